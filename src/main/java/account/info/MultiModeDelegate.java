@@ -1,0 +1,404 @@
+package account.info;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.LruCache;
+import android.view.View;
+
+import androidx.appcompat.app.c0_2;
+import androidx.appcompat.widget.i3_2;
+import androidx.core.view.b2_2;
+import androidx.core.view.e0_2;
+import androidx.core.view.g1_2;
+import androidx.core.view.i0_2;
+import androidx.core.view.p0_2;
+import androidx.core.view.r1_2;
+import androidx.core.view.s1_2;
+import androidx.core.view.z1_2;
+import androidx.emoji2.text.i_2;
+
+import com.evmerel.account.base.data.AccountInfoCacheBean;
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.h_2;
+import com.bumptech.glide.load.engine.t_2;
+import com.bumptech.glide.load.engine.u_2;
+import com.bumptech.glide.load.engine.w_2;
+import com.bumptech.glide.manager.k_2;
+import com.bumptech.glide.manager.q_2;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.y_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.reflect.f_2;
+import com.google.common.reflect.j_2;
+import com.torviria.core.blur.VBlurRelativeLayout;
+import com.torviria.core.utils.VBlurUtils;
+import com.torviria.widget.fenladex.R$color;
+import com.torviria.widget.fenladex.VModalContainer;
+import com.torviria.widget.vcoordinatorlayout.resources.ResourceStateListener;
+import com.vivo.adsdk.ads.splash.CommonUtils;
+import com.vivo.systemlighteffect.blendshape.BlendShapeGradientParentEffect;
+import com.vivo.weather.ScrollRefreshable;
+
+import animation2.OnEndListener;
+import app.earthquake.EarthquakeAnnounceFragment;
+import encoding.DataEncoder;
+import encoding.Options;
+import executor.WorkExecutor;
+import fonts.TypefaceCallback;
+import graphics.EdgeInsets;
+import app.lighting.ShaderLightPaint;
+import app.zalrinix.ScrollStateListener;
+import app.search.SearchCallback;
+import typeface.TypefaceReceiver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.Arrays;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * mode picks the branch in each switch, and target must be the type that branch casts to, or a
+ * ClassCastException follows.
+ */
+public class MultiModeDelegate implements e0_2, i_2, TypefaceCallback, DataEncoder, k_2, x_2, ScrollStateListener,
+        ResourceStateListener, OnEndListener, ScrollRefreshable, SearchCallback {
+    public static volatile MultiModeDelegate instance;
+    public int mode;
+    public final Object target;
+
+    public MultiModeDelegate() {
+        this(19);
+    }
+
+    public MultiModeDelegate(Context context) {
+        this.mode = 5;
+        // Holds the application context rather than the one passed in, so a short-lived context is
+        // not kept alive.
+        this.target = context.getApplicationContext();
+    }
+
+    /**
+     * Mode 13 gets an empty ImmutableMap, 19 a ConcurrentHashMap, any other mode an LruCache
+     * capped at 100 entries.
+     */
+    public MultiModeDelegate(int mode) {
+        this.mode = mode;
+        if (mode != 13) {
+            if (mode != 19) {
+                this.target = new LruCache(100);
+                return;
+            } else {
+                this.target = new ConcurrentHashMap();
+                return;
+            }
+        }
+        this.target = ImmutableMap.of();
+    }
+
+    public MultiModeDelegate(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    public static MultiModeDelegate getInstance() {
+        if (instance == null) {
+            synchronized (MultiModeDelegate.class) {
+                if (instance == null) {
+                    // Mode 0 falls through to the LruCache, which the cached-value methods
+                    // require.
+                    instance = new MultiModeDelegate(0);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static MultiModeDelegate create(Context context) {
+        return new MultiModeDelegate(i0_2.b(context, 1002), 4);
+    }
+
+    @Override
+    public final void applyTypeface(Typeface typeface) {
+        ((TypefaceReceiver) this.target).updateTypeface(typeface);
+    }
+
+    @Override
+    public final void b(e_2 callback) {
+        androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
+        // At most one worker thread, which exits after 15 idle seconds; the unbounded deque queues
+        // extra tasks instead of rejecting them.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        threadPoolExecutor.execute(new androidx.emoji2.text.k_2(0, this, callback, threadPoolExecutor));
+    }
+
+    /**
+     * Returns null for an absent key; a null key makes LruCache throw.
+     */
+    public final String getCachedValue(String str) {
+        AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(str);
+        if (accountInfoCacheBean != null) {
+            return accountInfoCacheBean.value;
+        }
+        return null;
+    }
+
+    @Override
+    public final Object d() {
+        i3_2 holder = (i3_2) this.target;
+        return new t_2((WorkExecutor) holder.a, (WorkExecutor) holder.b, (WorkExecutor) holder.c, (WorkExecutor) holder.d,
+                (u_2) holder.e, (w_2) holder.f, (androidx.core.util.d_2) holder.g);
+    }
+
+    @Override
+    public final void onRefresh() {
+        EarthquakeAnnounceFragment fragment = (EarthquakeAnnounceFragment) this.target;
+        int defaultValue = EarthquakeAnnounceFragment.DEFAULT_VALUE;
+        fragment.updateButtonLayout();
+    }
+
+    public final void putCachedValue(String str, String str2) {
+        // Null or empty keys and values are ignored, so no empty string is ever cached.
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return;
+        }
+        AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(str);
+        if (accountInfoCacheBean == null) {
+            AccountInfoCacheBean accountInfoCacheBean2 = new AccountInfoCacheBean();
+            accountInfoCacheBean2.key = str;
+            accountInfoCacheBean2.value = str2;
+            // elapsedRealtime is unaffected by wall-clock changes, which keeps the two-second
+            // window in isRecentlyCached steady.
+            accountInfoCacheBean2.updateTime = SystemClock.elapsedRealtime();
+            ((LruCache) this.target).put(str, accountInfoCacheBean2);
+            return;
+        }
+        // An existing entry is updated in place, refreshing its age without changing its LRU
+        // position.
+        accountInfoCacheBean.value = str2;
+        accountInfoCacheBean.updateTime = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * True only for an entry written at most 2000 ms ago; written at 10000, it is recent at 12000
+     * but not at 12001.
+     */
+    public final boolean isRecentlyCached(String str) {
+        if (((LruCache) this.target).get(str) != null) {
+            AccountInfoCacheBean accountInfoCacheBean = (AccountInfoCacheBean) ((LruCache) this.target).get(str);
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            long updateTime = accountInfoCacheBean.updateTime;
+            // Guards against a timestamp later than now.
+            if (elapsedRealtime >= updateTime) {
+                if (elapsedRealtime - updateTime <= 2000) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onEnd() {
+        // Both branches only check that target is non-null and of the expected type.
+        switch (this.mode) {
+            case 21:
+                ((BlendShapeGradientParentEffect) this.target).getClass();
+                return;
+            default:
+                ((ShaderLightPaint) this.target).getClass();
+                return;
+        }
+    }
+
+    @Override
+    public final boolean writeStream(Object obj, File file, Options options) {
+        InputStream inputStream = (InputStream) obj;
+        // The 65536-byte buffer comes from target and is handed back through g in finally, on
+        // success and failure alike.
+        byte[] buffer = (byte[]) ((h_2) this.target).c(65536, byte[].class);
+        boolean written = false;
+        OutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(file);
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                outputStream.write(buffer, 0, read);
+            }
+            // Closing inside the try makes a failed close count as a failed write; the second
+            // close in finally then has no effect.
+            outputStream.close();
+            written = true;
+        } catch (IOException e) {
+            // Failures return false and are logged only when DEBUG logging is on.
+            if (Log.isLoggable("StreamEncoder", 3)) {
+                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
+            }
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            ((h_2) this.target).g(buffer);
+        }
+        return written;
+    }
+
+    @Override
+    public final b2_2 l(View view, b2_2 insets, y_2 padding) {
+        BottomAppBar bottomAppBar = (BottomAppBar) this.target;
+        // Each value is recorded only when its flag is set.
+        if (bottomAppBar.B0) {
+            bottomAppBar.I0 = insets.a();
+        }
+        boolean leftChanged = false;
+        if (bottomAppBar.C0) {
+            leftChanged = bottomAppBar.K0 != insets.b();
+            bottomAppBar.K0 = insets.b();
+        }
+        boolean rightChanged = false;
+        if (bottomAppBar.D0) {
+            rightChanged = bottomAppBar.J0 != insets.c();
+            bottomAppBar.J0 = insets.c();
+        }
+        // Animators are cancelled and G and F rerun only when a side value changed, so a change to
+        // a() alone restarts nothing.
+        if (leftChanged || rightChanged) {
+            Animator x0 = bottomAppBar.x0;
+            if (x0 != null) {
+                x0.cancel();
+            }
+            Animator w0 = bottomAppBar.w0;
+            if (w0 != null) {
+                w0.cancel();
+            }
+            bottomAppBar.G();
+            bottomAppBar.F();
+        }
+        return insets;
+    }
+
+    public final Type resolveType(TypeVariable<?> typeVariable) {
+        return resolveVariable(typeVariable, new f_2(typeVariable, this));
+    }
+
+    public Type resolveVariable(TypeVariable<?> var, f_2 mapping) {
+        Type type = (Type) ((ImmutableMap) this.target).get(new com.google.common.reflect.g_2(var));
+        // An unmapped variable without bounds is returned as is; otherwise its bounds are resolved
+        // through mapping.
+        if (type == null) {
+            Type[] bounds = var.getBounds();
+            if (bounds.length == 0) {
+                return var;
+            }
+            Type[] resolvedBounds = new j_2(mapping).c(bounds);
+            // When u_2.a is set and no bound changed, the original variable is kept instead of a
+            // new one with the same declaration and name.
+            if (com.google.common.reflect.u_2.a && Arrays.equals(bounds, resolvedBounds)) {
+                return var;
+            }
+            return com.google.common.reflect.x_2.e(var.getGenericDeclaration(), var.getName(), resolvedBounds);
+        }
+        // A mapped type is resolved again, since it may itself contain variables.
+        return new j_2(mapping).b(type);
+    }
+
+    @Override
+    public final b2_2 p(View child, b2_2 rootInsets) {
+        switch (this.mode) {
+            case 1:
+                int top = rootInsets.d();
+                int newTop = ((c0_2) this.target).M(rootInsets, null);
+                // Insets are rebuilt only when M changes the top value; from API 30 on, s1_2 is
+                // used as the builder.
+                if (top != newTop) {
+                    int left = rootInsets.b();
+                    int right = rootInsets.c();
+                    int bottom = rootInsets.a();
+                    r1_2 builder = Build.VERSION.SDK_INT >= 30 ? new s1_2(rootInsets) : new r1_2(rootInsets);
+                    builder.f(EdgeInsets.of(left, newTop, right, bottom));
+                    rootInsets = builder.b();
+                }
+                return g1_2.g(child, rootInsets);
+            default:
+                // The Rect is allocated once and then reused on every insets pass.
+                if (((ScrimInsetsFrameLayout) this.target).s == null) {
+                    ((ScrimInsetsFrameLayout) this.target).s = new Rect();
+                }
+                ((ScrimInsetsFrameLayout) this.target).s.set(rootInsets.b(), rootInsets.d(), rootInsets.c(), rootInsets.a());
+                ((ScrimInsetsFrameLayout) this.target).a(rootInsets);
+                ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.target;
+                z1_2 impl = rootInsets.a;
+                // Drawing is skipped when all insets are zero or r is null.
+                scrimInsetsFrameLayout.setWillNotDraw(impl.j().equals(EdgeInsets.NONE) || ((ScrimInsetsFrameLayout) this.target).r == null);
+                WeakHashMap weakHashMap = g1_2.a;
+                p0_2.k((ScrimInsetsFrameLayout) this.target);
+                return impl.c();
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.mode) {
+            case 10:
+                return super.toString() + "{fragment=" + ((q_2) this.target) + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public final void onStateChanged(boolean z10) {
+        switch (this.mode) {
+            case 15:
+                ((VBlurRelativeLayout) this.target).blurEnabled = z10;
+                CommonUtils.logState("blurBackground-result:", z10, "VBlurRelativeLayoutBase");
+                if (z10) {
+                    VBlurUtils.setMaterialAlpha((VBlurRelativeLayout) this.target, ((VBlurRelativeLayout) this.target).materialAlpha);
+                    // A group id of -1 skips the forced update and group assignment.
+                    if (((VBlurRelativeLayout) this.target).materialGroupId != -1) {
+                        VBlurUtils.setMaterialForceUpdateBg((VBlurRelativeLayout) this.target, false);
+                        VBlurUtils.setMaterialGroupId((VBlurRelativeLayout) this.target, ((VBlurRelativeLayout) this.target).materialGroupId);
+                    }
+                }
+                // A transparent background replaces the existing one only while blur is on.
+                if (z10) {
+                    ((VBlurRelativeLayout) this.target).setBackground(new ColorDrawable(0));
+                }
+                ((VBlurRelativeLayout) this.target).updateBlurState((VBlurRelativeLayout) this.target, z10);
+                return;
+            default:
+                // Only the false state applies the solid modal background; true leaves the current
+                // one.
+                if (!z10) {
+                    VModalContainer vModalContainer = (VModalContainer) this.target;
+                    vModalContainer.setBackgroundColor(vModalContainer.getResources().getColor(R$color.torviria_modal_background_color_rom14));
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,510 @@
+package ad;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import adparams.TaggedValue;
+
+import com.vivo.adsdk.ads.splash.AdLogUtils;
+import com.vivo.security.Wave;
+import com.vivo.weather.R;
+import com.vivo.weather.WeatherApplication;
+import com.vivo.weather.advertisement.DislikeActivity;
+import com.vivo.weather.advertisement.WebActivity;
+import com.vivo.weather.common.WebInterceptLayout;
+import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.Materials;
+import com.vivo.weather.utils.NetworkSettingUtils;
+import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import kotlinx.coroutines.UrlRequester;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import pager.StringHelper;
+
+public final class AdJsBridge {
+    public final WebActivity activity;
+    public final ArrayList clickTokens;
+    public final ArrayList impressionTokens;
+    public final ArrayList monitorTokens;
+
+    public AdJsBridge(WebActivity webActivity) {
+        this.activity = webActivity;
+        this.impressionTokens = new ArrayList();
+        this.clickTokens = new ArrayList();
+        this.monitorTokens = new ArrayList();
+    }
+
+    @JavascriptInterface
+    public String decodeAdData(String str) {
+        Logger.verbose("WebActivity", "decodeAdData start");
+        if (!app.toolbar.CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+            return "";
+        }
+        if (str == null) {
+            Logger.verbose("WebActivity", "decodeAdData err,return null");
+            return null;
+        }
+        try {
+            String decodeString = WeatherApplication.instance.getSecurityCipher().decodeString(str);
+            if (decodeString != null) {
+                JSONObject jSONObject = new JSONObject(decodeString);
+                String body = "code";
+                if (jSONObject.optInt(body) == 1) {
+                    JSONArray optJSONArray = jSONObject.optJSONArray("object");
+                    if (optJSONArray != null) {
+                        for (int i = 0; i < optJSONArray.length(); i++) {
+                            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                            if (optJSONObject != null) {
+                                AdObject.addClientParameters(optJSONObject);
+                            }
+                        }
+                        decodeString = jSONObject.toString();
+                    }
+                }
+            }
+            return decodeString;
+        } catch (Exception e3) {
+            StringHelper.logErrorWithBuilder(e3, new StringBuilder("failed to decode ad response err,"), "AdUtils");
+            return null;
+        }
+    }
+
+    @JavascriptInterface
+    public void doGotoAppStoreDetail(String str, boolean z) {
+        String str2 = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
+            WebInterceptLayout webInterceptLayout = webActivity.interceptLayout;
+            if (webInterceptLayout != null && webInterceptLayout.isAllowDownload()) {
+                AdUtils.gotoAppStoreDetail(webActivity.appContext, str, z);
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public String getAdRequestUrl(String str) {
+        StringHelper.logTextWith("getAdRequestUrl ***** positionId = ", str, "WebActivity");
+        String weatherUrl2 = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl2)) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(str)) {
+            WebActivity.initDefaultParams(webActivity);
+            String composeAdRequestUrl = AdUtils.composeAdRequestUrl(webActivity.appContext, str, webActivity.pageParams, WebActivity.getSourceAppend(webActivity), "");
+            StringHelper.logTextWith("getAdRequestUrl ***** url = ", composeAdRequestUrl, "WebActivity");
+            return composeAdRequestUrl;
+        }
+        return null;
+    }
+
+    @JavascriptInterface
+    public String getAdRequestUrl(String str, String str2) {
+        Logger.verbose("WebActivity", "getAdRequestUrl ***** positionId = " + str + ", params:" + str2);
+        String str3 = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str3)) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(str)) {
+            WebActivity.initDefaultParams(webActivity);
+            String composeAdRequestUrl = AdUtils.composeAdRequestUrl(webActivity.appContext, str, webActivity.pageParams, WebActivity.getSourceAppend(webActivity), str2);
+            StringHelper.logTextWith("getAdRequestUrl ***** url = ", composeAdRequestUrl, "WebActivity");
+            return composeAdRequestUrl;
+        }
+        return null;
+    }
+
+    @JavascriptInterface
+    public int getPackageVersion(String str) {
+        StringHelper.logTextWith("getPackageVersion packageName = ", str, "WebActivity");
+        String str2 = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
+            return -1;
+        }
+        try {
+            int versionCode = WeatherUtils.getVersionCode(webActivity.appContext, str);
+            Logger.verbose("WebActivity", "getPackageVersion version = " + versionCode);
+            return versionCode;
+        } catch (Exception e3) {
+            AdLogUtils.logErrorWithBuilder(e3, new StringBuilder("getPackageVersion err,"), "WebActivity");
+            return -1;
+        }
+    }
+
+    @JavascriptInterface
+    public String getPrefersColorScheme() {
+        String str = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+            return "";
+        }
+        boolean isNightMode;
+        try {
+            isNightMode = WeatherUtils.isNightMode(webActivity.appContext);
+        } catch (Exception e3) {
+            StringHelper.logExceptionWith("isNightMode ERROR :", e3, "WebActivity");
+            isNightMode = false;
+        }
+        StringHelper.logBoolInfo("getPrefersColorScheme = ", isNightMode, "WebActivity");
+        return isNightMode ? "dark" : "light";
+    }
+
+    @JavascriptInterface
+    public void initH5Params(String str) {
+        StringHelper.logTextWith("initH5Params start, appInfoStr:", str, "WebActivity");
+        String str2 = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
+            return;
+        }
+        if (!TextUtils.isEmpty(str)) {
+            webActivity.adInfo = str;
+            AdObject fromJson = AdObject.fromJson(str);
+            if (fromJson != null) {
+                fromJson.reportH5(-1, "010|001|02|014");
+                return;
+            }
+            return;
+        }
+        Logger.verbose("WebActivity", "initH5Params but appInfoStr is empty,return");
+    }
+
+    @JavascriptInterface
+    public void onBackPage() {
+        String str = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+            return;
+        }
+        webActivity.finish();
+    }
+
+    @JavascriptInterface
+    public void onRefresh() {
+        String str = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+            return;
+        }
+        webActivity.runOnUiThread(new WebTask(this, 2));
+    }
+
+    @JavascriptInterface
+    public void onResetNetting() {
+        String str = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+            return;
+        }
+        NetworkSettingUtils.startNetworkPanel(webActivity);
+    }
+
+    @JavascriptInterface
+    public void openApp(String str) {
+        StringHelper.logTextWith("openApp appPackage:", str, "WebActivity");
+        String str2 = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
+            return;
+        }
+        AdUtils.openApp(webActivity.appContext, str);
+    }
+
+    @JavascriptInterface
+    public void openDeeplink(String str, String str2) {
+        Logger.verbose("WebActivity", "openDeeplink start, ad = " + str + ", defaultUrl= " + str2);
+        String str3 = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str3)) {
+            return;
+        }
+        AdObject fromJson = AdObject.fromJson(str);
+        if (fromJson == null) {
+            StringHelper.logTextWith("adObj is null and ad = ", str, "WebActivity");
+            return;
+        }
+        TaggedValue taggedValue = fromJson.deepLink;
+        if (taggedValue != null) {
+            String str4 = taggedValue.label;
+            if (!TextUtils.isEmpty(str4)) {
+                Logger.verbose("WebActivity", "deeplink = " + taggedValue + ", deepUrl = " + str4);
+                Map openDeeplink = AdUtils.openDeeplink(webActivity.appContext, str4);
+                if ("false".equals(openDeeplink.get("deeplink_open_status"))) {
+                    if (!TextUtils.isEmpty(str2)) {
+                        AdUtils.openUrlByWeb2(webActivity.appContext, 2, str2);
+                    } else {
+                        AppInfo appInfo = fromJson.appInfo;
+                        if (appInfo == null) {
+                            StringHelper.logTextWith("appInfo is null and ad = ", str, "WebActivity");
+                            return;
+                        }
+                        AdUtils.openApp(webActivity.appContext, appInfo.appPackage);
+                    }
+                }
+                HashMap hashMap = new HashMap();
+                hashMap.put("ad_loc_id", fromJson.positionId);
+                hashMap.put("ad_id", fromJson.adUuid);
+                Materials materials = fromJson.materials;
+                hashMap.put("wl_id", materials != null && !TextUtils.isEmpty((String) materials.wlId) ? (String) materials.wlId : "");
+                hashMap.put("ad_token", fromJson.token);
+                WeatherApplication weatherApplication = WeatherApplication.instance;
+                int i = R.string.vivoOpenApp;
+                if (!"true".equals(openDeeplink.get("deeplink_open_status"))) {
+                    i = R.string.header_success;
+                }
+                hashMap.put("call_result", weatherApplication.getApplicationContext().getString(i));
+                hashMap.put("call_fail_type", (String) openDeeplink.get("deeplink_fail_reason"));
+                VcdcTracker.getInstance().sendTraceEvent("009|000|126|014", hashMap);
+                Logger.info("WeatherAdDataCollect", "reportDeeplinkClick");
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void reportAdEvent(String str, int i, String str2) {
+        String str3 = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str3)) {
+            return;
+        }
+        AdObject fromJson = AdObject.fromJson(str);
+        if (fromJson == null) {
+            StringHelper.logTextWith("adObj is null and ad = ", str, "WebActivity");
+            return;
+        }
+        Logger.verbose("WebActivity", "reportAdEvent **** event = " + i + ",uid = " + fromJson.adUuid + ",data = " + str2);
+        Context applicationContext = webActivity.appContext.getApplicationContext();
+        String str4 = fromJson.token;
+        if (i != 1) {
+            if (i != 2) {
+                if (i != 3) {
+                    if (i == 4) {
+                        if (fromJson.appInfo != null) {
+                            HashMap newPairMap = StringHelper.newPairMap("id", fromJson.adUuid, "token", str4);
+                            newPairMap.put("positionid", fromJson.positionId);
+                            VcdcTracker.getInstance().sendTraceEvent("001|011|43|014", newPairMap);
+                            Logger.info("AdObject", "reportADDownload");
+                            return;
+                        }
+                        Logger.verbose("WebActivity", "reportAdEvent **** event = " + i + ",uid = " + fromJson.adUuid + " appinfo is null");
+                        return;
+                    }
+                    return;
+                }
+                ArrayList arrayList = this.monitorTokens;
+                if (arrayList.size() != 0 && arrayList.contains(str4)) {
+                    Logger.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
+                } else {
+                    arrayList.add(str4);
+                    int i2 = 0;
+                    int i3 = 0;
+                    try {
+                        JSONObject jSONObject = new JSONObject(str2);
+                        i3 = jSONObject.optInt("clickarea");
+                        i2 = jSONObject.optInt("x");
+                        i = jSONObject.optInt("y");
+                    } catch (Exception e3) {
+                        StringHelper.logErrorWithBuilder(e3, new StringBuilder("reportMonitorClicked exception:"), "AdObject");
+                        i = 0;
+                    }
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("__CLICKAREA__", String.valueOf(i3));
+                    hashMap.put("__X__", String.valueOf(i2));
+                    hashMap.put("__Y__", String.valueOf(i));
+                    hashMap.put("__TRIGGERID__", UUID.randomUUID().toString());
+                    fromJson.reportMonitorEvent(applicationContext, 3, 1, hashMap);
+                }
+                if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.weatherDomains)) {
+                    fromJson.reportClicked(applicationContext, str2, "1");
+                    return;
+                } else if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.vivoDomains)) {
+                    fromJson.reportClicked(applicationContext, str2, "2");
+                    return;
+                } else if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.hotlineDomains)) {
+                    fromJson.reportClicked(applicationContext, str2, "3");
+                    return;
+                } else {
+                    return;
+                }
+            }
+            ArrayList arrayList2 = this.clickTokens;
+            if (arrayList2.size() != 0 && arrayList2.contains(str4)) {
+                Logger.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
+            } else {
+                arrayList2.add(str4);
+                HashMap hashMap2 = new HashMap();
+                hashMap2.put("__TRIGGERID__", UUID.randomUUID().toString());
+                fromJson.reportMonitorEvent(applicationContext, 2, 1, hashMap2);
+            }
+            if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.weatherDomains)) {
+                fromJson.reportExposed(applicationContext, "1");
+                return;
+            } else if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.vivoDomains)) {
+                fromJson.reportExposed(applicationContext, "2");
+                return;
+            } else if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.hotlineDomains)) {
+                fromJson.reportExposed(applicationContext, "3");
+                return;
+            } else {
+                return;
+            }
+        }
+        ArrayList arrayList3 = this.impressionTokens;
+        if (arrayList3.size() != 0 && arrayList3.contains(str4)) {
+            Logger.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
+            return;
+        }
+        arrayList3.add(str4);
+        HashMap hashMap3 = new HashMap();
+        hashMap3.put("__TRIGGERID__", UUID.randomUUID().toString());
+        fromJson.reportMonitorEvent(applicationContext, 1, 2, hashMap3);
+    }
+
+    @JavascriptInterface
+    public void reportDislikes(String str, String str2) {
+        Logger.error("WebActivity", "reportDislikes");
+        if (!app.toolbar.CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+            return;
+        }
+        if (!TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(str2)) {
+                str2 = "";
+            }
+            String replace = str.replace("__TS__", String.valueOf(System.currentTimeMillis())).replace("__DISLIKE__", str2);
+            StringBuilder sb = new StringBuilder();
+            String str3 = Wave.getValueForGetRequest(WeatherApplication.instance, replace);
+            Logger.verbose("AdUtils", "onClick: sign = " + str3);
+            sb.append(replace);
+            sb.append("&s=");
+            sb.append(str3);
+            Logger.verbose("AdUtils", "onClick: reportUrl = " + sb.toString());
+            try {
+                str = WeatherApplication.instance.getSecurityCipher().encodeUrl(sb.toString());
+            } catch (Exception e3) {
+                Logger.error("AdUtils", e3.getMessage());
+                str = replace;
+            }
+        }
+        UrlRequester.request(str, "tag_dislikes");
+    }
+
+    @JavascriptInterface
+    public void reportDislikes(String str, String str2, String str3) {
+        Logger.error("WebActivity", "reportDislikes new " + str);
+        String[] weatherDomains = WebActivity.weatherDomains;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, WebActivity.weatherUrl)) {
+            return;
+        }
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+            return;
+        }
+        Logger.debug("WebActivity", "openDislikePage" + str + ", dislikeInfoH5DTOJsonString:" + str3);
+        Intent intent = new Intent(webActivity.appContext, DislikeActivity.class);
+        intent.putExtra("url", str);
+        intent.putExtra("dislike", str2);
+        intent.putExtra("dislikeInfoH5DTO", str3);
+        try {
+            webActivity.startActivityForResult(intent, 666);
+        } catch (Exception e3) {
+            Logger.errorWithException("WebActivity", "openDislikePage Exception", e3);
+        }
+    }
+
+    @JavascriptInterface
+    public void reportTimeOutRequest(String str, long j3) {
+        String str2 = WebActivity.weatherUrl;
+        WebActivity webActivity = this.activity;
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
+            return;
+        }
+        Context applicationContext = webActivity.appContext.getApplicationContext();
+        HashMap newPairMap = StringHelper.newPairMap("id", str, "time", String.valueOf(j3));
+        newPairMap.put("location", WeatherUtils.getInstance().getLocationName(applicationContext));
+        VcdcTracker.getInstance().sendTraceEvent("001|000|01|014", newPairMap);
+        Logger.info("WeatherAdDataCollect", "reportTimeOut");
+        Logger.verbose("WebActivity", "reportTimeOutRequest positionId = " + str + ",duration = " + j3);
+    }
+
+    @JavascriptInterface
+    public void streamDownloadApp() {
+        AdLogUtils.logStringWarn(new StringBuilder("streamDownloadApp start..mAdInfo:"), this.activity.adInfo, "WebActivity");
+        if (!com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.getTrustedDomains())) {
+            return;
+        }
+        WebActivity webActivity = this.activity;
+        WebInterceptLayout webInterceptLayout = webActivity.interceptLayout;
+        if (webInterceptLayout != null && webInterceptLayout.isAllowDownload()) {
+            if (TextUtils.isEmpty(webActivity.adInfo)) {
+                Logger.verbose("WebActivity", "streamDownloadApp mAppInfo null, ruturn");
+                return;
+            }
+            AdObject fromJson = AdObject.fromJson(webActivity.adInfo);
+            if (fromJson == null) {
+                Logger.verbose("WebActivity", "adObj is null, ruturn");
+                return;
+            }
+            if (!webActivity.isFromCpd) {
+                fromJson.reportH5(1, "010|001|01|014");
+            }
+            AppInfo appInfo = fromJson.appInfo;
+            if (appInfo == null) {
+                Logger.verbose("WebActivity", "appInfo is null, ruturn");
+                return;
+            }
+            Logger.verbose("WebActivity", "streamDownloadApp appInfo:" + appInfo);
+            String str = appInfo.appPackage;
+            String clickContent2 = "";
+            if (getPackageVersion(str) != -1) {
+                openApp(str);
+                clickContent2 = "6";
+            } else {
+                try {
+                    String jSONObject = new JSONObject(webActivity.adInfo).getJSONObject("appInfo").toString();
+                    Logger.verbose("WebActivity", "appDownLoadInfo:" + jSONObject);
+                    doGotoAppStoreDetail(jSONObject, true);
+                    clickContent2 = "2";
+                }
+                catch (Exception exception) {
+                    StringHelper.logErrorWithBuilder(exception, new StringBuilder("streamDownloadApp exception:"), "WebActivity");
+                }
+            }
+
+            if (webActivity.isFromCpd) {
+                ReportHelper.getInstance();
+                Context context = webActivity.appContext;
+
+                boolean installed = WeatherUtils.getVersionCode(context, str) != -1;
+                Map<String, String> clickParams = new HashMap();
+                clickParams.put("ad_loc_id", fromJson.positionId);
+                clickParams.put("ad_id", fromJson.adUuid);
+
+                Materials material = fromJson.materials;
+
+                clickParams.put("wl_id", material != null ? (String) material.wlId : "");
+
+                clickParams.put("ad_token", fromJson.token);
+                clickParams.put("click_area", "102");
+                clickParams.put("click_content", clickContent2);
+
+                StringBuilder clickLog = AdLogUtils.putAndNewBuilder(clickParams, "launch", installed ? "1" : "2", "reportCPDCardH5Click, ");
+
+                AdLogUtils.logMapAndTrack(clickParams, clickLog, "CPDMTA", "010|002|01|014", clickParams);
+            }
+        }
+    }
+}

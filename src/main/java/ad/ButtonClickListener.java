@@ -1,0 +1,186 @@
+package ad;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import com.baidu.mapapi.model.LatLng;
+import com.vivo.security.JVQException;
+import com.vivo.weather.advertisement.WebActivity;
+import com.vivo.weather.bean.WeatherLatLng;
+import com.vivo.weather.json.JsonUtils;
+import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.LocationUtils;
+import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.WeatherLog;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+import web.WebUrlChecker;
+
+/**
+ * Bridge methods that page script calls in the activity's web view. Each one first checks the
+ * activity against WebActivity.weatherUrl. On a mismatch it returns "" or does nothing.
+ */
+public final class ButtonClickListener {
+    public final WebActivity activity;
+
+    public ButtonClickListener(WebActivity activity) {
+        this.activity = activity;
+    }
+
+    @JavascriptInterface
+    public String getCoordinates() {
+        // Pages that fail the check get a bare "" instead of a JSON object, so script callers must
+        // handle both shapes.
+        if (!WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+            return "";
+        }
+        HashMap<String, String> hashMap = new HashMap<>();
+        String str = "";
+        AppUtils.getInstance();
+        // With location unavailable the map stays empty and the result is "{}".
+        if (AppUtils.isLocationAvailable()) {
+            String locationString = AppUtils.getInstance().getLocationString(this.activity.appContext);
+            // If the stored string is empty or has fewer than two parts, both stay 0.0 and the
+            // transform still runs on (0, 0).
+            double d = 0.0d;
+            double d2 = 0.0d;
+            // The stored location holds two values separated by '*'.
+            if (!TextUtils.isEmpty(locationString)) {
+                String[] split = locationString.split("\\*");
+                if (split != null && split.length >= 2) {
+                    // Part 1 goes to the transform first and part 0 second, e.g. "a*b" is passed
+                    // as (b, a). A non-numeric part throws NumberFormatException, which is not
+                    // caught here.
+                    d = Double.parseDouble(split[1]);
+                    d2 = Double.parseDouble(split[0]);
+                }
+            }
+            LatLng latLng = LocationUtils.transformFromBD09ToGCJ02(d, d2);
+            WeatherLatLng weatherLatLng = new WeatherLatLng(latLng.latitude, latLng.longitude);
+            try {
+                // If encryption throws, the error is logged and keys already put remain, so cjLon
+                // can appear without cjLat.
+                hashMap.put("cjLon", str + this.activity.securityCipher.aesEncryptString(str + weatherLatLng.longitude));
+                hashMap.put("cjLat", str + this.activity.securityCipher.aesEncryptString(str + weatherLatLng.latitude));
+            } catch (JVQException e) {
+                WeatherLog.error("WebActivity", "getCoordinates ERROR :" + e.toString());
+            }
+        }
+        return JsonUtils.gsonString(hashMap);
+    }
+
+    @JavascriptInterface
+    public String getModel() {
+        if (!WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+            return "";
+        }
+        HashMap<String, String> hashMap = new HashMap<>();
+        // Spaces are removed from the device model, e.g. "Model X 1" becomes "ModelX1".
+        hashMap.put("model", Build.MODEL.replace(" ", ""));
+        return JsonUtils.gsonString(hashMap);
+    }
+
+    @JavascriptInterface
+    public String getClientVersion() {
+        if (!WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+            return "";
+        }
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("version", String.valueOf(AppUtils.getVersionCode(this.activity.appContext, "com.vivo.weather")));
+        return JsonUtils.gsonString(hashMap);
+    }
+
+    @JavascriptInterface
+    public String getIdentifier(String str) {
+        if (!WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+            return "";
+        }
+        WeatherLog.debug("WebActivity", str);
+        HashMap hashMap = new HashMap();
+        String str2 = "";
+        // A null argument skips trimming and then reaches str.hashCode(), which throws.
+        if (!TextUtils.isEmpty(str)) {
+            str = str.trim().toLowerCase(Locale.getDefault());
+        }
+        // 65535 means no match. The hash tests act as a switch on the lowercased name, with equals
+        // guarding against hash collisions.
+        char type = 65535;
+        int hashCode = str.hashCode();
+        if (hashCode != 3236040) {
+            if (hashCode != 3403373) {
+                if (hashCode == 3611910 && str.equals("vaid")) {
+                    type = 2;
+                }
+            } else if (str.equals("oaid")) {
+                type = 1;
+            }
+        } else if (str.equals("imei")) {
+            type = 0;
+        }
+        if (type == 0) {
+            hashMap.put("imei", null);
+        } else if (type != 1) {
+            if (type == 2) {
+                try {
+                    String vaid = NetUtils2.getVaid(this.activity.appContext);
+                    if (!TextUtils.isEmpty(vaid)) {
+                        str2 = this.activity.securityCipher.aesEncryptString(vaid);
+                    }
+                } catch (JVQException e) {
+                    WeatherLog.error("WebActivity", "getIdentifier ERROR :" + e.toString());
+                }
+                hashMap.put("vaid", str2);
+            }
+        } else {
+            try {
+                String oaid = NetUtils2.getOaid(this.activity.appContext);
+                if (!TextUtils.isEmpty(oaid)) {
+                    str2 = this.activity.securityCipher.aesEncryptString(oaid);
+                }
+            } catch (JVQException e2) {
+                WeatherLog.error("WebActivity", "getIdentifier ERROR :" + e2.toString());
+            }
+            hashMap.put("oaid", str2);
+        }
+        // Only str2 is serialized, not the map. The result is the encrypted oaid or vaid, or ""
+        // for "imei", an unknown name, an empty id or a failed encryption.
+        return JsonUtils.gsonString(str2);
+    }
+
+    @JavascriptInterface
+    public String getDeeplinkParams() {
+        if (!WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+            return "";
+        }
+        HashMap<String, String> hashMap = new HashMap<>();
+        // deeplinkType is "2" when the newer deeplink handling is supported, otherwise "1".
+        if (AppUtils.supportsNewDeeplink(this.activity.appContext)) {
+            hashMap.put("deeplinkType", "2");
+        } else {
+            hashMap.put("deeplinkType", "1");
+        }
+        return JsonUtils.gsonString(hashMap);
+    }
+
+    @JavascriptInterface
+    public void openUniversalDeeplink(String str, String str2) {
+        if (WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+            if (str != null && !TextUtils.isEmpty(str)) {
+                WeatherLog.verbose("WebActivity", "universal deeplink = " + str);
+                // The default URL opens only when the status is exactly the string "false". A
+                // missing status or any other value stops here.
+                if ("false".equals(AdUtils.openDeeplink(this.activity.appContext, str).get("deeplink_open_status"))) {
+                    if (!TextUtils.isEmpty(str2)) {
+                        WeatherLog.verbose("WebActivity", "open defaultUrl");
+                        AdUtils.openUrlByWeb2(this.activity.appContext, 2, str2);
+                        return;
+                    }
+                    WeatherLog.verbose("WebActivity", "defaultUrl is null ");
+                }
+            }
+        }
+    }
+}

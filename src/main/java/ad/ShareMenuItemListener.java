@@ -1,0 +1,56 @@
+package ad;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.vivo.adsdk.ads.splash.CommonUtils;
+import com.vivo.weather.advertisement.WebActivity;
+import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.WeatherLog;
+import pager.StringHelper;
+import app.activity.FastMenuClickProofListener;
+
+import java.util.HashMap;
+
+/**
+ * Acts only on the menu item matching itemId, but returns true for every item.
+ */
+public final class ShareMenuItemListener extends FastMenuClickProofListener {
+    public final WebActivity activity;
+    public final int itemId;
+
+    public ShareMenuItemListener(WebActivity activity, int itemId) {
+        this.activity = activity;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public final boolean onMenuItemViewClick(MenuItem item) {
+        if (item.getItemId() == itemId) {
+            // Shares weatherUrl as plain text through a chooser. If no app can take it, the error
+            // is logged.
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.addFlags(536870912);
+            intent.addFlags(4194304);
+            intent.addFlags(268435456);
+            intent.putExtra("android.intent.extra.TEXT", WebActivity.weatherUrl);
+            Intent chooser = Intent.createChooser(intent, activity.getString(2131690551));
+            try {
+                activity.startActivity(chooser);
+            } catch (ActivityNotFoundException e) {
+                WeatherLog.error("WebActivity", "share ActivityNotFoundException", e);
+            }
+            // 上报分享点击
+            ReportHelper.getInstance();
+            // The click is reported even when the chooser failed to start. cachedUrl is sent as
+            // the article title.
+            HashMap map = StringHelper.mapOf("article_url", WebActivity.weatherUrl, "article_title",
+                    WebActivity.cachedUrl);
+            CommonUtils.logAndReport(map, new StringBuilder("reportWebViewShareClick:"), "DC_Weather",
+                    "034|001|01|014", map);
+        }
+        return true;
+    }
+}

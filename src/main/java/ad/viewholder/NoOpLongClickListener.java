@@ -1,0 +1,32 @@
+package ad.viewholder;
+
+import android.view.View;
+import android.view.animation.PathInterpolator;
+
+import com.vivo.weather.WeatherCityManagerActivity;
+
+/**
+ * Consumes every long click by returning true, so no further long-press handling runs on the view.
+ * kind does not change the result.
+ */
+public final class NoOpLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+
+    public NoOpLongClickListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        switch (kind) {
+            case 0: {
+                int flags = ImmersiveAdHolder.NO_FLAGS;
+                return true;
+            }
+            default: {
+                PathInterpolator interpolator = WeatherCityManagerActivity.interpolator;
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package adapters;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quadedor.news.base.utils.KNDebugUtils;
+
+import app.search.SearchCallback;
+import app.search.SearchViewImpl;
+import app.search.VSearchViewImpl;
+
+/**
+ * kind 0 is a RecyclerView item, kind 1 SearchViewImpl, any other VSearchViewImpl.
+ */
+public final class LongPressListener implements View.OnLongClickListener {
+    public final Object target;
+    public final int kind;
+
+    public LongPressListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch(kind) {
+            case 0: {
+                ViewParent viewParent = view.getParent();
+                // A parent other than RecyclerView throws in debug builds and is ignored
+                // otherwise.
+                if (!(viewParent instanceof RecyclerView)) {
+                    if (KNDebugUtils.isDebug()) {
+                        throw new RuntimeException("Item long click failed: ViewParent is wrong. " + view);
+                    }
+                } else if (((RecyclerView) viewParent).getChildViewHolder(view) != null) {
+                    ListBackedAdapter listBackedAdapter = (ListBackedAdapter) this.target;
+                }
+                // Never consumes the long press, so normal handling continues.
+                return false;
+            }
+            case 1: {
+                SearchCallback searchCallback = ((SearchViewImpl)this.target).searchListener;
+                return false;
+            }
+            default: {
+                boolean consumed = false;
+                VSearchViewImpl vSearchViewImpl = (VSearchViewImpl)this.target;
+                // Consumes the long press only when firstIconEnabled is false.
+                if (!vSearchViewImpl.firstIconEnabled) {
+                    vSearchViewImpl.searchEdit.equals(view);
+                    consumed = true;
+                }
+                return consumed;
+            }
+        }
+    }
+}

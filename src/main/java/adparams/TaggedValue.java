@@ -1,0 +1,11 @@
+package adparams;
+
+/**
+ * Plain mutable holder; label may be null and count starts at zero.
+ */
+final public class TaggedValue {
+
+    public int count;
+
+    public String label;
+}

@@ -1,0 +1,6 @@
+package ads.loaders;
+
+import com.kwad.sdk.api.KsLoadManager;
+
+public final class KsNativeListener implements KsLoadManager.NativeAdListener {
+}

@@ -1,0 +1,95 @@
+package animation;
+
+import android.view.View;
+
+import androidx.appcompat.widget.g3_2;
+import androidx.core.view.p1_2;
+
+/**
+ * Shared callback with two modes set by the constructor. Kind 0 counts animator ends for a
+ * ViewAnimatorGroup. Kind 1 shows a view at start and applies a stored visibility at end.
+ */
+public final class ViewAnimatorListener extends com.bumptech.glide.d_2 {
+    public final Object owner;
+    public int index;
+
+    public boolean started;
+    public final int kind;
+
+    public ViewAnimatorListener(ViewAnimatorGroup group) {
+        this.kind = 0;
+        this.owner = group;
+        started = false;
+        index = 0;
+    }
+
+    /**
+     * Kind 1 reuses index to hold the visibility applied at end. Started stays false until a()
+     * marks a cancel.
+     */
+    public ViewAnimatorListener(g3_2 view, int visibility) {
+        this.kind = 1;
+        this.owner = view;
+        this.index = visibility;
+        started = false;
+    }
+
+    // Marks the animation as canceled so the end callback leaves the visibility alone
+    @Override
+    public final void a(View view) {
+        switch (kind) {
+            case 1:
+                this.started = true;
+                break;
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd() {
+        switch (kind) {
+            case 0:
+                // The group uses one listener for all its animators, so every end bumps the count.
+                // With 3 animators, the third end reaches 3 and fires the group end.
+                int idx = ++index;
+                ViewAnimatorGroup group = (ViewAnimatorGroup) owner;
+                if (idx == group.animators.size()) {
+                    p1_2 listener = group.listener;
+                    if (listener != null) {
+                        listener.onAnimationEnd();
+                    }
+                    // Reset the count and flag so the same group can be started again.
+                    index = 0;
+                    started = false;
+                    group.running = false;
+                }
+                break;
+
+            default:
+                if (!started) {
+                    ((g3_2) owner).a.setVisibility(index);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onAnimationStart() {
+        switch (kind) {
+            case 0:
+                // Run listener only when the first animator starts
+                if (!started) {
+                    started = true;
+                    ViewAnimatorGroup group = (ViewAnimatorGroup) owner;
+                    p1_2 listener = group.listener;
+                    if (listener != null) {
+                        listener.onAnimationStart();
+                    }
+                }
+                break;
+
+            default:
+                ((g3_2) owner).a.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * It has no methods; RecommendIndexClickListener casts implementations to WeatherFragmentHolder.
+ */
+public interface RecommendClickCallback {
+}

@@ -1,0 +1,349 @@
+package app.albevan;
+
+import app.common.KNLog;
+import app.config.ConfigChangeHandler;
+import app.dialog.DialogUtils;
+import app.dialog.ExtendedDialogHolder;
+import app.dialog.ItemClickListener;
+import app.dialog.SplitLayoutListener;
+import app.dialogpanel.ScrollChangeHandler;
+import app.immersive.ImmersiveDispatcher;
+import app.loadmore.LoadMoreFooter;
+import app.loadmore.MultiAnimatorListener;
+import app.loadmore.ScrollAnimationListener;
+import app.popup.PopupDelegate;
+import app.popup.TipsShowRunnable;
+import app.scroll.ScrollStateHolder;
+import app.scrollbar.ScrollBarDelegate;
+import app.scrollbar.ScrollController;
+import app.search.SearchFocusRunnable;
+import app.search.SearchViewImpl;
+import app.search.VSearchViewImpl;
+import app.sheet.ToggleController;
+import app.theme.ThemeViewRegistry;
+import app.theme.ThemedViewSet;
+import app.lorvovio.AnimatorUpdateListener;
+import app.lorvovio.ArrowAnimListener;
+import app.lorvovio.LorvoVioWindow;
+import app.ui.actions.BlankViewClickListener;
+import interpolator.BezierInterpolator;
+import talralin.TalraLinAdapter;
+import talralin.MenuHoverHelper;
+import talralin.MenuItemData;
+
+import android.animation.ValueAnimator;
+import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.PathInterpolator;
+import android.widget.ListPopupWindow;
+
+import androidx.appcompat.widget.f2_2;
+import androidx.appcompat.widget.i_2;
+import androidx.fragment.app.q_2;
+import androidx.recyclerview.widget.d0_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quadedor.news.base.view.KNLoadMoreView;
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.core.utils.VThemeIconUtils;
+import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
+import com.torviria.widget.dialog.VCustomRoundRectLayout;
+import com.torviria.widget.dialog.VCustomScrollView;
+import com.torviria.widget.dialog.VDialogButtonPanel;
+import com.torviria.widget.search.VSearchEditText;
+import com.torviria.widget.tabs.VTabItemStartOverImpl;
+import com.torviria.widget.toolbar.VEditLayout;
+import com.torviria.widget.toolbar.VToolBarHoverMananger;
+import com.torviria.widget.vcoordinatorlayout.resources.HeaderScrollingViewBehavior;
+import com.torviria.widget.vlinearmenu.VTalraLinView;
+import com.vivo.adsdk.common.model.ADModel;
+import com.vivo.adsdk.common.net.VivoAdParseError;
+import com.vivo.adsdk.common.parser.CommonNativeInfoAdParser;
+import com.vivo.adsdk.common.util.VOpenLog;
+import com.vivo.adsdk.common.util.thread.SafeRunnable;
+
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one of several posted UI actions on the given target, selected by the action code.
+ */
+public final class ActionRunnable implements Runnable {
+	public final int action;
+
+	public final Object target;
+
+	public ActionRunnable(Object target, int action) {
+		this.action = action;
+		this.target = target;
+	}
+
+	@Override
+	public final void run() {
+		// The target's runtime type must match the action code, or the cast throws
+		// ClassCastException. Any unlisted code, including 13, falls to the default branch, which
+		// treats the target as an ImmersiveDispatcher.
+		switch (action) {
+		case 0:
+			AlbeVanViewHolder albeVanViewHolder = (AlbeVanViewHolder) target;
+			final ViewPager viewPager;
+			KNLog.logDebug("KNNewsAlbeVanViewHolder", "autoPlayRunnable albeVanPlaying:" + ((AlbeVanViewHolder) target).autoPlaying);
+			// Auto-play advances only while the pager exists, sliding is allowed and auto-play is
+			// on, so a stop between posting and running is honoured.
+			if ((viewPager = albeVanViewHolder.viewPager) != null && albeVanViewHolder.canSlide && albeVanViewHolder.autoPlaying) {
+				int i = 1;
+				int i2 = albeVanViewHolder.currentPosition + i % albeVanViewHolder.loopCount;
+				// Smooth scroll only; wrapping off the duplicate end pages happens in
+				// AlbeVanPageListener once the pager is idle.
+				viewPager.setCurrentItem(i2, true);
+			}
+			break;
+		case 1:
+			((BlankViewClickListener) target).view.setVisibility(View.VISIBLE);
+			break;
+		case 2:
+			LoadMoreFooter loadMoreFooter = (LoadMoreFooter) target;
+			KNLoadMoreView kNLoadMoreView = loadMoreFooter.loadMoreView;
+			if (kNLoadMoreView != null) {
+				View view = loadMoreFooter.backgroundView;
+				if (view != null) {
+					// Value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which hides the background from
+					// accessibility while the footer collapses.
+					view.setImportantForAccessibility(2);
+				}
+				kNLoadMoreView.state = 0;
+				// Collapses the footer from its loading height to 0 over 350 ms; the state reset
+				// above comes first.
+				ValueAnimator valueAnimatorEb = ValueAnimator.ofInt(loadMoreFooter.loadingHeight, 0);
+				valueAnimatorEb.setInterpolator(new BezierInterpolator(0.28f, 0.15f, 0.2f));
+				valueAnimatorEb.setDuration(350L);
+				valueAnimatorEb.start();
+				valueAnimatorEb.addUpdateListener(new ScrollAnimationListener(loadMoreFooter, 1));
+				valueAnimatorEb.addListener(new MultiAnimatorListener(loadMoreFooter, 0));
+			}
+			break;
+		case 3:
+			q_2.r(target);
+			SystemClock.uptimeMillis();
+			throw null;
+		case 4:
+			PopupDelegate popupDelegate = (PopupDelegate) target;
+			// The content is re-measured only when a refresh is pending and the popup is not
+			// destroyed, but the position is updated every time.
+			if (popupDelegate.needRefresh && !popupDelegate.destroyed) {
+				popupDelegate.measureContent();
+				popupDelegate.updateLayout();
+			}
+			popupDelegate.updatePosition();
+			break;
+		case 5:
+			VLoadingMoveBoolButton.a((VLoadingMoveBoolButton) target);
+			break;
+		case 6:
+			((ItemClickListener) target).holder.dialog.dismiss();
+			break;
+		case 7:
+			VCustomRoundRectLayout roundRectLayout = (VCustomRoundRectLayout) target;
+			boolean splitLayout = DialogUtils.isInSplitMode(VCustomRoundRectLayout.b(roundRectLayout));
+			// The listener is notified only when the split state actually flips; the configuration
+			// below is applied on every run.
+			if (roundRectLayout.W != splitLayout) {
+				roundRectLayout.W = splitLayout;
+				VLogUtils.i("VDialog/VCustomRoundRectLayout", "mIsSplitLayout = " + roundRectLayout.W);
+				SplitLayoutListener splitLayoutListener = roundRectLayout.R_2;
+				if (splitLayoutListener != null) {
+					boolean isSplitLayout = roundRectLayout.W;
+					((ExtendedDialogHolder) splitLayoutListener).dialog.onSplitLayoutChanged(isSplitLayout);
+				}
+			}
+			roundRectLayout.f(roundRectLayout.getContext().getResources().getConfiguration());
+			break;
+		case 8:
+			ScrollStateHolder scrollStateHolder = ((VCustomScrollView) target).r;
+			if (scrollStateHolder != null) {
+				ScrollChangeHandler scrollChangeHandler = (ScrollChangeHandler) scrollStateHolder.callback;
+				if (scrollChangeHandler != null) {
+					scrollChangeHandler.onScrollChanged();
+				}
+			}
+			break;
+		case 9:
+			VDialogButtonPanel buttonPanel = (VDialogButtonPanel) target;
+			boolean panelSplitLayout = DialogUtils.isInSplitMode(VDialogButtonPanel.a(buttonPanel));
+			// Layout is requested only on a change, so repeated posts with the same split state
+			// cost nothing.
+			if (buttonPanel.y != panelSplitLayout) {
+				buttonPanel.y = panelSplitLayout;
+				buttonPanel.requestLayout();
+			}
+			break;
+		case 10:
+			((ScrollController) target).scrollView.setScrollBarShow(true);
+			break;
+		case 11:
+			((ScrollBarDelegate) target).controller.setScrollBarVisible(true);
+			break;
+		case 12:
+			for (View themedView : (Set<View>) ((ThemedViewSet) target).views) {
+				// Null entries and views without a registered handler are skipped.
+				if (themedView != null) {
+					ConfigChangeHandler configChangeHandler = (ConfigChangeHandler) ThemeViewRegistry.getInstance().handlers.get(themedView);
+					if (configChangeHandler != null) {
+						configChangeHandler.onConfigurationChanged(themedView.getContext().getResources().getConfiguration());
+					}
+				}
+			}
+			break;
+		case 14:
+			VSearchEditText searchEditText = (VSearchEditText) ((f2_2) target).b;
+			int searchEditTextState = VSearchEditText.F;
+			searchEditText.b();
+			break;
+		case 15:
+			SearchViewImpl searchViewImpl = (SearchViewImpl) target;
+			PathInterpolator pathInterpolator = SearchViewImpl.PATH_INTERPOLATOR;
+			VThemeIconUtils.setSystemColorOS4(searchViewImpl.context, searchViewImpl.followSystemColor, searchViewImpl);
+			break;
+		case 16:
+			VSearchViewImpl vSearchViewImpl = ((SearchFocusRunnable) target).searchView;
+			vSearchViewImpl.currentStart = vSearchViewImpl.targetStart;
+			vSearchViewImpl.currentEnd = vSearchViewImpl.targetEnd;
+			vSearchViewImpl.targetView.invalidate();
+			break;
+		case 17:
+			((ToggleController) target).setState(0);
+			break;
+		case 18:
+			VTabItemStartOverImpl.a((VTabItemStartOverImpl) target);
+			break;
+		case 19:
+			LorvoVioWindow lorvoVioWindow = (LorvoVioWindow) ((TipsShowRunnable) target).popup;
+			// An animator_duration_scale of "0" means the system has turned animations off. An
+			// unset value is null, which is not "0", so it animates.
+			if (!TextUtils.equals("0",
+					Settings.Global.getString(lorvoVioWindow.context.getContentResolver(), "animator_duration_scale"))) {
+				if (lorvoVioWindow.contentView != null) {
+					lorvoVioWindow.cancelled = false;
+					// Pivoting on the arrow tip makes the popup grow out of its arrow.
+					PointF arrowTopPoint = lorvoVioWindow.popupLayout.getArrowTopPoint();
+					lorvoVioWindow.contentView.setPivotX(arrowTopPoint.x);
+					lorvoVioWindow.contentView.setPivotY(arrowTopPoint.y);
+					ValueAnimator showAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+					showAnimator.setDuration(300L);
+					com.vivo.adsdk.ads.splash.f_2.n(0.28F, 0.85F, 0.3F, 1.0F, showAnimator);
+					showAnimator.setRepeatCount(0);
+					showAnimator.addUpdateListener(new AnimatorUpdateListener(lorvoVioWindow, 0));
+					showAnimator.addListener(new ArrowAnimListener(lorvoVioWindow));
+					showAnimator.start();
+				}
+			} else {
+				// Without animation the popup is shown at once, and the end callback still runs so
+				// completion logic is not skipped.
+				View popupLayout = lorvoVioWindow.popupLayout;
+				if (popupLayout != null) {
+					popupLayout.setVisibility(View.VISIBLE);
+				}
+				View contentView = lorvoVioWindow.contentView;
+				if (contentView != null) {
+					contentView.setAlpha(1.0F);
+				}
+				lorvoVioWindow.onShowAnimationEnd();
+			}
+			break;
+		case 20:
+			((VEditLayout) target).requestLayout();
+			break;
+		case 21:
+			VToolBarHoverMananger hoverManager = (VToolBarHoverMananger) target;
+			hoverManager.sendMsgDelay(hoverManager.mHandler.obtainMessage(255), true, 100L);
+			break;
+		case 22:
+			com.torviria.widget.vclickdrawable.f_2 clickDrawable = (com.torviria.widget.vclickdrawable.f_2) target;
+			// Colour 0 is fully transparent.
+			clickDrawable.mColorDrawale.setColor(0);
+			com.torviria.widget.vclickdrawable.f_2._access$1200(clickDrawable, clickDrawable.mColorDrawale);
+			break;
+		case 23:
+			HeaderScrollingViewBehavior behavior = (HeaderScrollingViewBehavior) target;
+			View headerView = behavior.c;
+			// The header is re-requested only if it already has a layout pending; otherwise
+			// nothing is forced.
+			if (headerView != null && headerView.isLayoutRequested()) {
+				behavior.c.requestLayout();
+			}
+			break;
+		case 24:
+			((VTalraLinView) ((d0_2) target).b).k0.requestLayout();
+			break;
+		case 25:
+			VTalraLinView talraLinView = (VTalraLinView) target;
+			int talraLinState = VTalraLinView.b1;
+			talraLinView.J();
+			break;
+		case 26:
+			TalraLinAdapter menuAdapter = (TalraLinAdapter) ((androidx.appcompat.app.a_2) target).s;
+			// The dismissing flag is cleared before the refresh; case 27 skips refreshing while it
+			// is set.
+			menuAdapter.dismissing = false;
+			TalraLinAdapter.refreshPopup(menuAdapter);
+			break;
+		case 27:
+			TalraLinAdapter popupMenuAdapter = (TalraLinAdapter) target;
+			MenuItemData selectedItem = popupMenuAdapter.getSelectedItem();
+			VTalraLinView anchorMenuView = popupMenuAdapter.menuView;
+			ListPopupWindow popupWindow = anchorMenuView.S;
+			// The popup is refreshed only while it is showing, anchored to a view other than the
+			// selected item, and not dismissing.
+			if (popupWindow != null && popupWindow.isShowing() && selectedItem.itemView != anchorMenuView.S.getAnchorView()
+					&& !popupMenuAdapter.dismissing) {
+				TalraLinAdapter.refreshPopup(popupMenuAdapter);
+			}
+			break;
+		case 28:
+			MenuHoverHelper hoverHelper = (MenuHoverHelper) target;
+			Message message = hoverHelper.handler.obtainMessage(255);
+			if (message != null) {
+				Handler handler = hoverHelper.handler;
+				// Pending messages with the same code are dropped first, so only one delayed
+				// message is ever queued (a 100 ms debounce).
+				handler.removeMessages(message.what);
+				handler.sendMessageDelayed(message, 100L);
+			}
+			break;
+		default:
+			try {
+				List<ADModel> listParseData = (List<ADModel>) new CommonNativeInfoAdParser(1, true).doParseData(new JSONObject(((ImmersiveDispatcher) target).params.getAdData()));
+				// A null or empty parse result is reported as an event instead of being delivered.
+				if (listParseData == null || listParseData.size() == 0) {
+					((ImmersiveDispatcher) target).postEvent("return ad list is empty");
+					VOpenLog.d("ImmersiveNativeAdV2", "return ad list is empty");
+				} else {
+					Runnable safeRunnable = new SafeRunnable(new i_2(this, 19, listParseData));
+					// On the main thread the result runs at once. Otherwise it jumps the main
+					// queue so it is handled before other pending work.
+					if (Looper.getMainLooper() == Looper.myLooper()) {
+						safeRunnable.run();
+					} else {
+						((ImmersiveDispatcher) target).mainHandler.postAtFrontOfQueue(safeRunnable);
+					}
+				}
+			} catch (VivoAdParseError parserError) {
+				((ImmersiveDispatcher) target).postEvent("parse ad error");
+			} catch (JSONException e) {
+				((ImmersiveDispatcher) target).postEvent("ad info error");
+			} catch (Exception e2) {
+				((ImmersiveDispatcher) target).postEvent("error:" + e2.getMessage());
+			}
+			break;
+		}
+	}
+}

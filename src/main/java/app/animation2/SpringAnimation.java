@@ -1,0 +1,32 @@
+package app.animation2;
+
+import android.view.Choreographer;
+import android.view.View;
+
+import androidx.emoji2.text.p_2;
+
+import com.bumptech.glide.f_2;
+
+import app.spring.FlingAnimator;
+import app.spring.SpringConfig;
+import app.spring.TickerTask;
+
+public final class SpringAnimation {
+    public final View view;
+    public final f_2 listener;
+    public final SpringConfig springConfig;
+    public final p_2 frameLoop;
+    public FlingAnimator spring;
+    public boolean running = false;
+
+    /**
+     * Each instance builds its own frame loop on the calling thread's Choreographer. That thread
+     * must have a Looper or getInstance throws.
+     */
+    public SpringAnimation(View t, ScaleAccessor listener, SpringConfig config) {
+        view = t;
+        this.listener = listener;
+        springConfig = config;
+        frameLoop = new p_2(new TickerTask(Choreographer.getInstance()));
+    }
+}

@@ -1,0 +1,396 @@
+package app.common;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.core.view.b2_2;
+
+import app.adapter.LoadMoreAdapter;
+import app.norbelia.TabFragment;
+import app.sensor.ChainNode;
+import app.unlock.BundleCallback;
+
+import adbase.AppUiUtils;
+import adbase.WeatherUtils;
+
+import connection.ConnectionCloser;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NetworkImageView;
+import com.bumptech.glide.load.engine.c0_2;
+import com.bumptech.glide.load.engine.f0_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.y_2;
+import com.quadedor.news.base.net.inside.NetMonitorBean;
+import com.quadedor.news.base.unlock.UgcSdkUnlockInfo;
+import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
+import com.vivo.weather.utils.Logger;
+
+import network.ErrorCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import lighteffect.ActionListener;
+import lighteffect.EffectConfig;
+
+/**
+ * 多用途类，type 决定 target 持有的对象类型
+ */
+ public final class KNBaseManager implements SdkUnlockCallback, ErrorCallback, x_2, ActionListener {
+
+    /**
+     * The SdkUnlockCallback methods forward to target. With a null target they return false, "" or
+     * null, or do nothing.
+     */
+    @Override
+    public boolean isSdkEnabled() {
+        return target == null ? false : ((SdkUnlockCallback) target).isSdkEnabled();
+    }
+
+    @Override
+    public String getAppId() {
+        return target == null ? "" : ((SdkUnlockCallback) target).getAppId();
+    }
+
+    /**
+     * Double-checked locking, which relies on instance being volatile. The singleton is type 0, so
+     * target stays null until assigned.
+     */
+    public static KNBaseManager getInstance() {
+        if (instance == null) {
+            synchronized (KNBaseManager.class) {
+                if (instance == null) {
+                    instance = new KNBaseManager(0);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public String getPageId() {
+        return target == null ? "" : ((SdkUnlockCallback) target).getPageId();
+    }
+
+    @Override
+    public void onSdkAction(Context context, String idiom) {
+        if (target == null) {
+            return;
+        }
+        ((SdkUnlockCallback) target).onSdkAction(context, idiom);
+    }
+
+    @Override
+    public void onNetMonitor(NetMonitorBean bean) {
+        if (target == null) {
+            return;
+        }
+        ((SdkUnlockCallback) target).onNetMonitor(bean);
+    }
+
+    @Override
+    public UgcSdkUnlockInfo getUnlockInfo() {
+        return target == null ? null : ((SdkUnlockCallback) target).getUnlockInfo();
+    }
+
+    @Override
+    public boolean isUnlockBlocked() {
+        return target != null && ((SdkUnlockCallback) target).isUnlockBlocked();
+    }
+
+    @Override
+    public boolean canUnlock() {
+        return target != null && ((SdkUnlockCallback) target).canUnlock();
+    }
+
+    @Override
+    public boolean isLockedOut() {
+        return target != null && ((SdkUnlockCallback) target).isLockedOut();
+    }
+
+    @Override
+    public boolean isUnlocked() {
+        return target != null && ((SdkUnlockCallback) target).isUnlocked();
+    }
+
+    public static volatile KNBaseManager instance;
+
+    public int type;
+
+    public Object target;
+
+    public boolean flag;
+
+    /**
+     * Type 1 copies flag and target from k_2.c. Type 4 holds a main-looper Handler used by
+     * release. Type 6 holds an empty header list, and flag false keeps validation on. Other types
+     * leave target null.
+     */
+    public KNBaseManager(int type) {
+        this.type = type;
+        if (type == 1) {
+            androidx.recyclerview.widget.k_2 defaults = androidx.recyclerview.widget.k_2.c;
+            this.flag = defaults.a;
+            this.target = defaults.b;
+        }
+        else if (type == 4) {
+            this.target = new Handler(Looper.getMainLooper(), new f0_2());
+        }
+        else if (type == 6) {
+            this.target = new ArrayList<>(20);
+            this.flag = false;
+        }
+    }
+
+    public KNBaseManager(int type, Object obj, boolean z) {
+        this.type = type;
+        this.target = obj;
+        this.flag = z;
+    }
+
+    public KNBaseManager(boolean z, String str) {
+        this.type=2;
+        this.target = str;
+        this.flag = z;
+    }
+
+    public KNBaseManager() {
+    }
+
+    /**
+     * target must be a BorderHighLightEffect, and nothing happens unless A0 is set. The edge path
+     * via p is drawn only when X == 2, edges are enabled and flag is set; otherwise the canvas is
+     * plainly clipped to u0.
+     */
+    @Override
+    public void clipToShape(Canvas canvas) {
+        Object obj = this.target;
+        if (!((BorderHighLightEffect) obj).A0) {
+            return;
+        }
+        if (((BorderHighLightEffect) obj).X == 2) {
+            if (((EffectConfig) ((BorderHighLightEffect) obj).a0).edgeEnabled && this.flag) {
+                BorderHighLightEffect.p((BorderHighLightEffect) obj, canvas, ((BorderHighLightEffect) obj).u0);
+            } else {
+                canvas.clipPath(((BorderHighLightEffect) obj).u0);
+            }
+        } else {
+            canvas.clipPath(((BorderHighLightEffect) obj).u0);
+        }
+    }
+
+    /**
+     * Validation runs first, so a rejected header leaves the list unchanged.
+     */
+    public void addHeader(String name, String value) {
+
+        validateHeader(name, value);
+
+        addHeaderPair(name, value);
+    }
+
+    /**
+     * Headers are stored flat, with the name at an even index and the trimmed value next. For
+     * example, ("Accept", " text ") appends "Accept" and "text". No validation is done here.
+     */
+    public void addHeaderPair(String name, String value) {
+
+
+        ((List) this.target).add(name);
+        ((List) this.target).add(value.trim());
+    }
+
+
+
+
+
+    /**
+     * target must be a BottomSheetBehavior. Insets are recorded into its fields and added to the
+     * view's padding.
+     */
+    @Override
+    public b2_2 l(View view, b2_2 insets, y_2 padding) {
+        ((BottomSheetBehavior) this.target).s = insets.d();
+        boolean isLayoutRtl = WeatherUtils.isLayoutRtl(view);
+
+        int paddingBottom = view.getPaddingBottom();
+        int paddingLeft = view.getPaddingLeft();
+        int paddingRight = view.getPaddingRight();
+
+        BottomSheetBehavior sheet = (BottomSheetBehavior) this.target;
+        if(sheet.n) {
+            sheet.r = insets.a();
+            paddingBottom = ((BottomSheetBehavior) target).r + padding.d;
+        }
+        if(((BottomSheetBehavior) target).o) {
+            // In RTL the padding sides swap. For example, with padding.c = 8 and insets.b() = 24,
+            // left padding becomes 32.
+            paddingLeft = (isLayoutRtl ? padding.c : padding.a) + insets.b();
+        }
+        if(((BottomSheetBehavior) target).p) {
+            paddingRight = ((isLayoutRtl ? padding.a : padding.c) + insets.c());
+        }
+        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
+
+        if (flag) {
+            BottomSheetBehavior bottomSheetBehavior = ((BottomSheetBehavior) target);
+
+            bottomSheetBehavior.l = insets.a.g().d;
+        }
+
+        BottomSheetBehavior bottomSheetBehavior2 = ((BottomSheetBehavior) target);
+        // L() runs only when bottom insets or flag changed the sheet's state.
+        if (bottomSheetBehavior2.n || flag) {
+            bottomSheetBehavior2.L();
+        }
+        return insets;
+
+    }
+
+    /**
+     * A set flag skips every check. A name must be non-empty and hold only chars 0x21 to 0x7e. A
+     * value may also hold a space or tab. For example, "X Y" fails with "Unexpected char 0x20 at
+     * 1".
+     */
+    public void validateHeader(String name, String value) {
+        if (this.flag) {
+            return;
+        }
+        if (name == null) {
+            throw new NullPointerException("name == null");
+        }
+        if (name.isEmpty()) {
+            throw new IllegalArgumentException("name is empty");
+        }
+        int nameLength = name.length();
+        for (int i = 0; i < nameLength; i++) {
+            char ch = name.charAt(i);
+            if (ch <= ' ' || ch >= '\u007f') {
+                Object[] args = {(int) ch, i, name};
+                byte[] unusedBytes = ConnectionCloser.BYTES;
+                String message = String.format(Locale.US, "Unexpected char %#04x at %d in header name: %s", args);
+                throw new IllegalArgumentException(message);
+            }
+        }
+        // The null value check comes only after the name passes its checks.
+        if (value == null) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("value for name ");
+            sb.append(name);
+            sb.append(" == null");
+            throw new NullPointerException(sb.toString());
+        }
+        int valueLength = value.length();
+        for (int i = 0; i < valueLength; i++) {
+            char ch = value.charAt(i);
+            if (ch <= '\u001f' && ch != '\t' || ch >= '\u007f') {
+                Object[] args = {(int) ch, i, name, value};
+                byte[] unusedBytes = ConnectionCloser.BYTES;
+                String message = String.format(Locale.US, "Unexpected char %#04x at %d in %s value: %s", args);
+                throw new IllegalArgumentException(message);
+            }
+        }
+    }
+
+    /**
+     * Type 3 shows the first available error image: u, then v, then w, or nothing. Every other
+     * type treats target as a TabFragment.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        switch (this.type) {
+            case 3:
+                NetworkImageView imageView = (NetworkImageView)this.target;
+                int errorResId = imageView.u;
+                if (errorResId != 0) {
+                    imageView.setImageResource(errorResId);
+                } else {
+                    Drawable errorDrawable = imageView.v;
+                    if (errorDrawable != null) {
+                        imageView.setImageDrawable(errorDrawable);
+                    } else {
+                        Bitmap errorBitmap = imageView.w;
+                        if (errorBitmap != null) {
+                            imageView.setImageBitmap(errorBitmap);
+                        }
+                    }
+                }
+                break;
+            default:
+                Logger.error("TabFragment", "loadIndexChannelDatailedDataFromNet, onErrorResponse:" + error);
+                TabFragment fragment;
+                // removeMessages before sending keeps at most one pending 2001 after repeated
+                // errors. It fires 800 ms later.
+                if (this.flag && (fragment = (TabFragment) this.target).recyclerView != null && fragment.containerLayout != null) {
+                    fragment.statusTextView.setText(2131690510);
+                    ((TabFragment) this.target).mainHandler.removeMessages(2001);
+                    ((TabFragment) this.target).mainHandler.sendEmptyMessageDelayed(2001, 800L);
+                } else {
+                    LoadMoreAdapter adapter = ((TabFragment) this.target).adapter;
+                    if (adapter != null) {
+                        // Lets the next load proceed as if nothing had loaded yet.
+                        adapter.hasLoadedOnce = false;
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+
+                // The toast is shown on both paths whenever a context exists.
+                Context context = ((TabFragment) this.target).context;
+                if (context != null) {
+                    AppUiUtils.showToastById(2131690510, context);
+                }
+        }
+
+    }
+
+    /**
+     * flag marks a recycle in progress. A release that arrives during it, or one with isAnimate
+     * set, is posted to the handler as message 1 instead of recycling inline.
+     */
+    public synchronized void release(c0_2 resource, boolean isAnimate) {
+        if (flag || isAnimate) {
+            ((Handler) target).obtainMessage(1, resource) .sendToTarget();
+            return;
+        }
+        flag = true;
+        resource.recycle();
+        flag = false;
+    }
+
+    public void removeHeader(String name) {
+
+        // Walks names only, ignoring case. Both removals happen at i because the value shifts down
+        // into i. The i -= 2 step re-checks the pair that moved into place, so every match is
+        // removed.
+        for (int i = 0; i < ((List) this.target).size(); i += 2) {
+            if (name.equalsIgnoreCase((String) ((List) this.target).get(i))) {
+                ((List) this.target).remove(i);
+                ((List) this.target).remove(i);
+                i -= 2;
+            }
+        }
+    }
+
+    public void onUnlockEvent(int event, BundleCallback bundleCallback, String data) {
+        KNLog.logDebugFormat("KNBaseManager", "unlockEvent : %s, %s", event, data);
+        // With flag unset, the callback gets an empty Bundle right away.
+        if (!this.flag) {
+            bundleCallback.accept(new Bundle());
+            return;
+        }
+        SdkUnlockCallback callback = (SdkUnlockCallback) this.target;
+        if (callback != null) {
+            ChainNode.getInstance().releaseChain();
+            callback.getClass();
+        }
+    }
+}

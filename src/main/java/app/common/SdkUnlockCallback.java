@@ -1,0 +1,40 @@
+package app.common;
+
+import android.content.Context;
+
+import com.quadedor.news.base.net.inside.NetMonitorBean;
+import com.quadedor.news.base.unlock.UgcSdkUnlockInfo;
+
+/**
+ * The default methods report not blocked, not locked out and no unlock info. Implementers override
+ * only what they support.
+ */
+public interface SdkUnlockCallback {
+
+    boolean isSdkEnabled();
+
+    String getAppId();
+
+    String getPageId();
+
+    default void onSdkAction(Context context, String idiom) {
+    }
+
+    void onNetMonitor(NetMonitorBean bean);
+
+    default boolean isUnlockBlocked() {
+        return false;
+    }
+
+    boolean canUnlock();
+
+    default boolean isLockedOut() {
+        return false;
+    }
+
+    boolean isUnlocked();
+
+    default UgcSdkUnlockInfo getUnlockInfo() {
+        return null;
+    }
+}

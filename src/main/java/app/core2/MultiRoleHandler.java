@@ -1,0 +1,445 @@
+package app.core2;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.SystemClock;
+import android.view.GestureDetector;
+import android.view.View;
+
+import androidx.core.view.b2_2;
+import androidx.core.view.e0_2;
+import androidx.core.view.g1_2;
+import androidx.core.view.n_2;
+import androidx.core.view.p0_2;
+import androidx.core.view.r1_2;
+import androidx.core.view.s1_2;
+import androidx.core.widget.NestedScrollView;
+import androidx.core.widget.m_2;
+import androidx.lifecycle.d0_2;
+import androidx.preference.TwoStatePreference;
+import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.k1_2;
+import androidx.recyclerview.widget.q0_2;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.torviria.core.blur.VBlurLinearLayout;
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.core.utils.VReflectionUtils;
+import com.torviria.core.utils.VResUtils;
+import com.torviria.core.utils.VStringUtils;
+import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
+import com.vivo.oricollision.box2d.Body;
+import com.vivo.oricollision.box2d.Contact;
+import com.vivo.oricollision.box2d.ContactImpulse;
+import com.vivo.oricollision.box2d.ContactListener;
+import com.vivo.oricollision.box2d.Manifold;
+import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
+import com.vivo.widget.hover.base.Scene;
+import com.vivo.adsdk.ads.splash.CommonUtils;
+import com.quadedor.news.bundle.account.HostAccountManager;
+
+import d0.CompoundButtonView;
+import d0.ViewClickListener;
+
+import pager.StringHelper;
+
+import md.GlowAnimator;
+import md.GlowAnimatorUtils;
+
+import app.lighting.KeyboardLightPaint;
+import app.earthquake.alert.EarthquakeHistoryFragment;
+import app.search.SearchViewImpl;
+import app.toolbar.CommonUtilsHolder;
+import animation2.OnStartListener;
+import animation2.OnUpdateListener;
+import app.zalrinix.ScrollStateListener;
+import f9.OverlayState;
+import k3.TypefaceListener;
+import k3.TypefaceState;
+import app.transform.RegistryEntry;
+import listeners.ConnectionListener;
+import switches.listeners.ToggleDelegate;
+import weather.effect.RainSnowUpdater;
+import weather.effect.SnowEffect;
+import y.Insets;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vivo.util.VLog;
+
+/**
+ * Shared callback adapter; {@link #role} selects how {@link #target} is interpreted.
+ */
+public final class MultiRoleHandler implements m_2, n_2, ToggleDelegate, ViewClickListener, TypefaceListener, ScrollStateListener, e0_2, OverlayState, OnStartListener, OnUpdateListener, ContactListener, d0_2 {
+
+    /**
+     * Created on first use by SampleTimer.recordSample with role 0, so its target is a LinkedList
+     * of samples guarded by synchronizing on this object.
+     */
+    public static volatile MultiRoleHandler instance;
+
+    public int role;
+
+    public Object target;
+
+    public MultiRoleHandler() throws JSONException {
+        this(6);
+    }
+
+    /**
+     * The role picks the target: 6 a ConcurrentHashMap of listeners, 9 an ArrayList, 19 a JSON
+     * record, 15 leaves it null, and any other role, including 0, a LinkedList.
+     */
+    public MultiRoleHandler(int role) throws JSONException {
+        this.role = role;
+        switch (role) {
+            case 6:
+                this.target = new ConcurrentHashMap<>();
+                break;
+            case 9:
+                this.target = new ArrayList<>();
+                break;
+            case 15:
+                break;
+            case 19:
+                // Every key is written up front with a default (numeric fields -1), so readers
+                // find the full key set before any real value is stored.
+                JSONObject dnsInfo = new JSONObject();
+                try {
+                    dnsInfo.put("dns_phase", "");
+                    dnsInfo.put("dns_status", Boolean.FALSE);
+                    dnsInfo.put("dns_host", "");
+                    dnsInfo.put("main_domain", Boolean.FALSE);
+                    dnsInfo.put("dns_cost", -1L);
+                    dnsInfo.put("error_info", "");
+                    dnsInfo.put("dns_result_ip", "");
+                    dnsInfo.put("http_dns_scheme", "");
+                    dnsInfo.put("http_dns_status_code", -1);
+                    dnsInfo.put("http_dns_response_code", -1);
+                    dnsInfo.put("http_dns_server_ip", "");
+                    dnsInfo.put("dns_order", -1);
+                } catch (JSONException e) {
+                    VLog.e("CaptureDnsInfoManager", e.toString());
+                }
+                this.target = dnsInfo;
+                break;
+            default:
+                this.target = new LinkedList<>();
+                break;
+        }
+    }
+
+    public MultiRoleHandler(HostAccountManager hostAccountManager) {
+        this(hostAccountManager, 13);
+    }
+
+    public MultiRoleHandler(CommonUtilsHolder commonUtilsHolder) throws JSONException {
+        this(15);
+    }
+
+    public MultiRoleHandler(Object target, int role) {
+        this.role = role;
+        this.target = target;
+    }
+
+    public MultiRoleHandler(Object obj) {
+        this.role = 8;
+        this.target = new g2.DelegateHolder(this);
+    }
+
+    public MultiRoleHandler(Context context, q0_2 gestureListener) {
+        this.role = 3;
+        this.target = new GestureDetector(context, gestureListener, null);
+    }
+
+    /**
+     * Both values already lie in 0..1, so the clamp leaves them at 0.1 and 0.6; c is the swipe
+     * direction that perform reads.
+     */
+    public MultiRoleHandler(SwipeDismissBehavior swipeDismissBehavior) {
+        this.role = 12;
+        swipeDismissBehavior.e = Math.min(Math.max(0.0f, 0.1f), 1.0f);
+        swipeDismissBehavior.f = Math.min(Math.max(0.0f, 0.6f), 1.0f);
+        swipeDismissBehavior.c = 0;
+    }
+
+    @Override
+    public final void onTypefaceApplied(Typeface typeface) {
+        // The state is marked dirty even when the typeface is unchanged, but the helper only
+        // recomputes through i(false) when the typeface differs.
+        com.google.android.material.internal.b_2 collapsingTextHelper = (com.google.android.material.internal.b_2) this.target;
+        TypefaceState typefaceState = collapsingTextHelper.B;
+        if (typefaceState != null) {
+            typefaceState.dirty = true;
+        }
+        if (collapsingTextHelper.x != typeface) {
+            collapsingTextHelper.x = typeface;
+            collapsingTextHelper.i(false);
+        }
+    }
+
+    @Override
+    public final void onPerformClickCheckedChanged(boolean checked) {
+        CommonUtils.logBoolValue(new StringBuilder().append((Object) ((TwoStatePreference) this.target).F0).append(" onPerformClickCheckedChanged isChecked=").append(checked).append(",mFrequentRefresh="), ((TwoStatePreference) this.target).p0, "vandroidxpreference_6.0.1.2_VTwoStatePreference");
+        TwoStatePreference preference = (TwoStatePreference) this.target;
+        preference.A1 = checked;
+        // In frequent-refresh mode, pending messages are dropped and one is posted 250 ms later,
+        // so a burst of toggles yields a single message 250 ms after the last.
+        if (preference.p0) {
+            preference.B1.removeCallbacksAndMessages(null);
+            ((TwoStatePreference) this.target).B1.sendEmptyMessageDelayed(1024, 250L);
+        }
+    }
+
+    @Override
+    public final void beginContact(Contact contact) {
+    }
+
+    @Override
+    public final void onCheckedChanged(View view, boolean checked) {
+        // In frequent-refresh mode the change goes through onPerformClickCheckedChanged instead,
+        // so it is not applied twice.
+        if (((TwoStatePreference) this.target).p0) {
+            return;
+        }
+        CommonUtils.logBoolValue(StringHelper.buildMessage("onCheckedChanged isChecked=", checked, ",isChecked()=").append(((TwoStatePreference) this.target).o1).append(",mTempItemClick="), ((TwoStatePreference) this.target).r1, "vandroidxpreference_6.0.1.2_VTwoStatePreference");
+        ((TwoStatePreference) this.target).T(view, checked);
+    }
+
+    @Override
+    public final void d(NestedScrollView nestedScrollView) {
+    }
+
+    public final void notifyConnectionChanged(boolean connected) {
+        // Iterating a ConcurrentHashMap does not throw if listeners are added or removed during
+        // dispatch; such changes may or may not be seen.
+        for (Map.Entry entry : (Set<Map.Entry>) ((ConcurrentHashMap) this.target).entrySet()) {
+            ConnectionListener connectionListener = (ConnectionListener) entry.getValue();
+            if (connectionListener != null) {
+                if (connected) {
+                    connectionListener.onConnected();
+                } else {
+                    connectionListener.onDisConnected();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void endContact(Contact contact) {
+    }
+
+    /**
+     * Returns 2, 3, 4 or 5 from the current dp configuration. For example, 411x891 gives 3,
+     * 320x640 gives 2, 550x900 gives 4 and 800x1280 gives 5.
+     */
+    public final int getScreenSizeClass() {
+        Configuration configuration = ((Context) this.target).getResources().getConfiguration();
+        int screenWidthDp = configuration.screenWidthDp;
+        int screenHeightDp = configuration.screenHeightDp;
+        // Class 5 applies when smallest width or width exceeds 600, or the screen exceeds 960x720
+        // or 720x960.
+        if (configuration.smallestScreenWidthDp <= 600 && screenWidthDp <= 600 && ((screenWidthDp <= 960 || screenHeightDp <= 720) && (screenWidthDp <= 720 || screenHeightDp <= 960))) {
+            // Width under 500 is needed; 490x700 still falls to 4 because width is over 480 and
+            // height over 640.
+            if (screenWidthDp < 500 && (screenWidthDp <= 640 || screenHeightDp <= 480) && (screenWidthDp <= 480 || screenHeightDp <= 640)) {
+                return screenWidthDp >= 360 ? 3 : 2;
+            }
+            return 4;
+        }
+        return 5;
+    }
+
+    /**
+     * When toClass already accepts fromClass, only toClass is returned without scanning. Otherwise
+     * matches are deduplicated in registry order, and the list is empty if none match.
+     */
+    public final synchronized ArrayList getRegisteredTargets(Class fromClass, Class toClass) {
+        ArrayList arrayList = new ArrayList();
+        if (toClass.isAssignableFrom(fromClass)) {
+            arrayList.add(toClass);
+            return arrayList;
+        }
+        for (RegistryEntry entry : (List<RegistryEntry>) this.target) {
+            if (entry.fromClass.isAssignableFrom(fromClass) && toClass.isAssignableFrom(entry.toClass) && !arrayList.contains(entry.toClass)) {
+                arrayList.add(entry.toClass);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Returns false when no scene is set.
+     */
+    public final boolean handleScene(int first, int second, Scene scene) {
+        Scene targetScene = (Scene) this.target;
+        if (targetScene != null) {
+            return targetScene.e(first, second, scene);
+        }
+        return false;
+    }
+
+    @Override
+    public final void onStart() {
+        com.bumptech.glide.e_2.i("BaseSurfaceLightEffect", "alpha exit anim start; id:" + ((BaseSurfaceLightEffect) this.target).A);
+    }
+
+    @Override
+    public final void onUpdate(float fraction) {
+        // A fraction of 0 leaves the glow unchanged.
+        if (fraction > 0.0f) {
+            KeyboardLightPaint keyboardLightPaint = (KeyboardLightPaint) this.target;
+            float maxLength = keyboardLightPaint.maxLength;
+            float baseHeight = keyboardLightPaint.baseHeight;
+            float scaled = StringHelper.scaleFromRange(maxLength, baseHeight, fraction, baseHeight);
+            GlowAnimator glowAnimator = keyboardLightPaint.gradientShader;
+            GlowAnimatorUtils.apply(glowAnimator, scaled);
+        }
+    }
+
+    @Override
+    public final b2_2 p(View view, b2_2 insets) {
+        StringBuffer stringBuffer = new StringBuffer();
+        if (VLogUtils.sIsDebugOn) {
+            stringBuffer.append("v  = " + VStringUtils.getObjectSimpleToString(view) + ";");
+            WeakHashMap weakHashMap = g1_2.a;
+            stringBuffer.append("getFitsSystemWindows  = " + p0_2.b((VAppBarLayout) this.target) + ";");
+        }
+        WeakHashMap weakHashMap = g1_2.a;
+        // When the app bar does not fit system windows, the stored rect is cleared and the insets
+        // pass through unchanged.
+        if (!p0_2.b((VAppBarLayout) this.target)) {
+            ((VAppBarLayout) this.target).k0.setEmpty();
+            VLogUtils.i("VAppBarLayout", "[s0]mWindowStatusInsetRect: sb = " + stringBuffer);
+            return insets;
+        }
+        Insets systemBars = insets.a.f(1);
+        Rect rect = new Rect(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+        // The builder class depends on SDK 30 or later.
+        r1_2 builder = Build.VERSION.SDK_INT >= 30 ? new s1_2(insets) : new r1_2(insets);
+        // Only the top of type 1 is zeroed, so views below the app bar no longer receive that top
+        // inset; left, right and bottom are kept.
+        builder.c(1, Insets.of(systemBars.left, 0, systemBars.right, systemBars.bottom));
+        b2_2 result = builder.b();
+        if (VLogUtils.sIsDebugOn) {
+            VLogUtils.i("VAppBarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + ((VAppBarLayout) this.target).k0.equals(rect) + ";").append("curStatusbarRect  = " + rect + ";").append("mWindowStatusInsetRect  = " + ((VAppBarLayout) this.target).k0 + ";"));
+        }
+        // Unchanged insets skip the redraw flag and relayout, so repeated dispatches with the same
+        // values do not request layout.
+        if (((VAppBarLayout) this.target).k0.equals(rect)) {
+            return result;
+        }
+        ((VAppBarLayout) this.target).k0.set(rect);
+        VAppBarLayout appBarLayout = (VAppBarLayout) this.target;
+        // Drawing is enabled only when x0 is set and there is a positive status bar inset.
+        appBarLayout.setWillNotDraw(!(appBarLayout.x0 != null && appBarLayout.getStatusBarInsetTop() > 0));
+        ((VAppBarLayout) this.target).requestLayout();
+        return result;
+    }
+
+    @Override
+    public final boolean perform(View view, CompoundButtonView arguments) {
+        if (((SwipeDismissBehavior) this.target).u(view)) {
+            WeakHashMap weakHashMap = g1_2.a;
+            boolean isRtl = androidx.core.view.q0_2.d(view) == 1;
+            int swipeDirection = ((SwipeDismissBehavior) this.target).c;
+            // The view moves one full width, left for direction 0 in RTL or direction 1 in LTR,
+            // otherwise right; a 300 px view shifts by -300 or +300.
+            int offset = (swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl) ? -view.getWidth() : view.getWidth();
+            view.offsetLeftAndRight(offset);
+            view.setAlpha(0.0f);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void postSolve(Contact contact, ContactImpulse contactImpulse) {
+    }
+
+    @Override
+    public final void preSolve(Contact contact, Manifold manifold) {
+        // A body tagged -3 within 20 units of the boundary (y scaled by 64) is stamped with
+        // elapsedRealtime. For example, boundary 1000 and y 15.8 give 1000 - 1011.2 < 20. The Long
+        // stamp no longer matches the Integer check, so each body is stamped once.
+        Body body = contact.getFixtureA().getBody();
+        if ((body.getUserData() instanceof Integer) && ((Integer) body.getUserData()).intValue() == -3 && ((SnowEffect) ((RainSnowUpdater) this.target).scene).boundary - (body.getPosition().y * 64.0f) < 20.0f) {
+            body.setUserData(Long.valueOf(SystemClock.elapsedRealtime()));
+        }
+        // Either fixture may hold the tagged body, so both sides are checked.
+        Body body2 = contact.getFixtureB().getBody();
+        if ((body2.getUserData() instanceof Integer) && ((Integer) body2.getUserData()).intValue() == -3 && ((SnowEffect) ((RainSnowUpdater) this.target).scene).boundary - (body2.getPosition().y * 64.0f) < 20.0f) {
+            body2.setUserData(Long.valueOf(SystemClock.elapsedRealtime()));
+        }
+    }
+
+    @Override
+    public final void toggle(boolean success) {
+        switch (this.role) {
+            case 14:
+                if (VLogUtils.sIsDebugOn) {
+                    CommonUtils.appendAndLog(StringHelper.buildMessage("blurBackground-result:", success, ",blurAlpha:"), ((VBlurLinearLayout) this.target).u, "VBlurLinearLayout");
+                }
+                VBlurLinearLayout.a((VBlurLinearLayout) this.target, success);
+                return;
+            default:
+                SearchViewImpl searchViewImpl = (SearchViewImpl) this.target;
+                searchViewImpl.needShowBackground = !success;
+                // The fallback color is set only after a failed blur, outside the global theme and
+                // outside overseas builds.
+                if (success || searchViewImpl.globalTheme || VReflectionUtils.isOverSeas()) {
+                    return;
+                }
+                searchViewImpl.container.setBackgroundColor(VResUtils.getColor(searchViewImpl.resourceBridge, searchViewImpl.backgroundColorRes));
+                return;
+        }
+    }
+
+    @Override
+    public final void y(Object obj) {
+        List list = (List) obj;
+        EarthquakeHistoryFragment earthquakeHistoryFragment = (EarthquakeHistoryFragment) this.target;
+        // The page counter advances on every emission, including a repeated list.
+        earthquakeHistoryFragment.currentPage++;
+        StringHelper.appendAndLogInt(new StringBuilder("vm AllEarthquakeHistory onChanged, mCurrentPage= "), earthquakeHistoryFragment.currentPage, "EarthquakeHistoryFragment");
+        g_2 differ = ((EarthquakeHistoryFragment) this.target).adapter.differ;
+        // Bumping the generation makes an earlier background diff that is still running stale.
+        int generation = differ.g + 1;
+        differ.g = generation;
+        List currentList = differ.e;
+        // The same list instance is ignored. Null removes every item, a first list inserts all
+        // items, and otherwise the diff runs on the background executor.
+        if (list != currentList) {
+            k1_2 updateCallback = differ.a;
+            if (list == null) {
+                int size = currentList.size();
+                differ.e = null;
+                differ.f = Collections.emptyList();
+                updateCallback.e(0, size);
+                differ.a(null);
+            } else if (currentList == null) {
+                differ.e = list;
+                differ.f = Collections.unmodifiableList(list);
+                updateCallback.c(0, list.size());
+                differ.a(null);
+            } else {
+                ((Executor) differ.b.t).execute(new androidx.recyclerview.widget.e_2(differ, currentList, list, generation, null, 0));
+            }
+        }
+        ((EarthquakeHistoryFragment) this.target).loadState.l(0);
+    }
+}

@@ -1,0 +1,45 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * 代理DialogInterface.Listener-解除强引用
+ */
+public final class DialogListenerDelegate implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
+
+    /**
+     * DialogLifecycleManager sets this to null so that the dialog's stored messages no longer
+     * reach the real listener.
+     */
+    public Object listener;
+
+    public DialogListenerDelegate(Object obj) {
+        this.listener = obj;
+    }
+
+    @Override
+    public final void onCancel(final DialogInterface dialog) {
+        // Read once into a local. A cleared listener, or one that lacks this listener type, makes
+        // the call do nothing.
+        Object obj = listener;
+        if (obj instanceof DialogInterface.OnCancelListener) {
+            ((DialogInterface.OnCancelListener) obj).onCancel(dialog);
+        }
+    }
+
+    @Override
+    public final void onDismiss(final DialogInterface dialog) {
+        Object obj = listener;
+        if (obj instanceof DialogInterface.OnDismissListener) {
+            ((DialogInterface.OnDismissListener) obj).onDismiss(dialog);
+        }
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        Object obj = listener;
+        if (obj instanceof DialogInterface.OnShowListener) {
+            ((DialogInterface.OnShowListener) obj).onShow(dialog);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.download.notify;
+
+import android.util.ArrayMap;
+
+/**
+ * 下载状态变化缓存
+ */
+public abstract class DownloadStatusCache {
+    /**
+     * Static, process-wide and unsynchronized; concurrent access needs outside locking.
+     */
+    public static final ArrayMap<String, String> statusCache = new ArrayMap<>(2);
+    public static final ArrayMap<String, Float> progressCache = new ArrayMap<>(2);
+}

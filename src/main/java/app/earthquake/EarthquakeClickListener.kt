@@ -1,0 +1,51 @@
+package app.earthquake
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.vivo.weather.R
+import com.vivo.weather.utils.CommonUtils
+import com.vivo.weather.utils.WeatherLog
+import kotlin.jvm.internal.m_2
+
+class EarthquakeClickListener(
+    @JvmField val fragment: EarthquakeAnnounceFragment,
+    @JvmField val type: Int
+) : View.OnClickListener {
+
+    /**
+     * Type 0 finishes the host with status false. Type 1 shows a loading dialog, then calls m_2.q.
+     * Any other type scrolls to the top.
+     */
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                WeatherLog.v("EarthquakeAnounceFragment", "set false result and finish")
+                val resultIntent = Intent().apply {
+                    putExtra("status", false)
+                }
+                // The result must be set before finish so the caller receives it.
+                fragment.hostActivity.setResult(Activity.RESULT_FIRST_USER, resultIntent)
+                fragment.hostActivity.finish()
+            }
+
+            1 -> {
+                // The dialog is kept on the fragment so it can be reached after this click
+                // returns.
+                fragment.dialog = CommonUtils.showLoadingDialog(
+                    fragment.requireActivity(),
+                    fragment.getString(R.string.wait_next_step),
+                    true
+                )
+                m_2.q(
+                    fragment.requireActivity(),
+                    1,
+                    fragment,
+                    false
+                )
+            }
+
+            else -> fragment.scrollToTop()
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.earthquake
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.preference.f_2
+import com.bumptech.glide.e_2
+import com.vivo.weather.R
+import com.vivo.weather.WeatherApplication
+import com.vivo.weather.utils.CommonUtils
+import com.vivo.weather.utils.DescriptionUtils
+import com.vivo.weather.utils.ReportHelper
+import com.vivo.weather.utils.WeatherUtils
+import earthquake.history.EarthquakeRepository
+import kotlin.jvm.internal.m_2
+
+class EarthquakeDialogClickListener(
+    @JvmField val mFragment: EarthquakeFragment,
+    @JvmField val mType: Int
+) : DialogInterface.OnClickListener {
+
+    /**
+     * mType selects the action. Type 1 does nothing.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (mType) {
+            0 -> {
+                // Both contact values are cleared to empty strings, and the preference goes back
+                // to the select prompt.
+                CommonUtils.putString2("key_contact_name", "")
+                CommonUtils.putString2("key_contact_number", "")
+                mFragment.contactPreference.J(mFragment.getString(R.string.earthquake_contact_select_action))
+            }
+            1 -> {
+            }
+            2 -> {
+                // Turning earthquake alerts off updates the switch and related settings, removes
+                // the alert setting preference from its category, reports the change and announces
+                // it for accessibility.
+                mFragment.earthquakeSwitch.V(false)
+                CommonUtils.setEasRelatedSettings(false)
+                mFragment.alertCategory.Y(mFragment.alertSettingPreference)
+                mFragment.updateAlertSettingVisibility()
+                m_2.q(mFragment.hostActivity, 0, null, false)
+                ReportHelper.getInstance()
+                ReportHelper.reportEarthquakeSwitch(true, false)
+                DescriptionUtils.announceForAccessibility(
+                    mFragment.hostActivity,
+                    mFragment.getString(R.string.earthquake_switch_confirm_cancel)
+                )
+                // 重置夜间提醒红点状态并关闭夜间提醒
+                CommonUtils.putBoolean2("earthquake_night_reminder_dot_need_show", false)
+                // The night reminder dot and the night warning switch are reset along with the
+                // main switch.
+                CommonUtils.putInt2(1, "earthquake_setting_night_reminder_dot")
+                EarthquakeRepository.setNightWarningSwitch(0, WeatherApplication.appContext)
+            }
+            3 -> {
+                ReportHelper.getInstance()
+                ReportHelper.reportEarthquakeSwitch(true, true)
+            }
+            else -> {
+                WeatherUtils.getInstance()
+                WeatherUtils.setLocateSource(1)
+                val mContext = mFragment.hostActivity
+                val locationIntent = Intent("com.vivo.weather.startlocation").also {
+                    it.component = WeatherUtils.locationComponent
+                    it.putExtra("app", true)
+                    // Permission-check extras are added only when no location is in progress and
+                    // permission is missing.
+                    if (!WeatherUtils.isLocatingInProgress && !WeatherUtils.hasLocationPermission(mFragment.hostActivity)) {
+                        it.putExtra("checkLocationPermission", true)
+                        it.putExtra("weatherPid", WeatherApplication.processId)
+                    }
+                }
+                // The host activity must be non-null here, because !! throws otherwise.
+                mContext!!.sendBroadcast(locationIntent)
+                // The receiver is created only once per fragment and listens for both the
+                // locate-fail and locate-success actions.
+                if (null == mFragment.dialogReceiver) {
+                    mFragment.dialogReceiver = EarthquakeReceiver(mFragment)
+                    val intentFilter = IntentFilter().also {
+                        it.addAction("com.vivo.weather.ACTION_LOCATE_FAIL")
+                        it.addAction("com.vivo.weather.ACTION_LOCATE_SUCCESS")
+                    }
+                    val mActivity = mFragment.hostActivity
+                    if (null != mActivity) {
+                        // The receiver is registered only when the host activity still exists.
+                        e_2.I(mActivity, mFragment.dialogReceiver, intentFilter, true)
+                    }
+                }
+                // The loading dialog stays up while locating. Its dismiss listener is set right
+                // after it is shown.
+                mFragment.popupDialog = CommonUtils.showLoadingDialog(
+                    mFragment.hostActivity,
+                    mFragment.getString(R.string.location_waiting),
+                    true
+                )
+                mFragment.popupDialog.setOnDismissListener(f_2(this, 4))
+            }
+        }
+    }
+}

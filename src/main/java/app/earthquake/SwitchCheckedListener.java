@@ -1,0 +1,47 @@
+package app.earthquake;
+
+import com.torviria.widget.components.switches.VMoveBoolButton;
+import com.vivo.weather.earthquake.EarthquakeSwitchPreference;
+import com.vivo.weather.utils.ReportHelper;
+import app.earthquake.alert.EarthquakeAlertSettingFragment;
+import switches.listeners.MoveBoolButtonListener;
+
+/**
+ * Mode 0 expects an EarthquakeSwitchPreference target; any other mode expects an
+ * EarthquakeAlertSettingFragment.
+ */
+public final class SwitchCheckedListener implements MoveBoolButtonListener {
+    public final int mode;
+    public final Object target;
+
+    public SwitchCheckedListener(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onButtonChanged(VMoveBoolButton vMoveBoolButton) {
+        switch (this.mode) {
+            case 0:
+                SwitchCallback switchCallback = ((EarthquakeSwitchPreference) this.target).switchCallback;
+                // The callback is cast to EarthquakeFragment, so only that type may be registered
+                // on the preference.
+                if (switchCallback != null && vMoveBoolButton != null) {
+                    ((EarthquakeFragment) switchCallback).onSwitchToggled(vMoveBoolButton.B);
+                    return;
+                }
+                return;
+            default:
+                // When B is false a tips dialog is shown and nothing is stored. Otherwise night
+                // warning is set to 0 and the click is reported.
+                if (!vMoveBoolButton.B) {
+                    EarthquakeAlertSettingFragment.showNightWarningTipsDialog((EarthquakeAlertSettingFragment) this.target);
+                    return;
+                }
+                ((EarthquakeAlertSettingFragment) this.target).viewModel.updateNightWarning(0);
+                ReportHelper.getInstance();
+                ReportHelper.reportNightEarthquakeAlertClick("false", "true");
+                return;
+        }
+    }
+}

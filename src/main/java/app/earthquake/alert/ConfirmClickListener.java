@@ -1,0 +1,45 @@
+package app.earthquake.alert;
+
+import android.content.DialogInterface;
+
+import com.vivo.weather.utils.ReportHelper;
+
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final EarthquakeAlertSettingFragment activity;
+
+
+    public ConfirmClickListener(EarthquakeAlertSettingFragment activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Mode 0 confirms the night reminder with mode 1. Mode 1 unchecks the reminder. Any other
+        // value closes the option picker.
+        switch (this.mode) {
+            case 0:
+                EarthquakeAlertSettingFragment activity = this.activity;
+                activity.viewModel.setMode(1);
+                dialogInterface.dismiss();
+                ReportHelper.getInstance();
+                ReportHelper.reportNightEarthquakeAlertClick("true", "false");
+                break;
+            case 1:
+                EarthquakeAlertSettingFragment activity3 = this.activity;
+                activity3.reminderSwitch.setChecked(false);
+                // After unchecking, the row's content description is rebuilt as three strings
+                // joined by commas.
+                activity3.reminderItemView.setContentDescription(activity3.getString(2131690354) + "," + activity3.getString(2131690351)
+                        + "," + activity3.getString(2131690588));
+                ReportHelper.getInstance();
+                ReportHelper.reportNightEarthquakeAlertClick("false", "false");
+                break;
+            default:
+                // optionPickerDialog must already exist when this button fires.
+                this.activity.optionPickerDialog.dismiss();
+                break;
+        }
+    }
+}

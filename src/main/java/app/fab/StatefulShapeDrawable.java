@@ -1,0 +1,18 @@
+package app.fab;
+
+import app.shape.BubbleDrawable;
+import app.shape.ShapeModel;
+
+/**
+ * A shape drawable that always reports itself stateful, so it is given state changes.
+ */
+public final class StatefulShapeDrawable extends BubbleDrawable {
+    public StatefulShapeDrawable(ShapeModel shapeModel) {
+        super(shapeModel);
+    }
+
+    @Override // app.shape.BubbleDrawable, android.graphics.drawable.Drawable
+    public final boolean isStateful() {
+        return true;
+    }
+}

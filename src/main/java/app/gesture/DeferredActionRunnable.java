@@ -1,0 +1,260 @@
+package app.gesture;
+
+import android.animation.ValueAnimator;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.app.q_2;
+import androidx.core.view.g1_2;
+import androidx.core.view.p0_2;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.core.utils.VReflectionUtils;
+import com.torviria.core.utils.VRomVersionUtils;
+import com.torviria.core.utils.VSystemPropertiesUtils;
+import com.torviria.widget.pageindicator.VPageIndicator;
+import com.torviria.widget.pageindicator.VPageIndicatorImp;
+import com.vivo.vipc.internal.livedata.SimpleLiveData;
+import com.vivo.vipc.internal.livedata.e_2;
+
+import java.util.Arrays;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.network.cache.ConnectionInfo;
+import app.network.cache.DatabaseHolder;
+import app.network.cache.HistoricalBehaviorWriter;
+import network.config.NoticeCityCallback;
+import drag.DragHelper;
+import app.expose.ViewUtils;
+import fragment.FragmentCallback;
+import hostcache.HostCacheHolder;
+import app.talralin.DefaultConfig;
+import app.talralin.LocationReporter;
+import app.pageindicator.listeners.IndicatorColorScaleListener;
+import sqlitedao.SQLiteManager;
+
+/**
+ * One Runnable for several deferred jobs, chosen by mode: 0 continues a swipe settle, 1 handles a
+ * page indicator touch, 2 records connection timings, and any other value forwards flag and
+ * payload to the target.
+ */
+public final class DeferredActionRunnable implements Runnable {
+    public final Object target;
+    public boolean flag;
+    public int mode;
+    public Object payload;
+
+    public DeferredActionRunnable(VPageIndicatorImp imp, int i) {
+        this(imp);
+        this.mode = 1;
+    }
+
+    public DeferredActionRunnable(e_2 liveDataQueryRunnable, boolean flag, SimpleLiveData SimpleLiveData) {
+        super();
+        mode = 3;
+        target = liveDataQueryRunnable;
+        this.flag = flag;
+        payload = SimpleLiveData;
+    }
+
+    public DeferredActionRunnable(Object target, int mode, Object payload, boolean flag) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+        this.flag = flag;
+    }
+
+    /**
+     * payload stays null here, but mode 1 in run reads it as a PointF, so it must be set before
+     * running. For flag, overseas needs a merged ROM version of 5.0 or more, otherwise 14.0 or
+     * more.
+     */
+    public DeferredActionRunnable(VPageIndicatorImp value) {
+        mode = 1;
+        target = value;
+        boolean overSeas = VReflectionUtils.isOverSeas();
+        float v = VRomVersionUtils.getMergedRomVersion(value.getContext());
+        flag = overSeas ? v >= 5.0f : v >= 14.0f;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
+                DragHelper helper = swipeDismissBehavior.viewDragHelper;
+                // A null helper or a finished settle ends the repost loop.
+                if (helper != null && helper.continueSettling()) {
+                    View mView = (View) payload;
+                    WeakHashMap weakHashMap = g1_2.a;
+                    // Keep settling on the next animation frame.
+                    p0_2.m(mView, this);
+                }
+                return;
+            case 1:
+                VPageIndicatorImp VPageIndicatorImp = (VPageIndicatorImp) target;
+                PointF clickPoint = (PointF) payload;
+                View v = null;
+                // When the indicator sits inside a VPageIndicator, that parent's bounds are tested
+                // instead.
+                if (VPageIndicatorImp.getParent() instanceof VPageIndicator) {
+                    v = (VPageIndicator) VPageIndicatorImp.getParent();
+                } else {
+                    v = VPageIndicatorImp;
+                }
+                int[] loc = new int[2];
+                v.getLocationInWindow(loc);
+                Rect rect = new Rect();
+                v.getGlobalVisibleRect(rect);
+                VLogUtils.i("vpageindicator_6.0.0.8", "touchInView loc:" + Arrays.toString(loc) + " rect:" + rect + "  contain:" + rect.contains((int) clickPoint.x, (int) clickPoint.y) + " clickX:" + ((int) clickPoint.x) + " clickY:" + clickPoint.y);
+                // The click point is shifted by the view's window location before testing against
+                // the global visible rect.
+                if (rect.contains(((int) clickPoint.x) + loc[0], ((int) clickPoint.y) + loc[1])) {
+                    if (VPageIndicatorImp.z0 != null) {
+                        VPageIndicatorImp.z0.cancel();
+                    }
+                    VPageIndicatorImp.removeCallbacks(VPageIndicatorImp.R0);
+                    VPageIndicatorImp.x0 = true;
+                    // The animator is built once and reused; each touch reruns it from 0 to the
+                    // alpha of w0 over 150 ms, cancelling a run in progress.
+                    if (VPageIndicatorImp.y0 == null) {
+                        VPageIndicatorImp.y0 = new ValueAnimator();
+                        VPageIndicatorImp.y0.setDuration(150L);
+                        VPageIndicatorImp.y0.setInterpolator(VPageIndicatorImp.b1);
+                        VPageIndicatorImp.y0.addUpdateListener(new IndicatorColorScaleListener(VPageIndicatorImp, 2));
+                    }
+                    VPageIndicatorImp.y0.setIntValues(0, Color.alpha(VPageIndicatorImp.w0));
+                    ValueAnimator gestureColorAnimator = VPageIndicatorImp.y0;
+                    if (gestureColorAnimator != null) {
+                        if (gestureColorAnimator.isRunning()) {
+                            VPageIndicatorImp.y0.cancel();
+                        }
+                        VPageIndicatorImp.y0.start();
+                    }
+                    // F0 is true only with C0 set, the property equal to "1" and the haptic
+                    // setting non-zero; an absent setting counts as 1.
+                    boolean supportsLra = "1".equals(VSystemPropertiesUtils.get("persist.vivo.support.lra", "0"));
+                    if (VPageIndicatorImp.C0 != null && supportsLra) {
+                        if (Settings.System.getInt(VPageIndicatorImp.getContext().getContentResolver(), "haptic_feedback_enabled", 1) != 0) {
+                            VPageIndicatorImp.F0 = true;
+                        } else {
+                            VPageIndicatorImp.F0 = false;
+                        }
+                    } else {
+                        VPageIndicatorImp.F0 = false;
+                    }
+                    VPageIndicatorImp.v();
+                }
+                return;
+            case 2:
+                q_2 databaseHolder = DatabaseHolder.instance;
+                JSONObject obj = (JSONObject) payload;
+                boolean hasTimings = this.flag;
+                int timeout = ((FragmentCallback) target).config.timeout;
+                if (!((Boolean) NoticeCityCallback.getInstance().data) || obj == null) {
+                    return;
+                } else {
+                    String ipSave = null;
+                    try {
+                        ipSave = obj.getString("server_ip");
+                    } catch (JSONException e) {
+                        // A missing address is handled by the check below.
+                    }
+                    if (ipSave == null || "".equals(ipSave)) {
+                        return;
+                    } else {
+                        ConnectionInfo connectionInfo = null;
+                        LocationReporter defaultConfig = DefaultConfig.defaultConfig;
+                        // Location is requested only when region, token and address are all empty.
+                        // The key below uses whatever region is cached at that moment.
+                        if (TextUtils.isEmpty(LocationReporter.cachedRegion) && TextUtils.isEmpty(LocationReporter.cachedToken) && TextUtils.isEmpty(LocationReporter.cachedAddress)) {
+                            defaultConfig.requestLocation();
+                        }
+                        String apiNetCacheAddress = defaultConfig.getStateKey() + "^" + LocationReporter.cachedRegion;
+                        try {
+                            // Only record connections faster than one and a half times the timeout.
+                            if (defaultConfig.state != 2 || obj.getLong("tcp_connect_time") >= timeout * 1.5d || obj.getLong("receive_response_time") >= timeout * 1.5d) {
+                                return;
+                            }
+                        } catch (JSONException error) {
+                            return;
+                        }
+                        // Without timings the record counts one attempt with zero successes, zero
+                        // connections and zero times.
+                        if (!hasTimings) {
+                            long now = System.currentTimeMillis();
+                            connectionInfo = new ConnectionInfo(ipSave, apiNetCacheAddress, 1, 0, 0, 0, 0, now);
+                        } else {
+                            long tcpConnectTime = 0;
+                            long receiveResponseTime = 0;
+                            try {
+                                // A -1 timing counts as no connection and is stored as 0.
+                                int connected = obj.getLong("tcp_connect_time") != -1L ? 1 : 0;
+                                long tcpValue = obj.getLong("tcp_connect_time");
+                                tcpConnectTime = tcpValue == -1L ? 0L : tcpValue;
+                                long receiveValue = obj.getLong("receive_response_time");
+                                receiveResponseTime = receiveValue == -1L ? 0L : receiveValue;
+                                long currentTimeMillis = System.currentTimeMillis();
+                                connectionInfo = new ConnectionInfo(ipSave, apiNetCacheAddress, 1, 1, connected, tcpConnectTime, receiveResponseTime, currentTimeMillis);
+                            } catch (JSONException error) {
+                                connectionInfo = null;
+                            }
+                        }
+                        if (connectionInfo == null) {
+                            return;
+                        } else {
+                            String key = q_2.f(ipSave, apiNetCacheAddress);
+                            // A new key is stored as-is and written with a trailing 0. An existing
+                            // key is merged and written with 1.
+                            if (!((ConcurrentHashMap) databaseHolder.s).containsKey(key)) {
+                                ((ConcurrentHashMap) databaseHolder.s).put(key, connectionInfo);
+                                String ip = connectionInfo.ip;
+                                if (!TextUtils.isEmpty(ip)) {
+                                    SQLiteManager.asyncInit(HostCacheHolder.instance, ViewUtils.appContext, new HistoricalBehaviorWriter(connectionInfo.ip, connectionInfo.networkId, connectionInfo.num, connectionInfo.successNum, connectionInfo.connectNum, connectionInfo.tcpConnectTime, connectionInfo.receiveResponseTime, connectionInfo.saveTime, 0));
+                                }
+                            } else {
+                                // Merge with the stored entry, averaging the times by their counts.
+                                connectionInfo.num += ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).num;
+                                connectionInfo.successNum += ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).successNum;
+                                connectionInfo.connectNum += ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).connectNum;
+                                // The stored average is weighted by its old count, the new time is
+                                // added once, and integer division is used. Stored 100 over 3 plus
+                                // a new 60 gives 360 / 4 = 90. A record adding no connection keeps
+                                // the average, since 300 / 3 = 100.
+                                if (connectionInfo.connectNum != 0) {
+                                    connectionInfo.tcpConnectTime = (((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).tcpConnectTime * ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).connectNum + connectionInfo.tcpConnectTime) / connectionInfo.connectNum;
+                                } else {
+                                    // A zero total leaves nothing to divide by, so the time resets
+                                    // to 0.
+                                    connectionInfo.tcpConnectTime = 0L;
+                                }
+                                if (connectionInfo.successNum != 0) {
+                                    connectionInfo.receiveResponseTime = (((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).receiveResponseTime * ((ConnectionInfo) ((ConcurrentHashMap) databaseHolder.s).get(key)).successNum + connectionInfo.receiveResponseTime) / connectionInfo.successNum;
+                                } else {
+                                    connectionInfo.receiveResponseTime = 0L;
+                                }
+                                ((ConcurrentHashMap) databaseHolder.s).put(key, connectionInfo);
+                                String ip = connectionInfo.ip;
+                                if (!TextUtils.isEmpty(ip)) {
+                                    SQLiteManager.asyncInit(HostCacheHolder.instance, ViewUtils.appContext, new HistoricalBehaviorWriter(connectionInfo.ip, connectionInfo.networkId, connectionInfo.num, connectionInfo.successNum, connectionInfo.connectNum, connectionInfo.tcpConnectTime, connectionInfo.receiveResponseTime, connectionInfo.saveTime, 1));
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            // Mode 3 from the three-argument constructor, and any unhandled mode, ends up here.
+            default:
+                ((e_2) target).w.h(flag, (SimpleLiveData) payload);
+        }
+    }
+}

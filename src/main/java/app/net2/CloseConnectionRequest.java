@@ -1,0 +1,26 @@
+package app.net2;
+
+import com.vivo.adsdk.ads.splash.CommonUtils;
+
+import httpcore.Callback;
+import httpcore.ErrorCallback;
+
+import f1.GzipStringRequest;
+
+import java.util.Map;
+
+public final class CloseConnectionRequest extends GzipStringRequest {
+
+    /**
+     * Sends only "Connection: close", so every request ends its connection instead of keeping it
+     * alive.
+     */
+    @Override
+    public final Map getHeaders() {
+        return CommonUtils.createSingleEntryMap(1, "Connection", "close");
+    }
+
+    public CloseConnectionRequest(int method, String url, Callback listener, ErrorCallback errorListener) {
+        super(method, url, listener, errorListener);
+    }
+}

@@ -1,0 +1,92 @@
+package app.net2
+
+import com.android.volley.ParseError
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.vivo.weather.WeatherApplication
+import com.vivo.weather.utils.Logger
+import com.vivo.weather.utils.NetUtils2
+import http.HttpResponse
+import http.HttpRequest
+import http.RetryPolicy
+import java.io.UnsupportedEncodingException
+import kotlin.jvm.internal.m_2
+import result.NetworkResult
+
+class GsonRequest(url: String, private val mParams: Map<String, String>?, private val mClass: Class<*>, l: ResponseListener?, private val variant: Int) : HttpRequest(1, url, l) {
+    private val mGson = Gson()
+    private val mLock = Any()
+    private var mListener: ResponseListener? = null;
+
+    init {
+        // Every request built by this class gets this retry policy.
+        retryPolicy = RetryPolicy(7500, 1)
+        mListener = l
+    }
+
+    override fun getHeaders(): Map<String, String> {
+        // Asks the server to close the connection after the response instead of keeping it alive.
+        return mapOf("Connection" to "close")
+    }
+
+    override fun cancel() {
+        // The listener is cleared under mLock, so a response that arrives after cancel reaches no
+        // listener.
+        super.cancel()
+        synchronized(mLock) {
+            mListener = null
+        }
+    }
+
+    override fun deliverResponse(response: Any) {
+        var listener: ResponseListener?
+        synchronized(mLock) {
+            // The listener is read under the lock but called outside it, so the callback never
+            // runs while holding mLock.
+            listener = mListener
+        }
+        listener?.onSuccessResponse(response);
+    }
+
+    override fun parseNetworkResponse(response: HttpResponse): NetworkResult {
+        val headers = response.headers
+        val data = response.data
+        // Variant 0 parses the body as JSON directly. Any other variant first passes the body
+        // through NetUtils2.decode and logs under a different tag.
+        if (variant == 0) {
+            // Stays empty if decoding fails, so the error log then shows an empty response.
+            var result = "";
+            try {
+                result = java.lang.String(data, m_2.o(headers, "utf-8")).toString()
+                val parseResult = mGson.fromJson(result, mClass)
+                return NetworkResult.success(parseResult, m_2.n(response))
+            } catch (e: UnsupportedEncodingException) {
+                Logger.error("GsonRequest", "parseNetworkResponse error: url: $url, response: $result")
+                return NetworkResult.error(ParseError(e))
+            } catch (e: JsonSyntaxException) {
+                Logger.error("GsonRequest", "parseNetworkResponse error: url: $url, response: $result")
+                return NetworkResult.error(ParseError(e))
+            }
+        } else {
+            var result = "";
+            try {
+                result = java.lang.String(data, m_2.o(headers, "utf-8")).toString()
+                // NetUtils2 is initialised again before every decode.
+                NetUtils2.init(WeatherApplication.instance)
+                val parseResult = mGson.fromJson(NetUtils2.decode(result), mClass)
+                return NetworkResult.success(parseResult, m_2.n(response))
+            } catch (e: UnsupportedEncodingException) {
+                Logger.error("OverseaGsonRequest", "parseNetworkResponse error: url: $url, response: $result")
+                return NetworkResult.error(ParseError(e))
+            } catch (e: JsonSyntaxException) {
+                Logger.error("OverseaGsonRequest", "parseNetworkResponse error: url: $url, response: $result")
+                return NetworkResult.error(ParseError(e))
+            }
+        }
+
+    }
+
+    override fun getParams(): Map<String, String>? {
+        return mParams
+    }
+}

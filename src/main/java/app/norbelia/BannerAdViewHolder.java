@@ -1,0 +1,18 @@
+package app.norbelia;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.a3_2;
+
+import com.vivo.weather.widget.LifeBannerAdView;
+
+//横幅广告view holder
+public final class BannerAdViewHolder extends a3_2 {
+    /**
+     * Not set by the constructor; null until assigned.
+     */
+    public LifeBannerAdView adView;
+    public BannerAdViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,24 @@
+package app.norbelia;
+
+import androidx.recyclerview.widget.w1_2;
+
+import app.activity.AdapterRefreshCallback;
+
+//刷新适配器数据回调
+public final class LifeAdapterRefresher implements AdapterRefreshCallback {
+    public final LifeMainFragment fragment;
+
+    public LifeAdapterRefresher(LifeMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDataRefresh() {
+        LifeMainFragment fragment = this.fragment;
+        w1_2 adapter = fragment.cardAdapter;
+        // cardAdapter may not exist yet; the refresh is then skipped.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

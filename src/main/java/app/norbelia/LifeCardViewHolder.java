@@ -1,0 +1,18 @@
+package app.norbelia;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.a3_2;
+
+import com.vivo.weather.widget.LifeCardWeatherView;
+
+public final class LifeCardViewHolder extends a3_2 {
+    public View cardView;
+    /**
+     * Neither view is set by the constructor; both are null until assigned.
+     */
+    public LifeCardWeatherView weatherView;
+    public LifeCardViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,25 @@
+package app.norbelia;
+
+import com.torviria.widget.tabs.internal.l_2;
+
+import tabs.TabSelectListener;
+
+//tab选中监听
+public final class LifeTabChangeListener implements TabSelectListener {
+    public final LifeMainFragment fragment;
+
+    public LifeTabChangeListener(LifeMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onTabSelected(l_2 tab) {
+        // NorbeLiaSelectListener reads this at page-scroll state 2 to choose source "8", then
+        // clears it.
+        this.fragment.hasLoaded = true;
+    }
+
+    @Override
+    public final void onTabUnselected(l_2 tab) {
+    }
+}

@@ -1,0 +1,57 @@
+package app.norbelia;
+
+import androidx.recyclerview.widget.d0_2;
+
+import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.AnalyticsTracker;
+import com.vivo.weather.utils.ViewUtils;
+
+import java.util.HashMap;
+
+public final class LifeTaskRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    /**
+     * type 0 expects a LifeMainFragment. Any other type expects a d0_2 whose b is a TabFragment.
+     */
+    public LifeTaskRunnable(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.type;
+        Object o = this.target;
+        switch (type) {
+            case 0: {
+                LifeMainFragment fragment = (LifeMainFragment) o;
+                // 0 is View.VISIBLE, so both buttons are shown.
+                ViewUtils.setVisibility(fragment.backTopButton, 0);
+                ViewUtils.setVisibility(fragment.refreshButton, 0);
+                return;
+            }
+            default: { //上拉加载更多
+                d0_2 holder = (d0_2) o;
+                TabFragment fragment = (TabFragment) holder.b;
+                // After only the first page, the next request is for page 2. Later pages are
+                // advanced by IndexDetailResponseHandler on success.
+                if (fragment.page_num == 1) {
+                    fragment.page_num = 2;
+                }
+                TabFragment fragment1 = (TabFragment) holder.b;
+                Logger.v("TabFragment", "onScrollStateChanged loading, mCurrentPage:" + fragment1.page_num);
+                fragment1.loadIndexDetailFromNet(fragment1.page_num, fragment1.areaId, false);
+
+                //加载埋点
+                HashMap<String, String> values = new HashMap<String, String>();
+                values.put("channel_name", ((TabFragment) holder.b).indexName);
+                values.put("action", "1");
+                Logger.v("TabFragment", "Pull-up loading:" + values.toString());
+                // Every pull-up load is tracked with action "1" and the channel name.
+                AnalyticsTracker.getInstance().sendTraceEvent("022|000|147|014", values);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.render;
+
+import app.frame2.RunnableQueue;
+
+import com.vivo.oriengine.render.common.Color;
+import com.vivo.oriengine.utils.list.SmartList;
+
+import db.Sprite;
+
+/**
+ * Top of the sprite tree: each frame runs queued work, then clears the screen, before the Sprite
+ * base updates and draws.
+ */
+public final class RootLayer extends Sprite {
+    public final boolean initialized = true;
+    public final RunnableQueue updater = new RunnableQueue();
+    public boolean visible = true;
+    public final ClearLayer clearLayer = new ClearLayer(Color.DEFAULT);
+    public final SmartList children;
+
+    public RootLayer() {
+        super();
+        children = new SmartList<>(4);
+    }
+
+    @Override // db.Sprite
+    public void attach(Sprite sprite) {
+    }
+
+    @Override // db.Sprite
+    public void reset() {
+        super.reset();
+    }
+
+    @Override // db.Sprite
+    public void update(float deltaTime) {
+        // Queued runnables run before the base update, so their changes are seen in the same
+        // frame.
+        updater.onUpdate(deltaTime);
+        super.update(deltaTime);
+    }
+
+    @Override // db.Sprite
+    public void draw() {
+        // The clear has to come before super.draw(). Swapped, it would wipe what the base just
+        // drew. When not visible, the base still draws.
+        if (visible) {
+            clearLayer.onDraw();
+        }
+        super.draw();
+    }
+}

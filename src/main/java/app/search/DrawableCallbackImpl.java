@@ -1,0 +1,51 @@
+package app.search;
+
+import android.graphics.drawable.Drawable;
+
+import com.torviria.core.utils.VThemeIconUtils;
+
+/**
+ * Receives an indicator drawable. Mode 0 expects a SearchViewImpl owner and any other mode a
+ * VSearchViewImpl, so a mismatched owner makes the cast throw.
+ */
+public final class DrawableCallbackImpl implements DrawableCallback {
+    public final int mode;
+    public final String pathName;
+    public final VThemeIconUtils.ISystemColorRom14 owner;
+
+    public DrawableCallbackImpl(VThemeIconUtils.ISystemColorRom14 iSystemColorRom14, int i) {
+        this.mode = i;
+        this.owner = iSystemColorRom14;
+        // Every callback tints with this fixed path name, whatever the mode.
+        this.pathName = "ACCESSIBILITY_HIGH_TEXT_PATH_NAME";
+    }
+
+    @Override
+    public final void onDrawable(Drawable drawable) {
+        int i = this.mode;
+        String str = this.pathName;
+        VThemeIconUtils.ISystemColorRom14 iSystemColorRom14 = this.owner;
+        switch (i) {
+            case 0:
+                SearchViewImpl searchView = (SearchViewImpl) iSystemColorRom14;
+                // A null drawable leaves the current indicator and its image untouched.
+                if (drawable != null) {
+                    searchView.mIndicatorDrawable = drawable;
+                    searchView.tintVectorDrawable(drawable, str);
+                    searchView.mIndicatorImage.setImageDrawable(searchView.mIndicatorDrawable);
+                }
+                return;
+            default:
+                VSearchViewImpl vSearchViewImpl = (VSearchViewImpl) iSystemColorRom14;
+                if (drawable != null) {
+                    vSearchViewImpl.indicatorDrawable = drawable;
+                    vSearchViewImpl.tintVectorDrawable(drawable, str);
+                    vSearchViewImpl.indicatorImage.setImageDrawable(vSearchViewImpl.indicatorDrawable);
+                }
+                // The edit margin is updated even for a null drawable, so the layout is
+                // recalculated in both cases.
+                vSearchViewImpl.updateSearchEditMargin();
+                return;
+        }
+    }
+}

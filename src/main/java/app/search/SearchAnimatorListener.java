@@ -1,0 +1,87 @@
+package app.search;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Lifecycle listener for the search animators, with mode picking the callbacks. Mode 0 shows the
+ * search button at start and prepares the content at end. Mode 1 hides search at start and resets
+ * visibility at end. Modes 2 and 3 show and hide the search list.
+ */
+public final class SearchAnimatorListener extends AnimatorListenerAdapter {
+    public final int mode;
+    public final SearchViewImpl owner;
+
+    public SearchAnimatorListener(SearchViewImpl searchView, int i) {
+        this.mode = i;
+        this.owner = searchView;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationCancel(Animator animator) {
+        int i = this.mode;
+        switch (i) {
+            // Cancel is ignored for mode 1. The platform still calls onAnimationEnd after a
+            // cancel, so resetVisibility runs anyway.
+            case 1:
+                return;
+            default:
+                super.onAnimationCancel(animator);
+                return;
+        }
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        int i = this.mode;
+        SearchViewImpl searchView = this.owner;
+        switch (i) {
+            case 0:
+                searchView.prepareSearchContent();
+                return;
+            case 1:
+                searchView.resetVisibility();
+                return;
+            case 3:
+                super.onAnimationEnd(animator);
+                final View view = searchView.mSearchList;
+                if (view != null) {
+                    // 8 is View.GONE. The list leaves the layout only after its fade-out has
+                    // finished.
+                    view.setVisibility(8);
+                    return;
+                }
+                return;
+            default:
+                super.onAnimationEnd(animator);
+                return;
+        }
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animator) {
+        int i = this.mode;
+        SearchViewImpl searchView = this.owner;
+        switch (i) {
+            case 0:
+                searchView.showSearchButton();
+                return;
+            case 1:
+                searchView.hideSearch();
+                return;
+            case 2:
+                super.onAnimationStart(animator);
+                final View view = searchView.mSearchList;
+                if (view != null) {
+                    // 0 is View.VISIBLE. The list is shown before the first frame so that the
+                    // fade-in is visible.
+                    view.setVisibility(0);
+                }
+                return;
+            default:
+                super.onAnimationStart(animator);
+                return;
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.search;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.toolbar.VToolbar;
+
+/**
+ * Lifecycle listener for VSearchViewImpl transitions. Modes 0 and 2 switch to search, and modes 1
+ * and 3 switch back to normal. Mode 4 shows the result list, and mode 5 hides the indicator when
+ * done.
+ */
+public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
+    public final int mode;
+
+    public final VSearchViewImpl owner;
+
+    public SearchTitleAnimatorListener(VSearchViewImpl vSearchViewImpl, int i) {
+        this.mode = i;
+        this.owner = vSearchViewImpl;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationCancel(Animator animator) {
+        int i = this.mode;
+        switch (i) {
+            // Cancel is ignored for modes 1 and 3. onAnimationEnd still follows a cancel, so
+            // resetSearchLayout runs anyway.
+            case 1:
+            case 3:
+                return;
+
+            default:
+                super.onAnimationCancel(animator);
+                return;
+        }
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        int i = this.mode;
+        VSearchViewImpl vSearchViewImpl = this.owner;
+
+        switch (i) {
+            case 0:
+                VSearchViewImpl.switchToSearchEnd(vSearchViewImpl);
+                return;
+            case 1:
+                vSearchViewImpl.resetSearchLayout();
+                return;
+            case 2:
+                VSearchViewImpl.switchToSearchEnd(vSearchViewImpl);
+                return;
+            case 3:
+                vSearchViewImpl.resetSearchLayout();
+                return;
+            default:
+                super.onAnimationEnd(animator);
+                return;
+        }
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animator) {
+        int i = this.mode;
+        VSearchViewImpl vSearchViewImpl = this.owner;
+        switch (i) {
+            case 0:
+                View view = vSearchViewImpl.topSearchLayout;
+                // This runs only when the top layout is not VISIBLE (0). Top padding becomes
+                // toolbar height minus the root's measured height: 120 - 80 gives 40.
+                // measureHeight stays 0 when the title is not a VToolbar.
+                if (view != null && view.getVisibility() != 0) {
+                    int measureHeight = 0;
+                    if ((vSearchViewImpl.titleView instanceof VToolbar)) {
+                        measureHeight = ((VToolbar) vSearchViewImpl.titleView).getVToolbarMeasureHeight();
+                    }
+                    final View rootLayout = vSearchViewImpl.rootLayout;
+                    final int measureHeightValue = rootLayout.getMeasuredHeight();
+                    VViewUtils.setPaddingTop(rootLayout, measureHeight - measureHeightValue);
+                    vSearchViewImpl.topSearchLayout.setVisibility(0);
+                }
+                // Focus is requested before the switch to search starts.
+                VSearchViewImpl.requestSearchFocus(vSearchViewImpl);
+                VSearchViewImpl.switchToSearchStart(vSearchViewImpl);
+                return;
+            case 1:
+                vSearchViewImpl.beginSwitchToNormal();
+                return;
+            case 2:
+                VSearchViewImpl.requestSearchFocus(vSearchViewImpl);
+                VSearchViewImpl.switchToSearchStart(vSearchViewImpl);
+                return;
+            case 3:
+                vSearchViewImpl.beginSwitchToNormal();
+                return;
+            case 4:
+                vSearchViewImpl.searchList.setVisibility(View.VISIBLE);
+                // A ColorDrawable background is applied as a plain colour. Any other drawable,
+                // including null, is set as is.
+                if (vSearchViewImpl.getResultBackground() instanceof ColorDrawable) {
+                    vSearchViewImpl.searchList.setBackgroundColor(((ColorDrawable) vSearchViewImpl.resultBackground).getColor());
+                    return;
+                } else {
+                    vSearchViewImpl.searchList.setBackground(vSearchViewImpl.resultBackground);
+                    return;
+                }
+            default:
+                super.onAnimationStart(animator);
+                return;
+        }
+    }
+
+    /**
+     * These are the overloads that take a reverse flag. The superclass does not override them, so
+     * the call goes to the interface default, which forwards to the one-argument callback above
+     * with the same mode.
+     */
+    @Override // android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator, boolean z) {
+        int i = this.mode;
+        switch (i) {
+            case 5:
+                super.onAnimationEnd(animator, z);
+                VSearchViewImpl vSearchViewImpl = this.owner;
+                if (vSearchViewImpl.isIndicatorShown()) {
+                    // The indicator is hidden (8 is GONE) only if it was shown, and the icon
+                    // margins are then recalculated without it.
+                    vSearchViewImpl.indicatorImage.setVisibility(8);
+                    VSearchViewImpl.setIconMargins(vSearchViewImpl, true);
+                    return;
+                }
+                return;
+            default:
+                super.onAnimationEnd(animator, z);
+                return;
+        }
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animator, boolean z) {
+        int i = this.mode;
+        switch (i) {
+            // Both branches only call the superclass.
+            case 5:
+                super.onAnimationStart(animator, z);
+                return;
+            default:
+                super.onAnimationStart(animator, z);
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.sheet;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Holds a view with its name and layout params. All three fields stay null until set.
+ */
+public final class ViewInfo {
+
+    public ViewGroup.LayoutParams layoutParams;
+
+    public String name;
+
+    public View view;
+}

@@ -1,0 +1,149 @@
+package app.spring;
+
+import android.content.Context;
+
+import adbase.CommonWebViewBase;
+
+import androidx.fragment.app.q_2;
+
+import app.utils.SystemUtils;
+
+import com.google.common.math.d_2;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Spring state with an end value, rest thresholds and listeners; each construction increments the
+ * shared static instance count.
+ */
+public final class ReboundSpring {
+    private static final String TAG = "ReboundSpring";
+
+    public static int instanceCount;
+
+    /**
+     * Static and shared by all springs; setMaxDeltaTimeSec rewrites it from the display refresh
+     * rate.
+     */
+    public static double maxDeltaTimeSec = 0.064;
+
+    public double mEndValue;
+
+    public WeakReference mContextWeakReference = null;
+
+    // state fields: a = position, b = velocity
+    public final d_2 mCurrentState = new d_2();
+
+    public final d_2 mPreviousState = new d_2();
+
+    public final d_2 mTempState = new d_2();
+
+    public boolean mWasAtRestLastOfUpdate = true;
+
+    /**
+     * Both thresholds are absolute: rest needs |velocity| <= 0.005 and |end - position| <= 0.005.
+     */
+    public double velocityThreshold = 0.005;
+
+    public double distanceThreshold = 0.005;
+
+    public final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet<>();
+
+    public double accumulatedTime = 0.0;
+
+    public boolean isActive = true;
+
+    public final boolean isLocked;
+
+    public SpringConfig springConfig;
+
+    public ReboundSpring() {
+        instanceCount++;
+        isLocked = false;
+        springConfig = SpringConfig.DEFAULT;
+    }
+
+    public final boolean isAtRest() {
+        CommonWebViewBase.logDebug(TAG, "SpeedThreshold =" + (Math.abs(mCurrentState.b) <= velocityThreshold)
+                + " , DistanceThreshold =" + (Math.abs(mEndValue - mCurrentState.a) <= distanceThreshold));
+        CommonWebViewBase.logDebug(TAG, "mCurrentState.velocity =" + Math.abs(mCurrentState.b)
+                + " , mCurrentDistance =" + Math.abs(mEndValue - mCurrentState.a));
+        // With zero tension, the spring counts as at rest once velocity is below threshold,
+        // whatever the distance to the end value.
+        return Math.abs(mCurrentState.b) <= velocityThreshold
+                && (Math.abs(mEndValue - mCurrentState.a) <= distanceThreshold || springConfig.tension == 0.0);
+    }
+
+    /**
+     * Pins the end value to the current position and clears velocity, so isAtRest then holds.
+     */
+    public final void setAtRest() {
+        mEndValue = mCurrentState.a;
+        mTempState.a = mEndValue;
+        mCurrentState.b = 0.0;
+    }
+
+    public final void setMaxDeltaTimeSec(double time) {
+        mCurrentState.a = time;
+        if (isLocked) {
+            throw null;
+        }
+        setAtRest();
+        CommonWebViewBase.logDebug(TAG, "setMaxDeltaTimeSec");
+        if (mContextWeakReference == null) {
+            CommonWebViewBase.logDebug(TAG, "null == mContextWeakReference");
+            return;
+        }
+        Context context = (Context) mContextWeakReference.get();
+        if (context == null) {
+            CommonWebViewBase.logDebug(TAG, "null == context");
+            return;
+        }
+        // Unlisted buckets keep the previous cap. Each cap is about 3.8 frames, for example 0.064
+        // s at 60 Hz and 0.032 s at 120 Hz.
+        int refreshRate = SystemUtils.getRefreshRateBucket(context);
+        if (refreshRate == 30) {
+            maxDeltaTimeSec = 0.125;
+        } else if (refreshRate == 60) {
+            maxDeltaTimeSec = 0.064;
+        } else if (refreshRate == 72) {
+            maxDeltaTimeSec = 0.052;
+        } else if (refreshRate == 90) {
+            maxDeltaTimeSec = 0.041;
+        } else if (refreshRate == 120) {
+            maxDeltaTimeSec = 0.032;
+        } else if (refreshRate == 144) {
+            maxDeltaTimeSec = 0.026;
+        }
+        CommonWebViewBase.logDebug(TAG, "MAX_DELTA_TIME_SEC=" + maxDeltaTimeSec);
+    }
+
+    public final void setEndValue(double endValue) {
+        // Skips the update when the target is unchanged and the spring already rests.
+        if (mEndValue == endValue && isAtRest()) {
+            return;
+        }
+        double currentValue = mCurrentState.a;
+        mEndValue = endValue;
+        if (isLocked) {
+            throw null;
+        }
+        Iterator iterator = listeners.iterator();
+        if (iterator.hasNext()) {
+            q_2.r(iterator.next());
+            throw null;
+        }
+    }
+
+    public final void setVelocity(double velocity) {
+        if (velocity == mCurrentState.b) {
+            return;
+        }
+        mCurrentState.b = velocity;
+        if (isLocked) {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.spring;
+
+/**
+ * Immutable tension and friction pair; DEFAULT uses 176 and 26.
+ */
+public final class SpringConfig {
+
+   // 默认配置
+   static public final SpringConfig DEFAULT = new SpringConfig(176.0, 26.0);
+
+   public final double tension;
+
+   public final double friction;
+
+   @Override
+   public final String toString() {
+      return "tension,friction=[" + tension + "," + friction + "]stiffness,damping=[0.0,0.0]";
+   }
+
+   public SpringConfig(double tension, double friction) {
+      this.tension = tension;
+      this.friction = friction;
+   }
+}

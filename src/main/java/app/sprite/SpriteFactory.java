@@ -1,0 +1,47 @@
+package app.sprite;
+
+import adbase.AppUiUtils;
+import com.vivo.oriengine.entity.shapes.IEShape$BodyType;
+import com.vivo.oriengine.render.file.Files$FileType;
+import com.vivo.oriengine.render.texture.BitmapTextureData;
+import com.vivo.oriengine.render.texture.FileTextureData;
+import com.vivo.oriengine.render.texture.PixmapHolder;
+import com.vivo.oriengine.render.texture.Pixmap$Format;
+import com.vivo.oriengine.render.texture.Texture;
+import com.vivo.oriengine.render.texture.TextureData;
+import file.handle.FileHandle;
+import graphics.BodyTexture;
+import physics.draw.ShapeDrawer;
+
+public abstract class SpriteFactory {
+    public static final Pixmap$Format defaultFormat = Pixmap$Format.RGBA8888;
+
+    /**
+     * 初始化对应的TextureSprite数据
+     * */
+    public static TexturedShape createSprite(float centerX, float centerY, float angle,
+                                             BodyTexture texture, IEShape$BodyType bodyType, ShapeDrawer drawer){
+        float width = ((TextureData) texture.data).getWidth();
+        float height = ((TextureData) texture.data).getHeight();
+        return new TextureSprite(centerX,centerY,width,height,angle,texture,
+                                bodyType,drawer);
+    }
+
+    /**
+     * Create a texture object for the image resources or file path
+     * */
+    public static BodyTexture createTextureData(FileHandle file) {
+        // Resource files load through a bitmap. Any other file type is decoded into an RGBA8888
+        // pixmap.
+        Texture texture;
+        if (file.type == Files$FileType.Resources) {
+            AppUiUtils.logDebug("SpriteFactory", "Load in BitmapTextureData");
+            texture = new Texture(new BitmapTextureData(file));
+        } else {
+            AppUiUtils.logDebug("SpriteFactory", "Load in FileTextureData");
+            PixmapHolder pixmapHolder = new PixmapHolder(Pixmap$Format.toGdx2DPixmapFormat(defaultFormat), file);
+            texture = new Texture(new FileTextureData(file, pixmapHolder, defaultFormat));
+        }
+        return texture;
+    }
+}

@@ -1,0 +1,8 @@
+package app.tabs;
+
+/**
+ * Adds no members to AdObject.
+ */
+public interface TabAnimationCallback extends AdObject {
+
+}

@@ -1,0 +1,137 @@
+package app.talralin;
+
+import android.content.Context;
+
+import aa.DurationUtils;
+
+import com.vivo.network.okhttp3.a0_2;
+import com.vivo.network.okhttp3.b0_2;
+import com.vivo.network.okhttp3.e0_2;
+import com.vivo.network.okhttp3.f0_2;
+import com.vivo.network.okhttp3.g0_2;
+import com.vivo.network.okhttp3.i0_2;
+import com.vivo.network.okhttp3.x_2;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import frame.ClientConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sa.CacheHolder;
+
+import app.wrapper.DispatchCallback;
+
+import torsafen.RequestBuilder;
+
+public final class LocationReporter implements ChangeListener {
+    public static String cachedRegion = "";
+    public static String cachedToken = "";
+    public static String cachedAddress = "";
+
+    public b0_2 httpClient;
+    public Context context;
+    public boolean enabled;
+    public String appPackage;
+    public int wifiHash;
+    public static boolean requestAllowed;
+    public int state;
+
+    @Override
+    public final void onStateChanged(int stateCode) {
+        this.state = stateCode;
+        resetCache();
+    }
+
+    @Override
+    public final void onReset() {
+        resetCache();
+    }
+
+    /**
+     * Only when state is 2, location is enabled and a context is set, the Wi-Fi SSID hash is
+     * returned; otherwise the state code itself is returned.
+     */
+    public final synchronized int getNetworkId() {
+        int state = this.state;
+        if (state == 2) {
+            ClientConfig config = this.httpClient;
+            if (config != null && config.locationEnabled) {
+                Context context = this.context;
+                if (context != null) {
+                    // The network is identified by the hash of the current Wi-Fi SSID.
+                    if (wifiHash == -1) {
+                        // -1 means not computed, and resetCache sets it back, so the SSID is read
+                        // once per change. An SSID whose hash happens to be -1 is read again on
+                        // every call.
+                        wifiHash = DragCallback.getWifiSsid(context).hashCode();
+                    }
+                    return wifiHash;
+                }
+            }
+        }
+        return state;
+    }
+
+    /**
+     * Posts the package name at most once until the next resetCache. The static flag is shared by
+     * all instances and is cleared before the request is built.
+     */
+    public final void reportLocation() {
+        ClientConfig config = this.httpClient;
+        if (config != null && config.locationEnabled && appPackage != null) {
+            if (!requestAllowed) {
+                return;
+            }
+            requestAllowed = false;
+            JSONObject object = new JSONObject();
+            try {
+                object.put("source", 1);
+                object.put("strAppPackage", appPackage);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            g0_2 body = i0_2.c(x_2.a("application/json; charset=utf-8"), object.toString());
+            b0_2 client;
+            // The HTTP client is built lazily under the holder's class lock, with 8-second
+            // timeouts, and is then shared by every report.
+            synchronized (HttpClientHolder.class) {
+                if (HttpClientHolder.client == null) {
+                    a0_2 builder = new a0_2();
+                    TimeUnit unit = TimeUnit.SECONDS;
+                    builder.t = DurationUtils.checkDuration(8L, unit);
+                    builder.u = DurationUtils.checkDuration(8L, unit);
+                    HttpClientHolder.client = new b0_2(builder);
+                }
+                client = HttpClientHolder.client;
+            }
+            RequestBuilder requestBuilder = new RequestBuilder(2);
+            requestBuilder.url("https://service.example/location.do");
+            requestBuilder.method("POST", body);
+            f0_2 request = requestBuilder.build();
+            e0_2.f(client, request, false).c(new DispatchCallback(this, 18), false);
+        }
+    }
+
+    /**
+     * Runs on every state change and reset: clears both shared caches, forgets the Wi-Fi hash,
+     * allows one new report and empties the cached strings.
+     */
+    public final void resetCache() {
+        ConcurrentHashMap primaryCache = CacheHolder.primaryCache;
+        if (primaryCache != null) {
+            primaryCache.clear();
+        }
+        ConcurrentHashMap secondaryCache = CacheHolder.secondaryCache;
+        if (secondaryCache != null) {
+            secondaryCache.clear();
+        }
+        wifiHash = -1;
+        requestAllowed = true;
+        cachedToken = "";
+        cachedAddress = "";
+        cachedRegion = "";
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public abstract class AuthorizationTable implements BaseColumns {
+    /**
+     * Content URI for the authorization table; rows carry BaseColumns _ID.
+     */
+    public static final Uri CONTENT_URI =
+            Uri.parse("content://com.vivo.weather.provider/authorization");
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public abstract class RainNotifyTable implements BaseColumns {
+    /**
+     * Content URI for the rain notify table; rows keyed by _ID.
+     */
+    public static final Uri CONTENT_URI =
+            Uri.parse("content://com.vivo.weather.provider/rainnotify");
+}

@@ -1,0 +1,571 @@
+package app.ui.image;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
+import android.view.Window;
+
+import androidx.appcompat.app.b0_2;
+import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.p_2;
+import androidx.lifecycle.Observer;
+
+import com.android.volley.VolleyError;
+import com.google.android.material.datepicker.k_2;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.torviria.widget.dialog.VCustomScrollView;
+import com.torviria.widget.tabs.VTabLayoutWithIcon;
+import com.vivo.oricollision.box2d.Body;
+import com.vivo.oricollision.box2d.BodyDef;
+import com.vivo.oricollision.box2d.FixtureDef;
+import com.vivo.oricollision.box2d.PolygonShape;
+import com.vivo.oricollision.box2d.Shape;
+import com.vivo.oricollision.box2d.World;
+import com.vivo.oriengine.render.common.Vec2;
+import com.vivo.oriengine.utils.exception.SymeNoRuntimeException;
+import com.vivo.oriengine.utils.exception.SerializationException;
+import com.vivo.weather.utils.DescriptionUtils;
+import com.vivo.weather.utils.WeatherLog;
+
+import app.earthquake.alert.EarthquakeAlertSettingFragment;
+import app.expose.ViewExposeUtils;
+import app.fab.ButtonSize;
+import app.like.sync.MultiTypeHolder;
+import app.polygon.Polygon;
+import app.scrollbar.FastViewHelper;
+import app.scrollbar.ScrollAction;
+import app.zalrinix.ScrollStateListener;
+import app.task.BannerAnimListener;
+import app.task.MenuCallback;
+import app.task.MenuModel;
+import app.tasks.TaskRunnable;
+import animation2.OnUpdateListener;
+import data.registry.EncoderEntry;
+import dataload.ItemPlayCallback;
+import debug.AdReporter;
+import debug.ArrayIterator;
+import debug.DcReporter;
+import debug.NamedMap;
+import debug.SimpleArray;
+import effect.GlowEffect;
+import effect.GlowLayer;
+import file.handle.FileHandle;
+import glow.GlowAnimator;
+import glow.GlowAnimatorUtils;
+import hover.helper.RejectionCallback;
+import load.ResourceDecoder;
+import math.MathUtil;
+import network.ErrorCallback;
+import network.HandlerExecutor;
+import network.HttpRequest;
+import operate.OperateViewHolder;
+import physics.BodyModel;
+import physics.CircleModel;
+import physics.FixtureModel;
+import physics.PolygonModel;
+import scrollmetrics.ScrollMetrics;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+/**
+ * Each interface method casts target to the one type it works with, so a method called on an
+ * instance built for another target fails with ClassCastException. The type value picks the map,
+ * list or null target and selects the onUpdate branch.
+ */
+public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, ButtonSize, MenuCallback, ItemPlayCallback, FastViewHelper, ScrollStateListener, OnUpdateListener, Observer, ErrorCallback, RejectionCallback {
+    public static volatile CompositeBridge instance = null;
+    public Object target;
+    public int type;
+
+    public CompositeBridge() {
+        this(17);
+    }
+
+    /**
+     * Types 3 and 17 get an empty ConcurrentHashMap, type 8 an empty ArrayList; every other type
+     * leaves target null until it is assigned.
+     */
+    public CompositeBridge(int type) {
+        this.type = type;
+        if (type != 3) {
+            if (type != 8) {
+                if (type != 17) {
+                    return;
+                }
+                this.target = new ConcurrentHashMap();
+                return;
+            }
+            this.target = new ArrayList();
+            return;
+        }
+        this.target = new ConcurrentHashMap();
+    }
+
+    public CompositeBridge(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    /**
+     * Reads the whole file as UTF-8 into memory before parsing, then keeps the parsed result
+     * together with the given vertices. Any failure, including the runtime exception for the
+     * encoding, ends up wrapped in a SerializationException that names the file.
+     */
+    public CompositeBridge(FileHandle file, Vec2[] vertices) {
+        this.type = 18;
+        DcReporter dcReporter = new DcReporter();
+        AdReporter adReporter;
+        try {
+            InputStream inputStream = file.read();
+            Reader reader;
+            try {
+                reader = new InputStreamReader(inputStream, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                // The reader was never created, so the raw stream has to be closed here or it
+                // would leak.
+                ViewExposeUtils.closeQuietly(inputStream);
+                throw new SymeNoRuntimeException("Error reading file: " + file, e);
+            }
+            try {
+                char[] buffer = new char[1024];
+                int offset = 0;
+                while (true) {
+                    // The requested length shrinks as offset grows; once it reaches 0 the read
+                    // returns 0 instead of -1, which is how a full buffer is detected.
+                    int read = reader.read(buffer, offset, buffer.length - offset);
+                    if (read == -1) {
+                        break;
+                    }
+                    if (read == 0) {
+                        // Buffer is full: double it and keep reading
+                        char[] grown = new char[buffer.length * 2];
+                        // With 1024 chars full, the new buffer holds 2048 and offset stays at
+                        // 1024, so the next read fills from there.
+                        System.arraycopy(buffer, 0, grown, 0, buffer.length);
+                        buffer = grown;
+                    } else {
+                        offset += read;
+                    }
+                }
+                // Only the first offset chars are valid; the rest of the buffer is unused
+                // capacity.
+                adReporter = dcReporter.parse(buffer, offset);
+            } catch (IOException e) {
+                throw new SerializationException(e);
+            } finally {
+                ViewExposeUtils.closeQuietly(reader);
+            }
+        } catch (Exception e) {
+            throw new SerializationException("Error parsing file: " + file, e);
+        }
+        this.target = new MultiTypeHolder(adReporter, vertices);
+    }
+
+    public CompositeBridge(Handler handler) {
+        this.type = 6;
+        this.target = new HandlerExecutor(this, handler);
+    }
+
+    /**
+     * Double-checked locking; the volatile field keeps other threads from seeing a half-built
+     * instance. Type 0 leaves target null.
+     */
+    public static CompositeBridge getInstance() {
+        if (instance == null) {
+            synchronized (CompositeBridge.class) {
+                if (instance == null) {
+                    instance = new CompositeBridge(0);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Requires a List of EncoderEntry as target. The first entry whose dataClass is the same as,
+     * or a supertype of, the requested class wins, so list order decides between overlapping
+     * entries. Returns null when nothing matches.
+     */
+    public final ResourceDecoder findByClass(Class dataClass) {
+        synchronized (this) {
+            int size = ((List) this.target).size();
+            for (int i = 0; i < size; i++) {
+                EncoderEntry encoderEntry = (EncoderEntry) ((List) this.target).get(i);
+                if (encoderEntry.dataClass.isAssignableFrom(dataClass)) {
+                    return encoderEntry.encoder;
+                }
+            }
+            return null;
+        }
+    }
+
+    public final void deliverResponse(HttpRequest httpRequest, OperateViewHolder operateViewHolder, i_2 callback) {
+        // The delivered flag is set under the request's own lock before the response task is
+        // queued, so it is already visible when the task runs.
+        synchronized (httpRequest.lock) {
+            httpRequest.responseDelivered = true;
+        }
+        httpRequest.addMarker("post-response");
+        ((Executor) this.target).execute(new TaskRunnable(httpRequest, operateViewHolder, callback, 4));
+    }
+
+    @Override
+    public final void onAnimationCancel() {
+    }
+
+    @Override
+    public final Class getDataClass() {
+        return ByteBuffer.class;
+    }
+
+    /**
+     * Looks up the panel by the root menu, so a submenu change acts on its root's panel. With no
+     * matching panel, or a null panel array, nothing happens. For a submenu the panel is always
+     * passed true; for a root menu allMenusClosing is passed through.
+     */
+    @Override
+    public final void onMenuModeChange(MenuModel menu, boolean allMenusClosing) {
+        b0_2 panel;
+        MenuModel searchMenu;
+        int subMenu;
+        MenuModel rootMenu = menu.getRootMenu();
+        if (rootMenu != menu) {
+            subMenu = 1;
+            searchMenu = rootMenu;
+        } else {
+            searchMenu = menu;
+            subMenu = 0;
+        }
+        androidx.appcompat.app.c0_2 delegate = (androidx.appcompat.app.c0_2) this.target;
+        b0_2[] panels = delegate.e0;
+        int length = panels != null ? panels.length : 0;
+        int index = 0;
+        while (true) {
+            if (index >= length) {
+                panel = null;
+                break;
+            }
+            b0_2 candidate = panels[index];
+            if (candidate != null && candidate.h == searchMenu) {
+                panel = candidate;
+                break;
+            }
+            index++;
+        }
+        if (panel != null) {
+            if (subMenu != 0) {
+                delegate.t(panel.a, panel, rootMenu);
+                ((androidx.appcompat.app.c0_2) this.target).v(panel, true);
+            } else {
+                ((androidx.appcompat.app.c0_2) this.target).v(panel, allMenusClosing);
+            }
+        }
+    }
+
+    @Override
+    public final int getButtonHeight() {
+        return ((ExtendedFloatingActionButton) this.target).getMeasuredHeight();
+    }
+
+    @Override
+    public final int getButtonWidth() {
+        // Example: measured width 200, collapsed padding 16, Q 12, R_2 12 gives 200 - 32 + 24 =
+        // 192.
+        return ((((ExtendedFloatingActionButton) this.target).getMeasuredWidth() - (((ExtendedFloatingActionButton) this.target).getCollapsedPadding() * 2)) + ((ExtendedFloatingActionButton) this.target).Q) + ((ExtendedFloatingActionButton) this.target).R_2;
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    /**
+     * The scroll metrics below return 0 when the target is not a VCustomScrollView.
+     */
+    @Override
+    public final int getScrollRange() {
+        ViewGroup viewGroup = (ViewGroup) this.target;
+        if (viewGroup instanceof VCustomScrollView) {
+            return ((VCustomScrollView) viewGroup).getVerticalScrollExtent();
+        }
+        return 0;
+    }
+
+    @Override
+    public final int getPaddingEnd() {
+        return ((ExtendedFloatingActionButton) this.target).R_2;
+    }
+
+    @Override
+    public final int getPaddingStart() {
+        return ((ExtendedFloatingActionButton) this.target).Q;
+    }
+
+    @Override
+    public final void setScrollListener(ScrollAction scrollAction) {
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+        return false;
+    }
+
+    /**
+     * Only y is used, and it is a relative scroll amount, not an absolute position.
+     */
+    @Override
+    public final void setPosition(int x, int y) {
+        ((ViewGroup) this.target).scrollBy(0, y);
+    }
+
+    @Override
+    public final int getPosition() {
+        ViewGroup viewGroup = (ViewGroup) this.target;
+        if (viewGroup instanceof VCustomScrollView) {
+            return ((VCustomScrollView) viewGroup).getHorizontalScrollOffset();
+        }
+        return 0;
+    }
+
+    @Override
+    public final void setStyleCallback(CompositeBridge compositeBridge) {
+    }
+
+    @Override
+    public final ViewGroup.LayoutParams createLayoutParams() {
+        // -2 is WRAP_CONTENT in both dimensions.
+        return new ViewGroup.LayoutParams(-2, -2);
+    }
+
+    @Override
+    public final ViewGroupOverlay getOverlay2() {
+        return ((ViewGroup) this.target).getOverlay();
+    }
+
+    @Override
+    public final int getThumbHeight() {
+        ViewGroup viewGroup = (ViewGroup) this.target;
+        if (viewGroup instanceof VCustomScrollView) {
+            return ((VCustomScrollView) viewGroup).getVerticalScrollOffset();
+        }
+        return 0;
+    }
+
+    @Override
+    public final int getThumbWidth() {
+        return -1;
+    }
+
+    @Override
+    public final void onMenuClosed(MenuModel menu) {
+    }
+
+    @Override
+    public final Object wrapBytes(byte[] bytes) {
+        return ByteBuffer.wrap(bytes);
+    }
+
+    /**
+     * Only a root menu is forwarded, and only when both delegate flags allow it. Always returns
+     * true.
+     */
+    @Override
+    public final boolean onSubMenuOpened(MenuModel menu) {
+        if (menu == menu.getRootMenu()) {
+            androidx.appcompat.app.c0_2 delegate = (androidx.appcompat.app.c0_2) this.target;
+            if (delegate.Y) {
+                Window.Callback callback = delegate.E.getCallback();
+                if (callback != null && !((androidx.appcompat.app.c0_2) this.target).r0) {
+                    callback.onMenuOpened(108, menu);
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final int getTrackLength() {
+        ViewGroup viewGroup = (ViewGroup) this.target;
+        if (viewGroup instanceof VCustomScrollView) {
+            return ((VCustomScrollView) viewGroup).getHorizontalScrollOExtent();
+        }
+        return 0;
+    }
+
+    @Override
+    public final void onStateChanged(boolean state) {
+        // The stored background color is reapplied only when the state turns false and no global
+        // theme has been applied.
+        if (!state) {
+            VTabLayoutWithIcon vTabLayoutWithIcon = (VTabLayoutWithIcon) this.target;
+            if (!vTabLayoutWithIcon.globalThemeApplied) {
+                vTabLayoutWithIcon.setBackgroundColorResId(vTabLayoutWithIcon.backgroundColorResId);
+            }
+        }
+    }
+
+    @Override
+    public final int getViewHeight() {
+        ViewGroup viewGroup = (ViewGroup) this.target;
+        if (viewGroup instanceof VCustomScrollView) {
+            return ((VCustomScrollView) viewGroup).getVerticalScrollRange();
+        }
+        return 0;
+    }
+
+    /**
+     * The alpha change is posted to the view's message queue, so it takes effect later on the UI
+     * thread. Other targets ignore it.
+     */
+    @Override
+    public final void setThumbAlpha(int alpha) {
+        ViewGroup viewGroup = (ViewGroup) this.target;
+        if (viewGroup instanceof VCustomScrollView) {
+            VCustomScrollView vCustomScrollView = (VCustomScrollView) viewGroup;
+            vCustomScrollView.post(new k_2(alpha, 2, vCustomScrollView));
+        }
+    }
+
+    @Override
+    public final int getViewWidth() {
+        ViewGroup viewGroup = (ViewGroup) this.target;
+        if (viewGroup instanceof VCustomScrollView) {
+            return ((VCustomScrollView) viewGroup).getHorizontalScrollRange();
+        }
+        return 0;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        boolean checked;
+        Integer state = (Integer) value;
+        WeatherLog.debug("EarthquakeRouterActivity", "vm NightWarningSwitch onChanged = " + state);
+        // A null value or any value other than 1 leaves the switch unchecked.
+        if (state != null && state.intValue() == 1) {
+            checked = true;
+        } else {
+            checked = false;
+        }
+        ((EarthquakeAlertSettingFragment) this.target).reminderSwitch.setChecked(checked);
+        // The description is built after the switch is set, so it reads the new state. It is
+        // skipped while the fragment has no context.
+        Context context = ((EarthquakeAlertSettingFragment) this.target).getContext();
+        if (context != null) {
+            String title = context.getString(2131690354);
+            String summary = context.getString(2131690351);
+            boolean isChecked = ((EarthquakeAlertSettingFragment) this.target).reminderSwitch.isChecked();
+            ((EarthquakeAlertSettingFragment) this.target).reminderItemView
+                    .setContentDescription(DescriptionUtils.getSummaryDescription(context, title, summary, isChecked));
+        }
+    }
+
+    /**
+     * Returns null for an unknown name. The model's BodyDef and shapes are reused and overwritten
+     * on every call, so each body built from one name gets the latest position and an angle of 0.
+     */
+    public final Body createBody(String name, World world, float x, float y, float originX, float originY) {
+        Body body;
+        BodyModel bodyModel = (BodyModel) ((NamedMap) ((MultiTypeHolder) this.target).payload).get(name);
+        if (bodyModel == null) {
+            body = null;
+        } else {
+            // Pixel coordinates are converted to world units (1/64)
+            BodyDef bodyDef = bodyModel.bodyDef;
+            Vec2 position = bodyDef.position;
+            position.x = x / 64.0f;
+            position.y = y / 64.0f;
+            Random random = MathUtil.random;
+            bodyDef.angle = 0.0f;
+            body = world.createBody(bodyDef);
+            ArrayIterator fixtures = bodyModel.fixtures.iterator();
+            while (fixtures.hasNext()) {
+                FixtureModel fixtureModel = (FixtureModel) fixtures.next();
+                FixtureDef fixtureDef = fixtureModel.fixtureDef;
+                CircleModel circle = fixtureModel.circle;
+                if (circle != null) {
+                    // Example: a radius of 32 pixels becomes 0.5 world units.
+                    float radius = circle.radius * 1.0f / 64.0f;
+                    Shape shape = circle.shape;
+                    shape.setRadius(radius);
+                    fixtureDef.shape = shape;
+                    body.createFixture(fixtureDef);
+                }
+                SimpleArray polygons = fixtureModel.polygons;
+                if (polygons != null) {
+                    ArrayIterator polygonIterator = polygons.iterator();
+                    while (polygonIterator.hasNext()) {
+                        PolygonModel polygonModel = (PolygonModel) polygonIterator.next();
+                        Polygon polygon = polygonModel.polygon;
+                        float[] transformed = polygon.transformedPoints;
+                        float[] points = polygon.points;
+                        // The output array is reallocated only when the point count changes;
+                        // otherwise it is reused and overwritten.
+                        if (transformed == null || transformed.length != points.length) {
+                            polygon.transformedPoints = new float[points.length];
+                        }
+                        float[] output = polygon.transformedPoints;
+                        MathUtil.sin(0.0f);
+                        MathUtil.cos(0.0f);
+                        int length = points.length;
+                        // Points are stored as x,y pairs. Each is shifted by the origin and scaled
+                        // by 0.015625 (1/64): point (96, 32) with origin (32, 0) becomes (1.0,
+                        // 0.5).
+                        for (int index = 0; index < length; index += 2) {
+                            float dx = points[index] - originX;
+                            int next = index + 1;
+                            float dy = points[next] - originY;
+                            output[index] = dx * 0.015625f + 0.0f;
+                            output[next] = dy * 0.015625f + 0.0f;
+                        }
+                        PolygonShape polygonShape = polygonModel.shape;
+                        polygonShape.set(output);
+                        fixtureDef.shape = polygonShape;
+                        body.createFixture(fixtureDef);
+                    }
+                }
+            }
+        }
+        return body;
+    }
+
+    @Override
+    public final void onUpdate(float progress) {
+        switch (this.type) {
+            // The progress is split evenly: progress 1.0 drives inner and outer to 0.5 each.
+            case 19: {
+                GlowEffect glowEffect = (GlowEffect) this.target;
+                float half = progress * 0.5f;
+                glowEffect.setInnerProgress(half);
+                ((GlowEffect) this.target).setOuterProgress(half);
+                return;
+            }
+            default: {
+                GlowLayer glowLayer = (GlowLayer) this.target;
+                float baseValue = glowLayer.baseValue;
+                // The value falls linearly as progress rises: baseValue 10 at progress 0.25 gives
+                // 7.5. The offset is always 0.
+                float remaining = 1.0f - progress;
+                GlowAnimator animator = glowLayer.animator;
+                GlowAnimatorUtils.applyValue(animator, baseValue * remaining);
+                ((GlowLayer) this.target).animator.setOffset(0.0f * remaining);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        WeatherLog.debug("FeedBackLayout", "feedback onClick onErrorResponse:" + volleyError);
+    }
+}

@@ -1,0 +1,142 @@
+package app.view.compat;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.g1_2;
+import androidx.core.view.p0_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.vivo.weather.widget.TopUpNestedScrollView;
+
+import d0.d_2;
+import d0.e_2;
+import d0.j_2;
+
+import java.util.WeakHashMap;
+
+    public final class ScrollAccessibilityDelegate extends AccessibilityDelegateCompat {   // 继承访问委托兼容类
+
+      /**
+       * Event and action handling are specific to mode 2. In node info, any mode other than 0 and
+       * 1 casts host to TopUpNestedScrollView.
+       */
+      public final int mode; // 模式
+
+      public ScrollAccessibilityDelegate(int mode) {
+        this.mode = mode;
+      }
+
+      @Override
+      public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) { // 初始化访问
+        switch (mode) {
+          case 2:
+            super.onInitializeAccessibilityEvent(host, event);
+            TopUpNestedScrollView nestedScrollView = (TopUpNestedScrollView) host; // 借助嵌套滑动 类型转型
+            event.setClassName(ScrollView.class.getName());
+            // A scroll range of 0 means the content fits, so the event is reported as not
+            // scrollable.
+            event.setScrollable(nestedScrollView.getScrollRange() > 0);
+            event.setScrollX(nestedScrollView.getScrollX());
+            event.setScrollY(nestedScrollView.getScrollY());
+            j_2.c(event, nestedScrollView.getScrollX());
+            j_2.d(event, nestedScrollView.getScrollRange());
+            return;
+
+          default: // 默认模式
+            super.onInitializeAccessibilityEvent(host, event);
+            return;
+        }
+      }
+
+      @Override
+      public final void onInitializeAccessibilityNodeInfo(View host, e_2 info) {
+        switch (mode) {
+          case 0:
+            super.onInitializeAccessibilityNodeInfo(host, info);
+            int[] attrs = DrawerLayout.S;
+            WeakHashMap weakHashMap = g1_2.a;
+            // For either of these two values the node's parent is cleared; for any other value it
+            // stays as super set it.
+            if (p0_2.c(host) == 4 || p0_2.c(host) == 2) {
+              info.b = -1;
+              info.a.setParent(null);
+              return;
+            }
+            return;
+          
+          case 1:
+            super.onInitializeAccessibilityNodeInfo(host, info);
+            info.i(TextView.class.getName());
+            info.f(d_2.h);
+            info.j(false);
+            return;
+          
+          default: // 默认模式
+            super.onInitializeAccessibilityNodeInfo(host, info); 
+            TopUpNestedScrollView verticalScrollView = (TopUpNestedScrollView) host; // 垂直滚动视图 类型转型
+            info.i(ScrollView.class.getName());
+            if (verticalScrollView.isEnabled()) {
+              int scrolledRange = verticalScrollView.getScrollRange(); // 获取滚动范围
+              if (scrolledRange > 0) { 
+                info.o(true);
+                // Backward actions only when not at the top, forward only before the end. Example:
+                // range 500, scrollY 0 gives only the forward pair; scrollY 500 gives only the
+                // backward pair.
+                if (verticalScrollView.getScrollY() > 0) {
+                  info.b(d_2.j);
+                  info.b(d_2.n);
+                }
+                if (verticalScrollView.getScrollY() < scrolledRange) {
+                  info.b(d_2.i);
+                  info.b(d_2.o);
+                }
+              }
+            }
+            return;
+        }
+      }
+
+      @Override
+      public final boolean performAccessibilityAction(View host, int action, Bundle args) {
+        switch (mode) {
+          case 2:
+            // super gets the first chance; returns true at once if it handled the action.
+            if (!super.performAccessibilityAction(host, action, args)) {
+              TopUpNestedScrollView topUpNestedScrollView = (TopUpNestedScrollView) host;
+              if (topUpNestedScrollView.isEnabled()) {
+                if (action == 4096 || action == android.R.id.accessibilityActionScrollDown) {  // 向下滚动一页
+                  // One page is the height minus vertical padding. Example: height 1000, padding
+                  // 40 and 60 give 900; scrollY 300 and range 1000 give min(1200, 1000) = 1000, a
+                  // move of 700.
+                  int height = (topUpNestedScrollView.getHeight() - topUpNestedScrollView.getPaddingBottom()) - topUpNestedScrollView.getPaddingTop();
+                  int min = Math.min(topUpNestedScrollView.getScrollY() + height, topUpNestedScrollView.getScrollRange());
+                  // Already at the limit: no scroll, and the method falls through to return false.
+                  if (min != topUpNestedScrollView.getScrollY()) {
+                    // dx of -scrollX brings the horizontal offset back to 0.
+                    topUpNestedScrollView.smoothScrollBy(0 - topUpNestedScrollView.getScrollX(), min - topUpNestedScrollView.getScrollY(), 250, true);
+                    return true;
+                  }
+                } else if ((action == 8192 || action == android.R.id.accessibilityActionScrollUp)) { // 向上滚动一页
+                  int height2 = (topUpNestedScrollView.getHeight() - topUpNestedScrollView.getPaddingBottom()) - topUpNestedScrollView.getPaddingTop();
+                  // Clamped at 0. Example: scrollY 300 with a page of 900 gives max(-600, 0) = 0.
+                  int max = Math.max(topUpNestedScrollView.getScrollY() - height2, 0);
+                  if (max != topUpNestedScrollView.getScrollY()) {
+                    topUpNestedScrollView.smoothScrollBy(0 - topUpNestedScrollView.getScrollX(), max - topUpNestedScrollView.getScrollY(), 250, true);
+                    return true;
+                  }
+                }
+              }
+              return false;
+            }
+            return true;
+          
+          default: // 默认模式
+            return super.performAccessibilityAction(host, action, args);
+        }
+      }
+    }

@@ -1,0 +1,567 @@
+package app.weather.handler;
+
+import action.CompoundButtonView;
+import action.ViewClickListener;
+import app.dialog.AlertParams;
+import app.dialog.VDialog;
+import app.earthquake.alert.EarthquakeHistoryFragment;
+import app.glview.EGLContextFactory;
+import app.net2.ResponseListener;
+import app.transform.ResourceTransform;
+import app.common.KNBaseManager;
+import decoder.DecoderEntry;
+import options.LoadOptions;
+import pager.StringHelper;
+import command.DelegateHolder;
+import earthquake.history.EarthquakeHistoryRecord;
+import earthquake.history.EarthquakeInsertTask;
+import earthquake.history.EarthquakeRepository;
+import schema.ForeignKeyColumn;
+import schema.TableColumn;
+import schema.TableForeignKey;
+import schema.TableIndex;
+import schema.TableSchema;
+import sqlite.SqliteDatabase;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.widget.o3_2;
+import androidx.recyclerview.widget.m1_2;
+import androidx.recyclerview.widget.t3_2;
+import androidx.recyclerview.widget.u3_2;
+
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.load.engine.c0_2;
+import com.bumptech.glide.load.resource.bitmap.a0_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.torviria.widget.dialog.R$attr;
+import com.vivo.symeno.view.GLTextureView;
+import com.vivo.weather.ChoiceDialogClickListener;
+import com.vivo.weather.SelectWeatherActivity;
+import com.vivo.weather.WeatherCityAddActivity;
+import com.vivo.weather.earthquake.bean.EarthquakeHistoryPOJO;
+import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase;
+import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase_Impl;
+import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.DeviceUtils;
+import com.vivo.weather.utils.FfpmReporter;
+import com.vivo.weather.utils.MultiPurposeHelper;
+import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherLog;
+
+import com.quadedor.news.dplinks.NewsSupportManager;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * One class fills several unrelated roles, chosen by kind. The meaning of payload and extra
+ * depends on kind, and each method casts payload to the type its role needs. Calling a method on
+ * an instance built for another kind fails with ClassCastException.
+ */
+public final class MultiHandler implements u3_2, ResourceTransform, ViewClickListener, EGLContextFactory, o3_2, ResponseListener {
+    public static MultiHandler instance;
+    public int kind;
+    public Object payload;
+    public int extra;
+
+    public MultiHandler(Context context, int kind) {
+        this.kind = kind;
+        if (kind == 1) {
+            // extra keeps the first resolved value, while the themed context is built from the
+            // second.
+            int themeResId = androidx.appcompat.app.h_2.k(0, context);
+            int resId = androidx.appcompat.app.h_2.k(themeResId, context);
+            Context themedContext = new ContextThemeWrapper(context, resId);
+            this.payload = new androidx.appcompat.app.d_2(themedContext);
+            this.extra = themeResId;
+        } else {
+            int themeAttr = com.bumptech.glide.c_2.k(context)[0];
+            this.extra = themeAttr;
+            this.payload = context;
+        }
+    }
+
+    public MultiHandler(Context context, int themeAttr, int kind) {
+        int themeResId;
+        this.kind = kind;
+        // Kind 8 stores AlertParams; all other kinds store the params that buildDialog casts
+        // payload to.
+        if (kind != 8) {
+            int resId = androidx.appcompat.app.h_2.k(themeAttr, context);
+            Context themedContext = new ContextThemeWrapper(context, resId);
+            this.payload = new androidx.appcompat.app.d_2(themedContext);
+            this.extra = themeAttr;
+        } else {
+            Context themedContext;
+            int rawColor = VDialog.DEFAULT_FLAG;
+            // This is the top byte of themeAttr. A value below 0x01000000 has alpha 0, so the
+            // dialog theme is taken from the context's alertDialogTheme attribute instead. For
+            // example, 0x7F0E0001 has alpha 0x7F and is used as the theme directly.
+            int alpha = (themeAttr >>> 24) & 0xFF;
+            if (alpha < 1) {
+                TypedValue outValue = new TypedValue();
+                Resources.Theme theme = context.getTheme();
+                theme.resolveAttribute(R$attr.alertDialogTheme, outValue, true);
+                themeResId = outValue.resourceId;
+            } else {
+                themeResId = themeAttr;
+            }
+            themedContext = new ContextThemeWrapper(context, themeResId);
+            this.payload = new AlertParams(themedContext);
+            this.extra = themeAttr;
+        }
+    }
+
+    /**
+     * extra is ignored here and payload stays null.
+     */
+    public MultiHandler(int kind, int extra) {
+        this.kind = kind;
+    }
+
+    /**
+     * The int argument is ignored; both GLTextureView constructors set the same kind and extra.
+     */
+    public MultiHandler(GLTextureView textureView, int extra) {
+        this.kind = 11;
+        this.payload = textureView;
+        this.extra = 12440;
+    }
+
+    public MultiHandler(GLTextureView textureView) {
+        this.kind = 11;
+        this.payload = textureView;
+        this.extra = 12440;
+    }
+
+    public MultiHandler(EarthquakeHistoryDatabase_Impl db) {
+        this.kind = 13;
+        this.payload = db;
+        this.extra = 1;
+    }
+
+    /**
+     * extra comes first and kind second, which is the reverse of the other two-int constructor.
+     */
+    public MultiHandler(int extra, int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    public MultiHandler(int extra, DecoderEntry[] decoders) {
+        this.kind = 2;
+        this.extra = extra;
+        this.payload = decoders;
+    }
+
+    public MultiHandler(int kind) {
+        this.kind = kind;
+        // Kind 5 prepares JPEG compression at quality 100. Kind 9 holds a NewsSupportManager.
+        // Every other kind gets an empty SparseArray.
+        if (kind != 5) {
+            if (kind != 9) {
+                this.payload = new SparseArray<>();
+                this.extra = 0;
+            } else {
+                this.payload = new NewsSupportManager();
+                this.extra = 0;
+            }
+        } else {
+            this.extra = 100;
+            this.kind = 5;
+            this.payload = Bitmap.CompressFormat.JPEG;
+        }
+    }
+
+    /**
+     * The null check and the creation both run under the class lock, so at most one instance is
+     * ever built. Only the context from the first call is used; later contexts are ignored. Kind 0
+     * takes the non-dialog branch of the two-argument constructor.
+     */
+    public static MultiHandler getInstance(Context context) {
+        synchronized (MultiHandler.class) {
+            if (instance == null) {
+                synchronized (MultiHandler.class) {
+                    instance = new MultiHandler(context, 0);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public m1_2 a(int i) {
+        // Throws if no wrapper was registered for this view type. The payload is the SparseArray
+        // set for kinds other than 5 and 9.
+        m1_2 wrapper = (m1_2) ((SparseArray) this.payload).get(i);
+        if (wrapper == null) {
+            throw new IllegalArgumentException(StringHelper.concatInt("Cannot find the wrapper for global view type ", i));
+        }
+        return wrapper;
+    }
+
+    @Override
+    public c0_2 transform(c0_2 resource, LoadOptions options) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        // Only kind 5 sets payload to a CompressFormat, with quality 100 in extra.
+        Bitmap.CompressFormat compressFormat = (Bitmap.CompressFormat) this.payload;
+        ((Bitmap) resource.get()).compress(compressFormat, extra, out);
+        // The bitmap is compressed before the resource is recycled. Callers must not use the input
+        // resource after this returns.
+        resource.recycle();
+        return new a0_2(out.toByteArray());
+    }
+
+    public static KNBaseManager verifyTableSchema(SqliteDatabase db) {
+        HashMap<String, TableColumn> columns = new HashMap(6);
+        columns.put("eventId", new TableColumn("eventId", "INTEGER", true, 1, (String) null, 1));
+        columns.put("magnitude", new TableColumn("magnitude", "REAL", true, 0, (String) null, 1));
+        columns.put("epicenter", new TableColumn("epicenter", "TEXT", false, 0, (String) null, 1));
+        columns.put("longitude", new TableColumn("longitude", "REAL", true, 0, (String) null, 1));
+        columns.put("latitude", new TableColumn("latitude", "REAL", true, 0, (String) null, 1));
+        columns.put("startAt", new TableColumn("startAt", "INTEGER", true, 0, (String) null, 1));
+        HashSet<TableForeignKey> foreignKeys = new HashSet(0);
+        HashSet<TableIndex> indices = new HashSet(0);
+        TableSchema expectedTableInfo = new TableSchema(columns, foreignKeys, indices);
+        Cursor cursor = db.query("PRAGMA table_info(`earthquake_history_table`)");
+        HashMap<String, TableColumn> existingColumns = new HashMap();
+        try {
+            // A table that does not exist returns no rows, so existingColumns stays empty and the
+            // comparison fails.
+            if (cursor.getColumnCount() > 0) {
+                int nameIndex = cursor.getColumnIndex("name");
+                int typeIndex = cursor.getColumnIndex("type");
+                int notNullIndex = cursor.getColumnIndex("notnull");
+                int pkIndex = cursor.getColumnIndex("pk");
+                int defaultIndex = cursor.getColumnIndex("dflt_value");
+
+                while (cursor.moveToNext()) {
+                    String name = cursor.getString(nameIndex);
+                    String type = cursor.getString(typeIndex);
+                    boolean notNull = cursor.getInt(notNullIndex) != 0;
+                    int pk = cursor.getInt(pkIndex);
+                    String defaultValue = cursor.getString(defaultIndex);
+                    existingColumns.put(name, new TableColumn(name, type, notNull, pk, defaultValue, 2));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+
+        HashSet<TableForeignKey> existingForeignKeys = new HashSet();
+        cursor = db.query("PRAGMA foreign_key_list(`earthquake_history_table`)");
+        try {
+            int idIndex = cursor.getColumnIndex("id");
+            int seqIndex = cursor.getColumnIndex("seq");
+            int tableIndex = cursor.getColumnIndex("table");
+            int onDeleteIndex = cursor.getColumnIndex("on_delete");
+            int onUpdateIndex = cursor.getColumnIndex("on_update");
+            List<ForeignKeyColumn> foreignKeyGroups = TableSchema.readForeignKeyColumns(cursor);
+            int count = cursor.getCount();
+
+            for (int i = 0; i < count; ++i) {
+                cursor.moveToPosition(i);
+                if (cursor.getInt(seqIndex) == 0) {
+                    int id = cursor.getInt(idIndex);
+                    List<String> myColumns = new ArrayList();
+                    List<String> refColumns = new ArrayList();
+
+                    for (ForeignKeyColumn fk : foreignKeyGroups) {
+                        if (fk.id == id) {
+                            myColumns.add(fk.from);
+                            refColumns.add(fk.to);
+                        }
+                    }
+
+                    existingForeignKeys.add(new TableForeignKey(cursor.getString(tableIndex), cursor.getString(onDeleteIndex),
+                            cursor.getString(onUpdateIndex), myColumns, refColumns));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+
+        cursor = db.query("PRAGMA index_list(`earthquake_history_table`)");
+        HashSet existingIndices;
+        int indexNameIndex;
+        int indexOriginIndex;
+        int indexUniqueIndex;
+        TableIndex index;
+        label102:
+        {
+            try {
+                indexNameIndex = cursor.getColumnIndex("name");
+                indexOriginIndex = cursor.getColumnIndex("origin");
+                indexUniqueIndex = cursor.getColumnIndex("unique");
+                // If the index_list result lacks any needed column, existingIndices stays null
+                // instead of becoming an empty set.
+                if (indexNameIndex == -1 || indexOriginIndex == -1 || indexUniqueIndex == -1) {
+                    existingIndices = null;
+                    break label102;
+                }
+
+                existingIndices = new HashSet();
+
+                while (cursor.moveToNext()) {
+                    // Only indexes with origin "c" are compared. In SQLite these were made by
+                    // CREATE INDEX; indexes from UNIQUE constraints ("u") or the primary key
+                    // ("pk") are skipped.
+                    if ("c".equals(cursor.getString(indexOriginIndex))) {
+                        index = TableSchema.readIndex(db, cursor.getString(indexNameIndex), cursor.getInt(indexUniqueIndex) == 1);
+                        // One unreadable index sets the whole index set to null and stops the
+                        // scan.
+                        if (index == null) {
+                            existingIndices = null;
+                            break;
+                        }
+
+                        existingIndices.add(index);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+
+        }
+
+        TableSchema existingTableInfo = new TableSchema(existingColumns, existingForeignKeys, existingIndices);
+        // On a mismatch the message lists both the expected and the found schema. On a match the
+        // message is null.
+        return !expectedTableInfo.equals(existingTableInfo) ? new KNBaseManager(false,
+                "earthquake_history_table(" + "com.vivo.weather.earthquake.model.EarthquakeHistoryEntity"
+                        + ").\n" + " Expected:\n" + expectedTableInfo + "\n" + " Found:\n" + existingTableInfo) : new KNBaseManager(true, null);
+    }
+
+    @Override
+    public t3_2 d(m1_2 adapter) {
+        return new MultiPurposeHelper(this, adapter);
+    }
+
+    public androidx.appcompat.app.h_2 buildDialog() {
+        androidx.appcompat.app.d_2 params = (androidx.appcompat.app.d_2) this.payload;
+        int themeResId = this.extra;
+        androidx.appcompat.app.h_2 dialog = new androidx.appcompat.app.h_2(params.a, themeResId);
+        androidx.appcompat.app.g_2 p = dialog.v;
+        View view = params.e;
+        // A custom title view replaces both the title text and the icon.
+        if (view != null) {
+            p.C = view;
+        } else {
+            CharSequence title = params.d;
+            if (title != null) {
+                p.e = title;
+                android.widget.TextView dialogTitle = p.A;
+                if (dialogTitle != null) {
+                    dialogTitle.setText(title);
+                }
+            }
+
+            Drawable icon = params.c;
+            if (icon != null) {
+                p.y = icon;
+                p.x = 0;
+                android.widget.ImageView alertDialogIcon = p.z;
+                if (alertDialogIcon != null) {
+                    alertDialogIcon.setVisibility(0);
+                    p.z.setImageDrawable(icon);
+                }
+            }
+        }
+
+        CharSequence message = params.f;
+        if (message != null) {
+            p.f = message;
+            android.widget.TextView dialogMessage = p.B;
+            if (dialogMessage != null) {
+                dialogMessage.setText(message);
+            }
+        }
+
+        CharSequence positiveText = params.g;
+        if (positiveText != null) {
+            p.d(-1, positiveText, params.h);
+        }
+
+        CharSequence negativeText = params.i;
+        if (negativeText != null) {
+            p.d(-2, negativeText, params.j);
+        }
+
+        // A list is built when items or an adapter are set. A supplied adapter takes precedence,
+        // and the default adapter over the items is built only when none is given.
+        if (params.l != null || params.m != null) {
+            AlertController$RecycleListView listView = (AlertController$RecycleListView) params.b.inflate(p.G, null);
+            int listItemLayout;
+            if (params.p) {
+                listItemLayout = p.H;
+            } else {
+                listItemLayout = p.I;
+            }
+
+            android.widget.ListAdapter listAdapter = params.m;
+            if (listAdapter == null) {
+                listAdapter = new androidx.appcompat.app.f_2(params.a, listItemLayout, android.R.id.text1, params.l);
+            }
+
+            p.D = listAdapter;
+            p.E = params.q;
+            if (params.n != null) {
+                listView.setOnItemClickListener(new androidx.appcompat.app.b_2(params, 0, p));
+            }
+
+            if (params.p) {
+                // Mode 1 is ListView.CHOICE_MODE_SINGLE, used only when the single-choice layout
+                // was chosen above.
+                listView.setChoiceMode(1);
+            }
+
+            p.g = listView;
+        }
+
+        View customPanelView = params.o;
+        if (customPanelView != null) {
+            p.h = customPanelView;
+            p.i = 0;
+            p.j = false;
+        }
+
+        // Cancelable and cancel-on-touch-outside are always true, and the cancel and dismiss
+        // listeners are always cleared. Only the key listener is taken from the params.
+        androidx.appcompat.app.d_2 paramsObj = (androidx.appcompat.app.d_2) this.payload;
+        paramsObj.getClass();
+        dialog.setCancelable(true);
+        paramsObj = (androidx.appcompat.app.d_2) this.payload;
+        paramsObj.getClass();
+        dialog.setCanceledOnTouchOutside(true);
+        paramsObj = (androidx.appcompat.app.d_2) this.payload;
+        paramsObj.getClass();
+        dialog.setOnCancelListener((DialogInterface.OnCancelListener) null);
+        paramsObj = (androidx.appcompat.app.d_2) this.payload;
+        paramsObj.getClass();
+        dialog.setOnDismissListener((DialogInterface.OnDismissListener) null);
+        DialogInterface.OnKeyListener onKeyListener = ((androidx.appcompat.app.d_2) this.payload).k;
+        if (onKeyListener != null) {
+            dialog.setOnKeyListener(onKeyListener);
+        }
+
+        return dialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        WeatherLog.error("EarthquakeRepository", "onErrorResponse : " + error);
+        // Connectivity failures are only logged; other errors are also reported.
+        if (!(error instanceof NetworkError) && !(error instanceof NoConnectionError)) {
+            FfpmReporter.getInstance();
+            FfpmReporter.reportEarthquakeHistoryAbnormal("10012_28_2", error.getMessage());
+        }
+
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // extra holds the menu item id. The method returns true for every item, so other items are
+        // consumed without any action.
+        if (item.getItemId() == extra) {
+            // At most 15 cities can be added. At the limit, a dialog is shown instead of the add
+            // screen. The click is reported in both cases.
+            if (((SelectWeatherActivity) payload).mCityList.size() < 15) {
+                Intent intent = new Intent(((SelectWeatherActivity) payload).mActivity, WeatherCityAddActivity.class);
+                intent.putExtra("from_SelectWeatherActivity", true);
+                ((SelectWeatherActivity) payload).startActivity(intent);
+            } else {
+                ChoiceDialogClickListener choiceDialogClickListener = new ChoiceDialogClickListener(this, 0);
+                CommonUtils.showDialog(((SelectWeatherActivity) payload).mActivity, 2131689508, 2131689507, 2131689996, 2131689602, choiceDialogClickListener, null, null);
+            }
+            ReportHelper.getInstance();
+            WeatherLog.verbose("DC_Weather", "reportSelectWeatherActivityAddCityClick.");
+            VcdcTracker.getInstance().sendTraceEvent("014|45|2|10", null);
+        }
+        return true;
+    }
+
+    @Override
+    public void onSuccessResponse(Object data) {
+        EarthquakeHistoryPOJO pojo = (EarthquakeHistoryPOJO) data;
+        int retcode = pojo.getRetcode();
+        List<EarthquakeHistoryRecord> earthquakeHistoryList = pojo.getEarthquakeHistoryList();
+        androidx.fragment.app.q_2.s("onSuccessResponse,retcode = ", retcode, "EarthquakeRepository");
+        // A null or empty list ends paging on the fragment with load state 4. This happens
+        // whatever the retcode is.
+        if (earthquakeHistoryList != null && pojo.getEarthquakeHistoryList().size() > 0) {
+            int size = earthquakeHistoryList.size();
+            WeatherLog.debug("EarthquakeRepository", "getEarthquakeHistoryList size = " + size + ",startId = " + earthquakeHistoryList.get(0).getEventId() + ", endId = " + earthquakeHistoryList.get(size - 1).getEventId());
+        } else {
+            WeatherLog.error("EarthquakeRepository", "getEarthquakeHistoryList == null ");
+            DelegateHolder adapter = (DelegateHolder) ((EarthquakeRepository) payload).adapter;
+            if (adapter != null) {
+                adapter.getClass();
+                WeatherLog.debug("EarthquakeHistoryFragment", "loadComplete");
+                ((EarthquakeHistoryFragment) adapter.target).refreshLayout.setLoadState(4);
+            }
+        }
+
+        if (retcode == 0 && earthquakeHistoryList != null && earthquakeHistoryList.size() > 0) {
+            // Page 1 is inserted on the database executor and returns early, skipping the report
+            // check below. Other pages replace the repository contents on the calling thread.
+            if (1 == extra) {
+                EarthquakeRepository repository = (EarthquakeRepository) payload;
+                List<EarthquakeHistoryRecord> earthquakeList = pojo.getEarthquakeHistoryList();
+                repository.getClass();
+                EarthquakeHistoryDatabase.dbExecutor.execute(new EarthquakeInsertTask(repository, earthquakeList, 1));
+                return;
+            } else {
+                ((EarthquakeRepository) payload).replaceAll(pojo.getEarthquakeHistoryList());
+            }
+        }
+
+        String deviceType = DeviceUtils.deviceType;
+        // A failure is reported when retcode is nonzero, or when retcode is 0, the page is 10 or
+        // lower and the list is present but empty. A null list with retcode 0 is logged above but
+        // not reported here.
+        if (retcode != 0 || retcode == 0 && extra <= 10 && earthquakeHistoryList != null && earthquakeHistoryList.size() == 0) {
+            WeatherLog.error("EarthquakeRepository", "EarthquakeHistory: pageNum: " + extra);
+            FfpmReporter.getInstance();
+            FfpmReporter.reportEarthquakeHistoryAbnormal("10012_28_1", "get result error!");
+        }
+
+    }
+
+    @Override
+    public boolean perform(View view, CompoundButtonView arguments) {
+        ((BottomSheetBehavior) payload).C(extra);
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        // For kind 10 this prints as "payload=extra"; for example, payload "a" and extra 3 give
+        // "a=3".
+        switch (kind) {
+            case 10:
+                return payload + "=" + extra;
+            default:
+                return super.toString();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.weather.ui;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.bumptech.glide.f_2;
+import com.vivo.weather.about.WeatherAboutActivity;
+
+/**
+ * Both modes act the same. A click opens the stored text through openUrl, and the link is drawn in
+ * a resource color.
+ */
+public final class WeatherAboutLinkSpan extends ClickableSpan {
+    public final int mode;
+    public final WeatherAboutActivity activity;
+    public final String text;
+
+    public WeatherAboutLinkSpan(WeatherAboutActivity weatherAboutActivity, String str, int i) {
+        this.mode = i;
+        this.activity = weatherAboutActivity;
+        this.text = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        String str = this.text;
+        WeatherAboutActivity weatherAboutActivity = this.activity;
+        switch (i) {
+            case 0:
+                WeatherAboutActivity.openUrl(weatherAboutActivity, str);
+                return;
+            default:
+                WeatherAboutActivity.openUrl(weatherAboutActivity, str);
+                return;
+        }
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint textPaint) {
+        int i = this.mode;
+        WeatherAboutActivity weatherAboutActivity = this.activity;
+        switch (i) {
+            case 0:
+                textPaint.setColor(f_2.z(2131099873, weatherAboutActivity));
+                textPaint.setUnderlineText(false);
+                return;
+            default:
+                textPaint.setColor(f_2.z(2131099873, weatherAboutActivity));
+                textPaint.setUnderlineText(false);
+                return;
+        }
+    }
+}

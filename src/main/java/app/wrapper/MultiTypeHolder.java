@@ -1,0 +1,566 @@
+package app.wrapper;
+
+import pager.StringHelper;
+
+import app.dialog.ItemClickListener2;
+
+import android.content.ClipDescription;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputContentInfo;
+
+import androidx.appcompat.widget.t0_2;
+import androidx.core.view.b2_2;
+import androidx.core.view.e0_2;
+import androidx.core.view.g1_2;
+import androidx.core.view.p0_2;
+import androidx.core.view.r1_2;
+import androidx.core.view.s1_2;
+import androidx.core.view.z1_2;
+import androidx.lifecycle.d0_2;
+
+import com.bumptech.glide.i_2;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
+import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.google.android.material.navigation.NavigationBarView;
+import com.quadedor.news.base.config.KNStrategyConfigOutput;
+import com.quadedor.news.base.config.StrategyConfigHolder;
+import com.quadedor.news.base.config.StrategyConfigManager;
+import com.quadedor.news.base.utils.KNJsonUtils;
+import com.quadedor.news.base.utils.KNNumberUtils;
+import com.quadedor.news.base.utils.KNResourceUtils;
+import com.quadedor.news.base.utils.KNSpUtils;
+import com.quadedor.news.base.utils.KNStringUtils;
+import com.quadedor.news.bundle.R;
+import com.quadedor.news.report.ImageLoadReportBean;
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.core.utils.VStringUtils;
+import com.torviria.widget.fenladex.VFenlaDexActivity;
+import com.torviria.widget.tabs.VTabLayout;
+import com.torviria.widget.vcoordinatorlayout.VCollapsingToolbarLayout;
+import com.vivo.network.okhttp3.f_2;
+import com.vivo.network.okhttp3.g_2;
+import com.vivo.network.okhttp3.k0_2;
+import com.vivo.network.okhttp3.m0_2;
+import com.vivo.network.okhttp3.n0_2;
+import com.vivo.systemlighteffect.panellight.ArcScanLightEffect;
+import com.vivo.vcodecommon.RuleUtil;
+import com.vivo.weather.utils.WeatherLog;
+
+import e1.Callback;
+
+import app.net.StatusCallback;
+
+import f0.AdLinkHelper;
+
+import app.task.BannerAnimListener;
+import app.task.ItemAnimator;
+import app.task.StateListener;
+
+import app.earthquake.alert.EarthquakeAlertSettingFragment;
+import app.lighting.ShaderLightPaint;
+import app.talralin.LocationReporter;
+import app.news.report.DelegateHolder;
+import app.news.report.ReportSender;
+import app.zalrinix.ScrollStateListener;
+import app.common.KNLog;
+import network.capture.ReportListener;
+
+import animation2.OnEndListener;
+import animation2.OnStartListener;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Shared callback implementation: kind selects the behaviour, target holds the object it acts on.
+public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, StatusCallback, t2.AdInfo, j_2, StateListener, ScrollStateListener, ReportListener, ItemClickListener2, e0_2, g_2, OnEndListener, OnStartListener, d0_2, Callback {
+
+    /**
+     * The field is volatile so the double-checked locking in getInstance never sees a half-built
+     * object.
+     */
+    public static volatile MultiTypeHolder instance;
+    public Object target;
+    public final int kind;
+
+    /**
+     * Kind 9 leaves target null. Kind 17 gets an empty LinkedHashSet, which removeItem relies on.
+     * Every other kind gets today's CouponAdRecord.
+     */
+    public MultiTypeHolder(int kind) {
+        this.kind = kind;
+        if (kind == 9) {
+            return;
+        }
+        if (kind != 17) {
+            String libSpString = KNSpUtils.getLibSpString("key_kn_is_showed_coupon_ad", null);
+            if (KNStringUtils.isNullOrEmpty(libSpString)) {
+                this.target = new CouponAdRecord();
+            } else {
+                // If decoding yields null, control falls through to the fresh record below.
+                this.target = (CouponAdRecord) KNJsonUtils.decode(libSpString, CouponAdRecord.class);
+            }
+            CouponAdRecord couponAdRecord = (CouponAdRecord) this.target;
+            if (couponAdRecord != null) {
+                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, and both calendars
+                // use the default time zone.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(couponAdRecord.createdTime);
+                Calendar calendar2 = Calendar.getInstance();
+                // Keep the stored record only if it was created today.
+                if (calendar.get(1) == calendar2.get(1) && calendar.get(2) == calendar2.get(2) && calendar.get(5) == calendar2.get(5)) {
+                    return;
+                }
+            }
+            // Reached for a null or older record, so the shown keys reset once per day.
+            this.target = new CouponAdRecord();
+        } else {
+            this.target = new LinkedHashSet();
+        }
+    }
+
+    /**
+     * The lazily built singleton uses kind 0, so its target is a CouponAdRecord.
+     */
+    public static MultiTypeHolder getInstance() {
+        if (instance == null) {
+            synchronized (MultiTypeHolder.class) {
+                if (instance == null) {
+                    instance = new MultiTypeHolder(0);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void onStateChanged(int value) {
+    }
+
+    @Override
+    public final short l() throws IOException {
+        // At end of stream this throws instead of returning -1, so callers never get -1 back as a
+        // byte.
+        int read = ((InputStream) this.target).read();
+        if (read != -1) {
+            return (short) read;
+        }
+        throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+    }
+
+    @Override
+    public final b2_2 p(View view, b2_2 windowInsets) {
+        z1_2 insetsImpl = windowInsets.a;
+        switch (this.kind) {
+            case 14:
+                insetsImpl.f(8);
+                insetsImpl.f(7);
+                ((VFenlaDexActivity) this.target).getClass();
+                ((VFenlaDexActivity) this.target).getClass();
+                ((VFenlaDexActivity) this.target).u.setPadding(0, 0, 0, 0);
+                return windowInsets;
+            default:
+                StringBuffer stringBuffer = new StringBuffer();
+                if (VLogUtils.sIsDebugOn) {
+                    stringBuffer.append("v  = " + VStringUtils.getObjectSimpleToString(view) + ";");
+                    WeakHashMap weakHashMap = g1_2.a;
+                    stringBuffer.append("getFitsSystemWindows  = " + p0_2.b(view) + ";");
+                }
+                VCollapsingToolbarLayout vCollapsingToolbarLayout = (VCollapsingToolbarLayout) this.target;
+                WeakHashMap weakHashMap2 = g1_2.a;
+                // Emptying the stored rect means a later pass with a non-empty status bar rect
+                // counts as a change.
+                if (!p0_2.b(vCollapsingToolbarLayout)) {
+                    ((VCollapsingToolbarLayout) this.target).V.setEmpty();
+                    if (VLogUtils.sIsDebugOn) {
+                        VLogUtils.i("VCollapsingToolbarLayout", "[s0]mWindowStatusInsetRect: sb = " + stringBuffer);
+                        break;
+                    }
+                } else {
+                    y.c_2 statusBarInsets = insetsImpl.f(1);
+                    Rect rect = new Rect(statusBarInsets.a, statusBarInsets.b, statusBarInsets.c, statusBarInsets.d);
+                    if (VLogUtils.sIsDebugOn) {
+                        VLogUtils.i("VCollapsingToolbarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + ((VCollapsingToolbarLayout) this.target).V.equals(rect) + ";")
+                                .append("curStatusbarRect  = " + rect + ";")
+                                .append("mWindowStatusInsetRect  = " + ((VCollapsingToolbarLayout) this.target).V + ";"));
+                    }
+                    // Work is done only when the inset changed. The rect is stored, and the
+                    // returned insets have type 1 with its top set to 0, so (0, 80, 0, 0) becomes
+                    // (0, 0, 0, 0).
+                    if (!androidx.core.util.b_2.a(((VCollapsingToolbarLayout) this.target).V, rect)) {
+                        Rect rect2 = ((VCollapsingToolbarLayout) this.target).V;
+                        rect2.set(rect.left, rect.top, rect.right, rect.bottom);
+                        r1_2 insetsBuilder = Build.VERSION.SDK_INT >= 30 ? new s1_2(windowInsets) : new r1_2(windowInsets);
+                        insetsBuilder.c(1, y.c_2.b(statusBarInsets.a, 0, statusBarInsets.c, statusBarInsets.d));
+                        windowInsets = insetsBuilder.b();
+                        ((VCollapsingToolbarLayout) this.target).requestLayout();
+                    }
+                }
+                break;
+        }
+        return windowInsets;
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(ItemAnimator menuItem, MenuItem menuItem2) {
+        // Always reports the item as not handled.
+        NavigationBarView navigationBarView = (NavigationBarView) this.target;
+        int w = NavigationBarView.w;
+        navigationBarView.getClass();
+        ((NavigationBarView) this.target).getClass();
+        return false;
+    }
+
+    @Override
+    public final void onMenuChanged(ItemAnimator menuBuilder, boolean allMenusAreClosing) {
+        ((androidx.appcompat.app.c0_2) this.target).u(menuBuilder);
+    }
+
+    @Override
+    public final boolean onMenuOpen(ItemAnimator menuBuilder) {
+        // Returns true even when the window has no callback.
+        Window.Callback callback = ((androidx.appcompat.app.c0_2) this.target).E.getCallback();
+        if (callback == null) {
+            return true;
+        }
+        callback.onMenuOpened(108, menuBuilder);
+        return true;
+    }
+
+    @Override
+    public void onMenuClosed(ItemAnimator menuBuilder) {
+    }
+
+    @Override
+    public final ClipDescription getDescription2() {
+        return ((InputContentInfo) this.target).getDescription();
+    }
+
+    @Override
+    public final int m(int byteCount, byte[] buffer) throws IOException {
+        int offset = 0;
+        int read = 0;
+        // Short reads add up until byteCount bytes arrive or the stream ends. With byteCount 4 and
+        // 3 bytes left, it returns 3. A byteCount of 0 returns 0 without reading.
+        while (offset < byteCount && (read = ((InputStream) this.target).read(buffer, offset, byteCount - offset)) != -1) {
+            offset += read;
+        }
+        // Throws only when the stream ended before any byte was read.
+        if (offset != 0 || read != -1) {
+            return offset;
+        }
+        throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+    }
+
+    @Override
+    public final Uri getContentUri2() {
+        return ((InputContentInfo) this.target).getContentUri();
+    }
+
+    @Override
+    public final int a() throws IOException {
+        // Java evaluates the left operand first, so the first byte is the high byte. Bytes 0x12
+        // then 0x34 give 0x1234.
+        return (l() << 8) | l();
+    }
+
+    public MultiTypeHolder(i_2 source) {
+        kind = 6;
+        // The HashMap copy is a snapshot, so later changes to source.a are not seen here.
+        this.target = Collections.unmodifiableMap(new HashMap(source.a));
+    }
+
+    @Override
+    public final Object createSha256Digest() {
+        try {
+            // Every Java platform must support SHA-256, so the checked exception is only wrapped.
+            return new g2.DigestHolder(MessageDigest.getInstance("SHA-256"));
+        } catch (NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public final Object getInputContentInfo() {
+        return (InputContentInfo) this.target;
+    }
+
+    @Override
+    public void onIntEvent(int value) {
+    }
+
+    @Override
+    public final void onResponse(f_2 call, k0_2 response) {
+        ((LocationReporter) this.target).getClass();
+        // The three cached fields change only for code 0 with a non-null data object. Parse errors
+        // are swallowed and keep the old values.
+        if (response != null) {
+            m0_2 body = response.x;
+            if (body != null) {
+                try {
+                    JSONObject json = new JSONObject(body.x());
+                    if (com.bumptech.glide.c_2.l("code", json) == 0) {
+                        JSONObject data = null;
+
+                        try {
+                            if (!TextUtils.isEmpty("data") && !json.isNull("data")) {
+                                data = json.getJSONObject("data");
+                            }
+                        } catch (JSONException e) {
+                        }
+
+                        if (data != null) {
+                            LocationReporter.cachedRegion = com.bumptech.glide.c_2.r("clientIP", data);
+                            LocationReporter.cachedToken = com.bumptech.glide.c_2.r("location", data);
+                            LocationReporter.cachedAddress = com.bumptech.glide.c_2.r("isp", data);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        ((ShaderLightPaint) this.target).getClass();
+    }
+
+    @Override
+    public final void onEnd() {
+        ((ArcScanLightEffect) this.target).getClass();
+        ArcScanLightEffect.C((ArcScanLightEffect) this.target, false);
+        ArcScanLightEffect.D((ArcScanLightEffect) this.target, false, 1.0f);
+    }
+
+    public MultiTypeHolder(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    /**
+     * The cast makes a target of the wrong type fail at construction, not in a later callback.
+     */
+    public MultiTypeHolder(Object obj) {
+        this.kind = 4;
+        this.target = (InputContentInfo) obj;
+    }
+
+    @Override
+    public final long skip(long total) throws IOException {
+        // A negative count skips nothing and returns 0.
+        if (total < 0) {
+            return 0L;
+        }
+        long remaining = total;
+        while (remaining > 0) {
+            long skip = ((InputStream) this.target).skip(remaining);
+            // A skip of 0 or less is checked with a single read. If that read returns a byte,
+            // progress is 1; if it returns -1, the loop stops. With total 10 and 4 bytes left, the
+            // method returns 4.
+            if (skip <= 0) {
+                if (((InputStream) this.target).read() == -1) {
+                    break;
+                } else {
+                    skip = 1;
+                }
+            }
+            remaining -= skip;
+        }
+        return total - remaining;
+    }
+
+    @Override
+    public final void onStateChanged(boolean enabled) {
+        // Kind 11 changes the label background only when disabled. Other kinds always set x2 to
+        // !enabled but reset the background only when e1 is false.
+        switch (this.kind) {
+            case 11:
+                if (!enabled) {
+                    ((View) this.target).setBackground(KNResourceUtils.getDrawable(R.drawable.kn_news_auto_card_label_bg));
+                    return;
+                }
+                return;
+            default:
+                VTabLayout vTabLayout = (VTabLayout) this.target;
+                vTabLayout.x2 = !enabled;
+                if (!enabled && !vTabLayout.e1) {
+                    vTabLayout.setBackgroundColorResId(vTabLayout.u2);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final Uri getLinkUri2() {
+        return ((InputContentInfo) this.target).getLinkUri();
+    }
+
+    /**
+     * Target must be a Set, as built for kind 17. The lock is this holder.
+     */
+    public final synchronized void removeItem(n0_2 route) {
+        ((Set) this.target).remove(route);
+    }
+
+    @Override
+    public final void onFeedbackResponse(Object obj) {
+        StringHelper.logTextWith("feedback onClick onResponse, s:", (String) obj, "FeedBackLayout");
+    }
+
+    /**
+     * Unlike a failed parse in onResponse, a failed call clears all three cached fields to empty
+     * strings.
+     */
+    @Override
+    public final void onFailure(f_2 call, IOException e) {
+        LocationReporter.cachedRegion = "";
+        LocationReporter.cachedToken = "";
+        LocationReporter.cachedAddress = "";
+    }
+
+    @Override
+    public final void requestPermission2() {
+        ((InputContentInfo) this.target).requestPermission();
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        JSONObject json = (JSONObject) obj;
+        // A null result reports -1. A legal file URI is passed on, and anything else reports 1.
+        // optString gives "" when data is missing.
+        if (json == null) {
+            ((d1.UploadCallback) this.target).a(-1);
+            return;
+        }
+        String fileUri = json.optString("data");
+        if (RuleUtil.isLegalFileUri(fileUri)) {
+            ((d1.UploadCallback) this.target).a(fileUri);
+        } else {
+            ((d1.UploadCallback) this.target).a(1);
+        }
+    }
+
+    @Override
+    public final void onStatus(int code, String str) {
+        ((d1.UploadCallback) this.target).a(code);
+    }
+
+    @Override
+    public final void onReportData(k0_2 response, JSONObject json) {
+        DelegateHolder reportHelper = DelegateHolder.getInstance();
+        String requestId = ((o5.ReportHost) this.target).session.requestId();
+        reportHelper.getClass();
+        // A null json reports nothing. Any throwable below is logged and not rethrown.
+        if (json != null) {
+            try {
+                if (!StrategyConfigHolder.DEFAULT.isUseImageLoadEnabled()) {
+                    KNLog.logInfo("ImageLoadReportHelper", "reportImageLoad return for config is close");
+                    return;
+                }
+                ImageLoadReportBean imageLoadReportBean = reportHelper.getImageLoadReportInfo(requestId);
+                if (imageLoadReportBean == null) {
+                    KNLog.logDebug("ImageLoadReportHelper", "reportImageLoad return for getImageLoadBaseInfo is null");
+                    return;
+                }
+                long startTime = json.optLong("request_start_time");
+                long endTime = json.optLong("request_end_time");
+                if (TextUtils.equals(imageLoadReportBean.exposeStatus, "1")) {
+                    long realExposeTime = imageLoadReportBean.realExposeTime;
+                    // This applies only to exposed beans with realExposeTime between 0 and
+                    // endTime. With start 100 and end 400, an exposure at 250 gives 150, and an
+                    // exposure at 50 gives the full 300.
+                    if (realExposeTime > 0 && realExposeTime < endTime) {
+                        if (realExposeTime <= startTime) {
+                            imageLoadReportBean.whiteScreenTime = endTime - startTime;
+                        } else {
+                            imageLoadReportBean.whiteScreenTime = endTime - realExposeTime;
+                        }
+                    }
+                }
+                // Missing times read as 0 through optLong, so the duration can be 0 or negative.
+                long duration = endTime - startTime;
+                long downloadSize = json.optLong("download_size");
+                boolean cancelled = json.optBoolean("cancel_flag", false);
+                String exceptionInfo = json.optString("exception_info");
+                String requestsInfo = json.optString("requests_info");
+                String str = null;
+                try {
+                    // Only the first request's http_response_code is used. A parse failure leaves
+                    // str null and is logged.
+                    JSONArray requests = new JSONArray(requestsInfo);
+                    if (requests.length() > 0) {
+                        str = requests.getJSONObject(0).getString("http_response_code");
+                    }
+                } catch (Throwable t) {
+                    KNLog.logThrowable(t);
+                }
+                imageLoadReportBean.downloadSize = String.valueOf(downloadSize);
+                imageLoadReportBean.renderingTakesTime = String.valueOf(duration);
+                // Without a code, success means no exception info, or requests_info containing a
+                // 200 code. With a code, success means no exception info and a code from 1 to 399,
+                // so 304 gives "1" and 404 gives "0".
+                if (KNStringUtils.isNullOrEmpty(str)) {
+                    imageLoadReportBean.downloadStatus = (KNStringUtils.isNullOrEmpty(exceptionInfo) || requestsInfo.contains("http_response_code\":200")) ? "1" : "0";
+                } else {
+                    int integer = KNNumberUtils.getInteger(str);
+                    imageLoadReportBean.downloadStatus = (KNStringUtils.isNullOrEmpty(exceptionInfo) && integer > 0 && integer < 400) ? "1" : "0";
+                }
+                imageLoadReportBean.cancelFlag = cancelled ? "1" : "0";
+                StrategyConfigManager configManager = StrategyConfigHolder.DEFAULT;
+                int imageFailedReportSwitch = configManager.imageFailedReportSwitch;
+                // -1 means the switch has not been resolved yet.
+                if (imageFailedReportSwitch == -1) {
+                    KNStrategyConfigOutput strategyConfigOutput = configManager.strategyConfigOutput;
+                    KNStrategyConfigOutput.MagazineGrayTestStrategy magazineGrayTestStrategy;
+                    // The switch is resolved once and cached on configManager. The gray-test
+                    // strategy wins over the stored preference, which defaults to 0.
+                    if (strategyConfigOutput != null && (magazineGrayTestStrategy = strategyConfigOutput.magazineGrayTestStrategy) != null) {
+                        configManager.imageFailedReportSwitch = magazineGrayTestStrategy.supportImageFailedReport;
+                    } else {
+                        configManager.imageFailedReportSwitch = KNSpUtils.getLibSpInt("support_image_failed_report_switch", 0);
+                    }
+                    imageFailedReportSwitch = configManager.imageFailedReportSwitch;
+                }
+                // With the switch at 1, a failed download stores the whole json. Otherwise
+                // exception_info is stored, or requests_info when exception_info is empty.
+                if (imageFailedReportSwitch == 1 && TextUtils.equals(imageLoadReportBean.downloadStatus, "0")) {
+                    imageLoadReportBean.exceptionInfo = KNJsonUtils.encode(json);
+                } else {
+                    if (KNStringUtils.isNullOrEmpty(exceptionInfo)) {
+                        exceptionInfo = requestsInfo;
+                    }
+                    imageLoadReportBean.exceptionInfo = exceptionInfo;
+                }
+                ReportSender.reportEventAsync(imageLoadReportBean, "00286|203");
+            } catch (Throwable t) {
+                KNLog.logThrowable(t);
+            }
+        }
+    }
+
+    @Override
+    public final void y(Object obj) {
+        Boolean bool = (Boolean) obj;
+        WeatherLog.debug("EarthquakeRouterActivity", "vm NotificationSwitch onChanged = " + bool);
+        ((EarthquakeAlertSettingFragment) this.target).nightWarningSwitch.setChecked(bool);
+    }
+}

@@ -1,0 +1,145 @@
+package caldeto;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RuntimeShader;
+import android.graphics.Shader;
+
+import com.bumptech.glide.e_2;
+import com.google.common.reflect.v_2;
+import com.vivo.systemlighteffect.smear.ShaderUniforms;
+
+import pager.StringHelper;
+import render.ItemAnimator;
+import shader.MeshShaders;
+
+/**
+ * Draws the bitmap through a runtime shader onto a triangle mesh. The vertices are recomputed
+ * every frame from progress and, optionally, warpStrength.
+ */
+public final class CaldeToNode extends ItemAnimator {
+    public final Bitmap bitmap;
+    public final BitmapShader bitmapShader;
+    public final v_2 meshWarper;
+    public final MeshData meshData;
+    public final RuntimeShader runtimeShader;
+    public float progress = 0.0f;
+    public float warpStrength = 0.0f;
+    public int lastWidth = -1;
+    public int lastHeight = -1;
+
+    public CaldeToNode(Bitmap bitmap, Paint paint, byte[] data) {
+        super(paint);
+        long startTime = System.currentTimeMillis();
+        this.bitmap = bitmap;
+        // CLAMP on both axes repeats the edge pixels when a texture coordinate falls outside the
+        // bitmap, instead of tiling it.
+        BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        this.bitmapShader = bitmapShader;
+        ShaderUniforms.setLinearFilter(bitmapShader);
+        RuntimeShader inputShader = MeshShaders.createInputShader();
+        this.runtimeShader = inputShader;
+        // The paint holds the runtime shader from here on, so draw() only has to refresh its
+        // uniforms.
+        paint.setShader(inputShader);
+        v_2 warper = new v_2();
+        this.meshWarper = warper;
+        warper.h(data);
+        // cols and rows are read from warper.s after warper.h(data) has run, so keep these two
+        // calls in this order. The mesh size itself is fixed at 1080 by 2400.
+        this.meshData = new MeshData(1080, 2400, ((MeshInfo) warper.s).cols, ((MeshInfo) warper.s).rows);
+        StringBuilder sb = new StringBuilder();
+        sb.append("MeshWarpingNode init duration = ");
+        sb.append(System.currentTimeMillis() - startTime);
+        e_2.i("MeshWarpingEffect", sb.toString());
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        RuntimeShader runtimeShader = this.runtimeShader;
+        ShaderUniforms.setInputSrc(runtimeShader, this.bitmapShader);
+        Bitmap bitmap = this.bitmap;
+        ShaderUniforms.setBitmapSizeSrc(runtimeShader, bitmap.getWidth(), bitmap.getHeight());
+        float progress = this.progress;
+        MeshShaders.setAnimaValue(runtimeShader, progress);
+        MeshShaders.setResolution(runtimeShader, this.width, this.height);
+        long startTime = System.currentTimeMillis();
+        int lastWidth = this.lastWidth;
+        float width = this.width;
+        int widthInt = (int) width;
+        v_2 warper = this.meshWarper;
+        MeshData meshData = this.meshData;
+        // lastWidth and lastHeight start at -1, so the first draw always takes this branch. After
+        // that it runs only when the truncated integer size changes, so a change smaller than a
+        // pixel is ignored.
+        if (lastWidth != widthInt || this.lastHeight != ((int) this.height)) {
+            this.lastWidth = (int) width;
+            this.lastHeight = (int) this.height;
+            // Example: a width of 540 against a mesh-info width of 1080 gives scaleX = 0.5.
+            float scaleX = width / ((MeshInfo) warper.s).width;
+            float scaleY = this.height / ((MeshInfo) warper.s).height;
+            WarpEffect warpEffect = (WarpEffect) warper.t;
+            warpEffect.scaleX = scaleX;
+            warpEffect.scaleY = scaleY;
+            e_2.i("MeshWarpingEffect", "drawFrame(): size changed,  w=" + this.width + ",h=" + this.height + ",dw=" + ((MeshInfo) warper.s).width + ",dh=" + ((MeshInfo) warper.s).height);
+            ((WarpEffect) warper.t).warp(0.0f, meshData.texCoords);
+        }
+        float[] vertices = meshData.vertices;
+        ((WarpEffect) warper.t).warp(progress, vertices);
+        // Blending applies only for a positive strength and a progress strictly between 0 and 1.
+        // At 0 and at 1 the warped vertices are drawn unchanged.
+        if (this.warpStrength > 0.0f) {
+            float currentProgress = this.progress;
+            if (currentProgress > 0.0f && currentProgress < 1.0f) {
+                float[] texCoords = meshData.texCoords;
+                float strength = this.warpStrength;
+                // blend the warped vertices with the unwarped grid
+                for (int i = 0; i < meshData.vertices.length; i++) {
+                    float texCoord = texCoords[i];
+                    // Each vertex value is paired with the texture coordinate at the same index,
+                    // so texCoords must be at least as long as vertices.
+                    vertices[i] = StringHelper.scaleFromRange(1.0f, strength, vertices[i], texCoord * strength);
+                }
+            }
+        }
+        long duration = System.currentTimeMillis() - startTime;
+        // Logs only when updating the vertices took more than 1 ms.
+        if (duration > 1) {
+            e_2.i("MeshWarpingEffect", "drawFrame(): WARNING: update data duration = " + duration);
+        }
+        canvas.save();
+        Canvas.VertexMode vertexMode = Canvas.VertexMode.TRIANGLES;
+        int length = vertices.length;
+        float[] texCoords = meshData.texCoords;
+        short[] indices = meshData.indices;
+        // The vertex count passed here is the length of the float array. There are no per-vertex
+        // colors, and the index array defines the triangles.
+        canvas.drawVertices(vertexMode, length, vertices, 0, texCoords, 0, null, 0, indices, 0, indices.length, this.paint);
+        canvas.restore();
+        canvas.save();
+        // A new Paint is allocated on every frame. It draws an 8 px green point at each vertex, on
+        // top of the mesh.
+        Paint paint = new Paint();
+        paint.setColor(Color.argb(255, 0, 255, 0));
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        paint.setStrokeWidth(8.0f);
+        // draw every mesh vertex as a point
+        for (int i = 0; i < vertices.length / 2; i++) {
+            int index = i * 2;
+            paint.setColor(Color.argb(255, 0, 255, 0));
+            canvas.drawPoint(vertices[index], vertices[index + 1], paint);
+        }
+        canvas.restore();
+    }
+
+    @Override
+    public final void setSize(float width, float height) {
+        // Only stores the size. The mesh is rescaled on the next draw(), through the
+        // lastWidth/lastHeight check.
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,55 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import androidx.appcompat.app.q_2;
+
+import collection.CompactMap;
+import com.vivo.weather.utils.ClassHeaderSupplier;
+import holder.OperateViewHolder;
+import app.misc.SharedHelper;
+import app.wrapper.MultiTypeHolder;
+
+import java.util.List;
+import java.util.Map;
+
+public final class h_2 extends ContextWrapper {
+
+   public static final a_2 k = new a_2();
+   public final ClassHeaderSupplier b;
+   public final SharedHelper c;
+   public final com.bumptech.glide.load.engine.p_2 g;
+   public final com.bumptech.glide.load.engine.bitmap_recycle.h_2 a;
+   public final List e;
+   public final q_2 d;
+   public final MultiTypeHolder h;
+   public final Map f;
+   public com.bumptech.glide.request.g_2 j;
+   public final int i;
+
+   public h_2(Context context, com.bumptech.glide.load.engine.bitmap_recycle.h_2 pool, OperateViewHolder viewHolder, SharedHelper helper, q_2 delegate, CompactMap map, List list, com.bumptech.glide.load.engine.p_2 engine, MultiTypeHolder holder, int limit) {
+      // Wraps the application context, not the passed one, so a short-lived context such as an
+      // Activity is not held as the base.
+      super(context.getApplicationContext());
+      this.a = pool;
+      this.c = helper;
+      this.d = delegate;
+      this.f = map;
+      this.e = list;
+      this.g = engine;
+      this.h = holder;
+      this.i = limit;
+      ClassHeaderSupplier supplier = new ClassHeaderSupplier();
+      supplier.inflater = viewHolder;
+      this.b = supplier;
+   }
+
+   /**
+    * Returns the supplier's value cast to j_2. The supplier is built once per instance with the
+    * view holder as its inflater.
+    */
+   public final j_2 a() {
+      return (j_2)this.b.get();
+   }
+}

@@ -1,0 +1,109 @@
+package com.google.common.reflect
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
+import com.android.volley.VolleyError
+import com.bumptech.glide.load.engine.bitmap_recycle.d_2
+import com.torviria.widget.vclickdrawable.ClickSelectorDrawable
+import com.vivo.weather.utils.WeatherLog
+import com.vivo.weather.utils.WindowInfoProvider
+import widget.recyclerview.decor.DrawableMatcher
+import network.ErrorCallback
+import pool.ListClearer
+import java.util.HashMap
+import java.util.LinkedHashMap
+
+class s_2 : com.bumptech.glide.load.resource.bitmap.n_2, ListClearer, DrawableMatcher,
+	com.vivo.network.okhttp3.n_2, WindowInfoProvider, ErrorCallback {
+
+	companion object {
+		/**
+		 * Builds a [SavedStateHandle] from a restored state bundle, or from the default arguments
+		 * when there is no restored state.
+		 */
+		@JvmStatic
+		fun c(
+			savedState: Bundle?,
+			bundle: Bundle?
+		): SavedStateHandle {
+			// With no restored state the handle is seeded from the default arguments; when both
+			// bundles are null it starts empty.
+			if (savedState == null) {
+				if (bundle == null) {
+					return SavedStateHandle()
+				}
+
+				val stringMap = HashMap<String, Any?>()
+
+				for (stringKey in bundle.keySet()) {
+					stringMap[stringKey] = bundle[stringKey]
+				}
+				return SavedStateHandle(stringMap)
+			}
+
+			// Restored state must hold parallel "keys" and "values" lists of equal length,
+			// otherwise this throws IllegalStateException.
+			val keys: ArrayList<*>? = savedState.getParcelableArrayList<Parcelable>("keys")
+			val values: ArrayList<*>? = savedState.getParcelableArrayList<Parcelable?>("values")
+			if (keys == null || values == null || keys.size != values.size) {
+				throw IllegalStateException("Invalid bundle passed as restored state".toString())
+			}
+			// LinkedHashMap keeps the restored keys in their saved order.
+			val map = LinkedHashMap<String, Any?>()
+			var index = 0
+			val size = keys.size
+			while (index < size) {
+				// Every key must be a String; any other key type throws ClassCastException.
+				val k = keys[index] as String
+				val v = values[index]
+				map[k] = v
+				index += 1
+			}
+			return SavedStateHandle(map)
+		}
+	}
+
+	override fun matches(drawable: Drawable): Boolean {
+		return if (drawable is ClickSelectorDrawable) {
+			// Any Throwable from the highlight query counts as no match instead of propagating.
+			try {
+				drawable.highlightBackgroundInternal()
+			} catch (e: Throwable) {
+				false
+			}
+		} else {
+			false
+		}
+	}
+
+	override fun b(
+		bitmap: Bitmap,
+		glide: d_2
+	) {
+	}
+
+	override fun g() {
+	}
+
+	/**
+	 * Fails on null or on anything that is not a MutableList.
+	 */
+	override fun clearList(list: Any?) {
+		(list as MutableList<*>).clear()
+	}
+
+	override fun getRegionRects(): IntArray {
+		return intArrayOf(6, 18, 25, 35)
+	}
+
+	override fun onErrorResponse(error: VolleyError?) {
+		WeatherLog.debug("RequestUtils", "feedback onClick onErrorResponse:$error")
+	}
+
+	override fun getDockedPosition(): Int {
+		return 18
+	}
+}

@@ -1,0 +1,27 @@
+package com.quadedor.news.base.data;
+
+import annotation.Keep;
+
+/**
+ * One entry of CarouselCard.carouselInfoList; any of the three payload fields can be null.
+ */
+@Keep
+public class CarouselInfoBO {
+    public CategoryCardDTO categoryCardDTO;
+
+    public TopicCardDTO topicCardDTO;
+
+    public KNVideo videoBO;
+
+    /**
+     * 卡片类型
+     */
+    public int type;
+
+    // 记录实际位置
+    public int positionInData;
+
+    public int id;
+
+    public boolean hasAdExposeReported;
+}

@@ -1,0 +1,18 @@
+package com.quadedor.news.base.data;
+
+import annotation.Keep;
+
+/**
+ * KNVideo's getDoubleColumnDynamic methods read only the first list entry.
+ */
+@Keep
+public class KNDynamicCover {
+
+    public String url;
+
+    public String id;
+
+    public int width;
+
+    public int height;
+}

@@ -1,0 +1,16 @@
+package com.quadedor.news.base.data;
+
+import annotation.Keep;
+
+/**
+ * 不喜欢原因
+ */
+@Keep
+public class KNOxygenDislike {
+
+    /**
+     * Null when the JSON has no dislikeV2 object.
+     */
+    public KNOxygenDislikeV2BO dislikeV2;
+
+}

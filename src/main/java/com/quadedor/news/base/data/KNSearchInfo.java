@@ -1,0 +1,18 @@
+package com.quadedor.news.base.data;
+
+import annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+@Keep
+public class KNSearchInfo {
+
+    /**
+     * Snake-case JSON keys map onto camel-case fields through SerializedName.
+     */
+    @SerializedName("search_request_id")
+    public String searchRequestId;
+
+    @SerializedName("search_word")
+    public String searchWord;
+}

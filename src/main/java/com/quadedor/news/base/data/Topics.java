@@ -1,0 +1,14 @@
+package com.quadedor.news.base.data;
+
+import annotation.Keep;
+
+/**
+ * 视频话题
+ **/
+@Keep
+public class Topics {
+    /**
+     * Entry of KNVideo.topics; each topic object in the JSON has only this field.
+     */
+    public String topicName;
+}

@@ -1,0 +1,30 @@
+package com.quadedor.news.base.net;
+
+import com.quadedor.news.base.config.StrategyConfigHolder;
+import com.quadedor.news.base.config.StrategyConfigManager;
+import com.quadedor.news.base.utils.KNSpUtils;
+
+public class KNServerApiConfig {
+
+    public static final String UGC_VIDEO_SERVER_RELEASE_HOST_HTTPS = "https://content.service.example";
+    public static final String UGC_CONFIG_SERVER_RELEASE_HOST_HTTPS = "https://settings.service.example";
+
+    /**
+     * The stored flag defaults to 1, so the settings host is used unless the flag holds another
+     * value. In that case it falls back to the content host.
+     */
+    public static String getConfigHost() {
+        StrategyConfigManager config = StrategyConfigHolder.INSTANCE;
+        if (KNSpUtils.getLibSpInt("kxkSdkUseConfigDomain", 1) == 1) {
+            return UGC_CONFIG_SERVER_RELEASE_HOST_HTTPS;
+        }
+        return getKNNewsHost();
+    }
+
+    /**
+     * This always returns the content host and has no switch of its own.
+     */
+    public static String getKNNewsHost() {
+        return UGC_VIDEO_SERVER_RELEASE_HOST_HTTPS;
+    }
+}

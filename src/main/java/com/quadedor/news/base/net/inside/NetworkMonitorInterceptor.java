@@ -1,0 +1,184 @@
+package com.quadedor.news.base.net.inside;
+
+import com.quadedor.news.base.net.KNUrlConfig;
+import com.quadedor.news.base.utils.KNUtils;
+import com.vivo.network.okhttp3.f0_2;
+import com.vivo.network.okhttp3.i0_2;
+import com.vivo.network.okhttp3.k0_2;
+import com.vivo.network.okhttp3.r_2;
+import com.vivo.network.okhttp3.u_2;
+import com.vivo.network.okhttp3.v_2;
+import com.vivo.network.okhttp3.w_2;
+
+import http.RealChain;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Reads the KNUrlConfig tag and the request params, copies realReqId onto the config, then passes
+ * the request on unchanged.
+ */
+public class NetworkMonitorInterceptor implements w_2 {
+    // GET方法类型
+    private static final String REQUEST_TYPE_GET = "GET";
+    // POST方法类型
+    private static final String REQUEST_TYPE_POST = "POST";
+    // PUT方法类型
+    private static final String REQUEST_TYPE_PUT = "PUT";
+    // DELETE方法类型
+    private static final String REQUEST_TYPE_DELETE = "DELETE";
+    // PATCH方法类型
+    private static final String REQUEST_TYPE_PATCH = "PATCH";
+
+    /**
+     * True means skip reporting: there is no url, no config, or httpUrl.h does not contain the
+     * config url.
+     */
+    private boolean needBlockReport(u_2 httpUrl, KNUrlConfig KnUrlConfig) {
+        return httpUrl == null || KnUrlConfig == null || !httpUrl.h.contains(KnUrlConfig.url);
+    }
+
+    @Override
+    public k0_2 intercept(v_2 chain) throws IOException {
+        f0_2 request = ((RealChain) chain).request;
+
+        k0_2 response;
+        KNUrlConfig urlConfig = getRequestUrlConfig(request);
+        Map<String, String> params = parseParams(request);
+        // realReqId is "" unless the parsed params contain that key.
+        urlConfig.realReqId = KNUtils.isEmpty(params) || !params.containsKey("realReqId")
+                ? "" : params.get("realReqId");
+
+        try {
+            boolean shouldBlockReport = needBlockReport(request.a, urlConfig);
+            if (!shouldBlockReport) {
+                long callTime = System.currentTimeMillis();
+            }
+
+            response = ((RealChain) chain).proceed(request);
+            if (shouldBlockReport) {
+                return response;
+            }
+
+            return response;
+        } catch (Exception e) {
+            // Every failure from the chain is rethrown as an IOException that carries only the
+            // message.
+            throw new IOException(e.getMessage());
+        }
+    }
+
+
+
+    /**
+     * Returns null for a null method, a method not listed here, or a body method whose body is not
+     * an r_2.
+     */
+    @SuppressWarnings("checkstyle:MissingSwitchDefault")
+    public static Map<String, String> parseParams(f0_2 request) {
+        String requestMethodType = request.b;
+        if (requestMethodType == null) {
+            return null;
+        }
+        switch (requestMethodType) {
+            case REQUEST_TYPE_GET:
+                return doGet(request);
+            case REQUEST_TYPE_POST:
+            case REQUEST_TYPE_PUT:
+            case REQUEST_TYPE_DELETE:
+            case REQUEST_TYPE_PATCH: {
+                i0_2 requestBody = request.d;
+                if (requestBody instanceof r_2) {
+                    return doForm(request);
+                }
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Names and values are paired by index from requestBody.a and requestBody.b, each passed
+     * through u_2.g. A repeated name keeps its last value. Returns null when the form has no
+     * entries.
+     */
+    private static Map<String, String> doForm(f0_2 request) {
+        Map<String, String> form = null;
+
+        r_2 requestBody = null;
+        try {
+            requestBody = (r_2) request.d;
+        } catch (ClassCastException e) {
+        }
+        if (requestBody != null) {
+            int count = requestBody.a.size();
+            if (count > 0) {
+                form = new HashMap<>();
+                for (int i = 0; i < count; i++) {
+                    String name = requestBody.a.get(i);
+                    String value = requestBody.b.get(i);
+                    form.put(u_2.g(name, true, 0, name.length()), u_2.g(value, true, 0, value.length()));
+                }
+            }
+        }
+        return form;
+    }
+
+    /**
+     * A null query list gives an empty map, never null. Values are read at position i * 2 + 1; for
+     * example [a, 1, b, 2] gives a=1 and b=2.
+     */
+    private static Map<String, String> doGet(f0_2 request) {
+        Map<String, String> get = null;
+
+        u_2 httpUrl = request.a;
+        // the url keeps query names and values alternately in one list
+        List<String> queryNamesAndValues = httpUrl.f;
+        Set<String> queryParameterNames;
+        if (queryNamesAndValues == null) {
+            queryParameterNames = Collections.emptySet();
+        } else {
+            Set<String> names = new LinkedHashSet<>();
+            int size = queryNamesAndValues.size();
+            for (int j = 0; j < size; j += 2) {
+                names.add(queryNamesAndValues.get(j));
+            }
+            queryParameterNames = Collections.unmodifiableSet(names);
+        }
+        if (queryParameterNames != null) {
+            get = new HashMap<>();
+            int i = 0;
+            for (Iterator<String> iterator = queryParameterNames.iterator(); iterator.hasNext(); i++) {
+                String key = iterator.next();
+                List<String> queryParamValues = httpUrl.f;
+                if (queryParamValues == null) {
+                    throw new IndexOutOfBoundsException();
+                }
+                get.put(key, queryParamValues.get(i * 2 + 1));
+            }
+        }
+        return get;
+    }
+
+    /**
+     * The config is the request tag stored under Object.class. Any other tag type, or a null
+     * request, gives null.
+     */
+    private KNUrlConfig getRequestUrlConfig(f0_2 request) {
+        if (request == null) {
+            return null;
+        }
+        Object tag = Object.class.cast(request.e.get(Object.class));
+        if (!(tag instanceof KNUrlConfig)) {
+            return null;
+        }
+        return (KNUrlConfig) tag;
+    }
+}

@@ -1,0 +1,169 @@
+package com.quadedor.news.base.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.l_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.n_2;
+import com.bumptech.glide.load.engine.o_2;
+import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.request.g_2;
+import com.quadedor.news.bundle.R;
+
+import app.common.KNLog;
+import app.ui.image.CenterCropRoundCornerTransform;
+import app.ui.image.ImageOptions;
+import app.ui.image.ImageOptionsBuilder;
+
+/**
+ * 图片加载类，此类可以设置图片加载居中还是平铺。
+ */
+public class KNImageLoadUtils {
+    /**
+     * Centre-crop preset with a transparent placeholder and error colour. It is built in the
+     * static block below, which runs after mDefaultRequestOptions is initialised.
+     */
+    public static final ImageOptions sDefaultCenterCropOption;
+    // 优化使用的模式，在RGB_565的模式下，图片可节省一半空间
+    private static final DecodeFormat mDefaultDecodeFormat = DecodeFormat.PREFER_RGB_565;
+    private static final g_2 mDefaultRequestOptions = new g_2()
+            .r(m_2.b, new i_2(), true)
+            .e(o_2.e)
+            .v(false)
+            .k(getFormat())
+            .o(R.drawable.kn_sdk_lib_no_img_cover);
+
+    static {
+        ImageOptionsBuilder defaultOptionsBuilder = new ImageOptionsBuilder();
+        defaultOptionsBuilder.setCenterCrop(true);
+        defaultOptionsBuilder.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        defaultOptionsBuilder.setPlaceholder(R.color.kn_base_transparent);
+        defaultOptionsBuilder.setErrorId(R.color.kn_base_transparent);
+
+        sDefaultCenterCropOption = new ImageOptions(defaultOptionsBuilder);
+    }
+
+    /**
+     * This is read again on every call, so a later change to the memory switch affects new
+     * requests. The default request options keep the value from class load.
+     */
+    public static DecodeFormat getFormat() {
+        if (KNMemoryUtils.isMemoryOptimizeSwitchOpen()) {
+            return mDefaultDecodeFormat;
+        } else {
+            return DecodeFormat.DEFAULT;
+        }
+    }
+
+    /**
+     * Null options share the single mDefaultRequestOptions instance. Any exception is logged and
+     * whatever was built so far is returned. That is null if the failure came before the first
+     * assignment, and callers must handle it.
+     */
+    private static g_2 getRequestOptions(ImageOptions options, int radius) {
+        g_2 requestOptions = null;
+        try {
+            if (null == options) {
+                requestOptions = mDefaultRequestOptions;
+            } else {
+                requestOptions = new g_2();
+                // 占位图片
+                if (options.getPlaceholderId() > 0) {
+                    // Ids of 0 or less mean no placeholder, and the same rule applies to the error
+                    // image below.
+                    requestOptions = requestOptions.p(KNResourceUtils.getDrawable(options.getPlaceholderId()));
+                }
+                // 错误图片
+                if (options.getErrorId() > 0) {
+                    requestOptions = requestOptions.h(KNResourceUtils.getDrawable(options.getErrorId()));
+                }
+
+                // 裁剪居中
+                if (options.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
+                    requestOptions = requestOptions.b();
+                }
+
+                // 设置加载优先级
+                setPriority(options.getFallbackRadius(), requestOptions);
+                // 硬盘缓存策略
+                n_2 diskCacheStrategy = o_2.b;
+                // isCenterCrop, not the scale type, picks the disk cache strategy.
+                if (options.isCenterCrop()) {
+                    diskCacheStrategy = o_2.e;
+                }
+
+                requestOptions = requestOptions.e(diskCacheStrategy).v(!options.isFitWidth());
+            }
+
+            // A radius of 0 still adds the rounded-corner transform; only negative values skip it.
+            if (radius > -1) {
+                requestOptions = requestOptions.x(new CenterCropRoundCornerTransform(radius), true);
+            }
+
+            // This comes after the radius step so that both the default and the custom paths get
+            // the current format.
+            requestOptions = requestOptions.k(getFormat());
+        } catch (Exception e) {
+            KNLog.logThrowable(e);
+        }
+        return requestOptions;
+    }
+
+    /**
+     * Nothing is loaded if the view or context is null or the URL is null or empty.
+     */
+    public static void loadRoundCornerImage(Context context, String imageUrl, int radius, ImageView imageView, ImageOptions options,
+                                            com.bumptech.glide.request.f_2 requestListener) {
+        if (null == imageView || TextUtils.isEmpty(imageUrl) || null == context) {
+            return;
+        }
+
+
+        l_2<Drawable> toBuilder = com.bumptech.glide.b_2.b(context).v.c(context)
+                .e(imageUrl)
+                .A(requestListener);
+        g_2 requestOptions = getRequestOptions(options, radius);
+        // With null options the load still starts, but without any options or size override.
+        if (null != requestOptions) {
+            // The measured size is 0 before layout, so the size override is used only when both
+            // sides are already known.
+            int maxWidth = imageView.getMeasuredWidth();
+            int maxHeight = imageView.getMeasuredHeight();
+
+            toBuilder = toBuilder.a(requestOptions);
+            if (maxWidth > 0 && maxHeight > 0) {
+                toBuilder = toBuilder.n(maxWidth, maxHeight);
+            }
+        }
+
+        toBuilder.E(imageView);
+    }
+
+    /**
+     * fallbackRadius 0 to 3 selects IMMEDIATE, HIGH, NORMAL or LOW. Any other value leaves the
+     * priority as it was.
+     */
+    private static void setPriority(int fallbackRadius, g_2 requestOptions) {
+        switch (fallbackRadius) {
+            case 0:
+                requestOptions.q(Priority.IMMEDIATE);
+                break;
+            case 1:
+                requestOptions.q(Priority.HIGH);
+                break;
+            case 2:
+                requestOptions.q(Priority.NORMAL);
+                break;
+            case 3:
+                requestOptions.q(Priority.LOW);
+                break;
+            default:
+                break;
+        }
+    }
+}

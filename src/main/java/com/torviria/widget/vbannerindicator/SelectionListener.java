@@ -1,0 +1,8 @@
+package com.torviria.widget.vbannerindicator;
+
+/**
+ * This interface declares nothing. Callers cast to SelectionHandler to reach selectPage.
+ */
+public interface SelectionListener
+{
+}

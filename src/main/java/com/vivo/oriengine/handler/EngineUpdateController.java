@@ -1,0 +1,80 @@
+package com.vivo.oriengine.handler;
+
+import android.opengl.GLSurfaceView;
+
+import com.vivo.oriengine.view.GLTextureView;
+
+import engine.RenderTarget;
+import fps.FpsLimiter;
+import kotlin.reflect.q_2;
+import trace.AtraceHelper;
+
+/**
+ * Each tick, once the render target's surface is ready, triggers one frame in the way drawBehavior
+ * selects.
+ */
+public final class EngineUpdateController extends AbsUpdateController {
+    /** 上屏时机 Canvas || OpenGL */
+    public final EngineDrawBehavior drawBehavior;
+    public GLTextureView glTextureView;
+
+    public enum EngineDrawBehavior {
+        /** 不绘制 */
+        UPDATE_NO_DRAW,
+        /** 使用Canvas绘制 */
+        UPDATE_DRAW_CANVAS,
+        /** 使用OpenGL绘制 */
+        UPDATE_DRAW_GL;
+    }
+
+    public EngineUpdateController(final EngineDrawBehavior behavior) {
+        super(UpdateBehavior.UPDATE_CALCULATE, "EngineUpdateController");
+        new FpsLimiter();
+        drawBehavior = behavior;
+    }
+
+    @Override
+    public void update() {
+        try {
+            RenderTarget target = renderTarget;
+            if (target != null) {
+                boolean ready;
+                // surfaceReady is read under the target's own lock.
+                synchronized (target) {
+                    ready = target.surfaceReady;
+                }
+                // Nothing is drawn before the surface is ready. UPDATE_NO_DRAW only opens and
+                // closes the trace section.
+                if (ready) {
+                    AtraceHelper.beginSection("onDrawFrame");
+                    EngineDrawBehavior behavior = drawBehavior;
+                    if (behavior == EngineDrawBehavior.UPDATE_DRAW_CANVAS) {
+                        renderTarget.drawCanvas();
+                    } else if (behavior == EngineDrawBehavior.UPDATE_DRAW_GL) {
+                        GLSurfaceView surfaceView = renderTarget.glSurfaceView;
+                        if (surfaceView != null) {
+                            surfaceView.requestRender();
+                        }
+                        GLTextureView textureView = renderTarget.glTextureView;
+                        glTextureView = textureView;
+                        if (textureView != null) {
+                            // request a render on the texture view's GL thread
+                            GLTextureView.GLThread glThread = textureView.glThread;
+                            GLTextureView.GLThreadManager threadManager = GLTextureView.glThreadManager;
+                            // renderRequested is set while holding the shared manager lock, and
+                            // notifyAll wakes the GL thread waiting on that same monitor.
+                            synchronized (threadManager) {
+                                glThread.renderRequested = true;
+                                threadManager.notifyAll();
+                            }
+                        }
+                    }
+                    AtraceHelper.endSection();
+                }
+            }
+
+        } catch (InterruptedException ie) {
+            q_2.C("EngineUpdateController", "EngineUpdateController step error: " + ie);
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.vivo.oriengine.utils.adt.list;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.quadedor.news.preload.AtomLandNotifySender;
+import callback.Callback;
+import matcher.IMatcher;
+
+/**
+ * ArrayList with matcher queries. Every Callback passed in is cast to AtomLandNotifySender, so
+ * other callback types throw ClassCastException.
+ */
+public class SmartList<T> extends ArrayList<T> {
+    private static final long serialVersionUID = 8655669528273139819L;
+
+    public SmartList() {
+    }
+
+    public SmartList(int size) {
+        super(size);
+    }
+
+    /**
+     * Scans front to back and appends matches to out, adding to anything already in it. The same
+     * out is returned.
+     */
+    public <L extends List<T>> L query(IMatcher pIMatcher, L out) {
+        final int size = this.size();
+        for (int i = 0; i < size; i++) {
+            T obj = this.get(i);
+            if (pIMatcher.matches())
+                out.add(obj);
+        }
+        return out;
+    }
+
+    public ArrayList<T> query(IMatcher pIMatcher) {
+        return this.query(pIMatcher, new ArrayList<T>());
+    }
+
+    /**
+     * The element cast is unchecked, so a wrong type surfaces only when out is read.
+     */
+    public <L extends List<S>, S extends T>
+    L queryForSubclass(IMatcher pIMatcher, L out) {
+        final int size = this.size();
+        for (int i = 0; i < size; i++) {
+            T obj = this.get(i);
+            if (pIMatcher.matches()) {
+                out.add((S) obj);
+            }
+        }
+        return out;
+    }
+
+    public <S extends T>
+    ArrayList<S> queryForSubclass(IMatcher pIMatcher) {
+        return this.queryForSubclass(pIMatcher, new ArrayList<S>());
+    }
+
+
+    /**
+     * Removes the first match from the front. It returns null when none matches, which looks the
+     * same as a stored null.
+     */
+    public T remove(IMatcher pIMatcher) {
+        for (int i = 0; i < this.size(); i++) {
+            T obj = this.get(i);
+            if (pIMatcher.matches())
+                return this.remove(i);
+        }
+        return null;
+    }
+
+    /**
+     * Walks from the end so removals never shift indices not yet visited.
+     */
+    public boolean removeAll(IMatcher pIMatcher) {
+        boolean res = false;
+        for (int i = this.size() - 1; i >= 0; i--) {
+            T obj = this.get(i);
+            if (pIMatcher.matches()) {
+                this.remove(i);
+                res = true;
+            }
+        }
+        return res;
+    }
+
+    /**
+     * Visits back to front, handing each matching element to the callback.
+     */
+    public void call(IMatcher pIMatcher,
+                     Callback callback) {
+        for (int i = this.size() - 1; i >= 0; i--) {
+            T obj = this.get(i);
+            if (pIMatcher.matches())
+                ((AtomLandNotifySender) callback).resetTarget(obj);
+        }
+    }
+
+    public void call(Callback callback) {
+        for (int i = this.size() - 1; i >= 0; i--) {
+            T obj = this.get(i);
+            ((AtomLandNotifySender) callback).resetTarget(obj);
+        }
+    }
+
+    /**
+     * The callback receives each element after it has been removed.
+     */
+    public boolean removeAll(IMatcher pIMatcher,
+                             Callback callback) {
+        boolean res = false;
+        for (int i = this.size() - 1; i >= 0; i--) {
+            T obj = this.get(i);
+            if (pIMatcher.matches()) {
+                obj = this.remove(i);
+                ((AtomLandNotifySender) callback).resetTarget(obj);
+                res = true;
+            }
+        }
+        return res;
+    }
+
+    /**
+     * Removes the first equal element. The callback runs only if something was removed.
+     */
+    public boolean remove(T pT,
+                          Callback callback) {
+        boolean res = this.remove(pT);
+        if (res)
+            ((AtomLandNotifySender) callback).resetTarget(pT);
+        return res;
+    }
+
+    /**
+     * Unlike remove(IMatcher), this searches from the end, so it removes the last match.
+     */
+    public T remove(IMatcher pIMatcher,
+                    Callback callback) {
+        for (int i = this.size() - 1; i >= 0; i--) {
+            T obj = this.get(i);
+            if (pIMatcher.matches()) {
+                obj = this.remove(i);
+                ((AtomLandNotifySender) callback).resetTarget(obj);
+                return obj;
+            }
+        }
+        return null;
+    }
+
+    public void addFirst(T pT) {
+        this.add(0, pT);
+    }
+
+    public void addLast(T pT) {
+        this.add(this.size(), pT);
+    }
+
+    /**
+     * Removes from the end and hands each element to the callback. An empty list triggers no
+     * calls.
+     */
+    public void clear(Callback callback) {
+        for (int i = this.size() - 1; i >= 0; i--) {
+            T obj = this.remove(i);
+            ((AtomLandNotifySender) callback).resetTarget(obj);
+        }
+    }
+
+    public T get(IMatcher pIMatcher) {
+        final int size = this.size();
+        for (int i = 0; i < size; i++) {
+            T obj = this.get(i);
+            if (pIMatcher.matches())
+                return obj;
+        }
+        return null;
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException on an empty list, as does getLast.
+     */
+    public T getFirst() {
+        return this.get(0);
+    }
+
+    public T getLast() {
+        return this.get(this.size() - 1);
+    }
+
+    public int indexOf(IMatcher pIMatcher) {
+        final int size = this.size();
+        for (int i = 0; i < size; i++) {
+            T obj = this.get(i);
+            if (pIMatcher.matches())
+                return i;
+        }
+        return -1;
+    }
+
+    public int lastIndexOf(IMatcher pIMatcher) {
+        for (int i = this.size() - 1; i >= 0; i--) {
+            T obj = this.get(i);
+            if (pIMatcher.matches())
+                return i;
+        }
+        return -1;
+    }
+
+    /**
+     * Shifts every remaining element down. removeLast does not.
+     */
+    public T removeFirst() {
+        return this.remove(0);
+    }
+
+    public T removeLast() {
+        return this.remove(this.size() - 1);
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.vivo.vipc.internal.manager;
+
+import java.util.ArrayList;
+
+public abstract class ObserverRegistry {
+    /**
+     * Every mutation synchronizes on this list.
+     */
+    protected final ArrayList<Object> mObservers = new ArrayList<>();
+
+    public ObserverRegistry() {
+    }
+
+    /**
+     * Rejects null. An observer already present by equals() is not added again, so each appears at
+     * most once. Returns this for chaining.
+     */
+    public ObserverRegistry registerObserver(Object obj) {
+        if (obj == null) {
+            throw new IllegalArgumentException("The observer is null.");
+        } else {
+            synchronized (mObservers) {
+                if (!mObservers.contains(obj)) {
+                    mObservers.add(obj);
+                }
+
+                return this;
+            }
+        }
+    }
+
+    public ObserverRegistry unregisterAllObservers() {
+        synchronized (mObservers) {
+            mObservers.clear();
+            return this;
+        }
+    }
+
+    /**
+     * Rejects null. An observer that is not registered is ignored.
+     */
+    public ObserverRegistry unregisterObserver(Object obj) {
+        if (obj == null) {
+            throw new IllegalArgumentException("The observer is null.");
+        } else {
+            synchronized (mObservers) {
+                int i = mObservers.indexOf(obj);
+                if (i != -1) {
+                    mObservers.remove(i);
+                }
+
+                return this;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.vivo.weather;
+
+import android.content.DialogInterface;
+
+import app.weather.attr.CityData;
+
+public final class CityDeleteClickListener implements DialogInterface.OnClickListener {
+
+    public final CityManagerHolder holder;
+    public final CityData cityItem;
+
+    public CityDeleteClickListener(CityManagerHolder cityManagerHolder, CityData cityData) {
+        this.holder = cityManagerHolder;
+        this.cityItem = cityData;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // After the delete, checked items are cleared and edit mode ends before the dialog is
+        // dismissed.
+        WeatherCityManagerActivity activity = holder.activity;
+        WeatherCityManagerActivity.deleteCity(activity, cityItem);
+        activity.cityListAdapter.clearChecked();
+        activity.updateEditMode(false);
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,180 @@
+package com.vivo.weather;
+
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import java.util.List;
+
+import app.weather.attr.CityItemActionListener;
+import app.weather.attr.CityManagerAdapter;
+import app.weather.attr.OnCityClickCallback;
+import com.vivo.weather.utils.ActivityWindowUtils;
+import com.vivo.weather.utils.DeviceUtils;
+import com.vivo.weather.utils.NotificationUtils;
+import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.ResultCallback2;
+import com.vivo.weather.utils.WeatherLog;
+import com.vivo.weather.utils.WeatherUtils;
+import task.ScrollRunnable;
+import adbase.AppUiUtils;
+
+import androidx.appcompat.widget.o3_2;
+
+/**
+ * Mode 0 handles notice changes, and every other mode takes the default branch of onResult. The
+ * one-argument constructor uses 13.
+ */
+public final class CityManagerCallback implements ResultCallback2, OnCityClickCallback, CityItemActionListener, o3_2 {
+    public final WeatherCityManagerActivity activity;
+    public int mode;
+
+    public CityManagerCallback(WeatherCityManagerActivity weatherCityManagerActivity) {
+        this(weatherCityManagerActivity, 13);
+    }
+
+    public CityManagerCallback(WeatherCityManagerActivity weatherCityManagerActivity, int i) {
+        this.mode = i;
+        this.activity = weatherCityManagerActivity;
+    }
+
+    @Override // com.vivo.weather.utils.ResultCallback2
+    public final void onResult(int i, String str) {
+        int i2 = this.mode;
+        WeatherCityManagerActivity weatherCityManagerActivity2 = this.activity;
+        switch (i2) {
+            case 0:
+                WeatherLog.error("WeatherCityManagerActivity", "onNoticeChange: notifyDataChanged");
+                weatherCityManagerActivity2.notifyDataChanged();
+                WeatherLog.error("WeatherCityManagerActivity", "locationKey=" + str + ",operate" + i);
+                if (!TextUtils.isEmpty(str) && i == 0 && weatherCityManagerActivity2.context != null) {
+                    NotificationUtils.getInstance().cancelNotification(2000, weatherCityManagerActivity2.context);
+                    NotificationUtils.getInstance().cancelNotification(2001, weatherCityManagerActivity2.context);
+                    return;
+                }
+                return;
+            default:
+                if (weatherCityManagerActivity2.handler != null) {
+                    try {
+                        // Removing pending messages first leaves at most one 30006 message in the
+                        // queue.
+                        weatherCityManagerActivity2.handler.removeMessages(30006);
+                        weatherCityManagerActivity2.handler.sendEmptyMessage(30006);
+                    } catch (Exception unused) {
+                        WeatherLog.error("WeatherCityManagerActivity", "onNoticeChange mHandler is null");
+                    }
+                }
+                // Operate 0 clears unCheckedCityName and 1 takes the selected item's key. Other
+                // values keep the current name.
+                if (i == 0) {
+                    weatherCityManagerActivity2.adapter.unCheckedCityName = "";
+                } else if (i == 1) {
+                    CityManagerAdapter cityManagerAdapter = weatherCityManagerActivity2.adapter;
+                    cityManagerAdapter.unCheckedCityName = cityManagerAdapter.selectedItem.key;
+                }
+                WeatherLog.debug("WeatherCityManagerActivity", "locationKey=" + str + ",operate" + i);
+                // Notifications 2000 and 2001 are cancelled only for operate 0 with a non-empty
+                // key and a context present.
+                if (!TextUtils.isEmpty(str) && i == 0 && weatherCityManagerActivity2.context != null) {
+                    NotificationUtils.getInstance().cancelNotification(2000, weatherCityManagerActivity2.context);
+                    NotificationUtils.getInstance().cancelNotification(2001, weatherCityManagerActivity2.context);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public final void scheduleRefresh(int i) {
+        WeatherCityManagerActivity weatherCityManagerActivity = this.activity;
+        if (weatherCityManagerActivity.adapter.checkMode) {
+            if (weatherCityManagerActivity.animating) {
+                // While animating, selection waits until about 500 ms after the last animation,
+                // never more than 400 ms. Example: 150 ms elapsed gives 350, and 50 ms gives 400.
+                // Past 500 ms the delay is negative, and Handler treats it as 0.
+                long min = Math.min(400L, 500 - (System.currentTimeMillis() - weatherCityManagerActivity.lastAnimTime));
+                Handler handler = weatherCityManagerActivity.handler;
+                if (handler != null) {
+                    handler.postDelayed(new ScrollRunnable(i, 4, this), min);
+                    return;
+                }
+                return;
+            }
+            WeatherCityManagerActivity.selectCity(weatherCityManagerActivity, i);
+            return;
+        }
+        // Outside check mode, the index is stored and applied at once.
+        weatherCityManagerActivity.selectedIndex = i;
+        weatherCityManagerActivity.applyChanges(null);
+    }
+
+    public final void applyRange(int i, int i2) {
+        boolean z = DeviceUtils.isFoldable;
+        WeatherCityManagerActivity weatherCityManagerActivity = this.activity;
+        // On foldables with version code 1790 or later, or overseas while docked right or bottom,
+        // the start moves up to i2 when i2 is larger.
+        if (((z && 1790 <= WeatherUtils.getVersionCode(weatherCityManagerActivity.context))
+                || (WeatherUtils.isOverseas(weatherCityManagerActivity.context) && ActivityWindowUtils.isDockedRightOrBottom(weatherCityManagerActivity)))
+                && i2 > i) {
+            i = i2;
+        }
+        List list = CityManagerAdapter.sCityList;
+        // A null or empty city list selects nothing.
+        if (list == null) {
+            return;
+        }
+        int size = list.size();
+        if (size > 0) {
+            // The loop runs at most once: afterwards i is i2 + 1. Example: (2, 2) with 5 cities
+            // selects 2; (1, 3) selects 3 only when the start moved, otherwise nothing.
+            while (i == i2) {
+                int i3 = i + 1;
+                if (i >= size) {
+                    return;
+                }
+                if (!WeatherUtils.isLocatingInProgress) {
+                    weatherCityManagerActivity.toolbar.setRightButtonText(weatherCityManagerActivity.getResources().getString(R.string.cancel));
+                }
+                WeatherCityManagerActivity.selectCity(weatherCityManagerActivity, i);
+                i = i3;
+            }
+        }
+    }
+
+    @Override // androidx.appcompat.widget.o3_2
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        boolean isLocatingInProgress = WeatherUtils.isLocatingInProgress;
+        WeatherCityManagerActivity weatherCityManagerActivity = this.activity;
+        if (isLocatingInProgress) {
+            if (menuItem.getItemId() == weatherCityManagerActivity.deleteMenuId) {
+                WeatherCityManagerActivity.switchMode(weatherCityManagerActivity, 1, -1);
+            } else if (menuItem.getItemId() == weatherCityManagerActivity.addMenuId) {
+                // No more than 15 cities can be added; at 15 a toast is shown instead. sCityList
+                // must be non-null here.
+                if (CityManagerAdapter.sCityList.size() < 15) {
+                    WeatherUtils.refreshLocation();
+                    if (WeatherUtils.isLocationGranted()) {
+                        weatherCityManagerActivity.setLocationMode(true, false);
+                    } else {
+                        weatherCityManagerActivity.setLocationMode(false, false);
+                    }
+                } else {
+                    AppUiUtils.showToast(weatherCityManagerActivity, weatherCityManagerActivity.getString(R.string.city_count_over));
+                }
+            }
+        } else if (weatherCityManagerActivity.adapter != null && menuItem.getItemId() == weatherCityManagerActivity.clearMenuId) {
+            if (CityManagerAdapter.sCityList.size() < 15) {
+                WeatherCityManagerActivity.openAddCityPage(weatherCityManagerActivity, false);
+                ReportHelper.getInstance();
+                ReportHelper.reportCityManageClick(2);
+            } else {
+                AppUiUtils.showToastById(R.string.city_count_over, weatherCityManagerActivity);
+            }
+        } else if (menuItem.getItemId() == weatherCityManagerActivity.editMenuId) {
+            WeatherCityManagerActivity.switchMode(weatherCityManagerActivity, 1, -1);
+            ReportHelper.getInstance();
+            ReportHelper.reportCityManageClick(3);
+        }
+        // Always returns true, so every menu click counts as handled.
+        return true;
+    }
+}

@@ -1,0 +1,116 @@
+package com.vivo.weather;
+
+import android.app.Activity;
+
+import adbase.AppUiUtils;
+import app.weather.attr.CityData;
+import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.DescriptionUtils;
+import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.WeatherLog;
+import dialog.CommonDialog;
+import dialog.CommonDialogBuilder;
+import talralin.OnMenuItemClickListener;
+
+/**
+ * Handles the two buttons of the city list edit menu. Position 0 acts on the first selected city
+ * only, position 1 removes every selected city, and any other position does nothing.
+ */
+public final class CityManagerItemClickListener implements OnMenuItemClickListener {
+    public final WeatherCityManagerActivity activity;
+
+    public CityManagerItemClickListener(WeatherCityManagerActivity weatherCityManagerActivity) {
+        this.activity = weatherCityManagerActivity;
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        int localIndex = -1;
+        int index = 0;
+        String str;
+        if (position == 0) {
+            // An empty or absent selection makes both buttons a no-op.
+            if (this.activity.selectedCities != null && 0 < this.activity.selectedCities.size()) {
+                boolean bol = CommonUtils.getBoolean2("reminder_city_tips_dialog", false);
+                CityData firstCity = (CityData) this.activity.selectedCities.get(0);
+                if (bol) {
+                    // The toast is shown only when the first selected city carries the local flag
+                    // and the local city tip is on.
+                    if (this.activity.localCityTipEnabled && firstCity.hasLocalFlag()) {
+                        AppUiUtils.showToastById(R.string.no_deduct_points_tip, this.activity);
+                    }
+                    WeatherCityManagerActivity.handleFirstCity(this.activity, firstCity);
+                    this.activity.cityAdapter.refresh();
+                    this.activity.setEditMode(false);
+                    return;
+                }
+                // The tips dialog is shown only once
+                CommonUtils.putBoolean2("reminder_city_tips_dialog", true);
+                CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this.activity.context, -1);
+                dialogBuilder.applyTitleRes(R.string.city_delete_title);
+                CommonDialogBuilder footerBuilder = dialogBuilder.setFooterRes(R.string.city_delete_summary);
+                footerBuilder.applyPositiveButtonRes(R.string.delete_alert, new CityDeleteClickListener(this, firstCity));
+                CommonDialog createDialog = footerBuilder.createDialog();
+                createDialog.setOnCancelListener(new CityManagerCancelListener2(this, firstCity));
+                createDialog.setCanceledOnTouchOutside(false);
+                createDialog.setSlideLocked(false);
+                try {
+                    if (this.activity.context instanceof Activity) {
+                        Activity activity = (Activity) this.activity.context;
+                        // Showing a dialog on a finishing or destroyed activity throws, so both
+                        // states are checked. Any other show failure is only logged.
+                        if (!activity.isFinishing() && !activity.isDestroyed()) {
+                            createDialog.show();
+                        }
+                    }
+                } catch (Exception e2) {
+                    WeatherLog.errorWithException("WeatherCityManagerActivity", "showAlertDialog Exception", e2);
+                }
+            }
+        } else if (position == 1) {
+            if (this.activity.selectedCities != null && 0 < this.activity.selectedCities.size()) {
+                // Finds the first selected city with the local flag. It stays -1 when none has it.
+                while (index < this.activity.selectedCities.size()) {
+                    if (((CityData) this.activity.selectedCities.get(index)).hasLocalFlag()) {
+                        localIndex = index;
+                        break;
+                    }
+                    index += 1;
+                }
+                // With the earthquake switch on and the local city among the selection, a
+                // confirmation dialog replaces the removal. Nothing is removed here; the confirm
+                // listener takes over.
+                if (CommonUtils.getBoolean2("key_earthquake_switch_value", false) && localIndex >= 0) {
+                    CityManagerConfirmListener confirmListener = new CityManagerConfirmListener(this);
+                    str = this.activity.getResources().getQuantityString(R.plurals.all_sel_earthquake_msg, this.activity.selectedCount, new Object[]{Integer.valueOf(this.activity.selectedCount)});
+                    CommonUtils.showDialog(this.activity.context, str, this.activity.getString(R.string.earthquake_dialog_title), this.activity.getString(R.string.close_switch), null, this.activity.getString(R.string.cancel), confirmListener, null, null, false, true);
+                    DescriptionUtils.announce(this.activity.context, this.activity.getString(R.string.coming_to_about));
+                } else {
+                    // Set before the loop so the adapter knows the removals that follow belong to
+                    // one batch.
+                    this.activity.cityAdapter.batchRemoving = true;
+                    for (CityData city : this.activity.selectedCities) {
+                        if (city.hasLocalFlag()) {
+                            this.activity.localCityDeleted = true;
+                        }
+                        this.activity.cityAdapter.removeCity(city);
+                        // Read after removeCity, so it holds the adapter's current city at that
+                        // moment, not the one from before the loop.
+                        String currentCityId = this.activity.cityAdapter.currentCityId;
+                        str = city.cityId;
+                        WeatherCityManagerActivity.onCityRemoved(this.activity, str, str.equals(currentCityId), str.equals(this.activity.cityAdapter.locationCityId));
+                    }
+                    this.activity.cityAdapter.removeCities(this.activity.selectedCities);
+                    WeatherCityManagerActivity.refreshCityList(this.activity);
+                    AppUiUtils.showToastById(R.string.all_sel_switch_off, this.activity.context);
+                    DescriptionUtils.announce(this.activity.context, this.activity.context.getString(R.string.all_sel_switch_off));
+                    WeatherCityManagerActivity.exitEditMode(this.activity);
+                }
+                ReportHelper.getInstance();
+                // Reported for both outcomes, the dialog and the direct removal.
+                ReportHelper.reportCityListEditClick("3");
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.vivo.weather;
+
+import android.os.Handler;
+import android.view.View;
+
+import androidx.preference.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.activity.AdapterRefreshCallback;
+
+/**
+ * value must match type: 0 HourlySettingActivity, 1 PreviewActivity, 2 WeatherCityManagerActivity,
+ * 3 WeatherFragment, and any other type WeatherSettingsFragment. A mismatch throws
+ * ClassCastException.
+ */
+public final class DeferredActionRunner implements AdapterRefreshCallback {
+    public final int type;
+    public final Object value;
+
+    public DeferredActionRunner(Object obj, int i) {
+        this.type = i;
+        this.value = obj;
+    }
+
+    @Override // app.activity.AdapterRefreshCallback
+    public final void onRefresh() {
+        int i = this.type;
+        Object obj = this.value;
+        switch (i) {
+            case 0:
+                View view = ((HourlySettingActivity) obj).mRecyclerView;
+                // The work is posted to a queue, not run inline. When the view or handler is null,
+                // the refresh is dropped.
+                if (view != null) {
+                    view.post(new UiTask(this, 1));
+                    return;
+                }
+                return;
+            case 1:
+                PreviewActivity previewActivity = (PreviewActivity) obj;
+                int i2 = PreviewActivity.INITIAL_FLAG;
+                previewActivity.applyAddButtonEffect();
+                return;
+            case 2:
+                Handler handler = ((WeatherCityManagerActivity) obj).handler;
+                if (handler != null) {
+                    handler.post(new UiTask(this, 14));
+                    return;
+                }
+                return;
+            case 3:
+                Handler handler2 = ((WeatherFragment) obj).uiHandler;
+                if (handler2 != null) {
+                    handler2.post(new UiTask(this, 17));
+                    return;
+                }
+                return;
+            default:
+                WeatherSettingsFragment weatherSettingsFragment = (WeatherSettingsFragment) obj;
+                RecyclerView recyclerView2 = weatherSettingsFragment.t;
+                // The instanceof test is also false for a missing adapter, so nothing is refreshed
+                // in that case.
+                if (recyclerView2 != null && (recyclerView2.getAdapter() instanceof d0_2)) {
+                    ((d0_2) weatherSettingsFragment.t.getAdapter()).e();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.vivo.weather;
+
+import android.app.Activity;
+import android.os.CountDownTimer;
+import android.view.View;
+
+import com.vivo.weather.earthquake.EarthquakeAlertActivity;
+import com.vivo.weather.utils.WeatherLog;
+
+import pager.StringHelper;
+import app.sound.EarthquakeUtils;
+import app.sound.SoundPlayer;
+import adbase.AppUiUtils;
+
+/**
+ * Mode 0 is a timeout for PreviewActivity. Other modes drive the EarthquakeAlertActivity
+ * countdown. The Activity passed must be the matching type.
+ */
+public final class ModeCountDownTimer extends CountDownTimer {
+    public final int mode;
+    public final Activity target;
+
+    public ModeCountDownTimer(Activity activity, long j, long j2, int i) {
+        super(j, j2);
+        this.mode = i;
+        this.target = activity;
+    }
+
+    @Override
+    public final void onFinish() {
+        switch (mode) {
+            case 0:
+                PreviewActivity activity = (PreviewActivity) this.target;
+                WeatherLog.error("PreviewActivity", "timeout!!" + activity.previewCity + activity.previewAreaId + activity.addLocationCity);
+                // On timeout the user is told and the preview is left.
+                AppUiUtils.showToastById(R.string.server_busy_please_retry_later_or_back, activity.getApplicationContext());
+                activity.onBackPressed();
+                break;
+            default:
+                WeatherLog.debug("EarthquakeAlertActivity", "onFinish.");
+                EarthquakeAlertActivity activity2 = (EarthquakeAlertActivity) this.target;
+                // Finishing zeroes the countdown and swaps the countdown and notice views for the
+                // expired layout.
+                activity2.countdown = 0;
+                activity2.countdownStarted = false;
+                activity2.countdownLayout.setVisibility(View.GONE);
+                activity2.noticeLayout.setVisibility(View.GONE);
+                activity2.expiredLayout.setVisibility(View.VISIBLE);
+                activity2.scheduleCloseSound(false);
+                activity2.scheduleUpdateActivity();
+                break;
+        }
+    }
+
+    @Override
+    public final void onTick(long j) {
+        switch (mode) {
+            case 0:
+                // The preview timer acts only on finish.
+                return;
+            default:
+                EarthquakeAlertActivity activity = (EarthquakeAlertActivity) this.target;
+                activity.countdownStarted = true;
+                // Remaining milliseconds in seconds, rounded to 0 places. For example, 4600 ms is
+                // 4.6 before rounding.
+                activity.countdown = (int) EarthquakeUtils.roundFloat(((float) j) / 1000.0f, 0);
+                StringHelper.appendAndLogInt(new StringBuilder("onTick:"), activity.countdown, "EarthquakeAlertActivity");
+                activity.headlineText.setText(String.valueOf(activity.countdown));
+                // Sound replays when tickCount reaches 20, unless closed. The count then restarts
+                // and is incremented to 1 right after.
+                if (activity.tickCount == 20) {
+                    if (!activity.soundClosed) {
+                        SoundPlayer.getInstance(activity).playWithoutDingdong(activity.intensity, activity.countdown);
+                    }
+                    activity.tickCount = 0;
+                }
+                activity.tickCount++;
+                // A suppressed flag makes one replay happen on the next tick and is then cleared.
+                if (activity.suppressed) {
+                    activity.suppressed = false;
+                    if (!activity.soundClosed) {
+                        SoundPlayer.getInstance(activity).playWithoutDingdong(activity.intensity, activity.countdown);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

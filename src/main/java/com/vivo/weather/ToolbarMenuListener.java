@@ -1,0 +1,48 @@
+package com.vivo.weather;
+
+import android.app.Activity;
+
+import androidx.appcompat.widget.m3_2;
+
+import scroll.ScrollRunnable;
+
+public final class ToolbarMenuListener implements m3_2 {
+    public final Activity activity;
+
+    public final int kind;
+
+    public ToolbarMenuListener(Activity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * Posts a ScrollRunnable with the new offset to the host's decor view, passing a code per host
+     * kind: 1, 2, 3, 5 or 6.
+     */
+    @Override
+    public void b(int oldScrollY, int scrollY) {
+        // Kind must match the host activity type, or the cast throws.
+        switch (kind) {
+            case 0:
+                ((HourlySettingActivity)activity).getWindow().getDecorView().post(new ScrollRunnable(scrollY, 1, this));
+                return;
+
+            case 1:
+                ((SelectWeatherActivity)activity).getWindow().getDecorView().post(new ScrollRunnable(scrollY, 2, this));
+                return;
+
+            case 2:
+                ((WeatherBgAnimSetting)activity).getWindow().getDecorView().post(new ScrollRunnable(scrollY, 3, this));
+                return;
+
+            case 3:
+                ((WeatherCityManagerActivity)activity).getWindow().getDecorView().post(new ScrollRunnable(scrollY, 5, this));
+                return;
+
+            default:
+                ((WeatherSettings)activity).getWindow().getDecorView().post(new ScrollRunnable(scrollY, 6, this));
+                return;
+        }
+    }
+}

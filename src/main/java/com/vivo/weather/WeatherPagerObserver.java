@@ -1,0 +1,18 @@
+package com.vivo.weather;
+
+import android.content.ContentResolver;
+
+import com.vivo.weather.widget.AsyncQueryHandler;
+
+/**
+ * Binds async queries to the pager adapter. It adds no handling of its own.
+ */
+public final class WeatherPagerObserver extends AsyncQueryHandler {
+
+    public final FragmentLookup adapter;
+
+    public WeatherPagerObserver(FragmentLookup adapter, ContentResolver contentResolver) {
+        super(contentResolver);
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,1339 @@
+package com.vivo.weather;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.IPackageDataObserver;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceScreen;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torviria.core.utils.G2CornerUtil;
+import com.torviria.widget.listitem.VListContent;
+import com.torviria.widget.recyclerview.VRecyclerView;
+import com.torviria.widget.sheet.VBottomSheetBehavior;
+import com.torviria.widget.toolbar.VToolbar;
+import com.vivo.springkit.nestedScroll.NestedScrollLayout;
+import com.vivo.upgradelibrary.UpgrageModleHelper;
+import com.vivo.weather.bean.MainScreenConfigEntry;
+import com.vivo.weather.linechart.DisplayFormListActivity;
+import com.vivo.weather.utils.ActivityWindowUtils;
+import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
+import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.DensityUtils2;
+import com.vivo.weather.utils.DeviceUtils;
+import com.vivo.weather.utils.DialogCancelListener;
+import com.vivo.weather.utils.DialogClickListener;
+import com.vivo.weather.utils.DialogDismissListener;
+import com.vivo.weather.utils.DialogKeyListener;
+import com.vivo.weather.utils.MultiPurposeHelper;
+import com.vivo.weather.utils.NetUtils$ConnectionType;
+import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NotificationUtils;
+import com.vivo.weather.utils.OsUtils;
+import com.vivo.weather.utils.PrivacyPolicyHelper;
+import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherLog;
+import com.vivo.weather.utils.WeatherUtils;
+import app.ui.AutoUpdateTable;
+import data.ClassResolver;
+import dialog.AppDialog;
+import app.dialog.DialogBuilder;
+import dialog.DialogController;
+import news.view.cache.ViewHolderManager;
+import listener.ClickHandler;
+import pager.StringHelper;
+import app.like.sync.MultiTypeHolder;
+import net.HttpRequest;
+import net.RequestRetryPolicy;
+import params.DialogParams;
+import app.net2.GsonRequest;
+import app.scrollbar.FastScrollerBuilder;
+import app.scrollbar.ScrollController;
+import app.sheet.SheetCallbackAdapter;
+import sheet.SheetDialog;
+import news.subject.SubjectExtraBean;
+import outline.ThemeRadiusUtil;
+import adbase.AppUiUtils;
+import unit.TemperatureUnitClickListener;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Settings screen with two modes. When WeatherUtils.isLocatingInProgress is true it shows the
+ * widget, unit and legal items; otherwise it shows alerts, notice city, earthquake and info items.
+ * The mode is read again in several lifecycle callbacks.
+ */
+public class WeatherSettingsFragment extends androidx.preference.a0_2 implements androidx.preference.s_2 {
+    public static final int DEFAULT_FLAG;
+    public VRecyclerView recyclerView;
+    public RelativeLayout cityFooterLayout;
+    public ClearUserDataObserver clearDataObserver;
+    public FastScrollerBuilder dialogAdapter;
+    public PreferenceScreen collectionInfoScreen;
+    public PreferenceScreen thirdPartySharingScreen;
+    public View cityItemView;
+    public View hourlySettingView;
+    public View displayFormView;
+    public View earthquakeView;
+    public Cursor cursor;
+    public boolean locationEnabled;
+    public String locationCity;
+    public String locationCityId;
+    public ArrayList<SubjectExtraBean> cityList;
+    public String noticeCityId;
+    public SheetDialog cityDialog;
+    public MainScreenConfigEntry.DataBean mainScreenConfig;
+    public int maxItemCount = 8;
+    public CheckBoxPreference weatherAlertPref = null;
+    public CheckBoxPreference unusualAlertPref = null;
+    public CheckBoxPreference serviceNoticePref = null;
+    public PreferenceScreen noticeCityPref = null;
+    public PreferenceScreen checkUpgradePref = null;
+    public PreferenceScreen earthquakeAlertPref = null;
+    public PreferenceScreen displayFormPref = null;
+    public PreferenceScreen aboutPref = null;
+    public PreferenceScreen faqPref = null;
+    public PreferenceScreen hourlySettingPref = null;
+    public PreferenceScreen userExperiencePref = null;
+    public PreferenceCategory weatherAlertCategory = null;
+    public PreferenceCategory widgetCategory = null;
+    public PreferenceScreen widgetPref = null;
+    public PreferenceScreen deregisterPref = null;
+    public PreferenceScreen temperatureUnitPref = null;
+    public FragmentActivity hostActivity = null;
+    public androidx.appcompat.app.x_2 localeChangeReceiver = null;
+    public WeatherUtils configHelper = null;
+    public boolean launchFromWeather = false;
+    public boolean cityListFlag = false;
+    public boolean dialogShownFlag = false;
+    public int hourlyInterval = 2;
+    public boolean bannerSwitchState = false;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public boolean redPointChecked = false;
+    public int lastTempUnit = 0;
+    public int tempUnit = 0;
+    public final WeatherDataListener weatherDataListener = new WeatherDataListener(this, 4);
+    public SheetCallbackAdapter sheetCallback = new SheetCallbackAdapter(this, 2);
+    public final SwitchChangeListener preferenceChangeListener = new SwitchChangeListener(this);
+    public final androidx.room.a_2 preferenceClickListener = new androidx.room.a_2(16);
+    public int selectedPosition = -1;
+    public String emptyValue = "--";
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    /**
+     * The observer only logs the package name and result of a clear-data request.
+     */
+    public class ClearUserDataObserver extends IPackageDataObserver.Stub {
+        @Override
+        public void onRemoveCompleted(String packageName, boolean succeeded) {
+            WeatherLog.debug("WeatherSettingsFragment", "packageName: " + packageName + " succeeded: " + succeeded);
+        }
+    }
+
+    // Caps the visible rows of the notice city list by window state, screen size and display density.
+    public final void updateListHeight(VRecyclerView view) {
+        ArrayList<SubjectExtraBean> list = this.cityList;
+        if (list == null) {
+            return;
+        }
+        int size = list.size();
+        boolean isPad = WeatherUtils.isPadLayout(this.hostActivity);
+        boolean isDocked = isPad && ActivityWindowUtils.isDockedLeftOrTop(this.hostActivity);
+        boolean isWide = WeatherUtils.isWideScreen(this.hostActivity);
+        float dimension = getResources().getDimension(2131168519);
+        if (ActivityWindowUtils.isInSplitScreenMode(this.hostActivity) && !isDocked
+                || WeatherUtils.isSpecialLayout(this.hostActivity)) {
+            ActivityWindowUtils$ActivityWindowState state = ActivityWindowUtils.getWindowState(this.hostActivity);
+            // In split screen (unless docked left or top on a pad) and in the special layout, more
+            // than two cities shrink to 2 rows in the one-third vertical state and to 3 rows
+            // otherwise. Two or fewer are kept as is.
+            if (size > 2) {
+                if (state == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_THIRD) {
+                    size = 2;
+                } else {
+                    size = 3;
+                }
+            }
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+            // On a wide pad in the one-third or one-half vertical window state each row is 80% of
+            // the dimen height. For example, 3 rows of 150 px give 360 px instead of 450 px.
+            layoutParams.height = (int) (size * (isPad && isWide && (state
+                    == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_THIRD
+                    || state == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_SECOND) ? dimension * 0.8F
+                    : dimension));
+            view.setLayoutParams(layoutParams);
+            // The tag holds the row count used for the height. Only this split-screen branch sets
+            // it.
+            view.setTag(Integer.valueOf(size));
+            if (view.getAdapter() != null) {
+                view.getAdapter().notifyDataSetChanged();
+            }
+            return;
+        }
+        // The pad caps are relative to maxItemCount, which is 7 or 8 on foldables depending on
+        // rotation. Density indexes outside 0–3 leave the size uncapped, and this branch skips the
+        // screen-height bound the phone branch applies.
+        if (isPad) {
+            int limit;
+            if (DensityUtils2.getDensityIndex(this.hostActivity) == 0) {
+                if (WeatherUtils.isSmallScreen()) {
+                    limit = this.maxItemCount - 1;
+                    if (size >= limit) {
+                        size = limit;
+                    }
+                } else {
+                    limit = this.maxItemCount;
+                    if (size >= limit) {
+                        size = limit;
+                    }
+                }
+            } else if (DensityUtils2.getDensityIndex(this.hostActivity) == 1) {
+                limit = this.maxItemCount - 1;
+                if (size >= limit) {
+                    size = limit;
+                }
+            } else if (DensityUtils2.getDensityIndex(this.hostActivity) == 2) {
+                if (WeatherUtils.isSmallScreen()) {
+                    limit = this.maxItemCount - 2;
+                    if (size >= limit) {
+                        size = limit;
+                    }
+                } else {
+                    limit = this.maxItemCount - 1;
+                    if (size >= limit) {
+                        size = limit;
+                    }
+                }
+            } else if (DensityUtils2.getDensityIndex(this.hostActivity) == 3) {
+                limit = this.maxItemCount - 2;
+                if (size >= limit) {
+                    size = limit;
+                }
+            }
+            WeatherLog.debug("WeatherSettingsFragment", "nex realItemCount:" + size);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+            layoutParams.height = (int) (size * dimension);
+            view.setLayoutParams(layoutParams);
+            if (view.getAdapter() != null) {
+                view.getAdapter().notifyDataSetChanged();
+            }
+        } else {
+            int densityIndex = DensityUtils2.getDensityIndex(this.hostActivity);
+            // The phone cap starts at 9 and drops to 8 or 7 on small, flip or compact screens.
+            // Foldables at density 0 with a non-small screen allow 10.
+            int limit = 9;
+            if (densityIndex == 0) {
+                if (DeviceUtils.isFoldable) {
+                    if (!WeatherUtils.isSmallScreen()) {
+                        limit = 10;
+                    }
+                    if (size >= limit) {
+                        size = limit;
+                    }
+                } else if (size >= 9) {
+                    size = limit;
+                }
+            } else if (DensityUtils2.getDensityIndex(this.hostActivity) == 1) {
+                if (DeviceUtils.isFoldable) {
+                    if (size >= 9) {
+                        size = limit;
+                    }
+                } else {
+                    if (WeatherUtils.isSmallScreen()) {
+                        limit = 8;
+                    }
+                    if (size >= limit) {
+                        size = limit;
+                    }
+                }
+            } else if (DensityUtils2.getDensityIndex(this.hostActivity) == 2) {
+                if (WeatherUtils.isSmallScreen() || DeviceUtils.isFlipDevice() || DeviceUtils.isCompactDevice()) {
+                    limit = 8;
+                }
+                if (size >= limit) {
+                    size = limit;
+                }
+            } else if (DensityUtils2.getDensityIndex(this.hostActivity) != 3) {
+                if (DensityUtils2.getDensityIndex(this.hostActivity) == 4 && !DeviceUtils.isFoldable && size >= 7) {
+                    size = 7;
+                }
+            } else {
+                if (DeviceUtils.isFoldable) {
+                    if (WeatherUtils.isSmallScreen()) {
+                        limit = 8;
+                    }
+                } else if (WeatherUtils.isSmallScreen()) {
+                    limit = 7;
+                } else {
+                    limit = 8;
+                }
+                if (size >= limit) {
+                    size = limit;
+                }
+            }
+            androidx.fragment.app.q_2.s("realItemCount:", size, "WeatherSettingsFragment");
+            // The count is also bounded by two thirds of the screen height minus three rows, in
+            // whole rows. For example, a 2400 px screen with 150 px rows gives round((1600 - 450)
+            // / 150) = round(7.67) = 8 rows at most.
+            int min = Math.min(size,
+                    Math.round((WeatherUtils.getScreenHeight(this.hostActivity) * 2.0F / 3.0F - 3.0F * dimension) / dimension));
+            WeatherLog.debug("WeatherSettingsFragment", "resultItemCount:" + min);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+            layoutParams.height = (int) (min * dimension);
+            view.setLayoutParams(layoutParams);
+            if (view.getAdapter() != null) {
+                view.getAdapter().notifyDataSetChanged();
+            }
+        }
+    }
+
+    public static void updateCityItemDescription(WeatherSettingsFragment fragment) {
+        if (fragment.cityItemView != null) {
+            String city = fragment.locationCity;
+            // With no notice city the description falls back to the "no city" label. Title,
+            // summary and city are joined with commas.
+            if (TextUtils.isEmpty(city)) {
+                city = fragment.hostActivity.getString(R.string.no_city);
+            }
+            fragment.cityItemView.setContentDescription(fragment.hostActivity.getString(R.string.notice_city_item_title) + "," + fragment.hostActivity.getString(R.string.notice_city_item_summary) + "," + city);
+        }
+    }
+
+    public static boolean hasEarthquakeRedDot() {
+        boolean earthquake_night_reminder_dot_need_show = CommonUtils.getBoolean2("earthquake_night_reminder_dot_need_show", false);
+        boolean earthquake_service_dot_need_show = CommonUtils.getBoolean2("earthquake_service_dot_need_show", false);
+        int earthquakeNightReminderDot = CommonUtils.getInt2("earthquake_setting_night_reminder_dot", 0);
+        int earthquakeServiceStatementDot = CommonUtils.getInt2("earthquake_service_statement_dot", 0);
+        // The red dot shows when either "need show" flag is set, or when the night reminder dot
+        // counter equals 3, or when the service statement dot counter equals 2. Other counter
+        // values do not count.
+        return earthquake_night_reminder_dot_need_show || earthquake_service_dot_need_show || earthquakeNightReminderDot == 3 || earthquakeServiceStatementDot == 2;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        getActivity();
+        StringBuilder stringBuilder;
+        if (this.hourlySettingPref != null) {
+            this.hourlyInterval = CommonUtils.getInt2("hourly_setting_interval", 2);
+            // Interval 1 and 2 map to their two labels. Any other stored value leaves the summary
+            // unchanged, and a missing value defaults to 2.
+            if (this.hourlyInterval == 1) {
+                this.hourlySettingPref.K(this.hostActivity.getString(R.string.interval_one_hour));
+            } else if (this.hourlyInterval == 2) {
+                this.hourlySettingPref.K(this.hostActivity.getString(R.string.interval_three_hour));
+            }
+            if (this.hourlySettingView != null) {
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(this.hostActivity.getString(R.string.setting_hourly_forecast_title));
+                stringBuilder.append(",");
+                stringBuilder.append(this.hourlySettingPref.k());
+                this.hourlySettingView.setContentDescription(stringBuilder.toString());
+                View view = this.hourlySettingView;
+                if (view instanceof ViewGroup) {
+                    ViewGroup viewGroup = (ViewGroup) view;
+                    if (viewGroup.getChildCount() > 0) {
+                        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                            if (viewGroup.getChildAt(i) != null) {
+                                androidx.core.view.p0_2.s(viewGroup.getChildAt(i), 2);
+                            }
+                        }
+                    }
+                }
+            }
+            WeatherApplication.sInstance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(this.hourlyInterval, 9, this));
+            this.hourlySettingPref.z = new SettingsListener(this, 1);
+        }
+        if (this.displayFormPref != null) {
+            PreferenceScreen displayPref = this.displayFormPref;
+            if (CommonUtils.getInt2("daily_forecast_display_form", 0) == 0) {
+                displayPref.K(displayPref.y0.getString(R.string.display_form_line));
+            } else {
+                displayPref.K(displayPref.y0.getString(R.string.display_form_list));
+            }
+            this.displayFormPref.z = new SettingsListener(this, 2);
+            if (this.displayFormView != null) {
+                stringBuilder = new StringBuilder();
+                stringBuilder.append(getContext().getString(R.string.settings_display_form_title));
+                stringBuilder.append(",");
+                stringBuilder.append(this.displayFormPref.k().toString());
+                this.displayFormView.setContentDescription(stringBuilder.toString());
+            }
+        }
+        if (!WeatherUtils.isLocatingInProgress) {
+            FragmentActivity fragmentActivity = this.hostActivity;
+            if (fragmentActivity != null) {
+                MultiPurposeHelper.getInstance(fragmentActivity).quaternary = new SettingsListener(this, 0);
+            }
+        }
+        int i2 = 0;
+        try {
+            VRecyclerView list = (VRecyclerView) this.t;
+            // The highlight key is consumed once. It is cleared in the arguments so later resumes
+            // do not scroll to the same preference again.
+            String key = getArguments().getString(":settings:fragment_args_key", "");
+            getArguments().putString(":settings:fragment_args_key", "");
+            if (key != null && list != null) {
+                androidx.preference.d0_2 adapter = (androidx.preference.d0_2) list.getAdapter();
+                if (adapter != null) {
+                    // Only the first preference whose key matches is scrolled to. A missing
+                    // adapter or arguments ends in the catch below without affecting the rest of
+                    // onResume.
+                    while (i2 < adapter.t.size()) {
+                        Preference preference = adapter.c(i2);
+                        if (preference != null && TextUtils.equals(preference.J0, key)) {
+                            list.H = true;
+                            list.postDelayed(new com.google.android.material.datepicker.k_2(i2, 3, list), list.u);
+                            break;
+                        }
+                        i2++;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            StringHelper.logErrorWithBuilder(e, new StringBuilder(" "), "WeatherSettingsFragment");
+        }
+        if (this.earthquakeAlertPref != null) {
+            // hasEarthquakeRedDot reads the stored values again on every call. Both uses here see
+            // the same state only because nothing writes between them.
+            this.earthquakeAlertPref.G(hasEarthquakeRedDot());
+            if (this.earthquakeView != null) {
+                if (hasEarthquakeRedDot()) {
+                    this.earthquakeView.setContentDescription(this.hostActivity.getString(R.string.setting_earthquake_alert_title_unchecked));
+                } else {
+                    this.earthquakeView.setContentDescription(this.hostActivity.getString(R.string.setting_earthquake_alert_title_checked));
+                }
+            }
+        }
+        // u sets redPointChecked to the earthquake support flag, so this fetch runs only after
+        // redPointChecked has been cleared elsewhere while earthquake support holds.
+        if (!this.redPointChecked && WeatherUtils.isEarthquakeSupported()) {
+            this.redPointChecked = true;
+            fetchRedPointSettings();
+        }
+        // The temperature summary is rewritten only when the stored unit differs from the last one
+        // seen. For example, switching from 0 to 1 in another screen updates it on return.
+        if (WeatherUtils.isLocatingInProgress && this.temperatureUnitPref != null) {
+            int currentUnit = WeatherUtils.getTemperatureUnit();
+            if (currentUnit != this.lastTempUnit) {
+                this.tempUnit = currentUnit;
+                this.lastTempUnit = currentUnit;
+                updateTemperatureUnitSummary(currentUnit);
+            }
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FragmentActivity fragmentActivity = this.hostActivity;
+        if (fragmentActivity != null) {
+            VToolbar toolbar;
+            if (fragmentActivity instanceof WeatherSettings) {
+                toolbar = ((WeatherSettings) fragmentActivity).toolbar;
+            } else {
+                toolbar = null;
+            }
+            // The title click and scroll hooks are installed only when the host is WeatherSettings
+            // with a toolbar.
+            if (toolbar != null) {
+                RecyclerView list = (VRecyclerView) this.t;
+                toolbar.setOnTitleClickListener(new TitleClickListener(this, 4));
+                if (list != null) {
+                    list.addOnScrollListener(new com.google.android.material.datepicker.p_2(this, list, toolbar, 1));
+                }
+            }
+        }
+        // The locating background differs between dark and light mode, and is applied only on ROM
+        // 7 or later.
+        if (WeatherUtils.isLocatingInProgress && this.hostActivity != null && OsUtils.isRomVersionAtLeast7()) {
+            View view2 = this.t;
+            if (view2 != null) {
+                if (WeatherUtils.isDarkMode(this.hostActivity)) {
+                    view2.setBackgroundColor(androidx.core.content.d_2.a(this.hostActivity, R.color.locate_weather_background));
+                } else {
+                    view2.setBackgroundColor(androidx.core.content.d_2.a(this.hostActivity, R.color.locate_weather_bg));
+                }
+            }
+        }
+    }
+
+    public final void addNoLocationCity(boolean enabled) {
+        if (this.cityList == null) {
+            this.cityList = new ArrayList<>();
+        }
+        // The placeholder's id carries the localized "no city" label and its name the fixed marker
+        // "no_city". Real rows built in h put the city name in id and the area id in name.
+        SubjectExtraBean bean = new SubjectExtraBean();
+        bean.id = getString(R.string.no_city);
+        bean.name = "no_city";
+        bean.enabled = enabled;
+        // Inserting at index 0 keeps the placeholder first regardless of how many cities were
+        // added before.
+        this.cityList.add(0, bean);
+    }
+
+    public final void fetchRedPointSettings() {
+        if (!WeatherUtils.isLocatingInProgress && WeatherUtils.isEarthquakeSupported()) {
+            // Any earlier request with the same tag is cancelled first, so at most one red-point
+            // request from here is queued. The tag also lets onDestroy cancel it.
+            WeatherApplication.sInstance.getServiceClient().cancelAll("tag_get_red_point_settings");
+            NetUtils2.getInstance(this.hostActivity);
+            String url = NetUtils2.getRedPointUrl();
+            Map params = NetUtils2.getInstance(this.hostActivity).getEntranceParams();
+            HttpRequest request = new GsonRequest(url, params, MainScreenConfigEntry.class, new RedPointResponseListener(this), 0);
+            request.retryPolicy = new RequestRetryPolicy(20000, 1);
+            request.shouldCache = false;
+            request.tag = "tag_get_red_point_settings";
+            WeatherApplication.sInstance.getServiceClient().add(request);
+        }
+    }
+
+    public final void showCityListDialog() {
+        Dialog shownDialog = this.cityDialog;
+        // A new sheet, list and adapter are built on every call unless the current sheet is still
+        // showing. The previous dialog object is simply replaced.
+        if (shownDialog == null || !shownDialog.isShowing()) {
+            View view = View.inflate(this.hostActivity, R.layout.local_city_list_dialog, null);
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(this.hostActivity.getString(R.string.city_management));
+            stringBuilder.append(",");
+            stringBuilder.append(this.hostActivity.getString(R.string.notice_city_item_title));
+            view.setContentDescription(stringBuilder.toString());
+            this.recyclerView = (VRecyclerView) view.findViewById(R.id.notice_city_list);
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            androidx.recyclerview.widget.d2_2 itemAnimator = this.recyclerView.getItemAnimator();
+            if (itemAnimator instanceof androidx.recyclerview.widget.d3_2) {
+                ((androidx.recyclerview.widget.d3_2) itemAnimator).g = false;
+            }
+            FastScrollerBuilder scrollerBuilder = new FastScrollerBuilder(this.recyclerView);
+            this.dialogAdapter = scrollerBuilder;
+            scrollerBuilder.attach();
+            ScrollController controller = scrollerBuilder.clearRect();
+            this.recyclerView.post(new SettingsRunnable(this, 12, controller));
+            ((NestedScrollLayout) view.findViewById(R.id.nested_scroll_parent))
+                    .setNestedListener(new com.torviria.widget.about.j_2(this, 2, controller));
+            // The height is set before the adapter is attached, so the notifyDataSetChanged inside
+            // updateListHeight is skipped on this first call.
+            updateListHeight(this.recyclerView);
+            this.cityFooterLayout = (RelativeLayout) view.findViewById(R.id.city_footer_layout);
+            FragmentActivity fragmentActivity = this.hostActivity;
+            int cornerRadius = 12;
+            int filletLevel = ThemeRadiusUtil.getInstance().getFilletLevel();
+            // A fillet level other than -1 picks a radius by level modulo 4, for example level 6
+            // gives 17. Level -1 keeps the default of 12.
+            if (filletLevel != -1) {
+                cornerRadius = (new int[]{4, 12, 17, 24})[filletLevel % 4];
+            }
+            G2CornerUtil.setViewG2Corner(this.cityFooterLayout, WeatherUtils.getCornerRadius(cornerRadius, fragmentActivity));
+            this.cityFooterLayout.setBackground(new com.torviria.widget.vclickdrawable.f_2(this.hostActivity, 1, true));
+            TextView footerText = (TextView) view.findViewById(R.id.city_footer_text);
+            WeatherUtils.setTextFont(footerText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
+            int iconRes = com.torviria.widget.listitem.R.drawable.torviria_vlistitem_icon_arrow_rom13_0;
+            ImageView arrowIcon = (ImageView) view.findViewById(R.id.city_footer_arrow);
+            if (OsUtils.isRomVersionAtLeast14()) {
+                iconRes = com.torviria.widget.listitem.R.drawable.torviria_vlistitem_content_icon_arrow_right_rom14_0;
+            }
+            arrowIcon.setImageResource(iconRes);
+            // From 15 cities on, the footer gets no click listener and is dimmed to 30% alpha. A
+            // null list counts as below the limit.
+            if (this.cityList == null || this.cityList.size() < 15) {
+                this.cityFooterLayout.setOnClickListener(new ClickHandler(this, 2));
+            } else {
+                footerText.setAlpha(0.3f);
+                arrowIcon.setAlpha(0.3f);
+            }
+            WeatherSettingsAdapter adapter = new WeatherSettingsAdapter(this, this.hostActivity, this.cityList);
+            this.recyclerView.setAdapter(adapter);
+            this.cityDialog = new SheetDialog(this.hostActivity);
+            this.cityDialog.setTitle(R.string.notice_city_item_title);
+            this.cityDialog.contentHolder.view = view;
+            this.cityDialog.setOnCancelListener(new CityDialogCancelListener(this, 1));
+            if (!WeatherUtils.isCardStyleEnabled(this.hostActivity)) {
+                this.cityDialog.cardStyle = true;
+            }
+            this.cityDialog.edgeToEdge = true;
+            this.cityDialog.blurEnabled = false;
+            this.cityDialog.setOnShowListener(new CityDialogShowListener(this));
+            this.cityDialog.pendingFlag = true;
+            this.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.d0_2(this, 6));
+            VBottomSheetBehavior behavior = this.cityDialog.getBehavior();
+            SheetCallbackAdapter callback = this.sheetCallback;
+            ArrayList callbacks = behavior.H;
+            // The sheet callback is added only if absent. The behavior keeps no duplicate even if
+            // this path repeats for the same dialog.
+            if (!callbacks.contains(callback)) {
+                callbacks.add(callback);
+            }
+            this.cityDialog.buildContent();
+            this.cityDialog.show();
+        }
+    }
+
+    @Override
+    public final void h(Preference preference) {
+        String key = preference.J0;
+        WeatherLog.verbose("WeatherSettingsFragment", "onPreferenceClick key = " + key);
+        boolean isCheckUpgrade = "check_upgrade".equals(key);
+        boolean hasNoticeCity = false;
+        if (isCheckUpgrade) {
+            this.checkUpgradePref.G(false);
+            NetUtils$ConnectionType type = NetUtils2.getConnectionType(this.hostActivity);
+            // Without any connection only a toast is shown and no upgrade check runs.
+            if (NetUtils$ConnectionType.NULL != type) {
+                VersionUpgradeManager.getInstance(this.hostActivity).autoUpgradeCheck(0, this.hostActivity);
+            } else {
+                AppUiUtils.showToastById(2131690304, this.hostActivity);
+            }
+            if (!WeatherUtils.isLocatingInProgress) {
+                ReportHelper.getInstance().reportSettingPreferenceItemClick(6);
+            }
+        } else if ("earthquake_alert".equals(key)) {
+            try {
+                // The earthquake screen is resolved by class name. When it cannot be loaded,
+                // nothing opens, but the click is still reported below.
+                if (ClassResolver.loadActivityClass("com.vivo.weather.earthquake.EarthquakePreferenceActivity") != null) {
+                    Intent intent = new Intent(this.hostActivity,
+                            ClassResolver.loadActivityClass("com.vivo.weather.earthquake.EarthquakePreferenceActivity"));
+                    MainScreenConfigEntry.DataBean config = this.mainScreenConfig;
+                    // Banner extras are added only when the server config includes an earthquake
+                    // banner. The screen is opened without them otherwise.
+                    if (config != null && config.getEarthquakeBanner() != null) {
+                        intent.putExtra("title", this.mainScreenConfig.getEarthquakeBanner().getTitle());
+                        intent.putExtra("titleColor", this.mainScreenConfig.getEarthquakeBanner().getTitleColor());
+                        intent.putExtra("clickAction", this.mainScreenConfig.getEarthquakeBanner().getClickAction());
+                        intent.putExtra("url", this.mainScreenConfig.getEarthquakeBanner().getUrl());
+                        intent.putExtra("h5Url", this.mainScreenConfig.getEarthquakeBanner().getH5Url());
+                        intent.putExtra("bgImage", this.mainScreenConfig.getEarthquakeBanner().getBgImage());
+                    } else {
+                        WeatherLog.info("WeatherSettingsFragment", "Earthquake data null ");
+                    }
+                    intent.putExtra("launch_from_weather", this.launchFromWeather);
+                    intent.putExtra("locationKey", WeatherUtils.getLocationKey());
+                    startActivity(intent);
+                    ReportHelper.getInstance();
+                    WeatherLog.verbose("DC_Weather", "reportSettingEarthquakeAlertClick");
+                    VcdcTracker.getInstance().sendTraceEvent("006|004|01|014", null);
+                }
+            } catch (Exception e) {
+                StringHelper.logErrorWithBuilder(e, new StringBuilder("initEarthquakeAlertViewIfNeeded startActivity exception:"),
+                        "WeatherSettingsFragment");
+            }
+            ReportHelper.getInstance().reportSettingPreferenceItemClick(3);
+        } else if ("display_form".equals(key)) {
+            Intent intent = new Intent(getActivity(), DisplayFormListActivity.class);
+            intent.putExtra("from", this.hostActivity.getResources().getString(2131689818));
+            getActivity().startActivity(intent);
+            if (!WeatherUtils.isLocatingInProgress) {
+                ReportHelper.getInstance().reportSettingPreferenceItemClick(5);
+            }
+        } else if ("weather_about".equals(key)) {
+            if (ClassResolver.loadActivityClass("com.vivo.weather.about.WeatherAboutActivity") != null) {
+                Intent intent = new Intent(getActivity(), ClassResolver.loadActivityClass("com.vivo.weather.about.WeatherAboutActivity"));
+                getActivity().startActivity(intent);
+                ReportHelper.getInstance().reportSettingPreferenceItemClick(7);
+            }
+        } else if ("weather_faq".equals(key)) {
+            if (ClassResolver.loadActivityClass("com.vivo.weather.faq.FAQActivity") != null) {
+                Intent intent = new Intent(getActivity(), ClassResolver.loadActivityClass("com.vivo.weather.faq.FAQActivity"));
+                getActivity().startActivity(intent);
+                VcdcTracker.getInstance().sendTraceEvent("014|6|5|10", null);
+            }
+        } else if ("weather_hourly_setting".equals(key)) {
+            Intent intent = new Intent(getActivity(), HourlySettingActivity.class);
+            intent.putExtra("Interval", this.hourlyInterval);
+            getActivity().startActivity(intent);
+            if (!WeatherUtils.isLocatingInProgress) {
+                ReportHelper.getInstance().reportSettingPreferenceItemClick(9);
+            }
+        } else if ("notice_city_item".equals(key)) {
+            Cursor noticeCursor = WeatherUtils.queryNoticeCities();
+            this.cursor = noticeCursor;
+            if (noticeCursor != null) {
+                // With location on and at most one notice-city row, the list is reset to just the
+                // enabled "no city" entry. The cursor is closed here because the finally below
+                // only covers the other branch.
+                if (noticeCursor.getCount() <= 1 && this.locationEnabled) {
+                    this.cursor.close();
+                    this.cursor = null;
+                    if (this.cityList != null) {
+                        this.cityList.clear();
+                    }
+                    addNoLocationCity(true);
+                    showCityListDialog();
+                } else {
+                    try {
+                        if (this.cursor != null) {
+                            this.cityList = new ArrayList<>();
+                            while (this.cursor.moveToNext()) {
+                                int cityIndex = this.cursor.getColumnIndex("city");
+                                int localIndex = this.cursor.getColumnIndex("local");
+                                int areaIdIndex = this.cursor.getColumnIndex("area_id");
+                                int noticeMarkIndex = this.cursor.getColumnIndex("noticemark");
+                                String city = this.cursor.getString(cityIndex);
+                                String local = this.cursor.getString(localIndex);
+                                String areaId = this.cursor.getString(areaIdIndex);
+                                String noticeMark = this.cursor.getString(noticeMarkIndex);
+                                // hasNoticeCity is set before the location row is skipped below. A
+                                // located row carrying a notice mark still keeps the "no city"
+                                // entry disabled.
+                                if (!hasNoticeCity && !TextUtils.isEmpty(noticeMark)) {
+                                    hasNoticeCity = true;
+                                }
+                                SubjectExtraBean bean = new SubjectExtraBean();
+                                bean.id = city;
+                                bean.name = areaId;
+                                bean.local = local;
+                                // With location on, rows whose "local" column is non-empty are
+                                // left out of the list. Among the remaining rows, only those with
+                                // a notice mark are enabled, and the last enabled one sets
+                                // noticeCityId.
+                                if (this.locationEnabled) {
+                                    if (!TextUtils.isEmpty(local)) {
+                                        continue;
+                                    }
+                                    if (!TextUtils.isEmpty(noticeMark)) {
+                                        bean.enabled = Boolean.TRUE;
+                                        this.noticeCityId = areaId;
+                                    } else {
+                                        bean.enabled = Boolean.FALSE;
+                                    }
+                                } else if (TextUtils.isEmpty(noticeMark)) {
+                                    bean.enabled = Boolean.FALSE;
+                                } else {
+                                    bean.enabled = Boolean.TRUE;
+                                    this.noticeCityId = areaId;
+                                }
+                                this.cityList.add(bean);
+                            }
+                            // The "no city" entry goes to index 0. It is enabled only when no row
+                            // at all carries a notice mark, so exactly one choice appears selected
+                            // whenever marks are consistent.
+                            addNoLocationCity(!hasNoticeCity);
+                            showCityListDialog();
+                        }
+                    } catch (Exception e) {
+                        WeatherLog.error("WeatherSettingsFragment", "load locationCity error :" + e.getMessage());
+                    } finally {
+                        if (this.cursor != null) {
+                            this.cursor.close();
+                            this.cursor = null;
+                        }
+                    }
+                }
+            }
+            ReportHelper.getInstance().reportSettingPreferenceItemClick(2);
+        } else if ("user_experience".equals(key)) {
+            if (ClassResolver.loadActivityClass("com.vivo.weather.userexp.ExperienceSettingsActivity") != null) {
+                startActivityForResult(new Intent(this.hostActivity,
+                        ClassResolver.loadActivityClass("com.vivo.weather.userexp.ExperienceSettingsActivity")), 1002);
+            }
+        } else if ("widget_weather".equals(key)) {
+            // Both animation ids come from the platform package by name. An id that is not found
+            // is 0.
+            int enterAnim = getResources().getIdentifier("activity_open_enter", "anim", "android");
+            int exitAnim = getResources().getIdentifier("activity_open_exit", "anim", "android");
+            Intent intent = new Intent();
+            intent.setComponent(WeatherUtils.widgetComponent);
+            intent.addCategory("android.intent.category.LAUNCHER");
+            intent.putExtra("jump_sign", false);
+            try {
+                // The flag is raised only after the start call returns without throwing, so a
+                // failed start leaves it unchanged.
+                startActivityForResult(intent, 999);
+                getActivity().overridePendingTransition(enterAnim, exitAnim);
+                WeatherSettings.sDebugMode = true;
+            } catch (Exception e) {
+                StringHelper.logErrorWithBuilder(e, new StringBuilder("initWidgtWeatherViewIfNeeded startActivity exception:"),
+                        "WeatherSettingsFragment");
+            }
+        } else if ("deregister_service".equals(key)) {
+            Activity activity = this.hostActivity;
+            DeregisterCallback deregisterCallback = new DeregisterCallback(this);
+            // The deregister dialog is only built for a live activity, and the static flag blocks
+            // a second copy while one is showing. Back presses do not cancel it.
+            if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !CommonUtils.isDeregisterDialogShowing) {
+                CommonUtils.isDeregisterDialogShowing = true;
+                DialogBuilder builder = new DialogBuilder(activity, -3);
+                DialogParams params = builder.params;
+                ((DialogController) params.controller).autoDismiss = false;
+                builder.params = params;
+                builder.setTitle(2131689709);
+                builder.setMessage(2131689708);
+                builder.setPositiveButton(2131689707, new DialogClickListener(1, deregisterCallback));
+                builder.setNegativeButton(2131689602, new DialogCancelListener(3));
+                builder.setOnDismissListener(new DialogDismissListener(2));
+                AppDialog dialog = builder.create();
+                CommonUtils.currentDialog = dialog;
+                dialog.setBackCancelable(false);
+                CommonUtils.currentDialog.setOnKeyListener(new DialogKeyListener(0));
+                CommonUtils.currentDialog.show();
+            }
+        } else if ("declaration_of_open_source_software".equals(key)) {
+            FragmentActivity activity = this.hostActivity;
+            if (activity != null) {
+                String version = WeatherUtils.getVersionName(activity);
+                String language = WeatherUtils.isChineseLanguage() ? "zh" : "en";
+                // The host depends on the device brand. The query carries the app version and "zh"
+                // or "en" for the language.
+                String url = androidx.fragment.app.q_2.i("JOVI".equalsIgnoreCase(Build.BRAND)
+                        ? "https://oss-portal-alt.example" : "https://oss-portal.example",
+                        "/outer/license/v2/detail?name=com.vivo.weather&version=", version,
+                        "&platform=phone&type=export&language=", language);
+                Intent intent = new Intent();
+                // The browser package is pinned only when it is available. Otherwise any app
+                // handling the VIEW intent can open the page.
+                if (WeatherUtils.isVivoBrowserAvailable(this.hostActivity)) {
+                    intent.setPackage("com.vivo.browser");
+                }
+                intent.setAction("android.intent.action.VIEW");
+                intent.setData(Uri.parse(url));
+                this.hostActivity.startActivity(intent);
+            }
+        } else if ("user_agreement_pref".equals(key)) {
+            WeatherPolicyAgreementActivity.startWithUrl(this.hostActivity, "weather_user_instructions://com.vivo.weather/12?");
+        } else if ("preference_privacy".equals(key)) {
+            PrivacyPolicyHelper.openPolicyPage(this.hostActivity, "weather_user_instructions://com.vivo.weather/11?");
+        } else if ("temperature_unit".equals(key)) {
+            FragmentActivity activity = getActivity();
+            int checkedUnit = this.tempUnit;
+            Handler handler = this.mainHandler;
+            UnitSelectCallback unitCallback = new UnitSelectCallback(this, 2);
+            // The static showing flag is set before the dialog is built, so a repeat click while
+            // one is up opens nothing.
+            if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !CommonUtils.isTempUnitDialogShowing) {
+                CommonUtils.isTempUnitDialogShowing = true;
+                DialogBuilder builder = new DialogBuilder(activity, -4);
+                builder.setTitle(2131690617);
+                // Only the first two unit entries are offered, and tempUnit is used directly as
+                // the checked index. It must therefore stay 0 or 1.
+                builder.setSingleChoiceItems(new String[]{activity.getResources().getStringArray(R.array.settings_temperature_unit_entries)[0],
+                        activity.getResources().getStringArray(R.array.settings_temperature_unit_entries)[1]}, checkedUnit,
+                        new TemperatureUnitClickListener(handler, unitCallback, activity));
+                builder.setNegativeButton(2131689602, new DialogCancelListener(4));
+                builder.setOnDismissListener(new DialogDismissListener(3));
+                AppDialog dialog = builder.create();
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
+                CommonUtils.currentDialog = dialog;
+            }
+        } else if ("collection_person_information".equals(key)) {
+            openUrl("weather_user_instructions://com.vivo.weather/3?");
+        } else if ("third_party_information_sharing".equals(key)) {
+            openUrl("weather_user_instructions://com.vivo.weather/4?");
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        CommonUtils.dismissDialogs();
+        com.bumptech.glide.e_2.N(getActivity(), this.localeChangeReceiver);
+        if (!WeatherUtils.isLocatingInProgress) {
+            MultiPurposeHelper.getInstance(this.hostActivity).quaternary = null;
+            Handler handler = MultiPurposeHelper.getInstance(this.hostActivity).tertiary;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        }
+        // Cancelling the sheet and detaching the callback breaks the behavior's reference to this
+        // fragment. sheetCallback is then null, so a later showCityListDialog would add a null
+        // entry to the callback list.
+        if (this.cityDialog != null) {
+            this.cityDialog.cancel();
+            if (this.sheetCallback != null) {
+                VBottomSheetBehavior behavior = this.cityDialog.getBehavior();
+                behavior.H.remove(this.sheetCallback);
+                this.sheetCallback = null;
+            }
+            this.cityDialog = null;
+        }
+        if (this.cursor != null) {
+            try {
+                this.cursor.close();
+            } catch (Exception e) {
+                StringHelper.logErrorWithBuilder(e, new StringBuilder("mCursor close error ="), "WeatherSettingsFragment");
+            }
+        }
+        // The red-point request is cancelled and the data listener dropped only when the activity
+        // itself is finishing.
+        if (getActivity().isFinishing()) {
+            WeatherApplication.sInstance.getServiceClient().cancelAll("tag_get_red_point_settings");
+            WeatherApplication.sInstance.unregisterListener(this.weatherDataListener);
+        }
+    }
+
+    @Override
+    public final void u(String rootKey) {
+        this.hostActivity = getActivity();
+        v(true);
+        x(R.xml.weather_settings, rootKey);
+        this.launchFromWeather = getArguments().getBoolean("launch_from_weather", false);
+        this.redPointChecked = WeatherUtils.isEarthquakeSupported();
+        this.configHelper = WeatherUtils.getInstance();
+        boolean isLocating = WeatherUtils.isLocatingInProgress;
+        // In the locating mode the stored unit seeds both unit fields. This lets onResume detect a
+        // later change.
+        if (isLocating) {
+            this.lastTempUnit = WeatherUtils.getTemperatureUnit();
+            this.tempUnit = this.lastTempUnit;
+        }
+        PreferenceScreen preferenceScreen = (PreferenceScreen) d("settings_parent");
+        // The two modes wire disjoint preference sets. Fields for the other mode stay null, and
+        // each later use checks for null.
+        if (!isLocating) {
+            this.weatherAlertCategory = (PreferenceCategory) d("weather_alert_title");
+            PreferenceCategory prefCategory = this.weatherAlertCategory;
+            if (prefCategory != null) {
+                prefCategory.L(true);
+            }
+            this.weatherAlertPref = (CheckBoxPreference) d("weather_alert_notification");
+            this.unusualAlertPref = (CheckBoxPreference) d("weather_unusual_notification");
+            this.serviceNoticePref = (CheckBoxPreference) d("weather_service_notification");
+            this.noticeCityPref = (PreferenceScreen) d("notice_city_item");
+            prefCategory = (PreferenceCategory) d("earthquake_alert_parent");
+            if (prefCategory != null) {
+                prefCategory.L(true);
+            }
+            this.earthquakeAlertPref = (PreferenceScreen) d("earthquake_alert");
+            prefCategory = (PreferenceCategory) d("user_experience_parent");
+            if (prefCategory != null) {
+                prefCategory.L(true);
+            }
+            this.userExperiencePref = (PreferenceScreen) d("user_experience");
+            PreferenceScreen prefScreen = (PreferenceScreen) d("weather_faq");
+            this.faqPref = prefScreen;
+            if (prefScreen != null) {
+                prefScreen.L(true);
+            }
+            prefScreen = (PreferenceScreen) d("weather_about");
+            this.aboutPref = prefScreen;
+            if (prefScreen != null) {
+                prefScreen.L(true);
+            }
+            this.collectionInfoScreen = (PreferenceScreen) d("collection_person_information");
+            PreferenceScreen preferenceScreen2 = this.collectionInfoScreen;
+            if (preferenceScreen2 != null) {
+                preferenceScreen2.L(true);
+                this.collectionInfoScreen.D0 = this;
+            }
+            this.thirdPartySharingScreen = (PreferenceScreen) d("third_party_information_sharing");
+            PreferenceScreen preferenceScreen3 = this.thirdPartySharingScreen;
+            if (preferenceScreen3 != null) {
+                preferenceScreen3.L(true);
+                this.thirdPartySharingScreen.D0 = this;
+            }
+        } else {
+            this.widgetCategory = (PreferenceCategory) d("widget_weather_parent");
+            this.widgetPref = (PreferenceScreen) d("widget_weather");
+            this.temperatureUnitPref = (PreferenceScreen) d("temperature_unit");
+            PreferenceCategory preferenceCategory = this.widgetCategory;
+            if (preferenceCategory != null && this.widgetPref != null) {
+                preferenceCategory.L(true);
+                this.widgetPref.D0 = this;
+            }
+            PreferenceScreen preferenceScreen4 = (PreferenceScreen) d("declaration_of_open_source_software");
+            if (preferenceScreen4 != null) {
+                preferenceScreen4.L(true);
+                preferenceScreen4.D0 = this;
+            }
+            PreferenceScreen preferenceScreen5 = (PreferenceScreen) d("user_agreement_pref");
+            if (preferenceScreen5 != null) {
+                preferenceScreen5.L(true);
+                preferenceScreen5.D0 = this;
+            }
+            PreferenceScreen preferenceScreen6 = (PreferenceScreen) d("preference_privacy");
+            if (preferenceScreen6 != null) {
+                preferenceScreen6.L(true);
+                preferenceScreen6.D0 = this;
+            }
+            this.deregisterPref = (PreferenceScreen) d("deregister_service");
+            PreferenceScreen preferenceScreen7 = this.deregisterPref;
+            if (preferenceScreen7 != null) {
+                preferenceScreen7.L(true);
+                this.deregisterPref.D0 = this;
+            }
+            PreferenceScreen temperatureUnitPref = this.temperatureUnitPref;
+            if (temperatureUnitPref != null) {
+                temperatureUnitPref.L(true);
+                updateTemperatureUnitSummary(this.lastTempUnit);
+                this.temperatureUnitPref.D0 = this;
+            }
+        }
+        PreferenceCategory forecastSettingsParentPref = (PreferenceCategory) d("forecast_setting_parent");
+        if (forecastSettingsParentPref != null) {
+            // Both parent categories take the inverse of the locating flag, and are refreshed only
+            // when that value changes.
+            boolean visible = !isLocating;
+            if (forecastSettingsParentPref.x != visible) {
+                forecastSettingsParentPref.x = visible;
+                forecastSettingsParentPref.n();
+            }
+        }
+        PreferenceCategory appInfoParentPref = (PreferenceCategory) d("app_info_parent");
+        if (appInfoParentPref != null) {
+            boolean visible = !isLocating;
+            if (appInfoParentPref.x != visible) {
+                appInfoParentPref.x = visible;
+                appInfoParentPref.n();
+            }
+        }
+        this.hourlySettingPref = (PreferenceScreen) d("weather_hourly_setting");
+        this.displayFormPref = (PreferenceScreen) d("display_form");
+        this.checkUpgradePref = (PreferenceScreen) d("check_upgrade");
+        String versionName = WeatherUtils.getVersionCode(this.hostActivity);
+        PreferenceScreen preferenceScreen8 = this.checkUpgradePref;
+        if (preferenceScreen8 != null) {
+            // An empty version string leaves the summary untouched. Otherwise it reads "V" plus
+            // the value, for example "V1.0".
+            if (!TextUtils.isEmpty(versionName)) {
+                preferenceScreen8 = this.checkUpgradePref;
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("V");
+                stringBuilder.append(versionName);
+                preferenceScreen8.K(stringBuilder.toString());
+            }
+            // In the locating mode the upgrade item gets its own title and holder and is not
+            // routed to h. In the normal mode clicks reach h.
+            if (isLocating) {
+                preferenceScreen8 = this.checkUpgradePref;
+                String locateTitle = this.hostActivity.getString(R.string.locate_layout_locate_update);
+                if (!TextUtils.equals(locateTitle, preferenceScreen8.F0)) {
+                    preferenceScreen8.F0 = locateTitle;
+                    VListContent listContent = preferenceScreen8.B;
+                    if (listContent != null) {
+                        listContent.setTitle(locateTitle);
+                    } else {
+                        preferenceScreen8.n();
+                    }
+                }
+                preferenceScreen8 = this.checkUpgradePref;
+                if (preferenceScreen8.u) {
+                    preferenceScreen8.u = false;
+                    preferenceScreen8.n();
+                }
+                this.checkUpgradePref.z = new ViewHolderManager(this, 23, versionName);
+            } else {
+                this.checkUpgradePref.D0 = this;
+                this.checkUpgradePref.z = new MultiTypeHolder(this, versionName, 24);
+            }
+        }
+        PreferenceScreen preferenceScreen9 = this.earthquakeAlertPref;
+        if (preferenceScreen9 != null) {
+            preferenceScreen9.D0 = this;
+            preferenceScreen9.z = new SettingsListener(this, 4);
+        }
+        preferenceScreen9 = this.displayFormPref;
+        if (preferenceScreen9 != null) {
+            preferenceScreen9.D0 = this;
+        }
+        preferenceScreen9 = this.aboutPref;
+        if (preferenceScreen9 != null) {
+            preferenceScreen9.D0 = this;
+            preferenceScreen9.z = new SettingsListener(this, 5);
+        }
+        preferenceScreen9 = this.faqPref;
+        if (preferenceScreen9 != null) {
+            preferenceScreen9.D0 = this;
+            preferenceScreen9.z = new SettingsListener(this, 6);
+        }
+        preferenceScreen9 = this.hourlySettingPref;
+        if (preferenceScreen9 != null) {
+            preferenceScreen9.D0 = this;
+        }
+        androidx.preference.v0_2 alertCategory = this.weatherAlertCategory;
+        if (alertCategory != null) {
+            alertCategory.z = new SettingsListener(this, 7);
+        }
+        preferenceScreen9 = this.userExperiencePref;
+        if (preferenceScreen9 != null) {
+            preferenceScreen9.D0 = this;
+        }
+        ContentResolver resolver = WeatherUtils.contentResolver;
+        if (resolver != null) {
+            try {
+                Uri uri = AutoUpdateTable.CONTENT_URI;
+                // The unstable client is closed by try-with-resources. A null client fails on
+                // update and ends in the catch below, leaving setup to continue.
+                try (ContentProviderClient client = resolver.acquireUnstableContentProviderClient(uri)) {
+                    ContentValues values = new ContentValues();
+                    values.put("upgrade", "");
+                    // Clears the "upgrade" column of the single row with _id 1.
+                    client.update(uri, values, "_id=1", null);
+                }
+            } catch (Exception e) {
+                WeatherLog.errorWithException("WeatherUtils", "updateAutoUpdateUpgrade Exception", e);
+            }
+        }
+        updateNotificationPrefs();
+        if (this.clearDataObserver == null) {
+            this.clearDataObserver = new ClearUserDataObserver();
+        }
+        androidx.preference.v0_2 noticeCity = this.noticeCityPref;
+        // The notice city summary is loaded only outside the locating mode.
+        if (noticeCity != null && !WeatherUtils.isLocatingInProgress) {
+            noticeCity.z = new SettingsListener(this, 8);
+            loadLocationCity();
+            this.noticeCityPref.D0 = this;
+        }
+        fetchRedPointSettings();
+        if (!WeatherUtils.isLocatingInProgress && getActivity() != null && WeatherUtils.isEarthquakeSupported()) {
+            Context applicationContext = getActivity().getApplicationContext();
+            SettingsListener progressListener = new SettingsListener(this, 3);
+            // Initialization and the progress query are serialized on the class, so concurrent
+            // fragments initialize VersionUpgradeManager only once.
+            synchronized (VersionUpgradeManager.class) {
+                if (!VersionUpgradeManager.initialized) {
+                    VersionUpgradeManager.initialize(applicationContext);
+                }
+                if (applicationContext != null) {
+                    UpgrageModleHelper.getInstance().doQueryProgress(null, progressListener, null);
+                }
+            }
+        }
+        if (getActivity() != null && DeviceUtils.isFoldable) {
+            int rotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
+            // Rotation values 1 and 3 are Surface.ROTATION_90 and ROTATION_270. In landscape a
+            // foldable shows at most 7 pad rows, otherwise 8.
+            if (rotation == 1 || rotation == 3) {
+                this.maxItemCount = 7;
+            } else {
+                this.maxItemCount = 8;
+            }
+        }
+        this.localeChangeReceiver = new androidx.appcompat.app.x_2(this, 10);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
+        intentFilter.addAction("android.intent.action.FONT_CONFIG_CHANGED");
+        intentFilter.addAction("com.android.settings.font_size_changed");
+        intentFilter.addAction("com.vivo.weather.ACTION_CITYMANAGER");
+        intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        com.bumptech.glide.e_2.I(getActivity(), this.localeChangeReceiver, intentFilter, true);
+        // The listener is registered on every preference creation, but onDestroy unregisters it
+        // only when the activity is finishing.
+        WeatherApplication.sInstance.registerListener(this.weatherDataListener);
+    }
+
+    public final void loadLocationCity() {
+        if (this.noticeCityPref != null && !WeatherUtils.isLocatingInProgress) {
+            this.cursor = WeatherUtils.queryNoticeCities();
+            if (this.cursor != null) {
+                try {
+                    while (this.cursor.moveToNext()) {
+                        int cityIndex = this.cursor.getColumnIndex("city");
+                        int localIndex = this.cursor.getColumnIndex("local");
+                        int noticeMarkIndex = this.cursor.getColumnIndex("noticemark");
+                        int areaIdIndex = this.cursor.getColumnIndex("area_id");
+                        String city = this.cursor.getString(cityIndex);
+                        this.cursor.getString(localIndex);
+                        String noticeMark = this.cursor.getString(noticeMarkIndex);
+                        String areaId = this.cursor.getString(areaIdIndex);
+                        // locationEnabled is refreshed only when the cursor yields at least one
+                        // row. With an empty result it keeps its previous value.
+                        this.locationEnabled = WeatherUtils.isLocationEnabled();
+                        // The last row with a non-empty notice mark wins. If no row has one,
+                        // locationCity and locationCityId keep whatever they held before this
+                        // call.
+                        if (!TextUtils.isEmpty(noticeMark)) {
+                            this.locationCity = city;
+                            this.locationCityId = areaId;
+                        }
+                    }
+                    if (!TextUtils.isEmpty(this.locationCity)) {
+                        this.noticeCityPref.K(this.locationCity);
+                    } else {
+                        this.noticeCityPref.K(this.hostActivity.getString(R.string.no_city));
+                    }
+                } catch (Exception e) {
+                    WeatherLog.error("WeatherSettingsFragment", "load locationCity error :" + e.getMessage());
+                } finally {
+                    // The shared cursor field is closed and nulled here so onDestroy does not
+                    // close it a second time.
+                    if (this.cursor != null) {
+                        this.cursor.close();
+                        this.cursor = null;
+                    }
+                }
+            }
+        }
+    }
+
+    public final void updateNotificationPrefs() {
+        if (this.weatherAlertPref != null && this.unusualAlertPref != null && this.serviceNoticePref != null) {
+            boolean notificationSwitch = NotificationUtils.getInstance().isNotificationMainSwitchEnabled();
+            StringHelper.logBoolInfo("\u5929\u6c14\u7cfb\u7edf\u901a\u77e5\u603b\u5f00\u5173\u72b6\u6001\uff1a", notificationSwitch, "WeatherSettingsFragment");
+            // With the system main switch off, all three boxes show unchecked regardless of the
+            // stored settings, and the stored settings are not changed. With it on, each stored
+            // value defaults to true when unset.
+            if (notificationSwitch) {
+                boolean localValue = CommonUtils.getBoolean2("weather_alert_notice_setting", true);
+                boolean unusualValue = CommonUtils.getBoolean2("weather_unusual_notice_setting", true);
+                boolean serviceValue = CommonUtils.getBoolean2("weather_service_notice_setting", true);
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("\u5929\u6c14\u8bbe\u7f6e\u901a\u77e5\u5f00\u5173\u72b6\u6001 \u9884\u8b66\uff1a");
+                stringBuilder.append(localValue);
+                stringBuilder.append(",\u5f02\u5e38\uff1a");
+                stringBuilder.append(unusualValue);
+                stringBuilder.append(",\u8fd0\u8425\uff1a");
+                StringHelper.appendBoolAndLog(stringBuilder, serviceValue, "WeatherSettingsFragment");
+                this.weatherAlertPref.X(-1);
+                this.unusualAlertPref.X(-1);
+                this.serviceNoticePref.X(-1);
+                this.weatherAlertPref.W(null);
+                this.unusualAlertPref.W(null);
+                this.serviceNoticePref.W(null);
+                this.weatherAlertPref.V(localValue);
+                this.unusualAlertPref.V(unusualValue);
+                this.serviceNoticePref.V(serviceValue);
+                this.weatherAlertPref.C0 = this.preferenceClickListener;
+                this.unusualAlertPref.C0 = this.preferenceClickListener;
+                this.serviceNoticePref.C0 = this.preferenceClickListener;
+                return;
+            }
+            this.weatherAlertPref.V(false);
+            this.unusualAlertPref.V(false);
+            this.serviceNoticePref.V(false);
+            this.weatherAlertPref.X(1);
+            this.unusualAlertPref.X(1);
+            this.serviceNoticePref.X(1);
+            this.weatherAlertPref.W(this.preferenceChangeListener);
+            this.unusualAlertPref.W(this.preferenceChangeListener);
+            this.serviceNoticePref.W(this.preferenceChangeListener);
+        }
+    }
+
+    public final void openUrl(String url) {
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        // A flag is set so the VIEW intent can be started outside the normal task.
+        intent.setFlags(268435456);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            WeatherLog.errorWithException("WeatherSettingsFragment", "Actvity was not found for intent,", e);
+        } catch (IllegalArgumentException e2) {
+            WeatherLog.errorWithException("WeatherSettingsFragment", "Invalid URI scheme", e2);
+        }
+    }
+
+    public final void updateTemperatureUnitSummary(int unit) {
+        if (this.temperatureUnitPref != null) {
+            if (unit == 0) {
+                String temperatureUnitCelsius = getResources().getStringArray(R.array.settings_temperature_unit_entries)[0];
+                // Unit 0 shows the first entry of the temperature unit array. Any other value
+                // falls through to the second entry.
+                this.temperatureUnitPref.K(temperatureUnitCelsius);
+                return;
+            }
+            String temperatureUnitFahrenhrit = getResources().getStringArray(R.array.settings_temperature_unit_entries)[1];
+            this.temperatureUnitPref.K(temperatureUnitFahrenhrit);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Code 70007 carries a picked city. The add task runs in any case, but the loading dialog
+        // and notice-city post happen only when a location key came back.
+        if (requestCode == 70007) {
+            if (data != null) {
+                String city = data.getStringExtra("city");
+                String cityId = data.getStringExtra("cityId");
+                String timeZone = data.getStringExtra("timezone");
+                String countrycode = data.getStringExtra("countrycode");
+                String province = data.getStringExtra("province");
+                String localtions = data.getStringExtra("locationKey");
+                WeatherApplication.sInstance.getTaskExecutor().execute(new CityAddTask(this, city, cityId, timeZone, countrycode, province));
+                if (!TextUtils.isEmpty(localtions)) {
+                    Dialog dialog = CommonUtils.showLoadingDialog(this.hostActivity, this.hostActivity.getResources().getString(R.string.please_wait), false);
+                    MultiPurposeHelper.getInstance(this.hostActivity).postNoticeCityWithCallback(localtions, this.hostActivity, 1, dialog, this.locationCityId, "\u8bbe\u7f6e", null);
+                    ReportHelper.getInstance().reportCityAddWithLocation(2);
+                }
+            }
+        } else if (requestCode == 1001) {
+            updateNotificationPrefs();
+        } else if (requestCode == 1002) {
+            if (data != null) {
+                this.bannerSwitchState = data.getBooleanExtra("banner_switch_state", false);
+            }
+        } else if (requestCode == 999) {
+            WeatherSettings.sDebugMode = false;
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (DeviceUtils.isFoldable) {
+            // This mirrors the rotation check in u, using the configuration text for the same
+            // landscape test. Non-foldables keep maxItemCount unchanged.
+            if (newConfig.toString().contains("ROTATION_90") || newConfig.toString().contains("ROTATION_270")) {
+                this.maxItemCount = 7;
+            } else {
+                this.maxItemCount = 8;
+            }
+        }
+        SheetDialog noticeCityDialog = this.cityDialog;
+        if (noticeCityDialog != null && noticeCityDialog.isShowing()) {
+            try {
+                // The list height is recomputed only while the sheet is showing. The delayed
+                // runnable runs 50 ms later, after the sheet has applied the new configuration.
+                this.cityDialog.applyConfiguration(newConfig);
+                if (this.recyclerView != null) {
+                    updateListHeight(this.recyclerView);
+                }
+                VRecyclerView vRecyclerView = this.recyclerView;
+                if (vRecyclerView != null) {
+                    vRecyclerView.postDelayed(new SettingsRunnable(this, 11, newConfig), 50L);
+                }
+            } catch (Exception e) {
+                StringHelper.logErrorWithBuilder(e, new StringBuilder("onConfigurationChanged reminderCityDialog error: "),
+                        "WeatherSettingsFragment");
+            }
+        }
+    }
+
+    /**
+     * Returns null until u has created the observer.
+     */
+    public static ClearUserDataObserver getClearDataObserver(WeatherSettingsFragment fragment) {
+        return fragment.clearDataObserver;
+    }
+}

@@ -1,0 +1,112 @@
+package com.vivo.weather.independent.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.vivo.weather.utils.LogUtils;
+
+import java.lang.reflect.Method;
+
+/**
+ * Helpers that reach hidden platform APIs by reflection; each one falls back to the caller's
+ * default, or 0, when the lookup or call fails.
+ */
+public class OSUtils {
+    private static final String TAG = "OSUtils";
+
+    @SuppressLint("WrongConstant")
+    public static String getProperty(String key, String defValue) {
+        String value = defValue;
+        try {
+            Class<?> c = Class.forName("android.os.SystemProperties");
+            Method getInt = c.getMethod("get", String.class,String.class);
+            // The receiver is ignored for a static method, so passing the Class object here works
+            // like passing null.
+            value = (String) getInt.invoke(c,key,defValue);
+        } catch (Exception e) {
+            LogUtils.warn(TAG,"getProperty method exception:"+e.getMessage());
+        }
+        LogUtils.info(TAG,"getStringProperty = " + value);
+        return value;
+    }
+
+    @SuppressLint("WrongConstant")
+    public static int getIntProperty(String key, int defValue) {
+        int value = defValue;
+        try {
+            Class<?> c = Class.forName("android.os.SystemProperties");
+            Method getInt = c.getMethod("getInt", String.class,int.class);
+            value = (int) getInt.invoke(c,key,defValue);
+        } catch (Exception e) {
+            LogUtils.warn(TAG,"getIntProperty method exception:"+e.getMessage());
+        }
+        LogUtils.info(TAG,"getIntProperty = " + value);
+        return value;
+    }
+
+    @SuppressLint({"PrivateApi", "BlacklistedInterface"})
+    public static boolean getBooleanProperty(String key, boolean defValue) {
+        boolean value = defValue;
+        try {
+            Class<?> c = Class.forName("android.os.SystemProperties");
+            Method getBoolean = c.getMethod("getBoolean", String.class,boolean.class);
+            value = (boolean) getBoolean.invoke(c,key,defValue);
+        } catch (Exception e) {
+            LogUtils.warn(TAG,"getIntProperty method exception:"+e.getMessage());
+        }
+        LogUtils.info(TAG,"getIntProperty = " + value);
+        return value;
+    }
+
+    @SuppressLint("PrivateApi")
+    public static Boolean isResumed() {
+        Boolean value = null;
+        try {
+            Class<?> c = Class.forName("android.app.Activity");
+            Method isResumed = c.getDeclaredMethod("isResumed");
+            value = (Boolean) isResumed.invoke(c);
+        } catch (Exception e) {
+            LogUtils.warn(TAG,"isResumed() exception:"+e.getMessage());
+        }
+        return value;
+    }
+
+    public static int getNaviBarHeight(Context context) {
+        int defaultHeight = 0;
+        // A nonzero id only means the framework declares the flag; its boolean value is not read.
+        int resourceId = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        if (resourceId != 0) {
+            // 获取NavigationBar的高度
+            int height = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+            // If navigation_bar_height is not defined, the id is 0 and getDimensionPixelSize
+            // throws Resources.NotFoundException.
+            return context.getResources().getDimensionPixelSize(height);
+        } else {
+            return defaultHeight;
+        }
+    }
+
+    public static void updateListView(RecyclerView listView){
+        if (listView == null){
+            return;
+        }
+        try {
+            // Both methods are looked up before either is invoked, so if one is missing, neither
+            // setting is applied.
+            Method setSpringEffectMethod = listView.getClass().getMethod("setSpringEffect", boolean.class);
+            Method setEdgeEffect = listView.getClass().getMethod("setEdgeEffect", boolean.class);
+            LogUtils.debug(TAG, "setSpringEffect method= "+ setSpringEffectMethod+
+                    "setEdgeEffect method= "+ setEdgeEffect);
+            setSpringEffectMethod.invoke(listView, true);
+            setEdgeEffect.invoke(listView, false);
+        } catch (Exception e) {
+            LogUtils.warn(TAG, "reflect preference ListView method error: " + e.getMessage());
+        }
+    }
+    public static double getStatusBarHeight(Context context){
+        // Fixed 25dp estimate rounded up. For example, density 2.75 gives 68.75, which becomes
+        // 69.0.
+        return Math.ceil(25 * context.getResources().getDisplayMetrics().density);
+    }
+}

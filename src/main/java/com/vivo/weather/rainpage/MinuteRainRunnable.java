@@ -1,0 +1,28 @@
+package com.vivo.weather.rainpage;
+
+// 按 action 序号选择动画开始或结束时的处理
+public final class MinuteRainRunnable implements Runnable {
+    public final int action;
+    public final MinuteRainActivity$23 owner;
+    public final boolean flag;
+
+    public MinuteRainRunnable(MinuteRainActivity$23 owner, boolean flag, int action) {
+        this.action = action;
+        this.owner = owner;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void run() {
+        // 0 runs the animation-start handler and any other value the end handler, both with the
+        // same owner and flag.
+        switch (this.action) {
+            case 0:
+                MinuteRainActivity$23.runOnAnimationStart(this.owner, this.flag);
+                return;
+            default:
+                MinuteRainActivity$23.runOnAnimationEnd(this.owner, this.flag);
+                return;
+        }
+    }
+}

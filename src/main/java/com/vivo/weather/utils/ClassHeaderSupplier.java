@@ -1,0 +1,68 @@
+package com.vivo.weather.utils;
+
+import checks.Checks;
+import com.vivo.weather.WeatherApplication;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import streams.ValueSupplier;
+
+public final class ClassHeaderSupplier implements ValueSupplier {
+
+    public static volatile ClassHeaderSupplier instance;
+
+    public volatile Object cache;
+    public Object provider;
+
+    public static ClassHeaderSupplier getInstance() {
+        if (instance == null) {
+            synchronized (ClassHeaderSupplier.class) {
+                if (instance == null) {
+                    ClassHeaderSupplier oVar = new ClassHeaderSupplier();
+                    oVar.provider = new HeaderInflater(WeatherApplication.R);
+                    oVar.cache = new CopyOnWriteArrayList<>();
+                    instance = oVar;
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void preloadHeaders(int count) {
+        // No preloading at all while isLocatingInProgress is true.
+        if (!WeatherUtils.isLocatingInProgress) {
+            // Same cap of 4 as the other header cache. With count 5 and 2 cached, 2 are queued;
+            // with count 3 and 3 cached, none.
+            if (count >= 4) {
+                if (4 > ((List) this.cache).size()) {
+                    WeatherApplication.R.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(4 - ((List) this.cache).size(), 15, this));
+                    return;
+                }
+                return;
+            }
+            if (count > ((List) this.cache).size()) {
+                WeatherApplication.R.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(count - ((List) this.cache).size(), 15, this));
+            }
+        }
+    }
+
+    /**
+     * Asks the provider once, rejects a null result, and keeps it.
+     */
+    @Override
+    public final Object get() {
+        // On the shared instance, cache is already a list, so this returns that list without
+        // asking the provider.
+        if (this.cache == null) {
+            synchronized (this) {
+                if (this.cache == null) {
+                    Object obj = ((ValueSupplier) this.provider).get();
+                    Checks.requireNonNullWithMessage(obj, "Argument must not be null");
+                    this.cache = obj;
+                }
+            }
+        }
+        return this.cache;
+    }
+}

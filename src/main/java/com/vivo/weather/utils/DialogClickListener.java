@@ -1,0 +1,62 @@
+package com.vivo.weather.utils;
+
+import android.content.DialogInterface;
+
+import com.vivo.weather.WeatherApplication;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Each action clears one CommonUtils flag and then dismisses dialogs. The numbering is one higher
+ * than in DialogCancelListener, so case 1 here matches case 0 there.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+
+    public DialogClickListener(
+            int action
+    ) {
+        this.action = action;
+    }
+
+    @Override
+    final public void onClick(DialogInterface arg0, int arg1) {
+        final int id = action;
+        switch (id) {
+            case 0:
+                ExecutorService executor = WeatherApplication.application.getTaskExecutor();
+                // Action 0 hands this listener to a background task on the application executor
+                // and does not dismiss any dialog.
+                executor.execute(new OrderIdUpdateTask(this, 1));
+                break;
+            case 1:
+                CommonUtils.flagS = false;
+                CommonUtils.dismissDialogs();
+                break;
+            case 2:
+                CommonUtils.flagT = false;
+                CommonUtils.dismissDialogs();
+                break;
+            case 3:
+                CommonUtils.loadingShowing = false;
+                CommonUtils.dismissDialogs();
+                break;
+            case 4:
+                CommonUtils.loadingPending = false;
+                CommonUtils.dismissDialogs();
+                break;
+            case 5:
+                CommonUtils.flagU = false;
+                CommonUtils.dismissDialogs();
+                break;
+            case 6:
+                CommonUtils.dismissDialogs();
+                // cancel_num defaults to 1, so the first increment stores 2.
+                CommonUtils.putInt2(CommonUtils.getInt2("cancel_num", (int) 1) + 1, "cancel_num");
+                break;
+            default: {
+                WeatherUtils.locationDialogShowing = false;
+                break;
+            }
+        }
+}}

@@ -1,0 +1,44 @@
+package com.vivo.weather.utils;
+
+import com.vivo.browser.lightweb.ResultCallback;
+
+/**
+ * The type only picks the log message.
+ */
+public final class LightWebLoadCallback extends ResultCallback {
+    public final int type;
+
+    public final LightWebCallback callback;
+
+    public final String url;
+
+    public LightWebLoadCallback(LightWebCallback callback, String str, int i2) {
+        this.type = i2;
+        this.callback = callback;
+        this.url = str;
+    }
+
+    @Override
+    public final void onResult(int code) {
+        int i2 = this.type;
+        String str = this.url;
+        LightWebCallback loadCallback = this.callback;
+        switch (i2) {
+            case 0:
+                Logger.warn("LightWebHelper", "open light web fail, code = " + code);
+                loadCallback.onLoadFailed();
+                VcdcTracker.getInstance().reportFailure(code, str);
+                break;
+            case 1:
+                Logger.warn("LightWebHelper", "loadNewsDetailPage fail, code = " + code);
+                loadCallback.onLoadFailed();
+                VcdcTracker.getInstance().reportFailure(code, str);
+                break;
+            default:
+                Logger.warn("LightWebHelper", "open light web fail, code = " + code);
+                loadCallback.onLoadFailed();
+                VcdcTracker.getInstance().reportFailure(code, str);
+                break;
+        }
+    }
+}

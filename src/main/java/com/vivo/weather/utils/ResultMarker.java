@@ -1,0 +1,4 @@
+package com.vivo.weather.utils;
+
+public interface ResultMarker {
+}

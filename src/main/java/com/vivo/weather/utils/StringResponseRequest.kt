@@ -1,0 +1,47 @@
+package com.vivo.weather.utils
+
+import http.Callback
+import http.ErrorCallback
+import http.HttpRequest
+import http.HttpResponse
+import kotlin.jvm.internal.m_2
+import response.OperateViewHolder
+
+abstract class StringResponseRequest(method: Int, url: String?, errorCallback: ErrorCallback?) :
+    HttpRequest(method, url, errorCallback) {
+    @JvmField
+    var responseListener: Callback? = null
+    @JvmField
+    var headers: Map<String, String>? = null
+    public final override fun deliverResponse(data: Any) {
+        // Relies on parseNetworkResponse having produced a String.
+        val response = data as String
+        responseListener?.onResponse(response)
+    }
+
+    final override fun getHeaders(): Map<String, String>? {
+        return headers
+    }
+
+    /**
+     * An unknown or malformed charset name makes charset() throw IllegalArgumentException. In that
+     * case the body is decoded with the platform default charset.
+     */
+    public final override fun parseNetworkResponse(response: HttpResponse): OperateViewHolder {
+        var parsed: String
+        try {
+            parsed = String(
+                response.data,
+                charset(
+                    m_2.o(
+                        response.headers,
+                        "ISO-8859-1"
+                    )
+                )
+            )
+        } catch (e: IllegalArgumentException) {
+            parsed = String(response.data)
+        }
+        return OperateViewHolder.success(parsed, m_2.n(response))
+    }
+}

@@ -1,0 +1,104 @@
+package com.vivo.weather.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.vivo.adsdk.R;
+import com.vivo.weather.utils.AppUtils;
+
+/**
+ * Layout that draws a filled circle over its children. Its horizontal position is given by
+ * progress, a fraction of the width.
+ */
+public class AqiLevelIndicator extends ConstraintLayout {
+    public Paint fillPaint;
+    public float progress = 0.0f;
+    public Paint strokePaint;
+    public int strokeWidth;
+
+    public AqiLevelIndicator(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initPaints(context);
+    }
+
+    public AqiLevelIndicator(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        initPaints(context);
+    }
+
+    public final void initPaints(Context context) {
+        // ViewGroups skip their own drawing by default; this turns it back on.
+        setWillNotDraw(false);
+        this.fillPaint = new Paint();
+        this.fillPaint.setStyle(Paint.Style.FILL);
+        this.fillPaint.setColor(androidx.core.content.d_2.a(context, R.color.white));
+        this.strokePaint = new Paint();
+        this.strokePaint.setStyle(Paint.Style.STROKE);
+        this.strokeWidth = AppUtils.dp2px(2.0f, getContext());
+        this.strokePaint.setStrokeWidth((float) this.strokeWidth);
+        this.strokePaint.setColor(-1);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public final void dispatchDraw(Canvas canvas) {
+        // Drawn after the children so the circle sits on top of them.
+        super.dispatchDraw(canvas);
+        float dimension = getResources().getDimension(2131166002);
+        int measuredWidth = getMeasuredWidth();
+        int measuredHeight = getMeasuredHeight();
+        float f = (float) measuredWidth;
+        float f2 = this.progress * f;
+        float f3 = (float) measuredHeight / 2.0f;
+        // -1 is opaque white (0xFFFFFFFF), the color set in initPaints. Only another stroke color
+        // is drawn, and only then is room left for the stroke width.
+        if (this.strokePaint.getColor() == -1) {
+            // The center is offset by one radius and clamped to [radius, width − radius]. With
+            // width 300, radius 10 and progress 1, 310 clamps to 290.
+            float f4 = f2 + dimension;
+            float f5 = f - dimension;
+            if (f4 > f5) {
+                f4 = f5;
+            } else if (f4 < dimension) {
+                f4 = dimension;
+            }
+            f2 = f4;
+        } else {
+            // Keep the circle and its stroke inside the view bounds
+            float f6 = ((float) this.strokeWidth) + dimension + f2;
+            float f7 = (f - dimension) - ((float) this.strokeWidth);
+            if (f6 > f7) {
+                f6 = f7;
+            } else {
+                float f8 = dimension + ((float) this.strokeWidth);
+                if (f6 < f8) {
+                    f6 = f8;
+                }
+            }
+            f2 = f6;
+        }
+        canvas.drawCircle(f2, f3, dimension, this.fillPaint);
+        if (this.strokePaint.getColor() != -1) {
+            canvas.drawCircle(f2, f3, dimension, this.strokePaint);
+        }
+    }
+
+    public void setProgress(float f) {
+        this.progress = f;
+        // In RTL the position is mirrored and the image is turned 180° to match.
+        if (AppUtils.isRtl()) {
+            this.progress = 1.0f - f;
+            ((ImageView) findViewById(2131298018)).setRotation(180.0f);
+        }
+        invalidate();
+    }
+}

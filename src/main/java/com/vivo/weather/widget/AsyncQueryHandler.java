@@ -1,0 +1,389 @@
+package com.vivo.weather.widget;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Trace;
+import android.text.TextUtils;
+
+import com.vivo.weather.FragmentIndexHolder;
+import com.vivo.weather.WeatherFragment;
+import com.vivo.weather.WeatherFragmentPagerAdapter;
+import com.vivo.weather.WeatherFragmentTask;
+import com.vivo.weather.WeatherMain;
+import com.vivo.weather.WeatherPagerObserver;
+import com.vivo.weather.utils.CityQueryHelper;
+import com.vivo.weather.utils.ClassHeaderPool;
+import com.vivo.weather.utils.ClassHeaderSupplier;
+import com.vivo.weather.utils.DeviceUtils;
+import com.vivo.weather.utils.WeatherLog;
+import com.vivo.weather.utils.WeatherUtils;
+
+import pager.StringHelper;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Runs queries on one worker thread shared by every instance. Results come back through this
+ * handler's own looper. handleMessage casts this to WeatherPagerObserver, so only that subclass
+ * can receive query results.
+ */
+public abstract class AsyncQueryHandler extends Handler {
+
+    /**
+     * Created at most once across all instances and never quit.
+     */
+    public static Looper workerLooper;
+
+    /**
+     * A weak reference, so a pending handler does not keep the resolver reachable.
+     */
+    public final WeakReference resolverRef;
+
+    public final androidx.core.view.o_2 workerHandler;
+
+    public AsyncQueryHandler(ContentResolver resolver) {
+        this.resolverRef = new WeakReference(resolver);
+        // The class lock stops two constructors from each starting a worker thread.
+        synchronized (AsyncQueryHandler.class) {
+            if (workerLooper == null) {
+                HandlerThread thread = new HandlerThread("AsyncQueryWorker");
+                thread.start();
+                // HandlerThread.getLooper blocks until the started thread has prepared its looper.
+                workerLooper = thread.getLooper();
+            }
+        }
+        this.workerHandler = new androidx.core.view.o_2(this, workerLooper, 14);
+    }
+
+    /**
+     * token becomes msg.what and selects how the result is used. arg1 1 marks a query. Rows are
+     * always ordered by "orderid", and selectionArgs is null, so whereClause must hold its values
+     * literally.
+     */
+    public final void startQuery(int token, Object cookie, Uri uri, String[] projection, String whereClause) {
+        Handler handler = this.workerHandler;
+        AdInfo obj = new AdInfo();
+        obj.handler = this;
+        obj.projection = projection;
+        obj.uri = uri;
+        obj.selection = whereClause;
+        obj.selectionArgs = null;
+        obj.orderBy = "orderid";
+        obj.cookie = cookie;
+        Message msg = handler.obtainMessage(token);
+        msg.arg1 = 1;
+        msg.obj = obj;
+        handler.sendMessage(msg);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // msg.obj carries both the request and its result. Only arg1 == 1 does any work here.
+        AdInfo adInfo = (AdInfo) msg.obj;
+        int token = msg.what;
+        switch (msg.arg1) {
+            case 1:
+                Object cookie = adInfo.cookie;
+                Cursor cursorResult = (Cursor) adInfo.result;
+                WeatherPagerObserver observer = (WeatherPagerObserver) this;
+                WeatherLog.warn("WeatherFragmentPagerAdapter", "onQueryComplete" + token);
+                // With a null cursor the handler returns before the adapter's cursor is replaced.
+                if (cursorResult == null) {
+                    WeatherLog.error("WeatherFragmentPagerAdapter", "onQueryComplete error, cursor is null");
+                    return;
+                }
+                WeatherFragmentPagerAdapter adapter = observer.adapter;
+                adapter.cityCursor = cursorResult;
+                // Token 1001 fills one fragment, 1002 refreshes the city named in an Intent, and
+                // 1003 refills every mapped fragment.
+                switch (token) {
+                    case 1001:
+                        // For 1001 the cookie must be a FragmentIndexHolder.
+                        FragmentIndexHolder holder = (FragmentIndexHolder) cookie;
+                        WeatherFragment fragment = holder.fragment;
+                        int position = holder.index;
+                        if (fragment != null) {
+                            // A missing row or one with fewer than 16 columns leaves every string
+                            // "" and the ints at 0, 0 and -1. setData still runs with those
+                            // values. Column 12 is never read.
+                            String str = "";
+                            String str2 = str;
+                            String str3 = str2;
+                            String str4 = str3;
+                            String str5 = str4;
+                            String str6 = str5;
+                            String str7 = str6;
+                            String str8 = str7;
+                            String str9 = str8;
+                            String str10 = str9;
+                            String str11 = str10;
+                            String str13 = str11;
+                            int i2 = 0;
+                            int i3 = -1;
+                            int i;
+                            if ((adapter.cityCursor.moveToPosition(position))
+                                    && adapter.cityCursor.getColumnCount() >= 16) {
+                                str = adapter.cityCursor.getString(0);
+                                str2 = adapter.cityCursor.getString(1);
+                                str3 = adapter.cityCursor.getString(2);
+                                str4 = adapter.cityCursor.getString(3);
+                                str5 = adapter.cityCursor.getString(4);
+                                str6 = adapter.cityCursor.getString(5);
+                                str7 = adapter.cityCursor.getString(6);
+                                str8 = adapter.cityCursor.getString(7);
+                                str9 = adapter.cityCursor.getString(8);
+                                i2 = adapter.cityCursor.getInt(9);
+                                str10 = adapter.cityCursor.getString(10);
+                                str11 = adapter.cityCursor.getString(11);
+                                str13 = adapter.cityCursor.getString(13);
+                                i3 = adapter.cityCursor.getInt(14);
+                                i = adapter.cityCursor.getInt(15);
+                            } else {
+                                i = 0;
+                            }
+                            // From position fragmentCount onward the cursor is closed and cleared,
+                            // and later tokens need a new query. The row is already copied into
+                            // locals, so setData does not read the closed cursor.
+                            if (position >= adapter.fragmentCount && adapter.cityCursor != null) {
+                                adapter.cityCursor.close();
+                                adapter.cityCursor = null;
+                            }
+                            // The unit type goes to the fragment and to its detail adapter, when
+                            // there is one, before setData.
+                            fragment.tempUnitType = adapter.fragmentIndex;
+                            app.adapter.WeatherDetailAdapter detailAdapter = fragment.detailAdapter;
+                            if (detailAdapter != null) {
+                                detailAdapter.tempUnitType = fragment.tempUnitType;
+                            }
+                            fragment.setData(adapter.useAddedFlag, str, str2, str3, str4, str5, str6, str7, str8, str9, i2, str10, str11, str13, i3, i);
+                            fragment.loadBannerData2();
+                            if (WeatherUtils.isLocatingInProgress) {
+                                Handler handler = fragment.uiHandler;
+                                if (handler != null) {
+                                    handler.postDelayed(new WeatherFragmentTask(fragment, 7), 200);
+                                }
+                            }
+                            if (DeviceUtils.isFoldable) {
+                                fragment.adjustLayoutForScreen();
+                            }
+                            if (adapter.needLoadLayout) {
+                                fragment.refreshWeatherViews();
+                            }
+                            // Fragments are keyed by position. With a null map the fragment is
+                            // still filled; only the bookkeeping is lost.
+                            if (adapter.fragmentMap != null) {
+                                adapter.fragmentMap.put(Integer.valueOf(position), fragment);
+                                return;
+                            }
+                            WeatherLog.error("WeatherFragmentPagerAdapter", "onQueryComplete put error, mFragmentMap is null");
+                            return;
+                        }
+                        WeatherLog.error("WeatherFragmentPagerAdapter", "onQueryComplete error,,fragment is null,pos = " + position);
+                        return;
+                    case 1002:
+                        // For 1002 the cookie must be an Intent with "cityId", "city" and "local"
+                        // extras. An empty id or name reloads all data instead.
+                        Intent intent = (Intent) cookie;
+                        String cityId = intent.getStringExtra("cityId");
+                        String cityName = intent.getStringExtra("city");
+                        boolean isLocate = intent.getBooleanExtra("local", false);
+                        if (!TextUtils.isEmpty(cityId) && !TextUtils.isEmpty(cityName)) {
+                            int needUpdatePosition = 0;
+                            // A located city always updates position 0. Any other city needs a row
+                            // matching both id and name. With no match by the last row it returns
+                            // without updating.
+                            if (!isLocate) {
+                                if (adapter.cityCursor == null || !adapter.cityCursor.moveToFirst()) {
+                                    return;
+                                }
+                                while (true) {
+                                    int pos = adapter.cityCursor.getPosition();
+                                    if (TextUtils.equals(cityId, adapter.cityCursor.getString(0))
+                                            && TextUtils.equals(cityName, adapter.cityCursor.getString(1))) {
+                                        needUpdatePosition = pos;
+                                        break;
+                                    } else if (pos == adapter.cityCursor.getCount() - 1) {
+                                        StringHelper.logTextWith("ACTION_UPDATE_SUCCESS 111 ", cityId, "WeatherFragmentPagerAdapter");
+                                        return;
+                                    } else if (!adapter.cityCursor.moveToNext()) {
+                                        needUpdatePosition = pos;
+                                        break;
+                                    }
+                                }
+                            }
+                            WeatherLog.verbose("WeatherFragmentPagerAdapter", "ACTION_UPDATE_SUCCESS 222 " + cityId);
+                            Trace.beginSection("WeatherFragmentPagerAdapter-updateDataIfNeeded");
+                            // Each branch ends the trace section exactly once, so begin and end
+                            // stay paired.
+                            if (adapter.settingsHelper == null) {
+                                Trace.endSection();
+                            } else {
+                                String[] columns = CityQueryHelper.weatherColumns;
+                                adapter.cityDataHelper.config.getClass();
+                                // The fresh cursor is adopted only when its count equals
+                                // fragmentCount. Otherwise it is closed in finally and the old
+                                // cursor stays.
+                                Cursor cursorCity = CityQueryHelper.queryCityOrder(columns, false, WeatherUtils.getCityOrder());
+                                if (cursorCity != null) {
+                                    // the new cursor is kept by the adapter only when it replaced the old one
+                                    boolean keepCursor = false;
+                                    try {
+                                        if (cursorCity.getCount() == adapter.fragmentCount) {
+                                            keepCursor = true;
+                                            Cursor cursorTemp = adapter.cityCursor;
+                                            if (cursorTemp != null) {
+                                                cursorTemp.close();
+                                                adapter.cityCursor = null;
+                                            }
+                                            // An empty fresh cursor leaves fragmentCount at 1 and
+                                            // cursorEmpty true.
+                                            adapter.fragmentCount = 1;
+                                            adapter.cursorEmpty = true;
+                                            adapter.cityCursor = cursorCity;
+                                            if (cursorCity.moveToFirst()) {
+                                                adapter.cursorEmpty = false;
+                                                adapter.fragmentCount = adapter.cityCursor.getCount();
+                                            }
+                                            ClassHeaderPool.getInstance().preloadHeaders(adapter.fragmentCount);
+                                            ClassHeaderSupplier.getInstance().preloadHeaders(adapter.fragmentCount);
+                                        }
+                                    } catch (Exception e) {
+                                        // Logged and not rethrown. A cursor adopted before the
+                                        // failure stays open with the adapter.
+                                        WeatherLog.error("WeatherFragmentPagerAdapter", "updateDataIfNeeded() exception:" + e.getMessage());
+                                    } finally {
+                                        if (!keepCursor) {
+                                            cursorCity.close();
+                                        }
+                                    }
+                                }
+                                Trace.endSection();
+                            }
+
+                            if (adapter.fragmentMap == null) {
+                                WeatherLog.error("WeatherFragmentPagerAdapter", "onQueryComplete error, mFragmentMap is null,pos = " + needUpdatePosition);
+                                return;
+                            }
+                            WeatherFragment weatherFragment = (WeatherFragment) adapter.fragmentMap.get(Integer.valueOf(needUpdatePosition));
+                            if (weatherFragment != null) {
+                                // Without a usable row the fragment keeps its old data and
+                                // onUpdateSuccess is not called.
+                                if (adapter.cityCursor == null || !adapter.cityCursor.moveToPosition(needUpdatePosition) || adapter.cityCursor.getColumnCount() < 16) {
+                                    return;
+                                }
+                                String queriedCityId = adapter.cityCursor.getString(0);
+                                if (TextUtils.equals(cityId, queriedCityId)) {
+                                    queriedCityId = cityId;
+                                }
+                                String city = adapter.cityCursor.getString(1);
+                                String latitude = adapter.cityCursor.getString(2);
+                                String longitude = adapter.cityCursor.getString(3);
+                                String timeZone = adapter.cityCursor.getString(4);
+                                String timeZoneOffset = adapter.cityCursor.getString(5);
+                                String temp = adapter.cityCursor.getString(6);
+                                String temphigh = adapter.cityCursor.getString(7);
+                                String templow = adapter.cityCursor.getString(8);
+                                int sunrise = adapter.cityCursor.getInt(9);
+                                String sunset = adapter.cityCursor.getString(10);
+                                String postTime = adapter.cityCursor.getString(11);
+                                String updateTime = adapter.cityCursor.getString(13);
+                                int savePic = adapter.cityCursor.getInt(14);
+                                int extraData = adapter.cityCursor.getInt(15);
+                                weatherFragment.setData(adapter.useAddedFlag, queriedCityId, city, latitude, longitude, timeZone, timeZoneOffset, temp, temphigh, templow, sunrise, sunset, postTime, updateTime, savePic, extraData);
+                                weatherFragment.onUpdateSuccess();
+                                if (adapter.mainCallback != null) {
+                                    adapter.cityCursor.getCount();
+                                    String currentTemp = weatherFragment.condition;
+                                    String conditionCode = weatherFragment.conditionCode;
+                                    int liveBackground = weatherFragment.getLiveBackground();
+                                    WeatherMain main = (WeatherMain) adapter.mainCallback;
+                                    // The main screen is updated only if the refreshed city is the
+                                    // page now shown. The update runs on the UI thread.
+                                    if (main.currentPosition != needUpdatePosition) {
+                                        return;
+                                    }
+                                    main.runOnUiThread(new androidx.recyclerview.widget.e_2(main, conditionCode, currentTemp, liveBackground, longitude, 1));
+                                    return;
+                                }
+                                WeatherLog.error("WeatherFragmentPagerAdapter", "onQueryComplete error, mCallBack == null");
+                                return;
+                            }
+                            WeatherLog.error("WeatherFragmentPagerAdapter", "onQueryComplete error, pos =" + needUpdatePosition + adapter.fragmentMap.size());
+                            return;
+                        }
+                        adapter.reloadData();
+                        return;
+                    case 1003:
+                        if (adapter.fragmentMap == null) {
+                            WeatherLog.error("WeatherFragmentPagerAdapter", "onQueryComplete error, mFragmentMap = null");
+                            return;
+                        }
+                        // Entries at or past fragmentCount are skipped.
+                        Set<Map.Entry<Integer, WeatherFragment>> entrySet = adapter.fragmentMap.entrySet();
+                        for (Map.Entry<Integer, WeatherFragment> entry : entrySet) {
+                            int pos2 = entry.getKey().intValue();
+                            if (pos2 < adapter.fragmentCount) {
+                                WeatherFragment value = entry.getValue();
+                                boolean moved = adapter.cityCursor.moveToPosition(pos2);
+                                // A null fragment or an unusable row is logged, and the loop goes
+                                // on with the other entries.
+                                if (value == null || !moved || adapter.cityCursor.getColumnCount() < 16) {
+                                    WeatherLog.error("WeatherFragmentPagerAdapter", "onQueryComplete error " + adapter.fragmentMap.size());
+                                } else {
+                                    String cityId2 = adapter.cityCursor.getString(0);
+                                    String cityName2 = adapter.cityCursor.getString(1);
+                                    String latitude2 = adapter.cityCursor.getString(2);
+                                    String longitude2 = adapter.cityCursor.getString(3);
+                                    String timeZone2 = adapter.cityCursor.getString(4);
+                                    String timeZoneOffset2 = adapter.cityCursor.getString(5);
+                                    String temp2 = adapter.cityCursor.getString(6);
+                                    String temporarily2 = adapter.cityCursor.getString(7);
+                                    String templow2 = adapter.cityCursor.getString(8);
+                                    int sunrise2 = adapter.cityCursor.getInt(9);
+                                    String sunset2 = adapter.cityCursor.getString(10);
+                                    String postTime2 = adapter.cityCursor.getString(11);
+                                    String updateTime2 = adapter.cityCursor.getString(13);
+                                    int savePic2 = adapter.cityCursor.getInt(14);
+                                    int extraData2 = adapter.cityCursor.getInt(15);
+                                    value.tempUnitType = adapter.fragmentIndex;
+                                    app.adapter.WeatherDetailAdapter detailAdapter2 = value.detailAdapter;
+                                    if (detailAdapter2 != null) {
+                                        detailAdapter2.tempUnitType = value.tempUnitType;
+                                    }
+                                    value.setData(adapter.useAddedFlag, cityId2, cityName2, latitude2, longitude2, timeZone2, timeZoneOffset2, temp2, temporarily2, templow2, sunrise2, sunset2, postTime2, updateTime2, savePic2, extraData2);
+                                }
+                            }
+                        }
+                        // The cursor is always closed after 1003, so a later token needs a new
+                        // query.
+                        if (adapter.cityCursor != null) {
+                            adapter.cityCursor.close();
+                            adapter.cityCursor = null;
+                            return;
+                        }
+                        return;
+                    default:
+                        return;
+                }
+
+            case 2:
+                Uri uri = (Uri) adInfo.result;
+                return;
+            case 3:
+                ((Integer) adInfo.result).getClass();
+                return;
+            case 4:
+                ((Integer) adInfo.result).getClass();
+                return;
+        }
+    }
+
+}

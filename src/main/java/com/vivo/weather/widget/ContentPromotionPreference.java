@@ -1,0 +1,124 @@
+package com.vivo.weather.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.n3_2;
+import androidx.appcompat.widget.s_2;
+import androidx.preference.CheckBoxPreference;
+
+import app.ad.binding.ClickDispatcher;
+import com.torviria.core.utils.G2CornerUtil;
+import com.torviria.core.utils.VResUtils;
+import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
+import com.torviria.widget.listitem.VComponentProxy;
+import com.torviria.widget.vclickdrawable.f_2;
+import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.OsUtils;
+import dialog.PromotionDialog;
+import logging.LogHelper;
+import outline.ThemeRadiusUtil;
+import app.theme.ViewClickHandler;
+import userexp.CardHolder;
+
+/**
+ * Checkbox preference row with a title, a close icon and a switch button.
+ */
+public class ContentPromotionPreference extends CheckBoxPreference {
+    public static final int DEFAULT_VALUE = 0;
+    public CardHolder cardHolder;
+    public int cornerLevel = 1;
+    public final Context context;
+    public f_2 clickDrawable;
+    public View itemView;
+    public PromotionDialog viewHolder;
+    public TextView titleView;
+    public ImageView closeView;
+    public VLoadingMoveBoolButton switchButton;
+
+    public ContentPromotionPreference(Context context2) {
+        this(context2, (AttributeSet) null);
+    }
+
+    public ContentPromotionPreference(Context context2, AttributeSet attributeSet) {
+        super(context2, attributeSet);
+        this.context = context2;
+        c1 = 2131493338;
+    }
+
+    @Override
+    public final void t(View view) {
+        int i;
+        super.t(view);
+        this.itemView = view;
+        // The row itself takes no clicks; the close icon and the switch handle them.
+        view.setClickable(false);
+        this.titleView = (TextView) view.findViewById(2131298053);
+        Context context2 = this.context;
+        this.titleView.setTextColor(OsUtils.getSubtitleColor(context2));
+        this.titleView.setText(r);
+        this.closeView = (ImageView) view.findViewById(2131297026);
+        this.switchButton = (VLoadingMoveBoolButton) view.findViewById(2131298192);
+        this.closeView.setOnClickListener(new ClickDispatcher(this, 7));
+        VLoadingMoveBoolButton vLoadingMoveBoolButton = this.switchButton;
+        // The switch is set up only when the layout contains it.
+        if (vLoadingMoveBoolButton != null) {
+            vLoadingMoveBoolButton.b(OsUtils.isRomVersionAtLeast14());
+            this.switchButton.setCheckedCallBack(true);
+            this.switchButton.setChecked(o1);
+            this.switchButton.setCompatCheckedChangedListener(new n3_2(this, 5));
+        }
+        if (OsUtils.isRomVersionAtLeast15()) {
+            int color = VResUtils.getColor(context2, VComponentProxy.getCardClickColorResId());
+            int color2 = VResUtils.getColor(context2, VComponentProxy.getCardBgColorResId());
+            f_2 clickSelectorDrawable = this.clickDrawable;
+            // The click drawable is created once and reused across binds; later binds only update
+            // its colors.
+            if (clickSelectorDrawable == null) {
+                this.clickDrawable = new f_2(context2, color, color2);
+            } else {
+                clickSelectorDrawable.setColor(ColorStateList.valueOf(color));
+                this.clickDrawable.setCardBackgroundColor(color2);
+            }
+            this.clickDrawable.setSelectState(true);
+            view.setBackground(this.clickDrawable);
+            if (this.itemView != null) {
+                int filletLevel = ThemeRadiusUtil.getInstance().getFilletLevel();
+                if (filletLevel != -1) {
+                    // Fillet levels map to corners of 4, 12, 17 or 24 dp, and % 4 wraps larger
+                    // levels. A level of −1 falls back to 12 dp.
+                    i = new int[]{4, 12, 17, 24}[filletLevel % 4];
+                } else {
+                    i = 12;
+                }
+                G2CornerUtil.setViewG2Corner(this.itemView, (float) AppUtils.dp2px((float) i, context2), true, true, true, true);
+            }
+        } else {
+            // Older ROMs get 10 dp horizontal padding instead of the card background and rounded
+            // corners. The vertical padding is kept.
+            int m = AppUtils.dp2px(10.0f, context2);
+            this.itemView.setPadding(m, view.getPaddingTop(), m, view.getPaddingBottom());
+        }
+        view.setAccessibilityDelegate(new s_2(this, 9));
+        if (context2 != null && AppUtils.isAccessibilityEnabled(context2)) {
+            // Setting a click listener makes the row clickable again, so with accessibility on the
+            // whole row responds to clicks.
+            view.setOnClickListener(new ViewClickHandler(this, 3));
+        }
+    }
+
+    @Override
+    public final void V(boolean z) {
+        super.V(z);
+        // The value reaches the switch only after a view has been bound; before that only super
+        // sees it.
+        if (this.switchButton != null) {
+            LogHelper.logBoolean("onContentPromotion: setChecked =", z, "ContentPromotionPreference");
+            this.switchButton.setChecked(z);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.vivo.weather.widget;
+
+import network.Callback;
+import pager.StringHelper;
+
+public final class FeedbackResponseListener implements Callback {
+    @Override
+    public final void onResponse(Object o) {
+        // Only logs the body; the response must be a String for the cast.
+        StringHelper.logDebug("feedback onClick onResponse, s:", (String) o, "HomeAdLayout");
+    }
+}

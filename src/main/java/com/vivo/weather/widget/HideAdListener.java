@@ -1,0 +1,61 @@
+package com.vivo.weather.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.vivo.weather.utils.WeatherLog;
+
+/**
+ * Finishes a hide animation on a HomeAdLayout. End and cancel do the same work, so either way the
+ * layout ends up gone with its top margin reset to mMarginTop.
+ */
+public final class HideAdListener extends AnimatorListenerAdapter {
+    public final HomeAdLayout layout;
+    public final int mMarginTop;
+
+    public HideAdListener(HomeAdLayout layout, int i) {
+        this.layout = layout;
+        this.mMarginTop = i;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        WeatherLog.debug("HomeAdLayout", "hideAdLayout onAnimationEnd");
+        this.layout.isHideAnimating = false;
+        // 8 is View.GONE, so the hidden layout no longer takes space.
+        this.layout.setVisibility(8);
+        LinearLayout.LayoutParams i;
+        // Linear params win when both are kept; constraint params are used only when no linear
+        // ones exist. With neither, only the visibility changes.
+        if (this.layout.linearLayoutParams != null) {
+            i = this.layout.linearLayoutParams;
+            i.topMargin = this.mMarginTop;
+            this.layout.setLayoutParams(i);
+        } else if (this.layout.constraintLayoutParams != null) {
+            ViewGroup.MarginLayoutParams k = this.layout.constraintLayoutParams;
+            k.topMargin = this.mMarginTop;
+            this.layout.setLayoutParams(k);
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        super.onAnimationCancel(animator);
+        WeatherLog.debug("HomeAdLayout", "hideAdLayout onAnimationCancel");
+        this.layout.isHideAnimating = false;
+        this.layout.setVisibility(8);
+        LinearLayout.LayoutParams i;
+        if (this.layout.linearLayoutParams != null) {
+            i = this.layout.linearLayoutParams;
+            i.topMargin = this.mMarginTop;
+            this.layout.setLayoutParams(i);
+        } else if (this.layout.constraintLayoutParams != null) {
+            ViewGroup.MarginLayoutParams j = this.layout.constraintLayoutParams;
+            j.topMargin = this.mMarginTop;
+            this.layout.setLayoutParams(j);
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package com.vivo.widget.common;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.animation.AnimationUtils;
+import android.view.animation.PathInterpolator;
+import android.widget.Button;
+
+import animation4.StrokeButtonAnimListener;
+
+/**
+ * Button that draws a rounded stroke. When both flags are on, the stroke thins from
+ * strokeStartWidth to strokeEndWidth while pressed and widens back on release or cancel.
+ */
+@Deprecated
+public class AnimStrokeButton extends Button {
+
+    public AnimatorSet pressAnimatorSet; // 按下动画
+    public AnimatorSet restoreAnimatorSet; // 恢复正常
+    public boolean strokeEnable = false; // 描边效果启用
+    public boolean strokeAnimEnable = false; // 动画效果启用
+    public Paint strokePaint;
+    public long pressPlayTime; // 按下动画已播放的时长
+    public float animStrokeWidth; // 描边动画中的当前描边宽度
+
+    public int strokeStartWidth = 9; // 描边宽度(px)
+    public int strokeEndWidth = 3; // 按下时的描边宽度(px)
+    public int strokeColor = 0xFF579CF8; // 描边颜色
+
+    public int cornerRadius = 0; // 圆角半径
+    public final int strokeDurationDown; // strokeDurationDown
+    public final int strokeDurationUp; // strokeDurationUp
+    public final PathInterpolator strokeInterpolatorDown; // strokeInterpolatorDown
+    public final PathInterpolator strokeInterpolatorUp; // strokeInterpolatorUp
+
+    public AnimStrokeButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AnimStrokeButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr, R.style.AnimStrokeButton);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnimStrokeLayout,
+                defStyleAttr, R.style.AnimStrokeButton);
+
+        this.strokeDurationDown = a.getInteger(R.styleable.AnimStrokeLayout_strokeDurationDown, 250);
+        this.strokeDurationUp = a.getInteger(R.styleable.AnimStrokeLayout_strokeDurationUp, 250);
+        this.strokeInterpolatorDown = (PathInterpolator) AnimationUtils.loadInterpolator(context, a.getResourceId(
+                R.styleable.AnimStrokeLayout_strokeInterpolatorDown, R.anim.vigour_anim_layout_touch_down_interpolator));
+        this.strokeInterpolatorUp = (PathInterpolator) AnimationUtils.loadInterpolator(context, a.getResourceId(
+                R.styleable.AnimStrokeLayout_strokeInterpolatorUp, R.anim.vigour_anim_layout_touch_up_interpolator));
+        this.strokeStartWidth = a.getDimensionPixelSize(R.styleable.AnimStrokeLayout_lStrokeWidth, 9);
+        this.strokeEndWidth = a.getDimensionPixelSize(R.styleable.AnimStrokeLayout_lStrokeEndWidth, 3);
+        this.strokeEnable = a.getBoolean(R.styleable.AnimStrokeLayout_lStrokeEnable, strokeEnable);
+        this.strokeAnimEnable = a.getBoolean(R.styleable.AnimStrokeLayout_lStrokeAnimEnable, strokeAnimEnable);
+        // Starting at the full width means a draw before any touch uses strokeStartWidth.
+        this.animStrokeWidth = this.strokeStartWidth;
+        this.cornerRadius = a.getDimensionPixelSize(R.styleable.AnimStrokeLayout_lCornerRadius, 0);
+        int defaultColor = 0xFF579CF8;
+        this.strokeColor = a.getColor(R.styleable.AnimStrokeLayout_lStrokeColor, defaultColor);
+
+        a.recycle();
+
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // The stroke is drawn after super, so it sits over the button content. strokeAnimEnable
+        // without strokeEnable draws nothing.
+        if (strokeEnable) {
+            if (strokePaint == null) {
+                strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+            }
+            strokePaint.setStyle(Paint.Style.STROKE);
+            // 不可用时描边透明度降为 30%
+            final int bColor = isEnabled() ? strokeColor : (int) (Color.alpha(strokeColor) * 0.3f) << 24 |
+                    (strokeColor & 0x00FFFFFF);
+            // With alpha 255 the disabled value is 76 (255 × 0.3 = 76.5, truncated). The low 24
+            // RGB bits are kept.
+            strokePaint.setColor(bColor);
+            strokePaint.setStrokeWidth(animStrokeWidth);
+            // This is integer division, so 9 px gives 4. The inset uses the start width, not the
+            // animated width, so the rectangle stays put as the stroke thins.
+            final float offset = strokeStartWidth / 2;
+            canvas.drawRoundRect(
+                    offset,
+                    offset, // offset for stroke outside widget bounds
+                    getWidth() - offset,
+                    getHeight() - offset, // offset for stroke outside widget bounds
+                    cornerRadius, cornerRadius, strokePaint
+            );
+        }
+    }
+
+    public final void cancelAnimations() {
+        // Only running sets are cancelled. Both fields keep their last animator.
+        if (pressAnimatorSet != null && pressAnimatorSet.isRunning()) {
+            pressAnimatorSet.cancel();
+        }
+        if (restoreAnimatorSet != null && restoreAnimatorSet.isRunning()) {
+            restoreAnimatorSet.cancel();
+        }
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                if (isEnabled() && strokeEnable && strokeAnimEnable) {
+                    // Cancelling any restore in progress keeps two animators from driving
+                    // animStrokeWidth at once.
+                    cancelAnimations();
+
+                    AnimatorSet upAnim = new AnimatorSet();
+                    // The press always starts from the full start width, even when a restore was
+                    // only partway done.
+                    ValueAnimator strokeWidth = ValueAnimator.ofFloat(strokeStartWidth, strokeEndWidth);
+
+                    upAnim.playTogether(strokeWidth);
+                    upAnim.setDuration(strokeDurationDown);
+                    upAnim.setInterpolator(strokeInterpolatorDown);
+
+                    strokeWidth.addUpdateListener(new StrokeButtonAnimListener(this,0));
+
+                    pressAnimatorSet = upAnim;
+
+                    pressAnimatorSet.start();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
+                if (isEnabled() && strokeEnable && strokeAnimEnable) {
+                    if (pressAnimatorSet != null) {
+                        // This must be read before cancelAnimations. The elapsed press time
+                        // becomes the restore duration, so a press released at 120 ms restores
+                        // over 120 ms.
+                        pressPlayTime = pressAnimatorSet.getCurrentPlayTime();
+                    } else {
+                        pressPlayTime = 0;
+                    }
+
+                    cancelAnimations();
+
+
+                    float stroke = strokeStartWidth;
+                    AnimatorSet downAnim = new AnimatorSet();
+
+                    // The restore starts from the current animated width, so it continues from
+                    // wherever the press stopped.
+                    ValueAnimator strokeWidth = ValueAnimator.ofFloat(animStrokeWidth, stroke);
+
+                    downAnim.playTogether(strokeWidth);
+                    // Zero, as after an instant release or with no earlier press, falls back to
+                    // strokeDurationUp.
+                    if (pressPlayTime > 0) {
+                        downAnim.setDuration(pressPlayTime);
+                    } else {
+                        downAnim.setDuration(strokeDurationUp);
+                    }
+                    downAnim.setInterpolator(strokeInterpolatorUp);
+
+                    strokeWidth.addUpdateListener(new StrokeButtonAnimListener(this,1));
+                    restoreAnimatorSet = downAnim;
+                    restoreAnimatorSet.start();
+
+                }
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public void setStrokeEnable(boolean enable) {
+        strokeEnable = enable;
+    }
+
+    public void setStrokeAnimEnable(boolean enable) {
+        strokeAnimEnable = enable;
+    }
+
+    public void setStrokeColor(int col) {
+        strokeColor = col;
+    }
+}

@@ -1,0 +1,413 @@
+package command;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.u1_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.b2_2;
+import androidx.core.view.e0_2;
+import androidx.core.view.p0_2;
+import androidx.core.view.z1_2;
+import androidx.recyclerview.widget.q0_2;
+
+import com.bumptech.glide.load.engine.l_2;
+import com.bumptech.glide.manager.RequestManagerFragment;
+import com.bumptech.glide.manager.k_2;
+import com.quadedor.news.dplinks.DeepLinkLog;
+import com.torviria.core.blur.VBlurLinearLayout;
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.core.utils.VResUtils;
+import com.vivo.adsdk.ads.splash.SplashLog;
+import com.vivo.weather.utils.ClassHeaderPool;
+
+import callbacks.SimpleCallback;
+import config.ConfigUpdater;
+import effects.EffectCallback;
+import events.EventCallback;
+import fonts.FontRequestCallback;
+import fonts.TypefaceCallback;
+import glow.GlowController;
+import jobs.JobFactory;
+import list.RecyclerHelper;
+import listeners.BlurResultListener;
+import listeners.UpdateListener;
+import app.task.BackgroundTask;
+import menu.CascadingMenu;
+import app.task.MenuEntry;
+import menu.MenuItemModel;
+import menu.MenuModel;
+import motion.GlowAnimator;
+import motion.GlowAnimatorUtils;
+import request.RequestTask;
+import response.ResponseCallback;
+import search.SearchViewController;
+import strings.StringBuilders;
+import typeface.FontHolder;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vivo.util.VLog;
+
+/**
+ * One class backs many callbacks. Kind picks which interface is active and what type delegate
+ * holds, and each method casts delegate to that type.
+ */
+public class DelegateHolder implements u1_2, e0_2, ResponseCallback, k_2, TypefaceCallback, EffectCallback,
+        com.torviria.widget.vcoordinatorlayout.resources.c_2, BlurResultListener, UpdateListener, SimpleCallback,
+        EventCallback {
+    public final Object delegate;
+    public static volatile DelegateHolder sSingleInstance;
+    public int kind;
+
+    public DelegateHolder(int kind) throws JSONException {
+        this.kind = kind;
+        // Kind 8 gets a HashMap, kind 18 a JSON route record, any other kind a
+        // CopyOnWriteArrayList.
+        if (kind != 8) {
+            if (kind != 18) {
+                delegate = new CopyOnWriteArrayList<>();
+                return;
+            }
+            JSONObject routeInfo = new JSONObject();
+            try {
+                // Empty strings and -1 mark fields not yet known. setDomain and setPort replace
+                // them only with a non-null domain or a positive port.
+                routeInfo.put("domain", "");
+                routeInfo.put("dns_resolve_time", -1L);
+                routeInfo.put("server_ip_address_list", "");
+                routeInfo.put("port", -1);
+            } catch (JSONException e) {
+                com.bumptech.glide.d_2.o("CaptureRouteInfoManager", e.toString());
+            }
+            delegate = routeInfo;
+            return;
+        }
+        delegate = new HashMap<>();
+    }
+
+    @Override
+    public final void apply(Typeface typeface) {
+        switch (kind) {
+            case 11:
+                {
+                    com.google.android.material.internal.b_2 textHelper =
+                            (com.google.android.material.internal.b_2) this.delegate;
+                    // Cancel the pending font request so a late result cannot overwrite this
+                    // typeface.
+                    FontRequestCallback callback = textHelper.A;
+                    if (callback != null) {
+                        callback.cancelled = true;
+                    }
+                    // Re-layout only when the typeface actually changes.
+                    if (textHelper.y != typeface) {
+                        textHelper.y = typeface;
+                        textHelper.i(false);
+                    }
+                    return;
+                }
+            default:
+                ((FontHolder) this.delegate).applyTypeface(typeface);
+                return;
+        }
+    }
+
+    @Override
+    public final void onRedirect() {
+        ((RequestTask) delegate).callback.onError(300, "response code is 300");
+    }
+
+    public DelegateHolder(Context context, q0_2 adapter, int unused) {
+        this(context, adapter);
+    }
+
+    public DelegateHolder(RequestTask task) {
+        this(task, 23);
+    }
+
+    public DelegateHolder(DelegateHolder prototype, int unused) {
+        this(prototype);
+    }
+
+    public DelegateHolder(Object delegate, int criteria) {
+        this.kind = criteria;
+        this.delegate = delegate;
+    }
+
+    public DelegateHolder(ConfigUpdater updater) {
+        this(updater, 6);
+    }
+
+    public DelegateHolder(String separator) {
+        kind = 12;
+        this.delegate = separator;
+    }
+
+    public DelegateHolder(DelegateHolder prototype) {
+        kind = 12;
+        delegate = (String) prototype.delegate;
+    }
+
+    public DelegateHolder(Context context, q0_2 adapter) {
+        kind = 4;
+        delegate = new RecyclerHelper(context, adapter);
+    }
+
+    public static DelegateHolder getInstance() {
+        try {
+            // first check whether Instance is initialized, if not initialize in Synchronized block
+            if (sSingleInstance == null) {
+                synchronized (DelegateHolder.class) {
+                    // check again whether instance is initialized by other thread while current thread wait for lock release
+                    if (sSingleInstance == null)
+                        sSingleInstance = new DelegateHolder(0);
+                }
+            }
+            return sSingleInstance;
+        } catch (Throwable local) {
+            throw rethrowUnchecked(local);
+        }
+    }
+
+    @Override
+    public final void b(MenuModel menu, MenuItemModel item) {
+        Handler handler = ((CascadingMenu) delegate).hoverHandler;
+        handler.removeCallbacksAndMessages(null);
+        int size = ((CascadingMenu) delegate).showingMenus.size();
+        int index = 0;
+        // Linear search for the menu among the showing menus. The result is -1 if it is not
+        // showing.
+        while (true) {
+            if (index >= size) {
+                index = -1;
+                break;
+            }
+            if (menu == ((MenuEntry) ((CascadingMenu) delegate).showingMenus.get(index)).menu) {
+                break;
+            }
+            index++;
+        }
+        // A menu that is no longer showing gets no hover action.
+        if (index == -1) {
+            return;
+        }
+        index++;
+        // The entry after the hovered menu, or null when it is the last one shown.
+        MenuEntry next = index < ((CascadingMenu) delegate).showingMenus.size()
+                ? (MenuEntry) ((CascadingMenu) delegate).showingMenus.get(index) : null;
+        BackgroundTask task = new BackgroundTask(this, next, item, menu, 0);
+        // Run the hover action 200 ms later, keyed by the menu so it can be removed
+        long time = SystemClock.uptimeMillis() + 200L;
+        ((CascadingMenu) delegate).hoverHandler.postAtTime(task, menu, time);
+    }
+
+    @Override
+    public final Object d() {
+        JobFactory factory = (JobFactory) this.delegate;
+        return new l_2((ClassHeaderPool) factory.headerPool, (androidx.core.util.d_2) factory.pool);
+    }
+
+    public final void loadConfig(Cursor cursor) {
+        try {
+            // Stored version defaults to "0" when no config was ever applied.
+            String currentVersion = ((ConfigUpdater) this.delegate).preferences.getString("configVer", "0");
+            if (cursor.moveToFirst()) {
+                // Applies the first row whose version differs from the stored one, then stops. If
+                // every row matches, nothing is applied.
+                while (!cursor.isAfterLast()) {
+                    String version = cursor.getString(cursor.getColumnIndexOrThrow("fileversion"));
+                    if (!TextUtils.equals(currentVersion, version)) {
+                        byte[] content = cursor.getBlob(cursor.getColumnIndexOrThrow("filecontent"));
+                        ConfigUpdater updater = (ConfigUpdater) this.delegate;
+                        ConfigUpdater.applyConfig(updater, updater.preferences, version, content);
+                        return;
+                    }
+                    cursor.moveToNext();
+                }
+                return;
+            }
+            VLog.d("CalendarSDK", "no UnifiedConfig data!");
+        } catch (Exception e) {
+            VLog.e("CalendarSDK", "open database error! exception is ", e);
+        } finally {
+            // Closed on every path, including empty results and exceptions.
+            cursor.close();
+        }
+    }
+
+    @Override
+    public final void f(MenuModel menu, MenuItem item) {
+        ((CascadingMenu) delegate).hoverHandler.removeCallbacksAndMessages(menu);
+    }
+
+    public final void removeCommand(Command command) {
+        DeepLinkLog.log("CommandManager", "removeCommand commandID : " + command.commandId);
+        ((CopyOnWriteArrayList) delegate).remove(command);
+        // Unbind the service once the last command is gone. An unbind failure, such as the service
+        // already being unbound, is only logged.
+        if (((CopyOnWriteArrayList) delegate).size() == 0) {
+            CommandServiceManager manager = CommandServiceManager.getInstance();
+            DeepLinkLog.log("CommandServiceManager", "unBindCommandService");
+            try {
+                com.bumptech.glide.c_2.j().unbindService(manager.connection);
+            } catch (Exception e) {
+                DeepLinkLog.log("CommandServiceManager", "service has been unbinded!!!");
+            }
+        }
+    }
+
+    public final void setDomain(String domain) {
+        if (domain != null) {
+            try {
+                ((JSONObject) this.delegate).put("domain", domain);
+            } catch (JSONException e) {
+                com.bumptech.glide.d_2.o("CaptureRouteInfoManager", e.toString());
+            }
+        }
+    }
+
+    /**
+     * Joins elements with the delegate string as separator. For ["a", "b"] and "," this gives
+     * "a,b". An empty iterable gives "", and a null element throws.
+     */
+    public final String join(Iterable iterable) {
+        Iterator iterator = iterable.iterator();
+        Appendable builder = new StringBuilder();
+        try {
+            if (iterator.hasNext()) {
+                builder.append(toCharSequence(iterator.next()));
+                while (iterator.hasNext()) {
+                    builder.append((String) delegate);
+                    builder.append(toCharSequence(iterator.next()));
+                }
+            }
+        } catch (IOException e) {
+            // A StringBuilder never throws IOException, so reaching this is treated as impossible.
+            throw new AssertionError(e);
+        }
+        return builder.toString();
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+
+    public final void setPort(int port) {
+        if (port > 0) {
+            try {
+                ((JSONObject) delegate).put("port", port);
+            } catch (JSONException e) {
+                com.bumptech.glide.d_2.o("CaptureRouteInfoManager", e.toString());
+            }
+        }
+    }
+
+    public CharSequence toCharSequence(Object o) {
+        Objects.requireNonNull(o);
+        return o instanceof CharSequence ? (CharSequence) o : o.toString();
+    }
+
+    @Override
+    public final void onUpdate(float progress) {
+        GlowController controller = (GlowController) this.delegate;
+        controller.progress = progress;
+        ((GlowController) this.delegate).animator.setOffset(0.0F - 0.0F * progress);
+        GlowAnimator animator = ((GlowController) this.delegate).animator;
+        GlowAnimatorUtils.applyProgress(animator, progress);
+    }
+
+    @Override
+    public final b2_2 p(View view, b2_2 insets) {
+        switch (kind) {
+            case 3:
+                CoordinatorLayout v2 = (CoordinatorLayout) delegate;
+                // Work is done only when the insets differ from the last ones stored.
+                if (!androidx.core.util.b_2.a(v2.E, insets)) {
+                    v2.E = insets;
+                    v2.F = insets.d() > 0;
+                    // The layout draws only when it has insets to draw behind (F) or a background.
+                    v2.setWillNotDraw(!(v2.F || (v2.getBackground() != null)));
+                    final z1_2 impl = insets.a;
+                    if (!impl.m()) {
+                        for (int i = 0, z = v2.getChildCount(); i < z; i++) {
+                            final View child = v2.getChildAt(i);
+                            if (!p0_2.b(child)) {
+                                continue;
+                            }
+
+                            final androidx.coordinatorlayout.widget.c_2 lp =
+                                    (androidx.coordinatorlayout.widget.c_2) child.getLayoutParams();
+                            if (lp.a != null) {
+                                if (impl.m()) break;
+                            }
+                        }
+                    }
+                    // Children must re-measure against the new insets.
+                    v2.requestLayout();
+                }
+                return insets;
+            default:
+                insets.a.f(7);
+                return insets;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (kind) {
+            case 9:
+                return super.toString() + "{fragment=" + (RequestManagerFragment) delegate + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public final void onBlurResult(boolean success) {
+        switch (kind) {
+            case 14:
+                // The result is logged only with debug logging on, and is always passed on to the
+                // layout.
+                if (VLogUtils.sIsDebugOn) {
+                    SplashLog.logWithValue(StringBuilders.concat("blurBackgroundCustomized-result:", success, ",blurAlpha:"),
+                            ((VBlurLinearLayout) this.delegate).u, "VBlurLinearLayout");
+                }
+                VBlurLinearLayout.a((VBlurLinearLayout) this.delegate, success);
+                return;
+            default:
+                {
+                    SearchViewController controller = (SearchViewController) this.delegate;
+                    // Remembers the failure even when the background is locked, so it is never
+                    // repainted here.
+                    controller.blurFailed = !success;
+                    // Without blur, fall back to a plain background color
+                    if (!controller.backgroundLocked && !success) {
+                        controller.backgroundView.setBackgroundColor(
+                                VResUtils.getColor(controller.context, controller.backgroundColorRes));
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Throws any Throwable, checked ones included, without declaring them. The return type lets
+     * callers write "throw rethrowUnchecked(t)" for flow analysis.
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {
+        throw (T) t;
+    }
+}

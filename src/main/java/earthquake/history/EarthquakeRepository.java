@@ -1,0 +1,280 @@
+package earthquake.history;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteCantOpenDatabaseException;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import androidx.room.b0_2;
+import androidx.room.d0_2;
+import androidx.room.f0_2;
+import androidx.room.k_2;
+import androidx.room.x_2;
+import androidx.room.z_2;
+
+import com.torviria.core.utils.VRomVersionUtils;
+import com.vivo.adsdk.ads.splash.SplashUrlUtils;
+import com.vivo.weather.WeatherApplication;
+import com.vivo.weather.earthquake.bean.EarthquakeHistoryPOJO;
+import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase;
+import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.NetConstants;
+import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.WeatherLog;
+
+import app.weather.handler.MultiHandler;
+
+import logging.LogHelper;
+
+import network.HttpRequest;
+
+import app.net2.GsonRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import sqlitedb.SqlDatabase;
+import sqlitedb.SqlStatement;
+
+/**
+ * One class in two roles, chosen by the constructor. Mode 0 wraps an EarthquakeHistoryDatabase
+ * with three adapters. Mode 1 holds the Application in holder and the mode-0 instance in database.
+ * The meaning of each field depends on mode.
+ */
+public final class EarthquakeRepository {
+    public final Object database;
+    public final Object holder;
+    public final int mode;
+    public Object source;
+    public Object clearAdapter;
+
+    /**
+     * Builds the observable source for the history list, ordered by startAt, newest first.
+     */
+    public final d0_2 createDataSource() {
+        TreeMap pool = b0_2.z;
+        int i;
+        b0_2 query;
+        // Reuse a pooled query object when one is available.
+        acquire: {
+            synchronized (pool) {
+                i = 0;
+                // Takes the pooled query with the smallest key of at least 0 and removes it from
+                // the pool while in use. EarthquakeHistoryQuery.finalize puts it back.
+                Map.Entry entry = pool.ceilingEntry(0);
+                if (entry != null) {
+                    pool.remove(entry.getKey());
+                    query = (b0_2) entry.getValue();
+                    query.r = "SELECT * FROM earthquake_history_table order by startAt desc";
+                    query.y = 0;
+                    break acquire;
+                }
+            }
+            query = new b0_2();
+            query.r = "SELECT * FROM earthquake_history_table order by startAt desc";
+            query.y = 0;
+        }
+        k_2 tracker = ((z_2) this.database).e;
+        String[] tableNames = {"earthquake_history_table"};
+        EarthquakeHistoryQuery historyQuery = new EarthquakeHistoryQuery(this, query);
+        String[] resolvedTables = tracker.d(tableNames);
+        int length = resolvedTables.length;
+        // i is 0 from the pool block whichever branch ran.
+        for (; i < length; i++) {
+            String tableName = resolvedTables[i];
+            // Each resolved name must be a known table, compared lowercased in Locale.US.
+            // Otherwise IllegalArgumentException is thrown.
+            if (!tracker.a.containsKey(tableName.toLowerCase(Locale.US))) {
+                throw new IllegalArgumentException("There is no table with name ".concat(tableName));
+            }
+        }
+        androidx.room.e_2 container = tracker.i;
+        return new d0_2((z_2) container.s, container, historyQuery, resolvedTables);
+    }
+
+    /**
+     * The stored preference wins over the secure setting. On a mismatch the secure value is
+     * rewritten, e.g. secure 1 and stored 0 sets secure to 0 and returns 0.
+     */
+    public static int getNightWarningSwitch() {
+        int i = Settings.Secure.getInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", 0);
+        int i2 = CommonUtils.getInt2("night_earthquake_warning", 0);
+        if (i2 != i) {
+            WeatherLog.debug("EarthquakeRepository", "getEASNightWarningSwitch: secureValue != spValue, secureValue: " + i + ", spValue: " + i2);
+            Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", i2);
+        }
+        return i2;
+    }
+
+    /**
+     * Writes both stores so getNightWarningSwitch finds them equal. Only enabling (1) checks the
+     * sleep-mode package. Disabling leaves the system sleep-mode setting untouched.
+     */
+    public static void setNightWarningSwitch(int i, Context context) {
+        Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", i);
+        CommonUtils.putInt2(i, "night_earthquake_warning");
+        if (i == 1) {
+            PackageManager packageManager = context.getApplicationContext().getPackageManager();
+            float currentRomVersion = VRomVersionUtils.getCurrentRomVersion();
+            boolean linkageSupported = false;
+            int versionCodeFirstChar = -1;
+            try {
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo("com.vivo.pem", 128);
+                // A missing package or missing metadata leaves linkageSupported false, which turns
+                // sleep mode off below.
+                if (applicationInfo == null || applicationInfo.metaData == null) {
+                    linkageSupported = false;
+                } else {
+                    linkageSupported = applicationInfo.metaData.getBoolean("vivo.sleepMode.earthquake_warning_linkage_support", false);
+                }
+                String versionName = packageManager.getPackageInfo("com.vivo.pem", 0).versionName;
+                if (!TextUtils.isEmpty(versionName)) {
+                    // Only the first character of versionName is parsed, e.g. "12.3" gives 1. A
+                    // non-digit is logged and leaves -1. The value is only logged.
+                    versionCodeFirstChar = Integer.parseInt(versionName.substring(0, 1));
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                WeatherLog.errorWithException("EarthquakeRepository", "getSleepMode metaData PackageManager.NameNotFoundException", e);
+            } catch (NumberFormatException e2) {
+                WeatherLog.errorWithException("EarthquakeRepository", "parseBoolean error: ", e2);
+            }
+            LogHelper.appendAndLog(new StringBuilder("updateNightWarningSwitch: osVersion: ").append(currentRomVersion)
+                    .append(", isSleepModeLinkageVersion: ").append(linkageSupported).append(", versionCodeFirstChar: "),
+                    versionCodeFirstChar, "EarthquakeRepository");
+            if (!linkageSupported) {
+                Settings.System.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "power_sleep_mode_enabled", 0);
+            }
+        }
+    }
+
+    public EarthquakeRepository(EarthquakeHistoryDatabase earthquakeHistoryDatabase) {
+        this.mode = 0;
+        this.database = earthquakeHistoryDatabase;
+        this.source = new EarthquakeHistoryInsertAdapter(earthquakeHistoryDatabase, 0);
+        this.holder = new EarthquakeHistoryInsertAdapter(earthquakeHistoryDatabase, 1);
+        this.clearAdapter = new EarthquakeHistoryInsertAdapter(earthquakeHistoryDatabase, 2);
+    }
+
+    /**
+     * The database is a lazily built singleton with double-checked locking. The lock callback is
+     * registered before the build.
+     */
+    public EarthquakeRepository(Application application) {
+        this.mode = 1;
+        this.holder = application;
+        if (EarthquakeHistoryDatabase.instance == null) {
+            synchronized (EarthquakeHistoryDatabase.class) {
+                if (EarthquakeHistoryDatabase.instance == null) {
+                    x_2 databaseBuilder = new x_2(application);
+                    EarthquakeDbLock callback = EarthquakeHistoryDatabase.dbLock;
+                    if (databaseBuilder.d == null) {
+                        databaseBuilder.d = new ArrayList<>();
+                    }
+                    databaseBuilder.d.add(callback);
+                    EarthquakeHistoryDatabase.instance = (EarthquakeHistoryDatabase) databaseBuilder.a();
+                }
+            }
+        }
+        this.database = EarthquakeHistoryDatabase.instance.earthquakeDao();
+        try {
+            this.source = ((EarthquakeRepository) this.database).createDataSource();
+        } catch (SQLiteCantOpenDatabaseException e) {
+            WeatherLog.error("EarthquakeRepository", "EarthquakeRepository constructor:  " + e.getMessage());
+        }
+    }
+
+    public final androidx.lifecycle.b0_2 fetchEarthquakeHistory(int i) {
+        String url;
+        String testServerUrl = AppUtils.getTestServerUrl();
+        if (!TextUtils.isEmpty(testServerUrl)) {
+            // A configured test server replaces the fixed host. The path stays the same.
+            url = SplashUrlUtils.concatAndLog(testServerUrl, "/v6/earthquake/record/getEarthquakeRecord", "NetUtils", "getEarthquakeHistoryUrl NetUtils is for test");
+        } else {
+            url = "https://weatherapi.example/v6/earthquake/record/getEarthquakeRecord";
+        }
+        NetUtils2 netUtils = NetUtils2.getInstance((Application) this.holder);
+        HashMap params = new HashMap<>();
+        // Pages below 1 are requested as 1, e.g. 0 sends "1", while MultiHandler still receives
+        // the original i. The page size sent is always "10".
+        int pageNum = Math.max(i, 1);
+        params.put("pageNum", "" + pageNum);
+        String pageSizeConstant = NetConstants.PAGE_SIZE;
+        params.put("pageSize", "10");
+        Map securitySignParams = netUtils.getSecuritySignParams(params);
+        WeatherLog.verbose("NetUtils", "getEarthquakeHistory pageNum = " + pageNum);
+        HttpRequest request;
+        try {
+            // A construction failure is logged and no request is queued. The stored source is
+            // still returned.
+            request = new GsonRequest(url, securitySignParams, EarthquakeHistoryPOJO.class, new MultiHandler(i, 14, this), 0);
+        } catch (Exception e) {
+            WeatherLog.error("EarthquakeRepository", e.getMessage());
+            request = null;
+        }
+        if (request != null) {
+            request.tag = "volley_tag_earthquake_history";
+            // Responses for this request are not cached.
+            request.shouldCache = false;
+            ((WeatherApplication) (Application) this.holder).getServiceClient().add(request);
+        }
+        // Returns the database-backed source, not the network result. Fresh data arrives through
+        // MultiHandler.
+        return (androidx.lifecycle.b0_2) this.source;
+    }
+
+    /**
+     * Mode 0 inserts the whole list in one transaction on the calling thread. Any other mode hands
+     * the list to dbExecutor and returns at once.
+     */
+    public final void replaceAll(List list) {
+        switch (this.mode) {
+            case 0:
+                {
+                    ((z_2) this.database).b();
+                    z_2 roomDatabase = (z_2) this.database;
+                    roomDatabase.a();
+                    roomDatabase.a();
+                    SqlDatabase writableDatabase = roomDatabase.d.getWritableDatabase();
+                    roomDatabase.e.f(writableDatabase);
+                    if (writableDatabase.isWriteAheadLoggingEnabled()) {
+                        writableDatabase.beginTransactionNonExclusive();
+                    } else {
+                        writableDatabase.beginTransaction();
+                    }
+                    try {
+                        f0_2 earthquakeHistoryInsertAdapter = (EarthquakeHistoryInsertAdapter) this.source;
+                        SqlStatement statement = earthquakeHistoryInsertAdapter.a();
+                        try {
+                            for (Object earthquakeHistoryRecord : list) {
+                                // One statement is rebound and executed per record. An empty list
+                                // still opens and marks a transaction.
+                                EarthquakeHistoryInsertAdapter.bind(statement, earthquakeHistoryRecord);
+                                statement.executeInsert();
+                            }
+                        } finally {
+                            // Runs even if an insert throws. setTransactionSuccessful is then
+                            // skipped, so the batch is not marked successful.
+                            if (statement == earthquakeHistoryInsertAdapter.c) {
+                                earthquakeHistoryInsertAdapter.a.set(false);
+                            }
+                        }
+                        ((z_2) this.database).d.getWritableDatabase().setTransactionSuccessful();
+                    } finally {
+                        ((z_2) this.database).h();
+                    }
+                    return;
+                }
+            default:
+                EarthquakeHistoryDatabase.dbExecutor.execute(new EarthquakeInsertTask(this, list, 0));
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package eventbus;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
+
+import res.DrawableResources;
+import animation.ThemeContextWrapper;
+
+public abstract class DrawableLoader {
+    /**
+     * Volatile, so a switch-off made on one thread is seen by all threads.
+     */
+    public static volatile boolean useAppCompat = true;
+
+    public static double pickNonNaN(double value, double value2) {
+        return com.google.common.primitives.a_2.j(value) ? value2 : (!com.google.common.primitives.a_2.j(value2) && value != value2 ? Double.NaN : value);
+    }
+
+    public static Drawable loadDrawable(Context context, Context appContext, int drawableResId, Resources.Theme theme) {
+        Resources resources;
+        try {
+            if (useAppCompat) {
+                return ResponsiveDisplayUtils.loadDrawable(theme != null ? new ThemeContextWrapper(appContext, theme) : appContext, drawableResId);
+            }
+        } catch (NoClassDefFoundError e) {
+            // Once the class is missing, the themed path is turned off for the process and later
+            // calls go straight to the resources lookup.
+            useAppCompat = false;
+        } catch (IllegalStateException e) {
+            // Falls back only when context belongs to another package; otherwise the exception
+            // propagates.
+            if (!context.getPackageName().equals(appContext.getPackageName())) {
+                return androidx.core.content.c_2.b(appContext, drawableResId);
+            }
+            throw e;
+        } catch (Resources.NotFoundException e) {
+        }
+        // Without a theme, appContext's own theme is used.
+        if (theme == null) {
+            theme = appContext.getTheme();
+        }
+        resources = appContext.getResources();
+        return DrawableResources.getDrawable(resources, drawableResId, theme);
+    }
+}

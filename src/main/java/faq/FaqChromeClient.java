@@ -1,0 +1,36 @@
+package faq;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vivo.ic.webview.HtmlWebChromeClient;
+
+public final class FaqChromeClient extends HtmlWebChromeClient {
+    public final FaqFragment fragment;
+
+    public FaqChromeClient(FaqFragment faqFragment, FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+        this.fragment = faqFragment;
+    }
+
+    /**
+     * Grants geolocation to the requesting origin for this prompt only (retain is false), so the
+     * page asks again on later requests.
+     */
+    @Override // android.webkit.WebChromeClient
+    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
+        callback.invoke(str, true, false);
+        super.onGeolocationPermissionsShowPrompt(str, callback);
+    }
+
+    /**
+     * The progress bar is created in FaqFragment.onCreateView and cleared to null in onDestroy.
+     */
+    @Override // android.webkit.WebChromeClient
+    public final void onProgressChanged(WebView webView, int i) {
+        this.fragment.progressBar.setProgress(i);
+        super.onProgressChanged(webView, i);
+    }
+}

@@ -1,0 +1,206 @@
+package imageloader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.n_2;
+import com.bumptech.glide.load.engine.o_2;
+import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.request.g_2;
+import com.quadedor.news.adapter.ImageLoadHandler;
+import com.quadedor.news.base.utils.KNMemoryUtils;
+import com.quadedor.news.base.utils.KNResourceUtils;
+import com.quadedor.news.bundle.R$drawable;
+
+import app.common.KNLog;
+import app.image.DefaultRequestOptions;
+import app.ui.image.ImageConfig;
+import app.ui.image.ImageOptions;
+import app.ui.image.transform.CornerTransformation;
+
+/**
+ * Glide-backed ImageConfig. The default requestOptions apply whenever no ImageOptions are given.
+ */
+public final class GlideImageLoader implements ImageConfig {
+    /**
+     * 0 means not computed yet.
+     */
+    public static int thumbWidth = 0;
+    public final g_2 requestOptions;
+
+    static {
+        // Builds the thumbnail options once, which also computes the thumbnail width; the options are not kept.
+        g_2 thumbOptions = (g_2) new g_2().b().p(null).q(Priority.HIGH).n(getThumbWidth(), getThumbWidth())
+                .k(DecodeFormat.PREFER_RGB_565).e(o_2.d).v(false);
+        thumbOptions.t(m2.h_2.b, Boolean.TRUE);
+    }
+
+    public GlideImageLoader() {
+        n_2 n_2Var = o_2.e;
+        l_2 l_2Var = m_2.b;
+        // The final field means the default options are built once per loader.
+        this.requestOptions = (g_2) new g_2().r(l_2Var, new i_2(), true).e(n_2Var).v(false).o(R$drawable.kn_base_no_img_cover);
+        new g_2().r(l_2Var, new i_2(), true).e(n_2Var).v(false).o(R$drawable.kn_base_no_img_cover);
+    }
+
+    /**
+     * Width of one cell in a four-column row with three 1 dp gaps, rounded up. With a 1080 px
+     * screen and 1 dp = 3 px: (1080 - 9) / 4 = 267.75, giving 268. A width of 0 or less falls back
+     * to 1080. Concurrent first calls compute the same value.
+     */
+    public static int getThumbWidth() {
+        int i2;
+        int i3 = thumbWidth;
+        if (i3 == 0) {
+            int screenWidth = KNResourceUtils.getScreenWidth();
+            if (screenWidth <= 0) {
+                screenWidth = 1080;
+            }
+            float dp2px = (screenWidth - (KNResourceUtils.dp2px(1.0f) * 3)) / 4.0f;
+            int ceil = (int) Math.ceil(dp2px);
+            thumbWidth = ceil;
+            KNLog.logInfo("GlideImageLoader", dp2px + "..mThumbWidth: " + ceil);
+            i2 = ceil;
+        } else {
+            i2 = i3;
+        }
+        return i2;
+    }
+
+    /**
+     * Null context, a finishing or destroyed Activity, or a failed request all end with only the
+     * placeholder, or no image at all. An empty url also sets the error drawable as the
+     * background.
+     */
+    public final void load(Context context, String str, ImageView imageView, ImageOptions imageOptions, ImageLoadHandler imageLoadHandler) {
+        loadBlock:
+        {
+            if (context != null && imageView != null) {
+                if (context instanceof Activity) {
+                    Activity activity = (Activity) context;
+                    // Glide refuses to start a load for a destroyed Activity, so the load is
+                    // skipped here instead.
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        break loadBlock;
+                    }
+                }
+                if (!TextUtils.isEmpty(str)) {
+                    if (imageLoadHandler != null) {
+                        f_2.o(str, "url");
+                    }
+                    com.bumptech.glide.l_2 l_2Var;
+                    try {
+                        // A failure while building the request is logged and ends with the
+                        // placeholder rather than a thrown exception.
+                        l_2Var = com.bumptech.glide.b_2.d(context).e(str);
+                    } catch (Exception e) {
+                        KNLog.logThrowable(e);
+                        l_2Var = null;
+                    }
+                    com.bumptech.glide.l_2 loadRequest = null;
+                    if (l_2Var != null) {
+                        imageView.getScaleType();
+                        if (imageOptions == null) {
+                            loadRequest = l_2Var.a(this.requestOptions);
+                        } else {
+                            n_2 n_2Var = o_2.b;
+                            g_2 k = (g_2) new g_2().k(DecodeFormat.PREFER_RGB_565);
+                            int i2 = imageOptions.placeholderId;
+                            // Only positive ids are used, so 0 or a negative value means no
+                            // placeholder.
+                            if (i2 > 0) {
+                                Drawable drawable2 = KNResourceUtils.getDrawable(i2);
+                                boolean z1 = drawable2 instanceof GradientDrawable;
+                                k = (g_2) k.p(drawable2);
+                            }
+                            int i4 = imageOptions.errorId;
+                            if (i4 > 0) {
+                                Drawable drawable3 = KNResourceUtils.getDrawable(i4);
+                                boolean z2 = drawable3 instanceof GradientDrawable;
+                                k = (g_2) k.h(drawable3);
+                            }
+                            if (imageOptions.scaleType == ImageView.ScaleType.CENTER_CROP) {
+                                k = (g_2) k.b();
+                            }
+                            // 0..3 select IMMEDIATE, HIGH, NORMAL and LOW; other values keep the default priority.
+                            int i5 = imageOptions.fallbackRadius;
+                            if (i5 != -1) {
+                                if (i5 == 0) {
+                                    k.q(Priority.IMMEDIATE);
+                                } else if (i5 == 1) {
+                                    k.q(Priority.HIGH);
+                                } else if (i5 == 2) {
+                                    k.q(Priority.NORMAL);
+                                } else if (i5 == 3) {
+                                    k.q(Priority.LOW);
+                                }
+                            }
+                            int corner = imageOptions.corner;
+                            // Corners are rounded only when the radius is positive.
+                            g_2 x = corner > 0 ? (g_2) k.x(new CornerTransformation(corner), true) : k;
+                            if (imageOptions.fitWidth) {
+                                n_2Var = o_2.e;
+                            }
+                            // The flag is inverted: useMemoryCache true passes false.
+                            g_2 v = (g_2) ((g_2) x.e(n_2Var)).v(!imageOptions.useMemoryCache);
+                            // The extra default options apply only on machines that are not
+                            // low-end and for images without a border.
+                            loadRequest = (!KNMemoryUtils.isLowMachine() && !imageOptions.hasBorder
+                                    ? l_2Var.I(DefaultRequestOptions.createDefault()) : l_2Var).a(v);
+                        }
+                    }
+                    // Reached only when no request could be built.
+                    if (loadRequest == null) {
+                        int placeholderId;
+                        if (imageOptions != null && (placeholderId = imageOptions.placeholderId) != 0) {
+                            Drawable drawable = KNResourceUtils.getDrawable(placeholderId);
+                            boolean z = drawable instanceof GradientDrawable;
+                            imageView.setImageDrawable(drawable);
+                        } else {
+                            imageView.setImageDrawable(null);
+                        }
+                        if (imageLoadHandler != null) {
+                            f_2.o(str, "url");
+                        }
+                        return;
+                    }
+                    // A fresh listener for each request, so each load reports its own start time.
+                    com.bumptech.glide.l_2 listener = loadRequest.G(new ImageLoadListener(str, imageLoadHandler, imageView));
+                    if (imageOptions != null) {
+                        KNMemoryUtils.isLowMachine();
+                    }
+                    listener.E(imageView);
+                    return;
+                }
+                // An empty url puts the error image in the background. The code below still sets
+                // the placeholder as the image.
+                Drawable drawable = KNResourceUtils.getDrawable(imageOptions != null ? imageOptions.errorId : R$drawable.kn_base_no_img_cover);
+                boolean z = drawable instanceof GradientDrawable;
+                imageView.setBackground(drawable);
+            }
+        }
+        // Shared exit for skipped loads. The view shows the placeholder when one is set and is
+        // cleared otherwise, so a reused view does not keep an old image.
+        if (imageView != null) {
+            if (imageOptions != null) {
+                int placeholderId = imageOptions.placeholderId;
+                if (placeholderId != 0) {
+                    Drawable drawable4 = KNResourceUtils.getDrawable(placeholderId);
+                    boolean z3 = drawable4 instanceof GradientDrawable;
+                    imageView.setImageDrawable(drawable4);
+                    return;
+                }
+            }
+            imageView.setImageDrawable(null);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package lighteffect;
+
+import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
+
+import java.util.function.Consumer;
+
+import app.ambient.EffectActionConsumer;
+
+public final class AmbientLightAction implements Consumer {
+    public final int mode;
+    public final ViewEffect owner;
+    public final int value;
+
+    /**
+     * The argument order is (value, mode).
+     */
+    public AmbientLightAction(ViewEffect viewEffect, int i, int i2) {
+        this.mode = i2;
+        this.owner = viewEffect;
+        this.value = i;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.mode) {
+            case 0:
+                AmbientLightEffect ambientLightEffect = (AmbientLightEffect) obj;
+                // Mode 0 changes state with animation, passing an object built from the owner and
+                // this effect.
+                ambientLightEffect.setStateAnimated(this.value,
+                    new androidx.room.b_2(this.owner, ambientLightEffect));
+                return;
+            default:
+                // Other modes first run an EffectActionConsumer (mode 1) on the view, then set the
+                // state without animation.
+                this.owner.applyToView(new EffectActionConsumer(this.owner, 1,
+                    (AmbientLightEffect) obj));
+                ((AmbientLightEffect) obj).setState(this.value);
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package loader;
+
+import android.os.Bundle;
+
+import adbase.AppUiUtils;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.v_2;
+import androidx.loader.content.d_2;
+import androidx.loader.content.e_2;
+import app.expose.RegionInfo;
+
+import com.quadedor.news.base.net.inside.LoaderCall;
+
+/**
+ * Holds one loader under loaderId, plus the owner and observer it is attached to.
+ */
+public final class LoaderInfo extends c0_2 implements d_2 {
+    public final Bundle args;
+    public RegionInfo observer;
+    public v_2 lifecycleOwner;
+    public final int loaderId;
+    public final e_2 loader;
+    public e_2 pendingLoader;
+    
+    /**
+     * This object is registered as the loader's listener under loaderId. args is always null here.
+     */
+    public LoaderInfo(int loaderId, e_2 loader, e_2 pendingLoader) {
+        this.loaderId = loaderId;
+        this.args = (Bundle)null;
+        (this.loader = loader).registerListener(loaderId, this);
+        this.pendingLoader = pendingLoader;
+    }
+    
+    /**
+     * Detaches the current observer and attaches it again to the same owner. Does nothing unless
+     * both are set.
+     */
+    public final void reattach() {
+        v_2 owner = lifecycleOwner;
+        RegionInfo o = observer;
+        if (owner != null && o != null) {
+            // This calls super.i, not this.i, so the override does not clear the owner and
+            // observer fields.
+            super.i(o);
+            d(owner, o);
+        }
+    }
+    
+    /**
+     * Cancels and abandons the loader, detaches the observer and unregisters the listener. When
+     * destroying, or when the observer's flag is false, it resets the loader and returns
+     * pendingLoader. Otherwise it returns the loader unreset, including when there is no observer.
+     */
+    public final e_2 cancelAndReset(boolean destroy) {
+        e_2 loader = this.loader;
+        loader.cancelLoad();
+        loader.abandon();
+        RegionInfo o = this.observer;
+        if (o != null) {
+            // This clears the observer field, so the observer was read into a local first.
+            this.i(o);
+            if (destroy && o.flag) {
+                ((LoaderCall)(o.extra)).onLoaderReset((e_2)o.value);
+            }
+        }
+        loader.unregisterListener(this);
+        if ((o != null && !o.flag) || destroy) {
+            loader.reset();
+            return this.pendingLoader;
+        }
+        return loader;
+    }
+    
+    @Override
+    public final void j(Object o) {
+        // After super.j, any pending loader is reset once and then dropped.
+        super.j(o);
+        e_2 pendingLoader = this.pendingLoader;
+        if (pendingLoader != null) {
+            pendingLoader.reset();
+            this.pendingLoader = null;
+        }
+    }
+    
+    @Override
+    public final void f() {
+        this.loader.startLoading();
+    }
+    
+    @Override
+    public final void g() {
+        this.loader.stopLoading();
+    }
+    
+    @Override
+    public final void i(d0_2 target) {
+        super.i(target);
+        // reattach needs these fields, so it does nothing until they are set again.
+        this.lifecycleOwner = null;
+        this.observer = null;
+    }
+    
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder(64);
+        sb.append("LoaderInfo{");
+        sb.append(Integer.toHexString(System.identityHashCode(this)));
+        sb.append(" #");
+        sb.append(this.loaderId);
+        sb.append(" : ");
+        AppUiUtils.appendObjectDescription(this.loader, sb);
+        sb.append("}}");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,133 @@
+package network.capture;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import app.talralin.ActivityThreadUtil;
+
+import app.data.DataHolder;
+
+import com.bumptech.glide.d_2;
+import com.vivo.network.okhttp3.b0_2;
+import com.vivo.network.okhttp3.e0_2;
+import com.vivo.network.okhttp3.f_2;
+import com.vivo.network.okhttp3.k0_2;
+import com.vivo.network.okhttp3.x_2;
+
+import net.torbeto.ConnectionInfo;
+
+import http2.ResponseInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ReportManager {
+	public static final int DEFAULT_FLAG = 0;
+
+	public DataHolder reporter = null;
+
+	public ReportManager() {
+		reporter = new DataHolder(7);
+	}
+
+	private static final x_2 OCTET_STREAM = x_2.b("application/octet-stream");
+
+	/** 上报下载数据 */
+	public final void reportDownload(b0_2 request, f_2 call, k0_2 response, String key, long size, long readTime, long time) {
+		// Without a request or key there is nothing to look up.
+		if (request == null || TextUtils.isEmpty(key))
+			return;
+		// Nothing is reported unless reporter returns data for this key.
+		JSONObject data = reporter.removeCache(key);
+		if (data != null) {
+			try {
+				addHttp2Info(call, data);
+				data.put("download_size", size);
+				data.put("download_read_time", readTime);
+				data.put("download_time", time);
+				addCommonInfo(call, response, data);
+			} catch (Exception e) {
+				d_2.o("ReportManager", e.toString());
+			}
+		}
+	}
+
+	/** 上报下载异常日志 */
+	public final void reportDownloadError(b0_2 request, f_2 call, k0_2 response, String key, long size, long readTime, long time, String ex) {
+		// An empty exception description also skips the report.
+		if (request == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(ex))
+			return;
+		JSONObject data = reporter.removeCache(key);
+		if (data != null) {
+			try {
+				addHttp2Info(call, data);
+				data.put("download_size", size);
+				data.put("download_read_time", readTime);
+				data.put("download_time", time);
+				data.put("download_exception", ex);
+				addCommonInfo(call, response, data);
+
+			} catch (Exception e) {
+				d_2.o("ReportManager", e.toString());
+			}
+		}
+	}
+
+	/**
+	 * Adds figures only for HTTP/2 connections. Every entry whose connection_id equals the
+	 * connection record's hashCode is annotated.
+	 */
+	public static void addHttp2Info(f_2 callX, JSONObject report) throws JSONException {
+		e0_2 call = (e0_2) callX;
+		if (call.E != null && call.E.connectionRecord != null && call.E.connectionRecord.isHttp2()) {
+			ConnectionInfo connectionInfo = call.E.connectionRecord;
+			JSONArray requestsInfo = report.getJSONArray("requests_info");
+			for (int i = 0; i < requestsInfo.length(); i++) {
+				if (requestsInfo.getJSONObject(i).getInt("connection_id") == connectionInfo.hashCode()) {
+					// 上报connection相关信息
+					int streamCount;
+					// The stream map is read under the connection's lock. The two window fields
+					// below are read without it.
+					synchronized (connectionInfo.http2Connection) {
+						streamCount = connectionInfo.http2Connection.streams.size();
+					}
+					requestsInfo.getJSONObject(i).put("h2_connection_concurrent_stream_count", streamCount);
+					requestsInfo.getJSONObject(i).put("h2_connection_unacknowledged_bytes_read", connectionInfo.http2Connection.unacknowledgedBytesRead);
+					requestsInfo.getJSONObject(i).put("h2_connection_bytes_write_in_left_window", connectionInfo.http2Connection.bytesLeftInWriteWindow);
+					// 上报stream相关信息
+					ResponseInfo responseInfo = call.E.responseRecord;
+					if (responseInfo != null) {
+						requestsInfo.getJSONObject(i).put("h2_stream_id", responseInfo.stream.hashCode());
+						requestsInfo.getJSONObject(i).put("h2_stream_unacknowledged_bytes_read", responseInfo.stream.unacknowledgedBytesRead);
+						requestsInfo.getJSONObject(i).put("h2_stream_bytes_write_in_left_window", responseInfo.stream.bytesLeftInWriteWindow);
+					}
+				}
+			}
+		}
+	}
+
+	public static void addCommonInfo(f_2 call, k0_2 response, JSONObject data) throws JSONException {
+		// Empty data, or a call with no G, adds nothing and skips onReportData.
+		if (data == null || data.length() <= 0 || call == null || ((e0_2) call).G == null)
+			return;
+		data.put("request_end_time", System.currentTimeMillis());
+		Context context = ActivityThreadUtil.currentApplication();
+		if (context != null) {
+			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+			// network_available is 1 only when there is an active network that reports itself
+			// available. It is 0 when no application context exists.
+			if (info == null || !info.isAvailable()) {
+				data.put("network_available", 0);
+			} else {
+				data.put("network_available", 1);
+			}
+		} else {
+			data.put("network_available", 0);
+		}
+		((e0_2) call).G.onReportData(response, data);
+	}
+}

@@ -1,0 +1,505 @@
+package news.view.cache;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.HttpAuthHandler;
+import android.webkit.JsPromptResult;
+import android.webkit.PermissionRequest;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebChromeClient;
+import android.webkit.WebHistoryItem;
+
+import androidx.appcompat.app.q_2;
+import androidx.cardview.widget.CardView;
+import androidx.core.view.b2_2;
+import androidx.core.view.e0_2;
+import androidx.core.view.g1_2;
+import androidx.core.view.r1_2;
+import androidx.core.view.s1_2;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.d0_2;
+import androidx.preference.s_2;
+import androidx.preference.u0_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.d_2;
+import com.bumptech.glide.load.engine.c0_2;
+import com.quadedor.news.base.utils.KNThreadUtils;
+import com.quadedor.news.base.utils.KNUtils;
+import com.torviria.core.utils.VGlobalThemeUtils;
+import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.dialog.VDialogCustomRadioButton;
+import com.torviria.widget.toolbar.VToolbar;
+import com.vivo.ic.webkit.h_2;
+import com.vivo.ic.webkit.i_2;
+import com.vivo.ic.webkit.k_2;
+import com.vivo.ic.webkit.o_2;
+import com.vivo.ic.webkit.p_2;
+import com.vivo.oriengine.render.common.Vec2;
+import com.vivo.weather.R;
+import com.vivo.weather.WeatherSettingsFragment;
+import com.vivo.weather.ToolbarClickHandler;
+import com.vivo.weather.utils.LightWebCallback;
+
+import e2.j_2;
+
+import app.ui.WeatherRouter;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.atomic.AtomicReference;
+
+import account.CompatHelper;
+
+import app.like.sync.MultiTypeHolder;
+
+import app.dialog.DialogUtils;
+
+import app.news.report.NewsReportUtils;
+
+import app.zalrinix.ScrollStateListener;
+
+import p.l_2;
+
+import app.common.KNLog;
+
+// Behaviour depends on type; target and data hold the objects each variant works on.
+public final class ViewHolderManager implements s_2, e0_2, j_2, ScrollStateListener, p_2, i_2, k_2, o_2, h_2, LightWebCallback, u0_2 {
+    /**
+     * Volatile so the double-checked lazy creation in getInstance never hands out a partly built
+     * instance.
+     */
+    public static volatile ViewHolderManager sInstance;
+    public final int type;
+    public Object data;
+    public Object target;
+
+    /**
+     * The type decides which objects data and target hold; each later method casts them and only
+     * works for the matching type.
+     */
+    public ViewHolderManager(int i) {
+        this.type = i;
+        if (i != 6) {
+            if (i != 7) {
+                if (i != 9) {
+                    if (i == 20) {
+                        this.data = new Vec2();
+                        this.target = new Vec2();
+                        return;
+                    } else if (i != 24) {
+                        // Every type without its own branch gets a plain lock object as target,
+                        // including type 0 used by getInstance; data stays null until the first
+                        // entry lookup.
+                        this.target = new Object();
+                        return;
+                    } else {
+                        // Type 24 leaves both fields null for the caller to fill.
+                        return;
+                    }
+                }
+                this.data = new AtomicReference();
+                this.target = new p.b_2();
+                return;
+            }
+            this.data = new HashMap();
+            this.target = new q_2(6);
+            return;
+        }
+        this.data = new HashMap();
+        this.target = new HashMap();
+    }
+
+    public ViewHolderManager(CardView cardView) {
+        this.type = 1;
+        this.target = cardView;
+    }
+
+    public ViewHolderManager(ViewPager viewPager) {
+        this.type = 3;
+        this.target = viewPager;
+        this.data = new Rect();
+    }
+
+    public ViewHolderManager(String str) {
+        this.type = 11;
+        this.data = new l_2();
+        this.target = str;
+        KNLog.logDebug("ItemViewDelegateManager", "create ItemViewDelegateManager:" + ((String) this.target));
+    }
+
+    public ViewHolderManager(Context context, int i) {
+        this.type = i;
+        if (i != 12) {
+            this.target = context;
+            this.data = null;
+            return;
+        }
+        this.target = context;
+        boolean z = DialogUtils.sEnabled;
+        VDialogCustomRadioButton vDialogCustomRadioButton = new VDialogCustomRadioButton(context);
+        this.data = vDialogCustomRadioButton;
+        // Both fields start at 0; W stays 0 when no global theme color is found, and then the
+        // default text color is kept.
+        vDialogCustomRadioButton.V = 0;
+        vDialogCustomRadioButton.W = 0;
+        vDialogCustomRadioButton.V = context.getResources().getConfiguration().uiMode;
+        if (DialogUtils.isGlobalThemeApplied(context)) {
+            VDialogCustomRadioButton vDialogCustomRadioButton2 = (VDialogCustomRadioButton) this.data;
+            int globalIdentifier = VGlobalThemeUtils.getGlobalIdentifier(context, "dialog_text_color", "color", "vivo");
+            vDialogCustomRadioButton2.W = globalIdentifier;
+            // A resource id of 0 means the lookup found nothing, so the color is applied only for
+            // a real id.
+            if (globalIdentifier != 0) {
+                ((VDialogCustomRadioButton) this.data).setTextColor(context.getResources().getColor(((VDialogCustomRadioButton) this.data).W));
+            }
+        }
+    }
+
+    /**
+     * This constructor and the next differ only in which argument becomes data and which becomes
+     * target.
+     */
+    public ViewHolderManager(Object obj, Object obj2, int i) {
+        this.type = i;
+        this.data = obj;
+        this.target = obj2;
+    }
+
+    public ViewHolderManager(Object obj, int i, Object obj2) {
+        this.type = i;
+        this.target = obj;
+        this.data = obj2;
+    }
+
+    public static ViewHolderManager getInstance() {
+        // The null check is repeated inside the lock so two threads racing here create only one
+        // instance.
+        if (sInstance == null) {
+            synchronized (ViewHolderManager.class) {
+                if (sInstance == null) {
+                    sInstance = new ViewHolderManager(0);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    @Override
+    public final com.vivo.ic.webkit.s_2 a() {
+        // Returns null when there is no history list or its first item is missing.
+        if (((WebBackForwardList) this.data) != null) {
+            WebHistoryItem itemAtIndex = ((WebBackForwardList) this.data).getItemAtIndex(0);
+            if (itemAtIndex != null) {
+                return new MultiTypeHolder(this, itemAtIndex, 18);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final int b() {
+        if (((WebBackForwardList) this.data) != null) {
+            return ((WebBackForwardList) this.data).getSize();
+        }
+        return 0;
+    }
+
+    @Override
+    public final void onLoadFailed() {
+        switch (this.type) {
+            // Type 21 marks the intent as coming from a notification alert before starting it.
+            case 21:
+                ((Intent) this.data).putExtra("is_from_notify", true);
+                ((Intent) this.data).putExtra("is_from_alert", true);
+                ((Activity) this.target).startActivity((Intent) this.data);
+                return;
+            default:
+                // Does nothing when the web activity class cannot be loaded, and does nothing when
+                // the fragment is not attached.
+                if (WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity") != null) {
+                    Intent intent = new Intent(((ToolbarClickHandler) this.target).fragment.context, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
+                    intent.putExtra("url", (String) this.data);
+                    intent.putExtra("is_from_recommend_index", true);
+                    if (((ToolbarClickHandler) this.target).fragment.isAdded()) {
+                        ((ToolbarClickHandler) this.target).fragment.startActivity(intent);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void cancel() {
+        switch (this.type) {
+            case 16:
+                if (((JsPromptResult) this.data) != null) {
+                    ((JsPromptResult) this.data).cancel();
+                    return;
+                }
+                return;
+            default:
+                if (((HttpAuthHandler) this.data) != null) {
+                    ((HttpAuthHandler) this.data).cancel();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void d(View view) {
+        if (view != null) {
+            // Appends the version string held in data, e.g. "5.1" gives the version label followed
+            // by ",V5.1".
+            view.setContentDescription(((WeatherSettingsFragment) this.target).hostActivity.getString(R.string.version_text) + ",V" + ((String) this.data));
+            view.setClickable(false);
+        }
+    }
+
+    @Override
+    public final void e() {
+        if (((JsPromptResult) this.data) != null) {
+            ((JsPromptResult) this.data).confirm();
+        }
+    }
+
+    @Override
+    public final com.vivo.ic.webkit.s_2 f() {
+        if (((WebBackForwardList) this.data) != null) {
+            WebHistoryItem currentItem = ((WebBackForwardList) this.data).getCurrentItem();
+            if (currentItem != null) {
+                return new CompatHelper(this, currentItem, 17);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void g() {
+        if (((PermissionRequest) this.data) != null) {
+            ((PermissionRequest) this.data).deny();
+        }
+    }
+
+    @Override
+    public final void h(Preference preference) {
+        ((PreferenceGroup) this.data).a0(Integer.MAX_VALUE);
+        ((d0_2) this.target).e();
+    }
+
+    public final File getVolleyCacheDir() {
+        // Created lazily on first call and reused afterwards.
+        if (((File) this.data) == null) {
+            this.data = new File(((Context) this.target).getCacheDir(), "volley");
+        }
+        return (File) this.data;
+    }
+
+    /**
+     * Writes the centre of the box spanned by data and target into the given vector, e.g. (0,0)
+     * and (4,2) give (2,1).
+     */
+    public final void computeMidpoint(Vec2 vec2) {
+        vec2.x = (((Vec2) this.data).x + ((Vec2) this.target).x) * 0.5f;
+        vec2.y = (((Vec2) this.data).y + ((Vec2) this.target).y) * 0.5f;
+    }
+
+    @Override
+    public final boolean k(Object obj, File file, e2.h_2 options) {
+        // Wraps the drawable's bitmap with the pool held in data and lets the wrapped encoder in
+        // target do the writing.
+        return ((j_2) this.target).k(new com.bumptech.glide.load.resource.bitmap.c_2(((BitmapDrawable) ((c0_2) obj).get()).getBitmap(), (d_2) this.data), file, options);
+    }
+
+    @Override
+    public final void l() {
+        if (((WebChromeClient.CustomViewCallback) this.data) != null) {
+            ((WebChromeClient.CustomViewCallback) this.data).onCustomViewHidden();
+        }
+    }
+
+    // Moves the matching entry to the end of the list, keeping at most ten entries.
+    public final CachedViewInfo findOrCreateEntry(String str) {
+        // The list is created on first use, so a fresh manager never needs it set up first.
+        if (((LinkedList) this.data) == null) {
+            this.data = new LinkedList();
+        }
+        CachedViewInfo cachedViewInfo = null;
+        if (!KNUtils.isEmpty((LinkedList) this.data)) {
+            Iterator it = ((LinkedList) this.data).iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                CachedViewInfo cachedViewInfo2 = (CachedViewInfo) it.next();
+                // An entry with an empty key is matched by the video id of its info instead.
+                if (cachedViewInfo2 != null && TextUtils.equals(TextUtils.isEmpty(cachedViewInfo2.key) ? NewsReportUtils.getInfoVideoId(cachedViewInfo2.info) : cachedViewInfo2.key, str)) {
+                    cachedViewInfo = cachedViewInfo2;
+                    break;
+                }
+            }
+            // The match is removed here so adding it back below puts it at the end, marking it
+            // most recently used.
+            if (cachedViewInfo != null) {
+                ((LinkedList) this.data).remove(cachedViewInfo);
+            }
+        }
+        // Only newly created entries take the lookup string as key; an existing entry keeps its
+        // key.
+        CachedViewInfo cachedViewInfo3 = cachedViewInfo != null ? cachedViewInfo : new CachedViewInfo();
+        if (cachedViewInfo == null) {
+            cachedViewInfo3.key = str;
+        }
+        // A reused entry was already removed, so eviction only happens when a new entry would make
+        // eleven: with ten entries and no match, the oldest goes and the size stays ten.
+        if (((LinkedList) this.data).size() >= 10) {
+            ((LinkedList) this.data).removeFirst();
+        }
+        ((LinkedList) this.data).addLast(cachedViewInfo3);
+        return cachedViewInfo3;
+    }
+
+    @Override
+    public final EncodeStrategy o(e2.h_2 options) {
+        return ((j_2) this.target).o(options);
+    }
+
+    @Override
+    public final b2_2 p(View view, b2_2 insets) {
+        b2_2 applied = g1_2.g(view, insets);
+        // Consumed insets are passed on unchanged.
+        if (applied.a.m()) {
+            return applied;
+        }
+        Rect rect = (Rect) this.data;
+        rect.left = applied.b();
+        rect.top = applied.d();
+        rect.right = applied.c();
+        rect.bottom = applied.a();
+        // Each side ends as the smallest value any child leaves after dispatch, starting from the
+        // insets the pager itself received.
+        int childCount = ((ViewPager) this.target).getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            b2_2 childInsets = g1_2.b(((ViewPager) this.target).getChildAt(i), applied);
+            rect.left = Math.min(childInsets.b(), rect.left);
+            rect.top = Math.min(childInsets.d(), rect.top);
+            rect.right = Math.min(childInsets.c(), rect.right);
+            rect.bottom = Math.min(childInsets.a(), rect.bottom);
+        }
+        int i2 = rect.left;
+        int i3 = rect.top;
+        int i4 = rect.right;
+        int i5 = rect.bottom;
+        // API 30 and later use a different builder for the same result.
+        r1_2 builder = Build.VERSION.SDK_INT >= 30 ? new s1_2(applied) : new r1_2(applied);
+        builder.f(y.c_2.b(i2, i3, i4, i5));
+        return builder.b();
+    }
+
+    public final boolean isPreventCornerOverlap() {
+        return ((CardView) this.target).getPreventCornerOverlap();
+    }
+
+    public final void scheduleCacheTask(String str) {
+        // Runs on the task thread with position 4, so the entry for this string is moved to the
+        // end and marked loaded.
+        KNThreadUtils.getTaskThread().execute(new ViewTask(this, str, 4, 0));
+    }
+
+    /**
+     * Releases one hold on the per-key lock; the map entry is dropped only when the last holder
+     * leaves.
+     */
+    public final void releaseKeyLock(String str) {
+        g2.b_2 writeLock;
+        synchronized (this) {
+            Object obj = ((Map) this.data).get(str);
+            // Releasing a key that was never locked fails here rather than later.
+            nd.g_2.g(obj, "Argument must not be null");
+            writeLock = (g2.b_2) obj;
+            int i = writeLock.b;
+            // A count below 1 means more releases than acquires.
+            if (i >= 1) {
+                int i2 = i - 1;
+                writeLock.b = i2;
+                if (i2 == 0) {
+                    g2.b_2 removed = (g2.b_2) ((Map) this.data).remove(str);
+                    // The removed lock must be the one just decremented; anything else means the
+                    // map changed under this key.
+                    if (removed.equals(writeLock)) {
+                        q_2 lockPool = (q_2) this.target;
+                        synchronized (((Queue) lockPool.s)) {
+                            // The reuse pool keeps at most ten locks; extra ones are dropped.
+                            if (((Queue) lockPool.s).size() < 10) {
+                                ((Queue) lockPool.s).offer(removed);
+                            }
+                        }
+                    } else {
+                        throw new IllegalStateException("Removed the wrong lock, expected to remove: " + writeLock + ", but actually removed: " + removed + ", safeKey: " + str);
+                    }
+                }
+            } else {
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + writeLock.b);
+            }
+        }
+        // The unlock happens after leaving this object's monitor, so other threads can already
+        // take a fresh lock for the same key.
+        writeLock.a.unlock();
+    }
+
+    /**
+     * Stores the content padding, then applies it plus the extra insets in t, e.g. padding 8 with
+     * an inset of 4 on the left gives 12.
+     */
+    public final void setPaddingAndUpdate(int i, int i2, int i3, int i4) {
+        ((CardView) this.target).u.set(i, i2, i3, i4);
+        Object obj = this.target;
+        CardView.e((CardView) obj, i + ((CardView) obj).t.left, i2 + ((CardView) this.target).t.top, i3 + ((CardView) this.target).t.right, i4 + ((CardView) this.target).t.bottom);
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.type) {
+            case 20:
+                return "AABB[" + ((Vec2) this.data) + " . " + ((Vec2) this.target) + "]";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public final void onStateChanged(boolean z) {
+        ((VToolbar) this.target).mIsblurSuccess = z;
+        ((VToolbar) this.target).logBlur("setBackground", (Drawable) this.data);
+        // Without blur, the given drawable is shown with the toolbar's final alpha.
+        if (!((VToolbar) this.target).mIsblurSuccess) {
+            VViewUtils.setDrawableAlpha((Drawable) this.data, ((VToolbar) this.target).getAlphaFinal());
+            Object obj = this.target;
+            ((VToolbar) obj).setBackgroundFinal(true, (Drawable) this.data);
+            return;
+        }
+        // With blur active the background becomes fully transparent and the divider takes the blur
+        // parameters' alpha.
+        Object obj2 = this.target;
+        ((VToolbar) obj2).setBackgroundFinal(true, new ColorDrawable(0));
+        Object obj3 = this.target;
+        ((VToolbar) obj3).setTitleDividerAlpha(((VToolbar) obj3).getBlurParams().n);
+    }
+}

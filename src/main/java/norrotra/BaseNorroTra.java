@@ -1,0 +1,72 @@
+package norrotra;
+
+import android.content.Context;
+
+import animation2.AnimationDispatcher;
+import animation2.AnimationGroup;
+import animation2.AnimationItem;
+import animation2.GroupTask;
+
+import app.like.sync.MultiTypeHolder;
+
+import effect.NorroTra;
+
+import java.util.HashMap;
+
+public abstract class BaseNorroTra extends NorroTra {
+
+    public boolean playing = false;
+    /**
+     * Animation items grouped by id; each group is started or stopped as one unit.
+     */
+    public final MultiTypeHolder groups = new MultiTypeHolder(15);
+    public int effectType;
+
+    public BaseNorroTra(Context context) {
+        super(context);
+    }
+
+    public final void addEffect(int groupId, AnimationItem effectItem) {
+        groups.addListener(groupId, effectItem);
+    }
+
+    public final void addEffect(AnimationItem effectItem) {
+        // Items added without a group id go to group 0.
+        groups.addListener(0, effectItem);
+    }
+
+    public final void playTogether(int groupId) {
+        com.bumptech.glide.e_2.i("BaseNorroTra", "playTogether groupId:" + groupId + " id:" + effectId);
+        MultiTypeHolder holder = groups;
+        AnimationGroup group = (AnimationGroup) ((HashMap) holder.groupMap).get(groupId);
+        // An unknown group id does nothing.
+        if (group != null) {
+            AnimationDispatcher dispatcher = (AnimationDispatcher) holder.dispatcher;
+            // Both tasks are posted to the dispatcher's handler, so they run later, in this order,
+            // on the handler's thread.
+            dispatcher.handler.post(new GroupTask(dispatcher, group, 1));
+            // Start a fresh copy of the group that refers back to the original one.
+            AnimationDispatcher copyDispatcher = (AnimationDispatcher) holder.dispatcher;
+            AnimationGroup copy = new AnimationGroup(group.id);
+            // The copy takes a snapshot of the item list, so items added to the group afterwards
+            // are not in it.
+            copy.items.addAll(group.items);
+            copy.source = group;
+            copyDispatcher.handler.post(new GroupTask(copyDispatcher, copy, 0));
+        }
+    }
+
+    public final void stop() {
+        com.bumptech.glide.e_2.i("BaseNorroTra", "stop id:" + effectId);
+        MultiTypeHolder holder = groups;
+        AnimationDispatcher dispatcher = (AnimationDispatcher) holder.dispatcher;
+        // Posted like the play tasks, so it runs only after any already queued play tasks.
+        dispatcher.handler.post(new androidx.emoji2.text.k_2(5, dispatcher, holder, null));
+    }
+
+    public final void stopGroup(int groupId) {
+        com.bumptech.glide.e_2.i("BaseNorroTra", "stop groupId:" + groupId + " id:" + effectId);
+        // Unlike stop(), this is called directly rather than posted to the dispatcher's handler.
+        groups.notifyRemoved(groupId);
+    }
+}

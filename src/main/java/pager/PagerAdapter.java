@@ -1,0 +1,49 @@
+package pager;
+
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+    public final DataSetObservable dataSetObservable = new DataSetObservable();
+    public DataSetObserver observer;
+
+    public abstract int getCount();
+
+    /**
+     * Returns the same value for every item unless a subclass overrides it.
+     */
+    public int getItemPosition() {
+        return -1;
+    }
+
+    public abstract Object instantiateItem(ViewGroup viewGroup, int i);
+
+    public abstract boolean isViewFromObject(View view, Object obj);
+
+    /**
+     * The single observer is notified under this adapter's lock and before the shared observable,
+     * so it always hears of the change first.
+     */
+    public final void notifyDataSetChanged() {
+        synchronized (this) {
+            DataSetObserver dataSetObserver = this.observer;
+            if (dataSetObserver != null) {
+                dataSetObserver.onChanged();
+            }
+        }
+        this.dataSetObservable.notifyChanged();
+    }
+
+    public void startUpdate() {
+    }
+
+    public abstract void destroyItem(ViewGroup viewGroup, int i, Object obj);
+
+    public void finishUpdate(ViewGroup viewGroup) {
+    }
+
+    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+    }
+}

@@ -1,0 +1,187 @@
+package pager;
+
+import com.vivo.weather.utils.WeatherLog;
+
+import java.util.HashMap;
+
+/**
+ * Static string and log helpers. new StringBuilder(prefix) throws on a null prefix, whereas +
+ * concatenation writes "null" instead.
+ */
+public abstract class StringHelper {
+
+    /**
+     * Computes v*v2 + v3 + v4. For example, 2, 3, 1, 4 gives 11.
+     */
+    public static float multiplyAdd(float v, float v2, float v3, float v4) {
+        return v * v2 + v3 + v4;
+    }
+
+    public static String joinStrings(String prefix, String middle, String suffix) {
+        return prefix + middle + suffix;
+    }
+
+    public static void logExceptionWith(String prefix, Exception e, String tag) {
+        String logMessage = new StringBuilder(prefix).append(e).toString();
+        WeatherLog.error(tag, logMessage);
+    }
+
+    public static void logTextWith(String prefix, String text, String tag) {
+        String logMessage = new StringBuilder(prefix).append(text).toString();
+        WeatherLog.warn(tag, logMessage);
+    }
+
+    /**
+     * Linear map. For example, (2.5 - 1) * 2 + 10 gives 13.
+     */
+    public static float scaleFromRange(float value, float min, float scale, float offset) {
+        return (value - min) * scale + offset;
+    }
+
+    /**
+     * Integer division truncates toward zero before the offset is added: (7 - 1) / 4 + 10 gives
+     * 11. A scale of 0 throws ArithmeticException.
+     */
+    public static int scaleFromRangeInt(int value, int min, int scale, int offset) {
+        return (value - min) / scale + offset;
+    }
+
+    public static String concatInt(String prefix, int value) {
+        return new StringBuilder(prefix).append(value).toString();
+    }
+
+    public static String concatWithInt(String prefix, int value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
+    }
+
+    public static String concatTwo(String part1, String part2) {
+        return part1 + part2;
+    }
+
+    public static String concatThree(String part1, String part2, String part3) {
+        return new StringBuilder(part1).append(part2).append(part3).toString();
+    }
+
+    /**
+     * The append helpers change the caller's builder, which keeps the added text after return.
+     */
+    public static String appendIntAndText(StringBuilder sb, int value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendLongAndText(StringBuilder sb, long value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendTwoTexts(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
+        return sb.toString();
+    }
+
+    public static String appendThreeTexts(StringBuilder sb, String first, String second, String third) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        return sb.toString();
+    }
+
+    public static StringBuilder createBuilder(String initial) {
+        return new StringBuilder().append(initial);
+    }
+
+    public static StringBuilder createBuilderWithInt(String prefix, int value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    public static StringBuilder createBuilderPair(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder createBuilderTriple(String a, String b, String c) {
+        return new StringBuilder(a).append(b).append(c);
+    }
+
+    public static StringBuilder createBuilderQuad(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static StringBuilder createBuilderWithBool(String prefix, boolean value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    /**
+     * Raw HashMap. If key2 equals key1, value2 replaces value1 and the map holds one entry.
+     */
+    public static HashMap newPairMap(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    /**
+     * getMessage() may be null, which is appended as "null". The caller's builder keeps the
+     * message.
+     */
+    public static void logErrorWithBuilder(Exception e, StringBuilder sb, String tag) {
+        sb.append(e.getMessage());
+        WeatherLog.error(tag, sb.toString());
+    }
+
+    public static void logExceptionInfo(String prefix, Exception e, String tag) {
+        String logMessage = new StringBuilder(prefix).append(e).toString();
+        WeatherLog.info(tag, logMessage);
+    }
+
+    public static void logTextInfo(String prefix, String text, String tag) {
+        String logMessage = new StringBuilder(prefix).append(text).toString();
+        WeatherLog.info(tag, logMessage);
+    }
+
+    public static void logBoolInfo(String prefix, boolean value, String tag) {
+        String logMessage = new StringBuilder(prefix).append(value).toString();
+        WeatherLog.info(tag, logMessage);
+    }
+
+    /**
+     * Logs the whole builder content, including anything appended before this call.
+     */
+    public static void appendAndLogInt(StringBuilder sb, int value, String tag) {
+        sb.append(value);
+        WeatherLog.info(tag, sb.toString());
+    }
+
+    /**
+     * Appends with no separators and logs nothing. Any spacing must be in f2 and f4.
+     */
+    public static void appendFourFields(StringBuilder sb, int f1, String f2, int f3, String f4) {
+        sb.append(f1);
+        sb.append(f2);
+        sb.append(f3);
+        sb.append(f4);
+    }
+
+    public static void appendAndLogText(StringBuilder sb, String text, String tag) {
+        sb.append(text);
+        WeatherLog.info(tag, sb.toString());
+    }
+
+    public static void appendBoolAndLog(StringBuilder sb, boolean value, String tag) {
+        sb.append(value);
+        WeatherLog.info(tag, sb.toString());
+    }
+
+    /**
+     * Logs first, then compares. A null a throws only after the log line is written.
+     */
+    public static boolean logAndCompare(String prefix, String suffix, String tag, String a, String b) {
+        String logMessage = new StringBuilder(prefix).append(suffix).toString();
+        WeatherLog.info(tag, logMessage);
+        return a.equals(b);
+    }
+}

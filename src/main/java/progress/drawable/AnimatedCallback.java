@@ -1,0 +1,10 @@
+package progress.drawable;
+
+import com.torviria.widget.drawable.animated.Animatable2Compat;
+
+/**
+ * Adds no behaviour of its own to the base callback.
+ */
+public final class AnimatedCallback extends Animatable2Compat.AnimationCallback
+{
+}

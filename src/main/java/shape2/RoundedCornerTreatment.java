@@ -1,0 +1,118 @@
+package shape2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import androidx.fragment.app.q_2;
+import androidx.preference.EditTextPreference;
+import androidx.preference.Preference;
+import androidx.preference.R$string;
+import androidx.preference.u_2;
+
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.c0_2;
+import com.torviria.core.utils.VPixelUtils;
+import com.vivo.push.IPushActionListener;
+import com.vivo.weather.utils.WindowInfoProvider;
+
+import fa.RefreshHelper;
+
+import brivoza.AdSdkHelper;
+import app.fragment.GridSystem;
+import app.factory.GridAdapter;
+import o7.ItemSpec;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.MessageDigest;
+
+public class RoundedCornerTreatment implements u_2, e2.j_2, h2.c_2, GridAdapter, RefreshHelper, WindowInfoProvider, IPushActionListener, e2.f_2 {
+    public static RoundedCornerTreatment instance = null;
+
+    @Override
+    public GridSystem createHolder(int i, ItemSpec itemSpec) {
+        // The density is read only for the log line; the sizes come from dp2Px.
+        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
+        float f = displayMetrics.density;
+        StringBuilder sb = new StringBuilder();
+        sb.append(f);
+        float f2 = i;
+        sb.append(",value=" + i + "," + VPixelUtils.dp2Px(f2));
+        StringBuilder append = sb.append(",getMargin=");
+        append.append(itemSpec.margin);
+        append.append(",getGutter=");
+        append.append(itemSpec.gutter);
+        append.append(",getColumn=");
+        append.append(itemSpec.column);
+        append.append(",");
+        append.append(itemSpec.margin);
+        AdSdkHelper.logDebug("SpringLayoutAdapter", append.toString());
+        // The same dp value, converted to pixels, fills both the first and the third argument.
+        return new GridSystem(VPixelUtils.dp2Px(f2), itemSpec.totalWidth, VPixelUtils.dp2Px(f2), itemSpec.column, itemSpec.gutter, itemSpec.margin, itemSpec.layoutType);
+    }
+
+    @Override
+    public CharSequence e(Preference preference) {
+        EditTextPreference editTextPreference = (EditTextPreference) preference;
+        // A null or empty text shows the not-set string instead.
+        if (!TextUtils.isEmpty(editTextPreference.t1)) {
+            return editTextPreference.t1;
+        }
+        Context context = editTextPreference.y0;
+        int i = R$string.not_set;
+        return context.getString(i);
+    }
+
+    @Override
+    public int getDefaultInset() {
+        return 18;
+    }
+
+    @Override
+    public int[] getInsets() {
+        return new int[]{4, 18, 18, 18};
+    }
+
+    @Override
+    public EncodeStrategy o(e2.h_2 options) {
+        return EncodeStrategy.SOURCE;
+    }
+
+    @Override
+    public void a(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    }
+
+    @Override
+    public void l(Throwable th) {
+        // This logs only when ERROR is loggable for this tag, and the throwable is not rethrown.
+        if (Log.isLoggable("GlideExecutor", 6)) {
+            Log.e("GlideExecutor", "Request threw uncaught throwable", th);
+        }
+    }
+
+    @Override
+    public boolean k(Object obj, File file, e2.h_2 options) {
+        d2.j_2 webpDrawable = (d2.j_2) ((c0_2) obj).get();
+        try {
+            // A read-only view is written so that the drawable's own buffer position and contents
+            // stay untouched.
+            s2.b_2.d(webpDrawable.r.a.a.a.asReadOnlyBuffer(), file);
+            return true;
+        } catch (IOException e) {
+            // Failure is logged only when WARN is loggable for this tag.
+            if (Log.isLoggable("WebpEncoder", 5)) {
+                Log.w("WebpEncoder", "Failed to encode WebP drawable data", e);
+            }
+            // An encoding failure is reported as false rather than thrown.
+            return false;
+        }
+    }
+
+    @Override
+    public void onStateChanged(int i) {
+        q_2.s("startPushService,status:", i, "FlavorPushClientManager");
+    }
+}

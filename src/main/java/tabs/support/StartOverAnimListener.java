@@ -1,0 +1,46 @@
+package tabs.support;
+
+import android.animation.ValueAnimator;
+
+import com.torviria.widget.tabs.VTabItemStartOverImpl;
+
+/**
+ * One listener class serves several animations. The mode is fixed at construction, and any value
+ * above 2 takes the default branch.
+ */
+public final class StartOverAnimListener implements ValueAnimator.AnimatorUpdateListener {
+  public final int mode;
+  public final VTabItemStartOverImpl target;
+
+  public StartOverAnimListener(VTabItemStartOverImpl target, int mode) {
+    this.mode = mode;
+    this.target = target;
+  }
+
+  @Override
+  public final void onAnimationUpdate(ValueAnimator animator) {
+    int mode = this.mode;
+    VTabItemStartOverImpl target = this.target;
+    switch (mode) {
+      // Modes 0 and 1 require the animator to hold a value named "progress"; the other modes read
+      // its single unnamed value.
+      case 0:
+        target.u = (Float) animator.getAnimatedValue("progress");
+        target.f();
+        VTabItemStartOverImpl.b(target);
+        break;
+      case 1:
+        target.u = (Float) animator.getAnimatedValue("progress");
+        target.f();
+        break;
+      case 2:
+        target.b0 = (Float) animator.getAnimatedValue();
+        break;
+      // Only this branch invalidates the view.
+      default:
+        target.b0 = (Float) animator.getAnimatedValue();
+        target.invalidate();
+        break;
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package thread;
+
+import androidx.appcompat.widget.i_2;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Threads come from the delegate, and each gets the name "glide-<poolName>-thread-N", e.g.
+ * "glide-source-thread-0". The factory itself is passed to the wrapper along with the runnable.
+ */
+public final class GlideThreadFactory implements ThreadFactory {
+    public final boolean daemon;
+    public final ThreadFactory delegate;
+    public final ErrorListener errorListener;
+    public final String poolName;
+    public final AtomicInteger threadCount = new AtomicInteger();
+
+    public GlideThreadFactory(com.bumptech.glide.load.engine.a_2 delegatingThreadPoolExecutor, String str, boolean z) {
+        n8.d_2 defaultErrorListener = ErrorListener.defaultErrorListener;
+        this.delegate = delegatingThreadPoolExecutor;
+        this.poolName = str;
+        this.errorListener = defaultErrorListener;
+        this.daemon = z;
+    }
+
+    @Override // java.util.concurrent.ThreadFactory
+    public final Thread newThread(Runnable runnable) {
+        Thread newThread = this.delegate.newThread(new i_2(this, 12, runnable));
+        StringBuilder sb = new StringBuilder("glide-");
+        sb.append(this.poolName);
+        sb.append("-thread-");
+        // The counter starts at 0 for each factory, and getAndIncrement keeps the numbers unique
+        // across threads.
+        sb.append(this.threadCount.getAndIncrement());
+        newThread.setName(sb.toString());
+        return newThread;
+    }
+}
