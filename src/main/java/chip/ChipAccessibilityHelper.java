@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.material.R$string;
+import com.google.android.material.R;
 import com.google.android.material.chip.Chip;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public final class ChipAccessibilityHelper extends touchhelper.VirtualViewHelper
         } else {
             CharSequence text = chip.getText();
             Context context = chip.getContext();
-            int resId = R$string.mtrl_chip_close_icon_content_description;
+            int resId = R.string.mtrl_chip_close_icon_content_description;
             Object[] formatArgs = new Object[1];
             // Null or empty text becomes "", so the format argument never reads "null". trim
             // removes edge whitespace left around the empty argument.

@@ -69,7 +69,7 @@ import com.torviria.widget.button.VButton;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.scrollbar.VFastScrollView;
 import com.torviria.widget.search.VSearchView2;
-import com.vivo.localehelper.R$string;
+import com.vivo.localehelper.R;
 import com.vivo.seckeysdk.SecurityKeyCipher;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.weather.PreviewActivity;
@@ -641,7 +641,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     }
 
     public final String getLanguageCode() {
-        String matchLanguage = this.activity.getApplicationContext().getString(R$string.match_language);
+        String matchLanguage = this.activity.getApplicationContext().getString(R.string.match_language);
         WeatherLog.debug(TAG, "matchLanguageCode: == " + matchLanguage);
         // A non-empty resource value wins. Otherwise the locale gives "language_country", so "zh"
         // with no country becomes "zh_CN" and "fr" with no country becomes "fr_".

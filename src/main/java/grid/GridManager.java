@@ -11,7 +11,7 @@ import com.google.common.reflect.v_2;
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.widget.responsive.R$styleable;
+import com.torviria.widget.responsive.R;
 import com.vivo.weather.utils.ApiCallback;
 
 import java.util.ArrayList;
@@ -198,9 +198,9 @@ public final class GridManager implements GridStateDelegate {
 		}
 		Context context = view.getContext();
 
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.GridLayout, defStyleAttr, defStyleRes);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GridLayout, defStyleAttr, defStyleRes);
 		EglHelper eglHelper = null;
-		int styleableIndex = R$styleable.GridLayout_vGridAdapter;
+		int styleableIndex = R.styleable.GridLayout_vGridAdapter;
 		if (typedArray.hasValue(styleableIndex)) {
 			eglHelper = new EglHelper(1);
 
@@ -219,7 +219,7 @@ public final class GridManager implements GridStateDelegate {
 					break;
 			}
 		}
-		styleableIndex = R$styleable.GridLayout_vGridReference;
+		styleableIndex = R.styleable.GridLayout_vGridReference;
 		if (typedArray.hasValue(styleableIndex)) {
 			if (eglHelper == null) {
 				eglHelper = new EglHelper(1);
@@ -232,7 +232,7 @@ public final class GridManager implements GridStateDelegate {
 				eglHelper.setDeviceId("component");
 			}
 		}
-		styleableIndex = R$styleable.GridLayout_vMinOp;
+		styleableIndex = R.styleable.GridLayout_vMinOp;
 		if (typedArray.hasValue(styleableIndex)) {
 			if (eglHelper == null) {
 				eglHelper = new EglHelper(1);
@@ -269,7 +269,7 @@ public final class GridManager implements GridStateDelegate {
 				}
 			}
 		}
-		styleableIndex = R$styleable.GridLayout_vSmallOp;
+		styleableIndex = R.styleable.GridLayout_vSmallOp;
 		if (typedArray.hasValue(styleableIndex)) {
 			if (eglHelper == null) {
 				eglHelper = new EglHelper(1);
@@ -302,7 +302,7 @@ public final class GridManager implements GridStateDelegate {
 				}
 			}
 		}
-		styleableIndex = R$styleable.GridLayout_vMediumOp;
+		styleableIndex = R.styleable.GridLayout_vMediumOp;
 		if (typedArray.hasValue(styleableIndex)) {
 			if (eglHelper == null) {
 				eglHelper = new EglHelper(1);
@@ -335,7 +335,7 @@ public final class GridManager implements GridStateDelegate {
 				}
 			}
 		}
-		styleableIndex = R$styleable.GridLayout_vLargeOp;
+		styleableIndex = R.styleable.GridLayout_vLargeOp;
 		if (typedArray.hasValue(styleableIndex)) {
 			if (eglHelper == null) {
 				eglHelper = new EglHelper(1);
@@ -368,7 +368,7 @@ public final class GridManager implements GridStateDelegate {
 				}
 			}
 		}
-		styleableIndex = R$styleable.GridLayout_vMaxOp;
+		styleableIndex = R.styleable.GridLayout_vMaxOp;
 		if (typedArray.hasValue(styleableIndex)) {
 			if (eglHelper == null) {
 				eglHelper = new EglHelper(1);
@@ -399,7 +399,7 @@ public final class GridManager implements GridStateDelegate {
 				}
 			}
 		}
-		styleableIndex = R$styleable.GridLayout_vGridColumn;
+		styleableIndex = R.styleable.GridLayout_vGridColumn;
 		if (typedArray.hasValue(styleableIndex)) {
 			if (eglHelper == null) {
 				eglHelper = new EglHelper(1);
@@ -437,7 +437,7 @@ public final class GridManager implements GridStateDelegate {
 				}
 			}
 		}
-		styleableIndex = R$styleable.GridLayout_vGridGutter;
+		styleableIndex = R.styleable.GridLayout_vGridGutter;
 		if (typedArray.hasValue(styleableIndex)) {
 			if (eglHelper == null) {
 				eglHelper = new EglHelper(1);
@@ -470,7 +470,7 @@ public final class GridManager implements GridStateDelegate {
 				}
 			}
 		}
-		styleableIndex = R$styleable.GridLayout_vGridMargin;
+		styleableIndex = R.styleable.GridLayout_vGridMargin;
 		if (typedArray.hasValue(styleableIndex)) {
 			if (eglHelper == null) {
 				eglHelper = new EglHelper(1);

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.g_2;
 import com.quadedor.news.adapter.ImageLoadHandler;
 import com.quadedor.news.base.utils.KNMemoryUtils;
 import com.quadedor.news.base.utils.KNResourceUtils;
-import com.quadedor.news.bundle.R$drawable;
+import com.quadedor.news.bundle.R;
 
 import app.common.KNLog;
 import app.image.DefaultRequestOptions;
@@ -48,8 +48,8 @@ public final class GlideImageLoader implements ImageConfig {
         n_2 n_2Var = o_2.e;
         l_2 l_2Var = m_2.b;
         // The final field means the default options are built once per loader.
-        this.requestOptions = (g_2) new g_2().r(l_2Var, new i_2(), true).e(n_2Var).v(false).o(R$drawable.kn_base_no_img_cover);
-        new g_2().r(l_2Var, new i_2(), true).e(n_2Var).v(false).o(R$drawable.kn_base_no_img_cover);
+        this.requestOptions = (g_2) new g_2().r(l_2Var, new i_2(), true).e(n_2Var).v(false).o(R.drawable.kn_base_no_img_cover);
+        new g_2().r(l_2Var, new i_2(), true).e(n_2Var).v(false).o(R.drawable.kn_base_no_img_cover);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class GlideImageLoader implements ImageConfig {
                 }
                 // An empty url puts the error image in the background. The code below still sets
                 // the placeholder as the image.
-                Drawable drawable = KNResourceUtils.getDrawable(imageOptions != null ? imageOptions.errorId : R$drawable.kn_base_no_img_cover);
+                Drawable drawable = KNResourceUtils.getDrawable(imageOptions != null ? imageOptions.errorId : R.drawable.kn_base_no_img_cover);
                 boolean z = drawable instanceof GradientDrawable;
                 imageView.setBackground(drawable);
             }

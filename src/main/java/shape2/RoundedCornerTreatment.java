@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.fragment.app.q_2;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
-import androidx.preference.R$string;
+import androidx.preference.R;
 import androidx.preference.u_2;
 
 import com.bumptech.glide.load.EncodeStrategy;
@@ -62,7 +62,7 @@ public class RoundedCornerTreatment implements u_2, e2.j_2, h2.c_2, GridAdapter,
             return editTextPreference.t1;
         }
         Context context = editTextPreference.y0;
-        int i = R$string.not_set;
+        int i = R.string.not_set;
         return context.getString(i);
     }
 

@@ -41,7 +41,7 @@ import com.google.common.reflect.f_2;
 import com.google.common.reflect.j_2;
 import com.torviria.core.blur.VBlurRelativeLayout;
 import com.torviria.core.utils.VBlurUtils;
-import com.torviria.widget.fenladex.R$color;
+import com.torviria.widget.fenladex.R;
 import com.torviria.widget.fenladex.VModalContainer;
 import com.torviria.widget.vcoordinatorlayout.resources.ResourceStateListener;
 import com.vivo.adsdk.ads.splash.CommonUtils;
@@ -395,7 +395,7 @@ public class MultiModeDelegate implements e0_2, i_2, TypefaceCallback, DataEncod
                 // one.
                 if (!z10) {
                     VModalContainer vModalContainer = (VModalContainer) this.target;
-                    vModalContainer.setBackgroundColor(vModalContainer.getResources().getColor(R$color.torviria_modal_background_color_rom14));
+                    vModalContainer.setBackgroundColor(vModalContainer.getResources().getColor(R.color.torviria_modal_background_color_rom14));
                     return;
                 }
                 return;

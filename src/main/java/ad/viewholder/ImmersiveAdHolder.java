@@ -16,7 +16,7 @@ import com.quadedor.news.base.utils.KNJsonUtils;
 import com.quadedor.news.base.utils.KNResourceUtils;
 import com.quadedor.news.base.utils.KNStringUtils;
 import com.quadedor.news.base.utils.KNViewUtils;
-import com.quadedor.news.bundle.R$string;
+import com.quadedor.news.bundle.R;
 import com.vivo.adsdk.ads.immersive.ImmersiveParams;
 import com.vivo.adsdk.common.imp.VivoADSDKImp;
 import com.vivo.adsdk.common.util.VOpenLog;
@@ -147,7 +147,7 @@ public final class ImmersiveAdHolder extends AdItemInfo {
             KNViewUtils.setViewVisibility(downloadBtnUrl, View.VISIBLE);
             KNViewUtils.setViewVisibility(downloadBtn, View.GONE);
             if (downloadBtnUrl != null) {
-                downloadBtnUrl.setContent(KNResourceUtils.getString(R$string.kn_ad_string_download_open_detail));
+                downloadBtnUrl.setContent(KNResourceUtils.getString(R.string.kn_ad_string_download_open_detail));
             }
         }
     }

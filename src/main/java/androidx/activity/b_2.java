@@ -21,8 +21,7 @@ import com.quadedor.news.base.utils.KNSpUtils;
 import com.quadedor.news.base.utils.KNThreadUtils;
 import com.quadedor.news.base.view.KNBlankView;
 import com.quadedor.news.base.view.KNLoadMoreView;
-import com.quadedor.news.bundle.R$drawable;
-import com.quadedor.news.bundle.R$string;
+import com.quadedor.news.bundle.R;
 import com.quadedor.news.bundle.account.AccountStateListener;
 import com.quadedor.news.bundle.account.HostAccountManager;
 import com.quadedor.news.bundle.account.PersonalInfoFetcher;
@@ -137,16 +136,16 @@ public final class b_2 implements Runnable {
                     throw null;
                 }
                 kNBlankView.setVisibility(0);
-                int noNetLogo = R$drawable.kn_news_os_no_net_logo;
+                int noNetLogo = R.drawable.kn_news_os_no_net_logo;
                 if (kNBlankView.iconResId != noNetLogo) {
                     kNBlankView.iconResId = noNetLogo;
                     // The flag is static on VBlankView, so clearing it affects every blank view.
                     // It is only cleared when the icon really changes.
                     VBlankView.initIconDrawable = false;
                 }
-                kNBlankView.blankText = KNResourceUtils.getString(R$string.kn_base_network_abnormal_check_connections);
-                String retryText = KNResourceUtils.getString(R$string.kn_base_news_try_again_os5);
-                String settingText = KNResourceUtils.getString(R$string.kn_base_network_abnormal_check_setting);
+                kNBlankView.blankText = KNResourceUtils.getString(R.string.kn_base_network_abnormal_check_connections);
+                String retryText = KNResourceUtils.getString(R.string.kn_base_news_try_again_os5);
+                String settingText = KNResourceUtils.getString(R.string.kn_base_network_abnormal_check_setting);
                 BlankViewClickListener blankViewClickListener = kNBlankView.firstListener;
                 BlankViewClickListener secondBlankViewClickListener = kNBlankView.secondListener;
                 // Texts and listeners are assigned before the update calls below so those calls

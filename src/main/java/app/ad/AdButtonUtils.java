@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quadedor.news.base.ad.KNAdsItem;
 import com.quadedor.news.base.utils.KNResourceUtils;
-import com.quadedor.news.bundle.R$string;
+import com.quadedor.news.bundle.R;
 
 import torsafen.DownloadInfo2;
 
@@ -36,6 +36,6 @@ public abstract class AdButtonUtils {
     public static String getButtonText(KNAdsItem knAdsItem) {
         String firstButtonText = getFirstButtonText(knAdsItem);
         // An empty or null first-button label falls back to the look-detail string.
-        return TextUtils.isEmpty(firstButtonText) ? KNResourceUtils.getString(R$string.kn_ad_string_look_detail) : firstButtonText;
+        return TextUtils.isEmpty(firstButtonText) ? KNResourceUtils.getString(R.string.kn_ad_string_look_detail) : firstButtonText;
     }
 }

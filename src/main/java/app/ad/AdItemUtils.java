@@ -7,7 +7,7 @@ import com.quadedor.news.base.ad.KNAdsItem;
 import com.quadedor.news.base.unlock.UgcSdkUnlockInfo;
 import com.quadedor.news.base.utils.KNResourceUtils;
 import com.quadedor.news.base.utils.KNStringUtils;
-import com.quadedor.news.bundle.R$string;
+import com.quadedor.news.bundle.R;
 
 import app.common.BaseManager;
 import unlock.UnlockDismissAction;
@@ -17,7 +17,7 @@ public abstract class AdItemUtils {
      * knAdsItem may be null only when useCustom is true. Otherwise it is dereferenced.
      */
     public static String getAdSourceName(KNAdsItem knAdsItem, boolean useCustom, String str) {
-        String string = KNResourceUtils.getString(R$string.kn_ad_string_name_string_sponsored_story);
+        String string = KNResourceUtils.getString(R.string.kn_ad_string_name_string_sponsored_story);
         if (useCustom) {
             // An empty custom name falls back to the sponsored-story label.
             return TextUtils.isEmpty(str) ? string : str;

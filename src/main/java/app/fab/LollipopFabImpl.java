@@ -19,7 +19,7 @@ import app.color.StateColors;
 import app.shape.BubbleDrawable;
 import app.shape.ShapeModel;
 
-import com.google.android.material.R$color;
+import com.google.android.material.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -158,12 +158,12 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
             ShapeModel shapeModel = this.shapeAppearance;
             Objects.requireNonNull(shapeModel);
             BorderDrawable borderDrawable2 = new BorderDrawable(shapeModel);
-            int topOuterColorRes = R$color.design_fab_stroke_top_outer_color;
+            int topOuterColorRes = R.color.design_fab_stroke_top_outer_color;
             Object obj = androidx.core.content.e_2.a;
             int topOuterColor = androidx.core.content.d_2.a(context, topOuterColorRes);
-            int topInnerColor = androidx.core.content.d_2.a(context, R$color.design_fab_stroke_top_inner_color);
-            int endInnerColor = androidx.core.content.d_2.a(context, R$color.design_fab_stroke_end_inner_color);
-            int endOuterColor = androidx.core.content.d_2.a(context, R$color.design_fab_stroke_end_outer_color);
+            int topInnerColor = androidx.core.content.d_2.a(context, R.color.design_fab_stroke_top_inner_color);
+            int endInnerColor = androidx.core.content.d_2.a(context, R.color.design_fab_stroke_end_inner_color);
+            int endOuterColor = androidx.core.content.d_2.a(context, R.color.design_fab_stroke_end_outer_color);
             borderDrawable2.topOuterColor = topOuterColor;
             borderDrawable2.topInnerColor = topInnerColor;
             borderDrawable2.endInnerColor = endInnerColor;

@@ -40,9 +40,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.vlinearmenu.R$color;
-import com.torviria.widget.vlinearmenu.R$dimen;
-import com.torviria.widget.vlinearmenu.R$integer;
+import com.torviria.widget.vlinearmenu.R;
 import com.torviria.widget.vlinearmenu.VTalraLinView;
 import com.vivo.network.okhttp3.b0_2;
 
@@ -82,9 +80,9 @@ public abstract class TalraLinUtils {
             return maxItemsInRow;
         }
         if (responsiveState != null && responsiveState.device == 2) {
-            return VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vlinearmenu_tabletpad_menuitem_minwidth_rom13_5);
+            return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vlinearmenu_tabletpad_menuitem_minwidth_rom13_5);
         }
-        return VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vlinearmenu_menuitem_minwidth_rom13_5);
+        return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vlinearmenu_menuitem_minwidth_rom13_5);
     }
 
     public static int getItemTitleTopMargin(Context context, int style) {
@@ -95,17 +93,17 @@ public abstract class TalraLinUtils {
             if (VDeviceUtils.isAarOverSeasMergeRom(VRomVersionUtils.getMergedRomVersion(context))) {
                 return 0;
             } else {
-                itemTitleTopMargin = R$dimen.torviria_vlinearmenu_item_title_top_margin_float_rom13_5;
+                itemTitleTopMargin = R.dimen.torviria_vlinearmenu_item_title_top_margin_float_rom13_5;
             }
         } else {
             if (VDeviceUtils.isAarOverSeasMergeRom(VRomVersionUtils.getMergedRomVersion(context))) {
                 if (VRomVersionUtils.isGreaterThanVos5_0(context)) {
-                    itemTitleTopMargin = R$dimen.torviria_vlinearmenu_item_title_top_margin_immersive_vos6_0;
+                    itemTitleTopMargin = R.dimen.torviria_vlinearmenu_item_title_top_margin_immersive_vos6_0;
                 } else {
-                    itemTitleTopMargin = R$dimen.torviria_vlinearmenu_item_title_top_margin_immersive_vos5_0;
+                    itemTitleTopMargin = R.dimen.torviria_vlinearmenu_item_title_top_margin_immersive_vos5_0;
                 }
             } else {
-                itemTitleTopMargin = R$dimen.torviria_vlinearmenu_item_title_top_margin_immersive_rom13_5;
+                itemTitleTopMargin = R.dimen.torviria_vlinearmenu_item_title_top_margin_immersive_rom13_5;
             }
         }
         return VResUtils.getDimensionPixelSize(context, itemTitleTopMargin);
@@ -119,12 +117,12 @@ public abstract class TalraLinUtils {
         Context context = obj.getContext();
         if (VReflectionUtils.isOverSeas()) {
             if (VRomVersionUtils.isGreaterThanVos5_0(context)) {
-                resId = R$dimen.torviria_vlinearmenu_item_text_size_vos6_0;
+                resId = R.dimen.torviria_vlinearmenu_item_text_size_vos6_0;
             } else {
-                resId = R$dimen.torviria_vlinearmenu_item_text_size_vos5_0;
+                resId = R.dimen.torviria_vlinearmenu_item_text_size_vos5_0;
             }
         } else {
-            resId = R$dimen.torviria_vlinearmenu_item_text_size_rom13_5;
+            resId = R.dimen.torviria_vlinearmenu_item_text_size_rom13_5;
         }
         // Keeps the resource's own unit instead of converting to pixels, so text scales as the
         // resource declares.
@@ -141,12 +139,12 @@ public abstract class TalraLinUtils {
         if (style != 0 && cardStyle) {
             if (VDeviceUtils.isAarOverSeasMergeRom(romVersion)) {
                 if (VRomVersionUtils.isGreaterThanVos5_0(itemView.getContext())) {
-                    topMargin = R$dimen.torviria_vlinearmenu_item_top_margin_immersive_vos6_0;
+                    topMargin = R.dimen.torviria_vlinearmenu_item_top_margin_immersive_vos6_0;
                 } else {
-                    topMargin = R$dimen.torviria_vlinearmenu_item_top_margin_immersive_vos5_0;
+                    topMargin = R.dimen.torviria_vlinearmenu_item_top_margin_immersive_vos5_0;
                 }
             } else {
-                topMargin = R$dimen.torviria_vlinearmenu_item_top_margin_immersive_rom13_5;
+                topMargin = R.dimen.torviria_vlinearmenu_item_top_margin_immersive_rom13_5;
             }
         }
         ViewParent parent = itemView.getParent();
@@ -386,10 +384,10 @@ public abstract class TalraLinUtils {
         // Merged overseas ROMs and domestic ROMs at 14.0 or below use the level-based fillet
         // resources. Everything else asks the theme for a style-based fillet.
         if (VDeviceUtils.isAarOverSeasMergeRom(romVersion) || (!VDeviceUtils.isAarOverSeas() && romVersion <= 14.0f)) {
-            radius = VResUtils.getDimensionPixelSize(context, VThemeIconUtils.getSystemFilletRadiusResIdByLevel(R$dimen.torviria_vlinearmenu_corner_radius_leve0_rom13_5,
-                    R$dimen.torviria_vlinearmenu_corner_radius_leve1_rom13_5,
-                    R$dimen.torviria_vlinearmenu_corner_radius_leve2_rom13_5,
-                    R$dimen.torviria_vlinearmenu_corner_radius_leve3_rom13_5));
+            radius = VResUtils.getDimensionPixelSize(context, VThemeIconUtils.getSystemFilletRadiusResIdByLevel(R.dimen.torviria_vlinearmenu_corner_radius_leve0_rom13_5,
+                    R.dimen.torviria_vlinearmenu_corner_radius_leve1_rom13_5,
+                    R.dimen.torviria_vlinearmenu_corner_radius_leve2_rom13_5,
+                    R.dimen.torviria_vlinearmenu_corner_radius_leve3_rom13_5));
         } else {
             radius = VThemeIconUtils.getFilletByStyle(context, 101, true);
         }
@@ -759,10 +757,10 @@ public abstract class TalraLinUtils {
         boolean globalTheme = VGlobalThemeUtils.isApplyGlobalTheme(talraLin.u);
         Context context = talraLin.getContext();
         if (VDeviceUtils.isAarOverSeasMergeRom(romVersion)) {
-            bgColor = R$color.torviria_vlinearmenu_background_color_vos5_0;
+            bgColor = R.color.torviria_vlinearmenu_background_color_vos5_0;
         } else {
             if (responsiveState != null && responsiveState.device == 2) {
-                bgColor = R$color.torviria_vlinearmenu_tabletpad_background_color_rom13_5;
+                bgColor = R.color.torviria_vlinearmenu_tabletpad_background_color_rom13_5;
             } else {
                 boolean overSeas = VRomVersionUtils.isDomesticStyle15(talraLin.getContext());
                 // The order is as follows. Without domestic style 15 the rom13_5 colour is used.
@@ -770,10 +768,10 @@ public abstract class TalraLinUtils {
                 // Failing that, style 16 with menu type 0 gets the float colour, and the rest get
                 // rom15_0.
                 int bGColornId = !overSeas ?
-                        R$color.torviria_vlinearmenu_background_color_rom13_5 :
+                        R.color.torviria_vlinearmenu_background_color_rom13_5 :
                         talraLin.y0 && !VGlobalThemeUtils.isApplyGlobalTheme(talraLin.u) && VRomVersionUtils.isDomesticStyle15(talraLin.getContext()) ?
-                                R$color.torviria_vlinearmenu_background_color_card_rom15_0 : VRomVersionUtils.isDomesticStyle16(talraLin.getContext()) && talraLin.getTalraLinType() == 0 ?
-                                R$color.torviria_vlinearmenu_float_background_color_rom16_0 : R$color.torviria_vlinearmenu_background_color_rom15_0;
+                                R.color.torviria_vlinearmenu_background_color_card_rom15_0 : VRomVersionUtils.isDomesticStyle16(talraLin.getContext()) && talraLin.getTalraLinType() == 0 ?
+                                R.color.torviria_vlinearmenu_float_background_color_rom16_0 : R.color.torviria_vlinearmenu_background_color_rom15_0;
                 bgColor = VGlobalThemeUtils.getGlobalIdentifier(context, bGColornId,
                         globalTheme, "vivo_window_statusbar_bg_color");
             }
@@ -789,29 +787,29 @@ public abstract class TalraLinUtils {
         boolean globalTheme = VGlobalThemeUtils.isApplyGlobalTheme(context);
         if (VDeviceUtils.isAarOverSeasMergeRom(romVersion)) {
             if (VRomVersionUtils.isGreaterThanVos5_0(talraLin.getContext())) {
-                strokeColor = R$color.torviria_vlinearmenu_background_stroke_color_vos6_0;
+                strokeColor = R.color.torviria_vlinearmenu_background_stroke_color_vos6_0;
             } else {
-                strokeColor = R$color.torviria_vlinearmenu_background_stroke_color_vos5_0;
+                strokeColor = R.color.torviria_vlinearmenu_background_stroke_color_vos5_0;
             }
         } else if (responsiveState != null && responsiveState.device == 2) {
             if (VRomVersionUtils.isRomLessThanOS5_0(romVersion)) {
-                strokeColor = R$color.torviria_vlinearmenu_tabletpad_background_stroke_color_rom13_5;
+                strokeColor = R.color.torviria_vlinearmenu_tabletpad_background_stroke_color_rom13_5;
             } else {
-                strokeColor = R$color.torviria_vlinearmenu_tabletpad_background_stroke_color_rom15_0;
+                strokeColor = R.color.torviria_vlinearmenu_tabletpad_background_stroke_color_rom15_0;
             }
         } else {
             // A global theme on a non-overseas build forces the rom13_5 stroke, whatever the ROM
             // version is.
             if (globalTheme && !VDeviceUtils.isAarOverSeas()) {
-                strokeColor = R$color.torviria_vlinearmenu_background_stroke_color_rom13_5;
+                strokeColor = R.color.torviria_vlinearmenu_background_stroke_color_rom13_5;
             } else {
                 if (VRomVersionUtils.isDomesticStyle16(context)) {
-                    strokeColor = R$color.torviria_vlinearmenu_background_stroke_color_rom16_0;
+                    strokeColor = R.color.torviria_vlinearmenu_background_stroke_color_rom16_0;
                 } else {
                     if (VRomVersionUtils.isRomLessThanOS5_0(romVersion)) {
-                        strokeColor = R$color.torviria_vlinearmenu_background_stroke_color_rom13_5;
+                        strokeColor = R.color.torviria_vlinearmenu_background_stroke_color_rom13_5;
                     } else {
-                        strokeColor = R$color.torviria_vlinearmenu_background_stroke_color_rom15_0;
+                        strokeColor = R.color.torviria_vlinearmenu_background_stroke_color_rom15_0;
                     }
                 }
             }
@@ -822,9 +820,9 @@ public abstract class TalraLinUtils {
     public static int getItemPaddingStartEnd(Context context) {
         float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
         if (VDeviceUtils.isAarOverSeasMergeRom(mergedRomVersion)) {
-            return VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vlinearmenu_item_paddingstartend_vos5_0);
+            return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vlinearmenu_item_paddingstartend_vos5_0);
         } else {
-            return VResUtils.getDimensionPixelSize(context, R$dimen.torviria_vlinearmenu_item_paddingstartend_rom13_5);
+            return VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vlinearmenu_item_paddingstartend_rom13_5);
         }
     }
 
@@ -835,21 +833,21 @@ public abstract class TalraLinUtils {
     public static int getItemIconSize(Context context, ResponsiveState responsiveState, int style) {
         int itemIconSize;
         if (VDeviceUtils.isAarOverSeasMergeRom(VRomVersionUtils.getMergedRomVersion(context))) {
-            itemIconSize = R$dimen.torviria_vlinearmenu_item_icon_size_immersive_vos5_0;
+            itemIconSize = R.dimen.torviria_vlinearmenu_item_icon_size_immersive_vos5_0;
         } else {
             if (responsiveState.device == 2) {
-                itemIconSize = R$dimen.torviria_vlinearmenu_padtablet_item_icon_size_rom12_0;
+                itemIconSize = R.dimen.torviria_vlinearmenu_padtablet_item_icon_size_rom12_0;
             } else {
                 if (style == 0) {
-                    itemIconSize = R$dimen.torviria_vlinearmenu_item_icon_size_rom13_5;
+                    itemIconSize = R.dimen.torviria_vlinearmenu_item_icon_size_rom13_5;
                 } else {
                     if (!VReflectionUtils.isOverSeas() && VRomVersionUtils.getMergedRomVersion(context) > 15f) {
-                        itemIconSize = R$dimen.torviria_vlinearmenu_item_icon_size_immersive_rom16_0;
+                        itemIconSize = R.dimen.torviria_vlinearmenu_item_icon_size_immersive_rom16_0;
                     } else {
                         if (VRomVersionUtils.isGreaterThanVos6_0(context)) {
-                            itemIconSize = R$dimen.torviria_vlinearmenu_item_icon_size_immersive_vos7_0;
+                            itemIconSize = R.dimen.torviria_vlinearmenu_item_icon_size_immersive_vos7_0;
                         } else {
-                            itemIconSize = R$dimen.torviria_vlinearmenu_item_icon_size_immersive_rom13_5;
+                            itemIconSize = R.dimen.torviria_vlinearmenu_item_icon_size_immersive_rom13_5;
                         }
                     }
                 }
@@ -867,12 +865,12 @@ public abstract class TalraLinUtils {
         if (responsiveState != null && responsiveState.device == 2) {
             int rom;
             if(VRomVersionUtils.getMergedRomVersion(context) <= 13.0f){
-                rom = VResUtils.getInteger(context, R$integer.torviria_vlinearmenu_tabletpad_max_itemcount_rom13);
+                rom = VResUtils.getInteger(context, R.integer.torviria_vlinearmenu_tabletpad_max_itemcount_rom13);
             } else {
-                rom = VResUtils.getInteger(context, R$integer.torviria_vlinearmenu_tabletpad_max_itemcount_rom13_5);
+                rom = VResUtils.getInteger(context, R.integer.torviria_vlinearmenu_tabletpad_max_itemcount_rom13_5);
             }
             return rom;
         }
-        return VResUtils.getInteger(context, R$integer.torviria_vlinearmenu_max_itemcount_rom13_5);
+        return VResUtils.getInteger(context, R.integer.torviria_vlinearmenu_max_itemcount_rom13_5);
     }
 }

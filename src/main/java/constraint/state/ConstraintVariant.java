@@ -6,7 +6,7 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 import android.util.Xml;
 
-import androidx.constraintlayout.widget.R$styleable;
+import androidx.constraintlayout.widget.R;
 
 /**
  * NaN means that bound is not set. A variant with no bounds set matches every size.
@@ -19,24 +19,24 @@ public final class ConstraintVariant {
     public int constraintsId = -1;
 
     public ConstraintVariant(Context context, XmlResourceParser xmlResourceParser) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R$styleable.Variant);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.Variant);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);
-            if (index == R$styleable.Variant_constraints) {
+            if (index == R.styleable.Variant_constraints) {
                 // constraintsId stays -1 when the XML has no constraints attribute.
                 int resourceId = obtainStyledAttributes.getResourceId(index, this.constraintsId);
                 this.constraintsId = resourceId;
                 String resourceTypeName = context.getResources().getResourceTypeName(resourceId);
                 context.getResources().getResourceName(resourceId);
                 "layout".equals(resourceTypeName);
-            } else if (index == R$styleable.Variant_region_heightLessThan) {
+            } else if (index == R.styleable.Variant_region_heightLessThan) {
                 this.heightLessThan = obtainStyledAttributes.getDimension(index, this.heightLessThan);
-            } else if (index == R$styleable.Variant_region_heightMoreThan) {
+            } else if (index == R.styleable.Variant_region_heightMoreThan) {
                 this.heightMoreThan = obtainStyledAttributes.getDimension(index, this.heightMoreThan);
-            } else if (index == R$styleable.Variant_region_widthLessThan) {
+            } else if (index == R.styleable.Variant_region_widthLessThan) {
                 this.widthLessThan = obtainStyledAttributes.getDimension(index, this.widthLessThan);
-            } else if (index == R$styleable.Variant_region_widthMoreThan) {
+            } else if (index == R.styleable.Variant_region_widthMoreThan) {
                 this.widthMoreThan = obtainStyledAttributes.getDimension(index, this.widthMoreThan);
             } else {
                 Log.v("ConstraintLayoutStates", "Unknown tag");

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.SparseIntArray;
 
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.constraintlayout.widget.R$styleable;
+import androidx.constraintlayout.widget.R;
 
 import easing.EasingNames;
 
@@ -38,7 +38,7 @@ public final class MotionAttributes {
     }
 
     public final void load(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.Motion);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.Motion);
         loaded = true;
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
@@ -81,12 +81,12 @@ public final class MotionAttributes {
         // changing the branch silently drops that attribute.
         SparseIntArray sparseIntArray = new SparseIntArray();
         keyMap = sparseIntArray;
-        sparseIntArray.append(R$styleable.Motion_motionPathRotate, 1);
-        sparseIntArray.append(R$styleable.Motion_pathMotionArc, 2);
-        sparseIntArray.append(R$styleable.Motion_transitionEasing, 3);
-        sparseIntArray.append(R$styleable.Motion_drawPath, 4);
-        sparseIntArray.append(R$styleable.Motion_animate_relativeTo, 5);
-        sparseIntArray.append(R$styleable.Motion_motionStagger, 6);
+        sparseIntArray.append(R.styleable.Motion_motionPathRotate, 1);
+        sparseIntArray.append(R.styleable.Motion_pathMotionArc, 2);
+        sparseIntArray.append(R.styleable.Motion_transitionEasing, 3);
+        sparseIntArray.append(R.styleable.Motion_drawPath, 4);
+        sparseIntArray.append(R.styleable.Motion_animate_relativeTo, 5);
+        sparseIntArray.append(R.styleable.Motion_motionStagger, 6);
     }
 
     public static final SparseIntArray keyMap;

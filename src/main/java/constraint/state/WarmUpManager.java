@@ -21,9 +21,9 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.Xml;
 
-import androidx.constraintlayout.widget.R$styleable;
+import androidx.constraintlayout.widget.R;
 
-import com.quadedor.vv.warmup.R$anim;
+import com.quadedor.vv.warmup.R;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -77,11 +77,11 @@ public final class WarmUpManager {
 
         int eventType;
         AdReporter state = null;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R$styleable.StateSet);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.StateSet);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);
-            if (index == R$styleable.StateSet_defaultState) {
+            if (index == R.styleable.StateSet_defaultState) {
                 this.defaultState = obtainStyledAttributes.getResourceId(index, this.defaultState);
             }
         }
@@ -597,14 +597,14 @@ public final class WarmUpManager {
      */
     public final boolean startActivityImpl(Activity activity, Intent intent) {
         Bundle bundle = ActivityOptions.makeCustomAnimation((Context) ((OperateViewHolder) this.config).context,
-                R$anim.kxk_warmup_right_sheet_slide_from_right, R$anim.kxk_warmup_right_sheet_slide_to_right).toBundle();
+                R.anim.kxk_warmup_right_sheet_slide_from_right, R.anim.kxk_warmup_right_sheet_slide_to_right).toBundle();
         try {
             // SDK 31 及以上，有 Activity 时用 overridePendingTransition 设置动画
             if (Build.VERSION.SDK_INT >= 31) {
                 if (activity != null) {
                     activity.startActivity(intent);
-                    activity.overridePendingTransition(R$anim.kxk_warmup_right_sheet_slide_from_right,
-                            R$anim.kxk_warmup_right_sheet_slide_to_right);
+                    activity.overridePendingTransition(R.anim.kxk_warmup_right_sheet_slide_from_right,
+                            R.anim.kxk_warmup_right_sheet_slide_to_right);
                 } else {
                     ((Context) ((OperateViewHolder) this.config).context).startActivity(intent, bundle);
                 }

@@ -30,8 +30,7 @@ import app.earthquake.alert.DcReporter;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.vbadgedrawable.R$color;
-import com.torviria.widget.vbadgedrawable.R$xml;
+import com.torviria.widget.vbadgedrawable.R;
 import com.vivo.ic.multiwebview.CommonWebView;
 import com.vivo.vcode.tests.TestUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
@@ -618,12 +617,12 @@ public abstract class HoverUtils {
      * rom15_0 one. Type 0 is treated like the red types, and any unlisted type returns null.
      */
     public static int[] getBadgeColors(int type, Context context, float originOsVersion) {
-        if (type == R$xml.torviria_vbadage_drawable_type_normal_rom13_5) {
-            return new int[]{VRomVersionUtils.isOS4_0(originOsVersion) ? VResUtils.getColor(context, R$color.torviria_badgedrawable_colortype_blue_rom13_5) : VResUtils.getColor(context, R$color.torviria_badgedrawable_colortype_blue_rom15_0), VResUtils.getColor(context, R$color.torviria_badgedrawable_textcolor_rom13_5)};
-        } else if (type != R$xml.torviria_vbadage_drawable_default_rom13_5 && type != R$xml.torviria_vbadage_drawable_type_important_rom13_5 && type != R$xml.torviria_vbadage_drawable_type_icon_num_16dp_rom13_5 && type != R$xml.torviria_vbadage_drawable_type_icon_num_18dp_rom13_5) {
-            return type == 0 ? new int[]{VRomVersionUtils.isOS4_0(originOsVersion) ? VResUtils.getColor(context, R$color.torviria_badgedrawable_colortype_red_rom13_5) : VResUtils.getColor(context, R$color.torviria_badgedrawable_colortype_red_rom15_0), VResUtils.getColor(context, R$color.torviria_badgedrawable_textcolor_rom13_5)} : null;
+        if (type == R.xml.torviria_vbadage_drawable_type_normal_rom13_5) {
+            return new int[]{VRomVersionUtils.isOS4_0(originOsVersion) ? VResUtils.getColor(context, R.color.torviria_badgedrawable_colortype_blue_rom13_5) : VResUtils.getColor(context, R.color.torviria_badgedrawable_colortype_blue_rom15_0), VResUtils.getColor(context, R.color.torviria_badgedrawable_textcolor_rom13_5)};
+        } else if (type != R.xml.torviria_vbadage_drawable_default_rom13_5 && type != R.xml.torviria_vbadage_drawable_type_important_rom13_5 && type != R.xml.torviria_vbadage_drawable_type_icon_num_16dp_rom13_5 && type != R.xml.torviria_vbadage_drawable_type_icon_num_18dp_rom13_5) {
+            return type == 0 ? new int[]{VRomVersionUtils.isOS4_0(originOsVersion) ? VResUtils.getColor(context, R.color.torviria_badgedrawable_colortype_red_rom13_5) : VResUtils.getColor(context, R.color.torviria_badgedrawable_colortype_red_rom15_0), VResUtils.getColor(context, R.color.torviria_badgedrawable_textcolor_rom13_5)} : null;
         } else {
-            return new int[]{VRomVersionUtils.isOS4_0(originOsVersion) ? VResUtils.getColor(context, R$color.torviria_badgedrawable_colortype_red_rom13_5) : VResUtils.getColor(context, R$color.torviria_badgedrawable_colortype_red_rom15_0), VResUtils.getColor(context, R$color.torviria_badgedrawable_textcolor_rom13_5)};
+            return new int[]{VRomVersionUtils.isOS4_0(originOsVersion) ? VResUtils.getColor(context, R.color.torviria_badgedrawable_colortype_red_rom13_5) : VResUtils.getColor(context, R.color.torviria_badgedrawable_colortype_red_rom15_0), VResUtils.getColor(context, R.color.torviria_badgedrawable_textcolor_rom13_5)};
         }
     }
 

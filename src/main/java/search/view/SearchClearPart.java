@@ -18,10 +18,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VSvgColorUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.search.R$color;
-import com.torviria.widget.search.R$dimen;
-import com.torviria.widget.search.R$id;
-import com.torviria.widget.search.R$string;
+import com.torviria.widget.search.R;
 
 import java.util.HashMap;
 
@@ -60,15 +57,15 @@ public final class SearchClearPart extends SearchPart {
     @Override
     public View createView() {
         ImageView view = new ImageView(context);
-        view.setId(R$id.vigour_search_clear_image);
+        view.setId(R.id.vigour_search_clear_image);
         view.setOnClickListener(clickListener);
         // Starts GONE, and nothing in this class makes it visible.
         view.setVisibility(View.GONE);
-        view.setContentDescription(context.getString(R$string.torviria_vsearchview_accessibility_empty_rom13_0));
+        view.setContentDescription(context.getString(R.string.torviria_vsearchview_accessibility_empty_rom13_0));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         // isHighTextEnabled is read only here, so it must be set before the first getView call.
         if (isHighTextEnabled) {
-            layoutParams.setMarginEnd(VResUtils.getDimensionPixelOffset(context, R$dimen.torviria_search2_clear_button_padding_rom13_0));
+            layoutParams.setMarginEnd(VResUtils.getDimensionPixelOffset(context, R.dimen.torviria_search2_clear_button_padding_rom13_0));
         }
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         VViewUtils.setClickAnimByTouchListener(view);
@@ -85,7 +82,7 @@ public final class SearchClearPart extends SearchPart {
             iconDrawable = drawable;
             if (VRomVersionUtils.isGreaterThanVos6_0(context) && VAccessibilityUtils.isAccessibilityEnabled(context) && drawable instanceof VectorDrawable && !TextUtils.isEmpty(iconId)) {
                 HashMap<String, Integer> mColorMap = new HashMap<>();
-                mColorMap.put(iconId, VResUtils.getColor(context, R$color.torviria_vsearchview_indicator_high_text_color_vos6_0));
+                mColorMap.put(iconId, VResUtils.getColor(context, R.color.torviria_vsearchview_indicator_high_text_color_vos6_0));
                 VSvgColorUtils.getVectorDrawableAfterFillColor(drawable, mColorMap);
             }
             // Before the view exists the drawable is only stored, and updateView applies it later.
@@ -114,7 +111,7 @@ public final class SearchClearPart extends SearchPart {
             // The path name is a non-empty constant, so this depends only on ROM version and
             // accessibility.
             boolean useVos6HighText = VRomVersionUtils.isGreaterThanVos6_0(this.context) && VAccessibilityUtils.isAccessibilityEnabled(this.context) && !TextUtils.isEmpty(ACCESSIBILITY_HIGH_TEXT_PATH_NAME);
-            int color = VResUtils.getColor(context, R$color.torviria_vsearchview_indicator_high_text_color_vos6_0);
+            int color = VResUtils.getColor(context, R.color.torviria_vsearchview_indicator_high_text_color_vos6_0);
             if (view != null) {
                 // The symbol load is requested only once the view exists. The holder carries this
                 // part and the path name.

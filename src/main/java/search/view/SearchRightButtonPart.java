@@ -17,9 +17,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.search.R$attr;
-import com.torviria.widget.search.R$dimen;
-import com.torviria.widget.search.R$id;
+import com.torviria.widget.search.R;
 
 public final class SearchRightButtonPart extends SearchPart {
     public CharSequence text;
@@ -57,8 +55,8 @@ public final class SearchRightButtonPart extends SearchPart {
 
     @Override
     public View createView() {
-        Button view = new Button(context, null, R$attr.searchViewRightButtonStyle);
-        view.setId(R$id.vigour_search_right_btn);
+        Button view = new Button(context, null, R.attr.searchViewRightButtonStyle);
+        view.setId(R.id.vigour_search_right_btn);
         if (VDeviceUtils.isAarOverSeas()) {
             VTextWeightUtils.setTextWeightCustom(view, 500);
         } else {
@@ -72,7 +70,7 @@ public final class SearchRightButtonPart extends SearchPart {
         // marginStart from a dimen. Otherwise marginStart keeps its prior value, 0 by default.
         if (isFacialStyle) {
             view.setMaxWidth(VDeviceUtils.getScreenWidth(context) / 3);
-            marginStart = VResUtils.getDimensionPixelSize(context, R$dimen.torviria_search_facial_right_button_margin_start_rom16_0);
+            marginStart = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_search_facial_right_button_margin_start_rom16_0);
             //设置paddingStart与paddingEnd相同的值
             view.setPaddingRelative(0, view.getPaddingTop(), 0, view.getPaddingBottom());
         }
@@ -80,8 +78,8 @@ public final class SearchRightButtonPart extends SearchPart {
         // effect only in a RelativeLayout parent.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.addRule(RelativeLayout.ALIGN_TOP, R$id.vigour_search_content);
-        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R$id.vigour_search_content);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.vigour_search_content);
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.vigour_search_content);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         layoutParams.setMarginStart(marginStart);
         parent.addView(view, layoutParams);
@@ -135,7 +133,7 @@ public final class SearchRightButtonPart extends SearchPart {
             if (layout != null && layout.getLineCount() > 0) {
                 int ellipsisCount = layout.getEllipsisCount(layout.getLineCount() - 1);
                 if (ellipsisCount > 0) {
-                    float textSize = VResUtils.getDimensionPixelSize(context, R$dimen.torviria_search_view_button_min_text_size_rom16_0);
+                    float textSize = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_search_view_button_min_text_size_rom16_0);
                     if (measuredWidth == rButton.getMaxWidth() && textSize != rButton.getTextSize()) {
                         rButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                         measureWidth();

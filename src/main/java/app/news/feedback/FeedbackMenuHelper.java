@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.quadedor.news.base.utils.KNDragDrops;
-import com.quadedor.news.bundle.R$string;
+import com.quadedor.news.bundle.R;
 import com.quadedor.news.feedback.KNNewsFeedbackMenuHelper$registerHomeReceiver$1;
 import com.quadedor.news.view.FeedbackView;
 
@@ -61,14 +61,14 @@ public final class FeedbackMenuHelper implements KNDragDrops.DragAndDropCallback
         // -1 differs from any orientation Configuration reports, so the first orientation callback
         // always counts as a change.
         this.orientation = -1;
-        String string = this.context.getString(R$string.kn_news_not_interested_title);
+        String string = this.context.getString(R.string.kn_news_not_interested_title);
         this.notInterestedTitle = string;
-        String string2 = this.context.getString(R$string.kn_news_feedback_title);
+        String string2 = this.context.getString(R.string.kn_news_feedback_title);
         this.feedbackTitle = string2;
-        this.context.getString(R$string.kn_news_other_question_title);
-        String string3 = this.context.getString(R$string.kn_news_ad_shield);
+        this.context.getString(R.string.kn_news_other_question_title);
+        String string3 = this.context.getString(R.string.kn_news_ad_shield);
         this.adShieldTitle = string3;
-        String string4 = this.context.getString(R$string.kn_news_not_like_ads_key);
+        String string4 = this.context.getString(R.string.kn_news_not_like_ads_key);
         this.notLikeAdsKey = string4;
     }
 

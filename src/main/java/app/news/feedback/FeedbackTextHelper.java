@@ -2,7 +2,7 @@ package app.news.feedback;
 
 import android.content.Context;
 
-import com.quadedor.news.bundle.R$string;
+import com.quadedor.news.bundle.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class FeedbackTextHelper {
     public final String buildSubtitle(String str, String str2) {
         String str3;
         if (str2 == null) {
-            String string = this.context.getString(R$string.kn_news_ad_shield);
+            String string = this.context.getString(R.string.kn_news_ad_shield);
             str3 = string;
         } else {
             str3 = str2;

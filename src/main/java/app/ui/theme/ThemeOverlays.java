@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.google.android.material.R$attr;
+import com.google.android.material.R;
 
 import animation.ThemeContextWrapper;
 
@@ -14,9 +14,9 @@ import animation.ThemeContextWrapper;
  */
 public abstract class ThemeOverlays {
 
-    public static final int[] themeAttrs = new int[]{ android.R.attr.theme, R$attr.theme, };
+    public static final int[] themeAttrs = new int[]{ android.R.attr.theme, R.attr.theme, };
 
-    public static final int[] overlayAttrs = new int[]{ R$attr.materialThemeOverlay, };
+    public static final int[] overlayAttrs = new int[]{ R.attr.materialThemeOverlay, };
 
     public static Context wrapWithThemeOverlay(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         TypedArray overlay = context.obtainStyledAttributes(attributeSet, overlayAttrs, defStyleAttr, defStyleRes);

@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
-import com.torviria.widget.feedbackmenu.R$string;
+import com.torviria.widget.feedbackmenu.R;
 import com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout;
 import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.tabs.VTabLayoutWithIcon;
@@ -49,7 +49,7 @@ public final class AccessibilityDelegateWrapper extends View.AccessibilityDelega
                     // Leaf items get a click action with a custom label. Items with sub-items lose
                     // the click action and are marked as headings.
                     if (VCollectionUtils.isEmpty(item.subItems)) {
-                        info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(), VResUtils.getString(adapter.context, R$string.torviria_vfeedback_menu_selected_rom16_0)));
+                        info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(), VResUtils.getString(adapter.context, R.string.torviria_vfeedback_menu_selected_rom16_0)));
                         info.setHeading(false);
                     } else {
                         info.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
@@ -65,7 +65,7 @@ public final class AccessibilityDelegateWrapper extends View.AccessibilityDelega
                 super.onInitializeAccessibilityNodeInfo(host, info);
     
                 try {
-                    info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(), VResUtils.getString(((VFeedbackMenuFlowLayout) this.target).v, R$string.torviria_vfeedback_menu_selected_rom16_0)));
+                    info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(), VResUtils.getString(((VFeedbackMenuFlowLayout) this.target).v, R.string.torviria_vfeedback_menu_selected_rom16_0)));
                     // Mirrors the flag's selection state so screen readers report it.
                     info.setSelected(flag.selected);
                 } catch (Exception e) {

@@ -17,10 +17,7 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.feedbackmenu.R$color;
-import com.torviria.widget.feedbackmenu.R$dimen;
-import com.torviria.widget.feedbackmenu.R$id;
-import com.torviria.widget.feedbackmenu.R$layout;
+import com.torviria.widget.feedbackmenu.R;
 import com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout;
 import eventbus.MultiListener;
 
@@ -95,30 +92,30 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
             if (itemViewType != 2) {
                 // Inflating with a null parent means the layout's root layout params are not
                 // applied.
-                itemView = this.inflater.inflate(R$layout.torviria_vfeedback_menu_item_layout_rom13_5, (ViewGroup) null);
+                itemView = this.inflater.inflate(R.layout.torviria_vfeedback_menu_item_layout_rom13_5, (ViewGroup) null);
             } else {
-                itemView = this.inflater.inflate(R$layout.torviria_vfeedback_menu_bottom_item_layout_rom13_5, (ViewGroup) null);
+                itemView = this.inflater.inflate(R.layout.torviria_vfeedback_menu_bottom_item_layout_rom13_5, (ViewGroup) null);
             }
         } else {
-            itemView = this.inflater.inflate(R$layout.torviria_vfeedback_menu_top_item_layout_rom13_5, (ViewGroup) null);
+            itemView = this.inflater.inflate(R.layout.torviria_vfeedback_menu_top_item_layout_rom13_5, (ViewGroup) null);
         }
         
         // Inflates the item's view stub before the child lookups below, so views it supplies can
         // be found.
-        VViewUtils.inflateVS(itemView, R$id.vfeedback_menu_vs_item_merge_content, this.itemWidth);
+        VViewUtils.inflateVS(itemView, R.id.vfeedback_menu_vs_item_merge_content, this.itemWidth);
         ShapeBuilder holderOf = new ShapeBuilder(0);
         holderOf.owner = this;
         holderOf.itemView = itemView;
-        holderOf.titleView = (TextView) itemView.findViewById(R$id.item_title);
-        holderOf.dividerView = itemView.findViewById(R$id.item_divider);
-        holderOf.leftIconView = (ImageView) itemView.findViewById(R$id.left_icon);
-        holderOf.rightIconView = (ImageView) itemView.findViewById(R$id.right_icon);
-        holderOf.rightSelectedIconView = (ImageView) itemView.findViewById(R$id.right_selected_icon);
-        holderOf.itemContentView = itemView.findViewById(R$id.item_content);
-        holderOf.itemContentWithDotView = itemView.findViewById(R$id.item_content_with_dot);
-        holderOf.itemRootLayout = itemView.findViewById(R$id.item_root_layout);
-        holderOf.dotView = itemView.findViewById(R$id.dot);
-        holderOf.secondItemLayout = (VFeedbackMenuFlowLayout) itemView.findViewById(R$id.second_item_layout);
+        holderOf.titleView = (TextView) itemView.findViewById(R.id.item_title);
+        holderOf.dividerView = itemView.findViewById(R.id.item_divider);
+        holderOf.leftIconView = (ImageView) itemView.findViewById(R.id.left_icon);
+        holderOf.rightIconView = (ImageView) itemView.findViewById(R.id.right_icon);
+        holderOf.rightSelectedIconView = (ImageView) itemView.findViewById(R.id.right_selected_icon);
+        holderOf.itemContentView = itemView.findViewById(R.id.item_content);
+        holderOf.itemContentWithDotView = itemView.findViewById(R.id.item_content_with_dot);
+        holderOf.itemRootLayout = itemView.findViewById(R.id.item_root_layout);
+        holderOf.dotView = itemView.findViewById(R.id.dot);
+        holderOf.secondItemLayout = (VFeedbackMenuFlowLayout) itemView.findViewById(R.id.second_item_layout);
         
         // The holder is stored as the row's tag so it can be recovered from the view.
         itemView.setTag(holderOf);
@@ -132,7 +129,7 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
         }
         
         // The text color is reset to the normal color on every bind.
-        this.textColor = VResUtils.getColor(this.context, R$color.torviria_vfeedback_menu_item_normal_text_color_light_rom15_0);
+        this.textColor = VResUtils.getColor(this.context, R.color.torviria_vfeedback_menu_item_normal_text_color_light_rom15_0);
         VNightModeUtils.setNightMode((TextView) holderOf.titleView, 0);
         
         ((TextView) holderOf.titleView).setText(item.title);
@@ -153,9 +150,9 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
             ((ImageView) holderOf.leftIconView).setVisibility(8);
         }
         
-        int leftIconSizeRes = R$dimen.torviria_vfeedback_menu_item_left_icon_size_rom13_5;
+        int leftIconSizeRes = R.dimen.torviria_vfeedback_menu_item_left_icon_size_rom13_5;
         if (VReflectionUtils.isOverSeas()) {
-            leftIconSizeRes = R$dimen.torviria_vfeedback_menu_item_left_icon_size_vos7_0;
+            leftIconSizeRes = R.dimen.torviria_vfeedback_menu_item_left_icon_size_vos7_0;
         }
         
         // The variable is reused for the pixel size after holding the resource id.
@@ -163,7 +160,7 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
         VViewUtils.setWidthHeight((ImageView) holderOf.leftIconView, iconSize, iconSize);
         
         ((ImageView) holderOf.rightIconView).setVisibility(8);
-        iconSize = VResUtils.getDimensionPixelSize(this.context, R$dimen.torviria_vfeedback_menu_item_right_icon_size_rom13_5);
+        iconSize = VResUtils.getDimensionPixelSize(this.context, R.dimen.torviria_vfeedback_menu_item_right_icon_size_rom13_5);
         VViewUtils.setWidthHeight((ImageView) holderOf.rightIconView, iconSize, iconSize);
         VViewUtils.setBackgroundTintList((View) holderOf.dividerView, this.dividerTintList);
         VNightModeUtils.setNightMode((View) holderOf.dividerView, 0);

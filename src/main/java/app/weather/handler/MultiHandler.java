@@ -48,7 +48,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.load.engine.c0_2;
 import com.bumptech.glide.load.resource.bitmap.a0_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.torviria.widget.dialog.R$attr;
+import com.torviria.widget.dialog.R;
 import com.vivo.symeno.view.GLTextureView;
 import com.vivo.weather.ChoiceDialogClickListener;
 import com.vivo.weather.SelectWeatherActivity;
@@ -120,7 +120,7 @@ public final class MultiHandler implements u3_2, ResourceTransform, ViewClickLis
             if (alpha < 1) {
                 TypedValue outValue = new TypedValue();
                 Resources.Theme theme = context.getTheme();
-                theme.resolveAttribute(R$attr.alertDialogTheme, outValue, true);
+                theme.resolveAttribute(R.attr.alertDialogTheme, outValue, true);
                 themeResId = outValue.resourceId;
             } else {
                 themeResId = themeAttr;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.recyclerview.R$color;
+import com.torviria.widget.recyclerview.R;
 import com.torviria.widget.recyclerview.VRecyclerView;
 
 public final class DynamicColorHandler implements VThemeIconUtils.ISystemColorRom14 {
@@ -16,7 +16,7 @@ public final class DynamicColorHandler implements VThemeIconUtils.ISystemColorRo
 
     @Override
     public final void setViewDefaultColor() {
-        this.recyclerView.systemHighlightColor = VResUtils.getColor(this.recyclerView.getContext(), R$color.torviria_vrecyclerview_item_high_light_background_rom13_5);
+        this.recyclerView.systemHighlightColor = VResUtils.getColor(this.recyclerView.getContext(), R.color.torviria_vrecyclerview_item_high_light_background_rom13_5);
     }
 
     @Override

@@ -16,10 +16,7 @@ import com.quadedor.news.base.utils.KNHostColorUtils;
 import com.quadedor.news.base.utils.KNOSFontUtils;
 import com.quadedor.news.base.utils.KNResourceUtils;
 import com.quadedor.news.base.view.KNLoadMoreView;
-import com.quadedor.news.bundle.R$color;
-import com.quadedor.news.bundle.R$id;
-import com.quadedor.news.bundle.R$layout;
-import com.quadedor.news.bundle.R$string;
+import com.quadedor.news.bundle.R;
 import com.quadedor.news.config.NewsConfigManager;
 import com.quadedor.news.view.NewsLoadCallback;
 import com.torviria.widget.components.progress.VProgressBar;
@@ -33,20 +30,20 @@ public final class LoadMoreViewHolder extends BindableViewHolder implements d0_2
     public final KNLoadMoreView loadMoreView;
 
     public LoadMoreViewHolder(LoadMoreAdapter adapter, ViewGroup view) {
-        super(view, R$layout.kn_base_online_video_load_more_view);
+        super(view, R.layout.kn_base_online_video_load_more_view);
         this.owner = adapter;
         // Attaching drives auto-loading; see onViewAttachedToWindow.
         itemView.addOnAttachStateChangeListener(this);
 
         //初始化加载更多控件
-        loadMoreView = (KNLoadMoreView) itemView.findViewById(R$id.load_more_footer);
+        loadMoreView = (KNLoadMoreView) itemView.findViewById(R.id.load_more_footer);
 
         //设置加载更多控件的文本颜色
         loadMoreView.setTextColors(NewsConfigManager.getInstance().getConfig(adapter.pageSize).textColors);
         
-        View loadingView = itemView.findViewById(R$id.default_footer_loading_lottie);
+        View loadingView = itemView.findViewById(R.id.default_footer_loading_lottie);
        
-        int loadingColor = KNResourceUtils.getColor(R$color.kn_news_load_circle);
+        int loadingColor = KNResourceUtils.getColor(R.color.kn_news_load_circle);
         int translucentHostColor = KNOSFontUtils.getOSColor(KNHostColorUtils.getHostColor(), false);
         // Assumes the loading view is a VProgressBar. Any other view type throws
         // ClassCastException. The colours are assigned before u() is called.
@@ -93,8 +90,8 @@ public final class LoadMoreViewHolder extends BindableViewHolder implements d0_2
             } break;
             case 2:{
                 //获取加载失败文本
-                String newFailText = KNResourceUtils.getString(R$string.kn_base_load_fail_new);
-                String newFailRetryText = KNResourceUtils.getString(R$string.kn_base_load_more_footer_fail_retry_new);
+                String newFailText = KNResourceUtils.getString(R.string.kn_base_load_fail_new);
+                String newFailRetryText = KNResourceUtils.getString(R.string.kn_base_load_more_footer_fail_retry_new);
 
                 //设置点击动作
                 SpannableString ss = new SpannableString(newFailText);
@@ -113,7 +110,7 @@ public final class LoadMoreViewHolder extends BindableViewHolder implements d0_2
                 loadMoreView.textView.setMovementMethod(LinkMovementMethod.getInstance());
             } break;
             case 3:{
-                String knNewsEndText = KNResourceUtils.getString(R$string.kn_news_string_no_data);
+                String knNewsEndText = KNResourceUtils.getString(R.string.kn_news_string_no_data);
                 loadMoreView.state = 3;
                 loadMoreView.container.setVisibility(View.VISIBLE);
                 loadMoreView.textView.setVisibility(View.VISIBLE);

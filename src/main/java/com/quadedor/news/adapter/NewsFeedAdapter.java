@@ -22,8 +22,7 @@ import ad.viewholder.ImmersiveAdHolder;
 
 import com.quadedor.news.ad.coupon.KNAdBaseCouponView;
 import com.quadedor.news.base.data.KNNewsBaseViewInfo;
-import com.quadedor.news.bundle.R$id;
-import com.quadedor.news.bundle.R$layout;
+import com.quadedor.news.bundle.R;
 import com.quadedor.news.config.NewsConfigManager;
 import com.quadedor.news.report.KNNewsExposableRelativeLayout;
 import com.quadedor.news.view.NewsBaseViewCallback;
@@ -138,14 +137,14 @@ public final class NewsFeedAdapter extends ListBackedAdapter{
             }
             case 3: {
                 ImmersiveAdHolder adHolder = new ImmersiveAdHolder(viewGroup, channelId, sessionProvider, longClickListener, lifecycleOwner, exposureReporter);
-                adHolder.horizontalCouponView = (KNAdBaseCouponView) adHolder.itemView.findViewById(R$id.kxk_sdk_double_ad_coupon_horizontal_view);
-                adHolder.verticalCouponView = (KNAdBaseCouponView) adHolder.itemView.findViewById(R$id.kxk_sdk_double_ad_coupon_vertical_view);
+                adHolder.horizontalCouponView = (KNAdBaseCouponView) adHolder.itemView.findViewById(R.id.kxk_sdk_double_ad_coupon_horizontal_view);
+                adHolder.verticalCouponView = (KNAdBaseCouponView) adHolder.itemView.findViewById(R.id.kxk_sdk_double_ad_coupon_vertical_view);
                 return adHolder;
             }
             case 4:
                 return new OperationViewHolder(viewGroup, channelId, exposureReporter);
             case 5:{
-                View view = BindableViewHolder.inflate(viewGroup, R$layout.kn_news_auto_card_layout);
+                View view = BindableViewHolder.inflate(viewGroup, R.layout.kn_news_auto_card_layout);
                 AlbeVanViewHolder albeVanViewHolder = new AlbeVanViewHolder(view);
                 // Starts on card 0 with no pending target (-1), autoplay off and no previous
                 // switch time.
@@ -159,19 +158,19 @@ public final class NewsFeedAdapter extends ListBackedAdapter{
                 return albeVanViewHolder;
             }
             case 6:{
-                View view = BindableViewHolder.inflate(viewGroup, R$layout.kn_news_top_title_area_layout);
+                View view = BindableViewHolder.inflate(viewGroup, R.layout.kn_news_top_title_area_layout);
                 BannerViewHolder bannerViewHolder = new BannerViewHolder(view);
                 bannerViewHolder.channelId = channelId;
                 bannerViewHolder.itemListener = exposureReporter;
-                bannerViewHolder.bannerLayout = (KNNewsExposableRelativeLayout) bannerViewHolder.itemView.findViewById(R$id.kn_news_channel_banner_layout);
-                bannerViewHolder.bannerTitle = (TextView) bannerViewHolder.itemView.findViewById(R$id.kn_channel_banner_title);
-                bannerViewHolder.bannerDetail = (TextView) bannerViewHolder.itemView.findViewById(R$id.kn_channel_banner_detail);
+                bannerViewHolder.bannerLayout = (KNNewsExposableRelativeLayout) bannerViewHolder.itemView.findViewById(R.id.kn_news_channel_banner_layout);
+                bannerViewHolder.bannerTitle = (TextView) bannerViewHolder.itemView.findViewById(R.id.kn_channel_banner_title);
+                bannerViewHolder.bannerDetail = (TextView) bannerViewHolder.itemView.findViewById(R.id.kn_channel_banner_detail);
                 // The attach listener is added once, when the holder is created, not on each bind.
                 bannerViewHolder.itemView.addOnAttachStateChangeListener(new BannerAttachListener());
                 return bannerViewHolder;
             }
             default:
-                return new ClickableViewHolder(viewGroup, R$layout.kn_base_un_support_item);
+                return new ClickableViewHolder(viewGroup, R.layout.kn_base_un_support_item);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.quadedor.news.base.config.StrategyConfigManager;
 import com.quadedor.news.base.data.KNVideo;
 import com.quadedor.news.base.utils.KNJsonUtils;
 import com.quadedor.news.base.utils.KNViewUtils;
-import com.quadedor.news.bundle.R$layout;
+import com.quadedor.news.bundle.R;
 import com.quadedor.news.player.model.KNPlayerBean;
 import com.quadedor.news.player.model.KNPlayerEntity;
 import com.quadedor.news.player.model.KNPlayerEntityHelperModel;
@@ -91,9 +91,9 @@ public class KNAdDoubleColumnItemView extends KNBaseDoubleColumnItemView {
       // only static state. Version one maps to layout v2, version two to v3, otherwise the base
       // layout.
       if (configManager.isDoubleAdUIVersionOne()) {
-         return R$layout.kn_ad_layout_item_type_dynamic_layout_v2;
+         return R.layout.kn_ad_layout_item_type_dynamic_layout_v2;
       } else {
-         return configManager.isDoubleAdUIVersionTwo() ? R$layout.kn_ad_layout_item_type_dynamic_layout_v3 : R$layout.kn_ad_layout_item_type_dynamic_layout;
+         return configManager.isDoubleAdUIVersionTwo() ? R.layout.kn_ad_layout_item_type_dynamic_layout_v3 : R.layout.kn_ad_layout_item_type_dynamic_layout;
       }
    }
 

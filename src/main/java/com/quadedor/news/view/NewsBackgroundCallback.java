@@ -2,7 +2,7 @@ package com.quadedor.news.view;
 
 import android.view.View;
 
-import com.quadedor.news.bundle.R$color;
+import com.quadedor.news.bundle.R;
 
 import app.common.NightModeListener;
 
@@ -20,9 +20,9 @@ public final class NewsBackgroundCallback implements NightModeListener {
   @Override public final void onNightModeChanged(boolean isNightMode) {
     View view = this.view;
     if (isNightMode) {
-      view.setBackgroundResource(R$color.kn_color_bg_page_double_column_dark);
+      view.setBackgroundResource(R.color.kn_color_bg_page_double_column_dark);
     } else {
-      view.setBackgroundResource(R$color.kn_color_bg_page_double_column_light);
+      view.setBackgroundResource(R.color.kn_color_bg_page_double_column_light);
     }
   }
 }

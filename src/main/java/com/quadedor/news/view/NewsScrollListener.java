@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n2_2;
 
 import com.quadedor.news.base.utils.KNThreadUtils;
-import com.quadedor.news.bundle.R$id;
+import com.quadedor.news.bundle.R;
 import com.quadedor.news.dplinks.NewsSupportManager;
 import com.quadedor.news.dplinks.WarmUpTask;
 import com.quadedor.news.report.trace.SlideFpsTracer;
@@ -111,7 +111,7 @@ public final class NewsScrollListener extends n2_2 {
       // 2000. The FAB is shown once this passes the threshold and no FAB view exists yet.
       int offset1 = recyclerView.computeVerticalScrollOffset() - KNNewsBaseView.getOriginOffset(view);
       if (offset1 > KNNewsBaseView.getRefreshShowScrollDistance(view) &&
-              view.findViewById(R$id.kn_news_fab_floating_btn) == null) {
+              view.findViewById(R.id.kn_news_fab_floating_btn) == null) {
         KNNewsBaseView.callShowFabRefresh(view);
       }
     }

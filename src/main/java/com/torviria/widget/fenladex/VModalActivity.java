@@ -167,7 +167,7 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
         }
         if (!isScaleAnimationMode()) {
             AnimationSet rootAnimationSet = new AnimationSet(false);
-            Animation rootAnim = AnimationUtils.loadAnimation(this, R$anim.torviria_modal_full_exit);
+            Animation rootAnim = AnimationUtils.loadAnimation(this, R.anim.torviria_modal_full_exit);
             rootAnimationSet.addAnimation(rootAnim);
             rootAnimationSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -256,10 +256,10 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         VLogUtils.d("VModalActivity", "onCreate");
-        setTheme(R$style.Theme_VModalActivity);
+        setTheme(R.style.Theme_VModalActivity);
         // Calls super directly, because this class's overrides would put the frame inside
         // modalContainer, which is still null here.
-        super.setContentView(R$layout.activity_modal);
+        super.setContentView(R.layout.activity_modal);
         // The method is looked up by name at run time and given a 350 ms dim fade-in.
         VReflectionUtils.invokeMethod(getWindow(), "setDimEnterDuration", new Class[]{Long.TYPE}, new Object[]{350});
         this.layoutHelper = new ResponsiveStateManager();
@@ -267,8 +267,8 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
         // Computed now, so updateWindowDim below has a state before any responsive callback
         // arrives.
         this.responsiveState = ResponsiveDisplayUtils.calculateActivityState(this);
-        this.rootLayout = (LinearLayout) findViewById(R$id.root);
-        this.modalContainer = (VModalContainer) findViewById(R$id.modal_container);
+        this.rootLayout = (LinearLayout) findViewById(R.id.root);
+        this.modalContainer = (VModalContainer) findViewById(R.id.modal_container);
         this.modalContainer.setBlurEnable(true);
         // Attaches content passed to setContentView before the container existed.
         if (this.pendingContent != null) {
@@ -292,7 +292,7 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
             }
         });
         this.rootLayout.setBackground(null);
-        this.modalContainer.setBackgroundColor(getResources().getColor(R$color.torviria_modal_background_color_rom14));
+        this.modalContainer.setBackgroundColor(getResources().getColor(R.color.torviria_modal_background_color_rom14));
         // Must come after modalContainer and responsiveState are set, because it reads both.
         updateWindowDim();
         // The entry animation mirrors finish: full-window mode slides in from XML, and scale mode
@@ -300,7 +300,7 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
         if (!isScaleAnimationMode()) {
             LinearLayout root = this.rootLayout;
             AnimationSet rootAnimSet = new AnimationSet(false);
-            Animation rootAnim = AnimationUtils.loadAnimation(this, R$anim.torviria_modal_full_enter);
+            Animation rootAnim = AnimationUtils.loadAnimation(this, R.anim.torviria_modal_full_enter);
             rootAnimSet.addAnimation(rootAnim);
             root.startAnimation(rootAnimSet);
         } else {

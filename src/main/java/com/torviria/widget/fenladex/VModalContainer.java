@@ -59,9 +59,9 @@ public class VModalContainer extends LinearLayout {
         g2_2 onLayoutChangedListener = new g2_2(this, 4);
         updateCornerRadius();
         TorviRiaDebugUtils.setTorviRiaDebugUtils(this, "6.0.2.4");
-        this.maxWidth = VResUtils.getDimensionPixelOffset(context, R$dimen.torviria_modal_max_width_rom14_0);
-        this.maxHeight = VResUtils.getDimensionPixelOffset(context, R$dimen.torviria_modal_max_height_rom14_0);
-        this.verticalMargin = VResUtils.getDimensionPixelOffset(context, R$dimen.torviria_modal_vertical_margin_rom14_0);
+        this.maxWidth = VResUtils.getDimensionPixelOffset(context, R.dimen.torviria_modal_max_width_rom14_0);
+        this.maxHeight = VResUtils.getDimensionPixelOffset(context, R.dimen.torviria_modal_max_height_rom14_0);
+        this.verticalMargin = VResUtils.getDimensionPixelOffset(context, R.dimen.torviria_modal_vertical_margin_rom14_0);
         addOnLayoutChangeListener(onLayoutChangedListener);
     }
 
@@ -71,27 +71,27 @@ public class VModalContainer extends LinearLayout {
      * with maxLevel 1 ends at level 1, the level_2 dimen. Level 0 is never capped.
      */
     public static int getCornerRadiusForLevel(Context context, int level, int maxLevel) {
-        int cornerRadius = context.getResources().getDimensionPixelSize(R$dimen.torviria_modal_menu_corner_radius_level_2_rom14_0);
+        int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.torviria_modal_menu_corner_radius_level_2_rom14_0);
         switch (level) {
             case 0:
-                cornerRadius = context.getResources().getDimensionPixelSize(R$dimen.torviria_modal_menu_corner_radius_level_1_rom14_0);
+                cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.torviria_modal_menu_corner_radius_level_1_rom14_0);
                 break;
             case 1:
-                cornerRadius = context.getResources().getDimensionPixelSize(R$dimen.torviria_modal_menu_corner_radius_level_2_rom14_0);
+                cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.torviria_modal_menu_corner_radius_level_2_rom14_0);
                 if (level > maxLevel) {
                     cornerRadius = getCornerRadiusForLevel(context, level - 1, maxLevel);
                     break;
                 }
                 break;
             case 2:
-                cornerRadius = context.getResources().getDimensionPixelSize(R$dimen.torviria_modal_menu_corner_radius_level_3_rom14_0);
+                cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.torviria_modal_menu_corner_radius_level_3_rom14_0);
                 if (level > maxLevel) {
                     cornerRadius = getCornerRadiusForLevel(context, level - 1, maxLevel);
                     break;
                 }
                 break;
             case 3:
-                cornerRadius = context.getResources().getDimensionPixelSize(R$dimen.torviria_modal_menu_corner_radius_level_4_rom14_0);
+                cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.torviria_modal_menu_corner_radius_level_4_rom14_0);
                 if (level > maxLevel) {
                     cornerRadius = getCornerRadiusForLevel(context, level - 1, maxLevel);
                     break;
@@ -114,20 +114,20 @@ public class VModalContainer extends LinearLayout {
         // Pads, devices not following the system fillet, and ROMs below 13 keep the dialog radius.
         // ROM 14+ uses the level table, where level -1 gives the level_2 dimen. On ROM 13.x only
         // fillet level 0 uses the raw system fillet, and only when it is not -1.
-        int cornerRadius = context.getResources().getDimensionPixelSize(R$dimen.torviria_modal_dialog_corner_radius_rom13_5);
+        int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.torviria_modal_dialog_corner_radius_rom13_5);
         if (VDeviceUtils.isPad()) {
-            cornerRadius = context.getResources().getDimensionPixelSize(R$dimen.torviria_modal_dialog_corner_radius_rom13_5);
+            cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.torviria_modal_dialog_corner_radius_rom13_5);
         } else if (VThemeIconUtils.getFollowSystemFillet()) {
             if (VRomVersionUtils.getMergedRomVersion(context) >= 14.0f) {
                 int level = VThemeIconUtils.getSystemFilletLevel();
                 if (level != -1) {
                     cornerRadius = getCornerRadiusForLevel(context, level, maxLevel);
                 } else {
-                    cornerRadius = context.getResources().getDimensionPixelSize(R$dimen.torviria_modal_menu_corner_radius_level_2_rom14_0);
+                    cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.torviria_modal_menu_corner_radius_level_2_rom14_0);
                 }
             } else if (VRomVersionUtils.getMergedRomVersion(context) >= 13.0f) {
                 if (VThemeIconUtils.getSystemFilletLevel() != 0) {
-                    cornerRadius = context.getResources().getDimensionPixelSize(R$dimen.torviria_modal_dialog_corner_radius_rom13_5);
+                    cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.torviria_modal_dialog_corner_radius_rom13_5);
                 } else {
                     int systemFillet = VThemeIconUtils.getSystemFillet();
                     if (systemFillet != -1) {

@@ -6,8 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 
 import com.vivo.widget.popup.BbkToolPopupWindow;
-import com.vivo.widget.popup.R$attr;
-import com.vivo.widget.popup.R$style;
+import com.vivo.widget.popup.R;
 
 import java.util.ArrayList;
 
@@ -17,7 +16,7 @@ import java.util.ArrayList;
  */
 public class ToolFragmentStack extends BbkToolPopupWindow {
     public ToolFragmentStack(Context context, AttributeSet attrs) {
-        this(context, attrs, R$attr.BbkToolPopupWindowStyle);
+        this(context, attrs, R.attr.BbkToolPopupWindowStyle);
     }
 
     /**
@@ -25,7 +24,7 @@ public class ToolFragmentStack extends BbkToolPopupWindow {
      * read defaults from.
      */
     public ToolFragmentStack(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr, R$style.BbkToolPopupWindow_Vigour);
+        super(context, attrs, defStyleAttr, R.style.BbkToolPopupWindow_Vigour);
         new ArrayList<>();
         new ArrayList<>();
         new Handler(Looper.getMainLooper());

@@ -63,12 +63,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.tabs.R$color;
-import com.torviria.widget.tabs.R$dimen;
-import com.torviria.widget.tabs.R$layout;
-import com.torviria.widget.tabs.R$string;
-import com.torviria.widget.tabs.R$style;
-import com.torviria.widget.tabs.R$styleable;
+import com.torviria.widget.tabs.R;
 import com.torviria.widget.tabs.VTabItemButtonStyleImpl;
 import com.torviria.widget.tabs.VTabItemStartOverImpl;
 import com.vivo.adsdk.ads.splash.CommonUtils;
@@ -121,7 +116,7 @@ import vivo.util.VLog;
 
 @RuntimeAnnotation
 public class VTabLayoutInternal extends HorizontalScrollView {
-    public static final int defaultStyle = R$style.Vigour_Widget_VTabLayout;
+    public static final int defaultStyle = R.style.Vigour_Widget_VTabLayout;
     public static final androidx.core.util.e_2 tabPool = new androidx.core.util.e_2(16);
     public static boolean pendingStartDelay = false;
     public TabLayoutOnPageChangeListener pageChangeListener;
@@ -387,19 +382,19 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         // The strip is added through super.addView. The overridden addView methods in this class
         // accept only VTabItemInternal children and turn them into tabs.
         super.addView(slidingTabIndicator, 0, new FrameLayout.LayoutParams(-2, -1));
-        int[] styleable = R$styleable.VDesignTabLayout;
+        int[] styleable = R.styleable.VDesignTabLayout;
         TypedArray a = ResMapManager.obtainTypedArray(contextBridge, attrs, styleable, defStyleAttr,
                 defStyleRes > 0 ? defStyleRes : defaultStyle);
-        setSelectedTabIndicator(a.getDrawable(R$styleable.VDesignTabLayout_vtabIndicator));
+        setSelectedTabIndicator(a.getDrawable(R.styleable.VDesignTabLayout_vtabIndicator));
         // The library's default indicator color is swapped for the theme's main color. Any other
         // color set in attributes is kept.
-        if ((tabIndicatorColor = a.getColor(R$styleable.VDesignTabLayout_vtabIndicatorColor, 0))
-                == VResUtils.getColor(contextBridge, R$color.torviria_vtablayout_item_indicator_color_rom13_0)) {
+        if ((tabIndicatorColor = a.getColor(R.styleable.VDesignTabLayout_vtabIndicatorColor, 0))
+                == VResUtils.getColor(contextBridge, R.color.torviria_vtablayout_item_indicator_color_rom13_0)) {
             tabIndicatorColor = VThemeIconUtils.getThemeMainColor(contextBridge);
         }
         if (tabLayoutType == 12) {
             tabIndicatorColor = VResUtils.getColor(contextBridge,
-                    R$color.torviria_vtablayout_item_segment_indicator_color_rom13_0);
+                    R.color.torviria_vtablayout_item_segment_indicator_color_rom13_0);
         }
         int indicatorColor;
         if (applyGlobalTheme) {
@@ -413,15 +408,15 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         setSelectedTabIndicatorColor(indicatorColor);
         // A positive indicator height from attributes is replaced by the ROM 14 dimension on
         // domestic ROM 14 and above. -1 means the drawable's intrinsic height.
-        if ((selectedIndicatorHeight = a.getDimensionPixelSize(R$styleable.VDesignTabLayout_vtabIndicatorHeight, -1)) > 0
+        if ((selectedIndicatorHeight = a.getDimensionPixelSize(R.styleable.VDesignTabLayout_vtabIndicatorHeight, -1)) > 0
                 && !isOverSeas && VRomVersionUtils.getMergedRomVersion(contextBridge) >= 14.0F) {
             selectedIndicatorHeight = VResUtils.getDimensionPixelSize(contextBridge,
-                    R$dimen.torviria_vtablayout_item_indicator_height_rom14_0);
+                    R.dimen.torviria_vtablayout_item_indicator_height_rom14_0);
         }
         slidingTabIndicator.setSelectedIndicatorHeight(selectedIndicatorHeight);
-        boolean isCollapsing = collapsingTabLayout = a.getBoolean(R$styleable.VDesignTabLayout_vCollapsingTabLayout, false);
+        boolean isCollapsing = collapsingTabLayout = a.getBoolean(R.styleable.VDesignTabLayout_vCollapsingTabLayout, false);
         MultiPurposeHelper paddingHelper = this.tabPaddingHelper;
-        boolean customIndicator = a.getBoolean(R$styleable.VDesignTabLayout_vCustomIndicator, false);
+        boolean customIndicator = a.getBoolean(R.styleable.VDesignTabLayout_vCustomIndicator, false);
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d("VTabLayoutInternal", "init isCollapsingTabLayout = " + isCollapsing + ", vCustomIndicator = "
                     + customIndicator);
@@ -430,15 +425,15 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         // Every other case turns light effects off and uses zero radius and shadow.
         if (VRomVersionUtils.isDomesticStyle16(contextBridge) && !customIndicator) {
             indicatorRadiusBase = VResUtils.getDimensionPixelSize(contextBridge,
-                    R$dimen.torviria_vtablayout_item_indicator_radius_rom16_0);
+                    R.dimen.torviria_vtablayout_item_indicator_radius_rom16_0);
             indicatorShadow = VResUtils.getDimensionPixelSize(contextBridge,
-                    R$dimen.torviria_vtablayout_item_indicator_shadow_rom16_0);
+                    R.dimen.torviria_vtablayout_item_indicator_shadow_rom16_0);
             if (ambientLightSupported) {
                 indicatorRadiusBase = VResUtils.getDimensionPixelSize(contextBridge,
-                        R$dimen.torviria_vtablayout_min_ambient_light_radius);
+                        R.dimen.torviria_vtablayout_min_ambient_light_radius);
             }
             maxAmbientRadius = VResUtils.getDimensionPixelSize(contextBridge,
-                    R$dimen.torviria_vtablayout_max_ambient_light_radius);
+                    R.dimen.torviria_vtablayout_max_ambient_light_radius);
         } else {
             lightEffectEnabled = false;
             indicatorRadiusBase = 0.0F;
@@ -447,19 +442,19 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         slidingTabIndicator.setSelectedIndicatorShadow(indicatorShadow);
         slidingTabIndicator.setSelectedIndicatorRadius(indicatorRadiusBase);
         slidingTabIndicator.setIndicatorShadowEnable(lightEffectEnabled);
-        setSelectedTabIndicatorGravity(a.getInt(R$styleable.VDesignTabLayout_vtabIndicatorGravity, 0));
-        setTabIndicatorAnimationMode(a.getInt(R$styleable.VDesignTabLayout_vtabIndicatorAnimationMode, 0));
-        setTabIndicatorFullWidth(a.getBoolean(R$styleable.VDesignTabLayout_vtabIndicatorFullWidth, true));
-        int paddingIndex = R$styleable.VDesignTabLayout_vtabPadding;
+        setSelectedTabIndicatorGravity(a.getInt(R.styleable.VDesignTabLayout_vtabIndicatorGravity, 0));
+        setTabIndicatorAnimationMode(a.getInt(R.styleable.VDesignTabLayout_vtabIndicatorAnimationMode, 0));
+        setTabIndicatorFullWidth(a.getBoolean(R.styleable.VDesignTabLayout_vtabIndicatorFullWidth, true));
+        int paddingIndex = R.styleable.VDesignTabLayout_vtabPadding;
         int padding = a.getDimensionPixelSize(paddingIndex, 0);
-        int paddingStartIndex = R$styleable.VDesignTabLayout_vtabPaddingStart;
+        int paddingStartIndex = R.styleable.VDesignTabLayout_vtabPaddingStart;
         tabPaddingStart = a.getDimensionPixelSize(paddingStartIndex, padding);
-        tabPaddingTop = a.getDimensionPixelSize(R$styleable.VDesignTabLayout_vtabPaddingTop, padding);
-        int paddingEndIndex = R$styleable.VDesignTabLayout_vtabPaddingEnd;
+        tabPaddingTop = a.getDimensionPixelSize(R.styleable.VDesignTabLayout_vtabPaddingTop, padding);
+        int paddingEndIndex = R.styleable.VDesignTabLayout_vtabPaddingEnd;
         tabPaddingEnd = a.getDimensionPixelSize(paddingEndIndex, padding);
-        tabPaddingBottom = a.getDimensionPixelSize(R$styleable.VDesignTabLayout_vtabPaddingBottom, padding);
-        tabTextAppearance = a.getResourceId(R$styleable.VDesignTabLayout_vtabTextAppearance, -1);
-        int textColorIndex = R$styleable.VDesignTabLayout_vtabTextColor;
+        tabPaddingBottom = a.getDimensionPixelSize(R.styleable.VDesignTabLayout_vtabPaddingBottom, padding);
+        tabTextAppearance = a.getResourceId(R.styleable.VDesignTabLayout_vtabTextAppearance, -1);
+        int textColorIndex = R.styleable.VDesignTabLayout_vtabTextColor;
         if (a.hasValue(textColorIndex)) {
             if (applyGlobalTheme) {
                 selectedTextColor = VResUtils.getColor(contextBridge,
@@ -473,27 +468,27 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 if (VLogUtils.sIsDebugOn) {
                     VLogUtils.d("VTabLayoutInternal",
                             "tabTextColors = " + Integer.toHexString(VResUtils.getColor(contextBridge,
-                                    R$color.torviria_vtablayout_item_select_color_rom13_0)) + ", mIsOverSeas = "
+                                    R.color.torviria_vtablayout_item_select_color_rom13_0)) + ", mIsOverSeas = "
                                     + isOverSeas);
                 }
                 selectedTextColor = tabTextColors.getColorForState(HorizontalScrollView.SELECTED_STATE_SET,
-                        VResUtils.getColor(contextBridge, R$color.torviria_vtablayout_item_select_color_rom13_0));
+                        VResUtils.getColor(contextBridge, R.color.torviria_vtablayout_item_select_color_rom13_0));
                 // On domestic style 16, the selected color from the attribute is overridden by the
                 // ROM 16 color.
                 if (VRomVersionUtils.isDomesticStyle16(contextBridge)) {
                     selectedTextColor = VResUtils.getColor(contextBridge,
-                            R$color.torviria_vtablayout_item_select_color_rom16_0);
+                            R.color.torviria_vtablayout_item_select_color_rom16_0);
                 }
                 tabTextColors = createTextColorStateList(unselectedTextColor = tabTextColors.getColorForState(
                                 HorizontalScrollView.EMPTY_STATE_SET,
-                                VResUtils.getColor(contextBridge, R$color.torviria_vtablayout_item_normal_color_rom13_0)),
+                                VResUtils.getColor(contextBridge, R.color.torviria_vtablayout_item_normal_color_rom13_0)),
                         selectedTextColor);
             }
             // The raw attribute list is kept separately, because tabTextColors has just been
             // rebuilt from two colors only.
             tabTextColorStates = a.getColorStateList(textColorIndex);
         }
-        int selectedTextColorIndex = R$styleable.VDesignTabLayout_vtabSelectedTextColor;
+        int selectedTextColorIndex = R.styleable.VDesignTabLayout_vtabSelectedTextColor;
         if (a.hasValue(selectedTextColorIndex)) {
             // The text color of the selected tab
             int selected = a.getColor(selectedTextColorIndex, 0);
@@ -506,8 +501,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 VLogUtils.d("VTabLayoutInternal", "tabTextColors is null, creating an exception");
             }
         }
-        tabIconTint = a.getColorStateList(R$styleable.VDesignTabLayout_vtabIconTint);
-        int tabIconTintModeLocal = a.getInt(R$styleable.VDesignTabLayout_vtabIconTintMode, -1);
+        tabIconTint = a.getColorStateList(R.styleable.VDesignTabLayout_vtabIconTint);
+        int tabIconTintModeLocal = a.getInt(R.styleable.VDesignTabLayout_vtabIconTintMode, -1);
         PorterDuff.Mode iconTintMode;
         // These int values are the tint-mode enum values read from attributes. Any other value,
         // including the -1 default, leaves the mode null and no tint mode is applied.
@@ -535,28 +530,28 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 break;
         }
         tabIconTintMode = iconTintMode;
-        tabRippleColor = a.getColorStateList(R$styleable.VDesignTabLayout_vtabRippleColor);
-        tabIndicatorAnimationDuration = a.getInt(R$styleable.VDesignTabLayout_vtabIndicatorAnimationDuration, 350);
-        requestedTabMinWidth = a.getDimensionPixelSize(R$styleable.VDesignTabLayout_vtabMinWidth, -1);
-        requestedTabMaxWidth = a.getDimensionPixelSize(R$styleable.VDesignTabLayout_vtabMaxWidth, -1);
-        tabBackgroundResId = a.getResourceId(R$styleable.VDesignTabLayout_vtabBackground, 0);
-        contentInsetStart = a.getDimensionPixelSize(R$styleable.VDesignTabLayout_vtabContentStart, 0);
+        tabRippleColor = a.getColorStateList(R.styleable.VDesignTabLayout_vtabRippleColor);
+        tabIndicatorAnimationDuration = a.getInt(R.styleable.VDesignTabLayout_vtabIndicatorAnimationDuration, 350);
+        requestedTabMinWidth = a.getDimensionPixelSize(R.styleable.VDesignTabLayout_vtabMinWidth, -1);
+        requestedTabMaxWidth = a.getDimensionPixelSize(R.styleable.VDesignTabLayout_vtabMaxWidth, -1);
+        tabBackgroundResId = a.getResourceId(R.styleable.VDesignTabLayout_vtabBackground, 0);
+        contentInsetStart = a.getDimensionPixelSize(R.styleable.VDesignTabLayout_vtabContentStart, 0);
         // Pads replace the content start and the segment minimum width with pad dimensions.
         if (VDeviceUtils.isPad()) {
             contentInsetStart = VResUtils.getDimensionPixelSize(contextBridge,
-                    R$dimen.torviria_vtablayout_4_title_content_padding_start_pad_rom14_0);
+                    R.dimen.torviria_vtablayout_4_title_content_padding_start_pad_rom14_0);
             segmentMinWidth = VResUtils.getDimensionPixelSize(contextBridge,
-                    R$dimen.torviria_vtablayout_segment_item_min_width_pad);
+                    R.dimen.torviria_vtablayout_segment_item_min_width_pad);
         }
         contentStart = contentInsetStart;
-        int modeIndex = R$styleable.VDesignTabLayout_vtabMode;
+        int modeIndex = R.styleable.VDesignTabLayout_vtabMode;
         tabMode = a.getInt(modeIndex, 1);
-        tabGravity = a.getInt(R$styleable.VDesignTabLayout_vtabGravity, 0);
-        inlineLabel = a.getBoolean(R$styleable.VDesignTabLayout_vtabInlineLabel, false);
-        unboundedRipple = a.getBoolean(R$styleable.VDesignTabLayout_vtabUnboundedRipple, false);
+        tabGravity = a.getInt(R.styleable.VDesignTabLayout_vtabGravity, 0);
+        inlineLabel = a.getBoolean(R.styleable.VDesignTabLayout_vtabInlineLabel, false);
+        unboundedRipple = a.getBoolean(R.styleable.VDesignTabLayout_vtabUnboundedRipple, false);
         a.recycle();
         scrollableMinWidth = VResUtils.getDimensionPixelSize(contextBridge,
-                R$dimen.torviria_vtablayout_tab_scrollable_min_width);
+                R.dimen.torviria_vtablayout_tab_scrollable_min_width);
         applyTabLayoutConfig();
         // The second read passes only defStyleRes, with no fallback to the default style. The
         // padding holders therefore hold just what the caller supplied, not the library defaults.
@@ -576,21 +571,21 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             DelegateHolder tabPaddingHelperTertiary = new DelegateHolder();
             paddingHelper.tertiary = tabPaddingHelperTertiary;
             tabPaddingHelperTertiary.setCode(contextBridge.getResources()
-                    .getDimensionPixelSize(R$dimen.torviria_vtablayout_4_tab_padding_landscape));
+                    .getDimensionPixelSize(R.dimen.torviria_vtablayout_4_tab_padding_landscape));
             DelegateHolder tabPaddingHelperQuaternary = new DelegateHolder();
             paddingHelper.quaternary = tabPaddingHelperQuaternary;
             tabPaddingHelperQuaternary.setCode(contextBridge.getResources()
-                    .getDimensionPixelSize(R$dimen.torviria_vtablayout_4_subtitle_tab_padding));
+                    .getDimensionPixelSize(R.dimen.torviria_vtablayout_4_subtitle_tab_padding));
         } else {
             paddingHelper.quaternary = paddingDelegate;
             DelegateHolder tabPaddingHelperSecondary = new DelegateHolder();
             paddingHelper.secondary = tabPaddingHelperSecondary;
             tabPaddingHelperSecondary.setCode(contextBridge.getResources()
-                    .getDimensionPixelSize(R$dimen.torviria_vtablayout_4_subtitle_tab_scrollable_padding_rom14_0));
+                    .getDimensionPixelSize(R.dimen.torviria_vtablayout_4_subtitle_tab_scrollable_padding_rom14_0));
             DelegateHolder tabPaddingHelperTertiary = new DelegateHolder();
             paddingHelper.tertiary = tabPaddingHelperTertiary;
             tabPaddingHelperTertiary.setCode(contextBridge.getResources()
-                    .getDimensionPixelSize(R$dimen.torviria_vtablayout_4_tab_padding_landscape));
+                    .getDimensionPixelSize(R.dimen.torviria_vtablayout_4_tab_padding_landscape));
         }
         b.recycle();
         setSpringEffect(true);
@@ -1381,11 +1376,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         // The border uses nine color stops, in the order they are stored here.
         int[] colors = new int[9];
         ContextBridge bridge = this.contextBridge;
-        int lightSide = VResUtils.getColor(bridge, R$color.torviria_vtablayout_border_inner_stroke_color_light_side);
-        int darkSide = VResUtils.getColor(bridge, R$color.torviria_vtablayout_border_inner_stroke_color_dark_side);
+        int lightSide = VResUtils.getColor(bridge, R.color.torviria_vtablayout_border_inner_stroke_color_light_side);
+        int darkSide = VResUtils.getColor(bridge, R.color.torviria_vtablayout_border_inner_stroke_color_dark_side);
         int darkSide2;
         int darkSide2Copy = darkSide2 = VResUtils.getColor(bridge,
-                R$color.torviria_vtablayout_border_inner_stroke_color_dark_side2);
+                R.color.torviria_vtablayout_border_inner_stroke_color_dark_side2);
         colors[0] = darkSide2;
         colors[1] = lightSide;
         colors[2] = lightSide;
@@ -1439,7 +1434,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             }
             tabMaxWidthLimit = screenWidth;
             tabContentMaxWidth = screenWidth
-                    - VResUtils.getDimensionPixelSize(bridge, R$dimen.torviria_vtablayout_toolbar_tab_padding_start_rom16_0)
+                    - VResUtils.getDimensionPixelSize(bridge, R.dimen.torviria_vtablayout_toolbar_tab_padding_start_rom16_0)
                     * 2;
             requestedTabMaxWidth = tabMaxWidthLimit;
             return;
@@ -3011,7 +3006,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                         // yet loaded.
                         if (internal.indicatorMarginBottom == 0) {
                             internal.indicatorMarginBottom = VResUtils.getDimensionPixelSize(mContext,
-                                    R$dimen.torviria_vtablayout_indicator_margin_bottom);
+                                    R.dimen.torviria_vtablayout_indicator_margin_bottom);
                         }
                         // The indicator is pushed up so there is always at least the margin
                         // between it and the view bottom. Its height is kept.
@@ -3048,10 +3043,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                         float newLeft = boundsLeft + sideCut;
                         float newRight = indicatorBounds.right - sideCut;
                         int maxWidthMain = VResUtils.getDimensionPixelSize(mContext,
-                                R$dimen.torviria_vtablayout_item_indicator_max_width_rom16_0);
+                                R.dimen.torviria_vtablayout_item_indicator_max_width_rom16_0);
                         int maxWidth = internal.tabLayoutType == 11
                                 ? VResUtils.getDimensionPixelSize(mContext,
-                                R$dimen.torviria_vtablayout_item_subtitle_indicator_max_width_rom16_0)
+                                R.dimen.torviria_vtablayout_item_subtitle_indicator_max_width_rom16_0)
                                 : maxWidthMain;
                         float indicatorWidthLocal = newRight - newLeft;
                         float maxWidthFloat = maxWidth;
@@ -3326,7 +3321,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                             int widthWithPaddingLeft = textView.getPaddingLeft() + (int) textWidth;
                             int widthWithPadding = textView.getPaddingRight() + widthWithPaddingLeft;
                             int totalWidth = VResUtils.getDimensionPixelOffset(mContext,
-                                    R$dimen.torviria_vtablayout_segment_tab_padding) * 2 + widthWithPadding;
+                                    R.dimen.torviria_vtablayout_segment_tab_padding) * 2 + widthWithPadding;
                             if (VLogUtils.sIsDebugOn) {
                                 VLogUtils.i("VTabLayoutInternal", "totalWidth:" + totalWidth + ", textWidth:" + textWidth
                                         + ", getPaddingLeft = " + textView.getPaddingLeft());
@@ -3553,18 +3548,18 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                             if (systemFilletLevel != 2) {
                                 if (systemFilletLevel != 3) {
                                     TabItemCorners.cornerSize = VResUtils.getDimensionPixelSize(context,
-                                            R$dimen.torviria_vtablayout_button_item_start_end_corner_size);
+                                            R.dimen.torviria_vtablayout_button_item_start_end_corner_size);
                                 } else {
                                     TabItemCorners.cornerSize = VResUtils.getDimensionPixelSize(context,
-                                            R$dimen.torviria_vtablayout_button_item_start_end_corner_size_large);
+                                            R.dimen.torviria_vtablayout_button_item_start_end_corner_size_large);
                                 }
                             } else {
                                 TabItemCorners.cornerSize = VResUtils.getDimensionPixelSize(context,
-                                        R$dimen.torviria_vtablayout_button_item_start_end_corner_size_medium);
+                                        R.dimen.torviria_vtablayout_button_item_start_end_corner_size_medium);
                             }
                         } else {
                             TabItemCorners.cornerSize = VResUtils.getDimensionPixelSize(context,
-                                    R$dimen.torviria_vtablayout_button_item_start_end_corner_size_small);
+                                    R.dimen.torviria_vtablayout_button_item_start_end_corner_size_small);
                         }
                         VButton button = (VTabItemButtonStyleImpl) itemView;
                         // Button corners depend on position: a lone tab rounds all four corners,
@@ -3724,11 +3719,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 // The icon view goes in at index 0, so it always comes before the text.
                 if (this.iconView == null) {
                     addView(this.iconView = (ImageView) LayoutInflater.from(getContext())
-                            .inflate(R$layout.torviria_vtablayout_layout_tab_icon, this, false), 0);
+                            .inflate(R.layout.torviria_vtablayout_layout_tab_icon, this, false), 0);
                 }
                 if (textView == null) {
                     (textView = (TextView) LayoutInflater.from(getContext())
-                            .inflate(R$layout.torviria_vtablayout_layout_tab_text, this, false)).setMaxLines(1);
+                            .inflate(R.layout.torviria_vtablayout_layout_tab_text, this, false)).setMaxLines(1);
                     textView.setSingleLine(true);
                     textView.setEllipsize(null);
                     // Simplified Chinese outside overseas builds drops the font padding.
@@ -4009,7 +4004,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 infoWrapper.removeAction(AccessibilityActions.CLICK);
                 if (internal.tabLayoutType == 12) {
                     info.addAction(new AccessibilityNodeInfo.AccessibilityAction(32,
-                            VResUtils.getString(mContext, R$string.torviria_vtablayout_item_long_click)));
+                            VResUtils.getString(mContext, R.string.torviria_vtablayout_item_long_click)));
                 }
             } else {
                 VTabLayoutInternal.prepareBadgeDescription(internal);
@@ -4023,7 +4018,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
                 // Unselected tabs announce a labelled click action for selection.
                 info.addAction(new AccessibilityNodeInfo.AccessibilityAction(16,
-                        VResUtils.getString(mContext, R$string.torviria_vtablayout_item_select)));
+                        VResUtils.getString(mContext, R.string.torviria_vtablayout_item_select)));
                 infoWrapper.setContentDescription(contentDescription);
             }
         }

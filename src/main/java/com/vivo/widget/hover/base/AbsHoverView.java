@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.vivo.widget.hover.R$color;
+import com.vivo.widget.hover.R;
 
 /**
  * Base pointer-shadow view. It stores position, colours, alpha ranges and follow and move
@@ -22,7 +22,7 @@ public abstract class AbsHoverView extends ImageView {
     /**
      * Starts as a colour resource id. setBackgroundColor later stores whatever int it is given.
      */
-    protected int mBackgroundColor = R$color.vigour_shadow_light_background;
+    protected int mBackgroundColor = R.color.vigour_shadow_light_background;
     private float followParam1 = 3.f;
     private float followParam2 = 1200.f;
     protected float mNormalAlphaStart = 0.08f;

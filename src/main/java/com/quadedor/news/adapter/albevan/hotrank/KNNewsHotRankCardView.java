@@ -16,8 +16,7 @@ import com.quadedor.news.base.utils.KNResourceUtils;
 import com.quadedor.news.base.utils.KNSpUtils;
 import com.quadedor.news.base.utils.KNViewUtils;
 import com.quadedor.news.base.view.KNLinearLayout;
-import com.quadedor.news.bundle.R$id;
-import com.quadedor.news.bundle.R$string;
+import com.quadedor.news.bundle.R;
 
 import java.util.ArrayList;
 
@@ -55,7 +54,7 @@ public class KNNewsHotRankCardView extends KNLinearLayout {
    @Override
    public final void onFinishInflate() {
       super.onFinishInflate();
-      TextView titleView = (TextView)this.findViewById(R$id.kn_hot_rank_card_title);
+      TextView titleView = (TextView)this.findViewById(R.id.kn_hot_rank_card_title);
       FontUtils.applyFontWeight(titleView, KNFontTypeFaceUtils$FontWeight.SEMI_BOLD_600);
       KNStrategyConfigOutput config = StrategyConfigHolder.DEFAULT.config;
       KNStrategyConfigOutput.CommonConfig commonConfig;
@@ -71,12 +70,12 @@ public class KNNewsHotRankCardView extends KNLinearLayout {
       String text = title;
       // A null or empty title from either source falls back to the bundled label.
       if (TextUtils.isEmpty(title)) {
-         text = KNResourceUtils.getString(R$string.kn_news_auto_hot_card_label_text);
+         text = KNResourceUtils.getString(R.string.kn_news_auto_hot_card_label_text);
       }
 
       KNViewUtils.setViewText(titleView, text);
-      FontUtils.applyFontWeight((TextView)this.findViewById(R$id.kn_hot_rank_card_more), KNFontTypeFaceUtils$FontWeight.MEDIUM_500);
-      this.recyclerView = (RecyclerView)this.findViewById(R$id.kn_hot_rank_list);
+      FontUtils.applyFontWeight((TextView)this.findViewById(R.id.kn_hot_rank_card_more), KNFontTypeFaceUtils$FontWeight.MEDIUM_500);
+      this.recyclerView = (RecyclerView)this.findViewById(R.id.kn_hot_rank_list);
       Context context = this.getContext();
       HotRankAdapter hotRankAdapter = new HotRankAdapter();
       hotRankAdapter.context = context;
@@ -99,6 +98,6 @@ public class KNNewsHotRankCardView extends KNLinearLayout {
       list.setLayoutManager(new HotRankLayoutManager(1));
       this.recyclerView.setAdapter(this.adapter);
       // Only the title area takes clicks here, not the whole card.
-      this.findViewById(R$id.kn_hot_rank_card_title_area).setOnClickListener(new PopupClickListener(this, 2));
+      this.findViewById(R.id.kn_hot_rank_card_title_area).setOnClickListener(new PopupClickListener(this, 2));
    }
 }
