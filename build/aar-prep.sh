@@ -18,15 +18,19 @@ unz() { if command -v unzip >/dev/null; then unzip -qo "$1" -d "$2"; else (cd "$
 
 # ---- 1. staged sources --------------------------------------------------------------------------
 rm -rf "$STAGE"; mkdir -p "$STAGE"
+# the excludes apply to the first root (src/main/java) only: the other roots (stubs/) are always built
+first=1
 for root in ${SRC_ROOTS:-src/main/java}; do
   [ -d "$BASE/$root" ] || continue
   dup=; [ -z "$(ls -A "$STAGE")" ] || dup=$(cd "$BASE/$root" && find . -type f -exec test -e "$STAGE/{}" \; -print | head -5)
   [ -z "$dup" ] || echo "aar-prep: WARNING $root repeats files of an earlier root (later wins): $dup" >&2
   cp -rp "$BASE/$root/." "$STAGE/"
+  if [ $first = 1 ]; then
+    set -f; for pat in ${COMPILE_EXCLUDES:-}; do
+      find "$STAGE" -path "$STAGE/$pat" -prune -exec rm -rf {} +
+    done; set +f; first=0
+  fi
 done
-set -f; for pat in ${COMPILE_EXCLUDES:-}; do
-  find "$STAGE" -path "$STAGE/$pat" -prune -exec rm -rf {} +
-done; set +f
 
 # ---- 2. AARs ------------------------------------------------------------------------------------
 sanitize_res() {  # aapt2-era res/ -> aapt v1 + API-29 framework-res

@@ -23,8 +23,8 @@ import transcode.ResourceEncoder;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.c0_2;
-import com.bumptech.glide.load.resource.bitmap.a0_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 
 import eventbus.Logger;
@@ -150,7 +150,7 @@ public final class AccountInfoNonSysAppImpl implements AccountInfo,
     }
 
     @Override
-    public c0_2 transform(c0_2 resourceToTransform, Options options) {
+    public Resource transform(Resource resourceToTransform, Options options) {
         ByteBuffer encodeBufferIn = ((AnimatedImage) resourceToTransform.get()).state.frameLoader.decoder.getData().asReadOnlyBuffer();
         AtomicReference ref = ByteBufferHelper.bufferRef;
         ArrayQueue buffer = null;
@@ -183,7 +183,7 @@ public final class AccountInfoNonSysAppImpl implements AccountInfo,
             arrayBuffer.get(bArray);
         }
 
-        return new a0_2(bArray);
+        return new BytesResource(bArray);
     }
 
     /**

@@ -14,10 +14,10 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.advertisement.DislikeActivity;
 import com.vivo.weather.advertisement.WebActivity;
 import com.vivo.weather.common.WebInterceptLayout;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.Materials;
 import com.vivo.weather.utils.NetworkSettingUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -32,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import pager.StringHelper;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 
 public final class AdJsBridge {
     public final WebActivity activity;
@@ -48,12 +49,12 @@ public final class AdJsBridge {
 
     @JavascriptInterface
     public String decodeAdData(String str) {
-        Logger.verbose("WebActivity", "decodeAdData start");
+        WeatherLog.verbose("WebActivity", "decodeAdData start");
         if (!app.toolbar.CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
             return "";
         }
         if (str == null) {
-            Logger.verbose("WebActivity", "decodeAdData err,return null");
+            WeatherLog.verbose("WebActivity", "decodeAdData err,return null");
             return null;
         }
         try {
@@ -88,7 +89,7 @@ public final class AdJsBridge {
         if (app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
             WebInterceptLayout webInterceptLayout = webActivity.interceptLayout;
             if (webInterceptLayout != null && webInterceptLayout.isAllowDownload()) {
-                AdUtils.gotoAppStoreDetail(webActivity.appContext, str, z);
+                AdUtils.doGotoAppStoreDetail(webActivity.appContext, str, z);
             }
         }
     }
@@ -112,7 +113,7 @@ public final class AdJsBridge {
 
     @JavascriptInterface
     public String getAdRequestUrl(String str, String str2) {
-        Logger.verbose("WebActivity", "getAdRequestUrl ***** positionId = " + str + ", params:" + str2);
+        WeatherLog.verbose("WebActivity", "getAdRequestUrl ***** positionId = " + str + ", params:" + str2);
         String str3 = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
         if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str3)) {
@@ -136,8 +137,8 @@ public final class AdJsBridge {
             return -1;
         }
         try {
-            int versionCode = WeatherUtils.getVersionCode(webActivity.appContext, str);
-            Logger.verbose("WebActivity", "getPackageVersion version = " + versionCode);
+            int versionCode = WeatherUtils.getAppVersionCode(webActivity.appContext, str);
+            WeatherLog.verbose("WebActivity", "getPackageVersion version = " + versionCode);
             return versionCode;
         } catch (Exception e3) {
             AdLogUtils.logErrorWithBuilder(e3, new StringBuilder("getPackageVersion err,"), "WebActivity");
@@ -180,7 +181,7 @@ public final class AdJsBridge {
             }
             return;
         }
-        Logger.verbose("WebActivity", "initH5Params but appInfoStr is empty,return");
+        WeatherLog.verbose("WebActivity", "initH5Params but appInfoStr is empty,return");
     }
 
     @JavascriptInterface
@@ -226,7 +227,7 @@ public final class AdJsBridge {
 
     @JavascriptInterface
     public void openDeeplink(String str, String str2) {
-        Logger.verbose("WebActivity", "openDeeplink start, ad = " + str + ", defaultUrl= " + str2);
+        WeatherLog.verbose("WebActivity", "openDeeplink start, ad = " + str + ", defaultUrl= " + str2);
         String str3 = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
         if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str3)) {
@@ -241,11 +242,11 @@ public final class AdJsBridge {
         if (taggedValue != null) {
             String str4 = taggedValue.label;
             if (!TextUtils.isEmpty(str4)) {
-                Logger.verbose("WebActivity", "deeplink = " + taggedValue + ", deepUrl = " + str4);
+                WeatherLog.verbose("WebActivity", "deeplink = " + taggedValue + ", deepUrl = " + str4);
                 Map openDeeplink = AdUtils.openDeeplink(webActivity.appContext, str4);
                 if ("false".equals(openDeeplink.get("deeplink_open_status"))) {
                     if (!TextUtils.isEmpty(str2)) {
-                        AdUtils.openUrlByWeb2(webActivity.appContext, 2, str2);
+                        AdUtils.openUrlByWeb(webActivity.appContext, str2, 2);
                     } else {
                         AppInfo appInfo = fromJson.appInfo;
                         if (appInfo == null) {
@@ -269,7 +270,7 @@ public final class AdJsBridge {
                 hashMap.put("call_result", weatherApplication.getApplicationContext().getString(i));
                 hashMap.put("call_fail_type", (String) openDeeplink.get("deeplink_fail_reason"));
                 VcdcTracker.getInstance().sendTraceEvent("009|000|126|014", hashMap);
-                Logger.info("WeatherAdDataCollect", "reportDeeplinkClick");
+                WeatherLog.info("WeatherAdDataCollect", "reportDeeplinkClick");
             }
         }
     }
@@ -286,7 +287,7 @@ public final class AdJsBridge {
             StringHelper.logTextWith("adObj is null and ad = ", str, "WebActivity");
             return;
         }
-        Logger.verbose("WebActivity", "reportAdEvent **** event = " + i + ",uid = " + fromJson.adUuid + ",data = " + str2);
+        WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",uid = " + fromJson.adUuid + ",data = " + str2);
         Context applicationContext = webActivity.appContext.getApplicationContext();
         String str4 = fromJson.token;
         if (i != 1) {
@@ -297,17 +298,17 @@ public final class AdJsBridge {
                             HashMap newPairMap = StringHelper.newPairMap("id", fromJson.adUuid, "token", str4);
                             newPairMap.put("positionid", fromJson.positionId);
                             VcdcTracker.getInstance().sendTraceEvent("001|011|43|014", newPairMap);
-                            Logger.info("AdObject", "reportADDownload");
+                            WeatherLog.info("AdObject", "reportADDownload");
                             return;
                         }
-                        Logger.verbose("WebActivity", "reportAdEvent **** event = " + i + ",uid = " + fromJson.adUuid + " appinfo is null");
+                        WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",uid = " + fromJson.adUuid + " appinfo is null");
                         return;
                     }
                     return;
                 }
                 ArrayList arrayList = this.monitorTokens;
                 if (arrayList.size() != 0 && arrayList.contains(str4)) {
-                    Logger.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
+                    WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
                 } else {
                     arrayList.add(str4);
                     int i2 = 0;
@@ -328,13 +329,13 @@ public final class AdJsBridge {
                     hashMap.put("__TRIGGERID__", UUID.randomUUID().toString());
                     fromJson.reportMonitorEvent(applicationContext, 3, 1, hashMap);
                 }
-                if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.weatherDomains)) {
+                if (com.vivo.weather.utils.PreferenceUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.weatherDomains)) {
                     fromJson.reportClicked(applicationContext, str2, "1");
                     return;
-                } else if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.vivoDomains)) {
+                } else if (com.vivo.weather.utils.PreferenceUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.vivoDomains)) {
                     fromJson.reportClicked(applicationContext, str2, "2");
                     return;
-                } else if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.hotlineDomains)) {
+                } else if (com.vivo.weather.utils.PreferenceUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.hotlineDomains)) {
                     fromJson.reportClicked(applicationContext, str2, "3");
                     return;
                 } else {
@@ -343,20 +344,20 @@ public final class AdJsBridge {
             }
             ArrayList arrayList2 = this.clickTokens;
             if (arrayList2.size() != 0 && arrayList2.contains(str4)) {
-                Logger.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
+                WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
             } else {
                 arrayList2.add(str4);
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("__TRIGGERID__", UUID.randomUUID().toString());
                 fromJson.reportMonitorEvent(applicationContext, 2, 1, hashMap2);
             }
-            if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.weatherDomains)) {
+            if (com.vivo.weather.utils.PreferenceUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.weatherDomains)) {
                 fromJson.reportExposed(applicationContext, "1");
                 return;
-            } else if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.vivoDomains)) {
+            } else if (com.vivo.weather.utils.PreferenceUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.vivoDomains)) {
                 fromJson.reportExposed(applicationContext, "2");
                 return;
-            } else if (com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.hotlineDomains)) {
+            } else if (com.vivo.weather.utils.PreferenceUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.hotlineDomains)) {
                 fromJson.reportExposed(applicationContext, "3");
                 return;
             } else {
@@ -365,7 +366,7 @@ public final class AdJsBridge {
         }
         ArrayList arrayList3 = this.impressionTokens;
         if (arrayList3.size() != 0 && arrayList3.contains(str4)) {
-            Logger.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
+            WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
             return;
         }
         arrayList3.add(str4);
@@ -376,7 +377,7 @@ public final class AdJsBridge {
 
     @JavascriptInterface
     public void reportDislikes(String str, String str2) {
-        Logger.error("WebActivity", "reportDislikes");
+        WeatherLog.error("WebActivity", "reportDislikes");
         if (!app.toolbar.CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
             return;
         }
@@ -387,15 +388,15 @@ public final class AdJsBridge {
             String replace = str.replace("__TS__", String.valueOf(System.currentTimeMillis())).replace("__DISLIKE__", str2);
             StringBuilder sb = new StringBuilder();
             String str3 = Wave.getValueForGetRequest(WeatherApplication.instance, replace);
-            Logger.verbose("AdUtils", "onClick: sign = " + str3);
+            WeatherLog.verbose("AdUtils", "onClick: sign = " + str3);
             sb.append(replace);
             sb.append("&s=");
             sb.append(str3);
-            Logger.verbose("AdUtils", "onClick: reportUrl = " + sb.toString());
+            WeatherLog.verbose("AdUtils", "onClick: reportUrl = " + sb.toString());
             try {
                 str = WeatherApplication.instance.getSecurityCipher().encodeUrl(sb.toString());
             } catch (Exception e3) {
-                Logger.error("AdUtils", e3.getMessage());
+                WeatherLog.error("AdUtils", e3.getMessage());
                 str = replace;
             }
         }
@@ -404,7 +405,7 @@ public final class AdJsBridge {
 
     @JavascriptInterface
     public void reportDislikes(String str, String str2, String str3) {
-        Logger.error("WebActivity", "reportDislikes new " + str);
+        WeatherLog.error("WebActivity", "reportDislikes new " + str);
         String[] weatherDomains = WebActivity.weatherDomains;
         WebActivity webActivity = this.activity;
         if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, WebActivity.weatherUrl)) {
@@ -413,7 +414,7 @@ public final class AdJsBridge {
         if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
             return;
         }
-        Logger.debug("WebActivity", "openDislikePage" + str + ", dislikeInfoH5DTOJsonString:" + str3);
+        WeatherLog.debug("WebActivity", "openDislikePage" + str + ", dislikeInfoH5DTOJsonString:" + str3);
         Intent intent = new Intent(webActivity.appContext, DislikeActivity.class);
         intent.putExtra("url", str);
         intent.putExtra("dislike", str2);
@@ -421,7 +422,7 @@ public final class AdJsBridge {
         try {
             webActivity.startActivityForResult(intent, 666);
         } catch (Exception e3) {
-            Logger.errorWithException("WebActivity", "openDislikePage Exception", e3);
+            WeatherLog.errorWithException("WebActivity", "openDislikePage Exception", e3);
         }
     }
 
@@ -434,28 +435,28 @@ public final class AdJsBridge {
         }
         Context applicationContext = webActivity.appContext.getApplicationContext();
         HashMap newPairMap = StringHelper.newPairMap("id", str, "time", String.valueOf(j3));
-        newPairMap.put("location", WeatherUtils.getInstance().getLocationName(applicationContext));
+        newPairMap.put("location", WeatherUtils.getInstance().getLocationString(applicationContext));
         VcdcTracker.getInstance().sendTraceEvent("001|000|01|014", newPairMap);
-        Logger.info("WeatherAdDataCollect", "reportTimeOut");
-        Logger.verbose("WebActivity", "reportTimeOutRequest positionId = " + str + ",duration = " + j3);
+        WeatherLog.info("WeatherAdDataCollect", "reportTimeOut");
+        WeatherLog.verbose("WebActivity", "reportTimeOutRequest positionId = " + str + ",duration = " + j3);
     }
 
     @JavascriptInterface
     public void streamDownloadApp() {
         AdLogUtils.logStringWarn(new StringBuilder("streamDownloadApp start..mAdInfo:"), this.activity.adInfo, "WebActivity");
-        if (!com.vivo.weather.utils.CommonUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.getTrustedDomains())) {
+        if (!com.vivo.weather.utils.PreferenceUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.getTrustedDomains())) {
             return;
         }
         WebActivity webActivity = this.activity;
         WebInterceptLayout webInterceptLayout = webActivity.interceptLayout;
         if (webInterceptLayout != null && webInterceptLayout.isAllowDownload()) {
             if (TextUtils.isEmpty(webActivity.adInfo)) {
-                Logger.verbose("WebActivity", "streamDownloadApp mAppInfo null, ruturn");
+                WeatherLog.verbose("WebActivity", "streamDownloadApp mAppInfo null, ruturn");
                 return;
             }
             AdObject fromJson = AdObject.fromJson(webActivity.adInfo);
             if (fromJson == null) {
-                Logger.verbose("WebActivity", "adObj is null, ruturn");
+                WeatherLog.verbose("WebActivity", "adObj is null, ruturn");
                 return;
             }
             if (!webActivity.isFromCpd) {
@@ -463,10 +464,10 @@ public final class AdJsBridge {
             }
             AppInfo appInfo = fromJson.appInfo;
             if (appInfo == null) {
-                Logger.verbose("WebActivity", "appInfo is null, ruturn");
+                WeatherLog.verbose("WebActivity", "appInfo is null, ruturn");
                 return;
             }
-            Logger.verbose("WebActivity", "streamDownloadApp appInfo:" + appInfo);
+            WeatherLog.verbose("WebActivity", "streamDownloadApp appInfo:" + appInfo);
             String str = appInfo.appPackage;
             String clickContent2 = "";
             if (getPackageVersion(str) != -1) {
@@ -475,7 +476,7 @@ public final class AdJsBridge {
             } else {
                 try {
                     String jSONObject = new JSONObject(webActivity.adInfo).getJSONObject("appInfo").toString();
-                    Logger.verbose("WebActivity", "appDownLoadInfo:" + jSONObject);
+                    WeatherLog.verbose("WebActivity", "appDownLoadInfo:" + jSONObject);
                     doGotoAppStoreDetail(jSONObject, true);
                     clickContent2 = "2";
                 }
@@ -485,10 +486,10 @@ public final class AdJsBridge {
             }
 
             if (webActivity.isFromCpd) {
-                ReportHelper.getInstance();
+                DcReporter.getInstance();
                 Context context = webActivity.appContext;
 
-                boolean installed = WeatherUtils.getVersionCode(context, str) != -1;
+                boolean installed = WeatherUtils.getAppVersionCode(context, str) != -1;
                 Map<String, String> clickParams = new HashMap();
                 clickParams.put("ad_loc_id", fromJson.positionId);
                 clickParams.put("ad_id", fromJson.adUuid);

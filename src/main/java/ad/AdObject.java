@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.security.Wave;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.MultiPurposeHelper;
 
 import adparams.TaggedValue;
@@ -37,7 +37,7 @@ public final class AdObject {
     public final String positionId;
     public final String adUuid;
     public final int adType;
-    public final AppUtils infoHelper = AppUtils.getInstance();
+    public final WeatherUtils infoHelper = WeatherUtils.getInstance();
     public final MultiPurposeHelper materials;
     public final String token;
     public final TaggedValue deepLink;
@@ -79,7 +79,7 @@ public final class AdObject {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("adUuid = ");
         stringBuilder.append(adUuid);
-        Logger.verbose("AdObject", stringBuilder.append("monitorUrlsArray = ").append(this.monitorUrls).toString());
+        WeatherLog.verbose("AdObject", stringBuilder.append("monitorUrlsArray = ").append(this.monitorUrls).toString());
         // A missing array leaves monitorUrls empty, and entries that are not objects are skipped.
         if (jSONArray != null) {
             int i = 0;
@@ -100,7 +100,7 @@ public final class AdObject {
         // Falls back to construction time when the JSON carries no "_timestamp" written by
         // addClientParameters.
         this.timestamp = jSONObject.optLong("_timestamp", System.currentTimeMillis());
-        Logger.verbose("AdObject", "new AdObject ,positionId = " + this.positionId + ",subcode = " + this.subcode
+        WeatherLog.verbose("AdObject", "new AdObject ,positionId = " + this.positionId + ",subcode = " + this.subcode
                 + ",adUuid = " + this.adUuid + ",adType = " + this.adType + ",appInfo = " + this.appInfo);
     }
 
@@ -209,8 +209,8 @@ public final class AdObject {
         if ("010|001|01|014".equals(eventId)) {
             hashMap.put("h5_click_pos", String.valueOf(clickPos));
         }
-        AnalyticsTracker.getInstance().sendTraceEvent(eventId, hashMap);
-        Logger.info("AdObject", "reportH5");
+        VcdcTracker.getInstance().sendTraceEvent(eventId, hashMap);
+        WeatherLog.info("AdObject", "reportH5");
     }
 
     /**
@@ -222,7 +222,7 @@ public final class AdObject {
         hashMap.put("token", this.token);
         hashMap.put("time", String.valueOf(this.timestamp));
         hashMap.put("positionid", this.positionId);
-        hashMap.put("location", this.infoHelper.getLocation(context));
+        hashMap.put("location", this.infoHelper.getLocationString(context));
         MultiPurposeHelper multiPurposeHelper = this.materials;
         String str = "";
         if (!(multiPurposeHelper == null || TextUtils.isEmpty((CharSequence) multiPurposeHelper.primary))) {
@@ -230,8 +230,8 @@ public final class AdObject {
         }
         hashMap.put("materialids", str);
         hashMap.put("from", from);
-        AnalyticsTracker.getInstance().sendTraceEvent("001|010|02|014", hashMap);
-        Logger.info("AdObject", "reportExposed");
+        VcdcTracker.getInstance().sendTraceEvent("001|010|02|014", hashMap);
+        WeatherLog.info("AdObject", "reportExposed");
     }
 
     /**
@@ -250,7 +250,7 @@ public final class AdObject {
         // The click flag is 1 only for area 2; ad_click_pos carries the raw area.
         hashMap.put("click", String.valueOf(i == 2 ? 1 : 0));
         hashMap.put("positionid", this.positionId);
-        hashMap.put("location", this.infoHelper.getLocation(context));
+        hashMap.put("location", this.infoHelper.getLocationString(context));
         MultiPurposeHelper multiPurposeHelper = this.materials;
         String str = "";
         if (!(multiPurposeHelper == null || TextUtils.isEmpty((CharSequence) multiPurposeHelper.primary))) {
@@ -259,8 +259,8 @@ public final class AdObject {
         hashMap.put("materialids", str);
         hashMap.put("ad_click_pos", String.valueOf(i));
         hashMap.put("from", from);
-        AnalyticsTracker.getInstance().sendTraceEvent("001|010|01|014", hashMap);
-        Logger.info("AdObject", "reportClicked");
+        VcdcTracker.getInstance().sendTraceEvent("001|010|01|014", hashMap);
+        WeatherLog.info("AdObject", "reportClicked");
     }
 
     /**
@@ -280,7 +280,7 @@ public final class AdObject {
             stringBuilder.append(e.getMessage());
             stringBuilder.append(",s = ");
             stringBuilder.append(str);
-            Logger.error("AdObject", stringBuilder.toString());
+            WeatherLog.error("AdObject", stringBuilder.toString());
             return str2;
         }
     }

@@ -9,15 +9,16 @@ import com.vivo.security.JVQException;
 import com.vivo.weather.advertisement.WebActivity;
 import com.vivo.weather.bean.WeatherLatLng;
 import com.vivo.weather.json.JsonUtils;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.LocationUtils;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.util.HashMap;
 import java.util.Locale;
 
 import web.WebUrlChecker;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 
 /**
  * Bridge methods that page script calls in the activity's web view. Each one first checks the
@@ -39,10 +40,10 @@ public final class ButtonClickListener {
         }
         HashMap<String, String> hashMap = new HashMap<>();
         String str = "";
-        AppUtils.getInstance();
+        WeatherUtils.getInstance();
         // With location unavailable the map stays empty and the result is "{}".
-        if (AppUtils.isLocationAvailable()) {
-            String locationString = AppUtils.getInstance().getLocationString(this.activity.appContext);
+        if (WeatherUtils.isLbsEnabled()) {
+            String locationString = WeatherUtils.getInstance().getLocationString(this.activity.appContext);
             // If the stored string is empty or has fewer than two parts, both stay 0.0 and the
             // transform still runs on (0, 0).
             double d = 0.0d;
@@ -89,7 +90,7 @@ public final class ButtonClickListener {
             return "";
         }
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("version", String.valueOf(AppUtils.getVersionCode(this.activity.appContext, "com.vivo.weather")));
+        hashMap.put("version", String.valueOf(WeatherUtils.getAppVersionCode(this.activity.appContext, "com.vivo.weather")));
         return JsonUtils.gsonString(hashMap);
     }
 
@@ -125,7 +126,7 @@ public final class ButtonClickListener {
         } else if (type != 1) {
             if (type == 2) {
                 try {
-                    String vaid = NetUtils2.getVaid(this.activity.appContext);
+                    String vaid = NetUtils.getVaid(this.activity.appContext);
                     if (!TextUtils.isEmpty(vaid)) {
                         str2 = this.activity.securityCipher.aesEncryptString(vaid);
                     }
@@ -136,7 +137,7 @@ public final class ButtonClickListener {
             }
         } else {
             try {
-                String oaid = NetUtils2.getOaid(this.activity.appContext);
+                String oaid = NetUtils.getOaid(this.activity.appContext);
                 if (!TextUtils.isEmpty(oaid)) {
                     str2 = this.activity.securityCipher.aesEncryptString(oaid);
                 }
@@ -157,7 +158,7 @@ public final class ButtonClickListener {
         }
         HashMap<String, String> hashMap = new HashMap<>();
         // deeplinkType is "2" when the newer deeplink handling is supported, otherwise "1".
-        if (AppUtils.supportsNewDeeplink(this.activity.appContext)) {
+        if (WeatherUtils.isNewsDeepLinkSupported(this.activity.appContext)) {
             hashMap.put("deeplinkType", "2");
         } else {
             hashMap.put("deeplinkType", "1");
@@ -175,7 +176,7 @@ public final class ButtonClickListener {
                 if ("false".equals(AdUtils.openDeeplink(this.activity.appContext, str).get("deeplink_open_status"))) {
                     if (!TextUtils.isEmpty(str2)) {
                         WeatherLog.verbose("WebActivity", "open defaultUrl");
-                        AdUtils.openUrlByWeb2(this.activity.appContext, 2, str2);
+                        AdUtils.openUrlByWeb(this.activity.appContext, str2, 2);
                         return;
                     }
                     WeatherLog.verbose("WebActivity", "defaultUrl is null ");

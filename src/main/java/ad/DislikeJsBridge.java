@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 import com.vivo.security.Wave;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.advertisement.DislikeActivity;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherLog;
 import pager.StringHelper;
 import app.ui.WeatherRouter;
@@ -38,7 +38,7 @@ public final class DislikeJsBridge {
         StringHelper.logAppended(new StringBuilder("getFeedbackApi"), activity.feedbackUrl, "DislikeActivity");
         // Returns "" unless the loaded page's domain is in ALLOWED_DOMAINS, so other pages get no
         // feedback URL.
-        if (!CommonUtils.isDomainAllowed(activity.webviewUrl, DislikeActivity.ALLOWED_DOMAINS)) {
+        if (!PreferenceUtils.isDomainAllowed(activity.webviewUrl, DislikeActivity.ALLOWED_DOMAINS)) {
             return "";
         }
         return activity.feedbackUrl;
@@ -53,7 +53,7 @@ public final class DislikeJsBridge {
     public String sign(String url) {
         StringHelper.logConcat("sign url = ", url, "DislikeActivity");
         // Same domain gate as getFeedbackApi. A blank url also returns "".
-        if (!CommonUtils.isDomainAllowed(activity.webviewUrl, DislikeActivity.ALLOWED_DOMAINS)) {
+        if (!PreferenceUtils.isDomainAllowed(activity.webviewUrl, DislikeActivity.ALLOWED_DOMAINS)) {
             return "";
         }
         try {

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.torviria.core.utils.VRomVersionUtils;
 import com.vivo.weather.advertisement.WebActivity;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public final class MiscJsBridge {
         try {
             return VRomVersionUtils.getCurrentRomVersion();
         } catch (Exception e3) {
-            Logger.errorWithException("WebActivity", "VivoWeatherAndBrowserPublicJSInterface getOsVersion error!", e3);
+            WeatherLog.errorWithException("WebActivity", "VivoWeatherAndBrowserPublicJSInterface getOsVersion error!", e3);
             return 13.5f;
         }
     }

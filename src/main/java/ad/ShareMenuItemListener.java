@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.advertisement.WebActivity;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import pager.StringHelper;
 import app.activity.FastMenuClickProofListener;
@@ -43,7 +43,7 @@ public final class ShareMenuItemListener extends FastMenuClickProofListener {
                 WeatherLog.error("WebActivity", "share ActivityNotFoundException", e);
             }
             // 上报分享点击
-            ReportHelper.getInstance();
+            DcReporter.getInstance();
             // The click is reported even when the chooser failed to start. cachedUrl is sent as
             // the article title.
             HashMap map = StringHelper.mapOf("article_url", WebActivity.weatherUrl, "article_title",

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.vivo.weather.advertisement.WebActivity;
 import com.vivo.weather.json.JsonUtils;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public final class SystemInfoBridge {
         if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
             return "";
         }
-        Logger.debug("WebActivity", str);
+        WeatherLog.debug("WebActivity", str);
         HashMap map = new HashMap<>();
         if (!TextUtils.isEmpty(str)) {
             str = str.trim().toLowerCase(Locale.getDefault());
@@ -55,7 +55,7 @@ public final class SystemInfoBridge {
             return false;
         }
         try {
-            if (!WeatherUtils.isFoldDevice(webActivity) || WeatherUtils.isPadDevice(webActivity) || ActivityWindowUtils.isDockedLeftOrTop(webActivity)) {
+            if (!WeatherUtils.isFoldable(webActivity) || WeatherUtils.isPad(webActivity) || ActivityWindowUtils.isDockedLeftOrTop(webActivity)) {
                 return false;
             }
             z = true;
@@ -74,7 +74,7 @@ public final class SystemInfoBridge {
         }
         try {
             boolean z = 1 == Settings.Secure.getInt(webActivity.appContext.getContentResolver(), "minors_mode_enabled", 0);
-            Logger.debug("WebActivity", "isMinorsModeOn:" + z);
+            WeatherLog.debug("WebActivity", "isMinorsModeOn:" + z);
             return z;
         } catch (Exception e3) {
             StringHelper.logExceptionWith("isMinorsModeOn ERROR :", e3, "WebActivity");

@@ -3,14 +3,13 @@ package ad;
 import com.android.volley.VolleyError;
 import com.vivo.weather.utils.WeatherLog;
 import pager.StringHelper;
-import net.Callback;
-import net.ErrorCallback;
-
+import com.android.volley.Response.Listener;
+import com.android.volley.Response.ErrorListener;
 /**
  * Used as both the success and error listener. Uploader builds the success instance with type 0
  * and the error instance with the request's type.
  */
-public final class UploadCallback implements Callback, ErrorCallback {
+public final class UploadCallback implements Listener, ErrorListener {
 
     public final int type;
     public final Uploader uploader;

@@ -2,15 +2,14 @@ package ad;
 
 import com.android.volley.VolleyError;
 import com.vivo.weather.utils.WeatherLog;
-import net.ErrorCallback;
-
+import com.android.volley.Response.ErrorListener;
 import java.util.Map;
 
 /**
  * Error listener for uploads with params. Unlike UploadCallback, it stores requestType 1 and keeps
  * the params map.
  */
-public final class UploadErrorListener implements ErrorCallback {
+public final class UploadErrorListener implements ErrorListener {
 
     public final Uploader uploader;
     public final String url;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.WeatherLog;
-import net.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import net.ServiceClient;
 import f1.GzipStringRequest;
 import f1.HttpStack;
@@ -115,7 +115,7 @@ public final class Uploader {
                 new UploadCallback(type, this, url));
         if (type == 1) {
             // 广告上报配置20s超时
-            request.retryPolicy = new RetryPolicy(20000, 0);
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
         }
         // The tag lets reset cancel pending GET uploads.
         request.tag = REQUEST_TAG;

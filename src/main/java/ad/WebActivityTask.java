@@ -41,7 +41,7 @@ public final class WebActivityTask implements Runnable {
     private void jsInvokeNightModeChange() {
         try {
             // 传递给H5夜间模式
-            boolean isDayModeOn = !WeatherUtils.isNightModeOn(activity.appContext);
+            boolean isDayModeOn = !WeatherUtils.isNightMode(activity.appContext);
             WeatherLog.d("WebActivity", "isDayModeOn = " + isDayModeOn);
             if (activity.webView != null) {
                 activity.webView.loadUrl("javascript:" + WebActivity.prependJsCheck(
@@ -72,7 +72,7 @@ public final class WebActivityTask implements Runnable {
             boolean deviceIsInFoldBigScreen = false;
             // Only an inner fold screen outside multi-window and not docked left or top counts as
             // big. Every other device sends false.
-            if (WeatherUtils.isFoldableInnerScreen(activity)) {
+            if (WeatherUtils.isUnfolded(activity)) {
                 // 如果设备处于折叠屏大屏且不是分屏模式
                 deviceIsInFoldBigScreen = !WeatherUtils.isInMultiWindow(activity)
                         && !ActivityWindowUtils.isDockedLeftOrTop(activity);

@@ -18,7 +18,7 @@ import app.common.KNLog;
 import warmup.WarmupConfig;
 import pager.StringHelper;
 import range.IntSpan;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -207,7 +207,7 @@ public abstract class UiHelper {
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
 
         if (compileStatus[0] == 0) {
-            Logger.error("ShaderLoader", "loadShader error" + GLES20.glGetShaderInfoLog(shader));
+            WeatherLog.error("ShaderLoader", "loadShader error" + GLES20.glGetShaderInfoLog(shader));
         }
 
         return shader;

@@ -20,17 +20,11 @@ import android.widget.EdgeEffect;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.g1_2;
-import androidx.core.view.q0_2;
-import androidx.core.view.s0_2;
-import androidx.core.view.t0_2;
-import androidx.core.view.v0_2;
-import androidx.core.widget.f_2;
-import androidx.core.widget.g_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.EdgeEffectCompat;
 
 import com.google.android.material.internal.w_2;
-import com.google.android.material.internal.x_2;
-import com.google.android.material.internal.y_2;
+import com.google.android.material.internal.ViewUtils;
 import com.quadedor.news.base.config.ConfigSource;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.weather.WeatherApplication;
@@ -46,7 +40,7 @@ import ranges.IntStepRange;
 import scaleanim.ViewScaleAnimation;
 import upload.UploadCallback;
 import upload.UploadTask;
-import app.utils.SystemUtils;
+import utils.SystemUtils;
 import app.wrapper.MultiTypeHolder;
 
 import java.lang.reflect.InvocationTargetException;
@@ -54,11 +48,11 @@ import java.lang.reflect.Method;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-import kotlinx.coroutines.d1_2;
-import kotlinx.coroutines.h0_2;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.internal.v_2;
-import kotlinx.coroutines.w0_2;
-import kotlinx.coroutines.z0_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobNode;
 
 import vivo.util.VLog;
 
@@ -316,28 +310,27 @@ public abstract class WeatherUtils {
         }
     }
 
-    public static void applyWindowInsets(View view, @NonNull x_2 paddingListener) {
-        WeakHashMap weakHashMap = g1_2.a;
+    public static void applyWindowInsets(View view, @NonNull ViewUtils.OnApplyWindowInsetsListener paddingListener) {
         // The padding is captured before the listener is installed, so the listener receives the
         // values as they are at call time.
-        int paddingStart = q0_2.f(view);
+        int paddingStart = ViewCompat.getPaddingStart(view);
         int paddingTop = view.getPaddingTop();
-        int paddingEnd = q0_2.e(view);
+        int paddingEnd = ViewCompat.getPaddingEnd(view);
         int paddingBottom = view.getPaddingBottom();
         // 记录视图初始的内边距
-        y_2 initialPadding = new y_2();
-        initialPadding.a = paddingStart;
-        initialPadding.b = paddingTop;
-        initialPadding.c = paddingEnd;
-        initialPadding.d = paddingBottom;
+        ViewUtils.RelativePadding initialPadding = new ViewUtils.RelativePadding();
+        initialPadding.start = paddingStart;
+        initialPadding.top = paddingTop;
+        initialPadding.end = paddingEnd;
+        initialPadding.bottom = paddingBottom;
 
         // 设置窗口插入监听，并传入初始内边距
         MultiListener listener = new MultiListener(paddingListener, 9, initialPadding);
-        v0_2.u(view, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
 
         // 已附加到窗口则直接请求应用插入，否则在附加到窗口时再处理
-        if (s0_2.b(view)) {
-            t0_2.c(view);
+        if (ViewCompat.isAttachedToWindow(view)) {
+            ViewCompat.requestApplyInsets(view);
         } else {
             view.addOnAttachStateChangeListener(new w_2());
         }
@@ -410,7 +403,7 @@ public abstract class WeatherUtils {
 
     public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
         // Below API 31 the distance is always 0.
-        return Build.VERSION.SDK_INT >= 31 ? g_2.b(edgeEffect) : 0.0f;
+        return Build.VERSION.SDK_INT >= 31 ? EdgeEffectCompat.getDistance(edgeEffect) : 0.0f;
     }
 
     public static String getWindLevelDesc(int windLevel, WeatherApplication application) {
@@ -419,7 +412,7 @@ public abstract class WeatherUtils {
         boolean validLevel = windLevel >= 0 && windLevel <= 2;
         String levelDesc = validLevel ? levels[windLevel] : "--";
         // The prefix is added only when locating is not in progress and the locale is zh-CN.
-        if(!com.vivo.weather.utils.WeatherUtils.isLocatingInProgress){
+        if(!com.vivo.weather.utils.WeatherUtils.overseas){
             if (isChineseLocale()) {
                 if (!"--".equals(levelDesc)) {
                     levelDesc = application.getResources().getString(2131690017) + levelDesc;
@@ -517,12 +510,12 @@ public abstract class WeatherUtils {
         return uvIndex <= 2 ? 0 : uvIndex <= 4 ? 1 : uvIndex <= 6 ? 2 : 3;
     }
 
-    public static h0_2 launchAsync(w0_2 source, boolean flag, z0_2 handler, int mask) {
+    public static DisposableHandle launchAsync(Job source, boolean flag, JobNode handler, int mask) {
         // Mask bit 1 forces the first flag to false, and bit 2 alone decides the second. source
-        // must be a d1_2, or the cast throws.
+        // must be a JobSupport, or the cast throws.
         boolean first = (mask & 1) != 0 ? false : flag;
         boolean second = (mask & 2) != 0;
-        return ((d1_2) source).D(first, second, handler);
+        return ((JobSupport) source).D(first, second, handler);
     }
 
     public static long traceTagApp;
@@ -565,8 +558,7 @@ public abstract class WeatherUtils {
     }
 
     public static boolean isLayoutRtl(View view) {
-        WeakHashMap weakHashMap = g1_2.a;
-        return q0_2.d(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == 1;
     }
 
     public static boolean isChineseLocale() {
@@ -616,9 +608,9 @@ public abstract class WeatherUtils {
         // On API 31 and later the returned value comes from the platform call. Below that,
         // deltaDistance is returned unchanged.
         if (Build.VERSION.SDK_INT >= 31) {
-            return g_2.c(edgeEffect, deltaDistance, displacement);
+            return EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement);
         }
-        f_2.a(edgeEffect, deltaDistance, displacement);
+        EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement);
         return deltaDistance;
     }
 }

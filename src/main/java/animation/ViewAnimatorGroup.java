@@ -3,8 +3,8 @@ package animation;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import androidx.core.view.o1_2;
-import androidx.core.view.p1_2;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public final class ViewAnimatorGroup {
 
     public Interpolator interpolator;
 
-    public p1_2 listener;
+    public ViewPropertyAnimatorListener listener;
 
     public final ViewAnimatorListener animatorListener = new ViewAnimatorListener(this);
 
@@ -30,8 +30,8 @@ public final class ViewAnimatorGroup {
         if (!running) {
             return;
         }
-        for (o1_2 animator : (ArrayList<o1_2>) this.animators) {
-            animator.b();
+        for (ViewPropertyAnimatorCompat animator : (ArrayList<ViewPropertyAnimatorCompat>) this.animators) {
+            animator.cancel();
         }
         running = false;
     }
@@ -40,11 +40,11 @@ public final class ViewAnimatorGroup {
         if (this.running) {
             return;
         }
-        for (o1_2 viewAnimator : (ArrayList<o1_2>) this.animators) {
-            o1_2 animator = viewAnimator;
+        for (ViewPropertyAnimatorCompat viewAnimator : (ArrayList<ViewPropertyAnimatorCompat>) this.animators) {
+            ViewPropertyAnimatorCompat animator = viewAnimator;
             // A negative duration, the initial -1, leaves each animator's own duration in place.
             if (this.duration >= 0) {
-                animator.c(this.duration);
+                animator.setDuration(this.duration);
             }
             if (this.interpolator != null) {
                 View target = (View) animator.a.get();
@@ -54,7 +54,7 @@ public final class ViewAnimatorGroup {
             }
             // The counting listener is attached only when there is a group listener to tell.
             if (this.listener != null) {
-                animator.d(this.animatorListener);
+                animator.setListener(this.animatorListener);
             }
             View view = (View) animator.a.get();
             if (view != null) {

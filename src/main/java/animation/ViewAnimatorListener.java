@@ -2,8 +2,8 @@ package animation;
 
 import android.view.View;
 
-import androidx.appcompat.widget.g3_2;
-import androidx.core.view.p1_2;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Shared callback with two modes set by the constructor. Kind 0 counts animator ends for a
@@ -24,10 +24,10 @@ public final class ViewAnimatorListener extends com.bumptech.glide.d_2 {
     }
 
     /**
-     * Kind 1 reuses index to hold the visibility applied at end. Started stays false until a()
+     * Kind 1 reuses index to hold the visibility applied at end. Started stays false until onAnimationCancel()
      * marks a cancel.
      */
-    public ViewAnimatorListener(g3_2 view, int visibility) {
+    public ViewAnimatorListener(ToolbarWidgetWrapper view, int visibility) {
         this.kind = 1;
         this.owner = view;
         this.index = visibility;
@@ -36,7 +36,7 @@ public final class ViewAnimatorListener extends com.bumptech.glide.d_2 {
 
     // Marks the animation as canceled so the end callback leaves the visibility alone
     @Override
-    public final void a(View view) {
+    public final void onAnimationCancel(View view) {
         switch (kind) {
             case 1:
                 this.started = true;
@@ -45,7 +45,7 @@ public final class ViewAnimatorListener extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void onAnimationEnd() {
+    public final void onAnimationEnd(View view) {
         switch (kind) {
             case 0:
                 // The group uses one listener for all its animators, so every end bumps the count.
@@ -53,9 +53,9 @@ public final class ViewAnimatorListener extends com.bumptech.glide.d_2 {
                 int idx = ++index;
                 ViewAnimatorGroup group = (ViewAnimatorGroup) owner;
                 if (idx == group.animators.size()) {
-                    p1_2 listener = group.listener;
+                    ViewPropertyAnimatorListener listener = group.listener;
                     if (listener != null) {
-                        listener.onAnimationEnd();
+                        listener.onAnimationEnd(null);
                     }
                     // Reset the count and flag so the same group can be started again.
                     index = 0;
@@ -66,29 +66,29 @@ public final class ViewAnimatorListener extends com.bumptech.glide.d_2 {
 
             default:
                 if (!started) {
-                    ((g3_2) owner).a.setVisibility(index);
+                    ((ToolbarWidgetWrapper) owner).a.setVisibility(index);
                 }
                 break;
         }
     }
 
     @Override
-    public final void onAnimationStart() {
+    public final void onAnimationStart(View view) {
         switch (kind) {
             case 0:
                 // Run listener only when the first animator starts
                 if (!started) {
                     started = true;
                     ViewAnimatorGroup group = (ViewAnimatorGroup) owner;
-                    p1_2 listener = group.listener;
+                    ViewPropertyAnimatorListener listener = group.listener;
                     if (listener != null) {
-                        listener.onAnimationStart();
+                        listener.onAnimationStart(null);
                     }
                 }
                 break;
 
             default:
-                ((g3_2) owner).a.setVisibility(View.VISIBLE);
+                ((ToolbarWidgetWrapper) owner).a.setVisibility(View.VISIBLE);
                 break;
         }
     }

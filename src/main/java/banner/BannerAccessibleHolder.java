@@ -3,7 +3,7 @@ package banner;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.widget.button.VButton;
@@ -30,11 +30,11 @@ public final class BannerAccessibleHolder extends RecyclerView.ViewHolder {
                 for (int j = 0; j < childCount2; j++) {
 
                     View child2 = ((ViewGroup) child).getChildAt(j);
-                    p0_2.s(child2, 2);
+                    ViewCompat.setImportantForAccessibility(child2, 2);
                 }
             }
             if (child != null) {
-                p0_2.s(child, 2);
+                ViewCompat.setImportantForAccessibility(child, 2);
             }
         }
     }

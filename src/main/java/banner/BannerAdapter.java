@@ -1,5 +1,7 @@
 package banner;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -8,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewCompat;
 import androidx.preference.j0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Feeds an endless banner carousel. The count is unbounded and each position maps back onto
@@ -37,7 +40,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131493014, parent,
                 false);
-        g1_2.l(view, new j0_2(this, 12));
+        ViewCompat.setAccessibilityDelegate(view, new j0_2(this, 12));
         return new BannerAccessibleHolder(view);
     }
 
@@ -80,7 +83,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
                         iconRes = 2131231779;
                         break;
                 }
-                int iconMargin14 = WeatherUtils.dpToPx(14, context);
+                int iconMargin14 = PreferenceUtils.dpToPx(14, context);
 
                 ImageView imageView = buttonHolder.button.getButtonIconView();
                 // Type 7 gets a 14dp start padding, a 6dp icon gap and an unpadded icon. Other
@@ -88,11 +91,11 @@ public final class BannerAdapter extends RecyclerView.Adapter {
                 // padding.
                 if (7 == bannerBean.getType()) {
                     buttonHolder.button.setPaddingRelative(iconMargin14, 0, 0, 0);
-                    buttonHolder.button.setButtonIconMargin(WeatherUtils.dpToPx(6, context));
+                    buttonHolder.button.setButtonIconMargin(PreferenceUtils.dpToPx(6, context));
                     imageView.setPadding(0, 0, 0, 0);
                 } else {
-                    buttonHolder.button.setPaddingRelative(WeatherUtils.dpToPx(11, context), 0, 0, 0);
-                    int iconMargin3 = WeatherUtils.dpToPx(3, context);
+                    buttonHolder.button.setPaddingRelative(PreferenceUtils.dpToPx(11, context), 0, 0, 0);
+                    int iconMargin3 = PreferenceUtils.dpToPx(3, context);
                     buttonHolder.button.setButtonIconMargin(iconMargin3);
                     imageView.setPadding(iconMargin3, iconMargin3, iconMargin3, iconMargin3);
                 }
@@ -101,16 +104,16 @@ public final class BannerAdapter extends RecyclerView.Adapter {
                 // directly.
                 if (bannerBean.getIcon() != null) {
                     buttonHolder.button.getButtonIconView().setVisibility(View.VISIBLE);
-                    com.bumptech.glide.request.g_2 requestOptions = (com.bumptech.glide.request.g_2)
-                            ((com.bumptech.glide.request.g_2) new com.bumptech.glide.request.g_2()
-                                    .n(iconMargin14, iconMargin14))
-                            .o(iconRes);
-                    com.bumptech.glide.b_2.d(context)
-                            .e(bannerBean.getIcon())
-                            .a(requestOptions)
-                            .E(imageView);
+                    com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions)
+                            ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                                    .override(iconMargin14, iconMargin14))
+                            .placeholder(iconRes);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(bannerBean.getIcon())
+                            .apply(requestOptions)
+                            .into(imageView);
                 } else {
-                    buttonHolder.button.setIcon(androidx.core.content.c_2.b(context, iconRes));
+                    buttonHolder.button.setIcon(androidx.core.content.ContextCompat.getDrawable(context, iconRes));
                 }
                 TextView textView = buttonHolder.button.getButtonTextView();
                 if (textView != null) {

@@ -1,7 +1,7 @@
 package banner;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.ad.popup.PopItemAdapter;
 
@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Objects;
 
 /* type 0 compares against the list of a PopItemAdapter, any other type against the list of a BannerAdapter */
-public final class BannerDiffCallback extends b0_2 {
+public final class BannerDiffCallback extends DiffUtil.Callback {
 
     public final RecyclerView.Adapter adapter;
     public final List newBanners;
@@ -29,7 +29,7 @@ public final class BannerDiffCallback extends b0_2 {
      * class throws ClassCastException.
      */
     @Override
-    public final int j() {
+    public final int getOldListSize() {
         switch (type) {
             case 0:
                 return ((PopItemAdapter) adapter).items.size();
@@ -39,7 +39,7 @@ public final class BannerDiffCallback extends b0_2 {
     }
 
     @Override
-    public final int i() {
+    public final int getNewListSize() {
         switch (type) {
             case 0:
                 return newBanners.size();
@@ -53,7 +53,7 @@ public final class BannerDiffCallback extends b0_2 {
      * uncast; old ones must be BannerBean.
      */
     @Override
-    public final boolean a(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (type) {
             case 0:
                 return ((BannerBean) ((PopItemAdapter) adapter).items.get(oldItemPosition))
@@ -69,7 +69,7 @@ public final class BannerDiffCallback extends b0_2 {
      * must be BannerBean.
      */
     @Override
-    public final boolean b(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (type) {
             case 0:
                 return Objects.equals(((BannerBean) ((PopItemAdapter) adapter).items.get(oldItemPosition)).getText(),

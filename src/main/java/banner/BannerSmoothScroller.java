@@ -2,9 +2,9 @@ package banner;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class BannerSmoothScroller extends h1_2 {
+public final class BannerSmoothScroller extends LinearSmoothScroller {
 
     public BannerSmoothScroller(Context context) {
         super(context);
@@ -14,7 +14,7 @@ public final class BannerSmoothScroller extends h1_2 {
      * Returns 450 for any dx, so the distance never changes the result.
      */
     @Override
-    public final int m(int dx) {
+    public final int calculateTimeForScrolling(int dx) {
         return 450;
     }
 }

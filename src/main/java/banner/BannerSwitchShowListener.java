@@ -1,5 +1,7 @@
 package banner;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.animation.ValueAnimator;
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
@@ -24,8 +26,8 @@ public final class BannerSwitchShowListener implements DialogInterface.OnShowLis
         int orientation = WeatherBannerSwitchPreference.DEFAULT_FLAG;
         GradientDrawable whiteBackground = new GradientDrawable();
         whiteBackground.setShape(GradientDrawable.RECTANGLE);
-        whiteBackground.setCornerRadius(WeatherUtils.dpToPx(12, preference.context));
-        whiteBackground.setColor(androidx.core.content.d_2.a(preference.context, 2131099766));
+        whiteBackground.setCornerRadius(PreferenceUtils.dpToPx(12, preference.context));
+        whiteBackground.setColor(androidx.core.content.ContextCompat.getColor(preference.context, 2131099766));
         container.setBackground(whiteBackground);
         // The animator may be null; the background is applied either way.
         if (animator != null) {

@@ -96,7 +96,7 @@ public final class LoadBannerInfoTask extends AsyncTask {
                     // An empty update time also leads straight to a reload.
                     if (!TextUtils.isEmpty(updateTime)) {
 
-                        ContentResolver resolver = WeatherUtils.resolver;
+                        ContentResolver resolver = WeatherUtils.contentResolver;
                         try {
                             // updateTime must read like "yyyy-MM-dd HH:mm:ss". Locale.ENGLISH
                             // keeps parsing independent of the device locale.

@@ -43,6 +43,7 @@ import com.vivo.adsdk.common.util.VOpenLog
 import java.io.InputStream
 import kotlin.jvm.internal.m_2
 import unlock.UnlockCondition
+import com.bumptech.glide.Glide
 
 /**
  * Runs one startup step chosen by taskId: 0 sets up the ad SDK, 1 the account bridge, 2 the config
@@ -173,13 +174,13 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
                 if (bridge.imageLoader == null) {
                     bridge.imageLoader = imageLoader
                     if (context != null) {
-                        com.bumptech.glide.b_2.b(context).v.c(context)
+                        com.bumptech.glide.Glide.get(context).v.c(context)
                     }
                 }
                 // 替换图片请求的加载工厂，并清空已缓存的加载器
                 if (StrategyConfigHolder.instance.isUseImageLoadEnabled()) {
                     val cleaner = ImageCacheCleaner(0)
-                    val registry = com.bumptech.glide.b_2.b(AppUiUtils.getAppContext()).t.a().a
+                    val registry = com.bumptech.glide.Glide.get(AppUiUtils.getAppContext()).t.a().a
                     // The factory's loaders are replaced under both locks, and the cache is
                     // cleared under the registry lock, so no lookup keeps a loader built from the
                     // old factory.

@@ -4,8 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 
-import androidx.core.content.e_2
-
+import androidx.core.content.ContextCompat
 import adbase.AppUiUtils
 import adparams.AdParams
 import torsafen.DownloadHolder
@@ -132,7 +131,7 @@ abstract class AdSdkHelper {
             // storage permission, or without an external cache dir, it falls back to the
             // app-private "download" dir.
             if (descDirPath == null) {
-                if (e_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     descDirPath = context.getDir("download", Context.MODE_PRIVATE)
                         .absolutePath
                     DownloadHolder.downloadDirPath = descDirPath

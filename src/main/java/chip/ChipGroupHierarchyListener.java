@@ -3,8 +3,7 @@ package chip;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.g1_2;
-import androidx.core.view.q0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -30,8 +29,7 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
         if (view == chipGroup && (view2 instanceof Chip)) {
             // -1 is View.NO_ID. A chip without an id is given one, because its id is used below.
             if (view2.getId() == -1) {
-                WeakHashMap weakHashMap = g1_2.a;
-                view2.setId(q0_2.a());
+                view2.setId(ViewCompat.generateViewId());
             }
             Chip chip = (Chip) view2;
             // A chip that is already checked when added is reported to the group by its id through

@@ -11,7 +11,7 @@ import android.view.ViewOutlineProvider;
 import com.google.android.material.chip.Chip;
 import com.quadedor.news.base.view.KNCircleImageView;
 import com.torviria.core.utils.G2CornerUtil;
-import com.torviria.widget.dialog.VCustomRoundRectLayout;
+import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.torviria.widget.sheet.VBottomSheetBehavior;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 import com.torviria.widget.tipspopupwindow.VTipsContainer;

@@ -3,13 +3,12 @@ package chip;
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
-import com.google.android.material.internal.q_2;
-import com.google.android.material.internal.r_2;
+import com.google.android.material.internal.TextDrawableHelper;
 
 import hover.helper.HoverUtils;
 
 public final class FontCallbackAdapter extends HoverUtils {
-    // 0: target is a Chip, otherwise an r_2 text helper
+    // 0: target is a Chip, otherwise an TextDrawableHelper text helper
     public final int kind;
     public final Object target;
 
@@ -24,9 +23,9 @@ public final class FontCallbackAdapter extends HoverUtils {
             case 0:
                 return;
             default:
-                r_2 textHelper = (r_2) this.target;
+                TextDrawableHelper textHelper = (TextDrawableHelper) this.target;
                 textHelper.d = true;
-                q_2 delegate = (q_2) textHelper.e.get();
+                TextDrawableHelper.TextDrawableDelegate delegate = (TextDrawableHelper.TextDrawableDelegate) textHelper.e.get();
                 if (delegate != null) {
                     delegate.a();
                 }
@@ -52,9 +51,9 @@ public final class FontCallbackAdapter extends HoverUtils {
                 if (z) {
                     return;
                 }
-                r_2 textHelper = (r_2) this.target;
+                TextDrawableHelper textHelper = (TextDrawableHelper) this.target;
                 textHelper.d = true;
-                q_2 delegate = (q_2) textHelper.e.get();
+                TextDrawableHelper.TextDrawableDelegate delegate = (TextDrawableHelper.TextDrawableDelegate) textHelper.e.get();
                 if (delegate != null) {
                     delegate.a();
                 }

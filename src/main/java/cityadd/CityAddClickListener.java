@@ -8,19 +8,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.loadmore.MultiAnimatorListener;
 
 import com.vivo.weather.FragmentHeightAnimator;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.NetworkSettingUtils;
 import com.vivo.weather.utils.WarmUpSdkManager;
 import com.vivo.weather.utils.WeatherLog;
 
-import accessibility.AccessibilityActions;
-
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 /**
  * One listener class serves several buttons. Action codes 0, 1 and 2 are search and network
  * actions; any other code toggles the hot city grid.
@@ -43,7 +42,7 @@ public final class CityAddClickListener implements View.OnClickListener {
                 // When no locating is in progress, the search is scheduled with a delay. During
                 // locating it runs at once on the current text, and does nothing if there is no
                 // search field.
-                if (!AppUtils.isLocatingInProgress) {
+                if (!WeatherUtils.overseas) {
                     CityAddFragment.sendDelayedSearch(cityAddFragment);
                     return;
                 }
@@ -90,7 +89,7 @@ public final class CityAddClickListener implements View.OnClickListener {
                 Button button = cityAddFragment.locationButton;
                 String label = cityAddFragment.getString(cityAddFragment.loadingFlag ? 2131689764 : 2131689766);
                 if (button != null) {
-                    g1_2.k(button, AccessibilityActions.clickAction, label, new WarmUpSdkManager());
+                    ViewCompat.replaceAccessibilityAction(button, AccessibilityActionCompat.ACTION_CLICK, label, new WarmUpSdkManager());
                 }
                 Drawable[] compoundDrawablesRelative = cityAddFragment.locationButton.getCompoundDrawablesRelative();
                 if (compoundDrawablesRelative != null && compoundDrawablesRelative.length > 2) {

@@ -50,8 +50,7 @@ import androidx.appcompat.app.q_2;
 import androidx.appcompat.app.x_2;
 import androidx.appcompat.widget.d2_2;
 import androidx.appcompat.widget.j2_2;
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.m1_2;
@@ -80,9 +79,9 @@ import com.vivo.weather.WeatherCityManagerActivity;
 import com.vivo.weather.WeatherMain;
 import com.vivo.weather.WeatherSettings;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
-import com.vivo.weather.utils.NetUtils$ConnectionType;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
+import com.vivo.weather.utils.NetUtils.ConnectionType;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.ReportUtils;
 import com.vivo.weather.utils.WarmUpSdkManager;
 import com.vivo.weather.utils.TypefaceUtils;
@@ -90,7 +89,7 @@ import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.SystemPropertyUtils;
 import com.vivo.weather.utils.DensityUtils2;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.DialogClickListener;
@@ -128,7 +127,7 @@ import app.earthquake.ActionRunnable;
 
 /**
  * Screen for adding a city by search or from hot city lists. The mode read from
- * WeatherUtils.isLocatingInProgress at creation picks flexbox RecyclerViews or cursor-backed
+ * WeatherUtils.overseas at creation picks flexbox RecyclerViews or cursor-backed
  * GridViews. The outcome is returned through resultIntent.
  */
 public class CityAddFragment extends Fragment implements View.OnTouchListener, LoaderManager.LoaderCallbacks {
@@ -218,7 +217,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     public String currentCityName = "";
     public String currentCityId = "";
     public int requestRetryCount = 0;
-    public NetUtils2 netHelper = null;
+    public NetUtils netHelper = null;
     public CitySearchTask searchTask = null;
     public String timezone = "";
     public String countryCode = "N";
@@ -233,12 +232,12 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
      * Asks for a weather refresh of one city when any connection exists.
      */
     public static void startWeatherUpdate(Activity activity, String cityId, String city) {
-        NetUtils$ConnectionType type = NetUtils2.getConnectionType(activity);
+        NetUtils.ConnectionType type = NetUtils.getConnectionType(activity);
         // With no connection of any type, no broadcast is sent.
-        if (NetUtils$ConnectionType.NULL == type) {
+        if (NetUtils.ConnectionType.NULL == type) {
             return;
         }
-        Intent intent = new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.updateReceiverComponent);
+        Intent intent = new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.weatherReceiver);
         intent.putExtra("app", true);
         intent.putExtra("cityId", cityId);
         intent.putExtra("city", city);
@@ -257,10 +256,10 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         // Locating mode creates only the RecyclerView adapters and grid mode only the cursor
         // adapters (see onCreateView). Asking the other pair would hit null.
         if (isOverseas) {
-            isSelected = WeatherUtils.isLocatingInProgress ? fragment.overseasCityAdapter.isSelected(position)
+            isSelected = WeatherUtils.overseas ? fragment.overseasCityAdapter.isSelected(position)
                     : fragment.overseasCursorAdapter.isSelected(position);
         } else {
-            isSelected = WeatherUtils.isLocatingInProgress ? fragment.hotCityAdapter.isSelected(position)
+            isSelected = WeatherUtils.overseas ? fragment.hotCityAdapter.isSelected(position)
                     : fragment.hotCityCursorAdapter.isSelected(position);
         }
         // A launch from a notice skips the "already exists" path and goes through the add flow
@@ -315,7 +314,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         int symbolColor = com.bumptech.glide.f_2.z(2131101459, fragment.activity);
         Drawable drawable;
         boolean symbolLoaded;
-        if (CommonUtils.isSymbolIconSupported()) {
+        if (PreferenceUtils.isSymbolEngineEnabled()) {
             try {
                 SymbolDrawableFactory factory = SymbolDrawableFactory.getInstance();
                 FragmentActivity symbolContext = fragment.activity;
@@ -341,20 +340,18 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         // factory returned null. The color filter below needs a non-null drawable.
         if (!symbolLoaded || drawable == null) {
             FragmentActivity fallbackContext = fragment.activity;
-            Object lock = androidx.core.content.e_2.a;
-            drawable = androidx.core.content.c_2.b(fallbackContext, 2131231816);
+            drawable = androidx.core.content.ContextCompat.getDrawable(fallbackContext, 2131231816);
         }
         drawable.setColorFilter(symbolColor, PorterDuff.Mode.SRC_ATOP);
         ContextBridge bridge = ResMapManager.byRomVer(fragment.activity);
-        Object lock = androidx.core.content.e_2.a;
-        int textColor = androidx.core.content.d_2.a(bridge, 2131100778);
-        int fillColor = androidx.core.content.d_2.a(bridge, 2131100774);
-        int selectedTextColor = androidx.core.content.d_2.a(bridge, 2131100764);
-        int selectedFillColor = androidx.core.content.d_2.a(bridge, 2131100762);
-        boolean isLocatingInProgress = WeatherUtils.isLocatingInProgress;
+        int textColor = androidx.core.content.ContextCompat.getColor(bridge, 2131100778);
+        int fillColor = androidx.core.content.ContextCompat.getColor(bridge, 2131100774);
+        int selectedTextColor = androidx.core.content.ContextCompat.getColor(bridge, 2131100764);
+        int selectedFillColor = androidx.core.content.ContextCompat.getColor(bridge, 2131100762);
+        boolean isLocatingInProgress = WeatherUtils.overseas;
         // In locating mode at night a separate icon resource replaces the symbol drawable.
         button.setIcon(isLocatingInProgress && WeatherUtils.isNightMode(fragment.activity)
-                ? androidx.core.content.c_2.b(fragment.activity, 2131231818) : drawable);
+                ? androidx.core.content.ContextCompat.getDrawable(fragment.activity, 2131231818) : drawable);
         button.getButtonTextView().setMaxLines(1);
         button.getButtonTextView().setEllipsize(TextUtils.TruncateAt.END);
         // The medium typeface is created once and reused for every bound button.
@@ -375,13 +372,13 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         // The corner radius in dp comes from the corner level. A level of -1 gives 18. Any other
         // level indexes {4, 18, 18, 18} by level % 4, so level 0 gives 4, levels 1 to 3 give 18,
         // and level 4 wraps back to 4.
-        button.setFillet(WeatherUtils.dp2px(cornerLevel != -1 ? (new int[]{4, 18, 18, 18})[cornerLevel % 4] : 18, cornerContext));
+        button.setFillet(PreferenceUtils.dpToPx(cornerLevel != -1 ? (new int[]{4, 18, 18, 18})[cornerLevel % 4] : 18, cornerContext));
         if (isLocatingInProgress) {
             if (position == 0 && !isOverseas) {
-                button.getButtonTextView().setPadding(0, 0, WeatherUtils.dp2px(15.0f, fragment.activity), 0);
+                button.getButtonTextView().setPadding(0, 0, PreferenceUtils.dpToPx(15.0f, fragment.activity), 0);
             } else {
-                button.getButtonTextView().setPadding(WeatherUtils.dp2px(15.0f, fragment.activity), 0,
-                        WeatherUtils.dp2px(15.0f, fragment.activity), 0);
+                button.getButtonTextView().setPadding(PreferenceUtils.dpToPx(15.0f, fragment.activity), 0,
+                        PreferenceUtils.dpToPx(15.0f, fragment.activity), 0);
             }
             // In locating mode the caller's position decides the row, so the cursor is moved to
             // it. Otherwise the cursor adapter has already positioned the cursor, and its position
@@ -478,7 +475,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         } else {
             boolean markAdded = fragment.isCityAdded(cityAreaId, city);
             // The first hot city entry stands for the location city while auto location is on
-            if (!markAdded && !isOverseas && position == 0 && WeatherUtils.isAutoLocationEnabled()) {
+            if (!markAdded && !isOverseas && position == 0 && WeatherUtils.isLbsEnabled()) {
                 Cursor addedCities = fragment.cityCursor;
                 // This scans the shared cityCursor and stops at the first row whose local column
                 // is "local". The cursor is left wherever the scan ended.
@@ -486,9 +483,9 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                     do {
                         int localIndex = fragment.cityCursor.getColumnIndex("local");
                         if ("local".equals(fragment.cityCursor.getString(localIndex))) {
-                            if (WeatherUtils.isLocatingInProgress) {
+                            if (WeatherUtils.overseas) {
                                 WeatherUtils.getInstance();
-                                markAdded = WeatherUtils.isAutoLocationEnabled();
+                                markAdded = WeatherUtils.isLbsEnabled();
                             } else {
                                 markAdded = true;
                             }
@@ -539,7 +536,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
      * Sends the online city search for the given text in the current language.
      */
     public static void onlineSearchCity(CityAddFragment fragment, String text, int searchType) {
-        String language = WeatherUtils.convertLanguageCode(fragment.getLanguageCode());
+        String language = WeatherUtils.getNetLanguage(fragment.getLanguageCode());
         boolean isBlank = false;
         if (!TextUtils.isEmpty(text)) {
             int length = text.length();
@@ -559,7 +556,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         }
         // Empty or blank text, or an empty converted language, sends nothing and only logs.
         if (!TextUtils.isEmpty(text) && !isBlank && !TextUtils.isEmpty(language)) {
-            String testHost = WeatherUtils.getTestServerHost();
+            String testHost = WeatherUtils.getTestServerUrl();
             String searchUrl = !TextUtils.isEmpty(testHost)
                     ? com.vivo.adsdk.ads.splash.f_2.g(testHost, "/v6/locations/search", "NetUtils",
                     "getSearchUrl is for test") : "https://weatherapi.example/v6/locations/search";
@@ -578,9 +575,9 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             // Any queued request carrying the "search_city" string is dropped first, so only the
             // newest search stays pending.
             WeatherApplication.instance.getRequestQueue().b("search_city");
-            e1.j_2 request = new SearchCityRequest(fragment, searchUrl, new SearchResponseListener(fragment, text, 25),
+            com.android.volley.Request request = new SearchCityRequest(fragment, searchUrl, new SearchResponseListener(fragment, text, 25),
                     new SearchErrorListener(text, searchType, 6, fragment), params, 0);
-            request.C = new e1.d_2(7500, 1);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(7500, 1, 1.0f));
             // This is the same string the fragment passes to b() in cancelSearch, onDestroy and
             // both search paths.
             request.E = "search_city";
@@ -616,8 +613,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         if (activity == null) {
             return false;
         }
-        if (NetUtils2.getConnectionType(activity) == NetUtils$ConnectionType.NULL) {
-            WeatherUtils.showNoNetworkToast(this.activity);
+        if (NetUtils.getConnectionType(activity) == NetUtils.ConnectionType.NULL) {
+            WeatherUtils.showNoNetworkDialog(this.activity);
             return false;
         }
         return true;
@@ -808,7 +805,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                     new CityAddClickListener(this, 0),
                     new CityAddClickListener(this, 1));
 
-            if (WeatherUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 VBlankView helperView = (VBlankView) blankViewHelper.s;
                 if (helperView != null) {
                     helperView.f0 = true;
@@ -938,8 +935,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 if (currentActivity != null && !currentActivity.isDestroyed() && !currentActivity.isFinishing()) {
                     // The static flag keeps a second gps-only dialog from stacking while one is
                     // already shown. The flag is set before show().
-                    if (!CommonUtils.gpsOnlyDialogShowing) {
-                        CommonUtils.gpsOnlyDialogShowing = true;
+                    if (!PreferenceUtils.gpsOnlyDialogShowing) {
+                        PreferenceUtils.gpsOnlyDialogShowing = true;
                         VDialogBuilder vDialogBuilder = new VDialogBuilder(currentActivity, -1);
                         vDialogBuilder.applyTitleRes(R.string.location_service_need_open);
                         vDialogBuilder.setMessageId(R.string.location_service_need_g_open);
@@ -947,7 +944,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                         vDialogBuilder.applyNegativeButtonRes(R.string.alert_no_use, new DialogClickListener(1));
                         vDialogBuilder.applyCancelListener(new DialogCancelListener(0));
                         VDialog alertDialog = vDialogBuilder.createDialog();
-                        CommonUtils.dialog = alertDialog;
+                        PreferenceUtils.dialog = alertDialog;
                         alertDialog.show();
                     }
                 }
@@ -956,8 +953,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 if (currentActivity != null && !currentActivity.isDestroyed() && !currentActivity.isFinishing()) {
                     // The same guard applies to the location-off dialog, which also cannot be
                     // closed by touching outside it.
-                    if (!CommonUtils.locationOffDialogShowing) {
-                        CommonUtils.locationOffDialogShowing = true;
+                    if (!PreferenceUtils.locationOffDialogShowing) {
+                        PreferenceUtils.locationOffDialogShowing = true;
                         VDialogBuilder vDialogBuilder2 = new VDialogBuilder(currentActivity, -1);
                         vDialogBuilder2.applyTitleRes(R.string.location_service_need_open);
                         vDialogBuilder2.setMessageId(R.string.location_service_need_t_open);
@@ -965,13 +962,13 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                         vDialogBuilder2.applyNegativeButtonRes(R.string.alert_no_use, new DialogClickListener(2));
                         vDialogBuilder2.applyCancelListener(new DialogCancelListener(1));
                         VDialog alertDialog2 = vDialogBuilder2.createDialog();
-                        CommonUtils.dialog = alertDialog2;
+                        PreferenceUtils.dialog = alertDialog2;
                         alertDialog2.setCanceledOnTouchOutside(false);
-                        Dialog currentDialog = CommonUtils.dialog;
+                        Dialog currentDialog = PreferenceUtils.dialog;
                         if (currentDialog instanceof VDialog) {
                             ((VDialog) currentDialog).setSlideLocked(false);
                         }
-                        CommonUtils.dialog.show();
+                        PreferenceUtils.dialog.show();
                     }
                 }
             }
@@ -1037,7 +1034,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         }
         WeatherUtils utils = this.weatherUtils;
         WeatherLog.debug("WeatherUtils", "handleAutoChange = true");
-        WeatherUtils.setLocateState(1);
+        WeatherUtils.setLbsState(1);
         String[] autoCityInfo = new String[2];
         // Without a context the two entries stay null, and null name and id are passed to
         // handleAutoRecommendCity.
@@ -1116,7 +1113,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 orderCursor.close();
             }
         }
-        utils.handleAutoRecommendCity(recommendCityName, recommendAreaId);
+        utils.modifyRecommendCity(recommendCityName, recommendAreaId);
         WeatherLog.debug("WeatherUtils", "handleAutoChange sendDataChangeBroadcast");
         WeatherUtils.sendDataChangeBroadcast();
         // A launch from another app opens the city manager instead of returning a result, except
@@ -1172,15 +1169,15 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         }
 
         int expectedNumColumns = context.getResources().getInteger(R.integer.city_add_grid_view_columns_default);
-        ActivityWindowUtils$ActivityWindowState windowState = ActivityWindowUtils.getWindowState(this.activity);
-        boolean isLocatingInProgress = WeatherUtils.isLocatingInProgress;
+        ActivityWindowUtils.ActivityWindowState windowState = ActivityWindowUtils.getWindowState(this.activity);
+        boolean isLocatingInProgress = WeatherUtils.overseas;
         boolean showHeader;
         if (!isLocatingInProgress) {
             if (WeatherUtils.isLargeScreen(this.activity)) {
                 // On a large screen, full screen or docked right or bottom uses 5 columns and
                 // hides the location header. Other window states keep the resource default and
                 // show it.
-                if (ActivityWindowUtils$ActivityWindowState.FULL_SCREEN == windowState
+                if (ActivityWindowUtils.ActivityWindowState.FULL_SCREEN == windowState
                         || ActivityWindowUtils.isDockedRightOrBottom(this.activity)) {
                     expectedNumColumns = 5;
                     showHeader = false;
@@ -1188,7 +1185,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                     showHeader = true;
                 }
             } else {
-                String deviceType = DeviceUtils.deviceType;
+                String deviceType = DeviceUtils.getDeviceType();
                 showHeader = true;
             }
         } else {
@@ -1303,7 +1300,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         ContentResolver resolver = WeatherUtils.contentResolver;
         ArrayList supportedLanguages = new ArrayList<>();
         String countryCode = WeatherUtils.countryCode;
-        String countryCodeTest = WeatherUtils.countryCodeTest;
+        String countryCodeTest = WeatherUtils.countryCode;
 
         WeatherLog.debug("WeatherUtils", "suportLocalLanguage COUNTRYCODE = " + countryCode + " , COUNTRYCODETETS = " + countryCodeTest);
 
@@ -1387,7 +1384,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         }
 
         // 将语言转换为标准格式
-        String convertedLanguage = WeatherUtils.convertLanguageCode(searchLanguage);
+        String convertedLanguage = WeatherUtils.getNetLanguage(searchLanguage);
 
         // 获取GUID和ASID
         String guid = this.guid;
@@ -1401,7 +1398,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         }
 
         // 构建URL
-        String testHost = WeatherUtils.getTestServerHost();
+        String testHost = WeatherUtils.getTestServerUrl();
         String baseUrl = !TextUtils.isEmpty(testHost)
                 ? com.vivo.adsdk.ads.splash.f_2.g(testHost, "/v4/locations/search", "NetUtils",
                 "getCitiesUrlOver NetUtils is for test") : "/v4/locations/search";
@@ -1442,11 +1439,11 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             encodedUrl = "";
         }
 
-        // The logged URL has WeatherUtils.urlMaskRegex matches removed.
+        // The logged URL has WeatherUtils.SENSITIVE_URL_REGEX matches removed.
         WeatherLog.debug("NetUtils", "getCities,replaceString:"
-                + (!TextUtils.isEmpty(encodedUrl) ? encodedUrl.replaceAll(WeatherUtils.urlMaskRegex, "") : ""));
+                + (!TextUtils.isEmpty(encodedUrl) ? encodedUrl.replaceAll(WeatherUtils.SENSITIVE_URL_REGEX, "") : ""));
         StringHelper.concatAndPrint("updateSearchCityFromNet, url = ",
-                TextUtils.isEmpty(encodedUrl) ? encodedUrl.replaceAll(WeatherUtils.urlMaskRegex, "") : domain, TAG);
+                TextUtils.isEmpty(encodedUrl) ? encodedUrl.replaceAll(WeatherUtils.SENSITIVE_URL_REGEX, "") : domain, TAG);
 
         // 创建请求并设置参数
         WeatherApplication.instance.getRequestQueue().b("search_city");
@@ -1462,10 +1459,10 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 sortType, this, text, source, searchLanguage, columns
         );
 
-        e1.j_2 request = new GzipStringRequest(this, encodedUrl, errorInfo, responseListener);
+        com.android.volley.Request request = new GzipStringRequest(this, encodedUrl, errorInfo, responseListener);
 
         // 设置重试策略
-        request.C = new e1.d_2(20000, 1);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 1, 1.0f));
         request.E = "search_city";
         request.z = false;
 
@@ -1477,7 +1474,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         super.onActivityResult(requestCode, resultCode, intent);
         // This runs only for request codes 2001 and 2002, and only in locating mode. The network
         // check runs only after location passes, and either check may show its own prompt.
-        if (WeatherUtils.isLocatingInProgress && (requestCode == 2001 || requestCode == 2002)
+        if (WeatherUtils.overseas && (requestCode == 2001 || requestCode == 2002)
                 && checkLocationEnabled() && checkNetConnection()) {
             WeatherLog.verbose(TAG, "judgeSystemLocateRelatedStatus all open, checkNetConnection is true ");
             addLocalCity();
@@ -1488,7 +1485,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         updateGridColumns();
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         View view = this.cityList;
         if (view != null) {
             // The 50 ms delay lets the list lay out with the new configuration first.
@@ -1509,7 +1506,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         this.resultIntent = new Intent();
         this.contentResolver = this.activity.getContentResolver();
         this.weatherUtils = WeatherUtils.getInstance();
-        this.netHelper = NetUtils2.getInstance(this.activity);
+        this.netHelper = NetUtils.getInstance(this.activity);
         this.primaryTextColor = VivoThemeUtil.getColor(this.activity, android.R.attr.textColorPrimary);
         this.cityCursor = WeatherUtils.queryCities();
         BaseBundle arguments = getArguments();
@@ -1542,8 +1539,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         com.bumptech.glide.e_2.I(this.activity, this.networkReceiver, intentFilter, true);
         // registerForActivityResult must be called before the fragment is started, so the launcher
         // is registered here and only in locating mode.
-        if (WeatherUtils.isLocatingInProgress) {
-            this.permissionLauncher = registerForActivityResult(new d.b_2(), new androidx.core.app.f_2(this, 16));
+        if (WeatherUtils.overseas) {
+            this.permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new androidx.core.app.f_2(this, 16));
         }
         this.keyboardWatcher = new com.vivo.symeno.render.texture.d_2(getActivity());
         this.keyboardWatcher.a();
@@ -1563,7 +1560,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         this.rootView = layoutInflater.inflate(R.layout.layout_city_search, viewGroup, false);
         this.searchView = this.rootView.findViewById(R.id.cs_add_city_search_view);
         this.blankView = this.rootView.findViewById(R.id.add_city_empty_view);
-        boolean isLocatingInProgress = WeatherUtils.isLocatingInProgress;
+        boolean isLocatingInProgress = WeatherUtils.overseas;
         if (isLocatingInProgress) {
             getActivity().getWindow().setSoftInputMode(32);
             this.blankView.setBackgroundFollowSystemColor(false);
@@ -1571,15 +1568,14 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             getActivity().getWindow().setSoftInputMode(3);
             VSearchView2 vSearchView = this.searchView;
             FragmentActivity fragmentActivity = this.activity;
-            Object lock = androidx.core.content.e_2.a;
-            vSearchView.setBackgroundColor(androidx.core.content.d_2.a(fragmentActivity, R.color.addcity_background));
+            vSearchView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fragmentActivity, R.color.addcity_background));
         }
         VRecyclerView vRecyclerView = this.rootView.findViewById(R.id.cs_add_city_listview);
         this.cityList = vRecyclerView;
         vRecyclerView.setOnTouchListener(this);
         com.bumptech.glide.f_2.N(this.blankView, true);
         this.searchView.setSearchList(this.cityList);
-        WeatherUtils.setupSearchView(this.searchView);
+        WeatherUtils.applyItemStyle(this.searchView);
         this.searchView.setContentDescription(getString(R.string.add_city) + "," + getString(R.string.search));
         this.searchEdit = this.searchView.getSearchEdit();
         this.searchEdit.setFocusable(true);
@@ -1593,8 +1589,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         }
         this.searchEdit.setOnEditorActionListener(new j2_2(this, 3));
         EditText editText = this.searchEdit;
-        WeakHashMap viewMap = g1_2.a;
-        p0_2.s(editText, 2);
+        ViewCompat.setImportantForAccessibility(editText, 2);
         if (this.searchEdit.getParent() != null) {
             ((View) this.searchEdit.getParent()).setContentDescription(getString(R.string.hint_searchview) + "," + getString(R.string.input_search_content));
         }
@@ -1647,10 +1642,10 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             overseasLayoutManager.E(2);
             this.hotCityList.setLayoutManager(hotCityLayoutManager);
             this.hotCityList.setAdapter(this.hotCityAdapter);
-            this.hotCityList.addItemDecoration(new SpacingItemDecoration(WeatherUtils.dp2px(10.0f, this.activity), WeatherUtils.dp2px(10.0f, this.activity), 0, 0, 0));
+            this.hotCityList.addItemDecoration(new SpacingItemDecoration(PreferenceUtils.dpToPx(10.0f, this.activity), PreferenceUtils.dpToPx(10.0f, this.activity), 0, 0, 0));
             this.overseasCityList.setLayoutManager(overseasLayoutManager);
             this.overseasCityList.setAdapter(this.overseasCityAdapter);
-            this.overseasCityList.addItemDecoration(new SpacingItemDecoration(WeatherUtils.dp2px(10.0f, this.activity), WeatherUtils.dp2px(10.0f, this.activity), 0, 0, 0));
+            this.overseasCityList.addItemDecoration(new SpacingItemDecoration(PreferenceUtils.dpToPx(10.0f, this.activity), PreferenceUtils.dpToPx(10.0f, this.activity), 0, 0, 0));
         } else {
             this.hotCityCursorAdapter = new HotCityCursorAdapter(this, this.activity, null, false);
             this.hotCityGrid.setAdapter(this.hotCityCursorAdapter);
@@ -1680,8 +1675,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         p7.n_2 fastScroller = fastScrollerBuilder.b();
         this.cityList.post(new DispatchRunnable(this, 1, fastScroller));
         this.contentLayout.setNestedListener(new com.torviria.widget.about.j_2(this, 4, fastScroller));
-        WeatherUtils.setTypefaceWeight(this.titleText, "system/fonts/DroidSansFallbackMonster.ttf", 650);
-        WeatherUtils.setTypefaceWeight(this.subtitleText, "system/fonts/DroidSansFallbackMonster.ttf", 650);
+        WeatherUtils.applyFont(this.titleText, "system/fonts/DroidSansFallbackMonster.ttf", 650);
+        WeatherUtils.applyFont(this.subtitleText, "system/fonts/DroidSansFallbackMonster.ttf", 650);
         updateGridColumns();
         this.enterInterpolator = new PathInterpolator(0.2f, 0.15f, 0.0f, 1.0f);
         this.exitInterpolator = new PathInterpolator(0.8f, 0.75f, 1.0f, 0.0f);
@@ -1694,10 +1689,10 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         Button button2 = this.locationButton;
         String description = getString(R.string.location_btn_tips);
         if (button2 != null) {
-            g1_2.k(button2, d0.d_2.h, description, new WarmUpSdkManager());
+            ViewCompat.replaceAccessibilityAction(button2, androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, description, new WarmUpSdkManager());
         }
         this.locationButton.setOnClickListener(new CityAddClickListener(this, 3));
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         if (isLocatingInProgress && this.activity != null) {
             int backgroundColor;
             if (WeatherUtils.isNightMode(this.activity)) {
@@ -1725,7 +1720,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.blankView.getLayoutParams();
                 // In locating mode the blank view is lifted by 80 dp in landscape and sits at 0 in
                 // portrait.
-                layoutParams.topMargin = WeatherUtils.isLandscape(this.activity) ? -WeatherUtils.dp2px(80.0f, this.activity) : 0;
+                layoutParams.topMargin = WeatherUtils.isLandscape(this.activity) ? -PreferenceUtils.dpToPx(80.0f, this.activity) : 0;
                 this.blankView.setLayoutParams(layoutParams);
             }
         }
@@ -1823,23 +1818,23 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         int id = loader.getId();
         WeatherLog.debug(TAG, "HotCityAdapter Cursor onLoadFinished ,loader=" + loader + " ,loaderId=" + id);
         if (id == 0) {
-            boolean isLocatingInProgress = WeatherUtils.isLocatingInProgress;
+            boolean isLocatingInProgress = WeatherUtils.overseas;
             if (isLocatingInProgress && cursor != null && cursor.getCount() == 0
-                    && NetUtils2.getConnectionType(this.activity) != NetUtils$ConnectionType.NULL) {
+                    && NetUtils.getConnectionType(this.activity) != NetUtils.ConnectionType.NULL) {
                 FragmentActivity fragmentActivity = this.activity;
                 // Re-requests happen at most 3 times per fragment instance. They happen only in
                 // locating mode, only when the hot city result is empty, and only while some
                 // connection exists.
                 if (fragmentActivity != null && this.requestRetryCount < 3) {
                     this.requestRetryCount++;
-                    WeatherUtils.requestOverseasHotCity(fragmentActivity, false, true);
-                    String spLanguageCode = CommonUtils.getString2("key_overseas_system_language", "");
+                    WeatherUtils.refreshLocaleData(fragmentActivity, false, true);
+                    String spLanguageCode = PreferenceUtils.getString2("key_overseas_system_language", "");
                     String languageCode = WeatherUtils.getLanguageCode(this.activity);
                     WeatherLog.debug(TAG, "onLoadFinished no hotCity data, requestCount: " + this.requestRetryCount + ", spLanguageCode: " + spLanguageCode + ", languageCode: " + languageCode);
                     // The stored language is rewritten only when it is empty or differs, so it
                     // follows the current system language.
                     if (TextUtils.isEmpty(spLanguageCode) || !spLanguageCode.equals(languageCode)) {
-                        CommonUtils.putString2("key_overseas_system_language", languageCode);
+                        PreferenceUtils.putString2("key_overseas_system_language", languageCode);
                     }
                 }
             }
@@ -1943,7 +1938,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     @Override
     public final void onPause() {
         super.onPause();
-        if (WeatherUtils.isLocatingInProgress && this.searchHandler != null) {
+        if (WeatherUtils.overseas && this.searchHandler != null) {
             this.searchHandler.removeMessages(MSG_RECHECK_LOCATION_STATUS);
         }
     }
@@ -1951,7 +1946,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     @Override
     public final void onResume() {
         super.onResume();
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             if (this.searchHandler != null) {
                 // Removing before sending keeps only one recheck pending. onPause removes it, so
                 // no recheck runs while paused.
@@ -1975,7 +1970,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         // 判断地址权限和系统定位是否同时打开
-        if (WeatherUtils.isLocatingInProgress && this.triggerAddLocation) {
+        if (WeatherUtils.overseas && this.triggerAddLocation) {
             boolean isLocationEnable = checkLocationEnabled();
             if (isLocationEnable) {
                 boolean isNetConnect = checkNetConnection();
@@ -1996,7 +1991,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             this.resultIntent.putExtra("city", city);
             this.resultIntent.putExtra("cityId", cityAreaId);
             // Timezone, country and province go into the result only in locating mode.
-            if (WeatherUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 if (!TextUtils.isEmpty(cityTimezone)) {
                     this.timezone = cityTimezone;
                 }

@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.torviria.widget.search.VSearchView2;
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.AppUtils;
-
+import com.vivo.weather.utils.WeatherUtils;
 import pager.StringHelper;
 
 /**
@@ -30,7 +29,7 @@ public final class CityAddRunnable implements Runnable {
                 VSearchView2 searchView = cityAddFragment.searchView;
                 if (searchView != null) {
                     // Dark mode is checked when the task runs, not when it is posted.
-                    if (AppUtils.isDarkMode(cityAddFragment.activity)) {
+                    if (WeatherUtils.isNightMode(cityAddFragment.activity)) {
                         cityAddFragment.searchView.setBackgroundColor(cityAddFragment.activity.getColor(2131099867));
                     } else {
                         searchView.setBackgroundColor(cityAddFragment.activity.getColor(2131099814));

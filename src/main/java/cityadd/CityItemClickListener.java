@@ -7,7 +7,7 @@ import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherCityManagerActivity;
 import com.vivo.weather.dataentry.OnlineSearchCityEntry;
-import com.vivo.weather.utils.AnalyticsTracker;
+import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -55,7 +55,7 @@ public final class CityItemClickListener implements View.OnClickListener {
             return;
         }
         List list2 = (List) cityAddFragment.cityListAdapter.items;
-        boolean locating = WeatherUtils.isLocatingInProgress;
+        boolean locating = WeatherUtils.overseas;
         String cityName;
         String areaId;
         // These are the same id and name fields CityListAdapter used to decide isAdded. Changing
@@ -73,7 +73,7 @@ public final class CityItemClickListener implements View.OnClickListener {
         String province = ((OnlineSearchCityEntry) list2.get(position)).getProvince();
         // Outside locating mode, a city found while not in a domestic location is saved under its
         // English name.
-        if (!locating && !WeatherUtils.isDomesticLocation()) {
+        if (!locating && WeatherUtils.overseas) {
             cityName = cityEn;
         }
         StringBuilder sb = new StringBuilder("addSearchCity city: ");
@@ -88,7 +88,7 @@ public final class CityItemClickListener implements View.OnClickListener {
             sb.delete(0, sb.length());
             CommonUtils.appendAndLog(sb.append("isCityAdded cityId").append(areaId).append(",city "), cityName, "WeatherCityAddFragment");
             AppUiUtils.showToastById(R.string.addcity_already_exist, cityAddFragment.activity);
-            WeatherUtils.ensureInitialized();
+            WeatherUtils.getInstance();
             cityAddFragment.addedCityPos = WeatherUtils.getCityPosition(areaId);
             Intent intent = cityAddFragment.resultIntent;
             if (intent != null) {
@@ -115,10 +115,10 @@ public final class CityItemClickListener implements View.OnClickListener {
         }
         // While locating, the trace event carries no city or id.
         if (locating) {
-            AnalyticsTracker.getInstance().sendTraceEvent("004|001|01|014", null);
+            VcdcTracker.getInstance().sendTraceEvent("004|001|01|014", null);
         } else {
             HashMap pairMap = StringHelper.newPairMap("city", cityName, "cityId", areaId);
-            AnalyticsTracker.getInstance().sendTraceEvent("004|001|01|014", pairMap);
+            VcdcTracker.getInstance().sendTraceEvent("004|001|01|014", pairMap);
         }
         // Non-locating path: the result is set only for a new city or in preview mode, but
         // finishWithResult runs either way.
@@ -142,7 +142,7 @@ public final class CityItemClickListener implements View.OnClickListener {
                 // The city manager receives the city fields stored on the fragment, not the local
                 // values read from the clicked row.
                 if (cityAddFragment.otherAppSkip && cityAddFragment.backMode != 1) {
-                    WeatherUtils.refreshWeatherData();
+                    WeatherUtils.sendDataChangeBroadcast();
                     Intent intent3 = new Intent(cityAddFragment.activity, WeatherCityManagerActivity.class);
                     intent3.putExtra("other_app_skip", true);
                     intent3.putExtra("add", true);
@@ -157,7 +157,7 @@ public final class CityItemClickListener implements View.OnClickListener {
                     cityAddFragment.handleCityAdd(cityAddFragment.resultIntent);
                     shouldFinish = true;
                 } else {
-                    WeatherUtils.applyResultIntent(cityAddFragment.resultIntent);
+                    WeatherUtils.fillLocationResult(cityAddFragment.resultIntent);
                     cityAddFragment.activity.setResult(-1, cityAddFragment.resultIntent);
                     if (cityAddFragment.previewRelated) {
                         cityAddFragment.finishWithResult(false);
@@ -203,7 +203,7 @@ public final class CityItemClickListener implements View.OnClickListener {
                 if (cityAddFragment.addedCityPos != -1 && !cityAddFragment.previewRelated) {
                     AppUiUtils.showToastById(R.string.addcity_already_exist, cityAddFragment.activity);
                 } else {
-                    WeatherUtils.applyResultIntent(cityAddFragment.resultIntent);
+                    WeatherUtils.fillLocationResult(cityAddFragment.resultIntent);
                     cityAddFragment.activity.setResult(-1, cityAddFragment.resultIntent);
                 }
                 cityAddFragment.finishWithResult(false);
@@ -220,6 +220,6 @@ public final class CityItemClickListener implements View.OnClickListener {
         reportMap.put("result_id", docId);
         reportMap.put("position", String.valueOf(reportPosition));
         WeatherLog.v("DC_Weather", "reportOnlineSearchCityResultClick" + reportMap);
-        AnalyticsTracker.getInstance().sendTraceEvent("014|52|1|10", reportMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|52|1|10", reportMap);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torviria.widget.dividerline.VDivider;
+import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.selection.VRadioButton;
 
 /**

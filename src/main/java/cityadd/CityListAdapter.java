@@ -1,5 +1,7 @@
 package cityadd;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torviria.widget.dividerline.VDivider;
+import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.selection.VRadioButton;
 import com.torviria.widget.vclickdrawable.ClickSelectorDrawable;
 import com.vivo.adsdk.R;
@@ -120,7 +122,7 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                     if (fragment.selectedCityFlag) {
                         checked = TextUtils.equals(fragment.selectedCityId, entry.getLocationKey())
                                 && TextUtils.equals(((CityAddFragment) this.host).selectedCityName, entry.getCity());
-                    } else if (WeatherUtils.isLocatingInProgress) {
+                    } else if (WeatherUtils.overseas) {
                         checked = fragment.isCityAdded(entry.getAreaId(), entry.getCityInfo());
                     } else {
                         checked = fragment.isCityAdded(entry.getLocationKey(), entry.getCity());
@@ -133,7 +135,7 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                         holder.nameView.setPaddingRelative(0, 0, normalPaddingEnd, 0);
                     }
                     String text = entry.getText();
-                    boolean locating = WeatherUtils.isLocatingInProgress;
+                    boolean locating = WeatherUtils.overseas;
                     if (locating) {
                         text = entry.showCityInfo();
                     }
@@ -180,7 +182,7 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                     }
                     // Locating mode marks added cities with the flag icon, otherwise the radio
                     // button marks them. 0 is VISIBLE and 8 is GONE.
-                    if (WeatherUtils.isLocatingInProgress) {
+                    if (WeatherUtils.overseas) {
                         if (checked) {
                             holder.flagIcon.setVisibility(0);
                         } else {
@@ -212,7 +214,7 @@ public final class CityListAdapter extends RecyclerView.Adapter {
             default: {
                 ShareViewHolder holder = (ShareViewHolder) viewHolder;
                 ShareInfo info = (ShareInfo) ((ArrayList) this.payload).get(position);
-                boolean locating = WeatherUtils.isLocatingInProgress;
+                boolean locating = WeatherUtils.overseas;
                 if (locating) {
                     WeatherUtils.setTypeface(holder.titleView, "system/fonts/Roboto-Regular.ttf", 400);
                 } else {
@@ -224,9 +226,9 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                 // Padding is adjusted only outside locating mode; otherwise it stays as the layout
                 // or an earlier bind left it.
                 if (!locating) {
-                    String deviceType = DeviceUtils.deviceType;
-                    int outerPadding = WeatherUtils.dip2px(23.0F, (Activity) this.items);
-                    int innerPadding = WeatherUtils.dip2px(9.0F, (Activity) this.items);
+                    String deviceType = DeviceUtils.getDeviceType();
+                    int outerPadding = PreferenceUtils.dpToPx(23.0F, (Activity) this.items);
+                    int innerPadding = PreferenceUtils.dpToPx(9.0F, (Activity) this.items);
                     View container = holder.container;
                     // Outer edges get 23dp and gaps get 9dp on each side, so neighbours sit 18dp
                     // apart. With a single item, position 0 wins: 23dp at the start and 9dp at the
@@ -258,7 +260,7 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                 holder.flagIcon = (ImageView) view.findViewById(2131296397);
                 holder.divider = (VDivider) view.findViewById(2131296708);
                 view.setBackground(new ClickSelectorDrawable(view.getContext()));
-                String deviceType = DeviceUtils.deviceType;
+                String deviceType = DeviceUtils.getDeviceType();
                 return holder;
             }
             default: {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.dataentry.OnlineSearchCityEntry;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import pager.StringHelper;
@@ -59,7 +59,7 @@ public final class CitySearchTask extends AsyncTask<String, Void, String> {
                 // Only the column name is built from language, and the typed text is a bound
                 // argument. For example, language "en" and text "Ber" give "name_en like ?" with
                 // "Ber%", which matches names starting with "Ber".
-                this.cursor = ((CityAddFragment) reference.get()).contentResolver.query(AppUtils.CITY_SEARCH_URI, null, sb3 + " like ?", new String[]{str2 + "%"}, null);
+                this.cursor = ((CityAddFragment) reference.get()).contentResolver.query(WeatherUtils.CITY_SEARCH_URI, null, sb3 + " like ?", new String[]{str2 + "%"}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     WeatherLog.d("WeatherCityAddFragment", "updateSearchCity mCursor");
                     ((CityAddFragment) reference.get()).pendingCities = new ArrayList();

@@ -38,11 +38,11 @@ public final class CityWidgetTask implements Runnable {
         // 0: insert the city, mark it for the widget and notify; otherwise save it through the fragment's helper
         switch (taskType) {
             case 0:
-                WeatherUtils.ensureInitialized();
+                WeatherUtils.getInstance();
                 boolean inserted = WeatherUtils.insertCity(cityName, cityId);
                 // Only back mode 1 moves the widget marker to this city.
                 if (cityAddFragment.backMode == 1) {
-                    WeatherUtils.ensureInitialized();
+                    WeatherUtils.getInstance();
                     try {
                         ContentResolver contentResolver = WeatherUtils.contentResolver;
                         Uri uri = CityOrderTable.CONTENT_URI;
@@ -63,7 +63,7 @@ public final class CityWidgetTask implements Runnable {
                 }
                 Intent intent = new Intent("com.vivo.weather.ACTION_ADDCITY");
                 cityAddFragment.activity.sendBroadcast(intent);
-                if (!WeatherUtils.isLocatingInProgress && cityAddFragment.localCityType == 1) {
+                if (!WeatherUtils.overseas && cityAddFragment.localCityType == 1) {
                     Handler handler = cityAddFragment.searchHandler;
                     if (handler != null) {
                         // Removing a pending 30004 before sending keeps at most one such message
@@ -72,14 +72,14 @@ public final class CityWidgetTask implements Runnable {
                         cityAddFragment.searchHandler.sendEmptyMessage(30004);
                     }
                 }
-                WeatherUtils.refreshWeatherData();
+                WeatherUtils.sendDataChangeBroadcast();
                 // The update broadcast goes out only when insertCity returned false.
                 if (!inserted) {
                     CityAddFragment.sendUpdateBroadcast(cityAddFragment.activity, cityId, cityName);
                 }
                 return;
             default:
-                cityAddFragment.weatherUtils.saveCity(cityName, cityId, cityAddFragment.previewRelated);
+                cityAddFragment.weatherUtils.addCity(cityName, cityId, cityAddFragment.previewRelated);
                 return;
         }
     }

@@ -4,8 +4,7 @@ import androidx.fragment.app.q_2;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 
-import e1.Callback;
-import e1.ErrorCallback;
+import com.android.volley.Response;
 import f1.GzipStringRequest;
 
 import java.util.Map;
@@ -19,7 +18,7 @@ public final class ConnectionCloseRequest extends GzipStringRequest {
     public final Object headers;
     public final Map body;
 
-    public ConnectionCloseRequest(Object headers, String url, Callback listener, ErrorCallback errorListener, Map body, int requestType) {
+    public ConnectionCloseRequest(Object headers, String url, Response.Listener listener, Response.ErrorListener errorListener, Map body, int requestType) {
         super(1, url, listener, errorListener);
         this.requestType = requestType;
         this.headers = headers;

@@ -14,7 +14,7 @@ import adbase.AppUiUtils;
 import app.ui.CityOrderTable;
 import pager.StringHelper;
 
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherLog;
 
@@ -69,7 +69,7 @@ public final class HotCityClickListener implements View.OnClickListener {
             }
             // With no locating in progress, the location city is enabled right here. Otherwise
             // location and network are checked first and addLocalCity() runs.
-            if (!AppUtils.isLocatingInProgress) {
+            if (!WeatherUtils.overseas) {
                 cityAddFragment.hideSoftInput();
                 cityAddFragment.cityName = "";
                 cityAddFragment.areaId = "";
@@ -90,7 +90,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                     return;
                 }
                 cityAddFragment.addedCityPos = -1;
-                cityAddFragment.localCityType = AppUtils.getLocateType();
+                cityAddFragment.localCityType = WeatherUtils.getLocalCityType();
                 StringHelper.logWithBuilder(new StringBuilder("handleAutoChange:true,mPreviewRelated = "), cityAddFragment.previewRelated, "WeatherCityAddFragment");
                 // Without weatherUtils nothing is updated, but the result is still set and the
                 // fragment still finishes below.
@@ -106,7 +106,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                         PreferenceUtils.showNoticeDialog(cityAddFragment.activity, false);
                         return;
                     }
-                    AppUtils.setLocateType(1);
+                    WeatherUtils.setLbsState(1);
                     // The client is closed by the try-with-resources. If no row matches local,
                     // there is no local city, so manualStartLocation asks the caller to start
                     // locating. Errors are only logged.
@@ -126,7 +126,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                         // move the local city to the top and renumber the order ids
                         Cursor cursor = null;
                         try (ContentProviderClient client = cityAddFragment.activity.getContentResolver().acquireUnstableContentProviderClient(CityOrderTable.CONTENT_URI)) {
-                            cursor = AppUtils.queryCities(true);
+                            cursor = WeatherUtils.queryCities(true);
                             // The first pass records the cursor position of the local row; it
                             // stays 0 if none is found.
                             if (cursor != null && cursor.moveToFirst()) {
@@ -147,7 +147,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                                 // The first cursor is closed before being replaced; finally closes
                                 // the second one.
                                 cursor.close();
-                                cursor = AppUtils.queryCities(true);
+                                cursor = WeatherUtils.queryCities(true);
                                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                                     do {
                                         int id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -168,7 +168,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    boolean isLocating = AppUtils.isLocatingInProgress;
+                    boolean isLocating = WeatherUtils.overseas;
                     if (isLocating && cityAddFragment.weatherUtils != null) {
                         PreferenceManager.getDefaultSharedPreferences(cityAddFragment.activity).edit().putBoolean("manualCloseLbs", true).apply();
                     }
@@ -187,18 +187,18 @@ public final class HotCityClickListener implements View.OnClickListener {
                         intent4.putExtra("manual", true);
                     }
                     cityAddFragment.activity.sendBroadcast(intent);
-                    intent2.setComponent(AppUtils.lbsReceiverA);
+                    intent2.setComponent(WeatherUtils.lbsReceiverA);
                     cityAddFragment.activity.sendBroadcast(intent2);
-                    intent3.setComponent(AppUtils.lbsReceiverB);
+                    intent3.setComponent(WeatherUtils.lbsReceiverB);
                     cityAddFragment.activity.sendBroadcast(intent3);
-                    intent4.setComponent(AppUtils.lbsReceiverC);
+                    intent4.setComponent(WeatherUtils.lbsReceiverC);
                     cityAddFragment.activity.sendBroadcast(intent4);
                     if (cityAddFragment.localCityType == 1 && cityAddFragment.searchHandler != null) {
                         // The pending message is removed first so that only one is queued.
                         cityAddFragment.searchHandler.removeMessages(30004);
                         cityAddFragment.searchHandler.sendEmptyMessage(30004);
                     }
-                    AppUtils.refreshWeatherCache();
+                    WeatherUtils.getInstance();
                 }
                 // The result is set and the fragment finishes whether or not weatherUtils was
                 // present.

@@ -62,7 +62,7 @@ public final class HotCityCursorAdapter extends CursorAdapter {
         CityAddFragment cityAddFragment = this.host;
         View inflate = cityAddFragment.inflater.inflate(R.layout.hot_city_item, (ViewGroup) null);
         VButton button = (VButton) inflate.findViewById(R.id.hot_city_btn);
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         if (button.getButtonTextView() != null) {
             TextSizeUtils.setTextSize(cityAddFragment.activity, button.getButtonTextView(), 6);
         }

@@ -84,7 +84,7 @@ public final class OverseasHotCityAdapter extends RecyclerView.Adapter {
         layoutParams.width = -2;
         layoutParams.height = -2;
         button.setLayoutParams(layoutParams);
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         if (button.getButtonTextView() != null) {
             TextSizeUtils.setTextSize(cityAddFragment.activity, button.getButtonTextView(), 6);
         }

@@ -9,24 +9,22 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.u1_2;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.b2_2;
-import androidx.core.view.e0_2;
-import androidx.core.view.p0_2;
-import androidx.core.view.z1_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.q0_2;
 
 import com.bumptech.glide.load.engine.l_2;
 import com.bumptech.glide.manager.RequestManagerFragment;
-import com.bumptech.glide.manager.k_2;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.quadedor.news.dplinks.DeepLinkLog;
 import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.vivo.adsdk.ads.splash.SplashLog;
-import com.vivo.weather.utils.ClassHeaderPool;
-
+import com.vivo.weather.utils.ClassHeaderSupplier;
 import callbacks.SimpleCallback;
 import config.ConfigUpdater;
 import effects.EffectCallback;
@@ -66,7 +64,7 @@ import vivo.util.VLog;
  * One class backs many callbacks. Kind picks which interface is active and what type delegate
  * holds, and each method casts delegate to that type.
  */
-public class DelegateHolder implements u1_2, e0_2, ResponseCallback, k_2, TypefaceCallback, EffectCallback,
+public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInsetsListener, ResponseCallback, FactoryPools.Factory, TypefaceCallback, EffectCallback,
         com.torviria.widget.vcoordinatorlayout.resources.c_2, BlurResultListener, UpdateListener, SimpleCallback,
         EventCallback {
     public final Object delegate;
@@ -104,8 +102,8 @@ public class DelegateHolder implements u1_2, e0_2, ResponseCallback, k_2, Typefa
         switch (kind) {
             case 11:
                 {
-                    com.google.android.material.internal.b_2 textHelper =
-                            (com.google.android.material.internal.b_2) this.delegate;
+                    com.google.android.material.internal.CollapsingTextHelper textHelper =
+                            (com.google.android.material.internal.CollapsingTextHelper) this.delegate;
                     // Cancel the pending font request so a late result cannot overwrite this
                     // typeface.
                     FontRequestCallback callback = textHelper.A;
@@ -215,9 +213,9 @@ public class DelegateHolder implements u1_2, e0_2, ResponseCallback, k_2, Typefa
     }
 
     @Override
-    public final Object d() {
+    public final Object create() {
         JobFactory factory = (JobFactory) this.delegate;
-        return new l_2((ClassHeaderPool) factory.headerPool, (androidx.core.util.d_2) factory.pool);
+        return new l_2((ClassHeaderSupplier) factory.headerPool, (androidx.core.util.Pools.Pool) factory.pool);
     }
 
     public final void loadConfig(Cursor cursor) {
@@ -330,26 +328,26 @@ public class DelegateHolder implements u1_2, e0_2, ResponseCallback, k_2, Typefa
     }
 
     @Override
-    public final b2_2 p(View view, b2_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (kind) {
             case 3:
                 CoordinatorLayout v2 = (CoordinatorLayout) delegate;
                 // Work is done only when the insets differ from the last ones stored.
-                if (!androidx.core.util.b_2.a(v2.E, insets)) {
+                if (!androidx.core.util.ObjectsCompat.equals(v2.E, insets)) {
                     v2.E = insets;
-                    v2.F = insets.d() > 0;
+                    v2.F = insets.getSystemWindowInsetTop() > 0;
                     // The layout draws only when it has insets to draw behind (F) or a background.
                     v2.setWillNotDraw(!(v2.F || (v2.getBackground() != null)));
-                    final z1_2 impl = insets.a;
+                    final WindowInsetsCompat.Impl impl = insets.a;
                     if (!impl.m()) {
                         for (int i = 0, z = v2.getChildCount(); i < z; i++) {
                             final View child = v2.getChildAt(i);
-                            if (!p0_2.b(child)) {
+                            if (!ViewCompat.getFitsSystemWindows(child)) {
                                 continue;
                             }
 
-                            final androidx.coordinatorlayout.widget.c_2 lp =
-                                    (androidx.coordinatorlayout.widget.c_2) child.getLayoutParams();
+                            final androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams lp =
+                                    (androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) child.getLayoutParams();
                             if (lp.a != null) {
                                 if (impl.m()) break;
                             }

@@ -20,7 +20,7 @@ import androidx.fragment.app.q_2
 import androidx.room.t_2
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.bumptech.glide.load.engine.bitmap_recycle.h_2
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.ImageReader
 import com.quadedor.news.ad.download.view.KNAdCommonDownLoadApkView
 import com.quadedor.news.base.ad.KNAdsItem
@@ -168,7 +168,7 @@ class GlideJobCallbackWrapper :
         // The buffer is prepared again after every parser, even one that throws, so each parser
         // starts from the same state.
         val buffer = StreamUtils.prepare(first as ByteBuffer)
-        val arrayPool = third as h_2
+        val arrayPool = third as ArrayPool
         val orientation = -1
         if (buffer != null) {
             val size = parsers.size

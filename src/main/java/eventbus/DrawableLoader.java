@@ -33,7 +33,7 @@ public abstract class DrawableLoader {
             // Falls back only when context belongs to another package; otherwise the exception
             // propagates.
             if (!context.getPackageName().equals(appContext.getPackageName())) {
-                return androidx.core.content.c_2.b(appContext, drawableResId);
+                return androidx.core.content.ContextCompat.getDrawable(appContext, drawableResId);
             }
             throw e;
         } catch (Resources.NotFoundException e) {

@@ -12,17 +12,16 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.core.view.b2_2;
-import androidx.core.view.e0_2;
-import androidx.recyclerview.widget.g3_2;
-import androidx.recyclerview.widget.i3_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.recyclerview.widget.StableIdStorage;
 
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.OnCompositionLoadedListener;
-import com.bumptech.glide.load.engine.g0_2;
-import com.bumptech.glide.load.engine.o_2;
-import com.google.android.material.internal.x_2;
+import com.bumptech.glide.load.engine.SourceGenerator;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.internal.ViewUtils;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
@@ -82,7 +81,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * casts them to what its constructor stored. Calling a method on an instance built for another
  * purpose fails with ClassCastException.
  */
-public final class MultiListener implements i3_2, UploadCallback, AccountListenerRegistry, com.bumptech.glide.load.data.d_2, com.bumptech.glide.load.resource.bitmap.n_2, e0_2, OnCompositionLoadedListener, ResultCallback, AppBarOverscroll, JsDialogCallback, JsPromptCallback, HitTestResult, JsAlertCallback, ViewHideCallback, OnEndListener, LightWebCallback, OnUpgradeQueryListener {
+public final class MultiListener implements StableIdStorage.StableIdLookup, UploadCallback, AccountListenerRegistry, com.bumptech.glide.load.data.DataFetcher.DataCallback, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, OnCompositionLoadedListener, ResultCallback, AppBarOverscroll, JsDialogCallback, JsPromptCallback, HitTestResult, JsAlertCallback, ViewHideCallback, OnEndListener, LightWebCallback, OnUpgradeQueryListener {
     public static volatile MultiListener instance = null;
     public int kind;
     public Object target;
@@ -226,16 +225,16 @@ public final class MultiListener implements i3_2, UploadCallback, AccountListene
     }
 
     @Override
-    public void d(Exception exception) {
-        g0_2 generator = (g0_2) this.extra;
+    public void onLoadFailed(Exception exception) {
+        SourceGenerator generator = (SourceGenerator) this.extra;
         LoadRequest request = (LoadRequest) this.target;
         LoadRequest current = generator.w;
         // Failures from a request that is no longer the generator's current one are ignored, so a
         // stale fetch cannot report.
         if (current != null && current == request) {
-            com.bumptech.glide.load.engine.f_2 callback = generator.s;
-            com.bumptech.glide.load.engine.e_2 originalKey = generator.x;
-            com.bumptech.glide.load.data.e_2 fetcher = request.fetcher;
+            com.bumptech.glide.load.engine.DataFetcherGenerator.FetcherReadyCallback callback = generator.s;
+            com.bumptech.glide.load.engine.DataCacheKey originalKey = generator.x;
+            com.bumptech.glide.load.data.DataFetcher fetcher = request.fetcher;
             callback.a(originalKey, exception, fetcher, fetcher.e());
         }
     }
@@ -253,23 +252,23 @@ public final class MultiListener implements i3_2, UploadCallback, AccountListene
     }
 
     @Override
-    public b2_2 p(View v, b2_2 insets) {
-        x_2 listener = (x_2)this.target;
-        com.google.android.material.internal.y_2 padding = (com.google.android.material.internal.y_2)this.extra;
-        com.google.android.material.internal.y_2 paddingCopy = new com.google.android.material.internal.y_2();
-        paddingCopy.a = padding.a;
-        paddingCopy.b = padding.b;
-        paddingCopy.c = padding.c;
-        paddingCopy.d = padding.d;
-        return listener.l(v, insets, paddingCopy);
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        ViewUtils.OnApplyWindowInsetsListener listener = (ViewUtils.OnApplyWindowInsetsListener)this.target;
+        com.google.android.material.internal.ViewUtils.RelativePadding padding = (com.google.android.material.internal.ViewUtils.RelativePadding)this.extra;
+        com.google.android.material.internal.ViewUtils.RelativePadding paddingCopy = new com.google.android.material.internal.ViewUtils.RelativePadding();
+        paddingCopy.start = padding.start;
+        paddingCopy.top = padding.top;
+        paddingCopy.end = padding.end;
+        paddingCopy.bottom = padding.bottom;
+        return listener.onApplyWindowInsets(v, insets, paddingCopy);
     }
 
     @Override
-    public long h(long id) {
+    public long localToGlobal(long id) {
         LongIdMap idMap = (LongIdMap) this.target;
         Long globalId = (Long) idMap.lookup(null, id);
         if (globalId == null) {
-            globalId = Long.valueOf(((g3_2) this.extra).a++);
+            globalId = Long.valueOf(((StableIdStorage.IsolatedStableIdStorage) this.extra).a++);
             idMap.store(globalId, id);
         }
         return globalId;
@@ -299,22 +298,22 @@ public final class MultiListener implements i3_2, UploadCallback, AccountListene
 
 
     @Override
-    public void i(Object data) {
-        g0_2 generator = (g0_2) this.extra;
+    public void onDataReady(Object data) {
+        SourceGenerator generator = (SourceGenerator) this.extra;
         LoadRequest request = (LoadRequest) this.target;
         LoadRequest current = generator.w;
         // Stale results are dropped as in d. Data accepted by the cache strategy for this data
         // source is kept on the generator before the callback is signalled; other data, including
         // null, goes to the callback with the original key.
         if (current != null && current == request) {
-            o_2 cacheStrategy = generator.r.p;
+            DiskCacheStrategy cacheStrategy = generator.r.p;
             if (data != null && cacheStrategy.a(request.fetcher.e())) {
                 generator.v = data;
                 generator.s.d();
             } else {
-                com.bumptech.glide.load.engine.f_2 callback = generator.s;
+                com.bumptech.glide.load.engine.DataFetcherGenerator.FetcherReadyCallback callback = generator.s;
                 CacheKey sourceKey = request.key;
-                com.bumptech.glide.load.data.e_2 fetcher = request.fetcher;
+                com.bumptech.glide.load.data.DataFetcher fetcher = request.fetcher;
                 callback.b(sourceKey, data, fetcher, fetcher.e(), generator.x);
             }
         }
@@ -339,15 +338,15 @@ public final class MultiListener implements i3_2, UploadCallback, AccountListene
     }
 
     @Override
-    public void g() {
-        com.bumptech.glide.load.resource.bitmap.w_2 bufferedStream = (com.bumptech.glide.load.resource.bitmap.w_2) this.target;
+    public void onObtainBounds() {
+        com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream bufferedStream = (com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream) this.target;
         synchronized (bufferedStream) {
             bufferedStream.t = bufferedStream.r.length;
         }
     }
 
     @Override
-    public void b(Bitmap bitmap, com.bumptech.glide.load.engine.bitmap_recycle.d_2 bitmapPool) {
+    public void onDecodeComplete(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap bitmap) {
         try {
             IOException exception = ((ErrorCapturingInputStream) this.extra).error;
             // When the wrapped stream recorded an IOException, the bitmap is handed to bitmapPool
@@ -451,7 +450,7 @@ public final class MultiListener implements i3_2, UploadCallback, AccountListene
     /**
      * kind 2: backs the id mapping in h, with the counter in extra.
      */
-    public MultiListener(g3_2 idStorage) { this.kind = 2;  this.extra = idStorage; this.target = new LongIdMap(); }
+    public MultiListener(StableIdStorage.IsolatedStableIdStorage idStorage) { this.kind = 2;  this.extra = idStorage; this.target = new LongIdMap(); }
 
     /**
      * kind 8 gives the bucket registry; kind 13 leaves target null; any other kind gets a listener

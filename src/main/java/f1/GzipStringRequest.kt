@@ -10,10 +10,9 @@ import com.vivo.weather.utils.WeatherLog
 
 import pager.StringHelper
 import ad.UploadCallback
-import e1.Callback
-import e1.ErrorCallback
-import e1.HttpRequest
-import e1.HttpResponse
+import com.android.volley.Response
+import com.android.volley.Request
+import com.android.volley.NetworkResponse
 import f9.OperateViewHolder
 import cityadd.CityAddFragment
 import s5.PlayerErrorInfo
@@ -29,7 +28,7 @@ import java.util.Collections
 import java.util.zip.GZIPInputStream
 
 /// 字符串请求；gzip 模式下请求压缩响应并解压 JSON 数据.
-open class GzipStringRequest : HttpRequest<String> {
+open class GzipStringRequest : Request<String> {
 
     // 0: plain string request, 1: gzip-aware request
     @JvmField
@@ -43,7 +42,7 @@ open class GzipStringRequest : HttpRequest<String> {
      * In mode 0 this becomes null after cancel, and no response is delivered from then on.
      */
     @JvmField
-    var listener_: Callback<String>? = null
+    var listener_: Response.Listener<String>? = null
 
     /**
      * Creates a new request with the given method.
@@ -56,8 +55,8 @@ open class GzipStringRequest : HttpRequest<String> {
     constructor(
         method: Int,
         url: String?,
-        listener: Callback<String>?,
-        errorListener: ErrorCallback?
+        listener: Response.Listener<String>?,
+        errorListener: Response.ErrorListener?
     ) : super(method, url, errorListener) {
         lock = Any()
         mode = 0
@@ -82,7 +81,7 @@ open class GzipStringRequest : HttpRequest<String> {
         // listener is never cleared.
         mode = 1
         lock = owner
-        listener_ = (callback as Callback<String>)
+        listener_ = (callback as Response.Listener<String>)
     }
 
     /**
@@ -104,7 +103,7 @@ open class GzipStringRequest : HttpRequest<String> {
      */
     final override fun deliverResponse(response: String) {
         if (mode == 0) {
-            var listener: Callback<String>?
+            var listener: Response.Listener<String>?
             synchronized(lock) { listener = listener_ }
             if (listener != null) {
                 listener!!.onResponse(response)
@@ -129,7 +128,7 @@ open class GzipStringRequest : HttpRequest<String> {
         }
     }
 
-    final override fun parseNetworkResponse(response: HttpResponse): OperateViewHolder<String> {
+    final override fun parseNetworkResponse(response: NetworkResponse): OperateViewHolder<String> {
         if (mode == 0) {
             var parsed: String
             try {

@@ -18,8 +18,8 @@ import com.torviria.widget.blank.VBlankView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.NetUtils$ConnectionType;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils.ConnectionType;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.WebProgressBar;
 import pager.StringHelper;
@@ -212,7 +212,7 @@ public class FaqFragment extends Fragment {
     public final void loadPage() {
         // No connection shows the no-network view. An empty URL shows the load-fail view instead
         // of loading.
-        if (NetUtils$ConnectionType.NULL == NetUtils2.getConnectionType(this.activity)) {
+        if (NetUtils.ConnectionType.NULL == NetUtils.getConnectionType(this.activity)) {
             showErrorView(0);
         } else if (!TextUtils.isEmpty(this.url)) {
             StringHelper.appendAndLog(new StringBuilder("url="), this.url, "FAQFragment");

@@ -13,7 +13,7 @@ import com.vivo.ic.webview.CommonJsBridge;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebViewClient;
 import com.vivo.weather.faq.FAQActivity;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
 
     @Override // com.vivo.ic.webview.HtmlWebViewClient
     public final String getOaid() {
-        return NetUtils2.getOaid(this.context);
+        return NetUtils.getOaid(this.context);
     }
 
     @Override // com.vivo.ic.webview.HtmlWebViewClient
@@ -115,7 +115,7 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
 
     @Override // com.vivo.ic.webview.HtmlWebViewClient
     public final String getVaid() {
-        return NetUtils2.getVaid(this.context);
+        return NetUtils.getVaid(this.context);
     }
 
     @Override // com.vivo.ic.webview.HtmlWebViewClient

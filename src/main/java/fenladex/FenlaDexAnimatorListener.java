@@ -70,7 +70,7 @@ public final class FenlaDexAnimatorListener implements android.animation.Animato
                 boolean isFailL = false;
                 // The alternate icon pair applies only while locating is in progress and the
                 // activity is non-null. flagShow picks which pair.
-                if (WeatherUtils.isLocatingInProgress && weatherFragment.activity != null && WeatherUtils.useAlternateIcon(weatherFragment.activity)) {
+                if (WeatherUtils.overseas && weatherFragment.activity != null && WeatherUtils.isNightMode(weatherFragment.activity)) {
                     isFailL = true;
                 }
                 if (flagShow) {

@@ -2,8 +2,7 @@ package fenladex;
 
 import android.graphics.Rect;
 
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 
 import com.torviria.core.utils.VDisplayUtils;
 import com.torviria.widget.fenladex.VModalActivity;
@@ -66,8 +65,7 @@ public final class ProgressListener implements FloatCallback {
                 // so the bar stays inside the strip.
                 indicatorBounds.left = Math.max(0, currentY);
                 indicatorBounds.right = Math.min(expandedRight, indicatorView.getMeasuredWidth());
-                WeakHashMap viewMap = g1_2.a;
-                p0_2.k(indicatorView);
+                ViewCompat.postInvalidateOnAnimation(indicatorView);
                 int currentPosition = currentY;
                 int currentRight = expandedRight;
                 VTabLayoutInternal.SlidingTabIndicator slidingTabIndicator = mIndicatorHelper.tabLayout.v;

@@ -10,12 +10,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.f_2;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.n_2;
-import com.bumptech.glide.load.engine.o_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.quadedor.news.adapter.ImageLoadHandler;
 import com.quadedor.news.base.utils.KNMemoryUtils;
 import com.quadedor.news.base.utils.KNResourceUtils;
@@ -26,6 +24,7 @@ import app.image.DefaultRequestOptions;
 import app.ui.image.ImageConfig;
 import app.ui.image.ImageOptions;
 import app.ui.image.transform.CornerTransformation;
+import com.bumptech.glide.Glide;
 
 /**
  * Glide-backed ImageConfig. The default requestOptions apply whenever no ImageOptions are given.
@@ -35,21 +34,21 @@ public final class GlideImageLoader implements ImageConfig {
      * 0 means not computed yet.
      */
     public static int thumbWidth = 0;
-    public final g_2 requestOptions;
+    public final RequestOptions requestOptions;
 
     static {
         // Builds the thumbnail options once, which also computes the thumbnail width; the options are not kept.
-        g_2 thumbOptions = (g_2) new g_2().b().p(null).q(Priority.HIGH).n(getThumbWidth(), getThumbWidth())
-                .k(DecodeFormat.PREFER_RGB_565).e(o_2.d).v(false);
-        thumbOptions.t(m2.h_2.b, Boolean.TRUE);
+        RequestOptions thumbOptions = (RequestOptions) new RequestOptions().centerCrop().placeholder(null).priority(Priority.HIGH).override(getThumbWidth(), getThumbWidth())
+                .format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false);
+        thumbOptions.set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
     }
 
     public GlideImageLoader() {
-        n_2 n_2Var = o_2.e;
-        l_2 l_2Var = m_2.b;
+        DiskCacheStrategy n_2Var = DiskCacheStrategy.AUTOMATIC;
+        DownsampleStrategy l_2Var = DownsampleStrategy.CENTER_INSIDE;
         // The final field means the default options are built once per loader.
-        this.requestOptions = (g_2) new g_2().r(l_2Var, new i_2(), true).e(n_2Var).v(false).o(R.drawable.kn_base_no_img_cover);
-        new g_2().r(l_2Var, new i_2(), true).e(n_2Var).v(false).o(R.drawable.kn_base_no_img_cover);
+        this.requestOptions = (RequestOptions) new RequestOptions().centerInside().diskCacheStrategy(n_2Var).skipMemoryCache(false).placeholder(R.drawable.kn_base_no_img_cover);
+        new RequestOptions().centerInside().diskCacheStrategy(n_2Var).skipMemoryCache(false).placeholder(R.drawable.kn_base_no_img_cover);
     }
 
     /**
@@ -97,65 +96,65 @@ public final class GlideImageLoader implements ImageConfig {
                     if (imageLoadHandler != null) {
                         f_2.o(str, "url");
                     }
-                    com.bumptech.glide.l_2 l_2Var;
+                    com.bumptech.glide.RequestBuilder l_2Var;
                     try {
                         // A failure while building the request is logged and ends with the
                         // placeholder rather than a thrown exception.
-                        l_2Var = com.bumptech.glide.b_2.d(context).e(str);
+                        l_2Var = com.bumptech.glide.Glide.with(context).load(str);
                     } catch (Exception e) {
                         KNLog.logThrowable(e);
                         l_2Var = null;
                     }
-                    com.bumptech.glide.l_2 loadRequest = null;
+                    com.bumptech.glide.RequestBuilder loadRequest = null;
                     if (l_2Var != null) {
                         imageView.getScaleType();
                         if (imageOptions == null) {
-                            loadRequest = l_2Var.a(this.requestOptions);
+                            loadRequest = l_2Var.apply(this.requestOptions);
                         } else {
-                            n_2 n_2Var = o_2.b;
-                            g_2 k = (g_2) new g_2().k(DecodeFormat.PREFER_RGB_565);
+                            DiskCacheStrategy n_2Var = DiskCacheStrategy.NONE;
+                            RequestOptions k = (RequestOptions) new RequestOptions().format(DecodeFormat.PREFER_RGB_565);
                             int i2 = imageOptions.placeholderId;
                             // Only positive ids are used, so 0 or a negative value means no
                             // placeholder.
                             if (i2 > 0) {
                                 Drawable drawable2 = KNResourceUtils.getDrawable(i2);
                                 boolean z1 = drawable2 instanceof GradientDrawable;
-                                k = (g_2) k.p(drawable2);
+                                k = (RequestOptions) k.placeholder(drawable2);
                             }
                             int i4 = imageOptions.errorId;
                             if (i4 > 0) {
                                 Drawable drawable3 = KNResourceUtils.getDrawable(i4);
                                 boolean z2 = drawable3 instanceof GradientDrawable;
-                                k = (g_2) k.h(drawable3);
+                                k = (RequestOptions) k.error(drawable3);
                             }
                             if (imageOptions.scaleType == ImageView.ScaleType.CENTER_CROP) {
-                                k = (g_2) k.b();
+                                k = (RequestOptions) k.centerCrop();
                             }
                             // 0..3 select IMMEDIATE, HIGH, NORMAL and LOW; other values keep the default priority.
                             int i5 = imageOptions.fallbackRadius;
                             if (i5 != -1) {
                                 if (i5 == 0) {
-                                    k.q(Priority.IMMEDIATE);
+                                    k.priority(Priority.IMMEDIATE);
                                 } else if (i5 == 1) {
-                                    k.q(Priority.HIGH);
+                                    k.priority(Priority.HIGH);
                                 } else if (i5 == 2) {
-                                    k.q(Priority.NORMAL);
+                                    k.priority(Priority.NORMAL);
                                 } else if (i5 == 3) {
-                                    k.q(Priority.LOW);
+                                    k.priority(Priority.LOW);
                                 }
                             }
                             int corner = imageOptions.corner;
                             // Corners are rounded only when the radius is positive.
-                            g_2 x = corner > 0 ? (g_2) k.x(new CornerTransformation(corner), true) : k;
+                            RequestOptions x = corner > 0 ? (RequestOptions) k.transform(new CornerTransformation(corner)) : k;
                             if (imageOptions.fitWidth) {
-                                n_2Var = o_2.e;
+                                n_2Var = DiskCacheStrategy.AUTOMATIC;
                             }
                             // The flag is inverted: useMemoryCache true passes false.
-                            g_2 v = (g_2) ((g_2) x.e(n_2Var)).v(!imageOptions.useMemoryCache);
+                            RequestOptions v = (RequestOptions) ((RequestOptions) x.diskCacheStrategy(n_2Var)).skipMemoryCache(!imageOptions.useMemoryCache);
                             // The extra default options apply only on machines that are not
                             // low-end and for images without a border.
                             loadRequest = (!KNMemoryUtils.isLowMachine() && !imageOptions.hasBorder
-                                    ? l_2Var.I(DefaultRequestOptions.createDefault()) : l_2Var).a(v);
+                                    ? l_2Var.transition(DefaultRequestOptions.createDefault()) : l_2Var).apply(v);
                         }
                     }
                     // Reached only when no request could be built.
@@ -174,11 +173,11 @@ public final class GlideImageLoader implements ImageConfig {
                         return;
                     }
                     // A fresh listener for each request, so each load reports its own start time.
-                    com.bumptech.glide.l_2 listener = loadRequest.G(new ImageLoadListener(str, imageLoadHandler, imageView));
+                    com.bumptech.glide.RequestBuilder listener = loadRequest.G(new ImageLoadListener(str, imageLoadHandler, imageView));
                     if (imageOptions != null) {
                         KNMemoryUtils.isLowMachine();
                     }
-                    listener.E(imageView);
+                    listener.into(imageView);
                     return;
                 }
                 // An empty url puts the error image in the background. The code below still sets

@@ -8,8 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.function.Consumer;
 
 import app.effect.AmbientLightUtils;
-import app.utils.SystemUtils;
-
+import utils.SystemUtils;
 /**
  * Attaches an ambient light effect once per owner, only when realtime blur is enabled.
  */

@@ -10,8 +10,7 @@ import java.util.function.Consumer;
 
 import app.ambient.EffectActionConsumer;
 import app.effect.SystemEffectConfig;
-import app.utils.SystemUtils;
-
+import utils.SystemUtils;
 /**
  * Attaches an effect to the view. Mode 0 attaches a border highlight, mode 1 a trail inner stroke,
  * and any other mode applies the innerMode mapping.

@@ -3,11 +3,10 @@ package loader;
 import android.os.Bundle;
 
 import adbase.AppUiUtils;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.v_2;
-import androidx.loader.content.d_2;
-import androidx.loader.content.e_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.loader.content.Loader;
 import app.expose.RegionInfo;
 
 import com.quadedor.news.base.net.inside.LoaderCall;
@@ -15,18 +14,18 @@ import com.quadedor.news.base.net.inside.LoaderCall;
 /**
  * Holds one loader under loaderId, plus the owner and observer it is attached to.
  */
-public final class LoaderInfo extends c0_2 implements d_2 {
+public final class LoaderInfo extends MutableLiveData implements Loader.OnLoadCompleteListener {
     public final Bundle args;
     public RegionInfo observer;
-    public v_2 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
     public final int loaderId;
-    public final e_2 loader;
-    public e_2 pendingLoader;
+    public final Loader loader;
+    public Loader pendingLoader;
     
     /**
      * This object is registered as the loader's listener under loaderId. args is always null here.
      */
-    public LoaderInfo(int loaderId, e_2 loader, e_2 pendingLoader) {
+    public LoaderInfo(int loaderId, Loader loader, Loader pendingLoader) {
         this.loaderId = loaderId;
         this.args = (Bundle)null;
         (this.loader = loader).registerListener(loaderId, this);
@@ -38,7 +37,7 @@ public final class LoaderInfo extends c0_2 implements d_2 {
      * both are set.
      */
     public final void reattach() {
-        v_2 owner = lifecycleOwner;
+        LifecycleOwner owner = lifecycleOwner;
         RegionInfo o = observer;
         if (owner != null && o != null) {
             // This calls super.i, not this.i, so the override does not clear the owner and
@@ -53,8 +52,8 @@ public final class LoaderInfo extends c0_2 implements d_2 {
      * destroying, or when the observer's flag is false, it resets the loader and returns
      * pendingLoader. Otherwise it returns the loader unreset, including when there is no observer.
      */
-    public final e_2 cancelAndReset(boolean destroy) {
-        e_2 loader = this.loader;
+    public final Loader cancelAndReset(boolean destroy) {
+        Loader loader = this.loader;
         loader.cancelLoad();
         loader.abandon();
         RegionInfo o = this.observer;
@@ -62,7 +61,7 @@ public final class LoaderInfo extends c0_2 implements d_2 {
             // This clears the observer field, so the observer was read into a local first.
             this.i(o);
             if (destroy && o.flag) {
-                ((LoaderCall)(o.extra)).onLoaderReset((e_2)o.value);
+                ((LoaderCall)(o.extra)).onLoaderReset((Loader)o.value);
             }
         }
         loader.unregisterListener(this);
@@ -77,7 +76,7 @@ public final class LoaderInfo extends c0_2 implements d_2 {
     public final void j(Object o) {
         // After super.j, any pending loader is reset once and then dropped.
         super.j(o);
-        e_2 pendingLoader = this.pendingLoader;
+        Loader pendingLoader = this.pendingLoader;
         if (pendingLoader != null) {
             pendingLoader.reset();
             this.pendingLoader = null;
@@ -95,7 +94,7 @@ public final class LoaderInfo extends c0_2 implements d_2 {
     }
     
     @Override
-    public final void i(d0_2 target) {
+    public final void i(Observer target) {
         super.i(target);
         // reattach needs these fields, so it does nothing until they are set again.
         this.lifecycleOwner = null;

@@ -1,15 +1,15 @@
 package loader;
 
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 public abstract class LoaderManagerBase {
     public abstract void destroyLoader(int id);
     
     /**
-     * The owner must also be a w0_2, or this cast throws ClassCastException.
+     * The owner must also be a ViewModelStoreOwner, or this cast throws ClassCastException.
      */
-    public static AdLinkHelper forLifecycle(v_2 owner) {
-        return new AdLinkHelper(owner, ((w0_2) owner).getViewModelStore());
+    public static AdLinkHelper forLifecycle(LifecycleOwner owner) {
+        return new AdLinkHelper(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
     }
 }

@@ -1,12 +1,12 @@
 package loader;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModel;
 
 import collection.IntKeyArray;
 
 import com.vivo.weather.utils.WarmUpSdkManager;
 
-public final class LoaderViewModel extends q0_2 {
+public final class LoaderViewModel extends ViewModel {
     public static final WarmUpSdkManager logger;
     public final IntKeyArray loaders;
     public boolean mHasRun;

@@ -1,12 +1,14 @@
 package outline;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.torviria.core.utils.G2CornerUtil;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WindowInfoProvider;
 
 /**
@@ -35,7 +37,7 @@ public final class CornerOutlineProvider extends ViewOutlineProvider {
         int radius = filletLevel == -1 ? config.getDockedPosition() : config.getRegionRects()[filletLevel % config.getRegionRects().length];
         int width = view.getWidth();
         int height = view.getHeight();
-        float radiusPx = AppUtils.dpToPx(radius, this.context);
+        float radiusPx = PreferenceUtils.dpToPx(radius, this.context);
         // The outline is applied with the view given at construction, not with the view passed to
         // this method.
         G2CornerUtil.setOutLineG2RoundRect(outline, 0, 0, width, height, radiusPx, this.view);

@@ -1,11 +1,13 @@
 package outline;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.view.View;
 
 import com.vivo.framework.themeicon.ThemeIconManager;
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WindowInfoProvider;
 
@@ -51,7 +53,7 @@ public final class ThemeRadiusUtil {
         int filletLevel = getFilletLevel();
         // Level -1 gives 30 dp. Otherwise the level modulo 4 picks the entry, for example level 6
         // gives index 2, so regionRects needs at least four entries.
-        return AppUtils.dpToPx(filletLevel == -1 ? 30 : newsDataManager.getRegionRects()[filletLevel % 4], weatherApplication);
+        return PreferenceUtils.dpToPx(filletLevel == -1 ? 30 : newsDataManager.getRegionRects()[filletLevel % 4], weatherApplication);
     }
 
     public void applyOutline(Context context, View view, WindowInfoProvider windowInfoProvider) {

@@ -184,4 +184,66 @@ public abstract class StringHelper {
         WeatherLog.info(tag, logMessage);
         return a.equals(b);
     }
+
+    public static StringBuilder newBuilder(String prefix, int value, String suffix) {
+        return createBuilderWithInt(prefix, value, suffix);
+    }
+
+    public static void appendAndLog(StringBuilder sb, Object value, String tag) {
+        sb.append(value);
+        WeatherLog.info(tag, sb.toString());
+    }
+
+    public static void appendStringAndLog(StringBuilder sb, String text, String tag) {
+        appendAndLogText(sb, text, tag);
+    }
+
+    public static void appendIntAndLog(StringBuilder sb, int value, String tag) {
+        appendAndLogInt(sb, value, tag);
+    }
+
+    public static void logInt(StringBuilder sb, int value, String tag) {
+        appendAndLogInt(sb, value, tag);
+    }
+
+    public static void logWithValue(StringBuilder sb, int value, String tag) {
+        appendAndLogInt(sb, value, tag);
+    }
+
+    public static void appendBooleanAndLog(StringBuilder sb, boolean value, String tag) {
+        appendBoolAndLog(sb, value, tag);
+    }
+
+    public static void logBoolean(StringBuilder sb, boolean value, String tag) {
+        appendBoolAndLog(sb, value, tag);
+    }
+
+    public static void logWithFlag(StringBuilder sb, boolean value, String tag) {
+        appendBoolAndLog(sb, value, tag);
+    }
+
+    public static void logBoolean(String prefix, boolean value, String tag) {
+        logBoolInfo(prefix, value, tag);
+    }
+
+    public static void logMessage(String prefix, String text, String tag) {
+        logTextInfo(prefix, text, tag);
+    }
+
+    public static void logException(Exception e, StringBuilder sb, String tag) {
+        logErrorWithBuilder(e, sb, tag);
+    }
+
+    public static void logError(Exception e, StringBuilder sb, String tag) {
+        logErrorWithBuilder(e, sb, tag);
+    }
+
+    public static void logException(String prefix, Exception e, String tag) {
+        logExceptionWith(prefix, e, tag);
+    }
+
+    public static void logThrowable(Throwable t, StringBuilder sb, String tag) {
+        sb.append(t.getMessage());
+        WeatherLog.error(tag, sb.toString());
+    }
 }

@@ -23,7 +23,7 @@ public abstract class BaseWeatherRenderManager extends DynamicRenderManager {
     @Override
     public void updateDensity() {
         super.updateDensity();
-        WeatherUtils.initResources();
+        WeatherUtils.getInstance();
         // This is half the screen height. Subclasses place sprites relative to it, so they call
         // super.updateDensity() first.
         this.centerY = WeatherUtils.getScreenHeight(this.context) / 2;

@@ -43,7 +43,7 @@ public final class CloudyDayRenderManager extends BaseWeatherRenderManager {
         super.updateDensity();
         WeatherLog.debug("CloudyDayRenderManager", "createRender START" + System.currentTimeMillis());
         float[] fArr = new float[2];
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         boolean darkMode = this.darkMode;
         // Dark mode moves the sun and middle cloud from x = 90 dp to x = −18 dp. Vertical offsets
         // stay 87 and 35 dp above centre. With density 3 and centerY 1200, the light-mode sun sits

@@ -57,7 +57,7 @@ public abstract class DynamicRenderManager {
         int screenWidth = WeatherUtils.getScreenWidth(context);
         WeatherUtils.getScreenHeight(context);
         this.scrollThreshold = (int) (screenWidth * 0.2f);
-        WeatherUtils.refreshScreenInfo();
+        WeatherUtils.getInstance();
         this.fadeTime = 0;
         this.fadeIn = true;
         // Starts fully transparent, with fadeIn set, so the first frames fade in.
@@ -166,7 +166,7 @@ public abstract class DynamicRenderManager {
 
     public void onSurfaceChanged(GL10 gl10, int i, int i2) {
         // Subclasses read darkMode after this call, so their overrides must call super first.
-        this.darkMode = WeatherUtils.isDarkMode(this.context);
+        this.darkMode = WeatherUtils.isNightMode(this.context);
     }
 
     public void onSurfaceCreated() {
@@ -212,10 +212,10 @@ public abstract class DynamicRenderManager {
                 }
             }
             this.timePeriod = this.renderParams.timePeriod;
-            WeatherUtils.refreshScreenInfo();
+            WeatherUtils.getInstance();
             // When a debug override is active, a numeric system property replaces the period. A
             // value that is not a number is logged and ignored.
-            if (!TextUtils.isEmpty(WeatherUtils.getDebugOverride())) {
+            if (!TextUtils.isEmpty(WeatherUtils.getDebugWeatherDomestic())) {
                 String property = OsUtils.getSystemProperty("dev.weather.demestic.timeperiod", "");
                 if (!TextUtils.isEmpty(property)) {
                     try {

@@ -46,7 +46,7 @@ public final class HazyRenderManager extends DynamicRenderManager {
     public final void updateDensity() {
         super.updateDensity();
         WeatherLog.debug(TAG, "createRender");
-        WeatherUtils.refreshDisplayMetrics();
+        WeatherUtils.getInstance();
         // The width is halved as an int before the cast, so an odd width such as 1081 gives 540,
         // not 540.5.
         centerX = (float) (WeatherUtils.getScreenWidth(mContext) / 2);

@@ -73,10 +73,10 @@ public final class RainDayRenderManager extends DynamicRenderManager {
                     && WeatherUtils.isInFreeformWindow((Activity) this.mContext)
                     && ActivityWindowUtils.getWindowState(activity)
                     != ActivityWindowUtils.ActivityWindowState.PICTURE_MODE) {
-                WeatherUtils.refreshDisplayMetrics();
+                WeatherUtils.getInstance();
                 screenWidth = WeatherUtils.getFullScreenWidth(this.mContext);
             } else {
-                WeatherUtils.refreshDisplayMetrics();
+                WeatherUtils.getInstance();
                 screenWidth = WeatherUtils.getScreenWidth(this.mContext);
             }
             // Worked example with a 1080 px width and density 3: half is 540, so textX = 525 and
@@ -93,21 +93,21 @@ public final class RainDayRenderManager extends DynamicRenderManager {
                         && WeatherUtils.isInFreeformWindow((Activity) this.mContext)
                         && ActivityWindowUtils.getWindowState(activity2)
                         != ActivityWindowUtils.ActivityWindowState.PICTURE_MODE) {
-                    WeatherUtils.refreshDisplayMetrics();
+                    WeatherUtils.getInstance();
                     screenWidth2 = WeatherUtils.getFullScreenWidth(this.mContext);
                 } else {
-                    WeatherUtils.refreshDisplayMetrics();
+                    WeatherUtils.getInstance();
                     screenWidth2 = WeatherUtils.getScreenWidth(this.mContext);
                 }
                 float width2 = (float) (screenWidth2 / 2);
                 textX = width2 - (23.0f * density);
                 textY = width2 - (30.0f * density);
             } else {
-                WeatherUtils.refreshDisplayMetrics();
+                WeatherUtils.getInstance();
                 float width3 = (float) (WeatherUtils.getScreenWidth(this.mContext) / 2);
                 this.textX = width3 - (31.0f * density);
                 // Foldables use an 11 dp offset for textY; other devices use 18 dp.
-                this.textY = DeviceUtils.isFoldable ? width3 - (11.0f * density) : width3 - (18.0f * density);
+                this.textY = DeviceUtils.IS_FOLDABLE_DEVICE ? width3 - (11.0f * density) : width3 - (18.0f * density);
             }
         }
         Context cloudRender = this.mContext;

@@ -53,7 +53,7 @@ public final class ShadeDayRenderManager extends BaseWeatherRenderManager {
         if (this.particleLayer != null) {
             // While locating is in progress, period 3 on a non-foldable draws the background at
             // 90% alpha.
-            if (WeatherUtils.isLocatingInProgress && this.timePeriod == 3 && !DeviceUtils.isFoldable) {
+            if (WeatherUtils.overseas && this.timePeriod == 3 && !DeviceUtils.IS_FOLDABLE_DEVICE) {
                 this.particleLayer.drawFrame(this.mAlpha * 0.9f);
             } else {
                 this.particleLayer.drawFrame(this.mAlpha);

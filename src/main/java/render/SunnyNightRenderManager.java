@@ -54,7 +54,7 @@ public final class SunnyNightRenderManager extends BaseWeatherRenderManager {
     public final void updateDensity() {
         super.updateDensity();
         float[] fArr = new float[2];
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         boolean darkMode = this.darkMode;
         // Dark mode swaps horizontal placement: sun at 0 and cloud at 65 dp, versus sun at 68 dp
         // and cloud at 0. Vertical offsets stay 84 and 37 dp above centre.
@@ -81,7 +81,7 @@ public final class SunnyNightRenderManager extends BaseWeatherRenderManager {
         this.horizonSprite = new CloudRender(this.context, 2131623952, -42.0f * this.density, this.centerY - (this.density * 102.0f), 1.0f, true, true);
         BackgroundEffectParams backgroundEffectParams = this.renderParams;
         // Null params pass an empty sunrise string to getSunriseIndex.
-        this.weatherEffect = new CelestialOrbit(this.context, WeatherUtils.getSunriseIndex(backgroundEffectParams == null ? "" : backgroundEffectParams.sunriseTime), this.startTime, this.endTime, 2);
+        this.weatherEffect = new CelestialOrbit(this.context, WeatherUtils.parseTime(backgroundEffectParams == null ? "" : backgroundEffectParams.sunriseTime), this.startTime, this.endTime, 2);
         this.glowEffect = new GlImageRenderer(this.context, 2131232660, false, -1.0f, true);
         // The shadow size comes from a dimension resource, already in pixels.
         float dimension = this.context.getResources().getDimension(2131165914);

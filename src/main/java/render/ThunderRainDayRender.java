@@ -17,7 +17,7 @@ import app.cloud.RippleBackground;
 import app.gfx.util.AppUtils;
 import com.vivo.weather.WeatherDynamicActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -71,11 +71,11 @@ public final class ThunderRainDayRender extends DynamicRenderManager {
             if (ActivityWindowUtils.isDockedRightOrBottom(weatherDynamicActivity)) {
                 // The window width is used only in a freeform window that is not in picture mode.
                 // Otherwise the full screen width is used.
-                if (WeatherUtils.hasFreeformSupport(this.context) && WeatherUtils.isInFreeformWindow((Activity) this.context) && ActivityWindowUtils.getWindowState(weatherDynamicActivity) != ActivityWindowUtils$ActivityWindowState.PICTURE_MODE) {
-                    WeatherUtils.refreshScreenInfo();
+                if (WeatherUtils.hasFreeformSupport(this.context) && WeatherUtils.isInFreeformWindow((Activity) this.context) && ActivityWindowUtils.getWindowState(weatherDynamicActivity) != ActivityWindowUtils.ActivityWindowState.PICTURE_MODE) {
+                    WeatherUtils.getInstance();
                     width = WeatherUtils.getWindowWidth(this.context);
                 } else {
-                    WeatherUtils.refreshScreenInfo();
+                    WeatherUtils.getInstance();
                     width = WeatherUtils.getScreenWidth(this.context);
                 }
                 // width / 2 is integer division done before the float conversion, so an odd width
@@ -86,21 +86,21 @@ public final class ThunderRainDayRender extends DynamicRenderManager {
             } else {
                 WeatherDynamicActivity weatherDynamicActivity2 = (WeatherDynamicActivity) this.context;
                 if (ActivityWindowUtils.isDockedLeftOrTop(weatherDynamicActivity2)) {
-                    if (WeatherUtils.hasFreeformSupport(this.context) && WeatherUtils.isInFreeformWindow((Activity) this.context) && ActivityWindowUtils.getWindowState(weatherDynamicActivity2) != ActivityWindowUtils$ActivityWindowState.PICTURE_MODE) {
-                        WeatherUtils.refreshScreenInfo();
+                    if (WeatherUtils.hasFreeformSupport(this.context) && WeatherUtils.isInFreeformWindow((Activity) this.context) && ActivityWindowUtils.getWindowState(weatherDynamicActivity2) != ActivityWindowUtils.ActivityWindowState.PICTURE_MODE) {
+                        WeatherUtils.getInstance();
                         width = WeatherUtils.getWindowWidth(this.context);
                     } else {
-                        WeatherUtils.refreshScreenInfo();
+                        WeatherUtils.getInstance();
                         width = WeatherUtils.getScreenWidth(this.context);
                     }
                     float f2 = width / 2;
                     this.frontSpriteY = f2 - (this.density * 23.0f);
                     this.backSpriteY = f2 - (this.density * 30.0f);
                 } else {
-                    WeatherUtils.refreshScreenInfo();
+                    WeatherUtils.getInstance();
                     float screenWidth = WeatherUtils.getScreenWidth(this.context) / 2;
                     this.frontSpriteY = screenWidth - (this.density * 31.0f);
-                    if (DeviceUtils.isFoldable) {
+                    if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                         this.backSpriteY = screenWidth - (this.density * 11.0f);
                     } else {
                         this.backSpriteY = screenWidth - (this.density * 18.0f);
@@ -110,16 +110,16 @@ public final class ThunderRainDayRender extends DynamicRenderManager {
         } else {
             // A context that is not a WeatherDynamicActivity gets the same offsets as the undocked
             // case.
-            WeatherUtils.refreshScreenInfo();
+            WeatherUtils.getInstance();
             float screenWidth3 = WeatherUtils.getScreenWidth(this.context) / 2;
             this.frontSpriteY = screenWidth3 - (this.density * 31.0f);
-            if (DeviceUtils.isFoldable) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                 this.backSpriteY = screenWidth3 - (this.density * 11.0f);
             } else {
                 this.backSpriteY = screenWidth3 - (this.density * 18.0f);
             }
         }
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         // The Y values are passed at construction, so the clouds must be created after the
         // positions above are computed.
         this.frontSprite = new CloudRender(this.context, 2131232402, 0.0f, this.frontSpriteY, 2.0f, false, true);
@@ -237,8 +237,8 @@ public final class ThunderRainDayRender extends DynamicRenderManager {
         if (reflectionRenderer != null) {
             // This size lasts only until the next onSurfaceChanged, which overwrites it with the
             // surface size.
-            reflectionRenderer.width = WeatherUtils.getViewWidth(context);
-            reflectionRenderer.height = WeatherUtils.isLocatingInProgress(context);
+            reflectionRenderer.width = WeatherUtils.getScreenWidth(context);
+            reflectionRenderer.height = WeatherUtils.getScreenHeight(context);
         }
     }
 

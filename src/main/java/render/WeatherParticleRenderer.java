@@ -1,5 +1,7 @@
 package render;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -64,8 +66,8 @@ public abstract class WeatherParticleRenderer {
         this.type = type;
         this.flags = flags;
         this.hasFlags = flags != 0;
-        platformY = WeatherUtils.dpToPx(100.0f, context) - 2;
-        int titleY = WeatherUtils.dpToPx(10.0f, context);
+        platformY = PreferenceUtils.dpToPx(100.0f, context) - 2;
+        int titleY = PreferenceUtils.dpToPx(10.0f, context);
         // For example, if dpToPx returns 300 and 30, platformY is 298 and titleToPlatformY is 298
         // - 30 - 10 = 258.
         titleToPlatformY = (platformY - titleY) - 10;
@@ -77,12 +79,12 @@ public abstract class WeatherParticleRenderer {
             Activity activity = (Activity) context;
             // On a foldable in freeform or split-screen mode, the width comes from the window's dp
             // width rather than the screen. For example, 600 dp at density 2.5 gives 1500 px.
-            if (DeviceUtils.isFoldable && (WeatherUtils.isFreeFormWindow(activity) || ActivityWindowUtils.isInSplitScreenMode(activity))) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE && (WeatherUtils.isInFreeformWindow(activity) || ActivityWindowUtils.isInSplitScreenMode(activity))) {
                 int currentDp = context.getResources().getConfiguration().screenWidthDp;
                 boundWidth = (int) (currentDp * context.getResources().getDisplayMetrics().density);
             }
         }
-        boundHeight = WeatherUtils.isLocatingInProgress(context);
+        boundHeight = WeatherUtils.getScreenHeight(context);
         // The card width is the bound width minus the end margin on both sides.
         cardWidth = ((float) boundWidth) - (dimension * 2.0f);
         cardHeight = context.getResources().getDimension(R.dimen.pendantstyle2_card_height);
@@ -101,7 +103,7 @@ public abstract class WeatherParticleRenderer {
     public final void drawFrame(float t) {
         com.vivo.weather.dynamic.particle.ParticleRenderer particleManager = this.particleManager;
         if (particleManager != null && particleManager.running) {
-            if (WeatherUtils.getState().forceRefresh || particleManager.lastUpdate <= 0L) {
+            if (WeatherUtils.getInstance().enabled || particleManager.lastUpdate <= 0L) {
                 particleManager.lastUpdate = System.currentTimeMillis();
             }
             particleManager.frameTime = particleManager.lastUpdate - particleManager.pausedAt;
@@ -597,7 +599,7 @@ public abstract class WeatherParticleRenderer {
                 // Setting this makes the next drawFrame scatter the first batch of particles.
                 // drawFrame clears it after drawing.
                 particleManager.started = true;
-                if (WeatherUtils.getState().forceRefresh || particleManager.pausedAt <= 0L) {
+                if (WeatherUtils.getInstance().enabled || particleManager.pausedAt <= 0L) {
                     particleManager.pausedAt = System.currentTimeMillis();
                 }
                 for (com.vivo.weather.dynamic.particle.ParticleSystem next : systems) {

@@ -118,7 +118,7 @@ public abstract class TextureRender {
         // The debug override applies only when both properties are set. The window then starts now
         // and lasts that many milliseconds. An unparsable value keeps the passed end while start
         // is still replaced by now.
-        if (!TextUtils.isEmpty(WeatherUtils.getDebugProperty())) {
+        if (!TextUtils.isEmpty(WeatherUtils.getDebugWeatherDomestic())) {
             String timeduration = OsUtils.getSystemProperty("dev.weather.demestic.timeduration", "");
             if (!TextUtils.isEmpty(timeduration)) {
                 start = System.currentTimeMillis();

@@ -5,8 +5,7 @@ import android.graphics.PointF;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import androidx.recyclerview.widget.u2_2;
-import androidx.recyclerview.widget.w2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hover.helper.HoverUtils;
 
@@ -14,7 +13,7 @@ import app.toolbar.CommonUtils;
 
 import app.log2.SpringLog;
 
-public abstract class TargetSeekScroller extends w2_2
+public abstract class TargetSeekScroller extends RecyclerView.SmoothScroller
 {
     /** Extra factor applied to the horizontal seek distance. */
     public static final float distanceFactor;
@@ -61,7 +60,7 @@ public abstract class TargetSeekScroller extends w2_2
     (
         final int dx,
         final int dy,
-        final u2_2 action
+        final RecyclerView.SmoothScroller.Action action
     )
     {
         if (b() == 0)

@@ -10,10 +10,9 @@ import androidx.fragment.app.q_2;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.R;
-import androidx.preference.u_2;
 
 import com.bumptech.glide.load.EncodeStrategy;
-import com.bumptech.glide.load.engine.c0_2;
+import com.bumptech.glide.load.engine.Resource;
 import com.torviria.core.utils.VPixelUtils;
 import com.vivo.push.IPushActionListener;
 import com.vivo.weather.utils.WindowInfoProvider;
@@ -29,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.security.MessageDigest;
 
-public class RoundedCornerTreatment implements u_2, e2.j_2, h2.c_2, GridAdapter, RefreshHelper, WindowInfoProvider, IPushActionListener, e2.f_2 {
+public class RoundedCornerTreatment implements Preference.SummaryProvider, com.bumptech.glide.load.ResourceEncoder, h2.c_2, GridAdapter, RefreshHelper, WindowInfoProvider, IPushActionListener, e2.f_2 {
     public static RoundedCornerTreatment instance = null;
 
     @Override
@@ -77,7 +76,7 @@ public class RoundedCornerTreatment implements u_2, e2.j_2, h2.c_2, GridAdapter,
     }
 
     @Override
-    public EncodeStrategy o(e2.h_2 options) {
+    public EncodeStrategy o(com.bumptech.glide.load.Options options) {
         return EncodeStrategy.SOURCE;
     }
 
@@ -94,12 +93,12 @@ public class RoundedCornerTreatment implements u_2, e2.j_2, h2.c_2, GridAdapter,
     }
 
     @Override
-    public boolean k(Object obj, File file, e2.h_2 options) {
-        d2.j_2 webpDrawable = (d2.j_2) ((c0_2) obj).get();
+    public boolean k(Object obj, File file, com.bumptech.glide.load.Options options) {
+        d2.j_2 webpDrawable = (d2.j_2) ((Resource) obj).get();
         try {
             // A read-only view is written so that the drawable's own buffer position and contents
             // stay untouched.
-            s2.b_2.d(webpDrawable.r.a.a.a.asReadOnlyBuffer(), file);
+            com.bumptech.glide.util.ByteBufferUtil.toFile(webpDrawable.r.a.a.a.asReadOnlyBuffer(), file);
             return true;
         } catch (IOException e) {
             // Failure is logged only when WARN is loggable for this tag.

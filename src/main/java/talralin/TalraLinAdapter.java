@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
@@ -451,7 +451,7 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Talkback reads the title from the item root; with no title the description is
                 // cleared.
                 MenuItemViewHolder.getItemRoot(holder).setContentDescription(VStringUtils.isEmpty(item.getTitle()) ? null : item.getTitle());
-                g1_2.l(MenuItemViewHolder.getItemRoot(holder), new MenuItemAccessibilityDelegate(this, item));
+                ViewCompat.setAccessibilityDelegate(MenuItemViewHolder.getItemRoot(holder), new MenuItemAccessibilityDelegate(this, item));
                 // Type-1 items open the dropdown on click instead of using the regular click
                 // listener.
                 if (item.getType() == 1) {

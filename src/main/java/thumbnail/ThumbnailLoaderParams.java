@@ -2,7 +2,7 @@ package thumbnail;
 
 import android.content.ContentResolver;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.h_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +13,9 @@ import java.util.List;
 public final class ThumbnailLoaderParams {
     public final List items;
     public final ThumbnailCursorSource source;
-    public final h_2 pool;
+    public final ArrayPool pool;
     public final ContentResolver resolver;
-    public ThumbnailLoaderParams(ArrayList items, ThumbnailCursorSource source, h_2 pool,
+    public ThumbnailLoaderParams(ArrayList items, ThumbnailCursorSource source, ArrayPool pool,
                           ContentResolver resolver) {
         this.source = source;
         this.pool = pool;

@@ -18,17 +18,16 @@ import android.util.Base64;
 
 import androidx.appcompat.R;
 import androidx.appcompat.widget.ResourceManagerInternal;
-import androidx.appcompat.widget.d1_2;
-import androidx.appcompat.widget.x_2;
-import androidx.appcompat.widget.y2_2;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.ThemeUtils;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f_2;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.adsdk.ads.api.download.AppDownloadMgr;
-import com.vivo.network.okhttp3.f0_2;
-import com.vivo.network.okhttp3.i0_2;
-import com.vivo.network.okhttp3.u_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.HttpUrl;
 import com.vivo.seckeysdk.platform.utils.SecurityKeyProxy$EncryptType;
 import com.vivo.seckeysdk.platform.utils.SecurityKeyProxy$OperateType;
 import com.vivo.seckeysdk.platform.utils.VivoSecurityKeyResult;
@@ -158,15 +157,15 @@ public final class UgcSdkHelper {
      */
     public static ColorStateList createButtonColorStateList(int baseColor, Context context) {
         int[] colors = new int[4];
-        int colorControlHighlight = y2_2.c(R.attr.colorControlHighlight, context);
-        int disabledColor = y2_2.b(R.attr.colorButtonNormal, context);
-        int[] disabledStates = y2_2.b;
+        int colorControlHighlight = ThemeUtils.c(R.attr.colorControlHighlight, context);
+        int disabledColor = ThemeUtils.b(R.attr.colorButtonNormal, context);
+        int[] disabledStates = ThemeUtils.b;
         colors[0] = disabledColor;
-        int[] pressedStates = y2_2.d;
+        int[] pressedStates = ThemeUtils.d;
         colors[1] = ColorUtils.compositeColors(colorControlHighlight, baseColor);
-        int[] focusedStates = y2_2.c;
+        int[] focusedStates = ThemeUtils.c;
         colors[2] = ColorUtils.compositeColors(colorControlHighlight, baseColor);
-        int[][] states = {disabledStates, pressedStates, focusedStates, y2_2.f};
+        int[][] states = {disabledStates, pressedStates, focusedStates, ThemeUtils.f};
         colors[3] = baseColor;
         return new ColorStateList(states, colors);
     }
@@ -234,15 +233,15 @@ public final class UgcSdkHelper {
     }
 
     /**
-     * A null mode falls back to x_2.b. mutate() keeps the filter from reaching other drawables
+     * A null mode falls back to ResourceManagerInternal.b. mutate() keeps the filter from reaching other drawables
      * that share the same constant state.
      */
     public static void tintDrawable(Drawable drawable, int i, PorterDuff.Mode mode) {
-        int[] states = d1_2.a;
+        int[] states = DrawableUtils.a;
         if (mode == null) {
-            mode = x_2.b;
+            mode = ResourceManagerInternal.b;
         }
-        drawable.mutate().setColorFilter(x_2.c(i, mode));
+        drawable.mutate().setColorFilter(ResourceManagerInternal.getPorterDuffColorFilter(i, mode));
     }
 
     // Invokes vivoSecurityKeyOperate reflectively on the platform key proxy.
@@ -321,11 +320,11 @@ public final class UgcSdkHelper {
     }
 
     /**
-     * setUrl must have run first. target is cast to u_2 here.
+     * setUrl must have run first. target is cast to HttpUrl here.
      */
-    public final f0_2 build() {
-        if (((u_2) this.target) != null) {
-            return new f0_2(this);
+    public final Request build() {
+        if (((HttpUrl) this.target) != null) {
+            return new Request(this);
         }
         throw new IllegalStateException("url == null");
     }
@@ -412,37 +411,37 @@ public final class UgcSdkHelper {
             int[][] states = new int[3][];
             int[] colors = new int[3];
             int colorSwitchThumbNormal = R.attr.colorSwitchThumbNormal;
-            ColorStateList thumbList = y2_2.d(colorSwitchThumbNormal, context);
+            ColorStateList thumbList = ThemeUtils.d(colorSwitchThumbNormal, context);
             if (thumbList != null && thumbList.isStateful()) {
-                states[0] = y2_2.b;
+                states[0] = ThemeUtils.b;
                 colors[0] = thumbList.getColorForState(states[0], 0);
-                states[1] = y2_2.e;
-                colors[1] = y2_2.c(R.attr.colorControlActivated, context);
-                states[2] = y2_2.f;
+                states[1] = ThemeUtils.e;
+                colors[1] = ThemeUtils.c(R.attr.colorControlActivated, context);
+                states[2] = ThemeUtils.f;
                 colors[2] = thumbList.getDefaultColor();
             } else {
-                states[0] = y2_2.b;
-                colors[0] = y2_2.b(colorSwitchThumbNormal, context);
-                states[1] = y2_2.e;
-                colors[1] = y2_2.c(R.attr.colorControlActivated, context);
-                states[2] = y2_2.f;
-                colors[2] = y2_2.c(colorSwitchThumbNormal, context);
+                states[0] = ThemeUtils.b;
+                colors[0] = ThemeUtils.b(colorSwitchThumbNormal, context);
+                states[1] = ThemeUtils.e;
+                colors[1] = ThemeUtils.c(R.attr.colorControlActivated, context);
+                states[2] = ThemeUtils.f;
+                colors[2] = ThemeUtils.c(colorSwitchThumbNormal, context);
             }
             return new ColorStateList(states, colors);
         }
         if (resId == R.drawable.abc_btn_default_mtrl_shape) {
-            return createButtonColorStateList(y2_2.c(R.attr.colorButtonNormal, context), context);
+            return createButtonColorStateList(ThemeUtils.c(R.attr.colorButtonNormal, context), context);
         }
         if (resId == R.drawable.abc_btn_borderless_material) {
             return createButtonColorStateList(0, context);
         }
         if (resId == R.drawable.abc_btn_colored_material) {
-            return createButtonColorStateList(y2_2.c(R.attr.colorAccent, context), context);
+            return createButtonColorStateList(ThemeUtils.c(R.attr.colorAccent, context), context);
         }
         // Both spinner drawables skip this block and share abc_tint_spinner at the final return.
         if (resId != R.drawable.abc_spinner_mtrl_am_alpha && resId != R.drawable.abc_spinner_textfield_background_material) {
             if (arrayContains(resId, (int[]) name)) {
-                return y2_2.d(R.attr.colorControlNormal, context);
+                return ThemeUtils.d(R.attr.colorControlNormal, context);
             }
             if (arrayContains(resId, (int[]) label)) {
                 return ResponsiveDisplayUtils.getColorStateList(context, R.color.abc_tint_default);
@@ -474,7 +473,7 @@ public final class UgcSdkHelper {
      * refused when f_2.I returns false for the method. POST, PUT, PATCH, PROPPATCH and REPORT
      * require one.
      */
-    public final void setMethod(String str, i0_2 body) {
+    public final void setMethod(String str, RequestBody body) {
         if (str.length() == 0) {
             throw new IllegalArgumentException("method.length() == 0");
         } else if (body != null && !f_2.I(str)) {

@@ -179,7 +179,7 @@ public abstract class BlurUtils {
                 } else if (cardRadius == 5) {
                     // The gray variant is used only while locating is in progress in fold-screen
                     // mode.
-                    if (WeatherUtils.isLocatingInProgress && WeatherUtils.isFoldScreenMode(context)) {
+                    if (WeatherUtils.overseas && WeatherUtils.isFoldable(context)) {
                         //自定义背景色变灰
                         view.setBackgroundResource(R.drawable.frameset_three_left_back_gray_corner_20dp);
                     } else {
@@ -195,7 +195,7 @@ public abstract class BlurUtils {
             return;
         }
         // In fold-screen mode any existing material is removed instead of applied.
-        if (view.getContext() != null && WeatherUtils.isFoldScreenMode(view.getContext())) {
+        if (view.getContext() != null && WeatherUtils.isFoldable(view.getContext())) {
             clearViewBlur(view);
             return;
         }

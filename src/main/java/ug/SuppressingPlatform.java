@@ -2,7 +2,7 @@ package ug;
 
 import java.lang.reflect.Method;
 
-import kotlin.random.e_2;
+import kotlin.random.Random;
 
 public class SuppressingPlatform {
 
@@ -20,7 +20,7 @@ public class SuppressingPlatform {
         }
     }
 
-    public e_2 createRandom() {
+    public Random createRandom() {
         return new kotlin.random.b_2();
     }
 

@@ -34,15 +34,15 @@ import impl.AlphaAnimationListenerImpl
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.a0_2
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.e0_2
-import kotlinx.coroutines.e1_2
-import kotlinx.coroutines.g0_2
-import kotlinx.coroutines.internal.w_2
-import kotlinx.coroutines.l1_2
-import kotlinx.coroutines.r1_2
+import kotlinx.coroutines.DispatchedCoroutine
+import kotlinx.coroutines.LazyStandaloneCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.internal.ThreadContextKt
+import kotlinx.coroutines.StandaloneCoroutine
+import kotlinx.coroutines.UndispatchedCoroutine
 import kotlinx.coroutines.s1_2
-import kotlinx.coroutines.s_2
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import log.LogUtils
 import pager.StringHelper
 import app.net2.DnsHurlStack
@@ -224,12 +224,12 @@ object SystemUtils {
     // Bit 0 of the mask selects the empty context, bit 1 the default start mode.
     @JvmStatic
     fun launchCoroutine(
-        scope: y_2,
-        dispatcher: s_2?,
+        scope: CoroutineScope,
+        dispatcher: CoroutineDispatcher?,
         start: CoroutineStart?,
         block: SuspendBlock,
         mask: Int
-    ): l1_2 {
+    ): StandaloneCoroutine {
         var context: CoroutineContext? = dispatcher
         if ((mask and 1) != 0) {
             context = EmptyCoroutineContext
@@ -240,17 +240,17 @@ object SystemUtils {
         }
         // When bit 0 is set, the dispatcher argument is ignored.
         var newContext: CoroutineContext = a0_2.e(scope.h(), context, true)
-        val defaultDispatcher = g0_2.a
+        val defaultDispatcher = Dispatchers.Default
         // Adds the value held as defaultDispatcher whenever the merged context has no interceptor,
         // so the coroutine always has one.
         if (newContext !== defaultDispatcher && newContext[ContinuationInterceptor] == null) {
             newContext = newContext + defaultDispatcher
         }
         // start must be non-null unless bit 1 of the mask is set.
-        val coroutine: l1_2 = if (coroutineStart!!.isLazy) {
-            e1_2(newContext, block)
+        val coroutine: StandaloneCoroutine = if (coroutineStart!!.isLazy) {
+            LazyStandaloneCoroutine(newContext, block)
         } else {
-            l1_2(newContext, true)
+            StandaloneCoroutine(newContext, true)
         }
         coroutineStart.invoke(block, coroutine, coroutine)
         return coroutine
@@ -437,7 +437,7 @@ object SystemUtils {
 
     // Runs the block in the caller's context combined with the dispatcher; returns its result or the suspension marker.
     @JvmStatic
-    fun runInContext(dispatcher: s_2, block: SuspendBlock, continuation: Continuation<Any?>): Any? {
+    fun runInContext(dispatcher: CoroutineDispatcher, block: SuspendBlock, continuation: Continuation<Any?>): Any? {
         val oldContext = continuation.context
         val newContext: CoroutineContext =
             if (!a0_2.j(dispatcher)) oldContext + dispatcher
@@ -445,26 +445,26 @@ object SystemUtils {
         m_2.i(newContext)
         val result: Any?
         if (newContext === oldContext) {
-            val scopeCoroutine = kotlinx.coroutines.internal.s_2(continuation, newContext)
+            val scopeCoroutine = kotlinx.coroutines.internal.ScopeCoroutine(continuation, newContext)
             result = CoroutineStarter.startUndispatched(scopeCoroutine, scopeCoroutine, block)
         } else {
             // Same interceptor but a different context: the block still runs undispatched. The
             // finally block restores the value saved in oldValue even if the block throws.
             if (newContext[ContinuationInterceptor] == oldContext[ContinuationInterceptor]) {
                 val marker = s1_2.r
-                val undispatched = r1_2(
+                val undispatched = UndispatchedCoroutine(
                     continuation,
                     if (newContext[marker] == null) newContext + marker else newContext
                 )
                 undispatched.u = ThreadLocal()
-                val oldValue = w_2.c(newContext, null)
+                val oldValue = ThreadContextKt.updateThreadContext(newContext, null)
                 try {
                     result = CoroutineStarter.startUndispatched(undispatched, undispatched, block)
                 } finally {
-                    w_2.a(newContext, oldValue)
+                    ThreadContextKt.restoreThreadContext(newContext, oldValue)
                 }
             } else {
-                val dispatched = e0_2(continuation, newContext)
+                val dispatched = DispatchedCoroutine(continuation, newContext)
                 a0_2.r(block, dispatched, dispatched, null)
                 result = dispatched.S()
             }

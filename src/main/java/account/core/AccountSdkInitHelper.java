@@ -20,9 +20,9 @@ import com.bumptech.glide.e_2;
 import com.google.common.reflect.s_2;
 import com.quadedor.news.bundle.account.AccountLoginCallback;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
-import com.vivo.network.okhttp3.f_2;
+import okhttp3.Call;
 import com.vivo.vivoblurview.BlurStrategy;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WindowInfoProvider;
 
@@ -52,7 +52,7 @@ import app.expose.ViewUtils;
 import app.search.SearchViewApi;
 import app.earthquake.RequestCallback2;
 import app.config.KnownPackages;
-import app.utils.SystemUtils;
+import utils.SystemUtils;
 import app.gartavia.HostCacheDataBase;
 import app.gartavia.HostCacheInsertCallback;
 import app.gartavia.HttpDnsManager;
@@ -375,7 +375,7 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
      * Every path reports exactly once: a thrown exception and an empty result as failures, and a
      * non-empty list as success.
      */
-    public static ArrayList lookupHttpDns(f_2 call, CaptureInfoRecorder captureInfoRecorder, String str) throws UnknownHostException {
+    public static ArrayList lookupHttpDns(Call call, CaptureInfoRecorder captureInfoRecorder, String str) throws UnknownHostException {
         ArrayList list;
         Long startTime = Long.valueOf(System.currentTimeMillis());
         RequestReporter requestReporter = new RequestReporter(0);
@@ -397,7 +397,7 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
      * A null hostname, a failed lookup, an empty result or any hijacked address each report a
      * failure and throw UnknownHostException.
      */
-    public static List lookupLocalDns(f_2 call, CaptureInfoRecorder captureInfoRecorder, String str) {
+    public static List lookupLocalDns(Call call, CaptureInfoRecorder captureInfoRecorder, String str) {
         try {
             List asList;
             Long startTime = Long.valueOf(System.currentTimeMillis());
@@ -539,15 +539,15 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
     @Override
     public void onSuccess() {
         WeatherLog.info("PermissionUtils", "agreeed earthquake onRequestSuccess");
-        ReportHelper.getInstance();
-        ReportHelper.reportEarthquakeSwitch(false, true);
+        DcReporter.getInstance();
+        DcReporter.reportEarthquakeSwitch(false, true);
     }
 
     @Override
     public void onError(VolleyError volleyError) {
         WeatherLog.info("PermissionUtils", "agreeed earthquake onRequestFail");
         // A failed request stores need_request_earthquake_switch_on as true.
-        com.vivo.weather.utils.CommonUtils.putBoolean2("need_request_earthquake_switch_on", true);
+        com.vivo.weather.utils.PreferenceUtils.putBoolean2("need_request_earthquake_switch_on", true);
     }
 
     @Override

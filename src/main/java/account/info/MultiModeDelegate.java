@@ -12,33 +12,28 @@ import android.util.Log;
 import android.util.LruCache;
 import android.view.View;
 
-import androidx.appcompat.app.c0_2;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.widget.i3_2;
-import androidx.core.view.b2_2;
-import androidx.core.view.e0_2;
-import androidx.core.view.g1_2;
-import androidx.core.view.i0_2;
-import androidx.core.view.p0_2;
-import androidx.core.view.r1_2;
-import androidx.core.view.s1_2;
-import androidx.core.view.z1_2;
-import androidx.emoji2.text.i_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.PointerIconCompat;
+import androidx.emoji2.text.EmojiCompat;
 
 import com.evmerel.account.base.data.AccountInfoCacheBean;
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.bitmap_recycle.h_2;
-import com.bumptech.glide.load.engine.t_2;
-import com.bumptech.glide.load.engine.u_2;
-import com.bumptech.glide.load.engine.w_2;
-import com.bumptech.glide.manager.k_2;
-import com.bumptech.glide.manager.q_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.EngineJob;
+import com.bumptech.glide.load.engine.EngineJobListener;
+import com.bumptech.glide.load.engine.EngineResource;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.manager.RequestManagerFragment;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
-import com.google.android.material.internal.x_2;
-import com.google.android.material.internal.y_2;
+import com.google.android.material.internal.ViewUtils;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.reflect.f_2;
-import com.google.common.reflect.j_2;
+import com.google.common.reflect.TypeResolver;
 import com.torviria.core.blur.VBlurRelativeLayout;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.widget.fenladex.R;
@@ -78,7 +73,7 @@ import java.util.concurrent.TimeUnit;
  * mode picks the branch in each switch, and target must be the type that branch casts to, or a
  * ClassCastException follows.
  */
-public class MultiModeDelegate implements e0_2, i_2, TypefaceCallback, DataEncoder, k_2, x_2, ScrollStateListener,
+public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiCompat.MetadataRepoLoader, TypefaceCallback, DataEncoder, FactoryPools.Factory, ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener,
         ResourceStateListener, OnEndListener, ScrollRefreshable, SearchCallback {
     public static volatile MultiModeDelegate instance;
     public int mode;
@@ -132,7 +127,7 @@ public class MultiModeDelegate implements e0_2, i_2, TypefaceCallback, DataEncod
     }
 
     public static MultiModeDelegate create(Context context) {
-        return new MultiModeDelegate(i0_2.b(context, 1002), 4);
+        return new MultiModeDelegate(PointerIconCompat.getSystemIcon(context, 1002), 4);
     }
 
     @Override
@@ -162,10 +157,10 @@ public class MultiModeDelegate implements e0_2, i_2, TypefaceCallback, DataEncod
     }
 
     @Override
-    public final Object d() {
+    public final Object create() {
         i3_2 holder = (i3_2) this.target;
-        return new t_2((WorkExecutor) holder.a, (WorkExecutor) holder.b, (WorkExecutor) holder.c, (WorkExecutor) holder.d,
-                (u_2) holder.e, (w_2) holder.f, (androidx.core.util.d_2) holder.g);
+        return new EngineJob((WorkExecutor) holder.a, (WorkExecutor) holder.b, (WorkExecutor) holder.c, (WorkExecutor) holder.d,
+                (EngineJobListener) holder.e, (EngineResource.ResourceListener) holder.f, (androidx.core.util.Pools.Pool) holder.g);
     }
 
     @Override
@@ -234,7 +229,7 @@ public class MultiModeDelegate implements e0_2, i_2, TypefaceCallback, DataEncod
         InputStream inputStream = (InputStream) obj;
         // The 65536-byte buffer comes from target and is handed back through g in finally, on
         // success and failure alike.
-        byte[] buffer = (byte[]) ((h_2) this.target).c(65536, byte[].class);
+        byte[] buffer = (byte[]) ((ArrayPool) this.target).c(65536, byte[].class);
         boolean written = false;
         OutputStream outputStream = null;
         try {
@@ -262,27 +257,27 @@ public class MultiModeDelegate implements e0_2, i_2, TypefaceCallback, DataEncod
                 } catch (IOException ignored) {
                 }
             }
-            ((h_2) this.target).g(buffer);
+            ((ArrayPool) this.target).g(buffer);
         }
         return written;
     }
 
     @Override
-    public final b2_2 l(View view, b2_2 insets, y_2 padding) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         BottomAppBar bottomAppBar = (BottomAppBar) this.target;
         // Each value is recorded only when its flag is set.
         if (bottomAppBar.B0) {
-            bottomAppBar.I0 = insets.a();
+            bottomAppBar.I0 = insets.getSystemWindowInsetBottom();
         }
         boolean leftChanged = false;
         if (bottomAppBar.C0) {
-            leftChanged = bottomAppBar.K0 != insets.b();
-            bottomAppBar.K0 = insets.b();
+            leftChanged = bottomAppBar.K0 != insets.getSystemWindowInsetLeft();
+            bottomAppBar.K0 = insets.getSystemWindowInsetLeft();
         }
         boolean rightChanged = false;
         if (bottomAppBar.D0) {
-            rightChanged = bottomAppBar.J0 != insets.c();
-            bottomAppBar.J0 = insets.c();
+            rightChanged = bottomAppBar.J0 != insets.getSystemWindowInsetRight();
+            bottomAppBar.J0 = insets.getSystemWindowInsetRight();
         }
         // Animators are cancelled and G and F rerun only when a side value changed, so a change to
         // a() alone restarts nothing.
@@ -306,7 +301,7 @@ public class MultiModeDelegate implements e0_2, i_2, TypefaceCallback, DataEncod
     }
 
     public Type resolveVariable(TypeVariable<?> var, f_2 mapping) {
-        Type type = (Type) ((ImmutableMap) this.target).get(new com.google.common.reflect.g_2(var));
+        Type type = (Type) ((ImmutableMap) this.target).get(new com.google.common.reflect.TypeResolver.TypeVariableKey(var));
         // An unmapped variable without bounds is returned as is; otherwise its bounds are resolved
         // through mapping.
         if (type == null) {
@@ -314,48 +309,47 @@ public class MultiModeDelegate implements e0_2, i_2, TypefaceCallback, DataEncod
             if (bounds.length == 0) {
                 return var;
             }
-            Type[] resolvedBounds = new j_2(mapping).c(bounds);
-            // When u_2.a is set and no bound changed, the original variable is kept instead of a
+            Type[] resolvedBounds = new TypeResolver(mapping).c(bounds);
+            // When EngineJobListener.a is set and no bound changed, the original variable is kept instead of a
             // new one with the same declaration and name.
-            if (com.google.common.reflect.u_2.a && Arrays.equals(bounds, resolvedBounds)) {
+            if (com.google.common.reflect.Types.NativeTypeVariableEquals.a && Arrays.equals(bounds, resolvedBounds)) {
                 return var;
             }
-            return com.google.common.reflect.x_2.e(var.getGenericDeclaration(), var.getName(), resolvedBounds);
+            return com.google.common.reflect.Types.e(var.getGenericDeclaration(), var.getName(), resolvedBounds);
         }
         // A mapped type is resolved again, since it may itself contain variables.
-        return new j_2(mapping).b(type);
+        return new TypeResolver(mapping).b(type);
     }
 
     @Override
-    public final b2_2 p(View child, b2_2 rootInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View child, WindowInsetsCompat rootInsets) {
         switch (this.mode) {
             case 1:
-                int top = rootInsets.d();
-                int newTop = ((c0_2) this.target).M(rootInsets, null);
-                // Insets are rebuilt only when M changes the top value; from API 30 on, s1_2 is
+                int top = rootInsets.getSystemWindowInsetTop();
+                int newTop = ((AppCompatDelegateImpl) this.target).M(rootInsets, null);
+                // Insets are rebuilt only when M changes the top value; from API 30 on, WindowInsetsCompat.Builder is
                 // used as the builder.
                 if (top != newTop) {
-                    int left = rootInsets.b();
-                    int right = rootInsets.c();
-                    int bottom = rootInsets.a();
-                    r1_2 builder = Build.VERSION.SDK_INT >= 30 ? new s1_2(rootInsets) : new r1_2(rootInsets);
-                    builder.f(EdgeInsets.of(left, newTop, right, bottom));
-                    rootInsets = builder.b();
+                    int left = rootInsets.getSystemWindowInsetLeft();
+                    int right = rootInsets.getSystemWindowInsetRight();
+                    int bottom = rootInsets.getSystemWindowInsetBottom();
+                    WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(rootInsets) : new WindowInsetsCompat.Builder(rootInsets);
+                    builder.setSystemWindowInsets(EdgeInsets.of(left, newTop, right, bottom));
+                    rootInsets = builder.build();
                 }
-                return g1_2.g(child, rootInsets);
+                return ViewCompat.onApplyWindowInsets(child, rootInsets);
             default:
                 // The Rect is allocated once and then reused on every insets pass.
                 if (((ScrimInsetsFrameLayout) this.target).s == null) {
                     ((ScrimInsetsFrameLayout) this.target).s = new Rect();
                 }
-                ((ScrimInsetsFrameLayout) this.target).s.set(rootInsets.b(), rootInsets.d(), rootInsets.c(), rootInsets.a());
+                ((ScrimInsetsFrameLayout) this.target).s.set(rootInsets.getSystemWindowInsetLeft(), rootInsets.getSystemWindowInsetTop(), rootInsets.getSystemWindowInsetRight(), rootInsets.getSystemWindowInsetBottom());
                 ((ScrimInsetsFrameLayout) this.target).a(rootInsets);
                 ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.target;
-                z1_2 impl = rootInsets.a;
+                WindowInsetsCompat.Impl impl = rootInsets.a;
                 // Drawing is skipped when all insets are zero or r is null.
                 scrimInsetsFrameLayout.setWillNotDraw(impl.j().equals(EdgeInsets.NONE) || ((ScrimInsetsFrameLayout) this.target).r == null);
-                WeakHashMap weakHashMap = g1_2.a;
-                p0_2.k((ScrimInsetsFrameLayout) this.target);
+                ViewCompat.postInvalidateOnAnimation((ScrimInsetsFrameLayout) this.target);
                 return impl.c();
         }
     }
@@ -364,7 +358,7 @@ public class MultiModeDelegate implements e0_2, i_2, TypefaceCallback, DataEncod
     public final String toString() {
         switch (this.mode) {
             case 10:
-                return super.toString() + "{fragment=" + ((q_2) this.target) + "}";
+                return super.toString() + "{fragment=" + ((RequestManagerFragment) this.target) + "}";
             default:
                 return super.toString();
         }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import accessibility.AccessibilityActions;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import adapters.BindableViewHolder;
 import adreport.AdReporter;
 import torsafen.AdItemHolder;
@@ -39,7 +39,7 @@ import androidx.appcompat.app.q_2;
 import androidx.appcompat.widget.i3_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quadedor.news.ad.coupon.KNAdBaseCouponView;
 import com.quadedor.news.ad.download.view.KNAdCommonDownLoadApkView;
@@ -94,7 +94,7 @@ import java.util.Locale;
 public class AdItemInfo extends BindableViewHolder implements AdEventListener {
     public final Context context;
     public final int pageHashCode;
-    public final v_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final String channelId;
     public final AdSessionProvider adapter;
     public final FeedItemListener exposeListener;
@@ -154,7 +154,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
      */
     public AdItemInfo(ViewGroup parent, int pageHashCode
             , AdSessionProvider adapter, androidx.core.app.f_2 adClickListener
-            , v_2 lifecycleOwner, FeedItemListener exposeListener) {
+            , LifecycleOwner lifecycleOwner, FeedItemListener exposeListener) {
         super(inflate2(parent, R.layout.kn_news_ad_item_layout));
         ImageOptionsBuilder dayBgBuilder = new ImageOptionsBuilder();
         dayBgBuilder.placeholder = R.drawable.kn_ad_drawable_place_holder;
@@ -551,7 +551,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                 final String sessionId = video.ctrInfo;
                 // The lifecycle owner is the current fragment if there is one, otherwise the
                 // FragmentActivity, otherwise the owner passed to the constructor.
-                v_2 mActivity = lifecycleOwner;
+                LifecycleOwner mActivity = lifecycleOwner;
                 if (context != null) {
                     if (context instanceof FragmentActivity) {
                         mActivity = (FragmentActivity) context;
@@ -600,7 +600,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                             KNTalkBackUtils.setCustomVoice(downloadBtnV2, KNResourceUtils.getString(
                                     R.string.kn_ad_string_talk_back_download_url_type_btn
                                     , AdButtonUtils.getButtonText(adItem)));
-                            KNTalkBackUtils.removeVoice(downloadBtnV2, AccessibilityActions.ACTION_CLICK);
+                            KNTalkBackUtils.removeVoice(downloadBtnV2, AccessibilityActionCompat.ACTION_CLICK);
                         }
                         downloadBtnV2.setOnClickListener(new AdClickAction(
                                 this, adItem, adAbsPosition, adString
@@ -613,7 +613,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                 final String ugcReqId = video.ugcReqId;
                 final String hostSource = video.getHostSource();
                 final String sessionId = video.ctrInfo;
-                v_2 mActivity = lifecycleOwner;
+                LifecycleOwner mActivity = lifecycleOwner;
                 if (context != null) {
                     // The legacy path binds nothing unless both legacy buttons exist in the
                     // layout.
@@ -662,7 +662,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                             if (!KNStringUtils.isNullOrEmpty(AdButtonUtils.getButtonText(adItem))) {
                                 KNTalkBackUtils.setCustomVoice(downloadBtnUrl, KNResourceUtils.getString(
                                         R.string.kn_ad_string_talk_back_download_url_type_btn, AdButtonUtils.getButtonText(adItem)));
-                                KNTalkBackUtils.removeVoice(downloadBtnUrl, AccessibilityActions.ACTION_CLICK);
+                                KNTalkBackUtils.removeVoice(downloadBtnUrl, AccessibilityActionCompat.ACTION_CLICK);
                             }
                             downloadBtnUrl.setOnClickListener(new AdClickAction(
                                     this, adItem, adAbsPosition, adString
@@ -1154,25 +1154,25 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                 // set by an earlier bind on these reused views.
                 KNTalkBackUtils.setCustomVoice(rootLayout, KNResourceUtils
                         .getString(R.string.kn_ad_string_talk_back_open_ad_page, name));
-                KNTalkBackUtils.removeVoice(rootLayout, AccessibilityActions.ACTION_CLICK);
+                KNTalkBackUtils.removeVoice(rootLayout, AccessibilityActionCompat.ACTION_CLICK);
             }
             // ad_name："打开广告页"口播语
             if (!KNStringUtils.isNullOrEmpty(name)) {
                 KNTalkBackUtils.setCustomVoice(nameView, KNResourceUtils
                         .getString(R.string.kn_ad_string_talk_back_ad_name_open_ad_page, name));
-                KNTalkBackUtils.removeVoice(nameView, AccessibilityActions.ACTION_CLICK);
+                KNTalkBackUtils.removeVoice(nameView, AccessibilityActionCompat.ACTION_CLICK);
             }
             // title："打开广告页"口播语
             if (!KNStringUtils.isNullOrEmpty(title)) {
                 KNTalkBackUtils.setCustomVoice(titleTop, KNResourceUtils
                         .getString(R.string.kn_ad_string_talk_back_ad_title_open_ad_page, title));
-                KNTalkBackUtils.removeVoice(titleTop, AccessibilityActions.ACTION_CLICK);
+                KNTalkBackUtils.removeVoice(titleTop, AccessibilityActionCompat.ACTION_CLICK);
             }
             // title："打开广告页"口播语
             if (!KNStringUtils.isNullOrEmpty(title)) {
                 KNTalkBackUtils.setCustomVoice(titleBottom, KNResourceUtils
                         .getString(R.string.kn_ad_string_talk_back_ad_title_open_ad_page, title));
-                KNTalkBackUtils.removeVoice(titleBottom, AccessibilityActions.ACTION_CLICK);
+                KNTalkBackUtils.removeVoice(titleBottom, AccessibilityActionCompat.ACTION_CLICK);
             }
         }
     }

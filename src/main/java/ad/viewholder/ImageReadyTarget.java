@@ -21,7 +21,7 @@ public final class ImageReadyTarget extends ImageLoadReporter {
         this.holder = adItemInfo;
     }
 
-    public final boolean handleReady(Drawable drawable, Object model, com.bumptech.glide.request.target.j_2 target, DataSource dataSource, boolean isFirst) {
+    public final boolean handleReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirst) {
         switch (this.kind) {
             case 0: {
                 AdItemInfo adItemInfo = this.holder;
@@ -55,7 +55,7 @@ public final class ImageReadyTarget extends ImageLoadReporter {
     }
 
     @Override // news.feed.ImageLoadReporter
-    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.j_2 target, DataSource dataSource, boolean isFirst) {
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirst) {
         switch (this.kind) {
             case 0:
                 handleReady((Drawable) resource, model, target, dataSource, isFirst);

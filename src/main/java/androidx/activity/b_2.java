@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -11,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.q_2;
-import androidx.recyclerview.widget.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadedor.news.adapter.PrepareViewHolder2;
 import com.quadedor.news.adbiz.KNBaseDoubleColumnItemView;
@@ -27,7 +29,7 @@ import com.quadedor.news.bundle.account.HostAccountManager;
 import com.quadedor.news.bundle.account.PersonalInfoFetcher;
 import com.quadedor.news.player.model.KNPlayerBean;
 import com.quadedor.news.player.view.UnitedPlayerView;
-import com.torviria.widget.about.ClickableSpanTextView;
+import com.torviria.widget.listitem.ClickableSpanTextView;
 import com.torviria.widget.about.ThemeContextHolder;
 import com.torviria.widget.about.VAboutView;
 import com.torviria.widget.blank.VBlankView;
@@ -107,10 +109,10 @@ public final class b_2 implements Runnable {
                 ((o_2) this.s).b();
                 return;
             case 4:
-                ((w0_2) this.s).d();
+                ((RecyclerView.RecycledViewPool) this.s).d();
                 return;
             case 5:
-                androidx.room.k_2 roomState = (androidx.room.k_2) this.s;
+                androidx.room.InvalidationTracker roomState = (androidx.room.InvalidationTracker) this.s;
                 // Takes roomState's monitor before operateViewHolder's; any other code that holds
                 // both must take them in this same order to avoid deadlock.
                 synchronized (roomState) {
@@ -428,7 +430,7 @@ public final class b_2 implements Runnable {
                 String cityId = previewActivity.previewAreaId;
                 String cityName = previewActivity.previewCity;
                 Intent intent = new Intent("com.vivo.weather.update.ALARM_ALERT");
-                intent.setComponent(WeatherUtils.UPDATE_RECEIVER_COMPONENT);
+                intent.setComponent(WeatherUtils.weatherReceiver);
                 intent.putExtra("app", true);
                 intent.putExtra("cityId", cityId);
                 intent.putExtra("city", cityName);
@@ -481,7 +483,7 @@ public final class b_2 implements Runnable {
             case 28:
                 ThunderRainLayout thunderRainLayout = (ThunderRainLayout) this.s;
                 thunderRainLayout.getClass();
-                boolean effectEnabled = WeatherUtils.getInstance().dynamicEffectEnabled;
+                boolean effectEnabled = WeatherUtils.getInstance().enabled;
                 if (effectEnabled) {
                     // Frame time is only added while the dynamic effect is on, so turning it off
                     // freezes the flash, move and PAG timers instead of letting them build up.
@@ -501,7 +503,7 @@ public final class b_2 implements Runnable {
                         pagView.play();
                     }
                     // distance moved at 4dp per second since the last redraw
-                    int moveDistance = (int) (WeatherUtils.dpToPx(4.0F, thunderRainLayout.getContext()) * thunderRainLayout.moveElapsed / 1000L);
+                    int moveDistance = (int) (PreferenceUtils.dpToPx(4.0F, thunderRainLayout.getContext()) * thunderRainLayout.moveElapsed / 1000L);
                     if (effectEnabled && moveDistance > 0) {
                         thunderRainLayout.lightningView.invalidate();
                         thunderRainLayout.moveElapsed = 0L;

@@ -9,18 +9,17 @@ import android.content.Intent
 import android.content.IntentSender
 import android.view.View
 import androidx.appcompat.app.q_2
-import androidx.core.app.d_2
-import androidx.emoji2.text.h_2
+import androidx.core.app.ActivityCompat
+import androidx.emoji2.text.EmojiCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d2_2
-import androidx.recyclerview.widget.o0_2
-import androidx.recyclerview.widget.s0_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.earthquake.alert.EarthquakeRouterClickListener
 import command.DelegateHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.torviria.widget.sheet.VBottomSheetBehavior
 import com.vivo.weather.utils.PreferenceUtils
 import java.lang.ref.WeakReference
+import androidx.activity.result.ActivityResultRegistry
 
 // r selects which task run() performs; t, s and u are that task's arguments
 class e_2 : Runnable {
@@ -33,9 +32,9 @@ class e_2 : Runnable {
     @JvmField
     var r: Int
     /**
-     * Used for the tasks that read t as an f_2 registry.
+     * Used for the tasks that read t as an ActivityResultRegistry registry.
      */
-    constructor(target: f_2, code: Int, payload: Any?, kind: Int) {
+    constructor(target: ActivityResultRegistry, code: Int, payload: Any?, kind: Int) {
         this.r = kind
         this.t = target
         this.s = code
@@ -52,18 +51,18 @@ class e_2 : Runnable {
     /**
      * Wraps one callback in a list, so a null callback fails here rather than when the task runs.
      */
-    constructor(callback: h_2?, code: Int) : this(
+    constructor(callback: EmojiCompat.InitCallback?, code: Int) : this(
         arrayListOf(callback ?: throw NullPointerException("initCallback cannot be null")),
         code
     )
 
-    constructor(callbacks: ArrayList<h_2>?, code: Int) : this(callbacks, code, null)
+    constructor(callbacks: ArrayList<EmojiCompat.InitCallback>?, code: Int) : this(callbacks, code, null)
 
     /**
      * Always builds a kind 4 task. The list is copied, so later changes to the caller's list don't
      * change who is notified. t keeps the throwable.
      */
-    constructor(callbacks: List<h_2>?, code: Int, extra: Throwable?) {
+    constructor(callbacks: List<EmojiCompat.InitCallback>?, code: Int, extra: Throwable?) {
         this.r = 4
         if (callbacks == null) {
             throw NullPointerException("initCallbacks cannot be null")
@@ -76,7 +75,7 @@ class e_2 : Runnable {
     override fun run() {
         when (r) {
             0 -> {
-                val registry = this.t as f_2
+                val registry = this.t as ActivityResultRegistry
                 val result = this.u as DelegateHolder
                 val resultValue = result.target
                 // A request code with no key in b is dropped without delivery.
@@ -98,7 +97,7 @@ class e_2 : Runnable {
                 return
             }
             1 -> {
-                val androidResultDispatcher = this.t as f_2
+                val androidResultDispatcher = this.t as ActivityResultRegistry
                 // Reports the failed send as result code 0, with the SendIntentException attached
                 // to the intent.
                 androidResultDispatcher.a(
@@ -126,7 +125,7 @@ class e_2 : Runnable {
                     // Each result reflects the permission state at the moment this runs.
                     grantResults[i] = packageManager.checkPermission(permission, packageName)
                 }
-                (activity as d_2).onRequestPermissionsResult(
+                (activity as ActivityCompat.OnRequestPermissionsResultCallback).onRequestPermissionsResult(
                     this.s,
                     permissions,
                     grantResults
@@ -142,7 +141,7 @@ class e_2 : Runnable {
                 return
             }
             4 -> {
-                val list = this.u as List<h_2>
+                val list = this.u as List<EmojiCompat.InitCallback>
                 val size: Int = list.size
                 // s equal to 1 calls b() on every callback. Any other value calls a().
                 if (this.s != 1) {
@@ -157,15 +156,15 @@ class e_2 : Runnable {
                 return
             }
             5 -> {
-                val recyclerView = this.t as s0_2
+                val recyclerView = this.t as ItemTouchHelper
                 val recyclerView2: RecyclerView? = recyclerView.r
                 // Stops without reposting once the view is detached, the item is flagged k, or it
                 // has no adapter position (-1).
                 if (recyclerView2 != null && recyclerView2.isAttachedToWindow) {
-                    val viewHolderItem = this.u as o0_2
+                    val viewHolderItem = this.u as ItemTouchHelper.RecoverAnimation
                     if (!viewHolderItem.k && viewHolderItem.e.absoluteAdapterPosition != -1) {
-                        val quotaItemAnimator: d2_2? = recyclerView.r.itemAnimator
-                        if (quotaItemAnimator == null || !quotaItemAnimator.g()) {
+                        val quotaItemAnimator: RecyclerView.ItemAnimator? = recyclerView.r.itemAnimator
+                        if (quotaItemAnimator == null || !quotaItemAnimator.isRunning()) {
                             // The task ends when every holder in p has l set or p is empty.
                             val visibleArea = recyclerView.p
                             val visibleAreaSize = visibleArea.size
@@ -176,7 +175,7 @@ class e_2 : Runnable {
                                     recyclerView.m.javaClass
                                     return
                                 }
-                                val viewHolderItem2 = visibleArea[i] as o0_2
+                                val viewHolderItem2 = visibleArea[i] as ItemTouchHelper.RecoverAnimation
                                 if (!viewHolderItem2.l) {
                                     break
                                 }
@@ -198,7 +197,7 @@ class e_2 : Runnable {
             }
             8 -> {
                 // Pending state and open dialogs are cleared before the listener runs.
-                PreferenceUtils.loadingPending = false
+                PreferenceUtils.mLoadingPending = false
                 PreferenceUtils.dismissDialogs()
                 val earthquakeRouterClickListener = this.t as EarthquakeRouterClickListener
                 var onClickListener = earthquakeRouterClickListener.extra as DialogInterface.OnClickListener?

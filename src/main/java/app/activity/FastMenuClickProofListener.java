@@ -2,14 +2,14 @@ package app.activity;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.o3_2;
+import androidx.appcompat.widget.Toolbar;
 
 import com.vivo.weather.utils.WeatherLog;
 
 /**
  * Ignores a repeat tap on the same menu item within 500 ms. Other taps go to onMenuItemViewClick.
  */
-public abstract class FastMenuClickProofListener implements o3_2 {
+public abstract class FastMenuClickProofListener implements Toolbar.OnMenuItemClickListener {
     private static final String TAG = "FastMenuClickProofListener";
     private MenuItem mLastClickMenu;
     private long mLastClickTime = 0;
@@ -30,7 +30,7 @@ public abstract class FastMenuClickProofListener implements o3_2 {
         return fastClick;
     }
 
-    @Override // androidx.appcompat.widget.o3_2
+    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (!isFastClick(menuItem)) {
             return onMenuItemViewClick(menuItem);

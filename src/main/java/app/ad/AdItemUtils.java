@@ -9,7 +9,7 @@ import com.quadedor.news.base.utils.KNResourceUtils;
 import com.quadedor.news.base.utils.KNStringUtils;
 import com.quadedor.news.bundle.R;
 
-import app.common.BaseManager;
+import app.common.KNBaseManager;
 import unlock.UnlockDismissAction;
 
 public abstract class AdItemUtils {
@@ -101,7 +101,7 @@ public abstract class AdItemUtils {
     }
 
     public static boolean isUgcUnlocked() {
-        UgcSdkUnlockInfo unlockInfo = BaseManager.getInstance().getUnlockInfo();
+        UgcSdkUnlockInfo unlockInfo = KNBaseManager.getInstance().getUnlockInfo();
         // Only status 1 counts as unlocked. A missing unlock info counts as locked.
         return unlockInfo != null && unlockInfo.unLockStatus == 1;
     }
@@ -136,7 +136,7 @@ public abstract class AdItemUtils {
 
     public static UnlockDismissAction createAdRecord(String str, String str2, String str3) {
         // Returns null when the manager's flag is off, so callers must handle null.
-        if (BaseManager.getInstance().flag) {
+        if (KNBaseManager.getInstance().flag) {
             return new UnlockDismissAction(str, str2, str3);
         }
         return null;

@@ -50,7 +50,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.t_2;
-import kotlinx.coroutines.v_2;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 public abstract class VipcNewsUtils {
     public static volatile ArrayList lastRecommendVideoInfos = null;
@@ -440,7 +440,7 @@ public abstract class VipcNewsUtils {
     }
     /**
      * A handler found in the context receives the exception and nothing else runs. If that handler
-     * throws, v_2.a receives the combined throwable. With no handler, v_2.a receives the original
+     * throws, CoroutineExceptionHandlerKt.handleCoroutineException receives the combined throwable. With no handler, CoroutineExceptionHandlerKt.handleCoroutineException receives the original
      * exception.
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
@@ -451,10 +451,10 @@ public abstract class VipcNewsUtils {
                 return;
             }
         } catch (Throwable handlerException) {
-            v_2.a(context, wrapHandlerException(exception, handlerException));
+            CoroutineExceptionHandlerKt.handleCoroutineException(context, wrapHandlerException(exception, handlerException));
             return;
         }
-        v_2.a(context, exception);
+        CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
     private static Throwable wrapHandlerException(Throwable originalException, Throwable thrownException) {
         // A handler that rethrows the same instance has it passed through unwrapped.
@@ -546,7 +546,7 @@ public abstract class VipcNewsUtils {
         // supported.
         return VipcNewsUtils.getNewsSupportVersion(newsChannelId) == 2;
     }
-    public static String getRequestPathWithQuery(com.vivo.network.okhttp3.u_2 request) {
+    public static String getRequestPathWithQuery(okhttp3.HttpUrl request) {
         int pathStartPosition = request.a.length() + 3; // URL = scheme + "://" + authority + path
         String url = request.h;
         int pathStart = url.indexOf('/', pathStartPosition);

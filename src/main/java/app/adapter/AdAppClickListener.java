@@ -6,9 +6,8 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 
-import ad.AdUtils;
-import com.vivo.weather.utils.ReportHelper;
-
+import com.vivo.weather.AdvertiseMent.AdUtils;
+import com.vivo.weather.utils.DcReporter;
 import java.util.Map;
 
 /**
@@ -44,27 +43,27 @@ public final class AdAppClickListener implements View.OnClickListener {
         if (!isDeeplink) {
             String gson = new Gson().toJson(appInfo);
             // Passing true matches AdClickListener; AdDeeplinkClickListener passes false.
-            AdUtils.gotoAppStoreDetail(host.context, gson, true);
+            AdUtils.doGotoAppStoreDetail(host.context, gson, true);
             // The style code is derived from the title text shown at click time.
-            ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "5", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+            DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "5", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
         } else {
             if (TextUtils.isEmpty(deeplink)) {
                 AdUtils.openApp(host.context, pageCode);
                 // Opening the app directly and a successful deeplink share the "2","2" report.
-                ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+                DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
             } else {
                 // 先尝试打开deeplink页面，若失败再跳转pageUrl
                 Map<String, String> map = AdUtils.openDeeplink(host.context, deeplink);
                 if ("false".equals(map.get("deeplink_open_status"))) {
                     // Call result "0" marks the failed deeplink, sent before falling back to the
                     // web page by actionId.
-                    ReportHelper.getInstance().reportAdCallResult("00133|014", "0", info);
-                    AdUtils.openUrlByWeb2(host.context, index, actionId);
+                    DcReporter.getInstance().reportAdCallResult("00133|014", "0", info);
+                    AdUtils.openUrlByWeb(host.context, actionId, index);
                     // The fallback click is reported as "2","1", after the web page is opened.
-                    ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "1", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+                    DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "1", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
                 } else {
-                    ReportHelper.getInstance().reportAdCallResult("00133|014", "1", info);
-                    ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+                    DcReporter.getInstance().reportAdCallResult("00133|014", "1", info);
+                    DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
                 }
             }
         }

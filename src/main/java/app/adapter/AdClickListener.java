@@ -6,9 +6,8 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 
-import ad.AdUtils;
-import com.vivo.weather.utils.ReportHelper;
-
+import com.vivo.weather.AdvertiseMent.AdUtils;
+import com.vivo.weather.utils.DcReporter;
 import java.util.Map;
 
 /**
@@ -44,8 +43,8 @@ public final class AdClickListener implements View.OnClickListener {
         if (!isDeeplink) {
             // The app info is handed to the store as its Gson JSON form.
             String gson = new Gson().toJson(appInfo);
-            AdUtils.gotoAppStoreDetail(host.context, gson, true);
-            ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "5", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+            AdUtils.doGotoAppStoreDetail(host.context, gson, true);
+            DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "5", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
         } else {
             if (TextUtils.isEmpty(deeplink)) {
                     // An empty deeplink opens the app by pageCode; no call-result report is sent
@@ -57,14 +56,14 @@ public final class AdClickListener implements View.OnClickListener {
                 // Only an explicit "false" status falls back; the web fallback uses actionId, not
                 // pageCode.
                 if ("false".equals(map.get("deeplink_open_status"))) {
-                    ReportHelper.getInstance().reportAdCallResult("00133|014", "0", info);
-                    AdUtils.openUrlByWeb2(host.context, index, actionId);
+                    DcReporter.getInstance().reportAdCallResult("00133|014", "0", info);
+                    AdUtils.openUrlByWeb(host.context, actionId, index);
                 } else {
-                    ReportHelper.getInstance().reportAdCallResult("00133|014", "1", info);
+                    DcReporter.getInstance().reportAdCallResult("00133|014", "1", info);
                 }
             }
             // One click report covers all three deeplink outcomes.
-            ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+            DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
         }
     }
 }

@@ -6,9 +6,8 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 
-import ad.AdUtils;
-import com.vivo.weather.utils.ReportHelper;
-
+import com.vivo.weather.AdvertiseMent.AdUtils;
+import com.vivo.weather.utils.DcReporter;
 import java.util.Map;
 
 /**
@@ -44,27 +43,27 @@ public final class AdDeeplinkClickListener implements View.OnClickListener {
         if (!isDeeplink) {
             String gson = new Gson().toJson(appInfo);
             // The third argument is false here, where AdClickListener passes true.
-            AdUtils.gotoAppStoreDetail(host.context, gson, false);
+            AdUtils.doGotoAppStoreDetail(host.context, gson, false);
             // The style code comes from the holder's title text at click time, so it follows
             // whatever the holder currently shows.
-            ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "4", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+            DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "2", "4", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
         } else {
             if (TextUtils.isEmpty(deeplink)) {
                 AdUtils.openApp(host.context, pageCode);
                 // Opening the app directly is reported as "2", the same code as a successful
                 // deeplink.
-                ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "1", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+                DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "1", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
             } else {
                 // 先尝试打开deeplink页面，若失败再跳转pageUrl
                 Map<String, String> map = AdUtils.openDeeplink(host.context, deeplink);
                 if ("false".equals(map.get("deeplink_open_status"))) {
-                    ReportHelper.getInstance().reportAdCallResult("00133|014", "0", info);
+                    DcReporter.getInstance().reportAdCallResult("00133|014", "0", info);
                     // The fallback opens the web page by actionId and is reported with "1".
-                    AdUtils.openUrlByWeb2(host.context,  index, actionId);
-                    ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "1", "1", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+                    AdUtils.openUrlByWeb(host.context, actionId, index);
+                    DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "1", "1", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
                 } else {
-                    ReportHelper.getInstance().reportAdCallResult("00133|014", "1", info);
-                    ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "1", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+                    DcReporter.getInstance().reportAdCallResult("00133|014", "1", info);
+                    DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "1", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
                 }
             }
         }

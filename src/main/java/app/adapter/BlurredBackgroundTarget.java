@@ -5,12 +5,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import app.transition.TransitionResult;
-import com.vivo.weather.utils.AppUtils;
-
+import com.vivo.weather.utils.WeatherUtils;
 /**
  * Puts a scaled, blurred and masked copy of the loaded bitmap behind the image view.
  */
-public final class BlurredBackgroundTarget extends com.bumptech.glide.request.target.h_2 {
+public final class BlurredBackgroundTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final LoadMoreAdapter adapter;
     public final ImageView imageView;
 
@@ -26,9 +25,9 @@ public final class BlurredBackgroundTarget extends com.bumptech.glide.request.ta
         // getConfig can be null, so ARGB_8888 is used then. The copy is mutable, so the loaded
         // bitmap itself is not altered.
         Bitmap mutableCopy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, true);
-        Bitmap scaledBitmap = AppUtils.scaleBitmap(mutableCopy);
-        Bitmap blurredBitmap = AppUtils.blurBitmap(adapter.context, scaledBitmap);
-        Bitmap maskedBitmap = AppUtils.maskBitmap(blurredBitmap);
+        Bitmap scaledBitmap = WeatherUtils.scaleBitmap(mutableCopy);
+        Bitmap blurredBitmap = WeatherUtils.blurBitmap(adapter.context, scaledBitmap);
+        Bitmap maskedBitmap = WeatherUtils.maskBitmap(blurredBitmap);
         // If masking yields null, the current background is kept.
         if (maskedBitmap != null) {
             this.imageView.setBackground(new BitmapDrawable(maskedBitmap));

@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.CustomOnClickListener;
 import com.vivo.weather.CardClickListener;
 import com.vivo.weather.json.SpecialArea;
-import com.vivo.weather.utils.ReportHelper;
-
+import com.vivo.weather.utils.DcReporter;
 /**
  * Click handler for a CPD card. It hands the card info to the adapter's listener, then reports the
  * click tagged "1".
@@ -32,10 +31,10 @@ public final class CardClickOne extends CustomOnClickListener {
       if (this.adapter.listener != null) {
          this.holder.getAdapterPosition();
          SpecialArea.Data.Card.CardInfo cardInfo = this.cardInfo;
-         ((CardClickListener)this.adapter.listener).onCardClick(cardInfo);
-         ReportHelper.getInstance();
+         ((CardClickListener)this.adapter.listener).onCardClicked(cardInfo);
+         DcReporter.getInstance();
          // "1" is what separates this report from CardClickTwo, which sends "2".
-         ReportHelper.reportNormalCardClick(this.card, "1");
+         DcReporter.reportNormalCardClick(this.card, "1");
       }
 
    }

@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.CustomOnClickListener;
 import com.vivo.weather.CardClickListener;
 import com.vivo.weather.json.SpecialArea;
-import com.vivo.weather.utils.ReportHelper;
-
+import com.vivo.weather.utils.DcReporter;
 /**
  * Same as CardClickOne except that the click report is tagged "2".
  */
@@ -31,9 +30,9 @@ public final class CardClickTwo extends CustomOnClickListener {
       if (this.adapter.listener != null) {
          this.holder.getAdapterPosition();
          SpecialArea.Data.Card.CardInfo cardInfo = this.cardInfo;
-         ((CardClickListener)this.adapter.listener).onCardClick(cardInfo);
-         ReportHelper.getInstance();
-         ReportHelper.reportNormalCardClick(this.card, "2");
+         ((CardClickListener)this.adapter.listener).onCardClicked(cardInfo);
+         DcReporter.getInstance();
+         DcReporter.reportNormalCardClick(this.card, "2");
       }
 
    }

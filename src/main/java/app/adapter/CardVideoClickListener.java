@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.vivo.weather.WeatherFragment;
 import com.vivo.weather.json.SpecialArea;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WarmUpSdkManager;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -43,7 +43,7 @@ public final class CardVideoClickListener extends CustomOnClickListener {
         if (mCard != null) {
             SpecialArea.Data.Card.CardInfo cardInfo = mCard.getCardInfo();
             if (cardInfo != null) {
-                ReportHelper.getInstance();
+                DcReporter.getInstance();
                 int videoTimeSlot = cardInfo.getVideoTimeSlot();
                 String videoId = cardInfo.getVideoId();
                 String cityList = cityInfo.title;
@@ -55,12 +55,12 @@ public final class CardVideoClickListener extends CustomOnClickListener {
                 map.put("city_list", cityList);
                 // City id and name are left out of the report while locating is in progress. The
                 // time slot, video id and city list are always sent.
-                if (!WeatherUtils.isLocatingInProgress) {
+                if (!WeatherUtils.overseas) {
                     map.put("cityid", cityId);
                     map.put("cityname", cityName);
                 }
                 WeatherLog.info("DC_Weather", "reportCardVideoClick:" + map.toString());
-                AnalyticsTracker.getInstance().sendTraceEvent("001|029|01|014", map);
+                VcdcTracker.getInstance().sendTraceEvent("001|029|01|014", map);
                 String url = cardInfo.getUrl();
                 String videoUrl = cardInfo.getVideoUrl();
                 String h5url = cardInfo.getH5url();

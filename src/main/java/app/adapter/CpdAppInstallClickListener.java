@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.AdUtils;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 import app.activity.CustomOnClickListener;
 import com.google.gson.Gson;
 import com.vivo.weather.json.SpecialArea;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.util.HashMap;
@@ -58,18 +58,18 @@ public final class CpdAppInstallClickListener extends CustomOnClickListener {
                 actionResult = "6";
                 AdUtils.openApp(adapter.context, fallbackUrl);
             } else {
-                actionResult = AdUtils.isHybridUrl(deepLinkUrl) ? "7" : "5";
+                actionResult = AdUtils.isQuickAppDeepLink(deepLinkUrl) ? "7" : "5";
                 HashMap<String, String> deepLinkResult = AdUtils.openDeeplink(adapter.context, deepLinkUrl);
                 String errorMsg = deepLinkResult.get("deeplink_fail_reason");
                 // Only an explicit "false" status triggers the fallback and a "0" report.
                 if ("false".equals(deepLinkResult.get("deeplink_open_status"))) {
                     AdUtils.openApp(adapter.context, fallbackUrl);
-                    ReportHelper.getInstance().reportCPDDeeplinkCall(adInfo, "0", errorMsg, "2", offerName, reportId);
+                    DcReporter.getInstance().reportCPDDeeplinkCall(adInfo, "0", errorMsg, "2", offerName, reportId);
                 } else {
-                    ReportHelper.getInstance().reportCPDDeeplinkCall(adInfo, "1", errorMsg, "2", offerName, reportId);
+                    DcReporter.getInstance().reportCPDDeeplinkCall(adInfo, "1", errorMsg, "2", offerName, reportId);
                 }
             }
-            ReportHelper.getInstance().reportCPDCardClick(adInfo, "2", offerName, actionResult, "1", reportId);
+            DcReporter.getInstance().reportCPDCardClick(adInfo, "2", offerName, actionResult, "1", reportId);
         } else {
             String actionResult = "";
             // With app info, the store detail opens with auto install (result "3"). Without it,
@@ -78,13 +78,13 @@ public final class CpdAppInstallClickListener extends CustomOnClickListener {
             if (adInfo.getAppInfo() != null) {
                 String appInfo = new Gson().toJson(adInfo.getAppInfo());
                 WeatherLog.debug("CpdAdapter", "onAppInstallClicked " + appInfo + ", autoInstall true");
-                AdUtils.gotoAppStoreDetail(adapter.context, appInfo, true);
+                AdUtils.doGotoAppStoreDetail(adapter.context, appInfo, true);
                 actionResult = "3";
             } else {
                 AdUtils.openUrlByWebForCPDAd(adapter.context, installPath, installFlag, adInfo);
                 actionResult = "1";
             }
-            ReportHelper.getInstance().reportCPDCardClick(adInfo, "2", offerName, actionResult, "1", reportId);
+            DcReporter.getInstance().reportCPDCardClick(adInfo, "2", offerName, actionResult, "1", reportId);
         }
     }
 }

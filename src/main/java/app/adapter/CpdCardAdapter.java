@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -25,11 +27,11 @@ import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.WeatherFragment;
 import com.vivo.weather.WeatherFragmentCallbacks;
 import com.vivo.weather.json.SpecialArea;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.CachedLayoutInflater;
 import com.vivo.weather.utils.ClassHeaderSupplier;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.TranslationUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -105,7 +107,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // A failed exposure is reported when an ad has a position id but no tag. wl_id
                     // falls back to an empty string when there are no materials.
                     if (adInfo != null && adInfo.getPositionId() != null && adInfo.getTag() == null) {
-                        ReportHelper.getInstance();
+                        DcReporter.getInstance();
                         HashMap hashMap = new HashMap();
                         hashMap.put("ad_loc_id", adInfo.getPositionId());
                         hashMap.put("ad_id", adInfo.getAdUuid());
@@ -113,7 +115,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         hashMap.put("ad_token", adInfo.getToken());
                         WeatherLog.debug("CPDMTA", CommonUtils.putAndCreateBuilder(hashMap, "false_reason", "1",
                                 "reportCPDCardExposureFail, ").append(hashMap.toString()).toString());
-                        AnalyticsTracker.getInstance().sendSingleEvent("001|018|252|014", System.currentTimeMillis(), 3000L, hashMap);
+                        VcdcTracker.getInstance().sendSingleEvent("001|018|252|014", System.currentTimeMillis(), 3000L, hashMap);
                     }
                     // Only ads with subcode 1, ad type 1 and materials are shown. Every other ad
                     // hides the root.
@@ -162,7 +164,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         SpecialArea.Data.Card.CardStyle cardStyle = card.getCardStyle();
                         // A version code of -1 means the package is not installed. A missing
                         // appInfo checks an empty package name.
-                        boolean installed = AppUtils.getPackageVersionCode(context, appPackage) != -1;
+                        boolean installed = WeatherUtils.getAppVersionCode(context, appPackage) != -1;
                         String buttonStyle;
                         if (installed) {
                             // For installed apps, open style 2 shows a text button (style "1").
@@ -222,9 +224,9 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         // Installed state, links and button style are captured at bind time. The
                         // listeners act on these values and do not check them again.
-                        cardItemHolder.footer.setOnClickListener(new AdFooterClickListener(this, viewHolder, installed,
+                        cardItemHolder.footer.setOnClickListener(new CpdCardClickListener(this, viewHolder, installed,
                                 deepLinkUrl, appPackage, buttonStyle, adInfo, cardStyle, adStyle, linkUrl, webviewType));
-                        cardItemHolder.dividerLine.setOnClickListener(new AdInstallClickListener(this, viewHolder, installed,
+                        cardItemHolder.dividerLine.setOnClickListener(new CpdAppInstallClickListener(this, viewHolder, installed,
                                 deepLinkUrl, appPackage, buttonStyle, adInfo, linkUrl, webviewType));
                     } else {
                         ((CardItemHolder) viewHolder).root.setVisibility(8);
@@ -293,7 +295,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 ((CardItemHolder) viewHolder).root.setVisibility(8);
             }
-            ((CardItemHolder) viewHolder).iconMiddle.setOnClickListener(new DislikeClickListener(this, card, viewHolder));
+            ((CardItemHolder) viewHolder).iconMiddle.setOnClickListener(new PopupAdapter(this, card, viewHolder));
         } else if (viewHolder instanceof CardHolder) {
             CardHolder cardHolder = (CardHolder) viewHolder;
             // Video card content is bound only when both the card and its info exist.
@@ -301,7 +303,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (TextUtils.isEmpty(card.getCardInfo().getTitle())) {
                     cardHolder.titleView.setText("");
                 } else {
-                    if (AppUtils.isLargeScreen()) {
+                    if (WeatherUtils.isLargeScreen()) {
                         cardHolder.titleView.setTextSize(0, context.getResources().getDimension(2131168611));
                     } else {
                         cardHolder.titleView.setTextSize(0, context.getResources().getDimension(2131168609));
@@ -327,7 +329,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (!(card.getCardInfo() == null || TextUtils.isEmpty(card.getCardInfo().getTitle()))) {
                         String name = Button.class.getName();
                         ImageView imageView2 = cardHolder.iconView;
-                        AppUtils.setAccessibilityClassName(imageView2, name);
+                        WeatherUtils.setAccessibilityClassName(imageView2, name);
                         imageView2.setContentDescription(card.getCardInfo().getTitle());
                     }
                 }
@@ -345,12 +347,12 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                     radiusDp = iArr[filletLevel % 4];
                 }
                 // The radius is converted to pixels and truncated to int for the transformation.
-                float radius = AppUtils.dpToPx(radiusDp, context);
+                float radius = PreferenceUtils.dpToPx(radiusDp, context);
                 // useDayIcon selects the day icon; otherwise the night icon is loaded.
                 String icon = this.useDayIcon ? card.getCardInfo().getIcon() : card.getCardInfo().getNightIcon();
                 BaseRequestOptions baseOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a);
-                ImageTransformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.h_2(),
-                        new com.bumptech.glide.load.resource.bitmap.x_2((int) radius)};
+                ImageTransformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) radius)};
                 RequestOptions requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) baseOptions.x(
                         new CombinedTransformation(transformations), true)).o(2131232940)).i(2131232940)).g(2131232940);
                 Glide.with(context).load(icon).apply(requestOptions).into(cardHolder.iconView);
@@ -420,7 +422,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
         cardHolder.cardView = (CardView) view.findViewById(2131296524);
         cardHolder.thumbView = (ImageView) view.findViewById(2131297043);
         // The title gets the fallback font at weight 850 each time a holder is created.
-        AppUtils.applyFontWeight(textView, "system/fonts/DroidSansFallbackMonster.ttf", 850);
+        WeatherUtils.applyFont(textView, "system/fonts/DroidSansFallbackMonster.ttf", 850);
         return cardHolder;
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.AdUtils;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 import app.activity.CustomOnClickListener;
 import com.google.gson.Gson;
 import com.vivo.weather.json.SpecialArea;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.util.HashMap;
@@ -63,20 +63,20 @@ public final class CpdCardClickListener extends CustomOnClickListener {
                 actionResult = "6";
                 AdUtils.openApp(adapter.context, fallbackUrl);
             } else {
-                actionResult = AdUtils.isHybridUrl(deepLinkUrl) ? "7" : "5";
+                actionResult = AdUtils.isQuickAppDeepLink(deepLinkUrl) ? "7" : "5";
                 HashMap<String, String> deepLinkResult = AdUtils.openDeeplink(adapter.context, deepLinkUrl);
                 String errorMsg = deepLinkResult.get("deeplink_fail_reason");
                 // Only an explicit "false" status triggers the fallback and a "0" report; any
                 // other or missing status reports "1".
                 if ("false".equals(deepLinkResult.get("deeplink_open_status"))) {
                     AdUtils.openApp(adapter.context, fallbackUrl);
-                    ReportHelper.getInstance().reportCPDDeeplinkCall(adInfo, "0", errorMsg, "1", offerName, reportId);
+                    DcReporter.getInstance().reportCPDDeeplinkCall(adInfo, "0", errorMsg, "1", offerName, reportId);
                 } else {
-                    ReportHelper.getInstance().reportCPDDeeplinkCall(adInfo, "1", errorMsg, "1", offerName, reportId);
+                    DcReporter.getInstance().reportCPDDeeplinkCall(adInfo, "1", errorMsg, "1", offerName, reportId);
                 }
             }
             // The card click is reported once per click, after whichever open path ran.
-            ReportHelper.getInstance().reportCPDCardClick(adInfo, "1", offerName, actionResult, "1", reportId);
+            DcReporter.getInstance().reportCPDCardClick(adInfo, "1", offerName, actionResult, "1", reportId);
         } else {
             String response = "";
             // Marks the card style checked and redraws its row so the bound view shows it.
@@ -90,13 +90,13 @@ public final class CpdCardClickListener extends CustomOnClickListener {
             if (actionType == 2) {
                 String appInfo = new Gson().toJson(adInfo.getAppInfo());
                 WeatherLog.debug("CpdAdapter", "onAppInstallClicked " + appInfo + ", autoInstall false");
-                AdUtils.gotoAppStoreDetail(adapter.context, appInfo, false);
+                AdUtils.doGotoAppStoreDetail(adapter.context, appInfo, false);
                 response = "2";
             } else {
                 AdUtils.openUrlByWebForCPDAd(adapter.context, installPath, installFlag, adInfo);
                 response = "1";
             }
-            ReportHelper.getInstance().reportCPDCardClick(adInfo, "1", offerName, response, "2", reportId);
+            DcReporter.getInstance().reportCPDCardClick(adInfo, "1", offerName, response, "2", reportId);
         }
     }
 }

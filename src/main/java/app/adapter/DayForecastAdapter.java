@@ -25,7 +25,7 @@ import com.vivo.weather.dataentry.ForecastEntry;
 import com.vivo.weather.dataentry.FragmentInfo;
 import com.vivo.weather.utils.ActivityWindowHelper;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.DeviceUtils;
@@ -35,14 +35,14 @@ import com.vivo.weather.utils.PressAlphaTouchListener;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WebUtils;
+import com.vivo.weather.utils.CardJumpUtils;
 import com.vivo.weather.widget.AutoResizeTextView;
 
 import app.theme2.ThemeBitmapCache;
 import image.ImageLoader;
 import image.ImageRequest;
 import app.activity.FragmentStateListener;
-import logging.LogHelper;
+import pager.StringHelper;
 import app.theme.ThemeResUtils;
 
 import java.util.ArrayList;
@@ -99,10 +99,10 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
         mContext = context;
         mFragmentListener = fragmentListener;
         if (mContext instanceof Activity) {
-            isSplitMode = WeatherUtils.isSplitScreen((Activity) mContext);
+            isSplitMode = WeatherUtils.isInMultiWindow((Activity) mContext);
             isLargeScreen = WeatherUtils.isLargeScreen(mContext);
             windowState = ActivityWindowHelper.getWindowState((Activity) mContext);
-            isWideLayout = WeatherUtils.isWideLayout((Activity) mContext);
+            isWideLayout = WeatherUtils.isLargeScreen((Activity) mContext);
         }
     }
 
@@ -135,16 +135,16 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
         dimensionPixelSize = mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin);
         if (mContext instanceof Activity) {
             if (!isSport) {
-                String deviceType = DeviceUtils.mDeviceType;
+                String deviceType = DeviceUtils.getDeviceType();
             } else if (!isNarrow && !ActivityWindowHelper.isLandscape((Activity) mContext)) {
-                if (WeatherUtils.mIsFindLocating) {
+                if (WeatherUtils.overseas) {
                     dimensionPixelSize = isWideLayout ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_locating_fold) : mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_locating);
                 } else if (mIsRenvoTro) {
                     if (isSport) {
                         dimensionPixelSize = isWideLayout ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_landscape_fold)
                                 : mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_landscape);
                     } else {
-                        String deviceType = DeviceUtils.mDeviceType;
+                        String deviceType = DeviceUtils.getDeviceType();
                     }
                 } else if (DeviceUtils.isTV()) {
                     if (ActivityWindowHelper.isSecondaryWindow((Activity) mContext)) {
@@ -180,8 +180,8 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
             } else {
-                String deviceType = DeviceUtils.mDeviceType;
-                dimensionPixelSize = WeatherUtils.isCompactLayout() ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_top_multi)
+                String deviceType = DeviceUtils.getDeviceType();
+                dimensionPixelSize = WeatherUtils.isSmallScreen() ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_top_multi)
                         : mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_over_portrait);
             }
         }
@@ -237,7 +237,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         link = TextUtils.isEmpty(mFutureEntry.mLink) ? "" : mFutureEntry.mLink;
                         // Only positions 6, 7, 8 and the last entry are logged.
                         if (i == 6 || i == 7 || i == 8 || i == mForecastEntry.getFutureData().size() - 1) {
-                            LogHelper.appendStringAndLog(LogHelper.newBuilder("position:", i, ",data:"),
+                            StringHelper.appendStringAndLog(StringHelper.newBuilder("position:", i, ",data:"),
                                     mForecastEntry.getFutureData().get(i) == null ? "null"
                                             : ((ForecastEntry.FutureEntry) mForecastEntry.getFutureData().get(i)).toString(),
                                     "DayForecastAdapter");
@@ -288,7 +288,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Home cities label positions 0, 1 and 2 as today, tomorrow and the day after.
                     // A foreign city list starts at tomorrow, so only positions 0 and 1 get
                     // labels.
-                    if (WeatherUtils.mIsFindLocating || !isRenvoTro) {
+                    if (WeatherUtils.overseas || !isRenvoTro) {
                         if (i == 0) {
                             week = mContext.getResources().getString(R.string.today);
                         }
@@ -309,7 +309,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
 
                     // 根据不同形态适配周几的位置
-                    if (WeatherUtils.mIsFindLocating || ((textSizeLevel == 7 || textSizeLevel == 6) && densityLevel == 4)) {
+                    if (WeatherUtils.overseas || ((textSizeLevel == 7 || textSizeLevel == 6) && densityLevel == 4)) {
                         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardTextHolder.titleText.getLayoutParams();
                         layoutParams.setMarginStart(0);
                         cardTextHolder.titleText.setLayoutParams(layoutParams);
@@ -324,12 +324,12 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     TextView tempText = cardTextHolder.tempText;
                     TextView highTempText = cardTextHolder.highTempText;
                     if (isOsUpGradeRom14) {
-                        com.vivo.weather.utils.WeatherUtils.setTypeface(subtitleText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
-                        com.vivo.weather.utils.WeatherUtils.setTypeface(titleText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
-                        com.vivo.weather.utils.WeatherUtils.setTypeface(cardTextHolder.extraText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
-                        com.vivo.weather.utils.WeatherUtils.setTypeface(tagText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
-                        com.vivo.weather.utils.WeatherUtils.setTypeface(tempText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
-                        com.vivo.weather.utils.WeatherUtils.setTypeface(highTempText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
+                        com.vivo.weather.utils.WeatherUtils.applyFont(subtitleText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
+                        com.vivo.weather.utils.WeatherUtils.applyFont(titleText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
+                        com.vivo.weather.utils.WeatherUtils.applyFont(cardTextHolder.extraText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
+                        com.vivo.weather.utils.WeatherUtils.applyFont(tagText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
+                        com.vivo.weather.utils.WeatherUtils.applyFont(tempText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
+                        com.vivo.weather.utils.WeatherUtils.applyFont(highTempText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
 
                         // Tabular figures give every digit the same width, so the dates and
                         // temperatures line up across rows.
@@ -352,11 +352,11 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (mFutureEntry == null) {
                         defaultIconRes = R.drawable.empty;
                     } else {
-                        defaultIconRes = WeatherUtils.getIconHelper().resolveIconResId(mFutureEntry.mFutureIcon, true, false);
+                        defaultIconRes = WeatherUtils.getInstance().getConditionIconRes(mFutureEntry.mFutureIcon, true, false);
                     }
                     String iconDesc;
                     if (mFutureEntry != null) {
-                        iconDesc = WeatherUtils.getIconHelper().resolveIconPath(mFutureEntry.mFutureIcon);
+                        iconDesc = WeatherUtils.getInstance().getIconDescription(mFutureEntry.mFutureIcon);
                     } else {
                         iconDesc = "";
                     }
@@ -369,20 +369,20 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (TextUtils.isEmpty(iconPath)) {
                         boolean isUseSymbol = false;
                         try {
-                            if (CommonUtils.isSymbolEngineEnabled() && mFutureEntry != null && ImageLoader.isValidResource(defaultIconRes)) {
+                            if (PreferenceUtils.isSymbolEngineEnabled() && mFutureEntry != null && ImageLoader.isValidResource(defaultIconRes)) {
                                 int mFutureIcon = mFutureEntry.mFutureIcon;
                                 // Icon codes outside 0..21 fall back to a plain white palette, so
                                 // iconTintPaths is only read within that range.
-                                String weatherPalette = (mFutureIcon < 0 || mFutureIcon >= 22) ? "palette/white#100%" : CommonUtils.iconTintPaths[mFutureIcon];
+                                String weatherPalette = (mFutureIcon < 0 || mFutureIcon >= 22) ? "palette/white#100%" : PreferenceUtils.iconTintPaths[mFutureIcon];
                                 ImageLoader imageLoader = ImageLoader.getInstance();
                                 ImageRequest imageRequest = new ImageRequest();
                                 imageRequest.resId = defaultIconRes;
-                                imageRequest.iconSize = CommonUtils.dpToPx(24f, mContext);
+                                imageRequest.iconSize = PreferenceUtils.dpToPx(24f, mContext);
                                 imageRequest.tintPalette = weatherPalette;
                                 imageRequest.fadeDuration = 500;
                                 // The same resource used by the catch block below, so a failed
                                 // symbol load and a thrown error show the same icon.
-                                imageRequest.fallbackResId = WeatherUtils.getIconHelper().resolveIconResId(mFutureIcon, true, true);
+                                imageRequest.fallbackResId = WeatherUtils.getInstance().getConditionIconRes(mFutureIcon, true, true);
                                 imageLoader.loadInto(cardTextHolder.iconImage, imageRequest);
                                 isUseSymbol = true;
                             }
@@ -392,7 +392,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         } catch (Throwable e) {
                             WeatherLog.errorWithThrowable("DayForecastAdapter", "DayForecastAdapter icon set exception isUseSymbol:" + isUseSymbol + ",resId:" + defaultIconRes, e);
                             cardTextHolder.iconImage.setImageDrawable(mContext.getDrawable(mFutureEntry == null ? R.drawable.empty
-                                    : WeatherUtils.getIconHelper().resolveIconResId(mFutureEntry.mFutureIcon, true, true)));
+                                    : WeatherUtils.getInstance().getConditionIconRes(mFutureEntry.mFutureIcon, true, true)));
                         }
                     } else {
                         // Each theme icon path is decoded once and then reused from the cache.
@@ -410,7 +410,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     Activity activity = (Activity) mContext;
                     // 分屏时窗口占屏幕的比例
                     float percentage = 1;
-                    boolean isSportPage = activity instanceof WeatherDynamicActivity ? !((WeatherDynamicActivity) activity).isInSplitMode() : !WeatherUtils.isSplitScreen(activity);
+                    boolean isSportPage = activity instanceof WeatherDynamicActivity ? !((WeatherDynamicActivity) activity).isInSplitMode() : !WeatherUtils.isInMultiWindow(activity);
                     if (isSportPage && activity.isInMultiWindowMode()) {
                         Rect currentMode = ActivityWindowHelper.getScreenBounds(activity);
                         Rect bounds = ActivityWindowHelper.getWindowBounds(activity);
@@ -423,11 +423,11 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         } else {
                             percentage = (float) activityWindowHeight / screenHeight;
                         }
-                        LogHelper.appendIntAndLog(new StringBuilder("getCurrentSplitScreenPercentage,percentage:").append(percentage)
+                        StringHelper.appendIntAndLog(new StringBuilder("getCurrentSplitScreenPercentage,percentage:").append(percentage)
                                 .append("activityWindowWidth: ").append(activityWindowWidth).append("screenWidth:"), screenWidth,
                                 "ActivityWindowUtils");
                     }
-                    String deviceType = DeviceUtils.mDeviceType;
+                    String deviceType = DeviceUtils.getDeviceType();
                     if (isLargeScreen && isSupportInMultiWindowMode) {
                         tagText.setTextSize(10);
                     }
@@ -438,15 +438,15 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     // futureTempSizeStr holds the high temperature and tempChangeStr the low one.
                     String futureTempSizeStr;
                     if (tempUnit == 1) {
-                        futureTempSizeStr = WeatherUtils.formatTemperature(WeatherUtils.convertTemperature(highTemp));
+                        futureTempSizeStr = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(highTemp));
                     } else {
-                        futureTempSizeStr = WeatherUtils.formatTemperature(highTemp);
+                        futureTempSizeStr = WeatherUtils.formatIntegerString(highTemp);
                     }
                     String tempChangeStr;
                     if (tempUnit == 1) {
-                        tempChangeStr = WeatherUtils.formatTemperature(WeatherUtils.convertTemperature(lowTemp));
+                        tempChangeStr = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(lowTemp));
                     } else {
-                        tempChangeStr = WeatherUtils.formatTemperature(lowTemp);
+                        tempChangeStr = WeatherUtils.formatIntegerString(lowTemp);
                     }
                     tempText.setText(futureTempSizeStr);
                     if (mContext.getResources().getString(R.string.today).equals(week) && i == 0) {
@@ -559,12 +559,12 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (mContext instanceof WeatherMain) {
                         WeatherUtils.setAccessibilityClassName(cardTextHolder.itemView, Button.class.getName());
                     } else {
-                        WeatherUtils.setAccessibilityDefault(cardTextHolder.itemView);
+                        WeatherUtils.updateAccessibility(cardTextHolder.itemView);
                     }
                     // The click handler reads this tag. An empty tag marks a day that has no jump
                     // link.
                     if (skip) {
-                        cardTextHolder.itemView.setTag(R.id.adviceForecastJump, WebUtils.addJumpSource(7, link));
+                        cardTextHolder.itemView.setTag(R.id.adviceForecastJump, CardJumpUtils.addJumpSource(7, link));
                     } else {
                         cardTextHolder.itemView.setTag(R.id.adviceForecastJump, "");
                     }
@@ -602,7 +602,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         cardTextHolder.itemView.setLayoutParams(itemLayoutParams);
                     }
 
-                    boolean isFoldable = DeviceUtils.isFoldable;
+                    boolean isFoldable = DeviceUtils.IS_FOLDABLE_DEVICE;
                     if (isFoldable) {
                         cardTextHolder.itemView.setMinimumHeight(
                                 mContext.getResources().getDimensionPixelOffset(R.dimen.simple_baseline_big_padding_divide));
@@ -621,7 +621,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                     }
                     float lastTextSize = mLastTextSize;
-                    if (WeatherUtils.isCompactLayout()) {
+                    if (WeatherUtils.isSmallScreen()) {
                         DayForecastAdapter adapter = cardTextHolder.adapter;
                         int adapterTextSizeLevel = TextSizeUtils.getTextSizeLevel(adapter.mContext);
                         int adapterDensityLevel = DensityUtils2.getDensityIndex(adapter.mContext);
@@ -659,7 +659,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         // to getItemTopMargin.
                         isSplitMode = false;
                         if (mContext instanceof Activity) {
-                            isSplitMode = WeatherUtils.isSplitScreen(activity);
+                            isSplitMode = WeatherUtils.isInMultiWindow(activity);
                         }
                         ConstraintLayout.LayoutParams iconLayoutParam = (ConstraintLayout.LayoutParams) cardTextHolder.iconImage.getLayoutParams();
                         ConstraintLayout.LayoutParams titleLayoutParam = (ConstraintLayout.LayoutParams) titleText.getLayoutParams();
@@ -703,7 +703,6 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
         this.firstScreen = firstScreen;
         this.weekOverrides = weekOverrides;
         this.useDarkText = useDarkText;
-        ThemeResUtils.refreshTheme();
         notifyDataSetChanged();
         if (isBackgroundThread && mForecastEntry != null) {
             LightWebHelper.getInstance().warmUpFutureWeek(mForecastEntry.getFutureData(), mContext, mFragmentInfo != null ? mFragmentInfo.getIsRenvoTro() : false);
@@ -716,7 +715,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final void adjustTextSizes(CardTextHolder cardTextHolder) {
 
-        if (WeatherUtils.mIsFindLocating) {
+        if (WeatherUtils.overseas) {
             cardTextHolder.setTextSizes(false);
             return;
         }
@@ -748,18 +747,18 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
         if (mForecastEntry == null || mForecastEntry.getFutureData() == null) {
             return size;
         }
-        LogHelper.appendBooleanAndLog(new StringBuilder("day item size:").append(mForecastEntry.getFutureData().size())
+        StringHelper.appendBooleanAndLog(new StringBuilder("day item size:").append(mForecastEntry.getFutureData().size())
                 .append(",is firstScreen:").append(firstScreen).append(", isAnimFragment: "), showPlaceholder, "DayForecastAdapter");
         // The first screen shows up to defaultDayCount rows, or 9 for a foreign city on a large
         // screen outside locating mode.
         if (firstScreen) {
             int size1 = WeatherUtils.defaultDayCount;
-            if (!WeatherUtils.mIsFindLocating) {
+            if (!WeatherUtils.overseas) {
                 if (mFragmentInfo.getIsRenvoTro()) {
                     if (isLargeScreen) {
                         size1 = 9;
                     } else {
-                        String deviceType = DeviceUtils.mDeviceType;
+                        String deviceType = DeviceUtils.getDeviceType();
                     }
                 }
             }

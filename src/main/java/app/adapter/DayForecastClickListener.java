@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.CustomOnClickListener;
 import com.vivo.weather.dataentry.ForecastEntry;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.CardJumpUtils;
 import com.vivo.weather.utils.WeatherLog;
 
@@ -35,21 +35,21 @@ public final class DayForecastClickListener extends CustomOnClickListener {
         }
         int i = layoutPosition;
         // Clicks with no data or an index past the list are ignored.
-        if (adapter.forecastEntry == null || adapter.forecastEntry.getFutureData() == null || i >= adapter.forecastEntry.getFutureData().size()) {
-            WeatherLog.debug("DayForecastAdapter", "DayItem click return : " + adapter.forecastEntry);
+        if (adapter.mForecastEntry == null || adapter.mForecastEntry.getFutureData() == null || i >= adapter.mForecastEntry.getFutureData().size()) {
+            WeatherLog.debug("DayForecastAdapter", "DayItem click return : " + adapter.mForecastEntry);
             return;
         }
-        ForecastEntry.FutureEntry futureEntry = (ForecastEntry.FutureEntry) adapter.forecastEntry.getFutureData().get(i);
+        ForecastEntry.FutureEntry futureEntry = (ForecastEntry.FutureEntry) adapter.mForecastEntry.getFutureData().get(i);
         if (futureEntry != null) {
             String futureIcon = String.valueOf(futureEntry.mFutureIcon);
             String mFutureHighTemp = futureEntry.mFutureHighTemp;
             String mFutureLowTemp = futureEntry.mFutureLowTemp;
             // While AppUtils.isLocatingInProgress is set, a different CardJumpUtils call is used.
-            if (AppUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 // The day is passed 1-based, so entry 0 becomes 1.
-                CardJumpUtils.sendDailyForecastLink(adapter.context, tagValue, adapter.extras, mFutureHighTemp, mFutureLowTemp, futureIcon, i + 1);
+                CardJumpUtils.sendDailyForecastLink(adapter.mContext, tagValue, adapter.mExtras, mFutureHighTemp, mFutureLowTemp, futureIcon, i + 1);
             } else {
-                CardJumpUtils.openDailyForecast(adapter.context, tagValue, adapter.extras, mFutureHighTemp, mFutureLowTemp, futureIcon, i + 1);
+                CardJumpUtils.openDailyForecast(adapter.mContext, tagValue, adapter.mExtras, mFutureHighTemp, mFutureLowTemp, futureIcon, i + 1);
             }
         }
     }

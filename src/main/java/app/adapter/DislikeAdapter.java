@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.adsdk.R;
+import com.vivo.weather.DislikeSubmitListener;
 import com.vivo.weather.json.SpecialArea;
 
 import java.util.List;
@@ -20,9 +21,9 @@ public final class DislikeAdapter extends RecyclerView.Adapter {
 
     public List dislikes;
     public Context context;
-    public PolicyDialogDismissListener listener;
+    public DislikeSubmitListener submitListener;
     public int selectedCount;
-    public String title;
+    public String dislikeUrl;
 
     @Override
     public final int getItemViewType(int i) {

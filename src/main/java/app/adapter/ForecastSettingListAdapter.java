@@ -21,11 +21,11 @@ import com.google.common.reflect.s_2;
 
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
-import com.torviria.widget.dividerline.VDivider;
+import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.listitem.VComponentProxy;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.PreferenceUtils;
@@ -35,7 +35,7 @@ import outline.ThemeRadiusUtil;
 
 /**
  * Mode 0, from the one-argument constructor, binds DisplayFormViewHolder rows. Mode 1 binds
- * HourlySetViewHolder rows. Both modes always show exactly two rows, and selectedIndex marks the
+ * DisplayFormViewHolder rows. Both modes always show exactly two rows, and selectedIndex marks the
  * checked one.
  */
 public final class ForecastSettingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -52,10 +52,10 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
         this.selectedIndex = PreferenceUtils.getInt2("daily_forecast_display_form", 0);
         // darkMode is captured once here. A later theme change only takes effect in a newly
         // created adapter.
-        if (AppUtils.isLocatingInProgress) {
-            this.darkMode = AppUtils.isDarkThemeForLocating();
+        if (WeatherUtils.overseas) {
+            this.darkMode = WeatherUtils.isNightMode();
         } else {
-            this.darkMode = AppUtils.isDarkTheme();
+            this.darkMode = WeatherUtils.isNightMode();
         }
     }
 
@@ -64,10 +64,10 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
         this.context = context;
         // hourlyType 2 checks row 0. Every other value checks row 1.
         this.selectedIndex = hourlyType == 2 ? 0 : 1;
-        if (AppUtils.isLocatingInProgress) {
-            this.darkMode = AppUtils.isDarkThemeForLocating();
+        if (WeatherUtils.overseas) {
+            this.darkMode = WeatherUtils.isNightMode();
         } else {
-            this.darkMode = AppUtils.isDarkTheme();
+            this.darkMode = WeatherUtils.isNightMode();
         }
     }
 
@@ -81,7 +81,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // Every mode other than 0 takes the hourly branch and casts to HourlySetViewHolder. This
+        // Every mode other than 0 takes the hourly branch and casts to DisplayFormViewHolder. This
         // must stay in step with the default branch of onCreateViewHolder.
         switch (this.mode) {
             case 0: {
@@ -99,7 +99,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     ViewGroup.LayoutParams layoutParams = displayFormViewHolder.itemView.getLayoutParams();
                     if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                        marginLayoutParams.topMargin = AppUtils.dp2px(12.0f, this.context);
+                        marginLayoutParams.topMargin = PreferenceUtils.dpToPx(12.0f, this.context);
                         displayFormViewHolder.itemView.setLayoutParams(marginLayoutParams);
                     }
                     textView2.setText(this.context.getString(2131690534));
@@ -139,7 +139,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     stringBuilder.append(",");
                     stringBuilder.append(context.getString(2131689723));
                 }
-                AppUtils.setButtonAccessibility(itemView);
+                WeatherUtils.setButtonAccessibility(itemView);
                 itemView.setContentDescription(stringBuilder.toString());
                 Context context2 = this.context;
                 // Icons are chosen only when the context is an Activity. Otherwise the icon keeps
@@ -148,8 +148,8 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     Activity activity = (Activity) context2;
                     // The window state is refreshed before orientation and split state are read,
                     // so the icon matches the current window.
-                    AppUtils.updateWindowState(activity);
-                    boolean isLandscape = AppUtils.isLandscape(this.context);
+                    WeatherUtils.applyActivityTheme(activity);
+                    boolean isLandscape = WeatherUtils.isLandscape(this.context);
                     boolean isInSplitScreenMode = ActivityWindowUtils.isInSplitScreenMode(activity);
                     boolean isDocked = ActivityWindowUtils.isDockedRightOrBottom(activity);
                     ImageView imageView = displayFormViewHolder.iconView;
@@ -173,7 +173,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                             } else if (isDocked) {
                                 imageView.setImageResource(this.darkMode ? 2131231898 : portraitRes);
                             } else if (ActivityWindowUtils.getWindowState(activity)
-                                    != ActivityWindowUtils$ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
+                                    != ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
                                 imageView.setImageResource(this.darkMode ? 2131231898 : portraitRes);
                             } else {
                                 imageView.setImageResource(this.darkMode ? 2131231900 : landscapeRes);
@@ -199,7 +199,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                             } else if (isDocked) {
                                 imageView.setImageResource(this.darkMode ? 2131231894 : portraitRes);
                             } else if (ActivityWindowUtils.getWindowState(activity)
-                                    != ActivityWindowUtils$ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
+                                    != ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
                                 imageView.setImageResource(this.darkMode ? 2131231894 : portraitRes);
                             } else {
                                 imageView.setImageResource(this.darkMode ? 2131231896 : landscapeRes);
@@ -224,7 +224,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     int a;
                     // The fixed light colour is used only while locating in pure immersion outside
                     // night mode. Otherwise the component card colour is used.
-                    if (AppUtils.isLocatingInProgress && AppUtils.isPureImmersion(this.context) && !AppUtils.isNightMode(this.context)) {
+                    if (WeatherUtils.overseas && WeatherUtils.isGestureNavigation(this.context) && !WeatherUtils.isNightMode(this.context)) {
                         a = ContextCompat.getColor(this.context, 2131099868);
                     } else {
                         a = VResUtils.getColor(this.context, VComponentProxy.getCardBgColorResId());
@@ -240,7 +240,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     } else {
                         adapterPosition = iArr[adapterPosition % 4];
                     }
-                    adapterPosition = AppUtils.dp2px((float) adapterPosition, this.context);
+                    adapterPosition = PreferenceUtils.dpToPx((float) adapterPosition, this.context);
                     VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable((float) adapterPosition, a);
                     vRoundedCornerDrawable.setDrawG2RoundRectRadii(true);
                     displayFormViewHolder.itemView.setBackground(vRoundedCornerDrawable);
@@ -250,10 +250,10 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
             // This mirrors the display-form branch with the hourly strings and icons. It also
             // refreshes the display state before reading any window flags.
             default: {
-                HourlySetViewHolder hourlySetViewHolder = (HourlySetViewHolder) viewHolder;
+                DisplayFormViewHolder hourlySetViewHolder = (DisplayFormViewHolder) viewHolder;
                 int adapterPosition = hourlySetViewHolder.getAdapterPosition();
                 androidx.fragment.app.q_2.s("HourlySetting-trace, onBindViewHolder,position=", adapterPosition, "HourlySetListAdapter");
-                AppUtils.refreshDisplayState(this.context);
+                WeatherUtils.initWithContext(this.context);
                 TextView textView = hourlySetViewHolder.subtitleView;
                 TextView textView2 = hourlySetViewHolder.titleView;
                 RadioButton radioButton = hourlySetViewHolder.radioButton;
@@ -262,7 +262,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     ViewGroup.LayoutParams layoutParams = hourlySetViewHolder.itemView.getLayoutParams();
                     if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                        marginLayoutParams.topMargin = AppUtils.dp2px(12.0f, this.context);
+                        marginLayoutParams.topMargin = PreferenceUtils.dpToPx(12.0f, this.context);
                         hourlySetViewHolder.itemView.setLayoutParams(marginLayoutParams);
                     }
                     textView2.setText(this.context.getString(2131690035));
@@ -300,13 +300,13 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     stringBuilder.append(",");
                     stringBuilder.append(context.getString(2131689723));
                 }
-                AppUtils.setButtonAccessibility(itemView);
+                WeatherUtils.setButtonAccessibility(itemView);
                 itemView.setContentDescription(stringBuilder.toString());
                 Context context2 = this.context;
                 if (context2 instanceof Activity) {
                     Activity activity = (Activity) context2;
-                    AppUtils.updateWindowState(activity);
-                    boolean isLandscape = AppUtils.isLandscape(this.context);
+                    WeatherUtils.applyActivityTheme(activity);
+                    boolean isLandscape = WeatherUtils.isLandscape(this.context);
                     boolean isInSplitScreenMode = ActivityWindowUtils.isInSplitScreenMode(activity);
                     boolean isDocked = ActivityWindowUtils.isDockedRightOrBottom(activity);
                     ImageView imageView = hourlySetViewHolder.iconView;
@@ -326,7 +326,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                             } else if (isDocked) {
                                 imageView.setImageResource(this.darkMode ? 2131231906 : portraitRes);
                             } else if (ActivityWindowUtils.getWindowState(activity)
-                                    != ActivityWindowUtils$ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
+                                    != ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
                                 imageView.setImageResource(this.darkMode ? 2131231906 : portraitRes);
                             } else {
                                 imageView.setImageResource(this.darkMode ? 2131231908 : landscapeRes);
@@ -350,7 +350,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                             } else if (isDocked) {
                                 imageView.setImageResource(this.darkMode ? 2131231902 : portraitRes);
                             } else if (ActivityWindowUtils.getWindowState(activity)
-                                    != ActivityWindowUtils$ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
+                                    != ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
                                 imageView.setImageResource(this.darkMode ? 2131231902 : portraitRes);
                             } else {
                                 imageView.setImageResource(this.darkMode ? 2131231904 : landscapeRes);
@@ -369,7 +369,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 themeRadiusUtil.applyOutline(context3, frameLayout, outlineCallback);
                 if (OsUtils.isRomVersionSupported()) {
                     int a;
-                    if (AppUtils.isLocatingInProgress && AppUtils.isPureImmersion(this.context) && !AppUtils.isNightMode(this.context)) {
+                    if (WeatherUtils.overseas && WeatherUtils.isGestureNavigation(this.context) && !WeatherUtils.isNightMode(this.context)) {
                         a = ContextCompat.getColor(this.context, 2131099868);
                     } else {
                         a = VResUtils.getColor(this.context, VComponentProxy.getCardBgColorResId());
@@ -383,7 +383,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     } else {
                         adapterPosition = iArr[adapterPosition % 4];
                     }
-                    adapterPosition = AppUtils.dp2px((float) adapterPosition, this.context);
+                    adapterPosition = PreferenceUtils.dpToPx((float) adapterPosition, this.context);
                     VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable((float) adapterPosition, a);
                     vRoundedCornerDrawable.setDrawG2RoundRectRadii(true);
                     hourlySetViewHolder.itemView.setBackground(vRoundedCornerDrawable);
@@ -414,10 +414,10 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 final VDivider vDivider = (VDivider) inflate.findViewById(2131296710);
                 // The locating flag is read once per holder. Fonts, padding and margins chosen
                 // here stay with the holder even after locating ends.
-                boolean z2 = AppUtils.isLocatingInProgress;
+                boolean z2 = WeatherUtils.overseas;
                 if (!z2) {
-                    AppUtils.setTypefaceWeight(displayFormViewHolder.titleView, FontPaths.FONT_PATH, 600);
-                    AppUtils.setTypefaceWeight(displayFormViewHolder.subtitleView, FontPaths.FONT_PATH, 550);
+                    WeatherUtils.applyFont(displayFormViewHolder.titleView, FontPaths.FONT_PATH, 600);
+                    WeatherUtils.applyFont(displayFormViewHolder.subtitleView, FontPaths.FONT_PATH, 550);
                 }
                 ViewUtils.setNightMode(displayFormViewHolder.iconView, 0);
                 // While locating, card spacing comes from inner padding. Otherwise it comes from
@@ -452,7 +452,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     } else {
                         i2 = i3[i2 % 4];
                     }
-                    i2 = AppUtils.dp2px((float) i2, this.context);
+                    i2 = PreferenceUtils.dpToPx((float) i2, this.context);
                     VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable((float) i2, a);
                     vRoundedCornerDrawable.setDrawG2RoundRectRadii(true);
                     inflate.setBackground(vRoundedCornerDrawable);
@@ -462,17 +462,17 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 // the layout.
                 vDivider.setVisibility(4);
                 relativeLayout.setPadding(0, 0, 0, 0);
-                int m = AppUtils.dp2px(16.0f, this.context);
+                int m = PreferenceUtils.dpToPx(16.0f, this.context);
                 int i2 = this.context.getColor(2131099855);
                 displayFormViewHolder.cardLayout.setBackground(new VRoundedCornerDrawable((float) m, i2));
-                m = AppUtils.dp2px(12.0f, this.context);
+                m = PreferenceUtils.dpToPx(12.0f, this.context);
                 int color = this.context.getColor(2131101478);
                 inflate.setBackground(new VRoundedCornerDrawable((float) m, color));
                 return displayFormViewHolder;
             }
             default: {
                 View inflate = LayoutInflater.from(this.context).inflate(2131492960, viewGroup, false);
-                HourlySetViewHolder hourlySetViewHolder = new HourlySetViewHolder(inflate);
+                DisplayFormViewHolder hourlySetViewHolder = new DisplayFormViewHolder(inflate);
                 final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(2131297276);
                 final RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(2131297727);
                 hourlySetViewHolder.radioButton = (RadioButton) inflate.findViewById(2131297662);
@@ -484,10 +484,10 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 final VDivider vDivider = (VDivider) inflate.findViewById(2131296710);
                 // Unlike the display-form branch, the hourly branch leaves the card padding and
                 // margins as inflated.
-                boolean z2 = AppUtils.isLocatingInProgress;
+                boolean z2 = WeatherUtils.overseas;
                 if (!z2) {
-                    AppUtils.setTypefaceWeight(hourlySetViewHolder.titleView, FontPaths.FONT_PATH, 600);
-                    AppUtils.setTypefaceWeight(hourlySetViewHolder.subtitleView, FontPaths.FONT_PATH, 550);
+                    WeatherUtils.applyFont(hourlySetViewHolder.titleView, FontPaths.FONT_PATH, 600);
+                    WeatherUtils.applyFont(hourlySetViewHolder.subtitleView, FontPaths.FONT_PATH, 550);
                 }
                 ViewUtils.setNightMode(hourlySetViewHolder.iconView, 0);
                 if (OsUtils.isRomVersionSupported()) {
@@ -505,7 +505,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     } else {
                         i2 = i3[i2 % 4];
                     }
-                    i2 = AppUtils.dp2px((float) i2, this.context);
+                    i2 = PreferenceUtils.dpToPx((float) i2, this.context);
                     VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable((float) i2, a);
                     vRoundedCornerDrawable.setDrawG2RoundRectRadii(true);
                     inflate.setBackground(vRoundedCornerDrawable);
@@ -515,10 +515,10 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 // space, and the corners are fixed at 16dp on the card and 12dp on the row.
                 vDivider.setVisibility(4);
                 relativeLayout.setPadding(0, 0, 0, 0);
-                int m = AppUtils.dp2px(16.0f, this.context);
+                int m = PreferenceUtils.dpToPx(16.0f, this.context);
                 int i2 = this.context.getColor(2131099855);
                 hourlySetViewHolder.cardLayout.setBackground(new VRoundedCornerDrawable((float) m, i2));
-                m = AppUtils.dp2px(12.0f, this.context);
+                m = PreferenceUtils.dpToPx(12.0f, this.context);
                 int color = this.context.getColor(2131101478);
                 inflate.setBackground(new VRoundedCornerDrawable((float) m, color));
                 return hourlySetViewHolder;

@@ -5,9 +5,8 @@ import android.view.View;
 
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 
-import ad.AdUtils;
-import com.vivo.weather.utils.ReportHelper;
-
+import com.vivo.weather.AdvertiseMent.AdUtils;
+import com.vivo.weather.utils.DcReporter;
 import java.util.Map;
 
 /**
@@ -38,7 +37,7 @@ public final class LifeIndexActionClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         if (!isDeeplink) {
             AdUtils.openUrlByWebForAd2(host.context, actionCode, 3, info);
-            ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "4", "1", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+            DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "4", "1", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
         } else {
             // A null or empty deeplink skips the call-result report.
             if (TextUtils.isEmpty(deeplink)) {
@@ -47,16 +46,16 @@ public final class LifeIndexActionClickListener implements View.OnClickListener 
                 // 先尝试打开deeplink页面，若失败再跳转pageUrl
                 Map<String, String> map = AdUtils.openDeeplink(host.context, deeplink);
                 if ("false".equals(map.get("deeplink_open_status"))) {
-                    ReportHelper.getInstance().reportAdCallResult("00133|014", "0", info);
+                    DcReporter.getInstance().reportAdCallResult("00133|014", "0", info);
                     // A failed deeplink opens the app by pageCode, the same as when no deeplink is
                     // given.
                     AdUtils.openApp(host.context, pageCode);
                 } else {
-                    ReportHelper.getInstance().reportAdCallResult("00133|014", "1", info);
+                    DcReporter.getInstance().reportAdCallResult("00133|014", "1", info);
                 }
             }
             // One report for all deeplink outcomes, sent after navigation.
-            ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "4", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
+            DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "4", "2", LoadMoreAdapter.resolveStyleCode(host, holder.titleText.getText().toString()), info);
         }
     }
 }

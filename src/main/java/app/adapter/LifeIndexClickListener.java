@@ -3,10 +3,9 @@ package app.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import ad.AdUtils;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
-import com.vivo.weather.utils.ReportHelper;
-
+import com.vivo.weather.utils.DcReporter;
 import java.util.Map;
 
 /**
@@ -39,12 +38,12 @@ public final class LifeIndexClickListener implements View.OnClickListener {
             // Only an explicit "false" falls back to the web page; a missing status counts as
             // opened.
             if ("false".equals(map.get("deeplink_open_status"))){
-                ReportHelper.getInstance().reportAdCallResult("00133|014", "0", info);
-                AdUtils.openUrlByWeb2(host.context, index, pageCode);
+                DcReporter.getInstance().reportAdCallResult("00133|014", "0", info);
+                AdUtils.openUrlByWeb(host.context, pageCode, index);
             }else {
-                ReportHelper.getInstance().reportAdCallResult("00133|014", "1", info);
+                DcReporter.getInstance().reportAdCallResult("00133|014", "1", info);
             }
         }
-        ReportHelper.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "1", "1", "", info);
+        DcReporter.getInstance().reportAdClick(String.valueOf(System.currentTimeMillis()), "1", "1", "", info);
     }
 }

@@ -21,15 +21,15 @@ import java.util.List;
  * Creates one LifeIndexTabFragment per tab entry up front. The pager then fetches them by
  * position.
  */
-public final class LifeTabPagerAdapter extends androidx.fragment.app.z0_2 {
+public final class LifeTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-    public androidx.fragment.app.v0_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public ArrayList<Fragment> fragments;
 
     public List tabData;
     public final String areaId;
 
-    public LifeTabPagerAdapter(androidx.fragment.app.v0_2 fragmentManager, ViewPager pager, List tabData, String areaId, String comeFrom, String source, String cityName) {
+    public LifeTabPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, ViewPager pager, List tabData, String areaId, String comeFrom, String source, String cityName) {
         super(fragmentManager);
         // This empty list is replaced at once by the caller's list. A null tabData yields no
         // fragments and a count of 0.
@@ -59,7 +59,7 @@ public final class LifeTabPagerAdapter extends androidx.fragment.app.z0_2 {
                 String tag = TextUtils.concat("android:switcher:", String.valueOf(pager.getId()), ":", String.valueOf(position)).toString();
                 // A reused fragment keeps the arguments it was created with. New comeFrom, source
                 // or cityName values reach only freshly created fragments.
-                Fragment existing = this.fragmentManager.x(tag);
+                Fragment existing = this.fragmentManager.findFragmentByTag(tag);
                 if (existing instanceof LifeIndexTabFragment) {
                     fragment = (LifeIndexTabFragment)existing;
                 }
@@ -84,14 +84,14 @@ public final class LifeTabPagerAdapter extends androidx.fragment.app.z0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // The count follows tabData. One fragment is added per entry, so both lists have the same
         // size until clearFragments runs.
         return this.tabData != null ? this.tabData.size() : 0;
     }
 
     @Override
-    public final Fragment j(int position) {
+    public final Fragment getItem(int position) {
         // An out-of-range position, or a call after clearFragments has nulled the list, is logged
         // and returns null instead of throwing.
         try {
@@ -111,13 +111,13 @@ public final class LifeTabPagerAdapter extends androidx.fragment.app.z0_2 {
     public final void clearFragments() {
         if (this.fragments != null) {
             if (this.fragmentManager != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(this.fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
 
 
                 LifeIndexTabFragment fragment;
                 // The cast relies on the constructor adding only LifeIndexTabFragment instances.
                 // The removal runs as the loop update, after that fragment's cleanup.
-                for(Iterator iterator = this.fragments.iterator(); iterator.hasNext(); transaction.m(fragment)) {
+                for(Iterator iterator = this.fragments.iterator(); iterator.hasNext(); transaction.remove(fragment)) {
                     fragment = (LifeIndexTabFragment) iterator.next();
                     CommonUtils.logStringWarn(new StringBuilder("clear "), fragment.type, "TabFragment");
                     if (fragment.mainHandler != null) {
@@ -146,7 +146,7 @@ public final class LifeTabPagerAdapter extends androidx.fragment.app.z0_2 {
                 }
 
                 // All removals are committed together, before the manager reference is dropped.
-                transaction.g(true);
+                transaction.commitAllowingStateLoss();
                 this.fragmentManager = null;
             }
 

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import transform.BitmapTransform;
 import transform.MultiTransform;
 import transition.ImageTransitions;
+import com.bumptech.glide.Glide;
 
 /**
  * Horizontal strip of life-page videos, inflated and styled with the given context.
@@ -65,10 +66,10 @@ public final class LifeVideoAdapter extends RecyclerView.Adapter {
                     // Glide throws when loading into a destroyed or finishing activity, so the
                     // cover is skipped then. Other load failures are only logged.
                     if (!(((Activity) ctx).isDestroyed() || ((Activity) ctx).isFinishing())) {
-                        com.bumptech.glide.request.a_2 requestOptions = com.bumptech.glide.request.g_2.A(com.bumptech.glide.load.engine.o_2.a);
-                        BitmapTransform[] transforms = {new com.bumptech.glide.load.resource.bitmap.h_2(), new com.bumptech.glide.load.resource.bitmap.x_2(dimension)};
-                        com.bumptech.glide.request.g_2 placeholderOptions = (com.bumptech.glide.request.g_2) ((com.bumptech.glide.request.g_2) ((com.bumptech.glide.request.g_2) ((com.bumptech.glide.request.g_2) requestOptions.x(new MultiTransform(transforms), true)).o(2131231992)).i(2131231992)).g(2131231992);
-                        com.bumptech.glide.b_2.d(ctx).e(videoCover).a(placeholderOptions).I(ImageTransitions.fade()).E(imageView);
+                        com.bumptech.glide.request.BaseRequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                        BitmapTransform[] transforms = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(dimension)};
+                        com.bumptech.glide.request.RequestOptions placeholderOptions = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) requestOptions.transform(new MultiTransform(transforms))).placeholder(2131231992)).fallback(2131231992)).error(2131231992);
+                        com.bumptech.glide.Glide.with(ctx).load(videoCover).apply(placeholderOptions).transition(ImageTransitions.fade()).into(imageView);
                     }
                 }
             } catch (Exception e) {
@@ -98,7 +99,7 @@ public final class LifeVideoAdapter extends RecyclerView.Adapter {
         holder.container = (RelativeLayout) inflate.findViewById(2131297199);
         holder.iconView = (ImageView) inflate.findViewById(2131297198);
         holder.titleView = (TextView) inflate.findViewById(2131297203);
-        WeatherUtils.setTextFont(holder.titleView, "system/fonts/DroidSansFallbackMonster.ttf", 650);
+        WeatherUtils.applyFont(holder.titleView, "system/fonts/DroidSansFallbackMonster.ttf", 650);
         return holder;
     }
 }

@@ -25,8 +25,8 @@ import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.TaskRunnable;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -138,13 +138,13 @@ public final class LoadMoreAdapter
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return;
             }
-            com.bumptech.glide.b_2.d(context).b(imageView);
-            com.bumptech.glide.request.g_2 baseOptions = com.bumptech.glide.request.g_2.A(com.bumptech.glide.load.engine.o_2.a);
-            e2.k_2[] transformations = {new com.bumptech.glide.load.resource.bitmap.h_2(),
-                    new com.bumptech.glide.load.resource.bitmap.h_2()};
-            com.bumptech.glide.request.g_2 options = baseOptions.x(new e2.e_2(transformations), true)
-                    .o(2131231992).i(2131231992).g(2131231992);
-            com.bumptech.glide.b_2.d(context).e(url).a(options).I(DefaultRequestOptions.createDefault()).E(imageView);
+            com.bumptech.glide.Glide.with(context).clear(imageView);
+            com.bumptech.glide.request.RequestOptions baseOptions = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                    new com.bumptech.glide.load.resource.bitmap.CenterCrop()};
+            com.bumptech.glide.request.RequestOptions options = baseOptions.transform(new com.bumptech.glide.load.MultiTransformation(transformations))
+                    .placeholder(2131231992).fallback(2131231992).error(2131231992);
+            com.bumptech.glide.Glide.with(context).load(url).apply(options).transition(DefaultRequestOptions.createDefault()).into(imageView);
         } catch (Exception e) {
             WeatherLog.error("LoadMoreAdapter", e.getMessage());
         }
@@ -327,8 +327,8 @@ public final class LoadMoreAdapter
                             // An ad with a position id but no tag is reported as an exposure
                             // failure and still goes through the checks below.
                             if (infoBean.getPositionId() != null && infoBean.getTag() == null) {
-                                ReportHelper.getInstance();
-                                ReportHelper.reportAdExposureFail(infoBean);
+                                DcReporter.getInstance();
+                                DcReporter.reportAdExposureFail(infoBean);
                             }
                             // Only ads with subcode 1 and adType 1 are shown. Anything else
                             // collapses the whole row.
@@ -418,8 +418,8 @@ public final class LoadMoreAdapter
                                         // here. The timestamp is sent as epoch milliseconds in
                                         // string form.
                                         if (!this.secondaryExposureReported) {
-                                            ReportHelper.getInstance();
-                                            ReportHelper.reportAdExposure(String.valueOf(System.currentTimeMillis()), infoBean);
+                                            DcReporter.getInstance();
+                                            DcReporter.reportAdExposure(String.valueOf(System.currentTimeMillis()), infoBean);
                                             this.secondaryExposureReported = true;
                                         }
                                     }
@@ -427,8 +427,8 @@ public final class LoadMoreAdapter
                                     this.primaryAdGroup = targetContainer;
                                     this.primaryPositionId = infoBean.getPositionId();
                                     if (!this.primaryExposureReported) {
-                                        ReportHelper.getInstance();
-                                        ReportHelper.reportAdExposure(String.valueOf(System.currentTimeMillis()), infoBean);
+                                        DcReporter.getInstance();
+                                        DcReporter.reportAdExposure(String.valueOf(System.currentTimeMillis()), infoBean);
                                         this.primaryExposureReported = true;
                                     }
                                 }
@@ -444,7 +444,7 @@ public final class LoadMoreAdapter
                                         headerLayout.setVisibility(0);
                                         actionTextView.setText(appName2);
                                         titleTextView.setText(2131689826);
-                                        contentLayout.setOnClickListener(new DeeplinkClickListener(webviewType, this, infoBean, deeplinkUrl, linkUrl));
+                                        contentLayout.setOnClickListener(new LifeIndexClickListener(webviewType, this, infoBean, deeplinkUrl, linkUrl));
                                     }
                                     if (targetContainer != null) {
                                         targetContainer.setOnClickListener(new LifeIndexClickListener(webviewType, this, infoBean, deeplinkUrl, linkUrl));
@@ -453,7 +453,7 @@ public final class LoadMoreAdapter
                                     boolean installed;
                                     // An app counts as installed when its version code lookup
                                     // returns anything other than -1.
-                                    if (WeatherUtils.getPackageVersionCode(
+                                    if (WeatherUtils.getAppVersionCode(
                                             context, pkgName
                                     ) != -1) {
                                         installed = true;
@@ -484,7 +484,7 @@ public final class LoadMoreAdapter
                                     // attaches different click listeners. Other styles set no
                                     // title and no header click.
                                     boolean installed;
-                                    if (WeatherUtils.getPackageVersionCode(context, pkgName) != -1) {
+                                    if (WeatherUtils.getAppVersionCode(context, pkgName) != -1) {
                                         installed = true;
                                     } else {
                                         installed = false;
@@ -541,18 +541,18 @@ public final class LoadMoreAdapter
                                             // receives the dimensions string, and a separate
                                             // bitmap load into closeIcon.
                                             if (!activity.isDestroyed() && !activity.isFinishing()) {
-                                                com.bumptech.glide.b_2.d(context).b(imageView2);
-                                                com.bumptech.glide.b_2.d(context).b(imageView);
+                                                com.bumptech.glide.Glide.with(context).clear(imageView2);
+                                                com.bumptech.glide.Glide.with(context).clear(imageView);
                                                 context.getResources().getDimension(2131166030);
-                                                com.bumptech.glide.request.g_2 options = com.bumptech.glide.request.g_2.A(com.bumptech.glide.load.engine.o_2.a)
-                                                        .o(2131231992)
-                                                        .i(2131231992)
-                                                        .g(2131231992);
-                                                com.bumptech.glide.b_2.d(context).e(imageUrl).a(options)
+                                                com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                                        .placeholder(2131231992)
+                                                        .fallback(2131231992)
+                                                        .error(2131231992);
+                                                com.bumptech.glide.Glide.with(context).load(imageUrl).apply(options)
                                                         .G(new AspectRatioImageListener(imageView2, this, dimensions))
-                                                        .I(DefaultRequestOptions.createDefault())
-                                                        .E(imageView2);
-                                                com.bumptech.glide.l_2 bitmapRequest = com.bumptech.glide.b_2.d(context).a().H(imageUrl).a(options);
+                                                        .transition(DefaultRequestOptions.createDefault())
+                                                        .into(imageView2);
+                                                com.bumptech.glide.RequestBuilder bitmapRequest = com.bumptech.glide.Glide.with(context).asBitmap().load(imageUrl).apply(options);
                                                 bitmapRequest.F(new BlurredBackgroundTarget(imageView, this, dimensions), null, bitmapRequest, Presets.first);
                                             }
                                         }
@@ -711,7 +711,7 @@ public final class LoadMoreAdapter
                             newsHolder.nameText.setText(contentInfoBean.getTitle());
                             newsHolder.dateText.setText(contentInfoBean.getComfrom());
                             newsHolder.summaryText.setVisibility(8);
-                            ReportHelper.getInstance();
+                            DcReporter.getInstance();
                             NorbeLiaIndexDetailsEntry.DataBean.BannerBean bannerBean6 = this.banner;
                             // The article exposure event is sent on every bind, so scrolling a
                             // card back into view reports it again.
@@ -722,7 +722,7 @@ public final class LoadMoreAdapter
                                     contentInfoBean.getArticleNo()
                             );
                             WeatherLog.debug("DC_Weather", "reportWeatherNewsItemExposure, " + exposureParams.toString());
-                            AnalyticsTracker.getInstance().sendTraceEvent("022|008|02|014", exposureParams);
+                            VcdcTracker.getInstance().sendTraceEvent("022|008|02|014", exposureParams);
                             rootView.setOnClickListener(new NewsItemClickListener(this, contentInfoBean, position));
                         }
                         WeatherLog.verbose("LoadMoreAdapter", "openButton, item needbutton:" + contentInfoBean.isNeedBottomButton());

@@ -10,8 +10,8 @@ import android.util.Base64;
 import android.view.View;
 
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -47,7 +47,7 @@ public final class NewsItemClickListener implements View.OnClickListener {
             // launcher news deep link.
             if (articleSource == 1) {
                 context.getString(2131690527);
-                utilHelper.openWebPage(context, url);
+                utilHelper.openIndexWebPage(context, url);
             } else if (articleSource == 2) {
                 context.getString(2131689995);
                 try {
@@ -80,7 +80,7 @@ public final class NewsItemClickListener implements View.OnClickListener {
                                 // only when it is empty, using the external-details path when that
                                 // is enabled.
                                 if (TextUtils.isEmpty(deeplinkUrl)) {
-                                    if (WeatherUtils.isExternalDetailsEnabled(context)) {
+                                    if (WeatherUtils.isExternalNewsDeepLinkSupported(context)) {
                                         deeplinkUrl = "hiboardnews://externaldetails/params?newsinfo=" + str2;
                                     } else {
                                         deeplinkUrl = "hiboardnews://details/params?newsinfo=" + str2;
@@ -103,29 +103,29 @@ public final class NewsItemClickListener implements View.OnClickListener {
                                     context.startActivity(intent);
                                 } catch (Exception e2) {
                                     WeatherLog.error("WeatherUtils", "\u8df3\u8f6chiboard\u5931\u8d25\uff0cerror = " + e2.getMessage());
-                                    utilHelper.openWebPage(context, infoBean.getUrl());
+                                    utilHelper.openIndexWebPage(context, infoBean.getUrl());
                                 }
                             } else {
-                                utilHelper.openWebPage(context, infoBean.getUrl());
+                                utilHelper.openIndexWebPage(context, infoBean.getUrl());
                             }
                         } else {
-                            utilHelper.openWebPage(context, infoBean.getUrl());
+                            utilHelper.openIndexWebPage(context, infoBean.getUrl());
                         }
                     } else {
-                        utilHelper.openWebPage(context, infoBean.getUrl());
+                        utilHelper.openIndexWebPage(context, infoBean.getUrl());
                     }
                 } catch (PackageManager.NameNotFoundException e3) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("supportNewsDeepLink:").append(e3.getLocalizedMessage());
                     WeatherLog.error("WeatherUtils", sb3.toString());
-                    utilHelper.openWebPage(context, infoBean.getUrl());
+                    utilHelper.openIndexWebPage(context, infoBean.getUrl());
                 }
             } else {
                 context.getString(2131690430);
-                utilHelper.openWebPage(context, url);
+                utilHelper.openIndexWebPage(context, url);
             }
         }
-        ReportHelper.getInstance();
+        DcReporter.getInstance();
         // Reporting runs after navigation, whichever route was taken. A missing banner reports an
         // empty type and channel name.
         String comfrom = this.contentInfo.getComfrom();
@@ -137,8 +137,8 @@ public final class NewsItemClickListener implements View.OnClickListener {
         map.put("life_type", name);
         map.put("news_id", articleNo);
         WeatherLog.debug("DC_Weather", new StringBuilder("reportIndexNewsItemClick, ").append(map.toString()).toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("025|003|01|014", map);
-        ReportHelper.getInstance();
+        VcdcTracker.getInstance().sendTraceEvent("025|003|01|014", map);
+        DcReporter.getInstance();
         NorbeLiaIndexDetailsEntry.DataBean.BannerBean bannerBean2 = this.adapter.banner;
         String name2 = bannerBean2 == null ? "" : bannerBean2.getName();
         String articleNo2 = this.contentInfo.getArticleNo();
@@ -154,6 +154,6 @@ public final class NewsItemClickListener implements View.OnClickListener {
         StringBuilder sb7 = new StringBuilder("reportWeatherNewsItemClick, ");
         sb7.append(map2.toString());
         WeatherLog.debug("DC_Weather", sb7.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("022|008|01|014", map2);
+        VcdcTracker.getInstance().sendTraceEvent("022|008|01|014", map2);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import helper.CommonHelper;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public final class PalaceClickListener implements View.OnClickListener {
             // Navigation uses context2, while inflation, images and resources use the adapter's
             // context.
             adapter.weatherUtils.handleIndexClick(adapter.context2, palace.getUrl(), palace.getClickAction(), palace.getH5Url());
-            ReportHelper.getInstance();
+            DcReporter.getInstance();
             // content_src and grid_name go into the map here; life_type is passed with the map to
             // putAndCreateLog before reporting.
             HashMap map = CommonHelper.mapOf("content_src", palace.getSource(), "grid_name", palace.getTitle());

@@ -77,8 +77,8 @@ public final class PopupAdapter extends CustomOnClickListener {
                dislikeListView.setLayoutManager(manager);
                FragmentActivity activity = fragment.activity;
                DislikeAdapter dislikeAdapter = new DislikeAdapter();
-               // The first dislike option starts selected.
-               dislikeAdapter.selectedPosition = 0;
+               // No dislike option starts selected.
+               dislikeAdapter.selectedCount = 0;
                dislikeAdapter.context = activity;
                dislikeAdapter.dislikes = dislikes;
                dislikeAdapter.dislikeUrl = card.getAdInfo().getDislikeUrl();
@@ -118,7 +118,7 @@ public final class PopupAdapter extends CustomOnClickListener {
                      alertBuilder.systemBuilder = new AlertDialog.Builder(context);
                   }
                }
-               builder.setView(dialogView);
+               builder.setCustomView(dialogView);
                Dialog dialog = builder.create();
                dialog.setCancelable(true);
                dialog.setCanceledOnTouchOutside(true);

@@ -12,17 +12,18 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vivo.expose.root.ScrollListener;
 import com.vivo.weather.PreviewActivity;
 import com.vivo.weather.WeatherFragment;
 import com.vivo.weather.json.SpecialArea;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.TranslationUtils;
 import com.vivo.weather.utils.WeatherLog;
-import app.blur.CardBlurUtils;
+import uf.BlurUtils;
 import app.image.DefaultRequestOptions;
 
 import java.util.ArrayList;
@@ -102,8 +103,8 @@ public final class RecommendIndexAdapter extends RecyclerView.Adapter {
 
          ImageView icon = viewHolder.iconView;
          // The tint applies only to the side-by-side layout.
-         if (!AppUtils.isLocatingInProgress) {
-            icon.setColorFilter(androidx.core.content.d_2.a(this.context, 2131101377));
+         if (!WeatherUtils.overseas) {
+            icon.setColorFilter(androidx.core.content.ContextCompat.getColor(this.context, 2131101377));
          }
 
          String recommendIcon = index.getRecommendIcon();
@@ -117,10 +118,10 @@ public final class RecommendIndexAdapter extends RecyclerView.Adapter {
                Activity activity = (Activity)this.context;
                this.context.getResources().getDimension(2131168498);
                if (!activity.isDestroyed() && !activity.isFinishing()) {
-                  com.bumptech.glide.request.a_2 options = com.bumptech.glide.request.g_2.A(com.bumptech.glide.load.engine.o_2.a);
-                  e2.k_2[] transformations = {new com.bumptech.glide.load.resource.bitmap.h_2()};
-                  com.bumptech.glide.request.g_2 requestOptions = (com.bumptech.glide.request.g_2) options.x(new e2.e_2(transformations), true);
-                  com.bumptech.glide.b_2.d(this.context).e(recommendIcon).a(requestOptions).I(DefaultRequestOptions.createDefault()).E(icon);
+                  com.bumptech.glide.request.BaseRequestOptions options = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                  com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop()};
+                  com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) options.transform(new com.bumptech.glide.load.MultiTransformation(transformations));
+                  com.bumptech.glide.Glide.with(this.context).load(recommendIcon).apply(requestOptions).transition(DefaultRequestOptions.createDefault()).into(icon);
                }
             }
          } catch (Exception e) {
@@ -130,7 +131,7 @@ public final class RecommendIndexAdapter extends RecyclerView.Adapter {
          // A new listener is made on every bind so it captures this holder and this index.
          viewHolder.cardLayout.setOnClickListener(new RecommendIndexClickListener(this, holder, index));
          if (this.context instanceof PreviewActivity) {
-            AppUtils.applyPreviewStyle(viewHolder.cardLayout);
+            WeatherUtils.applyPreviewStyle(viewHolder.cardLayout);
          }
 
          // Spoken description is name and description joined by a comma. For example, "UV" and
@@ -141,9 +142,9 @@ public final class RecommendIndexAdapter extends RecyclerView.Adapter {
          description = descriptionBuilder.toString();
          viewHolder.cardLayout.setContentDescription(description);
          // Reads the static WeatherFragment flag, not this adapter's showDayBg.
-         CardBlurUtils.applyCardBlurEffect(viewHolder.cardLayout, this.context, WeatherFragment.mShowDayBg, 2);
+         BlurUtils.applyCardBlurEffect(viewHolder.cardLayout, this.context, WeatherFragment.mShowDayBg, 2);
 
-         boolean stacked = AppUtils.isLocatingInProgress;
+         boolean stacked = WeatherUtils.overseas;
          // The press animation is set only in the stacked layout: type 1 when the index has a URL,
          // 0 when it has none.
          if (stacked) {
@@ -204,7 +205,7 @@ public final class RecommendIndexAdapter extends RecyclerView.Adapter {
 
                // Example: at text level 7 on density index 4, a description containing "SPF" gets
                // the dedicated size even when the type is not 2.
-               if (TextSizeUtils.getTextSizeLevel(this.context) == 7 && (DensityUtils2.getDensityIndex(this.context) == 4 || DeviceUtils.isFoldable && DensityUtils2.getDensityIndex(this.context) == 3) && useDescSize) {
+               if (TextSizeUtils.getTextSizeLevel(this.context) == 7 && (DensityUtils2.getDensityIndex(this.context) == 4 || DeviceUtils.IS_FOLDABLE_DEVICE && DensityUtils2.getDensityIndex(this.context) == 3) && useDescSize) {
                   viewHolder.descView.setTextSize(0, this.context.getResources().getDimension(2131168621));
                }
             }

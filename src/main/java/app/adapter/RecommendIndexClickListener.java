@@ -6,13 +6,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.AdUtils;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 import app.activity.CustomOnClickListener;
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.WeatherFragment;
 import com.vivo.weather.WeatherFragmentHolder;
 import com.vivo.weather.json.SpecialArea;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherUtils;
 import reflect.ReflectUtils;
 
@@ -42,8 +42,8 @@ public final class RecommendIndexClickListener extends CustomOnClickListener {
                 String url = recommendIndex.getUrl();
                 // While locating, an item without a URL does nothing; otherwise the click is
                 // reported before any navigation.
-                if (!WeatherUtils.isLocatingInProgress || !TextUtils.isEmpty(url)) {
-                    ReportHelper.getInstance();
+                if (!WeatherUtils.overseas || !TextUtils.isEmpty(url)) {
+                    DcReporter.getInstance();
                     HashMap<String, String> map = new HashMap<>(1);
                     map.put("life_type", name);
                     map.put("link_name", url);
@@ -84,7 +84,7 @@ public final class RecommendIndexClickListener extends CustomOnClickListener {
                             fragment.startActivity(intent);
                         }
                     } else if (clickAction == 3) {
-                        AdUtils.openLink(fragment.context, 2, url);
+                        AdUtils.openUrlByWeb(fragment.context, url, 2);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -12,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.weather.common.AnimDelegateConstraintLayout;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FontPaths;
@@ -31,16 +33,16 @@ public final class RecommendIndexViewHolder extends RecyclerView.ViewHolder {
     public RecommendIndexViewHolder(RecommendIndexAdapter adapter, View itemView) {
         super(itemView);
         this.cardLayout = (AnimDelegateConstraintLayout)itemView.findViewById(2131297675);
-        AppUtils.setClassName(this.cardLayout, Button.class.getName());
+        WeatherUtils.setAccessibilityClassName(this.cardLayout, Button.class.getName());
         this.titleView = (TextView)itemView.findViewById(2131297674);
         this.descView = (TextView)itemView.findViewById(2131297672);
         String fontPath = FontPaths.FONT_PATH;
-        AppUtils.applyFont(this.titleView, fontPath, 500);
-        AppUtils.applyFont(this.descView, fontPath, 500);
+        WeatherUtils.applyFont(this.titleView, fontPath, 500);
+        WeatherUtils.applyFont(this.descView, fontPath, 500);
         this.iconView = (ImageView)itemView.findViewById(2131297673);
         // The description drops to level 5 only at text level 7 on density index 4, or on a
         // foldable at density index 3. Everywhere else it uses level 6.
-        if (TextSizeUtils.getTextSizeLevel(adapter.context) == 7 && (DensityUtils2.getDensityIndex(adapter.context) == 4 || DeviceUtils.isFoldable && DensityUtils2.getDensityIndex(adapter.context) == 3)) {
+        if (TextSizeUtils.getTextSizeLevel(adapter.context) == 7 && (DensityUtils2.getDensityIndex(adapter.context) == 4 || DeviceUtils.IS_FOLDABLE_DEVICE && DensityUtils2.getDensityIndex(adapter.context) == 3)) {
             TextSizeUtils.setTextSizeLevel(adapter.context, this.descView, 5);
         } else {
             TextSizeUtils.setTextSizeLevel(adapter.context, this.descView, 6);
@@ -52,30 +54,30 @@ public final class RecommendIndexViewHolder extends RecyclerView.ViewHolder {
         adapter.descTextSize = this.descView.getTextSize();
         // The extra icon padding applies only to the side-by-side layout and only above text level
         // 3.
-        if (TextSizeUtils.getTextSizeLevel(adapter.context) > 3 && !AppUtils.isLocatingInProgress) {
-            AppUtils.setImagePadding(this.iconView, AppUtils.dpToPx(15.0F, adapter.context), AppUtils.dpToPx(4.0F, adapter.context));
+        if (TextSizeUtils.getTextSizeLevel(adapter.context) > 3 && !WeatherUtils.overseas) {
+            WeatherUtils.setHorizontalPadding(this.iconView, PreferenceUtils.dpToPx(15.0F, adapter.context), PreferenceUtils.dpToPx(4.0F, adapter.context));
         }
 
-        if (AppUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             // Stacked layout: icon on top, title and description centred below it.
             if (this.cardLayout != null) {
                 // Constraints are copied from the card, rewritten for icon, title and description,
                 // then applied back to the same card.
-                androidx.constraintlayout.widget.d_2 constraintSet = new androidx.constraintlayout.widget.d_2();
-                constraintSet.e(this.cardLayout);
-                constraintSet.d(2131297673, 4);
-                constraintSet.g(2131297673, 3, 0, 3);
-                constraintSet.g(2131297673, 6, 0, 6);
-                constraintSet.g(2131297673, 7, 0, 7);
-                constraintSet.d(2131297674, 4);
-                constraintSet.g(2131297674, 3, 2131297673, 4);
-                constraintSet.g(2131297674, 6, 0, 6);
-                constraintSet.g(2131297674, 7, 0, 7);
-                constraintSet.g(2131297672, 3, 2131297674, 4);
-                constraintSet.g(2131297672, 6, 0, 6);
-                constraintSet.g(2131297672, 7, 0, 7);
-                constraintSet.g(2131297672, 4, 0, 4);
-                constraintSet.b(this.cardLayout);
+                androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+                constraintSet.clone(this.cardLayout);
+                constraintSet.clear(2131297673, 4);
+                constraintSet.connect(2131297673, 3, 0, 3);
+                constraintSet.connect(2131297673, 6, 0, 6);
+                constraintSet.connect(2131297673, 7, 0, 7);
+                constraintSet.clear(2131297674, 4);
+                constraintSet.connect(2131297674, 3, 2131297673, 4);
+                constraintSet.connect(2131297674, 6, 0, 6);
+                constraintSet.connect(2131297674, 7, 0, 7);
+                constraintSet.connect(2131297672, 3, 2131297674, 4);
+                constraintSet.connect(2131297672, 6, 0, 6);
+                constraintSet.connect(2131297672, 7, 0, 7);
+                constraintSet.connect(2131297672, 4, 0, 4);
+                constraintSet.applyTo(this.cardLayout);
             }
 
             if (this.iconView != null) {
@@ -116,10 +118,10 @@ public final class RecommendIndexViewHolder extends RecyclerView.ViewHolder {
             // narrow screens and at 4 otherwise, and only when the current level is higher. On
             // other screens both are capped only above level 4: to 3 on small screens, 4
             // otherwise. For example, level 6 on a small screen limits both to 3.
-            if (AppUtils.isLargeScreen()) {
+            if (WeatherUtils.isLargeScreen()) {
                 TextSizeUtils.setTextSizeLevelLimit(context, this.titleView, 1);
                 byte limit = 3;
-                if (!AppUtils.isNarrowScreen(context)) {
+                if (!WeatherUtils.isSmallScreen(context)) {
                     limit = 4;
                 }
 
@@ -128,7 +130,7 @@ public final class RecommendIndexViewHolder extends RecyclerView.ViewHolder {
                 }
             } else if (textLevel > 4) {
                 byte limit = 3;
-                if (!AppUtils.isSmallScreen()) {
+                if (!WeatherUtils.isSmallScreen()) {
                     limit = 4;
                 }
 

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,8 +76,8 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
         // The location icon shows only for the selected entry, and only when locating is enabled
         // after refreshing its status.
         if (show) {
-            WeatherUtils.refreshLocateStatus();
-            if (WeatherUtils.isLocateEnabled()) {
+            WeatherUtils.getInstance();
+            if (WeatherUtils.isLbsEnabled()) {
                 visibility = View.VISIBLE;
             }
         }
@@ -114,7 +116,7 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
             int[] circleRadius = {4, 12, 17, 24};
             dpValue = circleRadius[filletLevel % circleRadius.length];
         }
-        float dpToPx = WeatherUtils.dpToPx(dpValue, context);
+        float dpToPx = PreferenceUtils.dpToPx(dpValue, context);
         // selector corner style: 1 all, 2 top, 3 bottom, 4 none
         int cornerStyle = 4;
         // The first row is rounded on top, and also at the bottom when it is the only row. The
@@ -178,7 +180,7 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
         inflatedView.setBackground(clickSelectorDrawable);
         // Start padding and divider visibility depend on the locating state and the ROM version.
         // In RTL the padding moves to the right side instead of the left.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             if (OsUtils.isRomVersionAtLeast7()) {
                 if (WeatherUtils.isRtlLayout()) {
                     inflatedView.setPadding(0, inflatedView.getPaddingTop(), context.getResources().getDimensionPixelSize(2131168529), inflatedView.getPaddingBottom());

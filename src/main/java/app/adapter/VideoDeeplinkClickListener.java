@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public final class VideoDeeplinkClickListener implements View.OnClickListener {
       LifeVideoAdapter owner = this.owner;
       // When offline, or when the video has no deeplink, the click does nothing and nothing is
       // reported.
-      if (AppUtils.isNetworkConnected(owner.context)) {
+      if (WeatherUtils.isNetworkConnected(owner.context)) {
          NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.VideoInfoBean video = this.video;
          if (!TextUtils.isEmpty(video.getDeeplink())) {
             Uri uri = Uri.parse(video.getDeeplink());
@@ -45,7 +45,7 @@ public final class VideoDeeplinkClickListener implements View.OnClickListener {
             // If no activity handles the URI, startActivity throws and the report below is not
             // sent.
             owner.context.startActivity(intent);
-            ReportHelper.getInstance();
+            DcReporter.getInstance();
             String channelName = owner.title;
             int position = this.position;
             // Negative positions skip the report. For example, position 0 is sent as cli_pos "1".

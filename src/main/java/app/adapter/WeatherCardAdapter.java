@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -27,7 +29,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Binds cards from parallel lists indexed by position. Which list sets the count depends on
- * WeatherUtils.isLocatingInProgress, so every list read is guarded by its own size check.
+ * WeatherUtils.overseas, so every list read is guarded by its own size check.
  */
 public final class WeatherCardAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -44,7 +46,7 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
     public final int getItemCount() {
         // The count follows secondaryList while locating and primaryList otherwise; a null list
         // gives 0.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             return secondaryList != null ? secondaryList.size() : 0;
         } else {
             return primaryList != null ? primaryList.size() : 0;
@@ -116,13 +118,13 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
         }
 
 
-        if(WeatherUtils.isLocatingInProgress) {
+        if(WeatherUtils.overseas) {
             if(tertiaryList != null && position < tertiaryList.size()) {
                 // An empty entry or the literal string "null" hides the subtitle. Rows with a
                 // subtitle get a 102dp minimum height, rows without get 70dp.
                 if (!TextUtils.isEmpty((CharSequence)this.tertiaryList.get(position)) && !((String)this.tertiaryList.get(position)).equals("null")) {
                     itemHolder.subtitleText.setVisibility(View.VISIBLE);
-                    int minHeight = WeatherUtils.dp2px(102.0F, this.context);
+                    int minHeight = PreferenceUtils.dpToPx(102.0F, this.context);
                     itemHolder.contentLayout.setMinimumHeight(minHeight);
                     itemHolder.subtitleText.setText((CharSequence) tertiaryList.get(position));
                     if (nullTempRange) {
@@ -131,7 +133,7 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     itemHolder.subtitleText.setVisibility(View.GONE);
-                    int minHeight = WeatherUtils.dp2px(70.0F, this.context);
+                    int minHeight = PreferenceUtils.dpToPx(70.0F, this.context);
                     itemHolder.contentLayout.setMinimumHeight(minHeight);
                 }
             }
@@ -141,7 +143,7 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
                 // string.
                 if(!TextUtils.isEmpty((CharSequence)this.detailList.get(position)) && !((String)this.detailList.get(position)).equals("null")) {
                     itemHolder.subtitleText.setVisibility(View.VISIBLE);
-                    int minHeight = WeatherUtils.dp2px(102.0F, this.context);
+                    int minHeight = PreferenceUtils.dpToPx(102.0F, this.context);
                     itemHolder.contentLayout.setMinimumHeight(minHeight);
                     String detailStr = context.getResources().getString(R.string.settings_about_detail) + (String)this.detailList.get(position);
                     itemHolder.subtitleText.setText(detailStr);
@@ -151,7 +153,7 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     itemHolder.subtitleText.setVisibility(View.GONE);
-                    int minHeight = WeatherUtils.dp2px(70.0F, this.context);
+                    int minHeight = PreferenceUtils.dpToPx(70.0F, this.context);
                     itemHolder.contentLayout.setMinimumHeight(minHeight);
                 }
             }
@@ -170,7 +172,7 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
             // Only the first card gets a 12dp top margin. The others are reset to 0 because
             // holders are reused across positions.
-            int topMargin = (position == 0) ? WeatherUtils.dp2px(12f, context) : 0;
+            int topMargin = (position == 0) ? PreferenceUtils.dpToPx(12f, context) : 0;
             marginParams.topMargin = topMargin;
             holder.itemView.setLayoutParams(marginParams);
         }
@@ -186,7 +188,7 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
         } else {
             radiusData = 18;
         }
-        float radius = WeatherUtils.dp2px(radiusData,context);
+        float radius = PreferenceUtils.dpToPx(radiusData,context);
         itemHolder.cardView.setRadius(radius);
 
         LinearLayout bottomLayout = itemHolder.bottomLayout;
@@ -226,7 +228,7 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
         ((ThreadPoolExecutor) singleThreadExecutor).execute(new androidx.activity.b_2(holder, 25));
         holder.bottomLayout = view.findViewById(R.id.item_content_bottom);
 
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
 
         return holder;
     }

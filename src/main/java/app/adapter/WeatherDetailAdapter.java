@@ -180,7 +180,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
             // setPaddingRelative replaces all four paddings. Types 1 and 2 pad the top only for
             // position 0.
             if (context != null && position == 0) {
-                cardViewHolder.iconImage.setPaddingRelative(0, WeatherUtils.toPixels(3.0f, context), 0, 0);
+                cardViewHolder.iconImage.setPaddingRelative(0, PreferenceUtils.dpToPx(3.0f, context), 0, 0);
             }
         } else if (cityType == 2) {
             if (this.isDarkMode) {
@@ -195,7 +195,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 cardViewHolder.iconImage.setImageResource(R.drawable.locate_dialog_weather_icon_2_uv);
             }
             if (context != null && position == 0) {
-                cardViewHolder.iconImage.setPaddingRelative(0, WeatherUtils.toPixels(2.0f, context), 0, 0);
+                cardViewHolder.iconImage.setPaddingRelative(0, PreferenceUtils.dpToPx(2.0f, context), 0, 0);
             }
         } else {
             if (this.isDarkMode) {
@@ -211,7 +211,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
             }
             // For other city types, a 4 dp bottom padding is applied at every position.
             if (context != null) {
-                cardViewHolder.iconImage.setPaddingRelative(0, 0, 0, WeatherUtils.toPixels(4.0f, context));
+                cardViewHolder.iconImage.setPaddingRelative(0, 0, 0, PreferenceUtils.dpToPx(4.0f, context));
             }
         }
     }
@@ -277,7 +277,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         // Any other value makes a square card of itemWidth.
         if (width == -1) {
             layoutParams.width = -1;
-            if (!WeatherUtils.isPadMode()) {
+            if (!WeatherUtils.isPad()) {
                 layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.card_item_height);
             } else {
                 layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.effort_weather_detail_item_pad_height);
@@ -304,7 +304,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         }
         String detailText = (String) items.get(adapterPosition);
         // On phones at font level above 5, the title height is fixed to a dimen.
-        if (!WeatherUtils.isPadMode() && TextSizeUtils.getFontLevel(context) > 5) {
+        if (!WeatherUtils.isPad() && TextSizeUtils.getFontLevel(context) > 5) {
             ViewGroup.LayoutParams layoutParams2 = titleText.getLayoutParams();
             layoutParams2.height = context.getResources().getDimensionPixelOffset(R.dimen.text_margin_top);
             titleText.setLayoutParams(layoutParams2);
@@ -313,7 +313,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         TextView lowTempText = cardViewHolder.lowTempText;
         // In a fold pad layout docked left or top, the left-side views get a start margin and the
         // right-side views an end margin.
-        if (WeatherUtils.isFoldLayout(context) && WeatherUtils.isPadMode() && ActivityWindowHelper.isDockedLeftOrTop((Activity) context)) {
+        if (WeatherUtils.isFoldable(context) && WeatherUtils.isPad() && ActivityWindowHelper.isDockedLeftOrTop((Activity) context)) {
             applyEdgeMargin(titleText, true);
             applyEdgeMargin(adLayout, true);
             applyEdgeMargin(bannerImage, false);
@@ -334,38 +334,38 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         // Pad mode shows lowTempText, and phones show tagText. Position 3 anchors to
         // tv_item_value, the others to tv_item_subtitle. Since holders are reused across
         // positions, this runs on every bind.
-        if (WeatherUtils.isPadMode()) {
+        if (WeatherUtils.isPad()) {
             lowTempText.setVisibility(0);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.e(adLayout);
+            constraintSet.clone(adLayout);
             if (adapterPosition == 3) {
-                constraintSet.f(R.id.tv_low_temperature, 5, R.id.tv_item_value, 5);
-                constraintSet.f(R.id.tv_low_temperature, 6, R.id.tv_item_value, 7);
+                constraintSet.connect(R.id.tv_low_temperature, 5, R.id.tv_item_value, 5);
+                constraintSet.connect(R.id.tv_low_temperature, 6, R.id.tv_item_value, 7);
             } else {
-                constraintSet.f(R.id.tv_low_temperature, 5, R.id.tv_item_subtitle, 5);
-                constraintSet.f(R.id.tv_low_temperature, 6, R.id.tv_temperature_unit, 7);
+                constraintSet.connect(R.id.tv_low_temperature, 5, R.id.tv_item_subtitle, 5);
+                constraintSet.connect(R.id.tv_low_temperature, 6, R.id.tv_temperature_unit, 7);
             }
-            constraintSet.b(adLayout);
+            constraintSet.applyTo(adLayout);
         } else {
             tagText.setVisibility(0);
             ConstraintSet constraintSet2 = new ConstraintSet();
-            constraintSet2.e(adLayout);
+            constraintSet2.clone(adLayout);
             if (adapterPosition == 3) {
-                constraintSet2.f(R.id.tv_item_value, 4, R.id.tv_weather_reminder_tag, 3);
+                constraintSet2.connect(R.id.tv_item_value, 4, R.id.tv_weather_reminder_tag, 3);
             } else {
-                constraintSet2.f(R.id.tv_item_subtitle, 4, R.id.tv_weather_reminder_tag, 3);
+                constraintSet2.connect(R.id.tv_item_subtitle, 4, R.id.tv_weather_reminder_tag, 3);
             }
-            constraintSet2.b(adLayout);
+            constraintSet2.applyTo(adLayout);
         }
         // onCreateViewHolder sets text sizes once. On foldables they are recomputed at bind time
         // from the current docking and text mode.
-        if (DeviceUtils.isFoldable) {
-            if (WeatherUtils.isLocatingInProgress && WeatherUtils.isLargeTextMode()) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
+            if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
                 subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_padMode_height, context));
                 tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size_pad, context));
                 highTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_item_value_size, context));
             } else {
-                if (context instanceof Activity && WeatherUtils.isFoldLayout(context) && ActivityWindowHelper.isDockedRightOrBottom((Activity) context)) {
+                if (context instanceof Activity && WeatherUtils.isFoldable(context) && ActivityWindowHelper.isDockedRightOrBottom((Activity) context)) {
                     subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.detail_top_temperature_size, context));
                     tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.detail_value_padMode_text_size, context));
                 } else {
@@ -384,7 +384,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 TextSizeUtils.resetTextScale(highTempText);
                 TextSizeUtils.resetTextScale(lowTempText);
                 TextSizeUtils.resetTextScale(tagText);
-                if (WeatherUtils.isLocatingInProgress && WeatherUtils.isLargeTextMode()) {
+                if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
                     TextSizeUtils.limitFontLevel(context, titleText, 3);
                 }
                 TextSizeUtils.limitFontLevel(context, subtitleText, 3);
@@ -414,7 +414,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         // The icon header and blur go on the click layout only for positions 0 and 1 while
         // locating with the icon view enabled. Otherwise the blur goes on itemView. Each branch
         // clears the other view, so only one of them is blurred.
-        if (WeatherUtils.isLocatingInProgress && enableIconView && adapterPosition <= 1) {
+        if (WeatherUtils.overseas && enableIconView && adapterPosition <= 1) {
             WeatherUtils.setCardTopSpacing(context.getResources().getDimensionPixelSize(R.dimen.center_card_padding_top), clickLayout);
             if (showIconSymbol) {
                 cardViewHolder.iconImage.setVisibility(0);
@@ -425,7 +425,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
             BlurUtils.clearCardBlur(cardViewHolder.itemView);
             BlurUtils.applyCardBlurEffect(clickLayout, context, WeatherFragment.defaultTopOffset, 1);
         } else {
-            WeatherUtils.setCardTopSpacing(0, clickLayout);
+            WeatherUtils.setTopMargin(0, clickLayout);
             cardViewHolder.iconImage.setVisibility(8);
             BlurUtils.clearCardBlur(clickLayout);
             BlurUtils.applyCardBlurEffect(cardViewHolder.itemView, context, WeatherFragment.defaultTopOffset, 1);
@@ -442,7 +442,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
             float progress = 0.0f;
             if (adapterPosition == 0) {
                 WeatherLog.info("DetailInfoAdapter", "position 0, temperature detailText: " + detailText);
-                if (WeatherUtils.isPadMode()) {
+                if (WeatherUtils.isPad()) {
                     valueText = detailText;
                 } else {
                     valueText = StringHelper.concatTwo(detailText, " ");
@@ -486,7 +486,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                         }
                         temperatureText = WeatherUtils.getFahrenheitText(temperature, context);
                     }
-                    if (WeatherUtils.isPadMode()) {
+                    if (WeatherUtils.isPad()) {
                         lowTempText.setText(temperatureText);
                     } else {
                         tagText.setText(temperatureText);
@@ -503,7 +503,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 TextView windUnitText = (TextView) windLayout.findViewById(R.id.detail_sunmoon_sub_title);
                 ImageView directionImage = (ImageView) windLayout.findViewById(R.id.okIvLeft);
                 ((ImageView) windLayout.findViewById(R.id.detail_sunmoon_icon)).setImageResource(WeatherUtils.useLightIcon() ? R.drawable.weather_detail_sun_icon : R.drawable.weather_detail_moon_icon);
-                if (!WeatherUtils.isPadMode() && WeatherUtils.isLocatingInProgress && !WeatherUtils.isFoldLayout(context)) {
+                if (!WeatherUtils.isPad() && WeatherUtils.overseas && !WeatherUtils.isFoldable(context)) {
                     windLayout.setScaleX(1.2f);
                     windLayout.setScaleY(1.2f);
                 }
@@ -522,7 +522,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
                         StringHelper.logErrorWithBuilder(e, new StringBuilder("parse wind degree err: "), "DetailInfoAdapter");
                     }
-                    if (!WeatherUtils.isLocatingInProgress) {
+                    if (!WeatherUtils.overseas) {
                         // Split the leading number from the unit that follows it
                         int nonDigitIndex = -1;
                         // Splits at the first non-digit. "12km/h" becomes "12" and "km/h".
@@ -545,7 +545,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                     } else {
                         // While locating, the whole text goes into the value view, capped at 50 dp
                         // wide and set to 12 sp, and the unit view is cleared.
-                        windValueText.setMaxWidth(WeatherUtils.toPixels(50.0f, context));
+                        windValueText.setMaxWidth(PreferenceUtils.dpToPx(50.0f, context));
                         windValueText.setText(valueText);
                         windValueText.setTextSize(12.0f);
                         windUnitText.setText("");
@@ -557,7 +557,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 }
                 directionImage.setRotation(degree);
                 bannerLayout.addView(windLayout);
-                if (WeatherUtils.isLocatingInProgress && WeatherUtils.isLargeTextMode()) {
+                if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
                     windValueText.setTextSize(10.0f);
                     TextSizeUtils.limitFontLevel(context, windValueText, 3);
                     TextSizeUtils.limitFontLevel(context, windUnitText, 3);
@@ -573,10 +573,10 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 WeatherLog.info("DetailInfoAdapter", "position 2, humidity detailText: " + detailText);
                 // The percent sign is removed because tempText shows "%" as a separate unit.
                 String replace = detailText.replace("%", "");
-                if (!WeatherUtils.isPadMode()) {
+                if (!WeatherUtils.isPad()) {
                     replace = replace.replace("\u066a", "");
                 }
-                if (WeatherUtils.isPadMode()) {
+                if (WeatherUtils.isPad()) {
                     valueText = replace;
                 } else {
                     valueText = StringHelper.concatTwo(replace, " ");
@@ -599,7 +599,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                     }
                     int humidity = Integer.parseInt(replace);
                     String humidityText = WeatherUtils.getHumidityText(humidity, context);
-                    if (WeatherUtils.isPadMode()) {
+                    if (WeatherUtils.isPad()) {
                         lowTempText.setText(humidityText);
                     } else {
                         tagText.setText(humidityText);
@@ -611,7 +611,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 // Position 3 needs at least two "==" fields. This line is outside the try, so a
                 // shorter item throws out of the bind. Field 0 is the index, 1 is the level text
                 // and 2 is the gauge level.
-                if (WeatherUtils.isPadMode()) {
+                if (WeatherUtils.isPad()) {
                     lowTempText.setText(split[1]);
                 } else {
                     tagText.setText(split[1]);
@@ -630,8 +630,8 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                     int indexOf = valueText.indexOf(split[0]);
                     if (indexOf != -1) {
                         int end = split[0].length() + indexOf;
-                        int textSize = WeatherUtils.isFoldLayout(context) ? 24 : 30;
-                        if (WeatherUtils.isLocatingInProgress && WeatherUtils.isLargeTextMode()) {
+                        int textSize = WeatherUtils.isFoldable(context) ? 24 : 30;
+                        if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
                             textSize = 18;
                         }
                         spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), indexOf, end, 17);
@@ -646,7 +646,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                     description.append(titleText.getText().toString());
                     description.append(",");
                     description.append(valueText.concat(","));
-                    if (WeatherUtils.isPadMode()) {
+                    if (WeatherUtils.isPad()) {
                         description.append(lowTempText.getText().toString());
                         description.append(",");
                     } else {
@@ -671,13 +671,13 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(visibilityValue)) {
                     visibilityValue = detailText;
                 }
-                valueText = !WeatherUtils.isPadMode() ? StringHelper.concatTwo(visibilityValue, " ") : visibilityValue;
+                valueText = !WeatherUtils.isPad() ? StringHelper.concatTwo(visibilityValue, " ") : visibilityValue;
                 subtitleText.setText(valueText);
                 tempText.setText(limitUnit);
                 try {
                     int visibilityMeters = (int) (Double.parseDouble(detailText) * 1000.0d);
                     String visibilityText = WeatherUtils.getVisibilityText(visibilityMeters, context);
-                    if (WeatherUtils.isPadMode()) {
+                    if (WeatherUtils.isPad()) {
                         lowTempText.setText(visibilityText);
                     } else {
                         tagText.setText(visibilityText);
@@ -687,7 +687,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                     ImageView visibilityImage = new ImageView(context);
                     visibilityImage.setImageResource(WeatherUtils.getVisibilityIcon(visibilityMeters));
                     bannerLayout.addView(visibilityImage);
-                    if (!WeatherUtils.isPadMode() && WeatherUtils.isLocatingInProgress && !WeatherUtils.isFoldLayout(context) && !WeatherUtils.isLargeTextMode() && !WeatherUtils.isNarrowScreen()) {
+                    if (!WeatherUtils.isPad() && WeatherUtils.overseas && !WeatherUtils.isFoldable(context) && !WeatherUtils.isLargeTextMode() && !WeatherUtils.isSmallScreen()) {
                         visibilityImage.setScaleX(1.2f);
                         visibilityImage.setScaleY(1.2f);
                     }
@@ -698,13 +698,13 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 subtitleText.setText(detailText);
                 valueText = "";
             } else {
-                if (!WeatherUtils.isPadMode()) {
+                if (!WeatherUtils.isPad()) {
                     tagText.setVisibility(8);
                 }
                 if (split != null && split.length > 0) {
                     StringBuilder levelBuilder = new StringBuilder();
                     levelBuilder.append(split[0]);
-                    if (!WeatherUtils.isPadMode()) {
+                    if (!WeatherUtils.isPad()) {
                         levelBuilder.append(" ");
                     }
                     subtitleText.setText(levelBuilder.toString());
@@ -716,18 +716,18 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 ConstraintLayout windItemLayout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.weather_detail_wind_item, (ViewGroup) null, false);
                 ImageView windIcon = (ImageView) windItemLayout.findViewById(R.id.detail_wind_icon);
                 AutoResizeTextView windDirectionText = (AutoResizeTextView) windItemLayout.findViewById(R.id.detail_mulin);
-                if (WeatherUtils.isWideScreen() && !WeatherUtils.isCompactWidth(context)) {
+                if (WeatherUtils.isLargeScreen() && !WeatherUtils.isSmallScreen(context)) {
                     windDirectionText.setTextSize(0, context.getResources().getDimension(R.dimen.wind_value_size));
                 }
-                if (!WeatherUtils.isPadMode() && WeatherUtils.isLocatingInProgress && !WeatherUtils.isFoldLayout(context)) {
+                if (!WeatherUtils.isPad() && WeatherUtils.overseas && !WeatherUtils.isFoldable(context)) {
                     windItemLayout.setScaleX(1.2f);
                     windItemLayout.setScaleY(1.2f);
                 }
-                if (WeatherUtils.isLocatingInProgress && (WeatherUtils.isTextScaleHuge() || WeatherUtils.isTextScaleLarge())) {
+                if (WeatherUtils.overseas && (WeatherUtils.isTextScaleHuge() || WeatherUtils.isTextScaleLarge())) {
                     ConstraintSet constraintSet3 = new ConstraintSet();
-                    constraintSet3.e(windItemLayout);
-                    constraintSet3.g(R.id.detail_mulin, 4, 0, 4);
-                    constraintSet3.b(windItemLayout);
+                    constraintSet3.clone(windItemLayout);
+                    constraintSet3.connect(R.id.detail_mulin, 4, 0, 4);
+                    constraintSet3.applyTo(windItemLayout);
                 }
                 // Direction comes from the second field. Without it, the icon and text keep their
                 // layout defaults.
@@ -738,7 +738,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                     // 4 on pads.
                     if (TextSizeUtils.getFontLevel(context) <= 5) {
                         TextSizeUtils.getFontLevel(context);
-                    } else if (!WeatherUtils.isPadMode()) {
+                    } else if (!WeatherUtils.isPad()) {
                         TextSizeUtils.limitFontLevel(context, windDirectionText, 3);
                     } else {
                         TextSizeUtils.limitFontLevel(context, windDirectionText, 4);
@@ -764,10 +764,10 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         }
         // setTextSize without a unit takes sp, so the pixel dimen is scaled down by 5.4. For
         // example, 108 px becomes 20 sp.
-        if (!WeatherUtils.isSmallLayout() && TextSizeUtils.getFontLevel(context) > 6) {
+        if (!WeatherUtils.isSmallScreen() && TextSizeUtils.getFontLevel(context) > 6) {
             subtitleText.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.weather_detail_item_subtitle_size) / 5.4f);
         }
-        WeatherUtils.applyAccessibility(clickLayout);
+        WeatherUtils.setButtonAccessibility(clickLayout);
         // The description is built only when both title and value are non-empty, in the form
         // "title,value+unit,level,". Unit labels inside the value are swapped for their spoken
         // forms.
@@ -778,7 +778,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 valueText = valueText.replace(limitUnit, context.getString(R.string.accessibility_visibility_limit));
             }
             String levelText;
-            if (WeatherUtils.isPadMode()) {
+            if (WeatherUtils.isPad()) {
                 levelText = lowTempText.getText().toString();
             } else {
                 levelText = tagText.getText().toString();
@@ -801,9 +801,9 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
             clickLayout.setContentDescription(description);
         }
         // Announced to accessibility services as a button.
-        WeatherUtils.setAccessibilityClass(clickLayout, Button.class.getName());
+        WeatherUtils.setAccessibilityClassName(clickLayout, Button.class.getName());
         if (context instanceof PreviewActivity) {
-            WeatherUtils.applyAccessibility(clickLayout);
+            WeatherUtils.setButtonAccessibility(clickLayout);
         }
     }
 
@@ -825,7 +825,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         cardViewHolder.bannerLayout = (LinearLayout) inflate.findViewById(R.id.ll_item_value);
         cardViewHolder.adLayout = (ConstraintLayout) inflate.findViewById(R.id.cl_item_value);
         cardViewHolder.bannerImage = (ImageView) inflate.findViewById(R.id.iv_item_banner);
-        if (WeatherUtils.isLocatingInProgress && WeatherUtils.isLargeTextMode()) {
+        if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
             cardViewHolder.subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_padMode_height, context));
             cardViewHolder.tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size_pad, context));
             cardViewHolder.highTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_item_value_size, context));
@@ -837,13 +837,13 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         cardViewHolder.tempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_unit_text_size, context));
         cardViewHolder.lowTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_text_size, context));
         // This device-specific override comes after the base sizes so that it wins.
-        if ((DeviceUtils.isDpd2106() || DeviceUtils.isDpd2424()) && !WeatherUtils.isCompactWidth(context) && !WeatherUtils.isPadMode()) {
+        if ((DeviceUtils.isDpd2106() || DeviceUtils.isDpd2424()) && !WeatherUtils.isSmallScreen(context) && !WeatherUtils.isPad()) {
             cardViewHolder.subtitleText.setTextSize(0, context.getResources().getDimension(R.dimen.detail_top_temperature_size));
             cardViewHolder.tagText.setTextSize(0, context.getResources().getDimension(R.dimen.detail_value_padMode_text_size));
         }
         int fontLevel = TextSizeUtils.getFontLevel(context);
         if (fontLevel > 3) {
-            if (WeatherUtils.isLocatingInProgress && WeatherUtils.isLargeTextMode()) {
+            if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
                 TextSizeUtils.limitFontLevel(context, cardViewHolder.titleText, 3);
             }
             TextSizeUtils.limitFontLevel(context, cardViewHolder.subtitleText, 3);
@@ -853,20 +853,20 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
             TextSizeUtils.limitFontLevel(context, cardViewHolder.tagText, 3);
         }
         // This cast assumes the title's parent uses margin layout params.
-        if (fontLevel > 5 && !WeatherUtils.isPadMode()) {
+        if (fontLevel > 5 && !WeatherUtils.isPad()) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) cardViewHolder.titleText.getLayoutParams();
             marginLayoutParams.topMargin = 0;
             cardViewHolder.titleText.setLayoutParams(marginLayoutParams);
         }
         String fontPath = FontPaths.FONT_PATH;
-        WeatherUtils.applyFontStyle(cardViewHolder.titleText, fontPath, 500);
-        WeatherUtils.applyFontStyle(cardViewHolder.subtitleText, fontPath, 600);
-        WeatherUtils.applyFontStyle(cardViewHolder.tempText, fontPath, 500);
-        WeatherUtils.applyFontStyle(cardViewHolder.highTempText, fontPath, 600);
-        WeatherUtils.applyFontStyle(cardViewHolder.lowTempText, fontPath, 600);
-        WeatherUtils.applyFontStyle(cardViewHolder.tagText, fontPath, 600);
+        WeatherUtils.applyFont(cardViewHolder.titleText, fontPath, 500);
+        WeatherUtils.applyFont(cardViewHolder.subtitleText, fontPath, 600);
+        WeatherUtils.applyFont(cardViewHolder.tempText, fontPath, 500);
+        WeatherUtils.applyFont(cardViewHolder.highTempText, fontPath, 600);
+        WeatherUtils.applyFont(cardViewHolder.lowTempText, fontPath, 600);
+        WeatherUtils.applyFont(cardViewHolder.tagText, fontPath, 600);
         // On phones the card height is fixed here, and the bind also sets it.
-        if (!WeatherUtils.isPadMode()) {
+        if (!WeatherUtils.isPad()) {
             cardViewHolder.lowTempText.setVisibility(8);
             cardViewHolder.tagText.setVisibility(0);
             ViewGroup.LayoutParams layoutParams = constraintLayout.getLayoutParams();

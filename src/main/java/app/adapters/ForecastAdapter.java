@@ -1,5 +1,7 @@
 package app.adapters;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import app.dialog.ActionClickListener;
 
 import android.app.Activity;
@@ -12,15 +14,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.n0_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.d_2;
-import androidx.recyclerview.widget.a3_2;
-import androidx.recyclerview.widget.j1_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.PressAlphaTouchListener;
 import com.vivo.weather.utils.TextSizeUtils;
 
@@ -35,20 +37,20 @@ import java.util.Locale;
 /**
  * Binds earthquake history records into cards showing magnitude, epicenter and start time.
  */
-public final class ForecastAdapter extends j1_2 {
+public final class ForecastAdapter extends ListAdapter {
     public n0_2 actionBar;
-    public ForecastAdapter(o1.b_2 callback) {
+    public ForecastAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback callback) {
         super(callback);
     }
 
     @Override
-    public final a3_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         return new ForecastViewHolder(from.inflate(R.layout.weather_earthquake_forecast_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(a3_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ForecastViewHolder viewHolder = (ForecastViewHolder) holder;
         // The record is looked up by the holder's adapter position, not by the position argument.
         int adapterPosition = viewHolder.getAdapterPosition();
@@ -57,10 +59,10 @@ public final class ForecastAdapter extends j1_2 {
         double magnitude = earthquakeHistoryRecord.getMagnitude();
         String description = earthquakeHistoryRecord.getEpicenter();
         long startAt = earthquakeHistoryRecord.getStartAt();
-        int strokeWidth = AppUtils.dp2px(1.0F, context);
+        int strokeWidth = PreferenceUtils.dpToPx(1.0F, context);
         // Magnitude is narrowed to float only to pick the color of the indicator's 1dp stroke.
         int colorRes = EarthquakeUtils.getMagnitudeIconRes((float) magnitude);
-        int color = d_2.a(context, colorRes);
+        int color = ContextCompat.getColor(context, colorRes);
         VRoundedCornerDrawable cornerDrawable = new VRoundedCornerDrawable(strokeWidth, color);
         cornerDrawable.setDrawG2RoundRectRadii(true);
         viewHolder.indicatorView.setBackground(cornerDrawable);
@@ -97,14 +99,14 @@ public final class ForecastAdapter extends j1_2 {
         // Level -1 falls back to 18dp. Any other level picks cardRadius[level % 4], e.g. level 5
         // gives index 1, which is 18dp. A level below -1 gives a negative index and throws.
         int filletRadius = filletLevel != -1 ? cardRadius[filletLevel % 4] : 18;
-        cardView.setRadius(AppUtils.dp2px(filletRadius,context3));
+        cardView.setRadius(PreferenceUtils.dpToPx(filletRadius,context3));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.timeView.getLayoutParams();
         int currentFilletLevel = ThemeRadiusUtil.getInstance().getFilletLevel();
         // Adds 15dp under the time only when the fillet level is 2 or more and the text size level
         // is 5 or more. Otherwise it is reset to 0 so a recycled holder does not keep the old
         // margin.
         if (currentFilletLevel >= 2 && TextSizeUtils.getTextSizeLevel(viewHolder.itemView.getContext()) >= 5){
-            layoutParams.bottomMargin = AppUtils.dp2px(15,cardView.getContext());
+            layoutParams.bottomMargin = PreferenceUtils.dpToPx(15,cardView.getContext());
         }else{
             layoutParams.bottomMargin = 0;
         }
@@ -112,18 +114,18 @@ public final class ForecastAdapter extends j1_2 {
 
         // In a one-third horizontal window, move the magnitude and the texts slightly towards the start
         if(context2 instanceof Activity) {
-            boolean foldScreen = AppUtils.isFoldScreen(context2);
+            boolean foldScreen = WeatherUtils.isFoldable(context2);
             // Fold devices qualify only when not on the inner screen. Other devices qualify on the
             // window state alone.
             boolean isSubAndSeniorMode = foldScreen
-                    && !AppUtils.isInnerScreen(context2)
-                    && ActivityWindowUtils.getWindowState((Activity) context2) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD;
+                    && !WeatherUtils.isUnfolded(context2)
+                    && ActivityWindowUtils.getWindowState((Activity) context2) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD;
             boolean isTabletAndSeniorMode = !foldScreen
-                    && ActivityWindowUtils.getWindowState((Activity) context2) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD;
+                    && ActivityWindowUtils.getWindowState((Activity) context2) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD;
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) viewHolder.temperatureView.getLayoutParams();
             // j is 5dp in such a window and 0 otherwise, and it is taken off both start margins,
             // e.g. a 16dp margin becomes 11dp.
-            int j = (isSubAndSeniorMode || isTabletAndSeniorMode ? AppUtils.dp2px(5f, context2) : 0);
+            int j = (isSubAndSeniorMode || isTabletAndSeniorMode ? PreferenceUtils.dpToPx(5f, context2) : 0);
             layoutParams2.setMarginStart(context2.getResources().getDimensionPixelSize(R.dimen.dp_16) - j);
             viewHolder.temperatureView.setLayoutParams(layoutParams2);
 

@@ -6,16 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.d_2;
-import androidx.recyclerview.widget.a3_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.PreferenceUtils2;
-
+import com.vivo.weather.utils.OsUtils;
 /**
  * Holds the views of one earthquake history card, looked up once when the holder is created.
  */
-public final class ForecastViewHolder extends a3_2 {
+public final class ForecastViewHolder extends RecyclerView.ViewHolder {
     public static final int defaultType=0;
     public final CardView cardView;
     public final TextView temperatureView;
@@ -34,14 +33,14 @@ public final class ForecastViewHolder extends a3_2 {
         this.container=view.findViewById(R.id.description_time);
         // Below ROM 15 the card gets a 4dp elevation and 10% black ambient and spot shadows. From
         // 15 on, the card keeps the values from its layout.
-        if (!PreferenceUtils2.isRomVersionAtLeast15()) {
+        if (!OsUtils.isRomVersionAtLeast15()) {
             Context context = this.cardView.getContext();
             // Without a context the resource lookups are skipped and the card keeps its default
             // shadow.
             if (context != null) {
                 this.cardView.setCardElevation(context.getResources().getDimension(R.dimen.dimens_4dp));
-                this.cardView.setOutlineAmbientShadowColor(d_2.a(context, R.color.black_10_percent_transparent));
-                this.cardView.setOutlineSpotShadowColor(d_2.a(context, R.color.black_10_percent_transparent));
+                this.cardView.setOutlineAmbientShadowColor(ContextCompat.getColor(context, R.color.black_10_percent_transparent));
+                this.cardView.setOutlineSpotShadowColor(ContextCompat.getColor(context, R.color.black_10_percent_transparent));
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.adapters;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +13,8 @@ import android.widget.TextView;
 import com.vivo.weather.R;
 import com.vivo.weather.TaskRunnable;
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.PreferenceUtils2;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.TextSizeUtils;
 
 import java.util.concurrent.ExecutorService;
@@ -22,29 +24,29 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Presents an endless run of three guide pages. Each position is mapped onto one of three icons
  * and texts by position modulo 3.
  */
-public final class GuidePagerAdapter extends a1.a_2 {
+public final class GuidePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public Context context;
 
     @Override
-    public int c() {
+    public int getCount() {
         // Returned as Integer.MAX_VALUE so positions keep growing and the three pages repeat
         // without end.
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public int d() {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public boolean f(View view, Object object) {
-        // Identity comparison works because e returns the inflated view itself as the page object.
+    public boolean isViewFromObject(View view, Object object) {
+        // Identity comparison works because instantiateItem returns the inflated view itself as the page object.
         return view == object;
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // For example, position 4 gives pos 1, which selects the second icon and text. A negative
         // position would give a negative pos and make the pageIcons lookup throw.
         int pos = position % 3;
@@ -52,16 +54,16 @@ public final class GuidePagerAdapter extends a1.a_2 {
                 R.layout.view_pager_start_item, null, false);
         TextView textView = (TextView) view
                 .findViewById(R.id.first_start_guide_text);
-        AppUtils.setTypeface(textView, "system/fonts/DroidSansFallbackMonster.ttf", 600);
+        WeatherUtils.applyFont(textView, "system/fonts/DroidSansFallbackMonster.ttf", 600);
         // Side margins are applied only when the text sits in a LinearLayout; otherwise the
         // layout's own margins stay.
         if (textView.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textView.getLayoutParams();
             int textSidePadding;
-            if (PreferenceUtils2.isRomVersionAtLeast15()) {
+            if (OsUtils.isRomVersionAtLeast15()) {
                 textSidePadding = context.getResources().getDimensionPixelSize(R.dimen.first_start_guide_text_margin);
             } else {
-                textSidePadding = AppUtils.dp2px(24.0F, context);
+                textSidePadding = PreferenceUtils.dpToPx(24.0F, context);
             }
             params.rightMargin = textSidePadding;
             params.leftMargin = textSidePadding;
@@ -90,7 +92,7 @@ public final class GuidePagerAdapter extends a1.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -6,7 +6,7 @@ import app.dialog.DialogUtils;
 import app.dialog.ExtendedDialogHolder;
 import app.dialog.ItemClickListener;
 import app.dialog.SplitLayoutListener;
-import app.dialogpanel.ScrollChangeHandler;
+import app.dialog.ScrollCallback;
 import app.immersive.ImmersiveDispatcher;
 import app.loadmore.LoadMoreFooter;
 import app.loadmore.MultiAnimatorListener;
@@ -53,7 +53,7 @@ import com.quadedor.news.base.view.KNLoadMoreView;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
-import com.torviria.widget.dialog.VCustomRoundRectLayout;
+import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.torviria.widget.dialog.VCustomScrollView;
 import com.torviria.widget.dialog.VDialogButtonPanel;
 import com.torviria.widget.search.VSearchEditText;
@@ -149,7 +149,7 @@ public final class ActionRunnable implements Runnable {
 			VLoadingMoveBoolButton.a((VLoadingMoveBoolButton) target);
 			break;
 		case 6:
-			((ItemClickListener) target).holder.dialog.dismiss();
+			((ItemClickListener) target).dialogController.mDialog.dismiss();
 			break;
 		case 7:
 			VCustomRoundRectLayout roundRectLayout = (VCustomRoundRectLayout) target;
@@ -162,7 +162,7 @@ public final class ActionRunnable implements Runnable {
 				SplitLayoutListener splitLayoutListener = roundRectLayout.R_2;
 				if (splitLayoutListener != null) {
 					boolean isSplitLayout = roundRectLayout.W;
-					((ExtendedDialogHolder) splitLayoutListener).dialog.onSplitLayoutChanged(isSplitLayout);
+					((ExtendedDialogHolder) splitLayoutListener).dialog.updateWindowLayout(isSplitLayout);
 				}
 			}
 			roundRectLayout.f(roundRectLayout.getContext().getResources().getConfiguration());
@@ -170,7 +170,7 @@ public final class ActionRunnable implements Runnable {
 		case 8:
 			ScrollStateHolder scrollStateHolder = ((VCustomScrollView) target).r;
 			if (scrollStateHolder != null) {
-				ScrollChangeHandler scrollChangeHandler = (ScrollChangeHandler) scrollStateHolder.callback;
+				ScrollCallback scrollChangeHandler = (ScrollCallback) scrollStateHolder.callback;
 				if (scrollChangeHandler != null) {
 					scrollChangeHandler.onScrollChanged();
 				}

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.quadedor.news.adapter.albevan.brandad.KNNewsBrandAdView;
 import com.quadedor.news.adapter.albevan.hotrank.KNNewsHotRankCardView;
 import com.quadedor.news.base.data.CarouselInfoBO;
@@ -245,7 +245,7 @@ public final class CarouselAdapter extends PagerAdapter {
             // Replaces the shared static options with a copy that carries this card's corner
             // drawable. Every later image request that reads CardImageOptions.options uses the
             // updated value.
-            CardImageOptions.options = (com.bumptech.glide.request.g_2)((com.bumptech.glide.request.g_2)CardImageOptions.options.p(cornerDrawable)).h(cornerDrawable);
+            CardImageOptions.options = (com.bumptech.glide.request.RequestOptions)((com.bumptech.glide.request.RequestOptions)CardImageOptions.options.placeholder(cornerDrawable)).error(cornerDrawable);
             NewsConfigManager.getInstance().getConfig(channelId);
             KNDragDrops.INSTANCE.fitDragAndDrop(knSafeImageView);
             knSafeImageView.cornerEnabled = false;
@@ -281,8 +281,8 @@ public final class CarouselAdapter extends PagerAdapter {
                 measuredWidth = -1;
                 measuredHeight = -1;
             }
-            final l_2 requestBuilder = (l_2)((l_2)com.bumptech.glide.b_2.d(knSafeImageView.getContext()).a().H(topicCover).I(com.bumptech.glide.load.resource.bitmap.e_2.b()).a(CardImageOptions.options).n(measuredWidth, measuredHeight)).G(new ImageLoadReporter(topicCover));
-            final com.bumptech.glide.request.target.g_2 target = new com.bumptech.glide.request.target.b_2(knSafeImageView, 0);
+            final RequestBuilder requestBuilder = (RequestBuilder)((RequestBuilder)com.bumptech.glide.Glide.with(knSafeImageView.getContext()).asBitmap().load(topicCover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade()).apply(CardImageOptions.options).override(measuredWidth, measuredHeight)).G(new ImageLoadReporter(topicCover));
+            final com.bumptech.glide.request.target.ImageViewTarget target = new com.bumptech.glide.request.target.BitmapImageViewTarget(knSafeImageView, 0);
             target.s.c = true;
             requestBuilder.F(target, null, requestBuilder, Presets.first);
             final TextView textView = (TextView)((View)o).findViewById(R.id.kn_news_auto_topic_card_title);

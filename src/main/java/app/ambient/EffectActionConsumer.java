@@ -12,8 +12,8 @@ import com.vivo.weather.WeatherMainRedPointListener;
 import app.net2.GsonRequest;
 import animation2.AnimationDispatcher;
 import norrotra.BaseNorroTra;
-import request.HttpRequest;
-import request.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 import lighteffect.ViewEffect;
 
 import java.lang.ref.WeakReference;
@@ -108,8 +108,8 @@ public final class EffectActionConsumer implements Consumer {
                 WeatherMain wm = (WeatherMain) payload;
                 String url = (String) extra;
                 Map map = (Map) o;
-                HttpRequest req = new GsonRequest(url, map, MainScreenConfigEntry.class, new WeatherMainRedPointListener(wm), 0);
-                req.retryPolicy = new RetryPolicy(20000, 1);
+                Request req = new GsonRequest(url, map, MainScreenConfigEntry.class, new WeatherMainRedPointListener(wm), 0);
+                req.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
                 // Caching is turned off for this request. The tag is a fixed string.
                 req.shouldCache = false;
                 req.tag = "tag_get_red_point";

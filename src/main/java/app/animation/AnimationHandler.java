@@ -4,7 +4,7 @@ import androidx.appcompat.app.n0_2;
 
 import java.util.ArrayList;
 
-import collection.DelayedMap;
+import androidx.collection.SimpleArrayMap;
 
 public final class AnimationHandler {
     /**
@@ -12,7 +12,7 @@ public final class AnimationHandler {
      * then.
      */
     public static final ThreadLocal perThreadInstance = new ThreadLocal();
-    public final DelayedMap delayedAnimations;
+    public final SimpleArrayMap delayedAnimations;
     public final ArrayList animations = new ArrayList();
     public final n0_2 frameCallback = new n0_2(this, 18);
     public long lastFrameTime = 0;
@@ -20,6 +20,6 @@ public final class AnimationHandler {
     public ChoreographerScheduler scheduler = null;
 
     public AnimationHandler() {
-        this.delayedAnimations = new DelayedMap();
+        this.delayedAnimations = new SimpleArrayMap();
     }
 }

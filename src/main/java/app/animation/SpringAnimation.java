@@ -5,7 +5,7 @@ import android.util.AndroidRuntimeException;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.bumptech.glide.f_2;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.torviria.widget.sheet.VSheetHandleBar;
@@ -26,7 +26,7 @@ import spring.SpringForce;
  */
 public final class SpringAnimation implements AnimationCallback {
     public final float minVisibleChange;
-    public final f_2 property;
+    public final FloatPropertyCompat property;
     public SpringForce spring;
     public final ArrayList endActions;
     public float velocity = 0.0f;
@@ -73,7 +73,7 @@ public final class SpringAnimation implements AnimationCallback {
         this.target = vCustomRoundRectLayout;
         // The property is always TRANSLATION_Y here, so the threshold below always resolves to
         // 1.0.
-        f_2 propertyAccessor = TRANSLATION_Y;
+        FloatPropertyCompat propertyAccessor = TRANSLATION_Y;
         this.property = propertyAccessor;
         if (propertyAccessor != ROTATION && propertyAccessor != ROTATION_X && propertyAccessor != ROTATION_Y) {
             if (propertyAccessor == ALPHA) {
@@ -171,7 +171,7 @@ public final class SpringAnimation implements AnimationCallback {
 
     public final void setValueAndNotify(float f) {
         // Listeners get the field value, not f.
-        this.property.R(this.target, f);
+        this.property.setValue(this.target, f);
         int i = 0;
         ArrayList arrayList;
         while (true) {
@@ -211,7 +211,7 @@ public final class SpringAnimation implements AnimationCallback {
                     if (!this.running) {
                         this.running = true;
                         if (!this.startValueSet) {
-                            this.value = this.property.B(this.target);
+                            this.value = this.property.getValue(this.target);
                         }
                         float f = this.value;
                         if (!(f > this.maxValue || f < this.minValue)) {

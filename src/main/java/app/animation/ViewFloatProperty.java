@@ -2,21 +2,22 @@ package app.animation;
 
 import android.view.View;
 
-import property.PropertyAccessor;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
 /**
  * Maps propertyId to a View float property: 2 alpha, 6 translationY, 8 scaleX, 9 scaleY, 10
  * rotation, 11 rotationX. Every other id, including 12, reads and writes rotationY.
  */
-public final class ViewFloatProperty extends PropertyAccessor {
+public final class ViewFloatProperty extends FloatPropertyCompat {
     public final int propertyId;
 
     public ViewFloatProperty(int i) {
+        super("viewProperty" + i);
         this.propertyId = i;
     }
 
     @Override
-    public final float B(Object obj) {
+    public final float getValue(Object obj) {
         switch (propertyId) {
             case 2:
                 return getViewValue((View) obj);
@@ -36,7 +37,7 @@ public final class ViewFloatProperty extends PropertyAccessor {
     }
 
     @Override
-    public final void R(Object obj, float f) {
+    public final void setValue(Object obj, float f) {
         switch (propertyId) {
             case 2:
                 setViewValue((View) obj, f);

@@ -1,6 +1,6 @@
 package app.animation;
 
-import com.bumptech.glide.f_2;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
 import holder.FloatHolder;
 
@@ -8,15 +8,16 @@ import holder.FloatHolder;
  * Exposes a FloatHolder as a property. The target object is ignored, and both type branches read
  * and write the same value field.
  */
-public final class WrappedFloatProperty extends f_2 {
+public final class WrappedFloatProperty extends FloatPropertyCompat {
     public final FloatHolder holder;
 
     public WrappedFloatProperty(FloatHolder floatHolder) {
+        super("floatValueHolder");
         this.holder = floatHolder;
     }
 
     @Override
-    public final float B(Object obj) {
+    public final float getValue(Object obj) {
         FloatHolder floatHolder = this.holder;
         switch (floatHolder.type) {
             case 0:
@@ -27,7 +28,7 @@ public final class WrappedFloatProperty extends f_2 {
     }
 
     @Override
-    public final void R(Object obj, float f) {
+    public final void setValue(Object obj, float f) {
         FloatHolder floatHolder = this.holder;
         switch (floatHolder.type) {
             case 0:

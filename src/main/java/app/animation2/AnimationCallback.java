@@ -2,7 +2,7 @@ package app.animation2;
 
 import app.log2.SpringLog;
 import app.spring.AnimationListener;
-import app.spring.FlingAnimator;
+import app.spring.ReboundSpring;
 import overscroll.ReboundOverScroller;
 
 /**
@@ -47,20 +47,20 @@ public final class AnimationCallback extends AnimationListener {
     }
 
     @Override
-    public final void onUpdate(FlingAnimator spring) {
+    public final void onUpdate(ReboundSpring spring) {
         switch (kind) {
             case 0 -> {
                 SpringAnimation spring2 = (SpringAnimation) target;
                 spring2.getClass();
                 // Position 0 gives scale 0.8, 0.5 gives 0.9 and 1 gives 1.
-                double position = spring.currentState.position;
+                double position = spring.mCurrentState.a;
                 double fromScale = 0.8F;
                 // Maps the spring position onto a scale between 0.8 and 1.
-                spring2.listener.R(spring2.view, (float) ((position - 0.0) / 1.0 * (1.0F - fromScale) + fromScale));
+                spring2.listener.setValue(spring2.view, (float) ((position - 0.0) / 1.0 * (1.0F - fromScale) + fromScale));
             }
             default -> {
                 ReboundOverScroller overScroll = (ReboundOverScroller) target;
-                overScroll.velocity = (float) spring.currentState.velocity;
+                overScroll.velocity = (float) spring.mCurrentState.b;
                 // Also fires when the velocity reaches 0, because signum(0) differs from ±1.
                 // Storing the new velocity means the config switch fires once per change of sign.
                 if (Math.signum(overScroll.velocity) != Math.signum(overScroll.previousVelocity)) {

@@ -1,10 +1,10 @@
 package app.animation2;
 
-import app.property.PropertyAccessor;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
-public final class ScaleAccessor extends PropertyAccessor {
+public final class ScaleAccessor extends FloatPropertyCompat {
     @Override
-    public final float B(Object v) {
+    public final float getValue(Object v) {
         // Both branches delegate to getScale, which picks the axis.
         return switch (axis) {
             case 9 -> getScale((android.view.View) v);
@@ -13,7 +13,7 @@ public final class ScaleAccessor extends PropertyAccessor {
     }
 
     @Override
-    public final void R(Object v, float value) {
+    public final void setValue(Object v, float value) {
         switch (axis) {
             case 9 -> setScale((android.view.View) v, value);
             default -> setScale((android.view.View) v, value);
@@ -43,6 +43,7 @@ public final class ScaleAccessor extends PropertyAccessor {
     public final int axis;
 
     public ScaleAccessor(int a) {
+        super("scale" + a);
         axis = a;
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 
 import androidx.emoji2.text.p_2;
 
-import com.bumptech.glide.f_2;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
-import app.spring.FlingAnimator;
+import app.spring.ReboundSpring;
 import app.spring.SpringConfig;
 import app.spring.TickerTask;
 
 public final class SpringAnimation {
     public final View view;
-    public final f_2 listener;
+    public final FloatPropertyCompat listener;
     public final SpringConfig springConfig;
     public final p_2 frameLoop;
-    public FlingAnimator spring;
+    public ReboundSpring spring;
     public boolean running = false;
 
     /**

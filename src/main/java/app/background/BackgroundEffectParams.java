@@ -1,7 +1,7 @@
 package app.background;
 
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.ValidWeatherDateSet;
 
 /**
@@ -64,11 +64,11 @@ public final class BackgroundEffectParams implements Cloneable {
         // a non-null date set.
         this.timePeriod = (int) validWeatherDateSet.getTimePeriodOfCurHour(latitude, longitude, cityName, cityCode, sunsetTime, timeZone)[0];
         // The type comes from the per-city app setting, not from the date set.
-        this.backgroundType = AppUtils.getInstance().getCityBackgroundType(cityId);
+        this.backgroundType = WeatherUtils.getInstance().getCityBackgroundType(cityId);
     }
 
     public final void setTimePeriod(int i) {
-        Logger.error("BackgroundEffectParams", "xzytesttp-5-5 tp = " + i);
+        WeatherLog.error("BackgroundEffectParams", "xzytesttp-5-5 tp = " + i);
         this.timePeriod = i;
     }
 
@@ -79,7 +79,7 @@ public final class BackgroundEffectParams implements Cloneable {
         ValidWeatherDateSet validWeatherDateSet = this.dateSet;
         if (validWeatherDateSet != null) {
             this.timePeriod = (int) validWeatherDateSet.getTimePeriodOfCurHour(this.latitude, this.longitude, this.cityName, this.cityCode, this.sunsetTime, this.timeZone)[0];
-            Logger.error("BackgroundEffectParams", "xzytesttp-5-6 tp = " + this.timePeriod);
+            WeatherLog.error("BackgroundEffectParams", "xzytesttp-5-6 tp = " + this.timePeriod);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 import app.expose.ResourceHolder;
 
@@ -89,7 +89,7 @@ public final class CacheTextureManager {
 
     public final synchronized Bitmap getBitmap(int i) {
         if (this.cacheTexture != null) {
-            Logger.debug("CacheTextureManager", "mCurCacheTexture getBitmap background:" + this.cacheTexture.code + " id:" + this.cacheTexture.hashCode());
+            WeatherLog.debug("CacheTextureManager", "mCurCacheTexture getBitmap background:" + this.cacheTexture.code + " id:" + this.cacheTexture.hashCode());
             // Ids and names share one map. Id 42 is keyed "cache_texture42", and a name
             // "shadow.png" is keyed "cache_textureshadow.png".
             Bitmap bitmap = (Bitmap) ((ConcurrentHashMap) this.cacheTexture.value).get("cache_texture" + i);
@@ -147,7 +147,7 @@ public final class CacheTextureManager {
                 // The cache stores an immutable ARGB_8888 copy, so the caller may recycle its own
                 // bitmap afterwards.
                 if (arrayList.contains(str)) {
-                    Logger.debug("CacheTextureManager", "mCurCacheTexture putBitmap background:" + this.cacheTexture.code + " id:" + this.cacheTexture.hashCode());
+                    WeatherLog.debug("CacheTextureManager", "mCurCacheTexture putBitmap background:" + this.cacheTexture.code + " id:" + this.cacheTexture.hashCode());
                     ((ConcurrentHashMap) this.cacheTexture.value).put("cache_texture" + i, bitmap.copy(Bitmap.Config.ARGB_8888, false));
                 }
             }

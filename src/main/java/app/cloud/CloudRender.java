@@ -172,7 +172,7 @@ public final class CloudRender {
             }
 
             BigDecimal.valueOf((double) density).divide(BigDecimal.valueOf(3.0D), 5, 4);
-            String deviceType = DeviceUtils.deviceType;
+            String deviceType = DeviceUtils.getDeviceType();
             this.width = (float) bitmapSize[0] * densityScale;
             this.height = (float) bitmapSize[1] * densityScale;
         }
@@ -201,7 +201,7 @@ public final class CloudRender {
         GLES20.glUniform4fv(this.colorUniform, 1, color, 0);
         // With animation enabled the clock advances every frame. Otherwise it is set only once, so
         // elapsed time stays 0 and the cloud holds still.
-        if (WeatherUtils.getInstance().animationEnabled || this.startTime <= 0L) {
+        if (WeatherUtils.getInstance().enabled || this.startTime <= 0L) {
             this.startTime = System.currentTimeMillis();
         }
 
@@ -213,7 +213,7 @@ public final class CloudRender {
             // Seconds × speed × day factor, where isDay 0 moves at half speed. For example, 0.033
             // × 15 × 1 = 0.495 units. RTL reverses the direction.
             delta = elapsedSeconds * (double) this.speed * (double) (isDay == 0 ? 0.5F : isDay);
-            if (WeatherUtils.isRtl()) {
+            if (WeatherUtils.isRtlLayout()) {
                 delta = -delta;
             }
 
@@ -224,7 +224,7 @@ public final class CloudRender {
 
         this.lastFrameTime = this.startTime;
         // Once the cloud has left the surface it wraps around, or the second copy takes its place
-        if (WeatherUtils.isRtl()) {
+        if (WeatherUtils.isRtlLayout()) {
             if (this.offsetX < -this.halfWidth - this.rightEdgeX) {
                 // The second copy becomes the primary and a new second copy restarts at
                 // secondStart; lastDrawTime 0 marks it as not yet drawn.
@@ -269,7 +269,7 @@ public final class CloudRender {
         // frame (lastDrawTime 0), secondOffset is shifted by how far the first copy overshot that
         // limit.
         if (this.repeat && this.texWidth > (float) this.surfaceWidth) {
-            if (WeatherUtils.isRtl()) {
+            if (WeatherUtils.isRtlLayout()) {
                 if (this.rightEdgeX > this.halfWidth) {
                     double limit = -(this.rightEdgeX - this.halfWidth) + this.edgeThreshold;
                     if (this.offsetX < limit) {
@@ -291,7 +291,7 @@ public final class CloudRender {
                         this.secondOffset += this.offsetX - limit;
                     }
 
-                    String deviceType = DeviceUtils.deviceType;
+                    String deviceType = DeviceUtils.getDeviceType();
                     this.drawSecond(alpha, delta);
                 }
             } else {
@@ -345,7 +345,7 @@ public final class CloudRender {
         // Only the edge on the current direction's side is updated; the other keeps its earlier
         // value.
         this.texWidth = Math.abs(left - right);
-        if (WeatherUtils.isRtl()) {
+        if (WeatherUtils.isRtlLayout()) {
             this.rightEdgeX = this.texWidth / 2.0F + centerX;
         } else {
             this.leftEdgeX = -this.texWidth / 2.0F + centerX;
@@ -428,7 +428,7 @@ public final class CloudRender {
         // secondStart is computed on the first call and again whenever the width changes.
         if (!this.sizeChanged || widthChanged) {
             this.sizeChanged = true;
-            if (WeatherUtils.isRtl()) {
+            if (WeatherUtils.isRtlLayout()) {
                 if (this.rightEdgeX > this.halfWidth) {
                     this.secondStart = this.halfWidth + this.texWidth - this.rightEdgeX;
                 } else {
@@ -463,7 +463,7 @@ public final class CloudRender {
                 this.offsetX = 0.0D;
                 this.secondOffset = (double) this.secondStart;
             } else {
-                String deviceType = DeviceUtils.deviceType;
+                String deviceType = DeviceUtils.getDeviceType();
             }
         }
 

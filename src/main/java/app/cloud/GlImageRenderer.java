@@ -4,8 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 
-import com.vivo.weather.utils.AppUtils;
-
+import com.vivo.weather.utils.WeatherUtils;
 import render2.MatrixStack;
 import render2.TextureRender;
 
@@ -36,11 +35,11 @@ public final class GlImageRenderer extends TextureRender {
     @Override
     public final void buildQuad(float f, float f2, float f3) {
         if (this.fixedY) {
-            super.buildQuad(AppUtils.getScreenWidth(this.context), AppUtils.getScreenHeight(this.context), f3);
+            super.buildQuad(WeatherUtils.getScreenWidth(this.context), WeatherUtils.getScreenHeight(this.context), f3);
             return;
         }
         // Width is always the screen width; only the height comes from the caller.
-        super.buildQuad(AppUtils.getScreenWidth(this.context), f2, f3);
+        super.buildQuad(WeatherUtils.getScreenWidth(this.context), f2, f3);
     }
 
     /**

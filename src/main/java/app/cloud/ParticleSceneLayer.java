@@ -1,5 +1,7 @@
 package app.cloud;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 
 import com.vivo.weather.dynamic.particle.ParticleSystem;
@@ -38,13 +40,13 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 particleManager.stop();
                 particleManager.systems.clear();
 
-                int emitMinX = WeatherUtils.dpToPx(50.0f, ctx);
-                int emitMaxX = WeatherUtils.dpToPx(133.0f, ctx);
-                int emitMinY = WeatherUtils.dpToPx(100.0f, ctx);
-                int emitMaxY = WeatherUtils.dpToPx(533.0f, ctx);
+                int emitMinX = PreferenceUtils.dpToPx(50.0f, ctx);
+                int emitMaxX = PreferenceUtils.dpToPx(133.0f, ctx);
+                int emitMinY = PreferenceUtils.dpToPx(100.0f, ctx);
+                int emitMaxY = PreferenceUtils.dpToPx(533.0f, ctx);
                 // With gesture navigation the y limit grows by 100dp, from 533dp to 633dp.
-                if (WeatherUtils.gestureNavigation) {
-                    emitMaxY = WeatherUtils.dpToPx(633.0f, ctx);
+                if (WeatherUtils.isGestureNavigation()) {
+                    emitMaxY = PreferenceUtils.dpToPx(633.0f, ctx);
                 }
                 // Half the bound width is used both as the source x and as its x variance. For a
                 // boundWidth of 1080 this is 540, so sources center at x 540 with variance 540.
@@ -56,12 +58,12 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 // The first range is in pixels, and the variance range repeats the same bounds
                 // unconverted. The three systems differ mainly here (1-22, 2-26, 3-60), in texture
                 // and in per-type presets.
-                ps0.startSize = new RandomRange(5, WeatherUtils.dpToPx(1.0f, ctx), WeatherUtils.dpToPx(22.0f, ctx));
+                ps0.startSize = new RandomRange(5, PreferenceUtils.dpToPx(1.0f, ctx), PreferenceUtils.dpToPx(22.0f, ctx));
                 ps0.startSizeVariance = new RandomRange(5, 1.0f, 22.0f);
                 ps0.emissionBudget = -1.0f;
                 ps0.baseLifetime = 1.0f;
                 ps0.lifetimeVariance = 0.05f;
-                ps0.setSourcePosition((float) renderWidth, WeatherUtils.dpToPx(50.0f, ctx));
+                ps0.setSourcePosition((float) renderWidth, PreferenceUtils.dpToPx(50.0f, ctx));
                 ps0.setPositionVariance((float) renderWidth, 0.0f);
                 ps0.sizeDecay = 0.0f;
                 ps0.alphaDecay = 0.0f;
@@ -75,7 +77,7 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ps0.spinBase = -2.0f;
                 ps0.spinVariance = 1.0f;
                 ps0.setSurfacePosition(0, this.boundWidth);
-                ps0.setLateralBound(WeatherUtils.dpToPx(50.0f, ctx), emitMaxY);
+                ps0.setLateralBound(PreferenceUtils.dpToPx(50.0f, ctx), emitMaxY);
                 ps0.textureHandle = 2131232412;
                 // All three systems get the same two modifiers: the x range with values 0 then 1,
                 // and the y range with 1 then 0.
@@ -86,12 +88,12 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ParticleSystem ps1 = new ParticleSystem(ctx);
                 ps1.textureDimension = QualityPresets.smallWidths[type];
                 ps1.setEmitInterval(QualityPresets.radii[type]);
-                ps1.startSize = new RandomRange(5, WeatherUtils.dpToPx(2.0f, ctx), WeatherUtils.dpToPx(26.0f, ctx));
+                ps1.startSize = new RandomRange(5, PreferenceUtils.dpToPx(2.0f, ctx), PreferenceUtils.dpToPx(26.0f, ctx));
                 ps1.startSizeVariance = new RandomRange(5, 2.0f, 26.0f);
                 ps1.emissionBudget = -1.0f;
                 ps1.baseLifetime = 1.0f;
                 ps1.lifetimeVariance = 0.05f;
-                ps1.setSourcePosition((float) renderWidth, WeatherUtils.dpToPx(50.0f, ctx));
+                ps1.setSourcePosition((float) renderWidth, PreferenceUtils.dpToPx(50.0f, ctx));
                 ps1.setPositionVariance((float) renderWidth, 0.0f);
                 ps1.sizeDecay = 0.0f;
                 ps1.alphaDecay = 0.0f;
@@ -103,7 +105,7 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ps1.spinBase = -2.0f;
                 ps1.spinVariance = 1.0f;
                 ps1.setSurfacePosition(0, this.boundWidth);
-                ps1.setLateralBound(WeatherUtils.dpToPx(50.0f, ctx), emitMaxY);
+                ps1.setLateralBound(PreferenceUtils.dpToPx(50.0f, ctx), emitMaxY);
                 ps1.textureHandle = 2131232411;
                 ps1.addModifier(new RectShape(emitMinX, emitMaxX, 0.0f, 1.0f));
                 ps1.addModifier(new RectShape(emitMinY, emitMaxY, 1.0f, 0.0f));
@@ -112,12 +114,12 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ParticleSystem ps2 = new ParticleSystem(ctx);
                 ps2.textureDimension = QualityPresets.counts[type];
                 ps2.setEmitInterval(QualityPresets.frameIntervals[type]);
-                ps2.startSize = new RandomRange(5, WeatherUtils.dpToPx(3.0f, ctx), WeatherUtils.dpToPx(60.0f, ctx));
+                ps2.startSize = new RandomRange(5, PreferenceUtils.dpToPx(3.0f, ctx), PreferenceUtils.dpToPx(60.0f, ctx));
                 ps2.startSizeVariance = new RandomRange(5, 3.0f, 60.0f);
                 ps2.emissionBudget = -1.0f;
                 ps2.baseLifetime = 1.0f;
                 ps2.lifetimeVariance = 0.05f;
-                ps2.setSourcePosition((float) renderWidth, WeatherUtils.dpToPx(50.0f, ctx));
+                ps2.setSourcePosition((float) renderWidth, PreferenceUtils.dpToPx(50.0f, ctx));
                 ps2.setPositionVariance((float) renderWidth, 0.0f);
                 ps2.sizeDecay = 0.0f;
                 ps2.alphaDecay = 0.0f;
@@ -129,7 +131,7 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ps2.spinBase = -2.0f;
                 ps2.spinVariance = 1.0f;
                 ps2.setSurfacePosition(0, this.boundWidth);
-                ps2.setLateralBound(WeatherUtils.dpToPx(50.0f, ctx), emitMaxY);
+                ps2.setLateralBound(PreferenceUtils.dpToPx(50.0f, ctx), emitMaxY);
                 ps2.textureHandle = 2131232410;
                 ps2.addModifier(new RectShape(emitMinX, emitMaxX, 0.0f, 1.0f));
                 ps2.addModifier(new RectShape(emitMinY, emitMaxY, 1.0f, 0.0f));
@@ -146,12 +148,12 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 particleManager.stop();
                 particleManager.systems.clear();
 
-                int emitMinX = WeatherUtils.dpToPx(100.0f, ctx);
-                int emitMaxX = WeatherUtils.dpToPx(500.0f, ctx);
-                int emitMinY = WeatherUtils.dpToPx(567.0f, ctx);
+                int emitMinX = PreferenceUtils.dpToPx(100.0f, ctx);
+                int emitMaxX = PreferenceUtils.dpToPx(500.0f, ctx);
+                int emitMinY = PreferenceUtils.dpToPx(567.0f, ctx);
                 // With gesture navigation the y limit moves from 567dp to 667dp.
-                if (WeatherUtils.gestureNavigation) {
-                    emitMinY = WeatherUtils.dpToPx(667.0f, ctx);
+                if (WeatherUtils.isGestureNavigation()) {
+                    emitMinY = PreferenceUtils.dpToPx(667.0f, ctx);
                 }
                 int renderWidth = (int) (this.boundWidth * 0.5f);
 
@@ -162,19 +164,19 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ps0.textureDimension = QualityPresets.rayDimensions[type];
                 ps0.setEmitInterval(QualityPresets.sizes[type]);
                 ps0.setEmitFraction(QualityPresets.drags[type]);
-                ps0.startSize = new RandomRange(5, WeatherUtils.dpToPx(23.0f, ctx), WeatherUtils.dpToPx(23.0f, ctx));
+                ps0.startSize = new RandomRange(5, PreferenceUtils.dpToPx(23.0f, ctx), PreferenceUtils.dpToPx(23.0f, ctx));
                 ps0.setSizeVarianceScale(1.0f);
                 ps0.opacityBase = large ? QualityPresets.scales[type] : QualityPresets.rates[type];
                 ps0.opacityVarianceRange = QualityPresets.coefficients[type];
                 ps0.emissionBudget = -1.0f;
                 ps0.baseLifetime = QualityPresets.caps[type];
                 ps0.lifetimeVariance = QualityPresets.minRatios[type];
-                ps0.setSurfacePosition(-WeatherUtils.dpToPx(67.0f, ctx), this.boundWidth);
-                ps0.setLateralBound(-WeatherUtils.dpToPx(67.0f, ctx), emitMinY);
+                ps0.setSurfacePosition(-PreferenceUtils.dpToPx(67.0f, ctx), this.boundWidth);
+                ps0.setLateralBound(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
                 // The source x is off the middle. With a boundWidth of 1000, renderWidth is 500,
                 // source x is 370 and x variance is 555. The negative y puts the source 34dp
                 // before the origin.
-                ps0.setSourcePosition((float) renderWidth * 0.74f, -WeatherUtils.dpToPx(34.0f, ctx));
+                ps0.setSourcePosition((float) renderWidth * 0.74f, -PreferenceUtils.dpToPx(34.0f, ctx));
                 ps0.setPositionVariance((float) renderWidth * 1.11f, 0.0f);
                 ps0.sizeDecay = 0.0f;
                 // alphaDecay is 20 in all four systems here, while the first layout uses 0.
@@ -195,16 +197,16 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ps1.textureDimension = QualityPresets.smallRayDimensions[type];
                 ps1.setEmitInterval(QualityPresets.strokeWidths[type]);
                 ps1.setEmitFraction(QualityPresets.decays[type]);
-                ps1.startSize = new RandomRange(5, WeatherUtils.dpToPx(7.0f, ctx), WeatherUtils.dpToPx(7.0f, ctx));
+                ps1.startSize = new RandomRange(5, PreferenceUtils.dpToPx(7.0f, ctx), PreferenceUtils.dpToPx(7.0f, ctx));
                 ps1.setSizeVarianceScale(0.5f);
                 ps1.opacityBase = large ? QualityPresets.peaks[type] : QualityPresets.factors[type];
                 ps1.opacityVarianceRange = QualityPresets.lowFactors[type];
                 ps1.emissionBudget = -1.0f;
                 ps1.baseLifetime = QualityPresets.spans[type];
                 ps1.lifetimeVariance = QualityPresets.deltas[type];
-                ps1.setSurfacePosition(-WeatherUtils.dpToPx(17.0f, ctx), this.boundWidth);
-                ps1.setLateralBound(-WeatherUtils.dpToPx(67.0f, ctx), emitMinY);
-                ps1.setSourcePosition((float) renderWidth * 0.9f, -WeatherUtils.dpToPx(33.0f, ctx));
+                ps1.setSurfacePosition(-PreferenceUtils.dpToPx(17.0f, ctx), this.boundWidth);
+                ps1.setLateralBound(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
+                ps1.setSourcePosition((float) renderWidth * 0.9f, -PreferenceUtils.dpToPx(33.0f, ctx));
                 ps1.setPositionVariance((float) renderWidth, 0.0f);
                 ps1.sizeDecay = 0.0f;
                 ps1.alphaDecay = 20.0f;
@@ -222,16 +224,16 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ps2.textureDimension = QualityPresets.sizeLimitsAlt[type];
                 ps2.setEmitInterval(QualityPresets.heights[type]);
                 ps2.setEmitFraction(QualityPresets.smoothings[type]);
-                ps2.startSize = new RandomRange(5, WeatherUtils.dpToPx(4.0f, ctx), WeatherUtils.dpToPx(4.0f, ctx));
+                ps2.startSize = new RandomRange(5, PreferenceUtils.dpToPx(4.0f, ctx), PreferenceUtils.dpToPx(4.0f, ctx));
                 ps2.setSizeVarianceScale(0.4f);
                 ps2.opacityBase = large ? QualityPresets.alphas[type] : QualityPresets.betas[type];
                 ps2.opacityVarianceRange = QualityPresets.jitters[type];
                 ps2.emissionBudget = -1.0f;
-                ps2.setSurfacePosition(-WeatherUtils.dpToPx(17.0f, ctx), this.boundWidth);
-                ps2.setLateralBound(-WeatherUtils.dpToPx(67.0f, ctx), emitMinY);
+                ps2.setSurfacePosition(-PreferenceUtils.dpToPx(17.0f, ctx), this.boundWidth);
+                ps2.setLateralBound(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
                 ps2.baseLifetime = QualityPresets.waits[type];
                 ps2.lifetimeVariance = QualityPresets.noises[type];
-                ps2.setSourcePosition((float) renderWidth * 0.9f, -WeatherUtils.dpToPx(33.0f, ctx));
+                ps2.setSourcePosition((float) renderWidth * 0.9f, -PreferenceUtils.dpToPx(33.0f, ctx));
                 ps2.setPositionVariance((float) renderWidth, 0.0f);
                 ps2.sizeDecay = 0.0f;
                 ps2.alphaDecay = 20.0f;
@@ -249,7 +251,7 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ps3.textureDimension = QualityPresets.durations[type];
                 ps3.setEmitInterval(QualityPresets.swayAmounts[type]);
                 ps3.setEmitFraction(QualityPresets.dampAlt[type]);
-                ps3.startSize = new RandomRange(5, WeatherUtils.dpToPx(3.0f, ctx), WeatherUtils.dpToPx(3.0f, ctx));
+                ps3.startSize = new RandomRange(5, PreferenceUtils.dpToPx(3.0f, ctx), PreferenceUtils.dpToPx(3.0f, ctx));
                 ps3.setSizeVarianceScale(0.3f);
                 ps3.opacityBase = large ? QualityPresets.highPeaks[type] : QualityPresets.highBiases[type];
                 ps3.opacityVarianceRange = QualityPresets.epsilonsAlt[type];
@@ -257,10 +259,10 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 // Only the smallest system starts its surface at 0 and its source at exactly
                 // renderWidth. The others use negative surface offsets of 67dp or 17dp.
                 ps3.setSurfacePosition(0, this.boundWidth);
-                ps3.setLateralBound(-WeatherUtils.dpToPx(67.0f, ctx), emitMinY);
+                ps3.setLateralBound(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
                 ps3.baseLifetime = QualityPresets.pulses[type];
                 ps3.lifetimeVariance = QualityPresets.lerpRates[type];
-                ps3.setSourcePosition((float) renderWidth, -WeatherUtils.dpToPx(33.0f, ctx));
+                ps3.setSourcePosition((float) renderWidth, -PreferenceUtils.dpToPx(33.0f, ctx));
                 ps3.setPositionVariance((float) renderWidth, 0.0f);
                 ps3.sizeDecay = 0.0f;
                 ps3.alphaDecay = 20.0f;

@@ -46,6 +46,31 @@ public final class QuadBuffers {
     public int width;
     public IntBuffer indexBuffer;
     public final WeatherPalette bufferHolder;
+    public int program;
+    public final int[] vao = new int[1];
+    public final int[] vertexVbo = new int[1];
+    public final int[] texCoordVbo = new int[1];
+    public final int[] indexVbo = new int[1];
+    public FloatBuffer vertexBuffer;
+    public int triangleCount;
+    public int backgroundLocation;
+    public int timePeriodLocation;
+    public int levelLocation;
+    public int alphaLocation;
+    public int deviceTypeLocation;
+    public int colors6Location;
+    public int colors7Location;
+    public int colorFlagLocation;
+    public int overseaLocation;
+    public int background = -1;
+    public int timePeriod = 2;
+    public int level = 1;
+    public int newBackground = -1;
+    public int newTimePeriod = 2;
+    public int newLevel = 1;
+    public boolean isFading;
+    public int fadeDuration;
+    public float alphaValue = 1.0f;
     public int colorLocation;
     public int alphaUniform;
     public int matrixUniform;
@@ -70,9 +95,9 @@ public final class QuadBuffers {
         this.screenMode = DeviceUtils.getDeviceCategory();
         // The palette holds 24 active and 28 secondary floats, starting at slot 0.
         WeatherPalette palette = new WeatherPalette();
-        palette.activePalette = new float[24];
-        palette.secondaryPalette = new float[28];
-        palette.activeSlot = 0;
+        palette.colors6 = new float[24];
+        palette.colors7 = new float[28];
+        palette.colorFlag = 0;
         this.bufferHolder = palette;
     }
 }

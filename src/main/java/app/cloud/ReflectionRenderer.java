@@ -73,8 +73,8 @@ public final class ReflectionRenderer {
         // instead.
         this.surfaceY = bottom - this.context.getResources().getDimensionPixelSize(2131165698);
         if (this.context instanceof WeatherDynamicActivity
-                && WeatherUtils.hasNavigationBar((WeatherDynamicActivity) this.context)) {
-            if (!WeatherUtils.gestureNavigation) {
+                && WeatherUtils.isNavigationBarShowing((WeatherDynamicActivity) this.context)) {
+            if (!WeatherUtils.isGestureNavigation()) {
                 this.surfaceY = this.surfaceY
                         - (float) this.context.getResources().getDimensionPixelSize(2131165698);
             } else {
@@ -115,7 +115,7 @@ public final class ReflectionRenderer {
         GLES20.glBlendFunc(770, 771);
         // Time advances by 0.005 per drawn frame only while animation is enabled, so the shader's
         // time stays frozen otherwise.
-        if (WeatherUtils.getInstance().animationEnabled) {
+        if (WeatherUtils.getInstance().enabled) {
             this.time = (float) ((double) this.time + 0.005D);
         }
 

@@ -61,7 +61,7 @@ public final class RippleBackground {
         this.isDay = isDay;
         // The big-screen flag is read only once here, and the quad choice below is also fixed at
         // construction.
-        bigScreen = WeatherUtils.isBigScreen(context);
+        bigScreen = WeatherUtils.isLargeScreen(context);
 
         String vertexShader = "refection_vertex.glsl";
         String fragmentShader = "refection_frag.glsl";
@@ -124,16 +124,16 @@ public final class RippleBackground {
 
         //顶点uv坐标缓冲
         FloatBuffer vertexBuffer;
-        if (context instanceof WeatherDynamicActivity && WeatherUtils.isInBigScreenWindowMode((WeatherDynamicActivity) context)) {
+        if (context instanceof WeatherDynamicActivity && WeatherUtils.isUnfolded((WeatherDynamicActivity) context)) {
             // 大屏窗口化
             vertexBuffer = ByteBuffer.allocateDirect(bigWindowVertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().put(bigWindowVertices);
             // On a folded foldable in window mode, this replaces the window-mode quad.
-            if (DeviceUtils.isFoldable && !WeatherUtils.isUnfolded(context)) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE && !WeatherUtils.isUnfolded(context)) {
                 // 折叠屏小屏
                 vertexBuffer = ByteBuffer.allocateDirect(foldableVertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().put(foldableVertices);
             }
         } else {
-            if (WeatherUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 vertexBuffer = ByteBuffer.allocateDirect(locatingVertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().put(locatingVertices);
             } else {
                 vertexBuffer = ByteBuffer.allocateDirect(defaultVertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer().put(defaultVertices);
@@ -200,7 +200,7 @@ public final class RippleBackground {
         GLES20.glUniform4fv(colorLocation, 1, this.color, 0);
 
         //根据偏移量计算新的时间
-        if (WeatherUtils.getInstance().animating) {
+        if (WeatherUtils.getInstance().enabled) {
             // The step is per frame, so the speed follows the frame rate. At 60 fps, time advances
             // 0.3 per second, and it does not advance while not animating.
             this.time = (float) (this.time + 0.005);
@@ -307,11 +307,11 @@ public final class RippleBackground {
                 Matrix.translateM(viewMatrix, 0, 0.0F, 0.1F, -2.5F);
             }
         } else {
-            if (DeviceUtils.isFoldable) {
-                if (context instanceof WeatherDynamicActivity && WeatherUtils.isInBigScreenWindowMode((WeatherDynamicActivity) context)) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE) {
+                if (context instanceof WeatherDynamicActivity && WeatherUtils.isUnfolded((WeatherDynamicActivity) context)) {
                     Matrix.translateM(viewMatrix, 0, 0.0F, 0.1F, -2.5F);
                 } else if (!WeatherUtils.isUnfolded(context)) {
-                    if (WeatherUtils.isLocatingInProgress) {
+                    if (WeatherUtils.overseas) {
                         Matrix.translateM(viewMatrix, 0, 0.0F, 0.12F, -2.5F);
                     } else {
                         Matrix.translateM(viewMatrix, 0, 0.0F, 0.15F, -2.5F);

@@ -135,7 +135,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
         WeatherLog.debug("RootRender", "createRenderManager background = " + i4 + ", timePeriod = " + i5 + ", level = " + i3);
         // Test-domain builds may force the time period from a system property. Only the local copy
         // changes, not this.timePeriod.
-        if (!TextUtils.isEmpty(WeatherUtils.getTestDomain())) {
+        if (!TextUtils.isEmpty(WeatherUtils.getDebugWeatherDomestic())) {
             String systemProperty = OsUtils.getSystemProperty("dev.weather.demestic.timeperiod", "");
             if (!TextUtils.isEmpty(systemProperty)) {
                 i5 = Integer.parseInt(systemProperty);
@@ -162,7 +162,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
                 WeatherLog.error("GlobalBackgroundRender", "GLES30.glGetError() 2= " + fragmentShaderError);
             }
             // Vertices, texture coordinates and triangle indices are copied into direct native-order buffers.
-            float[] vertices = quadBuffers.vertices;
+            float[] vertices = quadBuffers.positions;
             // Four bytes per float or int element.
             ByteBuffer vertexBytes = ByteBuffer.allocateDirect(vertices.length * 4);
             vertexBytes.order(ByteOrder.nativeOrder());
@@ -605,7 +605,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             LogHelper.appendFields(builder, quadBuffers.timePeriod, "->", i2, ", level =");
             LogHelper.appendFields(builder, quadBuffers.level, "->", i3, ",this@ ");
             WeatherLog.log("GlobalBackgroundRender", builder.append(quadBuffers.hashCode()).toString());
-            if (!TextUtils.isEmpty(WeatherUtils.getTestDomain())) {
+            if (!TextUtils.isEmpty(WeatherUtils.getDebugWeatherDomestic())) {
                 String systemProperty = OsUtils.getSystemProperty("dev.weather.demestic.timeperiod", "");
                 if (!TextUtils.isEmpty(systemProperty)) {
                     try {
@@ -657,10 +657,10 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             GLES20.glUseProgram(quadBuffers.program);
             GLES30.glBindVertexArray(quadBuffers.vao[0]);
             GLES20.glUniform1i(quadBuffers.levelLocation, quadBuffers.level);
-            int deviceType = quadBuffers.deviceType;
+            int deviceType = quadBuffers.screenMode;
             GLES20.glUniform1i(quadBuffers.deviceTypeLocation, deviceType);
-            GLES20.glUniform1i(quadBuffers.overseaLocation, WeatherUtils.isOversea ? 1 : 0);
-            WeatherPalette palette = quadBuffers.palette;
+            GLES20.glUniform1i(quadBuffers.overseaLocation, WeatherUtils.overseas ? 1 : 0);
+            WeatherPalette palette = quadBuffers.bufferHolder;
             if (!quadBuffers.isFading) {
                 palette.update(quadBuffers.background, quadBuffers.timePeriod, quadBuffers.level, deviceType);
                 // The shader takes 6 and 7 vec4 values, so colors6 and colors7 need at least 24
@@ -727,14 +727,14 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
         boolean adjustViewport = false;
         if (context instanceof WeatherDynamicActivity) {
             if (windowState == ActivityWindowUtils.ActivityWindowState.FULL_SCREEN) {
-                String deviceType = DeviceUtils.deviceType;
-                adjustViewport = WeatherUtils.isMultiWindow((Activity) this.context);
+                String deviceType = DeviceUtils.getDeviceType();
+                adjustViewport = WeatherUtils.isInMultiWindow((Activity) this.context);
             } else if (!WeatherUtils.isLargeScreen(context) || WeatherUtils.isLargeScreen(this.context)
                     && (windowState == ActivityWindowUtils.ActivityWindowState.PICTURE_MODE
                     || ActivityWindowUtils.isDockedRightOrBottom((Activity) this.context))) {
                 adjustViewport = true;
             } else {
-                adjustViewport = WeatherUtils.isMultiWindow((Activity) this.context);
+                adjustViewport = WeatherUtils.isInMultiWindow((Activity) this.context);
             }
         }
         // With a real height of 2400 and a surface height of 1600, the viewport runs from y = -800
@@ -742,8 +742,8 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
         // full-screen scale instead of being fitted to the smaller surface.
         if (adjustViewport) {
             // Viewport and projection span the real screen height, shifted so the surface shows its bottom part.
-            WeatherUtils.checkScreenState();
-            int screenRealHeight = WeatherUtils.getScreenRealHeight(this.context);
+            WeatherUtils.getInstance();
+            int screenRealHeight = WeatherUtils.getRealScreenHeight(this.context);
             // The projection is centred on the origin: x from -w/2 to w/2, y from -h/2 to h/2.
             Matrix.orthoM(MatrixStack.projectionMatrix, 0, -i / 2.0f, i / 2.0f, -screenRealHeight / 2.0f, screenRealHeight / 2.0f, -1.0f, 1.0f);
             MatrixStack.updateMatrix();
@@ -786,12 +786,12 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             this.overlayRender = baseWeatherRenderManager;
             this.pendingOverlayRender = null;
         }
-        if (WeatherUtils.isLargeScreen(this.context) && WeatherUtils.isMultiWindow((Activity) this.context) && ActivityWindowUtils.getWindowState((WeatherDynamicActivity) this.context) != ActivityWindowUtils.ActivityWindowState.PICTURE_MODE && !ActivityWindowUtils.isDockedRightOrBottom((Activity) this.context)) {
-            WeatherUtils.checkScreenState();
-            WeatherUtils.getScreenHeightForWindow(this.context);
+        if (WeatherUtils.isLargeScreen(this.context) && WeatherUtils.isInMultiWindow((Activity) this.context) && ActivityWindowUtils.getWindowState((WeatherDynamicActivity) this.context) != ActivityWindowUtils.ActivityWindowState.PICTURE_MODE && !ActivityWindowUtils.isDockedRightOrBottom((Activity) this.context)) {
+            WeatherUtils.getInstance();
+            WeatherUtils.getWindowHeight(this.context);
         } else {
-            WeatherUtils.checkScreenState();
-            WeatherUtils.getScreenRealHeight(this.context);
+            WeatherUtils.getInstance();
+            WeatherUtils.getRealScreenHeight(this.context);
         }
         WeatherDataHolder weatherDataHolder = this.dataHolder;
         if (weatherDataHolder != null) {

@@ -3,7 +3,7 @@ package app.cloud;
 import android.content.Context;
 
 import com.vivo.weather.dynamic.particle.ParticleSystem;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DeviceUtils;
 
 import ranges.RandomRange;
@@ -28,8 +28,8 @@ public final class WeatherParticleEffect extends ParticleRenderer {
         this.particleManager.stop();
         this.particleManager.particleSystems.clear();
         int textureHandle = ICON_RES_IDS[this.flags];
-        AppUtils.dp2px(40.0f, this.context);
-        AppUtils.dp2px(360.0f, this.context);
+        WeatherUtils.dp2px(40.0f, this.context);
+        WeatherUtils.dp2px(360.0f, this.context);
         float f = this.boundHeight;
         // Integer casts truncate. For boundHeight 1000, i is 300 and i2 is 600; for 1001, i is
         // still 300.
@@ -40,8 +40,8 @@ public final class WeatherParticleEffect extends ParticleRenderer {
         particle1.indexOffset = QualityPresets.frameIntervals[this.type];
         particle1.setEmitInterval(QualityPresets.maxDistances[this.type]);
         particle1.setEmitFraction(QualityPresets.dampings[this.type]);
-        String deviceType = DeviceUtils.deviceType;
-        particle1.startSize = new RandomRange(5, AppUtils.dp2px(2.0f, this.context), AppUtils.dp2px(2.0f, this.context));
+        String deviceType = DeviceUtils.getDeviceType();
+        particle1.startSize = new RandomRange(5, WeatherUtils.dp2px(2.0f, this.context), WeatherUtils.dp2px(2.0f, this.context));
         particle1.setSizeVarianceScale(0.5f);
         // hasFlags switches every layer's sizeScale between two preset tables, read once here so
         // all three layers use the same choice.
@@ -51,8 +51,8 @@ public final class WeatherParticleEffect extends ParticleRenderer {
         particle1.emissionBudget = -1.0f;
         particle1.lifeBase = QualityPresets.spacings[this.type];
         particle1.lifeVariance = QualityPresets.tolerances[this.type];
-        particle1.setYRange(-AppUtils.dp2px(17.0f, this.context), this.boundWidth);
-        particle1.setXRange(-AppUtils.dp2px(67.0f, this.context), i2);
+        particle1.setYRange(-WeatherUtils.dp2px(17.0f, this.context), this.boundWidth);
+        particle1.setXRange(-WeatherUtils.dp2px(67.0f, this.context), i2);
         // Emits at 90% of i on the second axis, so for i = 300 the source sits at 270 with a
         // variance of 300.
         particle1.setSourcePosition(0.0f, 0.9f * i);
@@ -74,13 +74,13 @@ public final class WeatherParticleEffect extends ParticleRenderer {
         particle2.indexOffset = QualityPresets.sizeLimits[this.type];
         particle2.setEmitInterval(QualityPresets.distances[this.type]);
         particle2.setEmitFraction(QualityPresets.weights[this.type]);
-        particle2.startSize = new RandomRange(5, AppUtils.dp2px(3.0f, this.context), AppUtils.dp2px(3.0f, this.context));
+        particle2.startSize = new RandomRange(5, WeatherUtils.dp2px(3.0f, this.context), WeatherUtils.dp2px(3.0f, this.context));
         particle2.setSizeVarianceScale(0.4f);
         particle2.sizeScale = hasFlags ? QualityPresets.levelScales[this.type] : QualityPresets.gammas[this.type];
         particle2.sizeVariance = QualityPresets.epsilons[this.type];
         particle2.emissionBudget = -1.0f;
-        particle2.setYRange(-AppUtils.dp2px(17.0f, this.context), this.boundWidth);
-        particle2.setXRange(-AppUtils.dp2px(67.0f, this.context), i2);
+        particle2.setYRange(-WeatherUtils.dp2px(17.0f, this.context), this.boundWidth);
+        particle2.setXRange(-WeatherUtils.dp2px(67.0f, this.context), i2);
         particle2.lifeBase = QualityPresets.margins[this.type];
         particle2.lifeVariance = QualityPresets.offsets[this.type];
         particle2.setSourcePosition(0.0f, 0.9f * i);
@@ -102,13 +102,13 @@ public final class WeatherParticleEffect extends ParticleRenderer {
         particle3.indexOffset = QualityPresets.delays[this.type];
         particle3.setEmitInterval(QualityPresets.amplitudes[this.type]);
         particle3.setEmitFraction(QualityPresets.frictions[this.type]);
-        particle3.startSize = new RandomRange(5, AppUtils.dp2px(2.0f, this.context), AppUtils.dp2px(2.0f, this.context));
+        particle3.startSize = new RandomRange(5, WeatherUtils.dp2px(2.0f, this.context), WeatherUtils.dp2px(2.0f, this.context));
         particle3.setSizeVarianceScale(0.3f);
         particle3.sizeScale = hasFlags ? QualityPresets.limits[this.type] : QualityPresets.highRatios[this.type];
         particle3.sizeVariance = QualityPresets.biases[this.type];
         particle3.emissionBudget = -1.0f;
         particle3.setYRange(0, this.boundWidth);
-        particle3.setXRange(-AppUtils.dp2px(67.0f, this.context), i2);
+        particle3.setXRange(-WeatherUtils.dp2px(67.0f, this.context), i2);
         particle3.lifeBase = QualityPresets.pads[this.type];
         particle3.lifeVariance = QualityPresets.floors[this.type];
         particle3.setSourcePosition(0.0f, i);

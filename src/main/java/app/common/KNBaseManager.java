@@ -9,10 +9,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.view.b2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.adapter.LoadMoreAdapter;
-import app.norbelia.TabFragment;
+import com.vivo.weather.norbelia.TabFragment;
 import app.sensor.ChainNode;
 import app.unlock.BundleCallback;
 
@@ -23,18 +23,16 @@ import connection.ConnectionCloser;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
-import com.bumptech.glide.load.engine.c0_2;
-import com.bumptech.glide.load.engine.f0_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.ResourceRecycler;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.internal.x_2;
-import com.google.android.material.internal.y_2;
+import com.google.android.material.internal.ViewUtils;
 import com.quadedor.news.base.net.inside.NetMonitorBean;
 import com.quadedor.news.base.unlock.UgcSdkUnlockInfo;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
-import network.ErrorCallback;
-
+import com.android.volley.Response.ErrorListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -45,7 +43,7 @@ import lighteffect.EffectConfig;
 /**
  * 多用途类，type 决定 target 持有的对象类型
  */
- public final class KNBaseManager implements SdkUnlockCallback, ErrorCallback, x_2, ActionListener {
+ public final class KNBaseManager implements SdkUnlockCallback, ErrorListener, ViewUtils.OnApplyWindowInsetsListener, ActionListener {
 
     /**
      * The SdkUnlockCallback methods forward to target. With a null target they return false, "" or
@@ -138,12 +136,12 @@ import lighteffect.EffectConfig;
     public KNBaseManager(int type) {
         this.type = type;
         if (type == 1) {
-            androidx.recyclerview.widget.k_2 defaults = androidx.recyclerview.widget.k_2.c;
+            androidx.recyclerview.widget.ConcatAdapter.Config defaults = androidx.recyclerview.widget.ConcatAdapter.Config.DEFAULT;
             this.flag = defaults.a;
             this.target = defaults.b;
         }
         else if (type == 4) {
-            this.target = new Handler(Looper.getMainLooper(), new f0_2());
+            this.target = new Handler(Looper.getMainLooper(), new ResourceRecycler.ResourceRecyclerCallback());
         }
         else if (type == 6) {
             this.target = new ArrayList<>(20);
@@ -218,8 +216,8 @@ import lighteffect.EffectConfig;
      * view's padding.
      */
     @Override
-    public b2_2 l(View view, b2_2 insets, y_2 padding) {
-        ((BottomSheetBehavior) this.target).s = insets.d();
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+        ((BottomSheetBehavior) this.target).s = insets.getSystemWindowInsetTop();
         boolean isLayoutRtl = WeatherUtils.isLayoutRtl(view);
 
         int paddingBottom = view.getPaddingBottom();
@@ -228,16 +226,16 @@ import lighteffect.EffectConfig;
 
         BottomSheetBehavior sheet = (BottomSheetBehavior) this.target;
         if(sheet.n) {
-            sheet.r = insets.a();
-            paddingBottom = ((BottomSheetBehavior) target).r + padding.d;
+            sheet.r = insets.getSystemWindowInsetBottom();
+            paddingBottom = ((BottomSheetBehavior) target).r + padding.bottom;
         }
         if(((BottomSheetBehavior) target).o) {
-            // In RTL the padding sides swap. For example, with padding.c = 8 and insets.b() = 24,
+            // In RTL the padding sides swap. For example, with padding.end = 8 and insets.getSystemWindowInsetLeft() = 24,
             // left padding becomes 32.
-            paddingLeft = (isLayoutRtl ? padding.c : padding.a) + insets.b();
+            paddingLeft = (isLayoutRtl ? padding.end : padding.start) + insets.getSystemWindowInsetLeft();
         }
         if(((BottomSheetBehavior) target).p) {
-            paddingRight = ((isLayoutRtl ? padding.a : padding.c) + insets.c());
+            paddingRight = ((isLayoutRtl ? padding.start : padding.end) + insets.getSystemWindowInsetRight());
         }
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
 
@@ -326,7 +324,7 @@ import lighteffect.EffectConfig;
                 }
                 break;
             default:
-                Logger.error("TabFragment", "loadIndexChannelDatailedDataFromNet, onErrorResponse:" + error);
+                WeatherLog.error("TabFragment", "loadIndexChannelDatailedDataFromNet, onErrorResponse:" + error);
                 TabFragment fragment;
                 // removeMessages before sending keeps at most one pending 2001 after repeated
                 // errors. It fires 800 ms later.
@@ -356,7 +354,7 @@ import lighteffect.EffectConfig;
      * flag marks a recycle in progress. A release that arrives during it, or one with isAnimate
      * set, is posted to the handler as message 1 instead of recycling inline.
      */
-    public synchronized void release(c0_2 resource, boolean isAnimate) {
+    public synchronized void release(Resource resource, boolean isAnimate) {
         if (flag || isAnimate) {
             ((Handler) target).obtainMessage(1, resource) .sendToTarget();
             return;

@@ -101,6 +101,18 @@ public abstract class KNLog {
         logWarn(DEFAULT_LOG_TAG, th.getMessage());
     }
 
+    public static void logException(Throwable th) {
+        logThrowable(th);
+    }
+
+    public static void e(Throwable th) {
+        logThrowable(th);
+    }
+
+    public static void d(String tag, String message) {
+        logDebug(tag, message);
+    }
+
     public static void logWarn(String tag, String message) {
         if (warnEnabled) {
             VLog.w(tag, "[Feedline]" + message);

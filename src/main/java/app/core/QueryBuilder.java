@@ -12,7 +12,7 @@ import com.vivo.weather.UiTask;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherFragmentCallbacks;
 import com.vivo.weather.utils.AlertTypeFilter;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -159,7 +159,7 @@ public final class QueryBuilder implements FestivalResultCallback {
             ((AlertTypeFilter)this.values).items.addAll(filtered);
             WeatherFragmentCallbacks callbacks = (WeatherFragmentCallbacks)this.suffix;
             if(callbacks != null) {
-                Handler handler = callbacks.fragment.handler;
+                Handler handler = callbacks.fragment.uiHandler;
                 if(handler != null) {
                     // Posts only when both the callbacks and their handler exist.
                     handler.post(new UiTask(callbacks, 15));
@@ -176,14 +176,14 @@ public final class QueryBuilder implements FestivalResultCallback {
                         name = names[0];
                     }
 
-                    CommonUtils.putFestivalString(info.key, name);
+                    PreferenceUtils.putFestivalString(info.key, name);
                 }
 
                 ++index;
             }
 
             // The save time is written after the names, and only on the non-empty path.
-            CommonUtils.putFestivalString("saveTime", WeatherUtils.formatDate(0, ((Date)this.where)));
+            PreferenceUtils.putFestivalString("saveTime", WeatherUtils.getDateStr(0, ((Date)this.where)));
         }
         else {
             AlertTypeFilter filter = (AlertTypeFilter)this.values;
@@ -192,7 +192,7 @@ public final class QueryBuilder implements FestivalResultCallback {
             Date saveDate = (Date)this.where;
             WeatherFragmentCallbacks callbacks = (WeatherFragmentCallbacks)this.suffix;
             // When holiday sync is off, nothing is requested and nothing is stored.
-            if(WeatherUtils.isHolidaySyncEnabled()) {
+            if(WeatherUtils.isChinaRegion()) {
                 CalendarService calendarService = ServiceProvider.getService(WeatherApplication.instance);
                 MultiPurposeHelper resultCallback = new MultiPurposeHelper(filter, context, callbacks, saveDate, 20);
                 HolidayService holidayService = (HolidayService)calendarService;

@@ -9,19 +9,15 @@ import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.View;
 
-import androidx.core.view.b2_2;
-import androidx.core.view.e0_2;
-import androidx.core.view.g1_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.n_2;
-import androidx.core.view.p0_2;
-import androidx.core.view.r1_2;
-import androidx.core.view.s1_2;
 import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.m_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 import androidx.preference.TwoStatePreference;
-import androidx.recyclerview.widget.g_2;
-import androidx.recyclerview.widget.k1_2;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.q0_2;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -64,7 +60,7 @@ import listeners.ConnectionListener;
 import switches.listeners.ToggleDelegate;
 import weather.effect.RainSnowUpdater;
 import weather.effect.SnowEffect;
-import y.Insets;
+import androidx.core.graphics.Insets;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +80,7 @@ import vivo.util.VLog;
 /**
  * Shared callback adapter; {@link #role} selects how {@link #target} is interpreted.
  */
-public final class MultiRoleHandler implements m_2, n_2, ToggleDelegate, ViewClickListener, TypefaceListener, ScrollStateListener, e0_2, OverlayState, OnStartListener, OnUpdateListener, ContactListener, d0_2 {
+public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeListener, n_2, ToggleDelegate, ViewClickListener, TypefaceListener, ScrollStateListener, OnApplyWindowInsetsListener, OverlayState, OnStartListener, OnUpdateListener, ContactListener, Observer {
 
     /**
      * Created on first use by SampleTimer.recordSample with role 0, so its target is a LinkedList
@@ -181,7 +177,7 @@ public final class MultiRoleHandler implements m_2, n_2, ToggleDelegate, ViewCli
     public final void onTypefaceApplied(Typeface typeface) {
         // The state is marked dirty even when the typeface is unchanged, but the helper only
         // recomputes through i(false) when the typeface differs.
-        com.google.android.material.internal.b_2 collapsingTextHelper = (com.google.android.material.internal.b_2) this.target;
+        com.google.android.material.internal.CollapsingTextHelper collapsingTextHelper = (com.google.android.material.internal.CollapsingTextHelper) this.target;
         TypefaceState typefaceState = collapsingTextHelper.B;
         if (typefaceState != null) {
             typefaceState.dirty = true;
@@ -221,7 +217,7 @@ public final class MultiRoleHandler implements m_2, n_2, ToggleDelegate, ViewCli
     }
 
     @Override
-    public final void d(NestedScrollView nestedScrollView) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     }
 
     public final void notifyConnectionChanged(boolean connected) {
@@ -312,17 +308,15 @@ public final class MultiRoleHandler implements m_2, n_2, ToggleDelegate, ViewCli
     }
 
     @Override
-    public final b2_2 p(View view, b2_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         StringBuffer stringBuffer = new StringBuffer();
         if (VLogUtils.sIsDebugOn) {
             stringBuffer.append("v  = " + VStringUtils.getObjectSimpleToString(view) + ";");
-            WeakHashMap weakHashMap = g1_2.a;
-            stringBuffer.append("getFitsSystemWindows  = " + p0_2.b((VAppBarLayout) this.target) + ";");
+            stringBuffer.append("getFitsSystemWindows  = " + ViewCompat.getFitsSystemWindows((VAppBarLayout) this.target) + ";");
         }
-        WeakHashMap weakHashMap = g1_2.a;
         // When the app bar does not fit system windows, the stored rect is cleared and the insets
         // pass through unchanged.
-        if (!p0_2.b((VAppBarLayout) this.target)) {
+        if (!ViewCompat.getFitsSystemWindows((VAppBarLayout) this.target)) {
             ((VAppBarLayout) this.target).k0.setEmpty();
             VLogUtils.i("VAppBarLayout", "[s0]mWindowStatusInsetRect: sb = " + stringBuffer);
             return insets;
@@ -330,11 +324,11 @@ public final class MultiRoleHandler implements m_2, n_2, ToggleDelegate, ViewCli
         Insets systemBars = insets.a.f(1);
         Rect rect = new Rect(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         // The builder class depends on SDK 30 or later.
-        r1_2 builder = Build.VERSION.SDK_INT >= 30 ? new s1_2(insets) : new r1_2(insets);
+        WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(insets) : new WindowInsetsCompat.Builder(insets);
         // Only the top of type 1 is zeroed, so views below the app bar no longer receive that top
         // inset; left, right and bottom are kept.
-        builder.c(1, Insets.of(systemBars.left, 0, systemBars.right, systemBars.bottom));
-        b2_2 result = builder.b();
+        builder.setInsets(1, Insets.of(systemBars.left, 0, systemBars.right, systemBars.bottom));
+        WindowInsetsCompat result = builder.build();
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.i("VAppBarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + ((VAppBarLayout) this.target).k0.equals(rect) + ";").append("curStatusbarRect  = " + rect + ";").append("mWindowStatusInsetRect  = " + ((VAppBarLayout) this.target).k0 + ";"));
         }
@@ -354,8 +348,7 @@ public final class MultiRoleHandler implements m_2, n_2, ToggleDelegate, ViewCli
     @Override
     public final boolean perform(View view, CompoundButtonView arguments) {
         if (((SwipeDismissBehavior) this.target).u(view)) {
-            WeakHashMap weakHashMap = g1_2.a;
-            boolean isRtl = androidx.core.view.q0_2.d(view) == 1;
+            boolean isRtl = androidx.core.view.ViewCompat.getLayoutDirection(view) == 1;
             int swipeDirection = ((SwipeDismissBehavior) this.target).c;
             // The view moves one full width, left for direction 0 in RTL or direction 1 in LTR,
             // otherwise right; a 300 px view shifts by -300 or +300.
@@ -410,13 +403,13 @@ public final class MultiRoleHandler implements m_2, n_2, ToggleDelegate, ViewCli
     }
 
     @Override
-    public final void y(Object obj) {
+    public final void onChanged(Object obj) {
         List list = (List) obj;
         EarthquakeHistoryFragment earthquakeHistoryFragment = (EarthquakeHistoryFragment) this.target;
         // The page counter advances on every emission, including a repeated list.
         earthquakeHistoryFragment.currentPage++;
         StringHelper.appendAndLogInt(new StringBuilder("vm AllEarthquakeHistory onChanged, mCurrentPage= "), earthquakeHistoryFragment.currentPage, "EarthquakeHistoryFragment");
-        g_2 differ = ((EarthquakeHistoryFragment) this.target).adapter.differ;
+        AsyncListDiffer differ = ((EarthquakeHistoryFragment) this.target).adapter.differ;
         // Bumping the generation makes an earlier background diff that is still running stale.
         int generation = differ.g + 1;
         differ.g = generation;
@@ -424,7 +417,7 @@ public final class MultiRoleHandler implements m_2, n_2, ToggleDelegate, ViewCli
         // The same list instance is ignored. Null removes every item, a first list inserts all
         // items, and otherwise the diff runs on the background executor.
         if (list != currentList) {
-            k1_2 updateCallback = differ.a;
+            ListUpdateCallback updateCallback = differ.a;
             if (list == null) {
                 int size = currentList.size();
                 differ.e = null;

@@ -112,6 +112,10 @@ public abstract class DialogBuilder {
 
     public abstract DialogBuilder setCancelable();
     public abstract Dialog createDialog();
+
+    public Dialog create() {
+        return createDialog();
+    }
     // 对外基本接口--------------------------------------------------------------------- end
 
     public abstract DialogBuilder setCustomView(final View view);
@@ -123,7 +127,7 @@ public abstract class DialogBuilder {
     public abstract DialogBuilder setDescription(CharSequence description);
 
     public abstract DialogBuilder setMultiChoiceItems(final CharSequence[] items,
-                                                      final boolean[] checkedItems, androidx.preference.p_2 listener);
+                                                      final boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener);
     public abstract DialogBuilder setPositiveButtonRes(int textId, DialogInterface.OnClickListener listener);
 
     public abstract DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener);
@@ -216,7 +220,7 @@ public abstract class DialogBuilder {
 
     public abstract DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener onCancelListener);
 
-    public abstract DialogBuilder setItemClickListener(androidx.preference.f_2 itemClickListener);
+    public abstract DialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener);
 
     public abstract void onDialogShown(Dialog dialog);
 
@@ -295,5 +299,5 @@ public abstract class DialogBuilder {
      * Called after onDialogShown, and only when it is not null.
      */
     public DialogInterface.OnShowListener showListener = null; // 外部设置的显示监听
-    public DcReporter listener = null;
+    public DialogListAdapter listener = null;
 }

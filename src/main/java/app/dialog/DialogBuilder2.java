@@ -11,7 +11,7 @@ import com.torviria.core.utils.VRomVersionUtils;
 public class DialogBuilder2 {
 
     /**
-     * Chosen once in the constructor. create() forwards to it.
+     * Chosen once in the constructor. createDialog() forwards to it.
      */
     public DialogBuilder delegate = null;
 
@@ -36,7 +36,7 @@ public class DialogBuilder2 {
      *
      * @return Dialog对象
      */
-    public Dialog create() {
+    public Dialog createDialog() {
         return delegate.createDialog();
     }
 

@@ -28,9 +28,9 @@ import com.torviria.resmap.ResMapManager;
 import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.dialog.R;
-import com.torviria.widget.dialog.RecycleListView;
+import com.vivo.widget.modal.RecycleListView;
 import com.torviria.widget.dialog.VBoundsCoverView;
-import com.torviria.widget.dialog.VCustomRoundRectLayout;
+import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.torviria.widget.dialog.VCustomScrollView;
 import com.torviria.widget.dialog.VDialogButtonPanel;
 
@@ -54,6 +54,7 @@ public final class DialogController {
     public RecycleListView mListView;
     public View mView;
     public int mViewLayoutResId;
+    public boolean mViewSpacingSpecified;
     public int mIconId = 0;
     public Drawable mIcon;
     public final int layoutResId;
@@ -129,7 +130,7 @@ public final class DialogController {
         a.getResourceId(R.styleable.VDialog_multiChoiceItemLayout, 0);
         singleChoiceLayoutResId = a.getResourceId(R.styleable.VDialog_singleChoiceItemLayout, 0);
         mListItemLayoutResId = a.getResourceId(R.styleable.VDialog_listItemLayout, 0);
-        boolean availableForReflectionAdaptation = DialogFlags.reflectionAdaptationAvailable;
+        boolean availableForReflectionAdaptation = DialogUtils.reflectionAdaptationAvailable;
         // On ROM 15 and later this fixed layout replaces the themed list item layout.
         if (VRomVersionUtils.getMergedRomVersion(contextBridge) >= 15.0f) {
             mListItemLayoutResId = R.layout.torviria_dialog_list_item_singleline_rom15_0;
@@ -149,23 +150,23 @@ public final class DialogController {
         VReflectionUtils.invokeMethod(window, "setDimEnterDuration", new Class[]{Long.TYPE}, new Object[]{300});
         // Pads and the flip secondary display show the dialog centred. Everything else anchors it
         // to the bottom.
-        if (VDeviceUtils.isPad() || DialogFlags.isFlipSecondaryDisplay(contextBridge)) {
+        if (VDeviceUtils.isPad() || DialogUtils.isFlipSecondaryDisplay(contextBridge)) {
             window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(R.style.VAnimation_Dialog_Center);
         } else {
             window.setGravity(Gravity.BOTTOM);
-            // 特定机型使用专用的窗口动画，结果缓存在 DialogFlags 中
+            // 特定机型使用专用的窗口动画，结果缓存在 DialogUtils 中
             boolean specialProduct;
             // The property is read once per process. If the read throws, the checked flag stays
             // false, so the next dialog tries again.
-            if (DialogFlags.specialProductChecked) {
-                specialProduct = DialogFlags.specialProduct;
+            if (DialogUtils.specialProductChecked) {
+                specialProduct = DialogUtils.specialProduct;
             } else {
                 try {
                     // Only the segment before the first "_" is tested.
                     specialProduct = VSystemPropertiesUtils.get("ro.vivo.product.version", "").split("_")[0].contains("2236");
-                    DialogFlags.specialProduct = specialProduct;
-                    DialogFlags.specialProductChecked = true;
+                    DialogUtils.specialProduct = specialProduct;
+                    DialogUtils.specialProductChecked = true;
                 } catch (Exception e) {
                     specialProduct = false;
                 }

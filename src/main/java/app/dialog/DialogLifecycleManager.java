@@ -98,9 +98,9 @@ public final class DialogLifecycleManager {
         // Button messages exist only for VDialog; other dialogs skip this step.
         final DialogController controller = (dialog instanceof VDialog) ? ((VDialog) dialog).controller : null;
         if (controller != null) {
-            DialogController.releaseLifecycle(controller.positiveMessage);
-            DialogController.releaseLifecycle(controller.negativeMessage);
-            DialogController.releaseLifecycle(controller.neutralMessage);
+            DialogController.release(controller.positiveMessage);
+            DialogController.release(controller.negativeMessage);
+            DialogController.release(controller.neutralMessage);
         }
         // 处理监听
         releaseMessage(dialog, "mDismissMessage");

@@ -95,7 +95,7 @@ public final class DialogListAdapter extends BaseAdapter {
             VTextWeightUtils.setTextWeight60(holder.subText);
 
             if (context != null) {
-                if (!DialogFlags.isDialogStyleRom15(context)) {
+                if (!DialogUtils.isDialogStyleRom15(context)) {
                     convertView.setBackground(new ClickSelectorDrawable(context));
                 } else {
                     convertView.setBackground(new ClickSelectorDrawable(context, context.getResources().getColor(R.color.torviria_dialog_item_background_selector_color_rom15_0)));
@@ -197,7 +197,7 @@ public final class DialogListAdapter extends BaseAdapter {
         }
 
         //15版本分割线
-        if (DialogFlags.isDialogStyleRom15(context)) {
+        if (DialogUtils.isDialogStyleRom15(context)) {
             if (position == items.size() - 1) {
                 holder.divider.setVisibility(View.GONE);
             } else {

@@ -10,15 +10,15 @@ import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.SettleAnimator;
+import android.animation.ValueAnimator;
 
 import app.callback.DelayedCallback;
-import app.physics.FlingAnimator;
+import app.spring.ReboundSpring;
 
 public final class DialogOutsideTouchHelper {
     public final Context context;
     public final DialogInterface dialog;
-    public FlingAnimator dragAnimator;
+    public ReboundSpring dragAnimator;
     public long lastDismissTime = 0L;
     public float touchStartX = 0.0f;
     public float touchStartY = 0.0f;
@@ -35,7 +35,7 @@ public final class DialogOutsideTouchHelper {
     public long lastFrameTime = 0;
     public Choreographer choreographer = null;
     public boolean scheduled = false;
-    public SettleAnimator settleAnimator = null;
+    public ValueAnimator settleAnimator = null;
     public boolean consumed = false;
     public boolean enabled = true;
     public boolean flagged = false;
@@ -45,6 +45,16 @@ public final class DialogOutsideTouchHelper {
     public boolean locked = false;
     public int dismissState = 0;
     public final DelayedCallback delayedRunnable = new DelayedCallback(this, 2);
+    public boolean attachedToWindow = false;
+    public boolean cancelOnTouchOutside = true;
+    public boolean slideReady = false;
+    public boolean movedUp = false;
+    public long showTime = 0L;
+    public float lastY = 0.0f;
+    public int downWindowY = 0;
+    public int maxWindowHeight = 0;
+    public int velocityY = 0;
+    public Runnable updateRunnable;
 
     public DialogOutsideTouchHelper(DialogInterface dialogInterface, Window window, Context context) {
         this.dialog = dialogInterface;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.albevan.ActionRunnable;
 
 /**
- * params.listener must be non-null, because it is called without a check. Kind 0 dismisses at
+ * params.onClickListener must be non-null, because it is called without a check. Kind 0 dismisses at
  * once; any other kind posts ActionRunnable 6 after 350 ms. multiChoice dialogs stay open in both
  * cases.
  */
@@ -28,15 +28,15 @@ final public class ItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (this.kind) {
             case 0: {
-                this.params.listener.onClick(this.dialogController.dialog, position);
+                this.params.onClickListener.onClick(this.dialogController.mDialog, position);
                 if (!this.params.multiChoice) {
-                    this.dialogController.dialog.dismiss();
+                    this.dialogController.mDialog.dismiss();
                     return;
                 }
                 return;
             }
             default: {
-                this.params.listener.onClick(this.dialogController.dialog, position);
+                this.params.onClickListener.onClick(this.dialogController.mDialog, position);
                 if (!this.params.multiChoice) {
                     view.postDelayed(new ActionRunnable(this, 6), 350L);
                     return;

@@ -19,11 +19,11 @@ public final class ScrollableChangeListener implements ScrollCallback {
             case 0:
                 DialogController dialogController = this.dialogController;
                 // The custom panel stays visible while either area can scroll.
-                dialogController.customPanel.setVisibility(dialogController.titleScrollable || dialogController.buttonScrollable ? View.VISIBLE : View.INVISIBLE);
+                dialogController.mCustomPanel.setVisibility(dialogController.mTitleScrollable || dialogController.mButtonScrollable ? View.VISIBLE : View.INVISIBLE);
                 break;
             default:
                 DialogController dialogController2 = this.dialogController;
-                dialogController2.customPanel.setVisibility(dialogController2.titleScrollable || dialogController2.buttonScrollable ? View.VISIBLE : View.INVISIBLE);
+                dialogController2.mCustomPanel.setVisibility(dialogController2.mTitleScrollable || dialogController2.mButtonScrollable ? View.VISIBLE : View.INVISIBLE);
                 break;
         }
     }
@@ -34,48 +34,48 @@ public final class ScrollableChangeListener implements ScrollCallback {
             case 0:
                 CommonUtils.logValue("topScrollView onScrollableChanged scrollable = ", scrolled, "VDialog/VController");
                 DialogController dialogController = this.dialogController;
-                dialogController.titleScrollable = scrolled;
-                if (dialogController.boundsCoverView != null) {
-                    dialogController.boundsCoverView.setVisibility(scrolled ? View.VISIBLE : View.INVISIBLE);
+                dialogController.mTitleScrollable = scrolled;
+                if (dialogController.mVBoundsCoverView != null) {
+                    dialogController.mVBoundsCoverView.setVisibility(scrolled ? View.VISIBLE : View.INVISIBLE);
                 }
-                dialogController.contentScrollView.setFocusable(dialogController.titleScrollable);
-                boolean scrollable = dialogController.titleScrollable || dialogController.buttonScrollable;
+                dialogController.mTitleScrollView.setFocusable(dialogController.mTitleScrollable);
+                boolean scrollable = dialogController.mTitleScrollable || dialogController.mButtonScrollable;
                 // forceScroll keeps the last combined state, so the layout work below runs only
                 // when that state flips.
-                if (dialogController.forceScroll != scrollable) {
+                if (dialogController.mForceScroll != scrollable) {
                     //更改状态
-                    if (dialogController.customPanel.getVisibility() == View.VISIBLE) {
-                        dialogController.customPanel.setVisibility(scrollable ? View.VISIBLE : View.INVISIBLE);
+                    if (dialogController.mCustomPanel.getVisibility() == View.VISIBLE) {
+                        dialogController.mCustomPanel.setVisibility(scrollable ? View.VISIBLE : View.INVISIBLE);
                     }
 
-                    if (dialogController.listView != null && dialogController.listAdapter != null) {
-                        ViewGroup.LayoutParams layoutParams = dialogController.bottomPanel.getLayoutParams();
+                    if (dialogController.mListView != null && dialogController.mAdapter != null) {
+                        ViewGroup.LayoutParams layoutParams = dialogController.mBottomPanel.getLayoutParams();
                         // Example: padding 24 and smallGap 8 give 24 when scrollable and 16
                         // otherwise. Padding 6 gives 0, since the result is clamped at 0.
-                        layoutParams.height = scrollable ? dialogController.buttonPanelTopPadding : Math.max(0, dialogController.buttonPanelTopPadding - dialogController.smallGap);
-                        dialogController.bottomPanel.setLayoutParams(layoutParams);
-                        dialogController.roundRectLayout.requestLayout();
+                        layoutParams.height = scrollable ? dialogController.mButtonPanelTopPadding : Math.max(0, dialogController.mButtonPanelTopPadding - dialogController.smallGap);
+                        dialogController.mBottomPanel.setLayoutParams(layoutParams);
+                        dialogController.mVCustomRoundRectLayout.requestLayout();
                     }
-                    dialogController.forceScroll = scrollable;
+                    dialogController.mForceScroll = scrollable;
                 }
                 break;
             default:
                 CommonUtils.logValue("bottomScrollView onScrollableChanged scrollable = ", scrolled, "VDialog/VController");
                 DialogController dialogController3 = this.dialogController;
-                dialogController3.buttonScrollable = scrolled;
-                dialogController3.buttonScrollView.setClickable(scrolled);
-                dialogController3.buttonScrollView.setFocusable(dialogController3.buttonScrollable);
-                if (dialogController3.customPanel.getVisibility() == View.VISIBLE) {
-                    dialogController3.customPanel.setVisibility(dialogController3.titleScrollable || dialogController3.buttonScrollable ? View.VISIBLE : View.INVISIBLE);
+                dialogController3.mButtonScrollable = scrolled;
+                dialogController3.mButtonScrollView.setClickable(scrolled);
+                dialogController3.mButtonScrollView.setFocusable(dialogController3.mButtonScrollable);
+                if (dialogController3.mCustomPanel.getVisibility() == View.VISIBLE) {
+                    dialogController3.mCustomPanel.setVisibility(dialogController3.mTitleScrollable || dialogController3.mButtonScrollable ? View.VISIBLE : View.INVISIBLE);
                 }
                 // Once the buttons no longer scroll, the button area returns to wrap_content and
                 // shrinks to fit the buttons.
-                if (!dialogController3.buttonScrollable && (dialogController3.buttonScrollView != null)) {
-                    ViewGroup.LayoutParams layoutParams2 = dialogController3.buttonScrollView.getLayoutParams();
+                if (!dialogController3.mButtonScrollable && (dialogController3.mButtonScrollView != null)) {
+                    ViewGroup.LayoutParams layoutParams2 = dialogController3.mButtonScrollView.getLayoutParams();
                     layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    dialogController3.buttonScrollView.setLayoutParams(layoutParams2);
-                    if (dialogController3.roundRectLayout != null) {
-                        dialogController3.roundRectLayout.requestLayout();
+                    dialogController3.mButtonScrollView.setLayoutParams(layoutParams2);
+                    if (dialogController3.mVCustomRoundRectLayout != null) {
+                        dialogController3.mVCustomRoundRectLayout.requestLayout();
                         return;
                     }
                     return;

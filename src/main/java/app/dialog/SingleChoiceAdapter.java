@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.widget.dialog.R;
-import com.torviria.widget.dialog.RecycleListView;
+import com.vivo.widget.modal.RecycleListView;
 import com.torviria.widget.vclickdrawable.ClickSelectorDrawable;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ final public class SingleChoiceAdapter extends ArrayAdapter {
             }
         }
         View view2 = view.findViewById(R.id.divider);
-        if (DialogUtils.isDividerEnabled(this.params.context)) {
+        if (DialogUtils.isDialogStyleRom15(this.params.context)) {
             if (view2 != null) {
                 // The last row hides its divider and every other row shows one. Rows without a
                 // divider view, and contexts where dividers are disabled, are left untouched.

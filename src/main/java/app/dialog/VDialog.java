@@ -34,9 +34,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.t1_2;
 
 import app.animation.SpringAnimation;
-import app.holder.FloatHolder;
-import app.physics.SpringForce;
-import app.spring.FlingAnimator;
+import holder.FloatHolder;
+import spring.SpringForce;
+import app.spring.ReboundSpring;
 import app.spring.SpringConfig;
 import app.view.compat.InsetsListener;
 import app.wrapper.MultiTypeHolder;
@@ -54,8 +54,8 @@ import com.torviria.resmap.attr.ParserUtil;
 import com.torviria.resmap.attr.ViewAttrConstant;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.dialog.R;
-import com.torviria.widget.dialog.RecycleListView;
-import com.torviria.widget.dialog.VCustomRoundRectLayout;
+import com.vivo.widget.modal.RecycleListView;
+import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import pager.StringHelper;
 
@@ -144,8 +144,8 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		// again.
 		final WindowManager.LayoutParams attributes = helper.window.getAttributes();
 		helper.windowParams = attributes;
-		helper.originY = attributes.y;
-		helper.dimAmount = attributes.dimAmount;
+		helper.windowGravityOffset = attributes.y;
+		helper.dragOffset = attributes.dimAmount;
 		if (helper.choreographer == null) {
 			helper.choreographer = Choreographer.getInstance();
 		}
@@ -195,7 +195,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		final Window window = helper.window;
 		// 仅底部弹窗且输入法未显示时才开始跟踪滑动
 		if (context != null && window != null && event.getAction() == MotionEvent.ACTION_DOWN
-				&& !helper.isTouchOutOfBounds(context, event) && window.getAttributes().gravity == 80
+				&& !helper.isTouchOutsideWindow(context, event) && window.getAttributes().gravity == 80
 				&& (window.getDecorView().getRootWindowInsets() == null
 				|| !window.getDecorView().getRootWindowInsets().isVisible(WindowInsets.Type.ime()))) {
 			final String config = context.getResources().getConfiguration().toString();
@@ -215,22 +215,22 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 			// Once set, tracking stays on until UP or CANCEL, even if later events would not
 			// qualify.
 			if (!multiWindow || DialogUtils.isSplitScreen(context) || gestureOn != 0 && !DialogUtils.isDialogStyleRom15(context)) {
-				helper.tracking = true;
+				helper.dragging = true;
 			}
 		}
-		if (helper.tracking) {
+		if (helper.dragging) {
 			final int touchAction = event.getAction();
 			if (touchAction == MotionEvent.ACTION_DOWN) {
 				event.getRawX();
-				helper.downY = event.getRawY();
+				helper.touchStartY = event.getRawY();
 				final int downX = window.getAttributes().x;
 				helper.downWindowY = window.getAttributes().y;
 				event.getRawX();
 				helper.lastY = event.getRawY();
 				helper.movedUp = false;
-				final FlingAnimator animator = helper.backAnimator;
+				final ReboundSpring animator = helper.dragAnimator;
 				if (animator != null && !animator.isAtRest()) {
-					helper.backAnimator.stop();
+					helper.dragAnimator.setAtRest();
 				}
 				helper.velocityTracker = VelocityTracker.obtain();
 				// The slide may go past the touch-down position only when the DOWN comes more than
@@ -245,12 +245,12 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 					// Velocity is in px per second (1000 ms) and capped at 1500.
 					helper.velocityTracker.computeCurrentVelocity(1000, 1500.0f);
 				}
-				final float totalDy = event.getRawY() - helper.downY;
+				final float totalDy = event.getRawY() - helper.touchStartY;
 				// An upward drag on a window taller than maxWindowHeight is ignored entirely.
 				// touchConsumed stays unset, so the event is not reported as consumed.
 				if (!(totalDy < 0.0f && helper.maxWindowHeight > 0 && window.getDecorView().getHeight() > helper.maxWindowHeight)) {
 					final float dy = event.getRawY() - helper.lastY;
-					helper.touchConsumed = true;
+					helper.consumed = true;
 					if (totalDy < -10.0f) {
 						helper.movedUp = true;
 					}
@@ -306,19 +306,19 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 					}
 				}
 			} else if (touchAction == MotionEvent.ACTION_UP || touchAction == MotionEvent.ACTION_CANCEL) {
-				helper.downY = 0.0f;
+				helper.touchStartY = 0.0f;
 				final int fromY = window.getAttributes().y;
 				if (VLogUtils.sIsDebugOn) {
 					CommonUtils.debugLog(StringHelper.build("onBackDownAnimator windowFrom: ", fromY, " windowTo:"),
-							helper.originY, "VDialog/VDialogSlideHelper");
+							helper.windowGravityOffset, "VDialog/VDialogSlideHelper");
 				}
-				final int originY = helper.originY;
+				final int originY = helper.windowGravityOffset;
 				if (fromY != originY) {
 					// The slide-to-dismiss spring runs only when the window ends more than 200 px
 					// below originY, the touch ends inside bounds, the slide is locked, and both
 					// cancel-on-outside and cancelable are on. Any other release springs back to
 					// originY.
-					if (fromY - originY < -200 && !helper.isTouchOutOfBounds(context, event) && helper.locked
+					if (fromY - originY < -200 && !helper.isTouchOutsideWindow(context, event) && helper.locked
 							&& helper.cancelOnTouchOutside && helper.canDismiss) {
 						helper.velocityY = 0;
 						final VelocityTracker tracker = helper.velocityTracker;
@@ -347,8 +347,8 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 						final int toY = (window.getDecorView().getHeight() + 400) * -1;
 						final float finalPosition = toY;
 						final SpringAnimation animation = new SpringAnimation(new FloatHolder(finalPosition));
-						animation.startValue = fromY;
-						animation.startValueIsSet = true;
+						animation.value = fromY;
+						animation.startValueSet = true;
 						final SpringForce force = new SpringForce(finalPosition, 1);
 						// These checks keep the same rules as the SpringForce setters: damping
 						// must be non-negative and stiffness positive. naturalFreq is
@@ -364,8 +364,8 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 						force.naturalFreq = Math.sqrt(stiffness);
 						force.initialized = false;
 						animation.spring = force;
-						animation.startVelocity = helper.velocityY;
-						final SlideUpdateListener updateListener = new SlideUpdateListener(helper, dimAmount, fromY, toY);
+						animation.velocity = helper.velocityY;
+						final DimAnimationListener updateListener = new DimAnimationListener(helper, dimAmount, fromY, toY);
 						// Listeners may only be attached before start; this animation is new, so
 						// it is not running yet.
 						if (animation.running) {
@@ -375,32 +375,32 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 						if (!updateListeners.contains(updateListener)) {
 							updateListeners.add(updateListener);
 						}
-						final SlideEndListener endListener = new SlideEndListener(helper, 0);
-						final ArrayList endListeners = animation.endListeners;
+						final IndexedTag endListener = new IndexedTag(helper, 0);
+						final ArrayList endListeners = animation.endActions;
 						if (!endListeners.contains(endListener)) {
 							endListeners.add(endListener);
 						}
 						animation.start();
-						helper.animStartTime = System.currentTimeMillis();
+						helper.lastDismissTime = System.currentTimeMillis();
 					} else {
 						final float from = fromY;
-						final float to = helper.originY;
-						final FlingAnimator animator = helper.backAnimator;
+						final float to = helper.windowGravityOffset;
+						final ReboundSpring animator = helper.dragAnimator;
 						// A new return spring starts only when none is running. A spring already
 						// in flight keeps heading to originY, driven by frame callbacks.
 						if (animator == null || animator.isAtRest()) {
-							(helper.backAnimator = new FlingAnimator()).setSpringConfig(new SpringConfig(300.0, 120.0));
-							helper.backAnimator.setCurrentValue(from);
-							helper.backAnimator.setEndValue(to);
-							helper.backAnimator.setVelocity(0.0);
-							helper.animStartTime = System.currentTimeMillis();
-							helper.choreographer.postFrameCallback(helper.frameCallback);
+							(helper.dragAnimator = new ReboundSpring()).setSpringConfig(new SpringConfig(300.0, 120.0));
+							helper.dragAnimator.setMaxDeltaTimeSec(from);
+							helper.dragAnimator.setEndValue(to);
+							helper.dragAnimator.setVelocity(0.0);
+							helper.lastDismissTime = System.currentTimeMillis();
+							helper.choreographer.postFrameCallback(helper.delayedRunnable);
 						}
 					}
 				}
 				// Tracking ends on every UP or CANCEL, so the next gesture must begin with a
 				// qualifying DOWN.
-				helper.tracking = false;
+				helper.dragging = false;
 				final VelocityTracker tracker = helper.velocityTracker;
 				if (tracker != null) {
 					tracker.recycle();
@@ -410,9 +410,9 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		// The consumed flag is read before it is cleared. The final UP or CANCEL therefore still
 		// reports consumed, and the next gesture starts unconsumed.
 		final DialogOutsideTouchHelper current = this.slideHelper;
-		final boolean consumed = current.touchConsumed;
+		final boolean consumed = current.consumed;
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-			current.touchConsumed = false;
+			current.consumed = false;
 		}
 		return consumed;
 	}
@@ -499,6 +499,14 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 	}
 
 	/**
+	 * Turns the dialog's own scrolling of its content off when the custom content scrolls by
+	 * itself; the custom panel then keeps no padding of its own (see onCreate).
+	 */
+	public final void setContentScrollable(final boolean scrollable) {
+		this.controller.mScrollWithContent = !scrollable;
+	}
+
+	/**
 	 * 设置滑动锁定状态
 	 *
 	 * @param lock 是否锁定
@@ -573,24 +581,24 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 	public final void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The content view must be set before any findViewById below.
-		controller.dialog.setContentView(this.controller.layoutResId);
+		controller.mDialog.setContentView(this.controller.layoutResId);
 		final AccessibilityManager accessibilityManager = (AccessibilityManager) controller.contextBridge.getSystemService(Context.ACCESSIBILITY_SERVICE);
 		// Under touch exploration, the window gets a title so accessibility services can announce
 		// it.
 		if (accessibilityManager != null && accessibilityManager.isEnabled() && accessibilityManager.isTouchExplorationEnabled()) {
-			controller.window.setTitle(controller.contextBridge.getString(VGlobalThemeUtils.getGlobalIdentifier(controller.contextBridge, "popup_window_default_title", "string", "android")));
+			controller.mWindow.setTitle(controller.contextBridge.getString(VGlobalThemeUtils.getGlobalIdentifier(controller.contextBridge, "popup_window_default_title", "string", "android")));
 		}
-		final View parentPanel = controller.window.findViewById(R.id.parentPanel);
-		controller.topPanel = parentPanel.findViewById(R.id.topPanel);
-		controller.contentPanel = parentPanel.findViewById(R.id.buttonPanel);
-		controller.contentScrollView = controller.window.findViewById(R.id.torviria_dialog_top_scroll_view);
-		controller.buttonScrollView = controller.window.findViewById(R.id.torviria_dialog_bottom_scroll_view);
+		final View parentPanel = controller.mWindow.findViewById(R.id.parentPanel);
+		controller.mTopPanel = parentPanel.findViewById(R.id.topPanel);
+		controller.mContentPanel = parentPanel.findViewById(R.id.buttonPanel);
+		controller.mTitleScrollView = controller.mWindow.findViewById(R.id.torviria_dialog_top_scroll_view);
+		controller.mButtonScrollView = controller.mWindow.findViewById(R.id.torviria_dialog_bottom_scroll_view);
 		// roundRectLayout is assigned only here, yet later steps use it without a null check.
 		// parentPanel in the layout must therefore be a VCustomRoundRectLayout.
 		if (parentPanel instanceof VCustomRoundRectLayout) {
-			controller.roundRectLayout = (VCustomRoundRectLayout) parentPanel;
-			controller.roundRectLayout.setMaxFilletLevel(3);
-			controller.buttonPanel = parentPanel.findViewById(R.id.buttonbarPanel);
+			controller.mVCustomRoundRectLayout = (VCustomRoundRectLayout) parentPanel;
+			controller.mVCustomRoundRectLayout.setMaxFilletLevel(3);
+			controller.mButtonPanel = parentPanel.findViewById(R.id.buttonbarPanel);
 		}
 		final View topPanel = parentPanel.findViewById(R.id.topPanel);
 		final View contentPanel = parentPanel.findViewById(R.id.contentPanel);
@@ -599,11 +607,11 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		View customView;
 		// An explicit custom view wins. Otherwise the layout resource in iconResId is inflated; 0
 		// means no custom view.
-		if (controller.customView != null) {
-			customView = controller.customView;
-		} else if (controller.iconResId != 0) {
+		if (controller.mView != null) {
+			customView = controller.mView;
+		} else if (controller.mViewLayoutResId != 0) {
 			final LayoutInflater inflater = LayoutInflater.from(controller.contextBridge);
-			customView = inflater.inflate(controller.iconResId, customPanel, false);
+			customView = inflater.inflate(controller.mViewLayoutResId, customPanel, false);
 		} else {
 			customView = null;
 		}
@@ -612,18 +620,18 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		// FLAG_ALT_FOCUSABLE_IM keeps the keyboard away from this window.
 		final boolean containsTextEdit = (!hasCustomView ? false : DialogUtils.containsTextEditor(customView));
 		controller.isDialogShown = containsTextEdit;
-		controller.roundRectLayout.setHasInputView(containsTextEdit);
+		controller.mVCustomRoundRectLayout.setHasInputView(containsTextEdit);
 		if (!controller.isDialogShown) {
-			controller.window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+			controller.mWindow.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		}
 		if (hasCustomView) {
-			final FrameLayout custom = controller.window.findViewById(R.id.custom);
+			final FrameLayout custom = controller.mWindow.findViewById(R.id.custom);
 			custom.addView(customView, new ViewGroup.LayoutParams(-1, -1));
-			if (controller.scrollWithContent) {
+			if (controller.mScrollWithContent) {
 				custom.setPadding(0, 0, 0, 0);
 				ParserUtil.getOrCreateViewAttr(custom).setPaddingActiveMode(ViewAttrConstant.createActiveMode(false));
 			}
-			if (controller.listView != null) {
+			if (controller.mListView != null) {
 				((LinearLayout.LayoutParams) customPanel.getLayoutParams()).weight = 0.0f;
 			}
 		} else {
@@ -635,25 +643,25 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		final ViewGroup customTopPanelGroup = DialogController.inflateViewStub(customTopPanel, topPanel);
 		final ViewGroup customContentPanelGroup = DialogController.inflateViewStub(customContentPanel, contentPanel);
 		final ViewGroup customButtonPanelGroup = DialogController.inflateViewStub(customButtonPanel, buttonPanel);
-		controller.messageView = customContentPanelGroup.findViewById(android.R.id.message);
-		if (controller.messageView != null) {
-			if (controller.messageText != null) {
-				controller.messageView.setText(controller.messageText);
+		controller.mMessageView = customContentPanelGroup.findViewById(android.R.id.message);
+		if (controller.mMessageView != null) {
+			if (controller.mMessage != null) {
+				controller.mMessageView.setText(controller.mMessage);
 			} else {
 				// Without message text, the message view is removed. A list, if any, then replaces
 				// the content panel's children; otherwise the whole content group is hidden.
-				controller.messageView.setVisibility(View.GONE);
-				customContentPanelGroup.removeView(controller.messageView);
-				if (controller.listView != null) {
-					final ViewGroup contentPanelGroup = controller.window.findViewById(R.id.contentPanel);
+				controller.mMessageView.setVisibility(View.GONE);
+				customContentPanelGroup.removeView(controller.mMessageView);
+				if (controller.mListView != null) {
+					final ViewGroup contentPanelGroup = controller.mWindow.findViewById(R.id.contentPanel);
 					contentPanelGroup.removeAllViews();
-					contentPanelGroup.addView(controller.listView, new ViewGroup.LayoutParams(-1, -1));
+					contentPanelGroup.addView(controller.mListView, new ViewGroup.LayoutParams(-1, -1));
 				} else {
 					customContentPanelGroup.setVisibility(View.GONE);
 				}
 			}
 		}
-		controller.buttonPanel = customButtonPanelGroup.findViewById(R.id.buttonbarPanel);
+		controller.mButtonPanel = customButtonPanelGroup.findViewById(R.id.buttonbarPanel);
 		final ImageButton toggleMode = customButtonPanelGroup.findViewById(R.id.toggle_mode);
 		controller.positiveButton = customButtonPanelGroup.findViewById(android.R.id.button1);
 		controller.positiveButton.setOnClickListener(controller.dismissAction);
@@ -718,9 +726,9 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 			if (controller.negativeButton.getDrawType() != 2) {
 				controller.negativeButton.setMinHeight(VPixelUtils.dp2Px(40.0f));
 			}
-            controller.positiveButton.h(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
-			controller.negativeButton.h(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
-			controller.neutralButton.h(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
+            controller.positiveButton.setTextSize(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
+			controller.negativeButton.setTextSize(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
+			controller.neutralButton.setTextSize(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
 		}
 		if (level == 1) {
 			final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) controller.positiveButton.getLayoutParams();
@@ -743,48 +751,48 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		if (level == 0) {
 			customButtonPanelGroup.setVisibility(View.GONE);
 		}
-		controller.subtitleView = controller.window.findViewById(R.id.alertTitle);
-		controller.iconView = controller.window.findViewById(android.R.id.icon);
-		controller.titleView = controller.window.findViewById(R.id.description_title);
-		final ViewGroup.LayoutParams iconLp = controller.iconView.getLayoutParams();
+		controller.mDescriptionView = controller.mWindow.findViewById(R.id.alertTitle);
+		controller.mIconView = controller.mWindow.findViewById(android.R.id.icon);
+		controller.mTitleView = controller.mWindow.findViewById(R.id.description_title);
+		final ViewGroup.LayoutParams iconLp = controller.mIconView.getLayoutParams();
 		iconLp.width = VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_title_icon_size);
 		iconLp.height = VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_title_icon_size);
-		controller.iconView.setLayoutParams(iconLp);
-		final boolean mTitleIsEmpty = TextUtils.isEmpty(controller.titleText);
+		controller.mIconView.setLayoutParams(iconLp);
+		final boolean mTitleIsEmpty = TextUtils.isEmpty(controller.mTitle);
 		final boolean hasCustomMessage = !TextUtils.isEmpty(null);
 		// The header shows for title text, an icon resource id (buttonBarState) or an icon
 		// drawable, and only if controller.showTitle is on. The resource id is preferred over the
 		// drawable.
-		final boolean showTitle = !mTitleIsEmpty || controller.buttonBarState != 0 || controller.iconDrawable != null;
+		final boolean showTitle = !mTitleIsEmpty || controller.mIconId != 0 || controller.mIcon != null;
 		if (showTitle && controller.showTitle) {
 			if (!mTitleIsEmpty) {
-				controller.subtitleView.setText(controller.titleText);
-				VTextWeightUtils.setTextWeight75(controller.subtitleView);
+				controller.mDescriptionView.setText(controller.mTitle);
+				VTextWeightUtils.setTextWeight75(controller.mDescriptionView);
 			} else {
-				controller.subtitleView.setVisibility(View.GONE);
+				controller.mDescriptionView.setVisibility(View.GONE);
 			}
 			if (hasCustomMessage) {
-				controller.titleView.setText((CharSequence) null);
-				controller.titleView.setVisibility(View.VISIBLE);
+				controller.mTitleView.setText((CharSequence) null);
+				controller.mTitleView.setVisibility(View.VISIBLE);
 			} else {
-				controller.titleView.setVisibility(View.GONE);
+				controller.mTitleView.setVisibility(View.GONE);
 			}
-			if (controller.buttonBarState != 0 || controller.iconDrawable != null) {
-				if (controller.buttonBarState != 0) {
-					controller.iconView.setImageResource(controller.buttonBarState);
+			if (controller.mIconId != 0 || controller.mIcon != null) {
+				if (controller.mIconId != 0) {
+					controller.mIconView.setImageResource(controller.mIconId);
 				} else {
-					controller.iconView.setImageDrawable(controller.iconDrawable);
+					controller.mIconView.setImageDrawable(controller.mIcon);
 				}
-				controller.iconView.setVisibility(View.VISIBLE);
+				controller.mIconView.setVisibility(View.VISIBLE);
 			} else {
-				ParserUtil.getOrCreateViewAttr(controller.subtitleView).setPaddingActiveMode(ViewAttrConstant.createActiveMode(false));
+				ParserUtil.getOrCreateViewAttr(controller.mDescriptionView).setPaddingActiveMode(ViewAttrConstant.createActiveMode(false));
 				// Without an icon, the title takes the icon view's padding so the text sits where
 				// the icon would.
-				controller.subtitleView.setPadding(controller.iconView.getPaddingLeft(), controller.iconView.getPaddingTop(), controller.iconView.getPaddingRight(), controller.iconView.getPaddingBottom());
+				controller.mDescriptionView.setPadding(controller.mIconView.getPaddingLeft(), controller.mIconView.getPaddingTop(), controller.mIconView.getPaddingRight(), controller.mIconView.getPaddingBottom());
 				if (hasCustomMessage) {
-					VTextWeightUtils.setTextWeight55(controller.titleView);
+					VTextWeightUtils.setTextWeight55(controller.mTitleView);
 				}
-				controller.iconView.setVisibility(View.GONE);
+				controller.mIconView.setVisibility(View.GONE);
 			}
 		} else {
 			customTopPanelGroup.setVisibility(View.GONE);
@@ -826,32 +834,32 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		// These flags follow visibility: hasTitle the custom panel, hasMessage the content group,
 		// hasPositiveButton the top group, hasNegativeButton the button group. The rules below
 		// read them that way.
-		controller.hasTitle = (customPanel.getVisibility() != View.GONE);
-		controller.hasMessage = (customContentPanelGroup.getVisibility() != View.GONE);
-		controller.hasPositiveButton = (customTopPanelGroup != null && customTopPanelGroup.getVisibility() != View.GONE);
-		controller.hasNegativeButton = (customButtonPanelGroup.getVisibility() != View.GONE);
+		controller.mHasTitle = (customPanel.getVisibility() != View.GONE);
+		controller.mHasMessage = (customContentPanelGroup.getVisibility() != View.GONE);
+		controller.mHasPositiveButton = (customTopPanelGroup != null && customTopPanelGroup.getVisibility() != View.GONE);
+		controller.mHasNegativeButton = (customButtonPanelGroup.getVisibility() != View.GONE);
 		// Header and buttons with nothing between: the header's bottom padding comes from the
 		// style, with a separate value when an icon is shown.
-		if (controller.hasPositiveButton && controller.hasNegativeButton && !controller.hasMessage && !controller.hasTitle) {
+		if (controller.mHasPositiveButton && controller.mHasNegativeButton && !controller.mHasMessage && !controller.mHasTitle) {
 			final TypedArray a = controller.contextBridge.obtainStyledAttributes(null, R.styleable.VDialog, 0, R.style.Vigour_VDialog_Alert);
 			int dialogTitlePadding;
-			if (controller.iconDrawable != null || controller.buttonBarState != 0) {
+			if (controller.mIcon != null || controller.mIconId != 0) {
 				dialogTitlePadding = a.getResourceId(R.styleable.VDialog_dialogTitleBottomMarginNoContentWithIcon, R.dimen.torviria_dialog_title_bottom_margin_no_content_with_icon);
 			} else {
 				dialogTitlePadding = a.getResourceId(R.styleable.VDialog_dialogTitleBottomMarginNoContent, R.dimen.torviria_dialog_title_bottom_margin_no_content);
 			}
 			a.recycle();
 			ParserUtil.setViewPadding(customTopPanelGroup, 0, 0, 0, dialogTitlePadding);
-		} else if (!controller.hasPositiveButton && controller.hasMessage) {
-			if (controller.messageView != null) {
+		} else if (!controller.mHasPositiveButton && controller.mHasMessage) {
+			if (controller.mMessageView != null) {
 				final TypedArray a = controller.contextBridge.obtainStyledAttributes(null, R.styleable.VDialog, 0, R.style.Vigour_VDialog_Alert);
 				final int paddingTop = a.getResourceId(R.styleable.VDialog_dialogMessageTopPaddingNoTitle, R.dimen.torviria_dialog_message_padding_top_no_title);
 				final int paddingBottom = a.getResourceId(R.styleable.VDialog_dialogMessageBottomPaddingNoTitle, R.dimen.torviria_dialog_message_padding_bottom_no_title);
 				a.recycle();
-				controller.messageView.setTextAlignment(4);
-				ParserUtil.setViewPadding(controller.messageView, 0, paddingTop, 0, paddingBottom);
+				controller.mMessageView.setTextAlignment(4);
+				ParserUtil.setViewPadding(controller.mMessageView, 0, paddingTop, 0, paddingBottom);
 			}
-		} else if (!controller.hasPositiveButton && controller.hasTitle) {
+		} else if (!controller.mHasPositiveButton && controller.mHasTitle) {
 			final View scrollLlView = customPanel.findViewById(R.id.scroll_ll);
 			// Only when scroll_ll holds exactly one child; the first of message_custom, message1
 			// and message2 found is centered.
@@ -872,51 +880,51 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 					ParserUtil.setViewPadding(msgView, 0, paddingTop2, 0, paddingBottom2);
 				}
 			}
-			final View topScrollView = controller.window.findViewById(R.id.torviria_dialog_top_scroll_view);
+			final View topScrollView = controller.mWindow.findViewById(R.id.torviria_dialog_top_scroll_view);
 			ParserUtil.setViewPadding(topScrollView, 0, R.dimen.torviria_dialog_no_dp, 0, 0);
 		}
 		// An icon-only header (both text views GONE) above content loses its bottom padding.
-		if (controller.hasPositiveButton && customTopPanelGroup != null && controller.subtitleView != null && controller.subtitleView.getVisibility() == 8 && controller.titleView != null && controller.titleView.getVisibility() == 8 && (controller.buttonBarState != 0 || controller.iconDrawable != null) && (controller.hasTitle || controller.hasMessage)) {
+		if (controller.mHasPositiveButton && customTopPanelGroup != null && controller.mDescriptionView != null && controller.mDescriptionView.getVisibility() == 8 && controller.mTitleView != null && controller.mTitleView.getVisibility() == 8 && (controller.mIconId != 0 || controller.mIcon != null) && (controller.mHasTitle || controller.mHasMessage)) {
 			ParserUtil.setViewPadding(customTopPanelGroup, 0, 0, 0, R.dimen.torviria_dialog_no_dp);
 		}
-		controller.dialog.getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListener(controller, 2));
-		controller.contentScrollView = controller.window.findViewById(R.id.torviria_dialog_top_scroll_view);
-		controller.boundsCoverView = controller.window.findViewById(R.id.torviria_dialog_top_cover_view);
-		controller.buttonScrollView = controller.window.findViewById(R.id.torviria_dialog_bottom_scroll_view);
-		controller.customPanel = controller.window.findViewById(R.id.torviria_dialog_divider);
-		controller.bottomPanel = controller.window.findViewById(R.id.scroll_content_stub);
-		ParserUtil.getOrCreateViewAttr(controller.customPanel).setMarginActiveMode(ViewAttrConstant.createActiveMode(false));
+		controller.mDialog.getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListener(controller, 2));
+		controller.mTitleScrollView = controller.mWindow.findViewById(R.id.torviria_dialog_top_scroll_view);
+		controller.mVBoundsCoverView = controller.mWindow.findViewById(R.id.torviria_dialog_top_cover_view);
+		controller.mButtonScrollView = controller.mWindow.findViewById(R.id.torviria_dialog_bottom_scroll_view);
+		controller.mCustomPanel = controller.mWindow.findViewById(R.id.torviria_dialog_divider);
+		controller.mBottomPanel = controller.mWindow.findViewById(R.id.scroll_content_stub);
+		ParserUtil.getOrCreateViewAttr(controller.mCustomPanel).setMarginActiveMode(ViewAttrConstant.createActiveMode(false));
 		final int mRadius = DialogUtils.getDialogCornerRadius(3, controller.contextBridge);
-		controller.roundRectLayout.addOnLayoutChangeListener(new DialogLayoutChangeListener(controller, 1));
-		controller.roundRectLayout.setOnFilletChangeListener(new MultiTypeHolder(controller, 13));
-		if (controller.contentScrollView != null) {
-			controller.contentScrollView.a(mRadius, controller.hasNegativeButton ? 0 : mRadius);
-			controller.contentScrollView.setOnScrollableChangeListener(new ScrollableChangeListener(controller, 0));
+		controller.mVCustomRoundRectLayout.addOnLayoutChangeListener(new DialogLayoutChangeListener(controller, 1));
+		controller.mVCustomRoundRectLayout.setOnFilletChangeListener(new MultiTypeHolder(controller, 13));
+		if (controller.mTitleScrollView != null) {
+			controller.mTitleScrollView.setTopBottomRadius(mRadius, controller.mHasNegativeButton ? 0 : mRadius);
+			controller.mTitleScrollView.setOnScrollableChangeListener(new ScrollableChangeListener(controller, 0));
 		}
-		if (controller.buttonScrollView != null) {
-			controller.buttonScrollView.a(0, mRadius);
-			controller.buttonScrollView.setOnScrollableChangeListener(new ScrollableChangeListener(controller, 1));
+		if (controller.mButtonScrollView != null) {
+			controller.mButtonScrollView.setTopBottomRadius(0, mRadius);
+			controller.mButtonScrollView.setOnScrollableChangeListener(new ScrollableChangeListener(controller, 1));
 		}
-		if (controller.listView instanceof RecycleListView) {
-			final RecycleListView recycleListView = controller.listView;
-			final boolean hasTop = controller.hasPositiveButton;
-			final boolean hasBottom = controller.hasNegativeButton;
+		if (controller.mListView instanceof RecycleListView) {
+			final RecycleListView recycleListView = controller.mListView;
+			final boolean hasTop = controller.mHasPositiveButton;
+			final boolean hasBottom = controller.mHasNegativeButton;
 			if (!hasBottom || !hasTop) {
-				ParserUtil.setViewPadding(recycleListView, 0, hasTop ? 0 : recycleListView.r, 0, hasBottom ? 0 : recycleListView.s);
+				ParserUtil.setViewPadding(recycleListView, 0, hasTop ? 0 : recycleListView.listPaddingTop, 0, hasBottom ? 0 : recycleListView.listPaddingBottom);
 			}
 		}
-		if (controller.listView != null && controller.listAdapter != null) {
-			controller.listView.setAdapter(controller.listAdapter);
-			final int checkedItem = controller.checkedItem;
+		if (controller.mListView != null && controller.mAdapter != null) {
+			controller.mListView.setAdapter(controller.mAdapter);
+			final int checkedItem = controller.mCheckedItem;
 			// -1 means no checked item; a valid index is both checked and scrolled to.
 			if (checkedItem > -1) {
-				controller.listView.setItemChecked(checkedItem, true);
-				controller.listView.setSelection(checkedItem);
+				controller.mListView.setItemChecked(checkedItem, true);
+				controller.mListView.setSelection(checkedItem);
 			}
 		}
-		controller.roundRectLayout.setFullScreenStyle(this.fullScreenStyle);
-		controller.buttonPanel.setFullScreenStyle(this.fullScreenStyle);
-		controller.roundRectLayout.setSplitChangedCallback(new SplitChangedCallback(this));
+		controller.mVCustomRoundRectLayout.setFullScreenStyle(this.fullScreenStyle);
+		controller.mButtonPanel.setFullScreenStyle(this.fullScreenStyle);
+		controller.mVCustomRoundRectLayout.setSplitChangedCallback(new ExtendedDialogHolder(this));
 		boolean imeAnimationSet = false;
 		// The IME window animation needs a text editor, a non-pad device, no flip secondary
 		// display and ROM 13+. When it is set, the centered loading animation below is not
@@ -929,8 +937,8 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 				getContext();
 			}
 		}
-		if (!imeAnimationSet && controller.customView != null) {
-			final View progressView = controller.customView.findViewById(R.id.content_loading_layout_progressbar);
+		if (!imeAnimationSet && controller.mView != null) {
+			final View progressView = controller.mView.findViewById(R.id.content_loading_layout_progressbar);
 			if (progressView != null) {
 				final WindowManager.LayoutParams lp2 = getWindow().getAttributes();
 				// 17 is Gravity.CENTER; only centered loading dialogs get this animation.
@@ -939,8 +947,8 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 				}
 			}
 		}
-		if (controller.boundsCoverView != null) {
-			controller.boundsCoverView.setOnTouchListener(new t1_2(this, 2));
+		if (controller.mVBoundsCoverView != null) {
+			controller.mVBoundsCoverView.setOnTouchListener(new t1_2(this, 2));
 		}
 	}
 
@@ -959,8 +967,8 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 	@Override
 	public final void onStart() {
 		super.onStart();
-		if (controller.roundRectLayout != null) {
-			controller.roundRectLayout.setBlurEnable(this.blurEnabled);
+		if (controller.mVCustomRoundRectLayout != null) {
+			controller.mVCustomRoundRectLayout.setBlurEnable(this.blurEnabled);
 		}
 		updateWindowLayout(DialogUtils.isSplitScreen(getContext()));
 	}
@@ -974,10 +982,10 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 	public final boolean onTouchEvent(final MotionEvent event) {
 		if (!DialogUtils.isDialogStyleRom16(getContext())) {
 			getContext();
-		} else if (event.getAction() == 0 && this.controller.topPanel != null) {
+		} else if (event.getAction() == 0 && this.controller.mTopPanel != null) {
 			// Under the ROM 16 dialog style, a DOWN reported outside topPanel returns false before
 			// slide or cancel handling.
-			if (this.slideHelper.isTouchOutsideView(getContext(), event, this.controller.topPanel)) {
+			if (this.slideHelper.isTouchOutsideView(getContext(), event, this.controller.mTopPanel)) {
 				return false;
 			}
 		}
@@ -987,7 +995,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		}
 		// Cancelling happens only on UP (1), not DOWN, and needs cancelable, showing and
 		// cancel-on-outside all true.
-		if (this.cancelable && this.isShowing() && this.canceledOnTouchOutside && this.slideHelper.isTouchOutsideView(getContext(), event, this.controller.roundRectLayout) && event.getAction() == 1) {
+		if (this.cancelable && this.isShowing() && this.canceledOnTouchOutside && this.slideHelper.isTouchOutsideView(getContext(), event, this.controller.mVCustomRoundRectLayout) && event.getAction() == 1) {
 			this.cancel();
 			return true;
 		}
@@ -1004,8 +1012,8 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		super.setTitle(title);
 		// The title is stored so onCreate applies it; once created, the alertTitle view is updated
 		// directly.
-		this.controller.titleText = title;
-		final TextView titleTextView = this.controller.subtitleView;
+		this.controller.mTitle = title;
+		final TextView titleTextView = this.controller.mDescriptionView;
 		if (titleTextView != null) {
 			titleTextView.setText(title);
 		}
@@ -1014,17 +1022,17 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 	@Override
 	public final void setOnCancelListener(final OnCancelListener listener) {
 		// Listeners are wrapped before being passed on; null still clears the listener.
-		super.setOnCancelListener(listener != null ? new ListenerWrapper(listener) : null);
+		super.setOnCancelListener(listener != null ? new DialogListenerDelegate(listener) : null);
 	}
 
 	@Override
 	public final void setOnShowListener(final OnShowListener listener) {
-		super.setOnShowListener(listener != null ? new ListenerWrapper(listener) : null);
+		super.setOnShowListener(listener != null ? new DialogListenerDelegate(listener) : null);
 	}
 
 	@Override
 	public final void setOnDismissListener(final OnDismissListener listener) {
-		super.setOnDismissListener(listener != null ? new ListenerWrapper(listener) : null);
+		super.setOnDismissListener(listener != null ? new DialogListenerDelegate(listener) : null);
 	}
 
 	@Override
@@ -1036,8 +1044,8 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 			if (window != null) {
 				final WindowManager.LayoutParams lp = window.getAttributes();
 				slideHelper.windowParams = lp;
-				slideHelper.originY = lp.y;
-				slideHelper.dimAmount = lp.dimAmount;
+				slideHelper.windowGravityOffset = lp.y;
+				slideHelper.dragOffset = lp.dimAmount;
 			}
 			slideHelper.showTime = System.currentTimeMillis();
 		}
@@ -1084,11 +1092,11 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 				} else {
 					tracker = (ActivityDialogTracker) tag;
 				}
-				tracker.dialogs.add(lifecycleManager.dialogReference);
+				tracker.dialogs.add(lifecycleManager.lifecycleListener);
 			} else {
 				// A finishing or destroyed Activity gets no tracking; the lifecycle manager
 				// detaches instead.
-				lifecycleManager.detach();
+				lifecycleManager.release();
 			}
 		}
 		VLogUtils.i("VDialog", "show dialog = " + this.hashCode() + ", windowAttributes = " + this.getWindow().getAttributes().toString());

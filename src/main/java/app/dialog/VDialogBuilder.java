@@ -15,7 +15,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.resmap.ConfigMonitor;
 import com.torviria.resmap.attr.ParserUtil;
 import com.torviria.widget.dialog.R;
-import com.torviria.widget.dialog.RecycleListView;
+import com.vivo.widget.modal.RecycleListView;
 
 import app.weather.handler.MultiHandler;
 
@@ -39,38 +39,38 @@ public final class VDialogBuilder extends DialogBuilder {
     @Override
     public final VDialog create() {
         MultiHandler params = this.params;
-        AlertParams alertParams = (AlertParams) params.data;
-        VDialog dialog = new VDialog(alertParams.context, params.themeResId);
-        AlertController alert = dialog.alert;
+        AlertParams alertParams = (AlertParams) params.payload;
+        VDialog dialog = new VDialog(alertParams.context, params.extra);
+        DialogController alert = dialog.controller;
         CharSequence title = alertParams.title;
         if (title != null) {
-            alert.title = title;
-            TextView titleView = alert.titleView;
+            alert.mTitle = title;
+            TextView titleView = alert.mTitleView;
             if (titleView != null) {
                 titleView.setText(title);
             }
         }
         Drawable icon = alertParams.icon;
         if (icon != null) {
-            alert.icon = icon;
-            alert.iconId = 0;
-            ImageView iconView = alert.iconView;
+            alert.mIcon = icon;
+            alert.mIconId = 0;
+            ImageView iconView = alert.mIconView;
             if (iconView != null) {
                 iconView.setVisibility(View.VISIBLE);
-                alert.iconView.setImageDrawable(icon);
+                alert.mIconView.setImageDrawable(icon);
             }
         }
         int iconId = alertParams.iconId;
         // This runs after the drawable branch, so when both a drawable and a resource id were
-        // given, the id wins and alert.icon is cleared.
+        // given, the id wins and alert.mIcon is cleared.
         if (iconId != 0) {
-            alert.icon = null;
-            alert.iconId = iconId;
-            ImageView iconView = alert.iconView;
+            alert.mIcon = null;
+            alert.mIconId = iconId;
+            ImageView iconView = alert.mIconView;
             if (iconView != null) {
                 if (iconId != 0) {
                     iconView.setVisibility(View.VISIBLE);
-                    alert.iconView.setImageResource(alert.iconId);
+                    alert.mIconView.setImageResource(alert.mIconId);
                 } else {
                     iconView.setVisibility(View.GONE);
                 }
@@ -78,8 +78,8 @@ public final class VDialogBuilder extends DialogBuilder {
         }
         CharSequence message = alertParams.message;
         if (message != null) {
-            alert.message = message;
-            TextView messageView = alert.messageView;
+            alert.mMessage = message;
+            TextView messageView = alert.mMessageView;
             if (messageView != null) {
                 messageView.setText(message);
             }
@@ -97,44 +97,44 @@ public final class VDialogBuilder extends DialogBuilder {
             alert.setButton(DialogInterface.BUTTON_NEUTRAL, neutralText, alertParams.neutralButtonListener);
         }
         if (alertParams.adapter != null) {
-            RecycleListView listView = (RecycleListView) alertParams.inflater.inflate(alert.listLayout, null);
+            RecycleListView listView = (RecycleListView) alertParams.inflater.inflate(alert.mListLayoutResId, null);
             listView.setNeedSpecialMeasure(false);
-            int itemLayout = alertParams.isSingleChoice ? alert.singleChoiceItemLayout : alert.listItemLayout;
+            int itemLayout = alertParams.isSingleChoice ? alert.singleChoiceLayoutResId : alert.mListItemLayoutResId;
             ListAdapter adapter = alertParams.adapter;
             if (adapter == null) {
                 List list = Arrays.asList(null);
                 ArrayList itemList = new ArrayList<>(list);
-                adapter = new CheckedItemAdapter(alertParams, alertParams.context, itemLayout, itemList, listView, alert);
+                adapter = new SingleChoiceAdapter(alertParams, alertParams.context, itemLayout, itemList, listView, alert);
             }
-            alert.adapter = adapter;
-            alert.checkedItem = alertParams.checkedItem;
+            alert.mAdapter = adapter;
+            alert.mCheckedItem = alertParams.checkedItem;
             // Both choice setters clear onClickListener, so for them clicks reach the adapter's
-            // own listener and no ListItemClickListener is attached.
+            // own listener and no ItemClickListener is attached.
             if (alertParams.onClickListener != null) {
-                listView.setOnItemClickListener(new ListItemClickListener(alertParams, alert, 0));
+                listView.setOnItemClickListener(new ItemClickListener(alertParams, alert, 0));
             }
             if (alertParams.isSingleChoice) {
                 // Choice mode 1 is the single-choice mode of AbsListView. Multi-choice lists leave
                 // the mode unchanged.
                 listView.setChoiceMode(1);
             }
-            alert.listView = listView;
+            alert.mListView = listView;
         }
         // A custom view replaces any layout resource id, and the spacing flag is reset with it.
         View customView = alertParams.view;
         if (customView != null) {
-            alert.view = customView;
-            alert.viewLayoutResId = 0;
-            alert.viewSpacingSpecified = false;
+            alert.mView = customView;
+            alert.mViewLayoutResId = 0;
+            alert.mViewSpacingSpecified = false;
         }
-        dialog.setCancelable(((AlertParams) params.data).cancelable);
+        dialog.setCancelable(((AlertParams) params.payload).cancelable);
         // Outside touches cancel only a cancelable dialog. Otherwise the platform default stays.
-        if (((AlertParams) params.data).cancelable) {
+        if (((AlertParams) params.payload).cancelable) {
             dialog.setCanceledOnTouchOutside(true);
         }
-        dialog.setOnCancelListener(((AlertParams) params.data).onCancelListener);
-        dialog.setOnDismissListener(((AlertParams) params.data).onDismissListener);
-        DialogInterface.OnKeyListener onKeyListener = ((AlertParams) params.data).onKeyListener;
+        dialog.setOnCancelListener(((AlertParams) params.payload).onCancelListener);
+        dialog.setOnDismissListener(((AlertParams) params.payload).onDismissListener);
+        DialogInterface.OnKeyListener onKeyListener = ((AlertParams) params.payload).onKeyListener;
         if (onKeyListener != null) {
             dialog.setOnKeyListener(onKeyListener);
         }
@@ -185,6 +185,11 @@ public final class VDialogBuilder extends DialogBuilder {
         return dialog;
     }
 
+    @Override
+    public final VDialog createDialog() {
+        return create();
+    }
+
     /**
      * Sets the message to display.
      * @param messageId The resource id of the message to display in the dialog
@@ -193,7 +198,7 @@ public final class VDialogBuilder extends DialogBuilder {
         // Bit 0x10 is outside the low four bits, so a message alone still gets the no-title top
         // padding in create.
         this.flags |= 0x10;
-        AlertParams alertParams = (AlertParams) this.params.data;
+        AlertParams alertParams = (AlertParams) this.params.payload;
         alertParams.message = alertParams.context.getText(messageId);
     }
 
@@ -207,7 +212,7 @@ public final class VDialogBuilder extends DialogBuilder {
         // Bit 0x200000 exceeds 1048576 on its own, so setting it always removes the bottom padding
         // in create.
         this.flags |= 0x200000;
-        AlertParams alertParams = (AlertParams) this.params.data;
+        AlertParams alertParams = (AlertParams) this.params.payload;
         alertParams.negativeButtonText = alertParams.context.getText(textId);
         alertParams.negativeButtonListener = listener;
     }
@@ -218,7 +223,7 @@ public final class VDialogBuilder extends DialogBuilder {
      *
      */
     public final void applyCancelListener(final DialogInterface.OnCancelListener onCancelListener) {
-        ((AlertParams) this.params.data).onCancelListener = onCancelListener;
+        ((AlertParams) this.params.payload).onCancelListener = onCancelListener;
     }
 
     /**
@@ -231,7 +236,7 @@ public final class VDialogBuilder extends DialogBuilder {
         // Bit 0x100000 alone equals 1048576 and keeps the bottom padding. Any other bit set with
         // it removes that padding.
         this.flags |= 0x100000;
-        AlertParams alertParams = (AlertParams) this.params.data;
+        AlertParams alertParams = (AlertParams) this.params.payload;
         alertParams.positiveButtonText = alertParams.context.getText(textId);
         alertParams.positiveButtonListener = listener;
     }
@@ -259,23 +264,23 @@ public final class VDialogBuilder extends DialogBuilder {
         Context context = this.context;
         DialogListAdapter adapter = new DialogListAdapter();
         adapter.checkedPosition = -1;
-        adapter.itemPaddingBottom = 0;
-        adapter.itemMinHeightRes = 0;
+        adapter.bottomPadding = 0;
+        adapter.minItemHeight = 0;
         adapter.dialogRef = null;
         TypedArray ta = context.obtainStyledAttributes(null, R.styleable.VDialog, 0, R.style.Vigour_VDialog_Alert);
         int minHeight = R.dimen.torviria_dialog_list_item_singleline_min_height;
-        adapter.itemMinHeightRes = ta.getResourceId(R.styleable.VDialog_dialogListItemSingleMinHeight, minHeight);
+        adapter.minItemHeight = ta.getResourceId(R.styleable.VDialog_dialogListItemSingleMinHeight, minHeight);
         ta.getResourceId(R.styleable.VDialog_dialogListItemSingleIconMinHeight, minHeight);
         ta.recycle();
         adapter.contextRef = new WeakReference<>(context);
         adapter.inflater = LayoutInflater.from(context);
         adapter.items = listItemList;
-        adapter.clickListener = listener;
+        adapter.singleChoiceListener = listener;
         // Padding is resolved to pixels here, while the minimum height stays a resource id.
-        adapter.itemPaddingBottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_dialog_multi_type_main_item_padding_bottom);
+        adapter.bottomPadding = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_dialog_multi_type_main_item_padding_bottom);
         // Stored so create can hand the adapter a weak reference to the dialog.
         this.listener = adapter;
-        AlertParams alertParams = (AlertParams) this.params.data;
+        AlertParams alertParams = (AlertParams) this.params.payload;
         // This makes create use the single-choice item layout and single choice mode.
         alertParams.isSingleChoice = true;
         alertParams.adapter = adapter;
@@ -289,7 +294,7 @@ public final class VDialogBuilder extends DialogBuilder {
     public final void applyTitleRes(int resId) {
         // Bit 1 is what removes the extra top padding for a title in create.
         this.flags |= 1;
-        AlertParams alertParams = (AlertParams) this.params.data;
+        AlertParams alertParams = (AlertParams) this.params.payload;
         alertParams.title = alertParams.context.getText(resId);
     }
 
@@ -317,7 +322,7 @@ public final class VDialogBuilder extends DialogBuilder {
 
     @Override
     public final DialogBuilder setCancelable() {
-        ((AlertParams) this.params.data).cancelable = true;
+        ((AlertParams) this.params.payload).cancelable = true;
         return this;
     }
 
@@ -326,7 +331,7 @@ public final class VDialogBuilder extends DialogBuilder {
         // Bit 2 also falls in the low four bits, so an icon removes the extra top padding like a
         // title does.
         this.flags |= 2;
-        ((AlertParams) this.params.data).icon = drawable;
+        ((AlertParams) this.params.payload).icon = drawable;
         return this;
     }
 
@@ -339,13 +344,13 @@ public final class VDialogBuilder extends DialogBuilder {
     @Override
     public final DialogBuilder setDescription(CharSequence message) {
         this.flags |= 0x10;
-        ((AlertParams) this.params.data).message = message;
+        ((AlertParams) this.params.payload).message = message;
         return this;
     }
 
     @Override
     public final DialogBuilder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems,
-                                      final androidx.preference.p_2 listener) {
+                                      final DialogInterface.OnMultiChoiceClickListener listener) {
         this.flags |= 0x20000;
         List<ListItem> listItemList = new ArrayList<>();
         for (int i = 0; i < items.length; i++) {
@@ -359,12 +364,12 @@ public final class VDialogBuilder extends DialogBuilder {
         Context context = this.context;
         DialogListAdapter adapter = new DialogListAdapter();
         adapter.checkedPosition = -1;
-        adapter.itemPaddingBottom = 0;
-        adapter.itemMinHeightRes = 0;
+        adapter.bottomPadding = 0;
+        adapter.minItemHeight = 0;
         adapter.dialogRef = null;
         TypedArray ta = context.obtainStyledAttributes(null, R.styleable.VDialog, 0, R.style.Vigour_VDialog_Alert);
         int minHeight = R.dimen.torviria_dialog_list_item_singleline_min_height;
-        adapter.itemMinHeightRes = ta.getResourceId(R.styleable.VDialog_dialogListItemSingleMinHeight, minHeight);
+        adapter.minItemHeight = ta.getResourceId(R.styleable.VDialog_dialogListItemSingleMinHeight, minHeight);
         ta.getResourceId(R.styleable.VDialog_dialogListItemSingleIconMinHeight, minHeight);
         ta.recycle();
         adapter.contextRef = new WeakReference<>(context);
@@ -372,11 +377,11 @@ public final class VDialogBuilder extends DialogBuilder {
         adapter.items = listItemList;
         // The caller's array is stored by reference, so the adapter and the caller share one
         // array.
-        adapter.checkedItems = checkedItems;
+        adapter.checkedStates = checkedItems;
         adapter.multiChoiceListener = listener;
-        adapter.itemPaddingBottom = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_dialog_multi_type_main_item_padding_bottom);
+        adapter.bottomPadding = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_dialog_multi_type_main_item_padding_bottom);
         this.listener = adapter;
-        AlertParams alertParams = (AlertParams) this.params.data;
+        AlertParams alertParams = (AlertParams) this.params.payload;
         // isSingleChoice is left as it was, so a builder that earlier received single-choice items
         // still gets the single-choice layout.
         alertParams.adapter = adapter;
@@ -393,7 +398,7 @@ public final class VDialogBuilder extends DialogBuilder {
     @Override
     public final DialogBuilder setPositiveButton(CharSequence text, final DialogInterface.OnClickListener listener) {
         this.flags |= 0x200000;
-        AlertParams alertParams = (AlertParams) this.params.data;
+        AlertParams alertParams = (AlertParams) this.params.payload;
         alertParams.negativeButtonText = text;
         alertParams.negativeButtonListener = listener;
         return this;
@@ -403,7 +408,7 @@ public final class VDialogBuilder extends DialogBuilder {
     public final DialogBuilder setNegativeButtonRes(int textId, final DialogInterface.OnClickListener listener) {
         // Bit 0x400000 alone exceeds 1048576, so this always removes the bottom padding in create.
         this.flags |= 0x400000;
-        AlertParams alertParams = (AlertParams) this.params.data;
+        AlertParams alertParams = (AlertParams) this.params.payload;
         alertParams.neutralButtonText = alertParams.context.getText(textId);
         alertParams.neutralButtonListener = listener;
         return this;
@@ -412,7 +417,7 @@ public final class VDialogBuilder extends DialogBuilder {
     @Override
     public final DialogBuilder setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
         this.flags |= 0x400000;
-        AlertParams alertParams = (AlertParams) this.params.data;
+        AlertParams alertParams = (AlertParams) this.params.payload;
         alertParams.neutralButtonText = text;
         alertParams.neutralButtonListener = listener;
         return this;
@@ -425,14 +430,14 @@ public final class VDialogBuilder extends DialogBuilder {
     }
 
     @Override
-    public final DialogBuilder setItemClickListener(final androidx.preference.f_2 listener) {
-        ((AlertParams) this.params.data).onDismissListener = listener;
+    public final DialogBuilder setOnDismissListener(final DialogInterface.OnDismissListener listener) {
+        ((AlertParams) this.params.payload).onDismissListener = listener;
         return this;
     }
 
     @Override
     public final DialogBuilder setOnKeyListener(final DialogInterface.OnKeyListener onKeyListener) {
-        ((AlertParams) this.params.data).onKeyListener = onKeyListener;
+        ((AlertParams) this.params.payload).onKeyListener = onKeyListener;
         return this;
     }
 
@@ -445,7 +450,7 @@ public final class VDialogBuilder extends DialogBuilder {
     @Override
     public final DialogBuilder setNeutralButton(CharSequence text, final DialogInterface.OnClickListener listener) {
         this.flags |= 0x100000;
-        AlertParams alertParams = (AlertParams) this.params.data;
+        AlertParams alertParams = (AlertParams) this.params.payload;
         alertParams.positiveButtonText = text;
         alertParams.positiveButtonListener = listener;
         return this;
@@ -467,7 +472,7 @@ public final class VDialogBuilder extends DialogBuilder {
     @Override
     public final DialogBuilder setTitle(CharSequence title) {
         this.flags |= 1;
-        ((AlertParams) this.params.data).title = title;
+        ((AlertParams) this.params.payload).title = title;
         return this;
     }
 
@@ -476,7 +481,7 @@ public final class VDialogBuilder extends DialogBuilder {
         // Bit 0x80000 is dropped by the remainder in create, so a custom view alone does not skip
         // the padding step.
         this.flags |= 0x80000;
-        ((AlertParams) this.params.data).view = customView;
+        ((AlertParams) this.params.payload).view = customView;
         return this;
     }
 

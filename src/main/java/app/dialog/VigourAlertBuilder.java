@@ -249,7 +249,7 @@ public final class VigourAlertBuilder extends DialogBuilder {
     }
 
     @Override
-    public final DialogBuilder setDescriptionRes(int resId) {
+    public final DialogBuilder setIconRes(int resId) {
         // Bit 0x10 marks a description; both description setters set it.
         flags |= 0x10;
         builder = builder.setMessage(resId);

@@ -5,12 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.earthquake.EarthquakeDemoFragment;
-import com.torviria.widget.dialog.RecycleListView;
+import com.vivo.widget.modal.RecycleListView;
 import com.vivo.weather.DialogDismissTask;
 import com.vivo.weather.WeatherSettingsAdapter;
 import com.vivo.weather.WeatherSettingsFragment;
 import com.vivo.weather.utils.NetUtils;
-import com.vivo.weather.utils.NetUtils2;
 import com.vivo.weather.utils.WeatherUtils;
 import news.subject.SubjectExtraBean;
 
@@ -58,15 +57,15 @@ final public class WeatherClickListener implements View.OnClickListener {
                     // still matches the click.
                     params0.checkedItem = position;
                 }
-                DialogInterface.OnClickListener listener0 = params0.listener;
+                DialogInterface.OnClickListener listener0 = params0.onClickListener;
                 if (listener0 != null) {
                     DialogController dh0 = adapter0.dialogHolder;
-                    listener0.onClick(dh0.dialog, position);
+                    listener0.onClick(dh0.mDialog, position);
                     // A non-multiChoice dialog is dismissed only after the listener returns, so
                     // the listener sees it still open. With no listener set, the dialog never
                     // closes here.
                     if (!params0.multiChoice) {
-                        dh0.dialog.dismiss();
+                        dh0.mDialog.dismiss();
                     }
                 }
                 return;
@@ -76,7 +75,7 @@ final public class WeatherClickListener implements View.OnClickListener {
                 WeatherSettingsAdapter adapter1 = (WeatherSettingsAdapter) target;
                 // When there is no connection, no selection state changes; only the no-network
                 // dialog is shown.
-                if (NetUtils2.getConnectionType(adapter1.fragment.hostActivity) == NetUtils.ConnectionType.NULL) {
+                if (NetUtils.getConnectionType(adapter1.fragment.hostActivity) == NetUtils.ConnectionType.NULL) {
                     WeatherUtils.showNoNetworkDialog(adapter1.fragment.hostActivity);
                 } else {
                     // Rows with a description first close any open popup. If a popup is still
@@ -87,7 +86,7 @@ final public class WeatherClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    // The "no_city" row clears the choice: pendingCityIndex goes to -1 and
+                    // The "no_city" row clears the choice: selectedPosition goes to -1 and
                     // locationCity to "". Clicking it again while it is enabled does nothing.
                     if ("no_city".equals(((SubjectExtraBean) adapter1.items.get(position)).name)) {
                         if (((SubjectExtraBean) adapter1.items.get(position)).enabled) {
@@ -96,11 +95,11 @@ final public class WeatherClickListener implements View.OnClickListener {
                         WeatherSettingsFragment f = adapter1.fragment;
                         // The bounds check covers -1 and an index left over from an earlier,
                         // longer list.
-                        if ((f.pendingCityIndex) >= 0 && f.pendingCityIndex < adapter1.items.size()) {
-                            ((SubjectExtraBean) adapter1.items.get(f.pendingCityIndex)).enabled = false;
-                            adapter1.notifyItemChanged(f.pendingCityIndex);
+                        if ((f.selectedPosition) >= 0 && f.selectedPosition < adapter1.items.size()) {
+                            ((SubjectExtraBean) adapter1.items.get(f.selectedPosition)).enabled = false;
+                            adapter1.notifyItemChanged(f.selectedPosition);
                         }
-                        f.pendingCityIndex = -1;
+                        f.selectedPosition = -1;
                         f.locationCity = "";
 
                         ((SubjectExtraBean) adapter1.items.get(position)).enabled = true;
@@ -120,28 +119,28 @@ final public class WeatherClickListener implements View.OnClickListener {
                         }
                         WeatherSettingsFragment f = adapter1.fragment;
                         // Both branches do the same steps. The old pending row is disabled, the
-                        // clicked row is enabled, and pendingCityIndex ends equal to position.
-                        if (f.pendingCityIndex != -1) {
+                        // clicked row is enabled, and selectedPosition ends equal to position.
+                        if (f.selectedPosition != -1) {
                             f.locationCity = ((SubjectExtraBean) adapter1.items.get(position)).id;
 
-                            if ((f.pendingCityIndex) >= 0 && f.pendingCityIndex < adapter1.items.size()) {
-                                ((SubjectExtraBean) adapter1.items.get(f.pendingCityIndex)).enabled = false;
-                                adapter1.notifyItemChanged(f.pendingCityIndex);
+                            if ((f.selectedPosition) >= 0 && f.selectedPosition < adapter1.items.size()) {
+                                ((SubjectExtraBean) adapter1.items.get(f.selectedPosition)).enabled = false;
+                                adapter1.notifyItemChanged(f.selectedPosition);
                             }
 
                             ((SubjectExtraBean) adapter1.items.get(position)).enabled = true;
                             adapter1.notifyItemChanged(position);
 
-                            f.pendingCityIndex = position;
+                            f.selectedPosition = position;
                         } else {
                             f.locationCity = ((SubjectExtraBean) adapter1.items.get(position)).id;
-                            if ((f.pendingCityIndex) >= 0 && f.pendingCityIndex < adapter1.items.size()) {
-                                ((SubjectExtraBean) adapter1.items.get(f.pendingCityIndex)).enabled = false;
-                                adapter1.notifyItemChanged(f.pendingCityIndex);
+                            if ((f.selectedPosition) >= 0 && f.selectedPosition < adapter1.items.size()) {
+                                ((SubjectExtraBean) adapter1.items.get(f.selectedPosition)).enabled = false;
+                                adapter1.notifyItemChanged(f.selectedPosition);
                             }
                             ((SubjectExtraBean) adapter1.items.get(position)).enabled = true;
                             adapter1.notifyItemChanged(position);
-                            f.pendingCityIndex = position;
+                            f.selectedPosition = position;
                         }
                         f.emptyValue = ((SubjectExtraBean) adapter1.items.get(position)).name;
                         View footer = f.cityFooterLayout;
@@ -158,7 +157,7 @@ final public class WeatherClickListener implements View.OnClickListener {
             default:
                 EarthquakeDemoFragment eq = (EarthquakeDemoFragment) target;
                 // Passes the captured position plus one, e.g. a listener built with 2 sends 3.
-                eq.viewPager.y(position + 1, true);
+                eq.viewPager.setCurrentItem(position + 1, true);
                 return;
         }
     }

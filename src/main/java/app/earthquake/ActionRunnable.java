@@ -2,7 +2,7 @@ package app.earthquake;
 
 import android.view.View;
 
-import androidx.preference.d0_2;
+import androidx.preference.PreferenceGroupAdapter;
 
 import app.activity.AdapterRefreshCallback;
 import app.adapters.ForecastAdapter;
@@ -41,10 +41,10 @@ public final class ActionRunnable implements AdapterRefreshCallback
         case 0:
             EarthquakeFragment earthquakeFragment = (EarthquakeFragment)owner;
 
-            // The adapter is refreshed only when the list exists and its adapter is a d0_2.
-            if (earthquakeFragment.t != null && earthquakeFragment.t.getAdapter() instanceof d0_2)
+            // The adapter is refreshed only when the list exists and its adapter is a PreferenceGroupAdapter.
+            if (earthquakeFragment.t != null && earthquakeFragment.t.getAdapter() instanceof PreferenceGroupAdapter)
             {
-                ((d0_2)earthquakeFragment.t.getAdapter()).e();
+                ((PreferenceGroupAdapter)earthquakeFragment.t.getAdapter()).e();
             }
 
             break;
@@ -95,9 +95,9 @@ public final class ActionRunnable implements AdapterRefreshCallback
         default:
             ExperienceSettingsFragment settingsFragment = (ExperienceSettingsFragment)owner;
 
-            if (settingsFragment.t != null && settingsFragment.t.getAdapter() instanceof d0_2)
+            if (settingsFragment.t != null && settingsFragment.t.getAdapter() instanceof PreferenceGroupAdapter)
             {
-                ((d0_2)settingsFragment.t.getAdapter()).e();
+                ((PreferenceGroupAdapter)settingsFragment.t.getAdapter()).e();
             }
         }
     }

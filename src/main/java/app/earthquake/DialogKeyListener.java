@@ -3,8 +3,7 @@ package app.earthquake;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.vivo.weather.utils.CommonUtils;
-
+import com.vivo.weather.utils.PreferenceUtils;
 /**
  * Clears the shared CommonUtils.dialog reference on the back key (code 4). Both modes do the same
  * thing.
@@ -25,13 +24,13 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener
             {
                 case 0:
                     if (keyCode == 4) {
-                        CommonUtils.dialog = null;
+                        PreferenceUtils.dialog = null;
                     }
                     // Returning false lets the dialog still handle back and close itself.
                     return false;
                 default:
                     if (keyCode == 4) {
-                        CommonUtils.dialog = null;
+                        PreferenceUtils.dialog = null;
                     }
                     return false;
             }

@@ -39,10 +39,10 @@ public final class DismissProgressRunnable implements Runnable {
                     DescriptionUtils.announceForAccessibility(earthquakeAnnounceFragment.activity, earthquakeAnnounceFragment.getString(2131689736));
                     // On success the night reminder dot becomes 2 if it was never set. It becomes
                     // 4 if it was already set and night warning is 0. Otherwise it is left as is.
-                    if (PreferenceUtils.getInt("earthquake_setting_night_reminder_dot", 0) == 0) {
-                        PreferenceUtils.putInt(2, "earthquake_setting_night_reminder_dot");
+                    if (PreferenceUtils.getInt2("earthquake_setting_night_reminder_dot", 0) == 0) {
+                        PreferenceUtils.putInt2(2, "earthquake_setting_night_reminder_dot");
                     } else if (EarthquakeRepository.getNightWarningSwitch() == 0) {
-                        PreferenceUtils.putInt(4, "earthquake_setting_night_reminder_dot");
+                        PreferenceUtils.putInt2(4, "earthquake_setting_night_reminder_dot");
                     }
                 }
                 // The EAS settings and the result are written even when status is false. Result

@@ -7,7 +7,7 @@ import android.view.View;
 import app.sound.EarthquakeUtils;
 import com.vivo.weather.earthquake.EarthquakeAlertActivity;
 import com.vivo.weather.earthquake.bean.EarthquakeDisplayBean;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 
 /**
@@ -32,16 +32,16 @@ public final class EarthquakeAlertClickListener implements View.OnClickListener 
             }
             case 1 -> {
                 WeatherLog.debug("EarthquakeAlertActivity","view refuge in map.");
-                ReportHelper.getInstance();
-                ReportHelper.reportEarthquakeAlertButtonClick(1);
+                DcReporter.getInstance();
+                DcReporter.reportEarthquakeAlertButtonClick(1);
                 EarthquakeUtils.viewRefugeInMap(activity.context, "0");
                 activity.stopSound();
                 activity.stopVibrator();
             }
             case 2 -> {
                 WeatherLog.debug("EarthquakeAlertActivity","call phone click.");
-                ReportHelper.getInstance();
-                ReportHelper.reportEarthquakeAlertButtonClick(2);
+                DcReporter.getInstance();
+                DcReporter.reportEarthquakeAlertButtonClick(2);
                 // ACTION_DIAL opens the dialer with the number filled in; it places no call and
                 // needs no call permission.
                 Intent workmanageIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activity.contactNumber));

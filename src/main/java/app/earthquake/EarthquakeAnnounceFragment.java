@@ -26,11 +26,11 @@ import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.EarthquakeSwitchActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.DensityUtils2;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.TextSizeUtils;
 
@@ -137,7 +137,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
             linkText.setTextColor(primaryColor);
 
             // Only the second button has separate night and day fill and text colors.
-            if (AppUtils.isNightMode(context)) {
+            if (WeatherUtils.isNightMode(context)) {
                 secondButton.setFillColor(ContextCompat.getColor(context, R.color.btn_convert_blue_dark_mode));
                 secondButton.setTextColor(ContextCompat.getColor(context, R.color.btn_convert_tx_blue_dark_mode));
             } else {
@@ -165,11 +165,11 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
         // Level 7 pads both buttons on phones with density index 4; in every other level-7 case,
         // labels are clamped to one ellipsized line.
         if (TextSizeUtils.getTextSizeLevel(getContext()) > 5) {
-            if (TextSizeUtils.getTextSizeLevel(getContext()) == 6 && !AppUtils.isPad()) {
+            if (TextSizeUtils.getTextSizeLevel(getContext()) == 6 && !WeatherUtils.isPad()) {
                 firstButton.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.buttom_textfont_max_marginstat6_7));
             }
             if (TextSizeUtils.getTextSizeLevel(getContext()) == 7) {
-                if (DensityUtils2.getDensityIndex(getContext()) == 4 && !AppUtils.isPad()) {
+                if (DensityUtils2.getDensityIndex(getContext()) == 4 && !WeatherUtils.isPad()) {
                     firstButton.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.buttom_textfont_max_marginstat6_7));
                     secondButton.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.buttom_textfont_max_marginstat6_7));
                 } else {
@@ -181,7 +181,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
             }
         }
 
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         firstButton.setFontWeight(80);
         secondButton.setFontWeight(80);
         secondButton.setDrawType(3);
@@ -210,12 +210,12 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
     @Override
     public void onResume() {
         super.onResume();
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
     }
 
     @Override
     public void onSuccess() {
-        Logger.info(TAG, "onRequestSuccess set true result and finish");
+        WeatherLog.info(TAG, "onRequestSuccess set true result and finish");
         Dialog progressDlg = dialog;
         // The dismissal is posted with a 500 ms delay through firstButton. If no progress dialog
         // is held or the button is null, nothing is posted.
@@ -226,7 +226,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
 
     @Override
     public void onError(VolleyError error) {
-        Logger.info(TAG, "onRequestFail, finish");
+        WeatherLog.info(TAG, "onRequestFail, finish");
         Dialog progressDlg = dialog;
         if (progressDlg != null && firstButton != null) {
             firstButton.postDelayed(new DismissProgressRunnable(this, progressDlg, false, false), 500L);
@@ -253,8 +253,8 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
         LinearLayout.LayoutParams secondButtonParams = (LinearLayout.LayoutParams) secondButton.getLayoutParams();
 
         LinearLayout.LayoutParams containerParams;
-        if (DeviceUtils.isFoldable) {
-            if (!AppUtils.isVerticalLayout(getActivity())) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
+            if (!WeatherUtils.isPortrait(getActivity())) {
                 // Horizontal order puts secondButton before firstButton.
                 arrangeButtons(false);
                 containerParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
@@ -274,7 +274,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
                     secondButtonParams.setMarginEnd(getResources().getDimensionPixelSize(R.dimen.earthquake_button_marginRight));
                     secondButton.setLayoutParams(secondButtonParams);
 
-                    if (AppUtils.isNavigationBarShown()) {
+                    if (WeatherUtils.isNavigationBarShown()) {
                         containerParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.page_margin_bottom_fold_border);
                     } else {
                         containerParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.earthquake_margin_bottom_full_screen_long);
@@ -284,8 +284,8 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
                     buttonContainer.setOrientation(0);
                     containerParams.height = getResources().getDimensionPixelSize(R.dimen.earthquake_button_height);
                     containerParams.topMargin = getResources().getDimensionPixelSize(R.dimen.page_guide_button_marginTop);
-                    isPort = AppUtils.isPortrait(getActivity());
-                    if (AppUtils.isNavigationBarShown()) {
+                    isPort = WeatherUtils.isPortrait(getActivity());
+                    if (WeatherUtils.isNavigationBarShown()) {
                         containerParams.bottomMargin = isPort ? getResources().getDimensionPixelSize(R.dimen.button_margin_bottom) : getResources().getDimensionPixelSize(R.dimen.page_margin_bottom_fold_border);
                     } else {
                         containerParams.bottomMargin = isPort ? getResources().getDimensionPixelSize(R.dimen.earthquake_margin_bottom_full_screen_big_screen) : getResources().getDimensionPixelSize(R.dimen.earthquake_margin_bottom_full_screen_long);
@@ -299,10 +299,10 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
                     // On a large display size, fixed dp values replace the dimens. For example, at
                     // density 3.0 the 150 x 44 dp buttons become 450 x 132 px and the 18 dp gap
                     // becomes 54 px.
-                    if (AppUtils.isLargeDisplaySize(getActivity())) {
-                        m = AppUtils.dp2px(18.0F, getActivity());
-                        l = AppUtils.dp2px(150.0F, getActivity());
-                        h = AppUtils.dp2px(44.0F, getActivity());
+                    if (WeatherUtils.isDisplaySizeEnlarged(getActivity())) {
+                        m = PreferenceUtils.dpToPx(18.0F, getActivity());
+                        l = PreferenceUtils.dpToPx(150.0F, getActivity());
+                        h = PreferenceUtils.dpToPx(44.0F, getActivity());
                     }
 
                     firstButtonParams.width = l;
@@ -329,7 +329,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
                 secondButtonParams.height = firstButtonParams.height = getResources().getDimensionPixelSize(R.dimen.earthquake_button_height_max_textsize);
                 secondButtonParams.width = firstButtonParams.width = getResources().getDimensionPixelSize(R.dimen.earthquake_button_width_max_textsize);
 
-                if (AppUtils.isNavigationBarShown()) {
+                if (WeatherUtils.isNavigationBarShown()) {
                     containerParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.button_margin_bottom);
                 } else {
                     containerParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.earthquake_margin_bottom_full_screen_big_screen);
@@ -353,7 +353,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
             secondButtonParams.height = firstButtonParams.height = getResources().getDimensionPixelSize(R.dimen.earthquake_button_height_max_textsize);
             secondButtonParams.width = firstButtonParams.width = getResources().getDimensionPixelSize(R.dimen.earthquake_button_width_max_textsize);
 
-            if (AppUtils.isNavigationBarShown()) {
+            if (WeatherUtils.isNavigationBarShown()) {
                 containerParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.button_margin_bottom);
             } else {
                 containerParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.earthquake_margin_bottom_full_screen_big_screen);
@@ -367,8 +367,8 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
      * landscape when not docked left or top, nothing changes.
      */
     public final void updateLayoutForWindow() {
-        boolean isLandscape = AppUtils.isLandscape(getActivity());
-        ActivityWindowUtils$ActivityWindowState windowState = ActivityWindowUtils.getWindowState(getActivity());
+        boolean isLandscape = WeatherUtils.isLandscape(getActivity());
+        ActivityWindowUtils.ActivityWindowState windowState = ActivityWindowUtils.getWindowState(getActivity());
         if (ActivityWindowUtils.isInSplitScreenMode(getActivity())) {
             if (isLandscape) {
                 if (ActivityWindowUtils.isDockedLeftOrTop(getActivity())) {
@@ -384,7 +384,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
                     fpPerPixel.setMarginEnd(0);
                     // The button width is two thirds of the screen width, truncated: 1080 px gives
                     // 720 px, and 1000 px gives 666 px.
-                    int buttonWidth = AppUtils.getScreenWidth(getActivity()) * 2 / 3;
+                    int buttonWidth = WeatherUtils.getScreenWidth(getActivity()) * 2 / 3;
                     sdPerPixel.width = fpPerPixel.width = buttonWidth;
                     firstButton.setLayoutParams(fpPerPixel);
                     secondButton.setLayoutParams(sdPerPixel);
@@ -395,12 +395,12 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
                 LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
                 LinearLayout.LayoutParams firstButtonParams = (LinearLayout.LayoutParams) firstButton.getLayoutParams();
                 LinearLayout.LayoutParams secondButtonParams = (LinearLayout.LayoutParams) secondButton.getLayoutParams();
-                String deviceType = DeviceUtils.deviceType;
+                String deviceType = DeviceUtils.getDeviceType();
                 containerParams.height = getResources().getDimensionPixelOffset(R.dimen.earthquake_button_height);
                 int marginEnd = getResources().getDimensionPixelSize(R.dimen.earthquake_button_marginRight);
                 // A one-third horizontal window uses the bright_520 width; every other window
                 // state uses the default button width.
-                int width = windowState == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD ? getResources().getDimensionPixelSize(R.dimen.earthquake_button_width_bright_520) : getResources().getDimensionPixelSize(R.dimen.earthquake_button_width);
+                int width = windowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD ? getResources().getDimensionPixelSize(R.dimen.earthquake_button_width_bright_520) : getResources().getDimensionPixelSize(R.dimen.earthquake_button_width);
                 secondButtonParams.width = firstButtonParams.width = width;
                 secondButtonParams.setMarginEnd(marginEnd);
                 firstButton.setLayoutParams(firstButtonParams);
@@ -459,7 +459,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
                 }
                 scrollTopBackMethod.invoke(scrollView);
             } catch (Exception exp) {
-                Logger.error(TAG, "scrollTopBack error", exp);
+                WeatherLog.error(TAG, "scrollTopBack error", exp);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.vivo.weather.R
-import com.vivo.weather.utils.CommonUtils
+import com.vivo.weather.utils.PreferenceUtils
 import com.vivo.weather.utils.WeatherLog
 import kotlin.jvm.internal.m_2
 
@@ -32,7 +32,7 @@ class EarthquakeClickListener(
             1 -> {
                 // The dialog is kept on the fragment so it can be reached after this click
                 // returns.
-                fragment.dialog = CommonUtils.showLoadingDialog(
+                fragment.dialog = PreferenceUtils.showLoadingDialog(
                     fragment.requireActivity(),
                     fragment.getString(R.string.wait_next_step),
                     true

@@ -1,5 +1,7 @@
 package app.earthquake;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -13,11 +15,11 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torviria.widget.button.VButton;
@@ -32,7 +34,7 @@ import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -51,7 +53,7 @@ import java.util.HashMap;
  * ding-dong sound, 2 plays the siren demo, 4 leaves through the fragment manager, and 5 stops
  * playback.
  */
-public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnClickListener, ResultCallback2 {
+public class EarthquakeDemoFragment extends Fragment implements androidx.viewpager.widget.ViewPager.OnPageChangeListener, View.OnClickListener, ResultCallback2 {
 
     public static final int DEFAULT_MODE;
     public View rootView;
@@ -140,9 +142,9 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
             SoundPlayer.getInstance(getActivity()).playSirenDemo();
             updateActionState(true);
         } else if (tag == 4) {
-            v0_2 supportFragmentManager = requireActivity().getSupportFragmentManager();
+            FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
             if (supportFragmentManager != null) {
-                supportFragmentManager.J();
+                supportFragmentManager.popBackStackImmediate();
             }
         } else if (tag == 5) {
             SoundPlayer.getInstance(getActivity()).stop();
@@ -165,11 +167,11 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
 
             Context context = requireContext();
             if (WeatherUtils.isNightMode(context)) {
-                secondaryButton.setFillColor(androidx.core.content.d_2.a(context, R.color.background_menu_theme));
-                secondaryButton.setTextColor(androidx.core.content.d_2.a(context, R.color.white));
+                secondaryButton.setFillColor(androidx.core.content.ContextCompat.getColor(context, R.color.background_menu_theme));
+                secondaryButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
             } else {
-                secondaryButton.setFillColor(androidx.core.content.d_2.a(context, R.color.bg_menu));
-                secondaryButton.setTextColor(androidx.core.content.d_2.a(context, R.color.color_FF5A5A5A));
+                secondaryButton.setFillColor(androidx.core.content.ContextCompat.getColor(context, R.color.bg_menu));
+                secondaryButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_FF5A5A5A));
             }
         }
     }
@@ -190,7 +192,7 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
         // Above font level 5, or outside the compact layout, labels are kept to one line and
         // truncated at the end. This way the fixed button heights set in updateButtonLayout are
         // not overrun.
-        if (fontLevel > 5 || !WeatherUtils.isCompactLayout()) {
+        if (fontLevel > 5 || !WeatherUtils.isSmallScreen()) {
             primaryButton.getButtonTextView().setMaxLines(1);
             primaryButton.getButtonTextView().setEllipsize(TextUtils.TruncateAt.END);
             secondaryButton.getButtonTextView().setMaxLines(1);
@@ -199,7 +201,7 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
         viewPager = rootView.findViewById(R.id.view_pager);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.c(this);
-        p0_2.s(viewPager, 2);
+        ViewCompat.setImportantForAccessibility(viewPager, 2);
 
         primaryButton.setFontWeight(80);
         secondaryButton.setFontWeight(80);
@@ -270,7 +272,7 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
         DemoPagerAdapter adapter = demoAdapter;
         // Relies on demoAdapter from onActivityCreated. Only positions for which the adapter holds
         // a text view receive the hover event.
-        if (WeatherUtils.isAccessibilityEnabled(adapter.context)) {
+        if (WeatherUtils.isTalkBackEnabled(adapter.context)) {
             HashMap pageTextViews = adapter.pageTextViews;
             if (pageTextViews != null && pageTextViews.containsKey(position)) {
                 View view = (TextView) adapter.pageTextViews.get(position);
@@ -315,7 +317,7 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
      * two thirds of display width, so 1080 px gives 720 px.
      */
     public final void updateWindowLayout() {
-        boolean hasSideLayout = WeatherUtils.hasSideLayout(getActivity());
+        boolean hasSideLayout = WeatherUtils.isLargeScreen(getActivity());
         ActivityWindowState windowState = ActivityWindowUtils.getWindowState(getActivity());
         if (ActivityWindowUtils.isInSplitScreenMode(getActivity())) {
             buttonContainer.setPadding(0, 0, 0, 0);
@@ -378,13 +380,13 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
         LinearLayout.LayoutParams indicatorParams = (LinearLayout.LayoutParams) pageIndicator.getLayoutParams();
         LinearLayout scrollContainer = rootView.findViewById(R.id.scroll_content);
         // Tablet layout puts fixed-dp buttons side by side: 130 by 44 dp with a 15 dp gap.
-        if (WeatherUtils.isTabletLayout(getActivity())) {
-            int padding = WeatherUtils.dpToPx(15.0f, getActivity());
+        if (WeatherUtils.isPad(getActivity())) {
+            int padding = PreferenceUtils.dpToPx(15.0f, getActivity());
             buttonContainer.setPadding(padding, 0, padding, 0);
             buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
-            int buttonWidth = WeatherUtils.dpToPx(130.0f, getActivity());
-            int buttonHeight = WeatherUtils.dpToPx(44.0f, getActivity());
-            int buttonMargin = WeatherUtils.dpToPx(15.0f, getActivity());
+            int buttonWidth = PreferenceUtils.dpToPx(130.0f, getActivity());
+            int buttonHeight = PreferenceUtils.dpToPx(44.0f, getActivity());
+            int buttonMargin = PreferenceUtils.dpToPx(15.0f, getActivity());
             primaryParams.width = buttonWidth;
             primaryParams.height = buttonHeight;
             primaryButton.setLayoutParams(primaryParams);
@@ -393,25 +395,25 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
             secondaryParams.topMargin = 0;
             secondaryParams.setMarginStart(buttonMargin);
             secondaryButton.setLayoutParams(secondaryParams);
-            int indicatorMargin = WeatherUtils.dpToPx(4.0f, getActivity());
+            int indicatorMargin = PreferenceUtils.dpToPx(4.0f, getActivity());
             indicatorParams.topMargin = indicatorMargin;
             pageIndicator.setLayoutParams(indicatorParams);
             scrollContainer.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dimen_8));
             // A non-foldable tablet always gets a 345 dp pager. A foldable tablet gets it only on
             // a large screen; otherwise its pager height is left unchanged.
-            if (!DeviceUtils.isFoldable) {
+            if (!DeviceUtils.IS_FOLDABLE_DEVICE) {
                 LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-                viewPagerParams.height = WeatherUtils.dpToPx(345.0f, getActivity());
+                viewPagerParams.height = PreferenceUtils.dpToPx(345.0f, getActivity());
                 viewPager.setLayoutParams(viewPagerParams);
             }
-            if (DeviceUtils.isFoldable) {
-                containerParams.bottomMargin = WeatherUtils.dpToPx(15.0f, getActivity());
+            if (DeviceUtils.IS_FOLDABLE_DEVICE) {
+                containerParams.bottomMargin = PreferenceUtils.dpToPx(15.0f, getActivity());
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
                 containerParams.height = -2;
                 buttonContainer.setLayoutParams(containerParams);
                 if (WeatherUtils.isLargeScreen(getActivity())) {
                     LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-                    viewPagerParams.height = WeatherUtils.dpToPx(345.0f, getActivity());
+                    viewPagerParams.height = PreferenceUtils.dpToPx(345.0f, getActivity());
                     viewPager.setLayoutParams(viewPagerParams);
                 }
             }
@@ -427,7 +429,7 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
             secondaryParams.height = buttonHeight;
             // Landscape is detected by searching the text form of Configuration for the rotation
             // names, so this depends on that string format.
-            if (DeviceUtils.isFoldable && (getResources().getConfiguration().toString().contains("ROTATION_90") || getResources().getConfiguration().toString().contains("ROTATION_270"))) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE && (getResources().getConfiguration().toString().contains("ROTATION_90") || getResources().getConfiguration().toString().contains("ROTATION_270"))) {
                 secondaryParams.topMargin = 0;
                 int marginBottom;
                 if (com.bumptech.glide.d_2.v(getActivity())) {
@@ -439,7 +441,7 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
                     secondaryParams.height = getResources().getDimensionPixelOffset(R.dimen.dimen_86);
                     secondaryParams.width = getResources().getDimensionPixelOffset(R.dimen.dimen_170);
                     secondaryButton.setLayoutParams(secondaryParams);
-                    if (WeatherUtils.isInternational() || WeatherUtils.hasNotch(getActivity())) {
+                    if (WeatherUtils.overseas || WeatherUtils.hasNotch(getActivity())) {
                         marginBottom = getResources().getDimensionPixelSize(R.dimen.dimen_23);
                     } else {
                         marginBottom = getResources().getDimensionPixelSize(R.dimen.dimen_16);
@@ -449,12 +451,12 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
                     buttonContainer.setLayoutParams(containerParams);
                     primaryButton.setLayoutParams(primaryParams);
                     LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-                    viewPagerParams.height = WeatherUtils.dpToPx(380.0f, getActivity());
+                    viewPagerParams.height = PreferenceUtils.dpToPx(380.0f, getActivity());
                     viewPager.setLayoutParams(viewPagerParams);
-                    indicatorParams.topMargin = WeatherUtils.dpToPx(16.0f, getActivity());
+                    indicatorParams.topMargin = PreferenceUtils.dpToPx(16.0f, getActivity());
                 } else {
                     buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
-                    if (WeatherUtils.isInternational() || WeatherUtils.hasNotch(getActivity())) {
+                    if (WeatherUtils.overseas || WeatherUtils.hasNotch(getActivity())) {
                         marginBottom = getResources().getDimensionPixelSize(R.dimen.dimen_75);
                     } else {
                         marginBottom = getResources().getDimensionPixelSize(R.dimen.dimen_103);
@@ -469,7 +471,7 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
                     indicatorParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.dimen_15);
                     pageIndicator.setLayoutParams(indicatorParams);
                 }
-            } else if (DeviceUtils.isFoldable && !WeatherUtils.isInMultiWindow(getActivity()) && 1790 <= WeatherUtils.getScreenWidthPx(getContext())) {
+            } else if (DeviceUtils.IS_FOLDABLE_DEVICE && !WeatherUtils.isInMultiWindow(getActivity()) && 1790 <= WeatherUtils.getScreenWidth(getContext())) {
                 secondaryParams.topMargin = 0;
                 int marginBottom;
                 if (com.bumptech.glide.d_2.v(getActivity())) {
@@ -481,7 +483,7 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
                     secondaryParams.height = getResources().getDimensionPixelOffset(R.dimen.dimen_86);
                     secondaryParams.width = getResources().getDimensionPixelOffset(R.dimen.dimen_170);
                     secondaryButton.setLayoutParams(secondaryParams);
-                    if (WeatherUtils.isInternational() || WeatherUtils.hasNotch(getActivity())) {
+                    if (WeatherUtils.overseas || WeatherUtils.hasNotch(getActivity())) {
                         marginBottom = getResources().getDimensionPixelSize(R.dimen.dimen_23);
                     } else {
                         marginBottom = getResources().getDimensionPixelSize(R.dimen.dimen_16);
@@ -494,7 +496,7 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
                     buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
                     // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
                     containerParams.height = -2;
-                    if (WeatherUtils.isInternational() || WeatherUtils.hasNotch(getActivity())) {
+                    if (WeatherUtils.overseas || WeatherUtils.hasNotch(getActivity())) {
                         marginBottom = 0;
                     } else {
                         marginBottom = getResources().getDimensionPixelSize(R.dimen.dimen_16);
@@ -506,7 +508,7 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
                     LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
                     viewPagerParams.height = getResources().getDimensionPixelSize(R.dimen.dimen_35);
                     viewPager.setLayoutParams(viewPagerParams);
-                    indicatorParams.topMargin = WeatherUtils.dpToPx(23.0f, getActivity());
+                    indicatorParams.topMargin = PreferenceUtils.dpToPx(23.0f, getActivity());
                     pageIndicator.setLayoutParams(indicatorParams);
                 }
             } else {
@@ -514,7 +516,7 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
                 // unless the build is international or the screen has a notch.
                 buttonContainer.setOrientation(LinearLayout.VERTICAL);
                 primaryParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.dimen_5);
-                if (WeatherUtils.isInternational() || WeatherUtils.hasNotch(getActivity())) {
+                if (WeatherUtils.overseas || WeatherUtils.hasNotch(getActivity())) {
                     containerParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dimen_75);
                 } else {
                     containerParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dimen_103);
@@ -523,17 +525,17 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
                 // A non-foldable device always gets the 410 dp pager and stacked-button margins. A
                 // foldable gets them only on a large screen, and otherwise keeps values from the
                 // previous call.
-                if (!DeviceUtils.isFoldable) {
+                if (!DeviceUtils.IS_FOLDABLE_DEVICE) {
                     LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-                    viewPagerParams.height = WeatherUtils.dpToPx(410.0f, getActivity());
+                    viewPagerParams.height = PreferenceUtils.dpToPx(410.0f, getActivity());
                     viewPager.setLayoutParams(viewPagerParams);
                     buttonContainer.setPadding(0, 0, 0, 0);
                     secondaryParams.setMarginStart(0);
                     secondaryParams.topMargin = secondaryTopMargin;
                 }
-                if (DeviceUtils.isFoldable && WeatherUtils.isLargeScreen(getActivity())) {
+                if (DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.isLargeScreen(getActivity())) {
                     LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-                    viewPagerParams.height = WeatherUtils.dpToPx(410.0f, getActivity());
+                    viewPagerParams.height = PreferenceUtils.dpToPx(410.0f, getActivity());
                     viewPager.setLayoutParams(viewPagerParams);
                     secondaryParams.topMargin = secondaryTopMargin;
                     secondaryParams.setMarginStart(0);
@@ -562,8 +564,8 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
         if (isRunning) {
             primaryButton.setText(getString(R.string.sound_close));
             primaryButton.setTag(5);
-            ReportHelper.getInstance();
-            ReportHelper.reportTryAlarmSoundComeFromClick("2");
+            DcReporter.getInstance();
+            DcReporter.reportTryAlarmSoundComeFromClick("2");
             return;
         }
         primaryButton.setText(getString(R.string.sound_open));
@@ -616,15 +618,15 @@ public class EarthquakeDemoFragment extends Fragment implements a1.i_2, View.OnC
         } else {
             primaryButton.setOnClickListener(this);
         }
-        boolean isTabletLayout = WeatherUtils.isTabletLayout(getActivity());
+        boolean isTabletLayout = WeatherUtils.isPad(getActivity());
         // Applies only to foldables that are not in tablet layout and were launched from the
         // weather screen. The rule button on page 2 is widened on a small screen; otherwise width
         // is reset to the standard size.
-        if (DeviceUtils.isFoldable && !WeatherUtils.isLargeScreen(getActivity()) && page == 2 && !isTabletLayout && launchFromWeather) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE && !WeatherUtils.isLargeScreen(getActivity()) && page == 2 && !isTabletLayout && launchFromWeather) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) primaryButton.getLayoutParams();
             params.width = getResources().getDimensionPixelOffset(R.dimen.dimen_215);
             primaryButton.setLayoutParams(params);
-        } else if (DeviceUtils.isFoldable && !isTabletLayout && launchFromWeather) {
+        } else if (DeviceUtils.IS_FOLDABLE_DEVICE && !isTabletLayout && launchFromWeather) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) primaryButton.getLayoutParams();
             params.width = getResources().getDimensionPixelOffset(R.dimen.dimen_160);
             primaryButton.setLayoutParams(params);

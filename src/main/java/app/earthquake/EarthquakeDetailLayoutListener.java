@@ -63,6 +63,6 @@ public final class EarthquakeDetailLayoutListener implements ViewTreeObserver.On
             activity.cardView.setLayoutParams(layoutParams);
             View view = activity.closeView;
             int offset = activity.getResources().getDimensionPixelOffset(2131165698);
-            WeatherUtils.applyTopOffset(offset, view);
+            WeatherUtils.setTopMargin(offset, view);
         }
     }

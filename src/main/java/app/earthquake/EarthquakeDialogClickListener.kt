@@ -7,9 +7,9 @@ import androidx.preference.f_2
 import com.bumptech.glide.e_2
 import com.vivo.weather.R
 import com.vivo.weather.WeatherApplication
-import com.vivo.weather.utils.CommonUtils
+import com.vivo.weather.utils.PreferenceUtils
 import com.vivo.weather.utils.DescriptionUtils
-import com.vivo.weather.utils.ReportHelper
+import com.vivo.weather.utils.DcReporter
 import com.vivo.weather.utils.WeatherUtils
 import earthquake.history.EarthquakeRepository
 import kotlin.jvm.internal.m_2
@@ -27,8 +27,8 @@ class EarthquakeDialogClickListener(
             0 -> {
                 // Both contact values are cleared to empty strings, and the preference goes back
                 // to the select prompt.
-                CommonUtils.putString2("key_contact_name", "")
-                CommonUtils.putString2("key_contact_number", "")
+                PreferenceUtils.putString2("key_contact_name", "")
+                PreferenceUtils.putString2("key_contact_number", "")
                 mFragment.contactPreference.J(mFragment.getString(R.string.earthquake_contact_select_action))
             }
             1 -> {
@@ -38,26 +38,26 @@ class EarthquakeDialogClickListener(
                 // the alert setting preference from its category, reports the change and announces
                 // it for accessibility.
                 mFragment.earthquakeSwitch.V(false)
-                CommonUtils.setEasRelatedSettings(false)
+                PreferenceUtils.setEasRelatedSettings(false)
                 mFragment.alertCategory.Y(mFragment.alertSettingPreference)
                 mFragment.updateAlertSettingVisibility()
                 m_2.q(mFragment.hostActivity, 0, null, false)
-                ReportHelper.getInstance()
-                ReportHelper.reportEarthquakeSwitch(true, false)
+                DcReporter.getInstance()
+                DcReporter.reportEarthquakeSwitch(true, false)
                 DescriptionUtils.announceForAccessibility(
                     mFragment.hostActivity,
                     mFragment.getString(R.string.earthquake_switch_confirm_cancel)
                 )
                 // 重置夜间提醒红点状态并关闭夜间提醒
-                CommonUtils.putBoolean2("earthquake_night_reminder_dot_need_show", false)
+                PreferenceUtils.putBoolean2("earthquake_night_reminder_dot_need_show", false)
                 // The night reminder dot and the night warning switch are reset along with the
                 // main switch.
-                CommonUtils.putInt2(1, "earthquake_setting_night_reminder_dot")
+                PreferenceUtils.putInt2(1, "earthquake_setting_night_reminder_dot")
                 EarthquakeRepository.setNightWarningSwitch(0, WeatherApplication.appContext)
             }
             3 -> {
-                ReportHelper.getInstance()
-                ReportHelper.reportEarthquakeSwitch(true, true)
+                DcReporter.getInstance()
+                DcReporter.reportEarthquakeSwitch(true, true)
             }
             else -> {
                 WeatherUtils.getInstance()
@@ -68,7 +68,7 @@ class EarthquakeDialogClickListener(
                     it.putExtra("app", true)
                     // Permission-check extras are added only when no location is in progress and
                     // permission is missing.
-                    if (!WeatherUtils.isLocatingInProgress && !WeatherUtils.hasLocationPermission(mFragment.hostActivity)) {
+                    if (!WeatherUtils.overseas && !WeatherUtils.hasLocationPermission(mFragment.hostActivity)) {
                         it.putExtra("checkLocationPermission", true)
                         it.putExtra("weatherPid", WeatherApplication.processId)
                     }
@@ -91,7 +91,7 @@ class EarthquakeDialogClickListener(
                 }
                 // The loading dialog stays up while locating. Its dismiss listener is set right
                 // after it is shown.
-                mFragment.popupDialog = CommonUtils.showLoadingDialog(
+                mFragment.popupDialog = PreferenceUtils.showLoadingDialog(
                     mFragment.hostActivity,
                     mFragment.getString(R.string.location_waiting),
                     true

@@ -40,20 +40,20 @@ import com.vivo.weather.earthquake.EarthquakeSwitchActivity;
 import com.vivo.weather.earthquake.EarthquakeSwitchPreference;
 import com.vivo.weather.earthquake.EarthquakeWebActivity;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.LocationDialogClickListener;
 import com.vivo.weather.utils.NetUtils;
-import com.vivo.weather.utils.NetUtils$ConnectionType;
+import com.vivo.weather.utils.NetUtils.ConnectionType;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.PermissionUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import dialog.DialogCancelListener;
-import http.HttpRequest;
-import http.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 import listener.PreferenceStateListener;
 import app.net2.GsonRequest;
 import app.scrollbar.BlurScrollListener;
@@ -70,7 +70,7 @@ import java.util.concurrent.ExecutorService;
  * Settings screen for the earthquake alert service. It builds the preference tree, reacts to the
  * switch, and picks the emergency contact.
  */
-public class EarthquakeFragment extends androidx.preference.a0_2 implements androidx.preference.s_2, SwitchCallback {
+public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCompat implements androidx.preference.s_2, SwitchCallback {
     public static final int defaultState = 0;
     /**
      * Cached reflective lookup reused by deSensitizeNumber.
@@ -118,9 +118,9 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
         Bundle bundle = getArguments();
         launchFromWeather = bundle.getBoolean("launch_from_weather", false);
         v(true);
-        key_earthquake_switch_value = CommonUtils.getBoolean2("key_earthquake_switch_value", false);
-        contactName = CommonUtils.getString2("key_contact_name", "");
-        contactNumber = CommonUtils.getString2("key_contact_number", "");
+        key_earthquake_switch_value = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
+        contactName = PreferenceUtils.getString2("key_contact_name", "");
+        contactNumber = PreferenceUtils.getString2("key_contact_number", "");
         requestInitConfig();
         // On a repeat call the old tree is emptied before the XML is inflated again.
         if (rootScreen != null) {
@@ -162,7 +162,7 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
 
         if (switchPreference != null) {
             // 仅在已有对话框且未显示时同步开关状态
-            if (CommonUtils.dialog != null && !CommonUtils.dialog.isShowing()) {
+            if (PreferenceUtils.dialog != null && !PreferenceUtils.dialog.isShowing()) {
                 switchPreference.V(key_earthquake_switch_value);
             }
             switchPreference.switchCallback = this;
@@ -217,7 +217,7 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
             com.bumptech.glide.e_2.I(activity, systemDialogReceiver, filter, true);
         }
 
-        AnalyticsTracker.getInstance().sendTraceEvent("030|001|02|014", null);
+        VcdcTracker.getInstance().sendTraceEvent("030|001|02|014", null);
         // Removed in onDestroy. The field is final so that the same instance is removed.
         WeatherApplication.instance.addWeatherListener(weatherListener);
     }
@@ -231,7 +231,7 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
                 preferenceGroup.Z(itemList.get(0));
             }
         }
-        androidx.preference.d0_2 adapter = preferenceGroup.e1;
+        androidx.preference.PreferenceGroupAdapter adapter = preferenceGroup.e1;
         // The adapter is told about the removals so the list does not show stale rows.
         if (adapter != null) {
             adapter.e();
@@ -274,7 +274,7 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
                 // An empty stored name opens a phone-number picker, but only if an app can handle
                 // it. Request code 2 matches onActivityResult. A stored contact instead opens the
                 // clear-confirmation dialog.
-                if (TextUtils.isEmpty(CommonUtils.getString2("key_contact_name", ""))) {
+                if (TextUtils.isEmpty(PreferenceUtils.getString2("key_contact_name", ""))) {
                     // 已经清除数据，弹出添加联系人界面
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("vnd.android.cursor.dir/phone_v2");
@@ -285,12 +285,12 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
                     // 未清除数据，弹出提示界面
                     EarthquakeDialogClickListener okClickListener = new EarthquakeDialogClickListener(this, 0);
                     EarthquakeDialogClickListener cancelClickListener = new EarthquakeDialogClickListener(this, 1);
-                    CommonUtils.showDialog(activity, R.string.earthquake_contact_clear_dialog_title,
+                    PreferenceUtils.showDialog(activity, R.string.earthquake_contact_clear_dialog_title,
                             R.string.earthquake_contact_clear_dialog_content,
                             R.string.earthquake_contact_dialog_negative_button, R.string.dialog_cancel,
                             okClickListener, cancelClickListener, null);
                 }
-                AnalyticsTracker.getInstance().sendTraceEvent("029|003|01|014", null);
+                VcdcTracker.getInstance().sendTraceEvent("029|003|01|014", null);
                 map.put("name", "6");
                 break;
             case "key_earthquake_statement":
@@ -316,11 +316,11 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
         }
         // The "name" value identifies the clicked entry. An unknown key still sends the event,
         // with an empty map.
-        AnalyticsTracker.getInstance().sendTraceEvent("014|6|6|10", map);
+        VcdcTracker.getInstance().sendTraceEvent("014|6|6|10", map);
     }
 
     private void jumpActivityForMIUI(String gid) {
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         {
             Intent intent = new Intent(activity, EarthquakeRouterActivity.class);
             intent.putExtra("pref_name", gid);
@@ -337,7 +337,7 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
         getActivity();
         // The stored switch value is read again, because the switch screen may have changed it
         // while this fragment was paused.
-        key_earthquake_switch_value = CommonUtils.getBoolean2("key_earthquake_switch_value", false);
+        key_earthquake_switch_value = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
         if (switchPreference != null) {
             switchPreference.V(key_earthquake_switch_value);
         }
@@ -388,7 +388,7 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
                     }
                 }
             } else {
-                if (AppUtils.isTieredListSupported(activity)) {
+                if (WeatherUtils.isLargeScreen(activity)) {
                     vRecyclerView.setGridIndent(true);
                     if (OsUtils.isRomVersionAtLeast15()) {
                         vRecyclerView.setCardStyle(true);
@@ -408,14 +408,14 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
             String highlightKey = getArguments().getString(":settings:fragment_args_key", "");
             getArguments().putString(":settings:fragment_args_key", "");
             if (highlightKey != null) {
-                androidx.preference.d0_2 adapter = (androidx.preference.d0_2) vRecyclerView.getAdapter();
+                androidx.preference.PreferenceGroupAdapter adapter = (androidx.preference.PreferenceGroupAdapter) vRecyclerView.getAdapter();
                 if (adapter != null) {
                     // The switch key triggers a delayed refresh instead of a scroll. Any other key
                     // scrolls to the first adapter position whose key matches.
                     if (!highlightKey.equals("key_earthquake_switch")) {
                         int findIndex = -1;
                         for (int i = 0; i < adapter.t.size(); i++) {
-                            Preference preference = adapter.c(i);
+                            Preference preference = adapter.getItem(i);
                             if (preference == null) continue;
                             if (TextUtils.equals(preference.J0, highlightKey)) {
                                 findIndex = i;
@@ -433,23 +433,23 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
                 }
             }
             // A one-shot flag, cleared before the refresh is posted, so it runs once per setting.
-            if (CommonUtils.getBoolean2("earthquake_service_dot_need_show", false)) {
-                CommonUtils.putBoolean2("earthquake_service_dot_need_show", false);
+            if (PreferenceUtils.getBoolean2("earthquake_service_dot_need_show", false)) {
+                PreferenceUtils.putBoolean2("earthquake_service_dot_need_show", false);
                 vRecyclerView.postDelayed(new PreferenceRefreshTask(EarthquakeFragment.this, 1), 600);
             }
         } catch (Exception e) {
             WeatherLog.error("EarthquakeFragment", " " + e);
         }
         //红点处理
-        if (!DeviceUtils.isSupportShowRedDot) {
+        if (!WeatherUtils.isRedPointEnabled()) {
             // State 2 moves to 3 and shows the reminder with the info flag set. State 4 moves to 1
             // and shows it without the flag. Other states are left as they are.
-            int dotState = CommonUtils.getInt2("earthquake_setting_night_reminder_dot", defaultState);
+            int dotState = PreferenceUtils.getInt2("earthquake_setting_night_reminder_dot", defaultState);
             if (dotState == 2) {
-                CommonUtils.putInt2(3, "earthquake_setting_night_reminder_dot");
+                PreferenceUtils.putInt2(3, "earthquake_setting_night_reminder_dot");
                 showNightReminder(true);
             } else if (dotState == 4) {
-                CommonUtils.putInt2(1, "earthquake_setting_night_reminder_dot");
+                PreferenceUtils.putInt2(1, "earthquake_setting_night_reminder_dot");
                 showNightReminder(false);
             }
         }
@@ -461,12 +461,12 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
         // Without system red-dot support, the alert-setting dot follows the night-reminder flag or
         // dot state 3. With support, only the statement dot shows, at state 2. Each mode clears
         // the other entry's dot.
-        if (!DeviceUtils.isSupportShowRedDot) {
+        if (!WeatherUtils.isRedPointEnabled()) {
             //设置项
             if (alertSettingPreference != null) {
                 //夜间提醒
-                boolean hasNightFeature = CommonUtils.getBoolean2("earthquake_night_reminder_dot_need_show", false);
-                int dotState = CommonUtils.getInt2("earthquake_setting_night_reminder_dot", defaultState);
+                boolean hasNightFeature = PreferenceUtils.getBoolean2("earthquake_night_reminder_dot_need_show", false);
+                int dotState = PreferenceUtils.getInt2("earthquake_setting_night_reminder_dot", defaultState);
                 alertSettingPreference.G(hasNightFeature || dotState == 3);
             }
             //使用协议
@@ -476,7 +476,7 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
         } else {
             //使用协议
             if (statementPreference != null) {
-                int dotState = CommonUtils.getInt2("earthquake_service_statement_dot", defaultState);
+                int dotState = PreferenceUtils.getInt2("earthquake_service_statement_dot", defaultState);
                 statementPreference.G(dotState == 2);
             }
             //设置项
@@ -502,38 +502,38 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
             EarthquakeDialogClickListener diffClickListener = new EarthquakeDialogClickListener(this, 2);
             EarthquakeDialogClickListener notDiffClickListener = new EarthquakeDialogClickListener(this, 3);
             DialogCancelListener dialogCancelListener = new DialogCancelListener(this, 2);
-            CommonUtils.showDialogWithText(activity, context.getString(R.string.earthquake_service_different_area_header),
+            PreferenceUtils.showDialogWithText(activity, context.getString(R.string.earthquake_service_different_area_header),
                     context.getString(R.string.earthquake_service_different_area),
                     context.getString(R.string.earthquake_service_location_area_this),
                     "", context.getString(R.string.dialog_cancel),
                     diffClickListener, notDiffClickListener, dialogCancelListener, false, true);
-            CommonUtils.dialog.setOnDismissListener(new androidx.preference.f_2(EarthquakeFragment.this, 3));
-            CommonUtils.dialog.setOnKeyListener(new DialogKeyListener(0));
+            PreferenceUtils.dialog.setOnDismissListener(new androidx.preference.f_2(EarthquakeFragment.this, 3));
+            PreferenceUtils.dialog.setOnKeyListener(new DialogKeyListener(0));
         } else {
             // The checks run in this order: no network gives the connection dialog; on Android 12
             // and later, disabled location gives the location-service dialog; an empty location
             // key gives the locate-fail dialog; otherwise the switch screen opens.
-            NetUtils$ConnectionType mNetWorkType = NetUtils.getConnectionType(activity);
+            NetUtils.ConnectionType mNetWorkType = NetUtils.getConnectionType(activity);
             LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-            if (NetUtils$ConnectionType.NULL == mNetWorkType) {
-                AppUtils.getInstance();
+            if (NetUtils.ConnectionType.NULL == mNetWorkType) {
+                WeatherUtils.getInstance();
                 LocationDialogClickListener cityAppDialogClickListener =
                         new LocationDialogClickListener(activity, 0);
-                CommonUtils.showDialog(activity, R.string.city_connection_dialog_title, R.string.city_connection_dialog_message,
+                PreferenceUtils.showDialog(activity, R.string.city_connection_dialog_title, R.string.city_connection_dialog_message,
                         R.string.city_dialog_open_cancel, R.string.dialog_cancel, cityAppDialogClickListener, null, null);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !lm.isLocationEnabled()) {//GPS定位服务是否关闭
-                AppUtils.getInstance();
-                AppUtils.showLocationServiceDialog(activity);
+                WeatherUtils.getInstance();
+                WeatherUtils.showLocationServiceDialog(activity);
             } else {
-                AppUtils.getInstance();
-                if (TextUtils.isEmpty(AppUtils.getLocationKey())) {
+                WeatherUtils.getInstance();
+                if (TextUtils.isEmpty(WeatherUtils.getLocalCityId())) {
                     // The locate-fail dialog is shown only when no shared dialog exists, so it
                     // never stacks on another one.
-                    if (activity != null && CommonUtils.dialog == null) {
+                    if (activity != null && PreferenceUtils.dialog == null) {
                         EarthquakeDialogClickListener positiveClickListener = new EarthquakeDialogClickListener(this, 4);
-                        CommonUtils.showDialog(activity, R.string.locate_fail_title, R.string.locate_fail_content,
+                        PreferenceUtils.showDialog(activity, R.string.locate_fail_title, R.string.locate_fail_content,
                                 R.string.locate_fail_positive, R.string.dialog_cancel, positiveClickListener, null, null);
-                        CommonUtils.dialog.setOnKeyListener(new DialogKeyListener(1));
+                        PreferenceUtils.dialog.setOnKeyListener(new DialogKeyListener(1));
                     }
                 } else {
                     WeatherLog.verbose("EarthquakeFragment", "start anounce activity");
@@ -581,7 +581,7 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
             EarthquakeNightModeClickListener okClickListener = new EarthquakeNightModeClickListener(this, recyclerView, infoDisplay, 0);
             EarthquakeNightModeClickListener cancelClickListener = new EarthquakeNightModeClickListener(this, recyclerView, infoDisplay, 1);
             NightModeDialogCancelListener dialogCancelListener = new NightModeDialogCancelListener(this, infoDisplay);
-            CommonUtils.showDialogWithText(activity, activity.getString(R.string.service_night_mode_recover_title),
+            PreferenceUtils.showDialogWithText(activity, activity.getString(R.string.service_night_mode_recover_title),
                     getString(R.string.service_night_mode_recover_message),
                     activity.getString(R.string.service_night_mode_recover_right),
                     null, activity.getString(R.string.dialog_cancel), okClickListener, cancelClickListener, dialogCancelListener, false, false);
@@ -617,9 +617,9 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
         super.onConfigurationChanged(newConfig);
         // Stored values and the init config are reloaded, because the configuration change may
         // follow edits made on other screens.
-        key_earthquake_switch_value = CommonUtils.getBoolean2("key_earthquake_switch_value", false);
-        contactName = CommonUtils.getString2("key_contact_name", "");
-        contactNumber = CommonUtils.getString2("key_contact_number", "");
+        key_earthquake_switch_value = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
+        contactName = PreferenceUtils.getString2("key_contact_name", "");
+        contactNumber = PreferenceUtils.getString2("key_contact_number", "");
         requestInitConfig();
         if (alertCategory != null) {
             if (alertSettingPreference != null) {
@@ -643,7 +643,7 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
         }
         // supportTieredList is always set to 0 or 1 here, so the -1 branch below never runs in
         // this method.
-        if (AppUtils.isTieredListSupported(activity)) {
+        if (WeatherUtils.isLargeScreen(activity)) {
             supportTieredList = 1;
         } else {
             supportTieredList = 0;
@@ -657,7 +657,7 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
                 }
             }
         } else {
-            if (AppUtils.isTieredListSupported(activity)) {
+            if (WeatherUtils.isLargeScreen(activity)) {
                 vRecyclerView.setGridIndent(true);
                 if (OsUtils.isRomVersionAtLeast15()) {
                     vRecyclerView.setCardStyle(true);
@@ -723,16 +723,16 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
             // shared executor, and reports the change. Turning it off only disables the settings
             // and reports.
             if (flag) {
-                CommonUtils.setEasRelatedSettings(true);
+                PreferenceUtils.setEasRelatedSettings(true);
 
                 ExecutorService executorService = WeatherApplication.instance.getTaskExecutor();
                 executorService.execute(new PreferenceRefreshTask(EarthquakeFragment.this, 2));
-                ReportHelper.getInstance();
-                ReportHelper.reportEarthquakeSwitch(false, true);
+                DcReporter.getInstance();
+                DcReporter.reportEarthquakeSwitch(false, true);
             } else {
-                CommonUtils.setEasRelatedSettings(false);
-                ReportHelper.getInstance();
-                ReportHelper.reportEarthquakeSwitch(false, false);
+                PreferenceUtils.setEasRelatedSettings(false);
+                DcReporter.getInstance();
+                DcReporter.reportEarthquakeSwitch(false, false);
             }
 
         } else if ((requestCode == 2 && resultCode == Activity.RESULT_OK)) {
@@ -762,8 +762,8 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
                             tempName = deSensitizeNumber(contactName);
                         }
                         String mContactTitle = activity.getResources().getString(R.string.contact_title) + tempName;
-                        CommonUtils.putString2("key_contact_name", contactName);
-                        CommonUtils.putString2("key_contact_number", contactNumber);
+                        PreferenceUtils.putString2("key_contact_name", contactName);
+                        PreferenceUtils.putString2("key_contact_number", contactNumber);
                         contactPreference.J(mContactTitle);
                     }
                 }
@@ -922,7 +922,7 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
         // reaches the listener.
         WeatherApplication.instance.getServiceClient().cancelAll("tag_init_request");
         NetUtils.getInstance(activity);
-        String testHost = AppUtils.getTestHost();
+        String testHost = WeatherUtils.getTestServerUrl();
         // A non-empty test host replaces the production host for the same path.
         String url = !TextUtils.isEmpty(testHost)
                 ? com.vivo.adsdk.ads.splash.f_2.g(testHost, "/v5/earthquake/getConfigInfo", "NetUtils",
@@ -931,8 +931,8 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
         WeatherLog.debug("NetUtils", "earthquakeInitEncodeUrl = " + url);
         NetUtils earthquakeNetUtils = NetUtils.getInstance(activity);
         Map<String, String> earthquakeInitPostParams = new HashMap<>();
-        AppUtils.getInstance();
-        String locationId = AppUtils.getLocationKey();
+        WeatherUtils.getInstance();
+        String locationId = WeatherUtils.getLocalCityId();
         // The device ids, location key and SDK level are added only when a location key exists.
         // Without one, the request is posted with an empty parameter map.
         if (!TextUtils.isEmpty(locationId)) {
@@ -952,8 +952,8 @@ public class EarthquakeFragment extends androidx.preference.a0_2 implements andr
             earthquakeInitPostParams = earthquakeNetUtils.getSecurityParams(earthquakeInitPostParams);
             WeatherLog.verbose("NetUtils", "earthquakeInitPostParams" + earthquakeInitPostParams);
         }
-        HttpRequest request = new GsonRequest(url, earthquakeInitPostParams, EarthquakeInitBean.class, new EarthquakeInitResponseListener(this), 0);
-        request.retryPolicy = new RetryPolicy(5000, 1);
+        Request request = new GsonRequest(url, earthquakeInitPostParams, EarthquakeInitBean.class, new EarthquakeInitResponseListener(this), 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         request.shouldCache = false;
         request.tag = "tag_init_request";
         WeatherApplication.instance.getServiceClient().add(request);

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import clean.CleanUtils;
@@ -101,7 +101,7 @@ public final class EarthquakeReceiver extends BroadcastReceiver
                     // default, overwrites both the field and the checked state.
                     if (LogHelper.logAndMatch("MyReceiver,reason:", reason, "EarthquakeFragment", "homekey", reason))
                     {
-                        boolean switchValue = CommonUtils.getBoolean2("key_earthquake_switch_value", false);
+                        boolean switchValue = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
                         earthquakeFragment.switchEnabled = switchValue;
                         earthquakeFragment.switchPreference.setChecked(switchValue);
                     }

@@ -8,12 +8,12 @@ import androidx.preference.PreferenceScreen;
 
 import com.vivo.weather.earthquake.EarthquakePreferenceActivity;
 import com.vivo.weather.earthquake.EarthquakeSwitchPreference;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.ReportHelper;
-import com.vivo.weather.utils.WeatherMigrationHelper;
+import com.vivo.weather.utils.DcReporter;
+import com.vivo.weather.utils.PermissionUtils;
 import ui.ViewHelper;
 
 /**
@@ -38,7 +38,7 @@ public final class EarthquakeSettingsClickListener implements DialogInterface.On
                 if (earthquakeFragment != null) {
                     // The stored switch value is re-read rather than taken from the UI, so the
                     // switch, the alert entry and the red dots all match what is persisted.
-                    earthquakeFragment.switchEnabled = PreferenceUtils.getBoolean("key_earthquake_switch_value", false);
+                    earthquakeFragment.switchEnabled = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
                     EarthquakeSwitchPreference earthquakeSwitchPreference = earthquakeFragment.switchPreference;
                     if (earthquakeSwitchPreference != null) {
                         earthquakeSwitchPreference.setChecked(earthquakeFragment.switchEnabled);
@@ -58,15 +58,15 @@ public final class EarthquakeSettingsClickListener implements DialogInterface.On
                 }
                 // The cached analytics and report instances and the policy state are dropped, so
                 // later use starts from the new authorization.
-                AnalyticsTracker.clearInstance();
-                ReportHelper.instance = null;
-                AppUtils.getInstance().resetPolicyState();
+                VcdcTracker.clearInstance();
+                DcReporter.instance = null;
+                WeatherUtils.getInstance().resetPolicyState();
                 // Authorization is stored as granted before the view refresh, the consent records
                 // and the config request that follow.
-                WeatherMigrationHelper.updateAuthorizationStatus(this.activity.getApplicationContext(), true);
+                PermissionUtils.updateAuthorizationStatus(this.activity.getApplicationContext(), true);
                 ViewHelper.refresh(this.activity.activity);
-                WeatherMigrationHelper.insertConsentRecord(20260109, 11903, 1, this.activity.activity);
-                WeatherMigrationHelper.insertConsentRecord(20240312, 11980, 1, this.activity.activity);
+                PermissionUtils.insertConsentRecord(20260109, 11903, 1, this.activity.activity);
+                PermissionUtils.insertConsentRecord(20240312, 11980, 1, this.activity.activity);
                 // The fragment may still be null here, in which case only the switch state is
                 // reloaded.
                 EarthquakeFragment earthquakeFragment2 = this.activity.settingsFragment;
@@ -78,8 +78,8 @@ public final class EarthquakeSettingsClickListener implements DialogInterface.On
             default:
                 // Revoke the authorization and leave the settings screen
                 EarthquakePreferenceActivity earthquakePreferenceActivity = this.activity;
-                WeatherMigrationHelper.updateAuthorizationStatus(earthquakePreferenceActivity.getApplicationContext(), false);
-                WeatherMigrationHelper.clearAuthorizationState();
+                PermissionUtils.updateAuthorizationStatus(earthquakePreferenceActivity.getApplicationContext(), false);
+                PermissionUtils.clearAuthorizationState();
                 boolean landscape = EarthquakePreferenceActivity.isLandscape;
                 // On devices flagged for delayed exit, finishing is posted 300 ms later through
                 // the activity's handler. Without a handler it falls back to finishing at once.

@@ -4,12 +4,11 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 import com.vivo.weather.earthquake.EarthquakeWebActivity;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.ReportHelper;
-import com.vivo.weather.utils.WeatherMigrationHelper;
-
+import com.vivo.weather.utils.DcReporter;
+import com.vivo.weather.utils.PermissionUtils;
 import helpers.ViewHelper;
 import app.task2.ActionTask;
 
@@ -33,22 +32,22 @@ public final class EarthquakeWebDialogListener implements DialogInterface.OnClic
             case 0:
                 // The tracker and report singletons are reset before the agreement is recorded,
                 // the authorization status is set, and two consent records are inserted.
-                AnalyticsTracker.clearInstance();
-                ReportHelper.instance = null;
-                AppUtils.getInstance().onPrivacyAgreed();
-                WeatherMigrationHelper.updateAuthorizationStatus(activity.getApplicationContext(), true);
+                VcdcTracker.clearInstance();
+                DcReporter.instance = null;
+                WeatherUtils.getInstance().markPolicyAgreed();
+                PermissionUtils.updateAuthorizationStatus(activity.getApplicationContext(), true);
                 ViewHelper.init(activity.activity);
-                WeatherMigrationHelper.insertConsentRecord(20260109, 11903, 1, activity.activity);
-                WeatherMigrationHelper.insertConsentRecord(20240312, 11980, 1, activity.activity);
+                PermissionUtils.insertConsentRecord(20260109, 11903, 1, activity.activity);
+                PermissionUtils.insertConsentRecord(20240312, 11980, 1, activity.activity);
                 return;
             default:
                 EarthquakeWebActivity activity = this.activity;
                 // Declining stores a false authorization status and dismisses the policy dialogs
                 // before the activity closes.
-                WeatherMigrationHelper.updateAuthorizationStatus(activity.getApplicationContext(), false);
-                WeatherMigrationHelper.dismissPolicyDialogs();
+                PermissionUtils.updateAuthorizationStatus(activity.getApplicationContext(), false);
+                PermissionUtils.dismissPolicyDialogs();
                 String[] strArr = EarthquakeWebActivity.ALLOWED_HOSTS;
-                boolean isFoldable = DeviceUtils.isFoldable;
+                boolean isFoldable = DeviceUtils.IS_FOLDABLE_DEVICE;
                 Handler handler = activity.handler;
                 // On a foldable with a live handler, closing is handed to ActionTask 22 after 300
                 // ms. Otherwise the activity finishes at once.

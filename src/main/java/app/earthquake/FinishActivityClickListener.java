@@ -17,7 +17,7 @@ public final class FinishActivityClickListener implements DialogInterface.OnClic
         // Finishes only when built with finishActivity true. requireActivity throws if the
         // fragment is detached.
         if (this.finishActivity) {
-            String str = DeviceUtils.deviceType;
+            String str = DeviceUtils.getDeviceType();
             this.fragment.requireActivity().finish();
         }
     }

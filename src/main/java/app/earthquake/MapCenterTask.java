@@ -1,5 +1,7 @@
 package app.earthquake;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.graphics.Point;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -30,10 +32,10 @@ public final class MapCenterTask implements Runnable
         builder.target(activity.latLng);
         int top = activity.cardView.getTop();
         // Center the map target between the card top and a 114dp header
-        int topShift = (top - WeatherUtils.dpToPx(114.0F, activity.activity)) / 2;
+        int topShift = (top - PreferenceUtils.dpToPx(114.0F, activity.activity)) / 2;
         int screenWidth = WeatherUtils.getScreenWidth(activity.activity);
         // On foldables the folded width is used, so x is the middle of that width.
-        if (DeviceUtils.isFoldable)
+        if (DeviceUtils.IS_FOLDABLE_DEVICE)
         {
             screenWidth = WeatherUtils.getFoldedScreenWidth(activity.activity);
         }

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.bean.PolicyBaseConfigEntry;
 import com.vivo.weather.earthquake.EarthquakePreferenceActivity;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -46,27 +46,27 @@ public final class NightPopupResponseListener implements ResponseListener {
                     DeviceUtils.initialized = true;
                     // In merged mode the default-enable and switch-request flags and the night
                     // reminder dot flag are cleared, and the night reminder dot setting becomes 1.
-                    CommonUtils.putBoolean2("earthquake_switch_merge", true);
-                    CommonUtils.putBoolean2("earthquake_alert_service_is_enabled_by_default", false);
-                    CommonUtils.putBoolean2("need_request_earthquake_switch_on", false);
-                    CommonUtils.putBoolean2("earthquake_night_reminder_dot_need_show", false);
-                    CommonUtils.putInt2(1, "earthquake_setting_night_reminder_dot");
+                    PreferenceUtils.putBoolean2("earthquake_switch_merge", true);
+                    PreferenceUtils.putBoolean2("earthquake_alert_service_is_enabled_by_default", false);
+                    PreferenceUtils.putBoolean2("need_request_earthquake_switch_on", false);
+                    PreferenceUtils.putBoolean2("earthquake_night_reminder_dot_need_show", false);
+                    PreferenceUtils.putInt2(1, "earthquake_setting_night_reminder_dot");
 
                     // With the main switch on and night warning at 0, night warning becomes 1. The
                     // statement dot becomes 2 only if it was still 0, so any existing value is
                     // kept.
-                    if (CommonUtils.getBoolean2("key_earthquake_switch_value", false)
+                    if (PreferenceUtils.getBoolean2("key_earthquake_switch_value", false)
                             && (EarthquakeRepository.getNightWarningSwitch()) == 0) {
                         EarthquakeRepository.setNightWarningSwitch(1, WeatherApplication.instance.getApplicationContext());
-                        if (CommonUtils.getInt2("earthquake_service_statement_dot", 0) == 0) {
-                            CommonUtils.putInt2(2, "earthquake_service_statement_dot");
+                        if (PreferenceUtils.getInt2("earthquake_service_statement_dot", 0) == 0) {
+                            PreferenceUtils.putInt2(2, "earthquake_service_statement_dot");
                         }
                     }
                 } else {
                     // Only the merge flag is reset here; the other preferences written in merged
                     // mode keep their values.
                     DeviceUtils.initialized = false;
-                    CommonUtils.putBoolean2("earthquake_switch_merge", false);
+                    PreferenceUtils.putBoolean2("earthquake_switch_merge", false);
                 }
                 // The fragment may not exist when the response arrives; red dots refresh only if
                 // it does.

@@ -6,7 +6,7 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.bean.PolicyBaseConfigEntry;
 import com.vivo.weather.earthquake.EarthquakePreferenceActivity;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.net2.GsonRequest;
 import app.scrollbar.ScrollController;
-import http.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 /**
  * Posted task for the preference activity. Action 0 requests the night earthquake popup config.
@@ -43,7 +43,7 @@ public final class PreferenceInitTask implements Runnable
 
                 // The config is prepared before the local city id is read. An empty id skips the
                 // request and only logs.
-                WeatherUtils.prepareEarthquakeConfig();
+                WeatherUtils.getInstance();
                 String localCityId = WeatherUtils.getLocalCityId();
 
                 if (!TextUtils.isEmpty(localCityId))
@@ -56,12 +56,12 @@ public final class PreferenceInitTask implements Runnable
                     // Cancelling by tag first keeps at most one popup-config request with this tag
                     // in flight.
                     WeatherApplication.application.getServiceClient().cancelRequest("tag_get_night_earthquake_dialog_popup");
-                    NetUtils2.getInstance(activity.activity);
-                    String earthquakeUrl = NetUtils2.getEarthquakeAlertUrl();
-                    NetUtils2 netUtils = NetUtils2.getInstance(activity.activity);
+                    NetUtils.getInstance(activity.activity);
+                    String earthquakeUrl = NetUtils.getEarthquakeAlertUrl();
+                    NetUtils netUtils = NetUtils.getInstance(activity.activity);
                     Map earthquakeParams = netUtils.getEarthquakeAlertParams(localCityId);
                     GsonRequest gsonRequest = new GsonRequest(earthquakeUrl, earthquakeParams, PolicyBaseConfigEntry.class, new NightPopupResponseListener(activity), 0);
-                    RetryPolicy retryPolicy = new RetryPolicy(20000, 1);
+                    DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 1, 1.0f);
                     gsonRequest.retryPolicy = retryPolicy;
                     // Caching is off, so every run asks the server again.
                     gsonRequest.shouldCache = false;

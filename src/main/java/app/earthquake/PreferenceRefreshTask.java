@@ -41,8 +41,8 @@ public final class PreferenceRefreshTask implements Runnable
                     }
                     return;
                 default:
-                    WeatherUtils.prepareEarthquakeConfig();
-                    WeatherUtils.setEarthquakeStatus(1);
+                    WeatherUtils.getInstance();
+                    WeatherUtils.setLbsState(1);
                     return;
             }
         }

@@ -2,7 +2,7 @@ package app.earthquake;
 
 import com.torviria.widget.components.switches.VMoveBoolButton;
 import com.vivo.weather.earthquake.EarthquakeSwitchPreference;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import app.earthquake.alert.EarthquakeAlertSettingFragment;
 import switches.listeners.MoveBoolButtonListener;
 
@@ -39,8 +39,8 @@ public final class SwitchCheckedListener implements MoveBoolButtonListener {
                     return;
                 }
                 ((EarthquakeAlertSettingFragment) this.target).viewModel.updateNightWarning(0);
-                ReportHelper.getInstance();
-                ReportHelper.reportNightEarthquakeAlertClick("false", "true");
+                DcReporter.getInstance();
+                DcReporter.reportNightEarthquakeAlertClick("false", "true");
                 return;
         }
     }

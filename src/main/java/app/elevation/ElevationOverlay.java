@@ -8,7 +8,7 @@ import com.bumptech.glide.e_2;
 import com.google.android.material.R;
 
 import hover.helper.HoverUtils;
-import y.a_2;
+import androidx.core.graphics.ColorUtils;
 
 public final class ElevationOverlay {
     public static final int ACCENT_ALPHA;
@@ -45,7 +45,7 @@ public final class ElevationOverlay {
     public final int maybeOverlay(float elevation, int originalColor) {
         // Composites only when enabled and originalColor, taken with alpha 255, equals the surface
         // color. Any other color passes through unchanged.
-        return (!this.enabled || a_2.d(originalColor, 255) != this.surfaceColor) ? originalColor : compositeOverlay(elevation, originalColor);
+        return (!this.enabled || ColorUtils.setAlphaComponent(originalColor, 255) != this.surfaceColor) ? originalColor : compositeOverlay(elevation, originalColor);
     }
 
     public final int compositeOverlay(float elevation, int originalColor) {
@@ -61,11 +61,11 @@ public final class ElevationOverlay {
         }
         // Read before compositing; it is the value passed with compositeColor on return.
         int alpha = Color.alpha(originalColor);
-        int compositeColor = e_2.A(elevationOverlayAlphaValue, a_2.d(originalColor, 255), this.overlayColor);
+        int compositeColor = e_2.A(elevationOverlayAlphaValue, ColorUtils.setAlphaComponent(originalColor, 255), this.overlayColor);
         // Accent is added only when some overlay was applied and an accent color is set.
         if (elevationOverlayAlphaValue > 0.0f && this.accentColor != 0) {
-            compositeColor = a_2.b(a_2.d(this.accentColor, ACCENT_ALPHA), compositeColor);
+            compositeColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.accentColor, ACCENT_ALPHA), compositeColor);
         }
-        return a_2.d(compositeColor, alpha);
+        return ColorUtils.setAlphaComponent(compositeColor, alpha);
     }
 }

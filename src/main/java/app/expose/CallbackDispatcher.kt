@@ -10,10 +10,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.z0_2
-import androidx.core.view.g1_2
-import androidx.core.view.p0_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.q_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.Observer
 import androidx.preference.u0_2
 import animation2.OnUpdateListener
 import app.ad.binding.AdNotifyBinding
@@ -29,9 +28,6 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.button.a_2
 import com.torviria.widget.sheet.VCustomRoundRectLayout
 import app.zalrinix.ScrollStateListener
-import com.vivo.network.okhttp3.Call
-import com.vivo.network.okhttp3.Callback
-import com.vivo.network.okhttp3.Response
 import com.vivo.systemlighteffect.panellight.ArcScanLightEffect
 import com.vivo.weather.utils.DeviceUtils
 import com.vivo.weather.utils.PreferenceUtils
@@ -49,6 +45,10 @@ import org.json.JSONException
 import org.json.JSONObject
 import toolbar.ToolbarCallbackRelay
 import typeface.FontApplyCallback
+import okhttp3.Response
+import okhttp3.Callback
+import okhttp3.Call
+import com.vivo.weather.utils.WeatherUtils
 
 /**
  * One object serves many callback interfaces, and each method casts target to its own type. An
@@ -65,7 +65,7 @@ class CallbackDispatcher(
     a_2,
     BundleCallback,
     FontApplyCallback,
-    d0_2<Any?>,
+    Observer<Any?>,
     OnUpdateListener,
     ScrollStateListener,
     Callback,
@@ -146,12 +146,12 @@ class CallbackDispatcher(
     override fun d(view: View?) {
         var index = 0
         if (view != null) {
-            if (DeviceUtils.isOverseas) {
+            if (WeatherUtils.overseas) {
                 view.contentDescription = (target as EarthquakeFragment).hostContext.getString(2131689842) + "," +
                         (target as EarthquakeFragment).hostContext.getString(2131689843)
             } else {
-                val dotNeedShow = PreferenceUtils.getBoolean("earthquake_night_reminder_dot_need_show", false)
-                val dotState = PreferenceUtils.getInt("earthquake_setting_night_reminder_dot", 0)
+                val dotNeedShow = PreferenceUtils.getBoolean2("earthquake_night_reminder_dot_need_show", false)
+                val dotState = PreferenceUtils.getInt2("earthquake_setting_night_reminder_dot", 0)
                 // The third string is appended when the reminder dot flag is set or the dot state
                 // is 3.
                 if (!dotNeedShow && dotState != 3) {
@@ -170,8 +170,7 @@ class CallbackDispatcher(
                 while (index < view.childCount) {
                     if (view.getChildAt(index) != null) {
                         val childAt = view.getChildAt(index)
-                        val viewMap: WeakHashMap<*, *>? = g1_2.a
-                        p0_2.s(childAt, 2)
+                        ViewCompat.setImportantForAccessibility(childAt, 2)
                     }
                     index++
                 }
@@ -314,7 +313,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun y(o: Any?) {
+    override fun onChanged(o: Any?) {
         q_2.r(o)
         throw NullPointerException()
     }

@@ -1,6 +1,6 @@
 package app.expose;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.quadedor.news.base.net.inside.LoaderCall;
 import com.vivo.symeno.utils.BufferUtils;
@@ -16,14 +16,14 @@ import java.nio.ShortBuffer;
  * Kind 0 holds device region data: value is the country code, flag the overseas mark, extra the
  * series. Kind 1 forwards a loader result, and kind 2 holds a direct index buffer.
  */
-public final class RegionInfo implements d0_2, IndexData {
+public final class RegionInfo implements Observer, IndexData {
     public static volatile RegionInfo instance;
     public final int kind;
     public final Object value;
     public boolean flag;
     public final Object extra;
 
-    public RegionInfo(androidx.loader.content.e_2 loader, LoaderCall call) {
+    public RegionInfo(androidx.loader.content.Loader loader, LoaderCall call) {
         kind = 1;
         flag = false;
         value = loader;
@@ -165,8 +165,8 @@ public final class RegionInfo implements d0_2, IndexData {
      * Passes the result to the callback, then sets flag to mark it delivered.
      */
     @Override
-    public final void y(Object obj) {
-        ((LoaderCall) extra).onLoadFinished((androidx.loader.content.e_2) value, obj);
+    public final void onChanged(Object obj) {
+        ((LoaderCall) extra).onLoadFinished((androidx.loader.content.Loader) value, obj);
         flag = true;
     }
 

@@ -18,14 +18,11 @@ import androidx.core.R;
 
 import com.android.volley.NetworkError;
 import com.android.volley.VolleyError;
-import com.vivo.network.okhttp3.Protocol;
 import com.vivo.weather.utils.FfpmReporter;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.ClassHeaderPool;
-
-import network.ErrorCallback;
-
+import com.vivo.weather.utils.ClassHeaderSupplier;
+import com.android.volley.Response.ErrorListener;
 import java.io.IOException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
@@ -37,13 +34,14 @@ import eventbus.MultiListener;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import okhttp3.Protocol;
 
 /**
  * One class serves several roles, told apart by kind. Kind 1 holds a gradient Shader or a
  * ColorStateList, and kind 4 holds a parsed status line (value is the reason, code the status,
  * extra the Protocol). Fields are cast according to kind, so read them only for the matching kind.
  */
-public final class ResourceHolder implements ErrorCallback {
+public final class ResourceHolder implements ErrorListener {
     public static volatile ResourceHolder instance;
     public final int kind;
     public Object value;
@@ -103,9 +101,9 @@ public final class ResourceHolder implements ErrorCallback {
     /**
      * Kind 2: value keeps the given pool, and extra is a new helper that is handed this holder.
      */
-    public ResourceHolder(ClassHeaderPool value) {
+    public ResourceHolder(ClassHeaderSupplier value) {
         this.kind = 2;
-        app.bridge.AdapterHolder value1 = new app.bridge.AdapterHolder(new androidx.core.util.e_2(150), new command.DelegateHolder(this, 7), pools.PoolDefaults.DEFAULT, 0);
+        app.bridge.AdapterHolder value1 = new app.bridge.AdapterHolder(new androidx.core.util.Pools.SimplePool(150), new command.DelegateHolder(this, 7), pools.PoolDefaults.DEFAULT, 0);
         extra = value1;
         this.value = value;
     }
@@ -452,7 +450,7 @@ public final class ResourceHolder implements ErrorCallback {
             }
             ((CityAddFragment) extra).searchHandler.removeMessages(1003);
             ((CityAddFragment) extra).searchHandler.sendEmptyMessage(1003);
-            ReportHelper.getInstance().reportOnlineSearchCityResultExposure(((CityAddFragment) extra).lastSearchCode,((CityAddFragment) extra).searchText, "" );
+            DcReporter.getInstance().reportOnlineSearchCityResultExposure(((CityAddFragment) extra).lastSearchCode,((CityAddFragment) extra).searchText, "" );
         }
     }
 

@@ -36,10 +36,10 @@ import exposemodel.ReportType;
 import exposeview.Exposable;
 import function.Function3;
 import hover.debug.HoverDebugLog;
-import http.CacheEntry;
-import http.HttpHeader;
-import http.HttpRequest;
-import http.HttpResponse;
+import com.android.volley.Cache;
+import com.android.volley.Header;
+import com.android.volley.Request;
+import com.android.volley.NetworkResponse;
 import http.NetLogger;
 import f1.ByteArrayPool;
 import f1.PooledByteStream;
@@ -47,8 +47,7 @@ import app.securekey.CryptoEntry;
 import app.securekey.CryptoEntryV1;
 import app.securekey.CryptoEntryV4;
 import app.securekey.KeyTokenHeader;
-import app.utils.SystemUtils;
-
+import utils.SystemUtils;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
@@ -85,9 +84,8 @@ import kotlin.io.path.g_2;
 
 import kotlinx.coroutines.a0_2;
 import kotlinx.coroutines.channels.BufferOverflow;
-import kotlinx.coroutines.channels.j_2;
-import kotlinx.coroutines.channels.o_2;
-import kotlinx.coroutines.channels.p_2;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ConflatedBufferedChannel;
 import kotlinx.coroutines.channels.v_2;
 import kotlinx.coroutines.channels.w_2;
 
@@ -208,7 +206,7 @@ public abstract class ViewExposeUtils {
         }
     }
 
-    public static void logHttpResponse(long requestLifetime, HttpRequest httpRequest, byte[] responseContents, int statusCode) {
+    public static void logHttpResponse(long requestLifetime, Request httpRequest, byte[] responseContents, int statusCode) {
         // Logs when network logging is on, and always for requests that took longer than 3000 ms.
         // For example, a 3500 ms request is logged even with logging off. A null body is logged
         // with size "null".
@@ -220,9 +218,9 @@ public abstract class ViewExposeUtils {
     /**
      * Chooses a channel type from capacity and overflow policy. Bit 2 of flags forces SUSPEND,
      * whatever policy was passed. The capacities -2, -1, 0 and Integer.MAX_VALUE each get their
-     * own branch; any other value is passed to o_2 as is.
+     * own branch; any other value is passed to ConflatedBufferedChannel as is.
      */
-    public static j_2 createChannel(int capacity, BufferOverflow onBufferOverflow, int flags) {
+    public static Channel createChannel(int capacity, BufferOverflow onBufferOverflow, int flags) {
         if ((flags & 2) != 0) {
             onBufferOverflow = BufferOverflow.SUSPEND;
         }
@@ -232,7 +230,7 @@ public abstract class ViewExposeUtils {
                     if (onBufferOverflow == BufferOverflow.SUSPEND) {
                         return new w_2(null, 1);
                     }
-                    return new o_2(1, onBufferOverflow, null);
+                    return new ConflatedBufferedChannel(1, onBufferOverflow, null);
                 } else if (capacity == Integer.MAX_VALUE) {
                     return new w_2(null, 0);
                 } else {
@@ -240,7 +238,7 @@ public abstract class ViewExposeUtils {
                     if (capacity == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST) {
                         return new v_2(null);
                     }
-                    return new o_2(capacity, onBufferOverflow, null);
+                    return new ConflatedBufferedChannel(capacity, onBufferOverflow, null);
                 }
             } else if (onBufferOverflow != BufferOverflow.SUSPEND) {
                 throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow".toString());
@@ -248,13 +246,13 @@ public abstract class ViewExposeUtils {
                 return new v_2(null);
             }
         }
-        // Reached only for -2. It gets a buffer of 1 under a drop policy, or p_2.b when
+        // Reached only for -2. It gets a buffer of 1 under a drop policy, or Channel.Factory.b when
         // suspending.
         int bufferCapacity = 1;
         if (onBufferOverflow == BufferOverflow.SUSPEND) {
-            bufferCapacity = p_2.b;
+            bufferCapacity = Channel.Factory.b;
         }
-        return new o_2(bufferCapacity, onBufferOverflow, null);
+        return new ConflatedBufferedChannel(bufferCapacity, onBufferOverflow, null);
     }
 
     /**
@@ -874,16 +872,16 @@ public abstract class ViewExposeUtils {
      * Builds a 304 response from the cached entry. Without an entry, the body is null and only the
      * given headers are used.
      */
-    public static HttpResponse buildCacheResponse(HttpRequest httpRequest, long networkTimeMs, List list) {
-        CacheEntry cacheEntry = httpRequest.cacheEntry;
+    public static NetworkResponse buildCacheResponse(Request httpRequest, long networkTimeMs, List list) {
+        Cache.Entry cacheEntry = httpRequest.cacheEntry;
         if (cacheEntry == null) {
-            return new HttpResponse(304, null, true, networkTimeMs, list);
+            return new NetworkResponse(304, null, true, networkTimeMs, list);
         }
         // Header names already present in the response take precedence over cached ones.
         TreeSet sets = new TreeSet(String.CASE_INSENSITIVE_ORDER);
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            sets.add(((HttpHeader) list.get(i)).name);
+            sets.add(((Header) list.get(i)).name);
         }
         // Names are compared ignoring case, so a response "ETag" hides a cached "etag".
         ArrayList combinedHeaders = new ArrayList(list);
@@ -893,7 +891,7 @@ public abstract class ViewExposeUtils {
         if (list2 != null) {
             int size2 = list2.size();
             for (int i2 = 0; i2 < size2; i2++) {
-                HttpHeader httpHeader = (HttpHeader) cacheEntry.allResponseHeaders.get(i2);
+                Header httpHeader = (Header) cacheEntry.allResponseHeaders.get(i2);
                 if (!sets.contains(httpHeader.name)) {
                     combinedHeaders.add(httpHeader);
                 }
@@ -901,11 +899,11 @@ public abstract class ViewExposeUtils {
         } else if (!cacheEntry.responseHeaders.isEmpty()) {
             for (Map.Entry entry : (Set<Map.Entry>) cacheEntry.responseHeaders.entrySet()) {
                 if (!sets.contains(entry.getKey())) {
-                    combinedHeaders.add(new HttpHeader((String) entry.getKey(), (String) entry.getValue()));
+                    combinedHeaders.add(new Header((String) entry.getKey(), (String) entry.getValue()));
                 }
             }
         }
-        return new HttpResponse(304, cacheEntry.data, true, networkTimeMs, combinedHeaders);
+        return new NetworkResponse(304, cacheEntry.data, true, networkTimeMs, combinedHeaders);
     }
 
     /**

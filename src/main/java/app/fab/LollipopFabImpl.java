@@ -159,11 +159,10 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
             Objects.requireNonNull(shapeModel);
             BorderDrawable borderDrawable2 = new BorderDrawable(shapeModel);
             int topOuterColorRes = R.color.design_fab_stroke_top_outer_color;
-            Object obj = androidx.core.content.e_2.a;
-            int topOuterColor = androidx.core.content.d_2.a(context, topOuterColorRes);
-            int topInnerColor = androidx.core.content.d_2.a(context, R.color.design_fab_stroke_top_inner_color);
-            int endInnerColor = androidx.core.content.d_2.a(context, R.color.design_fab_stroke_end_inner_color);
-            int endOuterColor = androidx.core.content.d_2.a(context, R.color.design_fab_stroke_end_outer_color);
+            int topOuterColor = androidx.core.content.ContextCompat.getColor(context, topOuterColorRes);
+            int topInnerColor = androidx.core.content.ContextCompat.getColor(context, R.color.design_fab_stroke_top_inner_color);
+            int endInnerColor = androidx.core.content.ContextCompat.getColor(context, R.color.design_fab_stroke_end_inner_color);
+            int endOuterColor = androidx.core.content.ContextCompat.getColor(context, R.color.design_fab_stroke_end_outer_color);
             borderDrawable2.topOuterColor = topOuterColor;
             borderDrawable2.topInnerColor = topInnerColor;
             borderDrawable2.endInnerColor = endInnerColor;

@@ -9,8 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.q_2;
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.torviria.core.utils.VLogUtils;
@@ -95,9 +94,8 @@ public final class DeferredActionRunnable implements Runnable {
                 // A null helper or a finished settle ends the repost loop.
                 if (helper != null && helper.continueSettling()) {
                     View mView = (View) payload;
-                    WeakHashMap weakHashMap = g1_2.a;
                     // Keep settling on the next animation frame.
-                    p0_2.m(mView, this);
+                    ViewCompat.postOnAnimation(mView, this);
                 }
                 return;
             case 1:

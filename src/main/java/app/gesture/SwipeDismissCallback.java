@@ -3,9 +3,7 @@ package app.gesture;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
-import androidx.core.view.q0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -31,8 +29,7 @@ public final class SwipeDismissCallback extends DragCallback {
     public final int clampViewPositionHorizontal(View view, int left) {
         int minLeft;
         int maxLeft;
-        WeakHashMap weakHashMap = g1_2.a;
-        boolean isRtl = q0_2.d(view) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
         // 0: start to end, 1: end to start, anything else: both ways
         int swipeDirection = behavior.swipeDirection;
         // Bounds are relative to originX. With originX 0 and width 300, direction 0 left-to-right
@@ -120,8 +117,7 @@ public final class SwipeDismissCallback extends DragCallback {
         int width = view.getWidth();
         // A fling decides by direction alone; a release at rest decides by distance.
         if (xVelocity != 0.0f) {
-            WeakHashMap weakHashMap = g1_2.a;
-            boolean isRtl = q0_2.d(view) == 1;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
             int swipeDirection = behavior.swipeDirection;
             if (swipeDirection == 2) {
                 dismiss = true;
@@ -185,8 +181,7 @@ public final class SwipeDismissCallback extends DragCallback {
             // Mode 0 reposts itself while settling continues, and the dismiss result travels along
             // as its flag.
             DeferredActionRunnable settle = new DeferredActionRunnable(behavior, 0, view, dismiss);
-            WeakHashMap weakHashMap2 = g1_2.a;
-            p0_2.m(view, settle);
+            ViewCompat.postOnAnimation(view, settle);
         }
     }
 

@@ -3,7 +3,7 @@ package app.gif;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.engine.c0_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 
@@ -23,17 +23,17 @@ import java.util.List;
  */
 public final class StreamGifDecoder implements DataDecoder {
     public final DataDecoder bufferDecoder;
-    public final com.bumptech.glide.load.engine.bitmap_recycle.h_2 bitmapPool;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bitmapPool;
     public final List parsers;
 
-    public StreamGifDecoder(ArrayList parsers, BufferGifDecoder bufferDecoder, com.bumptech.glide.load.engine.bitmap_recycle.h_2 bitmapPool) {
+    public StreamGifDecoder(ArrayList parsers, BufferGifDecoder bufferDecoder, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bitmapPool) {
         this.parsers = parsers;
         this.bufferDecoder = bufferDecoder;
         this.bitmapPool = bitmapPool;
     }
 
     @Override // imageload.DataDecoder
-    public final c0_2 decode(Object obj, int width, int height, Options options) throws IOException {
+    public final Resource decode(Object obj, int width, int height, Options options) throws IOException {
         InputStream inputStream = (InputStream) obj;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(16384);
         byte[] bytes = null;

@@ -34,8 +34,7 @@ import com.quadedor.news.base.view.KNLoadMoreView;
 import com.quadedor.news.bundle.R;
 import com.torviria.widget.components.progress.VProgressBar;
 
-import accessibility.AccessibilityActions;
-
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 /**
  * Footer that shows pull-to-refresh progress and the refresh result above a RecyclerView.
  */
@@ -177,7 +176,7 @@ public final class LoadMoreFooter {
             // TalkBack reads the plain message, not the spannable; empty messages are not
             // announced.
             KNTalkBackUtils.setCustomVoice(messageView, message);
-            KNTalkBackUtils.removeVoice(messageView, AccessibilityActions.VOICE_ACTION);
+            KNTalkBackUtils.removeVoice(messageView, AccessibilityActionCompat.ACTION_CLICK);
             if (!KNStringUtils.isNullOrEmpty(message)) {
                 messageView.announceForAccessibility(message);
             }

@@ -18,8 +18,8 @@ import com.vivo.md5.Wave;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherMain;
 import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherLog;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -42,7 +42,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import account.manager.AccountInfoManager;
 import account.manager.RequestConfig;
-import norbelia.LifeMainFragment;
+import com.vivo.weather.norbelia.LifeMainFragment;
 import app.sensor.HttpClient;
 import pager.StringHelper;
 
@@ -379,8 +379,8 @@ public final class RequestTask extends AsyncTask {
                 HashMap hashMap10 = new HashMap();
                 Cursor cursor = null;
                 try {
-                    AppUtils.initDatabase();
-                    cursor = AppUtils.queryDressIndex();
+                    WeatherUtils.getInstance();
+                    cursor = WeatherUtils.queryDressIndex();
                     // Only the first row is read. With no row the map stays empty, and
                     // onPostExecute then neither redirects nor shows the life page.
                     if (cursor != null && cursor.moveToFirst()) {
@@ -390,7 +390,7 @@ public final class RequestTask extends AsyncTask {
                         hashMap10.put("areaId", string2);
                     }
                 } catch (Exception e3) {
-                    Logger.error("WeatherNorbeLiaActivity", "initData db exception:" + e3.getMessage());
+                    WeatherLog.error("WeatherNorbeLiaActivity", "initData db exception:" + e3.getMessage());
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -453,7 +453,7 @@ public final class RequestTask extends AsyncTask {
             }
             default: {
                 Map map = (Map) obj;
-                Logger.error("WeatherNorbeLiaActivity", "onPostExecute " + ((String) map.get("dress")) + ", " + ((String) map.get("areaId")));
+                WeatherLog.error("WeatherNorbeLiaActivity", "onPostExecute " + ((String) map.get("dress")) + ", " + ((String) map.get("areaId")));
                 String str2 = (String) map.get("dress");
                 String str3 = (String) map.get("areaId");
                 WeatherNorbeLiaActivity weatherNorbeLiaActivity = (WeatherNorbeLiaActivity) ((WeakReference) this.target).get();
@@ -464,7 +464,7 @@ public final class RequestTask extends AsyncTask {
                     if ("-1".equals(str2)) {
                         weatherNorbeLiaActivity.startActivity(new Intent(weatherNorbeLiaActivity, WeatherMain.class));
                         weatherNorbeLiaActivity.finish();
-                        Logger.verbose("WeatherNorbeLiaActivity", "initData() finish");
+                        WeatherLog.verbose("WeatherNorbeLiaActivity", "initData() finish");
                     } else if (!TextUtils.isEmpty(str3)) {
                         Bundle bundle = new Bundle();
                         // The arguments Bundle replaces extra, which held nothing for this task

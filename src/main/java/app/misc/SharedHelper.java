@@ -13,8 +13,7 @@ import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.engine.Resource;
 import com.vivo.vcodeimpl.identifier.IIdentifier;
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.NetUtils2;
-
+import com.vivo.weather.utils.NetUtils;
 import app.file.FileOpener;
 import app.gif.GifDrawable;
 import app.talralin.DefaultConfig;
@@ -63,7 +62,6 @@ public final class SharedHelper implements FileOpener, ResourceEncoder, SearchVi
      * deleted. Null arguments or negative counts return false.
      */
     public static boolean deleteSurroundingEmojiSpans(final InputConnection input, final Editable editable, int keyCodeOrBeforeL, int offset, final boolean deleteSoft) {
-        Object emojiLock = androidx.emoji2.text.j_2.i;
         boolean returnVal = false;
         if (editable != null && input != null && keyCodeOrBeforeL >= 0 && offset >= 0) {
             final int selectionStart = Selection.getSelectionStart(editable);
@@ -287,7 +285,7 @@ public final class SharedHelper implements FileOpener, ResourceEncoder, SearchVi
     }
     @Override
     public String getOaid() {
-        return NetUtils2.getOaid(WeatherApplication.instance);
+        return NetUtils.getOaid(WeatherApplication.instance);
     }
     @Override
     public String getSN() {
@@ -295,7 +293,7 @@ public final class SharedHelper implements FileOpener, ResourceEncoder, SearchVi
     }
     @Override
     public String getVaid() {
-        return NetUtils2.getVaid(WeatherApplication.instance);
+        return NetUtils.getVaid(WeatherApplication.instance);
     }
     @Override
     public boolean encodeGif(Object resource, File file, Options options) {

@@ -1,9 +1,9 @@
 package app.navigation;
 
-import com.google.android.material.navigation.g_2;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
- * Adds no members; it only extends g_2 under this package.
+ * Adds no members; it only extends NavigationBarView.OnItemSelectedListener under this package.
  */
-public interface NavigationItemListener extends g_2 {
+public interface NavigationItemListener extends NavigationBarView.OnItemSelectedListener {
 }

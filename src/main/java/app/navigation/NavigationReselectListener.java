@@ -1,9 +1,9 @@
 package app.navigation;
 
-import com.google.android.material.navigation.h_2;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
- * Adds no members; it only extends h_2 under this package.
+ * Adds no members; it only extends NavigationBarView.OnItemReselectedListener under this package.
  */
-public interface NavigationReselectListener extends h_2 {
+public interface NavigationReselectListener extends NavigationBarView.OnItemReselectedListener {
 }

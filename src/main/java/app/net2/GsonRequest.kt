@@ -4,23 +4,23 @@ import com.android.volley.ParseError
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.vivo.weather.WeatherApplication
-import com.vivo.weather.utils.Logger
-import com.vivo.weather.utils.NetUtils2
-import http.HttpResponse
-import http.HttpRequest
-import http.RetryPolicy
+import com.vivo.weather.utils.WeatherLog
+import com.vivo.weather.utils.NetUtils
+import com.android.volley.NetworkResponse
+import com.android.volley.Request
+import com.android.volley.DefaultRetryPolicy
 import java.io.UnsupportedEncodingException
 import kotlin.jvm.internal.m_2
-import result.NetworkResult
+import com.android.volley.Response
 
-class GsonRequest(url: String, private val mParams: Map<String, String>?, private val mClass: Class<*>, l: ResponseListener?, private val variant: Int) : HttpRequest(1, url, l) {
+class GsonRequest(url: String, private val mParams: Map<String, String>?, private val mClass: Class<*>, l: ResponseListener?, private val variant: Int) : Request(1, url, l) {
     private val mGson = Gson()
     private val mLock = Any()
     private var mListener: ResponseListener? = null;
 
     init {
         // Every request built by this class gets this retry policy.
-        retryPolicy = RetryPolicy(7500, 1)
+        setRetryPolicy(DefaultRetryPolicy(7500, 1, 1.0f))
         mListener = l
     }
 
@@ -48,39 +48,39 @@ class GsonRequest(url: String, private val mParams: Map<String, String>?, privat
         listener?.onSuccessResponse(response);
     }
 
-    override fun parseNetworkResponse(response: HttpResponse): NetworkResult {
+    override fun parseNetworkResponse(response: NetworkResponse): Response {
         val headers = response.headers
         val data = response.data
         // Variant 0 parses the body as JSON directly. Any other variant first passes the body
-        // through NetUtils2.decode and logs under a different tag.
+        // through NetUtils.decode and logs under a different tag.
         if (variant == 0) {
             // Stays empty if decoding fails, so the error log then shows an empty response.
             var result = "";
             try {
                 result = java.lang.String(data, m_2.o(headers, "utf-8")).toString()
                 val parseResult = mGson.fromJson(result, mClass)
-                return NetworkResult.success(parseResult, m_2.n(response))
+                return Response.success(parseResult, m_2.n(response))
             } catch (e: UnsupportedEncodingException) {
-                Logger.error("GsonRequest", "parseNetworkResponse error: url: $url, response: $result")
-                return NetworkResult.error(ParseError(e))
+                WeatherLog.error("GsonRequest", "parseNetworkResponse error: url: $url, response: $result")
+                return Response.error(ParseError(e))
             } catch (e: JsonSyntaxException) {
-                Logger.error("GsonRequest", "parseNetworkResponse error: url: $url, response: $result")
-                return NetworkResult.error(ParseError(e))
+                WeatherLog.error("GsonRequest", "parseNetworkResponse error: url: $url, response: $result")
+                return Response.error(ParseError(e))
             }
         } else {
             var result = "";
             try {
                 result = java.lang.String(data, m_2.o(headers, "utf-8")).toString()
-                // NetUtils2 is initialised again before every decode.
-                NetUtils2.init(WeatherApplication.instance)
-                val parseResult = mGson.fromJson(NetUtils2.decode(result), mClass)
-                return NetworkResult.success(parseResult, m_2.n(response))
+                // NetUtils is initialised again before every decode.
+                NetUtils.init(WeatherApplication.instance)
+                val parseResult = mGson.fromJson(NetUtils.decode(result), mClass)
+                return Response.success(parseResult, m_2.n(response))
             } catch (e: UnsupportedEncodingException) {
-                Logger.error("OverseaGsonRequest", "parseNetworkResponse error: url: $url, response: $result")
-                return NetworkResult.error(ParseError(e))
+                WeatherLog.error("OverseaGsonRequest", "parseNetworkResponse error: url: $url, response: $result")
+                return Response.error(ParseError(e))
             } catch (e: JsonSyntaxException) {
-                Logger.error("OverseaGsonRequest", "parseNetworkResponse error: url: $url, response: $result")
-                return NetworkResult.error(ParseError(e))
+                WeatherLog.error("OverseaGsonRequest", "parseNetworkResponse error: url: $url, response: $result")
+                return Response.error(ParseError(e))
             }
         }
 

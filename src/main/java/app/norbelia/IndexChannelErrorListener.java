@@ -6,7 +6,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.vivo.weather.R;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.FfpmReporter;
 import com.vivo.weather.utils.VisibilityUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -45,7 +45,7 @@ public final class IndexChannelErrorListener implements response.ErrorCallback
         fragment.secondBlankView.hide();
         fragment.thirdBlankView.hide();
         fragment.firstBlankView.hide();
-        if (!AppUtils.isNetworkConnected()) {
+        if (!WeatherUtils.isNetworkConnected()) {
             VisibilityUtils.showNetworkHint(fragment.activity);
         }
         // Volley's NoConnectionError extends NetworkError. This check must therefore come first,

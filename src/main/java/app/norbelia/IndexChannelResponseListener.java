@@ -11,7 +11,7 @@ import com.vivo.weather.dataentry.LifeCardInfo;
 import com.vivo.weather.json.WeatherChannelEntry;
 import com.vivo.weather.json.WeatherLifeIndexParse;
 import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.FfpmReporter;
 import com.vivo.weather.utils.VisibilityUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -55,7 +55,7 @@ public final class IndexChannelResponseListener implements response.Callback
                     lifeTabPagerAdapter.tabData.size() <= 0) {
                     fragment.showErrorView(1);
                 } else {
-                    if (!AppUtils.isNetworkConnected()) {
+                    if (!WeatherUtils.isNetworkConnected()) {
                         VisibilityUtils.showNetworkHint(fragment.activity);
                     }
                     AppUiUtils.showToastById(R.string.msg_server_error, fragment.activity);
@@ -73,7 +73,7 @@ public final class IndexChannelResponseListener implements response.Callback
                         lifeTabPagerAdapter2.tabData.size() <= 0) {
                         fragment.showErrorView(1);
                     } else {
-                        if (!AppUtils.isNetworkConnected()) {
+                        if (!WeatherUtils.isNetworkConnected()) {
                             VisibilityUtils.showNetworkHint(fragment.activity);
                         }
                         AppUiUtils.showToastById(R.string.msg_server_error, fragment.activity);

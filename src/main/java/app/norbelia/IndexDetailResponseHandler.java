@@ -7,18 +7,18 @@ import com.google.gson.Gson;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PreferenceUtils;
 
 import adbase.AppUiUtils;
-import network.Callback;
+import com.android.volley.Response.Listener;
 import pager.StringHelper;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 //处理二级页面数据下载返回
-public final class IndexDetailResponseHandler implements Callback<String> {
+public final class IndexDetailResponseHandler implements Listener<String> {
     public final TabFragment fragment;
     /**
      * True when this response belongs to a refresh rather than a first or further page.
@@ -37,7 +37,7 @@ public final class IndexDetailResponseHandler implements Callback<String> {
         boolean refresh = this.refresh;
         // Without the adapter there is nothing to show, so the response is dropped before parsing.
         if (fragment.adapter == null) {
-            Logger.e("TabFragment", "loadIndexChannelDatailedDataFromNet mLoadMoreAdapter null exception, return");
+            WeatherLog.e("TabFragment", "loadIndexChannelDatailedDataFromNet mLoadMoreAdapter null exception, return");
             return;
         }
 
@@ -86,8 +86,8 @@ public final class IndexDetailResponseHandler implements Callback<String> {
             List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> contentInfo1 = dataBean.getContentInfo();
             List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> contentInfo2 = dataBean.getLocalInfo();
 
-            Logger.v("TabFragment", "contentInfo: mType " + fragment.type + ", " + contentInfo1);
-            Logger.v("TabFragment", "localInfo: mType " + fragment.type + ", " + contentInfo2);
+            WeatherLog.v("TabFragment", "contentInfo: mType " + fragment.type + ", " + contentInfo1);
+            WeatherLog.v("TabFragment", "localInfo: mType " + fragment.type + ", " + contentInfo2);
             // page_num 1 is the first page, which replaces the list through bindData. 2 or more
             // appends to it. LifeTaskRunnable moves 1 to 2 before asking for more.
             boolean loadMore = fragment.page_num >= 2;

@@ -1,6 +1,6 @@
 package app.norbelia;
 
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.AdapterRefreshCallback;
 
@@ -13,9 +13,9 @@ public final class LifeAdapterRefresher implements AdapterRefreshCallback {
     }
 
     @Override
-    public final void onDataRefresh() {
+    public final void onRefresh() {
         LifeMainFragment fragment = this.fragment;
-        w1_2 adapter = fragment.cardAdapter;
+        RecyclerView.Adapter adapter = fragment.cardAdapter;
         // cardAdapter may not exist yet; the refresh is then skipped.
         if (adapter != null) {
             adapter.notifyDataSetChanged();

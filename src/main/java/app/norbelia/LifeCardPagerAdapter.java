@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,7 @@ import com.vivo.weather.dataentry.AssistantSessionBoxEntry;
 import com.vivo.weather.dataentry.LifeCardInfo;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.DataReportUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.TextSizeUtils;
@@ -94,8 +93,7 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof LifeCardViewHolder) {
             LifeCardViewHolder cardViewHolder = (LifeCardViewHolder) viewHolder;
             LifeCardWeatherView cardWeatherView = cardViewHolder.weatherView;
-            WeakHashMap viewMap = g1_2.a;
-            p0_2.s(cardWeatherView, 1);
+            ViewCompat.setImportantForAccessibility(cardWeatherView, 1);
             if (mLifeCardInfo != null) {
                 // A single page leaves out the position text. Otherwise the pager text gets the
                 // 1-based index and the count, so the second of three pages passes "2" and "3".
@@ -163,7 +161,7 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                         if (weatherUtils.mStaticNightMap == null) {
                             weatherUtils.mStaticNightMap = new HashMap();
                         }
-                        weatherUtils.initStaticIconMaps();
+                        weatherUtils.initConditionIconMaps();
                     }
                     if (isDay) {
                         HashMap dayMap = weatherUtils.mStaticDayMap;
@@ -191,7 +189,7 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
             // one-third window, values use a scaled 18 and labels a scaled 10. In every other
             // window the sizes come from dimension resources, given in pixels (unit 0).
             if (context3 instanceof Activity) {
-                if (!DeviceUtils.sIgnoreSmallWindow && ActivityWindowUtils.getWindowState((Activity) context3) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD) {
+                if (!DeviceUtils.sIgnoreSmallWindow && ActivityWindowUtils.getWindowState((Activity) context3) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                     float textSize = TextSizeUtils.getScaledTextSize(1, lifeCardWeatherView.context, 18.0f);
                     float textSize2 = TextSizeUtils.getScaledTextSize(1, lifeCardWeatherView.context, 10.0f);
                     lifeCardWeatherView.conditionText.setTextSize(textSize);
@@ -236,7 +234,7 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                         if (advBean != null && !TextUtils.isEmpty(advBean.getCotent())) {
                             View tipView = LayoutInflater.from(lifeCardWeatherView.context).inflate(2131493288, null);
                             TextView tipText = (TextView) tipView.findViewById(2131298131);
-                            WeatherUtils.setFontWeight(tipText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
+                            WeatherUtils.applyFont(tipText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
                             tipText.setText(advBean.getCotent());
                             lifeCardWeatherView.viewFlipper.addView(tipView);
                             int busType = advBean.getBusType();

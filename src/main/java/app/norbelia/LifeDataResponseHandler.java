@@ -5,9 +5,9 @@ import com.vivo.weather.dataentry.LifeIndexEntry;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 import com.vivo.weather.json.WeatherLifeIndexParse;
 import com.vivo.weather.utils.NetUtils;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
-import network.Callback;
+import com.android.volley.Response.Listener;
 import news.subject.CitySubjectBean;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 
 //生活页首页下载生活指数返回数据处理
 
-public final class LifeDataResponseHandler implements Callback<String> {
+public final class LifeDataResponseHandler implements Listener<String> {
     public final LifeMainFragment fragment;
 
     public LifeDataResponseHandler(LifeMainFragment fragment) {
@@ -28,7 +28,7 @@ public final class LifeDataResponseHandler implements Callback<String> {
      */
     @Override
     public final void onResponse(String s) {
-        Logger.d("LifeMainFragment", "loadNorbeLiaDataFromNet s= " + s);
+        WeatherLog.d("LifeMainFragment", "loadNorbeLiaDataFromNet s= " + s);
         LifeMainFragment fragment = this.fragment;
         WeatherLifeIndexParse parse = new WeatherLifeIndexParse(fragment.cityAreaId);
         NetUtils.UpdateResult rs = parse.parse(s);
@@ -42,7 +42,7 @@ public final class LifeDataResponseHandler implements Callback<String> {
             fragment.assistantBoxAdvEntry = advEntry;
             fragment.assistantBoxEntries = boxListEntry;
             fragment.bannerAdInfo = bannerAdInfo;
-            Logger.d("LifeMainFragment", "loadNorbeLiaDataFromNet advEntry=" + advEntry + ",boxListEntry=" + boxListEntry);
+            WeatherLog.d("LifeMainFragment", "loadNorbeLiaDataFromNet advEntry=" + advEntry + ",boxListEntry=" + boxListEntry);
             List<CitySubjectBean> list = entry.getCitySubjectBeanList();
             //刷新卡片
             fragment.isAutoRefresh = false;

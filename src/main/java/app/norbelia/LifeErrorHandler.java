@@ -1,13 +1,13 @@
 package app.norbelia;
 
 import com.android.volley.VolleyError;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
-import network.ErrorCallback;
+import com.android.volley.Response.ErrorListener;
 import com.vivo.weather.widget.WidgetCallback;
 
 //处理网络返回错误
-public final class LifeErrorHandler implements ErrorCallback, WidgetCallback {
+public final class LifeErrorHandler implements ErrorListener, WidgetCallback {
     public final LifeMainFragment fragment;
 
     public LifeErrorHandler(LifeMainFragment fragment) {
@@ -19,6 +19,6 @@ public final class LifeErrorHandler implements ErrorCallback, WidgetCallback {
      */
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        Logger.d("LifeMainFragment", "determineId volleyError =" + volleyError.getMessage());
+        WeatherLog.d("LifeMainFragment", "determineId volleyError =" + volleyError.getMessage());
     }
 }

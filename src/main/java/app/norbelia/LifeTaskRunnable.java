@@ -2,8 +2,8 @@ package app.norbelia;
 
 import androidx.recyclerview.widget.d0_2;
 
-import com.vivo.weather.utils.Logger;
-import com.vivo.weather.utils.AnalyticsTracker;
+import com.vivo.weather.utils.WeatherLog;
+import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.ViewUtils;
 
 import java.util.HashMap;
@@ -41,16 +41,16 @@ public final class LifeTaskRunnable implements Runnable {
                     fragment.page_num = 2;
                 }
                 TabFragment fragment1 = (TabFragment) holder.b;
-                Logger.v("TabFragment", "onScrollStateChanged loading, mCurrentPage:" + fragment1.page_num);
+                WeatherLog.v("TabFragment", "onScrollStateChanged loading, mCurrentPage:" + fragment1.page_num);
                 fragment1.loadIndexDetailFromNet(fragment1.page_num, fragment1.areaId, false);
 
                 //加载埋点
                 HashMap<String, String> values = new HashMap<String, String>();
                 values.put("channel_name", ((TabFragment) holder.b).indexName);
                 values.put("action", "1");
-                Logger.v("TabFragment", "Pull-up loading:" + values.toString());
+                WeatherLog.v("TabFragment", "Pull-up loading:" + values.toString());
                 // Every pull-up load is tracked with action "1" and the channel name.
-                AnalyticsTracker.getInstance().sendTraceEvent("022|000|147|014", values);
+                VcdcTracker.getInstance().sendTraceEvent("022|000|147|014", values);
             }
         }
     }

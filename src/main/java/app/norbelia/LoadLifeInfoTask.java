@@ -13,7 +13,7 @@ import com.vivo.weather.dataentry.DetailEntry;
 import com.vivo.weather.dataentry.FragmentInfo;
 import com.vivo.weather.dataentry.IndexEntry;
 import com.vivo.weather.dataentry.LifeCardInfo;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.ValidWeatherDateSet;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
     // Marks which cities (city key + city id) are currently being loaded.
     public static final HashMap loadingFlags = new HashMap<>();
-    public AppUtils utils;
+    public WeatherUtils utils;
     public LifeInfoTaskCallback refreshCallback;
     public ArrayList subjects;
     public LifeErrorHandler indexCallback;
@@ -208,7 +208,7 @@ public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
         if (hourCursor == null) {
             try {
                 hourCursor = WeatherDbUtils.queryCityInfoCursor(areaId, cityKey, weatherDbUtils.hourlyColumns);
-                ValidWeatherDateSet dateSet = utils.buildValidWeatherDateSet(hourCursor, weatherKey, timeKey, sunKey, invalidValue, dateKey);
+                ValidWeatherDateSet dateSet = utils.getValidWeatherDateSet(hourCursor, weatherKey, timeKey, sunKey, invalidValue, dateKey);
                 int invalid = invalidValue;
                 int dayMargin = dateSet.getDayMargin();
                 // For the current day, the card takes the values read from the order row in
@@ -230,7 +230,7 @@ public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
                     lifeCardInfo.status = weatherCursor.getInt(2);
                     // The same flag picks between columns 26 and 7 in doInBackground. Both choices
                     // must match the column lists in use.
-                    if (AppUtils.useAlternateColumns) {
+                    if (WeatherUtils.overseas) {
                         lifeCardInfo.sortOrder = weatherCursor.getInt(36);
                     } else {
                         lifeCardInfo.sortOrder = weatherCursor.getInt(5);
@@ -243,7 +243,7 @@ public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
                     weatherCursor.moveToPosition(dayMargin + 1);
                 }
                 lifeCardInfo.detail = detail;
-                boolean renvoTro = AppUtils.isRenvoTro(areaId);
+                boolean renvoTro = WeatherUtils.isRenvoTro(areaId);
                 // Exceptions before this point leave FragmentInfo with its previous values, which
                 // later steps then read.
                 currentInfo.setInvalidValue(invalid);
@@ -271,8 +271,8 @@ public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
             lifeCardInfo = new LifeCardInfo();
             // Throws NullPointerException when utils is null.
             utils.getClass();
-            lifeCardInfo.level = AppUtils.getTempUnitType();
-            String key = AppUtils.getCityKey(cityId);
+            lifeCardInfo.level = WeatherUtils.getTemperatureUnit();
+            String key = WeatherUtils.getCityKey(cityId);
             cityKey = key;
             lifeCardInfo.title = key;
             lifeCardInfo.summary = cityId;
@@ -297,7 +297,7 @@ public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
                             invalidValue = cursor.getInt(0);
                             weatherKey = cursor.getString(1);
                             tipText = cursor.getString(2);
-                            if (AppUtils.useAlternateColumns) {
+                            if (WeatherUtils.overseas) {
                                 sortOrder = cursor.getInt(26);
                             } else {
                                 sortOrder = cursor.getInt(7);

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import app.ui.WeatherRouter;
 import com.vivo.weather.norbelia.SubjectNewsActivity;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import pager.StringHelper;
 import news.subject.ArticlesBean;
@@ -42,7 +42,7 @@ public final class NewsItemClickListener implements AdapterView.OnItemClickListe
             }
         }
         if (articlesBeann != null) {
-            ReportHelper.getInstance();
+            DcReporter.getInstance();
             String cardId = subjectNewsActivity.cardId;
             String articleNo = articlesBeann.articleNo;
             HashMap hashMap = new HashMap(2);

@@ -5,12 +5,12 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.vivo.weather.json.SubjectNewsInfoParse;
 import com.vivo.weather.norbelia.SubjectNewsActivity;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherLog;
-import network.Callback;
-import network.ErrorCallback;
+import com.android.volley.Response.Listener;
+import com.android.volley.Response.ErrorListener;
 import pager.StringHelper;
 import news.subject.DataBean;
 import news.subject.SubjectNewsListEntry;
@@ -22,7 +22,7 @@ import java.util.List;
  * Handles the news list request for SubjectNewsActivity. Both success and error hide the loading
  * view, and every failure path ends in onLoadFailed.
  */
-public final class NewsResponseListener implements Callback, ErrorCallback {
+public final class NewsResponseListener implements Listener, ErrorListener {
     public final SubjectNewsActivity activity;
 
     public NewsResponseListener(SubjectNewsActivity activity) {
@@ -52,7 +52,7 @@ public final class NewsResponseListener implements Callback, ErrorCallback {
         // A nonzero retcode or missing data shows the failure hint, unless hidden, and a toast
         // before failing.
         if (subjectNewsListEntry.retcode != 0 || data == null) {
-            if (!AppUtils.isFailureHintHidden()) {
+            if (!WeatherUtils.isFailureHintHidden()) {
                 ViewUtils.showFailureHint(subjectNewsActivity.context);
             }
             AppUiUtils.showToastById(2131690510, subjectNewsActivity.context);
@@ -74,7 +74,7 @@ public final class NewsResponseListener implements Callback, ErrorCallback {
             String cardId = subjectNewsActivity.cardId;
             sb.append(cardId);
             String key = sb.toString();
-            CommonUtils.putLong2(System.currentTimeMillis(), key);
+            PreferenceUtils.putLong2(System.currentTimeMillis(), key);
         }
     }
 
@@ -85,12 +85,12 @@ public final class NewsResponseListener implements Callback, ErrorCallback {
         if (view != null) {
             view.setVisibility(8);
         }
-        if (!AppUtils.isFailureHintHidden()) {
+        if (!WeatherUtils.isFailureHintHidden()) {
             ViewUtils.showFailureHint(subjectNewsActivity.context);
         }
         // The failure hint above shows regardless of network state. This toast appears only when
         // offline.
-        if (!AppUtils.isNetworkConnected(subjectNewsActivity.context)) {
+        if (!WeatherUtils.isNetworkConnected(subjectNewsActivity.context)) {
             AppUiUtils.showToastById(2131690346, subjectNewsActivity.context);
         }
         WeatherLog.error("SubjectNewsActivity", "determineId volleyError =" + volleyError.getStackTrace().toString());

@@ -3,9 +3,8 @@ package app.norbelia;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
-import com.vivo.weather.utils.Logger;
-import com.vivo.weather.utils.ReportHelper;
-
+import com.vivo.weather.utils.WeatherLog;
+import com.vivo.weather.utils.DcReporter;
 import news.subject.CitySubjectBean;
 
 import java.util.ArrayList;
@@ -30,13 +29,13 @@ public final class NorbeLiaReporter extends ViewPager2.OnPageChangeCallback {
             return;
         }
         try {
-            Logger.d("LifeMainFragment", "reportEvent, pos=" + index);
+            WeatherLog.d("LifeMainFragment", "reportEvent, pos=" + index);
             // Position 0 is always reported as the default card (type 1), without reading the
             // list.
             if (index == 0) {
                 //上报默认卡片曝光
-                ReportHelper.getInstance().reportLifeSubjectCards(1, null);
-                Logger.d("LifeMainFragment", "reportEvent default card");
+                DcReporter.getInstance().reportLifeSubjectCards(1, null);
+                WeatherLog.d("LifeMainFragment", "reportEvent default card");
             } else {
                 // An index past the list end throws; that is caught and logged below. Items of
                 // other types are not reported.
@@ -44,12 +43,12 @@ public final class NorbeLiaReporter extends ViewPager2.OnPageChangeCallback {
                 if (obj instanceof CitySubjectBean) {
                     //上报专题曝光
                     CitySubjectBean subjectBean = (CitySubjectBean) obj;
-                    Logger.d("LifeMainFragment", "reportEvent subjectBean=" + subjectBean);
-                    ReportHelper.getInstance().reportLifeSubjectCards(2, subjectBean.id);
+                    WeatherLog.d("LifeMainFragment", "reportEvent subjectBean=" + subjectBean);
+                    DcReporter.getInstance().reportLifeSubjectCards(2, subjectBean.id);
                 } else if (obj instanceof NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean) {
                     NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean bannerAdInfo = (NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean) obj;
                     //上报横幅广告卡片曝光
-                    ReportHelper.getInstance().reportBannerAdCardExposure(String.valueOf(System.currentTimeMillis()), bannerAdInfo);
+                    DcReporter.getInstance().reportBannerAdCardExposure(String.valueOf(System.currentTimeMillis()), bannerAdInfo);
                 }
             }
         } catch (Exception e) {

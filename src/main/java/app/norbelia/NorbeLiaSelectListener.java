@@ -3,7 +3,7 @@ package app.norbelia;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 import app.adapter.LifeTabPagerAdapter;
 import pager.OnPageChangeListener;
@@ -39,7 +39,7 @@ public final class NorbeLiaSelectListener implements OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int i) {
-        Logger.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i = " + i);
+        WeatherLog.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i = " + i);
         LifeMainFragment fragment = this.fragment;
         LifeTabPagerAdapter adapter = fragment.tabPagerAdapter;
         if (adapter != null) {
@@ -47,7 +47,7 @@ public final class NorbeLiaSelectListener implements OnPageChangeListener {
             fragment.setExposureStartTime(SystemClock.elapsedRealtime());
             ArrayList<TabFragment> arrayList = adapter.fragments;
             if (arrayList != null && arrayList.size() > i) {
-                Logger.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i:" + i);
+                WeatherLog.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i:" + i);
 
                 //频道曝光上报
                 arrayList.get(i).reportChannelExposure(fragment.source);

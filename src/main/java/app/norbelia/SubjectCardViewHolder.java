@@ -2,11 +2,11 @@ package app.norbelia;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.a3_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.weather.widget.SubjectCardWeatherView;
 
-public final class SubjectCardViewHolder extends a3_2 {
+public final class SubjectCardViewHolder extends RecyclerView.ViewHolder {
     /**
      * Not set by the constructor; null until assigned.
      */

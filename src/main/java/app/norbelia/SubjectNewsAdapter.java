@@ -13,12 +13,12 @@ import android.widget.TextView;
 import app.image.DefaultRequestOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.h_2;
-import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.vivo.weather.R;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WeatherLog;
 import imageload.ImageTransformation;
 import imageload.MultiImageTransformation;
@@ -55,7 +55,7 @@ public final class SubjectNewsAdapter extends BaseAdapter
             viewBinding = (ItemViewHolder) view.getTag();
             if (context != null) {
                 Activity activity = (Activity) context;
-                ContentResolver resolver = AppUtils.contentResolver;
+                ContentResolver resolver = WeatherUtils.contentResolver;
                 // Glide.with throws for a destroyed Activity, hence the lifecycle check before
                 // clearing.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -72,7 +72,7 @@ public final class SubjectNewsAdapter extends BaseAdapter
         String imageUrl = newsItemBean.image;
         try {
             if ((this.context instanceof Activity)) {
-                // The corner size is read in pixels and truncated to int before it reaches x_2.
+                // The corner size is read in pixels and truncated to int before it reaches RoundedCorners.
                 int dimension = (int) this.context.getResources().getDimension(R.dimen.special_news_corner);
                 Activity activity = (Activity) context;
                 // Same lifecycle guard as above, since Glide.with would throw for a dead Activity.
@@ -80,8 +80,8 @@ public final class SubjectNewsAdapter extends BaseAdapter
                     BaseRequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(
                             DiskCacheStrategy.a);
                     ImageTransformation[] transformations = new ImageTransformation[2];
-                    transformations[0] = new h_2();
-                    transformations[1] = new x_2(dimension);
+                    transformations[0] = new CenterCrop();
+                    transformations[1] = new RoundedCorners(dimension);
                     MultiImageTransformation multiTransformation = new MultiImageTransformation(transformations);
                     // One drawable resource is passed to o, i and g alike.
                     int resId = R.drawable.daily_image_bg_small_default;

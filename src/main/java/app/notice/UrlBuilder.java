@@ -17,7 +17,6 @@ import android.view.View;
 import androidx.fragment.app.q_2;
 
 import com.torviria.widget.recyclerview.VRecyclerView;
-import com.vivo.network.okhttp3.HttpUrl;
 import com.vivo.weather.utils.FfpmReporter;
 import com.vivo.weather.utils.ResultCallback2;
 import com.vivo.weather.utils.MultiPurposeHelper;
@@ -41,6 +40,7 @@ import app.sqlite.CursorWrapper;
 import app.sqlite.SQLiteDatabaseWrapper;
 
 import org.json.JSONObject;
+import okhttp3.HttpUrl;
 
 /**
  * Implements Callback only for kind 3. build, parse and toString assume the kind 1 field types,
@@ -629,7 +629,7 @@ public final class UrlBuilder implements Callback {
                         View view = (View) this.host;
                         // With accessibility on and a view present, the result is announced.
                         // Otherwise it is shown later through scheduleDelayedShow.
-                        if (view != null && WeatherUtils.isAccessibilityEnabled((Context) this.queryNames)) {
+                        if (view != null && WeatherUtils.isTalkBackEnabled((Context) this.queryNames)) {
                             Context context = (Context) this.queryNames;
                             DescriptionUtils.announce(context, context.getString(this.port != 1 ? 2131689604 : 2131690506));
                         } else {

@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.r_2;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.preference.PreferenceGroup;
-import androidx.preference.a0_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import account.core.AccountSdkInitHelper;
 import account.core.AccountUpdateListener;
@@ -19,8 +19,8 @@ import account.proxy.AccountManagerProxy;
 import app.accessibility.HighTextContrastManager;
 import app.earthquake.EarthquakeDemoFragment;
 import app.norbelia.LifeDeferredAction;
-import app.norbelia.LifeMainFragment;
-import app.norbelia.TabFragment;
+import com.vivo.weather.norbelia.LifeMainFragment;
+import com.vivo.weather.norbelia.TabFragment;
 import app.weather.share.WeatherShareFragment;
 import app.window.insets.WindowInsetsPadder;
 
@@ -255,7 +255,7 @@ public final class SettingsObserver extends ContentObserver {
         switch(this.kind) {
             // Kind 1 reacts only at this level, so the one-argument switch never sees it.
             case 1:
-                ((r_2)this.target).c();
+                ((FontRequestEmojiCompatConfig.FontRequestMetadataLoader)this.target).c();
                 return;
             case 7:
                 super.onChange(selfChange, uri);
@@ -278,7 +278,7 @@ public final class SettingsObserver extends ContentObserver {
                     }
                 } else if (uri.equals(Settings.Secure.getUriFor("navigation_gesture_on"))) {
                     // navigationGestureMode is 1 when gesture navigation is on and 0 otherwise.
-                    if (WeatherUtils.isNavigationGestureOn()) {
+                    if (WeatherUtils.isGestureNavigation()) {
                         ((WeatherDynamicActivity)this.target).navigationGestureMode = 1;
                     } else  {
                         ((WeatherDynamicActivity)this.target).navigationGestureMode = 0;
@@ -311,7 +311,7 @@ public final class SettingsObserver extends ContentObserver {
             case 2:
                 // Kind 2 handles only the three-argument form. A null group means the change is
                 // ignored.
-                PreferenceGroup g = ((a0_2)this.target).s.g;
+                PreferenceGroup g = ((PreferenceFragmentCompat)this.target).s.g;
                 if (g != null) {
                     g.p();
                 }

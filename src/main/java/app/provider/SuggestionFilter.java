@@ -5,10 +5,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.u2_2;
+import androidx.appcompat.widget.SuggestionsAdapter;
 
 /**
- * owner is cast to both u2_2 and CursorHolder, so it must be both.
+ * owner is cast to both SuggestionsAdapter and CursorHolder, so it must be both.
  */
 public final class SuggestionFilter extends Filter {
     public SuggestionOwner owner;
@@ -17,7 +17,7 @@ public final class SuggestionFilter extends Filter {
     public final CharSequence convertResultToString(Object resultValue) {
         Cursor cursor = (Cursor) resultValue;
         SuggestionOwner s = owner;
-        return ((u2_2) s).c(cursor);
+        return ((SuggestionsAdapter) s).c(cursor);
     }
 
     /**
@@ -26,7 +26,7 @@ public final class SuggestionFilter extends Filter {
     @Override // android.widget.Filter
     public final Filter.FilterResults performFiltering(CharSequence constraint) {
         Cursor cursor;
-        u2_2 s = (u2_2) owner;
+        SuggestionsAdapter s = (SuggestionsAdapter) owner;
         // A null constraint is queried as an empty string.
         String string = constraint == null ? "" : ((Object) constraint).toString();
         View view = s.B;
@@ -68,6 +68,6 @@ public final class SuggestionFilter extends Filter {
             return;
         }
         Cursor cursor = (Cursor) obj;
-        ((u2_2) className).b(cursor);
+        ((SuggestionsAdapter) className).b(cursor);
     }
 }

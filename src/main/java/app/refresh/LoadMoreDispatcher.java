@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMoreLayout;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 import adbase.UiHelper;
 import app.earthquake.alert.EarthquakeHistoryFragment;
@@ -36,7 +36,7 @@ public final class LoadMoreDispatcher implements RefreshListener, LoadMoreCallba
                 // Assumes the observer set on the layout is an EarthquakeHistoryFragment. Any
                 // other observer type throws ClassCastException here.
                 EarthquakeHistoryFragment fragment = (EarthquakeHistoryFragment) listener;
-                Logger.debug("EarthquakeHistoryFragment", "load more");
+                WeatherLog.debug("EarthquakeHistoryFragment", "load more");
                 Handler handler = fragment.handler;
                 if (handler != null) {
                     // The fragment's follow-up work runs 500 ms later on its handler. If the

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
 import adbase.CommonWebViewBase;
-import app.utils.SystemUtils;
+import utils.SystemUtils;
 import pager.StringHelper;
 
 /**

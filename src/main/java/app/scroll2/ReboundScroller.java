@@ -14,7 +14,7 @@ import java.util.Iterator;
 import adbase.CommonWebViewBase;
 import app.spring.ReboundSpring;
 import app.spring.SpringConfig;
-import app.utils.SystemUtils;
+import utils.SystemUtils;
 import spring.estimate.CriticalSpringSolver;
 import spring.estimate.DampedSpringSolver;
 import spring.estimate.EstimateParams;
@@ -76,7 +76,7 @@ public final class ReboundScroller {
         springX = new ReboundSpring();
         springX.distanceThreshold = 1.0D;
         CommonWebViewBase.logDebug("ReboundSpring", "setContext");
-        springX.contextRef = new WeakReference(context);
+        springX.mContextWeakReference = new WeakReference(context);
         this.estimator = new EstimateParams();
         this.estimator.threshold = Float.MIN_VALUE;
         this.estimator.limit = Float.MIN_VALUE;
@@ -109,7 +109,7 @@ public final class ReboundScroller {
     public void finish() {
         current = finalPosition;
         finished = true;
-        springX.resetState();
+        springX.setAtRest();
     }
 
     /**
@@ -222,7 +222,7 @@ public final class ReboundScroller {
         if(this.state == 0) {
             this.over = over;
             ReboundSpring spring = springX;
-            float currentVelocity = (float)spring.currentState.b;
+            float currentVelocity = (float)spring.mCurrentState.b;
             spring.springConfig = EDGE_SPRING_CONFIG;
             this.state = 3;
             this.start = start;
@@ -309,10 +309,10 @@ public final class ReboundScroller {
             double t = (currentTime - this.startTime) / 1000.0D;
             ReboundSpring spring = springX;
             boolean atRest = spring.isAtRest();
-            com.google.common.math.d_2 currentState = spring.currentState;
+            com.google.common.math.d_2 currentState = spring.mCurrentState;
             // Integration is skipped only when the spring is at rest and pendingSetup is already
             // set, which is true from the update after it came to rest.
-            if(!atRest || !spring.pendingSetup) {
+            if(!atRest || !spring.mWasAtRestLastOfUpdate) {
                 double maxDeltaTimeSec = t > ReboundSpring.maxDeltaTimeSec ?
                         ReboundSpring.maxDeltaTimeSec : t;
                 spring.accumulatedTime += maxDeltaTimeSec;
@@ -320,7 +320,7 @@ public final class ReboundScroller {
                 double tension = config.tension;
                 double pos = currentState.a;
                 double vel = currentState.b;
-                com.google.common.math.d_2 tempState = spring.tempState;
+                com.google.common.math.d_2 tempState = spring.mTempState;
                 double tempPos = tempState.a;
                 double tempVel = tempState.b;
                 double accumulatedTime;
@@ -328,7 +328,7 @@ public final class ReboundScroller {
                 // 以0.001秒为步长的RK4积分
                 while (true) {
                     accumulatedTime = spring.accumulatedTime;
-                    targetState = spring.targetState;
+                    targetState = spring.mPreviousState;
                     // Time under one step stays in accumulatedTime for the next call. Example:
                     // 16.4 ms runs 16 steps and carries 0.4 ms over.
                     if (!(accumulatedTime >= 0.001)) {
@@ -340,7 +340,7 @@ public final class ReboundScroller {
                         targetState.a = pos;
                         targetState.b = vel;
                     }
-                    double endValue = spring.currentValue;
+                    double endValue = spring.mEndValue;
                     double friction = config.friction;
                     double aAcceleration = (endValue - tempPos) * tension - friction * vel;
                     double bPos = MathUtils.mulAdd(vel, 0.001, 0.5, pos);
@@ -376,18 +376,18 @@ public final class ReboundScroller {
                 {
                     if (spring.isActive && tension > 0.0D)
                     {
-                        currentState.a = spring.currentValue;
+                        currentState.a = spring.mEndValue;
                     } else
                     {
-                        spring.currentValue = currentState.a;
+                        spring.mEndValue = currentState.a;
                     }
                     spring.setVelocity(0.0D);
                     atRest = true;
                 }
                 boolean pause;
-                if (spring.pendingSetup)
+                if (spring.mWasAtRestLastOfUpdate)
                 {
-                    spring.pendingSetup = false;
+                    spring.mWasAtRestLastOfUpdate = false;
                     pause = true;
                 } else
                 {
@@ -395,7 +395,7 @@ public final class ReboundScroller {
                 }
                 if (atRest)
                 {
-                    spring.pendingSetup = true;
+                    spring.mWasAtRestLastOfUpdate = true;
                 }
                 // 存在监听器时直接抛出异常
                 Iterator iterator = spring.listeners.iterator();
@@ -414,7 +414,7 @@ public final class ReboundScroller {
             this.startTime = currentTime;
             switch(this.state) {
                 case 0:
-                    this.current = (int)Math.round(springX.currentState.a);
+                    this.current = (int)Math.round(springX.mCurrentState.a);
                     CommonWebViewBase.logDebug("test_log >>", "SPLINE : mCurrentPosition=" + this.current);
                     // 针对系统Fling滑动如果到达了边界继续滑动，则需要启用spring回弹效果
                     if(this.state == 0 && (this.current < this.overflingMin || (this.current > this.overflingMax) && this.velocity != 0)) {
@@ -453,7 +453,7 @@ public final class ReboundScroller {
 
                     return !springX.isAtRest();
                 case 1:
-                    this.current = (int)Math.round(springX.currentState.a);
+                    this.current = (int)Math.round(springX.mCurrentState.a);
                     CommonWebViewBase.logDebug("test_log >>", "CUBIC : mCurrentPosition=" + this.current);
                     // At rest, current is set to 0 and false is returned; FlywheelScroller then
                     // calls finish(), which moves current to finalPosition.
@@ -461,20 +461,20 @@ public final class ReboundScroller {
                         CommonWebViewBase.logDebug("ReboundOverScroller", "case CUBIC : spring is reset");
                         this.current = 0;
                         if(!springX.isAtRest()) {
-                            springX.resetState();
+                            springX.setAtRest();
                         }
                         return false;
                     }
                     return true;
                 case 3:
-                    this.current = (int)Math.round(springX.currentState.a);
+                    this.current = (int)Math.round(springX.mCurrentState.a);
                     CommonWebViewBase.logDebug("test_log >>", "BOUNCE : mCurrentPosition=" + this.current);
                     // Past the edge by more than over, the bounce is cut: current is pinned at
                     // that limit and clampToRange springs it back to the edge from rest.
                     if(this.current > this.overflingMax + this.over || this.current < this.overflingMin - this.over) {
                         CommonWebViewBase.logDebug("ReboundOverScroller", "case BOUNCE : current position is too over");
                         if(!springX.isAtRest()) {
-                            springX.resetState();
+                            springX.setAtRest();
                         }
 
                         if(this.current < this.overflingMin) {
@@ -490,7 +490,7 @@ public final class ReboundScroller {
                         CommonWebViewBase.logDebug("ReboundOverScroller", "case BOUNCE : spring is reset");
                         this.current = 0;
                         if(!springX.isAtRest()) {
-                            springX.resetState();
+                            springX.setAtRest();
                         }
                         return false;
                     }

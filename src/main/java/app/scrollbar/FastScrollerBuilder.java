@@ -76,7 +76,7 @@ public final class FastScrollerBuilder {
         this.sessionsByHostAndPortField = viewHelper;
         // A null slot falls back to a ViewVisibilityAnimator on the same view.
         AnimationHelper animationHelper = (AnimationHelper) (Object) this.invalidSessions;
-        return new ScrollController((ViewGroup) this.view, (FastViewHelper) this.sessionsByHostAndPortField, (Rect) nativeSessionClass, (Drawable) (Object) hostAndPortClass, (Drawable) isValidMethod, (androidx.core.util.a_2) removeSessionMethod, animationHelper == null ? new ViewVisibilityAnimator((ViewGroup) this.view) : animationHelper);
+        return new ScrollController((ViewGroup) this.view, (FastViewHelper) this.sessionsByHostAndPortField, (Rect) nativeSessionClass, (Drawable) (Object) hostAndPortClass, (Drawable) isValidMethod, (androidx.core.util.Consumer) removeSessionMethod, animationHelper == null ? new ViewVisibilityAnimator((ViewGroup) this.view) : animationHelper);
     }
 
     /**
@@ -210,6 +210,6 @@ public final class FastScrollerBuilder {
         Context context = ((ViewGroup) this.view).getContext();
         hostAndPortClass = null;
         isValidMethod = context.getResources().getDrawable(R.drawable.torviria_scrollbar_vigour_fastscroll_thumb_light_rom13_0);
-        removeSessionMethod = ThumbUtils.popupStyler;
+        removeSessionMethod = ThumbUtils.popupTextStyler;
     }
 }

@@ -9,7 +9,7 @@ import com.torviria.core.utils.VPathInterpolatorCompat;
 /**
  * 快速滚动条 view 的显示/隐藏动画。
  */
-public final class ViewVisibilityAnimator implements FastScrollConfig {
+public final class ViewVisibilityAnimator implements AnimationHelper {
     // 动画时长（毫秒）
     private static final int ANIM_DURATION_FADE = 200;   // 淡入/淡出动画时长
     private static final int ANIM_DURATION_SLIDE = 150;  // 滑入/滑出动画时长

@@ -91,7 +91,7 @@ public final class SearchClickListener implements View.OnClickListener {
                         MultiModeDelegate multiModeDelegate = (MultiModeDelegate) searchView.mSearchListener;
                         // The fragment is told to exit only while locating is in progress.
                         // exitSearch runs in every case.
-                        if (WeatherUtils.isLocatingInProgress) {
+                        if (WeatherUtils.overseas) {
                             ((CityAddFragment) multiModeDelegate.target).exitSearchMode(true);
                         }
                     }

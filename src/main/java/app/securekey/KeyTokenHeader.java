@@ -1,6 +1,6 @@
 package app.securekey;
 
-import app.utils.SystemUtils;
+import utils.SystemUtils;
 import com.bumptech.glide.c_2;
 import com.vivo.seckeysdk.utils.SecurityKeyException;
 

@@ -13,15 +13,9 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.quadedor.news.base.utils.KNStringUtils;
 import com.quadedor.news.base.utils.KNSystemUtils;
-import com.vivo.network.okhttp3.MediaType;
-import com.vivo.network.okhttp3.OkHttpClient;
 import com.vivo.network.okhttp3.RealCall;
-import com.vivo.network.okhttp3.Request;
-import com.vivo.network.okhttp3.Response;
-import com.vivo.network.okhttp3.a0_2;
 import com.vivo.network.okhttp3.b_2;
-import com.vivo.network.okhttp3.g0_2;
-import com.vivo.network.okhttp3.i0_2;
+import okhttp3.RequestBody;
 import com.vivo.weather.utils.WindowInfoProvider;
 
 import app.base.ContextHolder;
@@ -41,7 +35,7 @@ import app.sqlite.SqliteOpenHelper;
 import app.sqlite.SqliteOpenHelperFactory;
 import app.sqlite.framework.FrameworkOpenHelper;
 import app.startup.ModuleRegistry;
-import app.utils.SystemUtils;
+import utils.SystemUtils;
 import torsafen.UgcSdkHelper;
 import network.capture.RequestReporter;
 import pager.StringHelper;
@@ -60,6 +54,10 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import vivo.util.VLog;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
 
 /**
  * Behaviour of createInstance depends on type. The no-argument constructor uses 1, and the
@@ -260,7 +258,7 @@ public class NewsDataManager implements SqliteOpenHelperFactory, DataProvider,
             // The client is built once on first use and shared by later calls; timeouts set here
             // do not change afterwards.
             if (sHttpClient == null) {
-                a0_2 clientBuilder = new a0_2();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 clientBuilder.t = ConnectionCloser
                         .checkDuration(3L, TimeUnit.SECONDS);
                 clientBuilder.u = ConnectionCloser
@@ -277,8 +275,8 @@ public class NewsDataManager implements SqliteOpenHelperFactory, DataProvider,
                 body.put("timestamp", entry.expireTime); // timestamp
                 body.put("sign", entry.address); // sign
                 body.put("from", ViewUtils.appContext.getPackageName());
-                g0_2 requestBody = i0_2
-                        .c(MediaType.b("application/json"),
+                RequestBody requestBody = RequestBody
+                        .create(MediaType.b("application/json"),
                                 body.toString());
                 UgcSdkHelper builder = new UgcSdkHelper(2);
                 builder.setUrl(requestPath);
@@ -296,7 +294,7 @@ public class NewsDataManager implements SqliteOpenHelperFactory, DataProvider,
                 // The response code is stored on the reporter before the body is read, so it is
                 // kept even if reading fails.
                 reporter.responseCode = response.t;
-                return response.x.x();
+                return response.body().string();
             } catch (Exception e) {
                 throw new IOException(e);
             }

@@ -20,7 +20,7 @@ import com.torviria.widget.sheet.VSheetHandleBar;
 import com.vivo.weather.WeatherCityAddActivity;
 import com.vivo.weather.WeatherSettingsFragment;
 import com.vivo.weather.utils.CityChangeHelper;
-import com.vivo.weather.utils.DialogUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.UpdateStateUtils;
 
 /**
@@ -264,7 +264,7 @@ public final class SheetCallbackAdapter extends SheetCallback {
                                 return;
                             }
                             Context context = fragment.context;
-                            Dialog dialog = DialogUtils.createProgressDialog(context, context.getResources().getString(2131689582), false);
+                            Dialog dialog = PreferenceUtils.showLoadingDialog(context, context.getResources().getString(2131689582), false);
                             // An empty previousCity passes only selectedCity with mode 0.
                             // Otherwise both cities go through with mode 1.
                             if (TextUtils.isEmpty(previousCity)) {

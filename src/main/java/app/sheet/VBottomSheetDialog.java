@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.t1_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.j0_2;
 
@@ -250,7 +250,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         }
         touchOutside = cl.findViewById(R.id.touch_outside);
         touchOutside.setOnClickListener(new ClickListener(this, 2));
-        g1_2.l(roundRectLayout, new j0_2(this, 9));
+        ViewCompat.setAccessibilityDelegate(roundRectLayout, new j0_2(this, 9));
         roundRectLayout.setOnTouchListener(new t1_2(this, 4));
         super.setContentView(container);
     }

@@ -7,7 +7,7 @@ import com.vivo.weather.earthquake.bean.EarthquakeSwitchBean;
 import com.vivo.weather.utils.DownloadServer;
 import com.vivo.weather.utils.EarthquakeServer;
 import com.vivo.weather.utils.FfpmReporter;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PreferenceUtils;
 
 import app.earthquake.RequestCallback2;
@@ -36,7 +36,7 @@ public final class EarthquakeSwitchListener implements ResponseListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Logger.error("EarthquakeNetUtils", "onErrorResponse" + ":" + error);
+        WeatherLog.error("EarthquakeNetUtils", "onErrorResponse" + ":" + error);
         RequestCallback2 requestCallback = this.callback;
         if (requestCallback != null) {
             requestCallback.onError(error);
@@ -51,7 +51,7 @@ public final class EarthquakeSwitchListener implements ResponseListener {
         // The reply object must be an EarthquakeSwitchBean; any other type throws
         // ClassCastException here.
         EarthquakeSwitchBean data = (EarthquakeSwitchBean) responseString;
-        Logger.verbose("EarthquakeNetUtils", "onSuccessResponse:" + data);
+        WeatherLog.verbose("EarthquakeNetUtils", "onSuccessResponse:" + data);
         RequestCallback2 requestCallback = this.callback;
         // A null body or any non-zero retcode counts as failure and is turned into a ParseError.
         if (data == null || data.getRetcode() != 0) {
@@ -74,25 +74,25 @@ public final class EarthquakeSwitchListener implements ResponseListener {
                         // is false. Either one being true turns it on.
                         if (!configData.isEarthquakeSwitchMergeDevice() && !DownloadServer.canInitTimedWeatherChange()) {
                             EarthquakeServer.isEarthquakeSwitchMergeDevice = false;
-                            PreferenceUtils.putBoolean("earthquake_switch_merge", false);
+                            PreferenceUtils.putBoolean2("earthquake_switch_merge", false);
                         } else {
                             // Read before overwriting, so the check below sees the in-memory value
                             // from before this reply.
                             boolean wasInitialized = EarthquakeServer.isEarthquakeSwitchMergeDevice;
                             EarthquakeServer.isEarthquakeSwitchMergeDevice = true;
-                            PreferenceUtils.putBoolean("earthquake_switch_merge", true);
-                            PreferenceUtils.putBoolean("earthquake_alert_service_is_enabled_by_default", false);
-                             PreferenceUtils.putBoolean("need_request_earthquake_switch_on", false);
-                            PreferenceUtils.putBoolean("earthquake_night_reminder_dot_need_show", false);
-                            PreferenceUtils.putInt(1, "earthquake_setting_night_reminder_dot");
+                            PreferenceUtils.putBoolean2("earthquake_switch_merge", true);
+                            PreferenceUtils.putBoolean2("earthquake_alert_service_is_enabled_by_default", false);
+                             PreferenceUtils.putBoolean2("need_request_earthquake_switch_on", false);
+                            PreferenceUtils.putBoolean2("earthquake_night_reminder_dot_need_show", false);
+                            PreferenceUtils.putInt2(1, "earthquake_setting_night_reminder_dot");
                             // The night warning is switched on only if it is currently 0. The
                             // statement dot is set to 2 only if merge was false before this reply
                             // and the dot is still 0.
                             if (EarthquakeRepository.getNightWarningSwitch() == 0) {
-                                EarthquakeRepository.setNightWarningSwitch(1, WeatherApplication.R.getApplicationContext());
-                                int serviceStatementDot = PreferenceUtils.getInt("earthquake_service_statement_dot", 0);
+                                EarthquakeRepository.setNightWarningSwitch(1, WeatherApplication.instance.getApplicationContext());
+                                int serviceStatementDot = PreferenceUtils.getInt2("earthquake_service_statement_dot", 0);
                                 if (!wasInitialized && serviceStatementDot == 0) {
-                                    PreferenceUtils.putInt(2, "earthquake_service_statement_dot");
+                                    PreferenceUtils.putInt2(2, "earthquake_service_statement_dot");
                                 }
                             }
                         }
@@ -100,7 +100,7 @@ public final class EarthquakeSwitchListener implements ResponseListener {
                 }
         
             // Reached for every reply with retcode 0, whatever the request type.
-            Logger.verbose("EarthquakeNetUtils", "requestEarthquake isEarthquakeSwitchMergeDevice:" + EarthquakeServer.isEarthquakeSwitchMergeDevice);
+            WeatherLog.verbose("EarthquakeNetUtils", "requestEarthquake isEarthquakeSwitchMergeDevice:" + EarthquakeServer.isEarthquakeSwitchMergeDevice);
             if (callback != null) {
                 callback.onSuccess();
             }

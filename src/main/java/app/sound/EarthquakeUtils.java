@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.FfpmReporter;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 import java.math.BigDecimal;
 
@@ -36,7 +36,7 @@ public abstract class EarthquakeUtils {
         // Integer division truncates toward zero, so 3.5 s elapsed counts as 3.
         int ntpCurrentTimeDiff = (int) ((currentTime - startTime) / 1000);
         int countDownSeconds = (int) seconds - ntpCurrentTimeDiff;
-        Logger.debug("EarthquakeUtils", "getCountDownSeconds,allSeconds:" + seconds + ",ntpcurrenttime:" + currentTime + ",starttime:" + startTime + ",difftime:" + ntpCurrentTimeDiff + ",countdownSeconds:" + countDownSeconds);
+        WeatherLog.debug("EarthquakeUtils", "getCountDownSeconds,allSeconds:" + seconds + ",ntpcurrenttime:" + currentTime + ",starttime:" + startTime + ",difftime:" + ntpCurrentTimeDiff + ",countdownSeconds:" + countDownSeconds);
         return countDownSeconds;
     }
 
@@ -63,13 +63,13 @@ public abstract class EarthquakeUtils {
      */
     public static long getNtpTime(long timeOffset) {
         long ntpTime;
-        int autotimestatus = Settings.Global.getInt(WeatherApplication.R.getContentResolver(), Settings.Global.AUTO_TIME, 0);
+        int autotimestatus = Settings.Global.getInt(WeatherApplication.instance.getContentResolver(), Settings.Global.AUTO_TIME, 0);
         if (autotimestatus == 1) {
             ntpTime = System.currentTimeMillis();
         } else {
             ntpTime = System.currentTimeMillis() + timeOffset;
         }
-        Logger.debug("EarthquakeUtils", "getNtpTime，autotimestatus:" + autotimestatus + ",ntpTime:" + ntpTime);
+        WeatherLog.debug("EarthquakeUtils", "getNtpTime，autotimestatus:" + autotimestatus + ",ntpTime:" + ntpTime);
         return ntpTime;
     }
 
@@ -89,10 +89,10 @@ public abstract class EarthquakeUtils {
         Intent intent = new Intent("com.vivo.weather.EARTHQUAKE_SWITCH_CHANGE");
         intent.putExtra("isEarthquakeOn", booleanValue);
         intent.setComponent(PIE_WEATHER_RECEIVER);
-        Context context = WeatherApplication.R;
+        Context context = WeatherApplication.instance;
         if (null != context) {
             context.sendBroadcast(intent);
-            Logger.debug("EarthquakeUtils", "sendEarthquakeSwitchChangeBroadcast：" + booleanValue);
+            WeatherLog.debug("EarthquakeUtils", "sendEarthquakeSwitchChangeBroadcast：" + booleanValue);
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class EarthquakeUtils {
             }
 
         } catch (Exception exception) {
-            Logger.error("EarthquakeUtils", "viewRefugeInMap baidu deeplink fail :" + exception.getMessage());
+            WeatherLog.error("EarthquakeUtils", "viewRefugeInMap baidu deeplink fail :" + exception.getMessage());
             try {
                 // The same Intent object is reused, so only its data changes from the first
                 // attempt.
@@ -126,7 +126,7 @@ public abstract class EarthquakeUtils {
                     ((Activity) context).overridePendingTransition(enterAnim, exitAnim);
                 }
             } catch (Exception exception1) {
-                Logger.error("EarthquakeUtils", "viewRefugeInMap gaode deeplink fail :" + exception1.getMessage());
+                WeatherLog.error("EarthquakeUtils", "viewRefugeInMap gaode deeplink fail :" + exception1.getMessage());
                 FfpmReporter.getInstance().reportEarthquakeNavigationAbnormal("10012_4_2", exception1.getMessage(), source);
                 // Action, new-task flag and package are set only for this last attempt. They stay
                 // on the intent from here on.
@@ -134,7 +134,7 @@ public abstract class EarthquakeUtils {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage("com.vivo.browser");
                 // location is "longitude*latitude"
-                String[] locationPairs = AppUtils.getInstance().getLocationString(context).split("\\*");
+                String[] locationPairs = WeatherUtils.getInstance().getLocationString(context).split("\\*");
                 String locationUrl = "https://api.map.baidu.com/place/search?query=应急避难场所&output=html&src=com.vivo.weather";
                 // Without exactly two parts the URL is sent without a location.
                 if (locationPairs != null && locationPairs.length == 2) {
@@ -152,7 +152,7 @@ public abstract class EarthquakeUtils {
                         ((Activity) context).overridePendingTransition(enterAnim, exitAnim);
                     }
                 } catch (Exception exception2) {
-                    Logger.error("EarthquakeUtils", "viewRefugeInMap vivo browser fail :" + exception2.getMessage());
+                    WeatherLog.error("EarthquakeUtils", "viewRefugeInMap vivo browser fail :" + exception2.getMessage());
                     FfpmReporter.getInstance().reportEarthquakeNavigationAbnormal("10012_4_3", exception2.getMessage(), source);
                 }
             }

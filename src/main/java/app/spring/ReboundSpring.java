@@ -6,8 +6,7 @@ import adbase.CommonWebViewBase;
 
 import androidx.fragment.app.q_2;
 
-import app.utils.SystemUtils;
-
+import utils.SystemUtils;
 import com.google.common.math.d_2;
 
 import java.lang.ref.WeakReference;
@@ -135,6 +134,10 @@ public final class ReboundSpring {
             q_2.r(iterator.next());
             throw null;
         }
+    }
+
+    public final void setSpringConfig(SpringConfig springConfig) {
+        this.springConfig = springConfig;
     }
 
     public final void setVelocity(double velocity) {

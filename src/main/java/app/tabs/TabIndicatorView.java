@@ -9,8 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 
 import app.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
@@ -88,8 +87,7 @@ public final class TabIndicatorView extends LinearLayout {
             Drawable tabSelectedIndicator = tabLayout.C;
             tabSelectedIndicator.setBounds(-1, tabSelectedIndicator.getBounds().top, -1, tabLayout.C.getBounds().bottom);
         }
-        WeakHashMap viewMap = g1_2.a;
-        p0_2.k(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     /**

@@ -9,16 +9,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import androidx.appcompat.R;
-import androidx.appcompat.widget.d1_2;
-import androidx.appcompat.widget.x_2;
-import androidx.core.view.b1_2;
-import androidx.core.view.g1_2;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.weather.utils.LightWebCallback;
-import com.vivo.weather.utils.WebUtils;
-
+import com.vivo.weather.utils.CardJumpUtils;
 import app.weather.attr.TypedAttributes;
 
 import java.util.Map;
@@ -53,9 +51,8 @@ public final class ImageViewTintHelper implements LightWebCallback {
         ImageView imageView2 = (ImageView) this.view;
         Context context = imageView2.getContext();
         TypedArray typedArray = (TypedArray) obtain.source;
-        // Reading the field initializes g1_2 before the call below.
-        WeakHashMap viewMap = g1_2.a;
-        b1_2.c(imageView2, context, R.styleable.AppCompatImageView, attributeSet, typedArray, defStyle, 0);
+        // Reading the field initializes ViewCompat before the call below.
+        ViewCompat.saveAttributeDataForStyleable(imageView2, context, R.styleable.AppCompatImageView, attributeSet, typedArray, defStyle, 0);
         try {
             int resourceId;
             Drawable drawable = ((ImageView) this.view).getDrawable();
@@ -64,7 +61,7 @@ public final class ImageViewTintHelper implements LightWebCallback {
                 ((ImageView) this.view).setImageDrawable(drawable);
             }
             if (drawable != null) {
-                d1_2.a(drawable);
+                DrawableUtils.a(drawable);
             }
             int i = R.styleable.AppCompatImageView_tint;
             if (obtain.hasValue2(i)) {
@@ -72,7 +69,7 @@ public final class ImageViewTintHelper implements LightWebCallback {
             }
             int i2 = R.styleable.AppCompatImageView_tintMode;
             if (obtain.hasValue2(i2)) {
-                ImageViewCompat.setImageTintMode(imageView, d1_2.c(obtain.getInt3(i2, -1), null));
+                ImageViewCompat.setImageTintMode(imageView, DrawableUtils.c(obtain.getInt3(i2, -1), null));
             }
         } finally {
             obtain.releaseAttributes();
@@ -86,7 +83,7 @@ public final class ImageViewTintHelper implements LightWebCallback {
     public final void applyImageTint() {
         Drawable imageDrawable = ((ImageView) this.view).getDrawable();
         if (imageDrawable != null) {
-            d1_2.a(imageDrawable);
+            DrawableUtils.a(imageDrawable);
         }
         if (imageDrawable != null) {
             if (((HighTextContrastManager) this.imageTint) != null) {
@@ -112,14 +109,14 @@ public final class ImageViewTintHelper implements LightWebCallback {
                 // Returns early only if the view has a tint list or a tint mode; otherwise it
                 // falls through to srcTint or imageTint.
                 if (highTextContrastManager.highTextEnabled || highTextContrastManager.initialized) {
-                    x_2.e(imageDrawable, highTextContrastManager, ((ImageView) this.view).getDrawableState());
+                    ResourceManagerInternal.e(imageDrawable, highTextContrastManager, ((ImageView) this.view).getDrawableState());
                     return;
                 }
             }
             if (((HighTextContrastManager) this.srcTint) != null) {
-                x_2.e(imageDrawable, (HighTextContrastManager) this.srcTint, ((ImageView) this.view).getDrawableState());
+                ResourceManagerInternal.e(imageDrawable, (HighTextContrastManager) this.srcTint, ((ImageView) this.view).getDrawableState());
             } else if (((HighTextContrastManager) this.imageTint) != null) {
-                x_2.e(imageDrawable, (HighTextContrastManager) this.imageTint, ((ImageView) this.view).getDrawableState());
+                ResourceManagerInternal.e(imageDrawable, (HighTextContrastManager) this.imageTint, ((ImageView) this.view).getDrawableState());
             }
         }
     }
@@ -130,7 +127,7 @@ public final class ImageViewTintHelper implements LightWebCallback {
      */
     @Override
     public final void onLoadFailed() {
-        WebUtils.startWebActivityWithAnim((Context) this.view, (String) this.imageTint, (String) this.srcTint, this.mode, (Map) this.tmpTint);
+        CardJumpUtils.startWebActivityWithAnim((Context) this.view, (String) this.imageTint, (String) this.srcTint, this.mode, (Map) this.tmpTint);
     }
 
     public static ImageViewTintHelper sInstance;
@@ -142,7 +139,7 @@ public final class ImageViewTintHelper implements LightWebCallback {
         if (resId != 0) {
             Drawable drawable = ResponsiveDisplayUtils.loadDrawable(((ImageView) this.view).getContext(), resId);
             if (drawable != null) {
-                d1_2.a(drawable);
+                DrawableUtils.a(drawable);
             }
             ((ImageView) this.view).setImageDrawable(drawable);
         } else {

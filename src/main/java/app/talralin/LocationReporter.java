@@ -4,13 +4,11 @@ import android.content.Context;
 
 import aa.DurationUtils;
 
-import com.vivo.network.okhttp3.a0_2;
-import com.vivo.network.okhttp3.b0_2;
+import okhttp3.OkHttpClient;
 import com.vivo.network.okhttp3.e0_2;
-import com.vivo.network.okhttp3.f0_2;
-import com.vivo.network.okhttp3.g0_2;
-import com.vivo.network.okhttp3.i0_2;
-import com.vivo.network.okhttp3.x_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +29,7 @@ public final class LocationReporter implements ChangeListener {
     public static String cachedToken = "";
     public static String cachedAddress = "";
 
-    public b0_2 httpClient;
+    public OkHttpClient httpClient;
     public Context context;
     public boolean enabled;
     public String appPackage;
@@ -93,24 +91,24 @@ public final class LocationReporter implements ChangeListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            g0_2 body = i0_2.c(x_2.a("application/json; charset=utf-8"), object.toString());
-            b0_2 client;
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), object.toString());
+            OkHttpClient client;
             // The HTTP client is built lazily under the holder's class lock, with 8-second
             // timeouts, and is then shared by every report.
             synchronized (HttpClientHolder.class) {
                 if (HttpClientHolder.client == null) {
-                    a0_2 builder = new a0_2();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
                     builder.t = DurationUtils.checkDuration(8L, unit);
                     builder.u = DurationUtils.checkDuration(8L, unit);
-                    HttpClientHolder.client = new b0_2(builder);
+                    HttpClientHolder.client = new OkHttpClient(builder);
                 }
                 client = HttpClientHolder.client;
             }
             RequestBuilder requestBuilder = new RequestBuilder(2);
             requestBuilder.url("https://service.example/location.do");
             requestBuilder.method("POST", body);
-            f0_2 request = requestBuilder.build();
+            Request request = requestBuilder.build();
             e0_2.f(client, request, false).c(new DispatchCallback(this, 18), false);
         }
     }

@@ -42,7 +42,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.vlinearmenu.R;
 import com.torviria.widget.vlinearmenu.VTalraLinView;
-import com.vivo.network.okhttp3.b0_2;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -50,10 +50,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.fragment.ResponsiveState;
 
-import kotlin.coroutines.j_2;
+import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.c0_2;
-import kotlinx.coroutines.h0_2;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.DisposableHandle;
 
 import app.ad.AdItemUtils;
 import app.common.KNLog;
@@ -588,7 +588,7 @@ public abstract class TalraLinUtils {
         return result;
     }
 
-    public static b0_2 httpClient;
+    public static OkHttpClient httpClient;
 
     /**
      * Written only by initFlingEffectMethod and read by setSpringEffect. It is null until a lookup
@@ -597,8 +597,8 @@ public abstract class TalraLinUtils {
     public static Method setFlingEffectMethod;
 
 
-    public static h0_2 postDelayed(long timeMillis, Runnable action, j_2 context) {
-        return c0_2.a.g(timeMillis, action, context);
+    public static DisposableHandle postDelayed(long timeMillis, Runnable action, CoroutineContext context) {
+        return DefaultExecutorKt.a.g(timeMillis, action, context);
     }
 
     /**

@@ -37,8 +37,8 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
         switch (kind) {
             // The request is resumed on attach and paused on detach (kind 2 below).
             case 2: {
-                com.bumptech.glide.request.target.f_2 t =
-                        (com.bumptech.glide.request.target.f_2) o;
+                com.bumptech.glide.request.target.ViewTarget t =
+                        (com.bumptech.glide.request.target.ViewTarget) o;
                 t.resumeMyRequest();
             } return;
             case 3: {
@@ -109,8 +109,8 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
                 view.removeOnAttachStateChangeListener(this);
             } return;
             case 2: {
-                com.bumptech.glide.request.target.f_2 t =
-                        (com.bumptech.glide.request.target.f_2) o;
+                com.bumptech.glide.request.target.ViewTarget t =
+                        (com.bumptech.glide.request.target.ViewTarget) o;
                 t.pauseMyRequest();
             } return;
             case 3: {

@@ -16,11 +16,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.core.util.c_2;
-import androidx.fragment.app.n1_2;
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentTransitionImpl;
 import androidx.media.MediaBrowserServiceCompat;
-import androidx.media.a_2;
-import androidx.media.l_2;
 
 import com.evmerel.appstore.openinterface.PackageData;
 import com.evmerel.appstore.sdk.download.DownloadServerImpl;
@@ -85,13 +83,13 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 1:
-                n1_2.g((View) this.third, (Rect) this.first);
+                FragmentTransitionImpl.g((View) this.third, (Rect) this.first);
                 return;
             case 2:
-                l_2 callbacks = (l_2) this.second;
+                MediaBrowserServiceCompat.ServiceCallbacks callbacks = (MediaBrowserServiceCompat.ServiceCallbacks) this.second;
                 CompositeBridge compositeBridge = (CompositeBridge) this.fourth;
                 IBinder binder = callbacks.a.getBinder();
-                a_2 connection = (a_2) ((MediaBrowserServiceCompat) compositeBridge.target).s.getOrDefault(binder, null);
+                MediaBrowserServiceCompat.ConnectionRecord connection = (MediaBrowserServiceCompat.ConnectionRecord) ((MediaBrowserServiceCompat) compositeBridge.target).s.getOrDefault(binder, null);
                 // An unregistered binder only logs and returns, so nothing is removed.
                 if (connection == null) {
                     Log.w("MBServiceCompat", "removeSubscription for callback that isn't registered id=" + ((String) this.third));
@@ -113,7 +111,7 @@ public final class BackgroundTask implements Runnable {
                         Iterator iterator = callbackList.iterator();
                         boolean removedAny = false;
                         while (iterator.hasNext()) {
-                            if (token == ((c_2) iterator.next()).a) {
+                            if (token == ((Pair) iterator.next()).a) {
                                 iterator.remove();
                                 removedAny = true;
                             }
@@ -134,12 +132,12 @@ public final class BackgroundTask implements Runnable {
                 Log.w("MBServiceCompat", "removeSubscription called for " + id + " which is not subscribed");
                 return;
             case 3:
-                l_2 callbacks2 = (l_2) this.second;
+                MediaBrowserServiceCompat.ServiceCallbacks callbacks2 = (MediaBrowserServiceCompat.ServiceCallbacks) this.second;
                 CompositeBridge compositeBridge2 = (CompositeBridge) this.fourth;
                 IBinder binder2 = callbacks2.a.getBinder();
                 // An unregistered binder only logs and returns, so the receiver never gets any
                 // result.
-                if (((a_2) ((MediaBrowserServiceCompat) compositeBridge2.target).s.getOrDefault(binder2, null)) == null) {
+                if (((MediaBrowserServiceCompat.ConnectionRecord) ((MediaBrowserServiceCompat) compositeBridge2.target).s.getOrDefault(binder2, null)) == null) {
                     Log.w("MBServiceCompat", "getMediaItem for callback that isn't registered id=" + ((String) this.third));
                     return;
                 }
@@ -171,7 +169,7 @@ public final class BackgroundTask implements Runnable {
                 int[] posInfo = {-1, -1};
                 Cursor cursor = null;
                 try {
-                    cursor = WeatherUtils.queryCityOrder();
+                    cursor = WeatherUtils.queryCityOrderByLbs();
                     // The count is read before the scan so it holds even when no row matches. If
                     // the query throws, both values stay -1.
                     posInfo[1] = cursor.getCount();
@@ -224,7 +222,7 @@ public final class BackgroundTask implements Runnable {
                     // city still does not count as added.
                     boolean cityAdded = WeatherUtils.isCityAdded(cityName, areaId);
                     activity.sendBroadcast(new Intent("com.vivo.weather.ACTION_ADDCITY"));
-                    WeatherUtils.notifyCityListChanged();
+                    WeatherUtils.sendDataChangeBroadcast();
                     if (!cityAdded) {
                         CityAddFragment.sendUpdateBroadcast(activity, areaId, cityName);
                     }

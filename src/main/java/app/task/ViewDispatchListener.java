@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.appcompat.widget.ActivityChooserView;
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.core.view.s0_2;
+import androidx.core.view.ViewCompat;
 
 import app.animation.SpringAnimation;
 import app.dialog.IndexedTag;
@@ -32,7 +32,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VNavigationBarUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.dialog.VCustomRoundRectLayout;
+import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.vcoordinatorlayout.CollapsingLayoutUtils;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
@@ -104,8 +104,8 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                         c.getListPopupWindow().dismiss();
                     } else {
                         c.getListPopupWindow().show();
-                        androidx.core.view.e_2 p = c.y;
-                        if (p != null && p.a != null) ((androidx.appcompat.widget.m_2) p
+                        androidx.core.view.ActionProvider p = c.y;
+                        if (p != null && p.a != null) ((androidx.appcompat.widget.ActionMenuPresenter) p
                                 .a).o(true);
                     }
                 }
@@ -126,7 +126,7 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                 View anchor = p.U;
                 // getGlobalVisibleRect also fills p.S. When the anchor fails either check, the
                 // popup is dismissed instead of shown.
-                if (s0_2.b(anchor) && anchor.getGlobalVisibleRect(p.S)) {
+                if (ViewCompat.isAttachedToWindow(anchor) && anchor.getGlobalVisibleRect(p.S)) {
                     p.p();
                     p.show();
                 } else {

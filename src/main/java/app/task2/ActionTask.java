@@ -23,7 +23,6 @@ import app.earthquake.alert.EarthquakeIntensityDescriptionFragment;
 import com.bumptech.glide.d_2;
 import com.vivo.biddingsdk.third.list.video.EmptyListNativeAdContainer;
 import com.vivo.expose.debug.HideDebugOverlayView;
-import com.vivo.network.okhttp3.ConnectionPool;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.about.DomesticPolicyActivity;
 import com.vivo.weather.about.WeatherAboutActivity;
@@ -78,6 +77,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
+import okhttp3.ConnectionPool;
 
 /**
  * Runs one of many small jobs chosen by the action code. The type that target must have depends on
@@ -393,7 +393,7 @@ public final class ActionTask implements Runnable {
                 CityAlertActivity cityAlertActivity = (CityAlertActivity) this.target;
                 // Dark mode takes priority over the ROM version check when choosing the toolbar
                 // color.
-                if (WeatherUtils.isDarkMode(cityAlertActivity)) {
+                if (WeatherUtils.isNightMode(cityAlertActivity)) {
                     cityAlertActivity.toolbar.setBackgroundColor(cityAlertActivity.getColor(2131099867));
                     return;
                 } else if (OsUtils.isRomVersionAtLeast7()) {

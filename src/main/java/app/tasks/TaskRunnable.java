@@ -23,9 +23,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.q_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.util.Consumer;
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
-import androidx.lifecycle.f_2;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.DispatchQueue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
@@ -50,9 +49,8 @@ import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
-import net.ErrorCallback;
-import net.HttpRequest;
-
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Request;
 import feed.OperateViewHolder;
 
 import app.ad.VipcNewsUtils;
@@ -61,7 +59,7 @@ import app.gartavia.NetworkConfig;
 import app.news.report.DelegateHolder;
 import app.scrollbar.FastScrollerBuilder;
 import app.ui.BannerTable;
-import app.utils.SystemUtils;
+import utils.SystemUtils;
 import adbase.CommonWebViewBase;
 import layer.LayerController;
 import network.config.ServerConfigUtils;
@@ -138,7 +136,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 3: {
-                f_2 dispatchQueue = (f_2) this.first;
+                DispatchQueue dispatchQueue = (DispatchQueue) this.first;
                 Runnable runnable = (Runnable) this.owner;
                 // offer() returning false means the queue refused the runnable; that is raised as
                 // IllegalStateException rather than dropped.
@@ -150,18 +148,18 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 // A request cancelled before delivery is finished without calling either listener.
-                if (((HttpRequest) this.first).isCanceled()) {
-                    ((HttpRequest) this.first).finish("canceled-at-delivery");
+                if (((Request) this.first).isCanceled()) {
+                    ((Request) this.first).finish("canceled-at-delivery");
                     return;
                 }
                 if (((OperateViewHolder) this.second).error == null) {
-                    HttpRequest httpRequest = (HttpRequest) this.first;
+                    Request httpRequest = (Request) this.first;
                     Object response = this.second;
                     httpRequest.deliverResponse(((OperateViewHolder) response).result);
                 } else {
-                    HttpRequest httpRequest2 = (HttpRequest) this.first;
+                    Request httpRequest2 = (Request) this.first;
                     VolleyError volleyError = (VolleyError) ((OperateViewHolder) this.second).error;
-                    ErrorCallback errorCallback = null;
+                    ErrorListener errorCallback = null;
                     // The error listener is read under the request's lock and called outside it,
                     // so the callback never runs while holding that lock.
                     synchronized (httpRequest2.lock) {
@@ -174,9 +172,9 @@ public final class TaskRunnable implements Runnable {
                 // An intermediate response only adds a marker and leaves the request open for a
                 // later final response; any other response finishes it.
                 if (((OperateViewHolder) this.second).intermediate) {
-                    ((HttpRequest) this.first).addMarker("intermediate-response");
+                    ((Request) this.first).addMarker("intermediate-response");
                 } else {
-                    ((HttpRequest) this.first).finish("done");
+                    ((Request) this.first).finish("done");
                 }
                 // The optional runnable in owner runs after delivery and after finish or marker,
                 // never before.
@@ -234,8 +232,7 @@ public final class TaskRunnable implements Runnable {
                         // motion stops the fling is finished.
                         if (headerBehavior.scroller.computeScrollOffset()) {
                             headerBehavior.applyHeaderOffset((CoordinatorLayout) parent, headerView, headerBehavior.scroller.getCurrY(), Integer.MIN_VALUE, Integer.MAX_VALUE);
-                            WeakHashMap viewMap = g1_2.a;
-                            p0_2.m(headerView, this);
+                            ViewCompat.postOnAnimation(headerView, this);
                             return;
                         } else {
                             headerBehavior.onFlingFinished(headerView, (CoordinatorLayout) parent);
@@ -444,8 +441,8 @@ public final class TaskRunnable implements Runnable {
                     weatherMain.screenshotBitmap.recycle();
                     weatherMain.screenshotBitmap = null;
                 }
-                WeatherUtils.prepareShare();
-                WeatherUtils.shareFiles(new File(StringHelper.appendTwoTexts(new StringBuilder(), weatherMain.picDir, "/")), (File) this.second);
+                WeatherUtils.getInstance();
+                WeatherUtils.deleteFilesExcept(new File(StringHelper.appendTwoTexts(new StringBuilder(), weatherMain.picDir, "/")), (File) this.second);
                 return;
             }
             case 16: {
@@ -457,7 +454,7 @@ public final class TaskRunnable implements Runnable {
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.appContext)) {
                     WeatherSettings weatherSettings = (WeatherSettings) settings;
                     weatherSettings.settingsHelper.updateBlurState((RecyclerView) recyclerView, weatherSettings.toolbarShadowHeight, weatherSettings.toolbar, null, weatherSettings);
-                } else if (WeatherUtils.isLocatingInProgress) {
+                } else if (WeatherUtils.overseas) {
                     WeatherSettings weatherSettings2 = (WeatherSettings) settings;
                     weatherSettings2.toolbar.setTitleDividerVisibility(((RecyclerView) recyclerView).getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop((RecyclerView) recyclerView));
                 }

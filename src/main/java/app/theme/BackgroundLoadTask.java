@@ -13,11 +13,11 @@ import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.theme.ThemeListActivity;
 import com.vivo.weather.theme.bean.ThemeList;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import net.HttpRequest;
-import net.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,15 +45,15 @@ public final class BackgroundLoadTask implements Runnable {
         activity = this.activity;
         switch (type){
             case 0 :
-                String locationKey = activity.locationKey;
+                String locationKey = activity.mLocationKey;
                 // Cancels any pending request with the same tag first, so only the latest list
                 // response reaches the activity.
                 WeatherApplication.instance.getServiceClient().cancelByTag("volleyTagForBackgroundList");
                 // 0 is View.VISIBLE. The response listener sets it back to INVISIBLE on success
                 // and on error.
-                activity.progressBar.setVisibility(0);
-                NetUtils2.getInstance(activity);
-                String serverBaseUrl = WeatherUtils.getServerBaseUrl();
+                activity.mProgressBar.setVisibility(0);
+                NetUtils.getInstance(activity);
+                String serverBaseUrl = WeatherUtils.getTestServerUrl();
                 String url;
                 if (!TextUtils.isEmpty(serverBaseUrl)) {
                     url = CommonUtils.concatAndLog(serverBaseUrl, "/v5/background/getBackgroundList", "NetUtils", "backgroundListEncodeUrl NetUtils is for test");
@@ -61,15 +61,15 @@ public final class BackgroundLoadTask implements Runnable {
                     url = "https://weatherapi.example/v5/background/getBackgroundList";
                 }
                 WeatherLog.verbose("NetUtils", "backgroundListEncodeUrl = " + url);
-                NetUtils2 netUtils = NetUtils2.getInstance(activity);
+                NetUtils netUtils = NetUtils.getInstance(activity);
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("locationKey", locationKey);
-                String oaid = NetUtils2.getOaid(activity);
+                String oaid = NetUtils.getOaid(activity);
                 // oaid and vaid are added only when non-empty.
                 if (!TextUtils.isEmpty(oaid)) {
                     hashMap.put("oaid", oaid);
                 }
-                String vaid = NetUtils2.getVaid(activity);
+                String vaid = NetUtils.getVaid(activity);
                 if (!TextUtils.isEmpty(vaid)) {
                     hashMap.put("vaid", vaid);
                 }
@@ -102,9 +102,9 @@ public final class BackgroundLoadTask implements Runnable {
 
                 Map<String,String> parameterMap = netUtils.getSecurityParams(hashMap);
                 WeatherLog.debug("NetUtils", "backgroundListPostParams = " + parameterMap);
-                HttpRequest request = new GsonRequest(url, parameterMap,
+                Request request = new GsonRequest(url, parameterMap,
                         ThemeList.class, new ThemeListResponseListener(activity), 0);
-                request.retryPolicy = new RetryPolicy(20000, 1);
+                request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
                 request.shouldCache = false;
                 request.tag = "volleyTagForBackgroundList";
                 WeatherApplication.instance.getServiceClient().addRequest(request);

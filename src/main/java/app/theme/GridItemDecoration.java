@@ -30,7 +30,7 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getAdapter().getItemCount();
         // This uses the layout position. A negative value means the view is not laid out yet, and
         // no offsets are set.
-        int childAdapterPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getLayoutPosition();
+        int childAdapterPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         if (childAdapterPosition < 0) {
             return;
         }
@@ -38,7 +38,7 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
         // 0/20, 10/10 and 20/0, each 20 in total. RTL mirrors this.
         int column = childAdapterPosition % spanCount;
         int left, width;
-        if (WeatherUtils.isLayoutRtl()) {
+        if (WeatherUtils.isRtlLayout()) {
             // 从右到左布局
             left = dividerWidth - (dividerWidth * (column + 1) / spanCount);
             width = dividerWidth * column / spanCount;
@@ -73,7 +73,7 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
                 }
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int mOrientation = ((StaggeredGridLayoutManager) layoutManager).mOrientation;
+            int mOrientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             // 1 is StaggeredGridLayoutManager.VERTICAL.
             if (mOrientation == 1) {
                 int remain = itemCount % spanCount;
@@ -149,9 +149,9 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int spanCount = -1;
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).mSpanCount;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).mSpanCount;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }

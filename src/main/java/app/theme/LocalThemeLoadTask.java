@@ -98,14 +98,14 @@ public final class LocalThemeLoadTask extends AsyncTask<String, Integer, List<Th
                 int indexOf;
                 ThemeQuery otherTheme;
 
-                if(activity.themeList == null){
-                    activity.themeList = new ArrayList();
+                if(activity.mThemeList == null){
+                    activity.mThemeList = new ArrayList();
                 }
                 item = new ThemeList.Data.Background();
                 item.setBgId(ThemeResUtils.getThemeIdFromMetaData(activity));
                 // Membership is tested with a Background that carries only the id, so it relies on
                 // Background.equals.
-                if(!(activity.themeList.contains(item))){
+                if(!(activity.mThemeList.contains(item))){
                     item = new ThemeList.Data.Background();
                     String bdid = ThemeResUtils.getThemeIdFromMetaData(activity);
                     item.setBgId(bdid);
@@ -119,10 +119,10 @@ public final class LocalThemeLoadTask extends AsyncTask<String, Integer, List<Th
                     item.setShowOrder(Integer.MAX_VALUE);
                     item.setCreateTime(Long.MAX_VALUE);
                     item.setBgVersion(ThemeResUtils.getDefaultThemeVersion(activity));
-                    activity.themeList.add(0, item);
+                    activity.mThemeList.add(0, item);
                 }else{
-                    indexOf = activity.themeList.indexOf(item);
-                    item = (ThemeList.Data.Background)(activity.themeList.get(indexOf));
+                    indexOf = activity.mThemeList.indexOf(item);
+                    item = (ThemeList.Data.Background)(activity.mThemeList.get(indexOf));
                     item.setShowOrder(Integer.MAX_VALUE);
                     item.setCreateTime(Long.MAX_VALUE);
                 }
@@ -142,15 +142,15 @@ public final class LocalThemeLoadTask extends AsyncTask<String, Integer, List<Th
                     }
                     // A local theme is added only when no equal entry already exists, so an entry
                     // already in the list is kept over the local one.
-                    if(item != null && !(activity.themeList.contains(item))){
-                        activity.themeList.add(item);
+                    if(item != null && !(activity.mThemeList.contains(item))){
+                        activity.mThemeList.add(item);
                     }
                 }
 
                 // Sorted in place, and the adapter receives the same list object, not a copy.
-                Collections.sort(activity.themeList, new BackgroundOrderComparator());
-                ThemeListAdapter adapter = (activity.themeAdapter);
-                adapter.backgrounds = activity.themeList;
+                Collections.sort(activity.mThemeList, new BackgroundOrderComparator());
+                ThemeListAdapter adapter = (activity.mThemeAdapter);
+                adapter.backgrounds = activity.mThemeList;
                 adapter.notifyDataSetChanged();
 
             }

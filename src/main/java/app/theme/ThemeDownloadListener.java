@@ -11,7 +11,7 @@ import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.weather.theme.ThemeDBHelper;
 import com.vivo.weather.theme.ThemePreviewActivity;
 import com.vivo.weather.utils.DcReporter;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +31,7 @@ public final class ThemeDownloadListener implements DownloadCallback {
 
     @Override
     public final void downloadComplete(final String path) {
-        Logger.debug("ThemePreviewActivity", "onDownloadComplete-> " + path);
+        WeatherLog.debug("ThemePreviewActivity", "onDownloadComplete-> " + path);
         final File file = new File(path);
         // md5 stays null if no digest is available or reading fails. Null is then handled below as
         // a checksum mismatch.
@@ -64,13 +64,13 @@ public final class ThemeDownloadListener implements DownloadCallback {
                 md5 = hex.toString();
             }
         } catch (Exception ex) {
-            Logger.error("UnZipHelper", "getMD5 exception:" + ex.getMessage());
+            WeatherLog.error("UnZipHelper", "getMD5 exception:" + ex.getMessage());
         } finally {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
                 } catch (IOException ex) {
-                    Logger.error("UnZipHelper", "getMD5 exception:" + ex.getMessage());
+                    WeatherLog.error("UnZipHelper", "getMD5 exception:" + ex.getMessage());
                 }
             }
         }
@@ -95,7 +95,7 @@ public final class ThemeDownloadListener implements DownloadCallback {
                     dbHelper.updateTheme(activity.themeId, 2, 100.0f, md5, activity.theme.getShowOrder(), activity.theme.getCreateTime(), activity.bgVersion);
                 }
             } catch (Exception ex) {
-                Logger.error("ThemePreviewActivity", "unzip fail");
+                WeatherLog.error("ThemePreviewActivity", "unzip fail");
                 // An unzip failure resets the row to status 0 with an empty md5, so the theme
                 // reads as not downloaded.
                 s3 = "0";
@@ -123,7 +123,7 @@ public final class ThemeDownloadListener implements DownloadCallback {
         }
         // On checksum mismatch the archive is removed and the row reset to status 0. It is
         // reported as an unzip failure but a download success.
-        Logger.error("ThemePreviewActivity", "\u6587\u4ef6md5\u6821\u9a8c\u4e0d\u4e00\u81f4");
+        WeatherLog.error("ThemePreviewActivity", "\u6587\u4ef6md5\u6821\u9a8c\u4e0d\u4e00\u81f4");
         ViewUtils.deleteRecursively(file);
         final ThemeDBHelper dbHelper3 = activity.dbHelper;
         if (dbHelper3 != null) {
@@ -143,7 +143,7 @@ public final class ThemeDownloadListener implements DownloadCallback {
 
     @Override
     public final void downloadFailed(final String reason) {
-        Logger.error("ThemePreviewActivity", "onDownloadFailed ".concat(reason));
+        WeatherLog.error("ThemePreviewActivity", "onDownloadFailed ".concat(reason));
         // Failure and pause both put the button in state 2 and send message 103. Only failure
         // records status 3 and reports a failed download.
         this.activity.downloadButton.setState(2);
@@ -162,7 +162,7 @@ public final class ThemeDownloadListener implements DownloadCallback {
 
     @Override
     public final void downloadPaused(final float progress) {
-        Logger.debug("ThemePreviewActivity", "onDownloadPaused-> " + progress);
+        WeatherLog.debug("ThemePreviewActivity", "onDownloadPaused-> " + progress);
         this.activity.downloadButton.setState(2);
         final Handler handler = this.activity.handler;
         if (handler != null) {

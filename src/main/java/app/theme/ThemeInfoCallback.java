@@ -8,7 +8,7 @@ import app.theme.ui.PreviewPagerAdapter;
 import com.android.volley.VolleyError;
 import com.vivo.weather.theme.ThemePreviewActivity;
 import com.vivo.weather.theme.bean.ThemeInfo;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 /**
  * Handles the server's theme info reply. The progress bar is hidden (4 is INVISIBLE) on every
@@ -28,7 +28,7 @@ public final class ThemeInfoCallback implements ResponseListener {
         if (progressBar != null) {
             progressBar.setVisibility(4);
         }
-        Logger.debug("ThemePreviewActivity", "getInfoByThemeId error " + e.getMessage());
+        WeatherLog.debug("ThemePreviewActivity", "getInfoByThemeId error " + e.getMessage());
         // A network failure falls back to the local theme with code 2.
         activity.loadLocalTheme(2, true);
     }
@@ -36,7 +36,7 @@ public final class ThemeInfoCallback implements ResponseListener {
     @Override
     public final void onSuccessResponse(final Object o) {
         final ThemeInfo themeInfo = (ThemeInfo) o;
-        Logger.debug("ThemePreviewActivity", "getInfoByThemeId success ");
+        WeatherLog.debug("ThemePreviewActivity", "getInfoByThemeId success ");
         final ThemePreviewActivity activity = this.activity;
         final View progressBar = activity.progressBar;
         if (progressBar != null) {

@@ -15,7 +15,7 @@ import app.theme.ui.PreviewPagerAdapter;
 
 import com.vivo.weather.theme.ThemePreviewActivity;
 import com.vivo.weather.utils.IdentifierHelper;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -69,7 +69,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                     }
                 }
                 catch (Exception ex) {
-                    Logger.error("ThemePreviewActivity", "cursor error");
+                    WeatherLog.error("ThemePreviewActivity", "cursor error");
                 }
                 finally {
                     // Closed in finally so a failing column read does not leak the cursor.
@@ -82,7 +82,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
             if (count == 0) {
                 final int errorType = this.errorType;
                 if (errorType != -1) {
-                    Logger.error("ThemePreviewActivity", "errorType = " + errorType);
+                    WeatherLog.error("ThemePreviewActivity", "errorType = " + errorType);
                     // Logs stored theme rows for diagnosis. Exceptions in the loop are caught and
                     // only logged.
                     final Cursor rawQuery2 = this.database.query("theme",
@@ -94,11 +94,11 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                                 final String rowName = rawQuery.getString(rawQuery.getColumnIndex("name"));
                                 final int rowUseStatus = rawQuery.getInt(rawQuery.getColumnIndex("usestatus"));
                                 description = rawQuery.getString(rawQuery.getColumnIndex("description"));
-                                Logger.debug("ThemePreviewActivity", "name + useStatus + description + version:" + rowName + "," + rowUseStatus + "," + description + "," + rawQuery.getInt(rawQuery.getColumnIndex("version")));
+                                WeatherLog.debug("ThemePreviewActivity", "name + useStatus + description + version:" + rowName + "," + rowUseStatus + "," + description + "," + rawQuery.getInt(rawQuery.getColumnIndex("version")));
                             }
                         }
                         catch (Exception ex2) {
-                            Logger.error("ThemePreviewActivity", "cursor error");
+                            WeatherLog.error("ThemePreviewActivity", "cursor error");
                         }
                         finally {
                             rawQuery2.close();
@@ -134,7 +134,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
     @Override
     public final void onPostExecute(final Object o) {
         final ThemeQuery themeQuery = (ThemeQuery) o;
-        Logger.debug("ThemePreviewActivity", "onPostExecute, " + themeQuery);
+        WeatherLog.debug("ThemePreviewActivity", "onPostExecute, " + themeQuery);
         super.onPostExecute(themeQuery);
         // Does nothing once the activity has been collected.
         if (this.activityRef != null) {
@@ -159,8 +159,8 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                     animator.setInterpolator(interpolator);
                     animator.setDuration(250L);
                     animator.start();
-                    Logger.debug("ThemePreviewActivity", themeQuery.toString());
-                    final String currentThemeId = ThemeResUtils.getCurrentThemeId(themePreviewActivity);
+                    WeatherLog.debug("ThemePreviewActivity", themeQuery.toString());
+                    final String currentThemeId = ThemeResUtils.getThemeId(themePreviewActivity);
                     final StringBuilder sb = new StringBuilder();
                     sb.append(themePreviewActivity.getFilesDir().getAbsolutePath());
                     sb.append("/themes/");
@@ -170,7 +170,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                     // A theme other than innerThemeId whose unpacked folder is missing counts as
                     // not downloaded, whatever the database says.
                     if (!themePreviewActivity.themeId.equals(themePreviewActivity.innerThemeId) && !file.exists()) {
-                        Logger.error("ThemePreviewActivity", "\u6587\u4ef6\u5939\u4e0d\u5b58\u5728");
+                        WeatherLog.error("ThemePreviewActivity", "\u6587\u4ef6\u5939\u4e0d\u5b58\u5728");
                         // With server info, the button offers a download showing the file size.
                         // Without it and offline, error view 2 appears. Online with no info, the
                         // buttons stay as they are.
@@ -225,7 +225,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                                         themePreviewActivity.downloadButton.setEnabled(true);
                                         themePreviewActivity.animButton.setEnabled(false);
                                     }
-                                    else if (!ThemeResUtils.isThemeInUse()) {
+                                    else if (!ThemeResUtils.isInnerThemeApplied()) {
                                         themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690801), 100.0f);
                                         themePreviewActivity.downloadButton.setState(3);
                                         themePreviewActivity.downloadButton.setEnabled(true);

@@ -28,7 +28,7 @@ public final class ThemeListClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             default:
-                VRecyclerView vrecyclerview = activity.recyclerView;
+                VRecyclerView vrecyclerview = activity.mRecyclerView;
                 if (vrecyclerview != null){
                     vrecyclerview.i();
                 }

@@ -27,7 +27,7 @@ public final class ThemeListResponseListener implements ResponseListener {
     public final void onErrorResponse(VolleyError volleyError) {
         WeatherLog.error("ThemeListActivity", "getBackgroundList error " + volleyError.getMessage());
         ThemeListActivity activity = this.activity;
-        activity.progressBar.setVisibility(4);
+        activity.mProgressBar.setVisibility(4);
         // A ServerError shows a different message from other failures.
         if(volleyError instanceof ServerError){
             AppUiUtils.showToastById(2131690512, activity);
@@ -42,17 +42,17 @@ public final class ThemeListResponseListener implements ResponseListener {
         ThemeList res = (ThemeList)response;
         WeatherLog.error("ThemeListActivity", "getBackgroundList success ");
         ThemeListActivity activity = this.activity;
-        activity.progressBar.setVisibility(4);
+        activity.mProgressBar.setVisibility(4);
         // A null response or a non-zero retcode is handled like a server error. themeList is
         // replaced only on retcode 0, so a failure keeps the previous list.
         if (res != null && res.getRetcode() == 0) {
-            activity.themeList = new ArrayList();
+            activity.mThemeList = new ArrayList();
             ThemeList.Data data = res.getData();
             if (data != null) {
                 // Only the non-default backgrounds are copied in.
                 List<ThemeList.Data.Background> undefaultbglist = data.getUnDefaultBackgrounds();
                 if (undefaultbglist != null) {
-                    activity.themeList.addAll(undefaultbglist);
+                    activity.mThemeList.addAll(undefaultbglist);
                 }
                 activity.loadThemeData();
             } else {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.vivo.weather.theme.ThemeListActivity;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public abstract class ThemeResUtils {
 
 
     public static boolean isInnerTheme() {
-        return CommonUtils.getBoolean2("isInnerTheme", true);
+        return PreferenceUtils.getBoolean2("isInnerTheme", true);
     }
 
     /**
@@ -54,10 +54,10 @@ public abstract class ThemeResUtils {
     public static boolean isInnerThemeApplied() {
         // While locating is in progress, the inner theme is reported as applied whatever the
         // stored flag says.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             return true;
         } else {
-            return CommonUtils.getBoolean2("innerThemeApplied", true);
+            return PreferenceUtils.getBoolean2("innerThemeApplied", true);
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class ThemeResUtils {
      */
     public static String getThemeId(Context context) {
         // 主题id 也用来标识本地主题
-        return CommonUtils.getString2("themeId", getThemeIdFromMetaData(context));
+        return PreferenceUtils.getString2("themeId", getThemeIdFromMetaData(context));
     }
 
     public static String getThemeIdFromMetaData(Context context) {
@@ -104,7 +104,7 @@ public abstract class ThemeResUtils {
      * uses index 6. For example, code 6 by day gives ".../lottie/thunder_day". Any other code
      * keeps the directory path as the base name.
      */
-    public static String getLottiePath(FragmentActivity context, int weatherCode, boolean isDay) {
+    public static String getLottiePath(Context context, int weatherCode, boolean isDay) {
         String themeId = getThemeId(context);
         String relativePath = "/themes/" + themeId + "/lottie/";
         String path = context.getFilesDir().getAbsolutePath() + relativePath;

@@ -10,7 +10,7 @@ import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.weather.theme.ThemePreviewActivity;
 import com.vivo.weather.userexp.ExperienceSettingsActivity;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.widget.ContentPromotionPreference;
 import com.vivo.weather.widget.LifeCardWeatherView;
 import settings.userexp.ExperienceSettingsFragment;
@@ -92,7 +92,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (currentView != null) {
                     currentView.performClick();
                 } else {
-                    Logger.debug("LifeCardWeatherView", "mFlipper view is null, call LifeCardWeatherView click");
+                    WeatherLog.debug("LifeCardWeatherView", "mFlipper view is null, call LifeCardWeatherView click");
                     lifeCardWeatherView.onClick(v);
                 }
                 break;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 public final class ThemeBitmapCache {
     public static volatile ThemeBitmapCache mInstance;
@@ -15,7 +15,7 @@ public final class ThemeBitmapCache {
         // 16384.
         int maxMemory = (int) Runtime.getRuntime().maxMemory() / 1024;
         int cacheSize = maxMemory / 16;
-        Logger.d("ThemeCache", "cache size " + cacheSize);
+        WeatherLog.d("ThemeCache", "cache size " + cacheSize);
         cache = new LruCache<>(cacheSize);
     }
 

@@ -59,7 +59,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                     // start and end at the edges, and 0+8 = 8 between neighbours.
                     int spacing = (itemSpacing - endSpacing - startSpacing) / (spanCount - 1);
                     // Column offsets are mirrored for right-to-left layouts
-                    int rightOffset = WeatherUtils.isLayoutRtl() ? columnIndex * spacing + startSpacing : itemSpacing - (columnIndex * spacing + startSpacing);
+                    int rightOffset = WeatherUtils.isRtlLayout() ? columnIndex * spacing + startSpacing : itemSpacing - (columnIndex * spacing + startSpacing);
                     // Only the first row uses topSpacing; later rows use bottomSpacing as their
                     // top offset.
                     if (itemRow == 0) {
@@ -105,7 +105,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                     // the left.
                     if (itemPosition == itemCount - 1) {
                         outRect.set(0, topSpacing, 0, 0);
-                    } else if (WeatherUtils.isLayoutRtl()) {
+                    } else if (WeatherUtils.isRtlLayout()) {
                         outRect.set(spacing, topSpacing, 0, 0);
                     } else {
                         outRect.set(0, topSpacing, spacing, 0);

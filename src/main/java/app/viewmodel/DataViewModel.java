@@ -2,13 +2,13 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 
 import earthquake.history.EarthquakeRepository;
 
-public final class DataViewModel extends a_2 {
-	public final b0_2 liveData;
+public final class DataViewModel extends AndroidViewModel {
+	public final LiveData liveData;
 	public final EarthquakeRepository repository;
 
 	public DataViewModel(Application application) {

@@ -2,8 +2,8 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.vivo.weather.utils.PreferenceUtils;
 
@@ -13,17 +13,17 @@ import earthquake.history.EarthquakeRepository;
  * Earthquake alert settings as observable values, seeded from stored preferences when the model is
  * created.
  */
-public final class SettingsViewModel extends a_2 {
-	public final c0_2 mode;
-	public final c0_2 switchState;
-	public final c0_2 weakNotifySwitch;
+public final class SettingsViewModel extends AndroidViewModel {
+	public final MutableLiveData mode;
+	public final MutableLiveData switchState;
+	public final MutableLiveData weakNotifySwitch;
 	public final EarthquakeRepository repository;
 
 	public SettingsViewModel(Application application) {
 		super(application);
-		this.switchState = new c0_2();
-		this.weakNotifySwitch = new c0_2();
-		this.mode = new c0_2();
+		this.switchState = new MutableLiveData();
+		this.weakNotifySwitch = new MutableLiveData();
+		this.mode = new MutableLiveData();
 		this.repository = new EarthquakeRepository(application);
 		// Observers see the saved state at once, before any change is made.
 		this.switchState.j(PreferenceUtils.getIntensityThreshold());

@@ -18,16 +18,16 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import ad.AdObject;
-import ad.AdUtils;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 import com.vivo.adsdk.ads.splash.SplashHelper;
 import com.vivo.ic.webkit.AbsWebView;
 import com.vivo.ic.webkit.ResponseData;
 import com.vivo.ic.webkit.WebViewClient2;
 import com.vivo.weather.WeatherWebFragment;
 import com.vivo.weather.advertisement.WebActivity;
-import com.vivo.weather.utils.AnalyticsTracker;
+import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.DomainUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import common.CommonUtils;
 import account.CompatHelper;
@@ -137,8 +137,8 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     if (((WebActivity) this.target).isFromCpd) {
                         WeatherLog.error("WebActivity", "reportCPDH5Exposure fail");
                         AdObject fromJson = AdObject.fromJson(((WebActivity) this.target).adInfo);
-                        ReportHelper.getInstance();
-                        ReportHelper.reportCPDH5Exposure(fromJson, ((WebActivity) this.target).startTime, "0");
+                        DcReporter.getInstance();
+                        DcReporter.reportCPDH5Exposure(fromJson, ((WebActivity) this.target).startTime, "0");
                     }
                     // Both values fall back to "" so that logging and the domain checks never see
                     // null.
@@ -211,14 +211,14 @@ public final class DelegatingWebViewClient extends WebViewClient {
                             // Banner and alert entries report only their source ("1" or "2").
                             // Every other entry reports the mapped code together with the URL.
                             if (webActivity.isFromBanner) {
-                                ReportHelper.getInstance();
-                                ReportHelper.reportDetailOpenFail("1");
+                                DcReporter.getInstance();
+                                DcReporter.reportDetailOpenFail("1");
                             } else if (webActivity.isFromAlert) {
-                                ReportHelper.getInstance();
-                                ReportHelper.reportDetailOpenFail("2");
+                                DcReporter.getInstance();
+                                DcReporter.reportDetailOpenFail("2");
                             } else {
-                                ReportHelper.getInstance();
-                                ReportHelper.collectWebViewFailedSingleEvent(webActivity.eventType, webActivity.adType, errorCode, uri);
+                                DcReporter.getInstance();
+                                DcReporter.collectWebViewFailedSingleEvent(webActivity.eventType, webActivity.adType, errorCode, uri);
                             }
                         }
                     } else {
@@ -230,14 +230,14 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     // matching domain list picks the category: weather "1", vivo "2", hotline "3".
                     // The third argument "0" marks a failure, while onPageFinished sends "1".
                     if (DomainUtils.isDomainAllowed(uri, WebActivity.weatherDomains)) {
-                        ReportHelper.getInstance();
-                        ReportHelper.reportSkipResult(uri, WebActivity.cachedUrl, "0", "1");
+                        DcReporter.getInstance();
+                        DcReporter.reportSkipResult(uri, WebActivity.cachedUrl, "0", "1");
                     } else if (DomainUtils.isDomainAllowed(uri, WebActivity.vivoDomains)) {
-                        ReportHelper.getInstance();
-                        ReportHelper.reportSkipResult(uri, WebActivity.cachedUrl, "0", "2");
+                        DcReporter.getInstance();
+                        DcReporter.reportSkipResult(uri, WebActivity.cachedUrl, "0", "2");
                     } else if (DomainUtils.isDomainAllowed(uri, WebActivity.hotlineDomains)) {
-                        ReportHelper.getInstance();
-                        ReportHelper.reportSkipResult(uri, WebActivity.cachedUrl, "0", "3");
+                        DcReporter.getInstance();
+                        DcReporter.reportSkipResult(uri, WebActivity.cachedUrl, "0", "3");
                     }
                     // Runs for every main-frame error, including ones that were not reported.
                     WebActivity.refreshNetworkView((WebActivity) this.target);
@@ -531,8 +531,8 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 if (webActivity.isFromCpd && !TextUtils.isEmpty(webActivity.adInfo) && !((WebActivity) this.target).isLoading) {
                     AdObject fromJson = AdObject.fromJson(((WebActivity) this.target).adInfo);
                     WeatherLog.debug("WebActivity", "reportCPDH5Exposure success");
-                    ReportHelper.getInstance();
-                    ReportHelper.reportCPDH5Exposure(fromJson, ((WebActivity) this.target).startTime, "1");
+                    DcReporter.getInstance();
+                    DcReporter.reportCPDH5Exposure(fromJson, ((WebActivity) this.target).startTime, "1");
                 }
                 WebActivity webActivity2 = (WebActivity) this.target;
                 // The life-ad-card success event is sent only when the ad info parses. If
@@ -540,7 +540,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 if (webActivity2.isFromHomeLifeAdCard && !TextUtils.isEmpty(webActivity2.adInfo) && !((WebActivity) this.target).isLoading) {
                     AdObject fromJson2 = AdObject.fromJson(((WebActivity) this.target).adInfo);
                     WeatherLog.debug("WebActivity", "reportLifeAdCard h5 load success");
-                    ReportHelper.getInstance();
+                    DcReporter.getInstance();
                     if (fromJson2 != null) {
                         HashMap hashMap = new HashMap();
                         hashMap.put("ad_pstuuid", fromJson2.positionId);
@@ -549,7 +549,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                         StringBuilder message = SplashHelper.putAndBuildMessage(hashMap, "ad_token", fromJson2.token, "reportBannerAdWebViewLoadSuccess, ");
                         message.append(hashMap.toString());
                         WeatherLog.debug("DC_Weather", message.toString());
-                        AnalyticsTracker.getInstance().sendSingleEvent("014|22|5|96", System.currentTimeMillis(), 3000L, hashMap);
+                        VcdcTracker.getInstance().sendSingleEvent("014|22|5|96", System.currentTimeMillis(), 3000L, hashMap);
                     }
                 }
                 WeatherLog.verbose("WebActivity", "onPageFinished " + ((WebActivity) this.target).hasFinishLoaded + "-" + ((WebActivity) this.target).hasReported + " url = " + url2);
@@ -561,14 +561,14 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     if (!webActivity3.hasReported) {
                         webActivity3.hasReported = true;
                         if (webActivity3.isFromBanner) {
-                            ReportHelper.getInstance();
-                            ReportHelper.reportDetailOpenFail("1");
+                            DcReporter.getInstance();
+                            DcReporter.reportDetailOpenFail("1");
                         } else if (webActivity3.isFromAlert) {
-                            ReportHelper.getInstance();
-                            ReportHelper.reportDetailOpenFail("2");
+                            DcReporter.getInstance();
+                            DcReporter.reportDetailOpenFail("2");
                         } else {
-                            ReportHelper.getInstance();
-                            ReportHelper.collectWebViewFailedSingleEvent(((WebActivity) this.target).eventType, ((WebActivity) this.target).adType, "5001", url2);
+                            DcReporter.getInstance();
+                            DcReporter.collectWebViewFailedSingleEvent(((WebActivity) this.target).eventType, ((WebActivity) this.target).adType, "5001", url2);
                         }
                     }
                 }
@@ -580,18 +580,18 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 // The same category order as the error paths is used, with "1" marking a
                 // successful load.
                 if (DomainUtils.isDomainAllowed(url2, WebActivity.weatherDomains)) {
-                    ReportHelper.getInstance();
-                    ReportHelper.reportSkipResult(url2, WebActivity.cachedUrl, "1", "1");
+                    DcReporter.getInstance();
+                    DcReporter.reportSkipResult(url2, WebActivity.cachedUrl, "1", "1");
                     return;
                 } else if (DomainUtils.isDomainAllowed(url2, WebActivity.vivoDomains)) {
-                    ReportHelper.getInstance();
-                    ReportHelper.reportSkipResult(url2, WebActivity.cachedUrl, "1", "2");
+                    DcReporter.getInstance();
+                    DcReporter.reportSkipResult(url2, WebActivity.cachedUrl, "1", "2");
                     return;
                 } else if (!DomainUtils.isDomainAllowed(url2, WebActivity.hotlineDomains)) {
                     return;
                 } else {
-                    ReportHelper.getInstance();
-                    ReportHelper.reportSkipResult(url2, WebActivity.cachedUrl, "1", "3");
+                    DcReporter.getInstance();
+                    DcReporter.reportSkipResult(url2, WebActivity.cachedUrl, "1", "3");
                     return;
                 }
         }
@@ -750,14 +750,14 @@ public final class DelegatingWebViewClient extends WebViewClient {
                         if (!"0".equals(errorCode)) {
                             webActivity.hasReported = true;
                             if (webActivity.isFromBanner) {
-                                ReportHelper.getInstance();
-                                ReportHelper.reportDetailOpenFail("1");
+                                DcReporter.getInstance();
+                                DcReporter.reportDetailOpenFail("1");
                             } else if (webActivity.isFromAlert) {
-                                ReportHelper.getInstance();
-                                ReportHelper.reportDetailOpenFail("2");
+                                DcReporter.getInstance();
+                                DcReporter.reportDetailOpenFail("2");
                             } else {
-                                ReportHelper.getInstance();
-                                ReportHelper.collectWebViewFailedSingleEvent(webActivity.eventType, webActivity.adType, errorCode, str);
+                                DcReporter.getInstance();
+                                DcReporter.collectWebViewFailedSingleEvent(webActivity.eventType, webActivity.adType, errorCode, str);
                             }
                         }
                     } else {
@@ -766,14 +766,14 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     WeatherLog.debug("WebActivity", "Receive http Error " + webActivity.hasReported + "-" + webActivity.hasFinishLoaded + "-" + errorCode + " - " + str);
                     WeatherLog.verbose("WebActivity", "onReceivedHttpError error = " + statusCode + " , url = " + str);
                     if (DomainUtils.isDomainAllowed(str, WebActivity.weatherDomains)) {
-                        ReportHelper.getInstance();
-                        ReportHelper.reportSkipResult(str, WebActivity.cachedUrl, "0", "1");
+                        DcReporter.getInstance();
+                        DcReporter.reportSkipResult(str, WebActivity.cachedUrl, "0", "1");
                     } else if (DomainUtils.isDomainAllowed(str, WebActivity.vivoDomains)) {
-                        ReportHelper.getInstance();
-                        ReportHelper.reportSkipResult(str, WebActivity.cachedUrl, "0", "2");
+                        DcReporter.getInstance();
+                        DcReporter.reportSkipResult(str, WebActivity.cachedUrl, "0", "2");
                     } else if (DomainUtils.isDomainAllowed(str, WebActivity.hotlineDomains)) {
-                        ReportHelper.getInstance();
-                        ReportHelper.reportSkipResult(str, WebActivity.cachedUrl, "0", "3");
+                        DcReporter.getInstance();
+                        DcReporter.reportSkipResult(str, WebActivity.cachedUrl, "0", "3");
                     }
                     WebActivity.refreshNetworkView((WebActivity) this.target);
                     return;

@@ -15,18 +15,14 @@ import android.view.Window;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.appcompat.widget.t0_2;
-import androidx.core.view.b2_2;
-import androidx.core.view.e0_2;
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
-import androidx.core.view.r1_2;
-import androidx.core.view.s1_2;
-import androidx.core.view.z1_2;
-import androidx.lifecycle.d0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.i_2;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 import com.google.android.material.navigation.NavigationBarView;
 import com.quadedor.news.base.config.KNStrategyConfigOutput;
 import com.quadedor.news.base.config.StrategyConfigHolder;
@@ -43,16 +39,14 @@ import com.torviria.core.utils.VStringUtils;
 import com.torviria.widget.fenladex.VFenlaDexActivity;
 import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.vcoordinatorlayout.VCollapsingToolbarLayout;
-import com.vivo.network.okhttp3.f_2;
-import com.vivo.network.okhttp3.g_2;
-import com.vivo.network.okhttp3.k0_2;
-import com.vivo.network.okhttp3.m0_2;
-import com.vivo.network.okhttp3.n0_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Route;
 import com.vivo.systemlighteffect.panellight.ArcScanLightEffect;
 import com.vivo.vcodecommon.RuleUtil;
 import com.vivo.weather.utils.WeatherLog;
 
-import e1.Callback;
 
 import app.net.StatusCallback;
 
@@ -90,7 +84,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Shared callback implementation: kind selects the behaviour, target holds the object it acts on.
-public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, StatusCallback, t2.AdInfo, j_2, StateListener, ScrollStateListener, ReportListener, ItemClickListener2, e0_2, g_2, OnEndListener, OnStartListener, d0_2, Callback {
+public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, StatusCallback, t2.AdInfo, DefaultImageHeaderParser.Reader, StateListener, ScrollStateListener, ReportListener, ItemClickListener2, OnApplyWindowInsetsListener, okhttp3.Callback, OnEndListener, OnStartListener, Observer, com.android.volley.Response.Listener {
 
     /**
      * The field is volatile so the double-checked locking in getInstance never sees a half-built
@@ -166,8 +160,8 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
     }
 
     @Override
-    public final b2_2 p(View view, b2_2 windowInsets) {
-        z1_2 insetsImpl = windowInsets.a;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        WindowInsetsCompat.Impl insetsImpl = windowInsets.a;
         switch (this.kind) {
             case 14:
                 insetsImpl.f(8);
@@ -180,21 +174,19 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
                 StringBuffer stringBuffer = new StringBuffer();
                 if (VLogUtils.sIsDebugOn) {
                     stringBuffer.append("v  = " + VStringUtils.getObjectSimpleToString(view) + ";");
-                    WeakHashMap weakHashMap = g1_2.a;
-                    stringBuffer.append("getFitsSystemWindows  = " + p0_2.b(view) + ";");
+                    stringBuffer.append("getFitsSystemWindows  = " + ViewCompat.getFitsSystemWindows(view) + ";");
                 }
                 VCollapsingToolbarLayout vCollapsingToolbarLayout = (VCollapsingToolbarLayout) this.target;
-                WeakHashMap weakHashMap2 = g1_2.a;
                 // Emptying the stored rect means a later pass with a non-empty status bar rect
                 // counts as a change.
-                if (!p0_2.b(vCollapsingToolbarLayout)) {
+                if (!ViewCompat.getFitsSystemWindows(vCollapsingToolbarLayout)) {
                     ((VCollapsingToolbarLayout) this.target).V.setEmpty();
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.i("VCollapsingToolbarLayout", "[s0]mWindowStatusInsetRect: sb = " + stringBuffer);
                         break;
                     }
                 } else {
-                    y.c_2 statusBarInsets = insetsImpl.f(1);
+                    androidx.core.graphics.Insets statusBarInsets = insetsImpl.f(1);
                     Rect rect = new Rect(statusBarInsets.a, statusBarInsets.b, statusBarInsets.c, statusBarInsets.d);
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.i("VCollapsingToolbarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + ((VCollapsingToolbarLayout) this.target).V.equals(rect) + ";")
@@ -204,12 +196,12 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
                     // Work is done only when the inset changed. The rect is stored, and the
                     // returned insets have type 1 with its top set to 0, so (0, 80, 0, 0) becomes
                     // (0, 0, 0, 0).
-                    if (!androidx.core.util.b_2.a(((VCollapsingToolbarLayout) this.target).V, rect)) {
+                    if (!androidx.core.util.ObjectsCompat.equals(((VCollapsingToolbarLayout) this.target).V, rect)) {
                         Rect rect2 = ((VCollapsingToolbarLayout) this.target).V;
                         rect2.set(rect.left, rect.top, rect.right, rect.bottom);
-                        r1_2 insetsBuilder = Build.VERSION.SDK_INT >= 30 ? new s1_2(windowInsets) : new r1_2(windowInsets);
-                        insetsBuilder.c(1, y.c_2.b(statusBarInsets.a, 0, statusBarInsets.c, statusBarInsets.d));
-                        windowInsets = insetsBuilder.b();
+                        WindowInsetsCompat.Builder insetsBuilder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(windowInsets) : new WindowInsetsCompat.Builder(windowInsets);
+                        insetsBuilder.setInsets(1, androidx.core.graphics.Insets.of(statusBarInsets.a, 0, statusBarInsets.c, statusBarInsets.d));
+                        windowInsets = insetsBuilder.build();
                         ((VCollapsingToolbarLayout) this.target).requestLayout();
                     }
                 }
@@ -230,13 +222,13 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
 
     @Override
     public final void onMenuChanged(ItemAnimator menuBuilder, boolean allMenusAreClosing) {
-        ((androidx.appcompat.app.c0_2) this.target).u(menuBuilder);
+        ((androidx.appcompat.app.AppCompatDelegateImpl) this.target).u(menuBuilder);
     }
 
     @Override
     public final boolean onMenuOpen(ItemAnimator menuBuilder) {
         // Returns true even when the window has no callback.
-        Window.Callback callback = ((androidx.appcompat.app.c0_2) this.target).E.getCallback();
+        Window.Callback callback = ((androidx.appcompat.app.AppCompatDelegateImpl) this.target).E.getCallback();
         if (callback == null) {
             return true;
         }
@@ -307,15 +299,15 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
     }
 
     @Override
-    public final void onResponse(f_2 call, k0_2 response) {
+    public final void onResponse(Call call, Response response) {
         ((LocationReporter) this.target).getClass();
         // The three cached fields change only for code 0 with a non-null data object. Parse errors
         // are swallowed and keep the old values.
         if (response != null) {
-            m0_2 body = response.x;
+            ResponseBody body = response.body();
             if (body != null) {
                 try {
-                    JSONObject json = new JSONObject(body.x());
+                    JSONObject json = new JSONObject(body.string());
                     if (com.bumptech.glide.c_2.l("code", json) == 0) {
                         JSONObject data = null;
 
@@ -417,7 +409,7 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
     /**
      * Target must be a Set, as built for kind 17. The lock is this holder.
      */
-    public final synchronized void removeItem(n0_2 route) {
+    public final synchronized void removeItem(Route route) {
         ((Set) this.target).remove(route);
     }
 
@@ -431,7 +423,7 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
      * strings.
      */
     @Override
-    public final void onFailure(f_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         LocationReporter.cachedRegion = "";
         LocationReporter.cachedToken = "";
         LocationReporter.cachedAddress = "";
@@ -465,7 +457,7 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
     }
 
     @Override
-    public final void onReportData(k0_2 response, JSONObject json) {
+    public final void onReportData(Response response, JSONObject json) {
         DelegateHolder reportHelper = DelegateHolder.getInstance();
         String requestId = ((o5.ReportHost) this.target).session.requestId();
         reportHelper.getClass();
@@ -558,7 +550,7 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
     }
 
     @Override
-    public final void y(Object obj) {
+    public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         WeatherLog.debug("EarthquakeRouterActivity", "vm NotificationSwitch onChanged = " + bool);
         ((EarthquakeAlertSettingFragment) this.target).nightWarningSwitch.setChecked(bool);

@@ -1,6 +1,6 @@
 package earthquake.history;
 
-import androidx.room.f0_2;
+import androidx.room.SharedSQLiteStatement;
 
 import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase;
 
@@ -9,7 +9,7 @@ import sqlitedb.SqlStatement;
 /**
  * mode tells apart the repository's three adapters, created with 0, 1 and 2.
  */
-public final class EarthquakeHistoryInsertAdapter extends f0_2 {
+public final class EarthquakeHistoryInsertAdapter extends SharedSQLiteStatement {
     public final int mode;
 
     public EarthquakeHistoryInsertAdapter(EarthquakeHistoryDatabase earthquakeHistoryDatabase, int i) {

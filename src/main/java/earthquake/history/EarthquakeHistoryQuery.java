@@ -2,8 +2,8 @@ package earthquake.history;
 
 import android.database.Cursor;
 
-import androidx.room.b0_2;
-import androidx.room.z_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public final class EarthquakeHistoryQuery implements Callable {
     public final EarthquakeRepository owner;
-    public final b0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public EarthquakeHistoryQuery(EarthquakeRepository earthquakeRepository, b0_2 query) {
+    public EarthquakeHistoryQuery(EarthquakeRepository earthquakeRepository, RoomSQLiteQuery query) {
         this.owner = earthquakeRepository;
         this.query = query;
     }
@@ -26,8 +26,8 @@ public final class EarthquakeHistoryQuery implements Callable {
     // Puts the query back into the shared pool and trims the pool once it grows past 15 entries.
     @Override
     public final void finalize() {
-        b0_2 query = this.query;
-        TreeMap pool = b0_2.z;
+        RoomSQLiteQuery query = this.query;
+        TreeMap pool = RoomSQLiteQuery.z;
         synchronized (pool) {
             // A pooled query already under the same key is replaced.
             pool.put(query.x, query);
@@ -52,7 +52,7 @@ public final class EarthquakeHistoryQuery implements Callable {
 
     @Override
     public final Object call() {
-        z_2 roomDatabase = (z_2) this.owner.database;
+        RoomDatabase roomDatabase = (RoomDatabase) this.owner.database;
         roomDatabase.a();
         roomDatabase.b();
         Cursor cursor = roomDatabase.d.getWritableDatabase().query(this.query);

@@ -1,7 +1,7 @@
 package earthquake.history;
 
-import androidx.room.f0_2;
-import androidx.room.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 import com.vivo.weather.utils.WeatherLog;
 
@@ -38,9 +38,9 @@ public final class EarthquakeInsertTask implements Runnable {
                 // Empties the table, then inserts the new records.
                 WeatherLog.debug("EarthquakeRepository", "insertAfterClear");
                 EarthquakeRepository dao = (EarthquakeRepository) earthquakeRepository.database;
-                ((z_2) dao.database).b();
-                SqlStatement statement = ((f0_2) dao.clearAdapter).a();
-                z_2 roomDatabase = (z_2) dao.database;
+                ((RoomDatabase) dao.database).b();
+                SqlStatement statement = ((SharedSQLiteStatement) dao.clearAdapter).a();
+                RoomDatabase roomDatabase = (RoomDatabase) dao.database;
                 roomDatabase.a();
                 roomDatabase.a();
                 SqlDatabase writableDatabase = roomDatabase.d.getWritableDatabase();
@@ -56,10 +56,10 @@ public final class EarthquakeInsertTask implements Runnable {
                     // If the delete throws, setTransactionSuccessful is never reached and the
                     // exception leaves run().
                     statement.executeUpdateDelete();
-                    ((z_2) dao.database).d.getWritableDatabase().setTransactionSuccessful();
+                    ((RoomDatabase) dao.database).d.getWritableDatabase().setTransactionSuccessful();
                 } finally {
-                    ((z_2) dao.database).h();
-                    f0_2 clearAdapter = (f0_2) dao.clearAdapter;
+                    ((RoomDatabase) dao.database).h();
+                    SharedSQLiteStatement clearAdapter = (SharedSQLiteStatement) dao.clearAdapter;
                     if (statement == clearAdapter.c) {
                         clearAdapter.a.set(false);
                     }

@@ -8,30 +8,27 @@ import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.room.b0_2;
-import androidx.room.d0_2;
-import androidx.room.f0_2;
-import androidx.room.k_2;
-import androidx.room.x_2;
-import androidx.room.z_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomTrackingLiveData;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 
 import com.torviria.core.utils.VRomVersionUtils;
 import com.vivo.adsdk.ads.splash.SplashUrlUtils;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.bean.EarthquakeHistoryPOJO;
 import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.NetConstants;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import app.weather.handler.MultiHandler;
 
-import logging.LogHelper;
-
-import network.HttpRequest;
-
+import pager.StringHelper;
+import com.android.volley.Request;
 import app.net2.GsonRequest;
 
 import java.util.ArrayList;
@@ -59,10 +56,10 @@ public final class EarthquakeRepository {
     /**
      * Builds the observable source for the history list, ordered by startAt, newest first.
      */
-    public final d0_2 createDataSource() {
-        TreeMap pool = b0_2.z;
+    public final RoomTrackingLiveData createDataSource() {
+        TreeMap pool = RoomSQLiteQuery.z;
         int i;
-        b0_2 query;
+        RoomSQLiteQuery query;
         // Reuse a pooled query object when one is available.
         acquire: {
             synchronized (pool) {
@@ -72,17 +69,17 @@ public final class EarthquakeRepository {
                 Map.Entry entry = pool.ceilingEntry(0);
                 if (entry != null) {
                     pool.remove(entry.getKey());
-                    query = (b0_2) entry.getValue();
+                    query = (RoomSQLiteQuery) entry.getValue();
                     query.r = "SELECT * FROM earthquake_history_table order by startAt desc";
                     query.y = 0;
                     break acquire;
                 }
             }
-            query = new b0_2();
+            query = new RoomSQLiteQuery();
             query.r = "SELECT * FROM earthquake_history_table order by startAt desc";
             query.y = 0;
         }
-        k_2 tracker = ((z_2) this.database).e;
+        InvalidationTracker tracker = ((RoomDatabase) this.database).e;
         String[] tableNames = {"earthquake_history_table"};
         EarthquakeHistoryQuery historyQuery = new EarthquakeHistoryQuery(this, query);
         String[] resolvedTables = tracker.d(tableNames);
@@ -96,8 +93,8 @@ public final class EarthquakeRepository {
                 throw new IllegalArgumentException("There is no table with name ".concat(tableName));
             }
         }
-        androidx.room.e_2 container = tracker.i;
-        return new d0_2((z_2) container.s, container, historyQuery, resolvedTables);
+        androidx.room.InvalidationLiveDataContainer container = tracker.i;
+        return new RoomTrackingLiveData((RoomDatabase) container.s, container, historyQuery, resolvedTables);
     }
 
     /**
@@ -106,7 +103,7 @@ public final class EarthquakeRepository {
      */
     public static int getNightWarningSwitch() {
         int i = Settings.Secure.getInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", 0);
-        int i2 = CommonUtils.getInt2("night_earthquake_warning", 0);
+        int i2 = PreferenceUtils.getInt2("night_earthquake_warning", 0);
         if (i2 != i) {
             WeatherLog.debug("EarthquakeRepository", "getEASNightWarningSwitch: secureValue != spValue, secureValue: " + i + ", spValue: " + i2);
             Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", i2);
@@ -120,7 +117,7 @@ public final class EarthquakeRepository {
      */
     public static void setNightWarningSwitch(int i, Context context) {
         Settings.Secure.putInt(WeatherApplication.instance.getApplicationContext().getContentResolver(), "night_earthquake_warning_enable", i);
-        CommonUtils.putInt2(i, "night_earthquake_warning");
+        PreferenceUtils.putInt2(i, "night_earthquake_warning");
         if (i == 1) {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             float currentRomVersion = VRomVersionUtils.getCurrentRomVersion();
@@ -146,7 +143,7 @@ public final class EarthquakeRepository {
             } catch (NumberFormatException e2) {
                 WeatherLog.errorWithException("EarthquakeRepository", "parseBoolean error: ", e2);
             }
-            LogHelper.appendAndLog(new StringBuilder("updateNightWarningSwitch: osVersion: ").append(currentRomVersion)
+            StringHelper.appendAndLog(new StringBuilder("updateNightWarningSwitch: osVersion: ").append(currentRomVersion)
                     .append(", isSleepModeLinkageVersion: ").append(linkageSupported).append(", versionCodeFirstChar: "),
                     versionCodeFirstChar, "EarthquakeRepository");
             if (!linkageSupported) {
@@ -173,7 +170,7 @@ public final class EarthquakeRepository {
         if (EarthquakeHistoryDatabase.instance == null) {
             synchronized (EarthquakeHistoryDatabase.class) {
                 if (EarthquakeHistoryDatabase.instance == null) {
-                    x_2 databaseBuilder = new x_2(application);
+                    RoomDatabase.Builder databaseBuilder = new RoomDatabase.Builder(application);
                     EarthquakeDbLock callback = EarthquakeHistoryDatabase.dbLock;
                     if (databaseBuilder.d == null) {
                         databaseBuilder.d = new ArrayList<>();
@@ -191,16 +188,16 @@ public final class EarthquakeRepository {
         }
     }
 
-    public final androidx.lifecycle.b0_2 fetchEarthquakeHistory(int i) {
+    public final androidx.lifecycle.LiveData fetchEarthquakeHistory(int i) {
         String url;
-        String testServerUrl = AppUtils.getTestServerUrl();
+        String testServerUrl = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(testServerUrl)) {
             // A configured test server replaces the fixed host. The path stays the same.
             url = SplashUrlUtils.concatAndLog(testServerUrl, "/v6/earthquake/record/getEarthquakeRecord", "NetUtils", "getEarthquakeHistoryUrl NetUtils is for test");
         } else {
             url = "https://weatherapi.example/v6/earthquake/record/getEarthquakeRecord";
         }
-        NetUtils2 netUtils = NetUtils2.getInstance((Application) this.holder);
+        NetUtils netUtils = NetUtils.getInstance((Application) this.holder);
         HashMap params = new HashMap<>();
         // Pages below 1 are requested as 1, e.g. 0 sends "1", while MultiHandler still receives
         // the original i. The page size sent is always "10".
@@ -210,7 +207,7 @@ public final class EarthquakeRepository {
         params.put("pageSize", "10");
         Map securitySignParams = netUtils.getSecuritySignParams(params);
         WeatherLog.verbose("NetUtils", "getEarthquakeHistory pageNum = " + pageNum);
-        HttpRequest request;
+        Request request;
         try {
             // A construction failure is logged and no request is queued. The stored source is
             // still returned.
@@ -227,7 +224,7 @@ public final class EarthquakeRepository {
         }
         // Returns the database-backed source, not the network result. Fresh data arrives through
         // MultiHandler.
-        return (androidx.lifecycle.b0_2) this.source;
+        return (androidx.lifecycle.LiveData) this.source;
     }
 
     /**
@@ -238,8 +235,8 @@ public final class EarthquakeRepository {
         switch (this.mode) {
             case 0:
                 {
-                    ((z_2) this.database).b();
-                    z_2 roomDatabase = (z_2) this.database;
+                    ((RoomDatabase) this.database).b();
+                    RoomDatabase roomDatabase = (RoomDatabase) this.database;
                     roomDatabase.a();
                     roomDatabase.a();
                     SqlDatabase writableDatabase = roomDatabase.d.getWritableDatabase();
@@ -250,7 +247,7 @@ public final class EarthquakeRepository {
                         writableDatabase.beginTransaction();
                     }
                     try {
-                        f0_2 earthquakeHistoryInsertAdapter = (EarthquakeHistoryInsertAdapter) this.source;
+                        SharedSQLiteStatement earthquakeHistoryInsertAdapter = (EarthquakeHistoryInsertAdapter) this.source;
                         SqlStatement statement = earthquakeHistoryInsertAdapter.a();
                         try {
                             for (Object earthquakeHistoryRecord : list) {
@@ -266,9 +263,9 @@ public final class EarthquakeRepository {
                                 earthquakeHistoryInsertAdapter.a.set(false);
                             }
                         }
-                        ((z_2) this.database).d.getWritableDatabase().setTransactionSuccessful();
+                        ((RoomDatabase) this.database).d.getWritableDatabase().setTransactionSuccessful();
                     } finally {
-                        ((z_2) this.database).h();
+                        ((RoomDatabase) this.database).h();
                     }
                     return;
                 }

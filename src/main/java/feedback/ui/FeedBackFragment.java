@@ -16,8 +16,7 @@ import pager.StringHelper;
 import ui.scroll.ScrollChangeDispatcher;
 import account.CompatHelper;
 import adbase.AppUiUtils;
-import network.HttpRequest;
-
+import com.android.volley.Request;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,7 +47,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.j0_2;
@@ -71,8 +70,8 @@ import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.LocationUtils;
-import com.vivo.weather.utils.DensityUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.DensityUtils2;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherUtils;
@@ -266,7 +265,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         // chosen here.
         if (WeatherUtils.isLanguageIn("en", "de", "es")) {
             setButtonTextSize(9);
-        } else if (WeatherUtils.isGlobalVersion() && TextSizeUtils.getFontLevel(this.activity) >= TextSizeUtils.LEVEL_GLOBAL_LIMIT) {
+        } else if (WeatherUtils.overseas && TextSizeUtils.getFontLevel(this.activity) >= TextSizeUtils.LEVEL_GLOBAL_LIMIT) {
             setButtonTextSize(11);
         }
         int fontLevel = TextSizeUtils.getFontLevel(this.activity);
@@ -274,13 +273,13 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         LinearLayout.LayoutParams feedbackRadioGroup2Params;
         // This check uses > while the one above uses >=, so at exactly the limit only the text
         // size changes, not the row height.
-        if (fontLevel > globalLimit && WeatherUtils.isGlobalVersion()) {
+        if (fontLevel > globalLimit && WeatherUtils.overseas) {
             feedbackRadioGroup2Params = (LinearLayout.LayoutParams) this.feedbackRadioGroup2.getLayoutParams();
             feedbackRadioGroup2Params.height = this.activity.getResources().getDimensionPixelOffset(2131165829);
             this.feedbackRadioGroup2.setLayoutParams(feedbackRadioGroup2Params);
         }
-        if (TextSizeUtils.getFontLevel(this.activity) > TextSizeUtils.LEVEL_NORMAL && !WeatherUtils.isGlobalVersion()) {
-            if (DeviceUtils.isFoldable && WeatherUtils.isOuterScreen(this.activity)) {
+        if (TextSizeUtils.getFontLevel(this.activity) > TextSizeUtils.LEVEL_NORMAL && !WeatherUtils.overseas) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.isOuterScreen(this.activity)) {
                 if (TextSizeUtils.getFontLevel(this.activity) == TextSizeUtils.LEVEL_LARGE) {
                     feedbackRadioGroup2Params = (LinearLayout.LayoutParams) this.feedbackRadioGroup2.getLayoutParams();
                     feedbackRadioGroup2Params.height = this.activity.getResources().getDimensionPixelOffset(2131165829);
@@ -303,7 +302,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 setButtonTextSize(10);
             }
         }
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         ArrayList<ToggleRaidoButton> button = new ArrayList<>();
         button.add(this.feedbackOptionOne);
         button.add(this.feedbackOptionTwo);
@@ -318,14 +317,14 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         int largeLevel = TextSizeUtils.LEVEL_LARGE;
         // Only foldables on the inner screen with a font above large get the capped text sizes,
         // tighter margin and 3 dp icon padding.
-        if (currentLevel > largeLevel && DeviceUtils.isFoldable && WeatherUtils.isInnerScreen(this.activity)) {
+        if (currentLevel > largeLevel && DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.isUnfolded(this.activity)) {
             int extraLargeLevel = TextSizeUtils.LEVEL_EXTRA_LARGE;
             TextSizeUtils.limitTextSize(this.activity, this.cityNameText, extraLargeLevel);
             TextSizeUtils.limitTextSize(this.activity, this.conditionLabel, extraLargeLevel);
             TextSizeUtils.limitTextSize(this.activity, this.temperatureText, extraLargeLevel);
-            ((RelativeLayout.LayoutParams) this.temperatureText.getLayoutParams()).bottomMargin = WeatherUtils.dp2px(10.0f, this.activity);
+            ((RelativeLayout.LayoutParams) this.temperatureText.getLayoutParams()).bottomMargin = PreferenceUtils.dpToPx(10.0f, this.activity);
             setButtonTextSize(10);
-            int drawablePadding = WeatherUtils.dp2px(3.0f, this.activity);
+            int drawablePadding = PreferenceUtils.dpToPx(3.0f, this.activity);
             this.feedbackOptionOne.setCompoundDrawablePadding(drawablePadding);
             this.feedbackOptionTwo.setCompoundDrawablePadding(drawablePadding);
             this.feedbackOptionThree.setCompoundDrawablePadding(drawablePadding);
@@ -337,8 +336,8 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         }
         // && binds tighter than ||. This reads as: large screen AND (outer screen, small font,
         // density index below 3 OR inner screen, large font, density index below 2).
-        if (WeatherUtils.isLargeScreen(this.activity) && (!WeatherUtils.isInnerScreen(this.activity) && TextSizeUtils.getFontLevel(this.activity) == TextSizeUtils.LEVEL_SMALL && DensityUtils.getDensityIndex(this.activity) < 3
-                || WeatherUtils.isInnerScreen(this.activity) && TextSizeUtils.getFontLevel(this.activity) == largeLevel && DensityUtils.getDensityIndex(this.activity) < 2)) {
+        if (WeatherUtils.isLargeScreen(this.activity) && (!WeatherUtils.isUnfolded(this.activity) && TextSizeUtils.getFontLevel(this.activity) == TextSizeUtils.LEVEL_SMALL && DensityUtils2.getDensityIndex(this.activity) < 3
+                || WeatherUtils.isUnfolded(this.activity) && TextSizeUtils.getFontLevel(this.activity) == largeLevel && DensityUtils2.getDensityIndex(this.activity) < 2)) {
             // Height 0 with weight 1 lets the image take the leftover height. Editing the params
             // in place is enough because the view has not been laid out yet.
             LinearLayout.LayoutParams feedBackButtonParams = (LinearLayout.LayoutParams) this.conditionImage.getLayoutParams();
@@ -360,13 +359,13 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         this.scrollOffset = getResources().getDimensionPixelSize(2131165393);
         String minusSign = "";
         // The submission cool-down only applies to the same city
-        String oldCityId = CommonUtils.getString2("curtent_cityid", "");
+        String oldCityId = PreferenceUtils.getString2("curtent_cityid", "");
         if (!TextUtils.isEmpty(oldCityId) && !oldCityId.equals(this.cityId)) {
-            CommonUtils.putLong2(-1L, "commit_time");
+            PreferenceUtils.putLong2(-1L, "commit_time");
         }
         // The key string must stay exactly as written, or the city stored by earlier runs is no
         // longer found.
-        CommonUtils.putString2("curtent_cityid", this.cityId);
+        PreferenceUtils.putString2("curtent_cityid", this.cityId);
         if (getActivity() instanceof FeedBackActivity) {
             this.toolbar = ((FeedBackActivity) getActivity()).toolbar;
         }
@@ -393,7 +392,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         this.commitButton.setOnClickListener(this);
         this.doneButton.setOnClickListener(this);
         FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) this.contentLayout.getLayoutParams();
-        if (WeatherUtils.isLargeScreen(this.activity) && WeatherUtils.isInnerScreen(this.activity)) {
+        if (WeatherUtils.isLargeScreen(this.activity) && WeatherUtils.isUnfolded(this.activity)) {
             contentParams.gravity = 0;
             this.contentLayout.setLayoutParams(contentParams);
         }
@@ -404,7 +403,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         Context context = this.activity;
         // tempUnitType 1 converts to Fahrenheit before formatting. Any other value shows the
         // stored value as is.
-        String tempText = WeatherUtils.formatTemperature(this.tempUnitType == 1 ? WeatherUtils.toFahrenheit(this.temperature) : this.temperature);
+        String tempText = WeatherUtils.formatIntegerString(this.tempUnitType == 1 ? WeatherUtils.celsiusToFahrenheit(this.temperature) : this.temperature);
         int unitType = this.tempUnitType;
         Resources resources = context.getResources();
         Canvas canvas = new Canvas();
@@ -444,7 +443,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         tempPaint.setColor(color);
         tempPaint.setAntiAlias(true);
         if (OsUtils.isRomVersionAtLeast14()) {
-            WeatherUtils.setPaintTypeface(tempPaint, "system/fonts/DroidSansFallbackMonster.ttf", 600, true);
+            WeatherUtils.applyFont(tempPaint, "system/fonts/DroidSansFallbackMonster.ttf", 600, true);
             tempPaint.setTextSize(resources.getDimension(2131165720));
         } else {
             tempPaint.setTypeface(typeface);
@@ -481,11 +480,11 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             unitPaint.setColor(color);
             unitPaint.setAntiAlias(true);
             if (OsUtils.isRomVersionAtLeast14()) {
-                WeatherUtils.setPaintTypeface(unitPaint, "system/fonts/DroidSansFallbackMonster.ttf", 500, true);
+                WeatherUtils.applyFont(unitPaint, "system/fonts/DroidSansFallbackMonster.ttf", 500, true);
                 // Alpha is out of 255: 100 is about 39 % and 153 is 60 % opacity.
                 unitPaint.setAlpha(100);
             } else {
-                WeatherUtils.setPaintTypeface(unitPaint, FontPaths.FONT_PATH, 800, true);
+                WeatherUtils.applyFont(unitPaint, FontPaths.FONT_PATH, 800, true);
                 unitPaint.setAlpha(153);
             }
             unitPaint.setTextSize(textSize);
@@ -501,7 +500,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         }
         float bitmapWidth = tempWidth + unitSpace + minusWidth;
         float textHeight = tempBounds.height();
-        float minHeight = WeatherUtils.dp2px(80.0f, context);
+        float minHeight = PreferenceUtils.dpToPx(80.0f, context);
         // The height is never below 80 dp, and the width is cut down to a whole pixel.
         Bitmap bitmap = Bitmap.createBitmap((int) bitmapWidth, (int) (textHeight < minHeight ? minHeight : textHeight), Bitmap.Config.ARGB_8888);
         canvas.setBitmap(bitmap);
@@ -509,11 +508,11 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             if (isRtl) {
                 // Right-to-left order from the left edge is unit at 12 dp, then the temperature,
                 // then the separate minus sign after both.
-                canvas.drawText(unitText, WeatherUtils.dp2px(12.0f, context), Math.abs(unitBounds.top), unitPaint);
-                float start = WeatherUtils.dp2px(12.0f, context);
+                canvas.drawText(unitText, PreferenceUtils.dpToPx(12.0f, context), Math.abs(unitBounds.top), unitPaint);
+                float start = PreferenceUtils.dpToPx(12.0f, context);
                 canvas.drawText(tempText, unitPaint.measureText(unitText) + start, Math.abs(tempBounds.top), tempPaint);
                 if (minusWidth != 0.0f) {
-                    float minusStart = WeatherUtils.dp2px(12.0f, context);
+                    float minusStart = PreferenceUtils.dpToPx(12.0f, context);
                     float afterUnit = unitPaint.measureText(unitText) + minusStart;
                     canvas.drawText(minusSign, tempPaint.measureText(tempText) + afterUnit, Math.abs(tempBounds.top), minusPaint);
                 }
@@ -550,7 +549,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 FrameLayout.LayoutParams splitContentParams = (FrameLayout.LayoutParams) this.contentLayout.getLayoutParams();
                 splitContentParams.gravity = 0;
                 this.contentLayout.setLayoutParams(splitContentParams);
-                this.contentLayout.setPaddingRelative(0, 0, WeatherUtils.dp2px(24.0f, this.activity), 0);
+                this.contentLayout.setPaddingRelative(0, 0, PreferenceUtils.dpToPx(24.0f, this.activity), 0);
             } else if (ActivityWindowUtils.getWindowState(this.activity) != ActivityWindowState.HORIZONTAL_ONE_SECOND
                     && ActivityWindowUtils.getWindowState(this.activity) != ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
                 if (ActivityWindowUtils.isDockedRightOrBottom(this.activity) && WeatherUtils.isLargeScreen(this.activity)) {
@@ -568,14 +567,14 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                     boolean isPortrait = rotation != 1 && rotation != 3;
                     int splitscreenMargin = isPortrait ? 74 : 88;
                     int splitscreenPadding = isPortrait ? 100 : 120;
-                    feedBackButtonParamsOne.setMarginEnd(WeatherUtils.dp2px((float) splitscreenMargin, this.activity));
-                    feedBackButtonParamsTwo.setMarginEnd(WeatherUtils.dp2px((float) splitscreenMargin, this.activity));
-                    feedBackButtonParamsThree.setMarginEnd(WeatherUtils.dp2px((float) splitscreenMargin, this.activity));
-                    feedBackButtonParamsFive.setMarginEnd(WeatherUtils.dp2px((float) splitscreenMargin, this.activity));
-                    feedBackButtonParamsSix.setMarginEnd(WeatherUtils.dp2px((float) splitscreenMargin, this.activity));
-                    feedBackButtonParamsSeven.setMarginEnd(WeatherUtils.dp2px((float) splitscreenMargin, this.activity));
-                    tempParams.setMarginStart(WeatherUtils.dp2px((float) splitscreenPadding, this.activity));
-                    splitContentParams.setMarginStart(WeatherUtils.dp2px((float) splitscreenPadding, this.activity));
+                    feedBackButtonParamsOne.setMarginEnd(PreferenceUtils.dpToPx((float) splitscreenMargin, this.activity));
+                    feedBackButtonParamsTwo.setMarginEnd(PreferenceUtils.dpToPx((float) splitscreenMargin, this.activity));
+                    feedBackButtonParamsThree.setMarginEnd(PreferenceUtils.dpToPx((float) splitscreenMargin, this.activity));
+                    feedBackButtonParamsFive.setMarginEnd(PreferenceUtils.dpToPx((float) splitscreenMargin, this.activity));
+                    feedBackButtonParamsSix.setMarginEnd(PreferenceUtils.dpToPx((float) splitscreenMargin, this.activity));
+                    feedBackButtonParamsSeven.setMarginEnd(PreferenceUtils.dpToPx((float) splitscreenMargin, this.activity));
+                    tempParams.setMarginStart(PreferenceUtils.dpToPx((float) splitscreenPadding, this.activity));
+                    splitContentParams.setMarginStart(PreferenceUtils.dpToPx((float) splitscreenPadding, this.activity));
                     this.contentLayout.setLayoutParams(splitContentParams);
                     this.temperatureText.setLayoutParams(tempParams);
                 }
@@ -594,7 +593,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 this.tempRadioGroup.setLayoutParams(tempRaidoGroupParams);
                 this.feedbackRadioGroup2.setLayoutParams(feedbackRadioGroup2SubParams);
             }
-        } else if (DeviceUtils.isFoldable) {
+        } else if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             boolean isLandscape = WeatherUtils.isLandscape(this.activity);
             if (this.tempRadioGroup != null && this.tempRadioGroup.getLayoutParams() != null) {
                 // On foldables outside split screen, the groups wrap their content in landscape
@@ -633,16 +632,16 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             // The offline check comes before the cool-down check, so a tap without a connection
             // records no commit time.
             if (ConnectionType.NULL == NetUtils.getConnectionType(this.activity)) {
-                WeatherUtils.showNetworkErrorToast(this.activity);
+                WeatherUtils.showNoNetworkDialog(this.activity);
                 return;
             }
             // -1 means no earlier submission is recorded, or onCreateView saw a different city and
             // reset the value, so this tap is not throttled.
-            long lastCommitTime = CommonUtils.getLong2("commit_time", -1L);
+            long lastCommitTime = PreferenceUtils.getLong2("commit_time", -1L);
             if (lastCommitTime == -1L) {
                 // The timestamp is stored before the location, encryption and network steps below,
                 // so the cool-down starts even when those steps end the submit.
-                CommonUtils.putLong2(this.commitTime, "commit_time");
+                PreferenceUtils.putLong2(this.commitTime, "commit_time");
             } else {
                 // At most one submission every 15 minutes
                 long coldTime = 900000L - (this.commitTime - lastCommitTime);
@@ -661,12 +660,12 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                     AppUiUtils.showToast(this.activity, commitTime_str);
                     return;
                 }
-                CommonUtils.putLong2(this.commitTime, "commit_time");
+                PreferenceUtils.putLong2(this.commitTime, "commit_time");
             }
-            this.loadingDialog = CommonUtils.showLoadingDialog(this.activity, getString(2131689664), false);
+            this.loadingDialog = PreferenceUtils.showLoadingDialog(this.activity, getString(2131689664), false);
             // From here on, taps on the commit text are ignored.
             setCommitClickable(false);
-            String value = WeatherUtils.getInstance().getLatLngString(this.activity);
+            String value = WeatherUtils.getInstance().getLocationString(this.activity);
             if (!TextUtils.isEmpty(value)) {
                 // Stored as "longitude*latitude"
                 String[] latlng = value.split("\\*");
@@ -690,7 +689,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 params.put("locationKey", this.cityId);
                 params.put("latitude", this.latitude);
                 params.put("longitude", this.longitude);
-                HttpRequest myReq = null;
+                Request myReq = null;
                 LatLng priLatLng;
                 try {
                     // A non-numeric part makes parseDouble throw. cjLat and cjLon are then left
@@ -820,7 +819,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         ActivityWindowState windowState = ActivityWindowUtils.getWindowState(this.activity);
         // Other window states drop the 24 dp end padding set for the one-third layout.
         if (windowState == ActivityWindowState.HORIZONTAL_ONE_THIRD) {
-            this.contentLayout.setPaddingRelative(0, 0, WeatherUtils.dp2px(24.0f, this.activity), 0);
+            this.contentLayout.setPaddingRelative(0, 0, PreferenceUtils.dpToPx(24.0f, this.activity), 0);
         } else {
             this.contentLayout.setPaddingRelative(0, 0, 0, 0);
         }
@@ -837,12 +836,12 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         // Large screens in split screen return early after this block. The rules below apply only
         // outside that case.
         if (inSplitScreen && WeatherUtils.isLargeScreen(this.activity)) {
-            int padding = WeatherUtils.dp2px(20.0f, this.activity);
+            int padding = PreferenceUtils.dpToPx(20.0f, this.activity);
             if (ActivityWindowUtils.isDockedLeftOrTop(this.activity)) {
                 feedbackContentLayout.setMarginStart(padding);
                 feedbackContentLayout.gravity = 0;
                 tempParams.setMarginStart(padding);
-                splitscreenMargin = WeatherUtils.dp2px(32.0f, this.activity);
+                splitscreenMargin = PreferenceUtils.dpToPx(32.0f, this.activity);
                 feedBackButtonParamsOne.setMarginEnd(splitscreenMargin);
                 feedBackButtonParamsTwo.setMarginEnd(splitscreenMargin);
                 feedBackButtonParamsThree.setMarginEnd(splitscreenMargin);
@@ -852,7 +851,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             } else if (ActivityWindowUtils.isDockedRightOrBottom(this.activity)) {
                 int rotation = this.activity.getWindowManager().getDefaultDisplay().getRotation();
                 boolean isPortrait = rotation != 1 && rotation != 3;
-                splitscreenMargin = WeatherUtils.dp2px(isPortrait ? 74.0f : 88.0f, this.activity);
+                splitscreenMargin = PreferenceUtils.dpToPx(isPortrait ? 74.0f : 88.0f, this.activity);
                 int splitscreenPadding = isPortrait ? 100 : 120;
                 feedBackButtonParamsOne.setMarginEnd(splitscreenMargin);
                 feedBackButtonParamsTwo.setMarginEnd(splitscreenMargin);
@@ -860,14 +859,14 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 feedBackButtonParamsFive.setMarginEnd(splitscreenMargin);
                 feedBackButtonParamsSix.setMarginEnd(splitscreenMargin);
                 feedBackButtonParamsSeven.setMarginEnd(splitscreenMargin);
-                feedbackContentLayout.setMarginStart(WeatherUtils.dp2px((float) splitscreenPadding, this.activity));
-                tempParams.setMarginStart(WeatherUtils.dp2px((float) splitscreenPadding, this.activity));
+                feedbackContentLayout.setMarginStart(PreferenceUtils.dpToPx((float) splitscreenPadding, this.activity));
+                tempParams.setMarginStart(PreferenceUtils.dpToPx((float) splitscreenPadding, this.activity));
             }
             this.contentLayout.setLayoutParams(feedbackContentLayout);
             this.temperatureText.setLayoutParams(tempParams);
             return;
         }
-        if (DeviceUtils.isFoldable && !inSplitScreen) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE && !inSplitScreen) {
             if (this.scrollView != null) {
                 this.scrollView.setPadding(0, (int) getResources().getDimension(2131165821), 0, 0);
             }
@@ -941,12 +940,12 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
      * every device.
      */
     public final void updateLayoutForWindow(boolean isLandscape) {
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         updateButtonMargins();
-        if (DeviceUtils.isFoldable && !WeatherUtils.isOuterScreen(this.activity)) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE && !WeatherUtils.isOuterScreen(this.activity)) {
             FrameLayout.LayoutParams feedbackContentLayout = (FrameLayout.LayoutParams) this.contentLayout.getLayoutParams();
             RelativeLayout.LayoutParams tempParams = (RelativeLayout.LayoutParams) this.temperatureText.getLayoutParams();
-            int splitscreenPadding = WeatherUtils.dp2px(20.0f, this.activity);
+            int splitscreenPadding = PreferenceUtils.dpToPx(20.0f, this.activity);
             LinearLayout.LayoutParams feedbackButtonOneParams = (LinearLayout.LayoutParams) this.feedbackOptionOne.getLayoutParams();
             LinearLayout.LayoutParams feedbackButtonTwoParams = (LinearLayout.LayoutParams) this.feedbackOptionTwo.getLayoutParams();
             LinearLayout.LayoutParams feedbackButtonThreeParams = (LinearLayout.LayoutParams) this.feedbackOptionThree.getLayoutParams();
@@ -962,7 +961,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 feedbackContentLayout.gravity = 0;
                 tempParams.setMarginStart(splitscreenPadding);
                 if (ActivityWindowUtils.isDockedLeftOrTop(this.activity) && WeatherUtils.isLargeScreen(this.activity)) {
-                    splitscreenMargin = WeatherUtils.dp2px(32.0f, this.activity);
+                    splitscreenMargin = PreferenceUtils.dpToPx(32.0f, this.activity);
                     feedbackButtonOneParams.setMarginEnd(splitscreenMargin);
                     feedbackButtonTwoParams.setMarginEnd(splitscreenMargin);
                     feedbackButtonThreeParams.setMarginEnd(splitscreenMargin);
@@ -972,7 +971,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                     feedbackContentLayout.width = -1;
                 }
             } else {
-                splitscreenMargin = WeatherUtils.dp2px(WeatherUtils.isInnerScreen(this.activity) ? 88.0f : 74.0f, this.activity);
+                splitscreenMargin = PreferenceUtils.dpToPx(WeatherUtils.isUnfolded(this.activity) ? 88.0f : 74.0f, this.activity);
                 feedbackButtonOneParams.setMarginEnd(splitscreenMargin);
                 feedbackButtonTwoParams.setMarginEnd(splitscreenMargin);
                 feedbackButtonThreeParams.setMarginEnd(splitscreenMargin);
@@ -980,11 +979,11 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 feedbackButtonSixParams.setMarginEnd(splitscreenMargin);
                 feedbackButtonSevenParams.setMarginEnd(splitscreenMargin);
                 int displayWidth = WeatherUtils.getScreenWidth(this.activity);
-                int marginStart = WeatherUtils.dp2px(54.0f, this.activity) * 4;
+                int marginStart = PreferenceUtils.dpToPx(54.0f, this.activity) * 4;
                 // The start margin is half of the width left over, which keeps the block centred.
-                feedbackContentLayout.setMarginStart((displayWidth - (WeatherUtils.dp2px(splitscreenMargin, this.activity) * 3 + marginStart)) / 2);
+                feedbackContentLayout.setMarginStart((displayWidth - (PreferenceUtils.dpToPx(splitscreenMargin, this.activity) * 3 + marginStart)) / 2);
                 feedbackContentLayout.width = -2;
-                tempParams.setMarginStart(WeatherUtils.dp2px(162.0f, this.activity));
+                tempParams.setMarginStart(PreferenceUtils.dpToPx(162.0f, this.activity));
             }
             this.contentLayout.setLayoutParams(feedbackContentLayout);
             this.temperatureText.setLayoutParams(tempParams);
@@ -1005,7 +1004,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
     public final void setupRadioButtons(RadioGroup tempRadioGroup) {
         for (int i = 0; i < tempRadioGroup.getChildCount(); i++) {
             ToggleRaidoButton tempRadioButton = (ToggleRaidoButton) tempRadioGroup.getChildAt(i);
-            g1_2.l(tempRadioButton, new j0_2(this, 14));
+            ViewCompat.setAccessibilityDelegate(tempRadioButton, new j0_2(this, 14));
             tempRadioButton.setContentDescription(StringHelper.builderOf(tempRadioButton.isChecked() ? getString(2131689750) : "").append(tempRadioButton.getText().toString()).toString());
         }
     }
@@ -1109,7 +1108,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
      * Only the button's text view changes clickability. If there is none, nothing changes.
      */
     public final void setCommitClickable(boolean clickable) {
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         View contentView = this.commitButton.getButtonTextView();
         if (contentView != null) {
             contentView.setClickable(clickable);
@@ -1151,7 +1150,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             }
             sendParams.bottomMargin = bottomMargin;
             doneParams.bottomMargin = bottomMargin;
-            if (DeviceUtils.isFoldable && !WeatherUtils.isOuterScreen(this.activity)) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE && !WeatherUtils.isOuterScreen(this.activity)) {
                 sendParams.width = getResources().getDimensionPixelSize(2131165810);
                 doneParams.width = getResources().getDimensionPixelSize(2131165810);
             }
@@ -1164,7 +1163,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         // -1 means the group was cleared. The commit button is hidden and the done button shown in
         // its place, and the pending code and text are emptied.
         if (-1 == id) {
-            String deviceType = DeviceUtils.deviceType;
+            String deviceType = DeviceUtils.getDeviceType();
             fragment.commitButton.setEnabled(false);
             fragment.commitButton.setVisibility(8);
             fragment.doneButton.setVisibility(0);
@@ -1172,7 +1171,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             fragment.feedbackDesc = "";
             return;
         }
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         // The two buttons share one slot: exactly one of them is visible. Commit only appears once
         // an option is chosen.
         if (!fragment.commitButton.isEnabled()) {

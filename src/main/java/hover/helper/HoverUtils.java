@@ -21,9 +21,8 @@ import android.widget.AbsListView;
 import android.widget.Button;
 
 import androidx.loader.content.f_2;
-import androidx.recyclerview.widget.j2_2;
-import androidx.recyclerview.widget.q1_2;
-import androidx.recyclerview.widget.x2_2;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.earthquake.alert.DcReporter;
 
@@ -56,12 +55,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Result;
-import kotlin.coroutines.d_2;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.a0_2;
-import kotlinx.coroutines.internal.s_2;
-import kotlinx.coroutines.p_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.CompletedExceptionally;
 
 public abstract class HoverUtils {
     public static ThreadPoolExecutor executor;
@@ -329,48 +328,48 @@ public abstract class HoverUtils {
         }
     }
 
-    public static int getVisibleItemCount(x2_2 state, q1_2 helper, View start, View end, j2_2 manager, boolean reverseLayout) {
-        // Returns 0 when the manager has no children, state.b() is 0 or either view is null.
-        if (manager.getChildCount() != 0 && state.b() != 0 && start != null && end != null) {
+    public static int getVisibleItemCount(RecyclerView.State state, OrientationHelper helper, View start, View end, RecyclerView.LayoutManager manager, boolean reverseLayout) {
+        // Returns 0 when the manager has no children, state.getItemCount() is 0 or either view is null.
+        if (manager.getChildCount() != 0 && state.getItemCount() != 0 && start != null && end != null) {
             if (!reverseLayout) {
                 // Without reverse layout the count is inclusive of both ends: positions 3 and 7
                 // give 5.
                 return Math.abs(manager.getPosition(start) - manager.getPosition(end)) + 1;
             } else {
-                int diff = helper.b(end) - helper.e(start);
-                return Math.min(helper.l(), diff);
+                int diff = helper.getDecoratedEnd(end) - helper.getDecoratedStart(start);
+                return Math.min(helper.getTotalSpace(), diff);
             }
         } else {
             return 0;
         }
     }
 
-    public static int computeScrollDistance(x2_2 state, q1_2 helper, View start, View end, j2_2 manager, boolean reverseLayout, boolean invertDistance) {
-        if (manager.getChildCount() != 0 && state.b() != 0 && start != null && end != null) {
+    public static int computeScrollDistance(RecyclerView.State state, OrientationHelper helper, View start, View end, RecyclerView.LayoutManager manager, boolean reverseLayout, boolean invertDistance) {
+        if (manager.getChildCount() != 0 && state.getItemCount() != 0 && start != null && end != null) {
             int minPosition = Math.min(manager.getPosition(start), manager.getPosition(end));
             int maxPosition = Math.max(manager.getPosition(start), manager.getPosition(end));
-            // With invertDistance the value counts from the far end. With state.b() 50 and
+            // With invertDistance the value counts from the far end. With state.getItemCount() 50 and
             // maxPosition 44 it is 5. Both forms are clamped at 0.
-            int distance = !invertDistance ? Math.max(0, minPosition) : Math.max(0, state.b() - maxPosition - 1);
+            int distance = !invertDistance ? Math.max(0, minPosition) : Math.max(0, state.getItemCount() - maxPosition - 1);
             if (!reverseLayout) {
                 return distance;
             } else {
-                float progress = (float) Math.abs(helper.b(end) - helper.e(start)) / (float) (Math.abs(manager.getPosition(start) - manager.getPosition(end)) + 1);
-                return Math.round((float) distance * progress + (float) (helper.k() - helper.e(start)));
+                float progress = (float) Math.abs(helper.getDecoratedEnd(end) - helper.getDecoratedStart(start)) / (float) (Math.abs(manager.getPosition(start) - manager.getPosition(end)) + 1);
+                return Math.round((float) distance * progress + (float) (helper.getStartAfterPadding() - helper.getDecoratedStart(start)));
             }
         } else {
             return 0;
         }
     }
 
-    public static int computeScrollRange(x2_2 state, q1_2 helper, View start, View end, j2_2 manager, boolean reverseLayout) {
-        if (manager.getChildCount() != 0 && state.b() != 0 && start != null && end != null) {
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper helper, View start, View end, RecyclerView.LayoutManager manager, boolean reverseLayout) {
+        if (manager.getChildCount() != 0 && state.getItemCount() != 0 && start != null && end != null) {
             if (!reverseLayout) {
-                return state.b();
+                return state.getItemCount();
             } else {
-                float progress = (float) (helper.b(end) - helper.e(start)) / (float) (Math.abs(manager.getPosition(start) - manager.getPosition(end)) + 1);
+                float progress = (float) (helper.getDecoratedEnd(end) - helper.getDecoratedStart(start)) / (float) (Math.abs(manager.getPosition(start) - manager.getPosition(end)) + 1);
                 // The result is truncated toward zero by the int cast.
-                return (int) (progress * (float) state.b());
+                return (int) (progress * (float) state.getItemCount());
             }
         } else {
             return 0;
@@ -626,7 +625,7 @@ public abstract class HoverUtils {
         }
     }
 
-    public static final void startCoroutine(Function2 block, Object receiver, d_2 completion) {
+    public static final void startCoroutine(Function2 block, Object receiver, Continuation completion) {
         com.bumptech.glide.f_2.o(completion, "completion");
         Object value;
 
@@ -646,23 +645,23 @@ public abstract class HoverUtils {
 
     }
 
-    public static final Object startCoroutineUndispatched(s_2 coroutine, s_2 receiver, Function2 block) {
+    public static final Object startCoroutineUndispatched(ScopeCoroutine coroutine, ScopeCoroutine receiver, Function2 block) {
         Object result;
         try {
             ResponsiveDisplayUtils.castToFunctionChecked(2, block);
             result = block.invoke(receiver, coroutine);
         } catch (Throwable e) {
-            result = new p_2(e, false);
+            result = new CompletedExceptionally(e, false);
         }
 
         Object returnValue = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != returnValue) {
             Object state = coroutine.G(result);
             if (state != a0_2.e) {
-                // A p_2 state carries an exception in its field a. That exception is rethrown
+                // A CompletedExceptionally state carries an exception in its field cause. That exception is rethrown
                 // unchecked here instead of being returned.
-                if (state instanceof p_2) {
-                    throw sneakyThrow(((p_2) state).a);
+                if (state instanceof CompletedExceptionally) {
+                    throw sneakyThrow(((CompletedExceptionally) state).cause);
                 }
 
                 returnValue = a0_2.t(state);

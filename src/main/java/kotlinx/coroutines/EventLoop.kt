@@ -2,7 +2,7 @@ package kotlinx.coroutines
 
 import kotlinx.coroutines.internal.ArrayQueue
 
-internal abstract class EventLoop : s_2() {
+internal abstract class EventLoop : CoroutineDispatcher() {
     private var unconfinedUseCount = 0L
     private var shutdownRequested = false
 

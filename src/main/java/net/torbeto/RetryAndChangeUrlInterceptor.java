@@ -4,14 +4,8 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.d_2;
 
-import com.vivo.network.okhttp3.Chain;
-import com.vivo.network.okhttp3.HttpUrl;
-import com.vivo.network.okhttp3.Interceptor;
-import com.vivo.network.okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 import com.vivo.network.okhttp3.RealCall;
-import com.vivo.network.okhttp3.Request;
-import com.vivo.network.okhttp3.Response;
-import com.vivo.network.okhttp3.internal.connection.RouteException;
 
 import chain.RealChain;
 import chain.StreamCodec;
@@ -32,6 +26,10 @@ import pager.StringHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.HttpUrl;
 
 // 重试入口
 public final class RetryAndChangeUrlInterceptor implements Interceptor {
@@ -140,7 +138,7 @@ public final class RetryAndChangeUrlInterceptor implements Interceptor {
   }
 
   @Override
-  public final Response intercept(Chain chain) throws IOException {
+  public final Response intercept(Interceptor.Chain chain) throws IOException {
     switch (this.mode) {
       case 0: {
         RealChain realChain = (RealChain) chain;
@@ -168,8 +166,8 @@ public final class RetryAndChangeUrlInterceptor implements Interceptor {
             streamAllocator.codec = codec;
           }
         } catch (IOException e) {
-          // Connection failures surface as RouteException, not as a plain IOException.
-          throw new RouteException(e);
+          // Connection failures surface as okhttp3.internal.connection.RouteException, not as a plain IOException.
+          throw new okhttp3.internal.connection.RouteException(e);
         }
         PooledConnection connection = streamAllocator.connection();
         Response response;

@@ -10,19 +10,16 @@ import androidx.fragment.app.q_2;
 import app.expose.ViewUtils;
 
 import com.google.common.reflect.s_2;
-import com.vivo.network.okhttp3.Protocol;
-import com.vivo.network.okhttp3.d_2;
-import com.vivo.network.okhttp3.f0_2;
-import com.vivo.network.okhttp3.i0_2;
-import com.vivo.network.okhttp3.j0_2;
-import com.vivo.network.okhttp3.k0_2;
-import com.vivo.network.okhttp3.l0_2;
-import com.vivo.network.okhttp3.m_2;
-import com.vivo.network.okhttp3.n_2;
-import com.vivo.network.okhttp3.t_2;
-import com.vivo.network.okhttp3.v_2;
-import com.vivo.network.okhttp3.w_2;
-import com.vivo.network.okhttp3.x_2;
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.http.RealResponseBody;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import nethttp.HttpHeaderUtils;
 import nethttp.RealChain;
@@ -48,14 +45,15 @@ import okio.GzipSource;
 import okio.Okio;
 
 import torsafen.UgcSdkHelper;
+import okhttp3.Protocol;
 
 /**
  * Mode 0 answers from the cache strategy, mode 1 adds the default request headers and
  * decodes compressed responses; any other mode fails as an unresolvable host.
  */
-public final class CacheInterceptor implements w_2 {
+public final class CacheInterceptor implements Interceptor {
     /**
-     * The mode is fixed at construction and decides how payload is read. Mode 1 casts it to n_2,
+     * The mode is fixed at construction and decides how payload is read. Mode 1 casts it to CookieJar,
      * so another type fails with ClassCastException.
      */
     public final int mode;
@@ -67,36 +65,36 @@ public final class CacheInterceptor implements w_2 {
     }
 
     @Override
-    public k0_2 intercept(v_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         switch (mode) {
             case 0: {
                 q_2.r(this.payload);
                 System.currentTimeMillis();
                 RealChain realChain = (RealChain) chain;
-                f0_2 request = realChain.request;
+                Request request = realChain.request;
                 // This starts from the request with no cached response. If flag j of the request's
-                // d_2 is set, it is rebuilt without the request, so neither network nor cache can
+                // CacheControl is set, it is rebuilt without the request, so neither network nor cache can
                 // answer.
                 MultiListener multiListener = new MultiListener(request, 19, null);
                 if (request != null) {
-                    d_2 cached = request.f;
-                    // d_2 is parsed from headers c once and stored on request.f, so later reads
+                    CacheControl cached = request.cacheControl();
+                    // CacheControl is parsed from headers c once and stored on request.cacheControl(), so later reads
                     // reuse it.
                     if (cached == null) {
-                        cached = d_2.a(request.c);
+                        cached = CacheControl.parse(request.headers());
                         request.f = cached;
                     }
                     if (cached.j) {
-                        multiListener = new MultiListener((f0_2) null, 19, null);
+                        multiListener = new MultiListener((Request) null, 19, null);
                     }
                 }
-                f0_2 networkRequest = (f0_2) multiListener.target;
-                k0_2 cacheResponse = (k0_2) multiListener.extra;
+                Request networkRequest = (Request) multiListener.target;
+                Response cacheResponse = (Response) multiListener.extra;
                 q_2.r(this.payload);
                 // With neither a network request nor a cached response, the call answers with a
                 // synthetic 504 and an empty body instead of failing.
                 if (networkRequest == null && cacheResponse == null) {
-                    j0_2 builder = new j0_2();
+                    Response.Builder builder = new Response.Builder();
                     builder.a = realChain.request;
                     builder.b = Protocol.HTTP_1_1;
                     builder.c = 504;
@@ -104,17 +102,17 @@ public final class CacheInterceptor implements w_2 {
                     builder.g = ConnectionCloser.emptyBody;
                     builder.k = -1L;
                     builder.l = System.currentTimeMillis();
-                    return builder.a();
+                    return builder.build();
                 } else if (networkRequest == null) {
-                    j0_2 builder2 = cacheResponse.c();
-                    k0_2 strippedCacheResponse = stripCacheBody(cacheResponse);
+                    Response.Builder builder2 = cacheResponse.newBuilder();
+                    Response strippedCacheResponse = stripCacheBody(cacheResponse);
                     if (strippedCacheResponse != null) {
-                        j0_2.b("cacheResponse", strippedCacheResponse);
+                        Response.Builder.b("cacheResponse", strippedCacheResponse);
                     }
                     builder2.i = strippedCacheResponse;
-                    return builder2.a();
+                    return builder2.build();
                 } else {
-                    k0_2 networkResponse = realChain.proceed(networkRequest);
+                    Response networkResponse = realChain.proceed(networkRequest);
                     if (cacheResponse != null) {
                         // On 304 the cached entry is merged with the fresh headers. Cached headers
                         // are kept except Warning values starting with "1" and end-to-end headers
@@ -122,29 +120,29 @@ public final class CacheInterceptor implements w_2 {
                         // from the cache. For example, cached "Warning: 110 x" is dropped, and
                         // cached "ETag: a" with fresh "ETag: b" yields only "ETag: b".
                         if (networkResponse.t == 304) {
-                            j0_2 builder3 = cacheResponse.c();
+                            Response.Builder builder3 = cacheResponse.newBuilder();
                             ArrayList arrayList = new ArrayList(20);
-                            t_2 responseHeaders = cacheResponse.w;
-                            int size = responseHeaders.d();
+                            Headers responseHeaders = cacheResponse.headers();
+                            int size = responseHeaders.size();
                             for (int i = 0; i < size; i++) {
-                                String name = responseHeaders.b(i);
-                                String value = responseHeaders.e(i);
-                                if ((!"Warning".equalsIgnoreCase(name) || !value.startsWith("1")) && (("Content-Length".equalsIgnoreCase(name) || "Content-Encoding".equalsIgnoreCase(name) || "Content-Type".equalsIgnoreCase(name) || !isEndToEndHeader(name) || networkResponse.w.a(name) == null))) {
+                                String name = responseHeaders.name(i);
+                                String value = responseHeaders.value(i);
+                                if ((!"Warning".equalsIgnoreCase(name) || !value.startsWith("1")) && (("Content-Length".equalsIgnoreCase(name) || "Content-Encoding".equalsIgnoreCase(name) || "Content-Type".equalsIgnoreCase(name) || !isEndToEndHeader(name) || networkResponse.headers().get(name) == null))) {
                                     CacheHeaderPolicy cacheHeaderPolicy = CacheHeaderPolicy.instance;
                                     cacheHeaderPolicy.getClass();
                                     arrayList.add(name);
                                     arrayList.add(value.trim());
                                 }
                             }
-                            t_2 networkHeaders = networkResponse.w;
-                            int size2 = networkHeaders.d();
+                            Headers networkHeaders = networkResponse.headers();
+                            int size2 = networkHeaders.size();
                             for (int i2 = 0; i2 < size2; i2++) {
-                                String name2 = networkHeaders.b(i2);
+                                String name2 = networkHeaders.name(i2);
                                 // Fresh end-to-end headers are appended, except the three body
                                 // headers, which must keep describing the cached body.
                                 if (!"Content-Length".equalsIgnoreCase(name2) && !"Content-Encoding".equalsIgnoreCase(name2) && !"Content-Type".equalsIgnoreCase(name2) && isEndToEndHeader(name2)) {
                                     CacheHeaderPolicy cacheHeaderPolicy2 = CacheHeaderPolicy.instance;
-                                    String value2 = networkHeaders.e(i2);
+                                    String value2 = networkHeaders.value(i2);
                                     cacheHeaderPolicy2.getClass();
                                     arrayList.add(name2);
                                     arrayList.add(value2.trim());
@@ -157,39 +155,39 @@ public final class CacheInterceptor implements w_2 {
                             // Timestamps come from the network exchange, not the stored entry.
                             builder3.k = networkResponse.B;
                             builder3.l = networkResponse.C;
-                            k0_2 strippedCacheResponse2 = stripCacheBody(cacheResponse);
+                            Response strippedCacheResponse2 = stripCacheBody(cacheResponse);
                             if (strippedCacheResponse2 != null) {
-                                j0_2.b("cacheResponse", strippedCacheResponse2);
+                                Response.Builder.b("cacheResponse", strippedCacheResponse2);
                             }
                             builder3.i = strippedCacheResponse2;
-                            k0_2 strippedNetworkResponse = stripCacheBody(networkResponse);
+                            Response strippedNetworkResponse = stripCacheBody(networkResponse);
                             if (strippedNetworkResponse != null) {
-                                j0_2.b("networkResponse", strippedNetworkResponse);
+                                Response.Builder.b("networkResponse", strippedNetworkResponse);
                             }
                             builder3.h = strippedNetworkResponse;
-                            builder3.a();
-                            networkResponse.x.close();
+                            builder3.build();
+                            networkResponse.body().close();
                             q_2.r(this.payload);
                             throw null;
                         }
                         // Any other status replaces the cached entry, so the cached body is closed
                         // here.
-                        ConnectionCloser.closeQuietly(cacheResponse.x);
+                        ConnectionCloser.closeQuietly(cacheResponse.body());
                     }
-                    j0_2 builder4 = networkResponse.c();
+                    Response.Builder builder4 = networkResponse.newBuilder();
                     // stripCacheBody returns null for null, so cacheResponse may still be null
                     // here.
-                    k0_2 strippedCacheResponse3 = stripCacheBody(cacheResponse);
+                    Response strippedCacheResponse3 = stripCacheBody(cacheResponse);
                     if (strippedCacheResponse3 != null) {
-                        j0_2.b("cacheResponse", strippedCacheResponse3);
+                        Response.Builder.b("cacheResponse", strippedCacheResponse3);
                     }
                     builder4.i = strippedCacheResponse3;
-                    k0_2 strippedNetworkResponse2 = stripCacheBody(networkResponse);
+                    Response strippedNetworkResponse2 = stripCacheBody(networkResponse);
                     if (strippedNetworkResponse2 != null) {
-                        j0_2.b("networkResponse", strippedNetworkResponse2);
+                        Response.Builder.b("networkResponse", strippedNetworkResponse2);
                     }
                     builder4.h = strippedNetworkResponse2;
-                    k0_2 response = builder4.a();
+                    Response response = builder4.build();
                     q_2.r(this.payload);
                     return response;
                 }
@@ -197,15 +195,15 @@ public final class CacheInterceptor implements w_2 {
             case 1: {
                 boolean z;
                 RealChain chain2 = (RealChain) chain;
-                f0_2 userRequest = chain2.request;
+                Request userRequest = chain2.request;
                 UgcSdkHelper requestBuilder = userRequest.a();
-                i0_2 body = userRequest.d;
+                RequestBody body = userRequest.body();
                 if (body != null) {
-                    x_2 contentType = body.b();
+                    MediaType contentType = body.contentType();
                     if (contentType != null) {
                         requestBuilder.header("Content-Type", contentType.a);
                     }
-                    long contentLength = body.a();
+                    long contentLength = body.contentLength();
                     // Exactly one of Content-Length and Transfer-Encoding is sent. A length of -1
                     // means unknown and switches to chunked.
                     if (contentLength != -1) {
@@ -217,10 +215,10 @@ public final class CacheInterceptor implements w_2 {
                     }
                 }
                 // Caller-set Host, Connection and User-Agent headers are never overwritten.
-                if (userRequest.c.a("Host") == null) {
-                    requestBuilder.header("Host", ConnectionCloser.hostHeader(userRequest.a, false));
+                if (userRequest.headers().get("Host") == null) {
+                    requestBuilder.header("Host", ConnectionCloser.hostHeader(userRequest.url(), false));
                 }
-                if (userRequest.c.a("Connection") == null) {
+                if (userRequest.headers().get("Connection") == null) {
                     requestBuilder.header("Connection", "Keep-Alive");
                 }
                 boolean isAcceptEncoding = false;
@@ -230,18 +228,18 @@ public final class CacheInterceptor implements w_2 {
                     // nor Range. A caller-chosen encoding is left for the caller to decode, and a
                     // range would index the compressed bytes. The two flags record that this
                     // interceptor asked, which is the only case where it decodes.
-                    if (userRequest.c.a("Accept-Encoding") == null && userRequest.c.a("Range") == null) {
+                    if (userRequest.headers().get("Accept-Encoding") == null && userRequest.headers().get("Range") == null) {
                         requestBuilder.header("Accept-Encoding", "br,gzip");
                         supportBrotli = true;
                         // isAcceptEncoding stays false on this path; decoding below keys off
                         // supportBrotli instead.
                         isAcceptEncoding = false;
                     }
-                } else if (userRequest.c.a("Accept-Encoding") == null && userRequest.c.a("Range") == null) {
+                } else if (userRequest.headers().get("Accept-Encoding") == null && userRequest.headers().get("Range") == null) {
                     requestBuilder.header("Accept-Encoding", "gzip");
                     isAcceptEncoding = true;
                 }
-                n_2 cookieJar = (n_2) this.payload;
+                CookieJar cookieJar = (CookieJar) this.payload;
                 ((s_2) cookieJar).getClass();
                 List cookies = Collections.emptyList();
                 if (!cookies.isEmpty()) {
@@ -251,21 +249,21 @@ public final class CacheInterceptor implements w_2 {
                         if (i3 > 0) {
                             cookieHeader.append("; ");
                         }
-                        m_2 cookie = (m_2) cookies.get(i3);
+                        Cookie cookie = (Cookie) cookies.get(i3);
                         cookieHeader.append(cookie.a);
                         cookieHeader.append('=');
                         cookieHeader.append(cookie.b);
                     }
                     requestBuilder.header("Cookie", cookieHeader.toString());
                 }
-                if (userRequest.c.a("User-Agent") == null) {
+                if (userRequest.headers().get("User-Agent") == null) {
                     requestBuilder.header("User-Agent", "okhttp/${okhttp-4.3.53}");
                 }
                 // This copies a snapshot of the list and sets z when URL field d contains any
                 // entry as a substring. An empty list or empty URL gives false, and no package
                 // headers are added.
                 CopyOnWriteArrayList<String> corsList = new CopyOnWriteArrayList<>((CopyOnWriteArrayList) NoticeCityCallback.getInstance().context);
-                String afterUrl = userRequest.a.d;
+                String afterUrl = userRequest.url().host();
                 if (corsList.size() == 0 || TextUtils.isEmpty(afterUrl)) {
                     z = false;
                 } else {
@@ -281,7 +279,7 @@ public final class CacheInterceptor implements w_2 {
                     }
                 }
                 if (z) {
-                    if (userRequest.c.a("Package-Name") == null) {
+                    if (userRequest.headers().get("Package-Name") == null) {
                         // The package name is filled lazily into a static. Without appContext it
                         // stays null, and the header is left out.
                         if (ViewUtils.filePath == null && ViewUtils.appContext != null) {
@@ -296,7 +294,7 @@ public final class CacheInterceptor implements w_2 {
                             requestBuilder.header("Package-Name", Base64.encodeToString(ViewUtils.filePath.getBytes(), 11));
                         }
                     }
-                    if (userRequest.c.a("Package-Version") == null) {
+                    if (userRequest.headers().get("Package-Version") == null) {
                         // The version code is cached as a decimal string the same way and encoded
                         // with the same flags.
                         if (ViewUtils.outputDir == null && ViewUtils.appContext != null) {
@@ -310,11 +308,11 @@ public final class CacheInterceptor implements w_2 {
                         }
                     }
                 }
-                k0_2 networkResponse2 = chain2.proceed(requestBuilder.build());
+                Response networkResponse2 = chain2.proceed(requestBuilder.build());
                 // Cookies are taken from the raw network headers before any encoding headers are
                 // removed.
-                HttpHeaderUtils.receiveHeaders((n_2) this.payload, userRequest.a, networkResponse2.w);
-                j0_2 responseBuilder = networkResponse2.c();
+                HttpHeaderUtils.receiveHeaders((CookieJar) this.payload, userRequest.url(), networkResponse2.headers());
+                Response.Builder responseBuilder = networkResponse2.newBuilder();
                 // The returned response carries the caller's request, not the one with the added
                 // headers.
                 responseBuilder.a = userRequest;
@@ -329,8 +327,8 @@ public final class CacheInterceptor implements w_2 {
                         // this path too.
                         if (supportBrotli && "gzip".equalsIgnoreCase(networkResponse2.a("Content-Encoding")) && HttpHeaderUtils.hasBody(networkResponse2)) {
                             captureInfoRecorder.setEncoding("gzip");
-                            GzipSource gzipSource = new GzipSource(networkResponse2.x.w());
-                            KNBaseManager newBuilder = networkResponse2.w.c();
+                            GzipSource gzipSource = new GzipSource(networkResponse2.body().source());
+                            KNBaseManager newBuilder = networkResponse2.headers().newBuilder();
                             newBuilder.removeAll("Content-Encoding");
                             newBuilder.removeAll("Content-Length");
                             List remaining = (List) newBuilder.values;
@@ -339,12 +337,12 @@ public final class CacheInterceptor implements w_2 {
                             Collections.addAll((List) headersBuilder.values, namesAndValues);
                             responseBuilder.f = headersBuilder;
                             String contentType2 = networkResponse2.a("Content-Type");
-                            responseBuilder.g = new l0_2(contentType2, -1L, Okio.buffer(gzipSource));
+                            responseBuilder.g = new RealResponseBody(contentType2, -1L, Okio.buffer(gzipSource));
                         }
                     } else {
                         captureInfoRecorder.setEncoding("br");
-                        org.brotli.dec.BrotliInputStream brInputStream = new org.brotli.dec.BrotliInputStream(networkResponse2.x.w().inputStream());
-                        KNBaseManager newBuilder2 = networkResponse2.w.c();
+                        org.brotli.dec.BrotliInputStream brInputStream = new org.brotli.dec.BrotliInputStream(networkResponse2.body().source().inputStream());
+                        KNBaseManager newBuilder2 = networkResponse2.headers().newBuilder();
                         newBuilder2.removeAll("Content-Encoding");
                         newBuilder2.removeAll("Content-Length");
                         List remaining2 = (List) newBuilder2.values;
@@ -353,11 +351,11 @@ public final class CacheInterceptor implements w_2 {
                         Collections.addAll((List) headersBuilder2.values, namesAndValues2);
                         responseBuilder.f = headersBuilder2;
                         String contentType3 = networkResponse2.a("Content-Type");
-                        responseBuilder.g = new l0_2(contentType3, -1L, Okio.buffer(Okio.source(brInputStream)));
+                        responseBuilder.g = new RealResponseBody(contentType3, -1L, Okio.buffer(Okio.source(brInputStream)));
                     }
                 } else if (isAcceptEncoding && "gzip".equalsIgnoreCase(networkResponse2.a("Content-Encoding")) && HttpHeaderUtils.hasBody(networkResponse2)) {
-                    GzipSource gzipSource2 = new GzipSource(networkResponse2.x.w());
-                    KNBaseManager newBuilder3 = networkResponse2.w.c();
+                    GzipSource gzipSource2 = new GzipSource(networkResponse2.body().source());
+                    KNBaseManager newBuilder3 = networkResponse2.headers().newBuilder();
                     newBuilder3.removeAll("Content-Encoding");
                     newBuilder3.removeAll("Content-Length");
                     List remaining3 = (List) newBuilder3.values;
@@ -366,9 +364,9 @@ public final class CacheInterceptor implements w_2 {
                     Collections.addAll((List) headersBuilder3.values, namesAndValues3);
                     responseBuilder.f = headersBuilder3;
                     String contentType4 = networkResponse2.a("Content-Type");
-                    responseBuilder.g = new l0_2(contentType4, -1L, Okio.buffer(gzipSource2));
+                    responseBuilder.g = new RealResponseBody(contentType4, -1L, Okio.buffer(gzipSource2));
                 }
-                return responseBuilder.a();
+                return responseBuilder.build();
             }
             default:
                 // Any mode other than 0 or 1 fails every request through this interceptor.
@@ -388,11 +386,11 @@ public final class CacheInterceptor implements w_2 {
      * This returns a copy with the body removed, so attached cache or network responses cannot be
      * read again. A null response, or one without a body, is returned as is.
      */
-    public static k0_2 stripCacheBody(k0_2 response) {
+    public static Response stripCacheBody(Response response) {
         if (!(response == null || response.x == null)) {
-            j0_2 builder = response.c();
+            Response.Builder builder = response.newBuilder();
             builder.g = null;
-            return builder.a();
+            return builder.build();
         }
         return response;
     }

@@ -2,8 +2,8 @@ package network.capture;
 
 import android.text.TextUtils;
 
-import com.vivo.network.okhttp3.b0_2;
-import com.vivo.network.okhttp3.q_2;
+import okhttp3.OkHttpClient;
+import okhttp3.EventListener;
 import com.vivo.weather.utils.Materials;
 
 import app.core2.MultiRoleHandler;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * and the DNS record being built in quaternary. A JSONException from any put is logged and never
  * thrown.
  */
-public class CaptureInfoRecorder extends q_2 {
+public class CaptureInfoRecorder extends EventListener {
 
     public static final int DEFAULT_STATE;
 
@@ -859,7 +859,7 @@ public class CaptureInfoRecorder extends q_2 {
             return;
         }
         Materials dataManager = this.dataManager;
-        NetworkBase client = (b0_2) dataManager.quaternary;
+        NetworkBase client = (OkHttpClient) dataManager.quaternary;
         // Operator fields are written only when a client is set and it asks for network info.
         if(client != null && client.reportNetworkInfo)
         {

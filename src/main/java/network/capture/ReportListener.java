@@ -1,6 +1,6 @@
 package network.capture;
 
-import com.vivo.network.okhttp3.k0_2;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -8,5 +8,5 @@ import org.json.JSONObject;
  * Callback that receives a response together with the JSON data captured for it.
  */
 public interface ReportListener {
-    void onReportData(k0_2 response, JSONObject data);
+    void onReportData(Response response, JSONObject data);
 }

@@ -10,11 +10,11 @@ import app.talralin.ActivityThreadUtil;
 import app.data.DataHolder;
 
 import com.bumptech.glide.d_2;
-import com.vivo.network.okhttp3.b0_2;
+import okhttp3.OkHttpClient;
 import com.vivo.network.okhttp3.e0_2;
-import com.vivo.network.okhttp3.f_2;
-import com.vivo.network.okhttp3.k0_2;
-import com.vivo.network.okhttp3.x_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
 import net.torbeto.ConnectionInfo;
 
@@ -33,10 +33,10 @@ public final class ReportManager {
 		reporter = new DataHolder(7);
 	}
 
-	private static final x_2 OCTET_STREAM = x_2.b("application/octet-stream");
+	private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
 
 	/** 上报下载数据 */
-	public final void reportDownload(b0_2 request, f_2 call, k0_2 response, String key, long size, long readTime, long time) {
+	public final void reportDownload(OkHttpClient request, Call call, Response response, String key, long size, long readTime, long time) {
 		// Without a request or key there is nothing to look up.
 		if (request == null || TextUtils.isEmpty(key))
 			return;
@@ -56,7 +56,7 @@ public final class ReportManager {
 	}
 
 	/** 上报下载异常日志 */
-	public final void reportDownloadError(b0_2 request, f_2 call, k0_2 response, String key, long size, long readTime, long time, String ex) {
+	public final void reportDownloadError(OkHttpClient request, Call call, Response response, String key, long size, long readTime, long time, String ex) {
 		// An empty exception description also skips the report.
 		if (request == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(ex))
 			return;
@@ -80,7 +80,7 @@ public final class ReportManager {
 	 * Adds figures only for HTTP/2 connections. Every entry whose connection_id equals the
 	 * connection record's hashCode is annotated.
 	 */
-	public static void addHttp2Info(f_2 callX, JSONObject report) throws JSONException {
+	public static void addHttp2Info(Call callX, JSONObject report) throws JSONException {
 		e0_2 call = (e0_2) callX;
 		if (call.E != null && call.E.connectionRecord != null && call.E.connectionRecord.isHttp2()) {
 			ConnectionInfo connectionInfo = call.E.connectionRecord;
@@ -109,7 +109,7 @@ public final class ReportManager {
 		}
 	}
 
-	public static void addCommonInfo(f_2 call, k0_2 response, JSONObject data) throws JSONException {
+	public static void addCommonInfo(Call call, Response response, JSONObject data) throws JSONException {
 		// Empty data, or a call with no G, adds nothing and skips onReportData.
 		if (data == null || data.length() <= 0 || call == null || ((e0_2) call).G == null)
 			return;

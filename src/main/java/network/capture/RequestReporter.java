@@ -1,7 +1,7 @@
 package network.capture;
 
 import com.vivo.network.okhttp3.e0_2;
-import com.vivo.network.okhttp3.f_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class RequestReporter
         }
     }
 
-    public final void reportHttpRequest(f_2 call, CaptureInfoRecorder captureInfoRecorder, Long sta, Long end, boolean dnsStatus, String dnsHost, ArrayList resultIps, String dnsError)
+    public final void reportHttpRequest(Call call, CaptureInfoRecorder captureInfoRecorder, Long sta, Long end, boolean dnsStatus, String dnsHost, ArrayList resultIps, String dnsError)
     {
         captureInfoRecorder.putDnsPhase("http");
         captureInfoRecorder.putDnsStatus(dnsStatus);
@@ -80,7 +80,7 @@ public final class RequestReporter
      * Same steps as reportHttpRequest, but the phase comes from the caller and no http-DNS fields
      * are written.
      */
-    public static void reportRequest(f_2 call, CaptureInfoRecorder captureInfoRecorder, Long sta, Long end, String dnsPhase, boolean dnsStatus, String dnsHost, List resultIps, String dnsError)
+    public static void reportRequest(Call call, CaptureInfoRecorder captureInfoRecorder, Long sta, Long end, String dnsPhase, boolean dnsStatus, String dnsHost, List resultIps, String dnsError)
     {
         captureInfoRecorder.putDnsPhase(dnsPhase);
         captureInfoRecorder.putDnsStatus(dnsStatus);

@@ -1,11 +1,11 @@
 package network.capture;
 
-import com.vivo.network.okhttp3.b0_2;
-import com.vivo.network.okhttp3.f_2;
-import com.vivo.network.okhttp3.k0_2;
-import com.vivo.network.okhttp3.m0_2;
-import com.vivo.network.okhttp3.q_2;
-import com.vivo.network.okhttp3.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.EventListener;
+import okhttp3.MediaType;
 
 import okio.BufferedSource;
 import okio.Okio;
@@ -14,16 +14,16 @@ import okio.Okio;
  * Body whose source is wrapped in a TrackingSource; length and type come from the wrapped
  * response's body.
  */
-public final class TrackedResponseBody extends m0_2 {
+public final class TrackedResponseBody extends ResponseBody {
   /** Multiple calls to {@link #w()} must return the same instance. */
   public BufferedSource bufferedSource;
-  public final b0_2 request;
+  public final OkHttpClient request;
   public final String key;
-  public final k0_2 response;
-  public final q_2 listener;
-  public final f_2 call;
+  public final Response response;
+  public final EventListener listener;
+  public final Call call;
 
-  public TrackedResponseBody(b0_2 request, f_2 call, String key, k0_2 response, TrackingEventListener listener) {
+  public TrackedResponseBody(OkHttpClient request, Call call, String key, Response response, TrackingEventListener listener) {
     this.request = request;
     this.key = key;
     this.response = response;
@@ -32,11 +32,11 @@ public final class TrackedResponseBody extends m0_2 {
   }
 
   @Override public long c() {
-    return response.x.c();
+    return response.body().contentLength();
   }
 
-  @Override public x_2 g() {
-    return response.x.g();
+  @Override public MediaType g() {
+    return response.body().contentType();
   }
 
   /**
@@ -45,7 +45,7 @@ public final class TrackedResponseBody extends m0_2 {
    */
   @Override public BufferedSource w() {
     if (bufferedSource == null) {
-      BufferedSource source = response.x.w();
+      BufferedSource source = response.body().source();
       bufferedSource = Okio.buffer(new TrackingSource(this, source));
     }
     return bufferedSource;

@@ -7,7 +7,7 @@ import app.gartavia.HostCacheDataBase;
 import app.gartavia.HostCacheDeleteCallback;
 
 import com.vivo.network.okhttp3.e0_2;
-import com.vivo.network.okhttp3.f0_2;
+import okhttp3.Request;
 
 import hostcache.HostCacheHolder;
 
@@ -58,9 +58,9 @@ public final class TrackingSource extends ForwardingSource {
             read = super.read(sink, byteCount);
         } catch (IOException e) {
             if (resp.call != null) {
-                f0_2 request = ((e0_2) resp.call).H;
-                if (request != null && request.a != null) {
-                    String host = request.a.d;
+                Request request = ((e0_2) resp.call).H;
+                if (request != null && request.url() != null) {
+                    String host = request.url().host();
                     if (!TextUtils.isEmpty(host)) {
                         int cNetType = DefaultConfig.defaultConfig.getNetType();
                         HostCacheDataBase dataBase = HostCacheDataBase.getInstance();

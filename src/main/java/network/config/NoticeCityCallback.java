@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.utils.FfpmReporter;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 import callback.Callback;
 
@@ -148,10 +148,10 @@ public final class NoticeCityCallback implements Callback {
 
                         client.update(uri, info, "area_id = ?", new String[]{(String)this.areaId});
                     } else if (status == 1) {
-                        Logger.debug("NoticeCityNetUtils", "status =" + status);
+                        WeatherLog.debug("NoticeCityNetUtils", "status =" + status);
                     }
                 } else {
-                    Logger.debug("NoticeCityNetUtils", "retcode = " + retcode + ", onResponse: " + str);
+                    WeatherLog.debug("NoticeCityNetUtils", "retcode = " + retcode + ", onResponse: " + str);
                     if (this.noticeMark == 1 && this.flag == 0) {
                         FfpmReporter.getInstance();
                         FfpmReporter.reportNoticeAbnormal(

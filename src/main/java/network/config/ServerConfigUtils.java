@@ -10,12 +10,8 @@ import android.util.Base64;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
-import com.vivo.network.okhttp3.MediaType;
-import com.vivo.network.okhttp3.OkHttpClient;
 import com.vivo.network.okhttp3.RealCall;
-import com.vivo.network.okhttp3.Request;
-import com.vivo.network.okhttp3.g0_2;
-import com.vivo.network.okhttp3.i0_2;
+import okhttp3.RequestBody;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -39,11 +35,14 @@ import cache.CacheCleanTask;
 import app.network.cache.CacheHolder;
 import common.LaunchOptions;
 import common.ResponseCallback;
-import app.utils.SystemUtils;
+import utils.SystemUtils;
 import ipdirect.IpDirectManager;
 import launch.TaskLauncher;
 import scope.BackgroundScope;
 import torsafen.UgcSdkHelper;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
 
 /**
  * Static helpers and caches for device parameters, and parsing of the server sections BC1010,
@@ -529,7 +528,7 @@ public abstract class ServerConfigUtils {
             }
 
             MediaType mediaType = MediaType.a("application/json; charset=utf-8");
-            g0_2 requestBody = i0_2.c(mediaType, jsonObject.toString());
+            RequestBody requestBody = RequestBody.create(mediaType, jsonObject.toString());
 
             try {
                 UgcSdkHelper requestBuilder = new UgcSdkHelper(2);

@@ -2,9 +2,8 @@ package news.feedback;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 
-import network.Callback;
-import network.ErrorCallback;
-
+import com.android.volley.Response.Listener;
+import com.android.volley.Response.ErrorListener;
 import f1.GzipStringRequest;
 
 import java.util.Map;
@@ -13,7 +12,7 @@ import java.util.Map;
  * 请求完就关闭长连接的网络请求
  */
 public final class CloseConnectionRequest extends GzipStringRequest {
-    public CloseConnectionRequest(int method, String url, Callback listener, ErrorCallback errorListener) {
+    public CloseConnectionRequest(int method, String url, Listener listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 

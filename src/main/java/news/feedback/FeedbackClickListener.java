@@ -5,7 +5,7 @@ import android.view.View;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.widget.news.NewsFeedBackLayout;
 
@@ -14,8 +14,8 @@ import adbase.AppUiUtils;
 import app.ui.image.CompositeBridge;
 import app.wrapper.MultiTypeHolder;
 
-import network.HttpRequest;
-import network.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +35,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             case R.id.feedback_confirm:
                 WeatherLog.verbose("FeedBackLayout", "feedback onClick confirm");
                 // Without a network, nothing is sent or removed and selections stay as they are.
-                if (!NetUtils2.isNetworkConnected(this.layout.context)) {
+                if (!NetUtils.isNetworkConnected(this.layout.context)) {
                     AppUiUtils.showToast(this.layout.context, this.layout.context.getString(R.string.no_network));
                     return;
                 }
@@ -98,9 +98,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // Any earlier feedback request still queued is cancelled, so only this one goes
                 // out. The tag must match the one set below.
                 WeatherApplication.instance.getServiceClient().cancelAll("tag_ad_feedback");
-                HttpRequest request = 
+                Request request = 
                     new CloseConnectionRequest(0, newUrl, new MultiTypeHolder(this, 22), new CompositeBridge(this, 22));
-                request.retryPolicy = new RetryPolicy(2500, 1);
+                request.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0f));
                 // Caching is off, so every confirm reaches the server.
                 request.shouldCache = false;
                 request.tag = "tag_ad_feedback";

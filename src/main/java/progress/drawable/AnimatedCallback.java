@@ -1,6 +1,6 @@
 package progress.drawable;
 
-import com.torviria.widget.drawable.animated.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 /**
  * Adds no behaviour of its own to the base callback.

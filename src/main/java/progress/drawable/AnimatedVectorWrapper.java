@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.widget.drawable.animated.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 public final class AnimatedVectorWrapper extends CompatHelper {
 

@@ -82,7 +82,7 @@ public final class SkyRenderer extends DynamicRenderManager {
             starEffect.progressLocation = GLES20.glGetUniformLocation(starEffect.programId, "uProgress");
             GLES20.glUseProgram(starEffect.programId);
             // Stars twinkle in seconds only while animation is on
-            if (WeatherUtils.getInstance().animationEnabled) {
+            if (WeatherUtils.getInstance().enabled) {
                 starEffect.elapsedTime = (System.currentTimeMillis() - starEffect.createTime) / 1000.0f;
             } else {
                 starEffect.elapsedTime = 0.0f;
@@ -113,7 +113,7 @@ public final class SkyRenderer extends DynamicRenderManager {
         if (meteorEffect != null) {
             float alpha = alphaValue;
             GLES20.glUseProgram(meteorEffect.programId);
-            if (WeatherUtils.getInstance().animationEnabled) {
+            if (WeatherUtils.getInstance().enabled) {
                 // Unlike the stars, this is raw milliseconds. For example, 2.5 s after creation
                 // uProgress is 2500.0.
                 meteorEffect.elapsedTime = System.currentTimeMillis() - meteorEffect.createTime;

@@ -27,7 +27,7 @@ public final class ExperienceSearchIndexProvider extends BaseSearchIndexProvider
         final int adSwitch = PreferenceUtils.getInt2("home_page_ad_switch", 0);
         // The fragment tests the same condition for divider1. On foldables, or when the stored
         // value is not 1 (default 0), the promotion switch is not searchable.
-        if (DeviceUtils.isFoldable || adSwitch != 1) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE || adSwitch != 1) {
             arrayList.add("content_promotion_switch");
         }
         return arrayList;

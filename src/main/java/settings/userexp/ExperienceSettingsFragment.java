@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.q_2;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
-import androidx.preference.a0_2;
-import androidx.preference.d0_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.earthquake.ActionRunnable;
@@ -45,7 +45,7 @@ import pager.StringHelper;
 /**
  * 用户体验计划页面
  */
-public class ExperienceSettingsFragment extends a0_2 implements AdInfo {
+public class ExperienceSettingsFragment extends PreferenceFragmentCompat implements AdInfo {
     private static final String TAG = "ExperienceSettingsFragment";
 
     public FragmentActivity activity = null;
@@ -79,7 +79,7 @@ public class ExperienceSettingsFragment extends a0_2 implements AdInfo {
         if (bannerSwitchPref != null) {
             this.bannerSwitchPref.V(this.bannerSwitchEnabled); // 恢复开关状态
             final WeatherBannerSwitchPreference preference = this.bannerSwitchPref;
-            if (DeviceUtils.isFoldable) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                 final Context context = preference.context;
                 // Status 0 means the dialog was built for a large screen, 1 for a small one. On a
                 // mismatch an open dialog is rebuilt from scratch.
@@ -148,14 +148,14 @@ public class ExperienceSettingsFragment extends a0_2 implements AdInfo {
                     String currentKey = getArguments().getString(":settings:fragment_args_key", "");
                     getArguments().putString(":settings:fragment_args_key", "");
                     if (currentKey != null) {
-                        final d0_2 adapter = (d0_2) vRecyclerView.getAdapter();
+                        final PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) vRecyclerView.getAdapter();
                         if (adapter == null) {
                             return;
                         }
                         // Only the first preference with a matching key is used. No match means
                         // nothing is posted.
                         for (int i = 0; i < adapter.t.size(); ++i) {
-                            final Preference preference = adapter.c(i);
+                            final Preference preference = adapter.getItem(i);
                             if (preference != null && TextUtils.equals(preference.J0, currentKey)) {
                                 vRecyclerView.H = true;
                                 vRecyclerView.postDelayed(new k_2(i, 3, vRecyclerView), vRecyclerView.u);
@@ -230,7 +230,7 @@ public class ExperienceSettingsFragment extends a0_2 implements AdInfo {
             q_2.s("initUserExperiencePreference value:", value, ExperienceSettingsFragment.TAG);
             // This matches ExperienceSearchIndexProvider: on foldables or a value other than 1,
             // the promotion row gets no FragmentRef.
-            if (DeviceUtils.isFoldable || value != 1) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE || value != 1) {
                 this.divider1.L(false);
             } else {
                 this.divider1.L(true);

@@ -2,7 +2,7 @@ package ui.divider;
 
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.dividerline.VDivider;
+import com.torviria.widget.components.divider.VDivider;
 
 /**
  * Colour source for a VDivider under each theme path. Both Rom14 system-colour paths and the

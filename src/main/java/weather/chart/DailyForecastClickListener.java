@@ -30,7 +30,7 @@ public final class DailyForecastClickListener extends CustomOnClickListener {
         int click_position = index + 1;
         // While locating is in progress the link is sent instead of opened. Both paths receive the
         // same arguments.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             CardJumpUtils.sendDailyForecastLink(polyline.getContext(), daily_url, polyline.jumpFrom, polyline.jumpAreaId, polyline.jumpCityId, url, click_position);
         } else {
             CardJumpUtils.openDailyForecast(polyline.getContext(), daily_url, polyline.jumpFrom, polyline.jumpAreaId, polyline.jumpCityId, url, click_position);

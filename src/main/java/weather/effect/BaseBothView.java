@@ -35,7 +35,7 @@ import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import logging.LogHelper;
+import pager.StringHelper;
 import symeno.option.DebugOptions;
 import physics.draw.DebugDraw;
 import physics.draw.DebugDrawManager;
@@ -52,7 +52,7 @@ public abstract class BaseBothView implements RenderCallback, ResultListener {
         try {
             System.loadLibrary("symeno");
         } catch (Exception e) {
-            LogHelper.logThrowable(e, new StringBuilder("loadLibrary [symeno] error! "), "BaseBothView");
+            StringHelper.logThrowable(e, new StringBuilder("loadLibrary [symeno] error! "), "BaseBothView");
         }
     }
 
@@ -180,12 +180,12 @@ public abstract class BaseBothView implements RenderCallback, ResultListener {
         float margin = context.getResources().getDimension(R.dimen.sto_padding_horizontal_large);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (DeviceUtils.isFoldable && (WeatherUtils.isInFreeform(activity) || ActivityWindowUtils.isInSplitScreenMode(activity))) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE && (WeatherUtils.isInFreeformWindow(activity) || ActivityWindowUtils.isInSplitScreenMode(activity))) {
                 // On a foldable in freeform or split screen, width follows the window: 360 dp ×
                 // density 3.0 = 1080 px. This overrides even a preset width.
                 boundWidth = (int) (context.getResources().getConfiguration().screenWidthDp * context.getResources().getDisplayMetrics().density);
             }
-            needHorizontal = WeatherUtils.isLocatingInProgress && WeatherUtils.isTablet(context) && !WeatherUtils.isInFreeform(activity) && !ActivityWindowUtils.isInSplitScreenMode(activity);
+            needHorizontal = WeatherUtils.overseas && WeatherUtils.isPad(context) && !WeatherUtils.isInFreeformWindow(activity) && !ActivityWindowUtils.isInSplitScreenMode(activity);
         }
         if (boundHeight == 0) {
             boundHeight = WeatherUtils.getScreenHeight(context);
@@ -220,7 +220,7 @@ public abstract class BaseBothView implements RenderCallback, ResultListener {
     }
 
     public void destroyEngine() {
-        LogHelper.logWithFlag(new StringBuilder().append(getClass().getSimpleName()).append(".onDestroy @(Thread: '")
+        StringHelper.logWithFlag(new StringBuilder().append(getClass().getSimpleName()).append(".onDestroy @(Thread: '")
                 .append(Thread.currentThread().getName()).append("'),mEngineCreated:"), engineCreated, "BaseBothView");
         // Does nothing unless createEngine ran. engineCreated is cleared at the end, so a second
         // call is a no-op.

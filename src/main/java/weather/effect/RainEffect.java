@@ -1,5 +1,7 @@
 package weather.effect;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -92,9 +94,9 @@ public final class RainEffect extends BaseBothView {
         super.initDimensions();
         // The default is 12 dp. On a fold screen while locating, the theme fillet level picks from
         // {6, 18, 25, 35} dp by level % 4, and -1 gives 18. For example, level 5 picks 18.
-        this.dropSize = WeatherUtils.dpToPx(12.0f, this.context);
+        this.dropSize = PreferenceUtils.dpToPx(12.0f, this.context);
         Context ctx;
-        if (WeatherUtils.isLocatingInProgress && WeatherUtils.isFoldScreen(ctx = this.context)) {
+        if (WeatherUtils.overseas && WeatherUtils.isFoldable(ctx = this.context)) {
             int filletLevel = ThemeRadiusUtil.getInstance().getFilletLevel();
             int[] sizes = new int[]{6, 18, 25, 35};
             if (filletLevel != -1) {
@@ -103,7 +105,7 @@ public final class RainEffect extends BaseBothView {
                 filletLevel = 18;
             }
 
-            this.dropSize = WeatherUtils.dpToPx((float) filletLevel, ctx);
+            this.dropSize = PreferenceUtils.dpToPx((float) filletLevel, ctx);
         }
 
         FixtureDef def = new FixtureDef();

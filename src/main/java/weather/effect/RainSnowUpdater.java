@@ -1,5 +1,7 @@
 package weather.effect;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.os.SystemClock;
 
 import adbase.AppUiUtils;
@@ -10,7 +12,7 @@ import com.vivo.oricollision.box2d.FixtureDef;
 import com.vivo.oriengine.entity.shapes.IEShape;
 import com.vivo.oriengine.render.common.Vec2;
 import com.vivo.systemlighteffect.smear.TrailBuffer;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WeatherLog;
 import db.Sprite;
 import app.core2.MultiRoleHandler;
@@ -241,10 +243,10 @@ public final class RainSnowUpdater implements UpdateListener {
                             // 1 or 2, sizeUnit keeps whatever value it had before and the factor
                             // is 0.6.
                             if (snow.level == 1) {
-                                snow.sizeUnit = AppUtils.dpToPx(13F, snow.context);
+                                snow.sizeUnit = PreferenceUtils.dpToPx(13F, snow.context);
                                 f20 = 0.84F;
                             } else if (snow.level == 2) {
-                                snow.sizeUnit = AppUtils.dpToPx(13F, snow.context);
+                                snow.sizeUnit = PreferenceUtils.dpToPx(13F, snow.context);
                                 f20 = 0.78F;
                             } else {
                                 f20 = 0.6F;
@@ -281,10 +283,10 @@ public final class RainSnowUpdater implements UpdateListener {
                         if (snow.level != 0) {
                             float f21;
                             if (snow.level == 1) {
-                                snow.sizeUnit = AppUtils.dpToPx(4F, snow.context);
+                                snow.sizeUnit = PreferenceUtils.dpToPx(4F, snow.context);
                                 f21 = 0.64F;
                             } else if (snow.level == 2) {
-                                snow.sizeUnit = AppUtils.dpToPx(5F, snow.context);
+                                snow.sizeUnit = PreferenceUtils.dpToPx(5F, snow.context);
                                 f21 = 0.55F;
                             } else {
                                 f21 = 0.6F;
@@ -317,10 +319,10 @@ public final class RainSnowUpdater implements UpdateListener {
                         if (snow.level != 0) {
                             float f25;
                             if (snow.level == 1) {
-                                snow.sizeUnit = AppUtils.dpToPx(4F, snow.context);
+                                snow.sizeUnit = PreferenceUtils.dpToPx(4F, snow.context);
                                 f25 = 0.55F;
                             } else if (snow.level == 2) {
-                                snow.sizeUnit = AppUtils.dpToPx(6F, snow.context);
+                                snow.sizeUnit = PreferenceUtils.dpToPx(6F, snow.context);
                                 f25 = 0.58F;
                             } else {
                                 f25 = 0.6F;
@@ -330,7 +332,7 @@ public final class RainSnowUpdater implements UpdateListener {
                                     / 2F;
                             // Places the body at the centre of the right zone, shifted 5 dp toward
                             // the middle.
-                            float f32 = snow.boundWidth - snow.padding - AppUtils.dpToPx(5F, snow.context)
+                            float f32 = snow.boundWidth - snow.padding - PreferenceUtils.dpToPx(5F, snow.context)
                                     - f26 / 2F;
                             if (snow.foldBridge2 == null)
                                 snow.foldBridge2 = new CompositeBridge(
@@ -355,10 +357,10 @@ public final class RainSnowUpdater implements UpdateListener {
                         if (snow.level != 0) {
                             float f13;
                             if (snow.level == 1) {
-                                snow.sizeUnit = AppUtils.dpToPx(13F, snow.context);
+                                snow.sizeUnit = PreferenceUtils.dpToPx(13F, snow.context);
                                 f13 = 0.84F;
                             } else if (snow.level == 2) {
-                                snow.sizeUnit = AppUtils.dpToPx(13F, snow.context);
+                                snow.sizeUnit = PreferenceUtils.dpToPx(13F, snow.context);
                                 f13 = 0.78F;
                             } else {
                                 f13 = 0.6F;
@@ -529,7 +531,7 @@ public final class RainSnowUpdater implements UpdateListener {
                         // The corner radius in dp comes from the theme index, and -1 selects 18.
                         // Other indices wrap modulo 4 into 6, 18, 25, 35, so index 2 gives 25 and
                         // index 5 gives 18.
-                        float f38 = AppUtils.dpToPx(radiusIndex == -1 ? 18 : (new int[]{6, 18, 25, 35})[radiusIndex % 4],
+                        float f38 = PreferenceUtils.dpToPx(radiusIndex == -1 ? 18 : (new int[]{6, 18, 25, 35})[radiusIndex % 4],
                                 snow.context);
                         float f39 = snow.platformHeight * 0.5F + snow.baseOffset;
                         snow.baseGroup = new RoundRectShape(f37, f39, IEShape.BodyType.STATIC, snow.drawer);
@@ -548,7 +550,7 @@ public final class RainSnowUpdater implements UpdateListener {
                         fixtureDef5.friction = 1F;
                         fixtureDef5.restitution = 0F;
                         int radiusIndex = ThemeRadiusUtil.getInstance().getRadiusIndex();
-                        float f42 = AppUtils.dpToPx(radiusIndex == -1 ? 18 : (new int[]{6, 18, 25, 35})[radiusIndex % 4],
+                        float f42 = PreferenceUtils.dpToPx(radiusIndex == -1 ? 18 : (new int[]{6, 18, 25, 35})[radiusIndex % 4],
                                 snow.context);
                         // A side platform narrower than its own corner radius is not built and its
                         // field stays null, so the check runs again every frame.
@@ -569,7 +571,7 @@ public final class RainSnowUpdater implements UpdateListener {
                         fixtureDef6.friction = 1F;
                         fixtureDef6.restitution = 0F;
                         int radiusIndex = ThemeRadiusUtil.getInstance().getRadiusIndex();
-                        float f46 = AppUtils.dpToPx(radiusIndex != -1 ? (new int[]{6, 18, 25, 35})[radiusIndex % 4] : 18,
+                        float f46 = PreferenceUtils.dpToPx(radiusIndex != -1 ? (new int[]{6, 18, 25, 35})[radiusIndex % 4] : 18,
                                 snow.context);
                         if (!(f44 < f46)) {
                             float f47 = snow.platformHeight * 0.5F + snow.baseOffset;
@@ -588,7 +590,7 @@ public final class RainSnowUpdater implements UpdateListener {
                     fixtureDef7.restitution = 0F;
                     // With a single card, the platform is cardWidth wide with a fixed 12 dp corner
                     // radius, centred in boundWidth.
-                    int m = AppUtils.dpToPx(12F, snow.context);
+                    int m = PreferenceUtils.dpToPx(12F, snow.context);
                     float f49 = snow.platformHeight * 0.5F + snow.baseOffset;
                     snow.baseGroup = new RoundRectShape(f48, f49, IEShape.BodyType.STATIC, snow.drawer);
                     float f50 = m;

@@ -1,8 +1,8 @@
 package androidx.activity.result
 
 import app.gartavia.HttpDnsManager
-import com.vivo.network.okhttp3.n0_2
-import com.vivo.network.okhttp3.q_2
+import okhttp3.Route
+import okhttp3.EventListener
 import java.io.IOException
 import java.nio.file.FileSystemException
 import java.nio.file.Path
@@ -46,7 +46,7 @@ class i_2 {
     }
 
     @Throws(IOException::class)
-    fun c(): n0_2 {
+    fun c(): Route {
         val ipRetryThreshold: Int = HttpDnsManager.getInstance().ipRetryThreshold
         // Fails once b reaches the threshold and HTTP DNS is on. For example, with a threshold of
         // 3, the call after three counted routes or failures throws.
@@ -58,14 +58,14 @@ class i_2 {
         }
         if (
             HttpDnsManager.getInstance().ipRetryThreshold >= 1 &&
-            (this.d as q_2?) != null
+            (this.d as EventListener?) != null
         ) {
             // skip routes that the route source already lists
             do {
                 if (!b()) {
                     break
                 }
-                if (!(this.d as q_2).k()
+                if (!(this.d as EventListener).k()
                         .contains((this.c as List<*>)[a])
                 ) {
                     break
@@ -80,6 +80,6 @@ class i_2 {
         val any = this.c as List<*>
         val i: Int = this.a
         this.a = i + 1
-        return any.get(i) as n0_2
+        return any.get(i) as Route
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.i3_2;
 import androidx.core.app.f_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quadedor.news.ad.download.view.KNAdCommonDownLoadApkView;
 import com.quadedor.news.base.utils.KNJsonUtils;
@@ -52,7 +52,7 @@ public final class AdNotifyBinding {
     public final AdItemHolder adItem;
     public final AdClickPayload adExtra;
     public final DownloadNotifyLiveData cacheEntry;
-    public final v_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
 
 
     public final String posId;
@@ -64,7 +64,7 @@ public final class AdNotifyBinding {
         NoOpClickListener noop = new NoOpClickListener();
 
         supportDownload = false;
-        lifecycleOwner = (v_2) params.b;
+        lifecycleOwner = (LifecycleOwner) params.b;
         view = (AdActionTarget) params.a;
         DownloadInfo2 packDownloadInfo = (DownloadInfo2) params.c;
         DownloadNotifyLiveData liveData0;

@@ -1,5 +1,7 @@
 package app.ad.popup;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
@@ -93,7 +95,7 @@ public final class PopItemAdapter extends RecyclerView.Adapter {
                     // 其他，使用icon字段url
                     default -> {
                         // Icon is requested at 14dp square; the rights icon shows while it loads.
-                        int iconWidth = WeatherUtils.dpToPx(14f, context);
+                        int iconWidth = PreferenceUtils.dpToPx(14f, context);
                         int iconHeight = iconWidth;
                         RequestOptions requestOptions = new RequestOptions().override(iconWidth, iconHeight).placeholder(com.vivo.weather.R.drawable.weather_banner_icon_rights);
                         // Only this branch forces the icon view visible.

@@ -44,10 +44,10 @@ public final class GlowEffect extends TextureRender {
 
 				// The passed quadWidth is always replaced. quadHeight is replaced only in the
 				// flipped case.
-				quadWidth = WeatherUtils.getScaleFactor(context);
+				quadWidth = WeatherUtils.getScreenWidth(context);
 				if (flipped) {
-					String deviceType = DeviceUtils.deviceType;
-					quadHeight = WeatherUtils.isLocatingInProgress(context);
+					String deviceType = DeviceUtils.getDeviceType();
+					quadHeight = WeatherUtils.getScreenHeight(context);
 				}
 
 				super.buildQuad(quadWidth, quadHeight, textureScale);
@@ -56,10 +56,10 @@ public final class GlowEffect extends TextureRender {
 
 			default:
 
-				quadWidth = WeatherUtils.getScaleFactor(context);
+				quadWidth = WeatherUtils.getScreenWidth(context);
 				if (flipped) {
-					String deviceType = DeviceUtils.deviceType;
-					quadHeight = WeatherUtils.isLocatingInProgress(context);
+					String deviceType = DeviceUtils.getDeviceType();
+					quadHeight = WeatherUtils.getScreenHeight(context);
 				}
 
 				super.buildQuad(quadWidth, quadHeight, textureScale);
@@ -134,7 +134,7 @@ public final class GlowEffect extends TextureRender {
 				GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
 				offsetX = getDayProgress(currentTime);
-				String deviceType = DeviceUtils.deviceType;
+				String deviceType = DeviceUtils.getDeviceType();
 				if (offsetX <= .5f) {
 					alpha = (offsetX - 0f) / .5f;
 				} else if (offsetX <= .625) {

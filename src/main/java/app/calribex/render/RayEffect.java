@@ -110,7 +110,7 @@ public final class RayEffect extends TextureRender {
 					// When centerY is set, the two textures are weighted by |cos| and |sin| of the
 					// same phase, so one is at full weight when the other is zero.
 					GLES20.glUniform1f(alphaLocation, a * (
-							WeatherUtils.getInstance().centerY ? (float) Math.abs(Math.cos(CommonUtils.proportion(
+							WeatherUtils.getInstance().enabled ? (float) Math.abs(Math.cos(CommonUtils.proportion(
 									currentTime - syncStartTime, Math.PI, 1_000, 0.1))) : 1));
 					// The inner push keeps the rotation out of the second pass, while both passes
 					// share the outer translate and scale.
@@ -128,7 +128,7 @@ public final class RayEffect extends TextureRender {
 						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[1]);
 						GLES20.glUniform1i(texLocation, 0);
 						GLES20.glUniform1f(alphaLocation, a * (
-								WeatherUtils.getInstance().centerY ? (float) Math.abs(Math.sin(CommonUtils.proportion(
+								WeatherUtils.getInstance().enabled ? (float) Math.abs(Math.sin(CommonUtils.proportion(
 										currentTime - syncStartTime, Math.PI, 1_000, 0.1))) : 1));
 						MatrixStack.pushMatrix();
 						rotX = (float) (Math.sin(CommonUtils.proportion(currentTime - syncStartTime,
@@ -208,12 +208,12 @@ public final class RayEffect extends TextureRender {
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
 					GLES20.glUniform1i(texLocation, 0);
 					GLES20.glUniform1f(alphaLocation, a * (
-							WeatherUtils.getInstance().centerY ? (float) Math.abs(Math.cos(CommonUtils.proportion(
+							WeatherUtils.getInstance().enabled ? (float) Math.abs(Math.cos(CommonUtils.proportion(
 									currentTime - syncStartTime, Math.PI, 1_000, 0.1))) : 1));
 					MatrixStack.pushMatrix();
 					// In this variant the first pass rotates only when centerY is set, but the
 					// second pass always rotates.
-					if (WeatherUtils.getInstance().centerY) {
+					if (WeatherUtils.getInstance().enabled) {
 						float rotX = (float) (Math.sin(CommonUtils.proportion(currentTime - syncStartTime,
 								Math.PI, 1_000, 0.01)) * 360);
 						MatrixStack.rotate(rotX);
@@ -226,7 +226,7 @@ public final class RayEffect extends TextureRender {
 						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[1]);
 						GLES20.glUniform1i(texLocation, 0);
 						GLES20.glUniform1f(alphaLocation, a * (
-								WeatherUtils.getInstance().centerY ? (float) Math.abs(Math.sin(CommonUtils.proportion(
+								WeatherUtils.getInstance().enabled ? (float) Math.abs(Math.sin(CommonUtils.proportion(
 										currentTime - syncStartTime, Math.PI, 1_000, 0.1))) : 1));
 						MatrixStack.pushMatrix();
 						float rotX = (float) (Math.sin(CommonUtils.proportion(currentTime - syncStartTime,

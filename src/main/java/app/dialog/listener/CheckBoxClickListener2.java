@@ -42,13 +42,13 @@ public final class CheckBoxClickListener2 implements View.OnClickListener {
             case 0:
                 // Toggle the checked state of the checkbox
                 checkBox.setChecked(!checkBox.isChecked());
-                if (privacyView.M != null) {
+                if (privacyView.mContentHelper != null) {
                     checkBox.isChecked();
                 }
                 break;
 
             default:
-                if (privacyView.M != null) {
+                if (privacyView.mContentHelper != null) {
                     checkBox.isChecked();
                 }
                 break;

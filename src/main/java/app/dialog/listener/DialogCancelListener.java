@@ -3,7 +3,7 @@ package app.dialog.listener;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import feedback.ui.FeedBackFragment;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener{
@@ -24,7 +24,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
          case 1://nop
             break;
          case 2:
-            ReportHelper.getInstance().reportEarthquakeSwitch(true,true);
+            DcReporter.getInstance().reportEarthquakeSwitch(true,true);
             break;
          default:
             // A detached fragment has no activity, so finish is skipped.

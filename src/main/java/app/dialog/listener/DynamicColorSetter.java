@@ -2,7 +2,7 @@ package app.dialog.listener;
 
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.privacycompliance.ClickableSpanTextView;
+import com.torviria.widget.listitem.ClickableSpanTextView;
 
 /**
  * 动态颜色设置器。

@@ -5,11 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.provider.Settings;
 
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.WeatherMigrationHelper;
-
+import com.vivo.weather.utils.PermissionUtils;
 /**
  * Type 0 forwards to callback.tertiary. Every other type runs the setup below and then forwards to
  * callback.secondary.
@@ -36,8 +35,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                // Dismissal errors are only logged. The finally block always clears the static
                // reference.
                try {
-                  if (null != WeatherMigrationHelper.policyAlertDialog) {
-                     WeatherMigrationHelper.policyAlertDialog
+                  if (null != PermissionUtils.policyAlertDialog) {
+                     PermissionUtils.policyAlertDialog
                              .dismissAlert();
                   }
                } catch (Exception e) {
@@ -45,7 +44,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                           "PermissionUtils",
                           "cancelDialog error" + e.getMessage());
                } finally {
-                  WeatherMigrationHelper.policyAlertDialog = null;
+                  PermissionUtils.policyAlertDialog = null;
                }
             }
             break;
@@ -53,16 +52,16 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                if (owner.callback == null) {
                   return;
                }
-               ContentResolver resolver = AppUtils.contentResolver;
+               ContentResolver resolver = WeatherUtils.contentResolver;
                // callback.primary must be a Context, or the casts below fail.
                if (PreferenceUtils.getBoolean2("earthquake_alert_service_is_enabled_by_default", false)) {
                   PreferenceUtils.putBoolean2("sp_key_calendar_policy", true);
-                  WeatherMigrationHelper.initEarthquakeDefaults((Context) owner.callback.primary);
+                  PermissionUtils.initEarthquakeDefaults((Context) owner.callback.primary);
                }
 
                // A failed secure-setting write, such as a SecurityException, is caught so the
                // secondary listener still runs.
-               if (!AppUtils.isSensitiveBehaviorSet((Context) owner.callback.primary)) {
+               if (!WeatherUtils.isWeatherProviderAuthorized((Context) owner.callback.primary)) {
                   try {
                      Settings.Secure.putInt(((Context) owner.callback.primary).getContentResolver(), "weather_provider_sensitive_behavior", 1);
                   } catch (Exception e) {
@@ -74,8 +73,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                   ((DialogInterface.OnClickListener) owner.callback.secondary).onClick(dialog, which);
                }
                try {
-                  if (null != WeatherMigrationHelper.policyAlertDialog) {
-                     WeatherMigrationHelper.policyAlertDialog
+                  if (null != PermissionUtils.policyAlertDialog) {
+                     PermissionUtils.policyAlertDialog
                              .dismissAlert();
                   }
                } catch (Exception e) {
@@ -83,7 +82,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                           "PermissionUtils",
                           "cancelDialog error" + e.getMessage());
                } finally {
-                  WeatherMigrationHelper.policyAlertDialog = null;
+                  PermissionUtils.policyAlertDialog = null;
                }
             }
             break;

@@ -6,12 +6,13 @@ import android.view.View;
 
 import com.torviria.widget.privacycompliance.VBasePrivacyComplianceView;
 import com.vivo.weather.LauncherSkipActivity;
+import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherPolicyAgreementActivity;
 import com.vivo.weather.WeatherRequestCallback;
 import com.vivo.weather.utils.LightWebHelper;
 import com.vivo.weather.utils.PermissionUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -41,7 +42,7 @@ public final class PolicyButtonClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Check if the privacy view has a listener set
-                WeatherRequestCallback contentHelper = privacyView.M;
+                WeatherRequestCallback contentHelper = privacyView.mContentHelper;
                 if (contentHelper != null) {
                     // Handle disagree button click based on the weather policy
                     if (WeatherUtils.isPolicyUpdated) {
@@ -81,7 +82,7 @@ public final class PolicyButtonClickListener implements View.OnClickListener {
                 break;
             default:
                 // Handle agree button click
-                WeatherRequestCallback callback = privacyView.M;
+                WeatherRequestCallback callback = privacyView.mContentHelper;
                 if (callback != null) {
                     WeatherLog.debug("WeatherPolicyAgreementActivity", "agreeButton click");
                     // The agreement is recorded and authorization set to true before any reporting
@@ -92,42 +93,42 @@ public final class PolicyButtonClickListener implements View.OnClickListener {
                     if (WeatherUtils.isPolicyUpdated) {
                         // The updated-policy path reports the versions held in PermissionUtils.
                         // The first-agreement path below reports fixed values instead.
-                        PermissionUtils.reportAgreement(PermissionUtils.policyVersion, 11902, 1, (WeatherPolicyAgreementActivity) callback.host);
-                        PermissionUtils.reportAgreement(PermissionUtils.agreementVersion, 11980, 1, (WeatherPolicyAgreementActivity) callback.host);
-                        WeatherApplication.instance.onPrivacyAgreed();
+                        PermissionUtils.insertConsentRecord(PermissionUtils.policyVersion, 11902, 1, (WeatherPolicyAgreementActivity) callback.host);
+                        PermissionUtils.insertConsentRecord(PermissionUtils.agreementVersion, 11980, 1, (WeatherPolicyAgreementActivity) callback.host);
+                        WeatherApplication.instance.initDomesticSdk();
                         WeatherUtils.clearSessionState();
-                        Intent launchIntent = ((WeatherPolicyAgreementActivity) callback.host).launchIntent;
+                        Intent launchIntent = ((WeatherPolicyAgreementActivity) callback.host).intent;
                         if (launchIntent != null && launchIntent.getBooleanExtra("from_launcher", false)) {
                             WeatherPolicyAgreementActivity activity = (WeatherPolicyAgreementActivity) callback.host;
-                            LauncherSkipActivity.startFromLauncher(activity.context, activity.launchIntent);
+                            LauncherSkipActivity.handleLaunch(activity.activityRef, activity.intent);
                         }
                         ((WeatherPolicyAgreementActivity) callback.host).finish();
                     } else {
-                        VcdcTracker.init();
-                        ReportHelper.instance = null;
-                        WeatherApplication.instance.onPrivacyAgreed();
-                        if (!WeatherUtils.isWeatherProviderAuthorized(((WeatherPolicyAgreementActivity) callback.host).context)) {
+                        VcdcTracker.getInstance();
+                        DcReporter.instance = null;
+                        WeatherApplication.instance.initDomesticSdk();
+                        if (!WeatherUtils.isWeatherProviderAuthorized(((WeatherPolicyAgreementActivity) callback.host).activityRef)) {
                             try {
                                 // Writing to Settings.Secure can throw, for example
                                 // SecurityException without the needed permission. The error is
                                 // logged and the agreement flow carries on.
-                                Settings.Secure.putInt(((WeatherPolicyAgreementActivity) callback.host).context.getContentResolver(), "weather_provider_sensitive_behavior", 1);
+                                Settings.Secure.putInt(((WeatherPolicyAgreementActivity) callback.host).activityRef.getContentResolver(), "weather_provider_sensitive_behavior", 1);
                             } catch (Exception e) {
                                 WeatherLog.error("WeatherPolicyAgreementActivity", "set weather provider error!", e);
                             }
                         }
-                        LightWebHelper.getInstance().preload(((WeatherPolicyAgreementActivity) callback.host).context);
-                        PermissionUtils.reportAgreement(20260109, 11903, 1, ((WeatherPolicyAgreementActivity) callback.host).context);
-                        PermissionUtils.reportAgreement(20240312, 11980, 1, ((WeatherPolicyAgreementActivity) callback.host).context);
-                        Intent launchIntent = ((WeatherPolicyAgreementActivity) callback.host).launchIntent;
+                        LightWebHelper.getInstance().setIds(((WeatherPolicyAgreementActivity) callback.host).activityRef);
+                        PermissionUtils.insertConsentRecord(20260109, 11903, 1, ((WeatherPolicyAgreementActivity) callback.host).activityRef);
+                        PermissionUtils.insertConsentRecord(20240312, 11980, 1, ((WeatherPolicyAgreementActivity) callback.host).activityRef);
+                        Intent launchIntent = ((WeatherPolicyAgreementActivity) callback.host).intent;
                         // When started from the launcher, the original launch intent is handed on
                         // to LauncherSkipActivity before this activity finishes.
                         if (launchIntent != null && launchIntent.getBooleanExtra("from_launcher", false)) {
                             WeatherPolicyAgreementActivity activity = (WeatherPolicyAgreementActivity) callback.host;
-                            LauncherSkipActivity.startFromLauncher(activity.context, activity.launchIntent);
+                            LauncherSkipActivity.handleLaunch(activity.activityRef, activity.intent);
                         }
                         ((WeatherPolicyAgreementActivity) callback.host).finish();
-                        ((WeatherPolicyAgreementActivity) callback.host).overridePendingTransition(2130772001, 2130772002);
+                        ((WeatherPolicyAgreementActivity) callback.host).overridePendingTransition(R.anim.policy_agree_enter, R.anim.policy_agree_exit);
                     }
                 }
                 break;

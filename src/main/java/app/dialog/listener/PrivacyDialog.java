@@ -107,7 +107,7 @@ public final class PrivacyDialog extends Dialog {
                         VTextWeightUtils.setTextWeight70(alertDialog.getButton(-1).getButtonTextView());
                         VTextWeightUtils.setTextWeight60(alertDialog.getButton(-2).getButtonTextView());
                     }
-                    alertDialog.getButton(-1).k();
+                    alertDialog.getButton(-1).refreshColors();
                 } else if ((Object) alertDialog3 instanceof AlertDialog) {
                     if (VReflectionUtils.isOverSeas()) {
                         VTextWeightUtils.setTextWeightCustom(alertDialog.getButton(-1).getButtonTextView(), 500);
@@ -126,7 +126,7 @@ public final class PrivacyDialog extends Dialog {
                     int i = VRomVersionUtils.getMergedRomVersion(context) >= 6.0f ? 700 : 500;
                     VTextWeightUtils.setTextWeightCustom(alertDialog.getButton(-1).getButtonTextView(), i);
                     VTextWeightUtils.setTextWeightCustom(alertDialog.getButton(-2).getButtonTextView(), 500);
-                    alertDialog.getButton(-1).k();
+                    alertDialog.getButton(-1).refreshColors();
                 } else if ((Object) alertDialog4 instanceof AlertDialog) {
                     VTextWeightUtils.setTextWeightCustom(((AlertDialog) (Object) alertDialog4).getButton(-1), 500);
                     VTextWeightUtils.setTextWeightCustom(((AlertDialog) (Object) alertDialog).getButton(-2), 500);

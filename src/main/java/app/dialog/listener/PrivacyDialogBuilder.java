@@ -1,7 +1,7 @@
 package app.dialog.listener;
 
 import app.bridge.AdapterHolder;
-import app.common.ValueHolder;
+import app.weather.handler.MultiHandler;
 import app.dialog.AlertParams;
 import app.dialog.DialogBuilder2;
 import app.dialog.DialogController;
@@ -234,9 +234,9 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
                 // The icon id is written straight into the builder's params, with bit 2 set in
                 // flags, instead of going through setIcon.
                 vDialogBuilder.flags |= 2;
-                ValueHolder paramsHolder = vDialogBuilder.paramsHolder;
-                ((AlertParams) paramsHolder.value).iconId = iconRes;
-                vDialogBuilder.paramsHolder = paramsHolder;
+                MultiHandler paramsHolder = vDialogBuilder.params;
+                ((AlertParams) paramsHolder.payload).iconId = iconRes;
+                vDialogBuilder.params = paramsHolder;
             } else if (obj2 != null && (obj2 instanceof Drawable)) {
                 vDialogBuilder.setIcon((Drawable) obj2);
             }
@@ -254,9 +254,9 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
             // The inflated view is put directly on the controller. The layout id and spacing flag
             // are cleared so that only this view is used.
             DialogController dialogController = vDialog.controller;
-            dialogController.view = inflate;
-            dialogController.viewLayoutResId = 0;
-            dialogController.viewSpacingSpecified = false;
+            dialogController.mView = inflate;
+            dialogController.mViewLayoutResId = 0;
+            dialogController.mViewSpacingSpecified = false;
             // Outer scrolling is turned off because the inflated content already has its own
             // ScrollView, scrollerContent.
             vDialog.setContentScrollable(false);

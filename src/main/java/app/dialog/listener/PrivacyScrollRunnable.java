@@ -26,12 +26,12 @@ public final class PrivacyScrollRunnable implements Runnable {
         switch (action) {
             case 0:
                 // Show the scroll bar of the fast scroll view
-                VFastScrollView scrollView = (VFastScrollView) privacyView.u;
+                VFastScrollView scrollView = (VFastScrollView) privacyView.scrollView;
                 scrollView.setScrollBarShow(true);
                 break;
 
             default:
-                privacyView.e(privacyView.x0);
+                privacyView.updateButtonAreaBottomMargin(privacyView.responsiveState);
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 
-import com.torviria.widget.privacycompliance.ClickableSpanTextView;
+import com.torviria.widget.listitem.ClickableSpanTextView;
 
 /**
  * On each animation frame, recolors the span range from start to end using s and the animated

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.LiveData;
 
 import com.quadedor.news.ad.download.view.notify.KNAdNotifyItem;
 import com.quadedor.news.base.utils.KNStringUtils;
@@ -26,7 +26,7 @@ import app.common.KNLog;
 /**
  * Holds one KNAdNotifyItem per instance, mutated in place and reposted for every update.
  */
-public class DownloadNotifyLiveData extends b0_2 {
+public class DownloadNotifyLiveData extends LiveData {
     private static final String TAG = "UgcSdkNotifyLiveData";
     public final boolean enabled = true;
 
@@ -47,7 +47,7 @@ public class DownloadNotifyLiveData extends b0_2 {
 
     // 有活跃观察者时：注册下载监听并查询下载状态
     @Override
-    public void f() {
+    public void onActive() {
         if (!enabled) {
             return;
         }
@@ -89,30 +89,30 @@ public class DownloadNotifyLiveData extends b0_2 {
 
     // 没有活跃观察者时
     @Override
-    public void g() {
+    public void onInactive() {
         KNLog.logInfo(TAG, "onInactive downloadId:" + 0);
     }
 
     // 主线程直接设值，其他线程投递
     @Override
-    public final void j(Object value) {
+    public final void setValue(Object value) {
         KNAdNotifyItem notifyItem = (KNAdNotifyItem) value;
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            super.j(notifyItem);
+            super.setValue(notifyItem);
         } else {
-            h(notifyItem);
+            postValue(notifyItem);
         }
     }
 
     /**
-     * Callers may run on any thread; the same main-thread split as j picks the path.
+     * Callers may run on any thread; the same main-thread split as setValue picks the path.
      */
     public final void postNotifyItem(KNAdNotifyItem notifyItem) {
         KNLog.logInfo(TAG, "notifyValue  " + notifyItem.status);
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            super.j(notifyItem);
+            super.setValue(notifyItem);
         } else {
-            h(notifyItem);
+            postValue(notifyItem);
         }
     }
 

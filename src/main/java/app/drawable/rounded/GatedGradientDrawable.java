@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.ColorRes;
 
 import com.bumptech.glide.f_2;
-import com.bumptech.glide.request.c_2;
+import com.bumptech.glide.request.Request;
 import com.quadedor.news.base.utils.KNResourceUtils;
 import com.quadedor.news.bundle.R;
 
@@ -62,7 +62,7 @@ public final class GatedGradientDrawable extends ThemeGradientDrawable {
         // i().
         if (calback instanceof ImageView) {
             Object viewTarget = ((ImageView) calback).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-            if (viewTarget instanceof c_2 && ((c_2) viewTarget).i()) {
+            if (viewTarget instanceof Request && ((Request) viewTarget).i()) {
                 super.draw(canvas);
             }
         }

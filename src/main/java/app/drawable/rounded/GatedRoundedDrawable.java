@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.ColorRes;
 
 import com.bumptech.glide.f_2;
-import com.bumptech.glide.request.c_2;
+import com.bumptech.glide.request.Request;
 import com.quadedor.news.base.utils.KNResourceUtils;
 import com.quadedor.news.bundle.R;
 
@@ -53,7 +53,7 @@ public final class GatedRoundedDrawable extends RoundedCornerThemeDrawable {
         if (callback instanceof ImageView) {
             Object tagObj = ((ImageView) callback).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
             // 只有挂在该 ImageView 上的 Glide 请求满足 i() 时才绘制
-            if (tagObj instanceof c_2 && ((c_2) tagObj).i()) {
+            if (tagObj instanceof Request && ((Request) tagObj).i()) {
                 super.draw(canvas);
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 
 import androidx.annotation.ColorRes;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.f_2;
 import com.torviria.core.utils.VRoundedCornerDrawable;
@@ -42,12 +42,12 @@ public abstract class RoundedCornerThemeDrawable extends VRoundedCornerDrawable 
         int txtColor = this.fillColorRes;
         // Resource id 0 means unset: that color is left untouched.
         if (txtColor != 0) {
-            this.setColor(d_2.a(this.context, txtColor));
+            this.setColor(ContextCompat.getColor(this.context, txtColor));
         }
 
         txtColor = this.strokeColorRes;
         if (txtColor != 0) {
-            int color = d_2.a(this.context, txtColor);
+            int color = ContextCompat.getColor(this.context, txtColor);
             this.setStroke(this.strokeWidth, color);
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.f_2;
 
@@ -42,13 +42,13 @@ public abstract class ThemeGradientDrawable extends GradientDrawable {
     public final void applyTheme() {
         int txtColor = this.fillColorRes;
         if (txtColor != 0) {
-            this.setColor(d_2.a(this.context, txtColor));
+            this.setColor(ContextCompat.getColor(this.context, txtColor));
         }
 
         txtColor = this.strokeColorRes;
         // Id 0 skips the stroke entirely; dash width and gap 0 make it solid.
         if (txtColor != 0) {
-            int color = d_2.a(this.context, txtColor);
+            int color = ContextCompat.getColor(this.context, txtColor);
             this.setStroke(this.strokeWidth, color, this.strokeDashWidth, this.strokeDashGap);
         }
 

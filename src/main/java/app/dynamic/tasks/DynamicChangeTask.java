@@ -67,7 +67,7 @@ public final class DynamicChangeTask extends AsyncTask<IndexFlag, Void, DynamicL
                 ViewUtils.setVisibility(layout, View.VISIBLE);
                 // The level resolved for the city goes both to the layout and into the shared
                 // params object passed to the constructor, so that object is changed here.
-                int typeVal = WeatherUtils.getInstance().resolveLevel(mCityId);
+                int typeVal = WeatherUtils.getInstance().getCityBackgroundType(mCityId);
                 // execute must be given at least one IndexFlag, or this throws.
                 IndexFlag indexFlag = info[0];
                 int index = indexFlag.getIndex();
@@ -255,7 +255,7 @@ public final class DynamicChangeTask extends AsyncTask<IndexFlag, Void, DynamicL
                         // is unset, and either location is in progress or the city is not foreign
                         // (or has no info).
                         if (null != fragment
-                                && ((WeatherUtils.isLocatingInProgress || (null == fragment.getFragmentInfo() || !fragment.getFragmentInfo().getIsRenvoTro()))
+                                && ((WeatherUtils.overseas || (null == fragment.getFragmentInfo() || !fragment.getFragmentInfo().getIsRenvoTro()))
                                 && !WeatherMain.weatherMainFlag)) {
                             fragment.startRainballOrSnowCollideAnim();
                         }
@@ -272,7 +272,7 @@ public final class DynamicChangeTask extends AsyncTask<IndexFlag, Void, DynamicL
                         rainLayout.createRainEx();
                         fragment = weatherDynamicActivity.getCurrentFragment();
                         if (null != fragment
-                                && ((WeatherUtils.isLocatingInProgress || (null == fragment.getFragmentInfo() || !fragment.getFragmentInfo().getIsRenvoTro()))
+                                && ((WeatherUtils.overseas || (null == fragment.getFragmentInfo() || !fragment.getFragmentInfo().getIsRenvoTro()))
                                 && !WeatherMain.weatherMainFlag)) {
                             fragment.startRainballOrSnowCollideAnim();
                         }

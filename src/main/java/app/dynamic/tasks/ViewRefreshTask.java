@@ -84,7 +84,7 @@ public final class ViewRefreshTask implements Runnable {
                         }
                         // Reposted only while animations are enabled; otherwise the loop stops
                         // until something posts the task again.
-                        if (WeatherUtils.getInstance().isAnimationEnabled()) {
+                        if (WeatherUtils.getInstance().getEnabled()) {
                             if (sandStormLayout.handler != null) {
                                 sandStormLayout.handler.postDelayed(sandStormLayout.refreshTask, sandStormLayout.frameIntervalMs);
                             }
@@ -101,7 +101,7 @@ public final class ViewRefreshTask implements Runnable {
                         if (layout.handler != null) {
                             layout.handler.removeCallbacks(layout.refreshTask);
                         }
-                        if (WeatherUtils.getInstance().isAnimationEnabled()) {
+                        if (WeatherUtils.getInstance().getEnabled()) {
                             if (layout.handler != null) {
                                 layout.handler.postDelayed(layout.refreshTask, layout.frameIntervalMs);
                             }
@@ -132,7 +132,7 @@ public final class ViewRefreshTask implements Runnable {
                     // Invalidated before rescheduling, so each tick draws one frame.
                     rainView.invalidate();
                     rainView.removeCallbacks(rainView.refreshTask);
-                    if (WeatherUtils.getInstance().isAnimationEnabled()) {
+                    if (WeatherUtils.getInstance().getEnabled()) {
                         rainView.postDelayed(rainView.refreshTask, (long) rainView.refreshDelay);
                     }
                 } else {
@@ -154,7 +154,7 @@ public final class ViewRefreshTask implements Runnable {
                     }
                     rainView1.needsRefresh = true;
                     rainView1.removeCallbacks(rainView1.refreshTask);
-                    if (WeatherUtils.getInstance().isAnimationEnabled()) {
+                    if (WeatherUtils.getInstance().getEnabled()) {
                         // Fixed 20 ms delay, not the view's refreshDelay.
                         rainView1.postDelayed(rainView1.refreshTask, 20);
                     }
@@ -166,7 +166,7 @@ public final class ViewRefreshTask implements Runnable {
                     snowView.invalidate();
                     if (snowView.refreshTask != null) {
                         snowView.removeCallbacks(snowView.refreshTask);
-                        if (WeatherUtils.getInstance().isAnimationEnabled()) {
+                        if (WeatherUtils.getInstance().getEnabled()) {
                             snowView.postDelayed(snowView.refreshTask, (long) snowView.refreshDelay);
                         }
                     }
@@ -181,7 +181,7 @@ public final class ViewRefreshTask implements Runnable {
                     thunderRainView.invalidate();
                     Runnable runnable = thunderRainView.refreshTask;
                     thunderRainView.removeCallbacks(runnable);
-                    if (WeatherUtils.getInstance().isAnimationEnabled()) {
+                    if (WeatherUtils.getInstance().getEnabled()) {
                         thunderRainView.postDelayed(runnable, (long) thunderRainView.refreshDelay);
                     }
                 } else {

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.ReportHelper;
-
+import com.vivo.weather.utils.DcReporter;
 import app.viewmodel.SettingsViewModel;
 
 public final class ClickListener implements View.OnClickListener {
@@ -41,8 +40,8 @@ public final class ClickListener implements View.OnClickListener {
                     EarthquakeAlertSettingFragment.showNightWarningTipsDialog(fragment);
                 } else {
                     this.activity.viewModel.setMode(0);
-                    ReportHelper.getInstance();
-                    ReportHelper.reportNightEarthquakeAlertClick("false", "true");
+                    DcReporter.getInstance();
+                    DcReporter.reportNightEarthquakeAlertClick("false", "true");
                     DescriptionUtils.announceForAccessibility(this.activity.context, this.activity.getString(2131689718));
                 }
                 break;

@@ -2,8 +2,7 @@ package app.earthquake.alert;
 
 import android.content.DialogInterface;
 
-import com.vivo.weather.utils.ReportHelper;
-
+import com.vivo.weather.utils.DcReporter;
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final EarthquakeAlertSettingFragment activity;
@@ -23,8 +22,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 EarthquakeAlertSettingFragment activity = this.activity;
                 activity.viewModel.setMode(1);
                 dialogInterface.dismiss();
-                ReportHelper.getInstance();
-                ReportHelper.reportNightEarthquakeAlertClick("true", "false");
+                DcReporter.getInstance();
+                DcReporter.reportNightEarthquakeAlertClick("true", "false");
                 break;
             case 1:
                 EarthquakeAlertSettingFragment activity3 = this.activity;
@@ -33,8 +32,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 // joined by commas.
                 activity3.reminderItemView.setContentDescription(activity3.getString(2131690354) + "," + activity3.getString(2131690351)
                         + "," + activity3.getString(2131690588));
-                ReportHelper.getInstance();
-                ReportHelper.reportNightEarthquakeAlertClick("false", "false");
+                DcReporter.getInstance();
+                DcReporter.reportNightEarthquakeAlertClick("false", "false");
                 break;
             default:
                 // optionPickerDialog must already exist when this button fires.

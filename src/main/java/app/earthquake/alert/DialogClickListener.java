@@ -7,8 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.q_2;
 
-import com.vivo.weather.utils.AppUtils;
-
+import com.vivo.weather.utils.WeatherUtils;
 import java.util.ArrayList;
 
 /**
@@ -52,8 +51,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The flag is saved with apply(), which writes in the background. The alert
                 // settings are then refreshed and the state is set to 1.
                 sp.edit().putBoolean("sp_key_twza", true).apply();
-                AppUtils.refreshAlertSettings();
-                AppUtils.setAlertState(1);
+                WeatherUtils.getInstance();
+                WeatherUtils.setLbsState(1);
                 Activity activity = (Activity) this.context;
                 // The dialog is dismissed only while the activity is neither destroyed nor
                 // finishing.

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import account.CompatHelper;
 import app.ad.VipcNewsUtils;
 import app.like.sync.MultiTypeHolder;
-import app.norbelia.TabFragment;
+import com.vivo.weather.norbelia.TabFragment;
 import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 import cityadd.CityAddFragment;
 import daychange.AnotherDayHolder;
 import eventbus.AppSingleton;
-import logging.LogHelper;
+import pager.StringHelper;
 import report.ReportSender;
 import search.PlayerErrorInfo;
 
@@ -33,8 +33,8 @@ import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import com.vivo.weather.linechart.DisplayFormListActivity;
 import com.vivo.weather.utils.FfpmReporter;
 import com.vivo.weather.utils.NetUtils;
-import com.vivo.weather.utils.NetUtils$UpdateResult;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.NetUtils.UpdateResult;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -112,12 +112,12 @@ public final class DispatchRunnable implements Runnable {
                 MultiTypeHolder multiTypeHolder = (MultiTypeHolder) this.target;
                 try {
                     SearchCityOnlineParse searchCityOnlineParse = new SearchCityOnlineParse(((CityAddFragment) multiTypeHolder.store).context);
-                    NetUtils$UpdateResult parseOnlineSearchList = searchCityOnlineParse.parseOnlineSearchList((String) this.payload);
+                    NetUtils.UpdateResult parseOnlineSearchList = searchCityOnlineParse.parseOnlineSearchList((String) this.payload);
                     WeatherLog.verbose("WeatherCityAddFragment", "onlineSearchRequest result = " + parseOnlineSearchList);
                     // Only SUCCESS hands a list to the handler. Any other result, and any
                     // exception while parsing, sends message 1003 and reports the search as
                     // abnormal.
-                    if (parseOnlineSearchList == NetUtils$UpdateResult.SUCCESS) {
+                    if (parseOnlineSearchList == NetUtils.UpdateResult.SUCCESS) {
                         ArrayList<OnlineSearchCityEntry> onlineSearchList = searchCityOnlineParse.getOnlineSearchList();
                         HashMap hashMap = new HashMap();
                         hashMap.put("cityText", (String) multiTypeHolder.payload);
@@ -134,8 +134,8 @@ public final class DispatchRunnable implements Runnable {
                         ((CityAddFragment) multiTypeHolder.store).handler.sendEmptyMessage(1003);
                         FfpmReporter.getInstance();
                         FfpmReporter.reportSearchCityAbnormal("10012_21_1", "result is not success!", (String) multiTypeHolder.payload);
-                        ReportHelper.getInstance();
-                        ReportHelper.reportOnlineSearchCityResultExposure(((CityAddFragment) multiTypeHolder.store).reportSource, ((CityAddFragment) multiTypeHolder.store).reportData, "");
+                        DcReporter.getInstance();
+                        DcReporter.reportOnlineSearchCityResultExposure(((CityAddFragment) multiTypeHolder.store).reportSource, ((CityAddFragment) multiTypeHolder.store).reportData, "");
                     }
                     return;
                 } catch (Exception exception) {
@@ -144,26 +144,26 @@ public final class DispatchRunnable implements Runnable {
                     ((CityAddFragment) multiTypeHolder.store).handler.sendEmptyMessage(1003);
                     FfpmReporter.getInstance();
                     FfpmReporter.reportSearchCityAbnormal("10012_21_1", exception.getMessage(), (String) multiTypeHolder.payload);
-                    ReportHelper.getInstance();
-                    ReportHelper.reportOnlineSearchCityResultExposure(((CityAddFragment) multiTypeHolder.store).reportSource, ((CityAddFragment) multiTypeHolder.store).reportData, "");
+                    DcReporter.getInstance();
+                    DcReporter.reportOnlineSearchCityResultExposure(((CityAddFragment) multiTypeHolder.store).reportSource, ((CityAddFragment) multiTypeHolder.store).reportData, "");
                     return;
                 }
             case 5:
                 String response = (String) this.payload;
-                LogHelper.appendAndLog(new StringBuilder("updateSearchCityFromNet, response: "), response, "WeatherCityAddFragment");
+                StringHelper.appendAndLog(new StringBuilder("updateSearchCityFromNet, response: "), response, "WeatherCityAddFragment");
                 PlayerErrorInfo playerErrorInfo = (PlayerErrorInfo) this.target;
                 NetUtils.getInstance(((CityAddFragment) playerErrorInfo.fragment).appContext);
                 // The raw response is decoded before the overseas parser sees it.
                 String decodeResponse = NetUtils.decodeResponse(response);
                 SearchCityOnlineParse searchCityOnlineParse2 = new SearchCityOnlineParse(((CityAddFragment) playerErrorInfo.fragment).appContext);
-                NetUtils$UpdateResult parseOnlineSearchListOverSea = searchCityOnlineParse2.parseOnlineSearchListOverSea(decodeResponse);
+                NetUtils.UpdateResult parseOnlineSearchListOverSea = searchCityOnlineParse2.parseOnlineSearchListOverSea(decodeResponse);
                 ArrayList<OnlineSearchCityEntry> onlineSearchList2 = searchCityOnlineParse2.getOnlineSearchList();
                 // The map is built whatever the result, but it is only sent on SUCCESS.
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("cityText", playerErrorInfo.text);
                 hashMap2.put("list", onlineSearchList2);
                 WeatherLog.verbose("WeatherCityAddFragment", "onlineSearchRequest result = " + parseOnlineSearchListOverSea);
-                NetUtils$UpdateResult updateResult = NetUtils$UpdateResult.SUCCESS;
+                NetUtils.UpdateResult updateResult = NetUtils.UpdateResult.SUCCESS;
                 if (parseOnlineSearchListOverSea == updateResult) {
                     Object fragment = playerErrorInfo.fragment;
                     if (((CityAddFragment) fragment).handler != null) {
@@ -181,7 +181,7 @@ public final class DispatchRunnable implements Runnable {
                     int retryCount = playerErrorInfo.retryCount;
                     FfpmReporter.getInstance();
                     FfpmReporter.reportSearchCityAbnormal("10012_21_1", parseOnlineSearchListOverSea.toString(), playerErrorInfo.text);
-                    if (parseOnlineSearchListOverSea == NetUtils$UpdateResult.NODATA) {
+                    if (parseOnlineSearchListOverSea == NetUtils.UpdateResult.NODATA) {
                         // Clears earlier results so a stale list is not shown while the retry
                         // runs.
                         if (((CityAddFragment) playerErrorInfo.fragment).searchResultList != null) {
@@ -242,7 +242,7 @@ public final class DispatchRunnable implements Runnable {
                 // configuration afterwards.
                 if (!VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     Object activityTarget = this.target;
-                    if (WeatherUtils.titleDividerEnabled) {
+                    if (WeatherUtils.overseas) {
                         DisplayFormListActivity displayFormListActivity = (DisplayFormListActivity) activityTarget;
                         displayFormListActivity.toolbar.setTitleDividerVisibility(displayFormListActivity.contentView.getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop(displayFormListActivity.contentView));
                     }
@@ -276,7 +276,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 } catch (Exception exception) {
-                    LogHelper.logException(exception, new StringBuilder("closeProgressDialog:"), "NoticeCityNetUtils");
+                    StringHelper.logException(exception, new StringBuilder("closeProgressDialog:"), "NoticeCityNetUtils");
                     return;
                 }
             case 14:
@@ -292,9 +292,9 @@ public final class DispatchRunnable implements Runnable {
                 ((AnotherDayHolder) this.target).lastDay = (String) this.payload;
                 return;
             case 15:
-                kotlinx.coroutines.f_2 continuation = (kotlinx.coroutines.f_2) this.payload;
-                kotlinx.coroutines.android.b_2 handlerContext = (kotlinx.coroutines.android.b_2) this.target;
-                ((kotlinx.coroutines.g_2) continuation).q(handlerContext);
+                kotlinx.coroutines.CancellableContinuation continuation = (kotlinx.coroutines.CancellableContinuation) this.payload;
+                kotlinx.coroutines.android.HandlerContext handlerContext = (kotlinx.coroutines.android.HandlerContext) this.target;
+                ((kotlinx.coroutines.CancellableContinuationImpl) continuation).q(handlerContext);
                 return;
             case 16:
                 kotlinx.coroutines.selects.c_2 selectInstance = (kotlinx.coroutines.selects.c_2) this.payload;

@@ -49,9 +49,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.LiveData;
 import androidx.preference.j0_2;
 
 import com.quadedor.news.adapter.SpanClickAction;
@@ -61,7 +61,7 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.listitem.VComponentProxy;
-import com.torviria.widget.privacycompliance.ClickableSpanTextView;
+import com.torviria.widget.listitem.ClickableSpanTextView;
 import com.torviria.widget.scrollbar.VFastScrollView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.listitem.R;
@@ -115,10 +115,10 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         ArrayList<Float> list = new ArrayList<>(Arrays.asList(new Float[]{Float.valueOf(1.0F), Float.valueOf(2.0F),
                 Float.valueOf(3.0F), Float.valueOf(4.0F)}));
         Object value = fragment.viewModel.switchState.e;
-        Object notSet = b0_2.k;
+        Object notSet = LiveData.k;
         list.indexOf(value == notSet ? null : value);
         Object currentValue = fragment.viewModel.switchState.e;
-        // The stored value is compared with b0_2.k and, on a match, looked up as null, which no
+        // The stored value is compared with LiveData.k and, on a match, looked up as null, which no
         // element equals, so indexOf gives -1 and no item is pre-checked. Otherwise the value must
         // be a Float to match: 3.0F gives index 2, but an Integer 3 would give -1.
         int checkedIndex = list.indexOf(currentValue == notSet ? null : currentValue);
@@ -256,8 +256,8 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         View firstCard = this.rootView.findViewById(R.id.earthquake_alert_setting_card1);
         View secondCard = this.rootView.findViewById(R.id.earthquake_alert_setting_card2);
         WeatherUtils.setTypefaceWithWeight(this.tipsView, "system/fonts/DroidSansFallbackMonster.ttf", 400);
-        WeatherUtils.setTypefaceWithWeight(title, "system/fonts/DroidSansFallbackMonster.ttf", 400);
-        WeatherUtils.setTypefaceWithWeight(instructionLeft, "system/fonts/DroidSansFallbackMonster.ttf", 400);
+        WeatherUtils.applyFont(title, "system/fonts/DroidSansFallbackMonster.ttf", 400);
+        WeatherUtils.applyFont(instructionLeft, "system/fonts/DroidSansFallbackMonster.ttf", 400);
         this.alertSwitchGroup = this.rootView.findViewById(R.id.earthquake_alert_switch_no_group);
         String string = getString(R.string.earthquake_alert_subscribe_provider);
         // The span covers the first occurrence of the provider text inside the formatted tips. For
@@ -302,7 +302,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         } else {
             firstCard.setVisibility(0);
             secondCard.setVisibility(0);
-            int padding = WeatherUtils.dp2px(10.0F, this.context);
+            int padding = PreferenceUtils.dpToPx(10.0F, this.context);
             this.scrollView.setPadding(padding, getResources().getDimensionPixelSize(R.dimen.alert_setting_sv_padding_top), padding, 0);
             if (this.periodGroup.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.periodGroup.getLayoutParams();
@@ -402,7 +402,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         int b = ThemeRadiusUtil.getInstance().getFilletLevel();
         // A fillet level of -1 gives a 12dp corner. Any other level picks from 4, 12, 17 and 24dp
         // by level % 4, so level 2 gives 17dp and level 5 gives 12dp.
-        G2CornerUtil.setViewG2Corner(view2, WeatherUtils.dp2px(b != -1 ? new int[]{4, 12, 17, 24}[b % 4] : 12, context2), true, true, true, true);
+        G2CornerUtil.setViewG2Corner(view2, PreferenceUtils.dpToPx(b != -1 ? new int[]{4, 12, 17, 24}[b % 4] : 12, context2), true, true, true, true);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         // not the fragment.
         this.viewModel.switchState.d(getViewLifecycleOwner(), new DelegateHolder(this));
         this.viewModel.weakNotifySwitch.d(getViewLifecycleOwner(), new MultiTypeHolder(this, 21));
-        g1_2.l(this.alertSwitchGroup, new j0_2(this, 13));
+        ViewCompat.setAccessibilityDelegate(this.alertSwitchGroup, new j0_2(this, 13));
         this.nightWarningSwitch.setCompatCheckedChangedListener(new CheckedChangeListener(this, 0));
         if (WeatherUtils.isTalkBackEnabled(getActivity())) {
             this.alertSwitchGroup.setOnClickListener(new ClickListener(this, 0));

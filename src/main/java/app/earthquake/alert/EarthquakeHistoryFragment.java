@@ -1,5 +1,7 @@
 package app.earthquake.alert;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -38,7 +40,7 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterPadSearchActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.TextSizeUtils;
@@ -141,7 +143,7 @@ public class EarthquakeHistoryFragment extends Fragment implements RefreshCallba
         }
         rootView = inflater.inflate(R.layout.fragment_earthquake_history, container, false);
         if (OsUtils.isRomVersionAtLeast15()) {
-            rootView.setBackgroundColor(androidx.core.content.d_2.a(this.context, R.color.bg_color));
+            rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.bg_color));
         }
         refreshLayout = (NestedScrollRefreshLoadMoreLayout) rootView.findViewById(R.id.refresh_view);
         recyclerView = (VRecyclerView) rootView.findViewById(R.id.new_city_list);
@@ -227,7 +229,7 @@ public class EarthquakeHistoryFragment extends Fragment implements RefreshCallba
             tipView.setTextSize(9);
             emptyView.setTextSize(14);
         }
-        if (ActivityWindowUtils.getWindowState(getActivity()) == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_THIRD) {
+        if (ActivityWindowUtils.getWindowState(getActivity()) == ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_THIRD) {
             hintView.setVisibility(View.GONE);
             tipView.setVisibility(View.GONE);
         } else {
@@ -242,7 +244,7 @@ public class EarthquakeHistoryFragment extends Fragment implements RefreshCallba
             // landscape is detected by "ROTATION_270" in Configuration.toString(), so other
             // rotations get one column. GridLayoutManager extends LinearLayoutManager, which keeps
             // the cast below valid.
-            if (launchFromWeather && DeviceUtils.isFoldable && WeatherUtils.getScreenWidth(context) >= 1790) {
+            if (launchFromWeather && DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.getScreenWidth(context) >= 1790) {
                 recyclerView.setLayoutManager(new GridLayoutManager(2));
             } else {
                 if (getResources().getConfiguration().toString().contains("ROTATION_270")) { // 判断系统横屏状态
@@ -263,8 +265,8 @@ public class EarthquakeHistoryFragment extends Fragment implements RefreshCallba
         // The same dimension is used for the first and last spacing arguments. 36 is passed as a
         // raw value, not converted from dp.
         int topMargin = getResources().getDimensionPixelSize(R.dimen.earthquake_margin_start);
-        int margin1 = WeatherUtils.dpToPx(12f, context);
-        int margin2 = WeatherUtils.dpToPx(12f, context);
+        int margin1 = PreferenceUtils.dpToPx(12f, context);
+        int margin2 = PreferenceUtils.dpToPx(12f, context);
         itemDecoration = new SpacingItemDecoration(margin1, margin2, topMargin, 36, topMargin);
     }
 }

@@ -144,9 +144,9 @@ public class EarthquakeIntensityDescriptionFragment extends Fragment {
     public final void updateIcons() {
         // One Drawable instance goes to all four icons, so its tint and state are shared across
         // them.
-        Drawable drawable = androidx.core.content.c_2.b(getContext(), R.drawable.earthquake_alert_card_shape);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.earthquake_alert_card_shape);
         ColorStateList color = ColorStateList.valueOf(com.bumptech.glide.f_2.z(2131099873, getContext()));
-        WeatherUtils.setTint(drawable, color);
+        WeatherUtils.tintDrawable(drawable, color);
         if (iconOne != null) {
             iconOne.setImageDrawable(drawable);
         }

@@ -5,12 +5,11 @@ import android.os.Handler;
 
 import com.vivo.weather.earthquake.controller.EarthquakeRouterPadSearchActivity;
 import com.vivo.weather.search.Indexable;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.ReportHelper;
-import com.vivo.weather.utils.WeatherMigrationHelper;
-
+import com.vivo.weather.utils.DcReporter;
+import com.vivo.weather.utils.PermissionUtils;
 import privacy.ViewHelper;
 
 /**
@@ -33,26 +32,26 @@ public final class EarthquakePadClickListener implements DialogInterface.OnClick
             // routing afterwards.
             case 0: {
                 EarthquakeRouterPadSearchActivity target = this.activity;
-                AnalyticsTracker.clearInstance();
-                ReportHelper.instance = null;
-                AppUtils.getInstance().refreshAgreementState();
-                WeatherMigrationHelper.updateAuthorizationStatus(target.getApplicationContext(), true);
+                VcdcTracker.clearInstance();
+                DcReporter.instance = null;
+                WeatherUtils.getInstance().getInstance();
+                PermissionUtils.updateAuthorizationStatus(target.getApplicationContext(), true);
                 ViewHelper.onPrivacyAgreed(target.activity);
-                WeatherMigrationHelper.insertConsentRecord(20260109, 11903, 1, target.activity);
-                WeatherMigrationHelper.insertConsentRecord(20240312, 11980, 1, target.activity);
+                PermissionUtils.insertConsentRecord(20260109, 11903, 1, target.activity);
+                PermissionUtils.insertConsentRecord(20240312, 11980, 1, target.activity);
                 return;
             }
             default: {
                 EarthquakeRouterPadSearchActivity target = this.activity;
                 // On refusal, stores authorization as false and dismisses policy dialogs before
                 // the activity closes.
-                WeatherMigrationHelper.updateAuthorizationStatus(target.getApplicationContext(), false);
-                WeatherMigrationHelper.dismissPolicyDialogs();
+                PermissionUtils.updateAuthorizationStatus(target.getApplicationContext(), false);
+                PermissionUtils.dismissPolicyDialogs();
                 Indexable.SearchIndexProvider searchIndexProvider = EarthquakeRouterPadSearchActivity.SEARCH_INDEX_DATA_PROVIDER;
                 // On foldables with a handler, the close is deferred 300 ms through
                 // WeatherTaskRunnable kind 0, which repeats the finish and transition below.
                 // Otherwise, or when the handler is null, the activity closes at once.
-                if (DeviceUtils.isFoldable) {
+                if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                     Handler handler = target.handler;
                     if (handler != null) {
                         handler.postDelayed(new WeatherTaskRunnable(target, 0), 300L);

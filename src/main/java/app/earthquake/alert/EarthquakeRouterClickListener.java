@@ -9,11 +9,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.vivo.weather.ChoiceDialogClickListener;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.ReportHelper;
-import com.vivo.weather.utils.WeatherMigrationHelper;
-
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.DcReporter;
+import com.vivo.weather.utils.PermissionUtils;
 import privacy.ViewHelper;
 
 /**
@@ -51,13 +50,13 @@ public final class EarthquakeRouterClickListener implements DialogInterface.OnCl
                 EarthquakeRouterActivity owner = (EarthquakeRouterActivity) this.owner;
                 // Clears the cached tracker and report instances first. Only then are the
                 // agreement state, authorization flag and both consent records updated.
-                AnalyticsTracker.clearInstance();
-                ReportHelper.instance = null;
-                AppUtils.getInstance().refreshAgreementState();
-                WeatherMigrationHelper.updateAuthorizationStatus(owner.getApplicationContext(), true);
+                VcdcTracker.clearInstance();
+                DcReporter.instance = null;
+                WeatherUtils.getInstance().getInstance();
+                PermissionUtils.updateAuthorizationStatus(owner.getApplicationContext(), true);
                 ViewHelper.onPrivacyAgreed(owner.activity);
-                WeatherMigrationHelper.insertConsentRecord(20260109, 11903, 1, owner.activity);
-                WeatherMigrationHelper.insertConsentRecord(20240312, 11980, 1, owner.activity);
+                PermissionUtils.insertConsentRecord(20260109, 11903, 1, owner.activity);
+                PermissionUtils.insertConsentRecord(20240312, 11980, 1, owner.activity);
                 // Routes to the fragment named by extra only when no bundle was passed. With a
                 // bundle, the click ends once consent is recorded.
                 if ((Bundle) this.data == null) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.BaseAdapter;
 
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.vcodecommon.logcat.LogUtil;
 import com.vivo.vcodeimpl.http.NetworkException;
@@ -21,8 +21,8 @@ import com.vivo.weather.faq.FAQActivity;
 import com.vivo.weather.linechart.DisplayFormListActivity;
 import com.vivo.weather.theme.lottie.LottieAnimationLayout;
 import com.vivo.weather.theme.lottie.LottieThunderRainLayout;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.ViewUtils;
 
@@ -135,7 +135,7 @@ public final class WeatherTaskRunnable implements Runnable {
                         FAQActivity.sourceTag = cursor.getString(0);
                     }
                 } catch (Exception e) {
-                    Logger.errorWithException("FAQActivity", "queryLocalCityInfo Exception", e);
+                    WeatherLog.errorWithException("FAQActivity", "queryLocalCityInfo Exception", e);
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -154,14 +154,14 @@ public final class WeatherTaskRunnable implements Runnable {
                 // Target is an ActionRunnable wrapping CityAddFragment. Recycler adapters are
                 // refreshed while locating is in progress, list adapters otherwise; null adapters
                 // are skipped.
-                if (AppUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     ActionRunnable actionRunnable = (ActionRunnable) this.target;
                     CityAddFragment fragment = (CityAddFragment) actionRunnable.target;
-                    w1_2 hotCityAdapter = fragment.hotCityRecyclerAdapter;
+                    RecyclerView.Adapter hotCityAdapter = fragment.hotCityRecyclerAdapter;
                     if (hotCityAdapter != null) {
                         hotCityAdapter.notifyDataSetChanged();
                     }
-                    w1_2 oseasCityAdapter = fragment.overseasCityRecyclerAdapter;
+                    RecyclerView.Adapter oseasCityAdapter = fragment.overseasCityRecyclerAdapter;
                     if (oseasCityAdapter != null) {
                         oseasCityAdapter.notifyDataSetChanged();
                     }
@@ -188,13 +188,13 @@ public final class WeatherTaskRunnable implements Runnable {
                     // An empty list gives a zero-length range.
                     cityListAdapter.notifyItemRangeChanged(0, cityListAdapter.getItemCount());
                 }
-                if (AppUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     CityAddFragment fragment = (CityAddFragment) listener.target;
-                    w1_2 hotCityAdapter = fragment.hotCityRecyclerAdapter;
+                    RecyclerView.Adapter hotCityAdapter = fragment.hotCityRecyclerAdapter;
                     if (hotCityAdapter != null) {
                         hotCityAdapter.notifyDataSetChanged();
                     }
-                    w1_2 oseasCityAdapter = fragment.overseasCityRecyclerAdapter;
+                    RecyclerView.Adapter oseasCityAdapter = fragment.overseasCityRecyclerAdapter;
                     if (oseasCityAdapter != null) {
                         oseasCityAdapter.notifyDataSetChanged();
                     }
@@ -215,7 +215,7 @@ public final class WeatherTaskRunnable implements Runnable {
                 DisplayFormListActivity activity = (DisplayFormListActivity) this.target;
                 // Night mode takes precedence over the ROM version check when picking the toolbar
                 // colour.
-                if (AppUtils.isNightMode(activity)) {
+                if (WeatherUtils.isNightMode(activity)) {
                     activity.toolbar.setBackgroundColor(activity.getColor(2131099867));
                 } else if (OsUtils.isRomVersionAtLeast7()) {
                     activity.toolbar.setBackgroundColor(activity.getColor(2131101348));
@@ -227,7 +227,7 @@ public final class WeatherTaskRunnable implements Runnable {
             case 7: {
                 // Target is an ActionRunnable wrapping DisplayFormListActivity.
                 DisplayFormListActivity activity = (DisplayFormListActivity) ((ActionRunnable) this.target).target;
-                w1_2 adapter = activity.adapter;
+                RecyclerView.Adapter adapter = activity.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -258,11 +258,11 @@ public final class WeatherTaskRunnable implements Runnable {
                         if (externalFilesDir != null) {
                             shareDirPath = externalFilesDir.getAbsolutePath();
                         }
-                        AppUtils.getInstance();
+                        WeatherUtils.getInstance();
                         // Names the file situation<currentTimeMillis>.png, so each run writes a
                         // new file.
                         String filePath = StringHelper.joinStrings(shareDirPath, "/", "situation" + System.currentTimeMillis() + ".png");
-                        Logger.debug("SituationFragment", StringHelper.createBuilderTriple("shared shareFilePath= ", filePath, " ,shareCity= ").append(situationFragment.city).toString());
+                        WeatherLog.debug("SituationFragment", StringHelper.createBuilderTriple("shared shareFilePath= ", filePath, " ,shareCity= ").append(situationFragment.city).toString());
                         File shareDir = new File(shareDirPath);
                         File shareFile = new File(filePath);
                         try {
@@ -277,7 +277,7 @@ public final class WeatherTaskRunnable implements Runnable {
                                 shareFile.createNewFile();
                             }
                         } catch (IOException e) {
-                            Logger.verbose("SituationFragment", "shared createNewFile IOException=" + e.getMessage());
+                            WeatherLog.verbose("SituationFragment", "shared createNewFile IOException=" + e.getMessage());
                         }
                         View shareLayout = situationFragment.rootView.findViewById(2131297729);
                         shareLayout.clearFocus();
@@ -289,7 +289,7 @@ public final class WeatherTaskRunnable implements Runnable {
                             shareLayout.draw(canvas);
                             canvas.setBitmap(null);
                         }
-                        int screenWidth = AppUtils.getScreenWidth(situationFragment.activity);
+                        int screenWidth = WeatherUtils.getScreenWidth(situationFragment.activity);
                         // Scales to screen width while keeping the aspect ratio. For example, a
                         // 540x960 layout on a 1080-wide screen becomes 1080x1920.
                         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, (int)((screenWidth * 1.0F / shareLayout.getWidth()) * shareLayout.getHeight()), true);
@@ -300,13 +300,13 @@ public final class WeatherTaskRunnable implements Runnable {
                             scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
                         } catch (Exception e) {
-                            Logger.error("SituationFragment", "savePic() exception:" + e.getMessage());
+                            WeatherLog.error("SituationFragment", "savePic() exception:" + e.getMessage());
                         } finally {
                             if (fos != null) {
                                 try {
                                     fos.close();
                                 } catch (IOException e) {
-                                    Logger.verbose("SituationFragment", e.getMessage());
+                                    WeatherLog.verbose("SituationFragment", e.getMessage());
                                 }
                             }
                         }
@@ -334,9 +334,9 @@ public final class WeatherTaskRunnable implements Runnable {
                         if (externalFilesDir != null) {
                             shareDirPath = externalFilesDir.getAbsolutePath();
                         }
-                        AppUtils.getInstance();
+                        WeatherUtils.getInstance();
                         String filePath = StringHelper.joinStrings(shareDirPath, "/", "manyDays" + System.currentTimeMillis() + ".png");
-                        Logger.debug("ManyDaysFragment", StringHelper.createBuilderTriple("shared shareFilePath= ", filePath, " ,shareCity= ").append(manyDaysFragment.city).toString());
+                        WeatherLog.debug("ManyDaysFragment", StringHelper.createBuilderTriple("shared shareFilePath= ", filePath, " ,shareCity= ").append(manyDaysFragment.city).toString());
                         File shareDir = new File(shareDirPath);
                         File shareFile = new File(filePath);
                         try {
@@ -348,7 +348,7 @@ public final class WeatherTaskRunnable implements Runnable {
                                 shareFile.createNewFile();
                             }
                         } catch (IOException e) {
-                            Logger.verbose("ManyDaysFragment", "shared createNewFile IOException=" + e.getMessage());
+                            WeatherLog.verbose("ManyDaysFragment", "shared createNewFile IOException=" + e.getMessage());
                         }
                         View shareLayout = manyDaysFragment.rootView.findViewById(2131297729);
                         shareLayout.clearFocus();
@@ -358,7 +358,7 @@ public final class WeatherTaskRunnable implements Runnable {
                             shareLayout.draw(canvas);
                             canvas.setBitmap(null);
                         }
-                        int screenWidth = AppUtils.getScreenWidth(manyDaysFragment.activity);
+                        int screenWidth = WeatherUtils.getScreenWidth(manyDaysFragment.activity);
                         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, (int)((screenWidth * 1.0F / shareLayout.getWidth()) * shareLayout.getHeight()), true);
                         FileOutputStream fos = null;
                         try {
@@ -366,13 +366,13 @@ public final class WeatherTaskRunnable implements Runnable {
                             scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
                         } catch (Exception e) {
-                            Logger.error("ManyDaysFragment", "savePic() exception:" + e.getMessage());
+                            WeatherLog.error("ManyDaysFragment", "savePic() exception:" + e.getMessage());
                         } finally {
                             if (fos != null) {
                                 try {
                                     fos.close();
                                 } catch (IOException e) {
-                                    Logger.verbose("ManyDaysFragment", e.getMessage());
+                                    WeatherLog.verbose("ManyDaysFragment", e.getMessage());
                                 }
                             }
                         }
@@ -382,7 +382,7 @@ public final class WeatherTaskRunnable implements Runnable {
                         path2 = filePath;
                     }
                     target2.manyDaysFilePath = path2;
-                    Logger.debug("WeatherShareFragment", "filePath is null: " + TextUtils.isEmpty(target2.situationFilePath) + ", " + TextUtils.isEmpty(target2.manyDaysFilePath));
+                    WeatherLog.debug("WeatherShareFragment", "filePath is null: " + TextUtils.isEmpty(target2.situationFilePath) + ", " + TextUtils.isEmpty(target2.manyDaysFilePath));
                 }
                 break;
             }
@@ -406,7 +406,7 @@ public final class WeatherTaskRunnable implements Runnable {
                     animation.setFillAfter(false);
                     layout.animationView.startAnimation(animation);
                     layout.animationView.playAnimation();
-                    if (!AppUtils.getInstance().animationEnabled) {
+                    if (!WeatherUtils.getInstance().enabled) {
                         layout.animationView.cancelAnimation();
                         layout.animationView.setProgress(0.0f);
                     }
@@ -422,7 +422,7 @@ public final class WeatherTaskRunnable implements Runnable {
                     animation.setFillAfter(false);
                     layout.animationView.startAnimation(animation);
                     layout.animationView.playAnimation();
-                    if (!AppUtils.getInstance().animationEnabled) {
+                    if (!WeatherUtils.getInstance().enabled) {
                         layout.animationView.cancelAnimation();
                         layout.animationView.setProgress(0.0f);
                     }

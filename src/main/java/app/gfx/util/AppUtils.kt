@@ -22,8 +22,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ListView
 
-import androidx.core.app.r_2
-import androidx.core.widget.j_2
+import androidx.core.app.NavUtils
+import androidx.core.widget.ListViewCompat
 import androidx.fragment.app.q_2
 
 import com.google.common.hash.i_2
@@ -501,29 +501,29 @@ abstract class AppUtils : i_2 {
         }
 
         /**
-         * ListView is checked through j_2.a. A direction of -1 checks toward the start and 1
+         * ListView is checked through ListViewCompat.canScrollList. A direction of -1 checks toward the start and 1
          * toward the end.
          */
         fun canScrollUp(mView: View): Boolean {
-            return if (mView is ListView) j_2.a(mView,
+            return if (mView is ListView) ListViewCompat.canScrollList(mView,
                 -1
             ) else mView.canScrollVertically(-1)
         }
 
         fun canScrollRight(mView: View): Boolean {
-            return if (mView is ListView) j_2.a(mView,
+            return if (mView is ListView) ListViewCompat.canScrollList(mView,
                 1
             ) else mView.canScrollHorizontally(1)
         }
 
         fun canScrollLeft(mView: View): Boolean {
-            return if (mView is ListView) j_2.a(mView,
+            return if (mView is ListView) ListViewCompat.canScrollList(mView,
                 -1
             ) else mView.canScrollHorizontally(-1)
         }
 
         fun canScrollDown(mView: View): Boolean {
-            return if (mView is ListView) j_2.a(mView,
+            return if (mView is ListView) ListViewCompat.canScrollList(mView,
                 1
             ) else mView.canScrollVertically(1)
         }
@@ -593,7 +593,7 @@ abstract class AppUtils : i_2 {
             // -0x1 has all 32 bits set, which is opaque white in ARGB.
             paint.color = -0x1
             // 设置字号
-            if (OsUtils.isRomVersionAtLeast14() || WeatherUtils.isLocatingInProgress) {
+            if (OsUtils.isRomVersionAtLeast14() || WeatherUtils.overseas) {
                 paint.textSize = context.resources.getDimension(2131166279)
             } else {
                 paint.textSize = context.resources.getDimension(2131166278)
@@ -683,14 +683,14 @@ abstract class AppUtils : i_2 {
 
 
         /**
-         * [getParentActivityIntent][r_2.a] extended to
+         * [getParentActivityIntent][NavUtils.getParentActivityIntent] extended to
          * check the metadata from an
          * [ActivityInfo.metaData][android.content.pm.PackageItemInfo.metaData].
          */
         fun getParentActivityIntent(sourceActivity: Activity): Intent? {
-            // The manifest is read only when r_2.a returns null.
-            var parentActivity = r_2
-                .a(sourceActivity)
+            // The manifest is read only when NavUtils.getParentActivityIntent returns null.
+            var parentActivity = NavUtils
+                .getParentActivityIntent(sourceActivity)
             if (parentActivity != null) {
                 return parentActivity
             }

@@ -16,11 +16,9 @@ import android.webkit.PermissionRequest
 import android.webkit.WebHistoryItem
 import android.webkit.WebResourceRequest
 
-import androidx.core.view.g1_2
-import androidx.core.view.p0_2
+import androidx.core.view.ViewCompat
 import androidx.preference.u0_2
-import androidx.room.u_2
-
+import androidx.sqlite.db.SupportSQLiteProgram
 import animation2.AnimationDispatcher
 import animation2.AnimationGroup
 import animation2.AnimationItem
@@ -31,11 +29,11 @@ import blur.BlurCallback
 
 import com.android.volley.VolleyError
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.bumptech.glide.load.data.n_2
-import com.bumptech.glide.load.engine.bitmap_recycle.f_2
-import com.bumptech.glide.load.engine.bitmap_recycle.h_2
-import com.bumptech.glide.load.engine.bitmap_recycle.k_2
-import com.bumptech.glide.load.resource.bitmap.w_2
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
+import com.bumptech.glide.load.engine.bitmap_recycle.GroupedLinkedMap
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.Poolable
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.torviria.widget.vlinearmenu.VTalraLinView
 import com.vivo.adsdk.ads.immersive.utlis.ImmersiveDataReportUtil
 import com.vivo.ic.webkit.DownloadServer
@@ -86,7 +84,7 @@ import recent.COUIRecentFixedAdapter
 
 import app.ui.WeatherRouter
 
-import scroll.ScrollListener
+import ui.scroll.ScrollListener
 
 import sqlquery.Callback
 
@@ -114,7 +112,7 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
         this.kind = i
         when (i) {
             7 -> {
-                this.payload = f_2(null)
+                this.payload = GroupedLinkedMap.LinkedEntry(null)
                 this.store = HashMap<Any?, Any?>()
             }
             10 -> {
@@ -294,8 +292,7 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
                 for (i in 0 until group.childCount) {
                     if (group.getChildAt(i) != null) {
                         val child = group.getChildAt(i)
-                        val viewAnimators = g1_2.a
-                        p0_2.s(child, 2)
+                        ViewCompat.setImportantForAccessibility(child, 2)
                     }
                 }
             }
@@ -353,11 +350,11 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
 
     // Returns the most recent value stored for the key and moves its entry to the front
     @Suppress("UNCHECKED_CAST")
-    fun get(key: k_2): Any? {
-        val entries = store as MutableMap<Any?, f_2>
-        var entry: f_2? = entries[key]
+    fun get(key: Poolable): Any? {
+        val entries = store as MutableMap<Any?, GroupedLinkedMap.LinkedEntry>
+        var entry: GroupedLinkedMap.LinkedEntry? = entries[key]
         if (entry == null) {
-            entry = f_2(key)
+            entry = GroupedLinkedMap.LinkedEntry(key)
             entries[key] = entry
         } else {
             // An existing entry keeps the key it was created with. The key passed in is not
@@ -369,7 +366,7 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
         val previous = entry.d
         previous.c = entry.c
         entry.c.d = previous
-        val head = payload as f_2
+        val head = payload as GroupedLinkedMap.LinkedEntry
         entry.d = head
         entry.c = head.c
         entry.c.d = entry
@@ -390,15 +387,15 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
 
     @Throws(IOException::class)
     fun getType(reader: TypeReader): ImageType {
-        var stream: w_2? = null
+        var stream: RecyclableBufferedInputStream? = null
         // stream stays null if opening fails, so the finally block only releases a stream that was
         // actually created.
         try {
-            stream = w_2(FileInputStream((payload as n_2).a().fileDescriptor), store as h_2)
+            stream = RecyclableBufferedInputStream(FileInputStream((payload as ParcelFileDescriptorRewinder.InternalRewinder).a().fileDescriptor), store as ArrayPool)
             return reader.read(stream)
         } finally {
             stream?.c()
-            (payload as n_2).a()
+            (payload as ParcelFileDescriptorRewinder.InternalRewinder).a()
         }
     }
 
@@ -415,7 +412,7 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
         return if (store == null) {
             ByteArray(bufferSize)
         } else {
-            (store as h_2).c(bufferSize, ByteArray::class.java) as ByteArray
+            (store as ArrayPool).c(bufferSize, ByteArray::class.java) as ByteArray
         }
     }
 
@@ -438,16 +435,16 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
 
     // Adds a value under the key; a new key gets an entry at the back of the list
     @Suppress("UNCHECKED_CAST")
-    fun put(key: k_2, value: Any?) {
-        val entries = store as MutableMap<Any?, f_2>
-        var entry: f_2? = entries[key]
+    fun put(key: Poolable, value: Any?) {
+        val entries = store as MutableMap<Any?, GroupedLinkedMap.LinkedEntry>
+        var entry: GroupedLinkedMap.LinkedEntry? = entries[key]
         if (entry == null) {
-            entry = f_2(key)
+            entry = GroupedLinkedMap.LinkedEntry(key)
             entry.c = entry
             entry.d = entry
             // A new entry is spliced in between head.d and head, so it is the first one removeLast
             // reaches.
-            val head = payload as f_2
+            val head = payload as GroupedLinkedMap.LinkedEntry
             entry.d = head.d
             entry.c = head
             head.d = entry
@@ -465,11 +462,11 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
     // Takes a value from the least recently used entry, dropping entries that are empty
     @Suppress("UNCHECKED_CAST")
     fun removeLast(): Any? {
-        var last: f_2 = (this.payload as f_2).d
+        var last: GroupedLinkedMap.LinkedEntry = (this.payload as GroupedLinkedMap.LinkedEntry).d
         while (true) {
             // The walk goes from head.d back toward the front and stops once it returns to the
             // head. It returns null when no entry holds a value.
-            if (last == this.payload as f_2) {
+            if (last == this.payload as GroupedLinkedMap.LinkedEntry) {
                 return null
             }
             val values = last.b
@@ -486,17 +483,17 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
             val previous = last.d
             previous.c = last.c
             last.c.d = previous
-            val entries = this.store as MutableMap<Any?, f_2>
+            val entries = this.store as MutableMap<Any?, GroupedLinkedMap.LinkedEntry>
             val key = last.a
             entries.remove(key)
-            (key as k_2).a()
+            (key as Poolable).a()
             // last.d still points at the old neighbour after the unlink, so the walk continues
             // from there.
             last = last.d
         }
     }
 
-    override fun bindTo(statement: u_2) {
+    override fun bindTo(statement: SupportSQLiteProgram) {
         // A null argument array binds nothing.
         val args = store as Array<Any?>?
         if (args == null) return
@@ -553,9 +550,9 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
             builder.append("GroupedLinkedMap( ")
             // Walks from head.c until it reaches the head again. Two entries holding 2 and 0
             // values print as "GroupedLinkedMap( {k1:2}, {k2:0} )".
-            var current: f_2 = (this.payload as f_2).c
+            var current: GroupedLinkedMap.LinkedEntry = (this.payload as GroupedLinkedMap.LinkedEntry).c
             var hasEntries = false
-            while (current != this.payload as f_2) {
+            while (current != this.payload as GroupedLinkedMap.LinkedEntry) {
                 builder.append('{')
                 builder.append(current.a)
                 builder.append(':')

@@ -19,24 +19,22 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.appcompat.app.h0_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.m_2;
-import androidx.core.view.b2_2;
-import androidx.core.view.e0_2;
-import androidx.core.view.p0_2;
-import androidx.core.view.q0_2;
+import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.q_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.google.android.material.internal.x_2;
-import com.google.android.material.internal.y_2;
+import com.google.android.material.internal.ViewUtils;
 import com.quadedor.news.dplinks.LinkLog;
 import com.quadedor.news.report.ImageLoadReportBean;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.dialog.VCustomRoundRectLayout;
+import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.vivo.easytransfer.binder.EasyTransferBinder;
 import com.vivo.systemlighteffect.panellight.PanelSurfaceLightEffect;
 import com.vivo.weather.R;
@@ -97,8 +95,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import vivo.util.VLog;
 
-public final class DelegateHolder implements MenuItemCallback, ViewClickListener, com.bumptech.glide.integration.webp.d_2, ByteArrayConverter, e0_2, ButtonSize,
-        x_2, ScrollStateListener, DataBackupCallback, DbCallback, OnUpdateListener, OnEndListener, d0_2 {
+public final class DelegateHolder implements MenuItemCallback, ViewClickListener, com.bumptech.glide.integration.webp.d_2, ByteArrayConverter, OnApplyWindowInsetsListener, ButtonSize,
+        ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener, DataBackupCallback, DbCallback, OnUpdateListener, OnEndListener, Observer {
     /**
      * Lazily created by getInstance(), which builds it with type 0, so its target is a
      * ConcurrentHashMap.
@@ -459,20 +457,20 @@ public final class DelegateHolder implements MenuItemCallback, ViewClickListener
      * inset is added to the start side: start 16 with left 0 and right 24 gives 40.
      */
     @Override
-    public b2_2 l(View view, b2_2 insets, y_2 padding) {
-        int top = padding.b;
-        padding.b = insets.d() + top;
-        int bottom = padding.d;
-        padding.d = insets.a() + bottom;
-        boolean isRtl = q0_2.d(view) == 1;
-        int left = insets.b();
-        int right = insets.c();
-        int start = padding.a;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+        int top = padding.top;
+        padding.top = insets.getSystemWindowInsetTop() + top;
+        int bottom = padding.bottom;
+        padding.bottom = insets.getSystemWindowInsetBottom() + bottom;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+        int left = insets.getSystemWindowInsetLeft();
+        int right = insets.getSystemWindowInsetRight();
+        int start = padding.start;
         if (isRtl) {
             left = right;
         }
-        padding.a = start + left;
-        q0_2.k(view, padding.a, padding.b, padding.c, padding.d);
+        padding.start = start + left;
+        ViewCompat.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
         return insets;
     }
 
@@ -548,14 +546,14 @@ public final class DelegateHolder implements MenuItemCallback, ViewClickListener
     }
 
     /**
-     * Insets are kept only when the bar passes p0_2.b, otherwise null. The redraw flag and layout
+     * Insets are kept only when the bar passes ViewCompat.getFitsSystemWindows, otherwise null. The redraw flag and layout
      * are updated only when that stored value changes. The insets are returned unconsumed.
      */
     @Override
-    public b2_2 p(View view, b2_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        b2_2 newInsets = p0_2.b(appBarLayout) ? insets : null;
-        if (!androidx.core.util.b_2.a(appBarLayout.x, newInsets)) {
+        WindowInsetsCompat newInsets = ViewCompat.getFitsSystemWindows(appBarLayout) ? insets : null;
+        if (!androidx.core.util.ObjectsCompat.equals(appBarLayout.x, newInsets)) {
             appBarLayout.x = newInsets;
             appBarLayout.setWillNotDraw(!(appBarLayout.I != null && appBarLayout.getTopInset() > 0));
             appBarLayout.requestLayout();
@@ -578,7 +576,7 @@ public final class DelegateHolder implements MenuItemCallback, ViewClickListener
 
     @Override
     public void collapseActionViews(ItemAnimator itemAnimator) {
-        m_2 presenter = ((Toolbar) this.target).r.K;
+        ActionMenuPresenter presenter = ((Toolbar) this.target).r.K;
         if (presenter == null || !presenter.n()) {
             Iterator it = ((Toolbar) this.target).a0.b.iterator();
             if (it.hasNext()) {
@@ -673,7 +671,7 @@ public final class DelegateHolder implements MenuItemCallback, ViewClickListener
      * array shorter than four entries throws and is logged.
      */
     @Override
-    public void y(Object object) {
+    public void onChanged(Object object) {
         Float threshold = (Float) object;
         WeatherLog.debug("EarthquakeRouterActivity", "vm IntensityThrehold onChanged = " + threshold);
         try {

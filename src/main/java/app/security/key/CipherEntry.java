@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.zip.CRC32;
 
-import app.utils.SystemUtils;
+import utils.SystemUtils;
 import vivo.util.VLog;
 
 /**

@@ -93,7 +93,7 @@ public final class PreviewPagerAdapter
         // One option set serves both branches, and override always decodes at 816x1446 whatever
         // the view size.
         RequestOptions glideOptions = new RequestOptions().b().o(2131232691).i(2131232691).override(816, 1446).g(2131232691);
-        if(WeatherUtils.isRtl()){
+        if(WeatherUtils.isRtlLayout()){
             pageLayout = layoutContainer.findViewById(R.id.parent_layout);
             pageLayout.setPadding(0,0,0,0);
         }

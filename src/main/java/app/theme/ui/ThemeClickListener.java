@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.vivo.weather.theme.ThemeListActivity;
 import com.vivo.weather.theme.ThemePreviewActivity;
-import com.vivo.weather.utils.AnalyticsTracker;
-
+import com.vivo.weather.utils.VcdcTracker;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,14 +64,14 @@ public final class ThemeClickListener
             intent.putExtra("from", "inner");
             intent.putExtra("bgVersion", this.bgVersion);
             // Passes the activity's own position field; the holder's adapter position is not sent.
-            intent.putExtra("pos", themeActivity.position);
+            intent.putExtra("pos", themeActivity.mPosition);
             themeActivity.startActivity(intent);
 
             // The event is sent only after the preview is launched.
             Map<String, String> props = new HashMap<>();
             props.put("res_id", themeId);
             props.put("res_name", themeName);
-            AnalyticsTracker.getInstance().sendTraceEvent("027|002|01|014", props);
+            VcdcTracker.getInstance().sendTraceEvent("027|002|01|014", props);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.theme.ui;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -155,14 +157,14 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int[] radii = new int[]{6, 18, 25, 35};
             curve = radii[curve % 4];
         }
-        float radius = (float) WeatherUtils.dpToPx(curve == -1 ? 18 : curve, this.context);
+        float radius = (float) PreferenceUtils.dpToPx(curve == -1 ? 18 : curve, this.context);
         holder.cardView.setRadius((float) radius);
         Drawable selectedBg = holder.selectedText.getBackground();
         if (selectedBg instanceof GradientDrawable) {
             // mutate() keeps the corner change from reaching other views that share this
             // drawable's state.
             GradientDrawable drawable = (GradientDrawable) selectedBg.mutate();
-            if (WeatherUtils.isRtl()) {
+            if (WeatherUtils.isRtlLayout()) {
                 // Radii pairs run top-left, top-right, bottom-right, bottom-left: RTL rounds
                 // top-left and bottom-right, LTR the mirror pair.
                 drawable.setCornerRadii(new float[]{radius, radius, 0.0F, 0.0F, radius, radius, 0.0F, 0.0F});

@@ -14,12 +14,11 @@ import com.vivo.weather.EarthquakeConfigResponseListener;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherMain;
 import com.vivo.weather.bean.PolicyBaseConfigEntry;
-import com.vivo.weather.utils.Logger;
-import com.vivo.weather.utils.NetUtils2;
-import com.vivo.weather.utils.AppUtils;
-
-import app.http.HttpRequest;
-import app.http.RetryPolicy;
+import com.vivo.weather.utils.WeatherLog;
+import com.vivo.weather.utils.NetUtils;
+import com.vivo.weather.utils.WeatherUtils;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
 import app.ui.AuthorizationTable;
 import app.net2.GsonRequest;
@@ -55,21 +54,21 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 2:
                 WeatherMain weatherMain = (WeatherMain) obj;
-                AppUtils.initLocalCityId();
-                String localCityId = AppUtils.getLocalCityId();
+                WeatherUtils.getInstance();
+                String localCityId = WeatherUtils.getLocalCityId();
                 // A null or empty local city id ends the action without sending a request.
                 if (TextUtils.isEmpty(localCityId)) {
-                    Logger.debug("WeatherMain", "getEarthquakeConfig localCityId is empty");
+                    WeatherLog.debug("WeatherMain", "getEarthquakeConfig localCityId is empty");
                     return;
                 }
-                Logger.verbose("WeatherMain", "getEarthquakeConfig");
+                WeatherLog.verbose("WeatherMain", "getEarthquakeConfig");
                 // Cancelling by tag first leaves at most one pending earthquake config request.
                 // The tag set below must stay equal to this one.
                 WeatherApplication.instance.getRequestQueue().cancelAll("tag_get_earthquake_alert_open");
-                NetUtils2.getInstance(weatherMain.context);
-                String earthquakeAlertUrl = NetUtils2.getEarthquakeAlertUrl();
-                HttpRequest gsonRequest = new GsonRequest(earthquakeAlertUrl, NetUtils2.getInstance(weatherMain.context).getEarthquakeAlertParams(localCityId), PolicyBaseConfigEntry.class, new EarthquakeConfigResponseListener(weatherMain, enabled), 0);
-                gsonRequest.retryPolicy = new RetryPolicy(20000, 1);
+                NetUtils.getInstance(weatherMain.context);
+                String earthquakeAlertUrl = NetUtils.getEarthquakeAlertUrl();
+                Request gsonRequest = new GsonRequest(earthquakeAlertUrl, NetUtils.getInstance(weatherMain.context).getEarthquakeAlertParams(localCityId), PolicyBaseConfigEntry.class, new EarthquakeConfigResponseListener(weatherMain, enabled), 0);
+                gsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
                 gsonRequest.shouldCache = false;
                 gsonRequest.tag = "tag_get_earthquake_alert_open";
                 WeatherApplication.instance.getRequestQueue().add(gsonRequest);
@@ -91,12 +90,12 @@ public final class ActionRunnable implements Runnable {
                         }
                         // Only the row with _id 1 is updated. The logged number is the count of
                         // rows changed, so 0 means that row is missing.
-                        Logger.debug("PermissionUtils", "updateAuthorizationStatus:" + client.update(uri, contentValues, "_id = 1", null) + ", status:" + enabled);
+                        WeatherLog.debug("PermissionUtils", "updateAuthorizationStatus:" + client.update(uri, contentValues, "_id = 1", null) + ", status:" + enabled);
                     }
                 } catch (Exception e) {
                     // Failures are only logged, with the provider package version, and never
                     // rethrown.
-                    Logger.error("PermissionUtils", "updateAuthorizationStatus asyncThread exception, providerversion = " + AppUtils.getPackageVersion(context, "com.vivo.weather.provider") + " , " + e.getMessage());
+                    WeatherLog.error("PermissionUtils", "updateAuthorizationStatus asyncThread exception, providerversion = " + WeatherUtils.getAppVersionName(context, "com.vivo.weather.provider") + " , " + e.getMessage());
                 }
                 return;
         }

@@ -28,7 +28,7 @@ public final class BlankViewClickListener implements View.OnClickListener {
                 blankView.setVisibility(8);
                 RefreshListener refreshListener = blankView.refreshListener;
                 if (refreshListener != null) {
-                    refreshListener.onRefresh();
+                    refreshListener.onRetry();
                     return;
                 } else {
                     // With no refresh listener, a DeferredAction carrying this listener is posted

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroupOverlay;
 import android.view.Window;
 
-import androidx.appcompat.app.b0_2;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.widget.i_2;
 import androidx.appcompat.widget.p_2;
 import androidx.lifecycle.Observer;
@@ -57,9 +57,9 @@ import glow.GlowAnimatorUtils;
 import hover.helper.RejectionCallback;
 import load.ResourceDecoder;
 import math.MathUtil;
-import network.ErrorCallback;
+import com.android.volley.Response.ErrorListener;
 import network.HandlerExecutor;
-import network.HttpRequest;
+import com.android.volley.Request;
 import operate.OperateViewHolder;
 import physics.BodyModel;
 import physics.CircleModel;
@@ -84,7 +84,7 @@ import java.util.concurrent.Executor;
  * instance built for another target fails with ClassCastException. The type value picks the map,
  * list or null target and selects the onUpdate branch.
  */
-public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, ButtonSize, MenuCallback, ItemPlayCallback, FastViewHelper, ScrollStateListener, OnUpdateListener, Observer, ErrorCallback, RejectionCallback {
+public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, ButtonSize, MenuCallback, ItemPlayCallback, FastViewHelper, ScrollStateListener, OnUpdateListener, Observer, ErrorListener, RejectionCallback {
     public static volatile CompositeBridge instance = null;
     public Object target;
     public int type;
@@ -211,7 +211,7 @@ public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, 
         }
     }
 
-    public final void deliverResponse(HttpRequest httpRequest, OperateViewHolder operateViewHolder, i_2 callback) {
+    public final void deliverResponse(Request httpRequest, OperateViewHolder operateViewHolder, i_2 callback) {
         // The delivered flag is set under the request's own lock before the response task is
         // queued, so it is already visible when the task runs.
         synchronized (httpRequest.lock) {
@@ -237,7 +237,7 @@ public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, 
      */
     @Override
     public final void onMenuModeChange(MenuModel menu, boolean allMenusClosing) {
-        b0_2 panel;
+        AppCompatDelegateImpl.PanelFeatureState panel;
         MenuModel searchMenu;
         int subMenu;
         MenuModel rootMenu = menu.getRootMenu();
@@ -248,8 +248,8 @@ public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, 
             searchMenu = menu;
             subMenu = 0;
         }
-        androidx.appcompat.app.c0_2 delegate = (androidx.appcompat.app.c0_2) this.target;
-        b0_2[] panels = delegate.e0;
+        androidx.appcompat.app.AppCompatDelegateImpl delegate = (androidx.appcompat.app.AppCompatDelegateImpl) this.target;
+        AppCompatDelegateImpl.PanelFeatureState[] panels = delegate.e0;
         int length = panels != null ? panels.length : 0;
         int index = 0;
         while (true) {
@@ -257,7 +257,7 @@ public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, 
                 panel = null;
                 break;
             }
-            b0_2 candidate = panels[index];
+            AppCompatDelegateImpl.PanelFeatureState candidate = panels[index];
             if (candidate != null && candidate.h == searchMenu) {
                 panel = candidate;
                 break;
@@ -267,9 +267,9 @@ public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, 
         if (panel != null) {
             if (subMenu != 0) {
                 delegate.t(panel.a, panel, rootMenu);
-                ((androidx.appcompat.app.c0_2) this.target).v(panel, true);
+                ((androidx.appcompat.app.AppCompatDelegateImpl) this.target).v(panel, true);
             } else {
-                ((androidx.appcompat.app.c0_2) this.target).v(panel, allMenusClosing);
+                ((androidx.appcompat.app.AppCompatDelegateImpl) this.target).v(panel, allMenusClosing);
             }
         }
     }
@@ -383,10 +383,10 @@ public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, 
     @Override
     public final boolean onSubMenuOpened(MenuModel menu) {
         if (menu == menu.getRootMenu()) {
-            androidx.appcompat.app.c0_2 delegate = (androidx.appcompat.app.c0_2) this.target;
+            androidx.appcompat.app.AppCompatDelegateImpl delegate = (androidx.appcompat.app.AppCompatDelegateImpl) this.target;
             if (delegate.Y) {
                 Window.Callback callback = delegate.E.getCallback();
-                if (callback != null && !((androidx.appcompat.app.c0_2) this.target).r0) {
+                if (callback != null && !((androidx.appcompat.app.AppCompatDelegateImpl) this.target).r0) {
                     callback.onMenuOpened(108, menu);
                 }
             }

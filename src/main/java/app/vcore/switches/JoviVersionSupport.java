@@ -8,7 +8,7 @@ import vivo.util.VLog;
 
 public abstract class JoviVersionSupport {
     public static volatile boolean isVersionSupported;
-    public static final AnimatorEndListener sLock = new AnimatorEndListener();
+    public static final Object sLock = new Object();
 
     /**
      * 128 is PackageManager.GET_META_DATA; without it metaData is not populated. A missing package

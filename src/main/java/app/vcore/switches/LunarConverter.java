@@ -7,7 +7,6 @@ import com.vivo.vipc.databus.BusConfig;
 import com.vivo.vipc.databus.request.Request;
 import com.vivo.vipc.databus.request.StringBody;
 
-import http.HttpRequest;
 
 import java.io.IOException;
 import java.util.Map;
@@ -21,7 +20,7 @@ import vivo.util.VLog;
 public abstract class LunarConverter {
     public static volatile boolean isInitialized;
 
-    public abstract NoticeCityCallback execute(HttpRequest httpRequest, Map map) throws IOException;
+    public abstract NoticeCityCallback execute(com.android.volley.Request httpRequest, Map map) throws IOException;
 
     /**
      * Packs the date as yyyymmdd, so 2024-03-05 becomes 20240305 and numeric order matches date

@@ -11,14 +11,11 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 
 import androidx.core.view.AccessibilityDelegateCompat;
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
-import androidx.core.view.q0_2;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
-import d0.d_2;
-import d0.e_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.WeakHashMap;
 
@@ -101,8 +98,7 @@ import talralin.MenuItemData;
               View drawerViewOrNull = drawerLayout.f();
               if (drawerViewOrNull != null) {
                 int gravity = drawerLayout.h(drawerViewOrNull); // 重力
-                WeakHashMap weakHashMap = g1_2.a;
-                Gravity.getAbsoluteGravity(gravity, q0_2.d(drawerLayout));
+                Gravity.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(drawerLayout));
               }
             } else {
               booleanResult = super.dispatchPopulateAccessibilityEvent(host, event);
@@ -134,8 +130,8 @@ import talralin.MenuItemData;
       }
 
       @Override
-      public final void onInitializeAccessibilityNodeInfo(View host, e_2 info) { // 初始化访问节点信息
-        e_2 overlayInfo;
+      public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) { // 初始化访问节点信息
+        AccessibilityNodeInfoCompat overlayInfo;
         AccessibilityNodeInfo wrapper = info.a;
         switch (kind) {
           case 0:
@@ -145,15 +141,15 @@ import talralin.MenuItemData;
             // Set after super so these values override whatever super filled in.
             wrapper.setFocusable(false);
             wrapper.setFocused(false);
-            info.f(d_2.e);
-            info.f(d_2.f);
+            info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_FOCUS);
+            info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLEAR_FOCUS);
             return;
 
           case 1:
             // super fills a copy rather than info, then chosen fields are copied across. The copy
             // is recycled once its last field is read and is not touched after that.
             AccessibilityNodeInfo sourceNodeInfo = AccessibilityNodeInfo.obtain(wrapper); 
-            overlayInfo = new e_2(sourceNodeInfo); // 叠加信息
+            overlayInfo = new AccessibilityNodeInfoCompat(sourceNodeInfo); // 叠加信息
             super.onInitializeAccessibilityNodeInfo(host, overlayInfo);
             Rect rect = (Rect) extra;
             // The same Rect is reused for each bounds copy, so no new Rect is made per call.
@@ -182,8 +178,7 @@ import talralin.MenuItemData;
             // The host becomes the node's source; the parent is set only when the host's parent is
             // a View.
             wrapper.setSource(host);
-            WeakHashMap weakHashMap = g1_2.a;
-            ViewParent viewParent = p0_2.f(host); 
+            ViewParent viewParent = ViewCompat.getParentForAccessibility(host); 
             if (viewParent instanceof View) {
               View parentView = (View) viewParent;
               info.b = -1;
@@ -194,9 +189,9 @@ import talralin.MenuItemData;
             for (int j = 0; j < childCount; ++j) {
               View childView = slidingPaneLayout.getChildAt(j);
               // Only children with b false and visibility 0 (View.VISIBLE) are added, and each
-              // gets p0_2.s(child, 1) first.
+              // gets ViewCompat.setImportantForAccessibility(child, 1) first.
               if (!((SlidingPaneLayout) owner).b(childView) && childView.getVisibility() == 0) {
-                p0_2.s(childView,1);  // 设置可访问的这个布局后面的元素
+                ViewCompat.setImportantForAccessibility(childView,1);  // 设置可访问的这个布局后面的元素
                 wrapper.addChild(childView);
               }
             }
@@ -210,14 +205,14 @@ import talralin.MenuItemData;
             if (itemData.disabled) {
               info.n(false);
               wrapper.setSelected(false);
-              info.f(d_2.g);
+              info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.g);
               return;
             }
             // Reads the selected state that super set above.
             if (wrapper.isSelected()) {
               info.j(false);
-              info.f(d_2.g);
-              info.f(d_2.h);
+              info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.g);
+              info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
               return;
             }
             info.j(true);

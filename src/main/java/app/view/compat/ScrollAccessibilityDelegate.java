@@ -7,15 +7,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.view.AccessibilityDelegateCompat;
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.vivo.weather.widget.TopUpNestedScrollView;
 
-import d0.d_2;
-import d0.e_2;
-import d0.j_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityRecordCompat;
 
 import java.util.WeakHashMap;
 
@@ -43,8 +41,8 @@ import java.util.WeakHashMap;
             event.setScrollable(nestedScrollView.getScrollRange() > 0);
             event.setScrollX(nestedScrollView.getScrollX());
             event.setScrollY(nestedScrollView.getScrollY());
-            j_2.c(event, nestedScrollView.getScrollX());
-            j_2.d(event, nestedScrollView.getScrollRange());
+            AccessibilityRecordCompat.c(event, nestedScrollView.getScrollX());
+            AccessibilityRecordCompat.setMaxScrollX(event, nestedScrollView.getScrollRange());
             return;
 
           default: // 默认模式
@@ -54,15 +52,14 @@ import java.util.WeakHashMap;
       }
 
       @Override
-      public final void onInitializeAccessibilityNodeInfo(View host, e_2 info) {
+      public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         switch (mode) {
           case 0:
             super.onInitializeAccessibilityNodeInfo(host, info);
             int[] attrs = DrawerLayout.S;
-            WeakHashMap weakHashMap = g1_2.a;
             // For either of these two values the node's parent is cleared; for any other value it
             // stays as super set it.
-            if (p0_2.c(host) == 4 || p0_2.c(host) == 2) {
+            if (ViewCompat.getImportantForAccessibility(host) == 4 || ViewCompat.getImportantForAccessibility(host) == 2) {
               info.b = -1;
               info.a.setParent(null);
               return;
@@ -72,7 +69,7 @@ import java.util.WeakHashMap;
           case 1:
             super.onInitializeAccessibilityNodeInfo(host, info);
             info.i(TextView.class.getName());
-            info.f(d_2.h);
+            info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
             info.j(false);
             return;
           
@@ -88,12 +85,12 @@ import java.util.WeakHashMap;
                 // range 500, scrollY 0 gives only the forward pair; scrollY 500 gives only the
                 // backward pair.
                 if (verticalScrollView.getScrollY() > 0) {
-                  info.b(d_2.j);
-                  info.b(d_2.n);
+                  info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+                  info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_UP);
                 }
                 if (verticalScrollView.getScrollY() < scrolledRange) {
-                  info.b(d_2.i);
-                  info.b(d_2.o);
+                  info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+                  info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_DOWN);
                 }
               }
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.PathInterpolator;
 
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
@@ -25,24 +25,24 @@ public final class CityCardAnimator extends SimpleItemAnimator {
      * with control points (0.25, 0.1) and (0.25, 1.0).
      */
     public static PathInterpolator interpolator;
-    public ArrayList pendingRemovals;
-    public ArrayList pendingAdditions;
-    public ArrayList pendingMoves;
-    public ArrayList pendingChanges;
-    public ArrayList additionsLists;
-    public ArrayList movesLists;
-    public ArrayList changesLists;
-    public ArrayList addAnimations;
-    public ArrayList moveAnimations;
-    public ArrayList removeAnimations;
-    public ArrayList changeAnimations;
+    public ArrayList pendingRemovals = new ArrayList();
+    public ArrayList pendingAdditions = new ArrayList();
+    public ArrayList pendingMoves = new ArrayList();
+    public ArrayList pendingChanges = new ArrayList();
+    public ArrayList additionsLists = new ArrayList();
+    public ArrayList movesLists = new ArrayList();
+    public ArrayList changesLists = new ArrayList();
+    public ArrayList addAnimations = new ArrayList();
+    public ArrayList moveAnimations = new ArrayList();
+    public ArrayList removeAnimations = new ArrayList();
+    public ArrayList changeAnimations = new ArrayList();
 
     @Override
     public final boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder holder, List payloads) {
         // True lets one holder be reused for the change. That happens when payloads are given,
         // when change animations are off, or when the holder is invalid. Otherwise animateChange
         // receives separate old and new holders.
-        return !payloads.isEmpty() || !this.mSupportsChangeAnimations || holder.isInvalid();
+        return !payloads.isEmpty() || super.canReuseUpdatedViewHolder(holder, payloads);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
      * a view never carries state from an older animation into a new one.
      */
     @Override
-    public final void e(RecyclerView.ViewHolder holder) {
+    public final void endAnimation(RecyclerView.ViewHolder holder) {
         View itemView = holder.itemView;
         // Cancelled first so no running property animation keeps writing to the view while it is
         // reset below.
@@ -63,7 +63,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
             if (((MoveInfo)this.pendingMoves.get(moveIndex)).holder == holder) {
                 itemView.setTranslationY(0.0F);
                 itemView.setTranslationX(0.0F);
-                c(holder);
+                dispatchAnimationFinished(holder);
                 this.pendingMoves.remove(moveIndex);
             }
         }
@@ -75,12 +75,12 @@ public final class CityCardAnimator extends SimpleItemAnimator {
             itemView.setAlpha(1.0F);
             itemView.setScaleX(1.0F);
             itemView.setScaleY(1.0F);
-            c(holder);
+            dispatchAnimationFinished(holder);
         }
 
         if (this.pendingAdditions.remove(holder)) {
             itemView.setAlpha(1.0F);
-            c(holder);
+            dispatchAnimationFinished(holder);
         }
 
         ArrayList list;
@@ -102,7 +102,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
                 if (((MoveInfo)moves.get(itemIndex)).holder == holder) {
                     itemView.setTranslationY(0.0F);
                     itemView.setTranslationX(0.0F);
-                    c(holder);
+                    dispatchAnimationFinished(holder);
                     moves.remove(itemIndex);
                     if (moves.isEmpty()) {
                         this.movesLists.remove(index);
@@ -116,7 +116,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
             list = (ArrayList)this.additionsLists.get(index);
             if (list.remove(holder)) {
                 itemView.setAlpha(1.0F);
-                c(holder);
+                dispatchAnimationFinished(holder);
                 if (list.isEmpty()) {
                     this.additionsLists.remove(index);
                 }
@@ -149,7 +149,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
      * the running batches are unwound and every running animator is cancelled.
      */
     @Override
-    public final void f() {
+    public final void endAnimations() {
         int index;
         int itemIndex;
         for(index = this.pendingMoves.size() - 1; index >= 0; --index) {
@@ -157,20 +157,20 @@ public final class CityCardAnimator extends SimpleItemAnimator {
             View view = moveInfo.holder.itemView;
             view.setTranslationY(0.0F);
             view.setTranslationX(0.0F);
-            c(moveInfo.holder);
+            dispatchAnimationFinished(moveInfo.holder);
             this.pendingMoves.remove(index);
         }
 
         for(index = this.pendingRemovals.size() - 1; index >= 0; --index) {
             RecyclerView.ViewHolder removed = (RecyclerView.ViewHolder)this.pendingRemovals.get(index);
-            c(removed);
+            dispatchAnimationFinished(removed);
             this.pendingRemovals.remove(index);
         }
 
         for(index = this.pendingAdditions.size() - 1; index >= 0; --index) {
             RecyclerView.ViewHolder added = (RecyclerView.ViewHolder)this.pendingAdditions.get(index);
             added.itemView.setAlpha(1.0F);
-            c(added);
+            dispatchAnimationFinished(added);
             this.pendingAdditions.remove(index);
         }
 
@@ -193,7 +193,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
         // the loop indices stay valid.
         this.pendingChanges.clear();
         // When nothing is left queued, batched or running, there is nothing more to unwind.
-        if (this.g()) {
+        if (this.isRunning()) {
             List list;
             for(index = this.movesLists.size() - 1; index >= 0; --index) {
                 list = (List)this.movesLists.get(index);
@@ -203,7 +203,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
                     View view = moveInfo.holder.itemView;
                     view.setTranslationY(0.0F);
                     view.setTranslationX(0.0F);
-                    c(moveInfo.holder);
+                    dispatchAnimationFinished(moveInfo.holder);
                     list.remove(itemIndex);
                     if (list.isEmpty()) {
                         this.movesLists.remove(list);
@@ -217,7 +217,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
                 for(itemIndex = list.size() - 1; itemIndex >= 0; --itemIndex) {
                     RecyclerView.ViewHolder added = (RecyclerView.ViewHolder)list.get(itemIndex);
                     added.itemView.setAlpha(1.0F);
-                    c(added);
+                    dispatchAnimationFinished(added);
                     list.remove(itemIndex);
                     if (list.isEmpty()) {
                         this.additionsLists.remove(list);
@@ -250,7 +250,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
             this.cancelAll(this.moveAnimations);
             this.cancelAll(this.addAnimations);
             this.cancelAll(this.changeAnimations);
-            this.d();
+            this.dispatchAnimationsFinished();
         }
     }
 
@@ -259,7 +259,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
      * dispatchFinishedWhenDone and f rely on all eleven lists being checked here.
      */
     @Override
-    public final boolean g() {
+    public final boolean isRunning() {
         return !this.pendingAdditions.isEmpty() || !this.pendingChanges.isEmpty() || !this.pendingMoves.isEmpty() || !this.pendingRemovals.isEmpty() || !this.moveAnimations.isEmpty() || !this.removeAnimations.isEmpty() || !this.addAnimations.isEmpty() || !this.changeAnimations.isEmpty() || !this.movesLists.isEmpty() || !this.additionsLists.isEmpty() || !this.changesLists.isEmpty();
     }
 
@@ -269,7 +269,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
      * other kinds are done.
      */
     @Override
-    public final void h() {
+    public final void runPendingAnimations() {
         boolean removalsPending = !this.pendingRemovals.isEmpty();
         boolean movesPending = !this.pendingMoves.isEmpty();
         boolean changesPending = !this.pendingChanges.isEmpty();
@@ -312,9 +312,9 @@ public final class CityCardAnimator extends SimpleItemAnimator {
                 this.pendingChanges.clear();
                 starter = new AnimatorStarter(this, changes, 1);
                 if (removalsPending) {
-                    delay = this.d;
+                    delay = this.getRemoveDuration();
                     View view = ((ChangeInfo)changes.get(0)).oldHolder.itemView;
-                    p0_2.n(view, starter, delay);
+                    ViewCompat.postOnAnimationDelayed(view, starter, delay);
                 } else {
                     starter.run();
                 }
@@ -333,23 +333,23 @@ public final class CityCardAnimator extends SimpleItemAnimator {
                     // max(0, f) = d + f.
                     long removeDuration = 0L;
                     if (removalsPending) {
-                        removeDuration = this.d;
+                        removeDuration = this.getRemoveDuration();
                     }
 
                     long moveDuration = 0L;
                     if (movesPending) {
-                        moveDuration = this.e;
+                        moveDuration = this.getMoveDuration();
                     }
 
                     long changeDuration = 0L;
                     if (changesPending) {
-                        changeDuration = this.f;
+                        changeDuration = this.getChangeDuration();
                     }
 
                     // additions start once removals and the longer of moves/changes are done
                     long totalDelay = removeDuration + Math.max(moveDuration, changeDuration);
                     View view = ((RecyclerView.ViewHolder)additions.get(0)).itemView;
-                    p0_2.n(view, starter, totalDelay);
+                    ViewCompat.postOnAnimationDelayed(view, starter, totalDelay);
                 }
             }
 
@@ -361,7 +361,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
      * before its batch starts in h. Always returns true, asking for h to be run.
      */
     @Override
-    public final boolean i(RecyclerView.ViewHolder holder) {
+    public final boolean animateAdd(RecyclerView.ViewHolder holder) {
         this.resetAnimation(holder);
         holder.itemView.setAlpha(0.0F);
         this.pendingAdditions.add(holder);
@@ -427,7 +427,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
         // With no distance the move ends at once, and false tells the caller nothing was
         // scheduled.
         if (deltaX == 0 && deltaY == 0) {
-            c(holder);
+            dispatchAnimationFinished(holder);
             return false;
         } else {
             // The view is pushed back by the delta, so it still shows at its old place after
@@ -456,7 +456,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
      * Queues a removal; the view keeps its state until h fades it out.
      */
     @Override
-    public final boolean l(RecyclerView.ViewHolder holder) {
+    public final boolean animateRemove(RecyclerView.ViewHolder holder) {
         this.resetAnimation(holder);
         this.pendingRemovals.add(holder);
         return true;
@@ -473,8 +473,8 @@ public final class CityCardAnimator extends SimpleItemAnimator {
      * Reports completion only once g finds nothing queued, batched or running.
      */
     public final void dispatchFinishedWhenDone() {
-        if (!this.g()) {
-            this.d();
+        if (!this.isRunning()) {
+            this.dispatchAnimationsFinished();
         }
 
     }
@@ -506,7 +506,7 @@ public final class CityCardAnimator extends SimpleItemAnimator {
         holder.itemView.setAlpha(1.0F);
         holder.itemView.setTranslationX(0.0F);
         holder.itemView.setTranslationY(0.0F);
-        c(holder);
+        dispatchAnimationFinished(holder);
         return true;
     }
 
@@ -518,6 +518,6 @@ public final class CityCardAnimator extends SimpleItemAnimator {
 
         // Set before e runs, so every later animation of this view uses this curve.
         holder.itemView.animate().setInterpolator(interpolator);
-        this.e(holder);
+        this.endAnimation(holder);
     }
 }

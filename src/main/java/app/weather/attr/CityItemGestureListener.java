@@ -8,7 +8,7 @@ import com.vivo.weather.TaskRunnable;
 import com.vivo.weather.UiTask;
 import com.vivo.weather.WeatherCityManagerActivity;
 import com.vivo.weather.citymanager.CityItem;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherUtils;
 
 import threading.NamedThreadFactory;
@@ -71,7 +71,7 @@ public final class CityItemGestureListener extends GestureDetector.SimpleOnGestu
                         cityItem.performLongClick(x, y);
                         // While locating is in progress, the pending runnable is pushed back 300
                         // ms.
-                        if (!WeatherUtils.isLocatingInProgress || cityItem.pendingRunnable == null) {
+                        if (!WeatherUtils.overseas || cityItem.pendingRunnable == null) {
                             return;
                         }
                         cityItem.removeCallbacks(cityItem.pendingRunnable);
@@ -102,7 +102,7 @@ public final class CityItemGestureListener extends GestureDetector.SimpleOnGestu
                     weatherCityManagerActivity.clickedPosition = weatherCityManagerActivity.recyclerView.getChildAdapterPosition(cityItem);
                     // While locating, the click is deferred 125 ms to a new single-thread
                     // scheduled executor whose thread is named CityItemClickTP.
-                    if (WeatherUtils.isLocatingInProgress) {
+                    if (WeatherUtils.overseas) {
                         WeatherCityManagerActivity scheduledActivity = cityManagerCallback.activity;
                         scheduledActivity.clickExecutor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("CityItemClickTP"));
                         scheduledActivity.clickExecutor.schedule(new UiTask(cityManagerCallback, 9), 125L, TimeUnit.MILLISECONDS);
@@ -112,8 +112,8 @@ public final class CityItemGestureListener extends GestureDetector.SimpleOnGestu
                     } else {
                         cityManagerCallback.activity.cityClickHandled = true;
                         cityManagerCallback.activity.recyclerView.post(new TaskRunnable(cityManagerCallback, 2, cityItem));
-                        ReportHelper.getInstance();
-                        ReportHelper.reportCityManageClick(1);
+                        DcReporter.getInstance();
+                        DcReporter.reportCityManageClick(1);
                         return true;
                     }
                 }

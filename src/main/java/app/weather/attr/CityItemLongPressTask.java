@@ -46,7 +46,7 @@ public final class CityItemLongPressTask implements Runnable {
                 }
                 // Reached even when no long-click callback is set, so while locating the pending
                 // runnable is still pushed back 300 ms.
-                if (!WeatherUtils.isLocatingInProgress || cityItem.pendingRunnable == null) {
+                if (!WeatherUtils.overseas || cityItem.pendingRunnable == null) {
                     return;
                 }
                 cityItem.removeCallbacks(cityItem.pendingRunnable);

@@ -6,13 +6,14 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import androidx.core.view.q0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vivo.weather.CityManagerCallback;
 import com.vivo.weather.WeatherCityManagerActivity;
 import com.vivo.weather.utils.DescriptionUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherUtils;
 
 /**
@@ -39,39 +40,15 @@ public final class CityItemTouchListener implements View.OnTouchListener {
             };
             DescriptionUtils.announceForAccessibility(context, adapter.context.getString(2131689715, args));
             ItemTouchHelper helper = adapter.dragHelper;
-            ItemTouchHelper.Callback callback = helper.mCallback;
-            RecyclerView recyclerView = helper.mRecyclerView;
-            int movementFlags = callback.h();
-            // dragging starts only when the callback allows a drag direction
-            if ((ItemTouchHelper.Callback.e(movementFlags, q0_2.d(recyclerView)) & 0xff0000) == 0) {
-                Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-            } else {
-                RecyclerView.ViewHolder holder = this.viewHolder;
-                // A holder that is not a child of the helper's RecyclerView is only logged.
-                if (holder.itemView.getParent() != helper.mRecyclerView) {
-                    Log.e("ItemTouchHelper",
-                            "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-                } else {
-                    // Recycled and obtained afresh, so the new drag's velocity holds no samples
-                    // from an earlier gesture.
-                    VelocityTracker tracker = helper.mVelocityTracker;
-                    if (tracker != null) {
-                        tracker.recycle();
-                    }
-                    helper.mVelocityTracker = VelocityTracker.obtain();
-                    helper.i = 0.0F;
-                    helper.h = 0.0F;
-                    helper.p(holder, 2);
-                }
-            }
-            WeatherCityManagerActivity activity = adapter.dayBackground.activity;
-            if (!WeatherUtils.isLocatingInProgress) {
+            helper.startDrag(this.viewHolder);
+            WeatherCityManagerActivity activity = ((CityManagerCallback) adapter.clickCallback).activity;
+            if (!WeatherUtils.overseas) {
                 activity.titleView.setRightButtonText(activity.getResources().getString(2131689701));
             }
             // Action 0 is MotionEvent.ACTION_DOWN, so the edit report is sent once per gesture.
             if (event.getAction() == 0) {
-                ReportHelper.getInstance();
-                ReportHelper.getCityListEdit("4");
+                DcReporter.getInstance();
+                DcReporter.reportCityListEditClick("4");
             }
         }
 

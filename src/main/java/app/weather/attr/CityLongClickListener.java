@@ -32,7 +32,7 @@ public final class CityLongClickListener implements View.OnLongClickListener {
         // The selection is recorded even in check mode, or when the callback or list is missing.
         this.host.selectedItem = this.item;
         if (!this.host.checkMode) {
-            CityManagerCallback cityIndexBar = this.host.pressBg;
+            CityManagerCallback cityIndexBar = (CityManagerCallback) this.host.longClickCallback;
             if (cityIndexBar == null) {
                 return false;
             }
@@ -54,7 +54,7 @@ public final class CityLongClickListener implements View.OnLongClickListener {
                 WeatherLog.debug("WeatherCityManagerActivity", "openVibrator.");
                 // While locating, a direct 100 ms vibration replaces view haptic feedback. The
                 // Vibrator is fetched once and cached on the activity.
-                if (WeatherUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     if (weatherCityManagerActivity.vibrator == null) {
                         weatherCityManagerActivity.vibrator = (Vibrator) weatherCityManagerActivity.getSystemService("vibrator");
                     }

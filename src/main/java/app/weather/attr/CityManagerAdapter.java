@@ -1,5 +1,7 @@
 package app.weather.attr;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -27,7 +29,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.widget.selection.VCheckBox;
@@ -40,7 +42,7 @@ import com.vivo.weather.citymanager.CityItem;
 import com.vivo.weather.common.AnimDelegateImageView;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
-import com.vivo.weather.utils.DensityUtils;
+import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.NavigationBarUtils;
@@ -60,13 +62,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor; import app.ui2.VivoUtils;
 
 public final class CityManagerAdapter extends RecyclerView.Adapter {
     public static List cityList;
     public static final ModeDelegate modeTwoDelegate = new ModeDelegate(2);
     public static final ModeDelegate modeThreeDelegate = new ModeDelegate(3);
-    public s0_2 dragHelper;
+    public ItemTouchHelper dragHelper;
     public Context context;
     public String unCheckedCityName;
     public String checkedCityName;
@@ -113,6 +115,16 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
     public int pendingPosition;
     public HashMap translateYByPosition;
     public int topOffset;
+    public int visibleItemCount;
+    public boolean editModeRequested;
+    public boolean dragging;
+    public int dragFrom;
+    public boolean listAtTop;
+    public boolean needRefresh;
+    public String currentCityName;
+    public boolean gridMode;
+    public int recommendType;
+    public int cardStyle;
 
     @Override
     public final int getItemCount() {
@@ -127,7 +139,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         // split uses another, and everything else uses the default.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492931, parent, false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             layoutParams.height = context.getResources().getDimensionPixelOffset(2131165434);
         } else {
             layoutParams.height = context.getResources().getDimensionPixelOffset(2131165433);
@@ -150,7 +162,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         holder.actionsLayout = actionsLayout;
         WeatherUtils.setAccessibilityClassName(actionsLayout, Button.class.getName());
         holder.infoLayout = view.findViewById(R.id.bg_wendu_container);
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             // While locating, the check box gets its own background color.
             holder.checkBox.setCheckBackgroundColor(WeatherApplication.instance.getColor(2131099775));
         }
@@ -169,7 +181,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                marginLayoutParams.topMargin = WeatherUtils.dip2px(topOffset, context);
+                marginLayoutParams.topMargin = PreferenceUtils.dpToPx(topOffset, context);
                 holder.itemView.setLayoutParams(marginLayoutParams);
             }
         } else {
@@ -184,8 +196,8 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         CityData cityData = (CityData) cityList.get(position);
         // The tag is the city id, so other code can find a row view by id.
         holder.itemView.setTag(cityData.cityId);
-        if (WeatherUtils.isLocatingInProgress) {
-            if (DeviceUtils.isFoldable) {
+        if (WeatherUtils.overseas) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                 ViewGroup.LayoutParams layoutParams = holder.cityItem.getLayoutParams();
                 layoutParams.height = context.getResources().getDimensionPixelOffset(2131165434);
                 holder.cityItem.setLayoutParams(layoutParams);
@@ -210,7 +222,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         // removeCity switches it off again.
         if (!TextUtils.isEmpty(localFlag) && !hasLocation) {
             WeatherUtils.getInstance();
-            hasLocation = WeatherUtils.isLocationCityEnabled();
+            hasLocation = WeatherUtils.isLbsEnabled();
         }
         // Unlike the TextUtils.isEmpty test above, this test treats a null flag as not empty, so a
         // null localFlag counts as local whenever hasLocation is true.
@@ -269,7 +281,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
 
         // The horizontal shift is negative in RTL, so the content slides the other way there. It
         // is also reused by the payload 2 and 3 animations.
-        if (WeatherUtils.isRtl()) {
+        if (WeatherUtils.isRtlLayout()) {
             layoutTranslateX = -context.getResources().getDimensionPixelOffset(2131165443);
         } else {
             layoutTranslateX = context.getResources().getDimensionPixelOffset(2131165442);
@@ -296,11 +308,11 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
             // the other mode's geometry.
             ConstraintLayout.LayoutParams contentLayoutParams = (ConstraintLayout.LayoutParams) contentLayout.getLayoutParams();
             contentLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            contentLayoutParams.h = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
-            contentLayoutParams.k = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+            contentLayoutParams.topToTop = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+            contentLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             contentLayout.setLayoutParams(contentLayoutParams);
             contentLayout.setGravity(Gravity.CENTER_VERTICAL);
-            if (WeatherUtils.isRtl()) {
+            if (WeatherUtils.isRtlLayout()) {
                 // In RTL check mode the end padding uses its own dimension, not leftPadding.
                 contentLayout.setPadding(0, 0, context.getResources().getDimensionPixelSize(2131165436), 0);
             } else {
@@ -322,12 +334,12 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
 
             ConstraintLayout.LayoutParams contentLayoutParams = (ConstraintLayout.LayoutParams) contentLayout.getLayoutParams();
             contentLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            contentLayoutParams.h = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
-            contentLayoutParams.k = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+            contentLayoutParams.topToTop = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+            contentLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             contentLayout.setLayoutParams(contentLayoutParams);
             contentLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-            if (WeatherUtils.isRtl()) {
+            if (WeatherUtils.isRtlLayout()) {
                 contentLayout.setPadding(0, 0, leftPadding, 0);
             } else {
                 contentLayout.setPadding(leftPadding, 0, 0, 0);
@@ -363,15 +375,15 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
             // 250 ms on top of it. CityItemAnimatorAdapter is handed the new id and period.
             if (oldBackgroundId == backgroundId) {
                 WeatherLog.verbose("CityManagerListItem", "setItemBg background " + oldBackgroundId + ",isDay " + oldIsDay);
-                int oldOtherBgResId = WeatherUtils.getCityBgResId(oldBackgroundId, oldIsDay);
-                if (WeatherUtils.isLocatingInProgress) {
+                int oldOtherBgResId = WeatherUtils.getInstance().getLevelAltValue(oldBackgroundId, oldIsDay);
+                if (WeatherUtils.overseas) {
                     if (cityItem.itemBgImage != null) {
                         cityItem.itemBgImage.setImageResource(oldOtherBgResId);
                     }
                     // leaves the temperature background below untouched
                     break bindBackground;
                 } else {
-                    String filePath = ThemeResUtils.getBgFilePath(context1, oldBackgroundId, oldIsDay);
+                    String filePath = ThemeResUtils.getCityListPath(context1, oldBackgroundId, oldIsDay);
                     StringHelper.logTextInfo("filePath = ", filePath, "CityManagerListItem");
                     if (cityItem.itemBgImage != null) {
                         if (TextUtils.isEmpty(filePath)) {
@@ -387,8 +399,8 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 WeatherLog.verbose("CityManagerListItem", "setItemBg change from background " + oldBackgroundId + "to oldBackGround" + backgroundId + ",isDay " + oldIsDay);
-                int bgResId = WeatherUtils.getCityBgResId(backgroundId, isDay);
-                String filePath = ThemeResUtils.getBgFilePath(context1, backgroundId, isDay);
+                int bgResId = WeatherUtils.getInstance().getLevelAltValue(backgroundId, isDay);
+                String filePath = ThemeResUtils.getCityListPath(context1, backgroundId, isDay);
 
                 if (cityItem.extraImage != null) {
                     cityItem.extraImage.setVisibility(View.VISIBLE);
@@ -400,8 +412,8 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                int oldBgResId = WeatherUtils.getCityBgResId(oldBackgroundId, oldIsDay);
-                filePath = ThemeResUtils.getBgFilePath(context1, oldBackgroundId, oldIsDay);
+                int oldBgResId = WeatherUtils.getInstance().getLevelAltValue(oldBackgroundId, oldIsDay);
+                filePath = ThemeResUtils.getCityListPath(context1, oldBackgroundId, oldIsDay);
                 if (cityItem.itemBgImage != null) {
                     if (TextUtils.isEmpty(filePath)) {
                         cityItem.itemBgImage.setImageResource(oldBgResId);
@@ -464,9 +476,9 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         if (cornerRadius == 0) {
             int filletLevel = ThemeRadiusUtil.getInstance().getFilletLevel();
             if (filletLevel == -1) {
-                cornerRadius = WeatherUtils.dip2px(18, context);
+                cornerRadius = PreferenceUtils.dpToPx(18, context);
             } else {
-                cornerRadius = WeatherUtils.dip2px((new int[]{6, 18, 25, 35})[filletLevel % 4], context);
+                cornerRadius = PreferenceUtils.dpToPx((new int[]{6, 18, 25, 35})[filletLevel % 4], context);
             }
         }
         G2CornerUtil.setViewG2Corner(cityItem, cornerRadius);
@@ -481,7 +493,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
             if (WeatherUtils.isPad(context) && ActivityWindowUtils.isVerticalSplit(activity)) {
                 WeatherUtils.setItemBorder(cityItem, 0, 0);
             } else {
-                String deviceType = DeviceUtils.deviceType;
+                String deviceType = DeviceUtils.getDeviceType();
                 WeatherUtils.setItemBorder(cityItem, locationIndicatorHeight, locationIndicatorCirclePadding);
             }
         } else {
@@ -495,14 +507,14 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
             cityItem.setLayoutParams(marginLayoutParams);
         }
 
-        if (!WeatherUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             View bgViewWithGradient = holder.infoLayout;
             Drawable backgroundDrawable = bgViewWithGradient.getBackground();
             if (backgroundDrawable instanceof GradientDrawable) {
                 // mutate() keeps the radius change from leaking into other views that share the
                 // same drawable state.
                 GradientDrawable gradientDrawable = (GradientDrawable) backgroundDrawable.mutate();
-                if (WeatherUtils.isRtl()) {
+                if (WeatherUtils.isRtlLayout()) {
                     // The radii go in x,y pairs for top-left, top-right, bottom-right and
                     // bottom-left. RTL rounds the left corners and LTR rounds the right ones.
                     gradientDrawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius, 0, 0});
@@ -528,7 +540,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                marginLayoutParams.topMargin = WeatherUtils.dip2px(topOffset, context);
+                marginLayoutParams.topMargin = PreferenceUtils.dpToPx(topOffset, context);
                 holder.itemView.setLayoutParams(marginLayoutParams);
             }
         } else {
@@ -573,11 +585,11 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                         View titleView = holder.itemView.findViewById(R.id.title);
                         ConstraintLayout.LayoutParams contentLayoutParams = (ConstraintLayout.LayoutParams) contentLayout.getLayoutParams();
                         contentLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                        contentLayoutParams.h = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
-                        contentLayoutParams.k = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+                        contentLayoutParams.topToTop = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+                        contentLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
                         contentLayout.setLayoutParams(contentLayoutParams);
                         contentLayout.setGravity(Gravity.CENTER_VERTICAL);
-                        if (WeatherUtils.isRtl()) {
+                        if (WeatherUtils.isRtlLayout()) {
                             contentLayout.setPadding(0, 0, leftPadding, 0);
                         } else {
                             contentLayout.setPadding(leftPadding, 0, 0, 0);
@@ -616,7 +628,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
 
                         View actionView = holder.itemView.findViewById(R.id.action_view);
                         ObjectAnimator actionGetAnimator;
-                        if (WeatherUtils.isLocatingInProgress) {
+                        if (WeatherUtils.overseas) {
                             actionGetAnimator = ObjectAnimator.ofPropertyValuesHolder(actionView, PropertyValuesHolder.ofFloat("alpha", 1f, 0f), PropertyValuesHolder.ofFloat("scaleX", 1f, 0.7f), PropertyValuesHolder.ofFloat("scaleY", 1f, 0.7f));
                         } else {
                             actionGetAnimator = ObjectAnimator.ofPropertyValuesHolder(actionView, PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
@@ -664,7 +676,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                             contentLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                             cityItem.setLayoutParams(contentLayoutParams);
                             cityItem.setGravity(Gravity.CENTER_VERTICAL);
-                            if (WeatherUtils.isRtl()) {
+                            if (WeatherUtils.isRtlLayout()) {
                                 cityItem.setPadding(0, 0, leftPadding, 0);
                             } else {
                                 cityItem.setPadding(leftPadding, 0, 0, 0);
@@ -692,7 +704,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                         actionView2.setAlpha(0f);
 
                         ObjectAnimator actionAnim;
-                        if (WeatherUtils.isLocatingInProgress) {
+                        if (WeatherUtils.overseas) {
                             actionAnim = ObjectAnimator.ofPropertyValuesHolder(actionView2, PropertyValuesHolder.ofFloat("alpha", 0f, 1f), PropertyValuesHolder.ofFloat("scaleX", 0.7f, 1f), PropertyValuesHolder.ofFloat("scaleY", 0.7f, 1f));
                         } else {
                             actionAnim = ObjectAnimator.ofPropertyValuesHolder(actionView2, PropertyValuesHolder.ofFloat("alpha", 0f, 1f));
@@ -745,7 +757,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         int extraOffset = 0;
         if (WeatherUtils.isPad(this.context)) {
             extraOffset = 10;
-        } else if (WeatherUtils.isLocatingInProgress) {
+        } else if (WeatherUtils.overseas) {
             extraOffset = 16;
         }
         this.topOffset += extraOffset;
@@ -787,18 +799,18 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         int sidePadding;
         // Foldables at least 1790 px wide get 58 dp in landscape and 28 dp in portrait; others get
         // 18 dp. isDiffSmall overrides all of these with 10 dp.
-        if (DeviceUtils.isFoldable && WeatherUtils.getScreenWidth(activity) >= 1790) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.getScreenWidth(activity) >= 1790) {
             if (WeatherUtils.isLandscape(activity)) {
-                sidePadding = WeatherUtils.dip2px(58, context);
+                sidePadding = PreferenceUtils.dpToPx(58, context);
             } else {
-                sidePadding = WeatherUtils.dip2px(28, context);
+                sidePadding = PreferenceUtils.dpToPx(28, context);
             }
         } else {
-            sidePadding = WeatherUtils.dip2px(18, context);
+            sidePadding = PreferenceUtils.dpToPx(18, context);
         }
 
         if (isDiffSmall) {
-            sidePadding = WeatherUtils.dip2px(10, context);
+            sidePadding = PreferenceUtils.dpToPx(10, context);
         }
         // Only the container created in this call exists; the other variable is still null.
         if (isLeft) {
@@ -910,7 +922,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         String localFlag = cityData.localFlag;
         if (!TextUtils.isEmpty(localFlag) && !hasLocation) {
             WeatherUtils.getInstance();
-            boolean locationCityEnabled = WeatherUtils.isLocationCityEnabled();
+            boolean locationCityEnabled = WeatherUtils.isLbsEnabled();
             hasLocation = locationCityEnabled;
         }
         boolean isLocalCity = !"".equals(localFlag) && hasLocation;
@@ -957,7 +969,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
 
         ViewGroup.LayoutParams cityInfoParams = bgContentView.getLayoutParams();
         ViewGroup.LayoutParams actionsLayoutParams = actionsLayout.getLayoutParams();
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         cityInfoParams.height = normalHeight;
         actionsLayoutParams.height = normalHeight;
         bgContentView.setLayoutParams(cityInfoParams);
@@ -986,7 +998,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         if (newView.weatherSettings != null) {
             int backgroundResId = cityData.background;
             WeatherLog.verbose("setItemSecondBg: ", "setItemBg background " + backgroundResId + ",isDay " + isDay);
-            int resId = WeatherUtils.getCityBgResId(backgroundResId, isDay);
+            int resId = WeatherUtils.getInstance().getLevelAltValue(backgroundResId, isDay);
             if (newView.extraImage != null) {
                 newView.extraImage.setImageResource(resId);
             }
@@ -1020,10 +1032,10 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
             Context context2 = parent.getContext();
             if (context2 instanceof Activity) {
                 ViewGroup.MarginLayoutParams titleLayoutParams = (ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
-                if (ActivityWindowUtils.isHorizontalSplit((Activity) parent.getContext()) && !DeviceUtils.isFoldable) {
+                if (ActivityWindowUtils.isHorizontalSplit((Activity) parent.getContext()) && !DeviceUtils.IS_FOLDABLE_DEVICE) {
                     titleLayoutParams.topMargin = 0;
                 } else {
-                    titleLayoutParams.topMargin = WeatherUtils.getStatusBarHeight(this.context);
+                    titleLayoutParams.topMargin = VivoUtils.getStatusBarHeight(this.context);
                 }
                 titleView.setLayoutParams(titleLayoutParams);
                 boolean indicatorIsDay = cityData.hasTimePeriod();
@@ -1032,8 +1044,8 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                 // builds a static copy of the page indicator for the item snapshot
                 WeatherLog.verbose("CityManagerAdapter", "updateFakeIndicatorLayout");
                 int size = cityList.size();
-                boolean defaultTheme = ThemeResUtils.isDefaultTheme();
-                int dotPadding = WeatherUtils.dip2px(6, this.context);
+                boolean defaultTheme = ThemeResUtils.isInnerTheme();
+                int dotPadding = PreferenceUtils.dpToPx(6, this.context);
                 ActivityWindowState state = ActivityWindowUtils.getWindowState(activity);
                 boolean isDiffSmall;
                 // Half- and third-width horizontal split windows get 3 dp dot spacing, in place of
@@ -1041,15 +1053,15 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                 if (state != ActivityWindowState.HORIZONTAL_ONE_SECOND && state != ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                     isDiffSmall = false;
                 } else {
-                    dotPadding = WeatherUtils.dip2px(3, this.context);
+                    dotPadding = PreferenceUtils.dpToPx(3, this.context);
                     isDiffSmall = true;
                 }
                 ViewGroup.MarginLayoutParams indicatorLayoutParams = (ConstraintLayout.LayoutParams) indicatorLayout.getLayoutParams();
                 int navigationBarHeight = ActivityWindowUtils.getNavigationBarHeight(activity);
                 // The extra bottom margin only applies under gesture navigation, with a nonzero
                 // bar height, outside multi-window mode.
-                if (WeatherUtils.isGestureNavigation() && navigationBarHeight != 0 && !WeatherUtils.isInMultiWindowMode(activity)) {
-                    indicatorLayoutParams.bottomMargin = DensityUtils.dp2px(NavigationBarUtils.getNavigationBarHeight(this.context), this.context);
+                if (WeatherUtils.isGestureNavigation() && navigationBarHeight != 0 && !WeatherUtils.isInMultiWindow(activity)) {
+                    indicatorLayoutParams.bottomMargin = DensityUtils2.dp2px(NavigationBarUtils.getNavigationBarHeight(this.context), this.context);
                 }
                 // Children are added as start icon, dots, end icon, and this order is their
                 // on-screen order in the horizontal layout.
@@ -1074,7 +1086,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                                 // setting is on.
                                 if (index == 0) {
                                     WeatherUtils.getInstance();
-                                    locationDot = WeatherUtils.isLocationCityEnabled();
+                                    locationDot = WeatherUtils.isLbsEnabled();
                                 }
                                 if (locationDot) {
                                     dotResId = position == index ? 2131232004 : 2131232006;
@@ -1101,7 +1113,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                                 boolean locationDot = false;
                                 if (index == 0) {
                                     WeatherUtils.getInstance();
-                                    locationDot = WeatherUtils.isLocationCityEnabled();
+                                    locationDot = WeatherUtils.isLbsEnabled();
                                 }
                                 if (locationDot) {
                                     dotResId = 2131232008;
@@ -1126,7 +1138,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                 WeatherLog.debug("CityManagerAdapter", "updateFakeIndicatorLayout end");
             }
         }
-        if (WeatherUtils.isRtl()) {
+        if (WeatherUtils.isRtlLayout()) {
             contentLayout.setPadding(0, 0, leftPadding, 0);
         } else {
             contentLayout.setPadding(leftPadding, 0, 0, 0);
@@ -1135,9 +1147,9 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         if (cornerRadius == 0) {
             int filletLevel = ThemeRadiusUtil.getInstance().getFilletLevel();
             if (filletLevel == -1) {
-                cornerRadius = WeatherUtils.dip2px(18, this.context);
+                cornerRadius = PreferenceUtils.dpToPx(18, this.context);
             } else {
-                cornerRadius = WeatherUtils.dip2px((new int[]{6, 18, 25, 35})[filletLevel % 4], this.context);
+                cornerRadius = PreferenceUtils.dpToPx((new int[]{6, 18, 25, 35})[filletLevel % 4], this.context);
             }
         }
         G2CornerUtil.setViewG2Corner(newView, cornerRadius);
@@ -1145,7 +1157,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         Drawable background = infoBg.getBackground();
         if (background instanceof GradientDrawable) {
             GradientDrawable gradientDrawable = (GradientDrawable) background.mutate();
-            if (WeatherUtils.isRtl()) {
+            if (WeatherUtils.isRtlLayout()) {
                 gradientDrawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius, 0, 0});
             } else {
                 gradientDrawable.setCornerRadii(new float[]{0, 0, cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius});
@@ -1154,6 +1166,26 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         }
 
         return newView;
+    }
+
+    /**
+     * Prepares the lists the adapter keeps (the shared city list, the committed copy, the backup
+     * used by undoChanges and the per-row offsets) and starts the first load.
+     */
+    public final void setupData() {
+        if (cityList == null) {
+            cityList = new CopyOnWriteArrayList();
+        }
+        if (originalList == null) {
+            originalList = new ArrayList(cityList);
+        }
+        if (backupList == null) {
+            backupList = new ArrayList();
+        }
+        if (translateYByPosition == null) {
+            translateYByPosition = new HashMap();
+        }
+        reloadData();
     }
 
     /**

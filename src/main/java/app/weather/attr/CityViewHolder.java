@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.a3_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.widget.selection.VCheckBox;
 import com.vivo.weather.citymanager.CityItem;
@@ -13,7 +13,7 @@ import com.vivo.weather.citymanager.CityItem;
  * Row holder for the city list. Only the root view is passed in; the other fields start null until
  * assigned.
  */
-public final class CityViewHolder extends a3_2 {
+public final class CityViewHolder extends RecyclerView.ViewHolder {
     public VCheckBox checkBox;
     public LinearLayout actionsLayout;
 

@@ -1,14 +1,13 @@
 package app.weather.attr;
 
+import android.graphics.Canvas;
 import android.content.Context;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import androidx.core.view.g1_2;
-import androidx.core.view.v0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a3_2;
-import androidx.recyclerview.widget.b0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.vivo.adsdk.R;
 import com.vivo.weather.CityManagerCallback;
@@ -29,7 +28,7 @@ import physics.SpringConfig;
  * Drag callback for the city list. It limits how far a row may move, scales auto-scroll, and
  * drives the scale, lift and tilt springs of SimulatedWaterAnim.
  */
-public final class WaterDragCallback extends b0_2 {
+public final class WaterDragCallback extends ItemTouchHelper.Callback {
     public final CityManagerAdapter host;
     /**
      * Per-frame scroll cap in pixels, read lazily; -1 means not read yet.
@@ -47,7 +46,7 @@ public final class WaterDragCallback extends b0_2 {
      * announces the new 1-based position for accessibility.
      */
     @Override
-    public final void d(a3_2 viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         SimulatedWaterAnim waterAnim = this.host.touchCallback;
         View itemView = viewHolder.itemView;
         waterAnim.getClass();
@@ -57,8 +56,7 @@ public final class WaterDragCallback extends b0_2 {
         Object tag = itemView.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             float floatValue = (Float) tag;
-            WeakHashMap animatorMap = g1_2.a;
-            v0_2.s(itemView, floatValue);
+            ViewCompat.setElevation(itemView, floatValue);
         }
         itemView.setTag(R.id.item_touch_helper_previous_elevation, null);
         viewHolder.itemView.setTag(org.libpag.R.string.app_name, Integer.valueOf(0));
@@ -72,14 +70,14 @@ public final class WaterDragCallback extends b0_2 {
      * to 3 | 196608 = 196611.
      */
     @Override
-    public final int h() {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int i;
         List<CityData> cityList = CityManagerAdapter.cityList;
         CityManagerAdapter cityManagerAdapter = this.host;
         int indexOf = cityList.indexOf(cityManagerAdapter.selectedItem);
         if (cityManagerAdapter.hasLocation && indexOf <= 0) {
             i = 0;
-        } else if (!DeviceUtils.isFoldable) {
+        } else if (!DeviceUtils.IS_FOLDABLE_DEVICE) {
             i = 3;
         } else {
             i = 15;
@@ -94,7 +92,7 @@ public final class WaterDragCallback extends b0_2 {
      * maxDragScroll and signed, then scaled again by the delay curve at 0.78.
      */
     @Override
-    public final int k(RecyclerView recyclerView, int viewSize, int outOfBounds) {
+    public final int interpolateOutOfBoundsScroll(RecyclerView recyclerView, int viewSize, int outOfBounds, int totalSize, long msSinceStartScroll) {
         if (this.maxDragScroll == -1) {
             this.maxDragScroll = recyclerView.getResources().getDimensionPixelSize(R.dimen.item_touch_helper_max_drag_scroll_per_frame);
         }
@@ -113,14 +111,14 @@ public final class WaterDragCallback extends b0_2 {
     }
 
     @Override
-    public final void l(RecyclerView recyclerView, a3_2 viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         int adapterPosition = viewHolder.getAdapterPosition();
         CityManagerAdapter cityManagerAdapter = this.host;
         if (dY == 0.0f) {
             CityManagerCallback moveCallback = cityManagerAdapter.moveCallback;
             if (moveCallback != null) {
                 moveCallback.activity.getClass();
-                String productModel = DeviceUtils.productModel;
+                String productModel = WeatherUtils.getProductModel();
             }
         }
         int measuredHeight = viewHolder.itemView.getMeasuredHeight();

@@ -54,8 +54,8 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
                 }
                 break;
             default:
-                // finishDismiss runs before the menu is hidden and isDismissing is cleared.
-                FeedbackMenuPopup.finishDismiss(this.owner);
+                // dismissDirectly runs before the menu is hidden and isDismissing is cleared.
+                FeedbackMenuPopup.dismissDirectly(this.owner);
                 this.owner.menuLayout.setVisibility(4);
                 this.owner.isDismissing = false;
                 break;

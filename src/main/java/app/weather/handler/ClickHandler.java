@@ -66,7 +66,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MultiListener multiListener = (MultiListener) itemClickListener;
                 if (multiListener != null) {
                     FeedbackItem feedbackItem = (FeedbackItem) multiListener.target;
-                    FeedbackClickListener feedbackClickListener = feedbackItem.listener;
+                    PopupTarget feedbackClickListener = feedbackItem.listener;
                     if (feedbackClickListener != null) {
                         FeedbackTarget feedbackTarget = (FeedbackTarget) feedbackClickListener;
     

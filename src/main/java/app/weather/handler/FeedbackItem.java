@@ -11,7 +11,7 @@ public final class FeedbackItem {
     public boolean selected;
     public int iconRes;
     public List subItems;
-    public FeedbackClickListener listener;
+    public PopupTarget listener;
     
     public FeedbackItem(String title) {
         this.title = title;

@@ -37,16 +37,15 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AlertController$RecycleListView;
-import androidx.appcompat.widget.o3_2;
-import androidx.recyclerview.widget.m1_2;
-import androidx.recyclerview.widget.t3_2;
-import androidx.recyclerview.widget.u3_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.NestedAdapterWrapper;
+import androidx.recyclerview.widget.ViewTypeStorage;
 
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.load.engine.c0_2;
-import com.bumptech.glide.load.resource.bitmap.a0_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.torviria.widget.dialog.R;
 import com.vivo.symeno.view.GLTextureView;
@@ -56,11 +55,11 @@ import com.vivo.weather.WeatherCityAddActivity;
 import com.vivo.weather.earthquake.bean.EarthquakeHistoryPOJO;
 import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase;
 import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase_Impl;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FfpmReporter;
 import com.vivo.weather.utils.MultiPurposeHelper;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 
@@ -71,13 +70,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import androidx.appcompat.app.AlertController;
 
 /**
  * One class fills several unrelated roles, chosen by kind. The meaning of payload and extra
  * depends on kind, and each method casts payload to the type its role needs. Calling a method on
  * an instance built for another kind fails with ClassCastException.
  */
-public final class MultiHandler implements u3_2, ResourceTransform, ViewClickListener, EGLContextFactory, o3_2, ResponseListener {
+public final class MultiHandler implements ViewTypeStorage, ResourceTransform, ViewClickListener, EGLContextFactory, Toolbar.OnMenuItemClickListener, ResponseListener {
     public static MultiHandler instance;
     public int kind;
     public Object payload;
@@ -88,10 +88,10 @@ public final class MultiHandler implements u3_2, ResourceTransform, ViewClickLis
         if (kind == 1) {
             // extra keeps the first resolved value, while the themed context is built from the
             // second.
-            int themeResId = androidx.appcompat.app.h_2.k(0, context);
-            int resId = androidx.appcompat.app.h_2.k(themeResId, context);
+            int themeResId = androidx.appcompat.app.AlertDialog.k(0, context);
+            int resId = androidx.appcompat.app.AlertDialog.k(themeResId, context);
             Context themedContext = new ContextThemeWrapper(context, resId);
-            this.payload = new androidx.appcompat.app.d_2(themedContext);
+            this.payload = new androidx.appcompat.app.AlertController.AlertParams(themedContext);
             this.extra = themeResId;
         } else {
             int themeAttr = com.bumptech.glide.c_2.k(context)[0];
@@ -106,9 +106,9 @@ public final class MultiHandler implements u3_2, ResourceTransform, ViewClickLis
         // Kind 8 stores AlertParams; all other kinds store the params that buildDialog casts
         // payload to.
         if (kind != 8) {
-            int resId = androidx.appcompat.app.h_2.k(themeAttr, context);
+            int resId = androidx.appcompat.app.AlertDialog.k(themeAttr, context);
             Context themedContext = new ContextThemeWrapper(context, resId);
-            this.payload = new androidx.appcompat.app.d_2(themedContext);
+            this.payload = new androidx.appcompat.app.AlertController.AlertParams(themedContext);
             this.extra = themeAttr;
         } else {
             Context themedContext;
@@ -210,10 +210,10 @@ public final class MultiHandler implements u3_2, ResourceTransform, ViewClickLis
     }
 
     @Override
-    public m1_2 a(int i) {
+    public NestedAdapterWrapper a(int i) {
         // Throws if no wrapper was registered for this view type. The payload is the SparseArray
         // set for kinds other than 5 and 9.
-        m1_2 wrapper = (m1_2) ((SparseArray) this.payload).get(i);
+        NestedAdapterWrapper wrapper = (NestedAdapterWrapper) ((SparseArray) this.payload).get(i);
         if (wrapper == null) {
             throw new IllegalArgumentException(StringHelper.concatInt("Cannot find the wrapper for global view type ", i));
         }
@@ -221,7 +221,7 @@ public final class MultiHandler implements u3_2, ResourceTransform, ViewClickLis
     }
 
     @Override
-    public c0_2 transform(c0_2 resource, LoadOptions options) {
+    public Resource transform(Resource resource, LoadOptions options) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // Only kind 5 sets payload to a CompressFormat, with quality 100 in extra.
         Bitmap.CompressFormat compressFormat = (Bitmap.CompressFormat) this.payload;
@@ -229,7 +229,7 @@ public final class MultiHandler implements u3_2, ResourceTransform, ViewClickLis
         // The bitmap is compressed before the resource is recycled. Callers must not use the input
         // resource after this returns.
         resource.recycle();
-        return new a0_2(out.toByteArray());
+        return new BytesResource(out.toByteArray());
     }
 
     public static KNBaseManager verifyTableSchema(SqliteDatabase db) {
@@ -353,15 +353,15 @@ public final class MultiHandler implements u3_2, ResourceTransform, ViewClickLis
     }
 
     @Override
-    public t3_2 d(m1_2 adapter) {
+    public ViewTypeStorage.ViewTypeLookup d(NestedAdapterWrapper adapter) {
         return new MultiPurposeHelper(this, adapter);
     }
 
-    public androidx.appcompat.app.h_2 buildDialog() {
-        androidx.appcompat.app.d_2 params = (androidx.appcompat.app.d_2) this.payload;
+    public androidx.appcompat.app.AlertDialog buildDialog() {
+        androidx.appcompat.app.AlertController.AlertParams params = (androidx.appcompat.app.AlertController.AlertParams) this.payload;
         int themeResId = this.extra;
-        androidx.appcompat.app.h_2 dialog = new androidx.appcompat.app.h_2(params.a, themeResId);
-        androidx.appcompat.app.g_2 p = dialog.v;
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog(params.a, themeResId);
+        androidx.appcompat.app.AlertController p = dialog.v;
         View view = params.e;
         // A custom title view replaces both the title text and the icon.
         if (view != null) {
@@ -420,7 +420,7 @@ public final class MultiHandler implements u3_2, ResourceTransform, ViewClickLis
 
             android.widget.ListAdapter listAdapter = params.m;
             if (listAdapter == null) {
-                listAdapter = new androidx.appcompat.app.f_2(params.a, listItemLayout, android.R.id.text1, params.l);
+                listAdapter = new androidx.appcompat.app.AlertController.CheckedItemAdapter(params.a, listItemLayout, android.R.id.text1, params.l);
             }
 
             p.D = listAdapter;
@@ -447,19 +447,19 @@ public final class MultiHandler implements u3_2, ResourceTransform, ViewClickLis
 
         // Cancelable and cancel-on-touch-outside are always true, and the cancel and dismiss
         // listeners are always cleared. Only the key listener is taken from the params.
-        androidx.appcompat.app.d_2 paramsObj = (androidx.appcompat.app.d_2) this.payload;
+        androidx.appcompat.app.AlertController.AlertParams paramsObj = (androidx.appcompat.app.AlertController.AlertParams) this.payload;
         paramsObj.getClass();
         dialog.setCancelable(true);
-        paramsObj = (androidx.appcompat.app.d_2) this.payload;
+        paramsObj = (androidx.appcompat.app.AlertController.AlertParams) this.payload;
         paramsObj.getClass();
         dialog.setCanceledOnTouchOutside(true);
-        paramsObj = (androidx.appcompat.app.d_2) this.payload;
+        paramsObj = (androidx.appcompat.app.AlertController.AlertParams) this.payload;
         paramsObj.getClass();
         dialog.setOnCancelListener((DialogInterface.OnCancelListener) null);
-        paramsObj = (androidx.appcompat.app.d_2) this.payload;
+        paramsObj = (androidx.appcompat.app.AlertController.AlertParams) this.payload;
         paramsObj.getClass();
         dialog.setOnDismissListener((DialogInterface.OnDismissListener) null);
-        DialogInterface.OnKeyListener onKeyListener = ((androidx.appcompat.app.d_2) this.payload).k;
+        DialogInterface.OnKeyListener onKeyListener = ((androidx.appcompat.app.AlertController.AlertParams) this.payload).k;
         if (onKeyListener != null) {
             dialog.setOnKeyListener(onKeyListener);
         }
@@ -491,9 +491,9 @@ public final class MultiHandler implements u3_2, ResourceTransform, ViewClickLis
                 ((SelectWeatherActivity) payload).startActivity(intent);
             } else {
                 ChoiceDialogClickListener choiceDialogClickListener = new ChoiceDialogClickListener(this, 0);
-                CommonUtils.showDialog(((SelectWeatherActivity) payload).mActivity, 2131689508, 2131689507, 2131689996, 2131689602, choiceDialogClickListener, null, null);
+                PreferenceUtils.showDialog(((SelectWeatherActivity) payload).mActivity, 2131689508, 2131689507, 2131689996, 2131689602, choiceDialogClickListener, null, null);
             }
-            ReportHelper.getInstance();
+            DcReporter.getInstance();
             WeatherLog.verbose("DC_Weather", "reportSelectWeatherActivityAddCityClick.");
             VcdcTracker.getInstance().sendTraceEvent("014|45|2|10", null);
         }
@@ -535,7 +535,7 @@ public final class MultiHandler implements u3_2, ResourceTransform, ViewClickLis
             }
         }
 
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         // A failure is reported when retcode is nonzero, or when retcode is 0, the page is 10 or
         // lower and the list is present but empty. A null list with retcode 0 is logged above but
         // not reported here.

@@ -1,9 +1,9 @@
 package app.weather.handler;
 
 /**
- * Holds the popup reference for OwnerCallback and adds no methods of its own.
+ * Holds the popup reference for LayoutChangeListener and adds no methods of its own.
  */
-public final class OwnerBinding implements OwnerCallback {
+public final class OwnerBinding implements LayoutChangeListener {
     
     public final FeedbackMenuPopup owner;
     

@@ -23,7 +23,7 @@ public final class ScrollingBackdrop extends TextureRender {
 
     @Override
     public final void buildQuad(float x, float y, float z) {
-        float ratio = WeatherUtils.getScaleFactor(context);
+        float ratio = WeatherUtils.getScreenWidth(context);
         super.buildQuad(ratio, y, z);
     }
 

@@ -272,7 +272,7 @@ public final class SunLightRenderer {
         // Seconds since the last setResolution call. When animation is off the shader gets 0, so
         // this input does not advance.
         this.elapsedSeconds = (SystemClock.elapsedRealtimeNanos() / 1000000L - this.startTimeMs) / 1000.0f;
-        GLES30.glUniform1f(this.randomSeedLocation, !WeatherUtils.getInstance().animationEnabled ? 0.0f : this.elapsedSeconds);
+        GLES30.glUniform1f(this.randomSeedLocation, !WeatherUtils.getInstance().enabled ? 0.0f : this.elapsedSeconds);
 
         // A sampler uniform takes a texture unit index, not a texture id; the 0 and 1 passed here
         // must match the units activated just before.
@@ -300,7 +300,7 @@ public final class SunLightRenderer {
     public void setResolution(int width, int height) {
         // This restarts the elapsedSeconds clock on every resize.
         this.startTimeMs = SystemClock.elapsedRealtimeNanos() / 1000000L;
-        if (!TextUtils.isEmpty(WeatherUtils.getInstance().getDebugMode())) {
+        if (!TextUtils.isEmpty(WeatherUtils.getInstance().getDebugWeatherDomestic())) {
             // In debug mode, a numeric property restarts the period now and makes it last that
             // many milliseconds; Integer.parseInt throws on any other non-empty value.
             String durationProperty = OsUtils.getSystemProperty("dev.weather.demestic.timeduration", "");

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.os.SystemClock;
 
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.ValidWeatherDateSet;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -56,7 +56,7 @@ public final class SunnyDayRenderer extends DynamicRenderManager {
 
         // A positive currentTime is kept as a fixed scene time. Only zero, a negative value or
         // forceRealTime switches to the wall clock.
-        if (AppUtils.getInstance().forceRealTime || this.currentTime <= 0) {
+        if (WeatherUtils.getInstance().enabled || this.currentTime <= 0) {
             this.currentTime = System.currentTimeMillis();
         }
 

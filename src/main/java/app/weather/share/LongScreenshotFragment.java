@@ -19,7 +19,7 @@ import app.weather.ui2.NestedScrollCallback;
 import com.torviria.core.utils.G2CornerUtil;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.weather.R;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.PreferenceUtils;
@@ -61,13 +61,13 @@ public class LongScreenshotFragment extends Fragment {
         this.mHintImage = (ImageView) inflate.findViewById(R.id.share_hint_logo);
         this.mHintImageArrow = (ImageView) inflate.findViewById(R.id.share_hint_arrow);
         this.mHintText = (TextView) inflate.findViewById(R.id.share_hint_text);
-        AppUtils.setTypeface(this.mHintText, FontPaths.FONT_PATH, 700);
+        WeatherUtils.applyFont(this.mHintText, FontPaths.FONT_PATH, 700);
         NestedScrollLayout nestedScrollLayout = (NestedScrollLayout) inflate.findViewById(R.id.long_screen_shot_nestedScrollLayout);
-        G2CornerUtil.setViewOutLineG2RoundRect(nestedScrollLayout, AppUtils.dp2px(4.0f, getContext()));
+        G2CornerUtil.setViewOutLineG2RoundRect(nestedScrollLayout, PreferenceUtils.dpToPx(4.0f, getContext()));
         nestedScrollLayout.setNestedListener(new NestedScrollCallback(this, 1));
         // The hint views stay visible and the arrow animation starts only while this flag is
         // false.
-        if (PreferenceUtils.getBoolean("sp_key_share_scrolled", false)) {
+        if (PreferenceUtils.getBoolean2("sp_key_share_scrolled", false)) {
             this.mHintImage.setVisibility(View.GONE);
             this.mHintImageArrow.setVisibility(View.GONE);
             this.mHintText.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class LongScreenshotFragment extends Fragment {
         String sb2 = sb.toString();
         inflate.setContentDescription(sb2);
         findViewById.setContentDescription(sb2);
-        AppUtils.applyImageAccessibility(imageView);
+        WeatherUtils.applyImageAccessibility(imageView);
         imageView.setContentDescription(sb2);
         return inflate;
     }

@@ -1,5 +1,7 @@
 package app.weather.share;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,7 +33,7 @@ import app.theme2.ThemeBitmapCache;
 import com.vivo.weather.R;
 import com.vivo.weather.dataentry.ForecastEntry;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.OsUtils;
@@ -80,7 +82,7 @@ public class ManyDaysFragment extends Fragment {
     public TextView dateWeekText;
 
     public FragmentActivity activity = null;
-    public AppUtils weatherHelper = null;
+    public WeatherUtils weatherHelper = null;
     public String conditionCode = "";
     public String highTemp = "";
     public String lowTemp = "";
@@ -125,9 +127,9 @@ public class ManyDaysFragment extends Fragment {
         WeatherLog.debug(TAG, "onConfigurationChanged,newConfig=" + newConfig);
         ConstraintLayout.LayoutParams backgroundImageLayoutParams = (ConstraintLayout.LayoutParams) backgroundImage.getLayoutParams();
         if (ActivityWindowUtils.isInSplitScreenMode(getActivity())) {
-            backgroundImageLayoutParams.height = AppUtils.dpToPx(380, getContext());
+            backgroundImageLayoutParams.height = PreferenceUtils.dpToPx(380, getContext());
         } else {
-            backgroundImageLayoutParams.height = AppUtils.dpToPx(0, getContext());
+            backgroundImageLayoutParams.height = PreferenceUtils.dpToPx(0, getContext());
         }
         backgroundImage.setLayoutParams(backgroundImageLayoutParams);
     }
@@ -171,7 +173,7 @@ public class ManyDaysFragment extends Fragment {
         // requireActivity throws if the fragment is not attached. onCreateView relies on activity
         // being set before it runs.
         activity = requireActivity();
-        weatherHelper = AppUtils.getInstance();
+        weatherHelper = WeatherUtils.getInstance();
     }
 
     @Override
@@ -188,27 +190,27 @@ public class ManyDaysFragment extends Fragment {
             backgroundImage.setImageBitmap(background);
         } else {
             // Theme中没有，使用Default
-            backgroundImage.setImageResource(AppUtils.getBackgroundResId(backgroundType, timePeriod, conditionCode));
+            backgroundImage.setImageResource(WeatherUtils.getBackgroundResId(backgroundType, timePeriod, conditionCode));
         }
         cityText = rootView.findViewById(R.id.city_text);
-        boolean isLocatingInProgress = AppUtils.isLocatingInProgress;
+        boolean isLocatingInProgress = WeatherUtils.overseas;
         int cityTextSize = isLocatingInProgress ? CITY_TEXT_SIZE_LOCATING : CITY_TEXT_SIZE_START;
         int areaTextSize = isLocatingInProgress ? TEMPRANGE_TEXT_SIZE_LOCATING : TEMPRANGE_TEXT_SIZE_START;
-        AppUtils.setTypefaceWithWeight(cityText, FontPaths.FONT_PATH, cityTextSize);
+        WeatherUtils.applyFont(cityText, FontPaths.FONT_PATH, cityTextSize);
         cityText.setText(city);
         tempText = rootView.findViewById(R.id.temperature_text);
         Typeface typeface = TypefaceUtils.getAppTypeface(activity);
         // On this ROM level the temperature gets its own font file and a fixed 68 dip size. The
         // tablet branch below runs later and overrides that size with 60 dip.
         if (OsUtils.isRomVersionAtLeast14()) {
-            AppUtils.setTypefaceWithWeight(tempText, "system/fonts/DroidSansFallbackMonster.ttf", CITY_TEXT_SIZE_START);
+            WeatherUtils.applyFont(tempText, "system/fonts/DroidSansFallbackMonster.ttf", CITY_TEXT_SIZE_START);
             tempText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TEMP_TEXT_SIZE);
         } else {
             tempText.setTypeface(typeface);
         }
         tempText.setText(curTemp);
         tempLabelTextView = rootView.findViewById(R.id.temperature_label_text);
-        AppUtils.setTypefaceWithWeight(tempLabelTextView, FontPaths.FONT_PATH, cityTextSize);
+        WeatherUtils.applyFont(tempLabelTextView, FontPaths.FONT_PATH, cityTextSize);
         String tempLabelText = "";
         // "--" is the placeholder for no current temperature. The unit label stays empty then, and
         // so it is also left out of the content description.
@@ -223,7 +225,7 @@ public class ManyDaysFragment extends Fragment {
         }
         // Only the tablet layout while locating changes sizes here. Each margin change is applied
         // only when the params really are ConstraintLayout params.
-        if (isLocatingInProgress && AppUtils.isTabletLayout()) {
+        if (isLocatingInProgress && WeatherUtils.isPad()) {
             tempText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TEMP_TEXT_SIZE_TABLET);
             ViewGroup.LayoutParams tempLayoutParams = tempLabelTextView.getLayoutParams();
             if (tempLayoutParams instanceof ConstraintLayout.LayoutParams) {
@@ -239,24 +241,24 @@ public class ManyDaysFragment extends Fragment {
             }
         }
         conditionText = rootView.findViewById(R.id.condition_text);
-        AppUtils.setTypefaceWithWeight(conditionText, FontPaths.FONT_PATH, cityTextSize);
+        WeatherUtils.applyFont(conditionText, FontPaths.FONT_PATH, cityTextSize);
         if (TextUtils.isEmpty(condition)) {
             conditionText.setText("");
         } else {
             conditionText.setText(condition);
         }
         tempRangeText = rootView.findViewById(R.id.low_high_temperature);
-        AppUtils.setTypefaceWithWeight(tempRangeText, FontPaths.FONT_PATH, cityTextSize);
+        WeatherUtils.applyFont(tempRangeText, FontPaths.FONT_PATH, cityTextSize);
         // The unit is appended only when both ends of the range are present. The fields then hold
         // the converted text, not the raw values. The format string receives the high value first
         // and the low value second.
         if (!TextUtils.isEmpty(highTemp) && !TextUtils.isEmpty(lowTemp)) {
             if (tempUnitType == 1) {
-                lowTemp = AppUtils.toFahrenheitText(lowTemp);
-                highTemp = AppUtils.toFahrenheitText(highTemp);
+                lowTemp = WeatherUtils.formatFahrenheit(lowTemp);
+                highTemp = WeatherUtils.formatFahrenheit(highTemp);
             } else {
-                lowTemp = AppUtils.toCelsiusText(lowTemp);
-                highTemp = AppUtils.toCelsiusText(highTemp);
+                lowTemp = WeatherUtils.formatIntegerString(lowTemp);
+                highTemp = WeatherUtils.formatIntegerString(highTemp);
             }
             String highLow = getString(R.string.highlow_temp, highTemp, lowTemp);
             tempRangeText.setText(highLow);
@@ -268,7 +270,7 @@ public class ManyDaysFragment extends Fragment {
         levelFrame = rootView.findViewById(R.id.levelframe);
         typeIcon = rootView.findViewById(R.id.levelframe_icon);
         descriptionText = rootView.findViewById(R.id.levelframe_des);
-        AppUtils.setTypefaceWithWeight(descriptionText, FontPaths.FONT_PATH, areaTextSize);
+        WeatherUtils.applyFont(descriptionText, FontPaths.FONT_PATH, areaTextSize);
 
         // The first solution value is an index into types, levels and descriptions. Unboxing it
         // throws if the element is null.
@@ -283,9 +285,9 @@ public class ManyDaysFragment extends Fragment {
             if (!isLocatingInProgress) {
                 if (!isRenvoTro) {
                     levelFrame.setVisibility(View.VISIBLE);
-                    Drawable typeDrawable = weatherHelper.getTypeDrawable((String) types.get(index));
+                    Drawable typeDrawable = weatherHelper.getAlertTypeDrawable((String) types.get(index));
                     typeIcon.setBackground(typeDrawable);
-                    int levelColor = weatherHelper.getLevelColor((String) levels.get(index));
+                    int levelColor = weatherHelper.getAlertLevelColor((String) levels.get(index));
                     // The level frame's background has to be a GradientDrawable, or this cast
                     // throws. A null background just skips the tint.
                     GradientDrawable levelCircleColor = (GradientDrawable) levelFrame.getBackground();
@@ -344,8 +346,8 @@ public class ManyDaysFragment extends Fragment {
                 futureIcon1 = rootView.findViewById(R.id.future_icon1);
                 futureWeek1 = rootView.findViewById(R.id.future_week1);
                 futureTemp1 = rootView.findViewById(R.id.future_temperature1);
-                AppUtils.setTypefaceWithWeight(futureWeek1, FontPaths.FONT_PATH, areaTextSize);
-                AppUtils.setTypefaceWithWeight(futureTemp1, FontPaths.FONT_PATH, areaTextSize);
+                WeatherUtils.applyFont(futureWeek1, FontPaths.FONT_PATH, areaTextSize);
+                WeatherUtils.applyFont(futureTemp1, FontPaths.FONT_PATH, areaTextSize);
                 ForecastEntry.FutureEntry entry;
                 if (!isLocatingInProgress && isRenvoTro) {
                     entry = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(1);
@@ -354,7 +356,7 @@ public class ManyDaysFragment extends Fragment {
                 }
                 // A null entry shows the minus drawable and skips the theme lookup by using an
                 // empty path.
-                int fpId = entry == null ? R.drawable.minus : AppUtils.getInstance().getIconResId(entry.mFutureIcon);
+                int fpId = entry == null ? R.drawable.minus : WeatherUtils.getInstance().getIconResId(entry.mFutureIcon);
                 String path = (entry == null) ? "" : ThemeResUtils.getIconPath(this.activity, entry.mFutureIcon, isDay, true);
                 if (TextUtils.isEmpty(path)) {
                     futureIcon1.setImageDrawable(this.activity.getDrawable(fpId));
@@ -383,23 +385,23 @@ public class ManyDaysFragment extends Fragment {
                 // the high value with its unit. Missing values stay as empty text through these
                 // calls.
                 if (tempUnitType == 1) {
-                    futureLowTemp = AppUtils.formatTemperature(AppUtils.toFahrenheitValue(futureLowTemp));
+                    futureLowTemp = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(futureLowTemp));
                 } else {
-                    futureLowTemp = AppUtils.formatTemperature(futureLowTemp);
+                    futureLowTemp = WeatherUtils.formatIntegerString(futureLowTemp);
                 }
                 if (tempUnitType == 1) {
-                    futureHighTemp = AppUtils.formatTemperature(AppUtils.toFahrenheitValue(futureHighTemp));
+                    futureHighTemp = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(futureHighTemp));
                 } else {
-                    futureHighTemp = AppUtils.formatTemperature(futureHighTemp);
+                    futureHighTemp = WeatherUtils.formatIntegerString(futureHighTemp);
                 }
                 if (tempUnitType == 1) {
-                    futureHighTemp = AppUtils.toFahrenheitText(futureHighTemp);
+                    futureHighTemp = WeatherUtils.formatFahrenheit(futureHighTemp);
                 } else {
-                    futureHighTemp = AppUtils.toCelsiusText(futureHighTemp);
+                    futureHighTemp = WeatherUtils.formatIntegerString(futureHighTemp);
                 }
                 String highLow = StringHelper.joinStrings(futureLowTemp, "/", futureHighTemp);
                 futureTemp1.setText(highLow);
-                String iconName = (entry == null) ? null : AppUtils.getInstance().getIconName(entry.mFutureIcon);
+                String iconName = (entry == null) ? null : WeatherUtils.getInstance().getIconDescription(entry.mFutureIcon);
                 // The description receives the same low and high texts that the slot shows.
                 futureDescriptions.add(DescriptionUtils.getDetailDescription(this.activity, week, iconName, futureLowTemp, futureHighTemp, tempUnitType));
             }
@@ -408,15 +410,15 @@ public class ManyDaysFragment extends Fragment {
                 futureIcon2 = rootView.findViewById(R.id.future_icon2);
                 futureWeek2 = rootView.findViewById(R.id.future_week2);
                 futureTemp2 = rootView.findViewById(R.id.future_temperature2);
-                AppUtils.setTypefaceWithWeight(futureWeek2, FontPaths.FONT_PATH, areaTextSize);
-                AppUtils.setTypefaceWithWeight(futureTemp2, FontPaths.FONT_PATH, areaTextSize);
+                WeatherUtils.applyFont(futureWeek2, FontPaths.FONT_PATH, areaTextSize);
+                WeatherUtils.applyFont(futureTemp2, FontPaths.FONT_PATH, areaTextSize);
                 ForecastEntry.FutureEntry entry3;
                 if (!isLocatingInProgress && isRenvoTro) {
                     entry3 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(2);
                 } else {
                     entry3 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(3);
                 }
-                int fpId2 = entry3 == null ? R.drawable.minus : AppUtils.getInstance().getIconResId(entry3.mFutureIcon);
+                int fpId2 = entry3 == null ? R.drawable.minus : WeatherUtils.getInstance().getIconResId(entry3.mFutureIcon);
                 String path2 = (entry3 == null) ? "" : ThemeResUtils.getIconPath(this.activity, entry3.mFutureIcon, isDay, true);
                 if (TextUtils.isEmpty(path2)) {
                     futureIcon2.setImageDrawable(this.activity.getDrawable(fpId2));
@@ -438,23 +440,23 @@ public class ManyDaysFragment extends Fragment {
                     futureLowTemp2 = TextUtils.isEmpty(entry3.mFutureLowTemp) ? "" : entry3.mFutureLowTemp;
                 }
                 if (tempUnitType == 1) {
-                    futureLowTemp2 = AppUtils.formatTemperature(AppUtils.toFahrenheitValue(futureLowTemp2));
+                    futureLowTemp2 = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(futureLowTemp2));
                 } else {
-                    futureLowTemp2 = AppUtils.formatTemperature(futureLowTemp2);
+                    futureLowTemp2 = WeatherUtils.formatIntegerString(futureLowTemp2);
                 }
                 if (tempUnitType == 1) {
-                    futureHighTemp2 = AppUtils.formatTemperature(AppUtils.toFahrenheitValue(futureHighTemp2));
+                    futureHighTemp2 = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(futureHighTemp2));
                 } else {
-                    futureHighTemp2 = AppUtils.formatTemperature(futureHighTemp2);
+                    futureHighTemp2 = WeatherUtils.formatIntegerString(futureHighTemp2);
                 }
                 if (tempUnitType == 1) {
-                    futureHighTemp2 = AppUtils.toFahrenheitText(futureHighTemp2);
+                    futureHighTemp2 = WeatherUtils.formatFahrenheit(futureHighTemp2);
                 } else {
-                    futureHighTemp2 = AppUtils.toCelsiusText(futureHighTemp2);
+                    futureHighTemp2 = WeatherUtils.formatIntegerString(futureHighTemp2);
                 }
                 String highLow2 = StringHelper.joinStrings(futureLowTemp2, "/", futureHighTemp2);
                 futureTemp2.setText(highLow2);
-                String iconName = (entry3 == null) ? null : AppUtils.getInstance().getIconName(entry3.mFutureIcon);
+                String iconName = (entry3 == null) ? null : WeatherUtils.getInstance().getIconDescription(entry3.mFutureIcon);
                 futureDescriptions.add(DescriptionUtils.getDetailDescription(this.activity, week2, iconName, futureLowTemp2, futureHighTemp2, tempUnitType));
             }
 
@@ -462,15 +464,15 @@ public class ManyDaysFragment extends Fragment {
                 futureIcon3 = rootView.findViewById(R.id.future_icon3);
                 futureWeek3 = rootView.findViewById(R.id.future_week3);
                 futureTemp3 = rootView.findViewById(R.id.future_temperature3);
-                AppUtils.setTypefaceWithWeight(futureWeek3, FontPaths.FONT_PATH, areaTextSize);
-                AppUtils.setTypefaceWithWeight(futureTemp3, FontPaths.FONT_PATH, areaTextSize);
+                WeatherUtils.applyFont(futureWeek3, FontPaths.FONT_PATH, areaTextSize);
+                WeatherUtils.applyFont(futureTemp3, FontPaths.FONT_PATH, areaTextSize);
                 ForecastEntry.FutureEntry entry4;
                 if (!isLocatingInProgress && isRenvoTro) {
                     entry4 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(3);
                 } else {
                     entry4 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(4);
                 }
-                int fpId3 = entry4 == null ? R.drawable.minus : AppUtils.getInstance().getIconResId(entry4.mFutureIcon);
+                int fpId3 = entry4 == null ? R.drawable.minus : WeatherUtils.getInstance().getIconResId(entry4.mFutureIcon);
                 String path3 = (entry4 == null) ? "" : ThemeResUtils.getIconPath(this.activity, entry4.mFutureIcon, isDay, true);
                 if (TextUtils.isEmpty(path3)) {
                     futureIcon3.setImageDrawable(this.activity.getDrawable(fpId3));
@@ -491,38 +493,38 @@ public class ManyDaysFragment extends Fragment {
                     futureLowTemp3 = TextUtils.isEmpty(entry4.mFutureLowTemp) ? "" : entry4.mFutureLowTemp;
                 }
                 if (tempUnitType == 1) {
-                    futureLowTemp3 = AppUtils.formatTemperature(AppUtils.toFahrenheitValue(futureLowTemp3));
+                    futureLowTemp3 = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(futureLowTemp3));
                 } else {
-                    futureLowTemp3 = AppUtils.formatTemperature(futureLowTemp3);
+                    futureLowTemp3 = WeatherUtils.formatIntegerString(futureLowTemp3);
                 }
                 if (tempUnitType == 1) {
-                    futureHighTemp3 = AppUtils.formatTemperature(AppUtils.toFahrenheitValue(futureHighTemp3));
+                    futureHighTemp3 = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(futureHighTemp3));
                 } else {
-                    futureHighTemp3 = AppUtils.formatTemperature(futureHighTemp3);
+                    futureHighTemp3 = WeatherUtils.formatIntegerString(futureHighTemp3);
                 }
                 if (tempUnitType == 1) {
-                    futureHighTemp3 = AppUtils.toFahrenheitText(futureHighTemp3);
+                    futureHighTemp3 = WeatherUtils.formatFahrenheit(futureHighTemp3);
                 } else {
-                    futureHighTemp3 = AppUtils.toCelsiusText(futureHighTemp3);
+                    futureHighTemp3 = WeatherUtils.formatIntegerString(futureHighTemp3);
                 }
                 String highLow3 = StringHelper.joinStrings(futureLowTemp3, "/", futureHighTemp3);
                 futureTemp3.setText(highLow3);
-                String iconName = (entry4 == null) ? null : AppUtils.getInstance().getIconName(entry4.mFutureIcon);
+                String iconName = (entry4 == null) ? null : WeatherUtils.getInstance().getIconDescription(entry4.mFutureIcon);
                 futureDescriptions.add(DescriptionUtils.getDetailDescription(this.activity, week3, iconName, futureLowTemp3, futureHighTemp3, tempUnitType));
             }
             if (forecastEntry.getFutureData().size() >= 6) {
                 futureIcon4 = rootView.findViewById(R.id.future_icon4);
                 futureWeek4 = rootView.findViewById(R.id.future_week4);
                 futureTemp4 = rootView.findViewById(R.id.future_temperature4);
-                AppUtils.setTypefaceWithWeight(futureWeek4, FontPaths.FONT_PATH, areaTextSize);
-                AppUtils.setTypefaceWithWeight(futureTemp4, FontPaths.FONT_PATH, areaTextSize);
+                WeatherUtils.applyFont(futureWeek4, FontPaths.FONT_PATH, areaTextSize);
+                WeatherUtils.applyFont(futureTemp4, FontPaths.FONT_PATH, areaTextSize);
                 ForecastEntry.FutureEntry entry5;
                 if (!isLocatingInProgress && isRenvoTro) {
                     entry5 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(4);
                 } else {
                     entry5 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(5);
                 }
-                int fpId4 = entry5 == null ? R.drawable.minus : AppUtils.getInstance().getIconResId(entry5.mFutureIcon);
+                int fpId4 = entry5 == null ? R.drawable.minus : WeatherUtils.getInstance().getIconResId(entry5.mFutureIcon);
                 String path4 = (entry5 == null) ? "" : ThemeResUtils.getIconPath(this.activity, entry5.mFutureIcon, isDay, true);
                 if (TextUtils.isEmpty(path4)) {
                     futureIcon4.setImageDrawable(this.activity.getDrawable(fpId4));
@@ -543,23 +545,23 @@ public class ManyDaysFragment extends Fragment {
                     futureLowTemp4 = TextUtils.isEmpty(entry5.mFutureLowTemp) ? "" : entry5.mFutureLowTemp;
                 }
                 if (tempUnitType == 1) {
-                    futureLowTemp4 = AppUtils.formatTemperature(AppUtils.toFahrenheitValue(futureLowTemp4));
+                    futureLowTemp4 = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(futureLowTemp4));
                 } else {
-                    futureLowTemp4 = AppUtils.formatTemperature(futureLowTemp4);
+                    futureLowTemp4 = WeatherUtils.formatIntegerString(futureLowTemp4);
                 }
                 if (tempUnitType == 1) {
-                    futureHighTemp4 = AppUtils.formatTemperature(AppUtils.toFahrenheitValue(futureHighTemp4));
+                    futureHighTemp4 = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(futureHighTemp4));
                 } else {
-                    futureHighTemp4 = AppUtils.formatTemperature(futureHighTemp4);
+                    futureHighTemp4 = WeatherUtils.formatIntegerString(futureHighTemp4);
                 }
                 if (tempUnitType == 1) {
-                    futureHighTemp4 = AppUtils.toFahrenheitText(futureHighTemp4);
+                    futureHighTemp4 = WeatherUtils.formatFahrenheit(futureHighTemp4);
                 } else {
-                    futureHighTemp4 = AppUtils.toCelsiusText(futureHighTemp4);
+                    futureHighTemp4 = WeatherUtils.formatIntegerString(futureHighTemp4);
                 }
                 String highLow4 = StringHelper.joinStrings(futureLowTemp4, "/", futureHighTemp4);
                 futureTemp4.setText(highLow4);
-                String iconName = (entry5 == null) ? null : AppUtils.getInstance().getIconName(entry5.mFutureIcon);
+                String iconName = (entry5 == null) ? null : WeatherUtils.getInstance().getIconDescription(entry5.mFutureIcon);
                 futureDescriptions.add(DescriptionUtils.getDetailDescription(this.activity, week4, iconName, futureLowTemp4, futureHighTemp4, tempUnitType));
             }
         }
@@ -608,10 +610,10 @@ public class ManyDaysFragment extends Fragment {
         if (isLocatingInProgress) {
             content.setVisibility(View.GONE);
         } else {
-            AppUtils.setTypefaceWithWeight(content, FontPaths.FONT_PATH, 650);
+            WeatherUtils.applyFont(content, FontPaths.FONT_PATH, 650);
         }
         brandText = rootView.findViewById(R.id.brand_text);
-        AppUtils.setTypefaceWithWeight(brandText, FontPaths.FONT_PATH, areaTextSize);
+        WeatherUtils.applyFont(brandText, FontPaths.FONT_PATH, areaTextSize);
         String brand;
         // While locating, the brand follows Build.BRAND. One brand value checked here shows the
         // app name instead. Any other brand replaces the brand name inside the brand string.
@@ -634,13 +636,13 @@ public class ManyDaysFragment extends Fragment {
             dateWeekText.setVisibility(View.GONE);
             TextView detailDateText = rootView.findViewById(R.id.detail_date_text);
             detailDateText.setVisibility(View.VISIBLE);
-            AppUtils.setTypefaceWithWeight(detailDateText, "system/fonts/Roboto-Regular.ttf", areaTextSize);
+            WeatherUtils.applyFont(detailDateText, "system/fonts/Roboto-Regular.ttf", areaTextSize);
             DateFormat formatter = DateFormat.getInstanceForSkeleton("yyyyMMdd", Locale.getDefault());
             String dateStr = formatter.format(new Date());
             detailDateText.setText(dateStr);
         } else {
-            AppUtils.setTypefaceWithWeight(dateDayText, FontPaths.FONT_PATH, DATE_DAY_TEXT_SIZE_START);
-            AppUtils.setTypefaceWithWeight(dateWeekText, FontPaths.FONT_PATH, DATE_WEEK_TEXT_SIZE_START);
+            WeatherUtils.applyFont(dateDayText, FontPaths.FONT_PATH, DATE_DAY_TEXT_SIZE_START);
+            WeatherUtils.applyFont(dateWeekText, FontPaths.FONT_PATH, DATE_WEEK_TEXT_SIZE_START);
             if (forecastEntry != null && forecastEntry.getFutureData() != null && forecastEntry.getFutureData().size() >= 2) {
                 ForecastEntry.FutureEntry entry;
                 // Locating is always false inside this branch, so only isRenvoTro picks between
@@ -682,7 +684,7 @@ public class ManyDaysFragment extends Fragment {
                         // up to 12 are looked up. A non-numeric part is caught and logged, and the
                         // month text is left unset.
                         if (month <= 12) {
-                            if (AppUtils.isChineseLocale()) {
+                            if (WeatherUtils.isChineseLanguage()) {
                                 dateWeekText.setText(months[month - 1]);
                             } else {
                                 dateWeekText.setText(monthsEn[month - 1]);
@@ -697,13 +699,13 @@ public class ManyDaysFragment extends Fragment {
 
         // On pad devices the content container is 536 dp tall while locating outside full screen,
         // and 494 dp otherwise.
-        if (AppUtils.isPadDevice(requireActivity()) && rootView != null) {
+        if (WeatherUtils.isPad(requireActivity()) && rootView != null) {
             View contentContainer = rootView.findViewById(R.id.weather_content_container);
             if (contentContainer != null && activity != null) {
-                if (AppUtils.isLocatingInProgress && !AppUtils.isFullScreenMode(activity)) {
-                    contentContainer.getLayoutParams().height = AppUtils.dpToPx(536, activity);
+                if (WeatherUtils.overseas && !WeatherUtils.isGestureNavigation(activity)) {
+                    contentContainer.getLayoutParams().height = PreferenceUtils.dpToPx(536, activity);
                 } else {
-                    contentContainer.getLayoutParams().height = AppUtils.dpToPx(494, activity);
+                    contentContainer.getLayoutParams().height = PreferenceUtils.dpToPx(494, activity);
                 }
             }
         }
@@ -712,7 +714,7 @@ public class ManyDaysFragment extends Fragment {
         // created in split screen starts with it. The two values need to stay equal.
         if (ActivityWindowUtils.isInSplitScreenMode(getActivity())) {
             ConstraintLayout.LayoutParams backgroundImageLayoutParams = (ConstraintLayout.LayoutParams) backgroundImage.getLayoutParams();
-            backgroundImageLayoutParams.height = AppUtils.dpToPx(380, getContext());
+            backgroundImageLayoutParams.height = PreferenceUtils.dpToPx(380, getContext());
             backgroundImage.setLayoutParams(backgroundImageLayoutParams);
         }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.q_2;
 import androidx.core.content.FileProvider;
 
-import com.vivo.weather.utils.AnalyticsTracker;
+import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.FfpmReporter;
 import com.vivo.weather.utils.WeatherLog;
 
@@ -88,7 +88,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     }
                     fragment.activity.startActivity(shareIntent);
                     // The trace event is sent only after startActivity returns without throwing.
-                    AnalyticsTracker.getInstance().sendTraceEvent("014|41|1|12", hashMap);
+                    VcdcTracker.getInstance().sendTraceEvent("014|41|1|12", hashMap);
                 } catch (Exception e) {
                     WeatherLog.errorWithException("WeatherShareFragment", "fail to share view, exception is ", e);
                     // Error code "10012_23_2" marks a failed launch; "10012_23_1" below marks a

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.a3_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one share target's views; the fields stay null until assigned outside the constructor.
  */
-public final class ShareViewHolder extends a3_2 {
+public final class ShareViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public ConstraintLayout mContainer;
     public TextView mTitle;

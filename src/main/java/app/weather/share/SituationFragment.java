@@ -1,5 +1,7 @@
 package app.weather.share;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -25,7 +27,7 @@ import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.vivo.weather.R;
 import com.vivo.weather.dataentry.ForecastEntry;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.OsUtils;
@@ -57,7 +59,7 @@ public class SituationFragment extends Fragment {
     public TextView tempUnitView = null;
     public String condition;
     public FragmentActivity activity = null;
-    public AppUtils iconLoader = null;
+    public WeatherUtils iconLoader = null;
     /**
      * 1 means Fahrenheit; any other value is treated as Celsius.
      */
@@ -113,14 +115,14 @@ public class SituationFragment extends Fragment {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         WeatherLog.debug("SituationFragment", "onConfigurationChanged,newConfig=" + newConfig);
-        String brand = DeviceUtils.deviceType;
+        String brand = DeviceUtils.getDeviceType();
         ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) this.weatherImage.getLayoutParams();
         if (ActivityWindowUtils.isInSplitScreenMode(getActivity())) {
-            params.height = AppUtils.dpToPx(380.0F, this.getContext());
+            params.height = PreferenceUtils.dpToPx(380.0F, this.getContext());
         } else {
             // Outside split screen the 380 dp height is replaced by the value for 0 dp, so leaving
             // split screen undoes it.
-            params.height = AppUtils.dpToPx(0, this.getContext());
+            params.height = PreferenceUtils.dpToPx(0, this.getContext());
         }
         this.weatherImage.setLayoutParams(params);
     }
@@ -163,7 +165,7 @@ public class SituationFragment extends Fragment {
         // Throws if the fragment is not attached. The activity is kept for resources and colors in
         // onCreateView.
         activity = requireActivity();
-        iconLoader = AppUtils.getIconLoader();
+        iconLoader = WeatherUtils.getInstance();
     }
 
     @Override
@@ -180,21 +182,21 @@ public class SituationFragment extends Fragment {
             Bitmap bm = BitmapFactory.decodeFile(picPath);
             weatherImage.setImageBitmap(bm);
         } else {
-            weatherImage.setImageResource(AppUtils.getIconResId(background, timePeriod, conditionCode));
+            weatherImage.setImageResource(WeatherUtils.getBackgroundResId(background, timePeriod, conditionCode));
         }
         cityView = rootView.findViewById(R.id.city);
         int locationFontWeight;
         int sloganWeight;
         // Locating-in-progress mode uses weight 500 everywhere. Otherwise labels use 750, and the
         // tip and app name use 650.
-        if (AppUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             locationFontWeight = 500;
             sloganWeight = 500;
         } else {
             locationFontWeight = 750;
             sloganWeight = 650;
         }
-        AppUtils.setTypefaceWithWeight(cityView, FontPaths.FONT_PATH, locationFontWeight);
+        WeatherUtils.applyFont(cityView, FontPaths.FONT_PATH, locationFontWeight);
 
         cityView.setText(city);
 
@@ -203,8 +205,8 @@ public class SituationFragment extends Fragment {
         // From ROM 14 the current temperature uses a fixed font file at weight 750 and 68 dip. The
         // large-screen block below may override the size.
         if (OsUtils.isRomVersionAtLeast14()) {
-            AppUtils.setTypefaceWithWeight(curTempView, "system/fonts/DroidSansFallbackMonster.ttf", 750);
-            String brand = DeviceUtils.deviceType;
+            WeatherUtils.applyFont(curTempView, "system/fonts/DroidSansFallbackMonster.ttf", 750);
+            String brand = DeviceUtils.getDeviceType();
             curTempView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 68);
         } else {
             curTempView.setTypeface(typeface);
@@ -212,7 +214,7 @@ public class SituationFragment extends Fragment {
         curTempView.setText(curTemp);
 
         tempUnitView = rootView.findViewById(R.id.temp_unit);
-        AppUtils.setTypefaceWithWeight(tempUnitView, FontPaths.FONT_PATH, locationFontWeight);
+        WeatherUtils.applyFont(tempUnitView, FontPaths.FONT_PATH, locationFontWeight);
         // No unit is shown for the "--" placeholder. A null curTemp still gets a unit.
         String tempUnitText = "--".equals(curTemp) ? "" : (tempUnitType == 1) ? this.getString(R.string.fahrenheit_unit) : this.getString(R.string.celsius_unit);
         tempUnitView.setText(tempUnitText);
@@ -225,7 +227,7 @@ public class SituationFragment extends Fragment {
 
         // Must stay after the ROM 14 block so that its 60 dip size and sw600dp margin win on large
         // screens.
-        if (AppUtils.isLocatingInProgress && AppUtils.isLargeScreen()) {
+        if (WeatherUtils.overseas && WeatherUtils.isLargeScreen()) {
             curTempView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 60);
             ViewGroup.LayoutParams tempUnitPara = tempUnitView.getLayoutParams();
             if (tempUnitPara instanceof ConstraintLayout.LayoutParams) {
@@ -234,7 +236,7 @@ public class SituationFragment extends Fragment {
             }
         }
         highLowTempViewDefault = rootView.findViewById(R.id.high_low_temp_default);
-        AppUtils.setTypefaceWithWeight(highLowTempViewDefault, FontPaths.FONT_PATH, locationFontWeight);
+        WeatherUtils.applyFont(highLowTempViewDefault, FontPaths.FONT_PATH, locationFontWeight);
         // This view shows the condition text, not temperatures.
         if (TextUtils.isEmpty(condition)) {
             highLowTempViewDefault.setText("");
@@ -242,16 +244,16 @@ public class SituationFragment extends Fragment {
             highLowTempViewDefault.setText(condition);
         }
         highLowTempView = rootView.findViewById(R.id.high_low_temp);
-        AppUtils.setTypefaceWithWeight(highLowTempView, FontPaths.FONT_PATH, locationFontWeight);
+        WeatherUtils.applyFont(highLowTempView, FontPaths.FONT_PATH, locationFontWeight);
         // Both ends are required; otherwise the range view keeps its layout text. The fields are
         // overwritten with the formatted values.
         if (!TextUtils.isEmpty(highTemp) && !TextUtils.isEmpty(lowTemp)) {
             if (tempUnitType == 1) {
-                lowTemp = AppUtils.toFahrenheit(lowTemp);
-                highTemp = AppUtils.toFahrenheit(highTemp);
+                lowTemp = WeatherUtils.celsiusToFahrenheit(lowTemp);
+                highTemp = WeatherUtils.celsiusToFahrenheit(highTemp);
             } else {
-                lowTemp = AppUtils.toCelsius(lowTemp);
-                highTemp = AppUtils.toCelsius(highTemp);
+                lowTemp = WeatherUtils.formatIntegerString(lowTemp);
+                highTemp = WeatherUtils.formatIntegerString(highTemp);
             }
             String temps = getString(R.string.temp, highTemp, lowTemp);
             highLowTempView.setText(temps);
@@ -261,7 +263,7 @@ public class SituationFragment extends Fragment {
         highLowTempView.post(new BackgroundTask(this, 4));
 
         backgroundCard = rootView.findViewById(R.id.situation_background_card);
-        int radius = AppUtils.dpToPx(4.0F, activity);
+        int radius = PreferenceUtils.dpToPx(4.0F, activity);
         VRoundedCornerDrawable drawable = null;
         // At night the night color is always used. By day, background values map to card colors,
         // and 0, 1 and unknown values share day blue.
@@ -290,7 +292,7 @@ public class SituationFragment extends Fragment {
 
         iconView = rootView.findViewById(R.id.situation_icon);
         descriptionView = rootView.findViewById(R.id.situation_description);
-        AppUtils.setTypefaceWithWeight(descriptionView, FontPaths.FONT_PATH, sloganWeight);
+        WeatherUtils.applyFont(descriptionView, FontPaths.FONT_PATH, sloganWeight);
 
         // Records whether a tip was chosen. Each later source runs only while it is still false,
         // giving the priority solution, then AQI, then rain notice, then air status.
@@ -302,7 +304,7 @@ public class SituationFragment extends Fragment {
             int tempSolution = (int) solutions.get(0);
             // In locating mode the icon is removed and only text is shown, falling back to
             // keep_smile when the text is empty.
-            if (AppUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 iconView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty((CharSequence) descriptions.get(tempSolution))) {
                     descriptionView.setText((String) descriptions.get(tempSolution));
@@ -315,7 +317,7 @@ public class SituationFragment extends Fragment {
                 // needsSuffix is true, and an empty type or description falls back to keep_smile.
                 if (!renvoTro) {
                     iconView.setVisibility(View.VISIBLE);
-                    Drawable iconDrawable = iconLoader.getIconDrawable((String) types.get(tempSolution));
+                    Drawable iconDrawable = iconLoader.getAlertTypeDrawable((String) types.get(tempSolution));
                     iconView.setBackground(iconDrawable);
                     String type = (String) types.get(tempSolution);
                     String level = (String) levels.get(tempSolution);
@@ -327,7 +329,7 @@ public class SituationFragment extends Fragment {
                     if (!TextUtils.isEmpty(type)) {
                         if (!TextUtils.isEmpty((CharSequence) descriptions.get(tempSolution))) {
                             descriptionText.append((String) descriptions.get(tempSolution));
-                            if (AppUtils.needsSuffix()) {
+                            if (WeatherUtils.needsSuffix()) {
                                 descriptionText.append(activity.getString(R.string.suffix));
                             }
                         } else {
@@ -358,7 +360,7 @@ public class SituationFragment extends Fragment {
             } catch (NumberFormatException e) {
                 // 非数字时保持 -1
             }
-            if (AppUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 // In locating mode any non-negative AQI becomes the tip, with its level when one
                 // is known.
                 if (qualityAqiValue >= 0) {
@@ -372,7 +374,7 @@ public class SituationFragment extends Fragment {
                 }
             } else if (qualityAqiValue > 100 && !TextUtils.isEmpty(aqiLevel)) {
                 StringBuilder aqiInfor = new StringBuilder();
-                if (AppUtils.needsSuffix()) {
+                if (WeatherUtils.needsSuffix()) {
                     aqiInfor.append(activity.getResources().getString(R.string.prefix));
                 }
                 aqiInfor.append(activity.getString(R.string.air_quality_alert, aqiLevel));
@@ -383,13 +385,13 @@ public class SituationFragment extends Fragment {
         }
 
         // The rain notice is used only outside locating mode and only when no other tip was found.
-        if (!(AppUtils.isLocatingInProgress) && !descriptionExist && shouldShowRainNotice) {
+        if (!(WeatherUtils.overseas) && !descriptionExist && shouldShowRainNotice) {
             iconView.setImageResource(R.drawable.share_weather_360);
             descriptionView.setText(activity.getString(R.string.rain_notice));
         } else if (!descriptionExist) {
             // With no tip in locating mode, the card and text keep their space but are hidden, and
             // the icon is removed.
-            if (AppUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 backgroundCard.setVisibility(View.INVISIBLE);
                 iconView.setVisibility(View.GONE);
                 descriptionView.setVisibility(View.INVISIBLE);
@@ -410,15 +412,15 @@ public class SituationFragment extends Fragment {
         rootView.setContentDescription(shareDescription(activity, city, curTemp, tempUnitView.getText().toString(), highLowTempViewDefault.getText().toString(), highLowTempView.getText().toString(), descriptionViewText));
 
         TextView shareTitle = rootView.findViewById(R.id.share);
-        if (AppUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             shareTitle.setVisibility(View.GONE);
         } else {
-            AppUtils.setTypefaceWithWeight(shareTitle, FontPaths.FONT_PATH, 650);
+            WeatherUtils.applyFont(shareTitle, FontPaths.FONT_PATH, 650);
         }
         appNameView = rootView.findViewById(R.id.weather_share);
-        AppUtils.setTypefaceWithWeight(appNameView, FontPaths.FONT_PATH, sloganWeight);
+        WeatherUtils.applyFont(appNameView, FontPaths.FONT_PATH, sloganWeight);
         String appName = "";
-        if (AppUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             String brand = Build.BRAND;
             // One brand takes app_name from another resource package. Other brands have the
             // literal brand word in the weather name replaced by Build.BRAND.
@@ -437,30 +439,30 @@ public class SituationFragment extends Fragment {
         dateMonthView = rootView.findViewById(R.id.date_month);
 
 
-        if (AppUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             descriptionView.setMaxLines(2);
             int maxTextSize = activity.getResources().getDimensionPixelSize(R.dimen.sw600dp_text_size_18);
-            AppUtils.setTextSizeLimit(descriptionView, maxTextSize, maxTextSize);
+            WeatherUtils.setTextSizeLimit(descriptionView, maxTextSize, maxTextSize);
             dateContainer.setVisibility(View.GONE);
             dateDayView.setVisibility(View.GONE);
             dateMonthView.setVisibility(View.GONE);
             TextView tempDate = rootView.findViewById(R.id.temp_date_view);
             tempDate.setVisibility(View.VISIBLE);
-            AppUtils.setTypefaceWithWeight(tempDate, "system/fonts/Roboto-Regular.ttf", 500);
+            WeatherUtils.applyFont(tempDate, "system/fonts/Roboto-Regular.ttf", 500);
             // Locating mode shows one full date in the device locale instead of the day and month
             // views.
             DateFormat dateFormat = DateFormat.getInstanceForSkeleton("yyyyMMdd", Locale.getDefault());
             String currentDate = dateFormat.format(new Date());
             tempDate.setText(currentDate);
         } else {
-            String brand = DeviceUtils.deviceType;
-            AppUtils.setTypefaceWithWeight(dateDayView, FontPaths.FONT_PATH, 800);
-            AppUtils.setTypefaceWithWeight(dateMonthView, FontPaths.FONT_PATH, 600);
+            String brand = DeviceUtils.getDeviceType();
+            WeatherUtils.applyFont(dateDayView, FontPaths.FONT_PATH, 800);
+            WeatherUtils.applyFont(dateMonthView, FontPaths.FONT_PATH, 600);
             // At least two forecast days are required. In this branch domestic cities take entry 1
             // and foreign cities entry 0.
             if (forecastEntry != null && forecastEntry.getFutureData() != null && forecastEntry.getFutureData().size() >= 2) {
                 ForecastEntry.FutureEntry futureEntry;
-                boolean isPedFuture = AppUtils.isLocatingInProgress || !renvoTro;
+                boolean isPedFuture = WeatherUtils.overseas || !renvoTro;
                 if (!isPedFuture) {
                     futureEntry = forecastEntry.getFutureData().get(0);
                 } else {
@@ -491,7 +493,7 @@ public class SituationFragment extends Fragment {
                         // A month above 12 leaves the month view unchanged. A non-numeric part is
                         // only logged.
                         if (month <= 12) {
-                            if (AppUtils.isChineseLanguage()) {
+                            if (WeatherUtils.isChineseLanguage()) {
                                 dateMonthView.setText(chineseMonths[month - 1]);
                             } else {
                                 dateMonthView.setText(descriptionMonths[month - 1]);
@@ -504,8 +506,8 @@ public class SituationFragment extends Fragment {
             }
         }
         // 平板上调整卡片高度
-        if (AppUtils.isPadDevice(requireActivity())) {
-            String brand = DeviceUtils.deviceType;
+        if (WeatherUtils.isPad(requireActivity())) {
+            String brand = DeviceUtils.getDeviceType();
 
             View rootView1 = rootView;
             if (rootView1 != null) {
@@ -513,10 +515,10 @@ public class SituationFragment extends Fragment {
                 // 494 dp.
                 View padBackgroundView = rootView1.findViewById(2131298208);
                 if (padBackgroundView != null && activity != null) {
-                    if (AppUtils.isLocatingInProgress && !(AppUtils.isTabletLayout(activity))) {
-                        padBackgroundView.getLayoutParams().height = AppUtils.dpToPx(536.0F, activity);
+                    if (WeatherUtils.overseas && !(WeatherUtils.isPad(activity))) {
+                        padBackgroundView.getLayoutParams().height = PreferenceUtils.dpToPx(536.0F, activity);
                     } else {
-                        padBackgroundView.getLayoutParams().height = AppUtils.dpToPx(494.0F, activity);
+                        padBackgroundView.getLayoutParams().height = PreferenceUtils.dpToPx(494.0F, activity);
                     }
                 }
             }
@@ -525,9 +527,9 @@ public class SituationFragment extends Fragment {
         // Same split-screen height as onConfigurationChanged. Outside split screen the layout's
         // own height is kept here.
         if (ActivityWindowUtils.isInSplitScreenMode(getActivity())) {
-            String brand = DeviceUtils.deviceType;
+            String brand = DeviceUtils.getDeviceType();
             ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) this.weatherImage.getLayoutParams();
-            params.height = AppUtils.dpToPx(380.0F, this.getContext());
+            params.height = PreferenceUtils.dpToPx(380.0F, this.getContext());
             this.weatherImage.setLayoutParams(params);
         }
         return rootView;

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w3_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.viewpager2.widget.ViewPager2;
 
 import cityadd.CityListAdapter;
@@ -201,20 +201,20 @@ public class WeatherShareFragment extends Fragment {
         // attached there and passed to the scroll layout only when that child is found.
         View childAt = viewPager.getChildAt(0);
         if (childAt instanceof RecyclerView) {
-            w3_2 vivoPagerSnapHelper = new w3_2();
+            PagerSnapHelper vivoPagerSnapHelper = new PagerSnapHelper();
             vivoPagerSnapHelper.attachToRecyclerView((RecyclerView) childAt);
             scrollLayout.setVivoPagerSnapHelper(vivoPagerSnapHelper);
         }
-        LinearLayoutManager currentLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager currentLayoutManager = new LinearLayoutManager(activity);
         currentLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         shareRecyclerView.setLayoutManager(currentLayoutManager);
         shareAdapter = new CityListAdapter(activity);
-        if (WeatherMain.shareAppList != null && !WeatherMain.shareAppList.isEmpty()) {
+        if (WeatherMain.pendingItems != null && !WeatherMain.pendingItems.isEmpty()) {
             // The adapter gets a copy of the cached list, not the cached list itself.
-            shareAdapter.setPayload(new ArrayList(WeatherMain.shareAppList));
+            shareAdapter.setPayload(new ArrayList(WeatherMain.pendingItems));
         } else {
             // get list data
-            List<ShareInfo> shareInfos = new ArrayList<ShareInfo>();
+            ArrayList<ShareInfo> shareInfos = new ArrayList<ShareInfo>();
             PackageManager pm = activity.getPackageManager();
             Context context = activity;
             List<String> activityList = new ArrayList<>();
@@ -230,7 +230,7 @@ public class WeatherShareFragment extends Fragment {
             // If this filter throws, the error is logged and the list goes on with the entries
             // kept by the first filter.
             try {
-                resolveInfos.removeIf(new PopupAdapter());
+                resolveInfos.removeIf(new ShareEntranceFilter());
             } catch (Exception e) {
                 StringHelper.logErrorWithBuilder(e, new StringBuilder().append("getShareApps error:"), TAG);
             }
@@ -348,7 +348,7 @@ public class WeatherShareFragment extends Fragment {
     public final void updateLayoutMargins() {
         // A bottom bar counts only when the task bar is not hidden and is either supported or
         // currently showing.
-        hasBottomBar = !WeatherUtils.isTaskBarHidden(activity) && (WeatherUtils.isTaskBarSupported() || WeatherUtils.isTaskBarShowing(activity));
+        hasBottomBar = !WeatherUtils.isTaskBarHidden(activity) && (WeatherUtils.isPad() || WeatherUtils.isTaskBarShowing(activity));
         int infoPanelTopMargin = activity.getResources().getDimensionPixelSize(R.dimen.info_panel_top_margin);
         int naviBarHeight = OsUtils.getNaviBarHeight(activity);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) shareRecyclerView.getLayoutParams();
@@ -356,7 +356,7 @@ public class WeatherShareFragment extends Fragment {
             layoutParams.bottomMargin = 0;
             // The indicator margin changes only while locating is in progress on an unfolded
             // device; otherwise it keeps its current value.
-            if (pageIndicator != null && WeatherUtils.isLocatingInProgress && !WeatherUtils.isFolded(activity)) {
+            if (pageIndicator != null && WeatherUtils.overseas && !WeatherUtils.isOuterScreen(activity)) {
                 ViewGroup.LayoutParams indicatorLP = pageIndicator.getLayoutParams();
                 if (indicatorLP instanceof RelativeLayout.LayoutParams) {
                     ((RelativeLayout.LayoutParams) indicatorLP).bottomMargin = activity.getResources().getDimensionPixelSize(R.dimen.vos4_pad_and_folded_face_dot_indicator_margin);

@@ -6,9 +6,9 @@ import android.os.Handler;
 import com.vivo.weather.about.WeatherAboutActivity;
 import com.vivo.weather.search.Indexable;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.ReportHelper;
-import com.vivo.weather.utils.WeatherMigrationHelper;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.DcReporter;
+import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
 import helper.ViewHelper;
@@ -29,24 +29,24 @@ public final class WeatherAboutDialogListener implements DialogInterface.OnClick
         // then records authorization as granted and inserts two consent records.
         switch (this.mode) {
             case 0:
-                AnalyticsTracker.clearInstance();
-                ReportHelper.instance = null;
-                WeatherUtils.getInstance().resetState();
-                WeatherMigrationHelper.updateAuthorizationStatus(this.activity.getApplicationContext(), true);
+                VcdcTracker.clearInstance();
+                DcReporter.instance = null;
+                WeatherUtils.getInstance().getInstance();
+                PermissionUtils.updateAuthorizationStatus(this.activity.getApplicationContext(), true);
                 ViewHelper.update(this.activity.activity);
-                WeatherMigrationHelper.insertConsentRecord(20260109, 11903, 1, this.activity.activity);
-                WeatherMigrationHelper.insertConsentRecord(20240312, 11980, 1, this.activity.activity);
+                PermissionUtils.insertConsentRecord(20260109, 11903, 1, this.activity.activity);
+                PermissionUtils.insertConsentRecord(20240312, 11980, 1, this.activity.activity);
                 return;
             default:
                 WeatherAboutActivity weatherAboutActivity = this.activity;
                 // The other mode revokes authorization and closes any policy dialogs that are
                 // still showing before the screen leaves.
-                WeatherMigrationHelper.updateAuthorizationStatus(weatherAboutActivity.getApplicationContext(), false);
-                WeatherMigrationHelper.dismissPolicyDialogs();
+                PermissionUtils.updateAuthorizationStatus(weatherAboutActivity.getApplicationContext(), false);
+                PermissionUtils.dismissPolicyDialogs();
                 Indexable.SearchIndexProvider searchIndexProvider = WeatherAboutActivity.SEARCH_INDEX_DATA_PROVIDER;
                 // On a foldable with a live handler, the exit is deferred 300 ms through
                 // ActionTask and the finish below is skipped. Otherwise the screen closes at once.
-                if (DeviceUtils.isFoldable) {
+                if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                     Handler handler = weatherAboutActivity.handler;
                     if (handler != null) {
                         handler.postDelayed(new ActionTask(weatherAboutActivity, 10), 300L);

@@ -14,7 +14,7 @@ import com.vivo.weather.about.DomesticPolicyActivity;
 import com.vivo.weather.earthquake.EarthquakeWebActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DensityUtils2;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -145,7 +145,7 @@ public final class WeatherWebViewClient extends WebViewClient {
                 super.onPageFinished(webView, str);
                 // Extra line height is injected only when both flags hold. Otherwise the page
                 // keeps its own spacing.
-                if (WeatherUtils.isLocatingInProgress && WeatherUtils.needsLineHeightAdjust()) {
+                if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
                     Object[] objArr = new Object[1];
                     Locale locale = Locale.US;
                     // Locale.US keeps a dot as the decimal separator, so 1.8f becomes "1.80". A
@@ -182,17 +182,17 @@ public final class WeatherWebViewClient extends WebViewClient {
                         // argument is true only on a foldable held in portrait.
                         if (DensityUtils2.getDensityIndex(webView.getContext()) > 2 || ActivityWindowUtils.isInSplitScreenMode(earthquakeWebActivity)) {
                             StringBuilder sb = new StringBuilder("javascript:changeImgSize(");
-                            sb.append(DeviceUtils.isFoldable && !WeatherUtils.isLandscape(webView.getContext()));
+                            sb.append(DeviceUtils.IS_FOLDABLE_DEVICE && !WeatherUtils.isLandscape(webView.getContext()));
                             sb.append(")");
                             webView.evaluateJavascript(sb.toString(), null);
                         }
                         if ("1".equals(earthquakeWebActivity.pageType)) {
-                            String deviceType = DeviceUtils.deviceType;
+                            String deviceType = DeviceUtils.getDeviceType();
                         }
                         if ("2".equals(earthquakeWebActivity.pageType)) {
                             // The switch value, false when unset, is cached before the page gets
                             // it, for example "javascript:showNightTip(false)".
-                            DeviceUtils.initialized = CommonUtils.getBoolean2("earthquake_switch_merge", false);
+                            DeviceUtils.initialized = PreferenceUtils.getBoolean2("earthquake_switch_merge", false);
                             webView.evaluateJavascript("javascript:showNightTip(" + DeviceUtils.initialized + ")", null);
                             return;
                         }

@@ -1,5 +1,7 @@
 package app.weather.ui2;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -17,7 +19,7 @@ import androidx.recyclerview.widget.d0_2;
 import app.adapter.WeatherCardAdapter;
 import app.zalrinix.BlurCallback;
 import app.zalrinix.RecyclerViewZalriNix;
-import app.scrollbar.ScrollbarBuilder;
+import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 import app.task2.ActionTask;
 
@@ -49,7 +51,7 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
     public ArrayList typeList;
     public String city;
     public boolean isFromNotify;
-    public ScrollbarBuilder scrollBuilder;
+    public FastScrollerBuilder scrollBuilder;
     public VToolbar toolbar;
     public ArrayList publisherList;
     public NestedScrollLayout nestedScrollLayout;
@@ -123,7 +125,7 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
 
     @Override
     public final void setTopBlur(float alpha) {
-        if(!WeatherUtils.isLocatingInProgress && this.toolbar != null) {
+        if(!WeatherUtils.overseas && this.toolbar != null) {
             if(this.toolbar.isBlurSuccess()) {
                 this.toolbar.setVToolbarBlureAlpha(alpha);
             }
@@ -187,7 +189,7 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
         }
 
         // Paired with removeStateListener in onDestroyView; both must stay in the view lifecycle.
-        WeatherApplication.application.addStateListener(this.adapterRefreshListener);
+        WeatherApplication.instance.addStateListener(this.adapterRefreshListener);
         return this.rootView;
     }
 
@@ -208,7 +210,7 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
 
         // Receives the receiver registered in onCreate; this is null after a notification launch.
         com.bumptech.glide.e_2.N(this.activity, this.localeReceiver);
-        WeatherApplication.application.removeStateListener(this.adapterRefreshListener);
+        WeatherApplication.instance.removeStateListener(this.adapterRefreshListener);
     }
 
     /**
@@ -216,15 +218,15 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
      * layouts.
      */
     public final void updatePadding() {
-        if(this.recyclerView != null && DeviceUtils.isFoldable) {
+        if(this.recyclerView != null && DeviceUtils.IS_FOLDABLE_DEVICE) {
             int padding = this.getResources().getDimensionPixelOffset(2131165310);
             View paddedView = this.recyclerView;
             FragmentActivity host = this.activity;
-            if(DeviceUtils.isFoldable && paddedView != null && host != null) {
-                if(WeatherUtils.isPadLayout(host)) {
+            if(DeviceUtils.IS_FOLDABLE_DEVICE && paddedView != null && host != null) {
+                if(WeatherUtils.isPad(host)) {
                     int screenWidth = host.getResources().getDisplayMetrics().widthPixels;
                     // Center the content column on wide pad layouts
-                    int sidePadding = ((screenWidth - (WeatherUtils.isWideScreen(host) ? WeatherUtils.dp2px(534f, host) : WeatherUtils.dp2px(470f, host))) / 2);
+                    int sidePadding = ((screenWidth - (WeatherUtils.isLargeScreen(host) ? PreferenceUtils.dpToPx(534f, host) : PreferenceUtils.dpToPx(470f, host))) / 2);
                     if(sidePadding > padding) {
                         padding = sidePadding;
                     }
@@ -295,7 +297,7 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
         this.adapter.notifyDataSetChanged();
         // NestedScrollCallback passes this spacing to the blur helper on each scroll.
         this.itemSpacing = this.getResources().getDimensionPixelSize(2131165393);
-        if(DeviceUtils.isFoldable) {
+        if(DeviceUtils.IS_FOLDABLE_DEVICE) {
             this.recyclerView.setCardStyle(true);
             this.recyclerView.setGridIndent(true);
             this.recyclerView.setFullColumn(true);
@@ -307,7 +309,7 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
             // The scroller is built once and reused if the view is recreated, with the list it was
             // built with.
             if(this.scrollController == null) {
-                this.scrollBuilder = new ScrollbarBuilder(this.recyclerView);
+                this.scrollBuilder = new FastScrollerBuilder(this.recyclerView);
                 this.scrollBuilder.clearRect();
                 this.scrollBuilder.initResources();
                 this.scrollController = this.scrollBuilder.createFastScroller();

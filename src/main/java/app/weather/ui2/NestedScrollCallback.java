@@ -11,7 +11,7 @@ import app.weather.share.LongScreenshotFragment;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -38,7 +38,7 @@ public final class NestedScrollCallback implements ScrollListener {
                 ((AlertDetailFragment) this.fragment).scrollController.onScrollProgress(progress);
                 // With blur supported, the divider follows updateTitleDivider rather than the
                 // checks below.
-                if(VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.application)) {
+                if(VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     ((AlertDetailFragment) this.fragment).nestedScrollLayout.getChildBottomPadding();
                     ((AlertDetailFragment) this.fragment).blurHelper.applyNestedScroll(((AlertDetailFragment) this.fragment).recyclerView, ((AlertDetailFragment) this.fragment).toolbar, null, progress, ((AlertDetailFragment) this.fragment));
                     ((AlertDetailFragment) this.fragment).updateTitleDivider();
@@ -46,7 +46,7 @@ public final class NestedScrollCallback implements ScrollListener {
                 }
 
                 // While locating on a ROM below 7, the divider is left as it is.
-                if(WeatherUtils.isLocatingInProgress) {
+                if(WeatherUtils.overseas) {
                     if(!OsUtils.isRomVersionAtLeast7()) {
                         return;
                     }
@@ -74,7 +74,7 @@ public final class NestedScrollCallback implements ScrollListener {
     public final void onScrolled(int left, int top, int oldLeft, int oldTop) {
         switch(this.type) {
             case 0: {
-                if(VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.application)) {
+                if(VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     ((AlertDetailFragment) this.fragment).blurHelper.applyScroll(((AlertDetailFragment) this.fragment).recyclerView, ((AlertDetailFragment) this.fragment).itemSpacing, ((AlertDetailFragment) this.fragment).toolbar, null, ((AlertDetailFragment) this.fragment));
                     return;
                 }
@@ -83,19 +83,19 @@ public final class NestedScrollCallback implements ScrollListener {
             }
             default: {
                 // The stored flag records that the share view has scrolled at least once.
-                CommonUtils.putBoolean2("sp_key_share_scrolled", true);
-                if(((LongScreenshotFragment) this.fragment).arrowAnimator != null) {
-                    ((LongScreenshotFragment) this.fragment).arrowAnimator.cancel();
+                PreferenceUtils.putBoolean2("sp_key_share_scrolled", true);
+                if(((LongScreenshotFragment) this.fragment).arrowAnim != null) {
+                    ((LongScreenshotFragment) this.fragment).arrowAnim.cancel();
                 }
 
                 // The hint icon fades over 500 ms only while the arrow is still on screen; it is
                 // not hidden afterwards, only faded.
-                if(((LongScreenshotFragment) this.fragment).arrowIcon.isShown()) {
-                    ObjectAnimator.ofFloat(((LongScreenshotFragment) this.fragment).hintIcon, View.ALPHA, new float[]{1f, 0f}).setDuration(500L).start();
+                if(((LongScreenshotFragment) this.fragment).mHintImageArrow.isShown()) {
+                    ObjectAnimator.ofFloat(((LongScreenshotFragment) this.fragment).mHintImage, View.ALPHA, new float[]{1f, 0f}).setDuration(500L).start();
                 }
 
-                ((LongScreenshotFragment) this.fragment).arrowIcon.setVisibility(8);
-                ((LongScreenshotFragment) this.fragment).hintText.setVisibility(8);
+                ((LongScreenshotFragment) this.fragment).mHintImageArrow.setVisibility(8);
+                ((LongScreenshotFragment) this.fragment).mHintText.setVisibility(8);
                 return;
             }
         }

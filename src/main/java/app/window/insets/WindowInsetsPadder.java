@@ -16,8 +16,7 @@ import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.widget.fenladex.VModalActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.OsUtils;
-import com.vivo.weather.utils.AppUtils;
-
+import com.vivo.weather.utils.WeatherUtils;
 import app.provider.SettingsObserver;
 
 /**
@@ -104,7 +103,7 @@ public final class WindowInsetsPadder implements OnApplyWindowInsetsListener {
         int rotation = ((Activity) this.host).getWindowManager().getDefaultDisplay().getRotation();
         int leftPadding;
         int rightPadding;
-        if (buttonNavigation && isDockedLeftOrTop && !AppUtils.isFloatingWindow((Activity) this.host)) {
+        if (buttonNavigation && isDockedLeftOrTop && !WeatherUtils.isInFreeformWindow((Activity) this.host)) {
             // Side padding applies only with button navigation in a docked, non-floating window.
             // Dock side 3 at ROTATION_90 pads the right; dock side 1 at ROTATION_270 pads the
             // left. All other cases get none.
@@ -126,7 +125,7 @@ public final class WindowInsetsPadder implements OnApplyWindowInsetsListener {
         int bottom;
         // A VModalActivity never gets bottom padding.
         if (!(activity instanceof VModalActivity)) {
-            boolean needsBottomPadding = AppUtils.needsBottomPadding(activity);
+            boolean needsBottomPadding = WeatherUtils.isNavigationBarShowing(activity);
             if (buttonNavigation || needsBottomPadding || this.initialized) {
                 bottom = insets.bottom;
             } else {

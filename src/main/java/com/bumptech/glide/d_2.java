@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.view.p1_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.fragment.app.q_2;
 
 import account.manager.AccountInfoManager;
@@ -44,7 +44,7 @@ import java.util.zip.GZIPInputStream;
 
 import vivo.util.VLog;
 
-public abstract class d_2 implements p1_2 {
+public abstract class d_2 implements ViewPropertyAnimatorListener {
 
    public static WeakReference a;
 
@@ -692,10 +692,10 @@ public abstract class d_2 implements p1_2 {
     * Does nothing here; subclasses of this abstract class can override it.
     */
    @Override
-   public void a(View view) {
+   public void onAnimationCancel(View view) {
    }
 
    @Override
-   public void onAnimationStart() {
+   public void onAnimationStart(View view) {
    }
 }

@@ -24,10 +24,9 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.v_2
 import androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour
 import androidx.constraintlayout.solver.widgets.analyzer.q_2
-import androidx.emoji2.text.r_2
-import androidx.emoji2.text.s_2
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.emoji2.text.flatbuffer.MetadataList
-import com.google.android.material.datepicker.h0_2
+import com.google.android.material.datepicker.UtcDates
 import com.quadedor.news.base.ad.KNAdsItem
 import com.quadedor.news.base.data.KNImgFlowBO
 import com.quadedor.news.base.data.KNNewsBaseViewInfo
@@ -419,7 +418,7 @@ abstract class f_2 {
 
         @JvmStatic
         public fun formatDateYearMonthDay(j: Long, locale: Locale?): String? {
-            var reference = h0_2.a
+            var reference = UtcDates.a
             var instanceForSkeleton = DateFormat.getInstanceForSkeleton("yMMMd", locale)
             instanceForSkeleton.timeZone = TimeZone.getTimeZone("UTC")
             return instanceForSkeleton.format(Date(j))
@@ -427,7 +426,7 @@ abstract class f_2 {
 
         @JvmStatic
         public fun formatMonthDay(j: Long, locale: Locale?): String? {
-            var reference = h0_2.a
+            var reference = UtcDates.a
             var instanceForSkeleton = DateFormat.getInstanceForSkeleton("MMMd", locale)
             instanceForSkeleton.timeZone = TimeZone.getTimeZone("UTC")
             return instanceForSkeleton.format(Date(j))
@@ -506,7 +505,7 @@ abstract class f_2 {
             i: Int,
             i2: Int
         ) {
-            if (DeviceUtils.isFoldable) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                 if (viewGroup == null || activity == null) {
                     return
                 }
@@ -640,8 +639,8 @@ abstract class f_2 {
 
         @JvmStatic
         public fun formatDateOrYear(j: Long): String? {
-            var calendar: Calendar = h0_2.e()
-            var f = h0_2.f(null)
+            var calendar: Calendar = UtcDates.e()
+            var f = UtcDates.f(null)
             f.timeInMillis = j
             return if (calendar.get(1) == f.get(1))
                 formatMonthDay(j, Locale.getDefault())
@@ -712,8 +711,8 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        public fun getDefaultEmojiFontConfig(context: Context?): s_2? {
-            var config: s_2? = null
+        public fun getDefaultEmojiFontConfig(context: Context?): FontRequestEmojiCompatConfig? {
+            var config: FontRequestEmojiCompatConfig? = null
             var packageManager: PackageManager = context!!.packageManager
             m_2.f(
                 packageManager,
@@ -755,7 +754,7 @@ abstract class f_2 {
                 }
             }
             if (fontRequest != null) {
-                config = s_2(r_2(context, fontRequest))
+                config = FontRequestEmojiCompatConfig(FontRequestEmojiCompatConfig.FontRequestMetadataLoader(context, fontRequest))
             }
             return config
         }

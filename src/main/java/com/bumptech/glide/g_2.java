@@ -17,12 +17,12 @@ public final class g_2 {
    public final CompactMap a;
    public final i_2 b;
    public final int l;
-   public com.bumptech.glide.load.engine.bitmap_recycle.d_2 d;
-   public com.bumptech.glide.load.engine.bitmap_recycle.h_2 e;
+   public com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool d;
+   public com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool e;
    public MemoryCache f;
    public DiskCacheFactory i;
    public DelegatingExecutorService g;
-   public com.bumptech.glide.load.engine.p_2 c;
+   public com.bumptech.glide.load.engine.Engine c;
    public WarmUpSdkManager n;
    public s_2 k;
    public RetryPolicy j;

@@ -16,19 +16,19 @@ import java.util.Map;
 
 public final class h_2 extends ContextWrapper {
 
-   public static final a_2 k = new a_2();
+   public static final GenericTransitionOptions k = new GenericTransitionOptions();
    public final ClassHeaderSupplier b;
    public final SharedHelper c;
-   public final com.bumptech.glide.load.engine.p_2 g;
-   public final com.bumptech.glide.load.engine.bitmap_recycle.h_2 a;
+   public final com.bumptech.glide.load.engine.Engine g;
+   public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool a;
    public final List e;
    public final q_2 d;
    public final MultiTypeHolder h;
    public final Map f;
-   public com.bumptech.glide.request.g_2 j;
+   public com.bumptech.glide.request.RequestOptions j;
    public final int i;
 
-   public h_2(Context context, com.bumptech.glide.load.engine.bitmap_recycle.h_2 pool, OperateViewHolder viewHolder, SharedHelper helper, q_2 delegate, CompactMap map, List list, com.bumptech.glide.load.engine.p_2 engine, MultiTypeHolder holder, int limit) {
+   public h_2(Context context, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool, OperateViewHolder viewHolder, SharedHelper helper, q_2 delegate, CompactMap map, List list, com.bumptech.glide.load.engine.Engine engine, MultiTypeHolder holder, int limit) {
       // Wraps the application context, not the passed one, so a short-lived context such as an
       // Activity is not held as the base.
       super(context.getApplicationContext());
@@ -46,10 +46,10 @@ public final class h_2 extends ContextWrapper {
    }
 
    /**
-    * Returns the supplier's value cast to j_2. The supplier is built once per instance with the
+    * Returns the supplier's value cast to Registry. The supplier is built once per instance with the
     * view holder as its inflater.
     */
-   public final j_2 a() {
-      return (j_2)this.b.get();
+   public final Registry a() {
+      return (Registry)this.b.get();
    }
 }

@@ -20,8 +20,7 @@ import app.security.key.SecLog;
 
 import app.crypto.PlatformCipher;
 import app.crypto.PlatformCipherProxy;
-import app.utils.SystemUtils;
-
+import utils.SystemUtils;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;

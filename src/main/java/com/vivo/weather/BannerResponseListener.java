@@ -109,7 +109,7 @@ public final class BannerResponseListener implements ResponseListener {
             WeatherUtils instance = WeatherUtils.getInstance();
             WeatherFragment weatherFragment2 = fragment;
             // Persist the banner list off the main thread
-            ExecutorService service = WeatherApplication.instance.getThreadPool();
+            ExecutorService service = WeatherApplication.instance.getExecutor();
             // The cast throws if getThreadPool returns an executor that is not a
             // ThreadPoolExecutor.
             ConfigChangeRunnable task = new ConfigChangeRunnable(24, instance, weatherFragment2.cityId, weatherFragment2.bannerList);

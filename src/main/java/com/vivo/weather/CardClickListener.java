@@ -2,7 +2,7 @@ package com.vivo.weather;
 
 import android.content.Intent;
 
-import ad.AdUtils;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 import app.adapter.CardClickCallback;
 import com.vivo.weather.json.SpecialArea;
 import pager.StringHelper;
@@ -58,7 +58,7 @@ public final class CardClickListener implements CardClickCallback {
                     fragment.startActivity(intent);
                 }
             } else if (clickAction == 3) {
-                AdUtils.openUrlByWeb2(fragment.activity, 2, clickURL);
+                AdUtils.openUrlByWeb(fragment.activity, clickURL, 2);
             }
         }
     }

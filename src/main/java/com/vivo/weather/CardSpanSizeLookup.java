@@ -16,7 +16,7 @@ public final class CardSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // Special area cards span three columns, everything else one
     @Override
     public final int getSpanSize(int position) {
-        ArrayList items = this.fragment.bottomCardAdapter.items;
+        java.util.List items = this.fragment.bottomCardAdapter.indexList;
         // A null list or an out-of-range position gets span 1 instead of throwing.
         return (items == null || items.size() <= position || !(items.get(position) instanceof SpecialArea.Data.Card)) ? 1 : 3;
     }

@@ -6,8 +6,8 @@ import android.view.animation.PathInterpolator;
 
 import app.weather.attr.CityManagerAdapter;
 
-import com.vivo.weather.utils.NetUtils$ConnectionType;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils.ConnectionType;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -73,12 +73,12 @@ public final class CityAddTask implements Runnable {
                 boolean skipUpdate = WeatherUtils.addCity(cityName, cityId);
                 Intent addCityIntent = new Intent("com.vivo.weather.ACTION_ADDCITY");
                 instance.hostActivity.sendBroadcast(addCityIntent);
-                WeatherUtils.refreshCityList();
+                WeatherUtils.sendDataChangeBroadcast();
                 if (!skipUpdate) {
-                    NetUtils$ConnectionType connectionType = NetUtils2.getConnectionType(instance.hostActivity);
+                    NetUtils.ConnectionType connectionType = NetUtils.getConnectionType(instance.hostActivity);
                     // Offline, the fragment path stops here and sends nothing further.
-                    if (NetUtils$ConnectionType.NULL != connectionType) {
-                        Intent updateIntent = new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.updateReceiverComponent);
+                    if (NetUtils.ConnectionType.NULL != connectionType) {
+                        Intent updateIntent = new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.weatherReceiver);
                         updateIntent.putExtra("app", true);
                         updateIntent.putExtra("cityId", cityId);
                         updateIntent.putExtra("city", cityName);
@@ -114,12 +114,12 @@ public final class CityAddTask implements Runnable {
                         // The adapter refresh goes to the task executor and is queued before
                         // refreshCityList.
                         WeatherApplication.instance.getTaskExecutor().execute(new com.bumptech.glide.manager.n_2(6, adapter, false));
-                        WeatherUtils.refreshCityList();
+                        WeatherUtils.sendDataChangeBroadcast();
                         if (!skipUpdate) {
-                            NetUtils$ConnectionType connectionType = NetUtils2.getConnectionType(weatherCityManagerActivity.context);
+                            NetUtils.ConnectionType connectionType = NetUtils.getConnectionType(weatherCityManagerActivity.context);
                             // Offline, any pending 30002 message is removed before a new one is
                             // sent, so at most one is queued. No update request is sent.
-                            if (NetUtils$ConnectionType.NULL == connectionType) {
+                            if (NetUtils.ConnectionType.NULL == connectionType) {
                                 Handler handler = weatherCityManagerActivity.handler;
                                 if (handler != null) {
                                     handler.removeMessages(30002);
@@ -130,7 +130,7 @@ public final class CityAddTask implements Runnable {
                             }
                             // The explicit component limits delivery to the update receiver. The
                             // extras carry the city that was just added.
-                            Intent updateIntent = new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.updateReceiverComponent);
+                            Intent updateIntent = new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.weatherReceiver);
                             updateIntent.putExtra("app", true);
                             updateIntent.putExtra("cityId", cityId);
                             updateIntent.putExtra("city", cityName);

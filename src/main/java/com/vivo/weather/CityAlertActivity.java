@@ -17,7 +17,7 @@ import com.vivo.weather.common.RecyclerViewLinearLayoutManager;
 import com.vivo.weather.utils.AlertDialogManager;
 import com.vivo.weather.utils.AlertHelper;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.StatisticsUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WindowStateUtils;
@@ -87,7 +87,7 @@ public class CityAlertActivity extends BaseActivity {
             Intent intent2 = new Intent(this, WeatherMain.class);
             intent2.putExtra("is_from_notify", true);
             intent2.putExtra("pos", cityPos);
-            LogUtils.debug(TAG, "handleBack pos=" + cityPos);
+            WeatherLog.debug(TAG, "handleBack pos=" + cityPos);
             startActivity(intent2);
         }
         finish();
@@ -148,23 +148,23 @@ public class CityAlertActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        LogUtils.info(TAG, "onBackPressed()");
+        WeatherLog.info(TAG, "onBackPressed()");
         handleBack();
     }
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        boolean isPadMode = WeatherUtils.isPadMode(this);
+        boolean isPadMode = WeatherUtils.isPad(this);
         // lastPadMode is updated only when WindowStateUtils reports a mode change.
         if (WindowStateUtils.isModeChanged(lastPadMode, configuration)) {
             lastPadMode = isPadMode;
         }
         super.onConfigurationChanged(configuration);
-        LogUtils.debug(TAG, "onConfigurationChanged newConfig=" + configuration);
+        WeatherLog.debug(TAG, "onConfigurationChanged newConfig=" + configuration);
         // On pads the same padding is applied to both sides again on every configuration change.
-        if (DeviceUtils.isPad) {
+        if (WeatherUtils.isPad()) {
             if (recyclerView != null) {
-                WeatherUtils.setRecyclerViewPadding(recyclerView, getResources().getDimensionPixelOffset(2131165306), getResources().getDimensionPixelOffset(2131165306));
+                WeatherUtils.setHorizontalPadding(recyclerView, getResources().getDimensionPixelOffset(2131165306), getResources().getDimensionPixelOffset(2131165306));
             }
         }
     }
@@ -174,16 +174,16 @@ public class CityAlertActivity extends BaseActivity {
         ContentResolver contentResolver = WeatherUtils.contentResolver;
         super.onCreate(bundle);
         setContentView(R.layout.activity_city_alert);
-        WeatherUtils.setupStatusBar(this, getWindow().getDecorView().findViewById(android.R.id.content));
+        WeatherUtils.applyStatusBarInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));
         WindowStateUtils.setStatusBarLight(this, true);
         // A failure while reading extras is only logged. The fields then keep their initial
         // values. cityId and city become null when those extras are absent.
         try {
             intent = getIntent();
-            LogUtils.debug(TAG, "mIntent= " + intent);
+            WeatherLog.debug(TAG, "mIntent= " + intent);
             utils = WeatherUtils.getInstance();
             if (intent != null) {
-                WeatherUtils.processIntent(intent);
+                WeatherUtils.setComeFrom(intent);
                 isWeatherAlertNotify = intent.getBooleanExtra("is_from_notify", false);
                 mIsLocal = intent.getBooleanExtra("isLocal", false);
                 mIsNotice = intent.getBooleanExtra("isNotice", false);
@@ -191,11 +191,11 @@ public class CityAlertActivity extends BaseActivity {
                 city = intent.getStringExtra("city");
                 isForeign = intent.getBooleanExtra("foreign", false);
                 isFlipCard = intent.getBooleanExtra("flipCard", false);
-                LogUtils.debug(TAG, "mWeatherAlertNotify=" + isWeatherAlertNotify + ",mIsLocal=" + mIsLocal + ",mIsNotice" + mIsNotice + ",mCityId" + cityId + ",mCity=" + city);
+                WeatherLog.debug(TAG, "mWeatherAlertNotify=" + isWeatherAlertNotify + ",mIsLocal=" + mIsLocal + ",mIsNotice" + mIsNotice + ",mCityId" + cityId + ",mCity=" + city);
                 isFromPadWidgetAlert = this.intent.getBooleanExtra("fromPadWidgetAlert", false);
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "get Intent error!", e);
+            WeatherLog.error(TAG, "get Intent error!", e);
         }
         // Notification path: the alerts are loaded by the background task, and initViews and
         // registerLocaleReceiver are not called here.
@@ -288,8 +288,8 @@ public class CityAlertActivity extends BaseActivity {
         }
         WeatherApplication.observers.unregister(weatherListener);
         ReceiverCompat.unregisterReceiver(this, localeReceiver);
-        WeatherUtils.releaseResources(this);
-        WeatherUtils.clearCache(this);
+        WeatherUtils.clearInputMethodReferences(this);
+        WeatherUtils.unbindActivityViews(this);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class CityAlertActivity extends BaseActivity {
         utils = WeatherUtils.getInstance();
         if (intent2 != null) {
             try {
-                WeatherUtils.processIntent(intent2);
+                WeatherUtils.setComeFrom(intent2);
                 isWeatherAlertNotify = intent2.getBooleanExtra("is_from_notify", false);
                 mIsLocal = intent2.getBooleanExtra("isLocal", false);
                 mIsNotice = intent2.getBooleanExtra("isNotice", false);
@@ -316,10 +316,10 @@ public class CityAlertActivity extends BaseActivity {
                 city = intent2.getStringExtra("city");
                 isFromPadWidgetAlert = intent2.getBooleanExtra("fromPadWidgetAlert", false);
             } catch (Exception e) {
-                LogUtils.error(TAG, "onNewIntent error!", e);
+                WeatherLog.error(TAG, "onNewIntent error!", e);
             }
         }
-        LogUtils.warning(TAG, "mWeatherAlertNotify=" + isWeatherAlertNotify + ",mIsLocal=" + mIsLocal + ",mIsNotice=" + mIsNotice + ",mCityId=" + cityId + ",mCity=" + city);
+        WeatherLog.warning(TAG, "mWeatherAlertNotify=" + isWeatherAlertNotify + ",mIsLocal=" + mIsLocal + ",mIsNotice=" + mIsNotice + ",mCityId=" + cityId + ",mCity=" + city);
         // Any earlier load is cancelled before a new one starts, so only the latest intent's load
         // is left running. A non-notification intent changes no displayed data.
         if (isWeatherAlertNotify) {

@@ -6,10 +6,10 @@ import app.weather.attr.CityData;
 
 public final class CityDeleteClickListener implements DialogInterface.OnClickListener {
 
-    public final CityManagerHolder holder;
+    public final CityManagerItemClickListener holder;
     public final CityData cityItem;
 
-    public CityDeleteClickListener(CityManagerHolder cityManagerHolder, CityData cityData) {
+    public CityDeleteClickListener(CityManagerItemClickListener cityManagerHolder, CityData cityData) {
         this.holder = cityManagerHolder;
         this.cityItem = cityData;
     }

@@ -2,7 +2,7 @@ package com.vivo.weather;
 
 import java.util.List;
 
-public final class CityListSpanLookup extends androidx.recyclerview.widget.l0_2 {
+public final class CityListSpanLookup extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
     public final List items;
 
     public CityListSpanLookup(List items) {
@@ -10,7 +10,7 @@ public final class CityListSpanLookup extends androidx.recyclerview.widget.l0_2 
     }
 
     @Override
-    public final int c(int position) {
+    public final int getSpanSize(int position) {
         // Positions 0 and size+1 span 2. Item positions 1 to size span 1.
         return (position == 0 || position == items.size() + 1) ? 2 : 1;
     }

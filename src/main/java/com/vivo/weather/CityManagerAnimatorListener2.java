@@ -29,7 +29,7 @@ public final class CityManagerAnimatorListener2 extends AnimatorListenerAdapter 
         // Cancel repeats the end cleanup so finishMove runs and isMoving clears after an
         // interruption. Unlike end, it does not update the title.
         super.onAnimationCancel(animator);
-        boolean locating = WeatherUtils.isLocatingInProgress;
+        boolean locating = WeatherUtils.overseas;
         WeatherCityManagerActivity context = this.activity;
         if (!locating) {
             context.getHoverEffect().updateTargetsPosition(context.locationItemHolder.itemView);
@@ -44,7 +44,7 @@ public final class CityManagerAnimatorListener2 extends AnimatorListenerAdapter 
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        boolean locating = WeatherUtils.isLocatingInProgress;
+        boolean locating = WeatherUtils.overseas;
         WeatherCityManagerActivity context = this.activity;
         if (!locating) {
             context.getHoverEffect().updateTargetsPosition(context.locationItemHolder.itemView);
@@ -61,7 +61,7 @@ public final class CityManagerAnimatorListener2 extends AnimatorListenerAdapter 
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        boolean locating = WeatherUtils.isLocatingInProgress;
+        boolean locating = WeatherUtils.overseas;
         WeatherCityManagerActivity context = this.activity;
         // While locating, start only posts UiTask 12 to the handler and skips the move
         // bookkeeping.

@@ -12,20 +12,20 @@ import app.weather.attr.OnCityClickCallback;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.NotificationUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.ResultCallback2;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import task.ScrollRunnable;
 import adbase.AppUiUtils;
 
-import androidx.appcompat.widget.o3_2;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Mode 0 handles notice changes, and every other mode takes the default branch of onResult. The
  * one-argument constructor uses 13.
  */
-public final class CityManagerCallback implements ResultCallback2, OnCityClickCallback, CityItemActionListener, o3_2 {
+public final class CityManagerCallback implements ResultCallback2, OnCityClickCallback, CityItemActionListener, Toolbar.OnMenuItemClickListener {
     public final WeatherCityManagerActivity activity;
     public int mode;
 
@@ -108,7 +108,7 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
     }
 
     public final void applyRange(int i, int i2) {
-        boolean z = DeviceUtils.isFoldable;
+        boolean z = DeviceUtils.IS_FOLDABLE_DEVICE;
         WeatherCityManagerActivity weatherCityManagerActivity = this.activity;
         // On foldables with version code 1790 or later, or overseas while docked right or bottom,
         // the start moves up to i2 when i2 is larger.
@@ -131,7 +131,7 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
                 if (i >= size) {
                     return;
                 }
-                if (!WeatherUtils.isLocatingInProgress) {
+                if (!WeatherUtils.overseas) {
                     weatherCityManagerActivity.toolbar.setRightButtonText(weatherCityManagerActivity.getResources().getString(R.string.cancel));
                 }
                 WeatherCityManagerActivity.selectCity(weatherCityManagerActivity, i);
@@ -140,9 +140,9 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
         }
     }
 
-    @Override // androidx.appcompat.widget.o3_2
+    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        boolean isLocatingInProgress = WeatherUtils.isLocatingInProgress;
+        boolean isLocatingInProgress = WeatherUtils.overseas;
         WeatherCityManagerActivity weatherCityManagerActivity = this.activity;
         if (isLocatingInProgress) {
             if (menuItem.getItemId() == weatherCityManagerActivity.deleteMenuId) {
@@ -151,7 +151,7 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
                 // No more than 15 cities can be added; at 15 a toast is shown instead. sCityList
                 // must be non-null here.
                 if (CityManagerAdapter.sCityList.size() < 15) {
-                    WeatherUtils.refreshLocation();
+                    WeatherUtils.getInstance();
                     if (WeatherUtils.isLocationGranted()) {
                         weatherCityManagerActivity.setLocationMode(true, false);
                     } else {
@@ -164,15 +164,15 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
         } else if (weatherCityManagerActivity.adapter != null && menuItem.getItemId() == weatherCityManagerActivity.clearMenuId) {
             if (CityManagerAdapter.sCityList.size() < 15) {
                 WeatherCityManagerActivity.openAddCityPage(weatherCityManagerActivity, false);
-                ReportHelper.getInstance();
-                ReportHelper.reportCityManageClick(2);
+                DcReporter.getInstance();
+                DcReporter.reportCityManageClick(2);
             } else {
                 AppUiUtils.showToastById(R.string.city_count_over, weatherCityManagerActivity);
             }
         } else if (menuItem.getItemId() == weatherCityManagerActivity.editMenuId) {
             WeatherCityManagerActivity.switchMode(weatherCityManagerActivity, 1, -1);
-            ReportHelper.getInstance();
-            ReportHelper.reportCityManageClick(3);
+            DcReporter.getInstance();
+            DcReporter.reportCityManageClick(3);
         }
         // Always returns true, so every menu click counts as handled.
         return true;

@@ -6,9 +6,9 @@ import app.weather.attr.CityData;
 
 public final class CityManagerCancelListener2 implements DialogInterface.OnCancelListener {
     public final CityData cityInfo;
-    public final CityManagerHolder host;
+    public final CityManagerItemClickListener host;
 
-    public CityManagerCancelListener2(CityManagerHolder cityManagerHolder, CityData cityData) {
+    public CityManagerCancelListener2(CityManagerItemClickListener cityManagerHolder, CityData cityData) {
         super();
         this.host = cityManagerHolder;
         this.cityInfo = cityData;

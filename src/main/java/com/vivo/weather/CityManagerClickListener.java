@@ -6,8 +6,8 @@ import app.weather.attr.CityData;
 import app.weather.attr.CityManagerAdapter;
 
 import com.torviria.widget.toolbar.VToolbar;
-import com.vivo.weather.utils.AnalyticsTracker;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -43,7 +43,7 @@ public final class CityManagerClickListener implements View.OnClickListener {
                 // While locating is in progress, the search view opens in place, animated only if
                 // shouldAnimateSearch allows. Otherwise the click is logged and traced before
                 // startSearch runs.
-                if (WeatherUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     WeatherUtils.getInstance();
                     if (WeatherUtils.shouldAnimateSearch()) {
                         searchAnim = true;
@@ -51,13 +51,13 @@ public final class CityManagerClickListener implements View.OnClickListener {
                     context.showSearchView(searchAnim, true);
                     return;
                 }
-                ReportHelper.getInstance();
+                DcReporter.getInstance();
                 WeatherLog.verbose("DC_Weather", "reportSearchToAddClick");
-                AnalyticsTracker.getInstance().sendTraceEvent("014|2|3|10", null);
+                VcdcTracker.getInstance().sendTraceEvent("014|2|3|10", null);
                 WeatherCityManagerActivity.startSearch(context, true);
                 return;
             case 3:
-                if (WeatherUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     VToolbar vToolbar = context.toolbar;
                     // Flip the edit checkbox select type: 30 or -1 becomes 10, and any other value
                     // becomes 30.
@@ -101,7 +101,7 @@ public final class CityManagerClickListener implements View.OnClickListener {
                     // selected count of 5.
                     context.selectedCount = CityManagerAdapter.cityList.size();
                     context.allSelected = true;
-                    if (!WeatherUtils.isLocatingInProgress) {
+                    if (!WeatherUtils.overseas) {
                         context.toolbar.setLeftButtonText(context.getResources().getString(R.string.citymanager_pendding_delete));
                     }
                 } else {
@@ -115,14 +115,14 @@ public final class CityManagerClickListener implements View.OnClickListener {
                         context.cityAdapter.notifyItemChanged(i, 1);
                     }
                     context.allSelected = false;
-                    if (!WeatherUtils.isLocatingInProgress) {
+                    if (!WeatherUtils.overseas) {
                         context.toolbar.setLeftButtonText(context.getResources().getString(R.string.citymanager_pendding_delete_cancel));
                     }
                 }
                 // Count and select-all state are refreshed after every toggle. The title is
                 // refreshed only when not locating.
                 context.updateSelectedCount(context.selectedCount);
-                if (!WeatherUtils.isLocatingInProgress) {
+                if (!WeatherUtils.overseas) {
                     context.updateTitle(context.selectedCount);
                 }
                 context.updateSelectAllState();

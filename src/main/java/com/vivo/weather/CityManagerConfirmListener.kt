@@ -2,7 +2,7 @@ package com.vivo.weather
 
 import android.content.DialogInterface
 import adbase.AppUiUtils
-import com.vivo.weather.utils.CommonUtils
+import com.vivo.weather.utils.PreferenceUtils
 import com.vivo.weather.utils.DescriptionUtils
 import kotlin.jvm.internal.m_2
 
@@ -32,7 +32,7 @@ class CityManagerConfirmListener(val holder: CityManagerItemClickListener) : Dia
 
         // The whole list is deleted again in bulk after the per-city deleteCity calls.
         option.deleteCities(holder.activity.deleteCityList)
-        CommonUtils.setEasRelatedSettings(false)
+        PreferenceUtils.setEasRelatedSettings(false)
         m_2.q(holder.activity.context, 0, null, false)
         WeatherCityManagerActivity.refreshCityList(holder.activity)
         AppUiUtils.showToastById(R.string.alldelete, holder.activity.context)

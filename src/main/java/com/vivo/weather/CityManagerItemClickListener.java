@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import adbase.AppUiUtils;
 import app.weather.attr.CityData;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DescriptionUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import dialog.CommonDialog;
 import dialog.CommonDialogBuilder;
@@ -31,7 +31,7 @@ public final class CityManagerItemClickListener implements OnMenuItemClickListen
         if (position == 0) {
             // An empty or absent selection makes both buttons a no-op.
             if (this.activity.selectedCities != null && 0 < this.activity.selectedCities.size()) {
-                boolean bol = CommonUtils.getBoolean2("reminder_city_tips_dialog", false);
+                boolean bol = PreferenceUtils.getBoolean2("reminder_city_tips_dialog", false);
                 CityData firstCity = (CityData) this.activity.selectedCities.get(0);
                 if (bol) {
                     // The toast is shown only when the first selected city carries the local flag
@@ -45,7 +45,7 @@ public final class CityManagerItemClickListener implements OnMenuItemClickListen
                     return;
                 }
                 // The tips dialog is shown only once
-                CommonUtils.putBoolean2("reminder_city_tips_dialog", true);
+                PreferenceUtils.putBoolean2("reminder_city_tips_dialog", true);
                 CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this.activity.context, -1);
                 dialogBuilder.applyTitleRes(R.string.city_delete_title);
                 CommonDialogBuilder footerBuilder = dialogBuilder.setFooterRes(R.string.city_delete_summary);
@@ -80,10 +80,10 @@ public final class CityManagerItemClickListener implements OnMenuItemClickListen
                 // With the earthquake switch on and the local city among the selection, a
                 // confirmation dialog replaces the removal. Nothing is removed here; the confirm
                 // listener takes over.
-                if (CommonUtils.getBoolean2("key_earthquake_switch_value", false) && localIndex >= 0) {
+                if (PreferenceUtils.getBoolean2("key_earthquake_switch_value", false) && localIndex >= 0) {
                     CityManagerConfirmListener confirmListener = new CityManagerConfirmListener(this);
                     str = this.activity.getResources().getQuantityString(R.plurals.all_sel_earthquake_msg, this.activity.selectedCount, new Object[]{Integer.valueOf(this.activity.selectedCount)});
-                    CommonUtils.showDialog(this.activity.context, str, this.activity.getString(R.string.earthquake_dialog_title), this.activity.getString(R.string.close_switch), null, this.activity.getString(R.string.cancel), confirmListener, null, null, false, true);
+                    PreferenceUtils.showDialog(this.activity.context, str, this.activity.getString(R.string.earthquake_dialog_title), this.activity.getString(R.string.close_switch), null, this.activity.getString(R.string.cancel), confirmListener, null, null, false, true);
                     DescriptionUtils.announce(this.activity.context, this.activity.getString(R.string.coming_to_about));
                 } else {
                     // Set before the loop so the adapter knows the removals that follow belong to
@@ -106,9 +106,9 @@ public final class CityManagerItemClickListener implements OnMenuItemClickListen
                     DescriptionUtils.announce(this.activity.context, this.activity.context.getString(R.string.all_sel_switch_off));
                     WeatherCityManagerActivity.exitEditMode(this.activity);
                 }
-                ReportHelper.getInstance();
+                DcReporter.getInstance();
                 // Reported for both outcomes, the dialog and the direct removal.
-                ReportHelper.reportCityListEditClick("3");
+                DcReporter.reportCityListEditClick("3");
                 return;
             }
         }

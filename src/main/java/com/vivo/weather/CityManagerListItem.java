@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.weather.theme.ThemeResourceHelper;
-import com.vivo.weather.utils.LogUtils;
+import app.theme.ThemeResUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 /**
@@ -136,12 +136,12 @@ public class CityManagerListItem extends RelativeLayout {
             return;
         }
 
-        LogUtils.i("CityManagerListItem",
+        WeatherLog.i("CityManagerListItem",
                 "setItemBg background " + iWeather + ",isDay " + isDay);
         // The built-in resource is computed first as the fallback.
         int res = weatherUtils.getLevelAltValue(iWeather, isDay);
-        String filePath = ThemeResourceHelper.getBackgroundFilePath(context, iWeather, isDay);
-        LogUtils.d("CityManagerListItem", "filePath = " + filePath);
+        String filePath = ThemeResUtils.getBackgroundPath(context, iWeather, isDay);
+        WeatherLog.d("CityManagerListItem", "filePath = " + filePath);
         // A theme file path, when present, overrides the built-in resource.
         if (TextUtils.isEmpty(filePath)) {
             itemLayout.setBackgroundResource(res);

@@ -37,7 +37,7 @@ public final class CityManagerScrollListener extends RecyclerView.OnScrollListen
                     WeatherUtils.getInstance();
                     Window window = activity.getWindow();
                     WeatherUtils.getInstance();
-                    if (WeatherUtils.applyNavigationBarMode(window, 0)) {
+                    if (WeatherUtils.setWindowHomeIndicator(window, 0)) {
                         activity.navBarColorChanged = true;
                     }
                 } else {
@@ -45,13 +45,13 @@ public final class CityManagerScrollListener extends RecyclerView.OnScrollListen
                         WeatherUtils.getInstance();
                         Window window = activity.getWindow();
                         WeatherUtils.getInstance();
-                        if (WeatherUtils.applyNavigationBarMode(window, 1)) {
+                        if (WeatherUtils.setWindowHomeIndicator(window, 1)) {
                             activity.navBarColorChanged = false;
                         }
                     }
                 }
                 // Blur is refreshed only while not locating and when blur is supported.
-                if (!WeatherUtils.isLocatingInProgress && VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sInstance)) {
+                if (!WeatherUtils.overseas && VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     activity.blurHelper.updateBlur(activity.cityListView, activity.blurTopView, activity.blurBottomView,
                             null, activity);
                 }
@@ -61,7 +61,7 @@ public final class CityManagerScrollListener extends RecyclerView.OnScrollListen
                 if (dy != 0 && activity.animatorSet != null && activity.animatorSet.isRunning()) {
                     activity.animatorSet.cancel();
                 }
-                if (!WeatherUtils.isLocatingInProgress && VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sInstance)) {
+                if (!WeatherUtils.overseas && VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     activity.blurHelper.updateBlur(activity.cityListView, activity.blurTopView, activity.blurBottomView,
                             null, activity);
                 }
@@ -74,7 +74,7 @@ public final class CityManagerScrollListener extends RecyclerView.OnScrollListen
     public final void onScrollStateChanged(RecyclerView recyclerView, int n) {
         switch (mode) {
             case 0: {
-                if (!WeatherUtils.isLocatingInProgress) {
+                if (!WeatherUtils.overseas) {
                     // State 1 is dragging in RecyclerView, so a drag stops the animation. State 0
                     // is idle, which resets the gesture bar colour.
                     if (n == 1 && activity.animatorSet != null && activity.animatorSet.isRunning()) {

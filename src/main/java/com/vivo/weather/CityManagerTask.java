@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import com.torviria.core.utils.VBlurUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -149,7 +149,7 @@ public final class CityManagerTask implements Runnable {
                     weatherCityManagerActivity.lorvoVioWindow = weatherLorvoVioWindow;
                     weatherLorvoVioWindow.setTipText(weatherCityManagerActivity.getString(R.string.tips_drag_to_sort));
                     weatherCityManagerActivity.lorvoVioWindow.setTipGravity(8388691);
-                    CommonUtils.putBoolean2("reminder_city_tips_popup", true);
+                    PreferenceUtils.putBoolean2("reminder_city_tips_popup", true);
                     // The tip is anchored to the bottom manage container with no horizontal offset
                     // and a -24 dp vertical offset.
                     weatherCityManagerActivity.lorvoVioWindow.showPointToAdaptive(weatherCityManagerActivity.bottomManageContainer.anchorView, WeatherUtils.dpToPx(0.0f, weatherCityManagerActivity.context), WeatherUtils.dpToPx(-24.0f, weatherCityManagerActivity.context));
@@ -158,7 +158,7 @@ public final class CityManagerTask implements Runnable {
                 return;
             case 12:
                 if (weatherCityManagerActivity.mIsTipsAllow) {
-                    CommonUtils.putBoolean2("reminder_city_tips_popup_multi_select", true);
+                    PreferenceUtils.putBoolean2("reminder_city_tips_popup_multi_select", true);
                     WeatherLorvoVioWindow weatherLorvoVioWindow2 = new WeatherLorvoVioWindow(weatherCityManagerActivity.context, 0);
                     weatherCityManagerActivity.multiSelectLorvoVioWindow = weatherLorvoVioWindow2;
                     weatherLorvoVioWindow2.setTipText(weatherCityManagerActivity.getString(R.string.tips_check_multipy_add));

@@ -29,7 +29,7 @@ public final class ClearDataClickListener implements DialogInterface.OnClickList
         WeatherSettingsFragment weatherSettingsFragment = this.fragment;
         PermissionUtils.insertConsentRecord(PermissionUtils.privacyServiceVersionKey, 11902, 0, weatherSettingsFragment.getContext());
         PermissionUtils.insertConsentRecord(PermissionUtils.policyVersionKey, 11980, 0, weatherSettingsFragment.getContext());
-        WeatherUtils.resetPrivacyState();
+        WeatherUtils.resetPolicyState();
         // Without a clear-data observer, only the privacy state is reset and no package data is
         // cleared.
         if (WeatherSettingsFragment.getClearDataObserver(weatherSettingsFragment) != null) {

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.torviria.widget.recyclerview.VRecyclerView;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.util.HashMap;
@@ -69,12 +69,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         fragment.playMainAnimator(true);
                     }
-                    ReportHelper.getInstance();
-                    ReportHelper.reportBannerFold(true);
+                    DcReporter.getInstance();
+                    DcReporter.reportBannerFold(true);
                 } else {
                     fragment.openBannerLayout(true);
-                    ReportHelper.getInstance();
-                    ReportHelper.reportBannerFold(false);
+                    DcReporter.getInstance();
+                    DcReporter.reportBannerFold(false);
                 }
                 return;
             }

@@ -7,7 +7,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.vivo.weather.utils.FfpmReporter;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -69,7 +69,7 @@ public class DataUsageReceiver extends BroadcastReceiver {
                 event.putParam(2, thresholdText);
                 event.putParam(3, typeText);
                 event.putParam(4, backgroundText);
-                event.putParam(5, NetUtils2.getNetworkTypeName(WeatherApplication.instance.getApplicationContext()));
+                event.putParam(5, NetUtils.getNetworkTypeName(WeatherApplication.instance.getApplicationContext()));
                 event.report();
                 // The kill comes after report() so the event call is made before the process ends.
                 if (isInBackground) {

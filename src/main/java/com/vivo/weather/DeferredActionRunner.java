@@ -3,7 +3,7 @@ package com.vivo.weather;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.preference.d0_2;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.AdapterRefreshCallback;
@@ -15,17 +15,17 @@ import app.activity.AdapterRefreshCallback;
  */
 public final class DeferredActionRunner implements AdapterRefreshCallback {
     public final int type;
-    public final Object value;
+    public final Object target;
 
     public DeferredActionRunner(Object obj, int i) {
         this.type = i;
-        this.value = obj;
+        this.target = obj;
     }
 
     @Override // app.activity.AdapterRefreshCallback
     public final void onRefresh() {
         int i = this.type;
-        Object obj = this.value;
+        Object obj = this.target;
         switch (i) {
             case 0:
                 View view = ((HourlySettingActivity) obj).mRecyclerView;
@@ -60,8 +60,8 @@ public final class DeferredActionRunner implements AdapterRefreshCallback {
                 RecyclerView recyclerView2 = weatherSettingsFragment.t;
                 // The instanceof test is also false for a missing adapter, so nothing is refreshed
                 // in that case.
-                if (recyclerView2 != null && (recyclerView2.getAdapter() instanceof d0_2)) {
-                    ((d0_2) weatherSettingsFragment.t.getAdapter()).e();
+                if (recyclerView2 != null && (recyclerView2.getAdapter() instanceof PreferenceGroupAdapter)) {
+                    ((PreferenceGroupAdapter) weatherSettingsFragment.t.getAdapter()).e();
                     return;
                 }
                 return;

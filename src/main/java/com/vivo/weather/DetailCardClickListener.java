@@ -11,8 +11,7 @@ import com.vivo.weather.dataentry.DetailEntry;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WebUtils;
-
+import com.vivo.weather.utils.CardJumpUtils;
 import java.util.HashMap;
 
 /**
@@ -56,11 +55,11 @@ public final class DetailCardClickListener extends CustomOnClickListener {
                 if (fragment.fragmentInfo != null && !TextUtils.isEmpty(fragment.fragmentInfo.getDailyUrl())) {
                     // While locating, the link goes through sendMobileLink rather than the
                     // assistant.
-                    if (WeatherUtils.isLocatingInProgress) {
-                        WebUtils.sendMobileLink(fragment.activity, fragment.fragmentInfo.getDailyUrl(), 5, "2");
+                    if (WeatherUtils.overseas) {
+                        CardJumpUtils.sendMobileLink(fragment.activity, fragment.fragmentInfo.getDailyUrl(), 5, "2");
                         return;
                     } else {
-                        WebUtils.openAssistantLink(fragment.activity, fragment.fragmentInfo.getDailyUrl(), "2", 5, fragment.buildConditionParams());
+                        CardJumpUtils.openAssistantLink(fragment.activity, fragment.fragmentInfo.getDailyUrl(), "2", 5, fragment.buildConditionParams());
                         return;
                     }
                 }
@@ -101,17 +100,17 @@ public final class DetailCardClickListener extends CustomOnClickListener {
                     String url = feelTemUrl;
                     // While locating, the entry's general link replaces the card URL, even when
                     // that URL was empty.
-                    if (WeatherUtils.isLocatingInProgress) {
+                    if (WeatherUtils.overseas) {
                         url = ((DetailEntry) holder.primary).getLink();
                     }
 
                     WeatherLog.debug("WeatherFragment", "mDetailCardLayout url = " + url);
                     if (!TextUtils.isEmpty(url)) {
-                        if (WeatherUtils.isLocatingInProgress) {
-                            WebUtils.sendMobileLink(((WeatherFragment) holder.secondary).activity, url, 7, "0");
+                        if (WeatherUtils.overseas) {
+                            CardJumpUtils.sendMobileLink(((WeatherFragment) holder.secondary).activity, url, 7, "0");
                         } else {
                             WeatherFragment fragment2 = (WeatherFragment) holder.secondary;
-                            WebUtils.openAssistantLink(fragment2.activity, url, "0", 7, fragment2.buildConditionParams());
+                            CardJumpUtils.openAssistantLink(fragment2.activity, url, "0", 7, fragment2.buildConditionParams());
                         }
                         HashMap<String, String> params = new HashMap<>();
                         // The trace type is one-based: index 3 (UV) is sent as "4".

@@ -84,7 +84,7 @@ public final class EarthquakeConfigResponseListener implements ResponseListener 
                     // A default-open config turns the switch on directly and returns without any
                     // dialog.
                     if (isEarthquakeSwitchDefaultOpen) {
-                        PermissionUtils.initEarthquakeDefaults(main.activityRef);
+                        PermissionUtils.initEarthquakeDefaults(main.activityContext);
                         main.updateEarthquakeSwitch(true);
                         return;
                     }

@@ -11,7 +11,7 @@ import com.vivo.weather.bean.BannerBean;
 import com.vivo.weather.json.HomeAdEntry;
 import com.vivo.weather.json.SpecialArea;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -208,7 +208,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                 int k2 = card.getCardType();
                                 if(k2 == 1)
                                 {
-                                    ReportHelper.getInstance();
+                                    DcReporter.getInstance();
                                     HashMap hashmap = new HashMap();
                                     SpecialArea.Data.Card.AdInfo adinfo = card.getAdInfo();
                                     if(adinfo != null)
@@ -290,7 +290,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                 } else
                                 if(k2 == 2)
                                 {
-                                    ReportHelper.getInstance();
+                                    DcReporter.getInstance();
                                     SpecialArea.Data.Card.CardInfo cardinfo = card.getCardInfo();
                                     HashMap hashmap1 = new HashMap();
                                     if(cardinfo != null)
@@ -324,7 +324,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                     SpecialArea.Data.Card.CardInfo cardinfo2 = card.getCardInfo();
                                     if(cardinfo2 != null)
                                     {
-                                        ReportHelper.getInstance();
+                                        DcReporter.getInstance();
                                         int videoTimeSlot = cardinfo2.getVideoTimeSlot();
                                         String videoId = cardinfo2.getVideoId();
                                         // city_list is one-based: city index 0 is reported as "1".
@@ -337,7 +337,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                         hashmap3.put("city_list", cityList);
                                         // When skipCityInfo is set, the city id and name are left
                                         // out of the event.
-                                        if(!WeatherUtils.skipCityInfo)
+                                        if(!WeatherUtils.overseas)
                                         {
                                             hashmap3.put("cityid", cityId);
                                             hashmap3.put("cityname", cityName);
@@ -381,7 +381,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                             SpecialArea.Data.RecommendIndex recommendindex = (SpecialArea.Data.RecommendIndex)iterator1.next();
                             if(recommendindex != null)
                             {
-                                ReportHelper.getInstance();
+                                DcReporter.getInstance();
                                 // Every entry's event carries the full list size, and that count
                                 // includes null entries that send nothing.
                                 int size = indexList.size();
@@ -472,7 +472,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                 if(fragment.touchDeltaY < 0.5F && f13 >= 0.5F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** aqiLayout exposure *****");
-                    ReportHelper.getInstance();
+                    DcReporter.getInstance();
                     HashMap hashmap5 = new HashMap();
                     // This exposure always reports card_name "2".
                     hashmap5.put("card_name", String.valueOf(2));
@@ -553,8 +553,8 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                     HomeAdEntry.Data.AdInfo adinfo1 = fragment.homeAdData.getAdInfo();
                     if(adinfo1 != null)
                     {
-                        ReportHelper.getInstance();
-                        ReportHelper.reportHomeAdCardExposure(String.valueOf(System.currentTimeMillis()), adinfo1);
+                        DcReporter.getInstance();
+                        DcReporter.reportHomeAdCardExposure(String.valueOf(System.currentTimeMillis()), adinfo1);
                     }
                 }
                 fragment.floatT1 = f15;
@@ -579,12 +579,12 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                 if(fragment.floatU1 < 0.5F && f16 >= 0.5F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** viewMoreButton exposure *****");
-                    ReportHelper.getInstance();
+                    DcReporter.getInstance();
                     // clickaction is "1" when flagU2 is set and "2" otherwise.
                     HashMap hashmap2 = q_2.m("clickaction", fragment.flagU2 ? "1" : "2");
                     // The stored display form is zero-based and reported one-based. A missing
                     // preference defaults to 0 and is sent as "1".
-                    hashmap2.put("multi_forecast", String.valueOf(PreferenceUtils.getInt("daily_forecast_display_form", 0) + 1));
+                    hashmap2.put("multi_forecast", String.valueOf(PreferenceUtils.getInt2("daily_forecast_display_form", 0) + 1));
                     f_2.x(hashmap2, new StringBuilder("reportViewMoreButtonExposure:"), "DC_Weather", "014|1|5|7", hashmap2);
                 }
                 fragment.floatU1 = f16;

@@ -41,14 +41,14 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.seckeysdk.SecurityKeyCipher;
 import com.vivo.weather.bean.Feedback;
 import com.vivo.weather.common.BaseActivity;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.DisplayScaleUtils;
 import com.vivo.weather.utils.FeedbackResponseListener;
 import com.vivo.weather.utils.FontLevelUtils;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
-import com.vivo.weather.utils.NetUtils$ConnectionType;
+import com.vivo.weather.utils.NetUtils.ConnectionType;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WindowStateUtils;
@@ -226,7 +226,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      */
     public final void updateLayoutForMode(boolean isPad) {
         adjustButtonMargins();
-        if (DeviceUtils.IS_FOLDABLE) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             if (!WeatherUtils.isOuterScreen(activity)) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
                 RelativeLayout.LayoutParams tipLayoutParams = (RelativeLayout.LayoutParams) tipText.getLayoutParams();
@@ -256,7 +256,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     }
                 } else {    // 折叠屏处理
-                    float spaceMarginEnd = WeatherUtils.isLandscapeMode(this) ? 88 : 74;
+                    float spaceMarginEnd = WeatherUtils.isLandscape(this) ? 88 : 74;
                     optionButtonOneParams.setMarginEnd(WeatherUtils.dpToPx(this, spaceMarginEnd));
                     optionButtonTwoParams.setMarginEnd(WeatherUtils.dpToPx(this, spaceMarginEnd));
                     optionButtonThreeParams.setMarginEnd(WeatherUtils.dpToPx(this, spaceMarginEnd));
@@ -292,9 +292,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 locationDialog.dismiss();
             }
         } catch (IllegalArgumentException e) {
-            LogUtils.d(TAG, "cancelDialog error" + e.getMessage());
+            WeatherLog.d(TAG, "cancelDialog error" + e.getMessage());
         } catch (Exception e) {
-            LogUtils.d(TAG, "cancelDialog error" + e.getMessage());
+            WeatherLog.d(TAG, "cancelDialog error" + e.getMessage());
         } finally {
             locationDialog = null;
         }
@@ -307,7 +307,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // 设置每个子RadioButton的可访问性
         for (int i = 0; i < group.getChildCount(); i++) {
             ToggleRaidoButton radioButton = (ToggleRaidoButton) group.getChildAt(i);
-            androidx.core.view.g1_2.k(radioButton, new androidx.preference.i0_2(
+            androidx.core.view.ViewCompat.replaceAccessibilityAction(radioButton, new androidx.preference.i0_2(
                     this, 13));
             // A checked button is announced with the "selected" text before its label. An
             // unchecked one has only its label.
@@ -350,9 +350,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         int bottomMargin;
         // The checks run in priority order: tablet, then card style, then origin style, then the
         // default bottom margin.
-        if (WeatherUtils.isTablet(this)) {
+        if (WeatherUtils.isPad(this)) {
             bottomMargin = getResources().getDimensionPixelSize(R.dimen.vivoX_fold_feedback_submit_bottom_tab);
-        } else if (WeatherUtils.isCardStyle(this)) {
+        } else if (WeatherUtils.isLargeScreen(this)) {
             bottomMargin = getResources().getDimensionPixelSize(R.dimen.vivoX_fold_feedback_submit_bottom_card);
         } else if (WeatherUtils.isOriginStyle()) {
             bottomMargin = getResources().getDimensionPixelSize(R.dimen.origin_submit_bottom);
@@ -365,7 +365,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // A fixed width is applied only on a foldable's inner screen. Elsewhere the width from the
         // layout stays.
-        if (DeviceUtils.IS_FOLDABLE) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             if (!WeatherUtils.isOuterScreen(activity)) {
                 int width = getResources().getDimensionPixelSize(R.dimen.vivoX_fold_feedback_submit_width);
                 submitParams.width = width;
@@ -411,17 +411,17 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ", Locale.getDefault());
             submitTimeMillis = System.currentTimeMillis();
             localUpdateTime = sdf.format(new Date(submitTimeMillis));
-            NetUtils$ConnectionType type = NetUtils.getConnectionType(this);
-            if (NetUtils$ConnectionType.NULL == type) {
-                WeatherUtils.showNoNetworkToast(this);
+            NetUtils.ConnectionType type = NetUtils.getConnectionType(this);
+            if (NetUtils.ConnectionType.NULL == type) {
+                WeatherUtils.showNoNetworkDialog(this);
             } else {
                 //判断离上次提交时间是否超过15分钟
-                long lastCommitTime = PreferenceUtils.getLong("commit_time", -1);
+                long lastCommitTime = PreferenceUtils.getLong2("commit_time", -1L);
                 // With no stored time (-1) this submit starts the window. The time is written
                 // here, before the location check and the request, so a submit that fails later
                 // still starts the 15-minute wait.
                 if (lastCommitTime == -1) {
-                    PreferenceUtils.putLong("commit_time", submitTimeMillis);
+                    PreferenceUtils.putLong2(submitTimeMillis, "commit_time");
                 } else {
                     // The 15-minute wait runs in milliseconds (900000). Example: a submit 10
                     // minutes after the last one leaves 900000 - 600000 = 300000 ms, which rounds
@@ -441,7 +441,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         return;
                     } else {
                         //提交更新时间戳
-                        PreferenceUtils.putLong("commit_time", submitTimeMillis);
+                        PreferenceUtils.putLong2(submitTimeMillis, "commit_time");
                     }
                 }
 
@@ -484,7 +484,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 }
                 // Any feedback request still queued under the same tag is dropped first, so only
                 // the latest submit goes out.
-                WeatherApplication.instance.getVolleyQueue().cancelAll("feedback_commit");
+                WeatherApplication.instance.getRequestQueue().cancelAll("feedback_commit");
                 HashMap params = new HashMap();
                 params.put("locationKey", locationKey);
                 params.put("latitude", latitude);
@@ -582,7 +582,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     if (!TextUtils.isEmpty(baseUrl)) {
                         String url = "/v6/feedback/report";
                         feedBackUrl = baseUrl + url;
-                        LogUtils.i("NetUtils", "feedBackUrl NetUtils is for test");
+                        WeatherLog.i("NetUtils", "feedBackUrl NetUtils is for test");
                     } else {
                         feedBackUrl = "https://forecast.example/v6/feedback/report";
                     }
@@ -590,20 +590,20 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     // getting the cipher or building the request throws, no request is queued and
                     // the 1001 message is posted instead.
                     Map encodeUrlParams = securityCipher.toSecurityMapV2(params, 3);
-                    LogUtils.trace(TAG, "encodeUrlParams = " + encodeUrlParams);
+                    WeatherLog.trace(TAG, "encodeUrlParams = " + encodeUrlParams);
                     request = new SecureRequest(feedBackUrl, encodeUrlParams, Feedback.class, new FeedbackResponseListener(this));
                 } catch (Exception e) {
                     if (handler != null && handler.b != null) {
                         handler.removeMessages(1001);
                         handler.sendEmptyMessageDelayed(1001, 500);
                     }
-                    LogUtils.d(TAG, e.getMessage());
+                    WeatherLog.d(TAG, e.getMessage());
                 }
                 if (request != null) {
                     request.tag = "feedback_commit";
                     // The request is never cached, so each submit reaches the server.
                     request.shouldCache = false;
-                    WeatherApplication.instance.getVolleyQueue().add(request);
+                    WeatherApplication.instance.getRequestQueue().add(request);
                 }
             }
         }
@@ -612,7 +612,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        boolean newPadState = WeatherUtils.isTablet(this);
+        boolean newPadState = WeatherUtils.isPad(this);
 
         // The pad layout is rebuilt only when the pad state actually changes. lastPadState keeps
         // the last applied state, so repeated changes with no pad switch skip it.
@@ -623,7 +623,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // The one-third landscape split gets 24dp end padding. Every other state resets it to 0,
         // because configuration changes reuse the same views.
-        if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD) {
+        if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
             contentLayout.setPaddingRelative(0, 0, WeatherUtils.dpToPx(this, 24), 0);
         } else {
             contentLayout.setPaddingRelative(0, 0, 0, 0);
@@ -684,7 +684,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        if (DeviceUtils.IS_FOLDABLE) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
 
             // On a foldable outside pad mode, padding, tip margins and option gaps come back to
             // their dimension resources, undoing any pad values set earlier.
@@ -728,14 +728,14 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) tipText.getLayoutParams();
             LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) questionGroup.getLayoutParams();
             LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) answerGroup.getLayoutParams();
-            if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD) {
+            if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                 layoutParams1.gravity = Gravity.NO_GRAVITY;
                 layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
                 layoutParams2.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
                 layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            } else if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_SECOND
-                    || WindowStateUtils.getWindowState(this) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
+            } else if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND
+                    || WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
                 //横折二分之一和三分之二
                 layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
                 layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
@@ -773,7 +773,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        WeatherUtils.isTablet(this);
+        WeatherUtils.isPad(this);
         super.onCreate(savedInstanceState);
         activity = this;
         setContentView(R.layout.feedback_activity);
@@ -808,14 +808,14 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // Large font levels get a taller answer group so option text is not clipped. Level 4 uses
         // the 186px height and level 5 the 127px height.
-        if (FontLevelUtils.getFontLevel(this.activity) > 6 && WeatherUtils.isReviewState()) {
+        if (FontLevelUtils.getFontLevel(this.activity) > 6 && WeatherUtils.isWeatherTestMode()) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) answerGroup.getLayoutParams();
             layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.designed_value_186px);
             answerGroup.setLayoutParams(layoutParams);
         }
 
-        if (FontLevelUtils.getFontLevel(this.activity) > 3 && !WeatherUtils.isReviewState()) {
-            if (DeviceUtils.IS_FOLDABLE && WeatherUtils.isOuterScreen(this.activity)) {
+        if (FontLevelUtils.getFontLevel(this.activity) > 3 && !WeatherUtils.isWeatherTestMode()) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.isOuterScreen(this.activity)) {
                 if (FontLevelUtils.getFontLevel(this.activity) == 4) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) answerGroup.getLayoutParams();
                     layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.designed_value_186px);
@@ -851,7 +851,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         toggleRaidoButtons.add(optionButtonEight);
 
         FontLevelUtils.limitButtonFontLevel(this, toggleRaidoButtons, 6);
-        if (FontLevelUtils.getFontLevel(this.activity) > 4 && DeviceUtils.IS_FOLDABLE) {
+        if (FontLevelUtils.getFontLevel(this.activity) > 4 && DeviceUtils.IS_FOLDABLE_DEVICE) {
             if (WeatherUtils.isLongTextLanguage(this.activity)) {
                 FontLevelUtils.limitTextFontLevel(this, cityNameView,5);
                 FontLevelUtils.limitTextFontLevel(this, conditionView, 5);
@@ -916,7 +916,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         ExecutorService service = WeatherApplication.instance.getExecutor();
         service.execute(new BackgroundTask(this, 0));
-        if (WeatherUtils.isSystemFontStyle()) {
+        if (WeatherUtils.useSystemTypeface()) {
             tipText.setTextSize(13);
             tipText.setTextColor(getColor(R.color.sub_title_tips_text_color));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) conditionView.getLayoutParams();
@@ -936,7 +936,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             layoutParams.gravity = Gravity.NO_GRAVITY;
             contentLayout.setLayoutParams(layoutParams);
         }
-        WeatherUtils.adaptToolbar(this, toolbar);
+        WeatherUtils.applyStatusBarInsets(this, toolbar);
         toolbar.bringToFront();
         toolbar.setVToolbarBlureAlpha(0f);
         toolbar.addTitleCallBack(new ToolbarTitleCallback(this, 0), true);
@@ -973,17 +973,17 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         DebugLog.logConcat(new StringBuilder("intent parmsexposureStr= ").append(exposureStr).append("//from= "),
                 feedbackSource, TAG);
         toolbar.setNavigationContentDescription(getString(R.string.back));
-        String lastCommitedCity = PreferenceUtils.getString("curtent_cityid", "");
+        String lastCommitedCity = PreferenceUtils.getString2("curtent_cityid", "");
         if (!TextUtils.isEmpty(lastCommitedCity)) {
             // A different city from the last one sets "commit_time" back to -1, so the 15-minute
             // wait only applies to repeat feedback for the same city. The key "curtent_cityid" is
             // spelled as written and must stay that way to read earlier stored values.
             if (!lastCommitedCity.equals(locationKey)) {
                 //与上次提交的城市不一致。需要清除提交时间
-                PreferenceUtils.putLong("commit_time", -1);
+                PreferenceUtils.putLong2(-1, "commit_time");
             }
         }
-        PreferenceUtils.putString("curtent_cityid", locationKey);
+        PreferenceUtils.putString2("curtent_cityid", locationKey);
 
         submitButton.setOnClickListener(this);
         submitHintButton.setOnClickListener(this);
@@ -992,7 +992,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         int mTempUnitType = tempUnitType;
         // The temperature string is converted to Fahrenheit before formatting only when unit type
         // is 1.
-        String textTemp = WeatherUtils.formatTemperature(tempUnitType == 1 ? WeatherUtils.toFahrenheit(temp) :
+        String textTemp = WeatherUtils.formatIntegerString(tempUnitType == 1 ? WeatherUtils.celsiusToFahrenheit(temp) :
                 temp);
         Resources resources = getResources();
         // A "--" temperature is drawn without a unit, leaving only the number text in the bitmap.
@@ -1041,8 +1041,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         tempTextPaint.setColor(textColor);
         tempTextPaint.setAntiAlias(true);
 
-        if (WeatherUtils.isSystemFontStyle()) {
-            WeatherUtils.setFontWeight(tempTextPaint, 600, true);
+        if (WeatherUtils.useSystemTypeface()) {
+            WeatherUtils.applyFont(tempTextPaint, 600, true);
             tempTextPaint.setTextSize(resources.getDimension(R.dimen.forecast_title));
         } else {
             tempTextPaint.setTypeface(mFont);
@@ -1078,13 +1078,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             }
             unitPaint.setColor(textColor);
             unitPaint.setAntiAlias(true);
-            if (WeatherUtils.isSystemFontStyle()) {
-                WeatherUtils.setFontWeight(unitPaint, 500, true);
+            if (WeatherUtils.useSystemTypeface()) {
+                WeatherUtils.applyFont(unitPaint, 500, true);
                 // The alpha runs from 0 to 255, so the unit is drawn fainter than the number: 100
                 // with the system font style, 153 otherwise.
                 unitPaint.setAlpha(100);
             } else {
-                WeatherUtils.setFontWeight(unitPaint, 800, true);
+                WeatherUtils.applyFont(unitPaint, 800, true);
                 unitPaint.setAlpha(153);
             }
             unitPaint.setTextSize(textSize);
@@ -1168,13 +1168,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // Pad-mode window states get the same layout at creation that onConfigurationChanged
         // applies later. In the half and two-thirds splits that only happens in landscape.
         if (WindowStateUtils.isPadMode(this)) { //平板模式
-            if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD) {
+            if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                 FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
                 layoutParams1.gravity = Gravity.NO_GRAVITY;
                 contentLayout.setLayoutParams(layoutParams1);
                 contentLayout.setPaddingRelative(0, 0, WeatherUtils.dpToPx(this, 24), 0);
-            } else if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_SECOND
-                    || WindowStateUtils.getWindowState(this) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
+            } else if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND
+                    || WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
                 //横折二分之一和三分之二
                 if (!WeatherUtils.isPortrait(this)) {
                     FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
@@ -1224,8 +1224,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 contentLayout.setLayoutParams(layoutParams1);
                 tipText.setLayoutParams(tipLayoutParams);
             }
-        } else if (DeviceUtils.IS_FOLDABLE) {
-            boolean isPad = WeatherUtils.isTablet(this);
+        } else if (DeviceUtils.IS_FOLDABLE_DEVICE) {
+            boolean isPad = WeatherUtils.isPad(this);
             if ((questionGroup != null) && (questionGroup.getLayoutParams() != null)) {
                 questionGroup.getLayoutParams().width = isPad ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
             }
@@ -1272,7 +1272,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final void onMultiWindowModeChanged(boolean isInMultiWindowMode, Configuration newConfig) {
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig);
-        LogUtils.i(TAG, "onMultiWindowModeChanged isInMultiWindowMode=" + isInMultiWindowMode);
+        WeatherLog.i(TAG, "onMultiWindowModeChanged isInMultiWindowMode=" + isInMultiWindowMode);
         // The multi-window flag is passed in as the pad flag, so multi-window mode takes the pad
         // layout branch.
         updateLayoutForMode(isInMultiWindowMode);
@@ -1315,7 +1315,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     try {
                         locationDialog.show();
                     } catch (Exception e) {
-                        LogUtils.e(TAG, "showDialog Exception", e);
+                        WeatherLog.e(TAG, "showDialog Exception", e);
                     }
                 }
 

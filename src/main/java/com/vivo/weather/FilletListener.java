@@ -24,7 +24,7 @@ public final class FilletListener extends SystemFilletListener {
             for (int i3 = 0; i3 < this.application.stateListeners.size(); i3++) {
                 AdapterRefreshCallback adapterRefreshCallback = (AdapterRefreshCallback) this.application.stateListeners.get(i3);
                 if (adapterRefreshCallback != null) {
-                    adapterRefreshCallback.refresh();
+                    adapterRefreshCallback.onRefresh();
                 }
             }
         }

@@ -8,8 +8,7 @@ import app.activity.CustomOnClickListener;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WebUtils;
-
+import com.vivo.weather.utils.CardJumpUtils;
 import java.util.HashMap;
 
 /**
@@ -38,10 +37,10 @@ public final class FoldViewClickListener extends CustomOnClickListener {
         // The flag is flipped first and flipped back when the daily page opens instead, so that
         // path leaves expansion unchanged.
         fragment.isExpanded = !fragment.isExpanded;
-        if (!WeatherUtils.isLocatingInProgress && fragment.fragmentInfo != null && !TextUtils.isEmpty(fragment.fragmentInfo.getDailyUrl()) && !skipDailyUrl) {
+        if (!WeatherUtils.overseas && fragment.fragmentInfo != null && !TextUtils.isEmpty(fragment.fragmentInfo.getDailyUrl()) && !skipDailyUrl) {
             fragment.isExpanded = !fragment.isExpanded;
             WeatherFragment fragment = this.fragment;
-            WebUtils.openAssistantLink(fragment.activity, fragment.fragmentInfo.getDailyUrl(), "2", 5, fragment.buildConditionParams());
+            CardJumpUtils.openAssistantLink(fragment.activity, fragment.fragmentInfo.getDailyUrl(), "2", 5, fragment.buildConditionParams());
             return;
         }
         // After the flip, false means the view was just folded, and only folding is traced.

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WebUtils;
-
+import com.vivo.weather.utils.CardJumpUtils;
 import app.activity.CustomOnClickListener;
 
 public final class FragmentClickListener extends CustomOnClickListener {
@@ -20,18 +19,18 @@ public final class FragmentClickListener extends CustomOnClickListener {
         // link with the current conditions, and the trace event is sent either way.
         switch (this.type) {
             case 0:
-                if (WeatherUtils.isLocatingInProgress) {
-                    WebUtils.openQuickLink(fragment.activity, cityName, 7, "0");
+                if (WeatherUtils.overseas) {
+                    CardJumpUtils.openQuickLink(fragment.activity, cityName, 7, "0");
                 } else {
-                    WebUtils.openAssistantLink(fragment.activity, cityName, "0", 7, fragment.buildConditionParams());
+                    CardJumpUtils.openAssistantLink(fragment.activity, cityName, "0", 7, fragment.buildConditionParams());
                 }
                 VcdcTracker.getInstance().sendTraceEvent("014|1|35|10", null);
                 return;
             default:
-                if (WeatherUtils.isLocatingInProgress) {
-                    WebUtils.openQuickLink(fragment.activity, cityName, 7, "0");
+                if (WeatherUtils.overseas) {
+                    CardJumpUtils.openQuickLink(fragment.activity, cityName, 7, "0");
                 } else {
-                    WebUtils.openAssistantLink(fragment.activity, cityName, "0", 7, fragment.buildConditionParams());
+                    CardJumpUtils.openAssistantLink(fragment.activity, cityName, "0", 7, fragment.buildConditionParams());
                 }
                 VcdcTracker.getInstance().sendTraceEvent("014|1|35|10", null);
                 return;

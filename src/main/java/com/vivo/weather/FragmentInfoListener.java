@@ -3,21 +3,21 @@ package com.vivo.weather;
 import com.vivo.weather.dataentry.FragmentInfo;
 
 /**
- * Callbacks for a FragmentInfo entry being added, removed, updated, refreshed, shown, hidden or
- * selected.
+ * Callbacks of WeatherInfoLoadTask, one per part of a city's FragmentInfo that it has read: AQI,
+ * life index, detail, daily forecast, live data, hourly data and the remaining days.
  */
 public interface FragmentInfoListener {
-    void addFragmentInfo(FragmentInfo fragmentInfo);
+    void onFragmentRemoved(FragmentInfo fragmentInfo);
 
-    void removeFragmentInfo(FragmentInfo fragmentInfo);
+    void onFragmentSelected(FragmentInfo fragmentInfo);
 
-    void updateFragmentInfo(FragmentInfo fragmentInfo);
+    void onFragmentDestroyed(FragmentInfo fragmentInfo);
 
-    void refreshFragmentInfo(FragmentInfo fragmentInfo);
+    void onFragmentPaused(FragmentInfo fragmentInfo);
 
-    void showFragmentInfo(FragmentInfo fragmentInfo);
+    void onFragmentResumed(FragmentInfo fragmentInfo);
 
-    void hideFragmentInfo(FragmentInfo fragmentInfo);
+    void onFragmentLoaded(FragmentInfo fragmentInfo);
 
-    void selectFragmentInfo(FragmentInfo fragmentInfo);
+    void onFragmentChanged(FragmentInfo fragmentInfo);
 }

@@ -15,7 +15,7 @@ public final class FragmentSpanSizeLookup extends GridLayoutManager.SpanSizeLook
 
     @Override
     public final int getSpanSize(int i) {
-        ArrayList arrayList = this.fragment.cpdAdapter.items;
+        ArrayList arrayList = this.fragment.cpdAdapter.cards;
         if (arrayList != null && arrayList.size() > i) {
             if (arrayList.get(i) instanceof SpecialArea.Data.Card) {
                 return 3;

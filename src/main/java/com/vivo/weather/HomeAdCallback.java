@@ -7,7 +7,7 @@ import app.net2.ResponseListener;
 
 import com.android.volley.VolleyError;
 import com.vivo.weather.json.HomeAdEntry;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 
 public final class HomeAdCallback implements ResponseListener {
@@ -81,8 +81,8 @@ public final class HomeAdCallback implements ResponseListener {
                     WeatherLog.verbose("WeatherFragment", "getHomeAdData **** adLayout exposure *****exportedPercent = " + exportedPercent + ", adHeight = " + adHeight);
                     HomeAdEntry.Data.AdInfo exposureAdInfo = fragment.homeAdData.getAdInfo();
                     if (exposureAdInfo != null) {
-                        ReportHelper.getInstance();
-                        ReportHelper.reportHomeAdCardExposure(String.valueOf(System.currentTimeMillis()), exposureAdInfo);
+                        DcReporter.getInstance();
+                        DcReporter.reportHomeAdCardExposure(String.valueOf(System.currentTimeMillis()), exposureAdInfo);
                         return;
                     }
                     return;

@@ -57,7 +57,7 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig);
         // Only foldables rebind on a multi-window change. Other devices rebind through
         // onConfigurationChanged.
-        if (DeviceUtils.isFoldable) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -84,8 +84,8 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
     public final void onCreate(Bundle savedInstanceState) {
         // The window style is applied before super.onCreate so it is in place before any content
         // is set.
-        if (com.vivo.weather.utils.WeatherUtils.isLocatingInProgress) {
-            WeatherUtils.applyWindowStyle(this);
+        if (com.vivo.weather.utils.WeatherUtils.overseas) {
+            WeatherUtils.applyActivityTheme(this);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forecast_settings_list);
@@ -124,14 +124,14 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
         // Built after interval is resolved, so the adapter starts with the saved or passed value.
         adapter = new ForecastSettingListAdapter(this, interval);
         recyclerView.setAdapter(adapter);
-        boolean isLandPad = com.vivo.weather.utils.WeatherUtils.isLocatingInProgress;
+        boolean isLandPad = com.vivo.weather.utils.WeatherUtils.overseas;
         // Side padding is applied only when the flag is false and the ROM is below 15.
         if (!isLandPad && !OsUtils.isRomVersionAtLeast15()) {
             int padding = getResources().getDimensionPixelSize(R.dimen.setting_list_padding);
             //分开设置
             recyclerView.setPadding(padding, recyclerView.getPaddingTop(), padding, recyclerView.getPaddingBottom());
         }
-        androidx.core.view.p0_2.s(recyclerView, 2);
+        androidx.core.view.ViewCompat.setImportantForAccessibility(recyclerView, 2);
         headerHeight = getResources().getDimensionPixelSize(R.dimen.header_height);
         NestedScrollLayout scrollLayout = findViewById(R.id.scroll_layout);
         FastScrollerBuilder scrollerBuilder = new FastScrollerBuilder(recyclerView);
@@ -168,9 +168,9 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
         // API 35 and later get the edge-to-edge toolbar. Older versions get status-bar padding
         // instead.
         if (Build.VERSION.SDK_INT >= 35) {
-            com.vivo.weather.utils.WeatherUtils.applyToolbarEdgeToEdge(this, toolbar);
+            com.vivo.weather.utils.WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            com.vivo.weather.utils.WeatherUtils.applyToolbarStatusBarPadding(this, toolbar);
+            com.vivo.weather.utils.WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
         boolean isRomVersionAtLeast7 = OsUtils.isRomVersionAtLeast7();
         if (OsUtils.isRomVersionSupported()) {
@@ -197,7 +197,7 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
     @Override
     public final void onResume() {
         super.onResume();
-        if (com.vivo.weather.utils.WeatherUtils.isLocatingInProgress) {
+        if (com.vivo.weather.utils.WeatherUtils.overseas) {
             if (toolbar != null) {
                 toolbar.post(new UiTask(this, 0));
             }
@@ -214,7 +214,7 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
     @Override
     public final void setTopBlur(float progress) {
         // Blur progress is ignored while the flag is set.
-        if (!WeatherUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             if (toolbar != null) {
                 // When toolbar blur is unavailable, the title divider alpha is faded instead.
                 if (toolbar.isBlurSuccess()) {

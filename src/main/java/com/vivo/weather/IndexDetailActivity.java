@@ -52,7 +52,7 @@ import com.vivo.weather.independent.app.VivoBaseActivity;
 import com.vivo.weather.json.IndexDetailInfoParse;
 import com.vivo.weather.utils.AdReportManager;
 import com.vivo.weather.utils.ColorUtils;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.CustomScrollView;
@@ -133,7 +133,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtils.debug(TAG,"onCreate.");
+        WeatherLog.debug(TAG,"onCreate.");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.index_detail_activity);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -149,7 +149,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
 
     @Override
     protected void onResume() {
-        LogUtils.debug(TAG,"onResume.");
+        WeatherLog.debug(TAG,"onResume.");
         super.onResume();
         reportPageShow();
 
@@ -167,24 +167,24 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
 
         if (h5WebView != null && h5WebView.getVisibility() == View.VISIBLE) {
             h5WebView.onResume();
-            LogUtils.debug(TAG,"onResume,url:" + h5WebView.getUrl());
+            WeatherLog.debug(TAG,"onResume,url:" + h5WebView.getUrl());
         }
 
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        LogUtils.info(TAG,"onNewIntent:" + intent);
+        WeatherLog.info(TAG,"onNewIntent:" + intent);
         super.onNewIntent(intent);
         setIntent(intent);
         parseIntent();
 
-        WeatherUtils.getInstance().handleIntent(intent);
+        WeatherUtils.getInstance().setComeFrom(intent);
     }
 
     @Override
     protected void onPause() {
-        LogUtils.debug(TAG,"onPause.");
+        WeatherLog.debug(TAG,"onPause.");
         super.onPause();
         //页面源重置为0
         sourceFrom = "0";
@@ -192,14 +192,14 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
 
         if (h5WebView != null && h5WebView.getVisibility() == View.VISIBLE) {
             h5WebView.onPause();
-            LogUtils.debug(TAG,"onPause,url:" + h5WebView.getUrl());
+            WeatherLog.debug(TAG,"onPause,url:" + h5WebView.getUrl());
         }
 
     }
 
     @Override
     protected void onDestroy() {
-        LogUtils.debug(TAG,"onDestroy.");
+        WeatherLog.debug(TAG,"onDestroy.");
         super.onDestroy();
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(null);
@@ -253,7 +253,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             public void onScrollToBottom(boolean isToBottom) {
                 if(listView != null && listView.getVisibility() == View.VISIBLE
                         && !listView.isLoading() && !listView.isLoadEnd() && isToBottom){
-                    LogUtils.debug(TAG, "onScrollBottomListener,startLoading");
+                    WeatherLog.debug(TAG, "onScrollBottomListener,startLoading");
                     listView.startLoading();
                     requestNewsPage(cityId, type, pageNum);
                 }
@@ -317,7 +317,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
     private void parseIntent() {
         intent = this.getIntent();
         Uri uri = intent.getData();
-        LogUtils.debug(TAG,"setData:" + uri);
+        WeatherLog.debug(TAG,"setData:" + uri);
         if(uri == null){
             type = intent.getIntExtra("type", 0);
             title = intent.getStringExtra("name");
@@ -328,12 +328,12 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             try {
                 type = Integer.valueOf(uri.getQueryParameter("type"));
             }catch (Exception e){
-                LogUtils.error(TAG, "mType Integer exception:" + e.getMessage());
+                WeatherLog.error(TAG, "mType Integer exception:" + e.getMessage());
             }
             if(type == 0){
                 startActivity(new Intent(this, WeatherMain.class));
                 finish();
-                LogUtils.info(TAG,"setData() finish");
+                WeatherLog.info(TAG,"setData() finish");
                 return;
             }
             boolean isFromNotify = intent.getBooleanExtra("is_from_notify", false);
@@ -374,13 +374,13 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
                 cityId = mCursor.getString(mCursor.getColumnIndex("area_id"));
             }
         }catch (Exception e){
-            LogUtils.error(TAG, "initData db exception:" + e.getMessage());
+            WeatherLog.error(TAG, "initData db exception:" + e.getMessage());
         }finally {
             if (mCursor != null) {
                 mCursor.close();
             }
         }
-        LogUtils.info(TAG, "query by db areaId:" + cityId);
+        WeatherLog.info(TAG, "query by db areaId:" + cityId);
     }
 
     private void bindHeaderInfo(){
@@ -505,12 +505,12 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
     }
 
     private void onLoadComplete(){
-        LogUtils.debug(TAG,"handleLoadComplete.");
+        WeatherLog.debug(TAG,"handleLoadComplete.");
         listView.finishLoading(false);
     }
 
     private void onReachEnd(){
-        LogUtils.debug(TAG,"handleToTheEnd.");
+        WeatherLog.debug(TAG,"handleToTheEnd.");
         listView.finishLoading(true);
     }
 
@@ -523,9 +523,9 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             @Override
             public void onResponse(String stringRequest) {
                 final String response = stringRequest;
-                LogUtils.debug(TAG, "requestIndexDetailInfo onResponse," + stringRequest);
+                WeatherLog.debug(TAG, "requestIndexDetailInfo onResponse," + stringRequest);
                 if (TextUtils.isEmpty(stringRequest)){
-                    LogUtils.info(TAG, "requestIndexDetailInfo but response is null, " + "return");
+                    WeatherLog.info(TAG, "requestIndexDetailInfo but response is null, " + "return");
                     if(mHandler!= null){
                         mHandler.removeCallbacksAndMessages(MSG_TYPE_SHOW_NO_DATA_VIEW);
                         //http请求数据为空的时候，弹出空数据页面
@@ -540,20 +540,20 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
                             NetUtils.UpdateResult updateResult;
                             updateResult = new IndexDetailInfoParse(callback).parseIndexDetail(response);
                             if (updateResult == NetUtils.UpdateResult.SUCCESS) {
-                                LogUtils.debug(TAG, "requestIndexDetailInfo success.");
+                                WeatherLog.debug(TAG, "requestIndexDetailInfo success.");
                                 if(mHandler != null){
                                     mHandler.removeCallbacksAndMessages(MSG_TYPE_HIDE_STATE_VIEW);
                                     mHandler.sendEmptyMessage(MSG_TYPE_HIDE_STATE_VIEW);
                                 }
                             }else if(updateResult == NetUtils.UpdateResult.NODATA){
-                                LogUtils.debug(TAG, "requestIndexDetailInfo nodata.");
+                                WeatherLog.debug(TAG, "requestIndexDetailInfo nodata.");
                                 if (mHandler != null) {
                                     mHandler.removeCallbacksAndMessages(MSG_TYPE_SHOW_NO_DATA_VIEW);
                                     mHandler.sendEmptyMessage(MSG_TYPE_SHOW_NO_DATA_VIEW);
                                 }
                             }
                         } catch (Exception e) {
-                            LogUtils.error(TAG, "requestIndexDetailInfo exception = " + e.getMessage());
+                            WeatherLog.error(TAG, "requestIndexDetailInfo exception = " + e.getMessage());
                             if (mHandler != null) {
                                 mHandler.removeCallbacksAndMessages(MSG_TYPE_SHOW_NO_DATA_VIEW);
                                 mHandler.sendEmptyMessage(MSG_TYPE_SHOW_NO_DATA_VIEW);
@@ -568,7 +568,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             public void onErrorResponse(VolleyError volleyError) {
                 hideLoading();
                 if (volleyError != null) {
-                    LogUtils.error(TAG, "onErrorResponse:" + volleyError);
+                    WeatherLog.error(TAG, "onErrorResponse:" + volleyError);
                     bindHeaderInfo();
                     if (volleyError instanceof NoConnectionError) {
                         if (null != mHandler) {
@@ -608,15 +608,15 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
 
     private void requestNewsPage(String areaId,int type,final int pageNum){
         final String url = NetUtils.getInstance(context).getIndexNewsUrl(areaId,type,pageNum);
-        LogUtils.debug(TAG,"requestNewsInfo,url:" + url + "pageNum:" + pageNum);
+        WeatherLog.debug(TAG,"requestNewsInfo,url:" + url + "pageNum:" + pageNum);
         WeatherApplication.getInstance().getRequestQueue().cancelAll("tag_load_news");
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String stringRequest) {
                 final String response = stringRequest;
-                LogUtils.debug(TAG, "requestNewsInfo onResponse.");
+                WeatherLog.debug(TAG, "requestNewsInfo onResponse.");
                 if (TextUtils.isEmpty(stringRequest)){
-                    LogUtils.info(TAG, "requestNewsInfo but response is null, " + "return");
+                    WeatherLog.info(TAG, "requestNewsInfo but response is null, " + "return");
                     return;
                 }
                 WeatherApplication.getInstance().getExecutor().execute(new Runnable() {
@@ -626,7 +626,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
                             NetUtils.UpdateResult updateResult;
                             updateResult = new IndexDetailInfoParse(callback).parseNewsByPage(response);
                             if (updateResult == NetUtils.UpdateResult.SUCCESS) {
-                                LogUtils.debug(TAG, "requestNewsInfo success.");
+                                WeatherLog.debug(TAG, "requestNewsInfo success.");
                                 IndexDetailActivity.this.pageNum ++;
                                 if(mHandler!= null){
                                     mHandler.removeCallbacksAndMessages(MSG_TYPE_LOAD_COMPLETE);
@@ -639,7 +639,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
                                 }
                             }
                         } catch (Exception e) {
-                            LogUtils.error(TAG, "requestNewsInfo exception = " + e.getMessage());
+                            WeatherLog.error(TAG, "requestNewsInfo exception = " + e.getMessage());
                             if (mHandler != null) {
                                 mHandler.removeCallbacksAndMessages(MSG_TYPE_REACH_END);
                                 mHandler.sendEmptyMessage(MSG_TYPE_REACH_END);
@@ -653,7 +653,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (volleyError != null) {
-                    LogUtils.error(TAG, "onErrorResponse:" + volleyError);
+                    WeatherLog.error(TAG, "onErrorResponse:" + volleyError);
                     if (mHandler != null) {
                         mHandler.removeCallbacksAndMessages(MSG_TYPE_REACH_END);
                         mHandler.sendEmptyMessage(MSG_TYPE_REACH_END);
@@ -687,7 +687,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
 
     @Override
     public void loadIndexNewsInfo(IndexNewsEntry indexNewsEntry) {
-        LogUtils.debug(TAG,"loadIndexNewsInfo.");
+        WeatherLog.debug(TAG,"loadIndexNewsInfo.");
         appendNewsEntry(indexNewsEntry);
         if(newsEntry != null && newsEntry.getData() != null && newsEntry.getData().size() != 0 && mHandler != null){
             mHandler.removeCallbacksAndMessages(MSG_TYPE_LOAD_NEWS);
@@ -725,7 +725,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
     }
 
     private void dispatchMessage(Message msg) {
-        LogUtils.debug(TAG, "handleMsg:" + msg.what);
+        WeatherLog.debug(TAG, "handleMsg:" + msg.what);
         if (null == mHandler) {
             return;
         }
@@ -788,7 +788,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
         String mArticleNo = newInfo.getArticleNo();
         String sourceType = "其他";
 
-        LogUtils.debug(TAG,"setNewsClick,articleSource:" + articleSource + ",url:" + mUrl);
+        WeatherLog.debug(TAG,"setNewsClick,articleSource:" + articleSource + ",url:" + mUrl);
         if(articleSource == 1){
             sourceType = "自编辑";
             openWebActivity(context,mUrl);
@@ -816,7 +816,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             try {
                 infoUrl = Base64.encodeToString(dataBean.toJson().getBytes(), Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
             } catch (Exception e) {
-                LogUtils.error(TAG, "encodeString exception:" + e.getMessage());
+                WeatherLog.error(TAG, "encodeString exception:" + e.getMessage());
             }
             String uri = "hiboardnews://details/params?newsinfo=" + infoUrl;
             if(WeatherUtils.useExternalNewsDetail(context)){
@@ -829,7 +829,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e){
-                LogUtils.error(TAG, "跳转hiboard失败，error = " + e.getMessage());
+                WeatherLog.error(TAG, "跳转hiboard失败，error = " + e.getMessage());
                 openWebActivity(context,dataBean.getUrl());
             }
         } else {
@@ -838,7 +838,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
     }
 
     private void bindTitleAndType(){
-        LogUtils.debug(TAG,"setTitleAndType,title:" + title + ",mIsH5:" + isH5);
+        WeatherLog.debug(TAG,"setTitleAndType,title:" + title + ",mIsH5:" + isH5);
         setTitle(title);
         reportPageShow();
         indexContentLayout.setVisibility(View.VISIBLE);
@@ -853,7 +853,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
     }
 
     private void rebuildWebView(){
-        LogUtils.debug(TAG, "releaseAndBuildWebView,mH5WebView:" + h5WebView);
+        WeatherLog.debug(TAG, "releaseAndBuildWebView,mH5WebView:" + h5WebView);
         //释放旧的webView
         if(h5WebView != null){
             h5WebLayout.removeView(h5WebView);
@@ -901,7 +901,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
     }
 
     private void bindPalacesData(){
-        LogUtils.debug(TAG,"setPalacesData.");
+        WeatherLog.debug(TAG,"setPalacesData.");
         if(palacesEntry == null || palacesEntry.getData() == null || palacesEntry.getData().size() == 0){
             return;
         }
@@ -932,7 +932,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
     }
 
     private void handleClickAction(int clickAction,String url,String h5Url){
-        LogUtils.debug(TAG, "handleClickEvent,clickAction:" + clickAction + ",url:" + url + ",h5Url:" + h5Url);
+        WeatherLog.debug(TAG, "handleClickEvent,clickAction:" + clickAction + ",url:" + url + ",h5Url:" + h5Url);
         if (clickAction == 1) {
             try {
                 Intent intent = Intent.parseUri(url, 0);
@@ -962,7 +962,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                LogUtils.debug(TAG,"shouldOverrideUrlLoading,url:" + url);
+                WeatherLog.debug(TAG,"shouldOverrideUrlLoading,url:" + url);
                 if(WeatherUtils.isWebUrl(url)) {
                     Intent intent = new Intent(context, WebActivity.class);
                     intent.putExtra("url", url);
@@ -975,20 +975,20 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                LogUtils.debug(TAG,"onPageStarted.");
+                WeatherLog.debug(TAG,"onPageStarted.");
                 super.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                LogUtils.debug(TAG,"onPageFinished.");
+                WeatherLog.debug(TAG,"onPageFinished.");
                 hideLoading();
                 super.onPageFinished(view, url);
             }
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                LogUtils.debug(TAG,"onReceivedError,errorCode:" + webResourceError.getErrorCode());
+                WeatherLog.debug(TAG,"onReceivedError,errorCode:" + webResourceError.getErrorCode());
                 //请求失败直接隐藏H5页面
                 indexContentLayout.setVisibility(View.GONE);
                 h5WebLayout.setVisibility(View.GONE);
@@ -1045,7 +1045,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             return;
         }
         String linkUrl = h5Entry.getLink();
-        LogUtils.debug(TAG,"mH5WebView.loadUrl:" + linkUrl);
+        WeatherLog.debug(TAG,"mH5WebView.loadUrl:" + linkUrl);
         h5WebView.loadUrl(linkUrl);
         h5WebLayout.addView(h5WebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
@@ -1060,7 +1060,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LogUtils.debug(TAG, "onItemClick,id:" + id);
+                WeatherLog.debug(TAG, "onItemClick,id:" + id);
                 if(id == -1){//底部，屏蔽展示
                     return;
                 }
@@ -1078,20 +1078,20 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             try {
                 mColorValue = (int) Long.parseLong(color.replace("0x", ""), 16);
             } catch (Exception e) {
-                LogUtils.error(TAG, "parseColor error " + e.getMessage());
+                WeatherLog.error(TAG, "parseColor error " + e.getMessage());
             }
         }
         return mColorValue;
     }
 
     private void loadIcon(ImageView imageView,String url){
-        LogUtils.debug(TAG,"url:" + url);
+        WeatherLog.debug(TAG,"url:" + url);
         try {
             if(!TextUtils.isEmpty(url)){
                 Glide.with(this).load(url).into(imageView);
             }
         }catch (Exception e){
-            LogUtils.error(TAG,"setIcon error " + e.getMessage());
+            WeatherLog.error(TAG,"setIcon error " + e.getMessage());
         }
     }
 

@@ -4,8 +4,7 @@ import android.view.View;
 
 import pager.StringHelper;
 
-import com.vivo.weather.utils.WebUtils;
-
+import com.vivo.weather.utils.CardJumpUtils;
 public final class LiveTempClickListener implements View.OnClickListener {
     public final boolean fromLiveCard;
     public final WeatherMain main;
@@ -26,9 +25,9 @@ public final class LiveTempClickListener implements View.OnClickListener {
                 WeatherFragment currentFragment = main.getCurrentFragment();
                 if (currentFragment.liveEntry != null && currentFragment.liveEntry.isSkip()) {
                     String url = currentFragment.liveEntry.getLink();
-                    url = WebUtils.addJumpSource(4, url);
+                    url = CardJumpUtils.addJumpSource(4, url);
                     StringHelper.logConcat("mLiveTempView url = ", url, "WeatherFragment");
-                    WebUtils.openAssistantLink(currentFragment.activity, url, "3", 1, currentFragment.buildConditionParams());
+                    CardJumpUtils.openAssistantLink(currentFragment.activity, url, "3", 1, currentFragment.buildConditionParams());
                 }
             } else {
                 main.getCurrentFragment().startNorbeLia("10", "18");

@@ -10,7 +10,7 @@ import com.vivo.weather.dataentry.DetailEntry;
 import com.vivo.weather.dataentry.ForecastEntry;
 import com.vivo.weather.dataentry.FragmentInfo;
 import com.vivo.weather.dataentry.LiveEntry;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.ValidWeatherDateSet;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -79,21 +79,21 @@ public final class LoadHourInfoTask extends AsyncTask {
         String h5Link = live.getLink();
         int windLevel = detail.getWindLevel(mApplication);
         // The first argument picks the category: 0 wind, 1 AQI, 2 UV, throughout this class.
-        int windLevelColorType = mUtils.getLevelColorType(0, windLevel, false);
+        int windLevelColorType = mUtils.getLevelIndex(0, windLevel, false);
         String windStr = "";
         // The isLocatingInProgress flag also switches the hourly condition column and wind text
         // below.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             windStr = detail.getWindPowerInfoOver(mApplication);
         } else {
             windStr = WeatherLevelUtils.getWindLevelDesc(windLevel, mApplication);
         }
         int aqiLevel = live.getAqiLevelInt(mApplication);
         String aqiStr = WeatherLevelUtils.getWeatherLevelText(aqiLevel, mApplication);
-        int aqiLevelColorType = mUtils.getLevelColorType(1, aqiLevel, false);
+        int aqiLevelColorType = mUtils.getLevelIndex(1, aqiLevel, false);
         int uvLevel = detail.getUvLevel(mApplication);
         String uvLevelStr = WeatherLevelUtils.getUvLevelDesc(uvLevel, mApplication);
-        int uvLevelColorType = mUtils.getLevelColorType(2, uvLevel, false);
+        int uvLevelColorType = mUtils.getLevelIndex(2, uvLevel, false);
         String hourDate = "";
         String hourTime = mApplication.getString(R.string.forecast_time_now);
 
@@ -157,7 +157,7 @@ public final class LoadHourInfoTask extends AsyncTask {
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
 
         // Defaults to 2. At 2, every sun item is added to the forecast twice.
-        int intervalSetting = CommonUtils.getInt2("hourly_setting_interval", 2);
+        int intervalSetting = PreferenceUtils.getInt2("hourly_setting_interval", 2);
 
         for (index = 0; index < hourDataCount; index++) {
             // Only the part after the single space is shown, e.g. "08:00". Any other shape gives
@@ -200,12 +200,12 @@ public final class LoadHourInfoTask extends AsyncTask {
 
                         // Sunrise uses slot 20 and sunset slot 21, and iconType takes the same
                         // number. Any throwable keeps the plain drawable.
-                        int[] iconResIds = CommonUtils.iconResIdsLight;
+                        int[] iconResIds = PreferenceUtils.iconResIdsLight;
 
                         if (isSunrise) {
                             iconRes = R.drawable.hour_weather_icon_sunrise_new;
                             try {
-                                if (CommonUtils.isSymbolEngineEnabled()) {
+                                if (PreferenceUtils.isSymbolEngineEnabled()) {
                                     int symbolIcon = iconResIds[20];
                                     if (ImageLoader.isValidResource(symbolIcon)) {
                                         iconRes = symbolIcon;
@@ -218,7 +218,7 @@ public final class LoadHourInfoTask extends AsyncTask {
                         } else {
                             iconRes = R.drawable.hour_weather_icon_sunset_new;
                             try {
-                                if (CommonUtils.isSymbolEngineEnabled()) {
+                                if (PreferenceUtils.isSymbolEngineEnabled()) {
                                     int symbolIcon = iconResIds[21];
                                     if (ImageLoader.isValidResource(symbolIcon)) {
                                         iconRes = symbolIcon;
@@ -281,7 +281,7 @@ public final class LoadHourInfoTask extends AsyncTask {
                             hourDate = "";
                         }
                         link = mHourDataCursor.getString(1);
-                        if (WeatherUtils.isLocatingInProgress) {
+                        if (WeatherUtils.overseas) {
                             condition = mHourDataCursor.getString(8);
                         } else {
                             condition = mHourDataCursor.getString(2);
@@ -331,29 +331,29 @@ public final class LoadHourInfoTask extends AsyncTask {
             }
 
             // Whether it is day and night
-            hourDaynight = WeatherUtils.isDayTime(hourTime, mInfo.getDetailEntry());
+            hourDaynight = WeatherUtils.isDaytime(hourTime, mInfo.getDetailEntry());
             // Replaces any sun icon with the condition icon. icons[0] is the resource and icons[1]
             // the type.
-            int[] icons = mUtils.getConditionIcons(condition, hourDaynight);
+            int[] icons = mUtils.getHourStaticIcon(condition, hourDaynight);
             iconRes = icons[0];
             iconType = icons[1];
             hourWindLevel = WeatherLevelUtils.getWindLevel(rawWind);
-            if (WeatherUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 hourWindStr = WeatherLevelUtils.getWindInfo(mApplication, rawWind, windSpeed);
             } else {
                 hourWindStr = WeatherLevelUtils.getWindLevelDesc(hourWindLevel, mApplication);
             }
-            hourWindColorType = mUtils.getLevelColorType(0, hourWindLevel, false);
+            hourWindColorType = mUtils.getLevelIndex(0, hourWindLevel, false);
             hourAqiLevel = WeatherLevelUtils.getAqiLevel(rawAqi);
             // A level of -1 means no AQI for this hour. The count is only logged.
             if (hourAqiLevel != -1) {
                 aqiCount++;
             }
             hourAqiStr = WeatherLevelUtils.getWeatherLevelText(hourAqiLevel, mApplication);
-            hourAqiColorType = mUtils.getLevelColorType(1, hourAqiLevel, false);
+            hourAqiColorType = mUtils.getLevelIndex(1, hourAqiLevel, false);
             hourUvLevel = WeatherLevelUtils.getUvLevel(rawUv);
             hourUvStr = WeatherLevelUtils.getUvLevelDesc(hourUvLevel, mApplication);
-            hourUvColorType = mUtils.getLevelColorType(2, hourUvLevel, false);
+            hourUvColorType = mUtils.getLevelIndex(2, hourUvLevel, false);
 
             if (index == 0) {
                 WeatherLog.debug("LoadHourInfoTask", "addHourData pos 0 hourData: " + hourDate + ", hourTime: " + hourlyTime);

@@ -18,9 +18,9 @@ import android.support.v4.app.MyJobIntentService;
 import android.text.TextUtils;
 
 import com.vivo.weather.independent.utils.OSUtils;
-import com.vivo.weather.utils.EventReporter;
+import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.ExposureReporter;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -70,14 +70,14 @@ public class LocalCityLocateJobService extends MyJobIntentService{
             if (serviceRef != null && serviceRef.get() != null) {
                 serviceRef.get().dispatchMessage(msg);
             } else {
-                LogUtils.debug("LocalCityLocateJobService", "handleMessage msg = " + msg.what+",but reference.get() is null,return");
+                WeatherLog.debug("LocalCityLocateJobService", "handleMessage msg = " + msg.what+",but reference.get() is null,return");
             }
         }
     }
 
     @SuppressLint("LongLogTag")
     private void dispatchMessage(Message msg) {
-        LogUtils.debug("LocalCityLocateJobService", "handleMessage msg= " + msg.what);
+        WeatherLog.debug("LocalCityLocateJobService", "handleMessage msg= " + msg.what);
         // The first 1001 falls back to the last known fix. Once usingLastLocation is set, a second
         // 1001 is a final failure. A reason already recorded, such as an empty city name, is kept
         // rather than overwritten.
@@ -87,7 +87,7 @@ public class LocalCityLocateJobService extends MyJobIntentService{
             }
             locationManager.removeUpdates(locationListener);
             if (usingLastLocation) {
-                LogUtils.debug("LocalCityLocateJobService", "handleMessage locate failed.");
+                WeatherLog.debug("LocalCityLocateJobService", "handleMessage locate failed.");
                 ExposureReporter.getInstance().report(failReasons);
                 sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
                 // Every exit path clears a pending 1005 before scheduling one, so only a single
@@ -96,7 +96,7 @@ public class LocalCityLocateJobService extends MyJobIntentService{
                 handler.removeMessages(1005);
                 handler.sendEmptyMessageDelayed(1005, 300L);
             } else {
-                LogUtils.debug("LocalCityLocateJobService", "over system locate fail.");
+                WeatherLog.debug("LocalCityLocateJobService", "over system locate fail.");
                 // 获取上次定位结果
                 handleLocateFail();
             }
@@ -104,14 +104,14 @@ public class LocalCityLocateJobService extends MyJobIntentService{
             locationManager.removeUpdates(locationListener);
             notifyLocateSuccess();
         } else if (msg.what == 1005) {// 结束定位进程
-            LogUtils.info("LocalCityLocateJobService", "MSG_LOCATEKILL_WHAT");
+            WeatherLog.info("LocalCityLocateJobService", "MSG_LOCATEKILL_WHAT");
             killSelf();
         } else if (msg.what == 1006) {
             locationManager.removeUpdates(locationListener);
             try {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
             } catch (SecurityException se) {
-                LogUtils.error("LocalCityLocateJobService", "requestLocationUpdates exception:" + se.getMessage());
+                WeatherLog.error("LocalCityLocateJobService", "requestLocationUpdates exception:" + se.getMessage());
             }
             handler.removeMessages(1001);
             handler.sendEmptyMessageDelayed(1001, 30 * 1000);
@@ -127,7 +127,7 @@ public class LocalCityLocateJobService extends MyJobIntentService{
     @SuppressWarnings("unchecked")
     private void notifyLocateSuccess() {
         if (locationResult == null) {
-            LogUtils.debug("LocalCityLocateJobService", "notify locate success mLocationResult is null,return");
+            WeatherLog.debug("LocalCityLocateJobService", "notify locate success mLocationResult is null,return");
             return;
         }
         WeatherUtils.addLocaleCount(this);
@@ -155,11 +155,11 @@ public class LocalCityLocateJobService extends MyJobIntentService{
         try {
             loc = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         } catch (SecurityException se) {
-            LogUtils.error("LocalCityLocateJobService", "handleLocateFail exception:" + se.getMessage());
+            WeatherLog.error("LocalCityLocateJobService", "handleLocateFail exception:" + se.getMessage());
         }
         try {
             if (loc != null) {
-                LogUtils.debug("LocalCityLocateJobService", "handleMessage locate failed, but lastLocation exist, continue.");
+                WeatherLog.debug("LocalCityLocateJobService", "handleMessage locate failed, but lastLocation exist, continue.");
                 lastLocation = loc;
                 usingLastLocation = true;
                 // Cancels an in-flight task so a stale geocode does not race this one. Tasks only
@@ -180,7 +180,7 @@ public class LocalCityLocateJobService extends MyJobIntentService{
                 handler.sendEmptyMessageDelayed(1005, 300L);
             }
         } catch (Exception e) {
-            LogUtils.error("LocalCityLocateJobService", "handleLocateFail error : " + e.toString());
+            WeatherLog.error("LocalCityLocateJobService", "handleLocateFail error : " + e.toString());
             failReasons.put("get_last_location", "获取上次定位结果失败");
             ExposureReporter.getInstance().report(failReasons);
             sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
@@ -206,7 +206,7 @@ public class LocalCityLocateJobService extends MyJobIntentService{
         @SuppressLint("LongLogTag")
         @Override
         public void onLocationChanged(Location location) {
-            LogUtils.debug("LocalCityLocateJobService", "system location, onLocationChanged ");
+            WeatherLog.debug("LocalCityLocateJobService", "system location, onLocationChanged ");
             lastLocation = location;
             if (locationTask != null) {
                 // 定位结果另开线程进行解析，如果task在另一线程未执行结束，再次定位成功，cancel上次的task
@@ -232,19 +232,19 @@ public class LocalCityLocateJobService extends MyJobIntentService{
     };
 
     public IBinder onBind(Intent intent) {
-        LogUtils.info("LocalCityLocateJobService", "onBind");
+        WeatherLog.info("LocalCityLocateJobService", "onBind");
         IBinder bind = super.onBind(intent);
         return bind;
     }
 
     public void onDestroy() {
-        LogUtils.info("LocalCityLocateJobService", "onDestroy...");
+        WeatherLog.info("LocalCityLocateJobService", "onDestroy...");
         super.onDestroy();
     }
 
     public void onCreate() {
         super.onCreate();
-        LogUtils.debug("LocalCityLocateJobService", "onCreate()");
+        WeatherLog.debug("LocalCityLocateJobService", "onCreate()");
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         weatherUtils = WeatherUtils.getInstance();
     }
@@ -255,17 +255,17 @@ public class LocalCityLocateJobService extends MyJobIntentService{
      */
     @SuppressLint("LongLogTag")
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtils.debug("LocalCityLocateJobService", "onStartCommand...");
+        WeatherLog.debug("LocalCityLocateJobService", "onStartCommand...");
         if (handler != null) {
             if (intent != null) {
                 final String action = intent.getAction();
                 isApp = intent.getBooleanExtra("app", false);
                 isManual = intent.getBooleanExtra("manual", false);
-                LogUtils.debug("LocalCityLocateJobService", "onStartCommand() in WeatherApp");
+                WeatherLog.debug("LocalCityLocateJobService", "onStartCommand() in WeatherApp");
 
                     if ("com.vivo.weather.ACTION_LOCATE_INAPP".equals(action)) {
                         canLocate = intent.getBooleanExtra("canlocate", true);
-                        LogUtils.debug("LocalCityLocateJobService", "onStartCommand in WeatherApp mApp = "+ isApp + " , mManualLocate = " + isManual
+                        WeatherLog.debug("LocalCityLocateJobService", "onStartCommand in WeatherApp mApp = "+ isApp + " , mManualLocate = " + isManual
                                 + " , mCanLocate = " + canLocate);
                         // Overseas, locating disallowed by the caller, and not a manual request:
                         // skip the fix and report success with the previous result.
@@ -280,7 +280,7 @@ public class LocalCityLocateJobService extends MyJobIntentService{
                             failReasons.put("permission_refused", "无定位权限");
                             ExposureReporter.getInstance().report(failReasons);
                             sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
-                            LogUtils.debug("LocalCityLocateJobService", "onStartCommand Permission Refuse!!!");
+                            WeatherLog.debug("LocalCityLocateJobService", "onStartCommand Permission Refuse!!!");
                             if (weatherUtils != null && weatherUtils.isLbsEnabled()) {
                                 weatherUtils.handleAutoChange(false);
                             }
@@ -289,13 +289,13 @@ public class LocalCityLocateJobService extends MyJobIntentService{
                         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                         boolean isLocationEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                         if (!isLocationEnabled) {
-                            LogUtils.debug("LocalCityLocateJobService", "isLocationEnabled = " + isLocationEnabled);
+                            WeatherLog.debug("LocalCityLocateJobService", "isLocationEnabled = " + isLocationEnabled);
                         } else {
                             locationManager.removeUpdates(locationListener);
                             try {
                                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
                             } catch (SecurityException se) {
-                                LogUtils.error("LocalCityLocateJobService", "requestLocationUpdates exception:" + se.getMessage());
+                                WeatherLog.error("LocalCityLocateJobService", "requestLocationUpdates exception:" + se.getMessage());
                             }
                             handler.removeMessages(1001);
                             handler.sendEmptyMessageDelayed(1001, 30 * 1000);// 30s无返回或返回失败，结束定位
@@ -329,19 +329,19 @@ public class LocalCityLocateJobService extends MyJobIntentService{
     @Override
     @SuppressLint("LongLogTag")
     protected void onHandleWork(Intent intent) {
-        LogUtils.debug("LocalCityLocateJobService", "onHandleWork...");
+        WeatherLog.debug("LocalCityLocateJobService", "onHandleWork...");
         if (handler != null) {
             if (intent != null) {
                 final String action = intent.getAction();
                 isApp = intent.getBooleanExtra("app", false);
                 isManual = intent.getBooleanExtra("manual", false);
-                LogUtils.debug("LocalCityLocateJobService", "onHandleWork() in WeatherApp");
+                WeatherLog.debug("LocalCityLocateJobService", "onHandleWork() in WeatherApp");
 
                 if ("com.vivo.weather.ACTION_LOCATE_INAPP".equals(action)) {
                     // Intents from LocalCityLocateReciver carry no canlocate extra, so it is true
                     // on that path.
                     canLocate = intent.getBooleanExtra("canlocate", true);
-                    LogUtils.debug("LocalCityLocateJobService", "onHandleWork in WeatherApp mApp = "+ isApp + " , mManualLocate = " + isManual
+                    WeatherLog.debug("LocalCityLocateJobService", "onHandleWork in WeatherApp mApp = "+ isApp + " , mManualLocate = " + isManual
                             + " , mCanLocate = " + canLocate);
                     if (WeatherUtils.overseas && !canLocate && !isManual) {
                         lastLocation = null;
@@ -352,7 +352,7 @@ public class LocalCityLocateJobService extends MyJobIntentService{
                         failReasons.put("permission_refused", "无定位权限");
                         ExposureReporter.getInstance().report(failReasons);
                         sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
-                        LogUtils.debug("LocalCityLocateJobService", "onHandleWork Permission Refuse!!!");
+                        WeatherLog.debug("LocalCityLocateJobService", "onHandleWork Permission Refuse!!!");
                         if (weatherUtils != null && weatherUtils.isLbsEnabled()) {
                             weatherUtils.handleAutoChange(false);
                         }
@@ -361,18 +361,18 @@ public class LocalCityLocateJobService extends MyJobIntentService{
                     LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                     boolean isLocationEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                     if (!isLocationEnabled) {
-                        LogUtils.debug("LocalCityLocateJobService", "isLocationEnabled = " + isLocationEnabled);
+                        WeatherLog.debug("LocalCityLocateJobService", "isLocationEnabled = " + isLocationEnabled);
                     } else {
                         handler.removeMessages(1006);
                         handler.sendEmptyMessage(1006);
                     }
                 } else {
-                    LogUtils.error("LocalCityLocateJobService", "onHandleWork action error");
+                    WeatherLog.error("LocalCityLocateJobService", "onHandleWork action error");
                     handler.removeMessages(1005);
                     handler.sendEmptyMessageDelayed(1005, 300L);
                 }
             } else {
-                LogUtils.error("LocalCityLocateJobService", "onHandleWork intent null");
+                WeatherLog.error("LocalCityLocateJobService", "onHandleWork intent null");
                 handler.removeMessages(1005);
                 handler.sendEmptyMessageDelayed(1005, 300L);
             }
@@ -432,7 +432,7 @@ public class LocalCityLocateJobService extends MyJobIntentService{
                         latitude = lastLocation.getLatitude();
                         longitude = lastLocation.getLongitude();
                     }
-                    LogUtils.info("LocalCityLocateJobService", "doInBackground ********** WeatherUtils.isChineseMode() = "+WeatherUtils.isChineseNonOverseas()+" , Locale = "+Locale.getDefault());
+                    WeatherLog.info("LocalCityLocateJobService", "doInBackground ********** WeatherUtils.isChineseMode() = "+WeatherUtils.isChineseNonOverseas()+" , Locale = "+Locale.getDefault());
                     Geocoder g= new Geocoder(getApplicationContext(), WeatherUtils.isChineseNonOverseas() ? Locale.CHINA : Locale.getDefault());
                     // Asks for at most one address. Any name field may come back null and is
                     // stored as is.
@@ -446,13 +446,13 @@ public class LocalCityLocateJobService extends MyJobIntentService{
                         subLocality = list.get(0).getSubLocality();
                     }
                 } catch (Exception e) {
-                    LogUtils.error("LocalCityLocateJobService", "GetLocationResultTask doInBackground error : " + e.toString());
+                    WeatherLog.error("LocalCityLocateJobService", "GetLocationResultTask doInBackground error : " + e.toString());
                 }
                 // No usable place name, so fail now instead of waiting out the 30 s timeout.
                 // locationResult keeps its previous value.
                 if (TextUtils.isEmpty(province) && TextUtils.isEmpty(subAdminArea)
                         && TextUtils.isEmpty(locality) && TextUtils.isEmpty(subLocality)) {
-                    LogUtils.debug("LocalCityLocateJobService", "system getLocationResult city is null,return null");
+                    WeatherLog.debug("LocalCityLocateJobService", "system getLocationResult city is null,return null");
                     failReasons.put("system_locate_fail", "系统定位城市名为空");
                     handler.removeMessages(1001);
                     handler.sendEmptyMessage(1001);
@@ -471,11 +471,11 @@ public class LocalCityLocateJobService extends MyJobIntentService{
             // replaced whole.
             locationResult = tempLocationResult;
 
-            LogUtils.debug("LocalCityLocateJobService", "locationResult:countryCode = "+countryCode+", countryName = "+countryName
+            WeatherLog.debug("LocalCityLocateJobService", "locationResult:countryCode = "+countryCode+", countryName = "+countryName
                     +", province = "+province+", subAdminArea = "+subAdminArea+"locality = "+locality
                             +", subLocality = "+subLocality);
             if (handler == null) {
-                LogUtils.debug("LocalCityLocateJobService", "GetLocationResultTask doinBackground mHandler is null,return");
+                WeatherLog.debug("LocalCityLocateJobService", "GetLocationResultTask doinBackground mHandler is null,return");
                 return null;
             }
             // Only a real fix ends the request here, by cancelling the timeout and posting
@@ -496,7 +496,7 @@ public class LocalCityLocateJobService extends MyJobIntentService{
             i.putExtra("local_info", locationResult);
             sendBroadcast(i);
             Serializable sss = i.getSerializableExtra("local_info");
-            LogUtils.debug("LocalCityLocateJobService", "send location info for time zone:" + (HashMap) sss);
+            WeatherLog.debug("LocalCityLocateJobService", "send location info for time zone:" + (HashMap) sss);
             return null;
         }
     }
@@ -509,9 +509,9 @@ public class LocalCityLocateJobService extends MyJobIntentService{
         String phoneCountryCode = WeatherUtils.overseas ? WeatherUtils.countryCode : "CN";
         if (!TextUtils.equals("0", locationCountryCode) && !TextUtils.equals(phoneCountryCode, locationCountryCode)){
             if (!WeatherUtils.isEverLocaleAbroad(context)){
-                EventReporter.getInstance().reportEvent("001|006|02|014", null);
+                VcdcTracker.getInstance().sendTraceEvent("001|006|02|014", null);
                 WeatherUtils.setEverLocaleAbroad(context,true);
-                LogUtils.debug("LocalCityLocateJobService", "collectLocaleCountryCode locale abroad");
+                WeatherLog.debug("LocalCityLocateJobService", "collectLocaleCountryCode locale abroad");
             }
         }
 

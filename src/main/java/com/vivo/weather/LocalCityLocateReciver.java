@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 /**
  * Turns the start broadcast into a queued locate job. Only app and manual are forwarded, so the
  * service treats canlocate as true.
@@ -25,7 +24,7 @@ public class LocalCityLocateReciver extends BroadcastReceiver {
             if ("com.vivo.weather.ACTION_START_LOCATIONSERVICE".equals(action)) {
                 boolean app = intent.getBooleanExtra("app", false);
                 boolean manualLocate = intent.getBooleanExtra("manual", false);
-                LogUtils.info("LocalCityLocateReciver", "WeatherReceiver packagename " + intent.getPackage()+" , app = "+app+" , manualLocate = "+manualLocate);
+                WeatherLog.info("LocalCityLocateReciver", "WeatherReceiver packagename " + intent.getPackage()+" , app = "+app+" , manualLocate = "+manualLocate);
                 Intent intentStartLoc = new Intent("com.vivo.weather.ACTION_LOCATE_INAPP");
                 intentStartLoc.putExtra("app", app);
                 intentStartLoc.putExtra("manual", manualLocate);
@@ -34,7 +33,7 @@ public class LocalCityLocateReciver extends BroadcastReceiver {
                 LocalCityLocateJobService.enqueueLocate(context.getApplicationContext(), intentStartLoc);
             }
         } catch (Exception e) {
-            LogUtils.info("LocalCityLocateReciver", "onReceive intent.getData Exception:" + e.getMessage());
+            WeatherLog.info("LocalCityLocateReciver", "onReceive intent.getData Exception:" + e.getMessage());
         }
     }
 }

@@ -17,9 +17,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.vivo.weather.independent.utils.OSUtils;
-import com.vivo.weather.utils.EventReporter;
+import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.ExposureReporter;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NotificationHelper;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherUtils;
@@ -69,7 +69,7 @@ public class LocalCityLocateService extends Service {
         }
 
         public void onLocationChanged(Location location) {
-            LogUtils.d(LocalCityLocateService.TAG, "system location, onLocationChanged");
+            WeatherLog.d(LocalCityLocateService.TAG, "system location, onLocationChanged");
             LocalCityLocateService.this.location = location;
             // Only a task that is still running and not yet cancelled is cancelled. A finished or
             // pending one is just replaced.
@@ -127,7 +127,7 @@ public class LocalCityLocateService extends Service {
                         currentLongitude = LocalCityLocateService.this.location.getLatitude();
                         currentLatitude = LocalCityLocateService.this.location.getLongitude();
                     }
-                    LogUtils.i(LocalCityLocateService.TAG, "doInBackground ********** WeatherUtils.isChineseMode() = " + WeatherUtils.isChineseNonOverseas() + " , Locale = " + Locale.getDefault());
+                    WeatherLog.i(LocalCityLocateService.TAG, "doInBackground ********** WeatherUtils.isChineseMode() = " + WeatherUtils.isChineseNonOverseas() + " , Locale = " + Locale.getDefault());
                     // Geocoder takes latitude first, which is why currentLongitude comes first
                     // here. Only the closest address is requested.
                     List<Address> list = new Geocoder(LocalCityLocateService.this.getApplicationContext(), WeatherUtils.isChineseNonOverseas() ? Locale.CHINA : Locale.getDefault()).getFromLocation(currentLongitude, currentLatitude, 1);
@@ -141,12 +141,12 @@ public class LocalCityLocateService extends Service {
                         subLocality = address.getSubLocality();
                     }
                 } catch (Exception e) {
-                    LogUtils.e(LocalCityLocateService.TAG, "GetLocationResultTask doInBackground error : " + e.toString());
+                    WeatherLog.e(LocalCityLocateService.TAG, "GetLocationResultTask doInBackground error : " + e.toString());
                 }
                 // A Geocoder exception leaves all four fields empty, so it also ends here as a
                 // failure.
                 if (TextUtils.isEmpty(province) && TextUtils.isEmpty(subAdminArea) && TextUtils.isEmpty(city) && TextUtils.isEmpty(subLocality)) {
-                    LogUtils.d(LocalCityLocateService.TAG, "system getLocationResult city is null,return null");
+                    WeatherLog.d(LocalCityLocateService.TAG, "system getLocationResult city is null,return null");
                     LocalCityLocateService.this.locateErrors.put(LocalCityLocateService.MSG_LOCATE_FAIL_REASON_LOCATE_TIMEOUT, "系统定位城市名为空");
                     // This replaces the pending 30000 ms timeout with an immediate failure, so the
                     // failure is handled once and without waiting.
@@ -165,9 +165,9 @@ public class LocalCityLocateService extends Service {
             locationDetail.put("locality", city);
             locationDetail.put("subLocality", subLocality);
             LocalCityLocateService.this.locationResult = locationDetail;
-            LogUtils.d(LocalCityLocateService.TAG, "locationResult:countryCode = " + countryCode + ", countryName = " + countryName + ", province = " + province + ", subAdminArea = " + subAdminArea + "locality = " + city + ", subLocality = " + subLocality);
+            WeatherLog.d(LocalCityLocateService.TAG, "locationResult:countryCode = " + countryCode + ", countryName = " + countryName + ", province = " + province + ", subAdminArea = " + subAdminArea + "locality = " + city + ", subLocality = " + subLocality);
             if (LocalCityLocateService.this.handler == null) {
-                LogUtils.d(LocalCityLocateService.TAG, "GetLocationResultTask doinBackground mHandler is null,return");
+                WeatherLog.d(LocalCityLocateService.TAG, "GetLocationResultTask doinBackground mHandler is null,return");
                 return null;
             }
             // With no location, no success or failure message is posted. Only the broadcast below
@@ -204,7 +204,7 @@ public class LocalCityLocateService extends Service {
      * removeUpdates calls happen outside the worker.
      */
     private void handleLocateMessage(Message msg) {
-        LogUtils.d(TAG, "handleMessage msg= " + msg.what);
+        WeatherLog.d(TAG, "handleMessage msg= " + msg.what);
         if (msg.what == MSG_LOCATE_FAIL) {
             this.locationManager.removeUpdates(this.locationListener);
             // Keeps a more specific reason that the task may already have recorded, such as an
@@ -215,21 +215,21 @@ public class LocalCityLocateService extends Service {
             // A failure after the last-location retry is final. Otherwise the one retry is tried
             // first.
             if (this.lastLocationUsed) {
-                LogUtils.d(TAG, "handleMessage locate failed.");
+                WeatherLog.d(TAG, "handleMessage locate failed.");
                 ExposureReporter.getInstance().reportLocateFail(this.locateErrors);
                 sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
                 // Removing before sending keeps at most one kill pending.
                 this.handler.removeMessages(MSG_LOCATEKILL_WHAT);
                 this.handler.sendEmptyMessageDelayed(MSG_LOCATEKILL_WHAT, 300);
             } else {
-                LogUtils.d(TAG, "over system locate fail.");
+                WeatherLog.d(TAG, "over system locate fail.");
                 handleLocateFailure();
             }
         } else if (msg.what == MSG_LOCATE_SUCCESS) {
             this.locationManager.removeUpdates(this.locationListener);
             notifyLocateSuccess();
         } else if (msg.what == MSG_LOCATEKILL_WHAT) {
-            LogUtils.i(TAG, "MSG_LOCATEKILL_WHAT");
+            WeatherLog.i(TAG, "MSG_LOCATEKILL_WHAT");
             killSelf();
         }
     }
@@ -239,7 +239,7 @@ public class LocalCityLocateService extends Service {
      */
     private void notifyLocateSuccess() {
         if (this.locationResult == null) {
-            LogUtils.d(TAG, "notify locate success mLocationResult is null,return");
+            WeatherLog.d(TAG, "notify locate success mLocationResult is null,return");
             return;
         }
         WeatherUtils.addLocaleCount(this);
@@ -267,7 +267,7 @@ public class LocalCityLocateService extends Service {
         try {
             lastLocation = this.locationManager.getLastKnownLocation("network");
         } catch (SecurityException e) {
-            LogUtils.e(TAG, "handleLocateFail exception:" + e.getMessage());
+            WeatherLog.e(TAG, "handleLocateFail exception:" + e.getMessage());
         }
         try {
             if (lastLocation == null) {
@@ -278,7 +278,7 @@ public class LocalCityLocateService extends Service {
                 this.handler.sendEmptyMessageDelayed(MSG_LOCATEKILL_WHAT, 300);
                 return;
             }
-            LogUtils.d(TAG, "handleMessage locate failed, but lastLocation exist, continue.");
+            WeatherLog.d(TAG, "handleMessage locate failed, but lastLocation exist, continue.");
             this.location = lastLocation;
             // Set before the retry so that a second failure is reported instead of looping back
             // here.
@@ -289,7 +289,7 @@ public class LocalCityLocateService extends Service {
             this.locationTask = new LocationResultTask();
             this.locationTask.execute(new String[]{""});
         } catch (Exception e2) {
-            LogUtils.e(TAG, "handleLocateFail exception:" + e2.getMessage());
+            WeatherLog.e(TAG, "handleLocateFail exception:" + e2.getMessage());
             this.locateErrors.put(MSG_LOCATE_FAIL_REASON_LAST_LOCATION_FAIL, "获取上次定位结果失败");
             ExposureReporter.getInstance().reportLocateFail(this.locateErrors);
             sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
@@ -304,12 +304,12 @@ public class LocalCityLocateService extends Service {
     }
 
     public void onDestroy() {
-        LogUtils.i(TAG, "onDestroy");
+        WeatherLog.i(TAG, "onDestroy");
     }
 
     public void onCreate() {
         super.onCreate();
-        LogUtils.d(TAG, "onCreate()");
+        WeatherLog.d(TAG, "onCreate()");
         this.locationManager = (LocationManager) getSystemService("location");
         this.weatherUtils = WeatherUtils.getInstance();
     }
@@ -332,10 +332,10 @@ public class LocalCityLocateService extends Service {
         String action = intent.getAction();
         this.app = intent.getBooleanExtra("app", false);
         this.manual = intent.getBooleanExtra("manual", false);
-        LogUtils.d(TAG, "onStartCommand() in WeatherApp");
+        WeatherLog.d(TAG, "onStartCommand() in WeatherApp");
         if ("com.vivo.weather.ACTION_LOCATE_INAPP".equals(action)) {
             this.canLocate = intent.getBooleanExtra("canlocate", true);
-            LogUtils.d(TAG, "onStartCommand in WeatherApp mApp = " + this.app + " , mManualLocate = " + this.manual + " , mCanLocate = " + this.canLocate);
+            WeatherLog.d(TAG, "onStartCommand in WeatherApp mApp = " + this.app + " , mManualLocate = " + this.manual + " , mCanLocate = " + this.canLocate);
             // Overseas, when locating is off and the start was not manual, whatever result map is
             // held is reported as success without locating.
             if (WeatherUtils.overseas && !this.canLocate && !this.manual) {
@@ -346,10 +346,10 @@ public class LocalCityLocateService extends Service {
                 this.locateErrors.put(MSG_LOCATE_FAIL_REASON_NO_PERMISSION, "无定位权限");
                 ExposureReporter.getInstance().reportLocateFail(this.locateErrors);
                 sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
-                LogUtils.d(TAG, "onStartCommand Permission Refuse!!!");
+                WeatherLog.d(TAG, "onStartCommand Permission Refuse!!!");
                 // With no permission, the location switch is turned off so the stored setting
                 // matches the refused permission.
-                if (!(this.weatherUtils == null || !this.weatherUtils.isLocationSwitchOn())) {
+                if (!(this.weatherUtils == null || !this.weatherUtils.isLbsEnabled())) {
                     this.weatherUtils.setLocationSwitchOn(false);
                 }
                 return 2;
@@ -361,14 +361,14 @@ public class LocalCityLocateService extends Service {
                     try {
                         this.locationManager.requestLocationUpdates("network", 0, 0.0f, this.locationListener);
                     } catch (SecurityException e) {
-                        LogUtils.e(TAG, "requestLocationUpdates exception:" + e.getMessage());
+                        WeatherLog.e(TAG, "requestLocationUpdates exception:" + e.getMessage());
                     }
                     // The timeout is armed even when the request threw, so the failure path still
                     // runs after 30000 ms.
                     this.handler.removeMessages(MSG_LOCATE_FAIL);
                     this.handler.sendEmptyMessageDelayed(MSG_LOCATE_FAIL, 30000);
                 } else {
-                    LogUtils.d(TAG, "isLocationEnabled = " + isLocationEnabled);
+                    WeatherLog.d(TAG, "isLocationEnabled = " + isLocationEnabled);
                 }
             }
         } else {
@@ -382,10 +382,10 @@ public class LocalCityLocateService extends Service {
         // Only on API 26 and later and only overseas, foreground is entered and left at once.
         // stopForeground(true) also removes the notification.
         if (Build.VERSION.SDK_INT >= 26 && WeatherUtils.overseas) {
-            LogUtils.i(TAG, "SDK >= 26, startForeground start");
+            WeatherLog.i(TAG, "SDK >= 26, startForeground start");
             startForeground(0, NotificationHelper.getInstance().getForegroundNotificationBuilder().build());
             stopForeground(true);
-            LogUtils.i(TAG, "SDK >= 26, stopForeground end");
+            WeatherLog.i(TAG, "SDK >= 26, stopForeground end");
         }
     }
 
@@ -401,9 +401,9 @@ public class LocalCityLocateService extends Service {
         if (!(TextUtils.equals("0", countryCode) || TextUtils.equals(localCity, countryCode))) {
             boolean localeAbroad = WeatherUtils.isEverLocaleAbroad(context);
             if (!localeAbroad) {
-                EventReporter.getInstance().reportEvent("001|006|02|014", null);
+                VcdcTracker.getInstance().sendTraceEvent("001|006|02|014", null);
                 WeatherUtils.setEverLocaleAbroad(context, true);
-                LogUtils.d(TAG, "collectLocaleCountryCode locale abroad");
+                WeatherLog.d(TAG, "collectLocaleCountryCode locale abroad");
             }
         }
     }
@@ -430,7 +430,7 @@ public class LocalCityLocateService extends Service {
                 serviceRef.get().handleLocateMessage(msg);
                 return;
             }
-            LogUtils.d(TAG, "handleMessage msg = " + msg.what + ",but reference.get() is null,return");
+            WeatherLog.d(TAG, "handleMessage msg = " + msg.what + ",but reference.get() is null,return");
         }
     }
 }

@@ -19,11 +19,11 @@ public final class MainPopupDismissListener implements PopupWindow.OnDismissList
 
     @Override
     public final void onDismiss() {
-        activity.listPopupShowing = false;
+        activity.popupShowing = false;
         WeatherLog.verbose("WeatherMain", "mListPopupWindow onDismiss");
         WeatherFragmentPagerAdapter adapter = activity.pagerAdapter;
         if (adapter != null) {
-            WeatherFragment fragment = adapter.getFragment(activity.currentPosition);
+            WeatherFragment fragment = adapter.getFragment(activity.currentPos);
             View animationContainer = fragment.animationContainer;
             if (animationContainer != null) {
                 // Puts the banner click listener back on the current page's animation container.
@@ -34,7 +34,7 @@ public final class MainPopupDismissListener implements PopupWindow.OnDismissList
         // Tint, earthquake dot and accessibility description are reset only when a title view
         // exists.
         if (titleView != null) {
-            titleView.tintRightIcon(activity.rightIconTint);
+            titleView.tintRightIcon(activity.titleIconColor);
             activity.titleView.updateEarthquakeDot();
             String contentDescription = activity.getString(R.string.desk_city_manage);
             activity.titleView.setRightBtnDescription(contentDescription);

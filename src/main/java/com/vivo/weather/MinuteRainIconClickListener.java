@@ -2,7 +2,7 @@ package com.vivo.weather;
 
 import android.view.View;
 
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 
@@ -20,7 +20,7 @@ public final class MinuteRainIconClickListener extends CustomOnClickListener {
     @Override
     public final void onValidClick(View view) {
         WeatherLog.debug("WeatherFragment", "minuteRainIcon OnClick");
-        ReportHelper.getInstance();
+        DcReporter.getInstance();
         WeatherFragment fragment = this.fragment;
         // Report type is 2 in typhoon mode, else 1. It is sent before navigating, even when
         // typhoon data is missing.

@@ -13,6 +13,6 @@ public final class NonScrollableGridLayoutManager2 extends GridLayoutManager {
     }
 
     public NonScrollableGridLayoutManager2(int spanCount) {
-        super(spanCount);
+        super(null, spanCount);
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 public final class NonScrollableGridLayoutManager3 extends GridLayoutManager {
 
     public NonScrollableGridLayoutManager3(int spanCount) {
-        super(spanCount);
+        super(null, spanCount);
     }
 
     @Override

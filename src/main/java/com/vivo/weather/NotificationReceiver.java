@@ -7,12 +7,11 @@ import android.text.TextUtils;
 
 import com.vivo.weather.utils.LightWebHelper;
 import com.vivo.weather.utils.NotificationUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WebUtils;
-
+import com.vivo.weather.utils.CardJumpUtils;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +29,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         WeatherLog.v(TAG,"onReceive, intent:" + intent);
-        if (intent == null || WeatherUtils.isLocatingInProgress) {
+        if (intent == null || WeatherUtils.overseas) {
             return;
         }
         String from = "";
@@ -53,7 +52,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         // 保留原始uri用于后续判断
         String rawUri = uri;
         if (rawUri != null) {
-            uri = WebUtils.addJumpSource(1, rawUri);
+            uri = CardJumpUtils.addJumpSource(1, rawUri);
         }
 
         if (intentData != null) {
@@ -168,7 +167,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         extraParams.put("is_suc", String.valueOf(started));
         extraParams.put("spik_status", started ? "0" : "1");
         extraParams.put("url", uri);
-        extraParams.put("inform_type", ReportHelper.mapWeatherTypeCode(type));
+        extraParams.put("inform_type", DcReporter.mapWeatherTypeCode(type));
         extraParams.put("content_id", pushId);
         extraParams.put("warn_type", warnType);
         extraParams.put("warn_level", warnLevel);

@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.WebUtils;
-
+import com.vivo.weather.utils.CardJumpUtils;
 import app.ui.WeatherRouter;
 
 /**
@@ -67,7 +66,7 @@ public class NotifyTurnOverActivity extends Activity {
                     break;
                 case 2:
                     destIntent = new Intent(self, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
-                    destIntent.putExtra("url", WebUtils.addJumpSource(1, url));
+                    destIntent.putExtra("url", CardJumpUtils.addJumpSource(1, url));
                     destIntent.putExtra("is_from_notify", true);
                     break;
                 default:

@@ -45,14 +45,14 @@ import com.torviria.widget.button.VButton;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.DialogViewObserver;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.NetUtils.ConnectionType;
 import com.vivo.weather.utils.OsUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherDbUtils;
@@ -61,13 +61,13 @@ import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.HomeAdCallback;
 import com.vivo.weather.widget.WeatherTitleView;
 
-import logging.LogHelper;
+import pager.StringHelper;
 import outline.ThemeRadiusUtil;
 import app.ui.CityOrderTable;
 import shape.CornerSize;
 import app.lorvovio.LorvoVioWindow;
 
-import java.util.HashMap;
+import java.util.HashMap; import app.ui2.VivoUtils; import app.ui2.SystemBarEdgeManager;
 
 /**
  * Full-screen preview of one city that is not yet on the user's list. The city comes from the
@@ -106,13 +106,13 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
 
     public PreviewActivity() {
         super();
-        logTag = "WeatherDynamicActivity_".concat("PreviewActivity");
+        TAG = "WeatherDynamicActivity_".concat("PreviewActivity");
     }
 
     /**
      * Registered at the end of onCreate and removed in onDestroy.
      */
-    public final WeatherEventListener mCityModifiedApplistener = new WeatherEventListener(this, 1);
+    public final DeferredActionRunner mCityModifiedApplistener = new DeferredActionRunner(this, 1);
 
     /**
      * Handles a successful update broadcast and refreshes the preview when it concerns the previewed city.
@@ -128,7 +128,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
             city = intent.getStringExtra("city");
             local = intent.getBooleanExtra("local", false);
         } catch (Exception e) {
-            LogHelper.logError(e, new StringBuilder("updateDataSccess exception"), "PreviewActivity");
+            StringHelper.logError(e, new StringBuilder("updateDataSccess exception"), "PreviewActivity");
         }
         // A location-city preview has no fixed id, so any local update re-targets the preview to
         // the broadcast city. The match below then succeeds whenever both values are non-empty.
@@ -164,7 +164,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
             if (getResources() != null) {
                 // The top padding equals the status bar height because initViews lays the content
                 // out behind a transparent status bar.
-                titleView.setPadding(getResources().getDimensionPixelOffset(R.dimen.weather_city_left_right_margin), WeatherUtils.getStatusBarHeight(this),
+                titleView.setPadding(getResources().getDimensionPixelOffset(R.dimen.weather_city_left_right_margin), VivoUtils.getStatusBarHeight(this),
                         getResources().getDimensionPixelOffset(2131168693), 0);
                 WeatherUtils.setViewMargins(titleView.getLeftBtn(), getResources().getDimensionPixelOffset(R.dimen.h_weather_city_add_btn_top_margin), 0);
             }
@@ -185,31 +185,31 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
 
         // Only while locating is in progress are the title constraints and margins rebuilt around
         // title_part and right_region. Otherwise only the spoken description is set.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
 
             ConstraintLayout rootConstraintLayout = titleView.getRootConstraintLayout();
             if (rootConstraintLayout != null) {
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.e(rootConstraintLayout);
-                constraintSet.d(R.id.title_part, ConstraintSet.START);
-                constraintSet.d(R.id.title_part, ConstraintSet.END);
-                constraintSet.g(R.id.title_part, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-                constraintSet.d(R.id.right_region, ConstraintSet.START);
-                constraintSet.d(R.id.right_region, ConstraintSet.END);
-                constraintSet.g(R.id.right_region, ConstraintSet.START, R.id.title_part, ConstraintSet.END);
-                constraintSet.g(R.id.right_region, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-                constraintSet.b(rootConstraintLayout);
+                constraintSet.clone(rootConstraintLayout);
+                constraintSet.clear(R.id.weather_title, ConstraintSet.START);
+                constraintSet.clear(R.id.weather_title, ConstraintSet.END);
+                constraintSet.connect(R.id.weather_title, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+                constraintSet.clear(R.id.right, ConstraintSet.START);
+                constraintSet.clear(R.id.right, ConstraintSet.END);
+                constraintSet.connect(R.id.right, ConstraintSet.START, R.id.weather_title, ConstraintSet.END);
+                constraintSet.connect(R.id.right, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+                constraintSet.applyTo(rootConstraintLayout);
             }
 
             leftBtn = titleView.getLeftBtn();
             if (getResources() != null) {
                 int margin = getResources().getDimensionPixelOffset(R.dimen.h_weather_city_add_btn_top_margin);
                 if (leftBtn != null) {
-                    WeatherUtils.setViewMargins(leftBtn, margin, 0);
+                    WeatherUtils.setHorizontalMargins(leftBtn, margin, 0);
                 }
                 titlePart = titleView.getTitlePart();
                 if (titlePart != null) {
-                    WeatherUtils.setViewMargins(titlePart, 0, margin);
+                    WeatherUtils.setHorizontalMargins(titlePart, 0, margin);
                 }
             }
         } else {
@@ -237,7 +237,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         addButton = findViewById(R.id.btn_add);
         addButtonBackground = findViewById(R.id.btn_add_bg);
         titleView = findViewById(R.id.title_view);
-        titleView.setPadding(getResources().getDimensionPixelOffset(R.dimen.weather_city_left_right_margin), WeatherUtils.getStatusBarHeight(this),
+        titleView.setPadding(getResources().getDimensionPixelOffset(R.dimen.weather_city_left_right_margin), VivoUtils.getStatusBarHeight(this),
                 getResources().getDimensionPixelOffset(2131168693), 0);
         // With gradient blur the fragment container is not placed below the title (see onCreate),
         // so the title is raised to stay drawn above the overlapping content.
@@ -248,7 +248,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         fragmentContainer = findViewById(R.id.fragment_container);
         progressBar = findViewById(R.id.city_loading_progressbar);
         TextView loadingText = findViewById(R.id.loading_text);
-        WeatherUtils.applyTextFont(loadingText, FontPaths.FONT_PATH, 650);
+        WeatherUtils.applyFont(loadingText, FontPaths.FONT_PATH, 650);
         loadingLayout = findViewById(R.id.loading_transition_layout);
 
         titleView.setOnTitleClickListener(this);
@@ -275,7 +275,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         blankView = findViewById(R.id.error_blank_view);
         blankView.getBlankTextView().setTextColor(getResources().getColor(R.color.v_blank_view_no_net_text_color));
 
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             blankView.setBackgroundFollowSystemColor(false);
         }
 
@@ -316,7 +316,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         DialogViewObserver.getInstance().dismiss();
         com.bumptech.glide.e_2.N(this, updateReceiver);
         hideLoadTransition();
-        WeatherApplication.sInstance.removeAppListener(mCityModifiedApplistener);
+        WeatherApplication.instance.removeStateListener(mCityModifiedApplistener);
     }
 
     /**
@@ -368,9 +368,9 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         }
         // The flag is stored before the bubble is shown. Later calls skip the add-city bubble
         // while the stored value stays true.
-        boolean present = CommonUtils.getBoolean2("BUBBLE_TAG_PREVIEW_ADD_CITY", false);
+        boolean present = PreferenceUtils.getBoolean2("BUBBLE_TAG_PREVIEW_ADD_CITY", false);
         if (!present) {
-            CommonUtils.putBoolean2("BUBBLE_TAG_PREVIEW_ADD_CITY", true);
+            PreferenceUtils.putBoolean2("BUBBLE_TAG_PREVIEW_ADD_CITY", true);
             DialogViewObserver.getInstance().showPreviewBubblePopWindow(rootView, addButton);
         }
 
@@ -422,7 +422,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
             }
             // Timeout of 15 000 ms. hideLoadTransition cancels it when loading ends first.
             countDownTimer = new ModeCountDownTimer(this, 15 * 1000, 15 * 1000, 0).start();
-            WeatherApplication.sInstance.getTaskExecutor().execute(new androidx.activity.b_2(this, 21));
+            WeatherApplication.instance.getTaskExecutor().execute(new androidx.activity.b_2(this, 21));
         }
 
     }
@@ -463,19 +463,19 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                     });
                     if (addLocationCity) {
                         WeatherUtils.getInstance();
-                        WeatherUtils.setLocalCityState(1);
+                        WeatherUtils.setLbsState(1);
                         WeatherUtils.getInstance().insertCity(previewCity, previewAreaId);
                     } else {
-                        WeatherUtils.clearLocalCityState();
+                        WeatherUtils.getInstance();
                     }
                 }
             } catch (Exception e) {
                 // A failed database write is only logged. The announcement, navigation and report
                 // below still run.
-                LogHelper.logError(e, new StringBuilder("modifyDBtoShow exception"), "PreviewActivity");
+                StringHelper.logError(e, new StringBuilder("modifyDBtoShow exception"), "PreviewActivity");
             }
 
-            if (WeatherUtils.isAccessibilityOn(this)) {
+            if (WeatherUtils.isTalkBackEnabled(this)) {
                 AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 event.setPackageName(getPackageName());
                 event.setClassName(addButton.getClass().getName());
@@ -497,8 +497,8 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                 // pos.
                 openWeatherMain(addLocationCity ? 0 : pos, toPreview);
             }
-            ReportHelper.getInstance();
-            ReportHelper.reportCityAddSuccess("5", fromSource);
+            DcReporter.getInstance();
+            DcReporter.reportCityAddSuccess("5", fromSource);
         }
     }
 
@@ -532,9 +532,9 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
             fromSource = mIntent.getStringExtra("from");
             toPreview = mIntent.getBooleanExtra("to_preview", false);
         } catch (Exception e) {
-            LogHelper.logError(e, new StringBuilder("getIntent() exception"), "PreviewActivity");
+            StringHelper.logError(e, new StringBuilder("getIntent() exception"), "PreviewActivity");
         }
-        LogHelper.logWithValue(new StringBuilder("onCreate : ").append(previewCity).append(",").append(previewAreaId)
+        StringHelper.logWithValue(new StringBuilder("onCreate : ").append(previewCity).append(",").append(previewAreaId)
                 .append(",").append(addLocationCity).append(","), pos, "PreviewActivity");
 
         rootView = View.inflate(this, R.layout.activity_weather_preview, null);
@@ -556,8 +556,8 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
             weatherFragment = WeatherFragment.newInstance(pos);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.n(R.id.fragment_container, weatherFragment, WeatherFragment.class.getSimpleName());
-            transaction.h();
+            transaction.replace(R.id.fragment_container, weatherFragment, WeatherFragment.class.getSimpleName());
+            transaction.commitAllowingStateLoss();
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
             weatherFragment = (WeatherFragment) fragmentManager.findFragmentByTag(WeatherFragment.class.getSimpleName());
@@ -565,8 +565,8 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
             if (weatherFragment == null) {
                 weatherFragment = WeatherFragment.newInstance(pos);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.n(R.id.fragment_container, weatherFragment, WeatherFragment.class.getSimpleName());
-                transaction.h();
+                transaction.replace(R.id.fragment_container, weatherFragment, WeatherFragment.class.getSimpleName());
+                transaction.commitAllowingStateLoss();
             }
         }
         // An empty or missing area id leaves the fragment's city id unset.
@@ -574,7 +574,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
             weatherFragment.setCityId(previewAreaId);
         }
         WeatherUtils.getInstance();
-        int weatherUnitType = WeatherUtils.getTempUnitPref();
+        int weatherUnitType = WeatherUtils.getTemperatureUnit();
         weatherFragment.setWeatherUnitType(weatherUnitType);
 
         // With gradient blur the content runs under the title and the layout is finished after the
@@ -606,18 +606,18 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         // Loading starts only after the receiver is registered, so update broadcasts sent during
         // loading are received.
         showLoadTransition();
-        WeatherApplication.sInstance.addAppListener(mCityModifiedApplistener);
+        WeatherApplication.instance.addStateListener(mCityModifiedApplistener);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ReportHelper.getInstance();
+        DcReporter.getInstance();
         HashMap<String, String> params = new HashMap<>();
         params.put("from", fromSource);
         WeatherLog.v("DC_Weather", "reportPreviewExposure" + params);
         // Sent on every resume, not once per preview.
-        VcdcTracker.getInstance().reportEvent("014|50|1|7", params);
+        VcdcTracker.getInstance().sendTraceEvent("014|50|1|7", params);
     }
 
     public final void updateCityData(String cityName, String areaId, boolean isLocalCity) {
@@ -628,7 +628,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         int pos = 0;
         if (null == mCityCursor) {
             WeatherUtils.getInstance();
-            boolean isMainlandRegion= WeatherUtils.isMainlandRegion();
+            boolean isMainlandRegion= WeatherUtils.isLbsEnabled();
             mCityCursor = WeatherDbUtils.queryCityOrder(WeatherDbUtils.outerCols, true,isMainlandRegion);
         }
         if (!isLocalCity) {
@@ -643,7 +643,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                         break;
                     }
                     if (pos == mCityCursor.getCount() - 1) {
-                        LogHelper.logMessage("ACTION_UPDATE_SUCCESS 111 ", areaId, "PreviewActivity");
+                        StringHelper.logMessage("ACTION_UPDATE_SUCCESS 111 ", areaId, "PreviewActivity");
                         return;
                     }
                 } while (mCityCursor.moveToNext());
@@ -652,7 +652,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                 return;
             }
         }
-        LogHelper.logMessage("ACTION_UPDATE_SUCCESS 222 ", areaId, "PreviewActivity");
+        StringHelper.logMessage("ACTION_UPDATE_SUCCESS 222 ", areaId, "PreviewActivity");
         if (weatherFragment != null) {
             if (mCityCursor != null && mCityCursor.moveToPosition(pos) && mCityCursor.getColumnCount() >= 12) {
 
@@ -672,7 +672,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                 int aqiLevel = mCityCursor.getInt(15);
                 WeatherFragment weatherFragment = this.weatherFragment;
                 WeatherUtils.getInstance();
-                weatherFragment.setData(WeatherUtils.isMainlandRegion(), areaId, areaName, areaType, areaParent, timeZone, temp, tempDesc, windNum, windDir, weatherCode, extraData,
+                weatherFragment.setData(WeatherUtils.isLbsEnabled(), areaId, areaName, areaType, areaParent, timeZone, temp, tempDesc, windNum, windDir, weatherCode, extraData,
                         updateTime, weatherDesc, aqiValue, aqiLevel);
                 weatherFragment.onUpdateSuccess();
             }
@@ -686,7 +686,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
 
     public final void adjustTitleMargin() {
         // Title margins are left alone while locating. initTitleView sets them in that state.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             return;
         }
         final boolean isInSplitScreenMode = ActivityWindowUtils.isInSplitScreenMode(this);
@@ -696,8 +696,8 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) privatePart.getLayoutParams();
             // In split screen the title gets 26 dp on each side. Otherwise only the city name's
             // width is capped.
-            layoutParams.leftMargin = WeatherUtils.dpToPx(26.0F, this);
-            layoutParams.rightMargin = WeatherUtils.dpToPx(26.0F, this);
+            layoutParams.leftMargin = PreferenceUtils.dpToPx(26.0F, this);
+            layoutParams.rightMargin = PreferenceUtils.dpToPx(26.0F, this);
             privatePart.setLayoutParams(layoutParams);
             titleView.post(new PreviewRunnable(this, 2));
         } else  {
@@ -845,7 +845,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
 
         if (isTabletOneOfThirdSize) {
             // In a one-third horizontal split window the button is narrowed to 200 dp.
-            buttonLp.width = WeatherUtils.dpToPx(200.0F, this);
+            buttonLp.width = PreferenceUtils.dpToPx(200.0F, this);
         }
 
         if (isNavigateExist) {
@@ -853,8 +853,8 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                 // The bottom margin starts at the navigation bar height. In a tablet split docked
                 // left or top the home-index extra is added. At split position 0 that extra
                 // replaces the height, and at other positions the city-add extra is added.
-                int options = isLargeScreen ? WeatherUtils.getNavigationBarHeight(this) : OsUtils.getNaviBarHeight(this);
-                String deviceType = DeviceUtils.deviceType;
+                int options = isLargeScreen ? SystemBarEdgeManager.getNavigationBarHeight(this) : OsUtils.getNaviBarHeight(this);
+                String deviceType = DeviceUtils.getDeviceType();
                 if (isTablet() && ActivityWindowUtils.isInSplitScreenMode(this)) {
                     if (ActivityWindowUtils.isDockedLeftOrTop(this)) {
                         options += getResources().getDimensionPixelSize(R.dimen.weather_extra_margin_home_index_split_screen);
@@ -950,12 +950,12 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
     public final void onLoadingChanged(boolean isLoading) {
         if (weatherFragment != null) {
             weatherFragment.fastScrollToTop(isLoading);
-            Handler handler = weatherFragment.mHandler;
+            Handler handler = weatherFragment.uiHandler;
             if (handler != null) {
                 // A pending 100010 message is removed before a new one is queued. Rapid loading
                 // changes therefore leave a single message firing 200 ms after the last change.
                 handler.removeMessages(100010);
-                weatherFragment.mHandler.sendEmptyMessageDelayed(100010, 200);
+                weatherFragment.uiHandler.sendEmptyMessageDelayed(100010, 200);
             }
             WeatherLog.d("PreviewActivity", "onFastScrollBack to top");
         }

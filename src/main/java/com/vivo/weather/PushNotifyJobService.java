@@ -17,8 +17,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.core.app.JobIntentService;
-import androidx.core.app.p_2;
-import androidx.core.app.q_2;
 
 import com.vivo.adsdk.ads.splash.f_2;
 import com.vivo.weather.json.AirPollutionEntry;
@@ -32,7 +30,7 @@ import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.NotificationIconLoader;
 import com.vivo.weather.utils.NotificationUtils;
 import com.vivo.weather.utils.PushNotifyManager;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.SharedPreferencesUtils;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherDbUtils;
@@ -99,15 +97,15 @@ public class PushNotifyJobService extends JobIntentService {
         // enqueuer per component is created once and reused.
         synchronized (JobIntentService.sLock) {
             HashMap workEnqueuers = JobIntentService.sClassWorkEnqueuer;
-            q_2 we2 = (q_2) workEnqueuers.get(component);
+            JobIntentService.WorkEnqueuer we2 = (JobIntentService.WorkEnqueuer) workEnqueuers.get(component);
             if (we2 == null) {
-                we2 = new p_2(context, component);
+                we2 = new JobIntentService.JobWorkEnqueuer(context, component);
                 workEnqueuers.put(component, we2);
             }
             we2.a();
-            // The cast holds for an enqueuer created as p_2 above. Any other type cached for this
+            // The cast holds for an enqueuer created as JobIntentService.JobWorkEnqueuer above. Any other type cached for this
             // component would throw ClassCastException here.
-            p_2 jobEnqueuer = (p_2) we2;
+            JobIntentService.JobWorkEnqueuer jobEnqueuer = (JobIntentService.JobWorkEnqueuer) we2;
             JobWorkItem jobWorkItem = new JobWorkItem(work);
             jobEnqueuer.d.enqueue(jobEnqueuer.c, jobWorkItem);
         }
@@ -314,12 +312,12 @@ public class PushNotifyJobService extends JobIntentService {
                                     }
                                 }
                             } else {
-                                ReportHelper.collectNotifySingleEventUnArrived(101,"weather_notification_channel_3", mBusinessEntry.getPushId());
+                                DcReporter.collectNotifySingleEventUnArrived(101,"weather_notification_channel_3", mBusinessEntry.getPushId());
                             }
                         } else {
                             // Business pushes are never passed to showPendingNotify. When not
                             // located they are only reported as not arrived with code 101.
-                            ReportHelper.collectNotifySingleEventUnArrived(101,"weather_notification_channel_3", mBusinessEntry.getPushId());
+                            DcReporter.collectNotifySingleEventUnArrived(101,"weather_notification_channel_3", mBusinessEntry.getPushId());
                         }
                         WeatherLog.d("PushNotifyJobService", "mBusinessEntry="+mBusinessEntry);
                     }
@@ -355,12 +353,12 @@ public class PushNotifyJobService extends JobIntentService {
                 // mLocationKey is taken from the entry inside the condition. An empty key ends the
                 // work item with nothing shown.
                 if (mBaseNotifyEntry != null && !TextUtils.isEmpty(mLocationKey = mBaseNotifyEntry.getLocationKey())) {
-                    mNotifyCity = mWeatherUtils.getCityByLocationKey(mLocationKey);
+                    mNotifyCity = mWeatherUtils.queryCityByAreaId2(mLocationKey);
                     // No city is known for this key, so nothing is shown. The key is posted as a
                     // notice city only when isPostNoticeCityEnabled.
                     if (TextUtils.isEmpty(mNotifyCity)) {
                         f_2.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
-                        if (mWeatherUtils.isPostNoticeCityEnabled()) {
+                        if (mWeatherUtils.isWeatherAppEntered()) {
                             mCityWeatherHelper.postNoticeCity(mLocationKey, WeatherApplication.R.getApplicationContext());
                         }
                     } else {
@@ -563,11 +561,11 @@ public class PushNotifyJobService extends JobIntentService {
                                         // place.
                                         notificationUtils.getNotificationManager(context).cancel(2004);
                                         notificationUtils.getNotificationManager(context).notify(2004, notification);
-                                        ReportHelper.getInstance();
+                                        DcReporter.getInstance();
                                         HashMap map = androidx.fragment.app.q_2.m("news_type", String.valueOf(2));
                                         WeatherLog.v("DC_Weather",
                                                 "reportOpenLocationNotificationExposure:" + map.toString());
-                                        VcdcTracker.getInstance().reportSingleEvent("014|10003", map);
+                                        VcdcTracker.getInstance().sendSingleEvent("014|10003", System.currentTimeMillis(), 0L, map);
                                         // putInt takes the value first and the key second. Count
                                         // and date are saved only after the prompt has been
                                         // posted.
@@ -598,7 +596,7 @@ public class PushNotifyJobService extends JobIntentService {
                                     // must be renamed there too.
                                     Intent intentBroadcast = new Intent(
                                             "com.vivo.weather.startlocation").setComponent(
-                                                    WeatherUtils.sLocateComponent);
+                                                    WeatherUtils.weatherReceiver);
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("from_pushNotify", true);
                                     bundle.putInt("pushType", mPushType);
@@ -650,7 +648,7 @@ public class PushNotifyJobService extends JobIntentService {
             // With sRelaxedAlertCheck only content, type and description must be non-empty.
             // Otherwise city, area id, publisher, level and descriptionEn are required too, and a
             // missing one is only logged.
-            if (WeatherUtils.sRelaxedAlertCheck) {
+            if (WeatherUtils.overseas) {
                 if (TextUtils.isEmpty(content) || TextUtils.isEmpty(alertType) || TextUtils.isEmpty(description)) {
                     return;
                 }
@@ -689,7 +687,7 @@ public class PushNotifyJobService extends JobIntentService {
             weatherUtils.mSources.add(source);
             weatherUtils.mKeepTimes.add(keepTime);
             Cursor cursor = null;
-            try (ContentProviderClient client = WeatherUtils.sContentResolver
+            try (ContentProviderClient client = WeatherUtils.contentResolver
                     .acquireUnstableContentProviderClient(AlertTable.CONTENT_URI)) {
                 cursor = WeatherDbUtils.queryAlertCursor(areaId, city, dbUtils.mDatabase);
                 if (cursor != null && cursor.moveToFirst()) {
@@ -732,7 +730,7 @@ public class PushNotifyJobService extends JobIntentService {
                 }
             }
             // Store the earlier alerts again, except those with the same content as the new one
-            try (ContentProviderClient client = WeatherUtils.sContentResolver
+            try (ContentProviderClient client = WeatherUtils.contentResolver
                     .acquireUnstableContentProviderClient(AlertTable.CONTENT_URI)) {
                 // Index 0 holds the new alert, whose content equals content, so it is skipped and
                 // not inserted twice. Example: stored A and B plus a new B give lists [B new, A, B
@@ -771,7 +769,7 @@ public class PushNotifyJobService extends JobIntentService {
     public final void showPendingNotify() {
         f_2.t(new StringBuilder("needShowNoticeCityNotify mLocationKey:").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
         if (mBusinessEntry == null && !TextUtils.isEmpty(mLocationKey)) {
-            boolean isLocatedCity = mWeatherUtils.isAddedCity(mLocationKey);
+            boolean isLocatedCity = mWeatherUtils.isNoticeCity2(mLocationKey);
             String channelId = "weather_notification_channel_1";
             String pushId = "";
             if (isLocatedCity) {
@@ -788,7 +786,7 @@ public class PushNotifyJobService extends JobIntentService {
                 }
             } else {
                 f_2.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
-                if (mWeatherUtils.isPostNoticeCityEnabled()) {
+                if (mWeatherUtils.isWeatherAppEntered()) {
                     mCityWeatherHelper.postNoticeCity(mLocationKey, WeatherApplication.R.getApplicationContext());
                 }
                 // Alerts are reported on channel 2 and other types on channel 1. pushId stays
@@ -804,10 +802,10 @@ public class PushNotifyJobService extends JobIntentService {
                     pushId = mTomorrowWarnEntry.getPushId();
                 }
                 if (mIsLocalNotify) {
-                    ReportHelper.collectNotifySingleEventUnArrived(101,channelId,
+                    DcReporter.collectNotifySingleEventUnArrived(101,channelId,
                             pushId);
                 } else {
-                    ReportHelper.collectNotifySingleEventUnArrived(102,channelId,
+                    DcReporter.collectNotifySingleEventUnArrived(102,channelId,
                             pushId);
                 }
             }

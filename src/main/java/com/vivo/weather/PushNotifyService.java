@@ -16,7 +16,7 @@ import com.vivo.weather.json.TomorrowWarnEntry;
 import com.vivo.weather.json.WeatherAlertNotifyEntry;
 import com.vivo.weather.utils.CityNoticeManager;
 import com.vivo.weather.utils.ExposureReporter;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PushNotifyManager;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -64,7 +64,7 @@ public class PushNotifyService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.info("PushNotifyService", "onCreate()");
+        WeatherLog.info("PushNotifyService", "onCreate()");
         mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         mContext = getApplicationContext();
         mWeatherUtils = WeatherUtils.getInstance();
@@ -74,7 +74,7 @@ public class PushNotifyService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        LogUtils.debug("PushNotifyService", "onHandleIntent intent=" + intent);
+        WeatherLog.debug("PushNotifyService", "onHandleIntent intent=" + intent);
         if (intent == null) {
             return;
         }
@@ -99,7 +99,7 @@ public class PushNotifyService extends IntentService {
     public void parsePushMessage(String message) {
         mWeatherUtils = WeatherUtils.getInstance();
         mLbsState = mWeatherUtils.isLbsEnabled();
-        LogUtils.debug("PushNotifyService", "handleParsePushMsg mLbsState = " + mLbsState);
+        WeatherLog.debug("PushNotifyService", "handleParsePushMsg mLbsState = " + mLbsState);
         JsonUtils.JsonType jsonType = JsonUtils.checkJson(message);
         JSONObject jsonObject;
         if (jsonType == JsonUtils.JsonType.OBJECT) {
@@ -109,7 +109,7 @@ public class PushNotifyService extends IntentService {
             try {
                 jsonObject = new JSONObject(message);
             } catch (JSONException e) {
-                LogUtils.error("PushNotifyService", "parse handleParsePushMsg exec " + e.getMessage() + "------------"
+                WeatherLog.error("PushNotifyService", "parse handleParsePushMsg exec " + e.getMessage() + "------------"
                         + message);
                 return;
             }
@@ -117,7 +117,7 @@ public class PushNotifyService extends IntentService {
             PushNotifyJsonInfoParse parse = new PushNotifyJsonInfoParse();
             parse.parseWeatherNotify(jsonObject);
             mBaseNotifyEntry = parse.getBaseNotifyEntry();
-            LogUtils.debug("PushNotifyService", "handleParsePushMsg baseNotifyEntry = " + mBaseNotifyEntry);
+            WeatherLog.debug("PushNotifyService", "handleParsePushMsg baseNotifyEntry = " + mBaseNotifyEntry);
             if (mBaseNotifyEntry == null) {
                 return;
             }
@@ -129,7 +129,7 @@ public class PushNotifyService extends IntentService {
             // and noticeCityPost runs only once the app has been entered.
             mNotifyCity = mWeatherUtils.queryCityByAreaId2(mLocationKey);
             if (TextUtils.isEmpty(mNotifyCity)) {
-                LogUtils.info("PushNotifyService", "noticeCityPost mLocationKey=" + mLocationKey
+                WeatherLog.info("PushNotifyService", "noticeCityPost mLocationKey=" + mLocationKey
                         + ",mNotifyCity=" + mNotifyCity);
                 // 出错,发送未关注城市push
                 // 未关注的城市不需要显示，不需要计算到达率
@@ -141,7 +141,7 @@ public class PushNotifyService extends IntentService {
 
             mPushNotifyMap = new HashMap<String, String>();
             int pushType = mBaseNotifyEntry.getType();
-            LogUtils.debug("PushNotifyService", "handleParsePushMsg pushType=" + pushType);
+            WeatherLog.debug("PushNotifyService", "handleParsePushMsg pushType=" + pushType);
             // Each case casts mBaseNotifyEntry to its own subclass, so the parser must return the
             // matching type or the cast throws. Types 9 and any others fill nothing and leave
             // mPushType at its current value, -1 after a reset.
@@ -178,8 +178,8 @@ public class PushNotifyService extends IntentService {
             // action. Every other case decides now, with mIsNeedShowCityEnt false so the exposure
             // report uses code 102.
             if (mLbsState) {
-                boolean isLocal = mWeatherUtils.isLocalAreaId(mLocationKey);
-                LogUtils.debug("PushNotifyService", "isLocalCity=" + isLocal);
+                boolean isLocal = mWeatherUtils.isLocalCity(mLocationKey);
+                WeatherLog.debug("PushNotifyService", "isLocalCity=" + isLocal);
                 if (!isLocal) {
                     mIsNeedShowCityEnt = false;
                     showNoticeCityNotify();
@@ -191,7 +191,7 @@ public class PushNotifyService extends IntentService {
                         enabled = mLocationManager != null ? mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                                 : false;
                     } catch (Exception e) {
-                        LogUtils.error("PushNotifyService", "isProviderEnabled:" + e.getMessage());
+                        WeatherLog.error("PushNotifyService", "isProviderEnabled:" + e.getMessage());
                     }
                     if (enabled) {
                         mIsNeedShowCityEnt = true;
@@ -209,7 +209,7 @@ public class PushNotifyService extends IntentService {
      * 明天预警推送
      */
     private void putTomorrowWarnData(int pushType) {
-        LogUtils.debug("PushNotifyService", "handleTomorry pushType=" + pushType);
+        WeatherLog.debug("PushNotifyService", "handleTomorry pushType=" + pushType);
         mPushType = pushType;
         mTomorrowWarnEntry = (TomorrowWarnEntry) mBaseNotifyEntry;
         mPushNotifyMap.put("locationKey", mTomorrowWarnEntry.getLocationKey());
@@ -295,7 +295,7 @@ public class PushNotifyService extends IntentService {
         bundle.putSerializable("pushNotify_map", mPushNotifyMap);
         intent.putExtra("push_notify_bundle", bundle);
         sendBroadcast(intent);
-        LogUtils.debug("PushNotifyService", "startPushLocate: bundle=" + bundle);
+        WeatherLog.debug("PushNotifyService", "startPushLocate: bundle=" + bundle);
     }
 
     private void handlePushIntent(Intent intent) {
@@ -311,7 +311,7 @@ public class PushNotifyService extends IntentService {
             // state.
             mPushNotifyMap = (HashMap<String, String>) bundle.getSerializable("pushNotify_map");
             handlePushNotify();
-            LogUtils.debug("PushNotifyService", "mPushType = " + mPushType + ",isLocal = " + mIsLocal
+            WeatherLog.debug("PushNotifyService", "mPushType = " + mPushType + ",isLocal = " + mIsLocal
                     + ", mPushNotifyBaseMap = " + mPushNotifyMap + ", mLocationKey = " + mLocationKey
                     + ", mNotifyCity = " + mNotifyCity);
         }
@@ -322,13 +322,13 @@ public class PushNotifyService extends IntentService {
      * showNoticeCityNotify.
      */
     private void handlePushNotify() {
-        LogUtils.debug("PushNotifyService", "handlePushNotify mPushType=" + mPushType);
+        WeatherLog.debug("PushNotifyService", "handlePushNotify mPushType=" + mPushType);
         if (mPushType != -1 && mPushNotifyMap != null) {
             if (mPushType == 0) {
                 mWeatherAlertNotifyEntry = new WeatherAlertNotifyEntry(mPushNotifyMap);
                 mAlertData = mWeatherAlertNotifyEntry.getData();
-                LogUtils.debug("PushNotifyService", "mWeatherAlertNotifyEntry=" + mWeatherAlertNotifyEntry);
-                LogUtils.debug("PushNotifyService", "mAlertData=" + mAlertData);
+                WeatherLog.debug("PushNotifyService", "mWeatherAlertNotifyEntry=" + mWeatherAlertNotifyEntry);
+                WeatherLog.debug("PushNotifyService", "mAlertData=" + mAlertData);
                 if (mIsLocal) {
                     // The alert is saved before the notification is posted.
                     showWeatherAlert();
@@ -343,7 +343,7 @@ public class PushNotifyService extends IntentService {
                 } else { // 未关注城市显示
                     showNoticeCityNotify();
                 }
-                LogUtils.debug("PushNotifyService", "mAirPollutionEntry=" + mAirPollutionEntry);
+                WeatherLog.debug("PushNotifyService", "mAirPollutionEntry=" + mAirPollutionEntry);
             }
             else if(mPushType == 4|| mPushType == 7|| mPushType == 5||mPushType == 8||mPushType == 6||mPushType == 10
                     ||mPushType == 13||mPushType == 11||mPushType== 14||mPushType == 12){
@@ -354,7 +354,7 @@ public class PushNotifyService extends IntentService {
                 } else { // 未关注城市显示
                     showNoticeCityNotify();
                 }
-                LogUtils.debug("PushNotifyService", "mTomorrowWarnEntry=" + mTomorrowWarnEntry);
+                WeatherLog.debug("PushNotifyService", "mTomorrowWarnEntry=" + mTomorrowWarnEntry);
             } else if (mPushType == 3) {
                 mBusinessEntry = new BusinessEntry(mPushNotifyMap);
                 // Business pushes need both a local result and the uptime check. Otherwise the
@@ -364,7 +364,7 @@ public class PushNotifyService extends IntentService {
                 } else {// 不显示通知
                     ExposureReporter.report("weather_notification_channel_3", mBusinessEntry.getPushId(), 101);
                 }
-                LogUtils.debug("PushNotifyService", "mBusinessEntry=" + mBusinessEntry);
+                WeatherLog.debug("PushNotifyService", "mBusinessEntry=" + mBusinessEntry);
             }
         }
         // This runs even when the type matched no branch, so stale fields never carry into the
@@ -403,7 +403,7 @@ public class PushNotifyService extends IntentService {
     }
 
     private void showNoticeCityNotify() {
-        LogUtils.info("PushNotifyService", "needShowNoticeCityNotify mLocationKey:" + mLocationKey
+        WeatherLog.info("PushNotifyService", "needShowNoticeCityNotify mLocationKey:" + mLocationKey
                 + ",mNotifyCity=" + mNotifyCity);
         // Business pushes never go through this path. Return here also skips resetState.
         if (mBusinessEntry != null || TextUtils.isEmpty(mLocationKey)) {
@@ -423,7 +423,7 @@ public class PushNotifyService extends IntentService {
                 mPushNotifyManager.showTomorrowWarnNotification(this, false, mTomorrowWarnEntry);
             }
         } else {// 未关注城市显示
-            LogUtils.info("PushNotifyService", "noticeCityPost mLocationKey=" + mLocationKey
+            WeatherLog.info("PushNotifyService", "noticeCityPost mLocationKey=" + mLocationKey
                     + ",mNotifyCity=" + mNotifyCity);
             if (mWeatherUtils.isWeatherAppEntered()) {
                 mCityNoticeManager.noticeCityPost(mLocationKey, WeatherApplication.getInstance().getApplicationContext(), 0, 1);

@@ -3,7 +3,7 @@ package com.vivo.weather;
 import com.android.volley.VolleyError;
 import com.vivo.weather.bean.MainScreenConfigEntry;
 import com.vivo.weather.json.JsonUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import app.net2.ResponseListener;
@@ -25,8 +25,8 @@ public final class RedPointResponseListener implements ResponseListener {
             this.fragment.mainScreenConfig = mainScreenConfigEntry.getData();
             if (this.fragment.mainScreenConfig != null) {
                 // Both ad values are persisted under these keys each time a config arrives.
-                CommonUtils.putInt2(this.fragment.mainScreenConfig.getHomePageAdSwitch(), "home_page_ad_switch");
-                CommonUtils.putInt2(this.fragment.mainScreenConfig.getHomePageAdLocation(), "home_page_ad_location");
+                PreferenceUtils.putInt2(this.fragment.mainScreenConfig.getHomePageAdSwitch(), "home_page_ad_switch");
+                PreferenceUtils.putInt2(this.fragment.mainScreenConfig.getHomePageAdLocation(), "home_page_ad_location");
             }
         }
     }

@@ -10,7 +10,7 @@ import com.vivo.weather.earthquake.EarthquakePreferenceActivity;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import helper.LogHelper;
-import scroll.ScrollListener;
+import ui.scroll.ScrollListener;
 import app.scrollbar.ScrollController;
 import app.ad.VipcNewsUtils;
 
@@ -98,7 +98,7 @@ public final class ScrollHandler implements ScrollListener {
                     SelectWeatherActivity selectWeatherActivity = (SelectWeatherActivity) activity;
                     selectWeatherActivity.mDataHelper.updateOnProgress(selectWeatherActivity.mRecyclerView, selectWeatherActivity.mToolbar, null, progress, selectWeatherActivity);
                     selectWeatherActivity.updateTitleDivider();
-                } else if (!WeatherUtils.isLocatingInProgress || OsUtils.isRomVersionAtLeast7()) {
+                } else if (!WeatherUtils.overseas || OsUtils.isRomVersionAtLeast7()) {
                     SelectWeatherActivity selectWeatherActivity2 = (SelectWeatherActivity) activity;
                     // A negative translation means the list has been pulled up, so the divider
                     // shows.
@@ -124,13 +124,13 @@ public final class ScrollHandler implements ScrollListener {
                     }
                     // In this screen's flag path the divider is applied only while locating is not
                     // in progress, and only if a toolbar exists.
-                    if (!WeatherUtils.isLocatingInProgress) {
+                    if (!WeatherUtils.overseas) {
                         VToolbar toolbar = settingsActivity.toolbar;
                         if (toolbar != null) {
                             toolbar.setTitleDividerVisibility(showDividerLine);
                         }
                     }
-                } else if (!WeatherUtils.isLocatingInProgress || OsUtils.isRomVersionAtLeast7()) {
+                } else if (!WeatherUtils.overseas || OsUtils.isRomVersionAtLeast7()) {
                     // Any exception is logged and leaves the divider as it was.
                     try {
                         if (settingsActivity.fragmentContainer.getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop((VRecyclerView) target)) {

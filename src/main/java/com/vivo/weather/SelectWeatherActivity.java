@@ -28,7 +28,7 @@ import com.vivo.weather.common.RecyclerViewLinearLayoutManager;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -91,7 +91,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
             return;
         }
 
-        if (WeatherUtils.isGridIndentEnabled(this.mActivity)) {
+        if (WeatherUtils.isLargeScreen(this.mActivity)) {
             this.mRecyclerView.setGridIndent(true);
             if (OsUtils.isRomVersionSupported()) {
                 this.mRecyclerView.setCardStyle(true);
@@ -105,7 +105,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
      * locating is in progress.
      */
     public void updateTitleDivider() {
-        if (!WeatherUtils.isLocatingInProgress && this.mRecyclerView != null) {
+        if (!WeatherUtils.overseas && this.mRecyclerView != null) {
             mToolbar.setTitleDividerVisibility(this.mRecyclerView.getTranslationY() < 0f || this.mRecyclerView.getScrolledDy() > -this.mRecyclerView.getPaddingTop());
         }
     }
@@ -144,14 +144,14 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
             mRecyclerView.postDelayed(new TaskRunnable(this, 0, newConfig), 50L);
         }
         if (OsUtils.isRomVersionSupported()) {
-            String str = DeviceUtils.deviceType;
+            String str = DeviceUtils.getDeviceType();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be applied before any view is inflated for it to take effect.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             WeatherUtils.applyActivityTheme(this);
         }
         super.onCreate(savedInstanceState);
@@ -165,10 +165,10 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
             // API 35 and later use the edge-to-edge toolbar setup. Older levels fit the toolbar to
             // the system bar height.
             if (Build.VERSION.SDK_INT >= 35) {
-                WeatherUtils.setupToolbarEdgeToEdge(this, mToolbar);
+                WeatherUtils.applyStatusBarInsets(this, mToolbar);
             } else {
                 mToolbar.setVToolbarFitSystemBarHeight(true);
-                WeatherUtils.setupToolbarStatusBar(this, mToolbar);
+                WeatherUtils.applyStatusBarInsets(this, mToolbar);
             }
             mToolbar.setVisibility(View.VISIBLE);
             mToolbar.setTitle(getString(R.string.set_city));
@@ -188,13 +188,13 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
             getWindow().findViewById(android.R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.select_weather_background));
         }
 
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             mToolbar.setTitleDividerVisibility(!isOnePlus);
             ActivityWindowUtils.setRootBgColor(this, true);
         }else {
             ActivityWindowUtils.setWindowInsetsListener(this);
         }
-        ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, !WeatherUtils.isLocatingInProgress || isOnePlus);
+        ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, !WeatherUtils.overseas || isOnePlus);
 
         // Widget id, city and type must be read before the list and the adapter are set up.
         parseIntentData();
@@ -210,7 +210,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         }
 
         if (OsUtils.isRomVersionSupported()) {
-            String str = DeviceUtils.deviceType;
+            String str = DeviceUtils.getDeviceType();
         } else {
             View view = this.mRecyclerView;
             if (view != null) {
@@ -231,7 +231,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new androidx.recyclerview.widget.d0_2(this, 5));
         updateGridLayout();
-        if (WeatherUtils.useLargeBottomPadding()) {
+        if (WeatherUtils.isGestureNavigation()) {
             mRecyclerView.setPadding(mRecyclerView.getPaddingLeft(), mRecyclerView.getPaddingTop(), mRecyclerView.getPaddingRight(),
                     mActivity.getResources().getDimensionPixelSize(R.dimen.select_city_list_scroll_bottom_padding));
         } else {
@@ -280,7 +280,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         if (this.mIntent == null) {
             return;
         }
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             try {
                 this.mWidgetId = this.mIntent.getIntExtra("widget_id", -1);
             } catch (Exception e) {
@@ -420,11 +420,11 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
             WeatherLog.errorWithException("SelectWeatherActivity", "updateWeatherWidget exception! ", e);
         }
 
-        ReportHelper.getInstance();
+        DcReporter.getInstance();
         HashMap map = androidx.fragment.app.q_2.m("type", this.mType);
         map.put("if_loc", String.valueOf(this.mIfLoc ? 1 : 0));
         // City name and id are left out of the report while locating is in progress.
-        if (!WeatherUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             map.put("cityname", this.mCity);
             map.put("cityId", this.mCityId);
         }
@@ -435,13 +435,13 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
     @Override
     public void onResume() {
         super.onResume();
-        if (WeatherUtils.isLocatingInProgress && mToolbar != null) {
+        if (WeatherUtils.overseas && mToolbar != null) {
             mToolbar.post(new CityLoadTask(this, 1));
         }
 
         // The city list is reloaded off the main thread on every resume.
         WeatherApplication.instance.getTaskExecutor().execute(new CityLoadTask(this, 0));
-        ReportHelper.getInstance();
+        DcReporter.getInstance();
         HashMap map = androidx.fragment.app.q_2.m("from", this.mType);
         WeatherLog.verbose("DC_Weather", "reportSelectWeatherActivityExposure:" + map.toString());
         VcdcTracker.getInstance().sendTraceEvent("014|45|1|7", map);
@@ -455,7 +455,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
 
     @Override
     public void setTopBlur(float ratio) {
-        if (!WeatherUtils.isLocatingInProgress && mToolbar != null) {
+        if (!WeatherUtils.overseas && mToolbar != null) {
             if (mToolbar.isBlurSuccess()) {
                 mToolbar.setVToolbarBlureAlpha(ratio);
             } else {

@@ -83,8 +83,7 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
                         for (int childIndex = 0; childIndex < viewGroup.getChildCount(); childIndex++) {
                             if (viewGroup.getChildAt(childIndex) != null) {
                                 View childAt = viewGroup.getChildAt(childIndex);
-                                WeakHashMap weakHashMap = androidx.core.view.g1_2.a;
-                                androidx.core.view.p0_2.s(childAt, 2);
+                                androidx.core.view.ViewCompat.setImportantForAccessibility(childAt, 2);
                             }
                         }
                         return;
@@ -108,8 +107,7 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
                         for (int childIndex2 = 0; childIndex2 < viewGroup2.getChildCount(); childIndex2++) {
                             if (viewGroup2.getChildAt(childIndex2) != null) {
                                 View childAt2 = viewGroup2.getChildAt(childIndex2);
-                                WeakHashMap weakHashMap2 = androidx.core.view.g1_2.a;
-                                androidx.core.view.p0_2.s(childAt2, 2);
+                                androidx.core.view.ViewCompat.setImportantForAccessibility(childAt2, 2);
                             }
                         }
                         return;
@@ -130,8 +128,7 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
                         for (int childIndex3 = 0; childIndex3 < viewGroup3.getChildCount(); childIndex3++) {
                             if (viewGroup3.getChildAt(childIndex3) != null) {
                                 View childAt3 = viewGroup3.getChildAt(childIndex3);
-                                WeakHashMap weakHashMap3 = androidx.core.view.g1_2.a;
-                                androidx.core.view.p0_2.s(childAt3, 2);
+                                androidx.core.view.ViewCompat.setImportantForAccessibility(childAt3, 2);
                             }
                         }
                         return;
@@ -158,8 +155,7 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
                         for (int childIndex4 = 0; childIndex4 < viewGroup4.getChildCount(); childIndex4++) {
                             if (viewGroup4.getChildAt(childIndex4) != null) {
                                 View childAt6 = viewGroup4.getChildAt(childIndex4);
-                                WeakHashMap weakHashMap4 = androidx.core.view.g1_2.a;
-                                androidx.core.view.p0_2.s(childAt6, 2);
+                                androidx.core.view.ViewCompat.setImportantForAccessibility(childAt6, 2);
                             }
                         }
                         return;
@@ -178,8 +174,7 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
                         for (int childIndex5 = 0; childIndex5 < viewGroup5.getChildCount(); childIndex5++) {
                             if (viewGroup5.getChildAt(childIndex5) != null) {
                                 View childAt7 = viewGroup5.getChildAt(childIndex5);
-                                WeakHashMap weakHashMap5 = androidx.core.view.g1_2.a;
-                                androidx.core.view.p0_2.s(childAt7, 2);
+                                androidx.core.view.ViewCompat.setImportantForAccessibility(childAt7, 2);
                             }
                         }
                         return;
@@ -198,8 +193,7 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
                         for (int childIndex6 = 0; childIndex6 < viewGroup6.getChildCount(); childIndex6++) {
                             if (viewGroup6.getChildAt(childIndex6) != null) {
                                 View childAt8 = viewGroup6.getChildAt(childIndex6);
-                                WeakHashMap weakHashMap6 = androidx.core.view.g1_2.a;
-                                androidx.core.view.p0_2.s(childAt8, 2);
+                                androidx.core.view.ViewCompat.setImportantForAccessibility(childAt8, 2);
                             }
                         }
                         return;
@@ -223,8 +217,7 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
                         for (int childIndex7 = 0; childIndex7 < viewGroup7.getChildCount(); childIndex7++) {
                             if (viewGroup7.getChildAt(childIndex7) != null) {
                                 View childAt9 = viewGroup7.getChildAt(childIndex7);
-                                WeakHashMap weakHashMap7 = androidx.core.view.g1_2.a;
-                                androidx.core.view.p0_2.s(childAt9, 2);
+                                androidx.core.view.ViewCompat.setImportantForAccessibility(childAt9, 2);
                             }
                         }
                         return;

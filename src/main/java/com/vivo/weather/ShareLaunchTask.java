@@ -26,23 +26,23 @@ public final class ShareLaunchTask implements Runnable {
         WeatherMain main = this.saveTask.main;
         // With no fragment at the current position nothing starts, but the dialog is still
         // dismissed below.
-        WeatherFragment fragment = main.pagerAdapter.getFragment(main.currentPosition);
+        WeatherFragment fragment = main.pagerAdapter.getFragment(main.currentPos);
         if (fragment != null) {
             Intent intent = new Intent(this.saveTask.main, WeatherShareActivity.class);
-            intent.putExtra("background", this.saveTask.main.isFromFlipCard);
+            intent.putExtra("background", this.saveTask.main.fromFlipCard);
             intent.putExtra("isDay", this.saveTask.main.isDay);
-            String city = fragment.city;
+            String city = fragment.cityName;
             intent.putExtra("city", city);
             intent.putExtra("condition", fragment.condition);
             int tempUnitType = fragment.tempUnitType;
-            String curTemp = fragment.currentTemp;
+            String curTemp = fragment.cityState;
             intent.putExtra("tempUnitType", tempUnitType);
             // Unit type 1 converts the temperature before formatting; any other value formats it
             // as stored.
             intent.putExtra("curTemp", tempUnitType == 1
                     ? SettingsManager.formatTemperature(SettingsManager.convertTemperature(curTemp))
                     : SettingsManager.formatTemperature(curTemp));
-            LiveEntry cachedLiveEntry = fragment.weatherData.getLiveEntry();
+            LiveEntry cachedLiveEntry = fragment.fragmentInfo.getLiveEntry();
             if (cachedLiveEntry != null) {
                 // getTempInfo holds the low at index 0 and the high at index 1.
                 String hiTemp = cachedLiveEntry.getTempInfo()[1];
@@ -60,17 +60,17 @@ public final class ShareLaunchTask implements Runnable {
                 intent.putStringArrayListExtra("level", levelList);
                 intent.putIntegerArrayListExtra("solution", solList);
             }
-            intent.putExtra("forecastEntry", fragment.weatherData.getForecastEntry());
-            intent.putExtra("isRenvoTro", fragment.weatherData.getIsRenvoTro());
+            intent.putExtra("forecastEntry", fragment.fragmentInfo.getForecastEntry());
+            intent.putExtra("isRenvoTro", fragment.fragmentInfo.getIsRenvoTro());
             intent.putExtra("longScreenshotFilePath", this.saveTask.filePath);
-            AqiEntry cachedAqiEntry = fragment.weatherData.getAqiEntry();
+            AqiEntry cachedAqiEntry = fragment.fragmentInfo.getAqiEntry();
             if (cachedAqiEntry != null) {
                 intent.putExtra("aqiValue", cachedAqiEntry.getAqiValue());
                 intent.putExtra("aqiLevel", cachedAqiEntry.getAqiLevel());
             }
             // True only when the preference, the fragment flag and actual minute rain data are all
             // present.
-            boolean shouldShowRainNotice = (!PreferenceUtils.getBoolean("show_minute_rain", false) || !fragment.showMinuteRain || !fragment.hasMinuteRain()) ? false : true;
+            boolean shouldShowRainNotice = (!PreferenceUtils.getBoolean2("show_minute_rain", false) || !fragment.showMinuteRain || !fragment.hasMinuteRain()) ? false : true;
             intent.putExtra("shouldShowRainNotice", shouldShowRainNotice);
             String conditionCode = fragment.conditionCode;
             // A null code becomes an empty string, so the extra is always a String.

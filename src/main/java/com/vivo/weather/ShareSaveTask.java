@@ -57,7 +57,7 @@ public final class ShareSaveTask implements Runnable {
                 }
             }
         }
-        if (this.main.onFirstLoaded != null) {
+        if (this.main.handler != null) {
             List<ShareItem> pendingItems = null;
             ArrayList<ShareItem> mShareItemList = new ArrayList();
             PackageManager pm = this.main.getPackageManager();
@@ -128,7 +128,7 @@ public final class ShareSaveTask implements Runnable {
             if (pendingItems != null) {
                 // The launch is only scheduled when a list was built, and runs 100 ms later on the
                 // onFirstLoaded handler.
-                this.main.onFirstLoaded.postDelayed(new ShareLaunchTask(this), 100);
+                this.main.handler.postDelayed(new ShareLaunchTask(this), 100);
             }
         }
         // Recycled only after the JPEG is written, and the check skips an already recycled bitmap.

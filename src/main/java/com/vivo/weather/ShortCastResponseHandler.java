@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.vivo.weather.bean.MinuteRainPrecipitationBean;
 import com.vivo.weather.dataentry.ForecastEntry;
 import com.vivo.weather.rainpage.MinuteRainEntry;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.FfpmReporter;
 import com.vivo.weather.utils.LiveWeatherUpdateTask;
 import com.vivo.weather.utils.LocalHourDataUpdater;
@@ -211,7 +211,7 @@ public final class ShortCastResponseHandler implements ResponseListener {
                                     // index is applied.
                                     if (hourlyBean.getIcon() > 0 && hourlyBean.getIcon() != hourlyWeathers.get(firstRangeIndex).mHourIconIndex) {
                                         firstHourPic = String.valueOf(hourlyBean.getIcon());
-                                        int[] hourStaticIconArray = fragment.weatherUtils.getHourStaticIconArray(firstHourPic, fragment.isDay());
+                                        int[] hourStaticIconArray = fragment.weatherUtils.getHourStaticIcon(firstHourPic, fragment.isDay());
                                         WeatherLog.debug("WeatherFragment", "hourPic = " + firstHourPic + ", hourStaticIconArray[0] = " + hourStaticIconArray[0]);
                                         // A first element equal to this resource id is not
                                         // applied, and the slot keeps its icon.
@@ -227,7 +227,7 @@ public final class ShortCastResponseHandler implements ResponseListener {
                                 } else if (!TextUtils.isEmpty(secondHourStr) && hourlyBean != null && hourlyBean.getTime() != null && hourlyBean.getTime().contains(secondHourStr)) {
                                     if (hourlyBean.getIcon() > 0 && hourlyWeathers.get(secondRangeIndex) != null && hourlyBean.getIcon() != hourlyWeathers.get(secondRangeIndex).mHourIconIndex) {
                                         secondHourPic = String.valueOf(hourlyBean.getIcon());
-                                        int[] hourStaticIconArray = fragment.weatherUtils.getHourStaticIconArray(secondHourPic, fragment.isDay());
+                                        int[] hourStaticIconArray = fragment.weatherUtils.getHourStaticIcon(secondHourPic, fragment.isDay());
                                         WeatherLog.debug("WeatherFragment", "hourPic = " + secondHourPic + ", hourStaticIconArray[0] = " + hourStaticIconArray[0]);
                                         if (secondRangeIndex < hourlyWeathers.size() && hourStaticIconArray[0] != 2131232521) {
                                             hourlyWeathers.get(secondRangeIndex).mHourIcon = hourStaticIconArray[0];
@@ -314,7 +314,7 @@ public final class ShortCastResponseHandler implements ResponseListener {
                 // is also posted when the overt flag differs or data was refreshed. Only an
                 // open-flag change is saved under "show_minute_rain".
                 if (fragment.needShowMinuteRainLayout != fragment.bodyFeelView.isShown()) {
-                    CommonUtils.putBoolean2("show_minute_rain", fragment.needShowMinuteRainLayout);
+                    PreferenceUtils.putBoolean2("show_minute_rain", fragment.needShowMinuteRainLayout);
                     if (fragment.uiHandler != null) {
                         Message closeAnimationMsg = new Message();
                         closeAnimationMsg.what = 6;

@@ -1,7 +1,7 @@
 package com.vivo.weather;
 
 import com.torviria.widget.components.switches.VMoveBoolButton;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import switches.listeners.MoveBoolButtonListener;
 
 /**
@@ -22,7 +22,7 @@ public final class SwitchChangeHandler implements MoveBoolButtonListener {
         // When the button's B field is true nothing happens. Otherwise a confirmation dialog is
         // shown with a title, content and a cancel button.
         if (!b.B) {
-            CommonUtils.showDialog(weatherSettingsFragment.hostActivity,
+            PreferenceUtils.showDialog(weatherSettingsFragment.hostActivity,
                     weatherSettingsFragment.hostActivity.getString(R.string.auto_switch_theme_dialog_content), null,
                     weatherSettingsFragment.hostActivity.getString(R.string.auto_switch_theme_dialog_title), null,
                     weatherSettingsFragment.hostActivity.getString(R.string.btn_cancel),

@@ -1,5 +1,7 @@
 package com.vivo.weather;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -71,7 +73,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ExecutorService; import app.ui2.VivoUtils;
 
 // Runnable whose work is selected by taskId; target and payload depend on the task.
 public final class TaskRunnable
@@ -212,7 +214,7 @@ public final class TaskRunnable
         {
           SelectWeatherActivity sw = (SelectWeatherActivity)target;
           sw.mDataHelper.updateBlur(sw.mRecyclerView, sw.mSpacing, sw.mToolbar, null, sw);
-        } else if (WeatherUtils.isLocatingInProgress) {
+        } else if (WeatherUtils.overseas) {
           SelectWeatherActivity sw = (SelectWeatherActivity)target;
           // The divider shows once the list is shifted up or scrolled off its top.
           sw.mToolbar.setTitleDividerVisibility(sw.mRecyclerView.getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop(sw.mRecyclerView));
@@ -253,7 +255,7 @@ public final class TaskRunnable
           } else {
             // With no cities and exit-when-empty set, the whole app exits and no transition runs.
             if ((count == 0) && (cmActivity.mExitWhenEmpty)) {
-              WeatherApplication.exitApp();
+              WeatherApplication.finishAllActivities();
               break;
             }
             if (count == 0) {
@@ -269,12 +271,12 @@ public final class TaskRunnable
             Intent i2 = new Intent("com.vivo.weather.FRAGMENT_SCROLL_TO_TOP");
             i2.setPackage("com.vivo.weather");
             i2.putExtra("ITEMCLICK", true);
-            String deviceType = DeviceUtils.deviceType;
+            String deviceType = DeviceUtils.getDeviceType();
             cmActivity.sendBroadcast(i2);
           }
           if (cmActivity.mFinishOnItemClick) {
             cmActivity.finish();
-          } else if (!WeatherUtils.isAnimDisabled() && !DeviceUtils.isDpd2424()) {
+          } else if (!WeatherUtils.isReduceAnimation() && !DeviceUtils.isDpd2424()) {
             FragmentManager mFragmentManager = cmActivity.getSupportFragmentManager();
             if (!mFragmentManager.C) {
               // One-element array so the close listener and title click listener share and update
@@ -346,7 +348,7 @@ public final class TaskRunnable
               int c = WeatherUtils.getBackgroundColor(background, bgTimePeriod);
 
               // Height excludes the status bar so the copy matches the content area below it.
-              cmActivity.mAnimItem = cmActivity.mCityAdapter.createItemView(n, root, c, false, decorView.getWidth(), decorView.getHeight() - WeatherUtils.getStatusBarHeight(cmActivity.mContext), WeatherUtils.getInstance().mScreenShot);
+              cmActivity.mAnimItem = cmActivity.mCityAdapter.createItemView(n, root, c, false, decorView.getWidth(), decorView.getHeight() - WeatherUtils.getStatusBarHeight(cmActivity.mContext), WeatherUtils.getInstance().screenshot);
               Rect srcItemRect = new Rect();
               cityItem.getGlobalVisibleRect(srcItemRect);
               ViewGroup.MarginLayoutParams margins = new ConstraintLayout.LayoutParams(cityItem.getMeasuredWidth(), cityItem.getMeasuredHeight());
@@ -359,7 +361,7 @@ public final class TaskRunnable
                 srcItemRect.top -= 20;
                 srcItemRect.bottom += 20;
               } else {
-                String deviceType = DeviceUtils.deviceType;
+                String deviceType = DeviceUtils.getDeviceType();
 
                 srcItemRect.left = cmActivity.mContext.getResources().getDimensionPixelSize(2131165440);
                 int x = cmActivity.mContext.getResources().getDimensionPixelSize(2131165439);
@@ -388,7 +390,7 @@ public final class TaskRunnable
                 boolean isLocal = cmActivity.mLocationEnabled && cityData.hasLocalFlag();
                 if (cmActivity.mCityCursor == null) {
                   WeatherUtils.getInstance();
-                  cmActivity.mCityCursor = WeatherDbUtils.queryCityOrder(weatherColumns, true, WeatherUtils.isOverseasVersion());
+                  cmActivity.mCityCursor = WeatherDbUtils.queryCityOrder(weatherColumns, true, WeatherUtils.isLbsEnabled());
                 }
 
                 String currentCityId = cityData.cityId;
@@ -442,7 +444,7 @@ public final class TaskRunnable
                     int setType = cmActivity.mCityCursor.getInt(15);
 
                     WeatherUtils.getInstance();
-                    fragment.setData(WeatherUtils.isOverseasVersion(), currentCityId, cityName, cityNamePinyin, initCity, initCityPinyin, cityProvince, cityProvincePinyin, cityEnglish, countryName, useraccu, longitude, latitude, raceId, realAccu, setType);
+                    fragment.setData(WeatherUtils.isLbsEnabled(), currentCityId, cityName, cityNamePinyin, initCity, initCityPinyin, cityProvince, cityProvincePinyin, cityEnglish, countryName, useraccu, longitude, latitude, raceId, realAccu, setType);
                   }
 
                   // Closed and cleared after use so the next click queries again. The early exits
@@ -473,9 +475,9 @@ public final class TaskRunnable
               ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
               valueAnimator.setDuration(500L);
               valueAnimator.setInterpolator(interpolator);
-              boolean rtl = WeatherUtils.isLargeScreen(cmActivity.mContext) && (WeatherUtils.isRtl());
+              boolean rtl = WeatherUtils.isLargeScreen(cmActivity.mContext) && (WeatherUtils.isRtlLayout());
 
-              String deviceType = DeviceUtils.deviceType;
+              String deviceType = DeviceUtils.getDeviceType();
 
               ViewGroup.LayoutParams vpl = cmActivity.mAnimItem.getLayoutParams();
               // addView on the decor view, a FrameLayout, converts the ConstraintLayout params it
@@ -521,17 +523,17 @@ public final class TaskRunnable
               WeatherTitleView titleView = cmActivity.mAnimItem.findViewById(2131296799);
 
               titleView.setOnTitleClickListener(new AdapterHolder(cmActivity, animFlag, set, 0));
-              if ((!DeviceUtils.isFoldable) && (ActivityWindowUtils.isDockedLeftOrTop(cmActivity))) {
+              if ((!DeviceUtils.IS_FOLDABLE_DEVICE) && (ActivityWindowUtils.isDockedLeftOrTop(cmActivity))) {
                 ViewGroup.LayoutParams lp = titleView.getLayoutParams();
                 if (lp != null) {
                   int height = lp.height;
                   // Only fixed heights grow by the status bar height; MATCH_PARENT and
                   // WRAP_CONTENT are negative and stay as they are.
-                  if (height > 0) lp.height = (WeatherUtils.getStatusBarHeight(cmActivity) + height);
+                  if (height > 0) lp.height = (VivoUtils.getStatusBarHeight(cmActivity) + height);
                 }
                 int paddingLeft = titleView.getPaddingLeft();
                 int paddingTop = titleView.getPaddingTop();
-                titleView.setPadding(paddingLeft, WeatherUtils.getStatusBarHeight(cmActivity) + paddingTop, titleView.getPaddingRight(), titleView.getPaddingBottom());
+                titleView.setPadding(paddingLeft, VivoUtils.getStatusBarHeight(cmActivity) + paddingTop, titleView.getPaddingRight(), titleView.getPaddingBottom());
               }
             }
           } else {
@@ -583,7 +585,7 @@ public final class TaskRunnable
         {
           WeatherCityManagerActivity cma = (WeatherCityManagerActivity)target;
           cma.mBlurHelper.updateBlur(cma.mRecyclerView, cma.mBlurAnchor, cma.mToolbar, null, cma);
-        } else if (WeatherUtils.isLocatingInProgress) {
+        } else if (WeatherUtils.overseas) {
           WeatherCityManagerActivity cma = (WeatherCityManagerActivity)target;
           cma.mToolbar.setDividerAlpha(1.0f);
           // The divider shows when the list is shifted up or not at its top. Blur support takes
@@ -602,7 +604,7 @@ public final class TaskRunnable
       break;
     case 6:
       {
-        WeatherPagerAdapter pagerAdapter = ((WeatherPagerReceiver)target).adapter;
+        WeatherFragmentPagerAdapter pagerAdapter = ((WeatherPagerReceiver)target).adapter;
         Intent intent = (Intent)payload;
         // Token 1002 tags this query and the intent rides along as its cookie. The selection
         // widens from added=1 to everything except added=2 when mIncludeAll is set.
@@ -621,7 +623,7 @@ public final class TaskRunnable
       try
       {
         ((Bitmap[])payload)[0] = ((WeatherMain)target).takeScreenShot();
-        WeatherUtils.getInstance().mScreenShot = ((Bitmap[])payload)[0];
+        WeatherUtils.getInstance().screenshot = ((Bitmap[])payload)[0];
       }
       catch (Exception e)
       {
@@ -634,7 +636,7 @@ public final class TaskRunnable
       WeatherUtils.getInstance().setMainData(((WeatherMain)target).mMainData);
       NotificationUtils.getInstance();
       WeatherUtils.getInstance();
-      WeatherUtils.handleIntent((Intent)payload);
+      WeatherUtils.setComeFrom((Intent)payload);
       break;
     case 10:
       ((VHotspotButton)payload).setContentDescription(((SettingsDialogShowListener)target).fragment.mContext.getString(2131689649));
@@ -661,7 +663,7 @@ public final class TaskRunnable
           AlertDetailFragment adf = (AlertDetailFragment)target;
           adf.blurHelper.updateBlur(adf.recyclerView, adf.itemSpacing, adf.toolbar, null, adf);
         }
-        else if (WeatherUtils.isLocatingInProgress)
+        else if (WeatherUtils.overseas)
         {
           AlertDetailFragment adf = (AlertDetailFragment)target;
           adf.toolbar.setTitleDividerVisibility(!(adf.recyclerView.getTranslationY() < 0.0f) && !VipcNewsUtils.isNotAtTop(adf.recyclerView) ? false : visible);
@@ -720,7 +722,7 @@ public final class TaskRunnable
             handler.removeCallbacks(addRain.mRainRunnable);
             // Rescheduling needs animations enabled; prepareRain still runs once whenever a
             // handler exists.
-            if (WeatherUtils.getInstance().mAnimationEnabled) addRain.mHandler.postDelayed(addRain.mRainRunnable, addRain.mFrameInterval);
+            if (WeatherUtils.getInstance().enabled) addRain.mHandler.postDelayed(addRain.mRainRunnable, addRain.mFrameInterval);
             addRain.prepareRain();
           }
         }
@@ -731,7 +733,7 @@ public final class TaskRunnable
         Reference reference = (WeakReference)payload;
         if ((reference != null) && (reference.get() != null))
         {
-          boolean isFogVisible = WeatherUtils.getInstance().mAnimationEnabled;
+          boolean isFogVisible = WeatherUtils.getInstance().enabled;
           FogDayLayout addFog = (FogDayLayout)target;
 
           if (addFog.pagView != null && isFogVisible) {
@@ -763,7 +765,7 @@ public final class TaskRunnable
         Reference reference = (WeakReference)payload;
         if ((reference != null) && (reference.get() != null))
         {
-          boolean isFogVisible = WeatherUtils.getInstance().mAnimationEnabled;
+          boolean isFogVisible = WeatherUtils.getInstance().enabled;
           FogNightLayout addFog = (FogNightLayout)target;
           if (addFog.pagView != null && isFogVisible) {
             if (addFog.startTimeMs == 0L) addFog.startTimeMs = System.currentTimeMillis();
@@ -788,7 +790,7 @@ public final class TaskRunnable
         Reference reference = (WeakReference)payload;
         if ((reference != null) && (reference.get() != null))
         {
-          boolean isSandVisible = WeatherUtils.getInstance().mAnimationEnabled;
+          boolean isSandVisible = WeatherUtils.getInstance().enabled;
           // Frame time is accumulated only while animations run, so the scroll stays at rest when
           // they are off.
           if (isSandVisible)
@@ -803,7 +805,7 @@ public final class TaskRunnable
             // at 12 px for 4 dp with a 16 ms interval: one frame gives 12*16/1000 = 0.19, which
             // truncates to 0. After six frames (96 ms) it gives 1.15, which truncates to 1. That
             // triggers a redraw and resets the accumulator.
-            sandLayout.scrollY = ((int)(WeatherUtils.dp2px(4.0F, sandLayout.getContext()) * sandLayout.lastUpdateTime / 1000L));
+            sandLayout.scrollY = ((int)(PreferenceUtils.dpToPx(4.0F, sandLayout.getContext()) * sandLayout.lastUpdateTime / 1000L));
             sandLayout.imageView.setSpeed(sandLayout.scrollY);
             // A scroll of 0 keeps lastUpdateTime, so short frames add up until at least one pixel
             // of movement is due.
@@ -823,7 +825,7 @@ public final class TaskRunnable
         Reference reference = (WeakReference)payload;
         if ((reference != null) && (reference.get() != null))
         {
-          boolean isSandVisible = WeatherUtils.getInstance().mAnimationEnabled;
+          boolean isSandVisible = WeatherUtils.getInstance().enabled;
           if (isSandVisible)
           {
             SandNightLayout curLayout = (SandNightLayout)target;
@@ -832,7 +834,7 @@ public final class TaskRunnable
           SandNightLayout sandLayout = (SandNightLayout)target;
           if (sandLayout.imageView != null)
           {
-            sandLayout.scrollY = ((int)(WeatherUtils.dp2px(4.0F, sandLayout.getContext()) * sandLayout.lastUpdateTime / 1000L));
+            sandLayout.scrollY = ((int)(PreferenceUtils.dpToPx(4.0F, sandLayout.getContext()) * sandLayout.lastUpdateTime / 1000L));
             sandLayout.imageView.setSpeed(sandLayout.scrollY);
             if (sandLayout.scrollY > 0)
             {
@@ -850,7 +852,7 @@ public final class TaskRunnable
         Reference reference = (WeakReference)payload;
         if ((reference != null) && (reference.get() != null))
         {
-          boolean isShadeVisible = WeatherUtils.getInstance().mAnimationEnabled;
+          boolean isShadeVisible = WeatherUtils.getInstance().enabled;
           if (isShadeVisible) ((ShadeNightLayout)target).getClass();
           ShadeNightLayout curLayout = (ShadeNightLayout)target;
           curLayout.removeCallbacks(curLayout.hideTask);
@@ -864,12 +866,11 @@ public final class TaskRunnable
         int[] colors = new int[5];
         EarthquakeDetailActivity earthquakeDetailActivity = (EarthquakeDetailActivity)target;
         EarthquakeDetailActivity colorContext = earthquakeDetailActivity.activity;
-        Object lock = androidx.core.content.e_2.a;
-        colors[0] = androidx.core.content.d_2.a(colorContext, 2131099969);
-        colors[1] = androidx.core.content.d_2.a(earthquakeDetailActivity.activity, 2131099969);
-        colors[2] = androidx.core.content.d_2.a(earthquakeDetailActivity.activity, 2131099967);
-        colors[3] = androidx.core.content.d_2.a(earthquakeDetailActivity.activity, 2131099968);
-        colors[4] = androidx.core.content.d_2.a(earthquakeDetailActivity.activity, 2131099968);
+        colors[0] = androidx.core.content.ContextCompat.getColor(colorContext, 2131099969);
+        colors[1] = androidx.core.content.ContextCompat.getColor(earthquakeDetailActivity.activity, 2131099969);
+        colors[2] = androidx.core.content.ContextCompat.getColor(earthquakeDetailActivity.activity, 2131099967);
+        colors[3] = androidx.core.content.ContextCompat.getColor(earthquakeDetailActivity.activity, 2131099968);
+        colors[4] = androidx.core.content.ContextCompat.getColor(earthquakeDetailActivity.activity, 2131099968);
         // Five colours at five stops. Entries 0-1 and 3-4 share colours, so the bands between
         // those stops are flat. CLAMP keeps the edge colours beyond the range.
         float[] gradientPositions = { 0.26F, 0.38F, 0.52F, 0.68F, 1.0F };

@@ -16,12 +16,12 @@ import com.vivo.weather.dataentry.FragmentInfo;
 import com.vivo.weather.dataentry.LiveEntry;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.LightWebHelper;
-import com.vivo.weather.utils.NetUtils2;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.NetUtils;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WebUtils;
+import com.vivo.weather.utils.CardJumpUtils;
 import eventbus.MultiListener;
 import helper.LogHelper;
 import app.like.sync.MultiTypeHolder;
@@ -77,11 +77,11 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                         // than an exception. isValidUrl then checks that string like any other
                         // URL.
                         String url = (urlList != null && urlList.size() > iconPosition) ? urlList.get(iconPosition) : "";
-                        if (NetUtils2.isValidUrl(url)) {
+                        if (NetUtils.isValidUrl(url)) {
                             LogHelper.logConcat("jump alert h5 page,url:", url, "WeatherFragment");
                             // jumpSource=1 is added before loading, so the light web page receives
                             // it.
-                            url = WebUtils.setUrlParam(url, "jumpSource", "1");
+                            url = CardJumpUtils.setUrlParam(url, "jumpSource", "1");
                             LightWebHelper.getInstance()
                                     .loadLightWeb(fragment.activity,
                                             url,
@@ -95,7 +95,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                             intent.putExtra("isLocal", fragment.hasCurrentCity());
                             WeatherUtils weatherUtils = fragment.weatherUtils;
                             WeatherFragment weatherFragment = fragment;
-                            boolean isNotice = weatherUtils.isNoticeCity(weatherFragment.cityId);
+                            boolean isNotice = weatherUtils.isNoticeCity2(weatherFragment.cityId);
                             intent.putExtra("isNotice", isNotice);
                             intent.putStringArrayListExtra("type", liveEntry.getAlertTypeList());
                             intent.putStringArrayListExtra("content", liveEntry.getAlertContentList());
@@ -112,7 +112,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                 break;
             }
             case 0:
-                if (WeatherUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     String url = null;
                     // While locating is in progress, a missing UV URL falls back to the AQI
                     // entry's link. If both are absent, the URL stays null.
@@ -123,26 +123,26 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                             uvIndexUrl = fragment.fragmentInfo.getAqiEntry().getLink();
                         }
                     }
-                    url = WebUtils.addJumpSource(10, uvIndexUrl);
-                    WebUtils.sendMobileLink(fragment.activity, url, 2, "1");
-                    ReportHelper.getInstance().reportBrowserState(
+                    url = CardJumpUtils.addJumpSource(10, uvIndexUrl);
+                    CardJumpUtils.sendMobileLink(fragment.activity, url, 2, "1");
+                    DcReporter.getInstance().reportBrowserState(
                             fragment.activity, 2, url);
                 } else {
                     // Outside locating, the page opens only when the UV URL is non-empty. There is
                     // no AQI fallback here.
                     if (fragment.liveEntry != null && !TextUtils.isEmpty(fragment.liveEntry.getUvIndexUrl())) {
-                        String url = WebUtils.addJumpSource(10, fragment.liveEntry.getUvIndexUrl());
+                        String url = CardJumpUtils.addJumpSource(10, fragment.liveEntry.getUvIndexUrl());
                         LightWebHelper.getInstance()
                                 .loadLightWeb(fragment.activity,
                                         url,
                                         new MultiTypeHolder(this, url, 23));
-                        ReportHelper.getInstance().reportBrowserState(
+                        DcReporter.getInstance().reportBrowserState(
                                 fragment.activity, 2, url);
                     }
                 }
                 break;
             case 1:
-                if (WeatherUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     String url = null;
                     // Mirrors case 0, but the local named uvIndexUrl holds the PM2.5 URL, and the
                     // browser state is reported with 3 instead of 2.
@@ -153,18 +153,18 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                             uvIndexUrl = fragment.fragmentInfo.getAqiEntry().getLink();
                         }
                     }
-                    url = WebUtils.addJumpSource(10, uvIndexUrl);
-                    WebUtils.sendMobileLink(fragment.activity, url, 2, "1");
-                    ReportHelper.getInstance().reportBrowserState(
+                    url = CardJumpUtils.addJumpSource(10, uvIndexUrl);
+                    CardJumpUtils.sendMobileLink(fragment.activity, url, 2, "1");
+                    DcReporter.getInstance().reportBrowserState(
                             fragment.activity, 3, url);
                 } else {
                     if (fragment.liveEntry != null && !TextUtils.isEmpty(fragment.liveEntry.getPm25Url())) {
-                        String url = WebUtils.addJumpSource(10, fragment.liveEntry.getPm25Url());
+                        String url = CardJumpUtils.addJumpSource(10, fragment.liveEntry.getPm25Url());
                         LightWebHelper.getInstance()
                                 .loadLightWeb(fragment.activity,
                                         url,
                                         new ViewHolderManager(this, 22, url));
-                        ReportHelper.getInstance().reportBrowserState(
+                        DcReporter.getInstance().reportBrowserState(
                                 fragment.activity, 3, url);
                     }
                 }
@@ -172,7 +172,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
             case 3: {
                 // The current expanded state picks the direction of the animation.
                 boolean fragmentInfoGap = fragment.isHourViewExpanded;
-                String s = DeviceUtils.deviceType;
+                String s = DeviceUtils.getDeviceType();
                 int i2 = 0;
                 int hourViewBaseHeight;
                 int hourViewExpandHeight;
@@ -193,7 +193,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                 padding = WeatherUtils.getExpandPadding(mDiffHeight, fragment.activity);
                 // The extra offset i2 is taken only from a WeatherDynamicActivity host that has a
                 // dynamic layout. Otherwise it stays 0.
-                if (WeatherUtils.isLocatingInProgress
+                if (WeatherUtils.overseas
                         && fragment.host instanceof WeatherDynamicActivity
                         && ((WeatherDynamicActivity) fragment.host).dynamicLayout != null) {
                     i2 = ((WeatherDynamicActivity) fragment.host).dynamicLayout.getOverseaHourLayoutExpandDiff();
@@ -255,7 +255,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
             }
             case 4: {
                 WeatherLog.d("WeatherFragment", "minuteRainOvertLayout OnClick");
-                ReportHelper.getInstance();
+                DcReporter.getInstance();
                 // The click trace carries the scene and, when the view exists, the text of
                 // detailTextView1.
                 String condition = fragment.condition;
@@ -271,7 +271,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                 onclickMap.put("card_status", "1");
                 onclickMap.put("click_position", "1");
                 // The city name is traced only while locating is not in progress.
-                if (!WeatherUtils.isLocatingInProgress) {
+                if (!WeatherUtils.overseas) {
                     onclickMap.put("cityname", cityname);
                 }
                 VcdcTracker.getInstance().sendTraceEvent("024|003|01|014", onclickMap);
@@ -286,40 +286,40 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                 if (fragment != null) {
                     conditionParams = fragment.buildConditionParams();
                 }
-                if (WeatherUtils.isLocatingInProgress) {
-                    WebUtils.sendMobileLink(fragment.activity, url, 1, "2");
+                if (WeatherUtils.overseas) {
+                    CardJumpUtils.sendMobileLink(fragment.activity, url, 1, "2");
                 } else {
-                    WebUtils.openAssistantLink(fragment.activity, url, "2", 1, conditionParams);
+                    CardJumpUtils.openAssistantLink(fragment.activity, url, "2", 1, conditionParams);
                 }
                 WeatherLog.d("WeatherFragment", "mPublishSourceView url = " + url);
                 break;
             }
             // Cases 6 and 7 differ only in the card index reported: 2 and 3.
             case 6:
-                if (WeatherUtils.isLocatingInProgress) {
-                    WebUtils.sendMobileLink(fragment.activity, String.valueOf(v.getTag(R.id.real_temp_layout_tag)), 2, "3");
+                if (WeatherUtils.overseas) {
+                    CardJumpUtils.sendMobileLink(fragment.activity, String.valueOf(v.getTag(R.id.real_temp_layout_tag)), 2, "3");
                 } else {
-                    WebUtils.openAssistantLink(fragment.activity, String.valueOf(v.getTag(R.id.real_temp_layout_tag)), "3", 2, fragment.buildConditionParams());
+                    CardJumpUtils.openAssistantLink(fragment.activity, String.valueOf(v.getTag(R.id.real_temp_layout_tag)), "3", 2, fragment.buildConditionParams());
                 }
-                ReportHelper.getInstance().reportSpecialForecastCardClick(2, fragment.condition, fragment.aqiLevel2, fragment.aqiValue, fragment.cityName2);
+                DcReporter.getInstance().reportSpecialForecastCardClick(2, fragment.condition, fragment.aqiLevel2, fragment.aqiValue, fragment.cityName);
                 break;
             case 7:
-                if (WeatherUtils.isLocatingInProgress) {
-                    WebUtils.sendMobileLink(fragment.activity, String.valueOf(v.getTag(R.id.real_temp_layout_tag)), 2, "3");
+                if (WeatherUtils.overseas) {
+                    CardJumpUtils.sendMobileLink(fragment.activity, String.valueOf(v.getTag(R.id.real_temp_layout_tag)), 2, "3");
                 } else {
-                    WebUtils.openAssistantLink(fragment.activity, String.valueOf(v.getTag(R.id.real_temp_layout_tag)), "3", 2, fragment.buildConditionParams());
+                    CardJumpUtils.openAssistantLink(fragment.activity, String.valueOf(v.getTag(R.id.real_temp_layout_tag)), "3", 2, fragment.buildConditionParams());
                 }
-                ReportHelper.getInstance().reportSpecialForecastCardClick(3, fragment.condition, fragment.aqiLevel2, fragment.aqiValue, fragment.cityName2);
+                DcReporter.getInstance().reportSpecialForecastCardClick(3, fragment.condition, fragment.aqiLevel2, fragment.aqiValue, fragment.cityName);
                 break;
             // Any other action type opens the tagged URL with source "0".
             default: {
                 Object object = v.getTag(R.id.real_temp_layout_tag);
                 String url = String.valueOf(object);
                 WeatherLog.d("WeatherFragment", "mLiveTempView url = " + url);
-                if (WeatherUtils.isLocatingInProgress) {
-                    WebUtils.sendMobileLink(fragment.activity, url, 1, "0");
+                if (WeatherUtils.overseas) {
+                    CardJumpUtils.sendMobileLink(fragment.activity, url, 1, "0");
                 } else {
-                    WebUtils.openAssistantLink(fragment.activity, url, "0", 1, fragment.buildConditionParams());
+                    CardJumpUtils.openAssistantLink(fragment.activity, url, "0", 1, fragment.buildConditionParams());
                 }
                 break;
             }

@@ -12,7 +12,7 @@ import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.vivo.weather.dataentry.AqiEntry;
 import com.vivo.weather.dataentry.LiveEntry;
 import com.vivo.weather.share.WeatherShareActivity;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -67,8 +67,8 @@ public final class UiTask implements Runnable {
                 }
                 return;
             case 2:
-                if (((CityLoadTask) target).activity.listAdapter != null) {
-                    ((CityLoadTask) target).activity.listAdapter.notifyDataSetChanged();
+                if (((CityLoadTask) target).activity.mAdapter != null) {
+                    ((CityLoadTask) target).activity.mAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -96,8 +96,8 @@ public final class UiTask implements Runnable {
             // Expects a UiTask, posted by type 6, whose target is the city add activity. The shown
             // flag is stored before the dialog opens.
             case 5:
-                CommonUtils.putBoolean2("sp_key_location_dialog_show", true);
-                CommonUtils.showNoticeDialog((WeatherCityAddActivity) ((UiTask) target).target, true);
+                PreferenceUtils.putBoolean2("sp_key_location_dialog_show", true);
+                PreferenceUtils.showNoticeDialog((WeatherCityAddActivity) ((UiTask) target).target, true);
                 return;
             case 6:
                 WeatherUtils.getInstance();
@@ -118,7 +118,7 @@ public final class UiTask implements Runnable {
                     WeatherCityManagerActivity weatherCityManagerActivity = ((CityManagerCallback) target).activity;
                     weatherCityManagerActivity.adapter.deleting = false;
                     if (CityManagerAdapter.cityList.size() == 0) {
-                        if (WeatherUtils.isLocatingInProgress) {
+                        if (WeatherUtils.overseas) {
                             ((CityManagerCallback) target).activity.updateLocationView(true, false);
                             return;
                         } else {
@@ -208,10 +208,10 @@ public final class UiTask implements Runnable {
                 // index the tables modulo 4: level 5 uses index 1, giving 18 dp top and 16 dp
                 // bottom. Both offsets are set before the blur calls that read them.
                 int filletSize = filletLevel != -1 ? topSizes[filletLevel % topSizes.length] : 18;
-                WeatherFragment.defaultTopOffset = WeatherUtils.dp2px(filletSize, weatherFragment.activity);
+                WeatherFragment.defaultTopOffset = PreferenceUtils.dpToPx(filletSize, weatherFragment.activity);
                 int bottomFilletLevel = ThemeRadiusUtil.getInstance().getFilletLevel();
                 int[] bottomSizes = {5, 16, 22, 31};
-                WeatherFragment.defaultBottomOffset = WeatherUtils.dp2px(bottomFilletLevel != -1 ? bottomSizes[bottomFilletLevel % bottomSizes.length] : 16, weatherFragment.activity);
+                WeatherFragment.defaultBottomOffset = PreferenceUtils.dpToPx(bottomFilletLevel != -1 ? bottomSizes[bottomFilletLevel % bottomSizes.length] : 16, weatherFragment.activity);
                 weatherFragment.isDay();
                 BlurUtils.applyCardBlurEffect(weatherFragment.forecastLayout, weatherFragment.activity, WeatherFragment.defaultTopOffset, 0);
                 weatherFragment.isDay();
@@ -248,8 +248,7 @@ public final class UiTask implements Runnable {
                 // The alert container corners use the same top offset as the cards. This is
                 // skipped when the activity or the container is null.
                 float f = WeatherFragment.defaultTopOffset;
-                Object lock = androidx.core.content.e_2.a;
-                VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable(f, androidx.core.content.d_2.a(weatherFragment.activity, R.color.alarm_dialog_bg_color));
+                VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable(f, androidx.core.content.ContextCompat.getColor(weatherFragment.activity, R.color.alarm_dialog_bg_color));
                 vRoundedCornerDrawable.setDrawG2RoundRectRadii(true);
                 view.setBackground(vRoundedCornerDrawable);
                 return;
@@ -285,7 +284,7 @@ public final class UiTask implements Runnable {
                     shareIntent.putExtra("tempUnitType", temperatureUnit);
                     // Type 1 means Fahrenheit, so the stored value is converted before formatting.
                     // Any other type is formatted as stored.
-                    shareIntent.putExtra("curTemp", temperatureUnit == 1 ? WeatherUtils.formatTemp(WeatherUtils.toFahrenheit(temparture)) : WeatherUtils.formatTemp(temparture));
+                    shareIntent.putExtra("curTemp", temperatureUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(temparture)) : WeatherUtils.formatIntegerString(temparture));
                     LiveEntry liveEntry = fragment.fragmentInfo.getLiveEntry();
                     if (liveEntry != null) {
                         // tempInfo holds low at index 0 and high at index 1.
@@ -318,7 +317,7 @@ public final class UiTask implements Runnable {
                     }
                     // The rain notice needs the setting on, minute rain available and a current
                     // city.
-                    shareIntent.putExtra("shouldShowRainNotice", CommonUtils.getBoolean2("show_minute_rain", false) && fragment.minuteRainAvailable && fragment.hasCurrentCity());
+                    shareIntent.putExtra("shouldShowRainNotice", PreferenceUtils.getBoolean2("show_minute_rain", false) && fragment.minuteRainAvailable && fragment.hasCurrentCity());
                     String conditionCode = fragment.conditionCode;
                     String conditionCodeOrEmpty = conditionCode;
                     // A null condition code is sent as an empty string.

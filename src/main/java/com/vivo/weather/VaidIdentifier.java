@@ -3,10 +3,9 @@ package com.vivo.weather;
 import android.content.Context;
 
 import com.vivo.upgradelibrary.common.bean.Identifier;
-import com.vivo.weather.utils.NetUtils2;
-
+import com.vivo.weather.utils.NetUtils;
 /**
- * Reports only the VAID from NetUtils2. IMEI and GUID are always null.
+ * Reports only the VAID from NetUtils. IMEI and GUID are always null.
  */
 public final class VaidIdentifier extends Identifier {
     public final Context context;
@@ -23,7 +22,7 @@ public final class VaidIdentifier extends Identifier {
 
     @Override
     public final String getVaid() {
-        return NetUtils2.getVaid(this.context);
+        return NetUtils.getVaid(this.context);
     }
 
     public VaidIdentifier(Context context) {

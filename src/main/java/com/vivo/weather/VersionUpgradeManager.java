@@ -27,13 +27,13 @@ public final class VersionUpgradeManager {
         boolean tryingRecovery = UpgrageModleHelper.tryToRecoveryForForceUpgrade();
         WeatherLog.verbose("WeatherVersionUpgradeManager", "userUpgradeCheck() recoveryForceUpgrade = " + tryingRecovery);
         if (!tryingRecovery) {
-            UpgrageModleHelper.getInstance().doQueryProgress(UpgradeConfigure.getConfigure(status), new InitDelegate(this), VersionUpgradeManager.sUpgradeStatusListener);
+            UpgrageModleHelper.getInstance().doQueryProgress(UpgradeConfigure.getConfigure(status), new WeatherRequestCallback(this), VersionUpgradeManager.sUpgradeStatusListener);
         }
     }
 
     public static void initUpgradeModule(Context context) {
         UpgrageModleHelper.getInstance().initialize((Application) context, new VaidIdentifier(context));
-        UpgrageModleHelper.getInstance().setLanguageCode(new InitDelegate(context));
+        UpgrageModleHelper.getInstance().setLanguageCode(new WeatherRequestCallback(context));
         UpgrageModleHelper.getInstance().getBuilder().setNightMode(NightMode.CUSTOM_NIGHT_MODE).setIsUseThemeMapping(false);
         // Set only after all three setup calls above return without throwing.
         sInitialized = true;

@@ -31,19 +31,19 @@ public final class WeatherActivityLifecycleCallbacks implements Application.Acti
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         // Every created activity is added here and removed again when it is destroyed.
-        WeatherApplication.activityList.add(activity);
+        WeatherApplication.activityStack.add(activity);
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        List activities = WeatherApplication.activityList;
+        List activities = WeatherApplication.activityStack;
         if (activities != null && !activities.isEmpty()) {
             if (activities.contains(activity)) {
                 activities.remove(activity);
             }
             // The content observer is unregistered only when locating is in progress and the last
             // activity is gone.
-            if (WeatherUtils.isLocatingInProgress && activities.isEmpty()) {
+            if (WeatherUtils.overseas && activities.isEmpty()) {
                 application.getClass();
                 ContextWrapper contextWrapper = WeatherApplication.instance;
                 if (contextWrapper != null) {
@@ -68,15 +68,12 @@ public final class WeatherActivityLifecycleCallbacks implements Application.Acti
             // A null activity keeps the previous top name.
             application.topActivityName = activity.getClass().getName();
         }
-        ArrayList<WeatherMainHolder> list = application.mainHolders;
+        ArrayList<WeatherApplication.AppStateListener> list = application.lifecycleListeners;
         if (list != null && !list.isEmpty()) {
             // Each held pager registers its connectivity receiver on every resume. The adapter
             // itself prevents duplicates.
-            for (WeatherMainHolder holder : list) {
-                WeatherFragmentPagerAdapter adapter = holder.main.pagerAdapter;
-                if (adapter != null) {
-                    adapter.registerConnectivityReceiver();
-                }
+            for (WeatherApplication.AppStateListener listener : list) {
+                listener.onForeground();
             }
         }
     }
@@ -89,13 +86,13 @@ public final class WeatherActivityLifecycleCallbacks implements Application.Acti
     public final void onActivityStarted(Activity activity) {
         WeatherApplication application = this.application;
         // Only the first started activity starts a session. Later starts just increment the count.
-        if (++application.startedActivityCount == 1) {
+        if (++application.resumeCount == 1) {
             application.lastUsedTime = SystemClock.elapsedRealtime();
-            if (application.sharedPrefs == null) {
+            if (application.prefs == null) {
                 application.initSharedPrefs();
             }
             // A positive stored usertime is reset to 0 once read.
-            long usageTime = application.sharedPrefs.getLong("usertime", 0);
+            long usageTime = application.prefs.getLong("usertime", 0);
             if (usageTime > 0) {
                 application.putSpUsedTime(0);
             }
@@ -125,7 +122,7 @@ public final class WeatherActivityLifecycleCallbacks implements Application.Acti
             // Fires every 60s after a first 60s delay. The last stop cancels the timer and nulls
             // it, so the next session creates a fresh Timer.
             application.timer.scheduleAtFixedRate(new ScheduledTask(application, 1), 60000, 60000);
-            WeatherLog.debug("WeatherApplication", "Start " + application.startedActivityCount + " " + application.lastUsedTime + " " + usageTime);
+            WeatherLog.debug("WeatherApplication", "Start " + application.resumeCount + " " + application.lastUsedTime + " " + usageTime);
         }
     }
 
@@ -134,10 +131,10 @@ public final class WeatherActivityLifecycleCallbacks implements Application.Acti
         WeatherApplication application = this.application;
         // Duration runs from the first start of this session to the last stop, in milliseconds of
         // elapsedRealtime.
-        if (--application.startedActivityCount == 0) {
+        if (--application.resumeCount == 0) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             long duration = elapsedRealtime - application.lastUsedTime;
-            WeatherLog.debug("WeatherApplication", "Stop " + application.startedActivityCount + " " + application.lastUsedTime + "-" + elapsedRealtime + "-" + duration);
+            WeatherLog.debug("WeatherApplication", "Stop " + application.resumeCount + " " + application.lastUsedTime + "-" + elapsedRealtime + "-" + duration);
             if (duration < 0 || duration > 1000) {
                 HashMap<String, String> params = new HashMap<>();
                 String comeFrom = application.getComeFrom();
@@ -164,23 +161,12 @@ public final class WeatherActivityLifecycleCallbacks implements Application.Acti
                 application.secondaryTimer = null;
             }
             application.putSpUsedTime(0);
-            ArrayList<WeatherMainHolder> list = application.mainHolders;
+            ArrayList<WeatherApplication.AppStateListener> list = application.lifecycleListeners;
             if (list != null && !list.isEmpty()) {
-                for (WeatherMainHolder holder : list) {
-                    WeatherFragmentPagerAdapter adapter = holder.main.pagerAdapter;
-                    if (adapter != null) {
-                        WeatherPagerReceiver receiver = adapter.connectivityReceiver;
-                        if (receiver != null) {
-                            Context context = adapter.context;
-                            if (context != null) {
-                                // The receiver is unregistered only when the adapter has a
-                                // context. The field is then cleared so the next resume can
-                                // register again.
-                                context.unregisterReceiver(receiver);
-                                adapter.connectivityReceiver = null;
-                            }
-                        }
-                    }
+                // Each pager drops its connectivity receiver, so the next resume can register
+                // it again.
+                for (WeatherApplication.AppStateListener listener : list) {
+                    listener.onBackground();
                 }
             }
             // Cold-start capture data is dropped unless it is marked to be kept.

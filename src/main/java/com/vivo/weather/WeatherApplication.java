@@ -24,9 +24,9 @@ import app.activity.AppListener;
 import com.baidu.mapapi.SDKInitializer;
 import com.evmerel.cloud.backupsdk.open.BBKCloudBackupSDK;
 import com.quadedor.news.ad.config.KNAdExportConfigBean;
-import com.quadedor.news.base.config.BaseConfig;
-import com.quadedor.news.base.config.ConfigHolder;
-import com.quadedor.news.base.config.ConfigLoadTask;
+import com.quadedor.news.base.config.LoadConfigTask;
+import com.quadedor.news.base.config.StrategyConfigHolder;
+import com.quadedor.news.base.config.StrategyConfigManager;
 import com.quadedor.news.base.utils.KNDebugUtils;
 import com.quadedor.news.base.utils.KNSpUtils;
 import com.quadedor.news.base.utils.KNStringUtils;
@@ -34,9 +34,9 @@ import com.quadedor.news.base.utils.KNThreadUtils;
 import com.quadedor.news.base.utils.KNToastUtils;
 import com.quadedor.news.bundle.KNNewsConfig;
 import com.quadedor.news.dplinks.DeepLinks;
-import com.quadedor.news.preload.UgcPreloadHolder;
-import com.quadedor.news.preload.UgcPreloadState;
-import com.quadedor.news.preload.UgcPreloadTask;
+import com.quadedor.news.preload.DoubleColumnPreloadState;
+import com.quadedor.news.preload.DoubleColumnPreloadStateHolder;
+import com.quadedor.news.preload.PreloadSaveTask;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.vivo.browser.lightweb.LightWebConfig;
@@ -47,9 +47,8 @@ import com.vivo.seckeysdk.SecurityKeyCipher;
 import com.vivo.security.SecurityCipher;
 import com.vivo.vipc.databus.BusConfig;
 import com.vivo.weather.utils.BackupHandler;
-import com.vivo.weather.utils.ClassHeaderPool;
 import com.vivo.weather.utils.ClassHeaderSupplier;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DateFormatUtils;
 import com.vivo.weather.utils.FeatureFlags;
 import com.vivo.weather.utils.FormatterSupplier;
@@ -63,7 +62,7 @@ import databus.BusInitializer;
 import databus.PackageMonitor;
 import executor.NamedThreadFactory;
 import helpers.LogHelper;
-import app.utils.SystemUtils;
+import utils.SystemUtils;
 import app.net2.DnsHurlStack;
 import newsbridge.NewsBridge;
 import newscache.NewsCacheManager;
@@ -132,6 +131,19 @@ public class WeatherApplication extends Application {
     public final WeatherSettingObserver defaultObserver =
             new WeatherSettingObserver(this, null, 1);
     public static int processId = 0;
+    public ArrayList<AppStateListener> lifecycleListeners;
+    public String topActivityName;
+    public int sourceType;
+    public Object pendingListener;
+
+    /**
+     * Told when the first activity starts (foreground) and when the last one stops (background).
+     */
+    public interface AppStateListener {
+        void onBackground();
+
+        void onForeground();
+    }
 
     /**
      * Any caller that iterates this list must hold its lock, as closeWeatherActivities does.
@@ -319,12 +331,30 @@ public class WeatherApplication extends Application {
     }
 
     /**
+     * A second pool for the screens' work, built like the task pool.
+     */
+    public final ExecutorService getExecutor() {
+        int CPU_COUNT = Runtime.getRuntime().availableProcessors();
+        if (secondaryExecutor == null) {
+            secondaryExecutor = new ThreadPoolExecutor(2, (CPU_COUNT * 2) + 1, 60L,
+                    TimeUnit.SECONDS, new ArrayBlockingQueue(100),
+                    new NamedThreadFactory("WeatherApplicationEX"),
+                    new ThreadPoolRejectionHandler());
+        }
+        return secondaryExecutor;
+    }
+
+    public final ServiceClient getRequestQueue() {
+        return getServiceClient();
+    }
+
+    /**
      * The client is built once. Overseas it uses the default stack; otherwise requests go through
      * the DNS-resolving stack.
      */
     public final ServiceClient getServiceClient() {
         if (serviceClient == null) {
-            if (WeatherUtils.isOverseas) {
+            if (WeatherUtils.overseas) {
                 serviceClient = SystemUtils.createLoader(getApplicationContext(), null);
             } else {
                 DnsHurlStack stack = new DnsHurlStack(new WeatherRequestCallback(this));
@@ -398,14 +428,14 @@ public class WeatherApplication extends Application {
         // Light web is initialised only outside the overseas build and only once the calendar
         // policy preference is true. A read failure counts as not agreed. The flag is set only
         // when init actually runs, so a later call can still start it.
-        if (!WeatherUtils.isOverseas) {
+        if (!WeatherUtils.overseas) {
             lightWebHelper.context = this;
             if (lightWebHelper.initialized) {
                 WeatherLog.info("LightWebHelper", "has init, return");
             } else {
                 boolean agreed;
                 try {
-                    agreed = CommonUtils.getBoolean("sp_key_calendar_policy", false);
+                    agreed = PreferenceUtils.getBoolean2("sp_key_calendar_policy", false);
                 } catch (IllegalStateException e) {
                     WeatherLog.error("LightWebHelper", "initLightWeb error: " + e.getMessage());
                     agreed = false;
@@ -451,15 +481,16 @@ public class WeatherApplication extends Application {
             }
             NewsLogger.logFormat("InitTaskManger", "initTasks main cost: %sms", System.currentTimeMillis() - currentTimeMillis);
             KNThreadUtils.getTaskThread().execute(new androidx.appcompat.app.l_2(this, 2));
-            BaseConfig baseConfig = ConfigHolder.config;
-            KNThreadUtils.getTaskThread().execute(new ConfigLoadTask());
+            StrategyConfigManager baseConfig = StrategyConfigHolder.DEFAULT;
+            KNThreadUtils.getTaskThread().execute(new LoadConfigTask(0));
             NewsStateManager.getInstance().lockCallback = new androidx.appcompat.app.n0_2(newsModule, 11);
             // On a first preload the timeout day defaults to now and the count to 0.
-            if (baseConfig.isPreloadEnabled()) {
-                UgcPreloadState preloadState = UgcPreloadHolder.state;
+            if (baseConfig.config == null || baseConfig.config.commonConfig == null
+                    || baseConfig.config.commonConfig.preloadSwitch == 1) {
+                DoubleColumnPreloadState preloadState = DoubleColumnPreloadStateHolder.instance;
                 preloadState.timeOutDay = KNSpUtils.getLibSpLong("ugc_sdk_time_out_day_key", System.currentTimeMillis());
                 preloadState.timeOutCount = KNSpUtils.getLibSpInt("ugc_sdk_time_out_count_key", 0);
-                KNThreadUtils.getTaskThread().execute(new UgcPreloadTask(preloadState, 0));
+                KNThreadUtils.getTaskThread().execute(new PreloadSaveTask(preloadState, 0));
             }
             NewsCacheManager cacheManager = NewsCacheManager.getInstance();
             KNThreadUtils.getTaskThread().execute(new NewsCacheTask(cacheManager, 1));
@@ -488,9 +519,9 @@ public class WeatherApplication extends Application {
             // build formatters for the new language.
             DateFormatUtils.dateFormatter = ThreadLocal.withInitial(new FormatterSupplier(4));
             DateFormatUtils.timeFormatter = ThreadLocal.withInitial(new FormatterSupplier(5));
-            if (WeatherUtils.isOverseas) {
-                CommonUtils.putString2("key_overseas_system_language", WeatherUtils.getSystemLanguage(this));
-                WeatherUtils.applyLanguageChange(this, true, false);
+            if (WeatherUtils.overseas) {
+                PreferenceUtils.putString2("key_overseas_system_language", WeatherUtils.getLanguageCode(this));
+                WeatherUtils.refreshLocaleData(this, true, false);
             }
         }
     }
@@ -522,7 +553,7 @@ public class WeatherApplication extends Application {
         }
         // An overseas install with no readable status takes its state from the global setting; the
         // log line calls that value the basic privacy grant from before the upgrade.
-        if (WeatherUtils.isOverseas && 3 == status) {
+        if (WeatherUtils.overseas && 3 == status) {
             androidx.fragment.app.q_2.s("isOverSea policyCompatibleOversea status:", status, "WeatherApplication");
             if (3 == status) {
                 int level = Settings.Global.getInt(instance.getContentResolver(), "weather_privacy_basic", -1);
@@ -530,7 +561,7 @@ public class WeatherApplication extends Application {
                 if (level == 1) {
                     // The preference is written first, so it reads as agreed even if the provider
                     // update below fails.
-                    CommonUtils.putBoolean2("sp_key_calendar_policy", true);
+                    PreferenceUtils.putBoolean2("sp_key_calendar_policy", true);
                     Uri authorizationUri = AuthorizationTable.CONTENT_URI;
                     try (ContentProviderClient client = getContentResolver()
                             .acquireUnstableContentProviderClient(authorizationUri)) {
@@ -541,7 +572,7 @@ public class WeatherApplication extends Application {
                     } catch (Exception e) {
                         WeatherLog.error("PermissionUtils",
                                 "updateAuthorizationStatusSync asyncThread exception, providerversion = "
-                                + WeatherUtils.getPackageVersion(this, "com.vivo.weather.provider") + " , "
+                                + WeatherUtils.getAppVersionName(this, "com.vivo.weather.provider") + " , "
                                 + e.getMessage());
                     }
                     // Listeners are told of the new policy whether or not the row update
@@ -584,7 +615,7 @@ public class WeatherApplication extends Application {
         filter.addAction("android.intent.action.DATE_CHANGED");
         filter.addAction("com.vivo.weather.ACTION_UPDATE_SUCCESS");
         // The locate-end broadcast is listened for only outside the overseas build.
-        if (!WeatherUtils.isOverseas) {
+        if (!WeatherUtils.overseas) {
             filter.addAction("com.vivo.weather.PUSHNOTIFY_LOCATE_END");
         }
         filter.addAction("com.vivo.weather.ACTION_FINISH_ALL_ACTIVITY");
@@ -597,16 +628,16 @@ public class WeatherApplication extends Application {
         } catch (Exception e) {
             WeatherLog.errorWithException("WeatherApplication", "register LbsStateContentObserver error!", e);
         }
-        CommonUtils.getConfigPrefs().registerOnSharedPreferenceChangeListener(new WeatherPrefsChangeListener());
+        PreferenceUtils.getConfigPrefs().registerOnSharedPreferenceChangeListener(new CalendarPolicyChangeListener());
         // Header preloading runs only in the main process, not in the other processes that create
         // this application.
         if ("com.vivo.weather".equals(WeatherUtils.getCurrentProcessName())) {
-            ClassHeaderPool.getInstance().preloadHeaders(1);
+            ClassHeaderSupplier.getInstance().preloadHeaders(1);
             ClassHeaderSupplier.getInstance().preloadHeaders(1);
         }
         // The secure setting is written only once the policy is agreed and the check has not yet
         // been recorded.
-        if (!WeatherUtils.isProviderAgreeChecked(this)) {
+        if (!WeatherUtils.isWeatherProviderAuthorized(this)) {
             if (WeatherUtils.isPolicyAgreed()) {
                 WeatherLog.debug("WeatherApplication", "weatherProviderAgreeCheck start!");
                 try {
@@ -623,11 +654,11 @@ public class WeatherApplication extends Application {
             boolean os4Version = OsUtils.isRomVersionAtLeast14();
             boolean os13Version = OsUtils.romVersion >= 13.0F;
             WeatherLog.debug("ColorListener", "isOS4AndAbove:" + os4Version);
-            VThemeIconUtils.setFollowSystemColor(os4Version || WeatherUtils.isOverseas);
+            VThemeIconUtils.setFollowSystemColor(os4Version || WeatherUtils.overseas);
             ColorWheelListener wheelListener = new ColorWheelListener(this);
             FilletListener filletListener = new FilletListener(this);
             VThemeIconUtils.init(null, !os4Version ? null : wheelListener,
-                    !os13Version && !WeatherUtils.isOverseas ? null : filletListener);
+                    !os13Version && !WeatherUtils.overseas ? null : filletListener);
         } catch (Throwable e) {
             WeatherLog.error("ColorWheel", "registerSystemColorWheelAndFilletChangeListener error:" + e.getMessage());
         }

@@ -15,7 +15,7 @@ import com.torviria.widget.scrollbar.VFastScrollView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
@@ -52,7 +52,7 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
 
         // Applied after super.onCreate but before setContentView, so the inflated layout picks up
         // the theme.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             WeatherUtils.applyActivityTheme(this);
         }
 
@@ -61,9 +61,9 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
         mToolbar = findViewById(R.id.toolbar);
         // Same split as the city screen: edge-to-edge from API 35, status-bar setup below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            WeatherUtils.setupToolbarEdgeToEdge(this, mToolbar);
+            WeatherUtils.applyStatusBarInsets(this, mToolbar);
         } else {
-            WeatherUtils.setupToolbarStatusBar(this, mToolbar);
+            WeatherUtils.applyStatusBarInsets(this, mToolbar);
         }
 
         boolean isOnePlus = OsUtils.isRomVersionAtLeast7();
@@ -71,7 +71,7 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
             getWindow().findViewById(android.R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.select_weather_background));
         }
 
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             mToolbar.setTitleDividerVisibility(!isOnePlus);
             ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, isOnePlus);
         } else {
@@ -97,7 +97,7 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
         nestScroll.setNestedListener(new com.torviria.widget.about.j_2(this, 1, nestScroll));
 
         SpringEffectHelper.setSpringEffectInternal(this, true, nestScroll);
-        boolean isOpen = WeatherUtils.getInstance().bgAnimEnabled;
+        boolean isOpen = WeatherUtils.getInstance().enabled;
         // The switch is set before its listener is attached, so showing the stored state does not
         // run onStateChanged and does not write the preference again.
         mSwitch.setChecked(isOpen);
@@ -113,7 +113,7 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
             mScrollView.setPadding(0, 0, 0, 0);
         }
 
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             ActivityWindowUtils.setRootBgColor(this, true);
         }
 
@@ -147,7 +147,7 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
     public void onDestroy() {
         super.onDestroy();
         // The report is sent only when locating is not in progress.
-        if (!WeatherUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             HashMap<String, String> map = new HashMap<>();
             map.put("class_name", getClass().getName());
             map.put("page", getString(R.string.bg_anim_title));
@@ -169,7 +169,7 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
     @Override
     public void onResume() {
         super.onResume();
-        if (WeatherUtils.isLocatingInProgress && mToolbar != null) {
+        if (WeatherUtils.overseas && mToolbar != null) {
             mToolbar.post(new UiTask(this, 4));
         }
     }
@@ -200,9 +200,9 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
         WeatherLog.d(TAG, "onCheckedChanged  isChecked = " + isChecked);
         // The in-memory flag and the stored preference are updated together, so readers of either
         // see the new value. The switch change is reported only when locating is not in progress.
-        WeatherUtils.getInstance().bgAnimEnabled = isChecked;
-        CommonUtils.putBoolean2("weather_bg_animation_settings", isChecked);
-        if (!WeatherUtils.isLocatingInProgress) {
+        WeatherUtils.getInstance().enabled = isChecked;
+        PreferenceUtils.putBoolean2("weather_bg_animation_settings", isChecked);
+        if (!WeatherUtils.overseas) {
             HashMap<String, String> map = new HashMap<>();
             map.put("class_name", getClass().getName());
             map.put("page", getString(R.string.bg_anim_title));
@@ -219,9 +219,9 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
             return;
         }
         String pName = "";
-        androidx.core.view.g1_2.k(view, new AccessibilityActions(16, pName), this.getString(R.string.description_button),
+        androidx.core.view.ViewCompat.replaceAccessibilityAction(view, new AccessibilityActionCompat(16, pName), this.getString(R.string.description_button),
                 new WeatherRequestCallback(this));
 
-        androidx.core.view.g1_2.l(view, new androidx.preference.j0_2(this, 10));
+        androidx.core.view.ViewCompat.setAccessibilityDelegate(view, new androidx.preference.j0_2(this, 10));
     }
 }

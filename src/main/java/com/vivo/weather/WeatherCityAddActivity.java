@@ -16,8 +16,7 @@ import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.CommonUtils;
-
+import com.vivo.weather.utils.PreferenceUtils;
 import app.weather.attr.CityManagerAdapter;
 import cityadd.CityAddFragment;
 
@@ -32,15 +31,15 @@ public class WeatherCityAddActivity extends BaseFragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Window setup runs before super.onCreate, and only on the locating route.
-        if (WeatherUtils.isLocatingInProgress) {
-            WeatherUtils.initWindow(this);
+        if (WeatherUtils.overseas) {
+            WeatherUtils.applyActivityTheme(this);
         }
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weather_city_add_activity);
         // On the locating route, if the policy is not agreed yet, this hands off to the agreement
         // screen and finishes. The return skips all fragment setup, so cityAddFragment stays null.
-        if (WeatherUtils.isLocatingInProgress && PermissionUtils.isPolicyNotAgreed(this)) {
+        if (WeatherUtils.overseas && PermissionUtils.isPolicyNotAgreed(this)) {
             Intent intent = new Intent();
             intent.setClass(this, WeatherPolicyAgreementActivity.class);
             intent.putExtra("other_app_skip", true);
@@ -63,13 +62,13 @@ public class WeatherCityAddActivity extends BaseFragmentActivity {
 
         // 统一应用边衬区适配
         if (Build.VERSION.SDK_INT >= 35) {
-            WeatherUtils.applyInsets(this,
+            WeatherUtils.applyStatusBarInsets(this,
                     findViewById(2131297289));
         } else {
-            WeatherUtils.setStatusBarDark(this, true);
+            WeatherUtils.getInstance().setNightModeUi(this, true);
         }
 
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, false);
             ActivityWindowUtils.setRootBgColor(this, false);
         } else {
@@ -88,8 +87,8 @@ public class WeatherCityAddActivity extends BaseFragmentActivity {
             Intent intent = getIntent();
             // With a null intent the fragment is added without arguments.
             if (intent != null) {
-                WeatherUtils.prepareWeatherState();
-                WeatherUtils.logIntent(intent);
+                WeatherUtils.getInstance();
+                WeatherUtils.setComeFrom(intent);
                 boolean notice = false;
                 boolean launchFromWeather = true;
                 boolean otherAppSkip = false;
@@ -233,7 +232,7 @@ public class WeatherCityAddActivity extends BaseFragmentActivity {
     public final void onResume() {
         super.onResume();
         // Nothing more happens while the location dialog flag is set.
-        if (CommonUtils.getBoolean2("sp_key_location_dialog_show", false)) {
+        if (PreferenceUtils.getBoolean2("sp_key_location_dialog_show", false)) {
             return;
         }
         //城市列表为空且系统定位服务关闭时，在后台执行 UiTask

@@ -40,8 +40,8 @@ import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.json.OWJPNetResponseError;
 import com.vivo.weather.json.OWJPSearchCity;
 import com.vivo.weather.utils.ColorUtils;
-import com.vivo.weather.utils.EventReporter;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.SearchRequest;
@@ -112,10 +112,10 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
      * 处理消息
      */
     private void dispatchMessage(Message msg) {
-        LogUtils.v(TAG, "handleMessage msg.what = " + msg.what);
+        WeatherLog.v(TAG, "handleMessage msg.what = " + msg.what);
         if (msg.what == 1000) {
             // start search
-            LogUtils.d(TAG, "MSG_STARTSEARCH_WHAT ");
+            WeatherLog.d(TAG, "MSG_STARTSEARCH_WHAT ");
             if(msg.obj instanceof String){
                 String text =(String)msg.obj;
                 String identity = weatherUtils.getUtcTime(-1);
@@ -145,7 +145,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
             }
         } else if (msg.what == 1001) {
             // update result list
-            LogUtils.d(TAG, "MSG_UPDATELIST_WAHT  ");
+            WeatherLog.d(TAG, "MSG_UPDATELIST_WAHT  ");
             dismissProgress();
             // A null or empty list covers both "nothing found" and every failure path that sends
             // an empty 1001.
@@ -180,14 +180,14 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtils.d(TAG, "onCreate");
+        WeatherLog.d(TAG, "onCreate");
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cityadd_main_over);
         View view = getWindow().getDecorView();
         if (view != null ) {
             int statusbarcolor = getWindow().getStatusBarColor();
-            LogUtils.d(TAG, "onCreate statusbarcolor " + Integer.toHexString(statusbarcolor));
+            WeatherLog.d(TAG, "onCreate statusbarcolor " + Integer.toHexString(statusbarcolor));
             if (ColorUtils.isLightColor(statusbarcolor)) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
@@ -261,7 +261,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
 
     @Override
     protected void onDestroy() {
-        LogUtils.d(TAG, "onDestroy");
+        WeatherLog.d(TAG, "onDestroy");
 
         super.onDestroy();
         if (cityCursor != null) {
@@ -298,7 +298,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
 
     @Override
     protected void onPause() {
-        LogUtils.d(TAG, "onPause");
+        WeatherLog.d(TAG, "onPause");
         super.onPause();
         // Drops a pending keyboard request so the keyboard is not shown after the activity has
         // left the foreground.
@@ -309,7 +309,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.d(TAG, "onResume mPermissionRefuse = " + permissionRefuse + " , mShowSetting = " + showSetting);
+        WeatherLog.d(TAG, "onResume mPermissionRefuse = " + permissionRefuse + " , mShowSetting = " + showSetting);
         // The keyboard, location and layout listener are started only when permissions are
         // granted. Removing 1003 before sending keeps at most one keyboard request pending.
         if(!PermissionUtils.hasPermissions((Context) this)){
@@ -335,7 +335,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        LogUtils.d(TAG, "onClick id = " + viewId);
+        WeatherLog.d(TAG, "onClick id = " + viewId);
         if (viewId == 131072) {
             handleBack2();
         } else if (viewId == 196608) {
@@ -359,7 +359,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LogUtils.v(TAG, "onItemClick mItemClicked = " + itemClicked);
+        WeatherLog.v(TAG, "onItemClick mItemClicked = " + itemClicked);
         // Only the first click counts, and the flag is never reset because onPositionChanged
         // always finishes the activity. This prevents adding the same city twice.
         if (itemClicked) {
@@ -448,7 +448,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
      */
     @Override
     protected void onTextChanged(String text) {
-        LogUtils.v(TAG, "startSearch text:" + text);
+        WeatherLog.v(TAG, "startSearch text:" + text);
         cancelSearch();
         // Empty text turns the right button back into Cancel and hides the list and both no-match
         // views.
@@ -497,7 +497,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
             intent.putExtra("countrycode", this.countryCode);
             intent.putExtra("province", this.province);
         } else {
-            LogUtils.v(TAG, "addCity cityName or cityId is null,return");
+            WeatherLog.v(TAG, "addCity cityName or cityId is null,return");
         }
     }
 
@@ -508,7 +508,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        LogUtils.v(TAG, "onRequestPermissionsResult start");
+        WeatherLog.v(TAG, "onRequestPermissionsResult start");
         if (permissions != null && grantResults != null
                 && permissions.length > 0 && permissions.length == grantResults.length) {
             if(PermissionUtils.hasPermissions((Context) this)){
@@ -519,7 +519,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 PermissionUtils.showSettingDialog(WeatherCityAddActivityOver.this);
             }
         } else {
-            LogUtils.v(TAG, "onRequestPermissionsResult permissions");
+            WeatherLog.v(TAG, "onRequestPermissionsResult permissions");
         }
     }
 
@@ -537,7 +537,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
             String country = searchResults.get(pos).getCountryCode();
             String province = searchResults.get(pos).getProvince();
             StringBuilder logsb = new StringBuilder();
-            LogUtils.v(TAG, logsb.append("addSearchCity city").append(city).append(", cityId:").append(cityId).toString());
+            WeatherLog.v(TAG, logsb.append("addSearchCity city").append(city).append(", cityId:").append(cityId).toString());
             if (!isCityAdded(cityId, city)) {
                 String[] cityinfo = findCityByAreaId(cityId, city);
                 ret = true;
@@ -548,17 +548,17 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("city", cityinfo[1]);
                     map.put("cityId", cityinfo[0]);
-                    EventReporter.getInstance().reportEvent("004|001|01|014", map);
+                    VcdcTracker.getInstance().sendTraceEvent("004|001|01|014", map);
                 } else {
                     checkNetworkAndAddCity(city, cityId, tz, country, province);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("city", city);
                     map.put("cityId", cityId);
-                    EventReporter.getInstance().reportEvent("004|001|01|014", map);
+                    VcdcTracker.getInstance().sendTraceEvent("004|001|01|014", map);
                 }
             } else {
                 logsb.delete(0, logsb.length());
-                LogUtils.v(TAG, logsb.append("isCityAdded cityId").append(cityId).append(",city ").append(city).toString());
+                WeatherLog.v(TAG, logsb.append("isCityAdded cityId").append(cityId).append(",city ").append(city).toString());
                 Toast.makeText(this, R.string.cityadd_addagain_toast, Toast.LENGTH_SHORT).show();
             }
         }
@@ -597,7 +597,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
         }
 
         ArrayList<String> supportLanguages = WeatherUtils.getLocalLanguages();
-        LogUtils.d(TAG, "updateSearchCity suprt = " + supportLanguages.toString() + ", language = " + sLanguage);
+        WeatherLog.d(TAG, "updateSearchCity suprt = " + supportLanguages.toString() + ", language = " + sLanguage);
         //if language not support ,update mSearchCity form net derectly;
         if (supportLanguages != null && supportLanguages.size() > 0 && supportLanguages.contains(sLanguage)) {
             //update datas form sql
@@ -628,7 +628,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
         }
         final String sLanguage = language;
         String SearchCityUrl = netUtils.getSearchCityUrl(text, requestTag, WeatherUtils.getNetLanguage(language));
-        LogUtils.d(TAG, "updateSearupdateSearchCityFormNetchCity url = " + SearchCityUrl.replaceAll(WeatherUtils.urlPattern, ""));
+        WeatherLog.d(TAG, "updateSearupdateSearchCityFormNetchCity url = " + SearchCityUrl.replaceAll(WeatherUtils.urlPattern, ""));
         WeatherApplication.getInstance().getRequestQueue().a("search_city");
         SearchRequest searchRequest = new SearchRequest(SearchCityUrl, new Response.Listener<String>() {
             @Override
@@ -636,7 +636,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 WeatherApplication.getInstance().getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.d(TAG, "updateSearupdateSearchCityFormNetchCity response : " + response);
+                        WeatherLog.d(TAG, "updateSearupdateSearchCityFormNetchCity response : " + response);
                         OWJPSearchCity provider = new OWJPSearchCity();
                         NetUtils.UpdateResult result = provider.parse(response, text);
                         if (result == NetUtils.UpdateResult.SUCCESS) {
@@ -676,7 +676,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
             public void onErrorResponse(VolleyError error) {
                 CityErrorResponse errorResponse = buildErrorResponse("SearchCity", requestTag, sLanguage, trycount, error);
                 if (errorResponse != null) {
-                    LogUtils.d(TAG, "SearchCity onErrorResponse tryCount = " + trycount
+                    WeatherLog.d(TAG, "SearchCity onErrorResponse tryCount = " + trycount
                             + " , language : " + (errorResponse.getLanguage() == null ? "" : errorResponse.getLanguage()));
                 }
                 // The branches are checked in order. An invalid language moves to the next
@@ -684,17 +684,17 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 // authorization-failure branch and the network-error toast are only reached once
                 // trycount is 0.
                 if (languages != null && languages.length > 0 && errorResponse != null && !errorResponse.isLanguageValid()) {
-                    LogUtils.d(TAG, " SearchCity onErrorResponse Language invalid or not supported");
+                    WeatherLog.d(TAG, " SearchCity onErrorResponse Language invalid or not supported");
                     cancelSearch();
                     searchCity(text, languages, 3, errorResponse.getRequestTag());
                 } else if (errorResponse != null && trycount > 0) {
-                    LogUtils.w(TAG, " SearchCity onErrorResponse try again.");
+                    WeatherLog.w(TAG, " SearchCity onErrorResponse try again.");
                     int count = trycount - 1;
                     // buildErrorResponse blanks the language when it is invalid or when trycount
                     // is 1, so the last retry (count 0) goes out with en_US.
                     searchCityFromNet(text, errorResponse.getLanguage(), languages, count, errorResponse.getRequestTag());
                 } else if (errorResponse != null && errorResponse.isAuthorizeFail()) {
-                    LogUtils.w(TAG, " SearchCity onErrorResponse authorize fail.");
+                    WeatherLog.w(TAG, " SearchCity onErrorResponse authorize fail.");
                     if (searchResults != null) {
                         searchResults.clear();
                         searchResults = null;
@@ -702,7 +702,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                     handler.removeMessages(1001);
                     handler.sendEmptyMessage(1001);
                 } else {
-                    LogUtils.w(TAG, " SearchCity onErrorResponse maybe net error.");
+                    WeatherLog.w(TAG, " SearchCity onErrorResponse maybe net error.");
                     handler.removeMessages(1001);
                     handler.sendEmptyMessage(1001);
                     toast = Toast.makeText(context, R.string.network_err_toast, Toast.LENGTH_SHORT);
@@ -736,7 +736,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
      * parsed body may have replaced the object, so it always survives.
      */
     private CityErrorResponse buildErrorResponse(String name, String requestTag, String lanStr, int trycount, VolleyError error) {
-        LogUtils.d(TAG, name + " onErrorResponse error = " + (error == null ? "" : error.toString()));
+        WeatherLog.d(TAG, name + " onErrorResponse error = " + (error == null ? "" : error.toString()));
 
         CityErrorResponse errorResponse = new CityErrorResponse();
         errorResponse.setRequestTag(requestTag);
@@ -746,7 +746,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 errorResponse.setDate(error.networkResponse.headers.get("Date"));
                 errorResponse.setRequestTag(weatherUtils.parseDateToUtcString(errorResponse.getDate()));
             }
-            LogUtils.d(TAG, name + " onErrorResponse networkResponse date : "
+            WeatherLog.d(TAG, name + " onErrorResponse networkResponse date : "
                     + (errorResponse.getDate() == null ? "" : errorResponse.getDate())
                     + "/" + (errorResponse.getRequestTag() == null ? "" : errorResponse.getRequestTag()));
 
@@ -755,10 +755,10 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                     String data = new String(error.networkResponse.data, "UTF-8");
                     errorResponse.setData(data);
                 } catch (UnsupportedEncodingException e) {
-                    LogUtils.d(TAG, name + " onErrorResponse networkResponse data error " + e.toString());
+                    WeatherLog.d(TAG, name + " onErrorResponse networkResponse data error " + e.toString());
                 }
             }
-            LogUtils.d(TAG, name + " onErrorResponse networkResponse data : "
+            WeatherLog.d(TAG, name + " onErrorResponse networkResponse data : "
                     + (errorResponse.getData() == null ? "" : errorResponse.getData()));
 
             if (errorResponse.getData() != null) {
@@ -769,9 +769,9 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                     errorResponse = provider.getErrorResponse();
                 }
             }
-            LogUtils.d(TAG, name + " onErrorResponse networkResponse errorresponse : " + errorResponse.toString());
+            WeatherLog.d(TAG, name + " onErrorResponse networkResponse errorresponse : " + errorResponse.toString());
             errorResponse.setStatusCode(error.networkResponse.statusCode);
-            LogUtils.d(TAG, name + " onErrorResponse networkResponse statusCode : " + errorResponse.getStatusCode());
+            WeatherLog.d(TAG, name + " onErrorResponse networkResponse statusCode : " + errorResponse.getStatusCode());
         }
 
         // Clearing the language makes searchCityFromNet fall back to en_US. With trycount 1 this
@@ -840,7 +840,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
             } else {
                 addflag.setVisibility(View.GONE);
             }
-            LogUtils.d(TAG, "OSearchCityAdapter  getView");
+            WeatherLog.d(TAG, "OSearchCityAdapter  getView");
             return convertView;
         }
 
@@ -917,20 +917,20 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
             if (activityRef == null || activityRef.get() == null || activityRef.get().contentResolver == null) {
                 return null;
             }
-            LogUtils.v(TAG, "CitySearchTask doinbackground text = " + searchText);
+            WeatherLog.v(TAG, "CitySearchTask doinbackground text = " + searchText);
             try {
                 // The column name is built from the language, so language must be one of
                 // WeatherUtils.getLocalLanguages(), which searchCity checks. For example, "en_US"
                 // queries name_en_US. The text is bound as an argument and matched as a prefix
                 // (text + "%").
                 String selectItem = "name_" + language;
-                LogUtils.d(TAG, "updateSearchCity sqlStr = " + selectItem + ", search = [" + searchText + "]");
+                WeatherLog.d(TAG, "updateSearchCity sqlStr = " + selectItem + ", search = [" + searchText + "]");
                 cursor = activityRef.get().contentResolver.query(WeatherUtils.renvoTroUri,
                         null,
                         selectItem + " like ?",
                         new String[]{searchText + "%"}, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    LogUtils.d(TAG, "updateSearchCity mCursor");
+                    WeatherLog.d(TAG, "updateSearchCity mCursor");
                     // The list is created only when at least one row exists. Otherwise
                     // searchResults stays null and onSearchFinished falls back to the network.
                     activityRef.get().searchResults = new ArrayList<>();
@@ -970,7 +970,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
 
                         // Rows whose entry yields an empty city, city id or timezone are skipped.
                         if (!TextUtils.isEmpty(item.getCity()) && !TextUtils.isEmpty(item.getCityId()) && !TextUtils.isEmpty(item.getTimezone())) {
-                            LogUtils.d(TAG, "updateSearchCityFromSQL add " + item.getName());
+                            WeatherLog.d(TAG, "updateSearchCityFromSQL add " + item.getName());
                             item.setCountryCode(WeatherUtils.countryCode2);
                             activityRef.get().searchResults.add(item);
                         }
@@ -978,7 +978,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                     } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "updateSearchCityFromSQL error : " + e.getMessage());
+                WeatherLog.e(TAG, "updateSearchCityFromSQL error : " + e.getMessage());
             }
             return null;
         }
@@ -1057,7 +1057,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 progressDialog.dismiss();
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "dimissProgressDialog error " + e.getMessage());
+            WeatherLog.e(TAG, "dimissProgressDialog error " + e.getMessage());
         }
     }
 
@@ -1083,7 +1083,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
      * The keyboard is requested only when the edit text actually took focus.
      */
     private void showKeyboard() {
-        LogUtils.d(TAG, "showKeyboard start.");
+        WeatherLog.d(TAG, "showKeyboard start.");
         if (searchTitleView != null) {
             EditText editTextView = searchTitleView.getSearchEditTextView();
             boolean requestSucceed = editTextView.requestFocus();
@@ -1094,7 +1094,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 }
             }
         }
-        LogUtils.d(TAG, "showKeyboard end.");
+        WeatherLog.d(TAG, "showKeyboard end.");
     }
 
     /**

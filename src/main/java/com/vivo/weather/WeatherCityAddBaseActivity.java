@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.vivo.weather.independent.preference.BbkSearchTitleView;
 import com.vivo.weather.independent.utils.VivoThemeUtil;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherUtils;
@@ -87,7 +87,7 @@ public abstract class WeatherCityAddBaseActivity extends Activity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if(intent == null) {
-                    LogUtils.info("WeatherCityAddBaseActivity", "onReceiver intent is null, return.");
+                    WeatherLog.info("WeatherCityAddBaseActivity", "onReceiver intent is null, return.");
                     return;
                 }
                 String action = intent.getAction();
@@ -142,12 +142,12 @@ super.onDestroy();
 
     @Override
     public void onBackPressed() {
-    LogUtils.info("WeatherCityAddBaseActivity", "onBackPressed()");
+    WeatherLog.info("WeatherCityAddBaseActivity", "onBackPressed()");
     handleBack2();
     }
 
     protected void handleBack2() {
-    LogUtils.info("WeatherCityAddBaseActivity", "handleBack(),mOtherAppSkip:"
+    WeatherLog.info("WeatherCityAddBaseActivity", "handleBack(),mOtherAppSkip:"
             + otherAppSkip + ",mIsBack：" + isBack);
     // When opened from another app, back goes to the city manager, unless isBack is 1. The screen
     // finishes either way.
@@ -302,7 +302,7 @@ super.onDestroy();
         super.onStart();
         // 设置search 输入框获取焦点
         if (searchTitleView != null) {
-            LogUtils.debug("WeatherCityAddBaseActivity", "onStart Input box request focus");
+            WeatherLog.debug("WeatherCityAddBaseActivity", "onStart Input box request focus");
             // getSearchEditTextView is not null-checked here, unlike in hideSoftInput.
             searchTitleView.getSearchEditTextView().requestFocus();
         }

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WindowStateUtils;
 import com.vivo.widget.popup.ToolPopupUtil;
@@ -39,7 +39,7 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
     public int popupWidth;
     /**弹窗的默认高度**/
     public int popupHeight;
-    public androidx.fragment.app.u0_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public ViewGroup cardContainer;
     public Context appContext;
     public ToolPopupUtil popupUtil;
@@ -110,7 +110,7 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ContentResolver resolver = WeatherUtils.sContentResolver;
+        ContentResolver resolver = WeatherUtils.contentResolver;
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
 
@@ -122,15 +122,15 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
         fragmentManager = getSupportFragmentManager();
         rootView = findViewById(R.id.layout_container);
         if (getIntent() != null) {
-            WeatherUtils.prepareIntentHandling();
-            WeatherUtils.handleIntent(getIntent());
+            WeatherUtils.getInstance();
+            WeatherUtils.setComeFrom(getIntent());
         }
 
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
-        androidx.fragment.app.u0_2 manager = fragmentManager;
-        androidx.fragment.app.a_2 ft = DebugLog.newTransaction(manager, manager);
+        androidx.fragment.app.FragmentManager manager = fragmentManager;
+        androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
         cityAddFragment = new CityAddFragment();
         Intent cityAddIntent = getIntent();
         if (cityAddIntent != null) {
@@ -145,13 +145,13 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
                 bundleCityAdd.putInt("isDialog", 1);
                 cityAddFragment.setArguments(bundleCityAdd);
             } catch (Exception e) {
-                LogUtils.error("WeatherCityAddPadActivity", "getExtraError!", e);
+                WeatherLog.error("WeatherCityAddPadActivity", "getExtraError!", e);
             }
         }
         if (!cityAddFragment.isAdded()) {
-            ft.i(R.id.city_add_card, cityAddFragment, null, 1);
+            ft.add(R.id.city_add_card, cityAddFragment, null);
         }
-        ft.g(true);
+        ft.commitAllowingStateLoss();
 
         screenHeight = WeatherUtils.getScreenHeight(this);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -179,7 +179,7 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogUtils.debug("WeatherCityAddPadActivity", "onConfigurationChanged");
+        WeatherLog.debug("WeatherCityAddPadActivity", "onConfigurationChanged");
         screenHeight = WeatherUtils.getScreenHeight(this);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         boolean isLand = WeatherUtils.isLandscape(this);
@@ -198,7 +198,7 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
 
     @Override
     public final void onAttachedToWindow() {
-        LogUtils.debug("WeatherCityAddPadActivity", "onAttachedToWindow");
+        WeatherLog.debug("WeatherCityAddPadActivity", "onAttachedToWindow");
         Resources resources = getResources();
         popupWidth = resources.getDimensionPixelSize(R.dimen.cl_popup_width);
         popupHeight = resources.getDimensionPixelSize(R.dimen.cl_popup_height);
@@ -209,7 +209,7 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
     @Override
     public final void onMultiWindowModeChanged(boolean isInMultiWindowMode, Configuration newConfig) {
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig);
-        LogUtils.debug("WeatherCityAddPadActivity", "onMultiWindowModeChanged ,newConfig=" + newConfig);
+        WeatherLog.debug("WeatherCityAddPadActivity", "onMultiWindowModeChanged ,newConfig=" + newConfig);
         screenHeight = WeatherUtils.getScreenHeight(this);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         if (isInMultiWindowMode) {
@@ -225,8 +225,8 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
      * </>
      */
     public final void centerWindow() {
-        boolean isTablet = WeatherUtils.isTablet();
-        int offset = WeatherUtils.dp2px(appContext, isTablet ? 38.0f : 28.0f);
+        boolean isTablet = WeatherUtils.isPad();
+        int offset = WeatherUtils.dpToPx(appContext, isTablet ? 38.0f : 28.0f);
         int showY = (this.screenHeight - this.popupHeight) / 2 - offset;
         setWindowBounds((this.screenWidth - this.popupWidth) / 2, showY, this.popupWidth, this.popupHeight);
     }
@@ -237,7 +237,7 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
      * </>
      */
     public final void setWindowBounds(int showX, int showY, int popupWidth, int popupHeight) {
-        LogUtils.debug("WeatherCityAddPadActivity",
+        WeatherLog.debug("WeatherCityAddPadActivity",
                 DebugLog.newBuilder("changeWindowPosAndSize:height=", popupHeight, ",width=", popupWidth, ",showY=")
                         .append(showY).append(",showX=").append(showX).toString());
         //横屏时铺满整个窗口
@@ -259,15 +259,15 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
      */
     public final void updateRootLayoutParams() {
         ViewGroup parent = (ViewGroup) rootView.getParent();
-        LogUtils.debug("WeatherCityAddPadActivity", "setRootLayoutParams parentRoot LayoutParams=" + parent.getLayoutParams());
+        WeatherLog.debug("WeatherCityAddPadActivity", "setRootLayoutParams parentRoot LayoutParams=" + parent.getLayoutParams());
         parent.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight));
         parent.requestLayout();
-        parent.setBackgroundColor(androidx.core.content.d_2.a(this, R.color.weather_city_add_select_cover_bg_color));
+        parent.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.weather_city_add_select_cover_bg_color));
     }
 
     @Override
     public final void finish() {
-        LogUtils.debug("WeatherCityAddPadActivity", "finish");
+        WeatherLog.debug("WeatherCityAddPadActivity", "finish");
         if (rootView != null) {
             Animation second = createAnimations()[SECOND_ANIMATION];
             second.setAnimationListener(new CityAddFinishListener(this));

@@ -61,15 +61,14 @@ import anim.ImageAlphaUpdateListener;
 import cache.ActivityCache;
 import app.weather.attr.CityCardAnimator;
 import app.weather.attr.CityData;
-import citylist.CityDragHelper;
 import app.weather.attr.CityItemGestureListener;
-import citylist.CityItemTouchCallback;
+import app.weather.attr.WaterDragCallback;
 import app.weather.attr.CityManagerAdapter;
 import app.weather.attr.TypedAttributes;
 import app.dialog.VDialog;
 import app.dialog.VDialogBuilder;
 import ad.viewholder.NoOpLongClickListener;
-import logging.LogHelper;
+import pager.StringHelper;
 import talralin.MenuItemData;
 import app.provider.SettingsObserver;
 import permission.PermissionDialog;
@@ -99,7 +98,7 @@ import com.vivo.weather.citymanager.CityItem;
 import com.vivo.weather.common.BaseHoverFragmentActivity;
 import com.vivo.weather.common.RecyclerViewLinearLayoutManager;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeleteToneUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
@@ -107,11 +106,10 @@ import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.NavigationBarUtils;
 import com.vivo.weather.utils.NetUtils;
-import com.vivo.weather.utils.NetUtils2;
 import com.vivo.weather.utils.NotificationHelper;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.RefreshRateState;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.RmsManager;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.VcdcTracker;
@@ -128,7 +126,7 @@ import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeUnit; import app.ui2.VivoUtils;
 
 public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implements BlurCallback {
     public static final PathInterpolator INTERPOLATOR = new PathInterpolator(0.28F, 0.4F, 0.2F, 1.0F);
@@ -269,7 +267,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public static void clearNotifyForDel(WeatherCityManagerActivity activity, String areaId, boolean isLocalCity, boolean isNoticeCity) {
         WeatherLog.debug("WeatherCityManagerActivity", "clearNotifyForDel areaId=" + areaId + ",isNoticeCity=" + isNoticeCity + ",isLocalCity=" + isLocalCity);
-        if (!WeatherUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             if (isLocalCity) {
                 NotificationHelper.getInstance().cancelNotification(1000, activity.hostActivity);
                 NotificationHelper.getInstance().cancelNotification(1001, activity.hostActivity);
@@ -290,9 +288,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public static void exitEditMode(WeatherCityManagerActivity activity) {
         CityManagerAdapter cityManagerAdapter = activity.adapter;
         cityManagerAdapter.editModeRequested = false;
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             editModeActive = false;
-            cityManagerAdapter.completeEditing();
+            cityManagerAdapter.commitChanges();
             activity.resetEditUi(true);
         } else {
             activity.resetEditUi(true);
@@ -316,12 +314,12 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         // itemRect is a reused field. It is filled with the item's global visible rect in window
         // coordinates, and the update listener reads that rect as the end position.
         itemView.getGlobalVisibleRect(itemRect);
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         ConstraintLayout constraintLayout = (ConstraintLayout) activity.findViewById(2131296565);
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         WeatherLog.debug("WeatherCityManagerActivity", "doEnterAnimReal: " + itemRect);
         int backgroundType = WeatherUtils.getBackgroundType(activity.enterBackground, activity.enterPeriod);
-        activity.enterItem = activity.adapter.createCityItem(position, constraintLayout, backgroundType, true, activity.itemWidth, activity.itemHeight,
+        activity.enterItem = activity.adapter.createItemView(position, constraintLayout, backgroundType, true, activity.itemWidth, activity.itemHeight,
                 WeatherUtils.getInstance().screenshot);
         // The overlay takes itemWidth and itemHeight, which initViews derived from the launch
         // source bounds, not the size of the list item.
@@ -351,10 +349,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         valueAnimatorOfFloat2.setInterpolator(pathInterpolator);
         // The mirrored start point is used only on a pad in RTL. For example, with windowWidth
         // 1080 and itemRect.right 1040, startX is 40.
-        boolean rtl = WeatherUtils.isPad(activity.hostActivity) && WeatherUtils.isRtl();
+        boolean rtl = WeatherUtils.isPad(activity.hostActivity) && WeatherUtils.isRtlLayout();
         float left = itemRect.left;
         int screenWidth = WeatherUtils.getScreenWidth(activity.hostActivity);
-        boolean freeformWindow = WeatherUtils.isFreeformWindow(activity);
+        boolean freeformWindow = WeatherUtils.isInFreeformWindow(activity);
         // In landscape and freeform windows the window width is used instead of the screen width,
         // because the window can be narrower than the screen and the mirrored x must be measured
         // inside it.
@@ -375,18 +373,18 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      * is dropped before edit mode starts.
      */
     public static void enterEditMode(WeatherCityManagerActivity activity, int mode, int position) {
-        if (WeatherUtils.isClickBlocked()) {
+        if (WeatherUtils.isFastClick()) {
             return;
         }
         activity.mainHandler.removeMessages(30006);
         CityManagerAdapter cityManagerAdapter = activity.adapter;
         cityManagerAdapter.editModeRequested = true;
-        cityManagerAdapter.setEditMode(true);
+        cityManagerAdapter.setCheckEnable(true);
         // Slide distance for the menu. It is slideOffset (370, 397 or 424 from updateMenuOffset)
         // or a fixed 270 in the isLocatingInProgress branch. The menu animates from that offset to
         // 0 over 400 ms.
         int offset = activity.slideOffset;
-        boolean z10 = WeatherUtils.isLocatingInProgress;
+        boolean z10 = WeatherUtils.overseas;
         int overseasOffset = 270;
         if (z10) {
             activity.updateNavBottomPadding();
@@ -416,7 +414,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         animatorOfPropertyValuesHolder.addListener(new CityManagerAnimatorListener2(activity, mode, position));
         animatorOfPropertyValuesHolder.start();
         if (activity.recyclerView != null) {
-            String str = DeviceUtils.deviceType;
+            String str = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = activity.getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = activity.getResources().getDimensionPixelOffset(2131165445);
             if (WeatherUtils.isPad(activity.hostActivity) && ActivityWindowUtils.isLandscape(activity)) {
@@ -442,7 +440,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         CityManagerAdapter cityManagerAdapter = activity.adapter;
         WeatherApplication.instance.getExecutor().execute(new com.bumptech.glide.manager.n_2(6, cityManagerAdapter, false));
-        if (activity.adapter != null && CityManagerAdapter.cities.size() == 0) {
+        if (activity.adapter != null && CityManagerAdapter.cityList.size() == 0) {
             WeatherApplication.onCityListEmpty(activity.getApplicationContext());
         }
     }
@@ -493,7 +491,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     decorView.setSystemUiVisibility(1024);
                 }
                 if (!(toolbar instanceof VToolbar)) {
-                    toolbar.setPadding(0, WeatherUtils.getStatusBarHeight(activity), 0, 0);
+                    toolbar.setPadding(0, VivoUtils.getStatusBarHeight(activity), 0, 0);
                 }
                 // 0x10 is SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR. It is added in both day and night
                 // mode.
@@ -509,22 +507,22 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      * checked flag are kept in step.
      */
     public static void toggleCitySelection(WeatherCityManagerActivity activity, int position) {
-        if (position < 0 || position >= CityManagerAdapter.cities.size()) {
+        if (position < 0 || position >= CityManagerAdapter.cityList.size()) {
             return;
         }
         if (activity.selectList == null) {
             activity.selectList = new CopyOnWriteArrayList<>();
         }
-        CityData cityData = (CityData) CityManagerAdapter.cities.get(position);
+        CityData cityData = (CityData) CityManagerAdapter.cityList.get(position);
         if (!cityData.checked) {
             activity.selectList.add(cityData);
             int count = ++activity.selectedCount;
             cityData.checked = true;
             // Reaching the full list size sets allSelected and switches the select-all control.
             // Any deselect clears allSelected.
-            if (count == CityManagerAdapter.cities.size()) {
+            if (count == CityManagerAdapter.cityList.size()) {
                 activity.allSelected = true;
-                if (WeatherUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     activity.toolbar.setEditButtonVCheckBoxSelectType(true, 10);
                 } else {
                     activity.toolbar.setLeftButtonText(activity.getResources().getString(2131690368));
@@ -537,7 +535,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             activity.selectedCount--;
             cityData.checked = false;
             activity.allSelected = false;
-            if (WeatherUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 activity.toolbar.setEditButtonVCheckBoxSelectType(true, 30);
             } else {
                 activity.toolbar.setLeftButtonText(activity.getResources().getString(2131690522));
@@ -553,24 +551,24 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      * otherwise the notice is cleared (argument 0).
      */
     public static void postNoticeCityClick(WeatherCityManagerActivity activity, CityData cityData) {
-        NetUtils.ConnectionType connectionType = NetUtils2.getConnectionType(activity.hostActivity);
-        String noticeAreaId = activity.adapter.noticeAreaId;
+        NetUtils.ConnectionType connectionType = NetUtils.getConnectionType(activity.hostActivity);
+        String noticeAreaId = activity.adapter.unCheckedCityName;
         if (connectionType == NetUtils.ConnectionType.NULL) {
-            WeatherUtils.showNoNetworkToast(activity.hostActivity);
+            WeatherUtils.showNoNetworkDialog(activity.hostActivity);
         } else if (cityData != null && !TextUtils.isEmpty(cityData.areaId)) {
             // The progress dialog is handed to setNoticeCity and is not dismissed in this method.
-            Dialog dialog = CommonUtils.showProgressDialog(activity.hostActivity, activity.getString(2131689582), false);
+            Dialog dialog = PreferenceUtils.showLoadingDialog(activity.hostActivity, activity.getString(2131689582), false);
             if (TextUtils.isEmpty(cityData.noticeFlag)) {
                 MultiPurposeHelper.getInstance(activity.hostActivity).setNoticeCity(cityData.areaId, activity.hostActivity, 1, dialog, noticeAreaId, "城市管理", activity.recyclerView);
-                ReportHelper.getInstance();
-                ReportHelper.reportNoticeType("1");
+                DcReporter.getInstance();
+                DcReporter.reportNoticeType("1");
             } else {
                 MultiPurposeHelper.getInstance(activity.hostActivity).setNoticeCity(cityData.areaId, activity.hostActivity, 0, dialog, "", "城市管理", activity.recyclerView);
-                ReportHelper.getInstance();
-                ReportHelper.reportNoticeType("2");
+                DcReporter.getInstance();
+                DcReporter.reportNoticeType("2");
             }
-            ReportHelper.getInstance();
-            ReportHelper.reportNoticeClick(1);
+            DcReporter.getInstance();
+            DcReporter.reportNoticeClick(1);
         }
     }
 
@@ -598,10 +596,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      * branches on these codes. "pos" is the current city count.
      */
     public static void openAddCity(WeatherCityManagerActivity activity, boolean previewRelated) {
-        WeatherApplication.prepareNavigation();
+        WeatherApplication.closeWeatherActivities();
         Intent intent = new Intent(activity, WeatherCityAddActivity.class);
         intent.putExtra("preview_related", previewRelated);
-        intent.putExtra("pos", CityManagerAdapter.cities.size());
+        intent.putExtra("pos", CityManagerAdapter.cityList.size());
         if (previewRelated) {
             activity.startActivityForResult(intent, 666);
         } else {
@@ -617,15 +615,15 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (activity.selectList == null) {
             activity.selectList = new CopyOnWriteArrayList<>();
         }
-        if (position >= 0 && position < CityManagerAdapter.cities.size()) {
-            CityData cityData = (CityData) CityManagerAdapter.cities.get(position);
+        if (position >= 0 && position < CityManagerAdapter.cityList.size()) {
+            CityData cityData = (CityData) CityManagerAdapter.cityList.get(position);
             if (!cityData.checked) {
                 activity.selectList.add(cityData);
                 int count = ++activity.selectedCount;
                 cityData.checked = true;
-                if (count == CityManagerAdapter.cities.size()) {
+                if (count == CityManagerAdapter.cityList.size()) {
                     activity.allSelected = true;
-                    if (WeatherUtils.isLocatingInProgress) {
+                    if (WeatherUtils.overseas) {
                         activity.toolbar.setEditButtonVCheckBoxSelectType(true, 10);
                     } else {
                         activity.toolbar.setLeftButtonText(activity.getResources().getString(2131690368));
@@ -637,7 +635,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 activity.selectedCount--;
                 cityData.checked = false;
                 activity.allSelected = false;
-                if (WeatherUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     activity.toolbar.setEditButtonVCheckBoxSelectType(true, 30);
                 } else {
                     activity.toolbar.setLeftButtonText(activity.getResources().getString(2131690522));
@@ -645,7 +643,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 activity.adapter.notifyItemChanged(position, 1);
             }
             activity.updateLocalFlagButton(activity.selectedCount);
-            if (!WeatherUtils.isLocatingInProgress) {
+            if (!WeatherUtils.overseas) {
                 activity.updateRecommendButton(activity.selectedCount);
             }
             activity.updateEditTitle();
@@ -777,7 +775,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             boolean manual = this.manualStartLoc;
             ContentResolver resolver = WeatherUtils.contentResolver;
             WeatherLog.info("WeatherUtils", "sendStartLocationBroadcast");
-            Intent intent = new Intent("com.vivo.weather.startlocation").setComponent(WeatherUtils.locationServiceComponent);
+            Intent intent = new Intent("com.vivo.weather.startlocation").setComponent(WeatherUtils.weatherReceiver);
             intent.putExtra("app", true);
             if (manual) {
                 intent.putExtra("manual", true);
@@ -801,12 +799,12 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      * finishes right after starting the add screen.
      */
     public final void addCity(boolean noCity, boolean willPreview) {
-        WeatherApplication.prepareNavigation();
+        WeatherApplication.closeWeatherActivities();
         WeatherLog.debug("WeatherCityManagerActivity", "addCity, noCity = " + noCity + ", willPreview = " + willPreview);
         Intent intent = new Intent(this, WeatherCityAddActivity.class);
         intent.putExtra("nocity", noCity);
         intent.putExtra("preview_related", willPreview);
-        intent.putExtra("pos", CityManagerAdapter.cities.size());
+        intent.putExtra("pos", CityManagerAdapter.cityList.size());
         intent.putExtra("launcher_from", this.launcherFrom);
         if (willPreview) {
             startActivityForResult(intent, 666);
@@ -825,9 +823,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public final void updateNavBottomPadding() {
         if (Settings.Secure.getInt(this.hostActivity.getContentResolver(), "navigation_gesture_on", 0) == 2) {
             if (!WeatherUtils.isNavigationBarHidden(this)) {
-                this.menuView.setCustomBottomPadding(WeatherUtils.dp2px(10.0f, this.hostActivity));
+                this.menuView.setCustomBottomPadding(PreferenceUtils.dpToPx(10.0f, this.hostActivity));
             } else {
-                this.menuView.setCustomBottomPadding(WeatherUtils.dp2px(0.0f, this.hostActivity));
+                this.menuView.setCustomBottomPadding(PreferenceUtils.dpToPx(0.0f, this.hostActivity));
             }
         }
     }
@@ -839,13 +837,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public final void setTextFontSizeForSplitScreen(ActivityWindowUtils.ActivityWindowState activityWindowState) {
         WeatherLog.debug("WeatherCityManagerActivity", "setTextFontSizeForSplitScreen: " + activityWindowState);
-        String str = DeviceUtils.deviceType;
+        String str = DeviceUtils.getDeviceType();
         if (activityWindowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
             if (TextSizeUtils.getFontSizeLevel(this) >= 3) {
-                this.adapter.largeTextMode = true;
+                this.adapter.needReduceFontSize = true;
             }
             CityManagerAdapter cityManagerAdapter = this.adapter;
-            cityManagerAdapter.compactMode = true;
+            cityManagerAdapter.needAdjustWidth = true;
             cityManagerAdapter.notifyDataSetChanged();
         } else if (activityWindowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND) {
             // At half screen both modes are cleared only for small font and display levels and not
@@ -853,23 +851,23 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // window state clears both.
             if (TextSizeUtils.getFontSizeLevel(this) < 5 && DensityUtils2.getDisplaySizeLevel(this) != 4
                     && (TextSizeUtils.getFontSizeLevel(this) <= 4 || DensityUtils2.getDisplaySizeLevel(this) < 3)
-                    && (!WeatherUtils.isLocatingInProgress || !WeatherUtils.isPad(this))) {
+                    && (!WeatherUtils.overseas || !WeatherUtils.isPad(this))) {
                 TextSizeUtils.reset();
                 CityManagerAdapter cityManagerAdapter = this.adapter;
-                cityManagerAdapter.largeTextMode = false;
-                cityManagerAdapter.compactMode = false;
+                cityManagerAdapter.needReduceFontSize = false;
+                cityManagerAdapter.needAdjustWidth = false;
                 cityManagerAdapter.notifyDataSetChanged();
             } else {
                 CityManagerAdapter cityManagerAdapter = this.adapter;
-                cityManagerAdapter.largeTextMode = true;
-                cityManagerAdapter.compactMode = true;
+                cityManagerAdapter.needReduceFontSize = true;
+                cityManagerAdapter.needAdjustWidth = true;
                 cityManagerAdapter.notifyDataSetChanged();
             }
         } else {
             TextSizeUtils.reset();
             CityManagerAdapter cityManagerAdapter = this.adapter;
-            cityManagerAdapter.largeTextMode = false;
-            cityManagerAdapter.compactMode = false;
+            cityManagerAdapter.needReduceFontSize = false;
+            cityManagerAdapter.needAdjustWidth = false;
             cityManagerAdapter.notifyDataSetChanged();
         }
     }
@@ -880,7 +878,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public final void finishEditMode() {
         if (this.recyclerView != null) {
-            String str = DeviceUtils.deviceType;
+            String str = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165445);
             if (WeatherUtils.isPad(this.hostActivity) && ActivityWindowUtils.isLandscape(this)) {
@@ -893,9 +891,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 this.recyclerView.post(new CityManagerTask(this, 5));
             }
         }
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             editModeActive = false;
-            this.adapter.cancelEditing();
+            this.adapter.undoChanges();
             resetEditUi(false);
         } else {
             LorvoVioWindow lorvoVioWindow = this.lorvoVio;
@@ -906,7 +904,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             if (lorvoVioWindow2 != null && lorvoVioWindow2.isShowing()) {
                 this.multiSelectLorvoVio.dismissPopup();
             }
-            this.adapter.cancelEditing();
+            this.adapter.undoChanges();
         }
         CopyOnWriteArrayList list = this.selectList;
         if (list != null && !list.isEmpty()) {
@@ -914,8 +912,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         CityManagerAdapter cityManagerAdapter = this.adapter;
         cityManagerAdapter.needRefresh = true;
-        cityManagerAdapter.setEditMode(false);
-        for (Object city : CityManagerAdapter.cities) {
+        cityManagerAdapter.setCheckEnable(false);
+        for (Object city : CityManagerAdapter.cityList) {
             ((CityData) city).checked = false;
         }
         this.selectedCount = 0;
@@ -923,7 +921,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         this.bottomOperateLayout.setVisibility(8);
         // In the isLocatingInProgress branch, resetEditUi(false) above has already animated the
         // menu and reset the toolbar, so this returns early.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             return;
         }
         animateMenuPanel();
@@ -935,7 +933,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if ((lorvoVioWindow != null && lorvoVioWindow.isShowing()) || this.mTipsScheduled) {
             return;
         }
-        if (!CommonUtils.getBoolean("reminder_city_tips_popup", false)) {
+        if (!PreferenceUtils.getBoolean2("reminder_city_tips_popup", false)) {
             this.mTipsScheduled = true;
             Handler handler = this.mainHandler;
             if (handler != null) {
@@ -974,7 +972,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 int multiWindowRadius = ActivityWindowUtils.isInMultiWindow(this.hostActivity) ? getResources().getDimensionPixelSize(2131165456) : adjustedRadius;
                 // The floating-window dimension overrides the multi-window one, which in turn
                 // overrides the display radius. Only the final pixel value is converted to dp.
-                int finalRadius = WeatherUtils.isFloatingWindow(this.hostActivity) ? getResources().getDimensionPixelSize(2131165455) : multiWindowRadius;
+                int finalRadius = WeatherUtils.isInFreeformWindow(this.hostActivity) ? getResources().getDimensionPixelSize(2131165455) : multiWindowRadius;
                 windowRadius = WeatherUtils.px2dp(this.hostActivity, finalRadius);
             }
         }
@@ -1119,7 +1117,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         notifyDataChanged();
         sendLbsChangeBroadcasts(true);
-        WeatherUtils.onCityListChanged();
+        WeatherUtils.sendDataChangeBroadcast();
         // With LBS off, task 9 runs on the application executor after the broadcasts have been
         // sent.
         if (!lbsEnabled) {
@@ -1147,7 +1145,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         int size;
         if (this.adapter != null) {
-            size = CityManagerAdapter.cities.size();
+            size = CityManagerAdapter.cityList.size();
         } else {
             size = 0;
         }
@@ -1163,7 +1161,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // An activity restored from saved state with no cities exits the whole application and
             // returns without calling finish.
             if (size == 0 && this.restoredFromState) {
-                WeatherApplication.exitApplication();
+                WeatherApplication.finishAllActivities();
                 return;
             }
             // An empty list reports addedCount, taken from a preview add result, so the caller
@@ -1198,7 +1196,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         this.toolbar = vToolbar;
         if (vToolbar != null) {
             vToolbar.setNavigationIcon(3859);
-            boolean overseas = WeatherUtils.isLocatingInProgress;
+            boolean overseas = WeatherUtils.overseas;
             boolean hasCities = false;
             if (overseas) {
                 this.toolbar.setTitle(getTitle());
@@ -1218,7 +1216,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 if (!this.toolbar.containsMenuItem(this.editItemId)) {
                     this.editItemId = this.toolbar.addMenuItem(3874);
                 }
-                if (CityManagerAdapter.cities.size() > 0) {
+                if (CityManagerAdapter.cityList.size() > 0) {
                     hasCities = true;
                 }
                 // The add item is hidden while the city list is empty.
@@ -1234,7 +1232,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 }
                 CityManagerAdapter cityManagerAdapter = this.adapter;
                 if (cityManagerAdapter != null) {
-                    if (CityManagerAdapter.cities.size() > 0) {
+                    if (CityManagerAdapter.cityList.size() > 0) {
                         this.toolbar.setMenuItemVisibility(this.legacyAddItemId, true);
                     } else {
                         this.toolbar.setMenuItemVisibility(this.legacyAddItemId, false);
@@ -1266,7 +1264,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             WeatherUtils.getInstance();
             cursor = WeatherUtils.queryCities(false);
             int state = this.recommendState;
-            if (CommonUtils.getBoolean("sp_city_recommend_tip_not_show_ever", true)
+            if (PreferenceUtils.getBoolean2("sp_city_recommend_tip_not_show_ever", true)
                     && (state == 1 || state == 2) && cursor != null && cursor.getCount() != 0) {
                 // The format arguments place a quote, a space and a quote twice. The text between
                 // each pair of quotes is replaced by a 16 dp icon. The formatted text needs at
@@ -1287,12 +1285,12 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 }
                 SpannableString spannableString = new SpannableString(text);
                 Drawable drawable = getDrawable(2131232002);
-                drawable.setBounds(0, 0, WeatherUtils.dp2px(16.0f, this), WeatherUtils.dp2px(16.0f, this));
+                drawable.setBounds(0, 0, PreferenceUtils.dpToPx(16.0f, this), PreferenceUtils.dpToPx(16.0f, this));
                 // The image span covers the characters between the first and second quote. For
                 // text with quotes at index 4 and 6, only index 5 is drawn as the icon.
                 spannableString.setSpan(new ImageSpan(drawable, 0), ((Integer) quotePositions.get(0)).intValue() + 1, (Integer) quotePositions.get(1), 33);
                 Drawable drawable2 = getDrawable(2131232413);
-                drawable2.setBounds(0, 0, WeatherUtils.dp2px(16.0f, this), WeatherUtils.dp2px(16.0f, this));
+                drawable2.setBounds(0, 0, PreferenceUtils.dpToPx(16.0f, this), PreferenceUtils.dpToPx(16.0f, this));
                 spannableString.setSpan(new ImageSpan(drawable2, 0), ((Integer) quotePositions.get(2)).intValue() + 1, (Integer) quotePositions.get(3), 33);
                 WeatherLog.debug("WeatherCityManagerActivity", "spanText:" + spannableString);
                 int end = text.length();
@@ -1338,7 +1336,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 // When no start is found the text is still shown, just without a link.
                 if (start != -1) {
                     Intent intent = new Intent();
-                    intent.setComponent(WeatherUtils.recommendSettingsComponent);
+                    intent.setComponent(WeatherUtils.desktopClockComponent);
                     intent.putExtra("jump_sign", false);
                     spannableString.setSpan(new com.torviria.widget.about.h_2(this, intent), start, end, 33);
                     // On API 31 and above, a different link colour is used when the app follows
@@ -1361,13 +1359,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 if (this.recommendTipView.getVisibility() == 0) {
                     CityManagerAdapter cityManagerAdapter = this.adapter;
                     if (cityManagerAdapter != null) {
-                        int offset = cityManagerAdapter.scrollOffset - WeatherUtils.px2dp(this.hostActivity, this.recommendTipView.getHeight());
+                        int offset = cityManagerAdapter.topOffset - WeatherUtils.px2dp(this.hostActivity, this.recommendTipView.getHeight());
                         if (WeatherUtils.isPad(this.adapter.context)) {
                             extraOffset = 10;
-                        } else if (WeatherUtils.isLocatingInProgress) {
+                        } else if (WeatherUtils.overseas) {
                             extraOffset = 16;
                         }
-                        this.adapter.setScrollOffset(offset - extraOffset);
+                        this.adapter.setTopOffset(offset - extraOffset);
                         this.adapter.notifyDataSetChanged();
                     }
                 }
@@ -1400,7 +1398,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             }
         } else {
             cityManagerAdapter.reloadData();
-            if (WeatherUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 WeatherUtils.getInstance();
                 WeatherUtils.isLbsEnabled();
                 loadRecommendTipsText();
@@ -1413,7 +1411,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      * components. Separate Intent objects are needed because setComponent changes the intent.
      */
     public final void sendLbsChangeBroadcasts(boolean manual) {
-        boolean overseas = WeatherUtils.isLocatingInProgress;
+        boolean overseas = WeatherUtils.overseas;
         if (overseas) {
             WeatherUtils.getInstance();
             WeatherUtils.getInstance();
@@ -1431,11 +1429,11 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             intent3.putExtra("manual", manual);
         }
         sendBroadcast(intent);
-        intent2.setComponent(WeatherUtils.lbsWidgetComponent);
+        intent2.setComponent(WeatherUtils.widgetReceiver);
         sendBroadcast(intent2);
-        intent3.setComponent(WeatherUtils.lbsServiceComponent);
+        intent3.setComponent(WeatherUtils.desktopClockComponent);
         sendBroadcast(intent3);
-        intent4.setComponent(WeatherUtils.lbsProviderComponent);
+        intent4.setComponent(WeatherUtils.weatherReceiver);
         sendBroadcast(intent4);
         CityManagerAdapter cityManagerAdapter = this.adapter;
         WeatherApplication.instance.getExecutor().execute(new com.bumptech.glide.manager.n_2(6, cityManagerAdapter, false));
@@ -1447,7 +1445,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public final void resetEditUi(boolean keepSelection) {
         if (this.recyclerView != null) {
-            String str = DeviceUtils.deviceType;
+            String str = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165445);
             if (WeatherUtils.isPad(this.hostActivity) && ActivityWindowUtils.isLandscape(this)) {
@@ -1459,7 +1457,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 this.recyclerView.post(new CityManagerTask(this, 13));
             }
         }
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             editModeActive = false;
             // UI mode 1 is set by enterEditMode, and select type 30 is the same value a deselect
             // uses.
@@ -1475,15 +1473,15 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 this.selectList.clear();
             }
         }
-        for (Object city : CityManagerAdapter.cities) {
+        for (Object city : CityManagerAdapter.cityList) {
             ((CityData) city).checked = false;
         }
         this.selectedCount = 0;
         this.allSelected = false;
-        this.adapter.setEditMode(false);
+        this.adapter.setCheckEnable(false);
         this.bottomOperateLayout.setVisibility(8);
         // A pending adapter notify is run 400 ms later, the same length as the menu slide.
-        if (this.adapter.pendingNotify) {
+        if (this.adapter.reloading) {
             Handler handler = this.mainHandler;
             if (handler != null) {
                 handler.postDelayed(new CityManagerTask(this, 14), 400L);
@@ -1491,7 +1489,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         this.toolbar.setEditMode(false);
         animateMenuPanel();
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             return;
         }
         if (this.mainHandler == null) {
@@ -1525,7 +1523,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public final void setTopBlur(float alpha) {
         this.recyclerView.computeVerticalScrollOffset();
         this.recyclerView.getScrolledDy();
-        String str = DeviceUtils.deviceType;
+        String str = DeviceUtils.getDeviceType();
         VBlurLinearLayout layout = this.blurLayout;
         // An alpha of 0 is ignored while the adapter reports the list at its top. Any other alpha
         // is applied to material, blur and divider together.
@@ -1538,7 +1536,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
 
     public final void updateBlurState() {
         VBlurLinearLayout vBlurLinearLayout;
-        if (!WeatherUtils.isLocatingInProgress && (vBlurLinearLayout = this.blurLayout) != null) {
+        if (!WeatherUtils.overseas && (vBlurLinearLayout = this.blurLayout) != null) {
             VRecyclerView vRecyclerView = this.recyclerView;
             if (vRecyclerView != null) {
                 // The blur is on when the list is translated up or scrolled past its top padding.
@@ -1606,7 +1604,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public final void animateMenuPanel() {
         float offset;
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             int level = DensityUtils2.getDisplaySizeLevel(this.hostActivity);
             offset = level == 3 ? 300.0F : level == 4 ? 330.0F : 270.0F;
         } else {
@@ -1639,12 +1637,11 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         MenuItemData menuItemData = this.localFlagItem;
         if (menuItemData != null && menuItemData.viewCreated) {
             ImageButton iconButton = menuItemData.iconButton;
-            WeakHashMap viewMap = androidx.core.view.g1_2.a;
-            androidx.core.view.p0_2.s(iconButton, 2);
+            androidx.core.view.ViewCompat.setImportantForAccessibility(iconButton, 2);
             if (count == 0) {
                 this.localFlagItem.setEnabled(false);
                 this.localFlagButton.setVisibility(0);
-                if (WeatherUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     this.localFlagButton.setContentDescription(getString(2131689694) + getString(2131689745) + "," + getString(2131690566));
                 } else {
                     this.localFlagButton.setContentDescription(getString(2131689694));
@@ -1676,9 +1673,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public final void updateLayoutManager() {
         ActivityWindowUtils.ActivityWindowState activityWindowState = ActivityWindowUtils.getWindowState(this);
-        boolean foldable = DeviceUtils.isFoldable;
+        boolean foldable = DeviceUtils.IS_FOLDABLE_DEVICE;
         if ((foldable && WeatherUtils.isPad(this) && activityWindowState == ActivityWindowUtils.ActivityWindowState.FULL_SCREEN)
-                || (foldable && !WeatherUtils.isFoldedScreen(this) && ActivityWindowUtils.isLandscape(this))) {
+                || (foldable && !WeatherUtils.isOuterScreen(this) && ActivityWindowUtils.isLandscape(this))) {
             this.recyclerView.setLayoutManager(this.gridLayoutManager);
             this.adapter.gridMode = true;
         } else {
@@ -1696,8 +1693,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         MenuItemData menuItemData = this.recommendItem;
         if (menuItemData != null && menuItemData.viewCreated) {
             ImageButton iconButton = menuItemData.iconButton;
-            WeakHashMap viewMap = androidx.core.view.g1_2.a;
-            androidx.core.view.p0_2.s(iconButton, 2);
+            androidx.core.view.ViewCompat.setImportantForAccessibility(iconButton, 2);
             MenuItemData recommend = this.recommendItem;
             TextView titleView = recommend.titleView;
             View itemView = recommend.itemView;
@@ -1746,7 +1742,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     // showing, already scheduled, or its preference is already set.
                     LorvoVioWindow lorvoVioWindow = this.multiSelectLorvoVio;
                     if ((lorvoVioWindow == null || !lorvoVioWindow.isShowing()) && !this.mMultiTipsScheduled
-                            && !CommonUtils.getBoolean("reminder_city_tips_popup_multi_select", false)) {
+                            && !PreferenceUtils.getBoolean2("reminder_city_tips_popup_multi_select", false)) {
                         this.mMultiTipsScheduled = true;
                         Handler handler = this.mainHandler;
                         if (handler != null) {
@@ -1779,8 +1775,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         // The preference is written before show(), so the dialog appears at most
                         // once even if showing fails. It is shown only while resumed and the
                         // activity is neither finishing nor destroyed.
-                        if (!CommonUtils.getBoolean("reminder_city_tips_dialog", false) && this.resumed) {
-                            CommonUtils.putBoolean("reminder_city_tips_dialog", true);
+                        if (!PreferenceUtils.getBoolean2("reminder_city_tips_dialog", false) && this.resumed) {
+                            PreferenceUtils.putBoolean2("reminder_city_tips_dialog", true);
                             VDialogBuilder builder = new VDialogBuilder(this, -1);
                             builder.setTitle(2131690376);
                             VDialogBuilder messageBuilder = builder.setMessage(2131690375);
@@ -1831,20 +1827,20 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      * selected, because 0 equals the size.
      */
     public final void updateEditTitle() {
-        if (!this.adapter.editMode) {
+        if (!this.adapter.checkMode) {
             return;
         }
         String quantityString = getResources().getQuantityString(2131558401, this.selectedCount, Integer.valueOf(this.selectedCount));
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             int count = this.selectedCount;
             if (count != 0) {
-                if (count != CityManagerAdapter.cities.size()) {
+                if (count != CityManagerAdapter.cityList.size()) {
                     this.toolbar.setCenterTitleText(quantityString);
                     return;
                 }
             }
             int selected = this.selectedCount;
-            if (selected == CityManagerAdapter.cities.size()) {
+            if (selected == CityManagerAdapter.cityList.size()) {
                 this.toolbar.setCenterTitleText(getString(2131690368));
             } else if (this.selectedCount == 0) {
                 this.toolbar.setCenterTitleText(getString(2131690522));
@@ -1870,7 +1866,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         VBlankView vBlankView = (VBlankView) findViewById(2131297436);
         this.blankView = vBlankView;
         com.bumptech.glide.f_2.N(vBlankView, false);
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131296565);
             NestedScrollLayout nestedScrollLayout = (NestedScrollLayout) findViewById(2131297429);
             this.nestedScrollLayout = nestedScrollLayout;
@@ -1897,7 +1893,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 vTalraLinView2.A0 = color4;
                 vTalraLinView2.Q(color3, color4);
             }
-            WeatherUtils.applyAccessibilityDelegate(this.localFlagButton);
+            WeatherUtils.setButtonAccessibility(this.localFlagButton);
             this.blankView.setBlankText(getString(2131689623));
             this.blankView.setBackgroundFollowSystemColor(false);
         } else {
@@ -1910,9 +1906,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         this.linearLayoutManager = new RecyclerViewLinearLayoutManager(1);
         this.gridLayoutManager = new GridLayoutManager(2);
         updateLayoutManager();
-        WeatherUtils.applyAccessibilityDelegate(this.bottomOperateLayout);
+        WeatherUtils.setButtonAccessibility(this.bottomOperateLayout);
         // The drag helper is attached before the adapter is set.
-        this.adapter.itemTouchHelper.attachToRecyclerView(this.recyclerView);
+        this.adapter.dragHelper.attachToRecyclerView(this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
         RecyclerView recyclerView = this.recyclerView;
         CityCardAnimator cityCardAnimator = new CityCardAnimator();
@@ -1930,7 +1926,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         recyclerView.setItemAnimator(cityCardAnimator);
         this.blurLayout = (VBlurLinearLayout) findViewById(2131298014);
         boolean gridMode = this.recyclerView.getLayoutManager() instanceof GridLayoutManager;
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             // The grid spacing decoration is added only while fewer than two decorations exist, so
             // calling this again does not stack them.
             if (gridMode && (this.recyclerView.getItemDecorationCount() == 0 || this.recyclerView.getItemDecorationCount() == 1)) {
@@ -1944,7 +1940,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             } else {
                 this.recyclerView.addItemDecoration(new SpacingItemDecoration(0, 0, 0, 48, 0));
             }
-            String str = DeviceUtils.deviceType;
+            String str = DeviceUtils.getDeviceType();
             this.navBarView = findViewById(2131297420);
             this.edgeToEdgeEnabled = WeatherUtils.supportsEdgeToEdge();
             boolean reduceAnimation = WeatherUtils.isReduceAnimation();
@@ -1988,11 +1984,11 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         // Finds the card whose areaId equals currentCityName. -1 means no match,
                         // and then no overlay is added.
                         while (true) {
-                            if (position >= CityManagerAdapter.cities.size()) {
+                            if (position >= CityManagerAdapter.cityList.size()) {
                                 position = -1;
                                 break;
                             }
-                            if (((CityData) CityManagerAdapter.cities.get(position)).areaId.equals(cityName)) {
+                            if (((CityData) CityManagerAdapter.cityList.get(position)).areaId.equals(cityName)) {
                                 break;
                             }
                             position++;
@@ -2005,7 +2001,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                             int height = rect.bottom - rect.top;
                             // Height includes the status bar. Source bounds (0,300)-(1080,600)
                             // with an 80 px status bar give 1080 by 380.
-                            this.itemHeight = WeatherUtils.getStatusBarHeight(this.hostActivity) + height;
+                            this.itemHeight = VivoUtils.getStatusBarHeight(this.hostActivity) + height;
                             ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
                             this.screenshotView = new ImageView(this.hostActivity);
                             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
@@ -2060,7 +2056,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             searchEdit.setLongClickable(false);
             searchEdit.setOnClickListener(this.searchClickListener);
         }
-        this.searchView.setSearchHint(getString(WeatherUtils.isLocatingInProgress ? 2131690519 : 2131690518));
+        this.searchView.setSearchHint(getString(WeatherUtils.overseas ? 2131690519 : 2131690518));
         this.searchView.setActivated(false);
         this.searchView.requestDisallowInterceptTouchEvent(false);
         this.searchView.setSearchButtonVisibility(false);
@@ -2074,8 +2070,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         if (this.searchView.getSearchEdit() != null) {
             EditText searchEditText = this.searchView.getSearchEdit();
-            WeakHashMap viewMap = androidx.core.view.g1_2.a;
-            androidx.core.view.p0_2.s(searchEditText, 2);
+            androidx.core.view.ViewCompat.setImportantForAccessibility(searchEditText, 2);
         }
         if (WeatherUtils.isTalkBackEnabled(this)) {
             int childCount = this.searchView.getChildCount();
@@ -2087,23 +2082,21 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     for (int j = 0; j < childCount2; j++) {
                         View childAt2 = linearLayout.getChildAt(j);
                         if (childAt2 != null) {
-                            WeakHashMap viewMap = androidx.core.view.g1_2.a;
-                            androidx.core.view.p0_2.s(childAt2, 2);
+                            androidx.core.view.ViewCompat.setImportantForAccessibility(childAt2, 2);
                         }
                     }
                 }
                 if (childAt != null) {
-                    WeakHashMap viewMap = androidx.core.view.g1_2.a;
-                    androidx.core.view.p0_2.s(childAt, 2);
+                    androidx.core.view.ViewCompat.setImportantForAccessibility(childAt, 2);
                 }
             }
             this.searchView.setContentDescription(getString(2131689717));
         }
         Drawable drawable = null;
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             this.menuView.setTalraLinType(1);
             boolean symbolLoaded;
-            if (CommonUtils.isSymbolIconSupported()) {
+            if (PreferenceUtils.isSymbolEngineEnabled()) {
                 try {
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     WeatherCityManagerActivity context = this.hostActivity;
@@ -2111,8 +2104,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     request.symbolId = 1073244;
                     request.size = this.hostActivity.getResources().getDimensionPixelSize(2131165651);
                     WeatherCityManagerActivity colorContext = this.hostActivity;
-                    Object contextCompatState = androidx.core.content.e_2.a;
-                    request.setColor(androidx.core.content.d_2.a(colorContext, 2131099816));
+                    request.setColor(androidx.core.content.ContextCompat.getColor(colorContext, 2131099816));
                     request.weight = 400;
                     request.fallbackResId = 2131231789;
                     drawable = (Drawable) imageLoader.load(context, request, false, true);
@@ -2126,8 +2118,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             }
             // If the symbol load throws or returns null, the drawable resource is used instead.
             if (!symbolLoaded || drawable == null) {
-                Object contextCompatState = androidx.core.content.e_2.a;
-                drawable = androidx.core.content.c_2.b(this, 2131231789);
+                drawable = androidx.core.content.ContextCompat.getDrawable(this, 2131231789);
             }
             String string = getString(2131689694);
             this.localFlagItem = new MenuItemData(drawable, 1, string);
@@ -2136,7 +2127,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             this.menuView.setTalraLinType(0);
             Drawable localFlagDrawable;
             boolean symbolLoaded;
-            if (CommonUtils.isSymbolIconSupported()) {
+            if (PreferenceUtils.isSymbolEngineEnabled()) {
                 try {
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     WeatherCityManagerActivity context = this.hostActivity;
@@ -2144,8 +2135,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     request.symbolId = 1073244;
                     request.size = this.hostActivity.getResources().getDimensionPixelSize(2131165651);
                     WeatherCityManagerActivity colorContext = this.hostActivity;
-                    Object contextCompatState = androidx.core.content.e_2.a;
-                    request.setColor(androidx.core.content.d_2.a(colorContext, 2131099816));
+                    request.setColor(androidx.core.content.ContextCompat.getColor(colorContext, 2131099816));
                     request.weight = 400;
                     request.fallbackResId = 2131231789;
                     localFlagDrawable = (Drawable) imageLoader.load(context, request, false, true);
@@ -2160,14 +2150,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 localFlagDrawable = null;
             }
             if (!symbolLoaded || localFlagDrawable == null) {
-                Object contextCompatState = androidx.core.content.e_2.a;
-                localFlagDrawable = androidx.core.content.c_2.b(this, 2131231789);
+                localFlagDrawable = androidx.core.content.ContextCompat.getDrawable(this, 2131231789);
             }
             String string = getString(2131689694);
             this.localFlagItem = new MenuItemData(localFlagDrawable, 1, string);
             this.localFlagButton.setContentDescription(getString(2131689694));
             boolean recommendSymbolLoaded;
-            if (CommonUtils.isSymbolIconSupported()) {
+            if (PreferenceUtils.isSymbolEngineEnabled()) {
                 try {
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     WeatherCityManagerActivity context = this.hostActivity;
@@ -2175,8 +2164,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     request.symbolId = 1073263;
                     request.size = this.hostActivity.getResources().getDimensionPixelSize(2131165651);
                     WeatherCityManagerActivity colorContext = this.hostActivity;
-                    Object contextCompatState = androidx.core.content.e_2.a;
-                    request.setColor(androidx.core.content.d_2.a(colorContext, 2131099816));
+                    request.setColor(androidx.core.content.ContextCompat.getColor(colorContext, 2131099816));
                     request.weight = 400;
                     request.fallbackResId = 2131231790;
                     drawable = (Drawable) imageLoader.load(context, request, false, true);
@@ -2189,8 +2177,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 recommendSymbolLoaded = false;
             }
             if (!recommendSymbolLoaded || drawable == null) {
-                Object contextCompatState = androidx.core.content.e_2.a;
-                drawable = androidx.core.content.c_2.b(this, 2131231790);
+                drawable = androidx.core.content.ContextCompat.getDrawable(this, 2131231790);
             }
             String string2 = getString(2131690529);
             MenuItemData menuItemData = new MenuItemData(drawable, 0, string2);
@@ -2204,7 +2191,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         this.localFlagItem.setEnabled(false);
         this.localFlagButton.setVisibility(0);
         this.menuView.setShowPopItemIcon(true);
-        boolean overseas = WeatherUtils.isLocatingInProgress;
+        boolean overseas = WeatherUtils.overseas;
         if (!overseas) {
             VTalraLinView vTalraLinView = this.menuView;
             MenuItemData item = this.recommendItem;
@@ -2321,9 +2308,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (this.waitingLocationAdd) {
             this.waitingLocationAdd = false;
             if (this.adapter != null) {
-                List list = CityManagerAdapter.cities;
+                List list = CityManagerAdapter.cityList;
                 if (list != null && (list.size() <= 0 || !((CityData) list.get(0)).isLocalCity())) {
-                    this.progressDialog = CommonUtils.showProgressDialog(this.hostActivity, getString(2131689579), true);
+                    this.progressDialog = PreferenceUtils.showLoadingDialog(this.hostActivity, getString(2131689579), true);
                 }
             }
         }
@@ -2359,7 +2346,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 } catch (Exception e) {
                     WeatherLog.errorWithException("WeatherCityManagerActivity", "addLocationCity get error!", e);
                 }
-                boolean overseas = WeatherUtils.isLocatingInProgress;
+                boolean overseas = WeatherUtils.overseas;
                 if (!overseas) {
                     initToolbar();
                 }
@@ -2376,7 +2363,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         sendStartLocationBroadcast();
                     }
                     refreshCityDatabase(true);
-                    NetUtils.ConnectionType connectionType = NetUtils2.getConnectionType(this.hostActivity);
+                    NetUtils.ConnectionType connectionType = NetUtils.getConnectionType(this.hostActivity);
                     if (NetUtils.ConnectionType.NULL == connectionType) {
                         Handler handler = this.mainHandler;
                         if (handler != null) {
@@ -2418,7 +2405,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 if (!addLocationCity && (cityManagerAdapter = this.adapter) != null) {
                     new androidx.core.app.m_2(cityManagerAdapter, 2).execute(new Void[0]);
                     // The position is the current city count; a location city result uses 0.
-                    this.selectedPos = CityManagerAdapter.cities.size();
+                    this.selectedPos = CityManagerAdapter.cityList.size();
                 } else {
                     this.selectedPos = 0;
                 }
@@ -2459,32 +2446,32 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165663);
                 dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165663);
             } else {
-                String str = DeviceUtils.deviceType;
+                String str = DeviceUtils.getDeviceType();
             }
             CityManagerAdapter cityManagerAdapter = this.adapter;
             // The bottom padding keeps the menu slide offset while edit mode is on.
-            int bottomPadding = cityManagerAdapter != null && cityManagerAdapter.editMode ? this.slideOffset : 0;
+            int bottomPadding = cityManagerAdapter != null && cityManagerAdapter.checkMode ? this.slideOffset : 0;
             this.recyclerView.post(new PaddingUpdateTask(this, dimensionPixelOffset, dimensionPixelOffset2, bottomPadding));
             updateLayoutManager();
         }
         if (this.adapter != null) {
-            String str = DeviceUtils.deviceType;
+            String str = DeviceUtils.getDeviceType();
         }
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         if (multiWindow) {
             ActivityWindowUtils.getWindowMode(this);
             setTextFontSizeForSplitScreen(ActivityWindowUtils.getWindowState(this));
         } else {
             TextSizeUtils.reset();
             CityManagerAdapter cityManagerAdapter = this.adapter;
-            cityManagerAdapter.largeTextMode = false;
-            cityManagerAdapter.compactMode = false;
+            cityManagerAdapter.needReduceFontSize = false;
+            cityManagerAdapter.needAdjustWidth = false;
             cityManagerAdapter.notifyDataSetChanged();
         }
         String productModel = WeatherUtils.getProductModel();
         if (productModel != null && productModel.contains("PD2256")) {
-            WeatherUtils.adaptToolbarPadding(this, this.toolbar);
-            if (!WeatherUtils.isFreeformWindow(this)) {
+            WeatherUtils.applyStatusBarInsets(this, this.toolbar);
+            if (!WeatherUtils.isInFreeformWindow(this)) {
                 getWindow().getDecorView().setPadding(0, 0, 0, 0);
             }
         }
@@ -2501,10 +2488,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 this.recyclerView.addItemDecoration(new SpacingItemDecoration(dimensionPixelSize, 0, 0, 24, 0));
             }
         }
-        if (DeviceUtils.isFoldable) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             int offset = this.scrollOffset;
             if (offset != -1) {
-                if (WeatherUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     View tipView = this.recommendTipView;
                     if (tipView != null) {
                         tipView.post(new com.bumptech.glide.manager.n_2(5, this, gridMode));
@@ -2519,7 +2506,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         offset += 6;
                     }
                     this.savedOffset = offset;
-                    cityManagerAdapter.setScrollOffset(offset);
+                    cityManagerAdapter.setTopOffset(offset);
                     this.adapter.notifyDataSetChanged();
                 }
             }
@@ -2528,11 +2515,11 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
 
     @Override
     public final void onCreate(Bundle bundle) {
-        boolean overseas = WeatherUtils.isLocatingInProgress;
+        boolean overseas = WeatherUtils.overseas;
         // The theme is applied before super.onCreate so that it takes effect for this activity's
         // views.
         if (overseas) {
-            WeatherUtils.applyTheme(this);
+            WeatherUtils.applyActivityTheme(this);
         }
         super.onCreate(bundle);
         TypedAttributes.getInstance().dataCallback = new CityManagerCallback(this, 8);
@@ -2541,50 +2528,49 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         CityManagerAdapter cityAdapter = new CityManagerAdapter();
         cityAdapter.editModeRequested = false;
-        cityAdapter.editMode = false;
+        cityAdapter.checkMode = false;
         cityAdapter.dragging = false;
-        cityAdapter.itemCache = new HashMap<>();
+        cityAdapter.translateYByPosition = new HashMap<>();
         cityAdapter.dragFrom = 0;
         cityAdapter.listAtTop = false;
-        cityAdapter.lastAreaId = "";
+        cityAdapter.lastCityCode = "";
         cityAdapter.lastCityName = "";
         cityAdapter.needRefresh = false;
-        cityAdapter.pendingNotify = false;
-        cityAdapter.largeTextMode = false;
-        cityAdapter.compactMode = false;
-        cityAdapter.deleteList = new ArrayList<>();
+        cityAdapter.reloading = false;
+        cityAdapter.needReduceFontSize = false;
+        cityAdapter.needAdjustWidth = false;
+        cityAdapter.backupList = new ArrayList<>();
         cityAdapter.currentCityName = "";
-        cityAdapter.scrollOffset = 170;
+        cityAdapter.topOffset = 170;
         cityAdapter.gridMode = false;
-        cityAdapter.lastClickTime = 0L;
+        cityAdapter.lastUpdateTime = 0L;
         cityAdapter.handler = new androidx.core.view.o_2(cityAdapter, Looper.getMainLooper(), 11);
         cityAdapter.context = this;
-        cityAdapter.selectedAreaId = "";
-        cityAdapter.noticeAreaId = "";
-        CityItemTouchCallback touchCallback = new CityItemTouchCallback(cityAdapter);
-        ItemTouchHelper itemTouchHelper = cityAdapter.itemTouchHelper = new ItemTouchHelper(touchCallback);
-        cityAdapter.dragHelper = new CityDragHelper(itemTouchHelper);
+        cityAdapter.checkedCityName = "";
+        cityAdapter.unCheckedCityName = "";
+        WaterDragCallback touchCallback = new WaterDragCallback(cityAdapter);
+        ItemTouchHelper itemTouchHelper = cityAdapter.dragHelper = new ItemTouchHelper(touchCallback);
         TypedAttributes model = TypedAttributes.getInstance();
         // The adapter's static city list is the same object as the model's list, so changes
         // through either are seen by both. originalCities is a separate copy.
         if ((List) model.cityList == null) {
             model.cityList = new ArrayList<>();
         }
-        if ((CityManagerAdapter.cities = (List) model.cityList) == null) {
-            CityManagerAdapter.cities = new ArrayList<>();
+        if ((CityManagerAdapter.cityList = (List) model.cityList) == null) {
+            CityManagerAdapter.cityList = new ArrayList<>();
         }
         cityAdapter.setupData();
-        cityAdapter.originalCities = new ArrayList<>(CityManagerAdapter.cities);
+        cityAdapter.originalList = new ArrayList<>(CityManagerAdapter.cityList);
         // The scroll offset is 170 by default, 146 on a foldable model, and 118 in fold state 1.
         if (DeviceUtils.isFoldableModel()) {
-            cityAdapter.scrollOffset = 146;
+            cityAdapter.topOffset = 146;
             if (ActivityWindowUtils.getFoldState(this) == 1) {
-                cityAdapter.scrollOffset = 118;
+                cityAdapter.topOffset = 118;
             }
         }
         this.adapter = cityAdapter;
-        cityAdapter.onDataChangedCallback = new CityManagerCallback(this);
-        cityAdapter.onNoticeCallback = new CityManagerCallback(this, 10);
+        cityAdapter.clickCallback = new CityManagerCallback(this);
+        cityAdapter.longClickCallback = new CityManagerCallback(this, 10);
         if (overseas) {
             WeatherUtils.getInstance();
             cityAdapter.cardStyle = WeatherUtils.getCardStyle();
@@ -2606,21 +2592,21 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 int position = this.selectedPos;
                 // In range, the launch position selects the current city's areaId. Otherwise
                 // currentCityName stays "".
-                if (position <= CityManagerAdapter.cities.size() - 1) {
-                    cityManagerAdapter.currentCityName = ((CityData) CityManagerAdapter.cities.get(position)).areaId;
+                if (position <= CityManagerAdapter.cityList.size() - 1) {
+                    cityManagerAdapter.currentCityName = ((CityData) CityManagerAdapter.cityList.get(position)).areaId;
                 }
                 this.currentCityName = cityManagerAdapter.currentCityName;
                 this.enterBackground = this.launchIntent.getIntExtra("background", -1);
                 this.enterPeriod = this.launchIntent.getIntExtra("period", -1);
             }
         } catch (Exception e) {
-            LogHelper.logException(e, new StringBuilder("initData getExtra Exception: "), "WeatherCityManagerActivity");
+            StringHelper.logException(e, new StringBuilder("initData getExtra Exception: "), "WeatherCityManagerActivity");
         }
         // A launch from a notification behaves like a launch from another app.
         if (this.isFromNotify) {
             this.otherAppSkip = true;
         }
-        boolean overseasMode = WeatherUtils.isLocatingInProgress;
+        boolean overseasMode = WeatherUtils.overseas;
         if (overseasMode) {
             WeatherUtils.getInstance();
             this.cityCursor = WeatherUtils.queryRecommendCities();
@@ -2642,7 +2628,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 }
                 int from = this.launcherFrom;
                 if (from != 3 && from != 0) {
-                    LogHelper.logInt(new StringBuilder("mLauncherFrom :"), this.launcherFrom, "WeatherCityManagerActivity");
+                    StringHelper.logInt(new StringBuilder("mLauncherFrom :"), this.launcherFrom, "WeatherCityManagerActivity");
                 } else {
                     sendStartLocationBroadcast();
                 }
@@ -2653,16 +2639,16 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         } else {
             WeatherUtils.getInstance();
             this.localVisible = WeatherUtils.isLbsEnabled();
-            LogHelper.logBoolean(new StringBuilder("initData,mLocalVisible:"), this.localVisible, "WeatherCityManagerActivity");
+            StringHelper.logBoolean(new StringBuilder("initData,mLocalVisible:"), this.localVisible, "WeatherCityManagerActivity");
             MultiPurposeHelper.getInstance(this.hostActivity).noticeChangeListener = new CityManagerCallback(this, 0);
         }
         if (overseasMode) {
-            String spLanguageCode = CommonUtils.getString("key_overseas_system_language", "");
+            String spLanguageCode = PreferenceUtils.getString2("key_overseas_system_language", "");
             String languageCode = WeatherUtils.getLanguageCode(this);
             WeatherLog.debug("WeatherCityManagerActivity", "spLanguageCode: " + spLanguageCode + ", languageCode: " + languageCode);
             if (TextUtils.isEmpty(spLanguageCode) || !spLanguageCode.equals(languageCode)) {
                 WeatherUtils.refreshLocaleData(this, true, false);
-                CommonUtils.putString("key_overseas_system_language", languageCode);
+                PreferenceUtils.putString2("key_overseas_system_language", languageCode);
             }
         }
         if (bundle != null) {
@@ -2671,18 +2657,18 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // The saved offset is applied to the adapter before initViews.
             if (bundle.containsKey(key)) {
                 int offset = this.savedOffset = bundle.getInt(key);
-                this.adapter.setScrollOffset(offset);
+                this.adapter.setTopOffset(offset);
             }
         }
         initViews();
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 35) {
-            WeatherUtils.applyToolbarInsets(this, this.toolbar);
+            WeatherUtils.applyStatusBarInsets(this, this.toolbar);
         } else {
-            WeatherUtils.adaptToolbarPadding(this, this.toolbar);
+            WeatherUtils.applyStatusBarInsets(this, this.toolbar);
         }
         if (overseasMode) {
-            if (DeviceUtils.isFoldable) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                 this.taskBarObserver = new SettingsObserver(this, new Handler(), 7);
                 getContentResolver().registerContentObserver(Settings.System.getUriFor("pref_task_bar_show_for_others"), false, this.taskBarObserver);
             }
@@ -2691,18 +2677,18 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             ActivityWindowUtils.applyWindowFlags(this, false);
         } else {
             ActivityWindowUtils.applySystemBarStyle(this, 0, false);
-            String str = DeviceUtils.deviceType;
+            String str = DeviceUtils.getDeviceType();
         }
         boolean enterAnim = this.canEnterAnim;
         if (enterAnim && this.screenshotReady && this.edgeToEdgeEnabled && enterAnim) {
-            boolean notFolded = !WeatherUtils.isFoldedScreen(this.hostActivity);
+            boolean notFolded = !WeatherUtils.isOuterScreen(this.hostActivity);
             int windowMode = ActivityWindowUtils.getWindowMode(this);
-            boolean floatingWindow = WeatherUtils.isFloatingWindow(this);
+            boolean floatingWindow = WeatherUtils.isInFreeformWindow(this);
             boolean navBarFix;
             // needNavBarFix decides whether the navigation bar is painted by a placeholder view
             // during the enter animation. A floating window never needs it, and multi-window mode
             // 2 skips it.
-            if (DeviceUtils.isFoldable && notFolded) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE && notFolded) {
                 if (ActivityWindowUtils.isInMultiWindow(this) || !WeatherUtils.isNavigationBarHidden(this)) {
                     if (floatingWindow) {
                         navBarFix = false;
@@ -2746,8 +2732,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 this.navBarView.setBackgroundColor(navBarColor);
                 Window window = getWindow();
                 WeatherCityManagerActivity colorContext = this.hostActivity;
-                Object contextCompatState = androidx.core.content.e_2.a;
-                window.setNavigationBarColor(androidx.core.content.d_2.a(colorContext, 2131101478));
+                window.setNavigationBarColor(androidx.core.content.ContextCompat.getColor(colorContext, 2131101478));
                 getWindow().setNavigationBarContrastEnforced(false);
             }
         }
@@ -2777,7 +2762,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         filter.addAction("com.vivo.weather.ACTION_LOCATE_SUCCESS");
         filter.addAction("com.vivo.weather.provider.ACTION_CITYNAME_CHANGE");
         com.bumptech.glide.e_2.I(this, this.receiver, filter, true);
-        WeatherApplication.instance.addListener(this.appListener);
+        WeatherApplication.instance.addStateListener(this.appListener);
         String flag = "";
         boolean noCity = false;
         boolean add = false;
@@ -2786,13 +2771,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             noCity = this.launchIntent.getBooleanExtra("nocity", false);
             add = this.launchIntent.getBooleanExtra("add", false);
         } catch (Exception e) {
-            LogHelper.logException(e, new StringBuilder("onCreate getExtra:"), "WeatherCityManagerActivity");
+            StringHelper.logException(e, new StringBuilder("onCreate getExtra:"), "WeatherCityManagerActivity");
         }
         if (bundle != null) {
             this.restoredFromState = bundle.getBoolean(RESTORE_FLAG_KEY);
         }
         // A "nocity" launch opens the add screen directly, but not after a restore.
-        if (WeatherUtils.isLocatingInProgress && noCity && !this.restoredFromState) {
+        if (WeatherUtils.overseas && noCity && !this.restoredFromState) {
             addCity(true, false);
         }
         // A "clock" launch returns before tracking and reloading.
@@ -2813,19 +2798,19 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     countryCode = this.launchIntent.getStringExtra("countrycode");
                     province = this.launchIntent.getStringExtra("province");
                 } catch (Exception e) {
-                    LogHelper.logException(e, new StringBuilder("onCreate getExtra2 error: "), "WeatherCityManagerActivity");
+                    StringHelper.logException(e, new StringBuilder("onCreate getExtra2 error: "), "WeatherCityManagerActivity");
                 }
                 if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(cityId)) {
                     WeatherApplication.instance.getExecutor().execute(new AddCityTask(this, city, cityId, timezone, countryCode, province));
                 }
             }
-            if (WeatherUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 return;
             }
         }
         WeatherUtils.trackActivity(5, this);
         this.adapter.reloadData();
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             if (editModeActive) {
                 finishEditMode();
             }
@@ -2833,7 +2818,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         // Task 4 is posted with no delay, so it runs after onCreate returns.
         if (this.launchIntent.getBooleanExtra("nocity", false)) {
-            String str = DeviceUtils.deviceType;
+            String str = DeviceUtils.getDeviceType();
             Handler handler = this.mainHandler;
             if (handler != null) {
                 handler.postDelayed(new CityManagerTask(this, 4), 0);
@@ -2845,8 +2830,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (WeatherUtils.isLocatingInProgress) {
-            if (DeviceUtils.isFoldable && this.taskBarObserver != null) {
+        if (WeatherUtils.overseas) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE && this.taskBarObserver != null) {
                 getContentResolver().unregisterContentObserver(this.taskBarObserver);
                 this.taskBarObserver = null;
             }
@@ -2887,7 +2872,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         // The shared dialogs are released only when the activity is being destroyed without
         // finishing.
         if (!isFinishing()) {
-            CommonUtils.releaseDialogs();
+            PreferenceUtils.dismissDialogs();
             PermissionDialog permissionDialog = PermissionUtils.permissionDialog;
             WeatherLog.error("PermissionUtils", "releaseDialog");
         }
@@ -2895,7 +2880,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             ActivityCache.current = null;
         }
         com.bumptech.glide.e_2.N(this, this.receiver);
-        WeatherApplication.instance.removeListener(this.appListener);
+        WeatherApplication.instance.removeStateListener(this.appListener);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
@@ -2917,13 +2902,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (this.searchClickListener != null) {
             this.searchClickListener = null;
         }
-        WeatherUtils.releaseContext(this);
-        WeatherUtils.releaseWindowCallbacks(this);
+        WeatherUtils.clearInputMethodReferences(this);
+        WeatherUtils.unbindActivityViews(this);
         releaseSoundPlayer();
         TypedAttributes.getInstance().dataCallback = null;
         // The city list is static and outlives this activity, so checked flags are cleared here;
         // otherwise they would carry into the next instance.
-        List cities = CityManagerAdapter.cities;
+        List cities = CityManagerAdapter.cityList;
         if (cities != null && cities.size() > 0) {
             for (Object city : cities) {
                 ((CityData) city).checked = false;
@@ -2938,7 +2923,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     @Override
     public final void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             updateLayoutManager();
         }
     }
@@ -2947,7 +2932,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public final void onPause() {
         super.onPause();
         this.resumed = false;
-        if (isFinishing() && !WeatherUtils.isLocatingInProgress) {
+        if (isFinishing() && !WeatherUtils.overseas) {
             WeatherLog.debug("WeatherCityManagerActivity", "onPause: isfinish");
             // noticeListenerReleased keeps this and onDestroy from releasing the listener twice.
             if (!this.noticeListenerReleased) {
@@ -2975,7 +2960,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             this.deleteToneUtils = newToneUtils;
             newToneUtils.loadSound();
         }
-        boolean overseas = WeatherUtils.isLocatingInProgress;
+        boolean overseas = WeatherUtils.overseas;
         // This branch returns early, so resumed stays false there.
         if (overseas) {
             this.toolbar.post(new CityManagerTask(this, 15));
@@ -2996,7 +2981,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             }
             loadRecommendTipsText();
             if (this.adapter != null) {
-                if (CityManagerAdapter.cities.size() == 0) {
+                if (CityManagerAdapter.cityList.size() == 0) {
                     VBlankView vBlankView = this.blankView;
                     if (vBlankView != null && !this.isEmptyBlankShown && !this.firstResume) {
                         vBlankView.w();
@@ -3008,7 +2993,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     if (vBlankView != null) {
                         vBlankView.q();
                     }
-                    if (!this.adapter.editMode) {
+                    if (!this.adapter.checkMode) {
                         this.toolbar.setMenuItemVisibility(this.addItemId, true);
                     }
                 }
@@ -3023,11 +3008,11 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 this.lorvoVio.dismissPopup();
             }
         }
-        ReportHelper.getInstance();
+        DcReporter.getInstance();
         int from = this.jumpFrom;
         HashMap map = new HashMap<>();
         map.put("from", "" + from);
-        VcdcTracker.getInstance().trackEvent("014|2|2|7", map);
+        VcdcTracker.getInstance().sendTraceEvent("014|2|2|7", map);
         // The caller's jumpFrom is reported once, then reset to 3 for later resumes.
         this.jumpFrom = 3;
         if (PermissionUtils.isPolicyAgreementShowing(this)) {
@@ -3039,14 +3024,14 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             LocationManager locationManager = (LocationManager) this.hostActivity.getSystemService("location");
             // Below API 31 the system location switch is not checked.
             if (Build.VERSION.SDK_INT < 31 || locationManager.isLocationEnabled()) {
-                Intent intent = new Intent("com.vivo.weather.startlocation").setComponent(WeatherUtils.locationServiceComponent);
+                Intent intent = new Intent("com.vivo.weather.startlocation").setComponent(WeatherUtils.weatherReceiver);
                 if (this.manualStartLoc) {
                     this.manualStartLoc = false;
                     intent.putExtra("manual", true);
                     WeatherLog.debug("WeatherCityManagerActivity", "add local city manual start location");
                 }
                 intent.putExtra("app", true);
-                if (!overseas && !PermissionUtils.isPolicyAgreementShowing(this.hostActivity) && !WeatherUtils.isLocationPermissionGranted(this.hostActivity)) {
+                if (!overseas && !PermissionUtils.isPolicyAgreementShowing(this.hostActivity) && !WeatherUtils.hasLocationPermission(this.hostActivity)) {
                     intent.putExtra("checkLocationPermission", true);
                     intent.putExtra("weatherPid", WeatherApplication.weatherPid);
                 }
@@ -3057,7 +3042,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (weatherCityManagerActivity != null) {
             MultiPurposeHelper.getInstance(weatherCityManagerActivity).noticeChangeListener = new CityManagerCallback(this, 1);
         }
-        if (this.adapter != null && CityManagerAdapter.cities.size() == 0 && !this.addedCityResult) {
+        if (this.adapter != null && CityManagerAdapter.cityList.size() == 0 && !this.addedCityResult) {
             VBlankView vBlankView = this.blankView;
             // The blank view appears only from the second resume on, at most once, and not right
             // after a city was added.
@@ -3066,12 +3051,12 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 this.isEmptyBlankShown = true;
             }
             this.toolbar.setMenuItemVisibility(this.legacyAddItemId, false);
-        } else if (this.adapter != null && CityManagerAdapter.cities.size() > 0) {
+        } else if (this.adapter != null && CityManagerAdapter.cityList.size() > 0) {
             VBlankView vBlankView2 = this.blankView;
             if (vBlankView2 != null) {
                 vBlankView2.q();
             }
-            if (!this.adapter.editMode) {
+            if (!this.adapter.checkMode) {
                 this.toolbar.setMenuItemVisibility(this.legacyAddItemId, true);
             }
         }
@@ -3093,7 +3078,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (this.adapter != null) {
             bundle.putInt(RESTORE_BLUR_TOP_KEY, this.savedOffset);
         }
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             return;
         }
         bundle.putBoolean("enterAnimDone", this.enterAnimDone);
@@ -3103,7 +3088,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public final void onStop() {
         super.onStop();
         Handler handler = this.mainHandler;
-        if (handler != null && !WeatherUtils.isLocatingInProgress) {
+        if (handler != null && !WeatherUtils.overseas) {
             // Pending tip runnables are removed so no popup appears while the activity is stopped.
             handler.removeCallbacks(this.tipsRunnable);
             this.mainHandler.removeCallbacks(this.multiSelectTipsRunnable);

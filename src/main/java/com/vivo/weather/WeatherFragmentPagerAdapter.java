@@ -10,12 +10,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.CityOrderTable;
 import com.vivo.weather.bean.CacheCurWeatherData;
 import com.vivo.weather.dynamic.DynamicLayout;
-import com.vivo.weather.utils.ClassHeaderPool;
 import com.vivo.weather.utils.ClassHeaderSupplier;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -29,11 +28,11 @@ import java.util.concurrent.ThreadPoolExecutor;
  * One WeatherFragment per city row. Positions pass through getRealPosition before reaching super
  * or fragmentMap, so RTL layouts see pages in mirrored order.
  */
-public final class WeatherFragmentPagerAdapter extends z0_2 {
+public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public WeatherPagerReceiver connectivityReceiver;
     public WeatherEventListener mainCallback;
-    public HashMap fragmentMap;
+    public HashMap<Integer, WeatherFragment> fragmentMap;
     public int fragmentCount;
     public int currentPosition;
     public WeatherFragment currentFragment;
@@ -53,17 +52,17 @@ public final class WeatherFragmentPagerAdapter extends z0_2 {
     public int fragmentIndex;
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.fragmentCount;
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, int position, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         StringBuilder builder = new StringBuilder("destroyItem ");
         int realPosition = getRealPosition(position);
         com.vivo.adsdk.ads.splash.f_2.t(builder.append(realPosition).append(", city:"), ((WeatherFragment) obj).cityName,
@@ -75,15 +74,15 @@ public final class WeatherFragmentPagerAdapter extends z0_2 {
             cursor.close();
             this.cityCursor = null;
         }
-        super.a(viewGroup, realPosition, obj);
+        super.destroyItem(viewGroup, realPosition, obj);
     }
 
     @Override
-    public final Object e(ViewGroup viewGroup, int position) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         Trace.beginSection("WeatherFragmentPagerAdapter-instantiateItem");
         int realPosition = getRealPosition(position);
         WeatherLog.verbose("WeatherFragmentPagerAdapter", "instantiateItem " + realPosition + ", mNeedLoadLayout:" + this.needLoadLayout);
-        WeatherFragment fragment = (WeatherFragment) super.e(viewGroup, realPosition);
+        WeatherFragment fragment = (WeatherFragment) super.instantiateItem(viewGroup, realPosition);
         CacheCurWeatherData cachedData = this.cachedWeatherData;
         // Cached weather fills only the page it was captured for.
         if (cachedData != null && cachedData.getPos() == realPosition) {
@@ -119,7 +118,7 @@ public final class WeatherFragmentPagerAdapter extends z0_2 {
         }
         // Throws if settingsHelper is null, whereas updateFragments skips the query in that case.
         this.settingsHelper.getClass();
-        this.useAddedFlag = WeatherUtils.isSpecialMode();
+        this.useAddedFlag = WeatherUtils.isLbsEnabled();
         FragmentIndexHolder fragmentIndexHolder = new FragmentIndexHolder(fragment, realPosition);
         WeatherPagerObserver weatherPagerObserver = this.eventTracker;
         String[] strArr = WeatherDbUtils.weatherColumns;
@@ -131,7 +130,7 @@ public final class WeatherFragmentPagerAdapter extends z0_2 {
         }
         // Token 1001 carries the page and its index as cookie. updateFragments uses token 1003
         // with no cookie, which keeps the two results apart.
-        weatherPagerObserver.queryAsync(1001, fragmentIndexHolder, CityOrderTable.CONTENT_URI, strArr, str);
+        weatherPagerObserver.startQuery(1001, fragmentIndexHolder, CityOrderTable.CONTENT_URI, strArr, str);
         WeatherEventListener vWeatherEventListener = this.mainCallback;
         if (vWeatherEventListener != null) {
             WeatherMain vWeatherMain = (WeatherMain) vWeatherEventListener;
@@ -166,11 +165,11 @@ public final class WeatherFragmentPagerAdapter extends z0_2 {
     }
 
     @Override
-    public final void h(ViewGroup viewGroup, int position, Object obj) {
+    public final void setPrimaryItem(ViewGroup viewGroup, int position, Object obj) {
         // currentFragment is set before the position is mirrored and before any early return.
         this.currentFragment = (WeatherFragment) obj;
         int realPosition = getRealPosition(position);
-        super.h(viewGroup, realPosition, obj);
+        super.setPrimaryItem(viewGroup, realPosition, obj);
         HashMap hashMap = this.fragmentMap;
         if (hashMap == null) {
             return;
@@ -187,12 +186,12 @@ public final class WeatherFragmentPagerAdapter extends z0_2 {
     }
 
     @Override
-    public final void i(ViewGroup viewGroup) {
-        super.i(viewGroup);
+    public final void finishUpdate(ViewGroup viewGroup) {
+        super.finishUpdate(viewGroup);
     }
 
     @Override
-    public final Fragment j(int position) {
+    public final Fragment getItem(int position) {
         WeatherLog.verbose("WeatherFragmentPagerAdapter", "getItem position:" + position);
         return WeatherFragment.newInstance(position);
     }
@@ -201,7 +200,7 @@ public final class WeatherFragmentPagerAdapter extends z0_2 {
     public final int getRealPosition(int position) {
         // With 4 pages in RTL, position 0 maps to 3 and 3 maps to 0. With LTR, or with one page or
         // fewer, positions are unchanged.
-        if (!WeatherUtils.isRtl() || this.fragmentCount <= 1) {
+        if (!WeatherUtils.isRtlLayout() || this.fragmentCount <= 1) {
             return position;
         }
         return (this.fragmentCount - position) - 1;
@@ -211,14 +210,14 @@ public final class WeatherFragmentPagerAdapter extends z0_2 {
         Trace.beginSection("WeatherFragmentPagerAdapter-updateFragment");
         // Skipped while the last cursor load found no rows, or before settingsHelper is set.
         if (this.fragmentMap != null && !this.cursorEmpty && this.settingsHelper != null) {
-            this.useAddedFlag = WeatherUtils.isSpecialMode();
+            this.useAddedFlag = WeatherUtils.isLbsEnabled();
             WeatherPagerObserver weatherPagerObserver = this.eventTracker;
             String[] strArr = WeatherDbUtils.weatherColumns;
             String str = "added=1";
             if (this.useAddedFlag) {
                 str = "added!=2";
             }
-            weatherPagerObserver.queryAsync(1003, null, CityOrderTable.CONTENT_URI, strArr, str);
+            weatherPagerObserver.startQuery(1003, null, CityOrderTable.CONTENT_URI, strArr, str);
         }
         Trace.endSection();
     }
@@ -247,7 +246,7 @@ public final class WeatherFragmentPagerAdapter extends z0_2 {
         this.fragmentCount = 1;
         this.cursorEmpty = true;
         String[] strArr = WeatherDbUtils.weatherColumns;
-        this.cityCursor = WeatherDbUtils.queryCityOrder(strArr, false, WeatherUtils.isSpecialMode());
+        this.cityCursor = WeatherDbUtils.queryCityOrder(strArr, false, WeatherUtils.isLbsEnabled());
         Cursor cursor2 = this.cityCursor;
         if (cursor2 != null) {
             // A cursor with zero rows sets the count to 0 and leaves cursorEmpty true.
@@ -257,7 +256,7 @@ public final class WeatherFragmentPagerAdapter extends z0_2 {
             }
         }
         // Header preloading is sized to the page count just computed.
-        ClassHeaderPool.getInstance().preloadHeaders(this.fragmentCount);
+        ClassHeaderSupplier.getInstance().preloadHeaders(this.fragmentCount);
         ClassHeaderSupplier.getInstance().preloadHeaders(this.fragmentCount);
     }
 
@@ -381,5 +380,65 @@ public final class WeatherFragmentPagerAdapter extends z0_2 {
 
     public WeatherFragmentPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
+    }
+
+    /**
+     * One page per row of the city order table; position is the page shown first. The data
+     * receiver follows the provider's update broadcasts until the activity releases it.
+     */
+    public WeatherFragmentPagerAdapter(FragmentManager fragmentManager, Context context, int position) {
+        super(fragmentManager);
+        this.context = context;
+        this.currentPosition = position;
+        this.fragmentMap = new HashMap<>();
+        this.settingsHelper = WeatherUtils.getInstance();
+        this.cityDataHelper = new WeatherDbUtils(context);
+        this.eventTracker = new WeatherPagerObserver(this, context.getContentResolver());
+        reloadCursor();
+        this.pendingReceiver = new WeatherPagerReceiver(this, 0);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.vivo.weather.ACTION_UPDATE_SUCCESS");
+        filter.addAction("com.vivo.weather.ACTION_UPDATE_FAIL");
+        com.bumptech.glide.e_2.I(context, this.pendingReceiver, filter, true);
+    }
+
+    public final boolean isDay(int position) {
+        WeatherFragment fragment = getFragment(position);
+        return fragment == null || fragment.isDay();
+    }
+
+    public final boolean hasLive(int position) {
+        WeatherFragment fragment = getFragment(position);
+        return fragment != null && fragment.liveEntry != null;
+    }
+
+    public final void refreshFragment(int position) {
+        WeatherFragment fragment = getFragment(position);
+        if (fragment != null) {
+            fragment.loadWeatherData(true);
+        }
+    }
+
+    public final void updatePage(int position) {
+        WeatherFragment fragment = getFragment(position);
+        if (fragment != null) {
+            fragment.refreshWeatherViews();
+        }
+    }
+
+    /**
+     * Reads the city rows again for every page held.
+     */
+    public final void reloadFragments() {
+        updateFragments();
+    }
+
+    public final void reloadData() {
+        reloadCursor();
+        updateFragments();
+    }
+
+    public final void notifyChanged() {
+        notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ import android.view.animation.PathInterpolator;
 import android.widget.OverScroller;
 
 import app.tabs.BannerAnimatorListener;
-import cache.CacheDataHolder;
+import transition.CacheDataHolder;
 import app.ui.LocalWeatherTable;
 import com.vivo.security.SecurityCipher;
 import com.vivo.weather.bean.CacheCurWeatherData;
@@ -54,7 +54,7 @@ public final class WeatherFragmentTask implements Runnable {
                     data.setConditionCode(weatherFragment.conditionCode);
                     data.setCityId(weatherFragment.cityId);
                     data.setLocalFlag(weatherFragment.cityCode);
-                    data.setLbs(weatherFragment.lbs);
+                    data.setLbs(weatherFragment.isLbsCity);
                     data.setReleaseTime(weatherFragment.releaseTime);
                     data.setUpdateTime(weatherFragment.updateTime);
                     data.setCurTemp(weatherFragment.cityState);
@@ -71,7 +71,7 @@ public final class WeatherFragmentTask implements Runnable {
                     data.setTimePeriod(cacheDataHolder.timePeriod);
                     // cityManagerActivity must be a WeatherCityManagerActivity, or this cast
                     // throws.
-                    data.setPos(((WeatherCityManagerActivity)cacheDataHolder.cityManagerActivity).pos);
+                    data.setPos(((WeatherCityManagerActivity)cacheDataHolder.activity).pos);
                     ((Intent)cacheDataHolder.intent).putExtra("cacheCurWeatherData", data);
                 }
 
@@ -118,7 +118,7 @@ public final class WeatherFragmentTask implements Runnable {
                 }
 
                 if(this.fragment.getActivity() instanceof WeatherDynamicActivity) {
-                    ((WeatherDynamicActivity)this.fragment.getActivity()).statusBarColor = androidx.core.content.d_2.a(this.fragment.getActivity(), 2131101474);
+                    ((WeatherDynamicActivity)this.fragment.getActivity()).statusBarColor = androidx.core.content.ContextCompat.getColor(this.fragment.getActivity(), 2131101474);
                 }
 
                 if((this.fragment.dailyForecastPolyline != null) && this.fragment.dailyScrollView.getVisibility() == 0) {

@@ -17,7 +17,7 @@ import com.vivo.weather.dataentry.ForecastEntry;
 import com.vivo.weather.dataentry.FragmentInfo;
 import com.vivo.weather.dataentry.IndexEntry;
 import com.vivo.weather.dataentry.LiveEntry;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.ValidWeatherDateSet;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -310,7 +310,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                     this.highTemp = this.cityOrderCursor.getString(6);
                     // While locating, the icon comes from column 26 instead of 7. The forecast
                     // rows (36 vs 5) and hourly rows (8 vs 2) switch the same way.
-                    if(WeatherUtils.isLocatingInProgress) {
+                    if(WeatherUtils.overseas) {
                         this.liveConditionIcon = this.cityOrderCursor.getInt(26);
                     } else {
                         this.liveConditionIcon = this.cityOrderCursor.getInt(7);
@@ -429,7 +429,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                 if(this.hourIntervalCursor != null && this.hourIntervalCursor.moveToFirst()) {
                     int columnIndex_interval = hourIntervalCursor.getColumnIndex("hourly_forecast_interval");
                     this.hourInterval = this.hourIntervalCursor.getInt(columnIndex_interval);
-                    int spInterval = CommonUtils.getInt2("hourly_setting_interval", 2);
+                    int spInterval = PreferenceUtils.getInt2("hourly_setting_interval", 2);
                     if(spInterval != this.hourInterval) {
                         this.hourInterval = spInterval;
                         ContentValues updateCV = new ContentValues();
@@ -455,7 +455,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
             // Display form 0 builds the first screen with forecastDays - 1 days and lets
             // initFutureData append the rest. Any other form builds every cursor day in the first
             // screen and skips initFutureData.
-            int displayForm = CommonUtils.getInt2("daily_forecast_display_form", 0);
+            int displayForm = PreferenceUtils.getInt2("daily_forecast_display_form", 0);
             if(displayForm == 0) {
                 this.initFirstScreenFutureData(true);
             } else {
@@ -605,7 +605,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
             ValidWeatherDateSet validWeatherDateSet = fragment.getValidWeatherDateSet();
             int invalid = fragment.getInvalid();
             int dayMargin = validWeatherDateSet == null?0:validWeatherDateSet.getDayMargin();
-            boolean isLocating = WeatherUtils.isLocatingInProgress;
+            boolean isLocating = WeatherUtils.overseas;
             if((isLocating || !fragment.getIsRenvoTro()) && invalid == 0) {
                 // Yesterday's row is expected as the last row of the forecast cursor.
                 if(this.dailyForecastCursor != null && this.dailyForecastCursor.moveToPosition(this.dailyForecastCursor.getCount() - 1)) {
@@ -658,11 +658,11 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                 String weekDay = validWeatherDateSet == null?"":validWeatherDateSet.getWeekStr(position);
                 String festival = "";
                 if(validWeatherDateSet != null) {
-                    String spKey = WeatherUtils.getSpKey(position, validWeatherDateSet.getValidDate());
-                    festival = CommonUtils.getFestivalPrefs().getString(spKey, "");
+                    String spKey = WeatherUtils.getDateStr(position, validWeatherDateSet.getValidDate());
+                    festival = PreferenceUtils.getFestivalPrefs().getString(spKey, "");
                 }
 
-                boolean locating = WeatherUtils.isLocatingInProgress;
+                boolean locating = WeatherUtils.overseas;
                 // Festival names replace the weekday only for domestic cities when not locating.
                 if(locating || fragment.getIsRenvoTro() || TextUtils.isEmpty(festival)) {
                     festival = weekDay;
@@ -724,7 +724,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                 String index = liveEntry.getLink();
                 int windLevel = detailEntry.getWindLevel(this.app);
                 int windIndex = this.weatherUtils.getLevelIndex(0, windLevel, false);
-                String windDescription = WeatherUtils.isLocatingInProgress?detailEntry.getWindPowerInfoOver(this.app) : LevelTextUtils.getWindPowerText(windLevel, this.app);
+                String windDescription = WeatherUtils.overseas?detailEntry.getWindPowerInfoOver(this.app) : LevelTextUtils.getWindPowerText(windLevel, this.app);
                 int aqiLevel = liveEntry.getAqiLevelInt(this.app);
                 String aqiDescription = LevelTextUtils.getAqiText(aqiLevel, this.app);
                 int aqiIndex = this.weatherUtils.getLevelIndex(1, aqiLevel, false);
@@ -754,7 +754,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                 // hourStr and sun time strings must match "yyyy-MM-dd HH:mm". A value that fails
                 // to parse stays 0.
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
-                int spInterval = CommonUtils.getInt2("hourly_setting_interval", 2);
+                int spInterval = PreferenceUtils.getInt2("hourly_setting_interval", 2);
                 String hourStrTimeText = "";
                 // These values are declared outside the loop. An hour with no matching hourly row
                 // reuses the previous hour's temperature, icon, link and levels.
@@ -779,7 +779,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                 int aqiCount = 0;
 
                 for(int hour = 0; hour < countPerDay; ++hour) {
-                    String hourStr = WeatherUtils.getHourString(hour, defaultTime);
+                    String hourStr = WeatherUtils.getHourTimeStr(hour, defaultTime);
                     // strTime is the part after the space, or empty unless there are exactly two
                     // parts. "00:00" marks the midnight row, which gets a formatted date label.
                     String[] hourParts = hourStr.split(" ");
@@ -791,7 +791,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                     // With invalid data no sun rows are added and no hourly rows are looked up.
                     // Every hour row then carries the initial empty values.
                     if(invalid == 0) {
-                        int sunIndex = WeatherUtils.findSunIndex(yesterdayMillis, hourStr, sunInfoList);
+                        int sunIndex = WeatherUtils.getSunInfoIndex(yesterdayMillis, hourStr, sunInfoList);
                         boolean isSunHour = false;
                         if(sunIndex >= 0) {
                             // With the list built in initLiveData, even positions are sunrise,
@@ -818,12 +818,12 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                                 long sub = sunTime - hourTime;
                                 // the sun event lies within half an hour after or before this hour
                                 isSunHour = -1800000L < sub && sub <= 1800000L;
-                                int[] iconResIds = CommonUtils.iconResIdsLight;
+                                int[] iconResIds = PreferenceUtils.iconResIdsLight;
                                 if(isSunrise) {
                                     iconIndex = 20;
                                     dayIcon = 2131232547;
                                     try {
-                                        if(CommonUtils.isSymbolEngineEnabled()) {
+                                        if(PreferenceUtils.isSymbolEngineEnabled()) {
                                             int symbolIcon = iconResIds[20];
                                             if(ImageLoader.isValidResId(symbolIcon)) {
                                                 dayIcon = symbolIcon;
@@ -836,7 +836,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                                     iconIndex = 21;
                                     dayIcon = 2131232548;
                                     try {
-                                        if(CommonUtils.isSymbolEngineEnabled()) {
+                                        if(PreferenceUtils.isSymbolEngineEnabled()) {
                                             int symbolIcon = iconResIds[21];
                                             if(ImageLoader.isValidResId(symbolIcon)) {
                                                 dayIcon = symbolIcon;
@@ -879,13 +879,13 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                             String text = this.hourCursor.getString(0);
                             if(!TextUtils.isEmpty(text) && text.startsWith(hourStr)) {
                                 if("00:00".equals(strTime)) {
-                                    hourStrTimeText = WeatherUtils.formatHourTime(text);
+                                    hourStrTimeText = WeatherUtils.formatHourMinute(text);
                                 } else {
                                     hourStrTimeText = "";
                                 }
 
                                 link = this.hourCursor.getString(1);
-                                if(WeatherUtils.isLocatingInProgress) {
+                                if(WeatherUtils.overseas) {
                                     hourIcon = this.hourCursor.getString(8);
                                 } else {
                                     hourIcon = this.hourCursor.getString(2);
@@ -932,11 +932,11 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                     // yesterdayData holds the daytime flag for this hour. Sun rows in the next
                     // iteration reuse it before it is recomputed.
                     yesterdayData = WeatherUtils.isDaytime(hourStr, fragment.getDetailEntry());
-                    int[] symbolIcons = this.weatherUtils.getSymbolIcons(hourIcon, yesterdayData);
+                    int[] symbolIcons = this.weatherUtils.getHourStaticIcon(hourIcon, yesterdayData);
                     dayIcon = symbolIcons[0];
                     iconIndex = symbolIcons[1];
                     windPowerLevel = LevelTextUtils.getWindLevel(windValue);
-                    if(WeatherUtils.isLocatingInProgress) {
+                    if(WeatherUtils.overseas) {
                         windPowerText = LevelTextUtils.getWindPowerTextOver(this.app, windValue, hourWindSpeed);
                     } else {
                         windPowerText = LevelTextUtils.getWindPowerText(windPowerLevel, this.app);
@@ -995,7 +995,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                     this.hourCursor = WeatherDbUtils.queryCityInfoCursor(this.cityCode, this.cityId, this.queryHelper.hourlyColumns);
                     // dateSet is used without a null check below. Any exception here skips the
                     // rest of the block and is logged in the catch.
-                    ValidWeatherDateSet dateSet = this.weatherUtils.buildValidDateSet(this.hourCursor, this.curTime, this.humidity, this.visibility, this.invalid, this.sunTime);
+                    ValidWeatherDateSet dateSet = this.weatherUtils.getValidWeatherDateSet(this.hourCursor, this.curTime, this.humidity, this.visibility, this.invalid, this.sunTime);
                     int invalid = this.invalid;
                     int dayMargin = dateSet.getDayMargin();
                     entry.setmTimezone(this.timezone);
@@ -1029,7 +1029,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                             entry.setLiveBackground(this.dailyForecastCursor.getInt(2));
                             entry.setLowTemp(this.dailyForecastCursor.getString(3));
                             entry.setHighTemp(this.dailyForecastCursor.getString(4));
-                            if(WeatherUtils.isLocatingInProgress) {
+                            if(WeatherUtils.overseas) {
                                 entry.setLiveConditionIcon(this.dailyForecastCursor.getInt(36));
                             } else {
                                 entry.setLiveConditionIcon(this.dailyForecastCursor.getInt(5));
@@ -1143,8 +1143,8 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                     if(validWeatherDateSet == null) {
                         festival = "";
                     } else {
-                        String spKey = WeatherUtils.getSpKey(day, validWeatherDateSet.getValidDate());
-                        festival = CommonUtils.getFestivalPrefs().getString(spKey, "");
+                        String spKey = WeatherUtils.getDateStr(day, validWeatherDateSet.getValidDate());
+                        festival = PreferenceUtils.getFestivalPrefs().getString(spKey, "");
                     }
 
                     // Festival names replace the weekday only for domestic cities. Unlike the
@@ -1165,7 +1165,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                     if(invalid == 0 && this.dailyForecastCursor.moveToPosition(day + dayMargin)) {
                         tempLow = this.dailyForecastCursor.getString(3);
                         tempHigh = this.dailyForecastCursor.getString(4);
-                        if(WeatherUtils.isLocatingInProgress) {
+                        if(WeatherUtils.overseas) {
                             dayIcon = this.dailyForecastCursor.getInt(36);
                         } else {
                             dayIcon = this.dailyForecastCursor.getInt(5);

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 
 import app.ui.WeatherRouter;
 import com.vivo.weather.dataentry.LiveEntry;
-import com.vivo.weather.utils.NetUtils$ConnectionType;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils.ConnectionType;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -42,18 +42,18 @@ public final class WeatherItemClickListener implements AdapterView.OnItemClickLi
         // opens the city page and 1 the default page. Otherwise 0 opens feedback and 1 the city
         // page.
         if (i == 0) {
-            if (WeatherUtils.isLocatingInProgress || !z) {
+            if (WeatherUtils.overseas || !z) {
                 weatherMain.openCityPage(weatherMain.titleBar);
             } else {
-                FragmentLookup fragmentLookup = weatherMain.fragmentLookup;
+                WeatherFragmentPagerAdapter fragmentLookup = weatherMain.pagerAdapter;
                 // Nothing happens when there is no current fragment.
                 if (fragmentLookup != null && fragmentLookup.currentFragment != null) {
                     WeatherFragment weatherFragment = fragmentLookup.currentFragment;
-                    NetUtils$ConnectionType connectionType = NetUtils2.getConnectionType(weatherFragment.activity);
+                    NetUtils.ConnectionType connectionType = NetUtils.getConnectionType(weatherFragment.activity);
                     // With no network, a tip is shown and both the feedback page and the click
                     // trace are skipped.
-                    if (NetUtils$ConnectionType.NULL == connectionType) {
-                        WeatherUtils.showNoNetworkTip(weatherFragment.activity);
+                    if (NetUtils.ConnectionType.NULL == connectionType) {
+                        WeatherUtils.showNoNetworkDialog(weatherFragment.activity);
                         return;
                     }
                     // Without a live entry, sourcetype stays empty and bannerCode keeps its
@@ -68,7 +68,7 @@ public final class WeatherItemClickListener implements AdapterView.OnItemClickLi
                     // opens, but the click is still traced below.
                     if (WeatherRouter.loadActivityClass("com.vivo.weather.feedback.FeedBackActivity") != null) {
                         Intent intent = new Intent(weatherFragment.activity, WeatherRouter.loadActivityClass("com.vivo.weather.feedback.FeedBackActivity"));
-                        intent.putExtra("isLbsOpen", weatherFragment.lbsOpen);
+                        intent.putExtra("isLbsOpen", weatherFragment.isLbsCity);
                         intent.putExtra("TempUnitTpye", weatherFragment.tempUnitType);
                         intent.putExtra("localFlag", weatherFragment.cityCode);
                         intent.putExtra("cityName", weatherFragment.cityName);
@@ -93,7 +93,7 @@ public final class WeatherItemClickListener implements AdapterView.OnItemClickLi
                 return;
             }
             weatherMain.openDefaultPage();
-        } else if (WeatherUtils.isLocatingInProgress || !z) {
+        } else if (WeatherUtils.overseas || !z) {
             weatherMain.openDefaultPage();
         } else {
             weatherMain.openCityPage(weatherMain.titleBar);

@@ -1,5 +1,8 @@
 package com.vivo.weather;
 
+import app.ambient.EffectActionConsumer;
+import app.activity.Interaction;
+import com.vivo.weather.widget.HomeAdCallback;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -45,7 +48,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cache.DrawableCache;
-import earthquake.EarthquakeRequester;
 import entity.PendingEntry;
 import hover.HoverEffect;
 import hoverstyle.HoverStyle;
@@ -66,10 +68,10 @@ import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DataCache;
 import com.vivo.weather.utils.DayNightInfo;
 import com.vivo.weather.utils.DeviceConfig;
-import com.vivo.weather.utils.DialogUtils;
-import com.vivo.weather.utils.DisplayUtils;
+import com.vivo.weather.utils.PreferenceUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.IconCache;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.PrefUtils;
@@ -79,7 +81,6 @@ import com.vivo.weather.utils.UpgradeProviderUtils;
 import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherCacheHolder;
 import com.vivo.weather.utils.WeatherContentObserver;
-import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.ScrollNumberView;
 import com.vivo.weather.widget.VivoViewPager;
 import com.vivo.weather.widget.WeatherTitleView;
@@ -97,10 +98,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ExecutorService; import app.ui2.SystemBarEdgeManager;
 
-public class WeatherMain extends WeatherDynamicActivity implements WeatherFragmentPagerAdapter.Callback,
-        UpgradeProviderUtils.Listener, WeatherTitleView.OnTitleClickListener, WeatherHost {
+public class WeatherMain extends WeatherDynamicActivity implements WeatherEventListener,
+        UpgradeProviderUtils.InstallCallback, HomeAdCallback, Interaction {
     public static boolean sStarted;
     public static boolean sRecreated;
     public WeatherMain activityContext = null;
@@ -141,6 +142,29 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
      */
     public static ArrayList<PendingEntry> pendingItems;
 
+    // State that the pages, the share tasks and the dialogs read
+    public static boolean initialized = false;
+    public static boolean isPageScrolling = false;
+    public static boolean weatherMainFlag = false;
+    public static boolean suppressCollideAnim = false;
+    public static boolean loadingFinished = false;
+    public static boolean showFontEarthquakeUnavailable = false;
+    public static int dataSource = 0;
+    public static String currentCityId = "";
+    public static Bitmap shareSnapshot;
+    /**
+     * Banner fold state per city id (true = folded); a city not in the map is folded.
+     */
+    public static HashMap<String, Boolean> bannerClosedMap;
+    public boolean pendingHourRedraw = false;
+    public boolean dimRightIcon = false;
+    public boolean dialogShowing = false;
+    public boolean earthquakeDialogShowing = false;
+    public Dialog earthquakeDialog = null;
+    public Dialog loadingDialog = null;
+    public WeatherFragment currentFragment;
+    public MainScreenConfigEntry.DataBean mainScreenConfig;
+
     public WeatherMain() {
         TAG =
                 "WeatherDynamicActivity_" + "WeatherMain";
@@ -160,7 +184,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         if (pagerAdapter != null) {
             isDay = pagerAdapter.isDay(currentPos);
         } else {
-            LogUtils.error("WeatherMain",
+            WeatherLog.error("WeatherMain",
                     "getFragmentIsDay() mAdapter == null ");
         }
         return isDay;
@@ -172,7 +196,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         if (pagerAdapter != null) {
             fragment = pagerAdapter.getFragment(currentPos);
         } else {
-            LogUtils.error("WeatherMain", "getFragment mAdapter is null");
+            WeatherLog.error("WeatherMain", "getFragment mAdapter is null");
             fragment = null;
         }
         return fragment;
@@ -184,23 +208,23 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
      */
     @Override
     public final void onFirstLoaded() {
-        LogUtils.info("WeatherMain", "firstHasLoaded");
+        WeatherLog.info("WeatherMain", "firstHasLoaded");
         loading = false;
         if (firstLoaded || pagerAdapter == null) {
             return;
         }
         firstLoaded = true;
         WeatherFragmentPagerAdapter adapter = pagerAdapter;
-        LogUtils.info("WeatherFragmentPagerAdapter", "loadLayout");
+        WeatherLog.info("WeatherFragmentPagerAdapter", "loadLayout");
         Trace.beginSection("WeatherFragmentPagerAdapter-loadLayout");
-        adapter.layoutLoading = true;
+        adapter.needLoadLayout = true;
         HashMap<Integer, WeatherFragment> fragmentMap = adapter.fragmentMap;
-        if (fragmentMap != null && !adapter.noCity) {
+        if (fragmentMap != null && !adapter.cursorEmpty) {
             for (Map.Entry<Integer, WeatherFragment> entry : fragmentMap.entrySet()) {
                 WeatherFragment fragment = entry.getValue();
                 if (fragment != null) {
                     fragment.loadLayout();
-                    adapter.layoutLoading = false;
+                    adapter.needLoadLayout = false;
                 }
             }
         }
@@ -217,23 +241,23 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         if (activityContext == null || activityContext.getResources() == null) {
             return;
         }
-        WeatherUtils.setMarginHorizontal(titleView,
+        WeatherUtils.setHorizontalMargins(titleView,
                 activityContext.getResources().getDimensionPixelOffset(2131167104),
                 activityContext.getResources().getDimensionPixelOffset(2131167105));
-        WeatherUtils.setMarginHorizontal(bottomBar,
+        WeatherUtils.setHorizontalMargins(bottomBar,
                 activityContext.getResources().getDimensionPixelOffset(2131166001),
                 activityContext.getResources().getDimensionPixelOffset(2131166002));
         WeatherUtils.setMarginHorizontal(titleView.menuButton,
                 0,
                 activityContext.getResources().getDimensionPixelOffset(2131167334));
-        WeatherUtils.setMarginHorizontal(leftImage,
+        WeatherUtils.setHorizontalMargins(leftImage,
                 activityContext.getResources().getDimensionPixelOffset(2131167334), 0);
         updateIndicatorLayout();
     }
 
     @Override
     public final boolean isFromFlipCard() {
-        LogUtils.debug("WeatherMain", "isFromFlipCard " + fromFlipCard);
+        WeatherLog.debug("WeatherMain", "isFromFlipCard " + fromFlipCard);
         return fromFlipCard;
     }
 
@@ -284,6 +308,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
     @Override
     public final void onPageChanged(int position) {
         super.onPageChanged(position);
+        WeatherFragment shown = getCurrentFragment();
+        currentCityId = shown != null ? shown.cityId : "";
         updateTitleIcons();
     }
 
@@ -354,7 +380,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         // This method can run before initViews has found the pager, for example from a posted
         // title callback. It then only logs.
         if (viewPager == null || indicatorLayout == null) {
-            LogUtils.info("WeatherMain",
+            WeatherLog.info("WeatherMain",
                     "setNavigationAdjust mViewPager or mIndicatorLayout is null,return");
             return;
         }
@@ -374,7 +400,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                         activityContext.getResources().getDimensionPixelSize(2131165890));
         RelativeLayout.LayoutParams lpIndicatorTitle =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        WeatherUtils.dp2px(activityContext, 1.0F));
+                        WeatherUtils.dpToPx(activityContext, 1.0F));
 
         boolean isClearSecondaryDisplay = ActivityWindowUtils.isMultiWindow(this);
         int secondWindowType = ActivityWindowUtils.getWindowType(this);
@@ -391,7 +417,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     navigationHeight = activityContext.getResources().getDimensionPixelSize(2131165603);
                 }
                 // 右侧边距，仅在分屏的部分窗口类型下保留
-                int secondNavigatorHeight = DisplayUtils.getNavigationBarHeight(activityContext);
+                int secondNavigatorHeight = SystemBarEdgeManager.getNavigationBarHeight(activityContext);
                 // With no visible navigation bar, the display's navigation bar height replaces the
                 // task bar height.
                 if (!isShowingNavigation) {
@@ -431,7 +457,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                             WeatherUtils.setMarginVertical(titleView, 0, 0);
                             // Only this portrait window type keeps the right inset, and it is also
                             // applied as the title's end margin.
-                            WeatherUtils.setMarginHorizontal(titleView, 0, secondNavigatorHeight);
+                            WeatherUtils.setHorizontalMargins(titleView, 0, secondNavigatorHeight);
                             navigationHeight = 0;
                             indicatorLayoutHeight = 0;
                         } else {
@@ -482,7 +508,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     lpIndicatorTitle.setMargins(0, 0, 0, navigationHeight + lpIndicatorBottom.height);
                 }
             } catch (Exception e) {
-                LogUtils.exception("WeatherMain", "setNavigationAdjust Exception", e);
+                WeatherLog.exception("WeatherMain", "setNavigationAdjust Exception", e);
             }
         } else {
             if (isClearSecondaryDisplay) {
@@ -581,7 +607,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         }
         indicatorLayout.bringToFront();
         // The indicator mode is applied on the executor, off the creation path.
-        WeatherApplication.sInstance.getExecutor().execute(new Runnable() {
+        WeatherApplication.instance.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 ViewUtils.applyMode(WeatherMain.this.indicatorLayout, 0);
@@ -601,7 +627,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         if (titleView == null || indicatorLayout == null || pagerAdapter == null) {
             return;
         }
-        LogUtils.info("WeatherMain",
+        WeatherLog.info("WeatherMain",
                 "updateIndicatorLayout " + releaseTime);
         HashMap<Integer, WeatherFragment> fragmentMap = pagerAdapter.fragmentMap;
         WeatherFragment fragment;
@@ -614,7 +640,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         if (TextUtils.isEmpty(temp)) {
             releaseTime = temp;
         }
-        int count = pagerAdapter.count;
+        int count = pagerAdapter.fragmentCount;
         boolean haslive = pagerAdapter.hasLive(currentPos);
         // The indicator row is rebuilt from scratch on each call, in the order left button, one
         // dot per city, right button.
@@ -630,17 +656,17 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         }
         // 先根据导航栏调整底部指示器布局
         setNavigationAdjust();
-        int padding = WeatherUtils.dp2px(activityContext, 6.0f);
+        int padding = WeatherUtils.dpToPx(activityContext, 6.0f);
         boolean isBigFont = false;
         //当前的大小窗口， 1/1，1/2，1/3
         ActivityWindowUtils.ActivityWindowState windowState = ActivityWindowUtils.getWindowState(this);
         // In half-width and one-third-width windows, the dots get 3 dp padding instead of 6, and
         // the buttons use the narrow margin.
         if (windowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND) {
-            padding = WeatherUtils.dp2px(activityContext, 3.0f);
+            padding = WeatherUtils.dpToPx(activityContext, 3.0f);
             isBigFont = true;
         } else if (windowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
-            padding = WeatherUtils.dp2px(activityContext, 3.0f);
+            padding = WeatherUtils.dpToPx(activityContext, 3.0f);
             isBigFont = true;
         }
         addActionButton(true, isDay && lightBackground, isBigFont);
@@ -726,7 +752,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         // right one opens the detail page.
         AnimDelegateImageView actionButton = new AnimDelegateImageView(activityContext, null);
         actionButton.setPressAnimType(2);
-        ExecutorService threadPool = WeatherApplication.sInstance.getExecutor();
+        ExecutorService threadPool = WeatherApplication.instance.getExecutor();
         threadPool.execute(new ViewAlphaTask(actionButton));
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -752,7 +778,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     // left button does nothing.
                     if (liveEntry != null && liveEntry.isSkip()) {
                         String url = WeatherUtils.buildUrl(4, fragment.liveEntry.getLink());
-                        LogUtils.debug("WeatherFragment", "mLiveTempView url = " + url);
+                        WeatherLog.debug("WeatherFragment", "mLiveTempView url = " + url);
                         WeatherUtils.openUrl(fragment.context, url, "3", 1, fragment.getPageSource());
                     }
                 } else {
@@ -792,19 +818,19 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         // Pads at least 1790 px wide get 58 dp (wide layout) or 28 dp of side padding. All other
         // devices get 18 dp.
         if (DeviceConfig.isPad && 1790 <= WeatherUtils.getScreenWidth(this)) {
-            if (WeatherUtils.isWideLayout(this)) {
-                mLastStr = WeatherUtils.dp2px(activityContext, 58.0f);
+            if (WeatherUtils.isLargeScreen(this)) {
+                mLastStr = WeatherUtils.dpToPx(activityContext, 58.0f);
             } else {
-                mLastStr = WeatherUtils.dp2px(activityContext, 28.0f);
+                mLastStr = WeatherUtils.dpToPx(activityContext, 28.0f);
             }
         } else {
-            mLastStr = WeatherUtils.dp2px(activityContext, 18.0f);
+            mLastStr = WeatherUtils.dpToPx(activityContext, 18.0f);
         }
 
         int platformHorizontalMargin = mLastStr;
         // Narrow split windows override all of the above with 10 dp.
         if (isBigFont) {
-            platformHorizontalMargin = WeatherUtils.dp2px(activityContext, 10.0f);
+            platformHorizontalMargin = WeatherUtils.dpToPx(activityContext, 10.0f);
         }
 
         fl.setPaddingRelative(platformHorizontalMargin,
@@ -851,7 +877,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             // The refresh runs only if the user is still on the page that scheduled it. A swipe
             // away in the meantime cancels it in effect.
             if (position == activity.currentPos && adapter != null) {
-                WeatherUtils.clearRefreshFlag();
+                WeatherUtils.getInstance();
                 adapter.refreshFragment(position);
             }
         }
@@ -869,7 +895,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         launchIntent = getIntent();
-        LogUtils.info("WeatherMain",
+        WeatherLog.info("WeatherMain",
                 "onCreate() start intent:" + launchIntent);
         Trace.beginSection("WeatherMain-onCreate");
         activityContext = this;
@@ -877,8 +903,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         dataCache.init(this);
         boolean isNotCompatibility = PrefUtils.getBoolean("transfer_incompatible", false);
         if (isNotCompatibility) {
-            DialogUtils.showConfirmDialog(activityContext, 2131690495,
-                    2131689895, 2131689946, -1, new IncompatibleDialogListener(this), null,
+            PreferenceUtils.showDialog(activityContext, 2131690495,
+                    2131689895, 2131689946, -1, new WeatherMainDialogListener2(this, 7), null,
                     null);
         }
         try {
@@ -886,7 +912,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             // Without extras, the activity opens on the local city at position 0.
             local = launchIntent.getBooleanExtra("local", true);
             currentPos = launchIntent.getIntExtra("pos", 0);
-            ((WeatherApplication) getApplication()).setCurrentPosition(currentPos);
+            ((WeatherApplication) getApplication()).setCurPos(currentPos);
 
             fromOtherApp = launchIntent.getBooleanExtra("other_app_skip", false);
             fromNotify = launchIntent.getBooleanExtra("is_from_notify", false);
@@ -919,10 +945,10 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 startActivity(intent);
             }
         } catch (Exception e) {
-            LogUtils.exception("WeatherMain",
+            WeatherLog.exception("WeatherMain",
                     "get Intent error!", e);
         }
-        LogUtils.info("WeatherMain",
+        WeatherLog.info("WeatherMain",
                 "initData mOtherAppSkip===" + fromOtherApp + ",mFromNotify = " + fromNotify);
         initViews();
         new UpgradeProviderUtils(this);
@@ -944,8 +970,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         ReceiverUtils.register(this, screenReceiver, screenFilter, true);
         // The settings observer is used only in the overseas build. The flag stops it from being
         // registered twice.
-        if (WeatherUtils.isOverseas) {
-            LogUtils.debug("WeatherMain",
+        if (WeatherUtils.overseas) {
+            WeatherLog.debug("WeatherMain",
                     "registContentObserver isRegist = " + this.observerRegistered);
             if (!this.observerRegistered) {
                 if (this.settingsObserver == null) {
@@ -957,22 +983,22 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                             WeatherUtils.SETTINGS_URI, false, this.settingsObserver);
                     this.observerRegistered = true;
                 } catch (SecurityException e) {
-                    LogUtils.error("WeatherMain",
+                    WeatherLog.error("WeatherMain",
                             "registerContentObserver exception:" + e.getMessage());
                 }
             }
         }
         Intent intent = launchIntent;
-        ExecutorService threadPool = WeatherApplication.sInstance.getExecutor();
+        ExecutorService threadPool = WeatherApplication.instance.getExecutor();
         threadPool.execute(new IntentHandleTask(this, intent));
 
         // The red-point request is only made outside the overseas build. It is delayed 600 ms, and
         // any queued copy is removed first so that only one is pending.
-        if (!WeatherUtils.isOverseas) {
+        if (!WeatherUtils.overseas) {
             handler.removeMessages(1020);
             handler.sendEmptyMessageDelayed(1020, 600L);
         }
-        WeatherApplication.sInstance.getExecutor().execute(new Runnable() {
+        WeatherApplication.instance.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 ViewUtils.applyMode(getWindow().getDecorView(), 1);
@@ -988,12 +1014,12 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             public void onBackground() {
                 WeatherFragmentPagerAdapter adapter = WeatherMain.this.pagerAdapter;
                 if (adapter != null) {
-                    WeatherFragmentPagerAdapter.UpdateReceiver receiver = adapter.updateReceiver;
+                    WeatherPagerReceiver receiver = adapter.connectivityReceiver;
                     if (receiver != null) {
                         Context context = adapter.context;
                         if (context != null) {
                             context.unregisterReceiver(receiver);
-                            adapter.updateReceiver = null;
+                            adapter.connectivityReceiver = null;
                         }
                     }
                 }
@@ -1003,12 +1029,12 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             public void onForeground() {
                 WeatherFragmentPagerAdapter adapter = WeatherMain.this.pagerAdapter;
                 if (adapter != null) {
-                    adapter.registerUpdateReceiver();
+                    adapter.registerConnectivityReceiver();
                 }
             }
         };
         lifecycleListener = listener;
-        WeatherApplication application = WeatherApplication.sInstance;
+        WeatherApplication application = WeatherApplication.instance;
         if (application.lifecycleListeners == null) {
             application.lifecycleListeners = new ArrayList<>();
         }
@@ -1027,8 +1053,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         if (dataCache.handler != null) {
             dataCache.handler.removeCallbacksAndMessages(null);
         }
-        WeatherApplication.sInstance.getNetworkManager().cancelByTag("tag_get_red_point");
-        WeatherApplication application = WeatherApplication.sInstance;
+        WeatherApplication.instance.getRequestQueue().cancelAll("tag_get_red_point");
+        WeatherApplication application = WeatherApplication.instance;
         WeatherApplication.AppStateListener listener = this.lifecycleListener;
         ArrayList<WeatherApplication.AppStateListener> listeners = application.lifecycleListeners;
         // The lifecycle listener is removed first, so a background event during teardown no longer
@@ -1046,15 +1072,15 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         // Shared dialogs are released only when the destroy is not a finish, for example on
         // recreation.
         if (!isFinishing()) {
-            DialogUtils.releaseDialogs();
-            LogUtils.error("PermissionUtils", "releaseDialog");
+            PreferenceUtils.dismissDialogs();
+            WeatherLog.error("PermissionUtils", "releaseDialog");
         }
-        LogUtils.infoAlways("WeatherMain", "onDestroy");
+        WeatherLog.infoAlways("WeatherMain", "onDestroy");
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
         }
-        LogUtils.debug("WeatherMain",
+        WeatherLog.debug("WeatherMain",
                 "unRegistContentObserver isRegist = " + this.observerRegistered);
         try {
             if (this.observerRegistered) {
@@ -1062,29 +1088,29 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 this.observerRegistered = false;
             }
         } catch (SecurityException e) {
-            LogUtils.error("WeatherMain",
+            WeatherLog.error("WeatherMain",
                     "unRegistContentObserver exception:" + e.getMessage());
         } finally {
             // The observer reference is dropped even if unregistering threw.
             this.settingsObserver = null;
         }
         VersionUpgradeManager.getInstance(activityContext);
-        LogUtils.info("WeatherVersionUpgradeManager", "stopDialogActivity ********");
+        WeatherLog.info("WeatherVersionUpgradeManager", "stopDialogActivity ********");
         UpgrageModleHelper.getInstance().doStopQuery();
         ReceiverUtils.unregister(this, screenReceiver);
         // The adapter's receivers, fragments, cursor and caches are released, and the adapter is
         // nulled. After this, methods that check pagerAdapter return early.
         WeatherFragmentPagerAdapter adapter = pagerAdapter;
         if (adapter != null) {
-            adapter.callback = null;
-            LogUtils.info("WeatherFragmentPagerAdapter", "releaseResource start.");
-            ReceiverUtils.unregister(adapter.context, adapter.dataReceiver);
-            WeatherFragmentPagerAdapter.UpdateReceiver receiver = adapter.updateReceiver;
+            adapter.mainCallback = null;
+            WeatherLog.info("WeatherFragmentPagerAdapter", "releaseResource start.");
+            ReceiverUtils.unregister(adapter.context, adapter.pendingReceiver);
+            WeatherPagerReceiver receiver = adapter.connectivityReceiver;
             if (receiver != null) {
                 Context context = adapter.context;
                 if (context != null) {
                     context.unregisterReceiver(receiver);
-                    adapter.updateReceiver = null;
+                    adapter.connectivityReceiver = null;
                 }
             }
             HashMap<Integer, WeatherFragment> fragmentMap = adapter.fragmentMap;
@@ -1092,13 +1118,13 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 fragmentMap.clear();
                 adapter.fragmentMap = null;
             }
-            Cursor cursor = adapter.cursor;
+            Cursor cursor = adapter.cityCursor;
             if (cursor != null) {
                 cursor.close();
-                adapter.cursor = null;
+                adapter.cityCursor = null;
             }
-            adapter.cachedData = null;
-            adapter.cachedViews = null;
+            adapter.cachedWeatherData = null;
+            adapter.scheduledCities = null;
             pagerAdapter = null;
         }
         if (viewPager != null) {
@@ -1107,8 +1133,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             viewPager = null;
         }
         ResourceManager.getInstance().clear();
-        WeatherUtils.releaseActivity(this);
-        WeatherUtils.clearWindowCallback(this);
+        WeatherUtils.clearInputMethodReferences(this);
+        WeatherUtils.unbindActivityViews(this);
         UpgradeProviderUtils.sListener = null;
 
         // 清空天气资源映射缓存
@@ -1193,7 +1219,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        LogUtils.infoAlways("WeatherMain", "onNewIntent =" + intent);
+        WeatherLog.infoAlways("WeatherMain", "onNewIntent =" + intent);
         if (intent == null) {
             return;
         }
@@ -1205,11 +1231,11 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             pos = intent.getIntExtra("pos", -1);
             from = intent.getIntExtra("launcher_from", -1);
         } catch (Exception e) {
-            LogUtils.error("WeatherMain",
+            WeatherLog.error("WeatherMain",
                     "onNewIntent getintent exception" + e.getMessage());
         }
 
-        LogUtils.infoAlways("WeatherMain", "onNewIntent,fromNotify=" + fromNotify);
+        WeatherLog.infoAlways("WeatherMain", "onNewIntent,fromNotify=" + fromNotify);
         // The default -1 means no position was sent, so the page stays where it is.
         if (fromNotify && pos > -1) {
             viewPager.moveToPage(pos, false); //跳转到用户点击通知的那个城市
@@ -1217,7 +1243,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         // Launch sources 1, 2, 6 and 7 all return to the first page. Only 1 and 2 also change the
         // local flag.
         if (intent.hasExtra("launcher_from")) {
-            LogUtils.infoAlways("WeatherMain", "onNewIntent,from=" + from);
+            WeatherLog.infoAlways("WeatherMain", "onNewIntent,from=" + from);
             if (from == 2) {
                 local = false;
                 fromOtherApp = true;
@@ -1231,25 +1257,25 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             }
         }
         // With no city, the next resume is made to call loadWeatherData again.
-        if (pagerAdapter != null && pagerAdapter.noCity) {
+        if (pagerAdapter != null && pagerAdapter.cursorEmpty) {
             inflateEnded = false;
         }
 
         WeatherUtils.getInstance();
-        WeatherUtils.handleLaunchIntent(intent);
+        WeatherUtils.setComeFrom(intent);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        LogUtils.infoAlways("WeatherMain",
+        WeatherLog.infoAlways("WeatherMain",
                 "onResume " + currentPos + ", mLocal:" + local);
         Trace.beginSection("WeatherMain-onResume");
         // The system bars are made transparent and laid out under on every resume, since other
         // screens may have changed them.
         getWindow().setNavigationBarContrastEnforced(false);
 
-        LogUtils.debug("WeatherMain",
+        WeatherLog.debug("WeatherMain",
                 "restoreStateAndNaviga: ");
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -1271,7 +1297,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             // not refresh again.
             if (loadPending) {
                 resumeRefresh = false;
-                LogUtils.debug("WeatherMain",
+                WeatherLog.debug("WeatherMain",
                         "switch to foreground refresh.");
             }
             // loadPending is set before the refresh request. loadWeatherData, called later in this
@@ -1286,7 +1312,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 handler.sendEmptyMessageDelayed(1007, 1000L);
             }
 
-            LogUtils.info("WeatherMain",
+            WeatherLog.info("WeatherMain",
                     "send MSG_DATA_REPORT_INIT");
             // The entry report waits 350 ms, and any queued copy is removed first, so repeated
             // resumes send one report.
@@ -1299,7 +1325,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         if (UpgradeProviderUtils.needUpgradeProvider(activityContext)) {
             UpgradeProviderUtils.upgradeProvider(activityContext);
         } else {
-            LogUtils.info("WeatherMain",
+            WeatherLog.info("WeatherMain",
                     "onResume mInflateEnded = " + inflateEnded
                             + " , mShowSetting = false");
             if (!inflateEnded) {
@@ -1311,7 +1337,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         boolean themeChangeFlag = PrefUtils.getBoolean("themeChange", false);
         // A theme change marks every fragment, so each one reapplies its theme when shown.
         if (themeChangeFlag && pagerAdapter != null) {
-            for (int i = 0; i < pagerAdapter.count; i++) {
+            for (int i = 0; i < pagerAdapter.fragmentCount; i++) {
                 WeatherFragment fragment = pagerAdapter.getFragment(i);
                 if (fragment != null) {
                     fragment.themeChanged = true;
@@ -1319,7 +1345,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             }
         }
         PreloadManager preloadManager = PreloadManager.getInstance();
-        ExecutorService threadPool = WeatherApplication.sInstance.getExecutor();
+        ExecutorService threadPool = WeatherApplication.instance.getExecutor();
         threadPool.execute(new PreloadTask(preloadManager));
         if (pendingItems != null) {
             pendingItems.clear();
@@ -1327,7 +1353,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         }
         boolean etEarthquakeSwitchOn =
                 PrefUtils.getBoolean("key_earthquake_switch_on", false);
-        LogUtils.debug("WeatherMain",
+        WeatherLog.debug("WeatherMain",
                 "dealEtEarthquakeSwitchState etEarthquakeSwitchOn:" + etEarthquakeSwitchOn);
         // The earthquake request is made only when the switch is on and a network is available.
         if (etEarthquakeSwitchOn) {
@@ -1335,18 +1361,18 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetInfo != null && activeNetInfo.isAvailable()) {
-                EarthquakeRequester.request(activityContext, 1, new EarthquakeCallback());
+                kotlin.jvm.internal.m_2.q(activityContext, 1, new WeatherRequestCallback(this), false);
             }
         }
 
-        LogUtils.info("WeatherMain", "onresume is end ");
+        WeatherLog.info("WeatherMain", "onresume is end ");
         Trace.endSection();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        LogUtils.infoAlways("WeatherMain", "onStop");
+        WeatherLog.infoAlways("WeatherMain", "onStop");
     }
 
     @Override
@@ -1370,12 +1396,12 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.info("WeatherMain",
+        WeatherLog.info("WeatherMain",
                 "onActivityResult " + resultCode);
         // A cancelled result with no data still clears the guard, so the city manager can be
         // opened again.
         if (data == null) {
-            LogUtils.info("WeatherMain",
+            WeatherLog.info("WeatherMain",
                     "onActivityResult data is null, return.");
             cityManagerOpening = false;
             return;
@@ -1391,10 +1417,10 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     count = data.getIntExtra("count", 0);
 
                     fromPreview = data.getBooleanExtra("preview_related", false);
-                    LogUtils.debug("WeatherMain",
+                    WeatherLog.debug("WeatherMain",
                             "city count:" + count + ", pos = " + pos + ", mFromPreview = " + fromPreview);
                 } catch (Exception e) {
-                    LogUtils.error("WeatherMain",
+                    WeatherLog.error("WeatherMain",
                             "WEATHERMANAGER_REQUESTCODE" + e.getMessage());
                 }
                 // A valid position with cities reloads the pager. A count of zero means every city
@@ -1419,7 +1445,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                             // The newly shown city is marked to fetch fresh data.
                             fragment.needRefresh = true;
                         }
-                        ((WeatherApplication) getApplication()).setCurrentPosition(currentPos);
+                        ((WeatherApplication) getApplication()).setCurPos(currentPos);
                         updateWeatherInfo();
                     }
                 } else if (count == 0) {
@@ -1443,17 +1469,17 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        LogUtils.debug("WeatherMain",
+        WeatherLog.debug("WeatherMain",
                 "onConfigurationChanged:" + newConfig);
         super.onConfigurationChanged(newConfig);
 
         if (pagerAdapter != null) {
             WeatherFragment fragment = pagerAdapter.currentFragment;
-            if (fragment != null && fragment.handler != null) {
+            if (fragment != null && fragment.uiHandler != null) {
                 // Repeated configuration changes restart the 500 ms delay, so the fragment handles
                 // only the last one.
-                fragment.handler.removeMessages(100011);
-                fragment.handler.sendEmptyMessageDelayed(
+                fragment.uiHandler.removeMessages(100011);
+                fragment.uiHandler.sendEmptyMessageDelayed(
                         100011, 500);
             }
         }
@@ -1466,12 +1492,36 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         return new MultiShadowHelper(this);
     }
 
+    // WeatherTitleView's clicks: left button, title, right (menu) button, status line, title bar
     @Override
+    public final void onHeightChanged(int fromWhere) {
+        openCityManagerFrom(fromWhere);
+    }
+
+    @Override
+    public final void onDismiss() {
+        onSettingsClick();
+    }
+
+    @Override
+    public final void onRefresh() {
+        onMoreClick();
+    }
+
+    @Override
+    public final void onVisibilityChanged(boolean locationOff) {
+        onTitleStatusClick(locationOff);
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean smooth) {
+        scrollToTop(smooth);
+    }
+
     public final void onSettingsClick() {
         openCityManagerFrom(2);
     }
 
-    @Override
     public final void onTitleStatusClick(boolean locationOff) {
         // Both settings screens start as a new task. A device without the screen only logs.
         if (locationOff) {
@@ -1480,7 +1530,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                LogUtils.exception("WeatherMain", "onOpenLocationClick ", e);
+                WeatherLog.exception("WeatherMain", "onOpenLocationClick ", e);
             }
         } else {
             try {
@@ -1488,7 +1538,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                LogUtils.exception("WeatherMain", "showNoNetworkDialog Exception", e);
+                WeatherLog.exception("WeatherMain", "showNoNetworkDialog Exception", e);
             }
         }
     }
@@ -1502,19 +1552,19 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         if (fragment == null) {
             return;
         }
-        LogUtils.debug("WeatherFragment", "fastScrollToTop");
+        WeatherLog.debug("WeatherFragment", "fastScrollToTop");
         // Already at the top, the scroll is skipped, but message 100010 is still sent after 200
         // ms.
         if (fragment.scrollOffset == 0) {
-            LogUtils.debug("WeatherFragment", "fastScrollToTop return");
+            WeatherLog.debug("WeatherFragment", "fastScrollToTop return");
         } else {
             fragment.smoothScroll = smooth;
-            fragment.handler.post(fragment.scrollToTopRunnable);
+            fragment.uiHandler.post(fragment.scrollToTopRunnable);
         }
         WeatherFragment current = pagerAdapter.currentFragment;
         current.handler.removeMessages(100010);
         current.handler.sendEmptyMessageDelayed(100010, 200);
-        LogUtils.debug("WeatherMain", "onFastScrollBack to top");
+        WeatherLog.debug("WeatherMain", "onFastScrollBack to top");
     }
 
     public final void openSettings() {
@@ -1526,7 +1576,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             // RESULT_OK.
             this.startActivityForResult(intent, 2001);
         } catch (ActivityNotFoundException e) {
-            LogUtils.error("WeatherMain", e.getMessage());
+            WeatherLog.error("WeatherMain", e.getMessage());
         }
     }
 
@@ -1542,13 +1592,13 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             isMonkey = (Boolean) systemProperties.getMethod("getInt", String.class, Integer.class)
                     .invoke(systemProperties, "ro.monkey", Boolean.FALSE);
         } catch (Exception e) {
-            LogUtils.error("OSUtils",
+            WeatherLog.error("OSUtils",
                     "getIntProperty method exception:" + e.getMessage());
             isMonkey = false;
         } catch (Throwable t) {
             isMonkey = false;
         }
-        LogUtils.info("OSUtils", "getIntProperty = " + isMonkey);
+        WeatherLog.info("OSUtils", "getIntProperty = " + isMonkey);
         if (isMonkey) {
             return;
         }
@@ -1560,14 +1610,14 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         if (progressDialog == null) {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 progressDialog =
-                        DialogUtils.showProgressDialog(this, getString(2131690180), false);
+                        PreferenceUtils.showLoadingDialog(this, getString(2131690180), false);
 
                 WeatherFragment fragment = pagerAdapter.getFragment(currentPos);
                 if (fragment != null) {
                     ScrollNumberView scrollNumberView = fragment.liveTempView;
                     if (scrollNumberView != null) {
                         boolean liveTempIsMove = scrollNumberView.getIsMove();
-                        LogUtils.debug("WeatherMain",
+                        WeatherLog.debug("WeatherMain",
                                 "isLiveTempViewIsMove\uff1a" + liveTempIsMove);
                         // While the live temperature is still animating, capture waits for the
                         // animation's finish listener, so the shot shows the final number.
@@ -1580,7 +1630,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     }
                 }
             } else {
-                DialogUtils.showToast(this.getApplicationContext(), 2131690269);
+                PreferenceUtils.showToast(this.getApplicationContext(), 2131690269);
             }
         }
     }
@@ -1589,7 +1639,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         // 命名生成图片名称
         shareDirPath =
                 Environment.getExternalStorageDirectory().getPath() + "/cache/vivoWeather/share";
-        LogUtils.info("WeatherMain",
+        WeatherLog.info("WeatherMain",
                 "shared mShareDirPath= " + shareDirPath);
         // The app-specific pictures folder replaces the shared path whenever it is available.
         final File expandDirs = activityContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -1605,7 +1655,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         String shareFileName = dateFormat.format(nowDate);
         shareFileName = shareFileName + ".jpeg";
         final String shareFilePath = shareDirPath + "/" + shareFileName;
-        LogUtils.info("WeatherMain",
+        WeatherLog.info("WeatherMain",
                 "shared shareFilePath= " + shareFilePath);
 
         File dir = new File(shareDirPath);
@@ -1619,11 +1669,11 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 file.createNewFile();
             }
         } catch (IOException e) {
-            LogUtils.info("WeatherMain",
+            WeatherLog.info("WeatherMain",
                     "shared createNewFile IOException=" + e.getMessage());
         }
 
-        LogUtils.info("WeatherMain", "getScreenshot begin.");
+        WeatherLog.info("WeatherMain", "getScreenshot begin.");
         Bitmap shareImage = null;
         if (pagerAdapter != null) {
             WeatherFragment fragment = pagerAdapter.getFragment(currentPos);
@@ -1686,7 +1736,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                         titleViewBm.recycle();
                     }
                 } catch (IllegalArgumentException e) {
-                    LogUtils.error("WeatherFragment",
+                    WeatherLog.error("WeatherFragment",
                             "getTitleViewPic error :" + e.getMessage());
                 }
 
@@ -1739,7 +1789,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                                     y);
                         }
                     } catch (IllegalArgumentException e) {
-                        LogUtils.error("WeatherFragment",
+                        WeatherLog.error("WeatherFragment",
                                 "getLiveScreenshotItem error :" + e.getMessage());
                     }
                 }
@@ -1763,7 +1813,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                         // capture.
                         if (fragment.scrollOffset == 0) {
                             if (fragment.dailyPolyline != null) {
-                                fragment.dailyPolyline.scrollToOffset(WeatherUtils.dp2px(fragment.getContext(),
+                                fragment.dailyPolyline.scrollToOffset(WeatherUtils.dpToPx(fragment.getContext(),
                                         63.0f), true);
                             }
                         }
@@ -1807,7 +1857,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                         }
                     }
                 } catch (IllegalArgumentException e) {
-                    LogUtils.error("WeatherFragment",
+                    WeatherLog.error("WeatherFragment",
                             "getForecastItem error :" + e.getMessage());
                 }
 
@@ -1878,7 +1928,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 // The overseas footer replaces a literal brand token with Build.BRAND. The
                 // domestic build uses a fixed string.
                 String name = getResources().getString(2131690187).replace("vivo", Build.BRAND);
-                if (!WeatherUtils.isOverseas) {
+                if (!WeatherUtils.overseas) {
                     name = getResources().getString(2131690186);
                 }
                 canvas.drawText(name, getResources().getDimensionPixelSize(2131166985),
@@ -1894,7 +1944,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         shareBitmap = shareImage;
 
         // Writing the file happens on the executor, not the UI thread.
-        ExecutorService threadPool = WeatherApplication.sInstance.getExecutor();
+        ExecutorService threadPool = WeatherApplication.instance.getExecutor();
         threadPool.execute(new ShareSaveTask(this, shareFilePath, file));
     }
 
@@ -1906,7 +1956,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         boolean isClearSecondaryDisplay = ActivityWindowUtils.isMultiWindow(this);
 
         if (titleView != null && isClearSecondaryDisplay) {
-            int leftAndRightSpace = WeatherUtils.dp2px(activityContext, 26.0f);
+            int leftAndRightSpace = WeatherUtils.dpToPx(activityContext, 26.0f);
             View child = titleView.getTitlePart();
             ViewGroup.MarginLayoutParams lp = (ConstraintLayout.LayoutParams) child.getLayoutParams();
             lp.leftMargin = leftAndRightSpace;
@@ -1941,7 +1991,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
     }
 
     public final void loadWeatherData() {
-        LogUtils.info("WeatherMain",
+        WeatherLog.info("WeatherMain",
                 "startLoadDataAndSetUpViews ********** ");
         // A refresh is requested only when onResume has not already done so. Handler message 1014
         // clears loadPending first, so that path always refreshes.
@@ -1953,7 +2003,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             // rebuilds it.
             pagerAdapter = new WeatherFragmentPagerAdapter(getSupportFragmentManager(), this, this.currentPos);
         }
-        if (pagerAdapter.noCity) {
+        if (pagerAdapter.cursorEmpty) {
             // With no city at all, the city manager opens only when location permission is
             // missing. With permission, nothing is opened here.
             if (!PermissionUtils.hasLocationPermission(this)) {
@@ -1981,16 +2031,16 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     if (!TextUtils.isEmpty(localside) && cityCount > 1 && isbj) {
                         this.currentPos = 1;
 
-                        ((WeatherApplication) getApplication()).setCurrentPosition(this.currentPos);
+                        ((WeatherApplication) getApplication()).setCurPos(this.currentPos);
                     }
                 }
                 // A stored position past the end of the city list falls back to the first page.
                 // The preview flow keeps its position even when the cursor cannot reach it.
                 if (c != null && !c.moveToPosition(this.currentPos) && !fromPreview) {
-                    LogUtils.info(TAG,
+                    WeatherLog.info(TAG,
                             "initBackData mCurPos err,mCurPos = " + this.currentPos + ", modity to 0.");
                     this.currentPos = 0;
-                    ((WeatherApplication) getApplication()).setCurrentPosition(this.currentPos);
+                    ((WeatherApplication) getApplication()).setCurPos(this.currentPos);
                 }
 
                 if (c != null && c.moveToPosition(this.currentPos)) {
@@ -2008,7 +2058,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     String areaId = c.getString(areaIdIndex);
 
                     DayNightInfo weatherData =
-                            WeatherUtils.getInstance().getDayNightInfo(null, timeZoneId, uTime, cDate, invalid, city);
+                            WeatherUtils.getInstance().getValidWeatherDateSet(null, timeZoneId, uTime, cDate, invalid, city);
 
                     BackgroundInfoTask task = new BackgroundInfoTask(this, areaId, city, isDay);
                     backgroundTask = task;
@@ -2053,7 +2103,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                                 sunset = cursor.getString(4);
                             }
                         } catch (Exception exception) {
-                            LogUtils.exception(TAG,
+                            WeatherLog.exception(TAG,
                                     "initBackData Exception", exception);
                         } finally {
                             if (cursor != null) {
@@ -2081,18 +2131,18 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     }
                 }
             } catch (Exception e) {
-                LogUtils.error(TAG,
+                WeatherLog.error(TAG,
                         "initBackData() exception:" + e.getMessage());
             } finally {
                 if (c != null) {
                     c.close();
                 }
             }
-            LogUtils.info(TAG,
+            WeatherLog.info(TAG,
                     "initBackData mCondition:" + condition + ",mBackground " + background + ",mIsday =  "
                             + this.isDay);
             WeatherUtils.getInstance();
-            backgroundRes = WeatherUtils.getBackgroundRes(this.background, this.isDay);
+            backgroundRes = WeatherUtils.getInstance().getLevelValueOrAlt(this.background, this.isDay);
             String absPath = ScreenUtils.getBackgroundPath(this, background, isDay);
             if (TextUtils.isEmpty(absPath)) {
                 backgroundView.setImageDrawable(getDrawable(backgroundRes));
@@ -2121,7 +2171,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             }
             dynamicLayer.updateScene(backgroundRes, background, isDay, false);
             WeatherDynamicActivity.applyBackground(this, backgroundView, false);
-            WeatherUtils.getInstance().updateConfig();
+            WeatherUtils.getInstance().getInstance();
             if (loadingLayout.getVisibility() == View.VISIBLE) {
                 loadingLayout.setVisibility(View.GONE);
             }
@@ -2129,7 +2179,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
             WeatherFragmentPagerAdapter adapter = pagerAdapter;
             // The callback is attached before the adapter goes to the pager, so fragment callbacks
             // that fire during setAdapter already reach this activity.
-            adapter.callback = this;
+            adapter.mainCallback = this;
             viewPager.setAdapter(adapter);
             viewPager.setOnPageChangeListener(new WeatherPageChangeListener(viewPager,
                     pagerAdapter));
@@ -2156,7 +2206,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                         pos);
                 if (task.activityRef != null) {
                     ExecutorService threadPool =
-                            WeatherApplication.sInstance.getExecutor();
+                            WeatherApplication.instance.getExecutor();
                     threadPool.execute(task);
                 }
 
@@ -2173,7 +2223,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 String cityId = value[1];
 
                 Intent intent =
-                        new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.ALERT_COMPONENT);
+                        new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.weatherReceiver);
                 intent.putExtra("city", city);
                 intent.putExtra("cityId", cityId);
                 intent.putExtra("app", true);
@@ -2181,45 +2231,45 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 break;
             }
             case 1007:
-                VersionUpgradeManager.getInstance(activityContext).checkVersion(activityContext, 2);
+                VersionUpgradeManager.getInstance(activityContext).autoUpgradeCheck(2, activityContext);
                 break;
             case 1014:
-                LogUtils.info("WeatherMain",
+                WeatherLog.info("WeatherMain",
                         "MSG_INSTALL_PROVIDER_ENDED");
                 loadPending = false;
                 loadWeatherData();
                 break;
             case 1015: {
-                LogUtils.info("WeatherMain",
+                WeatherLog.info("WeatherMain",
                         "MSG_INSTALL_MANUAL");
                 if (loadingLayout.getVisibility() == View.VISIBLE) {
                     loadingLayout.setVisibility(View.GONE);
                 }
                 UpgradeProviderUtils.dismissInstallTip(activityContext);
-                InstallConfirmListener listener = new InstallConfirmListener(this);
-                InstallCancelListener rightListener = new InstallCancelListener(this);
-                DialogUtils.showChoiceDialog(activityContext,
+                WeatherMainDialogListener2 listener = new WeatherMainDialogListener2(this, 0);
+                WeatherMainDialogListener2 rightListener = new WeatherMainDialogListener2(this, 1);
+                PreferenceUtils.showChoiceDialog(activityContext,
                         com.airbnb.lottie.R.string.app_name, 2131690185, 2131689969,
                         listener, rightListener);
                 break;
             }
             case 1016: {
-                LogUtils.info("WeatherMain",
+                WeatherLog.info("WeatherMain",
                         "MSG_UNINSTALL_WEATHER");
                 if (loadingLayout.getVisibility() == View.VISIBLE) {
                     loadingLayout.setVisibility(View.GONE);
                 }
-                UninstallConfirmListener leftListener =
-                        new UninstallConfirmListener(this);
-                UninstallCancelListener rightListener =
-                        new UninstallCancelListener(this);
-                DialogUtils.showChoiceDialog(activityContext,
+                WeatherMainDialogListener2 leftListener =
+                        new WeatherMainDialogListener2(this, 2);
+                WeatherMainDialogListener2 rightListener =
+                        new WeatherMainDialogListener2(this, 3);
+                PreferenceUtils.showChoiceDialog(activityContext,
                         com.airbnb.lottie.R.string.app_name, 2131690321, 2131690238,
                         leftListener, rightListener);
                 break;
             }
             case 1019: {
-                LogUtils.info("WeatherMain",
+                WeatherLog.info("WeatherMain",
                         "execute MSG_DATA_REPORT_INIT");
                 HashMap<String, String> isBMonkeyModeMap = new HashMap<>();
 
@@ -2240,7 +2290,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 // value always differs, so the first run reports.
                 String lastReportDay = PrefUtils.getString("preferences_report_day", "");
                 String currentReportDay = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-                LogUtils.debug("WeatherUtils",
+                WeatherLog.debug("WeatherUtils",
                         "collectSingleEventIfNeeded\uff0clastReportDay:" + lastReportDay
                                 + ",currentReportDay:" + currentReportDay);
                 if (!TextUtils.equals(lastReportDay, currentReportDay)) {
@@ -2251,7 +2301,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     enterParams.put("lbs_status", String.valueOf(WeatherUtils.isLbsEnabled()));
                     Cursor cursor = null;
                     try {
-                        cursor = WeatherUtils.queryOrderedCities();
+                        cursor = WeatherUtils.queryCities();
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
                                 String cityName = cursor.getString(cursor.getColumnIndex("city"));
@@ -2262,18 +2312,18 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                             enterParams.put("citycount", String.valueOf(cursor.getCount()));
                         }
                     } catch (Exception e) {
-                        LogUtils.info("WeatherUtils",
+                        WeatherLog.info("WeatherUtils",
                                 "CollectSingleEvent query order city err," + e.getMessage());
                     } finally {
                         if (cursor != null) {
                             cursor.close();
                         }
                     }
-                    String resName = ScreenUtils.getResName(WeatherApplication.sInstance);
-                    String resId = ScreenUtils.getResId(WeatherApplication.sInstance);
+                    String resName = ScreenUtils.getResName(WeatherApplication.instance);
+                    String resId = ScreenUtils.getResId(WeatherApplication.instance);
                     enterParams.put("res_name", resName);
                     enterParams.put("res_id", resId);
-                    enterParams.put("temp_unit_status", String.valueOf(WeatherUtils.getTempUnit()));
+                    enterParams.put("temp_unit_status", String.valueOf(WeatherUtils.getTemperatureUnit()));
                     // The trace event time is 30 s ahead of now.
                     long reportTime = System.currentTimeMillis() + 30000L;
                     enterParams.put("status",
@@ -2290,7 +2340,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     enterParams.put("dynamic_bg_status", utils.dynamicBgEnabled ? "1" : "0");
                     enterParams.put("hour_interval", "" + PrefUtils.getInt("hourly_setting_interval", 2));
                     ReportUtils.getInstance().reportTraceEvent("00110|014", reportTime, 3000L, enterParams);
-                    LogUtils.info("WeatherUtils", "collectSingleEvent end enterParams = " + enterParams);
+                    WeatherLog.info("WeatherUtils", "collectSingleEvent end enterParams = " + enterParams);
                 }
                 break;
             }
@@ -2299,17 +2349,17 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 // Any earlier red-point request is cancelled by tag before a new one starts.
                 // onDestroy cancels the same tag.
                 if (WeatherUtils.isRedPointEnabled()) {
-                    LogUtils.info("WeatherMain",
+                    WeatherLog.info("WeatherMain",
                             "getRedPoint");
-                    WeatherApplication.sInstance.getNetworkManager().cancelByTag(traceId);
+                    WeatherApplication.instance.getRequestQueue().cancelAll(traceId);
                     NetUtils.refreshNetworkState(activityContext);
                     String acc = NetUtils.getNetworkTypeName();
                     ExecutorService threadPool =
-                            WeatherApplication.sInstance.getExecutor();
+                            WeatherApplication.instance.getExecutor();
                     // The red point is fetched on the shared executor. The network type name is
                     // captured first so the consumer reports the type seen at request time.
-                    CompletableFuture.supplyAsync(new RedPointSupplier(this),
-                            threadPool).thenAccept(new RedPointConsumer(this, acc));
+                    CompletableFuture.supplyAsync(new WeatherMainSupplier(this),
+                            threadPool).thenAccept(new EffectActionConsumer(this, 3, NetUtils.getEntranceUrl()));
                 }
                 break;
             }
@@ -2330,6 +2380,120 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         }
     }
 
+    public static boolean isFoldState(String cityId) {
+        Boolean folded = bannerClosedMap == null ? null : bannerClosedMap.get(cityId);
+        return folded == null || folded;
+    }
+
+    public static boolean isCurrentCity(String cityId) {
+        return cityId != null && cityId.equals(currentCityId);
+    }
+
+    public static int getCityPosition(String cityId) {
+        return WeatherUtils.getCityPosition(cityId);
+    }
+
+    /**
+     * A city that is not in the list (a preview) counts every banner as shown.
+     */
+    public static boolean isAllBannerCity(String cityId) {
+        return getCityPosition(cityId) < 0;
+    }
+
+    public static boolean isHighRefreshEnabled() {
+        android.view.Display display = ((android.hardware.display.DisplayManager) WeatherApplication.instance
+                .getSystemService(Context.DISPLAY_SERVICE)).getDisplay(0);
+        return display != null && display.getRefreshRate() > 60.0f;
+    }
+
+    public static void setFromPadDialog(boolean fromPad) {
+        weatherMainFlag = fromPad;
+    }
+
+    public static Bitmap createShareSnapshot(WeatherMain main) {
+        return main.takeScreenShot();
+    }
+
+    /**
+     * The whole screen as a bitmap, for the share picture.
+     */
+    public final Bitmap takeScreenShot() {
+        View decor = getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    public final int getTimePeriod() {
+        return getFragmentTimePeriod();
+    }
+
+    public final WeatherFragment findCurrentFragment() {
+        return getCurrentFragment();
+    }
+
+    public final void refreshIndicator() {
+        updateIndicatorLayout();
+    }
+
+    public final void setScrollOffset(int offset) {
+        setCurrentPosition(offset);
+    }
+
+    public final void resetGradientBlur() {
+        resetBlurState();
+    }
+
+    public final void updateTopBar(boolean animate) {
+        updateTitleIcons();
+    }
+
+    /**
+     * Records whether the earthquake alert is switched on; onResume asks the server again while
+     * it is on.
+     */
+    public final void setEarthquakeState(boolean on) {
+        PrefUtils.putBoolean("key_earthquake_switch_on", on);
+    }
+
+    public final void updateEarthquakeSwitch(boolean on) {
+        setEarthquakeState(on);
+    }
+
+    public static void showEarthquakeError(WeatherMain main, boolean network) {
+        if (network) {
+            WeatherUtils.showNoNetworkToast(main);
+        } else {
+            PreferenceUtils.showToast(main.getApplicationContext(), R.string.earthquake_request_failed);
+        }
+    }
+
+    /**
+     * Offers the earthquake alert: the positive button opens its settings (WeatherMainDialogListener 0).
+     */
+    public final void showEarthquakeSwitchOnDialog() {
+        earthquakeDialogShowing = true;
+        PreferenceUtils.showChoiceDialog(activityContext, R.string.earthquake_alert_title, R.string.earthquake_alert_offer,
+                R.string.earthquake_alert_open, new WeatherMainDialogListener(this, 0), new WeatherMainDialogListener(this, 1));
+    }
+
+    public final void onEarthquakeDialogCancel() {
+        earthquakeDialogShowing = false;
+    }
+
+    public final void handleDialogCancel() {
+        dialogShowing = false;
+    }
+
+    public final void openDefaultPage() {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(0);
+        }
+    }
+
     @Override
     public final WeatherFragmentPagerAdapter getAdapter() {
         return pagerAdapter;
@@ -2346,18 +2510,17 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
         intent.putExtra("pos", currentPos);
         intent.putExtra("jump_from", fromWhere);
         // The city manager is told when no city exists, so it can open in its empty state.
-        if (pagerAdapter != null && pagerAdapter.noCity) {
+        if (pagerAdapter != null && pagerAdapter.cursorEmpty) {
             intent.putExtra("nocity", true);
         }
         startActivityForResult(intent, 2002);
         WeatherMain.this.sendBroadcast(new Intent("com.vivo.weather.ACTION_CITYMANAGER"));
     }
 
-    @Override
     public final void onMoreClick() {
         // A second tap on the menu while the popup is open only closes it. It does not rebuild it.
         if (popupShowing && this.listPopup != null) {
-            LogUtils.info("WeatherMain", "sListPopupWindowShow Show will dismiss");
+            WeatherLog.info("WeatherMain", "sListPopupWindowShow Show will dismiss");
             this.listPopup.dismiss();
             return;
         }
@@ -2449,12 +2612,12 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 // nothing opens.
                 NetUtils.ConnectionType type = NetUtils.getConnectionType(fragment.context);
                 if (NetUtils.ConnectionType.NULL == type) {
-                    WeatherUtils.showNoNetworkToast(fragment.context);
+                    WeatherUtils.showNoNetworkDialog(fragment.context);
                     return;
                 }
                 // The exposure string is copied onto the fragment so the intent and the report
                 // below send the same value.
-                LiveEntry liveEntry = fragment.weatherEntry.getLiveEntry();
+                LiveEntry liveEntry = fragment.fragmentInfo.getLiveEntry();
                 String sourceType;
                 if (liveEntry != null) {
                     fragment.exposureStr = liveEntry.getExposureStr();
@@ -2462,13 +2625,13 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 } else {
                     sourceType = "";
                 }
-                Intent intent = new Intent(fragment.context, FeedBackActivity.class);
-                intent.putExtra("isLbsOpen", fragment.isLbsOpen);
+                Intent intent = new Intent(fragment.context, com.vivo.weather.feedback.FeedBackActivity.class);
+                intent.putExtra("isLbsOpen", fragment.isLbsCity);
                 intent.putExtra("TempUnitTpye", fragment.tempUnitType);
                 intent.putExtra("localFlag", fragment.localFlag);
                 intent.putExtra("cityName", fragment.cityName);
                 intent.putExtra("locationKey", fragment.locationKey);
-                intent.putExtra("temp", fragment.temp);
+                intent.putExtra("temp", fragment.cityState);
                 intent.putExtra("condition", fragment.condition);
                 intent.putExtra("conditionCode", fragment.conditionCode);
                 intent.putExtra("exposureStr", fragment.exposureStr);
@@ -2478,7 +2641,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 HashMap<String, String> params = new HashMap<>();
                 params.put("from", "2");
                 params.put("correct_inf", fragment.exposureStr);
-                LogUtils.debug("WeatherFragment", "onClick,correct_inf =" + fragment.exposureStr);
+                WeatherLog.debug("WeatherFragment", "onClick,correct_inf =" + fragment.exposureStr);
                 ReportUtils.getInstance().reportSingleEvent("001|013|01|014", params);
             }
         });
@@ -2489,7 +2652,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 // Clearing the flag here is what lets the next menu tap build and show a fresh
                 // popup.
                 main.popupShowing = false;
-                LogUtils.info("WeatherMain", "mListPopupWindow onDismiss");
+                WeatherLog.info("WeatherMain", "mListPopupWindow onDismiss");
                 WeatherFragmentPagerAdapter adapter = main.pagerAdapter;
                 if (adapter != null) {
                     WeatherFragment fragment = adapter.getFragment(main.currentPos);
@@ -2528,7 +2691,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 // Taps less than 500 ms apart are ignored. The absolute difference also treats a
                 // clock that moved backwards as a fast tap.
                 if (Math.abs(currentTimeMillis - WeatherUtils.lastClickTime) < 500L) {
-                    LogUtils.debug("WeatherUtils",
+                    WeatherLog.debug("WeatherUtils",
                             "isFastClick currentTime:" + currentTimeMillis + ", mLastClickTime:"
                                     + WeatherUtils.lastClickTime);
                     fastClick = true;
@@ -2549,7 +2712,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                     WeatherTitleView title = this.titleView;
                     // The menu icon is dimmed to 30% alpha while open and restored to the full
                     // title colour on dismiss.
-                    int tintColor = DisplayUtils.applyAlpha(0.3F, titleIconColor);
+                    int tintColor = WeatherUtils.applyAlpha(0.3F, titleIconColor);
                     ImageView menuButton = title.menuButton;
                     Drawable menuDrawable = title.menuDrawable;
                     menuDrawable.setTintList(ColorStateList.valueOf(tintColor));
@@ -2569,7 +2732,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherFragme
                 }
             }
         } catch (Exception e) {
-            LogUtils.error("WeatherMain", "show mListPopupWindow error:" + e.getMessage());
+            WeatherLog.error("WeatherMain", "show mListPopupWindow error:" + e.getMessage());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.weather
 import android.content.DialogInterface
 import android.content.Intent
 import com.vivo.weather.bean.MainScreenConfigEntry
-import com.vivo.weather.utils.CommonUtils
+import com.vivo.weather.utils.PreferenceUtils
 import com.vivo.weather.utils.DeviceUtils
 import com.vivo.weather.utils.WeatherLog
 import com.vivo.weather.utils.WeatherUtils
@@ -29,10 +29,10 @@ class WeatherMainDialogListener(
                         // If the activity class can't be loaded, nothing is launched or logged.
                         if (WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakePreferenceActivity") != null) {
                             var intent = Intent(
-                                weatherMain!!.context,
+                                weatherMain!!.activityContext,
                                 WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakePreferenceActivity")
                             )
-                            val earthquakeRelated: MainScreenConfigEntry.DataBean? = weatherMain!!.mainScreenConfigData
+                            val earthquakeRelated: MainScreenConfigEntry.DataBean? = weatherMain!!.mainScreenConfig
                             // Banner extras are added only when the config and its banner exist.
                             // Otherwise the activity still starts with just the launch flag and
                             // location key.
@@ -62,7 +62,7 @@ class WeatherMainDialogListener(
                             intent.putExtra("locationKey", WeatherUtils.getLocationKey())
                             // The dot flag is set before startActivity, so it stays set even if
                             // the start throws.
-                            CommonUtils.putBoolean2("earthquake_service_dot_need_show", true)
+                            PreferenceUtils.putBoolean2("earthquake_service_dot_need_show", true)
                             weatherMain!!.startActivity(intent)
                         }
                     } catch (e: Exception) {
@@ -75,13 +75,13 @@ class WeatherMainDialogListener(
 
                 } else {
                     // Before DeviceUtils is initialized, a loading dialog is shown and the work is
-                    // handed to InitDelegate instead of launching now.
-                    weatherMain!!.loadingDialog = CommonUtils.showLoadingDialog(
+                    // handed to WeatherRequestCallback instead of launching now.
+                    weatherMain!!.loadingDialog = PreferenceUtils.showLoadingDialog(
                         weatherMain,
                         weatherMain!!.getString(R.string.data_loading),
                         true
                     )
-                    m_2.q(weatherMain!!.context, 1, InitDelegate(weatherMain), false)
+                    m_2.q(weatherMain!!.activityContext, 1, WeatherRequestCallback(weatherMain), false)
                 }
             }
             else -> {

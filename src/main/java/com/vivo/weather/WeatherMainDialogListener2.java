@@ -11,7 +11,7 @@ import android.os.Handler;
 import androidx.core.content.FileProvider;
 
 import com.vivo.adsdk.ads.splash.SplashLogHelper;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.NetworkSettingUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -41,7 +41,7 @@ public final class WeatherMainDialogListener2 implements DialogInterface.OnClick
                 boolean initialized = WeatherMain.initialized;
                 // Holds the install package under the app's external documents directory. The file
                 // is not required to exist; its presence is only logged.
-                String providerDir = weatherMain.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/vivoWeather/provider";
+                String providerDir = weatherMain.activityContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/vivoWeather/provider";
                 ContentResolver contentResolver = WeatherUtils.contentResolver;
                 // With the debug property set, skip the install and send the failure message directly
                 if ("yes".equals(OsUtils.getSystemProperty("dev.weather.uninstallweather", ""))) {
@@ -62,11 +62,11 @@ public final class WeatherMainDialogListener2 implements DialogInterface.OnClick
                     // If the content URI cannot be built, the error is only logged and the intent
                     // is still started without data.
                     try {
-                        intent.setDataAndType(FileProvider.getUriForFile(weatherMain.context, "com.vivo.weather.fileprovider", file), "application/vnd.android.package-archive");
+                        intent.setDataAndType(FileProvider.getUriForFile(weatherMain.activityContext, "com.vivo.weather.fileprovider", file), "application/vnd.android.package-archive");
                     } catch (Exception e) {
                         WeatherLog.debug("WeatherMain", e.getMessage());
                     }
-                    weatherMain.context.startActivity(intent);
+                    weatherMain.activityContext.startActivity(intent);
                     return;
                 } catch (Exception e) {
                     SplashLogHelper.logException(e, new StringBuilder("showDialogToManualInstall err,"), "WeatherMain");
@@ -88,7 +88,7 @@ public final class WeatherMainDialogListener2 implements DialogInterface.OnClick
                 settingsIntent.setFlags(268435456);
                 settingsIntent.setData(Uri.fromParts("package", "com.vivo.weather", null));
                 try {
-                    weatherMain.context.startActivity(settingsIntent);
+                    weatherMain.activityContext.startActivity(settingsIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
                     WeatherLog.error("WeatherMain", "turnToUninstallWeatherApk() exception:" + e.getMessage());
@@ -110,7 +110,7 @@ public final class WeatherMainDialogListener2 implements DialogInterface.OnClick
                 if (!weatherMain.isFinishing() && !weatherMain.isDestroyed()) {
                     dialogInterface.dismiss();
                 }
-                CommonUtils.putBoolean("transfer_incompatible", false);
+                PreferenceUtils.putBoolean2("transfer_incompatible", false);
                 return;
         }
     }

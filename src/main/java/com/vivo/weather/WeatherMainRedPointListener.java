@@ -2,8 +2,8 @@ package com.vivo.weather;
 
 import com.android.volley.VolleyError;
 import com.vivo.weather.bean.MainScreenConfigEntry;
-import com.vivo.weather.utils.CommonUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.PreferenceUtils;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -46,8 +46,8 @@ public final class WeatherMainRedPointListener implements ResponseListener {
                     weatherFragmentPagerAdapter.getClass();
                 }
                 // The ad switch and ad location are persisted on every accepted response.
-                CommonUtils.saveSetting(weatherMain.mainScreenConfig.getHomePageAdSwitch(), "home_page_ad_switch");
-                CommonUtils.saveSetting(weatherMain.mainScreenConfig.getHomePageAdLocation(), "home_page_ad_location");
+                PreferenceUtils.saveSetting(weatherMain.mainScreenConfig.getHomePageAdSwitch(), "home_page_ad_switch");
+                PreferenceUtils.saveSetting(weatherMain.mainScreenConfig.getHomePageAdLocation(), "home_page_ad_location");
                 if (weatherMain.mainScreenConfig.getCards() != null) {
                     for (MainScreenConfigEntry.DataBean.Cards cards : weatherMain.mainScreenConfig.getCards()) {
                         // Only type-1 cards that carry ad info are checked for a failed ad
@@ -56,7 +56,7 @@ public final class WeatherMainRedPointListener implements ResponseListener {
                             MainScreenConfigEntry.DataBean.Cards.AdInfo adInfo = cards.getAdInfo();
                             // Report ad cards whose request did not succeed
                             if (!(adInfo == null || adInfo.getSubcode() == 1)) {
-                                ReportHelper.getInstance();
+                                DcReporter.getInstance();
                                 String positionId = adInfo.getPositionId();
                                 // The subcode is reported as the failure reason, with the card's
                                 // position id as the ad location.
@@ -66,7 +66,7 @@ public final class WeatherMainRedPointListener implements ResponseListener {
                                 hashMap.put("ad_loc_id", positionId);
                                 hashMap.put("false_reason", errorCode);
                                 System.currentTimeMillis();
-                                VcdcTracker.getInstance().reportEvent("001|018|164|014", hashMap);
+                                VcdcTracker.getInstance().sendTraceEvent("001|018|164|014", hashMap);
                             }
                         }
                     }

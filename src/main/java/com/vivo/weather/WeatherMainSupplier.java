@@ -1,11 +1,10 @@
 package com.vivo.weather;
 
-import com.vivo.weather.utils.NetUtils2;
-
+import com.vivo.weather.utils.NetUtils;
 import java.util.function.Supplier;
 
 /**
- * Supplies the entrance params from NetUtils2 on each get(), using the application context.
+ * Supplies the entrance params from NetUtils on each get(), using the application context.
  */
 public final class WeatherMainSupplier implements Supplier {
     public final WeatherMain weatherMain;
@@ -16,6 +15,6 @@ public final class WeatherMainSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return NetUtils2.getInstance(this.weatherMain.appContext).getEntranceParams();
+        return NetUtils.getInstance(this.weatherMain.activityContext).getEntranceParams();
     }
 }

@@ -54,7 +54,7 @@ public final class WeatherMainTask implements Runnable {
                 weatherMain.fragmentLookup.refresh();
                 return;
             case 3:
-                FragmentLookup fragmentLookup = weatherMain.fragmentLookup;
+                WeatherFragmentPagerAdapter fragmentLookup = weatherMain.pagerAdapter;
                 // Unlike case 2, this case checks for nulls, and it does nothing when the lookup
                 // or the pager helper is missing.
                 if (fragmentLookup != null && weatherMain.pagerHelper != null) {

@@ -61,7 +61,7 @@ public final class WeatherPageChangeListener implements OnPageChangeListener {
                     WeatherFragment weatherFragment = main.getCurrentFragment();
                     if (weatherFragment != null) {
                         weatherFragment.startRainballOrSnowCollideAnim();
-                        if (main.handler != null && !DeviceUtils.isFoldable) {
+                        if (main.handler != null && !DeviceUtils.IS_FOLDABLE_DEVICE) {
                             main.handler.removeMessages(1035);
                             // Message 1035 is re-armed 300 ms after scrolling stops, except on
                             // foldables. It is cancelled as soon as scrolling resumes.
@@ -111,21 +111,21 @@ public final class WeatherPageChangeListener implements OnPageChangeListener {
             WeatherEventListener mainCallback = adapter.mainCallback;
             if (mainCallback != null) {
                 WeatherMain main = (WeatherMain) mainCallback;
-                WeatherLog.verbose("WeatherMain", "onPageSelected MSG_PAGESELECTED_WHAT " + adjustIndex + ", getCurPos():" + main.curPos + ",mIsPageScrolling =" + WeatherMain.isPageScrolling);
+                WeatherLog.verbose("WeatherMain", "onPageSelected MSG_PAGESELECTED_WHAT " + adjustIndex + ", getCurPos():" + main.currentPos + ",mIsPageScrolling =" + WeatherMain.isPageScrolling);
                 // Page-change work runs only when the mapped index differs from curPos and a
                 // handler exists.
-                if (!(main.curPos == adjustIndex || main.handler == null)) {
+                if (!(main.currentPos == adjustIndex || main.handler == null)) {
                     WeatherFragment.activityScrollY = 0;
                     main.setScrollOffset(0);
                     if (BlurUtils.isGradientBlurSupported()) {
                         main.resetGradientBlur();
                     }
-                    if (main.surfaceView != null) {
-                        main.surfaceView.setActivityScrollY(0);
+                    if (main.dynamicLayer != null) {
+                        main.dynamicLayer.setActivityScrollY(0);
                     }
                     main.updateTopBar(false);
-                    main.curPos = adjustIndex;
-                    ((WeatherApplication) main.getApplication()).setCurPos(main.curPos);
+                    main.currentPos = adjustIndex;
+                    ((WeatherApplication) main.getApplication()).setCurPos(main.currentPos);
                     if (main.handler != null) {
                         // Any queued 1001 is removed, so only the latest selection is delivered,
                         // 200 ms later, with the index in arg1.

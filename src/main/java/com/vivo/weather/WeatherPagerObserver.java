@@ -9,9 +9,9 @@ import com.vivo.weather.widget.AsyncQueryHandler;
  */
 public final class WeatherPagerObserver extends AsyncQueryHandler {
 
-    public final FragmentLookup adapter;
+    public final WeatherFragmentPagerAdapter adapter;
 
-    public WeatherPagerObserver(FragmentLookup adapter, ContentResolver contentResolver) {
+    public WeatherPagerObserver(WeatherFragmentPagerAdapter adapter, ContentResolver contentResolver) {
         super(contentResolver);
         this.adapter = adapter;
     }

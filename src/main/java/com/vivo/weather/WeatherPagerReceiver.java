@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.vivo.weather.utils.PermissionUtils;
-import com.vivo.weather.utils.Utils;
+import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -24,10 +24,10 @@ import helpers.LogOutline;
 public final class WeatherPagerReceiver extends BroadcastReceiver {
 
     public final int type;
-    public final FragmentLookup adapter;
+    public final WeatherFragmentPagerAdapter adapter;
 
 
-    public WeatherPagerReceiver(FragmentLookup adapter, int i) {
+    public WeatherPagerReceiver(WeatherFragmentPagerAdapter adapter, int i) {
         super();
 
         this.type = i;
@@ -36,15 +36,15 @@ public final class WeatherPagerReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String[] columns = Utils.weatherColumns;
-        FragmentLookup adapter = this.adapter;
+        String[] columns = WeatherDbUtils.weatherColumns;
+        WeatherFragmentPagerAdapter adapter = this.adapter;
         switch (this.type) {
             case 0:
                 if (intent != null && adapter.settingsHelper != null) {
                     String action = intent.getAction();
                     WeatherLog.warn("WeatherFragmentPagerAdapter", LogOutline.builderOf("onReceiver action:", action, ", mFirstIn:").append(adapter.needRefresh).append(", scheme ").append(intent.getScheme()).toString());
                     if ("com.vivo.weather.ACTION_UPDATE_SUCCESS".equals(action)) {
-                        if (WeatherUtils.delayRefreshOnUpdate) {
+                        if (WeatherUtils.overseas) {
                             // With delayRefreshOnUpdate set, the same refresh is posted 500 ms
                             // later instead of running now.
                             adapter.eventTracker.postDelayed(new TaskRunnable(this, 6, intent), 500L);
@@ -94,7 +94,7 @@ public final class WeatherPagerReceiver extends BroadcastReceiver {
                         // An open cursor is reused. It is always closed and cleared at the end of
                         // this branch, even when the network is down.
                         if (adapter.cityCursor == null) {
-                            adapter.cityCursor = Utils.queryCityOrder(columns, false, WeatherUtils.getCitySortOrder());
+                            adapter.cityCursor = WeatherDbUtils.queryCityOrder(columns, false, WeatherUtils.isLbsEnabled());
                         }
                         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
                         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
@@ -104,13 +104,13 @@ public final class WeatherPagerReceiver extends BroadcastReceiver {
                                 // An empty or null column 2 on the first row triggers a location
                                 // request before the per-row updates.
                                 if (string == null || "".equals(string)) {
-                                    Intent intent4 = new Intent("com.vivo.weather.startlocation").setComponent(WeatherUtils.serviceComponent);
+                                    Intent intent4 = new Intent("com.vivo.weather.startlocation").setComponent(WeatherUtils.weatherReceiver);
                                     intent4.putExtra("app", true);
                                     Context appContext = adapter.context;
                                     // Permission-check extras are added only when no locating is
                                     // in progress, the policy is agreed and location permission is
                                     // missing.
-                                    if (!WeatherUtils.isLocatingInProgress && !PermissionUtils.isPolicyNotAgreed(appContext) && !WeatherUtils.hasLocationPermission(appContext)) {
+                                    if (!WeatherUtils.overseas && !PermissionUtils.isPolicyNotAgreed(appContext) && !WeatherUtils.hasLocationPermission(appContext)) {
                                         intent4.putExtra("checkLocationPermission", true);
                                         intent4.putExtra("weatherPid", WeatherApplication.processId);
                                     }
@@ -125,7 +125,7 @@ public final class WeatherPagerReceiver extends BroadcastReceiver {
                                     // the empty string and whose column 3 is empty or column 12 is
                                     // 1.
                                     if (!"".equals(string2) && (TextUtils.isEmpty(string4) || i == 1)) {
-                                        Intent intent5 = new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.serviceComponent);
+                                        Intent intent5 = new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.weatherReceiver);
                                         intent5.putExtra("city", string3);
                                         intent5.putExtra("cityId", string2);
                                         context.sendBroadcast(intent5);

@@ -33,14 +33,14 @@ import com.quadedor.news.adapter.SpanClickAction;
 import com.torviria.core.utils.VAppIconUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.about.ActionClickableSpan;
-import com.torviria.widget.privacycompliance.ClickableSpanTextView;
-import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
+import com.torviria.widget.listitem.ClickableSpanTextView;
+import com.torviria.widget.privacycompliance.VBasePrivacyComplianceView;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
-import dialog.PolicyDialog;
+import app.dialog.VDialog;
 
 public class WeatherPolicyAgreementActivity extends Activity {
 
@@ -50,15 +50,15 @@ public class WeatherPolicyAgreementActivity extends Activity {
 
     public WeatherPolicyAgreementActivity activityRef = null;
     public Intent intent = null;
-    public PolicyDialog policyState = null;
-    public VPrivacyComplianceView privacyView;
+    public VDialog policyState = null;
+    public VBasePrivacyComplianceView privacyView;
     public boolean fromSystemSetting = false;
 
     @SuppressLint("RestrictedApi")
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (WeatherUtils.isLocatingInProgress) {
-            WeatherUtils.initWindow(this);
+        if (WeatherUtils.overseas) {
+            WeatherUtils.applyActivityTheme(this);
         }
 
         super.onCreate(savedInstanceState);
@@ -71,13 +71,13 @@ public class WeatherPolicyAgreementActivity extends Activity {
 
         // 统一应用边衬区适配
         if (Build.VERSION.SDK_INT >= 35) {
-            WeatherUtils.applyPolicyInsets(this, findViewById(2131297724), false, false);
+            WeatherUtils.applyStatusBarInsets(this, findViewById(2131297724), false, false);
         } else {
             View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
-            WeatherUtils.applyContentInsets(this, contentView);
+            WeatherUtils.applyStatusBarInsets(this, contentView);
         }
 
-        privacyView = (VPrivacyComplianceView) findViewById(R.id.activity_privacy_view);
+        privacyView = (VBasePrivacyComplianceView) findViewById(R.id.activity_privacy_view);
         if (privacyView != null) {
             // The 16-style icon falls back to the plain drawable if bitmap creation returns null.
             if (VRomVersionUtils.isDomesticStyle16(this)) {
@@ -99,11 +99,11 @@ public class WeatherPolicyAgreementActivity extends Activity {
         privacyView.setAppSlogan(getString(R.string.advantage_info));
 
         // 定位路线 - Logo改图
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             View view = LayoutInflater.from(this).inflate(R.layout.privacy_main_icon, null);
             ImageView imageViewMain = view.findViewById(R.id.icon_main);
             ImageView imageViewAssist = view.findViewById(R.id.icon_assist);
-            if (WeatherUtils.isDarkMode(this)) {
+            if (WeatherUtils.isNightMode(this)) {
                 imageViewMain.setBackground(ContextCompat.getDrawable(this, R.drawable.policy_icon_sky_04));
                 imageViewAssist.setBackground(ContextCompat.getDrawable(this, R.drawable.policy_icon_sky_05));
             } else {
@@ -114,7 +114,7 @@ public class WeatherPolicyAgreementActivity extends Activity {
         }
 
         // 定位路线 - 协议模块改文案 - 有颜色
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             // Locating route: the statement text comes from HTML, and its link spans are wrapped
             // by wrapLinkWithDarkTheme.
             TextView statementView = privacyView.getPrivacyStateView();
@@ -156,14 +156,14 @@ public class WeatherPolicyAgreementActivity extends Activity {
             // PRIVATE_ANNOTATION with 0, and the second uses SERVICE_ANNOTATION with 1.
             if (firstStart > -1 && secondStart > -1) {
                 // first URLSpan
-                PolicyLinkSpan firstSpan = new PolicyLinkSpan(this, PRIVATE_ANNOTATION,
+                UrlAgreementSpan firstSpan = new UrlAgreementSpan(this, PRIVATE_ANNOTATION,
                         0);
                 // EXCLUSIVE_EXCLUSIVE keeps the span from growing when text is inserted at either
                 // edge.
                 builder.setSpan(firstSpan, firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // second URLSpan
-                PolicyLinkSpan secondSpan = new PolicyLinkSpan(this, SERVICE_ANNOTATION,
+                UrlAgreementSpan secondSpan = new UrlAgreementSpan(this, SERVICE_ANNOTATION,
                         1);
                 builder.setSpan(secondSpan, secondStart, secondEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -181,7 +181,7 @@ public class WeatherPolicyAgreementActivity extends Activity {
         privacyView.setPositiveButtonText(getString(R.string.agreement));
 
         // 非定位路线 修改协议部分按钮颜色
-        if (!WeatherUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             privacyView.getNegativeButton().setFollowColor(false);
             privacyView.getPositiveButton().setFollowColor(OsUtils.isRomVersionAtLeast14());
         }
@@ -189,7 +189,7 @@ public class WeatherPolicyAgreementActivity extends Activity {
         privacyView.setNotImmersion(true);
         boolean isSplitScreenMode = ActivityWindowUtils.isInSplitScreenMode(this);
         privacyView.setForceStartAnimation(!isSplitScreenMode);
-        privacyView.setContentHelper(new PrivacyContentHelper(this));
+        privacyView.setContentHelper(new WeatherRequestCallback(this));
 
         ActivityWindowUtils.adaptScreen(this);
 
@@ -227,10 +227,10 @@ public class WeatherPolicyAgreementActivity extends Activity {
         }
 
         // 定位路线在代码中设置背景色
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             // 设置全局背景底色
             View contentView = findViewById(android.R.id.content);
-            if (WeatherUtils.isDarkMode(this)) {
+            if (WeatherUtils.isNightMode(this)) {
                 contentView.setBackgroundColor(getColor(R.color.country_bottom_bar_bottom_bg_dark));
                 // 设置导航栏背景色
                 ActivityWindowUtils.setImmerNavigationBarAdaptive(this,
@@ -284,8 +284,8 @@ public class WeatherPolicyAgreementActivity extends Activity {
         super.onDestroy();
         
         //结束首次进入的显示动画
-        if(privacyView != null && privacyView.startAnimator != null){
-            privacyView.startAnimator.end();
+        if(privacyView != null && privacyView.mStartAnimator != null){
+            privacyView.mStartAnimator.end();
         }
 
         //移除窗口边衬区监听

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherLog;
 
@@ -27,8 +27,8 @@ public class WeatherReceiver extends BroadcastReceiver {
         }
         WeatherLog.verbose("WeatherReceiver", "WeatherReceiver onReceive = " + action);
         if ("com.vivo.weather.ACTION_WEATHERPROVIDER_INSTALL".equals(action)) {
-            if (CommonUtils.isNeedInstallProvider(context)) {
-                CommonUtils.installProviderAsync(context);
+            if (PreferenceUtils.isNeedInstallProvider(context)) {
+                PreferenceUtils.installProviderAsync(context);
             }
         } else if ("com.vivo.weather.ACTION_START_WEATHER".equals(action)) {
             int fromType = -1;
@@ -50,7 +50,7 @@ public class WeatherReceiver extends BroadcastReceiver {
             String packageName = data != null ? data.getSchemeSpecificPart() : "";
             // Acts only for the weather provider package when the calendar policy flag is set. A
             // missing data URI gives an empty name, which is skipped.
-            if (!TextUtils.isEmpty(packageName) && "com.vivo.weather.provider".equals(packageName) && CommonUtils.getBoolean("sp_key_calendar_policy", false)) {
+            if (!TextUtils.isEmpty(packageName) && "com.vivo.weather.provider".equals(packageName) && PreferenceUtils.getBoolean2("sp_key_calendar_policy", false)) {
                 PermissionUtils.updateAuthorizationStatus(context, true);
             }
         }

@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.ic.webview.CommonWebView;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.ReportManager;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WindowStateUtils;
@@ -32,16 +32,16 @@ import color.ColorUtils;
 import helper.DebugLog;
 import webview.WebViewFragment;
 
-public class WeatherSettingDialogActivity extends HoverFragmentActivity implements SettingsHost {
+public class WeatherSettingDialogActivity extends HoverFragmentActivity {
 
-    public androidx.fragment.app.u0_2 fragmentManager = null;
+    public androidx.fragment.app.FragmentManager fragmentManager = null;
 
     public ViewGroup contentLayout; // 弹窗内容布局
     public ViewGroup innerLayout;
     public ViewGroup parentLayout; // 外层容器
     public VToolbar toolbar;
 
-    public SettingsFragment settingsFragment = null;
+    public WeatherSettingsFragment settingsFragment = null;
     public boolean launchFromWeather = false;
     public boolean shouldSetResult = false;
     public ToolPopupUtil popupUtil;
@@ -51,7 +51,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        LogUtils.info("WeatherSettingDialogActivity", "onCreate");
+        WeatherLog.info("WeatherSettingDialogActivity", "onCreate");
         boolean isLand = WeatherUtils.isLandscape(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int theme = isLand ? R.style.settings_dialog_theme : R.style.settings_dialog_theme_portrait;
@@ -71,7 +71,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
             parentLayout.setClipToPadding(false); // 或者内边距区域
             setStatusBarStyle();
         } catch (Exception e) {
-            LogUtils.warn("WeatherSettingDialogActivity", e.getMessage());
+            WeatherLog.warn("WeatherSettingDialogActivity", e.getMessage());
         }
 
         Intent intent = getIntent();
@@ -104,22 +104,22 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
         args.putInt("pos", pos);
         args.putBoolean("launch_from_weather", launchFromWeather);
         fragmentManager = getSupportFragmentManager();
-        settingsFragment = (SettingsFragment) fragmentManager.x("WeatherSettingDialogActivity");
-        settingsFragment = new SettingsFragment();
+        settingsFragment = (WeatherSettingsFragment) fragmentManager.findFragmentByTag("WeatherSettingDialogActivity");
+        settingsFragment = new WeatherSettingsFragment();
         settingsFragment.setArguments(args);
-        androidx.fragment.app.u0_2 manager = fragmentManager;
-        androidx.fragment.app.a_2 ft = DebugLog.newTransaction(manager, manager);
+        androidx.fragment.app.FragmentManager manager = fragmentManager;
+        androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
 
         if (savedInstanceState == null) {
             try {
-                ft.n(R.id.content_container, settingsFragment, "WeatherSettingDialogActivity");
-                ft.g(true);
+                ft.replace(R.id.content_container, settingsFragment, "WeatherSettingDialogActivity");
+                ft.commitAllowingStateLoss();
             } catch (Exception e) {
-                LogUtils.warn("WeatherSettingDialogActivity", e.getMessage());
+                WeatherLog.warn("WeatherSettingDialogActivity", e.getMessage());
             }
         }
-        WeatherUtils.prepareIntentHandling();
-        WeatherUtils.handleIntent(intent);
+        WeatherUtils.getInstance();
+        WeatherUtils.setComeFrom(intent);
         if (getIntent().hasExtra("page")) {
             String page = getIntent().getStringExtra("page");
             try {
@@ -142,13 +142,13 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
             inSplitMode = WindowStateUtils.isInSplitScreen(this);
 
             // 分屏窗口状态
-            ActivityWindowUtils$ActivityWindowState nowWindowState = WindowStateUtils.getWindowState(this);
+            ActivityWindowUtils.ActivityWindowState nowWindowState = WindowStateUtils.getWindowState(this);
 
             ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
-            if (nowWindowState == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD) {
+            if (nowWindowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                 params.width = getResources().getDisplayMetrics().widthPixels * 19 / 20;
                 params.height = getResources().getDimensionPixelSize(R.dimen.cl_popup_height);
-            } else if (nowWindowState == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_THIRD) {
+            } else if (nowWindowState == ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_THIRD) {
                 params.width = getResources().getDimensionPixelSize(R.dimen.cl_popup_width);
                 params.height = getResources().getDisplayMetrics().heightPixels * 9 / 10;
             } else {
@@ -174,14 +174,14 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
             outerParams.width = innerParams.width = WeatherUtils.getWindowWidth(this);
             outerParams.height = innerParams.height = WeatherUtils.getWindowHeight(this);
 
-            int toolbarHeight = WeatherUtils.dp2px(this, 35.0f);
-            WeatherUtils.setToolbarOffset(toolbarHeight, toolbar);
+            int toolbarHeight = WeatherUtils.dpToPx(this, 35.0f);
+            WeatherUtils.setTopMargin(toolbarHeight, toolbar);
         } else {
             // 设置外层布局尺寸
             outerParams.width = getResources().getDimensionPixelSize(R.dimen.cl_popup_width);
             outerParams.height = getResources().getDimensionPixelSize(R.dimen.cl_popup_height);
 
-            WeatherUtils.setToolbarOffset(0, toolbar);
+            WeatherUtils.setTopMargin(0, toolbar);
         }
 
         // 应用参数变更
@@ -268,7 +268,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
     @Override
     public final void onMultiWindowModeChanged(boolean isInMultiWindowMode, Configuration newConfig) {
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig);
-        LogUtils.verbose("WeatherSettingDialogActivity", "onMultiWindowModeChanged isInMultiWindowMode=" + isInMultiWindowMode);
+        WeatherLog.verbose("WeatherSettingDialogActivity", "onMultiWindowModeChanged isInMultiWindowMode=" + isInMultiWindowMode);
         setFinishOnTouchOutside(false);
         applyWindowMode(isInMultiWindowMode);
     }
@@ -282,7 +282,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
             wasLandscape = WeatherUtils.isLandscape(this);
         }
         updateWindowSize();
-        ContentResolver resolver = WeatherUtils.sContentResolver;
+        ContentResolver resolver = WeatherUtils.contentResolver;
     }
     // 处理横竖屏切换
     public final void applyWindowMode(boolean isLandscape) {
@@ -298,9 +298,9 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
 
     @Override
     public final void onBackPressed() {
-        LogUtils.verbose("WeatherSettingDialogActivity", "onBackPressed");
+        WeatherLog.verbose("WeatherSettingDialogActivity", "onBackPressed");
 
-        if (getSupportFragmentManager().J()) {
+        if (getSupportFragmentManager().popBackStackImmediate()) {
             return;
         }
         finish();
@@ -308,7 +308,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        Fragment fragment = getSupportFragmentManager().w(R.id.content_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
         if (fragment instanceof WebViewFragment && keyCode == KeyEvent.KEYCODE_BACK) {
             CommonWebView webView = ((WebViewFragment) fragment).webView;
             if (webView != null && webView.goBackToCorrectPage(-1)) {
@@ -330,7 +330,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
     @Override
     public final void onResume() {
         super.onResume();
-        if (!WeatherUtils.reportDisabled) {
+        if (!WeatherUtils.overseas) {
             ReportManager.getInstance().reportEvent("006|003|02|014", null);
         }
     }
@@ -342,7 +342,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Fragment fragment = getSupportFragmentManager().w(R.id.content_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
         if (fragment instanceof WebViewFragment) {
             CommonWebView webView = ((WebViewFragment) fragment).webView;
             if (webView != null) {
@@ -353,21 +353,21 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
 
     @Override
     public final void onDestroy() {
-        LogUtils.warn("WeatherSettingDialogActivity", "onDestroy");
+        WeatherLog.warn("WeatherSettingDialogActivity", "onDestroy");
         super.onDestroy();
     }
 
     // 提取弹窗显示逻辑
     public final void showFragment(Fragment fragment) {
         if (fragmentManager != null) {
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.b = R.anim.frag_popup_in_slight;
             ft.c = R.anim.frag_popup_out_slight;
             ft.d = R.anim.frag_popup_pop_in_slight;
             ft.e = R.anim.frag_popup_pop_out_slight;
-            ft.n(R.id.content_container, fragment, fragment.getClass().getSimpleName());
-            ft.d(fragment.getClass().getSimpleName());
-            ft.g(true);
+            ft.replace(R.id.content_container, fragment, fragment.getClass().getSimpleName());
+            ft.addToBackStack(fragment.getClass().getSimpleName());
+            ft.commitAllowingStateLoss();
         }
 
     }
@@ -376,7 +376,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity implemen
         View decorView = getWindow().getDecorView();
         if (decorView != null) {
             int statusBarColor = getWindow().getStatusBarColor();
-            LogUtils.info("WeatherSettingDialogActivity", "onCreate statusbarcolor " + Integer.toHexString(statusBarColor));
+            WeatherLog.info("WeatherSettingDialogActivity", "onCreate statusbarcolor " + Integer.toHexString(statusBarColor));
             if (ColorUtils.isLightColor(statusBarColor)) {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -20,7 +20,7 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.weather.common.BaseFragmentActivity;
 import com.vivo.weather.search.Indexable;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.VcdcTracker;
@@ -103,7 +103,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
         super.onConfigurationChanged(newConfig);
         // Recomputed on every configuration change so folding or unfolding a device switches the
         // list style.
-        if (WeatherUtils.isPadOrFoldLayout(this)) {
+        if (WeatherUtils.isLargeScreen(this)) {
             this.layoutMode = 1;
         } else {
             this.layoutMode = 0;
@@ -124,8 +124,8 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
     public final void onCreate(Bundle savedInstanceState) {
         // Window setup and FEATURE_NO_TITLE must come before super.onCreate adds content, or
         // requestWindowFeature throws.
-        if (WeatherUtils.isLocatingInProgress) {
-            WeatherUtils.setupActivityWindow(this);
+        if (WeatherUtils.overseas) {
+            WeatherUtils.applyActivityTheme(this);
             requestWindowFeature(1);
             getWindow().setBackgroundDrawable(null);
         }
@@ -146,15 +146,15 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
             // API 35 and above adapt the toolbar to the top inset; older versions take the legacy
             // path.
             if (sdkInt >= 35) {
-                WeatherUtils.adaptToolbarTopInset(this, vToolbar);
+                WeatherUtils.applyStatusBarInsets(this, vToolbar);
             } else {
-                WeatherUtils.adaptToolbarLegacy(this, vToolbar);
+                WeatherUtils.applyStatusBarInsets(this, vToolbar);
             }
             if (OsUtils.isRomVersionSupported()) {
                 View contentView = findViewById(android.R.id.content);
-                contentView.setBackgroundColor(androidx.core.content.d_2.a(this, R.color.header_small_bg_color));
+                contentView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.header_small_bg_color));
             }
-            if (WeatherUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 this.toolbar.setTitleDividerVisibility(!isAtLeast7);
                 ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, isAtLeast7);
             } else {
@@ -195,10 +195,10 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
             this.settingsFragment = new WeatherSettingsFragment();
             this.settingsFragment.setArguments(args);
             FragmentManager manager = this.fragmentManager;
-            androidx.fragment.app.a_2 transaction = androidx.fragment.app.q_2.b(manager, manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             try {
-                transaction.i(R.id.fragment_container, this.settingsFragment, "WeatherSettings", 1);
-                transaction.g(true);
+                transaction.add(R.id.fragment_container, this.settingsFragment, "WeatherSettings");
+                transaction.commitAllowingStateLoss();
             } catch (Exception e4) {
                 WeatherLog.error("WeatherSettingsActivity", e4.getMessage());
             }
@@ -206,22 +206,22 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
             this.settingsFragment = new WeatherSettingsFragment();
             this.settingsFragment.setArguments(args);
             FragmentManager manager = this.fragmentManager;
-            androidx.fragment.app.a_2 transaction = androidx.fragment.app.q_2.b(manager, manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             try {
-                transaction.i(R.id.fragment_container, this.settingsFragment, "WeatherSettings", 1);
-                transaction.g(true);
+                transaction.add(R.id.fragment_container, this.settingsFragment, "WeatherSettings");
+                transaction.commitAllowingStateLoss();
             } catch (Exception e5) {
                 WeatherLog.error("WeatherSettingsActivity", e5.getMessage());
             }
         }
-        WeatherUtils.refreshLayoutState();
-        WeatherUtils.handleIntentExtras(intent);
+        WeatherUtils.getInstance();
+        WeatherUtils.setComeFrom(intent);
         this.toolbar.setNavigationContentDescription(getString(R.string.back_desc));
         this.toolbarShadowHeight = getResources().getDimensionPixelSize(R.dimen.weather_appbar_elevation);
         // Keeps the toolbar drawn above the list that scrolls beneath it.
         this.toolbar.bringToFront();
         this.toolbar.addTitleCallBack(new ToolbarMenuListener(this, 4), true);
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             ActivityWindowUtils.setRootBgColor(this, true);
         }
     }
@@ -232,7 +232,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
         // Dialogs are dismissed only when the activity is destroyed without finishing, as on a
         // configuration-driven recreate.
         if (!isFinishing()) {
-            CommonUtils.dismissDialogs();
+            PreferenceUtils.dismissDialogs();
         }
     }
 
@@ -242,7 +242,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
         VcdcTracker.getInstance().sendTraceEvent("006|003|02|014", null);
         // The policy agreement screen is never shown while locating. Its decline result is handled
         // in onActivityResult.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             View view = this.toolbar;
             if (view != null) {
                 view.post(new UiTask(this, 20));
@@ -300,7 +300,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
     public final void setTopBlur(float blurFactor) {
         // No blur is applied while locating. If the toolbar blur works, the factor sets its alpha;
         // otherwise it fades the title divider.
-        if (!WeatherUtils.isLocatingInProgress && this.toolbar != null) {
+        if (!WeatherUtils.overseas && this.toolbar != null) {
             if (this.toolbar.isBlurSuccess()) {
                 this.toolbar.setVToolbarBlureAlpha(blurFactor);
             } else {
@@ -332,7 +332,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
                     if (mode != 1) {
                         return;
                     }
-                } else if (!WeatherUtils.isPadOrFoldLayout(this)) {
+                } else if (!WeatherUtils.isLargeScreen(this)) {
                     this.layoutMode = 0;
                     return;
                 } else {

@@ -1,5 +1,7 @@
 package com.vivo.weather;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,7 +18,7 @@ import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.selection.VRadioButton;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherUtils;
@@ -84,7 +86,7 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         // as in normal mode.
         if (!isEmpty) {
             WeatherUtils.getInstance();
-            specialMode = WeatherUtils.isSpecialMode();
+            specialMode = WeatherUtils.isLbsEnabled();
         }
         if (specialMode) {
             // The first entry is never remembered as the pending city in this mode
@@ -97,7 +99,7 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         }
         if (!TextUtils.isEmpty(subjectExtraBean.desc)) {
             WeatherUtils.getInstance();
-            if (WeatherUtils.isSpecialMode()) {
+            if (WeatherUtils.isLbsEnabled()) {
                 // In special mode, rows that carry a desc cannot be toggled and get the muted
                 // title colour.
                 radioButton.setEnabled(false);
@@ -120,7 +122,7 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         if (((SubjectExtraBean) weatherSettingsFragment.cityList.get(adapterPosition)).name == "add_city") {
             view.setContentDescription(titleTextView.getText().toString() + "," + weatherSettingsFragment.hostActivity.getString(2131689644));
         } else {
-            WeatherUtils.applyItemAccessibility(view);
+            WeatherUtils.setButtonAccessibility(view);
             String string = weatherSettingsFragment.getString(radioButton.isChecked() ? 2131689750 : 2131689781);
             String string2 = radioButton.isChecked() ? "" : weatherSettingsFragment.getString(2131689723);
             view.setContentDescription(StringHelper.builderOf(string, ",").append(subjectExtraBean.id).append(",").append(weatherSettingsFragment.getString(2131689740)).append(",").append(string2).toString());
@@ -131,9 +133,9 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         // In split-window, portrait, on a foldable at one third or one half, rows shrink to 80%
         // height. For example, 100px becomes 80px.
         if (ActivityWindowUtils.isInSplitWindow(this.fragment.hostActivity)) {
-            ActivityWindowUtils$ActivityWindowState d = ActivityWindowUtils.getWindowState(this.fragment.hostActivity);
-            if (WeatherUtils.isFoldableDevice(this.fragment.hostActivity) && WeatherUtils.isPortrait(this.fragment.hostActivity) &&
-                    (d == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_THIRD || d == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_SECOND)) {
+            ActivityWindowUtils.ActivityWindowState d = ActivityWindowUtils.getWindowState(this.fragment.hostActivity);
+            if (WeatherUtils.isFoldable(this.fragment.hostActivity) && WeatherUtils.isPortrait(this.fragment.hostActivity) &&
+                    (d == ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_THIRD || d == ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_SECOND)) {
                 dimension = dimension * 0.8F;
             }
         }
@@ -146,7 +148,7 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         int filletLevel = ThemeRadiusUtil.getInstance().getFilletLevel();
         // Corner radius in dp for each theme fillet level
         float radiusDp = filletLevel != -1 ? new int[]{4, 12, 17, 24}[filletLevel % 4] : 12;
-        float cornerRadius = WeatherUtils.dpToPx(radiusDp, this.context);
+        float cornerRadius = PreferenceUtils.dpToPx(radiusDp, this.context);
         Context context = this.context;
         int itemCount = getItemCount();
         int backgroundStyle = 4;
@@ -186,11 +188,11 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         TextView textView = (TextView) inflate.findViewById(R.id.city_name);
         cityViewHolder.titleView = textView;
         cityViewHolder.divider = (VDivider) inflate.findViewById(R.id.custom_divider);
-        WeatherUtils.setFontWeight(textView, FontPaths.FONT_PATH, 600);
+        WeatherUtils.applyFont(textView, FontPaths.FONT_PATH, 600);
         if (TextSizeUtils.getFontSizeLevel(this.fragment.hostActivity) == 6) {
-            cityViewHolder.container.getLayoutParams().height = WeatherUtils.dpToPx(62.0f, this.fragment.hostActivity);
+            cityViewHolder.container.getLayoutParams().height = PreferenceUtils.dpToPx(62.0f, this.fragment.hostActivity);
         } else if (TextSizeUtils.getFontSizeLevel(this.fragment.hostActivity) == 7) {
-            cityViewHolder.container.getLayoutParams().height = WeatherUtils.dpToPx(69.0f, this.fragment.hostActivity);
+            cityViewHolder.container.getLayoutParams().height = PreferenceUtils.dpToPx(69.0f, this.fragment.hostActivity);
         }
         return cityViewHolder;
     }

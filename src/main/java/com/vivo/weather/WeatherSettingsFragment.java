@@ -43,8 +43,8 @@ import com.vivo.upgradelibrary.UpgrageModleHelper;
 import com.vivo.weather.bean.MainScreenConfigEntry;
 import com.vivo.weather.linechart.DisplayFormListActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.DialogCancelListener;
@@ -52,12 +52,12 @@ import com.vivo.weather.utils.DialogClickListener;
 import com.vivo.weather.utils.DialogDismissListener;
 import com.vivo.weather.utils.DialogKeyListener;
 import com.vivo.weather.utils.MultiPurposeHelper;
-import com.vivo.weather.utils.NetUtils$ConnectionType;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils.ConnectionType;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.NotificationUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.PrivacyPolicyHelper;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -70,7 +70,7 @@ import news.view.cache.ViewHolderManager;
 import listener.ClickHandler;
 import pager.StringHelper;
 import app.like.sync.MultiTypeHolder;
-import net.HttpRequest;
+import com.android.volley.Request;
 import net.RequestRetryPolicy;
 import params.DialogParams;
 import app.net2.GsonRequest;
@@ -87,11 +87,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Settings screen with two modes. When WeatherUtils.isLocatingInProgress is true it shows the
+ * Settings screen with two modes. When WeatherUtils.overseas is true it shows the
  * widget, unit and legal items; otherwise it shows alerts, notice city, earthquake and info items.
  * The mode is read again in several lifecycle callbacks.
  */
-public class WeatherSettingsFragment extends androidx.preference.a0_2 implements androidx.preference.s_2 {
+public class WeatherSettingsFragment extends androidx.preference.PreferenceFragmentCompat implements androidx.preference.s_2 {
     public static final int DEFAULT_FLAG;
     public VRecyclerView recyclerView;
     public RelativeLayout cityFooterLayout;
@@ -140,9 +140,9 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
     public boolean redPointChecked = false;
     public int lastTempUnit = 0;
     public int tempUnit = 0;
-    public final WeatherDataListener weatherDataListener = new WeatherDataListener(this, 4);
+    public final DeferredActionRunner weatherDataListener = new DeferredActionRunner(this, 4);
     public SheetCallbackAdapter sheetCallback = new SheetCallbackAdapter(this, 2);
-    public final SwitchChangeListener preferenceChangeListener = new SwitchChangeListener(this);
+    public final SwitchChangeHandler preferenceChangeListener = new SwitchChangeHandler(this);
     public final androidx.room.a_2 preferenceClickListener = new androidx.room.a_2(16);
     public int selectedPosition = -1;
     public String emptyValue = "--";
@@ -168,18 +168,18 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             return;
         }
         int size = list.size();
-        boolean isPad = WeatherUtils.isPadLayout(this.hostActivity);
+        boolean isPad = WeatherUtils.isPad(this.hostActivity);
         boolean isDocked = isPad && ActivityWindowUtils.isDockedLeftOrTop(this.hostActivity);
-        boolean isWide = WeatherUtils.isWideScreen(this.hostActivity);
+        boolean isWide = WeatherUtils.isLargeScreen(this.hostActivity);
         float dimension = getResources().getDimension(2131168519);
         if (ActivityWindowUtils.isInSplitScreenMode(this.hostActivity) && !isDocked
-                || WeatherUtils.isSpecialLayout(this.hostActivity)) {
-            ActivityWindowUtils$ActivityWindowState state = ActivityWindowUtils.getWindowState(this.hostActivity);
+                || WeatherUtils.isSmallScreen(this.hostActivity)) {
+            ActivityWindowUtils.ActivityWindowState state = ActivityWindowUtils.getWindowState(this.hostActivity);
             // In split screen (unless docked left or top on a pad) and in the special layout, more
             // than two cities shrink to 2 rows in the one-third vertical state and to 3 rows
             // otherwise. Two or fewer are kept as is.
             if (size > 2) {
-                if (state == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_THIRD) {
+                if (state == ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_THIRD) {
                     size = 2;
                 } else {
                     size = 3;
@@ -189,8 +189,8 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             // On a wide pad in the one-third or one-half vertical window state each row is 80% of
             // the dimen height. For example, 3 rows of 150 px give 360 px instead of 450 px.
             layoutParams.height = (int) (size * (isPad && isWide && (state
-                    == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_THIRD
-                    || state == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_SECOND) ? dimension * 0.8F
+                    == ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_THIRD
+                    || state == ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_SECOND) ? dimension * 0.8F
                     : dimension));
             view.setLayoutParams(layoutParams);
             // The tag holds the row count used for the height. Only this split-screen branch sets
@@ -254,7 +254,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             // Foldables at density 0 with a non-small screen allow 10.
             int limit = 9;
             if (densityIndex == 0) {
-                if (DeviceUtils.isFoldable) {
+                if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                     if (!WeatherUtils.isSmallScreen()) {
                         limit = 10;
                     }
@@ -265,7 +265,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                     size = limit;
                 }
             } else if (DensityUtils2.getDensityIndex(this.hostActivity) == 1) {
-                if (DeviceUtils.isFoldable) {
+                if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                     if (size >= 9) {
                         size = limit;
                     }
@@ -285,11 +285,11 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                     size = limit;
                 }
             } else if (DensityUtils2.getDensityIndex(this.hostActivity) != 3) {
-                if (DensityUtils2.getDensityIndex(this.hostActivity) == 4 && !DeviceUtils.isFoldable && size >= 7) {
+                if (DensityUtils2.getDensityIndex(this.hostActivity) == 4 && !DeviceUtils.IS_FOLDABLE_DEVICE && size >= 7) {
                     size = 7;
                 }
             } else {
-                if (DeviceUtils.isFoldable) {
+                if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                     if (WeatherUtils.isSmallScreen()) {
                         limit = 8;
                     }
@@ -331,10 +331,10 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
     }
 
     public static boolean hasEarthquakeRedDot() {
-        boolean earthquake_night_reminder_dot_need_show = CommonUtils.getBoolean2("earthquake_night_reminder_dot_need_show", false);
-        boolean earthquake_service_dot_need_show = CommonUtils.getBoolean2("earthquake_service_dot_need_show", false);
-        int earthquakeNightReminderDot = CommonUtils.getInt2("earthquake_setting_night_reminder_dot", 0);
-        int earthquakeServiceStatementDot = CommonUtils.getInt2("earthquake_service_statement_dot", 0);
+        boolean earthquake_night_reminder_dot_need_show = PreferenceUtils.getBoolean2("earthquake_night_reminder_dot_need_show", false);
+        boolean earthquake_service_dot_need_show = PreferenceUtils.getBoolean2("earthquake_service_dot_need_show", false);
+        int earthquakeNightReminderDot = PreferenceUtils.getInt2("earthquake_setting_night_reminder_dot", 0);
+        int earthquakeServiceStatementDot = PreferenceUtils.getInt2("earthquake_service_statement_dot", 0);
         // The red dot shows when either "need show" flag is set, or when the night reminder dot
         // counter equals 3, or when the service statement dot counter equals 2. Other counter
         // values do not count.
@@ -352,7 +352,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
         getActivity();
         StringBuilder stringBuilder;
         if (this.hourlySettingPref != null) {
-            this.hourlyInterval = CommonUtils.getInt2("hourly_setting_interval", 2);
+            this.hourlyInterval = PreferenceUtils.getInt2("hourly_setting_interval", 2);
             // Interval 1 and 2 map to their two labels. Any other stored value leaves the summary
             // unchanged, and a missing value defaults to 2.
             if (this.hourlyInterval == 1) {
@@ -372,18 +372,18 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                     if (viewGroup.getChildCount() > 0) {
                         for (int i = 0; i < viewGroup.getChildCount(); i++) {
                             if (viewGroup.getChildAt(i) != null) {
-                                androidx.core.view.p0_2.s(viewGroup.getChildAt(i), 2);
+                                androidx.core.view.ViewCompat.setImportantForAccessibility(viewGroup.getChildAt(i), 2);
                             }
                         }
                     }
                 }
             }
-            WeatherApplication.sInstance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(this.hourlyInterval, 9, this));
+            WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(this.hourlyInterval, 9, this));
             this.hourlySettingPref.z = new SettingsListener(this, 1);
         }
         if (this.displayFormPref != null) {
             PreferenceScreen displayPref = this.displayFormPref;
-            if (CommonUtils.getInt2("daily_forecast_display_form", 0) == 0) {
+            if (PreferenceUtils.getInt2("daily_forecast_display_form", 0) == 0) {
                 displayPref.K(displayPref.y0.getString(R.string.display_form_line));
             } else {
                 displayPref.K(displayPref.y0.getString(R.string.display_form_list));
@@ -397,7 +397,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                 this.displayFormView.setContentDescription(stringBuilder.toString());
             }
         }
-        if (!WeatherUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             FragmentActivity fragmentActivity = this.hostActivity;
             if (fragmentActivity != null) {
                 MultiPurposeHelper.getInstance(fragmentActivity).quaternary = new SettingsListener(this, 0);
@@ -411,13 +411,13 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             String key = getArguments().getString(":settings:fragment_args_key", "");
             getArguments().putString(":settings:fragment_args_key", "");
             if (key != null && list != null) {
-                androidx.preference.d0_2 adapter = (androidx.preference.d0_2) list.getAdapter();
+                androidx.preference.PreferenceGroupAdapter adapter = (androidx.preference.PreferenceGroupAdapter) list.getAdapter();
                 if (adapter != null) {
                     // Only the first preference whose key matches is scrolled to. A missing
                     // adapter or arguments ends in the catch below without affecting the rest of
                     // onResume.
                     while (i2 < adapter.t.size()) {
-                        Preference preference = adapter.c(i2);
+                        Preference preference = adapter.getItem(i2);
                         if (preference != null && TextUtils.equals(preference.J0, key)) {
                             list.H = true;
                             list.postDelayed(new com.google.android.material.datepicker.k_2(i2, 3, list), list.u);
@@ -450,7 +450,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
         }
         // The temperature summary is rewritten only when the stored unit differs from the last one
         // seen. For example, switching from 0 to 1 in another screen updates it on return.
-        if (WeatherUtils.isLocatingInProgress && this.temperatureUnitPref != null) {
+        if (WeatherUtils.overseas && this.temperatureUnitPref != null) {
             int currentUnit = WeatherUtils.getTemperatureUnit();
             if (currentUnit != this.lastTempUnit) {
                 this.tempUnit = currentUnit;
@@ -475,7 +475,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             // with a toolbar.
             if (toolbar != null) {
                 RecyclerView list = (VRecyclerView) this.t;
-                toolbar.setOnTitleClickListener(new TitleClickListener(this, 4));
+                toolbar.setOnTitleClickListener(new ClickDispatcher(this, 4));
                 if (list != null) {
                     list.addOnScrollListener(new com.google.android.material.datepicker.p_2(this, list, toolbar, 1));
                 }
@@ -483,13 +483,13 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
         }
         // The locating background differs between dark and light mode, and is applied only on ROM
         // 7 or later.
-        if (WeatherUtils.isLocatingInProgress && this.hostActivity != null && OsUtils.isRomVersionAtLeast7()) {
+        if (WeatherUtils.overseas && this.hostActivity != null && OsUtils.isRomVersionAtLeast7()) {
             View view2 = this.t;
             if (view2 != null) {
-                if (WeatherUtils.isDarkMode(this.hostActivity)) {
-                    view2.setBackgroundColor(androidx.core.content.d_2.a(this.hostActivity, R.color.locate_weather_background));
+                if (WeatherUtils.isNightMode(this.hostActivity)) {
+                    view2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.hostActivity, R.color.locate_weather_background));
                 } else {
-                    view2.setBackgroundColor(androidx.core.content.d_2.a(this.hostActivity, R.color.locate_weather_bg));
+                    view2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.hostActivity, R.color.locate_weather_bg));
                 }
             }
         }
@@ -511,18 +511,18 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
     }
 
     public final void fetchRedPointSettings() {
-        if (!WeatherUtils.isLocatingInProgress && WeatherUtils.isEarthquakeSupported()) {
+        if (!WeatherUtils.overseas && WeatherUtils.isEarthquakeSupported()) {
             // Any earlier request with the same tag is cancelled first, so at most one red-point
             // request from here is queued. The tag also lets onDestroy cancel it.
-            WeatherApplication.sInstance.getServiceClient().cancelAll("tag_get_red_point_settings");
-            NetUtils2.getInstance(this.hostActivity);
-            String url = NetUtils2.getRedPointUrl();
-            Map params = NetUtils2.getInstance(this.hostActivity).getEntranceParams();
-            HttpRequest request = new GsonRequest(url, params, MainScreenConfigEntry.class, new RedPointResponseListener(this), 0);
+            WeatherApplication.instance.getServiceClient().cancelAll("tag_get_red_point_settings");
+            NetUtils.getInstance(this.hostActivity);
+            String url = NetUtils.getRedPointUrl();
+            Map params = NetUtils.getInstance(this.hostActivity).getEntranceParams();
+            Request request = new GsonRequest(url, params, MainScreenConfigEntry.class, new RedPointResponseListener(this), 0);
             request.retryPolicy = new RequestRetryPolicy(20000, 1);
             request.shouldCache = false;
             request.tag = "tag_get_red_point_settings";
-            WeatherApplication.sInstance.getServiceClient().add(request);
+            WeatherApplication.instance.getServiceClient().add(request);
         }
     }
 
@@ -539,9 +539,9 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             view.setContentDescription(stringBuilder.toString());
             this.recyclerView = (VRecyclerView) view.findViewById(R.id.notice_city_list);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-            androidx.recyclerview.widget.d2_2 itemAnimator = this.recyclerView.getItemAnimator();
-            if (itemAnimator instanceof androidx.recyclerview.widget.d3_2) {
-                ((androidx.recyclerview.widget.d3_2) itemAnimator).g = false;
+            androidx.recyclerview.widget.RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
+            if (itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+                ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             }
             FastScrollerBuilder scrollerBuilder = new FastScrollerBuilder(this.recyclerView);
             this.dialogAdapter = scrollerBuilder;
@@ -565,7 +565,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             G2CornerUtil.setViewG2Corner(this.cityFooterLayout, WeatherUtils.getCornerRadius(cornerRadius, fragmentActivity));
             this.cityFooterLayout.setBackground(new com.torviria.widget.vclickdrawable.f_2(this.hostActivity, 1, true));
             TextView footerText = (TextView) view.findViewById(R.id.city_footer_text);
-            WeatherUtils.setTextFont(footerText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
+            WeatherUtils.applyFont(footerText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
             int iconRes = com.torviria.widget.listitem.R.drawable.torviria_vlistitem_icon_arrow_rom13_0;
             ImageView arrowIcon = (ImageView) view.findViewById(R.id.city_footer_arrow);
             if (OsUtils.isRomVersionAtLeast14()) {
@@ -585,13 +585,13 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             this.cityDialog = new SheetDialog(this.hostActivity);
             this.cityDialog.setTitle(R.string.notice_city_item_title);
             this.cityDialog.contentHolder.view = view;
-            this.cityDialog.setOnCancelListener(new CityDialogCancelListener(this, 1));
-            if (!WeatherUtils.isCardStyleEnabled(this.hostActivity)) {
+            this.cityDialog.setOnCancelListener(new CancelListener(this, 1));
+            if (!WeatherUtils.isLargeScreen(this.hostActivity)) {
                 this.cityDialog.cardStyle = true;
             }
             this.cityDialog.edgeToEdge = true;
             this.cityDialog.blurEnabled = false;
-            this.cityDialog.setOnShowListener(new CityDialogShowListener(this));
+            this.cityDialog.setOnShowListener(new SettingsDialogShowListener(this));
             this.cityDialog.pendingFlag = true;
             this.recyclerView.addOnScrollListener(new androidx.recyclerview.widget.d0_2(this, 6));
             VBottomSheetBehavior behavior = this.cityDialog.getBehavior();
@@ -615,15 +615,15 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
         boolean hasNoticeCity = false;
         if (isCheckUpgrade) {
             this.checkUpgradePref.G(false);
-            NetUtils$ConnectionType type = NetUtils2.getConnectionType(this.hostActivity);
+            NetUtils.ConnectionType type = NetUtils.getConnectionType(this.hostActivity);
             // Without any connection only a toast is shown and no upgrade check runs.
-            if (NetUtils$ConnectionType.NULL != type) {
+            if (NetUtils.ConnectionType.NULL != type) {
                 VersionUpgradeManager.getInstance(this.hostActivity).autoUpgradeCheck(0, this.hostActivity);
             } else {
                 AppUiUtils.showToastById(2131690304, this.hostActivity);
             }
-            if (!WeatherUtils.isLocatingInProgress) {
-                ReportHelper.getInstance().reportSettingPreferenceItemClick(6);
+            if (!WeatherUtils.overseas) {
+                DcReporter.getInstance().reportSettingPreferenceItemClick(6);
             }
         } else if ("earthquake_alert".equals(key)) {
             try {
@@ -646,9 +646,9 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                         WeatherLog.info("WeatherSettingsFragment", "Earthquake data null ");
                     }
                     intent.putExtra("launch_from_weather", this.launchFromWeather);
-                    intent.putExtra("locationKey", WeatherUtils.getLocationKey());
+                    intent.putExtra("locationKey", WeatherUtils.getLocalCityId());
                     startActivity(intent);
-                    ReportHelper.getInstance();
+                    DcReporter.getInstance();
                     WeatherLog.verbose("DC_Weather", "reportSettingEarthquakeAlertClick");
                     VcdcTracker.getInstance().sendTraceEvent("006|004|01|014", null);
                 }
@@ -656,19 +656,19 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                 StringHelper.logErrorWithBuilder(e, new StringBuilder("initEarthquakeAlertViewIfNeeded startActivity exception:"),
                         "WeatherSettingsFragment");
             }
-            ReportHelper.getInstance().reportSettingPreferenceItemClick(3);
+            DcReporter.getInstance().reportSettingPreferenceItemClick(3);
         } else if ("display_form".equals(key)) {
             Intent intent = new Intent(getActivity(), DisplayFormListActivity.class);
             intent.putExtra("from", this.hostActivity.getResources().getString(2131689818));
             getActivity().startActivity(intent);
-            if (!WeatherUtils.isLocatingInProgress) {
-                ReportHelper.getInstance().reportSettingPreferenceItemClick(5);
+            if (!WeatherUtils.overseas) {
+                DcReporter.getInstance().reportSettingPreferenceItemClick(5);
             }
         } else if ("weather_about".equals(key)) {
             if (ClassResolver.loadActivityClass("com.vivo.weather.about.WeatherAboutActivity") != null) {
                 Intent intent = new Intent(getActivity(), ClassResolver.loadActivityClass("com.vivo.weather.about.WeatherAboutActivity"));
                 getActivity().startActivity(intent);
-                ReportHelper.getInstance().reportSettingPreferenceItemClick(7);
+                DcReporter.getInstance().reportSettingPreferenceItemClick(7);
             }
         } else if ("weather_faq".equals(key)) {
             if (ClassResolver.loadActivityClass("com.vivo.weather.faq.FAQActivity") != null) {
@@ -680,8 +680,8 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             Intent intent = new Intent(getActivity(), HourlySettingActivity.class);
             intent.putExtra("Interval", this.hourlyInterval);
             getActivity().startActivity(intent);
-            if (!WeatherUtils.isLocatingInProgress) {
-                ReportHelper.getInstance().reportSettingPreferenceItemClick(9);
+            if (!WeatherUtils.overseas) {
+                DcReporter.getInstance().reportSettingPreferenceItemClick(9);
             }
         } else if ("notice_city_item".equals(key)) {
             Cursor noticeCursor = WeatherUtils.queryNoticeCities();
@@ -759,7 +759,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                     }
                 }
             }
-            ReportHelper.getInstance().reportSettingPreferenceItemClick(2);
+            DcReporter.getInstance().reportSettingPreferenceItemClick(2);
         } else if ("user_experience".equals(key)) {
             if (ClassResolver.loadActivityClass("com.vivo.weather.userexp.ExperienceSettingsActivity") != null) {
                 startActivityForResult(new Intent(this.hostActivity,
@@ -771,7 +771,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             int enterAnim = getResources().getIdentifier("activity_open_enter", "anim", "android");
             int exitAnim = getResources().getIdentifier("activity_open_exit", "anim", "android");
             Intent intent = new Intent();
-            intent.setComponent(WeatherUtils.widgetComponent);
+            intent.setComponent(WeatherUtils.desktopClockComponent);
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.putExtra("jump_sign", false);
             try {
@@ -789,8 +789,8 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             DeregisterCallback deregisterCallback = new DeregisterCallback(this);
             // The deregister dialog is only built for a live activity, and the static flag blocks
             // a second copy while one is showing. Back presses do not cancel it.
-            if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !CommonUtils.isDeregisterDialogShowing) {
-                CommonUtils.isDeregisterDialogShowing = true;
+            if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !PreferenceUtils.isDeregisterDialogShowing) {
+                PreferenceUtils.isDeregisterDialogShowing = true;
                 DialogBuilder builder = new DialogBuilder(activity, -3);
                 DialogParams params = builder.params;
                 ((DialogController) params.controller).autoDismiss = false;
@@ -801,10 +801,10 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                 builder.setNegativeButton(2131689602, new DialogCancelListener(3));
                 builder.setOnDismissListener(new DialogDismissListener(2));
                 AppDialog dialog = builder.create();
-                CommonUtils.currentDialog = dialog;
+                PreferenceUtils.currentDialog = dialog;
                 dialog.setBackCancelable(false);
-                CommonUtils.currentDialog.setOnKeyListener(new DialogKeyListener(0));
-                CommonUtils.currentDialog.show();
+                PreferenceUtils.currentDialog.setOnKeyListener(new DialogKeyListener(0));
+                PreferenceUtils.currentDialog.show();
             }
         } else if ("declaration_of_open_source_software".equals(key)) {
             FragmentActivity activity = this.hostActivity;
@@ -828,7 +828,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                 this.hostActivity.startActivity(intent);
             }
         } else if ("user_agreement_pref".equals(key)) {
-            WeatherPolicyAgreementActivity.startWithUrl(this.hostActivity, "weather_user_instructions://com.vivo.weather/12?");
+            WeatherPolicyAgreementActivity.openUrl(this.hostActivity, "weather_user_instructions://com.vivo.weather/12?");
         } else if ("preference_privacy".equals(key)) {
             PrivacyPolicyHelper.openPolicyPage(this.hostActivity, "weather_user_instructions://com.vivo.weather/11?");
         } else if ("temperature_unit".equals(key)) {
@@ -838,8 +838,8 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             UnitSelectCallback unitCallback = new UnitSelectCallback(this, 2);
             // The static showing flag is set before the dialog is built, so a repeat click while
             // one is up opens nothing.
-            if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !CommonUtils.isTempUnitDialogShowing) {
-                CommonUtils.isTempUnitDialogShowing = true;
+            if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !PreferenceUtils.isTempUnitDialogShowing) {
+                PreferenceUtils.isTempUnitDialogShowing = true;
                 DialogBuilder builder = new DialogBuilder(activity, -4);
                 builder.setTitle(2131690617);
                 // Only the first two unit entries are offered, and tempUnit is used directly as
@@ -852,7 +852,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                 AppDialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
-                CommonUtils.currentDialog = dialog;
+                PreferenceUtils.currentDialog = dialog;
             }
         } else if ("collection_person_information".equals(key)) {
             openUrl("weather_user_instructions://com.vivo.weather/3?");
@@ -864,9 +864,9 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        CommonUtils.dismissDialogs();
+        PreferenceUtils.dismissDialogs();
         com.bumptech.glide.e_2.N(getActivity(), this.localeChangeReceiver);
-        if (!WeatherUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             MultiPurposeHelper.getInstance(this.hostActivity).quaternary = null;
             Handler handler = MultiPurposeHelper.getInstance(this.hostActivity).tertiary;
             if (handler != null) {
@@ -895,8 +895,8 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
         // The red-point request is cancelled and the data listener dropped only when the activity
         // itself is finishing.
         if (getActivity().isFinishing()) {
-            WeatherApplication.sInstance.getServiceClient().cancelAll("tag_get_red_point_settings");
-            WeatherApplication.sInstance.unregisterListener(this.weatherDataListener);
+            WeatherApplication.instance.getServiceClient().cancelAll("tag_get_red_point_settings");
+            WeatherApplication.instance.removeStateListener(this.weatherDataListener);
         }
     }
 
@@ -908,7 +908,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
         this.launchFromWeather = getArguments().getBoolean("launch_from_weather", false);
         this.redPointChecked = WeatherUtils.isEarthquakeSupported();
         this.configHelper = WeatherUtils.getInstance();
-        boolean isLocating = WeatherUtils.isLocatingInProgress;
+        boolean isLocating = WeatherUtils.overseas;
         // In the locating mode the stored unit seeds both unit fields. This lets onResume detect a
         // later change.
         if (isLocating) {
@@ -1018,7 +1018,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
         this.hourlySettingPref = (PreferenceScreen) d("weather_hourly_setting");
         this.displayFormPref = (PreferenceScreen) d("display_form");
         this.checkUpgradePref = (PreferenceScreen) d("check_upgrade");
-        String versionName = WeatherUtils.getVersionCode(this.hostActivity);
+        String versionName = WeatherUtils.getVersionName(this.hostActivity);
         PreferenceScreen preferenceScreen8 = this.checkUpgradePref;
         if (preferenceScreen8 != null) {
             // An empty version string leaves the summary untouched. Otherwise it reads "V" plus
@@ -1078,7 +1078,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
         if (preferenceScreen9 != null) {
             preferenceScreen9.D0 = this;
         }
-        androidx.preference.v0_2 alertCategory = this.weatherAlertCategory;
+        androidx.preference.PreferenceGroup alertCategory = this.weatherAlertCategory;
         if (alertCategory != null) {
             alertCategory.z = new SettingsListener(this, 7);
         }
@@ -1106,15 +1106,15 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
         if (this.clearDataObserver == null) {
             this.clearDataObserver = new ClearUserDataObserver();
         }
-        androidx.preference.v0_2 noticeCity = this.noticeCityPref;
+        androidx.preference.PreferenceGroup noticeCity = this.noticeCityPref;
         // The notice city summary is loaded only outside the locating mode.
-        if (noticeCity != null && !WeatherUtils.isLocatingInProgress) {
+        if (noticeCity != null && !WeatherUtils.overseas) {
             noticeCity.z = new SettingsListener(this, 8);
             loadLocationCity();
             this.noticeCityPref.D0 = this;
         }
         fetchRedPointSettings();
-        if (!WeatherUtils.isLocatingInProgress && getActivity() != null && WeatherUtils.isEarthquakeSupported()) {
+        if (!WeatherUtils.overseas && getActivity() != null && WeatherUtils.isEarthquakeSupported()) {
             Context applicationContext = getActivity().getApplicationContext();
             SettingsListener progressListener = new SettingsListener(this, 3);
             // Initialization and the progress query are serialized on the class, so concurrent
@@ -1128,7 +1128,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                 }
             }
         }
-        if (getActivity() != null && DeviceUtils.isFoldable) {
+        if (getActivity() != null && DeviceUtils.IS_FOLDABLE_DEVICE) {
             int rotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
             // Rotation values 1 and 3 are Surface.ROTATION_90 and ROTATION_270. In landscape a
             // foldable shows at most 7 pad rows, otherwise 8.
@@ -1148,11 +1148,11 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
         com.bumptech.glide.e_2.I(getActivity(), this.localeChangeReceiver, intentFilter, true);
         // The listener is registered on every preference creation, but onDestroy unregisters it
         // only when the activity is finishing.
-        WeatherApplication.sInstance.registerListener(this.weatherDataListener);
+        WeatherApplication.instance.addStateListener(this.weatherDataListener);
     }
 
     public final void loadLocationCity() {
-        if (this.noticeCityPref != null && !WeatherUtils.isLocatingInProgress) {
+        if (this.noticeCityPref != null && !WeatherUtils.overseas) {
             this.cursor = WeatherUtils.queryNoticeCities();
             if (this.cursor != null) {
                 try {
@@ -1167,7 +1167,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                         String areaId = this.cursor.getString(areaIdIndex);
                         // locationEnabled is refreshed only when the cursor yields at least one
                         // row. With an empty result it keeps its previous value.
-                        this.locationEnabled = WeatherUtils.isLocationEnabled();
+                        this.locationEnabled = WeatherUtils.isLbsEnabled();
                         // The last row with a non-empty notice mark wins. If no row has one,
                         // locationCity and locationCityId keep whatever they held before this
                         // call.
@@ -1203,9 +1203,9 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
             // stored settings, and the stored settings are not changed. With it on, each stored
             // value defaults to true when unset.
             if (notificationSwitch) {
-                boolean localValue = CommonUtils.getBoolean2("weather_alert_notice_setting", true);
-                boolean unusualValue = CommonUtils.getBoolean2("weather_unusual_notice_setting", true);
-                boolean serviceValue = CommonUtils.getBoolean2("weather_service_notice_setting", true);
+                boolean localValue = PreferenceUtils.getBoolean2("weather_alert_notice_setting", true);
+                boolean unusualValue = PreferenceUtils.getBoolean2("weather_unusual_notice_setting", true);
+                boolean serviceValue = PreferenceUtils.getBoolean2("weather_service_notice_setting", true);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("\u5929\u6c14\u8bbe\u7f6e\u901a\u77e5\u5f00\u5173\u72b6\u6001 \u9884\u8b66\uff1a");
                 stringBuilder.append(localValue);
@@ -1280,11 +1280,11 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
                 String countrycode = data.getStringExtra("countrycode");
                 String province = data.getStringExtra("province");
                 String localtions = data.getStringExtra("locationKey");
-                WeatherApplication.sInstance.getTaskExecutor().execute(new CityAddTask(this, city, cityId, timeZone, countrycode, province));
+                WeatherApplication.instance.getTaskExecutor().execute(new CityAddTask(this, city, cityId, timeZone, countrycode, province));
                 if (!TextUtils.isEmpty(localtions)) {
-                    Dialog dialog = CommonUtils.showLoadingDialog(this.hostActivity, this.hostActivity.getResources().getString(R.string.please_wait), false);
+                    Dialog dialog = PreferenceUtils.showLoadingDialog(this.hostActivity, this.hostActivity.getResources().getString(R.string.please_wait), false);
                     MultiPurposeHelper.getInstance(this.hostActivity).postNoticeCityWithCallback(localtions, this.hostActivity, 1, dialog, this.locationCityId, "\u8bbe\u7f6e", null);
-                    ReportHelper.getInstance().reportCityAddWithLocation(2);
+                    DcReporter.getInstance().reportCityAddWithLocation(2);
                 }
             }
         } else if (requestCode == 1001) {
@@ -1301,7 +1301,7 @@ public class WeatherSettingsFragment extends androidx.preference.a0_2 implements
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (DeviceUtils.isFoldable) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             // This mirrors the rotation check in u, using the configuration text for the same
             // landscape test. Non-foldables keep maxItemCount unchanged.
             if (newConfig.toString().contains("ROTATION_90") || newConfig.toString().contains("ROTATION_270")) {

@@ -24,8 +24,8 @@ public final class WeatherTextViewFactory implements ViewSwitcher.ViewFactory {
         WeatherFragment vWeatherFragment = this.fragment;
         TextView textView = new TextView(vWeatherFragment.activity);
         textView.setTextSize(12.0f);
-        textView.setTextColor(androidx.core.content.d_2.a(vWeatherFragment.activity, 2131099878));
-        WeatherUtils.setFontWeight(textView, FontPaths.FONT_PATH, 650);
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(vWeatherFragment.activity, 2131099878));
+        WeatherUtils.applyFont(textView, FontPaths.FONT_PATH, 650);
         return textView;
     }
 }

@@ -18,8 +18,8 @@ import app.webclient.DelegatingWebViewClient;
 import com.vivo.weather.advertisement.WeatherProgressWebView;
 import com.vivo.weather.rainpage.MinuteRainActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.NetUtils$ConnectionType;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils.ConnectionType;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.WebProgressBar;
 
@@ -59,7 +59,7 @@ public class WeatherWebFragment extends BaseFragment {
         // With a network, 404, 500 and -10 show the error page, and timeout, connect and
         // host-lookup failures show the refresh page with a reason. Other codes load nothing.
         // Without a network, the settings page loads for any code.
-        final boolean isNetConnect = NetUtils$ConnectionType.NULL != NetUtils2.getConnectionType(fragment.activity2);
+        final boolean isNetConnect = NetUtils.ConnectionType.NULL != NetUtils.getConnectionType(fragment.activity2);
         if (isNetConnect) {
             if (HttpURLConnection.HTTP_NOT_FOUND == type || HttpURLConnection.HTTP_INTERNAL_ERROR == type || -10 == type) {
                 fragment.webView.loadUrl(buildPageUrl("web_error.html", null));
@@ -166,7 +166,7 @@ public class WeatherWebFragment extends BaseFragment {
         }
         webView.setWebViewClient(new DelegatingWebViewClient(this, 1));
         webView.setWebChromeClient(new ChromeClientDelegate(this, 1));
-        String processName = WeatherUtils.getProcessName();
+        String processName = WeatherUtils.getCurrentProcessName();
         // Web view data directories cannot be shared across processes. A suffix is set only
         // outside the main process, whose name equals the package name.
         if (!activity2.getPackageName().equals(processName)) {
@@ -182,7 +182,7 @@ public class WeatherWebFragment extends BaseFragment {
         }
         String url = this.url;
         // Without a network, the settings page loads instead of the given URL.
-        if (NetUtils$ConnectionType.NULL != NetUtils2.getConnectionType(activity2)) {
+        if (NetUtils.ConnectionType.NULL != NetUtils.getConnectionType(activity2)) {
             webView.loadUrl(url);
         } else {
             webView.loadUrl(buildPageUrl("web_setting.html", null));

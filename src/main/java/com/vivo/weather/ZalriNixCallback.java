@@ -80,7 +80,7 @@ public final class ZalriNixCallback implements ScrollListener {
                     // update.
                     hourlySettingActivity.updateTitleDivider();
                     return;
-                } else if (!WeatherUtils.isLocatingInProgress || OsUtils.isRomVersionAtLeast7()) {
+                } else if (!WeatherUtils.overseas || OsUtils.isRomVersionAtLeast7()) {
                     HourlySettingActivity hourlySettingActivity2 = (HourlySettingActivity) activity;
                     // The divider shows while the list is pulled above its resting place (negative
                     // translation) or is scrolled away from the top.
@@ -97,7 +97,7 @@ public final class ZalriNixCallback implements ScrollListener {
                     displayFormListActivity.mBlurWrapper.updateBlurOnProgress(displayFormListActivity.mRecyclerView, displayFormListActivity.mTitleBar, null, f, displayFormListActivity);
                     displayFormListActivity.updateTitleDivider();
                     return;
-                } else if (!WeatherUtils.isLocatingInProgress || OsUtils.isRomVersionAtLeast7()) {
+                } else if (!WeatherUtils.overseas || OsUtils.isRomVersionAtLeast7()) {
                     DisplayFormListActivity displayFormListActivity2 = (DisplayFormListActivity) activity;
                     // This is the same rule as case 0 written the other way: the divider is hidden
                     // only when translation is non-negative and the list is at the top.

@@ -27,15 +27,15 @@ import com.vivo.easytransfer.binder.ReflectionUtils
 import com.vivo.vcodeimpl.TrackerConfigImpl
 import com.vivo.weather.WeatherApplication
 import com.vivo.weather.earthquake.bean.EarthquakeSwitchBean
-import com.vivo.weather.utils.NetUtils2
+import com.vivo.weather.utils.NetUtils
 import com.vivo.weather.utils.PermissionUtils
 import com.vivo.weather.utils.WeatherLog
 import com.vivo.weather.utils.WeatherUtils
 import app.sound.EarthquakeSwitchListener
-import http.CacheEntry
-import http.HttpResponse
+import com.android.volley.Cache
+import com.android.volley.NetworkResponse
 import http.NetLogger
-import http.RetryPolicy
+import com.android.volley.DefaultRetryPolicy
 import netchange.NetworkChangeListener
 import network2.NetworkChangeReceiver
 import app.net2.GsonRequest
@@ -47,10 +47,10 @@ import java.text.SimpleDateFormat
 import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.coroutines.j_2
-import kotlinx.coroutines.d1_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.t_2
-import kotlinx.coroutines.w0_2
+import kotlinx.coroutines.Job
 import vivo.util.VLog
 
 object m_2 {
@@ -217,7 +217,7 @@ object m_2 {
         }
 
         // 2. 基础检查通过后，再检查 AppOpsManager
-        val appOpOp = androidx.core.app.i_2.d(permission)
+        val appOpOp = androidx.core.app.AppOpsManagerCompat.d(permission)
         // A permission with no matching app op is granted on the basic check alone.
         if (appOpOp == null) {
             return PermissionChecker.PERMISSION_GRANTED
@@ -237,19 +237,19 @@ object m_2 {
         var mode: Int
 
         // 检查的是自身时，先校验调用方，再校验自身
-        if (myUid == uid && androidx.core.util.b_2.a(myPackageName, packageName)) {
-            val appOpsManager = androidx.core.app.j_2.c(context)
+        if (myUid == uid && androidx.core.util.ObjectsCompat.equals(myPackageName, packageName)) {
+            val appOpsManager = androidx.core.app.AppOpsManagerCompat.c(context)
             // The binder caller's uid is checked first, and this process's uid only when the
             // caller is allowed. A binder caller without the op gives a denial even though this
             // app holds it.
-            mode = androidx.core.app.j_2.a(appOpsManager, appOpOp, Binder.getCallingUid(), packageName)
+            mode = androidx.core.app.AppOpsManagerCompat.a(appOpsManager, appOpOp, Binder.getCallingUid(), packageName)
             if (mode == AppOpsManager.MODE_ALLOWED) {
-                mode = androidx.core.app.j_2.a(appOpsManager, appOpOp, uid, androidx.core.app.j_2.b(context))
+                mode = androidx.core.app.AppOpsManagerCompat.a(appOpsManager, appOpOp, uid, androidx.core.app.AppOpsManagerCompat.b(context))
             }
         } else {
             // 检查其他应用是否授予该权限
-            val service = androidx.core.app.i_2.a(context, AppOpsManager::class.java)
-            mode = androidx.core.app.i_2.c(service, appOpOp, packageName)
+            val service = androidx.core.app.AppOpsManagerCompat.a(context, AppOpsManager::class.java)
+            mode = androidx.core.app.AppOpsManagerCompat.c(service, appOpOp, packageName)
         }
         return if (mode == AppOpsManager.MODE_ALLOWED)
             PermissionChecker.PERMISSION_GRANTED
@@ -284,10 +284,10 @@ object m_2 {
     }
 
     @JvmStatic
-    fun i(context: j_2) {
-        val job = context.get(t_2.s) as w0_2?
+    fun i(context: CoroutineContext) {
+        val job = context.get(t_2.s) as Job?
         if (job != null && !job.isActive) {
-            throw (job as d1_2).t()
+            throw (job as JobSupport).t()
         }
     }
 
@@ -351,7 +351,7 @@ object m_2 {
     }
 
     @JvmStatic
-    fun n(response: HttpResponse): CacheEntry? {
+    fun n(response: NetworkResponse): Cache.Entry? {
         val now = java.lang.System.currentTimeMillis()
 
         val headers = response.headers ?: return null
@@ -438,7 +438,7 @@ object m_2 {
             finalExpire = 0
         }
 
-        val entry = CacheEntry()
+        val entry = Cache.Entry()
         entry.data = response.data
         entry.etag = serverEtag
         entry.serverDate = serverDate
@@ -513,7 +513,7 @@ object m_2 {
             PermissionUtils.insertConsentRecord(20260119, 11980, 0, context)
         }
 
-        val netUtils = NetUtils2.getInstance(context)
+        val netUtils = NetUtils.getInstance(context)
 
         val historyUrl: String?
         val base = WeatherUtils.getBaseUrl()
@@ -543,13 +543,13 @@ object m_2 {
         val jsonParams: MutableMap<String?, String?> = HashMap<String?, String?>()
 
         val appContext = netUtils.context
-        val oaid = NetUtils2.getOaid(appContext)
+        val oaid = NetUtils.getOaid(appContext)
         // oaid and vaid are left out when empty, not sent blank.
         if (!TextUtils.isEmpty(oaid)) {
             jsonParams["oaid"] = oaid
         }
 
-        val vaid = NetUtils2.getVaid(appContext)
+        val vaid = NetUtils.getVaid(appContext)
         if (!TextUtils.isEmpty(vaid)) {
             jsonParams["vaid"] = vaid
         }
@@ -575,7 +575,7 @@ object m_2 {
             EarthquakeSwitchListener(switchType, callback, showErrorToast),
             0
         )
-        switchRequest.retryPolicy = RetryPolicy(5000, 1)
+        switchRequest.setRetryPolicy(DefaultRetryPolicy(5000, 1, 1.0f))
         switchRequest.shouldCache = false
         switchRequest.tag = "tag_switch_request"
 

@@ -19,21 +19,19 @@ import android.webkit.WebHistoryItem;
 
 import androidx.appcompat.app.q_2;
 import androidx.cardview.widget.CardView;
-import androidx.core.view.b2_2;
-import androidx.core.view.e0_2;
-import androidx.core.view.g1_2;
-import androidx.core.view.r1_2;
-import androidx.core.view.s1_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
-import androidx.preference.d0_2;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.s_2;
 import androidx.preference.u0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.EncodeStrategy;
-import com.bumptech.glide.load.engine.bitmap_recycle.d_2;
-import com.bumptech.glide.load.engine.c0_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
 import com.quadedor.news.base.utils.KNThreadUtils;
 import com.quadedor.news.base.utils.KNUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
@@ -51,7 +49,7 @@ import com.vivo.weather.WeatherSettingsFragment;
 import com.vivo.weather.ToolbarClickHandler;
 import com.vivo.weather.utils.LightWebCallback;
 
-import e2.j_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import app.ui.WeatherRouter;
 
@@ -78,7 +76,7 @@ import p.l_2;
 import app.common.KNLog;
 
 // Behaviour depends on type; target and data hold the objects each variant works on.
-public final class ViewHolderManager implements s_2, e0_2, j_2, ScrollStateListener, p_2, i_2, k_2, o_2, h_2, LightWebCallback, u0_2 {
+public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener, ResourceEncoder, ScrollStateListener, p_2, i_2, k_2, o_2, h_2, LightWebCallback, u0_2 {
     /**
      * Volatile so the double-checked lazy creation in getInstance never hands out a partly built
      * instance.
@@ -301,7 +299,7 @@ public final class ViewHolderManager implements s_2, e0_2, j_2, ScrollStateListe
     @Override
     public final void h(Preference preference) {
         ((PreferenceGroup) this.data).a0(Integer.MAX_VALUE);
-        ((d0_2) this.target).e();
+        ((PreferenceGroupAdapter) this.target).e();
     }
 
     public final File getVolleyCacheDir() {
@@ -322,10 +320,10 @@ public final class ViewHolderManager implements s_2, e0_2, j_2, ScrollStateListe
     }
 
     @Override
-    public final boolean k(Object obj, File file, e2.h_2 options) {
+    public final boolean k(Object obj, File file, com.bumptech.glide.load.Options options) {
         // Wraps the drawable's bitmap with the pool held in data and lets the wrapped encoder in
         // target do the writing.
-        return ((j_2) this.target).k(new com.bumptech.glide.load.resource.bitmap.c_2(((BitmapDrawable) ((c0_2) obj).get()).getBitmap(), (d_2) this.data), file, options);
+        return ((ResourceEncoder) this.target).k(new com.bumptech.glide.load.resource.bitmap.BitmapResource(((BitmapDrawable) ((Resource) obj).get()).getBitmap(), (BitmapPool) this.data), file, options);
     }
 
     @Override
@@ -377,40 +375,40 @@ public final class ViewHolderManager implements s_2, e0_2, j_2, ScrollStateListe
     }
 
     @Override
-    public final EncodeStrategy o(e2.h_2 options) {
-        return ((j_2) this.target).o(options);
+    public final EncodeStrategy o(com.bumptech.glide.load.Options options) {
+        return ((ResourceEncoder) this.target).o(options);
     }
 
     @Override
-    public final b2_2 p(View view, b2_2 insets) {
-        b2_2 applied = g1_2.g(view, insets);
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
         // Consumed insets are passed on unchanged.
         if (applied.a.m()) {
             return applied;
         }
         Rect rect = (Rect) this.data;
-        rect.left = applied.b();
-        rect.top = applied.d();
-        rect.right = applied.c();
-        rect.bottom = applied.a();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         // Each side ends as the smallest value any child leaves after dispatch, starting from the
         // insets the pager itself received.
         int childCount = ((ViewPager) this.target).getChildCount();
         for (int i = 0; i < childCount; i++) {
-            b2_2 childInsets = g1_2.b(((ViewPager) this.target).getChildAt(i), applied);
-            rect.left = Math.min(childInsets.b(), rect.left);
-            rect.top = Math.min(childInsets.d(), rect.top);
-            rect.right = Math.min(childInsets.c(), rect.right);
-            rect.bottom = Math.min(childInsets.a(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(((ViewPager) this.target).getChildAt(i), applied);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
         int i2 = rect.left;
         int i3 = rect.top;
         int i4 = rect.right;
         int i5 = rect.bottom;
         // API 30 and later use a different builder for the same result.
-        r1_2 builder = Build.VERSION.SDK_INT >= 30 ? new s1_2(applied) : new r1_2(applied);
-        builder.f(y.c_2.b(i2, i3, i4, i5));
-        return builder.b();
+        WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(applied) : new WindowInsetsCompat.Builder(applied);
+        builder.setSystemWindowInsets(androidx.core.graphics.Insets.of(i2, i3, i4, i5));
+        return builder.build();
     }
 
     public final boolean isPreventCornerOverlap() {
@@ -432,7 +430,7 @@ public final class ViewHolderManager implements s_2, e0_2, j_2, ScrollStateListe
         synchronized (this) {
             Object obj = ((Map) this.data).get(str);
             // Releasing a key that was never locked fails here rather than later.
-            nd.g_2.g(obj, "Argument must not be null");
+            com.bumptech.glide.util.Preconditions.checkNotNull(obj, "Argument must not be null");
             writeLock = (g2.b_2) obj;
             int i = writeLock.b;
             // A count below 1 means more releases than acquires.

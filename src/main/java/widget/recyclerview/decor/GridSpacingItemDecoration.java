@@ -3,8 +3,7 @@ package widget.recyclerview.decor;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.core.view.g1_2;
-import androidx.core.view.q0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -31,8 +30,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             GridLayoutManager layoutManager = (GridLayoutManager) layout;
             int spanSize = layoutManager.x.c(childAdapterPosition);
             int spanIndex = layoutManager.x.b(childAdapterPosition, layoutManager.s);
-            WeakHashMap weakHashMap = g1_2.a;
-            int layoutDir = q0_2.d(parent);
+            int layoutDir = ViewCompat.getLayoutDirection(parent);
             boolean isRtl = layoutDir == 1;
             int sum = spanSize + spanIndex;
             // The end inset is spacing minus spacing*(spanIndex+spanSize)/spanCount, so

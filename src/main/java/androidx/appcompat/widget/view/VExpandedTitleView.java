@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.VToolbarInternal;
-import androidx.appcompat.widget.o3_2;
+import androidx.appcompat.widget.Toolbar;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VStringUtils;
@@ -27,7 +27,7 @@ import com.torviria.widget.toolbar.VToolbar;
  * 大标题视图
  */
 @SuppressLint("RestrictedApi")
-public class VExpandedTitleView extends FrameLayout implements o3_2, View.OnLayoutChangeListener {
+public class VExpandedTitleView extends FrameLayout implements Toolbar.OnMenuItemClickListener, View.OnLayoutChangeListener {
     public final VToolbar toolbar;//当前viewgroup所在的toolbar
     public final TextView titleView;//当前viewgroup里面的标题文字,浅色、深色大标题内部的标题文字控件
     public final Rect toolbarRectTempOld = new Rect();//toolbar临时大小

@@ -9,7 +9,7 @@ import java.util.Arrays;
 /**
  * A constructor invokable bound to an owner TypeToken, which is also what a() returns.
  */
-public final class l_2 extends a_2 {
+public final class l_2 extends Invokable {
     public final TypeToken d;
     public final Constructor<?> c;
 
@@ -30,7 +30,7 @@ public final class l_2 extends a_2 {
         String strValueOf = String.valueOf(token);
         command.DelegateHolder delegateHolder = new command.DelegateHolder(", ");
         Constructor<?> constructor = this.c;
-        j_2 invariantTypeResolver = token.getInvariantTypeResolver();
+        TypeResolver invariantTypeResolver = token.getInvariantTypeResolver();
         Type[] genericParameterTypes = constructor.getGenericParameterTypes();
         if (genericParameterTypes.length > 0) {
             Class<?> declaringClass = constructor.getDeclaringClass();

@@ -6,18 +6,18 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import com.android.volley.VolleyError
-import com.bumptech.glide.load.engine.bitmap_recycle.d_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.torviria.widget.vclickdrawable.ClickSelectorDrawable
 import com.vivo.weather.utils.WeatherLog
 import com.vivo.weather.utils.WindowInfoProvider
 import widget.recyclerview.decor.DrawableMatcher
-import network.ErrorCallback
+import com.android.volley.Response.ErrorListener
 import pool.ListClearer
 import java.util.HashMap
 import java.util.LinkedHashMap
 
-class s_2 : com.bumptech.glide.load.resource.bitmap.n_2, ListClearer, DrawableMatcher,
-	com.vivo.network.okhttp3.n_2, WindowInfoProvider, ErrorCallback {
+class s_2 : com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, ListClearer, DrawableMatcher,
+	okhttp3.CookieJar, WindowInfoProvider, ErrorListener {
 
 	companion object {
 		/**
@@ -79,13 +79,13 @@ class s_2 : com.bumptech.glide.load.resource.bitmap.n_2, ListClearer, DrawableMa
 		}
 	}
 
-	override fun b(
-		bitmap: Bitmap,
-		glide: d_2
+	override fun onDecodeComplete(
+		glide: BitmapPool,
+		bitmap: Bitmap
 	) {
 	}
 
-	override fun g() {
+	override fun onObtainBounds() {
 	}
 
 	/**

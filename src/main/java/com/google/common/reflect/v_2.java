@@ -18,7 +18,7 @@ import com.android.volley.VolleyError;
 import com.evmerel.appstore.openinterface.PackageData;
 import com.evmerel.appstore.sdk.download.DownloadServerImpl;
 import com.evmerel.appstore.sdk.download.PackageDataRunnable;
-import com.bumptech.glide.load.engine.c0_2;
+import com.bumptech.glide.load.engine.Resource;
 import com.google.common.collect.ImmutableList;
 import com.vivo.vcodecommon.PCConnUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * objects in each role. Each method casts the fields for its own role, so calling it on an
  * instance of another role throws ClassCastException.
  */
-public final class v_2 implements androidx.core.widget.m_2, ResourceTransform, ErrorCallback, StatusCallback {
+public final class v_2 implements androidx.core.widget.NestedScrollView.OnScrollChangeListener, ResourceTransform, ErrorCallback, StatusCallback {
     // r selects the role of this instance; 0 is a type variable (s declaration, t name, u bounds).
     public int r;
     public Object s;
@@ -86,7 +86,7 @@ public final class v_2 implements androidx.core.widget.m_2, ResourceTransform, E
 
     public v_2(GenericDeclaration genericDeclaration, String str, Type[] typeArr) {
         this.r = 0;
-        x_2.b(typeArr, "bound for type variable");
+        Types.b(typeArr, "bound for type variable");
         // getClass() acts as a null check, failing before any field is set.
         genericDeclaration.getClass();
         this.s = genericDeclaration;
@@ -271,12 +271,12 @@ public final class v_2 implements androidx.core.widget.m_2, ResourceTransform, E
      * goes to u as is. Any other drawable yields null.
      */
     @Override
-    public final c0_2 c(c0_2 c0_2Var, Options options) {
+    public final Resource c(Resource c0_2Var, Options options) {
         Drawable drawable = (Drawable) c0_2Var.get();
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            com.bumptech.glide.load.engine.bitmap_recycle.d_2 d_2Var = (com.bumptech.glide.load.engine.bitmap_recycle.d_2) this.s;
-            return ((ResourceTransform) this.t).c(com.bumptech.glide.load.resource.bitmap.c_2.c(bitmap, d_2Var), options);
+            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool d_2Var = (com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool) this.s;
+            return ((ResourceTransform) this.t).c(com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, d_2Var), options);
         }
         if (drawable instanceof AnimatedDrawable) {
             return ((ResourceTransform) this.u).c(c0_2Var, options);
@@ -285,8 +285,8 @@ public final class v_2 implements androidx.core.widget.m_2, ResourceTransform, E
     }
 
     @Override
-    public final void d(NestedScrollView nestedScrollView) {
-        androidx.appcompat.app.g_2.b(nestedScrollView, (View) this.s, (View) this.t);
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        androidx.appcompat.app.AlertController.b(nestedScrollView, (View) this.s, (View) this.t);
     }
 
     public final void e(int i) {
@@ -294,7 +294,7 @@ public final class v_2 implements androidx.core.widget.m_2, ResourceTransform, E
     }
 
     /**
-     * In role 0, with u_2.a set, only a proxy handled by w_2 can be equal; name, declaration and
+     * In role 0, with Types.NativeTypeVariableEquals.a set, only a proxy handled by w_2 can be equal; name, declaration and
      * bounds must all match. Otherwise any TypeVariable with the same name and declaration is
      * equal, and bounds are ignored. hashCode uses only declaration and name, so it fits both
      * branches.
@@ -304,7 +304,7 @@ public final class v_2 implements androidx.core.widget.m_2, ResourceTransform, E
         boolean z;
         switch (this.r) {
             case 0:
-                boolean z2 = u_2.a;
+                boolean z2 = Types.NativeTypeVariableEquals.a;
                 z = false;
                 if (z2) {
                     if (obj == null || !Proxy.isProxyClass(obj.getClass())) {

@@ -90,8 +90,8 @@ class KNNewsVideoViewHolder(
         val realRoot = itemView.findViewById<ViewGroup>(R.id.kn_double_column_real_root)
         videoImageOptions = RequestOptions()
             .t(
-                com.bumptech.glide.load.resource.bitmap.m_2.f,
-                com.bumptech.glide.load.resource.bitmap.m_2.b
+                com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.OPTION,
+                com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_INSIDE
             )
             .format(DecodeFormat.PREFER_RGB_565)
         val strategy = NewsConfigManager.getInstance().getDoubleColumnConfig(configKey)
@@ -272,7 +272,7 @@ class KNNewsVideoViewHolder(
                 videoItemView,
                 KNResourceUtils.getString(R.string.kn_base_view_talk_back, title, data.uploadName)
             )
-            KNTalkBackUtils.removeVoice(videoItemView, d0.d_2.h)
+            KNTalkBackUtils.removeVoice(videoItemView, androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
             videoItemView.bindReportItem(
                 ExposeReportHelper.buildExposeItem(
                     data,
@@ -315,7 +315,7 @@ class KNNewsVideoViewHolder(
             val talkBack =
                 if (data.likeStatus == 1) KNResourceUtils.getString(R.string.kn_base_like_talk_back, model)
                 else KNResourceUtils.getString(R.string.kn_base_un_like_talk_back, model)
-            KNTalkBackUtils.removeVoice(likeView, d0.d_2.h)
+            KNTalkBackUtils.removeVoice(likeView, androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
             KNTalkBackUtils.setAccessibilityDelegate(likeView, talkBack)
             if (isForbidLike) {
                 KNViewUtils.setViewAlpha(likeView, 0.3f)

@@ -2,11 +2,11 @@ package com.quadedor.news.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import com.quadedor.news.base.data.KNNewsBaseViewInfo
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private suspend fun KNNewsVideoViewHolder.onBindDataLikeStatus(info: KNNewsBaseViewInfo) {
-    val likeStatus = withContext(g0_2.b) {
+    val likeStatus = withContext(Dispatchers.IO) {
         info.likeStatus == 1
     }
     val likeInt = if (likeStatus) 1 else 0

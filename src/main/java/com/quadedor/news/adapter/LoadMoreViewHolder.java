@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import adapters.BindableViewHolder;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.KNStaggeredGridLayoutManager;
 
 import com.quadedor.news.base.utils.KNHostColorUtils;
@@ -24,7 +24,7 @@ import com.torviria.widget.components.progress.VProgressBar;
 /**
  * 上拉加载更多视图项Holder
  */
-public final class LoadMoreViewHolder extends BindableViewHolder implements d0_2, View.OnAttachStateChangeListener {
+public final class LoadMoreViewHolder extends BindableViewHolder implements Observer, View.OnAttachStateChangeListener {
 
     public final LoadMoreAdapter owner;
     public final KNLoadMoreView loadMoreView;
@@ -134,7 +134,7 @@ public final class LoadMoreViewHolder extends BindableViewHolder implements d0_2
      * Same binding as bindData, from the passed state.
      */
     @Override
-    public final void y(Object data) {
+    public final void onChanged(Object data) {
         bindState((LoadMoreState) data);
     }
 

@@ -8,9 +8,9 @@ import adapters.BindableViewHolder;
 import adapters.ClickableViewHolder;
 import adapters.ListBackedAdapter;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.v_2;
-import androidx.recyclerview.widget.a3_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.albevan.ActionRunnable;
 import app.albevan.AlbeVanViewHolder;
@@ -40,14 +40,14 @@ public final class NewsFeedAdapter extends ListBackedAdapter{
     /**
      * One instance, handed to every PrepareViewHolder this adapter creates.
      */
-    public final c0_2 sharedViewPool = new c0_2();
+    public final MutableLiveData sharedViewPool = new MutableLiveData();
 
     public final FeedItemListener exposureReporter;
 
     //通用数据环境
     public final int channelId;
     public final boolean isDoubleColumn;
-    public final v_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final RefreshListener cardHost;
     public final AdSessionProvider sessionProvider;
 
@@ -110,7 +110,7 @@ public final class NewsFeedAdapter extends ListBackedAdapter{
     }
 
     @Override
-    public final a3_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // View types: -1 placeholder, 0 video, 2 ad, 3 immersive ad, 4 operation, 5 auto card, 6
         // banner. Anything else, including 1, gets the unsupported-item layout.
         switch(i){

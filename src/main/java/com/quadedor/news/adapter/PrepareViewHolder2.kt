@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ConfigObserver
@@ -30,7 +30,7 @@ import news.feed.FeedItemListener
  * single cover image.
  */
 class PrepareViewHolder2(
-	val stateLiveData: c0_2<Int>,
+	val stateLiveData: MutableLiveData<Int>,
 	val tryAgainRefresh: RefreshListener,
 	parent: ViewGroup,
 	val newsViewListener: FeedItemListener,

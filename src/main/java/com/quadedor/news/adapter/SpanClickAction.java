@@ -127,7 +127,7 @@ public final class SpanClickAction extends ClickableSpan {
                 // Only the version name and a language of zh or en vary in the query.
                 Uri uri = Uri.parse("https://license.example/outer/license/detail?name=com.vivo.weather&version="
                         + WeatherUtils.getVersionName(aboutActivity.activity) + "&platform=phone&type=inner&language="
-                        + (WeatherUtils.isChinese() ? "zh" : "en"));
+                        + (WeatherUtils.isChineseLanguage() ? "zh" : "en"));
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The package is pinned only when the availability check passes. Otherwise any

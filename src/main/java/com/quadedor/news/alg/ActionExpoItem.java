@@ -2,8 +2,7 @@ package com.quadedor.news.alg;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Gson body for one user action; the short keys come from the JSON, and the base class adds item,
  * request, scene and session ids.

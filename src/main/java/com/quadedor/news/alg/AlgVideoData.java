@@ -1,7 +1,6 @@
 package com.quadedor.news.alg;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 @Keep
 public class AlgVideoData {
     public String itemId;

@@ -1,7 +1,6 @@
 package com.quadedor.news.alg;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * value() is what goes into UserModelData's cold_start_preload.
  */

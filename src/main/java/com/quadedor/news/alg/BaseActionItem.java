@@ -2,8 +2,7 @@ package com.quadedor.news.alg;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Ids shared by every action item.
  */

@@ -3,8 +3,7 @@ package com.quadedor.news.autoplay;
 import com.google.gson.annotations.SerializedName;
 import com.quadedor.news.report.ReportBaseBean;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Report fields are Strings even for numbers and times; only pageScene is an int.
  */

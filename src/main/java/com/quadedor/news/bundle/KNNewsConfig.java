@@ -2,8 +2,7 @@ package com.quadedor.news.bundle;
 
 import com.quadedor.news.ad.config.KNAdExportConfigBean;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * 外接程序配置
  *

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.quadedor.news.base.utils.KNNumberUtils;
 import com.quadedor.news.base.utils.KNStringUtils;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import app.common.KNLog;
 import data.registry.EntryList;
 import app.sync.SyncConstants;

@@ -1,7 +1,6 @@
 package com.quadedor.news.data;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Data holder; needMask starts true, so a mask is shown unless a caller clears it.
  */

@@ -2,8 +2,7 @@ package com.quadedor.news.dplinks;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 @Keep
 class KNWarmUpManager$WarmupStageReportBean {
     @SerializedName("warmup_stage") public String warmupStage;

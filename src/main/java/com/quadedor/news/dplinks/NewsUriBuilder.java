@@ -31,7 +31,7 @@ public final class NewsUriBuilder {
         }
         String encode = KNJsonUtils.encode(this.params);
         f_2.n(encode, "encode(newsInfoMap)");
-        Charset charset = kotlin.text.c_2.a;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] bytes = encode.getBytes(charset);
         f_2.n(bytes, "this as java.lang.String).getBytes(charset)");
         // Flags 11 = NO_PADDING (1) | NO_WRAP (2) | URL_SAFE (8): one line, '-' and '_' in place

@@ -39,8 +39,6 @@ import app.tasks.TaskRunnable
 
 import brivoza.AdSdkHelper
 import app.egl.EglHelper
-import e2.c_2
-
 import com.bumptech.glide.f_2
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
@@ -69,17 +67,14 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.FunctionImpl
-import kotlinx.coroutines.flow.internal.r_2
-import kotlinx.coroutines.internal.w_2
-
+import kotlinx.coroutines.flow.internal.StackFrameContinuation
+import kotlinx.coroutines.internal.ThreadContextKt
 import vivo.util.VLog
 
-import x.i_2
+import androidx.core.content.res.ResourcesCompat
 import x.j_2
 import x.k_2
-import x.n_2
-
-import x0.k0_2
+import androidx.transition.TransitionValues
 import x0.l0_2
 
 object ResponsiveDisplayUtils {
@@ -233,7 +228,6 @@ object ResponsiveDisplayUtils {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun loadColorStateList(context: Context, resId: Int): ColorStateList? {
-        val value = androidx.core.content.e_2.a
         val resources = context.resources
         val theme = context.theme
         val key = k_2(resources, theme)
@@ -241,8 +235,8 @@ object ResponsiveDisplayUtils {
         var result: ColorStateList? = null
 
         // Attempt to retrieve from cache
-        synchronized(n_2.c) {
-            val entries = (n_2.b as WeakHashMap<Any?, Any?>)[key] as SparseArray<j_2>?
+        synchronized(ResourcesCompat.c) {
+            val entries = (ResourcesCompat.b as WeakHashMap<Any?, Any?>)[key] as SparseArray<j_2>?
             if (entries != null && entries.size() > 0) {
                 val entry = entries[resId]
                 if (entry != null) {
@@ -262,7 +256,7 @@ object ResponsiveDisplayUtils {
 
         if (result == null) {
             // One TypedValue is kept per thread and reused across calls.
-            val threadValue = n_2.a as ThreadLocal<TypedValue?>
+            val threadValue = ResourcesCompat.a as ThreadLocal<TypedValue?>
             var typedValue = threadValue.get()
             if (typedValue == null) {
                 typedValue = TypedValue()
@@ -274,17 +268,17 @@ object ResponsiveDisplayUtils {
             if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
                 val xrp: XmlResourceParser = resources.getXml(resId)
                 try {
-                    csl = x.b_2.a(resources, xrp, theme)
+                    csl = androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(resources, xrp, theme)
                 } catch (e: Exception) {
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e)
                 }
             }
             // Only lists inflated here are cached. Color ints and failed inflations are resolved
-            // by i_2.b on every call without caching.
+            // by ResourcesCompat.getColorStateList on every call without caching.
             if (csl != null) {
                 // Add the inflated list to the cache
-                synchronized(n_2.c) {
-                    val cache = n_2.b as WeakHashMap<Any?, Any?>
+                synchronized(ResourcesCompat.c) {
+                    val cache = ResourcesCompat.b as WeakHashMap<Any?, Any?>
                     var entries = cache[key] as SparseArray<j_2>?
                     if (entries == null) {
                         entries = SparseArray()
@@ -294,7 +288,7 @@ object ResponsiveDisplayUtils {
                     result = csl
                 }
             } else {
-                result = i_2.b(resources, resId, theme)
+                result = ResourcesCompat.getColorStateList(resources, resId, theme)
             }
         }
         return result
@@ -306,7 +300,7 @@ object ResponsiveDisplayUtils {
     @JvmStatic
     fun createTranslationAnimator(
         view: View,
-        values: k0_2,
+        values: TransitionValues,
         viewPosX: Int,
         viewPosY: Int,
         startX: Float,
@@ -979,13 +973,13 @@ object ResponsiveDisplayUtils {
         block: Function2<Any?, Any?, Any?>,
         continuation: Continuation<Any?>
     ): Any? {
-        val oldContext = w_2.c(context, countOrElement)
+        val oldContext = ThreadContextKt.updateThreadContext(context, countOrElement)
         try {
-            return block.invoke(value, r_2(continuation, context))
+            return block.invoke(value, StackFrameContinuation(continuation, context))
         } finally {
-            // Runs in finally, so the value from w_2.c is handed back to w_2.a even when block
+            // Runs in finally, so the value from ThreadContextKt.updateThreadContext is handed back to ThreadContextKt.restoreThreadContext even when block
             // throws.
-            w_2.a(context, oldContext)
+            ThreadContextKt.restoreThreadContext(context, oldContext)
         }
     }
 
@@ -1132,7 +1126,7 @@ object ResponsiveDisplayUtils {
     @Throws(IOException::class)
     fun getImageOrientation(
         byteArrayPool: ArrayPool?,
-        `is`: InputStream?, parsers: List<c_2>
+        `is`: InputStream?, parsers: List<ImageHeaderParser>
     ): Int {
         // Returns -1 for a null stream, an empty parser list, or when no parser finds an
         // orientation.
@@ -1149,7 +1143,7 @@ object ResponsiveDisplayUtils {
         val numParsers = parsers.size
         var orientation = -1
         for (i in 0 until numParsers) {
-            val parser: c_2 = parsers[i]
+            val parser: ImageHeaderParser = parsers[i]
             try {
                 orientation = parser.d(`is`, byteArrayPool)
 
@@ -1169,7 +1163,7 @@ object ResponsiveDisplayUtils {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun getImageType(byteArrayPool: ArrayPool?, `is`: InputStream?, parsers: List<c_2>?): ImageHeaderParser.ImageType?{
+    fun getImageType(byteArrayPool: ArrayPool?, `is`: InputStream?, parsers: List<ImageHeaderParser>?): ImageHeaderParser.ImageType?{
         // A null stream gives UNKNOWN. A null parser list or a null entry throws
         // NullPointerException.
         var `is`: InputStream = `is` ?: return ImageHeaderParser.ImageType.UNKNOWN
@@ -1183,7 +1177,7 @@ object ResponsiveDisplayUtils {
         val parserCount = parsers!!.size
         var type: ImageHeaderParser.ImageType? = ImageHeaderParser.ImageType.UNKNOWN
         for (i in 0 until parserCount) {
-            val parser: c_2? = parsers.get(i)
+            val parser: ImageHeaderParser? = parsers.get(i)
             try {
                 type = parser!!.c(`is`)
 
@@ -1207,7 +1201,7 @@ object ResponsiveDisplayUtils {
      */
     @JvmStatic
     @Throws(IOException::class)
-    fun getImageTypeFromBuffer(parsers: List<c_2?>?, byteBuffer: ByteBuffer?): ImageHeaderParser.ImageType? {
+    fun getImageTypeFromBuffer(parsers: List<ImageHeaderParser?>?, byteBuffer: ByteBuffer?): ImageHeaderParser.ImageType? {
         var byteBuffer = byteBuffer
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN
@@ -1215,7 +1209,7 @@ object ResponsiveDisplayUtils {
         val parserCount = parsers!!.size
         var type: ImageHeaderParser.ImageType? = ImageHeaderParser.ImageType.UNKNOWN
         for (i in 0 until parserCount) {
-            val parser: c_2? = parsers.get(i)
+            val parser: ImageHeaderParser? = parsers.get(i)
             try {
                 type = parser!!.a(byteBuffer)
 
@@ -1224,9 +1218,9 @@ object ResponsiveDisplayUtils {
                     break
                 }
             } finally {
-                // s2.b_2.c runs on the buffer after each parser, in finally, before the next
+                // com.bumptech.glide.util.ByteBufferUtil.c runs on the buffer after each parser, in finally, before the next
                 // parser reads it.
-                s2.b_2.c(byteBuffer)
+                com.bumptech.glide.util.ByteBufferUtil.c(byteBuffer)
             }
         }
         return type

@@ -1,7 +1,6 @@
 package com.quadedor.news.like;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Unlike LikeSetInput, incrLikedCount defaults to false here, so a cancel leaves the liked total
  * unchanged unless the caller sets it to true.

@@ -1,7 +1,6 @@
 package com.quadedor.news.like;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Defaults differ from LikeCancelInput: incrLikedCount is true and realLiked is 1, so a plain set
  * counts toward the liked total.

@@ -1,6 +1,6 @@
 package com.quadedor.news.net;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import app.common.KNLog;
 
 /**

@@ -12,8 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Gson maps the JSON key "doubleColumnList" onto the private list, so renaming the field does not
  * change the wire name.

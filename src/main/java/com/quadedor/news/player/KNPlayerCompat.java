@@ -6,8 +6,7 @@ import android.widget.FrameLayout;
 import com.quadedor.news.base.utils.KNViewUtils;
 import com.quadedor.news.player.view.KNPlayerView;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import app.common.KNLog;
 
 @Keep

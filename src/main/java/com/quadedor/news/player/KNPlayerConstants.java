@@ -1,7 +1,6 @@
 package com.quadedor.news.player;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * ordinal() follows declaration order, so add new states at the end rather than inserting them.
  */

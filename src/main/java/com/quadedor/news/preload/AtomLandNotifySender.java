@@ -11,14 +11,14 @@ import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.app.s_2;
+import androidx.core.app.NotificationCompatJellybean;
 import androidx.fragment.app.q_2;
-import androidx.fragment.app.x0_2;
-import androidx.lifecycle.q0_2;
-import androidx.lifecycle.t0_2;
+import androidx.fragment.app.FragmentManagerViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.load.engine.k_2;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.quadedor.news.base.utils.KNStringUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.vivo.network.okhttp3.o_2;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * One shared instance implements several unrelated interfaces. The notification path sends card,
  * island and capsule content through superx extras.
  */
-public final class AtomLandNotifySender implements FileCache, e0_2, ViewHolderFactory, o_2, RegionProvider, WindowInfoProvider, t0_2 {
+public final class AtomLandNotifySender implements FileCache, VideoDecoder.MediaInitializer, ViewHolderFactory, o_2, RegionProvider, WindowInfoProvider, ViewModelProvider.Factory {
     public static AtomLandNotifySender instance;
 
     // Finds the bounds of the pixels whose alpha is above 100
@@ -164,7 +164,7 @@ public final class AtomLandNotifySender implements FileCache, e0_2, ViewHolderFa
     }
 
     @Override
-    public void put(CacheKey key, k_2 writer) {
+    public void put(CacheKey key, DiskCache.Writer writer) {
 
     }
 
@@ -174,8 +174,8 @@ public final class AtomLandNotifySender implements FileCache, e0_2, ViewHolderFa
     }
 
     @Override
-    public q0_2 c(Class cls) {
-        return new x0_2(true);
+    public ViewModel create(Class cls) {
+        return new FragmentManagerViewModel(true);
     }
 
     @Override
@@ -347,7 +347,6 @@ public final class AtomLandNotifySender implements FileCache, e0_2, ViewHolderFa
             if (invisibleActions.size() > 0) {
                 Integer.toString(0);
                 q_2.r(invisibleActions.get(0));
-                Object lock = s_2.a;
                 new Bundle();
                 throw null;
             }

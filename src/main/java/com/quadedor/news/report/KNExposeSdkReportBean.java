@@ -3,8 +3,7 @@ package com.quadedor.news.report;
 import com.google.gson.annotations.SerializedName;
 import com.quadedor.news.base.report.KNNewsExposeRealReportItem;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import java.util.List;
 
 /**

@@ -2,8 +2,7 @@ package com.quadedor.news.report;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * KNNewsReportBean 资讯数据类型上报
  */

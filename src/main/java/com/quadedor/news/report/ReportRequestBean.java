@@ -4,8 +4,7 @@ import pager.StringHelper;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * ReportRequestBean
  */

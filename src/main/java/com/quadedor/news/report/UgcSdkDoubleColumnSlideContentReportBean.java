@@ -2,8 +2,7 @@ package com.quadedor.news.report;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * UgcSdkDoubleColumnSlideContentReportBean  UGC SDK 详情页快滑文章上报
  */

@@ -1,7 +1,6 @@
 package com.quadedor.news.report;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.ArrayList;
 

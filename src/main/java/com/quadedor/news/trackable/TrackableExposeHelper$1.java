@@ -1,9 +1,9 @@
 package com.quadedor.news.trackable;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-class TrackableExposeHelper$1 implements e_2 {
+class TrackableExposeHelper$1 implements DefaultLifecycleObserver {
 
     public final TrackableExposeHelper helper;
 
@@ -12,21 +12,21 @@ class TrackableExposeHelper$1 implements e_2 {
     }
 
     @Override
-    public final void onStart(v_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         // Polling runs only between start and stop.
         helper.startPolling();
     }
 
     @Override
-    public final void onStop(v_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         // Checks once more before stopping so the last state is posted.
         helper.checkVisibility();
         helper.stopPolling();
     }
 
     @Override
-    public final void onDestroy(v_2 owner) {
-        owner.getLifecycle().c(this);
+    public final void onDestroy(LifecycleOwner owner) {
+        owner.getLifecycle().removeObserver(this);
         // Polling is also stopped here.
         helper.stopPolling();
     }

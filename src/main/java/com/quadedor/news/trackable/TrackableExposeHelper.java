@@ -10,9 +10,9 @@ import android.view.View;
 import androidx.appcompat.app.h0_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle$State;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quadedor.news.base.config.KNStrategyConfigOutput;
 import com.quadedor.news.base.config.StrategyConfigHolder;
@@ -53,8 +53,8 @@ public final class TrackableExposeHelper {
     public final float topThreshold;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AtomicInteger checkCount = new AtomicInteger(0);
-    public final v_2 lifecycleOwner;
-    public e_2 lifecycleObserver;
+    public final LifecycleOwner lifecycleOwner;
+    public DefaultLifecycleObserver lifecycleObserver;
     public final Rect visibleRect = new Rect();
     public static ActivityManager activityManager;
     public String topPackageName;
@@ -75,9 +75,9 @@ public final class TrackableExposeHelper {
         this.topThreshold = 0f;
         // 注册生命周期回调
         if (lifecycleOwner != null) {
-            final o_2 lifecycle = lifecycleOwner.getLifecycle();
+            final Lifecycle lifecycle = lifecycleOwner.getLifecycle();
             lifecycleObserver = new TrackableExposeHelper$1(this);
-            lifecycle.a(lifecycleObserver);
+            lifecycle.addObserver(lifecycleObserver);
         }
     }
 
@@ -94,7 +94,7 @@ public final class TrackableExposeHelper {
             boolean lifecycleResumed = true;
             if (lifecycleOwner != null) {
                 lifecycleResumed =
-                        lifecycleOwner.getLifecycle().b() == Lifecycle$State.RESUMED;
+                        lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle$State.RESUMED;
             } else {
                 // The first non-null package seen is taken as home. A later different name, null
                 // included, counts as leaving it. Nothing shown sets inTopPackage back to true.

@@ -12,8 +12,7 @@ import androidx.appcompat.app.h0_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a3_2
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.ConcatAdapter
 import com.quadedor.news.ad.report.KNAdReportExposureBean
 import com.quadedor.news.adapter.AdSessionProvider
 import com.quadedor.news.adapter.LoadMoreAdapter
@@ -129,7 +128,7 @@ open class KNNewsBaseView<T, S>(context: Context) : FrameLayout(context), FeedCa
 
     // 上层的Adapter
     @JvmField
-    protected var mConcatAdapter: l_2? = null
+    protected var mConcatAdapter: ConcatAdapter? = null
 
     // 请求数据管理的类
     private var mRequestHelper: LoadTypeController? = null
@@ -456,7 +455,7 @@ open class KNNewsBaseView<T, S>(context: Context) : FrameLayout(context), FeedCa
         )
     }
 
-    private fun onContentItemClick(adapter: a3_2, view: View, position: Int) {
+    private fun onContentItemClick(adapter: RecyclerView.ViewHolder, view: View, position: Int) {
         // Every click stamps mUserEventTime, which doExposeAction later resets to 0.
         mUserEventTime = System.currentTimeMillis()
         val info = mNewsAdapter!!.getItem(position) as KNNewsBaseViewInfo?

@@ -18,7 +18,6 @@ import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a3_2
 import androidx.recyclerview.widget.v0_2
 import app.ad.AdItemUtils
 import app.albevan.AlbeVanExposeManager
@@ -70,7 +69,7 @@ open class KNNewsBaseView<T, S>(context: Context) : FrameLayout(context), ISessi
     companion object {
         // Bridges used by the helper task and listener classes to reach private members.
         @JvmStatic
-        fun callOnShowFeedBack(view: KNNewsBaseView<*, *>, refreshView: a3_2, fab: Float, event: Float): Boolean {
+        fun callOnShowFeedBack(view: KNNewsBaseView<*, *>, refreshView: RecyclerView.ViewHolder, fab: Float, event: Float): Boolean {
             return view.onShowFeedBack(refreshView, fab, event)
         }
 

@@ -30,7 +30,7 @@ import com.quadedor.news.report.trace.SlideFpsTracer
 import com.quadedor.news.trackable.TrackableExposeHelper
 import com.quadedor.news.trackable.TrackableExposeTask
 import com.vivo.adsdk.ads.api.download.AppDownloadMgr
-import com.vivo.weather.utils.CommonUtils
+import com.vivo.weather.utils.PreferenceUtils
 import torsafen.UgcSdkHelper
 import app.feed.FeedCallback
 import news.feed.FeedItemListener
@@ -105,7 +105,7 @@ open class KNNewsBaseView<T, S> @JvmOverloads constructor(protected var mContext
             // This cast assumes mApiCallback is a NewsApiCallbackImpl. Any other implementation
             // throws ClassCastException here.
             val page = (mApiCallback as NewsApiCallbackImpl).page
-            CommonUtils.putLong(System.currentTimeMillis(), "life_lastTime_")
+            PreferenceUtils.putLong(System.currentTimeMillis(), "life_lastTime_")
             page.lastLifeTime = System.currentTimeMillis()
         }
         val feedInfoList: MutableList<KNNewsBaseViewInfo> =

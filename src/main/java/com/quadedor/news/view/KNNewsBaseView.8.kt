@@ -44,7 +44,7 @@ import com.quadedor.news.net.LoadTypeController
 import com.quadedor.news.report.KNNewsReportBean
 import com.quadedor.news.report.UgcSdkPvReasonBean
 import com.quadedor.news.trackable.TrackableExposeHelper
-import com.vivo.weather.utils.ReportHelper
+import com.vivo.weather.utils.DcReporter
 import com.vivo.weather.utils.WeatherLog
 import com.vivo.weather.utils.WeatherUtils
 import java.util.UUID
@@ -546,8 +546,8 @@ open class KNNewsBaseView<T, S>(context: Context)
                 if (clickAction == 1
                     || clickAction == 2
                     || clickAction == 3) {
-                    ReportHelper.getInstance()
-                    ReportHelper.reportBannerClicked(
+                    DcReporter.getInstance()
+                    DcReporter.reportBannerClicked(
                         banner.getSource(), banner.getName()
                     )
                 }

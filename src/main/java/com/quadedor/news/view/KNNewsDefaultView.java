@@ -24,7 +24,7 @@ import app.common.KNBaseManager;
 import app.common.KNLog;
 import app.fallback.ViewCache;
 import app.feedback.RequestParams;
-import norbelia.LifeMainFragment;
+import com.vivo.weather.norbelia.LifeMainFragment;
 import app.norbelia.NewsCardListener;
 import pager.StringHelper;
 import report.ExcludeOperateIds;

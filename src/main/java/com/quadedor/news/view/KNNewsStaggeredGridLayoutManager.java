@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.KNStaggeredGridLayoutManager;
-import androidx.recyclerview.widget.h2_2;
-import androidx.recyclerview.widget.q2_2;
-import androidx.recyclerview.widget.x2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.KNLog;
 import app.fallback.ViewCache;
@@ -82,7 +80,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
   }
 
   @Override
-  public final void calculateExtraLayoutSpace(x2_2 i_2Var, int[] iArr) {
+  public final void calculateExtraLayoutSpace(RecyclerView.State i_2Var, int[] iArr) {
     // 不预留额外的布局空间
     ViewCache.getCachedView(spanCount);
   }
@@ -92,7 +90,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
    * reportException.
    */
   @Override
-  public final void onLayoutChildren(q2_2 j_2Var, x2_2 i_2Var) {
+  public final void onLayoutChildren(RecyclerView.Recycler j_2Var, RecyclerView.State i_2Var) {
     try {
       E(j_2Var, i_2Var, true);
     } catch (Exception e) {
@@ -101,7 +99,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
   }
 
   @Override
-  public final int scrollVerticallyBy(int dy, q2_2 j_2Var, x2_2 i_2Var) {
+  public final int scrollVerticallyBy(int dy, RecyclerView.Recycler j_2Var, RecyclerView.State i_2Var) {
     try {
       return scrollBy(dy, j_2Var, i_2Var);
     } catch (Exception e) {
@@ -111,7 +109,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
   }
 
   @Override
-  public final int scrollHorizontallyBy(int dx, q2_2 j_2Var, x2_2 i_2Var) {
+  public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler j_2Var, RecyclerView.State i_2Var) {
     try {
       return scrollBy(dx, j_2Var, i_2Var);
     } catch (Exception e) {
@@ -129,7 +127,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
   }
 
   @Override
-  public final View onFocusSearchFailed(View view, int i, q2_2 j_2Var, x2_2 i_2Var) {
+  public final View onFocusSearchFailed(View view, int i, RecyclerView.Recycler j_2Var, RecyclerView.State i_2Var) {
     try {
       return super.onFocusSearchFailed(view, i, j_2Var, i_2Var);
     } catch (Exception e) {
@@ -147,7 +145,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
   }
 
   @Override
-  public final void onLayoutCompleted(x2_2 state) {
+  public final void onLayoutCompleted(RecyclerView.State state) {
     super.onLayoutCompleted(state);
 
     if (listener != null) {
@@ -169,8 +167,8 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
   }
 
   @Override
-  public final void collectAdjacentPrefetchPositions(int dx, int dy, x2_2 state,
-      h2_2 layoutPrefetchRegistry) {
+  public final void collectAdjacentPrefetchPositions(int dx, int dy, RecyclerView.State state,
+      RecyclerView.LayoutManager.LayoutPrefetchRegistry layoutPrefetchRegistry) {
     try {
       super.collectAdjacentPrefetchPositions(dx, dy, state, layoutPrefetchRegistry);
     } catch (IllegalArgumentException e) {

@@ -1,10 +1,10 @@
 package com.quadedor.news.view;
 
-import androidx.recyclerview.widget.a3_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.f_2;
 
-public final class NewsItemAnimator extends androidx.recyclerview.widget.t_2 {
+public final class NewsItemAnimator extends androidx.recyclerview.widget.DefaultItemAnimator {
 
   /**
    * All flags default to false, so every override defers to the parent until enabled.
@@ -16,62 +16,62 @@ public final class NewsItemAnimator extends androidx.recyclerview.widget.t_2 {
 
 
   @Override
-  public final boolean i(a3_2 holder) {
+  public final boolean animateAdd(RecyclerView.ViewHolder holder) {
     f_2.o(holder, "holder");
     if (addEnabled) {
-      c(holder);
-      if (!g()) {
-        d();
+      dispatchAnimationFinished(holder);
+      if (!isRunning()) {
+        dispatchAnimationsFinished();
       }
       return false;
     } else {
-      // Returns true after the parent call regardless of its result; l does the same.
-      super.i(holder);
+      // Returns true after the parent call regardless of its result; animateRemove does the same.
+      super.animateAdd(holder);
       return true;
     }
   }
 
   @Override
-  public final boolean j(a3_2 oldHolder, a3_2 newHolder, int oldLeft, int oldTop, int newLeft, int newTop) {
+  public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int oldLeft, int oldTop, int newLeft, int newTop) {
     f_2.o(oldHolder, "oldHolder");
     f_2.o(newHolder, "newHolder");
     if (changeEnabled) {
-      c(oldHolder);
-      c(newHolder);
-      if (!g()) {
-        d();
+      dispatchAnimationFinished(oldHolder);
+      dispatchAnimationFinished(newHolder);
+      if (!isRunning()) {
+        dispatchAnimationsFinished();
       }
       return false;
     } else {
-      return super.j(oldHolder, newHolder, oldLeft, oldTop, newLeft, newTop);
+      return super.animateChange(oldHolder, newHolder, oldLeft, oldTop, newLeft, newTop);
     }
   }
 
   @Override
-  public final boolean k(a3_2 holder, int fromX, int fromY, int toX, int toY) {
+  public final boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
     f_2.o(holder, "holder");
     if (moveEnabled) {
-      c(holder);
-      if (!g()) {
-        d();
+      dispatchAnimationFinished(holder);
+      if (!isRunning()) {
+        dispatchAnimationsFinished();
       }
       return false;
     } else {
-      return super.k(holder, fromX, fromY, toX, toY);
+      return super.animateMove(holder, fromX, fromY, toX, toY);
     }
   }
 
   @Override
-  public final boolean l(a3_2 holder) {
+  public final boolean animateRemove(RecyclerView.ViewHolder holder) {
     f_2.o(holder, "holder");
     if (removeEnabled) {
-      c(holder);
-      if (!g()) {
-        d();
+      dispatchAnimationFinished(holder);
+      if (!isRunning()) {
+        dispatchAnimationsFinished();
       }
       return false;
     } else {
-      super.l(holder);
+      super.animateRemove(holder);
       return true;
     }
   }

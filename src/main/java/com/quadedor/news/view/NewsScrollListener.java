@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n2_2;
 
 import com.quadedor.news.base.utils.KNThreadUtils;
 import com.quadedor.news.bundle.R;
@@ -16,7 +15,7 @@ import java.lang.ref.Reference;
 
 import app.common.KNLog;
 
-public final class NewsScrollListener extends n2_2 {
+public final class NewsScrollListener extends RecyclerView.OnScrollListener {
 
   public final KNNewsBaseView view;
   public NewsScrollListener(KNNewsBaseView view) {

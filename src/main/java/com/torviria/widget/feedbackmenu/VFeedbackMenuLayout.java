@@ -108,7 +108,7 @@ public class VFeedbackMenuLayout extends RelativeLayout {
             // The listener must be an OwnerBinding; any other implementation throws
             // ClassCastException here.
             OwnerBinding binding = (OwnerBinding) layoutChangeListener;
-            FeedbackMenuPopup popup = binding.popup;
+            FeedbackMenuPopup popup = binding.owner;
             VThemeIconUtils.setSystemColorOS4(popup.context, true, popup);
             ActionRunnable refreshAction = new ActionRunnable(binding, 11);
             // Posted rather than run inline, so it runs on a later message-loop turn after this

@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
 import android.widget.LinearLayout;
 
-import androidx.core.view.v0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.q_2;
 
 import com.bumptech.glide.e_2;
@@ -339,7 +339,7 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
             animatorSet.start();
         }
         View rootView = this.rootLayout.getRootView();
-        v0_2.u(rootView, (view, insets) -> insets);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (view, insets) -> insets);
     }
 
     @Override

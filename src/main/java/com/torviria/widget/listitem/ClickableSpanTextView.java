@@ -50,6 +50,11 @@ public class ClickableSpanTextView extends TextView {
 
     private boolean mEnableFollowColor = true;
 
+    /**
+     * Whether a touch on the text outside its links is taken by this view (true) or passed on.
+     */
+    private boolean mCanTouchBlankArea;
+
     public ClickableSpanTextView(Context context) {
         this(context, null);
     }
@@ -209,7 +214,7 @@ public class ClickableSpanTextView extends TextView {
                 // on the link that was pressed.
                 mLinks = spannable.getSpans(off, off, ClickableSpan.class);
             } else {
-                return false;
+                return mCanTouchBlankArea;
             }
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_CANCEL) {
@@ -244,6 +249,17 @@ public class ClickableSpanTextView extends TextView {
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         setSpanColor(getSystemColor());
+    }
+
+    public void setCanTouchBlankArea(boolean canTouchBlankArea) {
+        mCanTouchBlankArea = canTouchBlankArea;
+    }
+
+    /**
+     * The span colour as the system colour settings give it now.
+     */
+    public int getsystemcolor() {
+        return getSystemColor();
     }
 
     public void setDefaultColor(int defaultColor) {

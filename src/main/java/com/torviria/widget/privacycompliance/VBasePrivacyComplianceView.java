@@ -1,6 +1,9 @@
 package com.torviria.widget.privacycompliance;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -31,8 +34,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.f_2;
-import androidx.core.view.g1_2;
-import androidx.core.view.v0_2;
+import androidx.core.view.ViewCompat;
 
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VDeviceUtils;
@@ -49,6 +51,7 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
+import com.torviria.widget.listitem.ClickableSpanTextView;
 import com.torviria.widget.dialog.VDialogCustomCheckBox;
 import com.torviria.widget.scrollbar.VFastScrollView;
 import com.vivo.privacycompliance.R;
@@ -74,7 +77,7 @@ import ui.scroll.SpringEffectHelper;
  * This is the base privacy consent page. It keeps the side and centred copies of the app header in
  * sync and reapplies margins on each responsive change.
  */
-public abstract class VBasePrivacyComplianceView extends FrameLayout implements ResponsiveCallback {
+public class VBasePrivacyComplianceView extends FrameLayout implements ResponsiveCallback {
     private static final String TAG = "vprivacycompliance_6.0.2.4";
     private static final int DEFAULT_FALLBACK_TASKBAR_HEIGHT = 52;
     /**
@@ -303,8 +306,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
         navigationBarHeight = VNavigationBarUtils.getNavigationBarHeightV2(context);
         f_2 applyWindowInsetsListener = new f_2(this, 10);
-        WeakHashMap weakHashMap2 = g1_2.a;
-        v0_2.u(this, applyWindowInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(this, applyWindowInsetsListener);
 
         displayDensity = getResources().getDisplayMetrics().density;
         try {
@@ -811,8 +813,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     }
 
                     //设置名称、slogan 字号
-                    appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(com.bumptech.glide.f_2.s(context)) : mSavedResources.getDimension(com.bumptech.glide.f_2.s(context)));
-                    appNameCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(com.bumptech.glide.f_2.s(context)) : mSavedResources.getDimension(com.bumptech.glide.f_2.s(context)));
+                    appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(com.bumptech.glide.f_2.getAppNameTextSizeResId(context)) : mSavedResources.getDimension(com.bumptech.glide.f_2.getAppNameTextSizeResId(context)));
+                    appNameCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(com.bumptech.glide.f_2.getAppNameTextSizeResId(context)) : mSavedResources.getDimension(com.bumptech.glide.f_2.getAppNameTextSizeResId(context)));
                     appSlogan.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(R.dimen.origin_privacy_view_appSlogan_text_size_rom13_5) : mSavedResources.getDimension(R.dimen.origin_privacy_view_appSlogan_text_size_rom13_5));
                     appSloganCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapterTextSize ? getResources().getDimension(R.dimen.origin_privacy_view_appSlogan_text_size_rom13_5) : mSavedResources.getDimension(R.dimen.origin_privacy_view_appSlogan_text_size_rom13_5));
                     if (!adapterTextSize) {
@@ -1528,6 +1530,51 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         }
     }
 
+    /**
+     * The host's helper: the agree / disagree buttons (PolicyButtonClickListener) act through it.
+     */
+    public void setContentHelper(WeatherRequestCallback contentHelper) {
+        mContentHelper = contentHelper;
+    }
+
+    /**
+     * Plays the start animation once per first start (see onAttachedToWindow): the centred app
+     * header slides up to the top header's place while the statement, buttons and operation area
+     * fade in; it ends in showMainContent. Without a pending first start it only shows the main
+     * content.
+     */
+    public void startAnimation() {
+        if (mStartAnimator != null && mStartAnimator.isRunning()) {
+            return;
+        }
+        if (!firstStart || appCenter.getVisibility() != VISIBLE) {
+            showMainContent();
+            return;
+        }
+        firstStart = mAlwaysStartAnimation;
+        int[] from = new int[2];
+        int[] to = new int[2];
+        appIconCenter.getLocationInWindow(from);
+        appIcon.getLocationInWindow(to);
+        float shift = to[1] - from[1];
+        ObjectAnimator moveUp = ObjectAnimator.ofFloat(appCenter, View.TRANSLATION_Y, 0f, shift);
+        ObjectAnimator fadeContent = ObjectAnimator.ofFloat(privacyContent, View.ALPHA, 0f, 1f);
+        ObjectAnimator fadeButtons = ObjectAnimator.ofFloat(buttonArea, View.ALPHA, 0f, 1f);
+        ObjectAnimator fadeOperation = ObjectAnimator.ofFloat(operationArea, View.ALPHA, 0f, 1f);
+        mStartAnimator = new AnimatorSet();
+        mStartAnimator.setDuration(400L);
+        mStartAnimator.playTogether(moveUp, fadeContent, fadeButtons, fadeOperation);
+        mStartAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                appCenter.setTranslationY(0f);
+                accessibilityOnFocus = true;
+                showMainContent();
+            }
+        });
+        mStartAnimator.start();
+    }
+
     public void setAlwaysStartAnimation(boolean alwaysStartAnimation) {
         mAlwaysStartAnimation = alwaysStartAnimation;
     }
@@ -1713,7 +1760,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             negativeButton.setFollowColor(follow);
         }
         if (privacyStateText != null && privacyStateText instanceof ClickableSpanTextView) {
-            privacyStateText.followSystemColor = follow;
+            privacyStateText.setFollowSystemColor(follow);
             privacyStateText.setSpanColor(privacyStateText.getsystemcolor());
         }
     }
@@ -1782,8 +1829,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
     public void setNightMode(int nightMode) {
         try {
-            // Errors from the parent call are logged, and the flag is still updated.
-            super.setNightMode(nightMode);
+            // Errors from the platform call are logged, and the flag is still updated.
+            VReflectionUtils.setNightMode(rootLayout, nightMode);
         } catch (Throwable e) {
             VLogUtils.e(TAG, "setNightMode error:" + e);
         }

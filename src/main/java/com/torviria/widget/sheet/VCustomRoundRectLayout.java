@@ -17,6 +17,7 @@ import app.zalrinix.Vec4;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VBlurUtils;
+import com.torviria.core.utils.VStatusBarUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
@@ -66,6 +67,10 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
     public boolean followSystemRadius = true; // 是否跟随系统圆角
     public boolean followSystemColor = true; // 是否跟随系统颜色
     public boolean cardStyle = false;
+    public int maxFilletLevel = 3;
+    public boolean hasInputView;
+    public boolean fullScreenStyle;
+    public Object splitChangedCallback;
 
     public VCustomRoundRectLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -323,6 +328,43 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
     public void setCornerRadius(int radius) {
         // Only stored. It takes effect on the next updateCornerRadius or getSystemRadius call.
         cornerRadiusOverride = radius;
+    }
+
+    /**
+     * Largest system corner level (0-3) the frame follows; a larger system level is capped to it.
+     */
+    public void setMaxFilletLevel(int level) {
+        maxFilletLevel = level;
+    }
+
+    /**
+     * The dialog holds an input field, so the frame stays above the soft keyboard.
+     */
+    public void setHasInputView(boolean hasInputView) {
+        this.hasInputView = hasInputView;
+    }
+
+    /**
+     * Full-screen style: the frame fills its window and keeps only its top corners round.
+     */
+    public void setFullScreenStyle(boolean fullScreen) {
+        fullScreenStyle = fullScreen;
+        requestLayout();
+    }
+
+    /**
+     * Told (through split-layout callbacks of the dialog) when the window is split or joined.
+     */
+    public void setSplitChangedCallback(Object callback) {
+        splitChangedCallback = callback;
+    }
+
+    /**
+     * Largest height the frame may take: the display height less the status bar.
+     */
+    public int getMaxHeight() {
+        int screen = getResources().getDisplayMetrics().heightPixels;
+        return screen - VStatusBarUtils.getStatusBarHeight(getContext());
     }
 
     /**

@@ -20,8 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.d2_2;
-import androidx.core.content.d_2;
-import androidx.core.content.e_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.q_2;
 
 import app.ambient.EffectDrawableWrapper;
@@ -162,8 +161,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
         // The stroke width is used by the drawLine path. The round path uses indicatorHeight
         // directly.
         indicatorPaint.setStrokeWidth(indicatorHeight);
-        Object ignored = e_2.a;
-        indicatorPaint.setColor(indicatorColor = d_2.a(contextBridge, R.color.torviria_vtablayout_item_indicator_color_rom13_0));
+        indicatorPaint.setColor(indicatorColor = ContextCompat.getColor(contextBridge, R.color.torviria_vtablayout_item_indicator_color_rom13_0));
         indicatorOffsetY = getResources().getDimensionPixelOffset(R.dimen.torviria_vtablayout_item_indicator_offset);
 
         setWillNotDraw(false);

@@ -8,8 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 
 import appbar.AppBarStateListener;
 import appbar.CollapsingTitleHelper;
@@ -134,8 +133,7 @@ public final class CollapsingOffsetListener implements AppBarStateListener {
                         fontHelper.currentSecondaryX = fontHelper.expandedSecondaryX;
                         fontHelper.currentSecondaryY = fontHelper.expandedSecondaryY;
                         fontHelper.updateSecondaryTextSize(fontHelper.expandedSecondaryTextSize, fontHelper.expandedTextSize);
-                        WeakHashMap weakHashMap = g1_2.a;
-                        p0_2.k(owner);
+                        ViewCompat.postInvalidateOnAnimation(owner);
                         // expandedFraction is reused below as the color blend factor, so in fade
                         // mode the colors snap to 0 or 1 like everything else.
                         expandedFraction = 0.0f;
@@ -146,8 +144,7 @@ public final class CollapsingOffsetListener implements AppBarStateListener {
                         fontHelper.currentSecondaryX = fontHelper.collapsedSecondaryX;
                         fontHelper.currentSecondaryY = fontHelper.collapsedSecondaryY;
                         fontHelper.updateSecondaryTextSize(fontHelper.collapsedSecondaryTextSize, fontHelper.collapsedTextSize);
-                        WeakHashMap weakHashMap = g1_2.a;
-                        p0_2.k(owner);
+                        ViewCompat.postInvalidateOnAnimation(owner);
                         expandedFraction = 1.0f;
                     }
                 } else {
@@ -161,8 +158,7 @@ public final class CollapsingOffsetListener implements AppBarStateListener {
                             fontHelper.expandedSecondaryTextSize, fontHelper.collapsedSecondaryTextSize,
                             fraction, fontHelper.textSizeInterpolator
                     ), lerp);
-                    WeakHashMap weakHashMap = g1_2.a;
-                    p0_2.k(owner);
+                    ViewCompat.postInvalidateOnAnimation(owner);
                     expandedFraction = fraction;
                 }
                 // With the linear interpolator, both collapsed fades equal fraction and both
@@ -171,19 +167,19 @@ public final class CollapsingOffsetListener implements AppBarStateListener {
                 LinearInterpolator linearInterpolator = LerpUtils.LINEAR_INTERPOLATOR;
                 float lerp = 1.0f - LerpUtils.lerp(0.0f, 1f, f12, linearInterpolator);
                 fontHelper.collapsedFadeFraction = lerp;
-                p0_2.k(owner);
+                ViewCompat.postInvalidateOnAnimation(owner);
 
                 lerp = LerpUtils.lerp(1f, 0f, fraction, linearInterpolator);
                 fontHelper.expandedFadeFraction = lerp;
-                p0_2.k(owner);
+                ViewCompat.postInvalidateOnAnimation(owner);
 
                 lerp = 1.0f - LerpUtils.lerp(0.0f, 1f, f12, linearInterpolator);
                 fontHelper.collapsedSecondaryFadeFraction = lerp;
-                p0_2.k(owner);
+                ViewCompat.postInvalidateOnAnimation(owner);
 
                 lerp = LerpUtils.lerp(1f, 0f, fraction, linearInterpolator);
                 fontHelper.expandedSecondaryFadeFraction = lerp;
-                p0_2.k(owner);
+                ViewCompat.postInvalidateOnAnimation(owner);
 
                 ColorStateList colorStateList = fontHelper.collapsedTextColor;
                 ColorStateList colorStateList2 = fontHelper.expandedTextColor;
@@ -243,7 +239,7 @@ public final class CollapsingOffsetListener implements AppBarStateListener {
                     }
                     textPaint.setAlpha((int) (f12 * alpha));
                 }
-                p0_2.k(owner);
+                ViewCompat.postInvalidateOnAnimation(owner);
             }
         }
 

@@ -22,12 +22,8 @@ import android.widget.ScrollView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.NestedScrollingChild;
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
-import androidx.core.view.q0_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.r0;
-import androidx.core.view.s0_2;
-import androidx.core.view.v0_2;
 import androidx.fragment.app.q_2;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
@@ -52,7 +48,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import accessibility.AccessibilityActions;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import app.animation.cache.AnimatorRegistry;
 import ui.collapse.CollapseTextUtils;
 import account.CompatHelper;
@@ -172,7 +168,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         }
         TypedArray a2 = context2.obtainStyledAttributes(attrs, R.styleable.VAppBarLayout, defStyleAttr, DEFAULT_STYLE_RES);
         Drawable background = a2.getDrawable(R.styleable.VAppBarLayout_android_background);
-        p0_2.q(this, background);
+        ViewCompat.setBackground(this, background);
         boolean isColorBackground = getBackground() instanceof ColorDrawable;
         if (a2.hasValue(R.styleable.VAppBarLayout_vexpanded)) {
             // Type -1 sets bit 0x40 and no force bit. A saved state restored later still wins over
@@ -196,7 +192,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         this.dividerId = a2.getResourceId(R.styleable.VAppBarLayout_vVDividerId, -1);
         setStatusBarForeground(a2.getDrawable(R.styleable.VAppBarLayout_vstatusBarForeground));
         a2.recycle();
-        v0_2.u(this, new MultiRoleHandler(this, 17));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new MultiRoleHandler(this, 17));
         TorviRiaDebugUtils.setTorviRiaDebugUtils(this, "6.0.2.2");
     }
 
@@ -401,7 +397,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
     }
 
     public void setExpanded(boolean expanded) {
-        setExpandedState(expanded, s0_2.c(this));
+        setExpandedState(expanded, ViewCompat.isLaidOut(this));
     }
 
     /**
@@ -657,7 +653,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                 if (this.statusBarForeground.isStateful()) {
                     this.statusBarForeground.setState(this.getDrawableState());
                 }
-                DrawableCompatUtils.setLayoutDirection(this.statusBarForeground, q0_2.d(this));
+                DrawableCompatUtils.setLayoutDirection(this.statusBarForeground, ViewCompat.getLayoutDirection(this));
                 this.statusBarForeground.setVisible(this.getVisibility() == View.VISIBLE, false);
                 this.statusBarForeground.setCallback(this);
             }
@@ -666,7 +662,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             // so the foreground will not appear until this setter runs again.
             boolean willNotDraw = this.statusBarForeground == null || this.getStatusBarInsetTop() <= 0;
             this.setWillNotDraw(willNotDraw);
-            p0_2.k(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
 
     }
@@ -793,11 +789,11 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                     int topBottomMargins = lp.topMargin + lp.bottomMargin;
                     int childRange;
                     if ((flags & 8) != 0) {
-                        childRange = p0_2.d(child) + topBottomMargins;
+                        childRange = ViewCompat.getMinimumHeight(child) + topBottomMargins;
                     } else if ((flags & 2) == 0) {
                         childRange = topBottomMargins + childHeight;
                     } else {
-                        childRange = childHeight - p0_2.d(child) + topBottomMargins;
+                        childRange = childHeight - ViewCompat.getMinimumHeight(child) + topBottomMargins;
                     }
 
                     // A first child that fits system windows can contribute at most its height
@@ -836,7 +832,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
 
     /**
      * Sums children from the top, including margins, and stops at the first child without bit 1. A
-     * child with bit 2 ends the sum after subtracting its p0_2.d value.
+     * child with bit 2 ends the sum after subtracting its ViewCompat.getMinimumHeight value.
      */
     public int getDownScrollRange() {
         if (this.downScrollRangeCache != -1) {
@@ -857,7 +853,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
 
                 range += childHeight;
                 if ((flags & 2) != 0) {
-                    range -= p0_2.d(child);
+                    range -= ViewCompat.getMinimumHeight(child);
                     break;
                 }
             }
@@ -886,7 +882,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
 
     /**
      * Same walk as getDownScrollRange, but it also subtracts the inset for a first child that fits
-     * system windows. For example, one child of height 200 with bit 2 and a p0_2.d value of 56
+     * system windows. For example, one child of height 200 with bit 2 and a ViewCompat.getMinimumHeight value of 56
      * gives 144.
      */
     public final int getTotalScrollRange() {
@@ -912,7 +908,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                 }
 
                 if ((flags & 2) != 0) {
-                    range -= p0_2.d(child);
+                    range -= ViewCompat.getMinimumHeight(child);
                     break;
                 }
             }
@@ -940,15 +936,15 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
     }
 
     /**
-     * Uses the p0_2.d value of this view, then that of the last child. If both are 0, it falls
+     * Uses the ViewCompat.getMinimumHeight value of this view, then that of the last child. If both are 0, it falls
      * back to a third of the height. For example, 56 with inset 24 gives 56*2 + 24 = 136.
      */
     public final int getMinimumHeightForVisibleOverlappingContent() {
         int topInset = this.getStatusBarInsetTop();
-        int minHeight = p0_2.d(this);
+        int minHeight = ViewCompat.getMinimumHeight(this);
         if (minHeight == 0) {
             int childCount = this.getChildCount();
-            minHeight = childCount >= 1 ? p0_2.d(this.getChildAt(childCount - 1)) : 0;
+            minHeight = childCount >= 1 ? ViewCompat.getMinimumHeight(this.getChildAt(childCount - 1)) : 0;
             if (minHeight == 0) {
                 return this.getHeight() / 3;
             }
@@ -1000,7 +996,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         this.currentOffset = offset;
         // A redraw is needed only when draw() paints the offset-shifted foreground.
         if (!willNotDraw()) {
-            p0_2.k(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
         int size = VCollectionUtils.size(offsetListeners);
         for (int i = 0; i < size; i++) {
@@ -1427,8 +1423,8 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             if (child != null) {
                 int flags = ((VAppBarLayout.LayoutParams) child.getLayoutParams()).scrollFlags;
                 if ((flags & 1) != 0) {
-                    int minHeight = p0_2.d(child);
-                    // For example, child bottom 200, p0_2.d value 56 and inset 24 give lifted once
+                    int minHeight = ViewCompat.getMinimumHeight(child);
+                    // For example, child bottom 200, ViewCompat.getMinimumHeight value 56 and inset 24 give lifted once
                     // -offset >= 120.
                     if (direction > 0 && (flags & 12) != 0) {
                         lifted = -offset >= child.getBottom() - minHeight - layout.getStatusBarInsetTop();
@@ -1889,7 +1885,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                                     if ((flags & 1) != 0) {
                                         sublayoutRange += sublayout.getHeight() + lp.topMargin + lp.bottomMargin;
                                         if ((flags & 2) != 0) {
-                                            sublayoutRange -= p0_2.d(sublayout);
+                                            sublayoutRange -= ViewCompat.getMinimumHeight(sublayout);
                                         }
                                     }
 
@@ -1997,9 +1993,9 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                 snapBottom += child.getPaddingTop();
             }
             if (VStringUtils.hasFlag(flags, 2)) {
-                snapBottom += p0_2.d(view);
+                snapBottom += ViewCompat.getMinimumHeight(view);
             } else if (VStringUtils.hasFlag(flags, 5)) {
-                int seam = p0_2.d(view) + snapBottom;
+                int seam = ViewCompat.getMinimumHeight(view) + snapBottom;
                 if (curOffset < seam) {
                     snapTop = seam;
                 } else {
@@ -2205,13 +2201,12 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
          * a scroll range.
          */
         public final void updateAccessibilityActions(CoordinatorLayout coordinatorLayout, VAppBarLayout child) {
-            AccessibilityActions aUp = AccessibilityActions.ACTION_SCROLL_FORWARD;
-            g1_2.i(aUp.getId(), coordinatorLayout);
+            AccessibilityActionCompat aUp = AccessibilityActionCompat.ACTION_SCROLL_FORWARD;
+            ViewCompat.removeAccessibilityAction(coordinatorLayout, aUp.getId());
 
-            AccessibilityActions aDown = AccessibilityActions.ACTION_SCROLL_BACKWARD;
-            g1_2.j(aDown.getId(), coordinatorLayout);
+            AccessibilityActionCompat aDown = AccessibilityActionCompat.ACTION_SCROLL_BACKWARD;
+            ViewCompat.removeAccessibilityAction(coordinatorLayout, aDown.getId());
 
-            g1_2.f(0, coordinatorLayout);
             View scrollingView = findScrollingChild(coordinatorLayout);
             if (scrollingView != null && child.getTotalScrollRange() != 0) {
                 CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) scrollingView.getLayoutParams();
@@ -2222,7 +2217,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                 // The forward action collapses the bar while it is not fully collapsed and the
                 // target can still scroll toward its end.
                 if (this.getCurrentOffset2() != -child.getTotalScrollRange() && scrollingView.canScrollVertically(1)) {
-                    g1_2.k(coordinatorLayout, aUp, (CharSequence) null, new ExpandCommand(child, false));
+                    ViewCompat.replaceAccessibilityAction(coordinatorLayout, aUp, (CharSequence) null, new ExpandCommand(child, false));
                 }
 
                 // The backward action scrolls by the down-pre range while the target can still
@@ -2231,11 +2226,11 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                     if (scrollingView.canScrollVertically(-1)) {
                         int dtp = -child.getDownNestedPreScrollRange();
                         if (dtp != 0) {
-                            g1_2.k(coordinatorLayout, aDown, (CharSequence) null,
+                            ViewCompat.replaceAccessibilityAction(coordinatorLayout, aDown, (CharSequence) null,
                                     new ScrollActionCommand(this, coordinatorLayout, child, scrollingView, dtp));
                         }
                     } else {
-                        g1_2.k(coordinatorLayout, aDown, (CharSequence) null, new ExpandCommand(child, true));
+                        ViewCompat.replaceAccessibilityAction(coordinatorLayout, aDown, (CharSequence) null, new ExpandCommand(child, true));
                     }
                 }
             }
@@ -2261,7 +2256,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                     // shown restores to -200 + 50 = -150.
                     int offset = -child.getBottom();
                     if (this.savedState.firstVisibleChildAtMinimumHeight) {
-                        offset = abl.getStatusBarInsetTop() + p0_2.d(child) + offset;
+                        offset = abl.getStatusBarInsetTop() + ViewCompat.getMinimumHeight(child) + offset;
                     } else {
                         offset = Math.round(child.getHeight() * this.savedState.firstVisibleChildPercentageShown) + offset;
                     }
@@ -2360,7 +2355,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                 state.keepState = false;
                 state.fullyScrolled = -getHeaderOffset() >= abl.getTotalScrollRange();
                 state.firstVisibleChildIndex = i;
-                int minHeight = p0_2.d(child);
+                int minHeight = ViewCompat.getMinimumHeight(child);
                 state.firstVisibleChildAtMinimumHeight = visBottom == abl.getStatusBarInsetTop() + minHeight;
                 state.firstVisibleChildPercentageShown = (float) visBottom / child.getHeight();
                 state.keepState = abl.keepStateAppbarExpandedCollapsed;

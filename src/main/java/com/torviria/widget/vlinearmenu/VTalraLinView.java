@@ -30,10 +30,9 @@ import androidx.appcompat.widget.g2_2;
 import androidx.appcompat.widget.k2_2;
 import androidx.appcompat.widget.s_2;
 import androidx.constraintlayout.motion.widget.d_2;
-import androidx.core.view.b2_2;
-import androidx.core.view.g1_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.o_2;
-import androidx.core.view.w0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.d0_2;
@@ -1397,10 +1396,9 @@ public class VTalraLinView extends LinearLayout
         } else {
             View rootView = getRootView();
             if (rootView != null) {
-                WeakHashMap viewMap = g1_2.a;
-                b2_2 rootInsets = w0_2.a(rootView);
+                WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(rootView);
                 if (rootInsets != null) {
-                    g1_2.b(rootView, rootInsets);
+                    ViewCompat.dispatchApplyWindowInsets(rootView, rootInsets);
                 }
             }
         }
@@ -1627,10 +1625,9 @@ public class VTalraLinView extends LinearLayout
         } else {
             View rootView = getRootView();
             if (rootView != null) {
-                WeakHashMap viewMap = g1_2.a;
-                b2_2 rootInsets = w0_2.a(rootView);
+                WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(rootView);
                 if (rootInsets != null) {
-                    g1_2.b(rootView, rootInsets);
+                    ViewCompat.dispatchApplyWindowInsets(rootView, rootInsets);
                 }
             }
         }

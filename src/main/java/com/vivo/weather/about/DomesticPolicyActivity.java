@@ -17,8 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.d_2;
-import androidx.core.content.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.scrollbar.VFastScrollView;
@@ -27,7 +26,7 @@ import com.vivo.weather.R;
 import com.vivo.weather.WeatherMain;
 import com.vivo.weather.common.BaseActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.FileUtils;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.OsUtils;
@@ -127,22 +126,22 @@ public class DomesticPolicyActivity extends BaseActivity {
             content = content.replace("/global/about-iqoo", "/in/about-iqoo");
         }
         // Adapt the page's text and link colors to the current theme
-        boolean tone = AppUtils.isHighContrastMode(this) && !AppUtils.isNightMode(this);
-        String str = AppUtils.colorToHex(getColor(R.color.caption_text_color));
+        boolean tone = WeatherUtils.isHighContrastMode(this) && !WeatherUtils.isNightMode(this);
+        String str = WeatherUtils.colorToHex(getColor(R.color.caption_text_color));
         if (tone) {
             content = content.replace("#888888", str);
         }
         // Link colour takes the first that applies: the dynamic colour on API 31 and later, then
         // the caption colour in high contrast, then the default link colour.
-        if (Build.VERSION.SDK_INT >= 31 && AppUtils.isDynamicColorEnabled(this)) {
-            content = content.replace("#579CF8", AppUtils.colorToHex(getColor(R.color.hyper_works_text_link_color)));
+        if (Build.VERSION.SDK_INT >= 31 && WeatherUtils.isDynamicColorEnabled(this)) {
+            content = content.replace("#579CF8", WeatherUtils.colorToHex(getColor(R.color.hyper_works_text_link_color)));
         } else if (tone) {
             content = content.replace("#579CF8", str);
         } else {
-            content = content.replace("#579CF8", AppUtils.colorToHex(getColor(R.color.coming_to_link)));
+            content = content.replace("#579CF8", WeatherUtils.colorToHex(getColor(R.color.coming_to_link)));
         }
-        if (AppUtils.isNightMode(this)) {
-            content = content.replace("#000000", AppUtils.colorToHex(getColor(R.color.agreement_text_color)));
+        if (WeatherUtils.isNightMode(this)) {
+            content = content.replace("#000000", WeatherUtils.colorToHex(getColor(R.color.agreement_text_color)));
         }
         // Transparent, so the activity background shows behind the page.
         this.webView.setBackgroundColor(0);
@@ -156,20 +155,20 @@ public class DomesticPolicyActivity extends BaseActivity {
     public final void loadUserAgreementHtml() {
         String string = FileUtils.readAssetText(this, FileUtils.getAssetPath(this, "user_agreement.html"));
         this.webView.setBackgroundColor(0);
-        if (AppUtils.isNightMode(this)) {
-            string = string.replace("#000000", AppUtils.colorToHex(getColor(R.color.agreement_text_color)));
+        if (WeatherUtils.isNightMode(this)) {
+            string = string.replace("#000000", WeatherUtils.colorToHex(getColor(R.color.agreement_text_color)));
         }
-        boolean tone = AppUtils.isHighContrastMode(this) && !AppUtils.isNightMode(this);
-        String string2 = AppUtils.colorToHex(getColor(R.color.caption_text_color));
+        boolean tone = WeatherUtils.isHighContrastMode(this) && !WeatherUtils.isNightMode(this);
+        String string2 = WeatherUtils.colorToHex(getColor(R.color.caption_text_color));
         if (tone) {
             string = string.replace("#888888", string2);
         }
-        if (Build.VERSION.SDK_INT >= 31 && AppUtils.isDynamicColorEnabled(this)) {
-            string = string.replace("#579CF8", AppUtils.colorToHex(getColor(R.color.hyper_works_text_link_color)));
+        if (Build.VERSION.SDK_INT >= 31 && WeatherUtils.isDynamicColorEnabled(this)) {
+            string = string.replace("#579CF8", WeatherUtils.colorToHex(getColor(R.color.hyper_works_text_link_color)));
         } else if (tone) {
             string = string.replace("#579CF8", string2);
         } else {
-            string = string.replace("#579CF8", AppUtils.colorToHex(getColor(R.color.coming_to_link)));
+            string = string.replace("#579CF8", WeatherUtils.colorToHex(getColor(R.color.coming_to_link)));
         }
         this.webView.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
     }
@@ -194,24 +193,24 @@ public class DomesticPolicyActivity extends BaseActivity {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        boolean nightMode = AppUtils.isNightMode(this);
+        boolean nightMode = WeatherUtils.isNightMode(this);
         // darkMode holds the last applied state, so the WebView theme is reapplied only when night
         // mode actually flips.
         if (nightMode != this.darkMode) {
-            AppUtils.applyWebViewDarkMode(this, AppUtils.isNightMode(this), this.webView);
+            WeatherUtils.applyNightModeScript(this, WeatherUtils.isNightMode(this), this.webView);
         }
         this.darkMode = nightMode;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (AppUtils.isOverseas) {
+        if (WeatherUtils.overseas) {
             // The theme has to be applied before super.onCreate inflates any views.
-            AppUtils.applyActivityTheme(this);
+            WeatherUtils.applyActivityTheme(this);
         }
         super.onCreate(savedInstanceState);
         WeatherLog.debug("DomesticPolicyActivity", "onCreate");
-        this.darkMode = AppUtils.isNightMode(this);
+        this.darkMode = WeatherUtils.isNightMode(this);
         Intent intent = getIntent();
         Uri data = intent.getData();
         if (data != null) {
@@ -234,22 +233,21 @@ public class DomesticPolicyActivity extends BaseActivity {
         setContentView(R.layout.domestic_policy_layout);
         if (OsUtils.isRomVersionAtLeast15()) {
             View contentView = findViewById(android.R.id.content);
-            Object lock = e_2.a;
-            contentView.setBackgroundColor(d_2.a(this, R.color.divider_line_color_15));
+            contentView.setBackgroundColor(ContextCompat.getColor(this, R.color.divider_line_color_15));
         }
         // From API 35 edge-to-edge is enforced, so insets go to the bottom layout. Older versions
         // pad the content view instead.
         if (Build.VERSION.SDK_INT >= 35) {
-            AppUtils.applyEdgeToEdgeInsets(this, findViewById(R.id.master_bottom_layout));
+            WeatherUtils.applyEdgeToEdgeInsets(this, findViewById(R.id.master_bottom_layout));
         } else {
-            AppUtils.applyContentInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));
+            WeatherUtils.applyStatusBarInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));
         }
-        if (AppUtils.isOverseas) {
+        if (WeatherUtils.overseas) {
             ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, OsUtils.isRomVersionAtLeast7());
         } else {
             ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, true);
         }
-        if (AppUtils.isOverseas) {
+        if (WeatherUtils.overseas) {
             ActivityWindowUtils.setRootBgColor(this, true);
         }
         this.rootLayout = (RelativeLayout) findViewById(R.id.policy_root_layout);
@@ -257,7 +255,7 @@ public class DomesticPolicyActivity extends BaseActivity {
         this.scrollView = (VFastScrollView) findViewById(R.id.webview_scroll_view);
         SpringEffectHelper.setSpringEffectInternal(this, true, this.scrollView);
         this.titleView = (TextView) findViewById(R.id.title_content);
-        AppUtils.applyFontWeight(this.titleView, FontPaths.FONT_PATH, 750);
+        WeatherUtils.applyFont(this.titleView, FontPaths.FONT_PATH, 750);
         this.imageView = (ImageView) findViewById(R.id.domestic_policy_top_image);
         Bitmap privacy = loadAssetBitmap("icon_privacy.png");
         Bitmap agree = loadAssetBitmap("icon_user_agreement.png");
@@ -265,7 +263,7 @@ public class DomesticPolicyActivity extends BaseActivity {
         if (this.isPolicy) {
             // Localized text is used overseas or when the system language is followed. Otherwise
             // the Chinese string is forced. "/11" and "/12" always use localized text.
-            if (AppUtils.isOverseas || AppUtils.useSystemLanguage()) {
+            if (WeatherUtils.overseas || WeatherUtils.useSystemLanguage()) {
                 this.titleView.setText(getResources().getString(R.string.vivo_policy));
             } else {
                 this.titleView.setText(TranslationUtils.getChineseString(R.string.vivo_policy, this));
@@ -274,7 +272,7 @@ public class DomesticPolicyActivity extends BaseActivity {
                 this.imageView.setImageBitmap(privacy);
             }
         } else if ("/2".equals(this.policyPath)) {
-            if (AppUtils.isOverseas || AppUtils.useSystemLanguage()) {
+            if (WeatherUtils.overseas || WeatherUtils.useSystemLanguage()) {
                 this.titleView.setText(getResources().getString(R.string.user_instructions));
             } else {
                 this.titleView.setText(TranslationUtils.getChineseString(R.string.user_instructions, this));
@@ -283,7 +281,7 @@ public class DomesticPolicyActivity extends BaseActivity {
                 this.imageView.setImageBitmap(agree);
             }
         } else if ("/3".equals(this.policyPath)) {
-            if (AppUtils.isOverseas || AppUtils.useSystemLanguage()) {
+            if (WeatherUtils.overseas || WeatherUtils.useSystemLanguage()) {
                 this.titleView.setText(getResources().getString(R.string.person_info));
             } else {
                 this.titleView.setText(TranslationUtils.getChineseString(R.string.person_info, this));
@@ -292,7 +290,7 @@ public class DomesticPolicyActivity extends BaseActivity {
                 this.imageView.setImageBitmap(bitmap);
             }
         } else if ("/4".equals(this.policyPath)) {
-            if (AppUtils.isOverseas || AppUtils.useSystemLanguage()) {
+            if (WeatherUtils.overseas || WeatherUtils.useSystemLanguage()) {
                 this.titleView.setText(getResources().getString(R.string.person_info_share));
             } else {
                 this.titleView.setText(TranslationUtils.getChineseString(R.string.person_info_share, this));
@@ -318,7 +316,7 @@ public class DomesticPolicyActivity extends BaseActivity {
             if (layoutParams != null) {
                 layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.weather_10dp);
             }
-        } else if (AppUtils.isOverseas && layoutParams != null) {
+        } else if (WeatherUtils.overseas && layoutParams != null) {
             layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.weather_10dp);
         }
         this.imageView.setLayoutParams(layoutParams);
@@ -372,23 +370,23 @@ public class DomesticPolicyActivity extends BaseActivity {
             this.webView.setDrawingCacheEnabled(false);
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setJavaScriptEnabled(true);
-            AppUtils.applyWebViewDarkMode(this, AppUtils.isNightMode(this), this.webView);
+            WeatherUtils.applyNightModeScript(this, WeatherUtils.isNightMode(this), this.webView);
             try {
                 // A path that matches no page loads nothing, leaving the title and image from the
                 // layout.
                 if (this.isPolicy) {
                     // "/1" through "/4" load packaged pages by URL. "/11" and "/12" are read as
                     // text so their colours can be rewritten before loading.
-                    this.webView.loadUrl(AppUtils.getLocalHtmlUrl(this, "weather_privacy_policy.html"));
+                    this.webView.loadUrl(WeatherUtils.getLocalHtmlUrl(this, "weather_privacy_policy.html"));
                     return;
                 } else if ("/2".equals(this.policyPath)) {
-                    this.webView.loadUrl(AppUtils.getLocalHtmlUrl(this, "weather_user_instructions.html"));
+                    this.webView.loadUrl(WeatherUtils.getLocalHtmlUrl(this, "weather_user_instructions.html"));
                     return;
                 } else if ("/3".equals(this.policyPath)) {
-                    this.webView.loadUrl(AppUtils.getLocalHtmlUrl(this, "weather_person_information.html"));
+                    this.webView.loadUrl(WeatherUtils.getLocalHtmlUrl(this, "weather_person_information.html"));
                     return;
                 } else if ("/4".equals(this.policyPath)) {
-                    this.webView.loadUrl(AppUtils.getLocalHtmlUrl(this, "weather_third_party_person_information_sharing.html"));
+                    this.webView.loadUrl(WeatherUtils.getLocalHtmlUrl(this, "weather_third_party_person_information_sharing.html"));
                     return;
                 } else if ("/11".equals(this.policyPath)) {
                     loadPrivacyTermsHtml();

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.s_2;
-import androidx.preference.z_2;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.room.h_2;
 
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import listener.ChangeListener;
@@ -28,7 +28,7 @@ import listener.ChangeListener;
  * clicks, and each opens a weather_user_instructions URI. dataChangeListener is added in v and
  * removed in onDestroyView.
  */
-public class VAboutPreferenceFragment extends z_2 implements s_2 {
+public class VAboutPreferenceFragment extends PreferenceFragmentCompat implements s_2 {
     private static final String TAG = "VAboutPreferenceFragment";
 
     public int gridMode = -1;
@@ -41,7 +41,7 @@ public class VAboutPreferenceFragment extends z_2 implements s_2 {
     @Override
     public final void f(Preference preference) {
         String key = preference.D0;
-        LogUtils.i(TAG, "onPreferenceClick key:" + key);
+        WeatherLog.i(TAG, "onPreferenceClick key:" + key);
         // A switch on a String throws NullPointerException if the key is null. Keys other than the
         // two listed are ignored.
         switch (key) {
@@ -54,7 +54,7 @@ public class VAboutPreferenceFragment extends z_2 implements s_2 {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    LogUtils.e(TAG, "Actvity was not found for intent,", e);
+                    WeatherLog.e(TAG, "Actvity was not found for intent,", e);
                 }
                 break;
             case "collection_person_information":
@@ -64,7 +64,7 @@ public class VAboutPreferenceFragment extends z_2 implements s_2 {
                 try {
                     startActivity(intent2);
                 } catch (ActivityNotFoundException e) {
-                    LogUtils.e(TAG, "Actvity was not found for intent,", e);
+                    WeatherLog.e(TAG, "Actvity was not found for intent,", e);
                 }
                 break;
         }

@@ -20,8 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.app.e_2;
-import androidx.core.content.c_2;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import app.tasks.TaskRunnable;
@@ -37,12 +36,11 @@ import com.quadedor.news.adapter.SpanClickAction;
 import com.vivo.weather.common.BaseFragmentActivity;
 import com.vivo.weather.search.Indexable;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DownloadServer;
-import com.vivo.weather.utils.PreferenceUtils2;
+import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.WeatherMigrationHelper;
-
+import com.vivo.weather.utils.PermissionUtils;
 import pager.StringHelper;
 
 import java.lang.reflect.Method;
@@ -84,9 +82,9 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.active_about_layout);
-        if (PreferenceUtils2.isRomVersionAtLeast15()) {
+        if (OsUtils.isRomVersionAtLeast15()) {
             View wave_view = findViewById(android.R.id.content);
-            wave_view.setBackgroundColor(d_2.a(this,
+            wave_view.setBackgroundColor(ContextCompat.getColor(this,
                     R.color.torviria_primary_full_color_bg_rom11_0));
         }
         this.activity = this;
@@ -110,14 +108,14 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
                 if (appIconDrawable != null) {
                     this.aboutView.setAppIcon(appIconDrawable);
                 } else {
-                    this.aboutView.setAppIcon(c_2.b(this, R.drawable.notification_weather_icon));
+                    this.aboutView.setAppIcon(ContextCompat.getDrawable(this, R.drawable.notification_weather_icon));
                 }
             } else {
-                this.aboutView.setAppIcon(c_2.b(this, R.drawable.notification_weather_icon));
+                this.aboutView.setAppIcon(ContextCompat.getDrawable(this, R.drawable.notification_weather_icon));
             }
         }
         aboutView.setAppName(getString(R.string.app_name));
-        String appVersionName = AppUtils.getVersionName(getApplicationContext());
+        String appVersionName = WeatherUtils.getVersionName(getApplicationContext());
         String appVersion = getString(R.string.app_version, appVersionName);
         aboutView.setAppVersion(appVersion);
 
@@ -166,14 +164,14 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
         // here and again on every configuration change.
         immersive = "flip".equals(DownloadServer.getDeviceType()) || DownloadServer.isFoldable;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            AppUtils.adaptToolbarForEdgeToEdge(this, titleBar, !immersive, false);
+            WeatherUtils.applyStatusBarInsets(this, titleBar, !immersive, false);
         } else {
-            AppUtils.adaptStatusBar(this, titleBar);
+            WeatherUtils.applyStatusBarInsets(this, titleBar);
         }
         // 背景透明增加系统虚拟栏适配
         ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, true);
         // 免责提示
-        if (WeatherMigrationHelper.isPolicyNotAgreed(this)) {
+        if (PermissionUtils.isPolicyNotAgreed(this)) {
             WeatherLog.d("WeatherAboutActivity", "showPolicyAlertDialog");
             WeatherAboutDialogListener onAgreeListener = new WeatherAboutDialogListener(this, 0);
             WeatherAboutDialogListener onDisagreeListener = new WeatherAboutDialogListener(this, 1);
@@ -183,10 +181,10 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
                 if (handler != null) {
                     handler.postDelayed(new TaskRunnable(17, this, onAgreeListener, onDisagreeListener), 400);
                 } else {
-                    WeatherMigrationHelper.showPolicyAlertDialog(activity, onAgreeListener, onDisagreeListener);
+                    PermissionUtils.showPolicyAlertDialog(activity, onAgreeListener, onDisagreeListener);
                 }
             } else {
-                WeatherMigrationHelper.showPolicyAlertDialog(activity, onAgreeListener, onDisagreeListener);
+                PermissionUtils.showPolicyAlertDialog(activity, onAgreeListener, onDisagreeListener);
             }
         }
         if (immersive) {
@@ -274,7 +272,7 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
         // Drops the delayed policy-dialog task if the activity is destroyed within the 400 ms
         // delay.
         handler.removeCallbacksAndMessages(null);
-        WeatherMigrationHelper.dismissPolicyDialogs();
+        PermissionUtils.dismissPolicyDialogs();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.vivo.weather.AdvertiseMent;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -18,14 +19,15 @@ import com.vivo.security.SecurityCipher;
 import com.vivo.security.SecuritySigner;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.independent.utils.OSUtils;
+import com.vivo.weather.advertisement.WebActivity;
+import com.vivo.weather.json.HomeAdEntry;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 import com.vivo.weather.json.SpecialArea;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.NetUtils.ConnectionType;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.AdReportManager;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.Serializable;
@@ -36,6 +38,9 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import ad.AdObject;
+import ad.AppInfo;
 
 /**
  * Helpers for the ad feed: building the signed, encrypted request URL, decoding responses, opening
@@ -151,13 +156,13 @@ public class AdUtils {
                 } catch (Exception e2) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("BufferReader error : ");
-                    LogUtils.d(TAG, sb2.toString(), e2);
+                    WeatherLog.d(TAG, sb2.toString(), e2);
                 } finally {
                     if (bufferedReader != null) {
                         try {
                             bufferedReader.close();
                         } catch (Exception e) {
-                            LogUtils.d(TAG, "reader.close() err," + e.getMessage());
+                            WeatherLog.d(TAG, "reader.close() err," + e.getMessage());
                         }
                     }
                 }
@@ -237,7 +242,7 @@ public class AdUtils {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("getMccMnc exception:");
             sb2.append(e.getMessage());
-            LogUtils.e(TAG, sb2.toString());
+            WeatherLog.e(TAG, sb2.toString());
         }
         return mcc;
     }
@@ -290,7 +295,7 @@ public class AdUtils {
             params.put(CLIENT_VERSION_CODE, String.valueOf(WeatherUtils.getAppVersionCode(context, "com.vivo.weather")));
             params.put(MCCMNC, getMccMnc(context));
             params.put(NET_TYPE, String.valueOf(getConnectionType(context)));
-            params.put(LOCATION, WeatherUtils.getInstance().getLocation(context));
+            params.put(LOCATION, WeatherUtils.getInstance().getLocationString(context));
             params.put(TIME_STAMP, String.valueOf(System.currentTimeMillis()));
             params.put(POSITION_ID, positionId);
             params.put(MEDIA_ID, WEATHER_AD_MEDIA_ID);
@@ -308,7 +313,7 @@ public class AdUtils {
             StringBuilder sb = new StringBuilder();
             sb.append("failed to compose ad request url err,");
             sb.append(e.getMessage());
-            LogUtils.e(TAG, sb.toString());
+            WeatherLog.e(TAG, sb.toString());
             return null;
         }
     }
@@ -343,7 +348,7 @@ public class AdUtils {
             StringBuilder sb = new StringBuilder();
             sb.append("failed to decode ad response err,");
             sb.append(e.getMessage());
-            LogUtils.e(TAG, sb.toString());
+            WeatherLog.e(TAG, sb.toString());
         }
         return null;
     }
@@ -355,7 +360,7 @@ public class AdUtils {
         StringBuilder sb = new StringBuilder();
         sb.append("openApp packageName:");
         sb.append(appName);
-        LogUtils.d(TAG, sb.toString());
+        WeatherLog.d(TAG, sb.toString());
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(appName);
         if (intent != null) {
             intent.setFlags(268435456);
@@ -365,7 +370,7 @@ public class AdUtils {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("openApp exception:");
                 sb2.append(e.getMessage());
-                LogUtils.e(TAG, sb2.toString());
+                WeatherLog.e(TAG, sb2.toString());
             }
         }
     }
@@ -374,7 +379,7 @@ public class AdUtils {
         StringBuilder sb = new StringBuilder();
         sb.append("openUrlByBrowser start url = ");
         sb.append(url);
-        LogUtils.d(TAG, sb.toString());
+        WeatherLog.d(TAG, sb.toString());
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         intent.setFlags(268435456);
         intent.setPackage("com.vivo.browser");
@@ -384,7 +389,7 @@ public class AdUtils {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("openUrlByWeb() exception:");
             sb2.append(e.getMessage());
-            LogUtils.e(TAG, sb2.toString());
+            WeatherLog.e(TAG, sb2.toString());
         }
     }
 
@@ -396,7 +401,7 @@ public class AdUtils {
         StringBuilder sb = new StringBuilder();
         sb.append("openUrlByWeb start url = ");
         sb.append(url);
-        LogUtils.d(TAG, sb.toString());
+        WeatherLog.d(TAG, sb.toString());
         Intent intent;
         if (webType == 2) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -413,7 +418,7 @@ public class AdUtils {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("openUrlByWeb() exception:");
             sb2.append(e.getMessage());
-            LogUtils.e(TAG, sb2.toString());
+            WeatherLog.e(TAG, sb2.toString());
         }
     }
 
@@ -425,7 +430,7 @@ public class AdUtils {
         StringBuilder sb = new StringBuilder();
         sb.append("openUrlByWebForAd start url = ");
         sb.append(url);
-        LogUtils.d(TAG, sb.toString());
+        WeatherLog.d(TAG, sb.toString());
         if (ConnectionType.NULL == NetUtils.getConnectionType(context)) {
             AdReportManager.getInstance().reportAdStatus(adStatus, FAIL, adInfo);
             return;
@@ -445,7 +450,7 @@ public class AdUtils {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("openUrlByWebForAd, adInfo:");
             sb2.append(adInfoStr);
-            LogUtils.d(TAG, sb2.toString());
+            WeatherLog.d(TAG, sb2.toString());
         }
         try {
             context.startActivity(intent);
@@ -455,7 +460,60 @@ public class AdUtils {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("openUrlByWebForAd() exception:");
             sb3.append(e.getMessage());
-            LogUtils.e(TAG, sb3.toString());
+            WeatherLog.e(TAG, sb3.toString());
+        }
+    }
+
+    /**
+     * Life page variant of openUrlByWebForAd: same routing and ad_info extra, without a status
+     * report (the life page reports its clicks itself).
+     */
+    public static void openUrlByWebForAd2(Context context, String url, int webType, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean adInfo) {
+        WeatherLog.d(TAG, "openUrlByWebForAd2 start url = " + url);
+        Intent intent;
+        if (webType == 2) {
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            intent.setFlags(268435456);
+            intent.setPackage("com.vivo.browser");
+        } else {
+            intent = new Intent(context, WebActivity.class);
+            intent.putExtra("url", url);
+            intent.putExtra("is_from_life_index", true);
+            intent.putExtra("ad_info", new Gson().toJson(adInfo));
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            WeatherLog.e(TAG, "openUrlByWebForAd2() exception:" + e.getMessage());
+        }
+    }
+
+    /**
+     * Home page ad card variant: same routing, with the card's ad info and the home-ad-card flag on
+     * the WebActivity branch.
+     */
+    public static void openHomeUrlByWebForAd(Context context, String url, int webType, HomeAdEntry.Data.AdInfo adInfo) {
+        WeatherLog.d(TAG, "openHomeUrlByWebForAd start url = " + url);
+        Intent intent;
+        if (webType == 2) {
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            intent.setFlags(268435456);
+            intent.setPackage("com.vivo.browser");
+        } else {
+            intent = new Intent(context, WebActivity.class);
+            intent.putExtra("url", url);
+            intent.putExtra("IS_FROM_HOME_LIFE_AD_CARD", true);
+            if (adInfo != null) {
+                intent.putExtra("ad_info", new Gson().toJson(adInfo));
+            }
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            WeatherLog.e(TAG, "openHomeUrlByWebForAd() exception:" + e.getMessage());
         }
     }
 
@@ -468,7 +526,7 @@ public class AdUtils {
         StringBuilder sb = new StringBuilder();
         sb.append("openUrlByWebForCPDAd start url = ");
         sb.append(url);
-        LogUtils.d(TAG, sb.toString());
+        WeatherLog.d(TAG, sb.toString());
         Intent intent;
         if (webType == 2) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -485,7 +543,7 @@ public class AdUtils {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("openUrlByWebForAd, adInfo:");
                 sb2.append(adInfoStr);
-                LogUtils.d(TAG, sb2.toString());
+                WeatherLog.d(TAG, sb2.toString());
             }
         }
         try {
@@ -494,7 +552,7 @@ public class AdUtils {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("openUrlByWebForAd() exception:");
             sb3.append(e.getMessage());
-            LogUtils.e(TAG, sb3.toString());
+            WeatherLog.e(TAG, sb3.toString());
         }
     }
 
@@ -506,7 +564,7 @@ public class AdUtils {
         StringBuilder sb = new StringBuilder();
         sb.append("openDeeplink deeplink:");
         sb.append(deeplink);
-        LogUtils.d(TAG, sb.toString());
+        WeatherLog.d(TAG, sb.toString());
         Map<String, String> params = new HashMap<>();
         Intent appIntent = new Intent();
         appIntent.setAction("android.intent.action.VIEW");
@@ -519,21 +577,21 @@ public class AdUtils {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("Open deeplink exception:");
             sb2.append(e.getMessage());
-            LogUtils.e(TAG, sb2.toString());
+            WeatherLog.e(TAG, sb2.toString());
             params.put(DEEPLINK_OPEN_STATUS, "false");
             params.put(DEEPLINK_FAIL_REASON, "1");
         } catch (Exception e2) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("Open deeplink exception:");
             sb3.append(e2.getMessage());
-            LogUtils.e(TAG, sb3.toString());
+            WeatherLog.e(TAG, sb3.toString());
             params.put(DEEPLINK_OPEN_STATUS, "false");
             params.put(DEEPLINK_FAIL_REASON, "2");
         }
         StringBuilder sb4 = new StringBuilder();
         sb4.append("openDeeplink openSuccess:");
         sb4.append(params.toString());
-        LogUtils.d(TAG, sb4.toString());
+        WeatherLog.d(TAG, sb4.toString());
         return params;
     }
 
@@ -564,7 +622,7 @@ public class AdUtils {
             StringBuilder sb = new StringBuilder();
             sb.append("jumpToAppStoreDetail startActivity error ");
             sb.append(e.getMessage());
-            LogUtils.e(TAG, sb.toString());
+            WeatherLog.e(TAG, sb.toString());
         }
     }
 
@@ -577,12 +635,17 @@ public class AdUtils {
         sb.append(appObject);
         sb.append(", isAuto:");
         sb.append(isAutoDownload);
-        LogUtils.d(TAG, sb.toString());
+        WeatherLog.d(TAG, sb.toString());
         if (TextUtils.isEmpty(appObject)) {
-            LogUtils.d(TAG, "doGotoAppStoreDetail but appInfoStr is empty,return");
+            WeatherLog.d(TAG, "doGotoAppStoreDetail but appInfoStr is empty,return");
             return;
         }
-        AdObject.AppInfo appInfo = AdObject.appInfoFromJson(appObject);
+        AppInfo appInfo = null;
+        try {
+            appInfo = new AppInfo(new JSONObject(appObject));
+        } catch (Exception e) {
+            WeatherLog.e(TAG, "doGotoAppStoreDetail appInfo parse error " + e.getMessage());
+        }
         if (appInfo != null) {
             StringBuilder sb2 = new StringBuilder();
             // encryptParam is inserted without quoting or escaping, so it must already be JSON
@@ -591,7 +654,7 @@ public class AdUtils {
             sb2.append("{\"encrypt_param\":");
             sb2.append(appInfo.encryptParam);
             sb2.append(",\"sdkParam\": {}}");
-            jumpToAppStoreDetail(context, String.valueOf(appInfo.id), appInfo.appPackage, sb2.toString(), appInfo.thirdStParam, isAutoDownload);
+            jumpToAppStoreDetail(context, String.valueOf(appInfo.appId), appInfo.appPackage, sb2.toString(), appInfo.thirdStParam, isAutoDownload);
         }
     }
 
@@ -628,20 +691,20 @@ public class AdUtils {
             StringBuilder sb = new StringBuilder();
             sb.append("onClick: sign = ");
             sb.append(sign);
-            LogUtils.d(TAG, sb.toString());
+            WeatherLog.d(TAG, sb.toString());
             // The signature covers the URL after all replacements, so no replacement may move
             // after signing.
             sbb.append(dislikeUrl).append("&" + SECURITY + "=").append(sign);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("onClick: reportUrl = ");
             sb2.append(sbb.toString());
-            LogUtils.d(TAG, sb2.toString());
+            WeatherLog.d(TAG, sb2.toString());
             try {
                 return WeatherApplication.getInstance().getSecurityCipher().encodeUrl(sbb.toString());
             } catch (Exception e) {
                 // If encryption fails, the URL is returned with its placeholders filled but
                 // without the appended signature.
-                LogUtils.e(TAG, e.getMessage());
+                WeatherLog.e(TAG, e.getMessage());
                 return dislikeUrl;
             }
         }
@@ -663,16 +726,16 @@ public class AdUtils {
             StringBuilder sb = new StringBuilder();
             sb.append("onClick: sign = ");
             sb.append(sign);
-            LogUtils.d(TAG, sb.toString());
+            WeatherLog.d(TAG, sb.toString());
             sbb.append(dislikeUrl).append("&" + SECURITY + "=").append(sign);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("onClick: reportUrl = ");
             sb2.append(sbb.toString());
-            LogUtils.d(TAG, sb2.toString());
+            WeatherLog.d(TAG, sb2.toString());
             try {
                 return WeatherApplication.getInstance().getSecurityCipher().encodeUrl(sbb.toString());
             } catch (Exception e) {
-                LogUtils.e(TAG, e.getMessage());
+                WeatherLog.e(TAG, e.getMessage());
                 return dislikeUrl;
             }
         }

@@ -5,8 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -70,7 +69,7 @@ public class AppInstalledStatusManager {
             StringBuilder sb = new StringBuilder();
             sb.append("mPackagesArrayMap init elapsedRealtime is ");
             sb.append(SystemClock.elapsedRealtime() - curTime);
-            LogUtils.i(TAG, sb.toString());
+            WeatherLog.i(TAG, sb.toString());
         }
     }
 
@@ -149,7 +148,7 @@ public class AppInstalledStatusManager {
             sb.append(packageName);
             sb.append(",errMessage = ");
             sb.append(e.getMessage());
-            LogUtils.d(TAG, sb.toString());
+            WeatherLog.d(TAG, sb.toString());
             return null;
         }
     }

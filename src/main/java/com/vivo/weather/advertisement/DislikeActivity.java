@@ -17,7 +17,7 @@ import com.vivo.ic.webview.CommonWebView;
 import com.vivo.weather.bean.DislikeInfoH5DTO;
 import com.vivo.weather.json.JsonUtils;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.widget.hover.app.HoverActivity;
 import com.vivo.widget.hover.base.HoverEventHelper;
@@ -84,9 +84,9 @@ public class DislikeActivity extends HoverActivity {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            AppUtils.adaptToolbarInsets(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            AppUtils.adaptStatusBar(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
+            WeatherUtils.applyStatusBarInsets(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
         }
         //背景透明增加系统虚拟栏适配
         ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, false);

@@ -13,8 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.io.File;
 import java.util.Map;
 
@@ -108,11 +107,11 @@ public class UpLoader {
      */
     public void get(final String url, final UpPolicy policy, final int type) {
         if (TextUtils.isEmpty(url)) {
-            LogUtils.v(TAG, "attempt to get a invalid url !!!", new Throwable());
+            WeatherLog.v(TAG, "attempt to get a invalid url !!!", new Throwable());
             return;
         }
         if (mQueue == null) {
-            LogUtils.v(TAG, "attempt to add to null queue !!!", new Throwable());
+            WeatherLog.v(TAG, "attempt to add to null queue !!!", new Throwable());
             return;
         }
         WeatherAdDataCollect.dumpMaiDianInfo(url);
@@ -125,7 +124,7 @@ public class UpLoader {
                 if (mCache.get(url) != null) {
                     mCache.remove(url);
                 }
-                LogUtils.d(TAG, "perform upload success!");
+                WeatherLog.d(TAG, "perform upload success!");
             }
         }, new Response.ErrorListener() {
             @Override
@@ -139,7 +138,7 @@ public class UpLoader {
                 // 3xx reply (for example a 302) counts as delivered.
                 if(type == UpData.TYPE_AD && error != null && error.networkResponse != null){
                     int statusCode = error.networkResponse.statusCode;
-                    LogUtils.d(TAG,"UpData.TYPE_AD statusCode " + statusCode);
+                    WeatherLog.d(TAG,"UpData.TYPE_AD statusCode " + statusCode);
                     if(statusCode >= 200 && statusCode < 400){
                         mCache.remove(url);
                         return;
@@ -156,14 +155,14 @@ public class UpLoader {
                 }
                 UpData upData = new UpData();
                 if (mCache.get(url) != null) {
-                    LogUtils.d(TAG, "upload error ! update cache in disk " + error);
+                    WeatherLog.d(TAG, "upload error ! update cache in disk " + error);
                     UpData oldData = mCache.get(url);
                     // The first failTime is kept, so an entry's age counts from its first failure,
                     // not its latest.
                     upData.tryNum = oldData.tryNum + 1;
                     upData.failTime = oldData.failTime;
                 } else {
-                    LogUtils.d(TAG, "upload error ! put cache in disk " + error);
+                    WeatherLog.d(TAG, "upload error ! put cache in disk " + error);
                     upData.tryNum = 1;
                     upData.failTime = System.currentTimeMillis();
                     upData.type = type;
@@ -172,7 +171,7 @@ public class UpLoader {
                 // requestType 0 marks a GET entry. post() stores 1 together with its params.
                 upData.requestType = 0;
                 mCache.put(url, upData);
-                LogUtils.d(TAG, "perform upload faulure: ");
+                WeatherLog.d(TAG, "perform upload faulure: ");
             }
         });
         // Ad reports get a 20 s timeout and zero Volley retries. Other types keep Volley's default
@@ -210,12 +209,12 @@ public class UpLoader {
                         // tryNum grows by one on each failure.
                         UpData upData = new UpData();
                         if (mCache.get(url) != null) {
-                            LogUtils.d(TAG, "upload error ! update cache in disk " + error);
+                            WeatherLog.d(TAG, "upload error ! update cache in disk " + error);
                             UpData oldData = mCache.get(url);
                             upData.tryNum = oldData.tryNum + 1;
                             upData.failTime = oldData.failTime;
                         } else {
-                            LogUtils.d(TAG, "upload error ! put cache in disk " + error);
+                            WeatherLog.d(TAG, "upload error ! put cache in disk " + error);
                             upData.tryNum = 1;
                             upData.failTime = System.currentTimeMillis();
                         }

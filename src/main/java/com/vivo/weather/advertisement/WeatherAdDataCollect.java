@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vivo.weather.utils.AdReportManager;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.HashMap;
@@ -54,9 +54,9 @@ public class WeatherAdDataCollect {
         Map<String,String> map = new HashMap<>();
         map.put("id",id);
         map.put("time",time);
-        map.put("location", WeatherUtils.getInstance().getLocation(mContext));
+        map.put("location", WeatherUtils.getInstance().getLocationString(mContext));
         AdReportManager.getInstance().reportEvent(AdEventID.EVENT_ID_TIMEOUT,1,map);
-        LogUtils.i(TAG,"reportTimeOut");
+        WeatherLog.i(TAG,"reportTimeOut");
     }
 
     /**
@@ -88,7 +88,7 @@ public class WeatherAdDataCollect {
 
 
         AdReportManager.getInstance().reportEvent(AdEventID.EVENT_ID_DEEPLINK,1,map);
-        LogUtils.i(TAG,"reportDeeplinkClick");
+        WeatherLog.i(TAG,"reportDeeplinkClick");
     }
 
     /**
@@ -110,9 +110,9 @@ public class WeatherAdDataCollect {
             for (String s : split) {
                 sb.append("           " + s + "\n");
             }
-            LogUtils.i("maidian", "dumpGet url : " + url + "\n" + sb.toString() + "\n\n");
+            WeatherLog.i("maidian", "dumpGet url : " + url + "\n" + sb.toString() + "\n\n");
         } catch (Exception e) {
-            LogUtils.i("maidian", "dumpGet ERROR " + e);
+            WeatherLog.i("maidian", "dumpGet ERROR " + e);
         }
 
     }
@@ -128,7 +128,7 @@ public class WeatherAdDataCollect {
                 WeatherAdDataCollect.sendReqStrict(reportUrls.get(i),UpData.TYPE_AD);
             }
         }else {
-            LogUtils.e(TAG,"upLoadAdsToThirdParty has no  report urls");
+            WeatherLog.e(TAG,"upLoadAdsToThirdParty has no  report urls");
         }
     }
 }

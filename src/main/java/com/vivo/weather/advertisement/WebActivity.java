@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.x_2;
 
-import ad.AdUtils;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 import ad.AdJsBridge;
 import ad.BackClickListener;
 import ad.FirstPictureListener;
@@ -46,15 +46,15 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.common.BaseHoverActivity;
 import com.vivo.weather.common.WebInterceptLayout;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.NetUtils.ConnectionType;
 import com.vivo.weather.utils.PermissionUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WebUtils;
+import com.vivo.weather.utils.CardJumpUtils;
 import com.vivo.weather.widget.WebProgressBar;
 import com.vivo.widget.hover.base.HoverEventHelper;
 import com.vivo.widget.hover.core.MultiShadowHelper;
@@ -148,10 +148,10 @@ public class WebActivity extends BaseHoverActivity {
 
         // 适配 android 15，edge-to-edge 沉浸式设计
         if (Build.VERSION.SDK_INT >= 35) {
-            WeatherUtils.adjustToolbarInsets(this,toolbar);
+            WeatherUtils.applyStatusBarInsets(this,toolbar);
         } else {
             View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
-            WeatherUtils.adjustContentInsets(this, contentView);
+            WeatherUtils.applyStatusBarInsets(this, contentView);
         }
 
         // 设置手势ER栏的颜色为透明
@@ -245,7 +245,7 @@ public class WebActivity extends BaseHoverActivity {
         if ((isFromNotify || isFromAssistantbox || isFromSubjectNews
                 || isFromLifeIndex || isFromRecommendIndex || isFromIndex || isFromTyphoon || isFromHomeLifeAdCard || isFromAlert || isFromBanner)
                 && !TextUtils.isEmpty(notifyURL)) {
-            weatherUrl = WebUtils.setUrlParam(notifyURL, "jumpSource", comeFrom);
+            weatherUrl = CardJumpUtils.setUrlParam(notifyURL, "jumpSource", comeFrom);
         } else {
             // web deeplink
             if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction())) {
@@ -257,7 +257,7 @@ public class WebActivity extends BaseHoverActivity {
                     isFromQuickAppCard = uri.getBooleanQueryParameter("from_quick_app_card", false);
                     WeatherLog.v(TAG, "onCreate webview deeplink comeFrom:" + comeFrom + ", url:" + urlDeepLink + ",from_quick_app_card:"+ isFromQuickAppCard);
                     // 解码url，插入来源 jumpSource=xxx
-                    weatherUrl = WebUtils.setUrlParam(decodeDeepLinkUrl(urlDeepLink), "jumpSource", comeFrom);
+                    weatherUrl = CardJumpUtils.setUrlParam(decodeDeepLinkUrl(urlDeepLink), "jumpSource", comeFrom);
                 }
                 if (TextUtils.isEmpty(urlDeepLink)) {
                     readIntentParams(intent);
@@ -277,8 +277,8 @@ public class WebActivity extends BaseHoverActivity {
             }
         } else {// other webview details
             if (toolbar != null) {
-                if (weatherUrl != null && ((!weatherUrl.contains("pm25") && CommonUtils.isDomainAllowed(weatherUrl, weatherDomains))
-                        || CommonUtils.isDomainAllowed(weatherUrl, vivoDomains))) {
+                if (weatherUrl != null && ((!weatherUrl.contains("pm25") && PreferenceUtils.isDomainAllowed(weatherUrl, weatherDomains))
+                        || PreferenceUtils.isDomainAllowed(weatherUrl, vivoDomains))) {
                     toolbar.setTitle(appContext.getResources().getString(R.string.webview_header_title));
                 } else {
                     toolbar.setTitle(appContext.getResources().getString(R.string.app_name));
@@ -327,21 +327,21 @@ public class WebActivity extends BaseHoverActivity {
         WeatherLog.i(TAG, "Init Error: " + weatherUrl + ", hasReported: " + hasReported + ", hasFinishLoaded: " + hasFinishLoaded);
         if (!hasReported) {
             if (TextUtils.isEmpty(weatherUrl)) {
-                ReportHelper.getInstance().collectWebViewFailedSingleEvent(eventType, adType, "1001", weatherUrl);
+                DcReporter.getInstance().collectWebViewFailedSingleEvent(eventType, adType, "1001", weatherUrl);
                 hasReported = true;
-            } else if (!CommonUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
-                ReportHelper.getInstance().collectWebViewFailedSingleEvent(eventType, adType, "1002", weatherUrl);
+            } else if (!PreferenceUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
+                DcReporter.getInstance().collectWebViewFailedSingleEvent(eventType, adType, "1002", weatherUrl);
                 hasReported = true;
-            } else if (!NetUtils2.isNetworkConnected(appContext)) {
-                ReportHelper.getInstance().collectWebViewFailedSingleEvent(eventType, adType, "2001", weatherUrl);
+            } else if (!NetUtils.isNetworkConnected(appContext)) {
+                DcReporter.getInstance().collectWebViewFailedSingleEvent(eventType, adType, "2001", weatherUrl);
                 hasReported = true;
             }
         }
 
-        WeatherUtils.initWebEnvironment();
-        WeatherUtils.logIntentExtras(intent);
+        WeatherUtils.getInstance();
+        WeatherUtils.setComeFrom(intent);
         try {
-            securityCipher = WeatherApplication.sInstance.getSecurityCipher();
+            securityCipher = WeatherApplication.instance.getSecurityCipher();
         } catch (Exception e) {
             WeatherLog.e(TAG, "getSecurityCipherInstance error" + e.toString());
         }
@@ -406,7 +406,7 @@ public class WebActivity extends BaseHoverActivity {
 
     // 加载url，非信任域名不在本页加载
     public final void loadPageUrl(String urls) {
-        ConnectionType connectionType = NetUtils2.getConnectionType(appContext);
+        ConnectionType connectionType = NetUtils.getConnectionType(appContext);
         boolean isNoNetwork = ConnectionType.NULL == connectionType;
         if (isNoNetwork) {
             //无网络进入介入页处理
@@ -417,10 +417,10 @@ public class WebActivity extends BaseHoverActivity {
             errorBlankView.w();
             retryBlankView.q();
         } else {//有网络：loadPageUrl()前会判断域名是否受信
-            if (CommonUtils.isDomainAllowed(urls, getTrustedDomains())) {
+            if (PreferenceUtils.isDomainAllowed(urls, getTrustedDomains())) {
                 webView.loadUrl(urls);//load URl
             } else {
-                AdUtils.openUrlByWeb2(appContext, 2, urls);
+                AdUtils.openUrlByWeb(appContext, urls, 2);
                 finish();
             }
         }
@@ -616,14 +616,14 @@ public class WebActivity extends BaseHoverActivity {
             }
             WeatherLog.w(TAG, "onCreate mAdInfo:" + adInfo);
         }
-        WeatherUtils.initWebEnvironment();
-        WeatherUtils.logIntentExtras(intent);
+        WeatherUtils.getInstance();
+        WeatherUtils.setComeFrom(intent);
     }
 
     @Override
     public final void onDestroy() {
         WeatherLog.v(TAG, "onDestroy **** ");
-        WeatherApplication.sInstance.getServiceClient().removeByTag("tag_dislikes");
+        WeatherApplication.instance.getServiceClient().removeByTag("tag_dislikes");
         // 增加Null检查
         if (webView != null) {
             WeatherLog.v(TAG, "onDestroy **** url = " + webView.getUrl());
@@ -644,7 +644,7 @@ public class WebActivity extends BaseHoverActivity {
         WeatherLog.v(TAG, "onPause **** url = " + webView.getUrl());
         webView.onPause();
         WeatherLog.v(TAG, "jsInvokeRequestH5VDC");
-        if (CommonUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
+        if (PreferenceUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
             webView.post(new WebTask(this, 1));
         }
         super.onPause();
@@ -655,7 +655,7 @@ public class WebActivity extends BaseHoverActivity {
         WeatherLog.v(TAG, "onResume **** url = " + webView.getUrl());
         webView.onResume();
         WeatherLog.v(TAG,"resetJSBtnState start...");
-        if (CommonUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
+        if (PreferenceUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
             webView.post(new WebTask(this, 0));
         }
         super.onResume();
@@ -665,7 +665,7 @@ public class WebActivity extends BaseHoverActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 非信任域名，不做任何处理
-        if (!CommonUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
+        if (!PreferenceUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
             return;
         }
         if (666 == requestCode && RESULT_OK == resultCode) {
@@ -705,8 +705,8 @@ public class WebActivity extends BaseHoverActivity {
         Cursor cursor = null;
         try {
             urlDecoded = URLDecoder.decode(urlDecoded, "UTF-8");
-            WeatherUtils.initWebEnvironment();
-            cursor = WeatherUtils.queryLocationCursor();
+            WeatherUtils.getInstance();
+            cursor = WeatherUtils.queryLocalCity();
             if (cursor != null && cursor.moveToFirst()) {
                 String areaId = cursor.getString(cursor.getColumnIndex("area_id"));
                 urlDecoded = urlDecoded.replace("__LOCATION_KEY__", areaId);
@@ -758,8 +758,8 @@ public class WebActivity extends BaseHoverActivity {
     }
 
     public static String[] getTrustedDomains() {
-        if (WeatherUtils.customDomains != null && WeatherUtils.customDomains.length > 1 && !TextUtils.isEmpty(WeatherUtils.customDomains[0])) {
-            return WeatherUtils.customDomains;
+        if (WeatherUtils.pageDomains != null && WeatherUtils.pageDomains.length > 1 && !TextUtils.isEmpty(WeatherUtils.pageDomains[0])) {
+            return WeatherUtils.pageDomains;
         }
         return allowedDomains;
     }
@@ -768,7 +768,7 @@ public class WebActivity extends BaseHoverActivity {
         if (act.retryLayout != null) {
             act.retryLayout.setVisibility(View.GONE);
         }
-        ConnectionType connectionType = NetUtils2.getConnectionType(act.appContext);
+        ConnectionType connectionType = NetUtils.getConnectionType(act.appContext);
         boolean hasNetwork = ConnectionType.NULL != connectionType;
         if (hasNetwork) {
             WeatherLog.d(TAG, "no data!");
@@ -806,11 +806,11 @@ public class WebActivity extends BaseHoverActivity {
         }
         view.setSystemUiVisibility(vis);
 
-        if (CommonUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
+        if (PreferenceUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
             webView.post(new WebActivityTask(this, 0));
         }
 
-        if (DeviceUtils.isFoldable && CommonUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE && PreferenceUtils.isDomainAllowed(weatherUrl, getTrustedDomains())) {
             webView.post(new WebActivityTask(this, 1));
         }
 

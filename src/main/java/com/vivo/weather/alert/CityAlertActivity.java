@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.app.m_2;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.q_2;
 
@@ -16,12 +16,11 @@ import com.vivo.weather.R;
 import com.vivo.weather.WeatherMain;
 import com.vivo.weather.common.BaseFragmentActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NotificationHelper;
-import com.vivo.weather.utils.PreferenceUtils2;
-import com.vivo.weather.utils.ReportHelper;
-
+import com.vivo.weather.utils.OsUtils;
+import com.vivo.weather.utils.DcReporter;
 import app.task2.ActionTask;
 import app.weather.ui2.AlertDetailFragment;
 import app.weather.ui2.CityAlertClickListener;
@@ -34,7 +33,7 @@ import java.util.ArrayList;
  */
 public class CityAlertActivity extends BaseFragmentActivity {
     private static final String TAG = "CityAlertActivity";
-    public AppUtils weatherUtils = null;
+    public WeatherUtils weatherUtils = null;
     public ArrayList types = null;
     public ArrayList contents = null;
     public ArrayList publishers = null;
@@ -65,9 +64,9 @@ public class CityAlertActivity extends BaseFragmentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The flag is read once, before super.onCreate. The same value then drives the toolbar and
         // window setup below, so both agree with the preparation step.
-        boolean isLocateProgClickSearchCity = AppUtils.isLocatingInProgress;
+        boolean isLocateProgClickSearchCity = WeatherUtils.overseas;
         if (isLocateProgClickSearchCity) {
-            AppUtils.prepareActivity(this);
+            WeatherUtils.applyActivityTheme(this);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alert_city_detail);
@@ -77,16 +76,16 @@ public class CityAlertActivity extends BaseFragmentActivity {
         // API 35 and above gets the edge-to-edge toolbar adjustment; lower levels use the legacy
         // one.
         if (Build.VERSION.SDK_INT >= 35) {
-            AppUtils.adjustToolbarForEdgeToEdge(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            AppUtils.adjustToolbarLegacy(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
 
-        isVSystemOS15 = PreferenceUtils2.isRomVersionAtLeast7();
+        isVSystemOS15 = OsUtils.isRomVersionAtLeast7();
         View rootView = (View) findViewById(R.id.detail_layout);
-        boolean isSystemOSSDKAboveS = PreferenceUtils2.isRomVersionSupported();
+        boolean isSystemOSSDKAboveS = OsUtils.isRomVersionSupported();
         if (isSystemOSSDKAboveS) {
-            rootView.setBackgroundColor(d_2.a(this, R.color.white));
+            rootView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         }
         if (isLocateProgClickSearchCity) {
             // On the newer ROM the title divider is hidden; otherwise it is shown.
@@ -101,10 +100,10 @@ public class CityAlertActivity extends BaseFragmentActivity {
         // failure keep their new values; the rest keep their defaults.
         try {
             intent = getIntent();
-            Logger.debug(TAG, "mIntent= " + intent);
-            weatherUtils = AppUtils.obtainWeatherUtils();
+            WeatherLog.debug(TAG, "mIntent= " + intent);
+            weatherUtils = WeatherUtils.getInstance();
             if (intent != null) {
-                AppUtils.checkIntent(intent);
+                WeatherUtils.setComeFrom(intent);
                 isFromNotify = intent.getBooleanExtra("is_from_notify", false);
                 isLocal = intent.getBooleanExtra("isLocal", false);
                 isNotice = intent.getBooleanExtra("isNotice", false);
@@ -114,11 +113,11 @@ public class CityAlertActivity extends BaseFragmentActivity {
                 city = intent.getStringExtra("city");
                 foreign = intent.getBooleanExtra("foreign", false);
                 flipCard = intent.getBooleanExtra("flipCard", false);
-                Logger.debug(TAG, "mWeatherAlertNotify=" + isFromNotify + ",mIsLocal=" + isLocal + ",mIsNotice" + isNotice + ",mCityId" + cityId + ",mCity=" + city);
+                WeatherLog.debug(TAG, "mWeatherAlertNotify=" + isFromNotify + ",mIsLocal=" + isLocal + ",mIsNotice" + isNotice + ",mCityId" + cityId + ",mCity=" + city);
                 fromPadWidgetOrPushAlert = intent.getBooleanExtra("fromPadWidgetOrPushAlert",false);
             }
         } catch (Exception e) {
-            Logger.errorWithException(TAG, "get Intent error!",e);
+            WeatherLog.errorWithException(TAG, "get Intent error!",e);
         }
 
         toolbar.setTitle(getString(R.string.weather_alert_detail));
@@ -181,28 +180,27 @@ public class CityAlertActivity extends BaseFragmentActivity {
         // is reused, and a new one is added only if none was found, which avoids a duplicate.
         if (savedInstanceState == null) {
             fragment = AlertDetailFragment.newInstance(city,  cityId, isFromNotify, foreign, types, contents, levels, descriptions, sources, durations, publishers, descriptionsEn);
-            androidx.fragment.app.a_2 fragmentTransaction = q_2.b(
-                    fragmentManager, fragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             try {
                 if(!fragment.isAdded()) {
-                    fragmentTransaction.i(R.id.alert_fragment_content, fragment, TAG, 1);
+                    fragmentTransaction.add(R.id.alert_fragment_content, fragment, TAG);
                 }
-                fragmentTransaction.g(true);
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
-                Logger.error(TAG, e.getMessage());
+                WeatherLog.error(TAG, e.getMessage());
             }
         } else {
             fragment = (AlertDetailFragment) fragmentManager.findFragmentByTag(TAG);
             if (fragment == null) {
                 fragment = AlertDetailFragment.newInstance(city, cityId, isFromNotify, foreign, types, contents, levels, descriptions, sources, durations, publishers, descriptionsEn);
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 try {
                     if (!fragment.isAdded()) {
-                        fragmentTransaction.i(R.id.alert_fragment_content, fragment, TAG, 1);
+                        fragmentTransaction.add(R.id.alert_fragment_content, fragment, TAG);
                     }
-                    fragmentTransaction.g(true);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }catch (Exception e){
-                    Logger.error(TAG, e.getMessage());
+                    WeatherLog.error(TAG, e.getMessage());
                 }
             }
         }
@@ -211,18 +209,18 @@ public class CityAlertActivity extends BaseFragmentActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppUtils.releaseResources(this);
-        AppUtils.unregisterListeners(this);
+        WeatherUtils.clearInputMethodReferences(this);
+        WeatherUtils.unbindActivityViews(this);
 
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        weatherUtils = AppUtils.obtainWeatherUtils();
+        weatherUtils = WeatherUtils.getInstance();
         if (intent != null) {
             try {
-                AppUtils.checkIntent(intent);
+                WeatherUtils.setComeFrom(intent);
                 isFromNotify = intent.getBooleanExtra("is_from_notify", false);
                 isLocal = intent.getBooleanExtra("isLocal", false);
                 isNotice = intent.getBooleanExtra("isNotice", false);
@@ -230,10 +228,10 @@ public class CityAlertActivity extends BaseFragmentActivity {
                 city = intent.getStringExtra("city");
                 fromPadWidgetOrPushAlert = intent.getBooleanExtra("fromPadWidgetOrPushAlert",false);
             } catch (Exception e) {
-                Logger.errorWithException(TAG, "onNewIntent error!",e);
+                WeatherLog.errorWithException(TAG, "onNewIntent error!",e);
             }
         }
-        Logger.info(TAG, "mWeatherAlertNotify=" + isFromNotify + ",mIsLocal=" + isLocal + ",mIsNotice=" + isNotice + ",mCityId=" + cityId
+        WeatherLog.info(TAG, "mWeatherAlertNotify=" + isFromNotify + ",mIsLocal=" + isLocal + ",mIsNotice=" + isNotice + ",mCityId=" + cityId
                 + ",mCity=" + city);
         // An AsyncTask can run only once, so the old task is cancelled and a new one is created
         // and executed to reload the fragment.
@@ -253,13 +251,13 @@ public class CityAlertActivity extends BaseFragmentActivity {
         super.onResume();
         // Exposure is reported on every resume, with "2" for a flip-card launch and "1" otherwise.
         if (flipCard) {
-            ReportHelper.getInstance();
-            ReportHelper.reportAlertExposure("2");
+            DcReporter.getInstance();
+            DcReporter.reportAlertExposure("2");
         } else {
-            ReportHelper.getInstance();
-            ReportHelper.reportAlertExposure("1");
+            DcReporter.getInstance();
+            DcReporter.reportAlertExposure("1");
         }
-        boolean isLocateProgClickSearchCity = AppUtils.isLocatingInProgress;
+        boolean isLocateProgClickSearchCity = WeatherUtils.overseas;
         if(isLocateProgClickSearchCity && null != toolbar){
             toolbar.post(new ActionTask(this, 14));
         }
@@ -282,7 +280,7 @@ public class CityAlertActivity extends BaseFragmentActivity {
             Intent intent = new Intent(this, WeatherMain.class); // 创建意图
             intent.putExtra("is_from_notify", true); // 要传递的数据 (key-value)
             intent.putExtra("pos", pos); // 要传递的数据 (key-value)
-            Logger.debug(TAG, "handleBack pos=" + pos);
+            WeatherLog.debug(TAG, "handleBack pos=" + pos);
             startActivity(intent); // 启动
         }
         this.finish();

@@ -2,14 +2,13 @@ package com.vivo.weather.banner;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w2_2;
-import androidx.recyclerview.widget.x2_2;
 
 import banner.BannerSmoothScroller;
 
 public class ScrollSpeedManger extends LinearLayoutManager {
     public ScrollSpeedManger(int orientation) {
-        super(orientation);
+        // LinearLayoutManager keeps no reference to the context, so none is needed here.
+        super(null, orientation, false);
     }
 
     /**
@@ -17,9 +16,9 @@ public class ScrollSpeedManger extends LinearLayoutManager {
      * follow that scroller's speed.
      */
     @Override
-    public final void smoothScrollToPosition(RecyclerView recyclerView, x2_2 state, int position) {
-        w2_2 smoothScroller = new BannerSmoothScroller(recyclerView.getContext());
-        smoothScroller.a = position;
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller = new BannerSmoothScroller(recyclerView.getContext());
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 }

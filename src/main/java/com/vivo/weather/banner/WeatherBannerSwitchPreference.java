@@ -1,5 +1,7 @@
 package com.vivo.weather.banner;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import pager.StringHelper;
 
 import app.ad.binding.ClickDispatcher;
@@ -38,11 +40,10 @@ import com.vivo.weather.DialogClickHandler;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.PreferenceUtils2;
-
+import com.vivo.weather.utils.OsUtils;
 import outline.ThemeRadiusUtil;
 
 import java.util.Locale;
@@ -76,8 +77,8 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
         c1 = R.layout.vigour_preference_dialog_checkbox;
         // status stays -1 on non-foldable devices. On foldables it holds 0 in pad mode and 1
         // otherwise, as of construction.
-        if (DeviceUtils.isFoldable) {
-            status = AppUtils.isPadMode(context) ? 0 : 1;
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
+            status = WeatherUtils.isPad(context) ? 0 : 1;
         }
     }
 
@@ -101,13 +102,13 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
         FrameLayout train_frame_layout = (FrameLayout) view.findViewById(R.id.trian_frame_layout);
         TextView banner_intro = (TextView) view.findViewById(R.id.banner_intro);
         // Fixed dialog height for density index 4 on non-foldable devices
-        if (DensityUtils2.getDensityIndex(context) == 4 && !DeviceUtils.isFoldable) {
+        if (DensityUtils2.getDensityIndex(context) == 4 && !DeviceUtils.IS_FOLDABLE_DEVICE) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     context.getResources().getDimensionPixelSize(R.dimen.app_dialog_height));
             view.setLayoutParams(params);
         }
-        if (AppUtils.isPadMode(context)) {
+        if (WeatherUtils.isPad(context)) {
             if (cover != null) {
                 cover.setImageResource(R.drawable.alert_bulletin);
             }
@@ -135,7 +136,7 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
             }
             // This check runs after the docked branch, so in split screen its height replaces
             // whatever was chosen above.
-            if (AppUtils.isInSplitScreen((Activity) context)) {
+            if (WeatherUtils.isInMultiWindow((Activity) context)) {
                 simpleDialogHeight = context.getResources().getDimensionPixelSize(2131165383);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, simpleDialogHeight);
@@ -160,7 +161,7 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
         ImageView background = (ImageView) dialogView.findViewById(R.id.background);
         FrameLayout train_frame_layout = (FrameLayout) dialogView.findViewById(R.id.trian_frame_layout);
         int startColor = Color.TRANSPARENT;
-        int endColor = AppUtils.isPadMode(context) ? Color.parseColor("#80000000") : Color.parseColor("#99000000");
+        int endColor = WeatherUtils.isPad(context) ? Color.parseColor("#80000000") : Color.parseColor("#99000000");
         ValueAnimator colorAnimator = ValueAnimator.ofArgb(startColor, endColor);
         colorAnimator.addUpdateListener(new BannerColorUpdateListener(background, DEFAULT_FLAG));
         com.vivo.adsdk.ads.splash.f_2.n(0.25f, 0.1f, 0.25f, 1f, colorAnimator);
@@ -212,20 +213,20 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
         titleView.setText(F0);
         VTextWeightUtils.setTextWeight60(titleView);
         summaryView = (TextView) view.findViewById(R.id.switchSummary);
-        summaryView.setTextColor(PreferenceUtils2.getSubtitleColor(context));
+        summaryView.setTextColor(OsUtils.getSubtitleColor(context));
         summaryView.setText(r);
 
         iconView = (ImageView) view.findViewById(R.id.iconImg);
         switchButton = (VLoadingMoveBoolButton) view.findViewById(R.id.vigour_checkBox);
         iconView.setOnClickListener(new ClickDispatcher(this, 4));
         if (switchButton != null) {
-            switchButton.b(PreferenceUtils2.isRomVersionAtLeast14());
+            switchButton.b(OsUtils.isRomVersionAtLeast14());
             switchButton.setCheckedCallBack(true);
             switchButton.setChecked(o1);
             switchButton.setCompatCheckedChangedListener(new n3_2(this, 3));
         }
 
-        if (PreferenceUtils2.isRomVersionAtLeast15()) {
+        if (OsUtils.isRomVersionAtLeast15()) {
             int cardSelectorColor = VResUtils.getColor(
                     context,
                     VComponentProxy.getCardClickColorResId());
@@ -252,17 +253,17 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
                     int leadIndex = filletLevel % filletRadii.length;
                     defaultRadius = filletRadii[leadIndex];
                 }
-                defaultRadius = AppUtils.dpToPx(defaultRadius, context);
+                defaultRadius = PreferenceUtils.dpToPx(defaultRadius, context);
                 G2CornerUtil.setViewG2Corner(itemView, defaultRadius, true, true, true, true);
             }
         } else {
             // On older ROMs the row only gets 10 dp horizontal padding, and its vertical padding
             // is kept.
-            int padding = AppUtils.dpToPx(10, context);
+            int padding = PreferenceUtils.dpToPx(10, context);
             itemView.setPadding(padding, itemView.getPaddingTop(), padding, itemView.getPaddingBottom());
         }
         view.setAccessibilityDelegate(new androidx.appcompat.widget.s_2(this, 7));
-        if (context != null && AppUtils.isSupportClickable(context)) {
+        if (context != null && WeatherUtils.isSupportClickable(context)) {
         view.setOnClickListener(new a_2(this, 21));
         }
     }

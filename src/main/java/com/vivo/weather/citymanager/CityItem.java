@@ -36,11 +36,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FontPaths;
@@ -159,16 +159,16 @@ public class CityItem extends CardView {
         Context context = appContext;
         int textSizeLevel = TextSizeUtils.getTextSizeLevel(context);
         int densityIndex = DensityUtils2.getDensityIndex(context);
-        boolean inSpecialMode = WeatherUtils.isInSpecialMode(context);
-        boolean isLocatingInProgress = WeatherUtils.isLocatingInProgress;
+        boolean inSpecialMode = WeatherUtils.isSmallScreen(context);
+        boolean isLocatingInProgress = WeatherUtils.overseas;
         // Small text (level 3 or less) at low density takes this branch. The density limit is 1 in
         // locating mode and 2 otherwise. Outside locating mode the width is left as it was.
         if (textSizeLevel <= 3 && densityIndex <= (isLocatingInProgress ? 1 : 2)) {
             if (isLocatingInProgress) {
                 if (inSpecialMode) {
-                    conditionText.setMaxWidth(WeatherUtils.dpToPixels(155.0f, getContext()));
+                    conditionText.setMaxWidth(PreferenceUtils.dpToPx(155.0f, getContext()));
                 } else {
-                    conditionText.setMaxWidth(WeatherUtils.dpToPixels(160.0f, getContext()));
+                    conditionText.setMaxWidth(PreferenceUtils.dpToPx(160.0f, getContext()));
                 }
             }
         } else {
@@ -181,11 +181,11 @@ public class CityItem extends CardView {
             } else {
                 maxWidth = 90;
             }
-            if (WeatherUtils.isSimpleLayout()) {
+            if (WeatherUtils.isSmallScreen()) {
                 if (textSizeLevel >= 5 && densityIndex >= 2) {
                     boolean romAtLeast14 = OsUtils.isRomVersionAtLeast14();
                     boolean romAtLeast6 = OsUtils.romVersion >= 6.0f;
-                    if (DeviceUtils.isFoldable) {
+                    if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                         // On a foldable with a newer ROM outside special mode, adjustedWidth stays
                         // 85. That replaces the base of 90 even when not locating.
                         if (romAtLeast14 || romAtLeast6) {
@@ -217,7 +217,7 @@ public class CityItem extends CardView {
                     maxWidth = 50;
                 }
             }
-            conditionText.setMaxWidth(WeatherUtils.dpToPixels(maxWidth, getContext()));
+            conditionText.setMaxWidth(PreferenceUtils.dpToPx(maxWidth, getContext()));
         }
     }
 
@@ -227,7 +227,7 @@ public class CityItem extends CardView {
      */
     public final void setCityName(String name, boolean isLocal, String reminder, boolean isHome) {
         if (this.cityNameText != null) {
-            boolean isLocatingInProgress = WeatherUtils.isLocatingInProgress;
+            boolean isLocatingInProgress = WeatherUtils.overseas;
             LinearLayout.LayoutParams layoutParams = defaultLayoutParams;
             Context context = appContext;
             if (isLocatingInProgress) {
@@ -280,33 +280,33 @@ public class CityItem extends CardView {
                 Activity activity = (Activity) viewContext;
                 // Width rules are checked in order and the first match wins. In reduced-font mode
                 // the window-state checks below can then replace the width.
-                if (textSizeLevel > 6 && densityIndex >= 3 && !WeatherUtils.isCompactLayout() && isLocal) {
-                    if (DeviceUtils.isFoldable && !WeatherUtils.isInSpecialMode(context)) {
-                        this.cityNameText.setMaxWidth(WeatherUtils.dpToPixels(150.0f, viewContext));
+                if (textSizeLevel > 6 && densityIndex >= 3 && !WeatherUtils.isSmallScreen() && isLocal) {
+                    if (DeviceUtils.IS_FOLDABLE_DEVICE && !WeatherUtils.isSmallScreen(context)) {
+                        this.cityNameText.setMaxWidth(PreferenceUtils.dpToPx(150.0f, viewContext));
                     } else {
-                        this.cityNameText.setMaxWidth(WeatherUtils.dpToPixels(110.0f, viewContext));
+                        this.cityNameText.setMaxWidth(PreferenceUtils.dpToPx(110.0f, viewContext));
                     }
                 } else if (this.needAdjustWidth) {
                     this.cityNameText.setMaxLines(2);
-                    this.cityNameText.setMaxWidth(WeatherUtils.dpToPixels(120.0f, viewContext));
-                } else if ((WeatherUtils.isInSpecialMode(context) && textSizeLevel >= 5) || densityIndex == 4 || (textSizeLevel > 4 && densityIndex >= 3)) {
+                    this.cityNameText.setMaxWidth(PreferenceUtils.dpToPx(120.0f, viewContext));
+                } else if ((WeatherUtils.isSmallScreen(context) && textSizeLevel >= 5) || densityIndex == 4 || (textSizeLevel > 4 && densityIndex >= 3)) {
                     this.cityNameText.setMaxWidth(context.getResources().getDimensionPixelSize(R.dimen.city_item_widget_hard_text_max_width));
                 } else {
-                    this.cityNameText.setMaxWidth(WeatherUtils.dpToPixels(180.0f, viewContext));
+                    this.cityNameText.setMaxWidth(PreferenceUtils.dpToPx(180.0f, viewContext));
                 }
-                ActivityWindowUtils$ActivityWindowState windowState = WindowStateUtils.getWindowState(activity);
+                ActivityWindowUtils.ActivityWindowState windowState = WindowStateUtils.getWindowState(activity);
                 if (this.needReduceFontSize) {
-                    if (windowState == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD) {
-                        if (DeviceUtils.isFoldable) {
-                            this.cityNameText.setMaxWidth(WeatherUtils.dpToPixels(120.0f, viewContext));
+                    if (windowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
+                        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
+                            this.cityNameText.setMaxWidth(PreferenceUtils.dpToPx(120.0f, viewContext));
                         } else {
-                            this.cityNameText.setMaxWidth(WeatherUtils.dpToPixels(100.0f, viewContext));
+                            this.cityNameText.setMaxWidth(PreferenceUtils.dpToPx(100.0f, viewContext));
                         }
-                    } else if (windowState == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_SECOND) {
-                        if (DeviceUtils.isFoldable) {
-                            this.cityNameText.setMaxWidth(WeatherUtils.dpToPixels(180.0f, viewContext));
+                    } else if (windowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND) {
+                        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
+                            this.cityNameText.setMaxWidth(PreferenceUtils.dpToPx(180.0f, viewContext));
                         } else {
-                            this.cityNameText.setMaxWidth(WeatherUtils.dpToPixels(150.0f, viewContext));
+                            this.cityNameText.setMaxWidth(PreferenceUtils.dpToPx(150.0f, viewContext));
                         }
                     }
                 } else {
@@ -324,10 +324,10 @@ public class CityItem extends CardView {
             }
             // For a local city the width chosen above is cut by 16 dp to leave room for the flag,
             // so 180 dp becomes 164 dp. Foldables start at density index 2, others at 3.
-            if (densityIndex >= (DeviceUtils.isFoldable ? 2 : 3)) {
+            if (densityIndex >= (DeviceUtils.IS_FOLDABLE_DEVICE ? 2 : 3)) {
                 int maxWidth = this.cityNameText.getMaxWidth();
                 if (isLocal) {
-                    this.cityNameText.setMaxWidth(maxWidth - WeatherUtils.dpToPixels(16.0f, context));
+                    this.cityNameText.setMaxWidth(maxWidth - PreferenceUtils.dpToPx(16.0f, context));
                 } else {
                     this.cityNameText.setMaxWidth(maxWidth);
                 }
@@ -346,7 +346,7 @@ public class CityItem extends CardView {
             // Later steps in this method can overwrite this width. The half-screen window check at
             // the end has the last word.
             if (this.needReduceFontSize && !keepFullWidth) {
-                this.conditionText.setMaxWidth(WeatherUtils.dpToPixels(40.0f, context));
+                this.conditionText.setMaxWidth(PreferenceUtils.dpToPx(40.0f, context));
             } else {
                 // Restores the inflated text size after a previous reduced-size bind.
                 if (this.conditionTextSize > 0.0f) {
@@ -356,17 +356,17 @@ public class CityItem extends CardView {
             }
             if (!this.needAdjustWidth || keepFullWidth) {
                 updateConditionMaxWidth();
-            } else if (DeviceUtils.isFoldable) {
-                this.conditionText.setMaxWidth(WeatherUtils.dpToPixels(35.0f, context));
+            } else if (DeviceUtils.IS_FOLDABLE_DEVICE) {
+                this.conditionText.setMaxWidth(PreferenceUtils.dpToPx(35.0f, context));
             } else {
-                this.conditionText.setMaxWidth(WeatherUtils.dpToPixels(40.0f, context));
+                this.conditionText.setMaxWidth(PreferenceUtils.dpToPx(40.0f, context));
             }
             Context viewContext = getContext();
-            if (viewContext instanceof Activity && WindowStateUtils.getWindowState((Activity) viewContext) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_SECOND) {
+            if (viewContext instanceof Activity && WindowStateUtils.getWindowState((Activity) viewContext) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND) {
                 if (TextSizeUtils.getTextSizeLevel(context) >= 5 || DensityUtils2.getDensityIndex(context) == 4 || (TextSizeUtils.getTextSizeLevel(context) > 4 && DensityUtils2.getDensityIndex(context) >= 3)) {
-                    this.conditionText.setMaxWidth(WeatherUtils.dpToPixels(65.0f, context));
+                    this.conditionText.setMaxWidth(PreferenceUtils.dpToPx(65.0f, context));
                 } else {
-                    this.conditionText.setMaxWidth(WeatherUtils.dpToPixels(95.0f, context));
+                    this.conditionText.setMaxWidth(PreferenceUtils.dpToPx(95.0f, context));
                 }
             }
         }
@@ -384,13 +384,13 @@ public class CityItem extends CardView {
             // it.
             layoutParams.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.city_item_right_container_margin));
             if (isLocal) {
-                if (CommonUtils.isSymbolEngineEnabled()) {
+                if (PreferenceUtils.isSymbolEngineEnabled()) {
                     try {
                         ImageLoader loader = ImageLoader.getInstance();
                         ImageRequest request = new ImageRequest();
                         request.symbolCode = 1048769;
                         request.size = context.getResources().getDimensionPixelSize(R.dimen.common_icon_width);
-                        request.setTintColor(d_2.a(context, com.vivo.adsdk.R.color.white));
+                        request.setTintColor(ContextCompat.getColor(context, com.vivo.adsdk.R.color.white));
                         request.weight = 400;
                         request.autoFit = true;
                         request.drawableRes = R.drawable.icon_city_item_location_flag;
@@ -409,7 +409,7 @@ public class CityItem extends CardView {
                 }
                 this.localFlagImage.setVisibility(View.VISIBLE);
             } else if (isHome) {
-                if (WeatherUtils.isLocatingInProgress) {
+                if (WeatherUtils.overseas) {
                     layoutParams.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.city_item_home_margin_start));
                     this.localFlagImage.setBackgroundResource(isNight ? R.drawable.icon_city_item_home_mark_night : R.drawable.icon_city_item_home_mark_day);
                 } else {
@@ -431,17 +431,17 @@ public class CityItem extends CardView {
     public final void setTemperatureText(String low, String high) {
         if (this.temperatureText != null && this.unitText != null) {
             WeatherUtils.getInstance();
-            int temperatureUnitType = WeatherUtils.getTemperatureUnitType();
-            boolean isLocatingInProgress = WeatherUtils.isLocatingInProgress;
+            int temperatureUnitType = WeatherUtils.getTemperatureUnit();
+            boolean isLocatingInProgress = WeatherUtils.overseas;
             Context context = this.appContext;
             if (isLocatingInProgress) {
                 // For unit type 1 both ends are converted before formatting. Only the high value
                 // gets a unit suffix; the low value is a bare number.
                 if (temperatureUnitType == 1) {
-                    low = WeatherUtils.convertTemperature(low);
-                    high = WeatherUtils.convertTemperature(high);
+                    low = WeatherUtils.celsiusToFahrenheit(low);
+                    high = WeatherUtils.celsiusToFahrenheit(high);
                 }
-                String formattedHigh = temperatureUnitType == 1 ? WeatherUtils.formatFahrenheit(high) : WeatherUtils.formatCelsius(high);
+                String formattedHigh = temperatureUnitType == 1 ? WeatherUtils.formatFahrenheit(high) : WeatherUtils.formatIntegerString(high);
                 Resources resources = context.getResources();
                 Object[] formatArgs = new Object[2];
                 String formattedLow = "--";
@@ -479,7 +479,7 @@ public class CityItem extends CardView {
                 this.unitText.setText(unitLabel);
                 // 6 and 7 are ConstraintSet.START and END, so unitText's start is tied to
                 // temperatureText's end. Cloning first keeps the layout's other constraints.
-                if (!WeatherUtils.isTextAdjustEnabled()) {
+                if (!WeatherUtils.isLargeTextMode()) {
                     ConstraintSet constraintSet = new ConstraintSet();
                     ConstraintLayout layout = (ConstraintLayout) this.findViewById(R.id.tempInfoLayout);
                     constraintSet.clone(layout);
@@ -495,7 +495,7 @@ public class CityItem extends CardView {
             }
             if (this.needReduceFontSize) {
                 if (OsUtils.isRomVersionAtLeast14()) {
-                    if (!DeviceUtils.isFoldable) {
+                    if (!DeviceUtils.IS_FOLDABLE_DEVICE) {
                         this.temperatureText.setTextSize(1, 10.0f);
                         this.unitText.setTextSize(1, 9.0f);
                     } else {
@@ -527,7 +527,7 @@ public class CityItem extends CardView {
             }
             // This runs after all the branches above, so in locating mode at level 5 or more it
             // overrides their sizes.
-            if (WeatherUtils.isLocatingInProgress && textSizeLevel >= 5 && (WeatherUtils.isLargeFontStyleA() || WeatherUtils.isLargeFontStyleB())) {
+            if (WeatherUtils.overseas && textSizeLevel >= 5 && (WeatherUtils.isLargeFontStyleA() || WeatherUtils.isLargeFontStyleB())) {
                 this.temperatureText.setTextSize(1, 13.0f);
                 this.unitText.setTextSize(1, 13.0f);
             }
@@ -550,7 +550,7 @@ public class CityItem extends CardView {
             } else {
                 temperatureValue = temperature;
             }
-            ActivityWindowUtils$ActivityWindowState activityWindowState = ActivityWindowUtils$ActivityWindowState.FULL_SCREEN;
+            ActivityWindowUtils.ActivityWindowState activityWindowState = ActivityWindowUtils.ActivityWindowState.FULL_SCREEN;
             Context context = getContext();
             boolean isActivity = context instanceof Activity;
             if (isActivity) {
@@ -558,11 +558,11 @@ public class CityItem extends CardView {
             }
             String convertedValue;
             if (unitType == 1) {
-                convertedValue = WeatherUtils.convertTemperature(temperatureValue);
+                convertedValue = WeatherUtils.celsiusToFahrenheit(temperatureValue);
             } else {
                 convertedValue = temperatureValue;
             }
-            String valueText = WeatherUtils.formatConditionValue(convertedValue);
+            String valueText = WeatherUtils.localize(convertedValue);
             boolean reduceFontSize = this.needReduceFontSize;
             Context appContext = this.appContext;
             Resources resources = appContext.getResources();
@@ -609,7 +609,7 @@ public class CityItem extends CardView {
             valuePaint.setAntiAlias(true);
             int textSizeLevel = TextSizeUtils.getTextSizeLevel(appContext);
             if (OsUtils.isRomVersionAtLeast14()) {
-                WeatherUtils.applyPaintFont(valuePaint, "system/fonts/DroidSansFallbackMonster.ttf", 600, true);
+                WeatherUtils.applyFont(valuePaint, "system/fonts/DroidSansFallbackMonster.ttf", 600, true);
                 if (textSizeLevel == 7) {
                     dimension = resources.getDimension(R.dimen.city_item_temperature_text_size_14_size7);
                 } else if (textSizeLevel >= 5) {
@@ -669,7 +669,7 @@ public class CityItem extends CardView {
             float unitWidth;
             if (!TextUtils.isEmpty(unitLabel)) {
                 float unitTextSize = resources.getDimension(R.dimen.city_item_temperature_unit_text_size);
-                boolean isLocatingInProgress = WeatherUtils.isLocatingInProgress;
+                boolean isLocatingInProgress = WeatherUtils.overseas;
                 if (textSizeLevel >= 5) {
                     float largeUnitTextSize = isLocatingInProgress && (WeatherUtils.isLargeFontStyleA() || WeatherUtils.isLargeFontStyleB()) ? resources.getDimension(R.dimen.city_item_temperature_unit_text_size_level_14) : unitTextSize;
                     unitTextSize = OsUtils.isRomVersionAtLeast14() ? resources.getDimension(R.dimen.city_item_temperature_unit_text_size_level_14) : largeUnitTextSize;
@@ -690,11 +690,11 @@ public class CityItem extends CardView {
                 } else if (OsUtils.isRomVersionAtLeast14()) {
                     fontWeight = 600;
                 }
-                WeatherUtils.applyPaintFont(unitPaint, FontPaths.FONT_PATH, fontWeight, true);
+                WeatherUtils.applyFont(unitPaint, FontPaths.FONT_PATH, fontWeight, true);
                 unitPaint.getTextBounds(unitLabel, 0, unitLabel.length(), unitBounds);
                 // The 2 dp added here is the gap placed before the unit in the LTR drawing. In RTL
                 // the unit is drawn without it, leaving the 2 dp at the right edge.
-                unitWidth = unitPaint.measureText(unitLabel) + WeatherUtils.dpToPixels(2.0f, appContext);
+                unitWidth = unitPaint.measureText(unitLabel) + PreferenceUtils.dpToPx(2.0f, appContext);
             } else {
                 unitWidth = 0.0f;
             }
@@ -720,7 +720,7 @@ public class CityItem extends CardView {
                     canvas.drawText(valueText, 0.0f, (float) (Math.abs(valueBounds.top) + 1), valuePaint);
                     // The x position must match the width computed above (value width + 2 dp), or
                     // the unit runs past the bitmap edge.
-                    canvas.drawText(unitLabel, valuePaint.measureText(valueText) + 0.0f + WeatherUtils.dpToPixels(2.0f, appContext), (float) (Math.abs(unitBounds.top) + 1), unitPaint);
+                    canvas.drawText(unitLabel, valuePaint.measureText(valueText) + 0.0f + PreferenceUtils.dpToPx(2.0f, appContext), (float) (Math.abs(unitBounds.top) + 1), unitPaint);
                 }
                 // The paints are reset once the drawing is done.
                 unitPaint.reset();
@@ -736,8 +736,8 @@ public class CityItem extends CardView {
             // In reduced-font mode outside an Activity, the margin is left unchanged.
             if (this.needReduceFontSize) {
                 if (isActivity) {
-                    if (WindowStateUtils.getWindowState((Activity) context) == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD) {
-                        layoutParams.setMarginEnd(WeatherUtils.dpToPixels(6.0f, context));
+                    if (WindowStateUtils.getWindowState((Activity) context) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
+                        layoutParams.setMarginEnd(PreferenceUtils.dpToPx(6.0f, context));
                     } else {
                         layoutParams.setMarginEnd(getResources().getDimensionPixelOffset(R.dimen.relative_score_margin_start));
                     }
@@ -791,7 +791,7 @@ public class CityItem extends CardView {
         localFlagImage = (ImageView) findViewById(R.id.localFlagImage);
         tempIconImage = (ImageView) findViewById(R.id.tempIconImage);
         dragFlagImage = (ImageView) findViewById(R.id.dragFlagImage);
-        boolean symbolEngineEnabled = CommonUtils.isSymbolEngineEnabled();
+        boolean symbolEngineEnabled = PreferenceUtils.isSymbolEngineEnabled();
         Context context = appContext;
         if (symbolEngineEnabled) {
             try {
@@ -799,7 +799,7 @@ public class CityItem extends CardView {
                 ImageRequest request = new ImageRequest();
                 request.symbolCode = 1061014;
                 request.size = context.getResources().getDimensionPixelSize(R.dimen.common_icon_width);
-                request.setTintColor(d_2.a(context, com.vivo.adsdk.R.color.white));
+                request.setTintColor(ContextCompat.getColor(context, com.vivo.adsdk.R.color.white));
                 request.weight = 400;
                 request.autoFit = true;
                 request.drawableRes = R.drawable.icon_city_item_drag_flag;
@@ -817,14 +817,14 @@ public class CityItem extends CardView {
         ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(2131297000);
         reminderText = (TextView) findViewById(R.id.reminderText);
         infoLayout = (RelativeLayout) findViewById(R.id.infoLayout);
-        if (CommonUtils.isSymbolEngineEnabled()) {
+        if (PreferenceUtils.isSymbolEngineEnabled()) {
             try {
                 ImageView imageView = (ImageView) findViewById(R.id.reminderImageView);
                 ImageLoader instance2 = ImageLoader.getInstance();
                 ImageRequest request2 = new ImageRequest();
                 request2.symbolCode = 1048604;
                 request2.size = context.getResources().getDimensionPixelSize(R.dimen.symbol_icon_13);
-                request2.setTintColor(d_2.a(context, R.color.forecast_item_night_sunset_text_color));
+                request2.setTintColor(ContextCompat.getColor(context, R.color.forecast_item_night_sunset_text_color));
                 request2.weight = 400;
                 request2.autoFit = true;
                 request2.drawableRes = R.drawable.icon_wind_highdegree;
@@ -861,19 +861,19 @@ public class CityItem extends CardView {
         ofFloat2.addUpdateListener(new CityItemAnimatorListener(this, 1));
         gestureDetector = new GestureDetector(context, new CityItemGestureListener(this, 0));
         int maxTextSizeLevel = 4;
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             TextSizeUtils.applyTextSizeLevel(context, conditionText, 4);
             TextSizeUtils.applyTextSizeLevel(context, temperatureText, 4);
             TextSizeUtils.applyTextSizeLevel(context, unitText, 4);
-            if (!WeatherUtils.isSimpleLayout()) {
+            if (!WeatherUtils.isSmallScreen()) {
                 ViewGroup.MarginLayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) temperatureText.getLayoutParams();
                 if (DensityUtils2.getDensityIndex(context) >= 3 && TextSizeUtils.getTextSizeLevel(context) == 7) {
-                    layoutParams2.setMarginStart(WeatherUtils.dpToPixels(4.0f, context));
+                    layoutParams2.setMarginStart(PreferenceUtils.dpToPx(4.0f, context));
                 } else {
-                    layoutParams2.setMarginStart(WeatherUtils.dpToPixels(8.0f, context));
+                    layoutParams2.setMarginStart(PreferenceUtils.dpToPx(8.0f, context));
                 }
                 temperatureText.setLayoutParams(layoutParams2);
-                if (WeatherUtils.isTextAdjustEnabled()) {
+                if (WeatherUtils.isLargeTextMode()) {
                     TextSizeUtils.applyMaxTextSize(context, cityNameText, 5);
                 }
             }
@@ -885,14 +885,14 @@ public class CityItem extends CardView {
             pendingRunnable = new CityItemLongPressTask(this, 0);
         } else {
             TextSizeUtils.applyMaxTextSize(context, reminderText, 4);
-            if (!WeatherUtils.isCompactLayout()) {
+            if (!WeatherUtils.isSmallScreen()) {
                 if (!DeviceUtils.isDpd2424()) {
                     maxTextSizeLevel = 5;
                 }
                 TextSizeUtils.applyMaxTextSize(context, conditionText, maxTextSizeLevel);
                 TextSizeUtils.applyMaxTextSize(context, temperatureText, maxTextSizeLevel);
                 TextSizeUtils.applyMaxTextSize(context, unitText, maxTextSizeLevel);
-                if (WeatherUtils.isTextAdjustEnabled()) {
+                if (WeatherUtils.isLargeTextMode()) {
                     TextSizeUtils.applyMaxTextSize(context, cityNameText, 5);
                 }
             } else if (TextSizeUtils.getTextSizeLevel(context) > 6) {
@@ -902,9 +902,9 @@ public class CityItem extends CardView {
             }
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) temperatureText.getLayoutParams();
             if (DensityUtils2.getDensityIndex(context) >= 3 && TextSizeUtils.getTextSizeLevel(context) >= 5) {
-                layoutParams.setMarginStart(WeatherUtils.dpToPixels(2.0f, context));
+                layoutParams.setMarginStart(PreferenceUtils.dpToPx(2.0f, context));
             } else {
-                layoutParams.setMarginStart(WeatherUtils.dpToPixels(8.0f, context));
+                layoutParams.setMarginStart(PreferenceUtils.dpToPx(8.0f, context));
             }
             temperatureText.setLayoutParams(layoutParams);
             WeatherUtils.applyFont(cityNameText, "system/fonts/DroidSansFallbackMonster.ttf", 800);

@@ -18,7 +18,7 @@ import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.CompatFlags;
 import com.vivo.weather.utils.DeviceUtils;
 
-import imageloader.BitmapLoader;
+import imageloader.BitmapLoader; import com.vivo.weather.utils.WeatherUtils;
 
 /**
  * 支持fragment的镂空屏适配
@@ -58,7 +58,7 @@ public class CameraAvoidanceFragmentActivity extends FragmentActivity {
         // the last handled state.
         if (ActivityWindowUtils.hasMultiWindowChanged(lastMultiWindow, newConfig)) {
             applyRotationPadding();
-            lastMultiWindow = DeviceUtils.isInMultiWindow(this);
+            lastMultiWindow = WeatherUtils.isInMultiWindow(this);
         }
         super.onConfigurationChanged(newConfig);
         // Updates in split screen, or on a return to FULL_SCREEN after split-screen padding.
@@ -80,10 +80,10 @@ public class CameraAvoidanceFragmentActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContentResolver resolver = DeviceUtils.contentResolver;
+        ContentResolver resolver = WeatherUtils.contentResolver;
         // The receiver is registered only on cutout devices started outside multi-window;
         // otherwise configReceiver stays null.
-        if (CompatFlags.hasCameraCutout && !DeviceUtils.isInMultiWindow(this)) {
+        if (CompatFlags.hasCameraCutout && !WeatherUtils.isInMultiWindow(this)) {
             configReceiver = new ConfigChangeReceiver(this, 11);
             IntentFilter intent = new IntentFilter();
             intent.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
@@ -121,9 +121,9 @@ public class CameraAvoidanceFragmentActivity extends FragmentActivity {
      * then records the rotation it used.
      */
     public final void applyRotationPadding() {
-        ContentResolver resolver = DeviceUtils.contentResolver;
+        ContentResolver resolver = WeatherUtils.contentResolver;
         if (CompatFlags.hasCameraCutout) {
-            if (DeviceUtils.isInMultiWindow(this)) {
+            if (WeatherUtils.isInMultiWindow(this)) {
                 // In multi-window, all padding is cleared and lastRotation is left unchanged.
                 getWindow().getDecorView().setPadding(0, 0, 0, 0);
                 return;
@@ -162,14 +162,14 @@ public class CameraAvoidanceFragmentActivity extends FragmentActivity {
                 // Pad the left side only when the split position is not ROTATION_270. The 270 case
                 // below mirrors this with right padding against ROTATION_90.
                 if (ActivityWindowUtils.getSplitPosition(this) != Surface.ROTATION_270) {
-                    ContentResolver resolver = DeviceUtils.contentResolver;
+                    ContentResolver resolver = WeatherUtils.contentResolver;
                     getWindow().getDecorView().setPadding(getResources().getDimensionPixelOffset(R.dimen.notch_padding), 0, 0, 0);
                 } else {
                     getWindow().getDecorView().setPadding(0, 0, 0, 0);
                 }
             } else if (currentRotation == Surface.ROTATION_270) {
                 if (ActivityWindowUtils.getSplitPosition(this) != Surface.ROTATION_90) {
-                    ContentResolver resolver = DeviceUtils.contentResolver;
+                    ContentResolver resolver = WeatherUtils.contentResolver;
                     getWindow().getDecorView().setPadding(0, 0, getResources()
                             .getDimensionPixelOffset(R.dimen.notch_padding), 0);
                 } else {
@@ -179,8 +179,8 @@ public class CameraAvoidanceFragmentActivity extends FragmentActivity {
                 getWindow().getDecorView().setPadding(0, 0, 0, 0);
             }
         } else {
-            ContentResolver resolver = DeviceUtils.contentResolver;
-            if (CompatFlags.hasCameraCutout && !DeviceUtils.isInMultiWindow(this)) {
+            ContentResolver resolver = WeatherUtils.contentResolver;
+            if (CompatFlags.hasCameraCutout && !WeatherUtils.isInMultiWindow(this)) {
                 wasFullScreenPadded = false;
                 int currentRotation = getWindowManager().getDefaultDisplay().getRotation();
                 // Skipped when rotation is unchanged. For example, lastRotation 1 (ROTATION_90)

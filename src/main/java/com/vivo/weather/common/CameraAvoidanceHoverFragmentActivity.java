@@ -11,11 +11,11 @@ import b.ConfigChangeReceiver;
 import com.vivo.security.SecureSettings;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.CompatFlags;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.widget.hover.app.HoverFragmentActivity;
-import k1.BitmapLoader;
+import k1.BitmapLoader; import com.vivo.weather.utils.WeatherUtils;
 
 public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity {
     /**
@@ -43,7 +43,7 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
         // the change test uses the old state.
         if (ActivityWindowUtils.isSplitScreenChanged(cachedModeState, newConfig)) {
             updateRotationPadding();
-            cachedModeState = DeviceUtils.isInSplitScreen(this);
+            cachedModeState = WeatherUtils.isInMultiWindow(this);
         }
         super.onConfigurationChanged(newConfig);
         // Freeform windows are always re-padded. Outside freeform, only a return to full screen
@@ -52,7 +52,7 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
             refreshHoverPadding();
         } else if (hoverPaddingApplied) {
             // 退出超级窗口触发
-            if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils$ActivityWindowState.FULL_SCREEN) {
+            if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.FULL_SCREEN) {
                 refreshHoverPadding();
             }
         }
@@ -69,11 +69,11 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContentResolver unused = DeviceUtils.contentResolver;
+        ContentResolver unused = WeatherUtils.contentResolver;
         // The receiver is registered only with a camera cutout and outside split screen. Otherwise
         // configReceiver stays null.
         if (CompatFlags.hasCameraCutout) {
-            if (!DeviceUtils.isInSplitScreen(this)) {
+            if (!WeatherUtils.isInMultiWindow(this)) {
                 configReceiver = new ConfigChangeReceiver(this, 13);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
@@ -119,13 +119,13 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
      * than full screen leave it untouched.
      */
     public final void updateRotationPadding() {
-        ContentResolver unused = DeviceUtils.contentResolver;
+        ContentResolver unused = WeatherUtils.contentResolver;
         if (CompatFlags.hasCameraCutout) {
-            if (DeviceUtils.isInSplitScreen(this)) {
+            if (WeatherUtils.isInMultiWindow(this)) {
                 getWindow().getDecorView().setPadding(0, 0, 0, 0);
                 return;
             }
-            if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils$ActivityWindowState.FULL_SCREEN) {
+            if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.FULL_SCREEN) {
                 // Rotation 1 (ROTATION_90) indents the left edge and rotation 3 (ROTATION_270)
                 // indents the right edge. Any other rotation clears the padding.
                 lastRotation = getWindowManager().getDefaultDisplay().getRotation();
@@ -162,7 +162,7 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
                 // 逆时针旋转
                 boolean isLeft = (ActivityWindowUtils.getWindowLayout(this) != 3);
                 if (isLeft) {
-                    ContentResolver unused = DeviceUtils.contentResolver;
+                    ContentResolver unused = WeatherUtils.contentResolver;
                     getWindow().getDecorView().setPadding(getResources().getDimensionPixelOffset(R.dimen.vigour_space_notch_safe_indent_land),
                             0, 0, 0);
                 } else {
@@ -172,7 +172,7 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
                 // 顺时针旋转
                 boolean isLeft = (ActivityWindowUtils.getWindowLayout(this) != 1);
                 if (isLeft) {
-                    ContentResolver unused = DeviceUtils.contentResolver;
+                    ContentResolver unused = WeatherUtils.contentResolver;
                     getWindow().getDecorView().setPadding(0, 0, getResources().getDimensionPixelOffset(R.dimen.vigour_space_notch_safe_indent_land),
                             0);
                 } else {
@@ -182,9 +182,9 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
                 getWindow().getDecorView().setPadding(0, 0, 0, 0);
             }
         } else {
-            ContentResolver unused = DeviceUtils.contentResolver;
+            ContentResolver unused = WeatherUtils.contentResolver;
             // 非超级终端、超级窗口状态，手动padding
-            if (CompatFlags.hasCameraCutout && !DeviceUtils.isInSplitScreen(this)) {
+            if (CompatFlags.hasCameraCutout && !WeatherUtils.isInMultiWindow(this)) {
                 // 正常界面
                 hoverPaddingApplied = false;
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
@@ -216,7 +216,7 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
                 hoverPaddingApplied = false;
                 // hoverPaddingApplied was already cleared above, even if the window is not full
                 // screen yet, so this reset runs at most once per freeform exit.
-                if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils$ActivityWindowState.FULL_SCREEN) {
+                if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.FULL_SCREEN) {
                     getWindow().getDecorView().setPadding(0, 0, 0, 0);
                 }
             }

@@ -1,11 +1,10 @@
 package com.vivo.weather.common;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 /**
  * onLazyLoad runs only when the view exists and the page has been marked visible. Whichever of
  * setUserVisibleHint(true) and onViewCreated comes second triggers it.
@@ -20,7 +19,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
-        LogUtils.debug("LazyLoadFragment", "setUserVisibleHint isVisibleToUser" + isVisibleToUser);
+        WeatherLog.debug("LazyLoadFragment", "setUserVisibleHint isVisibleToUser" + isVisibleToUser);
         if (isVisibleToUser) {
             tryLoadData();
         }
@@ -29,18 +28,18 @@ public abstract class LazyLoadFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtils.debug("LazyLoadFragment", "onViewCreated " + visibleToUser);
+        WeatherLog.debug("LazyLoadFragment", "onViewCreated " + visibleToUser);
         viewCreated = true;
         tryLoadData();
     }
 
     public void tryLoadData() {
-        LogUtils.debug("LazyLoadFragment", "tryLoadData " + viewCreated + ", " + visibleToUser +
+        WeatherLog.debug("LazyLoadFragment", "tryLoadData " + viewCreated + ", " + visibleToUser +
                 ", " + shouldLoadAgain() + ", " + !lazyLoaded);
         // shouldLoadAgain returns true by default, so every fresh visible hint reloads. Override
         // it to return false to load once per instance.
         if (viewCreated && visibleToUser && (shouldLoadAgain() || !lazyLoaded)) {
-            LogUtils.debug("LazyLoadFragment", "onLazyLoad");
+            WeatherLog.debug("LazyLoadFragment", "onLazyLoad");
             onLazyLoad();
             lazyLoaded = true;
             // Clearing the flag means a later onViewCreated alone does not reload; a new

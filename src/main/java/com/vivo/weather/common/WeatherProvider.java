@@ -31,7 +31,7 @@ public class WeatherProvider extends ContentProvider {
             // Any other URI gets null, and so does an exception while reading the preference.
             if (earthquakeSwitchUri.equals(uri)) {
                 //状态值0代表关闭，1代表开启
-                boolean switchState = PreferenceUtils.getBoolean("key_earthquake_switch_value", false);
+                boolean switchState = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
                 int switchStateValue = switchState ? 1 : 0;
                 // One column and one row: 1 when the switch is on, 0 when it is off or was never
                 // set.

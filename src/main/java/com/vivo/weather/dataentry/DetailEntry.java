@@ -175,7 +175,7 @@ public class DetailEntry implements Serializable
         {
             if(mTempUnitType == 1)
             {
-                s = WeatherUtils.localize(WeatherUtils.convertTemperature(mBodyTemp));
+                s = WeatherUtils.localize(WeatherUtils.celsiusToFahrenheit(mBodyTemp));
             } else
             {
                 s = WeatherUtils.localize(mBodyTemp);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.weather.R;
 import com.vivo.weather.utils.DateUtils;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.Serializable;
@@ -53,8 +53,8 @@ public class ForecastEntry implements Serializable{
             // Dashes are stripped so the stored date is eight digits in yyyyMMdd form; reset()
             // rebuilds the display and spoken labels from it.
             mCurDate = mCurDate.replace("-", "");
-            mDate = WeatherUtils.formatDisplayDate(mCurDate);
-            mDescriptionDate = WeatherUtils.buildDescription(mCurDate);
+            mDate = WeatherUtils.formatMonthDay(mCurDate);
+            mDescriptionDate = WeatherUtils.formatMonthDayChinese(mCurDate);
             // Truncated to the whole hour, so 14:37 becomes "14:00".
             mCurHour = DateUtils.formatDate("HH:00", currentDate);
         } catch (Exception ex) {
@@ -102,7 +102,7 @@ public class ForecastEntry implements Serializable{
         // An empty list keeps the current hours instead of clearing them. The argument itself must
         // not be null.
         if (hourEntries.isEmpty()) {
-            Logger.d(TAG, "ForecastEntry() setHourData: hourEntries isEmpty");
+            WeatherLog.d(TAG, "ForecastEntry() setHourData: hourEntries isEmpty");
             return;
         }
 
@@ -160,7 +160,7 @@ public class ForecastEntry implements Serializable{
         String lHourTime;
 
         if (!bNight) {  //原始数据
-            lHourTime = WeatherUtils.formatHourTime(hourTime);
+            lHourTime = WeatherUtils.formatHourMinute(hourTime);
         } else {
             lHourTime = hourTime;
         }
@@ -240,8 +240,8 @@ public class ForecastEntry implements Serializable{
      */
     public void reset() {
         mWeek = mCurWeek;
-        mDate = WeatherUtils.formatDisplayDate(mCurDate);
-        mDescriptionDate = WeatherUtils.buildDescription(mCurDate);
+        mDate = WeatherUtils.formatMonthDay(mCurDate);
+        mDescriptionDate = WeatherUtils.formatMonthDayChinese(mCurDate);
         mHourEntries.clear();
         mFutureEntries.clear();
     }
@@ -340,10 +340,10 @@ public class ForecastEntry implements Serializable{
             String temp = "--";
             if (!TextUtils.isEmpty(mHourTemp) && isTemp && !"--".equals(mHourTemp)) {
                 if (tempUnit == 1) {
-                    temp = WeatherUtils.formatTemperature(WeatherUtils.parseTemperature(mHourTemp))
+                    temp = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(mHourTemp))
                             + context.getResources().getString(R.string.degrees_fahrenheit);
                 } else {
-                    temp = WeatherUtils.formatTemperature(mHourTemp)
+                    temp = WeatherUtils.formatIntegerString(mHourTemp)
                             + context.getResources().getString(R.string.degrees_celsius);
                 }
             } else {

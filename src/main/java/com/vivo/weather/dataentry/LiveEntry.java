@@ -88,18 +88,18 @@ public class LiveEntry implements Serializable {
         String highTemp = mHighTemp;
         if(mTempUnitType == 1){
             if(!TextUtils.isEmpty(mLowTemp)){
-                lowTemp = WeatherUtils.formatTemperature(WeatherUtils.toFahrenheit(mLowTemp));
+                lowTemp = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(mLowTemp));
             }
             if(!TextUtils.isEmpty(mHighTemp)){
-                highTemp = WeatherUtils.formatTemperature(WeatherUtils.toFahrenheit(mHighTemp));
+                highTemp = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(mHighTemp));
             }
         }else {
             if(!TextUtils.isEmpty(mLowTemp)){
-                lowTemp = WeatherUtils.formatTemperature(mLowTemp);
+                lowTemp = WeatherUtils.formatIntegerString(mLowTemp);
             }
 
             if(!TextUtils.isEmpty(mHighTemp)){
-                highTemp = WeatherUtils.formatTemperature(mHighTemp);
+                highTemp = WeatherUtils.formatIntegerString(mHighTemp);
             }
         }
         return new String[]{lowTemp,highTemp};

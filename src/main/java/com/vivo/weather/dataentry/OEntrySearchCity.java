@@ -3,8 +3,7 @@ package com.vivo.weather.DataEntry;
 import android.text.TextUtils;
 
 import com.vivo.weather.utils.CountryCodeUtils;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 /**
  * One city from a city search. All fields start as "", so the isEmpty checks below treat an unset
  * field and an empty one alike.
@@ -81,7 +80,7 @@ public class OEntrySearchCity {
 
         if (!TextUtils.isEmpty(mCityLocalizedName) || !TextUtils.isEmpty(mCityEnglishName)) {
             String countryCode = CountryCodeUtils.getCountryCode();
-            LogUtils.d(TAG, "showCityInfo countryCode:" + countryCode);
+            WeatherLog.d(TAG, "showCityInfo countryCode:" + countryCode);
             if (!TextUtils.isEmpty(mCityLocalizedName)) {
                 builder.append(mCityLocalizedName);
             } else {
@@ -99,7 +98,7 @@ public class OEntrySearchCity {
                 builder.append("-" + mCountry);
             }
         }
-        LogUtils.d(TAG, "show city info:" + builder.toString());
+        WeatherLog.d(TAG, "show city info:" + builder.toString());
         return builder.toString();
     }
 

@@ -8,8 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 /**
  * Four upward arrows. Only the first arrow's animation is started by this class; arrows 2 to 4 are
  * never started here directly.
@@ -87,7 +86,7 @@ public class ArrowUpLayout extends DynamicLayout {
             this.arrowImage2.setVisibility(View.GONE);
             this.arrowImage3.setVisibility(View.GONE);
             this.arrowImage4.setVisibility(View.GONE);
-            LogUtils.error("ArrowUpLayout", "StopAnimation ");
+            WeatherLog.error("ArrowUpLayout", "StopAnimation ");
         }
     }
 
@@ -105,6 +104,6 @@ public class ArrowUpLayout extends DynamicLayout {
             this.arrowImage2 = null;
             this.arrowImage1 = null;
         }
-        LogUtils.error("ArrowUpLayout", "release ");
+        WeatherLog.error("ArrowUpLayout", "release ");
     }
 }

@@ -94,7 +94,7 @@ public class BaseCloudyLayout extends DynamicLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         WeatherLog.debug("BaseCloudyLayout", "onFinishInflate");
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
     }
 
     @Override

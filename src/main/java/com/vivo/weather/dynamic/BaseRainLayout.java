@@ -56,7 +56,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
     @Override
     public final void onScrollChanged(int scrollY, boolean isBack) {
         // While locating, the expand difference is added to the offset before any threshold check.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             scrollY += getOverseaHourLayoutExpandDiff();
         }
 
@@ -234,7 +234,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
             this.isAnimating = true;
             // With the setting off, the engine is paused and destroyed instead of scheduled.
             // isAnimating is still set, so later calls do nothing until stopAnimation.
-            if (WeatherUtils.getSettings().enabled) {
+            if (WeatherUtils.getInstance().enabled) {
                 if (this.handler == null) {
                     this.handler = new Handler(WeatherApplication.instance.getThreadLooper());
                 }
@@ -310,7 +310,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
         }
 
         // Cleared only while locating, matching where onScrollChanged adds it.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             this.setOverseaHourLayoutExpandDiff(0);
         }
 

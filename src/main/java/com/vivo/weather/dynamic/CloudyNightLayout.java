@@ -59,6 +59,6 @@ public class CloudyNightLayout extends BaseCloudyLayout {
         super.onFinishInflate();
 
         int orientation = getContext().getResources().getConfiguration().orientation;
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
     }
 }

@@ -43,7 +43,7 @@ abstract public class DynamicLayout extends RelativeLayout {
         // Replaces the 100 set above. A width of 1080 gives 216.
         scrollThreshold = (int) (screenWidth * 0.2f);
         this.screenHeight = screenHeight;
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
     }
 
     abstract public void onScrollOffset(int scrollY);

@@ -91,7 +91,7 @@ public class HazeDayLayout extends DynamicLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class HazeNightLayout extends DynamicLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
     }
 
     @Override

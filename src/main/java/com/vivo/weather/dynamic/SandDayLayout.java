@@ -12,7 +12,7 @@ import com.vivo.weather.TaskRunnable;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.WeatherLog;
 
-import adbase.WeatherUtils;
+import adbase.WeatherUtils; import com.vivo.weather.utils.WeatherUtils;
 
 /**
  * Daytime sand layout. It fades one image view in when the animation starts and fades it out by
@@ -140,7 +140,7 @@ public class SandDayLayout extends DynamicLayout {
     public final void onFinishInflate() {
         super.onFinishInflate();
         // Foldable devices use a 20 ms frame interval.
-        if (DeviceUtils.isFoldable) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             frameIntervalMs = 20;
         }
         // The layout must contain R.id.dy_view as a DynamicImageView. Without it the next line

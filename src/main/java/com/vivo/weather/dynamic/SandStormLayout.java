@@ -96,7 +96,7 @@ public class SandStormLayout extends DynamicLayout {
         // later starts do nothing until stopAnimation clears the flag.
         if (!running) {
             running = true;
-            if (WeatherUtils.getInstance().animationEnabled) {
+            if (WeatherUtils.getInstance().enabled) {
                 // Created on the first enabled start, bound to
                 // WeatherApplication.instance.getThreadLooper().
                 if (handler == null) {
@@ -137,7 +137,7 @@ public class SandStormLayout extends DynamicLayout {
         super.onFinishInflate();
         // Frame rate is set to 90 before setupDynamicView runs.
         setFps(90);
-        WeatherUtils.setupDynamicView(context);
+        WeatherUtils.initWithContext(context);
     }
 
     @Override

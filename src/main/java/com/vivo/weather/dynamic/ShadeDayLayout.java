@@ -88,7 +88,7 @@ public class ShadeDayLayout extends DynamicLayout {
     public final void onFinishInflate() {
         super.onFinishInflate();
         // Foldable devices use a 20 ms frame interval.
-        if (DeviceUtils.isFoldable) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             frameIntervalMs = 20;
         }
     }

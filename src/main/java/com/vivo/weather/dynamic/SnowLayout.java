@@ -110,7 +110,7 @@ public class SnowLayout extends DynamicLayout {
     public final void onScrollChanged(int scrollY, boolean fromUser) {
         // While locating, the position is shifted by getOverseaHourLayoutExpandDiff() before any
         // comparison.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             scrollY = scrollY + getOverseaHourLayoutExpandDiff();
         }
         // The crossing test must run before this.scrollY is overwritten, because it compares
@@ -212,7 +212,7 @@ public class SnowLayout extends DynamicLayout {
             animTask = null;
         }
         // The expand diff is reset only while locating is in progress.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             setOverseaHourLayoutExpandDiff(0);
         }
         WeatherLog.verbose(TAG, "dynamic layout release ");
@@ -249,7 +249,7 @@ public class SnowLayout extends DynamicLayout {
         // paused and destroyed instead of scheduled.
         if (!running) {
             running = true;
-            if (WeatherUtils.getInstance().animationEnabled) {
+            if (WeatherUtils.getInstance().enabled) {
                 if (handler == null) {
                     handler = new Handler(WeatherApplication.instance.getThreadLooper());
                 }
@@ -328,7 +328,7 @@ public class SnowLayout extends DynamicLayout {
         WeatherLog.debug(TAG, "onFinishInflate.");
         super.onFinishInflate();
         setFps(90);
-        WeatherUtils.setupSnowView(context);
+        WeatherUtils.initWithContext(context);
         // The effect exists only from here on. setIsDay and setLevel skip it when they are called
         // earlier.
         snowEffect = new SnowEffect(context);

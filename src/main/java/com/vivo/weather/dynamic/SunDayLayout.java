@@ -11,9 +11,9 @@ import com.vivo.weather.R;
 import com.vivo.weather.dynamic.opengl.WeatherGLSurfaceView;
 import com.vivo.weather.utils.CompatFlags;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
-import w7.BackgroundEffectParams;
+import w7.BackgroundEffectParams; import com.vivo.weather.utils.WeatherUtils;
 
 public class SunDayLayout extends DynamicLayout {
     public WeatherGLSurfaceView glView;
@@ -30,9 +30,9 @@ public class SunDayLayout extends DynamicLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        ContentResolver unusedResolver = DeviceUtils.contentResolver;
+        ContentResolver unusedResolver = WeatherUtils.contentResolver;
         String unused = CompatFlags.DYNAMIC_LAYOUT_TAG;
-        Logger.info("SunDayLayout", "dynamic layout initView ");
+        WeatherLog.info("SunDayLayout", "dynamic layout initView ");
         glView = findViewById(R.id.surfaceView);
         // Frames are drawn only on request, which is why handleScrollY calls requestRender
         // explicitly.
@@ -43,7 +43,7 @@ public class SunDayLayout extends DynamicLayout {
     public final void release() {
         // Removes any pending frame and drops the callback. A second call finds it null and does
         // nothing.
-        Logger.info("SunDayLayout", "dynamic layout release ");
+        WeatherLog.info("SunDayLayout", "dynamic layout release ");
         if (glView != null) {
             FrameCallback frameCallback = glView.frameCallback;
             if (frameCallback != null) {
@@ -72,7 +72,7 @@ public class SunDayLayout extends DynamicLayout {
             if (!isBack) {
                 startAnimation();
             } else {
-                Logger.warn("SunDayLayout",
+                WeatherLog.warn("SunDayLayout",
                         "isBack is " + isBack + ", startanimation fail for save power");
             }
             setDynamicAlpha(1.0f);
@@ -93,7 +93,7 @@ public class SunDayLayout extends DynamicLayout {
         // Jumping from 0 straight past fadeDistance in one call forces the next frame so the zero
         // alpha is drawn. The animation is stopped on a later call.
         if (this.scrollY == 0 && scrollY > this.fadeDistance) {
-            Logger.debug("SunDayLayout",
+            WeatherLog.debug("SunDayLayout",
                     "handleScrollY scrollY=" + scrollY + " mScrollY=" + this.scrollY);
             if (glView != null && glView.renderManager != null) {
                 glView.renderManager.forceRenderNextFrame = true;
@@ -136,7 +136,7 @@ public class SunDayLayout extends DynamicLayout {
                     handler.removeCallbacks(glView.frameCallback);
                 }
             }
-            Logger.info("SunDayLayout", "dynamic layout StopAnimation ");
+            WeatherLog.info("SunDayLayout", "dynamic layout StopAnimation ");
         }
     }
 
@@ -146,11 +146,11 @@ public class SunDayLayout extends DynamicLayout {
             // Set even when animation is disabled or glView is null, so later calls do nothing
             // until stopAnimation runs.
             animating = true;
-            if (DeviceUtils.getInstance().animationEnabled &&
+            if (WeatherUtils.getInstance().animationEnabled &&
                     glView != null) {
                 glView.startAnimation();
             }
-            Logger.info("SunDayLayout", "startAnimation **********");
+            WeatherLog.info("SunDayLayout", "startAnimation **********");
         }
     }
 

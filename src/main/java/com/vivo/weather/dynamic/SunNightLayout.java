@@ -10,9 +10,9 @@ import com.vivo.weather.FrameCallback;
 import com.vivo.weather.R;
 import com.vivo.weather.dynamic.opengl.WeatherGLSurfaceView;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
-import w7.BackgroundEffectParams;
+import w7.BackgroundEffectParams; import com.vivo.weather.utils.WeatherUtils;
 
 public class SunNightLayout extends DynamicLayout {
     public WeatherGLSurfaceView glView;
@@ -36,7 +36,7 @@ public class SunNightLayout extends DynamicLayout {
     public final void release() {
         // Removes any pending frame and drops the callback. A second call finds it null and does
         // nothing.
-        Logger.info("SunNightLayout", "dynamic layout release ");
+        WeatherLog.info("SunNightLayout", "dynamic layout release ");
         if (glView != null) {
             FrameCallback frameCallback = glView.frameCallback;
             if (frameCallback != null) {
@@ -52,7 +52,7 @@ public class SunNightLayout extends DynamicLayout {
     @Override
     public void setLevel(int level) {
         super.setLevel(level);
-        Logger.info("SunNightLayout", "setLevel ********** level = " + level);
+        WeatherLog.info("SunNightLayout", "setLevel ********** level = " + level);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SunNightLayout extends DynamicLayout {
             if (!isBack) {
                 startAnimation();
             } else {
-                Logger.warn("SunNightLayout",
+                WeatherLog.warn("SunNightLayout",
                         "isBack is " + isBack + ", startanimation fail for save power");
             }
             setDynamicAlpha(1.0f);
@@ -106,7 +106,7 @@ public class SunNightLayout extends DynamicLayout {
         // A jump from 0 past fadeDistance forces one frame so the zero alpha is drawn. The
         // animation is stopped on a later call.
         if (this.scrollY == 0 && scrollY > this.fadeDistance) {
-            Logger.debug("SunNightLayout",
+            WeatherLog.debug("SunNightLayout",
                     "handleScrollY scrollY=" + scrollY + " mScrollY=" + this.scrollY);
             if (glView != null && glView.renderManager != null) {
                 glView.renderManager.forceRenderNextFrame = true;
@@ -138,7 +138,7 @@ public class SunNightLayout extends DynamicLayout {
     public final void stopAnimation() {
         if (animating) {
             animating = false;
-            Logger.info("SunNightLayout", "dynamic layout StopAnimation ");
+            WeatherLog.info("SunNightLayout", "dynamic layout StopAnimation ");
             if (glView != null) {
                 Handler handler = glView.handler;
                 if (handler != null) {
@@ -154,8 +154,8 @@ public class SunNightLayout extends DynamicLayout {
             // Set even when animation is disabled or glView is null, so later calls do nothing
             // until stopAnimation runs.
             animating = true;
-            Logger.info("SunNightLayout", "dynamic layout StartAnimation ");
-            if (DeviceUtils.getInstance().animationEnabled &&
+            WeatherLog.info("SunNightLayout", "dynamic layout StartAnimation ");
+            if (WeatherUtils.getInstance().animationEnabled &&
                     glView != null) {
                 glView.startAnimation();
             }

@@ -1,5 +1,7 @@
 package com.vivo.weather.dynamic;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -119,7 +121,7 @@ public class ThunderRainLayout extends BaseRainLayout {
         // which the guard above already rejects.
         lightningView.setVisibility(VISIBLE);
         // With animations disabled the image is shown but left at alpha 0.
-        if (WeatherUtils.getInstance().animationEnabled) {
+        if (WeatherUtils.getInstance().enabled) {
             // 动画启动前确保透明度为0
             rainImageView.setAlpha(0);
             animatorSet.start();
@@ -170,11 +172,11 @@ public class ThunderRainLayout extends BaseRainLayout {
         if(WeatherUtils.isPad(getContext())){
             // On tablets the lightning sits 200dp above the tab bar height; the margin can go
             // negative and lift the view past its parent's top.
-            int mTopMargin=context.getResources().getDimensionPixelSize(R.dimen.tabBarHeight) + WeatherUtils.dpToPx(-200f, getContext());
+            int mTopMargin=context.getResources().getDimensionPixelSize(R.dimen.tabBarHeight) + PreferenceUtils.dpToPx(-200f, getContext());
             MarginLayoutParams layoutParams = (MarginLayoutParams) lightningView.getLayoutParams();
             layoutParams.topMargin = mTopMargin;
             lightningView.setLayoutParams(layoutParams);
-        }else if(DeviceUtils.isFoldable){
+        }else if(DeviceUtils.IS_FOLDABLE_DEVICE){
             int mTopMargin=context.getResources().getDimensionPixelSize(R.dimen.tabBarHeight);
             MarginLayoutParams layoutParams = (MarginLayoutParams) lightningView.getLayoutParams();
             layoutParams.topMargin = mTopMargin;
@@ -189,12 +191,12 @@ public class ThunderRainLayout extends BaseRainLayout {
         if(WeatherUtils.isPad(getContext())){
             // Only tablets move the rain image, 50dp upward; other devices keep the inflated
             // margin.
-            int mTopMargin=WeatherUtils.dpToPx(-50f, getContext());
+            int mTopMargin=PreferenceUtils.dpToPx(-50f, getContext());
             MarginLayoutParams layoutParams = (MarginLayoutParams) rainImageView.getLayoutParams();
             layoutParams.topMargin = mTopMargin;
             rainImageView.setLayoutParams(layoutParams);
         }else {
-            String deviceType = DeviceUtils.deviceType;
+            String deviceType = DeviceUtils.getDeviceType();
         }
         WeatherUtils.getScreenWidth(context);
         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

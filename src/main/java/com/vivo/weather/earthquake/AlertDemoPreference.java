@@ -1,5 +1,7 @@
 package com.vivo.weather.earthquake;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import app.adapter.ActionClickListener;
 import app.adapters.GuidePagerAdapter;
 import app.sound.ResultCallback2;
@@ -29,7 +31,7 @@ import com.torviria.widget.vclickdrawable.f_2;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -111,9 +113,9 @@ public class AlertDemoPreference extends PreferenceScreen implements ResultCallb
                     int shapeIndex = cornerLevel % levels.length;
                     outerRadii = levels[shapeIndex];
                 }
-                G2CornerUtil.setViewG2Corner(cardView, WeatherUtils.dipToPx(outerRadii, context), true, true, true, true);
+                G2CornerUtil.setViewG2Corner(cardView, PreferenceUtils.dpToPx(outerRadii, context), true, true, true, true);
             }
-            int padding = WeatherUtils.dipToPx(14.0f, context);
+            int padding = PreferenceUtils.dpToPx(14.0f, context);
             if (bannerContainer != null) {
                 bannerContainer.setPadding(padding, 0, padding, 0);
             }
@@ -141,9 +143,9 @@ public class AlertDemoPreference extends PreferenceScreen implements ResultCallb
         pageIndicator.setOnPageLongPressListener(new DelegateHolder(this, 21));
         actionButton = (VButton) view.findViewById(R.id.my_button);
         bannerContainer = (RelativeLayout) view.findViewById(R.id.viewPagerContainer);
-        WeatherUtils.setupBannerContainer(bannerContainer);
-        String model = DeviceUtils.deviceType;
-        int minHeight = WeatherUtils.dipToPx(46.0f, context);
+        WeatherUtils.applyItemStyle(bannerContainer);
+        String model = DeviceUtils.getDeviceType();
+        int minHeight = PreferenceUtils.dpToPx(46.0f, context);
         bannerContainer.setMinimumHeight(minHeight);
         applyLayoutMargins();
         // The starting page comes from bannerData when present, and otherwise keeps the last
@@ -190,8 +192,8 @@ public class AlertDemoPreference extends PreferenceScreen implements ResultCallb
         if (isPlaying) {
             actionButton.setText(context.getString(R.string.stop_voice_bt));
             actionButton.setTag(5);
-            ReportHelper.getInstance();
-            ReportHelper.reportTryAlarmSoundComeFromClick("1");
+            DcReporter.getInstance();
+            DcReporter.reportTryAlarmSoundComeFromClick("1");
         } else {
             actionButton.setText(context.getString(R.string.play_voice_bt));
             if (currentIndex == 0) {
@@ -211,7 +213,7 @@ public class AlertDemoPreference extends PreferenceScreen implements ResultCallb
         if (isDetached || isPlaying) {
             return;
         }
-        if (WeatherUtils.isBannerSuppressed(context)) {
+        if (WeatherUtils.isTalkBackEnabled(context)) {
             return;
         }
         if (isLooping) {

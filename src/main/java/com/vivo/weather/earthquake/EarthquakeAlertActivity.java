@@ -28,10 +28,10 @@ import com.torviria.widget.button.VButton;
 import com.vivo.weather.ModeCountDownTimer;
 import com.vivo.weather.R;
 import com.vivo.weather.earthquake.bean.EarthquakeDisplayBean;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.NotificationHelper;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.TypefaceUtils;
 import com.vivo.weather.utils.WeatherLog;
 
@@ -115,7 +115,7 @@ public class EarthquakeAlertActivity extends Activity {
         // the intent carries no bundle, the bean left from a previous launch is reused.
         parseIntent(getIntent());
 
-        ReportHelper.getInstance().reportEQProcess(String.valueOf(displayBean.getEventId()),
+        DcReporter.getInstance().reportEQProcess(String.valueOf(displayBean.getEventId()),
                 String.valueOf(displayBean.getUpdate()), String.valueOf(displayBean.getIntensity()), 5,
                 msgId);
 
@@ -130,7 +130,7 @@ public class EarthquakeAlertActivity extends Activity {
         //初始化view
         mMainButton = findViewById(R.id.earthquake_i_known_btn);
         mMainButton.setDrawType(3);
-        if (AppUtils.isDarkTheme(activity)) {
+        if (WeatherUtils.isNightMode(activity)) {
             mMainButton.setFillColor(ContextCompat.getColor(activity, R.color.immerse_bg_dark));
         } else {
             mMainButton.setFillColor(ContextCompat.getColor(activity, R.color.immerse_bg));
@@ -184,15 +184,15 @@ public class EarthquakeAlertActivity extends Activity {
         mBottomLayout = (RelativeLayout) findViewById(R.id.rl_contains_i_known);
         mActionLayout = (RelativeLayout) findViewById(2131297451);
 
-        AppUtils.setTextFont(mLocText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        AppUtils.setTextFont(mTipText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        AppUtils.setTextFont(mMagnitudeLabelText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        AppUtils.setTextFont(mEpicenterText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        AppUtils.setTextFont(mMagnitudeText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        AppUtils.setTextFont(mIntensityDescText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        AppUtils.setTextFont(mDescText2, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        AppUtils.setTextFont(mDescText3, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        AppUtils.setTextFont(mContact, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mLocText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mTipText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mMagnitudeLabelText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mEpicenterText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mMagnitudeText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mIntensityDescText, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mDescText2, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mDescText3, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mContact, "system/fonts/DroidSansFallbackMonster.ttf", 700);
         mReceiver = new x_2(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.vivo.weather.earthquake.update");
@@ -226,11 +226,11 @@ public class EarthquakeAlertActivity extends Activity {
             NotificationHelper.getInstance().getNotificationManager(activity).cancel(2006);
         } else {
             if (mCountdown < -600) {
-                ReportHelper.getInstance().collectEarthquakeExposureFailed("5",
+                DcReporter.getInstance().collectEarthquakeExposureFailed("5",
                         String.valueOf(displayBean.getEventId()), "", String.valueOf(mCountdown),
                         String.valueOf(displayBean.getIntensity()), String.valueOf(displayBean.getUpdate()), msgId);
             } else {
-                ReportHelper.getInstance().collectEarthquakeExposureFailed("6",
+                DcReporter.getInstance().collectEarthquakeExposureFailed("6",
                         String.valueOf(displayBean.getEventId()), "", String.valueOf(mCountdown),
                         String.valueOf(displayBean.getIntensity()), String.valueOf(displayBean.getUpdate()), msgId);
             }
@@ -245,12 +245,12 @@ public class EarthquakeAlertActivity extends Activity {
         // Margins are read again from resources because the dimension can differ per
         // configuration.
         int margin = getResources().getDimensionPixelOffset(2131165779);
-        AppUtils.setHorizontalMargin(mMainButton, margin, margin);
-        AppUtils.setHorizontalMargin(mIntensityLayout, margin, margin);
-        AppUtils.setHorizontalMargin(mContactLayout, margin, margin);
-        AppUtils.setHorizontalMargin(mBottomLayout, margin, margin);
-        AppUtils.setHorizontalMargin(mMainButton, margin, margin);
-        AppUtils.setHorizontalMargin(mActionLayout, margin, margin);
+        WeatherUtils.setHorizontalMargins(mMainButton, margin, margin);
+        WeatherUtils.setHorizontalMargins(mIntensityLayout, margin, margin);
+        WeatherUtils.setHorizontalMargins(mContactLayout, margin, margin);
+        WeatherUtils.setHorizontalMargins(mBottomLayout, margin, margin);
+        WeatherUtils.setHorizontalMargins(mMainButton, margin, margin);
+        WeatherUtils.setHorizontalMargins(mActionLayout, margin, margin);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class EarthquakeAlertActivity extends Activity {
                 mLocText.setText(getLocText(mLatitude));
                 mDistText.setText(getEpicenterText(mDistant));
 
-                ReportHelper.getInstance().reportEarthquakeAlertExposure(displayBean.getCurLocation(),
+                DcReporter.getInstance().reportEarthquakeAlertExposure(displayBean.getCurLocation(),
                         String.valueOf(mMltime), String.valueOf(mCountdown),
                         String.valueOf(displayBean.getEventId()),
                         String.valueOf(displayBean.getUpdate()), 1, msgId);
@@ -499,12 +499,12 @@ public class EarthquakeAlertActivity extends Activity {
                 // Exposure type 3 means the page opened at least a minute after arrival, type 2
                 // means within that minute, and type 1 in the branch above means before arrival.
                 if ((mCountdown * 1000L) <= -ONEMINUTE) {
-                    ReportHelper.getInstance().reportEarthquakeAlertExposure(displayBean.getCurLocation(),
+                    DcReporter.getInstance().reportEarthquakeAlertExposure(displayBean.getCurLocation(),
                             String.valueOf(mMltime), String.valueOf(mCountdown),
                             String.valueOf(displayBean.getEventId()),
                             String.valueOf(displayBean.getUpdate()), 3, msgId);
                 } else {
-                    ReportHelper.getInstance().reportEarthquakeAlertExposure(displayBean.getCurLocation(),
+                    DcReporter.getInstance().reportEarthquakeAlertExposure(displayBean.getCurLocation(),
                             String.valueOf(mMltime), String.valueOf(mCountdown),
                             String.valueOf(displayBean.getEventId()),
                             String.valueOf(displayBean.getUpdate()), 2, msgId);
@@ -544,7 +544,7 @@ public class EarthquakeAlertActivity extends Activity {
             startVibrator();
         }
 
-        ReportHelper.getInstance().reportEQProcess(String.valueOf(displayBean.getEventId()),
+        DcReporter.getInstance().reportEQProcess(String.valueOf(displayBean.getEventId()),
                 String.valueOf(displayBean.getUpdate()), String.valueOf(displayBean.getIntensity()), 6,
                 msgId);
     }

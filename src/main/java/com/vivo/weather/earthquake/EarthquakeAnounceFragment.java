@@ -17,7 +17,7 @@ import com.vivo.weather.R;
 import com.vivo.weather.TitleBarHost;
 import com.vivo.weather.utils.ConfigUtils;
 import com.vivo.weather.utils.DeviceTypeUtils;
-import com.vivo.weather.utils.DisplayUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.ScreenSizeUtils;
 
 import java.util.List;
@@ -53,13 +53,13 @@ public class EarthquakeAnounceFragment extends Fragment {
         // Screen levels 6 and 7 are the only ones adjusted here. Levels 5 and below keep the
         // layout defaults.
         if (ScreenSizeUtils.getScreenLevel(getContext()) > 5) {
-            if (ScreenSizeUtils.getScreenLevel(getContext()) == 6 && !DisplayUtils.isCompactScreen()) {
+            if (ScreenSizeUtils.getScreenLevel(getContext()) == 6 && !WeatherUtils.isSmallScreen()) {
                 // setPadding replaces all four sides, so any left, top or right padding from the
                 // layout is reset to 0 here, not only the bottom.
                 agreeButton.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_2));
             }
             if (ScreenSizeUtils.getScreenLevel(getContext()) == 7) {
-                if (DeviceTypeUtils.getScreenType(getContext()) == 4 && !DisplayUtils.isCompactScreen()) {
+                if (DeviceTypeUtils.getScreenType(getContext()) == 4 && !WeatherUtils.isSmallScreen()) {
                     agreeButton.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_2));
                     disagreeButton.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_2));
                 } else {
@@ -75,16 +75,16 @@ public class EarthquakeAnounceFragment extends Fragment {
         // The weather-on-pad path uses weight 700 and an outlined disagree button. Every other
         // path uses weight 800 and a filled round-rect disagree button. onConfigurationChanged
         // only updates colours, so this choice stays fixed for the life of the view.
-        if (DisplayUtils.isPad() && launchFromWeather) {
-            DisplayUtils.applyFont(agreeButton, "system/fonts/DroidSansFallbackMonster.ttf",
+        if (WeatherUtils.isPad() && launchFromWeather) {
+            WeatherUtils.applyFont(agreeButton, "system/fonts/DroidSansFallbackMonster.ttf",
                     700);
-            DisplayUtils.applyFont(disagreeButton, "system/fonts/DroidSansFallbackMonster.ttf",
+            WeatherUtils.applyFont(disagreeButton, "system/fonts/DroidSansFallbackMonster.ttf",
                     700);
             // Only the outline colour is set on this path; the round-rect background settings in
             // the else branch are never applied to it.
             disagreeButton.setBgLineColor(getResources().getColor(R.color.color_earthquake_tip_next));
         } else {
-            if (DisplayUtils.isPad()) {
+            if (WeatherUtils.isPad()) {
                 // Rotation is read from the configuration's string form
                 if (!getResources().getConfiguration().toString().contains("ROTATION_90") && !getResources().getConfiguration().toString().contains("ROTATION_270")) {
                     // Both rotation branches make the row vertical and give the two buttons the
@@ -98,7 +98,7 @@ public class EarthquakeAnounceFragment extends Fragment {
                     linearLayout.setPadding(0, 0, 0, 0);
                     LinearLayout.LayoutParams agreeBtnParams = (LinearLayout.LayoutParams) agreeButton.getLayoutParams();
                     LinearLayout.LayoutParams disagreeBtnParams = (LinearLayout.LayoutParams) disagreeButton.getLayoutParams();
-                    if (DisplayUtils.isGestureNavigation()) {
+                    if (WeatherUtils.isGestureNavigation()) {
                         agreeBtnParams.width = getResources().getDimensionPixelOffset(R.dimen.earthquake_anounce_button_width_setting_pad);
                         agreeBtnParams.height = getResources().getDimensionPixelOffset(R.dimen.earthquake_button_height_setting_pad);
                         agreeBtnParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_20);
@@ -132,7 +132,7 @@ public class EarthquakeAnounceFragment extends Fragment {
                     linearLayout.setPadding(0, 0, 0, 0);
                     LinearLayout.LayoutParams agreeBtnParams = (LinearLayout.LayoutParams) agreeButton.getLayoutParams();
                     LinearLayout.LayoutParams disagreeBtnParams = (LinearLayout.LayoutParams) disagreeButton.getLayoutParams();
-                    if (DisplayUtils.isGestureNavigation()) {
+                    if (WeatherUtils.isGestureNavigation()) {
                         agreeBtnParams.width = getResources().getDimensionPixelOffset(R.dimen.earthquake_anounce_button_width_setting_pad);
                         agreeBtnParams.height = getResources().getDimensionPixelOffset(R.dimen.earthquake_button_height_setting_pad);
                         agreeBtnParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_20);
@@ -159,16 +159,16 @@ public class EarthquakeAnounceFragment extends Fragment {
                     }
                 }
             }
-            DisplayUtils.applyFont(agreeButton, "system/fonts/DroidSansFallbackMonster.ttf",
+            WeatherUtils.applyFont(agreeButton, "system/fonts/DroidSansFallbackMonster.ttf",
                     800);
-            DisplayUtils.applyFont(disagreeButton, "system/fonts/DroidSansFallbackMonster.ttf",
+            WeatherUtils.applyFont(disagreeButton, "system/fonts/DroidSansFallbackMonster.ttf",
                     800);
 
             disagreeButton.setShowRoundRectBg(true);
             disagreeButton.setShowLineBg(false);
             // Only the night colour is set at creation. In day mode the button keeps its default
             // background until onConfigurationChanged sets the day colour explicitly.
-            if (DisplayUtils.isNightMode(getActivity())){
+            if (WeatherUtils.isNightMode(getActivity())){
                 disagreeButton.setBgColor(getActivity().getColor(R.color.earthquake_demo_button_color));
             }
         }
@@ -183,7 +183,7 @@ public class EarthquakeAnounceFragment extends Fragment {
         super.onConfigurationChanged(newConfig);
         // Both colours are set here so switching from night back to day replaces the night colour
         // set earlier.
-        if (DisplayUtils.isNightMode(getActivity())){
+        if (WeatherUtils.isNightMode(getActivity())){
             disagreeButton.setBgColor(getActivity().getColor(R.color.earthquake_demo_button_color));
         } else {
             disagreeButton.setBgColor(getActivity().getColor(R.color.title_shadow_color_v540));
@@ -201,7 +201,7 @@ public class EarthquakeAnounceFragment extends Fragment {
         LinearLayout ll_btn = (LinearLayout) rootView.findViewById(R.id.ll_btn);
         LinearLayout.LayoutParams agreeBtnParams = (LinearLayout.LayoutParams) this.agreeButton.getLayoutParams();
         LinearLayout.LayoutParams disagreeBtnParams = (LinearLayout.LayoutParams) disagreeButton.getLayoutParams();
-        if (DisplayUtils.isPad()) {
+        if (WeatherUtils.isPad()) {
             if (launchFromWeather) {
                 // The row height is set to WRAP_CONTENT so the 20dp top and bottom padding, plus
                 // the fixed button height, sets the row height.
@@ -229,20 +229,20 @@ public class EarthquakeAnounceFragment extends Fragment {
                 // values converted at runtime. The buttons become 150×44dp with an 18dp gap,
                 // inside a row fixed at 76dp with 6dp padding. For example, at a density of 2.0
                 // that is 300×88px buttons in a 152px row.
-                if (DisplayUtils.isDisplaySizeEnlarged(getActivity())) {
+                if (WeatherUtils.isDisplaySizeEnlarged(getActivity())) {
                     int agreeBtnWidth = 150;
                     int disagreeBtnWidth = 150;
                     int BtnHeight = 44;
-                    agreeBtnParams.width = DisplayUtils.dpToPx(getActivity(), agreeBtnWidth);
-                    agreeBtnParams.height = DisplayUtils.dpToPx(getActivity(), BtnHeight);
+                    agreeBtnParams.width = WeatherUtils.dpToPx(getActivity(), agreeBtnWidth);
+                    agreeBtnParams.height = WeatherUtils.dpToPx(getActivity(), BtnHeight);
                     // Clears any bottom margin left by the pad layouts in onCreateView, so the
                     // fixed 76dp row is not pushed out of shape.
                     agreeBtnParams.bottomMargin = 0;
-                    agreeBtnParams.leftMargin = DisplayUtils.dpToPx(getActivity(), 18);
+                    agreeBtnParams.leftMargin = WeatherUtils.dpToPx(getActivity(), 18);
                     this.agreeButton.setLayoutParams(agreeBtnParams);
-                    disagreeBtnParams.width = DisplayUtils.dpToPx(getActivity(), disagreeBtnWidth);
-                    disagreeBtnParams.height = DisplayUtils.dpToPx(getActivity(), BtnHeight);
-                    ll_btn_params.height = DisplayUtils.dpToPx(getActivity(), 76);
+                    disagreeBtnParams.width = WeatherUtils.dpToPx(getActivity(), disagreeBtnWidth);
+                    disagreeBtnParams.height = WeatherUtils.dpToPx(getActivity(), BtnHeight);
+                    ll_btn_params.height = WeatherUtils.dpToPx(getActivity(), 76);
                     ll_btn.setPadding(0, getResources().getDimensionPixelSize(R.dimen.dp_6),0, getResources().getDimensionPixelSize(R.dimen.dp_6));
                     disagreeButton.setLayoutParams(disagreeBtnParams);
                     ll_btn.setLayoutParams(ll_btn_params);
@@ -256,7 +256,7 @@ public class EarthquakeAnounceFragment extends Fragment {
                     ll_btn.setPadding(0, 0, 0, 0);
                     LinearLayout.LayoutParams agreeBtnParams1 = (LinearLayout.LayoutParams) agreeButton.getLayoutParams();
                     LinearLayout.LayoutParams disagreeBtnParams1 = (LinearLayout.LayoutParams) disagreeButton.getLayoutParams();
-                    if (DisplayUtils.isGestureNavigation()) {
+                    if (WeatherUtils.isGestureNavigation()) {
                         agreeBtnParams1.width = getResources().getDimensionPixelOffset(R.dimen.earthquake_anounce_button_width_setting_pad);
                         agreeBtnParams1.height = getResources().getDimensionPixelOffset(R.dimen.earthquake_button_height_setting_pad);
                         agreeBtnParams1.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_20);
@@ -286,7 +286,7 @@ public class EarthquakeAnounceFragment extends Fragment {
                     ll_btn.setPadding(0, 0, 0, 0);
                     LinearLayout.LayoutParams agreeBtnParams1 = (LinearLayout.LayoutParams) agreeButton.getLayoutParams();
                     LinearLayout.LayoutParams disagreeBtnParams1 = (LinearLayout.LayoutParams) disagreeButton.getLayoutParams();
-                    if (DisplayUtils.isGestureNavigation()) {
+                    if (WeatherUtils.isGestureNavigation()) {
                         agreeBtnParams1.width = getResources().getDimensionPixelOffset(R.dimen.earthquake_anounce_button_width_setting_pad);
                         agreeBtnParams1.height = getResources().getDimensionPixelOffset(R.dimen.earthquake_button_height_setting_pad);
                         agreeBtnParams1.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_20);
@@ -313,7 +313,7 @@ public class EarthquakeAnounceFragment extends Fragment {
                     }
                 }
             }
-        } else if (DisplayUtils.isFoldable() && DisplayUtils.isUnfolded(getActivity()) && !DisplayUtils.isInMultiWindow(getActivity())) {
+        } else if (WeatherUtils.isFoldable() && WeatherUtils.isUnfolded(getActivity()) && !WeatherUtils.isInMultiWindow(getActivity())) {
             LinearLayout.LayoutParams ll_btn_params = (LinearLayout.LayoutParams) ll_btn.getLayoutParams();
             // In landscape, the row and both buttons share one height resource, so the buttons
             // fill the row's full height, side by side.
@@ -335,7 +335,7 @@ public class EarthquakeAnounceFragment extends Fragment {
                 layoutParams2.width = getResources().getDimensionPixelOffset(R.dimen.earthquake_demo_btn_width);
                 disagreeButton.setLayoutParams(layoutParams2);
 
-                if (DisplayUtils.isGestureNavigation()) {
+                if (WeatherUtils.isGestureNavigation()) {
                     ll_btn_params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_12);
                 } else {
                     ll_btn_params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.
@@ -354,7 +354,7 @@ public class EarthquakeAnounceFragment extends Fragment {
                 ll_btn.setOrientation(LinearLayout.HORIZONTAL);
                 ll_btn_params.height = getResources().getDimensionPixelOffset(R.dimen.dp_60);
                 ll_btn_params.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_20);
-                if (DisplayUtils.isGestureNavigation()) {
+                if (WeatherUtils.isGestureNavigation()) {
                     ll_btn_params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_7);
                 } else {
                     ll_btn_params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.
@@ -364,7 +364,7 @@ public class EarthquakeAnounceFragment extends Fragment {
                 this.agreeButton.setLayoutParams(agreeBtnParams);
                 ll_btn.setLayoutParams(ll_btn_params);
             }
-        } else if (DisplayUtils.isFoldable() && !DisplayUtils.isInMultiWindow(getActivity())) {
+        } else if (WeatherUtils.isFoldable() && !WeatherUtils.isInMultiWindow(getActivity())) {
             LinearLayout.LayoutParams ll_btn_params = (LinearLayout.LayoutParams) ll_btn.getLayoutParams();
             if (ConfigUtils.isLandscape(getActivity())) {
                 ll_btn.setOrientation(LinearLayout.HORIZONTAL);
@@ -380,7 +380,7 @@ public class EarthquakeAnounceFragment extends Fragment {
                 layoutParams2.width = getResources().getDimensionPixelOffset(R.dimen.earthquake_demo_btn_width);
                 disagreeButton.setLayoutParams(layoutParams2);
 
-                if (DisplayUtils.isGestureNavigation()) {
+                if (WeatherUtils.isGestureNavigation()) {
                     ll_btn_params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_12);
                 } else {
                     ll_btn_params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.
@@ -395,7 +395,7 @@ public class EarthquakeAnounceFragment extends Fragment {
                 ll_btn.setOrientation(LinearLayout.HORIZONTAL);
                 ll_btn_params.height = getResources().getDimensionPixelSize(R.dimen.dp_60);
                 ll_btn_params.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_20);
-                if (DisplayUtils.isGestureNavigation()) {
+                if (WeatherUtils.isGestureNavigation()) {
                     ll_btn_params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_12);
                 } else {
                     ll_btn_params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.
@@ -408,13 +408,13 @@ public class EarthquakeAnounceFragment extends Fragment {
                 // With an enlarged display size, both buttons get the same runtime 150×44dp size,
                 // and the agree button gets an 18dp left margin. Otherwise the setting-screen
                 // dimension resources are used.
-                if (DisplayUtils.isDisplaySizeEnlarged(getActivity())) {
+                if (WeatherUtils.isDisplaySizeEnlarged(getActivity())) {
                     int nButtonWidth = 150;
                     int nButtonHeight = 44;
                     int leftMargin = 18;
-                    nButtonWidth = DisplayUtils.dpToPx(getActivity(), nButtonWidth);
-                    nButtonHeight = DisplayUtils.dpToPx(getActivity(), nButtonHeight);
-                    leftMargin = DisplayUtils.dpToPx(getActivity(), leftMargin);
+                    nButtonWidth = WeatherUtils.dpToPx(getActivity(), nButtonWidth);
+                    nButtonHeight = WeatherUtils.dpToPx(getActivity(), nButtonHeight);
+                    leftMargin = WeatherUtils.dpToPx(getActivity(), leftMargin);
                     agreeBtnParams.width = nButtonWidth;
                     agreeBtnParams.height = nButtonHeight;
                     agreeBtnParams.leftMargin = leftMargin;
@@ -444,7 +444,7 @@ public class EarthquakeAnounceFragment extends Fragment {
             ll_btn_params.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_20);
             ll_btn_params.height = getResources().getDimensionPixelSize(R.dimen.earthquake_announce_layout_height);
             agreeBtnParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_0);
-            if (DisplayUtils.isGestureNavigation()) {
+            if (WeatherUtils.isGestureNavigation()) {
                 ll_btn_params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_7);
             } else {
                 ll_btn_params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.
@@ -460,7 +460,7 @@ public class EarthquakeAnounceFragment extends Fragment {
         // This condition must match the one in the agree click handler below. switchActivity is
         // assigned only in the else branch, and that handler dereferences it only when the same
         // condition is false.
-        if(DisplayUtils.isPad() && launchFromWeather){
+        if(WeatherUtils.isPad() && launchFromWeather){
             if (getArguments() != null) {
                 getArguments().getBoolean("support", true);
             }
@@ -503,7 +503,7 @@ public class EarthquakeAnounceFragment extends Fragment {
                 demoFragment = new EarthquakeDemoFragment();
                 demoFragment.setArguments(args);
 
-                if (DisplayUtils.isPad() && launchFromWeather) {
+                if (WeatherUtils.isPad() && launchFromWeather) {
                     // If the activity is not a TitleBarHost, the tap does nothing on this path.
                     if (getActivity() instanceof TitleBarHost) {
                         ((TitleBarHost) getActivity()).showFragment(demoFragment);
@@ -535,7 +535,7 @@ public class EarthquakeAnounceFragment extends Fragment {
         super.onResume();
         // The title is set again on every resume, not only once, so it is restored when this
         // fragment becomes visible again after another fragment was shown through the same host.
-        if (DisplayUtils.isPad() && getActivity() instanceof TitleBarHost) {
+        if (WeatherUtils.isPad() && getActivity() instanceof TitleBarHost) {
             ((TitleBarHost) getActivity()).setTitleText(getString(R.string.earthquake_switch_title));
         }
     }

@@ -19,9 +19,8 @@ import android.widget.TextView;
 import com.vivo.common.BbkTitleView;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.ConfigUtils;
-import com.vivo.weather.utils.DisplayUtils;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherLog;
 import java.util.Locale;
 
 /**
@@ -37,7 +36,7 @@ public class EarthquakeApplicableAreaActivity extends Activity {
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.earthquake_applicable_area);
-        DisplayUtils.adjustContentView(this, (View)getWindow().getDecorView().findViewById(android.R.id.content));
+        WeatherUtils.applyStatusBarInsets(this, (View)getWindow().getDecorView().findViewById(android.R.id.content));
         /**获取子控件指针.*/
         titleView = (BbkTitleView)findViewById(R.id.bbk_titleview);
 
@@ -58,7 +57,7 @@ public class EarthquakeApplicableAreaActivity extends Activity {
         }
 
         contentView = (TextView) findViewById(R.id.content);
-        DisplayUtils.setTextFont(contentView, "system/fonts/DroidSansFallbackMonster.ttf",600);
+        WeatherUtils.applyFont(contentView, "system/fonts/DroidSansFallbackMonster.ttf",600);
         // Either extra may be absent; getStringExtra then returns null, which the isEmpty checks
         // below treat like an empty string.
         String contentZh = "";
@@ -68,7 +67,7 @@ public class EarthquakeApplicableAreaActivity extends Activity {
             contentZh = i.getStringExtra("contentZh");
             contentEn = i.getStringExtra("contentEn");
         } catch (Exception e) {
-            LogUtils.logError("EarthquakeApplicableAreaActivity",
+            WeatherLog.logError("EarthquakeApplicableAreaActivity",
                     "onCreate getIntent Exception" + e.getMessage());
         }
 
@@ -95,7 +94,7 @@ public class EarthquakeApplicableAreaActivity extends Activity {
 
         // Rotation handling runs only on landscape-adapt devices with adaptation enabled.
         // Otherwise no listener is registered, and onDestroy skips unregistering.
-        if(DisplayUtils.isLandscapeAdaptDevice()&&!DisplayUtils.isAdaptDisabled(this)) {
+        if(WeatherUtils.isLargeScreen()&&!WeatherUtils.isInMultiWindow(this)) {
             if (titleView != null) {
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
                 LinearLayout.LayoutParams titleLayoutParams =
@@ -142,7 +141,7 @@ public class EarthquakeApplicableAreaActivity extends Activity {
 
                     // The rotation here comes from DisplayUtils rather than the window manager's
                     // default display.
-                    int rotation = DisplayUtils.getRotation(EarthquakeApplicableAreaActivity.this);
+                    int rotation = WeatherUtils.getRotation(EarthquakeApplicableAreaActivity.this);
                     LinearLayout.LayoutParams titleLayoutParams =
                             (LinearLayout.LayoutParams) titleView.getLayoutParams();
 

@@ -15,9 +15,8 @@ import android.widget.TextView;
 import com.vivo.common.BbkTitleView;
 import com.vivo.weather.R;
 import com.vivo.weather.TitleBarHost;
-import com.vivo.weather.utils.DisplayUtils;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherLog;
 import java.util.Locale;
 
 /**
@@ -36,7 +35,7 @@ public class EarthquakeApplicableAreaFragment extends Fragment {
                              Bundle savedInstanceState) {
         View content = inflater.inflate(R.layout.earthquake_applicable_area, container, false);
         TextView contentView = (TextView) content.findViewById(R.id.content);
-        DisplayUtils.setTextFont(contentView,"system/fonts/DroidSansFallbackMonster.ttf",600);
+        WeatherUtils.applyFont(contentView,"system/fonts/DroidSansFallbackMonster.ttf",600);
 
         BbkTitleView titleView = (BbkTitleView) content.findViewById(R.id.bbk_titleview);
         if (titleView != null) {
@@ -52,7 +51,7 @@ public class EarthquakeApplicableAreaFragment extends Fragment {
             contentZh = getArguments().getString("contentZh");
             contentEn = getArguments().getString("contentEn");
         } catch (Exception e) {
-            LogUtils.logError("EarthquakeApplicableAreaFragment",
+            WeatherLog.logError("EarthquakeApplicableAreaFragment",
                     "onCreate getIntent Exception" + e.getMessage());
         }
 

@@ -18,13 +18,12 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.R;
 import com.vivo.weather.search.Indexable;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.DensityUtils;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.WeatherMigrationHelper;
-
+import com.vivo.weather.utils.PermissionUtils;
 import app.earthquake.EarthquakeDemoDialogListener;
 import app.earthquake.EarthquakeDemoFragment;
 import earthquake.EarthquakeSearchIndexProvider;
@@ -46,7 +45,7 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(DensityUtils.applyDefaultDensity(newBase));
+        super.attachBaseContext(DensityUtils2.applyDefaultDensity(newBase));
     }
 
     @Override
@@ -100,9 +99,9 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_demo);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            AppUtils.applyEdgeToEdge(this, findViewById(R.id.demo_root));
+            WeatherUtils.applyEdgeToEdge(this, findViewById(R.id.demo_root));
         } else {
-            AppUtils.applyLegacyEdge(this, getWindow().getDecorView().findViewById(android.R.id.content));
+            WeatherUtils.applyStatusBarInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));
         }
         // Navigation bar styling failures are logged and do not stop onCreate.
         try {
@@ -114,7 +113,7 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
                 if (isGestureMode) {
                     ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, true);
                 } else {
-                    ActivityWindowUtils.setNonImmerNavigationBarBackColor(this, androidx.core.content.d_2.a(this, R.color.vigour_os_widget_rom15_bg_color_immersive));
+                    ActivityWindowUtils.setNonImmerNavigationBarBackColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.vigour_os_widget_rom15_bg_color_immersive));
                 }
             } else {
                 ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, false);
@@ -145,15 +144,15 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
         }
         demoFragment = new EarthquakeDemoFragment();
         demoFragment.setArguments(arguments);
-        androidx.fragment.app.a_2 transaction = q_2.b(fragmentManager, fragmentManager);
-        transaction.n(R.id.fragment_container, demoFragment, null);
-        transaction.g(false);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, demoFragment, null);
+        transaction.commit();
         // The policy dialog is shown only while the policy is not agreed.
-        if (WeatherMigrationHelper.isPolicyNotAgreed(this)){
+        if (PermissionUtils.isPolicyNotAgreed(this)){
             WeatherLog.debug(TAG, "onCreate: EarthquakeDemoFragment activity is show");
             EarthquakeDemoDialogListener positiveListener = new EarthquakeDemoDialogListener(this, 0);
             EarthquakeDemoDialogListener negativeListener = new EarthquakeDemoDialogListener(this, 1);
-            if (DeviceUtils.IS_FOLDABLE) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                 if (this.handler != null) {
                     // On foldables the dialog is shown 400 ms later through the handler. Returning
                     // here skips the immediate show.
@@ -161,7 +160,7 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
                     return;
                 }
             }
-            WeatherMigrationHelper.showPolicyAlertDialog(activity, positiveListener, negativeListener);
+            PermissionUtils.showPolicyAlertDialog(activity, positiveListener, negativeListener);
         }
     }
 
@@ -171,7 +170,7 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
         // Pending callbacks, including a delayed dialog task, are dropped so nothing runs after
         // destroy. Open policy dialogs are dismissed as well.
         handler.removeCallbacksAndMessages(null);
-        WeatherMigrationHelper.dismissPolicyDialogs();
+        PermissionUtils.dismissPolicyDialogs();
     }
 
     @Override

@@ -33,10 +33,10 @@ import com.vivo.weather.earthquake.manager.AlarmDemoManager;
 import com.vivo.weather.earthquake.manager.EarthquakeAlertManager;
 import com.vivo.weather.TitleBarHost;
 import com.vivo.weather.utils.ViewUtils;
-import com.vivo.weather.utils.LogUtils;
-import com.vivo.weather.utils.DisplayUtils;
+import com.vivo.weather.utils.WeatherLog;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.ConfigUtils;
-import com.vivo.weather.utils.DialogUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.ScreenSizeUtils;
 
 import java.lang.ref.WeakReference;
@@ -83,7 +83,7 @@ public class EarthquakeDemoFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        LogUtils.debug(TAG, "onCreateView");
+        WeatherLog.debug(TAG, "onCreateView");
         // Requires an arguments bundle; launch_from_weather defaults to false.
         launchFromWeather = getArguments().getBoolean("launch_from_weather", false);
         rootView = inflater.inflate(R.layout.earthquake_demo_fragment, container, false);
@@ -92,7 +92,7 @@ public class EarthquakeDemoFragment extends Fragment
         indicatorLayout = rootView.findViewById(R.id.demo_indicator_Layout);
         // Above display size level 5, or outside a Chinese locale, both labels are held to one
         // line and cut at the end.
-        if (ScreenSizeUtils.getDisplaySizeLevel(getContext()) > 5 || !DisplayUtils.isChineseLocale()) {
+        if (ScreenSizeUtils.getDisplaySizeLevel(getContext()) > 5 || !WeatherUtils.isChineseLanguage()) {
             tryButton.setMaxLines(1);
             tryButton.setEllipsize(TextUtils.TruncateAt.END);
             nextButton.setMaxLines(1);
@@ -111,16 +111,16 @@ public class EarthquakeDemoFragment extends Fragment
 
         // Pads opened from weather keep the outlined Next button at font weight 700. Everywhere
         // else, Next becomes a filled round rect at weight 800 and is recoloured in night mode.
-        if (DisplayUtils.isPad() && launchFromWeather) {
-            DisplayUtils.setFont(tryButton, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-            DisplayUtils.setFont(nextButton, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        if (WeatherUtils.isPad() && launchFromWeather) {
+            WeatherUtils.applyFont(tryButton, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+            WeatherUtils.applyFont(nextButton, "system/fonts/DroidSansFallbackMonster.ttf", 700);
             nextButton.setBgLineColor(getResources().getColor(R.color.color_earthquake_tip_next));
         } else {
-            DisplayUtils.setFont(tryButton, "system/fonts/DroidSansFallbackMonster.ttf", 800);
-            DisplayUtils.setFont(nextButton, "system/fonts/DroidSansFallbackMonster.ttf", 800);
+            WeatherUtils.applyFont(tryButton, "system/fonts/DroidSansFallbackMonster.ttf", 800);
+            WeatherUtils.applyFont(nextButton, "system/fonts/DroidSansFallbackMonster.ttf", 800);
             nextButton.setShowLineBg(false);
             nextButton.setShowRoundRectBg(true);
-            if (DisplayUtils.isNightMode(getActivity())) {
+            if (WeatherUtils.isNightMode(getActivity())) {
                 nextButton.setBgColor(getActivity().getColor(R.color.earthquake_demo_button_color));
             }
         }
@@ -136,7 +136,7 @@ public class EarthquakeDemoFragment extends Fragment
         super.onConfigurationChanged(newConfig);
         // Next's fill follows night mode on every configuration change, and the button layout is
         // recomputed for the new configuration.
-        if (DisplayUtils.isNightMode(getActivity())) {
+        if (WeatherUtils.isNightMode(getActivity())) {
             nextButton.setBgColor(getActivity().getColor(R.color.earthquake_demo_button_color));
         } else {
             nextButton.setBgColor(getActivity().getColor(R.color.title_shadow_color_v540));
@@ -167,13 +167,13 @@ public class EarthquakeDemoFragment extends Fragment
         // Multi-window: buttons sit side by side at 130 x 44 dp, with 15 dp between them and 15 dp
         // side padding. Pads get a 26 dp bottom gap and their own pager height. Plain phones get a
         // 345 dp pager. Foldables wrap the button row and use 345 dp only when unfolded.
-        if (DisplayUtils.isInMultiWindow(getActivity())) {//分屏
-            int top = DisplayUtils.dp2px(getActivity(), 15f);
+        if (WeatherUtils.isInMultiWindow(getActivity())) {//分屏
+            int top = WeatherUtils.dpToPx(getActivity(), 15f);
             layout.setPadding(top, 0, top, 0);
             layout.setOrientation(LinearLayout.HORIZONTAL);
-            int buttonWidth = DisplayUtils.dp2px(getActivity(), 130f);
-            int buttonHeight = DisplayUtils.dp2px(getActivity(), 44f);
-            int nextButtonMarginStart = DisplayUtils.dp2px(getActivity(), 15f);
+            int buttonWidth = WeatherUtils.dpToPx(getActivity(), 130f);
+            int buttonHeight = WeatherUtils.dpToPx(getActivity(), 44f);
+            int nextButtonMarginStart = WeatherUtils.dpToPx(getActivity(), 15f);
             params.width = buttonWidth;
             params.height = buttonHeight;
             tryButton.setLayoutParams(params);
@@ -182,10 +182,10 @@ public class EarthquakeDemoFragment extends Fragment
             nextButtonParams.topMargin = 0;
             nextButtonParams.setMarginStart(nextButtonMarginStart);
             nextButton.setLayoutParams(nextButtonParams);
-            indicatorParams.topMargin = DisplayUtils.dp2px(getActivity(), 4f);
+            indicatorParams.topMargin = WeatherUtils.dpToPx(getActivity(), 4f);
             indicatorLayout.setLayoutParams(indicatorParams);
             //平板分屏：按钮和下边框间距26dp
-            if (DisplayUtils.isPad()) {
+            if (WeatherUtils.isPad()) {
                 linearLayout.setPadding(0, 0, 0,
                         getResources().getDimensionPixelSize(R.dimen.dp_26));
                 LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
@@ -196,26 +196,26 @@ public class EarthquakeDemoFragment extends Fragment
                         getResources().getDimensionPixelSize(R.dimen.dp_5));
             }
             //ViewPager高度345dp
-            if (!DisplayUtils.isPad() && !DisplayUtils.isFoldable()) {
+            if (!WeatherUtils.isPad() && !WeatherUtils.isFoldable()) {
                 LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-                viewPagerParams.height = DisplayUtils.dp2px(getActivity(), 345f);
+                viewPagerParams.height = WeatherUtils.dpToPx(getActivity(), 345f);
                 viewPager.setLayoutParams(viewPagerParams);
             }
-            if (DisplayUtils.isFoldable()) {
+            if (WeatherUtils.isFoldable()) {
                 layoutParams.bottomMargin = 0;
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layout.setLayoutParams(layoutParams);
-                if (DisplayUtils.isFoldUnfolded(getActivity())) {
+                if (WeatherUtils.isUnfolded(getActivity())) {
                     LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-                    viewPagerParams.height = DisplayUtils.dp2px(getActivity(), 345f);
+                    viewPagerParams.height = WeatherUtils.dpToPx(getActivity(), 345f);
                     viewPager.setLayoutParams(viewPagerParams);
                 }
             }
         } else {//非分屏状态
-            if (DisplayUtils.isPad()){
+            if (WeatherUtils.isPad()){
                 if(launchFromWeather) {
                     //按钮左右边距50dp
-                    int padding = DisplayUtils.dp2px(getActivity(), 50f);
+                    int padding = WeatherUtils.dpToPx(getActivity(), 50f);
                     layout.setPadding(padding, 0, padding, 0);
                     layout.setOrientation(LinearLayout.HORIZONTAL);
                     int buttonWidth = getResources().getDimensionPixelOffset(R.dimen.earthquake_button_width);
@@ -244,7 +244,7 @@ public class EarthquakeDemoFragment extends Fragment
                         layout.removeAllViews();
                         layout.addView(tryButton);
                         layout.addView(nextButton);
-                        if(DisplayUtils.isLargePad()) {
+                        if(WeatherUtils.isPad()) {
                             LinearLayout layout2 = rootView.findViewById(R.id.ll_btn);
                             layout2.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_50));
                             layout2.setOrientation(LinearLayout.HORIZONTAL);
@@ -296,7 +296,7 @@ public class EarthquakeDemoFragment extends Fragment
 
                     }else {
                         //按钮上下排列
-                        if(DisplayUtils.isLargePad()) {
+                        if(WeatherUtils.isPad()) {
                             // Portrait pad: the buttons are stacked, with next 16 dp below try.
                             // Large pads use a 54 dp top margin and demo_viewpager_pad_height;
                             // others use 80 dp and dp_422.
@@ -363,11 +363,11 @@ public class EarthquakeDemoFragment extends Fragment
                 nextButtonParams.width = width;
                 nextButtonParams.height = height;
 
-                DisplayUtils.dp2px(getActivity(), 10f);
+                WeatherUtils.dpToPx(getActivity(), 10f);
                 // A foldable in landscape, or upright with a getScreenWidth value of at least
                 // 1790, puts the buttons side by side with 16 dp after try. Elderly mode gives
                 // both buttons a fixed height and earthquake_demo_btn_width.
-                if (DisplayUtils.isFoldable() && DisplayUtils.isLandscape(getActivity())) {
+                if (WeatherUtils.isFoldable() && WeatherUtils.isLandscape(getActivity())) {
                     if (ConfigUtils.isElderlyMode(getActivity())) {
                         layout.setOrientation(LinearLayout.HORIZONTAL);
                         layoutParams.height = getResources().getDimensionPixelOffset(R.dimen.titleview_label_button_text_offset);
@@ -384,7 +384,7 @@ public class EarthquakeDemoFragment extends Fragment
                         // The bottom margin is larger only when neither gesture navigation nor a
                         // taskbar is showing. The taskbar observer reruns this method when its
                         // setting changes.
-                        if (!DisplayUtils.isGestureNavigation() && !DisplayUtils.isTaskBarShowing(getActivity())) {
+                        if (!WeatherUtils.isGestureNavigation() && !WeatherUtils.isTaskBarShowing(getActivity())) {
                             layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.first_notice_dialog_padding);
                         } else {
                             layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_12);
@@ -398,7 +398,7 @@ public class EarthquakeDemoFragment extends Fragment
                         tryButton.setLayoutParams(params);
                     } else {
                         layout.setOrientation(LinearLayout.HORIZONTAL);
-                        if (!DisplayUtils.isGestureNavigation() && !DisplayUtils.isTaskBarShowing(getActivity())) {
+                        if (!WeatherUtils.isGestureNavigation() && !WeatherUtils.isTaskBarShowing(getActivity())) {
                             layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.viewflipper_height);
                         } else {
                             layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_7);
@@ -411,7 +411,7 @@ public class EarthquakeDemoFragment extends Fragment
                         layout.setLayoutParams(layoutParams);
                     }
 
-                } else if (DisplayUtils.isFoldable() && !DisplayUtils.isLandscape(getActivity()) && 1790 <= (DisplayUtils.getScreenWidth(getContext()))) {
+                } else if (WeatherUtils.isFoldable() && !WeatherUtils.isLandscape(getActivity()) && 1790 <= (WeatherUtils.getScreenWidth(getContext()))) {
                     if (ConfigUtils.isElderlyMode(getActivity())) {
                         layout.setOrientation(LinearLayout.HORIZONTAL);
                         layoutParams.height = getResources().getDimensionPixelOffset(R.dimen.titleview_label_button_text_offset);
@@ -425,7 +425,7 @@ public class EarthquakeDemoFragment extends Fragment
                         params3.height = getResources().getDimensionPixelOffset(R.dimen.titleview_label_button_text_offset);
                         params3.width = getResources().getDimensionPixelOffset(R.dimen.earthquake_demo_btn_width);
                         nextButton.setLayoutParams(params3);
-                        if (!DisplayUtils.isGestureNavigation() && !DisplayUtils.isTaskBarShowing(getActivity())) {
+                        if (!WeatherUtils.isGestureNavigation() && !WeatherUtils.isTaskBarShowing(getActivity())) {
                             layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.first_notice_dialog_padding);
                         } else {
                             layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_12);
@@ -441,7 +441,7 @@ public class EarthquakeDemoFragment extends Fragment
 
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-                        if (!DisplayUtils.isGestureNavigation() && !DisplayUtils.isTaskBarShowing(getActivity())) {
+                        if (!WeatherUtils.isGestureNavigation() && !WeatherUtils.isTaskBarShowing(getActivity())) {
                             layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.first_notice_dialog_padding);
                         } else {
                             layoutParams.bottomMargin = 0;
@@ -458,7 +458,7 @@ public class EarthquakeDemoFragment extends Fragment
                     // side-by-side branches leave 16 dp in the same params object.
                     layout.setOrientation(LinearLayout.VERTICAL);
                     params.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_0);
-                    if (!DisplayUtils.isGestureNavigation() && !DisplayUtils.isTaskBarShowing(getActivity())) {
+                    if (!WeatherUtils.isGestureNavigation() && !WeatherUtils.isTaskBarShowing(getActivity())) {
                         layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.viewflipper_height);
                     } else {
                         layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_7);
@@ -467,18 +467,18 @@ public class EarthquakeDemoFragment extends Fragment
 
                     layout.setLayoutParams(layoutParams);
                     //ViewPager高度410dp
-                    if (!DisplayUtils.isPad() && !DisplayUtils.isFoldable()) {
+                    if (!WeatherUtils.isPad() && !WeatherUtils.isFoldable()) {
                         LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-                        viewPagerParams.height = DisplayUtils.dp2px(getActivity(), 410f);
+                        viewPagerParams.height = WeatherUtils.dpToPx(getActivity(), 410f);
                         viewPager.setLayoutParams(viewPagerParams);
                         layout.setPadding(0, 0, 0, 0);
                         nextButtonParams.setMarginStart(0);
                         nextButtonParams.topMargin = mNextButMarginTop;
                     }
                     //ViewPager高度410dp
-                    if (DisplayUtils.isFoldable() && DisplayUtils.isFoldUnfolded(getActivity())) {
+                    if (WeatherUtils.isFoldable() && WeatherUtils.isUnfolded(getActivity())) {
                         LinearLayout.LayoutParams viewPagerParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-                        viewPagerParams.height = DisplayUtils.dp2px(getActivity(), 410f);
+                        viewPagerParams.height = WeatherUtils.dpToPx(getActivity(), 410f);
                         viewPager.setLayoutParams(viewPagerParams);
                         nextButtonParams.topMargin = mNextButMarginTop;
                         nextButtonParams.setMarginStart(0);
@@ -494,7 +494,7 @@ public class EarthquakeDemoFragment extends Fragment
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        LogUtils.debug(TAG, "onActivityCreated");
+        WeatherLog.debug(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
 
         // The adapter is created here, after the view exists, so updateIndicator and
@@ -517,7 +517,7 @@ public class EarthquakeDemoFragment extends Fragment
         super.onResume();
         // Pads hosted by a TitleBarHost switch to title mode 0. The demo title is set only when
         // the fragment was not opened with from_switch.
-        if (DisplayUtils.isPad() && getActivity() instanceof TitleBarHost) {
+        if (WeatherUtils.isPad() && getActivity() instanceof TitleBarHost) {
             ((TitleBarHost) getActivity()).setTitleMode(0);
             if (getArguments() == null || !getArguments().getBoolean("from_switch", false)) {
                 ((TitleBarHost) getActivity()).setTitle(getString(R.string.earthquake_demo_title));
@@ -544,11 +544,11 @@ public class EarthquakeDemoFragment extends Fragment
         updateButtons(position);
         String tip = null;
         if (position == 0) {
-            tip = getString(DisplayUtils.isPad() ? R.string.pad_demo_content_arriving : R.string.demo_content_arriving);
+            tip = getString(WeatherUtils.isPad() ? R.string.pad_demo_content_arriving : R.string.demo_content_arriving);
         } else if (position == 1) {
-            tip = getString(DisplayUtils.isPad() ? R.string.pad_demo_content_arrived : R.string.demo_content_arrived);
+            tip = getString(WeatherUtils.isPad() ? R.string.pad_demo_content_arrived : R.string.demo_content_arrived);
         } else if (position == 2) {
-            tip = getString(DisplayUtils.isPad() ? R.string.pad_demo_content_help : R.string.demo_content_help);
+            tip = getString(WeatherUtils.isPad() ? R.string.pad_demo_content_help : R.string.demo_content_help);
         }
 
         // Announces the page tip followed by a position string built from a 1-based index and the
@@ -573,7 +573,7 @@ public class EarthquakeDemoFragment extends Fragment
             // stays 0, and no branch runs.
             tag = (int) v.getTag();
         } catch (Exception e) {
-            LogUtils.error(TAG, e.getMessage());
+            WeatherLog.error(TAG, e.getMessage());
         }
         if (tag == 1) {
             AlarmDemoManager.getInstance(getActivity()).playArrivingAlarm(11, 0.0F);
@@ -582,7 +582,7 @@ public class EarthquakeDemoFragment extends Fragment
             AlarmDemoManager.getInstance(getActivity()).playArrivedAlarm();
             setAlarmEnabled(true);
         } else if (tag == 3) {
-            LogUtils.debug(TAG, "set false result and finish");
+            WeatherLog.debug(TAG, "set false result and finish");
             // Pops this fragment, then tells the first remaining fragment, if it is an
             // EarthquakeFragment, that the switch is off.
             if (getFragmentManager() != null) {
@@ -596,7 +596,7 @@ public class EarthquakeDemoFragment extends Fragment
                 }
             }
         } else if (tag == 4) {
-            LogUtils.debug(TAG, "set true result and finish");
+            WeatherLog.debug(TAG, "set true result and finish");
             // Without the from_switch argument, finishing only pops this fragment. With it, the
             // alert switch request is sent with this fragment as callback, and a progress dialog
             // stays up until onRequestSuccess or onRequestFailed.
@@ -637,7 +637,7 @@ public class EarthquakeDemoFragment extends Fragment
                     ImageView img = new ImageView(getActivity());
                     img.setImageResource(imgId);
                     int marginEnd = getResources().getDimensionPixelSize(R.dimen.indicator_margin);
-                    if (DisplayUtils.isPad() && !launchFromWeather) {
+                    if (WeatherUtils.isPad() && !launchFromWeather) {
                         marginEnd = getResources().getDimensionPixelSize(R.dimen.dp_10);
                     }
                     // The gap is end padding on every dot, including the last one.
@@ -681,16 +681,16 @@ public class EarthquakeDemoFragment extends Fragment
             tryButton.setText(R.string.demo_finish);
             tryButton.setTag(4);
             tryButton.setVisibility(View.VISIBLE);
-            if (DisplayUtils.isFoldable()
-                    && !DisplayUtils.isFoldUnfolded(getActivity())
-                    && !DisplayUtils.isLandscape(getActivity())
-                    && !DisplayUtils.isInMultiWindow(getActivity())) {
+            if (WeatherUtils.isFoldable()
+                    && !WeatherUtils.isUnfolded(getActivity())
+                    && !WeatherUtils.isLandscape(getActivity())
+                    && !WeatherUtils.isInMultiWindow(getActivity())) {
                 // On a folded foldable in portrait and not in multi-window, page 2 raises the
                 // button row: dp_30 with gesture navigation or a visible taskbar,
                 // viewflipper_height otherwise.
                 LinearLayout layout = rootView.findViewById(R.id.ll_btn);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
-                if (DisplayUtils.isGestureNavigation() || DisplayUtils.isTaskBarShowing(getActivity())) {
+                if (WeatherUtils.isGestureNavigation() || WeatherUtils.isTaskBarShowing(getActivity())) {
                     params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_30);
                 } else {
                     params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.viewflipper_height);
@@ -699,7 +699,7 @@ public class EarthquakeDemoFragment extends Fragment
             }
             nextButton.setVisibility(View.GONE);
         }
-        boolean isDisplayFlag = DisplayUtils.isInMultiWindow(getActivity());
+        boolean isDisplayFlag = WeatherUtils.isInMultiWindow(getActivity());
         // When hosted by DemoBaseActivity, that activity receives try-button clicks instead of
         // this fragment's onClick.
         if (getActivity() instanceof DemoBaseActivity) {
@@ -711,12 +711,12 @@ public class EarthquakeDemoFragment extends Fragment
         // On a folded foldable opened from weather, the lone Finish button on page 2 gets
         // feed_back_button_width. The other pages restore the normal width, since the params
         // persist between pages.
-        if (DisplayUtils.isFoldable() && !DisplayUtils.isFoldUnfolded(getActivity())
+        if (WeatherUtils.isFoldable() && !WeatherUtils.isUnfolded(getActivity())
                 && position == 2 && !isDisplayFlag && launchFromWeather) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tryButton.getLayoutParams();
             params.width = getResources().getDimensionPixelOffset(R.dimen.feed_back_button_width);
             tryButton.setLayoutParams(params);
-        } else if (DisplayUtils.isFoldable() && !isDisplayFlag && launchFromWeather) {
+        } else if (WeatherUtils.isFoldable() && !isDisplayFlag && launchFromWeather) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tryButton.getLayoutParams();
             params.width = getResources().getDimensionPixelOffset(R.dimen.earthquake_demo_button_width);
             tryButton.setLayoutParams(params);
@@ -724,9 +724,9 @@ public class EarthquakeDemoFragment extends Fragment
 
         // The 50 dp start margin applies only while two buttons are shown; the lone Finish button
         // on page 2 gets none.
-        if (DisplayUtils.isPad() && launchFromWeather) {
+        if (WeatherUtils.isPad() && launchFromWeather) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tryButton.getLayoutParams();
-            params.leftMargin = position != 2 ? DisplayUtils.dp2px(getActivity(), 50f) : 0;
+            params.leftMargin = position != 2 ? WeatherUtils.dpToPx(getActivity(), 50f) : 0;
             tryButton.setLayoutParams(params);
         }
         // Replaced on every call so it captures the current position. Next scrolls smoothly to
@@ -802,7 +802,7 @@ public class EarthquakeDemoFragment extends Fragment
 
     @Override
     public void onRequestSuccess() {
-        LogUtils.debug(TAG, "onRequestSuccess set true result and finish");
+        WeatherLog.debug(TAG, "onRequestSuccess set true result and finish");
         if (progressDialog != null) {
             dismissProgressDialog(progressDialog, true, true);
         }
@@ -812,7 +812,7 @@ public class EarthquakeDemoFragment extends Fragment
 
     @Override
     public void onRequestFailed(VolleyError error) {
-        LogUtils.debug(TAG, "onRequestFail, finish");
+        WeatherLog.debug(TAG, "onRequestFail, finish");
         if (progressDialog != null) {
             dismissProgressDialog(progressDialog, false, false);
         }
@@ -854,7 +854,7 @@ public class EarthquakeDemoFragment extends Fragment
                             }
                         }
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "closeProgressDialog:" + e.getMessage());
+                        WeatherLog.error(TAG, "closeProgressDialog:" + e.getMessage());
                     }
                 }
             }, 500);
@@ -877,7 +877,7 @@ public class EarthquakeDemoFragment extends Fragment
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    LogUtils.logException(TAG, "showNoNetAlert ActivityNotFoundException", e);
+                    WeatherLog.logException(TAG, "showNoNetAlert ActivityNotFoundException", e);
                 }
             }
         } : new DialogInterface.OnClickListener() {
@@ -904,7 +904,7 @@ public class EarthquakeDemoFragment extends Fragment
         int errMsg = networkError ? R.string.error_net_check : R.string.request_server_exception;
         int positiveBtn = networkError ? R.string.connect_net : R.string.guide_bt;
         int negativeBtn = networkError ? R.string.cancel : -1;
-        DialogUtils.showDialog(getActivity(), R.string.tips_title, errMsg, positiveBtn,
+        PreferenceUtils.showDialog(getActivity(), R.string.tips_title, errMsg, positiveBtn,
                 -1, negativeBtn, onNetworkListener, null, onDismissListener, onCancelListener, false);
 
     }
@@ -933,7 +933,7 @@ public class EarthquakeDemoFragment extends Fragment
             try {
                 fragment.handleDemoTimeout(msg);
             } catch (Exception e) {
-                LogUtils.logException(TAG, "MyHandler Exception", e);
+                WeatherLog.logException(TAG, "MyHandler Exception", e);
             }
         }
     }
@@ -956,7 +956,7 @@ public class EarthquakeDemoFragment extends Fragment
                 try {
                     updateButtonLayout();
                 } catch (Exception e) {
-                    LogUtils.logException(TAG, "taskbar show SettingNotFoundException", (Throwable) e);
+                    WeatherLog.logException(TAG, "taskbar show SettingNotFoundException", (Throwable) e);
                 }
             }
 

@@ -1,5 +1,7 @@
 package com.vivo.weather.earthquake;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import pager.StringHelper;
 
 import android.app.Activity;
@@ -17,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -32,8 +34,8 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ActivityWindowUtils$ActivityWindowState;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -145,7 +147,7 @@ public class EarthquakeDetailActivity extends Activity {
         }
         String contentDes = StringHelper.builderOf(contentDesExtra).append(magnitudeText.getText().toString()).toString();
         findViewById(R.id.magnitude_card).setContentDescription(contentDes);
-        AppUtils.setFontTypeface(locationText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
+        WeatherUtils.applyFont(locationText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
         Date date = new Date(startTime);
         // Locale.ENGLISH keeps the digits ASCII. The time zone is the device default.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -174,10 +176,10 @@ public class EarthquakeDetailActivity extends Activity {
         AqiLevelIndicator aqiLevelIndicator = levelIndicator;
         EarthquakeDetailActivity context = activity;
         int drawableId = EarthquakeUtils.getMagnitudeIconRes(magnitude);
-        int color = d_2.a(context, drawableId);
+        int color = ContextCompat.getColor(context, drawableId);
         aqiLevelIndicator.progress = progress;
         // Right-to-left layouts fill the indicator from the other side
-        if (AppUtils.isLayoutRtl()) {
+        if (WeatherUtils.isRtlLayout()) {
             // In RTL a progress of 0.72 becomes 0.28.
             aqiLevelIndicator.progress = 1.0f - progress;
         }
@@ -210,28 +212,28 @@ public class EarthquakeDetailActivity extends Activity {
         }
         // In split screen the toolbar is raised by 25 dp, except on pads in HORIZONTAL_ONE_THIRD.
         if (ActivityWindowUtils.isInSplitScreenMode(this)) {
-            boolean isPad = AppUtils.isPadLayout(this);
+            boolean isPad = WeatherUtils.isPad(this);
             int toolbarTopMargin = 0;
             if (isPad) {
-                ActivityWindowUtils$ActivityWindowState state = ActivityWindowUtils.getWindowState(this);
-                if (!(state == ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD)) {
-                    toolbarTopMargin = -AppUtils.dpToPx(25, this);
+                ActivityWindowUtils.ActivityWindowState state = ActivityWindowUtils.getWindowState(this);
+                if (!(state == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD)) {
+                    toolbarTopMargin = -PreferenceUtils.dpToPx(25, this);
                 }
             } else {
-                toolbarTopMargin = -AppUtils.dpToPx(25, this);
+                toolbarTopMargin = -PreferenceUtils.dpToPx(25, this);
             }
-            AppUtils.setViewTopMargin(toolbarTopMargin, toolbar);
+            WeatherUtils.setTopMargin(toolbarTopMargin, toolbar);
             int marginHorizontal = getResources().getDimensionPixelSize(R.dimen.weather_card_outside_margin_horizontal);
-            AppUtils.setViewPadding(titleText, marginHorizontal, marginHorizontal);
+            WeatherUtils.setHorizontalPadding(titleText, marginHorizontal, marginHorizontal);
             int marginHGap = getResources().getDimensionPixelSize(R.dimen.weather_card_outside_gap_card_horizontal);
-            AppUtils.setViewPadding(cardView, 0, marginHGap);
-            ActivityWindowUtils$ActivityWindowState state = ActivityWindowUtils.getWindowState(activity);
+            WeatherUtils.setHorizontalPadding(cardView, 0, marginHGap);
+            ActivityWindowUtils.ActivityWindowState state = ActivityWindowUtils.getWindowState(activity);
             // On phones, the layout listener is added when docked left/top or in the
             // VERTIVAL_ONE_THIRD or VERTIVAL_ONE_SECOND states. On pads, it is added only when
             // docked right/bottom.
             if (!isPad) {
-                if (ActivityWindowUtils.isDockedLeftOrTop(this) || state == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_THIRD
-                        || state == ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_SECOND) {
+                if (ActivityWindowUtils.isDockedLeftOrTop(this) || state == ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_THIRD
+                        || state == ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_SECOND) {
                     cardView.getViewTreeObserver().addOnGlobalLayoutListener(new EarthquakeDetailLayoutListener(this, isPad, state));
                 }
             } else if (ActivityWindowUtils.isDockedRightOrBottom(this)) {
@@ -250,7 +252,7 @@ public class EarthquakeDetailActivity extends Activity {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Reapplies the foldable card padding from onCreate after a configuration change.
-        if (cardView != null && DeviceUtils.IS_FOLDABLE) {
+        if (cardView != null && DeviceUtils.IS_FOLDABLE_DEVICE) {
             int gridHorizontalPadding = getResources().getDimensionPixelSize(R.dimen.fold_split_mode_margin_horizontal);
             f_2.g(cardView, this, gridHorizontalPadding, 0);
         }
@@ -268,13 +270,13 @@ public class EarthquakeDetailActivity extends Activity {
         toolbar = findViewById(R.id.toolbar);
         if (OsUtils.isRomVersionAtLeast15()) {
             View contentView = findViewById(android.R.id.content);
-            int bgColor = d_2.a(this, R.color.vigour_os_widget_rom15_bg_color_immersive);
+            int bgColor = ContextCompat.getColor(this, R.color.vigour_os_widget_rom15_bg_color_immersive);
             contentView.setBackgroundColor(bgColor);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            AppUtils.applyEdgeToEdge(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            AppUtils.applyLegacyEdge(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
         ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, true);
         if (toolbar != null) {
@@ -288,33 +290,33 @@ public class EarthquakeDetailActivity extends Activity {
         mapView.showScaleControl(false);
         mapView.setLogoPosition(LogoPosition.logoPostionCenterBottom);
         locationText = findViewById(R.id.shock_center_location_text);
-        AppUtils.setFontTypeface(locationText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
+        WeatherUtils.applyFont(locationText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
         levelIcon = findViewById(R.id.shock_level_icon);
         closeView = findViewById(R.id.map_close);
         closeView.setOnClickListener(new DetailClickListener(this, 1));
         cardView = findViewById(R.id.evenly_card_layout);
-        if (AppUtils.isPadLayout(activity)) {
-            AppUtils.setViewMargin(closeView, getResources().getDimensionPixelOffset(R.dimen.weather_card_outside_margin_horizontal), 0);
+        if (WeatherUtils.isPad(activity)) {
+            WeatherUtils.setViewMargin(closeView, getResources().getDimensionPixelOffset(R.dimen.weather_card_outside_margin_horizontal), 0);
             View view = closeView;
-            AppUtils.setViewTopMargin(getResources().getDimensionPixelOffset(R.dimen.weather_card_outside_margin_horizontal), view);
+            WeatherUtils.setViewTopMargin(getResources().getDimensionPixelOffset(R.dimen.weather_card_outside_margin_horizontal), view);
         }
-        if (DeviceUtils.IS_FOLDABLE) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             int gridHorizontalPadding = getResources().getDimensionPixelSize(R.dimen.fold_split_mode_margin_horizontal);
             f_2.g(cardView, this, gridHorizontalPadding, 0);
         }
         TextView shockTimeLabel = findViewById(R.id.shock_time_text);
-        AppUtils.setFontTypeface(shockTimeLabel, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
+        WeatherUtils.applyFont(shockTimeLabel, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
         timeText = findViewById(R.id.coordinate_text);
-        AppUtils.setFontTypeface(timeText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
+        WeatherUtils.applyFont(timeText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
         TextView magnitudeLabel = findViewById(R.id.magnitude_label);
-        AppUtils.setFontTypeface(magnitudeLabel, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
+        WeatherUtils.applyFont(magnitudeLabel, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
         coordinateText = findViewById(R.id.coordinate_content);
-        AppUtils.setFontTypeface(coordinateText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
+        WeatherUtils.applyFont(coordinateText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
         titleText = findViewById(R.id.earthquake_title);
         titleText.setText(getString(R.string.shock_detail));
         // The title uses weight 700 and the magnitude 800. The other labels use 600 with the same
         // font file.
-        AppUtils.setFontTypeface(titleText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 700);
+        WeatherUtils.applyFont(titleText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 700);
         TextView magnitudeLow = findViewById(R.id.magnitude_low);
         // The end labels 1 and 10 use the magnitude format string. The indicator fill is
         // magnitude/10.
@@ -322,7 +324,7 @@ public class EarthquakeDetailActivity extends Activity {
         TextView magnitudeHigh = findViewById(R.id.magnitude_high);
         magnitudeHigh.setText(getString(R.string.earthquake_magnitude_level, "10"));
         magnitudeText = findViewById(R.id.magnitude_text);
-        AppUtils.setFontTypeface(magnitudeText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 800);
+        WeatherUtils.applyFont(magnitudeText, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 800);
         levelIndicator = findViewById(R.id.level_indicator);
         ImageView imageView = findViewById(R.id.indicator_icon);
         ThemeRadiusUtil radiusUtil = ThemeRadiusUtil.getInstance();

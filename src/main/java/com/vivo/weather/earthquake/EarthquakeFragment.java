@@ -44,10 +44,10 @@ import com.vivo.weather.earthquake.helper.EarthquakeShelterHelper;
 import com.vivo.weather.network.GsonRequest;
 import com.vivo.weather.network.ResponseListener;
 import com.vivo.weather.utils.Analytics;
-import com.vivo.weather.utils.DialogUtils;
-import com.vivo.weather.utils.DisplayUtils;
+import com.vivo.weather.utils.PreferenceUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.EarthquakeNotifier;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.PrefUtils;
@@ -98,7 +98,7 @@ public class EarthquakeFragment extends PreferenceFragment
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.i("EarthquakeFragment", "onResume");
+        WeatherLog.i("EarthquakeFragment", "onResume");
         if (getActivity() instanceof TitleBarHost) {
             ((TitleBarHost) getActivity()).setTitle(getString(R.string.earthquake_title));
             ((TitleBarHost) getActivity()).setTitleMode(0);
@@ -115,7 +115,7 @@ public class EarthquakeFragment extends PreferenceFragment
         if (mAlertEnabled) {
             getPreferenceScreen().addPreference(mAlertSettingPreference);
         } else {
-            LogUtils.i("EarthquakeFragment", "remove mAlertSettingPreference");
+            WeatherLog.i("EarthquakeFragment", "remove mAlertSettingPreference");
             getPreferenceScreen().removePreference(mAlertSettingPreference);
         }
         // 根据权限决定开关是否可用
@@ -165,7 +165,7 @@ public class EarthquakeFragment extends PreferenceFragment
                 }
             }
         } catch (Exception e) {
-            LogUtils.e("EarthquakeFragment", " " + e.getMessage());
+            WeatherLog.e("EarthquakeFragment", " " + e.getMessage());
         }
     }
 
@@ -190,7 +190,7 @@ public class EarthquakeFragment extends PreferenceFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = (LinearLayout) inflater.inflate(R.layout.earthquake_settings, null);
         mListView = (ListView) mRootView.findViewById(android.R.id.list);
-        DisplayUtils.adaptListView(mContext, mListView);
+        WeatherUtils.adaptListView(mContext, mListView);
         // getArguments() must be non-null here. launch_from_weather chooses between fragment and
         // activity navigation on a pad.
         mLaunchFromWeather = getArguments().getBoolean("launch_from_weather", false);
@@ -227,7 +227,7 @@ public class EarthquakeFragment extends PreferenceFragment
         if (mAlertEnabled) {
             getPreferenceScreen().addPreference(mAlertSettingPreference);
         } else {
-            LogUtils.i("EarthquakeFragment", "remove mAlertSettingPreference");
+            WeatherLog.i("EarthquakeFragment", "remove mAlertSettingPreference");
             getPreferenceScreen().removePreference(mAlertSettingPreference);
         }
         // 根据权限决定开关是否可用
@@ -238,7 +238,7 @@ public class EarthquakeFragment extends PreferenceFragment
 
     public void setTransparentBars() {
         if (getActivity() == null) {
-            LogUtils.e("EarthquakeFragment", "setStatusBarLightMode getActivity = null");
+            WeatherLog.e("EarthquakeFragment", "setStatusBarLightMode getActivity = null");
             return;
         }
         Window window = getActivity().getWindow();
@@ -264,7 +264,7 @@ public class EarthquakeFragment extends PreferenceFragment
     @Override
     public boolean onPreferenceClick(Preference preference) {
         String key = preference.getKey();
-        LogUtils.d("EarthquakeFragment", "onPreferenceClick key:" + key);
+        WeatherLog.d("EarthquakeFragment", "onPreferenceClick key:" + key);
         Map<String, String> map = new HashMap<String, String>();
         // Requires a non-null key, because a switch on a null String throws NullPointerException.
         switch (key) {
@@ -273,7 +273,7 @@ public class EarthquakeFragment extends PreferenceFragment
                 // On a pad not launched from weather, the router for the pad search activity is
                 // used. On a pad launched from weather, the web and demo items open as fragments
                 // in the host instead.
-                if (DisplayUtils.isPad() && !mLaunchFromWeather) {
+                if (WeatherUtils.isPad() && !mLaunchFromWeather) {
                     intentAlertDetail = new Intent(mContext, EarthquakeRouterPadSearchActivity.class);
                 } else {
                     intentAlertDetail = new Intent(mContext, EarthquakeRouterActivity.class);
@@ -285,7 +285,7 @@ public class EarthquakeFragment extends PreferenceFragment
                 break;
             case "key_earthquake_history":
                 Intent intentHistory = null;
-                if (DisplayUtils.isPad() && !mLaunchFromWeather) {
+                if (WeatherUtils.isPad() && !mLaunchFromWeather) {
                     intentHistory = new Intent(mContext, EarthquakeRouterPadSearchActivity.class);
                 } else {
                     intentHistory = new Intent(mContext, EarthquakeRouterActivity.class);
@@ -296,7 +296,7 @@ public class EarthquakeFragment extends PreferenceFragment
                 map.put("name", "2");
                 break;
             case "key_earthquake_tips":
-                if (DisplayUtils.isPad() && mLaunchFromWeather) {
+                if (WeatherUtils.isPad() && mLaunchFromWeather) {
                     if (getActivity() instanceof TitleBarHost) {
                         EarthquakeWebFragment video = new EarthquakeWebFragment();
                         ((TitleBarHost) getActivity()).showFragment(video);
@@ -309,7 +309,7 @@ public class EarthquakeFragment extends PreferenceFragment
                 map.put("name", "3");
                 break;
             case "key_earthquake_demo":
-                if (DisplayUtils.isPad() && mLaunchFromWeather) {
+                if (WeatherUtils.isPad() && mLaunchFromWeather) {
                      if (getActivity() instanceof TitleBarHost) {
                          EarthquakeDemoFragment video = new EarthquakeDemoFragment();
                          Bundle bundle = new Bundle();
@@ -347,7 +347,7 @@ public class EarthquakeFragment extends PreferenceFragment
                 map.put("name", "6");
                 break;
             case "key_earthquake_statement":
-               if (DisplayUtils.isPad() && mLaunchFromWeather) {
+               if (WeatherUtils.isPad() && mLaunchFromWeather) {
                      if (getActivity() instanceof TitleBarHost) {
                          Bundle bundle = new Bundle();
                          bundle.putString("PAGE", "2");
@@ -373,7 +373,7 @@ public class EarthquakeFragment extends PreferenceFragment
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String key = preference.getKey();
-        LogUtils.d("EarthquakeFragment", "onPreferenceChange, key:" + key + ", newValue:" + newValue);
+        WeatherLog.d("EarthquakeFragment", "onPreferenceChange, key:" + key + ", newValue:" + newValue);
         if ("key_earthquake_switch".equals(key)) {
             if ((Boolean) newValue) {
                 NetUtils.ConnectionType connType = NetUtils.getConnectionType(mContext);
@@ -385,10 +385,10 @@ public class EarthquakeFragment extends PreferenceFragment
                     showNoNetworkDialog();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !locationManager.isLocationEnabled()) {
                     showLocationOffDialog();
-                } else if (TextUtils.isEmpty(DisplayUtils.getInstance().getLocalCityId())) {
+                } else if (TextUtils.isEmpty(WeatherUtils.getInstance().getLocalCityId())) {
                     showAddLocationDialog();
                 } else {
-                    LogUtils.d("EarthquakeFragment", "start anounce activity");
+                    WeatherLog.d("EarthquakeFragment", "start anounce activity");
                     openSwitchPage();
                 }
 
@@ -403,7 +403,7 @@ public class EarthquakeFragment extends PreferenceFragment
     }
 
     private void openSwitchPage() {
-        if (DisplayUtils.isPad() && mLaunchFromWeather) {
+        if (WeatherUtils.isPad() && mLaunchFromWeather) {
             Bundle bundle = new Bundle();
             // "support" is put as false only for a non-zero support status; otherwise the extra is
             // left out.
@@ -445,7 +445,7 @@ public class EarthquakeFragment extends PreferenceFragment
                 new ResponseListener<EarthquakeInitBean>() {
                     @Override
                     public void onSuccessResponse(EarthquakeInitBean initBean) {
-                        LogUtils.d("EarthquakeFragment", "onSuccessResponse");
+                        WeatherLog.d("EarthquakeFragment", "onSuccessResponse");
                         // Only retcode 0 updates the detail; any other code or an error leaves it
                         // unchanged.
                         if (initBean != null && initBean.getRetcode() == 0) {
@@ -465,7 +465,7 @@ public class EarthquakeFragment extends PreferenceFragment
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LogUtils.e("EarthquakeFragment", "onErrorResponse:" + error);
+                        WeatherLog.e("EarthquakeFragment", "onErrorResponse:" + error);
                     }
                 });
         // Starts with a 5000 ms timeout and uses Volley's default retry count and backoff
@@ -518,7 +518,7 @@ public class EarthquakeFragment extends PreferenceFragment
             // The checked state is only restored from the preference when a tracked dialog exists
             // and is no longer showing. Otherwise the state stays as it is; onResume sets it from
             // the preference anyway.
-            if (DialogUtils.currentDialog != null && !DialogUtils.currentDialog.isShowing()) {
+            if (PreferenceUtils.dialog != null && !PreferenceUtils.dialog.isShowing()) {
                 mSwitchPreference.setChecked(mAlertEnabled);
             }
             mSwitchPreference.setOnPreferenceChangeListener(this);
@@ -544,7 +544,7 @@ public class EarthquakeFragment extends PreferenceFragment
         if (mStatementPreference != null) {
             mStatementPreference.setOnPreferenceClickListener(this);
         }
-        if (DisplayUtils.isPad()) {
+        if (WeatherUtils.isPad()) {
             // On a pad the contact item is removed, so the contact picker and request code 2 are
             // never reached there.
             getPreferenceScreen().removePreference(mContactPreference);
@@ -553,7 +553,7 @@ public class EarthquakeFragment extends PreferenceFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtils.d("EarthquakeFragment",
+        WeatherLog.d("EarthquakeFragment",
                 "onActivityResult, requestCode:" + requestCode + ", resultCode:" + resultCode + ", data:" + data);
         super.onActivityResult(requestCode, resultCode, data);
         // A null result returns before either branch. For the switch page this leaves the
@@ -589,7 +589,7 @@ public class EarthquakeFragment extends PreferenceFragment
                     }
                 }
             } catch (Exception e) {
-                LogUtils.e("EarthquakeFragment", "query contact exception:" + e.getMessage());
+                WeatherLog.e("EarthquakeFragment", "query contact exception:" + e.getMessage());
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -619,7 +619,7 @@ public class EarthquakeFragment extends PreferenceFragment
             WeatherApplication.getInstance().getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    DisplayUtils.getInstance().updateLocation(1);
+                    WeatherUtils.getInstance().setLbsState(1);
                 }
             });
             // The first argument is false here; the close dialog passes true.
@@ -646,7 +646,7 @@ public class EarthquakeFragment extends PreferenceFragment
             }
         };
 
-        DialogUtils.showDialog(mContext, R.string.earthquake_contact_dialog_title, R.string.earthquake_contact_dialog_msg,
+        PreferenceUtils.showDialog(mContext, R.string.earthquake_contact_dialog_title, R.string.earthquake_contact_dialog_msg,
                 R.string.delete, -1, R.string.cancel,
                 okBtnListener, null, cancelBtnListener, null, false);
     }
@@ -687,19 +687,19 @@ public class EarthquakeFragment extends PreferenceFragment
             }
         };
 
-        DialogUtils.showDialog(mContext, R.string.close_earthquake_title, R.string.earthquake_switch_close_msg,
+        PreferenceUtils.showDialog(mContext, R.string.close_earthquake_title, R.string.earthquake_switch_close_msg,
                 R.string.close, -1, R.string.cancel,
                 okBtnListener, null, cancelBtnListener, cancelListener, false);
 
         // Relies on showDialog above having set currentDialog. Clearing it on back lets the
         // guarded dialogs below be shown again. Returning false keeps the default back handling,
         // so the cancel listener also runs.
-        DialogUtils.currentDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        PreferenceUtils.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     mSwitchPreference.setChecked(true);
-                    DialogUtils.currentDialog = null;
+                    PreferenceUtils.dialog = null;
                 }
                 return false;
             }
@@ -719,7 +719,7 @@ public class EarthquakeFragment extends PreferenceFragment
                 try {
                     mContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    LogUtils.d("EarthquakeFragment", "showNoNetAlert ActivityNotFoundException", e);
+                    WeatherLog.d("EarthquakeFragment", "showNoNetAlert ActivityNotFoundException", e);
                 }
             }
         };
@@ -739,7 +739,7 @@ public class EarthquakeFragment extends PreferenceFragment
             }
         };
 
-        DialogUtils.showDialog(mContext, R.string.no_network_title, R.string.earthquake_no_net_tip,
+        PreferenceUtils.showDialog(mContext, R.string.no_network_title, R.string.earthquake_no_net_tip,
                 R.string.connect_net, -1, R.string.cancel,
                 okBtnListener, null, cancelBtnListener, cancelListener, false);
     }
@@ -749,7 +749,7 @@ public class EarthquakeFragment extends PreferenceFragment
             return;
         }
         // Only one tracked dialog at a time: while another is tracked, nothing is shown here.
-        if (DialogUtils.currentDialog == null) {
+        if (PreferenceUtils.dialog == null) {
             DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -759,7 +759,7 @@ public class EarthquakeFragment extends PreferenceFragment
                     try {
                         mContext.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        LogUtils.d("EarthquakeFragment", "showLocationDisableDialog ", e);
+                        WeatherLog.d("EarthquakeFragment", "showLocationDisableDialog ", e);
                     }
                 }
             };
@@ -779,17 +779,17 @@ public class EarthquakeFragment extends PreferenceFragment
                 }
             };
 
-            DialogUtils.showDialog(mContext, R.string.open_location_title, R.string.desc_text_need_location,
+            PreferenceUtils.showDialog(mContext, R.string.open_location_title, R.string.desc_text_need_location,
                     R.string.go_to_open, -1, R.string.cancel, 
                     positiveListener, null, negativeListener, cancelListener, false);
 
-            DialogUtils.currentDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            PreferenceUtils.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         mSwitchPreference.setChecked(false);
-                        DialogUtils.currentDialog = null;
+                        PreferenceUtils.dialog = null;
                     }
                     return false;
                 }
@@ -801,14 +801,14 @@ public class EarthquakeFragment extends PreferenceFragment
         if (mContext == null) {
             return;
         }
-        if (DialogUtils.currentDialog == null) {
+        if (PreferenceUtils.dialog == null) {
             DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The switch is unchecked right away. It is turned on only through the switch
                     // page, which LocateResultReceiver opens after a successful locate.
                     mSwitchPreference.setChecked(false);
-                    DisplayUtils.getInstance().updateLocation(1);
+                    WeatherUtils.getInstance().setLbsState(1);
                     sendStartLocationBroadcast(mContext);
 
                     // 注册定位结果回调，定位成功进入开关
@@ -849,17 +849,17 @@ public class EarthquakeFragment extends PreferenceFragment
                 }
             };
 
-            DialogUtils.showDialog(mContext, R.string.add_location_title, R.string.add_location_content,
+            PreferenceUtils.showDialog(mContext, R.string.add_location_title, R.string.add_location_content,
                     R.string.add_button, -1, R.string.cancel, 
                     positiveListener, null, negativeListener, cancelListener, false);
 
-            DialogUtils.currentDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            PreferenceUtils.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         mSwitchPreference.setChecked(false);
-                        DialogUtils.currentDialog = null;
+                        PreferenceUtils.dialog = null;
                     }
                     return false;
                 }
@@ -871,11 +871,11 @@ public class EarthquakeFragment extends PreferenceFragment
      * 发送广播开始定位
      */
     private void sendStartLocationBroadcast(Context context) {
-        Intent intent = new Intent("com.vivo.weather.startlocation").setComponent(DisplayUtils.LOCATION_COMPONENT);
+        Intent intent = new Intent("com.vivo.weather.startlocation").setComponent(WeatherUtils.LOCATION_COMPONENT);
         intent.putExtra("app", true);
         // Without location permission, the broadcast asks the receiving component to check
         // permission and passes this process id.
-        if (!DisplayUtils.hasLocationPermission(mContext)) {
+        if (!WeatherUtils.hasLocationPermission(mContext)) {
             intent.putExtra("checkLocationPermission", true);
             intent.putExtra("weatherPid", WeatherApplication.getPid());
         }
@@ -905,11 +905,11 @@ public class EarthquakeFragment extends PreferenceFragment
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null) {
-                LogUtils.d("EarthquakeFragment", "LocalReceiver onReceiver intent is null, return.");
+                WeatherLog.d("EarthquakeFragment", "LocalReceiver onReceiver intent is null, return.");
                 return;
             }
             String action = intent.getAction();
-            LogUtils.i("EarthquakeFragment", "LocalReceiver:" + action);
+            WeatherLog.i("EarthquakeFragment", "LocalReceiver:" + action);
             if ("com.vivo.weather.ACTION_LOCATE_FAIL".equals(action)) {
                 // The failure toast is shown only while the progress dialog is still up; after a
                 // manual dismiss the failure is silent.
@@ -944,14 +944,14 @@ public class EarthquakeFragment extends PreferenceFragment
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null) {
-                LogUtils.d("EarthquakeFragment", "MyReceiver onReceiver intent is null, return.");
+                WeatherLog.d("EarthquakeFragment", "MyReceiver onReceiver intent is null, return.");
                 return;
             }
             String action = intent.getAction();
-            LogUtils.i("EarthquakeFragment", "MyReceiver:" + action);
+            WeatherLog.i("EarthquakeFragment", "MyReceiver:" + action);
             if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
                 String reason = intent.getStringExtra("reason");
-                LogUtils.i("EarthquakeFragment", "MyReceiver,reason:" + reason);
+                WeatherLog.i("EarthquakeFragment", "MyReceiver,reason:" + reason);
                 // Only a "homekey" close resyncs the switch, which reverts a toggle still pending
                 // behind an open dialog to the stored value.
                 if ("homekey".equals(reason)) {

@@ -48,7 +48,7 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.common.BaseFragmentActivity;
 import com.vivo.weather.search.Indexable;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.PermissionUtils;
@@ -120,9 +120,9 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
         super.onConfigurationChanged(newConfig);
         // The status bar is restyled only when night mode actually flips. lastNightMode is
         // refreshed afterwards so the next change is detected.
-        if (lastNightMode != WeatherUtils.isNightModeActive(this)) {
-            WeatherUtils.setNightModeStatusBar(this, true);
-            lastNightMode = WeatherUtils.isNightModeActive(this);
+        if (lastNightMode != WeatherUtils.isNightMode(this)) {
+            WeatherUtils.getInstance().setNightModeUi(this, true);
+            lastNightMode = WeatherUtils.isNightMode(this);
         }
         if (settingsFragment != null) {
             final View listView = settingsFragment.mList;
@@ -162,9 +162,9 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
 
             // API level 35 and above needs a different toolbar adaptation than older levels.
             if (Build.VERSION.SDK_INT >= 35) {
-                WeatherUtils.adaptToolbarApi35(this, toolbar);
+                WeatherUtils.applyStatusBarInsets(this, toolbar);
             } else {
-                WeatherUtils.adaptToolbarLegacy(this, toolbar);
+                WeatherUtils.applyStatusBarInsets(this, toolbar);
             }
 
             ActivityWindowUtils.setImmerNavigationBarAdaptive(this, Color.TRANSPARENT, true);
@@ -173,7 +173,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
             this.toolbar.setNavigationIcon(3859);
             this.toolbar.setNavigationOnClickListener(new androidx.appcompat.app.a_2(this, 25));
             this.toolbar.setNavigationContentDescription(this.getString(R.string.earthquake_back));
-            lastNightMode = WeatherUtils.isNightModeActive(this);
+            lastNightMode = WeatherUtils.isNightMode(this);
         } catch (Exception e) {
             WeatherLog.error("EarthquakePreferenceActivity", e.getMessage());
         }
@@ -182,10 +182,10 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
         // Only on recreation: a fragment restored under this tag is picked up and run through its
         // own transaction before a new instance is built. Errors there are only logged.
         if (icicle != null && (this.settingsFragment = (EarthquakeFragment) this.fragmentManager.findFragmentByTag("EarthquakePreferenceActivity")) != null) {
-            androidx.fragment.app.a_2 fragmentTransaction = this.fragmentManager.beginTransaction();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
 
             try {
-                fragmentTransaction.m(this.settingsFragment);
+                fragmentTransaction.remove(this.settingsFragment);
                 fragmentTransaction.f();
             } catch (Exception removeError) {
                 WeatherLog.error("EarthquakePreferenceActivity", removeError.getMessage());
@@ -211,7 +211,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
 
         this.settingsFragment = new EarthquakeFragment();
         this.settingsFragment.setArguments(arguments);
-        androidx.fragment.app.a_2 fragmentTransaction = this.fragmentManager.beginTransaction();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
 
         try {
             fragmentTransaction.b(this.settingsFragment);
@@ -230,7 +230,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
                     new EarthquakeSettingsClickListener(this, 1);
             // On foldables the dialog waits 400 ms. The null check matters because onDestroy nulls
             // handler.
-            if (DeviceUtils.isFoldable && this.handler != null) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE && this.handler != null) {
                 this.handler.postDelayed(new TaskRunnable(19, this, positiveClickListener, negativeClickListener), 400L);
             } else {
                 PermissionUtils.showPolicyAlertDialog(activity, positiveClickListener, negativeClickListener);
@@ -239,7 +239,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
             this.loadSwitchState();
         }
 
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         // Screenshot capture for cold start runs only when the product release name is in
         // lowPerformanceDevices. Any failure is logged and the screen works normally.
         if (this.lowPerformanceDevices.contains(FtBuild.getProductReleaseName())) {
@@ -307,7 +307,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
                     recyclerView.setPadding(recyclerView.getPaddingStart(), inset, recyclerView.getPaddingEnd(), recyclerView.getPaddingBottom());
                     recyclerView.post(new ScrollRunnable(inset, 8, recyclerView));
                 }
-                String deviceType = DeviceUtils.deviceType;
+                String deviceType = DeviceUtils.getDeviceType();
             } else {
                 this.toolbar.addTitleCallBack(new ViewPostCallback(EarthquakePreferenceActivity.this, 1), true);
             }
@@ -334,7 +334,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
      * stored switch value (default false).
      */
     public void loadSwitchState() {
-        boolean switchState = CommonUtils.getBoolean2("earthquake_switch_merge", false);
+        boolean switchState = PreferenceUtils.getBoolean2("earthquake_switch_merge", false);
         DeviceUtils.initialized = switchState;
         WeatherApplication.instance.getTaskExecutor().execute(new PreferenceInitTask(this, 0));
     }

@@ -7,8 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.DisplayUtils;
-
+import com.vivo.weather.utils.WeatherUtils;
 public class EarthquakePreferenceCategory extends PreferenceCategory {
 
     public EarthquakePreferenceCategory(Context context, AttributeSet attrs, int defStyle, int
@@ -40,15 +39,15 @@ public class EarthquakePreferenceCategory extends PreferenceCategory {
         if (view!= null) {
             // On landscape-adapt devices, full-width layouts drop the side padding and other
             // layouts use the preference margins. Top and bottom padding is always 0.
-            if(DisplayUtils.isLandscapeAdaptDevice()) {
-                if (DisplayUtils.isFullWidthLayout(view.getContext())) {
+            if(WeatherUtils.isLargeScreen()) {
+                if (WeatherUtils.isLargeScreen(view.getContext())) {
                     view.setPadding(0, 0, 0, 0);
                 } else {
                     view.setPadding(
                             view.getContext().getResources().getDimensionPixelSize(R.dimen.preference_left_margin), 0,
                             view.getContext().getResources().getDimensionPixelSize(R.dimen.preference_right_margin), 0);
                 }
-            }else if(DisplayUtils.isPreferencePaddingDevice()){
+            }else if(WeatherUtils.isLargeScreen()){
 				view.setPadding(
                         view.getContext().getResources().getDimensionPixelSize(R.dimen.preference_left_margin), 0,
                         view.getContext().getResources().getDimensionPixelSize(R.dimen.preference_right_margin), 0);

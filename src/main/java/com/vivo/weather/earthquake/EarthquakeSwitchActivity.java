@@ -25,7 +25,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
@@ -65,7 +65,7 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
 
     @Override
     public void attachBaseContext(Context newBase) {
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         // Installed before anything else, so every resource lookup of this activity goes through
         // the context from applyDefaultDensity.
         super.attachBaseContext(DensityUtils2.applyDefaultDensity(newBase));
@@ -88,11 +88,11 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (lastNightMode != WeatherUtils.isNightModeActive(this)) {
-            WeatherUtils.setNightModeStatusBar(this, true);
+        if (lastNightMode != WeatherUtils.isNightMode(this)) {
+            WeatherUtils.getInstance().setNightModeUi(this, true);
             this.updateNavigationBar();
             ActivityWindowUtils.setGestureBarColor(this);
-            lastNightMode = WeatherUtils.isNightModeActive(this);
+            lastNightMode = WeatherUtils.isNightMode(this);
         }
     }
 
@@ -104,15 +104,15 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
         setContentView(R.layout.weather_switch_activity);
         // Loaded before the fragment is created, so the fragment sees the stored switch value
         // (default false).
-        DeviceUtils.initialized = CommonUtils.getBoolean2("earthquake_switch_merge", false);
+        DeviceUtils.initialized = PreferenceUtils.getBoolean2("earthquake_switch_merge", false);
         this.toolbar = (VToolbar) findViewById(R.id.earthquake_toolbar_id);
         if (Build.VERSION.SDK_INT >= 35) {
-            WeatherUtils.adaptToolbarApi35(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            WeatherUtils.adaptToolbarLegacy(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
         this.updateNavigationBar();
-        lastNightMode = WeatherUtils.isNightModeActive(this);
+        lastNightMode = WeatherUtils.isNightMode(this);
         if (this.toolbar != null) {
             this.toolbar.setTitle(getString(R.string.shock_switch_title));
             this.toolbar.setNavigationIcon(3859);
@@ -131,9 +131,9 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
         if (savedInstanceState == null) {
             this.switchFragment = new EarthquakeAnnounceFragment();
             this.switchFragment.setArguments(arguments);
-            androidx.fragment.app.a_2 fragmentTransaction = q_2.b(this.fragmentManager, this.fragmentManager);
-            fragmentTransaction.n(R.id.fragment_container, this.switchFragment, null);
-            fragmentTransaction.g(false);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, this.switchFragment, null);
+            fragmentTransaction.commit();
         }
         this.contentContainer = (FrameLayout) findViewById(R.id.fragment_container);
         contentTopPadding = getResources().getDimensionPixelSize(R.dimen.weekly_scroll_view_top_padding);
@@ -155,7 +155,7 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
         // Dialogs are dismissed only when destruction isn't a finish, such as a configuration
         // change.
         if (!this.isFinishing()) {
-            CommonUtils.dismissDialogs();
+            PreferenceUtils.dismissDialogs();
         }
     }
 

@@ -25,8 +25,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.n3_2;
 import androidx.appcompat.widget.s_2;
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 import androidx.preference.CheckBoxPreference;
 
 import com.quadedor.news.adapter.SpanClickAction;
@@ -36,7 +35,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.listitem.VComponentProxy;
-import com.torviria.widget.privacycompliance.ClickableSpanTextView;
+import com.torviria.widget.listitem.ClickableSpanTextView;
 import com.torviria.widget.vclickdrawable.f_2;
 import com.vivo.adsdk.R;
 import com.vivo.weather.TaskRunnable;
@@ -301,10 +300,9 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
         this.alertTextView.setText(this.alertSpannable);
         // These click listeners and the accessibility delegate are attached only while
         // accessibility is enabled. Otherwise only the span reacts to taps.
-        if (WeatherUtils.isAccessibilityEnabled(context)) {
+        if (WeatherUtils.isTalkBackEnabled(context)) {
             this.alertTextView.setOnClickListener(new EarthquakeSwitchClickListener(this, 0));
-            WeakHashMap map = g1_2.a;
-            p0_2.s(this.alertContainer, 2);
+            ViewCompat.setImportantForAccessibility(this.alertContainer, 2);
             this.cardLayout.setOnClickListener(
                     new EarthquakeSwitchClickListener(this, 1));
             this.cardLayout.setAccessibilityDelegate(
@@ -360,7 +358,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
             } else {
                 cornerRadius = radii[filletIndex % radii.length];
             }
-            float cornerRadiusPx = WeatherUtils.dpToPx((float) cornerRadius, this.appContext);
+            float cornerRadiusPx = PreferenceUtils.dpToPx((float) cornerRadius, this.appContext);
             // The top corners are always rounded. The bottom corners are rounded only when
             // unchecked, which is when extraView is gone.
             G2CornerUtil.setViewG2Corner(
@@ -426,7 +424,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
                         context.getResources().getDimensionPixelSize(2131168417));
             }
             this.iconView.setVisibility(View.GONE);
-            int paddingTop = WeatherUtils.dpToPx(11.0f, context);
+            int paddingTop = PreferenceUtils.dpToPx(11.0f, context);
             this.cardLayout.setPadding(this.cardLayout.getPaddingStart(),
                     paddingTop,
                     this.cardLayout.getPaddingEnd(),
@@ -461,7 +459,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
 
         VButton allowButton = (VButton) view.findViewById(2131297461);
         allowButton.setFontWeight(65);
-        WeatherUtils.initTipLayout(this.locationTipLayout);
+        WeatherUtils.applyItemStyle(this.locationTipLayout);
 
         // The four strings are joined with commas, so a screen reader reads the tip as one item.
         this.locationTipLayout.setContentDescription(context.getString(2131689895) + ","
@@ -478,7 +476,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
                     new LocationSettingsClickListener(this, 1));
         }
 
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         // Assigning this enables playHighlightAnimation for the current binding.
         this.highlightView = view.findViewById(2131296929);
         // This is posted to the card's queue, so it runs after the current bind has finished.

@@ -15,8 +15,7 @@ import android.widget.TextView;
 import com.vivo.weather.R;
 import com.vivo.weather.independent.app.VivoBaseActivity;
 import com.vivo.weather.utils.ColorUtils;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 /**
  * Shows one earthquake tip page chosen by the "tag_earthquake_tip" extra. getLayoutForTip,
  * getTitleForTip and setupTipViews must handle the same key strings.
@@ -42,7 +41,7 @@ public class EarthquakeTipDetailActivity extends VivoBaseActivity {
         View decoreView = getWindow().getDecorView();
         if (null != decoreView) {
             int color = getWindow().getStatusBarColor();
-            LogUtils.info(TAG, "onCreate statusbarcolor " + Integer.toHexString(color));
+            WeatherLog.info(TAG, "onCreate statusbarcolor " + Integer.toHexString(color));
             // Dark status-bar icons are used only on a light bar so they stay readable.
             // LAYOUT_FULLSCREEN is set in both branches so content draws under the status bar.
             if (ColorUtils.isLightColor(color)){

@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +13,7 @@ import android.view.Window;
 import com.vivo.weather.R;
 import com.vivo.weather.independent.preference.VivoPreferenceActivity;
 import com.vivo.weather.utils.ColorUtils;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 public class EarthquakeTipsActivity extends VivoPreferenceActivity {
     private static final String TAG = "EarthquakeTipsActivity";
     private FragmentManager fragmentManager = null;
@@ -38,7 +37,7 @@ public class EarthquakeTipsActivity extends VivoPreferenceActivity {
             View decoreView = getWindow().getDecorView();
             if (null != decoreView) {
                 int color = getWindow().getStatusBarColor();
-                LogUtils.info(TAG, "onCreate statusbarcolor " + Integer.toHexString(color));
+                WeatherLog.info(TAG, "onCreate statusbarcolor " + Integer.toHexString(color));
                 if (ColorUtils.isLightColor(color)){
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 } else {
@@ -51,7 +50,7 @@ public class EarthquakeTipsActivity extends VivoPreferenceActivity {
             }
             initViews(rootView);
         } catch (Exception e) {
-            LogUtils.error(TAG, e.getMessage());
+            WeatherLog.error(TAG, e.getMessage());
         }
         setTitle(R.string.earthquake_tips_title);
         showTitleLeftButton();
@@ -76,7 +75,7 @@ public class EarthquakeTipsActivity extends VivoPreferenceActivity {
                     fragmentTransaction.remove(tipsFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 } catch (Exception e) {
-                    LogUtils.error(TAG, e.getMessage());
+                    WeatherLog.error(TAG, e.getMessage());
                 }
             }
         }
@@ -88,7 +87,7 @@ public class EarthquakeTipsActivity extends VivoPreferenceActivity {
             // then be lost on restore.
             fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
-            LogUtils.error(TAG, e.getMessage());
+            WeatherLog.error(TAG, e.getMessage());
         }
     }
 }

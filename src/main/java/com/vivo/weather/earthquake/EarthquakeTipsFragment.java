@@ -8,8 +8,7 @@ import com.vivo.weather.R;
 import com.vivo.weather.independent.preference.Preference;
 import com.vivo.weather.independent.preference.PreferenceFragment;
 import com.vivo.weather.independent.preference.PreferenceScreen;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 /**
  * Lists the earthquake tips from R.xml.earthquake_tips_pref. A click opens
  * EarthquakeTipDetailActivity with the item's key as the "tag_earthquake_tip" extra.
@@ -94,7 +93,7 @@ public class EarthquakeTipsFragment extends PreferenceFragment implements
     @Override
     public boolean onPreferenceClick(Preference preference) {
         String key = preference.getKey();
-        LogUtils.verbose("EarthquakeTipsFragment", "onPreferenceClick key:" + key);
+        WeatherLog.verbose("EarthquakeTipsFragment", "onPreferenceClick key:" + key);
         Intent intent = new Intent(context, EarthquakeTipDetailActivity.class);
         // The key is passed through unchanged. An unrecognised key starts the detail page with no
         // extra, which then resolves to layout 0.

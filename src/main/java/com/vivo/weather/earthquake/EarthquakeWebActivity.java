@@ -28,16 +28,15 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.R;
 import com.vivo.weather.common.BaseActivity;
 import com.vivo.weather.search.Indexable;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.DensityUtils;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.NavigationBarUtils;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.ThemeUtils;
 import com.vivo.weather.utils.TranslationUtils;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.WeatherMigrationHelper;
-
+import com.vivo.weather.utils.PermissionUtils;
 import app.earthquake.EarthquakeSearchIndexProvider3;
 import app.earthquake.EarthquakeWebDialogListener;
 
@@ -87,10 +86,10 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
 
     @Override
     public final void attachBaseContext(Context base) {
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         // The density change has to wrap the base context here, before the activity's resources
         // are created, so the layout uses it.
-        super.attachBaseContext(DensityUtils.applyDefaultDensity(base));
+        super.attachBaseContext(DensityUtils2.applyDefaultDensity(base));
     }
 
     @Override
@@ -115,9 +114,9 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
 
         // On API 35 and later the toolbar is set up for edge-to-edge drawing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            AppUtils.initToolbarEdgeToEdge(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            AppUtils.initToolbar(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
 
         if ("1".equals(pageType)) {
@@ -141,9 +140,9 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
 
         final ImageView statement = (ImageView) findViewById(R.id.earthquake_statement_imageview);
         TextView statementText = (TextView) findViewById(R.id.earthquake_statement_text);
-        AppUtils.setFontWeight(statementText, SYSTEM_FONTS_DROIDSANSFALLBACKMONSTER_TTF, 750);
+        WeatherUtils.applyFont(statementText, SYSTEM_FONTS_DROIDSANSFALLBACKMONSTER_TTF, 750);
         // For an unsupported language the title falls back to the Chinese string.
-        if (!AppUtils.isSupportedLanguage()) {
+        if (!WeatherUtils.isSupportedLanguage()) {
             statementText.setText(TranslationUtils.getChineseString(R.string.earthquake_statement_title, EarthquakeWebActivity.this));
         } else {
             statementText.setText(getResources().getString(R.string.earthquake_statement_title));
@@ -239,13 +238,13 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
             webSetting.setJavaScriptEnabled(true);
             // Text zoom pinned at 100 percent, so the system font scale does not resize page text.
             webView.getSettings().setTextZoom(PERCENT);
-            AppUtils.setWebViewDarkMode(this, AppUtils.isNightModeActive(this), webView);
+            WeatherUtils.applyNightModeScript(this, WeatherUtils.isNightMode(this), webView);
 
             try {
                 if ("1".equals(pageType)) {
-                    webView.loadUrl(AppUtils.getPrecipitationUrl(this));
+                    webView.loadUrl(WeatherUtils.getPrecipitationUrl(this));
                 } else if ("2".equals(pageType)) {
-                    webView.loadUrl(AppUtils.getServiceIntroductionUrl(this));
+                    webView.loadUrl(WeatherUtils.getServiceIntroductionUrl(this));
                 } else {
                     // A null or empty url, or one whose host fails the ALLOWED_HOSTS check, is
                     // replaced by the fixed earthquake page. The field is overwritten, so later
@@ -281,21 +280,21 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
         // The policy dialog is only offered on the precipitation page, and only while the policy
         // is not yet agreed.
         if ("1".equals(pageType)) {
-            if (WeatherMigrationHelper.isPolicyNotAgreed(this)) {
+            if (PermissionUtils.isPolicyNotAgreed(this)) {
                 WeatherLog.d(TAG, "onCreate: EarthquakeWebActivity is show");
                 EarthquakeWebDialogListener agreeListener = new EarthquakeWebDialogListener(this, 0);
                 EarthquakeWebDialogListener cancelListener = new EarthquakeWebDialogListener(this, 1);
                 //折叠屏上，handler在400ms后弹窗
-                if (DeviceUtils.isFoldable) {
+                if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                     if (handler != null) {
-                        handler.postDelayed(() -> WeatherMigrationHelper.showPolicyAlertDialog(activity,
+                        handler.postDelayed(() -> PermissionUtils.showPolicyAlertDialog(activity,
                                 agreeListener, cancelListener), DELAY_TEN_TIME);
                     } else {
-                        WeatherMigrationHelper.showPolicyAlertDialog(activity,
+                        PermissionUtils.showPolicyAlertDialog(activity,
                                 agreeListener, cancelListener);
                     }
                 } else {
-                    WeatherMigrationHelper.showPolicyAlertDialog(activity,
+                    PermissionUtils.showPolicyAlertDialog(activity,
                             agreeListener, cancelListener);
                 }
             }
@@ -330,7 +329,7 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
         super.onDestroy();
         // Drops a still-pending delayed policy dialog so it can't be shown after destroy.
         handler.removeCallbacksAndMessages(null);
-        WeatherMigrationHelper.dismissPolicyDialogs();
+        PermissionUtils.dismissPolicyDialogs();
     }
 
     // Calls the scroll view's scrollTopBack through reflection
@@ -352,7 +351,7 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // On foldables only the precipitation page is reloaded after a configuration change.
-        if (DeviceUtils.isFoldable && webView != null) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE && webView != null) {
             if ("1".equals(pageType)) {
                 webView.reload();
             }
@@ -369,7 +368,7 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
         // Each resume of the service introduction page stores 1 under
         // "earthquake_service_statement_dot".
         if (type.equals(pageType)) {
-            PreferenceUtils.putInt(1, "earthquake_service_statement_dot");
+            PreferenceUtils.putInt2(1, "earthquake_service_statement_dot");
         }
     }
 

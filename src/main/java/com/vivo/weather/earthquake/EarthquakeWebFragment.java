@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import com.vivo.weather.R;
 import com.vivo.weather.TitleBarHost;
-import com.vivo.weather.utils.DisplayUtils;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.UrlUtils;
 
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class EarthquakeWebFragment extends Fragment {
         }
         ImageView tilteImg = (ImageView) rootView.findViewById(R.id.iv_title_earthquake);
         TextView title = (TextView) rootView.findViewById(R.id.tv_title_earthquake);
-        DisplayUtils.applyFont(title, "system/fonts/DroidSansFallbackMonster.ttf", 750);
+        WeatherUtils.applyFont(title, "system/fonts/DroidSansFallbackMonster.ttf", 750);
         title.setText(getResources().getString(R.string.earthquake_service_statement_title));
         Bitmap bitmap = null;
         bitmap = getBitmapFromAssets("icon_statement.png");
@@ -116,13 +116,13 @@ public class EarthquakeWebFragment extends Fragment {
             fStream = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(fStream);
         } catch (IOException e) {
-            LogUtils.e(TAG, e.getMessage());
+            WeatherLog.e(TAG, e.getMessage());
         } finally {
             if (fStream != null) {
                 try {
                     fStream.close();
                 } catch (IOException e) {
-                    LogUtils.e(TAG, e.getMessage());
+                    WeatherLog.e(TAG, e.getMessage());
                 }
             }
         }
@@ -176,9 +176,9 @@ public class EarthquakeWebFragment extends Fragment {
         webSetting.setJavaScriptEnabled(true);
         try {
             if ("1".equals(mPageType)) {
-                mWeb.loadUrl(DisplayUtils.getEarthquakeTipsUrl(getActivity()));
+                mWeb.loadUrl(WeatherUtils.getEarthquakeTipsUrl(getActivity()));
             } else if ("2".equals(mPageType)) {
-                mWeb.loadUrl(DisplayUtils.getEarthquakeStatementUrl(getActivity()));
+                mWeb.loadUrl(WeatherUtils.getEarthquakeStatementUrl(getActivity()));
             } else {
                 // Fall back to the default page when the given URL is missing or not on an allowed host
                 if (TextUtils.isEmpty(mUrl) || !UrlUtils.isAllowedHost(mUrl, ALLOWED_HOST_TAG)) {
@@ -189,7 +189,7 @@ public class EarthquakeWebFragment extends Fragment {
                 mWeb.loadUrl(mUrl);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "load url error", e);
+            WeatherLog.e(TAG, "load url error", e);
         }
     }
 
@@ -237,7 +237,7 @@ public class EarthquakeWebFragment extends Fragment {
             // 0 means night mode is off. 1 passes true, and any other nonzero value passes false.
             // doUpdateVisitedHistory applies it again after in-page navigation.
             if (fragment.mNightMode != 0 && fragment.mWeb != null) {
-                DisplayUtils.applyNightMode(fragment.getActivity(), fragment.mNightMode == 1, fragment.mWeb);
+                WeatherUtils.applyNightModeScript(fragment.getActivity(), fragment.mNightMode == 1, fragment.mWeb);
             }
         }
 
@@ -290,7 +290,7 @@ public class EarthquakeWebFragment extends Fragment {
                 return;
             }
             if (fragment.mWeb != null && fragment.mNightMode != 0) {
-                DisplayUtils.applyNightMode(fragment.getActivity(), fragment.mNightMode == 1, fragment.mWeb);
+                WeatherUtils.applyNightModeScript(fragment.getActivity(), fragment.mNightMode == 1, fragment.mWeb);
             }
         }
     }

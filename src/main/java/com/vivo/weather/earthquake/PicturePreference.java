@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.vivo.weather.R;
 
@@ -57,14 +57,14 @@ public class PicturePreference extends Preference {
         // The same earthquake_hand_guide drawable is passed to all three option calls, and the
         // request below has a null source.
         RequestOptions options = new RequestOptions()
-                .o(R.drawable.earthquake_hand_guide)
-                .i(R.drawable.earthquake_hand_guide)
-                .g(R.drawable.earthquake_hand_guide);
-        b_2.d(getContext())
-                .e(null)
-                .a(options)
-                .I(DefaultRequestOptions.createDefault())
-                .E(image);
+                .placeholder(R.drawable.earthquake_hand_guide)
+                .fallback(R.drawable.earthquake_hand_guide)
+                .error(R.drawable.earthquake_hand_guide);
+        Glide.with(getContext())
+                .load((String) null)
+                .apply(options)
+                .transition(DefaultRequestOptions.createDefault())
+                .into(image);
     }
 
     @Override

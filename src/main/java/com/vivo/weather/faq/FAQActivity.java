@@ -46,9 +46,9 @@ public class FAQActivity extends FragmentActivity {
          // use the plain system bar setup.
          if (Build.VERSION.SDK_INT >= 35) {
             View contentView = findViewById(2131297289);
-            WeatherUtils.setupSystemBarsWithInsets(this, contentView, false, true);
+            WeatherUtils.applyStatusBarInsets(this, contentView, false, true);
          } else {
-             WeatherUtils.setupSystemBars(this, false);
+             WeatherUtils.getInstance().setNightModeUi(this, false);
          }
 
         // Navigation bar styling is best effort: any failure is logged and onCreate still adds the

@@ -27,8 +27,8 @@ import com.vivo.ic.webview.HtmlWebViewClient;
 import com.vivo.ic.webview.IBridge;
 import com.vivo.weather.R;
 import com.vivo.weather.TitleBarHost;
-import com.vivo.weather.utils.DisplayUtils;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class FAQFragment extends Fragment implements View.OnClickListener {
 
         // The skin is chosen once, when the views are built. A night-mode change shows up only
         // after the view is recreated.
-        if (DisplayUtils.isNightMode(activity)) {
+        if (WeatherUtils.isNightMode(activity)) {
             url = "https://faq.host-cn.example/faqstatic/index.html?appCode=weatherapp&skin=night";
         } else {
             url = "https://faq.host-cn.example/faqstatic/index.html?appCode=weatherapp";
@@ -123,7 +123,7 @@ public class FAQFragment extends Fragment implements View.OnClickListener {
         if (NetUtils.ConnectionType.NULL == type) {
             showErrorView(0);
         } else if (!TextUtils.isEmpty(url)) {
-            LogUtils.d(TAG, "url=" + url);
+            WeatherLog.d(TAG, "url=" + url);
             webView.loadUrl(url);
         } else {
             showErrorView(1);
@@ -173,13 +173,13 @@ public class FAQFragment extends Fragment implements View.OnClickListener {
      * and hides the other two. Any other value hides the WebView and shows nothing.
      */
     private void showErrorView(int type) {
-        LogUtils.d(TAG, "showErrorView type " + type);
+        WeatherLog.d(TAG, "showErrorView type " + type);
         webView.setVisibility(View.GONE);
         switch (type) {
             case 0:
                 noNetLayout.setVisibility(View.VISIBLE);
                 // The larger top margin applies only when padMode is set and the device is a pad.
-                if (padMode && DisplayUtils.isPadDevice()) {
+                if (padMode && WeatherUtils.isPad()) {
                     View noNetLayoutContainer = noNetLayout.findViewById(R.id.no_net_layout_container);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) noNetLayoutContainer.getLayoutParams();
                     params.topMargin = activity.getResources().getDimensionPixelSize(R.dimen.dp_155);
@@ -250,7 +250,7 @@ public class FAQFragment extends Fragment implements View.OnClickListener {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            LogUtils.e(TAG, "settingNet ActivityNotFoundException", e);
+            WeatherLog.e(TAG, "settingNet ActivityNotFoundException", e);
         }
     }
 
@@ -288,7 +288,7 @@ public class FAQFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void exit(String callBack, String argObj) throws Exception {
-                    LogUtils.d(TAG, "exit.");
+                    WeatherLog.d(TAG, "exit.");
                     ((Activity)mContext).onBackPressed();
                 }
 
@@ -304,13 +304,13 @@ public class FAQFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            LogUtils.d(TAG, "FAQ WebView Load Fail! errorCode: " + errorCode + ",description: " + description);
+            WeatherLog.d(TAG, "FAQ WebView Load Fail! errorCode: " + errorCode + ",description: " + description);
             // Wrapped so that an exception from stopLoading cannot keep the error view from
             // showing.
             try {
                 view.stopLoading();
             } catch (Exception e) {
-                LogUtils.e(TAG, e.toString());
+                WeatherLog.e(TAG, e.toString());
             }
 
             if (context != null) {

@@ -67,9 +67,9 @@ public class FeedBackActivity extends BaseFragmentActivity {
         toolbar.setOnTitleClickListener(new FeedBackClickListener(this,1));
         toolbar.setNavigationContentDescription(getString(R.string.past_weather_tb_title));
         if (Build.VERSION.SDK_INT >= 35) {
-            WeatherUtils.setupToolbarWithInsets(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            WeatherUtils.setupToolbar(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
 
         FragmentManager manager = getSupportFragmentManager();

@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import androidx.core.app.f_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
-import androidx.room.h_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import pager.StringHelper;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.torviria.core.utils.VThemeIconUtils;
@@ -35,7 +35,7 @@ import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.FlipStatusUtils;
 import com.vivo.weather.utils.FontSizeUtils;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PolicyUtils;
 import com.vivo.weather.utils.SharedPrefUtils;
 import com.vivo.weather.utils.WeatherUtils;
@@ -48,8 +48,6 @@ import java.util.regex.Pattern;
 import broadcast.WeatherBroadcastReceiver;
 
 import colors.ThemeColorUtils;
-
-import logging.LogHelper;
 
 import pager.FlipPagerAdapter;
 
@@ -118,10 +116,10 @@ public class FlipActivity extends FragmentActivity {
             try {
                 fromFlipWidget = intent.getIntExtra("from_flip_widget", 0);
             } catch (Exception e) {
-                LogUtils.e(TAG, "getIntent error!", e);
+                WeatherLog.e(TAG, "getIntent error!", e);
             }
         }
-        LogUtils.debug(TAG, "getIntent:" + fromFlipWidget);
+        WeatherLog.debug(TAG, "getIntent:" + fromFlipWidget);
         setContentView(R.layout.activity_flip_all_city_details);
         WindowManager.LayoutParams mPopLayoutParams = getWindow().getAttributes();
         try {
@@ -132,7 +130,7 @@ public class FlipActivity extends FragmentActivity {
             sFlipStatusBarModeFiled.set(mPopLayoutParams, 1);
             getWindow().setAttributes(mPopLayoutParams);
         } catch (Exception e) {
-            h_2.p(e, new StringBuilder("flipStatusBarMode: "), TAG);
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("flipStatusBarMode: "), TAG);
         }
         networkErrorBlankView = findViewById(R.id.network_error_blankpage_layout);
         noCityBlankView = findViewById(R.id.no_city_blankpage_layout);
@@ -155,11 +153,11 @@ public class FlipActivity extends FragmentActivity {
         // The flag defaults to true when never stored. true maps to "1" and false to "2" in
         // WeatherUtils.flipHourStatus, which onStart passes on to FlipStatusUtils.
         Boolean isHourStatus = SharedPrefUtils.getBoolean("key_xflip_is_hour_status", true);
-        z_2 hourStatusData = repository.hourStatusData;
+        MutableLiveData hourStatusData = repository.hourStatusData;
         hourStatusData.i(isHourStatus);
         viewModel.hourStatusData = hourStatusData;
         Object hourStatusValue = hourStatusData.e;
-        WeatherUtils.flipHourStatus = ((Boolean) (hourStatusValue == x_2.k ? null : hourStatusValue)).booleanValue() ? "1" : "2";
+        WeatherUtils.flipHourStatus = ((Boolean) (hourStatusValue == LiveData.k ? null : hourStatusValue)).booleanValue() ? "1" : "2";
         loadWeatherData(false);
         viewPager.setAdapter(adapter);
 
@@ -176,7 +174,7 @@ public class FlipActivity extends FragmentActivity {
         try {
             ReceiverUtils.unregisterReceiver(activity, receiver);
         } catch (Exception e) {
-            h_2.p(e, new StringBuilder("unRegisterReceiver, e= "), TAG);
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("unRegisterReceiver, e= "), TAG);
         }
         // 注销滑动监听
         viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
@@ -202,7 +200,7 @@ public class FlipActivity extends FragmentActivity {
         // spans and button listeners are rebuilt every time.
         if (PolicyUtils.needShowPolicy(this)) {
             // 显示隐私协议
-            LogUtils.debug(TAG, "mPolicyAgreement layout is show");
+            WeatherLog.debug(TAG, "mPolicyAgreement layout is show");
             policyLayout.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.GONE);
             indicatorLayout.setVisibility(View.GONE);
@@ -212,7 +210,7 @@ public class FlipActivity extends FragmentActivity {
             policyTextView = findViewById(R.id.policy_text);
             VButton agreeButton = findViewById(R.id.agree_button);
             VButton disagreeButton = findViewById(R.id.disagree_button);
-            WeatherUtils.setFontWeight(policyTitleTextView, 700);
+            WeatherUtils.applyFont(policyTitleTextView, 700);
             disagreeButton.setFollowColor(false);
             disagreeButton.setStrokeColor(getResources().getColor(R.color.selector_thin_stroke));
             agreeButton.setFontWeight(80);
@@ -243,7 +241,7 @@ public class FlipActivity extends FragmentActivity {
             // Above font level 3, the body's side padding becomes exp_margin_left minus 25dp.
             if (FontSizeUtils.getFontLevel(this) > 3) {
                 int Maxpadding = activity.getResources().getDimensionPixelSize(R.dimen.exp_margin_left);
-                int padding = (int) (WeatherUtils.dp2px(activity, 25));
+                int padding = (int) (WeatherUtils.dpToPx(activity, 25));
                 WeatherUtils.setHorizontalPadding((Maxpadding - padding), policyTextView);
             }
 
@@ -279,7 +277,7 @@ public class FlipActivity extends FragmentActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        LogUtils.debug(TAG, "onStart: ");
+        WeatherLog.debug(TAG, "onStart: ");
         FlipStatusUtils.notifyStart();
         FlipStatusUtils.setHourStatus(WeatherUtils.flipHourStatus);
         WeatherUtils.setFlipPageState(this, 1);
@@ -337,7 +335,7 @@ public class FlipActivity extends FragmentActivity {
             // instanceof is false for null, so the colour step is skipped if there is no text
             // view.
             if (textView instanceof TextView) {
-                textView.setTextColor(androidx.core.content.d_2.a(this, R.color.tip_text_color));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.tip_text_color));
             }
             this.networkBlankInited = true;
         }
@@ -376,7 +374,7 @@ public class FlipActivity extends FragmentActivity {
                 ((VBlankView) noCityBlankPageHelper.s).f();
                 TextView textView = (TextView) this.noCityBlankView.getBlankTextView();
                 if (textView instanceof TextView) {
-                    textView.setTextColor(androidx.core.content.d_2.a(this, R.color.tip_text_color));
+                    textView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.tip_text_color));
                 }
                 this.noCityBlankInited = true;
             }
@@ -397,7 +395,7 @@ public class FlipActivity extends FragmentActivity {
                 this.viewPager.setVisibility(View.VISIBLE);
                 this.indicatorLayout.setVisibility(View.VISIBLE);
                 WeatherApplication application = (WeatherApplication) getApplication();
-                LogHelper.logWithValue(new StringBuilder("getCurPos = "), application.currentPosition, "WeatherApplication");
+                StringHelper.logWithValue(new StringBuilder("getCurPos = "), application.currentPosition, "WeatherApplication");
                 // curPos follows the application's current position, and the pager scrolls there
                 // with animation.
                 curPos = application.currentPosition;
@@ -410,7 +408,7 @@ public class FlipActivity extends FragmentActivity {
 
     // 自定义指示器，需做日夜间适配
     public final void updateIndicatorLayout() {
-        LogHelper.logWithValue(new StringBuilder("updateIndicatorLayout mIsDay = ").append(isDay).append(" , mCurPos = "), curPos, TAG);
+        StringHelper.logWithValue(new StringBuilder("updateIndicatorLayout mIsDay = ").append(isDay).append(" , mCurPos = "), curPos, TAG);
         if (null == indicatorLayout || null == adapter) {
             return;
         }
@@ -433,7 +431,7 @@ public class FlipActivity extends FragmentActivity {
                 if (isDay) {
                     if (i == 0) {
                         WeatherUtils.getInstance();
-                        if (WeatherUtils.useSecondaryLocationIcon()) {
+                        if (WeatherUtils.isNightMode()) {
                             indicatorId = curPos == i ? R.drawable.ic_location_little_secondary_selected :
                                     R.drawable.ic_location_little_secondary_normal;
                         } else {
@@ -453,7 +451,7 @@ public class FlipActivity extends FragmentActivity {
                     }
                     if (i == 0) {
                         WeatherUtils.getInstance();
-                        indicatorId = WeatherUtils.useSecondaryLocationIcon() ? 2131231887 :
+                        indicatorId = WeatherUtils.isNightMode() ? 2131231887 :
                                 R.drawable.ic_location_little_white_normal;
                     } else {
                         indicatorId = R.drawable.ic_location_little_white_normal;
@@ -461,7 +459,7 @@ public class FlipActivity extends FragmentActivity {
                 }
                 indicator.setImageResource(indicatorId);
                 // The gap sits at the end edge, so spacing follows the layout direction.
-                indicator.setPaddingRelative(0, 0, WeatherUtils.dp2px(activity, 6), 0);
+                indicator.setPaddingRelative(0, 0, WeatherUtils.dpToPx(activity, 6), 0);
                 indicatorLayout.addView(indicator);
             }
         }
@@ -500,7 +498,7 @@ public class FlipActivity extends FragmentActivity {
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                LogUtils.e("URLSpanNoUnderline", "Actvity was not found for intent,", e);
+                WeatherLog.e("URLSpanNoUnderline", "Actvity was not found for intent,", e);
             }
         }
     }

@@ -13,9 +13,9 @@ import com.vivo.springkit.nestedScroll.d;
 import com.vivo.weather.R;
 import com.vivo.weather.TitleBarHost;
 import com.vivo.weather.common.BaseOriginalFragment;
-import com.vivo.weather.utils.DisplayUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.EarthquakeNotifier;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PrefUtils;
 
 /**
@@ -66,8 +66,8 @@ public class DisplayFormListFragment extends BaseOriginalFragment implements Vie
         listContainer.setOnClickListener(this);
         chartContainer.setOnClickListener(this);
 
-        DisplayUtils.setTypefaceWeight(listForm, "system/fonts/DroidSansFallbackMonster.ttf", 0x258);
-        DisplayUtils.setTypefaceWeight(chartForm, "system/fonts/DroidSansFallbackMonster.ttf", 0x258);
+        WeatherUtils.applyFont(listForm, "system/fonts/DroidSansFallbackMonster.ttf", 0x258);
+        WeatherUtils.applyFont(chartForm, "system/fonts/DroidSansFallbackMonster.ttf", 0x258);
 
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/HYQiHei-55_EES.ttf");
         listSum.setTypeface(typeface);
@@ -99,7 +99,7 @@ public class DisplayFormListFragment extends BaseOriginalFragment implements Vie
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    LogUtils.log("DisplayFormListActivity", "ListCheckBox is checked");
+                    WeatherLog.log("DisplayFormListActivity", "ListCheckBox is checked");
                     PrefUtils.putInt("daily_forecast_display_form", 0);
                     listCheckBox.setClickable(false);
                     // The two buttons are separate views rather than one RadioGroup, so each
@@ -117,7 +117,7 @@ public class DisplayFormListFragment extends BaseOriginalFragment implements Vie
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    LogUtils.log("DisplayFormListActivity", "ChartCheckBox is checked");
+                    WeatherLog.log("DisplayFormListActivity", "ChartCheckBox is checked");
                     PrefUtils.putInt("daily_forecast_display_form", 1);
                     chartCheckBox.setClickable(false);
                     if (listCheckBox.isChecked()) {

@@ -24,9 +24,8 @@ import com.vivo.springkit.nestedScroll.d;
 import com.vivo.weather.R;
 import com.vivo.weather.TitleBarHost;
 import com.vivo.weather.common.BaseOriginalFragment;
-import com.vivo.weather.utils.DisplayUtils;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherLog;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -107,12 +106,12 @@ public class DomesticPolicyFragment extends BaseOriginalFragment {
         // Read from a system setting with default 0. 0 means no night styling; 1 applies night
         // mode with true; any other non-zero value applies it with false.
         this.nightMode = Settings.System.getInt(getActivity().getContentResolver(), "vivo_nightmode_used", 0);
-        LogUtils.log("DomesticPolicyActivity", "darkmode" + nightMode);
+        WeatherLog.log("DomesticPolicyActivity", "darkmode" + nightMode);
         contentLayout = (RelativeLayout) this.findView(R.id.rl_wrap_content);
         ScrollView scrollView = (ScrollView) this.findView(R.id.scroll_view);
         d.a(getActivity(), scrollView, true);
         titleText = (TextView) this.findView(R.id.tv_title_domestic);
-        DisplayUtils.setTypefaceWeight(titleText, "system/fonts/DroidSansFallbackMonster.ttf", 750);
+        WeatherUtils.applyFont(titleText, "system/fonts/DroidSansFallbackMonster.ttf", 750);
         titleImage = (ImageView) this.findView(R.id.iv_title_domestic);
         Bitmap bmp = loadBitmap(TITLE_IMAGE_PRIVACY);
         Bitmap bmpLegel = loadBitmap(TITLE_IMAGE_USER_AGREEMENT);
@@ -181,13 +180,13 @@ public class DomesticPolicyFragment extends BaseOriginalFragment {
             is = assetManager.open(fileName);
             bm = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
-            LogUtils.logError("DomesticPolicyActivity", e.getMessage());
+            WeatherLog.logError("DomesticPolicyActivity", e.getMessage());
         } finally {
             if (is != null) {
                 try {
                     is.close();
                 } catch (IOException e) {
-                    LogUtils.logError("DomesticPolicyActivity", e.getMessage());
+                    WeatherLog.logError("DomesticPolicyActivity", e.getMessage());
                 }
             }
         }
@@ -218,12 +217,12 @@ public class DomesticPolicyFragment extends BaseOriginalFragment {
         // WebView is never added and the area stays empty.
         try {
             if (isPrivacyPolicy) {
-                this.webView.loadUrl(DisplayUtils.getPrivacyPolicyUrl(getActivity()));
+                this.webView.loadUrl(WeatherUtils.getPrivacyPolicyUrl(getActivity()));
             } else {
-                this.webView.loadUrl(DisplayUtils.getUserAgreementUrl(getActivity()));
+                this.webView.loadUrl(WeatherUtils.getUserInstructionUrl(getActivity()));
             }
         } catch (Exception e) {
-            LogUtils.logException("DomesticPolicyActivity", "load url error", e);
+            WeatherLog.logException("DomesticPolicyActivity", "load url error", e);
         }
     }
 
@@ -277,7 +276,7 @@ public class DomesticPolicyFragment extends BaseOriginalFragment {
                 // Night styling is reapplied after the page is attached, since a newly committed
                 // page does not carry it.
                 if (0 != fragment.nightMode && null != fragment.webView && null != fragment.getActivity()) {
-                    DisplayUtils.applyWebViewNightMode(fragment.getActivity(), 1 == fragment.nightMode,  fragment.webView);
+                    WeatherUtils.applyNightModeScript(fragment.getActivity(), 1 == fragment.nightMode,  fragment.webView);
                 }
             }
         }
@@ -329,7 +328,7 @@ public class DomesticPolicyFragment extends BaseOriginalFragment {
                 // Night styling is applied again on each history change, because a navigation
                 // loads a fresh document.
                 if (null != fragment.webView && 0 != fragment.nightMode) {
-                    DisplayUtils.applyWebViewNightMode(fragment.getActivity(), 1 == fragment.nightMode, fragment.webView);
+                    WeatherUtils.applyNightModeScript(fragment.getActivity(), 1 == fragment.nightMode, fragment.webView);
                 }
             }
         }

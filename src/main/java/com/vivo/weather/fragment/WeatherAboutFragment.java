@@ -19,7 +19,7 @@ import com.vivo.common.BbkTitleView;
 import com.vivo.weather.R;
 import com.vivo.weather.TitleBarHost;
 import com.vivo.weather.common.BaseOriginalFragment;
-import com.vivo.weather.utils.DisplayUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.PermissionUtils;
 
 public class WeatherAboutFragment extends BaseOriginalFragment {
@@ -60,7 +60,7 @@ public class WeatherAboutFragment extends BaseOriginalFragment {
         copyrightText = (TextView) this.findView(R.id.about_copy_right);
         copyrightText.setText(this.getString(R.string.copy_right, getString(R.string.copy_right_prefix), getString(R.string.copy_right_postfix)));
         // The "V" follows the label directly with no space, and the version name follows the "V".
-        versionText.setText(this.getString(R.string.current_version) + "V" + DisplayUtils.getVersionName(getActivity().getApplicationContext()));
+        versionText.setText(this.getString(R.string.current_version) + "V" + WeatherUtils.getVersionName(getActivity().getApplicationContext()));
         PackageManager packageManager = getActivity().getPackageManager();
         try {
             // The call only checks that the package is installed; the returned icon is discarded.
@@ -75,10 +75,10 @@ public class WeatherAboutFragment extends BaseOriginalFragment {
         // block.
         infoLayout.setContentDescription(getString(R.string.app_name) + ',' + versionText.getText().toString());
         processLinkTextSpannable();
-        if (DisplayUtils.needsIconTopMargin()) {
+        if (WeatherUtils.isSmallScreen()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) appIcon.getLayoutParams();
             // The extra 36dp top margin is applied only when DisplayUtils asks for it.
-            params.topMargin = DisplayUtils.dpToPx(getActivity(), 36f);
+            params.topMargin = WeatherUtils.dpToPx(getActivity(), 36f);
             appIcon.setLayoutParams(params);
         }
     }

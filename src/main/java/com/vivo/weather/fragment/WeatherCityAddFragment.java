@@ -80,9 +80,9 @@ import com.vivo.weather.dataentry.OnlineSearchCityEntry;
 import com.vivo.weather.json.SearchCityOnlineParse;
 import com.vivo.weather.utils.AccessibilityUtils;
 import com.vivo.weather.utils.Analytics;
-import com.vivo.weather.utils.DialogUtils;
-import com.vivo.weather.utils.DisplayUtils;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.PreferenceUtils;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.ViewUtils;
@@ -109,7 +109,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
     private Activity mActivity;
     private View rootView;
     protected ContentResolver mResolver = null;
-    protected DisplayUtils mWeatherUtils = null;
+    protected WeatherUtils mWeatherUtils = null;
     protected BroadcastReceiver mReceiver = null;
     protected Intent mIntent = null;
     protected LayoutInflater mLayoutInflater = null;
@@ -215,7 +215,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
         initFields();
-        if (DisplayUtils.isNotchScreen()) {
+        if (WeatherUtils.isNotchScreen()) {
             mDisplayChangeListener = new DisplayManager.DisplayListener() {
                 @Override
                 public void onDisplayAdded(int displayId) {
@@ -227,20 +227,20 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
 
                 @Override
                 public void onDisplayChanged(int displayId) {
-                    int rotation = DisplayUtils.getRotation(getActivity());
+                    int rotation = WeatherUtils.getRotation(getActivity());
                     if (rotation == Surface.ROTATION_90) {
-                        DisplayUtils.setHorizontalPadding(mCityList,
+                        WeatherUtils.setHorizontalPadding(mCityList,
                                 getResources().getDimensionPixelOffset(R.dimen.dp_30), 0);
-                        DisplayUtils.setHorizontalPadding(mSearchTitleView,
+                        WeatherUtils.setHorizontalPadding(mSearchTitleView,
                                 getResources().getDimensionPixelOffset(R.dimen.dp_30), 0);
-                        DisplayUtils.setHorizontalPadding(mHotCityLayout,
+                        WeatherUtils.setHorizontalPadding(mHotCityLayout,
                                 getResources().getDimensionPixelOffset(R.dimen.dp_30), 0);
                     } else if (rotation == Surface.ROTATION_270) {
-                        DisplayUtils.setHorizontalPadding(mCityList,
+                        WeatherUtils.setHorizontalPadding(mCityList,
                                 0, getResources().getDimensionPixelOffset(R.dimen.dp_30));
-                        DisplayUtils.setHorizontalPadding(mSearchTitleView,
+                        WeatherUtils.setHorizontalPadding(mSearchTitleView,
                                 0, getResources().getDimensionPixelOffset(R.dimen.dp_30));
-                        DisplayUtils.setHorizontalPadding(mHotCityLayout,
+                        WeatherUtils.setHorizontalPadding(mHotCityLayout,
                                 0, getResources().getDimensionPixelOffset(R.dimen.dp_30));
                     }
                 }
@@ -266,11 +266,11 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
         mLayoutInflater = LayoutInflater.from(mActivity.getApplicationContext());
         mIntent = new Intent();
         mResolver = mActivity.getContentResolver();
-        mWeatherUtils = DisplayUtils.getInstance();
+        mWeatherUtils = WeatherUtils.getInstance();
         mTextcolor = VivoThemeUtil.getColor(mActivity, android.R.attr.textColorPrimary);
         // This single cursor is reused by isCityAdded, findCityAlias and hasLocalCity. Each scan
         // starts with moveToFirst because the previous one leaves it moved.
-        mCityCursor = mWeatherUtils.queryCityCursor();
+        mCityCursor = mWeatherUtils.queryCities();
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -340,7 +340,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     hideKeyboard();
-                    LogUtils.info(TAG, "onKey: KEYCODE_ENTER");
+                    WeatherLog.info(TAG, "onKey: KEYCODE_ENTER");
                     return true;
                 }
                 return false;
@@ -356,7 +356,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
         Button leftButton = mSearchTitleView.getSearchDeleteButton();
         leftButton.setContentDescription(getString(R.string.clear));
         ViewGroup.LayoutParams params = leftButton.getLayoutParams();
-        params.width = DisplayUtils.dp2px(mActivity, 24.0f);
+        params.width = WeatherUtils.dpToPx(mActivity, 24.0f);
         params.height = params.width;
         leftButton.setLayoutParams(params);
         Button rightButton = mSearchTitleView.getSearchRightButton();
@@ -380,17 +380,17 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
         mHotCityAdapter = new HotCityAdapter(mActivity, mHotCityCursor);
         mCityGrid.setAdapter(mHotCityAdapter);
         mCityGrid.setOnTouchListener(this);
-        if (DisplayUtils.isPad()) {
-            DisplayUtils.setFontWeight((TextView) rootView.findViewById(R.id.tv_hot_city), "system/fonts/DroidSansFallbackMonster.ttf", 600);
-            DisplayUtils.setFontWeight(mNoMatchView, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        if (WeatherUtils.isPad()) {
+            WeatherUtils.applyFont((TextView) rootView.findViewById(R.id.tv_hot_city), "system/fonts/DroidSansFallbackMonster.ttf", 600);
+            WeatherUtils.applyFont(mNoMatchView, "system/fonts/DroidSansFallbackMonster.ttf", 700);
 
             Activity parent = mActivity;
             if (parent instanceof TitleBarHost) {
                 ((TitleBarHost) parent).setTitleText(getString(R.string.desc_text_city_add));
                 // A negative margin pulls the search view up by 10 dp under the pad title bar.
-                int topPadding = -DisplayUtils.dp2px(mActivity, 10.0f);
-                DisplayUtils.setMarginTop(mSearchTitleView, topPadding);
-                if(DisplayUtils.isInMultiWindow(getActivity())) {
+                int topPadding = -WeatherUtils.dpToPx(mActivity, 10.0f);
+                WeatherUtils.setMarginTop(mSearchTitleView, topPadding);
+                if(WeatherUtils.isInMultiWindow(getActivity())) {
                     mCityGrid.setPadding(0,0,0,getResources().getDimensionPixelOffset(R.dimen.dp_30));
                 }
             }
@@ -398,7 +398,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
 
                 // 5 columns in landscape and 3 in portrait, only on pads not launched from
                 // weather. Otherwise the layout's column count stays.
-                if (DisplayUtils.isLandscape(mActivity)) {
+                if (WeatherUtils.isLandscape(mActivity)) {
                     mCityGrid.setNumColumns(5);
                 } else {
                     mCityGrid.setNumColumns(3);
@@ -406,37 +406,37 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
 
             }
         } else {
-            int titleHeight = DisplayUtils.getTitleHeight(mActivity);
+            int titleHeight = WeatherUtils.getTitleHeight(mActivity);
             // The title height is capped at 99 px before it is used as the top margin.
             titleHeight = titleHeight > 99 ? 99 : titleHeight;
-            DisplayUtils.setMarginTop(mSearchTitleView, titleHeight);
+            WeatherUtils.setMarginTop(mSearchTitleView, titleHeight);
         }
-        if (DisplayUtils.isNotchScreen()) {
+        if (WeatherUtils.isNotchScreen()) {
             // Initial notch padding is applied only outside multi-window. The display listener
             // applies its padding without this check.
-            if (!DisplayUtils.isInMultiWindow(getActivity())) {
+            if (!WeatherUtils.isInMultiWindow(getActivity())) {
                 if (mSearchTitleView != null) {
                     int rotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
                     if (rotation == Surface.ROTATION_90) {
-                        DisplayUtils.setHorizontalPadding(mCityList,
+                        WeatherUtils.setHorizontalPadding(mCityList,
                                 getResources().getDimensionPixelOffset(R.dimen.dp_30), 0);
-                        DisplayUtils.setHorizontalPadding(mSearchTitleView,
+                        WeatherUtils.setHorizontalPadding(mSearchTitleView,
                                 getResources().getDimensionPixelOffset(R.dimen.dp_30), 0);
-                        DisplayUtils.setHorizontalPadding(mHotCityLayout,
+                        WeatherUtils.setHorizontalPadding(mHotCityLayout,
                                 getResources().getDimensionPixelOffset(R.dimen.dp_30), 0);
                     } else if (rotation == Surface.ROTATION_270) {
-                        DisplayUtils.setHorizontalPadding(mCityList,
+                        WeatherUtils.setHorizontalPadding(mCityList,
                                 0, getResources().getDimensionPixelOffset(R.dimen.dp_30));
-                        DisplayUtils.setHorizontalPadding(mSearchTitleView,
+                        WeatherUtils.setHorizontalPadding(mSearchTitleView,
                                 0, getResources().getDimensionPixelOffset(R.dimen.dp_30));
-                        DisplayUtils.setHorizontalPadding(mHotCityLayout,
+                        WeatherUtils.setHorizontalPadding(mHotCityLayout,
                                 0, getResources().getDimensionPixelOffset(R.dimen.dp_30));
                     }
                 }
             }
         }
 
-        if (DisplayUtils.isPad() && DisplayUtils.isNightMode(mActivity)) {
+        if (WeatherUtils.isPad() && WeatherUtils.isNightMode(mActivity)) {
             rootView.findViewById(R.id.city_add_parent).setBackgroundColor(getResources().getColor(R.color.city_add_pad_night_mode_bg));
             mSearchTitleView.setBackgroundColor(getResources().getColor(R.color.city_add_pad_night_mode_bg));
         }
@@ -452,7 +452,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
         super.onDestroy();
         unregisterCityReceiver();
         PermissionUtils.unregister();
-        DisplayUtils.clearCache();
+        WeatherUtils.getInstance().clearCaches();
         PermissionUtils.release();
 
         if (mInputMethodObserver != null) {
@@ -509,7 +509,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent == null) {
-                    LogUtils.debug(TAG, "onReceiver intent is null, return.");
+                    WeatherLog.debug(TAG, "onReceiver intent is null, return.");
                     return;
                 }
                 if (!Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
@@ -527,8 +527,8 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        LogUtils.verbose(TAG, "HotcityAdapter Cursor onCreateLoader");
-        return new CursorLoader(mActivity, DisplayUtils.HOT_CITY_URI,
+        WeatherLog.verbose(TAG, "HotcityAdapter Cursor onCreateLoader");
+        return new CursorLoader(mActivity, WeatherUtils.HOT_CITY_URI,
                 null, null, null, "show_order ASC");
     }
 
@@ -543,7 +543,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
      * Its columns must include the ones bindView reads: area_id, city and city_en.
      */
     public void loadHotCityCursor(Loader<Cursor> loader, Cursor data) {
-        LogUtils.verbose(TAG, "HotcityAdapter Cursor onLoadFinished ,loader=" + loader);
+        WeatherLog.verbose(TAG, "HotcityAdapter Cursor onLoadFinished ,loader=" + loader);
         if (mHotCityAdapter != null) {
             //Take the location into consideration.
             String[] columns = new String[]{"_id", "area_id", "city", "city_en", "timezone", "show_order"};
@@ -559,7 +559,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
 
     @Override
     public void onLoaderReset(Loader loader) {
-        LogUtils.verbose(TAG, "HotcityAdapter Cursor onLoaderReset ,loader=" + loader);
+        WeatherLog.verbose(TAG, "HotcityAdapter Cursor onLoaderReset ,loader=" + loader);
         if (mHotCityAdapter != null) {
             // Drops the adapter's cursor before the loader closes it.
             mHotCityAdapter.swapCursor(null);
@@ -568,7 +568,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
 
     @Override
     public void onClick(View v) {
-        LogUtils.verbose(TAG, "onClick");
+        WeatherLog.verbose(TAG, "onClick");
         if (v.getId() == 131072) {
             handleBack2();
         } else if (v instanceof EditText) {
@@ -596,7 +596,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
         if (a_ instanceof TitleBarHost) {
             a_.onBackPressed();
         } else {
-            LogUtils.debug(TAG, "handleBack(),mOtherAppSkip:" + isSkipFromOtherApp + ",mIsBack\uff1a" + mIsBack);
+            WeatherLog.debug(TAG, "handleBack(),mOtherAppSkip:" + isSkipFromOtherApp + ",mIsBack\uff1a" + mIsBack);
             // A caller from another app gets the city manager opened first, unless it asked to
             // return with isBack == 1.
             if (isSkipFromOtherApp && mIsBack != 1) {
@@ -612,7 +612,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                     int exitId = getResources().getIdentifier("activity_close_exit", "anim", "android");
                     mActivity.overridePendingTransition(enterId, exitId);
                 } else {
-                    if (DisplayUtils.isPad()) {
+                    if (WeatherUtils.isPad()) {
                         WeatherMain.setFromPadDialog(true);
                     }
                 }
@@ -631,7 +631,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
      * a single search for "abc".
      */
     protected void startSearch(String text) {
-        LogUtils.debug(TAG, "startSearch text:" + text);
+        WeatherLog.debug(TAG, "startSearch text:" + text);
         mSearchHandler.removeMessages(MSG_SEARCH);
         if (TextUtils.isEmpty(text)) {
             mHotCityLayout.setVisibility(View.VISIBLE);
@@ -656,7 +656,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        LogUtils.debug(TAG, "onItemClick mItemClicked = " + mItemClicked);
+        WeatherLog.debug(TAG, "onItemClick mItemClicked = " + mItemClicked);
         // mItemClicked is never reset in this class, so only the first list click is handled for
         // the fragment's lifetime.
         if (mItemClicked) return;
@@ -712,7 +712,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
         String city = adapterList.get(position).getCity();
         String cityId = adapterList.get(position).getAreaId();
         String cityEn = adapterList.get(position).getCityEn();
-        if (DisplayUtils.isChineseLanguage()) {
+        if (WeatherUtils.isChineseLanguage()) {
             cityEn = city;
         }
 
@@ -721,13 +721,13 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
         builder.append(cityEn);
         builder.append(", cityId:");
         builder.append(cityId);
-        LogUtils.debug(TAG, builder.toString());
+        WeatherLog.debug(TAG, builder.toString());
 
         boolean isAdded = isCityAdded(cityId, cityEn);
         boolean result = true;
         if (isAdded) {
             builder.delete(0, builder.length());
-            LogUtils.debug(TAG, builder.append("isCityAdded cityId").append(cityId).append(",city ").append(cityEn).toString());
+            WeatherLog.debug(TAG, builder.append("isCityAdded cityId").append(cityId).append(",city ").append(cityEn).toString());
             Toast.makeText(mActivity, R.string.cityadd_addagain_toast,
                     Toast.LENGTH_SHORT).show();
             result = false;
@@ -812,7 +812,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
     private void addLocationCity() {
         hideKeyboard();
         if (this.mIsAddingCity) {
-            LogUtils.verbose(TAG, "only add one city at a time.");
+            WeatherLog.verbose(TAG, "only add one city at a time.");
             return;
         }
 
@@ -821,11 +821,11 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
         } else {
             // mOrderCursor is queried here so that updateOrderIds passes its null check.
             // mLocationMode is read before handleAutoLocation changes the mode.
-            mOrderCursor = mWeatherUtils.queryOrderCursor();
-            mLocationMode = mWeatherUtils.getLocationMode();
+            mOrderCursor = mWeatherUtils.queryCities();
+            mLocationMode = mWeatherUtils.getLocalCityType();
             boolean result = handleAutoLocation(true);
             if (!result) {
-                DialogUtils.showLocationSettingsDialog(mActivity, false);
+                PreferenceUtils.showLocationSettingsDialog(mActivity, false);
                 return;
             }
             mIntent.putExtra("addLocationCity", true);
@@ -850,7 +850,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
     private void addHotCity(int poistion, String city, String cityId) {
         hideKeyboard();
         if (this.mIsAddingCity) {
-            LogUtils.verbose(TAG, "only add one city at a time.");
+            WeatherLog.verbose(TAG, "only add one city at a time.");
             return;
         }
 
@@ -889,7 +889,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
         mIntent.putExtra("count", 1);
         mIntent.putExtra("pos", poistion);
         mIntent.putExtra("result", Activity.RESULT_OK);
-        LogUtils.verbose(TAG, "addHotCity:" + city + cityId);
+        WeatherLog.verbose(TAG, "addHotCity:" + city + cityId);
         if (mSettingsFragment != null) {
             mActivity.onBackPressed();
             mSettingsFragment.onCityAddResult(mIntent);
@@ -917,10 +917,10 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                     new Runnable() {
                         @Override
                         public void run() {
-                            boolean isAdded = DisplayUtils.getInstance() != null ?
-                                    DisplayUtils.getInstance().hasCityWeather(cityName, cityId) : false;
+                            boolean isAdded = WeatherUtils.getInstance() != null ?
+                                    WeatherUtils.getInstance().addCityToDbAfter2(cityName, cityId) : false;
                             sendAddCityBroadcast();
-                            DisplayUtils.notifyWidgetUpdate();
+                            WeatherUtils.sendDataChangeBroadcast();
                             if (!isAdded) {
                                 sendCityAlarmIfOnline(cityId, cityName, timezone, countrycode, province);
                             }
@@ -947,7 +947,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
     }
 
     private void broadcastCityAlarm(String cityId, String cityName, String timezone, String countrycode, String province) {
-        Intent intent = new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(DisplayUtils.WEATHER_UPDATE_COMPONENT);
+        Intent intent = new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.WEATHER_UPDATE_COMPONENT);
         intent.putExtra("app", true);
         intent.putExtra("cityId", cityId);
         intent.putExtra("city", cityName);
@@ -961,7 +961,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
      * Announces only while TalkBack is on.
      */
     private void announceForAccessibility() {
-        if (!DisplayUtils.isTalkBackOn(mActivity)) {
+        if (!WeatherUtils.isTalkBackEnabled(mActivity)) {
             return;
         }
         TextView view = (TextView) rootView.findViewById(R.id.tv_hot_city);
@@ -979,7 +979,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
      */
     private void addCity(String cityName, String cityId) {
         if (TextUtils.isEmpty(cityName) || TextUtils.isEmpty(cityId)) {
-            LogUtils.debug(TAG, "addCity cityName or cityId is null,return");
+            WeatherLog.debug(TAG, "addCity cityName or cityId is null,return");
             return;
         }
 
@@ -1017,7 +1017,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
      * new search. The adapter keeps its own copy of the list.
      */
     private void handleSearchMessage(Message msg) {
-        LogUtils.debug(TAG, "handleMessage msg.what = " + msg.what);
+        WeatherLog.debug(TAG, "handleMessage msg.what = " + msg.what);
         if (msg.what == MSG_SEARCH) {
             String city = "";
             if (msg.obj instanceof String) {
@@ -1029,7 +1029,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
             if (!TextUtils.isEmpty(city)) {
                 NetUtils.ConnectionType connectionType = NetUtils.getConnectionType(mActivity);
                 if (NetUtils.ConnectionType.NULL != connectionType) {
-                    LogUtils.debug(TAG, "handleMessage onlineSearchCity: " + city);
+                    WeatherLog.debug(TAG, "handleMessage onlineSearchCity: " + city);
                     final String searchText = city;
                     WeatherApplication.getInstance().getExecutor().execute(new Runnable() {
                         @Override
@@ -1038,7 +1038,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                         }
                     });
                 } else {
-                    LogUtils.debug(TAG, "no local search result and no network");
+                    WeatherLog.debug(TAG, "no local search result and no network");
 
                     mCityList.setVisibility(View.GONE);
                     mNoMatchView.setVisibility(View.VISIBLE);
@@ -1055,7 +1055,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                     // DisplayUtils.onNoSearchResult runs at most once per fragment, and only on
                     // the offline path.
                     if (firstNoResult) {
-                        DisplayUtils.onNoSearchResult(mActivity);
+                        WeatherUtils.showNoNetworkDialog(mActivity);
                         firstNoResult = false;
                     }
                 }
@@ -1092,7 +1092,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                         ((View) mEditText.getParent()).setContentDescription(getString(R.string.city_search_edittext_tip, city));
                     }
                 } else {
-                    LogUtils.debug(TAG, "mLocaleSearchEntryList.size() == 0");
+                    WeatherLog.debug(TAG, "mLocaleSearchEntryList.size() == 0");
 
                     // An empty result while the box still has text shows the no-match state. If
                     // the box was cleared in the meantime, the hot cities are shown again.
@@ -1120,16 +1120,16 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                     try {
                         collectSearchFailEvent(mSearchTitleView.getSearchEditTextView().getText().toString());
                     } catch (NullPointerException e) {
-                        LogUtils.info(TAG, "collectSearchFailEvent exception:" + e.getMessage());
+                        WeatherLog.info(TAG, "collectSearchFailEvent exception:" + e.getMessage());
                     }
                 }
             }
         } else if (msg.what == MSG_SEARCH_ERROR) {
-            DialogUtils.showToast(mActivity, R.string.network_err_toast);
+            PreferenceUtils.showToast(mActivity, R.string.network_err_toast);
         } else if (msg.what == MSG_PAD_INPUT_METHOD_CHANGED) {
             // The setting counts as open only when it equals 1. A missing setting reads as 0.
             boolean isOpen = Settings.System.getInt(mActivity.getContentResolver(), "input_method_state", 0) == 1;
-            if (DisplayUtils.isPad() && mActivity instanceof WeatherCityAddPadActivity && !DisplayUtils.isInMultiWindow(mActivity)) {
+            if (WeatherUtils.isPad() && mActivity instanceof WeatherCityAddPadActivity && !WeatherUtils.isInMultiWindow(mActivity)) {
                 ((WeatherCityAddPadActivity) mActivity).onInputMethodStateChanged(isOpen);
             }
 
@@ -1158,37 +1158,37 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
      */
     private void onlineSearchCity(final String city, final int retryTime) {
         String language = Locale.getDefault().toString();
-        language = DisplayUtils.getLanguageCode(language);
+        language = WeatherUtils.getLanguageCode(language);
 
         // Empty text or an empty language returns without posting any message, so the screen keeps
         // its previous state.
         if (TextUtils.isEmpty(city) || TextUtils.isEmpty(language)) {
-            LogUtils.debug(TAG, "onlineSearchCity but text or language is empty,return,text = " + city + ",language = " + language);
+            WeatherLog.debug(TAG, "onlineSearchCity but text or language is empty,return,text = " + city + ",language = " + language);
             return;
         }
         String urlEn = "/v4/locations/search";
         String url = "https://weatherapi.example" + urlEn;
         // mSecurity is only assigned further down, so on the first search it is still null and the
         // default url is kept. Later searches use mSecurity.b. If b throws, url becomes empty.
-        if (DisplayUtils.isTestMode()) {
+        if (WeatherUtils.isWeatherTestMode()) {
             try {
                 if (mSecurity != null) {
                     url = mSecurity.b(urlEn);
                 }
             } catch (Exception e) {
-                LogUtils.debug(TAG, "searchApi Exception", e);
+                WeatherLog.debug(TAG, "searchApi Exception", e);
                 url = "";
             }
-            LogUtils.debug(TAG, "searchApi NetUtils is for test");
+            WeatherLog.debug(TAG, "searchApi NetUtils is for test");
         }
         final String source = url + "?" + "language=" + language + "&text=" + city;
         String encodeUrl = "";
         try {
             mSecurity = WeatherApplication.getInstance().getSecurity();
             encodeUrl = mSecurity.c(source);
-            LogUtils.debug(TAG, "onlineSearchCity encode url = " + encodeUrl.replaceAll(DisplayUtils.SENSITIVE_URL_REGEX, ""));
+            WeatherLog.debug(TAG, "onlineSearchCity encode url = " + encodeUrl.replaceAll(WeatherUtils.SENSITIVE_URL_REGEX, ""));
         } catch (Exception e) {
-            LogUtils.debug(TAG, "onlineSearchCity decode url err," + e.getMessage());
+            WeatherLog.debug(TAG, "onlineSearchCity decode url err," + e.getMessage());
         }
         // Cancelling by tag first keeps only this search in flight. Volley does not deliver
         // responses for cancelled requests, so a slow older search cannot overwrite newer results.
@@ -1211,7 +1211,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                                             // parser. It is cleared only in onDestroy.
                                             SearchCityOnlineParse parse = new SearchCityOnlineParse(mActivity, mSearchCityNameList);
                                             NetUtils.UpdateResult result = parse.parseOnlineSearchList(response);
-                                            LogUtils.debug(TAG, "onlineSearchRequest result = " + result);
+                                            WeatherLog.debug(TAG, "onlineSearchRequest result = " + result);
                                             if (result == NetUtils.UpdateResult.SUCCESS) {
                                                 ArrayList<OnlineSearchCityEntry> onlineSearchList = parse.getOnlineSearchList();
                                                 HashMap<String, Object> map = new HashMap<String, Object>();
@@ -1229,7 +1229,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                                                 mSearchHandler.sendEmptyMessage(MSG_SEARCH_ERROR);
                                             }
                                         } catch (Exception e) {
-                                            LogUtils.debug(TAG, "onlineSearchCity decode response err," + e.getMessage());
+                                            WeatherLog.debug(TAG, "onlineSearchCity decode response err," + e.getMessage());
                                             mSearchHandler.removeMessages(MSG_SEARCH_ERROR);
                                             mSearchHandler.sendEmptyMessage(MSG_SEARCH_ERROR);
                                         }
@@ -1240,7 +1240,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (null != error) {
-                            LogUtils.debug(TAG, "onErrorResponse:" + error.getMessage());
+                            WeatherLog.debug(TAG, "onErrorResponse:" + error.getMessage());
                         }
                         // Each failure starts a fresh call with one retry fewer, so the 3 passed
                         // in allows up to 4 calls in total.
@@ -1307,22 +1307,22 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
      */
     private boolean handleAutoLocation(boolean fromSetting) {
         if (mWeatherUtils == null) {
-            LogUtils.debug(TAG, "handleAutoChange,but mWeatherUtils is null,return");
+            WeatherLog.debug(TAG, "handleAutoChange,but mWeatherUtils is null,return");
             return true;
         }
         LocationManager locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!locationManager.isLocationEnabled()) {
-                LogUtils.debug(TAG, "handleAutoChange,but location is disable,return");
+                WeatherLog.debug(TAG, "handleAutoChange,but location is disable,return");
                 return false;
             }
         }
 
         // fromSetting true stores location mode 1, false stores 0.
-        mWeatherUtils.setLocationMode(fromSetting ? 1 : 0);
+        mWeatherUtils.setLbsState(fromSetting ? 1 : 0);
         updateOrderIds(fromSetting);
         broadcastLocationChange(true);
-        DisplayUtils.notifyWidgetUpdate();
+        WeatherUtils.sendDataChangeBroadcast();
 
         if (!fromSetting) {
             WeatherApplication.getInstance().getExecutor().execute(new Runnable() {
@@ -1332,7 +1332,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                         Settings.Global.putString(WeatherApplication.getInstance().getContentResolver(),
                                 "weather_local_city_area", "");
                     } catch (Exception e) {
-                        LogUtils.info(TAG, "updateLocationInSettings exception:" + e.getMessage());
+                        WeatherLog.info(TAG, "updateLocationInSettings exception:" + e.getMessage());
                     }
                 }
             });
@@ -1352,7 +1352,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
         Cursor cursor = null;
         try {
             if (mOrderCursor == null || mWeatherUtils == null) return;
-            cursor = mWeatherUtils.queryOrderedCities(true);
+            cursor = mWeatherUtils.queryCities(true);
             if (cursor == null || !cursor.moveToFirst()) {
                 return;
             }
@@ -1432,7 +1432,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
             // The first cursor has to be closed here because the variable is reused. The finally
             // block only closes the last cursor it holds.
             cursor.close();
-            cursor = mWeatherUtils.queryOrderedCities(true);
+            cursor = mWeatherUtils.queryCities(true);
 
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 int idCol;
@@ -1448,7 +1448,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            LogUtils.debug(TAG, "updateOrderIdIfNeeded Exception", e);
+            WeatherLog.debug(TAG, "updateOrderIdIfNeeded Exception", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1458,13 +1458,13 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
     }
 
     private void broadcastLocationChange(boolean openLocation) {
-        if (DisplayUtils.SUPPORT_LOCATION_SWITCH && mWeatherUtils != null) {
+        if (WeatherUtils.SUPPORT_LOCATION_SWITCH && mWeatherUtils != null) {
             mWeatherUtils.updateLocationSwitch(mActivity, openLocation);
         }
 
         Intent intent = new Intent("com.vivo.weather.ACTION_LBSCHANGE");
         // The manual extra is attached only when the location switch is supported.
-        if (DisplayUtils.SUPPORT_LOCATION_SWITCH) {
+        if (WeatherUtils.SUPPORT_LOCATION_SWITCH) {
             intent.putExtra("manual", openLocation);
         }
         mActivity.sendBroadcast(intent);
@@ -1652,7 +1652,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
 
         HotCityAdapter(Context context, Cursor cur) {
             super(context, cur);
-            LogUtils.verbose(TAG, "HotcityAdapter CONSTRUCTOR");
+            WeatherLog.verbose(TAG, "HotcityAdapter CONSTRUCTOR");
         }
 
         @Override
@@ -1669,7 +1669,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                     .getColor(R.color.hotcity_chosen_color);
 
             textView.setTextColor(mTextcolor);
-            DisplayUtils.applyItemStyle(view);
+            WeatherUtils.applyItemStyle(view);
             final int index = cursor.getPosition();
             int cityIdCol = cursor.getColumnIndex("area_id");
             int cityNameCol = cursor.getColumnIndex("city");
@@ -1748,14 +1748,14 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
             // The location row also counts as added when auto location is on and a local city
             // already exists.
             final boolean isAdded = (isCityAdded(cityId, cityName)) || ((index == 0) &&
-                    (mWeatherUtils.isAutoLocation() && hasLocalCity()));
+                    (mWeatherUtils.isLbsEnabled() && hasLocalCity()));
             String cityContentDescription = textView.getText().toString();
             if (isAdded) {
                 // Only positions bound at least once are recorded. An unbound position reads as
                 // not chosen.
                 chosenMap.put(index, true);
                 textView.setTextColor(highlightcolor);
-                if (DisplayUtils.isPad()) {
+                if (WeatherUtils.isPad()) {
                     view.setBackgroundResource(R.drawable.vivo_hotcity_item_chosen_bg);
                 } else {
                     layout.setBackground(createChipBackground(true));
@@ -1767,7 +1767,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
             } else {
                 chosenMap.put(index, false);
                 textView.setTextColor(mTextcolor);
-                if (DisplayUtils.isPad()) {
+                if (WeatherUtils.isPad()) {
                     view.setBackgroundResource(R.drawable.vivo_hotcity_item_normal_bg);
                 } else {
                     layout.setBackground(createChipBackground(false));
@@ -1783,7 +1783,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
             GradientDrawable background = new GradientDrawable();
             background.setShape(GradientDrawable.RECTANGLE);
             // Chip corners are rounded to 20 dp.
-            background.setCornerRadius(DisplayUtils.dp2px(getContext(), 20.0f));
+            background.setCornerRadius(WeatherUtils.dpToPx(getContext(), 20.0f));
             background.setColor(ContextCompat.getColor(mActivity, color));
             return background;
         }

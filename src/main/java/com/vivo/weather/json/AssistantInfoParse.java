@@ -6,7 +6,7 @@ import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.dataentry.AssistantSessionBoxAdvEntry;
 import com.vivo.weather.dataentry.AssistantSessionBoxEntry;
 import com.vivo.weather.dataentry.FragmentInfo;
-import com.vivo.weather.utils.NetUtils$UpdateResult;
+import com.vivo.weather.utils.NetUtils.UpdateResult;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.util.ArrayList;
@@ -66,11 +66,11 @@ public class AssistantInfoParse {
      * Returns NODATA for empty input or unparsable JSON, otherwise SUCCESS even when no dialog
      * item was found.
      */
-    public NetUtils$UpdateResult parseAssistant(String dataStr, FragmentInfo data, boolean isCache, boolean isOlinekId) {
+    public NetUtils.UpdateResult parseAssistant(String dataStr, FragmentInfo data, boolean isCache, boolean isOlinekId) {
         WeatherLog.verbose(TAG, "parseAssistant.");
-        NetUtils$UpdateResult isModifyInfo = NetUtils$UpdateResult.NODATA;
+        NetUtils.UpdateResult isModifyInfo = NetUtils.UpdateResult.NODATA;
         if (TextUtils.isEmpty(dataStr)) {
-            return NetUtils$UpdateResult.NODATA;
+            return NetUtils.UpdateResult.NODATA;
         }
         JSONObject mainJson = null;
         try {
@@ -87,7 +87,7 @@ public class AssistantInfoParse {
         WeatherLog.verbose(TAG, "parseAssistant start mainJson:"+mainJson);
         /*解析SessionBox对话模式 集合*/
         parseDialog(mainJson, 0,isOlinekId);
-        return NetUtils$UpdateResult.SUCCESS;
+        return NetUtils.UpdateResult.SUCCESS;
     }
 
     /**

@@ -6,7 +6,7 @@ import com.vivo.weather.dataentry.IndexBannerEntry;
 import com.vivo.weather.dataentry.IndexH5Entry;
 import com.vivo.weather.dataentry.IndexNewsEntry;
 import com.vivo.weather.dataentry.IndexPalacesEntry;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 
 import java.util.ArrayList;
@@ -89,22 +89,22 @@ public class IndexDetailInfoParse {
                 retcode = mainJson.getInt(RETCODE);
             }
             if (retcode != 0) {
-                LogUtils.error(TAG, "parseIndexDetail  retcode err:" + retcode);
+                WeatherLog.error(TAG, "parseIndexDetail  retcode err:" + retcode);
                 return isDetailJsonUpdate;
             }
             if (!mainJson.has(DATA)) {
-                LogUtils.error(TAG, "parseIndexDetail  has no data.");
+                WeatherLog.error(TAG, "parseIndexDetail  has no data.");
                 return isDetailJsonUpdate;
             }
             // getJSONObject throws unless data is an object, and the catch below turns that into
             // NODATA.
             mainJson = mainJson.getJSONObject(DATA);
             if (null == mainJson || mainJson.length() == 0) {
-                LogUtils.error(TAG, "parseIndexDetail  mainJson data is null.");
+                WeatherLog.error(TAG, "parseIndexDetail  mainJson data is null.");
                 return isDetailJsonUpdate;
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "parseIndexDetail  mainJson err," + e.getMessage());
+            WeatherLog.error(TAG, "parseIndexDetail  mainJson err," + e.getMessage());
             return isDetailJsonUpdate;
         }
 
@@ -146,7 +146,7 @@ public class IndexDetailInfoParse {
             try {
                 bannerJosnData = bannerJson.getJSONObject(BANNER);
             } catch (Exception e) {
-                LogUtils.error(TAG, "parseBanner  mainJson err," + e.getMessage());
+                WeatherLog.error(TAG, "parseBanner  mainJson err," + e.getMessage());
                 return isUpdate;
             }
             if (null != bannerJosnData) {
@@ -154,76 +154,76 @@ public class IndexDetailInfoParse {
                     try {
                         mIndexBannerEntry.setType(bannerJosnData.getInt(TYPE));
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "parseBanner type err," + e.getMessage());
+                        WeatherLog.error(TAG, "parseBanner type err," + e.getMessage());
                     }
                 }
                 if (bannerJosnData.has(NAME)) {
                     try {
                         mIndexBannerEntry.setName(bannerJosnData.getString(NAME));
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "parseBanner name err," + e.getMessage());
+                        WeatherLog.error(TAG, "parseBanner name err," + e.getMessage());
                     }
                 }
                 if (bannerJosnData.has(DESC)) {
                     try {
                         mIndexBannerEntry.setDesc(bannerJosnData.getString(DESC));
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "parseBanner desc err," + e.getMessage());
+                        WeatherLog.error(TAG, "parseBanner desc err," + e.getMessage());
                     }
                 }
                 if (bannerJosnData.has(DETAIL)) {
                     try {
                         mIndexBannerEntry.setDetail(bannerJosnData.getString(DETAIL));
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "parseBanner detail err," + e.getMessage());
+                        WeatherLog.error(TAG, "parseBanner detail err," + e.getMessage());
                     }
                 }
                 if (bannerJosnData.has(CLICK_ACTION)) {
                     try {
                         mIndexBannerEntry.setClickAction(bannerJosnData.getInt(CLICK_ACTION));
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "parseBanner clickaction err," + e.getMessage());
+                        WeatherLog.error(TAG, "parseBanner clickaction err," + e.getMessage());
                     }
                 }
                 if (bannerJosnData.has(URL)) {
                     try {
                         mIndexBannerEntry.setUrl(bannerJosnData.getString(URL));
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "parseBanner url err," + e.getMessage());
+                        WeatherLog.error(TAG, "parseBanner url err," + e.getMessage());
                     }
                 }
                 if (bannerJosnData.has(H5URL)) {
                     try {
                         mIndexBannerEntry.setH5Url(bannerJosnData.getString(H5URL));
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "parseBanner h5Url err," + e.getMessage());
+                        WeatherLog.error(TAG, "parseBanner h5Url err," + e.getMessage());
                     }
                 }
                 if (bannerJosnData.has(BACKGROUNDICON)) {
                     try {
                         mIndexBannerEntry.setBackgroundIcon(bannerJosnData.getString(BACKGROUNDICON));
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "parseBanner setBackgroundIcon err," + e.getMessage());
+                        WeatherLog.error(TAG, "parseBanner setBackgroundIcon err," + e.getMessage());
                     }
                 }
                 if (bannerJosnData.has(TITLECOLOR)) {
                     try {
                         mIndexBannerEntry.setTitleColor(bannerJosnData.getString(TITLECOLOR));
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "parseBanner titlecolor err," + e.getMessage());
+                        WeatherLog.error(TAG, "parseBanner titlecolor err," + e.getMessage());
                     }
                 }
                 if (bannerJosnData.has(BACKGROUNDCOLOR)) {
                     try {
                         mIndexBannerEntry.setBackgroundColor(bannerJosnData.getString(BACKGROUNDCOLOR));
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "parseBanner backgroundColor err," + e.getMessage());
+                        WeatherLog.error(TAG, "parseBanner backgroundColor err," + e.getMessage());
                     }
                 }
             }
             // Set outside the inner null check, so an empty banner object also counts as updated.
             isUpdate = true;
-            LogUtils.error(TAG, "mIndexBannerEntry:" + mIndexBannerEntry.toString());
+            WeatherLog.error(TAG, "mIndexBannerEntry:" + mIndexBannerEntry.toString());
         }
         return isUpdate;
     }
@@ -239,7 +239,7 @@ public class IndexDetailInfoParse {
             try {
                 palacesJosnDataArray = palacesJson.getJSONArray(INDEXPALACES);
             } catch (Exception e) {
-                LogUtils.error(TAG, "parsePalaces backgroundImage err," + e.getMessage());
+                WeatherLog.error(TAG, "parsePalaces backgroundImage err," + e.getMessage());
                 return isUpdate;
             }
             if (null != palacesJosnDataArray && palacesJosnDataArray.length() != 0) {
@@ -252,60 +252,60 @@ public class IndexDetailInfoParse {
                     try {
                         palaceItemObject = palacesJosnDataArray.getJSONObject(i);
                     } catch (Exception e) {
-                        LogUtils.error(TAG, "parsePalaces palaceItem err," + e.getMessage());
+                        WeatherLog.error(TAG, "parsePalaces palaceItem err," + e.getMessage());
                     }
                     if (null != palaceItemObject) {
                         if (palaceItemObject.has(TITLE)) {
                             try {
                                 palaceDataBean.setTitle(palaceItemObject.getString(TITLE));
                             } catch (Exception e) {
-                                LogUtils.error(TAG, "parsePalaces title err," + e.getMessage());
+                                WeatherLog.error(TAG, "parsePalaces title err," + e.getMessage());
                             }
                         }
                         if (palaceItemObject.has(SUBTITLE)) {
                             try {
                                 palaceDataBean.setSubtitle(palaceItemObject.getString(SUBTITLE));
                             } catch (Exception e) {
-                                LogUtils.error(TAG, "parsePalaces subtitle err," + e.getMessage());
+                                WeatherLog.error(TAG, "parsePalaces subtitle err," + e.getMessage());
                             }
                         }
                         if (palaceItemObject.has(BACKGROUNDIMAGE)) {
                             try {
                                 palaceDataBean.setBackgroundImage(palaceItemObject.getString(BACKGROUNDIMAGE));
                             } catch (Exception e) {
-                                LogUtils.error(TAG, "parsePalaces backgroundImage err," + e.getMessage());
+                                WeatherLog.error(TAG, "parsePalaces backgroundImage err," + e.getMessage());
                             }
                         }
                         if (palaceItemObject.has(CLICK_ACTION)) {
                             try {
                                 palaceDataBean.setClickAction(palaceItemObject.getInt(CLICK_ACTION));
                             } catch (Exception e) {
-                                LogUtils.error(TAG, "parsePalaces clickaction err," + e.getMessage());
+                                WeatherLog.error(TAG, "parsePalaces clickaction err," + e.getMessage());
                             }
                         }
                         if (palaceItemObject.has(URL)) {
                             try {
                                 palaceDataBean.setUrl(palaceItemObject.getString(URL));
                             } catch (Exception e) {
-                                LogUtils.error(TAG, "parsePalaces url err," + e.getMessage());
+                                WeatherLog.error(TAG, "parsePalaces url err," + e.getMessage());
                             }
                         }
                         if (palaceItemObject.has(H5URL)) {
                             try {
                                 palaceDataBean.setH5Url(palaceItemObject.getString(H5URL));
                             } catch (Exception e) {
-                                LogUtils.error(TAG, "parsePalaces h5Url err," + e.getMessage());
+                                WeatherLog.error(TAG, "parsePalaces h5Url err," + e.getMessage());
                             }
                         }
                         if (palaceItemObject.has(SOURCE)) {
                             try {
                                 palaceDataBean.setSource(palaceItemObject.getString(SOURCE));
                             } catch (Exception e) {
-                                LogUtils.error(TAG, "parsePalaces source err," + e.getMessage());
+                                WeatherLog.error(TAG, "parsePalaces source err," + e.getMessage());
                             }
                         }
                     }
-                    LogUtils.debug(TAG, "palaceDataBean:" + palaceDataBean.toString());
+                    WeatherLog.debug(TAG, "palaceDataBean:" + palaceDataBean.toString());
                     mPalaceDataList.add(palaceDataBean);
                 }
                 isUpdate = true;
@@ -326,13 +326,13 @@ public class IndexDetailInfoParse {
             try {
                 type = typeSonJson.getString(CONTENTTYPE);
             } catch (Exception e) {
-                LogUtils.error(TAG, "parseBanner  mainJson err," + e.getMessage());
+                WeatherLog.error(TAG, "parseBanner  mainJson err," + e.getMessage());
             }
             if ("1".equals(type)) {
                 isH5 = true;
             }
         }
-        LogUtils.debug(TAG, "isH5:" + isH5);
+        WeatherLog.debug(TAG, "isH5:" + isH5);
         return isH5;
     }
 
@@ -346,7 +346,7 @@ public class IndexDetailInfoParse {
             try {
                 mIndexH5Entry.setLink(h5Json.getString(LINK));
             } catch (Exception e) {
-                LogUtils.error(TAG, "parseH5 link err," + e.getMessage());
+                WeatherLog.error(TAG, "parseH5 link err," + e.getMessage());
             }
         }
 
@@ -354,7 +354,7 @@ public class IndexDetailInfoParse {
             try {
                 mIndexH5Entry.setLinkSource(h5Json.getString(LINKSOURCE));
             } catch (Exception e) {
-                LogUtils.error(TAG, "parseH5 linksource err," + e.getMessage());
+                WeatherLog.error(TAG, "parseH5 linksource err," + e.getMessage());
             }
         }
         return isUpdate;
@@ -371,7 +371,7 @@ public class IndexDetailInfoParse {
             try {
                 newsJosnDataArray = mainJson.getJSONArray(CONTENTINFO);
             } catch (Exception e) {
-                LogUtils.error(TAG, "parseNewsInfo mainJson err," + e.getMessage());
+                WeatherLog.error(TAG, "parseNewsInfo mainJson err," + e.getMessage());
             }
             isUpdate = parseNewsArray(newsJosnDataArray);
         }
@@ -395,7 +395,7 @@ public class IndexDetailInfoParse {
                 newsJosnDataArray = mainJson.getJSONArray(DATA);
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "parseNewsByPage  mainJson err," + e.getMessage());
+            WeatherLog.error(TAG, "parseNewsByPage  mainJson err," + e.getMessage());
             return isNewsJsonUpdate;
         }
         if (null == newsJosnDataArray || newsJosnDataArray.length() == 0) {
@@ -423,7 +423,7 @@ public class IndexDetailInfoParse {
                 try {
                     newsItemObject = newsJosnDataArray.getJSONObject(i);
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "parseNewsArray newsItem err," + e.getMessage());
+                    WeatherLog.error(TAG, "parseNewsArray newsItem err," + e.getMessage());
                 }
                 // Elements that are not objects are dropped, unlike palaces. The list can
                 // therefore be shorter than the array, or even empty, while the method still
@@ -433,70 +433,70 @@ public class IndexDetailInfoParse {
                         try {
                             newsDataBean.setArticleSource(newsItemObject.getInt(ARTICLESOURCE));
                         } catch (Exception e) {
-                            LogUtils.debug(TAG, "parseNewsArray articleSource err," + e.getMessage());
+                            WeatherLog.debug(TAG, "parseNewsArray articleSource err," + e.getMessage());
                         }
                     }
                     if (newsItemObject.has(ARTICLE_NO)) {
                         try {
                             newsDataBean.setArticleNo(newsItemObject.getString(ARTICLE_NO));
                         } catch (Exception e) {
-                            LogUtils.debug(TAG, "parseNewsArray articleNo err," + e.getMessage());
+                            WeatherLog.debug(TAG, "parseNewsArray articleNo err," + e.getMessage());
                         }
                     }
                     if (newsItemObject.has(URL)) {
                         try {
                             newsDataBean.setUrl(newsItemObject.getString(URL));
                         } catch (Exception e) {
-                            LogUtils.debug(TAG, "parseNewsArray url err," + e.getMessage());
+                            WeatherLog.debug(TAG, "parseNewsArray url err," + e.getMessage());
                         }
                     }
                     if (newsItemObject.has(COMFROM)) {
                         try {
                             newsDataBean.setComfrom(newsItemObject.getString(COMFROM));
                         } catch (Exception e) {
-                            LogUtils.debug(TAG, "parseNewsArray comfrom err," + e.getMessage());
+                            WeatherLog.debug(TAG, "parseNewsArray comfrom err," + e.getMessage());
                         }
                     }
                     if (newsItemObject.has(TITLE)) {
                         try {
                             newsDataBean.setTitle(newsItemObject.getString(TITLE));
                         } catch (Exception e) {
-                            LogUtils.debug(TAG, "parseNewsArray title err," + e.getMessage());
+                            WeatherLog.debug(TAG, "parseNewsArray title err," + e.getMessage());
                         }
                     }
                     if (newsItemObject.has(IMAGES)) {
                         try {
                             newsDataBean.setImages(newsItemObject.getString(IMAGES));
                         } catch (Exception e) {
-                            LogUtils.debug(TAG, "parseNewsArray originalUrl err," + e.getMessage());
+                            WeatherLog.debug(TAG, "parseNewsArray originalUrl err," + e.getMessage());
                         }
                     }
                     if (newsItemObject.has(CARD_IMAGE)) {
                         try {
                             newsDataBean.setCardImage(newsItemObject.getString(CARD_IMAGE));
                         } catch (Exception e) {
-                            LogUtils.debug(TAG, "parseNewsArray cardImage err," + e.getMessage());
+                            WeatherLog.debug(TAG, "parseNewsArray cardImage err," + e.getMessage());
                         }
                     }
                     if (newsItemObject.has(SHOW_TYPE)) {
                         try {
                             newsDataBean.setShowType(newsItemObject.getInt(SHOW_TYPE));
                         } catch (Exception e) {
-                            LogUtils.debug(TAG, "parseNewsArray showtype err," + e.getMessage());
+                            WeatherLog.debug(TAG, "parseNewsArray showtype err," + e.getMessage());
                         }
                     }
                     if (newsItemObject.has(VIDEO)) {
                         try {
                             newsDataBean.setVideo(newsItemObject.getString(VIDEO));
                         } catch (Exception e) {
-                            LogUtils.debug(TAG, "parseNewsArray video err," + e.getMessage());
+                            WeatherLog.debug(TAG, "parseNewsArray video err," + e.getMessage());
                         }
                     }
                     // Parse time in epoch milliseconds as a decimal string. It is read once per
                     // item, so items from one batch can differ slightly.
                     newsDataBean.setTimestamp(String.valueOf(System.currentTimeMillis()));
                     mNewsDataList.add(newsDataBean);
-                    LogUtils.debug(TAG, "parseNewsArray newsDataBean:" + newsDataBean.toString());
+                    WeatherLog.debug(TAG, "parseNewsArray newsDataBean:" + newsDataBean.toString());
                 }
             }
             isUpdate = true;

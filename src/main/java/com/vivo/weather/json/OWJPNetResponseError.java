@@ -1,7 +1,7 @@
 package com.vivo.weather.json;
 
 import com.vivo.weather.json.JsonUtils.JsonType;
-import com.vivo.weather.utils.NetUtils$UpdateResult;
+import com.vivo.weather.utils.NetUtils.UpdateResult;
 import com.vivo.weather.utils.WeatherLog;
 
 import news.subject.EntryErrorResponse;
@@ -33,25 +33,25 @@ public class OWJPNetResponseError {
      * arrays, other text and unparseable objects give ILLEGAL. SUCCESS comes only when the object
      * parses and a holder was supplied, so without a holder a valid object still yields NODATA.
      */
-    public NetUtils$UpdateResult parse(String jsonContent) {
+    public NetUtils.UpdateResult parse(String jsonContent) {
 
-        NetUtils$UpdateResult result = NetUtils$UpdateResult.NODATA;
+        NetUtils.UpdateResult result = NetUtils.UpdateResult.NODATA;
 
         JsonUtils.JsonType type = JsonUtils.checkJson(jsonContent);
         WeatherLog.debug(TAG, "parse JsonType = " + type);
         if (type == JsonType.NULL) {
             return result;
         } else if (type == JsonType.ILLEGAL) {
-            return NetUtils$UpdateResult.ILLEGAL;
+            return NetUtils.UpdateResult.ILLEGAL;
         } else if (type == JsonType.ARRAY) {
-            return NetUtils$UpdateResult.ILLEGAL;
+            return NetUtils.UpdateResult.ILLEGAL;
         } else if (type == JsonType.OBJECT) {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(jsonContent);
             } catch (JSONException e) {
                 WeatherLog.errorWithException(TAG, "UpdateResult.ILLEGAL Exception", e);
-                return NetUtils$UpdateResult.ILLEGAL;
+                return NetUtils.UpdateResult.ILLEGAL;
             }
 
             // Keys are matched case-sensitively. A missing or JSON-null key stores "", and
@@ -91,10 +91,10 @@ public class OWJPNetResponseError {
                     }
                 }
                 mErrorResponse.reference = reference;
-                result = NetUtils$UpdateResult.SUCCESS;
+                result = NetUtils.UpdateResult.SUCCESS;
             }
         } else {
-            return NetUtils$UpdateResult.ILLEGAL;
+            return NetUtils.UpdateResult.ILLEGAL;
         }
         return result;
     }

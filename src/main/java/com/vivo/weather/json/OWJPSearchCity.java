@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.q_2;
 
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils.UpdateResult;
 import com.vivo.weather.utils.SystemPropertyUtils;
 
@@ -44,18 +44,18 @@ public class OWJPSearchCity {
     public UpdateResult parse(String body, String searchkey) {
         UpdateResult updateResult = null;
 
-        Logger.d(TAG, "TIMETEST parse begin");
+        WeatherLog.d(TAG, "TIMETEST parse begin");
         // check json object
         JsonUtils.JsonType checkResult = JsonUtils.checkJson(body);
         JSONArray jsonArray = null;
         if (checkResult == JsonUtils.JsonType.NULL) {
             updateResult = UpdateResult.NODATA;
-            Logger.d(TAG, "parse JsonType.NULL");
+            WeatherLog.d(TAG, "parse JsonType.NULL");
         } else if (checkResult == JsonUtils.JsonType.ILLEGAL) {
             updateResult = UpdateResult.ILLEGAL;
-            Logger.d(TAG, "parse JsonType.ILLEGAL");
+            WeatherLog.d(TAG, "parse JsonType.ILLEGAL");
         } else if (checkResult == JsonUtils.JsonType.ARRAY) {
-            Logger.d(TAG, "parse JsonType.ARRAY");
+            WeatherLog.d(TAG, "parse JsonType.ARRAY");
             try {
                 jsonArray = new JSONArray(body);
             } catch (JSONException e) {
@@ -63,13 +63,13 @@ public class OWJPSearchCity {
             }
         } else if (checkResult == JsonUtils.JsonType.OBJECT) {
 
-            Logger.d(TAG, "parse JsonType.OBJECT");
+            WeatherLog.d(TAG, "parse JsonType.OBJECT");
             JSONObject json = null;
             try {
                 json = new JSONObject(body);
             } catch (JSONException e) {
                 updateResult = UpdateResult.NODATA;
-                Logger.e(TAG, "parse JsonType.OBJECT Exception", e);
+                WeatherLog.e(TAG, "parse JsonType.OBJECT Exception", e);
             }
             // The object branch always returns here. It gives UNAUTH only when logAndCompare
             // accepts the "Code" value against "Unauthorized", and ILLEGAL otherwise. That
@@ -97,7 +97,7 @@ public class OWJPSearchCity {
         }
 
         // parse mainJO
-        Logger.d(TAG, " parse mainJO");
+        WeatherLog.d(TAG, " parse mainJO");
         if (jsonArray != null) {
             int length = jsonArray.length();
             // One malformed element aborts the whole parse with ILLEGAL. Cities added before it
@@ -105,7 +105,7 @@ public class OWJPSearchCity {
             try {
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonobject = jsonArray.getJSONObject(i);
-                    Logger.d(TAG, " parse array = " + jsonobject.toString());
+                    WeatherLog.d(TAG, " parse array = " + jsonobject.toString());
                     SearchCityInfo searchCityInfo = new SearchCityInfo();
                     // These defaults keep fields non-null even when a key is absent.
                     // administrativeArea and parentCity can still become null, because parseAdmin
@@ -119,19 +119,19 @@ public class OWJPSearchCity {
                     searchCityInfo.timeZone = "";
                     searchCityInfo.parentCity = "";
                     // City id
-                    Logger.d(TAG, " parse key");
+                    WeatherLog.d(TAG, " parse key");
                     searchCityInfo.key = (!jsonobject
                             .isNull("Key") ? jsonobject
                             .getString("Key") : "");
-                    Logger.d(TAG, " parse key = " + searchCityInfo.key);
+                    WeatherLog.d(TAG, " parse key = " + searchCityInfo.key);
                     // city rank
-                    Logger.d(TAG, " parse rank");
+                    WeatherLog.d(TAG, " parse rank");
                     searchCityInfo.rank = (!jsonobject
                             .isNull("Rank") ? jsonobject
                             .getString("Rank") : "");
-                    Logger.d(TAG, " parse rank = " + searchCityInfo.rank);
+                    WeatherLog.d(TAG, " parse rank = " + searchCityInfo.rank);
                     // city name
-                    Logger.d(TAG, " parse city");
+                    WeatherLog.d(TAG, " parse city");
                     String cityName = !jsonobject
                             .isNull("LocalizedName") ? jsonobject
                             .getString("LocalizedName") : "";
@@ -140,12 +140,12 @@ public class OWJPSearchCity {
                             .isNull("EnglishName") ? jsonobject
                             .getString("EnglishName") : "";
                     searchCityInfo.englishName = enCityName;
-                    Logger.d(TAG, " parse city = " + cityName + "-" + enCityName);
+                    WeatherLog.d(TAG, " parse city = " + cityName + "-" + enCityName);
 
                     JSONObject countryJO;
                     String countryID;
                     // IsoCountry ID
-                    Logger.d(TAG, " parse country");
+                    WeatherLog.d(TAG, " parse country");
                     if (!jsonobject
                             .isNull("Country")) {
                         countryJO = jsonobject
@@ -159,17 +159,17 @@ public class OWJPSearchCity {
                         }
                     }
                     // administrativearea
-                    Logger.d(TAG, " parse administrativearea");
+                    WeatherLog.d(TAG, " parse administrativearea");
                     searchCityInfo.administrativeArea = (!jsonobject
                             .isNull("AdministrativeArea") ? parseAdmin(jsonobject
                             .getJSONObject("AdministrativeArea")) : "");
-                    Logger.d(TAG, " parse administrativearea = " + searchCityInfo.administrativeArea);
+                    WeatherLog.d(TAG, " parse administrativearea = " + searchCityInfo.administrativeArea);
                     // parentcity
-                    Logger.d(TAG, " parse parentcity");
+                    WeatherLog.d(TAG, " parse parentcity");
                     searchCityInfo.parentCity = (!jsonobject
                             .isNull("ParentCity") ? parseAdmin(jsonobject
                             .getJSONObject("ParentCity")) : "");
-                    Logger.d(TAG, " parse parentcity = " + searchCityInfo.parentCity);
+                    WeatherLog.d(TAG, " parse parentcity = " + searchCityInfo.parentCity);
                     // SupplementalAdminAreas
                     String tmpAreaName = "";
                     JSONArray jsonSpAdminAreas;
@@ -195,7 +195,7 @@ public class OWJPSearchCity {
                     } else {
                         searchCityInfo.supplementalAdminArea = "";
                     }
-                    Logger.d(TAG, " parse SpAdminArea = " + searchCityInfo.supplementalAdminArea);
+                    WeatherLog.d(TAG, " parse SpAdminArea = " + searchCityInfo.supplementalAdminArea);
                     // TimeZone
                     JSONObject countryJOTimeZone;
                     String countryTimeZone;
@@ -209,7 +209,7 @@ public class OWJPSearchCity {
                     } else {
                         searchCityInfo.timeZone = "";
                     }
-                    Logger.d(TAG, " parse timeZone = " + searchCityInfo.timeZone);
+                    WeatherLog.d(TAG, " parse timeZone = " + searchCityInfo.timeZone);
                     // A city needs a non-empty key and timeZone. In region "IN" any such city is
                     // kept. Elsewhere its localized or English name must contain searchkey,
                     // case-insensitive in the default locale. For example, the key "del" matches
@@ -239,7 +239,7 @@ public class OWJPSearchCity {
             }
         }
 
-        Logger.d(TAG, "TIMETEST parse end mResult = " + updateResult);
+        WeatherLog.d(TAG, "TIMETEST parse end mResult = " + updateResult);
         return updateResult;
     }
 

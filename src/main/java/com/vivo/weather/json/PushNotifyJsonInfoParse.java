@@ -692,7 +692,7 @@ public class PushNotifyJsonInfoParse {
                 disapperadTime = dataObject.getString("disappearTime");
                 // Stored before the later keys are read, so the preference is updated even if aqi
                 // or url fails or no entry is built.
-                PreferenceUtils.putString("notifyDisapperadTime", disapperadTime);
+                PreferenceUtils.putString2("notifyDisapperadTime", disapperadTime);
             } catch (JSONException e) {
                 q_2.x(e, new StringBuilder("parseCommonNotifyData disapperadTime exception "), TAG);
                 return;

@@ -13,8 +13,7 @@ import com.vivo.weather.dataentry.LifeIndexEntry.LifeIndexEntryBanner;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherDbUtils;
-import com.vivo.weather.utils.CommonUtils;
-
+import com.vivo.weather.utils.PreferenceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -337,7 +336,7 @@ public class WeatherLifeIndexParse {
     private static void saveBannerJsonToShare(String value,String areaID){
         try{
             String encryptValue = WeatherApplication.sInstance.getSecurityCipher().encryptString(value);
-            CommonUtils.putString2("json_ads_banner_"+areaID, encryptValue);
+            PreferenceUtils.putString2("json_ads_banner_"+areaID, encryptValue);
         }catch (Exception ex){
             WeatherLog.errorWithException(TAG, "saveBannerJsonToShare Exception", ex);
         }
@@ -349,7 +348,7 @@ public class WeatherLifeIndexParse {
      * area id.
      */
     public static void saveLifeIndexJsonToShare(String strJsondata, String areaID) {
-        CommonUtils.putString2("json_weather_channel_"+areaID, strJsondata);
+        PreferenceUtils.putString2("json_weather_channel_"+areaID, strJsondata);
         WeatherLog.verbose(TAG, "saveLifeIndexJsonToShare");
     }
 

@@ -32,17 +32,17 @@ import com.vivo.weather.WeatherFragment;
 import com.vivo.weather.dataentry.ForecastEntry;
 import com.vivo.weather.utils.ActivityWindowHelper;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DateFormatUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.LightWebHelper;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PressAlphaTouchListener;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WebUtils;
+import com.vivo.weather.utils.CardJumpUtils;
 import com.vivo.weather.widget.AutoResizeTextView;
 
 import app.activity.FragmentStateListener;
@@ -143,7 +143,7 @@ public class DailyForecastPolyline extends LinearLayout {
     private int getFoldableNEXItemWidth() {
         Context context = getContext();
         int width = getResources().getDimensionPixelSize(R.dimen.daily_forecast_item_width);
-        boolean isZoomFreeWindowMode = context instanceof Activity ? WeatherUtils.isInFreeWindow((Activity) context) : false;
+        boolean isZoomFreeWindowMode = context instanceof Activity ? WeatherUtils.isInFreeformWindow((Activity) context) : false;
 
         // Devices without large items use the standard width unless their model matches the one
         // checked below.
@@ -171,7 +171,7 @@ public class DailyForecastPolyline extends LinearLayout {
     }
 
     private void setupView(int i) {
-        Logger.d(TAG, "setupView");
+        WeatherLog.d(TAG, "setupView");
         removeAllViews();
         LayoutInflater localLayoutInflater = LayoutInflater.from(getContext());
         // At most 8 days are shown in compact mode and 15 otherwise. Neither cap exceeds
@@ -191,7 +191,7 @@ public class DailyForecastPolyline extends LinearLayout {
             }
             // 适配新NEX的折页屏，解决文字叠加
             View contentView = localView.findViewById(R.id.daily_forecast_item_layout);
-            if (DeviceUtils.isFoldable) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                 contentView.getLayoutParams().width = getFoldableNEXItemWidth();
             } else {
                 contentView.getLayoutParams().width = getItemWidth();
@@ -222,7 +222,7 @@ public class DailyForecastPolyline extends LinearLayout {
                     prob.setVisibility(View.GONE);
                 } else {
                     prob.setVisibility(View.VISIBLE);
-                    probValue = WeatherUtils.formatProb(forecast.mProb);
+                    probValue = WeatherUtils.formatProbability(forecast.mProb);
                     Context context = getContext();
                     boolean isTextHalved = false;
                     if (context != null && (context instanceof Activity)) {
@@ -235,7 +235,7 @@ public class DailyForecastPolyline extends LinearLayout {
                                 || DensityUtils2.getDensityIndex(activity) == 4
                                 || (TextSizeUtils.getFontLevel(activity) > 4 && DensityUtils2.getDensityIndex(activity) >= 3)) {
                             // 大字体时在分屏窗口中缩小
-                            if (DeviceUtils.isFoldable && !WeatherUtils.isPortrait(localView.getContext())) {
+                            if (DeviceUtils.IS_FOLDABLE_DEVICE && !WeatherUtils.isPortrait(localView.getContext())) {
                                 if (stete == ActivityWindowState.HORIZONTAL_ONE_THIRD || stete == ActivityWindowState.HORIZONTAL_ONE_SECOND) {
                                     prob.setTextSize(TypedValue.COMPLEX_UNIT_PX, prob.getTextSize() * 1.0f / 2);
                                     isTextHalved = true;
@@ -279,7 +279,7 @@ public class DailyForecastPolyline extends LinearLayout {
                 // With the alternate labels the list starts one day later, so items 0 and 1 get
                 // the "later" and "day after" strings. Otherwise items 0 to 2 get today, later and
                 // day after.
-                if (!WeatherUtils.isOverseas && useAltLabels) {
+                if (!WeatherUtils.overseas && useAltLabels) {
                     if (k == 0) {
                         weekString = getContext().getResources().getString(R.string.forecast_some_time_later);
                     } else if (k == 1) {
@@ -301,7 +301,7 @@ public class DailyForecastPolyline extends LinearLayout {
                 dateTextView.setTextColor(textColor);
                 String date = forecast.mFutureDate;
                 String weatherText = WeatherUtils.getInstance().getConditionText(forecast.mFutureIcon);
-                int resId = WeatherUtils.getInstance().getIconResId(forecast.mFutureIcon, true, false);
+                int resId = WeatherUtils.getInstance().getConditionIconRes(forecast.mFutureIcon, true, false);
                 String iconOuterUrl = ThemeResUtils.getThemeIconPath(getContext(), forecast.mFutureIcon, this.isNight, true); // 主题图标
                 boolean isUseSymbol = false;
                 // A theme icon path wins over built-in icons. The decoded bitmap is cached by
@@ -316,21 +316,21 @@ public class DailyForecastPolyline extends LinearLayout {
                     weatherImageView.setImageBitmap(sourceBitmap);
                 } else {
                     try {
-                        if (CommonUtils.isSymbolEngineEnabled() && ImageLoader.isSymbolRes(resId)) {
+                        if (PreferenceUtils.isSymbolEngineEnabled() && ImageLoader.isSymbolRes(resId)) {
                             String iconLabel = "palette/white#100%";
                             int futureIcon = forecast.mFutureIcon;
                             // Only icon codes 0 to 21 have an entry in the palette table; any
                             // other code keeps the white default.
                             if (futureIcon >= 0 && 22 > futureIcon) {
-                                iconLabel = CommonUtils.iconPalettes[futureIcon];
+                                iconLabel = PreferenceUtils.iconPalettes[futureIcon];
                             }
                             ImageLoader loader = ImageLoader.getInstance();
                             ImageRequest request = new ImageRequest();
                             request.resId = resId;
-                            request.size = CommonUtils.dpToPx(24.0f, getContext());
+                            request.size = PreferenceUtils.dpToPx(24.0f, getContext());
                             request.palette = iconLabel;
                             request.weight = 500;
-                            request.fallbackResId = WeatherUtils.getInstance().getIconResId(futureIcon, true, true);
+                            request.fallbackResId = WeatherUtils.getInstance().getConditionIconRes(futureIcon, true, true);
                             loader.load(weatherImageView, request);
                             isUseSymbol = true;
                         }
@@ -338,9 +338,9 @@ public class DailyForecastPolyline extends LinearLayout {
                             weatherImageView.setImageDrawable(getContext().getDrawable(resId));
                         }
                     } catch (Throwable e) {
-                        Logger.logThrowable(TAG, "DailyForecastPolyline icon set exception isUseSymbol:" + isUseSymbol
+                        WeatherLog.logThrowable(TAG, "DailyForecastPolyline icon set exception isUseSymbol:" + isUseSymbol
                                 + ",resId:" + resId, e);
-                        resId = WeatherUtils.getInstance().getIconResId(forecast.mFutureIcon, true, true);
+                        resId = WeatherUtils.getInstance().getConditionIconRes(forecast.mFutureIcon, true, true);
                         weatherImageView.setImageDrawable(getContext().getDrawable(resId));
                     }
                 }
@@ -357,8 +357,8 @@ public class DailyForecastPolyline extends LinearLayout {
                     str7 = forecast.mFutureHighTemp;
                     str1 = forecast.mFutureLowTemp;
                 }
-                this.highTempText = tempUnit == 1 ? WeatherUtils.formatTemp(WeatherUtils.toFahrenheit(str7)) : WeatherUtils.formatTemp(str7);
-                this.lowTempText = tempUnit == 1 ? WeatherUtils.formatTemp(WeatherUtils.toFahrenheit(str1)) : WeatherUtils.formatTemp(str1);
+                this.highTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(str7)) : WeatherUtils.formatIntegerString(str7);
+                this.lowTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(str1)) : WeatherUtils.formatIntegerString(str1);
                 TextUtils.isEmpty(forecast.mFutureCondition);
                 String s3 = highTempText;
                 String str3 = lowTempText;
@@ -376,7 +376,7 @@ public class DailyForecastPolyline extends LinearLayout {
                         String subject = DateFormat.getInstanceForSkeleton("MMMd", Locale.getDefault()).format(silkGameLooperLooper);
                         silkyMonitorBuilder.append(subject).append(",");
                     } catch (Exception e) {
-                        Logger.d("DescriptionUtils", "getDayItemContentDescription : inputFormat.parse(date) error");
+                        WeatherLog.d("DescriptionUtils", "getDayItemContentDescription : inputFormat.parse(date) error");
                     }
                 } else {
                     silkyMonitorBuilder.append(date + ",");
@@ -404,7 +404,7 @@ public class DailyForecastPolyline extends LinearLayout {
                 }
 
                 if (forecast.mSkip) {
-                    localView.setTag(R.id.tag_daily_forecast, WebUtils.addJumpSource(7, str6));
+                    localView.setTag(R.id.tag_daily_forecast, CardJumpUtils.addJumpSource(7, str6));
                 } else {
                     localView.setTag(R.id.tag_daily_forecast, "");
                 }
@@ -447,12 +447,12 @@ public class DailyForecastPolyline extends LinearLayout {
         if (i == 0) {
             for (int index = 0; index < getChildCount(); index = index + 1) {
                 getChildAt(index).findViewById(R.id.weather_low_temp)
-                        .setTranslationY(0 - WeatherUtils.dp2px(120.0F, this.getContext()));
+                        .setTranslationY(0 - PreferenceUtils.dpToPx(120.0F, this.getContext()));
             }
         }
         postInvalidate();
 
-        if (DeviceUtils.isFoldable) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             itemWidth = getFoldableNEXItemWidth();
         } else {
             itemWidth = getItemWidth();
@@ -510,7 +510,7 @@ public class DailyForecastPolyline extends LinearLayout {
             int ysLength = ys.length;
 
             // 第一个气温有效且不使用替代标签时，第一个折点半透明
-            if (ys[0] != 90 && (WeatherUtils.isOverseas || !useAltLabels)) {
+            if (ys[0] != 90 && (WeatherUtils.overseas || !useAltLabels)) {
                 markFirstPoint = true;
             } else {
                 markFirstPoint = false;
@@ -589,7 +589,7 @@ public class DailyForecastPolyline extends LinearLayout {
     public final void refreshItemLayout() {
         // Recomputes widths and x positions for the current configuration, then rebuilds the
         // segments at the height last requested.
-        if (DeviceUtils.isFoldable) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             itemWidth = getFoldableNEXItemWidth();
             updateMinimumHeight();
         } else {
@@ -681,8 +681,8 @@ public class DailyForecastPolyline extends LinearLayout {
                                 str7 = forecast.mFutureHighTemp;
                                 str1 = forecast.mFutureLowTemp;
                             }
-                            this.highTempText = tempUnit == 1 ? WeatherUtils.formatTemp(WeatherUtils.toFahrenheit(str7)) : WeatherUtils.formatTemp(str7);
-                            this.lowTempText = tempUnit == 1 ? WeatherUtils.formatTemp(WeatherUtils.toFahrenheit(str1)) : WeatherUtils.formatTemp(str1);
+                            this.highTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(str7)) : WeatherUtils.formatIntegerString(str7);
+                            this.lowTempText = tempUnit == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(str1)) : WeatherUtils.formatIntegerString(str1);
                         }
 
                         this.tempSuffix = tempUnit == 1 ? context.getResources().getString(R.string.fahrenheit) : context.getResources().getString(R.string.centigrade);
@@ -713,7 +713,7 @@ public class DailyForecastPolyline extends LinearLayout {
         int miniumHeight;
         // On large screens the minimum height is reduced by a fixed offset in a free window.
         if (WeatherUtils.isLargeScreen(getContext())) {
-            boolean isFreeWindow = this.context instanceof Activity ? WeatherUtils.isInFreeWindow((Activity) this.context) : false;
+            boolean isFreeWindow = this.context instanceof Activity ? WeatherUtils.isInFreeformWindow((Activity) this.context) : false;
             miniumHeight = getResources().getDimensionPixelSize(R.dimen.daily_forecast_poly_line_min_height);
             if (isFreeWindow) {
                 miniumHeight -= getResources().getDimensionPixelSize(R.dimen.daily_forecast_poly_line_min_height_free_offset);
@@ -740,7 +740,7 @@ public class DailyForecastPolyline extends LinearLayout {
                     temp = Integer.parseInt(((ForecastEntry.FutureEntry) forecastList.get(i))
                             .mFutureHighTemp);
                 } catch (NumberFormatException e) {
-                    Logger.e(TAG, "generateHighTemperatures NumberFormatException" + e.getMessage());
+                    WeatherLog.e(TAG, "generateHighTemperatures NumberFormatException" + e.getMessage());
                     temp = 90;
                 }
             } else {
@@ -748,7 +748,7 @@ public class DailyForecastPolyline extends LinearLayout {
                     temp = Integer.parseInt(((ForecastEntry.FutureEntry) forecastList.get(i))
                             .mFutureLowTemp);
                 } catch (NumberFormatException e) {
-                    Logger.e(TAG, "generateLowTemperatures NumberFormatException" + e.getMessage());
+                    WeatherLog.e(TAG, "generateLowTemperatures NumberFormatException" + e.getMessage());
                     temp = 90;
                 }
             }
@@ -759,15 +759,15 @@ public class DailyForecastPolyline extends LinearLayout {
     }
 
     public final void initPaints() {
-        if (DeviceUtils.isFoldable) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             itemWidth = getFoldableNEXItemWidth();
             updateMinimumHeight();
         } else {
             itemWidth = getItemWidth();
         }
         margin = getResources().getDimensionPixelSize(R.dimen.daily_forecast_layout_poly_line_margin);
-        isRtl = WeatherUtils.isLayoutRtl();
-        labelMargin = WeatherUtils.dp2px(10.0F, this.getContext());
+        isRtl = WeatherUtils.isRtlLayout();
+        labelMargin = PreferenceUtils.dpToPx(10.0F, this.getContext());
 
         if (isRtl) {
             setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -792,8 +792,8 @@ public class DailyForecastPolyline extends LinearLayout {
         // textPaint
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setTextSize(localResources.getDimensionPixelSize(R.dimen.daily_forecast_header_poly_line_text_size));
-        if (WeatherUtils.isOverseas) {
-            WeatherUtils.setPaintFont(this.textPaint, FontPaths.FONT_PATH, 500, true);
+        if (WeatherUtils.overseas) {
+            WeatherUtils.applyFont(this.textPaint, FontPaths.FONT_PATH, 500, true);
         } else {
             this.textPaint.setFakeBoldText(true);
         }
@@ -811,7 +811,7 @@ public class DailyForecastPolyline extends LinearLayout {
         // A maxHeight that was never set defaults to 120 dp. The requested value is clamped to the
         // range 0..maxHeight.
         if (maxHeight <= 0) {
-            maxHeight = WeatherUtils.dp2px(120.0F, this.getContext());
+            maxHeight = PreferenceUtils.dpToPx(120.0F, this.getContext());
         }
 
         if (height > maxHeight) {
@@ -824,7 +824,7 @@ public class DailyForecastPolyline extends LinearLayout {
 
         // An unchanged height is ignored unless init is true.
         if (!init && (height == currentHeight)) {
-            Logger.e(TAG, "setHeight return, init =" + init + " height=" + height + " curHeight=" + currentHeight);
+            WeatherLog.e(TAG, "setHeight return, init =" + init + " height=" + height + " curHeight=" + currentHeight);
             return;
         }
         {
@@ -836,7 +836,7 @@ public class DailyForecastPolyline extends LinearLayout {
                 // A top of 0 means the low-temp view has not been laid out yet, so the work is
                 // retried through a post.
                 if (j == 0) {
-                    Logger.w(TAG, "mViewBottomLimit post excute");
+                    WeatherLog.w(TAG, "mViewBottomLimit post excute");
                     bottomLimitView.post(new BackgroundTask(this,2));
                     return;
                 } else {
@@ -844,7 +844,7 @@ public class DailyForecastPolyline extends LinearLayout {
                     return;
                 }
             } else {
-                Logger.w(TAG, "mViewBottomLimit is null, not draw");
+                WeatherLog.w(TAG, "mViewBottomLimit is null, not draw");
                 return;
             }
         }
@@ -879,7 +879,7 @@ public class DailyForecastPolyline extends LinearLayout {
         tempUnit = unit;
         setupView(i);
         // Warm-up runs only for non-overseas builds.
-        if ((warmUp) && !WeatherUtils.isOverseas) {
+        if ((warmUp) && !WeatherUtils.overseas) {
             LightWebHelper.getInstance().warmUpFutureWeek(this.forecastList, getContext(), useAltLabels);
         }
     }
@@ -892,7 +892,7 @@ public class DailyForecastPolyline extends LinearLayout {
             // A top of 0 means no layout yet. currentHeight is already stored, so a later redraw
             // uses the requested height.
             if (j == 0) {
-                Logger.d(TAG, "mWeatherLowTemp not draw，getTop is 0，return...");
+                WeatherLog.d(TAG, "mWeatherLowTemp not draw，getTop is 0，return...");
                 return;
             }
             // Moves the bottom of the low-temperature band up by the part of maxHeight not yet
@@ -907,7 +907,7 @@ public class DailyForecastPolyline extends LinearLayout {
         if (!segmentList.isEmpty()) {
             segmentList.clear();
         }
-        Logger.d(TAG, "startDrawPolyline SbottomLineLimit = " + bottomLineLimit + ",sTopLineLimit:" + topLineLimit + ",height:" + height);
+        WeatherLog.d(TAG, "startDrawPolyline SbottomLineLimit = " + bottomLineLimit + ",sTopLineLimit:" + topLineLimit + ",height:" + height);
         if (height > 0) {
             linePaint.setAlpha((int) Math.ceil((height / (double) maxHeight) * 153.0));
             int i = (int) Math.ceil((height / (double) maxHeight) * 255.0);

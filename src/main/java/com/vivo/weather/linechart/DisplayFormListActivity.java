@@ -6,12 +6,12 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.h0_2;
-import androidx.core.content.d_2;
-import androidx.core.view.p0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.d0_2;
-import androidx.recyclerview.widget.d3_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.earthquake.ActionRunnable;
 import app.adapter.ForecastSettingListAdapter;
@@ -36,7 +36,7 @@ import com.vivo.weather.common.BaseActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherUtils;
 
 public class DisplayFormListActivity extends BaseActivity
@@ -56,10 +56,10 @@ public class DisplayFormListActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState) {
         // Read once, so every branch in onCreate sees the same value even if the flag changes
         // meanwhile.
-        boolean isLocatingInProgress = WeatherUtils.isLocatingInProgress;
+        boolean isLocatingInProgress = WeatherUtils.overseas;
         if (isLocatingInProgress) {
             // Runs before super.onCreate and before the content view is set.
-            WeatherUtils.prepareActivity(this);
+            WeatherUtils.applyActivityTheme(this);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_form_list);
@@ -67,13 +67,13 @@ public class DisplayFormListActivity extends BaseActivity
         toolbar = (VToolbar) findViewById(R.id.display_form_toolbar);
         // API 35 and above use the edge-to-edge toolbar setup.
         if (Build.VERSION.SDK_INT >= 35) {
-            WeatherUtils.setupToolbarEdgeToEdge(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            WeatherUtils.setupToolbar(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
         final boolean isOS7 = OsUtils.isRomVersionAtLeast7();
         if (OsUtils.isRomVersionSupported()) {
-            findViewById(android.R.id.content).setBackgroundColor(d_2.a(this, R.color.vigour_common_background_90064));
+            findViewById(android.R.id.content).setBackgroundColor(ContextCompat.getColor(this, R.color.vigour_common_background_90064));
         }
         if (isLocatingInProgress) {
             // On ROM 7 or later the divider starts hidden, and updateTitleDivider then sets it
@@ -97,7 +97,7 @@ public class DisplayFormListActivity extends BaseActivity
         itemDecoration.dividerHeight = getResources().getDimensionPixelSize(R.dimen.forecast_setting_item_space);
         itemDecoration.drawLastDivider = false;
         itemDecoration.dividerInset = 0;
-        itemDecoration.divider = new ColorDrawable(d_2.a(this, R.color.desktop_divider_color));
+        itemDecoration.divider = new ColorDrawable(ContextCompat.getColor(this, R.color.desktop_divider_color));
         recyclerView.addItemDecoration(itemDecoration);
 
         adapter = new ForecastSettingListAdapter(this);
@@ -107,7 +107,7 @@ public class DisplayFormListActivity extends BaseActivity
             int padding = getResources().getDimensionPixelSize(R.dimen.forecast_setting_space_10_3);
             recyclerView.setPadding(padding, recyclerView.getPaddingTop(), padding, recyclerView.getPaddingBottom());
         }
-        p0_2.s(recyclerView, 2);
+        ViewCompat.setImportantForAccessibility(recyclerView, 2);
         scrollOffset = getResources().getDimensionPixelSize(R.dimen.alert_detail_title_height);
 
         NestedScrollLayout linearLayout = findViewById(R.id.forecast_setting_root_view);
@@ -125,8 +125,8 @@ public class DisplayFormListActivity extends BaseActivity
             toolbar.post(new h0_2(this, 14, scroller));
         }
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-        if (itemAnimator instanceof d3_2) {
-            ((d3_2) itemAnimator).g = false;
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         toolbar.setOnTitleClickListener(new DisplayFormClickListener(this, 1));
         recyclerView.addOnScrollListener(new d0_2(this, 12));
@@ -153,7 +153,7 @@ public class DisplayFormListActivity extends BaseActivity
     public final void onMultiWindowModeChanged(boolean z, Configuration configuration) {
         super.onMultiWindowModeChanged(z, configuration);
         // Only foldable devices rebind the list on a multi-window change.
-        if (DeviceUtils.isFoldable) {
+        if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -165,9 +165,9 @@ public class DisplayFormListActivity extends BaseActivity
         // Reports the final choice on leaving. Index 0 sends "1", index 1 sends "2", and any other
         // index reports nothing. adapter must already be set by onCreate.
         if (adapter.selectedIndex == 0) {
-            ReportHelper.getInstance().reportDisplayFormClick("1");
+            DcReporter.getInstance().reportDisplayFormClick("1");
         } else if (adapter.selectedIndex == 1) {
-            ReportHelper.getInstance().reportDisplayFormClick("2");
+            DcReporter.getInstance().reportDisplayFormClick("2");
         }
         WeatherApplication.instance.removeStateListener(configListener);
     }
@@ -175,7 +175,7 @@ public class DisplayFormListActivity extends BaseActivity
     @Override
     public final void setTopBlur(float ratio) {
         // Ignored while locating is in progress.
-        if (!WeatherUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             VToolbar currentToolbar = toolbar;
             if (currentToolbar != null) {
                 // The ratio drives the blur alpha when blur is available, and the divider alpha
@@ -240,7 +240,7 @@ public class DisplayFormListActivity extends BaseActivity
     public final void onResume() {
         super.onResume();
         // Only while locating; otherwise resume does nothing extra.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             if (toolbar != null) {
                 toolbar.post(new WeatherTaskRunnable(this, 6));
             }

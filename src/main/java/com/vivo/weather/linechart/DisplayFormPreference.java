@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.DisplayUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.PrefUtils;
 
 /**
@@ -58,25 +58,25 @@ public class DisplayFormPreference extends Preference {
         // Inflating with the parent but without attaching gives the root its LayoutParams, which
         // the height overrides below need.
         View Inflater_view = LayoutInflater.from(getContext()).inflate(R.layout.settings_display_form_item, parent, false);
-        if (DisplayUtils.isFixedItemHeightStyle()) {
+        if (WeatherUtils.isLargeTextMode()) {
             ViewGroup.LayoutParams params = Inflater_view.getLayoutParams();
             params.height = getContext().getResources().getDimensionPixelOffset(R.dimen.setting_item_height);
             Inflater_view.setLayoutParams(params);
-            if (!DisplayUtils.isWideLayout(getContext())) {
+            if (!WeatherUtils.isLargeScreen(getContext())) {
                 TextView mTitleView = (TextView) Inflater_view.findViewById(R.id.title);
                 int maxWidth = getContext().getResources().getDimensionPixelOffset(R.dimen.settings_display_form_item_max_width);
                 mTitleView.setMaxWidth(maxWidth);
             }
         }
         // This runs after the fixed-height block, so its 48dp height wins when both styles apply.
-        if (DisplayUtils.isCompactItemStyle()) {
+        if (WeatherUtils.isSmallScreen()) {
             TextView title = (TextView) Inflater_view.findViewById(R.id.title);
             title.setTextSize(15.0F);
             title.setTextColor(ContextCompat.getColor(getContext(),R.color.color_setting_item));
             TextView titleOfList = (TextView) Inflater_view.findViewById(R.id.display_form_title);
             titleOfList.setTextSize(12.0F);
             ViewGroup.LayoutParams params = Inflater_view.getLayoutParams();
-            params.height = DisplayUtils.dip2px(getContext(), 48f);
+            params.height = WeatherUtils.dpToPx(getContext(), 48f);
             Inflater_view.setLayoutParams(params);
         }
         return Inflater_view;

@@ -4,8 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -39,7 +39,7 @@ import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.json.WeatherChannelEntry;
 import com.vivo.weather.json.WeatherLifeIndexParse;
 import com.vivo.weather.utils.ExposureReporter;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PreferenceHelper;
 import com.vivo.weather.utils.ToastHelper;
@@ -158,7 +158,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             isNeedReqNetwork = arguments.getBoolean("isNeedReqNetwork",true);
             isDefaultCity = arguments.getBoolean("isDefaultCity", false);
             assistantStatus = arguments.getBoolean("assistantStatus", false);
-            LogUtils.d(TAG, "onCreate mIsReqNetWork=" + isNeedReqNetwork+",mDefaultCity="+isDefaultCity
+            WeatherLog.d(TAG, "onCreate mIsReqNetWork=" + isNeedReqNetwork+",mDefaultCity="+isDefaultCity
                     +",mAssistantStatus="+assistantStatus);
             if (arguments.containsKey("cityAreaId")) {
                 cityAreaId = arguments.getString("cityAreaId");
@@ -172,12 +172,12 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             comeFrom = arguments.getString("come_from", "");
             source = arguments.getString("source", "");
         }
-        LogUtils.i(TAG, "onCreate areaID:" + cityAreaId + ",mBundle=" + arguments);
+        WeatherLog.i(TAG, "onCreate areaID:" + cityAreaId + ",mBundle=" + arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtils.i(TAG, "onCreateView");
+        WeatherLog.i(TAG, "onCreateView");
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_life_main_fragment, container, false);
         stickyNavLayout = (StickyNavLayout) rootView.findViewById(R.id.life_page_stickyNavLayout);
@@ -224,11 +224,11 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onPageSelected(int i) {
 
-                LogUtils.d(TAG, "mLifeNewsViewPager listener onPageSelected i = " + i);
+                WeatherLog.d(TAG, "mLifeNewsViewPager listener onPageSelected i = " + i);
                 if (channelAdapter != null) {
                     List<TabFragment> fmList = channelAdapter.getFragments();
                     if (fmList != null && fmList.size() > i) {
-                        LogUtils.d(TAG, "mLifeNewsViewPager listener onPageSelected i:" + i);
+                        WeatherLog.d(TAG, "mLifeNewsViewPager listener onPageSelected i:" + i);
                         // Only the first tab shown receives the incoming source. After that,
                         // source becomes "8" for every later selection.
                         fmList.get(i).setSource(source);
@@ -253,7 +253,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
         });
         topButton.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
-        LogUtils.d(TAG, "onCreateView:" + cityAreaId);
+        WeatherLog.d(TAG, "onCreateView:" + cityAreaId);
         return rootView;
     }
 
@@ -264,7 +264,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtils.i(TAG, "onViewCreated");
+        WeatherLog.i(TAG, "onViewCreated");
         if (!isNetworkConnected()) {
             onNetworkUnavailable();
         } else {
@@ -277,7 +277,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * cache key includes it.
      */
     public void onNetworkUnavailable() {
-        LogUtils.d(TAG, "onUnavailable:");
+        WeatherLog.d(TAG, "onUnavailable:");
         //生活指数网络不可用时，加载本地数据
         loadLifeCardData();
         // 天气频道数据本地获取
@@ -341,14 +341,14 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                                 try {
                                     context.startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
-                                    LogUtils.e(TAG, "NETWORK_SETTINGS not found:" + e.getMessage());
+                                    WeatherLog.e(TAG, "NETWORK_SETTINGS not found:" + e.getMessage());
                                 }
                             }
                         });
                     }
                 }
             } catch (Exception e) {
-                LogUtils.d(TAG, "onUnavailable Exception", e);
+                WeatherLog.d(TAG, "onUnavailable Exception", e);
             }
         }
     }
@@ -371,7 +371,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                     LifeCardLoadTask lifeCardLoadTask = new LifeCardLoadTask(new LifeCardLoadTask.SubjectCallback() {
                         @Override
                         public void onSubjectsLoaded(List<SubjectEntries.SubjectCardEntry> infos) {
-                            LogUtils.i(TAG, "loadSubjectCardInfo subjects = " + infos + ",lifeCardInfo=" + lifeCardInfo);
+                            WeatherLog.i(TAG, "loadSubjectCardInfo subjects = " + infos + ",lifeCardInfo=" + lifeCardInfo);
                             addCardsToPage(lifeCardInfo, infos);
                         }
                     }, cityAreaId);
@@ -386,7 +386,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                 if (weatherView != null) {
                     weatherView.setAssistantData(advEntry, boxEntries);
                 }
-                LogUtils.i(TAG, "tips from WeatherMain,mBundle is not null");
+                WeatherLog.i(TAG, "tips from WeatherMain,mBundle is not null");
             } else {
                 // This branch runs when the assistant flags are set but there are no arguments.
                 // The task then supplies both the card info and the subject cards.
@@ -426,13 +426,13 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * the cached cards are shown.
      */
     public void onNetworkAvailable() {
-        LogUtils.d(TAG, "onAvailable:");
+        WeatherLog.d(TAG, "onAvailable:");
         if (TextUtils.isEmpty(cityAreaId)) {
             return;
         }
         loadLifeCardData();
         if (isNeedReqNetwork) {
-            LogUtils.d(TAG, "onAvailable");
+            WeatherLog.d(TAG, "onAvailable");
             loadNorbeLiaDataFromNet();
             loadIndexChannelFromNet();
         }
@@ -444,7 +444,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * also runs this.
      */
     private void loadIndexChannelFromNet() {
-        LogUtils.d(TAG, "loadIndexChannelFromNet");
+        WeatherLog.d(TAG, "loadIndexChannelFromNet");
         if (TextUtils.isEmpty(cityAreaId)) {
             return;
         }
@@ -452,7 +452,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             lifeCardViewPager.setAdapter(null);
         }
         if (lifeNewsViewPager == null) {
-            LogUtils.d(TAG, "mLifeNewsViewPager null return");
+            WeatherLog.d(TAG, "mLifeNewsViewPager null return");
             return;
         }
         if (context == null) {
@@ -472,7 +472,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
         StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                LogUtils.d(TAG, "loadIndexChannelFromNet s:" + s);
+                WeatherLog.d(TAG, "loadIndexChannelFromNet s:" + s);
                 // onDestroyView nulls the pager, so a response that arrives after the view is gone
                 // is dropped here.
                 if (lifeNewsViewPager == null) {
@@ -486,7 +486,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                     Gson gson = new Gson();
                     indexChannelEntry = gson.fromJson(s, WeatherChannelEntry.class);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "loadIndexChannelFromNet json parse error " + e.getMessage());
+                    WeatherLog.e(TAG, "loadIndexChannelFromNet json parse error " + e.getMessage());
                 }
                 // A parse failure is handled the same as a non-zero retcode. Tabs that already
                 // have data stay up with a toast. Otherwise the no-data layout replaces them.
@@ -538,7 +538,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                         try {
                             channelAdapter = new TabPagerAdapter(getChildFragmentManager(), list, cityAreaId, comeFrom, source);
                         } catch (Exception e) {
-                            LogUtils.e(TAG, "loadIndexChannelFromNet exception:" + e.getStackTrace());
+                            WeatherLog.e(TAG, "loadIndexChannelFromNet exception:" + e.getStackTrace());
                         }
                         // a new view id makes the pager drop fragments restored for the old adapter
                         int nextId = lifeNewsViewPager.getId() + 1;
@@ -587,7 +587,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                         hasMoreData = true;
                     }
                 }
-                LogUtils.d(TAG, "loadIndexChannelFromNet volleyError:" + volleyError + ", hasMoreData:" + hasMoreData);
+                WeatherLog.d(TAG, "loadIndexChannelFromNet volleyError:" + volleyError + ", hasMoreData:" + hasMoreData);
                 netErrorLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.GONE);
                 noNetLayout.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                         ((TabFragment) channelAdapter.getItem(0)).setSource(source);
                         source = "8";
                     } catch (Exception e) {
-                        LogUtils.d(TAG, "toTargetTab Exception", e);
+                        WeatherLog.d(TAG, "toTargetTab Exception", e);
                     }
                 }
             }
@@ -671,7 +671,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                 ((TabFragment) channelAdapter.getItem(0)).setSource(source);
                 source = "8";
             } catch (Exception e) {
-                LogUtils.d(TAG, "toTargetTab firstTab Exception", e);
+                WeatherLog.d(TAG, "toTargetTab firstTab Exception", e);
             }
         }
     }
@@ -680,7 +680,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * Skipped once the fragment is detached or the view is destroyed.
      */
     private void addCardViewToPage(LifeCardInfo lifeCardInfo) {
-        LogUtils.i(TAG, "addCardViewToPage info=" + lifeCardInfo);
+        WeatherLog.i(TAG, "addCardViewToPage info=" + lifeCardInfo);
         if (!isAdded() || weatherView == null) {
             return;
         }
@@ -713,7 +713,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    LogUtils.e(TAG, "NETWORK_SETTINGS not found:" + e.getMessage());
+                    WeatherLog.e(TAG, "NETWORK_SETTINGS not found:" + e.getMessage());
                 }
                 break;
             case R.id.no_data_layout:
@@ -725,7 +725,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    LogUtils.e(TAG, "NETWORK_SETTINGS not found:" + e.getMessage());
+                    WeatherLog.e(TAG, "NETWORK_SETTINGS not found:" + e.getMessage());
                 }
                 break;
             case R.id.suspension_top_button:
@@ -766,7 +766,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
         }
         if (weatherView != null && !weatherView.hasAssistantData()) {
             weatherView.setAssistantData(advEntry, boxListEntry);
-            LogUtils.i(TAG, "loadNorbeLiaDataFromNet advEntry=" + advEntry + ",boxListEntry=" + boxListEntry);
+            WeatherLog.i(TAG, "loadNorbeLiaDataFromNet advEntry=" + advEntry + ",boxListEntry=" + boxListEntry);
         }
 
         if (weatherView != null) {
@@ -866,7 +866,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                 }
             });
         } catch (Exception e) {
-            LogUtils.i(TAG, "updateLifeViewPagerAdapter e=" + e);
+            WeatherLog.i(TAG, "updateLifeViewPagerAdapter e=" + e);
         }
         // Its items were already added to cardList, so clearing it does not affect the pager.
         altCardList.clear();
@@ -877,7 +877,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      */
     @Override
     public void onDestroyView() {
-        LogUtils.i(TAG, "onDestroyView");
+        WeatherLog.i(TAG, "onDestroyView");
         super.onDestroyView();
         weatherView = null;
         releaseAdapters();
@@ -889,10 +889,10 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      */
     @Override
     public void onPause() {
-        LogUtils.i(TAG, "onPause");
+        WeatherLog.i(TAG, "onPause");
         super.onPause();
         if (getActivity().isFinishing()) {
-            LogUtils.i(TAG, "onPause: isfinishing");
+            WeatherLog.i(TAG, "onPause: isfinishing");
             safeRelease();
         }
     }
@@ -924,22 +924,22 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             return;
         }
         try {
-            LogUtils.i(TAG, "reportEvent, pos=" + position);
+            WeatherLog.i(TAG, "reportEvent, pos=" + position);
             // Position 0 is always the weather view. It is reported with no subject id as type 1,
             // and subject cards as type 2.
             if (position == 0) {
                 ExposureReporter.getInstance().reportCardExposure(null, 1);
-                LogUtils.i(TAG, "reportEvent default card");
+                WeatherLog.i(TAG, "reportEvent default card");
             } else {
                 Object card = cardList.get(position);
                 if (card instanceof SubjectEntries.SubjectCardEntry) {
                     SubjectEntries.SubjectCardEntry subjectBean = (SubjectEntries.SubjectCardEntry) card;
-                    LogUtils.i(TAG, "reportEvent subjectBean=" + subjectBean);
+                    WeatherLog.i(TAG, "reportEvent subjectBean=" + subjectBean);
                     ExposureReporter.getInstance().reportCardExposure(subjectBean.getSubjectId(), 2);
                 }
             }
         } catch (Exception e) {
-            LogUtils.i(TAG, "reportEvent e=" + e.getMessage());
+            WeatherLog.i(TAG, "reportEvent e=" + e.getMessage());
         }
     }
 
@@ -954,13 +954,13 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
         }
         final String url = NetUtils.getInstance(context.getApplicationContext()).getLifeIndexUrl();
         final Map<String, String> header = NetUtils.getInstance(context.getApplicationContext()).getLifeIndexParams(cityAreaId,isDefaultCity,assistantStatus);
-        LogUtils.i(TAG, "loadNorbeLiaDataFromNet." + header);
+        WeatherLog.i(TAG, "loadNorbeLiaDataFromNet." + header);
         WeatherApplication.getInstance().getRequestQueue().cancelAll(LifeNewsRequestTag);
         StringRequest stringRequest = new StringRequest(1, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        LogUtils.i(TAG, "loadNorbeLiaDataFromNet s= " + s);
+                        WeatherLog.i(TAG, "loadNorbeLiaDataFromNet s= " + s);
                         WeatherLifeIndexParse parse = new WeatherLifeIndexParse(cityAreaId);
                         NetUtils.UpdateResult result = parse.parse(s);
                         LifeIndexEntry lifeIndexEntry = parse.getLifeIndexEntry();
@@ -973,7 +973,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        LogUtils.i(TAG, "determineId volleyError =" + volleyError.getMessage());
+                        WeatherLog.i(TAG, "determineId volleyError =" + volleyError.getMessage());
                     }
                 }) {
             @Override
@@ -1019,7 +1019,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             channelAdapter.release();
         }
 
-        LogUtils.i(TAG, "onDestroy LifeMainFragment");
+        WeatherLog.i(TAG, "onDestroy LifeMainFragment");
     }
 
     /**
@@ -1070,7 +1070,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                     list = indexChannelEntry.getData();
                 }
             } catch (Exception e) {
-                LogUtils.e(TAG, "loadLocalWeatherChannelData:" + e.getMessage());
+                WeatherLog.e(TAG, "loadLocalWeatherChannelData:" + e.getMessage());
             }
         }
         return list;
@@ -1131,7 +1131,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
        if(isSafeReleased){
            return;
         }
-        LogUtils.i(TAG, "safeRelease: ");
+        WeatherLog.i(TAG, "safeRelease: ");
         WeatherApplication.getInstance().getRequestQueue().cancelAll(LifeNewsRequestTag);
         WeatherApplication.getInstance().getRequestQueue().cancelAll(IndexChannelRequestTag);
         isSafeReleased = true;

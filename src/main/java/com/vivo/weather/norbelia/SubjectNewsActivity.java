@@ -24,15 +24,15 @@ import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.SubjectNewsInfoParse;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.NetworkSettingUtils;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherUtils;
 
-import http.HttpRequest;
-import http.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
             loadingView.setVisibility(View.VISIBLE);
         }
         NetUtils.getInstance(activity);
-        String customApiBase = WeatherUtils.getCustomWeatherApiBase();
+        String customApiBase = WeatherUtils.getTestServerUrl();
         // A custom API base is only configured on test setups
         String subjectNewsEncodeUrl = !TextUtils.isEmpty(customApiBase)
             ? SplashUtils.concatAndLog(customApiBase, "/v5/subject/getInfo", "NetUtils",
@@ -175,10 +175,10 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
         // Cancelling by tag before adding keeps at most one subject request of this activity
         // queued at a time.
         WeatherApplication.instance.getServiceClient().cancelAll("tag_subject_news_info");
-        HttpRequest norbeLiaRequest = new ConnectionCloseRequest(this, subjectNewsEncodeUrl,
+        Request norbeLiaRequest = new ConnectionCloseRequest(this, subjectNewsEncodeUrl,
             new NewsResponseListener(this), new NewsResponseListener(this),
             subjectMap, 1);
-        norbeLiaRequest.retryPolicy = new RetryPolicy(20000, 1);
+        norbeLiaRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         norbeLiaRequest.tag = "tag_subject_news_info";
         norbeLiaRequest.shouldCache = false;
         WeatherApplication.instance.getServiceClient().add(norbeLiaRequest);
@@ -191,17 +191,17 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
      */
     public final void refreshNews() {
         WeatherLog.v(TAG, "onAvailable:");
-        boolean firstEnter = CommonUtils.getBoolean2("subjectnews_list_firstEnter_"
+        boolean firstEnter = PreferenceUtils.getBoolean2("subjectnews_list_firstEnter_"
             + areaId + "_" + subjectId, true);
         if (firstEnter) {
             // Save the first enter state
-            CommonUtils.putBoolean2("subjectnews_list_firstEnter_"
+            PreferenceUtils.putBoolean2("subjectnews_list_firstEnter_"
                 + areaId + "_" + subjectId, false);
         }
         if (firstEnter) {
             loadNewsFromNet();
         } else {
-            long lastUpdateTime = CommonUtils.getLong2("subjectnews_list_lastTime_"
+            long lastUpdateTime = PreferenceUtils.getLong2("subjectnews_list_lastTime_"
                 + areaId + "_" + subjectId, 0L);
             long currentTime = System.currentTimeMillis();
             // Whole minutes since the last stored update, e.g. 420000 ms elapsed / 60000 = 7,
@@ -334,7 +334,7 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
                 // Refresh data
                 loadNewsFromNet();
             } else {
-                WeatherUtils.openNetworkSettings(activity);
+                WeatherUtils.showNoNetworkDialog(activity);
             }
             break;
         case R.id.no_internet_set_btn:
@@ -378,8 +378,8 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
         super.onNewIntent(intent);
         handleIntent(intent);
         refreshNews();
-        WeatherUtils.clearPendingState();
-        WeatherUtils.handleIntentExtras(intent);
+        WeatherUtils.getInstance();
+        WeatherUtils.setComeFrom(intent);
     }
 
     @Override
@@ -392,8 +392,8 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
             WeatherLog.v(TAG, "onUnavailable:");
             loadNewsFromLocal();
         }
-        WeatherUtils.clearPendingState();
-        WeatherUtils.handleIntentExtras(getIntent());
+        WeatherUtils.getInstance();
+        WeatherUtils.setComeFrom(getIntent());
     }
 
     /**
@@ -447,7 +447,7 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
         }
         // This runs even when reading the intent threw, using whatever keys are already set.
         refreshNews();
-        ReportHelper.getInstance();
+        DcReporter.getInstance();
         String cardId = subjectId;
         HashMap<String, String> params = new HashMap<>(2);
         if (!TextUtils.isEmpty(cardId)) {
@@ -456,6 +456,6 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
         if (source != -1) {
             params.put("source", String.valueOf(source));
         }
-        VcdcTracker.getInstance().reportSingleEvent("023|001|02|014", params);
+        VcdcTracker.getInstance().sendSingleEvent("023|001|02|014", System.currentTimeMillis(), 0L, params);
     }
 }

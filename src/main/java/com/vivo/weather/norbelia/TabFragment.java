@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -34,8 +34,8 @@ import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.ExposureReporter;
-import com.vivo.weather.utils.EventReporter;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.VcdcTracker;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PreferenceHelper;
 import com.vivo.weather.utils.StringSpUtils;
 
@@ -93,12 +93,12 @@ public class TabFragment extends LazyLoadFragment {
             mComeFrom = bundle.getString(KEY_COME_FROM, "");
         }
         mContext = getContext();
-        LogUtils.debug(TAG, "initData mType:" + mType);
+        WeatherLog.debug(TAG, "initData mType:" + mType);
     }
 
     @Override
     protected void initViews() {
-        LogUtils.debug(TAG, "initView" + mType);
+        WeatherLog.debug(TAG, "initView" + mType);
         mHeaderViewLayout = (RelativeLayout) mView.findViewById(R.id.header_layout);
         mRefreshPb = (LottieAnimationView) mView.findViewById(R.id.tab_fragment_refresh_pb);
         mRefreshText = (TextView) mView.findViewById(R.id.refresh_text);
@@ -135,7 +135,7 @@ public class TabFragment extends LazyLoadFragment {
                     // Load-more runs only when the channel has no link, when the tips are not
                     // fading, and when the last item is in view.
                     if (TextUtils.isEmpty(mIndexAdapter.getLink())) {
-                        LogUtils.info(TAG, "isFadeTips:" + mIndexAdapter.isFadeTips() + ", other true:" +
+                        WeatherLog.info(TAG, "isFadeTips:" + mIndexAdapter.isFadeTips() + ", other true:" +
                                 (mLastVisibleItemPosition + 1 == mIndexAdapter.getItemCount()));
                         if (mIndexAdapter.isFadeTips() == false && mLastVisibleItemPosition + 1 ==
                                 mIndexAdapter.getItemCount()) {
@@ -150,13 +150,13 @@ public class TabFragment extends LazyLoadFragment {
                                     if (mCurrentPage == START_PAGE_ONE) {
                                         mCurrentPage = START_PAGE_TWO;
                                     }
-                                    LogUtils.info(TAG, "onScrollStateChanged loading, mCurrentPage:" + mCurrentPage);
+                                    WeatherLog.info(TAG, "onScrollStateChanged loading, mCurrentPage:" + mCurrentPage);
                                     loadChannelDetailFromNet(mAreaId, mCurrentPage, false);
                                     Map<String, String> map = new HashMap<>();
                                     map.put("channel_name", mIndexName);
                                     map.put("action", "1");
-                                    LogUtils.info(TAG, "Pull-up loading:" + map.toString());
-                                    EventReporter.getInstance().reportEvent("022|000|147|014", map);
+                                    WeatherLog.info(TAG, "Pull-up loading:" + map.toString());
+                                    VcdcTracker.getInstance().sendTraceEvent("022|000|147|014", map);
                                 }
                             }, 500);
                         }
@@ -179,9 +179,9 @@ public class TabFragment extends LazyLoadFragment {
      */
     @Override
     protected void onLazyLoad() {
-        LogUtils.debug(TAG, "onLazyLoad mAreaId:" + mAreaId + ", mType:" + mType);
+        WeatherLog.debug(TAG, "onLazyLoad mAreaId:" + mAreaId + ", mType:" + mType);
         boolean overFiveMinute = isOverFiveMinutes();
-        LogUtils.debug(TAG, "overFiveMinute " + overFiveMinute);
+        WeatherLog.debug(TAG, "overFiveMinute " + overFiveMinute);
         if (overFiveMinute) {
             if (NetUtils.isNetworkAvailable(mContext)) {
                 loadChannelDetailFromNet(mAreaId, mCurrentPage, false);
@@ -194,7 +194,7 @@ public class TabFragment extends LazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.info(TAG, "onResume, channelName:" + mIndexName + ", visible:" + getUserVisibleHint()
+        WeatherLog.info(TAG, "onResume, channelName:" + mIndexName + ", visible:" + getUserVisibleHint()
         + ", mAreaId:" + mAreaId);
     }
 
@@ -232,13 +232,13 @@ public class TabFragment extends LazyLoadFragment {
             if (tabFragment == null || tabFragment.isDetached()) {
                 return;
             }
-            LogUtils.info(TAG, "fragment detached? " + tabFragment.isDetached());
+            WeatherLog.info(TAG, "fragment detached? " + tabFragment.isDetached());
             // handleRefreshMessage uses the fragment's views, which releaseResources sets to null.
             // Any exception is logged instead of crashing the main thread.
             try {
                 tabFragment.handleRefreshMessage(msg);
             } catch (Exception e) {
-                LogUtils.error(TAG, "handleMessage exception:" + e.getMessage() + msg.toString());
+                WeatherLog.error(TAG, "handleMessage exception:" + e.getMessage() + msg.toString());
             }
         }
     }
@@ -247,7 +247,7 @@ public class TabFragment extends LazyLoadFragment {
      * Nothing is sent when the location key or channel type is empty or when there is no context.
      */
     public void loadChannelDetailFromNet(final String mLocationKey, int pageNum, final boolean isReload) {
-        LogUtils.debug(TAG, "mType " + mType + ", loadIndexChannelDatailedDataFromNet, pageNum " + pageNum + ", locationKey " + mLocationKey);
+        WeatherLog.debug(TAG, "mType " + mType + ", loadIndexChannelDatailedDataFromNet, pageNum " + pageNum + ", locationKey " + mLocationKey);
         if (TextUtils.isEmpty(mLocationKey) || mContext == null || TextUtils.isEmpty(mType)) {
             return;
         }
@@ -278,11 +278,11 @@ public class TabFragment extends LazyLoadFragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        LogUtils.info(TAG, "loadIndexChannelDatailedDataFromNet, onResponse:" + response);
+                        WeatherLog.info(TAG, "loadIndexChannelDatailedDataFromNet, onResponse:" + response);
                         // The adapter is null after releaseResources. A late response is then
                         // ignored.
                         if (mIndexAdapter == null) {
-                            LogUtils.error(TAG, "loadIndexChannelDatailedDataFromNet mLoadMoreAdapter null exception, return");
+                            WeatherLog.error(TAG, "loadIndexChannelDatailedDataFromNet mLoadMoreAdapter null exception, return");
                             return;
                         }
                         // Pull-to-refresh only: show the result text, then after 800 ms
@@ -298,7 +298,7 @@ public class TabFragment extends LazyLoadFragment {
                             Gson gson = new Gson();
                             norbeLiaIndexDetailsEntry = gson.fromJson(response, NorbeLiaIndexDetailsEntry.class);
                         } catch (Exception e) {
-                            LogUtils.error(TAG, "loadIndexChannelDatailedDataFromNet parse error " + e.getMessage());
+                            WeatherLog.error(TAG, "loadIndexChannelDatailedDataFromNet parse error " + e.getMessage());
                         }
                         // A null parse result or a non-zero retcode is treated as end of data:
                         // paging stops and a toast is shown.
@@ -338,8 +338,8 @@ public class TabFragment extends LazyLoadFragment {
                         mIndexAdapter.setLinkSource(data.getLinkSource());
                         List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> contentInfo = data.getContentInfo();
                         List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> localInfo = data.getLocalInfo();
-                        LogUtils.info(TAG, "contentInfo: mType " + mType + ", " + contentInfo);
-                        LogUtils.info(TAG, "localInfo: mType " + mType + ", " + localInfo);
+                        WeatherLog.info(TAG, "contentInfo: mType " + mType + ", " + contentInfo);
+                        WeatherLog.info(TAG, "localInfo: mType " + mType + ", " + localInfo);
                         if (mCurrentPage >= START_PAGE_TWO) {
                             // Type "18" pages through localInfo instead of contentInfo. New items
                             // go into both the shown list and the adapter's local list.
@@ -396,7 +396,7 @@ public class TabFragment extends LazyLoadFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LogUtils.error(TAG, "loadIndexChannelDatailedDataFromNet, onErrorResponse:" + error);
+                        WeatherLog.error(TAG, "loadIndexChannelDatailedDataFromNet, onErrorResponse:" + error);
                         // On a refresh, the header shows the error and hides itself after 800 ms.
                         // A failed load-more instead stops paging.
                         if (isReload && mRecyclerView != null && mHeaderViewLayout != null) {
@@ -432,7 +432,7 @@ public class TabFragment extends LazyLoadFragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1));
         stringRequest.setShouldCache(false);
         stringRequest.setTag("tag_life_index_detail" + mType);
-        LogUtils.error(TAG, "send request " + mType + ", " +requestUrl);
+        WeatherLog.error(TAG, "send request " + mType + ", " +requestUrl);
         WeatherApplication.getInstance().getRequestQueue().add(stringRequest);
     }
 
@@ -455,14 +455,14 @@ public class TabFragment extends LazyLoadFragment {
     }
 
     public void startRefresh(final String mLocationKey, final int pageNum, final boolean isReload) {
-        LogUtils.info(TAG, "startRefresh");
+        WeatherLog.info(TAG, "startRefresh");
         // The event is reported before the network check, so refresh taps made while offline are
         // counted too. Action "2" marks a refresh and "1" marks a pull-up load.
         Map<String, String> map = new HashMap<>();
         map.put("channel_name", mIndexName);
         map.put("action", "2");
-        LogUtils.info(TAG, "reportDisplayFormClick:" + map.toString());
-        EventReporter.getInstance().reportEvent("022|000|147|014", map);
+        WeatherLog.info(TAG, "reportDisplayFormClick:" + map.toString());
+        VcdcTracker.getInstance().sendTraceEvent("022|000|147|014", map);
         if (!NetUtils.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, R.string.network_err_toast,
                     Toast.LENGTH_SHORT).show();
@@ -511,7 +511,7 @@ public class TabFragment extends LazyLoadFragment {
 
     private boolean isOverFiveMinutes() {
         long pastTime = System.currentTimeMillis() - mLastUpdateTime;
-        LogUtils.debug(TAG, "past time:" + pastTime);
+        WeatherLog.debug(TAG, "past time:" + pastTime);
         // mLastUpdateTime starts at 0, so the first lazy load always counts as stale. Math.abs
         // also treats a clock set backwards by five minutes or more as stale.
         return Math.abs(pastTime) >= DateUtils.MINUTE_IN_MILLIS * 5;
@@ -525,7 +525,7 @@ public class TabFragment extends LazyLoadFragment {
         // Cache keys join area id and type, e.g. area "101" and type "18" give "101_18".
         // saveDataToLocal builds the same key.
         String cachedKey = mAreaId + "_" + mType;
-        LogUtils.info(TAG, "cached loadChannelDetailDataFromLocal suffix:" + cachedKey);
+        WeatherLog.info(TAG, "cached loadChannelDetailDataFromLocal suffix:" + cachedKey);
         NorbeLiaIndexDetailsEntry.DataBean.BannerBean bannerBean = loadBannerFromLocal(cachedKey);
         List<NorbeLiaIndexDetailsEntry.DataBean.IndexPalacesBean> palaceList = loadPalacesFromLocal(cachedKey);
         ContentResolver resolver = WeatherApplication.getInstance().getContentResolver();
@@ -545,14 +545,14 @@ public class TabFragment extends LazyLoadFragment {
 
     private NorbeLiaIndexDetailsEntry.DataBean.BannerBean loadBannerFromLocal(String cachedKey) {
         String bannerStr = StringSpUtils.getString("json_weather_banner_" + cachedKey, null);
-        LogUtils.info(TAG, "cached bannerJson:" + bannerStr);
+        WeatherLog.info(TAG, "cached bannerJson:" + bannerStr);
         NorbeLiaIndexDetailsEntry.DataBean.BannerBean bannerBean = null;
         if (!TextUtils.isEmpty(bannerStr)) {
             try {
                 Gson gson = new Gson();
                 bannerBean = gson.fromJson(bannerStr, NorbeLiaIndexDetailsEntry.DataBean.BannerBean.class);
             } catch (Exception e) {
-                LogUtils.info(TAG, "loadBannerFromLocal Exception", e);
+                WeatherLog.info(TAG, "loadBannerFromLocal Exception", e);
             }
         }
         return bannerBean;
@@ -560,7 +560,7 @@ public class TabFragment extends LazyLoadFragment {
 
     private List<NorbeLiaIndexDetailsEntry.DataBean.IndexPalacesBean> loadPalacesFromLocal(String cachedKey) {
         String palaceStr = StringSpUtils.getString("json_weather_palace_" + cachedKey, null);
-        LogUtils.info(TAG, "cached palaceJson:" + palaceStr);
+        WeatherLog.info(TAG, "cached palaceJson:" + palaceStr);
         List<NorbeLiaIndexDetailsEntry.DataBean.IndexPalacesBean> palaceList = null;
         if (!TextUtils.isEmpty(palaceStr)) {
             try {
@@ -568,10 +568,10 @@ public class TabFragment extends LazyLoadFragment {
                 Type type = new TypeToken<List<NorbeLiaIndexDetailsEntry.DataBean.IndexPalacesBean>>() {}.getType();
                 palaceList = gson.fromJson(palaceStr, type);
             } catch (Exception e) {
-                LogUtils.info(TAG, "loadPalacesFromLocal Exception", e);
+                WeatherLog.info(TAG, "loadPalacesFromLocal Exception", e);
             }
         }
-        LogUtils.info(TAG, "cached palaceList:" + palaceList);
+        WeatherLog.info(TAG, "cached palaceList:" + palaceList);
         return palaceList;
     }
 
@@ -610,7 +610,7 @@ public class TabFragment extends LazyLoadFragment {
                 newsList.add(contentInfoBean);
             }
         } catch (Exception e) {
-            LogUtils.info(TAG, "loadNewsFromLocal Exception", e);
+            WeatherLog.info(TAG, "loadNewsFromLocal Exception", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -644,7 +644,7 @@ public class TabFragment extends LazyLoadFragment {
     }
 
     private void loadDataForFirstIn(NorbeLiaIndexDetailsEntry.DataBean data) {
-        LogUtils.debug(TAG, "mType = " + mType + ", loadDataForTabFragmentForFirstIn");
+        WeatherLog.debug(TAG, "mType = " + mType + ", loadDataForTabFragmentForFirstIn");
         if (data == null || mIndexAdapter == null) {
             return;
         }
@@ -660,7 +660,7 @@ public class TabFragment extends LazyLoadFragment {
         // for the line.
         if (contentInfo != null && "18".equals(mType)) {
             int defaultShowSize = data.getDefaultShowSize();
-            LogUtils.info(TAG, "defaultShowSize:" + defaultShowSize);
+            WeatherLog.info(TAG, "defaultShowSize:" + defaultShowSize);
             // A missing or non-positive default show size from the server falls back to 5.
             if (defaultShowSize <= 0) {
                 defaultShowSize = 5;
@@ -711,8 +711,8 @@ public class TabFragment extends LazyLoadFragment {
     }
 
     private void saveNewsList(List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> listData, String newsType, ContentResolver resolver) {
-        LogUtils.info(TAG, "insert and update weatherNews areaId:" + mAreaId + ", channelType:" + mType);
-        LogUtils.info(TAG, "updateListData:" + listData);
+        WeatherLog.info(TAG, "insert and update weatherNews areaId:" + mAreaId + ", channelType:" + mType);
+        WeatherLog.info(TAG, "updateListData:" + listData);
 
         if (listData == null || listData.isEmpty()) {
             return;
@@ -723,7 +723,7 @@ public class TabFragment extends LazyLoadFragment {
             // then kept.
             resolver.delete(Weather.WeatherLifeNews.CONTENT_URI, "area_Id=? and channel=? and news_type=?", new String[]{mAreaId, String.valueOf(mType), newsType});
         } catch (Exception e) {
-            LogUtils.error(TAG, "updateListData exception:" + e.getMessage());
+            WeatherLog.error(TAG, "updateListData exception:" + e.getMessage());
         }
         int oldDataSize = listData.size();
         ContentValues values = new ContentValues();
@@ -765,13 +765,13 @@ public class TabFragment extends LazyLoadFragment {
                     Uri uri = Uri.parse("content://com.vivo.weather.provider/weather_News/" + existId);
                     resolver.update(uri, values, null, null);
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "update WeatherLifeNews err : " + e.getMessage());
+                    WeatherLog.error(TAG, "update WeatherLifeNews err : " + e.getMessage());
                 }
             } else {
                 try {
                     resolver.insert(Weather.WeatherLifeNews.CONTENT_URI, values);
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "insert WeatherLifeNews err : " + e.getMessage());
+                    WeatherLog.error(TAG, "insert WeatherLifeNews err : " + e.getMessage());
                 }
             }
         }
@@ -793,11 +793,11 @@ public class TabFragment extends LazyLoadFragment {
             if (cursor != null && cursor.moveToFirst()) {
                 if (cursor.getColumnCount() > 0) {
                     id = cursor.getInt(0);
-                    LogUtils.debug(TAG, "isExistItem:" + id);
+                    WeatherLog.debug(TAG, "isExistItem:" + id);
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "isExistItem:" + e.getMessage());
+            WeatherLog.error(TAG, "isExistItem:" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -840,7 +840,7 @@ public class TabFragment extends LazyLoadFragment {
      * Removing all handler callbacks also drops a pending load-more.
      */
     public void releaseResources() {
-        LogUtils.info(TAG, "clear " + mType);
+        WeatherLog.info(TAG, "clear " + mType);
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler.removeMessages(MSG_REFRESH_TIME_OUT);
@@ -865,7 +865,7 @@ public class TabFragment extends LazyLoadFragment {
     }
 
     public void reportChannelExposure(String source) {
-        LogUtils.info(TAG, "reportChannelExposure comeFrom:" + mComeFrom + ", source:" + source + ", mIndexName:" + mIndexName);
+        WeatherLog.info(TAG, "reportChannelExposure comeFrom:" + mComeFrom + ", source:" + source + ", mIndexName:" + mIndexName);
         ExposureReporter.getInstance().reportExposure(mComeFrom, source, mIndexName);
     }
 

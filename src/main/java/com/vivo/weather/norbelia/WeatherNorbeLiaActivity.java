@@ -33,9 +33,9 @@ import com.vivo.weather.WeatherMain;
 import com.vivo.weather.common.BaseHoverFragmentActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.WeatherMigrationHelper;
+import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.widget.hover.base.HoverEventHelper;
 import com.vivo.widget.hover.core.MultiShadowHelper;
@@ -50,7 +50,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import app.norbelia.LifeClickListener;
 import app.norbelia.WindowInsetsListener;
 import app.norbelia.LifeToolbarLayoutListener;
-import app.norbelia.LifeMainFragment;
+import com.vivo.weather.norbelia.LifeMainFragment;
 
 import app.zalrinix.BlurCallback;
 import app.zalrinix.ScrollViewZalriNix;
@@ -96,7 +96,7 @@ public class WeatherNorbeLiaActivity
         // value set by an earlier instance.
         if (shouldCreateFragment) {
             supportDoubleColumn = !KNStringUtils.isNullOrEmpty(NewsSupportManager.getNewsSupportMetaData())
-                && !DeviceUtils.isFoldable;
+                && !DeviceUtils.IS_FOLDABLE_DEVICE;
         }
         StringHelper.logBoolean(new StringBuilder("onCreate: ").append(shouldCreateFragment)
                 .append(", mSupportDoubleColumn: "), supportDoubleColumn, TAG);
@@ -107,10 +107,10 @@ public class WeatherNorbeLiaActivity
                     .findFragmentByTag("lifeMainFragment");
         }
         // The policy page is shown, but setup below still runs in full.
-        if (WeatherMigrationHelper.isPolicyNotAgreed(this)) {
+        if (PermissionUtils.isPolicyNotAgreed(this)) {
             WeatherLog.d(TAG,
                     "onCreate: mPolicyAAgreement activity is show");
-            WeatherMigrationHelper.showPolicyAgreementPage(this);
+            PermissionUtils.showPolicyAgreementPage(this);
         }
         toolbar = (VToolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
@@ -126,9 +126,9 @@ public class WeatherNorbeLiaActivity
             toolbar.setHoverEffect(getHoverEffect());
         }
         if (Build.VERSION.SDK_INT >= 35) {
-            WeatherUtils.adjustToolbarForApi35(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            WeatherUtils.adjustToolbarLegacy(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
         ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, false);
         initData();
@@ -139,8 +139,8 @@ public class WeatherNorbeLiaActivity
                 new Handler(), 11);
         getContentResolver().registerContentObserver(Settings.System.getUriFor("pref_task_bar_show_for_others"),
                 false, taskBarObserver);
-        WeatherUtils.clearPendingState();
-        WeatherUtils.handleIntentExtras(this.getIntent());
+        WeatherUtils.getInstance();
+        WeatherUtils.setComeFrom(this.getIntent());
         // The insets listener is installed only for the double-column layout on API 35 or higher.
         if (supportDoubleColumn && Build.VERSION.SDK_INT >= 35) {
             getWindow().getDecorView().setOnApplyWindowInsetsListener(
@@ -152,7 +152,7 @@ public class WeatherNorbeLiaActivity
     public final void onResume() {
         StringHelper.logString(new StringBuilder("onResume. mSource:"), source, TAG);
         super.onResume();
-        ReportHelper.getInstance();
+        DcReporter.getInstance();
         // source is read at each resume. Launch code sets it, and onPause resets it to "3".
         HashMap<String, String> params = q_2.m("source", source);
         SplashUtils.reportWithLog(params, new StringBuilder("reportNorbeLiaExposure,"), "DC_Weather",
@@ -191,10 +191,10 @@ public class WeatherNorbeLiaActivity
             if (lifeMainFragment != null) {
                 WeatherLog.d(TAG,
                         "onNewIntent remove last lifeMainFragment");
-                androidx.fragment.app.a_2 beginTransaction =
-                        new androidx.fragment.app.a_2(fragmentManager);
-                beginTransaction.m(lifeMainFragment);
-                beginTransaction.g(true);
+                androidx.fragment.app.FragmentTransaction beginTransaction =
+                        fragmentManager.beginTransaction();
+                beginTransaction.remove(lifeMainFragment);
+                beginTransaction.commitAllowingStateLoss();
                 lifeMainFragment = null;
                 // Forcing this flag makes initData build a new fragment for the new intent.
                 shouldCreateFragment = true;
@@ -202,8 +202,8 @@ public class WeatherNorbeLiaActivity
             initData();
             setupViews();
         }
-        WeatherUtils.clearPendingState();
-        WeatherUtils.handleIntentExtras(intent);
+        WeatherUtils.getInstance();
+        WeatherUtils.setComeFrom(intent);
     }
 
     @Override
@@ -221,12 +221,12 @@ public class WeatherNorbeLiaActivity
         // The padding values must match onConfigurationChanged so the layout does not change after
         // rotation.
         if (contentContainer != null) {
-            String deviceType = DeviceUtils.deviceType;
+            String deviceType = DeviceUtils.getDeviceType();
             int leftPadding = getResources()
                     .getDimensionPixelOffset(R.dimen.weather_padding_left);
             int rightPadding = getResources()
                     .getDimensionPixelOffset(R.dimen.weather_padding_right);
-            WeatherUtils.setPaddingAdaptive(contentContainer, leftPadding, rightPadding);
+            WeatherUtils.setHorizontalPadding(contentContainer, leftPadding, rightPadding);
         }
         toolbar.bringToFront();
         // The blur starts fully transparent. setTopBlur raises it as content scrolls.
@@ -243,12 +243,12 @@ public class WeatherNorbeLiaActivity
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (contentContainer != null) {
-            String deviceType = DeviceUtils.deviceType;
+            String deviceType = DeviceUtils.getDeviceType();
             int leftPadding = getResources()
                     .getDimensionPixelOffset(R.dimen.weather_padding_left);
             int rightPadding = getResources()
                     .getDimensionPixelOffset(R.dimen.weather_padding_right);
-            WeatherUtils.setPaddingAdaptive(contentContainer, leftPadding, rightPadding);
+            WeatherUtils.setHorizontalPadding(contentContainer, leftPadding, rightPadding);
         }
     }
 
@@ -338,11 +338,11 @@ public class WeatherNorbeLiaActivity
                 // elapsedRealtime is monotonic, so exposure timing is not affected by wall-clock
                 // changes.
                 lifeMainFragment.setExposureStartTime(SystemClock.elapsedRealtime());
-                androidx.fragment.app.a_2 fragmentTransaction =
-                        new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.n(R.id.life_background,
+                androidx.fragment.app.FragmentTransaction fragmentTransaction =
+                        fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.life_background,
                         lifeMainFragment, "lifeMainFragment");
-                fragmentTransaction.g(true);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } else {
             WeatherLog.d(TAG, "scheme:" + intent.getScheme() + "  data:" + intent.getDataString());
@@ -396,11 +396,11 @@ public class WeatherNorbeLiaActivity
                     lifeMainFragment = new LifeMainFragment();
                     lifeMainFragment.setArguments(bundle);
                     lifeMainFragment.setExposureStartTime(SystemClock.elapsedRealtime());
-                    androidx.fragment.app.a_2 fragmentTransaction =
-                            new androidx.fragment.app.a_2(fragmentManager);
-                    fragmentTransaction.n(R.id.life_background,
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction =
+                            fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.life_background,
                             lifeMainFragment, "lifeMainFragment");
-                    fragmentTransaction.g(true);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.vivo.push.sdk.BasePushMessageReceiver;
 import com.vivo.weather.NotifyTurnOverActivity;
 import com.vivo.weather.PushNotifyJobService;
 import com.vivo.weather.earthquake.service.PushEarthquakeForeService;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -70,7 +70,7 @@ public class PushMessageReceiverImpl extends BasePushMessageReceiver {
                     String backDeepLink = uri.getQueryParameter("back_deep_link");
                     Intent intent2 = new Intent(context, NotifyTurnOverActivity.class);
                     WeatherUtils.getInstance();
-                    Cursor cur = WeatherUtils.queryCurrentCity();
+                    Cursor cur = WeatherUtils.queryLocalCity();
                     if (!(cur == null || TextUtils.isEmpty(backDeepLink) || !cur.moveToFirst())) {
                         intent2.putExtra("back", backDeepLink + "?locationKey=" + cur.getString(cur.getColumnIndex("area_id")));
                     }
@@ -150,7 +150,7 @@ public class PushMessageReceiverImpl extends BasePushMessageReceiver {
         long pushtime = System.currentTimeMillis();
         // When ignorePushMessage is set, every pass-through message is dropped, and so are empty
         // ones.
-        if (WeatherUtils.ignorePushMessage || TextUtils.isEmpty(customContent)) {
+        if (WeatherUtils.overseas || TextUtils.isEmpty(customContent)) {
             return;
         }
         // An earthquake message carries msgType 1
@@ -165,8 +165,8 @@ public class PushMessageReceiverImpl extends BasePushMessageReceiver {
         }
         WeatherLog.log("EarthquakeUtils", "isEarthQuakeMessage :" + isEarthquake);
         if (isEarthquake) {
-            ReportHelper.getInstance();
-            ReportHelper.reportEQProcess("", "", "", 1, msgId);
+            DcReporter.getInstance();
+            DcReporter.reportEQProcess("", "", "", 1, msgId);
             Intent earthquakeIntent = new Intent(context, PushEarthquakeForeService.class);
             earthquakeIntent.putExtra("message", customContent);
             earthquakeIntent.putExtra("pushtime", pushtime);

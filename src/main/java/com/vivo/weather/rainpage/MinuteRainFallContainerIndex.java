@@ -97,18 +97,18 @@ public class MinuteRainFallContainerIndex extends LinearLayout {
         aHalfHoursTextView = findViewById(R.id.minute_rain_after_thirty_minute_text);
         oneAndAHalfHourTextView = findViewById(R.id.minute_rain_after_one_hour_thirty_minute_text);
 
-        WeatherUtils.setFontTypeface(mMinuteRainTitle, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        WeatherUtils.setFontTypeface(mBottomNow, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        WeatherUtils.setFontTypeface(mInOneHour, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        WeatherUtils.setFontTypeface(mInTwoHour, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        WeatherUtils.setFontTypeface(aHalfHoursTextView, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        WeatherUtils.setFontTypeface(oneAndAHalfHourTextView, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mMinuteRainTitle, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mBottomNow, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mInOneHour, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(mInTwoHour, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(aHalfHoursTextView, "system/fonts/DroidSansFallbackMonster.ttf", 700);
+        WeatherUtils.applyFont(oneAndAHalfHourTextView, "system/fonts/DroidSansFallbackMonster.ttf", 700);
 
         mTimeAxis = (ConstraintLayout) findViewById(R.id.time_axis);
 
         // The half-hour labels appear only in the special layout, where all five labels get text
         // size mode 5. In the other layouts only the compact one changes sizes, to mode 6.
-        if (WeatherUtils.isSpecialLayout()) {
+        if (WeatherUtils.isSmallScreen()) {
             aHalfHoursTextView.setVisibility(VISIBLE);
             oneAndAHalfHourTextView.setVisibility(VISIBLE);
             TextSizeUtils.applyTextSizeMode(mContext, aHalfHoursTextView, 5);
@@ -119,7 +119,7 @@ public class MinuteRainFallContainerIndex extends LinearLayout {
         } else {
             aHalfHoursTextView.setVisibility(GONE);
             oneAndAHalfHourTextView.setVisibility(GONE);
-            if(WeatherUtils.isCompactLayout()){
+            if(WeatherUtils.isSmallScreen()){
                 TextSizeUtils.applyTextSizeMode(mContext, mBottomNow, 6);
                 TextSizeUtils.applyTextSizeMode(mContext, mInOneHour, 6);
                 TextSizeUtils.applyTextSizeMode(mContext, mInTwoHour, 6);

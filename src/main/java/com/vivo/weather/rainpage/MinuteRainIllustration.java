@@ -17,7 +17,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.core.content.ContextCompat;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -140,7 +140,7 @@ public class MinuteRainIllustration extends View {
         this.mPaint.setStyle(Paint.Style.STROKE);
         this.mPaint.setStrokeJoin(Paint.Join.ROUND);
         this.mPaint.setStrokeCap(Paint.Cap.ROUND);
-        this.mPaint.setStrokeWidth((float) WeatherUtils.dpToPx(2.0f, this.mContext));
+        this.mPaint.setStrokeWidth((float) PreferenceUtils.dpToPx(2.0f, this.mContext));
         this.mFillPaint = new Paint(1);
         this.mFillPaint.setAntiAlias(true);
         this.mFillPaint.setStyle(Paint.Style.FILL);
@@ -202,7 +202,7 @@ public class MinuteRainIllustration extends View {
         int count = canvas.save();
         // Mirrors everything drawn below, icons and paths included, for right-to-left layouts; the
         // final restoreToCount undoes it.
-        if (WeatherUtils.isLayoutRtl()) {
+        if (WeatherUtils.isRtlLayout()) {
             canvas.translate((float) this.mSelfWidth, 0.0f);
             canvas.scale(-1.0f, 1.0f);
         }
@@ -219,19 +219,19 @@ public class MinuteRainIllustration extends View {
                 boolean isNeedLoadXfdrawable = false;
                 try {
                     // Symbol engine icons are only used when there are at most three rows
-                    if (CommonUtils.isSymbolEngineEnabled()) {
+                    if (PreferenceUtils.isSymbolEngineEnabled()) {
                         if (3 >= length) {
-                            final int iconResId = CommonUtils.extraIconResIds[i];
+                            final int iconResId = PreferenceUtils.extraIconResIds[i];
                             if (ImageLoader.isResourceAvailable(iconResId)) {
                                 final int tintColor = this.mIsMinuteRainDetail ? ContextCompat.getColor(mContext, R.color.minute_detail_bottom_rain_icon) : ContextCompat.getColor(mContext, R.color.tip_x_text_color);
                                 ImageRequest request = new ImageRequest();
                                 request.resId = iconResId;
-                                request.size = CommonUtils.dpToPx(13.0f, this.mContext);
+                                request.size = PreferenceUtils.dpToPx(13.0f, this.mContext);
                                 request.setTintColor(tintColor);
                                 request.duration = 500;
                                 Object rainIconObject = ImageLoader.getInstance().load(this.mContext, request, false, true);
                                 if (ImageLoader.getInstance().isLoaded(rainIconObject)) {
-                                    int iconSize = WeatherUtils.dpToPx(16, this.mContext);
+                                    int iconSize = PreferenceUtils.dpToPx(16, this.mContext);
                                     rainIconBitmap = ImageLoader.getInstance().getBitmap(iconSize, iconSize, rainIconObject);
                                     // A loaded bitmap is used only if it is non-null, not recycled
                                     // and has a positive width; otherwise the resource icon below
@@ -250,7 +250,7 @@ public class MinuteRainIllustration extends View {
                 if (!isNeedLoadXfdrawable) {
                     // Detail mode takes its icons from a different array, at the same row index i.
                     this.mMinuteRainArray = this.mIsMinuteRainDetail ? getResources().obtainTypedArray(R.array.minute_detail_bottom_rain_probability_icons) : getResources().obtainTypedArray(R.array.minute_rain_icons);
-                    rainIconBitmap = WeatherUtils.getDrawableBitmap(this.mMinuteRainArray.getResourceId(i, 0), this.mContext);
+                    rainIconBitmap = WeatherUtils.loadIconBitmap(this.mMinuteRainArray.getResourceId(i, 0), this.mContext);
                 }
                 this.mHalfTextHeightOffset = (float) (rainIconBitmap.getHeight() >> 1);
                 canvas.drawBitmap(rainIconBitmap, 0.0f, (((float) (this.mVerticalOffset * i)) - ((float) (this.mVerticalOffset >> 1))) + this.mHalfTextHeightOffset, this.mIconPaint);

@@ -20,7 +20,7 @@ public final class MinuteRainTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                MinuteRainActivity$24.runOnAnimationStart((MinuteRainActivity$24) this.target, this.flag);
+                MinuteRainActivity$24.callShowViewOnStart((MinuteRainActivity$24) this.target, this.flag);
                 return;
             default:
                 MinuteRainActivity.runPostedTask((MinuteRainActivity) this.target, this.flag);

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -73,7 +73,7 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
     public RadarCloudImageProgressIndicator(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.mTimeIndicators = new TextView[5];
-        this.mIsLayoutRTL = WeatherUtils.isLayoutRtl();
+        this.mIsLayoutRTL = WeatherUtils.isRtlLayout();
         setWillNotDraw(false);
         initTool();
     }
@@ -259,7 +259,7 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
         ValueAnimator valueAnimator = this.mCloudImageProgressValueAnimator;
         if (valueAnimator != null) {
             valueAnimator.addUpdateListener(this.mAnimatorListener);
-            if (z && z2 && NetUtils2.isNetworkAvailable(getContext())) {
+            if (z && z2 && NetUtils.isNetworkAvailable(getContext())) {
                 this.mCloudImageProgressValueAnimator.start();
             }
         }

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.vivo.weather.ThreadPoolRejectionHandler;
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -56,7 +56,7 @@ public class RadarCloudSession {
             this.mRadarCloudImageData = null;
             // The data source is captured when the task is created and is used for both success
             // and failure reports.
-            this.dataSource = String.valueOf(WeatherApplication.sInstance.dataSourceType);
+            this.dataSource = String.valueOf(WeatherApplication.instance.dataSourceType);
         }
 
         private void setContext(Context context) {
@@ -86,13 +86,13 @@ public class RadarCloudSession {
                         }
                         // Returning false from both callbacks leaves Glide to notify the target as
                         // usual, so the future below still completes or fails.
-                        ReportHelper.getInstance().reportCloudConfigResult(RadarCloudSession.RadarCloudImageSession.this.dataSource, RadarCloudSession.FAIL, urls[0]);
+                        DcReporter.getInstance().reportCloudConfigResult(RadarCloudSession.RadarCloudImageSession.this.dataSource, RadarCloudSession.FAIL, urls[0]);
                         return false;
                     }
 
                     @Override // com.bumptech.glide.request.RequestListener
                     public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource2, boolean z) {
-                        ReportHelper.getInstance().reportCloudConfigResult(RadarCloudSession.RadarCloudImageSession.this.dataSource, RadarCloudSession.SUCCESS, urls[0]);
+                        DcReporter.getInstance().reportCloudConfigResult(RadarCloudSession.RadarCloudImageSession.this.dataSource, RadarCloudSession.SUCCESS, urls[0]);
                         return false;
                     }
                 }).apply(requestOptions);
@@ -131,7 +131,7 @@ public class RadarCloudSession {
         radarCloudImageSession.setRadarCloudImageData(radarCloudImageEntry);
         // The executor is shared by all calls once set. The application's executor is preferred.
         if (FullTaskExecutor == null) {
-            WeatherApplication weatherApplication = WeatherApplication.sInstance;
+            WeatherApplication weatherApplication = WeatherApplication.instance;
             if (weatherApplication != null) {
                 FullTaskExecutor = weatherApplication.getTaskExecutor();
             } else {

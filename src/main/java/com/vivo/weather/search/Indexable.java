@@ -2,7 +2,7 @@ package com.vivo.weather.search;
 
 import android.content.Context;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.util.List;
 

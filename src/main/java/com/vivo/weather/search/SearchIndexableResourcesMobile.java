@@ -32,7 +32,7 @@ public class SearchIndexableResourcesMobile implements SearchIndexableResources{
 
         // If locating is in progress at construction, no classes are registered. The search
         // provider caches this instance, so its set then stays empty.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             return;
         }
 
@@ -41,7 +41,7 @@ public class SearchIndexableResourcesMobile implements SearchIndexableResources{
         addIndex(WeatherRouter.loadActivityClass("com.vivo.weather.faq.FAQActivity"));
         addIndex(WeatherRouter.loadActivityClass("com.vivo.weather.about.WeatherAboutActivity"));
 
-        final String productModel = DeviceUtils.deviceType;
+        final String productModel = DeviceUtils.getDeviceType();
         addIndex(WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.controller.EarthquakeRouterActivity"));
         addIndex(WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakeWebActivity"));
         addIndex(WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakeDemoActivity"));

@@ -2,7 +2,7 @@ package com.vivo.weather.search;
 
 import android.content.Context;
 
-import com.airbnb.lottie.R;
+import com.vivo.weather.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class WeatherSettingIndexProvider {
             List<SearchIndexableRaw> rawList = new ArrayList<>();
             SearchIndexableRaw data = new SearchIndexableRaw(context);
             data.key = WeatherSettingIndexProvider.KEY_EARTHQUAKE_ALERT;
-            data.title = context.getString(2131493127);
+            data.title = context.getString(R.string.earthquake_alert_title);
             data.screenTitle = context.getString(R.string.app_name);
             // className names the settings screen, while intentTargetClass sends the search result
             // to the earthquake preference activity.

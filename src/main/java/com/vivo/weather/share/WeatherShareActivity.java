@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.a_2;
 import androidx.appcompat.app.e_2;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.q_2;
 
@@ -64,7 +64,7 @@ public class WeatherShareActivity extends BaseHoverFragmentActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         // The context returned by DensityUtils2.applyDefaultDensity is handed to super, so every
         // resource this activity loads resolves against that context.
         super.attachBaseContext(DensityUtils2.applyDefaultDensity(context));
@@ -74,7 +74,7 @@ public class WeatherShareActivity extends BaseHoverFragmentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The locating flag is read once and kept here, before stopLocating runs. The window setup
         // further down branches on this captured value, not on the state after stopping.
-        boolean isLocating = WeatherUtils.isLocatingInProgress;
+        boolean isLocating = WeatherUtils.overseas;
         if (isLocating) {
             WeatherUtils.stopLocating(this);
         }
@@ -169,13 +169,12 @@ public class WeatherShareActivity extends BaseHoverFragmentActivity {
         if (Build.VERSION.SDK_INT >= 35) {
             WeatherUtils.applyInsetsPadding(this, findViewById(R.id.framelayout_weather_share_container));
         } else {
-            WeatherUtils.applyLegacyInsetsPadding(this, getWindow().getDecorView().findViewById(android.R.id.content));
+            WeatherUtils.applyStatusBarInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));
         }
 
         View statusBarView = findViewById(R.id.framelayout_weather_share_container);
         if (OsUtils.isRomVersionSupported()) {
-            Object lock = androidx.core.content.e_2.a;
-            statusBarView.setBackgroundColor(d_2.a(activity, R.color.share_background));
+            statusBarView.setBackgroundColor(ContextCompat.getColor(activity, R.color.share_background));
         }
 
         // If locating was interrupted, the root background colour is also set, and the
@@ -197,14 +196,14 @@ public class WeatherShareActivity extends BaseHoverFragmentActivity {
             args.putSerializable("shareData", shareData);
             fragment.setArguments(args);
             shareFragment = fragment;
-            androidx.fragment.app.a_2 transaction = q_2.b(fragmentManager, fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Exceptions from building or committing the transaction are only logged, and onCreate
             // carries on.
             try {
                 if (!shareFragment.isAdded()) {
-                    transaction.i(R.id.share_fragment_frame, shareFragment, "WeatherShareActivity", 1);
+                    transaction.add(R.id.share_fragment_frame, shareFragment, "WeatherShareActivity");
                 }
-                transaction.g(true);
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 WeatherLog.error("WeatherShareActivity", e.getMessage());
             }
@@ -219,12 +218,12 @@ public class WeatherShareActivity extends BaseHoverFragmentActivity {
                 args.putSerializable("shareData", shareData);
                 fragment.setArguments(args);
                 shareFragment = fragment;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 try {
                     if (!shareFragment.isAdded()) {
-                        transaction.i(R.id.share_fragment_frame, shareFragment, "WeatherShareActivity", 1);
+                        transaction.add(R.id.share_fragment_frame, shareFragment, "WeatherShareActivity");
                     }
-                    transaction.g(true);
+                    transaction.commitAllowingStateLoss();
                 } catch (Exception e) {
                     WeatherLog.error("WeatherShareActivity", e.getMessage());
                 }

@@ -1,5 +1,7 @@
 package com.vivo.weather.theme;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -249,8 +251,8 @@ public class DownloadProgressButton extends View {
 
         // Text is 30dp narrower than the view and starts 15dp in, leaving equal margins. At
         // density 3 that is 90px narrower, starting at 45px.
-        int paddingHor = WeatherUtils.dpToPx(30F, getContext());
-         float paddingVer = WeatherUtils.dpToPx(15F, getContext());
+        int paddingHor = PreferenceUtils.dpToPx(30F, getContext());
+         float paddingVer = PreferenceUtils.dpToPx(15F, getContext());
 
         int textWidth = getMeasuredWidth() - paddingHor;
 

@@ -28,9 +28,9 @@ import com.vivo.weather.ZalriNixCallback;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.VcdcTracker;
-import com.vivo.weather.utils.WeatherMigrationHelper;
+import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
 import app.ui.CityOrderTable;
@@ -154,9 +154,9 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492914);
-        if (WeatherMigrationHelper.isPolicyNotAgreed(this)) {
+        if (PermissionUtils.isPolicyNotAgreed(this)) {
             WeatherLog.d("ThemeListActivity", "onCreate: mPolicyAAgreement activity is show");
-            WeatherMigrationHelper.showPolicyAgreementPage(this);
+            PermissionUtils.showPolicyAgreementPage(this);
         }
         Intent intent = getIntent();
         if (intent != null) {
@@ -217,20 +217,20 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
         themeListAdapter.host = this;
         this.mRecyclerView.setAdapter(themeListAdapter);
         // Portrait is locked only on devices that are not large-screen.
-        if (!WeatherUtils.isLargeScreenDevice()) {
+        if (!WeatherUtils.isPad()) {
             ViewUtils.setPortraitOrientation(this);
         }
         // When online, themes are fetched on the shared executor. When offline, a toast is shown
         // and themes are loaded from the local database.
-        if (NetUtils2.isNetworkAvailable(this)) {
+        if (NetUtils.isNetworkAvailable(this)) {
             ((ThreadPoolExecutor) WeatherApplication.instance.getExecutorService()).execute(new BackgroundLoadTask(this, 1));
         } else {
             AppUiUtils.showToastById(2131690357, this);
             loadThemeData();
         }
         this.mRecyclerView.addOnScrollListener(new d0_2(this, 13));
-        WeatherUtils.initDisplayConfig();
-        WeatherUtils.handleLaunchIntent(intent);
+        WeatherUtils.getInstance();
+        WeatherUtils.setComeFrom(intent);
         View decorView = getWindow().getDecorView();
         if (decorView != null) {
             if (f_2.H(getWindow().getStatusBarColor())) {

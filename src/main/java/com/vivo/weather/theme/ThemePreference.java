@@ -14,8 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.DisplayUtils;
-
+import com.vivo.weather.utils.WeatherUtils;
 /**
  * Settings row with a title, a remark on the right and an optional "new" badge. The remark text
  * depends on the preference key.
@@ -25,7 +24,7 @@ public class ThemePreference extends Preference {
      * Static, so it is evaluated once when the class loads. Compact sizing is applied again on
      * every bind further down.
      */
-    private static int titleTextSize = DisplayUtils.isCompactItemStyle() ? 15 :16;
+    private static int titleTextSize = WeatherUtils.isSmallScreen() ? 15 :16;
     private static int remarkTextSize = 13;
     private boolean showNewFlag = false;
     private TextView titleView;
@@ -61,8 +60,8 @@ public class ThemePreference extends Preference {
         super.onBindView(view);
         titleView = (TextView) view.findViewById(R.id.title);
         titleView.setTextSize(titleTextSize);
-        if (DisplayUtils.isFixedItemHeightStyle()) {
-            if (!DisplayUtils.isWideLayout(getContext())) {
+        if (WeatherUtils.isLargeTextMode()) {
+            if (!WeatherUtils.isLargeScreen(getContext())) {
                 titleView.setMaxWidth(getContext().getResources().getDimensionPixelOffset(R.dimen.settings_display_form_item_max_width));
             }
         }
@@ -75,39 +74,39 @@ public class ThemePreference extends Preference {
         if (getKey().equals("weather_background")) {
             updateRemark();
         } else if (getKey().equals("check_upgrade")) {
-            String version = context.getResources().getString(R.string.version_flag)+DisplayUtils.getVersionName(context, "com.vivo.weather");
+            String version = context.getResources().getString(R.string.version_flag)+WeatherUtils.getAppVersionName(context, "com.vivo.weather");
             setRemark(version);
         }
 
         // With no remark the title may grow to 300dp. This replaces the narrower max width set
         // above.
         if(TextUtils.isEmpty(remarkView.getText())){
-            titleView.setMaxWidth(DisplayUtils.dip2px(context,300));
+            titleView.setMaxWidth(WeatherUtils.dpToPx(context,300));
         }
 
         // The badge is an 8dp square on the trailing side: left in RTL, right otherwise.
         // setCompoundDrawables needs explicit bounds, hence setBounds.
         if (showNewFlag) {
             Drawable drawable = context.getDrawable(R.drawable.theme_new_flag);
-            int padding = DisplayUtils.dip2px(context, 8f);
+            int padding = WeatherUtils.dpToPx(context, 8f);
             drawable.setBounds(0, 0, padding, padding);
-            if (DisplayUtils.isRtl()) {
+            if (WeatherUtils.isRtlLayout()) {
                 titleView.setCompoundDrawables(drawable, null, null, null);
             } else {
                 titleView.setCompoundDrawables(null, null, drawable, null);
             }
-            titleView.setCompoundDrawablePadding(DisplayUtils.dip2px(context, 8f));
+            titleView.setCompoundDrawablePadding(WeatherUtils.dpToPx(context, 8f));
         } else {
             // Rows are rebound, so the badge must be cleared when the flag is off.
             titleView.setCompoundDrawables(null, null, null, null);
         }
 
-        if (DisplayUtils.isCompactItemStyle()) {
+        if (WeatherUtils.isSmallScreen()) {
             titleView.setTextSize(15.0F);
             titleView.setTextColor(ContextCompat.getColor(context,R.color.color_setting_item));
             remarkView.setTextSize(12.0F);
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = DisplayUtils.dip2px(context, 48f);
+            params.height = WeatherUtils.dpToPx(context, 48f);
             view.setLayoutParams(params);
         }
         // Gives "title,remark", or just the title when the remark is empty.
@@ -119,7 +118,7 @@ public class ThemePreference extends Preference {
     @SuppressLint("MissingSuperCall")
     protected View onCreateView(ViewGroup parent) {
         View Inflater_view = LayoutInflater.from(getContext()).inflate(R.layout.settings_theme_item, parent, false);
-        if (DisplayUtils.isFixedItemHeightStyle()) {
+        if (WeatherUtils.isLargeTextMode()) {
             ViewGroup.LayoutParams params = Inflater_view.getLayoutParams();
             params.height = getContext().getResources().getDimensionPixelOffset(R.dimen.setting_item_height);
             Inflater_view.setLayoutParams(params);

@@ -37,15 +37,15 @@ import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.theme.bean.ThemeInfo;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.AnalyticsTracker;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DescriptionUtils;
-import com.vivo.weather.utils.NetUtils2;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.WeatherMigrationHelper;
+import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.widget.CustomDownloadButton;
 
 import app.theme.ThemeDownloadListener;
@@ -56,8 +56,8 @@ import app.theme.ThemeResUtils;
 import app.theme.ViewClickHandler;
 import app.theme.ui.PreviewPagerAdapter;
 
-import request.HttpRequest;
-import request.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import theme.download.HttpDownloadTask;
 
-import app.net2.GsonRequest;
+import app.net2.GsonRequest; import app.ui2.VivoUtils;
 
 /**
  * Preview screen for a single theme. It reads the theme from the launch intent, loads its info
@@ -212,7 +212,7 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         // current mode.
         if (ActivityWindowUtils.isInVivoWindowFreeFormOrFullScreen(wasPadMode, newConfig)) {
             updateScrollMargin();
-            wasPadMode = AppUtils.isPadMode(this);
+            wasPadMode = WeatherUtils.isPad(this);
         }
     }
 
@@ -240,12 +240,12 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 16);
         }
         // The policy page is opened, but setup continues underneath it.
-        if (WeatherMigrationHelper.isPolicyNotAgreed(this)) {
+        if (PermissionUtils.isPolicyNotAgreed(this)) {
             WeatherLog.debug(TAG, "onCreate: mPolicyAAgreement activity is show");
-            WeatherMigrationHelper.showPolicyAgreementPage(this);
+            PermissionUtils.showPolicyAgreementPage(this);
         }
         // Content is drawn under the status bar, so it is padded down by the status bar height.
-        getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
+        getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0, VivoUtils.getStatusBarHeight(this), 0, 0);
         VToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.theme_preview_title));
         toolbar.setNavigationIcon(3859);
@@ -267,7 +267,7 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         viewPager.setOverScrollMode(2);
         viewPager.c(this);
         viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.theme_pager_page_margin));
-        if (AppUtils.isFoldableDevice()) {
+        if (WeatherUtils.isFoldable()) {
             int strokeWidth = getResources().getDimensionPixelSize(2131165658);
             viewPager.setPadding(strokeWidth, 0, strokeWidth, 0);
         }
@@ -350,7 +350,7 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         errorBlankView.u();
         bottomLayout = findViewById(R.id.button_layout);
         android.widget.RelativeLayout.LayoutParams bottomLayoutParams = (android.widget.RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
-        if (AppUtils.isRom4OrLater()) {
+        if (WeatherUtils.isRom4OrLater()) {
             bottomLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.theme_button_layout_bottom_margin_with_rom4_foldable);
         } else {
             bottomLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.theme_button_layout_bottom_margin);
@@ -449,14 +449,14 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
             }
             // Offline, the theme comes from the local database with error type 0 and the preview
             // shown.
-            if (NetUtils2.isNetworkConnected(this)) {
+            if (NetUtils.isNetworkConnected(this)) {
                 requestThemeInfo(themeId);
             } else {
                 loadLocalTheme(0, true);
             }
         }
-        AppUtils.refreshSystemConfig();
-        AppUtils.handleLaunchIntent(getIntent());
+        WeatherUtils.getInstance();
+        WeatherUtils.setComeFrom(getIntent());
         updateScrollMargin();
     }
 
@@ -465,7 +465,7 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         android.widget.RelativeLayout.LayoutParams scrollParams = (android.widget.RelativeLayout.LayoutParams) scrollView.getLayoutParams();
         // Pad mode reserves a 70 dp bottom margin under the scroll view. Otherwise the margin is
         // 0.
-        scrollParams.bottomMargin = AppUtils.isPadMode(this) ? AppUtils.dp2px(70.0f, this) : 0;
+        scrollParams.bottomMargin = WeatherUtils.isPad(this) ? PreferenceUtils.dpToPx(70.0f, this) : 0;
         scrollView.setLayoutParams(scrollParams);
     }
 
@@ -510,7 +510,7 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         Map<String, String> values = new HashMap();
         values.put("res_id", activity.themeId);
         values.put("res_name", activity.themeName);
-        AnalyticsTracker.getInstance().sendTraceEvent("028|001|01|014", values);
+        VcdcTracker.getInstance().sendTraceEvent("028|001|01|014", values);
     }
 
     public final void requestThemeInfo(String bgId) {
@@ -518,15 +518,15 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         // request with this tag is queued.
         WeatherApplication.instance.getRequestQueue().cancelAll("volleyTagforgetInfoByThemeId");
         progressBar.setVisibility(0);
-        NetUtils2.getInstance(this);
-        String url = AppUtils.getTestServerUrl();
+        NetUtils.getInstance(this);
+        String url = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(url)) {
             url = CommonUtils.concatAndLog(url, "/v5/background/getInfo", "NetUtils", "getGetBackgroundInfoUrl NetUtils is for test");
         } else {
             url = "https://api.weather.example/v5/background/getInfo";
         }
         WeatherLog.verbose("NetUtils", "weatherIndexChannelEncodeUrl = " + url);
-        NetUtils2 netUtils = NetUtils2.getInstance(this);
+        NetUtils netUtils = NetUtils.getInstance(this);
         int version = bgVersion;
         HashMap<String, String> dpiParams = new HashMap<>();
         // Density bucket of the requested background images
@@ -558,8 +558,8 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         Map<String, String> params = netUtils.getSecuritySignParams(dpiParams);
         WeatherLog.verbose("NetUtils", "backgroundInfoSetPostParams:" + params);
         WeatherApplication.instance.getRequestQueue().cancelAll("volleyTagforgetInfoByThemeId");
-        HttpRequest request = new GsonRequest(url, params, ThemeInfo.class, new ThemeInfoCallback(this), 0);
-        request.retryPolicy = new RetryPolicy(20000, 1);
+        Request request = new GsonRequest(url, params, ThemeInfo.class, new ThemeInfoCallback(this), 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         request.shouldCache = false;
         request.tag = "volleyTagforgetInfoByThemeId";
         WeatherApplication.instance.getRequestQueue().add(request);

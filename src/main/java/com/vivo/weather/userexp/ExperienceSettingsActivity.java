@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.q_2;
 
 import com.torviria.core.utils.VBlurUtils;
@@ -34,7 +34,7 @@ import app.theme.ViewClickHandler;
 import settings.userexp.ExperienceSearchIndexProvider;
 import settings.userexp.ExperienceSettingsFragment;
 
-import logging.DebugLogger;
+import pager.StringHelper;
 
 /**
  * Settings screen that hosts ExperienceSettingsFragment below a toolbar. As a BlurCallback it
@@ -81,9 +81,9 @@ public class ExperienceSettingsActivity extends BaseHoverFragmentActivity implem
         toolbar = findViewById(R.id.vigour_toolbar);
         // API 35 and above needs its own toolbar adaptation.
         if (Build.VERSION.SDK_INT >= 35) {
-            WeatherUtils.adaptToolbarApi35(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            WeatherUtils.adaptToolbar(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
         ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, true);
         FrameLayout frameContent = findViewById(R.id.content_frame);
@@ -103,7 +103,7 @@ public class ExperienceSettingsActivity extends BaseHoverFragmentActivity implem
                             fragmentArgKey);
                 }
             } catch (Exception e) {
-                DebugLogger.logErrorWithBuilder(e, new StringBuilder(" "), "ExperienceSettingsActivity");
+                StringHelper.logErrorWithBuilder(e, new StringBuilder(" "), "ExperienceSettingsActivity");
             }
         }
 
@@ -114,10 +114,10 @@ public class ExperienceSettingsActivity extends BaseHoverFragmentActivity implem
         if (bundle == null) {
             settingsFragment = new ExperienceSettingsFragment();
             settingsFragment.setArguments(fragmentArgs);
-            a_2 fragmentTransaction = q_2.b(fragmentManager, fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             try {
-                fragmentTransaction.i(R.id.content_frame, settingsFragment, "ExperienceSettingsActivity", 1);
-                fragmentTransaction.g(true);
+                fragmentTransaction.add(R.id.content_frame, settingsFragment, "ExperienceSettingsActivity");
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 WeatherLog.error("ExperienceSettingsActivity", e.getMessage());
             }
@@ -126,10 +126,10 @@ public class ExperienceSettingsActivity extends BaseHoverFragmentActivity implem
             if (settingsFragment == null) {
                 settingsFragment = new ExperienceSettingsFragment();
                 settingsFragment.setArguments(fragmentArgs);
-                a_2 fragmentTransaction = q_2.b(fragmentManager, fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 try {
-                    fragmentTransaction.i(R.id.content_frame, settingsFragment, "WeatherSettings", 1);
-                    fragmentTransaction.g(true);
+                    fragmentTransaction.add(R.id.content_frame, settingsFragment, "WeatherSettings");
+                    fragmentTransaction.commitAllowingStateLoss();
                 } catch (Exception e) {
                     WeatherLog.error("ExperienceSettingsActivity", e.getMessage());
                 }

@@ -21,7 +21,7 @@ import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherDynamicActivity;
 
-import logging.DebugLogger;
+import pager.StringHelper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -65,7 +65,7 @@ public abstract class ActivityWindowUtils {
             hasUpSlide = FtFeature.isFeatureSupport("vivo.software.immersive.v2");
             WeatherLog.d(TAG, "hasUpSlide:" + hasUpSlide);
         } catch (Exception e){
-            DebugLogger.logError(e, new StringBuilder("gestureBarHasUpSlide error:"), TAG);
+            StringHelper.logError(e, new StringBuilder("gestureBarHasUpSlide error:"), TAG);
         }
 
         return hasUpSlide;
@@ -108,14 +108,14 @@ public abstract class ActivityWindowUtils {
      * With a width of 540 on a 1080 screen, rate 50 gives ONE_SECOND. With 720, rate 66.7 gives
      * TWO_THIRDS. With 300, rate 27.8 gives ONE_THIRD.
      */
-    public static ActivityWindowUtils$ActivityWindowState getWindowState(Activity activity) {
+    public static ActivityWindowUtils.ActivityWindowState getWindowState(Activity activity) {
         // 过程模式下，直接返回过程模式
         if (activity != null && activity instanceof WeatherDynamicActivity) {
             if (((WeatherDynamicActivity) activity).isPictureMode()) {
-                return ActivityWindowUtils$ActivityWindowState.PICTURE_MODE;
+                return ActivityWindowUtils.ActivityWindowState.PICTURE_MODE;
             }
         } else if (WeatherUtils.isPictureMode(activity)) {
-            return ActivityWindowUtils$ActivityWindowState.PICTURE_MODE;
+            return ActivityWindowUtils.ActivityWindowState.PICTURE_MODE;
         }
 
         if (activity != null && activity.isInMultiWindowMode()) {
@@ -130,7 +130,7 @@ public abstract class ActivityWindowUtils {
             WeatherLog.d(TAG, "getCurrentActivityWindowState, screenWidth: " + screenWidth + " screenHeight: " + screenHeight + " activityWindowWidth: " + activityWindowWidth + " activityWindowHeight: " + activityWindowHeight);
 
             // 判断当前是否是自由窗口模式
-            boolean isWideRangeLayout = WeatherUtils.isWideRangeLayout(activity);
+            boolean isWideRangeLayout = WeatherUtils.isLargeScreen(activity);
             // 判定当前是否为水平分屏方式
             boolean isHorizontalScreen = isDockedLeftOrTop(activity);
 
@@ -149,11 +149,11 @@ public abstract class ActivityWindowUtils {
                 // two-thirds upper bound (80, or 100 in the wide-range layout), falls through to
                 // FULL_SCREEN.
                 if (rateX > 20 && rateX <= 40) {
-                    return ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_THIRD;
+                    return ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD;
                 } else if (conditionFirst) {
-                    return ActivityWindowUtils$ActivityWindowState.HORIZONTAL_ONE_SECOND;
+                    return ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND;
                 } else if (condictionThird) {
-                    return ActivityWindowUtils$ActivityWindowState.HORIZONTAL_TWO_THIRDS;
+                    return ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS;
                 }
             } else {
                 float rateY = ((float) activityWindowHeight / screenHeight) * 100;
@@ -161,16 +161,16 @@ public abstract class ActivityWindowUtils {
                 boolean condictionThird = isWideRangeLayout ? (rateY > 50 && rateY < 100) : (rateY > 60 && rateY < 80);
 
                 if (rateY > 20 && rateY <= 40) {
-                    return ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_THIRD;
+                    return ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_THIRD;
                 } else if (conditionFirst) {
-                    return ActivityWindowUtils$ActivityWindowState.VERTIVAL_ONE_SECOND;
+                    return ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_SECOND;
                 } else if (condictionThird) {
-                    return ActivityWindowUtils$ActivityWindowState.VERTIVAL_TWO_THIRDS;
+                    return ActivityWindowUtils.ActivityWindowState.VERTIVAL_TWO_THIRDS;
                 }
             }
         }
 
-        return ActivityWindowUtils$ActivityWindowState.FULL_SCREEN;
+        return ActivityWindowUtils.ActivityWindowState.FULL_SCREEN;
     }
 
     /**
@@ -230,7 +230,7 @@ public abstract class ActivityWindowUtils {
             }
         } catch(Exception e) {
             // A number that fails to parse leaves the result at -1.
-            DebugLogger.logError(e, new StringBuilder("getDockSide() exception:"), TAG);
+            StringHelper.logError(e, new StringBuilder("getDockSide() exception:"), TAG);
         }
 
         return intDockSide;
@@ -240,7 +240,7 @@ public abstract class ActivityWindowUtils {
         int padFreeformLevel = -1;
         boolean isPictureMode = activity != null && activity instanceof WeatherDynamicActivity ? ((WeatherDynamicActivity) activity).isPictureMode() : WeatherUtils.isPictureMode(activity);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            String deviceType = DeviceUtils.deviceType;
+            String deviceType = DeviceUtils.getDeviceType();
         }
 
         WeatherLog.d(TAG, "getPadFreeformLevel:" + padFreeformLevel);
@@ -267,7 +267,7 @@ public abstract class ActivityWindowUtils {
             newFreeFormMode = (currentFreeFormMode && newWindowMode == 1) ||
                     ((!currentFreeFormMode) && newWindowMode == 106);
         } catch (Exception e) {
-            DebugLogger.logError(e, new StringBuilder("isInVivoWindowFreeFormOrFullScreen exception:"), TAG);
+            StringHelper.logError(e, new StringBuilder("isInVivoWindowFreeFormOrFullScreen exception:"), TAG);
             return false;
         }
 
@@ -370,7 +370,7 @@ public abstract class ActivityWindowUtils {
             isSupport = FtFeature.isFeatureSupport("vivo.software.multitask");
             WeatherLog.d(TAG, "isSupportMultiTask:" + isSupport);
         } catch (Exception e) {
-            DebugLogger.logError(e, new StringBuilder("isSupportMultiTask error:"), TAG);
+            StringHelper.logError(e, new StringBuilder("isSupportMultiTask error:"), TAG);
         }
 
         return isSupport;
@@ -406,7 +406,7 @@ public abstract class ActivityWindowUtils {
             try {
                 int current = Settings.Secure.getInt(activity.getContentResolver(), "navigation_gesture_on", 0);
                 // 当无手势条或使用状态下或者有霸屏时，需要调用此方法，支持从上滑出手势条或者常驻的手势条
-                if (current != 0 && (isGestureBarHasUpSlide() || (WeatherUtils.isLocatingInProgress && OsUtils.isRomVersionAtLeast7()))) {
+                if (current != 0 && (isGestureBarHasUpSlide() || (WeatherUtils.overseas && OsUtils.isRomVersionAtLeast7()))) {
                     if (setHomeIndicatorStateMethod == null) {
                         // Class.forName and Class.getMethod are themselves called through
                         // reflection. The handle is cached once lookup succeeds; a failed lookup
@@ -422,7 +422,7 @@ public abstract class ActivityWindowUtils {
                     setHomeIndicatorStateMethod.invoke(activity.getWindow(), hiddenIndicatorState);
                 }
             } catch (Exception e) {
-                DebugLogger.logError(e, new StringBuilder("setGestureBarColor error:"), TAG);
+                StringHelper.logError(e, new StringBuilder("setGestureBarColor error:"), TAG);
             }
         }
     }
@@ -449,7 +449,7 @@ public abstract class ActivityWindowUtils {
                     // The light navigation bar flag is set in both branches. They differ only in
                     // bit 9, which the first branch sets and the second clears.
                     systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
-                    boolean isHorizontal = WeatherUtils.isNavAdaptive(activity);
+                    boolean isHorizontal = WeatherUtils.isLandscape(activity);
 
                     // When neither branch matches, the window is left unchanged.
                     if (current != 0 && (isGestureBarHasUpSlide() || isHorizontal || OsUtils.isRomVersionSupported())) {
@@ -463,7 +463,7 @@ public abstract class ActivityWindowUtils {
                         window.setNavigationBarContrastEnforced(true);
                         // The fallback is the split-screen background while locating and docked
                         // left or top. Otherwise it is the airplane-mode background.
-                        if (WeatherUtils.isLocatingInProgress && WeatherUtils.isLeftOrTopDocked(activity)) {
+                        if (WeatherUtils.overseas && WeatherUtils.isLeftOrTopDocked(activity)) {
                             navigateColor = navigateColor == 0 ? activity.getColor(R.color.main_background_color_splite_screen) : navigateColor;
                             window.setNavigationBarColor(navigateColor);
                         } else {
@@ -476,7 +476,7 @@ public abstract class ActivityWindowUtils {
                 // Called even when neither branch ran or the window was null.
                 setGestureBarColor(activity);
             } catch (Exception e) {
-                DebugLogger.logError(e, new StringBuilder("setImmerNavigationBarAdaptive error:"), TAG);
+                StringHelper.logError(e, new StringBuilder("setImmerNavigationBarAdaptive error:"), TAG);
             }
         }
 
@@ -506,7 +506,7 @@ public abstract class ActivityWindowUtils {
                 // Runs whether or not the bar color was set above.
                 setGestureBarColor(activity);
             } catch (Exception e) {
-                DebugLogger.logError(e, new StringBuilder("setNonImmerNavigationBarBackColor error:"), TAG);
+                StringHelper.logError(e, new StringBuilder("setNonImmerNavigationBarBackColor error:"), TAG);
             }
         }
     }
@@ -517,4 +517,13 @@ public abstract class ActivityWindowUtils {
     public static Method getBoundsMethod;
     public static Method getCurrentWindowMetricsMethod;
     public static Method setHomeIndicatorStateMethod;
+
+    /**
+     * Where the activity's window sits: whole screen, a third/half/two thirds of a split (side by
+     * side or stacked), or picture-in-picture.
+     */
+    public enum ActivityWindowState {
+        FULL_SCREEN, HORIZONTAL_ONE_THIRD, HORIZONTAL_ONE_SECOND, HORIZONTAL_TWO_THIRDS,
+        VERTIVAL_ONE_THIRD, VERTIVAL_ONE_SECOND, VERTIVAL_TWO_THIRDS, PICTURE_MODE
+    }
 }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import logging.DebugLogger;
+import pager.StringHelper;
 
 /**
  * Loads stored alert ids for langCode and areaCode and passes them to
@@ -54,7 +54,7 @@ public final class AlertQueryTask extends AsyncTask {
                 try {
                     cursorTry.close();
                 } catch (Exception e) {
-                    DebugLogger.logErrorWithBuilder(e, new StringBuilder("queryAlertCursor() exception2:"), "PushNotifyUtils");
+                    StringHelper.logErrorWithBuilder(e, new StringBuilder("queryAlertCursor() exception2:"), "PushNotifyUtils");
                 }
             }
         }

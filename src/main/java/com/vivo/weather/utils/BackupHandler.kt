@@ -21,7 +21,7 @@ import com.evmerel.cloud.backupsdk.open.RestoreConfigCallback
 import com.evmerel.cloud.backupsdk.open.ResultCallBack
 import com.vivo.weather.WeatherApplication
 import earthquake.history.EarthquakeRepository
-import logging.LogHelper
+import pager.StringHelper
 import of.ViewHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -87,7 +87,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                 try {
                     cursor.close()
                 } catch (e: Exception) {
-                    LogHelper.logError(e, StringBuilder("release error:"), TAG)
+                    StringHelper.logError(e, StringBuilder("release error:"), TAG)
                 }
             }
         }
@@ -134,7 +134,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                 }
                 // The interval is kept in preferences as well, so both copies hold the same value
                 // after a restore.
-                CommonUtils.putInt2(interval, "hourly_setting_interval")
+                PreferenceUtils.putInt2(interval, "hourly_setting_interval")
             }
         } catch (e: Exception) {
             WeatherLog.error(TAG, "storeHourlyIntervalToDb error: " + e.message)
@@ -151,7 +151,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                 try {
                     cursor.close()
                 } catch (e: Exception) {
-                    LogHelper.logError(e, StringBuilder("storeHourlyIntervalToDb release error:"), TAG)
+                    StringHelper.logError(e, StringBuilder("storeHourlyIntervalToDb release error:"), TAG)
                 }
             }
         }
@@ -200,7 +200,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                 )
                 return copyLength
             } catch (e: Exception) {
-                LogHelper.logError(e, StringBuilder("onBackup error: "), TAG)
+                StringHelper.logError(e, StringBuilder("onBackup error: "), TAG)
                 backupPosition = 0
                 throw IOException("onBackup exception", e)
             }
@@ -256,9 +256,9 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                 // -1 stands for a key missing from the backup; the preference is written only when
                 // the value is present and differs.
                 val backupDailyFormat = jsonObj.optInt("key_dailyformat_value", -1)
-                val mWeatherDailyForecastForm = CommonUtils.getInt2("daily_forecast_display_form", 0)
+                val mWeatherDailyForecastForm = PreferenceUtils.getInt2("daily_forecast_display_form", 0)
                 if (backupDailyFormat != -1 && backupDailyFormat != mWeatherDailyForecastForm) {
-                    CommonUtils.putInt2(backupDailyFormat, "daily_forecast_display_form")
+                    PreferenceUtils.putInt2(backupDailyFormat, "daily_forecast_display_form")
                     WeatherLog.d(TAG, "setDailyform : $backupDailyFormat")
                 }
 
@@ -269,7 +269,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
 
                 // The branch follows this device's region, not key_oversea_info from the backup,
                 // so region-specific keys from a backup made in the other region are not read.
-                val overseaInfo = WeatherUtils.isOverseas
+                val overseaInfo = WeatherUtils.overseas
                 var alertNotice: Boolean
                 var unusualNotice: Boolean
                 var serviceNotice: Boolean
@@ -281,27 +281,27 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                     val nightEarthquakeStatus = jsonObj.optInt("night_earthquake_warning", 0)
 
                     alertNotice = jsonObj.optBoolean("key_weather_alert_notice_setting")
-                    CommonUtils.putBoolean2("weather_alert_notice_setting", alertNotice)
+                    PreferenceUtils.putBoolean2("weather_alert_notice_setting", alertNotice)
 
                     unusualNotice = jsonObj.optBoolean("key_weather_unusual_notice_setting")
-                    CommonUtils.putBoolean2("weather_unusual_notice_setting", unusualNotice)
+                    PreferenceUtils.putBoolean2("weather_unusual_notice_setting", unusualNotice)
 
                     serviceNotice = jsonObj.optBoolean("key_weather_service_notice_setting")
-                    CommonUtils.putBoolean2("weather_service_notice_setting", serviceNotice)
+                    PreferenceUtils.putBoolean2("weather_service_notice_setting", serviceNotice)
 
                     // Widget entrance is only ever switched on here, never off.
                     val entranceFromBackup = jsonObj.optBoolean("widget_weather_entrance")
-                    entranceNewForWidget = CommonUtils.getBoolean2("widget_weather_entrance", false)
+                    entranceNewForWidget = PreferenceUtils.getBoolean2("widget_weather_entrance", false)
                     // Backups with a version code below 76100 turn the entrance on even without
                     // the key; onInitBackup writes 92201.
                     if (entranceFromBackup || backupVersionCode < 76100) {
-                        CommonUtils.putBoolean2("widget_weather_entrance", true)
+                        PreferenceUtils.putBoolean2("widget_weather_entrance", true)
                         entranceNewForWidget = true
                     }
 
                     if (context != null) {
                         val calendarPolicyNew = jsonObj.optBoolean("sp_key_calendar_policy")
-                        val calendarPolicyOld = CommonUtils.getBoolean2("sp_key_calendar_policy", false)
+                        val calendarPolicyOld = PreferenceUtils.getBoolean2("sp_key_calendar_policy", false)
                         // Policy agreement is only carried forward, never revoked: nothing changes
                         // unless the backup agreed and this device has not.
                         if (calendarPolicyNew && !calendarPolicyOld) {
@@ -333,7 +333,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                     // The device's own switch decides the path: if it was off, the handler below
                     // turns it on; if it was already on, only the threshold and weak-notify
                     // settings are transferred.
-                    earthquakeSwitchOnOld = CommonUtils.getBoolean2("key_earthquake_switch_value", false)
+                    earthquakeSwitchOnOld = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false)
                     if (context != null && earthquakeSwitchOnValue) {
                         try {
                             // intensity_threshold is written only when the backed-up switch was
@@ -346,7 +346,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                                 WeatherApplication.sInstance.getTaskExecutor()
                                     .execute(UpdateOrderIdTask(this, 0))
                             } else {
-                                CommonUtils.transferEasSettings("", intensityThreshold, weakNotifySwitch)
+                                PreferenceUtils.transferEasSettings("", intensityThreshold, weakNotifySwitch)
                             }
                             EarthquakeRepository.setNightWarningSwitch(
                                 nightEarthquakeStatus,
@@ -382,15 +382,15 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                     // Contact fields are restored together and only when a number exists, so an
                     // empty backup never clears a saved contact.
                     if (!TextUtils.isEmpty(backupContactNumber)) {
-                        CommonUtils.putString2("key_contact_name", backupContactName)
-                        CommonUtils.putString2("key_contact_number", backupContactNumber)
+                        PreferenceUtils.putString2("key_contact_name", backupContactName)
+                        PreferenceUtils.putString2("key_contact_number", backupContactNumber)
                     }
 
                     val bannerSwitchState = jsonObj.optBoolean("weather_banner_switch_setting")
-                    CommonUtils.putBoolean2("weather_banner_switch_setting", bannerSwitchState)
+                    PreferenceUtils.putBoolean2("weather_banner_switch_setting", bannerSwitchState)
 
                     val contentPromotionSwitchState = jsonObj.optBoolean("home_page_ad_show_enable")
-                    CommonUtils.putBoolean2("home_page_ad_show_enable", contentPromotionSwitchState)
+                    PreferenceUtils.putBoolean2("home_page_ad_show_enable", contentPromotionSwitchState)
 
                     val infoContinuous = "Data from Backup : backupCityListIds = " + backupCityListIds +
                             ", widgetListIDs = " + widgetListIDs + ", backupDailyFormat = " + backupDailyFormat +
@@ -414,7 +414,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                     // not restored here.
                     if (context != null) {
                         val calendarPolicyNew = jsonObj.optBoolean("sp_key_calendar_policy")
-                        val calendarPolicyOld = CommonUtils.getBoolean2("sp_key_calendar_policy", false)
+                        val calendarPolicyOld = PreferenceUtils.getBoolean2("sp_key_calendar_policy", false)
                         if (calendarPolicyNew && !calendarPolicyOld) {
                             val weatherUtils = WeatherUtils.getInstance()
                             weatherUtils.resetPolicy()
@@ -455,7 +455,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                         TAG,
                         "autoUpdateByCityManager broadcast sent"
                     )
-                    CommonUtils.putLong2(now, "tag_update_by_citymanager")
+                    PreferenceUtils.putLong2(now, "tag_update_by_citymanager")
                 }
             } catch (e: Exception) {
                 WeatherLog.e(TAG, "onDataWriteAfterRestore", e)
@@ -532,7 +532,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                 // Restore compares this against 76100 to decide the widget-entrance default.
                 backupObj.put("key_version_code", titleBuildNumber)
 
-                val overseasInfo = WeatherUtils.isOverseas
+                val overseasInfo = WeatherUtils.overseas
                 backupObj.put("key_oversea_info", overseasInfo)
 
                 val cityListIds = getCityListIds()
@@ -541,7 +541,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                 val widgetListIDs = getWidgetListIds()
                 backupObj.put("key_widgetlist_id", widgetListIDs)
 
-                val mWeatherDailyForecastForm = CommonUtils.getInt2("daily_forecast_display_form", 0)
+                val mWeatherDailyForecastForm = PreferenceUtils.getInt2("daily_forecast_display_form", 0)
                 backupObj.put("key_dailyformat_value", mWeatherDailyForecastForm)
 
                 val hourlyInterval = getHourlyInterval()
@@ -555,45 +555,45 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                 var earthquakeSwitchOn = false
 
                 if (!overseasInfo) {
-                    val nightEarthquakeStatus = CommonUtils.getInt2("night_earthquake_warning", 0)
+                    val nightEarthquakeStatus = PreferenceUtils.getInt2("night_earthquake_warning", 0)
 
-                    alertNotice = CommonUtils.getBoolean2("weather_alert_notice_setting", true)
+                    alertNotice = PreferenceUtils.getBoolean2("weather_alert_notice_setting", true)
                     backupObj.put("key_weather_alert_notice_setting", alertNotice)
 
-                    unusualNotice = CommonUtils.getBoolean2("weather_unusual_notice_setting", true)
+                    unusualNotice = PreferenceUtils.getBoolean2("weather_unusual_notice_setting", true)
                     backupObj.put("key_weather_unusual_notice_setting", unusualNotice)
 
-                    serviceNotice = CommonUtils.getBoolean2("weather_service_notice_setting", true)
+                    serviceNotice = PreferenceUtils.getBoolean2("weather_service_notice_setting", true)
                     backupObj.put("key_weather_service_notice_setting", serviceNotice)
 
-                    widgetWeatherEntrance = CommonUtils.getBoolean2("widget_weather_entrance", false)
+                    widgetWeatherEntrance = PreferenceUtils.getBoolean2("widget_weather_entrance", false)
                     backupObj.put("widget_weather_entrance", widgetWeatherEntrance)
 
-                    policyAgreed = CommonUtils.getBoolean2("sp_key_calendar_policy", false)
+                    policyAgreed = PreferenceUtils.getBoolean2("sp_key_calendar_policy", false)
                     backupObj.put("sp_key_calendar_policy", policyAgreed)
 
-                    earthquakeSwitchOn = CommonUtils.getBoolean2("key_earthquake_switch_value", false)
+                    earthquakeSwitchOn = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false)
                     backupObj.put("key_earthquake_switch_value", earthquakeSwitchOn)
 
                     // Threshold, weak-notify and night-warning keys are written only while the
                     // switch is on; restore reads them only in that case.
                     if (earthquakeSwitchOn) {
-                        val intensityThreshold = CommonUtils.getIntensityThreshold()
-                        val weakNotifySwitch = CommonUtils.getBoolean2("weak_notify_switch", false)
+                        val intensityThreshold = PreferenceUtils.getIntensityThreshold()
+                        val weakNotifySwitch = PreferenceUtils.getBoolean2("weak_notify_switch", false)
                         backupObj.put("intensity_threshold", intensityThreshold.toDouble())
                         backupObj.put("weak_notify_switch", weakNotifySwitch)
                         backupObj.put("night_earthquake_warning", nightEarthquakeStatus)
                     }
 
-                    val contactName = CommonUtils.getString2("key_contact_name", "")
-                    val contactNumber = CommonUtils.getString2("key_contact_number", "")
+                    val contactName = PreferenceUtils.getString2("key_contact_name", "")
+                    val contactNumber = PreferenceUtils.getString2("key_contact_number", "")
                     backupObj.put("key_contact_name", contactName)
                     backupObj.put("key_contact_number", contactNumber)
 
-                    val bannerSwitchState = CommonUtils.getBoolean2("weather_banner_switch_setting", !overseasInfo)
+                    val bannerSwitchState = PreferenceUtils.getBoolean2("weather_banner_switch_setting", !overseasInfo)
                     backupObj.put("weather_banner_switch_setting", bannerSwitchState)
 
-                    val contentPromotionSwitchState = CommonUtils.getBoolean2("home_page_ad_show_enable", true)
+                    val contentPromotionSwitchState = PreferenceUtils.getBoolean2("home_page_ad_show_enable", true)
                     backupObj.put("home_page_ad_show_enable", contentPromotionSwitchState)
 
                     val title = "Data to Backup : versionCode = $titleBuildNumber" +
@@ -613,7 +613,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                         title
                     )
                 } else {
-                    policyAgreed = CommonUtils.getBoolean2("sp_key_calendar_policy", false)
+                    policyAgreed = PreferenceUtils.getBoolean2("sp_key_calendar_policy", false)
                     backupObj.put("sp_key_calendar_policy", policyAgreed)
 
                     WeatherUtils.getInstance()
@@ -726,7 +726,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                     try {
                         cursor.close()
                     } catch (e: Exception) {
-                        LogHelper.logException("queryCityListIds , cursor close exception = ", e, TAG)
+                        StringHelper.logException("queryCityListIds , cursor close exception = ", e, TAG)
                     }
                 }
             }
@@ -768,7 +768,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                     try {
                         showWidgetList.close()
                     } catch (e: Exception) {
-                        LogHelper.logException("queryWidgetListId, cursor close exception = ", e, TAG)
+                        StringHelper.logException("queryWidgetListId, cursor close exception = ", e, TAG)
                     }
                 }
             }
@@ -821,7 +821,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                     try {
                         cursor.close()
                     } catch (e: Exception) {
-                        LogHelper.logException("initOriginalArray , cursor close exception = ", e, TAG)
+                        StringHelper.logException("initOriginalArray , cursor close exception = ", e, TAG)
                     }
                 }
             }
@@ -880,7 +880,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                             val eventInfo: HashMap<String, String> = HashMap<String, String>()
                             // City name and id are left out of the trace event on overseas
                             // devices.
-                            if (!WeatherUtils.isOverseas) {
+                            if (!WeatherUtils.overseas) {
                                 eventInfo.put("city", cityName)
                                 eventInfo.put("cityId", cityId)
                             }

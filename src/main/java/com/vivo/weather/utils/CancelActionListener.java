@@ -26,14 +26,14 @@ public final class CancelActionListener implements DialogInterface.OnCancelListe
                     // The wrapped listener always runs before dismissDialogs.
                     mSubListener.onCancel(arg0);
                 }
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.dismissDialogs();
                 break;
             }
             default: {
                 if (null != mSubListener) {
                     mSubListener.onCancel(arg0);
                 }
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.dismissDialogs();
                 break;
             }
         }

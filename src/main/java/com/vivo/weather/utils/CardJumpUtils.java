@@ -17,7 +17,7 @@ import com.vivo.weather.bean.BannerBean;
 import com.vivo.weather.json.HomeAdEntry;
 
 import account.AccountReporterPresenter;
-import ad.AdUtils;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 import lightweb.LightWebFallback;
 import app.talralin.ImageViewTintHelper;
 import pager.StringHelper;
@@ -123,10 +123,10 @@ public abstract class CardJumpUtils {
                             // A failed deeplink is reported with its fail reason and then falls
                             // back to the ad's web link, so the user always lands somewhere.
                             if ("false".equals(openResultMap.get("deeplink_open_status"))) {
-                                ReportHelper.getInstance().reportHomeAdCallResult("0", openResultMap.get("deeplink_fail_reason"), adInfo);
+                                DcReporter.getInstance().reportHomeAdCallResult("0", openResultMap.get("deeplink_fail_reason"), adInfo);
                                 AdUtils.openHomeUrlByWebForAd(context, linkUrl, webViewType, adInfo);
                             } else {
-                                ReportHelper.getInstance().reportHomeAdCallResult("1", "", adInfo);
+                                DcReporter.getInstance().reportHomeAdCallResult("1", "", adInfo);
                             }
                         }
                     } else {
@@ -143,10 +143,10 @@ public abstract class CardJumpUtils {
                                 } else {
                                     HashMap<String, String> openResultMap = AdUtils.openDeeplink(context, deeplinkUrl);
                                     if ("false".equals(openResultMap.get("deeplink_open_status"))) {
-                                        ReportHelper.getInstance().reportHomeAdCallResult("0", openResultMap.get("deeplink_fail_reason"), adInfo);
+                                        DcReporter.getInstance().reportHomeAdCallResult("0", openResultMap.get("deeplink_fail_reason"), adInfo);
                                         AdUtils.openHomeUrlByWebForAd(context, linkUrl, webViewType, adInfo);
                                     } else {
-                                        ReportHelper.getInstance().reportHomeAdCallResult("1", "", adInfo);
+                                        DcReporter.getInstance().reportHomeAdCallResult("1", "", adInfo);
                                     }
                                 }
                             } else {
@@ -154,14 +154,14 @@ public abstract class CardJumpUtils {
                                 if (actionType == 5) {
                                     AdUtils.openHomeUrlByWebForAd(context, linkUrl, 3, adInfo);
                                 } else {
-                                    AdUtils.gotoAppStoreDetail(context, appInfoStr, false);
+                                    AdUtils.doGotoAppStoreDetail(context, appInfoStr, false);
                                 }
                             }
                         }
                     }
                     // The ad click is reported once adInfo exists, whichever branch opened it and
                     // even when nothing could be opened.
-                    ReportHelper.getInstance().reportHomeAdClick(String.valueOf(System.currentTimeMillis()), adInfo);
+                    DcReporter.getInstance().reportHomeAdClick(String.valueOf(System.currentTimeMillis()), adInfo);
                 }
             }
         } else {
@@ -251,7 +251,7 @@ public abstract class CardJumpUtils {
                                 context.startActivity(intent3);
                             } catch (Exception e1) {
                                 WeatherLog.errorWithException(TAG, "openBackupDeeplink exception", e1);
-                                ReportHelper.getInstance().reportDetailOpenFail("1");
+                                DcReporter.getInstance().reportDetailOpenFail("1");
                             }
                         } else if (bean.getBackupUrlType() == 2) {
                             String url = addJumpSource(11, bean.getBackupUrl());
@@ -297,7 +297,7 @@ public abstract class CardJumpUtils {
                                 }
                             } else {
                                 fallback.openFallback();
-                                VcdcTracker.getInstance().reportLightWebLoadResult(-1, tempUrl);
+                                VcdcTracker.getInstance().reportFailure(-1, tempUrl);
                             }
                         } else if (WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity") != null) {
                             Intent intent4 = new Intent(context, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
@@ -315,10 +315,10 @@ public abstract class CardJumpUtils {
                 }
             }
         }
-        ReportHelper.getInstance();
+        DcReporter.getInstance();
         HashMap<String, String> reportMap = new HashMap<>();
         // The city is left out while a location fix is still running.
-        if (!WeatherUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             reportMap.put("city", cityId);
         }
         reportMap.put("card_type", String.valueOf(bannerType));
@@ -332,12 +332,12 @@ public abstract class CardJumpUtils {
     }
 
     /**
-     * The link is started only while WeatherUtils.isLocatingInProgress is true. An empty link
+     * The link is started only while WeatherUtils.overseas is true. An empty link
      * returns before the trace event. A failure to start is logged and the event is still sent.
      */
     public static void sendDailyForecastLink(Context context, String link, HashMap<String, String> cityIdList, String tempH, String tempL, String weatherCode, int dateID) {
         try {
-            if (WeatherUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 boolean browserView = false;
                 if (needBrowserCheck) {
                     browserView = WeatherUtils.shouldOpenInBrowser(context);
@@ -392,7 +392,7 @@ public abstract class CardJumpUtils {
             needBrowserCheck = false;
         }
         try {
-            if (WeatherUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 Intent intent = new Intent();
                 if (browserView) {
                     intent.setPackage("com.vivo.browser");
@@ -534,9 +534,9 @@ public abstract class CardJumpUtils {
             HashMap sourceMap = androidx.fragment.app.q_2.m("source", title);
             VcdcTracker.getInstance().sendTraceEvent("001|014|01|014", sourceMap);
         } else if (type == 3) {
-            ReportHelper.getInstance().reportLifeSubjectCardsClickResult(1, 0, null);
+            DcReporter.getInstance().reportLifeSubjectCardsClickResult(1, 0, null);
         } else if (type == 4) {
-            ReportHelper.getInstance();
+            DcReporter.getInstance();
             new HashMap<>();
             WeatherLog.debug("DC_Weather", "reportNormalAssistantBoxClick.");
             VcdcTracker.getInstance().sendTraceEvent("024|001|01|014", null);

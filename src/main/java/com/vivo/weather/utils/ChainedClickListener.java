@@ -24,14 +24,14 @@ public final class ChainedClickListener implements DialogInterface.OnClickListen
                 if (null != mSubListener) {
                     mSubListener.onClick(arg0, arg1);
                 }
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.dismissDialogs();
                 break;
             }
             case 1: {
                 // Here dismissal happens before the wrapped listener runs, unlike case 0. Only
                 // this action also clears loadingShowing.
-                CommonUtils.loadingShowing = false;
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.mLoadingShowing = false;
+                PreferenceUtils.dismissDialogs();
                 if (null != mSubListener) {
                     mSubListener.onClick(arg0, arg1);
                 }
@@ -41,18 +41,18 @@ public final class ChainedClickListener implements DialogInterface.OnClickListen
                 if (null != mSubListener) {
                     mSubListener.onClick(arg0, arg1);
                 }
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.dismissDialogs();
                 break;
             }
             case 3: {
                 if (null != mSubListener) {
                     mSubListener.onClick(arg0, arg1);
                 }
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.dismissDialogs();
                 break;
             }
             case 4: {
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.dismissDialogs();
                 if (null != mSubListener) {
                     mSubListener.onClick(arg0, arg1);
                 }
@@ -62,14 +62,14 @@ public final class ChainedClickListener implements DialogInterface.OnClickListen
                 if (null != mSubListener) {
                     mSubListener.onClick(arg0, arg1);
                 }
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.dismissDialogs();
                 break;
             }
             default: {
                 if (null != mSubListener) {
                     mSubListener.onClick(arg0, arg1);
                 }
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.dismissDialogs();
                 break;
             }
         }

@@ -31,7 +31,7 @@ public final class ClassHeaderSupplier implements ValueSupplier {
 
     public final void preloadHeaders(int count) {
         // No preloading at all while isLocatingInProgress is true.
-        if (!WeatherUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             // Same cap of 4 as the other header cache. With count 5 and 2 cached, 2 are queued;
             // with count 3 and 3 cached, none.
             if (count >= 4) {

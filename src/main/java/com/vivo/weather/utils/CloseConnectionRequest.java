@@ -1,15 +1,14 @@
 package com.vivo.weather.utils;
 
-import network.Callback;
-import network.ErrorCallback;
-
+import com.android.volley.Response.Listener;
+import com.android.volley.Response.ErrorListener;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class CloseConnectionRequest extends StringResponseRequest {
     public final int variant;
 
-    public CloseConnectionRequest(String url, Map params, Callback listener, ErrorCallback errorListener, int variant) {
+    public CloseConnectionRequest(String url, Map params, Listener listener, ErrorListener errorListener, int variant) {
         super(1, url, errorListener);
         this.variant = variant;
         new HashMap();

@@ -29,7 +29,7 @@ public final class DcReporter {
         HashMap<String, String> hashMap = new HashMap<>(2);
         hashMap.put("btn_name", String.valueOf(btnName));
         WeatherLog.debug("DC_Weather", "reportEarthquakeAlertButtonClick :" + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("032|001|01|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("032|001|01|014", hashMap);
     }
 
     public static void reportEarthquakeAlertExposure(String cityName, String time, String countdown, String eventId, String update, int remindType, long messageId) {
@@ -42,7 +42,7 @@ public final class DcReporter {
         hashMap.put("remindType", String.valueOf(remindType));
         hashMap.put("messageId", String.valueOf(messageId));
         WeatherLog.debug("DC_Weather", "reportEarthquakeAlertExposure :" + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("031|001|02|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("031|001|02|014", hashMap);
     }
 
     public static void reportEarthquakeSwitch(boolean statusBefore, boolean statusAfter) {
@@ -50,9 +50,9 @@ public final class DcReporter {
         hashMap.put("click_status_before", String.valueOf(statusBefore));
         hashMap.put("click_status_after", String.valueOf(statusAfter));
         // Reads the stored merge flag. It defaults to false when unset.
-        hashMap.put("is_switch_merge_device", String.valueOf(PreferenceUtils.getBoolean("earthquake_switch_merge", false)));
+        hashMap.put("is_switch_merge_device", String.valueOf(PreferenceUtils.getBoolean2("earthquake_switch_merge", false)));
         WeatherLog.verbose("DC_Weather", "reportEarthquakeSwitch:" + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("029|002|01|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("029|002|01|014", hashMap);
     }
 
     public static void reportSkipResult(String skipUrl, String pageTitle, String skipResult, String from) {
@@ -61,7 +61,7 @@ public final class DcReporter {
         hashMap.put("page_title", pageTitle);
         hashMap.put("skip_result", skipResult);
         hashMap.put("from", from);
-        AnalyticsTracker.getInstance().sendTraceEvent("035|000|84|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("035|000|84|014", hashMap);
     }
 
     public static void reportHomeAdCallResult(String result, String reason, HomeAdEntry.Data.AdInfo adInfo) {
@@ -80,7 +80,7 @@ public final class DcReporter {
         hashMap.put("result", result);
         hashMap.put("reason", reason);
         WeatherLog.debug("DC_Weather", "reportHomeAdCallResult, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendSingleEvent("014|22|5|37", System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("014|22|5|37", System.currentTimeMillis(), 3000L, hashMap);
     }
 
     public static void reportHomeAdCardExposure(String reportTime, HomeAdEntry.Data.AdInfo adInfo) {
@@ -90,7 +90,7 @@ public final class DcReporter {
         hashMap.put("ad_muuid", adInfo.getMaterials() != null ? adInfo.getMaterials().getUuid() : "");
         hashMap.put("ad_token", adInfo.getToken());
         WeatherLog.debug("DC_Weather", "reportHomeAdCardExposure, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendSingleEvent("014|22|5|7", System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("014|22|5|7", System.currentTimeMillis(), 3000L, hashMap);
         // A null list is treated as empty.
         List<HomeAdEntry.Data.AdInfo.MonitorUrls> monitorUrls = adInfo.getMonitorUrls();
         int size = monitorUrls == null ? 0 : monitorUrls.size();
@@ -161,7 +161,7 @@ public final class DcReporter {
         hashMap.put("ad_muuid", adInfo.getMaterials() != null ? adInfo.getMaterials().getUuid() : "");
         hashMap.put("ad_token", adInfo.getToken());
         WeatherLog.debug("DC_Weather", "reportHomeAdClick, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendSingleEvent("014|22|5|10", System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("014|22|5|10", System.currentTimeMillis(), 3000L, hashMap);
         List<HomeAdEntry.Data.AdInfo.MonitorUrls> monitorUrls = adInfo.getMonitorUrls();
         int size = monitorUrls == null ? 0 : monitorUrls.size();
         // Same once-only rule as exposure, tracked by the separate click flag. Only type-3 URLs
@@ -221,7 +221,7 @@ public final class DcReporter {
         hashMap.put("id", id);
         hashMap.put("materialids", materialIds);
         WeatherLog.debug("DC_Weather", "reportLifeCardAdvAssistantBoxClick, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("022|006|01|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("022|006|01|014", hashMap);
         // A null list counts as empty and only logs a warning, after the trace event has been
         // sent.
         int size = clickUrls == null ? 0 : clickUrls.size();
@@ -247,7 +247,7 @@ public final class DcReporter {
         hashMap.put("id", id);
         hashMap.put("materialids", materialIds);
         WeatherLog.debug("DC_Weather", "reportLifeCardAssistantBoxExposure, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("022|006|02|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("022|006|02|014", hashMap);
         // A null list counts as empty.
         int size = exposureUrls == null ? 0 : exposureUrls.size();
         if (size > 0) {
@@ -268,7 +268,7 @@ public final class DcReporter {
         }
         hashMap.put("card_type", String.valueOf(cardType));
         WeatherLog.debug("DC_Weather", "reportLifeSubjectCards, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("022|005|02|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("022|005|02|014", hashMap);
     }
 
     public static void reportLifeSubjectCardsClickResult(int cardType, int status, String cardId) {
@@ -280,7 +280,7 @@ public final class DcReporter {
         hashMap.put("card_type", String.valueOf(cardType));
         hashMap.put("status", String.valueOf(status));
         WeatherLog.debug("DC_Weather", "reportLifeSubjectCardsClickResult, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("022|005|01|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("022|005|01|014", hashMap);
     }
 
     public static void reportLiveSceneExposure(String liveScene, String content, String cityName) {
@@ -289,16 +289,16 @@ public final class DcReporter {
         hashMap.put("e_status", "1");
         hashMap.put("content", content);
         // The city name is left out when overseas.
-        if (!AppUtils.isOverseas) {
+        if (!WeatherUtils.overseas) {
             hashMap.put("cityname", cityName);
         }
-        AnalyticsTracker.getInstance().sendTraceEvent("024|003|02|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("024|003|02|014", hashMap);
     }
 
     public static void reportClickPosition(int clickPosition) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("click_position", String.valueOf(clickPosition));
-        AnalyticsTracker.getInstance().sendTraceEvent("014|39|1|10", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|39|1|10", hashMap);
     }
 
     public static void reportNightEarthquakeAlertClick(String statusAfter, String statusBefore) {
@@ -306,7 +306,7 @@ public final class DcReporter {
         hashMap.put("click_status_after", statusAfter);
         hashMap.put("click_status_before", statusBefore);
         WeatherLog.verbose("DC_Weather", "reportNightEarthquakeAlertClick" + hashMap);
-        AnalyticsTracker.getInstance().sendTraceEvent("014|30|3|10", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|30|3|10", hashMap);
     }
 
     public static void reportNormalCardClick(SpecialArea.Data.Card card, String clickArea) {
@@ -338,7 +338,7 @@ public final class DcReporter {
             hashMap.put("click_area", clickArea);
         }
         WeatherLog.debug("DC_Weather", "reportNormalCardClick" + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("001|023|01|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("001|023|01|014", hashMap);
     }
 
     public static void reportOnlineSearchCityResultExposure(String searchId, String query, String resultId) {
@@ -347,12 +347,12 @@ public final class DcReporter {
         hashMap.put("query", query);
         hashMap.put("result_id", resultId);
         WeatherLog.verbose("DC_Weather", "reportOnlineSearchCityResultExposure" + hashMap);
-        AnalyticsTracker.getInstance().sendTraceEvent("014|52|1|7", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|52|1|7", hashMap);
     }
 
     public static void reportPullupRefreshResult(String result, String cityList, String failResult) {
         // Only reported while WeatherMain is the top activity. Otherwise nothing is sent.
-        if (!AppUtils.isTopActivity(WeatherMain.class.getName())) {
+        if (!WeatherUtils.isActivityOnTop(WeatherMain.class.getName())) {
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
@@ -360,27 +360,27 @@ public final class DcReporter {
         hashMap.put("result", result);
         hashMap.put("fail_result", failResult);
         WeatherLog.verbose("DC_Weather", "reportPullupRefreshResult:" + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("001|026|12|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("001|026|12|014", hashMap);
     }
 
     public static void reportEntranceClick(int from) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("from", String.valueOf(from));
-        AnalyticsTracker.getInstance().sendTraceEvent("014|40|1|10", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|40|1|10", hashMap);
     }
 
     public static void reportSettingPreferenceItemClick(int btnName) {
         WeatherLog.verbose("DC_Weather", "reportSettingPreferenceItemClick");
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("btn_name", "" + btnName);
-        AnalyticsTracker.getInstance().sendTraceEvent("014|44|1|10", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|44|1|10", hashMap);
     }
 
     public static void reportShareExposure(int picType) {
         WeatherLog.verbose("DC_Weather", "reportShareExposure");
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("pic_type", "" + picType);
-        AnalyticsTracker.getInstance().sendTraceEvent("014|43|1|7", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|43|1|7", hashMap);
     }
 
     public static void reportSpecialForecastCardClick(int cardName, String liveScene, String airRate, String aqiIndex, String pm25Index) {
@@ -391,7 +391,7 @@ public final class DcReporter {
         hashMap.put("AQI_index", aqiIndex);
         hashMap.put("pm2.5_index", pm25Index);
         WeatherLog.verbose("DC_Weather", "specialForecastCardClick:" + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("001|025|01|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("001|025|01|014", hashMap);
     }
 
     public static void reportThemeDownloadResult(String resId, String resName, String isSucc) {
@@ -408,7 +408,7 @@ public final class DcReporter {
             hashMap.put("is_succ", isSucc);
         }
         WeatherLog.debug("DC_Weather", "reportThemeDownloadResult " + hashMap);
-        AnalyticsTracker.getInstance().sendSingleEvent("00125|014", System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("00125|014", System.currentTimeMillis(), 3000L, hashMap);
     }
 
     public static void reportThemeUnzipResult(String resId, String resName, String isSucc) {
@@ -424,14 +424,14 @@ public final class DcReporter {
             hashMap.put("is_succ", isSucc);
         }
         WeatherLog.debug("DC_Weather", "reportThemeUnzipResult " + hashMap);
-        AnalyticsTracker.getInstance().sendSingleEvent("00126|014", System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("00126|014", System.currentTimeMillis(), 3000L, hashMap);
     }
 
     public static void reportTryAlarmSoundComeFromClick(String from) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("from", from);
         WeatherLog.debug("DC_Weather", "reportTryAlarmSoundComeFromClick," + hashMap);
-        AnalyticsTracker.getInstance().sendTraceEvent("014|30|4|10", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|30|4|10", hashMap);
     }
 
     public static void reportBrowserOpen(Context context, int type, String state) {
@@ -440,8 +440,8 @@ public final class DcReporter {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", String.valueOf(type));
         hashMap.put("ifbro_state", String.valueOf(browserState));
-        hashMap.put("bro_version", String.valueOf(AppUtils.getVersionCode(context, "com.vivo.browser")));
-        AnalyticsTracker.getInstance().sendTraceEvent("014|24|4|10", hashMap);
+        hashMap.put("bro_version", String.valueOf(WeatherUtils.getAppVersionCode(context, "com.vivo.browser")));
+        VcdcTracker.getInstance().sendTraceEvent("014|24|4|10", hashMap);
     }
 
     public static void collectEarthquakePushArrived(String eventId, String update) {
@@ -449,7 +449,7 @@ public final class DcReporter {
         infos.put("eventId", eventId);
         infos.put("update", update);
         WeatherLog.debug("DC_Weather", "collectEarthquakePushArrived, " + infos.toString());
-        AnalyticsTracker.getInstance().sendSingleEvent("00137|014", System.currentTimeMillis(), 3000L, infos);
+        VcdcTracker.getInstance().sendSingleEvent("00137|014", System.currentTimeMillis(), 3000L, infos);
     }
 
     /**
@@ -465,12 +465,12 @@ public final class DcReporter {
         infos.put("update", update);
         infos.put("messageId", String.valueOf(messageId));
         WeatherLog.debug("DC_Weather", "collectEarthqukeExposureFailed, " + infos.toString());
-        AnalyticsTracker.getInstance().sendSingleEvent("00136|014", System.currentTimeMillis(), 3000L, infos);
+        VcdcTracker.getInstance().sendSingleEvent("00136|014", System.currentTimeMillis(), 3000L, infos);
     }
 
     public static void collectNotifySingleEventUnArrived(int reason, String channelId, String pushId) {
         // Nothing is logged or sent unless reporting is enabled.
-        if (AppUtils.getInstance().isReportEnabled()) {
+        if (WeatherUtils.getInstance().isDataCollectEnabled()) {
             StringBuilder builder = new StringBuilder("collectNotifySingleEventUnArrived[chanelID=");
             builder.append(channelId);
             builder.append(" pushId=");
@@ -497,13 +497,13 @@ public final class DcReporter {
             infos.put("content_id", pushId);
             infos.put("reason", String.valueOf(reason));
             // Long.parseLong("3000") is the same 3000L the other single events pass.
-            AnalyticsTracker.getInstance().sendSingleEvent("00123|014", currentTimeMillis, Long.parseLong("3000"), infos);
+            VcdcTracker.getInstance().sendSingleEvent("00123|014", currentTimeMillis, Long.parseLong("3000"), infos);
         }
     }
 
     public static void collectWebViewFailedSingleEvent(int type, String str, String failType, String url) {
         // Only reported when not overseas.
-        if (!AppUtils.isOverseas) {
+        if (!WeatherUtils.overseas) {
             // Stamped 30 s ahead, as in collectNotifySingleEventUnArrived.
             long currentTimeMillis = System.currentTimeMillis() + 30000;
             HashMap<String, String> infos = new HashMap<>();
@@ -532,7 +532,7 @@ public final class DcReporter {
             WeatherLog.debug("DC_Weather", "CollectWebViewFailedSingleEvent " + str + "-" + type + "-" + code + "-" + failType);
             // An unmatched pair is still logged above but is not sent.
             if (!TextUtils.isEmpty(code)) {
-                AnalyticsTracker.getInstance().sendSingleEvent(code, currentTimeMillis, Long.parseLong("3000"), infos);
+                VcdcTracker.getInstance().sendSingleEvent(code, currentTimeMillis, Long.parseLong("3000"), infos);
             }
         }
     }
@@ -547,7 +547,7 @@ public final class DcReporter {
         hashMap.put("messageId", String.valueOf(messageId));
         hashMap.put("reason", reason);
         WeatherLog.verbose("DC_Weather", "earthQuakeWeakNotificationExposureFail:" + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("014|10007", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|10007", hashMap);
     }
 
     /**
@@ -641,7 +641,7 @@ public final class DcReporter {
         hashMap.put("token", adInfo.getToken());
         hashMap.put("result", result);
         WeatherLog.debug("DC_Weather", "reportAdCallResult, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendSingleEvent(eventId, System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent(eventId, System.currentTimeMillis(), 3000L, hashMap);
     }
 
     public static void reportAdClick(String reportTime, String clickArea, String clickBehavior, String buttonDesc, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean adInfo) {
@@ -657,7 +657,7 @@ public final class DcReporter {
         hashMap.put("clk_behav", clickBehavior);
         hashMap.put("bt_desc", buttonDesc);
         WeatherLog.debug("DC_Weather", "reportAdClick, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendSingleEvent("00131|014", System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("00131|014", System.currentTimeMillis(), 3000L, hashMap);
         List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.MonitorUrlsBean> monitorUrls = adInfo.getMonitorUrls();
         int size = monitorUrls == null ? 0 : monitorUrls.size();
         // Same once-only click rule as reportHomeAdClick, using this ad type's click flag.
@@ -709,7 +709,7 @@ public final class DcReporter {
         hashMap.put("materialids", adInfo.getMaterials() != null ? adInfo.getMaterials().getUuid() : "");
         hashMap.put("token", adInfo.getToken());
         WeatherLog.debug("DC_Weather", "reportAdExposure, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendSingleEvent("00130|014", System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("00130|014", System.currentTimeMillis(), 3000L, hashMap);
         List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.MonitorUrlsBean> monitorUrls = adInfo.getMonitorUrls();
         int size = monitorUrls == null ? 0 : monitorUrls.size();
         // The exposure flag blocks repeat uploads across calls. It is set only after a type-2 URL
@@ -767,14 +767,14 @@ public final class DcReporter {
         // The reason is always "1" for this event.
         hashMap.put("reason", "1");
         WeatherLog.debug("DC_Weather", "reportAdExposureFail, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendSingleEvent("00129|014", System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("00129|014", System.currentTimeMillis(), 3000L, hashMap);
     }
 
     public static void reportAlertExposure(String fromType) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("from", fromType);
         WeatherLog.verbose("DC_Weather", "reportAlertExposure:" + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("014|48|1|7", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|48|1|7", hashMap);
     }
 
     public static void reportBannerAdCallResult(String result, String reason, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean adInfo) {
@@ -792,7 +792,7 @@ public final class DcReporter {
         hashMap.put("result", result);
         hashMap.put("reason", reason);
         WeatherLog.debug("DC_Weather", "reportBannerAdCallResult, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendSingleEvent("014|22|5|37", System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("014|22|5|37", System.currentTimeMillis(), 3000L, hashMap);
     }
 
     public static void reportBannerAdCardExposure(String reportTime, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean adInfo) {
@@ -806,7 +806,7 @@ public final class DcReporter {
         hashMap.put("ad_token", adInfo.getToken());
         WeatherLog.debug("DC_Weather", "reportBannerAdCardExposure, " + hashMap.toString());
         // Uses the same event id as reportHomeAdCardExposure, but for this ad type.
-        AnalyticsTracker.getInstance().sendSingleEvent("014|22|5|7", System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("014|22|5|7", System.currentTimeMillis(), 3000L, hashMap);
         List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.MonitorUrlsBean> monitorUrls = adInfo.getMonitorUrls();
         int size = monitorUrls == null ? 0 : monitorUrls.size();
         // Same once-only exposure rule: skipped when there are no URLs or the ad was already
@@ -856,7 +856,7 @@ public final class DcReporter {
         hashMap.put("content_src", contentSrc);
         hashMap.put("life_type", lifeType);
         WeatherLog.debug("DC_Weather", "reportBannerClicked, params:" + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("025|005|01|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("025|005|01|014", hashMap);
     }
 
     public static void reportBannerFold(boolean status) {
@@ -864,7 +864,7 @@ public final class DcReporter {
         // true is sent as "1" and false as "2".
         hashMap.put("status", status ? "1" : "2");
         WeatherLog.verbose("DC_Weather", "reportBannerFold" + hashMap);
-        AnalyticsTracker.getInstance().sendTraceEvent("014|1|38|10", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|1|38|10", hashMap);
     }
 
     public static void reportCPDCardClick(SpecialArea.Data.Card.AdInfo adInfo, String clickArea, String btnContent, String clickContent, String launch, String advType) {
@@ -882,7 +882,7 @@ public final class DcReporter {
         hashMap.put("launch", launch);
         hashMap.put("adv_type", advType);
         WeatherLog.debug("CPDMTA", "reportCPDCardClick, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("001|021|01|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("001|021|01|014", hashMap);
         List<SpecialArea.Data.Card.AdInfo.MonitorUrls> monitorUrls = adInfo.getMonitorUrls();
         int size = monitorUrls == null ? 0 : monitorUrls.size();
         // Returns without a log line when there are no URLs or the click was already reported. The
@@ -941,7 +941,7 @@ public final class DcReporter {
         hashMap.put("open_status", openStatus);
         hashMap.put("fail_reason", failReason);
         WeatherLog.debug("CPDMTA", "reportCPDDeeplinkCall, " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("001|018|239|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("001|018|239|014", hashMap);
     }
 
     public static void reportCPDH5Exposure(AdObject adObject, long loadTime, String loadResult) {
@@ -959,7 +959,7 @@ public final class DcReporter {
         hashMap.put("load_time", loadTime + "");
         hashMap.put("load_result", loadResult);
         WeatherLog.debug("CPDMTA", "reportCPDH5Exposure " + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("010|003|02|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("010|003|02|014", hashMap);
     }
 
     public static void reportCityAddSuccess(String cityAddSentence, String addType) {
@@ -969,21 +969,21 @@ public final class DcReporter {
         WeatherLog.verbose("DC_Weather", "reportCityAddSuccess:" + hashMap);
         // Stamped 30000 ms after now, unlike most single events here.
         long currentTimeMillis = System.currentTimeMillis() + 30000;
-        AnalyticsTracker.getInstance().sendSingleEvent("014|10010", currentTimeMillis, 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("014|10010", currentTimeMillis, 3000L, hashMap);
     }
 
     public static void reportCityListEditClick(String cityListEditBtnClickBtn) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("btn_name", cityListEditBtnClickBtn);
         WeatherLog.verbose("DC_Weather", "reportCityListEditClick" + hashMap);
-        AnalyticsTracker.getInstance().sendTraceEvent("014|51|1|10", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|51|1|10", hashMap);
     }
 
     public static void reportCityManageClick(int cityManageBtnName) {
         WeatherLog.verbose("DC_Weather", "reportCityManageClick");
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("btn_name", "" + cityManageBtnName);
-        AnalyticsTracker.getInstance().sendTraceEvent("014|2|2|10", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|2|2|10", hashMap);
     }
 
     public static void reportCloudConfigResult(String str, String str2, String cloudUrl) {
@@ -998,14 +998,14 @@ public final class DcReporter {
         if (!TextUtils.isEmpty(cloudUrl)) {
             hashMap.put("cloud_url", cloudUrl);
         }
-        AnalyticsTracker.getInstance().sendSingleEvent("00128|014", System.currentTimeMillis(), 3000L, hashMap);
+        VcdcTracker.getInstance().sendSingleEvent("00128|014", System.currentTimeMillis(), 3000L, hashMap);
     }
 
     public static void reportDetailOpenFail(String str) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("page", str);
         WeatherLog.verbose("DC_Weather", "reportDetailOpenFail" + hashMap);
-        AnalyticsTracker.getInstance().sendTraceEvent("014|10013", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|10013", hashMap);
     }
 
     public static void reportDisplayFormClick(String state) {
@@ -1013,7 +1013,7 @@ public final class DcReporter {
         hashMap.put("btn_name", state);
         hashMap.put("source", "2");
         WeatherLog.verbose("DC_Weather", "reportDisplayFormClick:" + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("033|001|01|014", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("033|001|01|014", hashMap);
     }
 
     /**
@@ -1027,6 +1027,6 @@ public final class DcReporter {
         hashMap.put("messageId", String.valueOf(messageId));
         hashMap.put("intensity", intensity);
         WeatherLog.verbose("DC_Weather", "reportEQProcess:" + hashMap.toString());
-        AnalyticsTracker.getInstance().sendTraceEvent("014|10008", hashMap);
+        VcdcTracker.getInstance().sendTraceEvent("014|10008", hashMap);
     }
 }

@@ -17,7 +17,7 @@ public abstract class DensityUtils2 {
     }
 
     public static int getDensityIndex(Context context) {
-        String device = DeviceUtils.deviceType;
+        String device = DeviceUtils.getDeviceType();
         if (context == null) {
             return 2;
         }

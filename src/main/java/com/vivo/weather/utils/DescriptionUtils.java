@@ -13,7 +13,7 @@ import com.vivo.weather.PreviewActivity;
 import com.vivo.weather.R;
 import com.vivo.weather.dataentry.ForecastEntry;
 
-import helpers.DebugLogger;
+import pager.StringHelper;
 
 import java.util.Date;
 import java.util.Locale;
@@ -90,11 +90,11 @@ public abstract class DescriptionUtils {
             // first slot of the range, aqiIndex the second, and highTemp is read as the current
             // temperature.
             String formatForecastItemHighTemp = tempType == 1 ?
-                    WeatherUtils.formatTemperatureText(WeatherUtils.toFahrenheit(windForce)) : WeatherUtils.formatTemperatureText(windForce);
+                    WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(windForce)) : WeatherUtils.formatIntegerString(windForce);
             String formatForecastItemLowTemp = tempType == 1 ?
-                    WeatherUtils.formatTemperatureText(WeatherUtils.toFahrenheit(aqiIndex)) : WeatherUtils.formatTemperatureText(aqiIndex);
+                    WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(aqiIndex)) : WeatherUtils.formatIntegerString(aqiIndex);
             String formatForecastItemTemp = tempType == 1 ?
-                    WeatherUtils.formatTemperatureText(WeatherUtils.toFahrenheit(highTemp)) : WeatherUtils.formatTemperatureText(highTemp);
+                    WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(highTemp)) : WeatherUtils.formatIntegerString(highTemp);
 
             builder.append(conditionDay).append(",").append(context.getString(R.string.forecast_temperature_range, formatForecastItemHighTemp, formatForecastItemLowTemp));
             if (tempType == 0) {
@@ -221,7 +221,7 @@ public abstract class DescriptionUtils {
                 });
             }
         } catch (Exception e) {
-            DebugLogger.logErrorWithBuilder(e, new StringBuilder("announceForAccessibility error: "), TAG);
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("announceForAccessibility error: "), TAG);
         }
     }
 
@@ -234,7 +234,7 @@ public abstract class DescriptionUtils {
         if (!TextUtils.isEmpty(hourEntry.mHourTemp)) {
             hourTemp = hourEntry.mHourTemp;
         }
-        String formatForecastItemTemp = tempType == 1 ? WeatherUtils.formatTemperatureText(WeatherUtils.toFahrenheit(hourTemp)) : WeatherUtils.formatTemperatureText(hourTemp);
+        String formatForecastItemTemp = tempType == 1 ? WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(hourTemp)) : WeatherUtils.formatIntegerString(hourTemp);
         String mTempColStr = context.getString(tempType == 1 ? R.string.weatherinfo_fahrenheit : R.string.weatherinfo_celsius);
 
 
@@ -261,17 +261,17 @@ public abstract class DescriptionUtils {
         } else {
             builder.append(forecast24hrHourStr).append(",");
         }
-        boolean isLocating = WeatherUtils.locatingInProgress;
+        boolean isLocating = WeatherUtils.overseas;
         // While locating, the temperature is read as number plus unit and the details hint below
         // is dropped. Otherwise it goes through the hour_temperature format without a unit.
         if (isLocating) {
-            builder.append(DebugLogger.concatTwo(formatForecastItemTemp, mTempColStr)).append(",");
+            builder.append(StringHelper.concatTwo(formatForecastItemTemp, mTempColStr)).append(",");
         } else {
             builder.append(context.getString(R.string.hour_temperature, formatForecastItemTemp)).append(",");
         }
 
 
-        builder.append(WeatherUtils.getIconResolver().getIconDescription(hourEntry.mHourIconIndex)).append(",");
+        builder.append(WeatherUtils.getInstance().getIconDescription(hourEntry.mHourIconIndex)).append(",");
         if (!TextUtils.isEmpty(hourEntry.mHourProb)) {
             // For example, a probability of "30" reads as the precipitation label followed by
             // "30%,".

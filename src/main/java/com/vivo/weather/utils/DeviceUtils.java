@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import pager.DebugLogger;
+import pager.StringHelper;
 
 /**
  * The device type comes from android.util.FtDeviceInfo by reflection and is cached in sDeviceType.
@@ -22,6 +22,20 @@ public abstract class DeviceUtils {
      */
     public static final boolean IS_FOLDABLE_DEVICE = "foldable".equals(getDeviceType());
     public static boolean sFoldChecked = false;
+    public static final String TAG = "DeviceUtils";
+    /**
+     * The earthquake alert and its switch are one setting ("earthquake_switch_merge"); the
+     * earthquake screens set it when they read the configuration.
+     */
+    public static boolean initialized = false;
+    /**
+     * Tablets keep their layout in a one-third window.
+     */
+    public static final boolean sIgnoreSmallWindow = "tablet".equals(getDeviceType());
+    /**
+     * Foldables leave a screen a moment later, after the fold animation.
+     */
+    public static final boolean needDelayedExit = IS_FOLDABLE_DEVICE;
 
     public static String getDeviceType() {
         // A failed lookup leaves sDeviceType null, so the next call tries again.
@@ -31,7 +45,7 @@ public abstract class DeviceUtils {
                 Method method = clazz.getMethod("getDeviceType");
                 sDeviceType = (String) method.invoke(null);
             } catch (Exception e) {
-                DebugLogger.logErrorWithBuilder(e, new StringBuilder().append("getDeviceType"), "DeviceUtils");
+                StringHelper.logErrorWithBuilder(e, new StringBuilder().append("getDeviceType"), "DeviceUtils");
             }
         }
         return sDeviceType;
@@ -53,7 +67,7 @@ public abstract class DeviceUtils {
                 }
                 sDeviceType = (String) sGetDeviceTypeMethod.invoke(null);
             } catch (Exception e) {
-                DebugLogger.logErrorWithBuilder(e,  new StringBuilder().append("getDeviceType"), "DeviceUtils");
+                StringHelper.logErrorWithBuilder(e,  new StringBuilder().append("getDeviceType"), "DeviceUtils");
             }
         }
         if ("foldable".equals(sDeviceType)) {
@@ -65,24 +79,24 @@ public abstract class DeviceUtils {
     }
 
     public static boolean isDpd2424(){
-        String modelName=AppUtils.getDeviceModelName();
+        String modelName=WeatherUtils.getDeviceModelName();
         // contains() is a substring match, so any model name holding this text counts.
         return null!=modelName&&modelName.contains("DPD2424");
     }
 
     public static boolean isPd2303Family(){
-        String modelName=AppUtils.getDeviceModelName();
+        String modelName=WeatherUtils.getDeviceModelName();
         // contains("PD2303") also matches a name containing "DPD2303".
         return null!=modelName&&(modelName.contains("PD2303")||modelName.contains("PD2337"));
     }
 
     public static boolean isPd2362(){
-        String modelName=AppUtils.getDeviceModelName();
+        String modelName=WeatherUtils.getDeviceModelName();
         return null!=modelName&&modelName.contains("PD2362");
     }
 
     public static boolean isDpd2106(){
-        String modelName=AppUtils.getDeviceModelName();
+        String modelName=WeatherUtils.getDeviceModelName();
         return null!=modelName&&modelName.contains("DPD2106");
     }
 
@@ -91,7 +105,7 @@ public abstract class DeviceUtils {
      * isDpd2329Family().
      */
     public static boolean isDpd2221Family(){
-        String modelName=AppUtils.getDeviceModelName();
+        String modelName=WeatherUtils.getDeviceModelName();
         return null!=modelName&&(modelName.contains("DPD2221")
                 ||modelName.contains("DPD2307")
                 ||modelName.contains("DPD2305")
@@ -103,8 +117,37 @@ public abstract class DeviceUtils {
     }
 
     public static boolean isDpd2329Family(){
-        String modelName=AppUtils.getDeviceModelName();
+        String modelName=WeatherUtils.getDeviceModelName();
         return null!=modelName&&(modelName.contains("DPD2329")||modelName.contains("DPD2429")||modelName.contains("DPD2438")||modelName.contains("DPD2350") ||modelName.contains("DPD2540"));
     }
     
+
+    public static boolean isTV() {
+        return "tv".equals(getDeviceType());
+    }
+
+    public static boolean isFoldableModel() {
+        return IS_FOLDABLE_DEVICE;
+    }
+
+    /**
+     * A tablet held upright.
+     */
+    public static boolean isVerticalTablet() {
+        return getDeviceCategory() == 2 && WeatherUtils.isPortrait();
+    }
+
+    /**
+     * Tablets and foldables show the larger list items.
+     */
+    public static boolean isLargeItemDevice() {
+        return getDeviceCategory() != 1;
+    }
+
+    /**
+     * Devices whose earthquake alert has one merged switch: those of the DPD2329 family.
+     */
+    public static boolean isMergeSwitchDevice() {
+        return isDpd2329Family();
+    }
 }

@@ -15,7 +15,7 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
         // only clears CommonUtils.dialog.
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            CommonUtils.dialog = null;
+            PreferenceUtils.dialog = null;
         }
         return result;
     }

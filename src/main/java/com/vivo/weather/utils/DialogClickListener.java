@@ -30,29 +30,29 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 executor.execute(new OrderIdUpdateTask(this, 1));
                 break;
             case 1:
-                CommonUtils.flagS = false;
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.mDialogRequested = false;
+                PreferenceUtils.dismissDialogs();
                 break;
             case 2:
-                CommonUtils.flagT = false;
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.mDialogDismissed = false;
+                PreferenceUtils.dismissDialogs();
                 break;
             case 3:
-                CommonUtils.loadingShowing = false;
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.mLoadingShowing = false;
+                PreferenceUtils.dismissDialogs();
                 break;
             case 4:
-                CommonUtils.loadingPending = false;
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.mLoadingPending = false;
+                PreferenceUtils.dismissDialogs();
                 break;
             case 5:
-                CommonUtils.flagU = false;
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.mDialogReshow = false;
+                PreferenceUtils.dismissDialogs();
                 break;
             case 6:
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.dismissDialogs();
                 // cancel_num defaults to 1, so the first increment stores 2.
-                CommonUtils.putInt2(CommonUtils.getInt2("cancel_num", (int) 1) + 1, "cancel_num");
+                PreferenceUtils.putInt2(PreferenceUtils.getInt2("cancel_num", (int) 1) + 1, "cancel_num");
                 break;
             default: {
                 WeatherUtils.locationDialogShowing = false;

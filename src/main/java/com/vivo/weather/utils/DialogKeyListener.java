@@ -22,7 +22,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
-                PreferenceUtils.loadingShowing = false;
+                PreferenceUtils.mLoadingShowing = false;
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }

@@ -5,19 +5,18 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.core.os.CancellationSignal;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.s1_2;
 import androidx.lifecycle.Observer;
 
 import com.android.volley.VolleyError;
 
-import network.ErrorCallback;
-
+import com.android.volley.Response.ErrorListener;
 /**
  * One class serving several callback roles. Each callback that reads target casts it to the type
  * that role needs, so target must match the callback in use.
  */
-public final class DialogViewObserver implements ErrorCallback, Observer, CancellationSignal.OnCancelListener {
+public final class DialogViewObserver implements ErrorListener, Observer, CancellationSignal.OnCancelListener {
 
     public static volatile DialogViewObserver valueOf;
     public Object target;
@@ -56,14 +55,14 @@ public final class DialogViewObserver implements ErrorCallback, Observer, Cancel
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        Logger.debug("NoticeCityNetUtils", "determineId volleyError =" + volleyError.getMessage());
+        WeatherLog.debug("NoticeCityNetUtils", "determineId volleyError =" + volleyError.getMessage());
     }
 
     @Override
     public void onChanged(Object obj) {
         // Null values are ignored.
         if (obj != null) {
-            p_2 dialogFragment = (p_2) this.target;
+            DialogFragment dialogFragment = (DialogFragment) this.target;
             if (dialogFragment.y) {
                 View view = dialogFragment.requireView();
                 // A view that already has a parent cannot become the dialog's content view.

@@ -22,22 +22,22 @@ public final class EarthquakeSwitchBackupHandler implements RequestCallback2 {
     @Override
     public final void onSuccess() {
         WeatherLog.v("BackupHandlerImpl", "onRequestSuccess");
-        CommonUtils.transferEasSettings("key_earthquake_switch_value", switchValue, switchEnabled);
-        ReportHelper.getInstance().reportEarthquakeSwitch(false, true);
+        PreferenceUtils.transferEasSettings("key_earthquake_switch_value", switchValue, switchEnabled);
+        DcReporter.getInstance().reportEarthquakeSwitch(false, true);
     }
 
     @Override
     public final void onError(VolleyError error) {
         WeatherLog.v("BackupHandlerImpl", "onRequestFail");
         ContentResolver resolver = WeatherUtils.contentResolver;
-        if (CommonUtils.getBoolean2("earthquake_alert_service_is_enabled_by_default", false)) {
+        if (PreferenceUtils.getBoolean2("earthquake_alert_service_is_enabled_by_default", false)) {
             WeatherLog.d("BackupHandlerImpl", "新机型云备份默认开启地震预警服务");
-            CommonUtils.setEasRelatedSettings(true);
-            CommonUtils.putBoolean2("need_show_earthquake_switch_on_dialog", false);
-            CommonUtils.putBoolean2("earthquake_night_reminder_dot_need_show", true);
-            CommonUtils.putInt2(1, "earthquake_setting_night_reminder_dot");
-            CommonUtils.putBoolean2("earthquake_service_dot_need_show", false);
-            CommonUtils.putBoolean2("need_request_earthquake_switch_on", true);
+            PreferenceUtils.setEasRelatedSettings(true);
+            PreferenceUtils.putBoolean2("need_show_earthquake_switch_on_dialog", false);
+            PreferenceUtils.putBoolean2("earthquake_night_reminder_dot_need_show", true);
+            PreferenceUtils.putInt2(1, "earthquake_setting_night_reminder_dot");
+            PreferenceUtils.putBoolean2("earthquake_service_dot_need_show", false);
+            PreferenceUtils.putBoolean2("need_request_earthquake_switch_on", true);
         }
     }
 }

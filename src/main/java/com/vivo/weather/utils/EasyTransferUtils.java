@@ -135,7 +135,7 @@ public class EasyTransferUtils extends DataBackupRestore {
                     // by mode 5, so mode 5 must run before this. Otherwise the comparison is made
                     // against the static default of 0.
                     if (mDailyFormatNew != -1 && mDailyFormatNew != mDailyFormatSaved) {
-                        CommonUtils.putInt2(mDailyFormatNew, "daily_forecast_display_form");
+                        PreferenceUtils.putInt2(mDailyFormatNew, "daily_forecast_display_form");
                         WeatherLog.debug(TAG, "setDailyform : " + mDailyFormatNew);
                     }
                 }
@@ -243,7 +243,7 @@ public class EasyTransferUtils extends DataBackupRestore {
             // format.
             if (mVersionCodeNew <= 3123) {
                 mIncompatibleFlag = true;
-                CommonUtils.putBoolean2("transfer_incompatible", true);
+                PreferenceUtils.putBoolean2("transfer_incompatible", true);
                 WeatherLog.debug(TAG, "transfer incompatible.");
             }
 
@@ -265,38 +265,38 @@ public class EasyTransferUtils extends DataBackupRestore {
 
             // This default is the same one the sender uses when reading the local value in
             // initOldData.
-            mBannerSwitchStateNew = infoObj.optBoolean("weather_banner_switch_setting", !WeatherUtils.isLocatingInProgress);
-            CommonUtils.putBoolean2("weather_banner_switch_setting", mBannerSwitchStateNew);
+            mBannerSwitchStateNew = infoObj.optBoolean("weather_banner_switch_setting", !WeatherUtils.overseas);
+            PreferenceUtils.putBoolean2("weather_banner_switch_setting", mBannerSwitchStateNew);
 
             mAlertNoticeNew = infoObj.optBoolean("key_weather_alert_notice_setting");
-            CommonUtils.putBoolean2("weather_alert_notice_setting", mAlertNoticeNew);
+            PreferenceUtils.putBoolean2("weather_alert_notice_setting", mAlertNoticeNew);
 
             mUnusualNoticeNew = infoObj.optBoolean("key_weather_unusual_notice_setting");
-            CommonUtils.putBoolean2("weather_unusual_notice_setting", mUnusualNoticeNew);
+            PreferenceUtils.putBoolean2("weather_unusual_notice_setting", mUnusualNoticeNew);
 
             mServiceNoticeNew = infoObj.optBoolean("key_weather_service_notice_setting");
-            CommonUtils.putBoolean2("weather_service_notice_setting", mServiceNoticeNew);
+            PreferenceUtils.putBoolean2("weather_service_notice_setting", mServiceNoticeNew);
 
             boolean optValue = infoObj.optBoolean("widget_weather_entrance");
-            boolean localValue = CommonUtils.getBoolean2("widget_weather_entrance", false);
+            boolean localValue = PreferenceUtils.getBoolean2("widget_weather_entrance", false);
             // The entrance is forced on when the sender had it on, or when the sender's version
             // code is below 76100. A transfer never turns it off.
             if (optValue || mVersionCodeNew < 76100) {
-                CommonUtils.putBoolean2("widget_weather_entrance", true);
+                PreferenceUtils.putBoolean2("widget_weather_entrance", true);
                 localValue = true;
             }
 
             boolean policyAgreedStateSynced = false;
             if (mContext != null) {
                 boolean policyAgreed = infoObj.optBoolean("sp_key_calendar_policy");
-                boolean localConfirmedPolicy = CommonUtils.getBoolean2("sp_key_calendar_policy", false);
+                boolean localConfirmedPolicy = PreferenceUtils.getBoolean2("sp_key_calendar_policy", false);
                 // The policy is synced only in one direction: sender agreed and this device has
                 // not. A device that already agreed is left alone, and a refusal is never copied
                 // over.
                 if (policyAgreed && !localConfirmedPolicy) {
                     VcdcTracker.clearInstance();
                     DcReporter.sInstance = null;
-                    WeatherUtils.getInstance().refreshState();
+                    WeatherUtils.getInstance().getInstance();
 
                     Context applicationContext = mContext.getApplicationContext();
                     PrivacyHelper.updateAuthorizationStatus(applicationContext, true);
@@ -318,7 +318,7 @@ public class EasyTransferUtils extends DataBackupRestore {
                     policyAgreedStateSynced = true;
                 }
             }
-            boolean localEarthquakeOn = CommonUtils.getBoolean2("key_earthquake_switch_value", false);
+            boolean localEarthquakeOn = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
             if (mContext != null) {
                 // If the sender had the earthquake switch on, the full alert is enabled when it is
                 // off locally; otherwise only the thresholds are copied. Either way, the sender's
@@ -334,7 +334,7 @@ public class EasyTransferUtils extends DataBackupRestore {
                     if (!localEarthquakeOn) {
                         enableEarthquakeAlert(notifyThreshold, notifyOn);
                     } else {
-                        CommonUtils.transferEasSettings("", notifyThreshold, notifyOn);
+                        PreferenceUtils.transferEasSettings("", notifyThreshold, notifyOn);
                     }
                     Context applicationContext = WeatherApplication.sInstance.getApplicationContext();
                     EarthquakeRepository.setNightWarningSwitch(mNightEarthquakeWarningNew, applicationContext);
@@ -348,18 +348,18 @@ public class EasyTransferUtils extends DataBackupRestore {
             // Name and number are written together, and only when the number is non-empty. An
             // empty number leaves the local contact unchanged, even if a name was sent.
             if (!TextUtils.isEmpty(tempEarthquakeContactNumberNew)) {
-                CommonUtils.putString2("key_contact_name", tempEarthquakeContactName);
-                CommonUtils.putString2("key_contact_number", tempEarthquakeContactNumberNew);
+                PreferenceUtils.putString2("key_contact_name", tempEarthquakeContactName);
+                PreferenceUtils.putString2("key_contact_number", tempEarthquakeContactNumberNew);
             }
 
             // This default of true matches the sender's default, so a missing key keeps promotion
             // enabled.
             boolean contentPromotion = infoObj.optBoolean("home_page_ad_show_enable", true);
             mContentPromotionSwitchStateNew = contentPromotion;
-            CommonUtils.putBoolean2("home_page_ad_show_enable", mContentPromotionSwitchStateNew);
+            PreferenceUtils.putBoolean2("home_page_ad_show_enable", mContentPromotionSwitchStateNew);
             // A missing key yields 0.
             mTemperatureUnitNew = infoObj.optInt("key_temp_unit");
-            WeatherUtils.getInstance().setTemperatureUnit(mTemperatureUnitNew);
+            WeatherUtils.getInstance().updateTemperatureUnit(mTemperatureUnitNew);
 
             WeatherLog.debug(TAG, "Data from EasyTransfer : cityListids = " + tempCityStr + ", widgetListids = " + tempWidgetStr
                     + ", MdailyformatNew = " + mDailyFormatNew + ", MhourlyIntervalNew = " + mHourlyIntervalNew
@@ -385,32 +385,32 @@ public class EasyTransferUtils extends DataBackupRestore {
         ContentResolver resolver = WeatherUtils.contentResolver;
         // Captures the local daily format before the restore, so mode 3 writes only when the value
         // actually changes.
-        mDailyFormatSaved = CommonUtils.getInt2("daily_forecast_display_form", mDailyFormatDefault);
+        mDailyFormatSaved = PreferenceUtils.getInt2("daily_forecast_display_form", mDailyFormatDefault);
     }
 
     private void initOldData() {
         // This version code is what the receiver compares against 3123 and 76100.
         mVersionCodeOld = 92201;
-        mOverseaInfo = WeatherUtils.isLocatingInProgress;
+        mOverseaInfo = WeatherUtils.overseas;
         mCityListIds = queryCityListIds();
         mWidgetListIds = queryWidgetListIds();
-        mDailyFormat = CommonUtils.getInt2("daily_forecast_display_form", mDailyFormatDefault);
+        mDailyFormat = PreferenceUtils.getInt2("daily_forecast_display_form", mDailyFormatDefault);
         mHourlyInterval = queryHourlyInterval();
-        mNightEarthquakeWarningStatus = CommonUtils.getInt2("night_earthquake_warning", mNightEarthquakeWarningDefault);
-        mBannerSwitchStateOld = CommonUtils.getBoolean2("weather_banner_switch_setting", !WeatherUtils.isLocatingInProgress);
-        mAlertNoticeOn = CommonUtils.getBoolean2("weather_alert_notice_setting", true);
-        mUnusualNoticeOn = CommonUtils.getBoolean2("weather_unusual_notice_setting", true);
-        mServiceNoticeOn = CommonUtils.getBoolean2("weather_service_notice_setting", true);
-        mWidgetWeatherEntrance = CommonUtils.getBoolean2("widget_weather_entrance", false);
-        mPolicyAgreed = CommonUtils.getBoolean2("sp_key_calendar_policy", false);
-        mEarthquakeSwitchOnOld = CommonUtils.getBoolean2("key_earthquake_switch_value", false);
+        mNightEarthquakeWarningStatus = PreferenceUtils.getInt2("night_earthquake_warning", mNightEarthquakeWarningDefault);
+        mBannerSwitchStateOld = PreferenceUtils.getBoolean2("weather_banner_switch_setting", !WeatherUtils.overseas);
+        mAlertNoticeOn = PreferenceUtils.getBoolean2("weather_alert_notice_setting", true);
+        mUnusualNoticeOn = PreferenceUtils.getBoolean2("weather_unusual_notice_setting", true);
+        mServiceNoticeOn = PreferenceUtils.getBoolean2("weather_service_notice_setting", true);
+        mWidgetWeatherEntrance = PreferenceUtils.getBoolean2("widget_weather_entrance", false);
+        mPolicyAgreed = PreferenceUtils.getBoolean2("sp_key_calendar_policy", false);
+        mEarthquakeSwitchOnOld = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
         if (mEarthquakeSwitchOnOld) {
-            mEarthquakeNotifyLevel = CommonUtils.getEarthquakeNotifyLevel();
-            mEarthquakeNotifyOn = CommonUtils.getBoolean2("weak_notify_switch", false);
+            mEarthquakeNotifyLevel = PreferenceUtils.getIntensityThreshold();
+            mEarthquakeNotifyOn = PreferenceUtils.getBoolean2("weak_notify_switch", false);
         }
-        mEarthquakeContactName = CommonUtils.getString2("key_contact_name", "");
-        mEarthquakeContactNumberOld = CommonUtils.getString2("key_contact_number", "");
-        mContentPromotionSwitchStateOld = CommonUtils.getBoolean2("home_page_ad_show_enable", true);
+        mEarthquakeContactName = PreferenceUtils.getString2("key_contact_name", "");
+        mEarthquakeContactNumberOld = PreferenceUtils.getString2("key_contact_number", "");
+        mContentPromotionSwitchStateOld = PreferenceUtils.getBoolean2("home_page_ad_show_enable", true);
         WeatherUtils.getInstance();
         mTemperatureUnitOld = WeatherUtils.getTemperatureUnit();
     }
@@ -551,7 +551,7 @@ public class EasyTransferUtils extends DataBackupRestore {
                             WeatherUtils.updateCityId(singCityName, singCityId);
                             if (isChange) {
                                 this.mCount++;
-                                if (WeatherUtils.isLocatingInProgress) {
+                                if (WeatherUtils.overseas) {
                                     VcdcTracker.getInstance().sendTraceEvent("004|001|01|014", null);
                                 } else {
                                     Map<String, String> traceMap = new HashMap<>();
@@ -630,18 +630,18 @@ public class EasyTransferUtils extends DataBackupRestore {
         // key_earthquake_switch_on is always set. key_earthquake_switch_value and the reminder
         // dots are set only when the enabled-by-default flag is true. Both paths suppress the
         // switch-on dialog.
-        CommonUtils.putBoolean2("key_earthquake_switch_on", true);
-        CommonUtils.transferEasSettings("", notifyThreshold, notifyOn);
-        boolean disalbeEarthquakeService = CommonUtils.getBoolean2("earthquake_alert_service_is_enabled_by_default", false);
+        PreferenceUtils.putBoolean2("key_earthquake_switch_on", true);
+        PreferenceUtils.transferEasSettings("", notifyThreshold, notifyOn);
+        boolean disalbeEarthquakeService = PreferenceUtils.getBoolean2("earthquake_alert_service_is_enabled_by_default", false);
         if (disalbeEarthquakeService) {
             WeatherLog.debug(TAG, "新机型互传默认开启地震预警服务");
-            CommonUtils.putBoolean2("key_earthquake_switch_value", true);
-            CommonUtils.putBoolean2("need_show_earthquake_switch_on_dialog", false);
-            CommonUtils.putBoolean2("earthquake_night_reminder_dot_need_show", true);
-            CommonUtils.putInt2(1, "earthquake_setting_night_reminder_dot");
-            CommonUtils.putBoolean2("earthquake_service_dot_need_show", false);
+            PreferenceUtils.putBoolean2("key_earthquake_switch_value", true);
+            PreferenceUtils.putBoolean2("need_show_earthquake_switch_on_dialog", false);
+            PreferenceUtils.putBoolean2("earthquake_night_reminder_dot_need_show", true);
+            PreferenceUtils.putInt2(1, "earthquake_setting_night_reminder_dot");
+            PreferenceUtils.putBoolean2("earthquake_service_dot_need_show", false);
         } else {
-            CommonUtils.putBoolean2("need_show_earthquake_switch_on_dialog", false);
+            PreferenceUtils.putBoolean2("need_show_earthquake_switch_on_dialog", false);
         }
 
         ExecutorService executor = WeatherApplication.sInstance.getTaskExecutor();
@@ -677,7 +677,7 @@ public class EasyTransferUtils extends DataBackupRestore {
                     }
                     // The preference is written only after the database update or insert has run
                     // without throwing.
-                    CommonUtils.putInt2(interval, "hourly_setting_interval");
+                    PreferenceUtils.putInt2(interval, "hourly_setting_interval");
                 }
             }
         } catch (Exception e) {

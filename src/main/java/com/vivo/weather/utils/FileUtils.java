@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import logging.DebugLogger;
+import pager.StringHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -88,7 +88,7 @@ public abstract class FileUtils {
             // "/en_US/a.html".
             assetPath = rootPath + "/" + assetFolderName + "/" + fileName;
         }
-        DebugLogger.logTextWith("assstPath: ", assetPath, TAG);
+        StringHelper.logTextWith("assstPath: ", assetPath, TAG);
         return assetPath;
     }
 

@@ -3,7 +3,7 @@ package com.vivo.weather.utils;
 import com.vivo.assistant.vcorentsdk.transfer.ITransferCallback;
 import com.vivo.vipc.databus.request.Response;
 
-import logging.DebugLogger;
+import pager.StringHelper;
 
 /**
  * Transfer callback for air pollution notifications. It only logs the result, and response must be
@@ -15,7 +15,7 @@ class FlavorNotificationUtils$1 extends ITransferCallback.Stub {
 
     @Override
     public void onResult(int code, Response response) {
-        StringBuilder builderWithInt = DebugLogger.createBuilderWithInt("air pollution code:", code, ";Response:");
+        StringBuilder builderWithInt = StringHelper.createBuilderWithInt("air pollution code:", code, ";Response:");
         builderWithInt.append(response.toString());
         WeatherLog.debug("FlavorNotificationUtils", builderWithInt.toString());
     }

@@ -3,7 +3,7 @@ package com.vivo.weather.utils;
 import com.vivo.assistant.vcorentsdk.transfer.ITransferCallback;
 import com.vivo.vipc.databus.request.Response;
 
-import logging.DebugLogger;
+import pager.StringHelper;
 
 /**
  * Transfer callback for alert notifications. It only logs the result, and response must be
@@ -15,7 +15,7 @@ class FlavorNotificationUtils$2 extends ITransferCallback.Stub {
 
     @Override
     public void onResult(int code, Response response) {
-        StringBuilder builderWithInt = DebugLogger.createBuilderWithInt("alert code:", code, ";Response:");
+        StringBuilder builderWithInt = StringHelper.createBuilderWithInt("alert code:", code, ";Response:");
         builderWithInt.append(response.toString());
         WeatherLog.debug("FlavorNotificationUtils", builderWithInt.toString());
     }

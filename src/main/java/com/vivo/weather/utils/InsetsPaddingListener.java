@@ -27,7 +27,7 @@ public final class InsetsPaddingListener implements View.OnApplyWindowInsetsList
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         Context context = activity;
-        boolean gestureNavigation = AppUtils.isGestureNavigation(context);
+        boolean gestureNavigation = WeatherUtils.isGestureNavigation(context);
         Object[] params = new Object[]{OsUtils.getNaviBarHeight(context)};
 
         // WindowInsets.getInsets is looked up reflectively, boxed arguments map to primitive parameter types

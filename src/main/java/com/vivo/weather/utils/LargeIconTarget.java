@@ -3,16 +3,16 @@ package com.vivo.weather.utils;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.target.h_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import helpers.DebugLogger;
+import pager.StringHelper;
 import app.transition.TransitionResult;
 
 /**
  * The notification is shown whether the icon loads or fails; on failure the builder is shown as it
  * is.
  */
-public final class LargeIconTarget extends h_2 {
+public final class LargeIconTarget extends CustomTarget {
 
     public final NotificationParams params;
 
@@ -24,7 +24,7 @@ public final class LargeIconTarget extends h_2 {
     public void onLoadFailed(Drawable e) {
         // Base failure handling runs before the notification is posted.
         super.onLoadFailed(e);
-        DebugLogger.logWithBuilder(new StringBuilder("Buss Notification set large icon onLoadFailed ,url = "), params.imageUrl, "NotificationUtils");
+        StringHelper.appendAndLogText(new StringBuilder("Buss Notification set large icon onLoadFailed ,url = "), params.imageUrl, "NotificationUtils");
         NotificationUtils notificationUtils = params.owner;
         notificationUtils.show(
                 params.builder,
@@ -38,7 +38,7 @@ public final class LargeIconTarget extends h_2 {
 
     @Override
     public void onResourceReady(Object bitmap, TransitionResult transition) {
-        DebugLogger.logWithBuilder(new StringBuilder("Buss Notification set large icon onResourceReady ,url = "), params.imageUrl, "NotificationUtils");
+        StringHelper.appendAndLogText(new StringBuilder("Buss Notification set large icon onResourceReady ,url = "), params.imageUrl, "NotificationUtils");
         // The loaded resource is cast to Bitmap, so the load must deliver a Bitmap or this throws
         // before the notification is shown.
         params.builder.setLargeIcon(((Bitmap)bitmap));

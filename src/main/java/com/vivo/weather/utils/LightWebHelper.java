@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.json.JSONObject;
+import org.json.JSONObject; import pager.StringHelper;
 
 /**
  * Lazily created singleton that decides whether a link opens in the light web view and preloads
@@ -50,11 +50,11 @@ public final class LightWebHelper
         JSONObject localJsonObject = new JSONObject();
         try
         {
-            localJsonObject.put("dayForm", AppUtils.getDayForm());
+            localJsonObject.put("dayForm", WeatherUtils.getDayForm());
         }
         catch (Exception localE)
         {
-            logging.DebugLogger.logErrorWithBuilder(localE, new StringBuilder("getBizParams exception:"), "LightWebHelper");
+            StringHelper.logErrorWithBuilder(localE, new StringBuilder("getBizParams exception:"), "LightWebHelper");
         }
         return localJsonObject;
     }
@@ -95,7 +95,7 @@ public final class LightWebHelper
         }
         catch (Exception localE)
         {
-            logging.DebugLogger.logErrorWithBuilder(localE, new StringBuilder("getSourceAppend exception:"), "LightWebHelper");
+            StringHelper.logErrorWithBuilder(localE, new StringBuilder("getSourceAppend exception:"), "LightWebHelper");
         }
         return localJsonObject;
     }
@@ -107,7 +107,7 @@ public final class LightWebHelper
     public final void loadLightWeb(Context context, String url, LightWebCallback callback) {
         if (!(context instanceof Activity) || !this.enabled) {
             callback.onFallback();
-            AnalyticsTracker.getInstance().reportFailure(-1, url);
+            VcdcTracker.getInstance().reportFailure(-1, url);
             return;
         }
         if (!this.canLoadLightWeb(url)) {
@@ -124,13 +124,13 @@ public final class LightWebHelper
             extraInfo.put("sourceAppend", URLEncoder.encode(Base64.encodeToString(LightWebHelper.getSourceAppend().toString().getBytes(), 2), "UTF-8"));
         }
         catch (Exception ex) {
-            logging.DebugLogger.logErrorWithBuilder(ex, new StringBuilder("loadLightWeb exception"), "LightWebHelper");
+            StringHelper.logErrorWithBuilder(ex, new StringBuilder("loadLightWeb exception"), "LightWebHelper");
         }
         try {
             extraInfo.put("bizParams", LightWebHelper.getBizParams().toString());
         }
         catch (Exception ex2) {
-            logging.DebugLogger.logErrorWithBuilder(ex2, new StringBuilder("loadLightWeb exception"), "LightWebHelper");
+            StringHelper.logErrorWithBuilder(ex2, new StringBuilder("loadLightWeb exception"), "LightWebHelper");
         }
         LoadLightWebStyleConfig.setNeedNewTaskMode(false);
         LightWebManager.getInstance().load((Activity)context, url, extraInfo, new LightWebOpenCallback(callback, url, 0));
@@ -142,7 +142,7 @@ public final class LightWebHelper
      */
     public final void setIds(Context context) {
         boolean flag = this.enabled;
-        if (AppUtils.sRestrictIds) {
+        if (WeatherUtils.overseas) {
             return;
         }
         if (flag) {
@@ -184,7 +184,7 @@ public final class LightWebHelper
             }
             if (this.context != null)
             {
-                ContentResolver resolver = AppUtils.sContentResolver;
+                ContentResolver resolver = WeatherUtils.contentResolver;
                 boolean flag =
                         (Settings.Secure.getInt(this.context.getContentResolver()
                                 , "minors_mode_enabled", 0) == 1);
@@ -219,7 +219,7 @@ public final class LightWebHelper
                 if (futureEntry != null && futureEntry.mSkip && !TextUtils.isEmpty(futureEntry.mLink))
                 {
                     localArrayList.add(CardJumpUtils.addJumpSource(7, futureEntry.mLink));
-                    logging.DebugLogger.appendAndLogText(new StringBuilder("warm up week ")
+                    StringHelper.appendAndLogText(new StringBuilder("warm up week ")
                         , futureEntry.mFutureWeek, "LightWebHelper");
                 }
             }
@@ -295,7 +295,7 @@ public final class LightWebHelper
         }
         else if (!this.warmUpFailReported)
         {
-            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            VcdcTracker tracker = VcdcTracker.getInstance();
             HashMap extraInfo = new HashMap();
             extraInfo.put("fail_reason", String.valueOf(-1));
             tracker.sendSingleEvent("014|10002", System.currentTimeMillis(), 3000L, extraInfo);

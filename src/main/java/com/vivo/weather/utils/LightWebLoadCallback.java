@@ -25,17 +25,17 @@ public final class LightWebLoadCallback extends ResultCallback {
         LightWebCallback loadCallback = this.callback;
         switch (i2) {
             case 0:
-                Logger.warn("LightWebHelper", "open light web fail, code = " + code);
+                WeatherLog.warn("LightWebHelper", "open light web fail, code = " + code);
                 loadCallback.onLoadFailed();
                 VcdcTracker.getInstance().reportFailure(code, str);
                 break;
             case 1:
-                Logger.warn("LightWebHelper", "loadNewsDetailPage fail, code = " + code);
+                WeatherLog.warn("LightWebHelper", "loadNewsDetailPage fail, code = " + code);
                 loadCallback.onLoadFailed();
                 VcdcTracker.getInstance().reportFailure(code, str);
                 break;
             default:
-                Logger.warn("LightWebHelper", "open light web fail, code = " + code);
+                WeatherLog.warn("LightWebHelper", "open light web fail, code = " + code);
                 loadCallback.onLoadFailed();
                 VcdcTracker.getInstance().reportFailure(code, str);
                 break;

@@ -20,7 +20,7 @@ public final class LightWebWarmUpListener extends ResultCallback {
 
     @Override
     public final void onResult(int result) {
-        Logger.info("LightWebHelper", "warm url error, result " + result);
+        WeatherLog.info("LightWebHelper", "warm url error, result " + result);
         WebLoadHelper webLoadHelper = this.helper;
         // Report the warm-up failure only once
         if (!webLoadHelper.warmUpFailReported) {

@@ -27,8 +27,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.t3_2
-
+import androidx.recyclerview.widget.ViewTypeStorage
 import actionmode.ActionModeCallback
 import actionmode.SupportActionMode
 import actionmode.SupportActionModeWrapper
@@ -104,7 +103,7 @@ import org.json.JSONObject
 /**
  * Multi-role helper: [type] selects the role, and the four slots hold the objects that role works on.
  */
-class MultiPurposeHelper : ActionModeCallback, androidx.core.os.c_2, t3_2, OpenHelperFactory,
+class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSignal.OnCancelListener, ViewTypeStorage.ViewTypeLookup, OpenHelperFactory,
     AnimationEndListener, UploadCallback, FestivalCallback {
     /**
      * Meaning depends on type; each constructor documents what it puts here.
@@ -305,13 +304,13 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.c_2, t3_2, OpenH
      * Builds a lookup over the emoji metadata list in primary. secondary holds each entry's first
      * code point and tertiary indexes entries by their code points.
      */
-    constructor(typeface: Typeface, metadataList: androidx.emoji2.text.flatbuffer.b_2) {
+    constructor(typeface: Typeface, metadataList: androidx.emoji2.text.flatbuffer.MetadataList) {
         type = 4
         quaternary = typeface
         primary = metadataList
-        tertiary = androidx.emoji2.text.u_2(1024)
-        val metadataRepoMetadataList: androidx.emoji2.text.flatbuffer.c_2 =
-            primary as androidx.emoji2.text.flatbuffer.b_2
+        tertiary = androidx.emoji2.text.MetadataRepo.Node(1024)
+        val metadataRepoMetadataList: androidx.emoji2.text.flatbuffer.Table =
+            primary as androidx.emoji2.text.flatbuffer.MetadataList
         // A flatbuffer field offset of 0 means the vector is absent. It is then treated as empty,
         // so nothing is allocated or looped over.
         val offset = metadataRepoMetadataList.a(6)
@@ -325,7 +324,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.c_2, t3_2, OpenH
         }
         // Two chars per entry, because a code point above U+FFFF needs a surrogate pair.
         secondary = CharArray(listLength * 2)
-        val sizeList: androidx.emoji2.text.flatbuffer.c_2 = primary as androidx.emoji2.text.flatbuffer.b_2
+        val sizeList: androidx.emoji2.text.flatbuffer.Table = primary as androidx.emoji2.text.flatbuffer.MetadataList
         val sizeOffset = sizeList.a(6)
         val emojiMetadataListSize: Int
         if (sizeOffset != 0) {
@@ -336,7 +335,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.c_2, t3_2, OpenH
             emojiMetadataListSize = 0
         }
         for (index in 0 until emojiMetadataListSize) {
-            val l = androidx.emoji2.text.n_2(this, index)
+            val l = androidx.emoji2.text.TypefaceEmojiRasterizer(this, index)
             val compactBitmapFile = l.c()
             val offset1 = compactBitmapFile.a(4)
             val compactBitmapFileUInt =
@@ -355,7 +354,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.c_2, t3_2, OpenH
                 "invalid metadata codepoint length",
                 l.b() > 0
             )
-            (tertiary as androidx.emoji2.text.u_2).a(
+            (tertiary as androidx.emoji2.text.MetadataRepo.Node).a(
                 l,
                 0,
                 l.b() - 1
@@ -367,7 +366,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.c_2, t3_2, OpenH
      * Type 15 keeps the session-level record in primary and the per-request record in a type-16
      * helper in tertiary.
      */
-    constructor(client: com.vivo.network.okhttp3.b0_2) {
+    constructor(client: okhttp3.OkHttpClient) {
         this.type = 15
         quaternary = client
         val monetaryTypeAbsent = client.r
@@ -442,7 +441,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.c_2, t3_2, OpenH
      * Type 6 holds two maps for one adapter. primary maps the adapter's own view type to the
      * shared global type, and secondary maps it back.
      */
-    constructor(callback: ViewTypeRegistry, adapter: androidx.recyclerview.widget.m1_2) {
+    constructor(callback: ViewTypeRegistry, adapter: androidx.recyclerview.widget.NestedAdapterWrapper) {
         type = 6
         quaternary = callback
         primary = SparseIntArray(1)
@@ -555,12 +554,12 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.c_2, t3_2, OpenH
                     if (titleList != null && titleList.size > 0) {
                         str = titleList[0]
                     }
-                    PreferenceUtils.putString(festivalName, str)
+                    PreferenceUtils.putFestivalString(festivalName, str)
 
                 }
             }
             // The save time is written only after all festival titles.
-            PreferenceUtils.putString(
+            PreferenceUtils.putFestivalString(
                 "saveTime",
                 WeatherUtils.formatDate(
                     0,
@@ -624,7 +623,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.c_2, t3_2, OpenH
             val nextLocalId = registry.nextViewType++
             (registry.typeToWrapper as SparseArray<Any?>).put(
                 nextLocalId,
-                tertiary as androidx.recyclerview.widget.m1_2
+                tertiary as androidx.recyclerview.widget.NestedAdapterWrapper
             )
             (primary as SparseIntArray).put(viewType, nextLocalId)
             (secondary as SparseIntArray).put(nextLocalId, viewType)

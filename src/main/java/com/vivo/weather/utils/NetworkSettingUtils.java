@@ -30,7 +30,7 @@ public abstract class NetworkSettingUtils {
             } else {
                 // Fallback when the panel cannot be resolved. NEW_TASK lets it start from a
                 // non-activity context.
-                Intent wifiIntent = AppUtils.isLocatingInProgress ? new Intent("android.settings.WIFI_SETTINGS") : new Intent("android.settings.NETWORK_SETTINGS");
+                Intent wifiIntent = WeatherUtils.overseas ? new Intent("android.settings.WIFI_SETTINGS") : new Intent("android.settings.NETWORK_SETTINGS");
                 wifiIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(wifiIntent);
             }

@@ -131,9 +131,9 @@ public final class NotificationHelper {
         createChannelMethod = findMethod(NotificationManager.class, "createNotificationChannel", new Class[]{notificationChannelClass});
         invokeMethod(getNotificationManager(weatherApplication), createChannelMethod, bottomChannel);
 
-        // Channels 4 and 5 are registered only if WeatherUtils.isLocatingInProgress is false when
+        // Channels 4 and 5 are registered only if WeatherUtils.overseas is false when
         // this runs. getInstance builds the instance only once.
-        if (!WeatherUtils.isLocatingInProgress){
+        if (!WeatherUtils.overseas){
             // Channel 4 is the only low-importance channel. It has no lights, no vibration and no
             // sound.
             Object bottomChannel1 = newNotificationChannel("weather_notification_channel_4", weatherApplication.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
@@ -547,11 +547,11 @@ public final class NotificationHelper {
         Intent intent;
         // A URL that NetUtils2.isValidUrl accepts opens in WebActivity. Anything else opens
         // CityAlertActivity.
-        if (NetUtils2.isValidUrl(webUrl)) {
+        if (NetUtils.isValidUrl(webUrl)) {
             intent = new Intent(context, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
             intent.putExtra("url", webUrl);
         } else {
-            String deviceType = DeviceUtils.deviceType;
+            String deviceType = DeviceUtils.getDeviceType();
             intent = new Intent(context, CityAlertActivity.class);
         }
 
@@ -814,7 +814,7 @@ public final class NotificationHelper {
                 // colour. For any other level islandImg stays null and leftLevel stays 0.
                 if(alertLevel.equals(mWarnLevs[4]) || alertLevel.equals(mWarnLevs[5])){
                     leftLevel = weatherUtils.getAlertLevelColor(alertLevel);
-                    islandImg = Icon.createWithBitmap(weatherUtils.getAlertIconBitmap(alertDrawable));
+                    islandImg = Icon.createWithBitmap(weatherUtils.drawableToBitmap(alertDrawable));
                 }
                 AtomLandParams atomLand = new AtomLandParams();
                 atomLand.title = mRiskText;
@@ -853,7 +853,7 @@ public final class NotificationHelper {
                 // The same rule as for the island applies: only indices 4 and 5 give the capsule
                 // an icon and a colour id.
                 if(alertLevel.equals(mWarnLevs[4]) || alertLevel.equals(mWarnLevs[5])){
-                    islandImg = Icon.createWithBitmap(weatherUtils.getAlertIconBitmap(alertDrawable));
+                    islandImg = Icon.createWithBitmap(weatherUtils.drawableToBitmap(alertDrawable));
                     csCapsuleElement.id = weatherUtils.getAlertLevelColor(alertLevel);
                 }
                 csCapsuleElement.icon = islandImg;
@@ -929,8 +929,8 @@ public final class NotificationHelper {
                     .setAutoCancel(true)
                     .setContentIntent(mPendingIntent);
 
-            int notifyIconSize = WeatherUtils.dpToPx(36.0F, appContext);
-            int alertImgSize = WeatherUtils.dpToPx(24.0F, appContext);
+            int notifyIconSize = PreferenceUtils.dpToPx(36.0F, appContext);
+            int alertImgSize = PreferenceUtils.dpToPx(24.0F, appContext);
             // If dpToPx returns 108 for 36dp and 72 for 24dp, the padding is (108 - 72) / 2 = 18.
             // The alert drawable then spans 18 to 90, centred in the square.
             int leftTopPadding = (notifyIconSize - alertImgSize) / 2;
@@ -1006,7 +1006,7 @@ public final class NotificationHelper {
                     VcdcTracker.getInstance().sendSingleEvent("014|10011", timeStamp, Long.parseLong("3000"), valuesMap);
                 }
             } else {
-                ReportHelper.collectNotifySingleEventUnArrived(103, channelId, pushId);
+                DcReporter.collectNotifySingleEventUnArrived(103, channelId, pushId);
             }
         }else {
             collectNotifySingleEvent(entry.getType(), channelId, entry.getPushId(),null, null);
@@ -1170,7 +1170,7 @@ public final class NotificationHelper {
                     // A type of -1 marks an event without a notification type, as sent for
                     // channel_0, and leaves inform_type out.
                     if (type != -1)
-                        valuesMap.put("inform_type", ReportHelper.mapWeatherTypeCode(type));
+                        valuesMap.put("inform_type", DcReporter.mapWeatherTypeCode(type));
                     if (!TextUtils.isEmpty(pushId))
                         valuesMap.put("content_id", pushId);
                     if (!TextUtils.isEmpty(notifyType))
@@ -1180,7 +1180,7 @@ public final class NotificationHelper {
                     VcdcTracker.getInstance().sendSingleEvent("00118|014", timeStamp, Long.parseLong("3000"), valuesMap);
                 }
             } else {
-                ReportHelper.collectNotifySingleEventUnArrived(103, channelID, pushId);
+                DcReporter.collectNotifySingleEventUnArrived(103, channelID, pushId);
             }
     }
 
@@ -1294,7 +1294,7 @@ public final class NotificationHelper {
         if (isValid) {
             // The canvas is always 20dp square. symbolSize only goes into the request and does not
             // change it.
-            int size = WeatherUtils.dpToPx(20.0F, context);
+            int size = PreferenceUtils.dpToPx(20.0F, context);
             Bitmap.Config config = Bitmap.Config.ARGB_8888;
             Bitmap bmp = Bitmap.createBitmap(size, size, config);
             Canvas canvas = new Canvas(bmp);

@@ -50,7 +50,7 @@ public final class NotificationParams implements Runnable {
      */
     @Override
     public final void run() {
-        RequestBuilder requestBuilder = Glide.with(context).a().load(sourceUrl);
+        RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(sourceUrl);
         requestBuilder.into(new LargeIconTarget(this), null, requestBuilder, Presets.first);
     }
 }

@@ -86,7 +86,7 @@ public final class NotificationUtils {
             try {
                 channelClass = Class.forName("android.app.NotificationChannel");
             } catch (ClassNotFoundException e) {
-                LogUtils.error("NotificationUtils", "creatChannels ClassNotFoundException", e);
+                WeatherLog.error("NotificationUtils", "creatChannels ClassNotFoundException", e);
             }
         }
         Class channelClassName = channelClass;
@@ -179,10 +179,10 @@ public final class NotificationUtils {
             Method method = cls.getMethod(name, args);
             return method;
         } catch (NoSuchMethodException e) {
-            LogUtils.info("NotificationUtils", "getMethod NoSuchMethodException," + e.getMessage() + ",name = " + name);
+            WeatherLog.info("NotificationUtils", "getMethod NoSuchMethodException," + e.getMessage() + ",name = " + name);
             return null;
         } catch (Exception e2) {
-            LogUtils.info("NotificationUtils", "getMethod Exception," + e2.getMessage() + ",name = " + name);
+            WeatherLog.info("NotificationUtils", "getMethod Exception," + e2.getMessage() + ",name = " + name);
             return null;
         }
     }
@@ -198,9 +198,9 @@ public final class NotificationUtils {
         try {
             method.invoke(obj, objArr);
         } catch (IllegalAccessException e) {
-            LogUtils.info("NotificationUtils", "methodInvoke IllegalAccessException, " + e.getMessage() + ",method = " + method);
+            WeatherLog.info("NotificationUtils", "methodInvoke IllegalAccessException, " + e.getMessage() + ",method = " + method);
         } catch (Exception e2) {
-            LogUtils.info("NotificationUtils", "methodInvoke Exception, " + e2.getMessage() + ",method = " + method);
+            WeatherLog.info("NotificationUtils", "methodInvoke Exception, " + e2.getMessage() + ",method = " + method);
         }
     }
 
@@ -214,7 +214,7 @@ public final class NotificationUtils {
             Constructor cst = channelClass.getDeclaredConstructor(new Class[]{String.class, CharSequence.class, Integer.TYPE});
             return cst.newInstance(new Object[]{id, name, importance});
         } catch (Exception e) {
-            LogUtils.info("NotificationUtils", "createNotifiChannel err," + e.getMessage() + ",channelId = " + id);
+            WeatherLog.info("NotificationUtils", "createNotifiChannel err," + e.getMessage() + ",channelId = " + id);
             return null;
         }
     }
@@ -225,7 +225,7 @@ public final class NotificationUtils {
      * produces an intent.
      */
     public static Intent openDeeplinkIntent(String deeplink, boolean z) {
-        LogUtils.info("NotificationUtils", "openDeeplink deeplink:" + deeplink);
+        WeatherLog.info("NotificationUtils", "openDeeplink deeplink:" + deeplink);
         Intent onClickIntent = new Intent();
         Uri uri = Uri.parse(deeplink);
         onClickIntent.setAction("android.intent.action.VIEW");
@@ -236,7 +236,7 @@ public final class NotificationUtils {
             onClickIntent.setPackage("com.vivo.browser");
         }
         onClickIntent.setData(uri);
-        LogUtils.info("NotificationUtils", "openDeeplink intent:" + onClickIntent);
+        WeatherLog.info("NotificationUtils", "openDeeplink intent:" + onClickIntent);
         return onClickIntent;
     }
 
@@ -310,7 +310,7 @@ public final class NotificationUtils {
             m_areNotificationsEnabled.setAccessible(true);
             isOpen = (Boolean) m_areNotificationsEnabled.invoke(this.notificationService, pkg, uid);
         } catch (Exception e) {
-            LogUtils.debug("NotificationUtils", "isNotificationMainSwitchEnabled exception = " + e.getMessage());
+            WeatherLog.debug("NotificationUtils", "isNotificationMainSwitchEnabled exception = " + e.getMessage());
         }
         CommonUtils.logBoolean("isNotificationMainSwitchEnabled isOpen=", isOpen, "NotificationUtils");
         return isOpen;
@@ -335,10 +335,10 @@ public final class NotificationUtils {
             m_getImportance.setAccessible(true);
             importance = (Integer) m_getImportance.invoke(notificationChannel);
         } catch (Exception e) {
-            LogUtils.debug("NotificationUtils", "isChannelEnabled e = " + e.getMessage());
+            WeatherLog.debug("NotificationUtils", "isChannelEnabled e = " + e.getMessage());
         }
         boolean isOpen = importance != 0;
-        LogUtils.debug("NotificationUtils", "isChannelEnabled channelId=" + channelId + ",isOpen=" + isOpen);
+        WeatherLog.debug("NotificationUtils", "isChannelEnabled channelId=" + channelId + ",isOpen=" + isOpen);
         return isOpen;
     }
 
@@ -354,9 +354,9 @@ public final class NotificationUtils {
                 z = isChannelEnabled(channelId);
             }
         } catch (Exception e) {
-            LogUtils.debug("NotificationUtils", "e1 = " + e.getMessage());
+            WeatherLog.debug("NotificationUtils", "e1 = " + e.getMessage());
         }
-        LogUtils.debug("NotificationUtils", "isNotificationEnabled channelId=" + channelId + ",isOpen=" + z);
+        WeatherLog.debug("NotificationUtils", "isNotificationEnabled channelId=" + channelId + ",isOpen=" + z);
         return z;
     }
 
@@ -367,8 +367,8 @@ public final class NotificationUtils {
     public final void collectNotifyEvent(int type, String channelId, String pushId, String alertType, String alertLevel) {
         if (isNotificationEnabled(channelId)) {
             WeatherUtils cu = WeatherUtils.getInstance();
-            if (cu.isDataCollectAllowed()) {
-                LogUtils.debug("WeatherDataCollect", "collectNotifySingleEventArrived" + "[chanelID=" + channelId + " pushId=" + pushId + " type=" + type + "]");
+            if (cu.isDataCollectEnabled()) {
+                WeatherLog.debug("WeatherDataCollect", "collectNotifySingleEventArrived" + "[chanelID=" + channelId + " pushId=" + pushId + " type=" + type + "]");
                 // The event is stamped 30 s in the future, and 3000 is passed as the delay.
                 long systemTime = System.currentTimeMillis() + ((long) 30000);
                 HashMap<String, String> event = new HashMap<>();
@@ -418,7 +418,7 @@ public final class NotificationUtils {
      * the earlier one.
      */
     public final void sendNotificationWithIconNow(final Context context, String title, String content, final int action, WeatherAlertNotifyEntry weatherAlertEntry, final String cityName) {
-        LogUtils.info("NotificationUtils", "sendNotificationWithIconNow tag = " + action + ",title = " + title + ",content = " + content + ",channelId = weather_notification_channel_2" + ",weatherAlertEntry=" + weatherAlertEntry);
+        WeatherLog.info("NotificationUtils", "sendNotificationWithIconNow tag = " + action + ",title = " + title + ",content = " + content + ",channelId = weather_notification_channel_2" + ",weatherAlertEntry=" + weatherAlertEntry);
         if (weatherAlertEntry == null) {
             return;
         }
@@ -426,7 +426,7 @@ public final class NotificationUtils {
         String cityId = weatherAlertEntry.getLocationKey();
         weatherAlertEntry.getType();
         boolean atomShow = weatherAlertEntry.isAtomShow();
-        LogUtils.debug("NotificationUtils", "sendNotificationWithIconNow atomShow = " + atomShow);
+        WeatherLog.debug("NotificationUtils", "sendNotificationWithIconNow atomShow = " + atomShow);
         WeatherAlertNotifyEntry.AlertData alertData = weatherAlertEntry.getData();
         String weatherUrl = alertData.getUrl();
         Intent intent;
@@ -464,7 +464,7 @@ public final class NotificationUtils {
         // code.
         PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, action, intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Drawable alertIcon = cu.getAlertIcon(alertType, alertLevel);
+        Drawable alertIcon = cu.getAlertDrawable(alertType, alertLevel);
         String[] alertLevels = context.getResources().getStringArray(R.array.alert_level_array);
 
         // From Android 12 (S) on, only device support is required. On older versions the VCore
@@ -472,7 +472,7 @@ public final class NotificationUtils {
         boolean isVcore = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 vcore.VCoreState.isSupported() :
                 vcore.VCoreState.isSupported() && vcore.VCoreSwitch.isEnabled();
-        LogUtils.debug("NotificationUtils", "Vcore notification status:true//" + vcore.VCoreSwitch.isEnabled() + "//" + vcore.VCoreState.isSupported());
+        WeatherLog.debug("NotificationUtils", "Vcore notification status:true//" + vcore.VCoreSwitch.isEnabled() + "//" + vcore.VCoreState.isSupported());
 
         final Context appContext = cu.context;
         // The atomic card is used only when VCore is available, the entry asks for atomShow, and
@@ -492,11 +492,11 @@ public final class NotificationUtils {
 
             // The large icon is a 36 dp square with the 24 dp alert icon centred in it. For
             // example, 108 px and 72 px give padding 18 and bounds 18..90.
-            int alert_image_padding = WeatherUtils.dp2px(appContext, 36.0f);
-            int alert_image_width = WeatherUtils.dp2px(appContext, 24.0f);
+            int alert_image_padding = WeatherUtils.dpToPx(appContext, 36.0f);
+            int alert_image_width = WeatherUtils.dpToPx(appContext, 24.0f);
             int padding = (alert_image_padding - alert_image_width) / 2;
             int paddingright = padding + alert_image_width;
-            LogUtils.debug("WeatherUtils", "notifyIconSize=" + alert_image_padding + ",alertImgSize=" + alert_image_width + ",leftTop=" + padding + ",rightBottom=" + paddingright);
+            WeatherLog.debug("WeatherUtils", "notifyIconSize=" + alert_image_padding + ",alertImgSize=" + alert_image_width + ",leftTop=" + padding + ",rightBottom=" + paddingright);
 
 
             // ARGB_8888 keeps transparency for icons that are not opaque. RGB_565 is used only for
@@ -573,7 +573,7 @@ public final class NotificationUtils {
             Icon iconLevel3 = TextUtils.isEmpty(alertLevel) || alertLevel.equals(alert_level_array[4]) ? cu.level3AlertIcons.containsKey(alertType) ? Icon.createWithResource(appContext, cu.level3AlertIcons.get(alertType)) : Icon.createWithResource(appContext, R.drawable.atom_notification_icon_alert_3_none) : iconLevel42;
             // In short-text mode, an alertType longer than 4 characters is shown as is. A shorter
             // one gets the weather_warning suffix. Otherwise the description is shown.
-            String str = WeatherUtils.useShortText() ? alertType.length() > 4 ? alertType : alertType + context.getString(R.string.weather_warning) : description;
+            String str = WeatherUtils.isChineseLanguage() ? alertType.length() > 4 ? alertType : alertType + context.getString(R.string.weather_warning) : description;
             ContentTemp01.Builder alertCardBuilder = new ContentTemp01.Builder();
             alertCardBuilder.icon = iconLevel3;
             alertCardBuilder.title = cityName;
@@ -584,11 +584,11 @@ public final class NotificationUtils {
             Icon capsuleIcon;
             // only the two highest alert levels get a drawn capsule icon
             if (alertLevel.equals(alertLevels[4]) || alertLevel.equals(alertLevels[5])) {
-                int mIslandIconWidth = WeatherUtils.dp2px(appContext, 36.0f);
-                int alertImgSize = WeatherUtils.dp2px(appContext, 24.0f);
+                int mIslandIconWidth = WeatherUtils.dpToPx(appContext, 36.0f);
+                int alertImgSize = WeatherUtils.dpToPx(appContext, 24.0f);
                 int i = (mIslandIconWidth - alertImgSize) / 2;
                 int i2 = i + alertImgSize;
-                LogUtils.debug("WeatherUtils", "notifyIconSize=" + mIslandIconWidth + ",alertImgSize=" + alertImgSize + ",leftTop=" + i + ",rightBottom=" + i2);
+                WeatherLog.debug("WeatherUtils", "notifyIconSize=" + mIslandIconWidth + ",alertImgSize=" + alertImgSize + ",leftTop=" + i + ",rightBottom=" + i2);
                 Bitmap alertBitmap = Bitmap.createBitmap(mIslandIconWidth, mIslandIconWidth, alertIcon.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(alertBitmap);
                 alertIcon.setBounds(i, i, i2, i2);
@@ -633,7 +633,7 @@ public final class NotificationUtils {
             VCoreNtTransfer.send(context, new VCoreNtVTO(notificationVTO), new ITransferCallback.Stub() {
                 @Override
                 public void onResult(int code, Response response) {
-                    LogUtils.debug("NotificationUtils", "alert code:" + code + ";Response:" + response.toString());
+                    WeatherLog.debug("NotificationUtils", "alert code:" + code + ";Response:" + response.toString());
                 }
             });
         }
@@ -701,7 +701,7 @@ public final class NotificationUtils {
         } else if (!vcore.VCoreState.isSupported()) {
             isVcore = 0;
         }
-        LogUtils.debug("NotificationUtils", "Vcore notification status:true//" + vcore.VCoreSwitch.isEnabled() + "//" + vcore.VCoreState.isSupported());
+        WeatherLog.debug("NotificationUtils", "Vcore notification status:true//" + vcore.VCoreSwitch.isEnabled() + "//" + vcore.VCoreState.isSupported());
         int aqiLevel = kotlin.reflect.q_2.I(weatherEntry.getAqi());
         // Any failing condition falls back to a standard notification, which expires after 24 h
         // (86400000 ms).
@@ -744,7 +744,7 @@ public final class NotificationUtils {
             // subtitle empty and uses the "light" icon and level-5 colour. Only level 5 gets the
             // "serious" icon and level-6 colour.
             if (aqiLevel == 4) {
-                if (WeatherUtils.useShortText()) {
+                if (WeatherUtils.isChineseLanguage()) {
                     pollutionStr = context.getResources().getString(R.string.good);
                 } else {
                     pollutionStr = context.getResources().getString(R.string.pollution_title);
@@ -754,7 +754,7 @@ public final class NotificationUtils {
             int iconWithResource;
             int bitmapId;
             if (aqiLevel == 5) {
-                pollutionStr = WeatherUtils.useShortText() ?
+                pollutionStr = WeatherUtils.isChineseLanguage() ?
                         context.getResources().getString(R.string.bad) :
                         context.getResources().getString(R.string.serious_pollution_title);
 
@@ -812,7 +812,7 @@ public final class NotificationUtils {
             VCoreNtTransfer.send(context, new VCoreNtVTO(notificationVTO), new ITransferCallback.Stub() {
                 @Override
                 public void onResult(int code, Response response) {
-                    LogUtils.debug("NotificationUtils", "air pollution code:" + code + ";Response:" + response.toString());
+                    WeatherLog.debug("NotificationUtils", "air pollution code:" + code + ";Response:" + response.toString());
                 }
             });
         }
@@ -939,8 +939,8 @@ public final class NotificationUtils {
             String eventId = weatherEntry.getData().getEventId();
             if (isNotificationEnabled(channelId)) {
                 WeatherUtils cu = WeatherUtils.getInstance();
-                if (cu.isDataCollectAllowed()) {
-                    LogUtils.debug("WeatherDataCollect", "collectEarthquakeNotifySingleEventArrived" + "[chanelID=" + channelId + " pushId=" + pushId + " eventId=" + eventId + "]");
+                if (cu.isDataCollectEnabled()) {
+                    WeatherLog.debug("WeatherDataCollect", "collectEarthquakeNotifySingleEventArrived" + "[chanelID=" + channelId + " pushId=" + pushId + " eventId=" + eventId + "]");
                     // Stamped 30 s ahead with 3000 passed as the delay, as in collectNotifyEvent.
                     long systemTime = System.currentTimeMillis() + ((long) 30000);
                     HashMap<String, String> event = new HashMap<>();
@@ -965,6 +965,6 @@ public final class NotificationUtils {
         } else {
             collectNotifyEvent(weatherEntry.getType(), channelId, weatherEntry.getPushId(), null, null);
         }
-        LogUtils.info("NotificationUtils", "sendBussNotificationNow tag = " + action + ",title = " + title + ",content = " + content + ",channelId = " + channelId);
+        WeatherLog.info("NotificationUtils", "sendBussNotificationNow tag = " + action + ",title = " + title + ",content = " + content + ",channelId = " + channelId);
     }
 }

@@ -32,8 +32,8 @@ public final class OrderIdUpdateTask implements Runnable {
                 // the catch below.
                 try (ContentProviderClient acquireUnstableContentProviderClient = ((BackupHandler) obj).context.getContentResolver()
                         .acquireUnstableContentProviderClient(CityOrderTable.CONTENT_URI)) {
-                    AppUtils.getInstance();
-                    cursor = AppUtils.queryCityOrderInfo(true);
+                    WeatherUtils.getInstance();
+                    cursor = WeatherUtils.queryCities(true);
                     if (cursor != null && cursor.moveToFirst()) {
                         // Move the local city to the front unless it already is there, then renumber all cities.
                         do {
@@ -56,10 +56,10 @@ public final class OrderIdUpdateTask implements Runnable {
                         // cannot close it twice.
                         cursor.close();
                         cursor = null;
-                        AppUtils.getInstance();
+                        WeatherUtils.getInstance();
                         // Re-querying lets the renumbering see the order produced by the -1
                         // update.
-                        cursor = AppUtils.queryCityOrderInfo(true);
+                        cursor = WeatherUtils.queryCities(true);
                         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                             do {
                                 int i2 = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -84,16 +84,16 @@ public final class OrderIdUpdateTask implements Runnable {
                 return;
             }
             case 1:
-                AppUtils.getInstance();
-                AppUtils.updateState(0);
+                WeatherUtils.getInstance();
+                WeatherUtils.setLbsState(0);
                 return;
             // Same steps as case 0; only the target type and the log tag differ.
             case 2: {
                 Cursor cursor = null;
                 try (ContentProviderClient contentProviderClient = ((EasyTransferUtils) obj).context.getContentResolver()
                         .acquireUnstableContentProviderClient(CityOrderTable.CONTENT_URI)) {
-                    AppUtils.getInstance();
-                    cursor = AppUtils.queryCityOrderInfo(true);
+                    WeatherUtils.getInstance();
+                    cursor = WeatherUtils.queryCities(true);
                     if (cursor != null && cursor.moveToFirst()) {
                         // Move the local city to the front unless it already is there, then renumber all cities.
                         do {
@@ -108,8 +108,8 @@ public final class OrderIdUpdateTask implements Runnable {
                         } while (cursor.moveToNext());
                         cursor.close();
                         cursor = null;
-                        AppUtils.getInstance();
-                        cursor = AppUtils.queryCityOrderInfo(true);
+                        WeatherUtils.getInstance();
+                        cursor = WeatherUtils.queryCities(true);
                         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                             do {
                                 int i3 = cursor.getInt(cursor.getColumnIndex("_id"));

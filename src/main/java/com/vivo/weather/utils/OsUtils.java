@@ -104,7 +104,7 @@ public abstract class OsUtils {
      */
     public static boolean isRomVersionSupported() {
         // The minimum depends on mode: 7 while locating is in progress, otherwise 15.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             return isRomVersionAtLeast7();
         } else {
             return isRomVersionAtLeast15();

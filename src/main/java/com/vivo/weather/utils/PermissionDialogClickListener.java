@@ -31,8 +31,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
        final Activity mSubActivity = activity;
        switch (id) {
             case 0: {
-                CommonUtils.flagS = false;
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.mDialogRequested = false;
+                PreferenceUtils.dismissDialogs();
                 // Tries the vendor location screen first. If it is missing, the standard location
                 // settings screen is opened with the same request code 2002, so both return
                 // through the same result path.
@@ -55,8 +55,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 break;
             }
             case 1: {
-                CommonUtils.flagT = false;
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.mDialogDismissed = false;
+                PreferenceUtils.dismissDialogs();
                 Intent intent2 = new Intent();
                 intent2.setAction(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 try {
@@ -68,8 +68,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 break;
             }
             case 2: {
-                CommonUtils.flagU = false;
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.mDialogReshow = false;
+                PreferenceUtils.dismissDialogs();
                 // Opens the details page for this app's package by name.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", "com.vivo.weather", null));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,9 +77,9 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 break;
             }
             case 3: {
-                CommonUtils.dismissDialogs();
+                PreferenceUtils.dismissDialogs();
                 // setting_num defaults to 0, so the first tap stores 1.
-                CommonUtils.putInt2(CommonUtils.getInt2("setting_num", (int) 0) + 1, "setting_num");
+                PreferenceUtils.putInt2(PreferenceUtils.getInt2("setting_num", (int) 0) + 1, "setting_num");
                 final PrivacyDialog privacyDialog = PermissionUtils.policyAlertDialog;
                 WeatherLog.debug("PermissionUtils", "requestBackLocationPermission.");
                 // Request code 0. The result arrives through the activity's permission result

@@ -55,7 +55,7 @@ public final class PermissionUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            LogUtils.error("URLSpanNoUnderline", "Actvity was not found for intent,", e);
+            WeatherLog.error("URLSpanNoUnderline", "Actvity was not found for intent,", e);
         }
     }
 
@@ -72,14 +72,14 @@ public final class PermissionUtils {
         EarthquakeSwitchRequest.send(context, 1, new RequestCallback() {
             @Override
             public void onRequestSuccess() {
-                LogUtils.info("PermissionUtils", "agreeed earthquake onRequestSuccess");
+                WeatherLog.info("PermissionUtils", "agreeed earthquake onRequestSuccess");
                 NotifyStatistics.refresh();
                 NotifyStatistics.report(false, true);
             }
 
             @Override
             public void onRequestFail(VolleyError volleyError) {
-                LogUtils.info("PermissionUtils", "agreeed earthquake onRequestFail");
+                WeatherLog.info("PermissionUtils", "agreeed earthquake onRequestFail");
                 // Failure keeps the local switch on and only records that the server still has to
                 // be told.
                 SpUtils.putBoolean("need_request_earthquake_switch_on", true);
@@ -106,7 +106,7 @@ public final class PermissionUtils {
                 VLog.d("PermissionUtils", "permissionUseDialog!");
                 View inflate = LayoutInflater.from(context).inflate(R.layout.notice_info_permission_use_details, null);
                 TextView textView = inflate.findViewById(R.id.permission_use_details_dismiss);
-                WeatherUtils.setTextWeight((TextView) inflate.findViewById(R.id.permission_use_details_text), 750);
+                WeatherUtils.applyFont((TextView) inflate.findViewById(R.id.permission_use_details_text), 750);
                 DialogBuilder builder = new DialogBuilder(context, -2);
 
                 builder.controller.w(inflate);
@@ -132,7 +132,7 @@ public final class PermissionUtils {
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    LogUtils.error("URLSpanNoUnderline", "Actvity was not found for intent,", e);
+                    WeatherLog.error("URLSpanNoUnderline", "Actvity was not found for intent,", e);
                 }
             }
         }
@@ -164,7 +164,7 @@ public final class PermissionUtils {
         try {
             providerClient = context.getContentResolver().acquireContentProviderClient(consentRecordUri);
         } catch (Exception e) {
-            LogUtils.error("PermissionUtils", "insertToABE error!", e);
+            WeatherLog.error("PermissionUtils", "insertToABE error!", e);
         }
         // The client is only acquired to check that the consent record provider exists
         if (providerClient == null) {
@@ -184,7 +184,7 @@ public final class PermissionUtils {
         boolean z = true;
         boolean show = SpUtils.getBoolean("sp_key_calendar_policy", true);
         boolean isLocalCityAndRealPosition = WeatherUtils.getInstance().isLocalCityAndRealPosition();
-        LogUtils.debug("PermissionUtils", "isPolicyAlertDialogShow: " + show + "//" + isLocalCityAndRealPosition);
+        WeatherLog.debug("PermissionUtils", "isPolicyAlertDialogShow: " + show + "//" + isLocalCityAndRealPosition);
         // A non-local city always stores false, but the value already read into show is what
         // decides the result.
         if (!isLocalCityAndRealPosition) {
@@ -205,7 +205,7 @@ public final class PermissionUtils {
         if ("TW".equals(RegionUtils.getRegion())) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             boolean agreed = sharedPreferences.getBoolean("sp_key_twza", false);
-            LogUtils.info("PermissionUtils", "policyAlertForTWZA, agreed:" + agreed);
+            WeatherLog.info("PermissionUtils", "policyAlertForTWZA, agreed:" + agreed);
             if (!agreed) {
                 DialogBuilder builder = new DialogBuilder(activity, -2);
                 a_2 params = builder.controller;
@@ -277,7 +277,7 @@ public final class PermissionUtils {
             Intent intent = new Intent(activity, WeatherPolicyAgreementActivity.class);
             activity.startActivity(intent);
         } catch (Exception e) {
-            LogUtils.error("PermissionUtils", "showPolicyAlert error!", e);
+            WeatherLog.error("PermissionUtils", "showPolicyAlert error!", e);
         }
     }
 
@@ -323,7 +323,7 @@ public final class PermissionUtils {
         try {
             policyAlertDialog.show();
         } catch (Exception e) {
-            LogUtils.error("PermissionUtils", "showPolicyAlertDialog Exception", e);
+            WeatherLog.error("PermissionUtils", "showPolicyAlertDialog Exception", e);
         }
     }
 
@@ -332,7 +332,7 @@ public final class PermissionUtils {
         // skipped.
         SpUtils.putBoolean("sp_key_calendar_policy", isOpen);
         if (context == null) {
-            LogUtils.debug("PermissionUtils", "updateAuthorizationStatus context = null");
+            WeatherLog.debug("PermissionUtils", "updateAuthorizationStatus context = null");
         } else {
             WeatherApplication.instance.getExecutor().execute(new UpdateAuthorizationTask(context, isOpen));
         }

@@ -53,27 +53,32 @@ object PermissionUtils {
      * Only the JOVI brand, compared ignoring case, gets the first value.
      */
     @JvmField val JOVI_POLICY_VERSION = if ("JOVI".equals(Build.BRAND, ignoreCase = true)) 20241101 else 20220115
+    /**
+     * The privacy policy and user agreement versions that an agreement is recorded for.
+     */
+    @JvmField var policyVersion = POLICY_VERSION
+    @JvmField var agreementVersion = POLICY_VERSION
     @JvmStatic
     fun isPolicyNotAgreed(context: Context?): Boolean {
-        val authorized = CommonUtils.getBoolean("sp_key_calendar_policy", true)
+        val authorized = PreferenceUtils.getBoolean2("sp_key_calendar_policy", true)
         val isPolicyAgreed = WeatherUtils.getInstance().isPolicyAgreed()
         WeatherLog.debug("PermissionUtils", "checkPolicyNotAgreed: $authorized//$isPolicyAgreed")
         if (!isPolicyAgreed) {
             // While the policy is not agreed, the flag is forced to false and the async update is
             // dispatched on every call.
             updateAuthorizationStatus(context, false)
-        } else if (authorized && !CommonUtils.getConfigPrefs().contains("sp_key_calendar_policy")) {
+        } else if (authorized && !PreferenceUtils.getConfigPrefs().contains("sp_key_calendar_policy")) {
             updateAuthorizationStatus(context, true)
         }
         return !(authorized && isPolicyAgreed)
     }
     @JvmStatic
     fun initEarthquakeDefaults(context: Context) {
-        CommonUtils.setEasRelatedSettings(true)
-        CommonUtils.putBoolean("need_show_earthquake_switch_on_dialog", false)
-        CommonUtils.putBoolean("earthquake_night_reminder_dot_need_show", true)
-        CommonUtils.putInt(1, "earthquake_setting_night_reminder_dot")
-        CommonUtils.putBoolean("earthquake_service_dot_need_show", false)
+        PreferenceUtils.setEasRelatedSettings(true)
+        PreferenceUtils.putBoolean2("need_show_earthquake_switch_on_dialog", false)
+        PreferenceUtils.putBoolean2("earthquake_night_reminder_dot_need_show", true)
+        PreferenceUtils.putInt2(1, "earthquake_setting_night_reminder_dot")
+        PreferenceUtils.putBoolean2("earthquake_service_dot_need_show", false)
         m_2.q(context, 1, AccountSdkInitHelper(), true)
     }
     @JvmStatic
@@ -108,7 +113,7 @@ object PermissionUtils {
     }
     @JvmStatic
     fun isBackLocationPermissionGranted(mainActivity: WeatherMain): Boolean {
-        val isGranted = androidx.core.content.e_2.a(
+        val isGranted = androidx.core.content.ContextCompat.checkSelfPermission(
             mainActivity,
             "android.permission.ACCESS_BACKGROUND_LOCATION"
         ) == 0
@@ -118,10 +123,10 @@ object PermissionUtils {
     @JvmStatic
     fun isForeLocationPermissionGranted(context: Context): Boolean {
         // Either coarse or fine location counts as foreground location access.
-        val isGranted = androidx.core.content.e_2.a(
+        val isGranted = androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             "android.permission.ACCESS_COARSE_LOCATION"
-        ) == 0 || androidx.core.content.e_2.a(
+        ) == 0 || androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             "android.permission.ACCESS_FINE_LOCATION"
         ) == 0
@@ -289,7 +294,7 @@ object PermissionUtils {
     }
     @JvmStatic
     fun updateAuthorizationStatus(context: Context?, isAuthorize: Boolean) {
-        CommonUtils.putBoolean("sp_key_calendar_policy", isAuthorize)
+        PreferenceUtils.putBoolean2("sp_key_calendar_policy", isAuthorize)
         if (context != null) {
             WeatherApplication.instance.getTaskExecutor().execute(ActionRunnable(3, context, isAuthorize))
         } else {

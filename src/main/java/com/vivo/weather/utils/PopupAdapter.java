@@ -96,13 +96,13 @@ public final class PopupAdapter {
                 WeatherVClassHeader next = (WeatherVClassHeader) item;
                 if (next != null && next.getParent() == null) {
                     header = next;
-                    Logger.debug("ClassHeaderCache", "cache hit");
+                    WeatherLog.debug("ClassHeaderCache", "cache hit");
                     break;
                 }
             }
         }
         if (header == null) {
-            Logger.debug("ClassHeaderCache", "cache not hit");
+            WeatherLog.debug("ClassHeaderCache", "cache not hit");
             // A null root leaves the new view without a parent, so it can be attached anywhere.
             header = (WeatherVClassHeader) ((HeaderInflater) this.provider).inflate(2131492936, null);
         }

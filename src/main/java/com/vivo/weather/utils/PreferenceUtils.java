@@ -30,7 +30,7 @@ import app.dialog.VDialog;
 import app.dialog.VDialogBuilder;
 import app.dialog.VigourAlertBuilder;
 import app.sound.EarthquakeUtils;
-import pager.DebugLogger;
+import pager.StringHelper;
 import symbol.ImageLoader;
 
 import java.io.File;
@@ -274,7 +274,7 @@ public abstract class PreferenceUtils {
     public static void putBoolean2(String key, boolean value) {
         // While locating is in progress, writes of the calendar policy key log the full call stack
         // so the writer can be traced. The value is stored either way.
-        if(AppUtils.isLocatingInProgress
+        if(WeatherUtils.overseas
                 &&"sp_key_calendar_policy".equals(key)){
             WeatherLog.debug("SharedPreferencesUtil","putData SP_KEY_CALENDAR_POLICY value:"+value);
             StackTraceElement[] methodArray = Thread.currentThread().getStackTrace();
@@ -319,12 +319,12 @@ public abstract class PreferenceUtils {
      * callers do not start a second one.
      */
     public static boolean isNeedInstallProvider(Context mcontext) {
-        DebugLogger.logBooleanWithBuilder(new StringBuilder("isNeedInstallProvider: IsInstallIng:"), mInstalling,
+        StringHelper.appendBoolAndLog(new StringBuilder("isNeedInstallProvider: IsInstallIng:"), mInstalling,
                 "UpgradeProviderUtils");
         if (mInstalling) {
             return false;
         }
-        int version = AppUtils.getPackageVersionCode(mcontext, "com.vivo.weather.provider");
+        int version = WeatherUtils.getAppVersionCode(mcontext, "com.vivo.weather.provider");
         // Any version code below 92201 reported for the provider package asks for an install.
         if (version < 92201) {
             return true;
@@ -604,7 +604,7 @@ public abstract class PreferenceUtils {
         builder.addLoadingView(title);
         // While locating, long loading text is cut with an ellipsis and centred. loadingDesView
         // may be null.
-        if(AppUtils.isLocatingInProgress){
+        if(WeatherUtils.overseas){
             VCustomTextView vCustomTextView = builder.loadingDesView;
             if(vCustomTextView != null){
                 vCustomTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -654,7 +654,7 @@ public abstract class PreferenceUtils {
      */
     public static boolean isDomainAllowed(String inputUrl, String[] allowedList) {
         if (null == inputUrl || !(inputUrl.startsWith("http://") || inputUrl.startsWith("https://"))) {
-            DebugLogger.logTextInfo("inputUrl = ", inputUrl, "DomainUtils");
+            StringHelper.logTextInfo("inputUrl = ", inputUrl, "DomainUtils");
             return false;
         }
         try {
@@ -728,4 +728,48 @@ public abstract class PreferenceUtils {
         }
     }
 
+    /**
+     * The resource-id form with a neutral button; an id of 0 or less leaves that text out. The
+     * neutral button has no listener of its own.
+     */
+    public static void showDialog(Context context, int title, int msg, int positive, int neutral, int negative,
+                                  DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener neutralListener,
+                                  DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener,
+                                  boolean canCancelByOutside) {
+        showDialog(context,
+                title > 0 ? context.getString(title) : null,
+                msg > 0 ? context.getString(msg) : null,
+                positive > 0 ? context.getString(positive) : null,
+                neutral > 0 ? context.getString(neutral) : null,
+                negative > 0 ? context.getString(negative) : null,
+                positiveListener,
+                negativeListener,
+                cancelListener,
+                canCancelByOutside, false);
+    }
+
+    /** A yes/cancel question: the first listener answers the positive button, the second cancel. */
+    public static void showChoiceDialog(Context context, int title, int msg, int positive,
+                                        DialogInterface.OnClickListener positiveListener,
+                                        DialogInterface.OnClickListener negativeListener) {
+        showDialog(context, title, msg, positive, R.string.cancel, positiveListener, negativeListener, null);
+    }
+
+    /** Asks the user to turn location on; the positive button opens the location settings. */
+    public static void showLocationSettingsDialog(Context context, boolean canCancelByOutside) {
+        showDialog(context, R.string.open_location_title, R.string.desc_text_need_location, R.string.go_to_open, -1,
+                R.string.cancel, (dialogInterface, which) -> {
+                    Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    try {
+                        context.startActivity(intent);
+                    } catch (android.content.ActivityNotFoundException e) {
+                        WeatherLog.error("SharedPreferencesUtil", "no location settings: " + e.getMessage());
+                    }
+                }, null, null, null, canCancelByOutside);
+    }
+
+    public static void showToast(Context context, int resId) {
+        android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -18,7 +18,7 @@ public final class PressAlphaTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Inside PreviewActivity touches get no fade and no click.
         if (view.getContext() instanceof PreviewActivity) {
-            Logger.debug("CustomOnTouchListener", view + " be intercepted");
+            WeatherLog.debug("CustomOnTouchListener", view + " be intercepted");
             return false;
         }
         // Action 0 is down, 1 is up and 3 is cancel. Only up performs a click. Returning false

@@ -72,14 +72,14 @@ public final class PushNotifyManager {
      */
     public static void pushNotify(Context context, boolean isLocal, BaseNotifyEntry baseNotifyEntry) {
         boolean isChannelEnabled = NotificationUtils.getInstance().isChannelEnabled("weather_notification_channel_1");
-        boolean noticeEnabled = CommonUtils.getBoolean2("weather_unusual_notice_setting", true);
+        boolean noticeEnabled = PreferenceUtils.getBoolean2("weather_unusual_notice_setting", true);
         if (!isChannelEnabled || !noticeEnabled) {
             WeatherLog.info("PushNotifyUtils", "unusualNotice is disabled");
             return;
         }
         String title;
         String content;
-        if (AppUtils.isChineseLanguage()) {
+        if (WeatherUtils.isChineseLanguage()) {
             title = baseNotifyEntry.getTitle();
             content = baseNotifyEntry.getContent();
         } else {
@@ -151,14 +151,14 @@ public final class PushNotifyManager {
             WeatherLog.debug("PushNotifyUtils", "startShowWeatherAlert time error!");
             return;
         }
-        boolean isAlertEnabled = CommonUtils.getBoolean2("weather_alert_notice_setting", true);
+        boolean isAlertEnabled = PreferenceUtils.getBoolean2("weather_alert_notice_setting", true);
         if (!isAlertEnabled) {
             WeatherLog.info("PushNotifyUtils", "alertNotice is disabled");
             return;
         }
         String title;
         String content;
-        if (AppUtils.isChineseLanguage()) {
+        if (WeatherUtils.isChineseLanguage()) {
             title = weatherAlertNotifyEntry.getTitle();
             content = weatherAlertNotifyEntry.getContent();
             WeatherLog.debug("PushNotifyUtils", "isChineseLanguage=true, title=" + title + ",content=" + content);
@@ -175,7 +175,7 @@ public final class PushNotifyManager {
             // getAlertInfo(true) in clearAutoAlerts.
             WeatherApplication.R.putAlertInfo(locationKey, weatherAlertNotifyEntry.getLocationKey(), data.getAlertText(), true);
             WeatherLog.debug("PushNotifyUtils", "tag=1000");
-            int vaVersionCode = AppUtils.getAppVersionCode(context, "com.vivo.assistant");
+            int vaVersionCode = WeatherUtils.getAppVersionCode(context, "com.vivo.assistant");
             WeatherLog.debug("PushNotifyUtils", "vaVersionCode=" + vaVersionCode);
             // Sends only when the assistant's version code is at least 1091, or is exactly 0 or
             // -1. Any other code sends nothing.

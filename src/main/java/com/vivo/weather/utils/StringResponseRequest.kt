@@ -1,16 +1,16 @@
 package com.vivo.weather.utils
 
-import http.Callback
-import http.ErrorCallback
-import http.HttpRequest
-import http.HttpResponse
+import com.android.volley.Response.Listener
+import com.android.volley.Response.ErrorListener
+import com.android.volley.Request
+import com.android.volley.NetworkResponse
 import kotlin.jvm.internal.m_2
 import response.OperateViewHolder
 
-abstract class StringResponseRequest(method: Int, url: String?, errorCallback: ErrorCallback?) :
-    HttpRequest(method, url, errorCallback) {
+abstract class StringResponseRequest(method: Int, url: String?, errorCallback: ErrorListener?) :
+    Request(method, url, errorCallback) {
     @JvmField
-    var responseListener: Callback? = null
+    var responseListener: Listener? = null
     @JvmField
     var headers: Map<String, String>? = null
     public final override fun deliverResponse(data: Any) {
@@ -27,7 +27,7 @@ abstract class StringResponseRequest(method: Int, url: String?, errorCallback: E
      * An unknown or malformed charset name makes charset() throw IllegalArgumentException. In that
      * case the body is decoded with the platform default charset.
      */
-    public final override fun parseNetworkResponse(response: HttpResponse): OperateViewHolder {
+    public final override fun parseNetworkResponse(response: NetworkResponse): OperateViewHolder {
         var parsed: String
         try {
             parsed = String(

@@ -11,7 +11,7 @@ public abstract class SystemPropertyUtils {
         try {
             c = Class.forName("android.os.SystemProperties");
         } catch (ClassNotFoundException e) {
-            Logger.error("SystemPropertyUtils", "getSystemPropertiesClass() exception:" + e.getMessage());
+            WeatherLog.error("SystemPropertyUtils", "getSystemPropertiesClass() exception:" + e.getMessage());
             c = null;
         }
         systemPropertiesClass = c;

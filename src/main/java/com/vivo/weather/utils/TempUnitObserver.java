@@ -21,9 +21,9 @@ public final class TempUnitObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean z, Uri uri) {
-        Logger.debug("TempUnitContentObserver", "onChange uri = " + uri);
+        WeatherLog.debug("TempUnitContentObserver", "onChange uri = " + uri);
         // Changes to any other URI are ignored.
-        if (WeatherUtils.tempUnitUri.equals(uri) || LocalWeatherTable.CONTENT_URI.equals(uri)) {
+        if (WeatherUtils.temperatureUnitUri.equals(uri) || LocalWeatherTable.CONTENT_URI.equals(uri)) {
             onChange(z);
         }
     }
@@ -32,7 +32,7 @@ public final class TempUnitObserver extends ContentObserver {
     public final void onChange(boolean z) {
         Handler handler = this.handler;
         super.onChange(z);
-        Logger.info("TempUnitContentObserver", "onChange tempunit has changed");
+        WeatherLog.info("TempUnitContentObserver", "onChange tempunit has changed");
         // Self-change notifications are ignored.
         if (z) {
             return;
@@ -48,7 +48,7 @@ public final class TempUnitObserver extends ContentObserver {
                 cursor = acquireUnstableContentProviderClient.query(uri, new String[]{"temperatureunit"}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     int i2 = cursor.getInt(0);
-                    Logger.debug("TempUnitContentObserver", "onChange unit: " + i2);
+                    WeatherLog.debug("TempUnitContentObserver", "onChange unit: " + i2);
                     // Dropping a pending 1017 message means only the newest unit reaches the
                     // handler, carried in arg1.
                     handler.removeMessages(1017);
@@ -68,7 +68,7 @@ public final class TempUnitObserver extends ContentObserver {
             }
             acquireUnstableContentProviderClient.close();
         } catch (Exception e) {
-            Logger.error("TempUnitContentObserver", "onChange error: " + e.toString());
+            WeatherLog.error("TempUnitContentObserver", "onChange error: " + e.toString());
         } finally {
             // The cursor is closed on every path, after the client has been closed.
             if (cursor != null) {

@@ -48,7 +48,7 @@ public final class UpgradeProviderUtils {
 
         @Override
         public void packageInstalled(String pkg, int returnCode) {
-            LogUtils.info("UpgradeProviderUtils", "MyPackageInstallObserver packageInstalled packageName = " + pkg + ",returnCode = " + returnCode);
+            WeatherLog.info("UpgradeProviderUtils", "MyPackageInstallObserver packageInstalled packageName = " + pkg + ",returnCode = " + returnCode);
             installing = false;
             // Only return code 1 counts as success. It posts message 1014 and deletes the
             // extracted files; any other code posts 1015.
@@ -56,7 +56,7 @@ public final class UpgradeProviderUtils {
                 InstallCallback callback = UpgradeProviderUtils.listener;
                 if (callback != null) {
                     WeatherDynamicActivity activity = (WeatherMain) callback;
-                    LogUtils.info("WeatherMain", "providerInstallEnded ***** ");
+                    WeatherLog.info("WeatherMain", "providerInstallEnded ***** ");
                     Handler handler = activity.handler;
                     if (handler != null) {
                         // Removing before sending keeps at most one pending 1014 in the queue.
@@ -64,7 +64,7 @@ public final class UpgradeProviderUtils {
                         activity.handler.sendEmptyMessage(1014);
                     }
                 }
-                LogUtils.info("UpgradeProviderUtils", "deleteAfterInstalledProvider");
+                WeatherLog.info("UpgradeProviderUtils", "deleteAfterInstalledProvider");
                 WeatherApplication.instance.getExecutor().execute(new DeleteProviderFilesTask());
             } else {
                 InstallCallback callback = UpgradeProviderUtils.listener;
@@ -134,7 +134,7 @@ public final class UpgradeProviderUtils {
         // The check and the set share one lock, so two callers cannot both start a task.
         synchronized (UpgradeProviderUtils.class) {
             if (installing) {
-                LogUtils.info("UpgradeProviderUtils", "isInstalling is true");
+                WeatherLog.info("UpgradeProviderUtils", "isInstalling is true");
                 return;
             }
             installing = true;
@@ -147,17 +147,17 @@ public final class UpgradeProviderUtils {
         @Override
         public Boolean doInBackground(Context... params) {
             boolean success = false;
-            LogUtils.info("UpgradeProviderUtils", "installProviderApkBackground ****** start");
+            WeatherLog.info("UpgradeProviderUtils", "installProviderApkBackground ****** start");
             long currentSystemTime = System.currentTimeMillis();
             if (params[0] == null) {
-                LogUtils.error("UpgradeProviderUtils", "Context is null");
+                WeatherLog.error("UpgradeProviderUtils", "Context is null");
                 return Boolean.FALSE;
             }
             ContentResolver contentResolver = WeatherUtils.contentResolver;
             // Setting the system property dev.weather.manualInstall to "yes" skips the automatic
             // install and reports FALSE.
             if ("yes".equals(MiscUtils.getProp("dev.weather.manualInstall", ""))) {
-                LogUtils.debug("UpgradeProviderUtils", "test manual install");
+                WeatherLog.debug("UpgradeProviderUtils", "test manual install");
                 return Boolean.FALSE;
             }
             // The extracted copy only decides whether to continue. The session is fed from the raw
@@ -166,7 +166,7 @@ public final class UpgradeProviderUtils {
             String path = WeatherApplication.instance.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/vivoWeather/provider/";
             File providerFile = new File(path + "weatherprovider.apk");
             if (!providerFile.exists()) {
-                LogUtils.info("UpgradeProviderUtils", "install provider file is not exist");
+                WeatherLog.info("UpgradeProviderUtils", "install provider file is not exist");
                 return Boolean.FALSE;
             }
             InputStream fis = null;
@@ -175,19 +175,19 @@ public final class UpgradeProviderUtils {
                 UpgradeProviderUtils.writeApkToSession(params[0], fis);
                 success = true;
             } catch (FileNotFoundException e) {
-                LogUtils.error("UpgradeProviderUtils", "installProviderApkBackground: " + e.getMessage());
+                WeatherLog.error("UpgradeProviderUtils", "installProviderApkBackground: " + e.getMessage());
             } catch (IOException e) {
-                LogUtils.error("UpgradeProviderUtils", "installProviderApkBackground: " + e.getMessage());
+                WeatherLog.error("UpgradeProviderUtils", "installProviderApkBackground: " + e.getMessage());
             } finally {
                 if (fis != null) {
                     try {
                         fis.close();
                     } catch (IOException e) {
-                        LogUtils.error("UpgradeProviderUtils", "fis close error:" + e.getMessage());
+                        WeatherLog.error("UpgradeProviderUtils", "fis close error:" + e.getMessage());
                     }
                 }
             }
-            LogUtils.info("UpgradeProviderUtils", "installProviderApkBackground ****** end, total time:" + (System.currentTimeMillis() - currentSystemTime));
+            WeatherLog.info("UpgradeProviderUtils", "installProviderApkBackground ****** end, total time:" + (System.currentTimeMillis() - currentSystemTime));
             return Boolean.valueOf(success);
         }
 
@@ -197,11 +197,11 @@ public final class UpgradeProviderUtils {
             // Any non-null result deletes the extracted files. The UI then gets 1014 on success or
             // 1015 on failure.
             if (result != null && UpgradeProviderUtils.listener != null) {
-                LogUtils.info("UpgradeProviderUtils", "deleteAfterInstalledProvider");
+                WeatherLog.info("UpgradeProviderUtils", "deleteAfterInstalledProvider");
                 WeatherApplication.instance.getExecutor().execute(new DeleteProviderFilesTask());
                 if (result.booleanValue()) {
                     WeatherDynamicActivity activity = (WeatherMain) UpgradeProviderUtils.listener;
-                    LogUtils.info("WeatherMain", "providerInstallEnded ***** ");
+                    WeatherLog.info("WeatherMain", "providerInstallEnded ***** ");
                     Handler handler = activity.handler;
                     if (handler != null) {
                         handler.removeMessages(1014);
@@ -224,10 +224,10 @@ public final class UpgradeProviderUtils {
      * Errors are logged, never thrown.
      */
     public static void copyProviderApk(Context c) {
-        LogUtils.info("UpgradeProviderUtils", "CopyProviderApk start ****");
+        WeatherLog.info("UpgradeProviderUtils", "CopyProviderApk start ****");
         InputStream inputStream = c.getResources().openRawResource(R.raw.weatherprovider);
         if (inputStream == null) {
-            LogUtils.info("UpgradeProviderUtils", "CopyProviderIfNeeded weatherprovider is null,return ");
+            WeatherLog.info("UpgradeProviderUtils", "CopyProviderIfNeeded weatherprovider is null,return ");
             return;
         }
         String path = WeatherApplication.instance.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/vivoWeather/provider/";
@@ -236,7 +236,7 @@ public final class UpgradeProviderUtils {
             try {
                 file.mkdirs();
             } catch (Exception ex) {
-                LogUtils.info("UpgradeProviderUtils", "CopyProviderApk dir mkdirs err," + ex.getMessage());
+                WeatherLog.info("UpgradeProviderUtils", "CopyProviderApk dir mkdirs err," + ex.getMessage());
                 return;
             }
         }
@@ -259,20 +259,20 @@ public final class UpgradeProviderUtils {
                 }
                 fileoutputstream.write(buffer, 0, count);
             }
-            LogUtils.info("UpgradeProviderUtils", "CopyProviderIfNeeded *** write provider apk");
+            WeatherLog.info("UpgradeProviderUtils", "CopyProviderIfNeeded *** write provider apk");
         } catch (Exception ex) {
-            LogUtils.info("UpgradeProviderUtils", "CopyProviderApk dest.createNewFile() err," + ex.getMessage());
+            WeatherLog.info("UpgradeProviderUtils", "CopyProviderApk dest.createNewFile() err," + ex.getMessage());
         } finally {
             try {
                 inputStream.close();
             } catch (IOException e) {
-                LogUtils.info("UpgradeProviderUtils", "CopyProviderIfNeeded close inputStream err, " + e.getMessage());
+                WeatherLog.info("UpgradeProviderUtils", "CopyProviderIfNeeded close inputStream err, " + e.getMessage());
             }
             if (fileoutputstream != null) {
                 try {
                     fileoutputstream.close();
                 } catch (IOException e) {
-                    LogUtils.info("UpgradeProviderUtils", "CopyProviderIfNeeded close FileOutputStream err, " + e.getMessage());
+                    WeatherLog.info("UpgradeProviderUtils", "CopyProviderIfNeeded close FileOutputStream err, " + e.getMessage());
                 }
             }
         }
@@ -307,10 +307,10 @@ public final class UpgradeProviderUtils {
      * provider's version code is below 78001.
      */
     public static boolean isNeedInstallProvider(Context c) {
-        LogUtils.info("UpgradeProviderUtils", "isNeedInstallProvider: IsInstallIng:" + installing);
+        WeatherLog.info("UpgradeProviderUtils", "isNeedInstallProvider: IsInstallIng:" + installing);
         if (installing) {
             return false;
         }
-        return WeatherUtils.getVersionCode(c, "com.vivo.weather.provider") < 78001;
+        return WeatherUtils.getAppVersionCode(c, "com.vivo.weather.provider") < 78001;
     }
 }

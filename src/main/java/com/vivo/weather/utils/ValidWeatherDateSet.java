@@ -8,7 +8,7 @@ import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 
-import logging.DebugLogger;
+import pager.StringHelper;
 
 import androidx.fragment.app.q_2;
 
@@ -159,7 +159,7 @@ public class ValidWeatherDateSet implements Serializable {
             dateString = DateFormatUtils.formatDateEnglish("yyyy-MM-dd", targetDate);
             dateString = dateString.replace("-", "");
         } catch (Exception e) {
-            DebugLogger.logErrorWithBuilder(e, new StringBuilder("getDateStr error : "), TAG);
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("getDateStr error : "), TAG);
         }
         return dateString;
     }
@@ -194,7 +194,7 @@ public class ValidWeatherDateSet implements Serializable {
             }
             localeDate = DateFormatUtils.formatDate(mContext.getString(R.string.talkback_date1), targetDate);
         } catch (Exception e) {
-            DebugLogger.logErrorWithBuilder(e, new StringBuilder("getDateStr error : "), TAG);
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("getDateStr error : "), TAG);
         }
         dateResult[0] = monthDay;
         dateResult[1] = localeDate;
@@ -220,7 +220,7 @@ public class ValidWeatherDateSet implements Serializable {
             }
 
         } catch (Exception e) {
-            DebugLogger.logErrorWithBuilder(e, new StringBuilder("getWeekStr error : "), TAG);
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("getWeekStr error : "), TAG);
         }
         return weekday;
     }
@@ -257,7 +257,7 @@ public class ValidWeatherDateSet implements Serializable {
                 seconds = Integer.parseInt(timeComponents[2]);
             }
         } catch (Exception e) {
-            DebugLogger.logErrorWithBuilder(e, DebugLogger.createBuilderTriple("convertTimeToSec(", timeStr, ") exception:"), TAG);
+            StringHelper.logErrorWithBuilder(e, StringHelper.createBuilderTriple("convertTimeToSec(", timeStr, ") exception:"), TAG);
         }
         return hours * 3600 + minutes * 60 + seconds;
     }
@@ -291,7 +291,7 @@ public class ValidWeatherDateSet implements Serializable {
                     " ,mTimeZone: " + mTimeZone +
                     " ,zoneId: " + mZoneId);
         } catch (Exception e) {
-            DebugLogger.logErrorWithBuilder(e, new StringBuilder("isDayOfTimePeriod() exception:"), TAG);
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("isDayOfTimePeriod() exception:"), TAG);
         }
         return timeWithinRange;
     }
@@ -315,7 +315,7 @@ public class ValidWeatherDateSet implements Serializable {
                 nextUtcTime += 86400000L;
             }
         } catch (Exception e) {
-            DebugLogger.logErrorWithBuilder(e, new StringBuilder("calculateNextPeriodUTC ERROR"), TAG);
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("calculateNextPeriodUTC ERROR"), TAG);
         }
         return nextUtcTime;
     }
@@ -407,7 +407,7 @@ public class ValidWeatherDateSet implements Serializable {
 
         // With a test domain set, a system property can force the period. A non-numeric value is
         // ignored, and the boundary is never changed.
-        if (!TextUtils.isEmpty(WeatherUtils.getTestDomain())) {
+        if (!TextUtils.isEmpty(WeatherUtils.getDebugWeatherDomestic())) {
             String testDomain = OsUtils.getSystemProperty("dev.weather.demestic.timeperiod", "");
             if (!TextUtils.isEmpty(testDomain)) {
                 try {
@@ -455,7 +455,7 @@ public class ValidWeatherDateSet implements Serializable {
         int month2 = calendar2.get(Calendar.MONTH);
         int dayOfMonth2 = calendar2.get(Calendar.DAY_OF_MONTH);
         StringBuilder stringBuilder = q_2.l("moonRiseSetAreOnTheSameDay year1 = ", year1, ", month1 = ", month1, ", day1=");
-        DebugLogger.appendFourFields(stringBuilder, dayOfMonth1, ", year2 = ", year2, ", month2 = ");
+        StringHelper.appendFourFields(stringBuilder, dayOfMonth1, ", year2 = ", year2, ", month2 = ");
         WeatherLog.debug(TAG, stringBuilder.append(month2).append(", day2=").append(dayOfMonth2).toString());
         if (year1 == year2 && month1 == month2) {
             return Integer.compare(dayOfMonth2, dayOfMonth1);

@@ -33,7 +33,7 @@ public final class VcdcTracker {
      * is true, and reporting is not switched on here.
      */
     public VcdcTracker() {
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             WeatherLog.verbose("VcdcWeather", " vcdcWeather()...");
             if (WeatherUtils.isVcdcAllowed()) {
                 //Initialize Vcode SDK (Application context)
@@ -42,7 +42,7 @@ public final class VcdcTracker {
                 TrackerConfig.setTrackerEnable(true);
             }
         } else {
-            if (CommonUtils.getBoolean2("sp_key_calendar_policy", false)) {
+            if (PreferenceUtils.getBoolean2("sp_key_calendar_policy", false)) {
                 WeatherLog.verbose("VcdcWeather", " vcdcWeather()...");
                 TrackerConfig.init(WeatherApplication.application, false, new SharedHelper());
             }
@@ -83,10 +83,10 @@ public final class VcdcTracker {
      * @param duration 持续时间
      * @param params 附加参数
      */
-    public final void sendSingleEvent(String eventId, long eventTime, long duration, HashMap params) {
+    public final void sendSingleEvent(String eventId, long eventTime, long duration, Map params) {
 
         //Privacy | Permissions closed, return
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             // The privacy gate applies only while locating is in progress. In the other mode
             // events are sent whatever privacyAgreed holds.
             if (!WeatherApplication.privacyAgreed) {
@@ -97,7 +97,7 @@ public final class VcdcTracker {
 
         WeatherLog.debug("VcdcWeather", "hasTrackerVisualTestOn:" + debugEnabled);
         // Add visual test related attributes
-        if (debugEnabled && !WeatherUtils.isLocatingInProgress) {
+        if (debugEnabled && !WeatherUtils.overseas) {
             // Unlike sendTraceEvent, no map is created here when params is null, so callers must
             // pass a map while debug mode is on.
             params.put("test_monitor", "1");
@@ -131,7 +131,7 @@ public final class VcdcTracker {
     public final void sendTraceEvent(String eventId, Map params) {
 
         // Privacy | Permissions closed, return
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             if (!WeatherApplication.privacyAgreed) {
                 WeatherLog.debug("VcdcWeather", "sendTraceEvent ,mUserPermitted is close");
                 return;
@@ -140,7 +140,7 @@ public final class VcdcTracker {
 
         WeatherLog.debug("VcdcWeather", "hasTrackerVisualTestOn:" + debugEnabled);
         // Add visual test related attributes
-        if (debugEnabled && !WeatherUtils.isLocatingInProgress) {
+        if (debugEnabled && !WeatherUtils.overseas) {
             // A null map is replaced so the test attributes can be added. Outside debug mode, null
             // is passed to TraceEvent as it is.
             if (params == null) {

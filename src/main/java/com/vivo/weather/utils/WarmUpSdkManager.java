@@ -35,7 +35,7 @@ import constraint.state.WarmUpManager;
  * One object serves all these callback interfaces. Each override below answers only for its own
  * interface.
  */
-public class WarmUpSdkManager implements androidx.preference.u_2, UncaughtErrorHandler, com.bumptech.glide.load.resource.bitmap.e0_2, DbCallback, ConsumerExceptionHandler, WindowInfoProvider, ViewClickListener, com.bumptech.glide.load.engine.bitmap_recycle.d_2, androidx.lifecycle.t0_2  {
+public class WarmUpSdkManager implements androidx.preference.Preference.SummaryProvider, UncaughtErrorHandler, com.bumptech.glide.load.resource.bitmap.VideoDecoder.MediaInitializer, DbCallback, ConsumerExceptionHandler, WindowInfoProvider, ViewClickListener, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool, androidx.lifecycle.ViewModelProvider.Factory  {
 
     /**
      * volatile is required for the double-checked locking in getInstance. Without it, another
@@ -89,7 +89,7 @@ public class WarmUpSdkManager implements androidx.preference.u_2, UncaughtErrorH
     }
 
     @Override
-    public androidx.lifecycle.q0_2 c(Class cls) {
+    public androidx.lifecycle.ViewModel create(Class cls) {
         return new LoaderViewModel();
     }
 
@@ -99,7 +99,7 @@ public class WarmUpSdkManager implements androidx.preference.u_2, UncaughtErrorH
     }
 
     @Override
-    public CharSequence e(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         CharSequence stringBuffer;
         ListPreference listPreference = (ListPreference) preference;
         // TextUtils.isEmpty also treats null as empty, so a null or empty R() shows the not_set

@@ -24,7 +24,7 @@ import app.ui.WeatherConfigTable;
 import app.ui.WeatherIndexTable;
 import app.ui.WeatherMessageTable;
 
-import java.util.List;
+import java.util.List; import pager.StringHelper;
 
 /**
  * Static helpers for the weather content provider. Each call opens an unstable provider client in
@@ -53,14 +53,14 @@ public final class WeatherDbUtils
     public final String[] hourlyForecastIntervalColumns = new String[]{"hourly_forecast_interval"};
     public final String[] bannerColumns = new String[]{"area_id", "updatetime", "banner_icon", "banner_text", "url", "url_type", "backup_url", "backup_url_type", "type", "extra", "videoUrl", "stVideoDpLink"};
 
-    public final AppUtils config;
+    public final WeatherUtils config;
 
     /**
      * Stores the application context's resolver rather than one tied to the caller's context.
      */
     public WeatherDbUtils(Context context) {
         resolver = context.getApplicationContext().getContentResolver();
-        config = AppUtils.getInstance();
+        config = WeatherUtils.getInstance();
     }
     /**
      * Rows of the alert table matching both area id and city. It uses a literal URI rather than a
@@ -87,7 +87,7 @@ public final class WeatherDbUtils
             }
         }
         catch (Exception ex) {
-            logging.DebugLogger.logErrorWithBuilder(ex, new StringBuilder("queryBannerCursor exception:"), "DbUtils");
+            StringHelper.logErrorWithBuilder(ex, new StringBuilder("queryBannerCursor exception:"), "DbUtils");
         }
         return query;
     }
@@ -104,7 +104,7 @@ public final class WeatherDbUtils
             }
         }
         catch (Exception ex) {
-            logging.DebugLogger.logErrorWithBuilder(ex, new StringBuilder("delCitySubjectIdsByAreaId exception:"), "DbUtils");
+            StringHelper.logErrorWithBuilder(ex, new StringBuilder("delCitySubjectIdsByAreaId exception:"), "DbUtils");
         }
     }
     
@@ -120,7 +120,7 @@ public final class WeatherDbUtils
             }
         }
         catch (Exception ex) {
-            logging.DebugLogger.logErrorWithBuilder(ex, new StringBuilder("delSubjectNewsByAreaId exception:"), "DbUtils");
+            StringHelper.logErrorWithBuilder(ex, new StringBuilder("delSubjectNewsByAreaId exception:"), "DbUtils");
         }
     }
     
@@ -136,7 +136,7 @@ public final class WeatherDbUtils
             }
         }
         catch (Exception ex) {
-            logging.DebugLogger.logErrorWithBuilder(ex, new StringBuilder("deleteCancelPushByPushId error: "), "DbUtils");
+            StringHelper.logErrorWithBuilder(ex, new StringBuilder("deleteCancelPushByPushId error: "), "DbUtils");
         }
     }
     
@@ -149,7 +149,7 @@ public final class WeatherDbUtils
             }
         }
         catch (Exception ex) {
-            logging.DebugLogger.logErrorWithBuilder(ex, new StringBuilder("deletePushNotifyByPushId error: "), "DbUtils");
+            StringHelper.logErrorWithBuilder(ex, new StringBuilder("deletePushNotifyByPushId error: "), "DbUtils");
         }
     }
     
@@ -185,7 +185,7 @@ public final class WeatherDbUtils
             }
         }
         catch (Exception ex) {
-            logging.DebugLogger.logErrorWithBuilder(ex, new StringBuilder("insertCitySubjects() exception:"), "DbUtils");
+            StringHelper.logErrorWithBuilder(ex, new StringBuilder("insertCitySubjects() exception:"), "DbUtils");
         }
     }
     
@@ -201,7 +201,7 @@ public final class WeatherDbUtils
             }
         }
         catch (Exception ex) {
-            logging.DebugLogger.logErrorWithBuilder(ex, new StringBuilder("queryCancelPushByPushType error: "), "DbUtils");
+            StringHelper.logErrorWithBuilder(ex, new StringBuilder("queryCancelPushByPushType error: "), "DbUtils");
         }
         return query;
     }
@@ -256,7 +256,7 @@ public final class WeatherDbUtils
             }
         }
         catch (Exception ex) {
-            logging.DebugLogger.logErrorWithBuilder(ex, new StringBuilder("queryCityOrder exception:"), "DbUtils");
+            StringHelper.logErrorWithBuilder(ex, new StringBuilder("queryCityOrder exception:"), "DbUtils");
         }
         return query;
     }
@@ -280,7 +280,7 @@ public final class WeatherDbUtils
             }
         }
         catch (Exception ex) {
-            logging.DebugLogger.logErrorWithBuilder(ex, new StringBuilder("queryPushNotifyByPushType error: "), "DbUtils");
+            StringHelper.logErrorWithBuilder(ex, new StringBuilder("queryPushNotifyByPushType error: "), "DbUtils");
         }
         return query;
     }
@@ -297,7 +297,7 @@ public final class WeatherDbUtils
             }
         }
         catch (Exception ex) {
-            logging.DebugLogger.logErrorWithBuilder(ex, new StringBuilder("queryWeatherConfigCursor exception:"), "DbUtils");
+            StringHelper.logErrorWithBuilder(ex, new StringBuilder("queryWeatherConfigCursor exception:"), "DbUtils");
         }
         return query;
     }

@@ -18,6 +18,6 @@ public final class AdHideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeAdLayout.onAdShowOrHideClick(this.layout, this.adInfo, false);
+        HomeAdLayout.handleAdClick(this.layout, this.adInfo, false);
     }
 }

@@ -18,6 +18,6 @@ public final class AdShowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeAdLayout.onAdShowOrHideClick(this.layout, this.adInfo, true);
+        HomeAdLayout.handleAdClick(this.layout, this.adInfo, true);
     }
 }

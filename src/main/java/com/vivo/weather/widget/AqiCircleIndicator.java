@@ -11,10 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.vivo.adsdk.R;
-import com.vivo.weather.utils.AppUtils;
-
-import logging.LogHelper;
-
+import com.vivo.weather.utils.WeatherUtils;
+import pager.StringHelper;
 /**
  * Arc gauge drawn as a gradient ring with a dot that marks progress. Angles use Canvas degrees,
  * clockwise from 3 o'clock. startAngle is the middle of the arc, not the point where it begins.
@@ -46,23 +44,23 @@ public class AqiCircleIndicator extends View {
 
     public AqiCircleIndicator(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.ringColor = androidx.core.content.d_2.a(context, 2131099849);
+        this.ringColor = androidx.core.content.ContextCompat.getColor(context, 2131099849);
         // The default gap of 112.5° leaves a 247.5° arc centered on 270° (the top), so the gap
         // sits at the bottom.
         this.sweepAngle = 247.5f;
         this.startAngle = 270.0f;
         this.gapAngle = 112.5f;
-        this.dotPaint.setColor(androidx.core.content.d_2.a(context, R.color.white));
+        this.dotPaint.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
         this.dotPaint.setStyle(Paint.Style.FILL);
-        this.gradientColors[0] = androidx.core.content.d_2.a(getContext(), 2131099734);
-        this.gradientColors[1] = androidx.core.content.d_2.a(getContext(), 2131099735);
-        this.gradientColors[2] = androidx.core.content.d_2.a(getContext(), 2131099736);
-        this.gradientColors[3] = androidx.core.content.d_2.a(getContext(), 2131099737);
-        this.gradientColors[4] = androidx.core.content.d_2.a(getContext(), 2131099738);
-        this.gradientColors[5] = androidx.core.content.d_2.a(getContext(), 2131099739);
-        this.gradientColors[6] = androidx.core.content.d_2.a(getContext(), 2131099740);
-        this.gradientColors[7] = androidx.core.content.d_2.a(getContext(), 2131099741);
-        this.dotColor = androidx.core.content.d_2.a(context, R.color.white);
+        this.gradientColors[0] = androidx.core.content.ContextCompat.getColor(getContext(), 2131099734);
+        this.gradientColors[1] = androidx.core.content.ContextCompat.getColor(getContext(), 2131099735);
+        this.gradientColors[2] = androidx.core.content.ContextCompat.getColor(getContext(), 2131099736);
+        this.gradientColors[3] = androidx.core.content.ContextCompat.getColor(getContext(), 2131099737);
+        this.gradientColors[4] = androidx.core.content.ContextCompat.getColor(getContext(), 2131099738);
+        this.gradientColors[5] = androidx.core.content.ContextCompat.getColor(getContext(), 2131099739);
+        this.gradientColors[6] = androidx.core.content.ContextCompat.getColor(getContext(), 2131099740);
+        this.gradientColors[7] = androidx.core.content.ContextCompat.getColor(getContext(), 2131099741);
+        this.dotColor = androidx.core.content.ContextCompat.getColor(context, R.color.white);
         // Stops are fractions of a full turn. 0.6875 × 360 = 247.5, so the last stop matches the
         // default sweep, and the rest of the turn keeps the last color.
         this.gradientPositions[0] = 0.034375f;
@@ -74,7 +72,7 @@ public class AqiCircleIndicator extends View {
         this.gradientPositions[6] = 0.4125f;
         this.gradientPositions[7] = 0.6875f;
         context.getResources().getDimensionPixelSize(2131165687);
-        if (AppUtils.isLargeScreen) {
+        if (WeatherUtils.isLargeScreen()) {
             this.ringWidth = (float) context.getResources().getDimensionPixelSize(2131165705);
             this.edgeInset = (float) context.getResources().getDimensionPixelSize(2131165698);
         } else {
@@ -85,7 +83,7 @@ public class AqiCircleIndicator extends View {
         this.ringPaint.setStrokeWidth(this.ringWidth);
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.ringPaint.setStrokeCap(Paint.Cap.ROUND);
-        this.ringPaint.setColor(androidx.core.content.d_2.a(context, R.color.white));
+        this.ringPaint.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
     }
 
     @Override
@@ -161,7 +159,7 @@ public class AqiCircleIndicator extends View {
     }
 
     public void setFullRing(boolean z) {
-        LogHelper.logBoolean("setFullRing: ", z, "AqiCircleIndicator");
+        StringHelper.logBoolean("setFullRing: ", z, "AqiCircleIndicator");
         this.fullRing = z;
         float f2 = 247.5f;
         float f3 = 270.0f;

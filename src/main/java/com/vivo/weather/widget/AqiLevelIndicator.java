@@ -1,5 +1,7 @@
 package com.vivo.weather.widget;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,8 +11,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vivo.adsdk.R;
-import com.vivo.weather.utils.AppUtils;
-
+import com.vivo.weather.utils.WeatherUtils;
 /**
  * Layout that draws a filled circle over its children. Its horizontal position is given by
  * progress, a fraction of the width.
@@ -36,10 +37,10 @@ public class AqiLevelIndicator extends ConstraintLayout {
         setWillNotDraw(false);
         this.fillPaint = new Paint();
         this.fillPaint.setStyle(Paint.Style.FILL);
-        this.fillPaint.setColor(androidx.core.content.d_2.a(context, R.color.white));
+        this.fillPaint.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
         this.strokePaint = new Paint();
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        this.strokeWidth = AppUtils.dp2px(2.0f, getContext());
+        this.strokeWidth = PreferenceUtils.dpToPx(2.0f, getContext());
         this.strokePaint.setStrokeWidth((float) this.strokeWidth);
         this.strokePaint.setColor(-1);
     }
@@ -95,7 +96,7 @@ public class AqiLevelIndicator extends ConstraintLayout {
     public void setProgress(float f) {
         this.progress = f;
         // In RTL the position is mirrored and the image is turned 180° to match.
-        if (AppUtils.isRtl()) {
+        if (WeatherUtils.isRtlLayout()) {
             this.progress = 1.0f - f;
             ((ImageView) findViewById(2131298018)).setRotation(180.0f);
         }

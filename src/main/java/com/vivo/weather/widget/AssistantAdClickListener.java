@@ -9,11 +9,10 @@ import android.view.View;
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.dataentry.AssistantSessionBoxAdvEntry;
 import com.vivo.weather.dataentry.LifeCardInfo;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WebUtils;
-
+import com.vivo.weather.utils.CardJumpUtils;
 import pager.StringHelper;
 import reflection.ClassResolver;
 
@@ -59,10 +58,10 @@ public final class AssistantAdClickListener implements View.OnClickListener {
             String h5Url = assistantAdvBean.getH5Url();
             // cardType 1 is reported as -1, every other type as 0.
             int i = this.cardType == 1 ? -1 : 0;
-            ReportHelper.getInstance();
+            DcReporter.getInstance();
             // For actions other than 0, the click is reported before anything launches, so it is
             // counted even when no context exists or the launch fails.
-            ReportHelper.reportLifeCardAdvAssistantBoxClick(i, this.deepLink, this.id, this.materialIds, this.extraParams);
+            DcReporter.reportLifeCardAdvAssistantBoxClick(i, this.deepLink, this.id, this.materialIds, this.extraParams);
             LifeCardInfo cardInfo = this.lifeCardView.cardInfo;
             // The card summary is sent as the CITYID extra; it is null when no card info exists.
             String str = cardInfo != null ? cardInfo.summary : null;
@@ -156,7 +155,7 @@ public final class AssistantAdClickListener implements View.OnClickListener {
                 }
                 WeatherLog.debug("WeatherUtils",
                         "handleForAdvAsssistantBoxDeepLink , url = " + this.deepLink + ", intent = " + intent);
-                ReportHelper.getInstance();
+                DcReporter.getInstance();
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("id", this.id);
                 // positionid is sent only for cardType 1.
@@ -175,11 +174,11 @@ public final class AssistantAdClickListener implements View.OnClickListener {
             // only when card info exists.
             LifeCardInfo cardInfo = this.lifeCardView.cardInfo;
             if (cardInfo != null) {
-                WebUtils.openAssistantLink(this.lifeCardView.context, cardInfo.link, "1", 6,
+                CardJumpUtils.openAssistantLink(this.lifeCardView.context, cardInfo.link, "1", 6,
                         this.lifeCardView.getIntentParams());
                 int i = this.cardType == 1 ? -1 : 0;
-                ReportHelper.getInstance();
-                ReportHelper.reportLifeCardAdvAssistantBoxClick(i, this.deepLink, this.id, this.materialIds,
+                DcReporter.getInstance();
+                DcReporter.reportLifeCardAdvAssistantBoxClick(i, this.deepLink, this.id, this.materialIds,
                         this.extraParams);
             }
         }

@@ -18,7 +18,6 @@ import com.vivo.weather.WeatherFragmentTask;
 import com.vivo.weather.WeatherMain;
 import com.vivo.weather.WeatherPagerObserver;
 import com.vivo.weather.utils.CityQueryHelper;
-import com.vivo.weather.utils.ClassHeaderPool;
 import com.vivo.weather.utils.ClassHeaderSupplier;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -165,13 +164,13 @@ public abstract class AsyncQueryHandler extends Handler {
                             }
                             fragment.setData(adapter.useAddedFlag, str, str2, str3, str4, str5, str6, str7, str8, str9, i2, str10, str11, str13, i3, i);
                             fragment.loadBannerData2();
-                            if (WeatherUtils.isLocatingInProgress) {
+                            if (WeatherUtils.overseas) {
                                 Handler handler = fragment.uiHandler;
                                 if (handler != null) {
                                     handler.postDelayed(new WeatherFragmentTask(fragment, 7), 200);
                                 }
                             }
-                            if (DeviceUtils.isFoldable) {
+                            if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                                 fragment.adjustLayoutForScreen();
                             }
                             if (adapter.needLoadLayout) {
@@ -231,7 +230,7 @@ public abstract class AsyncQueryHandler extends Handler {
                                 // The fresh cursor is adopted only when its count equals
                                 // fragmentCount. Otherwise it is closed in finally and the old
                                 // cursor stays.
-                                Cursor cursorCity = CityQueryHelper.queryCityOrder(columns, false, WeatherUtils.getCityOrder());
+                                Cursor cursorCity = CityQueryHelper.queryCityOrder(columns, false, WeatherUtils.isLbsEnabled());
                                 if (cursorCity != null) {
                                     // the new cursor is kept by the adapter only when it replaced the old one
                                     boolean keepCursor = false;
@@ -252,7 +251,7 @@ public abstract class AsyncQueryHandler extends Handler {
                                                 adapter.cursorEmpty = false;
                                                 adapter.fragmentCount = adapter.cityCursor.getCount();
                                             }
-                                            ClassHeaderPool.getInstance().preloadHeaders(adapter.fragmentCount);
+                                            ClassHeaderSupplier.getInstance().preloadHeaders(adapter.fragmentCount);
                                             ClassHeaderSupplier.getInstance().preloadHeaders(adapter.fragmentCount);
                                         }
                                     } catch (Exception e) {
@@ -386,4 +385,17 @@ public abstract class AsyncQueryHandler extends Handler {
         }
     }
 
+    /**
+     * One query request and, once the worker has run it, its result (a Cursor).
+     */
+    public static final class AdInfo {
+        public Handler handler;
+        public Uri uri;
+        public String[] projection;
+        public String selection;
+        public String[] selectionArgs;
+        public String orderBy;
+        public Object cookie;
+        public Object result;
+    }
 }

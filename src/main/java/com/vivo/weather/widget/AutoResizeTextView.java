@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.AppUtils;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherLog; import com.vivo.weather.utils.PreferenceUtils;
 
 /**
  * TextView that shrinks its text to fit one line, between minTextSize and maxTextSize. When even
@@ -54,7 +54,7 @@ public class AutoResizeTextView extends AppCompatTextView {
                 paint.setTextSize(getTextSize());
                 float f = (float) measuredWidth;
                 if (paint.measureText(str2, 0, str2.length()) <= f) {
-                    Logger.d("AutoResizeTextView", "adjustTextSize, return");
+                    WeatherLog.d("AutoResizeTextView", "adjustTextSize, return");
                     this.fittedTextSize = getTextSize();
                 } else {
                     // Binary search for the largest text size that still fits the width
@@ -100,7 +100,7 @@ public class AutoResizeTextView extends AppCompatTextView {
                         sb.append(getMaxLines());
                         sb.append(", mNeedExpandHeight: ");
                         sb.append(this.needExpandHeight);
-                        Logger.i("AutoResizeTextView", sb.toString());
+                        WeatherLog.i("AutoResizeTextView", sb.toString());
                         setMaxLines(2);
                     } else {
                         min = max;
@@ -135,9 +135,9 @@ public class AutoResizeTextView extends AppCompatTextView {
         if (i == 0) {
             this.maxTextSize = f;
         } else if (i == 2) {
-            this.maxTextSize = AppUtils.sp2px(f, WeatherApplication.R);
+            this.maxTextSize = WeatherUtils.scaleTextSize(f, WeatherApplication.instance);
         } else if (i == 1) {
-            this.maxTextSize = (float) AppUtils.dp2px(f, WeatherApplication.R);
+            this.maxTextSize = (float) PreferenceUtils.dpToPx(f, WeatherApplication.instance);
         }
         super.setTextSize(i, f);
     }

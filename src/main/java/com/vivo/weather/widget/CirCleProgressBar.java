@@ -18,9 +18,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.LogUtils;
-import com.vivo.weather.utils.DisplayUtils;
-
+import com.vivo.weather.utils.WeatherLog;
+import com.vivo.weather.utils.WeatherUtils;
 /**
  * Gauge drawing a solid outer arc and a dashed inner arc, both starting at startAngle and spanning
  * sweepAngle. The value sits in the centre and the sub-label below it. The arc colour follows the
@@ -201,7 +200,7 @@ public class CirCleProgressBar extends View {
      */
     public void setMaxProgress(float maxProgress) {
         if(maxProgress < 0) {
-            LogUtils.log("CirCleProgressBar", "maxProgress < 0");
+            WeatherLog.log("CirCleProgressBar", "maxProgress < 0");
             maxProgress = 0;
         }
         this.maxProgress = maxProgress;
@@ -229,7 +228,7 @@ public class CirCleProgressBar extends View {
         this.progress = progress;
         lastProgress = progress;
         // The centre shows the truncated integer, so 87.9 is shown as 87.
-        centerText = DisplayUtils.formatNumber(String.valueOf((int) progress));
+        centerText = WeatherUtils.localize(String.valueOf((int) progress));
         // startAngle is added to the proportional sweep. Example: 50 of 100 with maxAngle 360 and
         // startAngle 0 gives 180.
         sweepAngle = progress / maxProgress * maxAngle + startAngle;

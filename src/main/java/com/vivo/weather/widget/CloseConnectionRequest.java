@@ -2,8 +2,8 @@ package com.vivo.weather.widget;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 
-import network.Callback;
-import network.ErrorCallback;
+import com.android.volley.Response.Listener;
+import com.android.volley.Response.ErrorListener;
 import f1.GzipStringRequest;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public final class CloseConnectionRequest extends GzipStringRequest {
         return CommonUtils.createSingleEntryMap(1, "Connection", "close");
     }
 
-    public CloseConnectionRequest(int i, String str, Callback callback, ErrorCallback errorCallback) {
+    public CloseConnectionRequest(int i, String str, Listener callback, ErrorListener errorCallback) {
         super(i, str, callback, errorCallback);
     }
 }

@@ -1,5 +1,7 @@
 package com.vivo.weather.widget;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
@@ -17,10 +19,10 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.listitem.VComponentProxy;
 import com.torviria.widget.vclickdrawable.f_2;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.OsUtils;
 import dialog.PromotionDialog;
-import logging.LogHelper;
+import pager.StringHelper;
 import outline.ThemeRadiusUtil;
 import app.theme.ViewClickHandler;
 import userexp.CardHolder;
@@ -95,16 +97,16 @@ public class ContentPromotionPreference extends CheckBoxPreference {
                 } else {
                     i = 12;
                 }
-                G2CornerUtil.setViewG2Corner(this.itemView, (float) AppUtils.dp2px((float) i, context2), true, true, true, true);
+                G2CornerUtil.setViewG2Corner(this.itemView, (float) PreferenceUtils.dpToPx((float) i, context2), true, true, true, true);
             }
         } else {
             // Older ROMs get 10 dp horizontal padding instead of the card background and rounded
             // corners. The vertical padding is kept.
-            int m = AppUtils.dp2px(10.0f, context2);
+            int m = PreferenceUtils.dpToPx(10.0f, context2);
             this.itemView.setPadding(m, view.getPaddingTop(), m, view.getPaddingBottom());
         }
         view.setAccessibilityDelegate(new s_2(this, 9));
-        if (context2 != null && AppUtils.isAccessibilityEnabled(context2)) {
+        if (context2 != null && WeatherUtils.isTalkBackEnabled(context2)) {
             // Setting a click listener makes the row clickable again, so with accessibility on the
             // whole row responds to clicks.
             view.setOnClickListener(new ViewClickHandler(this, 3));
@@ -117,7 +119,7 @@ public class ContentPromotionPreference extends CheckBoxPreference {
         // The value reaches the switch only after a view has been bound; before that only super
         // sees it.
         if (this.switchButton != null) {
-            LogHelper.logBoolean("onContentPromotion: setChecked =", z, "ContentPromotionPreference");
+            StringHelper.logBoolean("onContentPromotion: setChecked =", z, "ContentPromotionPreference");
             this.switchButton.setChecked(z);
         }
     }

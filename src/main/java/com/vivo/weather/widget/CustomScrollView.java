@@ -32,6 +32,15 @@ public class CustomScrollView extends ScrollView {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
     }
 
+    /**
+     * Listener types of the two setters below, which keep no listener.
+     */
+    public interface OnScrollListener {
+    }
+
+    public interface OnScrollToBottomListener {
+    }
+
     public void setOnScrollListener(OnScrollListener listener) {
     }
 

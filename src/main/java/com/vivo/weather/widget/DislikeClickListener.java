@@ -5,8 +5,8 @@ import android.view.View;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.HomeAdEntry;
 
-import network.HttpRequest;
-import network.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -40,9 +40,9 @@ public final class DislikeClickListener implements View.OnClickListener {
                 // Cancelling earlier requests under the same tag keeps only the newest dislike
                 // report in flight.
                 WeatherApplication.instance.getRequestQueue().cancelAll("tag_ad_dislike");
-                HttpRequest request = new CloseConnectionRequest(0, url, new FeedbackResponseListener(),
+                Request request = new CloseConnectionRequest(0, url, new FeedbackResponseListener(),
                         new FeedbackErrorListener());
-                request.retryPolicy = new RetryPolicy(2500, 1);
+                request.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0f));
                 request.shouldCache = false;
                 request.tag = "tag_ad_dislike";
                 WeatherApplication.instance.getRequestQueue().add(request);

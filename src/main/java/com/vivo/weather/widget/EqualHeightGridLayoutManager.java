@@ -23,7 +23,8 @@ public class EqualHeightGridLayoutManager extends GridLayoutManager {
     }
 
     public EqualHeightGridLayoutManager(int spanCount) {
-        super(spanCount);
+        // GridLayoutManager keeps no reference to the context, so none is needed here.
+        super(null, spanCount);
     }
 
     @Override

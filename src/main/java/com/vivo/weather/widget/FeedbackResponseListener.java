@@ -1,9 +1,9 @@
 package com.vivo.weather.widget;
 
-import network.Callback;
+import com.android.volley.Response.Listener;
 import pager.StringHelper;
 
-public final class FeedbackResponseListener implements Callback {
+public final class FeedbackResponseListener implements Listener {
     @Override
     public final void onResponse(Object o) {
         // Only logs the body; the response must be a String for the cast.

@@ -24,18 +24,18 @@ public final class HideAdListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         WeatherLog.debug("HomeAdLayout", "hideAdLayout onAnimationEnd");
-        this.layout.isHideAnimating = false;
+        this.layout.mIsHideAnimating = false;
         // 8 is View.GONE, so the hidden layout no longer takes space.
         this.layout.setVisibility(8);
         LinearLayout.LayoutParams i;
         // Linear params win when both are kept; constraint params are used only when no linear
         // ones exist. With neither, only the visibility changes.
-        if (this.layout.linearLayoutParams != null) {
-            i = this.layout.linearLayoutParams;
+        if (this.layout.mLlParams != null) {
+            i = this.layout.mLlParams;
             i.topMargin = this.mMarginTop;
             this.layout.setLayoutParams(i);
-        } else if (this.layout.constraintLayoutParams != null) {
-            ViewGroup.MarginLayoutParams k = this.layout.constraintLayoutParams;
+        } else if (this.layout.mClParams != null) {
+            ViewGroup.MarginLayoutParams k = this.layout.mClParams;
             k.topMargin = this.mMarginTop;
             this.layout.setLayoutParams(k);
         }
@@ -45,15 +45,15 @@ public final class HideAdListener extends AnimatorListenerAdapter {
     public void onAnimationCancel(Animator animator) {
         super.onAnimationCancel(animator);
         WeatherLog.debug("HomeAdLayout", "hideAdLayout onAnimationCancel");
-        this.layout.isHideAnimating = false;
+        this.layout.mIsHideAnimating = false;
         this.layout.setVisibility(8);
         LinearLayout.LayoutParams i;
-        if (this.layout.linearLayoutParams != null) {
-            i = this.layout.linearLayoutParams;
+        if (this.layout.mLlParams != null) {
+            i = this.layout.mLlParams;
             i.topMargin = this.mMarginTop;
             this.layout.setLayoutParams(i);
-        } else if (this.layout.constraintLayoutParams != null) {
-            ViewGroup.MarginLayoutParams j = this.layout.constraintLayoutParams;
+        } else if (this.layout.mClParams != null) {
+            ViewGroup.MarginLayoutParams j = this.layout.mClParams;
             j.topMargin = this.mMarginTop;
             this.layout.setLayoutParams(j);
         }

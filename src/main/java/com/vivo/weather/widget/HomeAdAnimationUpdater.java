@@ -32,14 +32,14 @@ public final class HomeAdAnimationUpdater implements ValueAnimator.AnimatorUpdat
                 // getClass throws on a null layout before any params are touched.
                 adLayout.getClass();
                 float value = ((Float) animation.getAnimatedValue()).floatValue();
-                int h = (int) (adLayout.adLayoutHeight * (1.0f - value));
+                int h = (int) (adLayout.mAdLayoutHeight * (1.0f - value));
                 int marginTop = (int) (baseTopMargin * (1.0f - value));
                 // At least 1 px. An overshoot past 1 could otherwise give -1 or -2, which layout
                 // params read as MATCH_PARENT or WRAP_CONTENT.
                 if (h <= 0) {
                     h = 1;
                 }
-                LinearLayout.LayoutParams linearParams = adLayout.linearLayoutParams;
+                LinearLayout.LayoutParams linearParams = adLayout.mLlParams;
                 linearParams.height = h;
                 linearParams.topMargin = marginTop;
                 // The same params object is changed in place, and setting it again requests a new
@@ -51,12 +51,12 @@ public final class HomeAdAnimationUpdater implements ValueAnimator.AnimatorUpdat
                 int i2 = HomeAdLayout.DEFAULT_STATE;
                 adLayout.getClass();
                 float value2 = ((Float) animation.getAnimatedValue()).floatValue();
-                int h2 = (int) (adLayout.adLayoutHeight * (1.0f - value2));
+                int h2 = (int) (adLayout.mAdLayoutHeight * (1.0f - value2));
                 int marginTop2 = (int) (baseTopMargin * (1.0f - value2));
                 if (h2 <= 0) {
                     h2 = 1;
                 }
-                ViewGroup.MarginLayoutParams constraintParams = adLayout.constraintLayoutParams;
+                ViewGroup.MarginLayoutParams constraintParams = adLayout.mClParams;
                 constraintParams.height = h2;
                 constraintParams.topMargin = marginTop2;
                 adLayout.setLayoutParams(constraintParams);

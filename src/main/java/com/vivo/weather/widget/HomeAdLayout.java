@@ -34,10 +34,10 @@ import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.HomeAdEntry;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import ad.AdUtils;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 import app.talralin.TalraLinUtils;
 import app.loadmore.MultiAnimatorListener;
 import app.lorvovio.LorvoVioWindow;
@@ -289,7 +289,7 @@ public class HomeAdLayout extends ConstraintLayout {
         Flow flowTitle = popupView.findViewById(R.id.flow_title);
         Flow flowOtherOptions = popupView.findViewById(R.id.flow_other_options);
         // In RTL, bias 1 moves the flow content to the right, which is the start edge.
-        if (WeatherUtils.isLayoutRtl()) {
+        if (WeatherUtils.isRtlLayout()) {
             flowTitle.setHorizontalBias(1);
             flowOtherOptions.setHorizontalBias(1);
         }
@@ -469,7 +469,7 @@ public class HomeAdLayout extends ConstraintLayout {
         String deepLinkUrl = (deepLink == null || deepLink.getUrl() == null) ? "" : deepLink.getUrl();
         String appPackage = (appInfo.getAppPackage() == null) ? "" : appInfo.getAppPackage();
         // A version code of -1 is treated as not installed.
-        boolean isAppInstalled = WeatherUtils.getVersionCode(homeAdLayout.mContext, appPackage) != -1;
+        boolean isAppInstalled = WeatherUtils.getAppVersionCode(homeAdLayout.mContext, appPackage) != -1;
         int webviewType = adInfo.getWebviewType();
 
         // For an app that is not installed: isAdFlag goes to the store detail, ad style 5 opens
@@ -478,11 +478,11 @@ public class HomeAdLayout extends ConstraintLayout {
             Gson gson = new Gson();
             String app = gson.toJson(appInfo);
             if (isAdFlag) {
-                AdUtils.gotoAppStoreDetail(homeAdLayout.mContext, app, true);
+                AdUtils.doGotoAppStoreDetail(homeAdLayout.mContext, app, true);
             } else if (adStyle == 5) {
                 AdUtils.openHomeUrlByWebForAd(homeAdLayout.mContext, linkUrl, 3, adInfo);
             } else {
-                AdUtils.gotoAppStoreDetail(homeAdLayout.mContext, app, false);
+                AdUtils.doGotoAppStoreDetail(homeAdLayout.mContext, app, false);
             }
         } else {
             if (TextUtils.isEmpty(deepLinkUrl)) {
@@ -494,14 +494,14 @@ public class HomeAdLayout extends ConstraintLayout {
                 // then the link falls back to the web page.
                 boolean isSdkOpenDeeplink = "false".equals(hashMap.get("deeplink_open_status"));
                 if (isSdkOpenDeeplink) {
-                    ReportHelper.getInstance().reportHomeAdCallResult("0", hashMap.get("deeplink_fail_reason"), adInfo);
+                    DcReporter.getInstance().reportHomeAdCallResult("0", hashMap.get("deeplink_fail_reason"), adInfo);
                     AdUtils.openHomeUrlByWebForAd(homeAdLayout.mContext, linkUrl, webviewType, adInfo);
                 } else {
-                    ReportHelper.getInstance().reportHomeAdCallResult("1", "", adInfo);
+                    DcReporter.getInstance().reportHomeAdCallResult("1", "", adInfo);
                 }
             }
         }
-        ReportHelper.getInstance().reportHomeAdClick(String.valueOf(System.currentTimeMillis()), adInfo);
+        DcReporter.getInstance().reportHomeAdClick(String.valueOf(System.currentTimeMillis()), adInfo);
     }
 
     /**
@@ -524,7 +524,7 @@ public class HomeAdLayout extends ConstraintLayout {
             String reportUrl = url.replace("__TS__", timeStamp).replace("__DISLIKE__", dislike.toString());
             returnUrl = reportUrl;
             StringBuilder sb = new StringBuilder();
-            String sign = Wave.getValueForGetRequest(WeatherApplication.sInstance, reportUrl);
+            String sign = Wave.getValueForGetRequest(WeatherApplication.instance, reportUrl);
             WeatherLog.i(TAG, "onClick: sign = " + sign);
             // The signature covers the substituted url before "&s=" is appended. The "&" expects
             // the url to already have a query string.
@@ -532,7 +532,7 @@ public class HomeAdLayout extends ConstraintLayout {
             WeatherLog.i(TAG, "onClick: reportUrl = " + sb);
             // If encoding throws, the substituted url is returned without the signature.
             try {
-                returnUrl = WeatherApplication.sInstance.getSecurityCipher().encodeUrl(sb.toString());
+                returnUrl = WeatherApplication.instance.getSecurityCipher().encodeUrl(sb.toString());
             } catch (Exception e){
                 WeatherLog.e(TAG, e.getMessage());
             }

@@ -1,5 +1,7 @@
 package com.vivo.weather.widget;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -25,13 +27,13 @@ import com.vivo.weather.json.NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.DeepLinkBean;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.MaterialsBean;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.MonitorUrlsBean;
-import com.vivo.weather.utils.AnalyticsTracker;
+import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
-import ad.AdUtils;
+import com.vivo.weather.AdvertiseMent.AdUtils;
 import ad.Uploader;
 import logging.StringUtils;
 import app.ui.WeatherRouter;
@@ -50,7 +52,7 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
     public final Context context;
     public InfoBean adInfo = null;
     public final ImageView adImage;
-    public RoundedPlaceholderDrawable cornerTransform;
+    public RoundedBitmapDrawable cornerTransform;
 
     public LifeBannerAdView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -93,12 +95,12 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
                 // gives 25 dp and level 5 gives 18 dp.
                 radius = radiusList[level % radiusList.length];
             }
-            radius = WeatherUtils.dpToPx(radius, context);
+            radius = PreferenceUtils.dpToPx(radius, context);
             WeatherLog.d(TAG, "setBackground imgUrl=" + imgUrl);
             // Created once per view and reused; its radius is updated before every load so it
             // matches the RoundedCorners radius.
             if (cornerTransform == null) {
-                cornerTransform = new RoundedPlaceholderDrawable(context);
+                cornerTransform = new RoundedBitmapDrawable(context);
             }
             cornerTransform.cornerRadius = radius;
             WeatherLog.d(TAG, "setBackground imgUrl=" + imgUrl);
@@ -109,7 +111,7 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
                     .p(cornerTransform)
                     .j(cornerTransform)
                     .h(cornerTransform);
-            String deviceType = DeviceUtils.deviceType;
+            String deviceType = DeviceUtils.getDeviceType();
             // Any failure while setting up the request is only logged, and the image keeps
             // whatever it showed before.
             Glide.d(context).e(imgUrl).a(options).G(new GlideImageListener()).E(adImage);
@@ -145,10 +147,10 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
                 String openSuccess = map.get("deeplink_open_status");
                 WeatherLog.v(TAG, "url ad openDeeplink status:" + openSuccess);
                 if ("false".equals(openSuccess)) {//失败原因
-                    ReportHelper.getInstance().reportBannerAdCallResult("0", map.get("deeplink_fail_reason"), adInfo);//原因-打开deeplink失败
-                    AdUtils.openUrl2(context, openMode, linkUrl);
+                    DcReporter.getInstance().reportBannerAdCallResult("0", map.get("deeplink_fail_reason"), adInfo);//原因-打开deeplink失败
+                    AdUtils.openUrlByWeb(context, linkUrl, openMode);
                 } else {
-                    ReportHelper.getInstance().reportBannerAdCallResult("1", "", adInfo);
+                    DcReporter.getInstance().reportBannerAdCallResult("1", "", adInfo);
                     WeatherLog.v(TAG, "url ad openDeeplink success");
                 }
             } else {
@@ -161,15 +163,15 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
                 } else {
                     HashMap<String, String> map = AdUtils.openDeeplink(context, deeplink);
                     if ("false".equals(map.get("deeplink_open_status"))) {//失败原因
-                        ReportHelper.getInstance().reportBannerAdCallResult("0", map.get("deeplink_fail_reason"), adInfo);//原因-打开deeplink失败
+                        DcReporter.getInstance().reportBannerAdCallResult("0", map.get("deeplink_fail_reason"), adInfo);//原因-打开deeplink失败
                         openUrlByWeb(context, linkUrl, openMode, adInfo);
                     } else {
-                        ReportHelper.getInstance().reportBannerAdCallResult("1", "", adInfo);
+                        DcReporter.getInstance().reportBannerAdCallResult("1", "", adInfo);
                     }
                 }
             } else {
                 String appInfoJson = new Gson().toJson(appInfoBean);
-                AdUtils.gotoAppStoreDetailForWeather(context, appInfoJson, true);
+                AdUtils.doGotoAppStoreDetail(context, appInfoJson, true);
             }
         } else if (adStyle == 5) {
             if (installApp) {
@@ -178,15 +180,15 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
                 } else {
                     HashMap<String, String> map = AdUtils.openDeeplink(context, deeplink);
                     if ("false".equals(map.get("deeplink_open_status"))) {//失败原因
-                        ReportHelper.getInstance().reportBannerAdCallResult("0", map.get("deeplink_fail_reason"), adInfo);//原因-打開deeplink失败
+                        DcReporter.getInstance().reportBannerAdCallResult("0", map.get("deeplink_fail_reason"), adInfo);//原因-打開deeplink失败
                         openUrlByWeb(context, linkUrl, openMode, adInfo);
                     } else {
-                        ReportHelper.getInstance().reportBannerAdCallResult("1", "", adInfo);
+                        DcReporter.getInstance().reportBannerAdCallResult("1", "", adInfo);
                     }
                 }
             } else {
                 String appInfoJson = new Gson().toJson(appInfoBean);
-                AdUtils.gotoAppStoreDetailForWeather(context, appInfoJson, true);
+                AdUtils.doGotoAppStoreDetail(context, appInfoJson, true);
             }
         } else if (adStyle == 8) {//快应用
             String deeplinkUrl = adInfo.getQuickLink().getUrl();
@@ -221,14 +223,14 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
             }
             WeatherLog.v("AdUtils", "openDeeplink openSuccess:" + map.toString());
             if ("false".equals(map.get("deeplink_open_status"))) {//失败原因
-                ReportHelper.getInstance().reportBannerAdCallResult("0", map.get("deeplink_fail_reason"), adInfo);//原因-打开deeplink失败
+                DcReporter.getInstance().reportBannerAdCallResult("0", map.get("deeplink_fail_reason"), adInfo);//原因-打开deeplink失败
                 openUrlByWeb(context, linkUrl, openMode, adInfo);
             } else {
-                ReportHelper.getInstance().reportBannerAdCallResult("1", "", adInfo);
+                DcReporter.getInstance().reportBannerAdCallResult("1", "", adInfo);
             }
         }
         // 点击点位上报
-        ReportHelper.getInstance();
+        DcReporter.getInstance();
         // Taken once, so every monitor URL in this click carries the same timestamp.
         String ts = String.valueOf(System.currentTimeMillis());
         final InfoBean info = adInfo;
@@ -246,7 +248,7 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
         eventMap.put("ad_muuid", materials != null ? materials.getUuid() : "");
         eventMap.put("ad_token", info.getToken());
         WeatherLog.d("DC_Weather", "reportBannerAdClick, " + eventMap.toString());
-        AnalyticsTracker.getInstance().sendSingleEvent(
+        VcdcTracker.getInstance().sendSingleEvent(
                 "014|22|5|10", System.currentTimeMillis(),
                 3000L, eventMap);
 

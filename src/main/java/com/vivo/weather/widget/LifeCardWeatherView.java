@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -84,11 +85,11 @@ public class LifeCardWeatherView extends AnimDelegateRelativeLayout implements O
         detailText = cardView.findViewById(R.id.life_weather_tips);
         humidityText = cardView.findViewById(R.id.life_weather_temperature_des);
         windText = cardView.findViewById(R.id.life_weather_top_date);
-        WeatherUtils.setFont(
+        WeatherUtils.applyFont(
                 cityText, "system/fonts/DroidSansFallbackMonster.ttf", 800);
-        WeatherUtils.setFont(
+        WeatherUtils.applyFont(
                 conditionText, "system/fonts/DroidSansFallbackMonster.ttf", 800);
-        WeatherUtils.setFont(
+        WeatherUtils.applyFont(
                 aqiText, "system/fonts/DroidSansFallbackMonster.ttf", 800);
 
 
@@ -132,7 +133,7 @@ public class LifeCardWeatherView extends AnimDelegateRelativeLayout implements O
                 // The Fahrenheit value passes through stripSign and toDisplayNumber before it is
                 // parsed.
                 temp = WeatherUtils.stripSign(temperature);
-                temp = WeatherUtils.toDisplayNumber(temp);
+                temp = WeatherUtils.localize(temp);
             } else {
                 temp = temperature;
             }
@@ -177,7 +178,7 @@ public class LifeCardWeatherView extends AnimDelegateRelativeLayout implements O
         if (condition != null) {
             map.put("condition_code", condition);//天气类型
             int status = cardInfo.status;
-            int index = WeatherUtils.getInstance().getConditionIndex(condition);
+            int index = WeatherUtils.getInstance().getWeatherDynamicLevel(condition);
             int hasGear;
             if (cardInfo.enabled){
                 hasGear = 1;

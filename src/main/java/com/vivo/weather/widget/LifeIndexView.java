@@ -52,14 +52,14 @@ public class LifeIndexView extends FrameLayout {
                 }
                 // The radius is truncated to whole pixels, e.g. 12.6 becomes 12.
                 int rv = (int) context.getResources().getDimension(R.dimen.custom_default_radius);
-                com.bumptech.glide.request.a_2 baseOptions = com.bumptech.glide.request.e_2.w(com.bumptech.glide.load.engine.p_2.a);
-                m1.l_2[] transformations = {new com.bumptech.glide.load.resource.bitmap.f_2(),
-                        new com.bumptech.glide.load.resource.bitmap.v_2(rv)};
-                com.bumptech.glide.request.e_2 options = (com.bumptech.glide.request.e_2) ((com.bumptech.glide.request.e_2) ((com.bumptech.glide.request.e_2) ((com.bumptech.glide.request.e_2) baseOptions.u(new m1.f_2(transformations),
-                        true)).l(R.drawable.achievement_default_bg)).g(R.drawable.achievement_default_bg)).e(R.drawable.achievement_default_bg);
-                com.bumptech.glide.h_2 request = com.bumptech.glide.b_2.d(context).c(resId).a(options);
-                request.V = com.bumptech.glide.a_2.b();
-                request.y(iconView);
+                com.bumptech.glide.request.BaseRequestOptions baseOptions = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(rv)};
+                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) baseOptions.transform(new com.bumptech.glide.load.MultiTransformation(transformations)
+                        )).placeholder(R.drawable.achievement_default_bg)).fallback(R.drawable.achievement_default_bg)).error(R.drawable.achievement_default_bg);
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context).load(resId).apply(options);
+                request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
+                request.into(iconView);
             } catch (Exception e) {
                 androidx.room.h_2.p(e, new StringBuilder("glide int:"), "LifeIndexView");
             }
@@ -76,14 +76,14 @@ public class LifeIndexView extends FrameLayout {
                     return;
                 }
                 int rv = (int) context.getResources().getDimension(R.dimen.custom_default_radius);
-                com.bumptech.glide.request.a_2 baseOptions = com.bumptech.glide.request.e_2.w(com.bumptech.glide.load.engine.p_2.a);
-                m1.l_2[] transformations = {new com.bumptech.glide.load.resource.bitmap.f_2(),
-                        new com.bumptech.glide.load.resource.bitmap.v_2(rv)};
-                com.bumptech.glide.request.e_2 options = (com.bumptech.glide.request.e_2) ((com.bumptech.glide.request.e_2) ((com.bumptech.glide.request.e_2) ((com.bumptech.glide.request.e_2) baseOptions.u(new m1.f_2(transformations),
-                        true)).l(R.drawable.achievement_default_bg)).g(R.drawable.achievement_default_bg)).e(R.drawable.achievement_default_bg);
-                com.bumptech.glide.h_2 request = com.bumptech.glide.b_2.d(context).d(url).a(options);
-                request.V = com.bumptech.glide.a_2.b();
-                request.y(iconView);
+                com.bumptech.glide.request.BaseRequestOptions baseOptions = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(rv)};
+                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) baseOptions.transform(new com.bumptech.glide.load.MultiTransformation(transformations)
+                        )).placeholder(R.drawable.achievement_default_bg)).fallback(R.drawable.achievement_default_bg)).error(R.drawable.achievement_default_bg);
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context).load(url).apply(options);
+                request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
+                request.into(iconView);
             } catch (Exception e) {
                 androidx.room.h_2.p(e, new StringBuilder("glide string:"), "LifeIndexView");
             }

@@ -9,7 +9,7 @@ import com.vivo.weather.WeatherDynamicActivity;
 import com.vivo.weather.WeatherFragment;
 import com.vivo.weather.WeatherFragmentCallbacks;
 
-import host.FragmentHost;
+import app.activity.Interaction;
 
 /**
  * Nested scroll view that can turn touch scrolling off and, after a drag, reschedules the
@@ -51,17 +51,17 @@ public class MyNestedScrollView extends TopUpNestedScrollView {
                     if (scrollListener != null) {
                         // 滑动后重新投递页面的延迟消息
                         WeatherFragment fragment = ((WeatherFragmentCallbacks) scrollListener).fragment;
-                        Handler handler = fragment.handler;
+                        Handler handler = fragment.uiHandler;
                         if (handler != null) {
                             // Pending copies are removed first, so at most one of each message is
                             // queued, and its delay restarts from this touch.
                             handler.removeMessages(100010);
-                            fragment.handler.sendEmptyMessageDelayed(100010, 500);
+                            fragment.uiHandler.sendEmptyMessageDelayed(100010, 500);
                         }
-                        Handler currentHandler = fragment.handler;
+                        Handler currentHandler = fragment.uiHandler;
                         if (currentHandler != null) {
                             currentHandler.removeMessages(3004);
-                            fragment.handler.sendEmptyMessageDelayed(3004, 50L);
+                            fragment.uiHandler.sendEmptyMessageDelayed(3004, 50L);
                         }
                     }
                 }
@@ -86,7 +86,7 @@ public class MyNestedScrollView extends TopUpNestedScrollView {
             // The fragment's scrollY is updated first, then the host activity is notified of the
             // new offset.
             fragment.scrollY = scrollY;
-            FragmentHost host = fragment.host;
+            Interaction host = fragment.host;
             if (host != null) {
                 ((WeatherDynamicActivity) host).onContentScrolled(scrollY);
             }

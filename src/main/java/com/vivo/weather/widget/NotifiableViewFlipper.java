@@ -17,6 +17,12 @@ public class NotifiableViewFlipper extends ViewFlipper {
         super.setDisplayedChild(whichChild);
     }
 
+    /**
+     * Listener type of setOnFlipListener, which keeps no listener.
+     */
+    public interface OnFlipListener {
+    }
+
     public void setOnFlipListener(OnFlipListener flipOnListener) {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 public class PuppetPropsView extends FrameLayout {
 
@@ -17,6 +17,6 @@ public class PuppetPropsView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Logs two dimension resources as pixel offsets at construction; the view adds no layout
         // or drawing of its own beyond FrameLayout.
-        Logger.log("PuppetPropsView", "PuppetPropsView mMaxX = " + context.getResources().getDimensionPixelOffset(2131167334) + ",mMaxY = " + context.getResources().getDimensionPixelOffset(2131167333));
+        WeatherLog.log("PuppetPropsView", "PuppetPropsView mMaxX = " + context.getResources().getDimensionPixelOffset(2131167334) + ",mMaxY = " + context.getResources().getDimensionPixelOffset(2131167333));
     }
 }

@@ -51,7 +51,7 @@ public class RoundedTriangleView extends View {
         // RTL: the arc rect spans 8 to 20 dp across and 0 to 12 dp down, so its centre is (14, 6)
         // and its radius 6. The top-right quarter from 270 degrees joins the path points (14, 0)
         // and (20, 6).
-        if (WeatherUtils.isRtl()) {
+        if (WeatherUtils.isRtlLayout()) {
             Path path = trianglePath;
             path.moveTo(0.0f, 0.0f);
             path.lineTo((float) arrowTopWidth, 0.0f);

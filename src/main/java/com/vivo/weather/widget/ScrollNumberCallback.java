@@ -1,7 +1,7 @@
 package com.vivo.weather.widget;
 
 /**
- * Declares no members. The end listener casts it to LiveTempHandler.
+ * Declares no members. LiveTempUpdateFinishListener extends it.
  */
 public interface ScrollNumberCallback {
 }

@@ -2,7 +2,6 @@ package com.vivo.weather.widget;
 
 import android.animation.Animator;
 
-import livetemp.LiveTempHandler;
 
 /**
  * One listener serves three animators picked by mode: mode 0 only queues follow-up work, mode 1
@@ -42,11 +41,9 @@ public final class ScrollNumberEndListener implements Animator.AnimatorListener 
                     view.setDate(view.pendingType, view.pendingDate, view.pendingSuffix);
                     view.hasPending = false;
                 } else {
-                    // liveTempListener must be a LiveTempHandler; any other ScrollNumberCallback
-                    // throws ClassCastException here.
                     ScrollNumberCallback listener = view.liveTempListener;
                     if (listener != null) {
-                        ((LiveTempHandler) listener).refreshTempFinish();
+                        ((LiveTempUpdateFinishListener) listener).onLiveTempUpdateFinished();
                     }
                 }
                 break;
@@ -82,7 +79,7 @@ public final class ScrollNumberEndListener implements Animator.AnimatorListener 
                 } else {
                     ScrollNumberCallback listener = view.liveTempListener;
                     if (listener != null) {
-                        ((LiveTempHandler) listener).refreshTempFinish();
+                        ((LiveTempUpdateFinishListener) listener).onLiveTempUpdateFinished();
                     }
                 }
                 break;

@@ -1,5 +1,7 @@
 package com.vivo.weather.widget;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -24,7 +26,7 @@ import android.view.animation.PathInterpolator;
 import com.vivo.weather.WeatherDynamicActivity;
 import com.vivo.weather.WeatherFragment;
 import com.vivo.weather.WeatherFragmentCallbacks;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FontPaths;
@@ -180,41 +182,41 @@ public class ScrollNumberView extends View {
      * keep their previous values. The typefaces are reloaded on every call.
      */
     public final void updateTextSizes() {
-        if (!AppUtils.isLocatingInProgress) {
+        if (!WeatherUtils.overseas) {
             if (OsUtils.isRomVersionAtLeast14()) {
                 this.mainTextSize = resources.getDimension(2131166279);
                 this.subTextSize = resources.getDimension(2131166284);
-                String deviceType = DeviceUtils.deviceType;
+                String deviceType = DeviceUtils.getDeviceType();
                 this.unitTextSize = resources.getDimension(2131168602);
                 // Non-phone devices with density index above 2, or text size level above 4, use
                 // the larger temperature size.
-                if (!AppUtils.isPhoneDevice() && (DensityUtils2.getDensityIndex(context) > 2 || TextSizeUtils.getTextSizeLevel(context) > 4)) {
+                if (!WeatherUtils.isPhoneDevice() && (DensityUtils2.getDensityIndex(context) > 2 || TextSizeUtils.getTextSizeLevel(context) > 4)) {
                     this.tempTextSize = resources.getDimension(2131168620);
                 } else {
                     this.tempTextSize = resources.getDimension(2131168602);
                 }
                 // Large font mode overrides the temperature size chosen just above.
-                if (AppUtils.isLargeFontEnabled()) {
-                    this.tempTextSize = AppUtils.getLargeFontTextSize(resources, TextSizeUtils.getTextSizeLevel(context));
+                if (WeatherUtils.isLargeFontEnabled()) {
+                    this.tempTextSize = WeatherUtils.getLargeFontTextSize(resources, TextSizeUtils.getTextSizeLevel(context));
                 }
             } else {
                 this.mainTextSize = resources.getDimension(2131166278);
                 if (this.context instanceof Activity) {
                     Activity activity = (Activity) this.context;
-                    String deviceType2 = DeviceUtils.deviceType;
+                    String deviceType2 = DeviceUtils.getDeviceType();
                 }
                 this.subTextSize = resources.getDimension(2131166282);
                 this.unitTextSize = resources.getDimension(2131166256);
-                if (!AppUtils.isPhoneDevice() && (DensityUtils2.getDensityIndex(context) > 2 || TextSizeUtils.getTextSizeLevel(context) > 4)) {
+                if (!WeatherUtils.isPhoneDevice() && (DensityUtils2.getDensityIndex(context) > 2 || TextSizeUtils.getTextSizeLevel(context) > 4)) {
                     this.tempTextSize = resources.getDimension(2131168620);
                 } else {
                     this.tempTextSize = resources.getDimension(2131166255);
                 }
-                if (AppUtils.isLargeFontEnabled()) {
-                    this.tempTextSize = AppUtils.getLargeFontTextSize(resources, TextSizeUtils.getTextSizeLevel(context));
+                if (WeatherUtils.isLargeFontEnabled()) {
+                    this.tempTextSize = WeatherUtils.getLargeFontTextSize(resources, TextSizeUtils.getTextSizeLevel(context));
                 }
             }
-        } else if (AppUtils.isLayoutVariant()) {
+        } else if (WeatherUtils.isSmallScreen()) {
             this.mainTextSize = resources.getDimension(2131166280);
             this.subTextSize = resources.getDimension(2131166284);
         } else {
@@ -266,7 +268,7 @@ public class ScrollNumberView extends View {
             this.subPaint.setColor(this.subColor);
             this.subPaint.setAntiAlias(true);
             if (OsUtils.isRomVersionAtLeast14()) {
-                AppUtils.applyCustomTypeface(this.subPaint, "system/fonts/DroidSansFallbackMonster.ttf", 600, false);
+                WeatherUtils.applyFont(this.subPaint, "system/fonts/DroidSansFallbackMonster.ttf", 600, false);
             } else {
                 this.subPaint.setFakeBoldText(true);
                 this.subPaint.setTypeface(this.typeface);
@@ -276,7 +278,7 @@ public class ScrollNumberView extends View {
             this.tempPaint.setColor(this.subColor);
             this.tempPaint.setAntiAlias(true);
             if (OsUtils.isRomVersionAtLeast14()) {
-                AppUtils.applyCustomTypeface(this.tempPaint, "system/fonts/DroidSansFallbackMonster.ttf", 800, false);
+                WeatherUtils.applyFont(this.tempPaint, "system/fonts/DroidSansFallbackMonster.ttf", 800, false);
             } else {
                 this.tempPaint.setFakeBoldText(true);
                 this.tempPaint.setTypeface(this.boldTypeface);
@@ -293,29 +295,29 @@ public class ScrollNumberView extends View {
         // The number and unit are wrapped with RTL direction marks. This also happens for the "ug"
         // language under the special-locale check, even when the text itself contains no
         // right-to-left characters.
-        if (this.bidi.isRightToLeft() || this.bidi.isMixed() || (AppUtils.isSpecialLocale() && AppUtils.isLocaleLanguage("ug"))) {
+        if (this.bidi.isRightToLeft() || this.bidi.isMixed() || (WeatherUtils.isSpecialLocale() && WeatherUtils.isLanguage("ug"))) {
             this.isRtl = true;
             this.unitText = this.bidiFormatter.unicodeWrap(this.unitText, TextDirectionHeuristics.RTL);
             this.numberText = this.bidiFormatter.unicodeWrap(this.numberText, TextDirectionHeuristics.RTL);
         }
         this.numberPaint.setColor(this.numberColor);
         this.numberPaint.setAntiAlias(true);
-        boolean isNewLocation = AppUtils.isLocatingInProgress;
+        boolean isNewLocation = WeatherUtils.overseas;
         if (!isNewLocation) {
             if (OsUtils.isRomVersionAtLeast14()) {
-                AppUtils.applyCustomTypeface(this.numberPaint, "system/fonts/DroidSansFallbackMonster.ttf", 550, false);
+                WeatherUtils.applyFont(this.numberPaint, "system/fonts/DroidSansFallbackMonster.ttf", 550, false);
             } else {
                 this.numberPaint.setTypeface(this.typeface);
             }
         } else {
-            AppUtils.applyCustomTypeface(this.numberPaint, FontPaths.FONT_PATH, 500, false);
+            WeatherUtils.applyFont(this.numberPaint, FontPaths.FONT_PATH, 500, false);
         }
         // In this layout variant, any other value calls updateTextSizes, so sizes and typefaces
         // are reloaded on each such draw.
-        if (AppUtils.isLayoutVariant()) {
+        if (WeatherUtils.isSmallScreen()) {
             // Some temperatures written in Myanmar digits use a fixed main text size
             if ("\u1040".equals(this.date) || "\u1041".equals(this.date) || "-\u1041".equals(this.date) || "\u1041\u1041".equals(this.date) || "-\u1041\u1041".equals(this.date) || "\u1041\u1040".equals(this.date) || "-\u1041\u1040".equals(this.date) || "\u1048".equals(this.date) || "-\u1048".equals(this.date) || "\u1041\u1048".equals(this.date) || "-\u1041\u1048".equals(this.date)) {
-                String deviceType = DeviceUtils.deviceType;
+                String deviceType = DeviceUtils.getDeviceType();
                 this.mainTextSize = this.resources.getDimension(2131165647);
             } else {
                 updateTextSizes();
@@ -351,7 +353,7 @@ public class ScrollNumberView extends View {
             this.unitPaint.setAntiAlias(true);
             if (OsUtils.isRomVersionAtLeast14()) {
                 this.unitPaint.setColor(this.unitColor);
-                AppUtils.applyCustomTypeface(this.unitPaint, "system/fonts/DroidSansFallbackMonster.ttf", 500, false);
+                WeatherUtils.applyFont(this.unitPaint, "system/fonts/DroidSansFallbackMonster.ttf", 500, false);
             } else {
                 this.unitPaint.setFakeBoldText(true);
                 this.unitPaint.setColor(this.unitColor);
@@ -379,13 +381,13 @@ public class ScrollNumberView extends View {
             // textHeight, because textHeight * 4 / 2 equals 2 * textHeight.
             float abs = (this.numberHeight + ((float) Math.abs(this.tempBounds.top))) - ((this.textHeight * 4.0f) / 2.0f);
             Context context = this.context;
-            int unitOffset = -AppUtils.dpToPx(2.0f, context);
+            int unitOffset = -PreferenceUtils.dpToPx(2.0f, context);
             if (isNewLocation) {
-                if (AppUtils.isLargeFontEnabled() || AppUtils.isLowDensity()) {
-                    unitOffset = AppUtils.dpToPx(10.0f, context);
+                if (WeatherUtils.isLargeFontEnabled() || WeatherUtils.isLowDensity()) {
+                    unitOffset = PreferenceUtils.dpToPx(10.0f, context);
                 }
             }
-            if (AppUtils.isLandscapeBigScreen() || !AppUtils.isStandardScreen()) {
+            if (WeatherUtils.isLandscapeBigScreen() || !WeatherUtils.isStandardScreen()) {
                 if (TextSizeUtils.getTextSizeLevel(context) > 5) {
                     TextSizeUtils.applyTextSizeLevel(context, this.subPaint, 5);
                 }
@@ -394,13 +396,13 @@ public class ScrollNumberView extends View {
             // to its right. The LTR branch mirrors this.
             if (this.isRtl) {
                 float tempUnitX = ((width - (this.oldNumberWidth / 2.0f)) - this.unitWidth) - this.offsetX;
-                float additionalOffsetX = tempUnitX + AppUtils.dpToPx(4.0f, context);
+                float additionalOffsetX = tempUnitX + PreferenceUtils.dpToPx(4.0f, context);
                 if (this.isNewNegative) {
-                    canvas.drawText(this.unitText, (tempUnitX + unitOffset) - (this.minusWidth / 2.0f), Math.abs(this.unitBounds.top) + AppUtils.dpToPx(2.0f, context), this.unitPaint);
+                    canvas.drawText(this.unitText, (tempUnitX + unitOffset) - (this.minusWidth / 2.0f), Math.abs(this.unitBounds.top) + PreferenceUtils.dpToPx(2.0f, context), this.unitPaint);
                 } else {
                     String str8 = this.unitText;
-                    float f11 = (tempUnitX + unitOffset) - ((float) AppUtils.dpToPx(4.0f, context));
-                    canvas.drawText(str8, f11, Math.abs(this.unitBounds.top) + AppUtils.dpToPx(2.0f, context), this.unitPaint);
+                    float f11 = (tempUnitX + unitOffset) - ((float) PreferenceUtils.dpToPx(4.0f, context));
+                    canvas.drawText(str8, f11, Math.abs(this.unitBounds.top) + PreferenceUtils.dpToPx(2.0f, context), this.unitPaint);
                 }
                 if (!this.oldNumberText.equals("--")) {
                     canvas.drawText(this.oldNumberText, width - (this.oldNumberWidth / 2.0f), Math.abs(this.numberBounds.top) + this.oldTextY, this.numberPaint);
@@ -423,23 +425,23 @@ public class ScrollNumberView extends View {
                         float f15 = (this.numberHeight + ((float) Math.abs(this.tempBounds.top))) - this.textHeight * 2.0f;
                         float f17 = f15 - (this.textHeight / 2.0f);
                         canvas.save();
-                        canvas.translate(additionalOffsetX, f17 - AppUtils.dpToPx(4.0f, context));
+                        canvas.translate(additionalOffsetX, f17 - PreferenceUtils.dpToPx(4.0f, context));
                         this.layout.draw(canvas);
                         canvas.restore();
                         canvas.drawText(this.subText + this.unitText, additionalOffsetX, f17 + this.textHeight, this.subPaint);
                     } else {
                         this.tempPaint.setTextSize(this.tempTextSize);
-                        if (!AppUtils.isStandardScreen()) {
+                        if (!WeatherUtils.isStandardScreen()) {
                             if (TextSizeUtils.getTextSizeLevel(context) > 5) {
                                 TextSizeUtils.applyTextSizeLevel(context, this.tempPaint, 5);
                             }
                         }
                         if (this.isNewNegative) {
-                            canvas.drawText(this.tempText, (((((width - (this.oldNumberWidth / 2.0f)) - (this.minusWidth / 2.0f)) - this.tempWidth) - this.offsetX) + AppUtils.dpToPx(9.0f, context)), abs - AppUtils.dpToPx(4.0f, context), this.tempPaint);
+                            canvas.drawText(this.tempText, (((((width - (this.oldNumberWidth / 2.0f)) - (this.minusWidth / 2.0f)) - this.tempWidth) - this.offsetX) + PreferenceUtils.dpToPx(9.0f, context)), abs - PreferenceUtils.dpToPx(4.0f, context), this.tempPaint);
                             canvas.drawText(this.unitText + this.subText, additionalOffsetX - (this.minusWidth / 2.0f), abs + this.textHeight, this.subPaint);
                         } else {
-                            canvas.drawText(this.tempText, (((width - (this.oldNumberWidth / 2.0f)) - this.tempWidth) - this.offsetX), abs - AppUtils.dpToPx(4.0f, context), this.tempPaint);
-                            canvas.drawText(this.unitText + this.subText, additionalOffsetX - AppUtils.dpToPx(8.0f, context), abs + this.textHeight, this.subPaint);
+                            canvas.drawText(this.tempText, (((width - (this.oldNumberWidth / 2.0f)) - this.tempWidth) - this.offsetX), abs - PreferenceUtils.dpToPx(4.0f, context), this.tempPaint);
+                            canvas.drawText(this.unitText + this.subText, additionalOffsetX - PreferenceUtils.dpToPx(8.0f, context), abs + this.textHeight, this.subPaint);
                         }
                     }
                 }
@@ -451,8 +453,8 @@ public class ScrollNumberView extends View {
                 this.clickBounds.set(left, top, right, bottom);
             } else {
                 float dateOffsetX = (width + (this.oldNumberWidth / 2.0f)) + this.offsetX;
-                float tempUnitX = dateOffsetX + AppUtils.dpToPx(4.0f, context);
-                canvas.drawText(this.unitText, dateOffsetX + unitOffset, Math.abs(this.unitBounds.top) + AppUtils.dpToPx(2.0f, context) + dimension, this.unitPaint);
+                float tempUnitX = dateOffsetX + PreferenceUtils.dpToPx(4.0f, context);
+                canvas.drawText(this.unitText, dateOffsetX + unitOffset, Math.abs(this.unitBounds.top) + PreferenceUtils.dpToPx(2.0f, context) + dimension, this.unitPaint);
                 // The outgoing number is drawn only while an animation runs and before it has
                 // moved a full view height away.
                 if (!this.oldNumberText.equals("--") && Math.abs(this.oldTextY) != getHeight() && (this.isAnimating || this.isAnimatingWidth)) {
@@ -472,24 +474,24 @@ public class ScrollNumberView extends View {
                         }
                         float abs3;
                         if (OsUtils.isRomVersionAtLeast14()) {
-                            abs3 = (this.numberHeight - this.layout.getHeight()) - this.subBounds.height() + AppUtils.dpToPx(20.0f, context);
+                            abs3 = (this.numberHeight - this.layout.getHeight()) - this.subBounds.height() + PreferenceUtils.dpToPx(20.0f, context);
                         } else {
                             abs3 = (this.numberHeight - this.layout.getHeight()) - this.subBounds.height();
                         }
                         // With large font enabled, this position replaces both ROM-specific
                         // positions above.
-                        if (AppUtils.isLargeFontEnabled()) {
+                        if (WeatherUtils.isLargeFontEnabled()) {
                             abs3 = ((this.numberHeight + ((float) Math.abs(this.tempBounds.top))) - this.layout.getHeight()) - this.subBounds.height();
                         }
                         canvas.save();
                         canvas.translate(tempUnitX, abs3);
                         this.layout.draw(canvas);
                         canvas.restore();
-                        canvas.drawText(this.subText + this.unitText, tempUnitX, (abs3 + this.layout.getHeight()) + AppUtils.dpToPx(12.0f, context), this.subPaint);
+                        canvas.drawText(this.subText + this.unitText, tempUnitX, (abs3 + this.layout.getHeight()) + PreferenceUtils.dpToPx(12.0f, context), this.subPaint);
                     } else {
                         // On non-standard screens, text size levels above 5 are capped at 5 so the
                         // temperature stays within the space beside the number.
-                        if (!AppUtils.isStandardScreen()) {
+                        if (!WeatherUtils.isStandardScreen()) {
                             if (TextSizeUtils.getTextSizeLevel(context) > 5) {
                                 TextSizeUtils.applyTextSizeLevel(context, this.tempPaint, 5);
                             }
@@ -497,11 +499,11 @@ public class ScrollNumberView extends View {
                         // Above text size level 3, the lift grows with fontScale, e.g. fontScale
                         // 1.3 gives 6.3 dp instead of 4 dp.
                         if (TextSizeUtils.getTextSizeLevel(context) > 3) {
-                            canvas.drawText(this.tempText, tempUnitX, (abs - ((float) AppUtils.dpToPx(5.0f + context.getResources().getConfiguration().fontScale, context))) + dimension2, this.tempPaint);
+                            canvas.drawText(this.tempText, tempUnitX, (abs - ((float) PreferenceUtils.dpToPx(5.0f + context.getResources().getConfiguration().fontScale, context))) + dimension2, this.tempPaint);
                         } else {
-                            canvas.drawText(this.tempText, tempUnitX, (abs - ((float) AppUtils.dpToPx(4.0f, context))) + dimension2, this.tempPaint);
+                            canvas.drawText(this.tempText, tempUnitX, (abs - ((float) PreferenceUtils.dpToPx(4.0f, context))) + dimension2, this.tempPaint);
                         }
-                        String deviceType = DeviceUtils.deviceType;
+                        String deviceType = DeviceUtils.getDeviceType();
                         canvas.drawText(this.subText + this.unitText, tempUnitX, abs + this.textHeight + dimension2, this.subPaint);
                     }
                 }
@@ -530,9 +532,9 @@ public class ScrollNumberView extends View {
         }
         if (this.context instanceof Activity) {
             Activity activity = (Activity) this.context;
-            String deviceType = DeviceUtils.deviceType;
+            String deviceType = DeviceUtils.getDeviceType();
         }
-        int dp2px = AppUtils.dpToPx(210.0f, this.context);
+        int dp2px = PreferenceUtils.dpToPx(210.0f, this.context);
         int specSize = MeasureSpec.getSize(i);
         int specSize2 = MeasureSpec.getSize(i2);
         // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is MeasureSpec.AT_MOST. With no
@@ -551,11 +553,11 @@ public class ScrollNumberView extends View {
         }
         // In the locating state, extra height is added after the spec is applied, so it can exceed
         // an EXACTLY or AT_MOST height.
-        if (AppUtils.isLocatingInProgress) {
-            if (AppUtils.isFoldedScreen()) {
-                i4 += AppUtils.dpToPx(40.0f, this.context);
-            } else if (AppUtils.isUnfoldedScreen()) {
-                i4 += AppUtils.dpToPx(5.0f, this.context);
+        if (WeatherUtils.overseas) {
+            if (WeatherUtils.isOuterScreen()) {
+                i4 += PreferenceUtils.dpToPx(40.0f, this.context);
+            } else if (WeatherUtils.isUnfolded()) {
+                i4 += PreferenceUtils.dpToPx(5.0f, this.context);
             }
         }
         setMeasuredDimension(dp2px, i4);
@@ -601,7 +603,7 @@ public class ScrollNumberView extends View {
         // single time.
         if (i == 0 && (this.context instanceof WeatherDynamicActivity)) {
             WeatherDynamicActivity weatherDynamicActivity = (WeatherDynamicActivity) this.context;
-            if (AppUtils.isWindowBlurEnabled(getContext())) {
+            if (WeatherUtils.isWindowBlurEnabled(getContext())) {
                 BlurUtils.clearViewBlur(this);
                 this.isListening = true;
             } else if (this.isListening) {

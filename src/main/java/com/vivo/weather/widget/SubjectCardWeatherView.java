@@ -1,5 +1,7 @@
 package com.vivo.weather.widget;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -10,21 +12,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.norbelia.LifeMainFragment;
+import com.vivo.weather.norbelia.LifeMainFragment;
 import app.ui.WeatherRouter;
 import news.subject.CitySubjectBean;
 import outline.ThemeRadiusUtil;
 import pager.StringHelper;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.engine.o_2;
-import com.bumptech.glide.load.resource.bitmap.x_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.vivo.weather.R;
 import com.vivo.weather.common.AnimDelegateRelativeLayout;
 import com.vivo.weather.norbelia.SubjectNewsActivity;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.ReportHelper;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 
 /**
@@ -34,7 +36,7 @@ public class SubjectCardWeatherView extends AnimDelegateRelativeLayout implement
 
     public CitySubjectBean subjectBean;
     public String cityAreaId;
-    public RoundPlaceholderDrawable roundTarget;
+    public RoundedBitmapDrawable roundTarget;
 
     public final Context context;
     public final ImageView subjectBg;
@@ -78,11 +80,11 @@ public class SubjectCardWeatherView extends AnimDelegateRelativeLayout implement
         try {
             context.startActivity(getContent);
             if (!fromDeepLinkFail) {
-                ReportHelper.getInstance().reportLifeSubjectCardsClickResult(2, 0, subjectBean.id);
+                DcReporter.getInstance().reportLifeSubjectCardsClickResult(2, 0, subjectBean.id);
             }
         } catch (Exception e) {
             WeatherLog.error("SubjectCardWeatherView", "openBrowser e:" + e.getMessage());
-            ReportHelper.getInstance().reportLifeSubjectCardsClickResult(2, 1, subjectBean.id);
+            DcReporter.getInstance().reportLifeSubjectCardsClickResult(2, 1, subjectBean.id);
         }
     }
 
@@ -104,10 +106,10 @@ public class SubjectCardWeatherView extends AnimDelegateRelativeLayout implement
             intent.putExtra("bundle", bundle);
             context.startActivity(intent);
             WeatherLog.debug("SubjectCardWeatherView", "bundle=" + bundle.toString());
-            ReportHelper.getInstance().reportLifeSubjectCardsClickResult(2, 0, subjectBean.id);
+            DcReporter.getInstance().reportLifeSubjectCardsClickResult(2, 0, subjectBean.id);
         } catch (Exception e) {
             WeatherLog.error("SubjectCardWeatherView", "openWebView e:" + e.getMessage());
-            ReportHelper.getInstance().reportLifeSubjectCardsClickResult(2, 1, subjectBean.id);
+            DcReporter.getInstance().reportLifeSubjectCardsClickResult(2, 1, subjectBean.id);
         }
     }
 
@@ -124,10 +126,10 @@ public class SubjectCardWeatherView extends AnimDelegateRelativeLayout implement
             intent.putExtra("is_from_subejctnews_activity", true);
             context.startActivity(intent);
 
-            ReportHelper.getInstance().reportLifeSubjectCardsClickResult(2, 0, subjectBean.id);
+            DcReporter.getInstance().reportLifeSubjectCardsClickResult(2, 0, subjectBean.id);
         } catch (Exception e) {
             WeatherLog.error("SubjectCardWeatherView", "openWebView e:" + e.getMessage());
-            ReportHelper.getInstance().reportLifeSubjectCardsClickResult(2, 1, subjectBean.id);
+            DcReporter.getInstance().reportLifeSubjectCardsClickResult(2, 1, subjectBean.id);
         }
     }
 
@@ -184,12 +186,12 @@ public class SubjectCardWeatherView extends AnimDelegateRelativeLayout implement
                     getContent.setData(uri);
                     try {
                         context.startActivity(getContent);
-                        ReportHelper.getInstance()
+                        DcReporter.getInstance()
                                 .reportLifeSubjectCardsClickResult(2, 0, subjectBean.id);
                     } catch (Exception e2) {
                         WeatherLog.error("SubjectCardWeatherView",
                                 "openDeeplink e:" + e2.getMessage());
-                        ReportHelper.getInstance()
+                        DcReporter.getInstance()
                                 .reportLifeSubjectCardsClickResult(2, 1, subjectBean.id);
                         // Falls back to subjectBean.url after the failure has been reported.
                         openBrowser(true);
@@ -221,30 +223,30 @@ public class SubjectCardWeatherView extends AnimDelegateRelativeLayout implement
             // 18dp and level 2 gives 25dp.
             int radius = filletLevel != -1
                     ? new int[]{6, 18, 25, 35}[filletLevel % 4] : 18;
-            int convertRadiusDpToPx = AppUtils.dp2px(radius, context);
+            int convertRadiusDpToPx = PreferenceUtils.dpToPx(radius, context);
 
             WeatherLog.debug("SubjectCardWeatherView", "setBackground imgUrl=" + imageUrl);
             // The placeholder is reused across calls. Its radius is refreshed every time, so it
             // follows changes to the fillet level.
             if (roundTarget == null) {
-                roundTarget = new RoundPlaceholderDrawable(context);
+                roundTarget = new RoundedBitmapDrawable(context);
             }
 
             roundTarget.cornerRadius = convertRadiusDpToPx;
 
-            x_2 roundedCorners = new x_2(convertRadiusDpToPx);
-            g_2 options = new g_2()
-                    .x(roundedCorners, true)
-                    .e(o_2.a)
-                    .p(roundTarget)
-                    .j(roundTarget)
-                    .h(roundTarget);
+            RoundedCorners roundedCorners = new RoundedCorners(convertRadiusDpToPx);
+            RequestOptions options = new RequestOptions()
+                    .transform(roundedCorners)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(roundTarget)
+                    .fallback(roundTarget)
+                    .error(roundTarget);
 
-            String deviceType = DeviceUtils.deviceType;
-            b_2.d(context)
-                    .e(imageUrl)
-                    .a(options)
-                    .E(subjectBg);
+            String deviceType = DeviceUtils.getDeviceType();
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(options)
+                    .into(subjectBg);
 
         } catch (Exception e) {
             StringHelper.logErrorWithBuilder(e, new StringBuilder("glide string:"), "SubjectCardWeatherView");

@@ -1,5 +1,7 @@
 package com.vivo.weather.widget;
 
+import com.vivo.weather.utils.PreferenceUtils;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +19,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.R;
-import com.vivo.weather.utils.DensityUtils;
+import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import pager.StringHelper;
@@ -110,34 +112,34 @@ public class SunMoonRiseView extends View {
         // are null in onDraw, so the stops are spread evenly and both ends of the highlight fade
         // alike.
         sunGradientColors = new int[]{
-                androidx.core.content.d_2.a(getContext(), 2131101478),
-                androidx.core.content.d_2.a(getContext(), 2131099843),
-                androidx.core.content.d_2.a(getContext(), 2131099844),
-                androidx.core.content.d_2.a(getContext(), 2131099845),
-                androidx.core.content.d_2.a(getContext(), 2131099842),
-                androidx.core.content.d_2.a(getContext(), 2131099845),
-                androidx.core.content.d_2.a(getContext(), 2131099844),
-                androidx.core.content.d_2.a(getContext(), 2131099843),
-                androidx.core.content.d_2.a(getContext(), 2131101478)
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131101478),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131099843),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131099844),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131099845),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131099842),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131099845),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131099844),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131099843),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131101478)
         };
         moonGradientColors = new int[]{
-                androidx.core.content.d_2.a(getContext(), 2131101478),
-                androidx.core.content.d_2.a(getContext(), 2131099770),
-                androidx.core.content.d_2.a(getContext(), 2131099771),
-                androidx.core.content.d_2.a(getContext(), 2131099771),
-                androidx.core.content.d_2.a(getContext(), 2131099770),
-                androidx.core.content.d_2.a(getContext(), 2131101478)
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131101478),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131099770),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131099771),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131099771),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131099770),
+                androidx.core.content.ContextCompat.getColor(getContext(), 2131101478)
         };
         // Must be assigned before setShowWiderWidth, because that method decodes bitmaps through
         // this field.
         this.context = context;
         setShowWiderWidth(false);
 
-        int strokeW = DensityUtils.pxToDp(WeatherUtils.adaptSize(4.0f, context), context);
+        int strokeW = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(4.0f, context), context);
         sunArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         sunArcPaint.setStyle(Paint.Style.STROKE);
         sunArcPaint.setStrokeWidth(strokeW);
-        sunArcPaint.setColor(androidx.core.content.d_2.a(context, R.color.sun_moon_rise_sun_arc_color));
+        sunArcPaint.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.sun_moon_rise_sun_arc_color));
 
         sunGradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         sunGradientPaint.setStyle(Paint.Style.STROKE);
@@ -146,7 +148,7 @@ public class SunMoonRiseView extends View {
         moonArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         moonArcPaint.setStyle(Paint.Style.STROKE);
         moonArcPaint.setStrokeWidth(strokeW);
-        moonArcPaint.setColor(androidx.core.content.d_2.a(context, R.color.sun_moon_rise_moon_arc_color));
+        moonArcPaint.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.sun_moon_rise_moon_arc_color));
 
         moonGradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         moonGradientPaint.setStyle(Paint.Style.STROKE);
@@ -412,11 +414,11 @@ public class SunMoonRiseView extends View {
         // Measured height is ignored and replaced by a fixed height: 105 (wide 134), or 96/134 on
         // compact screens, passed through adaptSize and pxToDp. The measured width is kept.
         float defaultHeightDp = wideWidth ? 134f : 105f;
-        int defaultHeightPx = DensityUtils.pxToDp(WeatherUtils.adaptSize(defaultHeightDp, context), context);
+        int defaultHeightPx = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(defaultHeightDp, context), context);
 
-        if (WeatherUtils.isCompactScreen(context)) {
+        if (WeatherUtils.isSmallScreen(context)) {
             float compactHeightDp = !wideWidth ? 96f : 134f;
-            defaultHeightPx = DensityUtils.pxToDp(WeatherUtils.adaptSize(compactHeightDp, context), context);
+            defaultHeightPx = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(compactHeightDp, context), context);
         }
 
         setMeasuredDimension(getMeasuredWidth(), defaultHeightPx);
@@ -431,7 +433,7 @@ public class SunMoonRiseView extends View {
         // change the paths are empty.
         centerX = w / 2;
         if (getContext() instanceof Activity) {
-            WeatherUtils.updateActivityState((Activity) getContext());
+            WeatherUtils.applyActivityTheme((Activity) getContext());
         }
 
         //初始化太阳贝塞尔曲线路径
@@ -439,7 +441,7 @@ public class SunMoonRiseView extends View {
         int edgeOffsetDp = 24;
         int centerOffsetDp = 70;
         int midPeakOffsetDp = 40;
-        if (WeatherUtils.isCompactScreen(context)) {
+        if (WeatherUtils.isSmallScreen(context)) {
             centerOffsetDp = 60;
             midPeakOffsetDp = 35;
             if (wideWidth) {
@@ -449,10 +451,10 @@ public class SunMoonRiseView extends View {
             }
         }
 
-        int startOffsetPx = DensityUtils.pxToDp(WeatherUtils.adaptSize(startOffsetDp, context), context);
-        int edgeOffsetPx = DensityUtils.pxToDp(WeatherUtils.adaptSize(edgeOffsetDp, context), context);
-        int centerOffsetPx = DensityUtils.pxToDp(WeatherUtils.adaptSize(centerOffsetDp, context), context);
-        int midPeakOffsetPx = DensityUtils.pxToDp(WeatherUtils.adaptSize(midPeakOffsetDp, context), context);
+        int startOffsetPx = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(startOffsetDp, context), context);
+        int edgeOffsetPx = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(edgeOffsetDp, context), context);
+        int centerOffsetPx = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(centerOffsetDp, context), context);
+        int midPeakOffsetPx = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(midPeakOffsetDp, context), context);
 
         // The sun arc starts and ends on the bottom edge, inset by startOffsetPx. Its peak lies
         // edgeOffsetPx below the top.
@@ -474,7 +476,7 @@ public class SunMoonRiseView extends View {
             sunPath.reset();
         }
 
-        int correctOffsetPx = DensityUtils.pxToDp(WeatherUtils.adaptSize(5.0f, context), context);
+        int correctOffsetPx = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(5.0f, context), context);
         int correctOffsetPxLast = correctOffsetPx;
         int correctOffsetPxNext = correctOffsetPx;
         // Endpoints are pushed 5 units outward and below the bottom, so the arc runs off the view
@@ -505,7 +507,7 @@ public class SunMoonRiseView extends View {
         int cEdgeOffsetDp = 58;
         int cMidPeakOffsetDp = 35;
 
-        if (WeatherUtils.isCompactScreen(context)) {
+        if (WeatherUtils.isSmallScreen(context)) {
             cEdgeOffsetDp = 55;
             cCenterOffsetDp = 28;
             cMidPeakOffsetDp = 32;
@@ -516,9 +518,9 @@ public class SunMoonRiseView extends View {
             }
         }
 
-        int cCenterOffsetPx = DensityUtils.pxToDp(WeatherUtils.adaptSize(cCenterOffsetDp, context), context);
-        int cEdgeOffsetPx = DensityUtils.pxToDp(WeatherUtils.adaptSize(cEdgeOffsetDp, context), context);
-        int cMidPeakOffsetPx = DensityUtils.pxToDp(WeatherUtils.adaptSize(cMidPeakOffsetDp, context), context);
+        int cCenterOffsetPx = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(cCenterOffsetDp, context), context);
+        int cEdgeOffsetPx = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(cEdgeOffsetDp, context), context);
+        int cMidPeakOffsetPx = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(cMidPeakOffsetDp, context), context);
 
         moonStartPoint = new PointF(cStartOffsetPx, h);
 
@@ -537,7 +539,7 @@ public class SunMoonRiseView extends View {
             moonPath.reset();
         }
 
-        int moonCorrectOffset = DensityUtils.pxToDp(WeatherUtils.adaptSize(5.0f, context), context);
+        int moonCorrectOffset = DensityUtils2.pxToDp(PreferenceUtils.dpToPx(5.0f, context), context);
         moonPath.moveTo(moonStartPoint.x - moonCorrectOffset, moonStartPoint.y + moonCorrectOffset);
         moonPath.cubicTo(moonControlLeft.x, moonControlLeft.y, moonPeakLeft.x, moonPeakLeft.y, moonPeak.x, moonPeak.y);
         moonPath.cubicTo(moonPeakRight.x, moonPeakRight.y, moonControlRight.x, moonControlRight.y, moonEndPoint.x + moonCorrectOffset, moonEndPoint.y + moonCorrectOffset);

@@ -70,8 +70,7 @@ public class SunriseView extends View {
         maskPaint.setStyle(Paint.Style.FILL);
         ContentResolver resolver = WeatherUtils.contentResolver;
         Context viewContext = getContext();
-        Object lock = androidx.core.content.e_2.a;
-        maskPaint.setColor(androidx.core.content.d_2.a(viewContext, R.color.sunrise_circle_background));
+        maskPaint.setColor(androidx.core.content.ContextCompat.getColor(viewContext, R.color.sunrise_circle_background));
         // DST_IN on maskPaint needs an offscreen layer, so it masks only this view's pixels; the
         // software layer provides one.
         setLayerType(LAYER_TYPE_SOFTWARE, null);

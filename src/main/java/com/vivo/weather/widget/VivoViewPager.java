@@ -28,7 +28,7 @@ public class VivoViewPager extends ViewPager {
      */
     public final int getMirroredIndex(int index) {
         PagerAdapter pagerAdapter;
-        if (!WeatherUtils.isLayoutRtl() || (pagerAdapter = getAdapter()) == null || pagerAdapter.getCount() <= 1) {
+        if (!WeatherUtils.isRtlLayout() || (pagerAdapter = getAdapter()) == null || pagerAdapter.getCount() <= 1) {
             return index;
         }
         return (pagerAdapter.getCount() - index) - 1;

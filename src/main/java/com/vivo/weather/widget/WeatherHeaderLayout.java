@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.torviria.widget.components.progress.VProgressBar;
 import com.vivo.weather.R;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 public class WeatherHeaderLayout extends MyRefreshHeaderLayoutAdapter {
 
@@ -43,7 +43,7 @@ public class WeatherHeaderLayout extends MyRefreshHeaderLayoutAdapter {
 
     @Override
     public final void onComplete() {
-        Logger.log("WeatherHeaderLayout", "onComplete：" + this.refreshing);
+        WeatherLog.log("WeatherHeaderLayout", "onComplete：" + this.refreshing);
         // The completion text appears only if a refresh actually started.
         if (this.refreshing) {
             this.titleText.setPadding(0, 0, 0, 0);
@@ -53,7 +53,7 @@ public class WeatherHeaderLayout extends MyRefreshHeaderLayoutAdapter {
 
     @Override
     public final void onRefresh() {
-        Logger.log("WeatherHeaderLayout", "onRefresh");
+        WeatherLog.log("WeatherHeaderLayout", "onRefresh");
         this.titleText.setText(this.context.getString(2131690391));
         // The icon is swapped for the bar only while the bar is GONE, so a repeated onRefresh
         // leaves a visible bar alone.
@@ -69,7 +69,7 @@ public class WeatherHeaderLayout extends MyRefreshHeaderLayoutAdapter {
 
     @Override
     public final void onReboundEnd() {
-        Logger.log("WeatherHeaderLayout", "onReboundAnimationEnd");
+        WeatherLog.log("WeatherHeaderLayout", "onReboundAnimationEnd");
         this.refreshing = false;
         this.titleText.setVisibility(View.GONE);
         this.iconView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class WeatherHeaderLayout extends MyRefreshHeaderLayoutAdapter {
 
     @Override
     public final void onPrepare() {
-        Logger.log("WeatherHeaderLayout", "onPrepare");
+        WeatherLog.log("WeatherHeaderLayout", "onPrepare");
         this.progressBar.setVisibility(View.GONE);
         this.progressBar.a();
         // Restores the views hidden by onReboundEnd and shows the below-threshold icon before a
@@ -92,7 +92,7 @@ public class WeatherHeaderLayout extends MyRefreshHeaderLayoutAdapter {
 
     @Override
     public final void onReset() {
-        Logger.log("WeatherHeaderLayout", "onReset");
+        WeatherLog.log("WeatherHeaderLayout", "onReset");
         this.refreshing = false;
     }
 

@@ -19,8 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
@@ -36,7 +35,7 @@ import com.vivo.weather.utils.WarmUpSdkManager;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.FontPaths;
-import com.vivo.weather.utils.CommonUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DensityUtils2;
@@ -109,13 +108,13 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
                 this, false);
         addView(rootLayout);
         cityText = rootLayout.findViewById(R.id.title);
-        if(!WeatherUtils.isLocatingInProgress){
+        if(!WeatherUtils.overseas){
             TextSizeUtils.limitFontLevel(context,cityText, 5);
         }
         // In locating mode with a large font scale, the title size is divided by 1.5. For example,
         // a 60 px dimension becomes 40 px. The font-level cap above only applies outside locating
         // mode.
-        if (WeatherUtils.isLocatingInProgress && WeatherUtils.isLargeFontScale()) {
+        if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
             cityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.title_font_size) / 1.5f);
         }
         leftButton = rootLayout.findViewById(R.id.left);
@@ -132,10 +131,10 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
         // Starts collapsed: the status text stays invisible until setTitleNoNetworkVisible or
         // setTitleLocationServiceOffVisible shows it.
         adjustTitleArea(false);
-        if (WeatherUtils.isLocatingInProgress) {
-            WeatherUtils.setTypeface(cityText, "system/fonts/Roboto-Regular.ttf", 500);
+        if (WeatherUtils.overseas) {
+            WeatherUtils.applyFont(cityText, "system/fonts/Roboto-Regular.ttf", 500);
         } else {
-            WeatherUtils.setTypeface(cityText, FontPaths.FONT_PATH, 750);
+            WeatherUtils.applyFont(cityText, FontPaths.FONT_PATH, 750);
         }
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
@@ -149,14 +148,14 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
         WeatherUtils.setAccessibilityClassName(rightButton, Button.class.getName());
         String actionLabel = context.getString(R.string.weather_talkback_double_click_activity);
         if (rightButton != null) {
-            g1_2.k(rightButton, d0.d_2.h, actionLabel, new WarmUpSdkManager());
+            ViewCompat.replaceAccessibilityAction(rightButton, androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, actionLabel, new WarmUpSdkManager());
         }
         // This initial description pairs the location-off text with the city title. It is replaced
         // whenever either visibility setter runs with visible true.
         titleArea.setContentDescription(context.getResources()
                 .getString(R.string.weather_main_location_off_short)
                 + "," + context.getResources().getString(R.string.weatherMenuCityTitle));
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             float density = context.getResources().getDisplayMetrics().density;
             float defDensity = DensityUtils2.getDefaultDisplayDensity() / 160.0f;
             // Shrinks the bar only when the current density is above the device default. The
@@ -173,7 +172,7 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
             }
         }
 
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             WindowInsetsPadder.getInstance().boldFontEnabled =
                     WindowInsetsPadder.readBoldFontWeightSetting(context);
         }
@@ -209,10 +208,10 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
         } else {
             // 优先使用符号图标，失败时使用默认图片
             boolean success = false;
-            if (CommonUtils.isSymbolEngineEnabled() && (context instanceof WeatherMain || context instanceof WeatherCityManagerActivity)) {
+            if (PreferenceUtils.isSymbolEngineEnabled() && (context instanceof WeatherMain || context instanceof WeatherCityManagerActivity)) {
                 try {
                     int size;
-                    boolean isSmallSize = WeatherUtils.isLocatingInProgress;
+                    boolean isSmallSize = WeatherUtils.overseas;
                     boolean compact;
                     int maxFontLevel;
                     // Locating mode asks for a compact symbol with maxFontLevel -1. Otherwise it
@@ -239,7 +238,7 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
                     // The 40 dp auto-size runs before the null check, so it applies even when the
                     // symbol load returns null and the fallback drawable is used.
                     if(!isSmallSize) {
-                        int autoSize2 = WeatherUtils.dp2px(40.0f, this.context);
+                        int autoSize2 = PreferenceUtils.dpToPx(40.0f, this.context);
                         VViewUtils.viewAutoSize(leftButton, autoSize2, autoSize2, 5);
                     }
                     if (symbolDrawable != null) {
@@ -260,9 +259,9 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
         // Same procedure for the right icon. It has its own success flag, so the left icon's
         // outcome does not affect it.
         boolean success = false;
-        if (CommonUtils.isSymbolEngineEnabled() && (context instanceof WeatherMain || context instanceof WeatherCityManagerActivity)) {
+        if (PreferenceUtils.isSymbolEngineEnabled() && (context instanceof WeatherMain || context instanceof WeatherCityManagerActivity)) {
             try {
-                boolean isSmallSize = WeatherUtils.isLocatingInProgress;
+                boolean isSmallSize = WeatherUtils.overseas;
                 int width;
                 boolean compact;
                 int maxFontLevel;
@@ -286,7 +285,7 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
                 request.fallbackResId = R.drawable.phone_data_48;
                 Drawable drawable = (Drawable) imageLoader.loadSymbol(context, request, false, true);
                 if (!isSmallSize) {
-                    int autoSize = WeatherUtils.dp2px(40.0f, this.context);
+                    int autoSize = PreferenceUtils.dpToPx(40.0f, this.context);
                     VViewUtils.viewAutoSize(rightButton, autoSize, autoSize, 5);
                 }
                 if (drawable != null) {
@@ -308,10 +307,10 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
     public final void adjustTitleArea(boolean show) {
         WeatherLog.debug(TAG, "adjustTitleArea " + show);
         if (show) {
-            p0_2.s(titleArea, 1);
+            ViewCompat.setImportantForAccessibility(titleArea, 1);
             statusText.setVisibility(View.VISIBLE);
         } else {
-            p0_2.s(titleArea, 2);
+            ViewCompat.setImportantForAccessibility(titleArea, 2);
             statusText.setVisibility(View.INVISIBLE);
         }
     }
@@ -408,7 +407,7 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
         if (cityText != null && titlePart != null) {
             oldCities = cityText.getText().toString();
             cityText.setText(cityName);
-            if (WeatherUtils.isLocatingInProgress) {
+            if (WeatherUtils.overseas) {
                 String desc;
                 // Preview descriptions add the auto-location suffix. Other hosts use the default
                 // city description in the same "name,suffix" shape.
@@ -551,13 +550,13 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
 
     public final void updateEarthquakeDot() {
         // The dot logic is skipped entirely in locating mode.
-        if (WeatherUtils.isLocatingInProgress) {
+        if (WeatherUtils.overseas) {
             return;
         }
-        boolean bNightReminder = CommonUtils.getBoolean2("earthquake_night_reminder_dot_need_show", false);
-        boolean bServiceStatement = CommonUtils.getBoolean2("earthquake_service_dot_need_show", false);
-        int nightReminderShowDot = CommonUtils.getInt2("earthquake_setting_night_reminder_dot", 0);
-        int serviceStatementShowDot = CommonUtils.getInt2("earthquake_service_statement_dot", 0);
+        boolean bNightReminder = PreferenceUtils.getBoolean2("earthquake_night_reminder_dot_need_show", false);
+        boolean bServiceStatement = PreferenceUtils.getBoolean2("earthquake_service_dot_need_show", false);
+        int nightReminderShowDot = PreferenceUtils.getInt2("earthquake_setting_night_reminder_dot", 0);
+        int serviceStatementShowDot = PreferenceUtils.getInt2("earthquake_service_statement_dot", 0);
         // Any one of the four stored flags shows the dot. The int settings count only at exactly 3
         // and 2.
         if (bNightReminder || bServiceStatement || nightReminderShowDot == 3 || serviceStatementShowDot == 2) {

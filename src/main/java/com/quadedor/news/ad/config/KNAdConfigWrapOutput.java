@@ -2,8 +2,7 @@ package com.quadedor.news.ad.config;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,7 +1,6 @@
 package com.quadedor.news.ad.config;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * 广告SDK初始化配置类
  */

@@ -1,7 +1,6 @@
 package com.quadedor.news.ad.config;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import java.util.List;
 
 import app.common.KNLog;

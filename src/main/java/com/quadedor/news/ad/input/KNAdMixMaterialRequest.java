@@ -3,8 +3,7 @@ package com.quadedor.news.ad.input;
 import com.quadedor.news.ad.config.KNAdMixExportAdConfig;
 import com.quadedor.news.base.utils.KNWebUtils;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import java.util.List;
 
 /**

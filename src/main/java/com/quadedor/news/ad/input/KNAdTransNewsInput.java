@@ -1,7 +1,6 @@
 package com.quadedor.news.ad.input;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * 资讯广告传递参数
  */

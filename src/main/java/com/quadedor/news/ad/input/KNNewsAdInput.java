@@ -1,7 +1,6 @@
 package com.quadedor.news.ad.input;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * 资讯请求广告的输入参数
  */

@@ -1,7 +1,6 @@
 package com.quadedor.news.ad.model;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 @Keep
 public class KNAdImageBean {
     public String sourceUrl;

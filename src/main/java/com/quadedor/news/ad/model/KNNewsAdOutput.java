@@ -2,8 +2,7 @@ package com.quadedor.news.ad.model;
 
 import com.quadedor.news.base.data.KNVideo;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import java.util.List;
 
 @Keep

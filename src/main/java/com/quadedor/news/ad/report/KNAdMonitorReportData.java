@@ -2,8 +2,7 @@ package com.quadedor.news.ad.report;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Every value, flags included, is a String. responseType takes the AD_RESPONSE_* codes below: "1"
  * success with data, "2" success without data, "0" failure. The serialized names are the keys and

@@ -2,8 +2,7 @@ package com.quadedor.news.ad.report;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 @Keep
 public class KNAdReportExposureBean {
     /*

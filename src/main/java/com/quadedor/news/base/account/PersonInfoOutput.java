@@ -1,7 +1,6 @@
 package com.quadedor.news.base.account;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Personal information model
  */

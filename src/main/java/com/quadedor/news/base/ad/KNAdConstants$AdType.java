@@ -1,7 +1,6 @@
 package com.quadedor.news.base.ad;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * 		广告类型
  */

@@ -6,8 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.quadedor.news.base.utils.KNStringUtils;
 import com.quadedor.news.base.utils.KNUtils;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import java.util.List;
 
 @Keep

@@ -1,7 +1,6 @@
 package com.quadedor.news.base.config;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import java.util.Map;
 
 /**

@@ -1,7 +1,6 @@
 package com.quadedor.news.base.config;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * 策略配置
  */

@@ -1,7 +1,6 @@
 package com.quadedor.news.base.data;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * alg_id保存的字段信息，记录scene字段
  */

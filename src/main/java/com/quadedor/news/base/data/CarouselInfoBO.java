@@ -1,7 +1,6 @@
 package com.quadedor.news.base.data;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * One entry of CarouselCard.carouselInfoList; any of the three payload fields can be null.
  */

@@ -1,7 +1,6 @@
 package com.quadedor.news.base.data;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Category payload of a carousel entry; fields missing from the JSON stay null.
  */

@@ -1,7 +1,6 @@
 package com.quadedor.news.base.data;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * 不喜欢原因
  */

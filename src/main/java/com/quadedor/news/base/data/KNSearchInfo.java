@@ -1,7 +1,6 @@
 package com.quadedor.news.base.data;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import com.google.gson.annotations.SerializedName;
 
 @Keep

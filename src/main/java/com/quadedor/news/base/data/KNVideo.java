@@ -2,8 +2,7 @@ package com.quadedor.news.base.data;
 
 import android.text.TextUtils;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import com.google.gson.annotations.SerializedName;
 import com.quadedor.news.adbiz.KNBaseDoubleColumnItemView;
 import com.quadedor.news.adbiz.VideoAdEntry;

@@ -117,7 +117,7 @@ public class KNConnector {
                 KNUrlConfig.sHasUseIpDirectFirst = true;
             }
             resp = call.d(true);
-            ResponseBody body = resp.x;
+            ResponseBody body = resp.body();
             if (body != null) {
                 return body.a();
             }
@@ -170,7 +170,7 @@ public class KNConnector {
                 if (cb == null) {
                     return;
                 }
-                ResponseBody body = response.x;
+                ResponseBody body = response.body();
                 if (body == null) {
                     cb.onFailure(new KNNetException(-1, ""));
                     return;
@@ -184,7 +184,7 @@ public class KNConnector {
                         if (url.mUseStreamParsing) {
                             // 按响应的charset解码，未声明或无效时用默认charset
                             Charset charset = HttpUtils.DEFAULT_CHARSET;
-                            MediaType type = body.g();
+                            MediaType type = body.contentType();
                             if (type != null) {
                                 try {
                                     charset = type != null ? Charset.forName(type.c) : HttpUtils.DEFAULT_CHARSET;
@@ -195,11 +195,11 @@ public class KNConnector {
                             if (body.t() != null) {
                                 stream = body.t();
                             } else {
-                                stream = body.w().inputStream();
+                                stream = body.source().inputStream();
                             }
                             str = inputStream2String(stream, charset);
                         } else {
-                            str = body.x();
+                            str = body.string();
                         }
                         cb.onSuccess(new KNNetResponse(url.url, str, str, url.key, url.tag, 0));
                     }
@@ -428,7 +428,7 @@ public class KNConnector {
                 builder.addHeader(HEADER_ACCEPT, MEDIA_TYPE_PB);
             }
             Request realReq = builder.build();
-            KNLog.logInfo(TAG, "+++++++++ Request [" + realReq.b + "]: " + realReq.a);
+            KNLog.logInfo(TAG, "+++++++++ Request [" + realReq.b + "]: " + realReq.url());
             return realReq;
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -540,7 +540,7 @@ public class KNConnector {
             bean.exceptionInfo = jsonData.optString("exception_info");
             //##服务端处理请求的时间：Req-Time,Res-Time
             if (response != null) {
-                Headers headers = response.w;
+                Headers headers = response.headers();
                 String listenReqTime = headers.get("Req-Time");
                 String listenResTime = headers.get("Res-Time");
                 if (!TextUtils.isEmpty(listenReqTime) && !TextUtils.isEmpty(listenResTime)) {

@@ -1,7 +1,6 @@
 package com.quadedor.news.base.net;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * 网络错误
  */

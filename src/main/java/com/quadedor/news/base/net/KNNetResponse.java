@@ -1,7 +1,6 @@
 package com.quadedor.news.base.net;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Public fields are read and written directly. Any field not set by the chosen constructor keeps
  * its default: null, or 0 for code.

@@ -6,13 +6,12 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.n_2;
-import com.bumptech.glide.load.engine.o_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.quadedor.news.bundle.R;
 
 import app.common.KNLog;
@@ -31,12 +30,12 @@ public class KNImageLoadUtils {
     public static final ImageOptions sDefaultCenterCropOption;
     // 优化使用的模式，在RGB_565的模式下，图片可节省一半空间
     private static final DecodeFormat mDefaultDecodeFormat = DecodeFormat.PREFER_RGB_565;
-    private static final g_2 mDefaultRequestOptions = new g_2()
-            .r(m_2.b, new i_2(), true)
-            .e(o_2.e)
-            .v(false)
-            .k(getFormat())
-            .o(R.drawable.kn_sdk_lib_no_img_cover);
+    private static final RequestOptions mDefaultRequestOptions = new RequestOptions()
+            .centerInside()
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .skipMemoryCache(false)
+            .format(getFormat())
+            .placeholder(R.drawable.kn_sdk_lib_no_img_cover);
 
     static {
         ImageOptionsBuilder defaultOptionsBuilder = new ImageOptionsBuilder();
@@ -65,49 +64,49 @@ public class KNImageLoadUtils {
      * whatever was built so far is returned. That is null if the failure came before the first
      * assignment, and callers must handle it.
      */
-    private static g_2 getRequestOptions(ImageOptions options, int radius) {
-        g_2 requestOptions = null;
+    private static RequestOptions getRequestOptions(ImageOptions options, int radius) {
+        RequestOptions requestOptions = null;
         try {
             if (null == options) {
                 requestOptions = mDefaultRequestOptions;
             } else {
-                requestOptions = new g_2();
+                requestOptions = new RequestOptions();
                 // 占位图片
                 if (options.getPlaceholderId() > 0) {
                     // Ids of 0 or less mean no placeholder, and the same rule applies to the error
                     // image below.
-                    requestOptions = requestOptions.p(KNResourceUtils.getDrawable(options.getPlaceholderId()));
+                    requestOptions = requestOptions.placeholder(KNResourceUtils.getDrawable(options.getPlaceholderId()));
                 }
                 // 错误图片
                 if (options.getErrorId() > 0) {
-                    requestOptions = requestOptions.h(KNResourceUtils.getDrawable(options.getErrorId()));
+                    requestOptions = requestOptions.error(KNResourceUtils.getDrawable(options.getErrorId()));
                 }
 
                 // 裁剪居中
                 if (options.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-                    requestOptions = requestOptions.b();
+                    requestOptions = requestOptions.centerCrop();
                 }
 
                 // 设置加载优先级
                 setPriority(options.getFallbackRadius(), requestOptions);
                 // 硬盘缓存策略
-                n_2 diskCacheStrategy = o_2.b;
+                DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
                 // isCenterCrop, not the scale type, picks the disk cache strategy.
                 if (options.isCenterCrop()) {
-                    diskCacheStrategy = o_2.e;
+                    diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
                 }
 
-                requestOptions = requestOptions.e(diskCacheStrategy).v(!options.isFitWidth());
+                requestOptions = requestOptions.diskCacheStrategy(diskCacheStrategy).skipMemoryCache(!options.isFitWidth());
             }
 
             // A radius of 0 still adds the rounded-corner transform; only negative values skip it.
             if (radius > -1) {
-                requestOptions = requestOptions.x(new CenterCropRoundCornerTransform(radius), true);
+                requestOptions = requestOptions.transform(new CenterCropRoundCornerTransform(radius));
             }
 
             // This comes after the radius step so that both the default and the custom paths get
             // the current format.
-            requestOptions = requestOptions.k(getFormat());
+            requestOptions = requestOptions.format(getFormat());
         } catch (Exception e) {
             KNLog.logThrowable(e);
         }
@@ -118,16 +117,16 @@ public class KNImageLoadUtils {
      * Nothing is loaded if the view or context is null or the URL is null or empty.
      */
     public static void loadRoundCornerImage(Context context, String imageUrl, int radius, ImageView imageView, ImageOptions options,
-                                            com.bumptech.glide.request.f_2 requestListener) {
+                                            com.bumptech.glide.request.RequestListener requestListener) {
         if (null == imageView || TextUtils.isEmpty(imageUrl) || null == context) {
             return;
         }
 
 
-        l_2<Drawable> toBuilder = com.bumptech.glide.b_2.b(context).v.c(context)
-                .e(imageUrl)
+        RequestBuilder<Drawable> toBuilder = com.bumptech.glide.Glide.with(context)
+                .load(imageUrl)
                 .A(requestListener);
-        g_2 requestOptions = getRequestOptions(options, radius);
+        RequestOptions requestOptions = getRequestOptions(options, radius);
         // With null options the load still starts, but without any options or size override.
         if (null != requestOptions) {
             // The measured size is 0 before layout, so the size override is used only when both
@@ -135,32 +134,32 @@ public class KNImageLoadUtils {
             int maxWidth = imageView.getMeasuredWidth();
             int maxHeight = imageView.getMeasuredHeight();
 
-            toBuilder = toBuilder.a(requestOptions);
+            toBuilder = toBuilder.apply(requestOptions);
             if (maxWidth > 0 && maxHeight > 0) {
-                toBuilder = toBuilder.n(maxWidth, maxHeight);
+                toBuilder = toBuilder.override(maxWidth, maxHeight);
             }
         }
 
-        toBuilder.E(imageView);
+        toBuilder.into(imageView);
     }
 
     /**
      * fallbackRadius 0 to 3 selects IMMEDIATE, HIGH, NORMAL or LOW. Any other value leaves the
      * priority as it was.
      */
-    private static void setPriority(int fallbackRadius, g_2 requestOptions) {
+    private static void setPriority(int fallbackRadius, RequestOptions requestOptions) {
         switch (fallbackRadius) {
             case 0:
-                requestOptions.q(Priority.IMMEDIATE);
+                requestOptions.priority(Priority.IMMEDIATE);
                 break;
             case 1:
-                requestOptions.q(Priority.HIGH);
+                requestOptions.priority(Priority.HIGH);
                 break;
             case 2:
-                requestOptions.q(Priority.NORMAL);
+                requestOptions.priority(Priority.NORMAL);
                 break;
             case 3:
-                requestOptions.q(Priority.LOW);
+                requestOptions.priority(Priority.LOW);
                 break;
             default:
                 break;

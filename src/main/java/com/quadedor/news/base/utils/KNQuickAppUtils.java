@@ -5,8 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import adbase.AppUiUtils;
 import app.common.KNLog;
 

@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 
-import accessibility.AccessibilityActions;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import accessibility.AccessibilityNodeInfoCompat;
 
 public class KNTalkBackUtils {
@@ -37,7 +37,7 @@ public class KNTalkBackUtils {
     /**
      * Installs a compat delegate, replacing any accessibility delegate already on the view.
      */
-    public static void removeVoice(View view, AccessibilityActions accessibilityActionCompat) {
+    public static void removeVoice(View view, AccessibilityActionCompat accessibilityActionCompat) {
         if (view == null) {
             return;
         }

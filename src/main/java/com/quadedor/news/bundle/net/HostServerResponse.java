@@ -2,8 +2,7 @@ package com.quadedor.news.bundle.net;
 
 import com.quadedor.news.base.net.inside.IServerResponse;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 @Keep
 public class HostServerResponse implements IServerResponse {
     public int code = -1;

@@ -1,7 +1,6 @@
 package com.quadedor.news.player.ad;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Pairs an ad's play and stop state with a JS SDK exposure check.
  */

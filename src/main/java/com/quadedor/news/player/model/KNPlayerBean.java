@@ -4,8 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import java.util.List;
 import java.util.Objects;
 

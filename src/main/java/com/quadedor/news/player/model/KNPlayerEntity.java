@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.quadedor.news.base.data.KNVideo;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import anim.AlphaAnimationListener;
 
 /**

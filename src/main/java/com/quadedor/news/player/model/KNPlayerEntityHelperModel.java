@@ -1,7 +1,6 @@
 package com.quadedor.news.player.model;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * currentPosition changes only through the setter, which does no range check.
  */

@@ -2,8 +2,7 @@ package com.quadedor.news.report.tech;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Gson reads and writes each field under its SerializedName key, so renaming a field leaves the
  * key unchanged.

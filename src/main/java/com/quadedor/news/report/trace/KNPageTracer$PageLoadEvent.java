@@ -2,8 +2,7 @@ package com.quadedor.news.report.trace;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 @Keep
 class KNPageTracer$PageLoadEvent {
 

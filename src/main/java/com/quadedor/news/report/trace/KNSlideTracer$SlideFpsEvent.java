@@ -2,8 +2,7 @@ package com.quadedor.news.report.trace;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * 分入口主题滑动帧率上报
  */

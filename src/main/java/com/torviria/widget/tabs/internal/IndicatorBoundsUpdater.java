@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * 更新新的指示器范围
@@ -54,6 +54,6 @@ public final class IndicatorBoundsUpdater implements ValueAnimator.AnimatorUpdat
             // Runs after setBounds, so the centre follows this frame's position.
             VTabLayoutInternal.updateIndicatorCenter(tabVLayout);
         }
-        p0_2.k(indicator);
+        ViewCompat.postInvalidateOnAnimation(indicator);
     }
 }

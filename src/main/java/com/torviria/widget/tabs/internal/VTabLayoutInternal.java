@@ -40,10 +40,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.r1_2;
-import androidx.core.view.g1_2;
-import androidx.core.view.p0_2;
-import androidx.core.view.q0_2;
-import androidx.core.view.s0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.q_2;
 import androidx.viewpager.widget.ViewPager;
 
@@ -75,7 +72,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
-import accessibility.AccessibilityActions;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import accessibility.AccessibilityNodeWrapper;
 import animation.TextSelectAnimatorListener;
 import color.ColorUtils;
@@ -85,15 +82,14 @@ import interpolation.Interpolators;
 import interpolator.InterpolatorFactory;
 import listeners.AdapterChangeListener;
 import listeners.TabLayoutOnPageChangeListener;
-import logging.LogHelper;
+import pager.StringHelper;
 import overscroll.OverScrollReflection;
 import app.news.report.DelegateHolder;
 import pager.PagerAdapter;
 import pager.RuntimeAnnotation;
-import pager.StringHelper;
 import pointer.PointerIconHelper;
 import pool.SimplePool;
-import scroll.ScrollListener;
+import ui.scroll.ScrollListener;
 import ui.scroll.SpringEffectHelper;
 import tabitem.IndicatorAnimHelper;
 import tabitem.TabItemCorners;
@@ -117,7 +113,7 @@ import vivo.util.VLog;
 @RuntimeAnnotation
 public class VTabLayoutInternal extends HorizontalScrollView {
     public static final int defaultStyle = R.style.Vigour_Widget_VTabLayout;
-    public static final androidx.core.util.e_2 tabPool = new androidx.core.util.e_2(16);
+    public static final androidx.core.util.Pools.SimplePool tabPool = new androidx.core.util.Pools.SimplePool(16);
     public static boolean pendingStartDelay = false;
     public TabLayoutOnPageChangeListener pageChangeListener;
     public AdapterChangeListener adapterChangeListener;
@@ -1166,8 +1162,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         // width. Any of these missing, or smooth scrolling being off, falls through to the instant
         // setScrollPosition at the end.
         if (getWindowToken() != null) {
-            WeakHashMap propertyMap = g1_2.a;
-            if (s0_2.c(this)) {
+            if (ViewCompat.isLaidOut(this)) {
                 SlidingTabIndicator indicator = this.slidingTabIndicator;
                 int childCount = indicator.getChildCount();
                 int index = 0;
@@ -1273,9 +1268,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             paddingStart = Math.max(0, contentInsetStart - getTabPaddingStart());
             paddingEnd = Math.max(tabLayoutPaddingEnd, contentInsetEnd - getTabPaddingStart());
         }
-        WeakHashMap propertyMap = g1_2.a;
         LinearLayout indicator = this.slidingTabIndicator;
-        q0_2.k(indicator, paddingStart, 0, paddingEnd, 0);
+        ViewCompat.setPaddingRelative(indicator, paddingStart, 0, paddingEnd, 0);
         int currentMode = tabMode;
         if (currentMode != 0) {
             if (currentMode == 1 || currentMode == 2) {
@@ -1328,7 +1322,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
             }
             if (VLogUtils.sIsDebugOn) {
-                LogHelper.logInt("buildHoverEffect(), childCount:", childCount, "VTabLayoutInternal");
+                StringHelper.logInt("buildHoverEffect(), childCount:", childCount, "VTabLayoutInternal");
             }
             this.hoverEffect.clearTargetsByParent(indicator);
             HoverEffect effect = this.hoverEffect;
@@ -1367,9 +1361,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         // The drag offset moves across half of this tab plus half of the next one. Widths of 200
         // and 160 at offset 0.5 add (200 + 160) * 0.5 * 0.5 = 90.
         int scrollOffset = (int) ((selectedWidth + nextWidth) * 0.5F * positionOffset);
-        WeakHashMap propertyMap = g1_2.a;
-        // When q0_2.d returns anything but 0, the offset is subtracted instead of added.
-        return q0_2.d(this) == 0 ? scrollBase + scrollOffset : scrollBase - scrollOffset;
+        // When ViewCompat.getLayoutDirection returns anything but 0, the offset is subtracted instead of added.
+        return ViewCompat.getLayoutDirection(this) == 0 ? scrollBase + scrollOffset : scrollBase - scrollOffset;
     }
 
     public final void updateBorderColors(int nightMode) {
@@ -1754,8 +1747,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             paddingStart = Math.max(0, insetStart - getTabPaddingStart());
             paddingEnd = Math.max(tabLayoutPaddingEnd, insetEnd - getTabPaddingEnd());
         }
-        WeakHashMap propertyMap = g1_2.a;
-        q0_2.k(slidingTabIndicator, paddingStart, 0, paddingEnd, 0);
+        ViewCompat.setPaddingRelative(slidingTabIndicator, paddingStart, 0, paddingEnd, 0);
     }
 
     public final void setPagerAdapter(PagerAdapter adapter, boolean addObserver) {
@@ -1895,8 +1887,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                         indicator.currentIndicatorHeight = indicator.minIndicatorHeight;
                         indicator.indicatorRadius = indicator.minIndicatorRadius;
                     }
-                    WeakHashMap propertyMap = g1_2.a;
-                    p0_2.k(indicator);
+                    ViewCompat.postInvalidateOnAnimation(indicator);
                 }
                 // A running scroll animation is cancelled first, so the scrollTo below is not
                 // overridden by the next animation frame.
@@ -2264,8 +2255,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 : Math.max(tabLayoutPaddingEnd, insetEnd - getTabPaddingEnd());
         View indicator = this.slidingTabIndicator;
         int paddingStart = indicator.getPaddingStart();
-        WeakHashMap propertyMap = g1_2.a;
-        q0_2.k(indicator, paddingStart, 0, paddingEnd, 0);
+        ViewCompat.setPaddingRelative(indicator, paddingStart, 0, paddingEnd, 0);
     }
 
     public void setContentInsetStart(int insetStart) {
@@ -2274,8 +2264,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         int paddingStart = mode != 0 && mode != 2 ? 0 : Math.max(0, insetStart - getTabPaddingStart());
         View indicator = this.slidingTabIndicator;
         int paddingEnd = indicator.getPaddingEnd();
-        WeakHashMap propertyMap = g1_2.a;
-        q0_2.k(indicator, paddingStart, 0, paddingEnd, 0);
+        ViewCompat.setPaddingRelative(indicator, paddingStart, 0, paddingEnd, 0);
     }
 
     public void setDefaultHeight(int defaultHeight) {
@@ -2376,8 +2365,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public void setSelectedTabIndicatorGravity(int indicatorGravity) {
         if (this.tabIndicatorGravity != indicatorGravity) {
             this.tabIndicatorGravity = indicatorGravity;
-            WeakHashMap propertyMap = g1_2.a;
-            p0_2.k(slidingTabIndicator);
+            ViewCompat.postInvalidateOnAnimation(slidingTabIndicator);
         }
     }
 
@@ -2465,16 +2453,14 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         int initFlag = SlidingTabIndicator.INIT_FLAG;
         SlidingTabIndicator indicator = this.slidingTabIndicator;
         indicator.resetIndicator();
-        WeakHashMap propertyMap = g1_2.a;
-        p0_2.k(indicator);
+        ViewCompat.postInvalidateOnAnimation(indicator);
     }
 
     public void setTabLayoutPaddingEnd(int paddingEnd) {
         this.tabLayoutPaddingEnd = paddingEnd;
         View indicator = this.slidingTabIndicator;
         int paddingStart = indicator.getPaddingStart();
-        WeakHashMap propertyMap = g1_2.a;
-        q0_2.k(indicator, paddingStart, 0, paddingEnd, 0);
+        ViewCompat.setPaddingRelative(indicator, paddingStart, 0, paddingEnd, 0);
     }
 
     public void setTabMaxWidth(int maxWidth) {
@@ -2722,8 +2708,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         int paddingTop = getTabPaddingTop();
         int paddingEnd = getTabPaddingEnd();
         int paddingBottom = getTabPaddingBottom();
-        WeakHashMap propertyMap = g1_2.a;
-        q0_2.k(tabView, paddingStart, paddingTop, paddingEnd, paddingBottom);
+        ViewCompat.setPaddingRelative(tabView, paddingStart, paddingTop, paddingEnd, paddingBottom);
     }
 
     public final void updateTabViews(boolean requestLayout) {
@@ -3441,8 +3426,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             indicatorBounds.right = rect.right;
             indicatorBounds.top = rect.top;
             indicatorBounds.bottom = rect.bottom;
-            WeakHashMap propertyMap = g1_2.a;
-            p0_2.k(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
 
         public void setSelectedIndicatorHeight(int height) {
@@ -3491,7 +3475,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         public TabView(ContextBridge context) {
             super(context);
             updateBackground(context);
-            g1_2.o(this, readTabPaddingStart(VTabLayoutInternal.this), readTabPaddingTop(VTabLayoutInternal.this),
+            ViewCompat.setPaddingRelative(this, readTabPaddingStart(VTabLayoutInternal.this), readTabPaddingTop(VTabLayoutInternal.this),
                     readTabPaddingEnd(VTabLayoutInternal.this), readTabPaddingBottom(VTabLayoutInternal.this));
             if (VRomVersionUtils.isDomesticStyle16(mContext) && !VTabLayoutInternal.this.collapsingTabLayout
                     && VTabLayoutInternal.this.tabLayoutType == 10) {
@@ -3504,7 +3488,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             setOrientation(!VTabLayoutInternal.this.inlineLabel ? 1 : 0);
             setClickable(true);
             if (context.getApplicationContext() != null) {
-                g1_2.p(this, PointerIconHelper.createPointerIcon(context.getApplicationContext()));
+                ViewCompat.setPointerIcon(this, PointerIconHelper.createPointerIcon(context.getApplicationContext()));
             }
         }
 
@@ -3819,8 +3803,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 GradientDrawable mask = !unbounded ? maskDrawable : noMask;
                 background = new RippleDrawable(rippleColorStateList, background, mask);
             }
-            WeakHashMap propertyMap = g1_2.a;
-            p0_2.q(this, background);
+            ViewCompat.setBackground(this, background);
             internal.invalidate();
         }
 
@@ -4001,7 +3984,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     }
                 }
                 infoWrapper.setClickable(false);
-                infoWrapper.removeAction(AccessibilityActions.CLICK);
+                infoWrapper.removeAction(AccessibilityActionCompat.ACTION_CLICK);
                 if (internal.tabLayoutType == 12) {
                     info.addAction(new AccessibilityNodeInfo.AccessibilityAction(32,
                             VResUtils.getString(mContext, R.string.torviria_vtablayout_item_long_click)));
@@ -4014,7 +3997,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     VTabLayoutInternal.applyBadgeDescription(internal);
                     VTabLayoutInternal.prepareBadgeDescription(internal);
                     VTabLayoutInternal.skipBadgeDescription(internal);
-                    g1_2.k(this, null, null, null);
+                    ViewCompat.replaceAccessibilityAction(this, null, null, null);
                 }
                 // Unselected tabs announce a labelled click action for selection.
                 info.addAction(new AccessibilityNodeInfo.AccessibilityAction(16,

@@ -8,8 +8,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
-import accessibility.AccessibilityActions;
-
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 import com.torviria.widget.vcoordinatorlayout.resources.HeaderScrollingViewBehavior;
@@ -84,9 +83,8 @@ public class VScrollingViewBehavior extends HeaderScrollingViewBehavior {
     public final void e(CoordinatorLayout parent, View dependency) {
         if (dependency instanceof VAppBarLayout) {
             // Clear the accessibility actions and delegate set up on the parent for the app bar
-            ViewCompat.i(AccessibilityActions.SCROLL_FORWARD.getId(), parent);
-            ViewCompat.j(AccessibilityActions.SCROLL_BACKWARD.getId(), parent);
-            ViewCompat.f(0, parent);
+            ViewCompat.removeAccessibilityAction(parent, AccessibilityActionCompat.ACTION_SCROLL_FORWARD.getId());
+            ViewCompat.removeAccessibilityAction(parent, AccessibilityActionCompat.ACTION_SCROLL_BACKWARD.getId());
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.NestedScrollingParent;
-import androidx.core.view.d0_2;
+import androidx.core.view.NestedScrollingParentHelper;
 
 import com.google.android.material.appbar.f_2;
 import com.vivo.springkit.R;
@@ -34,8 +34,7 @@ import refresh.RefreshHeaderView;
 import app.refresh.RefreshListener;
 
 import ui.scroll.ScrollChangeDispatcher;
-import scroll.ScrollListener;
-
+import ui.scroll.ScrollListener;
 import adbase.UiHelper;
 
 import app.gfx.util.AppUtils;
@@ -150,7 +149,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     public final RefreshDispatcher refreshHandler = new RefreshDispatcher(this);
     public final LoadMoreDispatcher loadMoreHandler = new LoadMoreDispatcher(this);
 
-    public final d0_2 nestedScrollParentHelper;
+    public final NestedScrollingParentHelper nestedScrollParentHelper;
 
     public final NestedScrollingChildHelper nestedScrollChildHelper;
 
@@ -207,7 +206,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             a.recycle();
         }
 
-        this.nestedScrollParentHelper = new d0_2();
+        this.nestedScrollParentHelper = new NestedScrollingParentHelper(this);
         this.nestedScrollChildHelper = new NestedScrollingChildHelper(this);
         // The view itself always accepts nested scrolling. Whether it passes scrolls on to its own
         // ancestors through the child helper follows the rl_nested_scrolling_enable attribute.
@@ -1388,7 +1387,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
 
     @Override
     public final void onNestedScrollAccepted(View child, View target, int axes) {
-        this.nestedScrollParentHelper.b(axes, 0);
+        this.nestedScrollParentHelper.onNestedScrollAccepted(child, target, axes, 0);
         // Only the vertical bit (2) of the accepted axes is passed on to ancestors.
         this.nestedScrollChildHelper.startNestedScroll(axes & 2, 0);
     }
@@ -1415,7 +1414,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     @Override
     public final void onStopNestedScroll(View target) {
         SpringLog.verbose(TAG, "onStopNestedScroll mMoveDistance: " + this.moveDistance + ", Status: " + UiHelper.statusToString(this.mStatus));
-        this.nestedScrollParentHelper.c(0);
+        this.nestedScrollParentHelper.onStopNestedScroll(target, 0);
         if (this.moveDistance != 0.0F) {
             this.isOverScrolling = true;
             if (this.isVertical()) {

@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.core.view.o_2;
 import androidx.fragment.app.q_2;
 
+import app.background.BackgroundEffectParams;
+import app.background.BackgroundUpdateTask;
 import app.background.WeatherDataHolder;
 import app.cloud.RootRenderer;
 
@@ -107,6 +109,19 @@ public class BackGroundSurfaceView extends GLSurfaceView {
     @Override
     public final void onResume() {//onResume时才开始绘制
         super.onResume();
+        requestRefresh();
+    }
+
+    /**
+     * Shows a city's weather scene: background is its background code, isDay picks the day (2) or
+     * night (0) time period. The renderer switches on the GL thread.
+     */
+    public final void updateScene(int backgroundRes, int background, boolean isDay, boolean animate) {
+        weatherType = background;
+        timePeriod = isDay ? 2 : 0;
+        BackgroundEffectParams params = renderer.backgroundEffectParams.clone();
+        params.setTimePeriod(timePeriod);
+        queueEvent(new BackgroundUpdateTask(this, background, timePeriod, level, params, animate));
         requestRefresh();
     }
 

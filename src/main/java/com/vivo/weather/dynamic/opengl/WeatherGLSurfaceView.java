@@ -27,7 +27,7 @@ import com.vivo.weather.dynamic.DynamicLayout;
 import com.vivo.weather.utils.ActivityWindowHelper;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.Logger;
+import com.vivo.weather.utils.WeatherLog;
 
 import glmatrix.ProjectionMatrix;
 
@@ -57,7 +57,7 @@ import render.WindyRenderManager;
 
 import sunny.SunnyRenderManager;
 
-import sunnyvariant.SunnyVariantRenderManager;
+import sunnyvariant.SunnyVariantRenderManager; import com.vivo.weather.utils.WeatherUtils;
 
 /**
  * The view is its own GL renderer and hands every surface and draw call to one
@@ -93,7 +93,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
         // Attribute index 0 defaults to true. When it is false, renderer stays null and
         // startAnimation posts no frame callback.
         boolean mStartThread = myTypedArray.getBoolean(ZERO, true);
-        Logger.d(TAG, "startThread=" + mStartThread);
+        WeatherLog.d(TAG, "startThread=" + mStartThread);
         if (mStartThread) {
             renderer = new FrameCallback(this, this);
         }
@@ -102,7 +102,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
     }
 
     public final void createRenderManager(int background, int timePeriod) {
-        Logger.debug(TAG, "createRenderManager background = " + background + "timePeriod = " + timePeriod);
+        WeatherLog.debug(TAG, "createRenderManager background = " + background + "timePeriod = " + timePeriod);
         // Rebuilding is skipped only when both inputs match and a manager exists. The check uses
         // the caller's timePeriod, not the debug override applied below.
         if (this.background == background && mTimePeriod == timePeriod && mRenderManager != null) {
@@ -111,10 +111,10 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
         this.background = background;
         mTimePeriod = timePeriod;
         // Optional override of the time period from a system property
-        DeviceUtils.getInstance();
+        WeatherUtils.getInstance();
         // The override only changes the local timePeriod used to choose a manager. mTimePeriod
         // keeps the caller's value.
-        if (!TextUtils.isEmpty(DeviceUtils.getDebugProperty())) {
+        if (!TextUtils.isEmpty(WeatherUtils.getDebugWeatherDomestic())) {
             String overrideTime = SecureSettings.get("dev.weather.demestic.timeperiod", "");
             if (!TextUtils.isEmpty(overrideTime)) {
                 timePeriod = Integer.parseInt(overrideTime);
@@ -144,7 +144,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                     // Unlike case 1, an unknown period here leaves the previous mRenderManager in
                     // place.
                     default:
-                        Logger.d(TAG, "createRenderManager error timePeriod = " + timePeriod);
+                        WeatherLog.d(TAG, "createRenderManager error timePeriod = " + timePeriod);
                         break;
                 }
                 break;
@@ -158,7 +158,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                             frameInterval = 16;
                         }
                     } catch (NumberFormatException numberFormatException) {
-                        Logger.e(TAG, "mBackgroundEffectParams.getmWindPower",
+                        WeatherLog.e(TAG, "mBackgroundEffectParams.getmWindPower",
                                 numberFormatException);
                     }
                 }
@@ -177,7 +177,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                         break;
                     default:
                         mRenderManager = new ClearRenderManager(getContext());
-                        Logger.d(TAG, "createRenderManager error timePeriod = " + timePeriod);
+                        WeatherLog.d(TAG, "createRenderManager error timePeriod = " + timePeriod);
                         break;
                 }
                 break;
@@ -220,8 +220,8 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                 snowyRenderManager.mBackgroundEffectParams = params;
                 if (params != null) {
                     snowyRenderManager.mLevel = params.mLevel;
-                    DeviceUtils.getInstance();
-                    if (!TextUtils.isEmpty(DeviceUtils.getDebugProperty())) {
+                    WeatherUtils.getInstance();
+                    if (!TextUtils.isEmpty(WeatherUtils.getDebugWeatherDomestic())) {
                         String overrideTime = SecureSettings.get("dev.weather.demestic.timeperiod", "");
                         if (!TextUtils.isEmpty(overrideTime)) {
                             snowyRenderManager.mTimePeriod = Integer.parseInt(overrideTime);
@@ -232,7 +232,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                         // caught and logged, and the default resource stays.
                         snowyRenderManager.mResId = SnowyRenderManager.SNOW_RESOURCES
                                 [snowyRenderManager.mTimePeriod][snowyRenderManager.mLevel];
-                        Logger.debug("SnowyRenderManager", "chooseResources mTimePeriod = "
+                        WeatherLog.debug("SnowyRenderManager", "chooseResources mTimePeriod = "
                                 + snowyRenderManager.mTimePeriod + ", mLevel" + snowyRenderManager.mLevel);
                     } catch (Exception e) {
                         ExceptionLogHelper.logError(e, new StringBuilder("chooseResources ERROR"),
@@ -243,7 +243,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                 break;
             }
             default:
-                Logger.d(TAG, "createRenderManager error background = "
+                WeatherLog.d(TAG, "createRenderManager error background = "
                         + background);
                 break;
         }
@@ -258,7 +258,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
 
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        Logger.debug(TAG, "onSurfaceCreated" + this);
+        WeatherLog.debug(TAG, "onSurfaceCreated" + this);
         if (mRenderManager != null) {
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
             mRenderManager.onSurfaceCreated(gl, config);
@@ -272,7 +272,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
 
     @Override
     public final void onSurfaceChanged(GL10 gl, int width, int height) {
-        Logger.debug(TAG, "onSurfaceChanged " + "width=" + width + " height=" + height + "  " + this);
+        WeatherLog.debug(TAG, "onSurfaceChanged " + "width=" + width + " height=" + height + "  " + this);
         Context currentContext = mContext;
         ActivityWindowUtils.ActivityWindowState windowState = currentContext instanceof WeatherDynamicActivity
                 ? ActivityWindowHelper.getWindowState((WeatherDynamicActivity) currentContext)
@@ -286,11 +286,11 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                 && !(mRenderManager instanceof RainDayRenderManager)
                 && !(mRenderManager instanceof ThunderRainDayRenderManager)
                 && windowState != ActivityWindowUtils.ActivityWindowState.FULL_SCREEN
-                && (!DeviceUtils.isLargeScreen(currentContext)
-                    || (DeviceUtils.isLargeScreen(currentContext)
+                && (!WeatherUtils.isLargeScreen(currentContext)
+                    || (WeatherUtils.isLargeScreen(currentContext)
                         && (windowState == ActivityWindowUtils.ActivityWindowState.PICTURE_MODE
                             || ActivityWindowHelper.isMultiWindow((Activity) currentContext))))) {
-            DeviceUtils.getInstance();
+            WeatherUtils.getInstance();
             int h = DeviceUtils.getScreenHeight(currentContext);
 
             Matrix.orthoM(ProjectionMatrix.values, 0, -width / 2.0f, width / 2.0f, -h / 2.0f, h / 2.0f, -1, 1);
@@ -326,7 +326,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
     }
 
     public final void startAnimation() {
-        Logger.debug(TAG, "startAnimation");
+        WeatherLog.debug(TAG, "startAnimation");
         if (mHandler == null) {
             // The handler is created lazily on the application's work looper, not the UI thread.
             mHandler = new Handler(WeatherApplication.sApplication.getWorkLooper());
@@ -421,7 +421,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                             // A non-numeric temperature counts as not below zero.
                             belowZero = Integer.parseInt(renderManager.mTemp) < 0;
                         } catch (Exception e) {
-                            Logger.d("ThunderRainDayRenderManager", e.getMessage());
+                            WeatherLog.d("ThunderRainDayRenderManager", e.getMessage());
                             belowZero = false;
                         }
                     } else {
@@ -451,7 +451,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                                     renderManager.mReflectionOffsetY, belowZero);
                             noiseBitmap.recycle();
                             renderManager.mReflectionBitmap.recycle();
-                            Logger.info("ThunderRainDayRenderManager", "setTemp create mRefectionRenderer");
+                            WeatherLog.info("ThunderRainDayRenderManager", "setTemp create mRefectionRenderer");
                         } catch (Exception e) {
                             ExceptionLogHelper.logError(e, new StringBuilder("mRefectionRenderer Created error:"),
                                     "ThunderRainDayRenderManager");
@@ -471,7 +471,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                         try {
                             belowZero = Integer.parseInt(renderManager.mTemp) < 0;
                         } catch (Exception e) {
-                            Logger.d("RainDayRenderManager", e.getMessage());
+                            WeatherLog.d("RainDayRenderManager", e.getMessage());
                             belowZero = false;
                         }
                     } else {
@@ -496,7 +496,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                                     renderManager.mReflectionOffsetY, belowZero);
                             noiseBitmap.recycle();
                             renderManager.mReflectionBitmap.recycle();
-                            Logger.info("RainDayRenderManager", "setTemp create mRefectionRenderer");
+                            WeatherLog.info("RainDayRenderManager", "setTemp create mRefectionRenderer");
                         } catch (Exception e) {
                             ExceptionLogHelper.logError(e, new StringBuilder("mRefectionRenderer Created error:"),
                                     "RainDayRenderManager");
@@ -543,7 +543,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
     }
 
     public final void fadeOut(DynamicLayout renderWeatherLayout) {
-        Logger.debug(TAG, "fadeout");
+        WeatherLog.debug(TAG, "fadeout");
         if (mRenderManager != null) {
             if (mRenderManager instanceof BaseRainRenderManager) {
                 BaseRainRenderManager mBaseRainRenderManager = (BaseRainRenderManager) mRenderManager;

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -20,8 +20,7 @@ import com.vivo.weather.R;
 import com.vivo.weather.earthquake.text.ClickableLinkMovementMethod;
 import com.vivo.weather.earthquake.viewmodels.EarthquakeAlertSettingViewModel;
 import com.vivo.weather.independent.preference.BbkMoveBoolButton;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +40,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        LogUtils.info("EarthquakeRouterActivity", "onActivityCreated");
+        WeatherLog.info("EarthquakeRouterActivity", "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         // onActivityCreated runs after onCreateView, so switchButton is already set when the
         // listener is attached below.
@@ -56,7 +55,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LogUtils.info("EarthquakeRouterActivity", "onCreateView");
+        WeatherLog.info("EarthquakeRouterActivity", "onCreateView");
         this.context = getContext();
         // The key is registered only when the host is EarthquakeRouterActivity.
         if (this.context != null && (this.context instanceof EarthquakeRouterActivity)) {
@@ -74,7 +73,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        LogUtils.info("EarthquakeRouterActivity", "onDestroy");
+        WeatherLog.info("EarthquakeRouterActivity", "onDestroy");
         super.onDestroy();
         // Dismisses a dialog that is still open so it does not outlive the fragment.
         if (this.dialog != null) {

@@ -4,8 +4,8 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,8 +19,7 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.adapter.EarthquakeAdapter;
 import com.vivo.weather.earthquake.adapter.SpacingItemDecoration;
 import com.vivo.weather.earthquake.viewmodels.EarthquakeHistoryViewModel;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.lang.ref.WeakReference;
 
 /**
@@ -47,7 +46,7 @@ public class EarthquakeHistoryFragment extends Fragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        LogUtils.info("EarthquakeHistoryFragment", "onActivityCreated");
+        WeatherLog.info("EarthquakeHistoryFragment", "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         this.viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(EarthquakeHistoryViewModel.class);
         // Bound to the view lifecycle, so no updates reach a destroyed view.
@@ -59,7 +58,7 @@ public class EarthquakeHistoryFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LogUtils.info("EarthquakeHistoryFragment", "onCreateView");
+        WeatherLog.info("EarthquakeHistoryFragment", "onCreateView");
         this.context = getContext();
         if (this.context != null && (this.context instanceof EarthquakeRouterActivity)) {
             ((EarthquakeRouterActivity) this.context).setFragmentKey("key_earthquake_history");
@@ -78,7 +77,7 @@ public class EarthquakeHistoryFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        LogUtils.info("EarthquakeHistoryFragment", "onDestroy");
+        WeatherLog.info("EarthquakeHistoryFragment", "onDestroy");
         super.onDestroy();
         // Drops pending network requests with this screen's tag, so no response arrives after
         // destruction.

@@ -142,7 +142,7 @@ public class EarthquakeRouterActivity extends FragmentActivity implements BlurCa
     public final void onCreate(Bundle savedInstanceState) {
         WeatherLog.debug(TAG, "onCreate");
         // 读取设备类型，保证 DeviceUtils 已初始化
-        String deviceType = DeviceUtils.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         super.onCreate(savedInstanceState);
         setContentView(2131492899);
         activity = this;
@@ -185,15 +185,15 @@ public class EarthquakeRouterActivity extends FragmentActivity implements BlurCa
         // On recreation the fragment manager restores the previous fragment, so routing again
         // would add a second copy. Routing also depends on WeatherUtils.isRouteEnabled().
         if (savedInstanceState == null) {
-            if (WeatherUtils.isRouteEnabled()) {
+            if (WeatherUtils.isEarthquakeSupported()) {
                 routeToFragment(LINK_FRAGMENT);
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            WeatherUtils.setToolbarImmersive(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            WeatherUtils.setToolbarNormal(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
         ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, true);
         // The history screen cannot open until the policy is accepted, so the policy dialog is
@@ -205,7 +205,7 @@ public class EarthquakeRouterActivity extends FragmentActivity implements BlurCa
                 EarthquakeRouterClickListener earthquakeRouterClickListener =
                         new EarthquakeRouterClickListener(this, savedInstanceState, LINK_FRAGMENT);
                 androidx.preference.l_2 DismissListener = new androidx.preference.l_2(this, 1);
-                if (DeviceUtils.isFoldable) {
+                if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                     if (handler != null) {
                         handler.postDelayed(new TaskRunnable(22, this, earthquakeRouterClickListener, DismissListener), 400);
                     } else {

@@ -130,9 +130,9 @@ public class EarthquakeRouterPadSearchActivity extends FragmentActivity implemen
 
         // Toolbar styling runs before the intent is read, so it is the same for every screen key.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            WeatherUtils.setToolbarImmersive(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
-            WeatherUtils.setToolbarNormal(this, toolbar);
+            WeatherUtils.applyStatusBarInsets(this, toolbar);
         }
         ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, true);
 
@@ -162,7 +162,7 @@ public class EarthquakeRouterPadSearchActivity extends FragmentActivity implemen
                         new EarthquakePadClickListener(this, 0);
                 EarthquakePadClickListener earthquakePadRightClickListener =
                         new EarthquakePadClickListener(this, 1);
-                if (DeviceUtils.isFoldable) {
+                if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                     if (handler != null) {
                         handler.postDelayed(new TaskRunnable(23, this, earthquakePadLeftClickListener, earthquakePadRightClickListener), 400);
                     } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.a0_2;
+import androidx.room.RoomOpenHelper;
 
 import earthquake.history.EarthquakeRepository;
 
@@ -40,7 +40,7 @@ public final class EarthquakeHistoryDatabase_Impl extends EarthquakeHistoryDatab
 
     @Override
     public final SqliteOpenHelper d(DatabaseConfiguration configuration) {
-        final a0_2 callback = new a0_2(configuration, new MultiHandler(
+        final RoomOpenHelper callback = new RoomOpenHelper(configuration, new MultiHandler(
                 this));
 
         final Context context = configuration.b;

@@ -6,8 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -47,7 +46,7 @@ public class EarthquakeHistoryDbHelper extends SQLiteOpenHelper {
                 history.add(record);
             }
         } catch (Exception e) {
-            LogUtils.error("EarthquakeHistoryDbHelper", e.getMessage());
+            WeatherLog.error("EarthquakeHistoryDbHelper", e.getMessage());
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -63,14 +62,14 @@ public class EarthquakeHistoryDbHelper extends SQLiteOpenHelper {
         try {
             db.execSQL("CREATE TABLE IF NOT EXISTS earthquake_history_table(_eventId LONG PRIMARY KEY NOT NULL,magnitude DOUBLE,epicenter TEXT,longitude DOUBLE,latitude DOUBLE, startAt LONG)");
         } catch (Exception e) {
-            LogUtils.error("EarthquakeHistoryDbHelper", "create earthquake_history_table err," + e.getMessage());
+            WeatherLog.error("EarthquakeHistoryDbHelper", "create earthquake_history_table err," + e.getMessage());
         }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // The schema version is 1. A higher version only logs here and keeps the existing table.
-        LogUtils.info("EarthquakeHistoryDbHelper", "onUpgrade oldVersion:" + oldVersion + ", newVersion:" + newVersion);
+        WeatherLog.info("EarthquakeHistoryDbHelper", "onUpgrade oldVersion:" + oldVersion + ", newVersion:" + newVersion);
     }
 
     public void insertHistory(List<EarthquakeRecord> historyList) {
@@ -94,7 +93,7 @@ public class EarthquakeHistoryDbHelper extends SQLiteOpenHelper {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            LogUtils.error("EarthquakeHistoryDbHelper", e.getMessage());
+            WeatherLog.error("EarthquakeHistoryDbHelper", e.getMessage());
         } finally {
             // Only a transaction that was begun is ended. If getWritableDatabase or
             // compileStatement throws, none was begun. Without setTransactionSuccessful,
@@ -111,7 +110,7 @@ public class EarthquakeHistoryDbHelper extends SQLiteOpenHelper {
             // A null where clause deletes every row, but the table itself stays.
             getWritableDatabase().delete("earthquake_history_table", null, null);
         } catch (Exception e) {
-            LogUtils.error("EarthquakeHistoryDbHelper", e.getMessage());
+            WeatherLog.error("EarthquakeHistoryDbHelper", e.getMessage());
         }
     }
 }

@@ -155,7 +155,7 @@ class PushEarthquakeForeService : Service() {
             //消息到来的入口
         } else {
             // The switch is checked only for new push messages, not for the locate-result entry.
-            val isEarthquakeSwitchOpen = PreferenceUtils.getBoolean(
+            val isEarthquakeSwitchOpen = PreferenceUtils.getBoolean2(
                 "key_earthquake_switch_value",
                 false
             )

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.support.v4.app.JobIntentService;
 import android.text.TextUtils;
 
@@ -23,7 +23,7 @@ import com.vivo.weather.earthquake.bean.EarthquakeDisplayBean;
 import com.vivo.weather.earthquake.bean.EarthquakePushBean;
 import com.vivo.weather.independent.common.Weather;
 import com.vivo.weather.utils.Analytics;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PreferenceHelper;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -63,7 +63,7 @@ public class PushEarthquakeJobService extends JobIntentService {
             // The weak reference lets the service be collected while messages are still queued,
             // and messages for a collected service are dropped.
             if (service == null || service.get() == null) {
-                LogUtils.debug(TAG, "handleMessage msg = "
+                WeatherLog.debug(TAG, "handleMessage msg = "
                             + msg.what + ",but reference.get() is null,return");
                     return;
             }
@@ -74,7 +74,7 @@ public class PushEarthquakeJobService extends JobIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.debug(TAG, "onCreate()");
+        WeatherLog.debug(TAG, "onCreate()");
         context = getApplicationContext();
     }
 
@@ -101,7 +101,7 @@ public class PushEarthquakeJobService extends JobIntentService {
 
     @Override
     protected void onHandleWork(@NonNull Intent intentService) {
-        LogUtils.info(TAG, "onHandleWork intent=" + intentService);
+        WeatherLog.info(TAG, "onHandleWork intent=" + intentService);
         if(intentService == null){
             return;
         }
@@ -109,12 +109,12 @@ public class PushEarthquakeJobService extends JobIntentService {
         // This action comes back after a fix requested by startLocate, and reruns the check
         // against the stored pushData instead of a new message.
         if(!TextUtils.isEmpty(action) && action.equals("com.vivo.weather.pushnotify.show")){
-            LogUtils.info(TAG, "onHandleWork locate sussce .");
+            WeatherLog.info(TAG, "onHandleWork locate sussce .");
             located = true;
             dispatchPushCheck();
         }else{
             boolean isEarthquakeSwitchOpen = PreferenceHelper.getBoolean("key_earthquake_switch_value", false);
-            LogUtils.info(TAG, "onHandleWork isEarthquakeSwitchOpen=" + isEarthquakeSwitchOpen);
+            WeatherLog.info(TAG, "onHandleWork isEarthquakeSwitchOpen=" + isEarthquakeSwitchOpen);
              if(!isEarthquakeSwitchOpen){
                  // With the switch off, the notification status is set to 0 and the push is
                  // dropped without parsing.
@@ -135,20 +135,20 @@ public class PushEarthquakeJobService extends JobIntentService {
             }
             EarthquakePushBean.DataBean data = earthquakePushBean.getData();
             int eventId = data.getEventId();
-            LogUtils.info(TAG, "eventId:" + eventId + ",MeventId:" + lastEventId);
+            WeatherLog.info(TAG, "eventId:" + eventId + ",MeventId:" + lastEventId);
             //活动已显示
             if(EarthquakeCalculator.isActivityOnTop(context, EarthquakeAlertActivity.class.getName())){
                 if(eventId == lastEventId){
                     handleUpdateOperation(data);
                 }else{
-                    LogUtils.info(TAG,"in Earthquake , other return");
+                    WeatherLog.info(TAG,"in Earthquake , other return");
                     Analytics.getInstance().reportEvent("10012_5_3", "" + eventId, ""+lastEventId, "", "");
                     return;
                 }
             }else{
                 // 活动未显示
                 if(eventId == lastEventId){
-                    LogUtils.info(TAG, "Earthquake close, same return");
+                    WeatherLog.info(TAG, "Earthquake close, same return");
                     Analytics.getInstance().reportEvent("10012_5_4", "" + eventId, ""+lastEventId, "", "");
                     return;
                 }else{
@@ -160,7 +160,7 @@ public class PushEarthquakeJobService extends JobIntentService {
     }
 
     private void handleMessage2(Message msg) {
-        LogUtils.debug(TAG, "handleMessage msg= " + msg.what);
+        WeatherLog.debug(TAG, "handleMessage msg= " + msg.what);
         switch (msg.what) {
             case 1001:
                 handleAfterLocate();
@@ -169,7 +169,7 @@ public class PushEarthquakeJobService extends JobIntentService {
     }
 
     private void handleFirstOperation(EarthquakePushBean.DataBean data){
-        LogUtils.info(TAG, "handleFirstOper.");
+        WeatherLog.info(TAG, "handleFirstOper.");
         dispatchPushCheck();
         // pushData is static so that the 1001 message and a later
         // "com.vivo.weather.pushnotify.show" intent both compute against this push.
@@ -177,7 +177,7 @@ public class PushEarthquakeJobService extends JobIntentService {
     }
 
     private void handleAfterLocate(){
-        LogUtils.info(TAG, "handleAfterLocate,McurLat:" + latitude + ",McurLng:" + longitude + ",McurLocation:" + currentLocation);
+        WeatherLog.info(TAG, "handleAfterLocate,McurLat:" + latitude + ",McurLng:" + longitude + ",McurLocation:" + currentLocation);
         parseEarthquakeToDisplay(context, pushData, latitude, longitude, currentLocation);
         float intensity=displayBean.getIntensity();
         // Intensity is already rounded to one decimal, so 1.96 becomes 2.0 and shows, while 1.94
@@ -195,7 +195,7 @@ public class PushEarthquakeJobService extends JobIntentService {
             // falls outside the countdown range is checked again if it is resent.
             lastEventId = pushData.getEventId();
 
-            LogUtils.info(TAG, "startActivity EarthquakeAlertActivity.");
+            WeatherLog.info(TAG, "startActivity EarthquakeAlertActivity.");
             long pushDispalyTime = System.currentTimeMillis();
             Analytics.getInstance().reportPushDisplay(String.valueOf(pushTime), String.valueOf(pushDispalyTime), String.valueOf(pushDispalyTime - pushTime));
         } else{
@@ -204,7 +204,7 @@ public class PushEarthquakeJobService extends JobIntentService {
     }
 
     private void handleUpdateOperation(EarthquakePushBean.DataBean data){
-        LogUtils.info(TAG, "handleUpdateOper.");
+        WeatherLog.info(TAG, "handleUpdateOper.");
         parseEarthquakeToDisplay(context, data,  latitude, longitude, currentLocation);
         Intent intent = new Intent("com.vivo.weather.earthquake.update");
         Bundle bundle = new Bundle();
@@ -214,7 +214,7 @@ public class PushEarthquakeJobService extends JobIntentService {
     }
 
     private void  startLocate() {
-        LogUtils.info(TAG, "startLoacate.");
+        WeatherLog.info(TAG, "startLoacate.");
         Intent weatherIntent = new Intent("com.vivo.weather.startlocation")
                 .setComponent(WeatherUtils.weatherReceiver);
         weatherIntent.putExtra("earthquake_push", true);
@@ -224,7 +224,7 @@ public class PushEarthquakeJobService extends JobIntentService {
     private void dispatchPushCheck(){
         queryLocalCityName();//首先查找当前城市信息
         queryLocateLatAndLng();//查找定位城市信息
-        LogUtils.info(TAG, "queryLocalCityInfo:MisLbsOpen:" + lbsOpen + ",MisLocated:" + located + ",MisNeedLocate:" + needLocate);
+        WeatherLog.info(TAG, "queryLocalCityInfo:MisLbsOpen:" + lbsOpen + ",MisLocated:" + located + ",MisNeedLocate:" + needLocate);
         // Nothing happens while the location service is off.
         if (lbsOpen) {
             // Zero latitude or longitude counts as no stored location. With a stored location:
@@ -278,11 +278,11 @@ public class PushEarthquakeJobService extends JobIntentService {
                 } else {
                     currentLocation = pcty + " " + scty;
                 }
-                LogUtils.info(TAG, "queryLocalCityCityName,McurLocation:" + currentLocation);
+                WeatherLog.info(TAG, "queryLocalCityCityName,McurLocation:" + currentLocation);
 
                 String updateTimeStr = cursor.getString(2);
                 String currentTimeStr = cursor.getString(3);
-                LogUtils.info(TAG, "queryLocalCityCityName,updateTimeStr:" + updateTimeStr );
+                WeatherLog.info(TAG, "queryLocalCityCityName,updateTimeStr:" + updateTimeStr );
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 long mLastLocUpdateTimeMillis = format.parse(updateTimeStr).getTime();
                 // timeDiffMillis is currentdate minus updatetime from the same row, for example
@@ -290,9 +290,9 @@ public class PushEarthquakeJobService extends JobIntentService {
                 timeDiffMillis = format.parse(currentTimeStr).getTime() - mLastLocUpdateTimeMillis;
                 long mNow = System.currentTimeMillis();
                 long mSpacetime = mNow - mLastLocUpdateTimeMillis;
-                LogUtils.info(TAG, "queryLocalCityCityName,lastLocUpdateTimeMillis:" + mLastLocUpdateTimeMillis);
-                LogUtils.info(TAG, "queryLocalCityCityName,now:" + mNow);
-                LogUtils.info(TAG, "queryLocalCityCityName,spacetime:" + mSpacetime);
+                WeatherLog.info(TAG, "queryLocalCityCityName,lastLocUpdateTimeMillis:" + mLastLocUpdateTimeMillis);
+                WeatherLog.info(TAG, "queryLocalCityCityName,now:" + mNow);
+                WeatherLog.info(TAG, "queryLocalCityCityName,spacetime:" + mSpacetime);
 
                 // 10 * 60 * 1000 = 600000 ms; an update at 12:00:00 checked at 12:10:01 gives
                 // 601000 and requests a new fix. needLocate is only ever set to true here.
@@ -303,7 +303,7 @@ public class PushEarthquakeJobService extends JobIntentService {
         } catch (Exception ex) {
             // A date parse failure lands here with currentLocation already set but timeDiffMillis
             // and needLocate unchanged.
-            LogUtils.logException(TAG, "queryLocalCityCityName Exception", ex);
+            WeatherLog.logException(TAG, "queryLocalCityCityName Exception", ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -340,7 +340,7 @@ public class PushEarthquakeJobService extends JobIntentService {
                 try {
                     instanceHelper = WeatherApplication.getInstance().getSecurityCipher();
                 } catch (Exception ex) {
-                    LogUtils.error(TAG, "getLocalCityInfo() exception:" + ex.getMessage());
+                    WeatherLog.error(TAG, "getLocalCityInfo() exception:" + ex.getMessage());
                 }
 
                 // set location info
@@ -349,13 +349,13 @@ public class PushEarthquakeJobService extends JobIntentService {
                         latitude = Float.valueOf(instanceHelper.decrypt(latitude_s));
                         longitude = Float.valueOf(instanceHelper.decrypt(longitude_s));
                     } catch (Exception ex) {
-                        LogUtils.error(TAG, "getLocalCityInfo() exception:" + ex.getMessage());
+                        WeatherLog.error(TAG, "getLocalCityInfo() exception:" + ex.getMessage());
                     }
 
                 }
             }
         } catch (Exception ex) {
-            LogUtils.logException(TAG, "queryLocateLatAndLng Exception", ex);
+            WeatherLog.logException(TAG, "queryLocateLatAndLng Exception", ex);
         } finally {
             if (localWeahterCursor != null) {
                 localWeahterCursor.close();
@@ -382,7 +382,7 @@ public class PushEarthquakeJobService extends JobIntentService {
             float intensity = EarthquakeCalculator.round(EarthquakeCalculator.getIntensity(magnitude, kilometers), 1);
             String intensityDesc = EarthquakeCalculator.getIntensityDesc(context, intensity);
             float allseconds = EarthquakeCalculator.getArrivalSeconds(data.getDepth(), kilometers);
-            LogUtils.info(TAG, "allSeconds:" + allseconds);
+            WeatherLog.info(TAG, "allSeconds:" + allseconds);
             long startAt = data.getStartAt();
             data.getUpdateAt();
             data.getUpdate();
@@ -412,6 +412,6 @@ public class PushEarthquakeJobService extends JobIntentService {
             displayBean.setDiffMills(timeDiffMillis);
             displayBean.setAllSeconds(allseconds);
         }
-        LogUtils.info(TAG, "parseEarthquakeToDisplay:" + displayBean.toString());
+        WeatherLog.info(TAG, "parseEarthquakeToDisplay:" + displayBean.toString());
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -22,7 +22,7 @@ import com.vivo.weather.earthquake.bean.EarthquakeDisplayBean;
 import com.vivo.weather.earthquake.bean.EarthquakePushBean;
 import com.vivo.weather.independent.common.Weather;
 import com.vivo.weather.utils.Analytics;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PreferenceHelper;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -64,7 +64,7 @@ public class PushEarthquakeService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.debug(TAG, "onCreate()");
+        WeatherLog.debug(TAG, "onCreate()");
         mContext = getApplicationContext();
     }
 
@@ -92,7 +92,7 @@ public class PushEarthquakeService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        LogUtils.info(TAG, "onHandleIntent intent=" + intent);
+        WeatherLog.info(TAG, "onHandleIntent intent=" + intent);
         if (intent == null) {
             return;
         }
@@ -101,13 +101,13 @@ public class PushEarthquakeService extends IntentService {
         // This action marks the position as freshly located, so queryLocalCityInfo posts 1001
         // instead of starting another locate.
         if (!TextUtils.isEmpty(action) && action.equals("com.vivo.weather.pushnotify.show")) {
-            LogUtils.info(TAG, "onHandleIntent locate sussce .");
+            WeatherLog.info(TAG, "onHandleIntent locate sussce .");
             mIsLocated = true;
             queryLocalCityInfo();
 
         } else {
             boolean isEarthquakeSwitchOpen = PreferenceHelper.getBoolean("key_earthquake_switch_value", false);
-            LogUtils.info(TAG, "onHandleWork isEarthquakeSwitchOpen=" + isEarthquakeSwitchOpen);
+            WeatherLog.info(TAG, "onHandleWork isEarthquakeSwitchOpen=" + isEarthquakeSwitchOpen);
             if (!isEarthquakeSwitchOpen) {
                 // The switch is off, so the notification state is reset and the push is dropped
                 // unparsed.
@@ -130,7 +130,7 @@ public class PushEarthquakeService extends IntentService {
             EarthquakePushBean.DataBean bean = pushBean.getData();
 
             int eventId = bean.getEventId();
-            LogUtils.info(TAG, "eventId:" + eventId + ",MeventId:" + mLastEventId);
+            WeatherLog.info(TAG, "eventId:" + eventId + ",MeventId:" + mLastEventId);
 
             // While the alert screen is open, only pushes for the event it shows are applied as
             // updates. Otherwise only a new event id can raise an alert.
@@ -138,14 +138,14 @@ public class PushEarthquakeService extends IntentService {
                 if (eventId == mLastEventId) {
                     handleUpdate(bean);
                 } else {
-                    LogUtils.info(TAG, "in Earthquake , other return");
+                    WeatherLog.info(TAG, "in Earthquake , other return");
                     Analytics.getInstance().reportEvent("10012_5_3", String.valueOf(eventId), String.valueOf(mLastEventId), "", "");
                 }
             } else {
                 if (eventId != mLastEventId) {
                     handleFirstPush(bean);
                 } else {
-                    LogUtils.info(TAG, "Earthquake close, same return");
+                    WeatherLog.info(TAG, "Earthquake close, same return");
                     Analytics.getInstance().reportEvent("10012_5_4", String.valueOf(eventId), String.valueOf(mLastEventId), "", "");
                 }
 
@@ -170,13 +170,13 @@ public class PushEarthquakeService extends IntentService {
                 // after that is logged and dropped.
                 reference.get().dispatchMessage(msg);
             } else {
-                LogUtils.debug(TAG, "handleMessage msg = " + msg.what + ",but reference.get() is null,return");
+                WeatherLog.debug(TAG, "handleMessage msg = " + msg.what + ",but reference.get() is null,return");
             }
         }
     }
 
     private void dispatchMessage(Message msg) {
-        LogUtils.debug(TAG, "handleMessage msg= " + msg.what);
+        WeatherLog.debug(TAG, "handleMessage msg= " + msg.what);
         if (msg.what == 1001) {
             handleAfterLocate();
         }
@@ -187,7 +187,7 @@ public class PushEarthquakeService extends IntentService {
      * 首次接收到地震预警
      */
     private void handleFirstPush(EarthquakePushBean.DataBean bean) {
-        LogUtils.info(TAG, "handleFirstOper.");
+        WeatherLog.info(TAG, "handleFirstOper.");
         // This only posts 1001 or asks for a locate, and mCurrentBean is read when 1001 is handled
         // on the main thread, so it is assigned after the call.
         queryLocalCityInfo();
@@ -198,7 +198,7 @@ public class PushEarthquakeService extends IntentService {
      * 定位完成后的操作
      */
     private void handleAfterLocate() {
-        LogUtils.info(TAG, "handleAfterLocate,McurLat:" + mLatitude + ",McurLng:" + mLongitude + ",McurLocation:" + mCurrentLocation);
+        WeatherLog.info(TAG, "handleAfterLocate,McurLat:" + mLatitude + ",McurLng:" + mLongitude + ",McurLocation:" + mCurrentLocation);
         parseEarthquakeToDisplay(mContext, mCurrentBean, mLatitude, mLongitude, mCurrentLocation);
 
         // Below intensity 2 no alert opens and mLastEventId is left unchanged, so a later push
@@ -213,7 +213,7 @@ public class PushEarthquakeService extends IntentService {
             // Recorded only after the alert starts; this id is what later pushes are compared
             // against.
             mLastEventId = mCurrentBean.getEventId();
-            LogUtils.info(TAG, "startActivity EarthquakeAlertActivity.");
+            WeatherLog.info(TAG, "startActivity EarthquakeAlertActivity.");
 
             long now = System.currentTimeMillis();
             Analytics.getInstance().reportPushDelay(String.valueOf(mPushTime), String.valueOf(now), String.valueOf(now - mPushTime));
@@ -226,7 +226,7 @@ public class PushEarthquakeService extends IntentService {
      * 地震更新操作
      */
     private void handleUpdate(EarthquakePushBean.DataBean bean) {
-        LogUtils.info(TAG, "handleUpdateOper.");
+        WeatherLog.info(TAG, "handleUpdateOper.");
         // Uses the position from the last query without querying again, and sends the result to
         // the open alert screen.
         parseEarthquakeToDisplay(mContext, bean, mLatitude, mLongitude, mCurrentLocation);
@@ -238,7 +238,7 @@ public class PushEarthquakeService extends IntentService {
     }
 
     private void startLocate() {
-        LogUtils.info(TAG, "startLoacate.");
+        WeatherLog.info(TAG, "startLoacate.");
         Intent intent = new Intent("com.vivo.weather.startlocation").setComponent(WeatherUtils.weatherReceiver);
         intent.putExtra("earthquake_push", true);
         sendBroadcast(intent);
@@ -252,7 +252,7 @@ public class PushEarthquakeService extends IntentService {
         queryLocalCityName();
         // 2 查询已保存的经纬度
         queryLocateLatAndLng();
-        LogUtils.info(TAG, "queryLocalCityInfo:MisLbsOpen:" + mIsLbsOpen + ",MisLocated:" + mIsLocated + ",MisNeedLocate:" + mIsNeedLocate);
+        WeatherLog.info(TAG, "queryLocalCityInfo:MisLbsOpen:" + mIsLbsOpen + ",MisLocated:" + mIsLocated + ",MisNeedLocate:" + mIsNeedLocate);
         // With location service off nothing is posted or started, so no alert is raised.
         if (mIsLbsOpen) {
             //有数据
@@ -297,10 +297,10 @@ public class PushEarthquakeService extends IntentService {
                     } else {
                         mCurrentLocation = parentCityName + " " + cityName;
                     }
-                    LogUtils.info(TAG, "queryLocalCityCityName,McurLocation:" + mCurrentLocation);
+                    WeatherLog.info(TAG, "queryLocalCityCityName,McurLocation:" + mCurrentLocation);
                     String lastLocUpdateTime = cursor.getString(2);
                     String currentDate = cursor.getString(3);
-                    LogUtils.info(TAG, "queryLocalCityCityName,updateTimeStr:" + lastLocUpdateTime);
+                    WeatherLog.info(TAG, "queryLocalCityCityName,updateTimeStr:" + lastLocUpdateTime);
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     long lastLocUpdateTimeMillis = formatter.parse(lastLocUpdateTime).getTime();
                     long currentDateMillis = formatter.parse(currentDate).getTime();
@@ -309,9 +309,9 @@ public class PushEarthquakeService extends IntentService {
                     mDiffMillis = currentDateMillis - lastLocUpdateTimeMillis;
                     long mNow = System.currentTimeMillis();
                     long spacetime = mNow - lastLocUpdateTimeMillis;
-                    LogUtils.info(TAG, "queryLocalCityCityName,lastLocUpdateTimeMillis:" + lastLocUpdateTimeMillis);
-                    LogUtils.info(TAG, "queryLocalCityCityName,now:" + mNow);
-                    LogUtils.info(TAG, "queryLocalCityCityName,spacetime:" + spacetime);
+                    WeatherLog.info(TAG, "queryLocalCityCityName,lastLocUpdateTimeMillis:" + lastLocUpdateTimeMillis);
+                    WeatherLog.info(TAG, "queryLocalCityCityName,now:" + mNow);
+                    WeatherLog.info(TAG, "queryLocalCityCityName,spacetime:" + spacetime);
                     // 600000 ms is ten minutes since the last location update.
                     boolean neeLocate = spacetime > 600000L;
                     if (neeLocate) {
@@ -320,7 +320,7 @@ public class PushEarthquakeService extends IntentService {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "queryLocalCityCityName Exception", e);
+            WeatherLog.error(TAG, "queryLocalCityCityName Exception", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -352,7 +352,7 @@ public class PushEarthquakeService extends IntentService {
                     try {
                         helper = WeatherApplication.getInstance().getSecurityCipher();
                     } catch (Exception e) {
-                        LogUtils.warn(TAG, "getLocalCityInfo() exception:" + e.getMessage());
+                        WeatherLog.warn(TAG, "getLocalCityInfo() exception:" + e.getMessage());
                     }
                     // The coordinates are stored encrypted; if the cipher is missing or decryption
                     // fails, the previous position remains.
@@ -361,13 +361,13 @@ public class PushEarthquakeService extends IntentService {
                             mLatitude = Float.valueOf(helper.decrypt(latitude));
                             mLongitude = Float.valueOf(helper.decrypt(longitude));
                         } catch (Exception e) {
-                            LogUtils.warn(TAG, "getLocalCityInfo() exception:" + e.getMessage());
+                            WeatherLog.warn(TAG, "getLocalCityInfo() exception:" + e.getMessage());
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "queryLocateLatAndLng Exception", e);
+            WeatherLog.error(TAG, "queryLocateLatAndLng Exception", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -396,7 +396,7 @@ public class PushEarthquakeService extends IntentService {
             String intensityDesc = EarthquakeCalculator.getIntensityDesc(context, intensity);
             float depth = data.getDepth();
             float kilometerDistance = EarthquakeCalculator.calculateAllSeconds(depth, distance);
-            LogUtils.info(TAG, "allSeconds:" + kilometerDistance);
+            WeatherLog.info(TAG, "allSeconds:" + kilometerDistance);
 
             long startTime = data.getStartAt();
             long updateTime = data.getUpdateAt();
@@ -426,7 +426,7 @@ public class PushEarthquakeService extends IntentService {
             mDisplayBean.setDiffMills(mDiffMillis);
             mDisplayBean.setAllSeconds(kilometerDistance);
         }
-        LogUtils.info(TAG, "parseEarthquakeToDisplay:" + mDisplayBean.toString());
+        WeatherLog.info(TAG, "parseEarthquakeToDisplay:" + mDisplayBean.toString());
     }
 
 }

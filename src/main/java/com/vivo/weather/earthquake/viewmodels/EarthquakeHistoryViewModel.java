@@ -3,8 +3,7 @@ package com.vivo.weather.earthquake.viewmodels;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
-import android.support.annotation.NonNull;
-
+import androidx.annotation.NonNull;
 import com.vivo.weather.earthquake.model.EarthquakeRecord;
 import com.vivo.weather.earthquake.model.EarthquakeRepository;
 

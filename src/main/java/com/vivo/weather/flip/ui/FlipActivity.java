@@ -39,9 +39,9 @@ import com.vivo.weather.flip.FlipDataManager;
 import com.vivo.weather.flip.ui.adapter.FlipPagerAdapter;
 import com.vivo.weather.flip.viewmodel.FlipViewModel;
 import com.vivo.weather.utils.PermissionUtils;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.EarthquakeNotifier;
-import com.vivo.weather.utils.DisplayUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.Analytics;
 import com.vivo.weather.utils.DeviceTypeUtils;
 import com.vivo.weather.utils.ScreenSizeUtils;
@@ -92,10 +92,10 @@ public class FlipActivity extends FragmentActivity {
                 // fromFlipWidget keeps its default of 0.
                 fromFlipWidget = mIntent.getIntExtra("from_flip_widget", 0);
             } catch (Exception e) {
-                LogUtils.e(TAG, "getIntent error!", e);
+                WeatherLog.e(TAG, "getIntent error!", e);
             }
         }
-        LogUtils.d(TAG, "getIntent:" + fromFlipWidget);
+        WeatherLog.d(TAG, "getIntent:" + fromFlipWidget);
 
         setContentView(R.layout.flip_activity);
 
@@ -111,7 +111,7 @@ public class FlipActivity extends FragmentActivity {
             // reflective write succeeded.
             getWindow().setAttributes(layoutParams);
         } catch (Exception e) {
-            LogUtils.w(TAG, "flipStatusBarMode: " + e.getMessage());
+            WeatherLog.w(TAG, "flipStatusBarMode: " + e.getMessage());
         }
 
         initViews();
@@ -145,7 +145,7 @@ public class FlipActivity extends FragmentActivity {
     private void onIndexChanged(Integer index) {
         mAdapter.updateData(index);
         updateIndicator();
-        LogUtils.d(TAG, "livedata onchange");
+        WeatherLog.d(TAG, "livedata onchange");
     }
 
     private void onDayModeChanged(Boolean isDay) {
@@ -156,7 +156,7 @@ public class FlipActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.d(TAG, "onResume: ");
+        WeatherLog.d(TAG, "onResume: ");
         // 检查协议和城市
         boolean needShowPolicy = PermissionUtils.needShowPolicy((Context) this);
         if (needShowPolicy) {
@@ -174,7 +174,7 @@ public class FlipActivity extends FragmentActivity {
             // logged so the rest of the teardown still runs.
             unregisterReceiver();
         } catch (Exception e) {
-            LogUtils.w(TAG, "unRegisterReceiver, e= " + e.getMessage());
+            WeatherLog.w(TAG, "unRegisterReceiver, e= " + e.getMessage());
         }
         mViewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         FlipDataManager.getInstance().release();
@@ -248,7 +248,7 @@ public class FlipActivity extends FragmentActivity {
         try {
             mContext.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            LogUtils.w(TAG, "start cityAdd activity exception:" + e.getMessage());
+            WeatherLog.w(TAG, "start cityAdd activity exception:" + e.getMessage());
         }
     }
 
@@ -264,7 +264,7 @@ public class FlipActivity extends FragmentActivity {
         ImageView errorIcon = findViewById(R.id.error_icon);
         errorIcon.setImageResource(R.drawable.ic_flip_no_net);
         TextView error_text = findViewById(R.id.error_text);
-        DisplayUtils.setFontWeight(error_text, "system/fonts/DroidSansFallbackMonster.ttf",
+        WeatherUtils.applyFont(error_text, "system/fonts/DroidSansFallbackMonster.ttf",
                 650);
         error_text.setText(R.string.no_network_setnetwork);
     }
@@ -277,7 +277,7 @@ public class FlipActivity extends FragmentActivity {
      * 显示协议
      */
     private void showPolicy() {
-        LogUtils.d(TAG, "mPolicyAgreement layout is show");
+        WeatherLog.d(TAG, "mPolicyAgreement layout is show");
         mPolicyLayout.setVisibility(View.VISIBLE);
         mViewPager.setVisibility(View.GONE);
         mIndicatorLayout.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class FlipActivity extends FragmentActivity {
         View dialogView= LayoutInflater.from(this).inflate(R.layout.flip_dialog_permission_use, null);
         TextView agree =  dialogView.findViewById(R.id.permission_use_agree);
         TextView title = dialogView.findViewById(R.id.permission_use_title);
-        DisplayUtils.setFontWeight(title, "system/fonts/DroidSansFallbackMonster.ttf",
+        WeatherUtils.applyFont(title, "system/fonts/DroidSansFallbackMonster.ttf",
                 750);
         permissionDialog = new AlertDialog.Builder(this,
                 51314692).setView(dialogView).create();
@@ -308,7 +308,7 @@ public class FlipActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 if (permissionDialog.isShowing() && !isDestroyed() && !isFinishing()) {
-                    LogUtils.d(TAG, "permissionUseDialog dismiss!");
+                    WeatherLog.d(TAG, "permissionUseDialog dismiss!");
                     permissionDialog.dismiss();
                     permissionDialog = null;
                     replaceUrlSpans(policyDescView);
@@ -353,7 +353,7 @@ public class FlipActivity extends FragmentActivity {
                         if (TextUtils.isEmpty(action)) {
                             return;
                         }
-                        LogUtils.d(TAG, "WeatherReceiver onReceive = " + action);
+                        WeatherLog.d(TAG, "WeatherReceiver onReceive = " + action);
                         if ("com.vivo.weather.data.change".equals(action)) {
                             flipViewModel.loadData();
                         }
@@ -386,12 +386,12 @@ public class FlipActivity extends FragmentActivity {
         AnimRoundRectButton disAgreeButton = findViewById(R.id.disagree_policy_button);
 
 
-        DisplayUtils.setFontWeight(policyName, "system/fonts/DroidSansFallbackMonster.ttf",
+        WeatherUtils.applyFont(policyName, "system/fonts/DroidSansFallbackMonster.ttf",
                 700);
         disAgreeButton.setBgLineColor(getResources().getColor(R.color.color_earthquake_tip_next));
-        DisplayUtils.setFontWeight(agreeButton.getPaint(), "system/fonts/DroidSansFallbackMonster.ttf",
+        WeatherUtils.applyFont(agreeButton.getPaint(), "system/fonts/DroidSansFallbackMonster.ttf",
                 800);
-        DisplayUtils.setFontWeight(disAgreeButton.getPaint(), "system/fonts/DroidSansFallbackMonster.ttf",
+        WeatherUtils.applyFont(disAgreeButton.getPaint(), "system/fonts/DroidSansFallbackMonster.ttf",
                 800);
 
         String productName = getString(R.string.policy_desc);
@@ -411,7 +411,7 @@ public class FlipActivity extends FragmentActivity {
         // Above font level 3, the description's top margin is reduced by 10dp.
         if (ScreenSizeUtils.getFontSizeLevel(this) > 3) {
             int margin_top = mContext.getResources().getDimensionPixelSize(R.dimen.flip_policy_desc_margin_top);
-            DisplayUtils.setMarginTop(policyDescView, margin_top - DisplayUtils.dp2px(mContext, 10f));
+            WeatherUtils.setMarginTop(policyDescView, margin_top - WeatherUtils.dpToPx(mContext, 10f));
         }
         policyDescView.setLinkTextColor(getColor(R.color.text_button));
 
@@ -434,16 +434,16 @@ public class FlipActivity extends FragmentActivity {
     }
 
     private void onAgreeClick(View v) {
-        LogUtils.d(TAG, "agreebtn click");
+        WeatherLog.d(TAG, "agreebtn click");
         // Initialization runs before the agreement is stored, and refreshState runs last so the
         // content state is shown only after everything is set up.
         Analytics.init();
         EarthquakeNotifier.init();
-        DisplayUtils.getInstance().onPolicyAgreed();
+        WeatherUtils.getInstance().markPolicyAgreed();
         PermissionUtils.setPolicyAgreed(this, true);
         WidgetUtils.getInstance().init(mContext);
         WidgetUtils.getInstance().refresh(mContext);
-        DisplayUtils.notifyPolicyAgreed(mContext);
+        WeatherUtils.notifyPolicyAgreed(mContext);
         PermissionUtils.reportEvent(mContext, 20210811, 11903, 1);
         PermissionUtils.reportEvent(mContext, 20210811, 11980, 1);
         // refresh
@@ -451,7 +451,7 @@ public class FlipActivity extends FragmentActivity {
     }
 
     private void onDisagreeClick(View v) {
-        LogUtils.d(TAG, "disagreebtn click");
+        WeatherLog.d(TAG, "disagreebtn click");
         // Stores the refusal and closes the activity. The policy screen shows again on the next
         // launch.
         PermissionUtils.setPolicyAgreed(this, false);
@@ -490,7 +490,7 @@ public class FlipActivity extends FragmentActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            LogUtils.e(TAG, "settingNet ActivityNotFoundException", e);
+            WeatherLog.e(TAG, "settingNet ActivityNotFoundException", e);
         }
     }
 
@@ -524,10 +524,10 @@ public class FlipActivity extends FragmentActivity {
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    LogUtils.e("URLSpanNoUnderline", "Actvity was not found for intent,", e);
+                    WeatherLog.e("URLSpanNoUnderline", "Actvity was not found for intent,", e);
                 }
             } else {
-                LogUtils.d(TAG, "permissionUseDialog!");
+                WeatherLog.d(TAG, "permissionUseDialog!");
                 showPermissionDialog();
             }
         }
@@ -537,7 +537,7 @@ public class FlipActivity extends FragmentActivity {
      * 更新指示器布局
      */
     public void updateIndicator() {
-        LogUtils.d(TAG, "updateIndicatorLayout mIsDay = " + isDay + " , mCurPos = " + mCurPos);
+        WeatherLog.d(TAG, "updateIndicatorLayout mIsDay = " + isDay + " , mCurPos = " + mCurPos);
         // Guards against calls made before onCreate has assigned the layout and the adapter.
         if (mIndicatorLayout == null || mAdapter == null) {
             return;
@@ -563,7 +563,7 @@ public class FlipActivity extends FragmentActivity {
                 if (isDay) {
                     // Index 0 gets the location icon only while the location city is enabled.
                     // Otherwise it gets a normal dot.
-                    if (cityIndex == 0 && DisplayUtils.getInstance().isLocationCityEnabled()) {
+                    if (cityIndex == 0 && WeatherUtils.getInstance().isLbsEnabled()) {
                         if (mCurPos == cityIndex) {
                             indicator = R.drawable.local_small_day;
                         } else {
@@ -577,7 +577,7 @@ public class FlipActivity extends FragmentActivity {
                         }
                     }
                 } else {
-                    if (cityIndex == 0 && DisplayUtils.getInstance().isLocationCityEnabled()) {
+                    if (cityIndex == 0 && WeatherUtils.getInstance().isLbsEnabled()) {
                         if (mCurPos == cityIndex) {
                             indicator = R.drawable.local_small_night;
                         } else {
@@ -594,7 +594,7 @@ public class FlipActivity extends FragmentActivity {
                 ImageView imageView = new ImageView(this);
                 imageView.setImageResource(indicator);
                 // The 6dp end padding spaces the dots; the last dot also carries it.
-                imageView.setPaddingRelative(0, 0, DisplayUtils.dp2px(mContext, 6f), 0);
+                imageView.setPaddingRelative(0, 0, WeatherUtils.dpToPx(mContext, 6f), 0);
                 mIndicatorLayout.addView(imageView);
             }
         }

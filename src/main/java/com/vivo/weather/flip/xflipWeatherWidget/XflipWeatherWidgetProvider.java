@@ -9,13 +9,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BaseBundle;
 
-import androidx.room.h_2;
 
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import flipwidget.WidgetManager;
-import logging.DebugLog;
+import pager.StringHelper;
 
 /**
  * Widget provider that refreshes the flip widget. On an exposure status change with a network
@@ -32,14 +31,14 @@ public class XflipWeatherWidgetProvider extends AppWidgetProvider {
     @Override
     public final void onDisabled(Context context) {
         super.onDisabled(context);
-        LogUtils.log(LOG_TAG, "onDisable:");
+        WeatherLog.log(LOG_TAG, "onDisable:");
         enabled = false;
     }
 
     @Override
     public final void onEnabled(Context context) {
         super.onEnabled(context);
-        LogUtils.log(LOG_TAG, "onEnable:");
+        WeatherLog.log(LOG_TAG, "onEnable:");
         enabled = true;
     }
 
@@ -47,7 +46,7 @@ public class XflipWeatherWidgetProvider extends AppWidgetProvider {
     public final void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         String action = intent.getAction();
-        if (h_2.y("action:", action, LOG_TAG, AppWidgetManager.ACTION_APPWIDGET_UPDATE, action)) {
+        if (StringHelper.logAndCompare("action:", action, LOG_TAG, AppWidgetManager.ACTION_APPWIDGET_UPDATE, action)) {
             BaseBundle bundle = intent.getExtras();
             // Only update intents carrying WIDGET_STATUS_CHANGE take the exposure path; any other
             // update intent goes to the base class.
@@ -56,7 +55,7 @@ public class XflipWeatherWidgetProvider extends AppWidgetProvider {
                 int measurePrevS = bundle.getInt("WIDGET_STATUS_CHANGE");
                 // Needs a non-empty id array and status 10; any other value does nothing.
                 if (appWidgetId != null && appWidgetId.length > 0 && measurePrevS == 10) {
-                    LogUtils.log(LOG_TAG, "exposure:");
+                    WeatherLog.log(LOG_TAG, "exposure:");
                     WidgetManager widgetManager = WidgetManager.getInstance(context);
                     Context managerContext = widgetManager.context;
                     ContentResolver resolver = WeatherUtils.contentResolver;
@@ -71,22 +70,22 @@ public class XflipWeatherWidgetProvider extends AppWidgetProvider {
                             connected = true;
                         }
                     }
-                    h_2.t("isNetConnected = ", connected, "XflipWeather-XflipWeahterWidgetManager");
+                    StringHelper.logBoolInfo("isNetConnected = ", connected, "XflipWeather-XflipWeahterWidgetManager");
                     if (connected) {
                         // Any exception while sending is logged and swallowed, so the refresh
                         // below still runs.
                         try {
-                            WeatherUtils.init();
+                            WeatherUtils.getInstance();
                             // Exactly one of the two broadcasts is sent: the location one when
                             // location should start, otherwise the update one.
-                            if (WeatherUtils.shouldStartLocation()) {
+                            if (WeatherUtils.isLbsEnabled()) {
                                 Intent locationIntent = new Intent("com.vivo.weather.startlocation")
-                                        .setComponent(WeatherUtils.weatherComponent);
+                                        .setComponent(WeatherUtils.weatherReceiver);
                                 locationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 managerContext.sendBroadcast(locationIntent);
                             } else {
                                 Intent updateIntent = new Intent("com.vivo.weather.update.ALARM_ALERT")
-                                        .setComponent(WeatherUtils.weatherComponent);
+                                        .setComponent(WeatherUtils.weatherReceiver);
                                 updateIntent.putExtra("city", widgetManager.city);
                                 updateIntent.putExtra("cityId", widgetManager.cityId);
                                 updateIntent.putExtra("app", true);
@@ -94,7 +93,7 @@ public class XflipWeatherWidgetProvider extends AppWidgetProvider {
                                 managerContext.sendBroadcast(updateIntent);
                             }
                         } catch (Exception e) {
-                            h_2.p(e, new StringBuilder("sendBroadcastToWeatherApp failed,exception = "),
+                            StringHelper.logErrorWithBuilder(e, new StringBuilder("sendBroadcastToWeatherApp failed,exception = "),
                                     "XflipWeather-XflipWeahterWidgetManager");
                         }
                     }
@@ -110,7 +109,7 @@ public class XflipWeatherWidgetProvider extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        DebugLog.log(new StringBuilder("onupdate:"), enabled, LOG_TAG);
+        StringHelper.appendBoolAndLog(new StringBuilder("onupdate:"), enabled, LOG_TAG);
         if (enabled) {
             WidgetManager.getInstance(context).refresh();
             enabled = false;

@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 /**
  * Cannot be dismissed by back or an outside touch, so code must dismiss it.
  */
@@ -28,7 +27,7 @@ public class VigourProgressDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtils.info(TAG, "onCreate: ");
+        WeatherLog.info(TAG, "onCreate: ");
         setContentView(R.layout.progress_dialog);
 
         mMessageView = (TextView) findViewById(R.id.message);

@@ -22,8 +22,7 @@ import com.vivo.weather.R;
 import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.independent.utils.VivoThemeUtil;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.util.ArrayList;
 
 public class VivoContextListDialog extends Dialog {
@@ -221,7 +220,7 @@ public class VivoContextListDialog extends Dialog {
             } catch (Exception e) {
                 // A failure while binding a row is logged, and the view as bound so far is
                 // returned.
-                LogUtils.error(TAG,"getView Exception",e);
+                WeatherLog.error(TAG,"getView Exception",e);
                 return v;
             }
         }

@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 
 import com.vivo.weather.R;
 import com.vivo.weather.independent.preference.BbkSearchTitleView;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -180,7 +179,7 @@ public class BSHeaderLayout extends BaseHeaderLayout implements View.OnClickList
     }
 
     public int getImageViewBottom() {
-        LogUtils.debug("BSHeaderLayout", "getImageViewBottom: " + mImageViewBottom);
+        WeatherLog.debug("BSHeaderLayout", "getImageViewBottom: " + mImageViewBottom);
         return mImageViewBottom;
     }
 

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.OnReboundListener;
 import com.vivo.weather.utils.ReboundOverScroller;
 import com.vivo.weather.utils.ReboundScrollTarget;
@@ -149,7 +149,7 @@ public class HoldingLayout extends LinearLayout implements ReboundScrollTarget, 
         if (getChildAt(1) instanceof ListView) {
             mListView = (ListView) getChildAt(1);
         } else {
-            LogUtils.d(TAG, "please check HoldingLayout, this layout need ListView");
+            WeatherLog.d(TAG, "please check HoldingLayout, this layout need ListView");
         }
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -240,7 +240,7 @@ public class HoldingLayout extends LinearLayout implements ReboundScrollTarget, 
     }
 
     private boolean isReadyForPull(float deltaY) {
-        LogUtils.d(TAG,
+        WeatherLog.d(TAG,
                 "isListViewInTopEdge:" + isListViewInTopEdge() + " scrollY:" + getScrollY() + " deltaY:" + deltaY);
         // Pull only with the list at its top, and either with the header already pulled or, at
         // rest, with the finger moving down.
@@ -322,7 +322,7 @@ public class HoldingLayout extends LinearLayout implements ReboundScrollTarget, 
                         mTouchY = event.getY(pIndex);
                     }
                 } catch (Exception e) {
-                    LogUtils.i(TAG, "onTouchEvent error: " + e.getMessage());
+                    WeatherLog.i(TAG, "onTouchEvent error: " + e.getMessage());
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
@@ -452,7 +452,7 @@ public class HoldingLayout extends LinearLayout implements ReboundScrollTarget, 
                         mDispatchY = ev.getY(pIndex);
                     }
                 } catch (Exception e) {
-                    LogUtils.i(TAG, "dispatchTouchEvent error: " + e.getMessage());
+                    WeatherLog.i(TAG, "dispatchTouchEvent error: " + e.getMessage());
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -480,7 +480,7 @@ public class HoldingLayout extends LinearLayout implements ReboundScrollTarget, 
                         requestDisallowInterceptTouchEvent(true);
                     }
                 } catch (Exception e) {
-                    LogUtils.i(TAG, "dispatchTouchEvent error: " + e.getMessage());
+                    WeatherLog.i(TAG, "dispatchTouchEvent error: " + e.getMessage());
                 }
 
 
@@ -707,7 +707,7 @@ public class HoldingLayout extends LinearLayout implements ReboundScrollTarget, 
     }
 
     public void setZoomEffect(boolean isEnableZoom) {
-        LogUtils.i("devlog111", "setZoomEffect: ");
+        WeatherLog.i("devlog111", "setZoomEffect: ");
         isStartZoomEffect = isEnableZoom;
         mHeaderLayout.setZoomEffect(isEnableZoom);
     }

@@ -4,8 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.lang.reflect.Method;
 
 /**
@@ -25,9 +24,9 @@ public class OSUtils {
             // like passing null.
             value = (String) getInt.invoke(c,key,defValue);
         } catch (Exception e) {
-            LogUtils.warn(TAG,"getProperty method exception:"+e.getMessage());
+            WeatherLog.warn(TAG,"getProperty method exception:"+e.getMessage());
         }
-        LogUtils.info(TAG,"getStringProperty = " + value);
+        WeatherLog.info(TAG,"getStringProperty = " + value);
         return value;
     }
 
@@ -39,9 +38,9 @@ public class OSUtils {
             Method getInt = c.getMethod("getInt", String.class,int.class);
             value = (int) getInt.invoke(c,key,defValue);
         } catch (Exception e) {
-            LogUtils.warn(TAG,"getIntProperty method exception:"+e.getMessage());
+            WeatherLog.warn(TAG,"getIntProperty method exception:"+e.getMessage());
         }
-        LogUtils.info(TAG,"getIntProperty = " + value);
+        WeatherLog.info(TAG,"getIntProperty = " + value);
         return value;
     }
 
@@ -53,9 +52,9 @@ public class OSUtils {
             Method getBoolean = c.getMethod("getBoolean", String.class,boolean.class);
             value = (boolean) getBoolean.invoke(c,key,defValue);
         } catch (Exception e) {
-            LogUtils.warn(TAG,"getIntProperty method exception:"+e.getMessage());
+            WeatherLog.warn(TAG,"getIntProperty method exception:"+e.getMessage());
         }
-        LogUtils.info(TAG,"getIntProperty = " + value);
+        WeatherLog.info(TAG,"getIntProperty = " + value);
         return value;
     }
 
@@ -67,7 +66,7 @@ public class OSUtils {
             Method isResumed = c.getDeclaredMethod("isResumed");
             value = (Boolean) isResumed.invoke(c);
         } catch (Exception e) {
-            LogUtils.warn(TAG,"isResumed() exception:"+e.getMessage());
+            WeatherLog.warn(TAG,"isResumed() exception:"+e.getMessage());
         }
         return value;
     }
@@ -96,12 +95,12 @@ public class OSUtils {
             // setting is applied.
             Method setSpringEffectMethod = listView.getClass().getMethod("setSpringEffect", boolean.class);
             Method setEdgeEffect = listView.getClass().getMethod("setEdgeEffect", boolean.class);
-            LogUtils.debug(TAG, "setSpringEffect method= "+ setSpringEffectMethod+
+            WeatherLog.debug(TAG, "setSpringEffect method= "+ setSpringEffectMethod+
                     "setEdgeEffect method= "+ setEdgeEffect);
             setSpringEffectMethod.invoke(listView, true);
             setEdgeEffect.invoke(listView, false);
         } catch (Exception e) {
-            LogUtils.warn(TAG, "reflect preference ListView method error: " + e.getMessage());
+            WeatherLog.warn(TAG, "reflect preference ListView method error: " + e.getMessage());
         }
     }
     public static double getStatusBarHeight(Context context){

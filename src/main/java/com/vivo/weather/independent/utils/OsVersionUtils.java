@@ -2,8 +2,7 @@ package com.vivo.weather.independent.utils;
 
 import android.text.TextUtils;
 
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 public class OsVersionUtils {
     private static final String TAG = "OsVersionUtils";
     public static final String FUNTOUCH_30_LITE_VALUE = "Funtouch OS_3.0 Lite";
@@ -20,7 +19,7 @@ public class OsVersionUtils {
             String systemVerionNumber = ReflectionUtils.getSystemProperties("ro.vivo.os.version", "2.5");
             verionNumber = Float.parseFloat(systemVerionNumber);
         } catch (Exception e) {
-            LogUtils.error(TAG, "isSystemRom2xVersion Exception", e);
+            WeatherLog.error(TAG, "isSystemRom2xVersion Exception", e);
         }
         if (verionNumber < 3) {
             return true;
@@ -63,7 +62,7 @@ public class OsVersionUtils {
             String systemVerionNumber = ReflectionUtils.getSystemProperties("ro.vivo.os.version", "3.0");
             verionNumber = Float.parseFloat(systemVerionNumber);
         } catch (Exception e) {
-            LogUtils.error(TAG, "isSystemRom32Version Exception", e);
+            WeatherLog.error(TAG, "isSystemRom32Version Exception", e);
         }
         if (Float.compare(verionNumber, 3.2f) >= 0) {
             return true;
@@ -81,7 +80,7 @@ public class OsVersionUtils {
             String systemVerionNumber = ReflectionUtils.getSystemProperties("ro.vivo.os.version", "3.0");
             verionNumber = Float.parseFloat(systemVerionNumber);
         } catch (Exception e) {
-            LogUtils.error(TAG, "isSystemRom40Version Exception", e);
+            WeatherLog.error(TAG, "isSystemRom40Version Exception", e);
         }
         if (Float.compare(verionNumber, 4.0f) >= 0) {
             return true;

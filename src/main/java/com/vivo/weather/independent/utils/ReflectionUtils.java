@@ -8,8 +8,7 @@ import android.os.Vibrator;
 import android.view.Menu;
 import android.view.View;
 
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -44,7 +43,7 @@ public class ReflectionUtils {
             final Object object = clzz.newInstance();
             filed = (int[]) clzz.getField(filedName).get(object);
         } catch (Exception localException) {
-            LogUtils.logThrowable(TAG, "getInternalStyleableResId exception : ", localException);
+            WeatherLog.logThrowable(TAG, "getInternalStyleableResId exception : ", localException);
         }
         return filed;
     }
@@ -96,7 +95,7 @@ public class ReflectionUtils {
             Field field = classz.getField(fieldName);
             object = field.get(null);
         } catch (Exception localException) {
-            LogUtils.logThrowable(TAG, "getStaticProperty exception : className = " + className + "; resName = " + fieldName, localException);
+            WeatherLog.logThrowable(TAG, "getStaticProperty exception : className = " + className + "; resName = " + fieldName, localException);
         }
         return object;
     }
@@ -122,7 +121,7 @@ public class ReflectionUtils {
             Method get = getObjectMethod(c,"get",String.class,String.class);
             value = (String) get.invoke(null,key,defValue);
         } catch (Exception e) {
-            LogUtils.error(TAG,"getSystemProperties exception, e = "+e);
+            WeatherLog.error(TAG,"getSystemProperties exception, e = "+e);
         }
         return value;
     }
@@ -133,7 +132,7 @@ public class ReflectionUtils {
             Method getInt = getObjectMethod(c,"getInt",String.class,int.class);
             value = (int) getInt.invoke(null,key,defValue);
         } catch (Exception e) {
-            LogUtils.error(TAG,"getIntSystemProperties exception, e = "+e);
+            WeatherLog.error(TAG,"getIntSystemProperties exception, e = "+e);
         }
         return value;
     }
@@ -145,7 +144,7 @@ public class ReflectionUtils {
             Method getInt = getObjectMethod(c,"getBoolean",String.class,boolean.class);
             value = (boolean) getInt.invoke(null,key,defValue);
         } catch (Exception e) {
-            LogUtils.error(TAG,"getBooleanSystemProperties exception, e = "+e);
+            WeatherLog.error(TAG,"getBooleanSystemProperties exception, e = "+e);
         }
         return value;
     }
@@ -174,7 +173,7 @@ public class ReflectionUtils {
      * A missing method is silently skipped and yields null. Any other failure, including a null
      * receiver, is rethrown wrapped in a RuntimeException.
      */
-    private static Object invoke(Object receiver, String methodName, Class[] parameterTypes, Object[] parameters) {
+    public static Object invoke(Object receiver, String methodName, Class[] parameterTypes, Object[] parameters) {
         Object result = null;
         try {
             Method method = getMethod(receiver.getClass(), methodName, parameterTypes);
@@ -204,7 +203,7 @@ public class ReflectionUtils {
                     Context.class);
             value = (Integer) get.invoke(c,context);
         } catch (Exception e) {
-            LogUtils.warn(TAG,"getGestureBarHeight exception = "+e.getMessage());
+            WeatherLog.warn(TAG,"getGestureBarHeight exception = "+e.getMessage());
         }
         // Null means the call failed; no fallback height is supplied.
         return value;
@@ -224,14 +223,14 @@ public class ReflectionUtils {
             Class<?> c = Class.forName("android.widget.HorizontalScrollView");
             method = c.getMethod(type, boolean.class);
         }catch (Exception e){
-            LogUtils.warn(TAG,"setMaterialEffect, "+type+", getMethod fail e: "+e.getMessage());
+            WeatherLog.warn(TAG,"setMaterialEffect, "+type+", getMethod fail e: "+e.getMessage());
         }
         try{
             if(method != null){
                 method.invoke(object,isShow);
             }
         } catch (Exception e) {
-            LogUtils.warn(TAG,"setMaterialEffect, "+type+", invoke e: "+ e.getMessage());
+            WeatherLog.warn(TAG,"setMaterialEffect, "+type+", invoke e: "+ e.getMessage());
         }
     }
 
@@ -252,14 +251,14 @@ public class ReflectionUtils {
             Class<?> c = Class.forName(className);
             method = c.getMethod("setNightMode", int.class);
         }catch (Exception e){
-            LogUtils.warn(TAG,"setNightMode , getMethod fail e: "+e.getMessage());
+            WeatherLog.warn(TAG,"setNightMode , getMethod fail e: "+e.getMessage());
         }
         try{
             if(method != null){
                 method.invoke(target, nightMode);
             }
         } catch (Exception e) {
-            LogUtils.warn(TAG,"setNightMode,invoke e: "+ e.getMessage());
+            WeatherLog.warn(TAG,"setNightMode,invoke e: "+ e.getMessage());
         }
     }
 
@@ -273,14 +272,14 @@ public class ReflectionUtils {
             Class<?> c = Class.forName(className);
             method = c.getMethod("setNightMode", int.class);
         }catch (Exception e){
-            LogUtils.warn(TAG,"setNightMode , getMethod fail e: "+e.getMessage());
+            WeatherLog.warn(TAG,"setNightMode , getMethod fail e: "+e.getMessage());
         }
         try{
             if(method != null){
                 method.invoke(canvas, nightMode);
             }
         } catch (Exception e) {
-            LogUtils.warn(TAG,"setNightMode,invoke e: "+ e.getMessage());
+            WeatherLog.warn(TAG,"setNightMode,invoke e: "+ e.getMessage());
         }
     }
 
@@ -292,9 +291,9 @@ public class ReflectionUtils {
             // getProductSeries is static, so the receiver is null.
             value = (String) getProductSeries.invoke(null);
         }catch (Exception e) {
-            LogUtils.warn(TAG, "getProductSeries,invoke e:" + e.getMessage());
+            WeatherLog.warn(TAG, "getProductSeries,invoke e:" + e.getMessage());
         }
-        LogUtils.debug(TAG, "getProductSeries:"+ value);
+        WeatherLog.debug(TAG, "getProductSeries:"+ value);
         return value;
     }
 
@@ -324,7 +323,7 @@ public class ReflectionUtils {
             // left unchanged.
             setOptionalIconsVisible.invoke(menu, isShow);
         }catch (Exception e){
-            LogUtils.logThrowable(TAG, "setIconEnable failed : ", e);
+            WeatherLog.logThrowable(TAG, "setIconEnable failed : ", e);
         }
     }
 
@@ -345,7 +344,7 @@ public class ReflectionUtils {
                 // The -1 literals box as Integer; reflection widens them to the long parameter.
                 // The result unboxes from Long, and value stays 0 if the call fails.
                 value = (long) vibratorPro.invoke(vibrator, 127, -1, -1);
-                LogUtils.debug(TAG, "effect will play millis:"+ value);
+                WeatherLog.debug(TAG, "effect will play millis:"+ value);
             }
 
         } catch (Exception e) {

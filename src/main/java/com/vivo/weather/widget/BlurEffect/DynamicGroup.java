@@ -25,8 +25,7 @@ import com.vivo.common.blur.BlurRenderView;
 import com.vivo.weather.R;
 import com.vivo.weather.theme.ThemeBgResolver;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.lang.ref.WeakReference;
 
 public class DynamicGroup extends RelativeLayout {
@@ -69,7 +68,7 @@ public class DynamicGroup extends RelativeLayout {
         super(context, attrs);
         this.context = context;
         // blurRangePx is the scroll distance over which blur alpha rises from 0 to 1.
-        blurRangePx = WeatherUtils.dp2px(context, (float) blurRangeDp);
+        blurRangePx = WeatherUtils.dpToPx(context, (float) blurRangeDp);
     }
 
     @Override
@@ -87,7 +86,7 @@ public class DynamicGroup extends RelativeLayout {
     }
 
     private void setUpViews() {
-        LogUtils.d(TAG, "setUpViews");
+        WeatherLog.d(TAG, "setUpViews");
         renderListener = new RenderListener(this);
         if (blurView != null) {
             blurView.setRenderListener(renderListener);
@@ -135,7 +134,7 @@ public class DynamicGroup extends RelativeLayout {
 
         @Override
         public void onFirstFrameFinished() {
-            LogUtils.d(TAG, "onFirstFrameFinished");
+            WeatherLog.d(TAG, "onFirstFrameFinished");
             DynamicGroup group = groupRef.get();
             if (group != null) {
                 group.scheduleClearLayoutBg();
@@ -144,7 +143,7 @@ public class DynamicGroup extends RelativeLayout {
 
         @Override
         public void onRenderReady() {
-            LogUtils.d(TAG, "onRenderReady");
+            WeatherLog.d(TAG, "onRenderReady");
             DynamicGroup group = groupRef.get();
             if (group != null) {
                 group.applyBlurRadius();
@@ -153,7 +152,7 @@ public class DynamicGroup extends RelativeLayout {
 
         @Override
         public void onBlurRadiusChanged(int radius) {
-            LogUtils.d(TAG, "onBlurRadiusChanged radius = " + radius) ;
+            WeatherLog.d(TAG, "onBlurRadiusChanged radius = " + radius) ;
             DynamicGroup group = groupRef.get();
             if (group != null) {
                 group.updateBlurAlpha(radius);
@@ -170,7 +169,7 @@ public class DynamicGroup extends RelativeLayout {
         }
 
         if (msg.what == MSG_CLEAR_LAYOUTBG_WHAT) {
-            LogUtils.d(TAG, "handleMessage MSG_CLEAR_LAYOUTBG_WHAT isResumed = " + resumed + " , mBlurPercent = "
+            WeatherLog.d(TAG, "handleMessage MSG_CLEAR_LAYOUTBG_WHAT isResumed = " + resumed + " , mBlurPercent = "
                     + blurPercent + " , mPauseBitmap = " + pauseBitmap);
             // While paused, the snapshot must stay visible, so the clear is skipped.
             if (resumed) {
@@ -213,7 +212,7 @@ public class DynamicGroup extends RelativeLayout {
         this.themeType = themeType;
         this.nightMode = nightMode;
         changingBg = true;
-        LogUtils.d(TAG, "setBackground **********mChangeBg = " + changingBg + ",resId = " + resId + " , mPauseBitmap = "
+        WeatherLog.d(TAG, "setBackground **********mChangeBg = " + changingBg + ",resId = " + resId + " , mPauseBitmap = "
                 + pauseBitmap + " , mLastBgBitmap = " + lastBgBitmap);
 
         if (bgImageView != null) {
@@ -253,7 +252,7 @@ public class DynamicGroup extends RelativeLayout {
         }
 
         if (scrollOffset == 0) {
-            LogUtils.d(TAG, "handleScroll  111");
+            WeatherLog.d(TAG, "handleScroll  111");
             if (blurView != null) {
                 blurView.onPause();
                 blurView.setVisibility(View.GONE);
@@ -261,7 +260,7 @@ public class DynamicGroup extends RelativeLayout {
             changingBg = true;
         } else if (scrollOffset <= blurRangePx) {
             if (changingBg) {
-                LogUtils.d(TAG, "handleScroll  222");
+                WeatherLog.d(TAG, "handleScroll  222");
             }
             // The visibility check makes sure the render source is set and the view resumed only
             // once per showing, not on every scroll event.
@@ -283,7 +282,7 @@ public class DynamicGroup extends RelativeLayout {
             changingBg = false;
         } else {
             if (changingBg) {
-                LogUtils.d(TAG, "handleScroll  333");
+                WeatherLog.d(TAG, "handleScroll  333");
             }
             if (blurView != null && blurView.getVisibility() != View.VISIBLE) {
                 blurView.setVisibility(View.VISIBLE);
@@ -362,7 +361,7 @@ public class DynamicGroup extends RelativeLayout {
         }
         // Prefers the theme's background file; falls back to the bundled resource.
         protected Bitmap decodeBitmap(String... params) {
-            LogUtils.d(logTag, "doInBackground...");
+            WeatherLog.d(logTag, "doInBackground...");
             Context context = contextRef.get();
             Bitmap bitmap = null;
             if (context != null) {
@@ -373,7 +372,7 @@ public class DynamicGroup extends RelativeLayout {
                 } else {
                     bitmap = BitmapFactory.decodeFile(resPath);
                 }
-                LogUtils.d(logTag, "res decoded to bitmap");
+                WeatherLog.d(logTag, "res decoded to bitmap");
                 } catch (Exception ce) {
                     ce.printStackTrace();
                 }
@@ -394,7 +393,7 @@ public class DynamicGroup extends RelativeLayout {
         }
 
         protected void onBitmapDecoded(Bitmap bitmap) {
-            LogUtils.d(logTag, "onPostExecute...");
+            WeatherLog.d(logTag, "onPostExecute...");
 
             Context context = contextRef.get();
             if (context == null) {
@@ -411,12 +410,12 @@ public class DynamicGroup extends RelativeLayout {
                     // decode leaves lastBgBitmap null, so handleScroll keeps returning early and
                     // no blur is shown.
                     lastBgBitmap = bitmap;
-                    LogUtils.d(logTag, "mLastBgBitmap = " + lastBgBitmap);
+                    WeatherLog.d(logTag, "mLastBgBitmap = " + lastBgBitmap);
                     // Replays the scroll offset recorded while no bitmap was ready, so the blur
                     // matches the current scroll position.
                     handleScroll(scrollOffset);
                 } catch (Exception ce) {
-                    LogUtils.e(logTag, "DecodeAndRenderViewTask onPostExecute exception:" + ce.getMessage());
+                    WeatherLog.e(logTag, "DecodeAndRenderViewTask onPostExecute exception:" + ce.getMessage());
                 }
 
             }
@@ -453,7 +452,7 @@ public class DynamicGroup extends RelativeLayout {
             bgImageView.setImageBitmap(null);
         }
 
-        LogUtils.i(TAG, "releaseRes mPauseBitmap = " + pauseBitmap + " , mLastBgBitmap = " + lastBgBitmap);
+        WeatherLog.i(TAG, "releaseRes mPauseBitmap = " + pauseBitmap + " , mLastBgBitmap = " + lastBgBitmap);
         if (pauseBitmap != null && !pauseBitmap.isRecycled()) {
             pauseBitmap.recycle();
             pauseBitmap = null;
@@ -482,7 +481,7 @@ public class DynamicGroup extends RelativeLayout {
             // Same ratio as handleScroll, so the snapshot opacity matches what the live blur
             // showed.
             blurPercent = (float)scrollOffset / (float)blurRangePx;
-            LogUtils.i(TAG, "onPause mBlurPercent = " + blurPercent + " , mPauseBitmap = " + pauseBitmap);
+            WeatherLog.i(TAG, "onPause mBlurPercent = " + blurPercent + " , mPauseBitmap = " + pauseBitmap);
             bgImageView.setImageBitmap(pauseBitmap);
             bgImageView.setAlpha(blurPercent);
             bgImageView.setVisibility(View.VISIBLE);
@@ -506,7 +505,7 @@ public class DynamicGroup extends RelativeLayout {
             blurView.setBright(BLUR_BRIGHT_VALUE, 1.0f);
             blurView.setBlurRadius(25);
             blurView.onResume();
-            LogUtils.d(TAG, "onresume");
+            WeatherLog.d(TAG, "onresume");
             handleScroll(scrollOffset);
         }
         // Set even without a bitmap, so a later first-frame message is still allowed to clear the
@@ -533,7 +532,7 @@ public class DynamicGroup extends RelativeLayout {
 
         Bitmap renderSrcBitmap = scaleBitmap(bitmap, scaleWidth, scaleHeight);
         if (renderSrcBitmap == null) {
-            LogUtils.e(TAG, "test gpu blur renderSrcBitmap is null");
+            WeatherLog.e(TAG, "test gpu blur renderSrcBitmap is null");
             return null;
         }
 

@@ -118,7 +118,7 @@ public class DismissListViewTouchListener implements View.OnTouchListener {
         	if (mPaused) {
         		return false;
         	}
-        	int screen = WeatherUtils.a(mListView.getContext());
+        	int screen = WeatherUtils.getScreenWidth(mListView.getContext());
         	if(event.getX() > screen*8/9) return false;
         	Rect rect = new Rect();
         	int childCount = mListView.getChildCount();

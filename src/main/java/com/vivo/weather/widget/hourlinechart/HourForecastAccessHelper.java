@@ -63,7 +63,7 @@ public final class HourForecastAccessHelper extends ExploreByTouchHelper {
     public final void onPopulateNodeForVirtualView(final int virtualViewId, final AccessibilityNodeInfoCompat node) {
         if (layout.hourDataList.size() > virtualViewId && layout.pointList.size() > virtualViewId) {
             ForecastEntry.HourEntry hourEntry = layout.hourDataList.get(virtualViewId);
-            AnimatorEndListener point = layout.pointList.get(virtualViewId);
+            HourPoint point = layout.pointList.get(virtualViewId);
             if (hourEntry != null && point != null) {
                 float width = point.x;
                 // Uses the same horizontal span as the hit test, from the top down to minHeight.

@@ -35,8 +35,8 @@ import com.vivo.weather.WeatherFragment;
 import com.vivo.weather.dataentry.ForecastEntry;
 import com.vivo.weather.dataentry.FragmentInfo;
 import com.vivo.weather.utils.ActivityWindowUtils;
-import com.vivo.weather.utils.CommonUtils;
-import com.vivo.weather.utils.DensityUtils;
+import com.vivo.weather.utils.PreferenceUtils;
+import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FontPaths;
@@ -47,8 +47,7 @@ import com.vivo.weather.utils.TypefaceUtils;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WebUtils;
-
+import com.vivo.weather.utils.CardJumpUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -223,12 +222,12 @@ public class HourForecastLayout extends LinearLayout {
      * (2560 - 100 - 40) / 12 = 201 px. Every other case uses a fixed dimension.
      */
     private int getLineInterval() {
-        if (DeviceUtils.isTablet()) {
+        if (WeatherUtils.isPad()) {
             Context context = this.context;
-            if (context instanceof Activity && WeatherUtils.isPadLayout(context)
+            if (context instanceof Activity && WeatherUtils.isPad(context)
                     && ActivityWindowUtils.getWindowState((Activity) context)
                     == ActivityWindowUtils.ActivityWindowState.FULL_SCREEN) {
-                if (WeatherUtils.useWindowWidth(context)) {
+                if (WeatherUtils.isLargeScreen(context)) {
                     screenWidth = WeatherUtils.getWindowWidth(context);
                 } else {
                     screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -268,18 +267,18 @@ public class HourForecastLayout extends LinearLayout {
         int offset;
         // Offset 0 applies to wide foldables (1790 px or more) and multi-window. onDraw tests the
         // same condition to choose a straight scroll mapping instead of a hold-then-follow one.
-        if (DeviceUtils.isFoldable && WeatherUtils.getScreenWidth(context) >= 1790
+        if (DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.getScreenWidth(context) >= 1790
                 || context instanceof Activity && ActivityWindowUtils.isInMultiWindow((Activity) context)) {
             offset = 0;
         } else {
             offset = 3;
         }
-        if (context instanceof Activity && WeatherUtils.isPadLayout(context)) {
+        if (context instanceof Activity && WeatherUtils.isPad(context)) {
             Activity activity = (Activity) context;
             if (ActivityWindowUtils.getWindowState(activity) == ActivityWindowUtils.ActivityWindowState.FULL_SCREEN
-                    && WeatherUtils.isSplitLayoutEnabled(activity)) {
+                    && WeatherUtils.isLargeScreen(activity)) {
                 screenWidth = WeatherUtils.getWindowWidth(context);
-            } else if (ActivityWindowUtils.isInMultiWindow(activity) && WeatherUtils.isSplitLayoutEnabled(activity)) {
+            } else if (ActivityWindowUtils.isInMultiWindow(activity) && WeatherUtils.isLargeScreen(activity)) {
                 if (ActivityWindowUtils.isSplitPrimary(activity)) {
                     int extraWidth = context.getResources().getDimensionPixelSize(2131165673);
                     screenWidth = getResources().getDisplayMetrics().widthPixels + extraWidth;
@@ -323,9 +322,9 @@ public class HourForecastLayout extends LinearLayout {
     public static int getDefaultIconResId(int iconType, int iconIndex, boolean isDay) {
         int resId;
         if (iconType == 3 || iconType == 4) {
-            resId = WeatherUtils.getIconHelper().getDayIconResId(iconIndex, isDay, true);
+            resId = WeatherUtils.getInstance().getConditionIconRes(iconIndex, isDay, true);
         } else if (iconType == 0 || iconType == 1 || iconType == 2) {
-            resId = WeatherUtils.getIconHelper().getIconResId(iconType, iconIndex, true);
+            resId = WeatherUtils.getLevelIndex(iconType, iconIndex, true);
         } else {
             resId = 2131232521;
         }
@@ -562,11 +561,11 @@ public class HourForecastLayout extends LinearLayout {
                 String tempText;
                 String tempUnit;
                 if (this.tempUnitType == 1) {
-                    tempText = WeatherUtils.formatTemperature(WeatherUtils.convertTemperature(hourTemp))
+                    tempText = WeatherUtils.formatIntegerString(WeatherUtils.celsiusToFahrenheit(hourTemp))
                             + this.context.getResources().getString(2131690603);
                     tempUnit = this.context.getResources().getString(2131690603);
                 } else {
-                    tempText = WeatherUtils.formatTemperature(hourTemp)
+                    tempText = WeatherUtils.formatIntegerString(hourTemp)
                             + this.context.getResources().getString(2131690601);
                     tempUnit = this.context.getResources().getString(2131690601);
                 }
@@ -641,7 +640,7 @@ public class HourForecastLayout extends LinearLayout {
      */
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        if (WeatherUtils.isLocatingInProgress || (getContext() instanceof PreviewActivity)) {
+        if (WeatherUtils.overseas || (getContext() instanceof PreviewActivity)) {
             return super.dispatchTouchEvent(event);
         }
 
@@ -710,11 +709,11 @@ public class HourForecastLayout extends LinearLayout {
                                     FragmentActivity activity = fragment.activity;
                                     String link = hourEntry.mLink;
                                     HashMap reportParams = fragment.getReportParams();
-                                    String url = WebUtils.buildLinkUrl(8, link);
+                                    String url = CardJumpUtils.buildLinkUrl(8, link);
                                     LightWebHelper.getInstance().openUrl(activity, url,
                                             new v_2(activity, url, reportParams, hourIcon));
                                     HashMap<String, String> eventParams = new HashMap<>();
-                                    VcdcTracker.getInstance().trackEvent("014|1|34|10", eventParams);
+                                    VcdcTracker.getInstance().sendTraceEvent("014|1|34|10", eventParams);
                                     return true;
                                 }
                             }
@@ -889,7 +888,7 @@ public class HourForecastLayout extends LinearLayout {
         Context context = this.context;
         // onDraw resets contentTopY before every call, so adding 6 dp here does not build up
         // across frames.
-        contentTopY = WeatherUtils.dpToPx(6.0f, context) + contentTopY;
+        contentTopY = PreferenceUtils.dpToPx(6.0f, context) + contentTopY;
         float currentY = iconSize / 2.0f + contentTopY;
 
         // 风力行
@@ -909,7 +908,7 @@ public class HourForecastLayout extends LinearLayout {
                 float scrollRatio = Math.abs((currentPoint.x - itemCenterX) / (lineInterval * hourInterval));
                 currentIconSize = (int) ((iconSize - iconMinSize) * scrollRatio + iconMinSize);
                 float textOffsetY = (minTempOffset - maxTempOffset) * scrollRatio + maxTempOffset + currentY
-                        + WeatherUtils.dpToPx(2f, context);
+                        + PreferenceUtils.dpToPx(2f, context);
                 float currentDescTextSize = StringHelper.scaleFromRange(minLabelSize, maxLabelSize, scrollRatio, maxLabelSize);
                 // Row text fades with distance. A ratio of 0.4 gives alpha 153, and text one full
                 // column away is invisible.
@@ -932,9 +931,9 @@ public class HourForecastLayout extends LinearLayout {
                 // plus "...". The AQI row shrinks by 3 px, and the UV row only truncates.
                 if (textWidthNow > 216) {
                     descTextPaint.setTextSize(currentDescTextSize - 2);
-                    if ((i == 0 || i == windList.size() - 1 || !WeatherUtils.isCompactLayout())
+                    if ((i == 0 || i == windList.size() - 1 || !WeatherUtils.isSmallScreen())
                             && !TextUtils.isEmpty(windList.get(i).text) && windList.get(i).text.length() > 6
-                            && (WeatherUtils.shouldEllipsize(context) || !DeviceUtils.isFoldable)) {
+                            && (WeatherUtils.isSmallScreen(context) || !DeviceUtils.IS_FOLDABLE_DEVICE)) {
                         oriDesc = windList.get(i).text.substring(0, 6) + "...";
                     }
                 }
@@ -997,9 +996,9 @@ public class HourForecastLayout extends LinearLayout {
 
                     if (textWidth > 216) {
                         descTextPaint.setTextSize(descTextSize - 3);
-                        if ((i == 0 || !WeatherUtils.isCompactLayout())
+                        if ((i == 0 || !WeatherUtils.isSmallScreen())
                                 && !TextUtils.isEmpty(aqiList.get(i).text) && aqiList.get(i).text.length() > 6
-                                && (WeatherUtils.shouldEllipsize(context) || !DeviceUtils.isFoldable)) {
+                                && (WeatherUtils.isSmallScreen(context) || !DeviceUtils.IS_FOLDABLE_DEVICE)) {
                             displayText = aqiList.get(i).text.substring(0, 6) + "...";
                         }
                     }
@@ -1060,9 +1059,9 @@ public class HourForecastLayout extends LinearLayout {
                 float textWidth = descTextPaint.measureText(uvList.get(i).text);
                 String displayText = uvList.get(i).text;
 
-                if (textWidth > 216 && (i == 0 || !WeatherUtils.isCompactLayout())
+                if (textWidth > 216 && (i == 0 || !WeatherUtils.isSmallScreen())
                         && !TextUtils.isEmpty(uvList.get(i).text) && uvList.get(i).text.length() > 6
-                        && (WeatherUtils.shouldEllipsize(context) || !DeviceUtils.isFoldable)) {
+                        && (WeatherUtils.isSmallScreen(context) || !DeviceUtils.IS_FOLDABLE_DEVICE)) {
                     displayText = uvList.get(i).text.substring(0, 6) + "...";
                 }
 
@@ -1070,7 +1069,7 @@ public class HourForecastLayout extends LinearLayout {
                     descTextPaint.setAlpha(selectedAlpha);
                 }
 
-                float extraOffset = WeatherUtils.isLocatingInProgress ? getResources().getDimension(2131165672) : 0f;
+                float extraOffset = WeatherUtils.overseas ? getResources().getDimension(2131165672) : 0f;
                 canvas.drawText(displayText, itemCenterX,
                         uvTextY - (fontMetrics.ascent + fontMetrics.descent) / 2.0f + extraOffset, descTextPaint);
             } else {
@@ -1127,14 +1126,14 @@ public class HourForecastLayout extends LinearLayout {
         Bitmap iconBitmap;
         try {
             // 优先使用符号引擎获取图标
-            if (CommonUtils.isSymbolEngineEnabled() && ImageLoader.isResIdSupported(iconId)) {
+            if (PreferenceUtils.isSymbolEngineEnabled() && ImageLoader.isResIdSupported(iconId)) {
                 if (iconType == 4) {
-                    WeatherUtils.getIconHelper();
+                    WeatherUtils.getInstance();
                     if (WeatherUtils.resIdBitmapCache == null) {
                         WeatherUtils.resIdBitmapCache = new HashMap<>();
                     }
                     if (WeatherUtils.resIdBitmapCache.containsKey(iconId)) {
-                        WeatherUtils.getIconHelper();
+                        WeatherUtils.getInstance();
                         if (WeatherUtils.resIdBitmapCache == null) {
                             WeatherUtils.resIdBitmapCache = new HashMap<>();
                         }
@@ -1147,12 +1146,12 @@ public class HourForecastLayout extends LinearLayout {
                     // The type 1 key is set only on this path. With the symbol engine off it stays
                     // empty, and the result is not cached.
                     type = iconId + "_" + iconIndex;
-                    WeatherUtils.getIconHelper();
+                    WeatherUtils.getInstance();
                     if (WeatherUtils.keyBitmapCache == null) {
                         WeatherUtils.keyBitmapCache = new HashMap<>();
                     }
                     if (WeatherUtils.keyBitmapCache.containsKey(type)) {
-                        WeatherUtils.getIconHelper();
+                        WeatherUtils.getInstance();
                         if (WeatherUtils.keyBitmapCache == null) {
                             WeatherUtils.keyBitmapCache = new HashMap<>();
                         }
@@ -1162,12 +1161,12 @@ public class HourForecastLayout extends LinearLayout {
                         }
                     }
                 } else {
-                    WeatherUtils.getIconHelper();
+                    WeatherUtils.getInstance();
                     if (WeatherUtils.iconBitmapCache == null) {
                         WeatherUtils.iconBitmapCache = new HashMap<>();
                     }
                     if (WeatherUtils.iconBitmapCache.containsKey(iconId)) {
-                        WeatherUtils.getIconHelper();
+                        WeatherUtils.getInstance();
                         if (WeatherUtils.iconBitmapCache == null) {
                             WeatherUtils.iconBitmapCache = new HashMap<>();
                         }
@@ -1178,7 +1177,7 @@ public class HourForecastLayout extends LinearLayout {
                     }
                 }
 
-                int pxSize = CommonUtils.dpToPx(iconSize, context);
+                int pxSize = PreferenceUtils.dpToPx(iconSize, context);
                 ImageLoader loader = ImageLoader.getInstance();
                 IconRequest request = new IconRequest();
                 request.resId = iconId;
@@ -1189,18 +1188,18 @@ public class HourForecastLayout extends LinearLayout {
                 if (iconIndex >= 0) {
                     if (iconType == 3 || iconType == 4) {
                         if (22 > iconIndex) {
-                            iconTintPath = CommonUtils.weatherIconTints[iconIndex];
+                            iconTintPath = PreferenceUtils.weatherIconTints[iconIndex];
                         }
                     } else if (iconType == 0) {
                         if (4 > iconIndex) {
-                            iconTintPath = CommonUtils.windIconTints[iconIndex];
+                            iconTintPath = PreferenceUtils.windIconTints[iconIndex];
                         }
                     } else if (iconType == 1) {
                         if (6 > iconIndex) {
-                            iconTintPath = CommonUtils.aqiIconTints[iconIndex];
+                            iconTintPath = PreferenceUtils.aqiIconTints[iconIndex];
                         }
                     } else if (iconType == 2 && 3 > iconIndex) {
-                        iconTintPath = CommonUtils.uvIconTints[iconIndex];
+                        iconTintPath = PreferenceUtils.uvIconTints[iconIndex];
                     }
                 }
                 request.tintPath = iconTintPath;
@@ -1237,21 +1236,21 @@ public class HourForecastLayout extends LinearLayout {
         if (iconType == 4) {
             // Fallback bitmaps are cached as well. Types 4 and 0/2/3 use the possibly replaced
             // iconId, while type 1 uses the key built from the original id.
-            WeatherUtils.getIconHelper();
+            WeatherUtils.getInstance();
             if (WeatherUtils.resIdBitmapCache == null) {
                 WeatherUtils.resIdBitmapCache = new HashMap<>();
             }
             WeatherUtils.resIdBitmapCache.put(iconId, iconBitmap);
         } else if (iconType == 1) {
             if (!TextUtils.isEmpty(type)) {
-                WeatherUtils.getIconHelper();
+                WeatherUtils.getInstance();
                 if (WeatherUtils.keyBitmapCache == null) {
                     WeatherUtils.keyBitmapCache = new HashMap<>();
                 }
                 WeatherUtils.keyBitmapCache.put(type, iconBitmap);
             }
         } else {
-            WeatherUtils.getIconHelper();
+            WeatherUtils.getInstance();
             if (WeatherUtils.iconBitmapCache == null) {
                 WeatherUtils.iconBitmapCache = new HashMap<>();
             }
@@ -1276,14 +1275,14 @@ public class HourForecastLayout extends LinearLayout {
 
         boldTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         boldTextPaint.setTextAlign(Paint.Align.CENTER);
-        WeatherUtils.setFontFromPath(boldTextPaint, FontPaths.FONT_PATH, 700, true);
+        WeatherUtils.applyFont(boldTextPaint, FontPaths.FONT_PATH, 700, true);
 
         currentTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         currentTextPaint.setTextAlign(Paint.Align.CENTER);
         this.currentTextPaint.setColor(context.getColor(2131100040));
         if (OsUtils.isRomVersionAtLeast14()) {
-            WeatherUtils.setFontFromPath(this.currentTextPaint, "system/fonts/DroidSansFallbackMonster.ttf", 700, true);
-            WeatherUtils.setFontFromPath(extremeTextPaint, "system/fonts/DroidSansFallbackMonster.ttf", 650, true);
+            WeatherUtils.applyFont(this.currentTextPaint, "system/fonts/DroidSansFallbackMonster.ttf", 700, true);
+            WeatherUtils.applyFont(extremeTextPaint, "system/fonts/DroidSansFallbackMonster.ttf", 650, true);
         } else {
             this.currentTextPaint.setTypeface(TypefaceUtils.getTypeface(context));
             this.extremeTextPaint.setTypeface(TypefaceUtils.getTypeface(context));
@@ -1297,28 +1296,28 @@ public class HourForecastLayout extends LinearLayout {
 
         // 温度折线画笔
         this.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.linePaint.setStrokeWidth(WeatherUtils.dpToPx(4.0f, context));
+        this.linePaint.setStrokeWidth(PreferenceUtils.dpToPx(4.0f, context));
         this.linePaint.setStyle(Paint.Style.STROKE);
 
         this.dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.dashPaint.setStrokeWidth(WeatherUtils.dpToPx(1.0f, context));
-        float[] dashIntervals = new float[]{WeatherUtils.dpToPx(3.0f, context),
-                WeatherUtils.dpToPx(3.0f, context)};
+        this.dashPaint.setStrokeWidth(PreferenceUtils.dpToPx(1.0f, context));
+        float[] dashIntervals = new float[]{PreferenceUtils.dpToPx(3.0f, context),
+                PreferenceUtils.dpToPx(3.0f, context)};
         DashPathEffect dashPathEffect = new DashPathEffect(dashIntervals, 0.0f);
         dashPaint.setPathEffect(dashPathEffect);
 
         this.timeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.timeTextPaint.setTextAlign(Paint.Align.CENTER);
 
-        if (WeatherUtils.isLocatingInProgress) {
-            WeatherUtils.setFontFromPath(timeTextPaint, FontPaths.FONT_PATH, 500, true);
+        if (WeatherUtils.overseas) {
+            WeatherUtils.applyFont(timeTextPaint, FontPaths.FONT_PATH, 500, true);
         } else {
             timeTextPaint.setFakeBoldText(true);
         }
 
         descTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         descTextPaint.setTextAlign(Paint.Align.CENTER);
-        WeatherUtils.setFontFromPath(descTextPaint, FontPaths.FONT_PATH, 700, true);
+        WeatherUtils.applyFont(descTextPaint, FontPaths.FONT_PATH, 700, true);
 
         iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         iconPaint.setTextAlign(Paint.Align.CENTER);
@@ -1405,47 +1404,47 @@ public class HourForecastLayout extends LinearLayout {
         timeTextMinSize = context.getResources().getDimension(2131165972);
         minLabelSize = context.getResources().getDimension(2131165967);
         int textSizeLevel = TextSizeUtils.getTextSizeLevel(context);
-        boolean locating = WeatherUtils.isLocatingInProgress;
+        boolean locating = WeatherUtils.overseas;
         if (locating) {
             textSize = context.getResources().getDimension(2131165970);
-            if (WeatherUtils.isNewTabletLayout()) {
-                textSize -= WeatherUtils.dpToPxAdaptive(2f, context);
+            if (WeatherUtils.isPad()) {
+                textSize -= PreferenceUtils.dpToPx(2f, context);
             }
             timeTextMaxSize = context.getResources().getDimension(2131165973);
             maxLabelSize = context.getResources().getDimension(2131165968);
         } else {
             textSize = context.getResources().getDimension(2131165970);
             timeTextMaxSize = context.getResources().getDimension(2131165973);
-            if (textSizeLevel == 7 || DensityUtils.getDensityIndex(context) > 3) {
+            if (textSizeLevel == 7 || DensityUtils2.getDensityIndex(context) > 3) {
                 timeTextMinSize = context.getResources().getDimension(2131168603);
                 timeTextMaxSize = context.getResources().getDimension(2131168602);
             }
             maxLabelSize = context.getResources().getDimension(2131165968);
         }
 
-        currentTextSize = textSizeLevel > 6 ? WeatherUtils.dpToPx(20f, context)
+        currentTextSize = textSizeLevel > 6 ? PreferenceUtils.dpToPx(20f, context)
                 : context.getResources().getDimension(2131165963);
 
-        pointRadius = WeatherUtils.dpToPx(4f, context);
+        pointRadius = PreferenceUtils.dpToPx(4f, context);
         graphHeight = getResources().getDimensionPixelSize(2131165976);
         topMargin = getResources().getDimensionPixelSize(2131165979);
 
-        tempLabelOffset = WeatherUtils.dpToPx(14f, context);
-        sunIconOffset = WeatherUtils.dpToPx(19f, context);
+        tempLabelOffset = PreferenceUtils.dpToPx(14f, context);
+        sunIconOffset = PreferenceUtils.dpToPx(19f, context);
         iconRowOffset = getResources().getDimensionPixelSize(2131165978);
-        WeatherUtils.dpToPx(22f, context);
+        PreferenceUtils.dpToPx(22f, context);
         bottomRectHeight = getResources().getDimensionPixelSize(2131165959);
         minHeight = context.getResources().getDimensionPixelSize(2131165966);
 
         itemWidth = getResources().getDimensionPixelSize(2131165975);
-        iconMaxSize = WeatherUtils.dpToPx(32f, context);
-        iconSize = WeatherUtils.dpToPx(18f, context);
+        iconMaxSize = PreferenceUtils.dpToPx(32f, context);
+        iconSize = PreferenceUtils.dpToPx(18f, context);
         // iconMinSize (24 dp) is larger than iconSize (18 dp). The description icon nearest the
         // bubble is drawn at 24 dp and shrinks to 18 dp one column away.
-        iconMinSize = WeatherUtils.dpToPx(24f, context);
+        iconMinSize = PreferenceUtils.dpToPx(24f, context);
 
         if (locating) {
-            if (WeatherUtils.isNewTabletLayout()) {
+            if (WeatherUtils.isPad()) {
                 descTextSizeMax = context.getResources().getDimensionPixelSize(2131165637);
                 descTextSizeMin = context.getResources().getDimensionPixelSize(2131165640);
             } else {
@@ -1453,28 +1452,28 @@ public class HourForecastLayout extends LinearLayout {
                 descTextSizeMin = context.getResources().getDimensionPixelSize(2131165644);
             }
         } else {
-            descTextSizeMax = WeatherUtils.dpToPx(10f, context);
-            descTextSizeMin = WeatherUtils.dpToPx(10f, context);
+            descTextSizeMax = PreferenceUtils.dpToPx(10f, context);
+            descTextSizeMin = PreferenceUtils.dpToPx(10f, context);
         }
 
-        if (DeviceUtils.isFoldable && textSizeLevel > 3) {
-            descTextSizeMax = WeatherUtils.dpToPx(locating ? 10f : 8f, context);
-            descTextSizeMin = WeatherUtils.dpToPx(locating ? 11f : 9f, context);
-            iconMaxSize = WeatherUtils.dpToPx(30f, context);
+        if (DeviceUtils.IS_FOLDABLE_DEVICE && textSizeLevel > 3) {
+            descTextSizeMax = PreferenceUtils.dpToPx(locating ? 10f : 8f, context);
+            descTextSizeMin = PreferenceUtils.dpToPx(locating ? 11f : 9f, context);
+            iconMaxSize = PreferenceUtils.dpToPx(30f, context);
         }
-        labelPaddingMax = WeatherUtils.dpToPx(10f, context);
-        labelPaddingMin = WeatherUtils.dpToPx(10f, context);
-        minTempOffset = WeatherUtils.dpToPx(10.5f, context);
-        maxTempOffset = WeatherUtils.dpToPx(14f, context);
-        verticalGap = WeatherUtils.dpToPx(5f, context);
+        labelPaddingMax = PreferenceUtils.dpToPx(10f, context);
+        labelPaddingMin = PreferenceUtils.dpToPx(10f, context);
+        minTempOffset = PreferenceUtils.dpToPx(10.5f, context);
+        maxTempOffset = PreferenceUtils.dpToPx(14f, context);
+        verticalGap = PreferenceUtils.dpToPx(5f, context);
         horizontalExtra = getResources().getDimensionPixelSize(2131165993);
         labelBaseline = getResources().getDimensionPixelSize(2131168433);
         iconVerticalSpacing = getResources().getDimensionPixelSize(2131168389);
 
-        sunIconSize = WeatherUtils.dpToPx(18f, context);
+        sunIconSize = PreferenceUtils.dpToPx(18f, context);
         contentWidth = itemWidth + horizontalExtra;
         rowHeight = iconSize + iconVerticalSpacing;
-        rowSpacing = WeatherUtils.dpToPx(6f, context);
+        rowSpacing = PreferenceUtils.dpToPx(6f, context);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         barWidth = getResources().getDimensionPixelSize(2131165960);
@@ -1483,9 +1482,9 @@ public class HourForecastLayout extends LinearLayout {
         lineInterval = getLineInterval();
 
         leftPadding = getResources().getDimensionPixelSize(2131165961);
-        if (!locating && WeatherUtils.isPadLayout(context) && !WeatherUtils.isCompactLayout()
-                && context instanceof Activity && !WeatherUtils.isSplitLayoutEnabled((Activity) context)) {
-            leftPadding = WeatherUtils.dpToPx(10f, context) + leftPadding;
+        if (!locating && WeatherUtils.isPad(context) && !WeatherUtils.isSmallScreen()
+                && context instanceof Activity && !WeatherUtils.isLargeScreen((Activity) context)) {
+            leftPadding = PreferenceUtils.dpToPx(10f, context) + leftPadding;
         }
         outCircleRadius = getOutCircleRadiusDp();
     }
@@ -1517,7 +1516,7 @@ public class HourForecastLayout extends LinearLayout {
         float startX = itemWidth / 2.0f + (scrollX + leftPadding);
         float ratio = scrollRatio;
         // 根据滚动距离计算当前气泡的 x 坐标
-        if (DeviceUtils.isFoldable && WeatherUtils.getScreenWidth(context) >= 1790
+        if (DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.getScreenWidth(context) >= 1790
                 || context instanceof Activity && ActivityWindowUtils.isInMultiWindow((Activity) context)) {
             // On wide foldables and in multi-window, the bubble follows the scroll from the first
             // column onward.
@@ -1659,7 +1658,7 @@ public class HourForecastLayout extends LinearLayout {
         float halfBarWidth = barWidth / 2;
         float bgLeft = centerX - halfBarWidth;
         float bgRight = centerX + halfBarWidth;
-        int edgeOffset = WeatherUtils.dpToPx(3.5f, context);
+        int edgeOffset = PreferenceUtils.dpToPx(3.5f, context);
         if (hourInterval == 1) {
             if (hourDataList != null && hourDataList.size() >= 22 && scrollIndex >= hourDataList.size() - 2) {
                 bgRight += (float) edgeOffset;
@@ -1761,16 +1760,16 @@ public class HourForecastLayout extends LinearLayout {
                 // On density index 3 and up, the probability text is drawn 2 dp smaller (3 dp
                 // while locating), except for a "100" in the last column. That case goes to the
                 // branch below, which shrinks it by 3.5 dp.
-                if (DensityUtils.getDensityIndex(context) >= 3 && (i != iconCount - 1 || !"100".equals(probText))) {
-                    labelTextPaint.setTextSize(probTextSize - WeatherUtils.dpToPx(WeatherUtils.isLocatingInProgress ? 3.0f : 2.0f, context));
-                    canvas.drawText(WeatherUtils.formatProbability(probText), iconRectRight - WeatherUtils.dpToPx(2.0f, context),
+                if (DensityUtils2.getDensityIndex(context) >= 3 && (i != iconCount - 1 || !"100".equals(probText))) {
+                    labelTextPaint.setTextSize(probTextSize - PreferenceUtils.dpToPx(WeatherUtils.overseas ? 3.0f : 2.0f, context));
+                    canvas.drawText(WeatherUtils.formatProbability(probText), iconRectRight - PreferenceUtils.dpToPx(2.0f, context),
                             iconRectTop + labelBaseline + probTextOffset, labelTextPaint);
                 } else {
                     int rightOffset;
                     if (i == iconCount - 1) {
-                        rightOffset = WeatherUtils.dpToPx(2.0f, context);
+                        rightOffset = PreferenceUtils.dpToPx(2.0f, context);
                         if ("100".equals(probText)) {
-                            labelTextPaint.setTextSize(probTextSize - WeatherUtils.dpToPx(3.5f, context));
+                            labelTextPaint.setTextSize(probTextSize - PreferenceUtils.dpToPx(3.5f, context));
                         } else {
                             labelTextPaint.setTextSize(probTextSize);
                         }
@@ -1801,32 +1800,32 @@ public class HourForecastLayout extends LinearLayout {
         Context context = this.context;
         this.currentTextPaint.setTextSize(this.currentTextSize);
 
-        String degreeText = WeatherUtils.formatTemperature(this.tempUnitType == 1
-                ? WeatherUtils.convertTemperature(String.valueOf(this.currentPoint.temp))
+        String degreeText = WeatherUtils.formatIntegerString(this.tempUnitType == 1
+                ? WeatherUtils.celsiusToFahrenheit(String.valueOf(this.currentPoint.temp))
                 : String.valueOf(this.currentPoint.temp));
 
         // Text half-width of 108 px or more, or a text longer than two characters, uses a size 5
         // dp smaller.
         if (this.currentTextPaint.measureText(degreeText) / 2.0f >= 108.0f
                 || (!TextUtils.isEmpty(degreeText) && degreeText.length() > 2)) {
-            this.currentTextPaint.setTextSize(this.currentTextSize - WeatherUtils.dpToPx(5.0f, context));
+            this.currentTextPaint.setTextSize(this.currentTextSize - PreferenceUtils.dpToPx(5.0f, context));
         }
 
-        boolean locating = WeatherUtils.isLocatingInProgress;
-        if (locating && WeatherUtils.isNewTabletLayout()) {
-            this.currentTextPaint.setTextSize(this.currentTextSize - WeatherUtils.dpToPxAdaptive(5.0f, context));
+        boolean locating = WeatherUtils.overseas;
+        if (locating && WeatherUtils.isPad()) {
+            this.currentTextPaint.setTextSize(this.currentTextSize - PreferenceUtils.dpToPx(5.0f, context));
         }
 
         this.circlePaint.setColor(this.currentPoint.color);
         this.circlePaint.setAlpha(this.lineAlpha);
 
-        canvas.drawCircle(this.currentPoint.x, this.currentPoint.y, WeatherUtils.dpToPx(outCircleRadius, context), this.circlePaint);
+        canvas.drawCircle(this.currentPoint.x, this.currentPoint.y, PreferenceUtils.dpToPx(outCircleRadius, context), this.circlePaint);
 
         this.circlePaint.setColor(context.getColor(2131100038));
 
         // The inner disc is 3 dp smaller in radius and is drawn over the coloured disc. Only a 3
         // dp ring of the curve colour stays visible.
-        float innerRadius = WeatherUtils.dpToPx(outCircleRadius - 3.0f, context);
+        float innerRadius = PreferenceUtils.dpToPx(outCircleRadius - 3.0f, context);
         canvas.drawCircle(this.currentPoint.x, this.currentPoint.y, innerRadius, this.circlePaint);
 
         // On ROM 14 and later this fixed size replaces every size chosen above.
@@ -1855,7 +1854,7 @@ public class HourForecastLayout extends LinearLayout {
                 this.currentTextPaint.getTextBounds(degreeText, 0, degreeText.length(), textBounds);
 
                 if (textBounds.height() > innerRadius) {
-                    this.currentTextPaint.setTextSize(this.currentTextSize - WeatherUtils.dpToPxAdaptive(6.0f, context));
+                    this.currentTextPaint.setTextSize(this.currentTextSize - PreferenceUtils.dpToPx(6.0f, context));
                 }
             }
 
@@ -1896,8 +1895,8 @@ public class HourForecastLayout extends LinearLayout {
             this.extremeTextPaint.setAlpha(this.selectedAlpha);
         }
 
-        String maxTempText = WeatherUtils.formatTemperature(this.tempUnitType == 1
-                ? WeatherUtils.convertTemperature(String.valueOf(maxPoint.temp))
+        String maxTempText = WeatherUtils.formatIntegerString(this.tempUnitType == 1
+                ? WeatherUtils.celsiusToFahrenheit(String.valueOf(maxPoint.temp))
                 : String.valueOf(maxPoint.temp));
 
         canvas.drawText(maxTempText, maxPoint.x,
@@ -1923,8 +1922,8 @@ public class HourForecastLayout extends LinearLayout {
             this.extremeTextPaint.setAlpha(this.selectedAlpha);
         }
 
-        String minTempText = WeatherUtils.formatTemperature(this.tempUnitType == 1
-                ? WeatherUtils.convertTemperature(String.valueOf(minPoint.temp))
+        String minTempText = WeatherUtils.formatIntegerString(this.tempUnitType == 1
+                ? WeatherUtils.celsiusToFahrenheit(String.valueOf(minPoint.temp))
                 : String.valueOf(minPoint.temp));
 
         canvas.drawText(minTempText, minPoint.x,
@@ -1974,8 +1973,8 @@ public class HourForecastLayout extends LinearLayout {
                 textSize = timeTextMaxSize;
             }
 
-            boolean locating = WeatherUtils.isLocatingInProgress;
-            if (!locating && i == 0 && !WeatherUtils.isCompactLayout() && timeText.length() > 6) {
+            boolean locating = WeatherUtils.overseas;
+            if (!locating && i == 0 && !WeatherUtils.isSmallScreen() && timeText.length() > 6) {
                 // A long first label is cut to two line intervals minus 80 px. For example,
                 // lineInterval 80 gives 80 px.
                 int maxWidth = this.lineInterval * 2 - 80;
@@ -1997,8 +1996,8 @@ public class HourForecastLayout extends LinearLayout {
                         timeTextPaint.setTextSize(textSize - 4);
                     }
                     int textLength = timeText.length();
-                    if (!WeatherUtils.isCompactLayout() && textLength > 6) {
-                        int decreaseSize = DensityUtils.getDensityIndex(context) >= 3 ? 16 : 14;
+                    if (!WeatherUtils.isSmallScreen() && textLength > 6) {
+                        int decreaseSize = DensityUtils2.getDensityIndex(context) >= 3 ? 16 : 14;
                         timeTextPaint.setTextSize(textSize - decreaseSize);
                     }
                 }
@@ -2018,9 +2017,9 @@ public class HourForecastLayout extends LinearLayout {
                 } else {
                     timeTextPaint.setAlpha(paintAlpha);
                 }
-                if (DeviceUtils.isPd2329Family()) {
+                if (DeviceUtils.isDpd2329Family()) {
                     canvas.drawText(timeText, posX, timeY - (fontMetrics.ascent + fontMetrics.descent) / 2.0f
-                            + WeatherUtils.dpToPx(5.0f, context), timeTextPaint);
+                            + PreferenceUtils.dpToPx(5.0f, context), timeTextPaint);
                 } else {
                     canvas.drawText(timeText, posX, timeY - (fontMetrics.ascent + fontMetrics.descent) / 2.0f, timeTextPaint);
                 }
@@ -2131,7 +2130,7 @@ public class HourForecastLayout extends LinearLayout {
             }
         }
         if (params.containsKey("exp_place")) {
-            VcdcTracker.getInstance().trackEvent("014|1|34|91", params);
+            VcdcTracker.getInstance().sendTraceEvent("014|1|34|91", params);
         }
     }
 
@@ -2169,7 +2168,7 @@ public class HourForecastLayout extends LinearLayout {
         this.showAqi = this.fragmentInfo.getForecastEntry().getIsShowAqi();
         this.tempUnitType = tempUnitType;
         this.isFolded = isFoldStatus;
-        this.hourInterval = CommonUtils.getSettingInt("hourly_setting_interval", 2);
+        this.hourInterval = PreferenceUtils.getInt2("hourly_setting_interval", 2);
         StringHelper.logWithInt(new StringBuilder("hourInterval:"), this.hourInterval, TAG);
 
         int interval = getLineInterval();

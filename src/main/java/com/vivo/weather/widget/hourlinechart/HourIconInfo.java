@@ -3,16 +3,16 @@ package com.vivo.weather.widget.hourlinechart;
 import android.graphics.Bitmap;
 
 /**
- * Icon and text for the hour at index. Fields are fixed at construction.
+ * Icon, text and text colour of one hour. Fields are fixed at construction.
  */
 public final class HourIconInfo {
     public final Bitmap icon;
     public final String text;
-    public final int index;
+    public final int color;
 
-    public HourIconInfo(int index, Bitmap icon, String text) {
+    public HourIconInfo(int color, Bitmap icon, String text) {
         this.icon = icon;
         this.text = text;
-        this.index = index;
+        this.color = color;
     }
 }

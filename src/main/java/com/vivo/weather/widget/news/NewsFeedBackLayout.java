@@ -17,7 +17,7 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.DislikesBean;
-import com.vivo.weather.utils.AppUtils;
+import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherLog;
 
@@ -188,7 +188,7 @@ public class NewsFeedBackLayout extends LinearLayout {
         }
 
         // Environment setup runs only when it is not already ready.
-        if (!AppUtils.isEnvironmentReady()) {
+        if (!WeatherUtils.isPolicyAgreed()) {
             ViewUtils.prepareEnvironment(context);
         }
     }

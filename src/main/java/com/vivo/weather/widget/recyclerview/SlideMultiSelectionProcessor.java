@@ -2,8 +2,7 @@ package com.vivo.weather.widget.recyclerview;
 
 import com.vivo.weather.CityManagerSelectionCallback;
 import com.vivo.weather.WeatherCityManagerActivity;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -44,7 +43,7 @@ public final class SlideMultiSelectionProcessor implements SlideSelectTouchListe
                 ((CityManagerSelectionCallback) host).toggleSelection(start, start);
                 break;
             default:
-                LogUtils.log("SlideMultiSelectionProcessor", "onSelectionStarted No Such Mode");
+                WeatherLog.log("SlideMultiSelectionProcessor", "onSelectionStarted No Such Mode");
         }
     }
 
@@ -85,7 +84,7 @@ public final class SlideMultiSelectionProcessor implements SlideSelectTouchListe
                 }
                 break;
             default:
-                LogUtils.log("SlideMultiSelectionProcessor", "onSelectChange No Such Mode");
+                WeatherLog.log("SlideMultiSelectionProcessor", "onSelectChange No Such Mode");
         }
     }
 

@@ -17,8 +17,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.LogUtils;
-
+import com.vivo.weather.utils.WeatherLog;
 @SuppressLint({"AppCompatCustomView"})
 public class WeatherImageView extends ImageView {
     public boolean debug;
@@ -44,7 +43,7 @@ public class WeatherImageView extends ImageView {
         // int. The TypedArray must be recycled and not used afterwards.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.WeatherImageViewPreference);
         float dimension = obtainStyledAttributes.getDimension(0, 30.0f);
-        LogUtils.log("WeatherImageView", "WeatherImageView shadeheight = " + dimension);
+        WeatherLog.log("WeatherImageView", "WeatherImageView shadeheight = " + dimension);
         this.shadeHeight = (int) dimension;
         obtainStyledAttributes.recycle();
         this.paint = new Paint();
@@ -212,7 +211,7 @@ public class WeatherImageView extends ImageView {
                     DebugLog.appendValues(sb, this.shadeTop, "|mShadeHeight:", shadeHeight, "|transparentheigh:");
                     DebugLog.appendValues(sb, transparentHeight, "|shadeheight:", fadeHeight, "|alphastart:");
                     DebugLog.appendValues(sb, alphaStart, "|height:", height2, "|bheight:");
-                    LogUtils.log("WeatherImageView", sb.append(height).append("|perAlpha:").append(perAlpha).toString());
+                    WeatherLog.log("WeatherImageView", sb.append(height).append("|perAlpha:").append(perAlpha).toString());
                 }
                 if (transparentHeight > 0) {
                     paint2.setAlpha(0);

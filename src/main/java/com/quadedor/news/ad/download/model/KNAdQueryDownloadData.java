@@ -2,8 +2,7 @@ package com.quadedor.news.ad.download.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  *	广告查询下载状态数据
  */

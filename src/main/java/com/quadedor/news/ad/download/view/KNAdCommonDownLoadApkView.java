@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.q_2;
 import androidx.core.app.f_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quadedor.news.base.utils.KNFontSizeLimitUtils;
 import com.quadedor.news.base.utils.KNNightModeUtil;
@@ -201,7 +201,7 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
         if (attachListener != null) {
             AdNotifyBinding binding = (AdNotifyBinding) ((WeakReference) ((q_2) attachListener).s).get();
             if (binding != null) {
-                v_2 owner = binding.lifecycleOwner;
+                LifecycleOwner owner = binding.lifecycleOwner;
                 if (owner != null) {
                     // The builder is created once and kept on the binding. The same instance is
                     // passed to cacheEntry.d here and to cacheEntry.i on detach.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quadedor.news.base.config.KNStrategyConfigOutput;
 import com.quadedor.news.base.config.StrategyConfigHolder;
 import com.quadedor.news.base.data.CarouselInfoBO;
-import com.quadedor.news.base.font.KNFontTypeFaceUtils$FontWeight;
+import com.quadedor.news.base.font.KNFontTypeFaceUtils.FontWeight;
 import com.quadedor.news.base.utils.KNResourceUtils;
 import com.quadedor.news.base.utils.KNSpUtils;
 import com.quadedor.news.base.utils.KNViewUtils;
@@ -55,7 +55,7 @@ public class KNNewsHotRankCardView extends KNLinearLayout {
    public final void onFinishInflate() {
       super.onFinishInflate();
       TextView titleView = (TextView)this.findViewById(R.id.kn_hot_rank_card_title);
-      FontUtils.applyFontWeight(titleView, KNFontTypeFaceUtils$FontWeight.SEMI_BOLD_600);
+      FontUtils.applyFontWeight(titleView, KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
       KNStrategyConfigOutput config = StrategyConfigHolder.DEFAULT.config;
       KNStrategyConfigOutput.CommonConfig commonConfig;
       String title;
@@ -74,7 +74,7 @@ public class KNNewsHotRankCardView extends KNLinearLayout {
       }
 
       KNViewUtils.setViewText(titleView, text);
-      FontUtils.applyFontWeight((TextView)this.findViewById(R.id.kn_hot_rank_card_more), KNFontTypeFaceUtils$FontWeight.MEDIUM_500);
+      FontUtils.applyFontWeight((TextView)this.findViewById(R.id.kn_hot_rank_card_more), KNFontTypeFaceUtils.FontWeight.MEDIUM_500);
       this.recyclerView = (RecyclerView)this.findViewById(R.id.kn_hot_rank_list);
       Context context = this.getContext();
       HotRankAdapter hotRankAdapter = new HotRankAdapter();

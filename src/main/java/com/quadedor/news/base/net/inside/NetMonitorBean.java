@@ -2,8 +2,7 @@ package com.quadedor.news.base.net.inside;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Gson model for one network monitoring record; the SerializedName values are the JSON keys.
  * Timing fields differ in type: requestStartTime, downloadTime and downloadSize are longs, while

@@ -2,13 +2,12 @@ package com.quadedor.news.base.net.inside;
 
 import com.quadedor.news.base.net.KNUrlConfig;
 import com.quadedor.news.base.utils.KNUtils;
-import com.vivo.network.okhttp3.f0_2;
-import com.vivo.network.okhttp3.i0_2;
-import com.vivo.network.okhttp3.k0_2;
-import com.vivo.network.okhttp3.r_2;
-import com.vivo.network.okhttp3.u_2;
-import com.vivo.network.okhttp3.v_2;
-import com.vivo.network.okhttp3.w_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 import http.RealChain;
 
@@ -25,7 +24,7 @@ import java.util.Set;
  * Reads the KNUrlConfig tag and the request params, copies realReqId onto the config, then passes
  * the request on unchanged.
  */
-public class NetworkMonitorInterceptor implements w_2 {
+public class NetworkMonitorInterceptor implements Interceptor {
     // GET方法类型
     private static final String REQUEST_TYPE_GET = "GET";
     // POST方法类型
@@ -41,15 +40,15 @@ public class NetworkMonitorInterceptor implements w_2 {
      * True means skip reporting: there is no url, no config, or httpUrl.h does not contain the
      * config url.
      */
-    private boolean needBlockReport(u_2 httpUrl, KNUrlConfig KnUrlConfig) {
+    private boolean needBlockReport(HttpUrl httpUrl, KNUrlConfig KnUrlConfig) {
         return httpUrl == null || KnUrlConfig == null || !httpUrl.h.contains(KnUrlConfig.url);
     }
 
     @Override
-    public k0_2 intercept(v_2 chain) throws IOException {
-        f0_2 request = ((RealChain) chain).request;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = ((RealChain) chain).request;
 
-        k0_2 response;
+        Response response;
         KNUrlConfig urlConfig = getRequestUrlConfig(request);
         Map<String, String> params = parseParams(request);
         // realReqId is "" unless the parsed params contain that key.
@@ -57,7 +56,7 @@ public class NetworkMonitorInterceptor implements w_2 {
                 ? "" : params.get("realReqId");
 
         try {
-            boolean shouldBlockReport = needBlockReport(request.a, urlConfig);
+            boolean shouldBlockReport = needBlockReport(request.url(), urlConfig);
             if (!shouldBlockReport) {
                 long callTime = System.currentTimeMillis();
             }
@@ -79,10 +78,10 @@ public class NetworkMonitorInterceptor implements w_2 {
 
     /**
      * Returns null for a null method, a method not listed here, or a body method whose body is not
-     * an r_2.
+     * an FormBody.
      */
     @SuppressWarnings("checkstyle:MissingSwitchDefault")
-    public static Map<String, String> parseParams(f0_2 request) {
+    public static Map<String, String> parseParams(Request request) {
         String requestMethodType = request.b;
         if (requestMethodType == null) {
             return null;
@@ -94,8 +93,8 @@ public class NetworkMonitorInterceptor implements w_2 {
             case REQUEST_TYPE_PUT:
             case REQUEST_TYPE_DELETE:
             case REQUEST_TYPE_PATCH: {
-                i0_2 requestBody = request.d;
-                if (requestBody instanceof r_2) {
+                RequestBody requestBody = request.body();
+                if (requestBody instanceof FormBody) {
                     return doForm(request);
                 }
                 return null;
@@ -106,15 +105,15 @@ public class NetworkMonitorInterceptor implements w_2 {
 
     /**
      * Names and values are paired by index from requestBody.a and requestBody.b, each passed
-     * through u_2.g. A repeated name keeps its last value. Returns null when the form has no
+     * through HttpUrl.g. A repeated name keeps its last value. Returns null when the form has no
      * entries.
      */
-    private static Map<String, String> doForm(f0_2 request) {
+    private static Map<String, String> doForm(Request request) {
         Map<String, String> form = null;
 
-        r_2 requestBody = null;
+        FormBody requestBody = null;
         try {
-            requestBody = (r_2) request.d;
+            requestBody = (FormBody) request.body();
         } catch (ClassCastException e) {
         }
         if (requestBody != null) {
@@ -124,7 +123,7 @@ public class NetworkMonitorInterceptor implements w_2 {
                 for (int i = 0; i < count; i++) {
                     String name = requestBody.a.get(i);
                     String value = requestBody.b.get(i);
-                    form.put(u_2.g(name, true, 0, name.length()), u_2.g(value, true, 0, value.length()));
+                    form.put(HttpUrl.g(name, true, 0, name.length()), HttpUrl.g(value, true, 0, value.length()));
                 }
             }
         }
@@ -135,10 +134,10 @@ public class NetworkMonitorInterceptor implements w_2 {
      * A null query list gives an empty map, never null. Values are read at position i * 2 + 1; for
      * example [a, 1, b, 2] gives a=1 and b=2.
      */
-    private static Map<String, String> doGet(f0_2 request) {
+    private static Map<String, String> doGet(Request request) {
         Map<String, String> get = null;
 
-        u_2 httpUrl = request.a;
+        HttpUrl httpUrl = request.url();
         // the url keeps query names and values alternately in one list
         List<String> queryNamesAndValues = httpUrl.f;
         Set<String> queryParameterNames;
@@ -171,7 +170,7 @@ public class NetworkMonitorInterceptor implements w_2 {
      * The config is the request tag stored under Object.class. Any other tag type, or a null
      * request, gives null.
      */
-    private KNUrlConfig getRequestUrlConfig(f0_2 request) {
+    private KNUrlConfig getRequestUrlConfig(Request request) {
         if (request == null) {
             return null;
         }

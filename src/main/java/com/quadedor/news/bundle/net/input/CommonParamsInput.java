@@ -17,8 +17,7 @@ import com.quadedor.news.dplinks.NewsSupportManager;
 
 import adbase.AppUiUtils;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;

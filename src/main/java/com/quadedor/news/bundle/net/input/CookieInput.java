@@ -2,8 +2,7 @@ package com.quadedor.news.bundle.net.input;
 
 import com.quadedor.news.base.utils.KNStringUtils;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 import app.core.AccountManager2;
 
 @Keep

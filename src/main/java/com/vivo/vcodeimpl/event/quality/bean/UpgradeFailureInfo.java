@@ -1,7 +1,6 @@
 package com.vivo.vcodeimpl.event.quality.bean;
 
-import android.support.annotation.Keep;
-
+import androidx.annotation.Keep;
 import com.vivo.vcode.gson.annotations.SerializedName;
 import com.vivo.vcodeimpl.event.quality.IIncrementation;
 

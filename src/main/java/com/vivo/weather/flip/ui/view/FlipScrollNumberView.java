@@ -116,12 +116,12 @@ public class FlipScrollNumberView extends View {
             textColor = context.getColor(2131100058);
             unitTextColor = context.getColor(2131100057);
         }
-        if (WeatherUtils.isCompactScreen()) {
-            spacingPxs = WeatherUtils.dp2px(context, 15.0f);
+        if (WeatherUtils.isSmallScreen()) {
+            spacingPxs = WeatherUtils.dpToPx(context, 15.0f);
         } else {
-            spacingPxs = WeatherUtils.dp2px(context, 20.0f);
+            spacingPxs = WeatherUtils.dpToPx(context, 20.0f);
         }
-        unitGap = WeatherUtils.dp2px(context, 1.0f);
+        unitGap = WeatherUtils.dpToPx(context, 1.0f);
         if (WeatherUtils.useSystemTypeface()) {
             numberTextSize = FontScaleUtils.getScaledSize(3, context, 75.0f);
             unitTextSize = FontScaleUtils.getScaledSize(3, context, 19.0f);
@@ -165,7 +165,7 @@ public class FlipScrollNumberView extends View {
         this.valuePaint.setColor(textColor);
         this.valuePaint.setAntiAlias(true);
         if (WeatherUtils.useSystemTypeface()) {
-            WeatherUtils.setFontWeight(this.valuePaint, 600, true);
+            WeatherUtils.applyFont(this.valuePaint, 600, true);
         } else {
             this.valuePaint.setTypeface(numberTypeface);
         }
@@ -185,7 +185,7 @@ public class FlipScrollNumberView extends View {
         oldValuePaint.setAntiAlias(true);
         oldValuePaint.setLetterSpacing(-0.05f);
         if (WeatherUtils.useSystemTypeface()) {
-            WeatherUtils.setFontWeight(oldValuePaint, 600, true);
+            WeatherUtils.applyFont(oldValuePaint, 600, true);
         } else {
             oldValuePaint.setTypeface(numberTypeface);
         }
@@ -193,9 +193,9 @@ public class FlipScrollNumberView extends View {
         descPaint.setColor(textColor);
         descPaint.setAntiAlias(true);
         if (WeatherUtils.useSystemTypeface()) {
-            WeatherUtils.setFontWeight(descPaint, 600, true);
+            WeatherUtils.applyFont(descPaint, 600, true);
         } else {
-            WeatherUtils.setFontWeight(descPaint, 750, false);
+            WeatherUtils.applyFont(descPaint, 750, false);
         }
         descPaint.setTextSize(descTextSize);
         Paint descTextPaint = descPaint;
@@ -205,7 +205,7 @@ public class FlipScrollNumberView extends View {
             this.minusPaint.setColor(textColor);
             this.minusPaint.setAntiAlias(true);
             if (WeatherUtils.useSystemTypeface()) {
-                WeatherUtils.setFontWeight(this.minusPaint, 600, true);
+                WeatherUtils.applyFont(this.minusPaint, 600, true);
             } else {
                 this.minusPaint.setTypeface(numberTypeface);
             }
@@ -219,7 +219,7 @@ public class FlipScrollNumberView extends View {
             oldMinusPaint.setColor(textColor);
             oldMinusPaint.setAntiAlias(true);
             if (WeatherUtils.useSystemTypeface()) {
-                WeatherUtils.setFontWeight(oldMinusPaint, 600, true);
+                WeatherUtils.applyFont(oldMinusPaint, 600, true);
             } else {
                 oldMinusPaint.setTypeface(numberTypeface);
             }
@@ -239,9 +239,9 @@ public class FlipScrollNumberView extends View {
             this.unitPaint.setColor(unitTextColor);
             this.unitPaint.setAntiAlias(true);
             if (WeatherUtils.useSystemTypeface()) {
-                WeatherUtils.setFontWeight(this.unitPaint, 600, true);
+                WeatherUtils.applyFont(this.unitPaint, 600, true);
             } else {
-                WeatherUtils.setFontWeight(this.unitPaint, 700, false);
+                WeatherUtils.applyFont(this.unitPaint, 700, false);
             }
             this.unitPaint.setTextSize(unitTextSize);
             Paint unitTextPaint = this.unitPaint;
@@ -266,7 +266,7 @@ public class FlipScrollNumberView extends View {
         Context context = this.mContext;
         if (!empty) {
             if (isRTL) {
-                float areaWidth = WeatherUtils.dp2px(context, 80.0f);
+                float areaWidth = WeatherUtils.dpToPx(context, 80.0f);
                 float currentWidth = valueWidth;
                 float startPadding = (areaWidth - currentWidth) / 2.0f;
                 // RTL lays content out from the right edge: spacing, the centring pad inside an
@@ -278,7 +278,7 @@ public class FlipScrollNumberView extends View {
                 int unitTop = Math.abs(unitBounds.top);
                 // The unit baseline is |top| + 1dp + 5px, so its glyph top sits near the top of
                 // the view rather than on the number's baseline.
-                canvas.drawText(unitText, unitStartX, WeatherUtils.dp2px(context, 1.0f) + unitTop + 5, unitPaint);
+                canvas.drawText(unitText, unitStartX, WeatherUtils.dpToPx(context, 1.0f) + unitTop + 5, unitPaint);
                 if (!oldValueText.equals("--")) {
                     oldValuePaint.setAlpha(oldAlpha);
                     canvas.drawText(oldValueText, viewWidth - this.spacingPxs - startPadding - minusWidth - oldValueWidth,
@@ -298,7 +298,7 @@ public class FlipScrollNumberView extends View {
                             Math.abs(valueBounds.top) + valueOffsetY + 5.0f, minusPaint);
                 }
             } else {
-                float startPadding = (WeatherUtils.dp2px(context, 80.0f) - valueWidth) / 2.0f;
+                float startPadding = (WeatherUtils.dpToPx(context, 80.0f) - valueWidth) / 2.0f;
                 // In LTR the unit starts after the old value's width and moves by scrollOffset, so
                 // at fraction 1 it sits after the new value. Example: old 80, new 120, fraction
                 // 0.5 puts it 20px past the old end.
@@ -306,7 +306,7 @@ public class FlipScrollNumberView extends View {
                 String unitText = unit;
                 float unitStartX = unitX + unitGap;
                 int unitTop = Math.abs(unitBounds.top);
-                canvas.drawText(unitText, unitStartX, WeatherUtils.dp2px(context, 1.0f) + unitTop + 5, unitPaint);
+                canvas.drawText(unitText, unitStartX, WeatherUtils.dpToPx(context, 1.0f) + unitTop + 5, unitPaint);
                 if (!oldValueText.equals("--")) {
                     oldValuePaint.setAlpha(oldAlpha);
                     canvas.drawText(oldValueText, this.spacingPxs + minusWidth + startPadding,
@@ -331,7 +331,7 @@ public class FlipScrollNumberView extends View {
                 }
             }
         } else {
-            float startPadding = (WeatherUtils.dp2px(context, 80.0f) - valueWidth) / 2.0f;
+            float startPadding = (WeatherUtils.dpToPx(context, 80.0f) - valueWidth) / 2.0f;
             int spacing = this.spacingPxs;
             touchStartX = spacing + startPadding;
             String text = this.valueText;
@@ -343,15 +343,15 @@ public class FlipScrollNumberView extends View {
         // The description is centred below the number
         float measureText = valuePaint.measureText(this.valueText);
         float descWidth = descPaint.measureText(descText);
-        float startPadding = (WeatherUtils.dp2px(context, 80.0f) - measureText) / 2.0f;
+        float startPadding = (WeatherUtils.dpToPx(context, 80.0f) - measureText) / 2.0f;
         if (isRTL) {
             // The description is centred on the middle of the value column. Its glyph top sits
             // 19.5dp below the number's height.
             canvas.drawText(descText, measureText / 2.0f + (viewWidth - this.spacingPxs - startPadding - minusWidth - measureText) - descWidth / 2.0f,
-                    Math.abs(descBounds.top) + textHeight + WeatherUtils.dp2px(context, 19.5f), descPaint);
+                    Math.abs(descBounds.top) + textHeight + WeatherUtils.dpToPx(context, 19.5f), descPaint);
         } else {
             canvas.drawText(descText, measureText / 2.0f + (this.spacingPxs + minusWidth) - descWidth / 2.0f + startPadding,
-                    Math.abs(descBounds.top) + textHeight + WeatherUtils.dp2px(context, 19.5f), descPaint);
+                    Math.abs(descBounds.top) + textHeight + WeatherUtils.dpToPx(context, 19.5f), descPaint);
         }
     }
 
@@ -371,8 +371,8 @@ public class FlipScrollNumberView extends View {
         int height = viewHeight;
         Context context = this.mContext;
         // Height only ever grows to the 133dp floor. init() resets it to the glyph height.
-        if (height < WeatherUtils.dp2px(context, 133.0f)) {
-            viewHeight = WeatherUtils.dp2px(context, 133.0f);
+        if (height < WeatherUtils.dpToPx(context, 133.0f)) {
+            viewHeight = WeatherUtils.dpToPx(context, 133.0f);
         }
         setMeasuredDimension(viewWidth, viewHeight);
         // Recompute the layout for a new width unless an animation is running

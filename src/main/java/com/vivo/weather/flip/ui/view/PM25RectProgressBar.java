@@ -75,16 +75,16 @@ public class PM25RectProgressBar extends View {
         new Paint();
         this.indicatorPaint = new Paint(1);
         this.shadowPaint = new Paint(1);
-        this.markerRadius = WeatherUtils.dp2px(context, 2.2f);
-        this.markerSize = WeatherUtils.dp2px(context, 4.4f);
-        WeatherUtils.dp2px(context, 1.0f);
+        this.markerRadius = WeatherUtils.dpToPx(context, 2.2f);
+        this.markerSize = WeatherUtils.dpToPx(context, 4.4f);
+        WeatherUtils.dpToPx(context, 1.0f);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.PM25RectProgressBar);
         obtainStyledAttributes.getColor(0, context.getColor(R.color.pm_progress_background_color));
         this.cornerRadius = (context.getResources().getDisplayMetrics().density * 5.0f) + 0.5f;
         this.gradientColors = iArr2;
         // viewWidth is always 0 at construction, so the first gradient is 42dp wide.
         if (this.viewWidth <= 0.0f) {
-            this.viewWidth = (float) WeatherUtils.dp2px(context, 42.0f);
+            this.viewWidth = (float) WeatherUtils.dpToPx(context, 42.0f);
         }
         this.gradient = new LinearGradient(0.0f, 0.0f, this.viewWidth, 0.0f, this.gradientColors, this.gradientPositions, Shader.TileMode.CLAMP);
         // For RTL locales the gradient runs from right to left.
@@ -162,7 +162,7 @@ public class PM25RectProgressBar extends View {
         }
         this.gradient = new LinearGradient(0.0f, 0.0f, this.viewWidth, 0.0f, this.gradientColors, this.gradientPositions, Shader.TileMode.CLAMP);
         if (this.viewWidth <= 0.0f) {
-            this.viewWidth = (float) WeatherUtils.dp2px(this.context, 42.0f);
+            this.viewWidth = (float) WeatherUtils.dpToPx(this.context, 42.0f);
         }
         this.previousLevel = this.level;
         this.level = i10;
@@ -222,8 +222,8 @@ public class PM25RectProgressBar extends View {
             paint2.setColor(this.indicatorColor);
             // The shadow circle uses markerSize as its radius, and its centre sits 0.5dp above the
             // marker's.
-            canvas.drawCircle(this.indicatorX, (float) (this.markerSize - WeatherUtils.dp2px(this.context, 2.5f)), (float) this.markerSize, this.shadowPaint);
-            canvas.drawCircle(this.indicatorX, (float) (this.markerSize - WeatherUtils.dp2px(this.context, 2.0f)), (float) this.markerRadius, paint2);
+            canvas.drawCircle(this.indicatorX, (float) (this.markerSize - WeatherUtils.dpToPx(this.context, 2.5f)), (float) this.markerSize, this.shadowPaint);
+            canvas.drawCircle(this.indicatorX, (float) (this.markerSize - WeatherUtils.dpToPx(this.context, 2.0f)), (float) this.markerRadius, paint2);
         }
     }
 }

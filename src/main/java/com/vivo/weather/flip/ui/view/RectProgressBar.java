@@ -14,7 +14,7 @@ import android.view.animation.PathInterpolator;
 
 import com.google.android.material.appbar.g_2;
 import com.vivo.weather.R;
-import com.vivo.weather.utils.LogUtils;
+import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.Locale;
@@ -105,7 +105,7 @@ public class RectProgressBar extends View {
 
         // A 42dp width is used when the view is not laid out yet, so getWidth() returns 0.
         if (this.viewWidth <= 0.0f) {
-            this.viewWidth = (float) WeatherUtils.dp2px(this.context, 42.0f);
+            this.viewWidth = (float) WeatherUtils.dpToPx(this.context, 42.0f);
         }
         this.previousLevel = this.level;
         this.level = i10;
@@ -120,7 +120,7 @@ public class RectProgressBar extends View {
         int i12 = this.level;
         if (i12 > -1) {
             this.segmentColor = iArr[i12 - 1];
-            LogUtils.d("UvWidget-RectProgressBar", "setRectDate: " + this.viewWidth);
+            WeatherLog.d("UvWidget-RectProgressBar", "setRectDate: " + this.viewWidth);
             // Example: width 120 at level 3 fills 72.
             this.targetWidth = (this.viewWidth * ((float) this.level)) / 5.0f;
         }

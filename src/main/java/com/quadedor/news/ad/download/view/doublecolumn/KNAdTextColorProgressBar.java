@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.quadedor.news.base.config.StrategyConfigHolder;
 import com.quadedor.news.base.utils.KNHanYiVarViVoUtils;
@@ -60,8 +60,8 @@ public class KNAdTextColorProgressBar extends ProgressBar {
         super(context, attributeSet);
         KNNightModeUtil.disableNight(this);
         setIndeterminate(false);
-        setIndeterminateDrawable(c_2.b(context, android.R.drawable.progress_indeterminate_horizontal));
-        setProgressDrawable(c_2.b(context, R.drawable.kn_ad_drawable_progress_bar_bg));
+        setIndeterminateDrawable(ContextCompat.getDrawable(context, android.R.drawable.progress_indeterminate_horizontal));
+        setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.kn_ad_drawable_progress_bar_bg));
         // Max is 100, so progress works as a percentage. progressPercent / getMax() gives the
         // filled fraction used in drawTextAndProgress.
         setMax(100);

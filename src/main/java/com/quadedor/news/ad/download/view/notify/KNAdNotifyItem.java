@@ -1,7 +1,6 @@
 package com.quadedor.news.ad.download.view.notify;
 
-import annotation.Keep;
-
+import androidx.annotation.Keep;
 /**
  * Nothing keeps progress consistent with currentSize and totalSize; callers set each field.
  */

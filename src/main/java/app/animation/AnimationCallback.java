@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * An animation that AnimationHandler steps on each frame (SpringAnimation).
+ */
+public interface AnimationCallback {
+}

@@ -1,0 +1,982 @@
+package com.vivo.weather;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.PathInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.activity.FragmentStateListener;
+import app.activity.Interaction;
+import app.adapter.CpdCardAdapter;
+import app.adapter.RecommendIndexAdapter;
+import app.adapter.WeatherDetailAdapter;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMoreLayout;
+import com.vivo.weather.bean.IconVisibleBean;
+import com.vivo.weather.dataentry.AqiEntry;
+import com.vivo.weather.dataentry.DetailEntry;
+import com.vivo.weather.dataentry.ForecastEntry;
+import com.vivo.weather.dataentry.FragmentInfo;
+import com.vivo.weather.dataentry.LiveEntry;
+import com.vivo.weather.json.HomeAdEntry;
+import com.vivo.weather.json.SpecialArea;
+import com.vivo.weather.linechart.DailyForecastPolyline;
+import com.vivo.weather.rainpage.MinuteRainActivity;
+import com.vivo.weather.rainpage.MinuteRainEntry;
+import com.vivo.weather.rainpage.MinuteRainIllustration;
+import com.vivo.weather.utils.WeatherLog;
+import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.widget.HomeAdLayout;
+import com.vivo.weather.widget.MyNestedScrollView;
+import com.vivo.weather.widget.ScrollNumberView;
+import com.vivo.weather.widget.hourlinechart.HourForecastLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import transition.CacheDataHolder;
+
+/**
+ * The weather page of one city in WeatherMain's pager (or alone in PreviewActivity). The pager
+ * adapter hands it the city row through setData; loadWeatherData then reads the city's live,
+ * detail, AQI, alert, hourly and daily data from the provider (WeatherInfoLoadTask, which reports
+ * through FragmentInfoListener on its worker thread) and the page shows them: city, temperature,
+ * condition, today's range, AQI, wind, humidity, feels-like, sunrise/sunset, the alert line, the
+ * hourly and the daily forecast.
+ */
+public class WeatherFragment extends Fragment implements FragmentInfoListener, FragmentStateListener {
+    public static final String KEY_POSITION = "position";
+    public static float defaultTopOffset = 0;
+    public static float defaultBottomOffset = 0;
+    public static float cardCornerRadius = 0.0f;
+    public static float mDefaultDayViewTopPaddingAnim = 0.0f;
+    public static int adRefreshMinutes = 0;
+    public static int scrollSpeedType = 0;
+    public static int activityScrollY = 0;
+    public static boolean cardBlurStyle = false;
+    public static float mShowDayBg = 0.0f;
+    public static boolean immersiveValid = false;
+    public static boolean bannerReady = false;
+
+    // uiHandler messages
+    public static final int MSG_REFRESH_VIEWS = 100001;
+    public static final int MSG_SCROLL_TOP = 100010;
+    public static final int MSG_SEND_UPDATE = 100011;
+    public static final int MSG_DRAW_HOUR = 100018;
+
+    public FragmentActivity activity;
+    public Context context;
+    public Interaction host;
+    public WeatherUtils weatherUtils;
+    public Handler uiHandler;
+
+    // The city row (WeatherDbUtils.weatherColumns), as the pager adapter hands it over
+    public int position = 0;
+    public int cityIndex = 0;
+    public boolean isLbsCity = false;
+    public String cityId = "";
+    public String cityName = "";
+    public String cityCode = "";
+    public String releaseTime = "";
+    public String updateTime = "";
+    public String cityState = "";
+    public String alertCode = "";
+    public String defaultHighTemp = "";
+    public String condition = "";
+    public int bannerHeight = -1;
+    public String dateText = "";
+    public String conditionCode = "";
+    public String currentWeatherText = "";
+    public int uvIndexLevel = -1;
+    public int liveBackground = -1;
+    public int tempUnitType = 0;
+    public String locationKey = "";
+    public String localFlag = "";
+    public float locateLat = 0.0f;
+    public float locateLng = 0.0f;
+
+    // What WeatherInfoLoadTask delivered
+    public FragmentInfo fragmentInfo;
+    public LiveEntry liveEntry;
+    public LiveEntry sourceInfo;
+    public String exposureStr = "";
+    public String aqiLevel2 = "";
+    public String aqiValue = "";
+    public int fragmentStatus = 0;
+    public boolean isPageReady = false;
+    public boolean needRefresh = false;
+    public boolean themeChanged = false;
+    public boolean configChanged = false;
+    public boolean refreshCompleted = false;
+    public boolean deferLiveRefresh = false;
+    public boolean isAnimFragment = false;
+    public boolean isTyphoonMode = false;
+    public boolean rainIconStatus = false;
+    public boolean showRainButton = false;
+    public boolean minuteRainAvailable = false;
+    public boolean showMinuteRain = false;
+    public boolean needShowMinuteRainLayout = false;
+    public boolean isOvertFlag = false;
+    public String bannerCode = "";
+    public float rainProbability = 0.0f;
+    public MinuteRainEntry minuteRainEntry;
+    public IconVisibleBean.TyphoonBean typhoonBean;
+    public HomeAdEntry.Data homeAdData;
+    public List bannerList;
+    public List bannerBeans;
+    public String bannerLink = "";
+    public boolean bannerEnabled = false;
+    public boolean bannerAnimPlaying = false;
+    public int bannerTopY = 0;
+    public String lastLocationName = "";
+    public boolean dailyItemsLoaded = false;
+    public boolean isForecastListEnd = false;
+    public SpecialArea specialArea;
+    public CacheDataHolder mFestivalHelper;
+    public boolean bannerAnimating = false;
+    public final TitleController titleController = new TitleController();
+
+    // Scrolling and folding of the page
+    public int scrollY = 0;
+    public int lastScrollY = 0;
+    public int scrollOffset = 0;
+    public int currentPosition = 0;
+    public int screenWidth = 0;
+    public boolean smoothScroll = false;
+    public boolean smoothScrollToTop = false;
+    public boolean needStartCollideAnim = false;
+    public boolean pendingCollideAnim = false;
+    public boolean isExpanded = false;
+    public boolean isFoldAnimating = false;
+    public boolean isHourViewExpanded = false;
+    public float currentRotation = 0.0f;
+    public float targetRotation = 0.0f;
+    public AnimatorSet hourAnimatorSet;
+    public ValueAnimator bannerAnimator;
+    public Interpolator pathInterpolator;
+    public Interpolator linearInterpolator;
+    public Interpolator mainInterpolator = new PathInterpolator(0.25f, 0.1f, 0.25f, 1.0f);
+    public Interpolator showBannerInterpolator = new PathInterpolator(0.2f, 0.9f, 0.1f, 1.0f);
+    public Interpolator hideBannerInterpolator = new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
+    public Interpolator showBannerAlphaInterpolator = new LinearInterpolator();
+    public Interpolator hideBannerAlphaInterpolator = new LinearInterpolator();
+    // Redraws the cards when the system corner (fillet) size changes
+    public final DeferredActionRunner filletRefresher = new DeferredActionRunner(this, 3);
+    public final Runnable scrollToTopRunnable = new Runnable() {
+        @Override
+        public void run() {
+            fastScrollToTop(smoothScroll);
+        }
+    };
+
+    // Exposure bookkeeping of the cards (ExposureIdleHandler): the share of each card on screen
+    public int forecastMode = 0;
+    public int aqiUnit = 0;
+    public int forecastCount = 0;
+    public float floatN1, floatO1, floatP1, floatQ1, floatT1, floatU1, floatV4;
+    public float touchDeltaX, touchDeltaY, touchStartX, touchStartY;
+    public boolean flagU2 = false;
+
+    // Views of the page
+    public View rootView;
+    public MyNestedScrollView nestedScrollView;
+    public NestedScrollRefreshLoadMoreLayout refreshLayout;
+    public ViewGroup contentLayout;
+    public ViewGroup rootLayout;
+    public ViewGroup liveLayout;
+    public TextView cityInfoView;
+    public ScrollNumberView liveTempView;
+    public TextView liveTempText;
+    public TextView tempUnitView;
+    public TextView conditionView;
+    public TextView tempRangeView;
+    public TextView aqiView;
+    public TextView windView;
+    public TextView humidityView;
+    public TextView feelsLikeView;
+    public TextView sunView;
+    public TextView rainView;
+    public TextView sourceView;
+    public TextView mSunsetText;
+    public TextView cloudCoverText;
+    public TextView detailTextView1;
+    public TextView bodyFeelView;
+    public View alertStaticView;
+    public View alertTipView;
+    public TextView alertTextView;
+    public View noticeView;
+    public View alertContainer2;
+    public ViewFlipper alertFlipper;
+    public ViewGroup hourlyLayout;
+    public LinearLayout hourListLayout;
+    public HourForecastLayout hourForecastLayout;
+    public View hourScrollView;
+    public ViewGroup forecastLayout;
+    public LinearLayout dailyListLayout;
+    public ViewGroup dailyChartLayout;
+    public DailyForecastPolyline dailyPolyline;
+    public DailyForecastPolyline dailyForecastPolyline;
+    public View dailyScrollView;
+    public RecyclerView dailyRecyclerView;
+    public RecyclerView dailyRecyclerView2;
+    public View daysContainer;
+    public View sunMoonView;
+    public View animConstraintLayout;
+    public View animationContainer;
+    public LottieAnimationView lottieAnimationView;
+    public ImageView backgroundImage;
+    public MinuteRainIllustration minuteRainIllustration;
+    public View bannerLayout;
+    public View bannerPager;
+    public View bannerPlaceholderList;
+    public View bannerAnchorView;
+    public ImageView bannerBackgroundImage;
+    public HomeAdLayout homeAdLayout;
+    public View buttonContainer;
+    public View actionButton;
+    public View alphaView;
+    public View offsetView;
+    public RecyclerView cpdRecyclerView;
+    public RecyclerView cardRecyclerView;
+    public RecyclerView recommendIndexRecyclerView;
+    public CpdCardAdapter cpdAdapter;
+    public RecommendIndexAdapter bottomCardAdapter;
+    public WeatherDetailAdapter detailAdapter;
+    public View.OnClickListener contentClickListener;
+    public View.OnClickListener bannerClickListener;
+
+    public static WeatherFragment newInstance(int position) {
+        WeatherFragment fragment = new WeatherFragment();
+        Bundle args = new Bundle();
+        args.putInt(KEY_POSITION, position);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        if (context instanceof FragmentActivity) {
+            this.activity = (FragmentActivity) context;
+        }
+        if (context instanceof Interaction) {
+            this.host = (Interaction) context;
+        }
+        this.weatherUtils = WeatherUtils.getInstance();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            position = args.getInt(KEY_POSITION, 0);
+            cityIndex = position;
+        }
+        uiHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                onHandleMessage(WeatherFragment.this, msg);
+            }
+        };
+        WeatherApplication.instance.addStateListener(filletRefresher);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.weather_fragment, container, false);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        nestedScrollView = rootView.findViewById(R.id.weather_scroll_view);
+        contentLayout = rootView.findViewById(R.id.weather_content_layout);
+        rootLayout = contentLayout;
+        liveLayout = rootView.findViewById(R.id.weather_live_layout);
+        cityInfoView = rootView.findViewById(R.id.weather_city_name);
+        liveTempText = rootView.findViewById(R.id.weather_live_temp);
+        tempUnitView = rootView.findViewById(R.id.weather_temp_unit);
+        conditionView = rootView.findViewById(R.id.weather_condition);
+        tempRangeView = rootView.findViewById(R.id.weather_temp_range);
+        aqiView = rootView.findViewById(R.id.weather_aqi);
+        alertTextView = rootView.findViewById(R.id.weather_alert);
+        alertStaticView = alertTextView;
+        alertTipView = alertTextView;
+        windView = rootView.findViewById(R.id.weather_wind);
+        humidityView = rootView.findViewById(R.id.weather_humidity);
+        feelsLikeView = rootView.findViewById(R.id.weather_feels_like);
+        sunView = rootView.findViewById(R.id.weather_sun);
+        sourceView = rootView.findViewById(R.id.weather_source);
+        hourlyLayout = rootView.findViewById(R.id.weather_hourly_layout);
+        hourListLayout = rootView.findViewById(R.id.weather_hourly_list);
+        forecastLayout = rootView.findViewById(R.id.weather_daily_layout);
+        dailyListLayout = rootView.findViewById(R.id.weather_daily_list);
+        contentLayout.setOnClickListener(contentClickListener);
+        nestedScrollView.setOnScrollChangeListener(new WeatherScrollListener(this));
+        refreshWeatherViews();
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!TextUtils.isEmpty(cityId)) {
+            loadWeatherData(false);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (needRefresh || themeChanged) {
+            needRefresh = false;
+            themeChanged = false;
+            refreshWeatherViews();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+        }
+        WeatherApplication.instance.removeStateListener(filletRefresher);
+        stopFlipper();
+    }
+
+    public static void onHandleMessage(WeatherFragment fragment, Message msg) {
+        switch (msg.what) {
+            case MSG_REFRESH_VIEWS:
+                fragment.refreshWeatherViews();
+                break;
+            case MSG_SCROLL_TOP:
+                fragment.fastScrollToTop(false);
+                break;
+            case MSG_SEND_UPDATE:
+                fragment.sendUpdateMessage();
+                break;
+            case MSG_DRAW_HOUR:
+                fragment.updateLayout(true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Takes the city row of the city order table (see WeatherDbUtils.weatherColumns) and shows it;
+     * the first time a city id arrives the detail data is loaded.
+     */
+    public final void setData(boolean lbs, String areaId, String city, String local, String releaseTime,
+                              String updateTime, String temp, String lowTemp, String highTemp, String condition,
+                              int icon, String recommend, String conditionCode, String widgetSelected,
+                              int uvIndexLevel, int background) {
+        boolean cityChanged = !TextUtils.equals(this.cityId, areaId);
+        this.isLbsCity = lbs;
+        this.cityId = areaId == null ? "" : areaId;
+        this.cityName = city == null ? "" : city;
+        this.cityCode = local == null ? "" : local;
+        this.localFlag = this.cityCode;
+        this.releaseTime = releaseTime;
+        this.updateTime = updateTime;
+        this.cityState = temp == null ? "" : temp;
+        this.alertCode = lowTemp == null ? "" : lowTemp;
+        this.defaultHighTemp = highTemp == null ? "" : highTemp;
+        this.condition = condition == null ? "" : condition;
+        this.bannerHeight = icon;
+        this.dateText = recommend;
+        this.conditionCode = conditionCode == null ? "" : conditionCode;
+        this.currentWeatherText = widgetSelected;
+        this.uvIndexLevel = uvIndexLevel;
+        this.liveBackground = background;
+        this.isPageReady = true;
+        refreshWeatherViews();
+        if (cityChanged && rootView != null) {
+            loadWeatherData(false);
+        }
+    }
+
+    public final void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public final void setWeatherUnitType(int unitType) {
+        this.tempUnitType = unitType;
+    }
+
+    public final String getCityId() {
+        return cityId;
+    }
+
+    public final String getCityName() {
+        return cityName;
+    }
+
+    public final int getPosition() {
+        return position;
+    }
+
+    public final FragmentInfo getFragmentInfo() {
+        return fragmentInfo;
+    }
+
+    public final int getLiveBackground() {
+        return liveBackground;
+    }
+
+    public final int getBackgroundCode() {
+        return liveBackground;
+    }
+
+    public final boolean isLocalCity() {
+        return "local".equals(cityCode) || isLbsCity && position == 0;
+    }
+
+    public final boolean hasCurrentCity() {
+        return isLocalCity();
+    }
+
+    public final boolean isDay() {
+        return fragmentInfo == null || fragmentInfo.getIsDay();
+    }
+
+    public final int getTimePeriod() {
+        return fragmentInfo != null ? fragmentInfo.getTimePeriod() : (isDay() ? 0 : 1);
+    }
+
+    public final String getPageSource() {
+        return isLocalCity() ? "1" : "2";
+    }
+
+    /**
+     * Reads the city's weather off the main thread; the task reports back through the
+     * FragmentInfoListener methods below.
+     */
+    public final void loadWeatherData(boolean force) {
+        if (TextUtils.isEmpty(cityId)) {
+            WeatherLog.warn("WeatherFragment", "loadWeatherData without a city, position " + position);
+            return;
+        }
+        WeatherInfoLoadTask task = new WeatherInfoLoadTask(this, cityCode, cityId, isDay(), getTimePeriod());
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+    }
+
+    public final void loadLayout() {
+        refreshWeatherViews();
+    }
+
+    public final void onUpdateSuccess() {
+        stopRefreshing();
+        loadWeatherData(true);
+    }
+
+    public final void handleUpdateFail(String failType) {
+        WeatherLog.warn("WeatherFragment", "update failed, type " + failType + ", city " + cityName);
+        stopRefreshing();
+    }
+
+    public final void sendUpdateMessage() {
+        Intent intent = new Intent("com.vivo.weather.update.ALARM_ALERT");
+        intent.setPackage("com.vivo.weather.provider");
+        intent.putExtra("cityId", cityId);
+        if (activity != null) {
+            activity.sendBroadcast(intent);
+        }
+    }
+
+    public final void sendDelayedMessage(long delayMillis) {
+        if (uiHandler != null) {
+            uiHandler.removeMessages(MSG_REFRESH_VIEWS);
+            uiHandler.sendEmptyMessageDelayed(MSG_REFRESH_VIEWS, delayMillis);
+        }
+    }
+
+    public final void stopRefreshing() {
+        refreshCompleted = true;
+    }
+
+    // FragmentInfoListener: WeatherInfoLoadTask calls these on its worker thread; the views are
+    // updated on the main thread.
+    @Override
+    public final void onFragmentRemoved(FragmentInfo info) {
+        deliver(info);
+    }
+
+    @Override
+    public final void onFragmentSelected(FragmentInfo info) {
+        deliver(info);
+    }
+
+    @Override
+    public final void onFragmentDestroyed(FragmentInfo info) {
+        deliver(info);
+    }
+
+    @Override
+    public final void onFragmentPaused(FragmentInfo info) {
+        deliver(info);
+    }
+
+    @Override
+    public final void onFragmentResumed(FragmentInfo info) {
+        deliver(info);
+    }
+
+    @Override
+    public final void onFragmentLoaded(FragmentInfo info) {
+        fragmentStatus = 1;
+        deliver(info);
+    }
+
+    @Override
+    public final void onFragmentChanged(FragmentInfo info) {
+        deliver(info);
+    }
+
+    public final void deliver(FragmentInfo info) {
+        fragmentInfo = info;
+        if (info.getLiveEntry() != null) {
+            liveEntry = info.getLiveEntry();
+            sourceInfo = liveEntry;
+        }
+        if (uiHandler != null) {
+            uiHandler.removeMessages(MSG_REFRESH_VIEWS);
+            uiHandler.sendEmptyMessage(MSG_REFRESH_VIEWS);
+        }
+    }
+
+    /**
+     * Shows what is known of the city: first the row the adapter gave, then the loaded data.
+     */
+    public final void refreshWeatherViews() {
+        if (rootView == null) {
+            return;
+        }
+        String temp = cityState;
+        String low = alertCode;
+        String high = defaultHighTemp;
+        String cond = condition;
+        if (liveEntry != null) {
+            temp = pick(liveEntry.getCurTemp(), temp);
+            low = pick(liveEntry.getLowTemp(), low);
+            high = pick(liveEntry.getHighTemp(), high);
+            cond = pick(liveEntry.getLiveCondition(), cond);
+            exposureStr = liveEntry.getExposureStr();
+        }
+        if (cond != null && cond.contains("*")) {
+            String[] parts = cond.split("\\*");
+            if (parts.length == 2) {
+                cond = isDay() ? parts[0] : parts[1];
+            }
+        }
+        setText(cityInfoView, cityName);
+        setText(liveTempText, temp);
+        setText(tempUnitView, TextUtils.isEmpty(temp) ? "" : "°");
+        setText(conditionView, cond);
+        setText(tempRangeView, TextUtils.isEmpty(low) && TextUtils.isEmpty(high) ? "" : low + "° / " + high + "°");
+        AqiEntry aqi = fragmentInfo != null ? fragmentInfo.getAqiEntry() : null;
+        if (aqi != null && !TextUtils.isEmpty(aqi.getAqiValue())) {
+            aqiLevel2 = aqi.getAqiLevel();
+            aqiValue = aqi.getAqiValue();
+            setText(aqiView, "AQI " + aqiValue + " " + pick(aqiLevel2, ""));
+        } else {
+            setText(aqiView, "");
+        }
+        if (liveEntry != null && !TextUtils.isEmpty(liveEntry.getAlertType())) {
+            setText(alertTextView, liveEntry.getAlertType() + " " + pick(liveEntry.getAlertLevel(), ""));
+        } else {
+            setText(alertTextView, "");
+        }
+        DetailEntry detail = fragmentInfo != null ? fragmentInfo.getDetailEntry() : null;
+        if (detail != null) {
+            setText(windView, pick(detail.getWindInfo(rootView.getContext()), ""));
+            setText(humidityView, pick(detail.getHumidity(rootView.getContext()), ""));
+            setText(feelsLikeView, pick(detail.getBodyTemp(rootView.getContext()), ""));
+            setText(sunView, pick(detail.getSunrise(), "") + (TextUtils.isEmpty(detail.getSunset()) ? "" : " - " + detail.getSunset()));
+        }
+        if (liveEntry != null) {
+            setText(sourceView, pick(liveEntry.getSourceName(), ""));
+        }
+        updateFirstScreenForecast();
+        updateLayout(false);
+    }
+
+    /**
+     * The daily forecast: one row per day (date, condition, low/high).
+     */
+    public final void updateFirstScreenForecast() {
+        if (dailyListLayout == null) {
+            return;
+        }
+        dailyListLayout.removeAllViews();
+        ForecastEntry forecast = fragmentInfo != null ? fragmentInfo.getForecastEntry() : null;
+        ArrayList<ForecastEntry.FutureEntry> days = forecast != null ? forecast.getFutureData() : null;
+        forecastCount = days == null ? 0 : days.size();
+        if (days == null) {
+            return;
+        }
+        for (ForecastEntry.FutureEntry day : days) {
+            TextView row = (TextView) LayoutInflater.from(dailyListLayout.getContext())
+                    .inflate(R.layout.weather_forecast_row, dailyListLayout, false);
+            row.setText(pick(day.mFutureWeek, day.mFutureDate) + "  " + day.mFutureCondition + "  "
+                    + day.mFutureLowTemp + "° / " + day.mFutureHighTemp + "°");
+            dailyListLayout.addView(row);
+        }
+        dailyItemsLoaded = true;
+    }
+
+    /**
+     * The hourly forecast: one row per hour (time, temperature).
+     */
+    public final void updateLayout(boolean force) {
+        if (hourListLayout == null) {
+            return;
+        }
+        ForecastEntry forecast = fragmentInfo != null ? fragmentInfo.getForecastEntry() : null;
+        ArrayList<ForecastEntry.HourEntry> hours = forecast != null ? forecast.getHourData() : null;
+        if (hours == null || (!force && hourListLayout.getChildCount() == hours.size())) {
+            return;
+        }
+        hourListLayout.removeAllViews();
+        for (ForecastEntry.HourEntry hour : hours) {
+            TextView cell = (TextView) LayoutInflater.from(hourListLayout.getContext())
+                    .inflate(R.layout.weather_hour_cell, hourListLayout, false);
+            cell.setText(hour.getHourEntryTime() + "\n" + hour.getHourEntryTemp(hourListLayout.getContext(), tempUnitType));
+            hourListLayout.addView(cell);
+        }
+    }
+
+    public final void adjustLayoutForScreen() {
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public final void fastScrollToTop(boolean smooth) {
+        if (nestedScrollView == null) {
+            return;
+        }
+        if (smooth) {
+            nestedScrollView.smoothScrollTo(0, 0);
+        } else {
+            nestedScrollView.scrollTo(0, 0);
+        }
+        scrollY = 0;
+    }
+
+    public final void locateScrollViewPos(int y) {
+        if (nestedScrollView != null) {
+            nestedScrollView.scrollTo(0, y);
+        }
+        scrollY = y;
+    }
+
+    public final void applyScrollOffset() {
+        locateScrollViewPos(scrollOffset);
+    }
+
+    public final void setContentMarginTop(int height) {
+        if (contentLayout != null) {
+            contentLayout.setPadding(contentLayout.getPaddingLeft(), height,
+                    contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
+        }
+    }
+
+    public final int getAnchorTopY() {
+        if (alertTextView == null) {
+            return 0;
+        }
+        int[] location = new int[2];
+        alertTextView.getLocationOnScreen(location);
+        return location[1];
+    }
+
+    public final int getReflectionOffsetY() {
+        return liveLayout != null ? liveLayout.getBottom() - scrollY : 0;
+    }
+
+    public final int getDailyListHeight() {
+        return dailyListLayout != null ? dailyListLayout.getHeight() : 0;
+    }
+
+    /**
+     * Draws a view of the page into the share picture at the given height.
+     */
+    public final void drawViewToCanvas(Canvas canvas, View view, int y) {
+        if (canvas == null || view == null || view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        canvas.save();
+        canvas.translate(location[0], y);
+        view.draw(canvas);
+        canvas.restore();
+    }
+
+    // Report parameters of the page and its cards
+    public final HashMap<String, String> buildPageParams() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("city", cityName);
+        params.put("cityid", cityId);
+        params.put("city_type", isLocalCity() ? "1" : "2");
+        params.put("weather", conditionCode);
+        return params;
+    }
+
+    public final HashMap<String, String> buildConditionParams() {
+        HashMap<String, String> params = buildPageParams();
+        params.put("condition", condition);
+        return params;
+    }
+
+    public final HashMap<String, String> buildWeatherTypeParams(String type) {
+        HashMap<String, String> params = buildPageParams();
+        params.put("type", type);
+        return params;
+    }
+
+    public final HashMap<String, String> getReportParams() {
+        return buildPageParams();
+    }
+
+    public final void openDetailPage(String from, String type) {
+        openLifeIndexDetail(from, type);
+    }
+
+    /**
+     * Opens the life index detail page of this city for one index type.
+     */
+    public final void openLifeIndexDetail(String from, String type) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, IndexDetailActivity.class);
+        intent.setData(android.net.Uri.parse("weather://index?type=" + type + "&come_from=" + from + "&locationKey=" + cityId));
+        startActivity(intent);
+    }
+
+    public final void startRainballOrSnowCollideAnim() {
+        needStartCollideAnim = false;
+    }
+
+    public final void stopFlipper() {
+        if (alertFlipper != null) {
+            alertFlipper.stopFlipping();
+        }
+    }
+
+    public final void updateExpandIcon() {
+        if (actionButton != null) {
+            actionButton.setRotation(isExpanded ? 180.0f : 0.0f);
+        }
+    }
+
+    public final void animateTabSwitch() {
+        updateExpandIcon();
+    }
+
+    public final void playLottieBackground(boolean play) {
+        if (lottieAnimationView != null) {
+            if (play) {
+                lottieAnimationView.playAnimation();
+            } else {
+                lottieAnimationView.cancelAnimation();
+            }
+        }
+    }
+
+    public final boolean hasMinuteRain() {
+        return minuteRainEntry != null && minuteRainAvailable;
+    }
+
+    public final void updateMinuteRainView() {
+        if (minuteRainIllustration != null && minuteRainEntry != null) {
+            minuteRainIllustration.setMinuteRainData(minuteRainEntry);
+        }
+    }
+
+    public final void hideMinuteView() {
+        if (bodyFeelView != null) {
+            bodyFeelView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void onMinuteRainAnimStarted() {
+        isFoldAnimating = true;
+    }
+
+    public final void onMinuteRainAnimFinished() {
+        isFoldAnimating = false;
+    }
+
+    // Banner and home ad of the page
+    public final void loadBannerData() {
+        bannerEnabled = bannerList != null && !bannerList.isEmpty();
+    }
+
+    public final void loadBannerData2() {
+        loadBannerData();
+    }
+
+    public final void updateBannerInfo() {
+        loadBannerData();
+    }
+
+    public final void resetBannerIndex() {
+        bannerTopY = 0;
+    }
+
+    public final void openBannerLayout(boolean open) {
+        if (bannerLayout != null) {
+            bannerLayout.setVisibility(open ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void playMainAnimator(boolean show) {
+        openBannerLayout(show);
+    }
+
+    public final void exposeBannerAd(boolean current) {
+        if (current && bannerList != null) {
+            bannerEnabled = !bannerList.isEmpty();
+        }
+    }
+
+    public final void exposeBannerAd(int cityPosition) {
+        exposeBannerAd(cityPosition == position);
+    }
+
+    public final void updateHomeAdLayout() {
+        if (homeAdLayout != null) {
+            homeAdLayout.setVisibility(homeAdData == null ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    // Idle-time work of ExposureIdleHandler
+    public final void buildCardList() {
+    }
+
+    public final void onIdleInit() {
+        if (!dailyItemsLoaded) {
+            updateFirstScreenForecast();
+        }
+    }
+
+    public final void onIdleRefresh() {
+        refreshWeatherViews();
+    }
+
+    /**
+     * The page's shown views changed (minute rain line, alert): redraw them.
+     */
+    public static void postShownViewMessage(WeatherFragment fragment) {
+        if (fragment.uiHandler != null) {
+            fragment.uiHandler.removeMessages(MSG_REFRESH_VIEWS);
+            fragment.uiHandler.sendEmptyMessage(MSG_REFRESH_VIEWS);
+        }
+    }
+
+    /**
+     * True while the page has no valid data to open its cards with.
+     */
+    public static boolean isNoMoreData(WeatherFragment fragment) {
+        return fragment.fragmentInfo == null || fragment.fragmentInfo.getInvalid() != 0;
+    }
+
+    /**
+     * Opens the minute rain page (tab 0) or the typhoon page (tab 1) of this city.
+     */
+    public static void openMinuteRainPage(WeatherFragment fragment, int tab, int from) {
+        if (fragment.activity == null) {
+            return;
+        }
+        Intent intent = new Intent(fragment.activity, MinuteRainActivity.class);
+        intent.putExtra(MinuteRainActivity.EXTRA_TAB_INDEX, tab);
+        intent.putExtra(MinuteRainActivity.EXTRA_FROM, from);
+        intent.putExtra(MinuteRainActivity.EXTRA_AREA_ID, fragment.cityId);
+        intent.putExtra(MinuteRainActivity.EXTRA_CITY_NAME, fragment.cityName);
+        intent.putExtra(MinuteRainActivity.EXTRA_LATITUDE, String.valueOf(fragment.locateLat));
+        intent.putExtra(MinuteRainActivity.EXTRA_LONGITUDE, String.valueOf(fragment.locateLng));
+        if (fragment.minuteRainEntry != null) {
+            intent.putExtra(MinuteRainActivity.EXTRA_MINUTE_RAIN_ENTRY, fragment.minuteRainEntry);
+        }
+        if (fragment.typhoonBean != null) {
+            intent.putExtra(MinuteRainActivity.EXTRA_TYPHOON_URL, fragment.typhoonBean.getH5Url());
+        }
+        fragment.startActivity(intent);
+    }
+
+    public final void startNorbeLia(String from, String type) {
+        openLifeIndexDetail(from, type);
+    }
+
+    public final void showSpecialArea() {
+        refreshWeatherViews();
+    }
+
+    public final void refreshIfNeeded() {
+        if (needRefresh) {
+            needRefresh = false;
+            refreshWeatherViews();
+        }
+    }
+
+    /**
+     * Moves the title of the page with the fold animations.
+     */
+    public static final class TitleController {
+        public void updateAlpha(float alpha, View view) {
+            if (view != null) {
+                view.setAlpha(alpha);
+            }
+        }
+
+        public void updateOffset(float offset, View view) {
+            if (view != null) {
+                view.setTranslationY(offset);
+            }
+        }
+    }
+
+    public static void crossFadeViews(WeatherFragment fragment, View out, View in) {
+        if (out != null) {
+            out.animate().alpha(0.0f).setDuration(200L).start();
+        }
+        if (in != null) {
+            in.setAlpha(0.0f);
+            in.animate().alpha(1.0f).setDuration(200L).start();
+        }
+    }
+
+    private static void setText(TextView view, String text) {
+        if (view != null) {
+            view.setText(text == null ? "" : text);
+        }
+    }
+
+    private static String pick(String value, String fallback) {
+        return TextUtils.isEmpty(value) ? fallback : value;
+    }
+}

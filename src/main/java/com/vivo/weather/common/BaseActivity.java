@@ -1,0 +1,18 @@
+package com.vivo.weather.common;
+
+import android.os.Bundle;
+
+import com.vivo.weather.utils.ActivityWindowUtils;
+
+/**
+ * Base activity of the app's screens: the camera-avoidance padding of
+ * CameraAvoidanceActivity, plus the window insets listener, installed after
+ * super.onCreate as BaseHoverActivity does.
+ */
+public class BaseActivity extends CameraAvoidanceActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityWindowUtils.setWindowInsetsListener(this);
+    }
+}

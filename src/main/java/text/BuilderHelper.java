@@ -1,0 +1,10 @@
+package text;
+
+/**
+ * Builds a log line from its parts.
+ */
+public final class BuilderHelper {
+    public static StringBuilder newBuilder(String a, int b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+}

@@ -1,0 +1,181 @@
+// Stand-in for the UI kit's com.torviria.widget.about.VAboutView: the "about this app" page. A title bar
+// (VToolbar, back button) over a scrolling column: the app's icon, name and version (the header, id
+// privacy_links), the agreement/policy text with its links, the copyright line and the ICP record.
+package com.torviria.widget.about;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.method.LinkMovementMethod;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.torviria.core.utils.VPixelUtils;
+import com.torviria.resmap.ResMapManager;
+import com.torviria.resmap.bridge.ContextBridge;
+import com.torviria.widget.listitem.ClickableSpanTextView;
+import com.torviria.widget.scrollbar.VFastNestedScrollView;
+import com.torviria.widget.toolbar.VToolBarDefaultIcon;
+import com.torviria.widget.toolbar.VToolbar;
+
+public class VAboutView extends FrameLayout {
+    public final ContextBridge contextBridge;
+    public final VToolbar titleBar;
+    public final NestedScrollView scrollView;
+    public final LinearLayout appInfoView;
+    public final ImageView appIconView;
+    public final TextView appNameView;
+    public final TextView appVersionView;
+    public final ClickableSpanTextView agreementPolicyView;
+    public final TextView copyRightView;
+    public final TextView icpTextView;
+    public Activity activity;
+    public boolean notImmersion;
+
+    public VAboutView(Context context) {
+        this(context, null);
+    }
+
+    public VAboutView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VAboutView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        contextBridge = ResMapManager.byRomVer(context);
+        int pad = VPixelUtils.dp2Px(context, 24f);
+
+        scrollView = new VFastNestedScrollView(context);
+        scrollView.setId(R.id.scroll_view);
+        scrollView.setFillViewport(true);
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setGravity(Gravity.CENTER_HORIZONTAL);
+        column.setPadding(pad, 0, pad, pad);
+        scrollView.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        appInfoView = new LinearLayout(context);
+        appInfoView.setId(R.id.privacy_links);
+        appInfoView.setOrientation(LinearLayout.VERTICAL);
+        appInfoView.setGravity(Gravity.CENTER_HORIZONTAL);
+        appInfoView.setPadding(0, VPixelUtils.dp2Px(context, 48f), 0, VPixelUtils.dp2Px(context, 32f));
+        appIconView = new ImageView(context);
+        appIconView.setId(R.id.vigour_app_icon);
+        int icon = VPixelUtils.dp2Px(context, 64f);
+        appInfoView.addView(appIconView, new LinearLayout.LayoutParams(icon, icon));
+        appNameView = text(context, R.id.vigour_app_name, 20f);
+        appInfoView.addView(appNameView, wrap(VPixelUtils.dp2Px(context, 12f)));
+        appVersionView = text(context, R.id.vigour_app_version, 13f);
+        appInfoView.addView(appVersionView, wrap(VPixelUtils.dp2Px(context, 4f)));
+        column.addView(appInfoView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        View spring = new View(context);
+        column.addView(spring, new LinearLayout.LayoutParams(1, 0, 1f));
+        agreementPolicyView = new ClickableSpanTextView(context);
+        agreementPolicyView.setId(R.id.vigour_agreement_policy);
+        agreementPolicyView.setGravity(Gravity.CENTER);
+        agreementPolicyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+        agreementPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
+        column.addView(agreementPolicyView, wrap(0));
+        copyRightView = text(context, R.id.vigour_copy_right, 11f);
+        column.addView(copyRightView, wrap(VPixelUtils.dp2Px(context, 12f)));
+        icpTextView = text(context, R.id.icp_view, 11f);
+        icpTextView.setVisibility(GONE);
+        column.addView(icpTextView, wrap(VPixelUtils.dp2Px(context, 4f)));
+
+        titleBar = new VToolbar(context);
+        titleBar.setId(R.id.vigour_title_bar_group);
+        titleBar.setNavigationIcon(VToolBarDefaultIcon.ICON_BACK);
+        titleBar.setVToolbarBlureAlpha(0f);
+        addView(scrollView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(titleBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        titleBar.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (scrollView.getPaddingTop() != b - t) {
+                scrollView.setPadding(0, b - t, 0, 0);
+            }
+        });
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, ox, oy) -> {
+            titleBar.setTitleDividerVisibility(y > 0);
+            titleBar.setVToolbarBlureAlpha(Math.min(1f, y / (float) Math.max(1, titleBar.getHeight())));
+        });
+    }
+
+    private static TextView text(Context context, int id, float sp) {
+        TextView view = new TextView(context);
+        view.setId(id);
+        view.setGravity(Gravity.CENTER);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        return view;
+    }
+
+    private static LinearLayout.LayoutParams wrap(int topMargin) {
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.topMargin = topMargin;
+        return lp;
+    }
+
+    public VToolbar getTitleBar() {
+        return titleBar;
+    }
+
+    public void setTitleBarText(CharSequence text) {
+        titleBar.setTitle(text);
+    }
+
+    public void setNavigationContentDescription(CharSequence description) {
+        titleBar.setNavigationContentDescription(description);
+    }
+
+    public void setNavigationOnClickListener(View.OnClickListener listener) {
+        titleBar.setNavigationOnClickListener(listener);
+    }
+
+    public void setAppIcon(Drawable icon) {
+        appIconView.setImageDrawable(icon);
+    }
+
+    public void setAppName(CharSequence name) {
+        appNameView.setText(name);
+    }
+
+    public void setAppVersion(CharSequence version) {
+        appVersionView.setText(version);
+    }
+
+    /** The agreement and policy text; its ClickableSpans open the documents. */
+    public void setAgreementPolicy(CharSequence text) {
+        agreementPolicyView.setText(text);
+    }
+
+    public ClickableSpanTextView getAgreementPolicyView() {
+        return agreementPolicyView;
+    }
+
+    public void setCopyRight(CharSequence text) {
+        copyRightView.setText(text);
+    }
+
+    public void setIcp(CharSequence text) {
+        icpTextView.setText(text);
+        icpTextView.setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
+    }
+
+    /** The page is not drawn under the system bars (the title bar takes no status-bar padding). */
+    public void setNotImmersion(boolean notImmersion) {
+        this.notImmersion = notImmersion;
+        titleBar.setVToolbarFitSystemBarHeight(!notImmersion);
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,112 @@
+// Stand-in for the UI kit's com.torviria.widget.pageindicator.VPageIndicatorImp: the dots of a page
+// indicator (one per page, the current one wider and in the theme's main colour). Callers move it by
+// setting currentPage (previousPage, selectionChanged, pendingAnimation) and calling updatePage().
+package com.torviria.widget.pageindicator;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.torviria.core.utils.VPixelUtils;
+import com.torviria.core.utils.VThemeIconUtils;
+
+public class VPageIndicatorImp extends View {
+    private static final int DOT_COLOR = 0x33000000;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF rect = new RectF();
+    private final float dot;
+    private final float gap;
+    public int pageCount;
+    public int currentPage;
+    public int previousPage;
+    public boolean selectionChanged;
+    public boolean pendingAnimation;
+    public boolean animationStarted;
+    /** 0..1: how far the selection has moved from previousPage to currentPage. */
+    private float progress = 1f;
+    private ValueAnimator animator;
+
+    public VPageIndicatorImp(Context context) {
+        this(context, null);
+    }
+
+    public VPageIndicatorImp(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        dot = VPixelUtils.dp2Px(context, 6f);
+        gap = VPixelUtils.dp2Px(context, 6f);
+    }
+
+    public void setPageCount(int count) {
+        pageCount = Math.max(0, count);
+        currentPage = Math.min(currentPage, Math.max(0, pageCount - 1));
+        requestLayout();
+        invalidate();
+    }
+
+    /** Shows the change from previousPage to currentPage (animated when pendingAnimation is set). */
+    public void updatePage() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        if (pendingAnimation && selectionChanged) {
+            animationStarted = true;
+            animator = ValueAnimator.ofFloat(0f, 1f);
+            animator.setDuration(250);
+            animator.addUpdateListener(a -> {
+                progress = (float) a.getAnimatedValue();
+                invalidate();
+            });
+            animator.start();
+        } else {
+            progress = 1f;
+            invalidate();
+        }
+        pendingAnimation = false;
+        selectionChanged = false;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int count = Math.max(pageCount, 1);
+        int w = Math.round(count * dot + (count - 1) * gap + 2 * dot) + getPaddingLeft() + getPaddingRight();
+        int h = Math.round(dot) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
+    }
+
+    private float widthOf(int page) {
+        if (page == currentPage) {
+            return dot + 2 * dot * progress;
+        }
+        if (page == previousPage) {
+            return dot + 2 * dot * (1f - progress);
+        }
+        return dot;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (pageCount <= 0) {
+            return;
+        }
+        float total = 0f;
+        for (int i = 0; i < pageCount; i++) {
+            total += widthOf(i) + (i > 0 ? gap : 0f);
+        }
+        boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+        float x = (getWidth() - total) / 2f;
+        float top = (getHeight() - dot) / 2f;
+        int selected = VThemeIconUtils.getThemeMainColor(getContext());
+        for (int n = 0; n < pageCount; n++) {
+            int i = rtl ? pageCount - 1 - n : n;
+            float w = widthOf(i);
+            rect.set(x, top, x + w, top + dot);
+            paint.setColor(i == currentPage ? selected : DOT_COLOR);
+            canvas.drawRoundRect(rect, dot / 2f, dot / 2f, paint);
+            x += w + gap;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+// Stand-in for the UI kit's com.torviria.widget.tabs.VTabLayout: a row of tabs with a selection
+// indicator, built on Material's TabLayout (themed with a Material theme of its own, so that it works
+// under any app theme). Tabs are added and selected through TabLayout's API (newTab/addTab/selectTab,
+// setupWithViewPager, listeners).
+package com.torviria.widget.tabs;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.torviria.core.utils.VResUtils;
+
+import java.lang.reflect.Method;
+
+public class VTabLayout extends TabLayout {
+    /** getTabLayoutType: text tabs, or tabs on a segmented (card) background. */
+    public static final int TYPE_TEXT = 0;
+    public static final int TYPE_SEGMENT = 1;
+    /** Reflected text-view methods, looked up once and shared (kit helpers cache them here). */
+    public static Method enableFLayoutMethod;
+    public static Method sReflectMethod;
+
+    private final Rect segmentIndicatorBounds = new Rect();
+    private boolean cardStyle;
+    private boolean blurEnable;
+    private boolean followSystemBackgroundColor;
+    private float coordinatorOffset;
+    private Object hoverEffect;
+
+    public VTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public VTabLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(new ContextThemeWrapper(context, com.google.android.material.R.style.Theme_MaterialComponents_Light), attrs, defStyleAttr);
+    }
+
+    /** defStyleRes: the kit's tab style; this stand-in keeps Material's. */
+    public VTabLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        this(context, attrs, defStyleAttr);
+    }
+
+    public int getTabLayoutType() {
+        return cardStyle ? TYPE_SEGMENT : TYPE_TEXT;
+    }
+
+    /** Tabs on a segmented card background. */
+    public void setCardStyle(boolean card) {
+        cardStyle = card;
+        setTabIndicatorFullWidth(card);
+    }
+
+    public void setBackgroundColorResId(int resId) {
+        setBackgroundColor(VResUtils.getColor(getContext(), resId));
+    }
+
+    public void setTabBackgroundColor(int color) {
+        setBackgroundColor(color);
+    }
+
+    public void setSegmentIndicatorBounds(Rect bounds) {
+        if (bounds != null) {
+            segmentIndicatorBounds.set(bounds);
+        }
+    }
+
+    public Rect getSegmentIndicatorBounds() {
+        return segmentIndicatorBounds;
+    }
+
+    public void setBlurEnable(boolean enable) {
+        blurEnable = enable;
+    }
+
+    public void setFollowSystemBackgroundColor(boolean follow) {
+        followSystemBackgroundColor = follow;
+    }
+
+    /** How far an enclosing collapsing layout has scrolled (0..1). */
+    public void setCoordinatorOffsetChanged(float offset) {
+        coordinatorOffset = offset;
+    }
+
+    public void setHoverEffect(Object hoverEffect) {
+        this.hoverEffect = hoverEffect;
+    }
+
+    /** Alpha of a bottom divider line; this strip draws none. */
+    public void setDividerAlpha(float alpha) {
+    }
+
+    /** Text size between normal and selected size by percent (0: normal .. 1: selected). */
+    public void applyTextSizeSelectPercent(TextView textView, float normalSize, float selectedSize, float percent) {
+        if (textView != null) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize + (selectedSize - normalSize) * percent);
+        }
+    }
+}
