@@ -26,7 +26,7 @@ import com.vivo.weather.utils.WeatherUtils;
 
 import geometry.Shape2;
 
-import points.RandomRange;
+import range.RandomRange;
 
 import app.zalrinix.Vec4;
 

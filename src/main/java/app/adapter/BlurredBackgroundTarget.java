@@ -2,9 +2,10 @@ package app.adapter;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.transition.TransitionResult;
+import com.bumptech.glide.request.transition.Transition;
 import com.vivo.weather.utils.WeatherUtils;
 /**
  * Puts a scaled, blurred and masked copy of the loaded bitmap behind the image view.
@@ -20,7 +21,7 @@ public final class BlurredBackgroundTarget extends com.bumptech.glide.request.ta
     }
 
     @Override
-    public final void onResourceReady(Object obj, TransitionResult transitionResult) {
+    public final void onResourceReady(Object obj, Transition transitionResult) {
         Bitmap bitmap = (Bitmap) obj;
         // getConfig can be null, so ARGB_8888 is used then. The copy is mutable, so the loaded
         // bitmap itself is not altered.
@@ -32,5 +33,9 @@ public final class BlurredBackgroundTarget extends com.bumptech.glide.request.ta
         if (maskedBitmap != null) {
             this.imageView.setBackground(new BitmapDrawable(maskedBitmap));
         }
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -59,7 +59,7 @@ public final class CpdAppInstallClickListener extends CustomOnClickListener {
                 AdUtils.openApp(adapter.context, fallbackUrl);
             } else {
                 actionResult = AdUtils.isQuickAppDeepLink(deepLinkUrl) ? "7" : "5";
-                HashMap<String, String> deepLinkResult = AdUtils.openDeeplink(adapter.context, deepLinkUrl);
+                java.util.Map<String, String> deepLinkResult = AdUtils.openDeeplink(adapter.context, deepLinkUrl);
                 String errorMsg = deepLinkResult.get("deeplink_fail_reason");
                 // Only an explicit "false" status triggers the fallback and a "0" report.
                 if ("false".equals(deepLinkResult.get("deeplink_open_status"))) {

@@ -86,7 +86,7 @@ public final class PopupAdapter extends CustomOnClickListener {
                dislikeListView.setHasFixedSize(true);
                // The span lookup is built from the same list the adapter shows, so spans line up
                // with its items.
-               manager.x = new CityListSpanLookup(dislikes);
+               manager.setSpanSizeLookup(new CityListSpanLookup(dislikes));
                FragmentActivity dialogActivity = fragment.activity;
                float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(dialogActivity);
                DialogBuilder builder;
@@ -99,23 +99,23 @@ public final class PopupAdapter extends CustomOnClickListener {
                   VigourAlertBuilder alertBuilder = new VigourAlertBuilder(dialogActivity, -2);
                   builder = alertBuilder;
                   // Builder state is reset before the system builder is chosen.
-                  alertBuilder.systemBuilder = null;
-                  alertBuilder.title = null;
-                  alertBuilder.message = null;
-                  alertBuilder.positiveListener = null;
-                  alertBuilder.negativeListener = null;
-                  alertBuilder.hasCustomView = false;
-                  alertBuilder.cancelable = true;
+                  alertBuilder.builder = null;
+                  alertBuilder.titleText = null;
+                  alertBuilder.customTitleView = null;
+                  alertBuilder.multiChoiceListener = null;
+                  alertBuilder.checkedItems = null;
+                  alertBuilder.isDestructive = false;
+                  alertBuilder.isPrimary = true;
                   int identifier = builder.context.getResources()
                           .getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
                   // getIdentifier returns 0 when the style does not exist, and then the default
                   // dialog theme is used.
                   if (identifier > 0) {
                      ContextWrapper context = builder.context;
-                     alertBuilder.systemBuilder = new AlertDialog.Builder(context, identifier);
+                     alertBuilder.builder = new AlertDialog.Builder(context, identifier);
                   } else {
                      ContextWrapper context = builder.context;
-                     alertBuilder.systemBuilder = new AlertDialog.Builder(context);
+                     alertBuilder.builder = new AlertDialog.Builder(context);
                   }
                }
                builder.setCustomView(dialogView);

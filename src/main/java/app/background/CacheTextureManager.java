@@ -137,7 +137,7 @@ public final class CacheTextureManager {
             if (!(bitmap == null || bitmap.isRecycled())) {
                 ArrayList arrayList = this.textureNames;
                 // The id is resolved through the application context, which must already be set.
-                Context context = WeatherApplication.BaseWeatherApplication;
+                Context context = WeatherApplication.instance;
                 String str = "";
                 try {
                     // If the id has no resource entry, the lookup fails and nothing is cached.

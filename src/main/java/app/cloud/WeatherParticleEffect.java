@@ -6,7 +6,7 @@ import com.vivo.weather.dynamic.particle.ParticleSystem;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DeviceUtils;
 
-import ranges.RandomRange;
+import range.RandomRange;
 import weather.effect.QualityPresets;
 
 /**

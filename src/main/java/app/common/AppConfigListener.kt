@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Configuration
 import android.view.View
-import com.quadedor.news.base.KNAppConfigurationObserver.ComponentCallbacksHelperFragment
+import com.quadedor.news.base.`KNAppConfigurationObserver$ComponentCallbacksHelperFragment` as ComponentCallbacksHelperFragment
 
 /**
  * Forwards configuration changes to consumer while view is attached. It listens through a tagged
@@ -22,10 +22,10 @@ class AppConfigListener(@JvmField val consumer: ConfigObserver, @JvmField val vi
 
         // The stored copy is updated before posting, so repeated callbacks with the same
         // configuration post only once. Posting runs the change on the view's UI queue.
-        if (!consumer.initialConfig.equals(newConfig)) {
+        if (!consumer.configuration.equals(newConfig)) {
             KNLog.logDebug("KNAppConfigurationObserver", "onConfigurationChanged config not equals")
 
-            consumer.initialConfig.setTo(newConfig)
+            consumer.configuration.setTo(newConfig)
 
             view.post(
                 ConfigChangeRunnable(
@@ -77,8 +77,8 @@ class AppConfigListener(@JvmField val consumer: ConfigObserver, @JvmField val vi
         // Post a change when the view's configuration differs from the stored one
         val configuration = v.context.resources.configuration
         // Catches up on any change that happened while the view was detached.
-        if (!consumer.initialConfig.equals(configuration)) {
-            consumer.initialConfig.setTo(configuration)
+        if (!consumer.configuration.equals(configuration)) {
+            consumer.configuration.setTo(configuration)
             v.post(ConfigChangeRunnable(consumer, configuration, 0))
         }
     }

@@ -1,7 +1,7 @@
 package app.physics;
 
-import com.vivo.oricollision.box2d.Body;
-import com.vivo.oriengine.render.common.Vec3;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.common.Vec3;
 
 import app.render.update.UpdateListener;
 import app.sprite.TexturedShape;

@@ -1,9 +1,9 @@
 package app.physics;
 
-import com.vivo.oricollision.box2d.Body;
-import com.vivo.oricollision.box2d.World;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.World;
 import com.vivo.oricollision.physics.PhysicsConnectorManager;
-import com.vivo.oriengine.render.common.Vec2;
+import org.jbox2d.common.Vec2;
 
 import app.frame2.RunnableQueue;
 import app.render.update.UpdateListener;

@@ -8,7 +8,7 @@ import engine.gl.buffers.VertexData;
 import com.google.common.base.u_2;
 import com.vivo.oriengine.render.common.Color;
 import com.vivo.oriengine.render.common.Mat44;
-import com.vivo.oriengine.render.common.Vec3;
+import org.jbox2d.common.Vec3;
 import com.vivo.oriengine.render.opengl.glutils.Mesh$VertexDataType;
 import com.vivo.oriengine.render.texture.Texture;
 import com.vivo.oriengine.render.texture.TextureData;

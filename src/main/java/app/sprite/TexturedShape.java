@@ -1,7 +1,7 @@
 package app.sprite;
 
 import com.vivo.oriengine.entity.shapes.IEShape;
-import com.vivo.oriengine.render.common.Transform;
+import org.jbox2d.common.Transform;
 
 import app.physics.shape.DebugShape;
 import app.physics.shape.PolygonShape2;

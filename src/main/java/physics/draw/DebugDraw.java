@@ -2,8 +2,8 @@ package physics.draw;
 
 import com.vivo.oriengine.render.common.Camera;
 import com.vivo.oriengine.render.common.Color;
-import com.vivo.oriengine.render.common.Transform;
-import com.vivo.oriengine.render.common.Vec2;
+import org.jbox2d.common.Transform;
+import org.jbox2d.common.Vec2;
 
 public interface DebugDraw {
 

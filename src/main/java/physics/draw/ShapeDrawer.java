@@ -19,9 +19,9 @@ import app.sprite.TexturedShape;
 import com.vivo.oriengine.entity.shapes.IEShape;
 import com.vivo.oriengine.render.common.Color;
 import com.vivo.oriengine.render.common.JointState;
-import com.vivo.oriengine.render.common.Rot;
-import com.vivo.oriengine.render.common.Transform;
-import com.vivo.oriengine.render.common.Vec2;
+import org.jbox2d.common.Rot;
+import org.jbox2d.common.Transform;
+import org.jbox2d.common.Vec2;
 import com.vivo.oriengine.render.common.Vec2ArrayPool;
 import com.vivo.oriengine.render.opengl.GLRender;
 

@@ -16,12 +16,12 @@ import app.sprite.TexturedShape;
 
 import texture.BodyTexture;
 
-import com.vivo.oricollision.box2d.Body;
-import com.vivo.oricollision.box2d.FixtureDef;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.FixtureDef;
 import com.vivo.oricollision.physics.PhysicsConnectorManager;
 import com.vivo.oriengine.entity.shapes.IEShape$BodyType;
 import com.vivo.oriengine.entity.shapes.IEShape$ShapeType;
-import com.vivo.oriengine.render.common.Vec2;
+import org.jbox2d.common.Vec2;
 import com.vivo.oriengine.utils.list.SmartList;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;

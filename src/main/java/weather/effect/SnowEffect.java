@@ -10,8 +10,8 @@ import app.ui.image.CompositeBridge;
 
 import texture.BodyTexture;
 
-import com.vivo.oricollision.box2d.Body;
-import com.vivo.oriengine.render.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.common.Vec2;
 import com.vivo.oriengine.render.file.Files$FileType;
 import com.vivo.oriengine.utils.list.SmartList;
 import com.vivo.systemlighteffect.smear.TrailBuffer;

@@ -13,11 +13,11 @@ public final class NoopNotifyLiveData extends DownloadNotifyLiveData {
     }
 
     @Override
-    public final void f() {
+    public final void onActive() {
     }
 
     @Override
-    public final void g() {
+    public final void onInactive() {
     }
 
     @Override

@@ -45,8 +45,8 @@ public final class DynamicChangeTask extends AsyncTask<IndexFlag, Void, DynamicL
     public DynamicChangeTask(WeatherDynamicActivity activity, BackgroundEffectParams bgEffectParam) {
         mWeatherDynamicActivity = new WeakReference<>(activity);
         this.mBgEffectParam = bgEffectParam;
-        mChosedLayout = this.mBgEffectParam.getSequence();
-        mCityId = this.mBgEffectParam.getCityId();
+        mChosedLayout = this.mBgEffectParam.sequence;
+        mCityId = this.mBgEffectParam.cityId;
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class DynamicChangeTask extends AsyncTask<IndexFlag, Void, DynamicL
                 // below.
                 layout.setIsDay(enabled);
                 layout.setLevel(typeVal);
-                mBgEffectParam.setBackgroundType(typeVal);
+                mBgEffectParam.backgroundType = typeVal;
                 layout.setmBackgroundEffectParams(mBgEffectParam);
                 boolean isInnerTheme = ThemeResUtils.isInnerTheme();
                 // Stays empty for indices with no branch (5, 7, negatives, above 8). Then only an

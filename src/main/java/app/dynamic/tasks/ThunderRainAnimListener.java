@@ -41,4 +41,8 @@ public final class ThunderRainAnimListener implements PAGView.PAGViewListener {
     @Override
     public final void onAnimationRepeat(PAGView view) {
     }
+
+    @Override
+    public final void onAnimationUpdate(PAGView view) {
+    }
 }

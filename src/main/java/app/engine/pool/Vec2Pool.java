@@ -1,6 +1,6 @@
 package app.engine.pool;
 
-import com.vivo.oriengine.render.common.Vec2;
+import org.jbox2d.common.Vec2;
 
 public abstract class Vec2Pool {
     public final Object[] vec2Objects = new Object[100];

@@ -41,7 +41,7 @@ import com.vivo.ic.webkit.JsPromptHandler
 import com.vivo.ic.webkit.LifeCallback
 import com.vivo.ic.webkit.ScrollListener2
 import com.vivo.ic.webkit.WebViewMarker
-import com.vivo.oriengine.render.common.Vec2
+import org.jbox2d.common.Vec2
 import com.vivo.weather.R
 import com.vivo.weather.ToolbarClickHandler
 import com.vivo.weather.WeatherApplication

@@ -10,10 +10,10 @@ import androidx.fragment.app.q_2;
 
 import com.vivo.oriengine.entity.shapes.IEShape;
 import com.vivo.oriengine.render.common.Color4f;
-import com.vivo.oriengine.render.common.Mat22;
-import com.vivo.oriengine.render.common.Rot;
-import com.vivo.oriengine.render.common.Transform;
-import com.vivo.oriengine.render.common.Vec2;
+import org.jbox2d.common.Mat22;
+import org.jbox2d.common.Rot;
+import org.jbox2d.common.Transform;
+import org.jbox2d.common.Vec2;
 import com.vivo.oriengine.render.common.ViewportTransform;
 import com.vivo.oriengine.render.opengl.GLRender;
 import com.vivo.oriengine.render.texture.Texture;

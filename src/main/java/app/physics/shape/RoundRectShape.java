@@ -1,8 +1,8 @@
 package app.physics.shape;
 
 import com.vivo.oriengine.entity.shapes.IEShape;
-import com.vivo.oriengine.render.common.Transform;
-import com.vivo.oriengine.render.common.Vec2;
+import org.jbox2d.common.Transform;
+import org.jbox2d.common.Vec2;
 
 import adbase.AppUiUtils;
 

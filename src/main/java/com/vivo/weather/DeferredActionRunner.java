@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.AdapterRefreshCallback;
 
 /**
- * value must match type: 0 HourlySettingActivity, 1 PreviewActivity, 2 WeatherCityManagerActivity,
+ * target must match type: 0 HourlySettingActivity, 1 PreviewActivity, 2 WeatherCityManagerActivity,
  * 3 WeatherFragment, and any other type WeatherSettingsFragment. A mismatch throws
  * ClassCastException.
  */

@@ -776,6 +776,16 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         
     }
 
+    // WeatherTitleView's left button goes back; the title itself does nothing here
+    @Override
+    public final void onHeightChanged(int from) {
+        onBackPressed();
+    }
+
+    @Override
+    public final void onDismiss() {
+    }
+
     @Override
     public final void onTitleVisibilityChanged(boolean isShownOnPage) {
         

@@ -62,7 +62,7 @@ import app.earthquake.alert.EarthquakeHistoryFragment;
 import talralin.MenuItemData;
 import app.bridge.AdapterHolder;
 import pager.StringHelper;
-import provider.CityContract;
+import app.ui.CityOrderTable;
 import scrollbar.ScrollBarHelper;
 import app.scrollbar.ScrollController;
 import app.ad.VipcNewsUtils;
@@ -608,7 +608,7 @@ public final class TaskRunnable
         Intent intent = (Intent)payload;
         // Token 1002 tags this query and the intent rides along as its cookie. The selection
         // widens from added=1 to everything except added=2 when mIncludeAll is set.
-        pagerAdapter.mQueryHandler.startQuery(1002, intent, CityContract.CONTENT_URI, weatherColumns, pagerAdapter.mIncludeAll ? "added!=2" : "added=1");
+        pagerAdapter.eventTracker.startQuery(1002, intent, CityOrderTable.CONTENT_URI, weatherColumns, pagerAdapter.useAddedFlag ? "added!=2" : "added=1");
         break;
       }
     case 7:

@@ -76,7 +76,7 @@ import newsutil.NewsLogger;
 import newsutil.NewsStateManager;
 import app.ui.AuthorizationTable;
 import app.ui.LocalWeatherTable;
-import request.ServiceClient;
+import com.android.volley.RequestQueue;
 import thread.GlThread;
 import uistate.UiState;
 
@@ -111,8 +111,8 @@ public class WeatherApplication extends Application {
     public Locale systemLocale;
     public ThreadPoolExecutor taskExecutor = null;
     public ThreadPoolExecutor secondaryExecutor = null;
-    public ServiceClient serviceClient = null;
-    public ServiceClient backupClient = null;
+    public RequestQueue serviceClient = null;
+    public RequestQueue backupClient = null;
     public int resumeCount = 0;
     public long lastUsedTime = 0L;
     public SharedPreferences prefs;
@@ -344,7 +344,7 @@ public class WeatherApplication extends Application {
         return secondaryExecutor;
     }
 
-    public final ServiceClient getRequestQueue() {
+    public final RequestQueue getRequestQueue() {
         return getServiceClient();
     }
 
@@ -352,7 +352,7 @@ public class WeatherApplication extends Application {
      * The client is built once. Overseas it uses the default stack; otherwise requests go through
      * the DNS-resolving stack.
      */
-    public final ServiceClient getServiceClient() {
+    public final RequestQueue getServiceClient() {
         if (serviceClient == null) {
             if (WeatherUtils.overseas) {
                 serviceClient = SystemUtils.createLoader(getApplicationContext(), null);

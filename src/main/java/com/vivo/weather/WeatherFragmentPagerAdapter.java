@@ -322,12 +322,12 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
     public final void onPageScrolled(float offset, int position, int offsetPixels, boolean subtractScreenWidth) {
         int realPosition = getRealPosition(position);
         WeatherEventListener vWeatherEventListener = this.mainCallback;
-        if (!(vWeatherEventListener == null || ((WeatherMain) vWeatherEventListener).dynamicContainer == null)) {
+        if (!(vWeatherEventListener == null || ((WeatherMain) vWeatherEventListener).layoutContainer == null)) {
             DynamicLayout dynamicLayout = ((WeatherMain) vWeatherEventListener).dynamicLayout;
             if (dynamicLayout != null) {
                 // With the flag set, the offset is shifted left by one screen width.
                 if (subtractScreenWidth) {
-                    dynamicLayout.onScrollOffset(offsetPixels - WeatherUtils.getScreenWidth(((WeatherMain) vWeatherEventListener).contentView));
+                    dynamicLayout.onScrollOffset(offsetPixels - WeatherUtils.getScreenWidth(((WeatherMain) vWeatherEventListener).rootContainer));
                 } else {
                     dynamicLayout.onScrollOffset(offsetPixels);
                 }

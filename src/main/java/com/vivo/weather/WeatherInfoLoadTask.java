@@ -31,7 +31,7 @@ import java.util.Locale;
 import adbase.LevelTextUtils;
 import image.ImageLoader;
 import pager.StringHelper;
-import provider.ConfigTable;
+import app.ui.WeatherConfigTable;
 import provider.LinkStatusTable;
 import strings.StringBuilderHelper;
 
@@ -423,7 +423,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
         // config row exists, hourInterval keeps its default of 2 and the fragment interval is not
         // set.
         if(this.hourIntervalCursor == null) {
-            Uri configUri = ConfigTable.CONTENT_URI;
+            Uri configUri = WeatherConfigTable.CONTENT_URI;
             try(ContentProviderClient client = app.getContentResolver().acquireUnstableContentProviderClient(configUri)) {
                 this.hourIntervalCursor = WeatherDbUtils.queryWeatherConfigCursor(this.queryHelper.hourlyForecastIntervalColumns);
                 if(this.hourIntervalCursor != null && this.hourIntervalCursor.moveToFirst()) {

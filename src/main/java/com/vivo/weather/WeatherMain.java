@@ -49,7 +49,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cache.DrawableCache;
 import entity.PendingEntry;
-import hover.HoverEffect;
+import com.vivo.widget.hover.HoverEffect;
 import hoverstyle.HoverStyle;
 import popup.PopupItem;
 import preload.PreloadManager;
@@ -1238,7 +1238,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         WeatherLog.infoAlways("WeatherMain", "onNewIntent,fromNotify=" + fromNotify);
         // The default -1 means no position was sent, so the page stays where it is.
         if (fromNotify && pos > -1) {
-            viewPager.moveToPage(pos, false); //跳转到用户点击通知的那个城市
+            viewPager.setCurrentItem(pos, false); //跳转到用户点击通知的那个城市
         }
         // Launch sources 1, 2, 6 and 7 all return to the first page. Only 1 and 2 also change the
         // local flag.
@@ -1247,13 +1247,13 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
             if (from == 2) {
                 local = false;
                 fromOtherApp = true;
-                viewPager.moveToPage(0, false);
+                viewPager.setCurrentItem(0, false);
             } else if (from == 1) {
                 local = true;
                 fromOtherApp = true;
-                viewPager.moveToPage(0, false);
+                viewPager.setCurrentItem(0, false);
             } else if (from == 6 || from == 7) {
-                viewPager.moveToPage(0, false);
+                viewPager.setCurrentItem(0, false);
             }
         }
         // With no city, the next resume is made to call loadWeatherData again.
@@ -1438,7 +1438,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                         if (oriPos == pos) {
                             return;
                         }
-                        viewPager.moveToPage(pos, false);
+                        viewPager.setCurrentItem(pos, false);
 
                         WeatherFragment fragment = pagerAdapter.currentFragment;
                         if (fragment != null) {
@@ -1460,7 +1460,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                 pagerAdapter.reloadCursor();
                 pagerAdapter.reloadFragments();
                 pagerAdapter.notifyChanged();
-                viewPager.moveToPage(currentPos, false);
+                viewPager.setCurrentItem(currentPos, false);
 
                 onPageChanged(currentPos);
             }
@@ -1562,8 +1562,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
             fragment.uiHandler.post(fragment.scrollToTopRunnable);
         }
         WeatherFragment current = pagerAdapter.currentFragment;
-        current.handler.removeMessages(100010);
-        current.handler.sendEmptyMessageDelayed(100010, 200);
+        current.uiHandler.removeMessages(100010);
+        current.uiHandler.sendEmptyMessageDelayed(100010, 200);
         WeatherLog.debug("WeatherMain", "onFastScrollBack to top");
     }
 

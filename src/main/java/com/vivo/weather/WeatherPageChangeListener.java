@@ -11,7 +11,7 @@ import com.vivo.weather.widget.VivoViewPager;
 
 import java.util.HashMap;
 
-import pager.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 /**
  * Tracks horizontal paging between weather fragments. It records where a drag began, keeps
@@ -24,6 +24,11 @@ public final class WeatherPageChangeListener implements OnPageChangeListener {
     public VivoViewPager viewPager;
 
     public WeatherFragmentPagerAdapter pagerAdapter;
+
+    public WeatherPageChangeListener(VivoViewPager viewPager, WeatherFragmentPagerAdapter pagerAdapter) {
+        this.viewPager = viewPager;
+        this.pagerAdapter = pagerAdapter;
+    }
 
     @Override
     public final void onPageScrollStateChanged(int state) {

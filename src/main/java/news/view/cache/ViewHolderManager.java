@@ -43,7 +43,7 @@ import com.vivo.ic.webkit.i_2;
 import com.vivo.ic.webkit.k_2;
 import com.vivo.ic.webkit.o_2;
 import com.vivo.ic.webkit.p_2;
-import com.vivo.oriengine.render.common.Vec2;
+import org.jbox2d.common.Vec2;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherSettingsFragment;
 import com.vivo.weather.ToolbarClickHandler;

@@ -74,7 +74,6 @@ public class VComponentProxy {
     public static View createVMoveBoolButton(Context context) {
         VLoadingMoveBoolButton mVLoadingMoveBoolButton = new VLoadingMoveBoolButton(context);
         VPathInterpolatorCompat.create(0.33f, 0, 0.67f, 1);
-        mVLoadingMoveBoolButton.c(context, null, 0);
         return mVLoadingMoveBoolButton;
     }
 
@@ -82,7 +81,7 @@ public class VComponentProxy {
         // Any view that is not a VLoadingMoveBoolButton, including null, is left unchanged.
         if(view instanceof VLoadingMoveBoolButton){
             VLoadingMoveBoolButton bool = (VLoadingMoveBoolButton)view;
-            bool.b(enable);
+            bool.setFollowSystemColor(enable);
         }
 
     }

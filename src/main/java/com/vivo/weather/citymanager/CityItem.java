@@ -137,7 +137,7 @@ public class CityItem extends CardView {
         }
         int itemIconRes = WeatherUtils.getItemIconRes(weatherType, isNight);
         String filePath = ThemeResUtils.getCityListPath(cityItem.appContext, weatherType, isNight);
-        StringHelper.logConcat("filePath = ", filePath, "CityManagerListItem");
+        StringHelper.logTextWith("filePath = ", filePath, "CityManagerListItem");
         if (cityItem.itemBgImage != null) {
             if (TextUtils.isEmpty(filePath)) {
                 cityItem.itemBgImage.setImageResource(itemIconRes);

@@ -146,7 +146,7 @@ public class SunDayLayout extends DynamicLayout {
             // Set even when animation is disabled or glView is null, so later calls do nothing
             // until stopAnimation runs.
             animating = true;
-            if (WeatherUtils.getInstance().animationEnabled &&
+            if (WeatherUtils.getInstance().enabled &&
                     glView != null) {
                 glView.startAnimation();
             }

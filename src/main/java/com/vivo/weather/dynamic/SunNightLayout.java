@@ -155,7 +155,7 @@ public class SunNightLayout extends DynamicLayout {
             // until stopAnimation runs.
             animating = true;
             WeatherLog.info("SunNightLayout", "dynamic layout StartAnimation ");
-            if (WeatherUtils.getInstance().animationEnabled &&
+            if (WeatherUtils.getInstance().enabled &&
                     glView != null) {
                 glView.startAnimation();
             }

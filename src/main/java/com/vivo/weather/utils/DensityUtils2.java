@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.provider.Settings;
 
-import common.LogHelper;
+import pager.StringHelper;
 
 import java.lang.reflect.Method;
 
@@ -53,7 +53,7 @@ public abstract class DensityUtils2 {
             getInitialDisplayDensity.setAccessible(true);
             return ((Integer) getInitialDisplayDensity.invoke(iwm, 0)).intValue();
         } catch (Exception ex) {
-            LogHelper.logExceptionWith("getDefaultDisplayDensity,", ex, "DensityUtils");
+            StringHelper.logExceptionWith("getDefaultDisplayDensity,", ex, "DensityUtils");
             return -1;
         }
     }
@@ -68,7 +68,7 @@ public abstract class DensityUtils2 {
             }
             return (((float) context.getResources().getDisplayMetrics().densityDpi) * 1.0f) / ((float) defaultDensity);
         } catch (Exception e) {
-            LogHelper.logErrorWithBuilder(e, new StringBuilder("getDisplayMagnification exception, e = "), "DensityUtils");
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("getDisplayMagnification exception, e = "), "DensityUtils");
             return 1.0f;
         }
     }
@@ -86,7 +86,7 @@ public abstract class DensityUtils2 {
             wideColorGamutSupport = (Boolean) method.invoke(colorManMethod);
             return wideColorGamutSupport.booleanValue();
         } catch (Exception e) {
-            LogHelper.logExceptionWith("isWideColorGamutSupport e = ", e, "DensityUtils");
+            StringHelper.logExceptionWith("isWideColorGamutSupport e = ", e, "DensityUtils");
             wideColorGamutSupport = Boolean.FALSE;
             return false;
         }

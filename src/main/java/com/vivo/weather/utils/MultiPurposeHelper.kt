@@ -1101,7 +1101,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
             val timestamp = "" + System.currentTimeMillis()
             // Any request already queued under this operate's tag is cancelled, so only the latest
             // stays in flight. Operate 0 shares the tag used by postNoticeCity.
-            val requestTag = StringHelper.concat("determine_notice", operate)
+            val requestTag = StringHelper.concatTwo("determine_notice", operate)
             WeatherApplication.instance.getRequestQueue().cancelAll(requestTag)
             val defaultHashMap = HashMap<String, String?>()
             defaultHashMap["model"] = Build.MODEL

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.WeatherApplication;
 
-import common.LogHelper;
+import pager.StringHelper;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -55,7 +55,7 @@ public final class TranslationUtils {
                 }
             }
         } catch (Exception e) {
-            LogHelper.logErrorWithBuilder(e, new StringBuilder("getTranslatedString error: "), "TranslationUtils");
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("getTranslatedString error: "), "TranslationUtils");
         }
         return str;
     }

@@ -7,9 +7,9 @@ import buffers.VertexData;
 
 import com.vivo.oriengine.render.common.Color;
 import com.vivo.oriengine.render.common.Mat44;
-import com.vivo.oriengine.render.common.Transform;
-import com.vivo.oriengine.render.common.Vec2;
-import com.vivo.oriengine.render.common.Vec3;
+import org.jbox2d.common.Transform;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.common.Vec3;
 import com.vivo.oriengine.render.common.ViewportTransform;
 import com.vivo.oriengine.render.opengl.glutils.Mesh;
 

@@ -2,7 +2,7 @@ package com.vivo.weather.dynamic.particle;
 
 import app.zalrinix.Vec4;
 
-import vector.RandomRange;
+import range.RandomRange;
 
 /**
  * 表示单个粒子的运行时状态

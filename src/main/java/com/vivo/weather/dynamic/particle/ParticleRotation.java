@@ -1,6 +1,6 @@
 package com.vivo.weather.dynamic.particle;
 
-import vector.RandomRange;
+import range.RandomRange;
 
 /**
  * Filled by initParticle: axis holds the velocity vector; angle and spin are base plus variance

@@ -12,7 +12,7 @@ import java.util.Random;
 import app.zalrinix.Vec4;
 import app.shape.ShapePathBuilder;
 import app.util3.ResourceUtils;
-import vector.RandomRange;
+import range.RandomRange;
 
 /**
  * Particle emitter: holds emission parameters, initializes particles with random variance and

@@ -142,7 +142,7 @@ public class LottieAnimationLayout extends DynamicLayout {
     }
 
     public void setLottieFile(String file) {
-        StringHelper.logConcat("setLottieFile, ", file, TAG);
+        StringHelper.logTextWith("setLottieFile, ", file, TAG);
         if (animationView != null && !TextUtils.isEmpty(file)) {
             animationView.setAnimation(file);
         }
@@ -152,7 +152,7 @@ public class LottieAnimationLayout extends DynamicLayout {
      * A missing file is logged and not rethrown. Null or empty paths are ignored.
      */
     public void setLottieFileFromLocal(String path) {
-        StringHelper.logConcat("setAnimationFromLocal ", path, TAG);
+        StringHelper.logTextWith("setAnimationFromLocal ", path, TAG);
         if (animationView != null && !TextUtils.isEmpty(path)) {
             try {
                 animationView.setAnimationFromLocal(path);

@@ -217,14 +217,14 @@ public class LottieThunderRainLayout extends DynamicLayout {
     }
 
     public void setLottieFile(String file) {
-        StringHelper.logConcat("setLottieFile ", file, TAG);
+        StringHelper.logTextWith("setLottieFile ", file, TAG);
         if (animationView != null && !TextUtils.isEmpty(file)) {
             animationView.setAnimation(file);
         }
     }
 
     public void setLottieFileFromLocal(String path) {
-        StringHelper.logConcat("setLottieFileFromLocal ", path, TAG);
+        StringHelper.logTextWith("setLottieFileFromLocal ", path, TAG);
         if (animationView != null && !TextUtils.isEmpty(path)) {
             try {
                 animationView.setAnimationFromLocal(path);
