@@ -20,7 +20,7 @@ import streams.ByteBufferHelper;
 import text.TextJoiner;
 import transcode.ResourceEncoder;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.CommonUtils;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.engine.Resource;
@@ -103,7 +103,7 @@ public final class AccountInfoNonSysAppImpl implements AccountInfo,
      */
     public String getAccountInfo(String accountInfoKey) {
         ResponsiveDisplayUtils.logInfo("AccountInfoNonSysAppImpl", "getAccountInfo key: " + accountInfoKey);
-        BaseBundle accountInfo = new DelegateHolder(c_2.j()).getAccountInfo();
+        BaseBundle accountInfo = new DelegateHolder(CommonUtils.requireAppContext()).getAccountInfo();
         if (!accountInfo.containsKey(accountInfoKey)) {
             return null;
         }
@@ -124,7 +124,7 @@ public final class AccountInfoNonSysAppImpl implements AccountInfo,
     @Override
     public boolean isLogin() {
         // Login depends only on whether the openid key is present, not on its value.
-        return new DelegateHolder(c_2.j()).getAccountInfo().containsKey("openid");
+        return new DelegateHolder(CommonUtils.requireAppContext()).getAccountInfo().containsKey("openid");
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import accountapi.AccountInfo;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.CommonUtils;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.integration.webp.WebpGlideModule;
@@ -36,7 +36,7 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
             synchronized (AccountInfoSysAppImpl.class) {
                 if (null == instance) {
                     AccountInfoSysAppImpl accountInfoSysAppImpl = new AccountInfoSysAppImpl();
-                    accountInfoSysAppImpl.context = c_2.j();
+                    accountInfoSysAppImpl.context = CommonUtils.requireAppContext();
                     instance = accountInfoSysAppImpl;
                 }
             }
@@ -62,7 +62,7 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
     public String getAccountRegionCode() {
         String regionCode = "";
         Account account = getAccount();
-        AccountManager accountManager = AccountManager.get(c_2.j());
+        AccountManager accountManager = AccountManager.get(CommonUtils.requireAppContext());
         if (account != null) {
             regionCode = accountManager.getUserData(account, "regionCode");
         }
@@ -77,7 +77,7 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
         String userData;
         try {
             Account account = getAccount();
-            AccountManager accountManager = AccountManager.get(c_2.j());
+            AccountManager accountManager = AccountManager.get(CommonUtils.requireAppContext());
             if (account != null) {
                 ResponsiveDisplayUtils
                         .logDebug("AccountInfoSysAppImpl", "getAccountInfo key: " + accountKey);
@@ -142,7 +142,7 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
     public static Account getAccount() {
         Account account;
         try {
-            AccountManager accountManager = AccountManager.get(c_2.j());
+            AccountManager accountManager = AccountManager.get(CommonUtils.requireAppContext());
             Account[] accountsByType = accountManager.getAccountsByType("BBKOnLineService");
             if (accountsByType.length > 0) {
                 account = accountsByType[0];

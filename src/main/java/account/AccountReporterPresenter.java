@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.CommonUtils;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
@@ -86,7 +86,7 @@ public final class AccountReporterPresenter implements LightWebCallback {
             Command command = new Command(timestamp, bundle);
             String tag = command.tag;
             ResponsiveDisplayUtils.logDebug(tag, "Command start");
-            command.callerInfo = e_2.s(c_2.j());
+            command.callerInfo = e_2.s(CommonUtils.requireAppContext());
             CommandServiceManager serviceManager = CommandServiceManager.getInstance();
             // Set before the branch, so it names this command whether it runs now or waits for the
             // bind.
@@ -109,7 +109,7 @@ public final class AccountReporterPresenter implements LightWebCallback {
                 command.prepare();
                 // The command is queued, not executed, until the service connects.
                 serviceManager.pendingCommands.add(command);
-                Context appContext = c_2.j();
+                Context appContext = CommonUtils.requireAppContext();
                 Intent intent = new Intent("com.evmerel.account.commandService");
                 intent.setPackage("com.evmerel.account");
                 ResponsiveDisplayUtils.logDebug("CommandServiceManager",

@@ -43,7 +43,7 @@ public final class CityAddClickListener implements View.OnClickListener {
                 // locating it runs at once on the current text, and does nothing if there is no
                 // search field.
                 if (!WeatherUtils.overseas) {
-                    CityAddFragment.sendDelayedSearch(cityAddFragment);
+                    CityAddFragment.retrySearch(cityAddFragment);
                     return;
                 }
                 EditText searchEdit = cityAddFragment.searchEdit;
@@ -60,7 +60,7 @@ public final class CityAddClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                CityAddFragment.sendDelayedSearch(cityAddFragment);
+                CityAddFragment.retrySearch(cityAddFragment);
                 return;
             default:
                 // Clicks are ignored while searchResultFlag is set.

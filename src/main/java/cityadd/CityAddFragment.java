@@ -61,6 +61,7 @@ import androidx.recyclerview.widget.d0_2;
 import com.bumptech.glide.manager.n_2;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.Gson;
+import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.blank.VBlankView;
@@ -68,7 +69,6 @@ import com.torviria.widget.button.VButton;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.scrollbar.VFastScrollView;
 import com.torviria.widget.search.VSearchView2;
-import com.vivo.localehelper.R;
 import com.vivo.seckeysdk.SecurityKeyCipher;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.weather.PreviewActivity;
@@ -107,15 +107,16 @@ import java.util.WeakHashMap;
 
 import account.info.MultiModeDelegate;
 import app.earthquake.alert.DispatchRunnable;
-import callback.SearchErrorListener;
+import app.expose.ResourceHolder;
 import app.ui.CityOrderTable;
+import app.scrollbar.FastScrollerBuilder;
+import app.scrollbar.ScrollController;
 import app.ui.SpacingItemDecoration;
 import app.net2.ResourceCache;
 import pager.StringHelper;
-import player.PlayerErrorInfo;
+import search.PlayerErrorInfo;
 import f1.GzipStringRequest;
-import response.SearchResponseListener;
-import style.CornerStyleManager;
+import app.like.sync.MultiTypeHolder;
 import symbol.SymbolConfig;
 import symbol.SymbolDrawableFactory;
 import adbase.AppUiUtils;
@@ -173,7 +174,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     public PathInterpolator exitInterpolator;
     public Gson gson;
     public VBlankView blankView;
-    public p7.o_2 scrollHelper;
+    public FastScrollerBuilder scrollHelper;
     public ContentResolver contentResolver = null;
     public WeatherUtils weatherUtils = null;
     public x_2 networkReceiver = null;
@@ -366,9 +367,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         button.setTextColor(textColor);
         button.setFillColor(fillColor);
         button.setFollowColor(false);
-        CornerStyleManager cornerManager = CornerStyleManager.getInstance();
         FragmentActivity cornerContext = fragment.activity;
-        int cornerLevel = cornerManager.getCornerLevel();
+        int cornerLevel = VThemeIconUtils.getSystemFilletLevel();
         // The corner radius in dp comes from the corner level. A level of -1 gives 18. Any other
         // level indexes {4, 18, 18, 18} by level % 4, so level 0 gives 4, levels 1 to 3 give 18,
         // and level 4 wraps back to 4.
@@ -514,7 +514,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 button.setContentDescription(contentDescription);
             }
         }
-        button.k();
+        button.refreshColors();
     }
 
     public static void cancelSearch(CityAddFragment fragment) {
@@ -523,7 +523,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             // Message 1001 is the delayed search posted by startSearch and retrySearch.
             handler.removeMessages(1001);
         }
-        WeatherApplication.instance.getRequestQueue().b("search_city");
+        WeatherApplication.instance.getRequestQueue().cancelAll("search_city");
         AsyncTask task = fragment.searchTask;
         // Only a task that is still running is cancelled; a finished or pending one is left alone.
         if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
@@ -567,22 +567,22 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 rawParams.put("language", language);
                 rawParams.put("text", text);
                 // If encoding throws, params stays an empty map and the request is still sent.
-                params = WeatherApplication.instance.getSecurityCipher().toSecurityMapV2(rawParams, 1);
+                params = WeatherApplication.instance.getSecurityKeyCipher().toSecurityMapV2(rawParams, 1);
                 WeatherLog.verbose(TAG, "onlineSearchCity encode params = " + params);
             } catch (Exception e) {
                 com.vivo.adsdk.ads.splash.f_2.D(e, new StringBuilder("onlineSearchCity decode params err,"), TAG);
             }
             // Any queued request carrying the "search_city" string is dropped first, so only the
             // newest search stays pending.
-            WeatherApplication.instance.getRequestQueue().b("search_city");
-            com.android.volley.Request request = new SearchCityRequest(fragment, searchUrl, new SearchResponseListener(fragment, text, 25),
-                    new SearchErrorListener(text, searchType, 6, fragment), params, 0);
+            WeatherApplication.instance.getRequestQueue().cancelAll("search_city");
+            com.android.volley.Request request = new ConnectionCloseRequest(fragment, searchUrl, new MultiTypeHolder(fragment, text, 25),
+                    new ResourceHolder(text, searchType, 6, fragment), params, 0);
             request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(7500, 1, 1.0f));
-            // This is the same string the fragment passes to b() in cancelSearch, onDestroy and
+            // This is the same tag the fragment passes to cancelAll() in cancelSearch, onDestroy and
             // both search paths.
-            request.E = "search_city";
-            request.z = false;
-            WeatherApplication.instance.getRequestQueue().a(request);
+            request.setTag("search_city");
+            request.setShouldCache(false);
+            WeatherApplication.instance.getRequestQueue().add(request);
             return;
         }
         WeatherLog.verbose(TAG,
@@ -633,7 +633,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 dialog.dismiss();
             }
         } catch (Exception e) {
-            StringHelper.appendErrorAndLog(e, new StringBuilder("dismissProgressDialog error "), TAG);
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("dismissProgressDialog error "), TAG);
         }
     }
 
@@ -648,7 +648,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         String language = Locale.getDefault().getLanguage();
         String country = Locale.getDefault().getCountry();
         WeatherLog.debug(TAG, "getLanguageCode  ==" + language + "_" + country);
-        return StringHelper.concat(language, "_", "zh".equals(language) && TextUtils.isEmpty(country) ? "CN" : country);
+        return StringHelper.joinStrings(language, "_", "zh".equals(language) && TextUtils.isEmpty(country) ? "CN" : country);
     }
 
     /**
@@ -657,7 +657,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
      */
     public final void handleBack(boolean backPressed) {
         WeatherLog.verbose(TAG,
-                StringHelper.newBuilder("handleBack(),backPressed:", backPressed, ",mPreviewRelated:").append(this.previewRelated)
+                StringHelper.createBuilderWithBool("handleBack(),backPressed:", backPressed, ",mPreviewRelated:").append(this.previewRelated)
                         .append(",mOtherAppSkip:").append(this.otherAppSkip).append(",mIsBack\uff1a").append(this.backMode)
                         .append(",launchFrom:").append(this.launcherFrom).append(",mAddCity:").append(this.cityName)
                         .append(",mAddedCityCurpos:").append(this.addedCityPos).append(",mFromSelectWeatherActivity\uff1a")
@@ -678,7 +678,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 try {
                     addLocationCity = this.resultIntent.getBooleanExtra("addLocationCity", false);
                 } catch (Exception e) {
-                    StringHelper.appendErrorAndLog(e, new StringBuilder("get addLocationCity excepition"), TAG);
+                    StringHelper.logErrorWithBuilder(e, new StringBuilder("get addLocationCity excepition"), TAG);
                 }
                 Intent intent = new Intent(this.activity, PreviewActivity.class);
                 intent.putExtra("pos", this.previewPos);
@@ -730,10 +730,10 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                     WeatherSettings.launchedFromSettings = false;
                     currentActivity.finish();
                 } else {
-                    WeatherApplication.exitApplication();
+                    WeatherApplication.finishAllActivities();
                 }
             } else {
-                WeatherApplication.exitApplication();
+                WeatherApplication.finishAllActivities();
             }
         } else {
             // Re-selecting an existing city outside the preview flow, without back, keeps the
@@ -831,7 +831,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             blankViewHelper.e();
         }
 
-        this.blankView.w();
+        this.blankView.showWithAnimation();
     }
 
     /**
@@ -1227,7 +1227,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     }
 
     public final void startSearch(String query) {
-        StringHelper.concatAndLog("startSearch text:", query, TAG);
+        StringHelper.logTextInfo("startSearch text:", query, TAG);
         // Removing the pending message first means only the last query typed within 100 ms is
         // searched.
         this.searchHandler.removeMessages(1001);
@@ -1239,7 +1239,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             this.contentLayout.setVisibility(View.VISIBLE);
             this.cityList.scrollToPosition(0);
             this.searchEmptyView.setVisibility(View.VISIBLE);
-            this.blankView.q();
+            this.blankView.hideWithAnimation();
             this.cityList.setVisibility(View.GONE);
         } else {
             Message message = this.searchHandler.obtainMessage();
@@ -1248,6 +1248,48 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             this.searchMode = 3;
             this.searchHandler.sendMessageDelayed(message, SEARCH_DELAY);
         }
+    }
+
+    /**
+     * Message 1002 of the search handler: obj is {cityText, list} of the search, or null when a
+     * search found nothing. A result for text that is no longer in the box is dropped.
+     */
+    public final void showSearchResult(Object obj) {
+        String text = "";
+        ArrayList list = null;
+        if (obj != null) {
+            HashMap map = (HashMap) obj;
+            text = (String) map.get("cityText");
+            list = (ArrayList) map.get("list");
+        }
+        if (this.cityList == null || (obj != null && !TextUtils.equals(text, this.searchText))) {
+            return;
+        }
+        if (list != null && list.size() > 0) {
+            this.cityListAdapter.items = new ArrayList(list);
+            this.cityListAdapter.payload = text;
+            this.cityListAdapter.notifyDataSetChanged();
+            this.contentLayout.setVisibility(View.GONE);
+            this.blankView.hideWithAnimation();
+            this.cityList.scrollToPosition(0);
+            this.cityList.setVisibility(View.VISIBLE);
+        } else if (!TextUtils.isEmpty(this.searchText)) {
+            // The box still has text, so the no-match state is shown; an emptied box keeps the
+            // hot cities that startSearch brought back.
+            this.cityList.setVisibility(View.GONE);
+            showErrorDialog(3);
+        }
+    }
+
+    /**
+     * Message 1003 of the search handler: the search request failed after its retries.
+     */
+    public final void showSearchError() {
+        if (this.cityList == null || TextUtils.isEmpty(this.searchText)) {
+            return;
+        }
+        this.cityList.setVisibility(View.GONE);
+        showErrorDialog(NetUtils.getConnectionType(this.activity) == NetUtils.ConnectionType.NULL ? 1 : 2);
     }
 
     public final void sendAccessibilityAnnouncement() {
@@ -1339,7 +1381,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             // Create new search task
             CitySearchTask newSearchTask = new CitySearchTask();
             newSearchTask.fragmentRef = null;
-            newSearchTask.searchResult = null;
+            newSearchTask.cursor = null;
             newSearchTask.searchText = "";
             newSearchTask.language = "";
             newSearchTask.sortMode = 0;
@@ -1426,7 +1468,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         String encodedUrl;
 
         try {
-            SecurityKeyCipher keyCipher = WeatherApplication.instance.getSecurityCipher();
+            SecurityKeyCipher keyCipher = WeatherApplication.instance.getSecurityKeyCipher();
             // Without a cipher, or when encoding throws, the URL is "" and that request is still
             // queued.
             if (keyCipher != null) {
@@ -1442,17 +1484,17 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         // The logged URL has WeatherUtils.SENSITIVE_URL_REGEX matches removed.
         WeatherLog.debug("NetUtils", "getCities,replaceString:"
                 + (!TextUtils.isEmpty(encodedUrl) ? encodedUrl.replaceAll(WeatherUtils.SENSITIVE_URL_REGEX, "") : ""));
-        StringHelper.concatAndPrint("updateSearchCityFromNet, url = ",
+        StringHelper.logTextInfo("updateSearchCityFromNet, url = ",
                 TextUtils.isEmpty(encodedUrl) ? encodedUrl.replaceAll(WeatherUtils.SENSITIVE_URL_REGEX, "") : domain, TAG);
 
         // 创建请求并设置参数
-        WeatherApplication.instance.getRequestQueue().b("search_city");
+        WeatherApplication.instance.getRequestQueue().cancelAll("search_city");
 
         PlayerErrorInfo errorInfo = new PlayerErrorInfo();
         errorInfo.fragment = this;
-        errorInfo.searchText = text;
-        errorInfo.columns = columns;
-        errorInfo.sortType = sortType;
+        errorInfo.text = text;
+        errorInfo.areas = columns;
+        errorInfo.retryCount = sortType;
 
         // 创建响应回调
         androidx.appcompat.widget.v_2 responseListener = new androidx.appcompat.widget.v_2(
@@ -1463,10 +1505,10 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
 
         // 设置重试策略
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 1, 1.0f));
-        request.E = "search_city";
-        request.z = false;
+        request.setTag("search_city");
+        request.setShouldCache(false);
 
-        WeatherApplication.instance.getRequestQueue().a(request);
+        WeatherApplication.instance.getRequestQueue().add(request);
     }
 
     @Override
@@ -1519,7 +1561,6 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             this.fromSelectWeather = arguments.getBoolean("from_SelectWeatherActivity", false);
             this.previewRelated = arguments.getBoolean("preview_related", false);
             this.previewPos = arguments.getInt("pos", 0);
-            int defaultValue = WeatherCityAddActivity.DEFAULT_VALUE;
             this.selectedCityFlag = arguments.getBoolean("selected_city", false);
             this.currentCityName = arguments.getString("current_selected_city", "");
             this.currentCityId = arguments.getString("current_selected_city_id", "");
@@ -1597,7 +1638,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         this.searchView.setSearchListener(new MultiModeDelegate(this, 24));
         RecyclerView recyclerView = this.cityList;
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.cityList.addOnScrollListener(new d0_2(this, 10));
         CityListAdapter listAdapter = new CityListAdapter(this);
         this.cityListAdapter = listAdapter;
@@ -1669,10 +1710,10 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         this.scrollView.post(new CityAddRunnable(this, 3));
         this.contentLayout = this.rootView.findViewById(R.id.content);
         VRecyclerView listView = this.cityList;
-        p7.o_2 fastScrollerBuilder = new p7.o_2(listView);
+        FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(listView);
         this.scrollHelper = fastScrollerBuilder;
-        fastScrollerBuilder.f();
-        p7.n_2 fastScroller = fastScrollerBuilder.b();
+        fastScrollerBuilder.clearRect();
+        ScrollController fastScroller = fastScrollerBuilder.createFastScroller();
         this.cityList.post(new DispatchRunnable(this, 1, fastScroller));
         this.contentLayout.setNestedListener(new com.torviria.widget.about.j_2(this, 4, fastScroller));
         WeatherUtils.applyFont(this.titleText, "system/fonts/DroidSansFallbackMonster.ttf", 650);
@@ -1712,8 +1753,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         }
         this.activity.getLoaderManager().initLoader(0, null, this);
         this.activity.getLoaderManager().initLoader(1, null, this);
-        WeatherApplication.instance.registerLocaleListener(this.localeChangeListener);
-        WeatherApplication.instance.registerNetworkListener(this.networkChangeListener);
+        WeatherApplication.instance.addAppListener(this.localeChangeListener);
+        WeatherApplication.instance.addStateListener(this.networkChangeListener);
         if (isLocatingInProgress && this.activity != null) {
             View view2 = this.blankView;
             if (view2 != null && (view2.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
@@ -1778,7 +1819,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             this.overseasCityGrid.setAdapter(null);
             this.overseasCityGrid.setOnTouchListener(null);
         }
-        WeatherApplication.instance.getRequestQueue().b("search_city");
+        WeatherApplication.instance.getRequestQueue().cancelAll("search_city");
         if (this.searchHandler != null) {
             this.searchHandler.removeCallbacksAndMessages(null);
         }
@@ -1805,11 +1846,11 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             }
             this.keyboardWatcher = null;
         }
-        ArrayList listeners = WeatherApplication.instance.localeListeners;
+        ArrayList listeners = WeatherApplication.instance.appListeners;
         if (listeners != null) {
             listeners.remove(this.localeChangeListener);
         }
-        WeatherApplication.instance.unregisterNetworkListener(this.networkChangeListener);
+        WeatherApplication.instance.removeStateListener(this.networkChangeListener);
     }
 
     @Override

@@ -104,14 +104,14 @@ public final class CityListAdapter extends RecyclerView.Adapter {
             case 0: {
                 CityItemViewHolder holder = (CityItemViewHolder) viewHolder;
                 // Nothing is bound while the list is empty or the fragment has no result view.
-                if (!((List) this.items).isEmpty() && ((CityAddFragment) this.host).searchResultView != null) {
+                if (!((List) this.items).isEmpty() && ((CityAddFragment) this.host).cityList != null) {
                     // The adapter position, not the bind argument, selects the entry and is what
                     // the click listener captures.
                     int adapterPosition = holder.getAdapterPosition();
                     OnlineSearchCityEntry entry = (OnlineSearchCityEntry) ((List) this.items).get(adapterPosition);
                     WeatherLog.i("WeatherCityAddFragment",
                             "onBindViewHolder city: " + entry.getCity() + ", cityId: " + entry.getLocationKey());
-                    holder.nameView.setTextColor(((CityAddFragment) this.host).textColor);
+                    holder.nameView.setTextColor(((CityAddFragment) this.host).primaryTextColor);
                     int normalPaddingEnd = ((CityAddFragment) this.host).activity.getResources().getDimensionPixelSize(2131165481);
                     int checkedPaddingEnd = ((CityAddFragment) this.host).activity.getResources().getDimensionPixelSize(2131165480);
                     CityAddFragment fragment = (CityAddFragment) this.host;
@@ -120,8 +120,8 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                     // is the selected city in selection mode, areaId and cityInfo while locating,
                     // and locationKey and city otherwise.
                     if (fragment.selectedCityFlag) {
-                        checked = TextUtils.equals(fragment.selectedCityId, entry.getLocationKey())
-                                && TextUtils.equals(((CityAddFragment) this.host).selectedCityName, entry.getCity());
+                        checked = TextUtils.equals(fragment.currentCityId, entry.getLocationKey())
+                                && TextUtils.equals(((CityAddFragment) this.host).currentCityName, entry.getCity());
                     } else if (WeatherUtils.overseas) {
                         checked = fragment.isCityAdded(entry.getAreaId(), entry.getCityInfo());
                     } else {
@@ -188,7 +188,7 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                         } else {
                             holder.flagIcon.setVisibility(8);
                         }
-                        Context context = ((CityAddFragment) this.host).hostContext;
+                        Context context = ((CityAddFragment) this.host).appContext;
                         if (WeatherUtils.isNightMode(context)) {
                             holder.flagIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131232793));
                         } else {
@@ -221,8 +221,7 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                     WeatherUtils.setTypeface(holder.titleView, FontPaths.defaultFont, 550);
                 }
                 holder.titleView.setText(info.title);
-                Bitmap icon = info.icon;
-                holder.imageView.setImageBitmap(icon);
+                holder.imageView.setImageDrawable(info.icon);
                 // Padding is adjusted only outside locating mode; otherwise it stays as the layout
                 // or an earlier bind left it.
                 if (!locating) {

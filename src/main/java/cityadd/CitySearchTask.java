@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Searches the city table in the background by name prefix and fills the fragment's pendingCities.
- * onPostExecute then either signals the search handler or falls back to querySearchCity.
+ * onPostExecute then either signals the search handler or falls back to dispatchSearch.
  */
 public final class CitySearchTask extends AsyncTask<String, Void, String> {
     /**
@@ -49,7 +49,7 @@ public final class CitySearchTask extends AsyncTask<String, Void, String> {
         if (((CityAddFragment) reference.get()).contentResolver != null) {
             StringBuilder sb = new StringBuilder("CitySearchTask doingBackground text = ");
             String str2 = this.searchText;
-            CommonUtils.logStringWarn(sb, str2, "WeatherCityAddFragment");
+            CommonUtils.appendAndLog(sb, str2, "WeatherCityAddFragment");
             try {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("name_");
@@ -152,7 +152,7 @@ public final class CitySearchTask extends AsyncTask<String, Void, String> {
                 ((CityAddFragment) reference.get()).searchHandler.sendMessage(obtainMessage);
                 return;
             }
-            ((CityAddFragment) reference.get()).querySearchCity(searchText, language, columns, sortMode, source);
+            ((CityAddFragment) reference.get()).dispatchSearch(searchText, language, columns, sortMode, source);
             return;
         }
         // The fragment or its handler is gone, so there is nothing to deliver and the cursor is

@@ -75,7 +75,7 @@ public final class CityWidgetTask implements Runnable {
                 WeatherUtils.sendDataChangeBroadcast();
                 // The update broadcast goes out only when insertCity returned false.
                 if (!inserted) {
-                    CityAddFragment.sendUpdateBroadcast(cityAddFragment.activity, cityId, cityName);
+                    CityAddFragment.startWeatherUpdate(cityAddFragment.activity, cityId, cityName);
                 }
                 return;
             default:

@@ -32,9 +32,9 @@ public final class ConnectionCloseRequest extends GzipStringRequest {
             case 0:
                 return q_2.m("Connection", "close");
             case 1:
-                return CommonUtils.createSingleEntryMap(1, "Connection", "close");
+                return CommonUtils.singletonStringMap(1, "Connection", "close");
             default:
-                return CommonUtils.createSingleEntryMap(1, "Connection", "close");
+                return CommonUtils.singletonStringMap(1, "Connection", "close");
         }
     }
 

@@ -79,7 +79,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                 // When the adapter allows position 0 and the call did not come from a notice, the
                 // fragment shows a toast, records position 0 and finishes without touching the
                 // database.
-                if (cityAddFragment.hotCityCursorAdapter.canAddCity(0) && !cityAddFragment.fromNotice) {
+                if (cityAddFragment.hotCityCursorAdapter.isSelected(0) && !cityAddFragment.fromNotice) {
                     AppUiUtils.showToastById(2131689630, cityAddFragment.activity);
                     cityAddFragment.addedCityPos = 0;
                     if (cityAddFragment.previewRelated) {
@@ -91,7 +91,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                 }
                 cityAddFragment.addedCityPos = -1;
                 cityAddFragment.localCityType = WeatherUtils.getLocalCityType();
-                StringHelper.logWithBuilder(new StringBuilder("handleAutoChange:true,mPreviewRelated = "), cityAddFragment.previewRelated, "WeatherCityAddFragment");
+                StringHelper.appendBoolAndLog(new StringBuilder("handleAutoChange:true,mPreviewRelated = "), cityAddFragment.previewRelated, "WeatherCityAddFragment");
                 // Without weatherUtils nothing is updated, but the result is still set and the
                 // fragment still finishes below.
                 if (cityAddFragment.weatherUtils == null) {

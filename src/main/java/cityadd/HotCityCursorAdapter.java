@@ -18,7 +18,7 @@ import java.util.Locale;
 
 /**
  * Cursor-backed hot-city list; binding is shared with OverseasHotCityAdapter through
- * CityAddFragment.bindHotCityItem.
+ * CityAddFragment.bindHotCityButton.
  */
 public final class HotCityCursorAdapter extends CursorAdapter {
     public final CityAddFragment host;
@@ -54,7 +54,7 @@ public final class HotCityCursorAdapter extends CursorAdapter {
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
         // Passes -1 for the position, where the RecyclerView adapter passes the real row index.
-        CityAddFragment.bindHotCityItem(this.host, (VButton) view.findViewById(R.id.hot_city_btn), cursor, this.selection, this.isChinese, this.flag, -1);
+        CityAddFragment.bindHotCityButton(this.host, (VButton) view.findViewById(R.id.hot_city_btn), cursor, this.selection, this.isChinese, this.flag, -1);
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class OverseasHotCityAdapter extends RecyclerView.Adapter {
         Cursor cursor = this.cursor;
         if (cursor != null) {
             // Unlike the cursor adapter, the real row position is passed here.
-            CityAddFragment.bindHotCityItem(this.host, button, cursor, this.selection, this.isChinese, this.flag, position);
+            CityAddFragment.bindHotCityButton(this.host, button, cursor, this.selection, this.isChinese, this.flag, position);
         }
     }
 

@@ -77,7 +77,7 @@ public final class Command {
             ResponsiveDisplayUtils.logError("CommandServiceManager", "do command error");
             commandServiceManager.pendingCommands.add(commandServiceManager.currentCommand);
             commandServiceManager.currentCommand = null;
-            Context appContext = com.bumptech.glide.c_2.j();
+            Context appContext = com.bumptech.glide.CommonUtils.requireAppContext();
             Intent intent = new Intent("com.evmerel.account.commandService");
             intent.setPackage("com.evmerel.account");
             // Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not running.

@@ -260,7 +260,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
             CommandServiceManager manager = CommandServiceManager.getInstance();
             DeepLinkLog.log("CommandServiceManager", "unBindCommandService");
             try {
-                com.bumptech.glide.c_2.j().unbindService(manager.connection);
+                com.bumptech.glide.CommonUtils.requireAppContext().unbindService(manager.connection);
             } catch (Exception e) {
                 DeepLinkLog.log("CommandServiceManager", "service has been unbinded!!!");
             }

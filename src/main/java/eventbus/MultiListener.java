@@ -367,7 +367,7 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
         ResponsiveDisplayUtils.logInfo("AccountProviderLoginPresenter", "registBBKAccountsUpdateListener");
         ResponsiveDisplayUtils.logInfo("AccountProviderLoginPresenter", "registerDbListener");
         Uri uri = com.bumptech.glide.e_2.x() ? AccountsUris.accountsUri : AccountInfoUris.accountInfoUri;
-        com.bumptech.glide.c_2.j().getContentResolver().registerContentObserver(uri, false, new SettingsObserver(this)); {
+        com.bumptech.glide.CommonUtils.requireAppContext().getContentResolver().registerContentObserver(uri, false, new SettingsObserver(this)); {
             if (!((CopyOnWriteArrayList) this.target).contains(accountUpdateListener)) {
                 ((CopyOnWriteArrayList) this.target).add(accountUpdateListener);
             }

@@ -13,9 +13,8 @@ import ad.UploadCallback
 import com.android.volley.Response
 import com.android.volley.Request
 import com.android.volley.NetworkResponse
-import f9.OperateViewHolder
 import cityadd.CityAddFragment
-import s5.PlayerErrorInfo
+import search.PlayerErrorInfo
 
 import kotlin.jvm.internal.m_2
 
@@ -128,7 +127,7 @@ open class GzipStringRequest : Request<String> {
         }
     }
 
-    final override fun parseNetworkResponse(response: NetworkResponse): OperateViewHolder<String> {
+    final override fun parseNetworkResponse(response: NetworkResponse): Response<String> {
         if (mode == 0) {
             var parsed: String
             try {
@@ -137,7 +136,7 @@ open class GzipStringRequest : Request<String> {
                 // An unsupported charset falls back to Kotlin's UTF-8 decoding.
                 parsed = String(response.data!!)
             }
-            return OperateViewHolder.success(
+            return Response.success(
                     parsed,
                     m_2.n(response)
             )
@@ -176,28 +175,28 @@ open class GzipStringRequest : Request<String> {
                             obj_ir.close()
                             obj_br.close()
                             obj_is.close()
-                            return OperateViewHolder.success(
+                            return Response.success(
                                     b.toString(),
                                     m_2.n(response)
                             )
                         } catch (e: IOException) {
                             // An inflate or read failure becomes a parse error rather than a
                             // thrown exception.
-                            return OperateViewHolder.error(ParseError(e))
+                            return Response.error(ParseError(e))
                         }
                     } else {
                         return try {
-                            OperateViewHolder.success(
+                            Response.success(
                                 java.lang.String(response.data, m_2.o(headers, "ISO-8859-1")).toString(),
                                 m_2.n(response)
                             )
                         } catch (e: UnsupportedEncodingException) {
-                            OperateViewHolder.error(ParseError(e))
+                            Response.error(ParseError(e))
                         }
                     }
                 }
             }
-            return OperateViewHolder.error(VolleyError("Format Error!"))
+            return Response.error(VolleyError("Format Error!"))
         }
     }
 }

@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.List;
 
-import appcontext.AppContextHolder;
+import adbase.AppUiUtils;
 import app.talralin.ImageViewTintHelper;
 import pager.StringHelper;
 import app.news.report.DelegateHolder;
@@ -40,7 +40,7 @@ public final class HostCacheProvider extends DbConfig {
                     created.processName = "";
                     created.state = 0;
                     created.lock = new Object();
-                    created.context = AppContextHolder.context;
+                    created.context = AppUiUtils.getAppContext();
                     ImageViewTintHelper.instance = created;
                 }
             }

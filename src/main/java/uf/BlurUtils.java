@@ -17,7 +17,7 @@ import com.vivo.weather.WeatherMain;
 import com.vivo.weather.dynamic.opengl.BackGroundSurfaceView;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -55,7 +55,7 @@ public abstract class BlurUtils {
                 if (version >= 3) {
                     // If the reflective call returns null, unboxing throws NullPointerException.
                     // It is caught and the flag stays false.
-                    isMateriallighterApplied = (Boolean) ViewUtils.invokeViewMethod(view, "setMaterial", 0, 2);
+                    isMateriallighterApplied = (Boolean) ReflectionUtils.invokeMethod(view, "setMaterial", 0, 2);
                     if (isMateriallighterApplied) {
                         WeatherDynamicActivity weatherDynamicActivity = (WeatherDynamicActivity) context;
                         int cardType = weatherDynamicActivity.getSceneType();
@@ -93,7 +93,7 @@ public abstract class BlurUtils {
                         }
                         // The arguments are positional, so their order and boxed types must match
                         // the target method's parameters exactly.
-                        ViewUtils.invokeViewMethod(view, "setMaterialCustomized",
+                        ReflectionUtils.invokeMethod(view, "setMaterialCustomized",
                                 1.0f,
                                 30.0f,
                                 Color.rgb(170, 170, 170),
@@ -103,10 +103,10 @@ public abstract class BlurUtils {
                                 Color.rgb(0, 0, 0), feature_highlight_light_mask_opacity,
                                 0, 1.0f,
                                 0);
-                        ViewUtils.invokeViewMethod(view, "setMaterialCornerRadius", radius);
-                        ViewUtils.invokeViewMethod(view, "setFallbackMaskOpacity", 0.0f);
-                        ViewUtils.invokeViewMethod(view, "setMaterialForceUpdateBg", false);
-                        ViewUtils.invokeViewMethod(view, "setMaterialGroupID", 100);
+                        ReflectionUtils.invokeMethod(view, "setMaterialCornerRadius", radius);
+                        ReflectionUtils.invokeMethod(view, "setFallbackMaskOpacity", 0.0f);
+                        ReflectionUtils.invokeMethod(view, "setMaterialForceUpdateBg", false);
+                        ReflectionUtils.invokeMethod(view, "setMaterialGroupID", 100);
                         VBlurUtils.setMaterialG2Style(view, true);
                         // The default is 30. With high refresh it becomes 1000 / frame rate using
                         // integer division, so a rate of 60 gives 16.
@@ -115,7 +115,7 @@ public abstract class BlurUtils {
                         if (isHighRefreshEnabled) {
                             materialFps = 1000 / BackGroundSurfaceView.getFrameRate();
                         }
-                        ViewUtils.invokeViewMethod(view, "setMaterialFPS", materialFps);
+                        ReflectionUtils.invokeMethod(view, "setMaterialFPS", materialFps);
                         // Pass the same rate to the view root's global material recording via reflection
                         if (viewRootImplMethod == null) {
                             // The reflective lookups are cached in static fields, so they are
@@ -212,13 +212,13 @@ public abstract class BlurUtils {
             }
             // The dark and light branches differ only in the id passed to both calls.
             if (isColorDark) {
-                ViewUtils.invokeViewMethod(view, "setMaterial", 331, 2);
-                ViewUtils.invokeViewMethod(view, "setVibrancyEffect", 331, 1);
+                ReflectionUtils.invokeMethod(view, "setMaterial", 331, 2);
+                ReflectionUtils.invokeMethod(view, "setVibrancyEffect", 331, 1);
             } else {
-                ViewUtils.invokeViewMethod(view, "setMaterial", 381, 2);
-                ViewUtils.invokeViewMethod(view, "setVibrancyEffect", 381, 1);
+                ReflectionUtils.invokeMethod(view, "setMaterial", 381, 2);
+                ReflectionUtils.invokeMethod(view, "setVibrancyEffect", 381, 1);
             }
-            ViewUtils.invokeViewMethod(view, "setFallbackMaskOpacity", 0.0f);
+            ReflectionUtils.invokeMethod(view, "setFallbackMaskOpacity", 0.0f);
         } catch (Throwable t) {
             WeatherLog.debugWithThrowable(TAG, "applyEffect exception！", t);
         }
@@ -231,7 +231,7 @@ public abstract class BlurUtils {
             try {
                 // These conditions match those under which applyCardBlurEffect can apply material.
                 if (isGradientBlurSupported() && !DeviceUtils.isPd2362()) {
-                    ViewUtils.invokeViewMethod(view, "clearMaterial");
+                    ReflectionUtils.invokeMethod(view, "clearMaterial");
                 }
             } catch (Throwable t) {
                 WeatherLog.errorWithThrowable(TAG, "clearCardBgAndBlurEffect exception！", t);
@@ -263,7 +263,7 @@ public abstract class BlurUtils {
                 if (version < 2) {
                     return;
                 }
-                ViewUtils.invokeViewMethod(newView, "clearMaterial");
+                ReflectionUtils.invokeMethod(newView, "clearMaterial");
             }
         } catch (Throwable throwable) {
             WeatherLog.error(TAG, "clearViewBlurEffect exception！" + throwable.getMessage());

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputConnection;
 import androidx.emoji2.text.m_2;
 
 import com.android.volley.VolleyError;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.CommonUtils;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.google.common.reflect.s_2;
@@ -96,15 +96,15 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
         }
         // The first context stored wins and later contexts are ignored. The caller's context is
         // used only when getApplicationContext returns null.
-        if (c_2.a == null) {
+        if (CommonUtils.appContext == null) {
             Context appContext = context.getApplicationContext();
             if (appContext == null) {
                 appContext = context;
             }
-            c_2.a = appContext;
+            CommonUtils.appContext = appContext;
         }
         AppPackageInfo packageInfo = AppPackageInfo.getInstance();
-        Context sdkContext = c_2.j();
+        Context sdkContext = CommonUtils.requireAppContext();
         packageInfo.getClass();
         packageInfo.context = sdkContext;
         packageInfo.packageName = sdkContext.getPackageName();
@@ -186,7 +186,7 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
         // Register before the proxies are re-initialised below, so an account exit clears the
         // cache through AccountLogoutListener.
         AccountLoginProxy.getInstance().delegate.registerAccountExitListener(logoutListener);
-        Context mApp = c_2.j();
+        Context mApp = CommonUtils.requireAppContext();
         // The openid fetch runs only for packages listed in KnownPackages, and only when both d_2
         // checks allow it.
         if (KnownPackages.packages.contains(mApp.getPackageName()) && d_2.r() && !d_2.e(mApp)) {

@@ -42,7 +42,7 @@ public final class AidlManager
             ConnectServiceAIDL service = manager.service;
             if (service != null)
             {
-                service.registerCallBack(com.bumptech.glide.c_2.j().getPackageName(), AccountInfoSysAppImpl.getInstance().getSecureId(), manager.callback);
+                service.registerCallBack(com.bumptech.glide.CommonUtils.requireAppContext().getPackageName(), AccountInfoSysAppImpl.getInstance().getSecureId(), manager.callback);
             }
             logInfo("AIDLManager", "registerCallback end");
         }
@@ -84,7 +84,7 @@ public final class AidlManager
         Intent intent = new Intent("com.evmerel.account.aidlService");
         intent.setPackage("com.evmerel.account");
         intent.putExtra("signKey", AccountInfoSysAppImpl.getInstance().getSecureId());
-        intent.putExtra("PackageName", com.bumptech.glide.c_2.j().getPackageName());
+        intent.putExtra("PackageName", com.bumptech.glide.CommonUtils.requireAppContext().getPackageName());
         return intent;
     }
 
@@ -119,7 +119,7 @@ public final class AidlManager
         logDebug("AIDLManager", "bindService start");
         this.intent = intent;
         // flag 1 is Context.BIND_AUTO_CREATE
-        bound = com.bumptech.glide.c_2.j().bindService(intent, connection, 1);
+        bound = com.bumptech.glide.CommonUtils.requireAppContext().bindService(intent, connection, 1);
         logDebug("AIDLManager", "bindService end mIsBind : " + bound);
     }
 

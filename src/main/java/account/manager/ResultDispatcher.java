@@ -77,7 +77,7 @@ public final class ResultDispatcher implements Runnable
                                 logDebug("AIDLManager", "unBindService do work");
                                 // unbindService does not call onServiceDisconnected, so bound and
                                 // intent are reset by hand.
-                                com.bumptech.glide.c_2.j().unbindService(aidlManager.connection);
+                                com.bumptech.glide.CommonUtils.requireAppContext().unbindService(aidlManager.connection);
                                 aidlManager.bound = false;
                                 aidlManager.intent = null;
                             }

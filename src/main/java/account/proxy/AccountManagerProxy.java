@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evmerel.account.base.passport.PassportInfoPresenter;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.CommonUtils;
 import com.bumptech.glide.e_2;
 
 import account.AccountInfoErrorImpl;
@@ -156,7 +156,7 @@ public final class AccountManagerProxy implements AccountManager {
     @Override
     public boolean isLogin() {
         try {
-            Context context = c_2.j();
+            Context context = CommonUtils.requireAppContext();
             AccountReporterPresenter reporter = new AccountReporterPresenter();
             reporter.context = context;
             reporter.reportSdkInfo();

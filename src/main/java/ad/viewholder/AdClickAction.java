@@ -52,7 +52,7 @@ public final class AdClickAction extends DebouncedClickListener {
                 // the source.
                 UnlockDismissAction adRecord = AdItemUtils.createAdRecord(this.channelId, this.holder.channelId, this.source);
                 String videoKey = AdReporter.getVideoKey(this.video);
-                com.bumptech.glide.c_2.t(this.holder.context, this.channelId, adRecord, videoKey);
+                com.bumptech.glide.CommonUtils.handleAdClick(this.holder.context, this.channelId, adRecord, videoKey);
                 // Exposure is reported with the clicked container and its source, content id, host
                 // source and ctr info.
                 AdItemInfo.reportAdExpose(this.holder, this.source, this.position, this.contentId, this.container, this.hostSource, this.ctrInfo, this.video);
@@ -68,7 +68,7 @@ public final class AdClickAction extends DebouncedClickListener {
                 AdReporter.reportEvent(205, this.adItem, this.holder.getAdSessionId(), this.position);
                 UnlockDismissAction adRecord = AdItemUtils.createAdRecord(this.channelId, this.holder.channelId, this.source);
                 String videoKey = AdReporter.getVideoKey(this.video);
-                com.bumptech.glide.c_2.t(this.holder.context, this.channelId, adRecord, videoKey);
+                com.bumptech.glide.CommonUtils.handleAdClick(this.holder.context, this.channelId, adRecord, videoKey);
                 AdItemInfo.reportAdExpose(this.holder, this.source, this.position, this.contentId, this.container, this.hostSource, this.ctrInfo, this.video);
                 KNVideo video = this.video;
                 if (video != null) {

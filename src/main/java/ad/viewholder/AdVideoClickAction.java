@@ -52,7 +52,7 @@ public final class AdVideoClickAction extends DebouncedClickListener {
         // The ad record is keyed by the video id in the source position.
         UnlockDismissAction adRecord = AdItemUtils.createAdRecord(channelId, adItemInfo.channelId, videoId);
         String videoKey = AdReporter.getVideoKey(video);
-        com.bumptech.glide.c_2.t(adItemInfo.context, channelId, adRecord, videoKey);
+        com.bumptech.glide.CommonUtils.handleAdClick(adItemInfo.context, channelId, adRecord, videoKey);
         // Exposure uses the video's own id, request id, host source and ctr info, with the
         // holder's root layout as the view.
         AdItemInfo.reportAdExpose(adItemInfo, video.videoId, this.position, video.ugcReqId, adItemInfo.rootLayout, video.getHostSource(), video.ctrInfo, video);

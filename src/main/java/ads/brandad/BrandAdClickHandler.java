@@ -5,7 +5,7 @@ import android.view.View;
 import ads.report.AdReporter;
 import app.news.report.NewsReportUtils;
 import app.ui.actions.DebouncedClickListener;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.CommonUtils;
 import com.quadedor.news.adapter.albevan.brandad.KNNewsBrandAdView;
 import com.quadedor.news.base.data.KNVideo;
 import com.quadedor.news.base.utils.KNJsonUtils;
@@ -40,12 +40,12 @@ public final class BrandAdClickHandler extends DebouncedClickListener {
         if (video == null || video.ad == null || !video.isAdsType()) {
             return;
         }
-        // The ad bean is encoded once, and the same JSON goes to both c_2.t and the dismiss
+        // The ad bean is encoded once, and the same JSON goes to both CommonUtils.handleAdClick and the dismiss
         // action.
         String adBeanStr = KNJsonUtils.encode(video.ad);
         // The key looked up by view position is reused below as a report field.
         final String fallback = NewsConfigManager.getInstance().getWallpaperKey(adView.position);
-        c_2.t(
+        CommonUtils.handleAdClick(
                 adView.getContext(),
                 adBeanStr,
                 new UnlockDismissAction(adBeanStr, fallback, video.videoId),

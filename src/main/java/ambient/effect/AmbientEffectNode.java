@@ -221,31 +221,31 @@ public final class AmbientEffectNode {
         // sets colorCount. stops is sent unchanged under the same suffix.
         ShaderUniforms.setColorCount(shader, colorTable.length);
         if (colorTable.length == 2) {
-            ShaderUniforms.setColors2(shader, com.bumptech.glide.c_2.g(colorTable));
+            ShaderUniforms.setColors2(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
             ShaderUniforms.setSteps2(shader, stops);
         } else if (colorTable.length == 3) {
-            ShaderUniforms.setColors3(shader, com.bumptech.glide.c_2.g(colorTable));
+            ShaderUniforms.setColors3(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
             ShaderUniforms.setSteps3(shader, stops);
         } else if (colorTable.length == 4) {
-            ShaderUniforms.setColors4(shader, com.bumptech.glide.c_2.g(colorTable));
+            ShaderUniforms.setColors4(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
             ShaderUniforms.setSteps4(shader, stops);
         } else if (colorTable.length == 5) {
-            ShaderUniforms.setColors5(shader, com.bumptech.glide.c_2.g(colorTable));
+            ShaderUniforms.setColors5(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
             ShaderUniforms.setSteps5(shader, stops);
         } else if (colorTable.length == 6) {
-            ShaderUniforms.setColors6(shader, com.bumptech.glide.c_2.g(colorTable));
+            ShaderUniforms.setColors6(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
             ShaderUniforms.setSteps6(shader, stops);
         } else if (colorTable.length == 7) {
-            ShaderFactory.setColors7(shader, com.bumptech.glide.c_2.g(colorTable));
+            ShaderFactory.setColors7(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
             ShaderFactory.setSteps7(shader, stops);
         } else if (colorTable.length == 8) {
-            ShaderFactory.setColors8(shader, com.bumptech.glide.c_2.g(colorTable));
+            ShaderFactory.setColors8(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
             ShaderFactory.setSteps8(shader, stops);
         } else if (colorTable.length == 9) {
-            ShaderFactory.setColors9(shader, com.bumptech.glide.c_2.g(colorTable));
+            ShaderFactory.setColors9(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
             ShaderFactory.setSteps9(shader, stops);
         } else if (colorTable.length == 10) {
-            ShaderFactory.setColors10(shader, com.bumptech.glide.c_2.g(colorTable));
+            ShaderFactory.setColors10(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
             ShaderUniforms.setSteps10(shader, stops);
         }
     }

@@ -42,7 +42,7 @@ import com.vivo.weather.WeatherDynamicActivity;
 import com.vivo.weather.WeatherSettings;
 import com.vivo.weather.dynamic.ThunderRainLayout;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -450,13 +450,13 @@ public final class b_2 implements Runnable {
                 int measuredHeight = weatherSettings.toolbar.getMeasuredHeight();
                 ScrollController blurConfig = weatherSettings.blurConfig;
                 int dimensionPixelSize = weatherSettings.getResources().getDimensionPixelSize(2131165637);
-                blurConfig.toolbarHeight = measuredHeight;
-                blurConfig.extraHeight = dimensionPixelSize;
+                blurConfig.trackPaddingTop = measuredHeight;
+                blurConfig.trackMarginTop = dimensionPixelSize;
                 return;
             case 25:
                 CardItemViewHolder cardItemViewHolder = (CardItemViewHolder) this.s;
-                ViewUtils.setVisibility(cardItemViewHolder.contentLayout, 0);
-                ViewUtils.setVisibility(cardItemViewHolder.titleText, 0);
+                ReflectionUtils.setNightMode(cardItemViewHolder.contentLayout, 0);
+                ReflectionUtils.setNightMode(cardItemViewHolder.titleText, 0);
                 return;
             case 26:
                 AlertDetailFragment alertDetailFragment = (AlertDetailFragment) this.s;
@@ -464,8 +464,8 @@ public final class b_2 implements Runnable {
                 int toolbarHeight = alertDetailFragment.toolbar.getMeasuredHeight();
                 ScrollController scrollController = alertDetailFragment.scrollController;
                 int extraHeight = alertDetailFragment.getResources().getDimensionPixelSize(2131165637);
-                scrollController.toolbarHeight = toolbarHeight;
-                scrollController.extraHeight = extraHeight;
+                scrollController.trackPaddingTop = toolbarHeight;
+                scrollController.trackMarginTop = extraHeight;
                 return;
             case 27:
                 CityListController cityListController = (CityListController) this.s;

@@ -606,9 +606,9 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (isFoldable) {
                         cardTextHolder.itemView.setMinimumHeight(
                                 mContext.getResources().getDimensionPixelOffset(R.dimen.simple_baseline_big_padding_divide));
-                        WeatherUtils.setTextMargins(titleText,
+                        WeatherUtils.setHorizontalMargins(titleText,
                                 mContext.getResources().getDimensionPixelOffset(R.dimen.item_week_secondary_left_margin_expand), 0);
-                        WeatherUtils.setTextMargins(highTempText, 0,
+                        WeatherUtils.setHorizontalMargins(highTempText, 0,
                                 mContext.getResources().getDimensionPixelOffset(R.dimen.item_temp_right_margin));
                     }
                     // Text level 6 sets its own minimum height after the foldable one, so on

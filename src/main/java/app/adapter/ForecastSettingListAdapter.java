@@ -29,7 +29,7 @@ import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 
 import outline.ThemeRadiusUtil;
 
@@ -419,7 +419,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     WeatherUtils.applyFont(displayFormViewHolder.titleView, FontPaths.FONT_PATH, 600);
                     WeatherUtils.applyFont(displayFormViewHolder.subtitleView, FontPaths.FONT_PATH, 550);
                 }
-                ViewUtils.setNightMode(displayFormViewHolder.iconView, 0);
+                ReflectionUtils.setNightMode(displayFormViewHolder.iconView, 0);
                 // While locating, card spacing comes from inner padding. Otherwise it comes from
                 // margins. The card's layout params must be MarginLayoutParams, or the cast
                 // throws.
@@ -441,7 +441,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     } else {
                         relativeLayout.setPadding(this.context.getResources().getDimensionPixelSize(2131165622), 0, this.context.getResources().getDimensionPixelSize(2131165623), 0);
                     }
-                    ViewUtils.setNightMode(vDivider, 0);
+                    ReflectionUtils.setNightMode(vDivider, 0);
                     int a = VResUtils.getColor(this.context, VComponentProxy.getCardBgColorResId());
                     // Fillet level -1 falls back to 18dp. Other levels index {6, 18, 25, 35}
                     // modulo 4. Example: level 1 gives 18dp, which is then converted to pixels.
@@ -489,14 +489,14 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     WeatherUtils.applyFont(hourlySetViewHolder.titleView, FontPaths.FONT_PATH, 600);
                     WeatherUtils.applyFont(hourlySetViewHolder.subtitleView, FontPaths.FONT_PATH, 550);
                 }
-                ViewUtils.setNightMode(hourlySetViewHolder.iconView, 0);
+                ReflectionUtils.setNightMode(hourlySetViewHolder.iconView, 0);
                 if (OsUtils.isRomVersionSupported()) {
                     if (z2) {
                         relativeLayout.setPadding(this.context.getResources().getDimensionPixelSize(2131165648), 0, this.context.getResources().getDimensionPixelSize(2131165655), 0);
                     } else {
                         relativeLayout.setPadding(this.context.getResources().getDimensionPixelSize(2131165622), 0, this.context.getResources().getDimensionPixelSize(2131165623), 0);
                     }
-                    ViewUtils.setNightMode(vDivider, 0);
+                    ReflectionUtils.setNightMode(vDivider, 0);
                     int a = VResUtils.getColor(this.context, VComponentProxy.getCardBgColorResId());
                     int i2 = ThemeRadiusUtil.getInstance().getFilletLevel();
                     int[] i3 = new int[]{6, 18, 25, 35};

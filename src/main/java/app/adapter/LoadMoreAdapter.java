@@ -27,7 +27,7 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.DcReporter;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.DetailInfoGridView;
@@ -928,7 +928,7 @@ public final class LoadMoreAdapter
             newsFeedViewHolder.footerLayout = (LinearLayout) view.findViewById(2131297309);
             newsFeedViewHolder.divider = view.findViewById(2131297194);
             newsFeedViewHolder.headerLayout = (RelativeLayout) view.findViewById(2131296368);
-            ViewUtils.applyStyle(newsFeedViewHolder.headerLayout, 10);
+            ReflectionUtils.setNightMode(newsFeedViewHolder.headerLayout, 10);
             newsFeedViewHolder.contentLayout = (LinearLayout) view.findViewById(2131296367);
             newsFeedViewHolder.titleText = (TextView) view.findViewById(2131296369);
             WeatherUtils.applyFont(newsFeedViewHolder.titleText, "system/fonts/DroidSansFallbackMonster.ttf", 700);

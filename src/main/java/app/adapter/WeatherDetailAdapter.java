@@ -415,7 +415,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         // locating with the icon view enabled. Otherwise the blur goes on itemView. Each branch
         // clears the other view, so only one of them is blurred.
         if (WeatherUtils.overseas && enableIconView && adapterPosition <= 1) {
-            WeatherUtils.setCardTopSpacing(context.getResources().getDimensionPixelSize(R.dimen.center_card_padding_top), clickLayout);
+            WeatherUtils.setTopMargin(context.getResources().getDimensionPixelSize(R.dimen.center_card_padding_top), clickLayout);
             if (showIconSymbol) {
                 cardViewHolder.iconImage.setVisibility(0);
                 updateIcon(cardViewHolder, adapterPosition);

@@ -15,7 +15,7 @@ import app.popup.PopupDelegate;
 import app.popup.TipsShowRunnable;
 import app.scroll.ScrollStateHolder;
 import app.scrollbar.ScrollBarDelegate;
-import app.scrollbar.ScrollController;
+import app.weather.handler.FeedbackMenuPopup;
 import app.search.SearchFocusRunnable;
 import app.search.SearchViewImpl;
 import app.search.VSearchViewImpl;
@@ -187,7 +187,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 10:
-			((ScrollController) target).scrollView.setScrollBarShow(true);
+			((FeedbackMenuPopup) target).listView.setScrollBarShow(true);
 			break;
 		case 11:
 			((ScrollBarDelegate) target).controller.setScrollBarVisible(true);

@@ -17,7 +17,7 @@ import java.util.function.Consumer;
 public final class AmbientLightDrawable extends BaseEffectDrawable {
     public static final int defaultValue;
     /**
-     * Set only by createMist (type 0) or createGlow (type 1), both through withView. Until then
+     * Set only by createMist (type 0) or createGlow (type 1), both through ifViewNotNUll. Until then
      * every apply call is skipped.
      */
     public WeakReference effectRef;
@@ -79,8 +79,8 @@ public final class AmbientLightDrawable extends BaseEffectDrawable {
     public final AmbientLightDrawable createGlow() {
         switch (this.type) {
             case 1:
-                // Setup runs against the view through withView, not through the effect reference.
-                withView(new ViewEffectAction(this, 2));
+                // Setup runs against the view through ifViewNotNUll, not through the effect reference.
+                ifViewNotNUll(new ViewEffectAction(this, 2));
                 return this;
             default:
                 return null;
@@ -118,7 +118,7 @@ public final class AmbientLightDrawable extends BaseEffectDrawable {
             case 0:
                 // Must run before any other type-0 call. Until it does, applyToAmbientEffect finds
                 // no reference and only logs.
-                withView(new ViewEffectAction(this, 0));
+                ifViewNotNUll(new ViewEffectAction(this, 0));
                 return this;
             default:
                 return null;

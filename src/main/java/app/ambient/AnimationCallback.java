@@ -36,7 +36,7 @@ public final class AnimationCallback implements AnimationEndListener, OnStartLis
             case 0:
                 // The view is updated only if the effect is still playing when the animation ends.
                 if (((AmbientLightEffect) this.effect).playing) {
-                    ((AmbientLightDrawable) this.target).withView(new ViewStateAction(0));
+                    ((AmbientLightDrawable) this.target).ifViewNotNUll(new ViewStateAction(0));
                 }
                 break;
             default:

@@ -24,7 +24,7 @@ public final class EffectCallbackAction implements Consumer {
         AmbientLightEffect ambientLightEffect = (AmbientLightEffect) obj;
         switch (this.mode) {
             case 0:
-                this.owner.withView(new ViewEffectAction(ambientLightEffect, 1));
+                this.owner.ifViewNotNUll(new ViewEffectAction(ambientLightEffect, 1));
                 ambientLightEffect.t(this.effectId);
                 return;
             default:

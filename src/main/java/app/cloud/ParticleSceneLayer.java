@@ -15,7 +15,7 @@ import range.RandomRange;
  * preset array read with [type] must have an entry for the type given to the constructor, or setup
  * throws an index error.
  */
-public final class ParticleSceneLayer extends ParticleRenderer {
+public final class ParticleSceneLayer extends render.WeatherParticleRenderer {
     public final int variant;
 
     /**
@@ -37,7 +37,7 @@ public final class ParticleSceneLayer extends ParticleRenderer {
             case 0: {
                 // Stopping and clearing before adding makes a repeated setup replace the systems
                 // instead of stacking a second set on the manager.
-                particleManager.stop();
+                particleManager.pause();
                 particleManager.systems.clear();
 
                 int emitMinX = PreferenceUtils.dpToPx(50.0f, ctx);
@@ -53,7 +53,7 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 int renderWidth = (int) (this.boundWidth * 0.5f);
 
                 ParticleSystem ps0 = new ParticleSystem(ctx);
-                ps0.textureDimension = QualityPresets.baseWidths[type];
+                ps0.indexOffset = QualityPresets.baseWidths[type];
                 ps0.setEmitInterval(QualityPresets.scaleSteps[type]);
                 // The first range is in pixels, and the variance range repeats the same bounds
                 // unconverted. The three systems differ mainly here (1-22, 2-26, 3-60), in texture
@@ -61,81 +61,81 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ps0.startSize = new RandomRange(5, PreferenceUtils.dpToPx(1.0f, ctx), PreferenceUtils.dpToPx(22.0f, ctx));
                 ps0.startSizeVariance = new RandomRange(5, 1.0f, 22.0f);
                 ps0.emissionBudget = -1.0f;
-                ps0.baseLifetime = 1.0f;
-                ps0.lifetimeVariance = 0.05f;
+                ps0.lifeBase = 1.0f;
+                ps0.lifeVariance = 0.05f;
                 ps0.setSourcePosition((float) renderWidth, PreferenceUtils.dpToPx(50.0f, ctx));
                 ps0.setPositionVariance((float) renderWidth, 0.0f);
                 ps0.sizeDecay = 0.0f;
                 ps0.alphaDecay = 0.0f;
-                ps0.speed.base = QualityPresets.cacheMinMs[type];
+                ps0.transform.speed = QualityPresets.cacheMinMs[type];
                 ps0.directionBase = 90.0f;
                 ps0.directionVariance = 2.0f;
                 // These opacity presets are indexed by the system's position (0, 1, 2), not by
                 // type like the other preset arrays.
-                ps0.opacityBase = large ? QualityPresets.opacityHigh[0] : QualityPresets.opacityMid[0];
-                ps0.opacityVarianceRange = QualityPresets.fadeRates[0];
+                ps0.sizeScale = large ? QualityPresets.opacityHigh[0] : QualityPresets.opacityMid[0];
+                ps0.sizeVariance = QualityPresets.fadeRates[0];
                 ps0.spinBase = -2.0f;
                 ps0.spinVariance = 1.0f;
-                ps0.setSurfacePosition(0, this.boundWidth);
-                ps0.setLateralBound(PreferenceUtils.dpToPx(50.0f, ctx), emitMaxY);
+                ps0.setYRange(0, this.boundWidth);
+                ps0.setXRange(PreferenceUtils.dpToPx(50.0f, ctx), emitMaxY);
                 ps0.textureHandle = 2131232412;
                 // All three systems get the same two modifiers: the x range with values 0 then 1,
                 // and the y range with 1 then 0.
                 ps0.addModifier(new RectShape(emitMinX, emitMaxX, 0.0f, 1.0f));
                 ps0.addModifier(new RectShape(emitMinY, emitMaxY, 1.0f, 0.0f));
-                particleManager.add(ps0);
+                particleManager.addSystem(ps0);
 
                 ParticleSystem ps1 = new ParticleSystem(ctx);
-                ps1.textureDimension = QualityPresets.smallWidths[type];
+                ps1.indexOffset = QualityPresets.smallWidths[type];
                 ps1.setEmitInterval(QualityPresets.radii[type]);
                 ps1.startSize = new RandomRange(5, PreferenceUtils.dpToPx(2.0f, ctx), PreferenceUtils.dpToPx(26.0f, ctx));
                 ps1.startSizeVariance = new RandomRange(5, 2.0f, 26.0f);
                 ps1.emissionBudget = -1.0f;
-                ps1.baseLifetime = 1.0f;
-                ps1.lifetimeVariance = 0.05f;
+                ps1.lifeBase = 1.0f;
+                ps1.lifeVariance = 0.05f;
                 ps1.setSourcePosition((float) renderWidth, PreferenceUtils.dpToPx(50.0f, ctx));
                 ps1.setPositionVariance((float) renderWidth, 0.0f);
                 ps1.sizeDecay = 0.0f;
                 ps1.alphaDecay = 0.0f;
-                ps1.speed.base = QualityPresets.cacheMaxMs[type];
+                ps1.transform.speed = QualityPresets.cacheMaxMs[type];
                 ps1.directionBase = 90.0f;
                 ps1.directionVariance = 2.0f;
-                ps1.opacityBase = large ? QualityPresets.opacityHigh[1] : QualityPresets.opacityMid[1];
-                ps1.opacityVarianceRange = QualityPresets.fadeRates[1];
+                ps1.sizeScale = large ? QualityPresets.opacityHigh[1] : QualityPresets.opacityMid[1];
+                ps1.sizeVariance = QualityPresets.fadeRates[1];
                 ps1.spinBase = -2.0f;
                 ps1.spinVariance = 1.0f;
-                ps1.setSurfacePosition(0, this.boundWidth);
-                ps1.setLateralBound(PreferenceUtils.dpToPx(50.0f, ctx), emitMaxY);
+                ps1.setYRange(0, this.boundWidth);
+                ps1.setXRange(PreferenceUtils.dpToPx(50.0f, ctx), emitMaxY);
                 ps1.textureHandle = 2131232411;
                 ps1.addModifier(new RectShape(emitMinX, emitMaxX, 0.0f, 1.0f));
                 ps1.addModifier(new RectShape(emitMinY, emitMaxY, 1.0f, 0.0f));
-                particleManager.add(ps1);
+                particleManager.addSystem(ps1);
 
                 ParticleSystem ps2 = new ParticleSystem(ctx);
-                ps2.textureDimension = QualityPresets.counts[type];
+                ps2.indexOffset = QualityPresets.counts[type];
                 ps2.setEmitInterval(QualityPresets.frameIntervals[type]);
                 ps2.startSize = new RandomRange(5, PreferenceUtils.dpToPx(3.0f, ctx), PreferenceUtils.dpToPx(60.0f, ctx));
                 ps2.startSizeVariance = new RandomRange(5, 3.0f, 60.0f);
                 ps2.emissionBudget = -1.0f;
-                ps2.baseLifetime = 1.0f;
-                ps2.lifetimeVariance = 0.05f;
+                ps2.lifeBase = 1.0f;
+                ps2.lifeVariance = 0.05f;
                 ps2.setSourcePosition((float) renderWidth, PreferenceUtils.dpToPx(50.0f, ctx));
                 ps2.setPositionVariance((float) renderWidth, 0.0f);
                 ps2.sizeDecay = 0.0f;
                 ps2.alphaDecay = 0.0f;
-                ps2.speed.base = QualityPresets.expiryMs[type];
+                ps2.transform.speed = QualityPresets.expiryMs[type];
                 ps2.directionBase = 90.0f;
                 ps2.directionVariance = 2.0f;
-                ps2.opacityBase = large ? QualityPresets.opacityHigh[2] : QualityPresets.opacityMid[2];
-                ps2.opacityVarianceRange = QualityPresets.fadeRates[2];
+                ps2.sizeScale = large ? QualityPresets.opacityHigh[2] : QualityPresets.opacityMid[2];
+                ps2.sizeVariance = QualityPresets.fadeRates[2];
                 ps2.spinBase = -2.0f;
                 ps2.spinVariance = 1.0f;
-                ps2.setSurfacePosition(0, this.boundWidth);
-                ps2.setLateralBound(PreferenceUtils.dpToPx(50.0f, ctx), emitMaxY);
+                ps2.setYRange(0, this.boundWidth);
+                ps2.setXRange(PreferenceUtils.dpToPx(50.0f, ctx), emitMaxY);
                 ps2.textureHandle = 2131232410;
                 ps2.addModifier(new RectShape(emitMinX, emitMaxX, 0.0f, 1.0f));
                 ps2.addModifier(new RectShape(emitMinY, emitMaxY, 1.0f, 0.0f));
-                particleManager.add(ps2);
+                particleManager.addSystem(ps2);
 
                 // Start only after all three systems are added, so the manager begins with the
                 // full set.
@@ -145,7 +145,7 @@ public final class ParticleSceneLayer extends ParticleRenderer {
             default: {
                 // Same stop-and-clear as the first layout, so a rerun replaces the systems rather
                 // than adding to them.
-                particleManager.stop();
+                particleManager.pause();
                 particleManager.systems.clear();
 
                 int emitMinX = PreferenceUtils.dpToPx(100.0f, ctx);
@@ -161,18 +161,18 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 // comes only from setSizeVarianceScale (1.0, 0.5, 0.4, 0.3), and speeds drop along
                 // with that scale: 650, 500, 400, 300.
                 ParticleSystem ps0 = new ParticleSystem(ctx);
-                ps0.textureDimension = QualityPresets.rayDimensions[type];
+                ps0.indexOffset = QualityPresets.counts[type];
                 ps0.setEmitInterval(QualityPresets.sizes[type]);
                 ps0.setEmitFraction(QualityPresets.drags[type]);
                 ps0.startSize = new RandomRange(5, PreferenceUtils.dpToPx(23.0f, ctx), PreferenceUtils.dpToPx(23.0f, ctx));
                 ps0.setSizeVarianceScale(1.0f);
-                ps0.opacityBase = large ? QualityPresets.scales[type] : QualityPresets.rates[type];
-                ps0.opacityVarianceRange = QualityPresets.coefficients[type];
+                ps0.sizeScale = large ? QualityPresets.shares[type] : QualityPresets.rates[type];
+                ps0.sizeVariance = QualityPresets.coefficients[type];
                 ps0.emissionBudget = -1.0f;
-                ps0.baseLifetime = QualityPresets.caps[type];
-                ps0.lifetimeVariance = QualityPresets.minRatios[type];
-                ps0.setSurfacePosition(-PreferenceUtils.dpToPx(67.0f, ctx), this.boundWidth);
-                ps0.setLateralBound(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
+                ps0.lifeBase = QualityPresets.caps[type];
+                ps0.lifeVariance = QualityPresets.minRatios[type];
+                ps0.setYRange(-PreferenceUtils.dpToPx(67.0f, ctx), this.boundWidth);
+                ps0.setXRange(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
                 // The source x is off the middle. With a boundWidth of 1000, renderWidth is 500,
                 // source x is 370 and x variance is 555. The negative y puts the source 34dp
                 // before the origin.
@@ -181,8 +181,8 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ps0.sizeDecay = 0.0f;
                 // alphaDecay is 20 in all four systems here, while the first layout uses 0.
                 ps0.alphaDecay = 20.0f;
-                ps0.speed.base = 650.0f;
-                ps0.speed.variance = 200.0f;
+                ps0.transform.speed = 650.0f;
+                ps0.transform.speedVariance = 200.0f;
                 // Only this system aims at 75 degrees with a 10 degree spread; the smaller ones
                 // use 85 or 90 with 5.
                 ps0.directionBase = 75.0f;
@@ -191,90 +191,90 @@ public final class ParticleSceneLayer extends ParticleRenderer {
                 ps0.spinVariance = 70.0f;
                 ps0.textureHandle = 2131232640;
                 ps0.addModifier(new RectShape(emitMinX, emitMaxX, 1.0f, 0.0f));
-                particleManager.add(ps0);
+                particleManager.addSystem(ps0);
 
                 ParticleSystem ps1 = new ParticleSystem(ctx);
-                ps1.textureDimension = QualityPresets.smallRayDimensions[type];
+                ps1.indexOffset = QualityPresets.intervals[type];
                 ps1.setEmitInterval(QualityPresets.strokeWidths[type]);
                 ps1.setEmitFraction(QualityPresets.decays[type]);
                 ps1.startSize = new RandomRange(5, PreferenceUtils.dpToPx(7.0f, ctx), PreferenceUtils.dpToPx(7.0f, ctx));
                 ps1.setSizeVarianceScale(0.5f);
-                ps1.opacityBase = large ? QualityPresets.peaks[type] : QualityPresets.factors[type];
-                ps1.opacityVarianceRange = QualityPresets.lowFactors[type];
+                ps1.sizeScale = large ? QualityPresets.peaks[type] : QualityPresets.factors[type];
+                ps1.sizeVariance = QualityPresets.lowFactors[type];
                 ps1.emissionBudget = -1.0f;
-                ps1.baseLifetime = QualityPresets.spans[type];
-                ps1.lifetimeVariance = QualityPresets.deltas[type];
-                ps1.setSurfacePosition(-PreferenceUtils.dpToPx(17.0f, ctx), this.boundWidth);
-                ps1.setLateralBound(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
+                ps1.lifeBase = QualityPresets.spans[type];
+                ps1.lifeVariance = QualityPresets.deltas[type];
+                ps1.setYRange(-PreferenceUtils.dpToPx(17.0f, ctx), this.boundWidth);
+                ps1.setXRange(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
                 ps1.setSourcePosition((float) renderWidth * 0.9f, -PreferenceUtils.dpToPx(33.0f, ctx));
                 ps1.setPositionVariance((float) renderWidth, 0.0f);
                 ps1.sizeDecay = 0.0f;
                 ps1.alphaDecay = 20.0f;
-                ps1.speed.base = 500.0f;
-                ps1.speed.variance = 50.0f;
+                ps1.transform.speed = 500.0f;
+                ps1.transform.speedVariance = 50.0f;
                 ps1.directionBase = 85.0f;
                 ps1.directionVariance = 5.0f;
                 ps1.spinBase = 0.0f;
                 ps1.spinVariance = 70.0f;
                 ps1.textureHandle = 2131232642;
                 ps1.addModifier(new RectShape(emitMinX, emitMaxX, 1.0f, 0.0f));
-                particleManager.add(ps1);
+                particleManager.addSystem(ps1);
 
                 ParticleSystem ps2 = new ParticleSystem(ctx);
-                ps2.textureDimension = QualityPresets.sizeLimitsAlt[type];
+                ps2.indexOffset = QualityPresets.sizeLimitsAlt[type];
                 ps2.setEmitInterval(QualityPresets.heights[type]);
                 ps2.setEmitFraction(QualityPresets.smoothings[type]);
                 ps2.startSize = new RandomRange(5, PreferenceUtils.dpToPx(4.0f, ctx), PreferenceUtils.dpToPx(4.0f, ctx));
                 ps2.setSizeVarianceScale(0.4f);
-                ps2.opacityBase = large ? QualityPresets.alphas[type] : QualityPresets.betas[type];
-                ps2.opacityVarianceRange = QualityPresets.jitters[type];
+                ps2.sizeScale = large ? QualityPresets.alphas[type] : QualityPresets.betas[type];
+                ps2.sizeVariance = QualityPresets.jitters[type];
                 ps2.emissionBudget = -1.0f;
-                ps2.setSurfacePosition(-PreferenceUtils.dpToPx(17.0f, ctx), this.boundWidth);
-                ps2.setLateralBound(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
-                ps2.baseLifetime = QualityPresets.waits[type];
-                ps2.lifetimeVariance = QualityPresets.noises[type];
+                ps2.setYRange(-PreferenceUtils.dpToPx(17.0f, ctx), this.boundWidth);
+                ps2.setXRange(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
+                ps2.lifeBase = QualityPresets.waits[type];
+                ps2.lifeVariance = QualityPresets.noises[type];
                 ps2.setSourcePosition((float) renderWidth * 0.9f, -PreferenceUtils.dpToPx(33.0f, ctx));
                 ps2.setPositionVariance((float) renderWidth, 0.0f);
                 ps2.sizeDecay = 0.0f;
                 ps2.alphaDecay = 20.0f;
-                ps2.speed.base = 400.0f;
-                ps2.speed.variance = 40.0f;
+                ps2.transform.speed = 400.0f;
+                ps2.transform.speedVariance = 40.0f;
                 ps2.directionBase = 85.0f;
                 ps2.directionVariance = 5.0f;
                 ps2.spinBase = 0.0f;
                 ps2.spinVariance = 70.0f;
                 ps2.textureHandle = 2131232645;
                 ps2.addModifier(new RectShape(emitMinX, emitMaxX, 1.0f, 0.0f));
-                particleManager.add(ps2);
+                particleManager.addSystem(ps2);
 
                 ParticleSystem ps3 = new ParticleSystem(ctx);
-                ps3.textureDimension = QualityPresets.durations[type];
+                ps3.indexOffset = QualityPresets.durations[type];
                 ps3.setEmitInterval(QualityPresets.swayAmounts[type]);
                 ps3.setEmitFraction(QualityPresets.dampAlt[type]);
                 ps3.startSize = new RandomRange(5, PreferenceUtils.dpToPx(3.0f, ctx), PreferenceUtils.dpToPx(3.0f, ctx));
                 ps3.setSizeVarianceScale(0.3f);
-                ps3.opacityBase = large ? QualityPresets.highPeaks[type] : QualityPresets.highBiases[type];
-                ps3.opacityVarianceRange = QualityPresets.epsilonsAlt[type];
+                ps3.sizeScale = large ? QualityPresets.highPeaks[type] : QualityPresets.highBiases[type];
+                ps3.sizeVariance = QualityPresets.epsilonsAlt[type];
                 ps3.emissionBudget = -1.0f;
                 // Only the smallest system starts its surface at 0 and its source at exactly
                 // renderWidth. The others use negative surface offsets of 67dp or 17dp.
-                ps3.setSurfacePosition(0, this.boundWidth);
-                ps3.setLateralBound(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
-                ps3.baseLifetime = QualityPresets.pulses[type];
-                ps3.lifetimeVariance = QualityPresets.lerpRates[type];
+                ps3.setYRange(0, this.boundWidth);
+                ps3.setXRange(-PreferenceUtils.dpToPx(67.0f, ctx), emitMinY);
+                ps3.lifeBase = QualityPresets.pulses[type];
+                ps3.lifeVariance = QualityPresets.lerpRates[type];
                 ps3.setSourcePosition((float) renderWidth, -PreferenceUtils.dpToPx(33.0f, ctx));
                 ps3.setPositionVariance((float) renderWidth, 0.0f);
                 ps3.sizeDecay = 0.0f;
                 ps3.alphaDecay = 20.0f;
-                ps3.speed.base = 300.0f;
-                ps3.speed.variance = 40.0f;
+                ps3.transform.speed = 300.0f;
+                ps3.transform.speedVariance = 40.0f;
                 ps3.directionBase = 90.0f;
                 ps3.directionVariance = 5.0f;
                 ps3.spinBase = 0.0f;
                 ps3.spinVariance = 70.0f;
                 ps3.textureHandle = 2131232646;
                 ps3.addModifier(new RectShape(emitMinX, emitMaxX, 1.0f, 0.0f));
-                particleManager.add(ps3);
+                particleManager.addSystem(ps3);
 
                 particleManager.start();
                 break;

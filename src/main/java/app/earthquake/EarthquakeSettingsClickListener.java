@@ -79,7 +79,7 @@ public final class EarthquakeSettingsClickListener implements DialogInterface.On
                 // Revoke the authorization and leave the settings screen
                 EarthquakePreferenceActivity earthquakePreferenceActivity = this.activity;
                 PermissionUtils.updateAuthorizationStatus(earthquakePreferenceActivity.getApplicationContext(), false);
-                PermissionUtils.clearAuthorizationState();
+                WeatherUtils.resetPolicyState();
                 boolean landscape = EarthquakePreferenceActivity.isLandscape;
                 // On devices flagged for delayed exit, finishing is posted 300 ms later through
                 // the activity's handler. Without a handler it falls back to finishing at once.

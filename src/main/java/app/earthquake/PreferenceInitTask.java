@@ -82,8 +82,8 @@ public final class PreferenceInitTask implements Runnable
                 int pxHeight = activity.toolbar.getMeasuredHeight();
                 ScrollController scrollController = activity.scrollController;
                 int topPad = activity.getResources().getDimensionPixelSize(2131165637);
-                scrollController.headerHeight = pxHeight;
-                scrollController.topPadding = topPad;
+                scrollController.trackPaddingTop = pxHeight;
+                scrollController.trackMarginTop = topPad;
                 return;
         }
     }

@@ -224,7 +224,7 @@ class CallbackDispatcher(
                 val jsonStr = body.string()
                 try {
                     val json = JSONObject(jsonStr)
-                    if (com.bumptech.glide.c_2.l("retcode", json) == 0) {
+                    if (com.bumptech.glide.CommonUtils.getIntFromJson("retcode", json) == 0) {
                         var dataJson: JSONObject? = null
                         try {
                             if (!TextUtils.isEmpty("data") && !json.isNull("data")) {

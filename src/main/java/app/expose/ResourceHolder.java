@@ -56,7 +56,7 @@ public final class ResourceHolder implements ErrorListener {
     public ResourceHolder(int i)throws PackageManager.NameNotFoundException {
         this.kind = i;
         if (kind != 7) {
-            Context appContext = com.bumptech.glide.c_2.j();
+            Context appContext = com.bumptech.glide.CommonUtils.requireAppContext();
             value = appContext.getPackageName();
             try {
                 PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(
@@ -158,71 +158,71 @@ public final class ResourceHolder implements ErrorListener {
 
                 final String s = parser.getName();
                 if (s.equals("gradient")) {
-                    a = com.bumptech.glide.c_2.v(r,
+                    a = com.bumptech.glide.CommonUtils.obtainStyledAttributes(r,
                             theme, attrs,  R.styleable.GradientColor);
 
                     // Each attribute keeps its 0 default unless the guarded read runs.
                     float startX = 0.0F;
-                    if (com.bumptech.glide.c_2.s(parser, "startX")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "startX")) {
                         startX = a.getFloat(R.styleable.GradientColor_android_startX, startX);
                     }
 
                     float startY = 0.0F;
-                    if (com.bumptech.glide.c_2.s(parser, "startY")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "startY")) {
                         startY = a.getFloat(R.styleable.GradientColor_android_startY, startY);
                     }
 
                     float endX = 0.0F;
-                    if (com.bumptech.glide.c_2.s(parser, "endX")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "endX")) {
                         endX = a.getFloat(R.styleable.GradientColor_android_endX, endX);
                     }
 
                     float endY = 0.0F;
-                    if (com.bumptech.glide.c_2.s(parser, "endY")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "endY")) {
                         endY = a.getFloat(R.styleable.GradientColor_android_endY, endY);
                     }
 
                     float centerX = 0.0F;
-                    if (com.bumptech.glide.c_2.s(parser, "centerX")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "centerX")) {
                         centerX = a.getFloat(R.styleable.GradientColor_android_centerX, centerX);
                     }
 
                     float centerY = 0.0F;
-                    if (com.bumptech.glide.c_2.s(parser, "centerY")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "centerY")) {
                         centerY = a.getFloat(R.styleable.GradientColor_android_centerY, centerY);
                     }
 
                     int type1 = 0;
-                    if (com.bumptech.glide.c_2.s(parser, "type")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "type")) {
                         type1 = a.getInt(R.styleable.GradientColor_android_type, type1);
                     }
 
                     int startColor = 0;
-                    if (com.bumptech.glide.c_2.s(parser, "startColor")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "startColor")) {
                         startColor = a.getColor(
                                 R.styleable.GradientColor_android_startColor, startColor);
                     }
 
                     // Decides whether the fallback without <item> stops uses three colors or two.
-                    boolean hasCenterColor = com.bumptech.glide.c_2.s(parser, "centerColor");
+                    boolean hasCenterColor = com.bumptech.glide.CommonUtils.hasAttribute(parser, "centerColor");
                     int centerColor = 0;
-                    if (com.bumptech.glide.c_2.s(parser, "centerColor")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "centerColor")) {
                         centerColor = a.getColor(
                                 R.styleable.GradientColor_android_centerColor, centerColor);
                     }
 
                     int endColor = 0;
-                    if (com.bumptech.glide.c_2.s(parser, "endColor")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "endColor")) {
                         endColor = a.getColor(R.styleable.GradientColor_android_endColor, endColor);
                     }
 
                     int tileMode = 0;
-                    if (com.bumptech.glide.c_2.s(parser, "tileMode")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "tileMode")) {
                         tileMode = a.getInt(R.styleable.GradientColor_android_tileMode, tileMode);
                     }
 
                     float gradientRadius = 0.0F;
-                    if (com.bumptech.glide.c_2.s(parser, "gradientRadius")) {
+                    if (com.bumptech.glide.CommonUtils.hasAttribute(parser, "gradientRadius")) {
                         gradientRadius = a.getFloat(
                                 R.styleable.GradientColor_android_gradientRadius, gradientRadius);
                     }
@@ -247,7 +247,7 @@ public final class ResourceHolder implements ErrorListener {
                                 || !parser.getName().equals("item")) {
                             continue;
                         }
-                        a = com.bumptech.glide.c_2.v(r,
+                        a = com.bumptech.glide.CommonUtils.obtainStyledAttributes(r,
                                 theme, attrs,  R.styleable.GradientColorItem);
                         boolean hasColor = a.hasValue(
                                 R.styleable.GradientColorItem_android_color);

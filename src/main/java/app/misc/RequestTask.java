@@ -101,7 +101,7 @@ public final class RequestTask extends AsyncTask {
     public final Object doInBackground(Object[] voidArr) {
         switch (this.taskType) {
             case 0: {
-                Context context = com.bumptech.glide.c_2.j();
+                Context context = com.bumptech.glide.CommonUtils.requireAppContext();
                 HttpClient httpClient = new HttpClient();
                 httpClient.dataBean = null;
                 httpClient.flag = false;

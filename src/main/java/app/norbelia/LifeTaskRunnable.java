@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.d0_2;
 
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.VcdcTracker;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 
 import java.util.HashMap;
 
@@ -28,8 +28,8 @@ public final class LifeTaskRunnable implements Runnable {
             case 0: {
                 LifeMainFragment fragment = (LifeMainFragment) o;
                 // 0 is View.VISIBLE, so both buttons are shown.
-                ViewUtils.setVisibility(fragment.backTopButton, 0);
-                ViewUtils.setVisibility(fragment.refreshButton, 0);
+                ReflectionUtils.setNightMode(fragment.backTopButton, 0);
+                ReflectionUtils.setNightMode(fragment.refreshButton, 0);
                 return;
             }
             default: { //上拉加载更多

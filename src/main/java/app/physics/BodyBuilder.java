@@ -1,11 +1,11 @@
 package app.physics;
 
-import org.jbox2d.dynamics.Body;
-import org.jbox2d.dynamics.BodyDef;
-import org.jbox2d.collision.shapes.CircleShape;
-import org.jbox2d.dynamics.FixtureDef;
-import org.jbox2d.collision.shapes.PolygonShape;
-import org.jbox2d.collision.shapes.Shape;
+import com.vivo.oricollision.box2d.Body;
+import com.vivo.oricollision.box2d.BodyDef;
+import com.vivo.oricollision.box2d.CircleShape;
+import com.vivo.oricollision.box2d.FixtureDef;
+import com.vivo.oricollision.box2d.PolygonShape;
+import com.vivo.oricollision.box2d.Shape;
 import com.vivo.oriengine.entity.shapes.IEShape.BodyType;
 import org.jbox2d.common.Vec2;
 

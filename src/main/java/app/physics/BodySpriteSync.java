@@ -1,6 +1,6 @@
 package app.physics;
 
-import org.jbox2d.dynamics.Body;
+import com.vivo.oricollision.box2d.Body;
 import org.jbox2d.common.Vec3;
 
 import app.render.update.UpdateListener;

@@ -1,7 +1,7 @@
 package app.physics;
 
-import org.jbox2d.dynamics.Body;
-import org.jbox2d.dynamics.World;
+import com.vivo.oricollision.box2d.Body;
+import com.vivo.oricollision.box2d.World;
 import com.vivo.oricollision.physics.PhysicsConnectorManager;
 import org.jbox2d.common.Vec2;
 

@@ -27,7 +27,7 @@ public final class ClearLayer implements DrawListener, UpdateListener {
     public void onDraw() {
         if (clearEnabled) {
             Color color = clearColor;
-            GLES20.glClearColor(color.red, color.green, color.blue, color.alpha);
+            GLES20.glClearColor(color.r, color.g, color.b, color.a);
             // 16384 is GL_COLOR_BUFFER_BIT, so only colour is cleared and the depth and stencil
             // buffers keep their contents.
             GLES20.glClear(16384);

@@ -1,7 +1,7 @@
 package app.securekey;
 
 import utils.SystemUtils;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.CommonUtils;
 import com.vivo.seckeysdk.utils.SecurityKeyException;
 
 import java.io.UnsupportedEncodingException;
@@ -109,7 +109,7 @@ public final class KeyTokenHeader extends CryptoEntry {
         // serialised.
         if (this.rawBytes != null) {
             return this.rawBytes;
-        } else if (!c_2.a(this.keyToken)) {
+        } else if (!CommonUtils.isNotBlank(this.keyToken)) {
             throw new SecurityKeyException("keyToken must have value", 181);
         } else {
             byte[] versionBytes = SystemUtils.shortToBytes((short) 3);

@@ -404,7 +404,7 @@ public final class ActionTask implements Runnable {
                     return;
                 }
             case 15:
-                ((AlertDetailFragment) this.target).scrollController.setScrollEnabled(true);
+                ((AlertDetailFragment) this.target).scrollController.setEnabled(true);
                 return;
             case 16:
                 TypedAttributes typedAttributes = (TypedAttributes) this.target;

@@ -51,7 +51,7 @@ import com.vivo.weather.utils.WeatherUtils;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Request;
-import feed.OperateViewHolder;
+import com.android.volley.Response;
 
 import app.ad.VipcNewsUtils;
 import app.gartavia.HttpDnsManager;
@@ -152,13 +152,13 @@ public final class TaskRunnable implements Runnable {
                     ((Request) this.first).finish("canceled-at-delivery");
                     return;
                 }
-                if (((OperateViewHolder) this.second).error == null) {
+                if (((Response) this.second).error == null) {
                     Request httpRequest = (Request) this.first;
                     Object response = this.second;
-                    httpRequest.deliverResponse(((OperateViewHolder) response).result);
+                    httpRequest.deliverResponse(((Response) response).result);
                 } else {
                     Request httpRequest2 = (Request) this.first;
-                    VolleyError volleyError = (VolleyError) ((OperateViewHolder) this.second).error;
+                    VolleyError volleyError = (VolleyError) ((Response) this.second).error;
                     ErrorListener errorCallback = null;
                     // The error listener is read under the request's lock and called outside it,
                     // so the callback never runs while holding that lock.
@@ -171,7 +171,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // An intermediate response only adds a marker and leaves the request open for a
                 // later final response; any other response finishes it.
-                if (((OperateViewHolder) this.second).intermediate) {
+                if (((Response) this.second).intermediate) {
                     ((Request) this.first).addMarker("intermediate-response");
                 } else {
                     ((Request) this.first).finish("done");

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.CommonUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.vbadgedrawable.R;
 
@@ -38,14 +38,14 @@ public final class TextAppearance {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(i, R.styleable.VBadgeTextAppearance);
         this.textSize = obtainStyledAttributes.getDimension(R.styleable.VBadgeTextAppearance_android_textSize, 0.0f);
         // Falls back to the library's default badge text colour when the attribute yields null.
-        ColorStateList textColor = c_2.h(context, obtainStyledAttributes, R.styleable.VBadgeTextAppearance_android_textColor);
+        ColorStateList textColor = CommonUtils.getColorStateListAttr(context, obtainStyledAttributes, R.styleable.VBadgeTextAppearance_android_textColor);
         if (textColor == null) {
             textColor = context.getColorStateList(R.color.torviria_badgedrawable_textcolor_rom13_5);
         }
         this.textColor = textColor;
         // Hint colour, link colour and all-caps are read but not kept.
-        c_2.h(context, obtainStyledAttributes, R.styleable.VBadgeTextAppearance_android_textColorHint);
-        c_2.h(context, obtainStyledAttributes, R.styleable.VBadgeTextAppearance_android_textColorLink);
+        CommonUtils.getColorStateListAttr(context, obtainStyledAttributes, R.styleable.VBadgeTextAppearance_android_textColorHint);
+        CommonUtils.getColorStateListAttr(context, obtainStyledAttributes, R.styleable.VBadgeTextAppearance_android_textColorLink);
         this.textStyle = obtainStyledAttributes.getInt(R.styleable.VBadgeTextAppearance_android_textStyle, 0);
         // Defaults to 1, which ensureTypeface maps to sans serif.
         this.typefaceStyle = obtainStyledAttributes.getInt(R.styleable.VBadgeTextAppearance_android_typeface, 1);
@@ -54,7 +54,7 @@ public final class TextAppearance {
         this.fontId = obtainStyledAttributes.getResourceId(i2, 0);
         this.fontFamilyName = obtainStyledAttributes.getString(i2);
         obtainStyledAttributes.getBoolean(R.styleable.VBadgeTextAppearance_android_textAllCaps, false);
-        this.shadowColor = c_2.h(context, obtainStyledAttributes, R.styleable.VBadgeTextAppearance_android_shadowColor);
+        this.shadowColor = CommonUtils.getColorStateListAttr(context, obtainStyledAttributes, R.styleable.VBadgeTextAppearance_android_shadowColor);
         this.shadowDx = obtainStyledAttributes.getFloat(R.styleable.VBadgeTextAppearance_android_shadowDx, 0.0f);
         this.shadowDy = obtainStyledAttributes.getFloat(R.styleable.VBadgeTextAppearance_android_shadowDy, 0.0f);
         this.shadowRadius = obtainStyledAttributes.getFloat(R.styleable.VBadgeTextAppearance_android_shadowRadius, 0.0f);

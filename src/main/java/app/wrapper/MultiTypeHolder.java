@@ -308,7 +308,7 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
             if (body != null) {
                 try {
                     JSONObject json = new JSONObject(body.string());
-                    if (com.bumptech.glide.c_2.l("code", json) == 0) {
+                    if (com.bumptech.glide.CommonUtils.getIntFromJson("code", json) == 0) {
                         JSONObject data = null;
 
                         try {
@@ -319,9 +319,9 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
                         }
 
                         if (data != null) {
-                            LocationReporter.cachedRegion = com.bumptech.glide.c_2.r("clientIP", data);
-                            LocationReporter.cachedToken = com.bumptech.glide.c_2.r("location", data);
-                            LocationReporter.cachedAddress = com.bumptech.glide.c_2.r("isp", data);
+                            LocationReporter.cachedRegion = com.bumptech.glide.CommonUtils.getJsonString("clientIP", data);
+                            LocationReporter.cachedToken = com.bumptech.glide.CommonUtils.getJsonString("location", data);
+                            LocationReporter.cachedAddress = com.bumptech.glide.CommonUtils.getJsonString("isp", data);
                         }
                     }
                 } catch (Exception e) {

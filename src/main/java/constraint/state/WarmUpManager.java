@@ -254,7 +254,7 @@ public final class WarmUpManager {
      * the array (including -1), the default name is used.
      */
     public final String getPkgName() {
-        String defPkg = (String) ((OperateViewHolder) this.config).pkgName;
+        String defPkg = (String) ((OperateViewHolder) this.config).packageName;
         String[] pkgArray = (String[]) ((OperateViewHolder) this.config).assistedPkgNames;
         if (pkgArray == null || pkgArray.length == 0) {
             return defPkg;

@@ -57,12 +57,12 @@ public final class EarthquakeHistoryQuery implements Callable {
         roomDatabase.b();
         Cursor cursor = roomDatabase.d.getWritableDatabase().query(this.query);
         try {
-            int columnIndexOrThrow = com.bumptech.glide.c_2.i(cursor, "eventId");
-            int columnIndexOrThrow2 = com.bumptech.glide.c_2.i(cursor, "magnitude");
-            int columnIndexOrThrow3 = com.bumptech.glide.c_2.i(cursor, "epicenter");
-            int columnIndexOrThrow4 = com.bumptech.glide.c_2.i(cursor, "longitude");
-            int columnIndexOrThrow5 = com.bumptech.glide.c_2.i(cursor, "latitude");
-            int columnIndexOrThrow6 = com.bumptech.glide.c_2.i(cursor, "startAt");
+            int columnIndexOrThrow = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "eventId");
+            int columnIndexOrThrow2 = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "magnitude");
+            int columnIndexOrThrow3 = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "epicenter");
+            int columnIndexOrThrow4 = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "longitude");
+            int columnIndexOrThrow5 = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "latitude");
+            int columnIndexOrThrow6 = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "startAt");
             // The list is presized to the row count. No rows gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

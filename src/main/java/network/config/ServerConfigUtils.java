@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.CommonUtils;
 import com.bumptech.glide.d_2;
 import com.vivo.network.okhttp3.RealCall;
 import okhttp3.RequestBody;
@@ -241,11 +241,11 @@ public abstract class ServerConfigUtils {
      */
     public synchronized static void applyHttpDnsConfig(NetworkConfig config, JSONObject responseJson) {
         try {
-            int responseCode = c_2.l("retcode", responseJson);
+            int responseCode = CommonUtils.getIntFromJson("retcode", responseJson);
             if (responseCode == 0) {
                 String dataVersion;
-                JSONArray responseObj = c_2.m(responseJson);
-                dataVersion = c_2.r("dataVersion", responseJson);
+                JSONArray responseObj = CommonUtils.getJsonArrayData(responseJson);
+                dataVersion = CommonUtils.getJsonString("dataVersion", responseJson);
                 // If either value is null, nothing is written and the stored version stays as it
                 // was.
                 if (dataVersion == null || responseObj == null) {
@@ -408,10 +408,10 @@ public abstract class ServerConfigUtils {
      */
     public synchronized static void applyQuickAppConfig(NetworkConfig config, JSONObject responseJson) {
         try {
-            int responseCode = c_2.l("retcode", responseJson);
+            int responseCode = CommonUtils.getIntFromJson("retcode", responseJson);
             if (responseCode == 0) {
-                JSONArray responseObj = c_2.m(responseJson);
-                String dataVersion = c_2.r("dataVersion", responseJson);
+                JSONArray responseObj = CommonUtils.getJsonArrayData(responseJson);
+                String dataVersion = CommonUtils.getJsonString("dataVersion", responseJson);
                 if (dataVersion == null || responseObj == null) {
                     return;
                 }
@@ -452,11 +452,11 @@ public abstract class ServerConfigUtils {
      */
     public synchronized static void applyHttpHeaderConfig(NetworkConfig config, JSONObject responseJson) {
         try {
-            int responseCode = c_2.l("retcode", responseJson);
+            int responseCode = CommonUtils.getIntFromJson("retcode", responseJson);
             if (responseCode == 0) {
                 String dataVersion;
-                JSONArray responseObj = c_2.m(responseJson);
-                dataVersion = c_2.r("dataVersion", responseJson);
+                JSONArray responseObj = CommonUtils.getJsonArrayData(responseJson);
+                dataVersion = CommonUtils.getJsonString("dataVersion", responseJson);
                 if (dataVersion == null || responseObj == null) {
                     return;
                 }

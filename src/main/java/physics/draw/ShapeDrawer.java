@@ -55,9 +55,9 @@ public final class ShapeDrawer {
         this.vecPool = new VecPool();
 
         Color shapeColor = new Color();
-        shapeColor.red = 0.4f;
-        shapeColor.green = 0.4f;
-        shapeColor.blue = 1f;
+        shapeColor.r = 0.4f;
+        shapeColor.g = 0.4f;
+        shapeColor.b = 1f;
         GLRender.ShapeType shapeType = GLRender.ShapeType.Point;
         // 预分配所有 Vec2对象（零运行时分配）
         this.A = obtainVec();
@@ -116,15 +116,15 @@ public final class ShapeDrawer {
                 else if (wireframe) {
                     // Outline of 20 segments, then a line from the center along the x axis
                     BatchDrawer outlineRender = this.glRender;
-                    float red = color.red;
-                    float green = color.green;
-                    float blue = color.blue;
-                    float alpha = color.alpha;
+                    float red = color.r;
+                    float green = color.g;
+                    float blue = color.b;
+                    float alpha = color.a;
                     Color outlineColor = outlineRender.color;
-                    outlineColor.red = red;
-                    outlineColor.green = green;
-                    outlineColor.blue = blue;
-                    outlineColor.alpha = alpha;
+                    outlineColor.r = red;
+                    outlineColor.g = green;
+                    outlineColor.b = blue;
+                    outlineColor.a = alpha;
                     outlineColor.clamp();
                     // 20 points 0.31415927 (π/10) apart span 0 to 1.9π. 19 lines join them, and
                     // the line after the loop closes the ring as the 20th.

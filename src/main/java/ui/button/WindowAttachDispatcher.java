@@ -74,8 +74,8 @@ public final class WindowAttachDispatcher implements ViewTreeObserver.OnWindowAt
                 VFastListView listView = popup.fastListView;
                 ScrollController controller = listView.r;
                 if (controller != null) {
-                    controller.bottomPadding = bottomPadding;
-                    controller.topPadding = topPadding;
+                    controller.trackPaddingBottom = bottomPadding;
+                    controller.trackPaddingTop = topPadding;
                 }
                 listView.post(new ActionRunnable(popup, 10));
                 popup.animatedView.addOnLayoutChangeListener(popup.layoutChangeListener);

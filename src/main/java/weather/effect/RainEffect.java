@@ -16,8 +16,8 @@ import app.sprite.TexturedShape;
 
 import texture.BodyTexture;
 
-import org.jbox2d.dynamics.Body;
-import org.jbox2d.dynamics.FixtureDef;
+import com.vivo.oricollision.box2d.Body;
+import com.vivo.oricollision.box2d.FixtureDef;
 import com.vivo.oricollision.physics.PhysicsConnectorManager;
 import com.vivo.oriengine.entity.shapes.IEShape$BodyType;
 import com.vivo.oriengine.entity.shapes.IEShape$ShapeType;

@@ -6,9 +6,9 @@ import android.os.SystemClock;
 
 import adbase.AppUiUtils;
 import app.ui.image.CompositeBridge;
-import org.jbox2d.dynamics.Body;
-import org.jbox2d.dynamics.BodyDef;
-import org.jbox2d.dynamics.FixtureDef;
+import com.vivo.oricollision.box2d.Body;
+import com.vivo.oricollision.box2d.BodyDef;
+import com.vivo.oricollision.box2d.FixtureDef;
 import com.vivo.oriengine.entity.shapes.IEShape;
 import org.jbox2d.common.Vec2;
 import com.vivo.systemlighteffect.smear.TrailBuffer;

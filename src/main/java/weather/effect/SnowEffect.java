@@ -10,7 +10,7 @@ import app.ui.image.CompositeBridge;
 
 import texture.BodyTexture;
 
-import org.jbox2d.dynamics.Body;
+import com.vivo.oricollision.box2d.Body;
 import org.jbox2d.common.Vec2;
 import com.vivo.oriengine.render.file.Files$FileType;
 import com.vivo.oriengine.utils.list.SmartList;

@@ -6,7 +6,7 @@ import adbase.AppUiUtils;
 import app.entity.Sprite;
 import app.layer.LayerEffectHolder;
 import app.sprite.TextureSprite;
-import org.jbox2d.dynamics.Body;
+import com.vivo.oricollision.box2d.Body;
 import com.vivo.systemlighteffect.smear.TrailBuffer;
 
 import java.util.function.Predicate;

@@ -1,8 +1,21 @@
-// SKELETON (widgets helper, in progress): stands in for the UI kit class com.torviria.widget.button.VBaseButton
+// Stand-in for the UI kit's com.torviria.widget.button.VBaseButton: the platform Button the kit's button
+// helper can draw into.
 package com.torviria.widget.button;
 
-public class VBaseButton extends android.widget.FrameLayout {
-    public VBaseButton(android.content.Context c) { super(c); }
-    public VBaseButton(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
-    public VBaseButton(android.content.Context c, android.util.AttributeSet a, int s) { super(c, a, s); }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class VBaseButton extends Button {
+    public VBaseButton(Context context) {
+        super(context);
+    }
+
+    public VBaseButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VBaseButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

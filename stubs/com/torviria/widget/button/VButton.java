@@ -185,6 +185,10 @@ public class VButton extends FrameLayout {
         return textView.getText();
     }
 
+    public void setTextSize(int unit, float size) {
+        textView.setTextSize(unit, size);
+    }
+
     public void setTextColor(int color) {
         textColor = color;
         textColorSet = true;

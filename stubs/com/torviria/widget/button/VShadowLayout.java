@@ -1,8 +1,21 @@
-// SKELETON (widgets helper, in progress): stands in for the UI kit class com.torviria.widget.button.VShadowLayout
+// Stand-in for the UI kit's com.torviria.widget.button.VShadowLayout: the frame that casts a button's
+// shadow (the platform's elevation shadow of its outline).
 package com.torviria.widget.button;
 
-public class VShadowLayout extends android.widget.FrameLayout {
-    public VShadowLayout(android.content.Context c) { super(c); }
-    public VShadowLayout(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
-    public VShadowLayout(android.content.Context c, android.util.AttributeSet a, int s) { super(c, a, s); }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class VShadowLayout extends FrameLayout {
+    public VShadowLayout(Context context) {
+        super(context);
+    }
+
+    public VShadowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VShadowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

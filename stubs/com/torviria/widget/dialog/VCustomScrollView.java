@@ -64,6 +64,10 @@ public class VCustomScrollView extends android.widget.ScrollView {
         scrollableListener = listener;
     }
 
+    public ScrollCallback getOnScrollableChangeListener() {
+        return scrollableListener;
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);

@@ -1,8 +1,147 @@
-// SKELETON (widgets helper, in progress): stands in for the UI kit class com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout
+// Stand-in for the UI kit's com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout: the second-level
+// choices of a feedback menu item, as text chips that flow into lines between the min and max width.
+// A chip's text is its item's toString().
 package com.torviria.widget.feedbackmenu;
 
-public class VFeedbackMenuFlowLayout extends android.widget.LinearLayout {
-    public VFeedbackMenuFlowLayout(android.content.Context c) { super(c); }
-    public VFeedbackMenuFlowLayout(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
-    public VFeedbackMenuFlowLayout(android.content.Context c, android.util.AttributeSet a, int s) { super(c, a, s); }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torviria.core.utils.VPixelUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VFeedbackMenuFlowLayout extends ViewGroup {
+    /** Told which chip (item position) was tapped. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    private final int horizontalSpace;
+    private final int verticalSpace;
+    private final List<Integer> lineHeights = new ArrayList<>();
+    private int maxWidth = Integer.MAX_VALUE;
+    private int minWidth;
+    private OnItemClickListener listener;
+
+    public VFeedbackMenuFlowLayout(Context context) {
+        this(context, null);
+    }
+
+    public VFeedbackMenuFlowLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VFeedbackMenuFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        horizontalSpace = VPixelUtils.dp2Px(context, 8f);
+        verticalSpace = VPixelUtils.dp2Px(context, 8f);
+    }
+
+    public void setMaxWidth(int width) {
+        maxWidth = width;
+        requestLayout();
+    }
+
+    public void setMinWidth(int width) {
+        minWidth = width;
+        requestLayout();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /** One chip per item. */
+    public void setData(List<?> items) {
+        removeAllViews();
+        if (items == null) {
+            return;
+        }
+        int pad = VPixelUtils.dp2Px(getContext(), 10f);
+        for (int i = 0; i < items.size(); i++) {
+            TextView chip = new TextView(getContext());
+            chip.setText(String.valueOf(items.get(i)));
+            chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+            chip.setPadding(pad, pad / 2, pad, pad / 2);
+            chip.setBackgroundColor(0x0F000000);
+            final int position = i;
+            chip.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onItemClick(v, position);
+                }
+            });
+            addView(chip);
+        }
+    }
+
+    public int getLineCount() {
+        return lineHeights.size();
+    }
+
+    public List<Integer> getLineHeights() {
+        return lineHeights;
+    }
+
+    public int getVerticalSpace() {
+        return verticalSpace;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int specWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? maxWidth : Math.min(maxWidth, MeasureSpec.getSize(widthMeasureSpec));
+        int available = Math.max(0, specWidth - getPaddingLeft() - getPaddingRight());
+        lineHeights.clear();
+        int lineWidth = 0;
+        int lineHeight = 0;
+        int widest = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.measure(MeasureSpec.makeMeasureSpec(available, MeasureSpec.AT_MOST), MeasureSpec.UNSPECIFIED);
+            int w = child.getMeasuredWidth();
+            if (lineWidth > 0 && lineWidth + horizontalSpace + w > available) {
+                lineHeights.add(lineHeight);
+                widest = Math.max(widest, lineWidth);
+                lineWidth = 0;
+                lineHeight = 0;
+            }
+            lineWidth += (lineWidth > 0 ? horizontalSpace : 0) + w;
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
+        }
+        if (lineWidth > 0) {
+            lineHeights.add(lineHeight);
+            widest = Math.max(widest, lineWidth);
+        }
+        int height = getPaddingTop() + getPaddingBottom();
+        for (int i = 0; i < lineHeights.size(); i++) {
+            height += lineHeights.get(i) + (i > 0 ? verticalSpace : 0);
+        }
+        int width = Math.max(minWidth, widest + getPaddingLeft() + getPaddingRight());
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int available = r - l - getPaddingLeft() - getPaddingRight();
+        int x = 0;
+        int y = getPaddingTop();
+        int line = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int w = child.getMeasuredWidth();
+            if (x > 0 && x + horizontalSpace + w > available) {
+                y += lineHeights.get(line) + verticalSpace;
+                line++;
+                x = 0;
+            }
+            int left = getPaddingLeft() + x + (x > 0 ? horizontalSpace : 0);
+            child.layout(left, y, left + w, y + child.getMeasuredHeight());
+            x = left - getPaddingLeft() + w;
+        }
+    }
 }

@@ -12,6 +12,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class VBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
+    /** The sheet moves between collapsed and expanded only (no half-expanded stop). */
+    public boolean skipHalfExpanded = true;
+
     public VBottomSheetBehavior() {
         super();
     }
@@ -32,6 +35,11 @@ public class VBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V>
             throw new IllegalArgumentException("The view is not associated with VBottomSheetBehavior");
         }
         return (VBottomSheetBehavior<V>) behavior;
+    }
+
+    public void setSkipHalfExpanded(boolean skip) {
+        skipHalfExpanded = skip;
+        setFitToContents(skip);
     }
 
     /** Applies the current state again (e.g. after the sheet's size changed). */

@@ -1,8 +1,22 @@
-// SKELETON (widgets helper, in progress): stands in for the UI kit class com.torviria.widget.tabs.VTabItemButtonStyleImpl
+// Stand-in for the UI kit's com.torviria.widget.tabs.VTabItemButtonStyleImpl: a tab drawn as a button
+// (segmented tab style), a VButton.
 package com.torviria.widget.tabs;
 
-public class VTabItemButtonStyleImpl extends android.widget.FrameLayout {
-    public VTabItemButtonStyleImpl(android.content.Context c) { super(c); }
-    public VTabItemButtonStyleImpl(android.content.Context c, android.util.AttributeSet a) { super(c, a); }
-    public VTabItemButtonStyleImpl(android.content.Context c, android.util.AttributeSet a, int s) { super(c, a, s); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.torviria.widget.button.VButton;
+
+public class VTabItemButtonStyleImpl extends VButton {
+    public VTabItemButtonStyleImpl(Context context) {
+        super(context);
+    }
+
+    public VTabItemButtonStyleImpl(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VTabItemButtonStyleImpl(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

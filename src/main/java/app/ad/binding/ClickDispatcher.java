@@ -26,7 +26,7 @@ import com.vivo.weather.banner.WeatherBannerSwitchPreference;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterPadSearchActivity;
 import com.vivo.weather.search.Indexable;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.widget.ContentPromotionPreference;
 import com.vivo.weather.widget.PreferenceShowListener;
@@ -99,7 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 AdReporter.reportEvent(205, adItem, holder.getAdSessionId(), mIndex);
                             }
                             if (hasDownload) {
-                                com.bumptech.glide.c_2.t(holder.context, videoId, AdItemUtils.createAdRecord(videoId, holder.channelId,  ugcReqId), AdReporter.buildVideoInfo(videoBeanFromAdItem));
+                                com.bumptech.glide.CommonUtils.handleAdClick(holder.context, videoId, AdItemUtils.createAdRecord(videoId, holder.channelId,  ugcReqId), AdReporter.buildVideoInfo(videoBeanFromAdItem));
                             }
                             break;
                         default:
@@ -108,7 +108,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 ViewHolderManager.getInstance().scheduleCacheTask(videoBeanFromAdItem.videoId);
                             }
                             if (hasDownload) {
-                                com.bumptech.glide.c_2.t(holder.context, videoId, AdItemUtils.createAdRecord(videoId, holder.channelId, ugcReqId), AdReporter.buildVideoInfo(videoBeanFromAdItem));
+                                com.bumptech.glide.CommonUtils.handleAdClick(holder.context, videoId, AdItemUtils.createAdRecord(videoId, holder.channelId, ugcReqId), AdReporter.buildVideoInfo(videoBeanFromAdItem));
                             }
                             break;
                     }
@@ -244,7 +244,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ImageView dialogImage = inflate.findViewById(R.id.promotion_dialog_image);
                 ImageView dialogIcon = inflate.findViewById(R.id.promotion_dialog_icon);
                 ImageView dialogLabel = inflate.findViewById(R.id.promotion_dialog_label);
-                ViewUtils.setViewMode(dialogLabel, 0);
+                ReflectionUtils.setNightMode(dialogLabel, 0);
                 if (contentPromotionPreference.cornerLevel == 1) {
                     dialogIcon.setImageResource(R.drawable.icon_weather_elf_green_content);
                     ((ViewGroup.MarginLayoutParams) dialogLabel.getLayoutParams()).topMargin = context.getResources().getDimensionPixelSize(R.dimen.t_edge_10);

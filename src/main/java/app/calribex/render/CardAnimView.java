@@ -44,24 +44,24 @@ public final class CardAnimView extends DynamicRenderManager {
                 // endTime. onParamsUpdated pushes later ranges into the existing layers.
                 super.updateDensity();
                 this.centerShape = new CloudLayer(this.context, 2131232664, this.startTime, this.endTime, 1);
-                (this.pulseEffect = new RayEffect(this.context, new int[]{2131624056, 2131624057}, true, 2.0F, this.startTime, this.endTime, false, 0)).flipX = 0.10F;
+                (this.pulseEffect = new RayEffect(this.context, new int[]{2131624056, 2131624057}, true, 2.0F, this.startTime, this.endTime, false, 0)).depthZ = 0.10F;
                 this.fadeEffect = new RayEffect(this.context, new int[]{2131232655, 2131232656}, false, 1.4F, this.startTime, this.endTime, true, 0);
                 this.ringShape = new CloudLayer(this.context, 2131232665, this.startTime, this.endTime, 2);
                 this.leftArc = new GlowEffect(this.context, 2131232667, this.startTime, this.endTime, true, 0, 0);
                 this.rightArc = new GlowEffect(this.context, 2131232666, this.startTime, this.endTime, true, 0);
-                (this.glowArc = new GlowEffect(this.context, 2131232663, this.startTime, this.endTime, false, 0, 0)).flipX = 0.60F;
-                (this.sparkArc = new GlowEffect(this.context, 2131232662, this.startTime, this.endTime, false, 0)).flipX = 0.60F;
+                (this.glowArc = new GlowEffect(this.context, 2131232663, this.startTime, this.endTime, false, 0, 0)).depthZ = 0.60F;
+                (this.sparkArc = new GlowEffect(this.context, 2131232662, this.startTime, this.endTime, false, 0)).depthZ = 0.60F;
                 break;
             }
             default: {
                 super.updateDensity();
                 this.centerShape = new CloudLayer(this.context, 2131232670, this.startTime, this.endTime, 3);
-                (this.pulseEffect = new RayEffect(this.context, new int[]{2131624058, 2131624059}, true, 2.0F, this.startTime, this.endTime, false, 1)).flipX = 0.10F;
+                (this.pulseEffect = new RayEffect(this.context, new int[]{2131624058, 2131624059}, true, 2.0F, this.startTime, this.endTime, false, 1)).depthZ = 0.10F;
                 this.fadeEffect = new RayEffect(this.context, new int[]{2131232655, 2131232656}, false, 1.4F, this.startTime, this.endTime, true, 1);
                 this.ringShape = new CloudLayer(this.context, 2131232671, this.startTime, this.endTime, 4);
                 this.rightArc = new GlowEffect(this.context, 2131232673, this.startTime, this.endTime, true, 1, 0);
                 this.leftArc = new GlowEffect(this.context, 2131232672, this.startTime, this.endTime, true, 1);
-                (this.glowArc = new GlowEffect(this.context, 2131232669, this.startTime, this.endTime, false, 1, 0)).flipX = 0.60F;
+                (this.glowArc = new GlowEffect(this.context, 2131232669, this.startTime, this.endTime, false, 1, 0)).depthZ = 0.60F;
                 // Unlike mode 0, sparkArc's flipX is not set in this mode.
                 this.sparkArc = new GlowEffect(this.context, 2131232668, this.startTime, this.endTime, false, 1);
             }
@@ -92,7 +92,7 @@ public final class CardAnimView extends DynamicRenderManager {
                 // moved by -shift.
                 MatrixStack.translate(-this.shift, 0.0F, 0.0F);
                 if (this.ringShape != null) {
-                    this.ringShape.draw(this.currentTime, this.alphaValue);
+                    this.ringShape.drawLayers(this.currentTime, this.alphaValue);
                 }
                 MatrixStack.popMatrix();
                 // This state covers only glowArc and pulseEffect. It is disabled again before
@@ -122,7 +122,7 @@ public final class CardAnimView extends DynamicRenderManager {
                 MatrixStack.pushMatrix();
                 MatrixStack.translate(-this.shift, 0.0F, 0.0F);
                 if (this.centerShape != null) {
-                    this.centerShape.draw(this.currentTime, this.alphaValue);
+                    this.centerShape.drawLayers(this.currentTime, this.alphaValue);
                 }
                 MatrixStack.popMatrix();
                 MatrixStack.popMatrix();
@@ -145,7 +145,7 @@ public final class CardAnimView extends DynamicRenderManager {
                 // Shifted by +shift, the mirror of mode 0.
                 MatrixStack.translate(this.shift, 0.0F, 0.0F);
                 if (this.ringShape != null) {
-                    this.ringShape.draw(this.currentTime, this.alphaValue);
+                    this.ringShape.drawLayers(this.currentTime, this.alphaValue);
                 }
                 MatrixStack.popMatrix();
                 // Same state window as in mode 0: it covers glowArc and pulseEffect and is
@@ -172,7 +172,7 @@ public final class CardAnimView extends DynamicRenderManager {
                 MatrixStack.pushMatrix();
                 MatrixStack.translate(this.shift, 0.0F, 0.0F);
                 if (this.centerShape != null) {
-                    this.centerShape.draw(this.currentTime, this.alphaValue);
+                    this.centerShape.drawLayers(this.currentTime, this.alphaValue);
                 }
                 MatrixStack.popMatrix();
                 MatrixStack.popMatrix();
@@ -188,29 +188,11 @@ public final class CardAnimView extends DynamicRenderManager {
                 // The shift depends on darkMode and is recomputed on every surface change. A
                 // darkMode switch shows from the next change.
                 this.shift = this.darkMode ? resources.getDimension(2131165918) : resources.getDimension(2131165919);
-                // Requires updateDensity to have built all eight layers. These calls have no null
-                // checks, so a missing layer throws.
-                this.centerShape.onSurfaceChanged();
-                this.pulseEffect.onSurfaceChanged();
-                this.fadeEffect.onSurfaceChanged();
-                this.ringShape.onSurfaceChanged();
-                this.leftArc.onSurfaceChanged();
-                this.rightArc.onSurfaceChanged();
-                this.glowArc.onSurfaceChanged();
-                this.sparkArc.onSurfaceChanged();
                 break;
             }
             default: {
                 super.onSurfaceChanged(gl, width, height);
                 this.shift = this.darkMode ? resources.getDimension(2131165918) : resources.getDimension(2131165919);
-                this.centerShape.onSurfaceChanged();
-                this.pulseEffect.onSurfaceChanged();
-                this.fadeEffect.onSurfaceChanged();
-                this.ringShape.onSurfaceChanged();
-                this.rightArc.onSurfaceChanged();
-                this.leftArc.onSurfaceChanged();
-                this.glowArc.onSurfaceChanged();
-                this.sparkArc.onSurfaceChanged();
             }
         }
     }
@@ -220,27 +202,28 @@ public final class CardAnimView extends DynamicRenderManager {
         switch (this.mode) {
             case 0: {
                 super.onSurfaceCreated();
-                // Same precondition as onSurfaceChanged: every layer must already exist.
-                this.centerShape.onSurfaceCreated();
-                this.pulseEffect.onSurfaceCreated();
-                this.fadeEffect.onSurfaceCreated();
-                this.ringShape.onSurfaceCreated();
-                this.leftArc.onSurfaceCreated();
-                this.rightArc.onSurfaceCreated();
-                this.glowArc.onSurfaceCreated();
-                this.sparkArc.onSurfaceCreated();
+                // Requires updateDensity to have built all eight layers. These calls have no null
+                // checks, so a missing layer throws.
+                this.centerShape.initGl();
+                this.pulseEffect.initGl();
+                this.fadeEffect.initGl();
+                this.ringShape.initGl();
+                this.leftArc.initGl();
+                this.rightArc.initGl();
+                this.glowArc.initGl();
+                this.sparkArc.initGl();
                 break;
             }
             default: {
                 super.onSurfaceCreated();
-                this.centerShape.onSurfaceCreated();
-                this.pulseEffect.onSurfaceCreated();
-                this.fadeEffect.onSurfaceCreated();
-                this.ringShape.onSurfaceCreated();
-                this.rightArc.onSurfaceCreated();
-                this.leftArc.onSurfaceCreated();
-                this.glowArc.onSurfaceCreated();
-                this.sparkArc.onSurfaceCreated();
+                this.centerShape.initGl();
+                this.pulseEffect.initGl();
+                this.fadeEffect.initGl();
+                this.ringShape.initGl();
+                this.rightArc.initGl();
+                this.leftArc.initGl();
+                this.glowArc.initGl();
+                this.sparkArc.initGl();
             }
         }
     }

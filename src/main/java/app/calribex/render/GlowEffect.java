@@ -85,17 +85,17 @@ public final class GlowEffect extends TextureRender {
 				// Values above 1 match no branch and leave alpha as it was before the frameConfig
 				// multiply.
 				if (offsetX <= .25f) {
-					alpha = 0;
+					speed = 0;
 				} else if (offsetX <= .375) {
-					alpha = (offsetX - .25f) / .125f + 0f;
+					speed = (offsetX - .25f) / .125f + 0f;
 				} else if (offsetX <= .99) {
-					alpha = 1;
+					speed = 1;
 				} else if (offsetX <= 1) {
 					// Ramps in over 0.25 to 0.375, then dips to 0.8 at 1: 1 - 0.01 * 0.2 / 0.01 =
 					// 0.8.
-					alpha = 1f - (offsetX - .99f) * .2f / .01f;
+					speed = 1f - (offsetX - .99f) * .2f / .01f;
 				}
-				alpha *= frameConfig;
+				speed *= frameConfig;
 
 				MatrixStack.pushMatrix();
 				{
@@ -109,7 +109,7 @@ public final class GlowEffect extends TextureRender {
 					MatrixStack.translate(0, extractedScale / 2f, 0);
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
 					GLES20.glUniform1i(texLocation, 0);
-					GLES20.glUniform1f(alphaLocation, alpha);
+					GLES20.glUniform1f(alphaLocation, speed);
 					GLES20.glUniformMatrix4fv(matrixLocation, 1, false,
 							MatrixStack.getMvpMatrix(), 0);
 					GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount * 3, GLES20.GL_UNSIGNED_INT, 0);
@@ -136,15 +136,15 @@ public final class GlowEffect extends TextureRender {
 				offsetX = getDayProgress(currentTime);
 				String deviceType = DeviceUtils.getDeviceType();
 				if (offsetX <= .5f) {
-					alpha = (offsetX - 0f) / .5f;
+					speed = (offsetX - 0f) / .5f;
 				} else if (offsetX <= .625) {
-					alpha = 1;
+					speed = 1;
 				} else if (offsetX <= 1) {
 					// Holds at 1 until 0.625, then eases to 0.6 at 1: 1 - 0.375 * 0.4 / 0.375 =
 					// 0.6.
-					alpha = 1 - (offsetX - .625f) * .4f / .375f;
+					speed = 1 - (offsetX - .625f) * .4f / .375f;
 				}
-				alpha *= frameConfig;
+				speed *= frameConfig;
 
 				MatrixStack.pushMatrix();
 				{
@@ -156,7 +156,7 @@ public final class GlowEffect extends TextureRender {
 					MatrixStack.translate(0, extractedScale / 2f, 0);
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
 					GLES20.glUniform1i(texLocation, 0);
-					GLES20.glUniform1f(alphaLocation, alpha);
+					GLES20.glUniform1f(alphaLocation, speed);
 					GLES20.glUniformMatrix4fv(matrixLocation, 1, false,
 							MatrixStack.getMvpMatrix(), 0);
 					GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount * 3, GLES20.GL_UNSIGNED_INT, 0);

@@ -55,27 +55,27 @@ public final class RayEffect extends TextureRender {
 				offsetX = getDayProgress(currentTime);
 				if (!inverted) {
 					if (offsetX <= .25f) {
-						alpha = 0;
+						speed = 0;
 					} else if (offsetX <= .5) {
-						alpha = 1;
+						speed = 1;
 					} else if (offsetX <= 1) {
 						// Fades from 1 to 0 over 0.5 to 1. For example, offsetX 0.75 gives 1 -
 						// 0.25 / 0.5 = 0.5.
-						alpha = 1f - (offsetX - .5f) / .5f;
+						speed = 1f - (offsetX - .5f) / .5f;
 					}
 				} else {
 					if (offsetX <= .25f) {
-						alpha = 0;
+						speed = 0;
 					} else if (offsetX <= .5) {
-						alpha = 0;
+						speed = 0;
 					} else if (offsetX <= 1) {
-						alpha = (offsetX - .5f) / .5f;
+						speed = (offsetX - .5f) / .5f;
 					}
 					// When inverted, the fade-in starts only at 0.5 and is capped at 0.75, so
 					// offsetX 1 gives 0.75.
-					alpha *= .75f;
+					speed *= .75f;
 				}
-				alpha *= frameConfig;
+				speed *= frameConfig;
 
 				if (offsetX <= .25f) {
 					scale = 0f;
@@ -87,12 +87,12 @@ public final class RayEffect extends TextureRender {
 				}
 
 				if (offsetX <= .25f) {
-					startY = -geometry.angleRange / 2f;
+					startY = -screenHeight / 2f;
 				} else if (offsetX <= .5) {
-					// Rises from -angleRange/2 at 0.25 to 90 at 0.5. With an angleRange of 60,
-					// offsetX 0.375 gives -30 + 0.125 * 120 / 0.25 = 30.
-					startY = -geometry.angleRange / 2f + //
-							(offsetX - .25f) * (geometry.angleRange / 2f + 90) / .25f;
+					// Rises from -screenHeight/2 (the bottom edge) at 0.25 to 90 at 0.5. With a
+					// screenHeight of 60, offsetX 0.375 gives -30 + 0.125 * 120 / 0.25 = 30.
+					startY = -screenHeight / 2f + //
+							(offsetX - .25f) * (screenHeight / 2f + 90) / .25f;
 				} else if (offsetX <= 1) {
 					startY = 90 + offset * (offsetX - .5f) / .5f;
 				}
@@ -104,18 +104,18 @@ public final class RayEffect extends TextureRender {
 						MatrixStack.scale(scale, scale);
 					}
 					// Both passes use the same base alpha.
-					float a = alpha;
+					float a = speed;
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
 					GLES20.glUniform1i(texLocation, 0);
 					// When centerY is set, the two textures are weighted by |cos| and |sin| of the
 					// same phase, so one is at full weight when the other is zero.
 					GLES20.glUniform1f(alphaLocation, a * (
 							WeatherUtils.getInstance().enabled ? (float) Math.abs(Math.cos(CommonUtils.proportion(
-									currentTime - syncStartTime, Math.PI, 1_000, 0.1))) : 1));
+									currentTime - startTime, Math.PI, 1_000, 0.1))) : 1));
 					// The inner push keeps the rotation out of the second pass, while both passes
 					// share the outer translate and scale.
 					MatrixStack.pushMatrix();
-					float rotX = (float) (Math.sin(CommonUtils.proportion(currentTime - syncStartTime,
+					float rotX = (float) (Math.sin(CommonUtils.proportion(currentTime - startTime,
 							Math.PI, 1_000, 0.01)) * 360);
 					MatrixStack.rotate(rotX);
 					GLES20.glUniformMatrix4fv(matrixLocation, 1, false,
@@ -129,9 +129,9 @@ public final class RayEffect extends TextureRender {
 						GLES20.glUniform1i(texLocation, 0);
 						GLES20.glUniform1f(alphaLocation, a * (
 								WeatherUtils.getInstance().enabled ? (float) Math.abs(Math.sin(CommonUtils.proportion(
-										currentTime - syncStartTime, Math.PI, 1_000, 0.1))) : 1));
+										currentTime - startTime, Math.PI, 1_000, 0.1))) : 1));
 						MatrixStack.pushMatrix();
-						rotX = (float) (Math.sin(CommonUtils.proportion(currentTime - syncStartTime,
+						rotX = (float) (Math.sin(CommonUtils.proportion(currentTime - startTime,
 								Math.PI, 1_000, 0.01)) * 360);
 						MatrixStack.rotate(rotX);
 						GLES20.glUniformMatrix4fv(matrixLocation, 1, false,
@@ -166,21 +166,21 @@ public final class RayEffect extends TextureRender {
 				offsetX = getDayProgress(currentTime);
 				if (!inverted) {
 					if (offsetX <= .5f) {
-						alpha = (offsetX - 0f) / .5f;
+						speed = (offsetX - 0f) / .5f;
 					} else if (offsetX <= .75) {
-						alpha = 1;
+						speed = 1;
 					} else {
-						alpha = 0;
+						speed = 0;
 					}
 				} else {
 					if (offsetX <= .5f) {
-						alpha = 1 - (offsetX - 0f) / .5f;
+						speed = 1 - (offsetX - 0f) / .5f;
 					} else {
-						alpha = 0;
+						speed = 0;
 					}
-					alpha *= .75f;
+					speed *= .75f;
 				}
-				alpha *= frameConfig;
+				speed *= frameConfig;
 
 				// Shrinks from 1.5 at 0 to 1 at 0.5.
 				if (offsetX <= .5f) {
@@ -192,29 +192,29 @@ public final class RayEffect extends TextureRender {
 				MatrixStack.pushMatrix();
 				{
 					if (offsetX <= .5f) {
-						// Falls from 90 + offset to 90 at 0.5, then to -angleRange/2 at 0.75. It
+						// Falls from 90 + offset to 90 at 0.5, then to -screenHeight/2 at 0.75. It
 						// is left unchanged above 1.
 						startY = 90 + offset - offset * offsetX / .5f;
 					} else if (offsetX <= .75) {
-						startY = 90 - (offsetX - .5f) * (90 + geometry.angleRange / 2f) / .25f;
+						startY = 90 - (offsetX - .5f) * (90 + screenHeight / 2f) / .25f;
 					} else if (offsetX <= 1) {
-						startY = -geometry.angleRange / 2f;
+						startY = -screenHeight / 2f;
 					}
 					MatrixStack.translate(0, startY, 0);
 					if (!inverted) {
 						MatrixStack.scale(scale, scale);
 					}
-					float a = alpha;
+					float a = speed;
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
 					GLES20.glUniform1i(texLocation, 0);
 					GLES20.glUniform1f(alphaLocation, a * (
 							WeatherUtils.getInstance().enabled ? (float) Math.abs(Math.cos(CommonUtils.proportion(
-									currentTime - syncStartTime, Math.PI, 1_000, 0.1))) : 1));
+									currentTime - startTime, Math.PI, 1_000, 0.1))) : 1));
 					MatrixStack.pushMatrix();
 					// In this variant the first pass rotates only when centerY is set, but the
 					// second pass always rotates.
 					if (WeatherUtils.getInstance().enabled) {
-						float rotX = (float) (Math.sin(CommonUtils.proportion(currentTime - syncStartTime,
+						float rotX = (float) (Math.sin(CommonUtils.proportion(currentTime - startTime,
 								Math.PI, 1_000, 0.01)) * 360);
 						MatrixStack.rotate(rotX);
 					}
@@ -227,9 +227,9 @@ public final class RayEffect extends TextureRender {
 						GLES20.glUniform1i(texLocation, 0);
 						GLES20.glUniform1f(alphaLocation, a * (
 								WeatherUtils.getInstance().enabled ? (float) Math.abs(Math.sin(CommonUtils.proportion(
-										currentTime - syncStartTime, Math.PI, 1_000, 0.1))) : 1));
+										currentTime - startTime, Math.PI, 1_000, 0.1))) : 1));
 						MatrixStack.pushMatrix();
-						float rotX = (float) (Math.sin(CommonUtils.proportion(currentTime - syncStartTime,
+						float rotX = (float) (Math.sin(CommonUtils.proportion(currentTime - startTime,
 								Math.PI, 1_000, 0.01)) * 360);
 						MatrixStack.rotate(rotX);
 						GLES20.glUniformMatrix4fv(matrixLocation, 1, false,

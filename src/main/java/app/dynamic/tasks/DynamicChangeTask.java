@@ -13,7 +13,7 @@ import com.vivo.weather.dynamic.DynamicLayout;
 import com.vivo.weather.dynamic.SnowLayout;
 import com.vivo.weather.theme.lottie.LottieAnimationLayout;
 import com.vivo.weather.theme.lottie.LottieThunderRainLayout;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -64,14 +64,14 @@ public final class DynamicChangeTask extends AsyncTask<IndexFlag, Void, DynamicL
                 // onPostExecute. The resource's root view must be a DynamicLayout or this cast
                 // throws.
                 layout = (DynamicLayout) LayoutInflater.from(weatherDynamicActivity).inflate(mChosedLayout, null);
-                ViewUtils.setVisibility(layout, View.VISIBLE);
+                ReflectionUtils.setNightMode(layout, View.VISIBLE);
                 // The level resolved for the city goes both to the layout and into the shared
                 // params object passed to the constructor, so that object is changed here.
                 int typeVal = WeatherUtils.getInstance().getCityBackgroundType(mCityId);
                 // execute must be given at least one IndexFlag, or this throws.
                 IndexFlag indexFlag = info[0];
-                int index = indexFlag.getIndex();
-                boolean enabled = indexFlag.isEnabled();
+                int index = indexFlag.index;
+                boolean enabled = indexFlag.enabled;
                 // enabled picks the day variant; false picks the night variant of every animation
                 // below.
                 layout.setIsDay(enabled);
@@ -209,9 +209,9 @@ public final class DynamicChangeTask extends AsyncTask<IndexFlag, Void, DynamicL
                         ((BaseRainLayout) weatherDynamicActivity.dynamicLayout).destoryRainEx();
                     } else if (weatherDynamicActivity.dynamicLayout instanceof SnowLayout) {
                         SnowLayout snowLayout = (SnowLayout) weatherDynamicActivity.dynamicLayout;
-                        if (snowLayout.snowRenderer != null) {
-                            snowLayout.snowRenderer.pause();
-                            snowLayout.snowRenderer.destroyEngine();
+                        if (snowLayout.snowEffect != null) {
+                            snowLayout.snowEffect.pause();
+                            snowLayout.snowEffect.destroyEngine();
                         }
                     }
                 }
@@ -247,8 +247,8 @@ public final class DynamicChangeTask extends AsyncTask<IndexFlag, Void, DynamicL
                     // only case that passes true to updateFadeState.
                     if (weatherDynamicActivity.dynamicLayout instanceof SnowLayout) {
                         SnowLayout layout1 = (SnowLayout) weatherDynamicActivity.dynamicLayout;
-                        if (layout1.snowRenderer != null) {
-                            layout1.snowRenderer.createEngine();
+                        if (layout1.snowEffect != null) {
+                            layout1.snowEffect.createEngine();
                         }
                         fragment = weatherDynamicActivity.getCurrentFragment();
                         // The collide animation starts only when a fragment exists, the main flag

@@ -76,17 +76,17 @@ public final class ViewRefreshTask implements Runnable {
             case 0:
                 SandStormLayout sandStormLayout = (SandStormLayout) viewRef.get();
                 if (sandStormLayout != null) {
-                    if (sandStormLayout.refreshTask != null) {
+                    if (sandStormLayout.animTask != null) {
                         if (sandStormLayout.handler != null) {
                             // Pending posts are removed before reposting, so each target keeps at
                             // most one queued refresh.
-                            sandStormLayout.handler.removeCallbacks(sandStormLayout.refreshTask);
+                            sandStormLayout.handler.removeCallbacks(sandStormLayout.animTask);
                         }
                         // Reposted only while animations are enabled; otherwise the loop stops
                         // until something posts the task again.
                         if (WeatherUtils.getInstance().getEnabled()) {
                             if (sandStormLayout.handler != null) {
-                                sandStormLayout.handler.postDelayed(sandStormLayout.refreshTask, sandStormLayout.frameIntervalMs);
+                                sandStormLayout.handler.postDelayed(sandStormLayout.animTask, sandStormLayout.frameIntervalMs);
                             }
                         }
                     }
@@ -97,13 +97,13 @@ public final class ViewRefreshTask implements Runnable {
             case 1:
                 SnowLayout layout = (SnowLayout) viewRef.get();
                 if (layout != null) {
-                    if (layout.refreshTask != null) {
+                    if (layout.animTask != null) {
                         if (layout.handler != null) {
-                            layout.handler.removeCallbacks(layout.refreshTask);
+                            layout.handler.removeCallbacks(layout.animTask);
                         }
                         if (WeatherUtils.getInstance().getEnabled()) {
                             if (layout.handler != null) {
-                                layout.handler.postDelayed(layout.refreshTask, layout.frameIntervalMs);
+                                layout.handler.postDelayed(layout.animTask, layout.frameIntervalMs);
                             }
                         }
                     }

@@ -35,7 +35,7 @@ import com.vivo.weather.utils.FfpmReporter;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.NetUtils.UpdateResult;
 import com.vivo.weather.utils.DcReporter;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -226,7 +226,7 @@ public final class DispatchRunnable implements Runnable {
                 WeatherNorbeLiaActivity weatherNorbeLiaActivity = (WeatherNorbeLiaActivity) this.target;
                 // Layout is changed only through runOnUiThread, so this branch may run on any
                 // thread. A null height leaves the layout untouched.
-                Integer navigationBarHeight = ViewUtils.getNavigationBarHeight(weatherNorbeLiaActivity);
+                Integer navigationBarHeight = ReflectionUtils.getGestureBarHeight(weatherNorbeLiaActivity);
                 if (navigationBarHeight != null) {
                     weatherNorbeLiaActivity.runOnUiThread(new DispatchRunnable(this, 8, navigationBarHeight));
                     return;

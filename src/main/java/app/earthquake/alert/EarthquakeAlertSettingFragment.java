@@ -255,7 +255,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         TextView instructionLeft = (TextView) this.rootView.findViewById(R.id.earthquake_alert_setting_instructions_left);
         View firstCard = this.rootView.findViewById(R.id.earthquake_alert_setting_card1);
         View secondCard = this.rootView.findViewById(R.id.earthquake_alert_setting_card2);
-        WeatherUtils.setTypefaceWithWeight(this.tipsView, "system/fonts/DroidSansFallbackMonster.ttf", 400);
+        WeatherUtils.applyFont(this.tipsView, "system/fonts/DroidSansFallbackMonster.ttf", 400);
         WeatherUtils.applyFont(title, "system/fonts/DroidSansFallbackMonster.ttf", 400);
         WeatherUtils.applyFont(instructionLeft, "system/fonts/DroidSansFallbackMonster.ttf", 400);
         this.alertSwitchGroup = this.rootView.findViewById(R.id.earthquake_alert_switch_no_group);
@@ -377,8 +377,8 @@ public class EarthquakeAlertSettingFragment extends Fragment {
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.torviria_vscrollview_scrollbar_margotop_vigour);
             ScrollController fastScroll = this.scrollView.r;
             if (fastScroll != null) {
-                fastScroll.scrollbarPaddingTop = i;
-                fastScroll.scrollbarMarginTop = dimensionPixelSize;
+                fastScroll.trackPaddingTop = i;
+                fastScroll.trackMarginTop = dimensionPixelSize;
             }
         }
     }

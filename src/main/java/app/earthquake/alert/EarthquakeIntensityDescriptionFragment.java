@@ -135,8 +135,8 @@ public class EarthquakeIntensityDescriptionFragment extends Fragment {
             int topHeight = getResources().getDimensionPixelSize(R.dimen.earthquake_history_top_height);
             ScrollController scrollController = scrollView.r;
             if (scrollController != null) {
-                scrollController.topOffset = padding;
-                scrollController.bottomOffset = topHeight;
+                scrollController.trackPaddingTop = padding;
+                scrollController.trackPaddingBottom = topHeight;
             }
         }
     }

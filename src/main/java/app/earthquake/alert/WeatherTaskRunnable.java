@@ -24,7 +24,7 @@ import com.vivo.weather.theme.lottie.LottieThunderRainLayout;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.OsUtils;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,8 +146,8 @@ public final class WeatherTaskRunnable implements Runnable {
             case 3: { // FeedBackFragment radio groups
                 FeedBackFragment fragment = (FeedBackFragment) this.target;
                 // Both radio groups are set to state 0.
-                ViewUtils.setViewState(fragment.tempRadioGroup, 0);
-                ViewUtils.setViewState(fragment.feedbackRadioGroup2, 0);
+                ReflectionUtils.setNightMode(fragment.tempRadioGroup, 0);
+                ReflectionUtils.setNightMode(fragment.feedbackRadioGroup2, 0);
                 break;
             }
             case 4: {

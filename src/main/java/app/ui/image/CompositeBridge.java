@@ -17,12 +17,12 @@ import com.google.android.material.datepicker.k_2;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.torviria.widget.dialog.VCustomScrollView;
 import com.torviria.widget.tabs.VTabLayoutWithIcon;
-import org.jbox2d.dynamics.Body;
-import org.jbox2d.dynamics.BodyDef;
-import org.jbox2d.dynamics.FixtureDef;
-import org.jbox2d.collision.shapes.PolygonShape;
-import org.jbox2d.collision.shapes.Shape;
-import org.jbox2d.dynamics.World;
+import com.vivo.oricollision.box2d.Body;
+import com.vivo.oricollision.box2d.BodyDef;
+import com.vivo.oricollision.box2d.FixtureDef;
+import com.vivo.oricollision.box2d.PolygonShape;
+import com.vivo.oricollision.box2d.Shape;
+import com.vivo.oricollision.box2d.World;
 import org.jbox2d.common.Vec2;
 import com.vivo.oriengine.utils.exception.SymeNoRuntimeException;
 import com.vivo.oriengine.utils.exception.SerializationException;
@@ -60,7 +60,7 @@ import math.MathUtil;
 import com.android.volley.Response.ErrorListener;
 import network.HandlerExecutor;
 import com.android.volley.Request;
-import operate.OperateViewHolder;
+import com.android.volley.Response;
 import physics.BodyModel;
 import physics.CircleModel;
 import physics.FixtureModel;
@@ -211,7 +211,7 @@ public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, 
         }
     }
 
-    public final void deliverResponse(Request httpRequest, OperateViewHolder operateViewHolder, i_2 callback) {
+    public final void deliverResponse(Request httpRequest, Response operateViewHolder, i_2 callback) {
         // The delivered flag is set under the request's own lock before the response task is
         // queued, so it is already visible when the task runs.
         synchronized (httpRequest.lock) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.vivo.weather.CityManagerCallback;
 import com.vivo.weather.WeatherCityManagerActivity;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -60,7 +60,7 @@ public final class CityLongClickListener implements View.OnLongClickListener {
                     }
                     weatherCityManagerActivity.vibrator.vibrate(100L);
                 } else {
-                    ViewUtils.performHapticFeedback(weatherCityManagerActivity.context);
+                    ReflectionUtils.vibratorPro(weatherCityManagerActivity.context);
                 }
             }
         }

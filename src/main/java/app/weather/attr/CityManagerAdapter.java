@@ -46,7 +46,7 @@ import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.NavigationBarUtils;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.WeatherTitleView;
@@ -265,7 +265,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
 
         VCheckBox checkBox = holder.checkBox;
         if (checkBox != null) {
-            ViewUtils.setNightMode(checkBox, 0);
+            ReflectionUtils.setNightMode(checkBox, 0);
             checkBox.setChecked(cityData.pending);
         }
 

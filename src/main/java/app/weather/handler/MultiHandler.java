@@ -94,7 +94,7 @@ public final class MultiHandler implements ViewTypeStorage, ResourceTransform, V
             this.payload = new androidx.appcompat.app.AlertController.AlertParams(themedContext);
             this.extra = themeResId;
         } else {
-            int themeAttr = com.bumptech.glide.c_2.k(context)[0];
+            int themeAttr = com.bumptech.glide.CommonUtils.getFeedbackMenuItemWidths(context)[0];
             this.extra = themeAttr;
             this.payload = context;
         }

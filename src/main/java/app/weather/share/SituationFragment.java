@@ -32,7 +32,7 @@ import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.TypefaceUtils;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import feedback.ui.BackgroundTask;
@@ -173,7 +173,7 @@ public class SituationFragment extends Fragment {
         // Fills the card in a fixed order: background, city and temperatures, then the tip line,
         // then the accessibility text built from the finished texts, then app name and date.
         rootView = inflater.inflate(R.layout.share_situation_layout, container, false);
-        ViewUtils.applyHeaderOffset(rootView, 0);
+        ReflectionUtils.setNightMode(rootView, 0);
         weatherImage = rootView.findViewById(R.id.weather_image);
         // A themed background file wins. An empty path falls back to a resource chosen from
         // background, timePeriod and conditionCode.

@@ -315,7 +315,7 @@ public class AlertDetailFragment extends Fragment implements BlurCallback {
                 this.scrollController = this.scrollBuilder.createFastScroller();
             }
 
-            this.scrollController.setScrollbarEnabled(true);
+            this.scrollController.setScrollBarEnabled(true);
             this.recyclerView.post(new ActionTask(this, 15));
             this.updateTitleDivider();
             // Type 0 routes scroll progress to the scroll controller and the title divider of this

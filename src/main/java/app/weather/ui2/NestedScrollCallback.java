@@ -35,7 +35,7 @@ public final class NestedScrollCallback implements ScrollListener {
     public final void onProgress(float progress) {
         switch(this.type) {
             case 0: {
-                ((AlertDetailFragment) this.fragment).scrollController.onScrollProgress(progress);
+                ((AlertDetailFragment) this.fragment).scrollController.onOverScroll(progress);
                 // With blur supported, the divider follows updateTitleDivider rather than the
                 // checks below.
                 if(VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {

@@ -16,7 +16,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewAnimationUtils
-import androidx.fragment.app.RemoveViewRunnable
+import androidx.fragment.app.q_2
 import app.expose.ResourceHolder
 import app.reveal.RevealInfo
 import app.reveal.RevealInfoEvaluator
@@ -375,7 +375,7 @@ abstract class CommonUtils {
             action: UnlockDismissAction?,
             str2: String?
         ) {
-            val map = RemoveViewRunnable.newHashMap("news_ext_param", str2)
+            val map = q_2.m("news_ext_param", str2)
             // The dismiss action is forwarded only when SystemUtils.mode is 3. The ext param is
             // passed under "news_ext_param".
             if (SystemUtils.mode == 3) {

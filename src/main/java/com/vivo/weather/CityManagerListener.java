@@ -17,7 +17,7 @@ public final class CityManagerListener implements MenuItemClickListener {
     public final void onItemClick(MenuItemData menuItemData) {
         WeatherCityManagerActivity activity = this.activity;
         // Only the delete menu item acts. Other items are ignored.
-        if (activity.deleteMenuItem.id == menuItemData.id) {
+        if (activity.deleteMenuItem.itemId == menuItemData.itemId) {
             CopyOnWriteArrayList<CityData> list = activity.selectedCities;
             if (list != null) {
                 // The copy-on-write list iterates over a snapshot, so changes to selectedCities

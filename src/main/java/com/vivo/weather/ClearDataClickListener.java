@@ -27,8 +27,8 @@ public final class ClearDataClickListener implements DialogInterface.OnClickList
         // cleared.
         Settings.Global.putInt(WeatherApplication.getInstance().getContentResolver(), "weather_privacy_basic", -1);
         WeatherSettingsFragment weatherSettingsFragment = this.fragment;
-        PermissionUtils.insertConsentRecord(PermissionUtils.privacyServiceVersionKey, 11902, 0, weatherSettingsFragment.getContext());
-        PermissionUtils.insertConsentRecord(PermissionUtils.policyVersionKey, 11980, 0, weatherSettingsFragment.getContext());
+        PermissionUtils.insertConsentRecord(PermissionUtils.JOVI_POLICY_VERSION, 11902, 0, weatherSettingsFragment.getContext());
+        PermissionUtils.insertConsentRecord(PermissionUtils.POLICY_VERSION, 11980, 0, weatherSettingsFragment.getContext());
         WeatherUtils.resetPolicyState();
         // Without a clear-data observer, only the privacy state is reset and no package data is
         // cleared.

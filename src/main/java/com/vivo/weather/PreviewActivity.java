@@ -54,7 +54,7 @@ import com.vivo.weather.utils.NetUtils.ConnectionType;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -166,7 +166,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                 // out behind a transparent status bar.
                 titleView.setPadding(getResources().getDimensionPixelOffset(R.dimen.weather_city_left_right_margin), VivoUtils.getStatusBarHeight(this),
                         getResources().getDimensionPixelOffset(2131168693), 0);
-                WeatherUtils.setViewMargins(titleView.getLeftBtn(), getResources().getDimensionPixelOffset(R.dimen.h_weather_city_add_btn_top_margin), 0);
+                WeatherUtils.setMarginVertical(titleView.getLeftBtn(), getResources().getDimensionPixelOffset(R.dimen.h_weather_city_add_btn_top_margin), 0);
             }
         }
     }
@@ -935,13 +935,13 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                 // skipped.
                 if (VBlurUtils.isSystemSupportBlur(WeatherApplication.getInstance())
                         && Integer.parseInt(FtFeature.getFeatureAttribute("vivo.software.spacesystem", "version", "1")) >= 2) {
-                    applied = (boolean) ViewUtils.invokeMethod(addButton, "setMaterial", 3, 3);
+                    applied = (boolean) ReflectionUtils.invokeMethod(addButton, "setMaterial", 3, 3);
                     if (applied) {
                         addButton.setFillColor(0);
-                        ViewUtils.invokeMethod(addButton, "setFallbackMaskOpacity", 0.0f);
-                        ViewUtils.invokeMethod(addButton, "setMaterialCornerRadius",
+                        ReflectionUtils.invokeMethod(addButton, "setFallbackMaskOpacity", 0.0f);
+                        ReflectionUtils.invokeMethod(addButton, "setMaterialCornerRadius",
                                 ThemeRadiusUtil.getInstance().getRadius(WeatherApplication.getInstance(), new CornerSize(12)));
-                        ViewUtils.invokeMethod(addButton, "enableMaterialClipWhenBlend", Boolean.TRUE);
+                        ReflectionUtils.invokeMethod(addButton, "enableMaterialClipWhenBlend", Boolean.TRUE);
                     }
                 }
             } catch (Throwable throwable) {

@@ -92,7 +92,7 @@ public final class ScrollHandler implements ScrollListener {
         boolean showDividerLine = false;
         switch (mode) {
             case 0:
-                ((ScrollController) target).updateProgress(progress);
+                ((ScrollController) target).onOverScroll(progress);
                 if (flag) {
                     scrollLayout.getChildBottomPadding();
                     SelectWeatherActivity selectWeatherActivity = (SelectWeatherActivity) activity;
@@ -111,7 +111,7 @@ public final class ScrollHandler implements ScrollListener {
             case 1:
                 WeatherSettings settingsActivity = (WeatherSettings) activity;
                 // Blur progress follows the scroll whether or not flag is set.
-                settingsActivity.blurConfig.updateProgress(progress);
+                settingsActivity.blurConfig.onOverScroll(progress);
                 if (flag) {
                     scrollLayout.getChildBottomPadding();
                     VRecyclerView recyclerView = (VRecyclerView) target;
@@ -145,7 +145,7 @@ public final class ScrollHandler implements ScrollListener {
             default:
                 EarthquakePreferenceActivity earthquakePreferenceActivity2 = (EarthquakePreferenceActivity) activity;
                 // The controller's progress is updated whether or not flag is set.
-                earthquakePreferenceActivity2.scrollController.updateProgress(progress);
+                earthquakePreferenceActivity2.scrollController.onOverScroll(progress);
                 if (flag) {
                     scrollLayout.getChildBottomPadding();
                     earthquakePreferenceActivity2.eventTracker.updateOnProgress(earthquakePreferenceActivity2.settingsFragment.t, earthquakePreferenceActivity2.toolbar, null, progress, earthquakePreferenceActivity2);

@@ -47,7 +47,7 @@ import com.vivo.weather.widget.WeatherTitleView;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.NotificationUtils;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -225,7 +225,7 @@ public final class TaskRunnable
         break;
       }
     case 1:
-      ((ScrollController)payload).update(true);
+      ((ScrollController)payload).setEnabled(true);
       break;
     case 2:
       {
@@ -546,14 +546,14 @@ public final class TaskRunnable
       {
         WeatherCityManagerActivity activity = (WeatherCityManagerActivity)target;
         MenuItemData mid = activity.mMenuItem;
-        TextView secondText = mid.textView;
+        TextView secondText = mid.titleView;
         View main_layout = mid.itemView;
         // A local city disables the menu item and shows the location icon. A city with a notice
         // flag gets the same text but stays enabled with the icon invisible (4).
         if (((CityData)payload).hasLocalFlag())
         {
           if (secondText != null) secondText.setText(2131689607);
-          activity.mMenuItem.text = activity.getString(2131689607);
+          activity.mMenuItem.title = activity.getString(2131689607);
           activity.mMenuItem.setEnabled(false);
           activity.mLocationIcon.setVisibility(0);
           activity.mLocationIcon.setContentDescription(activity.getString(2131689607));
@@ -562,7 +562,7 @@ public final class TaskRunnable
         else if (!TextUtils.isEmpty(((CityData)payload).noticeFlag))
         {
           if (secondText != null) secondText.setText(2131689607);
-          activity.mMenuItem.text = activity.getString(2131689607);
+          activity.mMenuItem.title = activity.getString(2131689607);
           activity.mMenuItem.setEnabled(true);
           activity.mLocationIcon.setVisibility(4);
           if (main_layout != null) main_layout.setContentDescription(activity.getString(2131689607));
@@ -571,7 +571,7 @@ public final class TaskRunnable
         {
           // Plain cities get the other label, enabled, with the icon hidden.
           if (secondText != null) secondText.setText(2131690529);
-          activity.mMenuItem.text = activity.getString(2131690529);
+          activity.mMenuItem.title = activity.getString(2131690529);
           activity.mMenuItem.setEnabled(true);
           activity.mLocationIcon.setVisibility(4);
           if (main_layout != null) main_layout.setContentDescription(activity.getString(2131690529));
@@ -612,7 +612,7 @@ public final class TaskRunnable
         break;
       }
     case 7:
-      ViewUtils.showView((AnimDelegateImageView)payload, 0);
+      ReflectionUtils.setNightMode((AnimDelegateImageView)payload, 0);
       break;
     case 8:
       WeatherLog.debug("WeatherMain", "start screen shot in thread");
@@ -648,13 +648,13 @@ public final class TaskRunnable
         break;
       }
     case 12:
-      ((ScrollController)payload).update(true);
+      ((ScrollController)payload).setEnabled(true);
       break;
     case 13:
-      ViewUtils.showView(((AdCardViewHolder)target).container, 0);
+      ReflectionUtils.setNightMode(((AdCardViewHolder)target).container, 0);
       break;
     case 14:
-      ViewUtils.showView(((NewsFeedViewHolder)target).thumbnail, 0);
+      ReflectionUtils.setNightMode(((NewsFeedViewHolder)target).thumbnail, 0);
       break;
     case 15:
       {
@@ -701,10 +701,10 @@ public final class TaskRunnable
         break;
       }
     case 17:
-      ViewUtils.showView((AnimDelegateImageView)payload, 0);
+      ReflectionUtils.setNightMode((AnimDelegateImageView)payload, 0);
       break;
     case 18:
-      ViewUtils.showView((LinearLayout)payload, 0);
+      ReflectionUtils.setNightMode((LinearLayout)payload, 0);
       break;
     case 19:
       {
@@ -911,10 +911,10 @@ public final class TaskRunnable
       VViewUtils.setBackground(((EarthquakeSwitchPreference)target).mBackgroundView, (Drawable)payload);
       break;
     case 27:
-      ViewUtils.showView((ImageView)payload, 0);
+      ReflectionUtils.setNightMode((ImageView)payload, 0);
       break;
     case 28:
-      ViewUtils.showView((ImageView)payload, 0);
+      ReflectionUtils.setNightMode((ImageView)payload, 0);
       break;
     // Every other id, including anything above 28, is treated as the earthquake history fragment.
     default:

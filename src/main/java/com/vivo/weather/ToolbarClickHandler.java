@@ -201,7 +201,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
 
                 // The main height animator runs for 300 ms on a path-based curve.
                 ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
-                Path mPath = com.bumptech.glide.c_2.b(new PointF(0.136f, 0.009f), new PointF(0.243f, 0.196f), new PointF(0.300f, 0.381f), new PointF(0.485f, 0.983f), new PointF(0.494f, 1f));
+                Path mPath = com.bumptech.glide.CommonUtils.createBezierPath(new PointF(0.136f, 0.009f), new PointF(0.243f, 0.196f), new PointF(0.300f, 0.381f), new PointF(0.485f, 0.983f), new PointF(0.494f, 1f));
                 animator.setInterpolator(new PathInterpolator(mPath));
                 animator.setDuration(300);
 

@@ -811,7 +811,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         } else {
             startActivityForResult(intent, 2000);
         }
-        if (PermissionUtils.isPolicyAgreementShowing(this.hostActivity)) {
+        if (PermissionUtils.isPolicyNotAgreed(this.hostActivity)) {
             finish();
         }
     }
@@ -1636,7 +1636,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public final void updateLocalFlagButton(int count) {
         MenuItemData menuItemData = this.localFlagItem;
         if (menuItemData != null && menuItemData.viewCreated) {
-            ImageButton iconButton = menuItemData.iconButton;
+            ImageButton iconButton = menuItemData.iconView;
             androidx.core.view.ViewCompat.setImportantForAccessibility(iconButton, 2);
             if (count == 0) {
                 this.localFlagItem.setEnabled(false);
@@ -1692,7 +1692,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public final void updateRecommendButton(int count) {
         MenuItemData menuItemData = this.recommendItem;
         if (menuItemData != null && menuItemData.viewCreated) {
-            ImageButton iconButton = menuItemData.iconButton;
+            ImageButton iconButton = menuItemData.iconView;
             androidx.core.view.ViewCompat.setImportantForAccessibility(iconButton, 2);
             MenuItemData recommend = this.recommendItem;
             TextView titleView = recommend.titleView;
@@ -3015,9 +3015,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         VcdcTracker.getInstance().sendTraceEvent("014|2|2|7", map);
         // The caller's jumpFrom is reported once, then reset to 3 for later resumes.
         this.jumpFrom = 3;
-        if (PermissionUtils.isPolicyAgreementShowing(this)) {
+        if (PermissionUtils.isPolicyNotAgreed(this)) {
             WeatherLog.debug("WeatherCityManagerActivity", "onResume: mPolicyAAgreement activity is show");
-            PermissionUtils.showPolicyAgreement(this);
+            PermissionUtils.showPolicyAgreementPage(this);
         }
         WeatherUtils.getInstance();
         if (WeatherUtils.isLbsEnabled()) {
@@ -3031,7 +3031,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     WeatherLog.debug("WeatherCityManagerActivity", "add local city manual start location");
                 }
                 intent.putExtra("app", true);
-                if (!overseas && !PermissionUtils.isPolicyAgreementShowing(this.hostActivity) && !WeatherUtils.hasLocationPermission(this.hostActivity)) {
+                if (!overseas && !PermissionUtils.isPolicyNotAgreed(this.hostActivity) && !WeatherUtils.hasLocationPermission(this.hostActivity)) {
                     intent.putExtra("checkLocationPermission", true);
                     intent.putExtra("weatherPid", WeatherApplication.weatherPid);
                 }

@@ -78,7 +78,7 @@ import com.vivo.weather.utils.PrefUtils;
 import com.vivo.weather.utils.ReceiverUtils;
 import com.vivo.weather.utils.ReportUtils;
 import com.vivo.weather.utils.UpgradeProviderUtils;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherCacheHolder;
 import com.vivo.weather.utils.WeatherContentObserver;
 import com.vivo.weather.widget.ScrollNumberView;
@@ -610,7 +610,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         WeatherApplication.instance.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                ViewUtils.applyMode(WeatherMain.this.indicatorLayout, 0);
+                ReflectionUtils.setNightMode(WeatherMain.this.indicatorLayout, 0);
             }
         });
         if (titleView != null) {
@@ -1001,8 +1001,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         WeatherApplication.instance.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                ViewUtils.applyMode(getWindow().getDecorView(), 1);
-                ViewUtils.applyMode(titleView, 0);
+                ReflectionUtils.setNightMode(getWindow().getDecorView(), 1);
+                ReflectionUtils.setNightMode(titleView, 0);
             }
         });
         updateTitleMaxWidth();

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 
 import com.vivo.weather.utils.LightWebHelper;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 
 /**
  * Runs one of several WeatherMain jobs on the UI thread. The type chooses the job, and any type
@@ -69,8 +69,8 @@ public final class WeatherMainTask implements Runnable {
                 return;
             case 4:
                 LightWebHelper.getInstance().setIds(weatherMain.getApplicationContext());
-                ViewUtils.setVisibility(weatherMain.getWindow().getDecorView(), 1);
-                ViewUtils.setVisibility(weatherMain.titleBar, 0);
+                ReflectionUtils.setNightMode(weatherMain.getWindow().getDecorView(), 1);
+                ReflectionUtils.setNightMode(weatherMain.titleBar, 0);
                 return;
             case 5:
                 int[] iArr3 = new int[2];
@@ -87,7 +87,7 @@ public final class WeatherMainTask implements Runnable {
                     return;
                 }
             default:
-                ViewUtils.setVisibility(weatherMain.rootView, 0);
+                ReflectionUtils.setNightMode(weatherMain.rootView, 0);
                 return;
         }
     }

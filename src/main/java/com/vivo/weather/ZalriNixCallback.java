@@ -71,7 +71,7 @@ public final class ZalriNixCallback implements ScrollListener {
         ScrollController scrollController = this.listener;
         switch (i) {
             case 0:
-                scrollController.applyProgress(f);
+                scrollController.onOverScroll(f);
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext)) {
                     nestedScrollLayout.getChildBottomPadding();
                     HourlySettingActivity hourlySettingActivity = (HourlySettingActivity) activity;
@@ -90,7 +90,7 @@ public final class ZalriNixCallback implements ScrollListener {
                     return;
                 }
             case 1:
-                scrollController.applyProgress(f);
+                scrollController.onOverScroll(f);
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext)) {
                     nestedScrollLayout.getChildBottomPadding();
                     DisplayFormListActivity displayFormListActivity = (DisplayFormListActivity) activity;
@@ -111,7 +111,7 @@ public final class ZalriNixCallback implements ScrollListener {
                 }
             // The theme list only updates its blur and has no divider fallback.
             default:
-                scrollController.applyProgress(f);
+                scrollController.onOverScroll(f);
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext)) {
                     nestedScrollLayout.getChildBottomPadding();
                     ThemeListActivity themeListActivity = (ThemeListActivity) activity;

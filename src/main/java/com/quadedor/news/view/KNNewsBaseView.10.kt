@@ -207,7 +207,7 @@ open class KNNewsBaseView<T, S> @JvmOverloads constructor(
         )
         // Index 0 is the minimum width and index 1 the maximum, both here and where the same call
         // repeats for the popup.
-        val widths = com.bumptech.glide.c_2.k(c)
+        val widths = com.bumptech.glide.CommonUtils.getFeedbackMenuItemWidths(c)
         mAdapter.maxWidth = widths[1]
         mAdapter.minWidth = widths[0]
         popup.adapter = mAdapter
@@ -291,7 +291,7 @@ open class KNNewsBaseView<T, S> @JvmOverloads constructor(
         mArrowAnimator.setInterpolator(interpolator)
         mArrowAnimator.addUpdateListener(AnimatorUpdateHandler(popup, 5))
 
-        val minMaxWidths = com.bumptech.glide.c_2.k(c)
+        val minMaxWidths = com.bumptech.glide.CommonUtils.getFeedbackMenuItemWidths(c)
         popup.maxItemWidth = minMaxWidths[1]
         popup.minWidth = minMaxWidths[0]
         popup.minOffset = VResUtils.getDimensionPixelSize(

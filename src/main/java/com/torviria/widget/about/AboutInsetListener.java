@@ -47,8 +47,8 @@ public final class AboutInsetListener implements m3_2 {
         if (scrollController != null) {
             // Keeps the fast scrollbar's track aligned with the new padding, e.g. a 144 px title
             // bar gives topInset 144 and bottomInset 0.
-            scrollController.topInset = topPadding;
-            scrollController.bottomInset = 0;
+            scrollController.trackPaddingTop = topPadding;
+            scrollController.trackPaddingBottom = 0;
         }
         // Scrolls back by the same amount as the padding. This runs on every call, even when the
         // padding value has not changed.

@@ -320,8 +320,8 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, On
         // changes nothing.
         if ((controller instanceof ScrollController)) {
             this.vFastScrollerPadding.set(padding);
-            controller.paddingTop = this.vFastScrollerPadding.top;
-            controller.paddingBottom = this.vFastScrollerPadding.bottom;
+            controller.trackPaddingTop = this.vFastScrollerPadding.top;
+            controller.trackPaddingBottom = this.vFastScrollerPadding.bottom;
         }
     }
 
@@ -738,7 +738,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, On
             super.setTranslationY(translationY);
         }
         if (this.vFastScrollerEnabled) {
-            getVFastScroller().onTranslationYChanged(translationY);
+            getVFastScroller().onOverScroll(translationY);
         }
         notifyTranslationListeners(2);
     }

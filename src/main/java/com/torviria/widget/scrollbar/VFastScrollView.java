@@ -153,7 +153,7 @@ public class VFastScrollView extends ScrollView implements IndentProvider, GridR
         configurationChanged = true;
         if (fastScroll != null) {
             fastScroll.handleConfigurationChanged();
-            fastScroll.refreshLayout();
+            fastScroll.refresh();
         }
 
     }
@@ -162,7 +162,7 @@ public class VFastScrollView extends ScrollView implements IndentProvider, GridR
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (fastScroll != null) {
-            fastScroll.detach();
+            fastScroll.release();
         }
     }
 
@@ -201,7 +201,7 @@ public class VFastScrollView extends ScrollView implements IndentProvider, GridR
                 }
             }
             if (configurationChanged) {
-                fastScroll.refreshLayout();
+                fastScroll.refresh();
             }
             configurationChanged = false;
         }

@@ -1206,7 +1206,7 @@ public class VTalraLinView extends LinearLayout
             ItemData itemMenuData = new ItemData();
             listMenuItems.add(itemMenuData);
             itemMenuData.itemId = menuItemBtn.itemId;
-            itemMenuData.label = menuItemBtn.label;
+            itemMenuData.label = menuItemBtn.title;
             itemMenuData.checked = menuItemBtn.checked;
 
             Drawable icon = null;

@@ -2,7 +2,7 @@ package com.vivo.systemlighteffect.smear;
 
 import android.os.SystemClock;
 
-import org.jbox2d.dynamics.Body;
+import com.vivo.oricollision.box2d.Body;
 
 import adbase.AppUiUtils;
 import db.Sprite;

@@ -238,7 +238,7 @@ public class DomesticPolicyActivity extends BaseActivity {
         // From API 35 edge-to-edge is enforced, so insets go to the bottom layout. Older versions
         // pad the content view instead.
         if (Build.VERSION.SDK_INT >= 35) {
-            WeatherUtils.applyEdgeToEdgeInsets(this, findViewById(R.id.master_bottom_layout));
+            WeatherUtils.applyStatusBarInsets(this, findViewById(R.id.master_bottom_layout), false, true);
         } else {
             WeatherUtils.applyStatusBarInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));
         }

@@ -46,7 +46,7 @@ public class DislikeActivity extends HoverActivity {
     public DislikeInfoH5DTO dislikeInfo = null;
 
     @Override
-    public final HoverEventHelper b() {
+    public final HoverEventHelper createHoverEventHelper() {
         return new MultiShadowHelper(this);
     }
 

@@ -47,7 +47,7 @@ import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.TypefaceUtils;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WindowStateUtils;
@@ -991,14 +991,14 @@ public class CityItem extends CardView {
 
     public void setItemBgColor(int color) {
         if (itemBgImage != null) {
-            ViewUtils.setViewVisibility(itemBgImage, View.VISIBLE);
+            ReflectionUtils.setNightMode(itemBgImage, View.VISIBLE);
             itemBgImage.setBackgroundColor(color);
         }
     }
 
     public void setItemBgImage(Bitmap bitmap) {
         if (itemBgImage != null) {
-            ViewUtils.setViewVisibility(itemBgImage, VISIBLE);
+            ReflectionUtils.setNightMode(itemBgImage, VISIBLE);
             itemBgImage.setImageBitmap(bitmap);
         }
     }

@@ -3,8 +3,6 @@ package com.vivo.weather.dataentry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a_2;
-
 public class AssistantSessionBoxEntry implements Parcelable{
     public String name;
     public int type;
@@ -31,5 +29,31 @@ public class AssistantSessionBoxEntry implements Parcelable{
     /**
      * Android needs this static CREATOR to rebuild the object from a Parcel.
      */
-    public static final Creator<AssistantSessionBoxEntry> CREATOR=new a_2(19);
+    public static final Creator<AssistantSessionBoxEntry> CREATOR = new Creator<AssistantSessionBoxEntry>() {
+        @Override
+        public AssistantSessionBoxEntry createFromParcel(Parcel in) {
+            AssistantSessionBoxEntry entry = new AssistantSessionBoxEntry();
+            entry.name = in.readString();
+            entry.type = in.readInt();
+            entry.content = in.readString();
+            return entry;
+        }
+
+        @Override
+        public AssistantSessionBoxEntry[] newArray(int size) {
+            return new AssistantSessionBoxEntry[size];
+        }
+    };
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -12,7 +12,6 @@ import com.vivo.weather.utils.WeatherUtils;
 import java.io.Serializable;
 import java.util.Locale;
 
-import level.LevelUtils;
 
 /**
  * Serializable holder of weather detail values, mostly kept as strings. Getters turn missing
@@ -722,7 +721,7 @@ public class DetailEntry implements Serializable
                 WeatherLog.error("Wind", (new StringBuilder()).append("Pow Ex : ").append(numberformatexception.getMessage()).toString());
             }
         }
-        return LevelUtils.getWindInfo(context, i, d);
+        return adbase.WeatherUtils.getWindInfo(context, i, d);
     }
 
     /**
@@ -740,7 +739,7 @@ public class DetailEntry implements Serializable
         {
             WeatherLog.error(TAG, (new StringBuilder()).append("getWindLevel, windcode Ex : ").append(numberformatexception.getMessage()).toString());
         }
-        return LevelUtils.getWindLevel(i);
+        return adbase.WeatherUtils.getWindLevel(i);
     }
 
     public String getPressureInfo(Context context)
@@ -803,7 +802,7 @@ public class DetailEntry implements Serializable
         {
             WeatherLog.error(TAG, (new StringBuilder()).append("getUvLevel, uv Ex : ").append(numberformatexception.getMessage()).toString());
         }
-        return LevelUtils.getUvLevel(i);
+        return adbase.WeatherUtils.getUvLevel(i);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vivo.weather.R;
-import com.vivo.weather.utils.DateUtils;
+import com.vivo.weather.utils.DateFormatUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -47,16 +47,16 @@ public class ForecastEntry implements Serializable{
             // All date strings come from this one instant, so week, date and hour agree. If a
             // formatting call throws, the fields not yet reached keep "".
             Date currentDate = new Date(System.currentTimeMillis());
-            mCurWeek = DateUtils.formatDate("EEEE", currentDate);
+            mCurWeek = DateFormatUtils.formatDate("EEEE", currentDate);
             mWeek = mCurWeek;
-            mCurDate = DateUtils.formatDate("yyyy-MM-dd", currentDate);
+            mCurDate = DateFormatUtils.formatDate("yyyy-MM-dd", currentDate);
             // Dashes are stripped so the stored date is eight digits in yyyyMMdd form; reset()
             // rebuilds the display and spoken labels from it.
             mCurDate = mCurDate.replace("-", "");
             mDate = WeatherUtils.formatMonthDay(mCurDate);
             mDescriptionDate = WeatherUtils.formatMonthDayChinese(mCurDate);
             // Truncated to the whole hour, so 14:37 becomes "14:00".
-            mCurHour = DateUtils.formatDate("HH:00", currentDate);
+            mCurHour = DateFormatUtils.formatDate("HH:00", currentDate);
         } catch (Exception ex) {
             StringHelper.logException(ex, new StringBuilder("ForecastEntry() exception:"), TAG);
         }

@@ -3,8 +3,6 @@ package com.vivo.weather.dataentry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.result.a_2;
-
 public class LifeCardInfo implements android.os.Parcelable {
 
     public boolean enabled;
@@ -67,5 +65,30 @@ public class LifeCardInfo implements android.os.Parcelable {
         dest.writeInt(this.sortOrder);
     }
 
-    public static final Parcelable.Creator<LifeCardInfo> CREATOR = new a_2(20);
+    public static final Parcelable.Creator<LifeCardInfo> CREATOR = new Parcelable.Creator<LifeCardInfo>() {
+        @Override
+        public LifeCardInfo createFromParcel(Parcel in) {
+            // Read back in writeToParcel's order.
+            LifeCardInfo info = new LifeCardInfo(0);
+            info.enabled = in.readByte() != 0;
+            info.title = in.readString();
+            info.content = in.readString();
+            info.subtitle = in.readString();
+            info.level = in.readInt();
+            info.detail = in.readString();
+            info.iconRes = in.readInt();
+            info.tip = in.readString();
+            info.status = in.readInt();
+            info.link = in.readString();
+            info.extra = in.readString();
+            info.displayValue = in.readString();
+            info.sortOrder = in.readInt();
+            return info;
+        }
+
+        @Override
+        public LifeCardInfo[] newArray(int size) {
+            return new LifeCardInfo[size];
+        }
+    };
 }

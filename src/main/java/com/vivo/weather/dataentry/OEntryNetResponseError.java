@@ -1,4 +1,4 @@
-package com.vivo.weather.DataEntry;
+package com.vivo.weather.dataentry;
 
 import android.text.TextUtils;
 

@@ -1,8 +1,8 @@
-package com.vivo.weather.DataEntry;
+package com.vivo.weather.dataentry;
 
 import android.text.TextUtils;
 
-import com.vivo.weather.utils.CountryCodeUtils;
+import com.vivo.weather.utils.SystemPropertyUtils;
 import com.vivo.weather.utils.WeatherLog;
 /**
  * One city from a city search. All fields start as "", so the isEmpty checks below treat an unset
@@ -79,7 +79,7 @@ public class OEntrySearchCity {
         StringBuilder builder = new StringBuilder("");
 
         if (!TextUtils.isEmpty(mCityLocalizedName) || !TextUtils.isEmpty(mCityEnglishName)) {
-            String countryCode = CountryCodeUtils.getCountryCode();
+            String countryCode = SystemPropertyUtils.getCountryRegion();
             WeatherLog.d(TAG, "showCityInfo countryCode:" + countryCode);
             if (!TextUtils.isEmpty(mCityLocalizedName)) {
                 builder.append(mCityLocalizedName);

@@ -316,6 +316,25 @@ abstract public class BaseRainLayout extends DynamicLayout {
 
     }
 
+    /**
+     * Creates the rain engine once the layout is attached, like the snow layout's engine.
+     */
+    public final void createRainEx() {
+        if (this.rainScene != null) {
+            this.rainScene.createEngine();
+        }
+    }
+
+    /**
+     * Stops and tears down the rain engine of a layout that is being replaced.
+     */
+    public final void destoryRainEx() {
+        if (this.rainScene != null) {
+            this.rainScene.pause();
+            this.rainScene.destroyEngine();
+        }
+    }
+
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();

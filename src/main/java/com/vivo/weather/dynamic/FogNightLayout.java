@@ -4,13 +4,13 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.PathInterpolator;
 
-import com.vivo.adsdk.ads.splash.f_2;
 import com.vivo.weather.R;
 import com.vivo.weather.TaskRunnable;
 import com.vivo.weather.utils.WeatherLog;
 
-import ui.ViewUtils;
+import adbase.WeatherUtils;
 
 import org.libpag.PAGFile;
 import org.libpag.PAGScaleMode;
@@ -74,7 +74,7 @@ public class FogNightLayout extends DynamicLayout {
         this.lastAlpha = newAlpha;
         float easedAlpha = easeOutCubic(newAlpha);
         if (this.pagView != null) {
-            ViewUtils.setViewAlpha(this.pagView, easedAlpha);
+            WeatherUtils.setViewAlpha(this.pagView, easedAlpha);
         }
     }
 
@@ -111,9 +111,13 @@ public class FogNightLayout extends DynamicLayout {
             ValueAnimator animator = ValueAnimator.ofFloat(0.0f, targetAlpha);
 
 
-            f_2.n(0.33f, 0.0f, 0.67f, 1.0f, animator);
+            animator.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
             animator.setDuration(this.animationDurationMs);
-            animator.addUpdateListener(new com.google.android.material.appbar.f_2(this, 18));
+            animator.addUpdateListener(animation -> {
+            if (pagView != null) {
+                pagView.setAlpha((float) animation.getAnimatedValue());
+            }
+        });
             animator.start();
             removeCallbacks(animRunnable);
             // Fires animRunnable once the 350 ms fade completes; an earlier post is removed first.

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.PathInterpolator;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.R;
@@ -12,7 +13,7 @@ import com.vivo.weather.TaskRunnable;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.WeatherLog;
 
-import adbase.WeatherUtils; import com.vivo.weather.utils.WeatherUtils;
+import adbase.WeatherUtils;
 
 /**
  * Daytime sand layout. It fades one image view in when the animation starts and fades it out by
@@ -111,9 +112,13 @@ public class SandDayLayout extends DynamicLayout {
                 }
                 // 0 to 1 over duration (350 ms) through a cubic path interpolator.
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                CommonUtils.applyPathInterpolator(0.33f, 0.0f, 0.67f, 1.0f, animator);
+                animator.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
                 animator.setDuration(duration);
-                animator.addUpdateListener(new com.google.android.material.appbar.f_2(this, 19));
+                animator.addUpdateListener(animation -> {
+            if (imageView != null) {
+                imageView.setAlpha((float) animation.getAnimatedValue());
+            }
+        });
                 animator.start();
                 // Any earlier hideTask is cancelled, so exactly one runs, when the fade-in ends.
                 removeCallbacks(hideTask);

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.PathInterpolator;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.R;
@@ -109,9 +110,13 @@ public class SandNightLayout extends DynamicLayout {
                 }
                 // Ends at 0.4 rather than 1, matching the 0.4 cap in setDynamicAlpha.
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 0.4f);
-                CommonUtils.applyPathInterpolator(0.33f, 0.0f, 0.67f, 1.0f, animator);
+                animator.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
                 animator.setDuration(duration);
-                animator.addUpdateListener(new com.google.android.material.appbar.f_2(this, 20));
+                animator.addUpdateListener(animation -> {
+            if (imageView != null) {
+                imageView.setAlpha((float) animation.getAnimatedValue());
+            }
+        });
                 animator.start();
                 // Any earlier hideTask is cancelled, so exactly one runs, after duration ms.
                 removeCallbacks(hideTask);

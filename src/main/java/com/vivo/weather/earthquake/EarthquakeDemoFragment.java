@@ -32,7 +32,7 @@ import com.vivo.weather.earthquake.adapter.DemoPagerAdapter;
 import com.vivo.weather.earthquake.manager.AlarmDemoManager;
 import com.vivo.weather.earthquake.manager.EarthquakeAlertManager;
 import com.vivo.weather.TitleBarHost;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.ConfigUtils;
@@ -101,7 +101,7 @@ public class EarthquakeDemoFragment extends Fragment
         WeatherApplication.getInstance().getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                ViewUtils.applyViewStyle(indicatorLayout, 10);
+                ReflectionUtils.setNightMode(indicatorLayout, 10);
             }
         });
         viewPager = rootView.findViewById(R.id.demo_viewpager);

@@ -284,7 +284,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
                 scrollHelper.initResources();
                 scrollController = scrollHelper.createFastScroller();
             }
-            scrollController.setScrollbarEnabled(true);
+            scrollController.setScrollBarEnabled(true);
             boolean supportBlur = VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance);
             recyclerView.addOnScrollListener(new e3_2(this, supportBlur, 4));
             layout.setNestedListener(new ScrollHandler(this, supportBlur, layout, recyclerView, 2));

@@ -44,7 +44,7 @@ import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.VcdcTracker;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -389,8 +389,8 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
         RelativeLayout titleContainer = (RelativeLayout) view.findViewById(2131297726);
         this.detailLayout = (LinearLayout) view.findViewById(2131296740);
 
-        ViewUtils.applyStyle(this.iconView, 0);
-        ViewUtils.applyStyle(this.extraView, 0);
+        ReflectionUtils.setNightMode(this.iconView, 0);
+        ReflectionUtils.setNightMode(this.extraView, 0);
 
         boolean isRomAtLeast15 = OsUtils.isRomVersionAtLeast15();
         Context context = this.appContext;

@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.f_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -47,13 +46,12 @@ import java.util.regex.Pattern;
 
 import broadcast.WeatherBroadcastReceiver;
 
-import colors.ThemeColorUtils;
 
 import pager.FlipPagerAdapter;
 
-import providers.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 
-import receivers.ReceiverUtils;
+import androidx.core.content.ContextCompat;
 
 import repo.FlipRepository;
 import repo.LoadTask;
@@ -142,10 +140,10 @@ public class FlipActivity extends FragmentActivity {
             receiver = new WeatherBroadcastReceiver(this, 11);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.vivo.weather.data.change");
-            ReceiverUtils.registerReceiver(activity, receiver, filter, true);
+            ContextCompat.registerReceiver(activity, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
         }
         // 创建viewModel并获取适配器并设置适配器相关参数
-        viewModel = (FlipViewModel) new ViewModelHelper(this).get(FlipViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FlipViewModel.class);
         adapter = new FlipPagerAdapter(this);
 
         FlipViewModel viewModel = this.viewModel;
@@ -154,10 +152,10 @@ public class FlipActivity extends FragmentActivity {
         // WeatherUtils.flipHourStatus, which onStart passes on to FlipStatusUtils.
         Boolean isHourStatus = SharedPrefUtils.getBoolean("key_xflip_is_hour_status", true);
         MutableLiveData hourStatusData = repository.hourStatusData;
-        hourStatusData.i(isHourStatus);
+        hourStatusData.setValue(isHourStatus);
         viewModel.hourStatusData = hourStatusData;
-        Object hourStatusValue = hourStatusData.e;
-        WeatherUtils.flipHourStatus = ((Boolean) (hourStatusValue == LiveData.k ? null : hourStatusValue)).booleanValue() ? "1" : "2";
+        Object hourStatusValue = hourStatusData.getValue();
+        WeatherUtils.flipHourStatus = ((Boolean) hourStatusValue).booleanValue() ? "1" : "2";
         loadWeatherData(false);
         viewPager.setAdapter(adapter);
 
@@ -172,7 +170,7 @@ public class FlipActivity extends FragmentActivity {
         super.onDestroy();
         // 取消广播监听
         try {
-            ReceiverUtils.unregisterReceiver(activity, receiver);
+            unregisterReceiver(receiver);
         } catch (Exception e) {
             StringHelper.logErrorWithBuilder(e, new StringBuilder("unRegisterReceiver, e= "), TAG);
         }
@@ -246,7 +244,7 @@ public class FlipActivity extends FragmentActivity {
             }
 
             // 设置超链接文字颜色
-            policyTextView.setLinkTextColor(ThemeColorUtils.getColor(this, R.color.service_statement_color));
+            policyTextView.setLinkTextColor(ContextCompat.getColor(this, R.color.service_statement_color));
 
             // 使用正则表达式，将匹配到的文本转换为超链接
             Pattern privacyPolicyPattern = Pattern.compile(privacyPolicyStr);
@@ -289,15 +287,15 @@ public class FlipActivity extends FragmentActivity {
     public final void loadWeatherData(boolean isRefresh) {
         // The load is queued on FlipRepository.executor using the curPos current at the time of
         // the call. isRefresh only goes to the data observer.
-        viewModel.getWeatherData().d(this, new WeatherDataObserver(this, isRefresh));
+        viewModel.getWeatherData().observe(this, new WeatherDataObserver(this, isRefresh));
         // 触发天气数据拉取并监听数据结果
         FlipViewModel viewModel = this.viewModel;
         int curPos = this.curPos;
         FlipRepository repository = viewModel.repository;
         LoadTask loadTask = new LoadTask(repository, curPos, 0);
         FlipRepository.executor.execute(loadTask);
-        final f_2 observer = new f_2(this);
-        repository.loadResultData.d(this, observer);
+        // When a load ends, the pages, the empty and error pages and the dots follow the new data.
+        repository.loadResultData.observe(this, result -> refreshContentState());
     }
 
     /**
@@ -395,10 +393,10 @@ public class FlipActivity extends FragmentActivity {
                 this.viewPager.setVisibility(View.VISIBLE);
                 this.indicatorLayout.setVisibility(View.VISIBLE);
                 WeatherApplication application = (WeatherApplication) getApplication();
-                StringHelper.logWithValue(new StringBuilder("getCurPos = "), application.currentPosition, "WeatherApplication");
+                StringHelper.logWithValue(new StringBuilder("getCurPos = "), application.curPos, "WeatherApplication");
                 // curPos follows the application's current position, and the pager scrolls there
                 // with animation.
-                curPos = application.currentPosition;
+                curPos = application.curPos;
                 this.viewPager.setCurrentItem(curPos, true);
                 return;
             }

@@ -85,7 +85,7 @@ import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PermissionUtils;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -302,7 +302,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                 new Runnable() {
                     @Override
                     public void run() {
-                        ViewUtils.loadImage(mNoMatchImage, 0);
+                        ReflectionUtils.setNightMode(mNoMatchImage, 0);
                     }
                 });
 

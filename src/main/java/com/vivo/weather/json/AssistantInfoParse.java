@@ -1,12 +1,12 @@
 package com.vivo.weather.json;
 
 import android.text.TextUtils;
+import pager.StringHelper;
 
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.dataentry.AssistantSessionBoxAdvEntry;
 import com.vivo.weather.dataentry.AssistantSessionBoxEntry;
 import com.vivo.weather.dataentry.FragmentInfo;
-import com.vivo.weather.utils.NetUtils.UpdateResult;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class AssistantInfoParse {
                 mainJson = mainJson.getJSONObject(DATA);
             }
         } catch (Exception e) {
-            CommonUtils.logException(e, new StringBuilder("parseAssistantSessionBox  mainJson err,"), TAG);
+            StringHelper.logException(e, new StringBuilder("parseAssistantSessionBox  mainJson err,"), TAG);
             return isModifyInfo;
         }
         WeatherLog.verbose(TAG, "parseAssistant start mainJson:"+mainJson);
@@ -102,7 +102,7 @@ public class AssistantInfoParse {
                 list.add(jsonArray.getString(i));
             }
         } catch (Exception e) {
-            CommonUtils.logException(e, new StringBuilder("convertToList err,"), TAG);
+            StringHelper.logException(e, new StringBuilder("convertToList err,"), TAG);
         }
         return list;
     }
@@ -123,7 +123,7 @@ public class AssistantInfoParse {
                     dialogArray = mainJson.getJSONArray(TIPS);
                 }
             } catch (Exception e) {
-                CommonUtils.logException(e, new StringBuilder("parse dialog err,"), TAG);
+                StringHelper.logException(e, new StringBuilder("parse dialog err,"), TAG);
             }
         }
 
@@ -155,21 +155,21 @@ public class AssistantInfoParse {
                     try {
                         type = dialogItemJson.getInt(TYPE);
                     } catch (Exception e) {
-                        CommonUtils.logException(e, new StringBuilder("parse type err,"), TAG);
+                        StringHelper.logException(e, new StringBuilder("parse type err,"), TAG);
                     }
                 }
                 if (dialogItemJson.has(NAME)) {
                     try {
                         name = dialogItemJson.getString(NAME);
                     } catch (Exception e) {
-                        CommonUtils.logException(e, new StringBuilder("parse name err,"), TAG);
+                        StringHelper.logException(e, new StringBuilder("parse name err,"), TAG);
                     }
                 }
                 if (dialogItemJson.has(DATA)) {
                     try {
                         dataJson = dialogItemJson.getJSONObject(DATA);
                     } catch (Exception e) {
-                        CommonUtils.logException(e, new StringBuilder("parse data err,"), TAG);
+                        StringHelper.logException(e, new StringBuilder("parse data err,"), TAG);
                     }
                 }
                 // Items without a "data" object are skipped entirely, whatever their type.
@@ -181,7 +181,7 @@ public class AssistantInfoParse {
                     try {
                         content = dataJson.getString(CONTENT);
                     } catch (Exception e) {
-                        CommonUtils.logException(e, new StringBuilder("parse content err,"), TAG);
+                        StringHelper.logException(e, new StringBuilder("parse content err,"), TAG);
                     }
                 }
 
@@ -194,42 +194,42 @@ public class AssistantInfoParse {
                         try {
                             assistantAdvBean.setButtonAction(dataJson.getInt(BUTTON_ACTION));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse buttonaction err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse buttonaction err,"), TAG);
                         }
                     }
                     if (dataJson.has(BUTTON_NAME)) {
                         try {
                             assistantAdvBean.setButtonName(dataJson.getString(BUTTON_NAME));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse buttonname err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse buttonname err,"), TAG);
                         }
                     }
                     if (dataJson.has(BUTTON_URL)) {
                         try {
                             assistantAdvBean.setButtonUrl(dataJson.getString(BUTTON_URL));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse buttonurl err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse buttonurl err,"), TAG);
                         }
                     }
                     if (dataJson.has(VIDEO_URL)) {
                         try {
                             assistantAdvBean.setVideoUrl(dataJson.getString(VIDEO_URL));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse videourl err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse videourl err,"), TAG);
                         }
                     }
                     if (dataJson.has(H5_URL)) {
                         try {
                             assistantAdvBean.setH5Url(dataJson.getString(H5_URL));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse h5Url err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse h5Url err,"), TAG);
                         }
                     }
                     if (dataJson.has(TITLE)) {
                         try {
                             assistantAdvBean.setTitle(dataJson.getString(TITLE));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse title err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse title err,"), TAG);
                         }
                     }
                     // This "type" inside data is stored as the bean's business type, separate from
@@ -238,21 +238,21 @@ public class AssistantInfoParse {
                         try {
                             assistantAdvBean.setBusType(dataJson.getInt(TYPE));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse bustype err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse bustype err,"), TAG);
                         }
                     }
                     if (dataJson.has(ADID)) {
                         try {
                             assistantAdvBean.setAdid(dataJson.getString(ADID));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse adid err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse adid err,"), TAG);
                         }
                     }
                     if (dataJson.has(MATERIELID)) {
                         try {
                             assistantAdvBean.setMaterielId(dataJson.getString(MATERIELID));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse materielId err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse materielId err,"), TAG);
                         }
                     }
                     if (dataJson.has(EXPOSUREURLS)) {
@@ -261,49 +261,49 @@ public class AssistantInfoParse {
                             // here.
                             assistantAdvBean.setExposureUrls((ArrayList<String>) convertToList(dataJson.getJSONArray(EXPOSUREURLS)).clone());
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse exposureUrls err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse exposureUrls err,"), TAG);
                         }
                     }
                     if (dataJson.has(CLICKURLS)) {
                         try {
                             assistantAdvBean.setClickUrls((ArrayList<String>) convertToList(dataJson.getJSONArray(CLICKURLS)).clone());
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse clickUrls err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse clickUrls err,"), TAG);
                         }
                     }
                     if (dataJson.has(IMAGE)) {
                         try {
                             assistantAdvBean.setTipsImageUrl(dataJson.getString(IMAGE));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse image err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse image err,"), TAG);
                         }
                     }
                     if (dataJson.has(EXPOSURETIME)) {
                         try {
                             assistantAdvBean.setExposureTime(dataJson.getInt(EXPOSURETIME));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse exposureTime err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse exposureTime err,"), TAG);
                         }
                     }
                     if (dataJson.has(VIDEOTIMESLOT)) {
                         try {
                             assistantAdvBean.setVideoTimeSlot(dataJson.getInt(VIDEOTIMESLOT));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse videotimeslot err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse videotimeslot err,"), TAG);
                         }
                     }
                     if (dataJson.has(VIDEOID)) {
                         try {
                             assistantAdvBean.setVideoId(dataJson.getString(VIDEOID));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse videoid err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse videoid err,"), TAG);
                         }
                     }
                     if (dataJson.has(BG_IMAGE)) {
                         try {
                             assistantAdvBean.setBgImage(dataJson.getString(BG_IMAGE));
                         } catch (Exception e) {
-                            CommonUtils.logException(e, new StringBuilder("parse bgImage err,"), TAG);
+                            StringHelper.logException(e, new StringBuilder("parse bgImage err,"), TAG);
                         }
                     }
                     assistantAdvBean.setType(type);

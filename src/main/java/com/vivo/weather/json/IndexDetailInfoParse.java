@@ -173,7 +173,7 @@ public class IndexDetailInfoParse {
                 }
                 if (bannerJosnData.has(DETAIL)) {
                     try {
-                        mIndexBannerEntry.setDetail(bannerJosnData.getString(DETAIL));
+                        mIndexBannerEntry.setDetails(bannerJosnData.getString(DETAIL));
                     } catch (Exception e) {
                         WeatherLog.error(TAG, "parseBanner detail err," + e.getMessage());
                     }
@@ -243,11 +243,11 @@ public class IndexDetailInfoParse {
                 return isUpdate;
             }
             if (null != palacesJosnDataArray && palacesJosnDataArray.length() != 0) {
-                List<IndexPalacesEntry.PalaceItem> mPalaceDataList = new ArrayList<IndexPalacesEntry.PalaceItem>();
+                List<IndexPalacesEntry.DataBean> mPalaceDataList = new ArrayList<IndexPalacesEntry.DataBean>();
                 for (int i = 0; i < palacesJosnDataArray.length(); i++) {
                     // A bean is added for every index, so an element that is not an object becomes
                     // an empty item and the list length always matches the array length.
-                    IndexPalacesEntry.PalaceItem palaceDataBean = new IndexPalacesEntry.PalaceItem();
+                    IndexPalacesEntry.DataBean palaceDataBean = new IndexPalacesEntry.DataBean();
                     JSONObject palaceItemObject = null;
                     try {
                         palaceItemObject = palacesJosnDataArray.getJSONObject(i);
@@ -309,7 +309,7 @@ public class IndexDetailInfoParse {
                     mPalaceDataList.add(palaceDataBean);
                 }
                 isUpdate = true;
-                mIndexPalacesEntry.setPalaceList(mPalaceDataList);
+                mIndexPalacesEntry.setData(mPalaceDataList);
             }
         }
         return isUpdate;
@@ -416,9 +416,9 @@ public class IndexDetailInfoParse {
     private boolean parseNewsArray(JSONArray newsJosnDataArray) {
         boolean isUpdate = false;
         if (null != newsJosnDataArray && newsJosnDataArray.length() != 0) {
-            List<IndexNewsEntry.NewsItem> mNewsDataList = new ArrayList<IndexNewsEntry.NewsItem>();
+            List<IndexNewsEntry.DataBean> mNewsDataList = new ArrayList<IndexNewsEntry.DataBean>();
             for (int i = 0; i < newsJosnDataArray.length(); i++) {
-                IndexNewsEntry.NewsItem newsDataBean = new IndexNewsEntry.NewsItem();
+                IndexNewsEntry.DataBean newsDataBean = new IndexNewsEntry.DataBean();
                 JSONObject newsItemObject = null;
                 try {
                     newsItemObject = newsJosnDataArray.getJSONObject(i);
@@ -494,13 +494,13 @@ public class IndexDetailInfoParse {
                     }
                     // Parse time in epoch milliseconds as a decimal string. It is read once per
                     // item, so items from one batch can differ slightly.
-                    newsDataBean.setTimestamp(String.valueOf(System.currentTimeMillis()));
+                    newsDataBean.setPostTime(String.valueOf(System.currentTimeMillis()));
                     mNewsDataList.add(newsDataBean);
                     WeatherLog.debug(TAG, "parseNewsArray newsDataBean:" + newsDataBean.toString());
                 }
             }
             isUpdate = true;
-            mIndexNewsEntry.setNewsList(mNewsDataList);
+            mIndexNewsEntry.setData(mNewsDataList);
         }
         return isUpdate;
     }

@@ -1,7 +1,7 @@
 package com.vivo.weather.json;
 
 import com.vivo.weather.json.JsonUtils.JsonType;
-import com.vivo.weather.utils.NetUtils.UpdateResult;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import news.subject.EntryErrorResponse;

@@ -4,7 +4,6 @@ import pager.StringHelper;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.q_2;
 
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils.UpdateResult;
@@ -13,7 +12,7 @@ import com.vivo.weather.utils.SystemPropertyUtils;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import news.subject.SearchCityInfo;
+import com.vivo.weather.dataentry.OnlineCityEntry;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,12 +25,12 @@ public class OWJPSearchCity {
      * Stays null until the first city passes the filter in parse. It is never cleared, so a reused
      * instance keeps the cities from earlier calls.
      */
-    private ArrayList<SearchCityInfo> mSerachCities = null;
+    private ArrayList<OnlineCityEntry> mSerachCities = null;
 
     public OWJPSearchCity() {
     }
 
-    public ArrayList<SearchCityInfo> getSerachCities() {
+    public ArrayList<OnlineCityEntry> getSerachCities() {
         return this.mSerachCities;
     }
 
@@ -106,7 +105,7 @@ public class OWJPSearchCity {
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonobject = jsonArray.getJSONObject(i);
                     WeatherLog.d(TAG, " parse array = " + jsonobject.toString());
-                    SearchCityInfo searchCityInfo = new SearchCityInfo();
+                    OnlineCityEntry searchCityInfo = new OnlineCityEntry();
                     // These defaults keep fields non-null even when a key is absent.
                     // administrativeArea and parentCity can still become null, because parseAdmin
                     // returns null when neither name is present.
@@ -155,6 +154,7 @@ public class OWJPSearchCity {
                             if (!countryJO.isNull("ID")) {
                                 countryID = countryJO
                                         .getString("ID");
+                                searchCityInfo.countryCode = countryID;
                             }
                         }
                     }
@@ -234,7 +234,7 @@ public class OWJPSearchCity {
                     updateResult = UpdateResult.SUCCESS;
                 }
             } catch (JSONException e2) {
-                q_2.x(e2, new StringBuilder("parse error = "), TAG);
+                StringHelper.logErrorWithBuilder(e2, new StringBuilder("parse error = "), TAG);
                 return UpdateResult.ILLEGAL;
             }
         }

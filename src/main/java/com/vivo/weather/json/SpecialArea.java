@@ -2,7 +2,7 @@ package com.vivo.weather.json;
 
 import pager.StringHelper;
 
-import adapter.ScrollListener;
+import com.vivo.expose.root.ScrollListener;
 
 import com.google.gson.annotations.SerializedName;
 

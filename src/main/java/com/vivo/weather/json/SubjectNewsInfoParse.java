@@ -85,7 +85,7 @@ public class SubjectNewsInfoParse {
                 String areaId = SubjectNewsInfoParse.this.areaId;
                 String subjectId = SubjectNewsInfoParse.this.subjectId;
                 // Remove the stored articles of this area and subject before inserting the new ones
-                try (ContentProviderClient client = WeatherDbUtils.contentResolver.acquireUnstableContentProviderClient(SubjectNewsTable.CONTENT_URI)) {
+                try (ContentProviderClient client = WeatherDbUtils.resolver.acquireUnstableContentProviderClient(SubjectNewsTable.CONTENT_URI)) {
                     WeatherLog.d("DbUtils", "delSubjectNewsByAreaIdWithSubjectId del=" + client.delete(SubjectNewsTable.CONTENT_URI, " area_id=? AND subject_id=?", new String[]{areaId, subjectId}) + ",areaId=" + areaId + ",subjectId=" + subjectId);
                 } catch (Exception e) {
                     StringHelper.logException(e, new StringBuilder("delSubjectNewsByAreaIdWithSubjectId exception:"), "DbUtils");
@@ -94,7 +94,7 @@ public class SubjectNewsInfoParse {
                 // the delete throws, it is only logged and the insert still runs on top of the
                 // existing rows. If the insert throws, the stored articles for this area and
                 // subject stay deleted.
-                try (ContentProviderClient client = WeatherDbUtils.contentResolver.acquireUnstableContentProviderClient(SubjectNewsTable.CONTENT_URI)) {
+                try (ContentProviderClient client = WeatherDbUtils.resolver.acquireUnstableContentProviderClient(SubjectNewsTable.CONTENT_URI)) {
                     // parse() already refuses empty ids, so for lists coming from there this check
                     // always passes. Rows are only written when both keys are set.
                     if (!TextUtils.isEmpty(areaId) && !TextUtils.isEmpty(subjectId) && arrayList != null && arrayList.size() > 0) {
@@ -130,12 +130,12 @@ public class SubjectNewsInfoParse {
     public CitySubjectBean getFromSubject() {
         CitySubjectBean citySubjectBean = new CitySubjectBean();
         Cursor cursor = null;
-        try (ContentProviderClient client = WeatherDbUtils.contentResolver.acquireUnstableContentProviderClient(CitySubjectsTable.CONTENT_URI)) {
+        try (ContentProviderClient client = WeatherDbUtils.resolver.acquireUnstableContentProviderClient(CitySubjectsTable.CONTENT_URI)) {
             // Only the first matching row is read. With no match, the bean is returned exactly as
             // it was constructed.
             cursor = client.query(CitySubjectsTable.CONTENT_URI, null, "area_id=? AND subject_id=?", new String[]{this.areaId, this.subjectId}, null);
             if (cursor != null && cursor.moveToNext()) {
-                citySubjectBean.subjectId = cursor.getString(cursor.getColumnIndex("subject_id"));
+                citySubjectBean.id = cursor.getString(cursor.getColumnIndex("subject_id"));
                 citySubjectBean.name = cursor.getString(cursor.getColumnIndex("name"));
                 citySubjectBean.subjectNo = cursor.getString(cursor.getColumnIndex("subjectno"));
                 citySubjectBean.type = cursor.getInt(cursor.getColumnIndex("type"));
@@ -150,7 +150,7 @@ public class SubjectNewsInfoParse {
                 int clickActionIndex = cursor.getColumnIndex("click_action");
                 int deeplinkUrlIndex = cursor.getColumnIndex("deeplink_url");
                 citySubjectBean.clickAction = clickActionIndex >= 0 ? cursor.getInt(clickActionIndex) : -1;
-                citySubjectBean.deeplinkUrl = deeplinkUrlIndex >= 0 ? cursor.getString(deeplinkUrlIndex) : "";
+                citySubjectBean.deepLinkUrl = deeplinkUrlIndex >= 0 ? cursor.getString(deeplinkUrlIndex) : "";
                 WeatherLog.d("DbUtils", "querySubjectBanner citySubjectBean=" + citySubjectBean);
             }
         } catch (Exception e) {
@@ -166,7 +166,7 @@ public class SubjectNewsInfoParse {
     public ArrayList<ArticlesBean> getSubjectNewsList() {
         ArrayList<ArticlesBean> list = null;
         Cursor cursor = null;
-        try (ContentProviderClient client = WeatherDbUtils.contentResolver.acquireUnstableContentProviderClient(SubjectNewsTable.CONTENT_URI)) {
+        try (ContentProviderClient client = WeatherDbUtils.resolver.acquireUnstableContentProviderClient(SubjectNewsTable.CONTENT_URI)) {
             cursor = client.query(SubjectNewsTable.CONTENT_URI, null, " area_id=? AND subject_id=? ", new String[]{this.areaId, this.subjectId}, null);
             // Returns null when no cursor was obtained or the query threw. Returns an empty list
             // when no rows are stored for this area and subject. Callers must handle both.

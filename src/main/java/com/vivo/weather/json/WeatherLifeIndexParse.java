@@ -67,12 +67,12 @@ public class WeatherLifeIndexParse {
 
 
     /**
-     * WeatherApplication.sInstance must already be set, because the database helper is created
+     * WeatherApplication.instance must already be set, because the database helper is created
      * from it here.
      */
     public WeatherLifeIndexParse(String areaId){
         mAreaId = areaId;
-        mDbUtils = new WeatherDbUtils(WeatherApplication.sInstance);
+        mDbUtils = new WeatherDbUtils(WeatherApplication.instance);
     }
 
     /**
@@ -335,7 +335,7 @@ public class WeatherLifeIndexParse {
     //缓存首页运营位banner数据
     private static void saveBannerJsonToShare(String value,String areaID){
         try{
-            String encryptValue = WeatherApplication.sInstance.getSecurityCipher().encryptString(value);
+            String encryptValue = WeatherApplication.instance.getSecurityCipher().encryptString(value);
             PreferenceUtils.putString2("json_ads_banner_"+areaID, encryptValue);
         }catch (Exception ex){
             WeatherLog.errorWithException(TAG, "saveBannerJsonToShare Exception", ex);

@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.dataentry.NewsDataEntry;
 import com.vivo.weather.dataentry.NewsInfoEntry;
@@ -99,7 +98,7 @@ public class WeatherNewsInfoParse {
         // come before area_Id=? in the where clause.
         arrayList.add(areaid);
         String ids = TextUtils.join(",", arrayList.toArray(new String[0]));
-        CommonUtils.logStringWarn(new StringBuilder("deleteMoreCapacityItem：set :"), ids, TAG);
+        StringHelper.appendAndLogText(new StringBuilder("deleteMoreCapacityItem：set :"), ids, TAG);
         // The delete still runs after a failed query; only the ids read before the failure are
         // kept.
         try {
@@ -188,7 +187,7 @@ public class WeatherNewsInfoParse {
     }
 
     private void updateListData(ArrayList<NewsInfoEntry> mArrayListNewsData) {
-        CommonUtils.logStringWarn(new StringBuilder("insert and update weatherNews areaId "), areaId, TAG);
+        StringHelper.appendAndLogText(new StringBuilder("insert and update weatherNews areaId "), areaId, TAG);
         // Null or empty input writes nothing.
         if (mArrayListNewsData == null || mArrayListNewsData.size() == 0) {
             return;

@@ -205,7 +205,7 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
         this.mRadarCloudImageProgressIndicator = (RadarCloudImageProgressIndicator) findViewById(R.id.radar_cloud_image_progress_indicator);
         // Text size levels above 3 get an extra margin on the indicator so the larger text fits.
         if (TextSizeUtils.getTextSizeLevel(getContext()) > 3) {
-            WeatherUtils.setViewMargin(this.mRadarCloudImageProgressIndicator, getContext().getResources().getDimensionPixelOffset(R.dimen.realtime_text_size_dp), 0);
+            WeatherUtils.setMarginVertical(this.mRadarCloudImageProgressIndicator, getContext().getResources().getDimensionPixelOffset(R.dimen.realtime_text_size_dp), 0);
         }
         this.mRadarCloudImageProgressIndicator.setRadarCloudImageContainer(this);
         this.mRadarCloudImageProgressIndicator.setIsInScrollView(true);

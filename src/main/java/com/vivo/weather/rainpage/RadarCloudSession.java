@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.Target;
 import com.vivo.weather.ThreadPoolRejectionHandler;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.DcReporter;
-import com.vivo.weather.utils.ViewUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -115,7 +115,7 @@ public class RadarCloudSession {
                     if (!(this.mContext == null || this.mContext.get() == null || !WeatherUtils.isNightMode(this.mContext.get()))) {
                         // Canvas setup can throw, for example on an immutable bitmap; that is
                         // logged and the bitmap is delivered without the night-mode step.
-                        ViewUtils.setNightModeForCanvas(new Canvas(bitmap));
+                        ReflectionUtils.setNightModeForCanvas(new Canvas(bitmap), 0);
                     }
                 } catch (Exception e) {
                     WeatherLog.errorWithException(RadarCloudSession.TAG, "setNightModeForCanvas error!", e);

@@ -26,7 +26,6 @@ import com.vivo.adsdk.R;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.weather.ZalriNixCallback;
 import com.vivo.weather.WeatherApplication;
-import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.VcdcTracker;
@@ -218,7 +217,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
         this.mRecyclerView.setAdapter(themeListAdapter);
         // Portrait is locked only on devices that are not large-screen.
         if (!WeatherUtils.isPad()) {
-            ViewUtils.setPortraitOrientation(this);
+            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // When online, themes are fetched on the shared executor. When offline, a toast is shown
         // and themes are loaded from the local database.

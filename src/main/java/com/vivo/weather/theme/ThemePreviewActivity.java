@@ -31,7 +31,6 @@ import com.torviria.widget.blank.VBlankView;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.toolbar.VToolbar;
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.vivowidget.AnimButton;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
@@ -521,7 +520,7 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         NetUtils.getInstance(this);
         String url = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(url)) {
-            url = CommonUtils.concatAndLog(url, "/v5/background/getInfo", "NetUtils", "getGetBackgroundInfoUrl NetUtils is for test");
+            url = NetUtils.concatAndLog(url, "/v5/background/getInfo", "NetUtils", "getGetBackgroundInfoUrl NetUtils is for test");
         } else {
             url = "https://api.weather.example/v5/background/getInfo";
         }

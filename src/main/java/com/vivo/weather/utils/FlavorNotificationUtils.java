@@ -1,10 +1,10 @@
 package com.vivo.weather.utils;
 
 import android.content.Context;
+import pager.StringHelper;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.assistant.vcorentsdk.entity.VCoreNtVTO;
 import com.vivo.assistant.vcorentsdk.transfer.VCoreNtChecker;
 import com.vivo.weather.WeatherApplication;
@@ -154,7 +154,7 @@ public abstract class FlavorNotificationUtils {
         } catch (Exception e) {
             // Catches every Exception, runtime ones included, so a failed check cannot escape
             // showNotification.
-            CommonUtils.logWithException(e, new StringBuilder("cancelNotification err,"), "FlavorNotificationUtils");
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("cancelNotification err,"), "FlavorNotificationUtils");
         }
     }
 

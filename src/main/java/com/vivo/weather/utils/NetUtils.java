@@ -11,7 +11,6 @@ import android.os.FtBuild;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.identifier.IdentifierManager;
 import com.vivo.seckeysdk.SecurityKeyCipher;
 import com.vivo.weather.WeatherApplication;
@@ -83,7 +82,7 @@ public final class NetUtils {
         // A non-empty test host replaces the production host; the path stays the same.
         String earthquakeAlertSwitchDefaultOpenUrl = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(earthquakeAlertSwitchDefaultOpenUrl)) {
-            earthquakeAlertSwitchDefaultOpenUrl = CommonUtils.concatAndLog(earthquakeAlertSwitchDefaultOpenUrl, "/basicConfig/query", "NetUtils", "earthquakeAlertSwitchDefaultOpenUrl NetUtils is for test");
+            earthquakeAlertSwitchDefaultOpenUrl = NetUtils.concatAndLog(earthquakeAlertSwitchDefaultOpenUrl, "/basicConfig/query", "NetUtils", "earthquakeAlertSwitchDefaultOpenUrl NetUtils is for test");
         } else {
             earthquakeAlertSwitchDefaultOpenUrl = "https://weatherapi.vivo.com.cn/basicConfig/query";
         }
@@ -94,7 +93,7 @@ public final class NetUtils {
     public static String getEntranceUrl() {
         String entranceEncodeUrl = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(entranceEncodeUrl)) {
-            entranceEncodeUrl = CommonUtils.concatAndLog(entranceEncodeUrl, "/v5/assistant/getEntrance", "NetUtils", "getCitiesUrlOver NetUtils is for test");
+            entranceEncodeUrl = NetUtils.concatAndLog(entranceEncodeUrl, "/v5/assistant/getEntrance", "NetUtils", "getCitiesUrlOver NetUtils is for test");
         } else {
             entranceEncodeUrl = "https://weatherapi.vivo.com.cn/v5/assistant/getEntrance";
         }
@@ -133,7 +132,7 @@ public final class NetUtils {
     public static String getHomeAdUrl() {
         String homeAdUrl = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(homeAdUrl)) {
-            homeAdUrl = CommonUtils.concatAndLog(homeAdUrl, "/v6/getHomeAd", "NetUtils", "getHomeAdUrl NetUtils is for test");
+            homeAdUrl = NetUtils.concatAndLog(homeAdUrl, "/v6/getHomeAd", "NetUtils", "getHomeAdUrl NetUtils is for test");
         } else {
             homeAdUrl = "https://weatherapi.vivo.com.cn/v6/getHomeAd";
         }
@@ -198,7 +197,7 @@ public final class NetUtils {
         }
         String testHost = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(testHost)) {
-            domain = CommonUtils.concatAndLog(testHost, "/v5/assistant/getSpecialArea", "NetUtils", "getSpecialAreaUrl NetUtils is for test");
+            domain = NetUtils.concatAndLog(testHost, "/v5/assistant/getSpecialArea", "NetUtils", "getSpecialAreaUrl NetUtils is for test");
         }
         StringHelper.logTextWith("getSpecialAreaUrl url:", domain, "NetUtils");
         return domain;
@@ -257,7 +256,7 @@ public final class NetUtils {
     public static String getNoticeCityUrl() {
         String str = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(str)) {
-            return CommonUtils.concatAndLog(str, "/v5/city/attention", "NetUtils", "noticeCityUrl NetUtils is for test");
+            return NetUtils.concatAndLog(str, "/v5/city/attention", "NetUtils", "noticeCityUrl NetUtils is for test");
         }
         return "https://weatherapi.vivo.com.cn/v5/city/attention";
     }
@@ -327,8 +326,11 @@ public final class NetUtils {
         if (!TextUtils.isEmpty(vaid2)) {
             params.put("vaid", vaid2);
         }
-        params.put("av", CommonUtils.appendPutAndNewBuilder(new StringBuilder(""), Build.VERSION.RELEASE, params, "an", "").append(Build.VERSION.SDK_INT).toString());
-        params.put("androidId", CommonUtils.appendPutAndNewBuilder(CommonUtils.putAndNewBuilder(params, "make", Build.MANUFACTURER, ""), Build.MODEL, params, "model", "").append(AdUtils.getAndroidId(context)).toString());
+        params.put("an", Build.VERSION.RELEASE);
+        params.put("av", String.valueOf(Build.VERSION.SDK_INT));
+        params.put("make", Build.MANUFACTURER);
+        params.put("model", Build.MODEL);
+        params.put("androidId", String.valueOf(AdUtils.getAndroidId(context)));
         params.put("screensize", "" + AdUtils.getScreenSize(context));
         params.put("ppi", "" + AdUtils.getPPI(context));
         params.put("language", "" + Locale.getDefault().getLanguage());
@@ -353,7 +355,8 @@ public final class NetUtils {
         } catch (Exception e) {
             StringHelper.logExceptionWith("getHomeAdParams get location param exception:", e, "NetUtils");
         }
-        params.put("timestamp", CommonUtils.putAndNewBuilder(params, "ip", "", "").append(System.currentTimeMillis()).toString());
+        params.put("ip", "");
+        params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         // Test mode sends the test media id instead of the normal one.
         if (WeatherUtils.isWeatherTestMode()) {
             params.put("mediaId", "YOUR_TEST_MEDIA_ID");
@@ -554,5 +557,13 @@ public final class NetUtils {
         MobileType(String desc) {
             this.desc = desc;
         }
+    }
+
+    /**
+     * prefix + suffix (a test-server url), logging message (verbose).
+     */
+    public static String concatAndLog(String prefix, String suffix, String tag, String message) {
+        WeatherLog.verbose(tag, message);
+        return prefix + suffix;
     }
 }

@@ -22,7 +22,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.quadedor.news.preload.AtomLandNotifySender;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.assistant.vcorentsdk.entity.CapsuleElement;
 import com.vivo.assistant.vcorentsdk.entity.VCoreNtVTO;
 import com.vivo.assistant.vcorentsdk.template.ContentTemp01;
@@ -1220,7 +1219,7 @@ public final class NotificationHelper {
             enabledMethod.setAccessible(true);
             enabled = (Boolean) enabledMethod.invoke(notificationService, appPkg, uid);
         } catch (Exception e) {
-            CommonUtils.logExceptionInfo(e, new StringBuilder("isNotificationMainSwitchEnabled exception = "), "NotificationUtils");
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("isNotificationMainSwitchEnabled exception = "), "NotificationUtils");
         }
 
         StringHelper.logBoolInfo("isNotificationMainSwitchEnabled isOpen=", enabled, "NotificationUtils");
@@ -1247,7 +1246,7 @@ public final class NotificationHelper {
                 result = false;
             }
         } catch (Exception e) {
-            CommonUtils.logExceptionInfo(e, new StringBuilder("isChannelEnabled e = "), "NotificationUtils");
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("isChannelEnabled e = "), "NotificationUtils");
         }
 
         WeatherLog.debug("NotificationUtils", "isChannelEnabled channelId=" + channelId + ",isOpen=" + result);
@@ -1269,7 +1268,7 @@ public final class NotificationHelper {
                     result = channelEnabled;
                 }
         } catch (Exception e) {
-            CommonUtils.logExceptionInfo(e, new StringBuilder("e1 = "), "NotificationUtils");
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("e1 = "), "NotificationUtils");
         }
         WeatherLog.debug("NotificationUtils", "isNotificationEnabled channelId=" + channelId + ",isOpen=" + result);
         return result;
@@ -1368,7 +1367,7 @@ public final class NotificationHelper {
                 cancelAtomIsland(tag, context);
             }
         } catch (Exception e) {
-            CommonUtils.logExceptionMessage(e, new StringBuilder("cancelNotification err,"), "NotificationUtils");
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("cancelNotification err,"), "NotificationUtils");
         }
     }
 

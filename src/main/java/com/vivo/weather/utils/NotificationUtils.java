@@ -1,6 +1,7 @@
 package com.vivo.weather.utils;
 
 import android.app.Notification;
+import pager.StringHelper;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -25,7 +26,6 @@ import com.vivo.assistant.vcorentsdk.template.ContentTemp01;
 import com.vivo.assistant.vcorentsdk.template.ContentTemp03;
 import com.vivo.assistant.vcorentsdk.transfer.ITransferCallback;
 import com.vivo.assistant.vcorentsdk.transfer.VCoreNtTransfer;
-import com.vivo.oriengine.render.common.CommonUtils;
 import com.vivo.vipc.databus.request.Response;
 import com.vivo.weather.CityAlertActivity;
 import com.vivo.weather.NotificationReceiver;
@@ -281,7 +281,7 @@ public final class NotificationUtils {
             // This also runs for any other action value, as a plain cancel.
             getNotificationManager(context).cancel(action);
         } catch (Exception e) {
-            CommonUtils.logException(e, new StringBuilder("cancelNotification err,"), "NotificationUtils");
+            StringHelper.logException(e, new StringBuilder("cancelNotification err,"), "NotificationUtils");
         }
     }
 
@@ -312,7 +312,7 @@ public final class NotificationUtils {
         } catch (Exception e) {
             WeatherLog.debug("NotificationUtils", "isNotificationMainSwitchEnabled exception = " + e.getMessage());
         }
-        CommonUtils.logBoolean("isNotificationMainSwitchEnabled isOpen=", isOpen, "NotificationUtils");
+        StringHelper.logBoolean("isNotificationMainSwitchEnabled isOpen=", isOpen, "NotificationUtils");
         return isOpen;
     }
 
@@ -432,7 +432,7 @@ public final class NotificationUtils {
         Intent intent;
         // Valid URLs open in WebActivity. Anything else opens CityAlertActivity.
         if (NetUtils.isValidUrl(weatherUrl)) {
-            intent = CommonUtils.createIntent(context, WebActivity.class, "url", weatherUrl);
+            intent = new Intent(context, WebActivity.class).putExtra("url", weatherUrl);
         } else {
             intent = new Intent(context, CityAlertActivity.class);
         }
@@ -456,7 +456,7 @@ public final class NotificationUtils {
         intent.putExtra("is_from_notify", true);
         // The activity intent is not launched directly. It travels as an extra of a broadcast to
         // NotificationReceiver on channel_2.
-        Intent intentReceiver = CommonUtils.createIntent(context, NotificationReceiver.class, "notification_channel", "weather_notification_channel_2");
+        Intent intentReceiver = new Intent(context, NotificationReceiver.class).putExtra("notification_channel", "weather_notification_channel_2");
         intentReceiver.putExtra("notification_uri", "CityAlertActivity");
         intentReceiver.putExtra("notification_intent_data", intent);
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
@@ -691,7 +691,7 @@ public final class NotificationUtils {
             pendingIntent = PendingIntent.getBroadcast(context, action, intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         boolean atomShow = weatherEntry.isAtomShow();
-        CommonUtils.logBoolean("sendNotificationNow atomShow = ", atomShow, "NotificationUtils");
+        StringHelper.logBoolean("sendNotificationNow atomShow = ", atomShow, "NotificationUtils");
         // The same availability rule as the alert path, kept as 0 or 1.
         int isVcore = 1;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -823,7 +823,7 @@ public final class NotificationUtils {
         } else {
             collectNotifyEvent(weatherEntry.getType(), channelId, weatherEntry.getPushId(), null, null);
         }
-        CommonUtils.logAppended(new StringBuilder("sendNotificationNow tag = " + action + ",title = " + title + ",content = " + content + ",channelId = " + channelId + ",areaId = "), cityId, "NotificationUtils");
+        StringHelper.appendAndLogText(new StringBuilder("sendNotificationNow tag = " + action + ",title = " + title + ",content = " + content + ",channelId = " + channelId + ",areaId = "), cityId, "NotificationUtils");
     }
 
     /**
@@ -838,13 +838,13 @@ public final class NotificationUtils {
         String weatherUrl = tomorrowWarnEntry.getUrl();
         Intent intent = null;
         if (!TextUtils.isEmpty(weatherUrl)) {
-            intent = CommonUtils.createIntent(context, WebActivity.class, "url", weatherUrl);
+            intent = new Intent(context, WebActivity.class).putExtra("url", weatherUrl);
         } else {
             intent = new Intent(context, WeatherMain.class);
         }
         intent.setFlags(335544320);
         intent.putExtra("is_from_notify", true);
-        Intent intentReceiver = CommonUtils.createIntent(context, NotificationReceiver.class, "notification_channel", "weather_notification_channel_1");
+        Intent intentReceiver = new Intent(context, NotificationReceiver.class).putExtra("notification_channel", "weather_notification_channel_1");
         // With a URL, the URL itself goes in notification_uri. Otherwise the activity name goes
         // there, as on the other paths.
         if (!TextUtils.isEmpty(weatherUrl)) {
@@ -921,7 +921,7 @@ public final class NotificationUtils {
         getNotificationManager(context).cancel(1001);
         getNotificationManager(context).notify(1001, notification);
         collectNotifyEvent(tomorrowWarnEntry.getType(), "weather_notification_channel_1", tomorrowWarnEntry.getPushId(), null, null);
-        CommonUtils.logAppended(new StringBuilder("sendNotificationNow tag = 1001,title = " + title + ",content = " + content + ",channelId = weather_notification_channel_1,areaId = "), locationKey, "NotificationUtils");
+        StringHelper.appendAndLogText(new StringBuilder("sendNotificationNow tag = 1001,title = " + title + ",content = " + content + ",channelId = weather_notification_channel_1,areaId = "), locationKey, "NotificationUtils");
     }
 
     /**

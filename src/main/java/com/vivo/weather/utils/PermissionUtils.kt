@@ -301,4 +301,139 @@ object PermissionUtils {
             WeatherLog.debug("PermissionUtils", "updateAuthorizationStatus context = null")
         }
     }
+
+    /**
+     * Request code of the location permission request (the activity's onRequestPermissionsResult
+     * sees it).
+     */
+    const val LOCATION_REQUEST_CODE = 1001
+    private val LOCATION_PERMISSIONS = arrayOf(
+        "android.permission.ACCESS_FINE_LOCATION",
+        "android.permission.ACCESS_COARSE_LOCATION"
+    )
+
+    /**
+     * The location permission dialog on screen (showPermissionDialog / showSettingDialog), or null.
+     */
+    @JvmField var permissionDialog: Dialog? = null
+
+    @JvmStatic
+    fun hasLocationPermission(context: Context): Boolean = WeatherUtils.hasLocationPermission(context)
+
+    /**
+     * The permissions the city search needs (location) are granted.
+     */
+    @JvmStatic
+    fun hasPermissions(context: Context): Boolean = hasLocationPermission(context)
+
+    @JvmStatic
+    fun needRequestPermission(context: Context?): Boolean = context == null || !hasLocationPermission(context)
+
+    /**
+     * Asks the system for the location permission when it is not granted yet.
+     */
+    @JvmStatic
+    fun checkPermission(activity: Activity) {
+        if (!hasLocationPermission(activity)) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE)
+        }
+    }
+
+    @JvmStatic
+    fun checkPermissions(activity: Activity) = checkPermission(activity)
+
+    /**
+     * After a refusal the system no longer asks (showSetting), so the settings dialog is shown
+     * instead of the system request.
+     */
+    @JvmStatic
+    fun requestPermissions(activity: Activity, showSetting: Boolean) {
+        if (showSetting) {
+            showSettingDialog(activity)
+        } else {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, LOCATION_REQUEST_CODE)
+        }
+    }
+
+    /**
+     * Explains why location is needed; positive/negative are the caller's listeners.
+     */
+    @JvmStatic
+    fun showPermissionDialog(
+        context: Context?,
+        positive: DialogInterface.OnClickListener?,
+        negative: DialogInterface.OnClickListener?
+    ) {
+        if (context == null || (context is Activity && context.isFinishing)) {
+            return
+        }
+        dismissDialog()
+        val dialog = android.app.AlertDialog.Builder(context)
+            .setTitle(R.string.open_location_title)
+            .setMessage(R.string.desc_text_need_location)
+            .setPositiveButton(R.string.dialog_now_open_location_btn, positive)
+            .setNegativeButton(R.string.dialog_cancel_open_location_btn, negative)
+            .create()
+        permissionDialog = dialog
+        dialog.show()
+    }
+
+    /**
+     * Sends the user to the app's system settings page to grant location.
+     */
+    @JvmStatic
+    fun showSettingDialog(activity: Activity) {
+        if (activity.isFinishing) {
+            return
+        }
+        dismissDialog()
+        val dialog = android.app.AlertDialog.Builder(activity)
+            .setTitle(R.string.open_location_title)
+            .setMessage(R.string.desc_text_need_location)
+            .setPositiveButton(R.string.setting_str) { _, _ ->
+                try {
+                    val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    intent.data = Uri.fromParts("package", activity.packageName, null)
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    WeatherLog.errorWithException("PermissionUtils", "showSettingDialog error!", e)
+                }
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .create()
+        permissionDialog = dialog
+        dialog.show()
+    }
+
+    @JvmStatic
+    fun dismissDialog() {
+        try {
+            if (permissionDialog?.isShowing == true) {
+                permissionDialog?.dismiss()
+            }
+        } catch (e: Exception) {
+            WeatherLog.errorWithException("PermissionUtils", "dismissDialog error!", e)
+        }
+        permissionDialog = null
+    }
+
+    /**
+     * Drops the dialogs an activity left behind (called from onDestroy).
+     */
+    @JvmStatic
+    fun release() {
+        dismissDialog()
+    }
+
+    /**
+     * Makes the link spans of the text clickable.
+     */
+    @JvmStatic
+    fun setupLinkTextView(textView: android.widget.TextView?) {
+        if (textView == null) {
+            return
+        }
+        textView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
+        textView.highlightColor = android.graphics.Color.TRANSPARENT
+    }
 }

@@ -5,7 +5,7 @@ import com.android.volley.Response.ErrorListener
 import com.android.volley.Request
 import com.android.volley.NetworkResponse
 import kotlin.jvm.internal.m_2
-import response.OperateViewHolder
+import com.android.volley.Response
 
 abstract class StringResponseRequest(method: Int, url: String?, errorCallback: ErrorListener?) :
     Request(method, url, errorCallback) {
@@ -27,7 +27,7 @@ abstract class StringResponseRequest(method: Int, url: String?, errorCallback: E
      * An unknown or malformed charset name makes charset() throw IllegalArgumentException. In that
      * case the body is decoded with the platform default charset.
      */
-    public final override fun parseNetworkResponse(response: NetworkResponse): OperateViewHolder {
+    public final override fun parseNetworkResponse(response: NetworkResponse): Response<Any> {
         var parsed: String
         try {
             parsed = String(
@@ -42,6 +42,6 @@ abstract class StringResponseRequest(method: Int, url: String?, errorCallback: E
         } catch (e: IllegalArgumentException) {
             parsed = String(response.data)
         }
-        return OperateViewHolder.success(parsed, m_2.n(response))
+        return Response.success(parsed, m_2.n(response))
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.icu.text.SimpleDateFormat;
 import android.text.TextUtils;
 
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 
@@ -234,7 +233,7 @@ public class ValidWeatherDateSet implements Serializable {
                 ZonedDateTime zonedDateTime = DateFormatUtils.parseZonedDateTime(startTimeStr, mZoneId);
                 return zonedDateTime.toInstant().toEpochMilli();
             } catch (Exception e) {
-                CommonUtils.logExceptionInfo(e, new StringBuilder("dateStrToLong "), TAG);
+                StringHelper.logErrorWithBuilder(e, new StringBuilder("dateStrToLong "), TAG);
             }
         }
         return 0L;

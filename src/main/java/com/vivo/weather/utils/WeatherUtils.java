@@ -6972,4 +6972,52 @@ public class WeatherUtils {
     public static int getCardStyle() {
         return isLargeScreen() ? 1 : 0;
     }
+
+    /**
+     * "#RRGGBB" of a colour int (alpha dropped), for colours written into HTML text.
+     */
+    public static String colorToHex(int color) {
+        return String.format(Locale.US, "#%06X", color & 0xFFFFFF);
+    }
+
+    /**
+     * The drawable an app icon is built from: an adaptive icon is flattened to a bitmap drawable
+     * of its intrinsic size, any other drawable is used as it is.
+     */
+    public static Drawable processIcon(Drawable drawable) {
+        if (drawable instanceof android.graphics.drawable.AdaptiveIconDrawable && context != null) {
+            Bitmap bitmap = drawableToBitmap(drawable);
+            if (bitmap != null) {
+                return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
+            }
+        }
+        return drawable;
+    }
+
+    /**
+     * The "no network" toast.
+     */
+    public static void showNoNetworkToast(Context context) {
+        if (context != null) {
+            PreferenceUtils.showToast(context.getApplicationContext(), R.string.network_err_toast);
+        }
+    }
+
+    /**
+     * Sets the view's layout height (pixels).
+     */
+    public static void setViewHeight(int height, View view) {
+        if (view != null && view.getLayoutParams() != null) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * The screen width, for a view's context.
+     */
+    public static int getScreenWidth(View view) {
+        return getScreenWidth(view.getContext());
+    }
 }

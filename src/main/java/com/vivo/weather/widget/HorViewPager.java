@@ -1,11 +1,11 @@
 package com.vivo.weather.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.vivo.weather.norbelia.NorbeLiaTransformer;
+import app.norbelia.CardPageTransformer;
 
 /**
  * ViewPager that stops its parent from intercepting horizontal drags and intercepts them itself.
@@ -18,7 +18,7 @@ public class HorViewPager extends ViewPager {
 
     public HorViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setPageTransformer(false, new NorbeLiaTransformer());
+        setPageTransformer(false, new CardPageTransformer()::transformPage);
     }
 
     public HorViewPager(Context context) {

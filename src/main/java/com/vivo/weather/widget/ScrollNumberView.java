@@ -46,7 +46,7 @@ public class ScrollNumberView extends View {
     /**
      * This interpolator is shared by the scroll and width animators so both ease the same way.
      */
-    public static final PathInterpolator interpolator = new PathInterpolator(com.bumptech.glide.c_2.b(new PointF(0.25f, 0.3f), new PointF(0.0f, 1.0f)));
+    public static final PathInterpolator interpolator = new PathInterpolator(com.bumptech.glide.CommonUtils.createBezierPath(new PointF(0.25f, 0.3f), new PointF(0.0f, 1.0f)));
     public Typeface typeface;
     public Typeface mediumTypeface;
     public Typeface boldTypeface;

@@ -572,8 +572,8 @@ public class SunMoonRiseView extends View {
      */
     public void setShowWiderWidth(boolean wider) {
         wideWidth = wider;
-        sunBitmap = WeatherUtils.decodeBitmap(wider ? R.drawable.sun_rise_wide : R.drawable.sun_rise, context);
-        moonBitmap = WeatherUtils.decodeBitmap(wider ? R.drawable.moon_rise_wide : R.drawable.moon_rise, context);
+        sunBitmap = WeatherUtils.loadIconBitmap(wider ? R.drawable.sun_rise_wide : R.drawable.sun_rise, context);
+        moonBitmap = WeatherUtils.loadIconBitmap(wider ? R.drawable.moon_rise_wide : R.drawable.moon_rise, context);
 
         // Widths are cached for onDraw's icon centring. They must be refreshed whenever the
         // bitmaps change.

@@ -136,7 +136,7 @@ public class SunriseView extends View {
         }
 
         if (TextUtils.isEmpty(sunIconName)) {
-            sunBitmap = WeatherUtils.loadBitmap(context, R.drawable.sunrise_sun);
+            sunBitmap = WeatherUtils.drawableToBitmap(context, R.drawable.sunrise_sun);
         } else {
             sunBitmap = BitmapFactory.decodeFile(sunIconName);
         }

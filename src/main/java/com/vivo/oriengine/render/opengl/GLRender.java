@@ -341,7 +341,7 @@ public final class GLRender implements ShapeDrawer {
             float colorBits2 = col2.toFloatBits();
             // Perpendicular to the line direction. From (0,0) to (10,0) it is (0,−1); half width
             // 0.375 offsets the edges to y = ±0.375.
-            Vec2 t = normal.set(y2 - y, x - x2).normalize2();
+            Vec2 t = normal.set(y2 - y, x - x2); t.normalize();
             float width = this.lineWidth * 0.5f;
             float deltaX = t.x * width;
             float deltaY = t.y * width;

@@ -158,7 +158,7 @@ public class FlipActivity extends FragmentActivity {
         super.onResume();
         WeatherLog.d(TAG, "onResume: ");
         // 检查协议和城市
-        boolean needShowPolicy = PermissionUtils.needShowPolicy((Context) this);
+        boolean needShowPolicy = PermissionUtils.isPolicyNotAgreed((Context) this);
         if (needShowPolicy) {
             showPolicy();
         } else {
@@ -440,12 +440,12 @@ public class FlipActivity extends FragmentActivity {
         Analytics.init();
         EarthquakeNotifier.init();
         WeatherUtils.getInstance().markPolicyAgreed();
-        PermissionUtils.setPolicyAgreed(this, true);
+        PermissionUtils.updateAuthorizationStatus(this, true);
         WidgetUtils.getInstance().init(mContext);
         WidgetUtils.getInstance().refresh(mContext);
         WeatherUtils.notifyPolicyAgreed(mContext);
-        PermissionUtils.reportEvent(mContext, 20210811, 11903, 1);
-        PermissionUtils.reportEvent(mContext, 20210811, 11980, 1);
+        PermissionUtils.insertConsentRecord(20210811, 11903, 1, mContext);
+        PermissionUtils.insertConsentRecord(20210811, 11980, 1, mContext);
         // refresh
         refreshState();
     }
@@ -454,7 +454,7 @@ public class FlipActivity extends FragmentActivity {
         WeatherLog.d(TAG, "disagreebtn click");
         // Stores the refusal and closes the activity. The policy screen shows again on the next
         // launch.
-        PermissionUtils.setPolicyAgreed(this, false);
+        PermissionUtils.updateAuthorizationStatus(this, false);
         finish();
     }
 

@@ -195,6 +195,31 @@ public class ReflectionUtils {
         return invoke(receiver, methodName, new Class[]{}, new Object[]{});
     }
 
+    /**
+     * Calls receiver.methodName(args); each boxed argument stands for its primitive parameter
+     * (Integer for int, Float for float, Boolean for boolean...).
+     */
+    public static Object invokeMethod(Object receiver, String methodName, Object... args) {
+        Class[] parameterTypes = new Class[args.length];
+        for (int i = 0; i < args.length; i++) {
+            Object arg = args[i];
+            if (arg instanceof Integer) {
+                parameterTypes[i] = int.class;
+            } else if (arg instanceof Float) {
+                parameterTypes[i] = float.class;
+            } else if (arg instanceof Boolean) {
+                parameterTypes[i] = boolean.class;
+            } else if (arg instanceof Long) {
+                parameterTypes[i] = long.class;
+            } else if (arg instanceof Double) {
+                parameterTypes[i] = double.class;
+            } else {
+                parameterTypes[i] = arg.getClass();
+            }
+        }
+        return invoke(receiver, methodName, parameterTypes, args);
+    }
+
     public static Integer getGestureBarHeight(Context context){
         Integer value = null;
         try{

@@ -1,0 +1,146 @@
+package androidx.appcompat.app;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.dialog.DialogOutsideTouchHelper;
+import app.earthquake.EarthquakeDemoFragment;
+import cityadd.CityAddFragment;
+import feedback.ui.FeedBackFragment;
+
+import com.vivo.weather.FeedBackActivity;
+import com.vivo.weather.WeatherCityManagerActivity;
+import com.vivo.weather.earthquake.AlertDemoPreference;
+import com.vivo.weather.earthquake.EarthquakeAlertActivity;
+import com.vivo.weather.earthquake.service.PushEarthquakeForeService;
+import com.vivo.weather.utils.WeatherLog;
+import com.vivo.weather.utils.WeatherUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Main-thread handler of a screen. b holds the owner weakly; messages for an owner that is gone
+ * are dropped. Built with (dialog, 1) it is a dialog's button handler: -3..-1 pass the click to
+ * the DialogInterface.OnClickListener in obj, 1 dismisses the dialog in obj. It is also the drag
+ * helper's update runnable.
+ */
+public final class e_2 extends Handler implements Runnable {
+    public final int a;
+    public final WeakReference b;
+
+    public e_2(Object owner) {
+        this(owner, 0);
+    }
+
+    public e_2(Object owner, int kind) {
+        super(Looper.getMainLooper());
+        this.a = kind;
+        this.b = new WeakReference(owner);
+    }
+
+    @Override // android.os.Handler
+    public final void handleMessage(Message msg) {
+        Object owner = this.b.get();
+        if (this.a == 1) {
+            switch (msg.what) {
+                case -3:
+                case -2:
+                case -1:
+                    ((DialogInterface.OnClickListener) msg.obj).onClick((DialogInterface) owner, msg.what);
+                    return;
+                case 1:
+                    ((DialogInterface) msg.obj).dismiss();
+                    return;
+                default:
+                    return;
+            }
+        }
+        if (owner == null) {
+            return;
+        }
+        if (owner instanceof CityAddFragment) {
+            CityAddFragment fragment = (CityAddFragment) owner;
+            switch (msg.what) {
+                case 1001:
+                    // The delayed search of the text typed last.
+                    fragment.searchCityWithLanguage((String) msg.obj, new String[]{WeatherUtils.getSearchLanguage()}, "");
+                    return;
+                case 1006:
+                    fragment.dismissProgressDialog();
+                    return;
+                case 1007:
+                    fragment.checkLocationEnabled();
+                    return;
+                default:
+                    return;
+            }
+        } else if (owner instanceof WeatherCityManagerActivity) {
+            WeatherCityManagerActivity activity = (WeatherCityManagerActivity) owner;
+            switch (msg.what) {
+                case 30002:
+                    WeatherUtils.showNoNetworkToast(activity);
+                    return;
+                case 30003:
+                    activity.showRecommendTips();
+                    return;
+                default:
+                    return;
+            }
+        } else if (owner instanceof FeedBackActivity) {
+            if (msg.what == 1001) {
+                ((FeedBackActivity) owner).cancelDialog();
+            }
+        } else if (owner instanceof FeedBackFragment) {
+            if (msg.what == 1001) {
+                ((FeedBackFragment) owner).dismissDialog();
+            }
+        } else if (owner instanceof EarthquakeDemoFragment) {
+            if (msg.what == 8001) {
+                ((EarthquakeDemoFragment) owner).updateActionState(false);
+            }
+        } else if (owner instanceof AlertDemoPreference) {
+            if (msg.what == 112) {
+                AlertDemoPreference preference = (AlertDemoPreference) owner;
+                if (preference.isLooping && preference.bannerPager != null && preference.bannerAdapter != null
+                        && preference.bannerAdapter.getCount() > 0) {
+                    int next = (preference.bannerPager.getCurrentItem() + 1) % preference.bannerAdapter.getCount();
+                    preference.bannerPager.setCurrentItem(next, true);
+                    sendEmptyMessageDelayed(112, 3000L);
+                }
+            }
+        } else if (owner instanceof PushEarthquakeForeService) {
+            if (msg.what == 1001) {
+                // The location is known: show the alert for the last push when it applies here.
+                PushEarthquakeForeService service = (PushEarthquakeForeService) owner;
+                PushEarthquakeForeService.Companion companion = PushEarthquakeForeService.Companion;
+                boolean show = service.parseEarthquakeToDisplay(service, companion.getLastPushData(), companion.getSLatitude(),
+                        companion.getSLongitude(), companion.getSCurLocation(), false);
+                WeatherLog.debug("PushEarthquakeForeService", "handleAfterLocate:" + show);
+                if (show) {
+                    Intent intent = new Intent(service, EarthquakeAlertActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("bean", service.getDisplayBean());
+                    bundle.putLong("msgId", service.getMsgId());
+                    intent.putExtra("bundle", bundle);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    service.startActivity(intent);
+                }
+                service.stopSelf();
+            }
+        } else {
+            WeatherLog.debug("Handler", "unhandled message " + msg.what + " for " + owner.getClass().getSimpleName());
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Object owner = this.b.get();
+        if (owner instanceof DialogOutsideTouchHelper) {
+            WeatherLog.debug("VDialog", "window update, dragging:" + ((DialogOutsideTouchHelper) owner).dragging);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package androidx.recyclerview.widget;
+
+import android.app.Activity;
+
+import app.weather.ui2.AlertDetailFragment;
+import cityadd.CityAddFragment;
+
+import com.torviria.widget.vlinearmenu.VTalraLinView;
+import com.vivo.weather.HourlySettingActivity;
+import com.vivo.weather.SelectWeatherActivity;
+import com.vivo.weather.WeatherSettings;
+import com.vivo.weather.linechart.DisplayFormListActivity;
+import com.vivo.weather.theme.ThemeListActivity;
+
+/**
+ * Scroll listener of a list; a chooses what scrolling b does. b must have the type the case casts
+ * to.
+ * Kinds: 1 VTalraLinView (menu relayout), 4, 5, 8, 12 screens with a title divider (updated on
+ * scroll), 6 WeatherSettingsFragment and 13 ThemeListActivity (toolbar divider while not at the
+ * top), 7 video row and 9 EarthquakeHistoryFragment (nothing to do), 10 CityAddFragment (the
+ * keyboard closes when a drag starts).
+ */
+public final class d0_2 extends RecyclerView.OnScrollListener {
+    public final int a;
+    public final Object b;
+
+    public d0_2(Object obj, int i) {
+        this.a = i;
+        this.b = obj;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (this.a == 10 && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            ((CityAddFragment) this.b).hideSoftInput();
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        switch (this.a) {
+            case 1:
+                ((VTalraLinView) this.b).k0.requestLayout();
+                return;
+            case 4:
+                ((HourlySettingActivity) this.b).updateTitleDivider();
+                return;
+            case 5:
+                ((SelectWeatherActivity) this.b).updateTitleDivider();
+                return;
+            case 6: {
+                Activity activity = ((androidx.fragment.app.Fragment) this.b).getActivity();
+                if (activity instanceof WeatherSettings && ((WeatherSettings) activity).toolbar != null) {
+                    ((WeatherSettings) activity).toolbar.setTitleDividerVisibility(recyclerView.canScrollVertically(-1));
+                }
+                return;
+            }
+            case 8:
+                ((AlertDetailFragment) this.b).updateTitleDivider();
+                return;
+            case 12:
+                ((DisplayFormListActivity) this.b).updateTitleDivider();
+                return;
+            case 13: {
+                ThemeListActivity activity = (ThemeListActivity) this.b;
+                if (activity.mToolbar != null) {
+                    activity.mToolbar.setTitleDividerVisibility(recyclerView.canScrollVertically(-1));
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
