@@ -7,8 +7,7 @@ import android.os.Looper;
 
 import account.AccountInfoNonSysAppImpl;
 import com.vivo.weather.utils.WeatherLog;
-import net.Cache;
-import net.CacheEntry;
+import com.android.volley.Cache;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -16,7 +15,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Queue cache adapter. put, get and remove do nothing; only initCache does work, loading saved
+ * Queue cache adapter. put, get, remove, invalidate and clear do nothing; only initialize does work, loading saved
  * entries into UploadCache.
  */
 public final class CacheInitializer implements Cache {
@@ -24,11 +23,11 @@ public final class CacheInitializer implements Cache {
     public UploadCache cache;
 
     @Override
-    public void put(String key, CacheEntry entry) {
+    public void put(String key, Cache.Entry entry) {
     }
 
     @Override
-    public CacheEntry get(String key) {
+    public Cache.Entry get(String key) {
         return null;
     }
 
@@ -37,7 +36,15 @@ public final class CacheInitializer implements Cache {
     }
 
     @Override
-    public void initCache() {
+    public void invalidate(String key, boolean fullExpire) {
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    @Override
+    public void initialize() {
         // Throws on the main thread, because it reads every file in the directory.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             throw new RuntimeException("operation in main thread forbidden!!!");

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import pager.StringHelper;
-import net.NetLogger;
+import com.android.volley.VolleyLog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -242,7 +242,7 @@ public final class UploadCache {
             stream.flush();
             return true;
         } catch (IOException e) {
-            NetLogger.log("%s", e.toString());
+            VolleyLog.e("%s", e.toString());
             return false;
         }
     }

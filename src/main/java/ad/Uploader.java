@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.WeatherLog;
 import com.android.volley.DefaultRetryPolicy;
-import net.ServiceClient;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 import f1.GzipStringRequest;
-import f1.HttpStack;
-import transport.HttpNetwork;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public final class Uploader {
     public String directory = Environment.getExternalStorageDirectory()
             + "/internetComponent/WeatherUpLoader";
     // queue for sending requests.
-    public ServiceClient queue;
+    public RequestQueue queue;
     public UploadCache cache;
     public final Context context;
 
@@ -49,11 +49,11 @@ public final class Uploader {
             // The queue's CacheInitializer is bound to this instance's cache only when the queue
             // is created here.
             if (application.uploaderQueue == null) {
-                HttpStack stack = new HttpStack();
-                HttpNetwork network = new HttpNetwork(stack);
+                HurlStack stack = new HurlStack();
+                BasicNetwork network = new BasicNetwork(stack);
                 CacheInitializer initializer = new CacheInitializer();
                 initializer.cache = uploadCache;
-                application.uploaderQueue = new ServiceClient(initializer, network);
+                application.uploaderQueue = new RequestQueue(initializer, network);
             }
             queue = application.uploaderQueue;
             // start runs on every construction, even when the queue already existed.
@@ -118,7 +118,7 @@ public final class Uploader {
             request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
         }
         // The tag lets reset cancel pending GET uploads.
-        request.tag = REQUEST_TAG;
+        request.setTag(REQUEST_TAG);
         queue.add(request);
     }
 }

@@ -19,11 +19,11 @@ public final class StrokeButtonAnimListener implements ValueAnimator.AnimatorUpd
         // methodIndex has no effect here.
         switch (this.methodIndex) {
             case 0:
-                strokeButton.currentStrokeWidth = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                strokeButton.animStrokeWidth = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 strokeButton.invalidate();
                 break;
             default:
-                strokeButton.currentStrokeWidth = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                strokeButton.animStrokeWidth = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 strokeButton.invalidate();
                 break;
         }

@@ -19,11 +19,11 @@ public final class StrokeRelativeLayoutAnimListener implements ValueAnimator.Ani
         // methodIndex has no effect here.
         switch (this.methodIndex) {
             case 0:
-                layout.currentStrokeWidth = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                layout.animStrokeWidth = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 layout.invalidate();
                 break;
             default:
-                layout.currentStrokeWidth = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                layout.animStrokeWidth = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 layout.invalidate();
                 break;
         }

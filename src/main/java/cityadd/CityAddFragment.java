@@ -117,8 +117,8 @@ import pager.StringHelper;
 import search.PlayerErrorInfo;
 import f1.GzipStringRequest;
 import app.like.sync.MultiTypeHolder;
-import symbol.SymbolConfig;
-import symbol.SymbolDrawableFactory;
+import symbol.ImageLoader;
+import symbol.ImageRequest;
 import adbase.AppUiUtils;
 
 import vivo.util.VivoThemeUtil;
@@ -317,16 +317,15 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         boolean symbolLoaded;
         if (PreferenceUtils.isSymbolEngineEnabled()) {
             try {
-                SymbolDrawableFactory factory = SymbolDrawableFactory.getInstance();
+                ImageLoader factory = ImageLoader.getInstance();
                 FragmentActivity symbolContext = fragment.activity;
-                SymbolConfig config = new SymbolConfig();
-                config.type = 1061057;
+                ImageRequest config = new ImageRequest();
+                config.symbolCode = 1061057;
                 config.setColor(symbolColor);
                 config.size = fragment.activity.getResources().getDimensionPixelSize(2131168604);
                 config.weight = 500;
-                config.filled = true;
-                config.resId = 2131231816;
-                drawable = (Drawable) factory.createDrawable(symbolContext, config, false, true);
+                config.fallbackResId = 2131231816;
+                drawable = (Drawable) factory.load(symbolContext, config, false, true);
                 symbolLoaded = true;
             } catch (Throwable e) {
                 WeatherLog.errorWithThrowable(TAG, "mLocalFlagImg symbol set error!", e);
@@ -446,7 +445,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         }
         // At display size levels above 2 or font levels above 3, horizontal padding is dropped so
         // the name has room before it is ellipsized.
-        if (DensityUtils2.getDisplaySizeLevel(fragment.activity) > 2 || TextSizeUtils.getFontLevel(fragment.activity) > 3) {
+        if (DensityUtils2.getDensityIndex(fragment.activity) > 2 || TextSizeUtils.getFontLevel(fragment.activity) > 3) {
             button.setPadding(0, button.getPaddingTop(), 0, button.getPaddingBottom());
         }
         String contentDescription = button.getButtonTextView().getText().toString();
@@ -935,8 +934,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 if (currentActivity != null && !currentActivity.isDestroyed() && !currentActivity.isFinishing()) {
                     // The static flag keeps a second gps-only dialog from stacking while one is
                     // already shown. The flag is set before show().
-                    if (!PreferenceUtils.gpsOnlyDialogShowing) {
-                        PreferenceUtils.gpsOnlyDialogShowing = true;
+                    if (!PreferenceUtils.mDialogRequested) {
+                        PreferenceUtils.mDialogRequested = true;
                         VDialogBuilder vDialogBuilder = new VDialogBuilder(currentActivity, -1);
                         vDialogBuilder.applyTitleRes(R.string.location_service_need_open);
                         vDialogBuilder.setMessageId(R.string.location_service_need_g_open);
@@ -953,8 +952,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 if (currentActivity != null && !currentActivity.isDestroyed() && !currentActivity.isFinishing()) {
                     // The same guard applies to the location-off dialog, which also cannot be
                     // closed by touching outside it.
-                    if (!PreferenceUtils.locationOffDialogShowing) {
-                        PreferenceUtils.locationOffDialogShowing = true;
+                    if (!PreferenceUtils.mDialogDismissed) {
+                        PreferenceUtils.mDialogDismissed = true;
                         VDialogBuilder vDialogBuilder2 = new VDialogBuilder(currentActivity, -1);
                         vDialogBuilder2.applyTitleRes(R.string.location_service_need_open);
                         vDialogBuilder2.setMessageId(R.string.location_service_need_t_open);

@@ -216,11 +216,11 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                 ShareInfo info = (ShareInfo) ((ArrayList) this.payload).get(position);
                 boolean locating = WeatherUtils.overseas;
                 if (locating) {
-                    WeatherUtils.setTypeface(holder.titleView, "system/fonts/Roboto-Regular.ttf", 400);
+                    WeatherUtils.setTypeface(holder.mTitle, "system/fonts/Roboto-Regular.ttf", 400);
                 } else {
-                    WeatherUtils.setTypeface(holder.titleView, FontPaths.defaultFont, 550);
+                    WeatherUtils.setTypeface(holder.mTitle, FontPaths.FONT_PATH, 550);
                 }
-                holder.titleView.setText(info.title);
+                holder.mTitle.setText(info.shareKey);
                 holder.imageView.setImageDrawable(info.icon);
                 // Padding is adjusted only outside locating mode; otherwise it stays as the layout
                 // or an earlier bind left it.
@@ -228,7 +228,7 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                     String deviceType = DeviceUtils.getDeviceType();
                     int outerPadding = PreferenceUtils.dpToPx(23.0F, (Activity) this.items);
                     int innerPadding = PreferenceUtils.dpToPx(9.0F, (Activity) this.items);
-                    View container = holder.container;
+                    View container = holder.mContainer;
                     // Outer edges get 23dp and gaps get 9dp on each side, so neighbours sit 18dp
                     // apart. With a single item, position 0 wins: 23dp at the start and 9dp at the
                     // end.
@@ -265,8 +265,8 @@ public final class CityListAdapter extends RecyclerView.Adapter {
             default: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492919, parent, false);
                 ShareViewHolder holder = new ShareViewHolder(view);
-                holder.container = (ConstraintLayout) view.findViewById(2131296606);
-                holder.titleView = (TextView) view.findViewById(2131297416);
+                holder.mContainer = (ConstraintLayout) view.findViewById(2131296606);
+                holder.mTitle = (TextView) view.findViewById(2131297416);
                 holder.imageView = (ImageView) view.findViewById(R.id.image);
                 return holder;
             }

@@ -27,9 +27,8 @@ public final class DomainFileFilter implements FileFilter {
             case 0:
                 if (file != null) {
                     String path = file.getPath();
-                    // For type 0 the source must be a DomainSourceDefault and for type 1 a
-                    // DomainFileSource, otherwise the cast throws ClassCastException.
-                    return !TextUtils.isEmpty(path) && path.endsWith(((DomainSourceDefault) o).domain);
+                    // For both types the source must be a DomainFileSource, otherwise the cast throws ClassCastException.
+                    return !TextUtils.isEmpty(path) && path.endsWith(((DomainFileSource) o).domain);
                 }
                 return false;
             case 1:

@@ -61,7 +61,7 @@ public class FaqFragment extends Fragment {
         this.webView = new CommonWebView(this.activity);
         // The progress bar is built with the application context, not the activity, and lives
         // inside the WebView.
-        WebProgressBar webProgressBar = new WebProgressBar(WeatherApplication.applicationContext, null);
+        WebProgressBar webProgressBar = new WebProgressBar(WeatherApplication.instance, null);
         this.progressBar = webProgressBar;
         this.webView.addView(webProgressBar);
         this.webViewClient = new FaqWebViewClient(this, this.activity, this.webView, this.webView);
@@ -85,18 +85,18 @@ public class FaqFragment extends Fragment {
         FaqRetryClickListener faqRetryClickListener = new FaqRetryClickListener(this, 0);
         FaqRetryClickListener faqRetryClickListener2 = new FaqRetryClickListener(this, 1);
         if (vBlankView != null) {
-            vBlankView.F = string;
-            vBlankView.G = string2;
-            vBlankView.J = faqRetryClickListener;
-            vBlankView.K = faqRetryClickListener2;
+            vBlankView.firstCenterButtonText = string;
+            vBlankView.secondCenterButtonText = string2;
+            vBlankView.firstCenterButtonClickListener = faqRetryClickListener;
+            vBlankView.secondCenterButtonClickListener = faqRetryClickListener2;
         }
         boolean followSystemColor = VThemeIconUtils.getFollowSystemColor();
         if (vBlankView != null && vBlankView.f0) {
             vBlankView.e0 = followSystemColor;
         }
-        vBlankView.s();
-        vBlankView.t();
-        vBlankView.u();
+        vBlankView.initDimensions();
+        vBlankView.updateButtons();
+        vBlankView.updateBackgroundColor();
         VBlankView vBlankView2 = this.serverErrorView;
         String string3 = getString(R.string.reload);
         String string4 = getString(R.string.weather_set_network);
@@ -105,33 +105,33 @@ public class FaqFragment extends Fragment {
         FaqRetryClickListener faqRetryClickListener3 = new FaqRetryClickListener(this, 2);
         FaqRetryClickListener faqRetryClickListener4 = new FaqRetryClickListener(this, 3);
         if (vBlankView2 != null) {
-            vBlankView2.F = string3;
-            vBlankView2.G = string4;
-            vBlankView2.J = faqRetryClickListener3;
-            vBlankView2.K = faqRetryClickListener4;
+            vBlankView2.firstCenterButtonText = string3;
+            vBlankView2.secondCenterButtonText = string4;
+            vBlankView2.firstCenterButtonClickListener = faqRetryClickListener3;
+            vBlankView2.secondCenterButtonClickListener = faqRetryClickListener4;
         }
         boolean followSystemColor2 = VThemeIconUtils.getFollowSystemColor();
         if (vBlankView2 != null && vBlankView2.f0) {
             vBlankView2.e0 = followSystemColor2;
         }
-        vBlankView2.s();
-        vBlankView2.t();
-        vBlankView2.u();
+        vBlankView2.initDimensions();
+        vBlankView2.updateButtons();
+        vBlankView2.updateBackgroundColor();
         VBlankView vBlankView3 = this.loadFailView;
         String string5 = getString(R.string.reload);
         // The load-fail view has a single reload button.
         FaqRetryClickListener faqRetryClickListener5 = new FaqRetryClickListener(this, 4);
         if (vBlankView3 != null) {
-            vBlankView3.I = string5;
-            vBlankView3.L = faqRetryClickListener5;
+            vBlankView3.bottomButtonText = string5;
+            vBlankView3.bottomButtonClickListener = faqRetryClickListener5;
         }
         boolean followSystemColor3 = VThemeIconUtils.getFollowSystemColor();
         if (vBlankView3 != null && vBlankView3.f0) {
             vBlankView3.e0 = followSystemColor3;
         }
-        vBlankView3.s();
-        vBlankView3.t();
-        vBlankView3.u();
+        vBlankView3.initDimensions();
+        vBlankView3.updateButtons();
+        vBlankView3.updateBackgroundColor();
         // The night skin is chosen only when the view is created. A theme change needs the view
         // recreated to pick up the other URL.
         if (WeatherUtils.isNightMode(this.activity)) {
@@ -194,18 +194,18 @@ public class FaqFragment extends Fragment {
         q_2.s("showErrorView type ", i, "FAQFragment");
         this.webView.setVisibility(8);
         if (i == 0) {
-            this.noNetworkView.w();
-            this.loadFailView.q();
-            this.serverErrorView.q();
+            this.noNetworkView.showWithAnimation();
+            this.loadFailView.hideWithAnimation();
+            this.serverErrorView.hideWithAnimation();
         } else if (i == 1) {
-            this.loadFailView.w();
-            this.noNetworkView.q();
-            this.serverErrorView.q();
+            this.loadFailView.showWithAnimation();
+            this.noNetworkView.hideWithAnimation();
+            this.serverErrorView.hideWithAnimation();
         } else if (i != 2) {
         } else {
-            this.serverErrorView.w();
-            this.noNetworkView.q();
-            this.loadFailView.q();
+            this.serverErrorView.showWithAnimation();
+            this.noNetworkView.hideWithAnimation();
+            this.loadFailView.hideWithAnimation();
         }
     }
 

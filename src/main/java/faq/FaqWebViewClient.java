@@ -139,9 +139,9 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
         }
         FaqFragment faqFragment = this.fragment;
         faqFragment.webView.setVisibility(0);
-        faqFragment.noNetworkView.q();
-        faqFragment.loadFailView.q();
-        faqFragment.serverErrorView.q();
+        faqFragment.noNetworkView.hideWithAnimation();
+        faqFragment.loadFailView.hideWithAnimation();
+        faqFragment.serverErrorView.hideWithAnimation();
     }
 
     @Override // android.webkit.WebViewClient

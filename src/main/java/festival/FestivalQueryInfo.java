@@ -15,8 +15,8 @@ public final class FestivalQueryInfo {
      * Date fields are plain strings; DATE_FORMAT gives the eight-digit yyyyMMdd shape, for example
      * 20240101.
      */
-    public String start;
-    public String end;
+    public String startDate;
+    public String endDate;
     public String areaCode;
     public String area;
     public String language;
@@ -35,7 +35,7 @@ public final class FestivalQueryInfo {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("FestivalQueryInfo:: start:").append(start).append(",end:").append(end)
+        sb.append("FestivalQueryInfo:: start:").append(startDate).append(",end:").append(endDate)
                 .append(",areaCode:").append(areaCode).append(",area:").append(area)
                 .append(",language:").append(language).append(",category:").append(category);
         // state appears only when non-null; pageSize, pageIndex, tag and callback never appear in

@@ -10,7 +10,6 @@ import app.expose.ViewExposeUtils;
 import domain2.DomainFileSource;
 import domain2.DomainHelper;
 import domain2.DomainSource;
-import domain2.DomainSourceDefault;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,7 +147,7 @@ public final class HolidayUpdater implements Runnable {
                         } else if (intValue >= startDate && intValue <= endDate) {
                             AlertInfo alertInfo = new AlertInfo();
                             alertInfo.language = str2;
-                            String country = this.request.country;
+                            String country = this.request.area;
                             alertInfo.date = "" + intValue;
                             alertInfo.names = optString3.replaceAll(" ", "").split("/");
                             arrayList.add(alertInfo);
@@ -212,19 +211,19 @@ public final class HolidayUpdater implements Runnable {
                         // useFileSource and the default source with mode 0 comes last. The first
                         // available source with a non-empty domain wins.
                         if (DomainHelper.useFileSource) {
-                            newRepoList.add(new DomainSourceDefault(domainHelper, "com.evmerel.calendar", 1));
+                            newRepoList.add(new DomainFileSource(domainHelper, "com.evmerel.calendar", 1));
                         } else {
-                            newRepoList.add(new DomainFileSource(domainHelper, "com.evmerel.calendar"));
+                            newRepoList.add(new DomainFileSource(domainHelper, "com.evmerel.calendar", 0));
                         }
-                        newRepoList.add(new DomainSourceDefault(domainHelper, "com.evmerel.calendar", 0));
+                        newRepoList.add(new DomainFileSource(domainHelper, "com.evmerel.calendar", 0));
                         domainHelper.repoMap.put("com.evmerel.calendar", repoList);
                     }
                     String domain = null;
                     for (DomainSource source : (List<DomainSource>) repoList) {
-                        if (!source.isAvailable()) {
+                        if (!source.load()) {
                             continue;
                         }
-                        domain = source.getDomain();
+                        domain = source.getSubscribeKey();
                         if (!TextUtils.isEmpty(domain)) {
                             break;
                         }
@@ -242,13 +241,13 @@ public final class HolidayUpdater implements Runnable {
             }
             str2 = StringHelper.concatThree("https://", str, "/clientReq/holiday/holiday?");
         }
-        String countryParam = CacheDataHolder.getCountry(this.request.country);
+        String countryParam = CacheDataHolder.getCountry(this.request.area);
         String systemProperty = SystemPropertyUtils.getSystemProperty("ro.product.country.region", "unknown");
         // When the region property is unset, a second property supplies the country code.
         if ("unknown".equals(systemProperty)) {
             systemProperty = SystemPropertyUtils.getSystemProperty("ro.product.customize.bbk", "unknown");
         }
-        String country = this.request.country;
+        String country = this.request.area;
         // Sending dataVer=0 tells the server the client holds no data. A reply of "0" therefore
         // means there is nothing to download.
         String str3 = ViewExposeUtils.fetchRemoteData(this.context, q_2.i(str2, "country=", countryParam, "&dataVer=0&countrycode=", systemProperty));

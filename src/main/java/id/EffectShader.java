@@ -7,7 +7,7 @@ import com.vivo.systemlighteffect.R;
 
 import glow.GlowAmountUtils;
 import glow.GlowAnimatorUtils;
-import glow.ShaderFactory;
+import shader.ShaderFactory;
 import render.DownloadServer;
 
 /**

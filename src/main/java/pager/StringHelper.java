@@ -246,4 +246,148 @@ public abstract class StringHelper {
         sb.append(t.getMessage());
         WeatherLog.error(tag, sb.toString());
     }
+
+    /**
+     * Linear blend from offset: (from - to) * fraction + offset, the same formula as
+     * scaleFromRange. For example (10, 0, 0.5, 0) gives 5.
+     */
+    public static float lerp(float from, float to, float fraction, float offset) {
+        return scaleFromRange(from, to, fraction, offset);
+    }
+
+    public static float mulAdd(float v, float v2, float v3, float v4) {
+        return multiplyAdd(v, v2, v3, v4);
+    }
+
+    public static String concat(String part1, String part2) {
+        return concatTwo(part1, part2);
+    }
+
+    public static String concat(String part1, String part2, String part3) {
+        return concatThree(part1, part2, part3);
+    }
+
+    public static String concatString(String part1, String part2, String part3) {
+        return concatThree(part1, part2, part3);
+    }
+
+    public static StringBuilder concat(String prefix, int value, String suffix) {
+        return createBuilderWithInt(prefix, value, suffix);
+    }
+
+    public static String concat(StringBuilder sb, String first, String second) {
+        return appendTwoTexts(sb, first, second);
+    }
+
+    public static String concat(StringBuilder sb, String first, String second, String third) {
+        return appendThreeTexts(sb, first, second, third);
+    }
+
+    public static String appendAndBuild(StringBuilder sb, String first, String second) {
+        return appendTwoTexts(sb, first, second);
+    }
+
+    public static StringBuilder build(String prefix, int value, String suffix) {
+        return createBuilderWithInt(prefix, value, suffix);
+    }
+
+    public static StringBuilder appendInt(String prefix, int value, String suffix) {
+        return createBuilderWithInt(prefix, value, suffix);
+    }
+
+    public static StringBuilder buildMessage(String prefix, boolean value, String suffix) {
+        return createBuilderWithBool(prefix, value, suffix);
+    }
+
+    public static StringBuilder appendBoolean(String prefix, boolean value, String suffix) {
+        return createBuilderWithBool(prefix, value, suffix);
+    }
+
+    public static StringBuilder buildMessage(String a, String b, String c, String d, String e) {
+        return createBuilderQuad(a, b, c, d, e);
+    }
+
+    public static StringBuilder appendQuad(String a, String b, String c, String d, String e) {
+        return createBuilderQuad(a, b, c, d, e);
+    }
+
+    public static StringBuilder builderOf(String initial) {
+        return createBuilder(initial);
+    }
+
+    public static StringBuilder builderOf(String a, String b) {
+        return createBuilderPair(a, b);
+    }
+
+    public static StringBuilder builderOf(String a, String b, String c) {
+        return createBuilderTriple(a, b, c);
+    }
+
+    public static HashMap mapOf(String key1, String value1, String key2, String value2) {
+        return newPairMap(key1, value1, key2, value2);
+    }
+
+    public static void appendValues(StringBuilder sb, int f1, String f2, int f3, String f4) {
+        appendFourFields(sb, f1, f2, f3, f4);
+    }
+
+    public static void logConcat(String prefix, String text, String tag) {
+        logTextInfo(prefix, text, tag);
+    }
+
+    public static void logJoined(String prefix, String text, String tag) {
+        logTextInfo(prefix, text, tag);
+    }
+
+    public static void logInfo(String prefix, String text, String tag) {
+        logTextInfo(prefix, text, tag);
+    }
+
+    public static void logDebug(String prefix, String text, String tag) {
+        WeatherLog.debug(tag, new StringBuilder(prefix).append(text).toString());
+    }
+
+    public static void logString(StringBuilder sb, String text, String tag) {
+        appendAndLogText(sb, text, tag);
+    }
+
+    public static void logWithString(StringBuilder sb, String text, String tag) {
+        appendAndLogText(sb, text, tag);
+    }
+
+    public static void logAppended(StringBuilder sb, String text, String tag) {
+        appendAndLogText(sb, text, tag);
+    }
+
+    public static void logWithInt(StringBuilder sb, int value, String tag) {
+        appendAndLogInt(sb, value, tag);
+    }
+
+    public static void logAppendedInt(StringBuilder sb, int value, String tag) {
+        appendAndLogInt(sb, value, tag);
+    }
+
+    public static void appendAndLogError(Exception e, StringBuilder sb, String tag) {
+        logErrorWithBuilder(e, sb, tag);
+    }
+
+    public static void appendErrorAndLog(Exception e, StringBuilder sb, String tag) {
+        logErrorWithBuilder(e, sb, tag);
+    }
+
+    public static void appendExceptionAndLog(Exception e, StringBuilder sb, String tag) {
+        logErrorWithBuilder(e, sb, tag);
+    }
+
+    public static void appendMessageAndLog(Exception e, StringBuilder sb, String tag) {
+        logErrorWithBuilder(e, sb, tag);
+    }
+
+    public static void appendAndLogException(Exception e, StringBuilder sb, String tag) {
+        logErrorWithBuilder(e, sb, tag);
+    }
+
+    public static void logErrorWith(Exception e, StringBuilder sb, String tag) {
+        logErrorWithBuilder(e, sb, tag);
+    }
 }

@@ -76,4 +76,19 @@ public abstract class MatrixStack {
     public static void translate(float x, float y, float z) {
         Matrix.translateM(currentMatrix, 0, x, y, z);
     }
+
+    public static float[] getMatrix() {
+        return getMvpMatrix();
+    }
+
+    public static void reset() {
+        resetModel();
+    }
+
+    /**
+     * Called after the projection is set for a new surface size: sets the camera again.
+     */
+    public static void updateMatrix() {
+        initView();
+    }
 }

@@ -32,7 +32,7 @@ import com.torviria.widget.vlinearmenu.VTalraLinView;
 
 import accessibility.MenuItemAccessibilityDelegate;
 import app.albevan.ActionRunnable;
-import imageloader.ImageLoader;
+import symbol.ImageLoader;
 import app.talralin.TalraLinUtils;
 import policy.CacheHeaderPolicy;
 import app.fragment.ResponsiveState;
@@ -475,7 +475,7 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (drawable == null) {
                         drawable = VResUtils.getDrawable(menuView.getContext(),0);
                     }
-                    if (ImageLoader.isAvailable() && ImageLoader.getInstance().canTint(drawable) && VTalraLinView.getIconTintOf(menuView) != null) {
+                    if (ImageLoader.isSymbolSupported() && ImageLoader.getInstance().canTint(drawable) && VTalraLinView.getIconTintOf(menuView) != null) {
                         ImageLoader.getInstance().tint(drawable,0,VTalraLinView.getIconTintOf(menuView));
                         ImageView iconView = MenuItemViewHolder.getIcon(holder);
                         if (iconView != null) {

@@ -1,10 +1,15 @@
 package thread;
 
+import android.util.Log;
+
 /**
  * Callback for a Throwable. GlideThreadFactory uses defaultErrorListener.
  */
 public interface ErrorListener {
-    public static final n8.d_2 defaultErrorListener = new n8.d_2();
+    /**
+     * Logs the throwable and lets the thread go on.
+     */
+    public static final ErrorListener defaultErrorListener = th -> Log.e("GlideExecutor", "Request threw uncaught throwable", th);
 
     void onError(Throwable th);
 }

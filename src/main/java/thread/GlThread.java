@@ -53,7 +53,7 @@ public final class GlThread extends Thread {
         }
     }
 
-    public GlThread(com.bumptech.glide.load.engine.a_2 delegatingThreadPoolExecutor, Runnable runnable) {
+    public GlThread(java.util.concurrent.ThreadFactory delegatingThreadPoolExecutor, Runnable runnable) {
         super(runnable);
         this.kind = 0;
         this.owner = delegatingThreadPoolExecutor;

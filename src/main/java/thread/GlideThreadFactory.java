@@ -16,8 +16,8 @@ public final class GlideThreadFactory implements ThreadFactory {
     public final String poolName;
     public final AtomicInteger threadCount = new AtomicInteger();
 
-    public GlideThreadFactory(com.bumptech.glide.load.engine.a_2 delegatingThreadPoolExecutor, String str, boolean z) {
-        n8.d_2 defaultErrorListener = ErrorListener.defaultErrorListener;
+    public GlideThreadFactory(ThreadFactory delegatingThreadPoolExecutor, String str, boolean z) {
+        ErrorListener defaultErrorListener = ErrorListener.defaultErrorListener;
         this.delegate = delegatingThreadPoolExecutor;
         this.poolName = str;
         this.errorListener = defaultErrorListener;

@@ -14,12 +14,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import animation2.AnimationDispatcher
-import app.weather.attr.TypedAttributes
+import com.android.volley.toolbox.BasicNetwork
 import block.SuspendBlock
-import news.view.cache.ViewHolderManager
 import norrotra.BaseNorroTra
 import norrotra.NorroTraDrawable
-import client.ServiceClient
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.BaseHttpStack
+import com.android.volley.toolbox.DiskBasedCache
+import com.android.volley.toolbox.HurlStack
 import com.bumptech.glide.f_2
 import com.torviria.core.utils.VViewUtils
 import com.vivo.seckeysdk.utils.SecurityKeyException
@@ -28,8 +30,6 @@ import com.vivo.weather.WeatherApplication
 import com.vivo.widget.hover.R
 import coroutine.CoroutineStarter
 import hover.debug.HoverDebugLog
-import f1.HttpStack
-import http.RequestCache
 import impl.AlphaAnimationListenerImpl
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.a0_2
@@ -45,8 +45,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import log.LogUtils
 import pager.StringHelper
-import app.net2.DnsHurlStack
 import vivo.util.VLog
+import java.io.File
 import java.lang.ref.WeakReference
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -363,12 +363,12 @@ object SystemUtils {
     }
 
     @JvmStatic
-    fun createLoader(context: Context, stack: DnsHurlStack?): ServiceClient {
-        // A null stack falls back to a plain HttpStack.
-        val network = if (stack == null) TypedAttributes(HttpStack()) else TypedAttributes(stack)
+    fun createLoader(context: Context, stack: BaseHttpStack?): RequestQueue {
+        // A null stack falls back to a plain HurlStack.
+        val network = if (stack == null) BasicNetwork(HurlStack()) else BasicNetwork(stack)
         val cachedAppContext = context.applicationContext
-        val cacheSource = ViewHolderManager(cachedAppContext, 4)
-        val client = ServiceClient(RequestCache(cacheSource), network)
+        val cacheSource = DiskBasedCache.FileSupplier { File(cachedAppContext.cacheDir, "volley") }
+        val client = RequestQueue(DiskBasedCache(cacheSource), network)
         // The client is already started when returned.
         client.start()
         return client

@@ -3,13 +3,13 @@ package ad.viewholder;
 import com.quadedor.news.base.ad.KNAdsItem;
 import com.quadedor.news.base.data.KNVideo;
 
-import binding.AdVideoCallback;
+import app.ad.binding.AdClickPayload;
 
 /**
  * Immutable bundle of the values an ad video callback needs. Every field is final and set once in
  * the constructor.
  */
-public final class AdVideoPayload implements AdVideoCallback {
+public final class AdVideoPayload implements AdClickPayload {
     public final int position;
     public final AdItemInfo holder;
     public final KNVideo video;

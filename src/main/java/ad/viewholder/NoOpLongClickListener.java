@@ -1,9 +1,7 @@
 package ad.viewholder;
 
 import android.view.View;
-import android.view.animation.PathInterpolator;
 
-import com.vivo.weather.WeatherCityManagerActivity;
 
 /**
  * Consumes every long click by returning true, so no further long-press handling runs on the view.
@@ -24,7 +22,6 @@ public final class NoOpLongClickListener implements View.OnLongClickListener {
                 return true;
             }
             default: {
-                PathInterpolator interpolator = WeatherCityManagerActivity.interpolator;
                 return true;
             }
         }

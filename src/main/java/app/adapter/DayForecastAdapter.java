@@ -23,7 +23,7 @@ import com.vivo.weather.WeatherFragment;
 import com.vivo.weather.WeatherMain;
 import com.vivo.weather.dataentry.ForecastEntry;
 import com.vivo.weather.dataentry.FragmentInfo;
-import com.vivo.weather.utils.ActivityWindowHelper;
+import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DensityUtils2;
@@ -101,7 +101,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
         if (mContext instanceof Activity) {
             isSplitMode = WeatherUtils.isInMultiWindow((Activity) mContext);
             isLargeScreen = WeatherUtils.isLargeScreen(mContext);
-            windowState = ActivityWindowHelper.getWindowState((Activity) mContext);
+            windowState = ActivityWindowUtils.getWindowState((Activity) mContext);
             isWideLayout = WeatherUtils.isLargeScreen((Activity) mContext);
         }
     }
@@ -136,7 +136,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
         if (mContext instanceof Activity) {
             if (!isSport) {
                 String deviceType = DeviceUtils.getDeviceType();
-            } else if (!isNarrow && !ActivityWindowHelper.isLandscape((Activity) mContext)) {
+            } else if (!isNarrow && !ActivityWindowUtils.isLandscape((Activity) mContext)) {
                 if (WeatherUtils.overseas) {
                     dimensionPixelSize = isWideLayout ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_locating_fold) : mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_locating);
                 } else if (mIsRenvoTro) {
@@ -147,26 +147,26 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         String deviceType = DeviceUtils.getDeviceType();
                     }
                 } else if (DeviceUtils.isTV()) {
-                    if (ActivityWindowHelper.isSecondaryWindow((Activity) mContext)) {
+                    if (ActivityWindowUtils.isSecondaryWindow((Activity) mContext)) {
                         dimensionPixelSize = mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_status_top);
                     } else {
                         dimensionPixelSize = isWideLayout ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_fold) : mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_portrait);
                     }
                 } else if (DeviceUtils.isVerticalTablet()) {
-                    if (ActivityWindowHelper.isSecondaryWindow((Activity) mContext)) {
+                    if (ActivityWindowUtils.isSecondaryWindow((Activity) mContext)) {
                         dimensionPixelSize = mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_top_multi);
                     } else {
                         dimensionPixelSize = isWideLayout ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_fold)
                                 : mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_portrait);
                     }
-                } else if (DeviceUtils.isFoldUIStyle()) {
-                    if (ActivityWindowHelper.isSecondaryWindow((Activity) mContext)) {
+                } else if (DeviceUtils.isFoldableModel()) {
+                    if (ActivityWindowUtils.isSecondaryWindow((Activity) mContext)) {
                         dimensionPixelSize = mContext.getResources().getDimensionPixelSize(R.dimen.title_single_top_margin_round);
                     } else {
                         dimensionPixelSize = isWideLayout ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_landscape_round)
                                 : mContext.getResources().getDimensionPixelSize(R.dimen.title_single_top_margin_round);
                     }
-                } else if (ActivityWindowHelper.isSecondaryWindow((Activity) mContext)) {
+                } else if (ActivityWindowUtils.isSecondaryWindow((Activity) mContext)) {
                     if (isSport) {
                         dimensionPixelSize = mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_status_top);
                         if (!WeatherUtils.isPortrait()) {
@@ -218,7 +218,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     boolean isDay = mFragmentInfo != null ? mFragmentInfo.getIsDay() : false;
                     boolean isSupportInMultiWindowMode = false;
                     if (mContext instanceof Activity) {
-                        isSupportInMultiWindowMode = ActivityWindowHelper.isInMultiWindow((Activity) mContext);
+                        isSupportInMultiWindowMode = ActivityWindowUtils.isInMultiWindow((Activity) mContext);
                     }
                     String week = "";
                     String date = "";
@@ -319,7 +319,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     titleText.setTextColor(alphaColor(50));
                     TextView subtitleText = cardTextHolder.subtitleText;
                     subtitleText.setText(date);
-                    boolean isOsUpGradeRom14 = OsUtils.isRom14OrAbove();
+                    boolean isOsUpGradeRom14 = OsUtils.isRomVersionAtLeast14();
                     TextView tagText = cardTextHolder.tagText;
                     TextView tempText = cardTextHolder.tempText;
                     TextView highTempText = cardTextHolder.highTempText;
@@ -412,13 +412,13 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     float percentage = 1;
                     boolean isSportPage = activity instanceof WeatherDynamicActivity ? !((WeatherDynamicActivity) activity).isInSplitMode() : !WeatherUtils.isInMultiWindow(activity);
                     if (isSportPage && activity.isInMultiWindowMode()) {
-                        Rect currentMode = ActivityWindowHelper.getScreenBounds(activity);
-                        Rect bounds = ActivityWindowHelper.getWindowBounds(activity);
+                        Rect currentMode = ActivityWindowUtils.getScreenRect(activity);
+                        Rect bounds = ActivityWindowUtils.getCurrentWindowBounds(activity);
                         int screenWidth = currentMode.width();
                         int screenHeight = currentMode.height();
                         int activityWindowWidth = bounds.width();
                         int activityWindowHeight = bounds.height();
-                        if (ActivityWindowHelper.isLandscape(activity)) {
+                        if (ActivityWindowUtils.isLandscape(activity)) {
                             percentage = (float) activityWindowWidth / screenWidth;
                         } else {
                             percentage = (float) activityWindowHeight / screenHeight;
@@ -486,7 +486,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         // of the two size paths below runs.
                         if (textSizeLevel < 5 && densityLevel != 4 && (textSizeLevel <= 4 || densityLevel < 3)) {
                             if (isLargeScreen) {
-                                if (ActivityWindowHelper.isLandscape(activity) && percentage < 2.0f / 3) {
+                                if (ActivityWindowUtils.isLandscape(activity) && percentage < 2.0f / 3) {
                                     subtitleText.setTextSize(10);
                                     highTempText.setTextSize(10);
                                     tempText.setTextSize(10);
@@ -498,7 +498,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                                 }
                             }
                         } else if (isLargeScreen) {
-                            if (ActivityWindowHelper.isLandscape(activity) && percentage < 2.0f / 3) {
+                            if (ActivityWindowUtils.isLandscape(activity) && percentage < 2.0f / 3) {
                                 subtitleText.setTextSize(8);
                                 highTempText.setTextSize(8);
                                 tempText.setTextSize(8);
@@ -512,7 +512,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                         // Below 45% of the screen width in landscape, the week label is hidden to
                         // leave room for the temperatures.
-                        if (ActivityWindowHelper.isLandscape(activity) && percentage < 0.45f) {
+                        if (ActivityWindowUtils.isLandscape(activity) && percentage < 0.45f) {
                             titleText.setVisibility(View.GONE);
                         } else {
                             titleText.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     // Runs after the block above and replaces its sizes. Portrait large screens
                     // use 16 minus the text level in sp: level 4 gives 12 sp, level 6 gives 10 sp.
-                    if (isLargeScreen && !ActivityWindowHelper.isLandscape(activity) && densityLevel >= 3 && textSizeLevel >= 3) {
+                    if (isLargeScreen && !ActivityWindowUtils.isLandscape(activity) && densityLevel >= 3 && textSizeLevel >= 3) {
                         // 设置目标字号size
                         int commonTextSizeSetting = 16;
                         // 计算字号差值
@@ -576,7 +576,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         cardTextHolder.itemView.setOnTouchListener(null);
                         cardTextHolder.itemView.setEnabled(false);
                         View itemView = cardTextHolder.itemView;
-                        itemView.setContentDescription(DescriptionUtils.getForecastDescription(mContext, week, futureDate, iconDesc, prob, futureTempSizeStr, tempChangeStr, tempUnit));
+                        itemView.setContentDescription(DescriptionUtils.getDayItemDescription(mContext, week, futureDate, iconDesc, prob, futureTempSizeStr, tempChangeStr, tempUnit));
                     } else {
                         cardTextHolder.itemView.setEnabled(true);
                         // Listeners are attached only once per holder, so recycled rows do not
@@ -587,7 +587,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                         View itemView = cardTextHolder.itemView;
                         boolean isWeatherMain = mContext instanceof WeatherMain;
-                        itemView.setContentDescription(DescriptionUtils.getForecastDescription(mContext, week, futureDate, iconDesc, prob, futureTempSizeStr, tempChangeStr, tempUnit));
+                        itemView.setContentDescription(DescriptionUtils.getDayItemDescription(mContext, week, futureDate, iconDesc, prob, futureTempSizeStr, tempChangeStr, tempUnit));
 
                     }
 

@@ -163,7 +163,7 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
             try {
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 ImageRequest request = new ImageRequest();
-                request.flags = 1048769;
+                request.symbolCode = 1048769;
                 request.size = context.getResources().getDimensionPixelSize(2131168608);
                 request.setColor(ContextCompat.getColor(context, 2131101392));
                 request.weight = 400;

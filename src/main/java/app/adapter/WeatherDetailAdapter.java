@@ -23,7 +23,7 @@ import com.vivo.weather.DetailCardClickListener;
 import com.vivo.weather.PreviewActivity;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherFragment;
-import com.vivo.weather.utils.ActivityWindowHelper;
+import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
@@ -111,7 +111,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         }
         Context context = this.context;
         // The context must be an Activity, or this cast throws.
-        ActivityWindowState windowState = ActivityWindowHelper.getWindowState((Activity) context);
+        ActivityWindowState windowState = ActivityWindowUtils.getWindowState((Activity) context);
         int edgeMargin;
         if (windowState == ActivityWindowState.HORIZONTAL_ONE_THIRD) {
             edgeMargin = context.getResources().getDimensionPixelSize(R.dimen.card_edge_margin_one_third_fold);
@@ -252,8 +252,8 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                     }
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     ImageRequest imageRequest = new ImageRequest();
-                    imageRequest.iconId = iconId;
-                    imageRequest.sizePx = PreferenceUtils.dpToPx(24.0f, context);
+                    imageRequest.symbolCode = iconId;
+                    imageRequest.size = PreferenceUtils.dpToPx(24.0f, context);
                     imageRequest.tint = tint;
                     imageRequest.weight = 500;
                     imageRequest.fallbackResId = WeatherUtils.itemBgResIds[adapterPosition];
@@ -313,7 +313,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         TextView lowTempText = cardViewHolder.lowTempText;
         // In a fold pad layout docked left or top, the left-side views get a start margin and the
         // right-side views an end margin.
-        if (WeatherUtils.isFoldable(context) && WeatherUtils.isPad() && ActivityWindowHelper.isDockedLeftOrTop((Activity) context)) {
+        if (WeatherUtils.isFoldable(context) && WeatherUtils.isPad() && ActivityWindowUtils.isDockedLeftOrTop((Activity) context)) {
             applyEdgeMargin(titleText, true);
             applyEdgeMargin(adLayout, true);
             applyEdgeMargin(bannerImage, false);
@@ -365,7 +365,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size_pad, context));
                 highTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_item_value_size, context));
             } else {
-                if (context instanceof Activity && WeatherUtils.isFoldable(context) && ActivityWindowHelper.isDockedRightOrBottom((Activity) context)) {
+                if (context instanceof Activity && WeatherUtils.isFoldable(context) && ActivityWindowUtils.isDockedRightOrBottom((Activity) context)) {
                     subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.detail_top_temperature_size, context));
                     tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.detail_value_padMode_text_size, context));
                 } else {

@@ -234,7 +234,7 @@ public final class ActionRunnable implements Runnable {
 				if (lorvoVioWindow.contentView != null) {
 					lorvoVioWindow.cancelled = false;
 					// Pivoting on the arrow tip makes the popup grow out of its arrow.
-					PointF arrowTopPoint = lorvoVioWindow.popupLayout.getArrowTopPoint();
+					PointF arrowTopPoint = lorvoVioWindow.getArrowTopPoint();
 					lorvoVioWindow.contentView.setPivotX(arrowTopPoint.x);
 					lorvoVioWindow.contentView.setPivotY(arrowTopPoint.y);
 					ValueAnimator showAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);

@@ -23,8 +23,8 @@ public abstract class AccountManager2 {
         ImageOptionsBuilder builder = new ImageOptionsBuilder();
         builder.centerCrop = true;
         builder.fitWidth = true;
-        builder.border = true;
-        builder.errorRes = builder.placeholderRes = R.drawable.kn_base_default_user_icon;
+        builder.hasBorder = true;
+        builder.errorId = builder.placeholderId = R.drawable.kn_base_default_user_icon;
         accountConfig = builder.build();
         listeners = new CopyOnWriteArrayList();
     }
@@ -67,15 +67,15 @@ public abstract class AccountManager2 {
     }
 
     /**
-     * Logged in only when a holder exists, its account SDK is present, it is not released, and the
-     * proxy reports a login. Any exception from the proxy yields false.
+     * Logged in only when a holder exists, its account SDK is present, its needsRefresh flag is
+     * clear, and the proxy reports a login. Any exception from the proxy yields false.
      */
     public static boolean isLoggedIn() {
         MultiRoleHandler holder = AccountManager2.accountHolder;
         if(holder != null) {
             ((HostAccountManager)holder.target).init();
             HostAccountManager manager = (HostAccountManager)holder.target;
-            if(manager.accountSdk != null && !manager.released) {
+            if(manager.accountSdk != null && !manager.needsRefresh) {
                 try {
                     if(AccountManagerProxy.getInstance().isLogin()) {
                         return true;

@@ -43,7 +43,7 @@ import d0.ViewClickListener;
 import pager.StringHelper;
 
 import md.GlowAnimator;
-import md.GlowAnimatorUtils;
+import glow.GlowAnimatorUtils;
 
 import app.lighting.KeyboardLightPaint;
 import app.earthquake.alert.EarthquakeHistoryFragment;

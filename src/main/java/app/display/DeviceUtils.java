@@ -4,7 +4,7 @@ import android.os.FtBuild;
 import android.os.SystemProperties;
 import android.util.FtFeature;
 
-import com.bumptech.glide.AppUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.bumptech.glide.FileLogger;
 
 /**
@@ -31,7 +31,7 @@ public final class DeviceUtils {
             FileLogger.warn("DeviceUtils", "system effect type error = " + e.getMessage());
         }
         try {
-            deviceType = (String) AppUtils.invokeSystemProperty("ro.vivo.device.type", "phone");
+            deviceType = (String) ReflectionUtils.getSystemProperties("ro.vivo.device.type", "phone");
 
             FileLogger.debug("DeviceUtils", "deviceType = " + deviceType);
         } catch (Exception e) {

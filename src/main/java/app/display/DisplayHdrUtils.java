@@ -7,7 +7,7 @@ import android.graphics.Shader;
 import android.hardware.display.DisplayManager;
 import android.os.Trace;
 
-import com.bumptech.glide.AppUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.bumptech.glide.FileLogger;
 
 import java.lang.reflect.Method;
@@ -33,7 +33,7 @@ public abstract class DisplayHdrUtils {
             if (DisplayHdrUtils.traceBeginMethod == null) {
                 // If the lookup yields null or throws, the field stays null and the next call
                 // tries again.
-                DisplayHdrUtils.traceBeginMethod = AppUtils.findDeclaredMethod(Trace.class, "traceBegin", new Class[] { Long.TYPE, String.class });
+                DisplayHdrUtils.traceBeginMethod = ReflectionUtils.getMethod(Trace.class, "traceBegin", new Class[] { Long.TYPE, String.class });
             }
             if (DisplayHdrUtils.traceBeginMethod != null) {
                 // Begin and end pass the same tag, 8, so the sections pair up.
@@ -48,7 +48,7 @@ public abstract class DisplayHdrUtils {
     public static void endTraceSection() {
         try {
             if (DisplayHdrUtils.traceEndMethod == null) {
-                DisplayHdrUtils.traceEndMethod = AppUtils.findDeclaredMethod(Trace.class, "traceEnd", new Class[] { Long.TYPE });
+                DisplayHdrUtils.traceEndMethod = ReflectionUtils.getMethod(Trace.class, "traceEnd", new Class[] { Long.TYPE });
             }
             if (DisplayHdrUtils.traceEndMethod != null) {
                 DisplayHdrUtils.traceEndMethod.invoke(null, 8L);

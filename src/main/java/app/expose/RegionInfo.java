@@ -3,7 +3,7 @@ package app.expose;
 import androidx.lifecycle.Observer;
 
 import com.quadedor.news.base.net.inside.LoaderCall;
-import com.vivo.symeno.utils.BufferUtils;
+import com.vivo.oriengine.utils.BufferUtils;
 import engine.gl.buffers.IndexData;
 
 import java.lang.reflect.Method;

@@ -21,7 +21,7 @@ import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import account.AccountInfoNonSysAppImpl;
-import app.weather.attr.TypedAttributes;
+import androidx.appcompat.widget.TintTypedArray;
 import command.DelegateHolder;
 import pager.StringHelper;
 
@@ -117,11 +117,11 @@ public abstract class ViewUtils
      * {@code null}.
      */
     public static ColorStateList getColorStateListCompat(
-            Context context, TypedAttributes a, int index) {
+            Context context, TintTypedArray a, int index) {
         // Uses the same resolution order as getColorStateList, through the TypedAttributes
         // accessors.
-        if (a.hasValue2(index)) {
-            int resourceId = a.getResourceId2(index, 0);
+        if (a.hasValue(index)) {
+            int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList framework = ResponsiveDisplayUtils.loadColorStateList(context, resourceId);
                 if (framework != null) {
@@ -129,7 +129,7 @@ public abstract class ViewUtils
                 }
             }
         }
-        return a.getColorStateList2(index);
+        return a.getColorStateList(index);
     }
 
     /**

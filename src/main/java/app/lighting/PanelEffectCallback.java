@@ -17,7 +17,7 @@ import light.SizeChangedListener;
 import shader.GlowAnimator;
 import shader.ShaderFactory;
 
-import com.bumptech.glide.AppUtils;
+import pager.StringHelper;
 
 /**
  * One class serves several animations, and type selects the behaviour inside each callback.
@@ -202,7 +202,7 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 float f5 = panelSurfaceLightEffect.ratioMiddle;
                 // HDR brightness is only applied when ratioMiddle is positive.
                 if (f5 > 0.0f) {
-                    float scaleFromRange = AppUtils.scaleFromRange(1.0f, f, f5, 1.0f);
+                    float scaleFromRange = StringHelper.scaleFromRange(1.0f, f, f5, 1.0f);
                     Paint paint = panelSurfaceLightEffect.arcPaint;
                     if (paint != null) {
                         DisplayHdrUtils.setPaintHdrInfo(paint, true, scaleFromRange);

@@ -2,8 +2,8 @@ package app.net2;
 
 import com.vivo.adsdk.ads.splash.CommonUtils;
 
-import httpcore.Callback;
-import httpcore.ErrorCallback;
+import com.android.volley.Response.Listener;
+import com.android.volley.Response.ErrorListener;
 
 import f1.GzipStringRequest;
 
@@ -20,7 +20,7 @@ public final class CloseConnectionRequest extends GzipStringRequest {
         return CommonUtils.createSingleEntryMap(1, "Connection", "close");
     }
 
-    public CloseConnectionRequest(int method, String url, Callback listener, ErrorCallback errorListener) {
+    public CloseConnectionRequest(int method, String url, Listener listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 }

@@ -6,8 +6,8 @@ import com.vivo.weather.utils.WeatherLog;
 
 import app.toolbar.CommonUtils;
 
-import httpcore.HttpHeader;
-import httpcore.HttpRequest;
+import com.android.volley.Header;
+import com.android.volley.Request;
 
 import f1.HttpStack;
 import f1.HttpUrlConnectionBody;
@@ -41,7 +41,7 @@ public final class DnsHurlStack extends HttpStack {
     }
 
     @Override
-    public final NoticeCityCallback executeRequest(HttpRequest httpRequest, Map map) throws IOException {
+    public final NoticeCityCallback executeRequest(Request httpRequest, Map map) throws IOException {
         String logPrefix = "url:";
         WeatherLog.info("DnsHurlStack", logPrefix + (httpRequest != null ? StringHelper.concatTwo(httpRequest.url, " execute") : " execute"));
         long currentTimeMillis = System.currentTimeMillis();
@@ -110,7 +110,7 @@ public final class DnsHurlStack extends HttpStack {
      * Maps method codes to verbs; -1 posts only when getPostBody is non-null and otherwise leaves
      * the default GET; unknown codes throw.
      */
-    public final void applyRequestMethod(HttpRequest httpRequest, HttpURLConnection httpURLConnection) throws IOException {
+    public final void applyRequestMethod(Request httpRequest, HttpURLConnection httpURLConnection) throws IOException {
         switch (httpRequest.method) {
             case -1:
                 byte[] postBody = httpRequest.getPostBody();
@@ -172,7 +172,7 @@ public final class DnsHurlStack extends HttpStack {
      * Output must be enabled before getOutputStream; write failures are logged, not rethrown, so
      * the response is still read.
      */
-    public static void writeBody(HttpURLConnection httpURLConnection, HttpRequest httpRequest, byte[] body) throws IOException {
+    public static void writeBody(HttpURLConnection httpURLConnection, Request httpRequest, byte[] body) throws IOException {
         httpURLConnection.setDoOutput(true);
         // The form-encoded default applies only when no Content-Type header was set.
         if (!httpURLConnection.getRequestProperties().containsKey("Content-Type")) {
@@ -202,7 +202,7 @@ public final class DnsHurlStack extends HttpStack {
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             if (entry.getKey() != null) {
                 for (String value : (List<String>) entry.getValue()) {
-                    arrayList.add(new HttpHeader((String) entry.getKey(), value));
+                    arrayList.add(new Header((String) entry.getKey(), value));
                 }
             }
         }

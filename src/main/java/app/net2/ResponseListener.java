@@ -1,10 +1,10 @@
 package app.net2;
 
-import httpcore.ErrorCallback;
+import com.android.volley.Response.ErrorListener;
 
 /**
  * Success counterpart to the error callback inherited from ErrorCallback.
  */
-public interface ResponseListener extends ErrorCallback {
+public interface ResponseListener extends ErrorListener {
     void onSuccessResponse(Object obj);
 }

@@ -631,7 +631,7 @@ public final class UrlBuilder implements Callback {
                         // Otherwise it is shown later through scheduleDelayedShow.
                         if (view != null && WeatherUtils.isTalkBackEnabled((Context) this.queryNames)) {
                             Context context = (Context) this.queryNames;
-                            DescriptionUtils.announce(context, context.getString(this.port != 1 ? 2131689604 : 2131690506));
+                            DescriptionUtils.announceForAccessibility(context, context.getString(this.port != 1 ? 2131689604 : 2131690506));
                         } else {
                             ((MultiPurposeHelper) this.encodedFragment).scheduleDelayedShow(this.port == 1 ? 2131690506 : 2131689608, (Context) this.queryNames);
                         }

@@ -6,7 +6,7 @@ import com.vivo.oricollision.box2d.CircleShape;
 import com.vivo.oricollision.box2d.FixtureDef;
 import com.vivo.oricollision.box2d.PolygonShape;
 import com.vivo.oricollision.box2d.Shape;
-import com.vivo.oriengine.entity.shapes.IEShape.BodyType;
+import com.vivo.symeno.entity.shapes.IEShape.BodyType;
 import org.jbox2d.common.Vec2;
 
 import app.physics.shape.CircleShape2;

@@ -3,7 +3,7 @@ package app.render;
 import app.frame2.RunnableQueue;
 
 import com.vivo.oriengine.render.common.Color;
-import com.vivo.oriengine.utils.list.SmartList;
+import com.vivo.symeno.utils.list.SmartList;
 
 import db.Sprite;
 

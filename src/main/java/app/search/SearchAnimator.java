@@ -41,10 +41,10 @@ public final class SearchAnimator {
             if (this.showAnimator == null) {
                 this.showAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 SpringInterpolator springInterpolator = new SpringInterpolator((float) 0.5f, (float) 0.0f);
-                if (springInterpolator.spring == null) {
-                    springInterpolator.spring = new SpringModel();
+                if (springInterpolator.springModel == null) {
+                    springInterpolator.springModel = new SpringModel();
                 }
-                SpringModel spring = springInterpolator.spring;
+                SpringModel spring = springInterpolator.springModel;
                 spring.getClass();
                 // The velocity threshold is 62.5 times the value threshold.
                 spring.velocityThreshold = (spring.valueThreshold = Math.abs(1.0000000116860974e-07)) * 62.5;
@@ -64,10 +64,10 @@ public final class SearchAnimator {
             if (this.hideAnimator == null) {
                 this.hideAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
                 SpringInterpolator springInterpolator2 = new SpringInterpolator((float) 0.5f, (float) 0.0f);
-                if (springInterpolator2.spring == null) {
-                    springInterpolator2.spring = new SpringModel();
+                if (springInterpolator2.springModel == null) {
+                    springInterpolator2.springModel = new SpringModel();
                 }
-                SpringModel spring2 = springInterpolator2.spring;
+                SpringModel spring2 = springInterpolator2.springModel;
                 spring2.getClass();
                 spring2.velocityThreshold = (spring2.valueThreshold = Math.abs(1.0000000116860974e-07)) * 62.5;
                 this.hideAnimator.setInterpolator(springInterpolator2);

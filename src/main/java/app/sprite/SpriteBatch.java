@@ -9,9 +9,9 @@ import com.google.common.base.u_2;
 import com.vivo.oriengine.render.common.Color;
 import com.vivo.oriengine.render.common.Mat44;
 import org.jbox2d.common.Vec3;
-import com.vivo.oriengine.render.opengl.glutils.Mesh$VertexDataType;
+import com.vivo.oriengine.render.opengl.glutils.Mesh.VertexDataType;
 import com.vivo.oriengine.render.texture.Texture;
-import com.vivo.oriengine.render.texture.TextureData;
+import com.vivo.symeno.render.texture.TextureData;
 import shaders.ShaderProgram;
 import vertex.VertexAttribute;
 

@@ -1,14 +1,14 @@
 package app.sprite;
 
 import adbase.AppUiUtils;
-import com.vivo.oriengine.entity.shapes.IEShape$BodyType;
-import com.vivo.oriengine.render.file.Files$FileType;
+import com.vivo.symeno.entity.shapes.IEShape.BodyType;
+import com.vivo.symeno.render.file.Files.FileType;
 import com.vivo.oriengine.render.texture.BitmapTextureData;
 import com.vivo.oriengine.render.texture.FileTextureData;
 import com.vivo.oriengine.render.texture.PixmapHolder;
-import com.vivo.oriengine.render.texture.Pixmap$Format;
+import com.vivo.oriengine.render.texture.Pixmap.Format;
 import com.vivo.oriengine.render.texture.Texture;
-import com.vivo.oriengine.render.texture.TextureData;
+import com.vivo.symeno.render.texture.TextureData;
 import file.handle.FileHandle;
 import graphics.BodyTexture;
 import physics.draw.ShapeDrawer;

@@ -1,6 +1,6 @@
 package app.sprite;
 
-import com.vivo.oriengine.entity.shapes.IEShape;
+import com.vivo.symeno.entity.shapes.IEShape;
 import com.vivo.oriengine.render.common.a_2;
 import com.vivo.oriengine.render.texture.c_2;
 import com.vivo.oriengine.render.texture.f_2;

@@ -1,6 +1,6 @@
 package app.sprite;
 
-import com.vivo.oriengine.entity.shapes.IEShape;
+import com.vivo.symeno.entity.shapes.IEShape;
 import org.jbox2d.common.Transform;
 
 import app.physics.shape.DebugShape;

@@ -17,7 +17,7 @@ import androidx.core.widget.ImageViewCompat;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.weather.utils.LightWebCallback;
 import com.vivo.weather.utils.CardJumpUtils;
-import app.weather.attr.TypedAttributes;
+import androidx.appcompat.widget.TintTypedArray;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -47,32 +47,32 @@ public final class ImageViewTintHelper implements LightWebCallback {
      */
     public final void loadAttributes(AttributeSet attributeSet, int defStyle) {
         ImageView imageView = (ImageView) this.view;
-        TypedAttributes obtain = TypedAttributes.obtain(((ImageView) this.view).getContext(), attributeSet, R.styleable.AppCompatImageView, defStyle, 0);
+        TintTypedArray obtain = TintTypedArray.obtainStyledAttributes(((ImageView) this.view).getContext(), attributeSet, R.styleable.AppCompatImageView, defStyle, 0);
         ImageView imageView2 = (ImageView) this.view;
         Context context = imageView2.getContext();
-        TypedArray typedArray = (TypedArray) obtain.source;
+        TypedArray typedArray = obtain.getWrappedTypeArray();
         // Reading the field initializes ViewCompat before the call below.
         ViewCompat.saveAttributeDataForStyleable(imageView2, context, R.styleable.AppCompatImageView, attributeSet, typedArray, defStyle, 0);
         try {
             int resourceId;
             Drawable drawable = ((ImageView) this.view).getDrawable();
             // A srcCompat of -1, or a drawable that fails to load, leaves the view unchanged.
-            if (drawable == null && (resourceId = obtain.getResourceId2(R.styleable.AppCompatImageView_srcCompat, -1)) != -1 && (drawable = ResponsiveDisplayUtils.loadDrawable(((ImageView) this.view).getContext(), resourceId)) != null) {
+            if (drawable == null && (resourceId = obtain.getResourceId(R.styleable.AppCompatImageView_srcCompat, -1)) != -1 && (drawable = ResponsiveDisplayUtils.loadDrawable(((ImageView) this.view).getContext(), resourceId)) != null) {
                 ((ImageView) this.view).setImageDrawable(drawable);
             }
             if (drawable != null) {
                 DrawableUtils.a(drawable);
             }
             int i = R.styleable.AppCompatImageView_tint;
-            if (obtain.hasValue2(i)) {
-                ImageViewCompat.setImageTintList(imageView, obtain.getColorStateList2(i));
+            if (obtain.hasValue(i)) {
+                ImageViewCompat.setImageTintList(imageView, obtain.getColorStateList(i));
             }
             int i2 = R.styleable.AppCompatImageView_tintMode;
-            if (obtain.hasValue2(i2)) {
-                ImageViewCompat.setImageTintMode(imageView, DrawableUtils.c(obtain.getInt3(i2, -1), null));
+            if (obtain.hasValue(i2)) {
+                ImageViewCompat.setImageTintMode(imageView, DrawableUtils.c(obtain.getInt(i2, -1), null));
             }
         } finally {
-            obtain.releaseAttributes();
+            obtain.recycle();
         }
     }
 

@@ -420,7 +420,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         // -2 is Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT, so the base direction is left-to-right
         // unless the text itself starts with a right-to-left character. Any right-to-left or mixed
         // result switches to the right-to-left drawing below.
-        Bidi bidi = new Bidi(StringHelper.concat(tempText, unitText), -2);
+        Bidi bidi = new Bidi(StringHelper.concatTwo(tempText, unitText), -2);
         boolean isRtl;
         if (!bidi.isRightToLeft() && !bidi.isMixed()) {
             isRtl = false;
@@ -655,7 +655,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                         commitTime_str = getString(2131689966, "1");
                     } else {
                         commitTime_str = getString(2131689966,
-                                StringHelper.appendInt(new StringBuilder(), (int) Math.ceil(coldTime / 1000.0 / 60.0), ""));
+                                StringHelper.appendIntAndText(new StringBuilder(), (int) Math.ceil(coldTime / 1000.0 / 60.0), ""));
                     }
                     AppUiUtils.showToast(this.activity, commitTime_str);
                     return;
@@ -753,7 +753,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 if (!TextUtils.isEmpty(vaid)) {
                     params.put("vaid", vaid);
                 }
-                params.put("timestamp", StringHelper.appendLong(new StringBuilder(), this.commitTime, ""));
+                params.put("timestamp", StringHelper.appendLongAndText(new StringBuilder(), this.commitTime, ""));
                 params.put("exposureStr", this.exposureStr);
                 params.put("feedbackSource", this.feedbackSource);
                 // A missing or empty source is sent as "-1", the same default the field starts
@@ -791,9 +791,9 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                     WeatherLog.error("FeedBackFragment", ex.getMessage());
                 }
                 if (myReq != null) {
-                    myReq.tag = "feedback_commit";
+                    myReq.setTag("feedback_commit");
                     // The response is not cached, so every submit reaches the server.
-                    myReq.shouldCache = false;
+                    myReq.setShouldCache(false);
                     WeatherApplication.instance.getRequestQueue().add(myReq);
                 }
                 return;
@@ -1045,7 +1045,6 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 LocationDialogClickListener negativeListener = new LocationDialogClickListener(this, 0);
                 DialogCancelListener cancelListener = new DialogCancelListener(this, 3);
                 float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-                boolean dialogDebug = DialogUtils.DEBUG;
                 DialogBuilder builder;
                 // ROM version 13 and later use VDialogBuilder. Older versions build a plain
                 // AlertDialog.
@@ -1053,28 +1052,21 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                     builder = new VDialogBuilder(context, -2);
                 } else {
                     VigourAlertBuilder alertBuilder = new VigourAlertBuilder(context, -2);
-                    alertBuilder.alertBuilder = null;
-                    alertBuilder.title = null;
-                    alertBuilder.message = null;
-                    alertBuilder.positiveText = null;
-                    alertBuilder.negativeText = null;
-                    alertBuilder.customTitle = false;
-                    alertBuilder.cancelable = true;
                     // getIdentifier returns 0 when the theme is absent, which falls back to the
                     // default dialog theme.
                     int identifier = alertBuilder.context.getResources()
                             .getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
                     if (identifier > 0) {
-                        alertBuilder.alertBuilder = new AlertDialog.Builder(alertBuilder.context, identifier);
+                        alertBuilder.builder = new AlertDialog.Builder(alertBuilder.context, identifier);
                     } else {
-                        alertBuilder.alertBuilder = new AlertDialog.Builder(alertBuilder.context);
+                        alertBuilder.builder = new AlertDialog.Builder(alertBuilder.context);
                     }
                     builder = alertBuilder;
                 }
                 builder.setTitleRes(2131690388);
-                builder.setMessageRes(2131689771);
-                builder.setPositiveButton(2131689997, positiveListener);
-                builder.setNegativeButton(2131689602, negativeListener);
+                builder.setIconRes(2131689771);
+                builder.setPositiveButtonRes(2131689997, positiveListener);
+                builder.setNegativeButtonRes(2131689602, negativeListener);
                 builder.setCancelable();
                 builder.setOnCancelListener(cancelListener);
                 builder.setOnKeyListener(new DialogKeyListener(this, 2));

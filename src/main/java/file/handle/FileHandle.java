@@ -4,8 +4,8 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
-import com.vivo.symeno.render.file.Files$FileType;
-import com.vivo.symeno.utils.exception.SymeNoRuntimeException;
+import com.vivo.symeno.render.file.Files.FileType;
+import com.vivo.oriengine.utils.exception.SymeNoRuntimeException;
 
 import adbase.AppUiUtils;
 

@@ -9,11 +9,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.utils.FfpmReporter;
 import com.vivo.weather.utils.WeatherLog;
 
-import callback.Callback;
+import com.android.volley.Response;
 
 import app.ui.CityOrderTable;
 
@@ -31,7 +30,7 @@ import org.json.JSONObject;
 /**
  * 城市订阅回调
  */
-public final class NoticeCityCallback implements Callback {
+public final class NoticeCityCallback implements Response.Listener {
     /**
      * The shared instance from getInstance holds header settings: context is a
      * CopyOnWriteArrayList of domains, and areaId and data are Booleans. onResponse instead needs
@@ -166,7 +165,7 @@ public final class NoticeCityCallback implements Callback {
 
             return;
         } catch (Exception e) {
-            CommonUtils.logException(e, StringHelper.concat("noticeCityPost determine onResponse =", str, ",e="), "NoticeCityNetUtils");
+            StringHelper.logExceptionWith(StringHelper.concat("noticeCityPost determine onResponse =", str, ",e="), e, "NoticeCityNetUtils");
             if (this.noticeMark == 1 && this.flag == 0) {
                 FfpmReporter.getInstance();
                 FfpmReporter.reportNoticeAbnormal(

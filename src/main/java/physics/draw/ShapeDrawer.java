@@ -16,7 +16,7 @@ import app.physics.shape.PolygonShape2;
 import app.physics.shape.RoundRectShape;
 import app.sprite.TexturedShape;
 
-import com.vivo.oriengine.entity.shapes.IEShape;
+import com.vivo.symeno.entity.shapes.IEShape;
 import com.vivo.oriengine.render.common.Color;
 import com.vivo.oriengine.render.common.JointState;
 import org.jbox2d.common.Rot;

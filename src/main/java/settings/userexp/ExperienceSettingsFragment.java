@@ -55,7 +55,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
     public PreferenceCategory divider1 = null;
     public x_2 closeDialogsReceiver = null;
     /**
-     * These flags start true. u overwrites them from stored preferences, and
+     * These flags start true. onCreatePreferences overwrites them from stored preferences, and
      * onConfigurationChanged passes them to V again.
      */
     public boolean bannerSwitchEnabled = true;
@@ -63,7 +63,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
     public boolean contentPromotionEnabled = true;
     public CallbackDispatcher adPresenter;
     /**
-     * This one final instance is both added in u and removed in onDestroy, so the two calls always
+     * This one final instance is both added in onCreatePreferences and removed in onDestroy, so the two calls always
      * match.
      */
     public final ActionRunnable weatherChangeListener = new ActionRunnable(this, 6);
@@ -128,7 +128,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
             // Clearing target means the dispatcher no longer refers to this destroyed fragment.
             callbackDispatcher.target = null;
         }
-        // The receiver is created only in u, so it can still be null here.
+        // The receiver is created only in onCreatePreferences, so it can still be null here.
         if (this.closeDialogsReceiver != null) {
             e_2.N(getContext(), this.closeDialogsReceiver);
         }
@@ -139,7 +139,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
     public final void onResume() {
         super.onResume();
         try {
-            final RecyclerView list = this.t;
+            final RecyclerView list = getListView();
             if (list != null && list instanceof VRecyclerView) {
                 final VRecyclerView vRecyclerView = (VRecyclerView) list;
                 if (getArguments() != null) {
@@ -154,9 +154,9 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
                         }
                         // Only the first preference with a matching key is used. No match means
                         // nothing is posted.
-                        for (int i = 0; i < adapter.t.size(); ++i) {
+                        for (int i = 0; i < adapter.getItemCount(); ++i) {
                             final Preference preference = adapter.getItem(i);
-                            if (preference != null && TextUtils.equals(preference.J0, currentKey)) {
+                            if (preference != null && TextUtils.equals(preference.getKey(), currentKey)) {
                                 vRecyclerView.H = true;
                                 vRecyclerView.postDelayed(new k_2(i, 3, vRecyclerView), vRecyclerView.u);
                                 return;
@@ -174,7 +174,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // activity is set in u. The toolbar hooks attach only for an ExperienceSettingsActivity
+        // activity is set in onCreatePreferences. The toolbar hooks attach only for an ExperienceSettingsActivity
         // with a toolbar and a VRecyclerView list.
         if (activity != null) {
             VToolbar vToolbar = null;
@@ -182,7 +182,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
                 vToolbar = ((ExperienceSettingsActivity) activity).toolbar;
             }
             if (vToolbar != null) {
-                RecyclerView list = this.t;
+                RecyclerView list = getListView();
                 if (list != null && list instanceof VRecyclerView) {
                     RecyclerView vRecyclerView = (VRecyclerView) list;
                     vToolbar.setOnTitleClickListener(new ViewClickHandler(this, 2));
@@ -194,25 +194,18 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
 
     // 初始化页面
     @Override
-    public final void u(String s) {
+    public final void onCreatePreferences(Bundle bundle, String s) {
         activity = getActivity();
-        v(true);
-        x(2131886101, s);
-        contentPromotionPref = (ContentPromotionPreference) d("content_promotion_switch"); // 内容推送
-        bannerSwitchPref = (WeatherBannerSwitchPreference) d("weather_banner_switch"); // 天气资讯开关
-        divider1 = (PreferenceCategory) d("divider_1");
-        divider0 = (PreferenceCategory) d("divider_0");
+        setPreferencesFromResource(R.xml.user_experience_settings, s);
+        contentPromotionPref = (ContentPromotionPreference) findPreference("content_promotion_switch"); // 内容推送
+        bannerSwitchPref = (WeatherBannerSwitchPreference) findPreference("weather_banner_switch"); // 天气资讯开关
+        divider1 = (PreferenceCategory) findPreference("divider_1");
+        divider0 = (PreferenceCategory) findPreference("divider_0");
 
-        // Both divider keys must be found by d, because they are used here without null checks.
+        // Both divider keys must be found by findPreference, because they are used here without null checks.
         if (!OsUtils.isRomVersionAtLeast15()) {
-            if (divider0.x) {
-                divider0.x = false;
-                divider0.n();
-            }
-            if (divider1.x) {
-                divider1.x = false;
-                divider1.n();
-            }
+            divider0.setIconSpaceReserved(false);
+            divider1.setIconSpaceReserved(false);
         }
         if (bannerSwitchPref != null) {
             // A missing value reads as true. The saved and current flags always start equal.
@@ -231,9 +224,9 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
             // This matches ExperienceSearchIndexProvider: on foldables or a value other than 1,
             // the promotion row gets no FragmentRef.
             if (DeviceUtils.IS_FOLDABLE_DEVICE || value != 1) {
-                this.divider1.L(false);
+                this.divider1.setVisible(false);
             } else {
-                this.divider1.L(true);
+                this.divider1.setVisible(true);
                 contentPromotionPref.cardHolder = new FragmentRef(this);
             }
         }

@@ -2,7 +2,6 @@ package spring.estimate;
 
 import adbase.CommonWebViewBase;
 import app.log2.SpringLog;
-import physics.SpringModel;
 
 /**
  * Base for spring curve solvers. Subclasses supply position x(t) and velocity v(t), and this class
@@ -32,7 +31,7 @@ public abstract class SpringEstimator {
         this.samples = new float[17];
     }
 
-    public SpringEstimator(SpringModel springModel) {
+    public SpringEstimator(physics.SpringEstimator springModel) {
         this.solutionType = 1;
         this.params = springModel;
         this.duration = 0f;
@@ -59,7 +58,7 @@ public abstract class SpringEstimator {
         Object params = this.params;
         switch (type) {
             default: {
-                SpringModel springModel = (SpringModel) params;
+                physics.SpringEstimator springModel = (physics.SpringEstimator) params;
                 // For a SpringModel, frameIntervalMs divides the span and velocityThreshold bounds
                 // the position.
                 float delta = (end - start) / springModel.frameIntervalMs;
@@ -216,7 +215,7 @@ public abstract class SpringEstimator {
         Object params = this.params;
         switch (type) {
             default: {
-                float delta = (end - start) / ((SpringModel) params).frameIntervalMs;
+                float delta = (end - start) / ((physics.SpringEstimator) params).frameIntervalMs;
                 SpringLog.verbose("SpringEstimateUtils", "delta=" + delta);
 
                 // A midpoint velocity of exactly 0 counts as falling.

@@ -1,6 +1,6 @@
 package symeno.option;
 
-import com.vivo.symeno.options.SymeNoSetting;
+import com.vivo.oriengine.options.SymeNoSetting;
 
 /**
  * Represents a single engine option with name, value, and type constraint.

@@ -19,10 +19,10 @@ import texture.BodyTexture;
 import com.vivo.oricollision.box2d.Body;
 import com.vivo.oricollision.box2d.FixtureDef;
 import com.vivo.oricollision.physics.PhysicsConnectorManager;
-import com.vivo.oriengine.entity.shapes.IEShape$BodyType;
-import com.vivo.oriengine.entity.shapes.IEShape$ShapeType;
+import com.vivo.symeno.entity.shapes.IEShape.BodyType;
+import com.vivo.symeno.entity.shapes.IEShape.ShapeType;
 import org.jbox2d.common.Vec2;
-import com.vivo.oriengine.utils.list.SmartList;
+import com.vivo.symeno.utils.list.SmartList;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 

@@ -9,7 +9,7 @@ import app.ui.image.CompositeBridge;
 import com.vivo.oricollision.box2d.Body;
 import com.vivo.oricollision.box2d.BodyDef;
 import com.vivo.oricollision.box2d.FixtureDef;
-import com.vivo.oriengine.entity.shapes.IEShape;
+import com.vivo.symeno.entity.shapes.IEShape;
 import org.jbox2d.common.Vec2;
 import com.vivo.systemlighteffect.smear.TrailBuffer;
 import com.vivo.weather.utils.WeatherUtils;

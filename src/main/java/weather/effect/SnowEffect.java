@@ -12,8 +12,8 @@ import texture.BodyTexture;
 
 import com.vivo.oricollision.box2d.Body;
 import org.jbox2d.common.Vec2;
-import com.vivo.oriengine.render.file.Files$FileType;
-import com.vivo.oriengine.utils.list.SmartList;
+import com.vivo.symeno.render.file.Files.FileType;
+import com.vivo.symeno.utils.list.SmartList;
 import com.vivo.systemlighteffect.smear.TrailBuffer;
 import com.vivo.weather.utils.WeatherLog;
 

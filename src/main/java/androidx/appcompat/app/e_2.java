@@ -42,6 +42,13 @@ public final class e_2 extends Handler implements Runnable {
         this.b = new WeakReference(owner);
     }
 
+    /**
+     * The owner, held weakly.
+     */
+    public final WeakReference getReference() {
+        return this.b;
+    }
+
     @Override // android.os.Handler
     public final void handleMessage(Message msg) {
         Object owner = this.b.get();

@@ -45,7 +45,7 @@ public final class SpringInterpolator implements Interpolator {
 
         springModel = new SpringModel();
 
-        springModel.setSpringParams(stiffness, damping);
+        springModel.configure(stiffness, damping);
 
         startValue = 0f;
         endValue = 1.0f;

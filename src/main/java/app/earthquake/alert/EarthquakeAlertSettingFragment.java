@@ -159,7 +159,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         // The accessibility announcement is made only when show() is actually called here.
         if (!fragment.periodDialog.isShowing()) {
             fragment.periodDialog.show();
-            DescriptionUtils.announce(fragment.context, fragment.getString(2131690039));
+            DescriptionUtils.announceForAccessibility(fragment.context, fragment.getString(2131690039));
         }
     }
 

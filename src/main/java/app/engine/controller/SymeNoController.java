@@ -15,9 +15,9 @@ import com.vivo.oriengine.handler.EngineUpdateController;
 import com.vivo.oriengine.handler.UpdateHandlerList;
 import com.vivo.oriengine.render.common.Viewport;
 import com.vivo.oriengine.utils.exception.EngineDestroyedException;
-import com.vivo.oriengine.utils.list.SmartList;
-import com.vivo.oriengine.view.GLTextureView;
-import com.vivo.oriengine.view.SymeNoSurfaceView;
+import com.vivo.symeno.utils.list.SmartList;
+import com.vivo.symeno.view.GLTextureView;
+import com.vivo.symeno.view.SymeNoSurfaceView;
 
 import app.glview.RenderSurface;
 

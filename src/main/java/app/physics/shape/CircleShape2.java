@@ -1,6 +1,6 @@
 package app.physics.shape;
 
-import com.vivo.oriengine.entity.shapes.IEShape;
+import com.vivo.symeno.entity.shapes.IEShape;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 
 import androidx.fragment.app.q_2;
 
-import com.vivo.oriengine.entity.shapes.IEShape;
+import com.vivo.symeno.entity.shapes.IEShape;
 import com.vivo.oriengine.render.common.Color4f;
 import org.jbox2d.common.Mat22;
 import org.jbox2d.common.Rot;
@@ -17,7 +17,7 @@ import org.jbox2d.common.Vec2;
 import com.vivo.oriengine.render.common.ViewportTransform;
 import com.vivo.oriengine.render.opengl.GLRender;
 import com.vivo.oriengine.render.texture.Texture;
-import com.vivo.oriengine.render.texture.TextureData;
+import com.vivo.symeno.render.texture.TextureData;
 
 import java.lang.reflect.Method;
 

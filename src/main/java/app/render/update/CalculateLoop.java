@@ -1,6 +1,6 @@
 package app.render.update;
 
-import com.vivo.symeno.handler.AbsUpdateController$UpdateBehavior;
+import com.vivo.oriengine.handler.AbsUpdateController.UpdateBehavior;
 
 import app.frame2.RunnableQueue;
 

@@ -2,7 +2,7 @@ package app.render.update;
 
 import android.os.SystemClock;
 
-import com.vivo.symeno.handler.AbsUpdateController$UpdateBehavior;
+import com.vivo.oriengine.handler.AbsUpdateController.UpdateBehavior;
 
 import debug.TraceUtil;
 

@@ -2,8 +2,8 @@ package app.render.update;
 
 import android.opengl.GLSurfaceView;
 
-import com.vivo.symeno.handler.AbsUpdateController$UpdateBehavior;
-import com.vivo.symeno.handler.EngineUpdateController$EngineDrawBehavior;
+import com.vivo.oriengine.handler.AbsUpdateController.UpdateBehavior;
+import com.vivo.oriengine.handler.EngineUpdateController.EngineDrawBehavior;
 import com.vivo.symeno.view.GLTextureView;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.render.update;
 
 import android.opengl.GLSurfaceView;
 
-import com.vivo.symeno.handler.AbsUpdateController$UpdateBehavior;
+import com.vivo.oriengine.handler.AbsUpdateController.UpdateBehavior;
 import com.vivo.symeno.view.GLTextureView;
 
 import app.engine.controller.SymeNoController;

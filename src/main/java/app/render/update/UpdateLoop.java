@@ -2,7 +2,7 @@ package app.render.update;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.vivo.symeno.handler.AbsUpdateController$UpdateBehavior;
+import com.vivo.oriengine.handler.AbsUpdateController.UpdateBehavior;
 
 import adbase.AppUiUtils;
 import app.engine.controller.SymeNoController;

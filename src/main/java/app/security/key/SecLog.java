@@ -71,6 +71,33 @@ public final class SecLog {
         return data == null ? null : Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
+    /** The first 64 bytes of data at most: the part of a failed input that a report carries. */
+    public static byte[] truncateBytes(byte[] data) {
+        if (data == null || data.length <= 64) {
+            return data;
+        }
+        return java.util.Arrays.copyOf(data, 64);
+    }
+
+    /** Lower-case hex of the SHA-256 digest of data. */
+    public static String sha256Hex(byte[] data) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(data);
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The options the platform cipher takes with each call: the cipher mode to use. */
+    public static String buildCipherModeJson(int cipherMode) {
+        return "{\"cipherMode\":" + cipherMode + "}";
+    }
+
     /** Lower-case hex of a key hash; "" for none. */
     public static String formatHash(byte[] hash) {
         if (hash == null) {

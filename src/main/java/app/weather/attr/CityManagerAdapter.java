@@ -1057,7 +1057,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                     isDiffSmall = true;
                 }
                 ViewGroup.MarginLayoutParams indicatorLayoutParams = (ConstraintLayout.LayoutParams) indicatorLayout.getLayoutParams();
-                int navigationBarHeight = ActivityWindowUtils.getNavigationBarHeight(activity);
+                int navigationBarHeight = app.ui2.SystemBarEdgeManager.getNavigationBarHeight(activity);
                 // The extra bottom margin only applies under gesture navigation, with a nonzero
                 // bar height, outside multi-window mode.
                 if (WeatherUtils.isGestureNavigation() && navigationBarHeight != 0 && !WeatherUtils.isInMultiWindow(activity)) {

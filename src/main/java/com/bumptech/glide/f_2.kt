@@ -21,7 +21,7 @@ import android.text.TextUtils
 import android.util.AndroidRuntimeException
 import android.util.Log
 import android.view.ViewGroup
-import androidx.appcompat.widget.v_2
+import androidx.core.provider.FontRequest
 import androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour
 import androidx.constraintlayout.solver.widgets.analyzer.q_2
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
@@ -733,7 +733,7 @@ abstract class f_2 {
                     }
                 }
             }
-            var fontRequest: v_2? = null
+            var fontRequest: FontRequest? = null
             if (providerInfo != null) {
                 try {
                     var str: String = providerInfo.authority
@@ -747,7 +747,7 @@ abstract class f_2 {
                         var byteArray: ByteArray = signature.toByteArray()
                         arrayList.add(byteArray)
                     }
-                    fontRequest = v_2(str, str2, Collections.singletonList(arrayList), "emojicompat-emoji-font")
+                    fontRequest = FontRequest(str, str2, "emojicompat-emoji-font", Collections.singletonList(arrayList))
                 } catch (e: PackageManager.NameNotFoundException) {
                     Log.wtf("emoji2.text.DefaultEmojiConfig", e)
                     fontRequest = null

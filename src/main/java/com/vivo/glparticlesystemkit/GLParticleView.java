@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import logging.Logger;
+import support.Logger;
 
 /**
  * Particle view on a GLSurfaceView. In touch mode the finger drives every particle, and the first

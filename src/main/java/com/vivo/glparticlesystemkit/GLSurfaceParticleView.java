@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import logging.Logger;
+import support.Logger;
 
 /**
  * Transparent particle overlay that renders only on request. The lock stops particle release and

@@ -9,7 +9,7 @@ import com.vivo.widget.hover.core.RendererAdapter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import logging.Logger;
+import support.Logger;
 
 /**
  * Particle view on a GLTextureView. Touch mode drives every particle from the finger, and the

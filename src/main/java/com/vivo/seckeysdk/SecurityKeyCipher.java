@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.CommonUtils2;
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.seckeysdk.platform.IPlatformCipher;
@@ -732,7 +731,7 @@ public class SecurityKeyCipher {
                 int cipherMode = CipherEntry.getCipherMode(mContext, token);
                 if (isProperTokenForCipher(cipherMode)) {
                     logMode = cipherMode;
-                    return mPlatformCipher.rsaEncrypt(data, AppUtils.buildCipherModeJson(cipherMode));
+                    return mPlatformCipher.rsaEncrypt(data, SecLog.buildCipherModeJson(cipherMode));
                 } else {
                     logMode = SK_MODE_SDK;
                     return mSdkCipher.rsaEncrypt(data);
@@ -771,7 +770,7 @@ public class SecurityKeyCipher {
                 // Same selection and fallback as rsaEncrypt(data, token).
                 int cipherMode = CipherEntry.getCipherMode(mContext, token);
                 if (isProperTokenForCipher(cipherMode)) {
-                    return mPlatformCipher.sign(data, AppUtils.buildCipherModeJson(cipherMode));
+                    return mPlatformCipher.sign(data, SecLog.buildCipherModeJson(cipherMode));
                 } else {
                     logMode = SK_MODE_SDK;
                     return mSdkCipher.sign(data);
@@ -808,7 +807,7 @@ public class SecurityKeyCipher {
                 int cipherMode = CipherEntry.getCipherMode(mContext, token);
                 if (isProperTokenForCipher(cipherMode)) {
                     logMode = cipherMode;
-                    return mPlatformCipher.aesEncrypt(data, AppUtils.buildCipherModeJson(cipherMode));
+                    return mPlatformCipher.aesEncrypt(data, SecLog.buildCipherModeJson(cipherMode));
                 } else {
                     logMode = SK_MODE_SDK;
                     return mSdkCipher.aesEncrypt(data);
@@ -1077,7 +1076,7 @@ public class SecurityKeyCipher {
                 // Failed decryptions also report a truncated Base64 copy of the ciphertext.
                 SecLog.reportEventWithData(getCurCipherMode(), 99, 21313, errCode, mContext,
                         Base64.encodeToString(
-                                AppUtils.truncateBytes(data), BASE64_FLAG));
+                                SecLog.truncateBytes(data), BASE64_FLAG));
             }
         }
     }
@@ -1105,7 +1104,7 @@ public class SecurityKeyCipher {
         } finally {
             if (0 != errCode) {
                 SecLog.reportEventWithData(SK_MODE_FIXED, 99, 21313, errCode, mContext,
-                        Base64.encodeToString(AppUtils.truncateBytes(data), BASE64_FLAG));
+                        Base64.encodeToString(SecLog.truncateBytes(data), BASE64_FLAG));
             }
         }
     }
@@ -1196,7 +1195,7 @@ public class SecurityKeyCipher {
             // use -12 instead.
             return aesDecrypt(Base64.decode(data, BASE64_FLAG));
         } catch (IllegalArgumentException e) {
-            String content = new String(AppUtils.truncateBytes(data.getBytes()));
+            String content = new String(SecLog.truncateBytes(data.getBytes()));
             SecLog.reportEventWithData(SK_MODE_UNKOWN, 99, 21313, 184, mContext, content);
             VLog.e("SecurityKey", "Error: " + e.getMessage(), e);
             throw new SecurityKeyException(e.getMessage(), -10);
@@ -1213,7 +1212,7 @@ public class SecurityKeyCipher {
             // Invalid Base64 is reported under SK_MODE_FIXED and rethrown as -10.
             return aesDecryptByFixed(Base64.decode(data, BASE64_FLAG));
         } catch (IllegalArgumentException e) {
-            String content = new String(AppUtils.truncateBytes(data.getBytes()));
+            String content = new String(SecLog.truncateBytes(data.getBytes()));
             SecLog.reportEventWithData(SK_MODE_FIXED, 99, 21313, 184, mContext, content);
             VLog.e("SecurityKey", "Error: " + e.getMessage(), e);
             throw new SecurityKeyException(e.getMessage(), -10);
@@ -1237,7 +1236,7 @@ public class SecurityKeyCipher {
         } finally {
             if (0 != errCode) {
                 SecLog.reportEventWithData(SK_MODE_RANDOM_AES, 99, 21312, errCode, mContext,
-                        Base64.encodeToString(AppUtils.truncateBytes(data), BASE64_FLAG));
+                        Base64.encodeToString(SecLog.truncateBytes(data), BASE64_FLAG));
             }
         }
     }
@@ -1297,7 +1296,7 @@ public class SecurityKeyCipher {
                 // Only code 184 is reported here, with a truncated copy of the original input.
                 // Other codes propagate; aesDecrypt may already have reported them.
                 if (e.getErrorCode() == 184) {
-                    String content = new String(AppUtils.truncateBytes(data.getBytes()));
+                    String content = new String(SecLog.truncateBytes(data.getBytes()));
                     if (mode == 4) {
                         SecLog.reportEventWithData(SK_MODE_RANDOM_AES, 99, 21313, 184, mContext, content);
                     } else {
@@ -1757,7 +1756,7 @@ public class SecurityKeyCipher {
         } finally {
             if (0 != errCode) {
                 SecLog.reportEventWithData(SK_MODE_RANDOM_AES, 99, 21313, errCode, mContext,
-                        Base64.encodeToString(AppUtils.truncateBytes(data), BASE64_FLAG));
+                        Base64.encodeToString(SecLog.truncateBytes(data), BASE64_FLAG));
             }
         }
     }
@@ -1770,7 +1769,7 @@ public class SecurityKeyCipher {
             throw new SecurityKeyException("invalid input params!", 102);
         }
 
-        return AppUtils.sha256Hex(data);
+        return SecLog.sha256Hex(data);
     }
 
     /**

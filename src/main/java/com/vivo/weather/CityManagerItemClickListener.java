@@ -84,7 +84,7 @@ public final class CityManagerItemClickListener implements OnMenuItemClickListen
                     CityManagerConfirmListener confirmListener = new CityManagerConfirmListener(this);
                     str = this.activity.getResources().getQuantityString(R.plurals.all_sel_earthquake_msg, this.activity.selectedCount, new Object[]{Integer.valueOf(this.activity.selectedCount)});
                     PreferenceUtils.showDialog(this.activity.context, str, this.activity.getString(R.string.earthquake_dialog_title), this.activity.getString(R.string.close_switch), null, this.activity.getString(R.string.cancel), confirmListener, null, null, false, true);
-                    DescriptionUtils.announce(this.activity.context, this.activity.getString(R.string.coming_to_about));
+                    DescriptionUtils.announceForAccessibility(this.activity.context, this.activity.getString(R.string.coming_to_about));
                 } else {
                     // Set before the loop so the adapter knows the removals that follow belong to
                     // one batch.
@@ -103,7 +103,7 @@ public final class CityManagerItemClickListener implements OnMenuItemClickListen
                     this.activity.cityAdapter.removeCities(this.activity.selectedCities);
                     WeatherCityManagerActivity.refreshCityList(this.activity);
                     AppUiUtils.showToastById(R.string.all_sel_switch_off, this.activity.context);
-                    DescriptionUtils.announce(this.activity.context, this.activity.context.getString(R.string.all_sel_switch_off));
+                    DescriptionUtils.announceForAccessibility(this.activity.context, this.activity.context.getString(R.string.all_sel_switch_off));
                     WeatherCityManagerActivity.exitEditMode(this.activity);
                 }
                 DcReporter.getInstance();

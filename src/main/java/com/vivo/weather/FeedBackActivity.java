@@ -41,6 +41,7 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.seckeysdk.SecurityKeyCipher;
 import com.vivo.weather.bean.Feedback;
 import com.vivo.weather.common.BaseActivity;
+import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.DisplayScaleUtils;
@@ -51,7 +52,6 @@ import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.NetUtils.ConnectionType;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WindowStateUtils;
 import com.vivo.weather.widget.ToggleRaidoButton;
 
 import debug.DebugLog;
@@ -246,7 +246,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
                     // A small portrait pad window uses full width and fixed 32dp option gaps
                     // instead of wrap content.
-                    if (WindowStateUtils.isSmallWindow(this) && WeatherUtils.isPortrait(this)) {
+                    if (ActivityWindowUtils.isSmallWindow(this) && WeatherUtils.isPortrait(this)) {
                         optionButtonOneParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
                         optionButtonTwoParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
                         optionButtonThreeParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
@@ -616,14 +616,14 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // The pad layout is rebuilt only when the pad state actually changes. lastPadState keeps
         // the last applied state, so repeated changes with no pad switch skip it.
-        if (WindowStateUtils.isPadStateChanged(lastPadState, newConfig)) {
+        if (ActivityWindowUtils.isPadStateChanged(lastPadState, newConfig)) {
             updateLayoutForMode(newPadState);
             lastPadState = newPadState;
         }
 
         // The one-third landscape split gets 24dp end padding. Every other state resets it to 0,
         // because configuration changes reuse the same views.
-        if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
+        if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
             contentLayout.setPaddingRelative(0, 0, WeatherUtils.dpToPx(this, 24), 0);
         } else {
             contentLayout.setPaddingRelative(0, 0, 0, 0);
@@ -640,9 +640,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // The pad-mode portrait path returns early. The foldable and landscape adjustments below
         // never run over it.
-        if (WindowStateUtils.isPadMode(this) && WeatherUtils.isPortrait(this)) { //平板模式
+        if (ActivityWindowUtils.isPadMode(this) && WeatherUtils.isPortrait(this)) { //平板模式
             int dp20 = WeatherUtils.dpToPx(this, 20);
-            if (WindowStateUtils.isSmallWindow(this)) {
+            if (ActivityWindowUtils.isSmallWindow(this)) {
                 layoutParams.setMarginStart(dp20);
                 layoutParams.gravity = Gravity.NO_GRAVITY;
                 tipLayoutParams.setMarginStart(dp20);
@@ -653,7 +653,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 optionButtonFiveParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
                 optionButtonSixParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
                 optionButtonSevenParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
-            } else if (WindowStateUtils.isVerticalFold(this)) { //折叠屏竖折模式
+            } else if (ActivityWindowUtils.isVerticalFold(this)) { //折叠屏竖折模式
 
                 Display display = this.getWindowManager().getDefaultDisplay();
                 int rotation = display.getRotation();
@@ -688,7 +688,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
             // On a foldable outside pad mode, padding, tip margins and option gaps come back to
             // their dimension resources, undoing any pad values set earlier.
-            if (!WindowStateUtils.isPadMode(this)) {
+            if (!ActivityWindowUtils.isPadMode(this)) {
 
                 if (scrollView != null) {
                     scrollView.setPadding(0, (int) getResources().getDimension(R.dimen.feedback_common_title_margin_top), 0, 0);
@@ -720,7 +720,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        WindowStateUtils.isPadMode(this);
+        ActivityWindowUtils.isPadMode(this);
         // Landscape ends here with its own margins. Portrait falls through to the plain start and
         // end margins below.
         if (!WeatherUtils.isPortrait(this)) {
@@ -728,14 +728,14 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) tipText.getLayoutParams();
             LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) questionGroup.getLayoutParams();
             LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) answerGroup.getLayoutParams();
-            if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
+            if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                 layoutParams1.gravity = Gravity.NO_GRAVITY;
                 layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
                 layoutParams2.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
                 layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            } else if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND
-                    || WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
+            } else if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND
+                    || ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
                 //横折二分之一和三分之二
                 layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
                 layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
@@ -1167,14 +1167,14 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // Pad-mode window states get the same layout at creation that onConfigurationChanged
         // applies later. In the half and two-thirds splits that only happens in landscape.
-        if (WindowStateUtils.isPadMode(this)) { //平板模式
-            if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
+        if (ActivityWindowUtils.isPadMode(this)) { //平板模式
+            if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                 FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
                 layoutParams1.gravity = Gravity.NO_GRAVITY;
                 contentLayout.setLayoutParams(layoutParams1);
                 contentLayout.setPaddingRelative(0, 0, WeatherUtils.dpToPx(this, 24), 0);
-            } else if (WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND
-                    || WindowStateUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
+            } else if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND
+                    || ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
                 //横折二分之一和三分之二
                 if (!WeatherUtils.isPortrait(this)) {
                     FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
@@ -1189,7 +1189,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     questionGroup.setLayoutParams(layoutParams3);
                     answerGroup.setLayoutParams(layoutParams4);
                 }
-            } else if (WindowStateUtils.isVerticalFold(this) && WeatherUtils.isPortrait(this)) { //竖折
+            } else if (ActivityWindowUtils.isVerticalFold(this) && WeatherUtils.isPortrait(this)) { //竖折
                 FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
                 RelativeLayout.LayoutParams tipLayoutParams = (RelativeLayout.LayoutParams) tipText.getLayoutParams();
                 LinearLayout.LayoutParams optionButtonOneParams = (LinearLayout.LayoutParams) optionButtonOne.getLayoutParams();

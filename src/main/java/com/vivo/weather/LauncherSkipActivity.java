@@ -160,7 +160,7 @@ public class LauncherSkipActivity extends Activity {
                             mActivity.startActivity(activityIntent);
                         }
                     } else {
-                        String mModelName = DeviceUtils.DEVICE_TYPE;
+                        String mModelName = DeviceUtils.getDeviceType();
                         Intent mAlertIntent = new Intent(mActivity, CityAlertActivity.class);
                         mAlertIntent.setFlags(268468224);
                         mAlertIntent.putExtra("is_from_notify", true);

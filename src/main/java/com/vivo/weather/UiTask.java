@@ -21,7 +21,6 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import engine.ImageLoader;
 import uf.BlurUtils;
 
 /**
@@ -76,7 +75,7 @@ public final class UiTask implements Runnable {
             // running.
             case 3:
                 try {
-                    ImageLoader.checkSymbolEngine();
+                    PreferenceUtils.isSymbolEngineEnabled();
                     return;
                 } catch (Throwable th) {
                     WeatherLog.errorWithThrowable("WeatherApplication", "application isSymbolEngineEnabled error!", th);

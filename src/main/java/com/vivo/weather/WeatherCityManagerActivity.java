@@ -356,7 +356,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         // In landscape and freeform windows the window width is used instead of the screen width,
         // because the window can be narrower than the screen and the mirrored x must be measured
         // inside it.
-        int windowWidth = ActivityWindowUtils.isLandscape(activity) || freeformWindow ? WeatherUtils.getWindowWidth(activity.hostActivity) : screenWidth;
+        int windowWidth = WeatherUtils.isLandscape(activity) || freeformWindow ? WeatherUtils.getWindowWidth(activity.hostActivity) : screenWidth;
         // In right-to-left layouts the animation starts from the mirrored position
         float startX = !rtl ? left : windowWidth - itemRect.right;
         float startY = itemRect.top;
@@ -417,7 +417,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             String str = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = activity.getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = activity.getResources().getDimensionPixelOffset(2131165445);
-            if (WeatherUtils.isPad(activity.hostActivity) && ActivityWindowUtils.isLandscape(activity)) {
+            if (WeatherUtils.isPad(activity.hostActivity) && WeatherUtils.isLandscape(activity)) {
                 dimensionPixelOffset = activity.getResources().getDimensionPixelOffset(2131165663);
                 dimensionPixelOffset2 = activity.getResources().getDimensionPixelOffset(2131165663);
             }
@@ -498,7 +498,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x10);
             }
             activity.getWindow().setStatusBarColor(0);
-            ActivityWindowUtils.applySystemBarStyle(activity, 0, false);
+            ActivityWindowUtils.setImmerNavigationBarAdaptive(activity, 0, false);
         }
     }
 
@@ -881,7 +881,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             String str = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165445);
-            if (WeatherUtils.isPad(this.hostActivity) && ActivityWindowUtils.isLandscape(this)) {
+            if (WeatherUtils.isPad(this.hostActivity) && WeatherUtils.isLandscape(this)) {
                 dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165663);
                 dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165663);
             }
@@ -969,7 +969,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 // A display corner radius above 10 is reduced by 10: 40 becomes 30, while 8 stays
                 // 8.
                 int adjustedRadius = radius > 10 ? radius - 10 : radius;
-                int multiWindowRadius = ActivityWindowUtils.isInMultiWindow(this.hostActivity) ? getResources().getDimensionPixelSize(2131165456) : adjustedRadius;
+                int multiWindowRadius = WeatherUtils.isInMultiWindow(this.hostActivity) ? getResources().getDimensionPixelSize(2131165456) : adjustedRadius;
                 // The floating-window dimension overrides the multi-window one, which in turn
                 // overrides the display radius. Only the final pixel value is converted to dp.
                 int finalRadius = WeatherUtils.isInFreeformWindow(this.hostActivity) ? getResources().getDimensionPixelSize(2131165455) : multiWindowRadius;
@@ -1448,7 +1448,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             String str = DeviceUtils.getDeviceType();
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165445);
-            if (WeatherUtils.isPad(this.hostActivity) && ActivityWindowUtils.isLandscape(this)) {
+            if (WeatherUtils.isPad(this.hostActivity) && WeatherUtils.isLandscape(this)) {
                 dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165663);
                 dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165663);
             }
@@ -1675,7 +1675,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         ActivityWindowUtils.ActivityWindowState activityWindowState = ActivityWindowUtils.getWindowState(this);
         boolean foldable = DeviceUtils.IS_FOLDABLE_DEVICE;
         if ((foldable && WeatherUtils.isPad(this) && activityWindowState == ActivityWindowUtils.ActivityWindowState.FULL_SCREEN)
-                || (foldable && !WeatherUtils.isOuterScreen(this) && ActivityWindowUtils.isLandscape(this))) {
+                || (foldable && !WeatherUtils.isOuterScreen(this) && WeatherUtils.isLandscape(this))) {
             this.recyclerView.setLayoutManager(this.gridLayoutManager);
             this.adapter.gridMode = true;
         } else {
@@ -2101,7 +2101,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     WeatherCityManagerActivity context = this.hostActivity;
                     ImageRequest request = new ImageRequest();
-                    request.symbolId = 1073244;
+                    request.symbolCode = 1073244;
                     request.size = this.hostActivity.getResources().getDimensionPixelSize(2131165651);
                     WeatherCityManagerActivity colorContext = this.hostActivity;
                     request.setColor(androidx.core.content.ContextCompat.getColor(colorContext, 2131099816));
@@ -2132,7 +2132,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     WeatherCityManagerActivity context = this.hostActivity;
                     ImageRequest request = new ImageRequest();
-                    request.symbolId = 1073244;
+                    request.symbolCode = 1073244;
                     request.size = this.hostActivity.getResources().getDimensionPixelSize(2131165651);
                     WeatherCityManagerActivity colorContext = this.hostActivity;
                     request.setColor(androidx.core.content.ContextCompat.getColor(colorContext, 2131099816));
@@ -2161,7 +2161,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     WeatherCityManagerActivity context = this.hostActivity;
                     ImageRequest request = new ImageRequest();
-                    request.symbolId = 1073263;
+                    request.symbolCode = 1073263;
                     request.size = this.hostActivity.getResources().getDimensionPixelSize(2131165651);
                     WeatherCityManagerActivity colorContext = this.hostActivity;
                     request.setColor(androidx.core.content.ContextCompat.getColor(colorContext, 2131099816));
@@ -2438,11 +2438,11 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // Task 4 runs 50 ms later with the new configuration.
             recyclerView.postDelayed(new ConfigurationChangeTask(this, 4, configuration), 50L);
         }
-        boolean multiWindow = ActivityWindowUtils.isInMultiWindow(this);
+        boolean multiWindow = WeatherUtils.isInMultiWindow(this);
         if (this.recyclerView != null) {
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165445);
-            if (WeatherUtils.isPad(this.hostActivity) && ActivityWindowUtils.isLandscape(this)) {
+            if (WeatherUtils.isPad(this.hostActivity) && WeatherUtils.isLandscape(this)) {
                 dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165663);
                 dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165663);
             } else {
@@ -2564,7 +2564,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         // The scroll offset is 170 by default, 146 on a foldable model, and 118 in fold state 1.
         if (DeviceUtils.isFoldableModel()) {
             cityAdapter.topOffset = 146;
-            if (ActivityWindowUtils.getFoldState(this) == 1) {
+            if (WeatherUtils.isOuterScreen(this)) {
                 cityAdapter.topOffset = 118;
             }
         }
@@ -2672,11 +2672,11 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 this.taskBarObserver = new SettingsObserver(this, new Handler(), 7);
                 getContentResolver().registerContentObserver(Settings.System.getUriFor("pref_task_bar_show_for_others"), false, this.taskBarObserver);
             }
-            ActivityWindowUtils.applySystemBarStyle(this, 0, false);
+            ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, false);
             this.vibrator = (Vibrator) getSystemService("vibrator");
-            ActivityWindowUtils.applyWindowFlags(this, false);
+            ActivityWindowUtils.setGestureBarColor(this);
         } else {
-            ActivityWindowUtils.applySystemBarStyle(this, 0, false);
+            ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, false);
             String str = DeviceUtils.getDeviceType();
         }
         boolean enterAnim = this.canEnterAnim;
@@ -2689,16 +2689,16 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // during the enter animation. A floating window never needs it, and multi-window mode
             // 2 skips it.
             if (DeviceUtils.IS_FOLDABLE_DEVICE && notFolded) {
-                if (ActivityWindowUtils.isInMultiWindow(this) || !WeatherUtils.isNavigationBarHidden(this)) {
+                if (WeatherUtils.isInMultiWindow(this) || !WeatherUtils.isNavigationBarHidden(this)) {
                     if (floatingWindow) {
                         navBarFix = false;
                     } else {
-                        navBarFix = !ActivityWindowUtils.isLandscape(this);
+                        navBarFix = !WeatherUtils.isLandscape(this);
                     }
                 } else {
                     navBarFix = true;
                 }
-            } else if (!ActivityWindowUtils.isInMultiWindow(this)) {
+            } else if (!WeatherUtils.isInMultiWindow(this)) {
                 navBarFix = !floatingWindow;
             } else if (windowMode == 2) {
                 navBarFix = false;
@@ -2736,12 +2736,12 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 getWindow().setNavigationBarContrastEnforced(false);
             }
         }
-        if (ActivityWindowUtils.isInMultiWindow(this)) {
+        if (WeatherUtils.isInMultiWindow(this)) {
             ActivityWindowUtils.getWindowMode(this);
             setTextFontSizeForSplitScreen(ActivityWindowUtils.getWindowState(this));
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165447);
             int dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165445);
-            if (WeatherUtils.isPad(this.hostActivity) && ActivityWindowUtils.isLandscape(this)) {
+            if (WeatherUtils.isPad(this.hostActivity) && WeatherUtils.isLandscape(this)) {
                 dimensionPixelOffset = getResources().getDimensionPixelOffset(2131165663);
                 dimensionPixelOffset2 = getResources().getDimensionPixelOffset(2131165663);
             }

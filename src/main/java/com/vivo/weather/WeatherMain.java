@@ -402,8 +402,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         WeatherUtils.dpToPx(activityContext, 1.0F));
 
-        boolean isClearSecondaryDisplay = ActivityWindowUtils.isMultiWindow(this);
-        int secondWindowType = ActivityWindowUtils.getWindowType(this);
+        boolean isClearSecondaryDisplay = WeatherUtils.isInMultiWindow(this);
+        int secondWindowType = ActivityWindowUtils.getWindowMode(this);
         if (isShowNavigator) {
             try {
                 int navigationHeight;
@@ -1135,7 +1135,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         ResourceManager.getInstance().clear();
         WeatherUtils.clearInputMethodReferences(this);
         WeatherUtils.unbindActivityViews(this);
-        UpgradeProviderUtils.sListener = null;
+        UpgradeProviderUtils.listener = null;
 
         // 清空天气资源映射缓存
         WeatherUtils utils = WeatherUtils.getInstance();
@@ -1322,8 +1322,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
 
         // A pending provider upgrade takes over the resume. Data loading then waits for the
         // install result, handler message 1014.
-        if (UpgradeProviderUtils.needUpgradeProvider(activityContext)) {
-            UpgradeProviderUtils.upgradeProvider(activityContext);
+        if (UpgradeProviderUtils.isNeedInstallProvider(activityContext)) {
+            UpgradeProviderUtils.startInstall(activityContext);
         } else {
             WeatherLog.info("WeatherMain",
                     "onResume mInflateEnded = " + inflateEnded
@@ -1953,7 +1953,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
      * Otherwise it uses the fixed maximum.
      */
     public final void updateTitleMaxWidth() {
-        boolean isClearSecondaryDisplay = ActivityWindowUtils.isMultiWindow(this);
+        boolean isClearSecondaryDisplay = WeatherUtils.isInMultiWindow(this);
 
         if (titleView != null && isClearSecondaryDisplay) {
             int leftAndRightSpace = WeatherUtils.dpToPx(activityContext, 26.0f);
@@ -2245,7 +2245,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                 if (loadingLayout.getVisibility() == View.VISIBLE) {
                     loadingLayout.setVisibility(View.GONE);
                 }
-                UpgradeProviderUtils.dismissInstallTip(activityContext);
+                PreferenceUtils.dismissDialogs();
                 WeatherMainDialogListener2 listener = new WeatherMainDialogListener2(this, 0);
                 WeatherMainDialogListener2 rightListener = new WeatherMainDialogListener2(this, 1);
                 PreferenceUtils.showChoiceDialog(activityContext,

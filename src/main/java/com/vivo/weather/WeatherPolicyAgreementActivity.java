@@ -191,7 +191,7 @@ public class WeatherPolicyAgreementActivity extends Activity {
         privacyView.setForceStartAnimation(!isSplitScreenMode);
         privacyView.setContentHelper(new WeatherRequestCallback(this));
 
-        ActivityWindowUtils.adaptScreen(this);
+        ActivityWindowUtils.setWindowInsetsListener(this);
 
         if (getWindow() != null) {
             getWindow().getDecorView().setOnApplyWindowInsetsListener((v, insets) -> {

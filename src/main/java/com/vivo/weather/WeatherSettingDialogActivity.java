@@ -18,11 +18,11 @@ import androidx.fragment.app.Fragment;
 
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.ic.webview.CommonWebView;
+import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.ReportManager;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WindowStateUtils;
 import com.vivo.widget.hover.app.HoverFragmentActivity;
 import com.vivo.widget.hover.base.HoverEventHelper;
 import com.vivo.widget.hover.core.MultiShadowHelper;
@@ -139,10 +139,10 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
     public final void updateWindowSize() {
         if (!WeatherUtils.isLandscape(this) && contentLayout != null) {
             // 判断是否为分屏模式
-            inSplitMode = WindowStateUtils.isInSplitScreen(this);
+            inSplitMode = ActivityWindowUtils.isInSplitScreen(this);
 
             // 分屏窗口状态
-            ActivityWindowUtils.ActivityWindowState nowWindowState = WindowStateUtils.getWindowState(this);
+            ActivityWindowUtils.ActivityWindowState nowWindowState = ActivityWindowUtils.getWindowState(this);
 
             ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
             if (nowWindowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
@@ -277,7 +277,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (WindowStateUtils.isOrientationChanged(wasLandscape, newConfig)) {
+        if (ActivityWindowUtils.isOrientationChanged(wasLandscape, newConfig)) {
             applyWindowMode(WeatherUtils.isLandscape(this));
             wasLandscape = WeatherUtils.isLandscape(this);
         }

@@ -132,7 +132,7 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         float dimension = weatherSettingsFragment.getResources().getDimension(2131168519);
         // In split-window, portrait, on a foldable at one third or one half, rows shrink to 80%
         // height. For example, 100px becomes 80px.
-        if (ActivityWindowUtils.isInSplitWindow(this.fragment.hostActivity)) {
+        if (ActivityWindowUtils.isInSplitScreenMode(this.fragment.hostActivity)) {
             ActivityWindowUtils.ActivityWindowState d = ActivityWindowUtils.getWindowState(this.fragment.hostActivity);
             if (WeatherUtils.isFoldable(this.fragment.hostActivity) && WeatherUtils.isPortrait(this.fragment.hostActivity) &&
                     (d == ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_THIRD || d == ActivityWindowUtils.ActivityWindowState.VERTIVAL_ONE_SECOND)) {

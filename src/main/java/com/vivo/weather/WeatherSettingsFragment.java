@@ -278,7 +278,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                     }
                 }
             } else if (DensityUtils2.getDensityIndex(this.hostActivity) == 2) {
-                if (WeatherUtils.isSmallScreen() || DeviceUtils.isFlipDevice() || DeviceUtils.isCompactDevice()) {
+                if (WeatherUtils.isSmallScreen() || DeviceUtils.isFlipDevice() || DeviceUtils.isDpd2424()) {
                     limit = 8;
                 }
                 if (size >= limit) {
@@ -516,7 +516,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             // request from here is queued. The tag also lets onDestroy cancel it.
             WeatherApplication.instance.getServiceClient().cancelAll("tag_get_red_point_settings");
             NetUtils.getInstance(this.hostActivity);
-            String url = NetUtils.getRedPointUrl();
+            String url = NetUtils.getEntranceUrl();
             Map params = NetUtils.getInstance(this.hostActivity).getEntranceParams();
             Request request = new GsonRequest(url, params, MainScreenConfigEntry.class, new RedPointResponseListener(this), 0);
             request.retryPolicy = new RequestRetryPolicy(20000, 1);

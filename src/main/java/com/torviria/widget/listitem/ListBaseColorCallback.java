@@ -13,8 +13,8 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import symbol.ImageLoader;
+import symbol.ImageRequest;
 
 public final class ListBaseColorCallback implements VThemeIconUtils.ISystemColorRom14 {
     public final VListBase listBase;
@@ -57,16 +57,16 @@ public final class ListBaseColorCallback implements VThemeIconUtils.ISystemColor
             Drawable vectorDrawableAfterFillColor = VSvgColorUtils.getVectorDrawableAfterFillColor(drawable, this.listBase.arrowFillMap);
             ImageLoader imageLoader = ImageLoader.getInstance();
             ImageRequest request = new ImageRequest();
-            request.flags = 1074472;
-            request.requestKey = SymbolType.VLISTITEM_ARROW;
-            request.tintColorNightMode = ColorType.ICON_G6;
-            request.needAdaptRtl = true;
-            request.needAdaptResColor = true;
-            request.imageResource = vectorDrawableAfterFillColor;
+            request.symbolCode = 1074472;
+            request.symbolType = SymbolType.VLISTITEM_ARROW;
+            request.colorType = ColorType.ICON_G6;
+            request.tintable = true;
+            request.autoDarkMode = true;
+            request.fallbackDrawable = vectorDrawableAfterFillColor;
             Drawable d = (Drawable) imageLoader.load(this.listBase.mContext, request, false, false);
             // After loading, the drawable is tinted again with the same color, so the loader's own
             // color handling cannot change the arrow color.
-            ImageLoader.getInstance().tintDrawable(0, i, d);
+            ImageLoader.getInstance().setSymbolColor(0, i, d);
             this.listBase.mArrowView.setImageDrawable(d);
         }
         if (this.listBase.mPaint != null) {
@@ -107,14 +107,14 @@ public final class ListBaseColorCallback implements VThemeIconUtils.ISystemColor
             Drawable vectorDrawableAfterFillColor = VSvgColorUtils.getVectorDrawableAfterFillColor(drawable, this.listBase.arrowFillMap);
             ImageLoader imageLoader = ImageLoader.getInstance();
             ImageRequest request = new ImageRequest();
-            request.flags = 1074472;
-            request.requestKey = SymbolType.VLISTITEM_ARROW;
-            request.tintColorNightMode = ColorType.ICON_G6;
-            request.needAdaptRtl = true;
-            request.needAdaptResColor = true;
-            request.imageResource = vectorDrawableAfterFillColor;
+            request.symbolCode = 1074472;
+            request.symbolType = SymbolType.VLISTITEM_ARROW;
+            request.colorType = ColorType.ICON_G6;
+            request.tintable = true;
+            request.autoDarkMode = true;
+            request.fallbackDrawable = vectorDrawableAfterFillColor;
             Drawable d = (Drawable) imageLoader.load(this.listBase.mContext, request, false, false);
-            ImageLoader.getInstance().tintDrawable(0, i, d);
+            ImageLoader.getInstance().setSymbolColor(0, i, d);
             this.listBase.mArrowView.setImageDrawable(d);
         }
         if (this.listBase.mPaint != null) {
@@ -169,12 +169,12 @@ public final class ListBaseColorCallback implements VThemeIconUtils.ISystemColor
                         Drawable tintedDrawable = VViewUtils.tintDrawableColor(drawable, ColorStateList.valueOf(VResUtils.getColor(this.listBase.mContext, this.listBase.mDefaultArrowColorTintResId)), PorterDuff.Mode.SRC_IN);
                         ImageLoader imageLoader = ImageLoader.getInstance();
                         ImageRequest request = new ImageRequest();
-                        request.flags = 1074472;
-                        request.requestKey = SymbolType.VLISTITEM_ARROW;
-                        request.tintColorNightMode = ColorType.ICON_G6;
-                        request.needAdaptRtl = true;
-                        request.needAdaptResColor = true;
-                        request.imageResource = tintedDrawable;
+                        request.symbolCode = 1074472;
+                        request.symbolType = SymbolType.VLISTITEM_ARROW;
+                        request.colorType = ColorType.ICON_G6;
+                        request.tintable = true;
+                        request.autoDarkMode = true;
+                        request.fallbackDrawable = tintedDrawable;
                         this.listBase.mArrowView.setImageDrawable((Drawable) imageLoader.load(this.listBase.mContext, request, false, false));
                     } else {
                         // On VOS 7.0, only the ARROW_RIGHT_NORMAL path is filled. With high
@@ -187,15 +187,15 @@ public final class ListBaseColorCallback implements VThemeIconUtils.ISystemColor
                         Drawable vectorDrawableAfterFillColor = VSvgColorUtils.getVectorDrawableAfterFillColor(drawable, this.listBase.arrowFillMap);
                         ImageLoader imageLoader = ImageLoader.getInstance();
                         ImageRequest request = new ImageRequest();
-                        request.flags = 1074472;
-                        request.requestKey = SymbolType.VLISTITEM_ARROW;
-                        request.tintColorNightMode = ColorType.ICON_G6;
-                        request.needAdaptRtl = true;
-                        request.needAdaptResColor = true;
-                        request.imageResource = vectorDrawableAfterFillColor;
+                        request.symbolCode = 1074472;
+                        request.symbolType = SymbolType.VLISTITEM_ARROW;
+                        request.colorType = ColorType.ICON_G6;
+                        request.tintable = true;
+                        request.autoDarkMode = true;
+                        request.fallbackDrawable = vectorDrawableAfterFillColor;
                         Drawable d = (Drawable) imageLoader.load(this.listBase.mContext, request, false, false);
                         if (isHighTextContrastOpen) {
-                            ImageLoader.getInstance().tintDrawable(0, this.listBase.mContext.getResources().getColor(R.color.torviria_vlistitem_arrow_color_accessbility_vos7_0), d);
+                            ImageLoader.getInstance().setSymbolColor(0, this.listBase.mContext.getResources().getColor(R.color.torviria_vlistitem_arrow_color_accessbility_vos7_0), d);
                         }
                         this.listBase.mArrowView.setImageDrawable(d);
                     }

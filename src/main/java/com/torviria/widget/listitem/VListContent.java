@@ -395,7 +395,7 @@ public class VListContent extends VListBase {
                 }
                 ImageLoader loader = ImageLoader.getInstance();
                 ImageRequest request = new ImageRequest();
-                request.resId = 1074472;
+                request.symbolCode = 1074472;
                 request.symbolType = SymbolType.VLISTITEM_ARROW;
                 request.colorType = ColorType.ICON_G6;
                 request.tintable = true;

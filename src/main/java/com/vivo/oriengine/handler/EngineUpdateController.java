@@ -2,7 +2,7 @@ package com.vivo.oriengine.handler;
 
 import android.opengl.GLSurfaceView;
 
-import com.vivo.oriengine.view.GLTextureView;
+import com.vivo.symeno.view.GLTextureView;
 
 import engine.RenderTarget;
 import fps.FpsLimiter;

@@ -1,6 +1,6 @@
 package com.vivo.symeno.utils;
 
-import com.vivo.symeno.utils.exception.SymeNoRuntimeException;
+import com.vivo.oriengine.utils.exception.SymeNoRuntimeException;
 
 public interface IDisposable {
 

@@ -2,7 +2,7 @@ package com.vivo.symeno.utils;
 
 import android.os.Build;
 
-import com.vivo.symeno.utils.exception.SymeNoRuntimeException;
+import com.vivo.oriengine.utils.exception.SymeNoRuntimeException;
 
 /**
  * 安卓系统工具类

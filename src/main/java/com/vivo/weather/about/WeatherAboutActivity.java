@@ -37,7 +37,7 @@ import com.vivo.weather.common.BaseFragmentActivity;
 import com.vivo.weather.search.Indexable;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.DownloadServer;
+import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PermissionUtils;
@@ -162,7 +162,7 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
         this.aboutView.setIcp(verStr);
         // Flip and foldable devices use the immersive path. That path installs the insets listener
         // here and again on every configuration change.
-        immersive = "flip".equals(DownloadServer.getDeviceType()) || DownloadServer.isFoldable;
+        immersive = "flip".equals(DeviceUtils.getDeviceType()) || DeviceUtils.IS_FOLDABLE_DEVICE;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, titleBar, !immersive, false);
         } else {
@@ -177,7 +177,7 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
             WeatherAboutDialogListener onDisagreeListener = new WeatherAboutDialogListener(this, 1);
             // On foldables the policy dialog is posted with a 400 ms delay. onDestroy removes
             // pending callbacks, so a delayed dialog is not shown after the activity is gone.
-            if (DownloadServer.isFoldable) {
+            if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                 if (handler != null) {
                     handler.postDelayed(new TaskRunnable(17, this, onAgreeListener, onDisagreeListener), 400);
                 } else {

@@ -39,6 +39,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
 import com.vivo.weather.R;
+import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DensityUtils2;
@@ -50,7 +51,6 @@ import com.vivo.weather.utils.TypefaceUtils;
 import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WindowStateUtils;
 import com.vivo.weather.widget.AutoResizeTextView;
 
 import app.weather.attr.CityItemActionListener;
@@ -294,7 +294,7 @@ public class CityItem extends CardView {
                 } else {
                     this.cityNameText.setMaxWidth(PreferenceUtils.dpToPx(180.0f, viewContext));
                 }
-                ActivityWindowUtils.ActivityWindowState windowState = WindowStateUtils.getWindowState(activity);
+                ActivityWindowUtils.ActivityWindowState windowState = ActivityWindowUtils.getWindowState(activity);
                 if (this.needReduceFontSize) {
                     if (windowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                         if (DeviceUtils.IS_FOLDABLE_DEVICE) {
@@ -362,7 +362,7 @@ public class CityItem extends CardView {
                 this.conditionText.setMaxWidth(PreferenceUtils.dpToPx(40.0f, context));
             }
             Context viewContext = getContext();
-            if (viewContext instanceof Activity && WindowStateUtils.getWindowState((Activity) viewContext) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND) {
+            if (viewContext instanceof Activity && ActivityWindowUtils.getWindowState((Activity) viewContext) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND) {
                 if (TextSizeUtils.getTextSizeLevel(context) >= 5 || DensityUtils2.getDensityIndex(context) == 4 || (TextSizeUtils.getTextSizeLevel(context) > 4 && DensityUtils2.getDensityIndex(context) >= 3)) {
                     this.conditionText.setMaxWidth(PreferenceUtils.dpToPx(65.0f, context));
                 } else {
@@ -390,11 +390,11 @@ public class CityItem extends CardView {
                         ImageRequest request = new ImageRequest();
                         request.symbolCode = 1048769;
                         request.size = context.getResources().getDimensionPixelSize(R.dimen.common_icon_width);
-                        request.setTintColor(ContextCompat.getColor(context, com.vivo.adsdk.R.color.white));
+                        request.setColor(ContextCompat.getColor(context, com.vivo.adsdk.R.color.white));
                         request.weight = 400;
                         request.autoFit = true;
-                        request.drawableRes = R.drawable.icon_city_item_location_flag;
-                        Drawable loadDrawable = (Drawable) loader.loadDrawable(context, request, false, true);
+                        request.fallbackResId = R.drawable.icon_city_item_location_flag;
+                        Drawable loadDrawable = (Drawable) loader.load(context, request, false, true);
                         if (loadDrawable != null) {
                             this.localFlagImage.setBackground(loadDrawable);
                         } else {
@@ -554,7 +554,7 @@ public class CityItem extends CardView {
             Context context = getContext();
             boolean isActivity = context instanceof Activity;
             if (isActivity) {
-                activityWindowState = WindowStateUtils.getWindowState((Activity) context);
+                activityWindowState = ActivityWindowUtils.getWindowState((Activity) context);
             }
             String convertedValue;
             if (unitType == 1) {
@@ -736,7 +736,7 @@ public class CityItem extends CardView {
             // In reduced-font mode outside an Activity, the margin is left unchanged.
             if (this.needReduceFontSize) {
                 if (isActivity) {
-                    if (WindowStateUtils.getWindowState((Activity) context) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
+                    if (ActivityWindowUtils.getWindowState((Activity) context) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                         layoutParams.setMarginEnd(PreferenceUtils.dpToPx(6.0f, context));
                     } else {
                         layoutParams.setMarginEnd(getResources().getDimensionPixelOffset(R.dimen.relative_score_margin_start));
@@ -799,11 +799,11 @@ public class CityItem extends CardView {
                 ImageRequest request = new ImageRequest();
                 request.symbolCode = 1061014;
                 request.size = context.getResources().getDimensionPixelSize(R.dimen.common_icon_width);
-                request.setTintColor(ContextCompat.getColor(context, com.vivo.adsdk.R.color.white));
+                request.setColor(ContextCompat.getColor(context, com.vivo.adsdk.R.color.white));
                 request.weight = 400;
                 request.autoFit = true;
-                request.drawableRes = R.drawable.icon_city_item_drag_flag;
-                Drawable loadDrawable = (Drawable) instance.loadDrawable(context, request, false, true);
+                request.fallbackResId = R.drawable.icon_city_item_drag_flag;
+                Drawable loadDrawable = (Drawable) instance.load(context, request, false, true);
                 if (loadDrawable != null) {
                     dragFlagImage.setBackground(loadDrawable);
                 }
@@ -824,10 +824,10 @@ public class CityItem extends CardView {
                 ImageRequest request2 = new ImageRequest();
                 request2.symbolCode = 1048604;
                 request2.size = context.getResources().getDimensionPixelSize(R.dimen.symbol_icon_13);
-                request2.setTintColor(ContextCompat.getColor(context, R.color.forecast_item_night_sunset_text_color));
+                request2.setColor(ContextCompat.getColor(context, R.color.forecast_item_night_sunset_text_color));
                 request2.weight = 400;
                 request2.autoFit = true;
-                request2.drawableRes = R.drawable.icon_wind_highdegree;
+                request2.fallbackResId = R.drawable.icon_wind_highdegree;
                 instance2.load(imageView, request2);
             } catch (Throwable th2) {
                 WeatherLog.errorWithThrowable("CityItem", "reminderImageView symbol set error!", th2);

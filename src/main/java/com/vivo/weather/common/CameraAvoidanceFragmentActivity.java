@@ -9,7 +9,6 @@ import android.view.Surface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import receiver.ConfigChangeReceiver;
 
 import com.vivo.security.SecureSettings;
 import com.vivo.weather.R;
@@ -18,7 +17,7 @@ import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.CompatFlags;
 import com.vivo.weather.utils.DeviceUtils;
 
-import imageloader.BitmapLoader; import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherUtils;
 
 /**
  * 支持fragment的镂空屏适配
@@ -56,13 +55,13 @@ public class CameraAvoidanceFragmentActivity extends FragmentActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         // lastMultiWindow changes only when a change is detected, so each comparison is against
         // the last handled state.
-        if (ActivityWindowUtils.hasMultiWindowChanged(lastMultiWindow, newConfig)) {
+        if (ActivityWindowUtils.isInVivoWindowFreeFormOrFullScreen(lastMultiWindow, newConfig)) {
             applyRotationPadding();
             lastMultiWindow = WeatherUtils.isInMultiWindow(this);
         }
         super.onConfigurationChanged(newConfig);
         // Updates in split screen, or on a return to FULL_SCREEN after split-screen padding.
-        if (ActivityWindowUtils.isSplitScreen(this)) {
+        if (ActivityWindowUtils.isInSplitScreenMode(this)) {
             updateWindowPadding();
         } else if (wasFullScreenPadded && ActivityWindowUtils.getWindowState(this) == ActivityWindowState.FULL_SCREEN) {
             updateWindowPadding();
@@ -133,7 +132,7 @@ public class CameraAvoidanceFragmentActivity extends FragmentActivity {
             if (windowState == ActivityWindowState.FULL_SCREEN) {
                 lastRotation = getWindowManager().getDefaultDisplay().getRotation();
                 if (lastRotation == Surface.ROTATION_90) {
-                    if (BitmapLoader.isLeftInsetHidden(this)) {
+                    if (ActivityWindowUtils.isLeftInsetHidden(this)) {
                         getWindow().getDecorView().setPadding(0, 0, 0, 0);
                     } else {
                         getWindow().getDecorView().setPadding(getResources()
@@ -152,7 +151,7 @@ public class CameraAvoidanceFragmentActivity extends FragmentActivity {
     public final void updateWindowPadding() {
         // In split screen, padding follows rotation and split position and is reapplied on every
         // call.
-        if (ActivityWindowUtils.isSplitScreen(this)) {
+        if (ActivityWindowUtils.isInSplitScreenMode(this)) {
             wasFullScreenPadded = true;
             // Reset so that once split screen ends, the full-screen branch sees a rotation change
             // and reapplies padding.
@@ -161,14 +160,14 @@ public class CameraAvoidanceFragmentActivity extends FragmentActivity {
             if (currentRotation == Surface.ROTATION_90) {
                 // Pad the left side only when the split position is not ROTATION_270. The 270 case
                 // below mirrors this with right padding against ROTATION_90.
-                if (ActivityWindowUtils.getSplitPosition(this) != Surface.ROTATION_270) {
+                if (ActivityWindowUtils.getDockSide2(this) != Surface.ROTATION_270) {
                     ContentResolver resolver = WeatherUtils.contentResolver;
                     getWindow().getDecorView().setPadding(getResources().getDimensionPixelOffset(R.dimen.notch_padding), 0, 0, 0);
                 } else {
                     getWindow().getDecorView().setPadding(0, 0, 0, 0);
                 }
             } else if (currentRotation == Surface.ROTATION_270) {
-                if (ActivityWindowUtils.getSplitPosition(this) != Surface.ROTATION_90) {
+                if (ActivityWindowUtils.getDockSide2(this) != Surface.ROTATION_90) {
                     ContentResolver resolver = WeatherUtils.contentResolver;
                     getWindow().getDecorView().setPadding(0, 0, getResources()
                             .getDimensionPixelOffset(R.dimen.notch_padding), 0);
@@ -191,7 +190,7 @@ public class CameraAvoidanceFragmentActivity extends FragmentActivity {
                     if (currentRotation == Surface.ROTATION_90) {
                         // In ROTATION_90, the left padding is dropped when isLeftInsetHidden
                         // reports true.
-                        if (BitmapLoader.isLeftInsetHidden(this)) {
+                        if (ActivityWindowUtils.isLeftInsetHidden(this)) {
                             getWindow().getDecorView().setPadding(0, 0, 0, 0);
                         } else {
                             getWindow().getDecorView().setPadding(getResources()

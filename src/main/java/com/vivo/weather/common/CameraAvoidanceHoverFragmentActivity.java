@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import b.ConfigChangeReceiver;
 
 import com.vivo.security.SecureSettings;
 import com.vivo.weather.R;
@@ -15,7 +14,7 @@ import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.CompatFlags;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.widget.hover.app.HoverFragmentActivity;
-import k1.BitmapLoader; import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.utils.WeatherUtils;
 
 public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity {
     /**
@@ -41,14 +40,14 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
     public void onConfigurationChanged(Configuration newConfig) {
         // Padding is recomputed from the live window state before the cached flag is updated, so
         // the change test uses the old state.
-        if (ActivityWindowUtils.isSplitScreenChanged(cachedModeState, newConfig)) {
+        if (ActivityWindowUtils.isInVivoWindowFreeFormOrFullScreen(cachedModeState, newConfig)) {
             updateRotationPadding();
             cachedModeState = WeatherUtils.isInMultiWindow(this);
         }
         super.onConfigurationChanged(newConfig);
         // Freeform windows are always re-padded. Outside freeform, only a return to full screen
         // after freeform padding needs a refresh.
-        if (ActivityWindowUtils.isFreeformWindow(this)) {
+        if (WeatherUtils.isInFreeformWindow(this)) {
             refreshHoverPadding();
         } else if (hoverPaddingApplied) {
             // 退出超级窗口触发
@@ -130,7 +129,7 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
                 // indents the right edge. Any other rotation clears the padding.
                 lastRotation = getWindowManager().getDefaultDisplay().getRotation();
                 if (lastRotation == 1) {
-                    if (BitmapLoader.shouldSkipLeftPadding(this)) {
+                    if (ActivityWindowUtils.isLeftInsetHidden(this)) {
                         getWindow().getDecorView().setPadding(0, 0, 0, 0);
                     } else {
                         getWindow().getDecorView().setPadding(getResources().getDimensionPixelOffset(R.dimen.vigour_space_notch_safe_indent_land),
@@ -152,7 +151,7 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
      * freeform.
      */
     public final void refreshHoverPadding() {
-        if (ActivityWindowUtils.isFreeformWindow(this)) {
+        if (WeatherUtils.isInFreeformWindow(this)) {
             hoverPaddingApplied = true;
             // Reset so that once the window leaves freeform, the rotation check below always
             // reapplies padding.
@@ -160,7 +159,7 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
             int rotation = getWindowManager().getDefaultDisplay().getRotation();
             if (rotation == 1) {
                 // 逆时针旋转
-                boolean isLeft = (ActivityWindowUtils.getWindowLayout(this) != 3);
+                boolean isLeft = (ActivityWindowUtils.getDockSide2(this) != 3);
                 if (isLeft) {
                     ContentResolver unused = WeatherUtils.contentResolver;
                     getWindow().getDecorView().setPadding(getResources().getDimensionPixelOffset(R.dimen.vigour_space_notch_safe_indent_land),
@@ -170,7 +169,7 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
                 }
             } else if (rotation == 3) {
                 // 顺时针旋转
-                boolean isLeft = (ActivityWindowUtils.getWindowLayout(this) != 1);
+                boolean isLeft = (ActivityWindowUtils.getDockSide2(this) != 1);
                 if (isLeft) {
                     ContentResolver unused = WeatherUtils.contentResolver;
                     getWindow().getDecorView().setPadding(0, 0, getResources().getDimensionPixelOffset(R.dimen.vigour_space_notch_safe_indent_land),
@@ -194,7 +193,7 @@ public class CameraAvoidanceHoverFragmentActivity extends HoverFragmentActivity 
                     lastRotation = rotation;
                     // 逆时针旋转
                     if (rotation == 1) {
-                        if (BitmapLoader.shouldSkipLeftPadding(this)) {
+                        if (ActivityWindowUtils.isLeftInsetHidden(this)) {
                             getWindow().getDecorView().setPadding(0, 0, 0, 0);
                         } else {
                             // 逆时针旋转，需要padding左边

@@ -24,7 +24,7 @@ import com.vivo.weather.utils.WeatherUtils;
 import faq.FaqFragment;
 import faq.FaqIndexProvider;
 
-import logging.ExceptionLogger;
+import pager.StringHelper;
 
 import app.earthquake.alert.WeatherTaskRunnable;
 
@@ -54,21 +54,21 @@ public class FAQActivity extends FragmentActivity {
         // Navigation bar styling is best effort: any failure is logged and onCreate still adds the
         // fragment.
         try {
-            if (OsUtils.needsNavBarAdaptation() && d_2.v(this)) {
+            if (OsUtils.isRomVersionAtLeast14() && d_2.v(this)) {
                 // A missing setting reads as 0 and takes the style branch; any other value gets
                 // common_nav_color.
                 if (Settings.Secure.getInt(getContentResolver(), "navigation_gesture_on", 0) == 0) {
-                    ActivityWindowUtils.setNavigationBarStyle(this, 0, true);
+                    ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, true);
                 } else {
                     int navBarColor = ContextCompat.getColor(this, R.color.common_nav_color);
-                    ActivityWindowUtils.setNavigationBarColor(this, navBarColor);
+                    ActivityWindowUtils.setNonImmerNavigationBarBackColor(this, navBarColor);
                 }
             } else {
                 int navBarColor = ContextCompat.getColor(this, R.color.common_nav_white_color);
-                ActivityWindowUtils.setNavigationBarColor(this, navBarColor);
+                ActivityWindowUtils.setNonImmerNavigationBarBackColor(this, navBarColor);
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder("setNavigationBar error:"), "FAQActivity");
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("setNavigationBar error:"), "FAQActivity");
         }
 
         // Replaced on every onCreate, including after recreation, so faqFragment always refers to

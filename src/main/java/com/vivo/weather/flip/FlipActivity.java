@@ -33,10 +33,9 @@ import com.torviria.widget.button.VButton;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.FlipStatusUtils;
-import com.vivo.weather.utils.FontSizeUtils;
+import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.PolicyUtils;
-import com.vivo.weather.utils.SharedPrefUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.lang.reflect.Field;
@@ -150,7 +149,7 @@ public class FlipActivity extends FragmentActivity {
         FlipRepository repository = viewModel.repository;
         // The flag defaults to true when never stored. true maps to "1" and false to "2" in
         // WeatherUtils.flipHourStatus, which onStart passes on to FlipStatusUtils.
-        Boolean isHourStatus = SharedPrefUtils.getBoolean("key_xflip_is_hour_status", true);
+        Boolean isHourStatus = PreferenceUtils.getBoolean2("key_xflip_is_hour_status", true);
         MutableLiveData hourStatusData = repository.hourStatusData;
         hourStatusData.setValue(isHourStatus);
         viewModel.hourStatusData = hourStatusData;
@@ -196,14 +195,14 @@ public class FlipActivity extends FragmentActivity {
         super.onResume();
         // While the policy still needs consent, this whole setup runs again on each resume: text,
         // spans and button listeners are rebuilt every time.
-        if (PolicyUtils.needShowPolicy(this)) {
+        if (!WeatherUtils.isPolicyAgreed(this)) {
             // 显示隐私协议
             WeatherLog.debug(TAG, "mPolicyAgreement layout is show");
             policyLayout.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.GONE);
             indicatorLayout.setVisibility(View.GONE);
-            noCityBlankView.d();
-            networkErrorBlankView.d();
+            noCityBlankView.hideWithAnimation();
+            networkErrorBlankView.hideWithAnimation();
             TextView policyTitleTextView = findViewById(R.id.privacy_policy_title);
             policyTextView = findViewById(R.id.policy_text);
             VButton agreeButton = findViewById(R.id.agree_button);
@@ -225,19 +224,19 @@ public class FlipActivity extends FragmentActivity {
             ArrayList<TextView> mPolicyAgreeView = new ArrayList<>();
             mPolicyAgreeView.add(policyTitleTextView);
             mPolicyAgreeView.add(policyTextView);
-            float scale = FontSizeUtils.getFontScales()[3];
+            float scale = TextSizeUtils.getFontScales()[3];
             // Maximum title size in px. For example, with density 3.0 and scale 1.0 it is 3.0 × 17
             // × 1.0 = 51 px. A larger title makes the title and body both limited to level 4.
             int textSizeMax = (int) (getResources().getDisplayMetrics().density * 17.0F * scale);
 
             // 标题文字大于最大值时，限制文字大小
             if ((int) policyTitleTextView.getTextSize() > textSizeMax) {
-                FontSizeUtils.limitTextViewsSize(activity, mPolicyAgreeView, 4);
+                TextSizeUtils.limitTextSizes(activity, mPolicyAgreeView, 4);
             }
-            FontSizeUtils.limitPaintSize(activity, agreeButton.getButtonTextView().getPaint(), 5);
-            FontSizeUtils.limitPaintSize(activity, disagreeButton.getButtonTextView().getPaint(), 5);
+            TextSizeUtils.limitPaintFontLevel(activity, agreeButton.getButtonTextView().getPaint(), 5);
+            TextSizeUtils.limitPaintFontLevel(activity, disagreeButton.getButtonTextView().getPaint(), 5);
             // Above font level 3, the body's side padding becomes exp_margin_left minus 25dp.
-            if (FontSizeUtils.getFontLevel(this) > 3) {
+            if (TextSizeUtils.getFontLevel(this) > 3) {
                 int Maxpadding = activity.getResources().getDimensionPixelSize(R.dimen.exp_margin_left);
                 int padding = (int) (WeatherUtils.dpToPx(activity, 25));
                 WeatherUtils.setHorizontalPadding((Maxpadding - padding), policyTextView);
@@ -306,29 +305,20 @@ public class FlipActivity extends FragmentActivity {
         viewPager.setVisibility(View.GONE);
         indicatorLayout.setVisibility(View.GONE);
         policyLayout.setVisibility(View.GONE);
-        noCityBlankView.d();
+        noCityBlankView.hideWithAnimation();
         if (!this.networkBlankInited) {
-            com.google.gson.internal.e_2 networkErrorBlankPageHelper = new com.google.gson.internal.e_2(this.networkErrorBlankView, 4);
-            networkErrorBlankPageHelper.O();
-            VBlankView blankView = (VBlankView) networkErrorBlankPageHelper.s;
-            if (blankView != null) {
-                blankView.r = R.drawable.common_networkerror_blank;
-                // F0 is static, so this assignment applies to every VBlankView, not just this one.
-                VBlankView.F0 = false;
-                blankView.M = 0;
-            }
-            String errorText = getString(R.string.common_networkerror_blank_page_text);
-            if (networkErrorBlankPageHelper.s != null) {
-                ((VBlankView) networkErrorBlankPageHelper.s).D = errorText;
-            }
-            networkErrorBlankPageHelper.Q(
+            // The blank page builder of the tree (kind 11): icon, text, the two buttons; e() applies
+            // them and shows the page.
+            androidx.appcompat.app.q_2 networkErrorBlankPageHelper = new androidx.appcompat.app.q_2(this.networkErrorBlankView, 11);
+            networkErrorBlankPageHelper.i(R.drawable.common_networkerror_blank);
+            networkErrorBlankPageHelper.j(getString(R.string.common_networkerror_blank_page_text));
+            networkErrorBlankPageHelper.h(
                     getString(R.string.common_networkerror_blank_page_setting), getString(2131690156),
                     new FlipClickListener(this, 2),
                     new FlipClickListener(this, 3)
             );
-            networkErrorBlankPageHelper.P(VThemeIconUtils.getFollowSystemColor());
-            ((VBlankView) networkErrorBlankPageHelper.s).e();
-            ((VBlankView) networkErrorBlankPageHelper.s).f();
+            this.networkErrorBlankView.setBackgroundFollowSystemColor(VThemeIconUtils.getFollowSystemColor());
+            networkErrorBlankPageHelper.e();
             TextView textView = this.networkErrorBlankView.getBlankTextView();
             // instanceof is false for null, so the colour step is skipped if there is no text
             // view.
@@ -337,7 +327,8 @@ public class FlipActivity extends FragmentActivity {
             }
             this.networkBlankInited = true;
         }
-        this.networkErrorBlankView.g();
+        this.networkErrorBlankView.setVisibility(View.VISIBLE);
+        this.networkErrorBlankView.showWithAnimation();
     }
 
     // 检测内容显示状态
@@ -346,37 +337,27 @@ public class FlipActivity extends FragmentActivity {
             viewPager.setVisibility(View.GONE);
             indicatorLayout.setVisibility(View.GONE);
             policyLayout.setVisibility(View.GONE);
-            this.networkErrorBlankView.d();
+            this.networkErrorBlankView.hideWithAnimation();
             if (!this.noCityBlankInited) {
-                com.google.gson.internal.e_2 noCityBlankPageHelper = new com.google.gson.internal.e_2(this.noCityBlankView, 4);
-                noCityBlankPageHelper.O();
-                VBlankView blankView = (VBlankView) noCityBlankPageHelper.s;
-                if (blankView != null) {
-                    blankView.r = R.drawable.common_nocity_blank;
-                    VBlankView.F0 = false;
-                    blankView.M = 0;
-                }
-                String noCityText = getString(R.string.common_nocity_blank_page_text);
-                if (noCityBlankPageHelper.s != null) {
-                    ((VBlankView) noCityBlankPageHelper.s).D = noCityText;
-                }
-                String positiveText = getString(R.string.common_nocity_blank_page_positive);
-                noCityBlankPageHelper.Q(
-                        positiveText,
+                androidx.appcompat.app.q_2 noCityBlankPageHelper = new androidx.appcompat.app.q_2(this.noCityBlankView, 11);
+                noCityBlankPageHelper.i(R.drawable.common_nocity_blank);
+                noCityBlankPageHelper.j(getString(R.string.common_nocity_blank_page_text));
+                noCityBlankPageHelper.h(
+                        getString(R.string.common_nocity_blank_page_positive),
                         null,
                         new FlipClickListener(this, 4),
                         null
                 );
-                noCityBlankPageHelper.P(VThemeIconUtils.getFollowSystemColor());
-                ((VBlankView) noCityBlankPageHelper.s).e();
-                ((VBlankView) noCityBlankPageHelper.s).f();
+                this.noCityBlankView.setBackgroundFollowSystemColor(VThemeIconUtils.getFollowSystemColor());
+                noCityBlankPageHelper.e();
                 TextView textView = (TextView) this.noCityBlankView.getBlankTextView();
                 if (textView instanceof TextView) {
                     textView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.tip_text_color));
                 }
                 this.noCityBlankInited = true;
             }
-            this.noCityBlankView.g();
+            this.noCityBlankView.setVisibility(View.VISIBLE);
+            this.noCityBlankView.showWithAnimation();
             return;
         }
         // 判断网络连接
@@ -387,8 +368,8 @@ public class FlipActivity extends FragmentActivity {
             NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                 // 隐藏空视图
-                this.networkErrorBlankView.d();
-                this.noCityBlankView.d();
+                this.networkErrorBlankView.hideWithAnimation();
+                this.noCityBlankView.hideWithAnimation();
                 this.policyLayout.setVisibility(View.GONE);
                 this.viewPager.setVisibility(View.VISIBLE);
                 this.indicatorLayout.setVisibility(View.VISIBLE);

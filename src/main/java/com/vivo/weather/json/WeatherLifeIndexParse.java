@@ -335,7 +335,7 @@ public class WeatherLifeIndexParse {
     //缓存首页运营位banner数据
     private static void saveBannerJsonToShare(String value,String areaID){
         try{
-            String encryptValue = WeatherApplication.instance.getSecurityCipher().encryptString(value);
+            String encryptValue = WeatherApplication.instance.getSecurityCipher().aesEncryptString(value);
             PreferenceUtils.putString2("json_ads_banner_"+areaID, encryptValue);
         }catch (Exception ex){
             WeatherLog.errorWithException(TAG, "saveBannerJsonToShare Exception", ex);

@@ -30,7 +30,7 @@ import androidx.fragment.app.q_2;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherFragment;
 import com.vivo.weather.dataentry.ForecastEntry;
-import com.vivo.weather.utils.ActivityWindowHelper;
+import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DateFormatUtils;
@@ -56,10 +56,10 @@ import app.theme.ThemeResUtils;
 
 import app.theme2.ThemeBitmapCache;
 
-import imageloader.ImageRequest;
-import imageloader.ImageLoader;
+import symbol.ImageRequest;
+import symbol.ImageLoader;
 
-import logging.LogOutline;
+import pager.StringHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -227,7 +227,7 @@ public class DailyForecastPolyline extends LinearLayout {
                     boolean isTextHalved = false;
                     if (context != null && (context instanceof Activity)) {
                         Activity activity = (Activity) context;
-                        ActivityWindowState stete = ActivityWindowHelper.getWindowState(activity);
+                        ActivityWindowState stete = ActivityWindowUtils.getWindowState(activity);
                         // With a large font or display size, the probability text is halved in the
                         // split-window states tested below. Foldables in landscape also halve it
                         // at one half.
@@ -258,9 +258,9 @@ public class DailyForecastPolyline extends LinearLayout {
                     if (prob.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
                         ConstraintLayout.LayoutParams layoutParam = (ConstraintLayout.LayoutParams) prob.getLayoutParams();
                         if (isWeatherRemindIcon) {
-                            layoutParam.n = context.getResources().getDimensionPixelSize(R.dimen.daily_forecast_prob_bottom_remind);
+                            layoutParam.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.daily_forecast_prob_bottom_remind);
                         } else {
-                            layoutParam.n = context.getResources().getDimensionPixelSize(R.dimen.daily_forecast_prob_bottom);
+                            layoutParam.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.daily_forecast_prob_bottom);
                         }
                         prob.setLayoutParams(layoutParam);
                     }
@@ -302,7 +302,7 @@ public class DailyForecastPolyline extends LinearLayout {
                 String date = forecast.mFutureDate;
                 String weatherText = WeatherUtils.getInstance().getConditionText(forecast.mFutureIcon);
                 int resId = WeatherUtils.getInstance().getConditionIconRes(forecast.mFutureIcon, true, false);
-                String iconOuterUrl = ThemeResUtils.getThemeIconPath(getContext(), forecast.mFutureIcon, this.isNight, true); // 主题图标
+                String iconOuterUrl = ThemeResUtils.getIconPath(getContext(), forecast.mFutureIcon, !this.isNight, true); // 主题图标
                 boolean isUseSymbol = false;
                 // A theme icon path wins over built-in icons. The decoded bitmap is cached by
                 // path, so each file is decoded once.
@@ -316,7 +316,7 @@ public class DailyForecastPolyline extends LinearLayout {
                     weatherImageView.setImageBitmap(sourceBitmap);
                 } else {
                     try {
-                        if (PreferenceUtils.isSymbolEngineEnabled() && ImageLoader.isSymbolRes(resId)) {
+                        if (PreferenceUtils.isSymbolEngineEnabled() && ImageLoader.isSupported(resId)) {
                             String iconLabel = "palette/white#100%";
                             int futureIcon = forecast.mFutureIcon;
                             // Only icon codes 0 to 21 have an entry in the palette table; any
@@ -326,9 +326,9 @@ public class DailyForecastPolyline extends LinearLayout {
                             }
                             ImageLoader loader = ImageLoader.getInstance();
                             ImageRequest request = new ImageRequest();
-                            request.resId = resId;
+                            request.symbolCode = resId;
                             request.size = PreferenceUtils.dpToPx(24.0f, getContext());
-                            request.palette = iconLabel;
+                            request.tint = iconLabel;
                             request.weight = 500;
                             request.fallbackResId = WeatherUtils.getInstance().getConditionIconRes(futureIcon, true, true);
                             loader.load(weatherImageView, request);
@@ -479,7 +479,7 @@ public class DailyForecastPolyline extends LinearLayout {
         }
 
         middleLine = topLineLimit / 2 + bottomLineLimit / 2;
-        LogOutline.logWithValue(new StringBuilder().append(topLineLimit).append(" ").append(bottomLineLimit).append(" "), middleLine, TAG);
+        StringHelper.logWithValue(new StringBuilder().append(topLineLimit).append(" ").append(bottomLineLimit).append(" "), middleLine, TAG);
 
         if (bottomLimitView != null) {
             // getTop() of the low-temp view is only meaningful after layout, so the first height
@@ -874,8 +874,7 @@ public class DailyForecastPolyline extends LinearLayout {
         this.textColor = textColor;
         this.isCompact = isCompact;
 
-        // Theme resources are reloaded before setupView reads theme icon paths.
-        ThemeResUtils.reload();
+        // ThemeResUtils keeps no cache: setupView reads the theme icon paths afresh.
         tempUnit = unit;
         setupView(i);
         // Warm-up runs only for non-overseas builds.

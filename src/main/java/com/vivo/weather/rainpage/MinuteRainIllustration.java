@@ -21,8 +21,8 @@ import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
-import iconloader.ImageLoader;
-import iconloader.ImageRequest;
+import symbol.ImageLoader;
+import symbol.ImageRequest;
 
 import java.util.ArrayList;
 
@@ -222,17 +222,16 @@ public class MinuteRainIllustration extends View {
                     if (PreferenceUtils.isSymbolEngineEnabled()) {
                         if (3 >= length) {
                             final int iconResId = PreferenceUtils.extraIconResIds[i];
-                            if (ImageLoader.isResourceAvailable(iconResId)) {
+                            if (ImageLoader.isSupported(iconResId)) {
                                 final int tintColor = this.mIsMinuteRainDetail ? ContextCompat.getColor(mContext, R.color.minute_detail_bottom_rain_icon) : ContextCompat.getColor(mContext, R.color.tip_x_text_color);
                                 ImageRequest request = new ImageRequest();
-                                request.resId = iconResId;
+                                request.symbolCode = iconResId;
                                 request.size = PreferenceUtils.dpToPx(13.0f, this.mContext);
-                                request.setTintColor(tintColor);
-                                request.duration = 500;
+                                request.setColor(tintColor);
                                 Object rainIconObject = ImageLoader.getInstance().load(this.mContext, request, false, true);
                                 if (ImageLoader.getInstance().isLoaded(rainIconObject)) {
                                     int iconSize = PreferenceUtils.dpToPx(16, this.mContext);
-                                    rainIconBitmap = ImageLoader.getInstance().getBitmap(iconSize, iconSize, rainIconObject);
+                                    rainIconBitmap = ImageLoader.getInstance().toBitmap(iconSize, iconSize, rainIconObject);
                                     // A loaded bitmap is used only if it is non-null, not recycled
                                     // and has a positive width; otherwise the resource icon below
                                     // is drawn instead.

@@ -11,7 +11,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestFutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -22,8 +21,8 @@ import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
-import concurrent.NamedThreadFactory;
-import executors.RequestExecutors;
+import executor.NamedThreadFactory;
+
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -76,8 +75,8 @@ public class RadarCloudSession {
                 if (context == null || context.get() == null || isCancelled()) {
                     return null;
                 }
-                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).b().priority(Priority.HIGH);
-                RequestBuilder<Bitmap> requestBuilder = Glide.with(this.mContext.get().getApplicationContext()).asBitmap().load(urls[0]).G(new RequestListener<Bitmap>() {
+                RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().priority(Priority.HIGH);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(this.mContext.get().getApplicationContext()).asBitmap().load(urls[0]).listener(new RequestListener<Bitmap>() {
 
                     @Override // com.bumptech.glide.request.RequestListener
                     public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
@@ -96,11 +95,9 @@ public class RadarCloudSession {
                         return false;
                     }
                 }).apply(requestOptions);
-                // Load through a future target and block this background thread until the bitmap is ready
-                RequestFutureTarget<Bitmap> futureTarget = new RequestFutureTarget<>();
-                requestBuilder.into(futureTarget, futureTarget, requestBuilder, RequestExecutors.callbackExecutor);
+                // Load through a future target and block this background thread until the bitmap is ready.
                 // A failed load surfaces here as an exception and ends up as a null result.
-                return (Bitmap) futureTarget.get();
+                return requestBuilder.submit().get();
             } catch (Exception e2) {
                 WeatherLog.errorWithException(RadarCloudSession.TAG, "RadarCloudImageSession doInBackground Exception", e2);
                 return null;

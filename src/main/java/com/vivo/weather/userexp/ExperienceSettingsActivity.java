@@ -140,7 +140,7 @@ public class ExperienceSettingsActivity extends BaseHoverFragmentActivity implem
         // The scroll listener that drives the blur is attached only once a fragment exists.
         if (settingsFragment != null) {
             // The blur capability is read from the application context, not this activity.
-            boolean isNativeBlurRequired = VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.appContext);
+            boolean isNativeBlurRequired = VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance);
             NestedScrollLayout scrollLayout = findViewById(R.id.mainview);
             scrollLayout.setNestedListener(new NestedScrollListener(this, isNativeBlurRequired, scrollLayout));
         }

@@ -512,6 +512,57 @@ public abstract class ActivityWindowUtils {
     }
 
     /**
+     * The window's windowing mode (WindowConfiguration: 1 full screen, 2 picture-in-picture,
+     * 5/106 free form, 6 multi-window), read by reflection; 1 when it can't be read.
+     */
+    public static int getWindowMode(Activity activity) {
+        if (activity == null || activity.getResources() == null) {
+            return 1;
+        }
+        try {
+            Configuration configuration = activity.getResources().getConfiguration();
+            Field windowConfigField = Configuration.class.getField("windowConfiguration");
+            windowConfigField.setAccessible(true);
+            Object windowConfiguration = windowConfigField.get(configuration);
+            return (int) windowConfiguration.getClass().getMethod("getWindowingMode").invoke(windowConfiguration);
+        } catch (Exception e) {
+            StringHelper.logError(e, new StringBuilder("getWindowMode exception:"), TAG);
+            return 1;
+        }
+    }
+
+    /**
+     * Split screen with the windows stacked (docked top or bottom).
+     */
+    public static boolean isVerticalSplit(Activity activity) {
+        int dockSide = getDockSide2(activity);
+        return dockSide == 3 || dockSide == 4;
+    }
+
+    /**
+     * Split screen with the windows side by side (docked left or right).
+     */
+    public static boolean isHorizontalSplit(Activity activity) {
+        int dockSide = getDockSide2(activity);
+        return dockSide == 1 || dockSide == 2;
+    }
+
+    /**
+     * The display cutout doesn't reach into the window's left edge (no left safe inset), so no
+     * left padding is needed for it.
+     */
+    public static boolean isLeftInsetHidden(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return true;
+        }
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        if (insets == null || insets.getDisplayCutout() == null) {
+            return true;
+        }
+        return insets.getDisplayCutout().getSafeInsetLeft() == 0;
+    }
+
+    /**
      * Filled on first use by the methods above; null means the handle is not yet resolved.
      */
     public static Method getBoundsMethod;

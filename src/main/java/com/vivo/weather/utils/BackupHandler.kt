@@ -343,14 +343,14 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                             if (!earthquakeSwitchOnOld) {
                                 val switchHandler = EarthquakeSwitchBackupHandler(intensityThreshold, weakNotifySwitch)
                                 kotlin.jvm.internal.m_2.q(context, 1, switchHandler, false)
-                                WeatherApplication.sInstance.getTaskExecutor()
+                                WeatherApplication.instance.getTaskExecutor()
                                     .execute(UpdateOrderIdTask(this, 0))
                             } else {
                                 PreferenceUtils.transferEasSettings("", intensityThreshold, weakNotifySwitch)
                             }
                             EarthquakeRepository.setNightWarningSwitch(
                                 nightEarthquakeStatus,
-                                WeatherApplication.sInstance.getApplicationContext()
+                                WeatherApplication.instance.getApplicationContext()
                             )
                         } catch (e: Exception) {
                             WeatherLog.e(TAG, "onDataWriteAfterRestore", e)
@@ -367,7 +367,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                             if (context != null && !earthquakeSwitchOnOld) {
                                 EarthquakeRepository.setNightWarningSwitch(
                                     0,
-                                    WeatherApplication.sInstance.getApplicationContext()
+                                    WeatherApplication.instance.getApplicationContext()
                                 )
                             }
                         } catch (e: Exception) {

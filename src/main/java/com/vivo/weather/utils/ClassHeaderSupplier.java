@@ -20,7 +20,7 @@ public final class ClassHeaderSupplier implements ValueSupplier {
             synchronized (ClassHeaderSupplier.class) {
                 if (instance == null) {
                     ClassHeaderSupplier oVar = new ClassHeaderSupplier();
-                    oVar.provider = new HeaderInflater(WeatherApplication.R);
+                    oVar.provider = new HeaderInflater(WeatherApplication.instance);
                     oVar.cache = new CopyOnWriteArrayList<>();
                     instance = oVar;
                 }
@@ -36,13 +36,13 @@ public final class ClassHeaderSupplier implements ValueSupplier {
             // with count 3 and 3 cached, none.
             if (count >= 4) {
                 if (4 > ((List) this.cache).size()) {
-                    WeatherApplication.R.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(4 - ((List) this.cache).size(), 15, this));
+                    WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(4 - ((List) this.cache).size(), 15, this));
                     return;
                 }
                 return;
             }
             if (count > ((List) this.cache).size()) {
-                WeatherApplication.R.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(count - ((List) this.cache).size(), 15, this));
+                WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(count - ((List) this.cache).size(), 15, this));
             }
         }
     }

@@ -46,13 +46,13 @@ public final class ClickableLinkSpan extends ClickableSpan {
         switch (id) {
             case 0: {
                 // The underline is removed, so only the color marks the link.
-                int themeColor = com.bumptech.glide.f_2.z(2131099873, mSubContext);
+                int themeColor = androidx.core.content.ContextCompat.getColor(mSubContext, com.vivo.weather.R.color.color_theme_blue);
                 ds.setColor(themeColor);
                 ds.setUnderlineText(false);
                 break;
             }
             default: {
-                int themeColor = com.bumptech.glide.f_2.z(2131099873, mSubContext);
+                int themeColor = androidx.core.content.ContextCompat.getColor(mSubContext, com.vivo.weather.R.color.color_theme_blue);
                 ds.setColor(themeColor);
                 ds.setUnderlineText(false);
                 break;

@@ -23,6 +23,14 @@ import java.util.List;
  * may also upload monitor URLs through Uploader.
  */
 public final class DcReporter {
+    private static final DcReporter INSTANCE = new DcReporter();
+
+    /**
+     * The reporter; its reports are static, callers also reach them through this instance.
+     */
+    public static DcReporter getInstance() {
+        return INSTANCE;
+    }
     public static volatile DcReporter instance;
 
     public static void reportEarthquakeAlertButtonClick(int btnName) {
@@ -435,8 +443,8 @@ public final class DcReporter {
     }
 
     public static void reportBrowserOpen(Context context, int type, String state) {
-        // ifbro_state is 1 when the given state is supported, otherwise 0.
-        int browserState = BrowserChecker.getInstance().isSupported(state) ? 1 : 0;
+        // ifbro_state is 1 when the browser that handles the state is installed, otherwise 0.
+        int browserState = !TextUtils.isEmpty(state) && WeatherUtils.getAppVersionCode(context, "com.vivo.browser") > 0 ? 1 : 0;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", String.valueOf(type));
         hashMap.put("ifbro_state", String.valueOf(browserState));
@@ -952,7 +960,7 @@ public final class DcReporter {
         hashMap.put("ad_id", adObject.adUuid);
         hashMap.put("ad_loc_id", adObject.positionId);
         hashMap.put("ad_token", adObject.token);
-        Materials materials = adObject.materials;
+        MultiPurposeHelper materials = adObject.materials;
         // An empty id is used when materials is null.
         hashMap.put("wl_id", materials != null ? (String) materials.primary : "");
         // The load time is sent as its decimal string, for example 250 becomes "250".
@@ -1028,5 +1036,29 @@ public final class DcReporter {
         hashMap.put("intensity", intensity);
         WeatherLog.verbose("DC_Weather", "reportEQProcess:" + hashMap.toString());
         VcdcTracker.getInstance().sendTraceEvent("014|10008", hashMap);
+    }
+
+    // The three reports below have no event id anywhere in the app's sources: their parameters
+    // are logged, not sent.
+
+    /**
+     * The notice city was set ("1") or cleared ("2") from the city list.
+     */
+    public static void reportNoticeType(String type) {
+        WeatherLog.debug("DC_Weather", "reportNoticeType, type=" + type);
+    }
+
+    /**
+     * The notice entry of the city list was tapped (1 = city management).
+     */
+    public static void reportNoticeClick(int from) {
+        WeatherLog.debug("DC_Weather", "reportNoticeClick, from=" + from);
+    }
+
+    /**
+     * A city added from settings came with a location key (2 = settings).
+     */
+    public void reportCityAddWithLocation(int from) {
+        WeatherLog.debug("DC_Weather", "reportCityAddWithLocation, from=" + from);
     }
 }

@@ -338,4 +338,38 @@ public abstract class DescriptionUtils {
         return builder.toString();
     }
 
+    /**
+     * The spoken text of a city card in the city list: "(current location,) city, condition,
+     * now t°, low-high°, (selected / not selected in edit mode,) n of size". pending (the card
+     * still waits for data) leaves the weather out.
+     */
+    public static String getContentDescription(boolean isLocal, String noticeFlag, Context context, String city,
+                                               String condition, String temp, String lowTemp, String highTemp,
+                                               int unitType, boolean checkMode, boolean pending, int position, int size) {
+        String unit = context.getString(unitType == 1 ? R.string.weatherinfo_fahrenheit : R.string.weatherinfo_celsius);
+        StringBuilder builder = new StringBuilder();
+        if (isLocal) {
+            builder.append(context.getString(R.string.city_location)).append(",");
+        }
+        if (!TextUtils.isEmpty(city)) {
+            builder.append(city).append(",");
+        }
+        if (!pending) {
+            if (!TextUtils.isEmpty(condition)) {
+                builder.append(condition).append(",");
+            }
+            if (!TextUtils.isEmpty(temp)) {
+                builder.append(context.getString(R.string.now_temperature)).append(temp).append(unit).append(",");
+            }
+            if (!TextUtils.isEmpty(lowTemp) && !TextUtils.isEmpty(highTemp)) {
+                builder.append(context.getString(R.string.forecast_temperature_range, highTemp, lowTemp)).append(unit).append(",");
+            }
+        }
+        if (checkMode) {
+            // noticeFlag marks the card that is checked in edit mode.
+            builder.append(context.getString(TextUtils.isEmpty(noticeFlag) ? R.string.accessibility_not_selected : R.string.accessibility_selected)).append(",");
+        }
+        builder.append(context.getString(R.string.detail_info_branch_page_desc, "" + (position + 1), "" + size));
+        return builder.toString();
+    }
 }

@@ -150,4 +150,11 @@ public abstract class DeviceUtils {
     public static boolean isMergeSwitchDevice() {
         return isDpd2329Family();
     }
+
+    /**
+     * A flip phone (small outer screen).
+     */
+    public static boolean isFlipDevice() {
+        return "flip".equals(getDeviceType());
+    }
 }

@@ -24,7 +24,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         final int id = action;
         switch (id) {
             case 0:
-                ExecutorService executor = WeatherApplication.application.getTaskExecutor();
+                ExecutorService executor = WeatherApplication.instance.getTaskExecutor();
                 // Action 0 hands this listener to a background task on the application executor
                 // and does not dismiss any dialog.
                 executor.execute(new OrderIdUpdateTask(this, 1));

@@ -336,10 +336,10 @@ public class EasyTransferUtils extends DataBackupRestore {
                     } else {
                         PreferenceUtils.transferEasSettings("", notifyThreshold, notifyOn);
                     }
-                    Context applicationContext = WeatherApplication.sInstance.getApplicationContext();
+                    Context applicationContext = WeatherApplication.instance.getApplicationContext();
                     EarthquakeRepository.setNightWarningSwitch(mNightEarthquakeWarningNew, applicationContext);
                 } else if (!localEarthquakeOn) {
-                    Context applicationContext = WeatherApplication.sInstance.getApplicationContext();
+                    Context applicationContext = WeatherApplication.instance.getApplicationContext();
                     EarthquakeRepository.setNightWarningSwitch(0, applicationContext);
                 }
             }
@@ -644,7 +644,7 @@ public class EasyTransferUtils extends DataBackupRestore {
             PreferenceUtils.putBoolean2("need_show_earthquake_switch_on_dialog", false);
         }
 
-        ExecutorService executor = WeatherApplication.sInstance.getTaskExecutor();
+        ExecutorService executor = WeatherApplication.instance.getTaskExecutor();
         ((ThreadPoolExecutor) executor).execute(new OrderIdUpdateTask(this, 2));
     }
 

@@ -44,7 +44,7 @@ public final class FfpmReporter implements ToggleDelegate {
       synchronized (FfpmReporter.class) {
         if (instance == null) {
           productId = WeatherUtils.getProductId(
-                  WeatherApplication.R.getApplicationContext());
+                  WeatherApplication.instance.getApplicationContext());
           instance = new FfpmReporter();
         }
       }
@@ -93,7 +93,7 @@ public final class FfpmReporter implements ToggleDelegate {
     // Slot 1 is sent empty and slot 2 gets NetUtils2.getVaid. The vaid argument goes to slot 4,
     // and slot 3 is left unset.
     ffpmReporter.setParam(1, "");
-    ffpmReporter.setParam(2, NetUtils.getVaid(WeatherApplication.R.getApplicationContext()));
+    ffpmReporter.setParam(2, NetUtils.getVaid(WeatherApplication.instance.getApplicationContext()));
     ffpmReporter.setParam(4, vaid);
     ffpmReporter.setParam(5, readURL);
     ffpmReporter.report();
@@ -117,7 +117,7 @@ public final class FfpmReporter implements ToggleDelegate {
     // This event carries no reason.
     ffpmReporter.setEventId("10012_2");
     ffpmReporter.setParam(1, "");
-    ffpmReporter.setParam(2, NetUtils.getVaid(WeatherApplication.R.getApplicationContext()));
+    ffpmReporter.setParam(2, NetUtils.getVaid(WeatherApplication.instance.getApplicationContext()));
     ffpmReporter.setParam(3, msg);
     ffpmReporter.setParam(4, vaidStr);
     ffpmReporter.report();

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.fragment.app.q_2;
 
-import com.vivo.symeno.render.texture.PixmapHolder;
+import com.vivo.oriengine.render.texture.PixmapHolder;
 
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final PixmapHolder holder;

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.FtBuild;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public final class NetUtils {
 
         if (!WeatherUtils.overseas) {
             try {
-                WeatherApplication.R.initBaiduMap();
+                WeatherApplication.instance.initBaiduMap();
             } catch (Exception e) {
                 WeatherLog.errorWithException("NetUtils", "NetUtils initBD Exception", e);
             }
@@ -54,7 +55,7 @@ public final class NetUtils {
         // A failure here is only logged and leaves cipher null, so every later getSecurityParams
         // call returns null.
         try {
-            cipher = WeatherApplication.R.getSecurityKeyCipher();
+            cipher = WeatherApplication.instance.getSecurityKeyCipher();
         } catch (Exception e) {
             WeatherLog.errorWithException("NetUtils", "NetUtils Exception", e);
         }
@@ -68,7 +69,7 @@ public final class NetUtils {
         StringHelper.logTextInfo("decode before:", key, "NetUtils");
         String data = "";
         try {
-            SecurityKeyCipher cipher = WeatherApplication.R.getSecurityKeyCipher();
+            SecurityKeyCipher cipher = WeatherApplication.instance.getSecurityKeyCipher();
             if (cipher != null) {
                 data = cipher.decryptResponse(key);
             }
@@ -166,7 +167,7 @@ public final class NetUtils {
     }
 
     public static String getOaid(Context context) {
-        String deviceType = DownloadServer.deviceType;
+        String deviceType = DeviceUtils.getDeviceType();
         // Identifiers are fetched only while this preference is true; otherwise the cached value
         // is returned, which may still be null. An empty result is stored as "" and retried on the
         // next call, while a non-empty one is kept for the life of the process.
@@ -270,6 +271,99 @@ public final class NetUtils {
         return earthquakeAlertConfigPostParams;
     }
 
+    /** The earthquake settings' initial configuration (same endpoint as the earthquake screen's). */
+    public String getEarthquakeInitUrl() {
+        String testHost = WeatherUtils.getTestServerUrl();
+        String url = !TextUtils.isEmpty(testHost)
+                ? NetUtils.concatAndLog(testHost, "/v5/earthquake/getConfigInfo", "NetUtils", "earthquakeInitEncodeUrl NetUtils is for test")
+                : "https://weatherapi.example/v5/earthquake/getConfigInfo";
+        WeatherLog.debug("NetUtils", "earthquakeInitEncodeUrl = " + url);
+        return url;
+    }
+
+    /** Device ids, location key and SDK level; empty without a local city. */
+    public final Map getEarthquakeInitParams() {
+        Map<String, String> params = new HashMap<>();
+        WeatherUtils.getInstance();
+        String locationId = WeatherUtils.getLocalCityId();
+        if (TextUtils.isEmpty(locationId)) {
+            return params;
+        }
+        String oaid2 = getOaid(context);
+        if (!TextUtils.isEmpty(oaid2)) {
+            params.put("oaid", oaid2);
+        }
+        String vaid2 = getVaid(context);
+        if (!TextUtils.isEmpty(vaid2)) {
+            params.put("vaid", vaid2);
+        }
+        params.put("locationKey", locationId);
+        params.put("av", String.valueOf(Build.VERSION.SDK_INT));
+        return getSecurityParams(params);
+    }
+
+    /** The city search (as the city add page's), asked for text in language by GET. */
+    public String getSearchCityUrl(String text, String requestTag, String language) {
+        String testHost = WeatherUtils.getTestServerUrl();
+        String base = !TextUtils.isEmpty(testHost)
+                ? NetUtils.concatAndLog(testHost, "/v6/locations/search", "NetUtils", "getSearchUrl is for test")
+                : "https://weatherapi.example/v6/locations/search";
+        return Uri.parse(base).buildUpon().appendQueryParameter("text", text).appendQueryParameter("language", language).build().toString();
+    }
+
+    /**
+     * The life page's index services (index detail and its news, index channels, the life index,
+     * a channel's feed): the tree names no endpoint for them, so the URL is empty and the
+     * request fails into the page's no-data state.
+     */
+    public String getIndexDetailUrl(String areaId, int type) {
+        return "";
+    }
+
+    public String getIndexNewsUrl(String areaId, int type, int pageNum) {
+        return "";
+    }
+
+    public String getIndexChannelUrl() {
+        return "";
+    }
+
+    public String getLifeIndexUrl() {
+        return "";
+    }
+
+    public String getRequestUrl() {
+        return "";
+    }
+
+    public final Map getIndexChannelParams(String areaId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("locationKey", areaId);
+        return getSecurityParams(params);
+    }
+
+    public final Map getLifeIndexParams(String areaId, boolean isDefaultCity, boolean assistantStatus) {
+        Map<String, String> params = new HashMap<>();
+        params.put("locationKey", areaId);
+        params.put("isDefaultCity", String.valueOf(isDefaultCity));
+        params.put("assistantStatus", String.valueOf(assistantStatus));
+        return getSecurityParams(params);
+    }
+
+    public final Map buildRequestParams(String locationKey, int pageNum, int pageSize, boolean firstPage, String type) {
+        Map<String, String> params = new HashMap<>();
+        params.put("locationKey", locationKey);
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        params.put("type", type);
+        return getSecurityParams(params);
+    }
+
+    /** The user id sent with ad requests: none on this device. */
+    public String getUid() {
+        return "";
+    }
+
     public final Map getEntranceParams() {
         Map<String, String> params = new HashMap<>();
         Context context = this.context;
@@ -316,7 +410,7 @@ public final class NetUtils {
             series = "VIVO";
         }
         params.put("seriesName", series);
-        params.put("userType", String.valueOf(DownloadServer.getDeviceCategory()));
+        params.put("userType", String.valueOf(DeviceUtils.getDeviceCategory()));
         Context context = this.context;
         String oaid2 = getOaid(context);
         if (!TextUtils.isEmpty(oaid2)) {
@@ -379,7 +473,7 @@ public final class NetUtils {
      * Returns null when there is no cipher or encryption throws; callers pass that null on. It
      * differs from getSecuritySignParams only in the mode argument.
      */
-    public final Map getSecurityParams(HashMap hashMap) {
+    public final Map getSecurityParams(Map hashMap) {
         Map<String, String> map = null;
         try {
             if (this.cipher != null) {

@@ -54,6 +54,10 @@ import app.ui.WeatherRouter;
  * as a new channel.
  */
 public final class NotificationHelper {
+    /**
+     * The push id of the last notification opened (LauncherSkipActivity handles each push once).
+     */
+    public String lastPushId = "";
     public static volatile NotificationHelper instance;
     public NotificationManager notificationManager = null;
     public Object notificationService;

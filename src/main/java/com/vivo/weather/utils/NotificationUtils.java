@@ -702,7 +702,7 @@ public final class NotificationUtils {
             isVcore = 0;
         }
         WeatherLog.debug("NotificationUtils", "Vcore notification status:true//" + vcore.VCoreSwitch.isEnabled() + "//" + vcore.VCoreState.isSupported());
-        int aqiLevel = kotlin.reflect.q_2.I(weatherEntry.getAqi());
+        int aqiLevel = adbase.WeatherUtils.getAqiLevel(weatherEntry.getAqi());
         // Any failing condition falls back to a standard notification, which expires after 24 h
         // (86400000 ms).
         if (isVcore == 0 || !atomShow || weatherEntry.getType() != 1) {

@@ -114,4 +114,8 @@ public abstract class OsUtils {
     public static boolean isRomVersionAtLeast7() {
         return romVersion >= 7.0f;
     }
+
+    public static boolean isRomVersionAtLeast85() {
+        return romVersion >= 8.5f;
+    }
 }

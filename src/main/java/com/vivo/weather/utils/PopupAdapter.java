@@ -28,7 +28,7 @@ public final class PopupAdapter {
             synchronized (PopupAdapter.class) {
                 if (instance == null) {
                     PopupAdapter cVar = new PopupAdapter();
-                    cVar.provider = new HeaderInflater(WeatherApplication.R);
+                    cVar.provider = new HeaderInflater(WeatherApplication.instance);
                     // A copy-on-write list lets obtainHeader iterate while background tasks add
                     // headers.
                     cVar.cache = new CopyOnWriteArrayList<>();
@@ -47,10 +47,10 @@ public final class PopupAdapter {
     public final void preloadHeaders(int count) {
         if (count >= 4) {
             if (4 > ((List) this.cache).size()) {
-                WeatherApplication.R.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(4 - ((List) this.cache).size(), 14, this));
+                WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(4 - ((List) this.cache).size(), 14, this));
             }
         } else if (count > ((List) this.cache).size()) {
-            WeatherApplication.R.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(count - ((List) this.cache).size(), 14, this));
+            WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(count - ((List) this.cache).size(), 14, this));
         }
     }
 

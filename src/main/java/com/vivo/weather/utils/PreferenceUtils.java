@@ -193,26 +193,26 @@ public abstract class PreferenceUtils {
 
     /**
      * These lazy getters are not synchronized, so concurrent first calls may each call
-     * getSharedPreferences for the same file name. A null WeatherApplication.R at first call
+     * getSharedPreferences for the same file name. A null WeatherApplication.instance at first call
      * throws NullPointerException.
      */
     public static SharedPreferences getFestivalPrefs() {
         if (mFestivalPrefs == null) {
-            mFestivalPrefs = WeatherApplication.R.getSharedPreferences("weather_festival", Context.MODE_PRIVATE);
+            mFestivalPrefs = WeatherApplication.instance.getSharedPreferences("weather_festival", Context.MODE_PRIVATE);
         }
         return mFestivalPrefs;
     }
 
     public static SharedPreferences getConfigPrefs() {
         if (mConfigPrefs == null) {
-            mConfigPrefs = WeatherApplication.R.getSharedPreferences("weatherConfig", Context.MODE_PRIVATE);
+            mConfigPrefs = WeatherApplication.instance.getSharedPreferences("weatherConfig", Context.MODE_PRIVATE);
         }
         return mConfigPrefs;
     }
 
     public static SharedPreferences getChannelCachePrefs() {
         if (null == mChannelCachePrefs) {
-            mChannelCachePrefs = WeatherApplication.R.getSharedPreferences("weather_channel_cache", Context.MODE_PRIVATE);
+            mChannelCachePrefs = WeatherApplication.instance.getSharedPreferences("weather_channel_cache", Context.MODE_PRIVATE);
         }
         return mChannelCachePrefs;
     }
@@ -324,6 +324,12 @@ public abstract class PreferenceUtils {
         if (mInstalling) {
             return false;
         }
+        // The provider authority answered by this app itself (the companion provider standing in
+        // the app) needs no install.
+        android.content.pm.ProviderInfo info = mcontext.getPackageManager().resolveContentProvider("com.vivo.weather.provider", 0);
+        if (info != null && mcontext.getPackageName().equals(info.packageName)) {
+            return false;
+        }
         int version = WeatherUtils.getAppVersionCode(mcontext, "com.vivo.weather.provider");
         // Any version code below 92201 reported for the provider package asks for an install.
         if (version < 92201) {
@@ -413,7 +419,7 @@ public abstract class PreferenceUtils {
             WeatherLog.verbose("UpgradeProviderUtils", "CopyProviderIfNeeded weatherprovider is null,return ");
             return;
         }
-        String mFilePath = WeatherApplication.R.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/vivoWeather/provider/";
+        String mFilePath = WeatherApplication.instance.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/vivoWeather/provider/";
         File dir = new File(mFilePath);
         if (!dir.exists()) {
             try {

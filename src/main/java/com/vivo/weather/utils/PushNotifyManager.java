@@ -173,7 +173,7 @@ public final class PushNotifyManager {
             // Alert info is stored before the version check, so it is kept even when no
             // notification goes out. The true flag marks a local alert, matching
             // getAlertInfo(true) in clearAutoAlerts.
-            WeatherApplication.R.putAlertInfo(locationKey, weatherAlertNotifyEntry.getLocationKey(), data.getAlertText(), true);
+            WeatherApplication.instance.putAlertInfo(locationKey, weatherAlertNotifyEntry.getLocationKey(), data.getAlertText(), true);
             WeatherLog.debug("PushNotifyUtils", "tag=1000");
             int vaVersionCode = WeatherUtils.getAppVersionCode(context, "com.vivo.assistant");
             WeatherLog.debug("PushNotifyUtils", "vaVersionCode=" + vaVersionCode);
@@ -188,7 +188,7 @@ public final class PushNotifyManager {
         weatherAlertNotifyEntry.getLocationKey();
         WeatherAlertNotifyEntry.AlertData data = weatherAlertNotifyEntry.getData();
         // Notice alerts are stored with false, use id 2000 and skip the version check.
-        WeatherApplication.R.putAlertInfo(locationKey, weatherAlertNotifyEntry.getLocationKey(), data.getAlertText(), false);
+        WeatherApplication.instance.putAlertInfo(locationKey, weatherAlertNotifyEntry.getLocationKey(), data.getAlertText(), false);
         WeatherLog.debug("PushNotifyUtils", "tag=2000");
         NotificationUtils.getInstance().sendAlertNotification(context, title, content, 2000, weatherAlertNotifyEntry, locationKey);
     }
@@ -201,7 +201,7 @@ public final class PushNotifyManager {
     public static void clearAutoAlerts(PushNotifyManager notifyManager, Context context, String alertAreaIdAuto, String alertCityAuto, ArrayList alertContentListAuto, boolean isLocalAuto, boolean isNDAuto) {
         WeatherLog.debug("PushNotifyUtils", "clearWeatherAlertNotificationAuto" + " areaId=" + alertAreaIdAuto + "," + " city=" + alertCityAuto + "," + "contentList=" + alertContentListAuto + "," + " local=" + isLocalAuto + "," + " notice=" + isNDAuto);
         if (isLocalAuto) {
-            HashMap alertMap = WeatherApplication.R.getAlertInfo(true);
+            HashMap alertMap = WeatherApplication.instance.getAlertInfo(true);
             notifyManager.localAlertMap = alertMap;
             String localAreaId = (String) notifyManager.localAlertMap.get("alert_local_areaid");
             String localCity = (String) notifyManager.localAlertMap.get("alert_local_city");
@@ -217,7 +217,7 @@ public final class PushNotifyManager {
             }
         }
         if (isNDAuto) {
-            HashMap alertMap = WeatherApplication.R.getAlertInfo(false);
+            HashMap alertMap = WeatherApplication.instance.getAlertInfo(false);
             notifyManager.noticeAlertMap = alertMap;
             String noticeAreaId = (String) notifyManager.noticeAlertMap.get("alert_notice_areaid");
             String noticeCity = (String) notifyManager.noticeAlertMap.get("alert_notice_city");

@@ -4,7 +4,6 @@ import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.IPackageInstallObserver;
 import android.content.pm.PackageInstaller;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -38,47 +37,6 @@ public final class UpgradeProviderUtils {
      * any other implementation throws ClassCastException.
      */
     public static InstallCallback listener;
-
-    public static class MyPackageInstallObserver extends IPackageInstallObserver.Stub {
-        private MyPackageInstallObserver() {}
-
-        public MyPackageInstallObserver(DeleteProviderFilesTask task) {
-            this();
-        }
-
-        @Override
-        public void packageInstalled(String pkg, int returnCode) {
-            WeatherLog.info("UpgradeProviderUtils", "MyPackageInstallObserver packageInstalled packageName = " + pkg + ",returnCode = " + returnCode);
-            installing = false;
-            // Only return code 1 counts as success. It posts message 1014 and deletes the
-            // extracted files; any other code posts 1015.
-            if (returnCode == 1) {
-                InstallCallback callback = UpgradeProviderUtils.listener;
-                if (callback != null) {
-                    WeatherDynamicActivity activity = (WeatherMain) callback;
-                    WeatherLog.info("WeatherMain", "providerInstallEnded ***** ");
-                    Handler handler = activity.handler;
-                    if (handler != null) {
-                        // Removing before sending keeps at most one pending 1014 in the queue.
-                        handler.removeMessages(1014);
-                        activity.handler.sendEmptyMessage(1014);
-                    }
-                }
-                WeatherLog.info("UpgradeProviderUtils", "deleteAfterInstalledProvider");
-                WeatherApplication.instance.getExecutor().execute(new DeleteProviderFilesTask());
-            } else {
-                InstallCallback callback = UpgradeProviderUtils.listener;
-                if (callback != null) {
-                    WeatherDynamicActivity activity = (WeatherMain) callback;
-                    Handler handler = activity.handler;
-                    if (handler != null) {
-                        handler.removeMessages(1015);
-                        activity.handler.sendEmptyMessage(1015);
-                    }
-                }
-            }
-        }
-    }
 
     public static final class LocalIntentReceiver {
     }
@@ -156,7 +114,7 @@ public final class UpgradeProviderUtils {
             ContentResolver contentResolver = WeatherUtils.contentResolver;
             // Setting the system property dev.weather.manualInstall to "yes" skips the automatic
             // install and reports FALSE.
-            if ("yes".equals(MiscUtils.getProp("dev.weather.manualInstall", ""))) {
+            if ("yes".equals(SystemPropertyUtils.getProperty("dev.weather.manualInstall", ""))) {
                 WeatherLog.debug("UpgradeProviderUtils", "test manual install");
                 return Boolean.FALSE;
             }
@@ -171,7 +129,7 @@ public final class UpgradeProviderUtils {
             }
             InputStream fis = null;
             try {
-                fis = params[0].getResources().openRawResource(R.raw.weatherprovider);
+                fis = params[0].getResources().openRawResource(providerApkRes(params[0]));
                 UpgradeProviderUtils.writeApkToSession(params[0], fis);
                 success = true;
             } catch (FileNotFoundException e) {
@@ -225,7 +183,8 @@ public final class UpgradeProviderUtils {
      */
     public static void copyProviderApk(Context c) {
         WeatherLog.info("UpgradeProviderUtils", "CopyProviderApk start ****");
-        InputStream inputStream = c.getResources().openRawResource(R.raw.weatherprovider);
+        int apkRes = providerApkRes(c);
+        InputStream inputStream = apkRes == 0 ? null : c.getResources().openRawResource(apkRes);
         if (inputStream == null) {
             WeatherLog.info("UpgradeProviderUtils", "CopyProviderIfNeeded weatherprovider is null,return ");
             return;
@@ -311,6 +270,20 @@ public final class UpgradeProviderUtils {
         if (installing) {
             return false;
         }
+        // The provider authority answered by this app itself (the companion provider standing in
+        // the app) needs no install.
+        android.content.pm.ProviderInfo info = c.getPackageManager().resolveContentProvider("com.vivo.weather.provider", 0);
+        if (info != null && c.getPackageName().equals(info.packageName)) {
+            return false;
+        }
         return WeatherUtils.getAppVersionCode(c, "com.vivo.weather.provider") < 78001;
+    }
+
+    /**
+     * The bundled provider APK (raw resource "weatherprovider"), or 0 when this build bundles
+     * none: the companion provider then stands in the app itself and there is nothing to install.
+     */
+    public static int providerApkRes(Context c) {
+        return c.getResources().getIdentifier("weatherprovider", "raw", c.getPackageName());
     }
 }

@@ -210,12 +210,12 @@ public class ValidWeatherDateSet implements Serializable {
                 long currentTime = System.currentTimeMillis();
                 dateTime.setTimeInMillis(currentTime + (long) forecastOffset * 86400000L);
             }
-            weekday = DateFormatUtils.formatDate(WeatherApplication.appContext.getString(R.string.line_chart_day_english_format), dateTime.getTime());
-            String translatedWeek = WeatherApplication.appContext.getString(R.string.line_chart_week);
+            weekday = DateFormatUtils.formatDate(WeatherApplication.instance.getString(R.string.line_chart_day_english_format), dateTime.getTime());
+            String translatedWeek = WeatherApplication.instance.getString(R.string.line_chart_week);
             // When the formatted day contains the line_chart_week text, that text is swapped for
             // line_chart_week1.
             if (weekday != null && weekday.contains(translatedWeek)) {
-                weekday = weekday.replace(translatedWeek, WeatherApplication.appContext.getString(R.string.line_chart_week1));
+                weekday = weekday.replace(translatedWeek, WeatherApplication.instance.getString(R.string.line_chart_week1));
             }
 
         } catch (Exception e) {

@@ -37,14 +37,14 @@ public final class VcdcTracker {
             WeatherLog.verbose("VcdcWeather", " vcdcWeather()...");
             if (WeatherUtils.isVcdcAllowed()) {
                 //Initialize Vcode SDK (Application context)
-                TrackerConfig.init(WeatherApplication.application, false, new SharedHelper());
+                TrackerConfig.init(WeatherApplication.instance, false, new SharedHelper());
                 //Turn on Vcode reporting
                 TrackerConfig.setTrackerEnable(true);
             }
         } else {
             if (PreferenceUtils.getBoolean2("sp_key_calendar_policy", false)) {
                 WeatherLog.verbose("VcdcWeather", " vcdcWeather()...");
-                TrackerConfig.init(WeatherApplication.application, false, new SharedHelper());
+                TrackerConfig.init(WeatherApplication.instance, false, new SharedHelper());
             }
         }
     }
@@ -106,7 +106,7 @@ public final class VcdcTracker {
         }
 
         if (TextUtils.isEmpty(appName)) {
-            appName = WeatherApplication.application.getResources().getString(2131690288);
+            appName = WeatherApplication.instance.getResources().getString(2131690288);
         }
 
         //Upload atomic event
@@ -151,7 +151,7 @@ public final class VcdcTracker {
             params.put("test_build_commit", "599d022");
         }
         if (TextUtils.isEmpty(appName)) {
-            appName = WeatherApplication.application.getResources().getString(2131690288);
+            appName = WeatherApplication.instance.getResources().getString(2131690288);
         }
 
         //Upload trace event

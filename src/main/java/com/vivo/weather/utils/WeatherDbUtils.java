@@ -242,8 +242,8 @@ public final class WeatherDbUtils
      * static context. If both are null, the resulting exception is caught and null is returned.
      */
     public static Cursor queryCityOrder(final String[] array, final boolean b, final boolean b2) {
-        if (WeatherDbUtils.resolver == null && WeatherApplication.sContext != null) {
-            WeatherDbUtils.resolver = WeatherApplication.sContext.getContentResolver();
+        if (WeatherDbUtils.resolver == null && WeatherApplication.instance != null) {
+            WeatherDbUtils.resolver = WeatherApplication.instance.getContentResolver();
         }
         Cursor query = null;
         try {

@@ -14,7 +14,7 @@ import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.CardJumpUtils;
 import pager.StringHelper;
-import reflection.ClassResolver;
+import app.ui.WeatherRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public final class AssistantAdClickListener implements View.OnClickListener {
                     }
                 } else {
                     // The activity class is looked up by name at tap time.
-                    intent = new Intent(context, ClassResolver.forName("com.vivo.weather.advertisement.WebActivity"));
+                    intent = new Intent(context, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
                     intent.putExtra("url", this.deepLink);
                     intent.putExtra("is_from_assistantbox", true);
                     try {

@@ -15,7 +15,7 @@ public final class CloseConnectionRequest extends GzipStringRequest {
     @Override
     public final Map getHeaders() {
         // This map replaces the headers rather than adding to them.
-        return CommonUtils.createSingleEntryMap(1, "Connection", "close");
+        return CommonUtils.singletonStringMap(1, "Connection", "close");
     }
 
     public CloseConnectionRequest(int i, String str, Listener callback, ErrorListener errorCallback) {

@@ -27,28 +27,28 @@ public final class DislikeClickListener implements View.OnClickListener {
         HomeAdLayout layout = this.layout;
         // The popup closes and the ad hides before any request is built, so the UI reacts even
         // without ad info or when building the request throws.
-        layout.dismissLorvoVio();
+        layout.dismissPopup();
         layout.hideAdLayout(true, false);
         try {
-            if (layout.currentAdInfo != null) {
+            if (layout.mAdInfo != null) {
                 JSONArray array = new JSONArray();
                 JSONObject object = new JSONObject();
                 object.put("id", dislikes.getId());
                 object.put("name", dislikes.getName());
                 array.put(object);
-                String url = HomeAdLayout.buildDislikeUrl(layout.currentAdInfo.getDislikeUrl(), array);
+                String url = HomeAdLayout.buildReportUrl(layout.mAdInfo.getDislikeUrl(), array);
                 // Cancelling earlier requests under the same tag keeps only the newest dislike
                 // report in flight.
                 WeatherApplication.instance.getRequestQueue().cancelAll("tag_ad_dislike");
                 Request request = new CloseConnectionRequest(0, url, new FeedbackResponseListener(),
                         new FeedbackErrorListener());
                 request.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0f));
-                request.shouldCache = false;
-                request.tag = "tag_ad_dislike";
+                request.setShouldCache(false);
+                request.setTag("tag_ad_dislike");
                 WeatherApplication.instance.getRequestQueue().add(request);
             }
         } catch (Exception e) {
-            StringHelper.logError("dislikeButtonClick exception: ", e, "HomeAdLayout");
+            StringHelper.logException("dislikeButtonClick exception: ", e, "HomeAdLayout");
         }
     }
 }

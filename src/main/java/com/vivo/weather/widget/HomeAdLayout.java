@@ -45,6 +45,7 @@ import app.lorvovio.LorvoVioWindow;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -324,7 +325,7 @@ public class HomeAdLayout extends ConstraintLayout {
                         int viewId = View.generateViewId();
                         buttonTemp.setId(viewId);
                         buttonTemp.setText(dislike.getName());
-                        Constraints.LayoutParams layoutParams = new Constraints.LayoutParams(getResources().getDimensionPixelSize(2131165610));
+                        Constraints.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(2131165610));
                         buttonTemp.setLayoutParams(layoutParams);
                         buttonTemp.setMinWidth(getResources().getDimensionPixelSize(2131165611));
                         int expectedTextMaxWidth = getResources().getDimensionPixelSize(2131165613);
@@ -488,7 +489,7 @@ public class HomeAdLayout extends ConstraintLayout {
             if (TextUtils.isEmpty(deepLinkUrl)) {
                 AdUtils.openApp(homeAdLayout.mContext, appPackage);
             } else {
-                HashMap<String, String> hashMap = AdUtils.openDeeplink(homeAdLayout.mContext, deepLinkUrl);
+                Map<String, String> hashMap = AdUtils.openDeeplink(homeAdLayout.mContext, deepLinkUrl);
                 // Here true means the open failed. Only an explicit "false" status counts, and a
                 // missing key counts as success. A failure is reported as "0" with its reason, and
                 // then the link falls back to the web page.

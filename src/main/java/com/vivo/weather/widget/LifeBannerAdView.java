@@ -35,12 +35,13 @@ import com.vivo.weather.utils.WeatherUtils;
 
 import com.vivo.weather.AdvertiseMent.AdUtils;
 import ad.Uploader;
-import logging.StringUtils;
+import pager.StringHelper;
 import app.ui.WeatherRouter;
 import outline.ThemeRadiusUtil;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Banner ad view: shows the ad image, opens the ad target on click, then reports the click once to
@@ -106,17 +107,17 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
             WeatherLog.d(TAG, "setBackground imgUrl=" + imgUrl);
             RoundedCorners roundedCorners = new RoundedCorners(radius);
             RequestOptions options = new RequestOptions()
-                    .x(roundedCorners, true )
-                    .e(DiskCacheStrategy.a)
-                    .p(cornerTransform)
-                    .j(cornerTransform)
-                    .h(cornerTransform);
+                    .transform(roundedCorners)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(cornerTransform)
+                    .fallback(cornerTransform)
+                    .error(cornerTransform);
             String deviceType = DeviceUtils.getDeviceType();
             // Any failure while setting up the request is only logged, and the image keeps
             // whatever it showed before.
-            Glide.d(context).e(imgUrl).a(options).G(new GlideImageListener()).E(adImage);
+            Glide.with(context).load(imgUrl).apply(options).listener(new GlideImageListener()).into(adImage);
         } catch (Exception e) {
-            StringUtils.logError(e, new StringBuilder("glide string:"), TAG);
+            StringHelper.logErrorWithBuilder(e, new StringBuilder("glide string:"), TAG);
         }
     }
 
@@ -143,7 +144,7 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
         // falls back to AdUtils.openUrl2; on success it reports "1".
         if (adStyle == 1) {//打开网页
             if (!TextUtils.isEmpty(deeplink)) {
-                HashMap<String, String> map = AdUtils.openDeeplink(context, deeplink);
+                Map<String, String> map = AdUtils.openDeeplink(context, deeplink);
                 String openSuccess = map.get("deeplink_open_status");
                 WeatherLog.v(TAG, "url ad openDeeplink status:" + openSuccess);
                 if ("false".equals(openSuccess)) {//失败原因
@@ -161,7 +162,7 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
                 if (TextUtils.isEmpty(deeplink)) {
                     AdUtils.openApp(context, pkgName);
                 } else {
-                    HashMap<String, String> map = AdUtils.openDeeplink(context, deeplink);
+                    Map<String, String> map = AdUtils.openDeeplink(context, deeplink);
                     if ("false".equals(map.get("deeplink_open_status"))) {//失败原因
                         DcReporter.getInstance().reportBannerAdCallResult("0", map.get("deeplink_fail_reason"), adInfo);//原因-打开deeplink失败
                         openUrlByWeb(context, linkUrl, openMode, adInfo);
@@ -178,7 +179,7 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
                 if (TextUtils.isEmpty(deeplink)) {
                     AdUtils.openApp(context, pkgName);
                 } else {
-                    HashMap<String, String> map = AdUtils.openDeeplink(context, deeplink);
+                    Map<String, String> map = AdUtils.openDeeplink(context, deeplink);
                     if ("false".equals(map.get("deeplink_open_status"))) {//失败原因
                         DcReporter.getInstance().reportBannerAdCallResult("0", map.get("deeplink_fail_reason"), adInfo);//原因-打開deeplink失败
                         openUrlByWeb(context, linkUrl, openMode, adInfo);
@@ -217,7 +218,7 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
                 // launch failure.
                 map.put("deeplink_fail_reason", "1");
             } catch (Exception e) {
-                StringUtils.logError(e, new StringBuilder("Open deeplink exception:"), "AdUtils");
+                StringHelper.logErrorWithBuilder(e, new StringBuilder("Open deeplink exception:"), "AdUtils");
                 map.put("deeplink_open_status", "false");
                 map.put("deeplink_fail_reason", "2");
             }
@@ -289,7 +290,7 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
                     } catch (Exception e) {
                         // On failure the URL is still uploaded in whatever state the steps above
                         // reached.
-                        StringUtils.logError(e, new StringBuilder("reportAdClick error "), "DC_Weather");
+                        StringHelper.logErrorWithBuilder(e, new StringBuilder("reportAdClick error "), "DC_Weather");
                     }
                 }
                 // 链接上报
@@ -309,7 +310,7 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
      * @param url     指定Url
      */
     public static void openUrlByWeb(Context context, String url, int type, InfoBean infoBean) {
-        StringUtils.logTextDebug("openUrlByWeb start url = ", url, TAG);
+        StringHelper.logMessage("openUrlByWeb start url = ", url, TAG);
         if (url != null && !TextUtils.isEmpty(url)) {
             Intent intent = null;
             if (type == 2) {
@@ -329,7 +330,7 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
-                StringUtils.logError(e, new StringBuilder("openUrlByWeb() exception:"), TAG);
+                StringHelper.logErrorWithBuilder(e, new StringBuilder("openUrlByWeb() exception:"), TAG);
             }
         }
     }
@@ -348,7 +349,7 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
             } else {
                 fileUrl = materials.getFileUrl();
             }
-            StringUtils.logTextInfo("fileUrl:", fileUrl, TAG);
+            StringHelper.logTextInfo("fileUrl:", fileUrl, TAG);
             setAdBg(fileUrl);
         }
     }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.AppUtils;
+import app.fragment.DisplayDensityHelper;
 import com.vivo.weather.R;
 import pager.StringHelper;
 
@@ -77,7 +77,7 @@ public class RectProgressBar extends View {
         super.onDraw(canvas);
         width = this.getWidth();
         height = this.getHeight();
-        strokeWidth = AppUtils.dpToPx((float)1.5);
+        strokeWidth = DisplayDensityHelper.dpToPx((float)1.5);
 
         // bg
         backPaint.setColor(backColor);

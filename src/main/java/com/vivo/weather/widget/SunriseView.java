@@ -18,7 +18,7 @@ import android.view.View;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.WeatherUtils;
 
-import theme.ThemeHelper;
+import app.theme.ThemeResUtils;
 
 /**
  * View that builds the sunrise arc paints and, on measure, loads the sun bitmap and derives the
@@ -127,12 +127,12 @@ public class SunriseView extends View {
         // Default theme, or a theme path that resolves empty, falls back to the bundled
         // sunrise_sun drawable. Otherwise the icon comes from
         // filesDir/themes/<theme>/icons/s_sun_rise.
-        if (ThemeHelper.isDefaultTheme()) {
+        if (ThemeResUtils.isInnerTheme()) {
             sunIconName = "";
         } else {
-            String themeName = ThemeHelper.getThemeName(context);
+            String themeName = ThemeResUtils.getThemeId(context);
             String resourceDir = context.getFilesDir().getAbsolutePath() + "/themes/" + themeName + "/icons/";
-            sunIconName = ThemeHelper.resolvePath(resourceDir + "s_sun_rise");
+            sunIconName = ThemeResUtils.getExistingImagePath(resourceDir + "s_sun_rise");
         }
 
         if (TextUtils.isEmpty(sunIconName)) {

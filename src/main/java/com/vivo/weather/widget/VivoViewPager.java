@@ -85,8 +85,8 @@ public class VivoViewPager extends ViewPager {
     }
 
     @Override
-    public final void y(int itemIndex, boolean smoothScroll) {
+    public final void setCurrentItem(int itemIndex, boolean smoothScroll) {
         // The index is mirrored before it is passed to super, as in setCurrentItem.
-        super.y(getMirroredIndex(itemIndex), smoothScroll);
+        super.setCurrentItem(getMirroredIndex(itemIndex), smoothScroll);
     }
 }

@@ -234,7 +234,7 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
                     request.weight = 500;
                     request.compact = compact;
                     request.fallbackResId = R.drawable.display_loc_24;
-                    Drawable symbolDrawable = (Drawable) imageLoader.loadSymbol(context, request, false, true);
+                    Drawable symbolDrawable = (Drawable) imageLoader.load(context, request, false, true);
                     // The 40 dp auto-size runs before the null check, so it applies even when the
                     // symbol load returns null and the fallback drawable is used.
                     if(!isSmallSize) {
@@ -283,7 +283,7 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
                 request.weight = 400;
                 request.compact = compact;
                 request.fallbackResId = R.drawable.phone_data_48;
-                Drawable drawable = (Drawable) imageLoader.loadSymbol(context, request, false, true);
+                Drawable drawable = (Drawable) imageLoader.load(context, request, false, true);
                 if (!isSmallSize) {
                     int autoSize = PreferenceUtils.dpToPx(40.0f, this.context);
                     VViewUtils.viewAutoSize(rightButton, autoSize, autoSize, 5);

@@ -4,7 +4,7 @@ import com.evmerel.appstore.openinterface.IDataCallback;
 
 import listeners.DataResponseListener;
 
-import logging.Logger;
+import support.Logger;
 
 /**
  * Binder callback that passes the app store's data response unchanged to the caller's listener.

@@ -8,7 +8,7 @@ import listeners.PackageStatusListener;
 
 import listeners.ResultListener;
 
-import logging.Logger;
+import support.Logger;
 
 public final class ConnectServiceCallback implements ResultListener {
     public final int flag;
@@ -26,7 +26,7 @@ public final class ConnectServiceCallback implements ResultListener {
     }
 
     @Override
-    public final void onConnectResult(int code) {
+    public final void onResult(int code) {
         // Code 1 means the service is bound. Any other code is only logged, so the listener is
         // never registered and the caller is not told.
         if (code == 1) {

@@ -20,7 +20,7 @@ import listeners.PackageStatusListener;
 
 import listeners.ResultListener;
 
-import logging.Logger;
+import support.Logger;
 
 import vivo.util.VLog;
 
@@ -195,16 +195,16 @@ public final class DownloadServerImpl implements DownloadServer {
             if (connection.service != null) {
                 // When already bound, the listener runs synchronously on the calling thread while
                 // the connection lock is held.
-                resultListener.onConnectResult(1);
+                resultListener.onResult(1);
             } else {
                 // The listener waits for the connection to report. Calls made within the bind
                 // interval only queue and never rebind.
-                connection.pendingListeners.add(resultListener);
+                connection.listeners.add(resultListener);
                 long currentTimeMillis = System.currentTimeMillis();
-                long lastBindTime = connection.lastBindTime;
+                long lastBindTime = connection.connectTime;
                 // Rebind only on the first attempt or once the bind interval has passed
-                if (lastBindTime == 0L || Math.abs(currentTimeMillis - lastBindTime) > connection.bindIntervalSeconds * 1000L) {
-                    connection.lastBindTime = currentTimeMillis;
+                if (lastBindTime == 0L || Math.abs(currentTimeMillis - lastBindTime) > connection.pendingCount * 1000L) {
+                    connection.connectTime = currentTimeMillis;
                     try {
                         // Releases any binding from an earlier attempt before binding again. This
                         // throws when nothing was bound, which the catch absorbs.

@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import listeners.PackageStatusListener;
 
-import logging.Logger;
+import support.Logger;
 
 /**
  * One shared binder client that fans every status sync out to all listeners in the server's status

@@ -4,7 +4,7 @@ import com.evmerel.appstore.openinterface.IDataCallback;
 
 import listeners.DataResponseListener;
 
-import logging.Logger;
+import support.Logger;
 
 /**
  * Relays the service's support-download answer unchanged to the caller's listener. With no

@@ -596,7 +596,7 @@ public class AdHtmlWebViewClient extends HtmlWebViewClient2 {
                                         // Proceeding goes through the platform handler held by the
                                         // wrapper. If the wrapper holds none, the load is not
                                         // resumed.
-                                        Object handler = ((CompatHelper) sslErrorHandler).handler;
+                                        Object handler = ((CompatHelper) sslErrorHandler).secondary;
                                         if (handler != null) {
                                             ((SslErrorHandler) handler).proceed();
                                         }

@@ -16,7 +16,7 @@ import animation2.AnimationItem;
 import layer.GlowMeshBuffers;
 
 import glow.GlowAnimatorUtils;
-import glow.ShaderFactory;
+import shader.ShaderFactory;
 
 /**
  * Outer-glow effect with two shader mesh layers. flowLayer is added before flowLayer2, and then

@@ -291,7 +291,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
                         && (windowState == ActivityWindowUtils.ActivityWindowState.PICTURE_MODE
                             || ActivityWindowHelper.isMultiWindow((Activity) currentContext))))) {
             WeatherUtils.getInstance();
-            int h = DeviceUtils.getScreenHeight(currentContext);
+            int h = WeatherUtils.getScreenHeight(currentContext);
 
             Matrix.orthoM(ProjectionMatrix.values, 0, -width / 2.0f, width / 2.0f, -h / 2.0f, h / 2.0f, -1, 1);
             ProjectionMatrix.update();

@@ -52,8 +52,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.theme2.ThemeBitmapCache;
-import icon.IconRequest;
-import icon.ImageLoader;
+import symbol.ImageLoader;
+import symbol.ImageRequest;
 import pager.StringHelper;
 import app.theme.ThemeResUtils;
 
@@ -268,7 +268,7 @@ public class HourForecastLayout extends LinearLayout {
         // Offset 0 applies to wide foldables (1790 px or more) and multi-window. onDraw tests the
         // same condition to choose a straight scroll mapping instead of a hold-then-follow one.
         if (DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.getScreenWidth(context) >= 1790
-                || context instanceof Activity && ActivityWindowUtils.isInMultiWindow((Activity) context)) {
+                || context instanceof Activity && WeatherUtils.isInMultiWindow((Activity) context)) {
             offset = 0;
         } else {
             offset = 3;
@@ -278,8 +278,8 @@ public class HourForecastLayout extends LinearLayout {
             if (ActivityWindowUtils.getWindowState(activity) == ActivityWindowUtils.ActivityWindowState.FULL_SCREEN
                     && WeatherUtils.isLargeScreen(activity)) {
                 screenWidth = WeatherUtils.getWindowWidth(context);
-            } else if (ActivityWindowUtils.isInMultiWindow(activity) && WeatherUtils.isLargeScreen(activity)) {
-                if (ActivityWindowUtils.isSplitPrimary(activity)) {
+            } else if (WeatherUtils.isInMultiWindow(activity) && WeatherUtils.isLargeScreen(activity)) {
+                if (ActivityWindowUtils.isDockedLeftOrTop(activity)) {
                     int extraWidth = context.getResources().getDimensionPixelSize(2131165673);
                     screenWidth = getResources().getDisplayMetrics().widthPixels + extraWidth;
                 } else {
@@ -1126,7 +1126,7 @@ public class HourForecastLayout extends LinearLayout {
         Bitmap iconBitmap;
         try {
             // 优先使用符号引擎获取图标
-            if (PreferenceUtils.isSymbolEngineEnabled() && ImageLoader.isResIdSupported(iconId)) {
+            if (PreferenceUtils.isSymbolEngineEnabled() && ImageLoader.isSupported(iconId)) {
                 if (iconType == 4) {
                     WeatherUtils.getInstance();
                     if (WeatherUtils.resIdBitmapCache == null) {
@@ -1179,9 +1179,9 @@ public class HourForecastLayout extends LinearLayout {
 
                 int pxSize = PreferenceUtils.dpToPx(iconSize, context);
                 ImageLoader loader = ImageLoader.getInstance();
-                IconRequest request = new IconRequest();
-                request.resId = iconId;
-                request.sizePx = pxSize;
+                ImageRequest request = new ImageRequest();
+                request.symbolCode = iconId;
+                request.size = pxSize;
                 String iconTintPath = "palette/white#100%";
                 // Each tint table is bounded by its own length: 22 weather, 4 wind, 6 AQI and 3 UV
                 // entries. Indexes outside these, or below 0, keep the white default tint.
@@ -1202,8 +1202,7 @@ public class HourForecastLayout extends LinearLayout {
                         iconTintPath = PreferenceUtils.uvIconTints[iconIndex];
                     }
                 }
-                request.tintPath = iconTintPath;
-                request.timeoutMs = 500;
+                request.tint = iconTintPath;
                 Object result = loader.load(context, request, false, true);
                 if (ImageLoader.getInstance().isLoaded(result)) {
                     iconBitmap = ImageLoader.getInstance().toBitmap(defaultSize, defaultSize, result);
@@ -1517,7 +1516,7 @@ public class HourForecastLayout extends LinearLayout {
         float ratio = scrollRatio;
         // 根据滚动距离计算当前气泡的 x 坐标
         if (DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.getScreenWidth(context) >= 1790
-                || context instanceof Activity && ActivityWindowUtils.isInMultiWindow((Activity) context)) {
+                || context instanceof Activity && WeatherUtils.isInMultiWindow((Activity) context)) {
             // On wide foldables and in multi-window, the bubble follows the scroll from the first
             // column onward.
             float firstX = itemWidth / 2.0f + (leftPadding + 0.0f);

@@ -1,6 +1,6 @@
 package com.vivo.weather.widget.shade;
 
-import common.DebugLog;
+import pager.StringHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -140,7 +140,7 @@ public class WeatherImageView extends ImageView {
             }
             int shadeHeight = this.shadeHeight;
             if (this.debug) {
-                DebugLog.appendAndLog(new StringBuilder("onDraw view=").append(getId()).append(" , initAlpha = ").append(initAlpha)
+                StringHelper.appendAndLog(new StringBuilder("onDraw view=").append(getId()).append(" , initAlpha = ").append(initAlpha)
                         .append(" , mShadeHeight = "), shadeHeight, "WeatherImageView");
             }
             if (bitmap != null) {
@@ -208,9 +208,9 @@ public class WeatherImageView extends ImageView {
                     sb.append(",initAlpha:");
                     sb.append(initAlpha);
                     sb.append("|mShadeTop:");
-                    DebugLog.appendValues(sb, this.shadeTop, "|mShadeHeight:", shadeHeight, "|transparentheigh:");
-                    DebugLog.appendValues(sb, transparentHeight, "|shadeheight:", fadeHeight, "|alphastart:");
-                    DebugLog.appendValues(sb, alphaStart, "|height:", height2, "|bheight:");
+                    StringHelper.appendFourFields(sb, this.shadeTop, "|mShadeHeight:", shadeHeight, "|transparentheigh:");
+                    StringHelper.appendFourFields(sb, transparentHeight, "|shadeheight:", fadeHeight, "|alphastart:");
+                    StringHelper.appendFourFields(sb, alphaStart, "|height:", height2, "|bheight:");
                     WeatherLog.log("WeatherImageView", sb.append(height).append("|perAlpha:").append(perAlpha).toString());
                 }
                 if (transparentHeight > 0) {
@@ -235,7 +235,7 @@ public class WeatherImageView extends ImageView {
                         round = 255;
                     }
                     if (this.debug) {
-                        DebugLog.appendAndLog(new StringBuilder("onDraw view=").append(getId()).append(",i:").append(row)
+                        StringHelper.appendAndLog(new StringBuilder("onDraw view=").append(getId()).append(",i:").append(row)
                                 .append("|forAlpha:").append(rowAlpha).append("|MathforAlpha:").append(Math.round(rowAlpha))
                                 .append("|forAlphaInt:"), round, "WeatherImageView");
                     }

@@ -36,7 +36,7 @@ import com.vivo.adsdk.common.util.thread.SafeRunnable;
 import com.vivo.adsdk.common.util.thread.ThreadUtils;
 
 import app.util2.Constants;
-import logging.Logger;
+import support.Logger;
 import task.DownloadRequestTask;
 
 import java.util.Iterator;

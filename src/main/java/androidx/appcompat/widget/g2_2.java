@@ -1,0 +1,49 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+import app.weather.handler.FeedbackMenuPopup;
+
+import com.torviria.widget.fenladex.VModalContainer;
+
+/**
+ * Layout change listener and runnable; r chooses what a new layout of s needs.
+ * Kinds: 3 FeedbackMenuPopup (its content is laid out again), 4 VModalContainer (corners follow
+ * the new size), 7 menu view (redrawn).
+ */
+public final class g2_2 implements View.OnLayoutChangeListener, Runnable {
+    public final int r;
+    public final Object s;
+
+    public g2_2(Object obj, int i) {
+        this.r = i;
+        this.s = obj;
+    }
+
+    @Override // android.view.View.OnLayoutChangeListener
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        if (right - left == oldRight - oldLeft && bottom - top == oldBottom - oldTop) {
+            return;
+        }
+        switch (this.r) {
+            case 4:
+                ((VModalContainer) this.s).applyCornerRadius();
+                return;
+            case 7:
+                ((View) this.s).invalidate();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        if (this.r == 3) {
+            FeedbackMenuPopup popup = (FeedbackMenuPopup) this.s;
+            if (popup.contentView != null) {
+                popup.contentView.requestLayout();
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package shapes;
+
+import android.graphics.Paint;
+
+/**
+ * Ring of an ambient light effect (node mode 4): its radius and the size of the area it lies in.
+ */
+public final class RingShape extends EffectShape {
+    public float radius;
+    public float width;
+    public float height;
+
+    public RingShape(Paint paint) {
+        super(paint);
+    }
+}

@@ -1,0 +1,5 @@
+package com.evmerel.cloud.backupsdk.open;
+
+/** Stand-in for the cloud backup SDK's callback with the attachment files to download. */
+public interface RestoreAttachmentInfoCallback {
+}
