@@ -57,7 +57,7 @@ public final class AccountsUpdateListener implements OnAccountsUpdateListener {
         }
         AccountUpdateListener accountUpdateListener = this.callback;
         if (accountUpdateListener != null) {
-            accountUpdateListener.onAccountsChanged();
+            accountUpdateListener.onAccountUpdated();
         }
     }
 }

@@ -7,15 +7,15 @@ import android.webkit.JavascriptInterface;
 
 import adparams.TaggedValue;
 
-import com.vivo.adsdk.ads.splash.AdLogUtils;
-import com.vivo.security.Wave;
+import com.vivo.adsdk.ads.splash.CommonUtils;
+import com.vivo.security.SecuritySignature;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.advertisement.DislikeActivity;
 import com.vivo.weather.advertisement.WebActivity;
 import com.vivo.weather.common.WebInterceptLayout;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.Materials;
+import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.NetworkSettingUtils;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import kotlinx.coroutines.UrlRequester;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -141,7 +141,7 @@ public final class AdJsBridge {
             WeatherLog.verbose("WebActivity", "getPackageVersion version = " + versionCode);
             return versionCode;
         } catch (Exception e3) {
-            AdLogUtils.logErrorWithBuilder(e3, new StringBuilder("getPackageVersion err,"), "WebActivity");
+            StringHelper.logErrorWithBuilder(e3, new StringBuilder("getPackageVersion err,"), "WebActivity");
             return -1;
         }
     }
@@ -259,7 +259,7 @@ public final class AdJsBridge {
                 HashMap hashMap = new HashMap();
                 hashMap.put("ad_loc_id", fromJson.positionId);
                 hashMap.put("ad_id", fromJson.adUuid);
-                Materials materials = fromJson.materials;
+                MultiPurposeHelper materials = fromJson.materials;
                 hashMap.put("wl_id", materials != null && !TextUtils.isEmpty((String) materials.wlId) ? (String) materials.wlId : "");
                 hashMap.put("ad_token", fromJson.token);
                 WeatherApplication weatherApplication = WeatherApplication.instance;
@@ -387,7 +387,7 @@ public final class AdJsBridge {
             }
             String replace = str.replace("__TS__", String.valueOf(System.currentTimeMillis())).replace("__DISLIKE__", str2);
             StringBuilder sb = new StringBuilder();
-            String str3 = Wave.getValueForGetRequest(WeatherApplication.instance, replace);
+            String str3 = SecuritySignature.getValueForGetRequest(replace);
             WeatherLog.verbose("AdUtils", "onClick: sign = " + str3);
             sb.append(replace);
             sb.append("&s=");
@@ -400,7 +400,7 @@ public final class AdJsBridge {
                 str = replace;
             }
         }
-        UrlRequester.request(str, "tag_dislikes");
+        WeatherApplication.instance.getRequestQueue().add(new StringRequest(str, null, null)).setTag("tag_dislikes");
     }
 
     @JavascriptInterface
@@ -443,7 +443,7 @@ public final class AdJsBridge {
 
     @JavascriptInterface
     public void streamDownloadApp() {
-        AdLogUtils.logStringWarn(new StringBuilder("streamDownloadApp start..mAdInfo:"), this.activity.adInfo, "WebActivity");
+        CommonUtils.appendAndLog(new StringBuilder("streamDownloadApp start..mAdInfo:"), this.activity.adInfo, "WebActivity");
         if (!com.vivo.weather.utils.PreferenceUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.getTrustedDomains())) {
             return;
         }
@@ -494,7 +494,7 @@ public final class AdJsBridge {
                 clickParams.put("ad_loc_id", fromJson.positionId);
                 clickParams.put("ad_id", fromJson.adUuid);
 
-                Materials material = fromJson.materials;
+                MultiPurposeHelper material = fromJson.materials;
 
                 clickParams.put("wl_id", material != null ? (String) material.wlId : "");
 
@@ -502,9 +502,9 @@ public final class AdJsBridge {
                 clickParams.put("click_area", "102");
                 clickParams.put("click_content", clickContent2);
 
-                StringBuilder clickLog = AdLogUtils.putAndNewBuilder(clickParams, "launch", installed ? "1" : "2", "reportCPDCardH5Click, ");
+                StringBuilder clickLog = CommonUtils.putAndBuild(clickParams, "launch", installed ? "1" : "2", "reportCPDCardH5Click, ");
 
-                AdLogUtils.logMapAndTrack(clickParams, clickLog, "CPDMTA", "010|002|01|014", clickParams);
+                CommonUtils.logTraceJson(clickParams, clickLog, "CPDMTA", "010|002|01|014", clickParams);
             }
         }
     }

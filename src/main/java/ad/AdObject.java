@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.adsdk.ads.splash.CommonUtils;
-import com.vivo.security.Wave;
+import com.vivo.security.SecuritySignature;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.MultiPurposeHelper;
 
 import adparams.TaggedValue;
-import logging.BuilderLog;
+import pager.StringHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -111,7 +111,7 @@ public final class AdObject {
         try {
             return new AdObject(new JSONObject(str));
         } catch (Exception e) {
-            CommonUtils.logExceptionWarn(e, new StringBuilder("adObjectfromJson *** err,"), "AdObject");
+            StringHelper.logException(e, new StringBuilder("adObjectfromJson *** err,"), "AdObject");
             return null;
         }
     }
@@ -146,7 +146,7 @@ public final class AdObject {
             // The timestamp is written even when neither checksum applies.
             jSONObject.put("_timestamp", System.currentTimeMillis());
         } catch (Exception e) {
-            BuilderLog.logException(e, new StringBuilder("addClientParameters exception:"), "AdObject");
+            StringHelper.logException(e, new StringBuilder("addClientParameters exception:"), "AdObject");
         }
     }
 
@@ -168,7 +168,7 @@ public final class AdObject {
                     stringBuilder.append(" , uploadType = ");
                     stringBuilder.append(uploadType);
                     stringBuilder.append(" , monitorUrl.level = ");
-                    BuilderLog.logWithValue(stringBuilder, monitorUrl.level, "AdObject");
+                    StringHelper.logWithValue(stringBuilder, monitorUrl.level, "AdObject");
                     // Level 1 URLs get the caller's key/value substitutions and then a signature.
                     // The signature is computed over the fully substituted URL, so the
                     // replacements must come first.
@@ -181,7 +181,7 @@ public final class AdObject {
                         StringBuilder stringBuilder2 = new StringBuilder();
                         stringBuilder2.append(url);
                         stringBuilder2.append("&s=");
-                        stringBuilder2.append(Wave.getValueForGetRequest(context, url));
+                        stringBuilder2.append(SecuritySignature.getValueForGetRequest(url));
                         url = stringBuilder2.toString();
                     }
                     Uploader.getInstance().upload(uploadType, url);
@@ -242,7 +242,7 @@ public final class AdObject {
         try {
             i = new JSONObject(clkInfo).optInt("clickarea");
         } catch (Exception e) {
-            BuilderLog.logException(e, new StringBuilder("reportClicked exception:"), "AdObject");
+            StringHelper.logException(e, new StringBuilder("reportClicked exception:"), "AdObject");
         }
         HashMap hashMap = new HashMap();
         hashMap.put("id", this.adUuid);

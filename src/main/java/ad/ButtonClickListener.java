@@ -17,7 +17,7 @@ import com.vivo.weather.utils.WeatherLog;
 import java.util.HashMap;
 import java.util.Locale;
 
-import web.WebUrlChecker;
+import app.toolbar.CommonUtils;
 import com.vivo.weather.AdvertiseMent.AdUtils;
 
 /**
@@ -35,7 +35,7 @@ public final class ButtonClickListener {
     public String getCoordinates() {
         // Pages that fail the check get a bare "" instead of a JSON object, so script callers must
         // handle both shapes.
-        if (!WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+        if (!CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
             return "";
         }
         HashMap<String, String> hashMap = new HashMap<>();
@@ -75,7 +75,7 @@ public final class ButtonClickListener {
 
     @JavascriptInterface
     public String getModel() {
-        if (!WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+        if (!CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
             return "";
         }
         HashMap<String, String> hashMap = new HashMap<>();
@@ -86,7 +86,7 @@ public final class ButtonClickListener {
 
     @JavascriptInterface
     public String getClientVersion() {
-        if (!WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+        if (!CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
             return "";
         }
         HashMap<String, String> hashMap = new HashMap<>();
@@ -96,7 +96,7 @@ public final class ButtonClickListener {
 
     @JavascriptInterface
     public String getIdentifier(String str) {
-        if (!WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+        if (!CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
             return "";
         }
         WeatherLog.debug("WebActivity", str);
@@ -153,7 +153,7 @@ public final class ButtonClickListener {
 
     @JavascriptInterface
     public String getDeeplinkParams() {
-        if (!WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+        if (!CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
             return "";
         }
         HashMap<String, String> hashMap = new HashMap<>();
@@ -168,7 +168,7 @@ public final class ButtonClickListener {
 
     @JavascriptInterface
     public void openUniversalDeeplink(String str, String str2) {
-        if (WebUrlChecker.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
+        if (CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
             if (str != null && !TextUtils.isEmpty(str)) {
                 WeatherLog.verbose("WebActivity", "universal deeplink = " + str);
                 // The default URL opens only when the status is exactly the string "false". A

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.vivo.security.Wave;
+import com.vivo.security.SecuritySignature;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.advertisement.DislikeActivity;
 import com.vivo.weather.utils.PreferenceUtils;
@@ -65,7 +65,7 @@ public final class DislikeJsBridge {
                 // A null or empty dislike selection replaces the placeholder with "".
                 url = url.replace("__DISLIKE__", dislikeText);
                 // 根据url完成签名
-                String signUrl = Wave.getValueForGetRequest(WeatherApplication.instance, url);
+                String signUrl = SecuritySignature.getValueForGetRequest(url);
                 // 签名结果进行urlDecode后返回给前端使用
                 signUrl = URLDecoder.decode(signUrl, "utf-8");
                 WeatherLog.d("DislikeActivity", "signDecoded = " + signUrl);

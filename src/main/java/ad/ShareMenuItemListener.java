@@ -48,7 +48,7 @@ public final class ShareMenuItemListener extends FastMenuClickProofListener {
             // the article title.
             HashMap map = StringHelper.mapOf("article_url", WebActivity.weatherUrl, "article_title",
                     WebActivity.cachedUrl);
-            CommonUtils.logAndReport(map, new StringBuilder("reportWebViewShareClick:"), "DC_Weather",
+            CommonUtils.logTraceJson(map, new StringBuilder("reportWebViewShareClick:"), "DC_Weather",
                     "034|001|01|014", map);
         }
         return true;

@@ -65,7 +65,7 @@ public final class UploadCache {
      */
     public static String getFilenameForKey(String key) {
         int firstHalfLength = key.length() / 2;
-        String localFilename = StringHelper.newBuilder(String.valueOf(key.substring(0, firstHalfLength).hashCode()))
+        String localFilename = StringHelper.createBuilder(String.valueOf(key.substring(0, firstHalfLength).hashCode()))
                 .append(String.valueOf(key.substring(firstHalfLength).hashCode())).toString();
         return localFilename;
     }

@@ -12,15 +12,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.vivo.adsdk.vivohttp.RequestCallback;
 import com.vivo.weather.R;
 
-import engine.EngineConfig;
+import evrovex.LogConfig;
 import mode.ModeUtils;
 
 import java.lang.ref.WeakReference;
 
-public abstract class AppUiUtils implements RequestCallback{
+public abstract class AppUiUtils {
 
     /**
      * Created on the first updateToastText call and reused by every later call.
@@ -154,13 +153,13 @@ public abstract class AppUiUtils implements RequestCallback{
     }
 
     public static void logDebug(String tag, String message) {
-        if (EngineConfig.logEnabled) {
+        if (LogConfig.logEnabled) {
             Log.d("SymeNo_".concat(tag), message);
         }
     }
 
     /**
-     * Always logs, unlike logDebug, which needs EngineConfig.logEnabled.
+     * Always logs, unlike logDebug, which needs LogConfig.logEnabled.
      */
     public static void logError(String tag, String message) {
         Log.e("SymeNo_".concat(tag), message);

@@ -5,7 +5,10 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class PagerAdapter {
+/**
+ * The app's pager adapter base; it is an androidx PagerAdapter, so ViewPager can show it.
+ */
+public abstract class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final DataSetObservable dataSetObservable = new DataSetObservable();
     public DataSetObserver observer;
 
@@ -34,6 +37,8 @@ public abstract class PagerAdapter {
             }
         }
         this.dataSetObservable.notifyChanged();
+        // The ViewPager showing this adapter listens through the androidx base.
+        super.notifyDataSetChanged();
     }
 
     public void startUpdate() {

@@ -49,7 +49,7 @@ public final class HazyRenderManager extends DynamicRenderManager {
         WeatherUtils.getInstance();
         // The width is halved as an int before the cast, so an odd width such as 1081 gives 540,
         // not 540.5.
-        centerX = (float) (WeatherUtils.getScreenWidth(mContext) / 2);
+        centerX = (float) (WeatherUtils.getScreenWidth(context) / 2);
         config = new RenderParams(this);
         // Only periods 0 to 3 have a preset. Any other value just logs an error, and the layers
         // below are still built from config's initial fields.
@@ -108,7 +108,7 @@ public final class HazyRenderManager extends DynamicRenderManager {
                 config.vertices = new float[]{-103.0f * density, -168.0f * density, density * 33.0f};
                 config.texCoords = new float[]{centerX - (100.0f * density), centerX - (133.0f * density), centerX - (116.0f * density)};
                 // This is the only preset that lowers the cloud alpha. onDrawFrame multiplies
-                // mAlpha by this scale.
+                // alphaValue by this scale.
                 config.scale = 0.7f;
                 config.repeatCount = 2;
                 config.visibility[0] = true;
@@ -121,29 +121,29 @@ public final class HazyRenderManager extends DynamicRenderManager {
                 break;
         }
         // Pads dim only the glow layer, because config.alpha is applied to the glow draw alone.
-        if (WeatherUtils.isPadDevice(mContext)) {
+        if (WeatherUtils.isPadDevice(context)) {
             config.alpha = 0.8f;
         }
         // Each layer reads the same index from vertices, texCoords and visibility. Index 3 of
         // visibility belongs to the glow layer.
-        layerNear = new CloudRender(this.mContext, config.cellX, config.vertices[0], config.texCoords[0], 0.66f, config.visibility[0], true, config.repeatCount);
-        layerMid = new CloudRender(this.mContext, config.cellY, config.vertices[1], config.texCoords[1], 1.8f, config.visibility[1], true, config.repeatCount);
-        layerFar = new CloudRender(this.mContext, config.cellWidth, config.vertices[2], config.texCoords[2], 3.2f, config.visibility[2], true, config.repeatCount);
-        this.glowLayer = new GlImageRenderer(this.mContext, config.cellHeight, config.visibility[3], 1.0f, true);
+        layerNear = new CloudRender(this.context, config.cellX, config.vertices[0], config.texCoords[0], 0.66f, config.visibility[0], true, config.repeatCount);
+        layerMid = new CloudRender(this.context, config.cellY, config.vertices[1], config.texCoords[1], 1.8f, config.visibility[1], true, config.repeatCount);
+        layerFar = new CloudRender(this.context, config.cellWidth, config.vertices[2], config.texCoords[2], 3.2f, config.visibility[2], true, config.repeatCount);
+        this.glowLayer = new GlImageRenderer(this.context, config.cellHeight, config.visibility[3], 1.0f, true);
     }
 
     @Override
     public final void onDrawFrame(GL10 gl10) {
         super.onDrawFrame(gl10);
-        // Cloud alpha is mAlpha * config.scale; for example 1.0 * 0.7 = 0.7 in period 3. The glow
+        // Cloud alpha is alphaValue * config.scale; for example 1.0 * 0.7 = 0.7 in period 3. The glow
         // layer uses config.alpha instead.
-        float alpha = this.mAlpha;
+        float alpha = this.alphaValue;
         if (this.config != null) {
             alpha *= this.config.scale;
         }
         // The glow layer is drawn before the cloud layers, which follow in near, mid, far order.
         if (glowLayer != null) {
-            glowLayer.drawFrame(this.mAlpha * this.config.alpha);
+            glowLayer.drawFrame(this.alphaValue * this.config.alpha);
         }
         if (layerNear != null) {
             layerNear.draw(alpha, this.offsetY);

@@ -59,25 +59,25 @@ public final class RainDayRenderManager extends DynamicRenderManager {
         super.updateDensity();
         // This layer is built from intensity as it stood before this call, which is 0 on the first
         // call. It is replaced at the end of the method once intensity is read.
-        this.snowLayer = new ParticleSceneLayer(intensity, renderParams.timePeriod, 0, this.mContext);
-        boolean isDynamicActivity = this.mContext instanceof WeatherDynamicActivity;
+        this.snowLayer = new ParticleSceneLayer(intensity, renderParams.timePeriod, 0, this.context);
+        boolean isDynamicActivity = this.context instanceof WeatherDynamicActivity;
         WeatherDynamicActivity activity;
         // The text offsets depend on which side of a split screen the activity is docked. Each
         // branch subtracts different dp amounts from half the width.
         if (isDynamicActivity
-                && ActivityWindowUtils.isDockedRightOrBottom(activity = (WeatherDynamicActivity) this.mContext)) {
+                && ActivityWindowUtils.isDockedRightOrBottom(activity = (WeatherDynamicActivity) this.context)) {
             int screenWidth;
             // In a pad freeform window that is not in picture mode, the full screen width is used
             // instead of the window width.
-            if (WeatherUtils.isPadDevice(this.mContext)
-                    && WeatherUtils.isInFreeformWindow((Activity) this.mContext)
+            if (WeatherUtils.isPadDevice(this.context)
+                    && WeatherUtils.isInFreeformWindow((Activity) this.context)
                     && ActivityWindowUtils.getWindowState(activity)
                     != ActivityWindowUtils.ActivityWindowState.PICTURE_MODE) {
                 WeatherUtils.getInstance();
-                screenWidth = WeatherUtils.getFullScreenWidth(this.mContext);
+                screenWidth = WeatherUtils.getFullScreenWidth(this.context);
             } else {
                 WeatherUtils.getInstance();
-                screenWidth = WeatherUtils.getScreenWidth(this.mContext);
+                screenWidth = WeatherUtils.getScreenWidth(this.context);
             }
             // Worked example with a 1080 px width and density 3: half is 540, so textX = 525 and
             // textY = 504.
@@ -87,32 +87,32 @@ public final class RainDayRenderManager extends DynamicRenderManager {
         } else {
             WeatherDynamicActivity activity2;
             if (isDynamicActivity
-                    && ActivityWindowUtils.isDockedLeftOrTop(activity2 = (WeatherDynamicActivity) this.mContext)) {
+                    && ActivityWindowUtils.isDockedLeftOrTop(activity2 = (WeatherDynamicActivity) this.context)) {
                 int screenWidth2;
-                if (WeatherUtils.isPadDevice(this.mContext)
-                        && WeatherUtils.isInFreeformWindow((Activity) this.mContext)
+                if (WeatherUtils.isPadDevice(this.context)
+                        && WeatherUtils.isInFreeformWindow((Activity) this.context)
                         && ActivityWindowUtils.getWindowState(activity2)
                         != ActivityWindowUtils.ActivityWindowState.PICTURE_MODE) {
                     WeatherUtils.getInstance();
-                    screenWidth2 = WeatherUtils.getFullScreenWidth(this.mContext);
+                    screenWidth2 = WeatherUtils.getFullScreenWidth(this.context);
                 } else {
                     WeatherUtils.getInstance();
-                    screenWidth2 = WeatherUtils.getScreenWidth(this.mContext);
+                    screenWidth2 = WeatherUtils.getScreenWidth(this.context);
                 }
                 float width2 = (float) (screenWidth2 / 2);
                 textX = width2 - (23.0f * density);
                 textY = width2 - (30.0f * density);
             } else {
                 WeatherUtils.getInstance();
-                float width3 = (float) (WeatherUtils.getScreenWidth(this.mContext) / 2);
+                float width3 = (float) (WeatherUtils.getScreenWidth(this.context) / 2);
                 this.textX = width3 - (31.0f * density);
                 // Foldables use an 11 dp offset for textY; other devices use 18 dp.
                 this.textY = DeviceUtils.IS_FOLDABLE_DEVICE ? width3 - (11.0f * density) : width3 - (18.0f * density);
             }
         }
-        Context cloudRender = this.mContext;
+        Context cloudRender = this.context;
         this.topLayer = new CloudRender(cloudRender, 2131232402, 0.0f, textX, 2.0f, false, true);
-        Context cloudRender2 = this.mContext;
+        Context cloudRender2 = this.context;
         this.bottomLayer = new CloudRender(cloudRender2, 2131624022, 0.0f, textY, 1.0f, true, true);
         // level picks the particle image. A value outside 0..3 leaves particleLayer unchanged,
         // which is null on the first call, and onDrawFrame then skips it.
@@ -120,24 +120,24 @@ public final class RainDayRenderManager extends DynamicRenderManager {
         this.intensity = this.renderParams.backgroundType;
         switch (this.level) {
             case 0:
-                particleLayer = new GlImageRenderer(mContext, 2131232406);
+                particleLayer = new GlImageRenderer(context, 2131232406);
                 break;
             case 1:
-                particleLayer = new GlImageRenderer(mContext, 2131232407);
+                particleLayer = new GlImageRenderer(context, 2131232407);
                 break;
             case 2:
-                particleLayer = new GlImageRenderer(mContext, 2131232405);
+                particleLayer = new GlImageRenderer(context, 2131232405);
                 break;
             case 3:
-                particleLayer = new GlImageRenderer(mContext, 2131232408);
+                particleLayer = new GlImageRenderer(context, 2131232408);
                 break;
         }
         this.temperature = this.renderParams.backupName;
         WeatherLog.debug(TAG, "mTemp: " + this.temperature);
         // The flag is true for every level except 0.
-        this.rainLayer = new RippleBackground(this.mContext, this.level != 0);
+        this.rainLayer = new RippleBackground(this.context, this.level != 0);
         this.rainLayer.level = this.intensity;
-        this.snowLayer = new ParticleSceneLayer(this.intensity, this.renderParams.timePeriod, 0, this.mContext);
+        this.snowLayer = new ParticleSceneLayer(this.intensity, this.renderParams.timePeriod, 0, this.context);
     }
 
     @Override
@@ -145,25 +145,25 @@ public final class RainDayRenderManager extends DynamicRenderManager {
         super.onDrawFrame(gl10);
         // The bottom cloud layer is not drawn in dark mode.
         if (this.bottomLayer != null && !this.darkMode) {
-            this.bottomLayer.draw(this.mAlpha, 1);
+            this.bottomLayer.draw(this.alphaValue, 1);
         }
         if (this.topLayer != null) {
-            this.topLayer.draw(this.mAlpha, 1);
+            this.topLayer.draw(this.alphaValue, 1);
         }
         if (this.particleLayer != null) {
-            this.particleLayer.drawFrame(this.mAlpha);
+            this.particleLayer.drawFrame(this.alphaValue);
         }
         // rainPaused stops only the ripple layer; the other layers keep drawing.
         if (this.rainLayer != null && !this.rainPaused) {
-            this.rainLayer.draw(this.mAlpha);
+            this.rainLayer.draw(this.alphaValue);
         }
         if (this.rainNoiseLayer != null) {
             // The reflection alpha is scaled by rainSpeed, so it draws at alpha 0 until rainSpeed
             // is given a non-zero value.
-            this.rainNoiseLayer.draw(this.mAlpha * this.rainSpeed);
+            this.rainNoiseLayer.draw(this.alphaValue * this.rainSpeed);
         }
         if (this.snowLayer != null) {
-            this.snowLayer.drawFrame(this.mAlpha);
+            this.snowLayer.drawFrame(this.alphaValue);
         }
     }
 
@@ -210,10 +210,10 @@ public final class RainDayRenderManager extends DynamicRenderManager {
         this.offsetY = offset;
         StringHelper.appendAndLog(new StringBuilder("createRender offsetY: ").append(offsetY).append(", mTemp = "), temperature, TAG);
         try {
-            InputStream ins = mContext.getAssets().open("rain_noise.png");
+            InputStream ins = context.getAssets().open("rain_noise.png");
             Bitmap baseBitmap = BitmapFactory.decodeStream(ins);
             ins.close();
-            this.noiseBitmap = AppUtils.createTextBitmap(this.mContext, temperature);
+            this.noiseBitmap = AppUtils.createTextBitmap(this.context, temperature);
             boolean isNegativeTemp = false;
             // An empty or null temperature skips parsing. A non-integer such as "12.5" fails, is
             // logged, and leaves the flag false.
@@ -226,7 +226,7 @@ public final class RainDayRenderManager extends DynamicRenderManager {
                     WeatherLog.error(TAG, exception.getMessage());
                 }
             }
-            rainNoiseLayer = new ReflectionRenderer(mContext, baseBitmap, noiseBitmap, offsetY, isNegativeTemp);
+            rainNoiseLayer = new ReflectionRenderer(context, baseBitmap, noiseBitmap, offsetY, isNegativeTemp);
             rainNoiseLayer.initRender();
             // Both bitmaps are recycled once initRender returns. The noiseBitmap field still holds
             // its recycled bitmap, which can't be drawn or read after this.
@@ -239,8 +239,8 @@ public final class RainDayRenderManager extends DynamicRenderManager {
         // The layer is sized to the window now; onSurfaceChanged later overwrites this with the
         // surface size.
         if (rainNoiseLayer != null) {
-            int width = WeatherUtils.getWindowWidth(this.mContext);
-            int height = WeatherUtils.getWindowHeight(this.mContext);
+            int width = WeatherUtils.getWindowWidth(this.context);
+            int height = WeatherUtils.getWindowHeight(this.context);
             rainNoiseLayer.width = width;
             rainNoiseLayer.height = height;
         }

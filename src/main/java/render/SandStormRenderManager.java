@@ -33,7 +33,7 @@ public final class SandStormRenderManager extends DynamicRenderManager {
             {2131232557, 2131624027, 2131624029}};
     /**
      * This is the per-period alpha multiplier for both sand layers. For example, period 0 with
-     * mAlpha 1 draws them at 0.2.
+     * alphaValue 1 draws them at 0.2.
      */
     public static final float[] ALPHA_BY_PERIOD = {0.2f, 1.0f, 1.0f, 0.5f};
     public CloudRender sandLayerFront;
@@ -76,33 +76,33 @@ public final class SandStormRenderManager extends DynamicRenderManager {
                 StringHelper.logException(e, new StringBuilder("chooseResources ERROR"), TAG);
             }
         }
-        float iconWidth = mContext.getResources().getDimension(2131165912);
-        GlImageRenderer layer = new GlImageRenderer(this.iconResId, this.mContext, false);
+        float iconWidth = context.getResources().getDimension(2131165912);
+        GlImageRenderer layer = new GlImageRenderer(this.iconResId, this.context, false);
         layer.iconWidth = iconWidth;
         this.sandLayer = layer;
         // Both sand layers sit at a quarter of the window height; for example, a 2400 px window
         // gives 600.
-        this.sandLayerFront = new CloudRender(this.mContext, this.labelResId, 0.0f, WeatherUtils.getWindowHeight(this.mContext) / 4.0f, 15.0f, true, true, 2.0f);
-        this.sandLayerBack = new CloudRender(mContext, hintResId, 0.0f, WeatherUtils.getWindowHeight(mContext) / 4.0f, 9.0f, true, true, 2.0f);
+        this.sandLayerFront = new CloudRender(this.context, this.labelResId, 0.0f, WeatherUtils.getWindowHeight(this.context) / 4.0f, 15.0f, true, true, 2.0f);
+        this.sandLayerBack = new CloudRender(context, hintResId, 0.0f, WeatherUtils.getWindowHeight(context) / 4.0f, 9.0f, true, true, 2.0f);
         // This uses renderParams.timePeriod, not the timePeriod that the debug property may have
         // overridden.
-        this.particleSystem = new WeatherParticleEffect(this.mContext, 2, renderParams.timePeriod);
+        this.particleSystem = new WeatherParticleEffect(this.context, 2, renderParams.timePeriod);
     }
 
     @Override
     public final void onDrawFrame(GL10 gl10) {
         super.onDrawFrame(gl10);
         if (sandLayer != null) {
-            sandLayer.drawFrame(mAlpha);
+            sandLayer.drawFrame(alphaValue);
         }
         if (sandLayerFront != null) {
-            sandLayerFront.draw(mAlpha * ALPHA_BY_PERIOD[timePeriod], 1);
+            sandLayerFront.draw(alphaValue * ALPHA_BY_PERIOD[timePeriod], 1);
         }
         if (sandLayerBack != null) {
-            sandLayerBack.draw(mAlpha * ALPHA_BY_PERIOD[timePeriod], 1);
+            sandLayerBack.draw(alphaValue * ALPHA_BY_PERIOD[timePeriod], 1);
         }
         if (particleSystem != null) {
-            particleSystem.drawFrame(mAlpha);
+            particleSystem.drawFrame(alphaValue);
         }
     }
 

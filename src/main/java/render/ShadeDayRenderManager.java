@@ -40,11 +40,11 @@ public final class ShadeDayRenderManager extends BaseWeatherRenderManager {
         // first call and is skipped when drawing.
         if (this.timePeriod == 1 || this.timePeriod == 2) {
             // The offset is in dp; at density 3 this places the layer at centerY - 540 px.
-            this.cloudLayerNear = new CloudRender(this.mContext, 2131624032, 0.0f, this.centerY - (180.0f * density), 7.0f, true, true);
+            this.cloudLayerNear = new CloudRender(this.context, 2131624032, 0.0f, this.centerY - (180.0f * density), 7.0f, true, true);
         }
-        this.cloudLayerMid = new CloudRender(this.mContext, 2131624034, 0.0f, this.centerY - (180.0f * this.density), 2.0f, true, true);
-        this.cloudLayerFar = new CloudRender(this.mContext, 2131624033, 0.0f, this.centerY - (150.0f * this.density), 5.0f, true, true);
-        this.particleLayer = new GlImageRenderer(this.mContext, RESOURCE_IDS[this.timePeriod], false, -1.0f, true);
+        this.cloudLayerMid = new CloudRender(this.context, 2131624034, 0.0f, this.centerY - (180.0f * this.density), 2.0f, true, true);
+        this.cloudLayerFar = new CloudRender(this.context, 2131624033, 0.0f, this.centerY - (150.0f * this.density), 5.0f, true, true);
+        this.particleLayer = new GlImageRenderer(this.context, RESOURCE_IDS[this.timePeriod], false, -1.0f, true);
     }
 
     @Override
@@ -54,20 +54,20 @@ public final class ShadeDayRenderManager extends BaseWeatherRenderManager {
             // While locating is in progress, period 3 on a non-foldable draws the background at
             // 90% alpha.
             if (WeatherUtils.overseas && this.timePeriod == 3 && !DeviceUtils.IS_FOLDABLE_DEVICE) {
-                this.particleLayer.drawFrame(this.mAlpha * 0.9f);
+                this.particleLayer.drawFrame(this.alphaValue * 0.9f);
             } else {
-                this.particleLayer.drawFrame(this.mAlpha);
+                this.particleLayer.drawFrame(this.alphaValue);
             }
         }
         // Cloud layers are drawn far to near, after the background image.
         if (this.cloudLayerFar != null) {
-            this.cloudLayerFar.draw(this.mAlpha, 1);
+            this.cloudLayerFar.draw(this.alphaValue, 1);
         }
         if (this.cloudLayerMid != null) {
-            this.cloudLayerMid.draw(this.mAlpha, 1);
+            this.cloudLayerMid.draw(this.alphaValue, 1);
         }
         if (this.cloudLayerNear != null) {
-            this.cloudLayerNear.draw(this.mAlpha, 1);
+            this.cloudLayerNear.draw(this.alphaValue, 1);
         }
     }
 

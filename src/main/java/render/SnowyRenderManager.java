@@ -60,20 +60,20 @@ public final class SnowyRenderManager extends DynamicRenderManager {
                 StringHelper.logException(e, new StringBuilder("chooseResources ERROR"), TAG);
             }
         }
-        this.particleLayer = new GlImageRenderer(this.mContext, this.resourceId, false, -1.0f, false);
+        this.particleLayer = new GlImageRenderer(this.context, this.resourceId, false, -1.0f, false);
         // This uses renderParams.timePeriod, not the timePeriod that the debug property may have
         // overridden.
-        this.snowSystem = new ParticleSceneLayer(this.level, this.renderParams.timePeriod, 1, this.mContext);
+        this.snowSystem = new ParticleSceneLayer(this.level, this.renderParams.timePeriod, 1, this.context);
     }
 
     @Override
     public final void onDrawFrame(GL10 gl10) {
         super.onDrawFrame(gl10);
         if (this.particleLayer != null) {
-            this.particleLayer.drawFrame(this.mAlpha);
+            this.particleLayer.drawFrame(this.alphaValue);
         }
         if (this.snowSystem != null) {
-            this.snowSystem.drawFrame(this.mAlpha);
+            this.snowSystem.drawFrame(this.alphaValue);
         }
     }
 

@@ -395,7 +395,7 @@ public abstract class WeatherParticleRenderer {
      * preallocated particles, and vertex and index buffers. It needs a current GL context, so it
      * must run after the surface is created and before drawFrame.
      */
-    public final void start() {
+    public final void onSurfaceCreated() {
         com.vivo.weather.dynamic.particle.ParticleRenderer particleManager = this.particleManager;
         if (particleManager != null) {
             WeatherLog.debug("ParticleRenderer", "onSurfaceCreated");

@@ -14,7 +14,7 @@ import com.vivo.weather.utils.ValidWeatherDateSet;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
-import glutil.GlUtils;
+import app.gfx.util.AppUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -198,19 +198,19 @@ public abstract class TextureRender {
             if (textureCount > 1) {
                 for (int i = 0; i < textureResIds.length; i++) {
                     int res = textureResIds[i];
-                    texture = GlUtils.loadAstcTextureFromRaw(context, textureIds[i], res);
+                    texture = AppUtils.loadAstcTextureFromRaw(context, textureIds[i], res);
                 }
             } else {
-                texture = GlUtils.loadAstcTextureFromRaw(context, textureIds[0], textureResId);
+                texture = AppUtils.loadAstcTextureFromRaw(context, textureIds[0], textureResId);
             }
         } else {
             if (textureCount > 1) {
                 for (int i = 0; i < textureResIds.length; i++) {
                     int res = textureResIds[i];
-                    texture = GlUtils.loadBitmapTexture(context, textureIds[i], res);
+                    texture = AppUtils.loadBitmapTexture(context, textureIds[i], res);
                 }
             } else {
-                    texture = GlUtils.loadBitmapTexture(context, textureIds[0], textureResId);
+                    texture = AppUtils.loadBitmapTexture(context, textureIds[0], textureResId);
             }
         }
 
@@ -223,8 +223,8 @@ public abstract class TextureRender {
 
         buildQuad(width, height, centerY);
 
-        int vertexShader = GlUtils.compileShaderFromAsset(context, GLES20.GL_VERTEX_SHADER, "base_texture_vertex.glsl");
-        int fragmentShader = GlUtils.compileShaderFromAsset(context, GLES20.GL_FRAGMENT_SHADER, "base_texture_frag.glsl");
+        int vertexShader = AppUtils.compileShaderFromAsset(context, GLES20.GL_VERTEX_SHADER, "base_texture_vertex.glsl");
+        int fragmentShader = AppUtils.compileShaderFromAsset(context, GLES20.GL_FRAGMENT_SHADER, "base_texture_frag.glsl");
 
         ByteBuffer vertexByteBuffer = ByteBuffer.allocateDirect(this.vertexCoords.length * 4);
         vertexByteBuffer.order(ByteOrder.nativeOrder());

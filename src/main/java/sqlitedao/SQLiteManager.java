@@ -118,6 +118,13 @@ public final class SQLiteManager {
         }
     }
 
+    /**
+     * The UPDATE builder is the same batch builder.
+     */
+    public m_2 getUpdate(String tableName) throws Exception {
+        return getBatch(tableName);
+    }
+
     public m_2 getBatch(String tableName) throws Exception {
         String errorMsg;
         if (isClosed()) {

@@ -58,7 +58,7 @@ public final class LengthCheckedInputStream extends FilterInputStream {
         long readSoFar = (long) this.bytesRead;
         long expected = this.expectedLength;
         if (expected - readSoFar > 0) {
-            throw new IOException(CommonUtils.buildLongString("Failed to read all expected data, expected: ", expected,
+            throw new IOException(CommonUtils.buildLogString("Failed to read all expected data, expected: ", expected,
                         ", but read: ").append(this.bytesRead).toString());
         }
     }

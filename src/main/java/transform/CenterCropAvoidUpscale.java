@@ -46,7 +46,7 @@ public final class CenterCropAvoidUpscale extends BitmapTransformation {
         actualWidth = maxWidth;
       }
     }
-    final Bitmap result = TransformationUtils.b(pool, toTransform, actualWidth, actualHeight);
+    final Bitmap result = TransformationUtils.centerCrop(pool, toTransform, actualWidth, actualHeight);
     if (!KNRoundCornerUtils.isSupportG2Corner()) {
       return result;
     }

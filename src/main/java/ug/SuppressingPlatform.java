@@ -21,7 +21,7 @@ public class SuppressingPlatform {
     }
 
     public Random createRandom() {
-        return new kotlin.random.b_2();
+        return kotlin.random.Random.Default;
     }
 
     // Rethrows any throwable unchanged without declaring it

@@ -15,35 +15,28 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import animation2.AnimationDispatcher
 import com.android.volley.toolbox.BasicNetwork
-import block.SuspendBlock
 import norrotra.BaseNorroTra
 import norrotra.NorroTraDrawable
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.BaseHttpStack
 import com.android.volley.toolbox.DiskBasedCache
 import com.android.volley.toolbox.HurlStack
-import com.bumptech.glide.f_2
 import com.torviria.core.utils.VViewUtils
 import com.vivo.seckeysdk.utils.SecurityKeyException
 import com.vivo.security.VivoSecurityCipher
 import com.vivo.weather.WeatherApplication
 import com.vivo.widget.hover.R
-import coroutine.CoroutineStarter
 import hover.debug.HoverDebugLog
 import impl.AlphaAnimationListenerImpl
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.a0_2
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.DispatchedCoroutine
-import kotlinx.coroutines.LazyStandaloneCoroutine
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.internal.ThreadContextKt
-import kotlinx.coroutines.StandaloneCoroutine
-import kotlinx.coroutines.UndispatchedCoroutine
-import kotlinx.coroutines.s1_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import log.LogUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import app.log2.SpringLog
 import pager.StringHelper
 import vivo.util.VLog
 import java.io.File
@@ -64,11 +57,9 @@ import javax.crypto.KeyGenerator
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.GCMParameterSpec
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
-import kotlin.jvm.internal.m_2
 import kotlin.reflect.KClass
 
 object SystemUtils {
@@ -89,9 +80,9 @@ object SystemUtils {
         // still wired.
         when (index) {
             0 -> view.background = drawable
-            1 -> f_2.E(view, "setAfterBackground", arrayOf<Class<*>>(Drawable::class.java), arrayOf<Any>(drawable))
+            1 -> invokeViewSetter(view, "setAfterBackground", drawable)
             2 -> view.foreground = drawable
-            3 -> f_2.E(view, "setAfterForeground", arrayOf<Class<*>>(Drawable::class.java), arrayOf<Any>(drawable))
+            3 -> invokeViewSetter(view, "setAfterForeground", drawable)
         }
         // Callbacks hold the view weakly, so they don't keep it from being collected.
         val weakReference = WeakReference<View>(view)
@@ -105,8 +96,18 @@ object SystemUtils {
         defaultScheduler.frameCallback = frameCallback
     }
 
+    // The after-background/foreground slots are hidden View methods of the vendor system; on
+    // other systems the call does nothing.
+    private fun invokeViewSetter(view: View, name: String, drawable: Drawable) {
+        try {
+            view.javaClass.getMethod(name, Drawable::class.java).invoke(view, drawable)
+        } catch (e: ReflectiveOperationException) {
+            VLog.e("ReflectUtils", "invoke $name", e)
+        }
+    }
+
     @JvmStatic
-    fun getInstance(application: WeatherApplication): AlphaAnimationListener? {
+    fun getInstance(application: WeatherApplication): AlphaAnimationListenerImpl? {
         // Double-checked locking on the volatile field. application is used only by the first call
         // that creates the instance.
         if (instance == null) {
@@ -156,7 +157,7 @@ object SystemUtils {
             }
         }
         // The hotspot is the bitmap's top-left corner.
-        viewGroup.pointerIcon = PointerIcon.create(bitmap, 0.0f, 0.0f)
+        viewGroup.pointerIcon = PointerIcon.create(requireNotNull(bitmap) { "bitmap must not be null" }, 0.0f, 0.0f)
     }
 
     @JvmStatic
@@ -227,9 +228,9 @@ object SystemUtils {
         scope: CoroutineScope,
         dispatcher: CoroutineDispatcher?,
         start: CoroutineStart?,
-        block: SuspendBlock,
+        block: suspend CoroutineScope.() -> Unit,
         mask: Int
-    ): StandaloneCoroutine {
+    ): Job {
         var context: CoroutineContext? = dispatcher
         if ((mask and 1) != 0) {
             context = EmptyCoroutineContext
@@ -238,22 +239,10 @@ object SystemUtils {
         if ((mask and 2) != 0) {
             coroutineStart = CoroutineStart.DEFAULT
         }
-        // When bit 0 is set, the dispatcher argument is ignored.
-        var newContext: CoroutineContext = a0_2.e(scope.h(), context, true)
-        val defaultDispatcher = Dispatchers.Default
-        // Adds the value held as defaultDispatcher whenever the merged context has no interceptor,
-        // so the coroutine always has one.
-        if (newContext !== defaultDispatcher && newContext[ContinuationInterceptor] == null) {
-            newContext = newContext + defaultDispatcher
-        }
+        // When bit 0 is set, the dispatcher argument is ignored. launch merges the scope's context
+        // and adds the default dispatcher when the result has no interceptor.
         // start must be non-null unless bit 1 of the mask is set.
-        val coroutine: StandaloneCoroutine = if (coroutineStart!!.isLazy) {
-            LazyStandaloneCoroutine(newContext, block)
-        } else {
-            StandaloneCoroutine(newContext, true)
-        }
-        coroutineStart.invoke(block, coroutine, coroutine)
-        return coroutine
+        return scope.launch(context ?: EmptyCoroutineContext, coroutineStart!!, block)
     }
 
     @JvmStatic
@@ -437,39 +426,9 @@ object SystemUtils {
 
     // Runs the block in the caller's context combined with the dispatcher; returns its result or the suspension marker.
     @JvmStatic
-    fun runInContext(dispatcher: CoroutineDispatcher, block: SuspendBlock, continuation: Continuation<Any?>): Any? {
-        val oldContext = continuation.context
-        val newContext: CoroutineContext =
-            if (!a0_2.j(dispatcher)) oldContext + dispatcher
-            else a0_2.e(oldContext, dispatcher, false)
-        m_2.i(newContext)
-        val result: Any?
-        if (newContext === oldContext) {
-            val scopeCoroutine = kotlinx.coroutines.internal.ScopeCoroutine(continuation, newContext)
-            result = CoroutineStarter.startUndispatched(scopeCoroutine, scopeCoroutine, block)
-        } else {
-            // Same interceptor but a different context: the block still runs undispatched. The
-            // finally block restores the value saved in oldValue even if the block throws.
-            if (newContext[ContinuationInterceptor] == oldContext[ContinuationInterceptor]) {
-                val marker = s1_2.r
-                val undispatched = UndispatchedCoroutine(
-                    continuation,
-                    if (newContext[marker] == null) newContext + marker else newContext
-                )
-                undispatched.u = ThreadLocal()
-                val oldValue = ThreadContextKt.updateThreadContext(newContext, null)
-                try {
-                    result = CoroutineStarter.startUndispatched(undispatched, undispatched, block)
-                } finally {
-                    ThreadContextKt.restoreThreadContext(newContext, oldValue)
-                }
-            } else {
-                val dispatched = DispatchedCoroutine(continuation, newContext)
-                a0_2.r(block, dispatched, dispatched, null)
-                result = dispatched.S()
-            }
-        }
-        return result
+    fun runInContext(dispatcher: CoroutineDispatcher, block: suspend CoroutineScope.() -> Any?, continuation: Continuation<Any?>): Any? {
+        val call: suspend () -> Any? = { withContext(dispatcher, block) }
+        return call.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     @JvmStatic
@@ -619,7 +578,7 @@ object SystemUtils {
         val windowManager = context.getSystemService("window") as WindowManager
         val display = windowManager.defaultDisplay
         val refreshRate = display.refreshRate
-        LogUtils.logDebug("getRefreshRate", "rate=" + refreshRate)
+        SpringLog.verbose("getRefreshRate", "rate=" + refreshRate)
         // Snaps to the nearest standard rate. For example, 59.94 gives 60 and 75 gives 72. Below
         // 20 or at 150 and above, the rate is truncated, so 165.0 gives 165.
         return when {

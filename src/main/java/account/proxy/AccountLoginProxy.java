@@ -7,7 +7,7 @@ import eventbus.MultiListener;
 
 import account.AccountLoginErrorImpl;
 import account.CompatHelper;
-import account.api.AccountLogin;
+import accountapi.AccountLogin;
 import account.info.AppPackageInfo;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;

@@ -12,6 +12,7 @@ import account.AccountInfoNonSysAppImpl;
 import account.AccountInfoSysAppImpl;
 import account.AccountReporterPresenter;
 import account.api.AccountManager;
+import accountapi.AccountInfo;
 import account.info.AppPackageInfo;
 import account.info.MultiModeDelegate;
 
@@ -29,7 +30,7 @@ public final class AccountManagerProxy implements AccountManager {
      */
     public static volatile AccountManagerProxy instance;
 
-    public AccountManager delegate;
+    public AccountInfo delegate;
 
     public static AccountManagerProxy getInstance() {
         if (instance == null) {
@@ -111,7 +112,7 @@ public final class AccountManagerProxy implements AccountManager {
         if (MultiModeDelegate.getInstance().isRecentlyCached("regionCode")) {
             return MultiModeDelegate.getInstance().getCachedValue("regionCode");
         } else {
-            String regioncode = delegate.getRegionCode();
+            String regioncode = delegate.getAccountRegionCode();
             if (!TextUtils.isEmpty(regioncode)) {
                 MultiModeDelegate.getInstance().putCachedValue("regionCode", regioncode);
             }
@@ -132,7 +133,7 @@ public final class AccountManagerProxy implements AccountManager {
             if (MultiModeDelegate.getInstance().isRecentlyCached("authtoken")) {
                 return MultiModeDelegate.getInstance().getCachedValue("authtoken");
             } else {
-                String authToken = delegate.getAuthToken();
+                String authToken = delegate.getAccountToken();
                 if (!TextUtils.isEmpty(authToken)) {
                     MultiModeDelegate.getInstance().putCachedValue("authtoken", authToken);
                     return authToken;
@@ -146,7 +147,7 @@ public final class AccountManagerProxy implements AccountManager {
 
     @Override
     public String getAccountInfo(boolean forceRefresh) {
-        return delegate.getAccountInfo(false);
+        return delegate.getUserName(false);
     }
 
     /**

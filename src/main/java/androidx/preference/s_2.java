@@ -1,8 +1,10 @@
 package androidx.preference;
 
 /**
- * Listener of the app's preference screens, told when a preference is clicked.
+ * Listener of the app's preference screens, told when a preference is clicked; a screen with no
+ * clickable preference keeps the default, which does nothing.
  */
 public interface s_2 {
-    void h(Preference preference);
+    default void h(Preference preference) {
+    }
 }

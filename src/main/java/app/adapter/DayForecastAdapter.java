@@ -136,7 +136,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
         if (mContext instanceof Activity) {
             if (!isSport) {
                 String deviceType = DeviceUtils.getDeviceType();
-            } else if (!isNarrow && !ActivityWindowUtils.isLandscape((Activity) mContext)) {
+            } else if (!isNarrow && !WeatherUtils.isLandscape((Activity) mContext)) {
                 if (WeatherUtils.overseas) {
                     dimensionPixelSize = isWideLayout ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_locating_fold) : mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_locating);
                 } else if (mIsRenvoTro) {
@@ -147,26 +147,26 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         String deviceType = DeviceUtils.getDeviceType();
                     }
                 } else if (DeviceUtils.isTV()) {
-                    if (ActivityWindowUtils.isSecondaryWindow((Activity) mContext)) {
+                    if (ActivityWindowUtils.isDockedRightOrBottom((Activity) mContext)) {
                         dimensionPixelSize = mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_status_top);
                     } else {
                         dimensionPixelSize = isWideLayout ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_fold) : mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_portrait);
                     }
                 } else if (DeviceUtils.isVerticalTablet()) {
-                    if (ActivityWindowUtils.isSecondaryWindow((Activity) mContext)) {
+                    if (ActivityWindowUtils.isDockedRightOrBottom((Activity) mContext)) {
                         dimensionPixelSize = mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_top_multi);
                     } else {
                         dimensionPixelSize = isWideLayout ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_fold)
                                 : mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_portrait);
                     }
                 } else if (DeviceUtils.isFoldableModel()) {
-                    if (ActivityWindowUtils.isSecondaryWindow((Activity) mContext)) {
+                    if (ActivityWindowUtils.isDockedRightOrBottom((Activity) mContext)) {
                         dimensionPixelSize = mContext.getResources().getDimensionPixelSize(R.dimen.title_single_top_margin_round);
                     } else {
                         dimensionPixelSize = isWideLayout ? mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_sport_landscape_round)
                                 : mContext.getResources().getDimensionPixelSize(R.dimen.title_single_top_margin_round);
                     }
-                } else if (ActivityWindowUtils.isSecondaryWindow((Activity) mContext)) {
+                } else if (ActivityWindowUtils.isDockedRightOrBottom((Activity) mContext)) {
                     if (isSport) {
                         dimensionPixelSize = mContext.getResources().getDimensionPixelSize(R.dimen.item_top_margin_status_top);
                         if (!WeatherUtils.isPortrait()) {
@@ -218,7 +218,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     boolean isDay = mFragmentInfo != null ? mFragmentInfo.getIsDay() : false;
                     boolean isSupportInMultiWindowMode = false;
                     if (mContext instanceof Activity) {
-                        isSupportInMultiWindowMode = ActivityWindowUtils.isInMultiWindow((Activity) mContext);
+                        isSupportInMultiWindowMode = WeatherUtils.isInMultiWindow((Activity) mContext);
                     }
                     String week = "";
                     String date = "";
@@ -418,7 +418,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         int screenHeight = currentMode.height();
                         int activityWindowWidth = bounds.width();
                         int activityWindowHeight = bounds.height();
-                        if (ActivityWindowUtils.isLandscape(activity)) {
+                        if (WeatherUtils.isLandscape(activity)) {
                             percentage = (float) activityWindowWidth / screenWidth;
                         } else {
                             percentage = (float) activityWindowHeight / screenHeight;
@@ -486,7 +486,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         // of the two size paths below runs.
                         if (textSizeLevel < 5 && densityLevel != 4 && (textSizeLevel <= 4 || densityLevel < 3)) {
                             if (isLargeScreen) {
-                                if (ActivityWindowUtils.isLandscape(activity) && percentage < 2.0f / 3) {
+                                if (WeatherUtils.isLandscape(activity) && percentage < 2.0f / 3) {
                                     subtitleText.setTextSize(10);
                                     highTempText.setTextSize(10);
                                     tempText.setTextSize(10);
@@ -498,7 +498,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                                 }
                             }
                         } else if (isLargeScreen) {
-                            if (ActivityWindowUtils.isLandscape(activity) && percentage < 2.0f / 3) {
+                            if (WeatherUtils.isLandscape(activity) && percentage < 2.0f / 3) {
                                 subtitleText.setTextSize(8);
                                 highTempText.setTextSize(8);
                                 tempText.setTextSize(8);
@@ -512,7 +512,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                         // Below 45% of the screen width in landscape, the week label is hidden to
                         // leave room for the temperatures.
-                        if (ActivityWindowUtils.isLandscape(activity) && percentage < 0.45f) {
+                        if (WeatherUtils.isLandscape(activity) && percentage < 0.45f) {
                             titleText.setVisibility(View.GONE);
                         } else {
                             titleText.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     // Runs after the block above and replaces its sizes. Portrait large screens
                     // use 16 minus the text level in sp: level 4 gives 12 sp, level 6 gives 10 sp.
-                    if (isLargeScreen && !ActivityWindowUtils.isLandscape(activity) && densityLevel >= 3 && textSizeLevel >= 3) {
+                    if (isLargeScreen && !WeatherUtils.isLandscape(activity) && densityLevel >= 3 && textSizeLevel >= 3) {
                         // 设置目标字号size
                         int commonTextSizeSetting = 16;
                         // 计算字号差值

@@ -17,9 +17,9 @@ import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.ArrayList;
 
-import transform.BitmapTransform;
-import transform.MultiTransform;
-import transition.ImageTransitions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
 
 /**
@@ -67,9 +67,9 @@ public final class LifeVideoAdapter extends RecyclerView.Adapter {
                     // cover is skipped then. Other load failures are only logged.
                     if (!(((Activity) ctx).isDestroyed() || ((Activity) ctx).isFinishing())) {
                         com.bumptech.glide.request.BaseRequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                        BitmapTransform[] transforms = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(dimension)};
-                        com.bumptech.glide.request.RequestOptions placeholderOptions = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) requestOptions.transform(new MultiTransform(transforms))).placeholder(2131231992)).fallback(2131231992)).error(2131231992);
-                        com.bumptech.glide.Glide.with(ctx).load(videoCover).apply(placeholderOptions).transition(ImageTransitions.fade()).into(imageView);
+                        BitmapTransformation[] transforms = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(dimension)};
+                        com.bumptech.glide.request.RequestOptions placeholderOptions = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) requestOptions.transform(new MultiTransformation(transforms))).placeholder(2131231992)).fallback(2131231992)).error(2131231992);
+                        com.bumptech.glide.Glide.with(ctx).load(videoCover).apply(placeholderOptions).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
                     }
                 }
             } catch (Exception e) {

@@ -12,7 +12,6 @@ import app.loadmore.LoadMoreFooter;
 import app.loadmore.MultiAnimatorListener;
 import app.loadmore.ScrollAnimationListener;
 import app.popup.PopupDelegate;
-import app.popup.TipsShowRunnable;
 import app.scroll.ScrollStateHolder;
 import app.scrollbar.ScrollBarDelegate;
 import app.weather.handler.FeedbackMenuPopup;
@@ -28,6 +27,7 @@ import app.lorvovio.LorvoVioWindow;
 import app.ui.actions.BlankViewClickListener;
 import interpolator.BezierInterpolator;
 import talralin.TalraLinAdapter;
+import ui.button.WindowAttachDispatcher;
 import talralin.MenuHoverHelper;
 import talralin.MenuItemData;
 
@@ -59,6 +59,7 @@ import com.torviria.widget.dialog.VDialogButtonPanel;
 import com.torviria.widget.search.VSearchEditText;
 import com.torviria.widget.tabs.VTabItemStartOverImpl;
 import com.torviria.widget.toolbar.VEditLayout;
+import com.torviria.widget.vclickdrawable.ClickSelectorDrawable;
 import com.torviria.widget.toolbar.VToolBarHoverMananger;
 import com.torviria.widget.vcoordinatorlayout.resources.HeaderScrollingViewBehavior;
 import com.torviria.widget.vlinearmenu.VTalraLinView;
@@ -223,10 +224,10 @@ public final class ActionRunnable implements Runnable {
 			((ToggleController) target).setState(0);
 			break;
 		case 18:
-			VTabItemStartOverImpl.a((VTabItemStartOverImpl) target);
+			VTabItemStartOverImpl.disableClipping((VTabItemStartOverImpl) target);
 			break;
 		case 19:
-			LorvoVioWindow lorvoVioWindow = (LorvoVioWindow) ((TipsShowRunnable) target).popup;
+			LorvoVioWindow lorvoVioWindow = (LorvoVioWindow) ((WindowAttachDispatcher) target).target;
 			// An animator_duration_scale of "0" means the system has turned animations off. An
 			// unset value is null, which is not "0", so it animates.
 			if (!TextUtils.equals("0",
@@ -267,10 +268,10 @@ public final class ActionRunnable implements Runnable {
 			hoverManager.sendMsgDelay(hoverManager.mHandler.obtainMessage(255), true, 100L);
 			break;
 		case 22:
-			com.torviria.widget.vclickdrawable.f_2 clickDrawable = (com.torviria.widget.vclickdrawable.f_2) target;
+			ClickSelectorDrawable clickDrawable = (ClickSelectorDrawable) target;
 			// Colour 0 is fully transparent.
 			clickDrawable.mColorDrawale.setColor(0);
-			com.torviria.widget.vclickdrawable.f_2._access$1200(clickDrawable, clickDrawable.mColorDrawale);
+			ClickSelectorDrawable.setHighlightDrawable(clickDrawable, clickDrawable.mColorDrawale);
 			break;
 		case 23:
 			HeaderScrollingViewBehavior behavior = (HeaderScrollingViewBehavior) target;

@@ -7,7 +7,7 @@ import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 
 import ambient.effect.AmbientEffectNode;
 import app.display.ScreenUtils;
-import render.EffectRenderer;
+import shapes.EffectShape;
 
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -61,7 +61,7 @@ public final class CircleEffectAction implements Consumer {
             return;
         }
         ambientEffectNode.setRadius(radius);
-        EffectRenderer renderer = ambientEffectNode.renderer;
+        EffectShape renderer = ambientEffectNode.renderer;
         renderer.setPosition(x, y);
         // Debug overrides apply only when ambient_debug_key reads 1. They run after the normal
         // setup, so they replace it; the radius gets an extra dp offset converted to px.

@@ -5,7 +5,7 @@ import android.os.Trace;
 import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 
 import ambient.effect.AmbientEffectNode;
-import render.EffectRenderer;
+import shapes.EffectShape;
 
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -76,7 +76,7 @@ public final class OvalEffectAction implements Consumer {
                 }
                 ambientEffectNode.setRadius(radius);
                 ambientEffectNode.setSize(width, height);
-                EffectRenderer renderer = ambientEffectNode.renderer;
+                EffectShape renderer = ambientEffectNode.renderer;
                 renderer.setPosition(x, y);
                 // Unlike the circle and rect paths, no debug overrides are read here.
                 ambientLightEffect.g(renderer);

@@ -7,8 +7,8 @@ import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 
 import ambient.effect.AmbientEffectNode;
 import app.display.ScreenUtils;
-import render.EffectConfig;
-import render.EffectRenderer;
+import shapes.EffectConfig;
+import shapes.EffectShape;
 
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -78,7 +78,7 @@ public final class RoundRectEffectAction implements Consumer {
         // renderer too.
         ambientEffectNode.shiftX = roundX;
         ambientEffectNode.shiftY = roundY;
-        EffectRenderer renderer = ambientEffectNode.renderer;
+        EffectShape renderer = ambientEffectNode.renderer;
         if (renderer instanceof EffectConfig) {
             EffectConfig config = (EffectConfig) renderer;
             config.roundX = roundX;

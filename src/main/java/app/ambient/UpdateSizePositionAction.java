@@ -4,7 +4,7 @@ import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect;
 
 import ambient.effect.AmbientEffectNode;
 import ambient.effect.ShaderUniforms;
-import render.EffectRenderer;
+import shapes.EffectShape;
 import shader.ShaderFactory;
 
 import java.util.function.Consumer;
@@ -40,7 +40,7 @@ public final class UpdateSizePositionAction implements Consumer {
         com.bumptech.glide.e_2.i("AmbientLightEffect", "updateAmbientLightSizeAndPosition" + effectId + ",effectWidth=" + width + ",effectHeight=" + height + ",centerX=" + centerX + ",centerY=" + centerY);
         AmbientEffectNode ambientEffectNode = (AmbientEffectNode) ambientLightEffect.J.get(effectId);
         if (ambientEffectNode != null) {
-            EffectRenderer renderer = ambientEffectNode.renderer;
+            EffectShape renderer = ambientEffectNode.renderer;
             int nodeMode = ambientEffectNode.mode;
             if (nodeMode == 1) {
                 ambientEffectNode.setSize(width, height);

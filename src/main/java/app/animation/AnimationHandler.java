@@ -1,5 +1,7 @@
 package app.animation;
 
+import android.os.SystemClock;
+
 import androidx.appcompat.app.n0_2;
 
 import java.util.ArrayList;
@@ -21,5 +23,31 @@ public final class AnimationHandler {
 
     public AnimationHandler() {
         this.delayedAnimations = new SimpleArrayMap();
+    }
+
+    /**
+     * One frame of the dispatcher: steps every running animation, drops the slots of those that
+     * ended, and asks for the next frame while any remain.
+     */
+    public final void doAnimationFrame() {
+        long frameTime = SystemClock.uptimeMillis();
+        for (int i = 0; i < animations.size(); i++) {
+            AnimationCallback animation = (AnimationCallback) animations.get(i);
+            if (animation != null) {
+                animation.doAnimationFrame(frameTime);
+            }
+        }
+        if (cleanupNeeded) {
+            for (int i = animations.size() - 1; i >= 0; i--) {
+                if (animations.get(i) == null) {
+                    animations.remove(i);
+                }
+            }
+            cleanupNeeded = false;
+        }
+        lastFrameTime = frameTime;
+        if (!animations.isEmpty()) {
+            scheduler.scheduleFrame();
+        }
     }
 }

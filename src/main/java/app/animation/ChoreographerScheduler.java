@@ -5,14 +5,18 @@ import android.view.Choreographer;
 import androidx.appcompat.app.n0_2;
 
 import spring.FrameCallback;
-import texture.BodyTexture;
 
-public final class ChoreographerScheduler extends BodyTexture {
+/**
+ * Posts the frames of an AnimationHandler: its frame callback runs this scheduler, which hands the
+ * frame to the handler held by the dispatcher.
+ */
+public final class ChoreographerScheduler implements Runnable {
+    public final n0_2 dispatcher;
     public final Choreographer choreographer;
     public final FrameCallback frameCallback;
 
     public ChoreographerScheduler(n0_2 identifierHelper) {
-        super(identifierHelper, 7);
+        this.dispatcher = identifierHelper;
         this.choreographer = Choreographer.getInstance();
         this.frameCallback = new FrameCallback(this, 3);
     }
@@ -24,5 +28,10 @@ public final class ChoreographerScheduler extends BodyTexture {
     public final void scheduleFrame() {
         FrameCallback frameCallback = this.frameCallback;
         this.choreographer.postFrameCallback(frameCallback);
+    }
+
+    @Override
+    public final void run() {
+        ((AnimationHandler) dispatcher.s).doAnimationFrame();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.dynamicanimation.animation.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.SpringStep;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.widget.sheet.VCustomRoundRectLayout;
 import com.torviria.widget.sheet.VSheetHandleBar;
@@ -167,6 +168,33 @@ public final class SpringAnimation implements AnimationCallback {
                 return;
             }
         }
+    }
+
+    /**
+     * The first frame only records its time. Each later frame moves value and velocity along the
+     * spring, clamped to the min/max values; at rest the animation ends through cancel(), which
+     * runs the end actions.
+     */
+    @Override
+    public final boolean doAnimationFrame(long frameTime) {
+        if (this.lastUpdateTime == 0) {
+            this.lastUpdateTime = frameTime;
+            setValueAndNotify(this.value);
+            return false;
+        }
+        long deltaT = frameTime - this.lastUpdateTime;
+        this.lastUpdateTime = frameTime;
+        SpringForce force = this.spring;
+        float[] state = SpringStep.step(force.getFinalPosition(), force.naturalFreq, force.dampingRatio,
+                force.valueThreshold, this.value, this.velocity, deltaT);
+        this.value = Math.max(Math.min(state[0], this.maxValue), this.minValue);
+        this.velocity = state[1];
+        setValueAndNotify(this.value);
+        boolean ended = state[2] != 0f;
+        if (ended) {
+            cancel();
+        }
+        return ended;
     }
 
     public final void setValueAndNotify(float f) {

@@ -27,6 +27,12 @@ public final class BackgroundEffectParams implements Cloneable {
     public String sunriseTime;
     public String sunsetTime;
     public String timeZone;
+    /**
+     * The scene a render manager was built for, set by RootRenderer.updateBackground: equal
+     * background, time period and level mean the same scene.
+     */
+    public int background = -1;
+    public int level;
 
     @Override
     public final BackgroundEffectParams clone() {

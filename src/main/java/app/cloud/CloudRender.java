@@ -15,7 +15,7 @@ import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import common.LogHelper;
-import gfx.AppUtils;
+import app.gfx.util.AppUtils;
 import render2.MatrixStack;
 
 import java.lang.reflect.Method;

@@ -21,7 +21,6 @@ public final class FadeTextureRender extends TextureRender {
         this.fromResource = true;
     }
 
-    @Override
     public final void draw(long drawTime, float alpha) {
         int textureCount = this.textureCount;
         int[] textureIds = this.textureIds;

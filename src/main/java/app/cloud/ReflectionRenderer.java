@@ -12,7 +12,7 @@ import com.vivo.weather.WeatherDynamicActivity;
 import com.vivo.weather.dynamic.particle.BlendMode2;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import gfx.AppUtils;
+import app.gfx.util.AppUtils;
 import render2.MatrixStack;
 
 import java.nio.Buffer;

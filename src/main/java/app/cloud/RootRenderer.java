@@ -26,11 +26,11 @@ import app.background.BackgroundEffectParams;
 import app.background.CacheTextureManager;
 import app.background.WeatherDataHolder;
 import app.background.WeatherPalette;
-import cache.CacheTexture;
+import app.expose.ResourceHolder;
 import render.effects.SkyRenderer;
-import gfx.AppUtils;
+import app.gfx.util.AppUtils;
 import render2.MatrixStack;
-import outline.LogHelper;
+import pager.StringHelper;
 import render.BaseWeatherRenderManager;
 import render.CloudySunriseRenderManager;
 import render.CloudyDayRenderManager;
@@ -89,7 +89,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
     public RootRenderer(Context context, GLSurfaceView glSurfaceView) {
         this.context = context;
         this.surfaceView = (BackGroundSurfaceView) glSurfaceView;
-        this.handler = new o_2(this, WeatherApplication.workerThread.getThreadLooper(), 13);
+        this.handler = new o_2(this, WeatherApplication.instance.getThreadLooper(), 13);
     }
 
     /**
@@ -151,12 +151,12 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             WeatherLog.info("RootRender", "new mBackgroundRender " + this.globalBackgroundRender);
             QuadBuffers quadBuffers = this.globalBackgroundRender;
             Context shaderContext = quadBuffers.context;
-            int vertexShader = AppUtils.loadShader(shaderContext, 35633, "global_gradient_vertex_shader.glsl");
+            int vertexShader = AppUtils.compileShaderFromAsset(shaderContext, 35633, "global_gradient_vertex_shader.glsl");
             int vertexShaderError = GLES20.glGetError();
             if (vertexShaderError != 0) {
                 WeatherLog.error("GlobalBackgroundRender", "GLES30.glGetError() 2= " + vertexShaderError);
             }
-            int fragmentShader = AppUtils.loadShader(shaderContext, 35632, "global_gradient_fragment_shader.glsl");
+            int fragmentShader = AppUtils.compileShaderFromAsset(shaderContext, 35632, "global_gradient_fragment_shader.glsl");
             int fragmentShaderError = GLES20.glGetError();
             if (fragmentShaderError != 0) {
                 WeatherLog.error("GlobalBackgroundRender", "GLES30.glGetError() 2= " + fragmentShaderError);
@@ -303,7 +303,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
                     }
                 } else {
                     SunnyNightRenderManager sunnyNightRenderManager = new SunnyNightRenderManager(context2, backgroundEffectParams);
-                    sunnyNightRenderManager.positionOffset = new float[2];
+                    sunnyNightRenderManager.cloudPosition = new float[2];
                     this.pendingRenderManager = sunnyNightRenderManager;
                     this.pendingOverlayRender = new DualModeRenderManager(context2, backgroundEffectParams, 0);
                     break;
@@ -319,39 +319,26 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
                 break;
             case 5:
                 RainDayRenderManager rainDayRenderManager2 = new RainDayRenderManager(context2, backgroundEffectParams);
-                rainDayRenderManager2.dropTexture = null;
-                rainDayRenderManager2.layerCount = 2;
-                rainDayRenderManager2.frameIndex = 0;
-                rainDayRenderManager2.scrollOffset = 0.0f;
-                rainDayRenderManager2.scrollProgress = 0.0f;
                 rainDayRenderManager2.offsetY = 270;
-                rainDayRenderManager2.alphaScale = 1.0f;
-                rainDayRenderManager2.isScrolling = false;
-                rainDayRenderManager2.animDuration = 200;
+                rainDayRenderManager2.rainSpeed = 1.0f;
+                rainDayRenderManager2.rainPaused = false;
                 this.pendingRenderManager = rainDayRenderManager2;
                 break;
             case 6:
                 ThunderRainDayRender thunderRainDayRender = new ThunderRainDayRender(context2, backgroundEffectParams);
-                thunderRainDayRender.scrollOffset = 0.0f;
-                thunderRainDayRender.scrollProgress = 0.0f;
-                thunderRainDayRender.dropTexture = null;
-                thunderRainDayRender.layerCount = 2;
-                thunderRainDayRender.offsetY = 270;
-                thunderRainDayRender.alphaScale = 1.0f;
-                thunderRainDayRender.isScrolling = false;
-                thunderRainDayRender.animDuration = 200;
+                thunderRainDayRender.reflectionOffsetY = 270;
+                thunderRainDayRender.reflectionScale = 1.0f;
+                thunderRainDayRender.rainHidden = false;
                 this.pendingRenderManager = thunderRainDayRender;
                 break;
             case 7:
                 SnowyRenderManager snowyRenderManager = new SnowyRenderManager(context2, backgroundEffectParams);
-                snowyRenderManager.textureResId = 2131232637;
+                snowyRenderManager.resourceId = 2131232637;
                 snowyRenderManager.renderParams = backgroundEffectParams;
                 this.pendingRenderManager = snowyRenderManager;
                 break;
             case 8:
                 HazyRenderManager hazyRenderManager = new HazyRenderManager(context2, backgroundEffectParams);
-                hazyRenderManager.layerCount = 1;
-                hazyRenderManager.scrollOffset = 0.0f;
                 this.pendingRenderManager = hazyRenderManager;
                 break;
             default:
@@ -369,9 +356,9 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
         } else if (i4 == 1) {
             // A wind power that is not an integer is logged and the rate stays 33. Above 6 the
             // rate becomes 16.
-            if (backgroundEffectParams != null && !TextUtils.isEmpty(backgroundEffectParams.windPower)) {
+            if (backgroundEffectParams != null && !TextUtils.isEmpty(backgroundEffectParams.backupCode)) {
                 try {
-                    if (Integer.parseInt(backgroundEffectParams.windPower) > 6) {
+                    if (Integer.parseInt(backgroundEffectParams.backupCode) > 6) {
                         applyFrameRate(16);
                     }
                 } catch (NumberFormatException e) {
@@ -421,7 +408,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
      */
     public final void setTemp(String str) {
         if (TextUtils.isEmpty(str)) {
-            LogHelper.logValue("temp = ", str, "RootRender");
+            StringHelper.logTextInfo("temp = ", str, "RootRender");
             return;
         }
         if (this.currentRenderManager != null) {
@@ -429,52 +416,52 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             // Checked before RainDayRenderManager, so a type matching both takes this branch.
             if (dynamicRenderManager instanceof ThunderRainDayRender) {
                 ThunderRainDayRender thunderRainDayRender = (ThunderRainDayRender) dynamicRenderManager;
-                if (TextUtils.isEmpty(thunderRainDayRender.temp) || !thunderRainDayRender.temp.equalsIgnoreCase(str)) {
-                    WeatherLog.debug("ThunderRainDayRenderManager", "setTemp offsetY: " + thunderRainDayRender.offsetY + ", temp: " + str);
-                    thunderRainDayRender.temp = str;
+                if (TextUtils.isEmpty(thunderRainDayRender.temperature) || !thunderRainDayRender.temperature.equalsIgnoreCase(str)) {
+                    WeatherLog.debug("ThunderRainDayRenderManager", "setTemp offsetY: " + thunderRainDayRender.reflectionOffsetY + ", temp: " + str);
+                    thunderRainDayRender.temperature = str;
                     boolean z = false;
                     if (!TextUtils.isEmpty(str)) {
                         try {
                             // A value that is not an integer, such as "12.5", is logged and
                             // counted as not negative.
-                            z = Integer.parseInt(thunderRainDayRender.temp) < 0;
+                            z = Integer.parseInt(thunderRainDayRender.temperature) < 0;
                         } catch (Exception e) {
                             WeatherLog.error("ThunderRainDayRenderManager", e.getMessage());
                         }
                     }
-                    if (thunderRainDayRender.reflection != null) {
+                    if (thunderRainDayRender.reflectionRenderer != null) {
                         // The bitmap is recycled right after updateBitmap, so updateBitmap must be
                         // done with it before returning. Afterwards reflectionBitmap refers to a
                         // recycled bitmap.
-                        Bitmap bitmap = thunderRainDayRender.reflectionBitmap = AppUtils.createTextBitmap(thunderRainDayRender.context, thunderRainDayRender.temp);
-                        thunderRainDayRender.reflection.updateBitmap(bitmap, z);
+                        Bitmap bitmap = thunderRainDayRender.reflectionBitmap = AppUtils.createTextBitmap(thunderRainDayRender.context, thunderRainDayRender.temperature);
+                        thunderRainDayRender.reflectionRenderer.updateBitmap(bitmap, z);
                         try {
                             thunderRainDayRender.reflectionBitmap.recycle();
                         } catch (Exception e) {
-                            LogHelper.logException(e, new StringBuilder("mReflectionBitmap recycle error:"), "ThunderRainDayRenderManager");
+                            StringHelper.appendExceptionAndLog(e, new StringBuilder("mReflectionBitmap recycle error:"), "ThunderRainDayRenderManager");
                         }
                     }
                 }
             } else if (dynamicRenderManager instanceof RainDayRenderManager) {
                 RainDayRenderManager rainDayRenderManager = (RainDayRenderManager) dynamicRenderManager;
-                if (TextUtils.isEmpty(rainDayRenderManager.temp) || !rainDayRenderManager.temp.equalsIgnoreCase(str)) {
+                if (TextUtils.isEmpty(rainDayRenderManager.temperature) || !rainDayRenderManager.temperature.equalsIgnoreCase(str)) {
                     WeatherLog.debug("RainDayRenderManager", "setTemp offsetY: " + rainDayRenderManager.offsetY + ", temp: " + str);
-                    rainDayRenderManager.temp = str;
+                    rainDayRenderManager.temperature = str;
                     boolean z2 = false;
                     if (!TextUtils.isEmpty(str)) {
                         try {
-                            z2 = Integer.parseInt(rainDayRenderManager.temp) < 0;
+                            z2 = Integer.parseInt(rainDayRenderManager.temperature) < 0;
                         } catch (Exception e2) {
                             WeatherLog.error("RainDayRenderManager", e2.getMessage());
                         }
                     }
-                    if (rainDayRenderManager.reflection != null) {
-                        Bitmap bitmap = rainDayRenderManager.reflectionBitmap = AppUtils.createTextBitmap(rainDayRenderManager.context, rainDayRenderManager.temp);
-                        rainDayRenderManager.reflection.updateBitmap(bitmap, z2);
+                    if (rainDayRenderManager.rainNoiseLayer != null) {
+                        Bitmap bitmap = rainDayRenderManager.noiseBitmap = AppUtils.createTextBitmap(rainDayRenderManager.context, rainDayRenderManager.temperature);
+                        rainDayRenderManager.rainNoiseLayer.updateBitmap(bitmap, z2);
                         try {
-                            rainDayRenderManager.reflectionBitmap.recycle();
+                            rainDayRenderManager.noiseBitmap.recycle();
                         } catch (Exception e2) {
-                            LogHelper.logException(e2, new StringBuilder("mReflectionBitmap recycle error:"), "RainDayRenderManager");
+                            StringHelper.appendExceptionAndLog(e2, new StringBuilder("mReflectionBitmap recycle error:"), "RainDayRenderManager");
                         }
                     }
                 }
@@ -494,20 +481,20 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
                 if (dynamicRenderManager2 instanceof RainDayRenderManager) {
                     ((RainDayRenderManager) dynamicRenderManager2).createNoiseLayer(i);
                 } else if (dynamicRenderManager2 instanceof ThunderRainDayRender) {
-                    ((ThunderRainDayRender) dynamicRenderManager2).createNoiseLayer(i);
+                    ((ThunderRainDayRender) dynamicRenderManager2).setReflectionOffsetY(i);
                 }
             }
         } else {
             BackgroundEffectParams backgroundEffectParams = this.backgroundEffectParams;
             if (backgroundEffectParams != null) {
-                setTemp(backgroundEffectParams.temperature);
+                setTemp(backgroundEffectParams.backupName);
             }
             DynamicRenderManager dynamicRenderManager3 = this.currentRenderManager;
             if (dynamicRenderManager3 != null) {
                 if (dynamicRenderManager3 instanceof RainDayRenderManager) {
                     ((RainDayRenderManager) dynamicRenderManager3).createNoiseLayer(i);
                 } else if (dynamicRenderManager3 instanceof ThunderRainDayRender) {
-                    ((ThunderRainDayRender) dynamicRenderManager3).createNoiseLayer(i);
+                    ((ThunderRainDayRender) dynamicRenderManager3).setReflectionOffsetY(i);
                 }
             }
         }
@@ -523,6 +510,8 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
         // Params are stored even when the scene does not change, so later setTemp and updateScroll
         // calls read the new values.
         this.backgroundEffectParams = backgroundEffectParams;
+        backgroundEffectParams.background = i;
+        backgroundEffectParams.level = i3;
         // With the same three values and a live manager, only the time is re-parsed: no rebuild
         // and no fade.
         if (this.background == i && this.timePeriod == i2 && this.level == i3 && this.currentRenderManager != null) {
@@ -534,13 +523,13 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
         // The cache texture is tied to the background alone; a change of time period or level
         // keeps it.
         synchronized (cacheTextureManager) {
-            if (cacheTextureManager.currentCacheTexture == null || cacheTextureManager.currentCacheTexture.background != i) {
-                if (cacheTextureManager.currentCacheTexture != null) {
+            if (cacheTextureManager.cacheTexture == null || cacheTextureManager.cacheTexture.code != i) {
+                if (cacheTextureManager.cacheTexture != null) {
                     cacheTextureManager.release();
                 }
-                cacheTextureManager.currentCacheTexture = new CacheTexture(cacheTextureManager);
-                cacheTextureManager.currentCacheTexture.background = i;
-                WeatherLog.debug("CacheTextureManager", "mCurCacheTexture create background:" + cacheTextureManager.currentCacheTexture.background + " id:" + cacheTextureManager.currentCacheTexture.hashCode());
+                cacheTextureManager.cacheTexture = new ResourceHolder(cacheTextureManager);
+                cacheTextureManager.cacheTexture.code = i;
+                WeatherLog.debug("CacheTextureManager", "mCurCacheTexture create background:" + cacheTextureManager.cacheTexture.code + " id:" + cacheTextureManager.cacheTexture.hashCode());
             }
         }
         this.background = i;
@@ -552,7 +541,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             // once. For background -1 this leaves current null. The overlay is replaced only when
             // a new one was built.
             this.currentRenderManager = this.pendingRenderManager;
-            setTemp(this.backgroundEffectParams.temperature);
+            setTemp(this.backgroundEffectParams.backupName);
             if (this.pendingOverlayRender != null) {
                 this.overlayRender = this.pendingOverlayRender;
             }
@@ -601,9 +590,9 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
         QuadBuffers quadBuffers = this.globalBackgroundRender;
         if (quadBuffers != null) {
             StringBuilder builder = new StringBuilder("updateBackground mNewBackGround");
-            LogHelper.appendFields(builder, quadBuffers.newBackground, "->", i, ", timePeriod =");
-            LogHelper.appendFields(builder, quadBuffers.timePeriod, "->", i2, ", level =");
-            LogHelper.appendFields(builder, quadBuffers.level, "->", i3, ",this@ ");
+            StringHelper.appendFourFields(builder, quadBuffers.newBackground, "->", i, ", timePeriod =");
+            StringHelper.appendFourFields(builder, quadBuffers.timePeriod, "->", i2, ", level =");
+            StringHelper.appendFourFields(builder, quadBuffers.level, "->", i3, ",this@ ");
             WeatherLog.log("GlobalBackgroundRender", builder.append(quadBuffers.hashCode()).toString());
             if (!TextUtils.isEmpty(WeatherUtils.getDebugWeatherDomestic())) {
                 String systemProperty = OsUtils.getSystemProperty("dev.weather.demestic.timeperiod", "");
@@ -750,7 +739,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             int viewportY = -(screenRealHeight - i2);
             GLES20.glViewport(0, viewportY, i, screenRealHeight);
             StringBuilder builder = new StringBuilder("onSurfaceChanged \u8c03\u6574\u89c6\u53e3\u548c\u6295\u5f71\u77e9\u9635");
-            LogHelper.appendFields(builder, viewportY, " width:", i, " screenRealHeight:");
+            StringHelper.appendFourFields(builder, viewportY, " width:", i, " screenRealHeight:");
             WeatherLog.info("RootRender", builder.append(screenRealHeight).toString());
         } else {
             GLES20.glViewport(0, 0, i, i2);

@@ -1,38 +1,22 @@
 package app.common;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
-import androidx.core.view.WindowInsetsCompat;
 
-import app.adapter.LoadMoreAdapter;
-import com.vivo.weather.norbelia.TabFragment;
 import app.sensor.ChainNode;
 import app.unlock.BundleCallback;
 
-import adbase.AppUiUtils;
-import adbase.WeatherUtils;
 
-import connection.ConnectionCloser;
 
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.NetworkImageView;
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.engine.ResourceRecycler;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.internal.ViewUtils;
 import com.quadedor.news.base.net.inside.NetMonitorBean;
 import com.quadedor.news.base.unlock.UgcSdkUnlockInfo;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
-import com.vivo.weather.utils.WeatherLog;
 
-import com.android.volley.Response.ErrorListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -43,7 +27,7 @@ import lighteffect.EffectConfig;
 /**
  * 多用途类，type 决定 target 持有的对象类型
  */
- public final class KNBaseManager implements SdkUnlockCallback, ErrorListener, ViewUtils.OnApplyWindowInsetsListener, ActionListener {
+ public final class KNBaseManager implements SdkUnlockCallback, ActionListener {
 
     /**
      * The SdkUnlockCallback methods forward to target. With a null target they return false, "" or
@@ -137,11 +121,18 @@ import lighteffect.EffectConfig;
         this.type = type;
         if (type == 1) {
             androidx.recyclerview.widget.ConcatAdapter.Config defaults = androidx.recyclerview.widget.ConcatAdapter.Config.DEFAULT;
-            this.flag = defaults.a;
-            this.target = defaults.b;
+            this.flag = defaults.isolateViewTypes;
+            this.target = defaults.stableIdMode;
         }
         else if (type == 4) {
-            this.target = new Handler(Looper.getMainLooper(), new ResourceRecycler.ResourceRecyclerCallback());
+            // Message 1 carries a resource whose recycle was deferred by release.
+            this.target = new Handler(Looper.getMainLooper(), msg -> {
+                if (msg.what == 1) {
+                    ((Resource) msg.obj).recycle();
+                    return true;
+                }
+                return false;
+            });
         }
         else if (type == 6) {
             this.target = new ArrayList<>(20);
@@ -212,49 +203,6 @@ import lighteffect.EffectConfig;
 
 
     /**
-     * target must be a BottomSheetBehavior. Insets are recorded into its fields and added to the
-     * view's padding.
-     */
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
-        ((BottomSheetBehavior) this.target).s = insets.getSystemWindowInsetTop();
-        boolean isLayoutRtl = WeatherUtils.isLayoutRtl(view);
-
-        int paddingBottom = view.getPaddingBottom();
-        int paddingLeft = view.getPaddingLeft();
-        int paddingRight = view.getPaddingRight();
-
-        BottomSheetBehavior sheet = (BottomSheetBehavior) this.target;
-        if(sheet.n) {
-            sheet.r = insets.getSystemWindowInsetBottom();
-            paddingBottom = ((BottomSheetBehavior) target).r + padding.bottom;
-        }
-        if(((BottomSheetBehavior) target).o) {
-            // In RTL the padding sides swap. For example, with padding.end = 8 and insets.getSystemWindowInsetLeft() = 24,
-            // left padding becomes 32.
-            paddingLeft = (isLayoutRtl ? padding.end : padding.start) + insets.getSystemWindowInsetLeft();
-        }
-        if(((BottomSheetBehavior) target).p) {
-            paddingRight = ((isLayoutRtl ? padding.start : padding.end) + insets.getSystemWindowInsetRight());
-        }
-        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-
-        if (flag) {
-            BottomSheetBehavior bottomSheetBehavior = ((BottomSheetBehavior) target);
-
-            bottomSheetBehavior.l = insets.a.g().d;
-        }
-
-        BottomSheetBehavior bottomSheetBehavior2 = ((BottomSheetBehavior) target);
-        // L() runs only when bottom insets or flag changed the sheet's state.
-        if (bottomSheetBehavior2.n || flag) {
-            bottomSheetBehavior2.L();
-        }
-        return insets;
-
-    }
-
-    /**
      * A set flag skips every check. A name must be non-empty and hold only chars 0x21 to 0x7e. A
      * value may also hold a space or tab. For example, "X Y" fails with "Unexpected char 0x20 at
      * 1".
@@ -274,7 +222,6 @@ import lighteffect.EffectConfig;
             char ch = name.charAt(i);
             if (ch <= ' ' || ch >= '\u007f') {
                 Object[] args = {(int) ch, i, name};
-                byte[] unusedBytes = ConnectionCloser.BYTES;
                 String message = String.format(Locale.US, "Unexpected char %#04x at %d in header name: %s", args);
                 throw new IllegalArgumentException(message);
             }
@@ -292,62 +239,10 @@ import lighteffect.EffectConfig;
             char ch = value.charAt(i);
             if (ch <= '\u001f' && ch != '\t' || ch >= '\u007f') {
                 Object[] args = {(int) ch, i, name, value};
-                byte[] unusedBytes = ConnectionCloser.BYTES;
                 String message = String.format(Locale.US, "Unexpected char %#04x at %d in %s value: %s", args);
                 throw new IllegalArgumentException(message);
             }
         }
-    }
-
-    /**
-     * Type 3 shows the first available error image: u, then v, then w, or nothing. Every other
-     * type treats target as a TabFragment.
-     */
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        switch (this.type) {
-            case 3:
-                NetworkImageView imageView = (NetworkImageView)this.target;
-                int errorResId = imageView.u;
-                if (errorResId != 0) {
-                    imageView.setImageResource(errorResId);
-                } else {
-                    Drawable errorDrawable = imageView.v;
-                    if (errorDrawable != null) {
-                        imageView.setImageDrawable(errorDrawable);
-                    } else {
-                        Bitmap errorBitmap = imageView.w;
-                        if (errorBitmap != null) {
-                            imageView.setImageBitmap(errorBitmap);
-                        }
-                    }
-                }
-                break;
-            default:
-                WeatherLog.error("TabFragment", "loadIndexChannelDatailedDataFromNet, onErrorResponse:" + error);
-                TabFragment fragment;
-                // removeMessages before sending keeps at most one pending 2001 after repeated
-                // errors. It fires 800 ms later.
-                if (this.flag && (fragment = (TabFragment) this.target).recyclerView != null && fragment.containerLayout != null) {
-                    fragment.statusTextView.setText(2131690510);
-                    ((TabFragment) this.target).mainHandler.removeMessages(2001);
-                    ((TabFragment) this.target).mainHandler.sendEmptyMessageDelayed(2001, 800L);
-                } else {
-                    LoadMoreAdapter adapter = ((TabFragment) this.target).adapter;
-                    if (adapter != null) {
-                        // Lets the next load proceed as if nothing had loaded yet.
-                        adapter.hasLoadedOnce = false;
-                        adapter.notifyDataSetChanged();
-                    }
-                }
-
-                // The toast is shown on both paths whenever a context exists.
-                Context context = ((TabFragment) this.target).context;
-                if (context != null) {
-                    AppUiUtils.showToastById(2131690510, context);
-                }
-        }
-
     }
 
     /**

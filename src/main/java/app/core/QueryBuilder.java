@@ -88,7 +88,7 @@ public final class QueryBuilder implements FestivalResultCallback {
      */
     public QueryBuilder(FragmentActivity activity, CacheDataHolder request, WeatherFragmentCallbacks callbacks, AlertTypeFilter filter, Date saveDate) {
         super();
-        // onResult reads these back by position: activity in tableName, filter in values,
+        // onFestivalGot reads these back by position: activity in tableName, filter in values,
         // callbacks in suffix, save date in where, and request in columns.
         this.mode = 4;
         this.values = filter;
@@ -151,7 +151,7 @@ public final class QueryBuilder implements FestivalResultCallback {
     }
 
     @Override
-    public void onResult(ArrayList festivals) {
+    public void onFestivalGot(ArrayList festivals) {
         String name = "";
         if(festivals != null && festivals.size() > 0) {
             WeatherLog.debug("FestivalUtils", "getFestivalFromLocal: " + festivals.toString());

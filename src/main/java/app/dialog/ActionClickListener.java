@@ -18,7 +18,7 @@ import app.task2.ActionTask;
 import app.ui.WeatherRouter;
 
 import com.torviria.widget.dialog.VCheckBoxTextView;
-import com.vivo.vivowidget.TalraLinView;
+import com.torviria.widget.vlinearmenu.VTalraLinView;
 import com.vivo.weather.CityEntry;
 import com.vivo.weather.HourlySettingActivity;
 import com.vivo.weather.WeatherApplication;
@@ -72,8 +72,7 @@ final public class ActionClickListener implements View.OnClickListener {
                 throw null;
             }
             case 1: {
-                TalraLinView talraLinView = (TalraLinView) owner;
-                int menuFlag = TalraLinView.N;
+                VTalraLinView talraLinView = (VTalraLinView) owner;
                 talraLinView.getClass();
                 return;
             }

@@ -55,7 +55,7 @@ public final class CheckableListAdapter extends ArrayAdapter<CharSequence> {
                 View markListRes = (View) super.getView(position, convertView, parent);
                 VTextWeightUtils.setTextWeight60((TextView) markListRes.findViewById(android.R.id.text1)); // 列表
                 // Each row gets a new click background built from the AlertParams context.
-                markListRes.setBackground(new com.torviria.widget.vclickdrawable.f_2(((AlertParams) source).context));
+                markListRes.setBackground(new com.torviria.widget.vclickdrawable.ClickSelectorDrawable(((AlertParams) source).context));
                 return markListRes;
         }
     }

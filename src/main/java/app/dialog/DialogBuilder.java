@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import app.expose.CallbackDispatcher;
 import app.weather.attr.TypedAttributes;
 
 import com.torviria.core.utils.VDeviceUtils;
@@ -154,7 +153,6 @@ public abstract class DialogBuilder {
         View descView = View.inflate(context, resId, null);
         descriptionView = (VCustomTextView) descView.findViewById(R.id.content_description);
         descriptionView.setText(description);
-        descriptionView.setOnTextViewChangeListener(textChangeListener);
         contentLayout.addView(descView);
         // Every add method passes the same scroll container, so one custom view holds all the
         // content.
@@ -203,7 +201,6 @@ public abstract class DialogBuilder {
         View messageView = View.inflate(context, resId, null);
         this.messageView = (VDialogContentMessageTextView) messageView.findViewById(R.id.message1);
         this.messageView.setText(message);
-        this.messageView.setOnTextViewChangeListener(this.textChangeListener);
         contentLayout.addView(messageView);
         return setCustomView(scrollView);
     }
@@ -286,11 +283,6 @@ public abstract class DialogBuilder {
         }
     }
 
-    /**
-     * Field initializers run before the constructor body, so this listener exists before any add
-     * method attaches it.
-     */
-    public final CallbackDispatcher textChangeListener = new CallbackDispatcher(this, 12);
     /**
      * Mode 0 makes it call onDialogShown and then showListener.
      */

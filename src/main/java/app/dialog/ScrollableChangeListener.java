@@ -32,7 +32,7 @@ public final class ScrollableChangeListener implements ScrollCallback {
     public void onStateChanged(final boolean scrolled) {
         switch (callbackType) {
             case 0:
-                CommonUtils.logValue("topScrollView onScrollableChanged scrollable = ", scrolled, "VDialog/VController");
+                CommonUtils.logWithFlag("topScrollView onScrollableChanged scrollable = ", scrolled, "VDialog/VController");
                 DialogController dialogController = this.dialogController;
                 dialogController.mTitleScrollable = scrolled;
                 if (dialogController.mVBoundsCoverView != null) {
@@ -60,7 +60,7 @@ public final class ScrollableChangeListener implements ScrollCallback {
                 }
                 break;
             default:
-                CommonUtils.logValue("bottomScrollView onScrollableChanged scrollable = ", scrolled, "VDialog/VController");
+                CommonUtils.logWithFlag("bottomScrollView onScrollableChanged scrollable = ", scrolled, "VDialog/VController");
                 DialogController dialogController3 = this.dialogController;
                 dialogController3.mButtonScrollable = scrolled;
                 dialogController3.mButtonScrollView.setClickable(scrolled);

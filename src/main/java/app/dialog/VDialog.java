@@ -309,7 +309,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 				helper.touchStartY = 0.0f;
 				final int fromY = window.getAttributes().y;
 				if (VLogUtils.sIsDebugOn) {
-					CommonUtils.debugLog(StringHelper.build("onBackDownAnimator windowFrom: ", fromY, " windowTo:"),
+					CommonUtils.logInt(StringHelper.build("onBackDownAnimator windowFrom: ", fromY, " windowTo:"),
 							helper.windowGravityOffset, "VDialog/VDialogSlideHelper");
 				}
 				final int originY = helper.windowGravityOffset;

@@ -6,19 +6,19 @@ import com.vivo.weather.utils.WeatherLog;
 
 import app.toolbar.CommonUtils;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Header;
 import com.android.volley.Request;
-
-import f1.HttpStack;
-import f1.HttpUrlConnectionBody;
-import f1.NetworkResultListener;
-
-import network.config.NoticeCityCallback;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.HurlStack;
 
 import pager.StringHelper;
 
 import java.io.DataOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -33,32 +33,32 @@ import javax.net.ssl.HttpsURLConnection;
  * Opens each request with HttpURLConnection after optional URL rewriting, keeping the original
  * host for the Host header, TLS SNI and the certificate check.
  */
-public final class DnsHurlStack extends HttpStack {
-    public final NetworkResultListener urlRewriter;
+public final class DnsHurlStack extends BaseHttpStack {
+    public final HurlStack.UrlRewriter urlRewriter;
 
     public DnsHurlStack(WeatherRequestCallback weatherRequestCallback) {
         this.urlRewriter = weatherRequestCallback;
     }
 
     @Override
-    public final NoticeCityCallback executeRequest(Request httpRequest, Map map) throws IOException {
+    public final HttpResponse executeRequest(Request httpRequest, Map map) throws IOException, AuthFailureError {
         String logPrefix = "url:";
-        WeatherLog.info("DnsHurlStack", logPrefix + (httpRequest != null ? StringHelper.concatTwo(httpRequest.url, " execute") : " execute"));
+        WeatherLog.info("DnsHurlStack", logPrefix + (httpRequest != null ? StringHelper.concatTwo(httpRequest.getUrl(), " execute") : " execute"));
         long currentTimeMillis = System.currentTimeMillis();
         // Taken before rewriting, so a rewritten URL still presents and verifies the request's own
         // host.
-        String host = new URL(httpRequest.url).getHost();
+        String host = new URL(httpRequest.getUrl()).getHost();
         Map hashMap = new HashMap();
         // Request headers go in after the extra map, so they win on a duplicate key.
         hashMap.putAll(map);
         hashMap.putAll(httpRequest.getHeaders());
-        String requestUrl = httpRequest.url;
+        String requestUrl = httpRequest.getUrl();
         if (this.urlRewriter != null) {
-            requestUrl = ((WeatherRequestCallback) this.urlRewriter).rewriteUrl(requestUrl);
+            requestUrl = this.urlRewriter.rewriteUrl(requestUrl);
             // A null rewrite blocks the request with IOException instead of sending it.
             if (requestUrl == null) {
                 WeatherLog.info("DnsHurlStack", "rewritten null");
-                throw new IOException(CommonUtils.concat("URL blocked by rewriter: ", httpRequest.url));
+                throw new IOException(CommonUtils.concat("URL blocked by rewriter: ", httpRequest.getUrl()));
             }
         }
         URL url = new URL(requestUrl);
@@ -66,7 +66,7 @@ public final class DnsHurlStack extends HttpStack {
         boolean followRedirects = HttpURLConnection.getFollowRedirects();
         connection.setInstanceFollowRedirects(followRedirects);
         // One timeout serves both connect and read, narrowed to int.
-        long timeout = (long) httpRequest.retryPolicy.timeoutMs;
+        long timeout = (long) httpRequest.getTimeoutMs();
         connection.setRequestProperty("Host", host);
         connection.setConnectTimeout((int) timeout);
         connection.setReadTimeout((int) timeout);
@@ -90,13 +90,12 @@ public final class DnsHurlStack extends HttpStack {
             WeatherLog.info("DnsHurlStack", logPrefix + requestUrl + " response cost time " + (System.currentTimeMillis() - currentTimeMillis) + " ms response code:" + responseCode);
             if (responseCode == -1) {
                 throw new IOException("Could not retrieve response code from HttpUrlConnection.");
-            } else if (httpRequest.method == 4 || ((100 <= responseCode && responseCode < 200) || responseCode == 204 || responseCode == 304)) {
-                NoticeCityCallback noticeCityCallback = new NoticeCityCallback(responseCode, toHeaderList(connection.getHeaderFields()));
-                return noticeCityCallback;
+            } else if (httpRequest.getMethod() == 4 || ((100 <= responseCode && responseCode < 200) || responseCode == 204 || responseCode == 304)) {
+                return new HttpResponse(responseCode, toHeaderList(connection.getHeaderFields()));
             } else {
                 // The body object now reads from the connection, so finally must leave it open.
                 followRedirects = true;
-                return new NoticeCityCallback(responseCode, toHeaderList(connection.getHeaderFields()), connection.getContentLength(), new HttpUrlConnectionBody(connection));
+                return new HttpResponse(responseCode, toHeaderList(connection.getHeaderFields()), connection.getContentLength(), new ConnectionBody(connection));
             }
         } finally {
             // Also runs when an exception is thrown, disconnecting the connection.
@@ -110,8 +109,8 @@ public final class DnsHurlStack extends HttpStack {
      * Maps method codes to verbs; -1 posts only when getPostBody is non-null and otherwise leaves
      * the default GET; unknown codes throw.
      */
-    public final void applyRequestMethod(Request httpRequest, HttpURLConnection httpURLConnection) throws IOException {
-        switch (httpRequest.method) {
+    public final void applyRequestMethod(Request httpRequest, HttpURLConnection httpURLConnection) throws IOException, AuthFailureError {
+        switch (httpRequest.getMethod()) {
             case -1:
                 byte[] postBody = httpRequest.getPostBody();
                 if (postBody != null) {
@@ -185,7 +184,7 @@ public final class DnsHurlStack extends HttpStack {
             dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
             dataOutputStream.write(body);
         } catch (Exception e) {
-            WeatherLog.errorWithException(tag, "url:" + (httpRequest != null ? httpRequest.url + errorMessage : errorMessage), e);
+            WeatherLog.errorWithException(tag, "url:" + (httpRequest != null ? httpRequest.getUrl() + errorMessage : errorMessage), e);
         } finally {
             if (dataOutputStream != null) {
                 dataOutputStream.close();
@@ -207,5 +206,32 @@ public final class DnsHurlStack extends HttpStack {
             }
         }
         return arrayList;
+    }
+
+    /**
+     * The response body: the connection's stream (its error stream for an error status), and
+     * closing it disconnects the connection.
+     */
+    public static final class ConnectionBody extends FilterInputStream {
+        public final HttpURLConnection connection;
+
+        public ConnectionBody(HttpURLConnection connection) {
+            super(open(connection));
+            this.connection = connection;
+        }
+
+        public static InputStream open(HttpURLConnection connection) {
+            try {
+                return connection.getInputStream();
+            } catch (IOException e) {
+                return connection.getErrorStream();
+            }
+        }
+
+        @Override
+        public final void close() throws IOException {
+            super.close();
+            connection.disconnect();
+        }
     }
 }

@@ -10,10 +10,10 @@ import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.DefaultRetryPolicy
 import java.io.UnsupportedEncodingException
-import kotlin.jvm.internal.m_2
+import com.android.volley.toolbox.HttpHeaderParser
 import com.android.volley.Response
 
-class GsonRequest(url: String, private val mParams: Map<String, String>?, private val mClass: Class<*>, l: ResponseListener?, private val variant: Int) : Request(1, url, l) {
+class GsonRequest(url: String, private val mParams: Map<String, String>?, private val mClass: Class<*>, l: ResponseListener?, private val variant: Int) : Request<Any>(1, url, l) {
     private val mGson = Gson()
     private val mLock = Any()
     private var mListener: ResponseListener? = null;
@@ -48,7 +48,7 @@ class GsonRequest(url: String, private val mParams: Map<String, String>?, privat
         listener?.onSuccessResponse(response);
     }
 
-    override fun parseNetworkResponse(response: NetworkResponse): Response {
+    override fun parseNetworkResponse(response: NetworkResponse): Response<Any> {
         val headers = response.headers
         val data = response.data
         // Variant 0 parses the body as JSON directly. Any other variant first passes the body
@@ -57,9 +57,9 @@ class GsonRequest(url: String, private val mParams: Map<String, String>?, privat
             // Stays empty if decoding fails, so the error log then shows an empty response.
             var result = "";
             try {
-                result = java.lang.String(data, m_2.o(headers, "utf-8")).toString()
+                result = java.lang.String(data, HttpHeaderParser.parseCharset(headers, "utf-8")).toString()
                 val parseResult = mGson.fromJson(result, mClass)
-                return Response.success(parseResult, m_2.n(response))
+                return Response.success(parseResult, HttpHeaderParser.parseCacheHeaders(response))
             } catch (e: UnsupportedEncodingException) {
                 WeatherLog.error("GsonRequest", "parseNetworkResponse error: url: $url, response: $result")
                 return Response.error(ParseError(e))
@@ -70,11 +70,11 @@ class GsonRequest(url: String, private val mParams: Map<String, String>?, privat
         } else {
             var result = "";
             try {
-                result = java.lang.String(data, m_2.o(headers, "utf-8")).toString()
+                result = java.lang.String(data, HttpHeaderParser.parseCharset(headers, "utf-8")).toString()
                 // NetUtils is initialised again before every decode.
-                NetUtils.init(WeatherApplication.instance)
-                val parseResult = mGson.fromJson(NetUtils.decode(result), mClass)
-                return Response.success(parseResult, m_2.n(response))
+                NetUtils.getInstance(WeatherApplication.instance)
+                val parseResult = mGson.fromJson(NetUtils.decodeResponse(result), mClass)
+                return Response.success(parseResult, HttpHeaderParser.parseCacheHeaders(response))
             } catch (e: UnsupportedEncodingException) {
                 WeatherLog.error("OverseaGsonRequest", "parseNetworkResponse error: url: $url, response: $result")
                 return Response.error(ParseError(e))

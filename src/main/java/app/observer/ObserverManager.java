@@ -29,7 +29,7 @@ public final class ObserverManager {
     }
 
     // 获取通知监听者实例
-    public INotificationObserver getNotificationObserver() {
+    public CardHost getNotificationObserver() {
         // Double-checked under the class lock; the volatile field makes the created instance
         // visible to other threads.
         if (notificationObserver == null) {

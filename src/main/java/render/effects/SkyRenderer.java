@@ -83,7 +83,7 @@ public final class SkyRenderer extends DynamicRenderManager {
             GLES20.glUseProgram(starEffect.programId);
             // Stars twinkle in seconds only while animation is on
             if (WeatherUtils.getInstance().enabled) {
-                starEffect.elapsedTime = (System.currentTimeMillis() - starEffect.createTime) / 1000.0f;
+                starEffect.elapsedTime = (System.currentTimeMillis() - starEffect.startTime) / 1000.0f;
             } else {
                 starEffect.elapsedTime = 0.0f;
             }
@@ -94,12 +94,12 @@ public final class SkyRenderer extends DynamicRenderManager {
             // ONE with ONE_MINUS_SRC_ALPHA expects the shader to output color already multiplied
             // by alpha.
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-            GLES30.glBindVertexArray(starEffect.vaoIds[0]);
+            GLES30.glBindVertexArray(starEffect.vaoId[0]);
             GLES20.glUniform2f(starEffect.resolutionLocation, starEffect.width, starEffect.height);
             GLES20.glUniformMatrix4fv(starEffect.matrixLocation, 1, false, MatrixStack.getMatrix(), 0);
             // Each triangle takes three unsigned-int indices, read from offset 0 of the bound
             // array's element buffer.
-            GLES20.glDrawElements(GLES20.GL_TRIANGLES, starEffect.triangleCount * 3, GLES20.GL_UNSIGNED_INT, 0);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, starEffect.indexCount * 3, GLES20.GL_UNSIGNED_INT, 0);
             // Unbinding the array and buffers stops later layers from drawing with this quad's
             // state.
             GLES30.glBindVertexArray(0);
@@ -116,7 +116,7 @@ public final class SkyRenderer extends DynamicRenderManager {
             if (WeatherUtils.getInstance().enabled) {
                 // Unlike the stars, this is raw milliseconds. For example, 2.5 s after creation
                 // uProgress is 2500.0.
-                meteorEffect.elapsedTime = System.currentTimeMillis() - meteorEffect.createTime;
+                meteorEffect.elapsedTime = System.currentTimeMillis() - meteorEffect.startTime;
             } else {
                 meteorEffect.elapsedTime = 0.0f;
             }
@@ -125,10 +125,10 @@ public final class SkyRenderer extends DynamicRenderManager {
             GLES20.glUniform2f(meteorEffect.resolutionLocation, meteorEffect.width, meteorEffect.height);
             GLES20.glEnable(GLES20.GL_BLEND);
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-            GLES30.glBindVertexArray(meteorEffect.vaoIds[0]);
+            GLES30.glBindVertexArray(meteorEffect.vaoId[0]);
             GLES20.glUniform2f(GLES20.glGetUniformLocation(meteorEffect.programId, "iResolution"), meteorEffect.width, meteorEffect.height);
             GLES20.glUniformMatrix4fv(meteorEffect.matrixLocation, 1, false, MatrixStack.getMatrix(), 0);
-            GLES20.glDrawElements(GLES20.GL_TRIANGLES, meteorEffect.triangleCount * 3, GLES20.GL_UNSIGNED_INT, 0);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, meteorEffect.indexCount * 3, GLES20.GL_UNSIGNED_INT, 0);
             GLES30.glBindVertexArray(0);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
@@ -161,7 +161,7 @@ public final class SkyRenderer extends DynamicRenderManager {
         cloudLayer.initGl();
         starEffect.initProgram();
         meteorEffect.initProgram();
-        sunImage.initProgram();
+        sunImage.initGl();
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class SkyRenderer extends DynamicRenderManager {
             long endTime = this.endTime;
             sunShadow.startTime = startTime;
             // The shadow gets a start time and a duration, not the end time itself.
-            sunShadow.duration = ValidWeatherDateSet.calculateTimePeriodDuration(startTime, endTime);
+            sunShadow.timePeriodDuration = ValidWeatherDateSet.calculateTimePeriodDuration(startTime, endTime);
         }
     }
 }

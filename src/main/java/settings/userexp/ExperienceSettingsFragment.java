@@ -56,7 +56,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
     public x_2 closeDialogsReceiver = null;
     /**
      * These flags start true. onCreatePreferences overwrites them from stored preferences, and
-     * onConfigurationChanged passes them to V again.
+     * onConfigurationChanged passes them to setChecked again.
      */
     public boolean bannerSwitchEnabled = true;
     public boolean bannerSwitchSavedState = true;
@@ -77,7 +77,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (bannerSwitchPref != null) {
-            this.bannerSwitchPref.V(this.bannerSwitchEnabled); // 恢复开关状态
+            this.bannerSwitchPref.setChecked(this.bannerSwitchEnabled); // 恢复开关状态
             final WeatherBannerSwitchPreference preference = this.bannerSwitchPref;
             if (DeviceUtils.IS_FOLDABLE_DEVICE) {
                 final Context context = preference.context;
@@ -116,7 +116,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
             }
         }
         if (contentPromotionPref != null) {
-            this.contentPromotionPref.V(this.contentPromotionEnabled);
+            this.contentPromotionPref.setChecked(this.contentPromotionEnabled);
         }
     }
 
@@ -213,9 +213,7 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
             bannerSwitchSavedState = usrChecked;
             bannerSwitchEnabled = usrChecked;
             StringHelper.appendBoolAndLog(new StringBuilder("\u5929\u6c14\u8bbe\u7f6e\u8d44\u8baf\u5f00\u5173\u72b6\u6001\uff1a"), bannerSwitchEnabled, ExperienceSettingsFragment.TAG);
-            bannerSwitchPref.X(-1);
-            bannerSwitchPref.W(null);
-            bannerSwitchPref.V(bannerSwitchEnabled);
+            bannerSwitchPref.setChecked(bannerSwitchEnabled);
             bannerSwitchPref.bannerData = new FragmentRef(this);
         }
         if (contentPromotionPref != null && divider1 != null) { // 初始化内容推荐开关
@@ -254,10 +252,10 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
                 }
             }
             ((ExperienceSettingsFragment) (AdInfo) this.adPresenter.target).contentPromotionEnabled = mAdShowEnabled;
-            // Keeping this flag lets onConfigurationChanged pass it to V again later.
+            // Keeping this flag lets onConfigurationChanged pass it to setChecked again later.
             final ContentPromotionPreference contentPromotionPreference2 = ((ExperienceSettingsFragment) (AdInfo) this.adPresenter.target).contentPromotionPref;
             if (contentPromotionPreference2 != null) {
-                contentPromotionPreference2.V(mAdShowEnabled);
+                contentPromotionPreference2.setChecked(mAdShowEnabled);
             }
         }
         // Created only here. onDestroy therefore checks it for null before passing it on.

@@ -11,7 +11,7 @@ public final class CriticalSpringSolver extends SpringEstimator {
 
     public final float coefficient1, coefficient2, rate;
 
-    public CriticalSpringSolver(SpringEstimateConfig springEstimateConfig, float coefficient1, float coefficient2, float rate) {
+    public CriticalSpringSolver(EstimateParams springEstimateConfig, float coefficient1, float coefficient2, float rate) {
         super(springEstimateConfig);
         CommonWebViewBase.logDebug("SpringEstimateUtils",
                 q_2.k("Solution3 c1=", coefficient1, " , c2=", coefficient2, " , r=").append(rate).toString());
@@ -34,7 +34,7 @@ public final class CriticalSpringSolver extends SpringEstimator {
             // The estimate is halved toward 0 while it is already inside the band, so Newton's
             // method starts from outside. After 999 halvings the near-zero time is taken as the
             // duration.
-            while (Math.abs(value) < springEstimateConfig.valueThreshold - start) {
+            while (Math.abs(value) < springEstimateConfig.threshold - start) {
                 iteratorCount++;
                 if (iteratorCount > 999) {
                     break;
@@ -51,7 +51,7 @@ public final class CriticalSpringSolver extends SpringEstimator {
         int iteratorCount = 0;
         float value = getPosition(root);
         float derivative = getVelocity(root);
-        while (Math.abs(value) > springEstimateConfig.valueThreshold - 0) {
+        while (Math.abs(value) > springEstimateConfig.threshold - 0) {
             iteratorCount++;
             if (iteratorCount > 999) {
                 break;

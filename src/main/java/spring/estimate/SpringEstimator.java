@@ -10,7 +10,7 @@ import app.log2.SpringLog;
 public abstract class SpringEstimator {
 
     /**
-     * A value of 0 means params is a SpringEstimateConfig and 1 means a SpringModel. findRoot and
+     * A value of 0 means params is an EstimateParams and 1 means a SpringModel. findRoot and
      * findCrossing cast params according to this value.
      */
     public final int solutionType;
@@ -22,7 +22,7 @@ public abstract class SpringEstimator {
      */
     public float duration;
 
-    public SpringEstimator(SpringEstimateConfig springDesignConfig) {
+    public SpringEstimator(EstimateParams springDesignConfig) {
         this.solutionType = 0;
         this.params = springDesignConfig;
         this.duration = 0f;
@@ -134,14 +134,14 @@ public abstract class SpringEstimator {
 
             }
             case 0: {
-                SpringEstimateConfig springEstimateConfig = (SpringEstimateConfig) params;
+                EstimateParams springEstimateConfig = (EstimateParams) params;
                 // Same search as above, with segmentCount as the divisor and valueThreshold as the
                 // band.
-                float delta = (end - start) / springEstimateConfig.segmentCount;
+                float delta = (end - start) / springEstimateConfig.deltaTimeSec;
 
                 // Detect threshold
                 float sign;
-                threshold = springEstimateConfig.valueThreshold;
+                threshold = springEstimateConfig.threshold;
                 sign = 0;
                 for (int i = 0; i < samples.length; i++) {
                     samples[i] = getPosition(start + delta * i);
@@ -164,9 +164,9 @@ public abstract class SpringEstimator {
 
                 root = findCrossing(threshold, start, end);
                 // Narrow the range while the estimate still lies within the threshold
-                while (Math.abs(getPosition(root)) < springEstimateConfig.valueThreshold && end - root >= 0.0625f) {
+                while (Math.abs(getPosition(root)) < springEstimateConfig.threshold && end - root >= 0.0625f) {
                     end = root;
-                    delta = (end - start) / springEstimateConfig.segmentCount;
+                    delta = (end - start) / springEstimateConfig.deltaTimeSec;
                     for (int i = 0; i < samples.length; i++) {
                         samples[i] = getPosition(start + delta * i);
                     }
@@ -177,7 +177,7 @@ public abstract class SpringEstimator {
                 int iteratorCount = 0;
                 float value = getPosition(root);
                 float derivative = getVelocity(root);
-                while (!(Math.abs(value) <= springEstimateConfig.valueThreshold)) {
+                while (!(Math.abs(value) <= springEstimateConfig.threshold)) {
                     iteratorCount++;
                     if (iteratorCount > 999) {
                         break;
@@ -248,7 +248,7 @@ public abstract class SpringEstimator {
                 return end;
             }
             case 0: {
-                float delta = (end - start) / ((SpringEstimateConfig) params).segmentCount;
+                float delta = (end - start) / ((EstimateParams) params).deltaTimeSec;
                 CommonWebViewBase.logDebug("SpringEstimateUtils", "delta=" + delta);
 
                 // Same interpolation as the SpringModel branch, with segmentCount as the divisor.

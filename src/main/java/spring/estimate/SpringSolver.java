@@ -9,10 +9,10 @@ import androidx.fragment.app.q_2;
  */
 public final class SpringSolver extends SpringEstimator {
     public final float coefficient1, coefficient2, rate1, rate2;
-    public final SpringEstimateConfig springConfig;
+    public final EstimateParams springConfig;
     public final int variant;
 
-    public SpringSolver(SpringEstimateConfig springEstimateConfig, float coefficient1, float coefficient2, float rate1, float rate2, int variant) {
+    public SpringSolver(EstimateParams springEstimateConfig, float coefficient1, float coefficient2, float rate1, float rate2, int variant) {
         super(springEstimateConfig);
         this.variant = variant;
         this.springConfig = springEstimateConfig;
@@ -93,7 +93,7 @@ public final class SpringSolver extends SpringEstimator {
 
     public final void estimateDuration() {
         int type = variant;
-        SpringEstimateConfig springEstimateConfig = this.springConfig;
+        EstimateParams springEstimateConfig = this.springConfig;
         switch (type) {
             default: {
                 CommonWebViewBase.logDebug("SpringEstimateUtils", "Solution3 doEstimateDuration");
@@ -123,7 +123,7 @@ public final class SpringSolver extends SpringEstimator {
                 float res = -1f;
                 int loopStart = 0;
                 // Firstly, locate where velocity is zero, then seek root of position within (0, this value)
-                while (!(Math.abs(vx0) <= springEstimateConfig.velocityThreshold)) {
+                while (!(Math.abs(vx0) <= springEstimateConfig.limit)) {
                     loopStart++;
                     if (loopStart >= 999) {
                         duration = -1f;
@@ -162,7 +162,7 @@ public final class SpringSolver extends SpringEstimator {
                     float value = getPosition(rx);
                     // The estimate is halved toward 0 while it is already inside the band. After
                     // 999 halvings the near-zero time is taken as the duration.
-                    while (Math.abs(value) < springEstimateConfig.valueThreshold - 0) {
+                    while (Math.abs(value) < springEstimateConfig.threshold - 0) {
                         iteratorCount++;
                         if (iteratorCount > 999) {
                             break;
@@ -182,7 +182,7 @@ public final class SpringSolver extends SpringEstimator {
                 int iteratorCount = 0;
                 float value = getPosition(omega);
                 float derivative = getVelocity(omega);
-                while (Math.abs(value) > springEstimateConfig.valueThreshold - 0) {
+                while (Math.abs(value) > springEstimateConfig.threshold - 0) {
                     iteratorCount++;
                     if (iteratorCount > 999) {
                         break;

@@ -120,7 +120,7 @@ public final class HttpDownloadTask implements Runnable {
         long downloadedLength;
         if (targetFile.exists()) {
             downloadedLength = targetFile.length();
-            WeatherLog.debug("HttpDownloadTask", CommonUtils.buildLongString("downloadLength ", downloadedLength, ", filezise ").append(totalLength).toString());
+            WeatherLog.debug("HttpDownloadTask", CommonUtils.buildLogString("downloadLength ", downloadedLength, ", filezise ").append(totalLength).toString());
             // An existing file of exactly the expected size counts as finished and no request is
             // made; with size 0 this also holds for an empty file.
             if (totalLength == downloadedLength) {
@@ -171,7 +171,7 @@ public final class HttpDownloadTask implements Runnable {
             if (this.cancelled) {
                 downloadCallback = this.listener;
                 if (downloadCallback != null) {
-                    ((ThemeDownloadListener) downloadCallback).downloadCancelled(progress);
+                    ((ThemeDownloadListener) downloadCallback).downloadPaused(progress);
                 }
             } else {
                 downloadCallback = this.listener;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.torviria.widget.pageindicator.VPageIndicator;
 import com.torviria.widget.pageindicator.VPageIndicatorImp;
-import com.vivo.springkit.widget.VivoViewPager;
+import com.vivo.weather.widget.VivoViewPager;
 import com.vivo.weather.earthquake.AlertDemoPreference;
 import com.vivo.weather.utils.WeatherUtils;
 

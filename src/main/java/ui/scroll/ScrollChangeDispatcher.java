@@ -71,7 +71,7 @@ public final class ScrollChangeDispatcher implements View.OnScrollChangeListener
                 boolean bl = n2 > 0;
                 feedBackFragment.toolbar.setTitleDividerVisibility(bl);
                 if (!VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.appContext)) break;
-                feedBackFragment.blurHelper.updateBlurWithOffset(feedBackFragment.scrollView, feedBackFragment.screenWidth, 0, feedBackFragment.toolbar, null, feedBackFragment);
+                feedBackFragment.zalriNix.onLayout(feedBackFragment.scrollView, 0, n2, feedBackFragment.toolbar, null, feedBackFragment);
                 break;
             }
         }

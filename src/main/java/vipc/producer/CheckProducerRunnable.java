@@ -17,6 +17,28 @@ public final class CheckProducerRunnable implements Runnable {
    public Handler mHandler = null;
    public ExponentialBackoff mBackoff = null;
 
+   public CheckProducerRunnable(Context context, String producerPkgName, Handler handler, long initialDelay, long maxDelay, int maxCounter) {
+      this.mContext = context;
+      this.mProducerPkgName = producerPkgName;
+      this.mAuthority = producerPkgName + ".vipc";
+      this.mHandler = handler;
+      this.mBackoff = new ExponentialBackoff(initialDelay, maxDelay, maxCounter, handler, this);
+   }
+
+   /**
+    * Runs the check on the handler's thread; while the provider is missing, the backoff posts it
+    * again.
+    */
+   public void startCheck() {
+      this.mHandler.post(this);
+   }
+
+   public void stopCheck() {
+      if (this.mBackoff != null) {
+         this.mBackoff.stop();
+      }
+   }
+
    @Override
    public void run() {
       if (VipcDbConstants.checkProviderExist(this.mContext, this.mAuthority)) {

@@ -48,6 +48,12 @@ public class WeatherDataProvider extends ContentProvider {
                 + "timezone TEXT, countryname TEXT, updatetime TEXT, releasetime TEXT, temp TEXT, low TEXT, high TEXT, "
                 + "condition_real TEXT, condition_real_code TEXT, icon INTEGER DEFAULT -1, new_bg INTEGER DEFAULT 0, "
                 + "invalid INTEGER DEFAULT 0, interval INTEGER DEFAULT 60)");
+        // Daily forecast rows of a city (read by position: condition, code, background, sun times).
+        db.execSQL("CREATE TABLE forecast (_id INTEGER PRIMARY KEY AUTOINCREMENT, area_id TEXT, city TEXT, date TEXT, week TEXT, "
+                + "condition TEXT, condition_code TEXT, new_bg INTEGER DEFAULT 0, high TEXT, low TEXT, sunrise TEXT, sunset TEXT)");
+        // Whether the user skipped the link (network) prompt: row _id 1.
+        db.execSQL("CREATE TABLE linkstatus (_id INTEGER PRIMARY KEY AUTOINCREMENT, skipstatus INTEGER DEFAULT 0)");
+        db.execSQL("INSERT INTO linkstatus (_id) VALUES (1)");
     }
 
     @Override

@@ -76,6 +76,13 @@ public final class e_2 extends Handler implements Runnable {
                     // The delayed search of the text typed last.
                     fragment.searchCityWithLanguage((String) msg.obj, new String[]{WeatherUtils.getSearchLanguage()}, "");
                     return;
+                case 1002:
+                    // Search result: obj holds the text and the cities found, or null.
+                    fragment.showSearchResult(msg.obj);
+                    return;
+                case 1003:
+                    fragment.showSearchError();
+                    return;
                 case 1006:
                     fragment.dismissProgressDialog();
                     return;

@@ -30,7 +30,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener{
          case 1:
             // Drops the fragment's reference to the dialog when Back is pressed.
             if(keyCode==KeyEvent.KEYCODE_BACK){
-               ((EarthquakeAlertSettingFragment)target).nightWarningDialog=null;
+               ((EarthquakeAlertSettingFragment)target).nightWarningTipsDialog=null;
             }
             return false;
          default:

@@ -151,6 +151,7 @@ abstract class AppUtils : i_2 {
          * @param path       3 shaderFileName
          * @return
          */
+        @JvmStatic
         fun compileShaderFromAsset(context: Context, shaderType: Int, path: String): Int {
             var sourceFromAsset = ""
             try {
@@ -321,6 +322,7 @@ abstract class AppUtils : i_2 {
          * @param texture 2 textureId
          * @param res     3 resource id
          */
+        @JvmStatic
         fun loadAstcTextureFromRaw(context: Context, texture: Int, res: Int): BlendMode2 {
             var inputStream: InputStream? = null
             try {
@@ -385,6 +387,7 @@ abstract class AppUtils : i_2 {
          * The bitmap is recycled before this returns, so the caller must not use it afterwards.
          * Its width and height are copied into the result first. The texture is unbound on exit.
          */
+        @JvmStatic
         fun uploadBitmapTexture(bitmap: Bitmap, textureTarget: Int): BlendMode2 {
             val blendMode2 = BlendMode2()
 
@@ -434,6 +437,7 @@ abstract class AppUtils : i_2 {
          * @param res     3
          * @return info
          */
+        @JvmStatic
         fun loadBitmapTexture(context: Context, texture: Int, res: Int): BlendMode2 {
             val blendMode2 = BlendMode2()
 
@@ -504,24 +508,28 @@ abstract class AppUtils : i_2 {
          * ListView is checked through ListViewCompat.canScrollList. A direction of -1 checks toward the start and 1
          * toward the end.
          */
+        @JvmStatic
         fun canScrollUp(mView: View): Boolean {
             return if (mView is ListView) ListViewCompat.canScrollList(mView,
                 -1
             ) else mView.canScrollVertically(-1)
         }
 
+        @JvmStatic
         fun canScrollRight(mView: View): Boolean {
             return if (mView is ListView) ListViewCompat.canScrollList(mView,
                 1
             ) else mView.canScrollHorizontally(1)
         }
 
+        @JvmStatic
         fun canScrollLeft(mView: View): Boolean {
             return if (mView is ListView) ListViewCompat.canScrollList(mView,
                 -1
             ) else mView.canScrollHorizontally(-1)
         }
 
+        @JvmStatic
         fun canScrollDown(mView: View): Boolean {
             return if (mView is ListView) ListViewCompat.canScrollList(mView,
                 1
@@ -585,6 +593,7 @@ abstract class AppUtils : i_2 {
          * @param str 要显示的文本
          * @return 返回一个TextBitmap
          */
+        @JvmStatic
         fun createTextBitmap(context: Context, str: String): Bitmap {
             // 创建画笔
             val paint = Paint()
@@ -770,6 +779,7 @@ abstract class AppUtils : i_2 {
         }
 
         @Suppress("DEPRECATION")
+        @JvmStatic
         fun getScreenHeight(context: Context): Int {
             val display = DisplayMetrics()
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
@@ -786,6 +796,7 @@ abstract class AppUtils : i_2 {
         }
 
         @Suppress("DEPRECATION")
+        @JvmStatic
         fun getScreenWidth(context: Context): Int {
             val display = DisplayMetrics()
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager?

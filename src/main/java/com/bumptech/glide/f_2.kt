@@ -22,7 +22,7 @@ import android.util.AndroidRuntimeException
 import android.util.Log
 import android.view.ViewGroup
 import androidx.core.provider.FontRequest
-import androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
 import androidx.constraintlayout.solver.widgets.analyzer.q_2
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.emoji2.text.flatbuffer.MetadataList

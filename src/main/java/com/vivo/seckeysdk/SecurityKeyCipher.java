@@ -1167,7 +1167,7 @@ public class SecurityKeyCipher {
             // Always uses the SDK cipher with its fixed key, and errors are labelled
             // SK_MODE_FIXED.
             SDKCipherNative.notice();
-            return mSdkCipher.encryptByFixedKey(data);
+            return mSdkCipher.aesEncryptByFixedKey(data);
         } catch (SecurityKeyException e) {
             errCode = e.getErrorCode();
             throw e;
@@ -1229,7 +1229,7 @@ public class SecurityKeyCipher {
         try {
             // Always uses the SDK cipher, and errors are labelled SK_MODE_RANDOM_AES.
             SDKCipherNative.notice();
-            return mSdkCipher.encryptWithRandomKey(data);
+            return mSdkCipher.wrapAesRandomKey(data);
         } catch (SecurityKeyException e) {
             errCode = e.getErrorCode();
             throw e;

@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import tasks.ConfigChangeRunnable;
+import app.tasks.TaskRunnable;
 
 /**
  * Handles the banner response. It reports failures, stamps each returned banner, signals the UI
@@ -112,7 +112,7 @@ public final class BannerResponseListener implements ResponseListener {
             ExecutorService service = WeatherApplication.instance.getExecutor();
             // The cast throws if getThreadPool returns an executor that is not a
             // ThreadPoolExecutor.
-            ConfigChangeRunnable task = new ConfigChangeRunnable(24, instance, weatherFragment2.cityId, weatherFragment2.bannerList);
+            TaskRunnable task = new TaskRunnable(24, instance, weatherFragment2.cityId, weatherFragment2.bannerList);
             ((ThreadPoolExecutor) service).execute(task);
         }
     }

@@ -8,14 +8,13 @@ import com.vivo.weather.utils.WeatherLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import cards.CardRunnable;
-import cards.SimpleCard;
-import cards.WeatherCard;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.earthquake.TaggedListener;
+import app.earthquake.alert.EarthquakeAlertSettingFragment;
+import app.earthquake.alert.EarthquakeIntensityDescriptionFragment;
+import cityadd.CityAddFragment;
 import helpers.LogOutline;
-import listener.ColorWheelCallback;
-import panels.WeatherPanel;
-import runnables.IndexedRunnable;
-import theme.ColorWheelHandler;
 import vivo.app.themeicon.SystemColorWheelListener;
 
 /**
@@ -40,42 +39,53 @@ public final class ColorWheelListener extends SystemColorWheelListener {
         if (list != null && !list.isEmpty()) {
             // The size is read again on each pass, and null entries are skipped.
             for (int i3 = 0; i3 < application.appListeners.size(); i3++) {
-                ColorWheelCallback callback = (ColorWheelCallback) application.appListeners.get(i3);
-                if (callback != null) {
-                    // Every registered callback is a ColorWheelHandler; dispatch on the kind of its target.
-                    ColorWheelHandler handler = (ColorWheelHandler) callback;
-                    int type = handler.type;
+                // Every registered listener is a TaggedListener; its mode tells the kind of its target.
+                TaggedListener handler = (TaggedListener) application.appListeners.get(i3);
+                if (handler != null) {
                     Object target = handler.target;
-                    // The type picks the target class to cast to. The cast fails if the type and
-                    // target do not agree.
-                    switch (type) {
+                    // The mode picks the target class to cast to, and each target redraws what
+                    // takes the system colour, on its view's thread.
+                    switch (handler.mode) {
                         case 0: {
                             EarthquakeSwitchPreference preference = (EarthquakeSwitchPreference) target;
-                            View view = preference.preferenceView;
+                            View view = preference.rootView;
                             // Posts only when both views exist. Otherwise this target gets no
                             // refresh this time.
-                            if (view != null && preference.switchView != null) {
-                                view.post(new IndexedRunnable(handler, 21));
+                            if (view != null && preference.switchButton != null) {
+                                view.post(() -> preference.switchButton.setFollowSystemColor(true));
                             }
                             break;
                         }
                         case 1: {
-                            WeatherCard card = (WeatherCard) target;
-                            View cardView = card.cardView;
-                            if (cardView != null && card.colorView != null) {
-                                cardView.post(new IndexedRunnable(handler, 25));
+                            EarthquakeAlertSettingFragment fragment = (EarthquakeAlertSettingFragment) target;
+                            View cardView = fragment.periodGroup;
+                            if (cardView != null && fragment.alertSwitchGroup != null) {
+                                cardView.post(() -> {
+                                    fragment.applyCardBackground(fragment.periodGroup);
+                                    fragment.applyCardBackground(fragment.alertSwitchGroup);
+                                });
                             }
                             break;
                         }
                         case 2: {
-                            View cardView = ((SimpleCard) target).cardView;
+                            EarthquakeIntensityDescriptionFragment fragment = (EarthquakeIntensityDescriptionFragment) target;
+                            View cardView = fragment.rootView;
                             if (cardView != null) {
-                                cardView.post(new IndexedRunnable(handler, 28));
+                                cardView.post(fragment::updateIcons);
                             }
                             break;
                         }
                         default: {
-                            ((WeatherPanel) target).contentView.post(new CardRunnable(handler, 5));
+                            // The city add page: its hot city buttons take their colours when bound.
+                            CityAddFragment fragment = (CityAddFragment) target;
+                            if (fragment.rootView != null) {
+                                fragment.rootView.post(() -> {
+                                    RecyclerView hotCities = fragment.hotCityList;
+                                    if (hotCities != null && hotCities.getAdapter() != null) {
+                                        hotCities.getAdapter().notifyDataSetChanged();
+                                    }
+                                });
+                            }
                             break;
                         }
                     }

@@ -246,7 +246,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
                     // A small portrait pad window uses full width and fixed 32dp option gaps
                     // instead of wrap content.
-                    if (ActivityWindowUtils.isSmallWindow(this) && WeatherUtils.isPortrait(this)) {
+                    if (WeatherUtils.isSmallWindow(this) && WeatherUtils.isPortrait(this)) {
                         optionButtonOneParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
                         optionButtonTwoParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
                         optionButtonThreeParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
@@ -616,7 +616,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // The pad layout is rebuilt only when the pad state actually changes. lastPadState keeps
         // the last applied state, so repeated changes with no pad switch skip it.
-        if (ActivityWindowUtils.isPadStateChanged(lastPadState, newConfig)) {
+        if (ActivityWindowUtils.isInVivoWindowFreeFormOrFullScreen(lastPadState, newConfig)) {
             updateLayoutForMode(newPadState);
             lastPadState = newPadState;
         }
@@ -640,9 +640,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // The pad-mode portrait path returns early. The foldable and landscape adjustments below
         // never run over it.
-        if (ActivityWindowUtils.isPadMode(this) && WeatherUtils.isPortrait(this)) { //平板模式
+        if (WeatherUtils.isPad(this) && WeatherUtils.isPortrait(this)) { //平板模式
             int dp20 = WeatherUtils.dpToPx(this, 20);
-            if (ActivityWindowUtils.isSmallWindow(this)) {
+            if (WeatherUtils.isSmallWindow(this)) {
                 layoutParams.setMarginStart(dp20);
                 layoutParams.gravity = Gravity.NO_GRAVITY;
                 tipLayoutParams.setMarginStart(dp20);
@@ -653,7 +653,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 optionButtonFiveParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
                 optionButtonSixParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
                 optionButtonSevenParams.setMarginEnd(WeatherUtils.dpToPx(this, 32));
-            } else if (ActivityWindowUtils.isVerticalFold(this)) { //折叠屏竖折模式
+            } else if (WeatherUtils.isUnfolded(this)) { //折叠屏竖折模式
 
                 Display display = this.getWindowManager().getDefaultDisplay();
                 int rotation = display.getRotation();
@@ -688,7 +688,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
             // On a foldable outside pad mode, padding, tip margins and option gaps come back to
             // their dimension resources, undoing any pad values set earlier.
-            if (!ActivityWindowUtils.isPadMode(this)) {
+            if (!WeatherUtils.isPad(this)) {
 
                 if (scrollView != null) {
                     scrollView.setPadding(0, (int) getResources().getDimension(R.dimen.feedback_common_title_margin_top), 0, 0);
@@ -720,7 +720,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        ActivityWindowUtils.isPadMode(this);
+        WeatherUtils.isPad(this);
         // Landscape ends here with its own margins. Portrait falls through to the plain start and
         // end margins below.
         if (!WeatherUtils.isPortrait(this)) {
@@ -1167,7 +1167,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // Pad-mode window states get the same layout at creation that onConfigurationChanged
         // applies later. In the half and two-thirds splits that only happens in landscape.
-        if (ActivityWindowUtils.isPadMode(this)) { //平板模式
+        if (WeatherUtils.isPad(this)) { //平板模式
             if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                 FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
                 layoutParams1.gravity = Gravity.NO_GRAVITY;
@@ -1189,7 +1189,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     questionGroup.setLayoutParams(layoutParams3);
                     answerGroup.setLayoutParams(layoutParams4);
                 }
-            } else if (ActivityWindowUtils.isVerticalFold(this) && WeatherUtils.isPortrait(this)) { //竖折
+            } else if (WeatherUtils.isUnfolded(this) && WeatherUtils.isPortrait(this)) { //竖折
                 FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
                 RelativeLayout.LayoutParams tipLayoutParams = (RelativeLayout.LayoutParams) tipText.getLayoutParams();
                 LinearLayout.LayoutParams optionButtonOneParams = (LinearLayout.LayoutParams) optionButtonOne.getLayoutParams();

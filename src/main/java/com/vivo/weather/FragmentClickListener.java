@@ -20,7 +20,7 @@ public final class FragmentClickListener extends CustomOnClickListener {
         switch (this.type) {
             case 0:
                 if (WeatherUtils.overseas) {
-                    CardJumpUtils.openQuickLink(fragment.activity, cityName, 7, "0");
+                    CardJumpUtils.sendMobileLink(fragment.activity, cityName, 7, "0");
                 } else {
                     CardJumpUtils.openAssistantLink(fragment.activity, cityName, "0", 7, fragment.buildConditionParams());
                 }
@@ -28,7 +28,7 @@ public final class FragmentClickListener extends CustomOnClickListener {
                 return;
             default:
                 if (WeatherUtils.overseas) {
-                    CardJumpUtils.openQuickLink(fragment.activity, cityName, 7, "0");
+                    CardJumpUtils.sendMobileLink(fragment.activity, cityName, 7, "0");
                 } else {
                     CardJumpUtils.openAssistantLink(fragment.activity, cityName, "0", 7, fragment.buildConditionParams());
                 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import news.view.cache.ViewHolderManager;
-import com.vivo.adsdk.ads.splash.CommonUtils;
+import pager.StringHelper;
 import com.vivo.weather.alert.CityAlertActivity;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.LightWebHelper;
@@ -319,7 +319,7 @@ public class LauncherSkipActivity extends Activity {
             mActivity.startActivity(mainIntent);
             mActivity.finish();
         } catch (Exception e9) {
-            CommonUtils.logException(e9, new StringBuilder("launcher skip err,"), "LauncherSkipActivity");
+            StringHelper.logErrorWithBuilder(e9, new StringBuilder("launcher skip err,"), "LauncherSkipActivity");
         }
     }
 }

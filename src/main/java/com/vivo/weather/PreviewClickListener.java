@@ -28,7 +28,7 @@ public final class PreviewClickListener implements View.OnClickListener {
             default:
                 int settingsFlag = PreviewActivity.INITIAL_FLAG;
                 previewActivity.getClass();
-                NetworkSettingUtils.openNetworkSettings(previewActivity);
+                NetworkSettingUtils.startNetworkPanel(previewActivity);
                 return;
         }
     }

@@ -56,15 +56,15 @@ public final class ScrollHandler implements ScrollListener {
             case 0:
                 if (flag) {
                     SelectWeatherActivity mActivity = (SelectWeatherActivity) activity;
-                    mActivity.mDataHelper.updateOnScroll(mActivity.mRecyclerView, mActivity.mSpacing, mActivity.mToolbar, null, mActivity);
+                    mActivity.mDataHelper.applyScroll(mActivity.mRecyclerView, mActivity.mSpacing, mActivity.mToolbar, null, mActivity);
                     mActivity.updateTitleDivider();
                 }
                 return;
             case 1:
                 if (flag) {
                     WeatherSettings weatherSettings = (WeatherSettings) activity;
-                    weatherSettings.settingsHelper.updateOnScroll(
-                            weatherSettings.settingsFragment.t,
+                    weatherSettings.settingsHelper.applyScroll(
+                            weatherSettings.settingsFragment.getListView(),
                             weatherSettings.toolbarShadowHeight,
                             weatherSettings.toolbar, null,
                             weatherSettings
@@ -74,8 +74,8 @@ public final class ScrollHandler implements ScrollListener {
             default:
                 if (flag) {
                     EarthquakePreferenceActivity earthquakePreferenceActivity = (EarthquakePreferenceActivity) activity;
-                    earthquakePreferenceActivity.eventTracker.updateOnScroll(
-                            earthquakePreferenceActivity.settingsFragment.t,
+                    earthquakePreferenceActivity.eventTracker.applyScroll(
+                            earthquakePreferenceActivity.settingsFragment.getListView(),
                             earthquakePreferenceActivity.contentTopPadding,
                             earthquakePreferenceActivity.toolbar,
                             null,
@@ -96,7 +96,7 @@ public final class ScrollHandler implements ScrollListener {
                 if (flag) {
                     scrollLayout.getChildBottomPadding();
                     SelectWeatherActivity selectWeatherActivity = (SelectWeatherActivity) activity;
-                    selectWeatherActivity.mDataHelper.updateOnProgress(selectWeatherActivity.mRecyclerView, selectWeatherActivity.mToolbar, null, progress, selectWeatherActivity);
+                    selectWeatherActivity.mDataHelper.applyNestedScroll(selectWeatherActivity.mRecyclerView, selectWeatherActivity.mToolbar, null, progress, selectWeatherActivity);
                     selectWeatherActivity.updateTitleDivider();
                 } else if (!WeatherUtils.overseas || OsUtils.isRomVersionAtLeast7()) {
                     SelectWeatherActivity selectWeatherActivity2 = (SelectWeatherActivity) activity;
@@ -115,7 +115,7 @@ public final class ScrollHandler implements ScrollListener {
                 if (flag) {
                     scrollLayout.getChildBottomPadding();
                     VRecyclerView recyclerView = (VRecyclerView) target;
-                    settingsActivity.settingsHelper.updateOnProgress(recyclerView, settingsActivity.toolbar, null, progress, settingsActivity);
+                    settingsActivity.settingsHelper.applyNestedScroll(recyclerView, settingsActivity.toolbar, null, progress, settingsActivity);
                     // The divider also shows once the scrolled distance passes minus the top
                     // padding, or when progress is negative. Example: with 48 px of top padding it
                     // shows once getScrolledDy exceeds -48.
@@ -148,7 +148,7 @@ public final class ScrollHandler implements ScrollListener {
                 earthquakePreferenceActivity2.scrollController.onOverScroll(progress);
                 if (flag) {
                     scrollLayout.getChildBottomPadding();
-                    earthquakePreferenceActivity2.eventTracker.updateOnProgress(earthquakePreferenceActivity2.settingsFragment.t, earthquakePreferenceActivity2.toolbar, null, progress, earthquakePreferenceActivity2);
+                    earthquakePreferenceActivity2.eventTracker.applyNestedScroll(earthquakePreferenceActivity2.settingsFragment.getListView(), earthquakePreferenceActivity2.toolbar, null, progress, earthquakePreferenceActivity2);
                     VRecyclerView recyclerView2 = (VRecyclerView) target;
                     if (recyclerView2.getTranslationY() < 0.0f || recyclerView2.getScrolledDy() > -recyclerView2.getPaddingTop() || progress < 0.0f) {
                         showDividerLine = true;

@@ -6,7 +6,7 @@ import com.vivo.weather.dataentry.AqiEntry;
 import com.vivo.weather.dataentry.LiveEntry;
 import com.vivo.weather.share.WeatherShareActivity;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.SettingsManager;
+import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.ArrayList;
 
@@ -40,8 +40,8 @@ public final class ShareLaunchTask implements Runnable {
             // Unit type 1 converts the temperature before formatting; any other value formats it
             // as stored.
             intent.putExtra("curTemp", tempUnitType == 1
-                    ? SettingsManager.formatTemperature(SettingsManager.convertTemperature(curTemp))
-                    : SettingsManager.formatTemperature(curTemp));
+                    ? WeatherUtils.formatFahrenheit(curTemp)
+                    : WeatherUtils.formatIntegerString(curTemp));
             LiveEntry cachedLiveEntry = fragment.fragmentInfo.getLiveEntry();
             if (cachedLiveEntry != null) {
                 // getTempInfo holds the low at index 0 and the high at index 1.

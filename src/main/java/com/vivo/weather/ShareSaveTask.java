@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.vivo.content.IconRedrawManger;
-import com.vivo.weather.utils.AppLogger;
-import com.vivo.weather.utils.SettingsManager;
+import com.vivo.weather.utils.WeatherLog;
 
-import sharing.ShareItem;
+import app.weather.share.ShareInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * Saves the share bitmap as a JPEG at filePath and builds the ordered list of share targets. It
- * then schedules ShareLaunchTask, recycles the bitmap and copies the share files to destFile.
+ * then schedules ShareLaunchTask, recycles the bitmap and removes earlier share images beside
+ * destFile.
  */
 public final class ShareSaveTask implements Runnable {
     public final WeatherMain main;
@@ -46,22 +47,22 @@ public final class ShareSaveTask implements Runnable {
             } catch (Exception e) {
                 // A write failure is only logged. Later steps still run and still pass filePath
                 // on.
-                AppLogger.error("WeatherMain", "savePic() exception:" + e.getMessage());
+                WeatherLog.error("WeatherMain", "savePic() exception:" + e.getMessage());
             } finally {
                 if (out != null) {
                     try {
                         out.close();
                     } catch (IOException ex) {
-                        AppLogger.warn("WeatherMain", ex.getMessage());
+                        WeatherLog.warn("WeatherMain", ex.getMessage());
                     }
                 }
             }
         }
         if (this.main.handler != null) {
-            List<ShareItem> pendingItems = null;
-            ArrayList<ShareItem> mShareItemList = new ArrayList();
+            List<ShareInfo> pendingItems = null;
+            ArrayList<ShareInfo> mShareItemList = new ArrayList();
             PackageManager pm = this.main.getPackageManager();
-            ArrayList<ShareItem> preferredList = null;
+            ArrayList<ShareInfo> preferredList = null;
             Intent intent = new Intent("android.intent.action.SEND", null);
             intent.addCategory("android.intent.category.DEFAULT");
             intent.addFlags(524288);
@@ -73,7 +74,7 @@ public final class ShareSaveTask implements Runnable {
                 boolean isHasWeibo = false;
                 boolean isHasWX = false;
                 for (int i = 0; i < preferredResolveInfo.size(); i++) {
-                    AppLogger.debug("WeatherMain", "activity info: " + ((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name);
+                    WeatherLog.debug("WeatherMain", "activity info: " + ((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name);
                     if ("com.qzone".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.packageName)) {
                         // Moving an entry from i to the head shifts earlier entries up by one, so
                         // index i+1 is still the next unvisited entry.
@@ -104,13 +105,13 @@ public final class ShareSaveTask implements Runnable {
                 Iterator it = preferredResolveInfo.iterator();
                 while (it.hasNext()) {
                     ResolveInfo info = (ResolveInfo) it.next();
-                    ShareItem mRes = new ShareItem(info.loadLabel(pm).toString());
+                    ShareInfo mRes = new ShareInfo(info.loadLabel(pm).toString());
                     mRes.activityName = info.activityInfo.name;
                     String showName = info.loadLabel(pm).toString();
                     Drawable icon = info.loadIcon(pm);
                     int iconId = info.activityInfo.icon;
                     mRes.packageName = info.activityInfo.packageName;
-                    mRes.icon = IconRedrawManger.getInstance(this.main.activityContext).createIconBitmap(this.main.activityContext, info.loadIcon(pm), mRes.packageName, null, false);
+                    mRes.icon = new BitmapDrawable(this.main.getResources(), IconRedrawManger.getInstance(this.main.activityContext).createIconBitmap(this.main.activityContext, info.loadIcon(pm), mRes.packageName, null, false));
                     // This target goes to the head of the item list whatever its place in the
                     // resolver order.
                     if ("com.tencent.mm.ui.tools.ShareImgUI".equals(info.activityInfo.name)) {
@@ -136,9 +137,15 @@ public final class ShareSaveTask implements Runnable {
         if (this.main.shareBitmap != null && !this.main.shareBitmap.isRecycled()) {
             this.main.shareBitmap.recycle();
         }
-        // Share files are prepared before shareDirPath is copied into destFile.
-        SettingsManager.prepareShareFiles();
+        // Earlier share images in shareDirPath are removed; only destFile, this share's image, stays.
         File srcFile = new File(new StringBuilder(String.valueOf(this.main.shareDirPath)).append("/").toString());
-        SettingsManager.copyFiles(srcFile, this.destFile);
+        File[] oldFiles = srcFile.listFiles();
+        if (oldFiles != null) {
+            for (File old : oldFiles) {
+                if (old.isFile() && !old.equals(this.destFile)) {
+                    old.delete();
+                }
+            }
+        }
     }
 }

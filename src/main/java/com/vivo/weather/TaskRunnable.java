@@ -60,7 +60,6 @@ import app.weather.attr.CityManagerAdapter;
 import app.weather.attr.TypedAttributes;
 import app.earthquake.alert.EarthquakeHistoryFragment;
 import talralin.MenuItemData;
-import app.bridge.AdapterHolder;
 import pager.StringHelper;
 import app.ui.CityOrderTable;
 import scrollbar.ScrollBarHelper;
@@ -522,7 +521,7 @@ public final class TaskRunnable
               }
               WeatherTitleView titleView = cmActivity.mAnimItem.findViewById(2131296799);
 
-              titleView.setOnTitleClickListener(new AdapterHolder(cmActivity, animFlag, set, 0));
+              titleView.setOnTitleClickListener(new CityTransitionTitleListener(animFlag, set));
               if ((!DeviceUtils.IS_FOLDABLE_DEVICE) && (ActivityWindowUtils.isDockedLeftOrTop(cmActivity))) {
                 ViewGroup.LayoutParams lp = titleView.getLayoutParams();
                 if (lp != null) {

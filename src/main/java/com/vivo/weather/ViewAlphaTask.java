@@ -1,7 +1,6 @@
 package com.vivo.weather;
 
 import com.vivo.weather.common.AnimDelegateImageView;
-import com.vivo.weather.utils.AnimationUtils;
 
 /**
  * When run, hides the view by setting its alpha to 0.
@@ -15,6 +14,6 @@ public final class ViewAlphaTask implements Runnable {
 
     @Override
     public final void run() {
-        AnimationUtils.setAlpha(this.view, 0);
+        this.view.setAlpha(0.0f);
     }
 }

@@ -17,8 +17,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import adconfig.AdConfigHolder;
-import appcontext.AppContextHolder;
+import adbase.AppUiUtils;
 import app.activity.AdapterRefreshCallback;
 import app.activity.AppListener;
 import com.baidu.mapapi.SDKInitializer;
@@ -33,7 +32,7 @@ import com.quadedor.news.base.utils.KNStringUtils;
 import com.quadedor.news.base.utils.KNThreadUtils;
 import com.quadedor.news.base.utils.KNToastUtils;
 import com.quadedor.news.bundle.KNNewsConfig;
-import com.quadedor.news.dplinks.DeepLinks;
+import com.quadedor.news.dplinks.NewsSupportManager;
 import com.quadedor.news.preload.DoubleColumnPreloadState;
 import com.quadedor.news.preload.DoubleColumnPreloadStateHolder;
 import com.quadedor.news.preload.PreloadSaveTask;
@@ -51,7 +50,7 @@ import com.vivo.weather.utils.ClassHeaderSupplier;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DateFormatUtils;
 import com.vivo.weather.utils.FeatureFlags;
-import com.vivo.weather.utils.FormatterSupplier;
+import com.vivo.weather.utils.DateFormatSupplier;
 import com.vivo.weather.utils.LightWebHelper;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.PermissionUtils;
@@ -74,6 +73,7 @@ import newsinit.InitTaskManager;
 import newstask.InitTask;
 import newsutil.NewsLogger;
 import newsutil.NewsStateManager;
+import app.expose.ViewUtils;
 import app.ui.AuthorizationTable;
 import app.ui.LocalWeatherTable;
 import com.android.volley.RequestQueue;
@@ -113,6 +113,7 @@ public class WeatherApplication extends Application {
     public ThreadPoolExecutor secondaryExecutor = null;
     public RequestQueue serviceClient = null;
     public RequestQueue backupClient = null;
+    public RequestQueue uploaderQueue;
     public int resumeCount = 0;
     public long lastUsedTime = 0L;
     public SharedPreferences prefs;
@@ -291,7 +292,7 @@ public class WeatherApplication extends Application {
         } else if (looperThread.isInterrupted()) {
             looperThread.start();
         }
-        Looper looper = (Looper) looperThread.looper;
+        Looper looper = (Looper) looperThread.owner;
         WeatherLog.error("WeatherApplication", "getThreadLooper=" + looper);
         if (looper == null) {
             return getMainLooper();
@@ -430,7 +431,7 @@ public class WeatherApplication extends Application {
         // when init actually runs, so a later call can still start it.
         if (!WeatherUtils.overseas) {
             lightWebHelper.context = this;
-            if (lightWebHelper.initialized) {
+            if (lightWebHelper.enabled) {
                 WeatherLog.info("LightWebHelper", "has init, return");
             } else {
                 boolean agreed;
@@ -442,7 +443,7 @@ public class WeatherApplication extends Application {
                 }
                 WeatherLog.info("LightWebHelper", "light web init, agreed = " + agreed);
                 if (agreed) {
-                    lightWebHelper.initialized = true;
+                    lightWebHelper.enabled = true;
                     LightWebConfig.init(new LightWebConfig.Builder().applicationContext(getApplicationContext())
                             .enableLog(false));
                 }
@@ -465,13 +466,13 @@ public class WeatherApplication extends Application {
             KNNewsConfig config = new KNNewsConfig.KNNewsBuilder().setCustomizeToast(false).setSupportLock(false)
                     .setAdExportConfigBean(bean).setDebug(false).build();
             NewsModule newsModule = NewsEntry.instance;
-            AppContextHolder.initialized = true;
+            AppUiUtils.contextInitialized = true;
             // The context is held weakly.
-            AppContextHolder.contextRef = new WeakReference<>(this);
+            AppUiUtils.contextRef = new WeakReference<>(this);
             if (config != null) {
                 KNToastUtils.sCustomizeToast = config.isCustomizeToast();
                 NewsStateManager.getInstance().supportLock = config.isSupportLock();
-                AdConfigHolder.configBean = config.getAdExportConfigBean();
+                ViewUtils.adExportConfig = config.getAdExportConfigBean();
                 KNDebugUtils.setIsDebug(InitTaskManager.debug = config.isDebug());
             }
             long currentTimeMillis = System.currentTimeMillis();
@@ -495,7 +496,7 @@ public class WeatherApplication extends Application {
             NewsCacheManager cacheManager = NewsCacheManager.getInstance();
             KNThreadUtils.getTaskThread().execute(new NewsCacheTask(cacheManager, 1));
             WeatherLog.debug("FlavorAppBusiness",
-                    "isSupportDoubleColumn = " + !KNStringUtils.isNullOrEmpty(DeepLinks.getLink()));
+                    "isSupportDoubleColumn = " + !KNStringUtils.isNullOrEmpty(NewsSupportManager.getNewsSupportMetaData()));
             NewsBridge.handler = new WeatherNewsHandler();
         }
     }
@@ -517,8 +518,8 @@ public class WeatherApplication extends Application {
             WeatherLog.debug("TimeUtils", "reset");
             // The formatters are cached per thread, so new ThreadLocals are needed for threads to
             // build formatters for the new language.
-            DateFormatUtils.dateFormatter = ThreadLocal.withInitial(new FormatterSupplier(4));
-            DateFormatUtils.timeFormatter = ThreadLocal.withInitial(new FormatterSupplier(5));
+            DateFormatUtils.zonedFormatter = ThreadLocal.withInitial(new DateFormatSupplier(0));
+            DateFormatUtils.simpleDateFormatter = ThreadLocal.withInitial(new DateFormatSupplier(1));
             if (WeatherUtils.overseas) {
                 PreferenceUtils.putString2("key_overseas_system_language", WeatherUtils.getLanguageCode(this));
                 WeatherUtils.refreshLocaleData(this, true, false);

@@ -222,7 +222,7 @@ public class WeatherCityAddActivity extends BaseFragmentActivity {
         // Back is delegated to the fragment. The default back handling runs only when there is no
         // fragment reference.
         if (cityAddFragment != null) {
-            cityAddFragment.handleBack2(true);
+            cityAddFragment.handleBack(true);
         } else {
             super.onBackPressed();
         }

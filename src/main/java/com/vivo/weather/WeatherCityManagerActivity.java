@@ -71,7 +71,6 @@ import ad.viewholder.NoOpLongClickListener;
 import pager.StringHelper;
 import talralin.MenuItemData;
 import app.provider.SettingsObserver;
-import permission.PermissionDialog;
 import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 import app.zalrinix.BlurCallback;
@@ -2873,7 +2872,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         // finishing.
         if (!isFinishing()) {
             PreferenceUtils.dismissDialogs();
-            PermissionDialog permissionDialog = PermissionUtils.permissionDialog;
+            Dialog permissionDialog = PermissionUtils.permissionDialog;
             WeatherLog.error("PermissionUtils", "releaseDialog");
         }
         if (ActivityCache.current != null) {

@@ -36,6 +36,8 @@ public abstract class WeatherDynamicActivity extends BaseHoverFragmentActivity i
      * True while a page change hands the background over from one city to the next.
      */
     public static boolean isTransitioning = false;
+    // Set when a page asks for a pull-to-refresh.
+    public static boolean refreshRequested = false;
 
     // State of the page shown: position, day/night, background and weather text
     public int currentPos = 0;
@@ -346,6 +348,7 @@ public abstract class WeatherDynamicActivity extends BaseHoverFragmentActivity i
     // Scrolling of the page: the background follows the offset, the blur the scroll position
     public void setCurrentPosition(int scrollY) {
         this.scrollY = scrollY;
+        WeatherFragment.activityScrollY = scrollY;
         if (dynamicLayout != null) {
             dynamicLayout.onScrollChanged(scrollY, paused);
         }

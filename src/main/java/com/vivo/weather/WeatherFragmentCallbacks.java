@@ -7,7 +7,6 @@ import com.vivo.weather.json.SpecialArea;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.widget.HomeAdCallback2;
 
-import activity.PageCallback;
 import app.net2.ResponseListener;
 import pager.StringHelper;
 import ui.refresh.RefreshLayoutListener;
@@ -16,7 +15,7 @@ import ui.refresh.RefreshLayoutListener;
  * Serves as refresh listener and as special-area response handler. Type 3 and all other types
  * handle responses identically.
  */
-public final class WeatherFragmentCallbacks implements HomeAdCallback2, RefreshLayoutListener, PageCallback, ResponseListener {
+public final class WeatherFragmentCallbacks implements HomeAdCallback2, RefreshLayoutListener, ResponseListener {
     public final int type;
     public final WeatherFragment fragment;
 

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -48,44 +49,42 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cache.DrawableCache;
-import entity.PendingEntry;
 import com.vivo.widget.hover.HoverEffect;
-import hoverstyle.HoverStyle;
+import com.vivo.widget.hover.base.HoverEventHelper;
+import com.vivo.widget.hover.scene.SingleScene;
 import popup.PopupItem;
-import preload.PreloadManager;
-import preload.PreloadTask;
 import provider.ForecastProvider;
-import resource.ResourceManager;
-import theme.ScreenUtils;
+import app.theme2.ThemeBitmapCache;
+import app.theme.ThemeResUtils;
+import app.weather.share.ShareInfo;
+import com.vivo.weather.theme.ThemeDBHelper;
 
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.popup.VListPopupWindow;
 import com.vivo.upgradelibrary.UpgrageModleHelper;
+import com.vivo.weather.alert.CityAlertActivity;
 import com.vivo.weather.common.AnimDelegateImageView;
 import com.vivo.weather.dataentry.LiveEntry;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DataCache;
-import com.vivo.weather.utils.DayNightInfo;
-import com.vivo.weather.utils.DeviceConfig;
+import com.vivo.weather.utils.ClassHeaderSupplier;
+import com.vivo.weather.utils.ValidWeatherDateSet;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.IconCache;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PermissionUtils;
-import com.vivo.weather.utils.PrefUtils;
-import com.vivo.weather.utils.ReceiverUtils;
-import com.vivo.weather.utils.ReportUtils;
+import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.UpgradeProviderUtils;
 import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherCacheHolder;
-import com.vivo.weather.utils.WeatherContentObserver;
+import app.provider.SettingsObserver;
 import com.vivo.weather.widget.ScrollNumberView;
 import com.vivo.weather.widget.VivoViewPager;
 import com.vivo.weather.widget.WeatherTitleView;
 import com.vivo.widget.hover.core.MultiShadowHelper;
-import com.vivo.widget.hover.view.TargetView;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,7 +96,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService; import app.ui2.SystemBarEdgeManager;
 
 public class WeatherMain extends WeatherDynamicActivity implements WeatherEventListener,
@@ -121,7 +119,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
     public boolean fromNotify = false; //是否是点击通知跳转进入的
     public LinearLayout indicatorLayout;
     public boolean observerRegistered = false; //观察者是否已被注册
-    public WeatherContentObserver settingsObserver;
+    public SettingsObserver settingsObserver;
 
     public String shareDirPath; // 图片分享本地存储路径
     public Bitmap shareBitmap = null;
@@ -140,7 +138,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
     /**
      * This static list is cleared and nulled on each resume and on destroy.
      */
-    public static ArrayList<PendingEntry> pendingItems;
+    public static ArrayList<ShareInfo> pendingItems;
 
     // State that the pages, the share tasks and the dialogs read
     public static boolean initialized = false;
@@ -247,7 +245,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         WeatherUtils.setHorizontalMargins(bottomBar,
                 activityContext.getResources().getDimensionPixelOffset(2131166001),
                 activityContext.getResources().getDimensionPixelOffset(2131166002));
-        WeatherUtils.setMarginHorizontal(titleView.menuButton,
+        WeatherUtils.setHorizontalMargins(titleView.menuButton,
                 0,
                 activityContext.getResources().getDimensionPixelOffset(2131167334));
         WeatherUtils.setHorizontalMargins(leftImage,
@@ -575,29 +573,20 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         // 为标题栏左右按钮添加悬停效果
         HoverEffect hoverEffect = getHoverEffect();
         WeatherTitleView hoverParent = titleView;
-        HoverStyle hoverStyle = new HoverStyle(0);
-        if (hoverEffect.isEnabled()) {
-            com.vivo.widget.hover.base.a_2 eventHelper = hoverEffect.eventHelper;
-            if (!imageViewList.isEmpty() && hoverParent != null) {
-                ConcurrentHashMap targetViewMap = eventHelper.j;
-                // Targets are registered once per parent, so calling initViews again does not add
-                // duplicates.
-                if (!targetViewMap.containsKey(hoverParent)) {
-                    ArrayList<TargetView> targetViews = new ArrayList<>();
-                    for (View view : imageViewList) {
-                        // A null image is skipped, so a layout without one of the buttons still
-                        // registers the other.
-                        if (view == null) {
-                            continue;
-                        }
-                        int width = eventHelper.c(36);
-                        int height = eventHelper.c(36);
-                        int radius = eventHelper.c(8);
-                        targetViews.add(new TargetView(view, width, height, radius, hoverStyle, hoverParent));
-                    }
-                    targetViewMap.put(hoverParent, targetViews);
+        if (hoverEffect.isEnabled() && !imageViewList.isEmpty() && hoverParent != null) {
+            // Each title button is a 36 dp target with 8 dp corners. A null image is skipped, so a
+            // layout without one of the buttons still registers the other; targets are replaced
+            // per parent, so calling initViews again does not add duplicates.
+            ArrayList<View> targetViews = new ArrayList<>();
+            ArrayList<Integer> sizes = new ArrayList<>();
+            for (View view : imageViewList) {
+                if (view != null) {
+                    targetViews.add(view);
+                    sizes.add(36);
                 }
             }
+            hoverEffect.clearTargetsByParent(hoverParent);
+            hoverEffect.addHoverTargets(targetViews, hoverParent, new SingleScene(), sizes, sizes, 8);
         }
 
         indicatorLayout = (LinearLayout) findViewById(2131296883);
@@ -817,7 +806,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         int mLastStr = 0;
         // Pads at least 1790 px wide get 58 dp (wide layout) or 28 dp of side padding. All other
         // devices get 18 dp.
-        if (DeviceConfig.isPad && 1790 <= WeatherUtils.getScreenWidth(this)) {
+        if (WeatherUtils.isPad() && 1790 <= WeatherUtils.getScreenWidth(this)) {
             if (WeatherUtils.isLargeScreen(this)) {
                 mLastStr = WeatherUtils.dpToPx(activityContext, 58.0f);
             } else {
@@ -901,7 +890,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         activityContext = this;
         DataCache dataCache = DataCache.getInstance();
         dataCache.init(this);
-        boolean isNotCompatibility = PrefUtils.getBoolean("transfer_incompatible", false);
+        boolean isNotCompatibility = PreferenceUtils.getBoolean2("transfer_incompatible", false);
         if (isNotCompatibility) {
             PreferenceUtils.showDialog(activityContext, 2131690495,
                     2131689895, 2131689946, -1, new WeatherMainDialogListener2(this, 7), null,
@@ -936,7 +925,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                 String cityName = launchIntent.getStringExtra("city");
                 boolean foreign = launchIntent.getBooleanExtra("foreign", false);
                 Intent intent = new Intent(this, CityAlertActivity.class);
-                intent.putExtra("fromPadWidgetAlert", true);
+                intent.putExtra("fromPadWidgetOrPushAlert", true);
                 intent.putExtra("is_from_notify", fromNotify);
                 intent.putExtra("cityId", cityId);
                 intent.putExtra("city", cityName);
@@ -967,7 +956,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         screenFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         screenFilter.addAction("com.vivo.weather.provider.ACTION_CLOCK_STATUS_PROVIDER_CHANGE");
         // Every action here goes to the same receiver. onDestroy unregisters it.
-        ReceiverUtils.register(this, screenReceiver, screenFilter, true);
+        com.bumptech.glide.e_2.I(this, screenReceiver, screenFilter, true);
         // The settings observer is used only in the overseas build. The flag stops it from being
         // registered twice.
         if (WeatherUtils.overseas) {
@@ -975,8 +964,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                     "registContentObserver isRegist = " + this.observerRegistered);
             if (!this.observerRegistered) {
                 if (this.settingsObserver == null) {
-                    this.settingsObserver = new WeatherContentObserver(this.activityContext,
-                            handler);
+                    this.settingsObserver = new SettingsObserver(this, handler, 8);
                 }
                 try {
                     this.activityContext.getContentResolver().registerContentObserver(
@@ -1097,14 +1085,14 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         VersionUpgradeManager.getInstance(activityContext);
         WeatherLog.info("WeatherVersionUpgradeManager", "stopDialogActivity ********");
         UpgrageModleHelper.getInstance().doStopQuery();
-        ReceiverUtils.unregister(this, screenReceiver);
+        com.bumptech.glide.e_2.N(this, screenReceiver);
         // The adapter's receivers, fragments, cursor and caches are released, and the adapter is
         // nulled. After this, methods that check pagerAdapter return early.
         WeatherFragmentPagerAdapter adapter = pagerAdapter;
         if (adapter != null) {
             adapter.mainCallback = null;
             WeatherLog.info("WeatherFragmentPagerAdapter", "releaseResource start.");
-            ReceiverUtils.unregister(adapter.context, adapter.pendingReceiver);
+            com.bumptech.glide.e_2.N(adapter.context, adapter.pendingReceiver);
             WeatherPagerReceiver receiver = adapter.connectivityReceiver;
             if (receiver != null) {
                 Context context = adapter.context;
@@ -1132,7 +1120,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
             viewPager.removeAllViews();
             viewPager = null;
         }
-        ResourceManager.getInstance().clear();
+        ThemeBitmapCache.getInstance().cache.evictAll();
         WeatherUtils.clearInputMethodReferences(this);
         WeatherUtils.unbindActivityViews(this);
         UpgradeProviderUtils.listener = null;
@@ -1208,7 +1196,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         WeatherUtils.sCurrentActivity = null;
         WeatherCacheHolder.instance = null;
         // Pending entries are discarded on destroy, just as on resume.
-        ArrayList<PendingEntry> items = WeatherMain.pendingItems;
+        ArrayList<ShareInfo> items = WeatherMain.pendingItems;
         if (items != null) {
             items.clear();
             WeatherMain.pendingItems = null;
@@ -1283,7 +1271,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         getWindow().getDecorView().setSystemUiVisibility(uiVisibility
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         if (titleView != null) {
-            boolean dotShowed = PrefUtils.getBoolean("has_showed_setting_dot", false);
+            boolean dotShowed = PreferenceUtils.getBoolean2("has_showed_setting_dot", false);
             View settingDot = titleView.settingDot;
             if (settingDot != null) {
                 // The settings dot shows until the stored flag says it has been seen.
@@ -1334,7 +1322,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         }
         // This applies any position that was stored while the adapter did not exist yet.
         updateCurrentPosition(pendingPosition);
-        boolean themeChangeFlag = PrefUtils.getBoolean("themeChange", false);
+        boolean themeChangeFlag = PreferenceUtils.getBoolean2("themeChange", false);
         // A theme change marks every fragment, so each one reapplies its theme when shown.
         if (themeChangeFlag && pagerAdapter != null) {
             for (int i = 0; i < pagerAdapter.fragmentCount; i++) {
@@ -1344,15 +1332,15 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                 }
             }
         }
-        PreloadManager preloadManager = PreloadManager.getInstance();
-        ExecutorService threadPool = WeatherApplication.instance.getExecutor();
-        threadPool.execute(new PreloadTask(preloadManager));
+        // The page header views used up by the pages built so far are inflated again off the UI
+        // thread.
+        ClassHeaderSupplier.getInstance().preloadHeaders(1);
         if (pendingItems != null) {
             pendingItems.clear();
             pendingItems = null;
         }
         boolean etEarthquakeSwitchOn =
-                PrefUtils.getBoolean("key_earthquake_switch_on", false);
+                PreferenceUtils.getBoolean2("key_earthquake_switch_on", false);
         WeatherLog.debug("WeatherMain",
                 "dealEtEarthquakeSwitchState etEarthquakeSwitchOn:" + etEarthquakeSwitchOn);
         // The earthquake request is made only when the switch is on and a network is available.
@@ -1488,7 +1476,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
     }
 
     @Override
-    public final com.vivo.widget.hover.base.a_2 setHoverEventHelper() {
+    public final HoverEventHelper setHoverEventHelper() {
         return new MultiShadowHelper(this);
     }
 
@@ -1603,7 +1591,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
             return;
         }
 
-        ReportUtils.getInstance().reportSingleEvent("001|008|01|014", null);
+        VcdcTracker.getInstance().sendSingleEvent("001|008|01|014", System.currentTimeMillis(), 0L, null);
 
         // A share already in progress holds the dialog, so further taps do nothing until it is
         // cleared.
@@ -1680,7 +1668,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
             if (fragment != null) {
                 //背景图
                 Bitmap screenshot;
-                String absPath = ScreenUtils.getBackgroundPath(WeatherMain.this, background, isDay);
+                String absPath = ThemeResUtils.getBackgroundPath(WeatherMain.this, background, isDay);
                 // The background comes from a downloaded file when one exists, and from the
                 // built-in resource otherwise.
                 if (TextUtils.isEmpty(absPath)) {
@@ -2057,7 +2045,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                     String city = c.getString(cityNameIndex);
                     String areaId = c.getString(areaIdIndex);
 
-                    DayNightInfo weatherData =
+                    ValidWeatherDateSet weatherData =
                             WeatherUtils.getInstance().getValidWeatherDateSet(null, timeZoneId, uTime, cDate, invalid, city);
 
                     BackgroundInfoTask task = new BackgroundInfoTask(this, areaId, city, isDay);
@@ -2067,7 +2055,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                     String sunset = "";
                     // Condition, code and background are refreshed only for valid data. Otherwise
                     // the values already held are kept.
-                    if (invalid == 0 && weatherData.valid) {
+                    if (invalid == 0 && weatherData.getDataValidFlag()) {
                         this.releaseTime = c.getString(releasetimeIndex);
                         Cursor cursor = null;
                         try {
@@ -2078,7 +2066,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                             String[] selectionArgs = new String[]{areaId, city};
                             cursor = getContentResolver().query(ForecastProvider.CONTENT_URI,
                                     projection, selection, selectionArgs, null);
-                            int dayIndex = weatherData.dayIndex;
+                            int dayIndex = weatherData.getDayMargin();
                             // Day index 0 reads live values from the city row and takes
                             // sunrise/sunset from the first forecast row. Any other index takes
                             // all five values from the forecast row at that index.
@@ -2113,7 +2101,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                     }
 
                     isDay =
-                            weatherData.isDay(sunrise, sunset);
+                            weatherData.isNowOfTimePeriod(sunrise, sunset, 6, 18);
                     // 天气描述按 "白天*夜间" 拆分
                     if (condition.contains("*")) {
                         String[] cs = condition.split("\\*");
@@ -2143,7 +2131,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                             + this.isDay);
             WeatherUtils.getInstance();
             backgroundRes = WeatherUtils.getInstance().getLevelValueOrAlt(this.background, this.isDay);
-            String absPath = ScreenUtils.getBackgroundPath(this, background, isDay);
+            String absPath = ThemeResUtils.getBackgroundPath(this, background, isDay);
             if (TextUtils.isEmpty(absPath)) {
                 backgroundView.setImageDrawable(getDrawable(backgroundRes));
             } else {
@@ -2282,13 +2270,13 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                 } else {
                     isBMonkeyModeMap.put("cfrom", "0");
                 }
-                ReportUtils.getInstance().reportSingleEvent("001|000|00|014", isBMonkeyModeMap);
+                VcdcTracker.getInstance().sendSingleEvent("001|000|00|014", System.currentTimeMillis(), 0L, isBMonkeyModeMap);
 
                 // 每天只上报一次设置状态
                 WeatherUtils utils = WeatherUtils.getInstance();
                 // Settings are reported once per day, keyed by a yyyyMMdd string. An empty stored
                 // value always differs, so the first run reports.
-                String lastReportDay = PrefUtils.getString("preferences_report_day", "");
+                String lastReportDay = PreferenceUtils.getString2("preferences_report_day", "");
                 String currentReportDay = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
                 WeatherLog.debug("WeatherUtils",
                         "collectSingleEventIfNeeded\uff0clastReportDay:" + lastReportDay
@@ -2296,7 +2284,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                 if (!TextUtils.equals(lastReportDay, currentReportDay)) {
                     // The day is stored before the city query runs, so a failed query is not
                     // retried until the next day.
-                    PrefUtils.putString("preferences_report_day", currentReportDay);
+                    PreferenceUtils.putString2("preferences_report_day", currentReportDay);
                     HashMap<String, String> enterParams = new HashMap<>();
                     enterParams.put("lbs_status", String.valueOf(WeatherUtils.isLbsEnabled()));
                     Cursor cursor = null;
@@ -2319,27 +2307,37 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                             cursor.close();
                         }
                     }
-                    String resName = ScreenUtils.getResName(WeatherApplication.instance);
-                    String resId = ScreenUtils.getResId(WeatherApplication.instance);
+                    String resId = ThemeResUtils.getThemeId(WeatherApplication.instance);
+                    // The theme in use, by its name in theme.db; empty when the id has no row.
+                    String resName = "";
+                    try (SQLiteDatabase themeDb = new ThemeDBHelper(WeatherApplication.instance).getReadableDatabase();
+                         Cursor themeCursor = themeDb.query("theme", new String[]{"name"}, "themeId=?",
+                                 new String[]{String.valueOf(resId)}, null, null, null)) {
+                        if (themeCursor.moveToFirst()) {
+                            resName = themeCursor.getString(0);
+                        }
+                    } catch (Exception e) {
+                        WeatherLog.info("WeatherUtils", "CollectSingleEvent theme name err," + e.getMessage());
+                    }
                     enterParams.put("res_name", resName);
                     enterParams.put("res_id", resId);
                     enterParams.put("temp_unit_status", String.valueOf(WeatherUtils.getTemperatureUnit()));
                     // The trace event time is 30 s ahead of now.
                     long reportTime = System.currentTimeMillis() + 30000L;
                     enterParams.put("status",
-                            PrefUtils.getBoolean("key_earthquake_switch_value", false) ? "1" : "0");
+                            PreferenceUtils.getBoolean2("key_earthquake_switch_value", false) ? "1" : "0");
                     // The display form is stored starting from 0 and reported starting from 1. For
                     // example, stored 0 is reported as "1".
                     enterParams.put("15pred_form",
-                            "" + (PrefUtils.getInt("daily_forecast_display_form", 0) + 1));
+                            "" + (PreferenceUtils.getInt2("daily_forecast_display_form", 0) + 1));
                     // Here "1" means enabled and "2" means disabled. This differs from the "1"/"0"
                     // used by the other switches.
                     enterParams.put("weak_remind_status",
-                            PrefUtils.getBoolean("weak_notify_switch", true) ? "1" : "2");
-                    enterParams.put("intensity", "" + (int) PrefUtils.getIntensity());
+                            PreferenceUtils.getBoolean2("weak_notify_switch", true) ? "1" : "2");
+                    enterParams.put("intensity", "" + (int) PreferenceUtils.getIntensityThreshold());
                     enterParams.put("dynamic_bg_status", utils.dynamicBgEnabled ? "1" : "0");
-                    enterParams.put("hour_interval", "" + PrefUtils.getInt("hourly_setting_interval", 2));
-                    ReportUtils.getInstance().reportTraceEvent("00110|014", reportTime, 3000L, enterParams);
+                    enterParams.put("hour_interval", "" + PreferenceUtils.getInt2("hourly_setting_interval", 2));
+                    VcdcTracker.getInstance().sendSingleEvent("00110|014", reportTime, 3000L, enterParams);
                     WeatherLog.info("WeatherUtils", "collectSingleEvent end enterParams = " + enterParams);
                 }
                 break;
@@ -2456,7 +2454,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
      * it is on.
      */
     public final void setEarthquakeState(boolean on) {
-        PrefUtils.putBoolean("key_earthquake_switch_on", on);
+        PreferenceUtils.putBoolean2("key_earthquake_switch_on", on);
     }
 
     public final void updateEarthquakeSwitch(boolean on) {
@@ -2472,12 +2470,17 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
     }
 
     /**
-     * Offers the earthquake alert: the positive button opens its settings (WeatherMainDialogListener 0).
+     * Offers the earthquake alert: the positive button turns it on.
      */
     public final void showEarthquakeSwitchOnDialog() {
         earthquakeDialogShowing = true;
         PreferenceUtils.showChoiceDialog(activityContext, R.string.earthquake_alert_title, R.string.earthquake_alert_offer,
-                R.string.earthquake_alert_open, new WeatherMainDialogListener(this, 0), new WeatherMainDialogListener(this, 1));
+                R.string.earthquake_alert_open, (dialog, which) -> {
+                    // Turning the alert on asks the server first; WeatherRequestCallback stores the
+                    // switch on success and shows the error otherwise.
+                    earthquakeDialogShowing = false;
+                    kotlin.jvm.internal.m_2.q(activityContext, 1, new WeatherRequestCallback(this), false);
+                }, (dialog, which) -> onEarthquakeDialogCancel());
     }
 
     public final void onEarthquakeDialogCancel() {
@@ -2543,7 +2546,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         if (VCollectionUtils.isEmpty(items)) {
             VLogUtils.w("VListPopupWindow", "setItemInfo: data should not be null!");
         }
-        VCollectionUtils.clearAndAddAll(window.N, items);
+        VCollectionUtils.clearAndAddAll(window.items, items);
         this.listPopup.setAnchorView(this.titleView.menuButton);
         int popupWidth = 0;
         // Each title is measured in the same row layout the list uses, so that the widest text
@@ -2562,14 +2565,12 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
             popupWidth = (int) getResources().getDimension(2131166057);
         }
         VListPopupWindow popup = this.listPopup;
-        popup.S = false;
         popup.setWidth(popupWidth);
         // The popup height has two fixed values, chosen by whether the correction item (and so a
         // third row) is present.
         this.listPopup.setHeight((int) getResources().getDimension(isLocalCity ? 2131166055 : 2131166056));
         this.listPopup.setVerticalOffset((int) getResources().getDimension(2131166061));
         popup = this.listPopup;
-        popup.a = 0;
         popup.setModal(true);
         // The item count is captured here so the click handler maps positions against the list
         // that was actually shown.
@@ -2642,7 +2643,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                 params.put("from", "2");
                 params.put("correct_inf", fragment.exposureStr);
                 WeatherLog.debug("WeatherFragment", "onClick,correct_inf =" + fragment.exposureStr);
-                ReportUtils.getInstance().reportSingleEvent("001|013|01|014", params);
+                VcdcTracker.getInstance().sendSingleEvent("001|013|01|014", System.currentTimeMillis(), 0L, params);
             }
         });
         this.listPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -2671,15 +2672,15 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         });
         // 最后一项（设置）在未查看过时显示红点
         if (this.listPopup != null) {
-            boolean dotShowed = PrefUtils.getBoolean("has_showed_setting_dot", false);
+            boolean dotShowed = PreferenceUtils.getBoolean2("has_showed_setting_dot", false);
             VListPopupWindow itemPopup = this.listPopup;
             ArrayList<Object> itemList = new ArrayList<>();
-            VCollectionUtils.addAll(itemList, itemPopup.N);
+            VCollectionUtils.addAll(itemList, itemPopup.items);
             int size = itemList.size();
             if (size > 0) {
                 // The red dot goes on the last item, which is always settings, until the user has
                 // seen it.
-                PopupItem item = (PopupItem) VCollectionUtils.getItem(this.listPopup.N, size - 1);
+                PopupItem item = (PopupItem) VCollectionUtils.getItem(this.listPopup.items, size - 1);
                 if (item != null) {
                     item.showDot = Boolean.valueOf(!dotShowed);
                 }

@@ -10,7 +10,6 @@ import android.os.Handler;
 
 import androidx.core.content.FileProvider;
 
-import com.vivo.adsdk.ads.splash.SplashLogHelper;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.NetworkSettingUtils;
 import com.vivo.weather.utils.OsUtils;
@@ -18,6 +17,8 @@ import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.File;
+
+import pager.StringHelper;
 
 /**
  * Runs one of several dialog-button actions chosen by actionType; unknown types fall to the
@@ -69,7 +70,7 @@ public final class WeatherMainDialogListener2 implements DialogInterface.OnClick
                     weatherMain.activityContext.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    SplashLogHelper.logException(e, new StringBuilder("showDialogToManualInstall err,"), "WeatherMain");
+                    StringHelper.logErrorWithBuilder(e, new StringBuilder("showDialogToManualInstall err,"), "WeatherMain");
                     Handler handler = weatherMain.handler;
                     if (handler != null) {
                         handler.removeMessages(1016);
@@ -98,7 +99,7 @@ public final class WeatherMainDialogListener2 implements DialogInterface.OnClick
                 weatherMain.finish();
                 return;
             case 4:
-                NetworkSettingUtils.openNetworkSettings(weatherMain);
+                NetworkSettingUtils.startNetworkPanel(weatherMain);
                 return;
             // Types 5 and 6 deliberately do nothing.
             case 5:

@@ -3,9 +3,12 @@ package com.vivo.weather;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.vivo.httpdns.HttpDnsService;
 import com.vivo.upgradelibrary.UpgrageModleHelper;
 import com.vivo.upgradelibrary.common.interfaces.ILanguageCode;
@@ -16,10 +19,7 @@ import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
 
-import accessibility.ActionArguments;
-import accessibility.ViewClickListener;
 import app.earthquake.RequestCallback2;
-import f1.NetworkResultListener;
 
 import java.net.URL;
 
@@ -28,7 +28,7 @@ import java.net.URL;
  * for perform, WeatherMain for onError and onSuccess. A host of another type makes that callback
  * throw ClassCastException.
  */
-public final class WeatherRequestCallback implements NetworkResultListener, ViewClickListener, RequestCallback2, ILanguageCode, OnUpgradeQueryListener
+public final class WeatherRequestCallback implements HurlStack.UrlRewriter, AccessibilityViewCommand, RequestCallback2, ILanguageCode, OnUpgradeQueryListener
 {
     public final Object host;
 
@@ -67,10 +67,10 @@ public final class WeatherRequestCallback implements NetworkResultListener, View
     }
 
     @Override
-    public final boolean perform(View view, ActionArguments arguments) {
-        // When d() returns true the switch is unchecked, otherwise checked. Each branch announces
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        // When the switch is checked the switch is unchecked, otherwise checked. Each branch announces
         // its matching string, and true reports the action as handled.
-        if(((WeatherBgAnimSetting)this.host).mSwitch.d()) {
+        if(((WeatherBgAnimSetting)this.host).mSwitch.isChecked()) {
             ((WeatherBgAnimSetting)this.host).mSwitch.setChecked(false);
             DescriptionUtils.announceForAccessibility(((WeatherBgAnimSetting)this.host), ((WeatherBgAnimSetting)this.host).getString(R.string.vivo_icon_switch_close));
         }
@@ -107,8 +107,9 @@ public final class WeatherRequestCallback implements NetworkResultListener, View
             WeatherLog.verbose("WeatherVersionUpgradeManager", "userUpgradeCheck  info=" + info + ", needUpdate=" + info.needUpdate + ", originalLevel=" + info.originalLevel);
         }
 
-        // This runs even when info is null; null only skips the log line.
-        UpgrageModleHelper.getInstance().doDownloadProgress(info, UpgradeCallbacks.downloadCallback);
+        // This runs even when info is null; null only skips the log line. No listener: the SDK
+        // shows its own download progress.
+        UpgrageModleHelper.getInstance().doDownloadProgress(info, null);
     }
 
     @Override

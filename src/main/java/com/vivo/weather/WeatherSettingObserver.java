@@ -79,7 +79,7 @@ public final class WeatherSettingObserver extends ContentObserver {
                 super.onChange(selfChange);
                 Class propertiesClass = SystemPropertyUtils.systemPropertiesClass;
                 ContentResolver contentResolver = WeatherApplication.instance.getBaseContext().getContentResolver();
-                String ueipKey = SystemPropertyUtils.ueipSettingKey;
+                String ueipKey = SystemPropertyUtils.USER_EXPERIENCE_KEY;
                 boolean ueipOpen = false;
                 // A missing setting reads as 0, so privacyAgreed is true only for an explicit 1.
                 if (Settings.System.getInt(contentResolver, ueipKey, 0) == 1) {

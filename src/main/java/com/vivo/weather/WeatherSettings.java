@@ -33,7 +33,7 @@ import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 import app.zalrinix.BlurCallback;
 import app.zalrinix.RecyclerViewZalriNix;
-import tasks.ConfigChangeRunnable;
+import app.tasks.TaskRunnable;
 
 /**
  * Settings screen hosting one WeatherSettingsFragment under the tag "WeatherSettings". As a
@@ -54,6 +54,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
     public int layoutMode = -1;
     public boolean launchFromWeather = false;
     public boolean comeFromSettings = false;
+    public static boolean launchedFromSettings = false;
     public final RecyclerViewZalriNix settingsHelper = new RecyclerViewZalriNix();
     public static final Indexable.SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER = new WeatherSearchIndexProvider();
 
@@ -115,7 +116,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
             if (fragmentView != null && this.toolbar != null) {
                 // Deferred by 50 ms on the list view. Skipped when either the list or the toolbar
                 // is missing.
-                fragmentView.postDelayed(new ConfigChangeRunnable(16, this, fragmentView, newConfig), 50L);
+                fragmentView.postDelayed(new TaskRunnable(16, this, fragmentView, newConfig), 50L);
             }
         }
     }
@@ -169,6 +170,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
         try {
             this.launchFromWeather = intent.getBooleanExtra("launch_from_weather", false);
             this.comeFromSettings = "settings".equals(intent.getStringExtra("come_from"));
+            launchedFromSettings = this.comeFromSettings;
             // Defaults are launch_from_weather false and pos 0. The preference key is forwarded to
             // the fragment only when non-empty.
             configurePos = intent.getIntExtra("pos", 0);

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.appcompat.app.n0_2;
-import androidx.constraintlayout.solver.widgets.ConstraintWidget$DimensionBehaviour;
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
 import androidx.core.widget.NestedScrollView;
 
 import com.android.volley.NetworkError;
@@ -455,7 +455,7 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
      */
     public final boolean k(androidx.constraintlayout.solver.widgets.analyzer.c_2 c_2Var, Widget widget, int i) {
         androidx.constraintlayout.solver.widgets.analyzer.b_2 measure = (androidx.constraintlayout.solver.widgets.analyzer.b_2) this.t;
-        ConstraintWidget$DimensionBehaviour[] constraintWidget$DimensionBehaviourArr = widget.dimensionBehaviours;
+        DimensionBehaviour[] constraintWidget$DimensionBehaviourArr = widget.dimensionBehaviours;
         measure.a = constraintWidget$DimensionBehaviourArr[0];
         measure.b = constraintWidget$DimensionBehaviourArr[1];
         measure.c = widget.getWidth();

@@ -230,7 +230,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
     @Override
     public final byte[] aesEncrypt(byte[] bytes) throws SecurityKeyException {
         // Header algorithm id 5 with the current AES key version.
-        return this.encryptAes(5, this.config.keyVersion(1), bytes);
+        return this.encryptAes(5, this.config.extractKeyByte(1), bytes);
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
         } catch (JSONException e) {
             VLog.e("SecurityKey", "Error: " + e.getMessage(), e);
         }
-        return encryptAes(encryptionType, this.config.keyVersion(1), bytes);
+        return encryptAes(encryptionType, this.config.extractKeyByte(1), bytes);
     }
 
     @Override
@@ -258,7 +258,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
         // Only these encrypt types from the package header are accepted. Any other type fails with
         // 154 before a native call.
         if (pkgKeyId == 5 || pkgKeyId == 3 || pkgKeyId == 4 || pkgKeyId == 17 || pkgKeyId == 15) {
-            int sdkCurrentKeyVersion = this.config.keyVersion(1);
+            int sdkCurrentKeyVersion = this.config.extractKeyByte(1);
             int pkgKeyVersion = pkg.keyVersion;
             // Data from a newer key version than this SDK knows is refused with 183. Older
             // versions still decrypt because the package's own version is sent to the native call.
@@ -347,7 +347,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
     public final byte[] rsaEncrypt(byte[] plainText) throws SecurityKeyException {
         // Uses the current RSA key version; the header records the version returned by the native
         // side.
-        return this.encryptRsa(this.config.keyVersion(2), plainText);
+        return this.encryptRsa(this.config.extractKeyByte(2), plainText);
     }
 
     @Override
@@ -360,7 +360,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
     public final byte[] rsaDecrypt(byte[] encryptedData) throws SecurityKeyException {
         checkNativeLoaded();
         ProtocolPackage pkg = ProtocolPackage.parse(encryptedData);
-        int sdkCurrentKeyVersion = this.config.keyVersion(2);
+        int sdkCurrentKeyVersion = this.config.extractKeyByte(2);
         int pkgKeyVersion = pkg.keyVersion;
         // Same version rule as aesDecrypt, checked against the RSA key version.
         if (pkgKeyVersion > sdkCurrentKeyVersion) {
@@ -392,7 +392,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
         checkNativeLoaded();
         ProtocolPackage pkg = ProtocolPackage.parse(signatureData);
         // Signature key versions are checked against key type 4, not the signing key type.
-        int sdkCurrentKeyVersion = this.config.keyVersion(4);
+        int sdkCurrentKeyVersion = this.config.extractKeyByte(4);
         int pkgKeyVersion = pkg.keyVersion;
         if (pkgKeyVersion > sdkCurrentKeyVersion) {
             throw CommonUtils.createSecurityException("SecurityKey", "signatureVerify  not supported for pkg.KeyVersion(" + pkgKeyVersion + ") > sdk_currentKeyVersion(" + sdkCurrentKeyVersion + ")", "decrypt  keyversion  of the data is greater than the currently supported version", 183);
@@ -441,7 +441,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
     public final byte[] signFast(byte[] data) throws SecurityKeyException {
         // Pairs with signatureVerifyFast: the signature is the AES envelope of the hash string
         // under the current key version.
-        return this.encryptAesWithType(com.bumptech.glide.f_2.d(data).getBytes(), this.config.keyVersion(1), 21321);
+        return this.encryptAesWithType(com.bumptech.glide.f_2.d(data).getBytes(), this.config.extractKeyByte(1), 21321);
     }
 
     @Override
@@ -480,11 +480,11 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
             case 17:
                 // Holds a key version despite its name. AES-family ids take the AES version,
                 // RSA-family ids the RSA version, and unknown ids get 0.
-                encryptType = this.config.keyVersion(1);
+                encryptType = this.config.extractKeyByte(1);
                 break;
             case 6:
             case 10:
-                encryptType = this.config.keyVersion(2);
+                encryptType = this.config.extractKeyByte(2);
                 break;
             case 16:
                 encryptType = 1;
@@ -623,7 +623,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
         // Modes 1, 3 and 4 get a prefixed token whose prefix depends on whether the AES key
         // version is 1. Any other mode uses the bare appId.
         if (mode == 4 || mode == 1 || mode == 3) {
-            int keyId = this.config.keyVersion(1);
+            int keyId = this.config.extractKeyByte(1);
             if (keyId == 1) {
                 this.config.token = "jnisgmain@" + this.config.appId;
             } else {
@@ -804,7 +804,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
     @Override
     public final byte[] sign(byte[] bytes) throws SecurityKeyException {
         // Signing uses the key version of type 2, the same one rsaEncrypt uses.
-        return signData(this.config.keyVersion(2), bytes);
+        return signData(this.config.extractKeyByte(2), bytes);
     }
 
     @Override
@@ -815,7 +815,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
 
     @Override
     public final int getKeyVersion(int keyType) {
-        return this.config.keyVersion(keyType);
+        return this.config.extractKeyByte(keyType);
     }
 
     @Override

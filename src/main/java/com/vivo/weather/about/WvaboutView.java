@@ -9,17 +9,11 @@ import com.torviria.widget.about.VAboutView;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.weather.R;
 
-import helper.AboutHelper;
 
 /**
  * about 设置view
  */
 public class WvaboutView extends VAboutView {
-    /**
-     * Created once per view and never reassigned.
-     */
-    public final AboutHelper aboutHelper = new AboutHelper();
-
     /**
      * Used when inflating from XML; passes 0 as defStyleAttr, so no default style attribute is
      * applied.

@@ -610,7 +610,7 @@ public class AdUtils {
         secondJumpParamsMap.put("id", adId);
         secondJumpParamsMap.put("is_auto_down", String.valueOf(isAutoDownload));
         secondJumpParamsMap.put("th_name", "com.vivo.weather");
-        secondJumpParamsMap.put("th_version", Integer.toString(WeatherApplication.getInstance().getVersionCode()));
+        secondJumpParamsMap.put("th_version", Integer.toString(WeatherUtils.getAppVersionCode(WeatherApplication.instance, WeatherApplication.instance.getPackageName())));
         secondJumpParamsMap.put("third_param", encryptParam);
         secondJumpParamsMap.put("third_st_param", stParam);
         // The cast selects the Serializable overload of putExtra. Map itself is not Serializable,

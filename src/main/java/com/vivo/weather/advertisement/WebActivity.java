@@ -1,5 +1,6 @@
 package com.vivo.weather.advertisement;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,7 +17,7 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.x_2;
+import androidx.core.content.ContextCompat;
 
 import com.vivo.weather.AdvertiseMent.AdUtils;
 import ad.AdJsBridge;
@@ -29,14 +30,12 @@ import ad.SystemInfoBridge;
 import ad.Uploader;
 import ad.WebActivityTask;
 import ad.WebClickListener;
-import ad.WebJsBridge;
+import ad.ButtonClickListener;
 import ad.WebTask;
 
 import app.webclient.ChromeClientDelegate;
 import app.webclient.DelegatingWebViewClient;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.blank.VBlankView;
 import com.torviria.widget.toolbar.VToolbar;
@@ -144,7 +143,7 @@ public class WebActivity extends BaseHoverActivity {
         retryBlankView = findViewById(R.id.retry_loading_page);//重试页面布局
         retryLayout = (LinearLayout) findViewById(R.id.retry_layout);//重试动画布局
         retryBlankView.setBlankAssistText(getString(R.string.no_data_toast));
-        f_2.N(retryBlankView, false);
+        if (Build.VERSION.SDK_INT >= 36) retryBlankView.setSvgPaths(java.util.Collections.singletonList("no_data_color_path"));
 
         // 适配 android 15，edge-to-edge 沉浸式设计
         if (Build.VERSION.SDK_INT >= 35) {
@@ -164,20 +163,20 @@ public class WebActivity extends BaseHoverActivity {
         WebClickListener retryListener = new WebClickListener(this, 0);
         WebClickListener settingListener = new WebClickListener(this, 1);
         if (blankView != null) {
-            blankView.F = retryText;
-            blankView.G = settingText;
-            blankView.J = retryListener;
-            blankView.K = settingListener;
+            blankView.firstCenterButtonText = retryText;
+            blankView.secondCenterButtonText = settingText;
+            blankView.firstCenterButtonClickListener = retryListener;
+            blankView.secondCenterButtonClickListener = settingListener;
         }
 
         //跟随系统主题色
         boolean followSystemColor = VThemeIconUtils.getFollowSystemColor();
-        if (blankView != null && blankView.f0) {
-            blankView.e0 = followSystemColor;
+        if (blankView != null) {
+            blankView.followSystemColor = followSystemColor;
         }
-        blankView.s();
-        blankView.t();
-        blankView.u();
+        blankView.initDimensions();
+        blankView.updateButtons();
+        blankView.updateBackgroundColor();
 
         if (toolbar != null) {
             toolbar.setVisibility(View.VISIBLE);
@@ -194,9 +193,9 @@ public class WebActivity extends BaseHoverActivity {
         }
 
         //隐私政策授权
-        if (PermissionUtils.isPolicyNotAgreed(WebActivity.this)) {
+        if (!WeatherUtils.isPolicyAgreed(WebActivity.this)) {
             WeatherLog.d(TAG, "onResume: mPolicyAAgreement activity is show");
-            PermissionUtils.showPolicyAgreementPage(WebActivity.this);
+            PermissionUtils.showPolicyAgreementActivity(WebActivity.this);
         }
 
         webView.setLayoutMode(-2);
@@ -317,7 +316,7 @@ public class WebActivity extends BaseHoverActivity {
         WeatherLog.d(TAG, "-----------------------------------");
         webView.addJavascriptInterface(new AdJsBridge(this), "weatherAdvertiseMent");
         webView.addJavascriptInterface(new AdJsBridge(this), "downloadAdScript");
-        webView.addJavascriptInterface(new WebJsBridge(this), "vivoWeatherSelfH5JSInterface");
+        webView.addJavascriptInterface(new ButtonClickListener(this), "vivoWeatherSelfH5JSInterface");
         webView.addJavascriptInterface(new SystemInfoBridge(this), "vivoNewsDetailPage");
         webView.addJavascriptInterface(new MiscJsBridge(this), "vivoWeatherAndBrowserPublicJSInterface");
         interceptLayout.addView(webView, new ViewGroup.LayoutParams(
@@ -414,8 +413,8 @@ public class WebActivity extends BaseHoverActivity {
                 retryLayout.setVisibility(View.GONE);
             }
             webView.setVisibility(View.GONE);
-            errorBlankView.w();
-            retryBlankView.q();
+            errorBlankView.showWithAnimation();
+            retryBlankView.hideWithAnimation();
         } else {//有网络：loadPageUrl()前会判断域名是否受信
             if (PreferenceUtils.isDomainAllowed(urls, getTrustedDomains())) {
                 webView.loadUrl(urls);//load URl
@@ -429,13 +428,19 @@ public class WebActivity extends BaseHoverActivity {
 
     private void registerReceiverForHomeKey() {
         WeatherLog.d(TAG, "registerReceiverForHomeKey");
-        homeKeyReceiver = new x_2(this);
+        homeKeyReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Stand-in: the app's receiver body for this page was not recovered; it logs the reason.
+                WeatherLog.d(TAG, "close system dialogs, reason: " + (intent == null ? null : intent.getStringExtra("reason")));
+            }
+        };
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        e_2.I(appContext, homeKeyReceiver, intentfilter, true);
+        ContextCompat.registerReceiver(appContext, homeKeyReceiver, intentfilter, ContextCompat.RECEIVER_EXPORTED);
     }
 
-    public x_2 homeKeyReceiver;
+    public BroadcastReceiver homeKeyReceiver;
 
     public static void initDefaultParams(WebActivity activity) {
         if (activity.pageParams == null) {
@@ -623,7 +628,7 @@ public class WebActivity extends BaseHoverActivity {
     @Override
     public final void onDestroy() {
         WeatherLog.v(TAG, "onDestroy **** ");
-        WeatherApplication.instance.getServiceClient().removeByTag("tag_dislikes");
+        WeatherApplication.instance.getServiceClient().cancelAll("tag_dislikes");
         // 增加Null检查
         if (webView != null) {
             WeatherLog.v(TAG, "onDestroy **** url = " + webView.getUrl());
@@ -635,7 +640,11 @@ public class WebActivity extends BaseHoverActivity {
         if (cpdManager != null) {
             cpdManager.reset();
         }
-        e_2.N(appContext, homeKeyReceiver);
+        try {
+            appContext.unregisterReceiver(homeKeyReceiver);
+        } catch (Exception e) {
+            WeatherLog.w(TAG, "unregister home key receiver: " + e.getMessage());
+        }
         super.onDestroy();
     }
 
@@ -773,13 +782,13 @@ public class WebActivity extends BaseHoverActivity {
         if (hasNetwork) {
             WeatherLog.d(TAG, "no data!");
             act.webView.setVisibility(View.GONE);
-            act.errorBlankView.q();
-            act.retryBlankView.w();
+            act.errorBlankView.hideWithAnimation();
+            act.retryBlankView.showWithAnimation();
         } else {
             WeatherLog.v(TAG, "net not available");
             act.webView.setVisibility(View.GONE);
-            act.errorBlankView.w();
-            act.retryBlankView.q();
+            act.errorBlankView.showWithAnimation();
+            act.retryBlankView.hideWithAnimation();
         }
     }
 
@@ -816,11 +825,11 @@ public class WebActivity extends BaseHoverActivity {
 
         //空白页：
         if (errorBlankView != null && errorBlankView.isShown()) {
-            errorBlankView.p();
+            errorBlankView.updateIconAndTextColor();
         }
 
         if (retryBlankView != null && retryBlankView.isShown()) {
-            retryBlankView.p();
+            retryBlankView.updateIconAndTextColor();
         }
 
         ActivityWindowUtils.setGestureBarColor(this);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.a_2;
 import androidx.appcompat.widget.n3_2;
 import androidx.preference.CheckBoxPreference;
+import androidx.preference.PreferenceViewHolder;
 
 import banner.BannerColorUpdateListener;
 import banner.BannerDismissListener;
@@ -35,7 +36,7 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.listitem.VComponentProxy;
-import com.torviria.widget.vclickdrawable.f_2;
+import com.torviria.widget.vclickdrawable.ClickSelectorDrawable;
 import com.vivo.weather.DialogClickHandler;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.ActivityWindowUtils;
@@ -58,7 +59,7 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
     private static final String TAG = "WeatherBannerSwitchPreference";
     public final Context context;
     public VDialog dialog;
-    public FragmentRef fragmentRef;
+    public FragmentRef bannerData;
     public static final int DEFAULT_FLAG = 0;
 
     public WeatherBannerSwitchPreference(Context context) {
@@ -70,11 +71,11 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
     public TextView summaryView;
     public ImageView iconView;
     public VLoadingMoveBoolButton switchButton;
-    public f_2 cardDrawable;
+    public ClickSelectorDrawable cardDrawable;
     public WeatherBannerSwitchPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        c1 = R.layout.vigour_preference_dialog_checkbox;
+        setLayoutResource(R.layout.vigour_preference_dialog_checkbox);
         // status stays -1 on non-foldable devices. On foldables it holds 0 in pad mode and 1
         // otherwise, as of construction.
         if (DeviceUtils.IS_FOLDABLE_DEVICE) {
@@ -83,8 +84,8 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
     }
 
     @Override
-    public final void V(boolean checked) {
-        super.V(checked);
+    public final void setChecked(boolean checked) {
+        super.setChecked(checked);
         if (switchButton != null) {
             StringHelper.logBoolean("onBannerSwitch: setChecked =", checked, TAG);
             switchButton.setChecked(checked);
@@ -164,7 +165,7 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
         int endColor = WeatherUtils.isPad(context) ? Color.parseColor("#80000000") : Color.parseColor("#99000000");
         ValueAnimator colorAnimator = ValueAnimator.ofArgb(startColor, endColor);
         colorAnimator.addUpdateListener(new BannerColorUpdateListener(background, DEFAULT_FLAG));
-        com.vivo.adsdk.ads.splash.f_2.n(0.25f, 0.1f, 0.25f, 1f, colorAnimator);
+        colorAnimator.setInterpolator(new android.view.animation.PathInterpolator(0.25f, 0.1f, 0.25f, 1f));
         colorAnimator.setDuration(700);
         colorAnimator.setStartDelay(500);
 
@@ -200,8 +201,9 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
      * @param view 绑定视图实现。
      */
     @Override
-    public final void t(View view) {
-        super.t(view);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View view = holder.itemView;
         itemView = view;
         // The row is made non-clickable here. A click listener is added back at the end only when
         // AppUtils.isSupportClickable is true.
@@ -210,19 +212,19 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
         // The title, summary and icon views are used without null checks, so the bound layout must
         // contain these ids. Only the switch may be missing.
         titleView = (TextView) view.findViewById(2131297020);
-        titleView.setText(F0);
+        titleView.setText(getSummary());
         VTextWeightUtils.setTextWeight60(titleView);
         summaryView = (TextView) view.findViewById(R.id.switchSummary);
         summaryView.setTextColor(OsUtils.getSubtitleColor(context));
-        summaryView.setText(r);
+        summaryView.setText(getTitle());
 
         iconView = (ImageView) view.findViewById(R.id.iconImg);
         switchButton = (VLoadingMoveBoolButton) view.findViewById(R.id.vigour_checkBox);
         iconView.setOnClickListener(new ClickDispatcher(this, 4));
         if (switchButton != null) {
-            switchButton.b(OsUtils.isRomVersionAtLeast14());
+            switchButton.setFollowSystemColor(OsUtils.isRomVersionAtLeast14());
             switchButton.setCheckedCallBack(true);
-            switchButton.setChecked(o1);
+            switchButton.setChecked(isChecked());
             switchButton.setCompatCheckedChangedListener(new n3_2(this, 3));
         }
 
@@ -236,7 +238,7 @@ public class WeatherBannerSwitchPreference extends CheckBoxPreference {
             // The drawable is reused across rebinds; only its selector and background colors are
             // refreshed.
             if (cardDrawable == null) {
-                cardDrawable = new f_2(context, cardSelectorColor, cardBackgroundColor);
+                cardDrawable = new ClickSelectorDrawable(context, cardSelectorColor, cardBackgroundColor);
             } else {
                 cardDrawable.setColor(ColorStateList.valueOf(cardSelectorColor));
                 cardDrawable.setCardBackgroundColor(cardBackgroundColor);

@@ -40,7 +40,7 @@ public class FAQActivity extends FragmentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
-        ((ThreadPoolExecutor) WeatherApplication.instance.getThreadPool()).execute(new WeatherTaskRunnable(this, 2));
+        ((ThreadPoolExecutor) WeatherApplication.instance.getExecutor()).execute(new WeatherTaskRunnable(this, 2));
 
          // On API 35 and above the content view takes the system bar insets itself; older versions
          // use the plain system bar setup.

@@ -47,7 +47,6 @@ import com.vivo.weather.widget.AutoResizeTextView;
 
 import app.activity.FragmentStateListener;
 
-import feedback.ui.BackgroundTask;
 
 import weather.chart.DailyForecastClickListener;
 import weather.chart.PolylinePoint;
@@ -322,7 +321,7 @@ public class DailyForecastPolyline extends LinearLayout {
                             // Only icon codes 0 to 21 have an entry in the palette table; any
                             // other code keeps the white default.
                             if (futureIcon >= 0 && 22 > futureIcon) {
-                                iconLabel = PreferenceUtils.iconPalettes[futureIcon];
+                                iconLabel = PreferenceUtils.iconTintPaths[futureIcon];
                             }
                             ImageLoader loader = ImageLoader.getInstance();
                             ImageRequest request = new ImageRequest();
@@ -837,7 +836,7 @@ public class DailyForecastPolyline extends LinearLayout {
                 // retried through a post.
                 if (j == 0) {
                     WeatherLog.w(TAG, "mViewBottomLimit post excute");
-                    bottomLimitView.post(new BackgroundTask(this,2));
+                    bottomLimitView.post(() -> updateHeight(this.maxHeight));
                     return;
                 } else {
                     updateHeight(this.maxHeight);
@@ -996,5 +995,17 @@ public class DailyForecastPolyline extends LinearLayout {
 
     public void setItemLoadedListener(FragmentStateListener listener) {
         this.itemLoadedListener = listener;
+    }
+
+    /** Scrolls the enclosing horizontal scroll view (the daily chart) to the given x offset. */
+    public void scrollToOffset(int offset, boolean smooth) {
+        if (getParent() instanceof android.widget.HorizontalScrollView) {
+            android.widget.HorizontalScrollView scrollView = (android.widget.HorizontalScrollView) getParent();
+            if (smooth) {
+                scrollView.smoothScrollTo(offset, 0);
+            } else {
+                scrollView.scrollTo(offset, 0);
+            }
+        }
     }
 }

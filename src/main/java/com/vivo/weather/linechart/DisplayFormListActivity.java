@@ -95,8 +95,8 @@ public class DisplayFormListActivity extends BaseActivity
 
         GridItemDecoration itemDecoration = new GridItemDecoration();
         itemDecoration.dividerHeight = getResources().getDimensionPixelSize(R.dimen.forecast_setting_item_space);
-        itemDecoration.drawLastDivider = false;
-        itemDecoration.dividerInset = 0;
+        itemDecoration.includeEdge = false;
+        itemDecoration.dividerWidth = 0;
         itemDecoration.divider = new ColorDrawable(ContextCompat.getColor(this, R.color.desktop_divider_color));
         recyclerView.addItemDecoration(itemDecoration);
 
@@ -194,11 +194,10 @@ public class DisplayFormListActivity extends BaseActivity
 
     }
 
-    @Override
     public final void scrollBackToTop() {
         VRecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            recyclerView.i();
+            recyclerView.scrollBackToTop();
         }
     }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.vivo.weather.R;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.PrefUtils;
 
 /**
  * Settings row whose secondary text shows the current daily-forecast display form: a list or a
@@ -88,7 +88,7 @@ public class DisplayFormPreference extends Preference {
         }
         // A stored 0, which is also the default when nothing is stored, means list. Any other
         // value means line chart.
-        if (PrefUtils.getInt("daily_forecast_display_form", 0) == 0) {
+        if (PreferenceUtils.getInt2("daily_forecast_display_form", 0) == 0) {
             titleView.setText(R.string.setting_list);
         } else {
             titleView.setText(R.string.line_chart_guide_title);

@@ -48,6 +48,7 @@ import com.vivo.weather.widget.HorViewPager;
 import com.vivo.weather.widget.LifeCardWeatherView;
 import com.vivo.weather.widget.OverScrollListener;
 import com.vivo.weather.widget.StickyNavLayout;
+import com.vivo.weather.widget.WidgetCallback;
 import com.vivo.weather.widget.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -136,6 +137,19 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
     public static boolean isOverScrollAllowed = true;
 
     /**
+     * Shared with StickyNavLayout (sets it on a downward drag) and SubjectCardWeatherView (takes
+     * card clicks only while it is set).
+     */
+    public static boolean isFirstEntry = true;
+
+    /** When the page was shown (elapsedRealtime), set by the host for the exposure report. */
+    public long exposureStartTime;
+
+    public void setExposureStartTime(long time) {
+        exposureStartTime = time;
+    }
+
+    /**
      * Pass arguments through setArguments so the fragment manager can hand them back when it
      * recreates the fragment.
      */
@@ -197,7 +211,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
         noDataLayout.setOnClickListener(this);
         topButton = (ImageView) rootView.findViewById(R.id.suspension_top_button);
         refreshButton = (ImageView) rootView.findViewById(R.id.suspension_refresh_button);
-        WeatherApplication.getInstance().getThreadPool().execute(new Runnable() {
+        WeatherApplication.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 ReflectionUtils.setNightMode(topButton, 0);
@@ -245,9 +259,9 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             }
         });
         tabLayout.setIndicatorWidthEqualTitle(true);
-        stickyNavLayout.setSuspensionListener(new StickyNavLayout.OnSuspensionListener() {
+        stickyNavLayout.setSuspensionListener(new WidgetCallback() {
             @Override
-            public void onSuspensionChanged(boolean isVisable) {
+            public void setNavVisible(boolean isVisable) {
                 setSuspensionButtonsVisible(isVisable);
             }
         });

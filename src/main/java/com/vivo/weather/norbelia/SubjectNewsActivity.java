@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.vivo.adsdk.ads.splash.SplashUtils;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.SubjectNewsInfoParse;
@@ -53,7 +52,6 @@ import news.subject.ArticlesBean;
 
 import cityadd.ConnectionCloseRequest;
 
-import holder.SubjectNewsHolder;
 
 /**
  * Shows the news list of one subject, keyed by areaId and subjectId. It loads from a local cache
@@ -167,8 +165,7 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
         String customApiBase = WeatherUtils.getTestServerUrl();
         // A custom API base is only configured on test setups
         String subjectNewsEncodeUrl = !TextUtils.isEmpty(customApiBase)
-            ? SplashUtils.concatAndLog(customApiBase, "/v5/subject/getInfo", "NetUtils",
-                "subjectNewsEncodeUrl NetUtils is for test")
+            ? customApiBase + "/v5/subject/getInfo"
             : "https://api.weather.example/v5/subject/getInfo";
         StringHelper.logConcat("subjectNewsEncodeUrl  = ", subjectNewsEncodeUrl, "NetUtils");
         Map<String, String> subjectMap = NetUtils.getInstance(activity).getSubjectNewsParams(subjectNo);
@@ -179,8 +176,8 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
             new NewsResponseListener(this), new NewsResponseListener(this),
             subjectMap, 1);
         norbeLiaRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-        norbeLiaRequest.tag = "tag_subject_news_info";
-        norbeLiaRequest.shouldCache = false;
+        norbeLiaRequest.setTag("tag_subject_news_info");
+        norbeLiaRequest.setShouldCache(false);
         WeatherApplication.instance.getServiceClient().add(norbeLiaRequest);
     }
 
@@ -249,14 +246,14 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
                 newsListView.removeHeaderView(headerView);
             }
             newsListView.addHeaderView(headerView);
-            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
-                .o(R.drawable.weather_image_default).i(R.drawable.weather_image_default)
-                .g(R.drawable.weather_image_default);
-            Glide.d(activity)
-                .e(url)
-                .a(requestOptions)
-                .I(DefaultRequestOptions.createDefault())
-                .E(bannerImage);
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.weather_image_default).fallback(R.drawable.weather_image_default)
+                .error(R.drawable.weather_image_default);
+            Glide.with(activity)
+                .load(url)
+                .apply(requestOptions)
+                .transition(DefaultRequestOptions.createDefault())
+                .into(bannerImage);
             // The mask color filter is applied only when there is a description to show on the
             // banner.
             if (!TextUtils.isEmpty(subjectDesc)) {
@@ -350,7 +347,7 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
             ContentResolver resolver = WeatherUtils.contentResolver;
             if (!isFinishing() && !isDestroyed()) {
                 // Cancel any pending banner load before dropping the view
-                Glide.b(this).v.b(this).b(bannerImage);
+                Glide.with(this).clear(bannerImage);
                 bannerImage.setImageDrawable(null);
                 bannerImage = null;
             }
@@ -363,10 +360,6 @@ public class SubjectNewsActivity extends Activity implements View.OnClickListene
             newsAdapter.notifyDataSetChanged();
             newsAdapter = null;
             newsListView = null;
-        }
-        // The static holder reference is cleared so it does not outlive this activity.
-        if (SubjectNewsHolder.current != null) {
-            SubjectNewsHolder.current = null;
         }
         // NewsResponseListener holds this activity, so pending requests with the tag are cancelled
         // on destroy.

@@ -26,7 +26,7 @@ import com.quadedor.news.base.utils.KNStringUtils;
 import com.quadedor.news.dplinks.NewsSupportManager;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.toolbar.VToolbar;
-import com.vivo.adsdk.ads.splash.SplashUtils;
+import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherMain;
@@ -107,10 +107,10 @@ public class WeatherNorbeLiaActivity
                     .findFragmentByTag("lifeMainFragment");
         }
         // The policy page is shown, but setup below still runs in full.
-        if (PermissionUtils.isPolicyNotAgreed(this)) {
+        if (!WeatherUtils.isPolicyAgreed(this)) {
             WeatherLog.d(TAG,
                     "onCreate: mPolicyAAgreement activity is show");
-            PermissionUtils.showPolicyAgreementPage(this);
+            PermissionUtils.showPolicyAgreementActivity(this);
         }
         toolbar = (VToolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
@@ -155,7 +155,7 @@ public class WeatherNorbeLiaActivity
         DcReporter.getInstance();
         // source is read at each resume. Launch code sets it, and onPause resets it to "3".
         HashMap<String, String> params = q_2.m("source", source);
-        SplashUtils.reportWithLog(params, new StringBuilder("reportNorbeLiaExposure,"), "DC_Weather",
+        CommonUtils.logTraceJson(params, new StringBuilder("reportNorbeLiaExposure,"), "DC_Weather",
                 "001|012|01|014", params);
     }
 
@@ -273,7 +273,7 @@ public class WeatherNorbeLiaActivity
      */
     @Override
     public final void onBackPressed() {
-        List<Activity> activities = WeatherApplication.activityList;
+        List<Activity> activities = WeatherApplication.activityStack;
         boolean fromMainPage = false;
         if (activities != null) {
             for (Activity activity : activities) {

@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.vivo.weather.ThreadPoolRejectionHandler;
 import com.vivo.weather.WeatherApplication;
+import com.vivo.weather.WeatherMain;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -55,7 +56,7 @@ public class RadarCloudSession {
             this.mRadarCloudImageData = null;
             // The data source is captured when the task is created and is used for both success
             // and failure reports.
-            this.dataSource = String.valueOf(WeatherApplication.instance.dataSourceType);
+            this.dataSource = String.valueOf(WeatherMain.dataSource);
         }
 
         private void setContext(Context context) {

@@ -1,12 +1,10 @@
 package com.vivo.weather.theme;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.vivo.weather.utils.i1_2;
 
 public class FooterPreference extends Preference {
     public FooterPreference(Context context, AttributeSet attributeSet) {
@@ -16,7 +14,6 @@ public class FooterPreference extends Preference {
     @Override
     public final void onBindView(View view) {
         super.onBindView(view);
-        ContentResolver resolver = i1_2.G;
         // 8 equals View.GONE, so the row is hidden and takes no layout space; this runs after the
         // superclass has bound the view.
         view.setVisibility(8);

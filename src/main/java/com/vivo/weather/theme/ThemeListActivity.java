@@ -1,5 +1,6 @@
 package com.vivo.weather.theme;
 
+import pager.StringHelper;
 import android.app.Activity;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.d0_2;
 import androidx.recyclerview.widget.t0_2;
 
-import com.bumptech.glide.f_2;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
@@ -61,7 +61,6 @@ import app.earthquake.ActionRunnable;
 
 import app.weather.ui2.ViewPostCallback;
 
-import logging.ExceptionLog;
 
 @Deprecated
 public class ThemeListActivity extends Activity implements ToolbarAlphaListener, BlurCallback {
@@ -137,7 +136,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
         LocalThemeLoadTask localThemeLoadTask = new LocalThemeLoadTask();
         // A weak reference keeps the running task from holding a finished activity in memory.
         localThemeLoadTask.activityRef = new WeakReference<>(this);
-        localThemeLoadTask.themeVersion = this.mThemeVersion;
+        localThemeLoadTask.currentThemeId = this.mThemeVersion;
         localThemeLoadTask.database = this.mSQLiteDatabase;
         // DEFAULT_POSITION is 0, so this passes an empty argument array. The task reads its inputs
         // from the fields set above.
@@ -173,14 +172,14 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
             } catch (Exception e) {
                 // A malformed intent is logged and creation continues with whatever fields were
                 // already read.
-                ExceptionLog.logError(e, new StringBuilder("onCreate getData Exception :"), "ThemeListActivity");
+                StringHelper.logError(e, new StringBuilder("onCreate getData Exception :"), "ThemeListActivity");
             }
         }
         this.mRecyclerView = (VRecyclerView) findViewById(2131297679);
         this.mRecyclerView.setHasFixedSize(true);
         this.mRecyclerView.setOverScrollMode(2);
         // With a single column, only the divider height matters, so the divider width is set to 0.
-        this.mRecyclerView.setLayoutManager(new GridLayoutManager(1));
+        this.mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         Resources resources = getResources();
         int a = ContextCompat.getColor(this, 2131101478);
         int dimensionPixelSize = resources.getDimensionPixelSize(2131168674);
@@ -199,7 +198,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
         this.mRecyclerView.addOnLayoutChangeListener(new t0_2(scrollController, 1));
         nestedScrollLayout.setNestedListener(new ZalriNixCallback(this, scrollController, nestedScrollLayout, 2));
 
-        this.mProgressBar = (VProgressBar) findViewById(R.id_2.progress_bar);
+        this.mProgressBar = (VProgressBar) findViewById(R.id.progress_bar);
         this.mToolbar = (VToolbar) findViewById(2131298008);
         this.mThemeId = ThemeResUtils.getThemeId(this);
         this.mThemeVersion = ThemeResUtils.getThemeIdFromMetaData(this);
@@ -222,7 +221,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
         // When online, themes are fetched on the shared executor. When offline, a toast is shown
         // and themes are loaded from the local database.
         if (NetUtils.isNetworkAvailable(this)) {
-            ((ThreadPoolExecutor) WeatherApplication.instance.getExecutorService()).execute(new BackgroundLoadTask(this, 1));
+            ((ThreadPoolExecutor) WeatherApplication.instance.getExecutor()).execute(new BackgroundLoadTask(this, 1));
         } else {
             AppUiUtils.showToastById(2131690357, this);
             loadThemeData();
@@ -232,7 +231,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
         WeatherUtils.setComeFrom(intent);
         View decorView = getWindow().getDecorView();
         if (decorView != null) {
-            if (f_2.H(getWindow().getStatusBarColor())) {
+            if (androidx.core.graphics.ColorUtils.calculateLuminance(getWindow().getStatusBarColor()) > 0.5) {
                 getWindow().getDecorView().setSystemUiVisibility(9216);
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(1024);

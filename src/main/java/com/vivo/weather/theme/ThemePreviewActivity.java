@@ -1,6 +1,5 @@
 package com.vivo.weather.theme;
 
-import pager.OnPageChangeListener;
 import pager.StringHelper;
 
 import android.annotation.SuppressLint;
@@ -21,7 +20,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.e_2;
-import androidx.fragment.app.q_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.ActionClickListener;
@@ -74,7 +72,7 @@ import app.net2.GsonRequest; import app.ui2.VivoUtils;
  */
 @Deprecated
 @SuppressLint("LongLogTag")
-public class ThemePreviewActivity extends Activity implements pager.OnPageChangeListener {
+public class ThemePreviewActivity extends Activity implements ViewPager.OnPageChangeListener {
 
     private static final String TAG = "ThemePreviewActivity";
 
@@ -229,7 +227,7 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         if (decorView != null) {
             // View flags: 9216 is LAYOUT_FULLSCREEN (1024) plus LIGHT_STATUS_BAR (8192), and the
             // else branch uses LAYOUT_FULLSCREEN alone.
-            if (com.bumptech.glide.f_2.H(getWindow().getStatusBarColor())) {
+            if (androidx.core.graphics.ColorUtils.calculateLuminance(getWindow().getStatusBarColor()) > 0.5) {
                 getWindow().getDecorView().setSystemUiVisibility(9216);
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(1024);
@@ -264,7 +262,7 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         viewPager = findViewById(R.id.view_pager);
         // 2 is OVER_SCROLL_NEVER.
         viewPager.setOverScrollMode(2);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.theme_pager_page_margin));
         if (WeatherUtils.isFoldable()) {
             int strokeWidth = getResources().getDimensionPixelSize(2131165658);
@@ -273,11 +271,11 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
         pagerAdapter = new PreviewPagerAdapter();
-        pagerAdapter.dataLoaded = false;
-        pagerAdapter.activity = this;
-        pagerAdapter.fontScale = getResources().getConfiguration().fontScale;
-        pagerAdapter.headItemHeight = getResources().getDimensionPixelSize(R.dimen.theme_preview_pager_head_item_height);
-        pagerAdapter.endItemHeight = getResources().getDimensionPixelSize(R.dimen.theme_preview_pager_end_item_height);
+        pagerAdapter.useLocalImages = false;
+        pagerAdapter.context = this;
+        pagerAdapter.aspectRatio = getResources().getConfiguration().fontScale;
+        pagerAdapter.baseWidth = getResources().getDimensionPixelSize(R.dimen.theme_preview_pager_head_item_height);
+        pagerAdapter.baseHeight = getResources().getDimensionPixelSize(R.dimen.theme_preview_pager_end_item_height);
         viewPager.setAdapter(pagerAdapter);
         // With enlarged fonts, the pager height shrinks by the factor 1.08. For example, 1080 px
         // becomes 1000 px.
@@ -296,7 +294,7 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         primaryBlankView = findViewById(R.id.blank_primary_view);
         secondaryBlankView = findViewById(R.id.blank_secondary_view);
         errorBlankView = findViewById(R.id.blank_error_view);
-        com.bumptech.glide.f_2.N(errorBlankView, false);
+        errorBlankView.setNeedDismissAnim(false);
         // Button texts, click listeners and colors of the blank views
         String primaryButtonText = getString(R.string.setting_str);
         String primarySecondButtonText = getString(R.string.common_str);
@@ -305,48 +303,42 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         // Each blank view button gets its own listener index (0 to 4), so the handler can tell
         // which button was pressed.
         if (primaryBlankView != null) {
-            primaryBlankView.F = primaryButtonText;
-            primaryBlankView.G = primarySecondButtonText;
-            primaryBlankView.J = primaryPrimaryClickListener;
-            primaryBlankView.K = primarySecondaryClickListener;
+            primaryBlankView.firstCenterButtonText = primaryButtonText;
+            primaryBlankView.secondCenterButtonText = primarySecondButtonText;
+            primaryBlankView.firstCenterButtonClickListener = primaryPrimaryClickListener;
+            primaryBlankView.secondCenterButtonClickListener = primarySecondaryClickListener;
         }
         boolean primaryFollowSystemColor = VThemeIconUtils.getFollowSystemColor();
-        if (primaryBlankView != null && primaryBlankView.f0) {
-            primaryBlankView.e0 = primaryFollowSystemColor;
+        if (primaryBlankView != null && primaryBlankView.useDefaultButtonColor) {
+            primaryBlankView.followSystemColor = primaryFollowSystemColor;
         }
-        primaryBlankView.s();
-        primaryBlankView.t();
-        primaryBlankView.u();
+        primaryBlankView.updateButtons();
         String secondaryButtonText = getString(R.string.setting_str);
         String secondarySecondButtonText = getString(R.string.common_str);
         ThemePreviewClickListener secondaryPrimaryClickListener = new ThemePreviewClickListener(this, 2);
         ThemePreviewClickListener secondarySecondaryClickListener = new ThemePreviewClickListener(this, 3);
         if (secondaryBlankView != null) {
-            secondaryBlankView.F = secondaryButtonText;
-            secondaryBlankView.G = secondarySecondButtonText;
-            secondaryBlankView.J = secondaryPrimaryClickListener;
-            secondaryBlankView.K = secondarySecondaryClickListener;
+            secondaryBlankView.firstCenterButtonText = secondaryButtonText;
+            secondaryBlankView.secondCenterButtonText = secondarySecondButtonText;
+            secondaryBlankView.firstCenterButtonClickListener = secondaryPrimaryClickListener;
+            secondaryBlankView.secondCenterButtonClickListener = secondarySecondaryClickListener;
         }
         boolean secondaryFollowSystemColor = VThemeIconUtils.getFollowSystemColor();
-        if (secondaryBlankView != null && secondaryBlankView.f0) {
-            secondaryBlankView.e0 = secondaryFollowSystemColor;
+        if (secondaryBlankView != null && secondaryBlankView.useDefaultButtonColor) {
+            secondaryBlankView.followSystemColor = secondaryFollowSystemColor;
         }
-        secondaryBlankView.s();
-        secondaryBlankView.t();
-        secondaryBlankView.u();
+        secondaryBlankView.updateButtons();
         String errorButtonText = getString(R.string.setting_str);
         ThemePreviewClickListener errorClickListener = new ThemePreviewClickListener(this, 4);
         if (errorBlankView != null) {
-            errorBlankView.I = errorButtonText;
-            errorBlankView.L = errorClickListener;
+            errorBlankView.bottomButtonText = errorButtonText;
+            errorBlankView.bottomButtonClickListener = errorClickListener;
         }
         boolean errorFollowSystemColor = VThemeIconUtils.getFollowSystemColor();
-        if (errorBlankView != null && errorBlankView.f0) {
-            errorBlankView.e0 = errorFollowSystemColor;
+        if (errorBlankView != null && errorBlankView.useDefaultButtonColor) {
+            errorBlankView.followSystemColor = errorFollowSystemColor;
         }
-        errorBlankView.s();
-        errorBlankView.t();
-        errorBlankView.u();
+        errorBlankView.updateButtons();
         bottomLayout = findViewById(R.id.button_layout);
         android.widget.RelativeLayout.LayoutParams bottomLayoutParams = (android.widget.RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
         if (WeatherUtils.isRom4OrLater()) {
@@ -407,7 +399,7 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         if (!TextUtils.isEmpty(themeId) && themeId.equals(innerThemeId)) {
             bgTitle = themeName;
         }
-        pagerAdapter.title = bgTitle;
+        pagerAdapter.contentLabel = bgTitle;
         // The preference is rewritten on every launch. It is true only for the built-in theme at
         // the default version, so a stale true never survives.
         if (themeId != null && themeId.equals(innerThemeId) && bgVersion == ThemeResUtils.getDefaultThemeVersion(this)) {
@@ -559,8 +551,8 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
         WeatherApplication.instance.getRequestQueue().cancelAll("volleyTagforgetInfoByThemeId");
         Request request = new GsonRequest(url, params, ThemeInfo.class, new ThemeInfoCallback(this), 0);
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-        request.shouldCache = false;
-        request.tag = "volleyTagforgetInfoByThemeId";
+        request.setShouldCache(false);
+        request.setTag("volleyTagforgetInfoByThemeId");
         WeatherApplication.instance.getRequestQueue().add(request);
     }
 
@@ -583,32 +575,32 @@ public class ThemePreviewActivity extends Activity implements pager.OnPageChange
      * blank views as they were.
      */
     public final void showErrorView(int errorType) {
-        q_2.s("showErrorView type ", errorType, TAG);
+        StringHelper.logTextInfo("showErrorView type ", String.valueOf(errorType), TAG);
         viewPager.setVisibility(8);
         hintView.setVisibility(8);
         bottomLayout.setVisibility(8);
         switch (errorType) {
             case 0:
-                primaryBlankView.w();
-                secondaryBlankView.q();
-                errorBlankView.q();
+                primaryBlankView.showWithAnimation();
+                secondaryBlankView.hideWithAnimation();
+                errorBlankView.hideWithAnimation();
                 return;
             case 1:
                 errorBlankView.setBlankText(getString(R.string.no_network_try_later));
-                errorBlankView.w();
-                primaryBlankView.q();
-                secondaryBlankView.q();
+                errorBlankView.showWithAnimation();
+                primaryBlankView.hideWithAnimation();
+                secondaryBlankView.hideWithAnimation();
                 return;
             case 2:
-                secondaryBlankView.w();
-                primaryBlankView.q();
-                errorBlankView.q();
+                secondaryBlankView.showWithAnimation();
+                primaryBlankView.hideWithAnimation();
+                errorBlankView.hideWithAnimation();
                 return;
             case 30001:
-                primaryBlankView.q();
-                secondaryBlankView.q();
+                primaryBlankView.hideWithAnimation();
+                secondaryBlankView.hideWithAnimation();
                 errorBlankView.setBlankText(getString(R.string.no_theme_try_other));
-                errorBlankView.w();
+                errorBlankView.showWithAnimation();
                 return;
             default:
                 return;

@@ -18,10 +18,7 @@ import com.vivo.weather.json.HomeAdEntry;
 
 import account.AccountReporterPresenter;
 import com.vivo.weather.AdvertiseMent.AdUtils;
-import lightweb.LightWebFallback;
-import app.talralin.ImageViewTintHelper;
 import pager.StringHelper;
-import net.torbeto.DailyForecastCallback;
 import app.ui.WeatherRouter;
 import app.ui2.AdBannerClickAction;
 
@@ -119,7 +116,7 @@ public abstract class CardJumpUtils {
                         if (TextUtils.isEmpty(deeplinkUrl)) {
                             AdUtils.openHomeUrlByWebForAd(context, linkUrl, webViewType, adInfo);
                         } else {
-                            HashMap<String, String> openResultMap = AdUtils.openDeeplink(context, deeplinkUrl);
+                            Map<String, String> openResultMap = AdUtils.openDeeplink(context, deeplinkUrl);
                             // A failed deeplink is reported with its fail reason and then falls
                             // back to the ad's web link, so the user always lands somewhere.
                             if ("false".equals(openResultMap.get("deeplink_open_status"))) {
@@ -141,7 +138,7 @@ public abstract class CardJumpUtils {
                                 if (TextUtils.isEmpty(deeplinkUrl)) {
                                     AdUtils.openApp(context, packageName);
                                 } else {
-                                    HashMap<String, String> openResultMap = AdUtils.openDeeplink(context, deeplinkUrl);
+                                    Map<String, String> openResultMap = AdUtils.openDeeplink(context, deeplinkUrl);
                                     if ("false".equals(openResultMap.get("deeplink_open_status"))) {
                                         DcReporter.getInstance().reportHomeAdCallResult("0", openResultMap.get("deeplink_fail_reason"), adInfo);
                                         AdUtils.openHomeUrlByWebForAd(context, linkUrl, webViewType, adInfo);
@@ -272,7 +269,7 @@ public abstract class CardJumpUtils {
                             LightWebFallback fallback = new LightWebFallback(context, tempUrl);
                             // Light web needs an Activity context and the helper switched on.
                             // Otherwise the fallback opens and a -1 load result is reported.
-                            if (context instanceof Activity && lightWebHelper.lightWebEnabled) {
+                            if (context instanceof Activity && lightWebHelper.enabled) {
                                 if (!lightWebHelper.canLoadLightWeb(tempUrl)) {
                                     WeatherLog.info("LightWebHelper", "not support light web load");
                                     fallback.openFallback();
@@ -438,7 +435,7 @@ public abstract class CardJumpUtils {
         if (!(context instanceof Activity)) {
             startWebActivity(context, link, "1", 1, cityIdList);
         } else {
-            LightWebHelper.getInstance().loadLightWeb(context, link, new DailyForecastCallback(context, link, cityIdList, tempH, tempL, weatherCode, dateID));
+            LightWebHelper.getInstance().loadLightWeb(context, link, new LightWebFallback(context, link, cityIdList, tempH, tempL, weatherCode, dateID));
         }
         HashMap<String, String> dailyReportMap = new HashMap<>();
         if (!(cityIdList == null || cityIdList.isEmpty())) {
@@ -517,12 +514,13 @@ public abstract class CardJumpUtils {
             link = addJumpSource(10, link);
         }
         LightWebHelper lightWebHelper = LightWebHelper.getInstance();
-        ImageViewTintHelper callback = new ImageViewTintHelper();
+        LightWebFallback callback = new LightWebFallback();
         callback.context = context;
         callback.link = link;
         callback.title = title;
         callback.type = type;
         callback.extraMap = hashMap;
+        callback.webType = String.valueOf(type);
         lightWebHelper.loadLightWeb(context, link, callback);
         int browserState = LightWebHelper.getInstance().canLoadLightWeb(link) ? 1 : 0;
         if (type == 1) {

@@ -23,14 +23,6 @@ import java.util.List;
  * may also upload monitor URLs through Uploader.
  */
 public final class DcReporter {
-    private static final DcReporter INSTANCE = new DcReporter();
-
-    /**
-     * The reporter; its reports are static, callers also reach them through this instance.
-     */
-    public static DcReporter getInstance() {
-        return INSTANCE;
-    }
     public static volatile DcReporter instance;
 
     public static void reportEarthquakeAlertButtonClick(int btnName) {

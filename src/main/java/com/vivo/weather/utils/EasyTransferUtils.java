@@ -295,15 +295,15 @@ public class EasyTransferUtils extends DataBackupRestore {
                 // over.
                 if (policyAgreed && !localConfirmedPolicy) {
                     VcdcTracker.clearInstance();
-                    DcReporter.sInstance = null;
+                    DcReporter.instance = null;
                     WeatherUtils.getInstance().getInstance();
 
                     Context applicationContext = mContext.getApplicationContext();
-                    PrivacyHelper.updateAuthorizationStatus(applicationContext, true);
+                    PermissionUtils.updateAuthorizationStatus(applicationContext, true);
                     ViewHelper.init(mContext);
 
-                    PrivacyHelper.insertConsentRecord(20260109, 11903, 1, mContext);
-                    PrivacyHelper.insertConsentRecord(20240312, 11980, 1, mContext);
+                    PermissionUtils.insertConsentRecord(20260109, 11903, 1, mContext);
+                    PermissionUtils.insertConsentRecord(20240312, 11980, 1, mContext);
 
                     // The secure setting is written only if the policy still does not read as
                     // agreed after the updates above. Any exception is logged, so the rest of the

@@ -106,13 +106,13 @@ public final class LightWebHelper
      */
     public final void loadLightWeb(Context context, String url, LightWebCallback callback) {
         if (!(context instanceof Activity) || !this.enabled) {
-            callback.onFallback();
+            callback.onLoadFailed();
             VcdcTracker.getInstance().reportFailure(-1, url);
             return;
         }
         if (!this.canLoadLightWeb(url)) {
             WeatherLog.info("LightWebHelper", "not support light web load");
-            callback.onFallback();
+            callback.onLoadFailed();
             return;
         }
         WeatherLog.info("LightWebHelper", "load light web, has warm up: " + this.warmedUrls.contains(url));
@@ -133,7 +133,7 @@ public final class LightWebHelper
             StringHelper.logErrorWithBuilder(ex2, new StringBuilder("loadLightWeb exception"), "LightWebHelper");
         }
         LoadLightWebStyleConfig.setNeedNewTaskMode(false);
-        LightWebManager.getInstance().load((Activity)context, url, extraInfo, new LightWebOpenCallback(callback, url, 0));
+        LightWebManager.getInstance().load((Activity)context, url, extraInfo, new LightWebLoadCallback(callback, url, 0));
     }
 
     /**
@@ -147,8 +147,8 @@ public final class LightWebHelper
         }
         if (flag) {
             try {
-                String vaid = IdentifierHelper.getVaid(context);
-                String oaid = IdentifierHelper.getOaid(context);
+                String vaid = NetUtils.getVaid(context);
+                String oaid = NetUtils.getOaid(context);
                 WeatherLog.info("LightWebHelper", "id is empty " + TextUtils.isEmpty(vaid) + ", " + TextUtils.isEmpty(oaid));
                 LightWebConfig.setOaid(oaid);
                 LightWebConfig.setVaid(vaid);
@@ -290,7 +290,7 @@ public final class LightWebHelper
                 WeatherLog.info("LightWebHelper", "light web warm up weather: size = "
                     + localArrayList.size());
                 this.warmedUrls.addAll(localArrayList);
-                LightWebManager.getInstance().warmup((Activity) context, localArrayList, null, new LightWebWarmUpCallback(this, localArrayList));
+                LightWebManager.getInstance().warmup((Activity) context, localArrayList, null, new LightWebWarmUpListener(this, localArrayList));
             }
         }
         else if (!this.warmUpFailReported)

@@ -10,10 +10,10 @@ import java.util.List;
  * Called when warming up the URLs fails; the result code is sent as fail_reason.
  */
 public final class LightWebWarmUpListener extends ResultCallback {
-    public final WebLoadHelper helper;
+    public final LightWebHelper helper;
     public final List urls;
 
-    public LightWebWarmUpListener(WebLoadHelper webLoadHelper, ArrayList list) {
+    public LightWebWarmUpListener(LightWebHelper webLoadHelper, ArrayList list) {
         this.helper = webLoadHelper;
         this.urls = list;
     }
@@ -21,7 +21,7 @@ public final class LightWebWarmUpListener extends ResultCallback {
     @Override
     public final void onResult(int result) {
         WeatherLog.info("LightWebHelper", "warm url error, result " + result);
-        WebLoadHelper webLoadHelper = this.helper;
+        LightWebHelper webLoadHelper = this.helper;
         // Report the warm-up failure only once
         if (!webLoadHelper.warmUpFailReported) {
             VcdcTracker tracker = VcdcTracker.getInstance();
@@ -33,6 +33,6 @@ public final class LightWebWarmUpListener extends ResultCallback {
             webLoadHelper.warmUpFailReported = true;
         }
         // Posted on every failure, whether or not it was reported.
-        webLoadHelper.handler.post(new CallbackRunnable(this, 3));
+        webLoadHelper.handler.post(new OrderIdUpdateTask(this, 3));
     }
 }

@@ -90,7 +90,7 @@ public final class OrderIdUpdateTask implements Runnable {
             // Same steps as case 0; only the target type and the log tag differ.
             case 2: {
                 Cursor cursor = null;
-                try (ContentProviderClient contentProviderClient = ((EasyTransferUtils) obj).context.getContentResolver()
+                try (ContentProviderClient contentProviderClient = ((EasyTransferUtils) obj).mContext.getContentResolver()
                         .acquireUnstableContentProviderClient(CityOrderTable.CONTENT_URI)) {
                     WeatherUtils.getInstance();
                     cursor = WeatherUtils.queryCities(true);
@@ -129,7 +129,7 @@ public final class OrderIdUpdateTask implements Runnable {
                 return;
             }
             default:
-                ((LightWebWarmUpCallback) obj).warmer.warmingUrls.removeAll(((LightWebWarmUpCallback) obj).urls);
+                ((LightWebWarmUpListener) obj).helper.warmedUrls.removeAll(((LightWebWarmUpListener) obj).urls);
                 return;
         }
     }

@@ -25,7 +25,6 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherPackageInstallReceiver;
 
 import app.dialog.DialogBuilder;
-import dialog.DialogConfig;
 import app.dialog.VDialog;
 import app.dialog.VDialogBuilder;
 import app.dialog.VigourAlertBuilder;
@@ -414,7 +413,8 @@ public abstract class PreferenceUtils {
     public static void copyProviderApk(Context ctx) {
         WeatherLog.verbose("UpgradeProviderUtils", "CopyProviderApk start ****");
         Resources resources = ctx.getResources();
-        InputStream is_provider = resources.openRawResource(R.raw.weatherprovider);
+        int apkRes = UpgradeProviderUtils.providerApkRes(ctx);
+        InputStream is_provider = apkRes == 0 ? null : resources.openRawResource(apkRes);
         if (is_provider == null) {
             WeatherLog.verbose("UpgradeProviderUtils", "CopyProviderIfNeeded weatherprovider is null,return ");
             return;
@@ -425,7 +425,7 @@ public abstract class PreferenceUtils {
             try {
                 dir.mkdirs();
             } catch (Exception e) {
-                com.vivo.adsdk.ads.splash.LogUtils.logWithMessage(e,
+                StringHelper.logErrorWithBuilder(e,
                         new StringBuilder("CopyProviderApk dir mkdirs err,"), "UpgradeProviderUtils");
                 return;
             }
@@ -473,7 +473,7 @@ public abstract class PreferenceUtils {
             }
             mInstalling = true;
         }
-        ProviderInstallTask task = new ProviderInstallTask();
+        UpgradeProviderUtils.InstallProviderTask task = new UpgradeProviderUtils.InstallProviderTask();
         task.execute(mContext);
     }
 
@@ -517,7 +517,6 @@ public abstract class PreferenceUtils {
             style = -2;
         }
         float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-        boolean configEnabled = DialogConfig.enabled;
         DialogBuilder builder;
         // ROM 13.0 and later use VDialogBuilder. Earlier versions wrap an AlertDialog.Builder in
         // VigourAlertBuilder.
@@ -525,24 +524,15 @@ public abstract class PreferenceUtils {
             builder = new VDialogBuilder(context, style);
         } else {
             VigourAlertBuilder vigourBuilder = new VigourAlertBuilder(context, style);
-            vigourBuilder.alertDialogBuilder = null;
-            vigourBuilder.neutralButtonStyle = false;
-            vigourBuilder.negativeButtonStyle = false;
-            vigourBuilder.titleView = null;
-            vigourBuilder.messageView = null;
-            vigourBuilder.customView = null;
-            vigourBuilder.buttonLayout = null;
             if (style <= 0) {
-                vigourBuilder.neutralButtonStyle = style == -3 || style == -6;
-                vigourBuilder.negativeButtonStyle = style == -2 || style == -5;
                 // The theme is looked up by name and is 0 when absent, which falls back to the
                 // default AlertDialog theme below.
                 style = vigourBuilder.context.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
             }
             if (style > 0) {
-                vigourBuilder.alertDialogBuilder = new AlertDialog.Builder(vigourBuilder.context, style);
+                vigourBuilder.builder = new AlertDialog.Builder(vigourBuilder.context, style);
             } else {
-                vigourBuilder.alertDialogBuilder = new AlertDialog.Builder(vigourBuilder.context);
+                vigourBuilder.builder = new AlertDialog.Builder(vigourBuilder.context);
             }
             builder = vigourBuilder;
         }
@@ -551,16 +541,16 @@ public abstract class PreferenceUtils {
 
         // Only buttons with non-empty text are added, each listener wrapped with its button index.
         if (!TextUtils.isEmpty(positiveButton)) {
-            builder.setPositiveButton(positiveButton, new ButtonClickListener(0, positiveListener));
+            builder.setPositiveButton(positiveButton, new DialogButtonListener(0, positiveListener));
         }
         if (!TextUtils.isEmpty(neutralButton)) {
-            builder.setNeutralButton(neutralButton, new ButtonClickListener(2, null));
+            builder.setNeutralButton(neutralButton, new DialogButtonListener(2, null));
         }
         if (!TextUtils.isEmpty(negativeButton)) {
-            builder.setNegativeButton(negativeButton, new ButtonClickListener(3, negativeListener));
+            builder.setNegativeButton(negativeButton, new DialogButtonListener(3, negativeListener));
         }
 
-        builder.setOnKeyListener(new DefaultThreadFactory(1));
+        builder.setOnKeyListener(new DialogSearchKeyListener());
         builder.setOnCancelListener(new CancelActionListener(cancelListener, 1));
 
         Dialog dialog = builder.createDialog();
@@ -585,26 +575,18 @@ public abstract class PreferenceUtils {
      */
     public static Dialog showLoadingDialog(Context context, String title, boolean cancelable) {
         float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-        boolean configEnabled = DialogConfig.enabled;
         DialogBuilder builder;
         if (mergedRomVersion >= 13.0F) {
             builder = new VDialogBuilder(context, -1);
         } else {
             VigourAlertBuilder vigourBuilder = new VigourAlertBuilder(context, -1);
             builder = vigourBuilder;
-            vigourBuilder.alertDialogBuilder = null;
-            vigourBuilder.titleView = null;
-            vigourBuilder.messageView = null;
-            vigourBuilder.customView = null;
-            vigourBuilder.buttonLayout = null;
-            vigourBuilder.neutralButtonStyle = false;
-            vigourBuilder.negativeButtonStyle = false;
             // Same theme lookup as showDialog(); 0 falls back to the default AlertDialog theme.
             int identifier = builder.context.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
             if (identifier > 0) {
-                vigourBuilder.alertDialogBuilder = new AlertDialog.Builder(builder.context, identifier);
+                vigourBuilder.builder = new AlertDialog.Builder(builder.context, identifier);
             } else {
-                vigourBuilder.alertDialogBuilder = new AlertDialog.Builder(builder.context);
+                vigourBuilder.builder = new AlertDialog.Builder(builder.context);
             }
         }
         builder.addLoadingView(title);

@@ -124,17 +124,17 @@ public final class PushNotifyManager {
         if (isLocal) {
             if (type == 1) {
                 WeatherLog.debug("PushNotifyUtils", "tag=1001type" + type);
-                NotificationUtils.getInstance().sendNotification(context, title, content, 1001, "weather_notification_channel_1", baseNotifyEntry);
+                NotificationHelper.sendNotificationNow(context, title, content, 1001, "weather_notification_channel_1", baseNotifyEntry);
             } else {
                 WeatherLog.debug("PushNotifyUtils", "tag=1001type" + type);
-                NotificationUtils.getInstance().sendTomorrowWarnNotification(context, title, content, (TomorrowWarnEntry) baseNotifyEntry);
+                NotificationHelper.getInstance().sendTomorrowWarnNotification(context, title, content, (TomorrowWarnEntry) baseNotifyEntry);
             }
         } else if (type == 1) {
             WeatherLog.debug("PushNotifyUtils", "tag=2001type" + type);
-            NotificationUtils.getInstance().sendNotification(context, title, content, 2001, "weather_notification_channel_1", baseNotifyEntry);
+            NotificationHelper.sendNotificationNow(context, title, content, 2001, "weather_notification_channel_1", baseNotifyEntry);
         } else {
             WeatherLog.debug("PushNotifyUtils", "tag=1001type" + type);
-            NotificationUtils.getInstance().sendTomorrowWarnNotification(context, title, content, (TomorrowWarnEntry) baseNotifyEntry);
+            NotificationHelper.getInstance().sendTomorrowWarnNotification(context, title, content, (TomorrowWarnEntry) baseNotifyEntry);
         }
     }
 
@@ -180,7 +180,7 @@ public final class PushNotifyManager {
             // Sends only when the assistant's version code is at least 1091, or is exactly 0 or
             // -1. Any other code sends nothing.
             if (vaVersionCode >= 1091 || vaVersionCode == 0 || vaVersionCode == -1) {
-                NotificationUtils.getInstance().sendAlertNotification(context, title, content, 1000, weatherAlertNotifyEntry, locationKey);
+                NotificationHelper.sendAlertNotification(context, title, content, 1000, weatherAlertNotifyEntry, locationKey);
                 return;
             }
             return;
@@ -190,7 +190,7 @@ public final class PushNotifyManager {
         // Notice alerts are stored with false, use id 2000 and skip the version check.
         WeatherApplication.instance.putAlertInfo(locationKey, weatherAlertNotifyEntry.getLocationKey(), data.getAlertText(), false);
         WeatherLog.debug("PushNotifyUtils", "tag=2000");
-        NotificationUtils.getInstance().sendAlertNotification(context, title, content, 2000, weatherAlertNotifyEntry, locationKey);
+        NotificationHelper.sendAlertNotification(context, title, content, 2000, weatherAlertNotifyEntry, locationKey);
     }
 
     /**
@@ -213,7 +213,7 @@ public final class PushNotifyManager {
                 notifyManager.localAlertMap.clear();
                 notifyManager.localAlertMap = null;
                 WeatherLog.debug("PushNotifyUtils", "cancel" + " LocalAlert " + localContent);
-                NotificationUtils.getInstance().cancelNotification(1000, context);
+                NotificationHelper.getInstance().cancelNotification(1000, context);
             }
         }
         if (isNDAuto) {
@@ -227,7 +227,7 @@ public final class PushNotifyManager {
                 notifyManager.noticeAlertMap.clear();
                 notifyManager.noticeAlertMap = null;
                 WeatherLog.debug("PushNotifyUtils", "cancel" + " NoticeAlert " + noticeContent);
-                NotificationUtils.getInstance().cancelNotification(2000, context);
+                NotificationHelper.getInstance().cancelNotification(2000, context);
             }
         }
     }

@@ -18,8 +18,7 @@ import androidx.preference.R;
 import com.vivo.vipc.consumer.api.ConsumerExceptionHandler;
 import com.vivo.weather.FragmentHolder;
 
-import accessibility.CompoundButtonView;
-import accessibility.ViewClickListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import adbase.UiHelper;
 import app.bridge.AdapterHolder;
 import app.news.report.DelegateHolder;
@@ -35,7 +34,7 @@ import constraint.state.WarmUpManager;
  * One object serves all these callback interfaces. Each override below answers only for its own
  * interface.
  */
-public class WarmUpSdkManager implements androidx.preference.Preference.SummaryProvider, UncaughtErrorHandler, com.bumptech.glide.load.resource.bitmap.VideoDecoder.MediaInitializer, DbCallback, ConsumerExceptionHandler, WindowInfoProvider, ViewClickListener, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool, androidx.lifecycle.ViewModelProvider.Factory  {
+public class WarmUpSdkManager implements androidx.preference.Preference.SummaryProvider, UncaughtErrorHandler, com.bumptech.glide.load.resource.bitmap.VideoDecoder.MediaInitializer, DbCallback, ConsumerExceptionHandler, WindowInfoProvider, AccessibilityViewCommand, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool, androidx.lifecycle.ViewModelProvider.Factory  {
 
     /**
      * volatile is required for the double-checked locking in getInstance. Without it, another
@@ -62,7 +61,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
         }
         AdapterHolder adapterHolder = AdapterHolder.getInstance();
         androidx.appcompat.app.h0_2 task = new androidx.appcompat.app.h0_2(warmUpManager, 7, callback);
-        ((Handler) adapterHolder.handler).postDelayed(task, 0L);
+        ((Handler) adapterHolder.secondary).postDelayed(task, 0L);
     }
 
     public static WarmUpSdkManager getInstance() {
@@ -145,7 +144,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public boolean perform(View view, CompoundButtonView simpleTighterViewCallback) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments simpleTighterViewCallback) {
         // Calls the view's click listener directly and reports success even when no listener is
         // attached.
         view.callOnClick();

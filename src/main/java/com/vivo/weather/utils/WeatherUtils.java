@@ -7020,4 +7020,21 @@ public class WeatherUtils {
     public static int getScreenWidth(View view) {
         return getScreenWidth(view.getContext());
     }
+
+    /**
+     * Per-level alert icon caches of the notifications (alert type -> drawable id / symbol bean).
+     * Nothing fills them: a type without an entry gets its level's default drawable.
+     */
+    public HashMap levelTwoAlertIcons;
+    public HashMap levelThreeAlertIcons;
+    public HashMap levelFourAlertIcons;
+    public HashMap levelTwoAlertLandIcons;
+    public HashMap levelThreeAlertLandIcons;
+    public HashMap levelFourAlertLandIcons;
+    public HashMap level3AlertIcons;
+    public HashMap level4AlertIcons;
+    public HashMap level5AlertIcons;
+    public HashMap levelTwoSymbolBeans;
+    public HashMap levelThreeSymbolBeans;
+    public HashMap levelFourSymbolBeans;
 }

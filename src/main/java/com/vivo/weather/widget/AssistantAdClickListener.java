@@ -166,7 +166,7 @@ public final class AssistantAdClickListener implements View.OnClickListener {
                 hashMap.put("link_name", this.deepLink);
                 hashMap.put("result", result);
                 hashMap.put("errorcode", errorCode);
-                CommonUtils.logMapAndTrack(hashMap, new StringBuilder("reportAssistantBoxClickResult, "), "DC_Weather",
+                CommonUtils.logTraceJson(hashMap, new StringBuilder("reportAssistantBoxClickResult, "), "DC_Weather",
                         "001|015|88|014", hashMap);
             }
         } else {

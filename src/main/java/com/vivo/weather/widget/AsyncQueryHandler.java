@@ -17,7 +17,8 @@ import com.vivo.weather.WeatherFragmentPagerAdapter;
 import com.vivo.weather.WeatherFragmentTask;
 import com.vivo.weather.WeatherMain;
 import com.vivo.weather.WeatherPagerObserver;
-import com.vivo.weather.utils.CityQueryHelper;
+import com.vivo.weather.independent.common.Weather;
+import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.ClassHeaderSupplier;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -160,7 +161,7 @@ public abstract class AsyncQueryHandler extends Handler {
                             fragment.tempUnitType = adapter.fragmentIndex;
                             app.adapter.WeatherDetailAdapter detailAdapter = fragment.detailAdapter;
                             if (detailAdapter != null) {
-                                detailAdapter.tempUnitType = fragment.tempUnitType;
+                                detailAdapter.tempUnit = fragment.tempUnitType;
                             }
                             fragment.setData(adapter.useAddedFlag, str, str2, str3, str4, str5, str6, str7, str8, str9, i2, str10, str11, str13, i3, i);
                             fragment.loadBannerData2();
@@ -225,12 +226,13 @@ public abstract class AsyncQueryHandler extends Handler {
                             if (adapter.settingsHelper == null) {
                                 Trace.endSection();
                             } else {
-                                String[] columns = CityQueryHelper.weatherColumns;
+                                String[] columns = WeatherDbUtils.weatherColumns;
                                 adapter.cityDataHelper.config.getClass();
                                 // The fresh cursor is adopted only when its count equals
                                 // fragmentCount. Otherwise it is closed in finally and the old
                                 // cursor stays.
-                                Cursor cursorCity = CityQueryHelper.queryCityOrder(columns, false, WeatherUtils.isLbsEnabled());
+                                Cursor cursorCity = WeatherUtils.contentResolver.query(Weather.CityOrderNew.CONTENT_URI, columns,
+                                        WeatherUtils.isLbsEnabled() ? null : "added=1", null, "orderid");
                                 if (cursorCity != null) {
                                     // the new cursor is kept by the adapter only when it replaced the old one
                                     boolean keepCursor = false;
@@ -306,7 +308,7 @@ public abstract class AsyncQueryHandler extends Handler {
                                     WeatherMain main = (WeatherMain) adapter.mainCallback;
                                     // The main screen is updated only if the refreshed city is the
                                     // page now shown. The update runs on the UI thread.
-                                    if (main.currentPosition != needUpdatePosition) {
+                                    if (main.currentPos != needUpdatePosition) {
                                         return;
                                     }
                                     main.runOnUiThread(new androidx.recyclerview.widget.e_2(main, conditionCode, currentTemp, liveBackground, longitude, 1));
@@ -355,7 +357,7 @@ public abstract class AsyncQueryHandler extends Handler {
                                     value.tempUnitType = adapter.fragmentIndex;
                                     app.adapter.WeatherDetailAdapter detailAdapter2 = value.detailAdapter;
                                     if (detailAdapter2 != null) {
-                                        detailAdapter2.tempUnitType = value.tempUnitType;
+                                        detailAdapter2.tempUnit = value.tempUnitType;
                                     }
                                     value.setData(adapter.useAddedFlag, cityId2, cityName2, latitude2, longitude2, timeZone2, timeZoneOffset2, temp2, temporarily2, templow2, sunrise2, sunset2, postTime2, updateTime2, savePic2, extraData2);
                                 }

@@ -12,32 +12,36 @@ import android.widget.TextView;
 import androidx.appcompat.widget.n3_2;
 import androidx.appcompat.widget.s_2;
 import androidx.preference.CheckBoxPreference;
+import androidx.preference.PreferenceViewHolder;
 
 import app.ad.binding.ClickDispatcher;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.listitem.VComponentProxy;
-import com.torviria.widget.vclickdrawable.f_2;
+import com.torviria.widget.vclickdrawable.ClickSelectorDrawable;
+import com.vivo.weather.R;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.OsUtils;
-import dialog.PromotionDialog;
+import app.dialog.VDialog;
 import pager.StringHelper;
 import outline.ThemeRadiusUtil;
 import app.theme.ViewClickHandler;
-import userexp.CardHolder;
+import settings.userexp.FragmentRef;
 
 /**
  * Checkbox preference row with a title, a close icon and a switch button.
  */
 public class ContentPromotionPreference extends CheckBoxPreference {
     public static final int DEFAULT_VALUE = 0;
-    public CardHolder cardHolder;
+    public FragmentRef cardHolder;
+    /** Home page ad location (settings: 1 = its title shows the elf variant). */
+    public int adLocation;
     public int cornerLevel = 1;
     public final Context context;
-    public f_2 clickDrawable;
+    public ClickSelectorDrawable clickDrawable;
     public View itemView;
-    public PromotionDialog viewHolder;
+    public VDialog viewHolder;
     public TextView titleView;
     public ImageView closeView;
     public VLoadingMoveBoolButton switchButton;
@@ -49,39 +53,40 @@ public class ContentPromotionPreference extends CheckBoxPreference {
     public ContentPromotionPreference(Context context2, AttributeSet attributeSet) {
         super(context2, attributeSet);
         this.context = context2;
-        c1 = 2131493338;
+        setLayoutResource(R.layout.content_promotion_preference);
     }
 
     @Override
-    public final void t(View view) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         int i;
-        super.t(view);
+        super.onBindViewHolder(holder);
+        View view = holder.itemView;
         this.itemView = view;
         // The row itself takes no clicks; the close icon and the switch handle them.
         view.setClickable(false);
         this.titleView = (TextView) view.findViewById(2131298053);
         Context context2 = this.context;
         this.titleView.setTextColor(OsUtils.getSubtitleColor(context2));
-        this.titleView.setText(r);
+        this.titleView.setText(getTitle());
         this.closeView = (ImageView) view.findViewById(2131297026);
         this.switchButton = (VLoadingMoveBoolButton) view.findViewById(2131298192);
         this.closeView.setOnClickListener(new ClickDispatcher(this, 7));
         VLoadingMoveBoolButton vLoadingMoveBoolButton = this.switchButton;
         // The switch is set up only when the layout contains it.
         if (vLoadingMoveBoolButton != null) {
-            vLoadingMoveBoolButton.b(OsUtils.isRomVersionAtLeast14());
+            vLoadingMoveBoolButton.setFollowSystemColor(OsUtils.isRomVersionAtLeast14());
             this.switchButton.setCheckedCallBack(true);
-            this.switchButton.setChecked(o1);
+            this.switchButton.setChecked(isChecked());
             this.switchButton.setCompatCheckedChangedListener(new n3_2(this, 5));
         }
         if (OsUtils.isRomVersionAtLeast15()) {
             int color = VResUtils.getColor(context2, VComponentProxy.getCardClickColorResId());
             int color2 = VResUtils.getColor(context2, VComponentProxy.getCardBgColorResId());
-            f_2 clickSelectorDrawable = this.clickDrawable;
+            ClickSelectorDrawable clickSelectorDrawable = this.clickDrawable;
             // The click drawable is created once and reused across binds; later binds only update
             // its colors.
             if (clickSelectorDrawable == null) {
-                this.clickDrawable = new f_2(context2, color, color2);
+                this.clickDrawable = new ClickSelectorDrawable(context2, color, color2);
             } else {
                 clickSelectorDrawable.setColor(ColorStateList.valueOf(color));
                 this.clickDrawable.setCardBackgroundColor(color2);
@@ -114,8 +119,8 @@ public class ContentPromotionPreference extends CheckBoxPreference {
     }
 
     @Override
-    public final void V(boolean z) {
-        super.V(z);
+    public final void setChecked(boolean z) {
+        super.setChecked(z);
         // The value reaches the switch only after a view has been bound; before that only super
         // sees it.
         if (this.switchButton != null) {

@@ -86,22 +86,24 @@ public class CustomDownloadButton extends View {
         // touches them.
         if (isInEditMode()) return;
 
+        // One styleable serves this view and theme.DownloadProgressButton; the attrs are read by index
+        // position, so end color = pressed color, text color = background_progress_color.
         TypedArray attributes = context.obtainStyledAttributes(attrs, styleable.DownloadProgressButton);
         try {
             int sysColor = getSysColor();
             progressColor = attributes.getColor(styleable.DownloadProgressButton_progress_color, sysColor);
-            progressEndColor = attributes.getColor(styleable.DownloadProgressButton_progress_end_color, Color.parseColor("#ffffff"));
+            progressEndColor = attributes.getColor(styleable.DownloadProgressButton_progress_pressed_color, Color.parseColor("#ffffff"));
             attributes.getColor(styleable.DownloadProgressButton_progress_background_color, Color.parseColor("#00000000"));
-            cornerRadius = attributes.getDimension(styleable.DownloadProgressButton_corner_radius, dpToPx(30));
+            cornerRadius = attributes.getDimension(styleable.DownloadProgressButton_progress_corder_radius, dpToPx(30));
             progressTextColor = attributes.getColor(styleable.DownloadProgressButton_progress_text_color, sysColor);
-            textColor = attributes.getColor(styleable.DownloadProgressButton_text_color, Color.parseColor("#FFFFFF"));
-            strokeWidth = attributes.getDimension(styleable.DownloadProgressButton_button_stroke_width, dpToPx(3));
+            textColor = attributes.getColor(styleable.DownloadProgressButton_background_progress_color, Color.parseColor("#FFFFFF"));
+            strokeWidth = attributes.getDimension(styleable.DownloadProgressButton_progress_width, dpToPx(3));
 
             // 16sp rounded to whole pixels from the system metrics, e.g. scaledDensity 3.0 gives
             // 16 * 3.0 + 0.5 = 48.5, which becomes 48.
             int textSizeDefault = (int) (16 * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
-            textSize = attributes.getDimension(styleable.DownloadProgressButton_text_size, textSizeDefault);
-            mIcon = attributes.getDrawable(styleable.DownloadProgressButton_button_drawable);
+            textSize = attributes.getDimension(styleable.DownloadProgressButton_progress_text_size, textSizeDefault);
+            mIcon = attributes.getDrawable(styleable.DownloadProgressButton_progress_icon);
         } finally {
             // Recycled in finally so the typed array is returned even if a getter throws.
             attributes.recycle();
@@ -138,7 +140,7 @@ public class CustomDownloadButton extends View {
     }
 
     private int getSysColor() {
-        return com.bumptech.glide.f_2.z(R.color.cj_main_color, getContext());
+        return com.bumptech.glide.f_2.getThemeColor(R.color.cj_main_color, getContext());
     }
 
     public final int dpToPx(int dp) {

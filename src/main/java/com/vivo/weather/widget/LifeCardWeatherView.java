@@ -15,12 +15,10 @@ import android.widget.ViewFlipper;
 
 import androidx.cardview.widget.CardView;
 
-import com.quadedor.news.preload.OutlineCallback;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.common.AnimDelegateRelativeLayout;
 import com.vivo.weather.dataentry.LifeCardInfo;
-import com.vivo.weather.utils.VisibilityUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.CardJumpUtils;
 
@@ -68,7 +66,7 @@ public class LifeCardWeatherView extends AnimDelegateRelativeLayout implements O
         // Inflated with a null parent, so the card root's layout_* attributes are dropped when it
         // is added below.
         cardView = (CardView) LayoutInflater.from(context).inflate(R.layout.life_weather_card, null);
-        ThemeRadiusUtil.getInstance().applyOutline(this.context, cardView, new OutlineCallback());
+        ThemeRadiusUtil.getInstance().applyOutline(this.context, cardView, new CardOutlineCallback());
         ExecutorService executorService = WeatherApplication.instance.getTaskExecutor();
         BackgroundTask bootTask = new BackgroundTask(this, 6);
         ((ThreadPoolExecutor) executorService).execute(bootTask);
@@ -76,7 +74,7 @@ public class LifeCardWeatherView extends AnimDelegateRelativeLayout implements O
         bottomLayout = cardView.findViewById(R.id.life_weather_bottom_layout);
         viewFlipper = cardView.findViewById(R.id.life_weather_card_flipper);
         shadowView = cardView.findViewById(R.id.life_weather_shadow_view);
-        VisibilityUtils.setViewVisibility(shadowView, View.VISIBLE);
+        if (shadowView != null) shadowView.setVisibility(View.VISIBLE);
         weatherIcon = cardView.findViewById(R.id.life_weather_icon);
         temperatureText = cardView.findViewById(R.id.life_weather_temperature);
         conditionText = cardView.findViewById(R.id.life_weather_weather);
@@ -219,9 +217,9 @@ public class LifeCardWeatherView extends AnimDelegateRelativeLayout implements O
         // The background color and outline are reapplied on every show, so theme changes made
         // while the card was hidden take effect.
         if (this.cardView != null && visibility == View.VISIBLE) {
-            int color = com.bumptech.glide.f_2.z(R.color.common_part_bg, context);
+            int color = com.bumptech.glide.f_2.getThemeColor(R.color.common_part_bg, context);
             this.cardView.setCardBackgroundColor(color);
-            ThemeRadiusUtil.getInstance().applyOutline(this.getContext(), this.cardView, new OutlineCallback());
+            ThemeRadiusUtil.getInstance().applyOutline(this.getContext(), this.cardView, new CardOutlineCallback());
         }
 
     }

@@ -30,13 +30,12 @@ import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FontPaths;
-import com.vivo.weather.utils.JumpUtils;
+import com.vivo.weather.utils.CardJumpUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.TypefaceUtils;
 import com.vivo.weather.utils.WeatherLog;
 import uf.BlurUtils;
-import listener.BodyFeelClickListener;
 import pager.StringHelper;
 
 import java.text.Bidi;
@@ -46,14 +45,14 @@ public class ScrollNumberView extends View {
     /**
      * This interpolator is shared by the scroll and width animators so both ease the same way.
      */
-    public static final PathInterpolator interpolator = new PathInterpolator(com.bumptech.glide.CommonUtils.createBezierPath(new PointF(0.25f, 0.3f), new PointF(0.0f, 1.0f)));
+    public static final PathInterpolator interpolator = new PathInterpolator(0.25f, 0.3f, 0.0f, 1.0f);
     public Typeface typeface;
     public Typeface mediumTypeface;
     public Typeface boldTypeface;
     public int dayType;
     public final BidiFormatter bidiFormatter;
     public final Context context;
-    public BodyFeelClickListener bodyFeelClickListener;
+    public WeatherFragmentCallbacks bodyFeelClickListener;
     public LiveTempUpdateFinishListener liveTempListener;
     public final Paint numberPaint;
     public final Paint signPaint;
@@ -581,14 +580,12 @@ public class ScrollNumberView extends View {
         // Action 1 is MotionEvent.ACTION_UP. The click counts only if the finger is lifted inside
         // clickBounds.
         if (motionEvent.getAction() == 1 && this.clickBounds != null && this.clickBounds.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
-            BodyFeelClickListener bodyFeelClickListener2 = this.bodyFeelClickListener;
+            WeatherFragmentCallbacks bodyFeelClickListener2 = this.bodyFeelClickListener;
             if (bodyFeelClickListener2 != null) {
                 // Opens the source page of the current weather data
-                WeatherFragmentCallbacks callbacks = (WeatherFragmentCallbacks) bodyFeelClickListener2;
-                JumpUtils.prepareJump();
-                WeatherFragment fragment = callbacks.fragment;
+                WeatherFragment fragment = bodyFeelClickListener2.fragment;
                 String sourceUrl = fragment.sourceInfo.getSourceUrl();
-                JumpUtils.openSourceUrl(fragment.context, 1, sourceUrl);
+                CardJumpUtils.startWebActivity(fragment.context, sourceUrl, "1", 1, null);
             }
         }
         // The event is always passed on to View, whether or not the click matched.
@@ -613,7 +610,7 @@ public class ScrollNumberView extends View {
         }
     }
 
-    public void setBodyFeelClickListener(BodyFeelClickListener clickListener) {
+    public void setBodyFeelClickListener(WeatherFragmentCallbacks clickListener) {
         this.bodyFeelClickListener = clickListener;
     }
 

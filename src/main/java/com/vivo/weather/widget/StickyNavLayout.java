@@ -244,6 +244,33 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
         suspensionListener = listener;
     }
 
+    /** Scrolls the header part (this layout's own offset, clamped by scrollTo). */
+    public void scrollHeaderTo(int y) {
+        scrollTo(0, y);
+    }
+
+    /** Stops a running fling or animation, then moves the content to the given offset. */
+    public void scrollContentTo(int x, int y) {
+        if (!scroller.isFinished()) {
+            scroller.abortAnimation();
+        }
+        if (scrollAnimator != null && scrollAnimator.isRunning()) {
+            scrollAnimator.cancel();
+        }
+        scrollTo(x, y);
+    }
+
+    /** Drops the animator and the listeners when the page goes away. */
+    public void release() {
+        if (scrollAnimator != null) {
+            scrollAnimator.cancel();
+            scrollAnimator = null;
+        }
+        scrollListener = null;
+        suspensionListener = null;
+        viewPager = null;
+    }
+
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         try {

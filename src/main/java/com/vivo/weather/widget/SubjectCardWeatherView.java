@@ -53,7 +53,7 @@ public class SubjectCardWeatherView extends AnimDelegateRelativeLayout implement
                 .inflate(R.layout.subject_news_card_weather_view, this, false);
         subjectBg = view.findViewById(R.id.subject_news_bg);
 
-        ThemeRadiusUtil.getInstance().applyOutline(this.context, subjectBg, new com.google.common.reflect.s_2());
+        ThemeRadiusUtil.getInstance().applyOutline(this.context, subjectBg, new CardOutlineCallback());
 
         // Inflated without attaching, then added by hand. The click listener sits on the inflated
         // view, not on this layout.

@@ -31,12 +31,10 @@ import com.vivo.weather.PreviewActivity;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherCityManagerActivity;
 import com.vivo.weather.WeatherMain;
-import com.vivo.weather.utils.WarmUpSdkManager;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DensityUtils2;
 
@@ -87,6 +85,15 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
     public LinearLayout titlePart = null;
 
     public Drawable leftIcon, rightIcon;
+
+    /** Names the main screen uses: the right (menu) button, its drawable, the settings dot. */
+    public ImageView menuButton;
+
+    public Drawable menuDrawable;
+
+    public View settingDot;
+
+    public static final int DEFAULT_TYPE = 0;
 
     public WeatherTitleView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -148,7 +155,7 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
         WeatherUtils.setAccessibilityClassName(rightButton, Button.class.getName());
         String actionLabel = context.getString(R.string.weather_talkback_double_click_activity);
         if (rightButton != null) {
-            ViewCompat.replaceAccessibilityAction(rightButton, androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, actionLabel, new WarmUpSdkManager());
+            ViewCompat.replaceAccessibilityAction(rightButton, androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, actionLabel, null);
         }
         // This initial description pairs the location-off text with the city title. It is replaced
         // whenever either visibility setter runs with visible true.
@@ -301,6 +308,20 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
             rightIcon = ContextCompat.getDrawable(context, R.drawable.phone_data_48);
         }
         rightButton.setImageDrawable(rightIcon);
+        menuButton = rightButton;
+        menuDrawable = rightIcon;
+        settingDot = reminderDot;
+    }
+
+    public void setLeftButtonIcon(Drawable drawable) {
+        leftIcon = drawable;
+        leftButton.setImageDrawable(drawable);
+    }
+
+    public void setRightButtonIcon(Drawable drawable) {
+        rightIcon = drawable;
+        menuDrawable = drawable;
+        rightButton.setImageDrawable(drawable);
     }
 
     // 收起或展开titleArea
@@ -399,7 +420,7 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
     public void setTitleCity(String cityName) {
         // While the policy is not agreed, only the root description is cleared. The city text
         // keeps its old value.
-        if (context != null && PermissionUtils.isPolicyNotAgreed(context)) {
+        if (context != null && !WeatherUtils.isPolicyAgreed(context)) {
             rootLayout.setContentDescription("");
             return;
         }
@@ -508,7 +529,7 @@ public class WeatherTitleView extends RelativeLayout implements View.OnClickList
             if (getContext() instanceof WeatherMain) {
                 WeatherMain weatherMain = (WeatherMain) getContext();
                 if (weatherMain.dimRightIcon) {
-                    int pressedColor = com.bumptech.glide.f_2.w(titleColor);
+                    int pressedColor = ((int) ((titleColor >>> 24) * 0.3f) << 24) | (titleColor & 0xFFFFFF);
                     if(rightIcon.getClass().getName().contains("FontSymbolDrawable")) {
                         ImageLoader.getInstance().setSymbolColor(0, pressedColor, rightIcon);
                     } else {

@@ -119,7 +119,7 @@ public class CacheStatusRequest extends Request<Map<String, Integer>> {
                 // Each value under "object" must be readable as an int; one that is not throws
                 // JSONException and the whole map is discarded.
                 if (jo.has("object")) {
-                    JSONObject responseObject = JsonFieldReader.getObject("object", jo);
+                    JSONObject responseObject = JsonFieldReader.getJSONObject("object", jo);
                     HashMap<String, Integer> objectTypeAndSize = new HashMap<>();
                     Iterator<String> iterator = responseObject.keys();
                     while (iterator.hasNext()) {

@@ -5,7 +5,7 @@ import android.view.animation.PathInterpolator;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VLogUtils;
-import com.vivo.analytics.a.e.b3408;
+import com.vivo.analytics.util.LogUtil;
 import com.vivo.push.util.u_2;
 import com.vivo.seckeysdk.utils.SecurityKeyException;
 import com.vivo.weather.WeatherApplication;
@@ -14,7 +14,6 @@ import com.vivo.weather.utils.TranslationUtils;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 
-import keys.KeyContext;
 import app.security.key.SecLog;
 import vipc.producer.VipcLog;
 
@@ -73,7 +72,7 @@ public abstract class CommonUtils {
     }
 
     public static void logBoolean(String tag, boolean value, String line) {
-        b3408.a(line, tag + value);
+        LogUtil.d(line, tag + value);
         return;
     }
 
@@ -129,7 +128,7 @@ public abstract class CommonUtils {
     /**
      * Returns the exception unthrown, as above.
      */
-    public static SecurityKeyException createSecurityException(KeyContext keyContext, String msg, String errKey, int errorCode) {
+    public static SecurityKeyException createSecurityException(String keyContext, String msg, String errKey, int errorCode) {
         SecLog.logKeyError(keyContext, msg);
         return new SecurityKeyException(errKey, errorCode);
     }
@@ -219,13 +218,13 @@ public abstract class CommonUtils {
 
     public static void logThrowableWithMessage(Throwable t, StringBuilder sb, String tag) {
         sb.append(t.getMessage());
-        b3408.b(tag, sb.toString());
+        LogUtil.e(tag, sb.toString());
         return;
     }
 
     public static void logAnalyticsError(Exception e, StringBuilder sb, String tag) {
         sb.append(e.getMessage());
-        b3408.b(tag, sb.toString());
+        LogUtil.e(tag, sb.toString());
         return;
     }
 

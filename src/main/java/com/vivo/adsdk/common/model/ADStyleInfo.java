@@ -27,7 +27,7 @@ public class ADStyleInfo implements Serializable {
         labelList = JsonFieldReader.getStringList("labelList", adStyleInfoObject);
         // A ButtonAttributeInfo is always created here, whatever getJsonObject returns.
         // getButtonAttributeInfo is therefore non-null unless the setter replaces it with null.
-        buttonAttributeInfo = new ButtonAttributeInfo(JsonFieldReader.getJsonObject("buttonAttribute", adStyleInfoObject));
+        buttonAttributeInfo = new ButtonAttributeInfo(JsonFieldReader.getJSONObject("buttonAttribute", adStyleInfoObject));
         // adSkipTime falls back to 5. templateId and labelIcon fall back to Integer.MIN_VALUE
         // instead.
         adSkipTime = JsonFieldReader.getInt("adSkipTime", adStyleInfoObject, 5);

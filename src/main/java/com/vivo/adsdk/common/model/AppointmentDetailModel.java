@@ -35,7 +35,7 @@ public class AppointmentDetailModel implements Serializable {
         reminderDate = JsonFieldReader.getInt("reminderDate", schedule, Integer.MIN_VALUE);
         imgUrl = JsonFieldReader.getString("imgUrl", schedule);
         // adDeepLink stays null when the schedule has no deepLink object.
-        JSONObject deepLinkObject = JsonFieldReader.getJsonObject("deepLink", schedule);
+        JSONObject deepLinkObject = JsonFieldReader.getJSONObject("deepLink", schedule);
         if (deepLinkObject != null) {
             adDeepLink = new ADDeepLink(deepLinkObject);
         }

@@ -28,7 +28,7 @@ public class AppointmentModel implements Serializable {
             final JSONObject jsonObject = new JSONObject(jsonStr);
             type = JsonFieldReader.getInt("type", jsonObject, Integer.MIN_VALUE);
             status = JsonFieldReader.getInt("status", jsonObject, AppointmentInfo.STATUS_NO_APPOINTMENT);
-            JSONObject scheduleObject = JsonFieldReader.getJsonObject("schedule", jsonObject);
+            JSONObject scheduleObject = JsonFieldReader.getJSONObject("schedule", jsonObject);
             // appointmentDetailModel stays null when there is no schedule object, so
             // getAppointmentDetailModel can return null.
             if (scheduleObject != null) {

@@ -72,7 +72,7 @@ public class AdParser extends BaseParser<List<ADModel>> {
                         "query ad error: " + code);
             }
 
-            JSONArray adArr = JsonFieldReader.getJsonArray("object", jsonObject);
+            JSONArray adArr = JsonFieldReader.getJSONArray("object", jsonObject);
             // When adArr is null the result stays empty.
             if (adArr != null) {
                 JSONObject obj;
@@ -153,7 +153,7 @@ public class AdParser extends BaseParser<List<ADModel>> {
         int adStyle = JsonFieldReader.getInt("adStyle", jsonObj, Integer.MIN_VALUE);
         String sdkExtConfig = JsonFieldReader.getString("sdkExtConfig", jsonObj);
 
-        JSONObject appInfo = JsonFieldReader.getJsonObject("appInfo", jsonObj);
+        JSONObject appInfo = JsonFieldReader.getJSONObject("appInfo", jsonObj);
         //广告类型为应用类，appinfo为空或者注册的包名与本地应用包名相同则不做展示
         if (checkType) {
             if (adStyle == 2 && appInfo == null) {
@@ -184,8 +184,8 @@ public class AdParser extends BaseParser<List<ADModel>> {
 
         String groupId = JsonFieldReader.getString("adGroupId", jsonObj);
         String adUUID = JsonFieldReader.getString("adUuid", jsonObj);
-        JSONObject ext = JsonFieldReader.getJsonObject("ext", jsonObj);
-        JSONObject guide = JsonFieldReader.getJsonObject("guide", jsonObj);
+        JSONObject ext = JsonFieldReader.getJSONObject("ext", jsonObj);
+        JSONObject guide = JsonFieldReader.getJSONObject("guide", jsonObj);
         int fileTag = JsonFieldReader.getInt("fileFlag", jsonObj, Integer.MIN_VALUE);
         String dspId = JsonFieldReader.getString("dspId", jsonObj);
         int priority = JsonFieldReader.getInt("priority", jsonObj, Integer.MIN_VALUE);
@@ -195,7 +195,7 @@ public class AdParser extends BaseParser<List<ADModel>> {
         // optString gives an empty string, not null, when targetTimes is absent.
         String validatePeriod = jsonObj.optString("targetTimes");
         String token = JsonFieldReader.getString("token", jsonObj);
-        JSONObject rpkApp = JsonFieldReader.getJsonObject("rpkApp", jsonObj);
+        JSONObject rpkApp = JsonFieldReader.getJSONObject("rpkApp", jsonObj);
         String adTag = JsonFieldReader.getString("tag", jsonObj);
 
         // 预加载网页
@@ -207,8 +207,8 @@ public class AdParser extends BaseParser<List<ADModel>> {
         //下载方式
         int dldStyle = JsonFieldReader.getInt("dldStyle", jsonObj,
                 1);
-        JSONObject appDeeplink = JsonFieldReader.getJsonObject("deepLink", jsonObj);
-        JSONObject quickApp = JsonFieldReader.getJsonObject("quickLink", jsonObj);
+        JSONObject appDeeplink = JsonFieldReader.getJSONObject("deepLink", jsonObj);
+        JSONObject quickApp = JsonFieldReader.getJSONObject("quickLink", jsonObj);
         int showTimeDelay = JsonFieldReader.getInt("showTime", jsonObj, Integer.MIN_VALUE);
         int skipCountdownDelay = JsonFieldReader.getInt("countdown", jsonObj, Integer.MIN_VALUE);
         int jumpButton = JsonFieldReader.getInt("jumpButton", jsonObj, Integer.MIN_VALUE);

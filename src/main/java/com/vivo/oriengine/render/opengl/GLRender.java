@@ -2,8 +2,8 @@ package com.vivo.oriengine.render.opengl;
 
 import android.opengl.GLES20;
 
-import buffers.IndexData;
-import buffers.VertexData;
+import engine.gl.buffers.IndexData;
+import engine.gl.buffers.VertexData;
 
 import com.vivo.oriengine.render.common.Color;
 import com.vivo.oriengine.render.common.Mat44;

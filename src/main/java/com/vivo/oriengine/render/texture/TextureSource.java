@@ -2,6 +2,8 @@ package com.vivo.oriengine.render.texture;
 
 import android.graphics.Bitmap;
 
+import com.vivo.symeno.render.texture.TextureData;
+
 /**
  * Supplies texture data; TextureRegion divides by its width and height, so these must be non-zero.
  */

@@ -2,6 +2,8 @@ package com.vivo.symeno.render.texture;
 
 import android.graphics.Bitmap;
 
+import com.vivo.oriengine.render.texture.Pixmap;
+
 /**
  * Pixel source for a texture; getDataType tells which of the three data kinds an implementation
  * supplies.

@@ -111,11 +111,11 @@ public class ConsumerManager extends VipcDatabaseManager {
         NotificationObserver notificationObserver = mNotificationObservers.get(pkgName);
         if (null == notificationObserver) {
             notificationObserver = new NotificationObserver(null);
-            notificationObserver.mCounter = new AtomicInteger();
-            notificationObserver.mContext = mContext;
-            notificationObserver.mPkgName = pkgName;
-            notificationObserver.mHandler = mWorkHandler;
-            notificationObserver.mObserverMap = new HashMap<>();
+            notificationObserver.notifyCount = new AtomicInteger();
+            notificationObserver.context = mContext;
+            notificationObserver.producerPackage = pkgName;
+            notificationObserver.handler = mWorkHandler;
+            notificationObserver.modulePathMap = new HashMap<>();
             mNotificationObservers.put(pkgName, notificationObserver);
         }
         return notificationObserver;
@@ -149,10 +149,10 @@ public class ConsumerManager extends VipcDatabaseManager {
         RegisterObserver registerObserver = mRegisterObservers.get(pkgName);
         if (null == registerObserver) {
             registerObserver = new RegisterObserver(null);
-            registerObserver.mContext = mContext;
-            registerObserver.mPkgName = pkgName;
-            registerObserver.mHandler = mWorkHandler;
-            registerObserver.mUri = RegisterTable.buildTabUri(pkgName);
+            registerObserver.context = mContext;
+            registerObserver.producerPackage = pkgName;
+            registerObserver.handler = mWorkHandler;
+            registerObserver.uri = RegisterTable.buildTabUri(pkgName);
             mRegisterObservers.put(pkgName, registerObserver);
         }
         return registerObserver;
@@ -415,15 +415,15 @@ public class ConsumerManager extends VipcDatabaseManager {
             for (Map.Entry<String, NotificationObserver> entry : mNotificationObservers.entrySet()) {
                 NotificationObserver observer = entry.getValue();
                 VipcLog.debug("NotificationObserver", "dispose");
-                observer.unRegister();
-                if (observer.mContext != null) {
-                    observer.mContext = null;
+                observer.unobserve();
+                if (observer.context != null) {
+                    observer.context = null;
                 }
-                if (observer.mHandler != null) {
-                    observer.mHandler = null;
+                if (observer.handler != null) {
+                    observer.handler = null;
                 }
-                if (observer.mObserverMap != null) {
-                    observer.mObserverMap = null;
+                if (observer.modulePathMap != null) {
+                    observer.modulePathMap = null;
                 }
             }
             mNotificationObservers.clear();
@@ -434,15 +434,15 @@ public class ConsumerManager extends VipcDatabaseManager {
             for (Map.Entry<String, RegisterObserver> entry : mRegisterObservers.entrySet()) {
                 RegisterObserver observer = entry.getValue();
                 VipcLog.debug("RegisterObserver", "dispose");
-                observer.unRegister();
-                if (observer.mContext != null) {
-                    observer.mContext = null;
+                observer.unobserve();
+                if (observer.context != null) {
+                    observer.context = null;
                 }
-                if (observer.mHandler != null) {
-                    observer.mHandler = null;
+                if (observer.handler != null) {
+                    observer.handler = null;
                 }
-                if (observer.mUri != null) {
-                    observer.mUri = null;
+                if (observer.uri != null) {
+                    observer.uri = null;
                 }
             }
             mRegisterObservers.clear();
@@ -638,12 +638,12 @@ public class ConsumerManager extends VipcDatabaseManager {
             if (registeredModuleList.remove(modulePath)) {
 
                 NotificationObserver observer = getNotificationObserver(pkgName);
-                observer.unRegister();
+                observer.unobserve();
 
                 // Other modules remain, so the observer is set up again on just those. Cached
                 // register entries under the removed path are dropped.
                 if (registeredModuleList.size() > 0) {
-                    observer.registerContentObserver(registeredModuleList.toArray(new String[0]));
+                    observer.observe(registeredModuleList.toArray(new String[0]));
                     // 重新设置content observer监听模块
                     // 同时清除消亡模块的registerTable信息
                     removeRegisterTableEntities(pkgName, modulePath);
@@ -652,7 +652,7 @@ public class ConsumerManager extends VipcDatabaseManager {
                     mRegisteredModules.remove(pkgName);
                     mNotificationObservers.remove(pkgName);
                     // unregister also RegisterObserver
-                    getRegisterObserver(pkgName).unRegister();
+                    getRegisterObserver(pkgName).unobserve();
                     mRegisterObservers.remove(pkgName);
                     // remove registerTable info
                     mRegisterTableEntities.remove(pkgName);
@@ -694,10 +694,10 @@ public class ConsumerManager extends VipcDatabaseManager {
             if (registeredModuleList.remove(moduleUri)) {
 
                 NotificationObserver observer = getNotificationObserver(pkgName);
-                observer.unRegister();
+                observer.unobserve();
 
                 if (registeredModuleList.size() > 0) {
-                    observer.registerContentObserver(registeredModuleList.toArray(new String[0]));
+                    observer.observe(registeredModuleList.toArray(new String[0]));
                     // 重新设置content observer监听模块
                     // 同时清除消亡模块的registerTable信息
                     removeRegisterTableEntities(pkgName, moduleUri);
@@ -706,7 +706,7 @@ public class ConsumerManager extends VipcDatabaseManager {
                     mRegisteredModules.remove(pkgName);
                     mNotificationObservers.remove(pkgName);
                     // unregister also RegisterObserver
-                    getRegisterObserver(pkgName).unRegister();
+                    getRegisterObserver(pkgName).unobserve();
                     mRegisterObservers.remove(pkgName);
                     // remove registerTable info
                     mRegisterTableEntities.remove(pkgName);
@@ -741,11 +741,11 @@ public class ConsumerManager extends VipcDatabaseManager {
             mRegisteredModules.remove(pkgName);
 
             // clear notification info
-            getNotificationObserver(pkgName).unRegister();
+            getNotificationObserver(pkgName).unobserve();
             mNotificationObservers.remove(pkgName);
 
             // clear register info
-            getRegisterObserver(pkgName).unRegister();
+            getRegisterObserver(pkgName).unobserve();
             mRegisterObservers.remove(pkgName);
 
             mRegisterTableEntities.remove(pkgName);
@@ -1094,7 +1094,7 @@ public class ConsumerManager extends VipcDatabaseManager {
             // gone.
             if (0 == registeredModuleList.size()) {
                 RegisterObserver registerObserver = getRegisterObserver(producerPkgName);
-                registerObserver.registerContentObserver();
+                registerObserver.observe();
             }
 
             // The chain runs in this order: before, then the 5103 refresh of all modules, then for
@@ -1129,8 +1129,8 @@ public class ConsumerManager extends VipcDatabaseManager {
             // The observer watches the whole path list, so it is re-registered with the full list.
             // This happens only when a path was actually added.
             if (updateNotificationObserver) {
-                notificationObserver.unRegister();
-                notificationObserver.registerContentObserver(registeredModuleList.toArray(new String[0]));
+                notificationObserver.unobserve();
+                notificationObserver.observe(registeredModuleList.toArray(new String[0]));
             }
 
             return processor;
@@ -1162,7 +1162,7 @@ public class ConsumerManager extends VipcDatabaseManager {
             NotificationObserver notificationObserver = getNotificationObserver(producerPkgName);
             if (0 == registeredModuleList.size()) {
                 RegisterObserver registerObserver = getRegisterObserver(producerPkgName);
-                registerObserver.registerContentObserver();
+                registerObserver.observe();
             }
 
             ArrayList<RegisterTableEntity> modules = new ArrayList<>();
@@ -1216,8 +1216,8 @@ public class ConsumerManager extends VipcDatabaseManager {
             }
 
             if (updateNotificationObserver) {
-                notificationObserver.unRegister();
-                notificationObserver.registerContentObserver(registeredModuleList.toArray(new String[0]));
+                notificationObserver.unobserve();
+                notificationObserver.observe(registeredModuleList.toArray(new String[0]));
             }
 
             // The register actions run in the background and this method does not wait for them.

@@ -43,9 +43,9 @@ public class NuwaView {
         contentValues.put("nuwaJsonContent", nuwaTag.path);
         LiveDataManager manager = LiveDataManager.INSTANCE;
         Context context = view.getContext();
-        String pkgName = nuwaTag.pkgName;
-        String bizId = nuwaTag.bizId;
-        int cmd = nuwaTag.cmd;
+        String pkgName = nuwaTag.tag;
+        String bizId = nuwaTag.appletId;
+        int cmd = nuwaTag.cardType;
         VipcLog.debug("LiveDataMananger", "sendEvent : " + pkgName + "," + bizId + "," + cmd + ",___NUWA_VIEW_ON_EXPOSURE");
         // The authority is derived from the producer package. For example, "com.example.app"
         // becomes "com.example.app.vipc", and the event is delivered as an update() on its
@@ -75,7 +75,7 @@ public class NuwaView {
         } catch (RemoteException e) {
             VipcLog.error("LiveDataMananger", "dofetch: error=" + e);
         } catch (Exception e) {
-            VipcLog.errorWithCause("LiveDataMananger", "dofetch: exception=" + e.getMessage(), e);
+            VipcLog.errorWithException("LiveDataMananger", "dofetch: exception=" + e.getMessage(), e);
         } finally {
             // The client is released on every path. A failure while releasing is only logged.
             if (client != null) {

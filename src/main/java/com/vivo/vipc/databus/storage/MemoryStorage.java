@@ -175,7 +175,7 @@ public class MemoryStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logException(e, new StringBuilder("insertByProvider client.release: "), TAG);
+                    CommonUtils.logVipcError(e, new StringBuilder("insertByProvider client.release: "), TAG);
                 }
             }
         }
@@ -233,7 +233,7 @@ public class MemoryStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logException(e, new StringBuilder("insertComplexByProvider client.release: "), TAG);
+                    CommonUtils.logVipcError(e, new StringBuilder("insertComplexByProvider client.release: "), TAG);
                 }
             }
         }
@@ -290,7 +290,7 @@ public class MemoryStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logException(e, new StringBuilder("takeByProvider client.release: "), TAG);
+                    CommonUtils.logVipcError(e, new StringBuilder("takeByProvider client.release: "), TAG);
                 }
             }
         }
@@ -339,7 +339,7 @@ public class MemoryStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logException(e, new StringBuilder("takeComplexByProvider client.release: "), TAG);
+                    CommonUtils.logVipcError(e, new StringBuilder("takeComplexByProvider client.release: "), TAG);
                 }
             }
         }

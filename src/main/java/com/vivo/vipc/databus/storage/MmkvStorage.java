@@ -250,7 +250,7 @@ public class MmkvStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception ex) {
-                    CommonUtils.logExceptionToYd(ex, new StringBuilder("insertByProvider client.release: "), TAG);
+                    CommonUtils.logVipcError(ex, new StringBuilder("insertByProvider client.release: "), TAG);
 
                 }
             }
@@ -294,7 +294,7 @@ public class MmkvStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception ex) {
-                    CommonUtils.logExceptionToYd(ex, new StringBuilder("takeByProvider client.release: "), TAG);
+                    CommonUtils.logVipcError(ex, new StringBuilder("takeByProvider client.release: "), TAG);
 
                 }
             }
@@ -344,7 +344,7 @@ public class MmkvStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception ex) {
-                    CommonUtils.logExceptionToYd(ex, new StringBuilder("insertComplexByProvider client.release: "), TAG);
+                    CommonUtils.logVipcError(ex, new StringBuilder("insertComplexByProvider client.release: "), TAG);
 
                 }
             }
@@ -389,7 +389,7 @@ public class MmkvStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception ex) {
-                    CommonUtils.logExceptionToYd(ex, new StringBuilder("providerQuery client.release: "), TAG);
+                    CommonUtils.logVipcError(ex, new StringBuilder("providerQuery client.release: "), TAG);
 
                 }
             }

@@ -183,7 +183,7 @@ public class SQLiteSdCardStorage extends SQLiteOpenHelper implements Storage {
             // The id goes through LIKE, so "_" and "%" in it match as wildcards.
             cursor = database.query(TABLE_NAME, new String[]{_KEY, _DATA}, "key like ?", new String[]{id}, null, null, null);
         } catch (Exception e) {
-            CommonUtils.logExceptionToYd(e, new StringBuilder("take query: "), TAG);
+            CommonUtils.logVipcError(e, new StringBuilder("take query: "), TAG);
         }
         if (cursor == null) {
             VipcLog.error(TAG, "take cursor=null");
@@ -223,7 +223,7 @@ public class SQLiteSdCardStorage extends SQLiteOpenHelper implements Storage {
             count = DatabaseUtils.queryNumEntries(database, TABLE_NAME,
                     "timestamp < date('now')", null);
         } catch (Exception e) {
-            CommonUtils.logExceptionToYd(e, new StringBuilder("hasOverdueData: "), TAG);
+            CommonUtils.logVipcError(e, new StringBuilder("hasOverdueData: "), TAG);
         }
         VipcLog.debug(TAG, "hasOverdueData: count: " + count);
         return count > 0;

@@ -19,7 +19,7 @@ import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.vipc.databus.BusConfig;
 import com.vivo.vipc.databus.utils.BusUtil;
 
-import util.StringLogUtils;
+import pager.StringHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,13 +63,13 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
     private SQLiteStorage(Context context, String path, int version) {
         super(context, path, null, DATABASE_VERSION);
         this.mContext = context;
-        VipcLog.d(TAG, "DatabaseHelper.constructor idle conn time out set");
+        VipcLog.debug(TAG, "DatabaseHelper.constructor idle conn time out set");
         // Wrapped so that any failure here, such as the method being absent on older platform
         // levels, doesn't stop construction; the connection then just stays open.
         try {
             setIdleConnectionTimeout(IDLE_CONNECTION_TIMEOUT_MS);
         } catch (Throwable e) {
-            VipcLog.e(TAG, "SQLiteSdCardStorage:" + e.getMessage());
+            VipcLog.error(TAG, "SQLiteSdCardStorage:" + e.getMessage());
         }
     }
 
@@ -81,7 +81,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
     private static String getDbPath(Context context) {
         File file = new File(context.getFilesDir(), DATABASE_DIRECTORY);
         File path = new File(file, DATABASE_NAME);
-        VipcLog.d(TAG, "createFile path= " + path.getAbsolutePath());
+        VipcLog.debug(TAG, "createFile path= " + path.getAbsolutePath());
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -90,7 +90,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
                 path.createNewFile();
             }
         } catch (IOException ioe) {
-            VipcLog.e(TAG, "createFile error:" + ioe.getMessage());
+            VipcLog.error(TAG, "createFile error:" + ioe.getMessage());
         }
         return path.getAbsolutePath();
     }
@@ -134,9 +134,9 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
             // attempted.
             count = DatabaseUtils.queryNumEntries(database, TABLE_NAME, "timestamp < date('now')", null);
         } catch (Exception e) {
-            CommonUtils.logException(e, new StringBuilder("hasOverdueData: "), TAG);
+            CommonUtils.logVipcError(e, new StringBuilder("hasOverdueData: "), TAG);
         }
-        VipcLog.d(TAG, "hasOverdueData: count: " + count);
+        VipcLog.debug(TAG, "hasOverdueData: count: " + count);
         return count > 0;
     }
 
@@ -201,7 +201,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
         // The key column holds authority, schema and key joined into one id; both insert and take
         // must build it the same way.
         String id = q_2.i(authority, "_", schema, "_", key);
-        VipcLog.d(TAG, "insertBySqlite---id=" + id);
+        VipcLog.debug(TAG, "insertBySqlite---id=" + id);
         ContentValues values = new ContentValues();
         values.put(_KEY, id);
         values.put(_DATA, value);
@@ -209,11 +209,11 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
         try {
             database = getWritableDatabase();
         } catch (SQLiteException e) {
-            VipcLog.e(TAG, "insertBySqlite getWritableDatabase: " + e.getMessage());
+            VipcLog.error(TAG, "insertBySqlite getWritableDatabase: " + e.getMessage());
         }
 
         if (database == null) {
-            VipcLog.e(TAG, "insertBySqlite database=null");
+            VipcLog.error(TAG, "insertBySqlite database=null");
             return false;
         }
         // Every put adds a new row; keys are not unique and nothing is replaced. insert returns -1
@@ -223,16 +223,16 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
 
     private byte[] takeBySqlite(String authority, String schema, String key) {
         String id = q_2.i(authority, "_", schema, "_", key);
-        StringLogUtils.logJoined("takeBySqlite---id=", id, TAG);
+        StringHelper.logJoined("takeBySqlite---id=", id, TAG);
         SQLiteDatabase database = null;
         try {
             database = getWritableDatabase();
         } catch (SQLiteException e) {
-            VipcLog.e(TAG, "takeBySqlite getWritableDatabase: " + e.getMessage());
+            VipcLog.error(TAG, "takeBySqlite getWritableDatabase: " + e.getMessage());
         }
 
         if (database == null) {
-            VipcLog.e(TAG, "takeBySqlite database=null");
+            VipcLog.error(TAG, "takeBySqlite database=null");
             return null;
         }
         Cursor cursor = null;
@@ -240,12 +240,12 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
             cursor = database.query(TABLE_NAME, new String[]{_KEY, _DATA}, _KEY + " = ?",
                     new String[]{id}, null, null, null);
         } catch (Exception e) {
-            CommonUtils.logException(e, new StringBuilder("takeBySqlite query: "), TAG);
+            CommonUtils.logVipcError(e, new StringBuilder("takeBySqlite query: "), TAG);
         }
 
         byte[] result = null;
         if (cursor == null) {
-            VipcLog.e(TAG, "takeBySqlite cursor=null");
+            VipcLog.error(TAG, "takeBySqlite cursor=null");
         } else {
             // Several rows may share one id. The value returned is the blob of the last row the
             // cursor yields, and the query sets no ordering.
@@ -255,7 +255,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
             try {
                 cursor.close();
             } catch (SQLiteException e) {
-                VipcLog.e(TAG, "takeBySqlite cursor.close: " + e.getMessage());
+                VipcLog.error(TAG, "takeBySqlite cursor.close: " + e.getMessage());
             }
 
             // Expired rows are purged only here, after a local take that got a cursor. Puts alone
@@ -263,9 +263,9 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
             if (hasOverdueData(database)) {
                 try {
                     int count = database.delete(TABLE_NAME, "timestamp < date('now')", null);
-                    VipcLog.d(TAG, "takeBySqlite delete count: " + count);
+                    VipcLog.debug(TAG, "takeBySqlite delete count: " + count);
                 } catch (SQLiteException e) {
-                    VipcLog.e(TAG, "takeBySqlite delete: " + e.getMessage());
+                    VipcLog.error(TAG, "takeBySqlite delete: " + e.getMessage());
                 }
             }
         }
@@ -275,7 +275,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
 
     private boolean isSelf(String authority) {
         String pkgName = BusUtil.pkgName();
-        VipcLog.d(TAG, "isSelf---authority=" + authority + "--pkgName=" + pkgName);
+        VipcLog.debug(TAG, "isSelf---authority=" + authority + "--pkgName=" + pkgName);
         if (TextUtils.isEmpty(authority) || TextUtils.isEmpty(pkgName)) {
             return false;
         }
@@ -285,7 +285,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
 
     private boolean insertByProvider(String authority, String schema, String key, byte[] value) {
         String id = q_2.i(authority, "_", schema, "_", key);
-        VipcLog.d(TAG, "insertByProvider---id=" + id);
+        VipcLog.debug(TAG, "insertByProvider---id=" + id);
         Uri contentUri = BusUtil.getUriWithUserID(authority, "SQLite");
         boolean result = true;
         ContentProviderClient client = null;
@@ -294,7 +294,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
             // down with it; it is released in finally on every path.
             client = mContext.getContentResolver().acquireUnstableContentProviderClient(contentUri);
             if (client == null) {
-                VipcLog.e(TAG, "insertByProvider: client=null");
+                VipcLog.error(TAG, "insertByProvider: client=null");
                 return false;
             }
             Bundle args = new Bundle();
@@ -307,28 +307,28 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
             Bundle bundle = client.call(PUT, "SQLite", args);
 
             if (bundle == null) {
-                VipcLog.e(TAG, "insertByProvider bundle=null");
+                VipcLog.error(TAG, "insertByProvider bundle=null");
                 return false;
             }
             result = bundle.getBoolean(_RESULT);
-            VipcLog.d(TAG, "insertByProvider: result=" + result);
+            VipcLog.debug(TAG, "insertByProvider: result=" + result);
         } catch (DeadObjectException e) {
             result = true;
-            VipcLog.e(TAG, "insertByProvider: DeadObjectException=" + e);
+            VipcLog.error(TAG, "insertByProvider: DeadObjectException=" + e);
         } catch (UnsatisfiedLinkError error) {
-            VipcLog.e(TAG, "insertByProvider: error=" + error);
+            VipcLog.error(TAG, "insertByProvider: error=" + error);
         } catch (IllegalArgumentException e) {
             result = true;
-            VipcLog.e(TAG, "insertByProvider: illegalArgumentException=" + e);
+            VipcLog.error(TAG, "insertByProvider: illegalArgumentException=" + e);
         } catch (Exception e) {
             result = true;
-            VipcLog.e(TAG, "insertByProvider: exception=" + e.getMessage(), e);
+            VipcLog.errorWithException(TAG, "insertByProvider: exception=" + e.getMessage(), e);
         } finally {
             if (client != null) {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logException(e, new StringBuilder("insertByProvider client.release: "), TAG);
+                    CommonUtils.logVipcError(e, new StringBuilder("insertByProvider client.release: "), TAG);
                 }
             }
         }
@@ -338,13 +338,13 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
 
     private boolean insertComplexBySqlite(String authority, String schema, String key, Bundle value) {
         String id = q_2.i(authority, "_", schema, "_", key);
-        StringLogUtils.logJoined("insertComplexBySqlite not support for ", id, TAG);
+        StringHelper.logJoined("insertComplexBySqlite not support for ", id, TAG);
         return false;
     }
 
     private boolean insertComplexByProvider(String authority, String schema, String key, Bundle value) {
         String id = q_2.i(authority, "_", schema, "_", key);
-        StringLogUtils.logJoined("insertComplexByProvider not support for ", id, TAG);
+        StringHelper.logJoined("insertComplexByProvider not support for ", id, TAG);
         return false;
     }
 
@@ -354,14 +354,14 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
      */
     private byte[] takeByProvider(String authority, String schema, String key) {
         String id = q_2.i(authority, "_", schema, "_", key);
-        VipcLog.d(TAG, "takeByProvider---id=" + id);
+        VipcLog.debug(TAG, "takeByProvider---id=" + id);
         Uri contentUri = BusUtil.getUriWithUserID(authority, "SQLite");
         byte[] result = null;
         ContentProviderClient client = null;
         try {
             client = mContext.getContentResolver().acquireUnstableContentProviderClient(contentUri);
             if (client == null) {
-                VipcLog.e(TAG, "takeByProvider: client=null");
+                VipcLog.error(TAG, "takeByProvider: client=null");
                 return null;
             }
 
@@ -372,25 +372,25 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
             Bundle bundle = client.call(TAKE, "SQLite", args);
 
             if (bundle == null) {
-                VipcLog.e(TAG, "takeByProvider bundle=null");
+                VipcLog.error(TAG, "takeByProvider bundle=null");
                 return null;
             }
 
             result = bundle.getByteArray(_DATA);
         } catch (DeadObjectException e) {
-            VipcLog.e(TAG, "takeByProvider: DeadObjectException=" + e);
+            VipcLog.error(TAG, "takeByProvider: DeadObjectException=" + e);
         } catch (UnsatisfiedLinkError error) {
-            VipcLog.e(TAG, "takeByProvider: error=" + error);
+            VipcLog.error(TAG, "takeByProvider: error=" + error);
         } catch (IllegalArgumentException e) {
-            VipcLog.e(TAG, "takeByProvider: illegalArgumentException=" + e);
+            VipcLog.error(TAG, "takeByProvider: illegalArgumentException=" + e);
         } catch (Exception e) {
-            VipcLog.e(TAG, "takeByProvider: exception=" + e.getMessage(), e);
+            VipcLog.errorWithException(TAG, "takeByProvider: exception=" + e.getMessage(), e);
         } finally {
             if (client != null) {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logException(e, new StringBuilder("takeByProvider client.release: "), TAG);
+                    CommonUtils.logVipcError(e, new StringBuilder("takeByProvider client.release: "), TAG);
                 }
             }
         }

@@ -30,7 +30,7 @@ public class BusUtil {
         return StringHelper.createBuilder(callerName).append(UUID.randomUUID()).toString();
     }
 
-    public static Uri build(String authority, String name, String parameter) {
+    public static Uri.Builder build(String authority, String name, String parameter) {
         return Uri.parse(StringHelper.createBuilderQuad("content://", authority, "/", parameter, "/").append(name).toString()).buildUpon();
     }
 
@@ -46,7 +46,7 @@ public class BusUtil {
                     VipcLog.debug("BusUtil", "delete dbFile success?" + suc);
                     removeIoErrorRecord(context);
                 } catch (Exception ex) {
-                    CommonUtils.logException(ex, new StringBuilder("delete dbFile error"), "BusUtil");
+                    CommonUtils.logVipcError(ex, new StringBuilder("delete dbFile error"), "BusUtil");
                 }
             }
         }
@@ -125,7 +125,7 @@ public class BusUtil {
         } catch (InvocationTargetException ex) {
             VipcLog.error("BusUtil", "maybeAddUserId" + ex.getMessage());
         } catch (Exception ex) {
-            CommonUtils.logException(ex, new StringBuilder("maybeAddUserId"), "BusUtil");
+            CommonUtils.logVipcError(ex, new StringBuilder("maybeAddUserId"), "BusUtil");
         }
 
         return result;

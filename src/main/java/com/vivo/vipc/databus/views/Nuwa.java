@@ -57,7 +57,7 @@ public class Nuwa
             VipcLog.debug("NuwaApi", "createAndBindCard: path is null");
             view = null;
         } else {
-            view = nuwaApi.createCardView(context, parent, 100L, path, content, null);
+            view = nuwaApi.createAndBindCard(context, parent, 100L, path, content, null);
         }
         return view;
     }

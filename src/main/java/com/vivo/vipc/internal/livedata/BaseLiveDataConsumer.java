@@ -65,9 +65,9 @@ public abstract class BaseLiveDataConsumer {
             throw new NullPointerException("listener can not be null!");
         }
 
-        // Only works when this is a LiveDataConsumerImpl; any other subclass gets a
+        // Only works when this is a NuwaLiveDataSubscription; any other subclass gets a
         // ClassCastException.
-        LiveDataFetcher task = new LiveDataFetcher((LiveDataConsumerImpl) this, bizId, cmd, expire, listener);
+        LiveDataFetcher task = new LiveDataFetcher((NuwaLiveDataSubscription) this, bizId, cmd, expire, listener);
         boolean exist = VipcDbConstants.checkProviderExist(context, authority);
         VipcLog.info("LiveDataFetcher", "onBegin():bizId=" + bizId + ",cmd=" + cmd);
 
@@ -77,7 +77,7 @@ public abstract class BaseLiveDataConsumer {
             String err = "can't not find target VipcProvider: " + authority ;
             SimpleLiveData sol = new SimpleLiveData(null, -2, err);
             VipcLog.info("BaseLiveDataConsumer", err);
-            ((Handler) DataHolder.getInstance().handler).post(new FetchResultTask(task, sol));
+            ((Handler) DataHolder.getInstance().defaultCreationExtras).post(new FetchResultTask(task, sol));
             return;
         }
 
@@ -116,7 +116,7 @@ public abstract class BaseLiveDataConsumer {
                 // Only a positive update count means the producer accepted the request. A null
                 // client or a count of 0 or less yields -5.
                 if (ret > 0) {
-                    task.onRequestSent();
+                    task.startTimeout();
                     return;
                 }
             }
@@ -198,7 +198,7 @@ public abstract class BaseLiveDataConsumer {
             return;
         }
         VipcLog.debug("BaseLiveDataConsumer", "sendFetchLiveDataByLocal : cmd = " + sol.cmd + " , id = " + sol._id);
-        ((Handler) DataHolder.getInstance().handler).post(()-> {
+        ((Handler) DataHolder.getInstance().defaultCreationExtras).post(()-> {
             dispatchFetchResult(sol);
         });
     }

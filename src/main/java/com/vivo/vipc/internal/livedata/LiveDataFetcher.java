@@ -53,7 +53,7 @@ public final class LiveDataFetcher implements LiveData.GetListener, Runnable {
         synchronized (this) {
             if (listener != null) {
                 timeoutStarted = true;
-                Handler mainHandler = (Handler) DataHolder.getInstance().config;
+                Handler mainHandler = (Handler) DataHolder.getInstance().defaultCreationExtras;
                 mainHandler.postDelayed(this, timeoutMillis);
             }
         }
@@ -68,7 +68,7 @@ public final class LiveDataFetcher implements LiveData.GetListener, Runnable {
         }
         if (get != null) {
             if (timeoutStarted) {
-                Handler mainHandler = (Handler) DataHolder.getInstance().config;
+                Handler mainHandler = (Handler) DataHolder.getInstance().defaultCreationExtras;
                 mainHandler.removeCallbacks(this);
             }
             get.onGet(isSuccess, liveData);

@@ -114,11 +114,11 @@ public final class LiveDataManager {
             if (schemaHandlers.get(producerPkgName) == null) {
                 Handler workHandler = ConsumerManager.getInstance(context).getWorkHandler();
                 NotificationObserver notificationObserver = new NotificationObserver(null);
-                notificationObserver.counter = new AtomicInteger();
+                notificationObserver.notifyCount = new AtomicInteger();
                 notificationObserver.context = context;
-                notificationObserver.packageName = producerPkgName;
+                notificationObserver.producerPackage = producerPkgName;
                 notificationObserver.handler = workHandler;
-                notificationObserver.entries = new HashMap<>();
+                notificationObserver.modulePathMap = new HashMap<>();
                 // Starting and storing the observer both happen under the lock, so two callers
                 // cannot create two observers for one package.
                 notificationObserver.observe("");
@@ -182,11 +182,11 @@ public final class LiveDataManager {
             liveData.schema = schema;
             liveData.setStatus(LiveData.Status.DELETE);
 
-            ((Handler) DataHolder.getInstance().handler).post(
+            ((Handler) DataHolder.getInstance().defaultCreationExtras).post(
                     new androidx.appcompat.widget.i_2(this, 24, liveData));
             return;
         } else {
-            ((ExecutorService) DataHolder.getInstance().queryExecutor).execute(new LiveDataQueryRunnable(
+            ((ExecutorService) DataHolder.getInstance().data).execute(new LiveDataQueryRunnable(
                     this,action, context, packageName, _id, uri));
         }
     }
@@ -202,7 +202,7 @@ public final class LiveDataManager {
         produceCount.incrementAndGet();
         long startTime = SystemClock.uptimeMillis();
 
-        ((ExecutorService) DataHolder.getInstance().produceExecutor).execute(
+        ((ExecutorService) DataHolder.getInstance().factory).execute(
                 new LiveDataProduceTaskRunnable(
                         this, producer, context, cmd, args, schema  , startTime));
     }

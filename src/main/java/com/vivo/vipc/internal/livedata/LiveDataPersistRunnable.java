@@ -129,7 +129,7 @@ public final class LiveDataPersistRunnable implements Runnable {
             }
         }
         SystemClock.elapsedRealtime();
-        LiveDataManager managerInstance = LiveDataManager.sInstance;
+        LiveDataManager managerInstance = LiveDataManager.INSTANCE;
     }
 
     /**

@@ -2,7 +2,6 @@ package com.vivo.vipc.internal.livedata;
 
 import android.content.Context;
 
-import logutil.LogHelper;
 import pager.StringHelper;
 import com.vivo.vipc.livedata.LiveData;
 import com.vivo.vipc.livedata.LiveDataProducer;
@@ -38,7 +37,7 @@ public final class LiveDataProduceRunnable implements Runnable {
         LiveDataManager liveDataManager = this.manager;
         LiveDataProducer liveDataProducer = this.producer;
         String schema = liveDataProducer.getSchema();
-        LogHelper.logConcat("notifyLiveDataChanged schema : ", schema, "LiveDataMananger");
+        StringHelper.logConcat("notifyLiveDataChanged schema : ", schema, "LiveDataMananger");
         try {
             LiveDataFetchRequest liveDataFetchRequest = this.request;
             liveData = this.manager.wrapProducer(this.producer).produce(this.context, liveDataFetchRequest.cmd, liveDataFetchRequest.param);
@@ -63,7 +62,7 @@ public final class LiveDataProduceRunnable implements Runnable {
         simpleLiveData.fetchFromPkgName = this.request.fromPkgName;
         simpleLiveData.version = this.producer.getVersion();
         // The version is taken from the producer just above. A negative value throws here, which
-        // skips both the insert and request.onEnd2().
+        // skips both the insert and request.onEnd().
         if (liveData.getVersion() < 0 ) {
             throw new RuntimeException(this.producer.getClass().getName() + " getVersion() must >= 0");
         }
@@ -80,6 +79,6 @@ public final class LiveDataProduceRunnable implements Runnable {
             LiveDataManager.logProduceResult(true, "insert", simpleLiveData);
         }
         // Runs whether the insert succeeded or failed, but not when the version check above threw.
-        request.onEnd2();
+        request.onEnd();
     }
 }

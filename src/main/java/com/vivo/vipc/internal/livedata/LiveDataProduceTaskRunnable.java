@@ -76,8 +76,8 @@ public final class LiveDataProduceTaskRunnable implements Runnable {
             throw new RuntimeException(liveDataProducer.getClass().getName() + " getVersion() must >= 0");
         }
         int encryptEnable = liveDataProducer.isEncryptEnable();
-        // Persisting runs as its own task on the ExecutorService held in DataHolder.source.
+        // Persisting runs as its own task on the ExecutorService held in DataHolder.data.
         DataHolder holder = DataHolder.getInstance();
-        ((ExecutorService) holder.source).execute(new LiveDataPersistRunnable(encryptEnable, this.expireTime, this.context, this.manager, simpleLiveData));
+        ((ExecutorService) holder.data).execute(new LiveDataPersistRunnable(encryptEnable, this.expireTime, this.context, this.manager, simpleLiveData));
     }
 }

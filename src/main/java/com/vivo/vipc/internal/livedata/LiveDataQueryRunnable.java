@@ -160,7 +160,7 @@ public final class LiveDataQueryRunnable  implements Runnable {
                 VipcLog.warn("LiveDataMananger", " delete fetch liveData fail!!!!");
             }
         }
-        Handler mainHandler = (Handler) DataHolder.getInstance().config;
+        Handler mainHandler = (Handler) DataHolder.getInstance().defaultCreationExtras;
         // Delivery happens on the main handler, not on this worker thread.
         mainHandler.post(new DeferredActionRunnable(this, isFetchMsg, simpleLiveData));
     }

@@ -3,6 +3,8 @@ package com.vivo.vipc.internal.manager;
 import android.net.Uri;
 
 import com.vivo.vipc.common.database.api.DatabaseActionCallBackBase;
+import com.vivo.vipc.common.database.entity.NotificationTableEntity;
+import com.vivo.vipc.common.database.entity.RegisterTableEntity;
 
 import java.util.ArrayList;
 
@@ -45,13 +47,13 @@ public abstract class DatabaseCallbackDispatcher extends DatabaseActionCallBackB
      * editing.
      */
     @Override
-    public void onGetModulesDone(int type, int requestId, int count, String targetPkgName, String producer, ArrayList moduleInfos) {
+    public void onGetModulesDone(int type, int requestId, int count, String targetPkgName, String producer, ArrayList<RegisterTableEntity> moduleInfos) {
         super.onGetModulesDone(type, requestId, count, targetPkgName, producer, moduleInfos);
         manager.dispatchGetModulesDone(type, requestId, count, targetPkgName, producer, moduleInfos);
     }
 
     @Override
-    public void onGetNotificationsDone(int requestId, int count, String targetPkgName, String producer, String bizName, ArrayList infoList) {
+    public void onGetNotificationsDone(int requestId, int count, String targetPkgName, String producer, String bizName, ArrayList<NotificationTableEntity> infoList) {
         super.onGetNotificationsDone(requestId, count, targetPkgName, producer, bizName, infoList);
         manager.dispatchGetNotificationsDone(requestId, count, targetPkgName, producer, bizName, infoList);
     }

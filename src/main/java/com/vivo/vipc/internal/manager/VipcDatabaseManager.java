@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * callback and returns the value directly, or INVALID_OPERATION_RESULT for ints and null for Uris
  * and lists.
  */
-public abstract class VipcDatabaseManager extends PopupAdapter {
+public abstract class VipcDatabaseManager extends ObserverRegistry {
     /**
      * Returned by the int sync forms when no action could be built. It is also sent as the result
      * in producer-missing notices.

@@ -369,7 +369,7 @@ public class ProducerManager extends VipcDatabaseManager {
             androidx.appcompat.widget.i_2 preloadTask = new androidx.appcompat.widget.i_2(context, moduleName, 25);
             // The pool field is cast, so it must hold an ExecutorService or this throws
             // ClassCastException.
-            ExecutorService pool = (ExecutorService) DataHolder.getInstance().backgroundThreadPool;
+            ExecutorService pool = (ExecutorService) DataHolder.getInstance().factory;
             pool.execute(preloadTask);
         }
 
@@ -418,7 +418,7 @@ public class ProducerManager extends VipcDatabaseManager {
         if (!TextUtils.isEmpty(moduleName)) {
             Context context = this.mContext;
             androidx.appcompat.widget.i_2 preloadTask = new androidx.appcompat.widget.i_2(context, moduleName, 25);
-            ExecutorService pool = (ExecutorService) DataHolder.getInstance().backgroundThreadPool;
+            ExecutorService pool = (ExecutorService) DataHolder.getInstance().factory;
             pool.execute(preloadTask);
         }
 
@@ -464,7 +464,7 @@ public class ProducerManager extends VipcDatabaseManager {
         if (!TextUtils.isEmpty(moduleName)) {
             Context context = this.mContext;
             androidx.appcompat.widget.i_2 preloadTask = new androidx.appcompat.widget.i_2(context, moduleName, 25);
-            ExecutorService pool = (ExecutorService) DataHolder.getInstance().backgroundThreadPool;
+            ExecutorService pool = (ExecutorService) DataHolder.getInstance().factory;
             pool.execute(preloadTask);
         }
 

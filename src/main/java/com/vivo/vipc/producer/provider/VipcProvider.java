@@ -496,27 +496,27 @@ public class VipcProvider extends ContentProvider {
 
 		Context context = getContext();
 		// lazily create the shared database helper
-		if (VipcDatabaseHelper.sInstance == null) {
+		if (VipcDatabaseHelper.instance == null) {
 			synchronized (VipcDatabaseHelper.class) {
-				if (VipcDatabaseHelper.sInstance == null) {
+				if (VipcDatabaseHelper.instance == null) {
 					if (context == null) {
 						IllegalArgumentException e = new IllegalArgumentException("context is null, can't created DatabaseHelper");
 						VipcLog.errorWithException("VipcDatabaseHelper", "invalid context", e);
 						throw e;
 					}
 					BusUtil.checkIoError(context);
-					DatabaseContextWrapper wrapper = DatabaseContextWrapper.wrap(context);
+					DatabaseContextWrapper wrapper = DatabaseContextWrapper.getInstance(context);
 					VipcDatabaseHelper helper = new VipcDatabaseHelper(wrapper,
 							VipcDbConstants.getDatabaseName(wrapper), null, 3);
 					VipcLog.debug("VipcDatabaseHelper", "DatabaseHelper.constructor");
-					helper.contextWrapper = wrapper;
+					helper.context = wrapper;
 					VipcLog.debug("VipcDatabaseHelper", "DatabaseHelper.constructor idle conn time out set");
 					helper.setIdleConnectionTimeout(30000L);
-					VipcDatabaseHelper.sInstance = helper;
+					VipcDatabaseHelper.instance = helper;
 				}
 			}
 		}
-		mOpenHelper = VipcDatabaseHelper.sInstance;
+		mOpenHelper = VipcDatabaseHelper.instance;
 
 		return true;
 	}
@@ -769,7 +769,7 @@ public class VipcProvider extends ContentProvider {
 				VipcLog.debug("LiveDataFectchRequest", " onBegin: " + request.toString());
 			}
 			long startTime = SystemClock.uptimeMillis();
-			LiveDataManager liveMg = LiveDataManager.sInstance;
+			LiveDataManager liveMg = LiveDataManager.INSTANCE;
 			Context context = getContext();
 			LiveDataManager.fetchCount.incrementAndGet();
 			if (VipcLog.debugEnabled) {
@@ -779,7 +779,7 @@ public class VipcProvider extends ContentProvider {
 			}
 			LiveDataProducer producer = LiveDataManager.getLiveDataProducer(context, request.schema);
 			if (producer != null) {
-				((ExecutorService) DataHolder.getInstance().executor).execute(new LiveDataProduceRunnable(liveMg,producer, context, request));
+				((ExecutorService) DataHolder.getInstance().factory).execute(new LiveDataProduceRunnable(liveMg,producer, context, request));
 				return FETCH_REQUEST_SUCCESS;
 			} else {
 				request.onEnd();

@@ -20,7 +20,7 @@ public final class ParticleRenderer {
     /**
      * 持有者渲染器实例
      */
-    public final app.cloud.ParticleRenderer host;
+    public final render.WeatherParticleRenderer host;
 
     public boolean running = false;
     public boolean started = false;
@@ -29,7 +29,7 @@ public final class ParticleRenderer {
     public long frameTime;
     public final ArrayList removedSystems = new ArrayList<>();
 
-    public ParticleRenderer(app.cloud.ParticleRenderer host) { this.host = host; }
+    public ParticleRenderer(render.WeatherParticleRenderer host) { this.host = host; }
 
     /**
      * 向该渲染器添加一个粒子系统，正在运行时先暂停。

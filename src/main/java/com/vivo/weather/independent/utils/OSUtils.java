@@ -2,7 +2,7 @@ package com.vivo.weather.independent.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.weather.utils.WeatherLog;
 import java.lang.reflect.Method;

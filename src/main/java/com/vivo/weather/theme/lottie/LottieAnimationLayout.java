@@ -15,7 +15,6 @@ import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.RenderMode;
 import com.vivo.weather.R;
 import com.vivo.weather.dynamic.DynamicLayout;
-import com.vivo.weather.utils.WeatherConfig;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.io.FileNotFoundException;
@@ -132,7 +131,7 @@ public class LottieAnimationLayout extends DynamicLayout {
         // null check.
         animationView = this.findViewById(R.id.animation_view);
         // INFINITE loops the animation, while 0 plays it once.
-        if (WeatherConfig.getInstance().loopAnimation) {
+        if (com.vivo.weather.utils.WeatherUtils.getInstance().getEnabled()) {
             animationView.setRepeatCount(LottieDrawable.INFINITE);
         } else {
             animationView.setRepeatCount(0);
@@ -155,7 +154,7 @@ public class LottieAnimationLayout extends DynamicLayout {
         StringHelper.logTextWith("setAnimationFromLocal ", path, TAG);
         if (animationView != null && !TextUtils.isEmpty(path)) {
             try {
-                animationView.setAnimationFromLocal(path);
+                animationView.setAnimation(new java.io.FileInputStream(path), path);
             } catch (FileNotFoundException e) {
                 WeatherLog.e(TAG, "setLottieFileFromLocal FileNotFoundException", e);
             }

@@ -18,8 +18,7 @@ import com.vivo.weather.R;
 import com.vivo.weather.dynamic.DynamicLayout;
 import com.vivo.weather.dynamic.view.RainView;
 import com.vivo.weather.dynamic.view.BitmapCache;
-import com.vivo.weather.dynamic.view.CacheReference;
-import com.vivo.weather.utils.WeatherConfig;
+import com.vivo.weather.dynamic.view.BitmapReference;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.io.FileNotFoundException;
@@ -114,28 +113,28 @@ public class LottieThunderRainLayout extends DynamicLayout {
                 }
                 rainView.refreshTask = null;
             }
-            ArrayList<?> rainDrops = rainView.rainDrops;
+            ArrayList<?> rainDrops = rainView.drops;
             if (rainDrops != null) {
                 rainDrops.clear();
             }
             // 清空位图缓存
             BitmapCache bitmapCache = rainView.bitmapCache;
             if (bitmapCache != null) {
-                HashMap<?, ?> cacheMap = bitmapCache.cacheMap;
+                HashMap<?, ?> cacheMap = bitmapCache.bitmapMap;
                 if (cacheMap != null) {
                     // Drains the reference queue before the map is emptied.
                     while (true) {
-                        CacheReference reference = (CacheReference) bitmapCache.refQueue.poll();
+                        BitmapReference reference = (BitmapReference) bitmapCache.referenceQueue.poll();
                         if (reference == null) {
                             break;
                         }
-                        cacheMap.remove(Integer.valueOf(reference.key));
+                        cacheMap.remove(Integer.valueOf(reference.resId));
                     }
                     cacheMap.clear();
                 }
                 // Clears the static BitmapCache.sInstance, not just this view's reference, so any
                 // other user of that static sees null afterwards.
-                BitmapCache.sInstance = null;
+                BitmapCache.singleton = null;
             }
             Bitmap rainBitmap = rainView.rainBitmap;
             // A recycled bitmap must not be drawn again, so the field is nulled right after
@@ -207,7 +206,7 @@ public class LottieThunderRainLayout extends DynamicLayout {
         // init animation
         rainView = this.findViewById(R.id.rain_view);
         animationView = this.findViewById(R.id.animation_view);
-        if (WeatherConfig.getInstance().loopAnimation) {
+        if (com.vivo.weather.utils.WeatherUtils.getInstance().getEnabled()) {
             animationView.setRepeatCount(LottieDrawable.INFINITE);
         } else {
             animationView.setRepeatCount(0);
@@ -227,7 +226,7 @@ public class LottieThunderRainLayout extends DynamicLayout {
         StringHelper.logTextWith("setLottieFileFromLocal ", path, TAG);
         if (animationView != null && !TextUtils.isEmpty(path)) {
             try {
-                animationView.setAnimationFromLocal(path);
+                animationView.setAnimation(new java.io.FileInputStream(path), path);
             } catch (FileNotFoundException e) {
                 WeatherLog.e(TAG, "setLottieFileFromLocal FileNotFoundException", e);
             }

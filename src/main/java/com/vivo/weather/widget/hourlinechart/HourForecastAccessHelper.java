@@ -69,7 +69,7 @@ public final class HourForecastAccessHelper extends ExploreByTouchHelper {
                 // Uses the same horizontal span as the hit test, from the top down to minHeight.
                 cellRect.set((int) (width - layout.lineInterval * layout.hourInterval / 2.f), 0, (int) (width + layout.lineInterval * layout.hourInterval / 2.f), layout.minHeight);
                 node.setBoundsInParent(cellRect);
-                node.setContentDescription(DescriptionUtils.getHourItemDescription(layout.getContext(), layout.isFolded, hourEntry, layout.dataType));
+                node.setContentDescription(DescriptionUtils.getHourItemDescription(layout.getContext(), layout.isFolded, hourEntry, layout.tempUnitType));
             } else {
                 // ExploreByTouchHelper requires parent bounds and text or a description on every
                 // node. Hidden nodes therefore still get an empty rect and an empty description.

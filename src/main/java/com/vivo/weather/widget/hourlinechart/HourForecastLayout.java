@@ -1,5 +1,6 @@
 package com.vivo.weather.widget.hourlinechart;
 
+import android.view.animation.PathInterpolator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -28,7 +29,6 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.q_2;
 
-import com.vivo.adsdk.ads.splash.AnimUtils;
 import com.vivo.weather.HourLineChartBinder;
 import com.vivo.weather.PreviewActivity;
 import com.vivo.weather.WeatherFragment;
@@ -630,7 +630,7 @@ public class HourForecastLayout extends LinearLayout {
 
     @Override
     public final boolean dispatchHoverEvent(MotionEvent e) {
-        return this.hoverHelper.dispatchHover(e) || super.dispatchHoverEvent(e);
+        return this.hoverHelper.dispatchHoverEvent(e) || super.dispatchHoverEvent(e);
     }
 
     /**
@@ -709,8 +709,8 @@ public class HourForecastLayout extends LinearLayout {
                                     FragmentActivity activity = fragment.activity;
                                     String link = hourEntry.mLink;
                                     HashMap reportParams = fragment.getReportParams();
-                                    String url = CardJumpUtils.buildLinkUrl(8, link);
-                                    LightWebHelper.getInstance().openUrl(activity, url,
+                                    String url = CardJumpUtils.addJumpSource(8, link);
+                                    LightWebHelper.getInstance().loadLightWeb(activity, url,
                                             new v_2(activity, url, reportParams, hourIcon));
                                     HashMap<String, String> eventParams = new HashMap<>();
                                     VcdcTracker.getInstance().sendTraceEvent("014|1|34|10", eventParams);
@@ -811,7 +811,7 @@ public class HourForecastLayout extends LinearLayout {
     public final void animateSelection(boolean select) {
         if (foldAnimator == null) {
             foldAnimator = ValueAnimator.ofFloat(1.0f, 0.3f);
-            AnimUtils.setPathInterpolator(0.25f, 0.45f, 0.3f, 1f, foldAnimator);
+            foldAnimator.setInterpolator(new PathInterpolator(0.25f, 0.45f, 0.3f, 1f));
             foldAnimator.setDuration(250L);
             foldAnimator.addUpdateListener(animation -> {
                 selectedAlpha = (int) ((float) animation.getAnimatedValue() * 255.0f);
@@ -1188,18 +1188,18 @@ public class HourForecastLayout extends LinearLayout {
                 if (iconIndex >= 0) {
                     if (iconType == 3 || iconType == 4) {
                         if (22 > iconIndex) {
-                            iconTintPath = PreferenceUtils.weatherIconTints[iconIndex];
+                            iconTintPath = PreferenceUtils.iconTintPaths[iconIndex];
                         }
                     } else if (iconType == 0) {
                         if (4 > iconIndex) {
-                            iconTintPath = PreferenceUtils.windIconTints[iconIndex];
+                            iconTintPath = PreferenceUtils.bigIconTints[iconIndex];
                         }
                     } else if (iconType == 1) {
                         if (6 > iconIndex) {
-                            iconTintPath = PreferenceUtils.aqiIconTints[iconIndex];
+                            iconTintPath = PreferenceUtils.smallIconTints[iconIndex];
                         }
                     } else if (iconType == 2 && 3 > iconIndex) {
-                        iconTintPath = PreferenceUtils.uvIconTints[iconIndex];
+                        iconTintPath = PreferenceUtils.mediumIconTints[iconIndex];
                     }
                 }
                 request.tint = iconTintPath;
@@ -1537,15 +1537,15 @@ public class HourForecastLayout extends LinearLayout {
 
         // Snaps to the exact last x when the rounded bubble x matches it, so the clamp below
         // treats it as the last point.
-        if (((HourPoint) AnimUtils.getFromEnd(pointList, 1)).x == Math.round(currentPoint.x)) {
-            currentPoint.x = ((HourPoint) AnimUtils.getFromEnd(pointList, 1)).x;
+        if (pointList.get(pointList.size() - 1).x == Math.round(currentPoint.x)) {
+            currentPoint.x = pointList.get(pointList.size() - 1).x;
         }
         // Clamps the bubble to the first and last point. In between, nearestIndex is the i where
         // pointList[i].x <= x < pointList[i+1].x.
         if (currentPoint.x <= pointList.get(0).x) {
             nearestIndex = 0;
             currentPoint.x = pointList.get(0).x;
-        } else if (!(currentPoint.x >= ((HourPoint) AnimUtils.getFromEnd(pointList, 1)).x)) {
+        } else if (!(currentPoint.x >= pointList.get(pointList.size() - 1).x)) {
             int lastIndex = pointList.size() - 1;
             for (int i = 0; i < lastIndex; i++) {
                 if (currentPoint.x >= pointList.get(i).x && currentPoint.x < pointList.get(i + 1).x) {
@@ -1555,7 +1555,7 @@ public class HourForecastLayout extends LinearLayout {
             }
         } else {
             nearestIndex = pointList.size() - 1;
-            currentPoint.x = ((HourPoint) AnimUtils.getFromEnd(pointList, 1)).x;
+            currentPoint.x = pointList.get(pointList.size() - 1).x;
         }
 
         HourPoint nearestPoint = pointList.get(nearestIndex);

@@ -120,7 +120,7 @@ public class NewsFeedBackLayout extends LinearLayout {
             stringBuilder.append(sign);
             WeatherLog.verbose("FeedBackLayout", "onClick: reportUrl = " + stringBuilder.toString());
             try {
-                return WeatherApplication.instance.getUrlEncoder().encodeUrl(stringBuilder.toString());
+                return WeatherApplication.instance.getSecurityCipher().encodeUrl(stringBuilder.toString());
             } catch (Exception exception) {
                 WeatherLog.error("FeedBackLayout", exception.getMessage());
                 // If encoding throws, the replaced URL is returned without the signature.

@@ -13,13 +13,13 @@ import app.gfx.util.JsonFieldReader;
 public class AppInfo implements Serializable {
     public AppInfo(JSONObject jsonObject) {
 
-        this.packageName = JsonFieldReader.readString("package_name", jsonObject);
-        JsonFieldReader.readString("version_code", jsonObject);
-        JsonFieldReader.readString("version_name", jsonObject);
-        this.size = JsonFieldReader.readString("size", jsonObject);
-        JsonFieldReader.readInt("id", jsonObject, Integer.MIN_VALUE);
-        this.title = JsonFieldReader.readString("title_zh", jsonObject);
-        this.downloadUrl = JsonFieldReader.readString("download_url", jsonObject);
+        this.packageName = JsonFieldReader.getString("package_name", jsonObject);
+        JsonFieldReader.getString("version_code", jsonObject);
+        JsonFieldReader.getString("version_name", jsonObject);
+        this.size = JsonFieldReader.getString("size", jsonObject);
+        JsonFieldReader.getInt("id", jsonObject, Integer.MIN_VALUE);
+        this.title = JsonFieldReader.getString("title_zh", jsonObject);
+        this.downloadUrl = JsonFieldReader.getString("download_url", jsonObject);
     }
 
     public String packageName;

@@ -18,10 +18,10 @@ public class AppInfoResult  implements Serializable {
     public AppInfoResult(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String value = JsonFieldReader.readString("info", jsonObject);
+            String value = JsonFieldReader.getString("info", jsonObject);
 
             jsonObject = new JSONObject(value);
-            value = JsonFieldReader.readString("appInfo", jsonObject);
+            value = JsonFieldReader.getString("appInfo", jsonObject);
 
 
             jsonObject = new JSONObject(value);

@@ -26,10 +26,10 @@ public class AppListResult  implements Serializable {
     public AppListResult(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            callback = JsonFieldReader.readString("callback", jsonObject);
-            String info = JsonFieldReader.readString("info", jsonObject);
+            callback = JsonFieldReader.getString("callback", jsonObject);
+            String info = JsonFieldReader.getString("info", jsonObject);
             if (info != null && !TextUtils.isEmpty(info)) {
-                String value = JsonFieldReader.readString("value", new JSONObject(info));
+                String value = JsonFieldReader.getString("value", new JSONObject(info));
                 JSONArray array = new JSONArray(value);
                 // The list exists before the loop, so an element that is not an object throws
                 // midway and leaves the entries added so far.

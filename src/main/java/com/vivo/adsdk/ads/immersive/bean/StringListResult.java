@@ -23,9 +23,9 @@ public class StringListResult implements Serializable {
     public StringListResult(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            callback = JsonFieldReader.readString("callback", jsonObject);
-            String info = JsonFieldReader.readString("info", jsonObject);
-            String value = JsonFieldReader.readString("value", new JSONObject(info));
+            callback = JsonFieldReader.getString("callback", jsonObject);
+            String info = JsonFieldReader.getString("info", jsonObject);
+            String value = JsonFieldReader.getString("value", new JSONObject(info));
             JSONArray array = new JSONArray(value);
             // values stays null unless "value" parses as a JSON array.
             values = new ArrayList<>();

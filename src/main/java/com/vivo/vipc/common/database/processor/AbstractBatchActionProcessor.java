@@ -56,7 +56,7 @@ public abstract class AbstractBatchActionProcessor<APB extends AbstractBatchActi
         // it.
         mDbVersion = dbVersion;
         // The cast requires actionExecutor to be an ExecutorService.
-        ExecutorService executor = (ExecutorService) DataHolder.getInstance().actionExecutor;
+        ExecutorService executor = (ExecutorService) DataHolder.getInstance().data;
         executor.execute(this);
         VipcLog.debug(TAG, "executeOnBackgroundThread: taskId=" + mActionId);
         // Returns right away with the id; the combined result stays in mBatchResult and is not

@@ -1,0 +1,25 @@
+package com.evmerel.account.aidl;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.evmerel.account.base.command.CommandCallBack;
+
+/**
+ * Stand-in for the account app's command service AIDL (com.evmerel.account.aidl.CommandServiceAIDL):
+ * register for account commands. No account app runs here, so asInterface gives null.
+ */
+public interface CommandServiceAIDL extends IInterface {
+    void registerCommandCallBack(String packageName, CommandCallBack callback) throws RemoteException;
+
+    abstract class Stub {
+        public static CommandServiceAIDL asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface("com.evmerel.account.aidl.CommandServiceAIDL");
+            return local instanceof CommandServiceAIDL ? (CommandServiceAIDL) local : null;
+        }
+    }
+}

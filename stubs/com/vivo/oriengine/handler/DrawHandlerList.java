@@ -1,0 +1,4 @@
+package com.vivo.oriengine.handler;
+
+public class DrawHandlerList {
+}

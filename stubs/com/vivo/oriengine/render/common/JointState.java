@@ -1,0 +1,4 @@
+package com.vivo.oriengine.render.common;
+
+public class JointState {
+}

@@ -1,0 +1,4 @@
+package com.vivo.oriengine.render.opengl.glutils;
+
+public class Mesh {
+}

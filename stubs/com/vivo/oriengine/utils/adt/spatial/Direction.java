@@ -1,0 +1,4 @@
+package com.vivo.oriengine.utils.adt.spatial;
+
+public enum Direction {
+}

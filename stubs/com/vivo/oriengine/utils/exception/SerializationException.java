@@ -1,0 +1,4 @@
+package com.vivo.oriengine.utils.exception;
+
+public class SerializationException extends RuntimeException {
+}

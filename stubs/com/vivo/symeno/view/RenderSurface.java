@@ -1,0 +1,4 @@
+package com.vivo.symeno.view;
+
+public interface RenderSurface {
+}
