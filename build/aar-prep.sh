@@ -75,8 +75,9 @@ for aar in "$AAR_IN"/*.aar; do
 done
 
 # AAR classes must be on javac's/kotlinc's/surefire's class path: Maven can't add folders to it, and
-# target/classes is on all three (-u: a class that javac compiled from the project's sources stays)
-cp -rpu "$AC/." "$CLS/"
+# target/classes is on all three
+# target/classes is rebuilt from scratch: classes of files that were put back out of the build must not linger
+rm -rf "$CLS"; mkdir -p "$CLS"; cp -rp "$AC/." "$CLS/"
 
 # ---- 3. aapt v1 ---------------------------------------------------------------------------------
 assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")

@@ -78,42 +78,40 @@ public final class AccountReporterPresenter implements LightWebCallback {
             bundle.putString("sdkAppIsSystemApp", AppPackageInfo.getInstance().debuggable ? "system" : "non-system");
 
             String timestamp = String.valueOf(System.currentTimeMillis());
-            // Touches ThreadPoolConfig so that it is loaded before the command is built
-            int mode = ThreadPoolConfig.mode;
             ResponsiveDisplayUtils.logDebug("CommandExecutor", "reporterEvents");
             // The current time in milliseconds is passed to the command along with the report
             // bundle.
             Command command = new Command(timestamp, bundle);
             String tag = command.tag;
             ResponsiveDisplayUtils.logDebug(tag, "Command start");
-            command.callerInfo = e_2.s(CommonUtils.requireAppContext());
+            command.packageName = e_2.s(CommonUtils.requireAppContext());
             CommandServiceManager serviceManager = CommandServiceManager.getInstance();
             // Set before the branch, so it names this command whether it runs now or waits for the
             // bind.
             serviceManager.currentCommand = command;
             ResponsiveDisplayUtils.logInfo("CommandServiceManager",
-                    new StringBuilder("bindCommandService  -- isBound:").append(serviceManager.isBound)
-                            .append(" -- aidl is null:").append(serviceManager.commandService == null).toString());
-            if (serviceManager.isBound && serviceManager.commandService != null) {
+                    new StringBuilder("bindCommandService  -- isBound:").append(serviceManager.bound)
+                            .append(" -- aidl is null:").append(serviceManager.service == null).toString());
+            if (serviceManager.bound && serviceManager.service != null) {
                 ResponsiveDisplayUtils.logDebug("CommandServiceManager", "Service is Connected");
-                // prepare() runs on both paths before the command is either executed or queued.
-                command.prepare();
+                // createCommand() runs on both paths before the command is either executed or queued.
+                command.createCommand();
                 DelegateHolder commandManager = DelegateHolder.getInstance();
                 ResponsiveDisplayUtils.logDebug("CommandManager", "addCommand commandID : " + command.commandId);
-                ((CopyOnWriteArrayList) commandManager.commands).add(command);
+                ((CopyOnWriteArrayList) commandManager.delegate).add(command);
                 ResponsiveDisplayUtils.logDebug(tag, "Command operation");
                 command.execute();
             } else {
                 // Queue the command and bind the account command service
                 ResponsiveDisplayUtils.logDebug("CommandServiceManager", "Service is not Connected");
-                command.prepare();
+                command.createCommand();
                 // The command is queued, not executed, until the service connects.
                 serviceManager.pendingCommands.add(command);
                 Context appContext = CommonUtils.requireAppContext();
                 Intent intent = new Intent("com.evmerel.account.commandService");
                 intent.setPackage("com.evmerel.account");
                 ResponsiveDisplayUtils.logDebug("CommandServiceManager",
-                        "bindServiceEnd = " + appContext.bindService(intent, serviceManager.serviceConnection, 1));
+                        "bindServiceEnd = " + appContext.bindService(intent, serviceManager.connection, 1));
             }
 
             // The flag is set once the command is executed or queued, whatever bindService

@@ -31,6 +31,9 @@ public final class AnimationDispatcher {
     /** Called after each processed frame. */
     public OnFinishListener finishListener;
 
+    /** Redraws the effect's view after each processed frame (set by the view the effect draws on). */
+    public android.view.Choreographer.FrameCallback viewRedrawCallback;
+
     public AnimationDispatcher() {
         handler = new Handler(Looper.getMainLooper());
         groups = new ArrayList<>();

@@ -41,6 +41,9 @@ public final class AnimationFrameCallback implements Choreographer.FrameCallback
             if (dispatcher.finishListener != null) {
                 dispatcher.finishListener.onFinish();
             }
+            if (dispatcher.viewRedrawCallback != null) {
+                dispatcher.viewRedrawCallback.doFrame(frameTimeNanos);
+            }
         }
 
         // Recursive render.

@@ -61,7 +61,7 @@ public final class Command {
 
     /**
      * On any failure, including no bound service, the current command is queued and a bind is
-     * requested. The command is always removed from CommandManager afterwards, whether it was sent
+     * requested. The command is always removed from the command manager (DelegateHolder) afterwards, whether it was sent
      * or not.
      */
     public final void execute() {
@@ -85,6 +85,6 @@ public final class Command {
         }
         String str2 = this.tag;
         ResponsiveDisplayUtils.logDebug(str2, "Command cancel CommandID : " + this.commandId + ", CommandType : " + this.commandType);
-        CommandManager.getInstance().removeCommand(this);
+        DelegateHolder.getInstance().removeCommand(this);
     }
 }

@@ -110,7 +110,7 @@ public abstract class CommonLayoutUtils {
             if (layoutManager instanceof LinearLayoutManager) {
                 isReverse = ((LinearLayoutManager) layoutManager).getReverseLayout();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                isReverse = ((StaggeredGridLayoutManager) layoutManager).y;
+                isReverse = ((StaggeredGridLayoutManager) layoutManager).getReverseLayout();
             }
         }
         return isReverse;

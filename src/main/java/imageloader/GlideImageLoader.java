@@ -23,7 +23,7 @@ import app.common.KNLog;
 import app.image.DefaultRequestOptions;
 import app.ui.image.ImageConfig;
 import app.ui.image.ImageOptions;
-import app.ui.image.transform.CornerTransformation;
+import app.ui.image.CenterCropRoundCornerTransform;
 import com.bumptech.glide.Glide;
 
 /**
@@ -145,7 +145,7 @@ public final class GlideImageLoader implements ImageConfig {
                             }
                             int corner = imageOptions.corner;
                             // Corners are rounded only when the radius is positive.
-                            RequestOptions x = corner > 0 ? (RequestOptions) k.transform(new CornerTransformation(corner)) : k;
+                            RequestOptions x = corner > 0 ? (RequestOptions) k.transform(new CenterCropRoundCornerTransform(corner)) : k;
                             if (imageOptions.fitWidth) {
                                 n_2Var = DiskCacheStrategy.AUTOMATIC;
                             }
@@ -173,7 +173,7 @@ public final class GlideImageLoader implements ImageConfig {
                         return;
                     }
                     // A fresh listener for each request, so each load reports its own start time.
-                    com.bumptech.glide.RequestBuilder listener = loadRequest.G(new ImageLoadListener(str, imageLoadHandler, imageView));
+                    com.bumptech.glide.RequestBuilder listener = loadRequest.listener(new ImageLoadListener(str, imageLoadHandler, imageView));
                     if (imageOptions != null) {
                         KNMemoryUtils.isLowMachine();
                     }

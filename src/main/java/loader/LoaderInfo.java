@@ -40,10 +40,10 @@ public final class LoaderInfo extends MutableLiveData implements Loader.OnLoadCo
         LifecycleOwner owner = lifecycleOwner;
         RegionInfo o = observer;
         if (owner != null && o != null) {
-            // This calls super.i, not this.i, so the override does not clear the owner and
+            // This calls super.removeObserver, not this one, so the override does not clear the owner and
             // observer fields.
-            super.i(o);
-            d(owner, o);
+            super.removeObserver(o);
+            observe(owner, o);
         }
     }
     
@@ -59,7 +59,7 @@ public final class LoaderInfo extends MutableLiveData implements Loader.OnLoadCo
         RegionInfo o = this.observer;
         if (o != null) {
             // This clears the observer field, so the observer was read into a local first.
-            this.i(o);
+            this.removeObserver(o);
             if (destroy && o.flag) {
                 ((LoaderCall)(o.extra)).onLoaderReset((Loader)o.value);
             }
@@ -73,9 +73,9 @@ public final class LoaderInfo extends MutableLiveData implements Loader.OnLoadCo
     }
     
     @Override
-    public final void j(Object o) {
-        // After super.j, any pending loader is reset once and then dropped.
-        super.j(o);
+    public final void setValue(Object o) {
+        // After super.setValue, any pending loader is reset once and then dropped.
+        super.setValue(o);
         Loader pendingLoader = this.pendingLoader;
         if (pendingLoader != null) {
             pendingLoader.reset();
@@ -83,19 +83,32 @@ public final class LoaderInfo extends MutableLiveData implements Loader.OnLoadCo
         }
     }
     
+    /**
+     * The loaded data becomes this LiveData's value: at once on the main thread, posted from
+     * others.
+     */
     @Override
-    public final void f() {
+    public final void onLoadComplete(Loader loader, Object data) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            setValue(data);
+        } else {
+            postValue(data);
+        }
+    }
+
+    @Override
+    public final void onActive() {
         this.loader.startLoading();
     }
     
     @Override
-    public final void g() {
+    public final void onInactive() {
         this.loader.stopLoading();
     }
     
     @Override
-    public final void i(Observer target) {
-        super.i(target);
+    public final void removeObserver(Observer target) {
+        super.removeObserver(target);
         // reattach needs these fields, so it does nothing until they are set again.
         this.lifecycleOwner = null;
         this.observer = null;

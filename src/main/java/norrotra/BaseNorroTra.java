@@ -24,6 +24,8 @@ public abstract class BaseNorroTra extends NorroTra {
 
     public BaseNorroTra(Context context) {
         super(context);
+        // The renderer's scheduler is the dispatcher that runs this effect's animation groups.
+        this.renderer.scheduler = groups.dispatcher;
     }
 
     public final void addEffect(int groupId, AnimationItem effectItem) {
@@ -47,11 +49,11 @@ public abstract class BaseNorroTra extends NorroTra {
             dispatcher.handler.post(new GroupTask(dispatcher, group, 1));
             // Start a fresh copy of the group that refers back to the original one.
             AnimationDispatcher copyDispatcher = (AnimationDispatcher) holder.dispatcher;
-            AnimationGroup copy = new AnimationGroup(group.id);
+            AnimationGroup copy = new AnimationGroup(group.owner);
             // The copy takes a snapshot of the item list, so items added to the group afterwards
             // are not in it.
             copy.items.addAll(group.items);
-            copy.source = group;
+            copy.parent = group;
             copyDispatcher.handler.post(new GroupTask(copyDispatcher, copy, 0));
         }
     }

@@ -273,7 +273,7 @@ public abstract class DynamicRenderManager {
                 // A jump above 0.9 of more than 0.1 restarts the fade-in from 0, but only when
                 // WeatherFragment.sharedCounter is 0. Otherwise alpha is set directly and the
                 // fade-in stops.
-                if (f > 0.9f && f - this.alphaValue > 0.1f && WeatherFragment.sharedCounter == 0) {
+                if (f > 0.9f && f - this.alphaValue > 0.1f && WeatherFragment.activityScrollY == 0) {
                     this.fadeTime = 0;
                     this.frameCount = 0;
                     this.fadeIn = true;

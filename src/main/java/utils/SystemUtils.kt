@@ -93,7 +93,7 @@ object SystemUtils {
         val scheduler = effect.renderer.scheduler
         // The effect's scheduler must be an AnimationDispatcher, otherwise this cast throws.
         val defaultScheduler = scheduler as AnimationDispatcher
-        defaultScheduler.frameCallback = frameCallback
+        defaultScheduler.viewRedrawCallback = frameCallback
     }
 
     // The after-background/foreground slots are hidden View methods of the vendor system; on

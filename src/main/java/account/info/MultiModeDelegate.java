@@ -136,7 +136,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
     }
 
     @Override
-    public final void b(e_2 callback) {
+    public final void b(androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback callback) {
         androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
         // At most one worker thread, which exits after 15 idle seconds; the unbounded deque queues
         // extra tasks instead of rejecting them.

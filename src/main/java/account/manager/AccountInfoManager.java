@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import misc.RequestManager;
 import app.misc.RequestTask;
-import com.evmerel.account.base.net.c_2;
+import com.evmerel.account.base.net.ConnectType;
 
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logDebug;
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logException;
@@ -177,7 +177,7 @@ public class AccountInfoManager  implements AccountListener
             requestManager.getClass();
             // THREAD_POOL_EXECUTOR runs tasks in parallel, so this request does not queue behind
             // other AsyncTasks on the serial executor.
-            new RequestTask(c_2.POST, url, params, requestConfig)
+            new RequestTask(ConnectType.POST, url, params, requestConfig)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
         else
@@ -193,7 +193,7 @@ public class AccountInfoManager  implements AccountListener
             RequestManager requestManager = RequestManager.getInstance();
             RequestConfig requestConfig = new RequestConfig(this, openid, userid, token, 1);
             requestManager.getClass();
-            new RequestTask(c_2.POST, url, params, requestConfig)
+            new RequestTask(ConnectType.POST, url, params, requestConfig)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }

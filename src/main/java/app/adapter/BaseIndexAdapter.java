@@ -15,7 +15,7 @@ import com.vivo.weather.R;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 import com.vivo.weather.utils.WeatherLog;
 
-import helper.CommonHelper;
+import pager.StringHelper;
 
 /**
  * Only IndexPalacesAdapter may extend this class: getView casts itself to that class and reads its
@@ -53,9 +53,9 @@ public abstract class BaseIndexAdapter extends BaseAdapter {
             NorbeLiaIndexDetailsEntry.DataBean.IndexPalacesBean palacesDataItem = adapter.palaces.get(i);
             if (palacesDataItem != null) {
                 WeatherLog.debug("IndexPalacesAdapter", "IndexPalacesAdapter,palacesDataItem:" + palacesDataItem.toString());
-                ImageView recommendPalaceIconImg = (ImageView) holder.findViewCached(R.id.index_palace_image, view);
-                TextView recommendPalaceTitleTv = (TextView) holder.findViewCached(R.id.index_palace_title, view);
-                TextView recommendPalaceSubTitleTv = (TextView) holder.findViewCached(R.id.index_palace_subtitle, view);
+                ImageView recommendPalaceIconImg = (ImageView) holder.findView(R.id.index_palace_image, view);
+                TextView recommendPalaceTitleTv = (TextView) holder.findView(R.id.index_palace_title, view);
+                TextView recommendPalaceSubTitleTv = (TextView) holder.findView(R.id.index_palace_subtitle, view);
 
                 String iconUrl = palacesDataItem.getBackgroundImage();
                 float radius = adapter.context.getResources().getDimension(R.dimen.index_item_corner_radius);
@@ -69,7 +69,7 @@ public abstract class BaseIndexAdapter extends BaseAdapter {
                                 .load(iconUrl).into(new PalaceImageTarget(adapter, recommendPalaceIconImg));
                     }
                 } catch (Exception e) {
-                    CommonHelper.logError(e, new StringBuilder("getView setImage error "), "IndexPalacesAdapter");
+                    StringHelper.logError(e, new StringBuilder("getView setImage error "), "IndexPalacesAdapter");
                 }
 
                 recommendPalaceTitleTv.setText(palacesDataItem.getTitle());

@@ -37,7 +37,6 @@ import app.image.DefaultRequestOptions;
 import app.webclient.ChromeClientDelegate;
 import outline.ThemeRadiusUtil;
 import pager.StringHelper;
-import streams.Presets;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -277,7 +276,7 @@ public final class LoadMoreAdapter
                 }
             } else if (viewHolder instanceof WebViewHolder) {
                 WebViewHolder webHolder = (WebViewHolder) viewHolder;
-                CommonUtils.logStringWarn(new StringBuilder("mLink:"), this.webLink, "LoadMoreAdapter");
+                WeatherLog.warn("LoadMoreAdapter", "mLink:" + this.webLink);
                 WebView webView = webHolder.webView;
                 if (webView != null) {
                     // The page is reloaded on every bind of this row. An empty link hides the
@@ -549,11 +548,11 @@ public final class LoadMoreAdapter
                                                         .fallback(2131231992)
                                                         .error(2131231992);
                                                 com.bumptech.glide.Glide.with(context).load(imageUrl).apply(options)
-                                                        .G(new AspectRatioImageListener(imageView2, this, dimensions))
+                                                        .listener(new AspectRatioImageListener(imageView2, this, dimensions))
                                                         .transition(DefaultRequestOptions.createDefault())
                                                         .into(imageView2);
                                                 com.bumptech.glide.RequestBuilder bitmapRequest = com.bumptech.glide.Glide.with(context).asBitmap().load(imageUrl).apply(options);
-                                                bitmapRequest.F(new BlurredBackgroundTarget(imageView, this, dimensions), null, bitmapRequest, Presets.first);
+                                                bitmapRequest.into(new BlurredBackgroundTarget(imageView, this, dimensions));
                                             }
                                         }
                                     } catch (Exception e2) {
@@ -646,7 +645,7 @@ public final class LoadMoreAdapter
                                 subRecyclerView.setVisibility(8);
                             } else {
                                 subRecyclerView.setVisibility(0);
-                                LinearLayoutManager manager = new LinearLayoutManager(1);
+                                LinearLayoutManager manager = new LinearLayoutManager(context);
                                 this.videoLayoutManager = manager;
                                 // Orientation 0 is HORIZONTAL.
                                 manager.setOrientation(0);

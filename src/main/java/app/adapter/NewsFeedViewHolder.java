@@ -36,7 +36,7 @@ public final class NewsFeedViewHolder extends RecyclerView.ViewHolder {
     public RelativeLayout videoLayout;
     public ImageView videoCover;
     public TextView videoDurationText;
-    public ImageView videoIcon;
+    public ImageView videoLogo;
     public TextView videoTitleText;
     public TextView videoSourceText;
     public TextView videoTimeText;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 import com.vivo.weather.utils.DcReporter;
-import helper.CommonHelper;
+import pager.StringHelper;
 
 import java.util.HashMap;
 
@@ -29,9 +29,9 @@ public final class PalaceClickListener implements View.OnClickListener {
             DcReporter.getInstance();
             // content_src and grid_name go into the map here; life_type is passed with the map to
             // putAndCreateLog before reporting.
-            HashMap map = CommonHelper.mapOf("content_src", palace.getSource(), "grid_name", palace.getTitle());
-            CommonUtils.logAndReport(map,
-                    CommonUtils.putAndCreateLog(map, "life_type", adapter.lifeType, "reportIndexPalacesItemClick, "),
+            HashMap map = StringHelper.mapOf("content_src", palace.getSource(), "grid_name", palace.getTitle());
+            CommonUtils.logTraceJson(map,
+                    CommonUtils.putAndBuild(map, "life_type", adapter.lifeType, "reportIndexPalacesItemClick, "),
                     "DC_Weather", "025|002|01|014", map);
         }
     }

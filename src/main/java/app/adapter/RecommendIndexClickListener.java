@@ -47,7 +47,7 @@ public final class RecommendIndexClickListener extends CustomOnClickListener {
                     HashMap<String, String> map = new HashMap<>(1);
                     map.put("life_type", name);
                     map.put("link_name", url);
-                    CommonUtils.logAndReport(map, new StringBuilder("reportRecommendIndexClick, "), "DC_Weather",
+                    CommonUtils.logTraceJson(map, new StringBuilder("reportRecommendIndexClick, "), "DC_Weather",
                             "024|002|01|014", map);
                     int clickAction = recommendIndex.getClickAction();
                     WeatherFragment fragment = fragmentHolder.fragment;

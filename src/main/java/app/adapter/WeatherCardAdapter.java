@@ -19,7 +19,7 @@ import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.WeatherUtils;
-import helper.CommonHelper;
+import pager.StringHelper;
 import outline.ThemeRadiusUtil;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
                 if (weatherUtils.alertBgColorMap.containsKey(aKey)) {
                     alphaColor = (Integer) weatherUtils.alertBgColorMap.get(aKey);
                 } else {
-                    CommonHelper.logMessage("!!! getAlertBgColor exception:", aKey, "WeatherUtils");
+                    StringHelper.logMessage("!!! getAlertBgColor exception:", aKey, "WeatherUtils");
                 }
             }
             itemHolder.contentLayout.setBackgroundColor(alphaColor);

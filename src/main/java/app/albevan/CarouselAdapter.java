@@ -42,8 +42,8 @@ import app.ad.AdItemUtils;
 import app.common.ConfigObserver;
 import app.common.KNLog;
 import app.common.NightModeTracker;
-import app.font.FontWeightUtils;
-import app.hotrank.HotRankAdapter;
+import app.font.VivoFontUtils;
+import hotrank.HotRankAdapter;
 import app.zalrinix.BlurState;
 import app.zalrinix.Vec4;
 import app.ui.image.CompositeBridge;
@@ -181,7 +181,7 @@ public final class CarouselAdapter extends PagerAdapter {
                     }
                     KNDragDrops.INSTANCE.fitDragAndDrop(knNewsBrandAdView.coverImage);
                     KNViewUtils.setViewText(knNewsBrandAdView.titleView, AdItemUtils.getAdTitle(videoBO.ad, false, ""));
-                    FontWeightUtils.applyFontWeight(knNewsBrandAdView.titleView, KNFontTypeFaceUtils.FontWeight.REGULAR_400);
+                    VivoFontUtils.applyFontWeight(knNewsBrandAdView.titleView, KNFontTypeFaceUtils.FontWeight.REGULAR_400);
                     return (View)o;
                 }
                 return (View)o;
@@ -286,7 +286,7 @@ public final class CarouselAdapter extends PagerAdapter {
             target.s.c = true;
             requestBuilder.F(target, null, requestBuilder, Presets.first);
             final TextView textView = (TextView)((View)o).findViewById(R.id.kn_news_auto_topic_card_title);
-            FontWeightUtils.applyFontWeight(textView, KNFontTypeFaceUtils.FontWeight.REGULAR_400);
+            VivoFontUtils.applyFontWeight(textView, KNFontTypeFaceUtils.FontWeight.REGULAR_400);
             KNNightModeUtil.disableNight(textView);
             final int type5 = carouselInfoBO.type;
             String title;
@@ -367,7 +367,7 @@ public final class CarouselAdapter extends PagerAdapter {
                 }
                 textView2.setText(category);
             }
-            FontWeightUtils.applyFontWeight(textView2, KNFontTypeFaceUtils.FontWeight.MEDIUM_500);
+            VivoFontUtils.applyFontWeight(textView2, KNFontTypeFaceUtils.FontWeight.MEDIUM_500);
             KNNightModeUtil.disableNight(viewById2);
             KNNightModeUtil.disableNight(imageView);
             KNNightModeUtil.disableNight(textView2);

@@ -99,12 +99,12 @@ public final class ResourceHolder implements ErrorListener {
     }
 
     /**
-     * Kind 2: value keeps the given pool, and extra is a new helper that is handed this holder.
+     * Kind 2: value keeps the given supplier, and extra is a thread-safe pool of 150 whose factory
+     * is handed this holder.
      */
     public ResourceHolder(ClassHeaderSupplier value) {
         this.kind = 2;
-        app.bridge.AdapterHolder value1 = new app.bridge.AdapterHolder(new androidx.core.util.Pools.SimplePool(150), new command.DelegateHolder(this, 7), pools.PoolDefaults.DEFAULT, 0);
-        extra = value1;
+        extra = com.bumptech.glide.util.pool.FactoryPools.threadSafe(150, new command.DelegateHolder(this, 7));
         this.value = value;
     }
 
@@ -311,7 +311,7 @@ public final class ResourceHolder implements ErrorListener {
                         + ": invalid gradient color tag " + s);
             }
             case "selector":
-                final ColorStateList color2 = colors.ColorStateListParser.inflate(
+                final ColorStateList color2 = androidx.core.content.res.ColorStateListInflaterCompat.createFromXmlInner(
                         r, parser, attrs, theme);
                 // code starts at the default color, so updateStateColor compares against it.
                 return new ResourceHolder(null, color2,color2.getDefaultColor());
@@ -331,20 +331,6 @@ public final class ResourceHolder implements ErrorListener {
             case 2 -> Shader.TileMode.MIRROR;
         };
     }
-
-    /**
-     * extra receives start offsets 0, 1080, 2160 and so on, one per slot. Each offset is passed on
-     * with code and the value array.
-     */
-    public static void decodeTable(ResourceHolder holder, org.brotli.dec.a_2 state) {
-        int pos = 0;
-        for (int i = 0; i < ((int[]) holder.extra).length; ++i) {
-            ((int[]) holder.extra)[i] = pos;
-            org.brotli.dec.c_2.e(holder.code,(int[]) holder.value, pos, state);
-            pos += 1080;
-        }
-    }
-
 
     /**
      * Accepts "HTTP/1.0 ", "HTTP/1.1 " or "ICY ". statusCode holds the start index of the

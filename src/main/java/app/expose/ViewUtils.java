@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import androidx.core.widget.q_2;
+import androidx.core.widget.TextViewCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.quadedor.news.ad.config.KNAdExportConfigBean;
@@ -175,7 +175,7 @@ public abstract class ViewUtils
     public void onFabBound(FloatingActionButton fab) {}
 
     public static void enableAutoSize(TextView textView) {
-        q_2.b(textView);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
     }
 
     public static boolean isLargeFont(Context context) {

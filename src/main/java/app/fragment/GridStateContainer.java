@@ -13,6 +13,8 @@ public interface GridStateContainer extends GridRuleProvider {
 
     boolean isGridAvailable();
 
+    boolean isSystemIndentSupport();
+
     ResponsiveStateManager getBaseStateManager();
 
     int getFoldPageMargin();
@@ -28,6 +30,8 @@ public interface GridStateContainer extends GridRuleProvider {
     ResponsiveState getResponsiveState();
 
     void refreshGrid();
+
+    void resetIndent();
 
     void setCardStyle(boolean cardStyle);
 

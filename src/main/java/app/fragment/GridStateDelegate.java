@@ -30,6 +30,10 @@ public interface GridStateDelegate extends GridStateContainer {
         return getGridContainer().isGridAvailable();
     }
 
+    default boolean isSystemIndentSupport() {
+        return getGridContainer().isSystemIndentSupport();
+    }
+
     default ResponsiveStateManager getBaseStateManager() {
         return getGridContainer().getBaseStateManager();
     }
@@ -63,6 +67,10 @@ public interface GridStateDelegate extends GridStateContainer {
      */
     default void refreshGrid() {
         getGridContainer().refreshGrid();
+    }
+
+    default void resetIndent() {
+        getGridContainer().resetIndent();
     }
 
     default void setCardStyle(boolean isCardStyle) {

@@ -65,7 +65,7 @@ public final class HostCacheDataBase {
             String deleteHostCache = "DELETE FROM NetworkSDK_host_cache WHERE ttl"
                     + " IN (SELECT ttl FROM NetworkSDK_host_cache ORDER BY ttl DESC "
                     + " LIMIT -1 OFFSET 400) ";
-            sqlites.dbHelper.getWritableDb().execSql(deleteHostCache);
+            sqlites.dao.getDatabase().execSQL(deleteHostCache);
             cachedCount = 400;
         } catch (Exception e) {
             CommonUtils2.logInfo("HostCacheDataBase", "deleteOlderHostCacheEntries failed " + e.toString());

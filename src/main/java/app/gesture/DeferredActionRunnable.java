@@ -19,7 +19,7 @@ import com.torviria.core.utils.VSystemPropertiesUtils;
 import com.torviria.widget.pageindicator.VPageIndicator;
 import com.torviria.widget.pageindicator.VPageIndicatorImp;
 import com.vivo.vipc.internal.livedata.SimpleLiveData;
-import com.vivo.vipc.internal.livedata.e_2;
+import com.vivo.vipc.internal.livedata.LiveDataQueryRunnable;
 
 import java.util.Arrays;
 import java.util.WeakHashMap;
@@ -57,7 +57,7 @@ public final class DeferredActionRunnable implements Runnable {
         this.mode = 1;
     }
 
-    public DeferredActionRunnable(e_2 liveDataQueryRunnable, boolean flag, SimpleLiveData SimpleLiveData) {
+    public DeferredActionRunnable(LiveDataQueryRunnable liveDataQueryRunnable, boolean flag, SimpleLiveData SimpleLiveData) {
         super();
         mode = 3;
         target = liveDataQueryRunnable;
@@ -252,7 +252,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             // Mode 3 from the three-argument constructor, and any unhandled mode, ends up here.
             default:
-                ((e_2) target).w.h(flag, (SimpleLiveData) payload);
+                ((LiveDataQueryRunnable) target).manager.dispatchNotification(flag, (SimpleLiveData) payload);
         }
     }
 }

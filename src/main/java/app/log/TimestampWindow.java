@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import utils.CollectionUtils;
+import com.torviria.core.utils.VCollectionUtils;
 
 /**
  * Timestamps of recent calls, used to count how many happened in the last second.
@@ -20,7 +20,7 @@ public final class TimestampWindow {
         synchronized (this.lock) {
             this.timestamps.add(Long.valueOf(elapsedRealtime));
             ArrayList arrayList = this.timestamps;
-            if (CollectionUtils.isEmpty(arrayList)) {
+            if (VCollectionUtils.isEmpty(arrayList)) {
                 return;
             }
             // Stamps are appended in order, so pruning stops at the first one within 1000 ms. With

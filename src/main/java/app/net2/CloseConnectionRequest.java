@@ -17,7 +17,7 @@ public final class CloseConnectionRequest extends GzipStringRequest {
      */
     @Override
     public final Map getHeaders() {
-        return CommonUtils.createSingleEntryMap(1, "Connection", "close");
+        return CommonUtils.singletonStringMap(1, "Connection", "close");
     }
 
     public CloseConnectionRequest(int method, String url, Listener listener, ErrorListener errorListener) {

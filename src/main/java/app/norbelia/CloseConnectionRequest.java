@@ -25,9 +25,9 @@ public final class CloseConnectionRequest extends f1.GzipStringRequest
         // on the headers.
         switch (this.variant) {
             case 0:
-                return CommonUtils.createSingleEntryMap(1, "Connection", "close");
+                return CommonUtils.singletonStringMap(1, "Connection", "close");
             default:
-                return CommonUtils.createSingleEntryMap(1, "Connection", "close");
+                return CommonUtils.singletonStringMap(1, "Connection", "close");
         }
     }
 

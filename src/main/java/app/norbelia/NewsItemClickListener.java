@@ -32,7 +32,7 @@ public final class NewsItemClickListener implements AdapterView.OnItemClickListe
                 // If the web activity class cannot be loaded, no page opens, but the click is
                 // still reported below. Start failures are only logged.
                 if (WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity") != null) {
-                    Intent intent = new Intent(subjectNewsActivity.context, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
+                    Intent intent = new Intent(subjectNewsActivity.activity, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
                     intent.putExtra("url", articlesBeann.url);
                     intent.putExtra("is_from_subejctnews_activity", true);
                     subjectNewsActivity.startActivity(intent);
@@ -43,7 +43,7 @@ public final class NewsItemClickListener implements AdapterView.OnItemClickListe
         }
         if (articlesBeann != null) {
             DcReporter.getInstance();
-            String cardId = subjectNewsActivity.cardId;
+            String cardId = subjectNewsActivity.subjectId;
             String articleNo = articlesBeann.articleNo;
             HashMap hashMap = new HashMap(2);
             // card_id is added only when non-empty. String.valueOf turns a null articleNo into the

@@ -7,7 +7,6 @@ import com.vivo.weather.json.SubjectNewsInfoParse;
 import com.vivo.weather.norbelia.SubjectNewsActivity;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.android.volley.Response.Listener;
 import com.android.volley.Response.ErrorListener;
@@ -39,39 +38,35 @@ public final class NewsResponseListener implements Listener, ErrorListener {
             // 8 is View.GONE.
             view.setVisibility(8);
         }
-        SubjectNewsInfoParse subjectNewsInfoParse = new SubjectNewsInfoParse(subjectNewsActivity.context, subjectNewsActivity.subjectId, subjectNewsActivity.cardId);
+        SubjectNewsInfoParse subjectNewsInfoParse = new SubjectNewsInfoParse(subjectNewsActivity.activity, subjectNewsActivity.areaId, subjectNewsActivity.subjectId);
         subjectNewsInfoParse.parse(response);
         SubjectNewsListEntry subjectNewsListEntry = subjectNewsInfoParse.getSubjectNewsListEntry();
         WeatherLog.debug("SubjectNewsActivity", "subjectNewsEntry=" + subjectNewsListEntry);
         // A response that cannot be parsed fails without a hint or toast.
         if (subjectNewsListEntry == null) {
-            subjectNewsActivity.onLoadFailed();
+            subjectNewsActivity.loadNewsFromLocal();
             return;
         }
         DataBean data = subjectNewsListEntry.data;
-        // A nonzero retcode or missing data shows the failure hint, unless hidden, and a toast
-        // before failing.
+        // A nonzero retcode or missing data shows a toast before failing.
         if (subjectNewsListEntry.retcode != 0 || data == null) {
-            if (!WeatherUtils.isFailureHintHidden()) {
-                ViewUtils.showFailureHint(subjectNewsActivity.context);
-            }
-            AppUiUtils.showToastById(2131690510, subjectNewsActivity.context);
-            subjectNewsActivity.onLoadFailed();
+            AppUiUtils.showToastById(2131690510, subjectNewsActivity.activity);
+            subjectNewsActivity.loadNewsFromLocal();
             return;
         }
         List articles = data.articles;
-        subjectNewsActivity.updateHeader(data.banner, data.titleName, data.subjectDesc);
-        subjectNewsActivity.showArticles(articles);
-        // The time is stored only when the parser reports new data. For example, subjectId 12 and
-        // cardId 3 give the key subjectnews_list_lastTime_12_3, and a null cardId is appended as
-        // "null".
+        subjectNewsActivity.setBanner(data.banner, data.titleName, data.subjectDesc);
+        subjectNewsActivity.showNewsList(articles);
+        // The time is stored only when the parser reports new data. For example, areaId 12 and
+        // subjectId 3 give the key subjectnews_list_lastTime_12_3, and a null subjectId is
+        // appended as "null".
         if (subjectNewsInfoParse.isNewData()) {
             // Remember when this subject's news list was last refreshed.
             StringBuilder sb = new StringBuilder();
             sb.append("subjectnews_list_lastTime_");
-            sb.append(subjectNewsActivity.subjectId);
+            sb.append(subjectNewsActivity.areaId);
             sb.append("_");
-            String cardId = subjectNewsActivity.cardId;
+            String cardId = subjectNewsActivity.subjectId;
             sb.append(cardId);
             String key = sb.toString();
             PreferenceUtils.putLong2(System.currentTimeMillis(), key);
@@ -85,15 +80,11 @@ public final class NewsResponseListener implements Listener, ErrorListener {
         if (view != null) {
             view.setVisibility(8);
         }
-        if (!WeatherUtils.isFailureHintHidden()) {
-            ViewUtils.showFailureHint(subjectNewsActivity.context);
-        }
-        // The failure hint above shows regardless of network state. This toast appears only when
-        // offline.
-        if (!WeatherUtils.isNetworkConnected(subjectNewsActivity.context)) {
-            AppUiUtils.showToastById(2131690346, subjectNewsActivity.context);
+        // This toast appears only when offline.
+        if (!WeatherUtils.isNetworkConnected(subjectNewsActivity.activity)) {
+            AppUiUtils.showToastById(2131690346, subjectNewsActivity.activity);
         }
         WeatherLog.error("SubjectNewsActivity", "determineId volleyError =" + volleyError.getStackTrace().toString());
-        subjectNewsActivity.onLoadFailed();
+        subjectNewsActivity.loadNewsFromLocal();
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewStub;
 import com.vivo.weather.norbelia.SubjectNewsActivity;
 
 /**
- * Kind 0 marks the first stub as inflated; any other kind marks the second.
+ * Kind 0 marks the no-network stub as inflated; any other kind marks the no-data stub.
  */
 public final class StubInflateListener implements ViewStub.OnInflateListener {
     public final int inflateKind;
@@ -21,10 +21,10 @@ public final class StubInflateListener implements ViewStub.OnInflateListener {
     public final void onInflate(ViewStub stub, View inflated) {
         switch (inflateKind) {
             case 0:
-                activity.firstStubInflated = true;
+                activity.noNetInflated = true;
                 return;
             default:
-                activity.secondStubInflated = true;
+                activity.noDataInflated = true;
         }
     }
 }

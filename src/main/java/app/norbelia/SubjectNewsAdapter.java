@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import app.image.DefaultRequestOptions;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -20,8 +22,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WeatherLog;
-import imageload.ImageTransformation;
-import imageload.MultiImageTransformation;
 
 import java.util.List;
 
@@ -78,16 +78,16 @@ public final class SubjectNewsAdapter extends BaseAdapter
                 // Same lifecycle guard as above, since Glide.with would throw for a dead Activity.
                 if ((!activity.isDestroyed()) && (!activity.isFinishing())) {
                     BaseRequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(
-                            DiskCacheStrategy.a);
-                    ImageTransformation[] transformations = new ImageTransformation[2];
+                            DiskCacheStrategy.ALL);
+                    Transformation[] transformations = new Transformation[2];
                     transformations[0] = new CenterCrop();
                     transformations[1] = new RoundedCorners(dimension);
-                    MultiImageTransformation multiTransformation = new MultiImageTransformation(transformations);
-                    // One drawable resource is passed to o, i and g alike.
+                    MultiTransformation multiTransformation = new MultiTransformation(transformations);
+                    // One drawable resource serves as placeholder, fallback and error alike.
                     int resId = R.drawable.daily_image_bg_small_default;
                     requestOptions = ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) requestOptions.transform(
-                            multiTransformation, true)).o(resId)).i(resId)).g(resId));
-                    Glide.with(this.context).load(imageUrl).apply((RequestOptions) requestOptions).I(DefaultRequestOptions.create()).into(viewBinding.imageView);
+                            multiTransformation)).placeholder(resId)).fallback(resId)).error(resId));
+                    Glide.with(this.context).load(imageUrl).apply((RequestOptions) requestOptions).transition(DefaultRequestOptions.createDefault()).into(viewBinding.imageView);
                 }
             }
         } catch (Exception e) {

@@ -8,9 +8,10 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestLoaderAccess;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAccess;
 
 import account.core.AccountSdkInitHelper;
 import account.core.AccountUpdateListener;
@@ -126,7 +127,7 @@ public final class SettingsObserver extends ContentObserver {
                     ResponsiveDisplayUtils.logDebug("AccountProviderLoginPresenter", "mListeners size is: " + ((CopyOnWriteArrayList) presenter.target).size());
                     AccountSdkInitHelper.getInstance();
                     AccountManagerProxy proxy = AccountManagerProxy.getInstance();
-                    String username = proxy.delegate.getUsername(false);
+                    String username = proxy.delegate.getUserName(false);
                     ArrayList accounts = new ArrayList();
                     if (!TextUtils.isEmpty(username)) {
                         accounts.add(new Account(username, "BBKOnLineService"));
@@ -139,7 +140,7 @@ public final class SettingsObserver extends ContentObserver {
                     // remove themselves during the callback.
                     for (AccountUpdateListener listener : (CopyOnWriteArrayList<AccountUpdateListener>) presenter.target) {
                         ResponsiveDisplayUtils.logDebug("AccountProviderLoginPresenter", "----------------accountUpdateListener---------");
-                        listener.onAccountsUpdated();
+                        listener.onAccountUpdated();
                     }
                     return;
                 }
@@ -255,7 +256,7 @@ public final class SettingsObserver extends ContentObserver {
         switch(this.kind) {
             // Kind 1 reacts only at this level, so the one-argument switch never sees it.
             case 1:
-                ((FontRequestEmojiCompatConfig.FontRequestMetadataLoader)this.target).c();
+                FontRequestLoaderAccess.reload(this.target);
                 return;
             case 7:
                 super.onChange(selfChange, uri);
@@ -311,9 +312,9 @@ public final class SettingsObserver extends ContentObserver {
             case 2:
                 // Kind 2 handles only the three-argument form. A null group means the change is
                 // ignored.
-                PreferenceGroup g = ((PreferenceFragmentCompat)this.target).s.g;
+                PreferenceGroup g = ((PreferenceFragmentCompat)this.target).getPreferenceScreen();
                 if (g != null) {
-                    g.p();
+                    PreferenceGroupAccess.refresh(g);
                 }
                 return;
             default:

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
-import kotlin.jvm.internal.SystemUtils
+import com.google.android.material.math.MathUtils
 
 class CircularRevealHelper(@JvmField val target: RevealDrawer) {
     @JvmField
@@ -78,8 +78,8 @@ class CircularRevealHelper(@JvmField val target: RevealDrawer) {
         } else {
             val result = RevealInfo(revealInfo!!)
             if (result.radius == Float.MAX_VALUE) {
-                result.radius = SystemUtils.maxDistance(
-                    result.centerX, result.centerY,
+                result.radius = MathUtils.distanceToFurthestCorner(
+                    result.centerX, result.centerY, 0f, 0f,
                     view.getWidth().toFloat(), view.getHeight().toFloat()
                 )
             }
@@ -123,8 +123,8 @@ class CircularRevealHelper(@JvmField val target: RevealDrawer) {
             }
 
             // A radius that already covers the whole view counts as fully revealed
-            if (revealInfo.radius + 0.0001f >= SystemUtils.maxDistance(
-                    revealInfo.centerX, revealInfo.centerY,
+            if (revealInfo.radius + 0.0001f >= MathUtils.distanceToFurthestCorner(
+                    revealInfo.centerX, revealInfo.centerY, 0f, 0f,
                     view.getWidth().toFloat(), view.getHeight().toFloat()
                 )
             ) {

@@ -40,7 +40,7 @@ public final class ScrollChangeDispatcher implements View.OnScrollChangeListener
             }
             case 1: {
                 NestedScrollRefreshLoadMoreLayout nestedScrollRefreshLoadMoreLayout = (NestedScrollRefreshLoadMoreLayout)target;
-                ScrollListener scrollListener = nestedScrollRefreshLoadMoreLayout.W;
+                ScrollListener scrollListener = nestedScrollRefreshLoadMoreLayout.contentScrollListener;
                 if (scrollListener != null) {
                     scrollListener.onScrolled(n, n2, n3, n4);
                 }
@@ -61,7 +61,7 @@ public final class ScrollChangeDispatcher implements View.OnScrollChangeListener
                 earthquakeWebActivity.toolbar.setTitleDividerVisibility(bl);
                 // Blur is refreshed only where the system UI supports it; the divider update above
                 // happens either way.
-                if (!VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.appContext)) break;
+                if (!VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) break;
                 earthquakeWebActivity.statementHelper.updateBlur(earthquakeWebActivity.scrollView, earthquakeWebActivity.toolbar, earthquakeWebActivity);
                 break;
             }
@@ -70,7 +70,7 @@ public final class ScrollChangeDispatcher implements View.OnScrollChangeListener
                 FeedBackFragment feedBackFragment = (FeedBackFragment)target;
                 boolean bl = n2 > 0;
                 feedBackFragment.toolbar.setTitleDividerVisibility(bl);
-                if (!VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.appContext)) break;
+                if (!VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) break;
                 feedBackFragment.zalriNix.onLayout(feedBackFragment.scrollView, 0, n2, feedBackFragment.toolbar, null, feedBackFragment);
                 break;
             }

@@ -527,7 +527,7 @@ public final class RainSnowUpdater implements UpdateListener {
                         fixtureDef4.friction = 1F;
                         fixtureDef4.restitution = 0F;
                         // corner radius follows the theme's radius level
-                        int radiusIndex = ThemeRadiusUtil.getInstance().getRadiusIndex();
+                        int radiusIndex = ThemeRadiusUtil.getInstance().getFilletLevel();
                         // The corner radius in dp comes from the theme index, and -1 selects 18.
                         // Other indices wrap modulo 4 into 6, 18, 25, 35, so index 2 gives 25 and
                         // index 5 gives 18.
@@ -549,7 +549,7 @@ public final class RainSnowUpdater implements UpdateListener {
                         FixtureDef fixtureDef5 = new FixtureDef();
                         fixtureDef5.friction = 1F;
                         fixtureDef5.restitution = 0F;
-                        int radiusIndex = ThemeRadiusUtil.getInstance().getRadiusIndex();
+                        int radiusIndex = ThemeRadiusUtil.getInstance().getFilletLevel();
                         float f42 = PreferenceUtils.dpToPx(radiusIndex == -1 ? 18 : (new int[]{6, 18, 25, 35})[radiusIndex % 4],
                                 snow.context);
                         // A side platform narrower than its own corner radius is not built and its
@@ -570,7 +570,7 @@ public final class RainSnowUpdater implements UpdateListener {
                         FixtureDef fixtureDef6 = new FixtureDef();
                         fixtureDef6.friction = 1F;
                         fixtureDef6.restitution = 0F;
-                        int radiusIndex = ThemeRadiusUtil.getInstance().getRadiusIndex();
+                        int radiusIndex = ThemeRadiusUtil.getInstance().getFilletLevel();
                         float f46 = PreferenceUtils.dpToPx(radiusIndex != -1 ? (new int[]{6, 18, 25, 35})[radiusIndex % 4] : 18,
                                 snow.context);
                         if (!(f44 < f46)) {

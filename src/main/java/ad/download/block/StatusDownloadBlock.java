@@ -23,7 +23,7 @@ import app.common.KNLog;
 
 import app.toolbar.CommonUtils;
 
-import app.font.FontWeightUtils;
+import app.font.VivoFontUtils;
 
 import app.ad.binding.CardUiCallback;
 
@@ -58,7 +58,7 @@ public final class StatusDownloadBlock implements CardUiCallback {
         progressLayout = blockView.findViewById(R.id.kn_ad_download_process_ll);
         progressText = blockView.findViewById(R.id.kn_ad_download_process_status);
         statusText = blockView.findViewById(R.id.kn_ad_download_status);
-        FontWeightUtils.applyFontWeight(statusText, KNFontTypeFaceUtils.FontWeight.REGULAR_400);
+        VivoFontUtils.applyFontWeight(statusText, KNFontTypeFaceUtils.FontWeight.REGULAR_400);
     }
 
     /**

@@ -6,7 +6,6 @@ import app.dialog.VDialog;
 import app.dialog.VDialogBuilder;
 import app.dialog.VigourAlertBuilder;
 import app.dialog.listener.DialogKeyListener;
-import app.data.DataHolder;
 import app.earthquake.ActionRunnable;
 import app.earthquake.SwitchCheckedListener;
 import app.earthquake.TaggedListener;
@@ -19,7 +18,6 @@ import app.task2.ActionTask;
 import app.ui.image.CompositeBridge;
 import app.viewmodel.SettingsViewModel;
 import app.wrapper.MultiTypeHolder;
-import anim.RestoreBackgroundListener;
 import earthquake.history.EarthquakeRepository;
 import outline.ThemeRadiusUtil;
 import ui.scroll.SpringEffectHelper;
@@ -64,11 +62,11 @@ import com.torviria.widget.listitem.VComponentProxy;
 import com.torviria.widget.listitem.ClickableSpanTextView;
 import com.torviria.widget.scrollbar.VFastScrollView;
 import com.torviria.widget.toolbar.VToolbar;
-import com.torviria.widget.listitem.R;
+import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterPadSearchActivity;
-import com.vivo.weather.utils.ColorAnimatorUpdateListener;
+import com.torviria.widget.vclickdrawable.ColorAnimatorUpdateListener;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
@@ -92,7 +90,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
     public VFastScrollView scrollView;
     public View dotFourView;
     public Method scrollTopBackMethod;
-    public com.torviria.widget.vclickdrawable.f_2 cardDrawable;
+    public com.torviria.widget.vclickdrawable.ClickSelectorDrawable cardDrawable;
     public ViewGroup periodGroup;
     public View alertSwitchGroup;
     public SettingsViewModel viewModel;
@@ -114,17 +112,14 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         // checked index and ItemChoiceListener map positions through this list.
         ArrayList<Float> list = new ArrayList<>(Arrays.asList(new Float[]{Float.valueOf(1.0F), Float.valueOf(2.0F),
                 Float.valueOf(3.0F), Float.valueOf(4.0F)}));
-        Object value = fragment.viewModel.switchState.e;
-        Object notSet = LiveData.k;
-        list.indexOf(value == notSet ? null : value);
-        Object currentValue = fragment.viewModel.switchState.e;
+        Object currentValue = fragment.viewModel.switchState.getValue();
         // The stored value is compared with LiveData.k and, on a match, looked up as null, which no
         // element equals, so indexOf gives -1 and no item is pre-checked. Otherwise the value must
         // be a Float to match: 3.0F gives index 2, but an Integer 3 would give -1.
-        int checkedIndex = list.indexOf(currentValue == notSet ? null : currentValue);
+        int checkedIndex = list.indexOf(currentValue);
         Context context = fragment.context;
         float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-        boolean dialogEnabled = DialogUtils.enabled;
+        boolean dialogEnabled = DialogUtils.sEnabled;
         DialogBuilder builder;
         // ROM 13 and later use VDialogBuilder. Older ROMs get a VigourAlertBuilder whose view
         // fields are cleared before a platform AlertDialog.Builder is attached.
@@ -132,26 +127,26 @@ public class EarthquakeAlertSettingFragment extends Fragment {
             builder = new VDialogBuilder(context, -4);
         } else {
             VigourAlertBuilder alertBuilder = new VigourAlertBuilder(context, -4);
-            alertBuilder.dialogBuilder = null;
-            alertBuilder.customView = null;
-            alertBuilder.titleView = null;
+            alertBuilder.builder = null;
+            alertBuilder.titleText = null;
+            alertBuilder.customTitleView = null;
             alertBuilder.messageView = null;
-            alertBuilder.itemsView = null;
-            alertBuilder.showCustomView = false;
-            alertBuilder.isMessageDialog = false;
+            alertBuilder.checkedItems = null;
+            alertBuilder.isDestructive = false;
+            alertBuilder.isPrimary = false;
             int identifier = alertBuilder.context.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
             // getIdentifier returns 0 when the named style is absent, so the builder then falls
             // back to the default dialog theme.
             if (identifier > 0) {
-                alertBuilder.dialogBuilder = new AlertDialog.Builder(alertBuilder.context, identifier);
+                alertBuilder.builder = new AlertDialog.Builder(alertBuilder.context, identifier);
             } else {
-                alertBuilder.dialogBuilder = new AlertDialog.Builder(alertBuilder.context);
+                alertBuilder.builder = new AlertDialog.Builder(alertBuilder.context);
             }
             builder = alertBuilder;
         }
-        builder.setTitleText(fragment.context.getResources().getString(2131689883));
-        builder.setSingleChoiceItems(stringArray, checkedIndex, new ItemChoiceListener(fragment, list));
-        builder.setNegativeButtonText(fragment.context.getResources().getString(2131689602), new DialogClickListener(fragment, 2));
+        builder.setTitle(fragment.context.getResources().getString(2131689883));
+        builder.setSingleChoiceItems(stringArray, checkedIndex, new DialogClickListener(fragment, list));
+        builder.setNegativeButton(fragment.context.getResources().getString(2131689602), new ConfirmClickListener(fragment, 2));
         // A new dialog is built on every call and replaces the previous reference, so only the
         // latest one is dismissed in onDestroy.
         fragment.periodDialog = builder.create();
@@ -169,31 +164,31 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         if (fragment.nightWarningTipsDialog == null) {
             Context context = fragment.context;
             float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-            boolean dialogEnabled = DialogUtils.enabled;
+            boolean dialogEnabled = DialogUtils.sEnabled;
             DialogBuilder builder;
             if (mergedRomVersion >= 13.0F) {
                 builder = new VDialogBuilder(context, -2);
             } else {
                 VigourAlertBuilder alertBuilder = new VigourAlertBuilder(context, -2);
                 builder = alertBuilder;
-                alertBuilder.dialogBuilder = null;
-                alertBuilder.customView = null;
-                alertBuilder.titleView = null;
+                alertBuilder.builder = null;
+                alertBuilder.titleText = null;
+                alertBuilder.customTitleView = null;
                 alertBuilder.messageView = null;
-                alertBuilder.itemsView = null;
-                alertBuilder.showCustomView = false;
-                alertBuilder.isMessageDialog = true;
+                alertBuilder.checkedItems = null;
+                alertBuilder.isDestructive = false;
+                alertBuilder.isPrimary = true;
                 int identifier = builder.context.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
                 if (identifier > 0) {
-                    alertBuilder.dialogBuilder = new AlertDialog.Builder(builder.context, identifier);
+                    alertBuilder.builder = new AlertDialog.Builder(builder.context, identifier);
                 } else {
-                    alertBuilder.dialogBuilder = new AlertDialog.Builder(builder.context);
+                    alertBuilder.builder = new AlertDialog.Builder(builder.context);
                 }
             }
-            builder.setTitle(2131690353);
-            builder.setMessage(2131690352);
-            builder.setPositiveButton(2131690387, new DialogClickListener(fragment, 0));
-            builder.setNegativeButton(2131689602, new DialogClickListener(fragment, 1));
+            builder.setTitleRes(2131690353);
+            builder.addMessageView(context.getString(2131690352));
+            builder.setPositiveButtonRes(2131690387, new ConfirmClickListener(fragment, 0));
+            builder.setNegativeButtonRes(2131689602, new ConfirmClickListener(fragment, 1));
             builder.setOnKeyListener(new DialogKeyListener(fragment, 1));
             builder.setOnDismissListener(new androidx.preference.f_2(fragment, 5));
             Dialog dialog = builder.create();
@@ -242,10 +237,10 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         }
         this.otherReminderView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, OsUtils.isRomVersionAtLeast14() ? com.torviria.widget.listitem.R.drawable.torviria_vlistitem_content_icon_arrow_right_rom14_0 : com.torviria.widget.listitem.R.drawable.torviria_vlistitem_icon_arrow_rom13_0, 0);
         this.nightWarningSwitch = (VLoadingMoveBoolButton) this.rootView.findViewById(R.id.earthquake_night_warning_switch);
-        this.nightWarningSwitch.b(OsUtils.isRomVersionAtLeast14());
+        this.nightWarningSwitch.setFollowSystemColor(OsUtils.isRomVersionAtLeast14());
         this.nightReminderItem = this.rootView.findViewById(R.id.earthquake_night_reminder_switch_item_view);
         this.alertSwitch = (VLoadingMoveBoolButton) this.rootView.findViewById(R.id.earthquake_alert_switch);
-        this.alertSwitch.b(OsUtils.isRomVersionAtLeast14());
+        this.alertSwitch.setFollowSystemColor(OsUtils.isRomVersionAtLeast14());
         this.alertSwitch.setNotWait(false);
         this.scrollView = (VFastScrollView) this.rootView.findViewById(R.id.alert_setting_sv);
         SpringEffectHelper.setSpringEffectInternal(getContext(), true, this.scrollView);
@@ -267,7 +262,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         this.spanStart = this.tipsSpannable.toString().indexOf(string);
         this.spanEnd = string.length() + this.spanStart;
         this.tipsSpannable.setSpan(new SpanClickAction(this, 4), this.spanStart, this.spanEnd, 33);
-        this.tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.z(R.color.color_282828_f2f2f2, getContext())), this.spanStart, this.spanEnd, 33);
+        this.tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(R.color.color_282828_f2f2f2, getContext())), this.spanStart, this.spanEnd, 33);
         this.tipsView.setLinksClickable(true);
         // One movement method instance is created lazily and shared by every text view that uses
         // it.
@@ -322,7 +317,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
             ((EarthquakeRouterPadSearchActivity) this.context).setupToolbar();
         }
         if (this.scrollView != null) {
-            this.scrollView.d();
+            this.scrollView.initIndentHelper();
             if (this.scrollView.a()) {
                 Object vGridDelegate = this.scrollView.getVGridDelegate();
                 if (vGridDelegate instanceof GridDelegate) {
@@ -375,7 +370,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         }
         if (this.scrollView != null) {
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.torviria_vscrollview_scrollbar_margotop_vigour);
-            ScrollController fastScroll = this.scrollView.r;
+            ScrollController fastScroll = this.scrollView.fastScroll;
             if (fastScroll != null) {
                 fastScroll.trackPaddingTop = i;
                 fastScroll.trackMarginTop = dimensionPixelSize;
@@ -391,7 +386,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         int color = VResUtils.getColor(this.context, VComponentProxy.getCardClickColorResId());
         int color2 = VResUtils.getColor(this.context, VComponentProxy.getCardBgColorResId());
         if (this.cardDrawable == null) {
-            this.cardDrawable = new com.torviria.widget.vclickdrawable.f_2(this.context, color, color2);
+            this.cardDrawable = new com.torviria.widget.vclickdrawable.ClickSelectorDrawable(this.context, color, color2);
         } else {
             this.cardDrawable.setColor(ColorStateList.valueOf(color));
             this.cardDrawable.setCardBackgroundColor(color2);
@@ -411,11 +406,11 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         super.onActivityCreated(bundle);
         // The view model is created only here. showPeriodDialog and onResume dereference it, so
         // they rely on this having run first.
-        this.viewModel = (SettingsViewModel) new DataHolder(this).getViewModel(SettingsViewModel.class);
+        this.viewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SettingsViewModel.class);
         // The observers are bound to the view lifecycle, so they stop when the view is destroyed,
         // not the fragment.
-        this.viewModel.switchState.d(getViewLifecycleOwner(), new DelegateHolder(this));
-        this.viewModel.weakNotifySwitch.d(getViewLifecycleOwner(), new MultiTypeHolder(this, 21));
+        this.viewModel.switchState.observe(getViewLifecycleOwner(), new DelegateHolder(this));
+        this.viewModel.weakNotifySwitch.observe(getViewLifecycleOwner(), new MultiTypeHolder(this, 21));
         ViewCompat.setAccessibilityDelegate(this.alertSwitchGroup, new j0_2(this, 13));
         this.nightWarningSwitch.setCompatCheckedChangedListener(new CheckedChangeListener(this, 0));
         if (WeatherUtils.isTalkBackEnabled(getActivity())) {
@@ -424,7 +419,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         // The mode observer and the alert switch handlers exist only when the flag is false. In
         // that case the night reminder row is visible.
         if (!DeviceUtils.initialized) {
-            this.viewModel.mode.d(getViewLifecycleOwner(), new CompositeBridge(this, 21));
+            this.viewModel.mode.observe(getViewLifecycleOwner(), new CompositeBridge(this, 21));
             this.alertSwitch.setCompatCheckedChangedListener(new CheckedChangeListener(this, 1));
             if (WeatherUtils.isTalkBackEnabled(getActivity())) {
                 WeatherUtils.setButtonAccessibility(this.nightReminderItem);
@@ -510,8 +505,8 @@ public class EarthquakeAlertSettingFragment extends Fragment {
                         .append(";mHighlightColorEnd = "), endColor, "HidLightUtil");
                 if (animatorDisabled) {
                     // The static field holds the highlight drawable until onDestroy clears it.
-                    VViewUtils.setBackground(itemView, PreferenceUtils.transparentDrawable = new ColorDrawable(endColor));
-                    itemView.postDelayed(new DelayedTask(itemView, background, 12), 700L);
+                    VViewUtils.setBackground(itemView, PreferenceUtils.mTransparentDrawable = new ColorDrawable(endColor));
+                    itemView.postDelayed(new TaskRunnable(itemView, 12, background), 700L);
                 } else {
                     PathInterpolator interpolator = new PathInterpolator(0.25F, 0.1F, 0.25F, 0.1F);
                     ValueAnimator fadeIn = ValueAnimator.ofArgb(startColor, endColor);
@@ -524,7 +519,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
                     fadeOut.setDuration(350L);
                     fadeOut.addUpdateListener(new ColorAnimatorUpdateListener(1, itemView));
                     // The original background is restored only after the fade-out ends.
-                    fadeOut.addListener(new RestoreBackgroundListener(itemView, background));
+                    fadeOut.addListener(new anim.AdObject(itemView, 12, background));
                     AnimatorSet set = new AnimatorSet();
                     // The fade-out starts only after the fade-in completes.
                     set.playSequentially(fadeIn, fadeOut);
@@ -553,7 +548,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         }
         // This is called even when the state listener was never added (before ROM 15).
         WeatherApplication.instance.removeStateListener(this.stateListener);
-        PreferenceUtils.transparentDrawable = null;
+        PreferenceUtils.mTransparentDrawable = null;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ad.popup.PopupClickListener;
-import app.font.FontStyleUtils;
+import app.font.VivoFontUtils;
 import app.toolbar.CommonUtils;
 
 import com.quadedor.news.base.data.KNNewsBaseViewInfo;
@@ -64,7 +64,7 @@ public final class NewsDetailReportDialog extends Dialog {
         // mContext must already be set here, or this call throws a NullPointerException before any
         // field is appended.
         this.mClipboardManager = (ClipboardManager) this.mContext.getSystemService("clipboard");
-        FontStyleUtils.applyFontWeight((TextView) findViewById(R.id.kn_news_detail_dialog_content_detail_title), KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
+        VivoFontUtils.applyFontWeight((TextView) findViewById(R.id.kn_news_detail_dialog_content_detail_title), KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
         View copyTv = (TextView) findViewById(R.id.kn_news_detail_quick_copy);
         copyTv.setOnClickListener(new PopupClickListener(this, 3));
         copyTv.setVisibility(0);

@@ -104,7 +104,7 @@ public final class CityAddTask implements Runnable {
                         String timezone = this.timezone;
                         String countryCode = this.countryCode;
                         String province = this.province;
-                        PathInterpolator interpolator = WeatherCityManagerActivity.pathInterpolator;
+                        PathInterpolator interpolator = WeatherCityManagerActivity.INTERPOLATOR;
                         WeatherUtils.getInstance();
                         WeatherUtils.getInstance();
                         boolean skipUpdate = WeatherUtils.addCity(cityName, cityId);
@@ -116,14 +116,14 @@ public final class CityAddTask implements Runnable {
                         WeatherApplication.instance.getTaskExecutor().execute(new com.bumptech.glide.manager.n_2(6, adapter, false));
                         WeatherUtils.sendDataChangeBroadcast();
                         if (!skipUpdate) {
-                            NetUtils.ConnectionType connectionType = NetUtils.getConnectionType(weatherCityManagerActivity.context);
+                            NetUtils.ConnectionType connectionType = NetUtils.getConnectionType(weatherCityManagerActivity.hostActivity);
                             // Offline, any pending 30002 message is removed before a new one is
                             // sent, so at most one is queued. No update request is sent.
                             if (NetUtils.ConnectionType.NULL == connectionType) {
-                                Handler handler = weatherCityManagerActivity.handler;
+                                Handler handler = weatherCityManagerActivity.mainHandler;
                                 if (handler != null) {
                                     handler.removeMessages(30002);
-                                    weatherCityManagerActivity.handler.sendEmptyMessage(30002);
+                                    weatherCityManagerActivity.mainHandler.sendEmptyMessage(30002);
                                     return;
                                 }
                                 return;

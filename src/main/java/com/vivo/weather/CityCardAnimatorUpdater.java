@@ -50,13 +50,13 @@ public final class CityCardAnimatorUpdater implements ValueAnimator.AnimatorUpda
         // 350.
         int currentWidth = (int) (startWidth - (startWidth - targetView.getMeasuredWidth()) * ratio);
         int currentHeight = (int) (startHeight - (startHeight - targetView.getMeasuredHeight()) * ratio);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.cityItem.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.dismissItem.getLayoutParams();
         layoutParams.width = currentWidth;
         layoutParams.height = currentHeight;
         // Margins grow from 0 at ratio 0 to the passed start values at ratio 1.
         layoutParams.setMarginStart((int) (startMarginStart * ratio));
         layoutParams.topMargin = (int) (startMarginTop * ratio);
-        activity.cityItem.setLayoutParams(layoutParams);
+        activity.dismissItem.setLayoutParams(layoutParams);
         Drawable drawable = iconView.getDrawable();
         if (drawable != null) {
             // The icon scales with the current width, plus 0.05. Example: width 200 and intrinsic
@@ -73,7 +73,7 @@ public final class CityCardAnimatorUpdater implements ValueAnimator.AnimatorUpda
             if (startRadius != -1 && endRadius != -1) {
                 // Example: radius 24 to 0 at ratio 0.5 gives 12.
                 ThemeRadiusUtil.getInstance()
-                        .applyRoundOutline(activity.activityInstance, activity.cityItem,
+                        .applyRoundOutline(activity.hostActivity, activity.dismissItem,
                                 (int) (startRadius - (startRadius - endRadius) * ratio));
             }
         }

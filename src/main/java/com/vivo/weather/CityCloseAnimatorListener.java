@@ -39,24 +39,24 @@ public final class CityCloseAnimatorListener implements Animator.AnimatorListene
     public final void onAnimationCancel(Animator animator) {
         WeatherUtils.cityExitAnimating = false;
         WeatherCityManagerActivity activity = this.activity;
-        activity.onTransitionEnd();
+        activity.releaseRefreshRate();
         // flags[0] is read when the callback runs, not when the listener is built.
         if (this.flags[0]) {
             // When set, a 500 ms card move back to anchorView plays together with a 300 ms header
             // fade, and both share one interpolator.
-            ConstraintLayout constraintLayout = (ConstraintLayout) activity.transitionCityItem.findViewById(R.id.card);
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) activity.transitionCityItem.findViewById(R.id.header_card);
-            LinearLayout linearLayout = (LinearLayout) activity.transitionCityItem.findViewById(R.id.city_day_container);
-            ImageView imageView = (ImageView) activity.transitionCityItem.findViewById(R.id.city_wallpaper);
-            WeatherTitleView weatherTitleView = (WeatherTitleView) activity.transitionCityItem.findViewById(R.id.weather_title_swipe);
-            LinearLayout linearLayout2 = (LinearLayout) activity.transitionCityItem.findViewById(R.id.day_swipe);
+            ConstraintLayout constraintLayout = (ConstraintLayout) activity.dismissItem.findViewById(R.id.card);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) activity.dismissItem.findViewById(R.id.header_card);
+            LinearLayout linearLayout = (LinearLayout) activity.dismissItem.findViewById(R.id.city_day_container);
+            ImageView imageView = (ImageView) activity.dismissItem.findViewById(R.id.city_wallpaper);
+            WeatherTitleView weatherTitleView = (WeatherTitleView) activity.dismissItem.findViewById(R.id.weather_title_swipe);
+            LinearLayout linearLayout2 = (LinearLayout) activity.dismissItem.findViewById(R.id.day_swipe);
             PathInterpolator pathInterpolator = new PathInterpolator(0.28f, 0.9f, 0.25f, 1.0f);
             AnimatorSet animatorSet = new AnimatorSet();
             ValueAnimator animatorOfFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
             animatorOfFloat.setDuration(500);
             animatorOfFloat.setInterpolator(pathInterpolator);
             // The target top is rect.top minus 5 px.
-            animatorOfFloat.addUpdateListener(new CityCardAnimatorUpdater(activity, constraintLayout, activity.transitionCityItem.getWidth(), this.anchorView, activity.transitionCityItem.getHeight(), this.rect.left, this.rect.top - 5, imageView, this.location));
+            animatorOfFloat.addUpdateListener(new CityCardAnimatorUpdater(activity, constraintLayout, activity.dismissItem.getWidth(), this.anchorView, activity.dismissItem.getHeight(), this.rect.left, this.rect.top - 5, imageView, this.location));
             // Mode 1 takes the exit branch: anchorView is shown at start, and at end
             // isExitAnimating is cleared and transitionCityItem is hidden.
             animatorOfFloat.addListener(new CityManagerAnimatorListener(activity, this.anchorView, 1));
@@ -78,7 +78,7 @@ public final class CityCloseAnimatorListener implements Animator.AnimatorListene
     public final void onAnimationEnd(Animator animator) {
         WeatherUtils.cityExitAnimating = false;
         WeatherCityManagerActivity activity = this.activity;
-        activity.onTransitionEnd();
+        activity.releaseRefreshRate();
         // With flags[0] set, a normal end does nothing more. Only cancel starts the return
         // animation.
         if (this.flags[0]) {
@@ -97,15 +97,15 @@ public final class CityCloseAnimatorListener implements Animator.AnimatorListene
     public final void onAnimationStart(Animator animator) {
         WeatherLog.debug("WeatherCityManagerActivity", "exit onAnimationStart");
         WeatherCityManagerActivity activity = this.activity;
-        activity.onTransitionStart();
+        activity.acquireRefreshRate();
         long currentTimeMillis = System.currentTimeMillis();
         WeatherUtils.cityExitAnimating = true;
         WeatherUtils.cityExitStartTime = currentTimeMillis;
-        activity.exitFrameCount = 0;
-        activity.exitLastFrameTime = currentTimeMillis;
+        activity.unusedCount = 0;
+        activity.unusedTime = currentTimeMillis;
         // The moving copy is shown and the anchor hidden, so the city appears only once during the
         // move.
-        activity.transitionCityItem.setVisibility(View.VISIBLE);
+        activity.dismissItem.setVisibility(View.VISIBLE);
         this.anchorView.setVisibility(View.INVISIBLE);
     }
 }

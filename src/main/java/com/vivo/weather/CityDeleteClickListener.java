@@ -17,12 +17,12 @@ public final class CityDeleteClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // After the delete, checked items are cleared and edit mode ends before the dialog is
-        // dismissed.
+        // After the notice city is set, the list is redrawn and edit mode ends before the dialog
+        // is dismissed.
         WeatherCityManagerActivity activity = holder.activity;
-        WeatherCityManagerActivity.deleteCity(activity, cityItem);
-        activity.cityListAdapter.clearChecked();
-        activity.updateEditMode(false);
+        WeatherCityManagerActivity.postNoticeCityClick(activity, cityItem);
+        activity.adapter.notifyDataSetChanged();
+        WeatherCityManagerActivity.exitEditMode(activity);
         dialogInterface.dismiss();
     }
 }

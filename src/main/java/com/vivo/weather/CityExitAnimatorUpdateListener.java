@@ -39,9 +39,9 @@ public final class CityExitAnimatorUpdateListener implements ValueAnimator.Anima
     public final void onAnimationUpdate(ValueAnimator animator) {
         WeatherCityManagerActivity activity = this.activity;
         // Frame count and frame interval are logged to measure exit timing.
-        activity.exitFrameCount++;
-        WeatherLog.debug("WeatherCityManagerActivity", "exit onAnimationUpdate: diff: " + (System.currentTimeMillis() - activity.exitLastFrameTime) + ", totalFrame: " + activity.exitFrameCount);
-        activity.exitLastFrameTime = System.currentTimeMillis();
+        activity.unusedCount++;
+        WeatherLog.debug("WeatherCityManagerActivity", "exit onAnimationUpdate: diff: " + (System.currentTimeMillis() - activity.unusedTime) + ", totalFrame: " + activity.unusedCount);
+        activity.unusedTime = System.currentTimeMillis();
         float floatValue = ((Float) animator.getAnimatedValue()).floatValue();
         this.cardLayout.setAlpha(floatValue);
         View view = this.cityView;
@@ -49,14 +49,14 @@ public final class CityExitAnimatorUpdateListener implements ValueAnimator.Anima
         // target 1000 and value 0.5 give 650.
         int measuredWidth = (int) (((activity.targetWidth - view.getMeasuredWidth()) * floatValue) + view.getMeasuredWidth());
         int measuredHeight = (int) (((activity.targetHeight - view.getMeasuredHeight()) * floatValue) + view.getMeasuredHeight());
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.transitionCityItem.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.dismissItem.getLayoutParams();
         layoutParams.width = measuredWidth;
         layoutParams.height = measuredHeight;
         // Margins run from the full offset at 0 down to zero at 1.
         float f = 1.0f - floatValue;
         layoutParams.setMarginStart((int) (this.startMargin * f));
         layoutParams.topMargin = (int) (this.topOffset * f);
-        activity.transitionCityItem.setLayoutParams(layoutParams);
+        activity.dismissItem.setLayoutParams(layoutParams);
         ImageView imageView = this.imageView;
         Drawable drawable = imageView.getDrawable();
         if (drawable != null) {
@@ -71,7 +71,7 @@ public final class CityExitAnimatorUpdateListener implements ValueAnimator.Anima
         // colorArr[0]; for example, 20 and 8 at 0.5 give 14.
         if (colorArr.length == 2 && colorArr[0] != -1 && colorArr[1] != -1) {
             ThemeRadiusUtil.getInstance().getClass();
-            ThemeRadiusUtil.applyRoundOutline(activity.activityRef, activity.transitionCityItem, (int) ((colorArr[0] - colorArr[1]) * floatValue + colorArr[1]));
+            ThemeRadiusUtil.applyRoundOutline(activity.hostActivity, activity.dismissItem, (int) ((colorArr[0] - colorArr[1]) * floatValue + colorArr[1]));
         }
     }
 }

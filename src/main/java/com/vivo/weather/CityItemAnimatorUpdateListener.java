@@ -34,28 +34,28 @@ public final class CityItemAnimatorUpdateListener implements ValueAnimator.Anima
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         WeatherCityManagerActivity cityManager = this.activity;
         // The frame count and interval are only logged, for checking animation smoothness.
-        cityManager.totalFrame++;
-        WeatherLog.debug("WeatherCityManagerActivity", "main onAnimationUpdate: diff: " + (System.currentTimeMillis() - cityManager.lastFrameTime) + ", totalFrame: " + cityManager.totalFrame);
-        cityManager.lastFrameTime = System.currentTimeMillis();
+        cityManager.unusedCount++;
+        WeatherLog.debug("WeatherCityManagerActivity", "main onAnimationUpdate: diff: " + (System.currentTimeMillis() - cityManager.unusedTime) + ", totalFrame: " + cityManager.unusedCount);
+        cityManager.unusedTime = System.currentTimeMillis();
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         View targetView = this.view;
         // Interpolate from the start size towards the target view's measured size
-        int width = (int) (((float) cityManager.startWidth) - (((float) (cityManager.startWidth - targetView.getMeasuredWidth())) * floatValue));
-        int height = (int) (((float) cityManager.startHeight) - (((float) (cityManager.startHeight - targetView.getMeasuredHeight())) * floatValue));
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) cityManager.animCityItem.getLayoutParams();
+        int width = (int) (((float) cityManager.itemWidth) - (((float) (cityManager.itemWidth - targetView.getMeasuredWidth())) * floatValue));
+        int height = (int) (((float) cityManager.itemHeight) - (((float) (cityManager.itemHeight - targetView.getMeasuredHeight())) * floatValue));
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) cityManager.enterItem.getLayoutParams();
         marginLayoutParams.width = width;
         marginLayoutParams.height = height;
         // Margins grow from 0 at the start to the full values at fraction 1.
         marginLayoutParams.setMarginStart((int) (this.startMargin * floatValue));
         marginLayoutParams.topMargin = (int) (this.topMargin * floatValue);
-        cityManager.animCityItem.setLayoutParams(marginLayoutParams);
-        WeatherCityManagerActivity.resizeImage(this.imageView, width);
+        cityManager.enterItem.setLayoutParams(marginLayoutParams);
+        WeatherCityManagerActivity.scaleImageToWidth(this.imageView, width);
         int[] values = this.colors;
         // The radius moves from colors[0] to colors[1]. It is skipped unless there are exactly two
         // entries and neither is -1.
         if (values.length == 2 && values[0] != -1 && values[1] != -1) {
             ThemeRadiusUtil.getInstance().getClass();
-            ThemeRadiusUtil.applyRoundOutline(cityManager.activity, cityManager.animCityItem, (int) (((float) values[0]) - (((float) (values[0] - values[1])) * floatValue)));
+            ThemeRadiusUtil.applyRoundOutline(cityManager.hostActivity, cityManager.enterItem, (int) (((float) values[0]) - (((float) (values[0] - values[1])) * floatValue)));
         }
     }
 }

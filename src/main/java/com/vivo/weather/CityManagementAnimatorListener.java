@@ -20,10 +20,10 @@ public final class CityManagementAnimatorListener implements Animator.AnimatorLi
         // The section name must match the one opened in onAnimationStart.
         switch (this.mode) {
             case 0:
-                TraceUtils.endSection("Anim:cityManagement_enter");
+                TraceUtils.asyncTraceEnd("Anim:cityManagement_enter");
                 return;
             default:
-                TraceUtils.endSection("Anim:cityManagement_exit");
+                TraceUtils.asyncTraceEnd("Anim:cityManagement_exit");
                 return;
         }
     }
@@ -32,10 +32,10 @@ public final class CityManagementAnimatorListener implements Animator.AnimatorLi
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0:
-                TraceUtils.endSection("Anim:cityManagement_enter");
+                TraceUtils.asyncTraceEnd("Anim:cityManagement_enter");
                 return;
             default:
-                TraceUtils.endSection("Anim:cityManagement_exit");
+                TraceUtils.asyncTraceEnd("Anim:cityManagement_exit");
                 return;
         }
     }
@@ -48,10 +48,10 @@ public final class CityManagementAnimatorListener implements Animator.AnimatorLi
     public final void onAnimationStart(Animator animator) {
         switch (this.mode) {
             case 0:
-                TraceUtils.beginSection("Anim:cityManagement_enter");
+                TraceUtils.asyncTraceBegin("Anim:cityManagement_enter");
                 return;
             default:
-                TraceUtils.beginSection("Anim:cityManagement_exit");
+                TraceUtils.asyncTraceBegin("Anim:cityManagement_exit");
                 return;
         }
     }

@@ -28,22 +28,22 @@ public final class CityManagerAnimatorListener implements Animator.AnimatorListe
         switch (mode) {
             case 0:
                 WeatherCityManagerActivity activity = this.activity;
-                activity.onTransitionEnd();
+                activity.releaseRefreshRate();
                 WeatherUtils.cityEnterAnimating = false;
                 activity.isEnterAnimating = false;
-                activity.enterAnimView.setVisibility(View.INVISIBLE);
+                activity.enterItem.setVisibility(View.INVISIBLE);
                 WeatherUtils weatherUtils = WeatherUtils.getInstance();
-                if (weatherUtils.cachedBitmap != null && !weatherUtils.cachedBitmap.isRecycled()) {
-                    weatherUtils.cachedBitmap.recycle();
+                if (weatherUtils.screenshot != null && !weatherUtils.screenshot.isRecycled()) {
+                    weatherUtils.screenshot.recycle();
                 }
                 // The reference is cleared after recycling, so a second pass (Animator calls end
                 // after cancel) sees null and skips recycle.
-                weatherUtils.cachedBitmap = null;
-                WeatherCityManagerActivity.finishEnterAnimation(activity);
+                weatherUtils.screenshot = null;
+                WeatherCityManagerActivity.applyNavBarStyle(activity);
                 break;
             default:
                 this.activity.isExitAnimating = false;
-                this.activity.transitionCityItem.setVisibility(View.INVISIBLE);
+                this.activity.dismissItem.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -53,20 +53,20 @@ public final class CityManagerAnimatorListener implements Animator.AnimatorListe
         switch (mode) {
             case 0:
                 WeatherCityManagerActivity activity = this.activity;
-                activity.onTransitionEnd();
+                activity.releaseRefreshRate();
                 WeatherUtils.cityEnterAnimating = false;
                 activity.isEnterAnimating = false;
-                activity.enterAnimView.setVisibility(View.INVISIBLE);
+                activity.enterItem.setVisibility(View.INVISIBLE);
                 WeatherUtils weatherUtils = WeatherUtils.getInstance();
-                if (weatherUtils.cachedBitmap != null && !weatherUtils.cachedBitmap.isRecycled()) {
-                    weatherUtils.cachedBitmap.recycle();
+                if (weatherUtils.screenshot != null && !weatherUtils.screenshot.isRecycled()) {
+                    weatherUtils.screenshot.recycle();
                 }
-                weatherUtils.cachedBitmap = null;
-                WeatherCityManagerActivity.finishEnterAnimation(activity);
+                weatherUtils.screenshot = null;
+                WeatherCityManagerActivity.applyNavBarStyle(activity);
                 break;
             default:
                 this.activity.isExitAnimating = false;
-                this.activity.transitionCityItem.setVisibility(View.INVISIBLE);
+                this.activity.dismissItem.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -80,18 +80,18 @@ public final class CityManagerAnimatorListener implements Animator.AnimatorListe
         switch (mode) {
             case 0:
                 WeatherCityManagerActivity activity = this.activity;
-                activity.onTransitionStart();
+                activity.acquireRefreshRate();
                 WeatherUtils.cityEnterAnimating = true;
                 // The frame counter and timestamp are reset so frame timing is measured from this
                 // animation only.
-                activity.enterFrameCount = 0;
-                activity.enterLastFrameTime = System.currentTimeMillis();
+                activity.unusedCount = 0;
+                activity.unusedTime = System.currentTimeMillis();
                 activity.isEnterAnimating = true;
                 // The animated view is made visible before the snapshot is removed, so one of the
                 // two is always on screen.
                 this.view.setVisibility(View.VISIBLE);
-                if (activity.snapshotView != null) {
-                    ((ViewGroup) activity.getWindow().getDecorView()).removeView(activity.snapshotView);
+                if (activity.screenshotView != null) {
+                    ((ViewGroup) activity.getWindow().getDecorView()).removeView(activity.screenshotView);
                 }
                 break;
             default:

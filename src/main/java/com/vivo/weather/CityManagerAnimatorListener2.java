@@ -9,7 +9,7 @@ import app.weather.attr.CityManagerAdapter;
 import com.vivo.weather.utils.WeatherUtils;
 
 /**
- * Mode 2 is a move of the item at position. For any other mode, start only resets the title and
+ * Mode 2 selects the item at position once the edit menu is in. For any other mode, start only resets the title and
  * selected count.
  */
 public final class CityManagerAnimatorListener2 extends AnimatorListenerAdapter {
@@ -26,18 +26,18 @@ public final class CityManagerAnimatorListener2 extends AnimatorListenerAdapter 
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        // Cancel repeats the end cleanup so finishMove runs and isMoving clears after an
+        // Cancel repeats the end cleanup so the item is selected and animating clears after an
         // interruption. Unlike end, it does not update the title.
         super.onAnimationCancel(animator);
         boolean locating = WeatherUtils.overseas;
         WeatherCityManagerActivity context = this.activity;
         if (!locating) {
-            context.getHoverEffect().updateTargetsPosition(context.locationItemHolder.itemView);
-            context.getHoverEffect().updateTargetsPosition(context.moveItemHolder.itemView);
+            context.getHoverEffect().updateTargetsPosition(context.localFlagItem.itemView);
+            context.getHoverEffect().updateTargetsPosition(context.recommendItem.itemView);
         }
         if (this.mode == 2) {
-            WeatherCityManagerActivity.finishMove(context, this.position);
-            context.isMoving = false;
+            WeatherCityManagerActivity.toggleCityCheckedWithUi(context, this.position);
+            context.animating = false;
         }
     }
 
@@ -47,15 +47,15 @@ public final class CityManagerAnimatorListener2 extends AnimatorListenerAdapter 
         boolean locating = WeatherUtils.overseas;
         WeatherCityManagerActivity context = this.activity;
         if (!locating) {
-            context.getHoverEffect().updateTargetsPosition(context.locationItemHolder.itemView);
-            context.getHoverEffect().updateTargetsPosition(context.moveItemHolder.itemView);
+            context.getHoverEffect().updateTargetsPosition(context.localFlagItem.itemView);
+            context.getHoverEffect().updateTargetsPosition(context.recommendItem.itemView);
         }
         if (this.mode == 2) {
-            WeatherCityManagerActivity.finishMove(context, this.position);
+            WeatherCityManagerActivity.toggleCityCheckedWithUi(context, this.position);
             if (!locating) {
-                context.updateTitle(1);
+                context.updateEditTitle();
             }
-            context.isMoving = false;
+            context.animating = false;
         }
     }
 
@@ -66,27 +66,27 @@ public final class CityManagerAnimatorListener2 extends AnimatorListenerAdapter 
         // While locating, start only posts UiTask 12 to the handler and skips the move
         // bookkeeping.
         if (locating) {
-            if (context.handler != null) {
-                context.handler.post(new UiTask(this, 12));
+            if (context.mainHandler != null) {
+                context.mainHandler.post(new UiTask(this, 12));
             }
         } else if (this.mode == 2) {
-            context.isMoving = true;
-            context.moveStartTime = System.currentTimeMillis();
-            context.cityAdapter.getClass();
+            context.animating = true;
+            context.lastAnimTime = System.currentTimeMillis();
+            context.adapter.getClass();
             // position must be a valid index into cityList, or get throws.
-            CityData cityData = CityManagerAdapter.cityList.get(this.position);
+            CityData cityData = (CityData) CityManagerAdapter.cityList.get(this.position);
             long delay = 0L;
-            // The move task is delayed 100 ms when there is no drag view yet. Otherwise it is
+            // The menu task is delayed 100 ms when the menu item has no view yet. Otherwise it is
             // posted with no delay.
-            if (context.moveItemHolder.dragView == null) {
+            if (context.recommendItem.itemView == null) {
                 delay = 100L;
             }
-            if (context.handler != null) {
-                context.handler.postDelayed(new TaskRunnable(context, 3, cityData), delay);
+            if (context.mainHandler != null) {
+                context.mainHandler.postDelayed(new TaskRunnable(context, 3, cityData), delay);
             }
         } else {
-            context.updateTitle(-1);
-            context.updateSelectedCount(0);
+            context.updateEditTitle();
+            context.selectedCount = 0;
         }
     }
 }

@@ -11,7 +11,7 @@ import app.weather.attr.CityManagerAdapter;
 import app.weather.attr.OnCityClickCallback;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.NotificationUtils;
+import com.vivo.weather.utils.NotificationHelper;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.ResultCallback2;
 import com.vivo.weather.utils.WeatherLog;
@@ -47,19 +47,19 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
                 WeatherLog.error("WeatherCityManagerActivity", "onNoticeChange: notifyDataChanged");
                 weatherCityManagerActivity2.notifyDataChanged();
                 WeatherLog.error("WeatherCityManagerActivity", "locationKey=" + str + ",operate" + i);
-                if (!TextUtils.isEmpty(str) && i == 0 && weatherCityManagerActivity2.context != null) {
-                    NotificationUtils.getInstance().cancelNotification(2000, weatherCityManagerActivity2.context);
-                    NotificationUtils.getInstance().cancelNotification(2001, weatherCityManagerActivity2.context);
+                if (!TextUtils.isEmpty(str) && i == 0 && weatherCityManagerActivity2.hostActivity != null) {
+                    NotificationHelper.getInstance().cancelNotification(2000, weatherCityManagerActivity2.hostActivity);
+                    NotificationHelper.getInstance().cancelNotification(2001, weatherCityManagerActivity2.hostActivity);
                     return;
                 }
                 return;
             default:
-                if (weatherCityManagerActivity2.handler != null) {
+                if (weatherCityManagerActivity2.mainHandler != null) {
                     try {
                         // Removing pending messages first leaves at most one 30006 message in the
                         // queue.
-                        weatherCityManagerActivity2.handler.removeMessages(30006);
-                        weatherCityManagerActivity2.handler.sendEmptyMessage(30006);
+                        weatherCityManagerActivity2.mainHandler.removeMessages(30006);
+                        weatherCityManagerActivity2.mainHandler.sendEmptyMessage(30006);
                     } catch (Exception unused) {
                         WeatherLog.error("WeatherCityManagerActivity", "onNoticeChange mHandler is null");
                     }
@@ -70,14 +70,14 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
                     weatherCityManagerActivity2.adapter.unCheckedCityName = "";
                 } else if (i == 1) {
                     CityManagerAdapter cityManagerAdapter = weatherCityManagerActivity2.adapter;
-                    cityManagerAdapter.unCheckedCityName = cityManagerAdapter.selectedItem.key;
+                    cityManagerAdapter.unCheckedCityName = cityManagerAdapter.selectedItem.cityId;
                 }
                 WeatherLog.debug("WeatherCityManagerActivity", "locationKey=" + str + ",operate" + i);
                 // Notifications 2000 and 2001 are cancelled only for operate 0 with a non-empty
                 // key and a context present.
-                if (!TextUtils.isEmpty(str) && i == 0 && weatherCityManagerActivity2.context != null) {
-                    NotificationUtils.getInstance().cancelNotification(2000, weatherCityManagerActivity2.context);
-                    NotificationUtils.getInstance().cancelNotification(2001, weatherCityManagerActivity2.context);
+                if (!TextUtils.isEmpty(str) && i == 0 && weatherCityManagerActivity2.hostActivity != null) {
+                    NotificationHelper.getInstance().cancelNotification(2000, weatherCityManagerActivity2.hostActivity);
+                    NotificationHelper.getInstance().cancelNotification(2001, weatherCityManagerActivity2.hostActivity);
                     return;
                 }
                 return;
@@ -92,32 +92,31 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
                 // never more than 400 ms. Example: 150 ms elapsed gives 350, and 50 ms gives 400.
                 // Past 500 ms the delay is negative, and Handler treats it as 0.
                 long min = Math.min(400L, 500 - (System.currentTimeMillis() - weatherCityManagerActivity.lastAnimTime));
-                Handler handler = weatherCityManagerActivity.handler;
+                Handler handler = weatherCityManagerActivity.mainHandler;
                 if (handler != null) {
                     handler.postDelayed(new ScrollRunnable(i, 4, this), min);
                     return;
                 }
                 return;
             }
-            WeatherCityManagerActivity.selectCity(weatherCityManagerActivity, i);
+            WeatherCityManagerActivity.toggleCityCheckedWithUi(weatherCityManagerActivity, i);
             return;
         }
-        // Outside check mode, the index is stored and applied at once.
-        weatherCityManagerActivity.selectedIndex = i;
-        weatherCityManagerActivity.applyChanges(null);
+        // Outside check mode, edit mode starts with this city.
+        WeatherCityManagerActivity.enterEditMode(weatherCityManagerActivity, 2, i);
     }
 
     public final void applyRange(int i, int i2) {
         boolean z = DeviceUtils.IS_FOLDABLE_DEVICE;
         WeatherCityManagerActivity weatherCityManagerActivity = this.activity;
-        // On foldables with version code 1790 or later, or overseas while docked right or bottom,
+        // On foldables with a screen at least 1790 px wide, or overseas while docked right or bottom,
         // the start moves up to i2 when i2 is larger.
-        if (((z && 1790 <= WeatherUtils.getVersionCode(weatherCityManagerActivity.context))
-                || (WeatherUtils.isOverseas(weatherCityManagerActivity.context) && ActivityWindowUtils.isDockedRightOrBottom(weatherCityManagerActivity)))
+        if (((z && 1790 <= WeatherUtils.getScreenWidth(weatherCityManagerActivity.hostActivity))
+                || (WeatherUtils.isOverseasRegion(weatherCityManagerActivity.hostActivity) && ActivityWindowUtils.isDockedRightOrBottom(weatherCityManagerActivity)))
                 && i2 > i) {
             i = i2;
         }
-        List list = CityManagerAdapter.sCityList;
+        List list = CityManagerAdapter.cityList;
         // A null or empty city list selects nothing.
         if (list == null) {
             return;
@@ -134,7 +133,7 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
                 if (!WeatherUtils.overseas) {
                     weatherCityManagerActivity.toolbar.setRightButtonText(weatherCityManagerActivity.getResources().getString(R.string.cancel));
                 }
-                WeatherCityManagerActivity.selectCity(weatherCityManagerActivity, i);
+                WeatherCityManagerActivity.toggleCityCheckedWithUi(weatherCityManagerActivity, i);
                 i = i3;
             }
         }
@@ -145,32 +144,30 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
         boolean isLocatingInProgress = WeatherUtils.overseas;
         WeatherCityManagerActivity weatherCityManagerActivity = this.activity;
         if (isLocatingInProgress) {
-            if (menuItem.getItemId() == weatherCityManagerActivity.deleteMenuId) {
-                WeatherCityManagerActivity.switchMode(weatherCityManagerActivity, 1, -1);
-            } else if (menuItem.getItemId() == weatherCityManagerActivity.addMenuId) {
+            if (menuItem.getItemId() == weatherCityManagerActivity.editItemId) {
+                WeatherCityManagerActivity.enterEditMode(weatherCityManagerActivity, 1, -1);
+            } else if (menuItem.getItemId() == weatherCityManagerActivity.addItemId) {
                 // No more than 15 cities can be added; at 15 a toast is shown instead. sCityList
                 // must be non-null here.
-                if (CityManagerAdapter.sCityList.size() < 15) {
+                if (CityManagerAdapter.cityList.size() < 15) {
                     WeatherUtils.getInstance();
-                    if (WeatherUtils.isLocationGranted()) {
-                        weatherCityManagerActivity.setLocationMode(true, false);
-                    } else {
-                        weatherCityManagerActivity.setLocationMode(false, false);
-                    }
+                    // With location granted, the add screen also locates the current city.
+                    weatherCityManagerActivity.manualStartLoc = WeatherUtils.isLocationGranted();
+                    weatherCityManagerActivity.addCity(false, false);
                 } else {
                     AppUiUtils.showToast(weatherCityManagerActivity, weatherCityManagerActivity.getString(R.string.city_count_over));
                 }
             }
-        } else if (weatherCityManagerActivity.adapter != null && menuItem.getItemId() == weatherCityManagerActivity.clearMenuId) {
-            if (CityManagerAdapter.sCityList.size() < 15) {
-                WeatherCityManagerActivity.openAddCityPage(weatherCityManagerActivity, false);
+        } else if (weatherCityManagerActivity.adapter != null && menuItem.getItemId() == weatherCityManagerActivity.legacyAddItemId) {
+            if (CityManagerAdapter.cityList.size() < 15) {
+                WeatherCityManagerActivity.openAddCity(weatherCityManagerActivity, false);
                 DcReporter.getInstance();
                 DcReporter.reportCityManageClick(2);
             } else {
                 AppUiUtils.showToastById(R.string.city_count_over, weatherCityManagerActivity);
             }
-        } else if (menuItem.getItemId() == weatherCityManagerActivity.editMenuId) {
-            WeatherCityManagerActivity.switchMode(weatherCityManagerActivity, 1, -1);
+        } else if (menuItem.getItemId() == weatherCityManagerActivity.legacyEditItemId) {
+            WeatherCityManagerActivity.enterEditMode(weatherCityManagerActivity, 1, -1);
             DcReporter.getInstance();
             DcReporter.reportCityManageClick(3);
         }

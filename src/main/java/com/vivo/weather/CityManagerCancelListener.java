@@ -25,11 +25,11 @@ public final class CityManagerCancelListener implements DialogInterface.OnCancel
         switch (this.type) {
             case 0:
                 WeatherCityManagerActivity activity = (WeatherCityManagerActivity) this.activity;
-                Handler handler = activity.handler;
+                Handler handler = activity.mainHandler;
                 // With no handler, nothing runs after the cancel. Otherwise action 13 runs 200 ms
                 // later.
                 if (handler != null) {
-                    handler.postDelayed(new ActionRunnable(this, 13), 200L);
+                    handler.postDelayed(new UiTask(this, 13), 200L);
                 }
                 return;
             default:

@@ -16,10 +16,10 @@ public final class CityManagerCancelListener2 implements DialogInterface.OnCance
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        // The city is deleted before refreshList, so the refreshed list no longer shows it. Edit
-        // mode is left last.
-        WeatherCityManagerActivity.deleteCity(this.host.activity, this.cityInfo);
-        this.host.activity.adapter.refreshList();
-        this.host.activity.setEditMode(false);
+        // Cancelling the tip still sets the notice city, then the list is redrawn. Edit mode is
+        // left last.
+        WeatherCityManagerActivity.postNoticeCityClick(this.host.activity, this.cityInfo);
+        this.host.activity.adapter.notifyDataSetChanged();
+        WeatherCityManagerActivity.exitEditMode(this.host.activity);
     }
 }

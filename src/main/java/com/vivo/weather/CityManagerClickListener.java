@@ -30,31 +30,25 @@ public final class CityManagerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int actionId = this.actionId;
-        boolean searchAnim = false;
         WeatherCityManagerActivity context = this.activity;
         switch (actionId) {
             case 0:
-                context.exitEditMode(null);
+                context.setResultIntent(null);
                 return;
             case 1:
-                context.onCancelClick();
+                context.scrollTopBack();
                 return;
             case 2:
-                // While locating is in progress, the search view opens in place, animated only if
-                // shouldAnimateSearch allows. Otherwise the click is logged and traced before
-                // startSearch runs.
+                // The search box opens the city add screen. While locating is in progress it opens
+                // at once; otherwise the click is logged and traced first.
                 if (WeatherUtils.overseas) {
-                    WeatherUtils.getInstance();
-                    if (WeatherUtils.shouldAnimateSearch()) {
-                        searchAnim = true;
-                    }
-                    context.showSearchView(searchAnim, true);
+                    WeatherCityManagerActivity.openAddCity(context, true);
                     return;
                 }
                 DcReporter.getInstance();
                 WeatherLog.verbose("DC_Weather", "reportSearchToAddClick");
                 VcdcTracker.getInstance().sendTraceEvent("014|2|3|10", null);
-                WeatherCityManagerActivity.startSearch(context, true);
+                WeatherCityManagerActivity.openAddCity(context, true);
                 return;
             case 3:
                 if (WeatherUtils.overseas) {
@@ -69,34 +63,34 @@ public final class CityManagerClickListener implements View.OnClickListener {
                     }
                     vToolbar.setEditButtonVCheckBoxSelectType(true, edVCheckBoxStyle);
                 }
-                if (context.cityAdapter == null) {
+                if (context.adapter == null) {
                     return;
                 }
                 // The pending list is created on first use and cleared on every toggle, so one
                 // toggle never adds to picks left from an earlier one.
-                if (context.pendingDeleteList == null) {
-                    context.pendingDeleteList = new CopyOnWriteArrayList<>();
+                if (context.selectList == null) {
+                    context.selectList = new CopyOnWriteArrayList<>();
                 }
-                context.pendingDeleteList.clear();
-                context.cityAdapter.getClass();
+                context.selectList.clear();
+                context.adapter.getClass();
                 // cityList is a static field read through the class, so every loop below sees the
                 // same list as the adapter.
-                List<CityData> cityList = CityManagerAdapter.cityList;
+                List cityList = CityManagerAdapter.cityList;
                 // Toggle between selecting and deselecting every city
                 if (!context.allSelected) {
-                    context.pendingDeleteList.addAll(cityList);
+                    context.selectList.addAll(cityList);
                     // The bound re-reads the list size on each pass. Items come from the reference
                     // captured above, and both name the same static list.
                     for (int i = 0; ; i++) {
-                        context.cityAdapter.getClass();
+                        context.adapter.getClass();
                         if (i >= CityManagerAdapter.cityList.size()) {
                             break;
                         }
-                        cityList.get(i).pending = true;
+                        ((CityData) cityList.get(i)).pending = true;
                         // Payload 0 is sent for a selected row and payload 1 for a cleared row.
-                        context.cityAdapter.notifyItemChanged(i, 0);
+                        context.adapter.notifyItemChanged(i, 0);
                     }
-                    context.cityAdapter.getClass();
+                    context.adapter.getClass();
                     // After select-all the count equals the list size, e.g. 5 cities give a
                     // selected count of 5.
                     context.selectedCount = CityManagerAdapter.cityList.size();
@@ -107,12 +101,12 @@ public final class CityManagerClickListener implements View.OnClickListener {
                 } else {
                     context.selectedCount = 0;
                     for (int i = 0; ; i++) {
-                        context.cityAdapter.getClass();
+                        context.adapter.getClass();
                         if (i >= CityManagerAdapter.cityList.size()) {
                             break;
                         }
-                        cityList.get(i).pending = false;
-                        context.cityAdapter.notifyItemChanged(i, 1);
+                        ((CityData) cityList.get(i)).pending = false;
+                        context.adapter.notifyItemChanged(i, 1);
                     }
                     context.allSelected = false;
                     if (!WeatherUtils.overseas) {
@@ -121,18 +115,17 @@ public final class CityManagerClickListener implements View.OnClickListener {
                 }
                 // Count and select-all state are refreshed after every toggle. The title is
                 // refreshed only when not locating.
-                context.updateSelectedCount(context.selectedCount);
+                context.updateLocalFlagButton(context.selectedCount);
                 if (!WeatherUtils.overseas) {
-                    context.updateTitle(context.selectedCount);
+                    context.updateRecommendButton(context.selectedCount);
                 }
-                context.updateSelectAllState();
+                context.updateEditTitle();
                 return;
             case 4:
-                context.onCancelClick();
+                context.scrollTopBack();
                 return;
             default:
-                context.cityAdapter.resetState();
-                context.setEditMode(false);
+                context.finishEditMode();
                 return;
         }
     }

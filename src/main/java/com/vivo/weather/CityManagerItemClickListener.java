@@ -8,15 +8,15 @@ import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
-import dialog.CommonDialog;
-import dialog.CommonDialogBuilder;
-import talralin.OnMenuItemClickListener;
+import app.dialog.VDialog;
+import app.dialog.VDialogBuilder;
+import talralin.MenuListener;
 
 /**
  * Handles the two buttons of the city list edit menu. Position 0 acts on the first selected city
  * only, position 1 removes every selected city, and any other position does nothing.
  */
-public final class CityManagerItemClickListener implements OnMenuItemClickListener {
+public final class CityManagerItemClickListener implements MenuListener {
     public final WeatherCityManagerActivity activity;
 
     public CityManagerItemClickListener(WeatherCityManagerActivity weatherCityManagerActivity) {
@@ -30,33 +30,33 @@ public final class CityManagerItemClickListener implements OnMenuItemClickListen
         String str;
         if (position == 0) {
             // An empty or absent selection makes both buttons a no-op.
-            if (this.activity.selectedCities != null && 0 < this.activity.selectedCities.size()) {
+            if (this.activity.selectList != null && 0 < this.activity.selectList.size()) {
                 boolean bol = PreferenceUtils.getBoolean2("reminder_city_tips_dialog", false);
-                CityData firstCity = (CityData) this.activity.selectedCities.get(0);
+                CityData firstCity = (CityData) this.activity.selectList.get(0);
                 if (bol) {
                     // The toast is shown only when the first selected city carries the local flag
                     // and the local city tip is on.
-                    if (this.activity.localCityTipEnabled && firstCity.hasLocalFlag()) {
+                    if (this.activity.localVisible && firstCity.hasLocalFlag()) {
                         AppUiUtils.showToastById(R.string.no_deduct_points_tip, this.activity);
                     }
-                    WeatherCityManagerActivity.handleFirstCity(this.activity, firstCity);
-                    this.activity.cityAdapter.refresh();
-                    this.activity.setEditMode(false);
+                    WeatherCityManagerActivity.postNoticeCityClick(this.activity, firstCity);
+                    this.activity.adapter.notifyDataSetChanged();
+                    WeatherCityManagerActivity.exitEditMode(this.activity);
                     return;
                 }
                 // The tips dialog is shown only once
                 PreferenceUtils.putBoolean2("reminder_city_tips_dialog", true);
-                CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this.activity.context, -1);
+                VDialogBuilder dialogBuilder = new VDialogBuilder(this.activity.hostActivity, -1);
                 dialogBuilder.applyTitleRes(R.string.city_delete_title);
-                CommonDialogBuilder footerBuilder = dialogBuilder.setFooterRes(R.string.city_delete_summary);
+                VDialogBuilder footerBuilder = dialogBuilder.setFooterRes(R.string.city_delete_summary);
                 footerBuilder.applyPositiveButtonRes(R.string.delete_alert, new CityDeleteClickListener(this, firstCity));
-                CommonDialog createDialog = footerBuilder.createDialog();
+                VDialog createDialog = footerBuilder.createDialog();
                 createDialog.setOnCancelListener(new CityManagerCancelListener2(this, firstCity));
                 createDialog.setCanceledOnTouchOutside(false);
                 createDialog.setSlideLocked(false);
                 try {
-                    if (this.activity.context instanceof Activity) {
-                        Activity activity = (Activity) this.activity.context;
+                    if (this.activity.hostActivity instanceof Activity) {
+                        Activity activity = (Activity) this.activity.hostActivity;
                         // Showing a dialog on a finishing or destroyed activity throws, so both
                         // states are checked. Any other show failure is only logged.
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -68,10 +68,10 @@ public final class CityManagerItemClickListener implements OnMenuItemClickListen
                 }
             }
         } else if (position == 1) {
-            if (this.activity.selectedCities != null && 0 < this.activity.selectedCities.size()) {
+            if (this.activity.selectList != null && 0 < this.activity.selectList.size()) {
                 // Finds the first selected city with the local flag. It stays -1 when none has it.
-                while (index < this.activity.selectedCities.size()) {
-                    if (((CityData) this.activity.selectedCities.get(index)).hasLocalFlag()) {
+                while (index < this.activity.selectList.size()) {
+                    if (((CityData) this.activity.selectList.get(index)).hasLocalFlag()) {
                         localIndex = index;
                         break;
                     }
@@ -83,27 +83,27 @@ public final class CityManagerItemClickListener implements OnMenuItemClickListen
                 if (PreferenceUtils.getBoolean2("key_earthquake_switch_value", false) && localIndex >= 0) {
                     CityManagerConfirmListener confirmListener = new CityManagerConfirmListener(this);
                     str = this.activity.getResources().getQuantityString(R.plurals.all_sel_earthquake_msg, this.activity.selectedCount, new Object[]{Integer.valueOf(this.activity.selectedCount)});
-                    PreferenceUtils.showDialog(this.activity.context, str, this.activity.getString(R.string.earthquake_dialog_title), this.activity.getString(R.string.close_switch), null, this.activity.getString(R.string.cancel), confirmListener, null, null, false, true);
-                    DescriptionUtils.announceForAccessibility(this.activity.context, this.activity.getString(R.string.coming_to_about));
+                    PreferenceUtils.showDialog(this.activity.hostActivity, str, this.activity.getString(R.string.earthquake_dialog_title), this.activity.getString(R.string.close_switch), null, this.activity.getString(R.string.cancel), confirmListener, null, null, false, true);
+                    DescriptionUtils.announceForAccessibility(this.activity.hostActivity, this.activity.getString(R.string.coming_to_about));
                 } else {
                     // Set before the loop so the adapter knows the removals that follow belong to
                     // one batch.
-                    this.activity.cityAdapter.batchRemoving = true;
-                    for (CityData city : this.activity.selectedCities) {
+                    this.activity.adapter.deleting = true;
+                    for (Object item : this.activity.selectList) {
+                        CityData city = (CityData) item;
                         if (city.hasLocalFlag()) {
-                            this.activity.localCityDeleted = true;
+                            this.activity.deleteLocalCity = true;
                         }
-                        this.activity.cityAdapter.removeCity(city);
-                        // Read after removeCity, so it holds the adapter's current city at that
-                        // moment, not the one from before the loop.
-                        String currentCityId = this.activity.cityAdapter.currentCityId;
+                        this.activity.adapter.removeCity(city);
+                        // Read after removeCity, so they hold the adapter's located and notice
+                        // cities at that moment, not the ones from before the loop.
                         str = city.cityId;
-                        WeatherCityManagerActivity.onCityRemoved(this.activity, str, str.equals(currentCityId), str.equals(this.activity.cityAdapter.locationCityId));
+                        WeatherCityManagerActivity.clearNotifyForDel(this.activity, str, str.equals(this.activity.adapter.checkedCityName), str.equals(this.activity.adapter.unCheckedCityName));
                     }
-                    this.activity.cityAdapter.removeCities(this.activity.selectedCities);
-                    WeatherCityManagerActivity.refreshCityList(this.activity);
-                    AppUiUtils.showToastById(R.string.all_sel_switch_off, this.activity.context);
-                    DescriptionUtils.announceForAccessibility(this.activity.context, this.activity.context.getString(R.string.all_sel_switch_off));
+                    this.activity.adapter.cacheCityList(this.activity.selectList);
+                    WeatherCityManagerActivity.notifyCityDel(this.activity);
+                    AppUiUtils.showToastById(R.string.all_sel_switch_off, this.activity.hostActivity);
+                    DescriptionUtils.announceForAccessibility(this.activity.hostActivity, this.activity.hostActivity.getString(R.string.all_sel_switch_off));
                     WeatherCityManagerActivity.exitEditMode(this.activity);
                 }
                 DcReporter.getInstance();

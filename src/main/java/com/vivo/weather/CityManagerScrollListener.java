@@ -23,12 +23,12 @@ public final class CityManagerScrollListener extends RecyclerView.OnScrollListen
         switch (mode) {
             case 0: {
                 // Any vertical scroll stops a running animator set.
-                if (dy != 0 && activity.animatorSet != null && activity.animatorSet.isRunning()) {
-                    activity.animatorSet.cancel();
+                if (dy != 0 && activity.enterAnimatorSet != null && activity.enterAnimatorSet.isRunning()) {
+                    activity.enterAnimatorSet.cancel();
                 }
                 // This is a position difference, e.g. first 2 and last 8 give 6.
-                int visibleCount = activity.layoutManager.findLastVisibleItemPosition()
-                        - activity.layoutManager.findFirstVisibleItemPosition();
+                int visibleCount = activity.linearLayoutManager.findLastVisibleItemPosition()
+                        - activity.linearLayoutManager.findFirstVisibleItemPosition();
                 q_2.s("onScrolled: visibleItemCount:", visibleCount, "WeatherCityManagerActivity");
                 // Below 8 it applies mode 0, and at 8 or more it restores mode 1. The flag flips
                 // only when applyNavigationBarMode returns true, so a failed call repeats on the
@@ -52,18 +52,16 @@ public final class CityManagerScrollListener extends RecyclerView.OnScrollListen
                 }
                 // Blur is refreshed only while not locating and when blur is supported.
                 if (!WeatherUtils.overseas && VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
-                    activity.blurHelper.updateBlur(activity.cityListView, activity.blurTopView, activity.blurBottomView,
-                            null, activity);
+                    activity.updateBlurState();
                 }
                 break;
             }
             default: {
-                if (dy != 0 && activity.animatorSet != null && activity.animatorSet.isRunning()) {
-                    activity.animatorSet.cancel();
+                if (dy != 0 && activity.enterAnimatorSet != null && activity.enterAnimatorSet.isRunning()) {
+                    activity.enterAnimatorSet.cancel();
                 }
                 if (!WeatherUtils.overseas && VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
-                    activity.blurHelper.updateBlur(activity.cityListView, activity.blurTopView, activity.blurBottomView,
-                            null, activity);
+                    activity.updateBlurState();
                 }
                 break;
             }
@@ -77,8 +75,8 @@ public final class CityManagerScrollListener extends RecyclerView.OnScrollListen
                 if (!WeatherUtils.overseas) {
                     // State 1 is dragging in RecyclerView, so a drag stops the animation. State 0
                     // is idle, which resets the gesture bar colour.
-                    if (n == 1 && activity.animatorSet != null && activity.animatorSet.isRunning()) {
-                        activity.animatorSet.cancel();
+                    if (n == 1 && activity.enterAnimatorSet != null && activity.enterAnimatorSet.isRunning()) {
+                        activity.enterAnimatorSet.cancel();
                     }
                     if (n == 0) {
                         ActivityWindowUtils.setGestureBarColor(activity);
@@ -87,8 +85,8 @@ public final class CityManagerScrollListener extends RecyclerView.OnScrollListen
                 break;
             }
             default: {
-                if (n == 1 && activity.animatorSet != null && activity.animatorSet.isRunning()) {
-                    activity.animatorSet.cancel();
+                if (n == 1 && activity.enterAnimatorSet != null && activity.enterAnimatorSet.isRunning()) {
+                    activity.enterAnimatorSet.cancel();
                 }
                 break;
             }

@@ -42,7 +42,7 @@ public final class CityManagerScrollListener2 implements ViewTreeObserver.OnWind
                 cityManager.recyclerView.post(new com.google.android.material.datepicker.k_2(findLastCompletelyVisibleItemPosition, 7, this));
                 return;
             }
-            WeatherCityManagerActivity.initScene(position, cityManager, isGrid);
+            WeatherCityManagerActivity.doEnterAnimReal(position, cityManager, isGrid);
         }
     }
 }

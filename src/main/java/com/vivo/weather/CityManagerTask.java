@@ -36,22 +36,22 @@ public final class CityManagerTask implements Runnable {
                 // Cases 0, 1, 2 and default share the same choice: the night page background in
                 // night mode, the common one otherwise.
                 if (WeatherUtils.isNightMode(weatherCityManagerActivity)) {
-                    weatherCityManagerActivity.headerView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.night_three_page_bg));
+                    weatherCityManagerActivity.searchView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.night_three_page_bg));
                     return;
                 } else {
-                    weatherCityManagerActivity.headerView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.common_three_page_bg));
+                    weatherCityManagerActivity.searchView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.common_three_page_bg));
                     return;
                 }
             case 1:
                 if (WeatherUtils.isNightMode(weatherCityManagerActivity)) {
-                    weatherCityManagerActivity.contentView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.night_three_page_bg));
+                    weatherCityManagerActivity.recommendTipView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.night_three_page_bg));
                     return;
                 } else {
-                    weatherCityManagerActivity.contentView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.common_three_page_bg));
+                    weatherCityManagerActivity.recommendTipView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.common_three_page_bg));
                     return;
                 }
             case 2:
-                View view = weatherCityManagerActivity.contentView;
+                View view = weatherCityManagerActivity.recommendTipView;
                 if (view != null) {
                     int i2 = weatherCityManagerActivity.headerOffset;
                     // A value of -1 means headerOffset or minContentHeight is not known yet. The
@@ -60,7 +60,7 @@ public final class CityManagerTask implements Runnable {
                     if (i2 != -1) {
                         int i3 = weatherCityManagerActivity.minContentHeight;
                         if (i3 != -1 && view.getHeight() > 0) {
-                            int computeOffset = WeatherUtils.computeOffset(weatherCityManagerActivity.context, weatherCityManagerActivity.contentView.getHeight()) + weatherCityManagerActivity.headerOffset;
+                            int computeOffset = WeatherUtils.computeOffset(weatherCityManagerActivity.hostActivity, weatherCityManagerActivity.recommendTipView.getHeight()) + weatherCityManagerActivity.headerOffset;
                             // minContentHeight only ever grows. A computed value that is not
                             // larger leaves the adapter and the background untouched.
                             if (i3 < computeOffset) {
@@ -73,10 +73,10 @@ public final class CityManagerTask implements Runnable {
                                     weatherCityManagerActivity.adapter.notifyDataSetChanged();
                                 }
                                 if (WeatherUtils.isNightMode(weatherCityManagerActivity)) {
-                                    weatherCityManagerActivity.contentView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.night_three_page_bg));
+                                    weatherCityManagerActivity.recommendTipView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.night_three_page_bg));
                                     return;
                                 } else {
-                                    weatherCityManagerActivity.contentView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.common_three_page_bg));
+                                    weatherCityManagerActivity.recommendTipView.setBackgroundColor(weatherCityManagerActivity.getColor(R.color.common_three_page_bg));
                                     return;
                                 }
                             }
@@ -87,7 +87,7 @@ public final class CityManagerTask implements Runnable {
             case 3:
                 // The result is written back into availableHeight, so every run subtracts again.
                 // Example: 2000 - 150 toolbar - 300 header - 40 - 20 - 20 = 1470.
-                int i4 = weatherCityManagerActivity.availableHeight = weatherCityManagerActivity.availableHeight - weatherCityManagerActivity.toolbar.getHeight() - weatherCityManagerActivity.headerView.getHeight()
+                int i4 = weatherCityManagerActivity.cachedLayoutValue = weatherCityManagerActivity.cachedLayoutValue - weatherCityManagerActivity.toolbar.getHeight() - weatherCityManagerActivity.searchView.getHeight()
                         - weatherCityManagerActivity.getResources().getDimensionPixelSize(2131165449)
                         - weatherCityManagerActivity.getResources().getDimensionPixelSize(2131165518)
                         - weatherCityManagerActivity.getResources().getDimensionPixelSize(2131165519);
@@ -95,8 +95,8 @@ public final class CityManagerTask implements Runnable {
                 weatherCityManagerActivity.adapter.minPendingHeight = i4;
                 return;
             case 4:
-                WeatherCityManagerActivity.openAddCityPage(weatherCityManagerActivity, false);
-                Intent intent = weatherCityManagerActivity.intent;
+                WeatherCityManagerActivity.openAddCity(weatherCityManagerActivity, false);
+                Intent intent = weatherCityManagerActivity.launchIntent;
                 if (intent != null) {
                     // The stored intent no longer reports "nocity" once the add-city page has been
                     // opened.
@@ -105,8 +105,8 @@ public final class CityManagerTask implements Runnable {
                 }
                 return;
             case 5:
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext)) {
-                    weatherCityManagerActivity.mBlurWrapper.updateBlurOnScroll(weatherCityManagerActivity.recyclerView, weatherCityManagerActivity.mPaddingTop, weatherCityManagerActivity.titleBar, null, weatherCityManagerActivity);
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
+                    weatherCityManagerActivity.zalriNix.applyScroll(weatherCityManagerActivity.recyclerView, weatherCityManagerActivity.listTopMargin, weatherCityManagerActivity.toolbar, null, weatherCityManagerActivity);
                     return;
                 }
                 return;
@@ -121,55 +121,55 @@ public final class CityManagerTask implements Runnable {
                 return;
             case 8:
                 // The interpolator is created once and reused by later scroll-to-top runs.
-                if (weatherCityManagerActivity.mPathInterpolator == null) {
-                    weatherCityManagerActivity.mPathInterpolator = new PathInterpolator(0.2f, 0.9f, 0.1f, 1.0f);
+                if (weatherCityManagerActivity.enterInterpolator == null) {
+                    weatherCityManagerActivity.enterInterpolator = new PathInterpolator(0.2f, 0.9f, 0.1f, 1.0f);
                 }
                 // The distance is the full scroll range, which is never less than the current
                 // offset, so the list ends at the top after 1000 ms.
-                weatherCityManagerActivity.recyclerView.smoothScrollBy(0, -weatherCityManagerActivity.recyclerView.computeVerticalScrollRange(), weatherCityManagerActivity.mPathInterpolator, 1000);
+                weatherCityManagerActivity.recyclerView.smoothScrollBy(0, -weatherCityManagerActivity.recyclerView.computeVerticalScrollRange(), weatherCityManagerActivity.enterInterpolator, 1000);
                 return;
             case 9:
                 // Writing a global setting can throw, for example without the needed permission.
                 // The exception is logged and the task ends.
                 try {
-                    Settings.Global.putString(WeatherApplication.sContext.getContentResolver(), "weather_local_city_area", "");
+                    Settings.Global.putString(WeatherApplication.instance.getContentResolver(), "weather_local_city_area", "");
                     return;
                 } catch (Exception e) {
                     StringHelper.logErrorWithBuilder(e, new StringBuilder("updateLocationInSettings exception:"), "WeatherCityManagerActivity");
                     return;
                 }
             case 10:
-                weatherCityManagerActivity.updateViews();
+                weatherCityManagerActivity.notifyDataChanged();
                 return;
             case 11:
                 // The "shown" preference is stored before the popup opens, so the tip counts as
                 // shown even if showing it fails.
-                if (weatherCityManagerActivity.mIsTipsAllow) {
-                    WeatherLorvoVioWindow weatherLorvoVioWindow = new WeatherLorvoVioWindow(weatherCityManagerActivity.context, 0);
-                    weatherCityManagerActivity.lorvoVioWindow = weatherLorvoVioWindow;
+                if (weatherCityManagerActivity.mTipsScheduled) {
+                    WeatherLorvoVioWindow weatherLorvoVioWindow = new WeatherLorvoVioWindow(weatherCityManagerActivity.hostActivity, 0);
+                    weatherCityManagerActivity.lorvoVio = weatherLorvoVioWindow;
                     weatherLorvoVioWindow.setTipText(weatherCityManagerActivity.getString(R.string.tips_drag_to_sort));
-                    weatherCityManagerActivity.lorvoVioWindow.setTipGravity(8388691);
+                    weatherCityManagerActivity.lorvoVio.setArrowGravity(8388691);
                     PreferenceUtils.putBoolean2("reminder_city_tips_popup", true);
                     // The tip is anchored to the bottom manage container with no horizontal offset
                     // and a -24 dp vertical offset.
-                    weatherCityManagerActivity.lorvoVioWindow.showPointToAdaptive(weatherCityManagerActivity.bottomManageContainer.anchorView, WeatherUtils.dpToPx(0.0f, weatherCityManagerActivity.context), WeatherUtils.dpToPx(-24.0f, weatherCityManagerActivity.context));
+                    weatherCityManagerActivity.lorvoVio.showAnchored(weatherCityManagerActivity.bottomOperateLayout, true, PreferenceUtils.dpToPx(0.0f, weatherCityManagerActivity.hostActivity), PreferenceUtils.dpToPx(-24.0f, weatherCityManagerActivity.hostActivity));
                     return;
                 }
                 return;
             case 12:
-                if (weatherCityManagerActivity.mIsTipsAllow) {
+                if (weatherCityManagerActivity.mMultiTipsScheduled) {
                     PreferenceUtils.putBoolean2("reminder_city_tips_popup_multi_select", true);
-                    WeatherLorvoVioWindow weatherLorvoVioWindow2 = new WeatherLorvoVioWindow(weatherCityManagerActivity.context, 0);
-                    weatherCityManagerActivity.multiSelectLorvoVioWindow = weatherLorvoVioWindow2;
+                    WeatherLorvoVioWindow weatherLorvoVioWindow2 = new WeatherLorvoVioWindow(weatherCityManagerActivity.hostActivity, 0);
+                    weatherCityManagerActivity.multiSelectLorvoVio = weatherLorvoVioWindow2;
                     weatherLorvoVioWindow2.setTipText(weatherCityManagerActivity.getString(R.string.tips_check_multipy_add));
-                    weatherCityManagerActivity.multiSelectLorvoVioWindow.setTipGravity(8388691);
-                    weatherCityManagerActivity.multiSelectLorvoVioWindow.showPointToAdaptive(weatherCityManagerActivity.bottomManageContainer.anchorView, WeatherUtils.dpToPx(0.0f, weatherCityManagerActivity.context), WeatherUtils.dpToPx(-24.0f, weatherCityManagerActivity.context));
+                    weatherCityManagerActivity.multiSelectLorvoVio.setArrowGravity(8388691);
+                    weatherCityManagerActivity.multiSelectLorvoVio.showAnchored(weatherCityManagerActivity.bottomOperateLayout, true, PreferenceUtils.dpToPx(0.0f, weatherCityManagerActivity.hostActivity), PreferenceUtils.dpToPx(-24.0f, weatherCityManagerActivity.hostActivity));
                     return;
                 }
                 return;
             case 13:
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext)) {
-                    weatherCityManagerActivity.mBlurWrapper.updateBlurOnScroll(weatherCityManagerActivity.recyclerView, weatherCityManagerActivity.mPaddingTop, weatherCityManagerActivity.titleBar, null, weatherCityManagerActivity);
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
+                    weatherCityManagerActivity.zalriNix.applyScroll(weatherCityManagerActivity.recyclerView, weatherCityManagerActivity.listTopMargin, weatherCityManagerActivity.toolbar, null, weatherCityManagerActivity);
                     return;
                 }
                 return;

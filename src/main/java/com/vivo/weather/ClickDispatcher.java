@@ -84,19 +84,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 3: {
-                // Cases 3 and default both call i() on a settings list and skip it when the list
+                // Cases 3 and default both scroll a settings list back to its top and skip it when the list
                 // is absent.
                 VRecyclerView recyclerView = ((SettingsDialogShowListener) target).fragment.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.i();
+                    recyclerView.scrollBackToTop();
                 }
                 return;
             }
             default: {
                 WeatherSettingsFragment fragment = (WeatherSettingsFragment) target;
-                VRecyclerView listView = (VRecyclerView) fragment.t;
+                VRecyclerView listView = (VRecyclerView) fragment.getListView();
                 if (listView != null) {
-                    listView.i();
+                    listView.scrollBackToTop();
                 }
                 return;
             }

@@ -53,7 +53,7 @@ public class DataUsageReceiver extends BroadcastReceiver {
                 if (!PermissionUtils.isPolicyNotAgreed(context) && WeatherUtils.isAppInBackground(context)) {
                     isInBackground = true;
                 }
-                FfpmReporter.ensureInitialized();
+                FfpmReporter.getInstance();
                 // The same strings feed both the log line and the event params, so the two always
                 // agree.
                 String curUsageText = String.valueOf(curUsage);
@@ -63,13 +63,13 @@ public class DataUsageReceiver extends BroadcastReceiver {
                 WeatherLog.debug("FfpmUtils",
                         StringHelper.buildMessage("reportDataUsageAbnormal,10012_19,curUsage:", curUsageText, ",threshold:", thresholdText, ",type:")
                         .append(typeText).append(",background:").append(backgroundText).toString());
-                FfpmEvent event = new FfpmEvent(4, FfpmReporter.moduleInfo);
+                FfpmEvent event = new FfpmEvent(4, FfpmReporter.productId);
                 event.setEventId("10012_19");
-                event.putParam(1, curUsageText);
-                event.putParam(2, thresholdText);
-                event.putParam(3, typeText);
-                event.putParam(4, backgroundText);
-                event.putParam(5, NetUtils.getNetworkTypeName(WeatherApplication.instance.getApplicationContext()));
+                event.setParam(1, curUsageText);
+                event.setParam(2, thresholdText);
+                event.setParam(3, typeText);
+                event.setParam(4, backgroundText);
+                event.setParam(5, NetUtils.getNetworkTypeName(WeatherApplication.instance.getApplicationContext()));
                 event.report();
                 // The kill comes after report() so the event call is made before the process ends.
                 if (isInBackground) {

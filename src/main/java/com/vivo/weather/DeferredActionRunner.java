@@ -28,7 +28,7 @@ public final class DeferredActionRunner implements AdapterRefreshCallback {
         Object obj = this.target;
         switch (i) {
             case 0:
-                View view = ((HourlySettingActivity) obj).mRecyclerView;
+                View view = ((HourlySettingActivity) obj).recyclerView;
                 // The work is posted to a queue, not run inline. When the view or handler is null,
                 // the refresh is dropped.
                 if (view != null) {
@@ -42,7 +42,7 @@ public final class DeferredActionRunner implements AdapterRefreshCallback {
                 previewActivity.applyAddButtonEffect();
                 return;
             case 2:
-                Handler handler = ((WeatherCityManagerActivity) obj).handler;
+                Handler handler = ((WeatherCityManagerActivity) obj).mainHandler;
                 if (handler != null) {
                     handler.post(new UiTask(this, 14));
                     return;
@@ -57,11 +57,11 @@ public final class DeferredActionRunner implements AdapterRefreshCallback {
                 return;
             default:
                 WeatherSettingsFragment weatherSettingsFragment = (WeatherSettingsFragment) obj;
-                RecyclerView recyclerView2 = weatherSettingsFragment.t;
+                RecyclerView recyclerView2 = weatherSettingsFragment.getListView();
                 // The instanceof test is also false for a missing adapter, so nothing is refreshed
                 // in that case.
                 if (recyclerView2 != null && (recyclerView2.getAdapter() instanceof PreferenceGroupAdapter)) {
-                    ((PreferenceGroupAdapter) weatherSettingsFragment.t.getAdapter()).e();
+                    weatherSettingsFragment.getListView().getAdapter().notifyDataSetChanged();
                     return;
                 }
                 return;

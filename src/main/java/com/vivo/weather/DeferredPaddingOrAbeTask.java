@@ -44,7 +44,7 @@ public final class DeferredPaddingOrAbeTask implements Runnable {
         switch (mode) {
             // Top padding is always set to 0.
             case 0:
-                ((WeatherCityManagerActivity) context).contentLayout.setPadding(paddingLeft, 0, paddingRight, paddingBottom);
+                ((WeatherCityManagerActivity) context).recyclerView.setPadding(paddingLeft, 0, paddingRight, paddingBottom);
                 break;
             default:
                 WeatherLog.debug("PermissionUtils", "insertToABE,type:" + paddingLeft + ",version:" + paddingRight + ",agree:" + paddingBottom);

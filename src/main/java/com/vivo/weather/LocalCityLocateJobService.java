@@ -14,8 +14,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Process;
-import android.support.v4.app.MyJobIntentService;
 import android.text.TextUtils;
+
+import androidx.core.app.JobIntentService;
 
 import com.vivo.weather.independent.utils.OSUtils;
 import com.vivo.weather.utils.VcdcTracker;
@@ -36,7 +37,7 @@ import java.util.Map;
  * broadcast, then ends its own process. Location callbacks and timeouts all go through one
  * handler, and its fields are shared with the background geocoding task.
  */
-public class LocalCityLocateJobService extends MyJobIntentService{
+public class LocalCityLocateJobService extends JobIntentService {
     private LocationManager locationManager  = null;
     private Location lastLocation = null;
     private boolean isApp = false;

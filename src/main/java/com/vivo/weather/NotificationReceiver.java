@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.vivo.weather.utils.LightWebHelper;
-import com.vivo.weather.utils.NotificationUtils;
+import com.vivo.weather.utils.NotificationHelper;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
@@ -77,13 +77,13 @@ public class NotificationReceiver extends BroadcastReceiver {
                     LauncherSkipActivity.pendingToIntent = true;
                     context.startActivity(launcherSkipIntent);
                     WeatherLog.d(TAG,"launcherSkipIntent:" + launcherSkipIntent);
-                    NotificationUtils.getInstance().cancelAtomIsland(tag,context);
+                    NotificationHelper.getInstance().cancelAtomIsland(tag,context);
                 } else {
                     String url;
                     boolean isAirPollution = false;
                     if ("WebActivity".equals(rawUri)) {
                         url = intentData.getStringExtra("weather_url");
-                        NotificationUtils.getInstance().cancelAtomIsland(tag,context);
+                        NotificationHelper.getInstance().cancelAtomIsland(tag,context);
                         isAirPollution = true;
                     } else {
                         url = intentData.getStringExtra("url");

@@ -388,11 +388,11 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                 errorLayout.setVisibility(View.VISIBLE);
             }
             if (blankView != null) {
-                blankView.w();
+                blankView.showWithAnimation();
             }
         } else {
             if (blankView != null) {
-                blankView.q();
+                blankView.hideWithAnimation();
             }
             if (errorLayout != null) {
                 errorLayout.setVisibility(View.GONE);

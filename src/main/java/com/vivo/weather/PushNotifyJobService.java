@@ -2,7 +2,6 @@ package com.vivo.weather;
 
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.ContentProviderClient;
 import android.content.ContentValues;
@@ -27,11 +26,12 @@ import com.vivo.weather.json.PushNotifyJsonInfoParse;
 import com.vivo.weather.json.TomorrowWarnEntry;
 import com.vivo.weather.json.WeatherAlertNotifyEntry;
 import com.vivo.weather.utils.MultiPurposeHelper;
-import com.vivo.weather.utils.NotificationIconLoader;
+import com.vivo.weather.utils.NotificationHelper;
+import com.vivo.weather.utils.NotificationParams;
 import com.vivo.weather.utils.NotificationUtils;
 import com.vivo.weather.utils.PushNotifyManager;
 import com.vivo.weather.utils.DcReporter;
-import com.vivo.weather.utils.SharedPreferencesUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
@@ -93,22 +93,8 @@ public class PushNotifyJobService extends JobIntentService {
             throw new IllegalArgumentException("work must not be null");
         }
 
-        // The enqueuer map is shared by all JobIntentService classes and guarded by sLock. One
-        // enqueuer per component is created once and reused.
-        synchronized (JobIntentService.sLock) {
-            HashMap workEnqueuers = JobIntentService.sClassWorkEnqueuer;
-            JobIntentService.WorkEnqueuer we2 = (JobIntentService.WorkEnqueuer) workEnqueuers.get(component);
-            if (we2 == null) {
-                we2 = new JobIntentService.JobWorkEnqueuer(context, component);
-                workEnqueuers.put(component, we2);
-            }
-            we2.a();
-            // The cast holds for an enqueuer created as JobIntentService.JobWorkEnqueuer above. Any other type cached for this
-            // component would throw ClassCastException here.
-            JobIntentService.JobWorkEnqueuer jobEnqueuer = (JobIntentService.JobWorkEnqueuer) we2;
-            JobWorkItem jobWorkItem = new JobWorkItem(work);
-            jobEnqueuer.d.enqueue(jobEnqueuer.c, jobWorkItem);
-        }
+        // One job id per service class (the earthquake push service uses 1002).
+        enqueueWork(context, component, 1001, work);
     }
 
     @Override
@@ -195,14 +181,14 @@ public class PushNotifyJobService extends JobIntentService {
                                     WeatherLog.d("PushNotifyUtils", "businessEntry is null");
                                 } else if (businessEntry.getData() == null) {
                                     WeatherLog.d("PushNotifyUtils", "businessData is null");
-                                } else if (!PushNotifyManager.getInstance().isInShowTime(
+                                } else if (!PushNotifyManager.isTimeInRange(
                                         businessEntry.getData().getStartTime(),
                                         businessEntry.getData().getEndTime())) {
                                     WeatherLog.d("PushNotifyUtils", "startShowBussNotify time error!");
                                 } else {
                                     boolean channelEnabled = NotificationUtils.getInstance()
                                             .isChannelEnabled("weather_notification_channel_3");
-                                    boolean serviceNoticeEnabled = SharedPreferencesUtils.getBoolean(
+                                    boolean serviceNoticeEnabled = PreferenceUtils.getBoolean2(
                                             "weather_service_notice_setting", true);
                                     // Both the channel and the service notice setting must be on.
                                     // The setting counts as on when it was never stored.
@@ -225,18 +211,18 @@ public class PushNotifyJobService extends JobIntentService {
                                             if (TextUtils.isEmpty(data.getBack())) {
                                                 switch (data.getAction()) {
                                                     case 1:
-                                                        targetIntent = NotificationUtils.createUrlIntent(data.getUrl(), false);
+                                                        targetIntent = NotificationHelper.openDeeplink(data.getUrl(), false);
                                                         targetIntent.putExtra("is_from_notify", true);
                                                         targetIntent.putExtra("CITYID", cityId);
                                                         break;
                                                     case 2:
                                                         targetIntent = new Intent(this,
-                                                                WeatherRouter.getActivityClass("com.vivo.weather.advertisement.WebActivity"));
+                                                                WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
                                                         targetIntent.putExtra("url", data.getUrl());
                                                         targetIntent.putExtra("is_from_notify", true);
                                                         break;
                                                     case 3:
-                                                        targetIntent = NotificationUtils.createUrlIntent(data.getUrl(), true);
+                                                        targetIntent = NotificationHelper.openDeeplink(data.getUrl(), true);
                                                         break;
                                                     default:
                                                         targetIntent = null;
@@ -274,15 +260,15 @@ public class PushNotifyJobService extends JobIntentService {
                                                         .setContentIntent(broadcast)
                                                         .setTimeoutAfter(86400000L);
                                                 Bundle extras = new Bundle();
-                                                NotificationUtils.getInstance().fillNotificationExtras(this, extras);
+                                                NotificationHelper.addSummaryIconExtra(this, extras);
                                                 builder.setSmallIcon(2131232935).setExtras(extras);
                                                 builder.setDefaults(-1);
                                                 builder.setTicker(getResources().getString(R.string.app_name));
                                                 Class[] parameterTypes = {String.class};
                                                 // setChannelId is called by reflection with the
                                                 // channel name as its only argument.
-                                                NotificationUtils.invokeMethod(builder,
-                                                        NotificationUtils.getMethod(Notification.Builder.class,
+                                                NotificationHelper.invokeMethod(builder,
+                                                        NotificationHelper.findMethod(Notification.Builder.class,
                                                                 "setChannelId", parameterTypes),
                                                         "weather_notification_channel_3");
                                                 try {
@@ -290,13 +276,13 @@ public class PushNotifyJobService extends JobIntentService {
                                                     if (!TextUtils.isEmpty(largeIconUrl)) {
                                                         // The large icon is loaded on the main thread before the notification is shown
                                                         Handler handler = new Handler(Looper.getMainLooper());
-                                                        handler.post(new NotificationIconLoader(notificationUtils,
+                                                        handler.post(new NotificationParams(NotificationHelper.getInstance(),
                                                                 this, largeIconUrl, builder, businessEntry,
                                                                 title, content));
                                                     } else {
                                                         // Without an icon url, the notification is posted
                                                         // right away under id 2002.
-                                                        notificationUtils.notifyBusiness(builder, this, 2002,
+                                                        notificationUtils.sendBusinessNotificationNow(builder, this, 2002,
                                                                 "weather_notification_channel_3", businessEntry,
                                                                 title, content);
                                                     }
@@ -359,7 +345,7 @@ public class PushNotifyJobService extends JobIntentService {
                     if (TextUtils.isEmpty(mNotifyCity)) {
                         f_2.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
                         if (mWeatherUtils.isWeatherAppEntered()) {
-                            mCityWeatherHelper.postNoticeCity(mLocationKey, WeatherApplication.R.getApplicationContext());
+                            mCityWeatherHelper.postNoticeCity(mLocationKey, WeatherApplication.instance.getApplicationContext());
                         }
                     } else {
                         // The entry's fields are copied into the map, numbers and booleans as
@@ -527,8 +513,8 @@ public class PushNotifyJobService extends JobIntentService {
                                     // The day key is the local date as yyyyMMdd and is compared by
                                     // string equality, so a new day starts at local midnight.
                                     String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-                                    int count = SharedPreferencesUtils.getInt("key_notification_count", 0);
-                                    String oldDate = SharedPreferencesUtils.getString("key_notification_date", "");
+                                    int count = PreferenceUtils.getInt2("key_notification_count", 0);
+                                    String oldDate = PreferenceUtils.getString2("key_notification_date", "");
                                     LogHelper.logAppendString(BuilderHelper.newBuilder("sendPushNotificationNow,count:", count,
                                             ",date:", today, ",oldDate:"), oldDate, "NotificationUtils");
                                     if (count < 3 && !today.equals(oldDate)) {
@@ -546,13 +532,13 @@ public class PushNotifyJobService extends JobIntentService {
                                                 .setContentTitle(title).setContentText(content).setAutoCancel(true)
                                                 .setContentIntent(broadcast);
                                         Bundle extras = new Bundle();
-                                        NotificationUtils.getInstance().fillNotificationExtras(context, extras);
+                                        NotificationHelper.addSummaryIconExtra(context, extras);
                                         builder.setSmallIcon(2131232935).setExtras(extras);
                                         builder.setDefaults(-1);
                                         builder.setTicker(context.getResources().getString(R.string.app_name));
                                         Class[] parameterTypes = {String.class};
-                                        NotificationUtils.invokeMethod(builder,
-                                                NotificationUtils.getMethod(Notification.Builder.class,
+                                        NotificationHelper.invokeMethod(builder,
+                                                NotificationHelper.findMethod(Notification.Builder.class,
                                                         "setChannelId", parameterTypes), "weather_notification_channel_1");
                                         Notification notification = builder.build();
                                         notification.flags &= ~0x20;
@@ -569,8 +555,8 @@ public class PushNotifyJobService extends JobIntentService {
                                         // putInt takes the value first and the key second. Count
                                         // and date are saved only after the prompt has been
                                         // posted.
-                                        SharedPreferencesUtils.putInt(count + 1, "key_notification_count");
-                                        SharedPreferencesUtils.putString("key_notification_date", today);
+                                        PreferenceUtils.putInt2(count + 1, "key_notification_count");
+                                        PreferenceUtils.putString2("key_notification_date", today);
                                     }
                                 } else {
                                     boolean isEnable =false;
@@ -666,44 +652,44 @@ public class PushNotifyJobService extends JobIntentService {
             }
             WeatherDbUtils dbUtils = new WeatherDbUtils(weatherUtils.mContext);
             // The new alert comes first, followed by the alerts already stored for this city
-            weatherUtils.mAlertTypes = new ArrayList<>();
-            weatherUtils.mAlertContents = new ArrayList<>();
-            weatherUtils.mPublishers = new ArrayList<>();
-            weatherUtils.mAlertLevels = new ArrayList<>();
-            weatherUtils.mDescriptions = new ArrayList<>();
-            weatherUtils.mDescriptionsEn = new ArrayList<>();
-            weatherUtils.mUrls = new ArrayList<>();
-            weatherUtils.mSources = new ArrayList<>();
-            weatherUtils.mKeepTimes = new ArrayList<>();
+            ArrayList<String> mAlertTypes = new ArrayList<>();
+            ArrayList<String> mAlertContents = new ArrayList<>();
+            ArrayList<String> mPublishers = new ArrayList<>();
+            ArrayList<String> mAlertLevels = new ArrayList<>();
+            ArrayList<String> mDescriptions = new ArrayList<>();
+            ArrayList<String> mDescriptionsEn = new ArrayList<>();
+            ArrayList<String> mUrls = new ArrayList<>();
+            ArrayList<String> mSources = new ArrayList<>();
+            ArrayList<String> mKeepTimes = new ArrayList<>();
             // Index 0 of every list is the new alert. The nine lists are read together by index
             // below, so they must always grow in step.
-            weatherUtils.mAlertTypes.add(alertType);
-            weatherUtils.mAlertContents.add(content);
-            weatherUtils.mPublishers.add(publisher);
-            weatherUtils.mAlertLevels.add(alertLevel);
-            weatherUtils.mDescriptions.add(description);
-            weatherUtils.mDescriptionsEn.add(descriptionEn);
-            weatherUtils.mUrls.add(url);
-            weatherUtils.mSources.add(source);
-            weatherUtils.mKeepTimes.add(keepTime);
+            mAlertTypes.add(alertType);
+            mAlertContents.add(content);
+            mPublishers.add(publisher);
+            mAlertLevels.add(alertLevel);
+            mDescriptions.add(description);
+            mDescriptionsEn.add(descriptionEn);
+            mUrls.add(url);
+            mSources.add(source);
+            mKeepTimes.add(keepTime);
             Cursor cursor = null;
             try (ContentProviderClient client = WeatherUtils.contentResolver
                     .acquireUnstableContentProviderClient(AlertTable.CONTENT_URI)) {
-                cursor = WeatherDbUtils.queryAlertCursor(areaId, city, dbUtils.mDatabase);
+                cursor = WeatherDbUtils.queryAlertCursor(areaId, city, dbUtils.alertColumns);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         // Columns are read by position: 0 type, 1 level, 2 description, 3 content,
                         // 4 publisher, 5 source, 6 duration, 7 descriptionEn, 8 url. This order
                         // has to follow the projection that queryAlertCursor uses.
-                        weatherUtils.mAlertTypes.add(cursor.getString(0));
-                        weatherUtils.mAlertLevels.add(cursor.getString(1));
-                        weatherUtils.mDescriptions.add(cursor.getString(2));
-                        weatherUtils.mAlertContents.add(cursor.getString(3));
-                        weatherUtils.mPublishers.add(cursor.getString(4));
-                        weatherUtils.mSources.add(cursor.getString(5));
-                        weatherUtils.mKeepTimes.add(cursor.getString(6));
-                        weatherUtils.mDescriptionsEn.add(cursor.getString(7));
-                        weatherUtils.mUrls.add(cursor.getString(8));
+                        mAlertTypes.add(cursor.getString(0));
+                        mAlertLevels.add(cursor.getString(1));
+                        mDescriptions.add(cursor.getString(2));
+                        mAlertContents.add(cursor.getString(3));
+                        mPublishers.add(cursor.getString(4));
+                        mSources.add(cursor.getString(5));
+                        mKeepTimes.add(cursor.getString(6));
+                        mDescriptionsEn.add(cursor.getString(7));
+                        mUrls.add(cursor.getString(8));
                     } while (cursor.moveToNext());
                 }
                 // Every row for this area and city is removed and only the new alert is inserted.
@@ -735,21 +721,21 @@ public class PushNotifyJobService extends JobIntentService {
                 // Index 0 holds the new alert, whose content equals content, so it is skipped and
                 // not inserted twice. Example: stored A and B plus a new B give lists [B new, A, B
                 // old], and the table ends with B new and A.
-                for (int i = 0; i < weatherUtils.mAlertTypes.size(); i++) {
+                for (int i = 0; i < mAlertTypes.size(); i++) {
                     ContentValues values = new ContentValues();
-                    String oldContent = weatherUtils.mAlertContents.get(i);
+                    String oldContent = mAlertContents.get(i);
                     if (!TextUtils.isEmpty(content) && !content.equals(oldContent)) {
                         values.put("city", city);
                         values.put("area_id", areaId);
-                        values.put("publisher", weatherUtils.mPublishers.get(i));
+                        values.put("publisher", mPublishers.get(i));
                         values.put("content", oldContent);
-                        values.put("description", weatherUtils.mDescriptions.get(i));
-                        values.put("descriptionEn", weatherUtils.mDescriptionsEn.get(i));
-                        values.put("url", weatherUtils.mUrls.get(i));
-                        values.put("type", weatherUtils.mAlertTypes.get(i));
-                        values.put("level", weatherUtils.mAlertLevels.get(i));
-                        values.put("source", weatherUtils.mSources.get(i));
-                        values.put("duration", weatherUtils.mKeepTimes.get(i));
+                        values.put("description", mDescriptions.get(i));
+                        values.put("descriptionEn", mDescriptionsEn.get(i));
+                        values.put("url", mUrls.get(i));
+                        values.put("type", mAlertTypes.get(i));
+                        values.put("level", mAlertLevels.get(i));
+                        values.put("source", mSources.get(i));
+                        values.put("duration", mKeepTimes.get(i));
                         client.insert(AlertTable.CONTENT_URI, values);
                     }
                 }
@@ -787,7 +773,7 @@ public class PushNotifyJobService extends JobIntentService {
             } else {
                 f_2.t(new StringBuilder("noticeCityPost mLocationKey=").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
                 if (mWeatherUtils.isWeatherAppEntered()) {
-                    mCityWeatherHelper.postNoticeCity(mLocationKey, WeatherApplication.R.getApplicationContext());
+                    mCityWeatherHelper.postNoticeCity(mLocationKey, WeatherApplication.instance.getApplicationContext());
                 }
                 // Alerts are reported on channel 2 and other types on channel 1. pushId stays
                 // empty when no entry is set.

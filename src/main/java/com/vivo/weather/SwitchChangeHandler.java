@@ -2,6 +2,7 @@ package com.vivo.weather;
 
 import com.torviria.widget.components.switches.VMoveBoolButton;
 import com.vivo.weather.utils.PreferenceUtils;
+import app.dialog.listener.DialogCancelListener;
 import switches.listeners.MoveBoolButtonListener;
 
 /**
@@ -19,16 +20,16 @@ public final class SwitchChangeHandler implements MoveBoolButtonListener {
     public final void onButtonChanged(VMoveBoolButton b) {
         int defaultFlag = WeatherSettingsFragment.DEFAULT_FLAG;
         final WeatherSettingsFragment weatherSettingsFragment = settingsFragment;
-        // When the button's B field is true nothing happens. Otherwise a confirmation dialog is
+        // When the button is checked nothing happens. Otherwise a confirmation dialog is
         // shown with a title, content and a cancel button.
-        if (!b.B) {
+        if (!b.isChecked()) {
             PreferenceUtils.showDialog(weatherSettingsFragment.hostActivity,
                     weatherSettingsFragment.hostActivity.getString(R.string.auto_switch_theme_dialog_content), null,
                     weatherSettingsFragment.hostActivity.getString(R.string.auto_switch_theme_dialog_title), null,
                     weatherSettingsFragment.hostActivity.getString(R.string.btn_cancel),
                     new DialogClickListener(weatherSettingsFragment, 2),
                     new DialogClickHandler(0),
-                    new DialogCancelListener(), false, false);
+                    new DialogCancelListener(null, 1), false, false);
         }
     }
 }

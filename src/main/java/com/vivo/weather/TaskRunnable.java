@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.torviria.core.utils.VBlurUtils;
@@ -62,7 +62,7 @@ import app.earthquake.alert.EarthquakeHistoryFragment;
 import talralin.MenuItemData;
 import pager.StringHelper;
 import app.ui.CityOrderTable;
-import scrollbar.ScrollBarHelper;
+import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 import app.ad.VipcNewsUtils;
 import transition.CacheDataHolder;
@@ -209,16 +209,16 @@ public final class TaskRunnable
     {
     case 0:
       {
-        if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext))
+        if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance))
         {
           SelectWeatherActivity sw = (SelectWeatherActivity)target;
-          sw.mDataHelper.updateBlur(sw.mRecyclerView, sw.mSpacing, sw.mToolbar, null, sw);
+          sw.mDataHelper.applyScroll(sw.mRecyclerView, sw.mSpacing, sw.mToolbar, null, sw);
         } else if (WeatherUtils.overseas) {
           SelectWeatherActivity sw = (SelectWeatherActivity)target;
           // The divider shows once the list is shifted up or scrolled off its top.
           sw.mToolbar.setTitleDividerVisibility(sw.mRecyclerView.getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop(sw.mRecyclerView));
         }
-        ScrollBarHelper fsb = ((SelectWeatherActivity)target).mScrollHelper;
+        FastScrollerBuilder fsb = ((SelectWeatherActivity)target).mScrollHelper;
         // Payload must be the new Configuration here.
         if (fsb != null) fsb.onConfigurationChanged((Configuration)payload);
         break;
@@ -230,41 +230,41 @@ public final class TaskRunnable
       {
         WeatherCityManagerActivity cmActivity = ((CityManagerCallback)target).activity;
         CityItem cityItem = (CityItem)((View)payload);
-        int n = cmActivity.mCurrentPosition;
-        CityManagerAdapter cityAdapter = cmActivity.mCityAdapter;
+        int n = cmActivity.selectedPos;
+        CityManagerAdapter cityAdapter = cmActivity.adapter;
         // While dragging, a click only ends the drag and nothing else happens.
-        if ((cityAdapter != null) && (cityAdapter.dragEnabled)) cmActivity.finishDrag();
+        if ((cityAdapter != null) && (cityAdapter.dragEnabled)) cityAdapter.commitChanges();
         else {
-          ExecutorService executorService = cmActivity.mExecutorService;
+          ExecutorService executorService = cmActivity.executor;
           if (executorService != null) executorService.shutdown();
           int count;
           // Count is 0 when there is no adapter.
-          if (cmActivity.mCityAdapter != null) count = CityManagerAdapter.cityList.size();
+          if (cmActivity.adapter != null) count = CityManagerAdapter.cityList.size();
           else count = 0;
           Intent nextMainIntent;
-          if (cmActivity.mLaunchMain) {
+          if (cmActivity.otherAppSkip) {
             // WeatherMain is started only when cities remain; no result intent is built on this
             // path.
             if (count > 0) {
-              Intent mainIntent = new Intent(cmActivity.mContext, WeatherMain.class);
-              mainIntent.putExtra("pos", cmActivity.mCurrentPosition);
-              cmActivity.mContext.startActivity(mainIntent);
+              Intent mainIntent = new Intent(cmActivity.hostActivity, WeatherMain.class);
+              mainIntent.putExtra("pos", cmActivity.selectedPos);
+              cmActivity.hostActivity.startActivity(mainIntent);
             }
             nextMainIntent = null;
           } else {
             // With no cities and exit-when-empty set, the whole app exits and no transition runs.
-            if ((count == 0) && (cmActivity.mExitWhenEmpty)) {
+            if ((count == 0) && (cmActivity.restoredFromState)) {
               WeatherApplication.finishAllActivities();
               break;
             }
             if (count == 0) {
               // An empty list reports the last known count instead of 0, if there was one.
-              int oldCount = cmActivity.mLastCityCount;
+              int oldCount = cmActivity.addedCount;
               if (oldCount > 0) count = oldCount;
             }
             nextMainIntent = new Intent();
             nextMainIntent.putExtra("count", count);
-            nextMainIntent.putExtra("pos", cmActivity.mCurrentPosition);
+            nextMainIntent.putExtra("pos", cmActivity.selectedPos);
             // Result code -1 is RESULT_OK. The broadcast is limited to this package.
             cmActivity.setResult(-1, nextMainIntent);
             Intent i2 = new Intent("com.vivo.weather.FRAGMENT_SCROLL_TO_TOP");
@@ -273,17 +273,17 @@ public final class TaskRunnable
             String deviceType = DeviceUtils.getDeviceType();
             cmActivity.sendBroadcast(i2);
           }
-          if (cmActivity.mFinishOnItemClick) {
+          if (cmActivity.fromSelectWeather) {
             cmActivity.finish();
           } else if (!WeatherUtils.isReduceAnimation() && !DeviceUtils.isDpd2424()) {
             FragmentManager mFragmentManager = cmActivity.getSupportFragmentManager();
-            if (!mFragmentManager.C) {
+            if (!mFragmentManager.isStateSaved()) {
               // One-element array so the close listener and title click listener share and update
               // the same flag.
               boolean[] animFlag = {false};
               ViewGroup decorView = (ViewGroup)cmActivity.getWindow().getDecorView();
               ConstraintLayout root = (ConstraintLayout)cmActivity.findViewById(2131296565);
-              cmActivity.mCityAdapter.getClass();
+              cmActivity.adapter.getClass();
               CityData cityData;
               int background;
               int bgTimePeriod;
@@ -297,11 +297,11 @@ public final class TaskRunnable
                     if (cid != null && !TextUtils.isEmpty(cid.toString())) {
                       int index = 0;
                       while (true) {
-                        cmActivity.mCityAdapter.getClass();
+                        cmActivity.adapter.getClass();
                         if (index >= CityManagerAdapter.cityList.size()) {
                           break;
                         }
-                        cmActivity.mCityAdapter.getClass();
+                        cmActivity.adapter.getClass();
                         cityData = (CityData)CityManagerAdapter.cityList.get(index);
                         if (cid.equals(cityData.cityId)) {
                           n = index;
@@ -314,10 +314,10 @@ public final class TaskRunnable
                       cityData = null;
                     }
                   } else {
-                    cmActivity.mCityAdapter.getClass();
+                    cmActivity.adapter.getClass();
                     // An out-of-range position yields no city rather than an index error.
                     if (n < CityManagerAdapter.cityList.size()) {
-                      cmActivity.mCityAdapter.getClass();
+                      cmActivity.adapter.getClass();
                       cityData = (CityData)CityManagerAdapter.cityList.get(n);
                     } else {
                       cityData = null;
@@ -339,22 +339,22 @@ public final class TaskRunnable
               }
               // Views from an earlier click are removed first so only one animated copy sits on
               // the decor view.
-              if (cmActivity.mPreviewItem != null) decorView.removeView(cmActivity.mPreviewItem);
-              if (cmActivity.mAnimItem != null) {
-                decorView.removeView(cmActivity.mAnimItem);
-                cmActivity.mAnimItem = null;
+              if (cmActivity.enterItem != null) decorView.removeView(cmActivity.enterItem);
+              if (cmActivity.dismissItem != null) {
+                decorView.removeView(cmActivity.dismissItem);
+                cmActivity.dismissItem = null;
               }
               int c = WeatherUtils.getBackgroundColor(background, bgTimePeriod);
 
               // Height excludes the status bar so the copy matches the content area below it.
-              cmActivity.mAnimItem = cmActivity.mCityAdapter.createItemView(n, root, c, false, decorView.getWidth(), decorView.getHeight() - WeatherUtils.getStatusBarHeight(cmActivity.mContext), WeatherUtils.getInstance().screenshot);
+              cmActivity.dismissItem = cmActivity.adapter.createItemView(n, root, c, false, decorView.getWidth(), decorView.getHeight() - WeatherUtils.getStatusBarHeight(cmActivity.hostActivity), WeatherUtils.getInstance().screenshot);
               Rect srcItemRect = new Rect();
               cityItem.getGlobalVisibleRect(srcItemRect);
               ViewGroup.MarginLayoutParams margins = new ConstraintLayout.LayoutParams(cityItem.getMeasuredWidth(), cityItem.getMeasuredHeight());
 
               // On large screens the copy is 20 px larger on every side than the clicked item.
               // Otherwise the left edge and width come from dimensions.
-              if (WeatherUtils.isLargeScreen(cmActivity.mContext)) {
+              if (WeatherUtils.isLargeScreen(cmActivity.hostActivity)) {
                 srcItemRect.left -= 20;
                 srcItemRect.right += 20;
                 srcItemRect.top -= 20;
@@ -362,34 +362,33 @@ public final class TaskRunnable
               } else {
                 String deviceType = DeviceUtils.getDeviceType();
 
-                srcItemRect.left = cmActivity.mContext.getResources().getDimensionPixelSize(2131165440);
-                int x = cmActivity.mContext.getResources().getDimensionPixelSize(2131165439);
+                srcItemRect.left = cmActivity.hostActivity.getResources().getDimensionPixelSize(2131165440);
+                int x = cmActivity.hostActivity.getResources().getDimensionPixelSize(2131165439);
 
                 srcItemRect.right = (cityItem.getMeasuredWidth() + x);
               }
               margins.setMargins(srcItemRect.left, srcItemRect.top, srcItemRect.right, srcItemRect.bottom);
-              cmActivity.mAnimItem.setLayoutParams(margins);
+              cmActivity.dismissItem.setLayoutParams(margins);
               // INVISIBLE (4) keeps the copy measured and laid out while hidden until the
               // animation shows it.
-              cmActivity.mAnimItem.setVisibility(4);
-              decorView.addView(cmActivity.mAnimItem);
+              cmActivity.dismissItem.setVisibility(4);
+              decorView.addView(cmActivity.dismissItem);
               WeatherFragment fragment;
               if (cityData != null) {
-                fragment = WeatherFragment.newInstance(cmActivity.mCurrentPosition);
+                fragment = WeatherFragment.newInstance(cmActivity.selectedPos);
                 fragment.isAnimFragment = true;
                 String cityId = cityData.cityId;
                 if (!TextUtils.isEmpty(cityId))
                   fragment.cityId = cityId;
-                BackStackRecord mFragmentTransaction = new BackStackRecord(mFragmentManager);
-                // Op 1 is an add into the container, so the target page builds under the animated
-                // copy.
-                mFragmentTransaction.doAddOp(2131296797, fragment, null, 1);
-                mFragmentTransaction.h();
+                FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+                // An add into the container, so the target page builds under the animated copy.
+                mFragmentTransaction.add(2131296797, fragment);
+                mFragmentTransaction.commitAllowingStateLoss();
 
-                boolean isLocal = cmActivity.mLocationEnabled && cityData.hasLocalFlag();
-                if (cmActivity.mCityCursor == null) {
+                boolean isLocal = cmActivity.mOldLbsState && cityData.hasLocalFlag();
+                if (cmActivity.cityCursor == null) {
                   WeatherUtils.getInstance();
-                  cmActivity.mCityCursor = WeatherDbUtils.queryCityOrder(weatherColumns, true, WeatherUtils.isLbsEnabled());
+                  cmActivity.cityCursor = WeatherDbUtils.queryCityOrder(weatherColumns, true, WeatherUtils.isLbsEnabled());
                 }
 
                 String currentCityId = cityData.cityId;
@@ -398,49 +397,49 @@ public final class TaskRunnable
                   // A local city with location enabled is always row 0 of the ordered cursor. Any
                   // other city needs both id and name to match a row.
                   if (!isLocal) {
-                    Cursor cursor = cmActivity.mCityCursor;
+                    Cursor cursor = cmActivity.cityCursor;
                     if (cursor == null || !cursor.moveToFirst()) {
                       break loadData;
                     }
                     do {
-                      position = cmActivity.mCityCursor.getPosition();
-                      String cityId2 = cmActivity.mCityCursor.getString(0);
-                      String cityName2 = cmActivity.mCityCursor.getString(1);
+                      position = cmActivity.cityCursor.getPosition();
+                      String cityId2 = cmActivity.cityCursor.getString(0);
+                      String cityName2 = cmActivity.cityCursor.getString(1);
                       if ((TextUtils.equals(currentCityId, cityId2)) && (TextUtils.equals(cityData.city, cityName2)))
                       {
                         break;
                       }
                       // The last row was reached without a match, so no data is applied to the
                       // fragment.
-                      if (position == cmActivity.mCityCursor.getCount() - 1) {
+                      if (position == cmActivity.cityCursor.getCount() - 1) {
                         StringHelper.logTextWith("ACTION_UPDATE_SUCCESS 111 ", currentCityId, "WeatherCityManagerActivity");
                         break loadData;
                       }
                     }
-                    while (cmActivity.mCityCursor.moveToNext());
+                    while (cmActivity.cityCursor.moveToNext());
                   } else {
                     position = 0;
                   }
 
                   StringHelper.logTextWith("ACTION_UPDATE_SUCCESS 222 ", currentCityId, "WeatherCityManagerActivity");
-                  Cursor cursor = cmActivity.mCityCursor;
+                  Cursor cursor = cmActivity.cityCursor;
                   // Fields are read by fixed column index, so their order must follow
                   // weatherColumns.
-                  if ((cursor != null) && (cursor.moveToPosition(position)) && (cmActivity.mCityCursor.getColumnCount() >= 12)) {
-                    String cityName = cmActivity.mCityCursor.getString(1);
-                    String cityNamePinyin = cmActivity.mCityCursor.getString(2);
-                    String initCity = cmActivity.mCityCursor.getString(3);
-                    String initCityPinyin = cmActivity.mCityCursor.getString(4);
-                    String cityProvince = cmActivity.mCityCursor.getString(5);
-                    String cityProvincePinyin = cmActivity.mCityCursor.getString(6);
-                    String cityEnglish = cmActivity.mCityCursor.getString(7);
-                    String countryName = cmActivity.mCityCursor.getString(8);
-                    int useraccu = cmActivity.mCityCursor.getInt(9);
-                    String longitude = cmActivity.mCityCursor.getString(10);
-                    String latitude = cmActivity.mCityCursor.getString(11);
-                    String raceId = cmActivity.mCityCursor.getString(13);
-                    int realAccu = cmActivity.mCityCursor.getInt(14);
-                    int setType = cmActivity.mCityCursor.getInt(15);
+                  if ((cursor != null) && (cursor.moveToPosition(position)) && (cmActivity.cityCursor.getColumnCount() >= 12)) {
+                    String cityName = cmActivity.cityCursor.getString(1);
+                    String cityNamePinyin = cmActivity.cityCursor.getString(2);
+                    String initCity = cmActivity.cityCursor.getString(3);
+                    String initCityPinyin = cmActivity.cityCursor.getString(4);
+                    String cityProvince = cmActivity.cityCursor.getString(5);
+                    String cityProvincePinyin = cmActivity.cityCursor.getString(6);
+                    String cityEnglish = cmActivity.cityCursor.getString(7);
+                    String countryName = cmActivity.cityCursor.getString(8);
+                    int useraccu = cmActivity.cityCursor.getInt(9);
+                    String longitude = cmActivity.cityCursor.getString(10);
+                    String latitude = cmActivity.cityCursor.getString(11);
+                    String raceId = cmActivity.cityCursor.getString(13);
+                    int realAccu = cmActivity.cityCursor.getInt(14);
+                    int setType = cmActivity.cityCursor.getInt(15);
 
                     WeatherUtils.getInstance();
                     fragment.setData(WeatherUtils.isLbsEnabled(), currentCityId, cityName, cityNamePinyin, initCity, initCityPinyin, cityProvince, cityProvincePinyin, cityEnglish, countryName, useraccu, longitude, latitude, raceId, realAccu, setType);
@@ -448,10 +447,10 @@ public final class TaskRunnable
 
                   // Closed and cleared after use so the next click queries again. The early exits
                   // above skip this and leave the cursor for reuse.
-                  Cursor cursor1 = cmActivity.mCityCursor;
+                  Cursor cursor1 = cmActivity.cityCursor;
                   if (cursor1 != null) {
                     cursor1.close();
-                    cmActivity.mCityCursor = null;
+                    cmActivity.cityCursor = null;
                   }
                 }
                 fragment.loadBannerData2();
@@ -459,12 +458,12 @@ public final class TaskRunnable
                 fragment = null;
               }
 
-              int[] colour = cmActivity.getGradientColors();
-              ConstraintLayout leftLayout = cmActivity.mAnimItem.findViewById(2131298170);
-              ConstraintLayout rightLayout = cmActivity.mAnimItem.findViewById(2131297002);
-              LinearLayout reminderLayout = cmActivity.mAnimItem.findViewById(2131296995);
+              int[] colour = cmActivity.computeEnterBounds();
+              ConstraintLayout leftLayout = cmActivity.dismissItem.findViewById(2131298170);
+              ConstraintLayout rightLayout = cmActivity.dismissItem.findViewById(2131297002);
+              LinearLayout reminderLayout = cmActivity.dismissItem.findViewById(2131296995);
 
-              ImageView titleBar = cmActivity.mAnimItem.findViewById(2131297037);
+              ImageView titleBar = cmActivity.dismissItem.findViewById(2131297037);
               PathInterpolator interpolator = new PathInterpolator(0.28F, 0.9F, 0.25F, 1.0F);
               AnimatorSet set = new AnimatorSet();
 
@@ -474,29 +473,29 @@ public final class TaskRunnable
               ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
               valueAnimator.setDuration(500L);
               valueAnimator.setInterpolator(interpolator);
-              boolean rtl = WeatherUtils.isLargeScreen(cmActivity.mContext) && (WeatherUtils.isRtlLayout());
+              boolean rtl = WeatherUtils.isLargeScreen(cmActivity.hostActivity) && (WeatherUtils.isRtlLayout());
 
               String deviceType = DeviceUtils.getDeviceType();
 
-              ViewGroup.LayoutParams vpl = cmActivity.mAnimItem.getLayoutParams();
+              ViewGroup.LayoutParams vpl = cmActivity.dismissItem.getLayoutParams();
               // addView on the decor view, a FrameLayout, converts the ConstraintLayout params it
               // was given into FrameLayout.LayoutParams with the same margins. This cast holds
               // only because the view was added above.
               float curLeftMargin = ((FrameLayout.LayoutParams)vpl).leftMargin;
-              int margin = WeatherUtils.getScreenWidth(cmActivity.mContext);
+              int margin = WeatherUtils.getScreenWidth(cmActivity.hostActivity);
               boolean isSpecialMode = WeatherUtils.isInMultiWindow(cmActivity);
 
               // When the window is docked right/bottom or in multi-window, the window width
               // replaces the screen width, because the RTL start position is mirrored against it.
-              int screenWidth = ActivityWindowUtils.isDockedRightOrBottom(cmActivity) || isSpecialMode ? WeatherUtils.getWindowWidth(cmActivity.mContext) : margin;
+              int screenWidth = ActivityWindowUtils.isDockedRightOrBottom(cmActivity) || isSpecialMode ? WeatherUtils.getWindowWidth(cmActivity.hostActivity) : margin;
 
               // RTL mirrors the start only on large screens: startLeft = screenWidth - item right
               // edge.
               float startLeft = rtl ? screenWidth - srcItemRect.right : curLeftMargin;
 
               float endTop = ((FrameLayout.LayoutParams)vpl).topMargin;
-              cmActivity.mDecorWidth = decorView.getMeasuredWidth();
-              cmActivity.mDecorHeight = decorView.getMeasuredHeight();
+              cmActivity.targetWidth = decorView.getMeasuredWidth();
+              cmActivity.targetHeight = decorView.getMeasuredHeight();
 
               valueAnimator.addUpdateListener(new CityExitAnimatorUpdateListener(cmActivity, leftLayout, cityItem, startLeft, endTop, titleBar, colour));
               valueAnimator.addListener(new CityCloseAnimatorListener(cmActivity, animFlag, cityItem, srcItemRect, colour));
@@ -519,7 +518,7 @@ public final class TaskRunnable
                 festivalHelper2.animatorSet = set;
                 fragment.mFestivalHelper = festivalHelper2;
               }
-              WeatherTitleView titleView = cmActivity.mAnimItem.findViewById(2131296799);
+              WeatherTitleView titleView = cmActivity.dismissItem.findViewById(2131296799);
 
               titleView.setOnTitleClickListener(new CityTransitionTitleListener(animFlag, set));
               if ((!DeviceUtils.IS_FOLDABLE_DEVICE) && (ActivityWindowUtils.isDockedLeftOrTop(cmActivity))) {
@@ -544,7 +543,7 @@ public final class TaskRunnable
     case 3:
       {
         WeatherCityManagerActivity activity = (WeatherCityManagerActivity)target;
-        MenuItemData mid = activity.mMenuItem;
+        MenuItemData mid = activity.recommendItem;
         TextView secondText = mid.titleView;
         View main_layout = mid.itemView;
         // A local city disables the menu item and shows the location icon. A city with a notice
@@ -552,46 +551,46 @@ public final class TaskRunnable
         if (((CityData)payload).hasLocalFlag())
         {
           if (secondText != null) secondText.setText(2131689607);
-          activity.mMenuItem.title = activity.getString(2131689607);
-          activity.mMenuItem.setEnabled(false);
-          activity.mLocationIcon.setVisibility(0);
-          activity.mLocationIcon.setContentDescription(activity.getString(2131689607));
+          activity.recommendItem.title = activity.getString(2131689607);
+          activity.recommendItem.setEnabled(false);
+          activity.recommendButton.setVisibility(0);
+          activity.recommendButton.setContentDescription(activity.getString(2131689607));
           if (main_layout != null) main_layout.setContentDescription(activity.getString(2131689607));
         }
         else if (!TextUtils.isEmpty(((CityData)payload).noticeFlag))
         {
           if (secondText != null) secondText.setText(2131689607);
-          activity.mMenuItem.title = activity.getString(2131689607);
-          activity.mMenuItem.setEnabled(true);
-          activity.mLocationIcon.setVisibility(4);
+          activity.recommendItem.title = activity.getString(2131689607);
+          activity.recommendItem.setEnabled(true);
+          activity.recommendButton.setVisibility(4);
           if (main_layout != null) main_layout.setContentDescription(activity.getString(2131689607));
         }
         else
         {
           // Plain cities get the other label, enabled, with the icon hidden.
           if (secondText != null) secondText.setText(2131690529);
-          activity.mMenuItem.title = activity.getString(2131690529);
-          activity.mMenuItem.setEnabled(true);
-          activity.mLocationIcon.setVisibility(4);
+          activity.recommendItem.title = activity.getString(2131690529);
+          activity.recommendItem.setEnabled(true);
+          activity.recommendButton.setVisibility(4);
           if (main_layout != null) main_layout.setContentDescription(activity.getString(2131690529));
         }
-        activity.updateEditState(1);
+        activity.updateEditTitle();
         break;
       }
     case 4:
       {
-        if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext))
+        if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance))
         {
           WeatherCityManagerActivity cma = (WeatherCityManagerActivity)target;
-          cma.mBlurHelper.updateBlur(cma.mRecyclerView, cma.mBlurAnchor, cma.mToolbar, null, cma);
+          cma.zalriNix.applyScroll(cma.recyclerView, cma.listTopMargin, cma.toolbar, null, cma);
         } else if (WeatherUtils.overseas) {
           WeatherCityManagerActivity cma = (WeatherCityManagerActivity)target;
-          cma.mToolbar.setDividerAlpha(1.0f);
+          cma.toolbar.setTitleDividerAlpha(1.0f);
           // The divider shows when the list is shifted up or not at its top. Blur support takes
           // priority over this path.
-          cma.mToolbar.setDividerVisible(!(cma.mRecyclerView.getTranslationY() < 0.0f) && !VipcNewsUtils.isNotAtTop(cma.mRecyclerView) ? false : visible);
+          cma.toolbar.setTitleDividerVisibility(!(cma.recyclerView.getTranslationY() < 0.0f) && !VipcNewsUtils.isNotAtTop(cma.recyclerView) ? false : visible);
         }
-        ScrollBarHelper fsb = ((WeatherCityManagerActivity)target).mScrollBarHelper;
+        FastScrollerBuilder fsb = ((WeatherCityManagerActivity)target).fastScrollerBuilder;
 
         if (fsb != null) fsb.onConfigurationChanged((Configuration)payload);
 
@@ -642,7 +641,7 @@ public final class TaskRunnable
       break;
     case 11:
       {
-        ScrollBarHelper fsb = ((WeatherSettingsFragment)target).mScrollBarHelper;
+        FastScrollerBuilder fsb = ((WeatherSettingsFragment)target).dialogAdapter;
         if (fsb != null) fsb.onConfigurationChanged((Configuration)payload);
         break;
       }
@@ -657,17 +656,17 @@ public final class TaskRunnable
       break;
     case 15:
       {
-        if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext))
+        if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance))
         {
           AlertDetailFragment adf = (AlertDetailFragment)target;
-          adf.blurHelper.updateBlur(adf.recyclerView, adf.itemSpacing, adf.toolbar, null, adf);
+          adf.blurHelper.applyScroll(adf.recyclerView, adf.itemSpacing, adf.toolbar, null, adf);
         }
         else if (WeatherUtils.overseas)
         {
           AlertDetailFragment adf = (AlertDetailFragment)target;
           adf.toolbar.setTitleDividerVisibility(!(adf.recyclerView.getTranslationY() < 0.0f) && !VipcNewsUtils.isNotAtTop(adf.recyclerView) ? false : visible);
         }
-        ScrollBarHelper fsb = ((AlertDetailFragment)target).scrollBuilder;
+        FastScrollerBuilder fsb = ((AlertDetailFragment)target).scrollBuilder;
 
         if (fsb != null) fsb.onConfigurationChanged((Configuration)payload);
 
@@ -678,15 +677,15 @@ public final class TaskRunnable
         // Payload must be a List<CityData>. Each city is deleted through the content resolver
         // before the selection is cleared.
         for (CityData cityData : (List<CityData>)payload) {
-          TypedAttributes.getInstance().deleteCityData(cityData, WeatherApplication.sContext.getContentResolver(), cityData.hasLocalFlag(), true, false, true);
+          TypedAttributes.getInstance().deleteCityData(cityData, WeatherApplication.instance.getContentResolver(), cityData.hasLocalFlag(), true, false, true);
         }
 
         CityManagerCallback cityManagerCallback = ((CityManagerAdapter)target).cityManagerCallback;
         if (cityManagerCallback != null) {
           WeatherCityManagerActivity activity = cityManagerCallback.activity;
-          CopyOnWriteArrayList cl = activity.mSelectList;
+          CopyOnWriteArrayList cl = activity.selectList;
           if (cl != null && !cl.isEmpty()) {
-            activity.mSelectList.clear();
+            activity.selectList.clear();
             WeatherLog.debug("WeatherCityManagerActivity", "batch delete complete mSelectList clear");
           }
           // The batch flag is reset even when nothing was selected. Follow-up UI work is posted to
@@ -918,7 +917,7 @@ public final class TaskRunnable
     // Every other id, including anything above 28, is treated as the earthquake history fragment.
     default:
       {
-        ScrollBarHelper fsb = ((EarthquakeHistoryFragment)target).scrollHelper;
+        FastScrollerBuilder fsb = ((EarthquakeHistoryFragment)target).scrollHelper;
         if (fsb != null) {
           fsb.onConfigurationChanged((Configuration)payload);
         }

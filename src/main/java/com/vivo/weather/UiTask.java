@@ -110,18 +110,18 @@ public final class UiTask implements Runnable {
             // locating is in progress, otherwise the empty view.
             case 7:
                 WeatherLog.debug("WeatherCityManagerActivity", "数据库批量删除操作完成");
-                WeatherCityManagerActivity.handleDeleteFinished(((CityManagerCallback) target).activity);
-                ((CityManagerCallback) target).activity.handler.sendEmptyMessage(30005);
+                WeatherCityManagerActivity.notifyCityDel(((CityManagerCallback) target).activity);
+                ((CityManagerCallback) target).activity.mainHandler.sendEmptyMessage(30005);
                 if (((CityManagerCallback) target).activity.adapter != null) {
                     ((CityManagerCallback) target).activity.adapter.commitChanges();
                     WeatherCityManagerActivity weatherCityManagerActivity = ((CityManagerCallback) target).activity;
                     weatherCityManagerActivity.adapter.deleting = false;
                     if (CityManagerAdapter.cityList.size() == 0) {
                         if (WeatherUtils.overseas) {
-                            ((CityManagerCallback) target).activity.updateLocationView(true, false);
+                            ((CityManagerCallback) target).activity.blankView.showWithAnimation();
                             return;
                         } else {
-                            WeatherCityManagerActivity.updateEmptyView(((CityManagerCallback) target).activity, false);
+                            ((CityManagerCallback) target).activity.blankView.showWithAnimation();
                             return;
                         }
                     }
@@ -129,39 +129,40 @@ public final class UiTask implements Runnable {
                 }
                 return;
             case 8:
-                ((CityManagerCallback) target).activity.actionView.setEnabled(false);
+                ((CityManagerCallback) target).activity.localFlagButton.setEnabled(false);
                 return;
             case 9:
             {
-                PathInterpolator interpolator = WeatherCityManagerActivity.pathInterpolator;
-                ((CityManagerCallback) target).activity.resetSelection(null);
+                PathInterpolator interpolator = WeatherCityManagerActivity.INTERPOLATOR;
+                ((CityManagerCallback) target).activity.resetEditUi(false);
                 return;
             }
             case 10:
             {
                 CityManagerScrollListener2 scrollListener = (CityManagerScrollListener2) ((com.google.android.material.datepicker.k_2) target).t;
-                WeatherCityManagerActivity.startEnterAnimation(scrollListener.enterPosition, scrollListener.activity, scrollListener.gridLayout);
+                WeatherCityManagerActivity.doEnterAnimReal(scrollListener.enterPosition, scrollListener.activity, scrollListener.gridLayout);
                 return;
             }
             case 11:
-                ((WeatherCityManagerActivity) ((ToolbarMenuListener) target).activity).toolbarController.refresh(true);
+                ((WeatherCityManagerActivity) ((ToolbarMenuListener) target).activity).updateBlurState();
                 return;
             case 12:
-                // Mode 2 switches to mode 1; any other mode switches to 0.
+                // Mode 2 (a long-pressed city is selected) enables the delete item; any other mode
+                // disables it.
                 if (((CityManagerAnimatorListener2) target).mode == 2) {
-                    PathInterpolator interpolator = WeatherCityManagerActivity.pathInterpolator;
-                    ((CityManagerAnimatorListener2) target).activity.switchMode(1);
+                    PathInterpolator interpolator = WeatherCityManagerActivity.INTERPOLATOR;
+                    ((CityManagerAnimatorListener2) target).activity.updateLocalFlagButton(1);
                     return;
                 } else {
-                    PathInterpolator interpolator = WeatherCityManagerActivity.pathInterpolator;
-                    ((CityManagerAnimatorListener2) target).activity.switchMode(0);
+                    PathInterpolator interpolator = WeatherCityManagerActivity.INTERPOLATOR;
+                    ((CityManagerAnimatorListener2) target).activity.updateLocalFlagButton(0);
                     return;
                 }
             case 13:
             {
                 WeatherCityManagerActivity activity = (WeatherCityManagerActivity) ((CityManagerCancelListener) target).activity;
-                PathInterpolator interpolator = WeatherCityManagerActivity.pathInterpolator;
-                activity.handleCancel();
+                PathInterpolator interpolator = WeatherCityManagerActivity.INTERPOLATOR;
+                activity.notifyDataChanged();
                 return;
             }
             case 14:

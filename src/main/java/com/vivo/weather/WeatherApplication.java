@@ -702,6 +702,18 @@ public class WeatherApplication extends Application {
         prefs.edit().putString("alert_notice_content", content).apply();
     }
 
+    /**
+     * Told by the city manager when its last city is deleted: the alerts kept for the located city
+     * and for the notice city no longer belong to any city, so both are cleared.
+     */
+    public static void onCityListEmpty(Context context) {
+        WeatherLog.debug("WeatherApplication", "onCityListEmpty");
+        if (instance != null) {
+            instance.putAlertInfo("", "", "", true);
+            instance.putAlertInfo("", "", "", false);
+        }
+    }
+
     public final void putComeFrom(String comefrom) {
         LogHelper.logJoined("putComeFrom:", comefrom, "WeatherApplication");
         if (prefs == null) {

@@ -57,8 +57,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import anim.ImageAlphaUpdateListener;
-import cache.ActivityCache;
 import app.weather.attr.CityCardAnimator;
 import app.weather.attr.CityData;
 import app.weather.attr.CityItemGestureListener;
@@ -83,6 +81,7 @@ import outline.ThemeRadiusUtil;
 import app.lorvovio.LorvoVioWindow;
 import app.ui.CityOrderTable;
 import app.ui.SpacingItemDecoration;
+import app.ui2.SystemBarEdgeManager;
 
 import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.utils.VBlurUtils;
@@ -103,7 +102,6 @@ import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.MultiPurposeHelper;
-import com.vivo.weather.utils.NavigationBarUtils;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.NotificationHelper;
 import com.vivo.weather.utils.PermissionUtils;
@@ -219,6 +217,21 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public int slideOffset = 370;
     public boolean enterAnimDone = false;
+    // Set while the edit menu slides in (CityManagerAnimatorListener2); slide selection waits
+    // until about 500 ms after lastAnimTime.
+    public boolean animating = false;
+    public long lastAnimTime = 0L;
+    // Set while a card grows into the list (enter) or into its city page (exit); the exit grows
+    // dismissItem to targetWidth x targetHeight, the decor view's size.
+    public boolean isEnterAnimating = false;
+    public boolean isExitAnimating = false;
+    public int targetWidth;
+    public int targetHeight;
+    // The recommend tip's offset for the list (CityManagerTask 2); it only ever grows.
+    public int headerOffset = 0;
+    public int minContentHeight = 0;
+    // Set once the short list has turned the home indicator to mode 0 (CityManagerScrollListener).
+    public boolean navBarColorChanged = false;
     public boolean canEnterAnim = false;
     public boolean screenshotReady = false;
     public boolean needNavBarFix = false;
@@ -326,10 +339,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         activity.enterItem.setLayoutParams(layoutParams);
         CityItem cityItem = activity.enterItem;
         CityItemGestureListener gestureListener = new CityItemGestureListener(cityItem, 1);
-        cityItem.gestureDetector = new GestureDetector(cityItem.context, gestureListener);
-        // Each overlay gets a fresh GestureDetector with a cleared touch target, so no gesture
+        cityItem.gestureDetector = new GestureDetector(cityItem.getContext(), gestureListener);
+        // Each overlay gets a fresh GestureDetector with no pending long press, so no gesture
         // state carries over from another CityItem.
-        cityItem.touchTarget = null;
+        cityItem.pendingRunnable = null;
         decorView.addView(activity.enterItem);
         // INVISIBLE (4) keeps the item's slot in the layout, so neighbouring cards do not move
         // while the overlay is drawn over it.
@@ -361,7 +374,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         float startY = itemRect.top;
         int[] enterBounds = activity.computeEnterBounds();
         valueAnimatorOfFloat.addUpdateListener(new CityItemAnimatorUpdateListener(activity, itemView, startX, startY, imageView, enterBounds));
-        valueAnimatorOfFloat2.addUpdateListener(new ImageAlphaUpdateListener(activity, 5, imageView));
+        // The page image fades out as the card shrinks into its place in the list.
+        valueAnimatorOfFloat2.addUpdateListener(animation -> imageView.setAlpha(1.0f - (float) animation.getAnimatedValue()));
         valueAnimatorOfFloat.addListener(new CityManagerAnimatorListener(activity, itemView, 0));
         activity.enterAnimatorSet.playTogether(valueAnimatorOfFloat, valueAnimatorOfFloat2);
         activity.enterAnimatorSet.start();
@@ -513,10 +527,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             activity.selectList = new CopyOnWriteArrayList<>();
         }
         CityData cityData = (CityData) CityManagerAdapter.cityList.get(position);
-        if (!cityData.checked) {
+        if (!cityData.pending) {
             activity.selectList.add(cityData);
             int count = ++activity.selectedCount;
-            cityData.checked = true;
+            cityData.pending = true;
             // Reaching the full list size sets allSelected and switches the select-all control.
             // Any deselect clears allSelected.
             if (count == CityManagerAdapter.cityList.size()) {
@@ -532,7 +546,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         } else {
             activity.selectList.remove(cityData);
             activity.selectedCount--;
-            cityData.checked = false;
+            cityData.pending = false;
             activity.allSelected = false;
             if (WeatherUtils.overseas) {
                 activity.toolbar.setEditButtonVCheckBoxSelectType(true, 30);
@@ -554,15 +568,15 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         String noticeAreaId = activity.adapter.unCheckedCityName;
         if (connectionType == NetUtils.ConnectionType.NULL) {
             WeatherUtils.showNoNetworkDialog(activity.hostActivity);
-        } else if (cityData != null && !TextUtils.isEmpty(cityData.areaId)) {
+        } else if (cityData != null && !TextUtils.isEmpty(cityData.cityId)) {
             // The progress dialog is handed to setNoticeCity and is not dismissed in this method.
             Dialog dialog = PreferenceUtils.showLoadingDialog(activity.hostActivity, activity.getString(2131689582), false);
             if (TextUtils.isEmpty(cityData.noticeFlag)) {
-                MultiPurposeHelper.getInstance(activity.hostActivity).setNoticeCity(cityData.areaId, activity.hostActivity, 1, dialog, noticeAreaId, "城市管理", activity.recyclerView);
+                MultiPurposeHelper.getInstance(activity.hostActivity).setNoticeCity(cityData.cityId, activity.hostActivity, 1, dialog, noticeAreaId, "城市管理", activity.recyclerView);
                 DcReporter.getInstance();
                 DcReporter.reportNoticeType("1");
             } else {
-                MultiPurposeHelper.getInstance(activity.hostActivity).setNoticeCity(cityData.areaId, activity.hostActivity, 0, dialog, "", "城市管理", activity.recyclerView);
+                MultiPurposeHelper.getInstance(activity.hostActivity).setNoticeCity(cityData.cityId, activity.hostActivity, 0, dialog, "", "城市管理", activity.recyclerView);
                 DcReporter.getInstance();
                 DcReporter.reportNoticeType("2");
             }
@@ -616,10 +630,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         if (position >= 0 && position < CityManagerAdapter.cityList.size()) {
             CityData cityData = (CityData) CityManagerAdapter.cityList.get(position);
-            if (!cityData.checked) {
+            if (!cityData.pending) {
                 activity.selectList.add(cityData);
                 int count = ++activity.selectedCount;
-                cityData.checked = true;
+                cityData.pending = true;
                 if (count == CityManagerAdapter.cityList.size()) {
                     activity.allSelected = true;
                     if (WeatherUtils.overseas) {
@@ -632,7 +646,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             } else {
                 activity.selectList.remove(cityData);
                 activity.selectedCount--;
-                cityData.checked = false;
+                cityData.pending = false;
                 activity.allSelected = false;
                 if (WeatherUtils.overseas) {
                     activity.toolbar.setEditButtonVCheckBoxSelectType(true, 30);
@@ -848,8 +862,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // At half screen both modes are cleared only for small font and display levels and not
             // on a pad in the isLocatingInProgress branch. Otherwise both are set. Every other
             // window state clears both.
-            if (TextSizeUtils.getFontSizeLevel(this) < 5 && DensityUtils2.getDisplaySizeLevel(this) != 4
-                    && (TextSizeUtils.getFontSizeLevel(this) <= 4 || DensityUtils2.getDisplaySizeLevel(this) < 3)
+            if (TextSizeUtils.getFontSizeLevel(this) < 5 && DensityUtils2.getDensityIndex(this) != 4
+                    && (TextSizeUtils.getFontSizeLevel(this) <= 4 || DensityUtils2.getDensityIndex(this) < 3)
                     && (!WeatherUtils.overseas || !WeatherUtils.isPad(this))) {
                 TextSizeUtils.reset();
                 CityManagerAdapter cityManagerAdapter = this.adapter;
@@ -913,7 +927,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         cityManagerAdapter.needRefresh = true;
         cityManagerAdapter.setCheckEnable(false);
         for (Object city : CityManagerAdapter.cityList) {
-            ((CityData) city).checked = false;
+            ((CityData) city).pending = false;
         }
         this.selectedCount = 0;
         this.allSelected = false;
@@ -956,7 +970,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public final int[] computeEnterBounds() {
         int windowRadius = -1;
         int[] bounds = {-1, -1};
-        int radiusLevel = ThemeRadiusUtil.getInstance().getRadiusLevel();
+        int radiusLevel = ThemeRadiusUtil.getInstance().getFilletLevel();
         // A radius level of -1 falls back to 18. Other levels index the four-entry table modulo 4,
         // so level 2 and level 6 both give 25.
         int cornerRadius = (int) (float) (radiusLevel != -1 ? (new int[]{6, 18, 25, 35})[radiusLevel % 4] : 18);
@@ -1337,7 +1351,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     Intent intent = new Intent();
                     intent.setComponent(WeatherUtils.desktopClockComponent);
                     intent.putExtra("jump_sign", false);
-                    spannableString.setSpan(new com.torviria.widget.about.h_2(this, intent), start, end, 33);
+                    spannableString.setSpan(new com.torviria.widget.about.ActionClickableSpan(this, intent), start, end, 33);
                     // On API 31 and above, a different link colour is used when the app follows
                     // the system colour.
                     int color = Build.VERSION.SDK_INT >= 31 && WeatherUtils.isFollowSystemColor(this)
@@ -1473,7 +1487,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             }
         }
         for (Object city : CityManagerAdapter.cityList) {
-            ((CityData) city).checked = false;
+            ((CityData) city).pending = false;
         }
         this.selectedCount = 0;
         this.allSelected = false;
@@ -1552,7 +1566,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public final void releaseSoundPlayer() {
         DeleteToneUtils deleteToneUtils = this.deleteToneUtils;
         if (deleteToneUtils != null) {
-            Handler toneHandler = DeleteToneUtils.toneHandler;
+            Handler toneHandler = DeleteToneUtils.handler;
             if (toneHandler.hasMessages(107)) {
                 toneHandler.removeMessages(107);
             }
@@ -1563,7 +1577,6 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 DeleteToneUtils.soundPool = null;
             }
             deleteToneUtils.loaded = false;
-            deleteToneUtils.finished = false;
             deleteToneUtils.soundId = 0;
             // Clearing the field makes onResume build a new DeleteToneUtils.
             this.deleteToneUtils = null;
@@ -1604,7 +1617,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     public final void animateMenuPanel() {
         float offset;
         if (WeatherUtils.overseas) {
-            int level = DensityUtils2.getDisplaySizeLevel(this.hostActivity);
+            int level = DensityUtils2.getDensityIndex(this.hostActivity);
             offset = level == 3 ? 300.0F : level == 4 ? 330.0F : 270.0F;
         } else {
             updateMenuOffset();
@@ -1657,9 +1670,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      * initial value.
      */
     public final void updateMenuOffset() {
-        if (DensityUtils2.getDisplaySizeLevel(this.hostActivity) == 3) {
+        if (DensityUtils2.getDensityIndex(this.hostActivity) == 3) {
             this.slideOffset = 397;
-        } else if (DensityUtils2.getDisplaySizeLevel(this.hostActivity) == 4) {
+        } else if (DensityUtils2.getDensityIndex(this.hostActivity) == 4) {
             this.slideOffset = 424;
         } else {
             this.slideOffset = 370;
@@ -1725,7 +1738,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 }
                 boolean hasLocalCity = false;
                 for (Object city : this.selectList) {
-                    if (((CityData) city).isLocalCity()) {
+                    if (((CityData) city).hasLocalFlag()) {
                         hasLocalCity = true;
                         break;
                     }
@@ -1760,7 +1773,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 CopyOnWriteArrayList list = this.selectList;
                 if (list != null && list.size() == 1) {
                     CityData cityData = (CityData) this.selectList.get(0);
-                    if (cityData.isLocalCity()) {
+                    if (cityData.hasLocalFlag()) {
                         if (titleView != null) {
                             titleView.setText(2131689607);
                         }
@@ -1777,13 +1790,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         if (!PreferenceUtils.getBoolean2("reminder_city_tips_dialog", false) && this.resumed) {
                             PreferenceUtils.putBoolean2("reminder_city_tips_dialog", true);
                             VDialogBuilder builder = new VDialogBuilder(this, -1);
-                            builder.setTitle(2131690376);
-                            VDialogBuilder messageBuilder = builder.setMessage(2131690375);
-                            messageBuilder.setPositiveButton(2131690001, new DialogClickListener(this, 0));
+                            builder.applyTitleRes(2131690376);
+                            VDialogBuilder messageBuilder = builder.setFooterRes(2131690375);
+                            messageBuilder.applyPositiveButtonRes(2131690001, new DialogClickListener(this, 0));
                             VDialog dialog = messageBuilder.create();
                             dialog.setOnCancelListener(new CityManagerCancelListener(this, 0));
                             dialog.setCanceledOnTouchOutside(false);
-                            dialog.setDismissOnBack(false);
+                            dialog.setSlideLocked(false);
                             try {
                                 Activity activity = this.hostActivity;
                                 if (activity instanceof Activity && !activity.isFinishing() && !this.hostActivity.isDestroyed()) {
@@ -1881,16 +1894,16 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 VTalraLinView vTalraLinView = this.menuView;
                 int color = getColor(2131099867);
                 int color2 = getColor(2131099867);
-                vTalraLinView.z0 = color;
-                vTalraLinView.A0 = color2;
-                vTalraLinView.Q(color, color2);
+                vTalraLinView.customSolidColor = color;
+                vTalraLinView.customStrokeColor = color2;
+                vTalraLinView.setBackgroundColors(color, color2);
             } else {
                 VTalraLinView vTalraLinView2 = this.menuView;
                 int color3 = getColor(2131099814);
                 int color4 = getColor(2131099814);
-                vTalraLinView2.z0 = color3;
-                vTalraLinView2.A0 = color4;
-                vTalraLinView2.Q(color3, color4);
+                vTalraLinView2.customSolidColor = color3;
+                vTalraLinView2.customStrokeColor = color4;
+                vTalraLinView2.setBackgroundColors(color3, color4);
             }
             WeatherUtils.setButtonAccessibility(this.localFlagButton);
             this.blankView.setBlankText(getString(2131689623));
@@ -1903,7 +1916,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             WeatherUtils.setAccessibilityClassName(this.localFlagButton, Button.class.getName());
         }
         this.linearLayoutManager = new RecyclerViewLinearLayoutManager(1);
-        this.gridLayoutManager = new GridLayoutManager(2);
+        this.gridLayoutManager = new GridLayoutManager(this, 2);
         updateLayoutManager();
         WeatherUtils.setButtonAccessibility(this.bottomOperateLayout);
         // The drag helper is attached before the adapter is set.
@@ -1948,19 +1961,19 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             boolean await;
             boolean awaitExecuted;
             // Wait briefly for the screenshot used by the enter animation
-            if (weatherUtils.screenshotLatch != null) {
+            if (weatherUtils.mScreenShotLatch != null) {
                 try {
                     // Waits 200 ms when power_save_type is 2 and 100 ms otherwise, blocking the
                     // main thread. The latch is cleared in finally, so each screenshot is waited
                     // for only once.
                     long timeout = Settings.Secure.getInt(WeatherApplication.instance.getApplicationContext()
                             .getContentResolver(), "power_save_type", 1) == 2 ? 200L : 100L;
-                    await = weatherUtils.screenshotLatch.await(timeout, TimeUnit.MILLISECONDS);
+                    await = weatherUtils.mScreenShotLatch.await(timeout, TimeUnit.MILLISECONDS);
                 } catch (Exception e) {
                     WeatherLog.error("WeatherUtils", "countDownLatchAwait error: " + e.getMessage());
                     await = false;
                 } finally {
-                    weatherUtils.screenshotLatch = null;
+                    weatherUtils.mScreenShotLatch = null;
                 }
                 awaitExecuted = true;
             } else {
@@ -1987,7 +2000,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                                 position = -1;
                                 break;
                             }
-                            if (((CityData) CityManagerAdapter.cityList.get(position)).areaId.equals(cityName)) {
+                            if (((CityData) CityManagerAdapter.cityList.get(position)).cityId.equals(cityName)) {
                                 break;
                             }
                             position++;
@@ -2036,8 +2049,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         NestedScrollLayout nestedScrollLayout3 = (NestedScrollLayout) findViewById(2131297429);
         FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(this.recyclerView);
         this.fastScrollerBuilder = fastScrollerBuilder;
-        fastScrollerBuilder.applyStyle();
-        this.scrollController = fastScrollerBuilder.build();
+        fastScrollerBuilder.initResources();
+        this.scrollController = fastScrollerBuilder.createFastScroller();
         boolean torviRiaSupportBlur = VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance);
         if (torviRiaSupportBlur) {
             updateBlurState();
@@ -2194,7 +2207,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (!overseas) {
             VTalraLinView vTalraLinView = this.menuView;
             MenuItemData item = this.recommendItem;
-            ArrayList items = vTalraLinView.v;
+            ArrayList items = vTalraLinView.menuItems;
             // contains() prevents duplicate entries. The recommend item is added before the
             // local-flag item.
             if (!items.contains(item)) {
@@ -2203,22 +2216,22 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         VTalraLinView vTalraLinView = this.menuView;
         MenuItemData localItem = this.localFlagItem;
-        ArrayList menuItems = vTalraLinView.v;
+        ArrayList menuItems = vTalraLinView.menuItems;
         if (!menuItems.contains(localItem)) {
             menuItems.add(localItem);
         }
         if (overseas) {
             VTalraLinView menu = this.menuView;
-            menu.M = new CityManagerMenuListener(this);
+            menu.listener = new CityManagerListener(this);
             menu.setItemLayoutUIMode(3);
             this.menuView.setMenuSelectedChoiceMode(0);
-            this.menuView.z();
+            this.menuView.updateRecyclerView();
         } else {
             VTalraLinView menu = this.menuView;
-            menu.M = new CityManagerItemClickListener(this);
+            menu.listener = new CityManagerItemClickListener(this);
             menu.setMode(3);
             this.menuView.setSeletedState(false);
-            this.menuView.z();
+            this.menuView.updateRecyclerView();
             MenuItemData recommend = this.recommendItem;
             if (recommend.viewCreated) {
                 recommend.itemView.setContentDescription(getString(2131690529));
@@ -2226,7 +2239,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     TextView titleView = this.recommendItem.titleView;
                     if (titleView != null) {
                         titleView.setTextSize(5.0F);
-                        WeatherUtils.setFontWeight(this.recommendItem.titleView.getPaint(), FontPaths.DEFAULT_FONT, 700, true);
+                        WeatherUtils.setFontWeight(this.recommendItem.titleView.getPaint(), FontPaths.FONT_PATH, 700, true);
                     }
                 }
                 getHoverEffect().addHoverTarget(this.recommendItem.itemView, new SingleScene(), 52, 52, 8);
@@ -2238,7 +2251,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     TextView titleView = this.localFlagItem.titleView;
                     if (titleView != null) {
                         titleView.setTextSize(5.0F);
-                        WeatherUtils.setFontWeight(this.localFlagItem.titleView.getPaint(), FontPaths.DEFAULT_FONT, 700, true);
+                        WeatherUtils.setFontWeight(this.localFlagItem.titleView.getPaint(), FontPaths.FONT_PATH, 700, true);
                     }
                 }
                 getHoverEffect().addHoverTarget(this.localFlagItem.itemView, new SingleScene(), 52, 52, 8);
@@ -2275,19 +2288,11 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 }
             }
         }
-        CityManagerAdapter cityManagerAdapter = this.adapter;
-        cityManagerAdapter.onItemClickCallback = new CityManagerCallback(this, 2);
-        cityManagerAdapter.onItemLongClickCallback = new CityManagerCallback(this, 3);
-        cityManagerAdapter.onDeleteCallback = new CityManagerCallback(this, 4);
-        cityManagerAdapter.onCheckCallback = new CityManagerCallback(this, 5);
         if (!this.edgeToEdgeEnabled) {
             this.recyclerView.addOnScrollListener(new CityManagerScrollListener(this, 0));
         } else {
             this.recyclerView.addOnScrollListener(new CityManagerScrollListener(this, 1));
         }
-        CityManagerAdapter cityManagerAdapter2 = this.adapter;
-        cityManagerAdapter2.onDragStartCallback = new CityManagerCallback(this, 6);
-        cityManagerAdapter2.onDragEndCallback = new CityManagerCallback(this, 7);
         this.cachedLayoutValue = WeatherUtils.getScreenHeight(this.hostActivity);
         this.searchView.post(new CityManagerTask(this, 3));
         // Replays the scroll distance saved in onSaveInstanceState; -1 means there is nothing to
@@ -2308,7 +2313,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             this.waitingLocationAdd = false;
             if (this.adapter != null) {
                 List list = CityManagerAdapter.cityList;
-                if (list != null && (list.size() <= 0 || !((CityData) list.get(0)).isLocalCity())) {
+                if (list != null && (list.size() <= 0 || !((CityData) list.get(0)).hasLocalFlag())) {
                     this.progressDialog = PreferenceUtils.showLoadingDialog(this.hostActivity, getString(2131689579), true);
                 }
             }
@@ -2378,11 +2383,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     this.recyclerView.postDelayed(new CityManagerTask(this, 8), 400L);
                 } else {
                     CityManagerAdapter cityManagerAdapter = this.adapter;
-                    cityManagerAdapter.onCityAddedCallback = new CityManagerCallback(this, 12);
                     new androidx.core.app.m_2(cityManagerAdapter, 2).execute(new Void[0]);
                     // A city is added in the background only when both name and id are non-empty.
                     if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(cityId)) {
-                        WeatherApplication.instance.getExecutor().execute(new AddCityTask(this, city, cityId, timezone, countryCode, province));
+                        WeatherApplication.instance.getExecutor().execute(new CityAddTask(this, city, cityId, timezone, countryCode, province));
                     }
                 }
             }
@@ -2435,7 +2439,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         View recyclerView = this.recyclerView;
         if (recyclerView != null && this.blurLayout != null) {
             // Task 4 runs 50 ms later with the new configuration.
-            recyclerView.postDelayed(new ConfigurationChangeTask(this, 4, configuration), 50L);
+            recyclerView.postDelayed(new TaskRunnable(this, 4, configuration), 50L);
         }
         boolean multiWindow = WeatherUtils.isInMultiWindow(this);
         if (this.recyclerView != null) {
@@ -2450,7 +2454,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             CityManagerAdapter cityManagerAdapter = this.adapter;
             // The bottom padding keeps the menu slide offset while edit mode is on.
             int bottomPadding = cityManagerAdapter != null && cityManagerAdapter.checkMode ? this.slideOffset : 0;
-            this.recyclerView.post(new PaddingUpdateTask(this, dimensionPixelOffset, dimensionPixelOffset2, bottomPadding));
+            this.recyclerView.post(new DeferredPaddingOrAbeTask(this, dimensionPixelOffset, dimensionPixelOffset2, bottomPadding));
             updateLayoutManager();
         }
         if (this.adapter != null) {
@@ -2592,7 +2596,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 // In range, the launch position selects the current city's areaId. Otherwise
                 // currentCityName stays "".
                 if (position <= CityManagerAdapter.cityList.size() - 1) {
-                    cityManagerAdapter.currentCityName = ((CityData) CityManagerAdapter.cityList.get(position)).areaId;
+                    cityManagerAdapter.currentCityName = ((CityData) CityManagerAdapter.cityList.get(position)).cityId;
                 }
                 this.currentCityName = cityManagerAdapter.currentCityName;
                 this.enterBackground = this.launchIntent.getIntExtra("background", -1);
@@ -2714,14 +2718,14 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 if (sdkInt >= 35) {
                     this.navBarView = new View(this.hostActivity);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-                    params.height = DensityUtils2.toPixels(NavigationBarUtils.getNavigationBarHeight(this.hostActivity), this.hostActivity);
+                    params.height = SystemBarEdgeManager.getNavigationBarHeight(this.hostActivity);
                     params.gravity = 80;
                     this.navBarView.setLayoutParams(params);
                     newVisibility = systemUiVisibility | 0x310;
                 } else {
                     this.navBarView.setVisibility(0);
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.navBarView.getLayoutParams();
-                    layoutParams.height = DensityUtils2.toPixels(NavigationBarUtils.getNavigationBarHeight(this.hostActivity), this.hostActivity);
+                    layoutParams.height = SystemBarEdgeManager.getNavigationBarHeight(this.hostActivity);
                     this.navBarView.setLayoutParams(layoutParams);
                 }
                 decorView.setSystemUiVisibility(newVisibility);
@@ -2800,7 +2804,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     StringHelper.logException(e, new StringBuilder("onCreate getExtra2 error: "), "WeatherCityManagerActivity");
                 }
                 if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(cityId)) {
-                    WeatherApplication.instance.getExecutor().execute(new AddCityTask(this, city, cityId, timezone, countryCode, province));
+                    WeatherApplication.instance.getExecutor().execute(new CityAddTask(this, city, cityId, timezone, countryCode, province));
                 }
             }
             if (WeatherUtils.overseas) {
@@ -2875,8 +2879,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             Dialog permissionDialog = PermissionUtils.permissionDialog;
             WeatherLog.error("PermissionUtils", "releaseDialog");
         }
-        if (ActivityCache.current != null) {
-            ActivityCache.current = null;
+        if (WeatherUtils.sCurrentActivity != null) {
+            WeatherUtils.sCurrentActivity = null;
         }
         com.bumptech.glide.e_2.N(this, this.receiver);
         WeatherApplication.instance.removeStateListener(this.appListener);
@@ -2891,13 +2895,6 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             handler.removeCallbacksAndMessages(null);
             this.mainHandler = null;
         }
-        CityManagerAdapter cityManagerAdapter = this.adapter;
-        if (cityManagerAdapter != null) {
-            cityManagerAdapter.onDeleteCallback = null;
-            cityManagerAdapter.onCheckCallback = null;
-            cityManagerAdapter.onDragStartCallback = null;
-            cityManagerAdapter.onDragEndCallback = null;
-        }
         if (this.searchClickListener != null) {
             this.searchClickListener = null;
         }
@@ -2910,7 +2907,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         List cities = CityManagerAdapter.cityList;
         if (cities != null && cities.size() > 0) {
             for (Object city : cities) {
-                ((CityData) city).checked = false;
+                ((CityData) city).pending = false;
             }
         }
         Animator animator = this.enterAnimatorSet;
@@ -2947,9 +2944,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         super.onResume();
         WeatherLog.verbose("WeatherCityManagerActivity", "onResume");
         DeleteToneUtils deleteToneUtils = this.deleteToneUtils;
-        // A new tone player is built when there is none or the last one has finished. It uses the
+        // A new tone player is built when there is none (releaseSoundPlayer drops it). It uses the
         // system stream (legacy type 1) and one stream.
-        if (deleteToneUtils == null || deleteToneUtils.finished) {
+        if (deleteToneUtils == null) {
             releaseSoundPlayer();
             DeleteToneUtils newToneUtils = new DeleteToneUtils();
             newToneUtils.context = this;
@@ -2957,7 +2954,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             DeleteToneUtils.soundPool = new SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(1).build();
             DeleteToneUtils.soundPool.setOnLoadCompleteListener(newToneUtils);
             this.deleteToneUtils = newToneUtils;
-            newToneUtils.loadSound();
+            newToneUtils.loadPathSound();
         }
         boolean overseas = WeatherUtils.overseas;
         // This branch returns early, so resumed stays false there.
@@ -2983,14 +2980,14 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 if (CityManagerAdapter.cityList.size() == 0) {
                     VBlankView vBlankView = this.blankView;
                     if (vBlankView != null && !this.isEmptyBlankShown && !this.firstResume) {
-                        vBlankView.w();
+                        vBlankView.showWithAnimation();
                         this.isEmptyBlankShown = true;
                     }
                     this.toolbar.setMenuItemVisibility(this.addItemId, false);
                 } else {
                     VBlankView vBlankView = this.blankView;
                     if (vBlankView != null) {
-                        vBlankView.q();
+                        vBlankView.hideWithAnimation();
                     }
                     if (!this.adapter.checkMode) {
                         this.toolbar.setMenuItemVisibility(this.addItemId, true);
@@ -3032,7 +3029,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 intent.putExtra("app", true);
                 if (!overseas && !PermissionUtils.isPolicyNotAgreed(this.hostActivity) && !WeatherUtils.hasLocationPermission(this.hostActivity)) {
                     intent.putExtra("checkLocationPermission", true);
-                    intent.putExtra("weatherPid", WeatherApplication.weatherPid);
+                    intent.putExtra("weatherPid", WeatherApplication.processId);
                 }
                 sendBroadcast(intent);
             }
@@ -3046,14 +3043,14 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // The blank view appears only from the second resume on, at most once, and not right
             // after a city was added.
             if (vBlankView != null && !this.isEmptyBlankShown && !this.firstResume) {
-                vBlankView.w();
+                vBlankView.showWithAnimation();
                 this.isEmptyBlankShown = true;
             }
             this.toolbar.setMenuItemVisibility(this.legacyAddItemId, false);
         } else if (this.adapter != null && CityManagerAdapter.cityList.size() > 0) {
             VBlankView vBlankView2 = this.blankView;
             if (vBlankView2 != null) {
-                vBlankView2.q();
+                vBlankView2.hideWithAnimation();
             }
             if (!this.adapter.checkMode) {
                 this.toolbar.setMenuItemVisibility(this.legacyAddItemId, true);
@@ -3099,11 +3096,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         return new MultiShadowHelper(this);
     }
 
-    @Override
     public final void scrollTopBack() {
         if (this.recyclerView != null) {
             WeatherLog.debug("WeatherCityManagerActivity", "scrollTopBack y " + this.recyclerView.getScrolledDy());
-            this.recyclerView.i();
+            this.recyclerView.scrollBackToTop();
         }
     }
 }

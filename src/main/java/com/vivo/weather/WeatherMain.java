@@ -2470,17 +2470,12 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
     }
 
     /**
-     * Offers the earthquake alert: the positive button turns it on.
+     * Offers the earthquake alert: the positive button opens its settings (WeatherMainDialogListener 0).
      */
     public final void showEarthquakeSwitchOnDialog() {
         earthquakeDialogShowing = true;
         PreferenceUtils.showChoiceDialog(activityContext, R.string.earthquake_alert_title, R.string.earthquake_alert_offer,
-                R.string.earthquake_alert_open, (dialog, which) -> {
-                    // Turning the alert on asks the server first; WeatherRequestCallback stores the
-                    // switch on success and shows the error otherwise.
-                    earthquakeDialogShowing = false;
-                    kotlin.jvm.internal.m_2.q(activityContext, 1, new WeatherRequestCallback(this), false);
-                }, (dialog, which) -> onEarthquakeDialogCancel());
+                R.string.earthquake_alert_open, new WeatherMainDialogListener(this, 0), new WeatherMainDialogListener(this, 1));
     }
 
     public final void onEarthquakeDialogCancel() {

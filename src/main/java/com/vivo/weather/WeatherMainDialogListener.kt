@@ -8,7 +8,7 @@ import com.vivo.weather.utils.DeviceUtils
 import com.vivo.weather.utils.WeatherLog
 import com.vivo.weather.utils.WeatherUtils
 import kotlin.jvm.internal.m_2
-import logging.ExceptionLogger
+import logging.ErrorLogger
 import app.ui.WeatherRouter
 
 class WeatherMainDialogListener(
@@ -58,7 +58,7 @@ class WeatherMainDialogListener(
                             intent.putExtra("launch_from_weather", true)
                             // Initialization runs before getLocationKey so the key is read
                             // afterwards.
-                            WeatherUtils.ensureInit()
+                            WeatherUtils.prepareLocation()
                             intent.putExtra("locationKey", WeatherUtils.getLocationKey())
                             // The dot flag is set before startActivity, so it stays set even if
                             // the start throws.
@@ -66,7 +66,7 @@ class WeatherMainDialogListener(
                             weatherMain!!.startActivity(intent)
                         }
                     } catch (e: Exception) {
-                        ExceptionLogger.logError(
+                        ErrorLogger.logError(
                             e,
                             StringBuilder("initEarthquakeAlertViewIfNeeded startActivity exception:"),
                             "WeatherMain"

@@ -112,7 +112,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
         applyGridLayout();
         WeatherSettingsFragment weatherSettingsFragment = this.settingsFragment;
         if (weatherSettingsFragment != null) {
-            View fragmentView = weatherSettingsFragment.t;
+            View fragmentView = weatherSettingsFragment.getListView();
             if (fragmentView != null && this.toolbar != null) {
                 // Deferred by 50 ms on the list view. Skipped when either the list or the toolbar
                 // is missing.
@@ -263,7 +263,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
         }
         WeatherSettingsFragment weatherSettingsFragment = this.settingsFragment;
         if (weatherSettingsFragment != null) {
-            RecyclerView fragmentView = weatherSettingsFragment.t;
+            RecyclerView fragmentView = weatherSettingsFragment.getListView();
             if (fragmentView != null && (fragmentView instanceof VRecyclerView)) {
                 VRecyclerView vRecyclerView = (VRecyclerView) fragmentView;
                 vRecyclerView.setVerticalScrollBarEnabled(false);
@@ -279,7 +279,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
                     this.blurConfig = builder.createFastScroller();
                 }
                 // Blur support is checked against the application context on each resume.
-                boolean isSupport = VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sApplication);
+                boolean isSupport = VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance);
                 this.blurConfig.setEnabled(true);
                 vRecyclerView.addOnScrollListener(new androidx.recyclerview.widget.e3_2(this, isSupport, 3));
                 nestedScrollLayout.setNestedListener(new ScrollHandler(this, isSupport, nestedScrollLayout, vRecyclerView, 1));
@@ -311,11 +311,10 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
         }
     }
 
-    @Override
     public final void refreshList() {
-        VRecyclerView vRecyclerView = (VRecyclerView) this.settingsFragment.t;
+        VRecyclerView vRecyclerView = (VRecyclerView) this.settingsFragment.getListView();
         if (vRecyclerView != null) {
-            vRecyclerView.i();
+            vRecyclerView.scrollBackToTop();
         }
     }
 
@@ -326,7 +325,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
     public final void applyGridLayout() {
         WeatherSettingsFragment weatherSettingsFragment = this.settingsFragment;
         if (weatherSettingsFragment != null) {
-            RecyclerView fragmentView = weatherSettingsFragment.t;
+            RecyclerView fragmentView = weatherSettingsFragment.getListView();
             if (fragmentView instanceof VRecyclerView) {
                 VRecyclerView vRecyclerView = (VRecyclerView) fragmentView;
                 int mode = this.layoutMode;

@@ -77,7 +77,7 @@ import app.net2.GsonRequest;
 import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 import app.sheet.SheetCallbackAdapter;
-import sheet.SheetDialog;
+import app.sheet.VBottomSheetDialog;
 import news.subject.SubjectExtraBean;
 import outline.ThemeRadiusUtil;
 import adbase.AppUiUtils;
@@ -109,7 +109,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
     public String locationCityId;
     public ArrayList<SubjectExtraBean> cityList;
     public String noticeCityId;
-    public SheetDialog cityDialog;
+    public VBottomSheetDialog cityDialog;
     public MainScreenConfigEntry.DataBean mainScreenConfig;
     public int maxItemCount = 8;
     public CheckBoxPreference weatherAlertPref = null;
@@ -582,9 +582,9 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             }
             WeatherSettingsAdapter adapter = new WeatherSettingsAdapter(this, this.hostActivity, this.cityList);
             this.recyclerView.setAdapter(adapter);
-            this.cityDialog = new SheetDialog(this.hostActivity);
+            this.cityDialog = new VBottomSheetDialog(this.hostActivity);
             this.cityDialog.setTitle(R.string.notice_city_item_title);
-            this.cityDialog.contentHolder.view = view;
+            this.cityDialog.setContentView(view);
             this.cityDialog.setOnCancelListener(new CancelListener(this, 1));
             if (!WeatherUtils.isLargeScreen(this.hostActivity)) {
                 this.cityDialog.cardStyle = true;
@@ -1310,7 +1310,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 this.maxItemCount = 8;
             }
         }
-        SheetDialog noticeCityDialog = this.cityDialog;
+        VBottomSheetDialog noticeCityDialog = this.cityDialog;
         if (noticeCityDialog != null && noticeCityDialog.isShowing()) {
             try {
                 // The list height is recomputed only while the sheet is showing. The delayed

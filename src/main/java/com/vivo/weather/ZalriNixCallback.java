@@ -37,25 +37,25 @@ public final class ZalriNixCallback implements ScrollListener {
         Object obj = this.activity;
         switch (i5) {
             case 0:
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     HourlySettingActivity hourlySettingActivity = (HourlySettingActivity) obj;
-                    hourlySettingActivity.mBlurWrapper.updateBlurOnScroll(hourlySettingActivity.mRecyclerView, hourlySettingActivity.mPaddingTop, hourlySettingActivity.mTitleBar, null, hourlySettingActivity);
+                    hourlySettingActivity.stateHolder.applyScroll(hourlySettingActivity.recyclerView, hourlySettingActivity.headerHeight, hourlySettingActivity.toolbar, null, hourlySettingActivity);
                     return;
                 }
                 return;
             case 1:
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     DisplayFormListActivity displayFormListActivity = (DisplayFormListActivity) obj;
-                    displayFormListActivity.mBlurWrapper.updateBlurOnScroll(displayFormListActivity.mRecyclerView, displayFormListActivity.mPaddingTop, displayFormListActivity.mTitleBar, null, displayFormListActivity);
+                    displayFormListActivity.stateHolder.applyScroll(displayFormListActivity.recyclerView, displayFormListActivity.scrollOffset, displayFormListActivity.toolbar, null, displayFormListActivity);
                     return;
                 }
                 return;
             default:
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     ThemeListActivity themeListActivity = (ThemeListActivity) obj;
                     // The theme list passes itemSpacing where the other two screens pass
                     // mPaddingTop.
-                    themeListActivity.mBlurWrapper.updateBlurOnScroll(themeListActivity.mRecyclerView, themeListActivity.itemSpacing, themeListActivity.mToolbar, null, themeListActivity);
+                    themeListActivity.subscriptions.applyScroll(themeListActivity.mRecyclerView, themeListActivity.itemSpacing, themeListActivity.mToolbar, null, themeListActivity);
                     return;
                 }
                 return;
@@ -72,10 +72,10 @@ public final class ZalriNixCallback implements ScrollListener {
         switch (i) {
             case 0:
                 scrollController.onOverScroll(f);
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     nestedScrollLayout.getChildBottomPadding();
                     HourlySettingActivity hourlySettingActivity = (HourlySettingActivity) activity;
-                    hourlySettingActivity.mBlurWrapper.updateBlurOnProgress(hourlySettingActivity.mRecyclerView, hourlySettingActivity.mTitleBar, null, f, hourlySettingActivity);
+                    hourlySettingActivity.stateHolder.applyNestedScroll(hourlySettingActivity.recyclerView, hourlySettingActivity.toolbar, null, f, hourlySettingActivity);
                     // With blur on, the activity decides the title divider itself after the blur
                     // update.
                     hourlySettingActivity.updateTitleDivider();
@@ -84,27 +84,27 @@ public final class ZalriNixCallback implements ScrollListener {
                     HourlySettingActivity hourlySettingActivity2 = (HourlySettingActivity) activity;
                     // The divider shows while the list is pulled above its resting place (negative
                     // translation) or is scrolled away from the top.
-                    hourlySettingActivity2.mTitleBar.setTitleDividerVisibility((hourlySettingActivity2.mRecyclerView.getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop(hourlySettingActivity2.mRecyclerView)) ? z : false);
+                    hourlySettingActivity2.toolbar.setTitleDividerVisibility((hourlySettingActivity2.recyclerView.getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop(hourlySettingActivity2.recyclerView)) ? z : false);
                     return;
                 } else {
                     return;
                 }
             case 1:
                 scrollController.onOverScroll(f);
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     nestedScrollLayout.getChildBottomPadding();
                     DisplayFormListActivity displayFormListActivity = (DisplayFormListActivity) activity;
-                    displayFormListActivity.mBlurWrapper.updateBlurOnProgress(displayFormListActivity.mRecyclerView, displayFormListActivity.mTitleBar, null, f, displayFormListActivity);
+                    displayFormListActivity.stateHolder.applyNestedScroll(displayFormListActivity.recyclerView, displayFormListActivity.toolbar, null, f, displayFormListActivity);
                     displayFormListActivity.updateTitleDivider();
                     return;
                 } else if (!WeatherUtils.overseas || OsUtils.isRomVersionAtLeast7()) {
                     DisplayFormListActivity displayFormListActivity2 = (DisplayFormListActivity) activity;
                     // This is the same rule as case 0 written the other way: the divider is hidden
                     // only when translation is non-negative and the list is at the top.
-                    if ((displayFormListActivity2.mRecyclerView.getTranslationY() >= 0.0f && !VipcNewsUtils.isNotAtTop(displayFormListActivity2.mRecyclerView)) != false) {
+                    if ((displayFormListActivity2.recyclerView.getTranslationY() >= 0.0f && !VipcNewsUtils.isNotAtTop(displayFormListActivity2.recyclerView)) != false) {
                         z = false;
                     }
-                    displayFormListActivity2.mTitleBar.setTitleDividerVisibility(z);
+                    displayFormListActivity2.toolbar.setTitleDividerVisibility(z);
                     return;
                 } else {
                     return;
@@ -112,10 +112,10 @@ public final class ZalriNixCallback implements ScrollListener {
             // The theme list only updates its blur and has no divider fallback.
             default:
                 scrollController.onOverScroll(f);
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sContext)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     nestedScrollLayout.getChildBottomPadding();
                     ThemeListActivity themeListActivity = (ThemeListActivity) activity;
-                    themeListActivity.mBlurWrapper.updateBlurOnProgress(themeListActivity.mRecyclerView, themeListActivity.mToolbar, null, f, themeListActivity);
+                    themeListActivity.subscriptions.applyNestedScroll(themeListActivity.mRecyclerView, themeListActivity.mToolbar, null, f, themeListActivity);
                     return;
                 }
                 return;

@@ -1407,7 +1407,7 @@ public class VBasePrivacyComplianceView extends FrameLayout implements Responsiv
         boolean isNotUnfolded = responsiveState != null && responsiveState.device != 8;
         boolean isSystemSupportIndent = false;
         if (contentLayout instanceof GridStateContainer) {
-            isSystemSupportIndent = ((GridStateContainer) contentLayout).isSystemSupportIndent();
+            isSystemSupportIndent = ((GridStateContainer) contentLayout).isSystemIndentSupport();
         }
         VLogUtils.d(TAG, "isSystemSupportIndent=" + isSystemSupportIndent);
         boolean noCustomMargin = mCustomPageMargin == -1;

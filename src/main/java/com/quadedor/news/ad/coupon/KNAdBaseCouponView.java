@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.i3_2;
 
 import app.ad.AdTagCache;
-import font.FontWeightUtils;
+import app.font.VivoFontUtils;
 
 import com.quadedor.news.ad.config.KNAdConfigMapOutput;
 import com.quadedor.news.base.font.KNFontTypeFaceUtils;
@@ -99,12 +99,12 @@ public abstract class KNAdBaseCouponView extends KNRelativeLayout {
             }
         }
 
-        FontWeightUtils.applyFontWeight(titleAppText, KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
-        FontWeightUtils.applyFontWeight(titleContentText, KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
-        FontWeightUtils.applyFontWeight(amountText, KNFontTypeFaceUtils.FontWeight.EXTRA_BOLD_800);
-        FontWeightUtils.applyFontWeight(buttonContentText, KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
-        FontWeightUtils.applyFontWeight(couponTipsText, KNFontTypeFaceUtils.FontWeight.MEDIUM_500);
-        FontWeightUtils.applyFontWeight(descText, KNFontTypeFaceUtils.FontWeight.MEDIUM_500);
+        VivoFontUtils.applyFontWeight(titleAppText, KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
+        VivoFontUtils.applyFontWeight(titleContentText, KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
+        VivoFontUtils.applyFontWeight(amountText, KNFontTypeFaceUtils.FontWeight.EXTRA_BOLD_800);
+        VivoFontUtils.applyFontWeight(buttonContentText, KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
+        VivoFontUtils.applyFontWeight(couponTipsText, KNFontTypeFaceUtils.FontWeight.MEDIUM_500);
+        VivoFontUtils.applyFontWeight(descText, KNFontTypeFaceUtils.FontWeight.MEDIUM_500);
     }
     
     public abstract int getLayoutId();

@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.e_2;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.q_2;
 
-import tasks.TaskRunnable;
+import app.tasks.TaskRunnable;
 
 import app.earthquake.alert.EarthquakeAlertSettingFragment;
 import app.earthquake.alert.EarthquakeHistoryFragment;
@@ -97,7 +97,7 @@ public class EarthquakeRouterPadSearchActivity extends FragmentActivity implemen
                 if (currentFragment instanceof EarthquakeHistoryFragment) {
                     VRecyclerView vRecyclerView = ((EarthquakeHistoryFragment) currentFragment).recyclerView;
                     if (vRecyclerView != null) {
-                        vRecyclerView.i();
+                        vRecyclerView.scrollBackToTop();
                     }
                     return true;
                 } else if (currentFragment instanceof EarthquakeAlertSettingFragment) {
@@ -226,26 +226,22 @@ public class EarthquakeRouterPadSearchActivity extends FragmentActivity implemen
     public final void routeToFragment(String targetFragment) {
         // 创建Fragment并放入指定的container
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = q_2.b(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = q_2.b(fragmentManager, fragmentManager);
 
         if ("key_earthquake_history".equals(targetFragment)) {
             Fragment fragment = new EarthquakeHistoryFragment();
-            transaction.n(R.id.fragment_container, fragment, EarthquakeHistoryFragment.class.getSimpleName());
+            transaction.replace(R.id.fragment_container, fragment, EarthquakeHistoryFragment.class.getSimpleName());
             Bundle bundle = new Bundle();
             bundle.putBoolean("launch_from_weather", launchFromWeather);
             fragment.setArguments(bundle);
         } else if ("key_earthquake_alertsetting".equals(targetFragment)) {
             Fragment fragment = new EarthquakeAlertSettingFragment();
-            transaction.n(R.id.fragment_container, fragment, EarthquakeAlertSettingFragment.class.getSimpleName());
+            transaction.replace(R.id.fragment_container, fragment, EarthquakeAlertSettingFragment.class.getSimpleName());
         } else if ("key_earthquake_intensity_description".equals(targetFragment)) {
             Fragment fragment = new EarthquakeIntensityDescriptionFragment();
-            transaction.d();
-            transaction.b = 2130772005;
-            transaction.c = 2130772004;
-            transaction.d = 2130772003;
-            transaction.e = 2130772006;
-            transaction.n(R.id.fragment_container, fragment, EarthquakeIntensityDescriptionFragment.class.getSimpleName());
+            transaction.setCustomAnimations(R.anim.earthquake_intensity_enter, R.anim.earthquake_intensity_exit, R.anim.earthquake_intensity_pop_enter, R.anim.earthquake_intensity_pop_exit);
+            transaction.replace(R.id.fragment_container, fragment, EarthquakeIntensityDescriptionFragment.class.getSimpleName());
         }
-        transaction.g(true);
+        transaction.commitAllowingStateLoss();
     }
 }
