@@ -312,7 +312,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
      */
     public static void bindHotCityButton(CityAddFragment fragment, VButton button, Cursor cursor, HashMap selectionMap,
                                          boolean useChinese, boolean isOverseas, int position) {
-        int symbolColor = com.bumptech.glide.f_2.z(2131101459, fragment.activity);
+        int symbolColor = com.bumptech.glide.f_2.getThemeColor(2131101459, fragment.activity);
         Drawable drawable;
         boolean symbolLoaded;
         if (PreferenceUtils.isSymbolEngineEnabled()) {
@@ -1613,7 +1613,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         VRecyclerView vRecyclerView = this.rootView.findViewById(R.id.cs_add_city_listview);
         this.cityList = vRecyclerView;
         vRecyclerView.setOnTouchListener(this);
-        com.bumptech.glide.f_2.N(this.blankView, true);
+        com.bumptech.glide.f_2.setBlankViewSvgPaths(this.blankView, true);
         this.searchView.setSearchList(this.cityList);
         WeatherUtils.applyItemStyle(this.searchView);
         this.searchView.setContentDescription(getString(R.string.add_city) + "," + getString(R.string.search));

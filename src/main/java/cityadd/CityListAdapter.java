@@ -162,7 +162,7 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                                         int color = ContextCompat.getColor(context, 2131101461);
                                         spannable.setSpan(new ForegroundColorSpan(color), start, end, 33);
                                     } else {
-                                        int color = com.bumptech.glide.f_2.z(2131099873, ((CityAddFragment) this.host).getContext());
+                                        int color = com.bumptech.glide.f_2.getThemeColor(2131099873, ((CityAddFragment) this.host).getContext());
                                         spannable.setSpan(new ForegroundColorSpan(color), start, end, 33);
                                     }
                                 }

@@ -77,7 +77,7 @@ public class FaqFragment extends Fragment {
         this.noNetworkView = (VBlankView) this.rootView.findViewById(R.id.faq_no_network_view);
         this.loadFailView = (VBlankView) this.rootView.findViewById(R.id.faq_no_load_view);
         this.serverErrorView = (VBlankView) this.rootView.findViewById(R.id.server_error_view);
-        f_2.N(this.loadFailView, false);
+        f_2.setBlankViewSvgPaths(this.loadFailView, false);
         VBlankView vBlankView = this.noNetworkView;
         String string = getString(R.string.reload);
         String string2 = getString(R.string.weather_set_network);

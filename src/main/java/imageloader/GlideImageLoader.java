@@ -94,7 +94,7 @@ public final class GlideImageLoader implements ImageConfig {
                 }
                 if (!TextUtils.isEmpty(str)) {
                     if (imageLoadHandler != null) {
-                        f_2.o(str, "url");
+                        f_2.checkParameterNotNull(str, "url");
                     }
                     com.bumptech.glide.RequestBuilder l_2Var;
                     try {
@@ -168,7 +168,7 @@ public final class GlideImageLoader implements ImageConfig {
                             imageView.setImageDrawable(null);
                         }
                         if (imageLoadHandler != null) {
-                            f_2.o(str, "url");
+                            f_2.checkParameterNotNull(str, "url");
                         }
                         return;
                     }

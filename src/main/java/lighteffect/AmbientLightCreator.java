@@ -32,7 +32,7 @@ public final class AmbientLightCreator implements Consumer {
                 // Passes innerMode here, where the border and trail creators pass lightStyle.
                 SystemUtils.applyBackgroundEffect(view, ambientLightEffect,
                     this.owner.innerMode);
-                com.bumptech.glide.f_2.E(view, "setClipToBounds",
+                com.bumptech.glide.f_2.invokeMethodIfPresent(view, "setClipToBounds",
                     new Class[] {boolean.class}, new Object[] {this.flag});
                 StringBuilder builder = new StringBuilder();
                 builder.append(this.owner.effectId);

@@ -56,7 +56,7 @@ public final class BorderEffectCreator implements Consumer {
                         targetView.getContext());
                     SystemUtils.applyBackgroundEffect(targetView, effect2,
                         this.owner.lightStyle);
-                    com.bumptech.glide.f_2.E(targetView, "setClipToBounds",
+                    com.bumptech.glide.f_2.invokeMethodIfPresent(targetView, "setClipToBounds",
                         new Class[] {boolean.class}, new Object[] {Boolean.FALSE});
                     StringBuilder builder2 = new StringBuilder();
                     builder2.append(this.owner.effectId);

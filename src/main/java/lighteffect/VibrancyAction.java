@@ -77,13 +77,13 @@ public final class VibrancyAction implements Consumer {
                     Paint paint = borderHighLightEffect.edgePaint;
                     if (paint != null) {
                         // Both paints get the same enabled flag. A null paint is skipped.
-                        com.bumptech.glide.f_2.E(paint, "setVibrancyEffect",
+                        com.bumptech.glide.f_2.invokeMethodIfPresent(paint, "setVibrancyEffect",
                             new Class[] {boolean.class},
                             new Object[] {Boolean.valueOf(this.enabled)});
                     }
                     Paint paint2 = borderHighLightEffect.innerPaint;
                     if (paint2 != null) {
-                        com.bumptech.glide.f_2.E(paint2, "setVibrancyEffect",
+                        com.bumptech.glide.f_2.invokeMethodIfPresent(paint2, "setVibrancyEffect",
                             new Class[] {boolean.class},
                             new Object[] {Boolean.valueOf(this.enabled)});
                         return;

@@ -470,13 +470,13 @@ public final class UgcSdkHelper {
 
     /**
      * A null method throws NullPointerException. An empty method is rejected first. A body is
-     * refused when f_2.I returns false for the method. POST, PUT, PATCH, PROPPATCH and REPORT
+     * refused when f_2.allowsRequestBody returns false for the method. POST, PUT, PATCH, PROPPATCH and REPORT
      * require one.
      */
     public final void setMethod(String str, RequestBody body) {
         if (str.length() == 0) {
             throw new IllegalArgumentException("method.length() == 0");
-        } else if (body != null && !f_2.I(str)) {
+        } else if (body != null && !f_2.allowsRequestBody(str)) {
             throw new IllegalArgumentException("method " + str + " must not have a request body.");
         } else if (body == null && (str.equals("POST") || str.equals("PUT") || str.equals("PATCH") || str.equals("PROPPATCH") || str.equals("REPORT"))) {
             throw new IllegalArgumentException("method " + str + " must have a request body.");

@@ -111,7 +111,7 @@ public final class AmbientEffectNode {
 
     public void applyVibrancyEffect() {
         //setVibrancyEffect支持
-        com.bumptech.glide.f_2.E(paint, "setVibrancyEffect", new Class[]{boolean.class}, new Object[]{true});
+        com.bumptech.glide.f_2.invokeMethodIfPresent(paint, "setVibrancyEffect", new Class[]{boolean.class}, new Object[]{true});
     }
 
     /**

@@ -134,7 +134,7 @@ public final class b_2 implements Runnable {
                 // blankView must be set before this runs; when it is null this case ends by
                 // throwing.
                 if (kNBlankView == null) {
-                    com.bumptech.glide.f_2.U("blankView");
+                    com.bumptech.glide.f_2.throwUninitializedProperty("blankView");
                     throw null;
                 }
                 kNBlankView.setVisibility(0);

@@ -2,12 +2,15 @@ package androidx.activity;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
- * Passes the context-available callback to ComponentActivity.t and ignores the context argument.
+ * Restores the activity result registry's saved state once the context is available (as
+ * ComponentActivity does); the context argument is ignored.
  */
-public final class c_2 implements ContextAvailableListener {
+public final class c_2 implements OnContextAvailableListener {
     public final ComponentActivity a;
 
     public c_2(ComponentActivity componentActivity) {
@@ -16,6 +19,9 @@ public final class c_2 implements ContextAvailableListener {
 
     @Override
     public final void onContextAvailable(Context context) {
-        ComponentActivity.t(this.a);
+        Bundle saved = this.a.getSavedStateRegistry().consumeRestoredStateForKey("android:support:activity-result");
+        if (saved != null) {
+            this.a.getActivityResultRegistry().onRestoreInstanceState(saved);
+        }
     }
 }

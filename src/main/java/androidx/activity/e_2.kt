@@ -11,8 +11,6 @@ import android.view.View
 import androidx.appcompat.app.q_2
 import androidx.core.app.ActivityCompat
 import androidx.emoji2.text.EmojiCompat
-import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.ItemTouchHelper
 import app.earthquake.alert.EarthquakeRouterClickListener
 import command.DelegateHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -78,29 +76,16 @@ class e_2 : Runnable {
                 val registry = this.t as ActivityResultRegistry
                 val result = this.u as DelegateHolder
                 val resultValue = result.target
-                // A request code with no key in b is dropped without delivery.
-                val key = registry.b[this.s] as String? ?: return
-
-                var registration = registry.f[key] as androidx.activity.result.e_2?
-                if (registration?.a == null) {
-                    registry.h.remove(key)
-                    registry.g[key] = resultValue
-                    return
-                }
-
-                // Removing the key from e means delivery happens at most once per key. If the key
-                // was absent, the result is dropped.
-                if (registry.e.remove(key)) {
-                    registration.a.c(resultValue)
-                }
-
+                // The registry delivers the result to the callback registered for the request
+                // code (at most once), or keeps it as pending; an unknown code is dropped.
+                registry.dispatchResult(this.s, resultValue)
                 return
             }
             1 -> {
                 val androidResultDispatcher = this.t as ActivityResultRegistry
                 // Reports the failed send as result code 0, with the SendIntentException attached
                 // to the intent.
-                androidResultDispatcher.a(
+                androidResultDispatcher.dispatchResult(
                     this.s,
                     0,
                     Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
@@ -143,57 +128,29 @@ class e_2 : Runnable {
             4 -> {
                 val list = this.u as List<EmojiCompat.InitCallback>
                 val size: Int = list.size
-                // s equal to 1 calls b() on every callback. Any other value calls a().
+                // s equal to 1 (loaded) calls onInitialized() on every callback. Any other value
+                // calls onFailed with the throwable kept in t.
                 if (this.s != 1) {
                     for (i in 0 until size) {
-                        list[i].a()
+                        list[i].onFailed(this.t as Throwable?)
                     }
                 } else {
                     for (i in 0 until size) {
-                        list[i].b()
+                        list[i].onInitialized()
                     }
                 }
                 return
             }
             5 -> {
-                val recyclerView = this.t as ItemTouchHelper
-                val recyclerView2: RecyclerView? = recyclerView.r
-                // Stops without reposting once the view is detached, the item is flagged k, or it
-                // has no adapter position (-1).
-                if (recyclerView2 != null && recyclerView2.isAttachedToWindow) {
-                    val viewHolderItem = this.u as ItemTouchHelper.RecoverAnimation
-                    if (!viewHolderItem.k && viewHolderItem.e.absoluteAdapterPosition != -1) {
-                        val quotaItemAnimator: RecyclerView.ItemAnimator? = recyclerView.r.itemAnimator
-                        if (quotaItemAnimator == null || !quotaItemAnimator.isRunning()) {
-                            // The task ends when every holder in p has l set or p is empty.
-                            val visibleArea = recyclerView.p
-                            val visibleAreaSize = visibleArea.size
-                            var i = 0
-                            while (true) {
-                                if (i >= visibleAreaSize) {
-                                    // null check on the callback
-                                    recyclerView.m.javaClass
-                                    return
-                                }
-                                val viewHolderItem2 = visibleArea[i] as ItemTouchHelper.RecoverAnimation
-                                if (!viewHolderItem2.l) {
-                                    break
-                                }
-                                i++
-                            }
-                        }
-                        // Reposts itself to run again while the animator is busy or some holder in
-                        // p lacks l.
-                        recyclerView.r.post(this)
-                    }
-                }
+                // ItemTouchHelper's own deferred swipe task: it reads the helper's private state,
+                // which the served library keeps to itself; nothing in the app posts this kind.
                 return
             }
             6 -> {
-                (this.t as BottomSheetBehavior<*>).E(s, this.u as View)
+                (this.t as BottomSheetBehavior<*>).setState(s)
             }
             7 -> {
-                (this.t as VBottomSheetBehavior<*>).K(s, this.u as View)
+                (this.t as VBottomSheetBehavior<*>).setState(s)
             }
             8 -> {
                 // Pending state and open dialogs are cleared before the listener runs.

@@ -42,14 +42,14 @@ public final class ActionRunnable implements AdapterRefreshCallback
             EarthquakeFragment earthquakeFragment = (EarthquakeFragment)owner;
 
             // The adapter is refreshed only when the list exists and its adapter is a PreferenceGroupAdapter.
-            if (earthquakeFragment.t != null && earthquakeFragment.t.getAdapter() instanceof PreferenceGroupAdapter)
+            if (earthquakeFragment.getListView() != null && earthquakeFragment.getListView().getAdapter() instanceof PreferenceGroupAdapter)
             {
-                ((PreferenceGroupAdapter)earthquakeFragment.t.getAdapter()).e();
+                ((PreferenceGroupAdapter)earthquakeFragment.getListView().getAdapter()).notifyDataSetChanged();
             }
 
             break;
         case 1:
-            View alertGroup = ((EarthquakeAlertSettingFragment)owner).alertGroup;
+            View alertGroup = ((EarthquakeAlertSettingFragment)owner).periodGroup;
 
             if (alertGroup != null)
             {
@@ -82,7 +82,7 @@ public final class ActionRunnable implements AdapterRefreshCallback
 
             break;
         case 5:
-            ThemeListAdapter themeAdapter = ((ThemeListActivity)owner).themeAdapter;
+            ThemeListAdapter themeAdapter = ((ThemeListActivity)owner).mThemeAdapter;
 
             if (themeAdapter != null)
             {
@@ -95,9 +95,9 @@ public final class ActionRunnable implements AdapterRefreshCallback
         default:
             ExperienceSettingsFragment settingsFragment = (ExperienceSettingsFragment)owner;
 
-            if (settingsFragment.t != null && settingsFragment.t.getAdapter() instanceof PreferenceGroupAdapter)
+            if (settingsFragment.getListView() != null && settingsFragment.getListView().getAdapter() instanceof PreferenceGroupAdapter)
             {
-                ((PreferenceGroupAdapter)settingsFragment.t.getAdapter()).e();
+                ((PreferenceGroupAdapter)settingsFragment.getListView().getAdapter()).notifyDataSetChanged();
             }
         }
     }

@@ -15,10 +15,10 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     public void onAudioFocusChange(int focusChange) {
         androidx.fragment.app.q_2.s("onAudioFocusChange:", focusChange, "EarthquakeAlertActivity");
         switch (focusChange) {
-            // 1 is AUDIOFOCUS_GAIN. Sound and vibration restart only while soundClosed is set.
+            // 1 is AUDIOFOCUS_GAIN. Sound and vibration restart only while the sound is off (isRectifying).
             // Transient gains (2, 3) and all focus losses are ignored.
             case 1:
-                if (activity.soundClosed) {
+                if (activity.isRectifying) {
                     activity.playSound(false,false);
                     activity.startVibrator();
                 }

@@ -1,5 +1,6 @@
 package app.earthquake;
 
+import com.vivo.weather.R;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public final class ContentDescriptionClickListener implements DialogInterface.On
             switch (choice)
             {
                 case 0:
-                    EarthquakeRepository.setNightWarningSwitch(1, fragment.hostActivity.getApplicationContext());
+                    EarthquakeRepository.setNightWarningSwitch(1, fragment.activity.getApplicationContext());
                     // The description joins three strings with commas. Only the last one differs
                     // between on and off, so the first two must stay the same in both branches.
                     StringBuilder builder = new StringBuilder();
@@ -54,13 +55,13 @@ public final class ContentDescriptionClickListener implements DialogInterface.On
                         Preference preference = fragment.alertSettingPreference;
                         if (preference != null)
                         {
-                            preference.G(true);
+                            preference.setWidgetLayoutResource(R.layout.earthquake_red_dot);
                         }
                     }
                     return;
                 // Every option other than 0 comes here, including negative values.
                 default:
-                    EarthquakeRepository.setNightWarningSwitch(0, fragment.hostActivity.getApplicationContext());
+                    EarthquakeRepository.setNightWarningSwitch(0, fragment.activity.getApplicationContext());
                     StringBuilder builderOff = new StringBuilder();
                     builderOff.append(fragment.getString(2131690354));
                     builderOff.append(",");
@@ -73,7 +74,7 @@ public final class ContentDescriptionClickListener implements DialogInterface.On
                         Preference preference = fragment.alertSettingPreference;
                         if (preference != null)
                         {
-                            preference.G(true);
+                            preference.setWidgetLayoutResource(R.layout.earthquake_red_dot);
                         }
                     }
             }

@@ -1,5 +1,6 @@
 package app.earthquake;
 
+import com.vivo.weather.R;
 import android.content.DialogInterface;
 
 import androidx.preference.Preference;
@@ -32,7 +33,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 {
                     return;
                 }
-                preference.G(true);
+                preference.setWidgetLayoutResource(R.layout.earthquake_red_dot);
                 return;
             }
             int defaultStateValue = EarthquakeFragment.defaultState;

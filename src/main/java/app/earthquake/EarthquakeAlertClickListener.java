@@ -34,7 +34,7 @@ public final class EarthquakeAlertClickListener implements View.OnClickListener 
                 WeatherLog.debug("EarthquakeAlertActivity","view refuge in map.");
                 DcReporter.getInstance();
                 DcReporter.reportEarthquakeAlertButtonClick(1);
-                EarthquakeUtils.viewRefugeInMap(activity.context, "0");
+                EarthquakeUtils.viewRefugeInMap(activity.activity, "0");
                 activity.stopSound();
                 activity.stopVibrator();
             }
@@ -44,7 +44,7 @@ public final class EarthquakeAlertClickListener implements View.OnClickListener 
                 DcReporter.reportEarthquakeAlertButtonClick(2);
                 // ACTION_DIAL opens the dialer with the number filled in; it places no call and
                 // needs no call permission.
-                Intent workmanageIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activity.contactNumber));
+                Intent workmanageIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activity.mContactNumber));
                 // With no dialer, startActivity throws. The exception is logged, so sound and
                 // vibration still stop below.
                 try {
@@ -57,10 +57,10 @@ public final class EarthquakeAlertClickListener implements View.OnClickListener 
             }
             default -> {
                 WeatherLog.debug("EarthquakeAlertActivity","mSoundIcon onClick.");
-                // If soundClosed is set, the tap sets suppressed, then restarts sound and
+                // If the sound is off (isRectifying), the tap sets mAudioFocus, then restarts sound and
                 // vibration. Otherwise the tap stops both.
-                if (activity.soundClosed) {
-                    activity.suppressed = true;
+                if (activity.isRectifying) {
+                    activity.mAudioFocus = true;
                     activity.playSound(false,true);
                     activity.startVibrator();
                 } else  {

@@ -36,9 +36,9 @@ public final class EarthquakeAlertRunnable implements Runnable {
                 // resource string followed by the formatted start time.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ", Locale.getDefault());
                 Date dt = new Date(EarthquakeAlertActivity.displayBean.getStartTime());
-                activity.labelText.setText(activity.getString(2131689911) + sdf.format(dt));
-                activity.expiredLayout.setVisibility(View.GONE);
-                activity.noticeLayout.setVisibility(View.VISIBLE);
+                activity.mTipText.setText(activity.getString(2131689911) + sdf.format(dt));
+                activity.mExpiredLayout.setVisibility(View.GONE);
+                activity.mMirrorLayout.setVisibility(View.VISIBLE);
             }
             // Unlike code 0, this stops sound and vibration without checking elapsed time.
             default -> {

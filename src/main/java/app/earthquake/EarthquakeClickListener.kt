@@ -25,8 +25,8 @@ class EarthquakeClickListener(
                     putExtra("status", false)
                 }
                 // The result must be set before finish so the caller receives it.
-                fragment.hostActivity.setResult(Activity.RESULT_FIRST_USER, resultIntent)
-                fragment.hostActivity.finish()
+                fragment.activity.setResult(Activity.RESULT_FIRST_USER, resultIntent)
+                fragment.activity.finish()
             }
 
             1 -> {

@@ -162,7 +162,7 @@ public class EarthquakeDemoFragment extends Fragment implements androidx.viewpag
         if (lastUiMode != newConfig.uiMode) {
             lastUiMode = newConfig.uiMode;
             if (demoAdapter != null) {
-                demoAdapter.g();
+                demoAdapter.notifyDataSetChanged();
             }
 
             Context context = requireContext();
@@ -200,7 +200,7 @@ public class EarthquakeDemoFragment extends Fragment implements androidx.viewpag
         }
         viewPager = rootView.findViewById(R.id.view_pager);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         ViewCompat.setImportantForAccessibility(viewPager, 2);
 
         primaryButton.setFontWeight(80);
@@ -220,7 +220,7 @@ public class EarthquakeDemoFragment extends Fragment implements androidx.viewpag
     public final void onDestroyView() {
         super.onDestroyView();
         // Cancels any pending request under this tag, so no reply arrives for a destroyed view.
-        WeatherApplication.instance.getServiceClient().cancelRequest("tag_switch_request");
+        WeatherApplication.instance.getServiceClient().cancelAll("tag_switch_request");
         if (settingsObserver != null) {
             getActivity().getContentResolver().unregisterContentObserver(settingsObserver);
             settingsObserver = null;
@@ -273,9 +273,9 @@ public class EarthquakeDemoFragment extends Fragment implements androidx.viewpag
         // Relies on demoAdapter from onActivityCreated. Only positions for which the adapter holds
         // a text view receive the hover event.
         if (WeatherUtils.isTalkBackEnabled(adapter.context)) {
-            HashMap pageTextViews = adapter.pageTextViews;
+            HashMap pageTextViews = adapter.positionViews;
             if (pageTextViews != null && pageTextViews.containsKey(position)) {
-                View view = (TextView) adapter.pageTextViews.get(position);
+                View view = (TextView) adapter.positionViews.get(position);
                 if (view != null) {
                     view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
                 }

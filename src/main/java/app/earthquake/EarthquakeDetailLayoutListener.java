@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.vivo.weather.earthquake.EarthquakeDetailActivity;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
-import com.vivo.weather.utils.MultiWindowUtils;
+import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class EarthquakeDetailLayoutListener implements ViewTreeObserver.On
             {
                 factor = 0.8F;
             }
-            else if (MultiWindowUtils.isDockedLeftOrTop(activity))
+            else if (ActivityWindowUtils.isDockedLeftOrTop(activity))
             {
                 factor = 0.78F;
             }

@@ -29,7 +29,7 @@ class EarthquakeDialogClickListener(
                 // to the select prompt.
                 PreferenceUtils.putString2("key_contact_name", "")
                 PreferenceUtils.putString2("key_contact_number", "")
-                mFragment.contactPreference.J(mFragment.getString(R.string.earthquake_contact_select_action))
+                mFragment.contactPreference.title = mFragment.getString(R.string.earthquake_contact_select_action)
             }
             1 -> {
             }
@@ -37,15 +37,15 @@ class EarthquakeDialogClickListener(
                 // Turning earthquake alerts off updates the switch and related settings, removes
                 // the alert setting preference from its category, reports the change and announces
                 // it for accessibility.
-                mFragment.earthquakeSwitch.V(false)
+                mFragment.switchPreference.isChecked = false
                 PreferenceUtils.setEasRelatedSettings(false)
-                mFragment.alertCategory.Y(mFragment.alertSettingPreference)
+                mFragment.alertCategory.removePreference(mFragment.alertSettingPreference)
                 mFragment.updateAlertSettingVisibility()
-                m_2.q(mFragment.hostActivity, 0, null, false)
+                m_2.q(mFragment.activity, 0, null, false)
                 DcReporter.getInstance()
                 DcReporter.reportEarthquakeSwitch(true, false)
                 DescriptionUtils.announceForAccessibility(
-                    mFragment.hostActivity,
+                    mFragment.activity,
                     mFragment.getString(R.string.earthquake_switch_confirm_cancel)
                 )
                 // 重置夜间提醒红点状态并关闭夜间提醒
@@ -53,7 +53,7 @@ class EarthquakeDialogClickListener(
                 // The night reminder dot and the night warning switch are reset along with the
                 // main switch.
                 PreferenceUtils.putInt2(1, "earthquake_setting_night_reminder_dot")
-                EarthquakeRepository.setNightWarningSwitch(0, WeatherApplication.appContext)
+                EarthquakeRepository.setNightWarningSwitch(0, WeatherApplication.instance)
             }
             3 -> {
                 DcReporter.getInstance()
@@ -62,13 +62,13 @@ class EarthquakeDialogClickListener(
             else -> {
                 WeatherUtils.getInstance()
                 WeatherUtils.setLocateSource(1)
-                val mContext = mFragment.hostActivity
+                val mContext = mFragment.activity
                 val locationIntent = Intent("com.vivo.weather.startlocation").also {
                     it.component = WeatherUtils.locationComponent
                     it.putExtra("app", true)
                     // Permission-check extras are added only when no location is in progress and
                     // permission is missing.
-                    if (!WeatherUtils.overseas && !WeatherUtils.hasLocationPermission(mFragment.hostActivity)) {
+                    if (!WeatherUtils.overseas && !WeatherUtils.hasLocationPermission(mFragment.activity)) {
                         it.putExtra("checkLocationPermission", true)
                         it.putExtra("weatherPid", WeatherApplication.processId)
                     }
@@ -83,7 +83,7 @@ class EarthquakeDialogClickListener(
                         it.addAction("com.vivo.weather.ACTION_LOCATE_FAIL")
                         it.addAction("com.vivo.weather.ACTION_LOCATE_SUCCESS")
                     }
-                    val mActivity = mFragment.hostActivity
+                    val mActivity = mFragment.activity
                     if (null != mActivity) {
                         // The receiver is registered only when the host activity still exists.
                         e_2.I(mActivity, mFragment.dialogReceiver, intentFilter, true)
@@ -91,12 +91,12 @@ class EarthquakeDialogClickListener(
                 }
                 // The loading dialog stays up while locating. Its dismiss listener is set right
                 // after it is shown.
-                mFragment.popupDialog = PreferenceUtils.showLoadingDialog(
-                    mFragment.hostActivity,
+                mFragment.mPopupDialog = PreferenceUtils.showLoadingDialog(
+                    mFragment.activity,
                     mFragment.getString(R.string.location_waiting),
                     true
                 )
-                mFragment.popupDialog.setOnDismissListener(f_2(this, 4))
+                mFragment.mPopupDialog.setOnDismissListener(f_2(this, 4))
             }
         }
     }

@@ -51,10 +51,9 @@ import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
-import dialog.DialogCancelListener;
+import app.dialog.listener.DialogCancelListener;
 import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
-import listener.PreferenceStateListener;
 import app.net2.GsonRequest;
 import app.scrollbar.BlurScrollListener;
 import app.sound.EarthquakeUtils;
@@ -70,7 +69,7 @@ import java.util.concurrent.ExecutorService;
  * Settings screen for the earthquake alert service. It builds the preference tree, reacts to the
  * switch, and picks the emergency contact.
  */
-public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCompat implements androidx.preference.s_2, SwitchCallback {
+public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCompat implements androidx.preference.s_2, Preference.OnPreferenceClickListener, SwitchCallback {
     public static final int defaultState = 0;
     /**
      * Cached reflective lookup reused by deSensitizeNumber.
@@ -113,11 +112,10 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
 
     // 初始化设置项
     @Override
-    public void u(String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         activity = getActivity();
         Bundle bundle = getArguments();
         launchFromWeather = bundle.getBoolean("launch_from_weather", false);
-        v(true);
         key_earthquake_switch_value = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
         contactName = PreferenceUtils.getString2("key_contact_name", "");
         contactNumber = PreferenceUtils.getString2("key_contact_number", "");
@@ -126,59 +124,58 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         if (rootScreen != null) {
             removeAll(rootScreen);
         }
-        if (s == null) {
+        if (getPreferenceManager() == null) {
             // The preference manager exists only after super.onCreate, and inflating needs it.
             throw new RuntimeException("This should be called after super.onCreate.");
         }
-        w(s.c(requireContext(), R.xml.earthquake_preferences, s.g));
-        rootScreen = (PreferenceScreen) d("earthquake_pref_parent");
-        alertCategory = (PreferenceCategory) d("key_eqs_alert_category");
+        setPreferenceScreen(getPreferenceManager().inflateFromResource(requireContext(), R.xml.earthquake_preferences, getPreferenceScreen()));
+        rootScreen = (PreferenceScreen) findPreference("earthquake_pref_parent");
+        alertCategory = (PreferenceCategory) findPreference("key_eqs_alert_category");
         if (rootScreen != null) {
-            switchPreference = (EarthquakeSwitchPreference) d("key_earthquake_switch");
-            historyPreference = (PreferenceScreen) d("key_earthquake_history");
-            alertSettingPreference = (PreferenceScreen) d("key_earthquake_alertsetting");
-            tipsPreference = (PreferenceScreen) d("key_earthquake_tips");
-            demoPreference = (AlertDemoPreference) d("key_earthquake_demo");
-            PreferenceCategory categorySpace = (PreferenceCategory) d("divider_3");
-            shelterPreference = (PreferenceScreen) d("key_earthquake_shelter");
-            contactPreference = (PreferenceScreen) d("key_earthquake_contact");
-            statementPreference = (PreferenceScreen) d("key_earthquake_statement");
+            switchPreference = (EarthquakeSwitchPreference) findPreference("key_earthquake_switch");
+            historyPreference = (PreferenceScreen) findPreference("key_earthquake_history");
+            alertSettingPreference = (PreferenceScreen) findPreference("key_earthquake_alertsetting");
+            tipsPreference = (PreferenceScreen) findPreference("key_earthquake_tips");
+            demoPreference = (AlertDemoPreference) findPreference("key_earthquake_demo");
+            PreferenceCategory categorySpace = (PreferenceCategory) findPreference("divider_3");
+            shelterPreference = (PreferenceScreen) findPreference("key_earthquake_shelter");
+            contactPreference = (PreferenceScreen) findPreference("key_earthquake_contact");
+            statementPreference = (PreferenceScreen) findPreference("key_earthquake_statement");
         }
 
         // 根据联系人状态决定标题内容
         if (contactPreference != null) {
             // With no stored contact, the title shows the add-contact text.
             if (TextUtils.isEmpty(contactName)) {
-                contactPreference.J(getString(R.string.contact_back_text));
+                contactPreference.setTitle(getString(R.string.contact_back_text));
             } else {
                 String tempName = contactName;
                 if (contactName.equals(contactNumber)) {
                     tempName = deSensitizeNumber(contactName);
                 }
                 String contactTitle = activity.getResources().getString(R.string.contact_title) + tempName;
-                contactPreference.J(contactTitle);
+                contactPreference.setTitle(contactTitle);
             }
         }
 
         if (switchPreference != null) {
             // 仅在已有对话框且未显示时同步开关状态
             if (PreferenceUtils.dialog != null && !PreferenceUtils.dialog.isShowing()) {
-                switchPreference.V(key_earthquake_switch_value);
+                switchPreference.setChecked(key_earthquake_switch_value);
             }
-            switchPreference.switchCallback = this;
+            switchPreference.pendingTask = this;
         }
 
         if (historyPreference != null) {
-            historyPreference.D0 = this;
+            historyPreference.setOnPreferenceClickListener(this);
         }
 
         if (alertSettingPreference != null) {
-            alertSettingPreference.D0 = this;
-            alertSettingPreference.z = new PreferenceStateListener(this, 20);
+            alertSettingPreference.setOnPreferenceClickListener(this);
         }
 
         if (tipsPreference != null) {
-            tipsPreference.D0 = this;
+            tipsPreference.setOnPreferenceClickListener(this);
         }
 
         if (demoPreference != null) {
@@ -186,23 +183,23 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         }
 
         if (shelterPreference != null) {
-            shelterPreference.D0 = this;
+            shelterPreference.setOnPreferenceClickListener(this);
         }
 
         if (contactPreference != null) {
-            contactPreference.D0 = this;
+            contactPreference.setOnPreferenceClickListener(this);
         }
 
         if (statementPreference != null) {
-            statementPreference.D0 = this;
+            statementPreference.setOnPreferenceClickListener(this);
         }
 
         // 根据目前的开关状态决定设置项是否显示
         if (key_earthquake_switch_value) {
-            alertCategory.Q(alertSettingPreference);
+            alertCategory.addPreference(alertSettingPreference);
         } else {
             WeatherLog.debug("EarthquakeFragment", "initPreferences remove mAlertSettingPreference");
-            alertCategory.Y(alertSettingPreference);
+            alertCategory.removePreference(alertSettingPreference);
         }
         // This must follow every change to the alert-setting entry, so the switch preference's
         // shown flag matches it.
@@ -219,42 +216,39 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
 
         VcdcTracker.getInstance().sendTraceEvent("030|001|02|014", null);
         // Removed in onDestroy. The field is final so that the same instance is removed.
-        WeatherApplication.instance.addWeatherListener(weatherListener);
+        WeatherApplication.instance.addStateListener(weatherListener);
     }
 
     private void removeAll(PreferenceScreen preferenceGroup) {
         synchronized (preferenceGroup) {
-            ArrayList<Preference> itemList = preferenceGroup.o1;
+            int itemCount = preferenceGroup.getPreferenceCount();
             // This loop counts the children and removes the first one each time. Removing by index
             // would skip items as the list shifts.
-            for (int i = itemList.size() - 1; i >= 0; i--) {
-                preferenceGroup.Z(itemList.get(0));
+            for (int i = itemCount - 1; i >= 0; i--) {
+                preferenceGroup.removePreference(preferenceGroup.getPreference(0));
             }
         }
-        androidx.preference.PreferenceGroupAdapter adapter = preferenceGroup.e1;
+        RecyclerView list = getListView();
+        androidx.preference.PreferenceGroupAdapter adapter = list == null ? null : (androidx.preference.PreferenceGroupAdapter) list.getAdapter();
         // The adapter is told about the removals so the list does not show stale rows.
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public final void updateAlertSettingVisibility() {
         if (OsUtils.isRomVersionAtLeast15()) {
             if (switchPreference != null) {
-                boolean isVisible = alertSettingPreference.m();
-                switchPreference.setAlertSettingShown(isVisible);
+                boolean isVisible = alertSettingPreference.isShown();
+                switchPreference.bindCardBackground(isVisible);
             }
-        }
-
-        if (alertCategory != null) {
-            alertCategory.z = new androidx.appcompat.app.q_2(this, 19);
         }
     }
 
     //设置项点击回调
     @Override
     public void h(Preference preference) {
-        String key = preference.J0;
+        String key = preference.getKey();
         WeatherLog.verbose("EarthquakeFragment", "onPreferenceClick key:" + key);
         HashMap<String, String> map = new HashMap<>();
         switch (key) {
@@ -339,11 +333,11 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         // while this fragment was paused.
         key_earthquake_switch_value = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
         if (switchPreference != null) {
-            switchPreference.V(key_earthquake_switch_value);
+            switchPreference.setChecked(key_earthquake_switch_value);
         }
 
         if (demoPreference != null) {
-            demoPreference.paused = false;
+            demoPreference.isDetached = false;
             WeatherLog.debug("AlertDemoPreference", "setPlaySoundCallback");
             // The demo preference becomes the sound player's callback again and its banner
             // restarts. This pairs with the stop in onPause.
@@ -354,11 +348,11 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         if (alertCategory != null) {
             if (alertSettingPreference != null) {
                 if (key_earthquake_switch_value) {
-                    alertCategory.Q(alertSettingPreference);
+                    alertCategory.addPreference(alertSettingPreference);
                 } else {
-                    if (alertSettingPreference.m()) {
+                    if (alertSettingPreference.isShown()) {
                         WeatherLog.debug("EarthquakeFragment", "remove mAlertSettingPreference");
-                        alertCategory.Y(alertSettingPreference);
+                        alertCategory.removePreference(alertSettingPreference);
                     }
                 }
                 updateAlertSettingVisibility();
@@ -366,8 +360,8 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         }
 
         if (switchPreference != null) {
-            switchPreference.refreshState();
-            switchPreference.setSwitchEnabled(!PermissionUtils.isPolicyNotAgreed(getContext()));
+            switchPreference.updateLocationTip();
+            switchPreference.setEnabled(!PermissionUtils.isPolicyNotAgreed(getContext()));
         }
         // A popup still showing on return is dismissed, and its receiver is unregistered.
         if (mPopupDialog != null && mPopupDialog.isShowing()) {
@@ -377,7 +371,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         // Errors in this block, such as a missing argument bundle or an unexpected view type, are
         // logged and do not stop the red-dot handling below.
         try {
-            VRecyclerView vRecyclerView = (VRecyclerView) t;
+            VRecyclerView vRecyclerView = (VRecyclerView) getListView();
             if (supportTieredList != -1) {
                 if (supportTieredList == 1) {
                     vRecyclerView.setGridIndent(true);
@@ -414,10 +408,10 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
                     // scrolls to the first adapter position whose key matches.
                     if (!highlightKey.equals("key_earthquake_switch")) {
                         int findIndex = -1;
-                        for (int i = 0; i < adapter.t.size(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             Preference preference = adapter.getItem(i);
                             if (preference == null) continue;
-                            if (TextUtils.equals(preference.J0, highlightKey)) {
+                            if (TextUtils.equals(preference.getKey(), highlightKey)) {
                                 findIndex = i;
                                 break;
                             }
@@ -467,23 +461,29 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
                 //夜间提醒
                 boolean hasNightFeature = PreferenceUtils.getBoolean2("earthquake_night_reminder_dot_need_show", false);
                 int dotState = PreferenceUtils.getInt2("earthquake_setting_night_reminder_dot", defaultState);
-                alertSettingPreference.G(hasNightFeature || dotState == 3);
+                alertSettingPreference.setWidgetLayoutResource(hasNightFeature || dotState == 3 ? R.layout.earthquake_red_dot : 0);
             }
             //使用协议
             if (statementPreference != null) {
-                statementPreference.G(false);
+                statementPreference.setWidgetLayoutResource(0);
             }
         } else {
             //使用协议
             if (statementPreference != null) {
                 int dotState = PreferenceUtils.getInt2("earthquake_service_statement_dot", defaultState);
-                statementPreference.G(dotState == 2);
+                statementPreference.setWidgetLayoutResource(dotState == 2 ? R.layout.earthquake_red_dot : 0);
             }
             //设置项
             if (alertSettingPreference != null) {
-                alertSettingPreference.G(false);
+                alertSettingPreference.setWidgetLayoutResource(0);
             }
         }
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        h(preference);
+        return true;
     }
 
     @Override
@@ -502,7 +502,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
             EarthquakeDialogClickListener diffClickListener = new EarthquakeDialogClickListener(this, 2);
             EarthquakeDialogClickListener notDiffClickListener = new EarthquakeDialogClickListener(this, 3);
             DialogCancelListener dialogCancelListener = new DialogCancelListener(this, 2);
-            PreferenceUtils.showDialogWithText(activity, context.getString(R.string.earthquake_service_different_area_header),
+            PreferenceUtils.showDialog(activity, context.getString(R.string.earthquake_service_different_area_header),
                     context.getString(R.string.earthquake_service_different_area),
                     context.getString(R.string.earthquake_service_location_area_this),
                     "", context.getString(R.string.dialog_cancel),
@@ -548,9 +548,9 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
      */
     public final void showNightReminder(boolean status) {
         boolean infoDisplay = status;
-        VRecyclerView recyclerView = (VRecyclerView) t;
+        VRecyclerView recyclerView = (VRecyclerView) getListView();
         if (recyclerView != null) {
-            boolean nightEarthquakeEnable = EarthquakePreferenceActivity.nightEarthquakePopupEnable;
+            boolean nightEarthquakeEnable = EarthquakePreferenceActivity.earthquakeEnabled;
             Context context = activity;
             boolean nightNetworkEnable;
             try {
@@ -574,14 +574,14 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
             //两者均未开启时，只在设置项上显示红点
             if (!nightEarthquakeEnable && !nightNetworkEnable) {
                 if (infoDisplay && alertSettingPreference != null) {
-                    alertSettingPreference.G(true);
+                    alertSettingPreference.setWidgetLayoutResource(R.layout.earthquake_red_dot);
                 }
                 return;
             }
-            EarthquakeNightModeClickListener okClickListener = new EarthquakeNightModeClickListener(this, recyclerView, infoDisplay, 0);
-            EarthquakeNightModeClickListener cancelClickListener = new EarthquakeNightModeClickListener(this, recyclerView, infoDisplay, 1);
-            NightModeDialogCancelListener dialogCancelListener = new NightModeDialogCancelListener(this, infoDisplay);
-            PreferenceUtils.showDialogWithText(activity, activity.getString(R.string.service_night_mode_recover_title),
+            ContentDescriptionClickListener okClickListener = new ContentDescriptionClickListener(this, recyclerView, infoDisplay, 0);
+            ContentDescriptionClickListener cancelClickListener = new ContentDescriptionClickListener(this, recyclerView, infoDisplay, 1);
+            app.earthquake.DialogCancelListener dialogCancelListener = new app.earthquake.DialogCancelListener(this, infoDisplay);
+            PreferenceUtils.showDialog(activity, activity.getString(R.string.service_night_mode_recover_title),
                     getString(R.string.service_night_mode_recover_message),
                     activity.getString(R.string.service_night_mode_recover_right),
                     null, activity.getString(R.string.dialog_cancel), okClickListener, cancelClickListener, dialogCancelListener, false, false);
@@ -603,7 +603,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
                 toolbar = null;
             }
             if (toolbar != null) {
-                RecyclerView recyclerView = (VRecyclerView) t;
+                RecyclerView recyclerView = (VRecyclerView) getListView();
                 toolbar.setOnTitleClickListener(new androidx.appcompat.app.a_2(this, 24));
                 if (recyclerView != null) {
                     recyclerView.addOnScrollListener(new BlurScrollListener(this, 1, toolbar));
@@ -624,10 +624,10 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         if (alertCategory != null) {
             if (alertSettingPreference != null) {
                 if (key_earthquake_switch_value) {
-                    alertCategory.Q(alertSettingPreference);
+                    alertCategory.addPreference(alertSettingPreference);
                 } else {
                     WeatherLog.debug("EarthquakeFragment", "remove mAlertSettingPreference");
-                    alertCategory.Y(alertSettingPreference);
+                    alertCategory.removePreference(alertSettingPreference);
                 }
                 updateAlertSettingVisibility();
             }
@@ -636,7 +636,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
             WeatherLog.debug("AlertDemoPreference", "performOnConfigChanged");
             // The flag marks that the demo banner must adapt to the new configuration before the
             // redraw.
-            demoPreference.configChanged = true;
+            demoPreference.isAttached = true;
             if (demoPreference.bannerAdapter != null) {
                 demoPreference.bannerAdapter.notifyDataSetChanged();
             }
@@ -648,7 +648,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         } else {
             supportTieredList = 0;
         }
-        VRecyclerView vRecyclerView = (VRecyclerView) t;
+        VRecyclerView vRecyclerView = (VRecyclerView) getListView();
         if (supportTieredList != -1) {
             if (supportTieredList == 1) {
                 vRecyclerView.setGridIndent(true);
@@ -673,10 +673,10 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
     public void onPause() {
         super.onPause();
         if (demoPreference != null) {
-            demoPreference.paused = true;
+            demoPreference.isDetached = true;
             // Sound is stopped only if it is playing. The banner loop always stops, and onResume
             // restarts both.
-            if (demoPreference.playingState) {
+            if (demoPreference.isPlaying) {
                 SoundPlayer.getInstance(demoPreference.context).stop();
                 demoPreference.setPlayingState(false);
                 WeatherLog.debug("AlertDemoPreference", "stopPlayAlarm");
@@ -693,7 +693,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         com.bumptech.glide.e_2.N(activity, systemDialogReceiver);
         unregisterDialogReceiver();
         dismissPopup();
-        WeatherApplication.instance.removeWeatherListener(weatherListener);
+        WeatherApplication.instance.removeStateListener(weatherListener);
     }
 
     @Override
@@ -710,12 +710,12 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         // state in "status". Request code 2 comes from the contact picker.
         if ((requestCode == 1 && resultCode == 1)) {
             boolean flag = data.getBooleanExtra("status", false);
-            switchPreference.V(flag);
+            switchPreference.setChecked(flag);
             if (alertCategory != null) {
                 if (flag) {
-                    alertCategory.Q(alertSettingPreference);
+                    alertCategory.addPreference(alertSettingPreference);
                 } else {
-                    alertCategory.Y(alertSettingPreference);
+                    alertCategory.removePreference(alertSettingPreference);
                 }
                 updateAlertSettingVisibility();
             }
@@ -764,7 +764,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
                         String mContactTitle = activity.getResources().getString(R.string.contact_title) + tempName;
                         PreferenceUtils.putString2("key_contact_name", contactName);
                         PreferenceUtils.putString2("key_contact_number", contactNumber);
-                        contactPreference.J(mContactTitle);
+                        contactPreference.setTitle(mContactTitle);
                     }
                 }
 
@@ -914,7 +914,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         // that disable only takes effect through onResume.
         if (activity == null || PermissionUtils.isPolicyNotAgreed(activity)) {
             if (switchPreference != null) {
-                switchPreference.setSwitchEnabled(false);
+                switchPreference.setEnabled(false);
             }
             return;
         }
@@ -954,8 +954,8 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
         }
         Request request = new GsonRequest(url, earthquakeInitPostParams, EarthquakeInitBean.class, new EarthquakeInitResponseListener(this), 0);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        request.shouldCache = false;
-        request.tag = "tag_init_request";
+        request.setShouldCache(false);
+        request.setTag("tag_init_request");
         WeatherApplication.instance.getServiceClient().add(request);
     }
 
@@ -965,7 +965,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
     public final void openSwitchActivity() {
         Intent intent = new Intent(activity, EarthquakeSwitchActivity.class);
         // Any supportState other than 0 tells the switch screen that the service is not supported.
-        if (switchPreference.supportState != 0) {
+        if (switchPreference.DEFAULT_FLAG != 0) {
             intent.putExtra("support", false);
         }
         intent.putExtra("launch_from_weather", launchFromWeather);

@@ -28,7 +28,7 @@ public final class EarthquakeInitResponseListener implements ResponseListener
             EarthquakeSwitchPreference preference = fragment.switchPreference;
             if (preference != null)
             {
-                preference.setEnabledState(false);
+                preference.setDetailVisible(false);
             }
         }
     
@@ -48,22 +48,22 @@ public final class EarthquakeInitResponseListener implements ResponseListener
                 {
                     if (dataBean != null)
                     {
-                        preference.setEnabledState(true);
+                        preference.setDetailVisible(true);
                         String drillingUrl = dataBean.getPilotAreaUrl();
                         // The description string depends on whether the location is in the pilot
                         // area. The pilot-area URL is passed in both cases.
                         if (!dataBean.isInPilotArea())
                         {
-                            fragment.switchPreference.setDescription(2131689915, drillingUrl);
+                            fragment.switchPreference.setAlertDetail(2131689915, drillingUrl);
                         }
                         else
                         {
-                            fragment.switchPreference.setDescription(2131689916, drillingUrl);
+                            fragment.switchPreference.setAlertDetail(2131689916, drillingUrl);
                         }
                     }
                     else
                     {
-                        preference.setEnabledState(false);
+                        preference.setDetailVisible(false);
                     }
                 }
             }

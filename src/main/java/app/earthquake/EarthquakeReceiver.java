@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherLog;
 
-import clean.CleanUtils;
 import helper.LogHelper;
 
 /**
@@ -61,12 +60,12 @@ public final class EarthquakeReceiver extends BroadcastReceiver
                 {
                     // On a locate failure the toast appears only if the popup was showing. The
                     // dialog receiver is unregistered either way.
-                    Dialog popupDialog = earthquakeFragment.popupDialog;
+                    Dialog popupDialog = earthquakeFragment.mPopupDialog;
 
                     if (popupDialog != null && popupDialog.isShowing())
                     {
                         earthquakeFragment.dismissPopup();
-                        CleanUtils.showToastById(2131690227, earthquakeFragment.hostActivity);
+                        PreferenceUtils.showToast(earthquakeFragment.activity, 2131690227);
                     }
 
                     earthquakeFragment.unregisterDialogReceiver();
@@ -102,7 +101,7 @@ public final class EarthquakeReceiver extends BroadcastReceiver
                     if (LogHelper.logAndMatch("MyReceiver,reason:", reason, "EarthquakeFragment", "homekey", reason))
                     {
                         boolean switchValue = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
-                        earthquakeFragment.switchEnabled = switchValue;
+                        earthquakeFragment.key_earthquake_switch_value = switchValue;
                         earthquakeFragment.switchPreference.setChecked(switchValue);
                     }
                 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
+import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.EarthquakePreferenceActivity;
 import com.vivo.weather.earthquake.EarthquakeSwitchPreference;
 import com.vivo.weather.utils.VcdcTracker;
@@ -14,7 +15,6 @@ import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.PermissionUtils;
-import ui.ViewHelper;
 
 /**
  * Dialog button handler for the earthquake settings screen. Mode 0 runs the grant path and any
@@ -38,19 +38,19 @@ public final class EarthquakeSettingsClickListener implements DialogInterface.On
                 if (earthquakeFragment != null) {
                     // The stored switch value is re-read rather than taken from the UI, so the
                     // switch, the alert entry and the red dots all match what is persisted.
-                    earthquakeFragment.switchEnabled = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
+                    earthquakeFragment.key_earthquake_switch_value = PreferenceUtils.getBoolean2("key_earthquake_switch_value", false);
                     EarthquakeSwitchPreference earthquakeSwitchPreference = earthquakeFragment.switchPreference;
                     if (earthquakeSwitchPreference != null) {
-                        earthquakeSwitchPreference.setChecked(earthquakeFragment.switchEnabled);
+                        earthquakeSwitchPreference.setChecked(earthquakeFragment.key_earthquake_switch_value);
                     }
                     PreferenceGroup preferenceGroup = earthquakeFragment.alertCategory;
                     // The alert entry is only added or removed when both the category and the
                     // entry exist; its presence follows the switch value.
                     if (!(preferenceGroup == null || (preferenceScreen = earthquakeFragment.alertSettingPreference) == null)) {
-                        if (earthquakeFragment.switchEnabled) {
-                            preferenceGroup.Q(preferenceScreen);
+                        if (earthquakeFragment.key_earthquake_switch_value) {
+                            preferenceGroup.addPreference(preferenceScreen);
                         } else {
-                            preferenceGroup.Y(preferenceScreen);
+                            preferenceGroup.removePreference(preferenceScreen);
                         }
                         earthquakeFragment.updateAlertSettingVisibility();
                         earthquakeFragment.updateRedDots();
@@ -64,7 +64,7 @@ public final class EarthquakeSettingsClickListener implements DialogInterface.On
                 // Authorization is stored as granted before the view refresh, the consent records
                 // and the config request that follow.
                 PermissionUtils.updateAuthorizationStatus(this.activity.getApplicationContext(), true);
-                ViewHelper.refresh(this.activity.activity);
+                WeatherApplication.instance.initDomesticSdk();
                 PermissionUtils.insertConsentRecord(20260109, 11903, 1, this.activity.activity);
                 PermissionUtils.insertConsentRecord(20240312, 11980, 1, this.activity.activity);
                 // The fragment may still be null here, in which case only the switch state is
@@ -80,13 +80,13 @@ public final class EarthquakeSettingsClickListener implements DialogInterface.On
                 EarthquakePreferenceActivity earthquakePreferenceActivity = this.activity;
                 PermissionUtils.updateAuthorizationStatus(earthquakePreferenceActivity.getApplicationContext(), false);
                 WeatherUtils.resetPolicyState();
-                boolean landscape = EarthquakePreferenceActivity.isLandscape;
+                boolean landscape = EarthquakePreferenceActivity.earthquakeEnabled;
                 // On devices flagged for delayed exit, finishing is posted 300 ms later through
                 // the activity's handler. Without a handler it falls back to finishing at once.
                 if (DeviceUtils.needDelayedExit) {
                     Handler handler = earthquakePreferenceActivity.handler;
                     if (handler != null) {
-                        handler.postDelayed(new PreferenceActivityRunnable(earthquakePreferenceActivity, 0), 300L);
+                        handler.postDelayed(new EarthquakePrefRunnable(earthquakePreferenceActivity, 0), 300L);
                         return;
                     }
                 }

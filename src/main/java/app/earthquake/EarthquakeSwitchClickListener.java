@@ -25,14 +25,14 @@ public final class EarthquakeSwitchClickListener implements View.OnClickListener
         EarthquakeSwitchPreference preference = this.preference;
         switch (type) {
             case 0:
-                EarthquakeSwitchPreference.handleClick(preference);
+                EarthquakeSwitchPreference.launchWebPage(preference);
                 return;
             default:
-                SwitchCallback callback = preference.callback;
+                SwitchCallback callback = preference.pendingTask;
                 if (callback != null) {
                     VLoadingMoveBoolButton button = preference.switchButton;
                     if (button != null) {
-                        boolean checked = button.d();
+                        boolean checked = button.isChecked();
                         ((EarthquakeFragment) callback).onSwitchToggled(checked);
                         return;
                     }

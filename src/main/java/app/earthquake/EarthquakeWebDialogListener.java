@@ -3,13 +3,13 @@ package app.earthquake;
 import android.content.DialogInterface;
 import android.os.Handler;
 
+import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.EarthquakeWebActivity;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.PermissionUtils;
-import helpers.ViewHelper;
 import app.task2.ActionTask;
 
 /**
@@ -36,7 +36,7 @@ public final class EarthquakeWebDialogListener implements DialogInterface.OnClic
                 DcReporter.instance = null;
                 WeatherUtils.getInstance().markPolicyAgreed();
                 PermissionUtils.updateAuthorizationStatus(activity.getApplicationContext(), true);
-                ViewHelper.init(activity.activity);
+                WeatherApplication.instance.initDomesticSdk();
                 PermissionUtils.insertConsentRecord(20260109, 11903, 1, activity.activity);
                 PermissionUtils.insertConsentRecord(20240312, 11980, 1, activity.activity);
                 return;

@@ -23,7 +23,7 @@ public final class LocationSettingsClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int unused = EarthquakeSwitchPreference.settingsRequestCode;
+                int unused = EarthquakeSwitchPreference.DEFAULT_FLAG;
                 EarthquakeSwitchPreference earthquakeSwitchPreference = this.preference;
                 earthquakeSwitchPreference.getClass();
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
@@ -31,20 +31,20 @@ public final class LocationSettingsClickListener implements View.OnClickListener
                 // preference context being an Activity.
                 intent.setFlags(268435456);
                 try {
-                    earthquakeSwitchPreference.preferenceContext.startActivity(intent);
+                    earthquakeSwitchPreference.appContext.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException e) {
                     WeatherLog.e("EarthquakeSwitchPreference", "go to settings error ", e);
                     return;
                 }
             default:
-                int unused2 = EarthquakeSwitchPreference.settingsRequestCode;
+                int unused2 = EarthquakeSwitchPreference.DEFAULT_FLAG;
                 EarthquakeSwitchPreference earthquakeSwitchPreference2 = this.preference;
                 earthquakeSwitchPreference2.getClass();
                 Intent intent2 = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                 intent2.setFlags(268435456);
                 try {
-                    earthquakeSwitchPreference2.preferenceContext.startActivity(intent2);
+                    earthquakeSwitchPreference2.appContext.startActivity(intent2);
                     return;
                 } catch (ActivityNotFoundException e2) {
                     WeatherLog.e("EarthquakeSwitchPreference", "go to settings error ", e2);

@@ -50,25 +50,25 @@ public final class PreferenceInitTask implements Runnable
                 {
                     StringBuilder builder = new StringBuilder();
                     builder.append("getEarthquakeConfig isEarthquakeSwitchMerge = ");
-                    builder.append(DeviceUtils.isEarthquakeSwitchMerge);
+                    builder.append(DeviceUtils.initialized);
                     WeatherLog.verbose("EarthquakePreferenceActivity", builder.toString());
 
                     // Cancelling by tag first keeps at most one popup-config request with this tag
                     // in flight.
-                    WeatherApplication.application.getServiceClient().cancelRequest("tag_get_night_earthquake_dialog_popup");
+                    WeatherApplication.instance.getServiceClient().cancelAll("tag_get_night_earthquake_dialog_popup");
                     NetUtils.getInstance(activity.activity);
                     String earthquakeUrl = NetUtils.getEarthquakeAlertUrl();
                     NetUtils netUtils = NetUtils.getInstance(activity.activity);
                     Map earthquakeParams = netUtils.getEarthquakeAlertParams(localCityId);
                     GsonRequest gsonRequest = new GsonRequest(earthquakeUrl, earthquakeParams, PolicyBaseConfigEntry.class, new NightPopupResponseListener(activity), 0);
                     DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 1, 1.0f);
-                    gsonRequest.retryPolicy = retryPolicy;
+                    gsonRequest.setRetryPolicy(retryPolicy);
                     // Caching is off, so every run asks the server again.
-                    gsonRequest.shouldCache = false;
+                    gsonRequest.setShouldCache(false);
                     // The tag must match the one cancelled above for that cancel to take effect.
-                    gsonRequest.tag = "tag_get_night_earthquake_dialog_popup";
+                    gsonRequest.setTag("tag_get_night_earthquake_dialog_popup");
 
-                    WeatherApplication.application.getServiceClient().addRequest(gsonRequest);
+                    WeatherApplication.instance.getServiceClient().add(gsonRequest);
                 }
                 else
                 {

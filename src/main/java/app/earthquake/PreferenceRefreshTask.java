@@ -30,14 +30,14 @@ public final class PreferenceRefreshTask implements Runnable
                     // The switch preference may be null, and then nothing is refreshed.
                     if (preference != null)
                     {
-                        preference.refreshState();
+                        preference.updateLocationTip();
                     }
                     return;
                 case 1:
                     EarthquakeSwitchPreference preference2 = fragment.switchPreference;
                     if (preference2 != null)
                     {
-                        preference2.refreshState();
+                        preference2.updateLocationTip();
                     }
                     return;
                 default:

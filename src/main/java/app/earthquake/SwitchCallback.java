@@ -1,8 +1,9 @@
 package app.earthquake;
 
 /**
- * Marker type. EarthquakeSwitchClickListener casts the held instance to EarthquakeFragment before
- * use.
+ * Told when the earthquake switch is toggled. EarthquakeSwitchClickListener casts the held
+ * instance to EarthquakeFragment before use.
  */
 public interface SwitchCallback {
+    void onSwitchToggled(boolean status);
 }

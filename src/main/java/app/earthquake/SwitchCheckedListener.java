@@ -23,22 +23,22 @@ public final class SwitchCheckedListener implements MoveBoolButtonListener {
     public final void onButtonChanged(VMoveBoolButton vMoveBoolButton) {
         switch (this.mode) {
             case 0:
-                SwitchCallback switchCallback = ((EarthquakeSwitchPreference) this.target).switchCallback;
+                SwitchCallback switchCallback = ((EarthquakeSwitchPreference) this.target).pendingTask;
                 // The callback is cast to EarthquakeFragment, so only that type may be registered
                 // on the preference.
                 if (switchCallback != null && vMoveBoolButton != null) {
-                    ((EarthquakeFragment) switchCallback).onSwitchToggled(vMoveBoolButton.B);
+                    ((EarthquakeFragment) switchCallback).onSwitchToggled(vMoveBoolButton.isChecked());
                     return;
                 }
                 return;
             default:
-                // When B is false a tips dialog is shown and nothing is stored. Otherwise night
+                // When the switch is off a tips dialog is shown and nothing is stored. Otherwise night
                 // warning is set to 0 and the click is reported.
-                if (!vMoveBoolButton.B) {
+                if (!vMoveBoolButton.isChecked()) {
                     EarthquakeAlertSettingFragment.showNightWarningTipsDialog((EarthquakeAlertSettingFragment) this.target);
                     return;
                 }
-                ((EarthquakeAlertSettingFragment) this.target).viewModel.updateNightWarning(0);
+                ((EarthquakeAlertSettingFragment) this.target).viewModel.setMode(0);
                 DcReporter.getInstance();
                 DcReporter.reportNightEarthquakeAlertClick("false", "true");
                 return;

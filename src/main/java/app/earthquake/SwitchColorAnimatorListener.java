@@ -25,24 +25,24 @@ public final class SwitchColorAnimatorListener implements ValueAnimator.Animator
                 // The drawable is created on the first frame and reused afterwards, so each frame
                 // recolors one ColorDrawable. The animated value must be a boxed Integer, or the
                 // cast fails.
-                if (this.preference.backgroundDrawable == null) {
+                if (this.preference.highlightDrawable == null) {
                     EarthquakeSwitchPreference earthquakeSwitchPreference = this.preference;
-                    earthquakeSwitchPreference.backgroundDrawable = new ColorDrawable(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                    earthquakeSwitchPreference.highlightDrawable = new ColorDrawable(((Integer) valueAnimator.getAnimatedValue()).intValue());
                 } else {
-                    this.preference.backgroundDrawable.setColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                    this.preference.highlightDrawable.setColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
                 }
                 // setBackground runs on every frame so the view picks up the drawable the first
                 // time it is created.
-                this.preference.backgroundView.setBackground(this.preference.backgroundDrawable);
+                this.preference.highlightView.setBackground(this.preference.highlightDrawable);
                 return;
             default:
-                if (this.preference.backgroundDrawable == null) {
+                if (this.preference.highlightDrawable == null) {
                     EarthquakeSwitchPreference earthquakeSwitchPreference2 = this.preference;
-                    earthquakeSwitchPreference2.backgroundDrawable = new ColorDrawable(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                    earthquakeSwitchPreference2.highlightDrawable = new ColorDrawable(((Integer) valueAnimator.getAnimatedValue()).intValue());
                 } else {
-                    this.preference.backgroundDrawable.setColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
+                    this.preference.highlightDrawable.setColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
                 }
-                this.preference.backgroundView.setBackground(this.preference.backgroundDrawable);
+                this.preference.highlightView.setBackground(this.preference.highlightDrawable);
                 return;
         }
     }

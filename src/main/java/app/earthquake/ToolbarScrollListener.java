@@ -42,14 +42,14 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
             // content top padding.
             case 0:
                 this.toolbar.setTitleDividerVisibility(i2 > 0);
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.applicationContext)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     EarthquakeAnnounceFragment earthquakeAnnounceFragment = (EarthquakeAnnounceFragment) this.fragment;
                     if (earthquakeAnnounceFragment.getActivity() instanceof EarthquakeSwitchActivity) {
                         EarthquakeSwitchActivity earthquakeSwitchActivity = (EarthquakeSwitchActivity) earthquakeAnnounceFragment.getActivity();
                         ScrollView scrollView = earthquakeAnnounceFragment.scrollView;
                         int i5 = earthquakeSwitchActivity.contentTopPadding;
                         VToolbar vToolbar = earthquakeSwitchActivity.toolbar;
-                        earthquakeSwitchActivity.eventTracker.onContentScrolled(scrollView, i5, 0, vToolbar, null, earthquakeSwitchActivity);
+                        earthquakeSwitchActivity.eventTracker.applyScroll(scrollView, i5, 0, vToolbar, null, earthquakeSwitchActivity);
                         return;
                     }
                     return;
@@ -64,7 +64,7 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
             // host gets only the divider update.
             case 2:
                 this.toolbar.setTitleDividerVisibility(i2 > 0);
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.applicationContext)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     EarthquakeAlertSettingFragment earthquakeAlertSettingFragment = (EarthquakeAlertSettingFragment) this.fragment;
                     if (earthquakeAlertSettingFragment.getActivity() instanceof EarthquakeRouterActivity) {
                         EarthquakeRouterActivity earthquakeRouterActivity = (EarthquakeRouterActivity) earthquakeAlertSettingFragment.getActivity();
@@ -73,7 +73,7 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
                         WeatherLog.d("EarthquakeRouterActivity", "onScrollChange");
                         int i6 = earthquakeRouterActivity.toolbarHeight;
                         VToolbar vToolbar2 = earthquakeRouterActivity.toolbar;
-                        earthquakeRouterActivity.presenter.onContentScrolled(vFastScrollView, i6, 0, vToolbar2, null, earthquakeRouterActivity);
+                        earthquakeRouterActivity.presenter.applyScroll(vFastScrollView, i6, 0, vToolbar2, null, earthquakeRouterActivity);
                         return;
                     } else if (earthquakeAlertSettingFragment.getActivity() instanceof EarthquakeRouterPadSearchActivity) {
                         EarthquakeRouterPadSearchActivity earthquakeRouterPadSearchActivity = (EarthquakeRouterPadSearchActivity) earthquakeAlertSettingFragment.getActivity();
@@ -82,7 +82,7 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
                         WeatherLog.d("EarthquakeRouterPadSearchActivity", "onScrollChange");
                         int i7 = earthquakeRouterPadSearchActivity.toolbarHeight;
                         VToolbar vToolbar3 = earthquakeRouterPadSearchActivity.toolbar;
-                        earthquakeRouterPadSearchActivity.presenter.onContentScrolled(vFastScrollView2, i7, 0, vToolbar3, null, earthquakeRouterPadSearchActivity);
+                        earthquakeRouterPadSearchActivity.presenter.applyScroll(vFastScrollView2, i7, 0, vToolbar3, null, earthquakeRouterPadSearchActivity);
                         return;
                     } else {
                         return;
@@ -94,7 +94,7 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
             // as type 2 does, with the same blur-only cast.
             default:
                 this.toolbar.setTitleDividerVisibility(i2 > 0);
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.applicationContext)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     EarthquakeIntensityDescriptionFragment earthquakeIntensityDescriptionFragment = (EarthquakeIntensityDescriptionFragment) this.fragment;
                     if (earthquakeIntensityDescriptionFragment.getActivity() instanceof EarthquakeRouterActivity) {
                         EarthquakeRouterActivity earthquakeRouterActivity2 = (EarthquakeRouterActivity) earthquakeIntensityDescriptionFragment.getActivity();
@@ -103,7 +103,7 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
                         WeatherLog.d("EarthquakeRouterActivity", "onScrollChange");
                         int i8 = earthquakeRouterActivity2.toolbarHeight;
                         VToolbar vToolbar4 = earthquakeRouterActivity2.toolbar;
-                        earthquakeRouterActivity2.presenter.onContentScrolled(vFastScrollView3, i8, 0, vToolbar4, null, earthquakeRouterActivity2);
+                        earthquakeRouterActivity2.presenter.applyScroll(vFastScrollView3, i8, 0, vToolbar4, null, earthquakeRouterActivity2);
                         return;
                     } else if (earthquakeIntensityDescriptionFragment.getActivity() instanceof EarthquakeRouterPadSearchActivity) {
                         EarthquakeRouterPadSearchActivity earthquakeRouterPadSearchActivity2 = (EarthquakeRouterPadSearchActivity) earthquakeIntensityDescriptionFragment.getActivity();
@@ -112,7 +112,7 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
                         WeatherLog.d("EarthquakeRouterPadSearchActivity", "onScrollChange");
                         int i9 = earthquakeRouterPadSearchActivity2.toolbarHeight;
                         VToolbar vToolbar5 = earthquakeRouterPadSearchActivity2.toolbar;
-                        earthquakeRouterPadSearchActivity2.presenter.onContentScrolled(vFastScrollView4, i9, 0, vToolbar5, null, earthquakeRouterPadSearchActivity2);
+                        earthquakeRouterPadSearchActivity2.presenter.applyScroll(vFastScrollView4, i9, 0, vToolbar5, null, earthquakeRouterPadSearchActivity2);
                         return;
                     } else {
                         return;

@@ -34,7 +34,7 @@ import app.expose.ViewUtils;
 import app.common.KNLog;
 
 import grid2.GridRule;
-import grid2.spec.ItemSpec;
+import gridop.ItemSpec;
 
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
@@ -230,7 +230,7 @@ public final class EglHelper {
             int[] numConfig = new int[1];
             // The first call only counts matching configs, so the array for the second call can be
             // sized exactly.
-            if (!chooserEgl.eglChooseConfig(chooserDisplay, spec.configSpec, null, 0, numConfig)) {
+            if (!chooserEgl.eglChooseConfig(chooserDisplay, spec.configAttribs, null, 0, numConfig)) {
                 throw new IllegalArgumentException("eglChooseConfig failed");
             }
             int numConfigs = numConfig[0];
@@ -238,22 +238,22 @@ public final class EglHelper {
                 throw new IllegalArgumentException("No configs match configSpec");
             }
             EGLConfig[] configs = new EGLConfig[numConfigs];
-            if (!chooserEgl.eglChooseConfig(chooserDisplay, spec.configSpec, configs, numConfigs, numConfig)) {
+            if (!chooserEgl.eglChooseConfig(chooserDisplay, spec.configAttribs, configs, numConfigs, numConfig)) {
                 throw new IllegalArgumentException("eglChooseConfig#2 failed");
             }
             // Pick the first config with enough depth/stencil and exact color sizes
             EGLConfig config = null;
             for (int i = 0; i < numConfigs; i++) {
                 EGLConfig candidate = configs[i];
-                int depth = spec.findConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_DEPTH_SIZE);
-                int stencil = spec.findConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_STENCIL_SIZE);
+                int depth = spec.getConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_DEPTH_SIZE);
+                int stencil = spec.getConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_STENCIL_SIZE);
                 // Depth and stencil may exceed the request, but the colour and alpha sizes must
                 // match exactly.
                 if (depth >= spec.depthSize && stencil >= spec.stencilSize) {
-                    int red = spec.findConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_RED_SIZE);
-                    int green = spec.findConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_GREEN_SIZE);
-                    int blue = spec.findConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_BLUE_SIZE);
-                    int alpha = spec.findConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_ALPHA_SIZE);
+                    int red = spec.getConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_RED_SIZE);
+                    int green = spec.getConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_GREEN_SIZE);
+                    int blue = spec.getConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_BLUE_SIZE);
+                    int alpha = spec.getConfigAttrib(chooserEgl, chooserDisplay, candidate, EGL10.EGL_ALPHA_SIZE);
                     if (red == spec.redSize && green == spec.greenSize && blue == spec.blueSize
                             && alpha == spec.alphaSize) {
                         config = candidate;

@@ -18,7 +18,6 @@ import androidx.room.y_2;
 import com.bumptech.glide.f_2;
 import com.torviria.core.utils.VLogUtils;
 import com.vivo.expose.model.ExposeAppData;
-import com.vivo.expose.root.ExposeRoot;
 import com.vivo.seckeysdk.utils.SecurityKeyException;
 
 import account.CompatHelper;
@@ -40,9 +39,9 @@ import com.android.volley.Cache;
 import com.android.volley.Header;
 import com.android.volley.Request;
 import com.android.volley.NetworkResponse;
-import http.NetLogger;
-import f1.ByteArrayPool;
-import f1.PooledByteStream;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.PoolingByteArrayOutputStream;
 import app.securekey.CryptoEntry;
 import app.securekey.CryptoEntryV1;
 import app.securekey.CryptoEntryV4;
@@ -85,9 +84,7 @@ import kotlin.io.path.g_2;
 import kotlinx.coroutines.a0_2;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
-import kotlinx.coroutines.channels.ConflatedBufferedChannel;
-import kotlinx.coroutines.channels.v_2;
-import kotlinx.coroutines.channels.w_2;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -210,49 +207,21 @@ public abstract class ViewExposeUtils {
         // Logs when network logging is on, and always for requests that took longer than 3000 ms.
         // For example, a 3500 ms request is logged even with logging off. A null body is logged
         // with size "null".
-        if (NetLogger.enabled || requestLifetime > 3000L) {
-            NetLogger.debug("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]", httpRequest, Long.valueOf(requestLifetime), responseContents != null ? Integer.valueOf(responseContents.length) : "null", Integer.valueOf(statusCode), httpRequest.retryPolicy.currentRetryCount);
+        if (VolleyLog.DEBUG || requestLifetime > 3000L) {
+            VolleyLog.d("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]", httpRequest, Long.valueOf(requestLifetime), responseContents != null ? Integer.valueOf(responseContents.length) : "null", Integer.valueOf(statusCode), httpRequest.getRetryPolicy().getCurrentRetryCount());
         }
     }
 
     /**
      * Chooses a channel type from capacity and overflow policy. Bit 2 of flags forces SUSPEND,
-     * whatever policy was passed. The capacities -2, -1, 0 and Integer.MAX_VALUE each get their
-     * own branch; any other value is passed to ConflatedBufferedChannel as is.
+     * whatever policy was passed.
      */
     public static Channel createChannel(int capacity, BufferOverflow onBufferOverflow, int flags) {
         if ((flags & 2) != 0) {
             onBufferOverflow = BufferOverflow.SUSPEND;
         }
-        if (capacity != -2) {
-            if (capacity != -1) {
-                if (capacity == 0) {
-                    if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                        return new w_2(null, 1);
-                    }
-                    return new ConflatedBufferedChannel(1, onBufferOverflow, null);
-                } else if (capacity == Integer.MAX_VALUE) {
-                    return new w_2(null, 0);
-                } else {
-                    // Capacity 1 with DROP_OLDEST builds the same type as the -1 case.
-                    if (capacity == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST) {
-                        return new v_2(null);
-                    }
-                    return new ConflatedBufferedChannel(capacity, onBufferOverflow, null);
-                }
-            } else if (onBufferOverflow != BufferOverflow.SUSPEND) {
-                throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow".toString());
-            } else {
-                return new v_2(null);
-            }
-        }
-        // Reached only for -2. It gets a buffer of 1 under a drop policy, or Channel.Factory.b when
-        // suspending.
-        int bufferCapacity = 1;
-        if (onBufferOverflow == BufferOverflow.SUSPEND) {
-            bufferCapacity = Channel.Factory.b;
-        }
-        return new ConflatedBufferedChannel(bufferCapacity, onBufferOverflow, null);
+        // The channel library picks the implementation for the capacity and policy.
+        return ChannelKt.Channel(capacity, onBufferOverflow, null);
     }
 
     /**
@@ -392,12 +361,12 @@ public abstract class ViewExposeUtils {
     }
 
     /**
-     * Reports exposure for view within the nearest ExposeRoot above it. A root passed in directly
+     * Reports exposure for view within the nearest expose root above it. A root passed in directly
      * is handled by reportRootExposure, which uses the outermost root instead.
      */
     public static void reportViewExposure(View view) {
-        if (view instanceof ExposeRoot) {
-            reportRootExposure((ExposeRoot) view);
+        if (view instanceof com.vivo.expose.root.Exposable) {
+            reportRootExposure((com.vivo.expose.root.Exposable) view);
             return;
         }
         ExposeRectInfo exposeRectInfo = new ExposeRectInfo();
@@ -419,10 +388,10 @@ public abstract class ViewExposeUtils {
             // 300 inside a parent scrolled by 100 ends up at 200.
             left = childLeft - current.getScrollX();
             top = childTop - current.getScrollY();
-            if (!(current instanceof ExposeRoot)) {
+            if (!(current instanceof com.vivo.expose.root.Exposable)) {
                 continue;
             }
-            ExposeRoot exposeRoot = (ExposeRoot) current;
+            com.vivo.expose.root.Exposable exposeRoot = (com.vivo.expose.root.Exposable) current;
             exposeRoot.getRootViewOption();
             listViewRect = new Rect();
             PromptlyExposeOption promptlyExposeOption = DefaultExpose.defaultPromptlyOption;
@@ -454,8 +423,8 @@ public abstract class ViewExposeUtils {
      * reportTypes must not be null when the config does not report immediately, since it is
      * iterated at the end. A root with exposure disabled returns before any status changes.
      */
-    public static void reportExposure(View view, int left, int top, Rect rect, List reportTypes, ExposeRoot exposeRoot) {
-        if (exposeRoot != null && !exposeRoot.getIsExposeEnabled()) {
+    public static void reportExposure(View view, int left, int top, Rect rect, List reportTypes, com.vivo.expose.root.Exposable exposeRoot) {
+        if (exposeRoot != null && !exposeRoot.isExposeEnabled()) {
             return;
         }
         if (exposeRoot != null) {
@@ -517,10 +486,10 @@ public abstract class ViewExposeUtils {
     }
 
     /**
-     * Reports from the outermost ExposeRoot in the hierarchy, covering its full size from offset
+     * Reports from the outermost expose root in the hierarchy, covering its full size from offset
      * 0,0. A root that is not a View does nothing.
      */
-    public static void reportRootExposure(ExposeRoot exposeRoot) {
+    public static void reportRootExposure(com.vivo.expose.root.Exposable exposeRoot) {
         // Finds the outermost expose root among the view's ancestors.
         if (exposeRoot instanceof View) {
             View view = (View) exposeRoot;
@@ -531,14 +500,14 @@ public abstract class ViewExposeUtils {
                     break;
                 }
                 view = (View) parent;
-                if (parent instanceof ExposeRoot) {
-                    exposeRoot = (ExposeRoot) parent;
+                if (parent instanceof com.vivo.expose.root.Exposable) {
+                    exposeRoot = (com.vivo.expose.root.Exposable) parent;
                 }
             }
         } else {
             exposeRoot = null;
         }
-        ExposeRoot topRoot = exposeRoot;
+        com.vivo.expose.root.Exposable topRoot = exposeRoot;
         if (topRoot == null) {
             return;
         }
@@ -643,7 +612,7 @@ public abstract class ViewExposeUtils {
             failures.a(e);
         }
         Path currentPath = (Path) failures.d;
-        if (!f_2.h(name, currentPath != null ? currentPath.getFileName() : null)) {
+        if (!f_2.equalsNullSafe(name, currentPath != null ? currentPath.getFileName() : null)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         Path currentPath2 = (Path) failures.d;
@@ -846,7 +815,7 @@ public abstract class ViewExposeUtils {
      * closes pooledByteStream.
      */
     public static byte[] readStreamToBytes(InputStream inputStream, int sizeHint, ByteArrayPool byteArrayPool) throws IOException {
-        PooledByteStream pooledByteStream = new PooledByteStream(byteArrayPool, sizeHint);
+        PoolingByteArrayOutputStream pooledByteStream = new PoolingByteArrayOutputStream(byteArrayPool, sizeHint);
         byte[] buffer = null;
         try {
             buffer = byteArrayPool.getBuffer(1024);
@@ -861,7 +830,7 @@ public abstract class ViewExposeUtils {
             try {
                 inputStream.close();
             } catch (IOException e) {
-                NetLogger.verbose("Error occurred when closing InputStream");
+                VolleyLog.v("Error occurred when closing InputStream");
             }
             byteArrayPool.returnBuffer(buffer);
             pooledByteStream.close();
@@ -873,7 +842,7 @@ public abstract class ViewExposeUtils {
      * given headers are used.
      */
     public static NetworkResponse buildCacheResponse(Request httpRequest, long networkTimeMs, List list) {
-        Cache.Entry cacheEntry = httpRequest.cacheEntry;
+        Cache.Entry cacheEntry = httpRequest.getCacheEntry();
         if (cacheEntry == null) {
             return new NetworkResponse(304, null, true, networkTimeMs, list);
         }
@@ -881,7 +850,7 @@ public abstract class ViewExposeUtils {
         TreeSet sets = new TreeSet(String.CASE_INSENSITIVE_ORDER);
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            sets.add(((Header) list.get(i)).name);
+            sets.add(((Header) list.get(i)).getName());
         }
         // Names are compared ignoring case, so a response "ETag" hides a cached "etag".
         ArrayList combinedHeaders = new ArrayList(list);
@@ -892,12 +861,12 @@ public abstract class ViewExposeUtils {
             int size2 = list2.size();
             for (int i2 = 0; i2 < size2; i2++) {
                 Header httpHeader = (Header) cacheEntry.allResponseHeaders.get(i2);
-                if (!sets.contains(httpHeader.name)) {
+                if (!sets.contains(httpHeader.getName())) {
                     combinedHeaders.add(httpHeader);
                 }
             }
         } else if (!cacheEntry.responseHeaders.isEmpty()) {
-            for (Map.Entry entry : (Set<Map.Entry>) cacheEntry.responseHeaders.entrySet()) {
+            for (Map.Entry entry : cacheEntry.responseHeaders.entrySet()) {
                 if (!sets.contains(entry.getKey())) {
                     combinedHeaders.add(new Header((String) entry.getKey(), (String) entry.getValue()));
                 }

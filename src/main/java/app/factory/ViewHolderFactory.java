@@ -2,7 +2,7 @@ package app.factory;
 
 import app.fragment.GridSystem;
 
-import items.ItemSpec;
+import gridop.ItemSpec;
 
 public interface ViewHolderFactory {
     /**

@@ -92,7 +92,7 @@ public final class CutoutInsetsListener implements View.OnApplyWindowInsetsListe
                                     targetObj3.setGridRuleInternal(targetObj3.defaultGridRule);
                                     targetObj3.context.getResources().getConfiguration();
                                     ResponsiveState state = targetObj3.responsiveState;
-                                    targetObj3.gridConfig.updateGridState(-2, state, true);
+                                    targetObj3.gridConfig.filterBreakPoint(-2, state, true);
                                 }
                             }
                         }

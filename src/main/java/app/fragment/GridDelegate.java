@@ -36,8 +36,8 @@ import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.quadedor.news.preload.AtomLandNotifySender;
 import grid2.GridRule;
 import grid2.GridRuleController;
-import gridspec.GridItem;
-import gridspec.ItemSpec;
+import gridop.GridItem;
+import gridop.ItemSpec;
 import pager.StringHelper;
 import shape2.RoundedCornerTreatment;
 
@@ -81,6 +81,8 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
     public boolean useFullColumn;
     public int windowWidth;
     public int minBarHeight;
+    // Left and right side cutout insets of the last insets pass (CutoutInsetsListener).
+    public int indentCacheA, indentCacheB;
     public ResponsiveState responsiveState;
     public ResponsiveState customResponsiveState;
     public ResponsiveStateManager baseStateManager;
@@ -236,8 +238,8 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
     public final void initDelegate(View view, Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         self = this;
         GridRuleController vGridRuleController = new GridRuleController();
-        vGridRuleController.lastBreakPoint = -1;
-        vGridRuleController.view = view;
+        vGridRuleController.lastValue = -1;
+        vGridRuleController.hostView = view;
         vGridRuleController.context = context;
         gridConfig = vGridRuleController;
         this.view = view;
@@ -256,7 +258,7 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
         customDefaultIndent = ta.getDimensionPixelSize(R.styleable.GridLayout_vCustomDefaultIndent, customDefaultIndent);
         indentType = ta.getInt(R.styleable.GridLayout_vIndentType, INDENT_TYPE_PADDING);
         indentStyle = ta.getInt(R.styleable.GridLayout_vIntentStyle, 0);
-        splitScreen = ta.getBoolean(R.styleable.GridLayout_vIsSplitScreen, DeviceStateUtils.isSplitLayout(context));
+        splitScreen = ta.getBoolean(R.styleable.GridLayout_vIsSplitScreen, ActivityEmbeddingUtils.isSplitLayout(context));
         indentOffset = ta.getDimensionPixelSize(R.styleable.GridLayout_vGridIndentOffset, 0);
         leftSplitScreen = ta.getBoolean(R.styleable.GridLayout_vIsLeftSplitScreen, false);
         foldPageMargin = ta.getInt(R.styleable.GridLayout_vFoldPageMargin, 0);
@@ -409,7 +411,7 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
                         gridSystem.layoutType = 4;
                         gridSystem.gutter = 8;
                         gridSystem.columnCount = 8;
-                        gridSystem.maxWidth = 920;
+                        gridSystem.tierWidth = 920;
                         int margin;
                         if (VReflectionUtils.isOverSeas()) {
                             boolean domesticStyle16 = VRomVersionUtils.isDomesticStyle16(view.getContext());
@@ -536,7 +538,7 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
                     }
                 } else {
                     // 统一使用系统的
-                    indent = isFullColumnIndent() ? defaultIndentPx : VPixelUtils.dp2Px(context, gridSystem.getCurrentMargin());
+                    indent = isFullColumnIndent() ? defaultIndentPx : VPixelUtils.dp2Px(context, gridSystem.getEffectiveMargin());
                 }
             }
 
@@ -565,10 +567,10 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
         if (VRomVersionUtils.isDomesticStyle16(context)) {
             int fontZoom = VFontSizeLimitUtils.getCurFontLevel(context);
 
-            if (DisplayDensityHelper.sDefaultDensity == -1) {
-                DisplayDensityHelper.initDefaultDensity();
+            if (DisplayDensityHelper.defaultDisplayDensity == -1) {
+                DisplayDensityHelper.loadDefaultDisplayDensity();
             }
-            double defaultDensity = DisplayDensityHelper.sDefaultDensity;
+            double defaultDensity = DisplayDensityHelper.defaultDisplayDensity;
             BigDecimal dpiCurrent = BigDecimal.valueOf(context.getResources().getDisplayMetrics().density);
             // Default density in dpi over 160, rounded half up to two places, gives the baseline
             // scale factor.
@@ -795,7 +797,7 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
         // Split screen is re-derived from the device only until setSplitScreen is called.
         if (lastSplitScreenViewId == -1L) {
             // 第一次执行时需要区分分屏方式
-            splitScreen = DeviceStateUtils.isSplitLayout(view.getContext());
+            splitScreen = ActivityEmbeddingUtils.isSplitLayout(view.getContext());
         }
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d(TAG, view + " onResponsiveLayout " + this.responsiveState + ",mCusResponsiveState=" + customResponsiveState);
@@ -882,51 +884,64 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
             GridRule oldRule = controller.gridRule;
             GridRule newRule = new GridRule();
             if (oldRule != null) {
-                for (int i = 0; i < VCollectionUtils.size(oldRule.items); i++) {
-                    GridItem item = (GridItem) VCollectionUtils.getItem(oldRule.items, i);
+                for (int i = 0; i < VCollectionUtils.size(oldRule.gridOps); i++) {
+                    GridItem item = (GridItem) VCollectionUtils.getItem(oldRule.gridOps, i);
                     if (item != null) {
                         // The item spec is cloned; the grid system is shared with the old item.
-                        ItemSpec newSpec = item.itemSpec.clone();
-                        GridSystem newGridSystem = item.gridSystem;
+                        ItemSpec newSpec = item.spec.clone();
+                        GridSystem newGridSystem = item.holder;
 
                         GridItem newOp = new GridItem();
-                        newOp.itemSpec = newSpec;
-                        newOp.gridSystem = newGridSystem;
+                        newOp.spec = newSpec;
+                        newOp.holder = newGridSystem;
                         newOp.heightLevel = item.heightLevel;
                         newOp.widthLevel = item.widthLevel;
 
                         newSpec.insetStart = VPixelUtils.px2dp(getCalculateBarHeight());
                         newSpec.insetEnd = VPixelUtils.px2dp(getCalculateBarHeight());
-                        newOp.itemSpec = newSpec;
-                        newRule.items.add(newOp);
+                        newOp.spec = newSpec;
+                        newRule.gridOps.add(newOp);
                     }
                 }
             }
-            ArrayList oldAlignments = oldRule.alignments;
-            ArrayList newAlignments = newRule.alignments;
+            ArrayList oldAlignments = oldRule.listeners;
+            ArrayList newAlignments = newRule.listeners;
             newAlignments.clear();
-            // Alignments are copied into the new rule's own list.
+            // Listeners are copied into the new rule's own list.
             newAlignments.addAll(oldAlignments);
-            newRule.type = oldRule.type;
+            newRule.adapter = oldRule.adapter;
             newRule.reference = oldRule.reference;
-            newRule.rows = oldRule.rows;
+            newRule.count = oldRule.count;
             finalRule = newRule;
         }
         controller.gridRule = finalRule;
-        // Any type other than "indent" or "permut" gets the same strategy as "spring".
-        switch (finalRule.type) {
+        // Any adapter other than "indent" or "permut" gets the same factory as "spring".
+        switch (finalRule.adapter) {
             case "indent":
-                controller.layoutStrategy = new AtomLandNotifySender();
+                controller.holderFactory = new AtomLandNotifySender();
                 break;
             case "permut":
-                controller.layoutStrategy = new CacheHeaderPolicy();
+                controller.holderFactory = new CacheHeaderPolicy();
                 break;
             case "spring":
             default:
-                controller.layoutStrategy = new RoundedCornerTreatment();
+                controller.holderFactory = new RoundedCornerTreatment();
                 break;
         }
         view.post(new ApplyInsetsRunnable(this, 2));
+    }
+
+    @Override
+    public final void refreshGrid() {
+        refreshGridIndent();
+    }
+
+    /**
+     * The grid can be used once a responsive state with its grid system is known.
+     */
+    @Override
+    public final boolean isGridAvailable() {
+        return responsiveState != null && responsiveState.gridSystem != null;
     }
 
     @Override

@@ -32,7 +32,8 @@ import app.network.cache.ConnectionInfo;
 import app.network.cache.DatabaseHolder;
 import app.network.cache.HistoricalBehaviorWriter;
 import network.config.NoticeCityCallback;
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
+import com.google.android.material.behavior.SwipeDismissAccess;
 import app.expose.ViewUtils;
 import fragment.FragmentCallback;
 import hostcache.HostCacheHolder;
@@ -90,7 +91,7 @@ public final class DeferredActionRunnable implements Runnable {
         switch (mode) {
             case 0:
                 SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-                DragHelper helper = swipeDismissBehavior.viewDragHelper;
+                ViewDragHelper helper = SwipeDismissAccess.viewDragHelper(swipeDismissBehavior);
                 // A null helper or a finished settle ends the repost loop.
                 if (helper != null && helper.continueSettling()) {
                     View mView = (View) payload;
@@ -175,9 +176,9 @@ public final class DeferredActionRunnable implements Runnable {
                         // Location is requested only when region, token and address are all empty.
                         // The key below uses whatever region is cached at that moment.
                         if (TextUtils.isEmpty(LocationReporter.cachedRegion) && TextUtils.isEmpty(LocationReporter.cachedToken) && TextUtils.isEmpty(LocationReporter.cachedAddress)) {
-                            defaultConfig.requestLocation();
+                            defaultConfig.reportLocation();
                         }
-                        String apiNetCacheAddress = defaultConfig.getStateKey() + "^" + LocationReporter.cachedRegion;
+                        String apiNetCacheAddress = defaultConfig.getNetworkId() + "^" + LocationReporter.cachedRegion;
                         try {
                             // Only record connections faster than one and a half times the timeout.
                             if (defaultConfig.state != 2 || obj.getLong("tcp_connect_time") >= timeout * 1.5d || obj.getLong("receive_response_time") >= timeout * 1.5d) {

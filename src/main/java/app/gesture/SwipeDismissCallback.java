@@ -5,6 +5,7 @@ import android.view.ViewParent;
 
 import androidx.core.view.ViewCompat;
 
+import com.google.android.material.behavior.SwipeDismissAccess;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.WeakHashMap;
@@ -31,7 +32,7 @@ public final class SwipeDismissCallback extends DragCallback {
         int maxLeft;
         boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
         // 0: start to end, 1: end to start, anything else: both ways
-        int swipeDirection = behavior.swipeDirection;
+        int swipeDirection = SwipeDismissAccess.swipeDirection(behavior);
         // Bounds are relative to originX. With originX 0 and width 300, direction 0 left-to-right
         // allows 0..300 and the both-ways case allows -300..300. The isRtl flag mirrors directions
         // 0 and 1.
@@ -92,11 +93,11 @@ public final class SwipeDismissCallback extends DragCallback {
         // 20 to 120, and left 70 gives 0.5.
         float startOrigin = this.originX;
         float width = view.getWidth();
-        float startDistance = behavior.alphaStartSwipeDistance;
+        float startDistance = SwipeDismissAccess.alphaStartSwipeDistance(behavior);
         float fadeStart = (width * startDistance) + startOrigin;
         float endOrigin = this.originX;
         float endWidth = view.getWidth();
-        float endDistance = behavior.alphaEndSwipeDistance;
+        float endDistance = SwipeDismissAccess.alphaEndSwipeDistance(behavior);
         float fadeEnd = (endWidth * endDistance) + endOrigin;
         // When fadeStart equals fadeEnd the first two branches cover every left, so the division
         // below never sees zero.
@@ -118,7 +119,7 @@ public final class SwipeDismissCallback extends DragCallback {
         // A fling decides by direction alone; a release at rest decides by distance.
         if (xVelocity != 0.0f) {
             boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
-            int swipeDirection = behavior.swipeDirection;
+            int swipeDirection = SwipeDismissAccess.swipeDirection(behavior);
             if (swipeDirection == 2) {
                 dismiss = true;
             } else {
@@ -161,7 +162,7 @@ public final class SwipeDismissCallback extends DragCallback {
         } else {
             int offset = view.getLeft() - this.originX;
             // With width 300 and threshold 0.5, an offset of 150 or more either way dismisses.
-            int threshold = Math.round(view.getWidth() * behavior.dragDismissThreshold);
+            int threshold = Math.round(view.getWidth() * SwipeDismissAccess.dragDismissThreshold(behavior));
             dismiss = Math.abs(offset) >= threshold;
         }
         if (dismiss) {
@@ -177,7 +178,7 @@ public final class SwipeDismissCallback extends DragCallback {
         } else {
             finalLeft = this.originX;
         }
-        if (behavior.viewDragHelper.settleCapturedViewAt(finalLeft, view.getTop())) {
+        if (SwipeDismissAccess.viewDragHelper(behavior).settleCapturedViewAt(finalLeft, view.getTop())) {
             // Mode 0 reposts itself while settling continues, and the dismiss result travels along
             // as its flag.
             DeferredActionRunnable settle = new DeferredActionRunnable(behavior, 0, view, dismiss);

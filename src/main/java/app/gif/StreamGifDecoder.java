@@ -5,10 +5,12 @@ import android.util.Log;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.Resource;
 
-import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 
-import imageload.DataDecoder;
-import imageload.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,18 +23,18 @@ import java.util.List;
  * Decodes a GIF from an InputStream. It reads the whole stream into memory, then hands the bytes
  * to the ByteBuffer decoder, so memory use grows with the stream size.
  */
-public final class StreamGifDecoder implements DataDecoder {
-    public final DataDecoder bufferDecoder;
+public final class StreamGifDecoder implements ResourceDecoder {
+    public final ResourceDecoder bufferDecoder;
     public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bitmapPool;
     public final List parsers;
 
-    public StreamGifDecoder(ArrayList parsers, BufferGifDecoder bufferDecoder, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bitmapPool) {
+    public StreamGifDecoder(ArrayList parsers, ByteBufferGifDecoder bufferDecoder, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bitmapPool) {
         this.parsers = parsers;
         this.bufferDecoder = bufferDecoder;
         this.bitmapPool = bitmapPool;
     }
 
-    @Override // imageload.DataDecoder
+    @Override // com.bumptech.glide.load.ResourceDecoder
     public final Resource decode(Object obj, int width, int height, Options options) throws IOException {
         InputStream inputStream = (InputStream) obj;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(16384);
@@ -64,12 +66,12 @@ public final class StreamGifDecoder implements DataDecoder {
         return this.bufferDecoder.decode(wrap, width, height, options);
     }
 
-    @Override // imageload.DataDecoder
+    @Override // com.bumptech.glide.load.ResourceDecoder
     public final boolean handles(Object obj, Options options) throws IOException {
         InputStream inputStream = (InputStream) obj;
         // When DISABLE_ANIMATION is set, GIFs are never claimed by this decoder.
-        if (!((Boolean) options.get(GifDecodeOptions.DISABLE_ANIMATION)).booleanValue()) {
-            return ResponsiveDisplayUtils.getImageType(this.bitmapPool, inputStream, this.parsers) == ImageHeaderParser.ImageType.GIF;
+        if (!((Boolean) options.get(GifOptions.DISABLE_ANIMATION)).booleanValue()) {
+            return ImageHeaderParserUtils.getType(this.parsers, inputStream, this.bitmapPool) == ImageHeaderParser.ImageType.GIF;
         }
         return false;
     }

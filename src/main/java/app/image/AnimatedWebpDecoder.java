@@ -8,12 +8,10 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import account.CompatHelper;
 
-import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
-
-import load.Options;
-import load.ResourceDecoder;
-
-import streams.ByteBufferUtil;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +42,7 @@ public final class AnimatedWebpDecoder implements ResourceDecoder {
                 // The stream is read fully into a ByteBuffer before ImageDecoder sees it, so
                 // memory use grows with the file size.
                 ImageDecoder.Source source =
-                        ImageDecoder.createSource(ByteBufferUtil.toByteBuffer(is));
+                        ImageDecoder.createSource(ByteBufferUtil.fromStream(is));
                 // Throws NullPointerException when no helper was given, before any decoding work
                 // starts.
                 downsampler.getClass();
@@ -66,12 +64,12 @@ public final class AnimatedWebpDecoder implements ResourceDecoder {
         CompatHelper downsampler = this.downsampler;
         switch (kind) {
             case 0:
-                return ResponsiveDisplayUtils.getImageTypeFromBuffer((List) downsampler.primary,
+                return ImageHeaderParserUtils.getType((List) downsampler.primary,
                         (ByteBuffer) obj) == ImageHeaderParser.ImageType.ANIMATED_WEBP;
             default:
                 InputStream is = (InputStream) obj;
-                return ResponsiveDisplayUtils.getImageType((ArrayPool) downsampler.secondary, is,
-                        (List) downsampler.primary) == ImageHeaderParser.ImageType.ANIMATED_WEBP;
+                return ImageHeaderParserUtils.getType((List) downsampler.primary, is,
+                        (ArrayPool) downsampler.secondary) == ImageHeaderParser.ImageType.ANIMATED_WEBP;
         }
     }
 }

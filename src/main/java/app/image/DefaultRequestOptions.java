@@ -2,7 +2,7 @@ package app.image;
 
 import com.bumptech.glide.TransitionOptions;
 
-import app.transition.CrossFadeTransitionFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 public final class DefaultRequestOptions extends TransitionOptions {
     /**
@@ -10,7 +10,7 @@ public final class DefaultRequestOptions extends TransitionOptions {
      */
     public static DefaultRequestOptions createDefault() {
         DefaultRequestOptions options = new DefaultRequestOptions();
-        options.transitionFactory = new CrossFadeTransitionFactory(300, false);
+        options.transition(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
         return options;
     }
 

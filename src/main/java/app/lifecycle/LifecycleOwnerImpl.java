@@ -12,7 +12,7 @@ public final class LifecycleOwnerImpl implements LifecycleOwner {
         // observers share it.
         LifecycleRegistry registry = new LifecycleRegistry(this);
         this.registry = registry;
-        registry.h(Lifecycle.State.INITIALIZED);
+        registry.setCurrentState(Lifecycle.State.INITIALIZED);
     }
 
     @Override

@@ -80,10 +80,10 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
                 WeatherLog.debug("HomeAdLayout", "showAdLayout onAnimationCancel ");
                 // A cancelled show still leaves the ad visible at its full height.
                 HomeAdLayout layout = (HomeAdLayout) target;
-                layout.isShowAnimating = false;
+                layout.mIsShowAnimating = false;
                 layout.setVisibility(0);
                 ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
-                layoutParams.height = layout.adHeight;
+                layoutParams.height = layout.mAdLayoutHeight;
                 layout.setLayoutParams(layoutParams);
                 return;
             }
@@ -248,7 +248,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
                 VFenlaDexActivity activity = (VFenlaDexActivity) target;
                 activity.getClass();
                 // Records the container's height once the animation ends.
-                activity.curPopupHeight = activity.modalContainer.getHeight();
+                activity.curPopupHeight = activity.modal.getHeight();
                 return;
             }
 
@@ -310,7 +310,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             case 10:
                 WeatherLog.debug("HomeAdLayout", "showAdLayout onAnimationEnd ");
-                ((HomeAdLayout) target).isShowAnimating = false;
+                ((HomeAdLayout) target).mIsShowAnimating = false;
                 return;
 
             default: {

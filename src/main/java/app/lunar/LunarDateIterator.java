@@ -73,7 +73,7 @@ public final class LunarDateIterator {
             if (12 == month) {
                 month = 1;
                 //到了公元年份的下一年。
-                leapMonth = (int) (LunarConverter.yearInfo[year++ - 1899] & 0xfL);
+                leapMonth = (int) (FestivalStore.lunarYearData[year++ - 1899] & 0xfL);
                 maxDaysOfMonth = calendarData.monthDays(year, month);
             } else {
                 month += 1;

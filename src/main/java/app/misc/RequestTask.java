@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.evmerel.account.base.net.ConnectType;
@@ -108,7 +108,7 @@ public final class RequestTask extends AsyncTask {
                 httpClient.count = 0;
                 // This is seeded so a failure result has an exception to carry even if no attempt
                 // sets one.
-                httpClient.lastException = new Exception("Initial Exception");
+                httpClient.proximityListener = new Exception("Initial Exception");
                 httpClient.extra = context.getApplicationContext();
                 File file = (File) (Object) this.source;
                 if (file != null) {
@@ -202,7 +202,7 @@ public final class RequestTask extends AsyncTask {
                                 }
                                 if (responseCode != 301 && responseCode != 302 && responseCode != 303 && responseCode != 307) {
                                     ResponsiveDisplayUtils.logError("HttpConnect", "doHttpPostFileInner, status code error, status code is " + responseCode);
-                                    httpClient.lastException = new Exception("doHttpPostFileInner error https responseCode : " + responseCode);
+                                    httpClient.proximityListener = new Exception("doHttpPostFileInner error https responseCode : " + responseCode);
                                     try {
                                         current.disconnect();
                                     } catch (Exception e) {
@@ -223,13 +223,13 @@ public final class RequestTask extends AsyncTask {
                                     } catch (Exception e) {
                                         ResponsiveDisplayUtils.logException("HttpConnect", "", e);
                                     }
-                                    httpClient.lastException = new Exception("doHttpPostFileInner default exception");
+                                    httpClient.proximityListener = new Exception("doHttpPostFileInner default exception");
                                     break;
                                 }
                             }
                         } catch (Exception e) {
                             ResponsiveDisplayUtils.logException("HttpConnect", "", e);
-                            httpClient.lastException = e;
+                            httpClient.proximityListener = e;
                             if (connection != null) {
                                 try {
                                     connection.disconnect();
@@ -252,7 +252,7 @@ public final class RequestTask extends AsyncTask {
                         if (posted) {
                             return new HttpResult((String) httpClient.orientationListener);
                         }
-                        return new HttpResult(-1, (Exception) httpClient.lastException);
+                        return new HttpResult(-1, (Exception) httpClient.proximityListener);
                     }
                     return new HttpResult(-2, new Exception("cancel doHttpConnectionFilePost"));
                 }
@@ -292,7 +292,7 @@ public final class RequestTask extends AsyncTask {
                     }
                     // The signer's output is URL-decoded once before it is stored. The GET and
                     // POST branches then encode it again along with the other values.
-                    HttpClient.putParam(signParams, "s", URLDecoder.decode(Wave.sign(appContext, values), "utf-8"));
+                    HttpClient.putParam(signParams, "s", URLDecoder.decode(Wave.buildSignature(appContext, values), "utf-8"));
                 } catch (Throwable e) {
                     ResponsiveDisplayUtils.logException("HttpConnect", "", e);
                 }
@@ -334,7 +334,7 @@ public final class RequestTask extends AsyncTask {
                             if (z) {
                                 return new HttpResult((String) httpClient.orientationListener);
                             }
-                            return new HttpResult(-1, (Exception) httpClient.lastException);
+                            return new HttpResult(-1, (Exception) httpClient.proximityListener);
                         }
                         return new HttpResult(-2, new Exception("cancel doHttpConnectionGet"));
                     }
@@ -365,7 +365,7 @@ public final class RequestTask extends AsyncTask {
                                 return new HttpResult((String) httpClient.orientationListener);
                             }
                             ResponsiveDisplayUtils.logDebug("HttpConnect", "----CODE_CLIENT_NET_ERROR----");
-                            return new HttpResult(-1, (Exception) httpClient.lastException);
+                            return new HttpResult(-1, (Exception) httpClient.proximityListener);
                         }
                         ResponsiveDisplayUtils.logDebug("HttpConnect", "----CODE_CLIENT_OTHER_ERROR----");
                         return new HttpResult(-2, new Exception("cancel doHttpConnectionPost"));
@@ -415,7 +415,7 @@ public final class RequestTask extends AsyncTask {
                 // doInBackground, is reported to the account manager as failure 13. The success
                 // path passes the body along with the config's tag, key and value.
                 if (httpResult.code == 200) {
-                    AdObject adObject = (AdObject) this.target;
+                    Object adObject = this.target;
                     if (adObject != null) {
                         RequestConfig requestConfig = (RequestConfig) adObject;
                         String str = httpResult.body;
@@ -434,7 +434,7 @@ public final class RequestTask extends AsyncTask {
                         }
                     }
                 } else {
-                    AdObject adObject = (AdObject) this.target;
+                    Object adObject = this.target;
                     if (adObject != null) {
                         RequestConfig requestConfig = (RequestConfig) adObject;
                         int type = requestConfig.type;
@@ -486,9 +486,9 @@ public final class RequestTask extends AsyncTask {
                         // The exposure start uses elapsedRealtime, which keeps counting through
                         // sleep and is not affected by wall-clock changes.
                         lifeMainFragment.setExposureStartTime(SystemClock.elapsedRealtime());
-                        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                        transaction.n(R.id.main_container, lifeMainFragment, null);
-                        transaction.g(true);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.replace(R.id.life_background, lifeMainFragment, null);
+                        transaction.commitAllowingStateLoss();
                     }
                 }
                 return;

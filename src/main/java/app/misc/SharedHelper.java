@@ -14,16 +14,16 @@ import com.bumptech.glide.load.engine.Resource;
 import com.vivo.vcodeimpl.identifier.IIdentifier;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.NetUtils;
-import app.file.FileOpener;
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.model.FileLoader.FileOpener;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.talralin.DefaultConfig;
-import app.load.Options;
-import app.load.ResourceEncoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 import app.net.ResponseParser;
 import app.gartavia.HttpDnsManager;
 import app.gartavia.ResolveResult;
 import app.search.SearchViewApi2;
-import streams.ByteBufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -231,7 +231,7 @@ public final class SharedHelper implements FileOpener, ResourceEncoder, SearchVi
             for (int i = 0; i < ipArr.length(); ++i) {
                 ipsArr[i] = ipArr.getString(i);
             }
-            int netType = DefaultConfig.defaultConfig.getNetworkType();
+            int netType = DefaultConfig.defaultConfig.getNetworkId();
             long systemMillis = System.currentTimeMillis();
             // Expiry is absolute: the current time plus the cache duration, so a 60000 ms duration
             // at time T expires at T + 60000.
@@ -246,11 +246,11 @@ public final class SharedHelper implements FileOpener, ResourceEncoder, SearchVi
         return null;
     }
     @Override
-    public Object wrapJson(JSONObject jsonObject) {
+    public Object parseResponse(JSONObject jsonObject) {
         return jsonObject;
     }
     /**
-     * Matches openFileDescriptor, which produces ParcelFileDescriptor values.
+     * Matches open, which produces ParcelFileDescriptor values.
      */
     @Override
     public Class getDataClass() {
@@ -296,15 +296,14 @@ public final class SharedHelper implements FileOpener, ResourceEncoder, SearchVi
         return NetUtils.getVaid(WeatherApplication.instance);
     }
     @Override
-    public boolean encodeGif(Object resource, File file, Options options) {
+    public boolean encode(Object resource, File file, Options options) {
         // The resource must be a Resource holding a GifDrawable, otherwise a ClassCastException is
         // thrown.
         GifDrawable drawable = (GifDrawable) ((Resource) resource).get();
         try {
             // The read-only view has its own position, so writing it does not move the decoder's
             // buffer. The raw GIF bytes are written unchanged.
-            ByteBufferUtils.writeToFile(drawable.state.frameLoader.gifDecoder.getData()
-                    .asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer(), file);
             return true;
         } catch (IOException e) {
             // Level 5 is Log.WARN. A failed write is reported as false, not thrown.
@@ -315,12 +314,12 @@ public final class SharedHelper implements FileOpener, ResourceEncoder, SearchVi
         }
     }
     @Override
-    public Object openFileDescriptor(File file) throws FileNotFoundException {
+    public Object open(File file) throws FileNotFoundException {
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     /**
-     * SOURCE fits encodeGif, which writes the original bytes.
+     * SOURCE fits encode, which writes the original bytes.
      */
     @Override
     public EncodeStrategy getEncodeStrategy(final Options options) {
@@ -331,7 +330,7 @@ public final class SharedHelper implements FileOpener, ResourceEncoder, SearchVi
      * The descriptor must be a ParcelFileDescriptor.
      */
     @Override
-    public void closeDescriptor(Object descriptor) throws IOException {
+    public void close(Object descriptor) throws IOException {
         ((ParcelFileDescriptor) descriptor).close();
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.m3_2;
 
 import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 
-import delayed.ScrollRunnable;
+import app.posttask.ScrollRunnable;
 
 public final class LifeToolbarLayoutListener implements m3_2 {
 

@@ -180,7 +180,7 @@ public final class SettingsObserver extends ContentObserver {
                     List list;
                     // Reaches the visible tab. Nothing happens unless the first fragment is a
                     // LifeMainFragment and the current page is within the adapter's list.
-                    if ((list = ((WeatherNorbeLiaActivity)this.target).getSupportFragmentManager().c.f()) != null && list.size() > 0 && list.get(0) instanceof LifeMainFragment) {
+                    if ((list = ((WeatherNorbeLiaActivity)this.target).getSupportFragmentManager().getFragments()) != null && list.size() > 0 && list.get(0) instanceof LifeMainFragment) {
                         LifeMainFragment mainFragment = (LifeMainFragment) list.get(0);
                         if (mainFragment.tabPagerAdapter != null && mainFragment.newsViewPager != null) {
                             ArrayList fragments = mainFragment.tabPagerAdapter.fragments;
@@ -263,7 +263,7 @@ public final class SettingsObserver extends ContentObserver {
                 // Kinds 7 and 8 act only on the settings they name. Any other uri is ignored.
                 if (uri.equals(Settings.System.getUriFor("pref_task_bar_show_for_others"))) {
                     try {
-                        ((WeatherCityManagerActivity)this.target).adjustMenuViewPaddingBottom();
+                        ((WeatherCityManagerActivity)this.target).updateNavBottomPadding();
                     } catch (Exception e) {
                         WeatherLog.warn("WeatherCityManagerActivity", "taskbar show adjustMenuViewPaddingBottom: " + e.getMessage());
                     }

@@ -9,6 +9,7 @@ import com.vivo.weather.utils.WeatherLog;
 import adbase.UiHelper;
 import app.earthquake.alert.EarthquakeHistoryFragment;
 import app.task2.ActionTask;
+import refresh.OnLoadMoreListener;
 
 /**
  * Forwards pull and load-more events to the layout's footer view, and only while the layout can
@@ -26,18 +27,18 @@ public final class LoadMoreDispatcher implements RefreshListener, LoadMoreCallba
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         // Load-more is acted on only while the status counts as loading. Otherwise neither the
         // footer nor the observer hears of it.
-        if (layout.canLoadMore() && UiHelper.isLoadingStatus(layout.status)) {
+        if (layout.canLoadMore() && UiHelper.isLoadingStatus(layout.mStatus)) {
             View view = layout.loadMoreFooter;
             if (view instanceof LoadMoreCallback) {
                 ((LoadMoreCallback) view).onLoadMore();
             }
-            LoadMoreObserver listener = layout.loadMoreListener;
+            OnLoadMoreListener listener = layout.loadMoreListener;
             if (listener != null) {
                 // Assumes the observer set on the layout is an EarthquakeHistoryFragment. Any
                 // other observer type throws ClassCastException here.
                 EarthquakeHistoryFragment fragment = (EarthquakeHistoryFragment) listener;
                 WeatherLog.debug("EarthquakeHistoryFragment", "load more");
-                Handler handler = fragment.handler;
+                Handler handler = fragment.uiHandler;
                 if (handler != null) {
                     // The fragment's follow-up work runs 500 ms later on its handler. If the
                     // fragment has no handler, nothing is scheduled.
@@ -50,7 +51,7 @@ public final class LoadMoreDispatcher implements RefreshListener, LoadMoreCallba
     @Override
     public final void onLoadMoreFinished() {
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
-        if (layout.canLoadMore() && UiHelper.isLoadingStatus(layout.status)) {
+        if (layout.canLoadMore() && UiHelper.isLoadingStatus(layout.mStatus)) {
             View view = layout.loadMoreFooter;
             if (view instanceof LoadMoreCallback) {
                 ((LoadMoreCallback) view).onLoadMoreFinished();
@@ -89,7 +90,7 @@ public final class LoadMoreDispatcher implements RefreshListener, LoadMoreCallba
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         // The footer hears prepare and refreshing only from the default status.
         if (layout.canLoadMore() && (layout.loadMoreFooter instanceof RefreshListener)
-                && UiHelper.isDefaultStatus(layout.status)) {
+                && UiHelper.isDefaultStatus(layout.mStatus)) {
             ((RefreshListener) layout.loadMoreFooter).onRefreshing();
         }
     }
@@ -109,7 +110,7 @@ public final class LoadMoreDispatcher implements RefreshListener, LoadMoreCallba
     public final void onPrepare() {
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         if (layout.canLoadMore() && (layout.loadMoreFooter instanceof RefreshListener)
-                && UiHelper.isDefaultStatus(layout.status)) {
+                && UiHelper.isDefaultStatus(layout.mStatus)) {
             ((RefreshListener) layout.loadMoreFooter).onPrepare();
         }
     }
@@ -121,7 +122,7 @@ public final class LoadMoreDispatcher implements RefreshListener, LoadMoreCallba
             View view = layout.loadMoreFooter;
             // The footer gets release only at status 2. The header's counterpart is -2.
             if ((view instanceof RefreshListener)
-                    && layout.status == 2) {
+                    && layout.mStatus == 2) {
                 ((RefreshListener) view).onRelease();
             }
         }

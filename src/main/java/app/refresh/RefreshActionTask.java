@@ -34,9 +34,9 @@ public final class RefreshActionTask implements Runnable {
                 // motion is a recovery.
                 layout.isRecovering = true;
                 if (layout.isVertical()) {
-                    layout.overScroller.recoverVertically((int) layout.moveDistance, 0, 0);
+                    layout.overScroller.startScrollY((int) layout.moveDistance, 0, 0);
                 } else {
-                    layout.overScroller.recoverHorizontally((int) layout.moveDistance, 0);
+                    layout.overScroller.startScrollX((int) layout.moveDistance, 0);
                 }
                 layout.postInvalidateOnAnimation();
                 // The follow-up task runs once resetContentViewDuration has passed. The status is

@@ -21,7 +21,7 @@ public final class RefreshDispatcher implements RefreshListener, LoadMoreListene
     public final void onLoadMore() {
         NestedScrollRefreshLoadMoreLayout owner = this.layout;
         // Load-more goes to the header only while the status counts as refreshing.
-        if (owner.canRefresh() && UiHelper.isRefreshingStatus(owner.status)) {
+        if (owner.canRefresh() && UiHelper.isRefreshingStatus(owner.mStatus)) {
             View view = owner.refreshHeader;
             if (view instanceof LoadMoreListener) {
                 ((LoadMoreListener) view).onLoadMore();
@@ -58,7 +58,7 @@ public final class RefreshDispatcher implements RefreshListener, LoadMoreListene
         // The header hears refreshing and prepare only from the default status, the same rule the
         // footer follows.
         if (owner.canRefresh() && (owner.refreshHeader instanceof RefreshListener)
-                && UiHelper.isDefaultStatus(owner.status)) {
+                && UiHelper.isDefaultStatus(owner.mStatus)) {
             ((RefreshListener) owner.refreshHeader).onRefreshing();
         }
     }
@@ -78,7 +78,7 @@ public final class RefreshDispatcher implements RefreshListener, LoadMoreListene
     public final void onPrepare() {
         NestedScrollRefreshLoadMoreLayout owner = this.layout;
         if (owner.canRefresh() && (owner.refreshHeader instanceof RefreshListener)
-                && UiHelper.isDefaultStatus(owner.status)) {
+                && UiHelper.isDefaultStatus(owner.mStatus)) {
             ((RefreshListener) owner.refreshHeader).onPrepare();
         }
     }
@@ -91,7 +91,7 @@ public final class RefreshDispatcher implements RefreshListener, LoadMoreListene
             // The header gets release only at status -2. The footer uses 2, so the sign tells the
             // two ends apart.
             if ((view instanceof RefreshListener)
-                    && owner.status == -2) {
+                    && owner.mStatus == -2) {
                 ((RefreshListener) view).onRelease();
             }
         }

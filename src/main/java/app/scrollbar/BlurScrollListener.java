@@ -81,8 +81,8 @@ public final class BlurScrollListener extends RecyclerView.OnScrollListener {
                 // When blur is supported and the activity matches, the activity handles scrolling
                 // itself, and the divider is left untouched.
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)
-                        && frag.hostActivity instanceof EarthquakePreferenceActivity) {
-                    EarthquakePreferenceActivity activity = (EarthquakePreferenceActivity) frag.hostActivity;
+                        && frag.activity instanceof EarthquakePreferenceActivity) {
+                    EarthquakePreferenceActivity activity = (EarthquakePreferenceActivity) frag.activity;
                     activity.processBlurWhenScroll();
                     return;
                 }

@@ -180,11 +180,11 @@ public final class FastScrollerBuilder {
                 // uiMode & 0x30 is the night-mode mask, and 32 (0x20) means night mode is on.
                 VLogUtils.d("onRecyclerviewConfigurationChanged isDarkMode = " + ((newConfig.uiMode & 0x30) == 32));
             }
-            recyclerViewHelper.configurationChanged = true;
-            ScrollController scrollController = recyclerViewHelper.scrollController;
+            recyclerViewHelper.pendingUpdate = true;
+            ScrollController scrollController = recyclerViewHelper.scrollbar;
             if (scrollController != null) {
                 scrollController.updateColors();
-                recyclerViewHelper.scrollController.refresh();
+                recyclerViewHelper.scrollbar.refresh();
             }
         } else {
             VLogUtils.i("VFastScrollerBuilder", "onConfigurationChanged mFastViewHelper !instanceof RecyclerViewHelper");

@@ -19,7 +19,7 @@ public final class TouchForwardListener implements RecyclerView.OnItemTouchListe
 
     @Override
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        ((ScrollController) controller.scroller).handleTouchEvent(e);
+        ((ScrollController) controller.target).handleTouchEvent(e);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class TouchForwardListener implements RecyclerView.OnItemTouchListe
      */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        return ((ScrollController) controller.scroller).handleTouchEvent(e);
+        return ((ScrollController) controller.target).handleTouchEvent(e);
     }
 
     @Override

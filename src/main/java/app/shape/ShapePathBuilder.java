@@ -3,6 +3,8 @@ package app.shape;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
+import com.google.android.material.shape.ShapePath;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,12 +32,21 @@ public final class ShapePathBuilder {
    */
   public float sweepAngle;
   /**
+   * Particle emission (type 2, the transform of a ParticleSystem): base speed, spin and their
+   * variances, and the variance of angle; startX/startY are the emitter position.
+   */
+  public float speed;
+  public float speedVariance;
+  public float angleVariance;
+  public float spin;
+  public float spinVariance;
+  /**
    * Both are read through List casts, so they must hold List instances whenever reset, lineTo,
    * rotateTo, addArc or addToPath run.
    */
   public final Object shapes;
   public final Object pathOps;
-  // 0 records this package's shapes; any other value records the shapepath package's shapes.
+  // 0 and 1 record path shapes (the same kinds); 2 is the transform of a particle system.
   public final int type;
 
   /**
@@ -54,7 +65,7 @@ public final class ShapePathBuilder {
     }
   }
 
-  public ShapePathBuilder(com.vivo.weather.dynamic.particle.ParticleEffect effect) {
+  public ShapePathBuilder(com.vivo.weather.dynamic.particle.ParticleSystem effect) {
     type = 2;
     pathOps = effect;
     shapes = new geometry.TypedPoint(6, 0.0F, 0.0F);
@@ -175,11 +186,11 @@ public final class ShapePathBuilder {
       }
       default:
       {
-        final shapepath.LineData point = new shapepath.LineData();
+        final PathLine point = new PathLine();
         point.x = x;
         point.y = y;
         ((List) shapes).add(point);
-        final shapepath.LineDrawOperation pathLine = new shapepath.LineDrawOperation(point, getLastX(), getLastY());
+        final LineOperation pathLine = new LineOperation(point, getLastX(), getLastY());
         final float startAngle = pathLine.getAngle() + 270;
         final float endAngle = pathLine.getAngle() + 270;
         rotateTo(startAngle);
@@ -211,10 +222,10 @@ public final class ShapePathBuilder {
           float lastY = getLastY();
           // Zero-size arc at the pen position, so it changes only the heading. It goes into
           // pathOps only, so addToPath never draws it.
-          final AdBackgroundTarget pathRotate = new AdBackgroundTarget(lastX, lastY, lastX, lastY);
+          final ShapePath.PathArcOperation pathRotate = new ShapePath.PathArcOperation(lastX, lastY, lastX, lastY);
           pathRotate.startAngle = getAngle();
           pathRotate.sweepAngle = rotationAngle;
-          ((List) pathOps).add(new ScrollListener2(pathRotate));
+          ((List) pathOps).add(new ArcOperation(pathRotate));
           setAngle(angle);
         }
         return;
@@ -228,10 +239,10 @@ public final class ShapePathBuilder {
         }
         float lastX = getLastX();
         float lastY = getLastY();
-        final shapepath.ArcData arc = new shapepath.ArcData(lastX, lastY, lastX, lastY);
+        final ShapePath.PathArcOperation arc = new ShapePath.PathArcOperation(lastX, lastY, lastX, lastY);
         arc.startAngle = getAngle();
         arc.sweepAngle = sweepAngle;
-        ((List) pathOps).add(new shapepath.ArcDrawOperation(arc));
+        ((List) pathOps).add(new ArcOperation(arc));
         setAngle(angle);
         return;
     }
@@ -247,7 +258,7 @@ public final class ShapePathBuilder {
       {
         final int size = ((List) shapes).size();
         for (int i = 0; i < size; i++) {
-          ((PathSegment) ((List) shapes).get(i)).applyToPath(transform, path);
+          ((ShapePath.PathOperation) ((List) shapes).get(i)).applyToPath(transform, path);
         }
         break;
       }
@@ -255,7 +266,7 @@ public final class ShapePathBuilder {
       {
         final int size1 = ((List) shapes).size();
         for (int i = 0; i < size1; i++) {
-          ((shapepath.PathElement) ((List) shapes).get(i)).applyToPath(transform, path);
+          ((ShapePath.PathOperation) ((List) shapes).get(i)).applyToPath(transform, path);
         }
         break;
       }
@@ -360,12 +371,12 @@ public final class ShapePathBuilder {
     switch (n) {
       case 0:
       {
-        final AdBackgroundTarget pathArc = new AdBackgroundTarget(left, top, right, bottom);
+        final ShapePath.PathArcOperation pathArc = new ShapePath.PathArcOperation(left, top, right, bottom);
         pathArc.startAngle = startAngle;
         // The last argument is stored as the sweep, not as an absolute end angle.
         pathArc.sweepAngle = endAngle;
         ((List) shapes).add(pathArc);
-        final ScrollListener2 arcOp = new ScrollListener2(pathArc);
+        final ArcOperation arcOp = new ArcOperation(pathArc);
         float lastX2 = startAngle + endAngle;
         // A negative sweep runs the arc backwards, so both the entry and exit headings turn by 180
         // degrees.
@@ -388,11 +399,11 @@ public final class ShapePathBuilder {
       }
       default:
       {
-        final shapepath.ArcData pathArc = new shapepath.ArcData(left, top, right, bottom);
+        final ShapePath.PathArcOperation pathArc = new ShapePath.PathArcOperation(left, top, right, bottom);
         pathArc.startAngle = startAngle;
         pathArc.sweepAngle = endAngle;
         ((List) shapes).add(pathArc);
-        final shapepath.ArcDrawOperation arcOp = new shapepath.ArcDrawOperation(pathArc);
+        final ArcOperation arcOp = new ArcOperation(pathArc);
         float lastX2 = startAngle + endAngle;
         boolean drawInsideOut = endAngle < 0;
         float lastX = drawInsideOut ? ((180 + lastX2) % 360) : lastX2;

@@ -4,8 +4,8 @@ import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.bean.EarthquakeSwitchBean;
-import com.vivo.weather.utils.DownloadServer;
-import com.vivo.weather.utils.EarthquakeServer;
+import com.vivo.weather.utils.DeviceUtils;
+import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.FfpmReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PreferenceUtils;
@@ -70,16 +70,16 @@ public final class EarthquakeSwitchListener implements ResponseListener {
                 if (this.requestType == 1) {
                     EarthquakeSwitchBean.ConfigData configData = data.getData();
                     if (configData != null) {
-                        // Merge is off only if the server says so and canInitTimedWeatherChange()
+                        // Merge is off only if the server says so and isNewUserForRomVersion()
                         // is false. Either one being true turns it on.
-                        if (!configData.isEarthquakeSwitchMergeDevice() && !DownloadServer.canInitTimedWeatherChange()) {
-                            EarthquakeServer.isEarthquakeSwitchMergeDevice = false;
+                        if (!configData.isEarthquakeSwitchMergeDevice() && !OsUtils.isNewUserForRomVersion()) {
+                            DeviceUtils.initialized = false;
                             PreferenceUtils.putBoolean2("earthquake_switch_merge", false);
                         } else {
                             // Read before overwriting, so the check below sees the in-memory value
                             // from before this reply.
-                            boolean wasInitialized = EarthquakeServer.isEarthquakeSwitchMergeDevice;
-                            EarthquakeServer.isEarthquakeSwitchMergeDevice = true;
+                            boolean wasInitialized = DeviceUtils.initialized;
+                            DeviceUtils.initialized = true;
                             PreferenceUtils.putBoolean2("earthquake_switch_merge", true);
                             PreferenceUtils.putBoolean2("earthquake_alert_service_is_enabled_by_default", false);
                              PreferenceUtils.putBoolean2("need_request_earthquake_switch_on", false);
@@ -100,7 +100,7 @@ public final class EarthquakeSwitchListener implements ResponseListener {
                 }
         
             // Reached for every reply with retcode 0, whatever the request type.
-            WeatherLog.verbose("EarthquakeNetUtils", "requestEarthquake isEarthquakeSwitchMergeDevice:" + EarthquakeServer.isEarthquakeSwitchMergeDevice);
+            WeatherLog.verbose("EarthquakeNetUtils", "requestEarthquake isEarthquakeSwitchMergeDevice:" + DeviceUtils.initialized);
             if (callback != null) {
                 callback.onSuccess();
             }

@@ -5,20 +5,19 @@ import android.opengl.GLES20;
 import adbase.AppUiUtils;
 import engine.gl.buffers.IndexData;
 import engine.gl.buffers.VertexData;
-import com.google.common.base.u_2;
 import com.vivo.oriengine.render.common.Color;
 import com.vivo.oriengine.render.common.Mat44;
 import org.jbox2d.common.Vec3;
-import com.vivo.oriengine.render.opengl.glutils.Mesh.VertexDataType;
+import com.vivo.oriengine.render.opengl.glutils.Mesh;
 import com.vivo.oriengine.render.texture.Texture;
 import com.vivo.symeno.render.texture.TextureData;
-import shaders.ShaderProgram;
+import shader.ShaderProgram;
 import vertex.VertexAttribute;
 
 import java.util.Arrays;
 
 public final class SpriteBatch {
-    public final u_2 mesh;
+    public final Mesh mesh;
     public final ShaderProgram shader;
     public final float[] vertices;
     public Texture texture;
@@ -43,7 +42,7 @@ public final class SpriteBatch {
     public float alpha = 1.0f;
 
     static {
-        Mesh$VertexDataType defaultVertexDataType = Mesh$VertexDataType.VertexArray;
+        Mesh.VertexDataType defaultVertexDataType = Mesh.VertexDataType.VertexArray;
     }
 
     public SpriteBatch(float deviceWidth, float deviceHeight) {
@@ -56,8 +55,8 @@ public final class SpriteBatch {
         matricesDirty = false;
         int size = 1000;
         // Room for 1000 sprites, 4 vertices each, and 6 indices per sprite.
-        mesh = new u_2(
-                Mesh$VertexDataType.VertexArray,
+        mesh = new Mesh(
+                Mesh.VertexDataType.VertexArray,
                 size * 4,
                 size * 6,
                 new VertexAttribute[]{
@@ -102,7 +101,7 @@ public final class SpriteBatch {
             indices[i + 4] = ((short) (j + 3));
             indices[i + 5] = (j);
         }
-        ((IndexData) mesh.e).setIndices(indices, len);
+        mesh.indices.setIndices(indices, len);
 
         // The vertex shader scales alpha by 255/254 because packed float colours cannot hold alpha
         // 255, so full opacity arrives as 254. The fragment shader then multiplies by the
@@ -233,16 +232,16 @@ public final class SpriteBatch {
         GLES20.glBindTexture((texture.target),
                 texture.handle);
         int count = bufferedCount;
-        ((VertexData) mesh.d).setVertices(vertices, count);
-        ((IndexData) mesh.e).getBuffer().position(0);
+        mesh.vertices.setVertices(vertices, count);
+        mesh.indices.getBuffer().position(0);
 
-        ((IndexData) mesh.e).getBuffer().limit(indexCount);
+        mesh.indices.getBuffer().limit(indexCount);
 
         GLES20.glEnable(GLES20.GL_BLEND);
         if (blendSrc != -1)
             GLES20.glBlendFuncSeparate(blendSrc, blendDst, blendSrcAlpha, blendDstAlpha);
 
-        mesh.e(shader, GLES20.GL_TRIANGLES, indexCount, mesh.b);
+        mesh.render(shader, GLES20.GL_TRIANGLES, indexCount, mesh.autoBind);
         bufferedCount = 0;
     }
 

@@ -363,18 +363,18 @@ public abstract class TalraLinUtils {
         // Catching Throwable keeps failures, including a map of an unexpected type, from leaving
         // this method; they are only logged.
         try {
-            if (!StrategyConfigHolder.INSTANCE.isImageLoadReportOpen()) {
-                KNLog.log("ImageLoadReportHelper", "addImageLoadBaseInfo return for config is close");
+            if (!StrategyConfigHolder.DEFAULT.isImageLoadReportOpen()) {
+                KNLog.d("ImageLoadReportHelper", "addImageLoadBaseInfo return for config is close");
             } else {
-                Object imageBaseInfoMap = delegateHolder.imageBaseInfoMap;
+                Object imageBaseInfoMap = delegateHolder.target;
                 if (imageBaseInfoMap == null) {
-                    KNLog.log("ImageLoadReportHelper", "addImageLoadBaseInfo return for mImageBaseInfoMap is null");
+                    KNLog.d("ImageLoadReportHelper", "addImageLoadBaseInfo return for mImageBaseInfoMap is null");
                 } else if (!((ConcurrentHashMap) imageBaseInfoMap).containsKey(coverUrlAppend)) {
-                    ((ConcurrentHashMap) delegateHolder.imageBaseInfoMap).put(coverUrlAppend, imageLoadBaseInfo);
+                    ((ConcurrentHashMap) delegateHolder.target).put(coverUrlAppend, imageLoadBaseInfo);
                 }
             }
         } catch (Throwable e) {
-            KNLog.logError(e);
+            KNLog.e(e);
         }
     }
 
@@ -598,7 +598,7 @@ public abstract class TalraLinUtils {
 
 
     public static DisposableHandle postDelayed(long timeMillis, Runnable action, CoroutineContext context) {
-        return DefaultExecutorKt.a.g(timeMillis, action, context);
+        return DefaultExecutorKt.getDefaultDelay().invokeOnTimeout(timeMillis, action, context);
     }
 
     /**
@@ -754,7 +754,7 @@ public abstract class TalraLinUtils {
         int bgColor = -1;
         ResponsiveState responsiveState = talraLin.getResponsiveState();
         float romVersion = talraLin.getRomVersion();
-        boolean globalTheme = VGlobalThemeUtils.isApplyGlobalTheme(talraLin.u);
+        boolean globalTheme = VGlobalThemeUtils.isApplyGlobalTheme(talraLin.context);
         Context context = talraLin.getContext();
         if (VDeviceUtils.isAarOverSeasMergeRom(romVersion)) {
             bgColor = R.color.torviria_vlinearmenu_background_color_vos5_0;
@@ -764,12 +764,12 @@ public abstract class TalraLinUtils {
             } else {
                 boolean overSeas = VRomVersionUtils.isDomesticStyle15(talraLin.getContext());
                 // The order is as follows. Without domestic style 15 the rom13_5 colour is used.
-                // Otherwise the card colour is used when y0 is set and no global theme applies.
+                // Otherwise the card colour is used when cardStyle is set and no global theme applies.
                 // Failing that, style 16 with menu type 0 gets the float colour, and the rest get
                 // rom15_0.
                 int bGColornId = !overSeas ?
                         R.color.torviria_vlinearmenu_background_color_rom13_5 :
-                        talraLin.y0 && !VGlobalThemeUtils.isApplyGlobalTheme(talraLin.u) && VRomVersionUtils.isDomesticStyle15(talraLin.getContext()) ?
+                        talraLin.cardStyle && !VGlobalThemeUtils.isApplyGlobalTheme(talraLin.context) && VRomVersionUtils.isDomesticStyle15(talraLin.getContext()) ?
                                 R.color.torviria_vlinearmenu_background_color_card_rom15_0 : VRomVersionUtils.isDomesticStyle16(talraLin.getContext()) && talraLin.getTalraLinType() == 0 ?
                                 R.color.torviria_vlinearmenu_float_background_color_rom16_0 : R.color.torviria_vlinearmenu_background_color_rom15_0;
                 bgColor = VGlobalThemeUtils.getGlobalIdentifier(context, bGColornId,
@@ -783,7 +783,7 @@ public abstract class TalraLinUtils {
         int strokeColor = -1;
         ResponsiveState responsiveState = talraLin.getResponsiveState();
         float romVersion = talraLin.getRomVersion();
-        Context context = talraLin.u;
+        Context context = talraLin.context;
         boolean globalTheme = VGlobalThemeUtils.isApplyGlobalTheme(context);
         if (VDeviceUtils.isAarOverSeasMergeRom(romVersion)) {
             if (VRomVersionUtils.isGreaterThanVos5_0(talraLin.getContext())) {

@@ -42,7 +42,7 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
                 t.resumeMyRequest();
             } return;
             case 3: {
-                com.bumptech.glide.f_2.o(view, "v");
+                com.bumptech.glide.f_2.checkParameterNotNull(view, "v");
                 ViewGroup.LayoutParams lp = view.getLayoutParams();
                 if (lp instanceof KNStaggeredGridLayoutManager.LayoutParams) {
                     ((KNStaggeredGridLayoutManager.LayoutParams) lp)
@@ -54,7 +54,7 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
                 p.stateLiveData.e(p.stateObserver);
             } return;
             case 4:
-                com.bumptech.glide.f_2.o(view, "v");
+                com.bumptech.glide.f_2.checkParameterNotNull(view, "v");
                 return;
             case 5: {
                 GridDelegate p = (GridDelegate) o;
@@ -114,13 +114,13 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
                 t.pauseMyRequest();
             } return;
             case 3: {
-                com.bumptech.glide.f_2.o(view, "v");
+                com.bumptech.glide.f_2.checkParameterNotNull(view, "v");
                 PrepareViewHolder2 p = (PrepareViewHolder2) o;
                 p.stateLiveData.j(0);
                 p.stateLiveData.i(p.stateObserver);
             } return;
             case 4: {
-                com.bumptech.glide.f_2.o(view, "v");
+                com.bumptech.glide.f_2.checkParameterNotNull(view, "v");
                 FeedbackMenuHelper helper = (FeedbackMenuHelper) o;
                 // The reference is cleared so a later detach does not remove it again. The popup
                 // is dismissed either way.

@@ -7,17 +7,16 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.os.ResultReceiver;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.core.util.Pair;
-import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.FragmentTransitionAccess;
+import androidx.media.MediaBrowserServiceAccess;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.evmerel.appstore.openinterface.PackageData;
@@ -35,11 +34,7 @@ import cityadd.CityAddFragment;
 import command.DelegateHolder;
 import listeners.DataResponseListener;
 import listeners.PackageStatusListener;
-import util.StringBuilderUtils;
-
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
+import pager.StringHelper;
 
 /**
  * Runnable that does one of several jobs picked by type. What each of the four Object slots holds
@@ -72,93 +67,33 @@ public final class BackgroundTask implements Runnable {
                 MenuEntry menuEntry = (MenuEntry) this.second;
                 if (menuEntry != null) {
                     DelegateHolder delegateHolder = (DelegateHolder) this.fourth;
-                    ((ColorBuffer) delegateHolder.target).shouldCloseImmediately = true;
+                    ((ColorBuffer) delegateHolder.delegate).shouldCloseImmediately = true;
                     menuEntry.presenter.close(false);
-                    ((ColorBuffer) delegateHolder.target).shouldCloseImmediately = false;
+                    ((ColorBuffer) delegateHolder.delegate).shouldCloseImmediately = false;
                 }
                 MenuItem menuItem = (MenuItem) this.third;
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    ((ItemAnimator) this.first).performItemAction(menuItem, null, 4);
+                    ((MenuBuilder) this.first).performItemAction(menuItem, null, 4);
                     return;
                 }
                 return;
             case 1:
-                FragmentTransitionImpl.g((View) this.third, (Rect) this.first);
+                FragmentTransitionAccess.getBoundsOnScreen((View) this.third, (Rect) this.first);
                 return;
             case 2:
-                MediaBrowserServiceCompat.ServiceCallbacks callbacks = (MediaBrowserServiceCompat.ServiceCallbacks) this.second;
-                CompositeBridge compositeBridge = (CompositeBridge) this.fourth;
-                IBinder binder = callbacks.a.getBinder();
-                MediaBrowserServiceCompat.ConnectionRecord connection = (MediaBrowserServiceCompat.ConnectionRecord) ((MediaBrowserServiceCompat) compositeBridge.target).s.getOrDefault(binder, null);
-                // An unregistered binder only logs and returns, so nothing is removed.
-                if (connection == null) {
-                    Log.w("MBServiceCompat", "removeSubscription for callback that isn't registered id=" + ((String) this.third));
-                    return;
-                }
-                String id = (String) this.third;
-                IBinder token = (IBinder) this.first;
-                HashMap subscriptions = connection.c;
-                boolean removed = false;
-                // A null token drops every callback under this id. A non-null token drops only
-                // callbacks that hold that same token, compared by reference.
-                if (token == null) {
-                    if (subscriptions.remove(id) != null) {
-                        removed = true;
-                    }
-                } else {
-                    List callbackList = (List) subscriptions.get(id);
-                    if (callbackList != null) {
-                        Iterator iterator = callbackList.iterator();
-                        boolean removedAny = false;
-                        while (iterator.hasNext()) {
-                            if (token == ((Pair) iterator.next()).a) {
-                                iterator.remove();
-                                removedAny = true;
-                            }
-                        }
-                        // An emptied list is dropped so the id does not stay subscribed with no
-                        // callbacks.
-                        if (callbackList.size() == 0) {
-                            subscriptions.remove(id);
-                        }
-                        // Counts as removed only if at least one callback matched. An id that was
-                        // never subscribed also falls through to the warning below.
-                        removed = removedAny;
-                    }
-                }
-                if (removed) {
-                    return;
-                }
-                Log.w("MBServiceCompat", "removeSubscription called for " + id + " which is not subscribed");
+                MediaBrowserServiceAccess.removeSubscription((MediaBrowserServiceCompat) ((CompositeBridge) this.fourth).target, this.second, (String) this.third, (IBinder) this.first);
                 return;
             case 3:
-                MediaBrowserServiceCompat.ServiceCallbacks callbacks2 = (MediaBrowserServiceCompat.ServiceCallbacks) this.second;
-                CompositeBridge compositeBridge2 = (CompositeBridge) this.fourth;
-                IBinder binder2 = callbacks2.a.getBinder();
-                // An unregistered binder only logs and returns, so the receiver never gets any
-                // result.
-                if (((MediaBrowserServiceCompat.ConnectionRecord) ((MediaBrowserServiceCompat) compositeBridge2.target).s.getOrDefault(binder2, null)) == null) {
-                    Log.w("MBServiceCompat", "getMediaItem for callback that isn't registered id=" + ((String) this.third));
-                    return;
-                }
-                ResultReceiver receiver = (ResultReceiver) this.first;
-                // Always true, so the error result is sent
-                if ((2 & 2) != 0) {
-                    receiver.send(-1, null);
-                    return;
-                }
-                Bundle bundle = new Bundle();
-                bundle.putParcelable("media_item", null);
-                receiver.send(0, bundle);
+                MediaBrowserServiceAccess.getMediaItem((MediaBrowserServiceCompat) ((CompositeBridge) this.fourth).target, this.second, (String) this.third, (ResultReceiver) this.first);
                 return;
             case 4:
                 DownloadServerImpl downloadServer = (DownloadServerImpl) this.fourth;
                 // The tag is built as package name, "_", second, then "_download_tag". For package
                 // "p" and second "x" it is "p_x_download_tag".
-                downloadServer.queryPackageStatus(StringBuilderUtils.concat(new StringBuilder().append(downloadServer.context.getPackageName()).append("_"), (String) this.second, "_download_tag"), (PackageStatusListener) this.third, 0, (Handler) this.first);
+                downloadServer.handleDownloadCallback(StringHelper.appendTwoTexts(new StringBuilder().append(downloadServer.context.getPackageName()).append("_"), (String) this.second, "_download_tag"), (PackageStatusListener) this.third, 0, (Handler) this.first);
                 return;
             case 5:
-                ((DownloadServerImpl) this.fourth).requestPackageData((PackageData) this.second, (Handler) this.third, (DataResponseListener) this.first);
+                ((DownloadServerImpl) this.fourth).cancelDownloadApp((PackageData) this.second, (Handler) this.third, (DataResponseListener) this.first);
                 return;
             case 6:
                 Activity activity = (Activity) this.second;
@@ -224,7 +159,7 @@ public final class BackgroundTask implements Runnable {
                     activity.sendBroadcast(new Intent("com.vivo.weather.ACTION_ADDCITY"));
                     WeatherUtils.sendDataChangeBroadcast();
                     if (!cityAdded) {
-                        CityAddFragment.sendUpdateBroadcast(activity, areaId, cityName);
+                        CityAddFragment.startWeatherUpdate(activity, areaId, cityName);
                     }
                     intent = previewIntent;
                 } else {
@@ -252,7 +187,7 @@ public final class BackgroundTask implements Runnable {
                     ContentProviderClient client = ((ContentResolver) this.second).acquireUnstableContentProviderClient(CityOrderTable.CONTENT_URI);
                     try {
                         client.update(CityOrderTable.CONTENT_URI, (ContentValues) this.third, "area_id = ?", new String[]{(String) this.first});
-                        ResultCallback2 resultCallback = ((MultiPurposeHelper) this.fourth).quaternary;
+                        ResultCallback2 resultCallback = (ResultCallback2) ((MultiPurposeHelper) this.fourth).quaternary;
                         if (resultCallback != null) {
                             // On success the callback gets 0 and the area id. Any exception from
                             // acquire or update ends in the catch below with -1.
@@ -277,7 +212,7 @@ public final class BackgroundTask implements Runnable {
                     }
                 } catch (Exception e) {
                     WeatherLog.error("NoticeCityNetUtils", "cancelLastNoticeCity error");
-                    ResultCallback2 failureCallback = ((MultiPurposeHelper) this.fourth).quaternary;
+                    ResultCallback2 failureCallback = (ResultCallback2) ((MultiPurposeHelper) this.fourth).quaternary;
                     if (failureCallback != null) {
                         failureCallback.onResult(-1, (String) this.first);
                         return;

@@ -1,6 +1,7 @@
 package app.task;
 
-import androidx.appcompat.widget.y1_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuPopupWindow;
 
 /**
  * Links a toolbar and presenter with a mode. BackgroundTask type 0 closes the presenter.
@@ -8,11 +9,11 @@ import androidx.appcompat.widget.y1_2;
 public final class MenuEntry {
     public final int mode;
 
-    public final y1_2 toolbar;
+    public final MenuPopupWindow toolbar;
 
-    public final ItemAnimator presenter;
+    public final MenuBuilder presenter;
 
-    public MenuEntry(y1_2 toolbar, ItemAnimator itemAnimator, int mode) {
+    public MenuEntry(MenuPopupWindow toolbar, MenuBuilder itemAnimator, int mode) {
         this.toolbar = toolbar;
         this.presenter = itemAnimator;
         this.mode = mode;

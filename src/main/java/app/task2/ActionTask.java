@@ -452,7 +452,7 @@ public final class ActionTask implements Runnable {
                 // 33 is SPAN_INCLUSIVE_INCLUSIVE. The span colors the range from spanStart to
                 // spanEnd, and the text is set again so the change shows.
                 TaggedListener taggedListener = (TaggedListener) this.target;
-                ((EarthquakeSwitchPreference) taggedListener.target).alertSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.z(2131100170, ((EarthquakeSwitchPreference) taggedListener.target).context)), ((EarthquakeSwitchPreference) taggedListener.target).spanStart, ((EarthquakeSwitchPreference) taggedListener.target).spanEnd, 33);
+                ((EarthquakeSwitchPreference) taggedListener.target).alertSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeSwitchPreference) taggedListener.target).context)), ((EarthquakeSwitchPreference) taggedListener.target).spanStart, ((EarthquakeSwitchPreference) taggedListener.target).spanEnd, 33);
                 ((EarthquakeSwitchPreference) taggedListener.target).summaryView.setText(((EarthquakeSwitchPreference) taggedListener.target).alertSpannable);
                 return;
             case 22:
@@ -478,7 +478,7 @@ public final class ActionTask implements Runnable {
                 return;
             case 25:
                 TaggedListener taggedListener2 = (TaggedListener) this.target;
-                ((EarthquakeAlertSettingFragment) taggedListener2.target).alertText.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.z(2131100170, ((EarthquakeAlertSettingFragment) taggedListener2.target).getContext())), ((EarthquakeAlertSettingFragment) taggedListener2.target).spanStart, ((EarthquakeAlertSettingFragment) taggedListener2.target).spanEnd, 33);
+                ((EarthquakeAlertSettingFragment) taggedListener2.target).alertText.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeAlertSettingFragment) taggedListener2.target).getContext())), ((EarthquakeAlertSettingFragment) taggedListener2.target).spanStart, ((EarthquakeAlertSettingFragment) taggedListener2.target).spanEnd, 33);
                 ((EarthquakeAlertSettingFragment) taggedListener2.target).mAlertSummary.setText(((EarthquakeAlertSettingFragment) taggedListener2.target).alertText);
                 return;
             case 26:

@@ -49,7 +49,7 @@ import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
-import com.android.volley.Response.ErrorListener;
+import com.android.volley.RequestAccess;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
@@ -140,8 +140,8 @@ public final class TaskRunnable implements Runnable {
                 Runnable runnable = (Runnable) this.owner;
                 // offer() returning false means the queue refused the runnable; that is raised as
                 // IllegalStateException rather than dropped.
-                if (((Queue) dispatchQueue.u).offer(runnable)) {
-                    dispatchQueue.a();
+                if (queueOf(dispatchQueue).offer(runnable)) {
+                    dispatchQueue.drainQueue();
                     return;
                 }
                 throw new IllegalStateException("cannot enqueue any more runnables".toString());
@@ -149,32 +149,26 @@ public final class TaskRunnable implements Runnable {
             case 4: {
                 // A request cancelled before delivery is finished without calling either listener.
                 if (((Request) this.first).isCanceled()) {
-                    ((Request) this.first).finish("canceled-at-delivery");
+                    RequestAccess.finish((Request) this.first, "canceled-at-delivery");
                     return;
                 }
                 if (((Response) this.second).error == null) {
                     Request httpRequest = (Request) this.first;
                     Object response = this.second;
-                    httpRequest.deliverResponse(((Response) response).result);
+                    RequestAccess.deliverResponse(httpRequest, ((Response) response).result);
                 } else {
                     Request httpRequest2 = (Request) this.first;
                     VolleyError volleyError = (VolleyError) ((Response) this.second).error;
-                    ErrorListener errorCallback = null;
-                    // The error listener is read under the request's lock and called outside it,
-                    // so the callback never runs while holding that lock.
-                    synchronized (httpRequest2.lock) {
-                        errorCallback = httpRequest2.errorListener;
-                    }
-                    if (errorCallback != null) {
-                        errorCallback.onErrorResponse(volleyError);
-                    }
+                    // deliverError reads the error listener under the request's lock and calls it
+                    // outside, so the callback never runs while holding that lock.
+                    httpRequest2.deliverError(volleyError);
                 }
                 // An intermediate response only adds a marker and leaves the request open for a
                 // later final response; any other response finishes it.
                 if (((Response) this.second).intermediate) {
                     ((Request) this.first).addMarker("intermediate-response");
                 } else {
-                    ((Request) this.first).finish("done");
+                    RequestAccess.finish((Request) this.first, "done");
                 }
                 // The optional runnable in owner runs after delivery and after finish or marker,
                 // never before.
@@ -261,27 +255,27 @@ public final class TaskRunnable implements Runnable {
                 String account = networkConfig.account;
                 // Each key is decrypted only once: only when its config value is non-empty and the
                 // key is still empty. A failed decrypt leaves it as an empty string.
-                if (!TextUtils.isEmpty(secret) && TextUtils.isEmpty(httpDnsManager.secretKey)) {
+                if (!TextUtils.isEmpty(secret) && TextUtils.isEmpty(httpDnsManager.dnsProvider)) {
                     byte[] encryptedSecret = Base64.decode(secret, 0);
                     String decryptedSecret = "";
                     try {
                         decryptedSecret = new String(SystemUtils.decrypt("NetworkSDKHttpDnsSecretKey", encryptedSecret));
                     } catch (GeneralSecurityException | IllegalArgumentException ignored) {
                     }
-                    httpDnsManager.secretKey = decryptedSecret;
+                    httpDnsManager.dnsProvider = decryptedSecret;
                 }
-                if (!TextUtils.isEmpty(account) && TextUtils.isEmpty(httpDnsManager.accountKey)) {
+                if (!TextUtils.isEmpty(account) && TextUtils.isEmpty(httpDnsManager.account)) {
                     byte[] encryptedAccount = Base64.decode(account, 0);
                     String decryptedAccount = "";
                     try {
                         decryptedAccount = new String(SystemUtils.decrypt("NetworkSDKHttpDnsAccountKey", encryptedAccount));
                     } catch (GeneralSecurityException | IllegalArgumentException ignored) {
                     }
-                    httpDnsManager.accountKey = decryptedAccount;
+                    httpDnsManager.account = decryptedAccount;
                 }
                 // If either key is still empty, the stored versions of all three codes are reset
                 // to "-1", so the request below asks for every one of them afresh.
-                if (httpDnsManager.secretKey.isEmpty() || httpDnsManager.accountKey.isEmpty()) {
+                if (httpDnsManager.dnsProvider.isEmpty() || httpDnsManager.account.isEmpty()) {
                     NetworkConfig networkConfig2 = (NetworkConfig) this.first;
                     networkConfig2.prefStore.saveString(ServerConfigUtils.getVersionKey("BC1010"), "-1");
                     networkConfig2.prefStore.saveString(ServerConfigUtils.getVersionKey("BC1012"), "-1");
@@ -401,7 +395,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 15: {
                 WeatherMain weatherMain = (WeatherMain) this.owner;
-                Bitmap screenshot = weatherMain.screenshotBitmap;
+                Bitmap screenshot = weatherMain.shareBitmap;
                 // The file is written only when a screenshot exists; the share below runs either
                 // way.
                 if (screenshot != null) {
@@ -434,15 +428,15 @@ public final class TaskRunnable implements Runnable {
                         handler.postDelayed(new UiTask(this, 19), 100L);
                     }
                 }
-                Bitmap bitmap = weatherMain.screenshotBitmap;
+                Bitmap bitmap = weatherMain.shareBitmap;
                 // After recycling, the field is set to null so later code never touches a recycled
                 // bitmap.
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    weatherMain.screenshotBitmap.recycle();
-                    weatherMain.screenshotBitmap = null;
+                    weatherMain.shareBitmap.recycle();
+                    weatherMain.shareBitmap = null;
                 }
                 WeatherUtils.getInstance();
-                WeatherUtils.deleteFilesExcept(new File(StringHelper.appendTwoTexts(new StringBuilder(), weatherMain.picDir, "/")), (File) this.second);
+                WeatherUtils.deleteFilesExcept(new File(StringHelper.appendTwoTexts(new StringBuilder(), weatherMain.shareDirPath, "/")), (File) this.second);
                 return;
             }
             case 16: {
@@ -451,9 +445,9 @@ public final class TaskRunnable implements Runnable {
                 // With blur support the helper updates the blur state. Without it, the title
                 // divider is shown only while locating is in progress, and then only if the list
                 // is shifted up or not at its top.
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.appContext)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     WeatherSettings weatherSettings = (WeatherSettings) settings;
-                    weatherSettings.settingsHelper.updateBlurState((RecyclerView) recyclerView, weatherSettings.toolbarShadowHeight, weatherSettings.toolbar, null, weatherSettings);
+                    weatherSettings.settingsHelper.applyScroll((RecyclerView) recyclerView, weatherSettings.toolbarShadowHeight, weatherSettings.toolbar, null, weatherSettings);
                 } else if (WeatherUtils.overseas) {
                     WeatherSettings weatherSettings2 = (WeatherSettings) settings;
                     weatherSettings2.toolbar.setTitleDividerVisibility(((RecyclerView) recyclerView).getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop((RecyclerView) recyclerView));
@@ -494,9 +488,9 @@ public final class TaskRunnable implements Runnable {
                 Object activity = this.owner;
                 // The blur state is updated only on devices that support it; the configuration is
                 // forwarded regardless.
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.appContext)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     EarthquakePreferenceActivity earthquakePreferenceActivity = (EarthquakePreferenceActivity) activity;
-                    earthquakePreferenceActivity.eventTracker.updateBlurState((RecyclerView) recyclerView, earthquakePreferenceActivity.contentTopPadding, earthquakePreferenceActivity.toolbar, null, earthquakePreferenceActivity);
+                    earthquakePreferenceActivity.eventTracker.applyScroll((RecyclerView) recyclerView, earthquakePreferenceActivity.contentTopPadding, earthquakePreferenceActivity.toolbar, null, earthquakePreferenceActivity);
                 }
                 FastScrollerBuilder fastScrollerBuilder2 = ((EarthquakePreferenceActivity) activity).scrollHelper;
                 if (fastScrollerBuilder2 != null) {
@@ -603,5 +597,16 @@ public final class TaskRunnable implements Runnable {
         this.owner = owner;
         this.first = first;
         this.second = second;
+    }
+
+    /** The pending runnables of a lifecycle DispatchQueue (a private field of the served class). */
+    private static Queue<Runnable> queueOf(DispatchQueue dispatchQueue) {
+        try {
+            java.lang.reflect.Field field = DispatchQueue.class.getDeclaredField("queue");
+            field.setAccessible(true);
+            return (Queue<Runnable>) field.get(dispatchQueue);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.net2.GsonRequest;
 import app.ui.LocalWeatherTable;
-import com.vivo.adsdk.ads.splash.CommonUtils;
+import com.vivo.adsdk.ads.splash.f_2;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.theme.ThemeListActivity;
 import com.vivo.weather.theme.bean.ThemeList;
@@ -48,7 +48,7 @@ public final class BackgroundLoadTask implements Runnable {
                 String locationKey = activity.mLocationKey;
                 // Cancels any pending request with the same tag first, so only the latest list
                 // response reaches the activity.
-                WeatherApplication.instance.getServiceClient().cancelByTag("volleyTagForBackgroundList");
+                WeatherApplication.instance.getServiceClient().cancelAll("volleyTagForBackgroundList");
                 // 0 is View.VISIBLE. The response listener sets it back to INVISIBLE on success
                 // and on error.
                 activity.mProgressBar.setVisibility(0);
@@ -56,7 +56,7 @@ public final class BackgroundLoadTask implements Runnable {
                 String serverBaseUrl = WeatherUtils.getTestServerUrl();
                 String url;
                 if (!TextUtils.isEmpty(serverBaseUrl)) {
-                    url = CommonUtils.concatAndLog(serverBaseUrl, "/v5/background/getBackgroundList", "NetUtils", "backgroundListEncodeUrl NetUtils is for test");
+                    url = f_2.g(serverBaseUrl, "/v5/background/getBackgroundList", "NetUtils", "backgroundListEncodeUrl NetUtils is for test");
                 } else {
                     url = "https://weatherapi.example/v5/background/getBackgroundList";
                 }
@@ -105,9 +105,9 @@ public final class BackgroundLoadTask implements Runnable {
                 Request request = new GsonRequest(url, parameterMap,
                         ThemeList.class, new ThemeListResponseListener(activity), 0);
                 request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-                request.shouldCache = false;
-                request.tag = "volleyTagForBackgroundList";
-                WeatherApplication.instance.getServiceClient().addRequest(request);
+                request.setShouldCache(false);
+                request.setTag("volleyTagForBackgroundList");
+                WeatherApplication.instance.getServiceClient().add(request);
                 return;
             default:
                 try {

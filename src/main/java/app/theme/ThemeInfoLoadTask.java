@@ -14,7 +14,7 @@ import pager.StringHelper;
 import app.theme.ui.PreviewPagerAdapter;
 
 import com.vivo.weather.theme.ThemePreviewActivity;
-import com.vivo.weather.utils.IdentifierHelper;
+import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.io.File;
@@ -148,9 +148,9 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                     themePreviewActivity.viewPager.setVisibility(0);
                     themePreviewActivity.hintView.setVisibility(0);
                     themePreviewActivity.bottomLayout.setVisibility(0);
-                    themePreviewActivity.primaryBlankView.q();
-                    themePreviewActivity.errorBlankView.q();
-                    themePreviewActivity.secondaryBlankView.q();
+                    themePreviewActivity.primaryBlankView.hideWithAnimation();
+                    themePreviewActivity.errorBlankView.hideWithAnimation();
+                    themePreviewActivity.secondaryBlankView.hideWithAnimation();
                     // Starts at alpha 0, then fades the root in over 250 ms on a symmetric
                     // ease-in-out curve with control points (0.33, 0) and (0.67, 1).
                     themePreviewActivity.rootLayout.setAlpha(0.0f);
@@ -175,12 +175,12 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                         // Without it and offline, error view 2 appears. Online with no info, the
                         // buttons stay as they are.
                         if (themePreviewActivity.theme != null) {
-                            themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), 100.0f);
+                            themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), 100.0f);
                             themePreviewActivity.showActionButton(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }));
                             themePreviewActivity.downloadButton.setEnabled(true);
                             themePreviewActivity.animButton.setEnabled(false);
                         }
-                        else if (!IdentifierHelper.isNetworkAvailable(themePreviewActivity)) {
+                        else if (!NetUtils.isNetworkAvailable(themePreviewActivity)) {
                             themePreviewActivity.showErrorView(2);
                         }
                     }
@@ -197,7 +197,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                             // The inner theme, still at status 0 and with a newer server version,
                             // offers the update text.
                             if (themePreviewActivity.theme != null && themePreviewActivity.bgVersion > version && downloadStatus == 0 && themePreviewActivity.themeId.equals(themePreviewActivity.innerThemeId)) {
-                                themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690824, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), 100.0f);
+                                themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690824, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), 100.0f);
                                 themePreviewActivity.showActionButton(themePreviewActivity.getString(2131690824, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }));
                                 themePreviewActivity.downloadButton.setEnabled(true);
                                 themePreviewActivity.downloadButton.setState(0);
@@ -206,7 +206,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                                 // The theme in use shows an update only when server info is loaded
                                 // and newer. Otherwise the button is disabled in state 4.
                                 if (themePreviewActivity.theme != null && themePreviewActivity.bgVersion > version) {
-                                    themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690824, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), 100.0f);
+                                    themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690824, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), 100.0f);
                                     themePreviewActivity.showActionButton(themePreviewActivity.getString(2131690824, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }));
                                     themePreviewActivity.downloadButton.setEnabled(true);
                                     themePreviewActivity.downloadButton.setState(0);
@@ -214,19 +214,19 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                                 else {
                                     themePreviewActivity.downloadButton.setEnabled(false);
                                     themePreviewActivity.downloadButton.setState(4);
-                                    themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690828), 100.0f);
+                                    themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690828), 100.0f);
                                 }
                             }
                             else if (downloadStatus == 0) {
                                 if (themePreviewActivity.bgVersion > version) {
                                     if (themePreviewActivity.theme != null) {
-                                        themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), 100.0f);
+                                        themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), 100.0f);
                                         themePreviewActivity.showActionButton(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }));
                                         themePreviewActivity.downloadButton.setEnabled(true);
                                         themePreviewActivity.animButton.setEnabled(false);
                                     }
                                     else if (!ThemeResUtils.isInnerThemeApplied()) {
-                                        themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690801), 100.0f);
+                                        themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690801), 100.0f);
                                         themePreviewActivity.downloadButton.setState(3);
                                         themePreviewActivity.downloadButton.setEnabled(true);
                                     }
@@ -234,13 +234,13 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                                         themePreviewActivity.animButton.setVisibility(8);
                                         themePreviewActivity.downloadButton.setEnabled(false);
                                         themePreviewActivity.downloadButton.setState(4);
-                                        themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690828), 100.0f);
+                                        themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690828), 100.0f);
                                     }
                                 }
                                 else {
                                     // Same or newer stored version at status 0: the button is
                                     // enabled in state 3 and shown through showDownloadButton.
-                                    themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690801), 100.0f);
+                                    themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690801), 100.0f);
                                     themePreviewActivity.downloadButton.setState(3);
                                     themePreviewActivity.showDownloadButton();
                                     themePreviewActivity.downloadButton.setEnabled(true);
@@ -253,13 +253,13 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                                 final float progress = themeQuery.downloadProgress;
                                 if (downloadStatus == 1) {
                                     if (themePreviewActivity.theme != null) {
-                                        themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), progress);
+                                        themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), progress);
                                         themePreviewActivity.showActionButton(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }));
                                     }
                                     else {
                                         // Without server info, the size argument is an empty
                                         // string.
-                                        themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690820, new Object[] { "" }), progress);
+                                        themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690820, new Object[] { "" }), progress);
                                         themePreviewActivity.showActionButton(themePreviewActivity.getString(2131690820, new Object[] { "" }));
                                     }
                                     themePreviewActivity.downloadButton.setEnabled(true);
@@ -269,7 +269,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                                     // For status 2, the label is replaced only when useStatus is
                                     // not 1.
                                     if (useStatus != 1) {
-                                        themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690801), 100.0f);
+                                        themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690801), 100.0f);
                                     }
                                     themePreviewActivity.downloadButton.setState(3);
                                     themePreviewActivity.downloadButton.setEnabled(true);
@@ -277,11 +277,11 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                                 }
                                 else if (downloadStatus == 3) {
                                     if (themePreviewActivity.theme != null) {
-                                        themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), 100.0f);
+                                        themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }), 100.0f);
                                         themePreviewActivity.showActionButton(themePreviewActivity.getString(2131690820, new Object[] { ThemeResUtils.formatFileSize(themePreviewActivity.theme.getFileSize()) }));
                                     }
                                     else {
-                                        themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690820, new Object[] { "" }), 100.0f);
+                                        themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690820, new Object[] { "" }), 100.0f);
                                         themePreviewActivity.showActionButton(themePreviewActivity.getString(2131690820, new Object[] { "" }));
                                     }
                                     themePreviewActivity.downloadButton.setEnabled(true);
@@ -289,21 +289,21 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                                 }
                                 else if (downloadStatus == 4) {
                                     themePreviewActivity.downloadButton.setState(2);
-                                    themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690821), progress);
+                                    themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690821), progress);
                                     themePreviewActivity.downloadButton.setEnabled(true);
                                     themePreviewActivity.animButton.setEnabled(false);
                                 }
                             }
                         }
                         else if (useStatus == 0 && themePreviewActivity.bgVersion == version && downloadStatus == 2) {
-                            themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690801), 100.0f);
+                            themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690801), 100.0f);
                             themePreviewActivity.downloadButton.setState(3);
                             themePreviewActivity.downloadButton.setEnabled(true);
                         }
                         else {
                             themePreviewActivity.downloadButton.setEnabled(false);
                             themePreviewActivity.downloadButton.setState(4);
-                            themePreviewActivity.downloadButton.d(themePreviewActivity.getString(2131690828), 100.0f);
+                            themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690828), 100.0f);
                         }
                         // Preview images come from files/themes/<themeId>/preview/ on disk.
                         if (this.showPreview) {

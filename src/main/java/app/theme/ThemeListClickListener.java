@@ -30,7 +30,7 @@ public final class ThemeListClickListener implements View.OnClickListener {
             default:
                 VRecyclerView vrecyclerview = activity.mRecyclerView;
                 if (vrecyclerview != null){
-                    vrecyclerview.i();
+                    vrecyclerview.scrollBackToTop();
                 }
                 break;
         }

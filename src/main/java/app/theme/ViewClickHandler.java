@@ -44,11 +44,11 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 2:
                 // Only a VRecyclerView gets the call. A plain RecyclerView or a null field makes
                 // the click do nothing.
-                final RecyclerView recyclerView = ((ExperienceSettingsFragment) owner).recyclerView;
+                final RecyclerView recyclerView = ((ExperienceSettingsFragment) owner).getListView();
                 if (recyclerView instanceof VRecyclerView) {
                     final VRecyclerView vRecyclerView = (VRecyclerView) recyclerView;
                     if (vRecyclerView != null) {
-                        vRecyclerView.i();
+                        vRecyclerView.scrollBackToTop();
                         break;
                     }
                     break;
@@ -58,21 +58,21 @@ public final class ViewClickHandler implements View.OnClickListener {
                 final ContentPromotionPreference contentPromotionPreference = (ContentPromotionPreference) owner;
                 final VLoadingMoveBoolButton switchButton = contentPromotionPreference.switchButton;
                 if (switchButton != null) {
-                    switchButton.setChecked(!switchButton.d());
+                    switchButton.setChecked(!switchButton.isChecked());
                     // The preference copies the state the button reports after the toggle, not the
                     // negated value computed above.
-                    contentPromotionPreference.setChecked(contentPromotionPreference.switchButton.d());
+                    contentPromotionPreference.setChecked(contentPromotionPreference.switchButton.isChecked());
                     // Announces the description for the new checked state (16384 is
                     // TYPE_ANNOUNCEMENT). It is sent only while accessibility is enabled, so
                     // otherwise nothing is spoken.
                     final AccessibilityEvent obtain = AccessibilityEvent.obtain();
                     obtain.setEventType(16384);
                     final List text = obtain.getText();
-                    String s;
-                    if (contentPromotionPreference.checked) {
-                        s = contentPromotionPreference.checkedDescription;
+                    CharSequence s;
+                    if (contentPromotionPreference.isChecked()) {
+                        s = contentPromotionPreference.getSummaryOn();
                     } else {
-                        s = contentPromotionPreference.uncheckedDescription;
+                        s = contentPromotionPreference.getSummaryOff();
                     }
                     text.add(s);
                     final AccessibilityManager accessibilityManager = (AccessibilityManager) contentPromotionPreference.context.getSystemService("accessibility");

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import kotlin.coroutines.h_2;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidDispatcherFactory;
@@ -98,7 +98,7 @@ public abstract class CommonUtils {
         }
     }
 
-    public static void checkNullContext(h_2 context) {
+    public static void checkNullContext(CoroutineContext context) {
         if (context != null) {
             throw new ClassCastException();
         }

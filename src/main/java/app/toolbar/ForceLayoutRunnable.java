@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.view.VFontLimitedTextView;
 
 import com.torviria.core.utils.VLogUtils;
-import com.vivo.adsdk.ads.splash.SplashStringUtils;
+import com.vivo.adsdk.ads.splash.CommonUtils;
 
-import debug.DebugConfig;
 
 public final class ForceLayoutRunnable implements Runnable {
     public final int mode;
@@ -33,11 +32,11 @@ public final class ForceLayoutRunnable implements Runnable {
                     boolean inLayout = view.isInLayout();
                     // Both flags are read before logging, so the log shows the exact state the
                     // decision below uses.
-                    if (DebugConfig.isDebug) {
+                    if (VLogUtils.sIsDebugOn) {
                         StringBuffer buffer = new StringBuffer();
                         buffer.append("isLayoutRequested  = " + layoutRequested + ";");
                         VLogUtils.d("VFontLimitedTextView",
-                                SplashStringUtils.appendBooleanToBuffer(new StringBuilder("isInLayout  = "), inLayout, ";",
+                                CommonUtils.appendBoolAndBuild(new StringBuilder("isInLayout  = "), inLayout, ";",
                                         buffer, "forceLayoutImmeditily$run: ").append((Object) buffer).toString());
                     }
                     if (inLayout || layoutRequested) {

@@ -2,7 +2,7 @@ package app.transform;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Returns the resource unchanged; use the shared INSTANCE.

@@ -42,7 +42,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // one.
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
-            int spanCount = gridLayoutManager.s;
+            int spanCount = gridLayoutManager.getSpanCount();
             if (1 == gridLayoutManager.getOrientation()) {
                 if (spanCount == 1) {
                     applyVerticalOffsets(itemPosition, itemCount, outRect);
@@ -99,7 +99,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         } else if (!(parent.getLayoutManager() instanceof StaggeredGridLayoutManager)) {
             if (parent.getLayoutManager() instanceof FlexboxLayoutManager) {
                 FlexboxLayoutManager flexboxLayoutManager = (FlexboxLayoutManager) parent.getLayoutManager();
-                int flexDirection = flexboxLayoutManager.r;
+                int flexDirection = flexboxLayoutManager.getFlexDirection();
                 if (flexDirection == 0) {
                     // The last item gets no trailing gap; in right-to-left layouts the gap is on
                     // the left.

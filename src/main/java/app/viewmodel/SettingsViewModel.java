@@ -26,14 +26,14 @@ public final class SettingsViewModel extends AndroidViewModel {
 		this.mode = new MutableLiveData();
 		this.repository = new EarthquakeRepository(application);
 		// Observers see the saved state at once, before any change is made.
-		this.switchState.j(PreferenceUtils.getIntensityThreshold());
+		this.switchState.setValue(PreferenceUtils.getIntensityThreshold());
 		// With nothing stored, the weak notification switch reads as on.
-		this.weakNotifySwitch.j(PreferenceUtils.getBoolean2("weak_notify_switch", true));
-		this.mode.j(EarthquakeRepository.getNightWarningSwitch());
+		this.weakNotifySwitch.setValue(PreferenceUtils.getBoolean2("weak_notify_switch", true));
+		this.mode.setValue(EarthquakeRepository.getNightWarningSwitch());
 	}
 
 	public void setMode(int modeValue) {
-		mode.j(modeValue);
-		EarthquakeRepository.setNightWarningSwitch(modeValue, d);
+		mode.setValue(modeValue);
+		EarthquakeRepository.setNightWarningSwitch(modeValue, getApplication());
 	}
 }

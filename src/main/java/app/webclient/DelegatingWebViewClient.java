@@ -620,8 +620,8 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 // the WebView was hidden, for example after a network error view.
                 if (((WebActivity) this.target).webView.getVisibility() != 0) {
                     ((WebActivity) this.target).webView.setVisibility(0);
-                    ((WebActivity) this.target).errorBlankView.q();
-                    ((WebActivity) this.target).loadingBlankView.q();
+                    ((WebActivity) this.target).errorBlankView.hideWithAnimation();
+                    ((WebActivity) this.target).loadingBlankView.hideWithAnimation();
                 }
                 ((WebActivity) this.target).startTime = System.currentTimeMillis();
                 ((WebActivity) this.target).isLoading = false;

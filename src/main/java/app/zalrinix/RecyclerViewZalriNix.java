@@ -170,13 +170,13 @@ public final class RecyclerViewZalriNix implements ZalriNixHandler {
                 }
             }
             // With an empty or missing adapter both blurs are cleared. Otherwise the stored
-            // distances and percents are handed to ZalriNixHelper.
+            // distances and percents are handed to BlurUtils.updateBlur.
             if (recyclerView.getAdapter() != null
                     && recyclerView.getAdapter().getItemCount() != 0) {
                 if (bottomView != null) {
                     updateBottomPercent(recyclerView, bottomView, true);
                 }
-                ZalriNixHelper.applyNestedZalriNix(
+                BlurUtils.updateBlur(
                         isReady,
                         topDistance,
                         bottomDistance,

@@ -4,7 +4,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase;
 
-import sqlitedb.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * mode tells apart the repository's three adapters, created with 0, 1 and 2.
@@ -18,20 +18,32 @@ public final class EarthquakeHistoryInsertAdapter extends SharedSQLiteStatement 
     }
 
     /**
+     * Mode 0 inserts a record, replacing one with the same event id; modes 1 and 2 empty the
+     * table.
+     */
+    @Override
+    protected final String createQuery() {
+        if (this.mode == 0) {
+            return "INSERT OR REPLACE INTO `earthquake_history_table` (`eventId`,`magnitude`,`epicenter`,`longitude`,`latitude`,`startAt`) VALUES (?,?,?,?,?,?)";
+        }
+        return "DELETE FROM earthquake_history_table";
+    }
+
+    /**
      * Positions 1 to 6 carry eventId, magnitude, epicenter, longitude, latitude and startAt. A
      * null epicenter is bound as SQL NULL.
      */
-    public static void bind(SqlStatement statement, Object obj) {
+    public static void bind(SupportSQLiteStatement statement, Object obj) {
         EarthquakeHistoryRecord earthquakeHistoryRecord = (EarthquakeHistoryRecord) obj;
         statement.bindLong(1, earthquakeHistoryRecord.getEventId());
-        statement.bindDouble(earthquakeHistoryRecord.getMagnitude(), 2);
+        statement.bindDouble(2, earthquakeHistoryRecord.getMagnitude());
         if (earthquakeHistoryRecord.getEpicenter() == null) {
             statement.bindNull(3);
         } else {
             statement.bindString(3, earthquakeHistoryRecord.getEpicenter());
         }
-        statement.bindDouble(earthquakeHistoryRecord.getLongitude(), 4);
-        statement.bindDouble(earthquakeHistoryRecord.getLatitude(), 5);
+        statement.bindDouble(4, earthquakeHistoryRecord.getLongitude());
+        statement.bindDouble(5, earthquakeHistoryRecord.getLatitude());
         statement.bindLong(6, earthquakeHistoryRecord.getStartAt());
     }
 }

@@ -6,8 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 /**
@@ -23,46 +21,23 @@ public final class EarthquakeHistoryQuery implements Callable {
         this.query = query;
     }
 
-    // Puts the query back into the shared pool and trims the pool once it grows past 15 entries.
+    // Puts the query back into the shared pool, which keeps at most 15 of them.
     @Override
     public final void finalize() {
-        RoomSQLiteQuery query = this.query;
-        TreeMap pool = RoomSQLiteQuery.z;
-        synchronized (pool) {
-            // A pooled query already under the same key is replaced.
-            pool.put(query.x, query);
-            if (pool.size() > 15) {
-                // Once the pool exceeds 15, entries are removed from the largest key down until 10
-                // remain, e.g. 16 entries lose 6.
-                int excess = pool.size() - 10;
-                Iterator iterator = pool.descendingKeySet().iterator();
-                while (true) {
-                    int remaining = excess - 1;
-                    if (excess <= 0) {
-                        return;
-                    }
-                    iterator.next();
-                    iterator.remove();
-                    excess = remaining;
-                }
-            }
-            return;
-        }
+        this.query.release();
     }
 
     @Override
     public final Object call() {
         RoomDatabase roomDatabase = (RoomDatabase) this.owner.database;
-        roomDatabase.a();
-        roomDatabase.b();
-        Cursor cursor = roomDatabase.d.getWritableDatabase().query(this.query);
+        Cursor cursor = roomDatabase.query(this.query, null);
         try {
-            int columnIndexOrThrow = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "eventId");
-            int columnIndexOrThrow2 = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "magnitude");
-            int columnIndexOrThrow3 = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "epicenter");
-            int columnIndexOrThrow4 = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "longitude");
-            int columnIndexOrThrow5 = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "latitude");
-            int columnIndexOrThrow6 = com.bumptech.glide.CommonUtils.getColumnIndexOrThrow(cursor, "startAt");
+            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "eventId");
+            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "magnitude");
+            int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "epicenter");
+            int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "startAt");
             // The list is presized to the row count. No rows gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

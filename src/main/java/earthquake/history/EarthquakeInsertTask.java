@@ -7,8 +7,7 @@ import com.vivo.weather.utils.WeatherLog;
 
 import java.util.List;
 
-import sqlitedb.SqlDatabase;
-import sqlitedb.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Database work meant for an executor. Kind 0 only inserts the list. Any other kind clears the
@@ -38,31 +37,19 @@ public final class EarthquakeInsertTask implements Runnable {
                 // Empties the table, then inserts the new records.
                 WeatherLog.debug("EarthquakeRepository", "insertAfterClear");
                 EarthquakeRepository dao = (EarthquakeRepository) earthquakeRepository.database;
-                ((RoomDatabase) dao.database).b();
-                SqlStatement statement = ((SharedSQLiteStatement) dao.clearAdapter).a();
                 RoomDatabase roomDatabase = (RoomDatabase) dao.database;
-                roomDatabase.a();
-                roomDatabase.a();
-                SqlDatabase writableDatabase = roomDatabase.d.getWritableDatabase();
-                roomDatabase.e.f(writableDatabase);
-                // Under write-ahead logging a non-exclusive transaction lets readers keep reading
-                // during the delete.
-                if (writableDatabase.isWriteAheadLoggingEnabled()) {
-                    writableDatabase.beginTransactionNonExclusive();
-                } else {
-                    writableDatabase.beginTransaction();
-                }
+                roomDatabase.assertNotSuspendingTransaction();
+                SharedSQLiteStatement clearAdapter = (SharedSQLiteStatement) dao.clearAdapter;
+                SupportSQLiteStatement statement = clearAdapter.acquire();
+                roomDatabase.beginTransaction();
                 try {
                     // If the delete throws, setTransactionSuccessful is never reached and the
                     // exception leaves run().
                     statement.executeUpdateDelete();
-                    ((RoomDatabase) dao.database).d.getWritableDatabase().setTransactionSuccessful();
+                    roomDatabase.setTransactionSuccessful();
                 } finally {
-                    ((RoomDatabase) dao.database).h();
-                    SharedSQLiteStatement clearAdapter = (SharedSQLiteStatement) dao.clearAdapter;
-                    if (statement == clearAdapter.c) {
-                        clearAdapter.a.set(false);
-                    }
+                    roomDatabase.endTransaction();
+                    clearAdapter.release(statement);
                 }
                 ((EarthquakeRepository) earthquakeRepository.database).replaceAll(list);
                 break;

@@ -9,19 +9,17 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RoomTrackingLiveData;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.InvalidationTracker;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.torviria.core.utils.VRomVersionUtils;
-import com.vivo.adsdk.ads.splash.SplashUrlUtils;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.bean.EarthquakeHistoryPOJO;
 import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.NetConstants;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
 
@@ -31,15 +29,9 @@ import pager.StringHelper;
 import com.android.volley.Request;
 import app.net2.GsonRequest;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TreeMap;
-
-import sqlitedb.SqlDatabase;
-import sqlitedb.SqlStatement;
 
 /**
  * One class in two roles, chosen by the constructor. Mode 0 wraps an EarthquakeHistoryDatabase
@@ -52,49 +44,20 @@ public final class EarthquakeRepository {
     public final int mode;
     public Object source;
     public Object clearAdapter;
+    /**
+     * Mode 1: told when a history page comes back empty, so the list stops loading more.
+     */
+    public Object callback;
 
     /**
      * Builds the observable source for the history list, ordered by startAt, newest first.
      */
-    public final RoomTrackingLiveData createDataSource() {
-        TreeMap pool = RoomSQLiteQuery.z;
-        int i;
-        RoomSQLiteQuery query;
-        // Reuse a pooled query object when one is available.
-        acquire: {
-            synchronized (pool) {
-                i = 0;
-                // Takes the pooled query with the smallest key of at least 0 and removes it from
-                // the pool while in use. EarthquakeHistoryQuery.finalize puts it back.
-                Map.Entry entry = pool.ceilingEntry(0);
-                if (entry != null) {
-                    pool.remove(entry.getKey());
-                    query = (RoomSQLiteQuery) entry.getValue();
-                    query.r = "SELECT * FROM earthquake_history_table order by startAt desc";
-                    query.y = 0;
-                    break acquire;
-                }
-            }
-            query = new RoomSQLiteQuery();
-            query.r = "SELECT * FROM earthquake_history_table order by startAt desc";
-            query.y = 0;
-        }
-        InvalidationTracker tracker = ((RoomDatabase) this.database).e;
-        String[] tableNames = {"earthquake_history_table"};
-        EarthquakeHistoryQuery historyQuery = new EarthquakeHistoryQuery(this, query);
-        String[] resolvedTables = tracker.d(tableNames);
-        int length = resolvedTables.length;
-        // i is 0 from the pool block whichever branch ran.
-        for (; i < length; i++) {
-            String tableName = resolvedTables[i];
-            // Each resolved name must be a known table, compared lowercased in Locale.US.
-            // Otherwise IllegalArgumentException is thrown.
-            if (!tracker.a.containsKey(tableName.toLowerCase(Locale.US))) {
-                throw new IllegalArgumentException("There is no table with name ".concat(tableName));
-            }
-        }
-        androidx.room.InvalidationLiveDataContainer container = tracker.i;
-        return new RoomTrackingLiveData((RoomDatabase) container.s, container, historyQuery, resolvedTables);
+    public final androidx.lifecycle.LiveData createDataSource() {
+        // A pooled query object is reused when one is available. EarthquakeHistoryQuery.finalize
+        // puts it back.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM earthquake_history_table order by startAt desc", 0);
+        // The live data queries again whenever earthquake_history_table changes.
+        return ((RoomDatabase) this.database).getInvalidationTracker().createLiveData(new String[]{"earthquake_history_table"}, false, new EarthquakeHistoryQuery(this, query));
     }
 
     /**
@@ -170,13 +133,10 @@ public final class EarthquakeRepository {
         if (EarthquakeHistoryDatabase.instance == null) {
             synchronized (EarthquakeHistoryDatabase.class) {
                 if (EarthquakeHistoryDatabase.instance == null) {
-                    RoomDatabase.Builder databaseBuilder = new RoomDatabase.Builder(application);
+                    RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(application, EarthquakeHistoryDatabase.class, "earthquake_history.db");
                     EarthquakeDbLock callback = EarthquakeHistoryDatabase.dbLock;
-                    if (databaseBuilder.d == null) {
-                        databaseBuilder.d = new ArrayList<>();
-                    }
-                    databaseBuilder.d.add(callback);
-                    EarthquakeHistoryDatabase.instance = (EarthquakeHistoryDatabase) databaseBuilder.a();
+                    databaseBuilder.addCallback(callback);
+                    EarthquakeHistoryDatabase.instance = (EarthquakeHistoryDatabase) databaseBuilder.build();
                 }
             }
         }
@@ -193,7 +153,7 @@ public final class EarthquakeRepository {
         String testServerUrl = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(testServerUrl)) {
             // A configured test server replaces the fixed host. The path stays the same.
-            url = SplashUrlUtils.concatAndLog(testServerUrl, "/v6/earthquake/record/getEarthquakeRecord", "NetUtils", "getEarthquakeHistoryUrl NetUtils is for test");
+            url = com.vivo.adsdk.ads.splash.f_2.g(testServerUrl, "/v6/earthquake/record/getEarthquakeRecord", "NetUtils", "getEarthquakeHistoryUrl NetUtils is for test");
         } else {
             url = "https://weatherapi.example/v6/earthquake/record/getEarthquakeRecord";
         }
@@ -203,9 +163,8 @@ public final class EarthquakeRepository {
         // the original i. The page size sent is always "10".
         int pageNum = Math.max(i, 1);
         params.put("pageNum", "" + pageNum);
-        String pageSizeConstant = NetConstants.PAGE_SIZE;
         params.put("pageSize", "10");
-        Map securitySignParams = netUtils.getSecuritySignParams(params);
+        Map securitySignParams = netUtils.getSecurityParams(params);
         WeatherLog.verbose("NetUtils", "getEarthquakeHistory pageNum = " + pageNum);
         Request request;
         try {
@@ -217,9 +176,9 @@ public final class EarthquakeRepository {
             request = null;
         }
         if (request != null) {
-            request.tag = "volley_tag_earthquake_history";
+            request.setTag("volley_tag_earthquake_history");
             // Responses for this request are not cached.
-            request.shouldCache = false;
+            request.setShouldCache(false);
             ((WeatherApplication) (Application) this.holder).getServiceClient().add(request);
         }
         // Returns the database-backed source, not the network result. Fresh data arrives through
@@ -235,20 +194,12 @@ public final class EarthquakeRepository {
         switch (this.mode) {
             case 0:
                 {
-                    ((RoomDatabase) this.database).b();
                     RoomDatabase roomDatabase = (RoomDatabase) this.database;
-                    roomDatabase.a();
-                    roomDatabase.a();
-                    SqlDatabase writableDatabase = roomDatabase.d.getWritableDatabase();
-                    roomDatabase.e.f(writableDatabase);
-                    if (writableDatabase.isWriteAheadLoggingEnabled()) {
-                        writableDatabase.beginTransactionNonExclusive();
-                    } else {
-                        writableDatabase.beginTransaction();
-                    }
+                    roomDatabase.assertNotSuspendingTransaction();
+                    roomDatabase.beginTransaction();
                     try {
                         SharedSQLiteStatement earthquakeHistoryInsertAdapter = (EarthquakeHistoryInsertAdapter) this.source;
-                        SqlStatement statement = earthquakeHistoryInsertAdapter.a();
+                        SupportSQLiteStatement statement = earthquakeHistoryInsertAdapter.acquire();
                         try {
                             for (Object earthquakeHistoryRecord : list) {
                                 // One statement is rebound and executed per record. An empty list
@@ -259,13 +210,11 @@ public final class EarthquakeRepository {
                         } finally {
                             // Runs even if an insert throws. setTransactionSuccessful is then
                             // skipped, so the batch is not marked successful.
-                            if (statement == earthquakeHistoryInsertAdapter.c) {
-                                earthquakeHistoryInsertAdapter.a.set(false);
-                            }
+                            earthquakeHistoryInsertAdapter.release(statement);
                         }
-                        ((RoomDatabase) this.database).d.getWritableDatabase().setTransactionSuccessful();
+                        roomDatabase.setTransactionSuccessful();
                     } finally {
-                        ((RoomDatabase) this.database).h();
+                        roomDatabase.endTransaction();
                     }
                     return;
                 }

@@ -425,7 +425,7 @@ public abstract class HoverUtils {
     }
 
     public static final Activity getActivity(Context context) {
-        com.bumptech.glide.f_2.o(context, "<this>");
+        com.bumptech.glide.f_2.checkParameterNotNull(context, "<this>");
         Context current = context;
 
         while (true) {
@@ -440,7 +440,7 @@ public abstract class HoverUtils {
             }
 
             Context baseContext = ((ContextWrapper) current).getBaseContext();
-            com.bumptech.glide.f_2.n(baseContext, "context.baseContext");
+            com.bumptech.glide.f_2.checkExpressionValueNotNull(baseContext, "context.baseContext");
             current = baseContext;
         }
 
@@ -486,7 +486,7 @@ public abstract class HoverUtils {
     }
 
     public static final boolean isNightMode(Context context) {
-        com.bumptech.glide.f_2.o(context, "<this>");
+        com.bumptech.glide.f_2.checkParameterNotNull(context, "<this>");
         Configuration conf = context.getResources().getConfiguration();
         // Before API 30, uiMode & 48 keeps the night bits, and 32 means night is on.
         return Build.VERSION.SDK_INT >= 30 ? conf.isNightModeActive() : (conf.uiMode & 48) == 32;
@@ -626,7 +626,7 @@ public abstract class HoverUtils {
     }
 
     public static final void startCoroutine(Function2 block, Object receiver, Continuation completion) {
-        com.bumptech.glide.f_2.o(completion, "completion");
+        com.bumptech.glide.f_2.checkParameterNotNull(completion, "completion");
         Object value;
 
         try {

@@ -5,21 +5,25 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the app store's download record (com.evmerel.appstore.openinterface
- * .DownloadPackageData) handed to IDownloadCallback: the package it is about.
+ * .DownloadPackageData) handed to IDownloadCallback: the package it is about and its download
+ * progress (percent).
  */
 public class DownloadPackageData implements Parcelable {
     public String mPackageName;
+    public int mProgress;
 
     public DownloadPackageData() {
     }
 
     protected DownloadPackageData(Parcel in) {
         mPackageName = in.readString();
+        mProgress = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mPackageName);
+        dest.writeInt(mProgress);
     }
 
     @Override

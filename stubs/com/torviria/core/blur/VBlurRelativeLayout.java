@@ -45,6 +45,12 @@ public class VBlurRelativeLayout extends RelativeLayout {
         return blurAlpha;
     }
 
+    /** The result of a blur request: without blur the bar keeps its own background at the blur alpha. */
+    public static void updateBlurState(VBlurRelativeLayout layout, boolean blurred) {
+        layout.setBlurAlpha(layout.getBlurAlpha());
+        layout.invalidate();
+    }
+
     public void setDividerAlpha(float alpha) {
         dividerAlpha = Math.max(0f, Math.min(1f, alpha));
         invalidate();

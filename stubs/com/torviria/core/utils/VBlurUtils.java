@@ -63,7 +63,17 @@ public final class VBlurUtils {
         reportNoBlur(callback);
     }
 
+    public static void setBlurEffect(View view, int cornerType, Object params, boolean blurWindow, boolean enabled,
+                                     boolean globalTheme, boolean keepBackground, int materialMode, Object callback) {
+        reportNoBlur(callback);
+    }
+
     public static void setBlurEffectCustomized(View view, Object params, Object callback) {
+        reportNoBlur(callback);
+    }
+
+    public static void setBlurEffectCustomized(View view, Object params, boolean enabled, boolean globalTheme,
+                                               boolean keepBackground, Object callback) {
         reportNoBlur(callback);
     }
 

@@ -137,6 +137,19 @@ public final class VResUtils {
         }
     }
 
+    /** The string formatted with the given arguments ("" when absent). */
+    public static String getString(Context context, int resId, Object... formatArgs) {
+        if (context == null || !isAvailableResId(resId)) {
+            return "";
+        }
+        try {
+            return context.getResources().getString(resId, formatArgs);
+        } catch (Resources.NotFoundException e) {
+            VLogUtils.e(TAG, "getString not found: 0x" + Integer.toHexString(resId));
+            return "";
+        }
+    }
+
     public static int getIdentifier(Context context, String name, String type) {
         return context == null ? 0 : getIdentifier(context, name, type, context.getPackageName());
     }

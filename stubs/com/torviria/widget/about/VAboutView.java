@@ -1,11 +1,14 @@
 // Stand-in for the UI kit's com.torviria.widget.about.VAboutView: the "about this app" page. A title bar
 // (VToolbar, back button) over a scrolling column: the app's icon, name and version (the header, id
 // privacy_links), the agreement/policy text with its links, the copyright line and the ICP record.
+// The copyright line and the ICP record sit in the bottom area H, shown when W is set (V.b(view) applies
+// W). taskBarVisibleForOthers mirrors the system's "task bar shown for other apps" setting.
 package com.torviria.widget.about;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.provider.Settings;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -40,6 +43,22 @@ public class VAboutView extends FrameLayout {
     public final TextView icpTextView;
     public Activity activity;
     public boolean notImmersion;
+    /** The bottom area (copyright line and ICP record) is shown. */
+    public boolean W = true;
+    /** The bottom area: copyright line and ICP record. */
+    public final LinearLayout H;
+    /** Applies the bottom area's state (V.b(view)). */
+    public final BottomArea V = new BottomArea();
+    /** The system shows its task bar over other apps (Settings.System pref_task_bar_show_for_others). */
+    public boolean taskBarVisibleForOthers;
+
+    /** Shows or hides the bottom area by W and lays the page out again. */
+    public static final class BottomArea {
+        public void b(VAboutView view) {
+            view.H.setVisibility(view.W ? VISIBLE : GONE);
+            view.requestLayout();
+        }
+    }
 
     public VAboutView(Context context) {
         this(context, null);
@@ -86,11 +105,16 @@ public class VAboutView extends FrameLayout {
         agreementPolicyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
         agreementPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
         column.addView(agreementPolicyView, wrap(0));
+        H = new LinearLayout(context);
+        H.setOrientation(LinearLayout.VERTICAL);
+        H.setGravity(Gravity.CENTER_HORIZONTAL);
+        column.addView(H, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         copyRightView = text(context, R.id.vigour_copy_right, 11f);
-        column.addView(copyRightView, wrap(VPixelUtils.dp2Px(context, 12f)));
+        H.addView(copyRightView, wrap(VPixelUtils.dp2Px(context, 12f)));
         icpTextView = text(context, R.id.icp_view, 11f);
         icpTextView.setVisibility(GONE);
-        column.addView(icpTextView, wrap(VPixelUtils.dp2Px(context, 4f)));
+        H.addView(icpTextView, wrap(VPixelUtils.dp2Px(context, 4f)));
+        taskBarVisibleForOthers = isTaskBarVisibleForOthers(contextBridge);
 
         titleBar = new VToolbar(context);
         titleBar.setId(R.id.vigour_title_bar_group);
@@ -173,6 +197,11 @@ public class VAboutView extends FrameLayout {
     public void setNotImmersion(boolean notImmersion) {
         this.notImmersion = notImmersion;
         titleBar.setVToolbarFitSystemBarHeight(!notImmersion);
+    }
+
+    /** Reads the system's "task bar shown for other apps" setting (off when absent). */
+    public boolean isTaskBarVisibleForOthers(ContextBridge bridge) {
+        return Settings.System.getInt(getContext().getContentResolver(), "pref_task_bar_show_for_others", 0) == 1;
     }
 
     public void setActivity(Activity activity) {

@@ -3,11 +3,14 @@
 package com.torviria.widget.dialog;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class VDialogButtonPanel extends LinearLayout {
     private boolean fullScreenStyle;
+    /** The panel was last laid out for a split screen (the host re-checks it with a(panel)). */
+    public boolean y;
 
     public VDialogButtonPanel(Context context) {
         super(context);
@@ -29,5 +32,16 @@ public class VDialogButtonPanel extends LinearLayout {
 
     public boolean isFullScreenStyle() {
         return fullScreenStyle;
+    }
+
+    /** The context whose window decides the split-screen check. */
+    public static android.content.Context a(VDialogButtonPanel panel) {
+        return panel.getContext();
+    }
+
+    @Override
+    protected void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        requestLayout();
     }
 }

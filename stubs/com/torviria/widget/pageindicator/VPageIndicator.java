@@ -49,6 +49,17 @@ public class VPageIndicator extends FrameLayout {
         indicatorImp.updatePage();
     }
 
+    /** Whether the selected dot follows the system colour (else the theme's main colour). */
+    public void setFollowSystemColor(boolean follow) {
+        indicatorImp.followSystemColor = follow;
+        indicatorImp.invalidate();
+    }
+
+    /** setFollowSystemColor under its short name. */
+    public void c(boolean follow) {
+        setFollowSystemColor(follow);
+    }
+
     /** A long press on the indicator. */
     public void setOnPageLongPressListener(OnLongClickListener listener) {
         indicatorImp.setOnLongClickListener(listener);

@@ -26,6 +26,8 @@ public class VPageIndicatorImp extends View {
     public boolean selectionChanged;
     public boolean pendingAnimation;
     public boolean animationStarted;
+    /** The selected dot takes the system colour (when the system has one) instead of the theme's. */
+    public boolean followSystemColor = true;
     /** 0..1: how far the selection has moved from previousPage to currentPage. */
     private float progress = 1f;
     private ValueAnimator animator;
@@ -99,7 +101,8 @@ public class VPageIndicatorImp extends View {
         boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
         float x = (getWidth() - total) / 2f;
         float top = (getHeight() - dot) / 2f;
-        int selected = VThemeIconUtils.getThemeMainColor(getContext());
+        int system = followSystemColor ? VThemeIconUtils.getSystemPrimaryColor() : -1;
+        int selected = system != -1 ? system : VThemeIconUtils.getThemeMainColor(getContext());
         for (int n = 0; n < pageCount; n++) {
             int i = rtl ? pageCount - 1 - n : n;
             float w = widthOf(i);

@@ -41,4 +41,11 @@ public class VFastListView extends android.widget.ListView {
     public int getHorizontalScrollOExtent() {
         return computeHorizontalScrollExtent();
     }
+
+    /** Shows the scroll bar now (it fades out again after a moment). */
+    public void setScrollBarShow(boolean show) {
+        if (show) {
+            awakenScrollBars();
+        }
+    }
 }

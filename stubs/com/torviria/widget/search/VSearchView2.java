@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -105,5 +106,24 @@ public class VSearchView2 extends LinearLayout {
 
     public Object getSearchListener() {
         return searchListener;
+    }
+
+    /** Lays the bar out again for its current settings (hint, button, clear button, result list). */
+    public void l() {
+        boolean hasText = searchEdit.getText().length() > 0;
+        clearButton.setVisibility(hasText ? VISIBLE : GONE);
+        if (searchList != null) {
+            searchList.setVisibility(hasText ? VISIBLE : GONE);
+        }
+        requestLayout();
+    }
+
+    /** Puts the focus in the text field and opens the keyboard for it. */
+    public void q() {
+        searchEdit.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT);
+        }
     }
 }

@@ -30,6 +30,11 @@ public class VTabLayout extends TabLayout {
     private boolean followSystemBackgroundColor;
     private float coordinatorOffset;
     private Object hoverEffect;
+    /** Display cutout beside the tabs (F2), its left / right insets (G2 / H2) and the navigation bar's right inset (I2), set by the insets listener; I0() applies them. */
+    public boolean F2;
+    public int G2;
+    public int H2;
+    public int I2;
 
     public VTabLayout(Context context) {
         this(context, null);
@@ -91,6 +96,13 @@ public class VTabLayout extends TabLayout {
 
     public void setHoverEffect(Object hoverEffect) {
         this.hoverEffect = hoverEffect;
+    }
+
+    /** Keeps the tabs clear of a display cutout (and of the navigation bar beside it). */
+    public void I0() {
+        int start = F2 ? G2 : 0;
+        int end = F2 ? Math.max(H2, I2) : 0;
+        setPadding(start, getPaddingTop(), end, getPaddingBottom());
     }
 
     /** Alpha of a bottom divider line; this strip draws none. */

@@ -12,6 +12,9 @@ import android.widget.FrameLayout;
 import com.torviria.core.utils.VPixelUtils;
 
 public class VTipsContainer extends FrameLayout {
+    private boolean followSystemRadius = true;
+    private boolean followSystemColor = true;
+
     public VTipsContainer(Context context) {
         super(context);
     }
@@ -22,6 +25,26 @@ public class VTipsContainer extends FrameLayout {
 
     public VTipsContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The bubble's corners follow the system's corner level (its own radius otherwise). */
+    public void setFollowSystemRadius(boolean follow) {
+        followSystemRadius = follow;
+        invalidate();
+    }
+
+    public boolean isFollowSystemRadius() {
+        return followSystemRadius;
+    }
+
+    /** The bubble's colour follows the system colour (the colour set by the popup otherwise). */
+    public void setFollowSystemColor(boolean follow) {
+        followSystemColor = follow;
+        invalidate();
+    }
+
+    public boolean isFollowSystemColor() {
+        return followSystemColor;
     }
 
     /** Adds to path a triangle whose tip is at arrowTop, its base on the bubble's edge (pointing up or down, by the tip's side of view). */

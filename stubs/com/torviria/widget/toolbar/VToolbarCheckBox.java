@@ -9,7 +9,14 @@ import android.widget.CheckBox;
 public class VToolbarCheckBox extends CheckBox {
     /** Told when the box changes its check type; gives the delay before the box animates. */
     public interface OnCheckTypeChangedListener {
-        long getCheckBoxAnimDelay();
+        /** Delay (ms) before the check box animates; none by default. */
+        default long getCheckBoxAnimDelay() {
+            return 0;
+        }
+
+        /** The check box's status changed (status: its check type). */
+        default void onStatusChanged(android.widget.CompoundButton button, int status) {
+        }
     }
 
     public VToolbarCheckBox(Context context) {

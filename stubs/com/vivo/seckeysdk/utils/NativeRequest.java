@@ -45,4 +45,36 @@ public class NativeRequest {
     public void setAdditionalData(byte[] additionalData) {
         this.additionalData = additionalData;
     }
+
+    public int getOperateType() {
+        return operateType;
+    }
+
+    public int getEncryptType() {
+        return encryptType;
+    }
+
+    public int getKeyVersion() {
+        return keyVersion;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public byte[] getIV() {
+        return iv;
+    }
+
+    public byte[] getGaloisMAC() {
+        return galoisMAC;
+    }
+
+    public byte[] getEccPublicKey() {
+        return eccPublicKey;
+    }
+
+    public byte[] getAdditionalData() {
+        return additionalData;
+    }
 }

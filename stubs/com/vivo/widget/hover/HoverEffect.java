@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HoverEffect {
+    private final java.util.Set<ViewGroup> animForbidden = new java.util.HashSet<>();
     private final ViewGroup root;
     private final List<View> targets = new ArrayList<>();
     private Object hoverEventHelper;
@@ -78,6 +79,15 @@ public class HoverEffect {
 
     public void destroyEffect() {
         targets.clear();
+    }
+
+    /** Targets under parent keep still when hovered (there is no hover animation here anyway). */
+    public void forbidTargetAnim(ViewGroup parent, boolean forbid) {
+        if (forbid) {
+            animForbidden.add(parent);
+        } else {
+            animForbidden.remove(parent);
+        }
     }
 
     public ViewGroup getRoot() {

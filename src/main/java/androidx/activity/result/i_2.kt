@@ -2,7 +2,7 @@ package androidx.activity.result
 
 import app.gartavia.HttpDnsManager
 import okhttp3.Route
-import okhttp3.EventListener
+import okhttp3.internal.connection.RouteDatabase
 import java.io.IOException
 import java.nio.file.FileSystemException
 import java.nio.file.Path
@@ -58,15 +58,14 @@ class i_2 {
         }
         if (
             HttpDnsManager.getInstance().ipRetryThreshold >= 1 &&
-            (this.d as EventListener?) != null
+            (this.d as RouteDatabase?) != null
         ) {
             // skip routes that the route source already lists
             do {
                 if (!b()) {
                     break
                 }
-                if (!(this.d as EventListener).k()
-                        .contains((this.c as List<*>)[a])
+                if (!(this.d as RouteDatabase).shouldPostpone((this.c as List<*>)[a] as Route)
                 ) {
                     break
                 }

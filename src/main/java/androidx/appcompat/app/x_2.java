@@ -11,8 +11,9 @@ import com.vivo.weather.WeatherSettingsFragment;
 import com.vivo.weather.utils.WeatherLog;
 
 /**
- * The app's broadcast receivers, one per owner (the int picks it): 6 the city preview, 7 the
- * application, 8 the city manager, 10 the settings page. Each owner registers it with its own
+ * The app's broadcast receivers, one per owner (the int picks it): 1 the network change monitor,
+ * 2 an ad pop-up, 6 the city preview, 7 the application, 8 the city manager, 10 the settings page,
+ * 11 the earthquake alert page, 12 the alert list. Each owner registers it with its own
  * filter and unregisters it when it goes away.
  */
 public final class x_2 extends BroadcastReceiver {
@@ -31,6 +32,20 @@ public final class x_2 extends BroadcastReceiver {
             return;
         }
         switch (type) {
+            case 1: {
+                // Connectivity changes go to every registered listener: the active network's type
+                // when connected, a reset when not.
+                android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                android.net.NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+                for (Object listener : ((app.talralin.NetworkChangeMonitor) owner).listeners) {
+                    if (info != null && info.isConnected()) {
+                        ((app.talralin.ChangeListener) listener).onStateChanged(info.getType());
+                    } else {
+                        ((app.talralin.ChangeListener) listener).onReset();
+                    }
+                }
+                return;
+            }
             case 2: {
                 // An ad pop-up registers close-system-dialogs (home or recents key) and goes away.
                 ((app.ad.popup.BasePopupWindow) owner).dismiss();
@@ -77,6 +92,27 @@ public final class x_2 extends BroadcastReceiver {
                     fragment.getActivity().recreate();
                 } else if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action) && fragment.cityDialog != null) {
                     fragment.cityDialog.dismiss();
+                }
+                return;
+            }
+            case 11: {
+                // The earthquake alert page: a new alert updates it in place; the home key and
+                // the screen going off silence it.
+                com.vivo.weather.earthquake.EarthquakeAlertActivity activity = (com.vivo.weather.earthquake.EarthquakeAlertActivity) owner;
+                if ("com.vivo.weather.earthquake.update".equals(action)) {
+                    activity.parseIntent(intent);
+                    activity.parseEarthquakeInfo();
+                    activity.updateCountDownTime();
+                    activity.initUI();
+                } else if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
+                    if ("homekey".equals(intent.getStringExtra("reason"))) {
+                        activity.mAudioFocus = false;
+                        activity.stopSound();
+                        activity.stopVibrator();
+                    }
+                } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
+                    activity.stopSound();
+                    activity.stopVibrator();
                 }
                 return;
             }

@@ -31,13 +31,13 @@ public final class e3_2 extends RecyclerView.OnScrollListener {
                 return;
             case 3: {
                 WeatherSettings settings = (WeatherSettings) this.a;
-                settings.settingsHelper.updateOnScroll(settings.settingsFragment.t, settings.toolbarShadowHeight,
+                settings.settingsHelper.applyScroll(settings.settingsFragment.getListView(), settings.toolbarShadowHeight,
                         settings.toolbar, null, settings);
                 return;
             }
             case 4: {
                 EarthquakePreferenceActivity activity = (EarthquakePreferenceActivity) this.a;
-                activity.eventTracker.updateOnScroll(activity.settingsFragment.t, activity.contentTopPadding,
+                activity.eventTracker.applyScroll(activity.settingsFragment.getListView(), activity.contentTopPadding,
                         activity.toolbar, null, activity);
                 return;
             }

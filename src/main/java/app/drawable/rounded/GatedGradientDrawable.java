@@ -22,7 +22,7 @@ public final class GatedGradientDrawable extends ThemeGradientDrawable {
         // Stroke color 0 means applyTheme sets no stroke.
         super(context, colorRes, 0, 0, 0f, 0f);
         drawMode = 0;
-        f_2.o(context, "context");
+        f_2.checkParameterNotNull(context, "context");
 
         if (radiusMask == 0xFF) {
             setCornerRadius(0f);
@@ -40,7 +40,7 @@ public final class GatedGradientDrawable extends ThemeGradientDrawable {
         // Dash width and gap 0 give a solid stroke.
         super(context, 0, strokeWidth, strokeColor, 0f, 0f);
         drawMode = 1;
-        f_2.o(context, "context");
+        f_2.checkParameterNotNull(context, "context");
         setCornerRadius(radius);
     }
 
@@ -56,7 +56,7 @@ public final class GatedGradientDrawable extends ThemeGradientDrawable {
             super.draw(canvas);
             return;
         }
-        f_2.o(canvas, "canvas");
+        f_2.checkParameterNotNull(canvas, "canvas");
         Drawable.Callback calback = this.getCallback();
         // In mode 1 nothing is drawn when the callback is not an ImageView, nor when its tag fails
         // i().

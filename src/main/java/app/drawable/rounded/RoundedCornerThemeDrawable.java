@@ -27,7 +27,7 @@ public abstract class RoundedCornerThemeDrawable extends VRoundedCornerDrawable 
 
     public RoundedCornerThemeDrawable(@NotNull Context context, @ColorRes int fillColorRes, int strokeWidth, @ColorRes int strokeColorRes) {
         super();
-        f_2.o(context, "context");
+        f_2.checkParameterNotNull(context, "context");
         this.context = context;
         this.fillColorRes = fillColorRes;
         this.strokeWidth = strokeWidth;
@@ -55,7 +55,7 @@ public abstract class RoundedCornerThemeDrawable extends VRoundedCornerDrawable 
 
     @Override
     public void draw(@NotNull Canvas canvas) {
-        f_2.o(canvas, "canvas");
+        f_2.checkParameterNotNull(canvas, "canvas");
         // Night mode is checked only here, so a switch shows on the next draw, not before.
         if (this.nightMode != HoverUtils.isNightMode(this.context)) {
             this.nightMode = HoverUtils.isNightMode(this.context);

@@ -30,14 +30,14 @@ public final class CheckedChangeListener implements ToggleCallback {
                 // Updates the view model and then persists under "weak_notify_switch".
                 // ClickListener mode 0 writes the same pair, so both paths must stay in step.
                 SettingsViewModel vm = fragment.viewModel;
-                (vm.weakNotifySwitch).j(z);
+                (vm.weakNotifySwitch).setValue(z);
                 PreferenceUtils.putBoolean2("weak_notify_switch", z);
                 return;
             default:
                 fragment = this.activity;
                 StringHelper.logBoolInfo("mNightWarningButton onCheckedChanged = ", z, "EarthquakeRouterActivity");
-                VLoadingMoveBoolButton button = fragment.reminderSwitch;
-                // reminderSwitch may be null here. In that case the call is skipped.
+                VLoadingMoveBoolButton button = fragment.alertSwitch;
+                // alertSwitch may be null here. In that case the call is skipped.
                 if (button != null) {
                     button.setNotWait(false);
                     return;

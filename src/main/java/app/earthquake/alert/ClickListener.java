@@ -26,16 +26,16 @@ public final class ClickListener implements View.OnClickListener {
                 SettingsViewModel viewModel = this.activity.viewModel;
                 // The new value is the opposite of the switch's current state. It goes to the same
                 // view model field and preference key that CheckedChangeListener mode 0 uses.
-                boolean value = !(this.activity.nightWarningSwitch).d();
-                (viewModel.weakNotifySwitch).j(value);
+                boolean value = !(this.activity.nightWarningSwitch).isChecked();
+                (viewModel.weakNotifySwitch).setValue(value);
                 PreferenceUtils.putBoolean2("weak_notify_switch", value);
-                String desc = this.activity.getString(this.activity.nightWarningSwitch.d() ? 2131689736 : 2131689718);
+                String desc = this.activity.getString(this.activity.nightWarningSwitch.isChecked() ? 2131689736 : 2131689718);
                 DescriptionUtils.announceForAccessibility(this.activity.context, desc);
                 break;
             case 1:
                 // Turning the reminder on always goes through the tips dialog first. Turning it
                 // off happens at once: mode 0, a report and an announcement.
-                if (!(this.activity.reminderSwitch).d()) {
+                if (!(this.activity.alertSwitch).isChecked()) {
                     EarthquakeAlertSettingFragment fragment = this.activity;
                     EarthquakeAlertSettingFragment.showNightWarningTipsDialog(fragment);
                 } else {
@@ -47,7 +47,7 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             default:
                 EarthquakeAlertSettingFragment fragment3 = this.activity;
-                fragment3.scrollToTop();
+                fragment3.scrollTopBack();
         }
     }
 }

@@ -27,17 +27,17 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 break;
             case 1:
                 EarthquakeAlertSettingFragment activity3 = this.activity;
-                activity3.reminderSwitch.setChecked(false);
+                activity3.alertSwitch.setChecked(false);
                 // After unchecking, the row's content description is rebuilt as three strings
                 // joined by commas.
-                activity3.reminderItemView.setContentDescription(activity3.getString(2131690354) + "," + activity3.getString(2131690351)
+                activity3.nightReminderItem.setContentDescription(activity3.getString(2131690354) + "," + activity3.getString(2131690351)
                         + "," + activity3.getString(2131690588));
                 DcReporter.getInstance();
                 DcReporter.reportNightEarthquakeAlertClick("false", "false");
                 break;
             default:
-                // optionPickerDialog must already exist when this button fires.
-                this.activity.optionPickerDialog.dismiss();
+                // periodDialog must already exist when this button fires.
+                this.activity.periodDialog.dismiss();
                 break;
         }
     }

@@ -9,23 +9,16 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import account.CompatHelper;
 import app.ad.VipcNewsUtils;
 import app.like.sync.MultiTypeHolder;
-import com.vivo.weather.norbelia.TabFragment;
 import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 import cityadd.CityAddFragment;
-import daychange.AnotherDayHolder;
-import eventbus.AppSingleton;
 import pager.StringHelper;
-import report.ReportSender;
 import search.PlayerErrorInfo;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.vivo.vcodecommon.logcat.LogUtil;
-import com.vivo.vcodeimpl.date.AnotherDayListener;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.dataentry.OnlineSearchCityEntry;
 import com.vivo.weather.json.SearchCityOnlineParse;
@@ -41,9 +34,7 @@ import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
-import kotlinx.coroutines.a0_2;
 
 /**
  * Runs one of many small posted tasks, chosen by kind. target and payload are cast to whatever
@@ -71,16 +62,6 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    /**
-     * Always builds kind 17, with a new CompatHelper(25, 0) as payload and the singleton as
-     * target.
-     */
-    public DispatchRunnable(AppSingleton appSingleton) {
-        kind = 17;
-        this.target = appSingleton;
-        payload = new CompatHelper(25, 0);
-    }
-
     @Override
     public final void run() {
         int kind = this.kind;
@@ -95,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 CityAddFragment cityAddFragment = (CityAddFragment) this.target;
-                FastScrollerBuilder fastScrollerBuilder = cityAddFragment.fastScrollerBuilder;
+                FastScrollerBuilder fastScrollerBuilder = cityAddFragment.scrollHelper;
                 // A null builder means the configuration change is dropped here, not kept for
                 // later.
                 if (fastScrollerBuilder != null) {
@@ -105,13 +86,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 CityAddFragment cityAddFragment2 = (CityAddFragment) this.target;
-                // searchParam is read when this runs, not when the task was posted.
-                CityAddFragment.onlineSearchCity(cityAddFragment2, (String) this.payload, cityAddFragment2.searchParam);
+                // searchMode is read when this runs, not when the task was posted.
+                CityAddFragment.onlineSearchCity(cityAddFragment2, (String) this.payload, cityAddFragment2.searchMode);
                 return;
             case 4:
                 MultiTypeHolder multiTypeHolder = (MultiTypeHolder) this.target;
                 try {
-                    SearchCityOnlineParse searchCityOnlineParse = new SearchCityOnlineParse(((CityAddFragment) multiTypeHolder.store).context);
+                    SearchCityOnlineParse searchCityOnlineParse = new SearchCityOnlineParse(((CityAddFragment) multiTypeHolder.store).appContext);
                     NetUtils.UpdateResult parseOnlineSearchList = searchCityOnlineParse.parseOnlineSearchList((String) this.payload);
                     WeatherLog.verbose("WeatherCityAddFragment", "onlineSearchRequest result = " + parseOnlineSearchList);
                     // Only SUCCESS hands a list to the handler. Any other result, and any
@@ -124,28 +105,28 @@ public final class DispatchRunnable implements Runnable {
                         hashMap.put("list", onlineSearchList);
                         // Pending 1002 messages are removed before sending, so the handler gets
                         // only this newest list, not a stale one queued earlier.
-                        Message obtainMessage = ((CityAddFragment) multiTypeHolder.store).handler.obtainMessage();
+                        Message obtainMessage = ((CityAddFragment) multiTypeHolder.store).searchHandler.obtainMessage();
                         obtainMessage.what = 1002;
                         obtainMessage.obj = hashMap;
-                        ((CityAddFragment) multiTypeHolder.store).handler.removeMessages(1002);
-                        ((CityAddFragment) multiTypeHolder.store).handler.sendMessage(obtainMessage);
+                        ((CityAddFragment) multiTypeHolder.store).searchHandler.removeMessages(1002);
+                        ((CityAddFragment) multiTypeHolder.store).searchHandler.sendMessage(obtainMessage);
                     } else {
-                        ((CityAddFragment) multiTypeHolder.store).handler.removeMessages(1003);
-                        ((CityAddFragment) multiTypeHolder.store).handler.sendEmptyMessage(1003);
+                        ((CityAddFragment) multiTypeHolder.store).searchHandler.removeMessages(1003);
+                        ((CityAddFragment) multiTypeHolder.store).searchHandler.sendEmptyMessage(1003);
                         FfpmReporter.getInstance();
                         FfpmReporter.reportSearchCityAbnormal("10012_21_1", "result is not success!", (String) multiTypeHolder.payload);
                         DcReporter.getInstance();
-                        DcReporter.reportOnlineSearchCityResultExposure(((CityAddFragment) multiTypeHolder.store).reportSource, ((CityAddFragment) multiTypeHolder.store).reportData, "");
+                        DcReporter.reportOnlineSearchCityResultExposure(((CityAddFragment) multiTypeHolder.store).lastSearchCode, ((CityAddFragment) multiTypeHolder.store).searchText, "");
                     }
                     return;
                 } catch (Exception exception) {
                     com.vivo.adsdk.ads.splash.f_2.D(exception, new StringBuilder("onlineSearchCity decode response err,"), "WeatherCityAddFragment");
-                    ((CityAddFragment) multiTypeHolder.store).handler.removeMessages(1003);
-                    ((CityAddFragment) multiTypeHolder.store).handler.sendEmptyMessage(1003);
+                    ((CityAddFragment) multiTypeHolder.store).searchHandler.removeMessages(1003);
+                    ((CityAddFragment) multiTypeHolder.store).searchHandler.sendEmptyMessage(1003);
                     FfpmReporter.getInstance();
                     FfpmReporter.reportSearchCityAbnormal("10012_21_1", exception.getMessage(), (String) multiTypeHolder.payload);
                     DcReporter.getInstance();
-                    DcReporter.reportOnlineSearchCityResultExposure(((CityAddFragment) multiTypeHolder.store).reportSource, ((CityAddFragment) multiTypeHolder.store).reportData, "");
+                    DcReporter.reportOnlineSearchCityResultExposure(((CityAddFragment) multiTypeHolder.store).lastSearchCode, ((CityAddFragment) multiTypeHolder.store).searchText, "");
                     return;
                 }
             case 5:
@@ -166,11 +147,11 @@ public final class DispatchRunnable implements Runnable {
                 NetUtils.UpdateResult updateResult = NetUtils.UpdateResult.SUCCESS;
                 if (parseOnlineSearchListOverSea == updateResult) {
                     Object fragment = playerErrorInfo.fragment;
-                    if (((CityAddFragment) fragment).handler != null) {
-                        Message obtainMessage2 = ((CityAddFragment) fragment).handler.obtainMessage(1002);
+                    if (((CityAddFragment) fragment).searchHandler != null) {
+                        Message obtainMessage2 = ((CityAddFragment) fragment).searchHandler.obtainMessage(1002);
                         obtainMessage2.obj = hashMap2;
-                        ((CityAddFragment) playerErrorInfo.fragment).handler.removeMessages(1002);
-                        ((CityAddFragment) playerErrorInfo.fragment).handler.sendMessage(obtainMessage2);
+                        ((CityAddFragment) playerErrorInfo.fragment).searchHandler.removeMessages(1002);
+                        ((CityAddFragment) playerErrorInfo.fragment).searchHandler.sendMessage(obtainMessage2);
                     }
                 } else {
                     // Non-success results are always reported. Only NODATA goes on to recover. A
@@ -184,21 +165,21 @@ public final class DispatchRunnable implements Runnable {
                     if (parseOnlineSearchListOverSea == NetUtils.UpdateResult.NODATA) {
                         // Clears earlier results so a stale list is not shown while the retry
                         // runs.
-                        if (((CityAddFragment) playerErrorInfo.fragment).searchResultList != null) {
-                            ((CityAddFragment) playerErrorInfo.fragment).searchResultList.clear();
+                        if (((CityAddFragment) playerErrorInfo.fragment).pendingCities != null) {
+                            ((CityAddFragment) playerErrorInfo.fragment).pendingCities.clear();
                         }
                         if (playerErrorInfo.areas != null && ((String[]) playerErrorInfo.areas).length > 0) {
-                            CityAddFragment.cancelSearchRequest((CityAddFragment) playerErrorInfo.fragment);
+                            CityAddFragment.cancelSearch((CityAddFragment) playerErrorInfo.fragment);
                             CityAddFragment cityAddFragment4 = (CityAddFragment) playerErrorInfo.fragment;
                             String language = WeatherUtils.getSearchLanguage();
                             cityAddFragment4.searchCityWithLanguage(playerErrorInfo.text, (String[]) playerErrorInfo.areas, language);
                         } else if (retryCount > 0) {
                             CityAddFragment cityAddFragment5 = (CityAddFragment) playerErrorInfo.fragment;
                             String retryLanguage = WeatherUtils.getSearchLanguage();
-                            cityAddFragment5.searchCityWithRetry(playerErrorInfo.text, "", (String[]) playerErrorInfo.areas, retryCount - 1, retryLanguage);
-                        } else if (((CityAddFragment) playerErrorInfo.fragment).handler != null) {
-                            ((CityAddFragment) playerErrorInfo.fragment).handler.removeMessages(1002);
-                            ((CityAddFragment) playerErrorInfo.fragment).handler.sendEmptyMessage(1002);
+                            cityAddFragment5.requestCitySearch(playerErrorInfo.text, "", (String[]) playerErrorInfo.areas, retryCount - 1, retryLanguage);
+                        } else if (((CityAddFragment) playerErrorInfo.fragment).searchHandler != null) {
+                            ((CityAddFragment) playerErrorInfo.fragment).searchHandler.removeMessages(1002);
+                            ((CityAddFragment) playerErrorInfo.fragment).searchHandler.sendEmptyMessage(1002);
                         }
                     }
                 }
@@ -206,21 +187,13 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 ((ScrollController) this.payload).setEnabled(true);
                 return;
-            case 7:
-                TabFragment tabFragment = (TabFragment) this.target;
-                FastScrollerBuilder fastScrollerBuilder2 = tabFragment.fastScrollerBuilder;
-                if (fastScrollerBuilder2 != null) {
-                    fastScrollerBuilder2.onConfigurationChanged((Configuration) this.payload);
-                    return;
-                }
-                return;
             case 8:
                 // Kind 8 is only posted by kind 9, with that runnable as target. Its payload holds
                 // the margin params and its target the activity. A navigation bar height of 126
                 // gives bottomMargin -126.
                 DispatchRunnable dispatchRunnable = (DispatchRunnable) this.target;
                 ((ViewGroup.MarginLayoutParams) dispatchRunnable.payload).bottomMargin = -((Integer) this.payload).intValue();
-                ((WeatherNorbeLiaActivity) dispatchRunnable.target).mContentLayout.setLayoutParams((ViewGroup.MarginLayoutParams) dispatchRunnable.payload);
+                ((WeatherNorbeLiaActivity) dispatchRunnable.target).contentContainer.setLayoutParams((ViewGroup.MarginLayoutParams) dispatchRunnable.payload);
                 return;
             case 9:
                 WeatherNorbeLiaActivity weatherNorbeLiaActivity = (WeatherNorbeLiaActivity) this.target;
@@ -244,13 +217,13 @@ public final class DispatchRunnable implements Runnable {
                     Object activityTarget = this.target;
                     if (WeatherUtils.overseas) {
                         DisplayFormListActivity displayFormListActivity = (DisplayFormListActivity) activityTarget;
-                        displayFormListActivity.toolbar.setTitleDividerVisibility(displayFormListActivity.contentView.getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop(displayFormListActivity.contentView));
+                        displayFormListActivity.toolbar.setTitleDividerVisibility(displayFormListActivity.recyclerView.getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop(displayFormListActivity.recyclerView));
                     }
                 } else {
                     DisplayFormListActivity displayFormListActivity2 = (DisplayFormListActivity) this.target;
-                    displayFormListActivity2.collapseAppBarLayout.applyState(displayFormListActivity2.contentView, displayFormListActivity2.appBarView, displayFormListActivity2.toolbar, null, displayFormListActivity2);
+                    displayFormListActivity2.stateHolder.applyScroll(displayFormListActivity2.recyclerView, displayFormListActivity2.scrollOffset, displayFormListActivity2.toolbar, null, displayFormListActivity2);
                 }
-                FastScrollerBuilder fastScrollerBuilder3 = ((DisplayFormListActivity) this.target).fastScrollerBuilder;
+                FastScrollerBuilder fastScrollerBuilder3 = ((DisplayFormListActivity) this.target).scrollHelper;
                 if (fastScrollerBuilder3 != null) {
                     fastScrollerBuilder3.onConfigurationChanged((Configuration) this.payload);
                     return;
@@ -279,45 +252,9 @@ public final class DispatchRunnable implements Runnable {
                     StringHelper.logException(exception, new StringBuilder("closeProgressDialog:"), "NoticeCityNetUtils");
                     return;
                 }
-            case 14:
-                // Null listeners are skipped. lastDay is written only after every listener has
-                // run, so a throwing listener leaves it unchanged.
-                Iterator it = ((AnotherDayHolder) this.target).listeners.iterator();
-                while (it.hasNext()) {
-                    AnotherDayListener anotherDayListener = (AnotherDayListener) it.next();
-                    if (anotherDayListener != null) {
-                        anotherDayListener.onAnotherDay((String) this.payload);
-                    }
-                }
-                ((AnotherDayHolder) this.target).lastDay = (String) this.payload;
-                return;
-            case 15:
-                kotlinx.coroutines.CancellableContinuation continuation = (kotlinx.coroutines.CancellableContinuation) this.payload;
-                kotlinx.coroutines.android.HandlerContext handlerContext = (kotlinx.coroutines.android.HandlerContext) this.target;
-                ((kotlinx.coroutines.CancellableContinuationImpl) continuation).q(handlerContext);
-                return;
-            case 16:
-                kotlinx.coroutines.selects.c_2 selectInstance = (kotlinx.coroutines.selects.c_2) this.payload;
-                if (selectInstance.y()) {
-                    a0_2.q((xg.b_2) this.target, selectInstance);
-                    return;
-                }
-                return;
-            case 17:
-                CompatHelper compatHelper = (CompatHelper) this.payload;
-                compatHelper.getCachedValue();
-                throw new IllegalStateException("No pending post available");
             default:
-                // Every kind not listed above lands here. Throwable is caught so a failed report
-                // never propagates out of run().
-                try {
-                    ReportSender reportSender = (ReportSender) this.target;
-                    ReportSender.sendReport(reportSender, (String) this.payload);
-                    return;
-                } catch (Throwable throwable) {
-                    LogUtil.e(ReportSender.TAG, "report error ", throwable);
-                    return;
-                }
+                // No caller posts any other kind.
+                return;
         }
     }
 }

@@ -18,6 +18,7 @@ import app.task2.ActionTask;
 import app.ui.image.CompositeBridge;
 import app.viewmodel.SettingsViewModel;
 import app.wrapper.MultiTypeHolder;
+import anim.RestoreBackgroundListener;
 import earthquake.history.EarthquakeRepository;
 import outline.ThemeRadiusUtil;
 import ui.scroll.SpringEffectHelper;
@@ -66,7 +67,7 @@ import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterPadSearchActivity;
-import com.torviria.widget.vclickdrawable.ColorAnimatorUpdateListener;
+import com.vivo.weather.utils.ColorAnimatorUpdateListener;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
@@ -96,6 +97,8 @@ public class EarthquakeAlertSettingFragment extends Fragment {
     public SettingsViewModel viewModel;
     public View rootView;
     public TextView otherReminderView;
+    public TextView titleView;
+    public TextView descriptionView;
     public ClickableSpanTextView tipsView;
     public VLoadingMoveBoolButton nightWarningSwitch;
     public View nightReminderItem;
@@ -113,8 +116,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         ArrayList<Float> list = new ArrayList<>(Arrays.asList(new Float[]{Float.valueOf(1.0F), Float.valueOf(2.0F),
                 Float.valueOf(3.0F), Float.valueOf(4.0F)}));
         Object currentValue = fragment.viewModel.switchState.getValue();
-        // The stored value is compared with LiveData.k and, on a match, looked up as null, which no
-        // element equals, so indexOf gives -1 and no item is pre-checked. Otherwise the value must
+        // With no value set, indexOf gives -1 and no item is pre-checked. Otherwise the value must
         // be a Float to match: 3.0F gives index 2, but an Integer 3 would give -1.
         int checkedIndex = list.indexOf(currentValue);
         Context context = fragment.context;
@@ -246,8 +248,8 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         SpringEffectHelper.setSpringEffectInternal(getContext(), true, this.scrollView);
         this.periodGroup = (ViewGroup) this.rootView.findViewById(R.id.period_group);
         this.tipsView = (ClickableSpanTextView) this.rootView.findViewById(R.id.earthquake_alert_setting_tips);
-        TextView title = (TextView) this.rootView.findViewById(R.id.earthquake_alert_setting_title);
-        TextView instructionLeft = (TextView) this.rootView.findViewById(R.id.earthquake_alert_setting_instructions_left);
+        TextView title = this.titleView = (TextView) this.rootView.findViewById(R.id.earthquake_alert_setting_title);
+        TextView instructionLeft = this.descriptionView = (TextView) this.rootView.findViewById(R.id.earthquake_alert_setting_instructions_left);
         View firstCard = this.rootView.findViewById(R.id.earthquake_alert_setting_card1);
         View secondCard = this.rootView.findViewById(R.id.earthquake_alert_setting_card2);
         WeatherUtils.applyFont(this.tipsView, "system/fonts/DroidSansFallbackMonster.ttf", 400);
@@ -506,7 +508,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
                 if (animatorDisabled) {
                     // The static field holds the highlight drawable until onDestroy clears it.
                     VViewUtils.setBackground(itemView, PreferenceUtils.mTransparentDrawable = new ColorDrawable(endColor));
-                    itemView.postDelayed(new TaskRunnable(itemView, 12, background), 700L);
+                    itemView.postDelayed(new DelayedTask(itemView, background, 12), 700L);
                 } else {
                     PathInterpolator interpolator = new PathInterpolator(0.25F, 0.1F, 0.25F, 0.1F);
                     ValueAnimator fadeIn = ValueAnimator.ofArgb(startColor, endColor);
@@ -519,7 +521,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
                     fadeOut.setDuration(350L);
                     fadeOut.addUpdateListener(new ColorAnimatorUpdateListener(1, itemView));
                     // The original background is restored only after the fade-out ends.
-                    fadeOut.addListener(new anim.AdObject(itemView, 12, background));
+                    fadeOut.addListener(new RestoreBackgroundListener(itemView, background));
                     AnimatorSet set = new AnimatorSet();
                     // The fade-out starts only after the fade-in completes.
                     set.playSequentially(fadeIn, fadeOut);

@@ -16,20 +16,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.d0_2;
 
-import account.AccountInfoNonSysAppImpl;
 import app.adapters.ForecastAdapter;
 import app.core2.MultiRoleHandler;
-import app.data.DataHolder;
 import app.earthquake.ActionRunnable;
 import app.log2.SpringLog;
-import app.refresh.RefreshCallback;
+import refresh.OnLoadMoreListener;
 import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 import app.ui.SpacingItemDecoration;
 import app.viewmodel.DataViewModel;
 import command.DelegateHolder;
+import earthquake.history.EarthquakeHistoryDiffCallback;
 
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
@@ -50,7 +50,7 @@ import com.vivo.weather.utils.WeatherUtils;
 /**
  * Earthquake history list. It also serves as the refresh layout's load-more callback.
  */
-public class EarthquakeHistoryFragment extends Fragment implements RefreshCallback {
+public class EarthquakeHistoryFragment extends Fragment implements OnLoadMoreListener {
     public static final int UNUSED_FLAG;
     public View rootView = null;
     public NestedScrollRefreshLoadMoreLayout refreshLayout;
@@ -76,7 +76,7 @@ public class EarthquakeHistoryFragment extends Fragment implements RefreshCallba
      */
     public final ActionRunnable networkListener = new ActionRunnable(this, 2);
     public boolean launchFromWeather = false;
-    public int retryCount = 0;
+    public int currentPage = 0;
     public DataViewModel viewModel;
 
     static {
@@ -88,11 +88,11 @@ public class EarthquakeHistoryFragment extends Fragment implements RefreshCallba
         WeatherLog.debug("EarthquakeHistoryFragment", "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = (DataViewModel) new DataHolder(this).getViewModel(DataViewModel.class);
-        viewModel.liveData.d(getViewLifecycleOwner(), new MultiRoleHandler(this, 23));
+        viewModel = (DataViewModel) new androidx.lifecycle.ViewModelProvider(this).get(DataViewModel.class);
+        viewModel.liveData.observe(getViewLifecycleOwner(), new MultiRoleHandler(this, 23));
         DelegateHolder delegateHolder = new DelegateHolder(this, 22);
         // Cleared in onDestroy so the data source no longer calls back into a destroyed fragment.
-        viewModel.dataSource.callback = delegateHolder;
+        viewModel.repository.callback = delegateHolder;
         recyclerView.addOnScrollListener(new d0_2(this, 9));
         // Needs the text views, which exist only after onCreateView.
         updateTextSizes();
@@ -152,15 +152,15 @@ public class EarthquakeHistoryFragment extends Fragment implements RefreshCallba
         recyclerView.addItemDecoration(itemDecoration);
 
         NestedScrollRefreshLoadMoreLayout layout = refreshLayout;
-        layout.a0 = this;
-        SpringLog.debug("NestedScrollRefreshLoadMoreLayout", "mLoadMoreListener: " + layout.a0);
+        layout.loadMoreListener = this;
+        SpringLog.debug("NestedScrollRefreshLoadMoreLayout", "mLoadMoreListener: " + layout.loadMoreListener);
         scrollHelper = new FastScrollerBuilder(recyclerView);
         scrollHelper.clearRect();
         ScrollController fastScroller = scrollHelper.createFastScroller();
 
         // Re-enables the fast scroller after the first layout pass (kind 0).
         recyclerView.post(new DispatchRunnable(this, 0, fastScroller));
-        refreshLayout.W = new com.torviria.widget.about.j_2(this, 3, fastScroller);
+        refreshLayout.contentScrollListener = new com.torviria.widget.about.j_2(this, 3, fastScroller);
         emptyContainer = rootView.findViewById(R.id.earthquake_history_empty);
         headerView = rootView.findViewById(R.id.tv_history);
         hintView = rootView.findViewById(R.id.tv_history_hint);
@@ -170,8 +170,8 @@ public class EarthquakeHistoryFragment extends Fragment implements RefreshCallba
         // getArguments() is dereferenced directly, so this fragment must be created with
         // arguments.
         launchFromWeather = arguments.getBoolean("launch_from_weather", false);
-        adapter = new ForecastAdapter(new AccountInfoNonSysAppImpl());
-        adapter.itemClickListener = new n0_2(this, 21);
+        adapter = new ForecastAdapter(new EarthquakeHistoryDiffCallback());
+        adapter.actionBar = new n0_2(this, 21);
         recyclerView.setAdapter(adapter);
         updateLayoutManager(getContext());
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -198,7 +198,7 @@ public class EarthquakeHistoryFragment extends Fragment implements RefreshCallba
     public final void onDestroy() {
         WeatherLog.debug("EarthquakeHistoryFragment", "onDestroy");
         super.onDestroy();
-        WeatherApplication.instance.getServiceClient().b("volley_tag_earthquake_history");
+        WeatherApplication.instance.getServiceClient().cancelAll("volley_tag_earthquake_history");
         // Queued messages are removed before the handler is dropped, so none reach the destroyed
         // fragment.
         if (uiHandler != null) {
@@ -209,7 +209,7 @@ public class EarthquakeHistoryFragment extends Fragment implements RefreshCallba
         WeatherApplication.instance.refreshHelper = null;
 
         // viewModel is assigned in onActivityCreated. Destroy before that point would throw here.
-        viewModel.dataSource.callback = null;
+        viewModel.repository.callback = null;
     }
 
     /**
@@ -245,16 +245,16 @@ public class EarthquakeHistoryFragment extends Fragment implements RefreshCallba
             // rotations get one column. GridLayoutManager extends LinearLayoutManager, which keeps
             // the cast below valid.
             if (launchFromWeather && DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.getScreenWidth(context) >= 1790) {
-                recyclerView.setLayoutManager(new GridLayoutManager(2));
+                recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             } else {
                 if (getResources().getConfiguration().toString().contains("ROTATION_270")) { // 判断系统横屏状态
                     if (ActivityWindowUtils.isDockedLeftOrTop(activity)) {
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                     } else {
-                        recyclerView.setLayoutManager(new GridLayoutManager(2));
+                        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                     }
                 } else {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                 }
             }
             layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();

@@ -133,7 +133,7 @@ public class EarthquakeIntensityDescriptionFragment extends Fragment {
         }
         if (scrollView != null) {
             int topHeight = getResources().getDimensionPixelSize(R.dimen.earthquake_history_top_height);
-            ScrollController scrollController = scrollView.r;
+            ScrollController scrollController = scrollView.fastScroll;
             if (scrollController != null) {
                 scrollController.trackPaddingTop = padding;
                 scrollController.trackPaddingBottom = topHeight;
@@ -145,7 +145,7 @@ public class EarthquakeIntensityDescriptionFragment extends Fragment {
         // One Drawable instance goes to all four icons, so its tint and state are shared across
         // them.
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.earthquake_alert_card_shape);
-        ColorStateList color = ColorStateList.valueOf(com.bumptech.glide.f_2.z(2131099873, getContext()));
+        ColorStateList color = ColorStateList.valueOf(com.bumptech.glide.f_2.getThemeColor(2131099873, getContext()));
         WeatherUtils.tintDrawable(drawable, color);
         if (iconOne != null) {
             iconOne.setImageDrawable(drawable);

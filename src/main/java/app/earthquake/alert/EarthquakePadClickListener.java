@@ -3,6 +3,7 @@ package app.earthquake.alert;
 import android.content.DialogInterface;
 import android.os.Handler;
 
+import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterPadSearchActivity;
 import com.vivo.weather.search.Indexable;
 import com.vivo.weather.utils.VcdcTracker;
@@ -10,7 +11,6 @@ import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.PermissionUtils;
-import privacy.ViewHelper;
 
 /**
  * Privacy dialog listener for the pad search activity. Kind 0 is agreement and any other kind is
@@ -36,7 +36,7 @@ public final class EarthquakePadClickListener implements DialogInterface.OnClick
                 DcReporter.instance = null;
                 WeatherUtils.getInstance().getInstance();
                 PermissionUtils.updateAuthorizationStatus(target.getApplicationContext(), true);
-                ViewHelper.onPrivacyAgreed(target.activity);
+                WeatherApplication.instance.initDomesticSdk();
                 PermissionUtils.insertConsentRecord(20260109, 11903, 1, target.activity);
                 PermissionUtils.insertConsentRecord(20240312, 11980, 1, target.activity);
                 return;

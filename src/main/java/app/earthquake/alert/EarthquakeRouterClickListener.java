@@ -7,13 +7,12 @@ import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.vivo.weather.ChoiceDialogClickListener;
+import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.PermissionUtils;
-import privacy.ViewHelper;
 
 /**
  * Handles two unrelated dialog clicks, chosen by kind. The field types depend on which constructor
@@ -34,7 +33,7 @@ public final class EarthquakeRouterClickListener implements DialogInterface.OnCl
     }
 
     // Choice dialog click, handled after a short delay
-    public EarthquakeRouterClickListener(Handler data, ChoiceDialogClickListener extra, FragmentActivity owner) {
+    public EarthquakeRouterClickListener(Handler data, DialogInterface.OnClickListener extra, FragmentActivity owner) {
         this.kind = 1;
         this.data = data;
         this.extra = extra;
@@ -54,7 +53,7 @@ public final class EarthquakeRouterClickListener implements DialogInterface.OnCl
                 DcReporter.instance = null;
                 WeatherUtils.getInstance().getInstance();
                 PermissionUtils.updateAuthorizationStatus(owner.getApplicationContext(), true);
-                ViewHelper.onPrivacyAgreed(owner.activity);
+                WeatherApplication.instance.initDomesticSdk();
                 PermissionUtils.insertConsentRecord(20260109, 11903, 1, owner.activity);
                 PermissionUtils.insertConsentRecord(20240312, 11980, 1, owner.activity);
                 // Routes to the fragment named by extra only when no bundle was passed. With a

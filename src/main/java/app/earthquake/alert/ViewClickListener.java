@@ -20,12 +20,12 @@ public final class ViewClickListener extends CustomOnClickListener {
         switch (this.mode) {
             case 0:
                 EarthquakeAlertSettingFragment activity2 = this.activity;
-                EarthquakeAlertSettingFragment.showOptionPickerDialog(activity2);
+                EarthquakeAlertSettingFragment.showPeriodDialog(activity2);
                 break;
 
             default:
                 activity2 = this.activity;
-                EarthquakeAlertSettingFragment.showOptionPickerDialog(activity2);
+                EarthquakeAlertSettingFragment.showPeriodDialog(activity2);
                 break;
         }
 

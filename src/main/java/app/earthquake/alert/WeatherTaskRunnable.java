@@ -12,8 +12,6 @@ import android.widget.BaseAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vivo.vcodecommon.logcat.LogUtil;
-import com.vivo.vcodeimpl.http.NetworkException;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.dynamic.view.RainView;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterPadSearchActivity;
@@ -33,17 +31,13 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import app.earthquake.ActionRunnable;
 import app.earthquake.TaggedListener;
 import cityadd.CityAddFragment;
 import cityadd.CityListAdapter;
 import feedback.ui.FeedBackFragment;
-import app.net.BaseRequest;
 import pager.StringHelper;
-import request.RequestTask;
 import app.weather.share.ManyDaysFragment;
 import app.weather.share.SituationFragment;
 import app.weather.share.WeatherShareFragment;
@@ -157,22 +151,22 @@ public final class WeatherTaskRunnable implements Runnable {
                 if (WeatherUtils.overseas) {
                     ActionRunnable actionRunnable = (ActionRunnable) this.target;
                     CityAddFragment fragment = (CityAddFragment) actionRunnable.target;
-                    RecyclerView.Adapter hotCityAdapter = fragment.hotCityRecyclerAdapter;
+                    RecyclerView.Adapter hotCityAdapter = fragment.hotCityAdapter;
                     if (hotCityAdapter != null) {
                         hotCityAdapter.notifyDataSetChanged();
                     }
-                    RecyclerView.Adapter oseasCityAdapter = fragment.overseasCityRecyclerAdapter;
+                    RecyclerView.Adapter oseasCityAdapter = fragment.overseasCityAdapter;
                     if (oseasCityAdapter != null) {
                         oseasCityAdapter.notifyDataSetChanged();
                     }
                 } else {
                     ActionRunnable actionRunnable = (ActionRunnable) this.target;
                     CityAddFragment fragment = (CityAddFragment) actionRunnable.target;
-                    BaseAdapter hotCityAdapter = fragment.hotCityAdapter;
+                    BaseAdapter hotCityAdapter = fragment.hotCityCursorAdapter;
                     if (hotCityAdapter != null) {
                         hotCityAdapter.notifyDataSetChanged();
                     }
-                    BaseAdapter oseasCityAdapter = fragment.overseasCityAdapter;
+                    BaseAdapter oseasCityAdapter = fragment.overseasCursorAdapter;
                     if (oseasCityAdapter != null) {
                         oseasCityAdapter.notifyDataSetChanged();
                     }
@@ -190,21 +184,21 @@ public final class WeatherTaskRunnable implements Runnable {
                 }
                 if (WeatherUtils.overseas) {
                     CityAddFragment fragment = (CityAddFragment) listener.target;
-                    RecyclerView.Adapter hotCityAdapter = fragment.hotCityRecyclerAdapter;
+                    RecyclerView.Adapter hotCityAdapter = fragment.hotCityAdapter;
                     if (hotCityAdapter != null) {
                         hotCityAdapter.notifyDataSetChanged();
                     }
-                    RecyclerView.Adapter oseasCityAdapter = fragment.overseasCityRecyclerAdapter;
+                    RecyclerView.Adapter oseasCityAdapter = fragment.overseasCityAdapter;
                     if (oseasCityAdapter != null) {
                         oseasCityAdapter.notifyDataSetChanged();
                     }
                 } else {
                     CityAddFragment fragment = (CityAddFragment) listener.target;
-                    BaseAdapter hotCityAdapter = fragment.hotCityAdapter;
+                    BaseAdapter hotCityAdapter = fragment.hotCityCursorAdapter;
                     if (hotCityAdapter != null) {
                         hotCityAdapter.notifyDataSetChanged();
                     }
-                    BaseAdapter oseasCityAdapter = fragment.overseasCityAdapter;
+                    BaseAdapter oseasCityAdapter = fragment.overseasCursorAdapter;
                     if (oseasCityAdapter != null) {
                         oseasCityAdapter.notifyDataSetChanged();
                     }
@@ -442,37 +436,9 @@ public final class WeatherTaskRunnable implements Runnable {
                 // nothing left to run for this kind
                 break;
             }
-            case 14: { // BaseRequest
-                BaseRequest request = (BaseRequest) this.target;
-                try {
-                    // Only code 200 reaches onSuccess; a missing code reads as 0 and is reported
-                    // as an error.
-                    String response = BaseRequest.fetchResponse(request);
-                    JSONObject responseObject = new JSONObject(response);
-                    int code = responseObject.optInt("code", 0);
-                    LogUtil.i(BaseRequest.TAG, this + " response code = " + code);
-                    if (code != 200) {
-                        request.callback.onError(code, "response code is " + code);
-                    } else {
-                        request.callback.onSuccess(request.parser.parse(responseObject));
-                    }
-                } catch (NetworkException e) {
-                    LogUtil.e(BaseRequest.TAG, "request error: " + e.getMessage());
-                    request.callback.onError(e.a(), e.getMessage());
-                } catch (JSONException e) {
-                    LogUtil.e(BaseRequest.TAG, "parse response error: ", e);
-                    request.callback.onError(1, e.getMessage());
-                } catch (Exception e) {
-                    LogUtil.e(BaseRequest.TAG, "request unexpected error: ", e);
-                    request.callback.onError(4, e.getMessage());
-                }
-                break;
-            }
             default: {
-                // Kind 12 does nothing. Kind 13 and kinds above 14 all land here and run
-                // RequestTask.doRequest.
-                RequestTask request = (RequestTask) this.target;
-                request.doRequest();
+                // Kind 12 does nothing, and no caller posts kind 13 or above.
+                break;
             }
         }
     }

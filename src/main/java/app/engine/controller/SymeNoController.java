@@ -19,7 +19,7 @@ import com.vivo.symeno.utils.list.SmartList;
 import com.vivo.symeno.view.GLTextureView;
 import com.vivo.symeno.view.SymeNoSurfaceView;
 
-import app.glview.RenderSurface;
+import com.vivo.symeno.view.RenderSurface;
 
 import app.render.RootLayer;
 

@@ -13,7 +13,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.opengl.GLES20
-import android.opengl.GLES32
+import android.opengl.GLES31Ext
 import android.opengl.GLUtils
 import android.util.AndroidRuntimeException
 import android.util.DisplayMetrics
@@ -26,8 +26,7 @@ import androidx.core.app.NavUtils
 import androidx.core.widget.ListViewCompat
 import androidx.fragment.app.q_2
 
-import com.google.common.hash.i_2
-import com.google.common.hash.w_2
+import com.google.common.hash.Hasher
 import com.torviria.core.utils.VFontSizeLimitUtils
 import com.torviria.core.utils.VReflectionUtils
 import com.torviria.core.utils.VRomVersionUtils
@@ -40,8 +39,6 @@ import com.vivo.weather.utils.WeatherUtils
 
 import pager.StringHelper
 import app.background.CacheTextureManager
-import function.Function1
-import function.Function2
 
 import java.io.IOException
 import java.io.InputStream
@@ -54,36 +51,31 @@ import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.`IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$1`
-import kotlin.coroutines.intrinsics.`IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$2`
-import kotlin.coroutines.intrinsics.`IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$3`
-import kotlin.coroutines.intrinsics.`IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$4`
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl
-import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted as stdlibCreateCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted as stdlibIntercepted
 
 /**
- * Every string and byte entry point ends up in g(offset, length, bytes).
+ * Every string and byte entry point ends up in putBytes(bytes, offset, length).
  */
-abstract class AppUtils : i_2 {
-    abstract fun putChar(c: Char): i_2
-    override fun d(charSequence: CharSequence, charset: Charset): i_2 {
+abstract class AppUtils : Hasher {
+    abstract override fun putChar(c: Char): Hasher
+    override fun putString(charSequence: CharSequence, charset: Charset): Hasher {
         return f(charSequence, charset)
     }
 
-    override fun c(byteArray: ByteArray): w_2 {
+    override fun putBytes(byteArray: ByteArray): Hasher {
         return parseHashCode(byteArray)
     }
 
-    open fun parseHashCode(byteArray: ByteArray): i_2 {
-        return g(0, byteArray.size, byteArray)
+    open fun parseHashCode(byteArray: ByteArray): Hasher {
+        return putBytes(byteArray, 0, byteArray.size)
     }
 
     /**
      * The characters are encoded with the given charset first, so the same text in two charsets
      * can hash differently.
      */
-    override fun f(charSequence: CharSequence, charset: Charset): i_2 {
+    open fun f(charSequence: CharSequence, charset: Charset): Hasher {
         return parseHashCode(charSequence.toString().toByteArray(charset))
     }
 
@@ -252,33 +244,33 @@ abstract class AppUtils : i_2 {
             // Only 2D block footprints are mapped, and blockDimZ is not checked. Any other
             // footprint leaves internalFormat at 0.
             if (blockDimX == 4 && blockDimY == 4) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_4x4_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_4x4_KHR
             } else if (blockDimX == 5 && blockDimY == 4) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_5x4_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_5x4_KHR
             } else if (blockDimX == 5 && blockDimY == 5) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_5x5_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_5x5_KHR
             } else if (blockDimX == 6 && blockDimY == 5) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_6x5_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_6x5_KHR
             } else if (blockDimX == 6 && blockDimY == 6) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_6x6_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_6x6_KHR
             } else if (blockDimX == 8 && blockDimY == 5) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_8x5_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_8x5_KHR
             } else if (blockDimX == 8 && blockDimY == 6) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_8x6_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_8x6_KHR
             } else if (blockDimX == 8 && blockDimY == 8) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_8x8_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_8x8_KHR
             } else if (blockDimX == 10 && blockDimY == 5) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_10x5_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_10x5_KHR
             } else if (blockDimX == 10 && blockDimY == 6) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_10x6_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_10x6_KHR
             } else if (blockDimX == 10 && blockDimY == 8) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_10x8_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_10x8_KHR
             } else if (blockDimX == 10 && blockDimY == 10) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_10x10_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_10x10_KHR
             } else if (blockDimX == 12 && blockDimY == 10) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_12x10_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_12x10_KHR
             } else if (blockDimX == 12 && blockDimY == 12) {
-                internalFormat = GLES32.GL_COMPRESSED_RGBA_ASTC_12x12_KHR
+                internalFormat = GLES31Ext.GL_COMPRESSED_RGBA_ASTC_12x12_KHR
             }
 
             q_2.s("internalFormat =", internalFormat, "OpenglUtils")
@@ -547,44 +539,21 @@ abstract class AppUtils : i_2 {
         }
 
         fun createCoroutineUnintercepted(
-            begin: Function1<Continuation<Any?>,Any?>,
+            begin: suspend () -> Any?,
             continuation: Continuation<Any?>
         ): Continuation<Unit> {
             // A compiled suspend lambda builds its own fresh coroutine through create(). Any other
-            // function is wrapped, and the wrapper type depends on whether the context is
-            // EmptyCoroutineContext. The returned continuation is neither started nor intercepted,
-            // so the caller must resume it.
-            val probeCoroutineCreated: Continuation<*> = if (begin is BaseContinuationImpl) {
-                (begin as? BaseContinuationImpl)!!.create(continuation)!!
-            } else {
-                val builtinsContext =
-                    continuation.context
-                if (builtinsContext === EmptyCoroutineContext) {
-                    `IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$1`(continuation, begin)
-                } else {
-                    `IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$2`(continuation, builtinsContext, begin)
-                }!!
-            }
-            return (probeCoroutineCreated as Continuation<Unit>)
+            // function is wrapped by the stdlib. The returned continuation is neither started nor
+            // intercepted, so the caller must resume it.
+            return begin.stdlibCreateCoroutineUnintercepted(continuation)
         }
 
         fun createCoroutineUnintercepted(
-            begin: Function2<Any?,Continuation<Any?>,Any?>,
+            begin: suspend Any?.() -> Any?,
             receiver: Any?,
             continuation: Continuation<Any?>
         ): Continuation<Unit> {
-            val probeCoroutineCreated: Continuation<*> = if (begin is BaseContinuationImpl) {
-                (begin as? BaseContinuationImpl)!!.create(receiver,continuation)!!
-            } else {
-                val builtinsContext =
-                    continuation.context
-                if (builtinsContext === EmptyCoroutineContext) {
-                    `IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$3`(continuation, begin, receiver)
-                } else {
-                    `IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$4`(continuation, builtinsContext, begin, receiver)
-                }!!
-            }
-            return (probeCoroutineCreated as Continuation<Unit>)
+            return begin.stdlibCreateCoroutineUnintercepted(receiver, continuation)
         }
 
         /**
@@ -609,7 +578,7 @@ abstract class AppUtils : i_2 {
             }
             // 设置字体
             if (OsUtils.isRomVersionAtLeast14()) {
-                WeatherUtils.setPaintFont(paint, "system/fonts/DroidSansFallbackMonster.ttf", 550, false)
+                WeatherUtils.applyFont(paint, "system/fonts/DroidSansFallbackMonster.ttf", 550, false)
             } else {
                 paint.typeface = TypefaceUtils.getTypeface(context)
             }
@@ -653,7 +622,7 @@ abstract class AppUtils : i_2 {
                 progressSize = Math.round(
                     VFontSizeLimitUtils.getFontSizeIfNeeded(
                         context,
-                        progressSize,
+                        progressSize.toFloat(),
                         if (VReflectionUtils.isOverSeas()) 4 else 5
                     )
                 )
@@ -682,7 +651,7 @@ abstract class AppUtils : i_2 {
                 progressHeight = Math.round(
                     VFontSizeLimitUtils.getFontSizeIfNeeded(
                         context,
-                        progressHeight,
+                        progressHeight.toFloat(),
                         if (VReflectionUtils.isOverSeas()) 4 else 5
                     )
                 )
@@ -815,7 +784,7 @@ abstract class AppUtils : i_2 {
          * Continuations that are not ContinuationImpl are returned unchanged.
          */
         fun Continuation<Any?>.intercepted(): Continuation<Any?> =
-                (this as? ContinuationImpl)?.intercepted() ?: this
+                stdlibIntercepted()
 
     }
 

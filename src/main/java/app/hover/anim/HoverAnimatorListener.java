@@ -48,7 +48,7 @@ public final class HoverAnimatorListener extends AnimatorListenerAdapter {
             default:
                 DelegateHolder delegateHolder = this.owner.animator;
                 if (delegateHolder != null) {
-                    TargetView tv = ((HoverEventHelper)delegateHolder.target).firstTargetView;
+                    TargetView tv = ((HoverEventHelper)delegateHolder.target).firstTarget;
                     if (tv != null) {
                         View parent = tv.getParent();
                         if (parent != null && ((HoverEventHelper)delegateHolder.target).targetMap.containsKey(parent)) {

@@ -58,7 +58,7 @@ public final class LikeSyncTask implements Runnable {
                             input.content = content;
                             input.ua = KNWebUtils.getUserAgent();
                             input.targetHost = "com.vivo.hiboard";
-                            KNEasyNet.startRequest(ApiUrls.LIKE_BATCH_SYNC, input, null);
+                            KNEasyNet.startRequest(ApiUrls.likeSyncUrl, input, null);
                             // Both the in-memory list and the stored copy are cleared as soon as
                             // the request call returns, and nothing here checks the server
                             // response.
@@ -67,7 +67,7 @@ public final class LikeSyncTask implements Runnable {
                         }
                     }
                 } catch (Throwable e) {
-                    KNLog.error(e);
+                    KNLog.e(e);
                 }
             }
             // 从本地读取缓存
@@ -79,7 +79,7 @@ public final class LikeSyncTask implements Runnable {
                         mLikeCacheHolder.likeCacheList = KNJsonUtils.jsonToList(libSpString, LikeCacheData.class);
                     }
                 } catch (Throwable e) {
-                    KNLog.error(e);
+                    KNLog.e(e);
                 }
             }
             // 将缓存写入本地

@@ -34,11 +34,11 @@ public final class ConnectionCacheDeleter implements ValueCallback {
          d_2.m("ConnectionDataBase", "sqlites is null");
       } else {
          try {
-            QueryBuilder query = sqlites.getDelete("NetworkSDK_connection_info_cache");
-            query.where(QueryBuilder.equalTo(networkId, "network_id"));
-            query.and(QueryBuilder.equalTo(ip, "ip"));
-            query.and(QueryBuilder.equalTo(success, "is_success"));
-            query.execute();
+            QueryBuilder query = sqlites.getTable("NetworkSDK_connection_info_cache");
+            query.setWhere(QueryBuilder.equalTo(networkId, "network_id"));
+            query.appendWhere(QueryBuilder.equalTo(ip, "ip"));
+            query.appendWhere(QueryBuilder.equalTo(success, "is_success"));
+            query.deleteRows();
             // Decrements by one, however many rows the delete matched.
             tracker.type--;
          } catch (Exception e) {

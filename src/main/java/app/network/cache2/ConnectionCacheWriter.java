@@ -102,7 +102,7 @@ public final class ConnectionCacheWriter implements ValueCallback {
                   // In SQLite, LIMIT -1 OFFSET 400 selects every row after the newest 400; any row
                   // that shares a request_time with those rows is deleted as well.
                   String deleteQuery = "DELETE FROM NetworkSDK_connection_info_cache WHERE request_time IN (SELECT request_time FROM NetworkSDK_connection_info_cache ORDER BY request_time DESC  LIMIT -1 OFFSET 400) ";
-                  sqlites.dao.getDatabase().execSql(deleteQuery);
+                  sqlites.dao.getDatabase().execSQL(deleteQuery);
                   // Resets the count to the kept size. If the delete throws, the count stays at
                   // 500 or more and the trim runs again on the next insert.
                   tracker.type = 400;

@@ -40,8 +40,7 @@ import com.vivo.systemlighteffect.panellight.PanelSurfaceLightEffect;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.WeatherLog;
 
-import accessibility.CompoundButtonView;
-import accessibility.ViewClickListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import account.AccountExtrasContract;
 import account.AccountInfoContract;
@@ -95,7 +94,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import vivo.util.VLog;
 
-public final class DelegateHolder implements MenuItemCallback, ViewClickListener, com.bumptech.glide.integration.webp.d_2, ByteArrayConverter, OnApplyWindowInsetsListener, ButtonSize,
+public final class DelegateHolder implements MenuItemCallback, AccessibilityViewCommand, com.bumptech.glide.integration.webp.d_2, ByteArrayConverter, OnApplyWindowInsetsListener, ButtonSize,
         ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener, DataBackupCallback, DbCallback, OnUpdateListener, OnEndListener, Observer {
     /**
      * Lazily created by getInstance(), which builds it with type 0, so its target is a
@@ -277,7 +276,7 @@ public final class DelegateHolder implements MenuItemCallback, ViewClickListener
                                     for (int digit = 1; digit < 10; digit++) {
                                         keyBuilder.append(digit);
                                     }
-                                    value = com.bumptech.glide.f_2.c(keyBuilder.append("KEY_PART_2").append("KEY_PART_3")
+                                    value = com.bumptech.glide.f_2.decryptAes(keyBuilder.append("KEY_PART_2").append("KEY_PART_3")
                                             .toString(), decoded);
                                 } catch (IllegalArgumentException e) {
                                     LinkLog.debug("AccountHelpers", "decryptAccountInfo error, e = " + e);
@@ -566,7 +565,7 @@ public final class DelegateHolder implements MenuItemCallback, ViewClickListener
      * does not return 2.
      */
     @Override
-    public boolean perform(View view, CompoundButtonView arguments) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         if (!DrawerLayout.j(view) || ((DrawerLayout) this.target).g(view) == 2) {
             return false;
         }
@@ -682,7 +681,7 @@ public final class DelegateHolder implements MenuItemCallback, ViewClickListener
             hashMap.put(Float.valueOf(3.0f), stringArray[2]);
             hashMap.put(Float.valueOf(4.0f), stringArray[3]);
             ((EarthquakeAlertSettingFragment) this.target).titleView.setText((CharSequence) hashMap.get(threshold));
-            ((EarthquakeAlertSettingFragment) this.target).alertGroup.setContentDescription(((EarthquakeAlertSettingFragment) this.target).getString(R.string.earthquake_setting_alert_district) + "," + ((EarthquakeAlertSettingFragment) this.target).descriptionView.getText().toString() + "," + ((EarthquakeAlertSettingFragment) this.target).titleView.getText().toString());
+            ((EarthquakeAlertSettingFragment) this.target).periodGroup.setContentDescription(((EarthquakeAlertSettingFragment) this.target).getString(R.string.earthquake_setting_alert_district) + "," + ((EarthquakeAlertSettingFragment) this.target).descriptionView.getText().toString() + "," + ((EarthquakeAlertSettingFragment) this.target).titleView.getText().toString());
         } catch (Exception e) {
             StringHelper.logExceptionWith("vm IntensityThrehold onChanged Exception", e, "EarthquakeRouterActivity");
         }

@@ -112,7 +112,7 @@ public abstract class NewsReportUtils {
 
 
     /**
-     * Reports the click as a trace, then appends the content id to ExposeReportHelper.exposedIdMap
+     * Reports the click as a trace, then appends the content id to ExposeReportHelper.EXPOSE_RECORD_MAP
      * under its entrance.
      */
     public static void reportClickAndCache(String contentId, int position, String type,
@@ -159,14 +159,14 @@ public abstract class NewsReportUtils {
                 // The get, create and put must stay in one block under the lock. If they were
                 // split apart, two threads could each create a list and one put would replace the
                 // other.
-                synchronized (ExposeReportHelper.lock) {
-                    List list = (List) ExposeReportHelper.exposedIdMap.get(reportBean.hostEntrance);
+                synchronized (ExposeReportHelper.LOCK_OBJ) {
+                    List list = (List) ExposeReportHelper.EXPOSE_RECORD_MAP.get(reportBean.hostEntrance);
                     if (list == null) {
                         list = new ArrayList<>();
                     }
                     // Duplicates are kept, so the same id clicked twice appears twice.
                     list.add(reportBean.contentId);
-                    ExposeReportHelper.exposedIdMap.put(reportBean.hostEntrance, list);
+                    ExposeReportHelper.EXPOSE_RECORD_MAP.put(reportBean.hostEntrance, list);
                 }
             } catch (Exception e) {
                 KNLog.logThrowable(e);

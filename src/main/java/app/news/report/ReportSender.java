@@ -20,7 +20,7 @@ import app.common.KNBaseManager;
 import app.common.KNLog;
 import app.sensor.ConfigHolder;
 import app.sensor.IdentityHolder;
-import sensor.SessionHolder;
+import app.egl.EglHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public abstract class ReportSender {
         // The same package name goes under a key chosen by isIdAlreadyInit, and always under
         // src_app_package.
         String packageNameKey = isIdAlreadyInit ? "pkg_name" : "src_pkg_name";
-        String srcPkgName = AppUiUtils.getContext().getPackageName();
+        String srcPkgName = AppUiUtils.getAppContext().getPackageName();
         valueMap.put(packageNameKey, srcPkgName);
         valueMap.put("src_app_package", srcPkgName);
         valueMap.put("src_app_version_code", String.valueOf(KNSystemUtils.getAppVersionCode()));
@@ -101,7 +101,7 @@ public abstract class ReportSender {
         }
         HashMap extras = extraInfo;
         if (extras != null) {
-            extras.put("sessionId", SessionHolder.instance.sessionId);
+            extras.put("sessionId", EglHelper.getSessionId());
         }
         if (!KNUtils.isEmpty(extras)) {
             valueMap.put("extra_info_host", KNJsonUtils.encode(extras));

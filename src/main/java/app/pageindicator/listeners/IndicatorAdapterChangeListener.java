@@ -30,8 +30,8 @@ public final class IndicatorAdapterChangeListener implements OnAdapterChangeList
         // adapter is null.
         switch (type) {
             default:
-                int def = VPageIndicatorNumber.J;
-                ((VPageIndicatorNumber) target).j(false);
+                int def = VPageIndicatorNumber.DEFAULT_VALUE;
+                ((VPageIndicatorNumber) target).updateState(false);
                 return;
             case 0:
                 boolean enabled = VPageIndicatorImp.X0;

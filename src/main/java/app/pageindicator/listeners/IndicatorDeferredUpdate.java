@@ -65,16 +65,16 @@ public final class IndicatorDeferredUpdate implements Runnable {
                 }
                 break;
             default:
-                // Any other type is a VPageIndicatorNumber. On a direction change it updates z and
-                // calls h(), and f() runs every time.
+                // Any other type is a VPageIndicatorNumber. On a direction change it updates rtl and
+                // the page text, and the theme colour is applied every time.
                 final boolean numberRtl = VDisplayUtils.isRtl();
                 VPageIndicatorNumber number = (VPageIndicatorNumber) target;
-                if (number.z != numberRtl) {
-                    VLogUtils.d("onConfigurationChanged isRtl : " + number.z + " to " + numberRtl);
-                    number.z = numberRtl;
-                    number.h();
+                if (number.rtl != numberRtl) {
+                    VLogUtils.d("onConfigurationChanged isRtl : " + number.rtl + " to " + numberRtl);
+                    number.rtl = numberRtl;
+                    number.updateText();
                 }
-                number.f();
+                number.updateThemeColor();
                 break;
         }
     }

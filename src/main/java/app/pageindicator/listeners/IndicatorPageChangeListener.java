@@ -22,7 +22,7 @@ public final class IndicatorPageChangeListener implements OnPageChangeListener {
         View target = this.target;
         switch (type) {
             default: {
-                PageChangeDispatcher pageChangeDispatcher = ((VPageIndicatorNumber) target).I;
+                PageChangeDispatcher pageChangeDispatcher = ((VPageIndicatorNumber) target).stateUpdater;
                 // Any state other than 0 (idle) counts as scrolling, so both dragging and settling
                 // keep it set.
                 boolean scrollingState = state != 0;
@@ -41,7 +41,7 @@ public final class IndicatorPageChangeListener implements OnPageChangeListener {
     public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         switch (this.type){
             default: {
-                PageChangeDispatcher pageChangeDispatcher = ((VPageIndicatorNumber)target).I;
+                PageChangeDispatcher pageChangeDispatcher = ((VPageIndicatorNumber)target).stateUpdater;
                 // Arguments are swapped to the dispatcher's offset-first order, and
                 // positionOffsetPixels is dropped.
                 pageChangeDispatcher.onPageScrolled(positionOffset,position);
@@ -61,7 +61,7 @@ public final class IndicatorPageChangeListener implements OnPageChangeListener {
         View target = this.target;
         switch (type) {
             default: {
-                PageChangeDispatcher pageChangeDispatcher = ((VPageIndicatorNumber) target).I;
+                PageChangeDispatcher pageChangeDispatcher = ((VPageIndicatorNumber) target).stateUpdater;
                 pageChangeDispatcher.onPageSelected(position);
                 return;
             }

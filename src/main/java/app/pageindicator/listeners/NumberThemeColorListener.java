@@ -20,8 +20,8 @@ public final class NumberThemeColorListener implements VThemeIconUtils.ISystemCo
         VPageIndicatorNumber vn = this.number;
         int myDynamicColorByType = VThemeIconUtils.getMyDynamicColorByType(vn.getContext(),
                 VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10);
-        int def = VPageIndicatorNumber.J;
-        vn.k(myDynamicColorByType);
+        int def = VPageIndicatorNumber.DEFAULT_VALUE;
+        vn.applyTextColor(myDynamicColorByType);
     }
 
     @Override
@@ -29,17 +29,17 @@ public final class NumberThemeColorListener implements VThemeIconUtils.ISystemCo
         VPageIndicatorNumber vn = this.number;
         int myDynamicColorByType = VThemeIconUtils.getMyDynamicColorByType(vn.getContext(),
                 VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90);
-        int def = VPageIndicatorNumber.J;
-        vn.k(myDynamicColorByType);
+        int def = VPageIndicatorNumber.DEFAULT_VALUE;
+        vn.applyTextColor(myDynamicColorByType);
     }
 
     @Override
     public final void setViewDefaultColor() {
         VPageIndicatorNumber vn = this.number;
-        // When A is -1, nothing is applied. Otherwise the color resource A is resolved against
-        // c(vn) and passed to k().
-        if (vn.A != -1) {
-            vn.k(VResUtils.getColor(VPageIndicatorNumber.c(vn), vn.A));
+        // When textColorRes is -1, nothing is applied. Otherwise the color resource is resolved
+        // against the indicator's context and applied to its texts.
+        if (vn.textColorRes != -1) {
+            vn.applyTextColor(VResUtils.getColor(VPageIndicatorNumber.contextOf(vn), vn.textColorRes));
         }
     }
 }

@@ -29,10 +29,10 @@ public final class PageChangeDispatcher {
                 // 0.6 but stays 2 at 0.5.
                 if (offset > 0.5) {
                     final VPageIndicatorNumber indicatorNumber = (VPageIndicatorNumber) this.target;
-                    indicatorNumber.g(position + 1, indicatorNumber.getCount());
+                    indicatorNumber.updateSelection(position + 1, indicatorNumber.getCount());
                 } else {
                     final VPageIndicatorNumber indicatorNumber = (VPageIndicatorNumber) this.target;
-                    indicatorNumber.g(position, indicatorNumber.getCount());
+                    indicatorNumber.updateSelection(position, indicatorNumber.getCount());
                 }
                 return;
             case 0: {
@@ -63,7 +63,7 @@ public final class PageChangeDispatcher {
         switch (this.type) {
             default:
                 final VPageIndicatorNumber indicatorNumber = (VPageIndicatorNumber) this.target;
-                indicatorNumber.g(position, indicatorNumber.getCount());
+                indicatorNumber.updateSelection(position, indicatorNumber.getCount());
                 return;
             case 0: {
                 VPageIndicatorImp.a((VPageIndicatorImp) this.target, position);

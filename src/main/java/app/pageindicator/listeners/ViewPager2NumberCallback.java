@@ -17,7 +17,7 @@ public final class ViewPager2NumberCallback extends ViewPager2.OnPageChangeCallb
         StringBuilder message = new StringBuilder("onPageScrollStateChanged state : ");
         message.append(state);
         VLogUtils.d(message.toString());
-        PageChangeDispatcher dispatcher = number.I;
+        PageChangeDispatcher dispatcher = number.stateUpdater;
         // Any state other than 0 (idle) counts as scrolling.
         dispatcher.setScrollingState(state != 0);
     }
@@ -31,7 +31,7 @@ public final class ViewPager2NumberCallback extends ViewPager2.OnPageChangeCallb
         message.append(" positionOffsetPixels:");
         message.append(positionOffsetPixels);
         VLogUtils.d(message.toString());
-        PageChangeDispatcher dispatcher = number.I;
+        PageChangeDispatcher dispatcher = number.stateUpdater;
         // Offset and position are swapped to the dispatcher's order, and positionOffsetPixels is
         // only logged.
         dispatcher.onPageScrolled(positionOffset, position);
@@ -40,7 +40,7 @@ public final class ViewPager2NumberCallback extends ViewPager2.OnPageChangeCallb
     @Override
     public final void onPageSelected(int position) {
         VLogUtils.d("onPageSelected position : " + position);
-        PageChangeDispatcher dispatcher = number.I;
+        PageChangeDispatcher dispatcher = number.stateUpdater;
         dispatcher.onPageSelected(position);
     }
 }

@@ -8,12 +8,12 @@ public final class CalculateLoop extends UpdateLoop {
 
     public final RunnableQueue updater = new RunnableQueue();
 
-    public CalculateLoop(AbsUpdateController$UpdateBehavior b) { super(b, "UpdateController"); }
+    public CalculateLoop(UpdateBehavior b) { super(b, "UpdateController"); }
 
     @Override
     public final void step() {
         try {
-            if (this.renderSurface != null && this.behavior == AbsUpdateController$UpdateBehavior.UPDATE_CALCULATE) {
+            if (this.renderSurface != null && this.behavior == UpdateBehavior.UPDATE_CALCULATE) {
                 // Queued work runs first so its effects are in place before updateFrame. The delta
                 // passed is always zero.
                 this.updater.onUpdate(0.f);

@@ -8,14 +8,14 @@ import debug.TraceUtil;
 
 public final class CanvasDrawLoop extends UpdateLoop {
 
-    public CanvasDrawLoop(AbsUpdateController$UpdateBehavior b, String loopThreadName) { super(b, loopThreadName); }
+    public CanvasDrawLoop(UpdateBehavior b, String loopThreadName) { super(b, loopThreadName); }
 
     @Override
     public final void step() {
         try {
             // Draws only with a surface attached and the UPDATE_DRAW behavior. The start time is
             // recorded only while tracing is on, and an interrupted draw is dropped.
-            if (this.renderSurface != null && this.behavior == AbsUpdateController$UpdateBehavior.UPDATE_DRAW) {
+            if (this.renderSurface != null && this.behavior == UpdateBehavior.UPDATE_DRAW) {
                 if (TraceUtil.traceEnabled) {
                     TraceUtil.sectionStartTimes.put("onDrawFrame", SystemClock.elapsedRealtime());
                 }

@@ -19,11 +19,11 @@ import debug.TraceUtil;
  * to render.
  */
 public final class EngineLoop extends UpdateLoop {
-    public final EngineUpdateController$EngineDrawBehavior drawBehavior;
+    public final EngineDrawBehavior drawBehavior;
     public GLTextureView textureView;
 
-    public EngineLoop(EngineUpdateController$EngineDrawBehavior behavior) {
-        super(AbsUpdateController$UpdateBehavior.UPDATE_CALCULATE, "EngineUpdateController");
+    public EngineLoop(EngineDrawBehavior behavior) {
+        super(UpdateBehavior.UPDATE_CALCULATE, "EngineUpdateController");
         new ArrayList<>();
         this.drawBehavior = behavior;
     }
@@ -43,9 +43,9 @@ public final class EngineLoop extends UpdateLoop {
                     TraceUtil.beginSection("onDrawFrame");
                     // Canvas mode draws here. GL mode only requests a render from both GL views,
                     // which draw on their own threads.
-                    if (this.drawBehavior == EngineUpdateController$EngineDrawBehavior.UPDATE_DRAW_CANVAS) {
+                    if (this.drawBehavior == EngineDrawBehavior.UPDATE_DRAW_CANVAS) {
                         this.renderSurface.drawFrame();
-                    } else if (this.drawBehavior == EngineUpdateController$EngineDrawBehavior.UPDATE_DRAW_GL) {
+                    } else if (this.drawBehavior == EngineDrawBehavior.UPDATE_DRAW_GL) {
                         GLSurfaceView surfaceView = this.renderSurface.glSurfaceView;
                         if (surfaceView != null) {
                             surfaceView.requestRender();

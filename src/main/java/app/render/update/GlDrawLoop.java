@@ -16,7 +16,7 @@ import app.glview.GlThreadManager;
 public final class GlDrawLoop extends UpdateLoop {
     public GLTextureView textureView;
 
-    public GlDrawLoop(AbsUpdateController$UpdateBehavior b, String loopThreadName) {
+    public GlDrawLoop(UpdateBehavior b, String loopThreadName) {
         super(b, loopThreadName);
     }
 
@@ -28,7 +28,7 @@ public final class GlDrawLoop extends UpdateLoop {
             synchronized (surface) {
                 running = surface.running.get();
             }
-            if (running && this.behavior == AbsUpdateController$UpdateBehavior.UPDATE_DRAW) {
+            if (running && this.behavior == UpdateBehavior.UPDATE_DRAW) {
                 GLSurfaceView surfaceView = this.renderSurface.glSurfaceView;
                 if (surfaceView != null) {
                     surfaceView.requestRender();

@@ -14,7 +14,7 @@ import frame.FrameManager;
  */
 public abstract class UpdateLoop implements Runnable {
     public final boolean vsyncEnabled = true;
-    public final AbsUpdateController$UpdateBehavior behavior;
+    public final UpdateBehavior behavior;
     public final Thread loopThread;
     public SymeNoController renderSurface;
     public long frameStartNanos;
@@ -24,7 +24,7 @@ public abstract class UpdateLoop implements Runnable {
     public long lastFrameNanos;
     public long lastStepNanos;
 
-    public UpdateLoop(AbsUpdateController$UpdateBehavior b, String loopThreadName) {
+    public UpdateLoop(UpdateBehavior b, String loopThreadName) {
         behavior = b;
         if (vsyncEnabled) {
             AppUiUtils.logError("AbsUpdateController", "It's useless for Vsync == true !");

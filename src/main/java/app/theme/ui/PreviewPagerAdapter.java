@@ -92,7 +92,7 @@ public final class PreviewPagerAdapter
 
         // One option set serves both branches, and override always decodes at 816x1446 whatever
         // the view size.
-        RequestOptions glideOptions = new RequestOptions().b().o(2131232691).i(2131232691).override(816, 1446).g(2131232691);
+        RequestOptions glideOptions = new RequestOptions().centerCrop().placeholder(2131232691).fallback(2131232691).override(816, 1446).error(2131232691);
         if(WeatherUtils.isRtlLayout()){
             pageLayout = layoutContainer.findViewById(R.id.parent_layout);
             pageLayout.setPadding(0,0,0,0);
@@ -100,10 +100,10 @@ public final class PreviewPagerAdapter
 
         if (useLocalImages) {
             Glide.with(context).load(placeholderImages[position]).apply(glideOptions)
-                    .I(DefaultRequestOptions.createDefault()).into(pageImage);
+                    .transition(DefaultRequestOptions.createDefault()).into(pageImage);
         } else {
             Glide.with(context).load((String) imageUrls.get(position)).apply(glideOptions)
-                    .I(DefaultRequestOptions.createDefault()).into(pageImage);
+                    .transition(DefaultRequestOptions.createDefault()).into(pageImage);
         }
 
         viewGroup.addView(layoutContainer);

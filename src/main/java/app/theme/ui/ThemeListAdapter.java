@@ -115,13 +115,13 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         context.getResources().getDimension(2131165642);
         WeatherLog.debug("ThemeAdapter", "thumbnail = " + thumbnail + ", name =" + name);
-        RequestOptions glideOptions = new RequestOptions().b().diskCacheStrategy(DiskCacheStrategy.a).o(2131231992).i(2131231992).g(2131231992);
+        RequestOptions glideOptions = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131231992).fallback(2131231992).error(2131231992);
 
         // A null or empty thumbnail loads a bundled drawable instead of a URL.
         if (TextUtils.isEmpty(thumbnail)) {
-            Glide.with(this.context).load(2131232693).apply(glideOptions).I(DefaultRequestOptions.createDefault()).into(holder.thumbnailView);
+            Glide.with(this.context).load(2131232693).apply(glideOptions).transition(DefaultRequestOptions.createDefault()).into(holder.thumbnailView);
         } else {
-            Glide.with(this.context).load(thumbnail).apply(glideOptions).I(DefaultRequestOptions.createDefault()).into(holder.thumbnailView);
+            Glide.with(this.context).load(thumbnail).apply(glideOptions).transition(DefaultRequestOptions.createDefault()).into(holder.thumbnailView);
         }
 
         if (TextUtils.isEmpty(name)){

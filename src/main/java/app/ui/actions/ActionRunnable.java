@@ -46,7 +46,7 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 VBlankView blankView = (KNBlankView) obj;
                 if (enabled) {
-                    blankView.p();
+                    blankView.updateBackgroundColor();
                 }
                 return;
             case 1:
@@ -65,12 +65,12 @@ public final class ActionRunnable implements Runnable {
                 // Cancelling by tag first leaves at most one pending earthquake config request.
                 // The tag set below must stay equal to this one.
                 WeatherApplication.instance.getRequestQueue().cancelAll("tag_get_earthquake_alert_open");
-                NetUtils.getInstance(weatherMain.context);
+                NetUtils.getInstance(weatherMain);
                 String earthquakeAlertUrl = NetUtils.getEarthquakeAlertUrl();
-                Request gsonRequest = new GsonRequest(earthquakeAlertUrl, NetUtils.getInstance(weatherMain.context).getEarthquakeAlertParams(localCityId), PolicyBaseConfigEntry.class, new EarthquakeConfigResponseListener(weatherMain, enabled), 0);
+                Request gsonRequest = new GsonRequest(earthquakeAlertUrl, NetUtils.getInstance(weatherMain).getEarthquakeAlertParams(localCityId), PolicyBaseConfigEntry.class, new EarthquakeConfigResponseListener(weatherMain, enabled), 0);
                 gsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-                gsonRequest.shouldCache = false;
-                gsonRequest.tag = "tag_get_earthquake_alert_open";
+                gsonRequest.setShouldCache(false);
+                gsonRequest.setTag("tag_get_earthquake_alert_open");
                 WeatherApplication.instance.getRequestQueue().add(gsonRequest);
                 return;
             default:

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.vivo.weather.citymanager.CityItem;
 
 /**
- * Passes the same item, mode and flag to finishAnimation whether the animation ends or is
+ * Passes the same item, mode and flag to animateItemImage whether the animation ends or is
  * cancelled.
  */
 public final class CityItemAnimatorAdapter extends AnimatorListenerAdapter {
@@ -19,12 +19,12 @@ public final class CityItemAnimatorAdapter extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        CityItem.finishAnimation(this.item, this.mode, this.flag);
+        CityItem.animateItemImage(this.item, this.mode, this.flag);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        CityItem.finishAnimation(this.item, this.mode, this.flag);
+        CityItem.animateItemImage(this.item, this.mode, this.flag);
     }
 
     public CityItemAnimatorAdapter(CityItem cityItem, int mode, boolean flag) {

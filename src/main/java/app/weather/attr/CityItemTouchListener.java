@@ -43,7 +43,7 @@ public final class CityItemTouchListener implements View.OnTouchListener {
             helper.startDrag(this.viewHolder);
             WeatherCityManagerActivity activity = ((CityManagerCallback) adapter.clickCallback).activity;
             if (!WeatherUtils.overseas) {
-                activity.titleView.setRightButtonText(activity.getResources().getString(2131689701));
+                activity.toolbar.setRightButtonText(activity.getResources().getString(2131689701));
             }
             // Action 0 is MotionEvent.ACTION_DOWN, so the edit report is sent once per gesture.
             if (event.getAction() == 0) {

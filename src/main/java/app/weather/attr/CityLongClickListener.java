@@ -45,8 +45,8 @@ public final class CityLongClickListener implements View.OnLongClickListener {
             // on unchanged.
             int indexOf = cityList.indexOf(add_city_group);
             WeatherCityManagerActivity weatherCityManagerActivity = cityIndexBar.activity;
-            WeatherCityManagerActivity.switchListMode(weatherCityManagerActivity, 2, indexOf);
-            Context context = weatherCityManagerActivity.context;
+            WeatherCityManagerActivity.enterEditMode(weatherCityManagerActivity, 2, indexOf);
+            Context context = weatherCityManagerActivity;
             ContentResolver contentResolver = WeatherUtils.contentResolver;
             // Haptics run only when the system setting reads 1; a missing setting counts as off.
             if (context.getContentResolver() != null
@@ -60,7 +60,7 @@ public final class CityLongClickListener implements View.OnLongClickListener {
                     }
                     weatherCityManagerActivity.vibrator.vibrate(100L);
                 } else {
-                    ReflectionUtils.vibratorPro(weatherCityManagerActivity.context);
+                    ReflectionUtils.vibratorPro(weatherCityManagerActivity);
                 }
             }
         }

@@ -42,10 +42,8 @@ import com.vivo.weather.citymanager.CityItem;
 import com.vivo.weather.common.AnimDelegateImageView;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
-import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.NavigationBarUtils;
 import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -991,7 +989,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         // unset.
         if (!differentCity) {
             String conditionTextSec = cityData.condition;
-            newView.setItemBgImage(WeatherUtils.getItemBgImage(itemWidth, itemHeight, cityData.background, cityData.timePeriod, conditionTextSec, false));
+            newView.setItemBgImage(WeatherUtils.drawableToBitmap(WeatherUtils.getItemBgImage(itemWidth, itemHeight, cityData.background, cityData.timePeriod, conditionTextSec, false)));
 
         }
         isDay = cityData.hasTimePeriod();
@@ -1061,7 +1059,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
                 // The extra bottom margin only applies under gesture navigation, with a nonzero
                 // bar height, outside multi-window mode.
                 if (WeatherUtils.isGestureNavigation() && navigationBarHeight != 0 && !WeatherUtils.isInMultiWindow(activity)) {
-                    indicatorLayoutParams.bottomMargin = DensityUtils2.dp2px(NavigationBarUtils.getNavigationBarHeight(this.context), this.context);
+                    indicatorLayoutParams.bottomMargin = PreferenceUtils.dpToPx(app.ui2.SystemBarEdgeManager.getSystemBarPortraitSize(), this.context);
                 }
                 // Children are added as start icon, dots, end icon, and this order is their
                 // on-screen order in the horizontal layout.

@@ -77,8 +77,8 @@ public final class ClickHandler implements View.OnClickListener {
                         // Both positions run the same steps.
                         switch (position) {
                             case 0: {
-                                com.bumptech.glide.f_2.o(feedbackHelper, "this$0");
-                                com.bumptech.glide.f_2.o(feedbackInfo, "$feedbackInfo");
+                                com.bumptech.glide.f_2.checkParameterNotNull(feedbackHelper, "this$0");
+                                com.bumptech.glide.f_2.checkParameterNotNull(feedbackInfo, "$feedbackInfo");
     
                                 // The popup is dismissed before the lookup, so it closes even when
                                 // no follow-up menu opens.
@@ -97,8 +97,8 @@ public final class ClickHandler implements View.OnClickListener {
                             }
     
                             default: {
-                                com.bumptech.glide.f_2.o(feedbackHelper, "this$0");
-                                com.bumptech.glide.f_2.o(feedbackInfo, "$feedbackInfo");
+                                com.bumptech.glide.f_2.checkParameterNotNull(feedbackHelper, "this$0");
+                                com.bumptech.glide.f_2.checkParameterNotNull(feedbackInfo, "$feedbackInfo");
     
                                 feedbackHelper.dismissPopup();
                                 FeedbackEntry entry = (FeedbackEntry) feedbackInfo.cache.get(namedFlag.name);

@@ -47,6 +47,8 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
     public Drawable background;
     
     public int itemSpacing;
+    // Start and end padding of a row of second-level items (the popup's minimum width counts it twice).
+    public int horizontalPadding;
     
     public int lineSpacing;
     

@@ -209,7 +209,7 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
         builder.append(",anchorSize[0]=");
         StringHelper.appendValues(builder, anchorSize[0], ",pointViewInWindowLeft=", pointViewInWindowLeft, ",pointViewInWindowRight=");
         StringHelper.appendValues(builder, pointViewInWindowRight, ",contentWidth=", contentWidth, ",yOffset=");
-        CommonUtils.appendAndLog(builder, arrowGap, TAG);
+        CommonUtils.logInt(builder, arrowGap, TAG);
 
         int triangle = triangleWidth;
         int xOffset;
@@ -808,7 +808,7 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
             append.append(",popViewLoc[1]=");
             StringHelper.appendValues(append, pointArr[1], ",mFingerY=0.0,popRangeWidth", anchorRootWidth2, ",popRangeHeight=");
             StringHelper.appendValues(append, screenHeight, ",mBottomSafeSpace=", bottomSafeSpace, ",arrowHeight=");
-            CommonUtils.appendAndLog(append.append(arrowHeight).append(",statusBarHeight=")
+            CommonUtils.logInt(append.append(arrowHeight).append(",statusBarHeight=")
                     .append(topAvoidHeight != 0 ? 0 : VStatusBarUtils.getStatusBarHeight(this.context)).append(",mTopAvoidHeight=")
                     .append(topAvoidHeight).append(",mBottomAvoidHeight="), bottomAvoidHeight, TAG);
 

@@ -23,7 +23,7 @@ import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.VisibilityUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 
 /**
  * Shows the long screenshot with a scroll hint that appears only until the "sp_key_share_scrolled"
@@ -49,7 +49,7 @@ public class LongScreenshotFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(2131493001, viewGroup, false);
-        VisibilityUtils.setVisibilityMode(inflate, 0);
+        ReflectionUtils.setNightMode(inflate, 0);
         View findViewById = inflate.findViewById(R.id.share_long_screenshot_bg);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.long_screenshot_image_view);
         // decodeFile returns null for a missing or unreadable file; the image view is then left

@@ -38,7 +38,7 @@ import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.TypefaceUtils;
-import com.vivo.weather.utils.VisibilityUtils;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public class ManyDaysFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_many_days, container, false);
-        VisibilityUtils.setVisibilityState(rootView, View.VISIBLE);
+        ReflectionUtils.setNightMode(rootView, 0);
         backgroundImage = rootView.findViewById(R.id.background_image);
         // 尝试从Theme获取自定义背景
         String themePath = ThemeResUtils.getBackgroundPath(activity, backgroundType, isDay);

@@ -11,7 +11,7 @@ import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
-import helper.ViewHelper;
+import com.vivo.weather.WeatherApplication;
 import app.task2.ActionTask;
 
 public final class WeatherAboutDialogListener implements DialogInterface.OnClickListener {
@@ -31,9 +31,9 @@ public final class WeatherAboutDialogListener implements DialogInterface.OnClick
             case 0:
                 VcdcTracker.clearInstance();
                 DcReporter.instance = null;
-                WeatherUtils.getInstance().getInstance();
+                WeatherUtils.getInstance().markPolicyAgreed();
                 PermissionUtils.updateAuthorizationStatus(this.activity.getApplicationContext(), true);
-                ViewHelper.update(this.activity.activity);
+                WeatherApplication.instance.initDomesticSdk();
                 PermissionUtils.insertConsentRecord(20260109, 11903, 1, this.activity.activity);
                 PermissionUtils.insertConsentRecord(20240312, 11980, 1, this.activity.activity);
                 return;

@@ -43,11 +43,11 @@ public final class WeatherAboutLinkSpan extends ClickableSpan {
         WeatherAboutActivity weatherAboutActivity = this.activity;
         switch (i) {
             case 0:
-                textPaint.setColor(f_2.z(2131099873, weatherAboutActivity));
+                textPaint.setColor(f_2.getThemeColor(2131099873, weatherAboutActivity));
                 textPaint.setUnderlineText(false);
                 return;
             default:
-                textPaint.setColor(f_2.z(2131099873, weatherAboutActivity));
+                textPaint.setColor(f_2.getThemeColor(2131099873, weatherAboutActivity));
                 textPaint.setUnderlineText(false);
                 return;
         }

@@ -2,7 +2,7 @@ package app.widget.anim;
 
 import android.graphics.drawable.Drawable;
 
-import toolbar.CommonUtils;
+import app.toolbar.CommonUtils;
 
 /**
  * Menu entry whose equality depends on order, icon and title together.

@@ -26,7 +26,7 @@ import com.torviria.core.utils.VReflectionUtils
 import com.torviria.core.utils.VResUtils
 import com.torviria.widget.feedbackmenu.R
 import com.vivo.adsdk.ads.immersive.utlis.ImmersiveJumpUtil
-import kotlin.jvm.internal.SystemUtils
+import kotlin.jvm.internal.m_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -113,7 +113,7 @@ abstract class CommonUtils {
             val objectAnimator: ObjectAnimator = ObjectAnimator.ofObject(
                 view,
                 RevealInfoProperty.REVEAL_INFO_PROPERTY,
-                RevealInfoEvaluator.INSTANCE,
+                RevealInfoEvaluator.INSTANCE as android.animation.TypeEvaluator<RevealInfo?>,
                 *arrayOf<RevealInfo?>(
                     RevealInfo(
                         f,
@@ -376,9 +376,9 @@ abstract class CommonUtils {
             str2: String?
         ) {
             val map = q_2.m("news_ext_param", str2)
-            // The dismiss action is forwarded only when SystemUtils.mode is 3. The ext param is
+            // The dismiss action is forwarded only when the ad media type (m_2.a_5) is 3. The ext param is
             // passed under "news_ext_param".
-            if (SystemUtils.mode == 3) {
+            if (m_2.a_5 == 3) {
                 ImmersiveJumpUtil.dealAdClick(view, str, null, action, null, map)
             } else {
                 ImmersiveJumpUtil.dealAdClick(view, str, null, null as UnlockDismissAction?, null, map)

@@ -643,14 +643,14 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
    }
 
    /**
-    * Reads the asset named by holder.data through the Context in holder.extra, returning null on
+    * Reads the asset named by holder.value through the Context in holder.extra, returning null on
     * IOException. Both streams are closed by try-with-resources.
     */
    public static byte[] x(ResourceHolder holder) {
       AssetManager assets = ((Context)holder.extra).getAssets();
       byte[] bytes = null;
 
-      try (InputStream stream = assets.open((String)holder.data);
+      try (InputStream stream = assets.open((String)holder.value);
            DataInputStream input = new DataInputStream(stream)) {
          bytes = new byte[stream.available()];
          input.read(bytes);
@@ -684,7 +684,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
    public static final Map z(LinkedHashMap map) {
       Map.Entry entry = (Map.Entry)map.entrySet().iterator().next();
       Map single = Collections.singletonMap(entry.getKey(), entry.getValue());
-      f_2.n(single, "with(entries.iterator().…ingletonMap(key, value) }");
+      f_2.checkExpressionValueNotNull(single, "with(entries.iterator().…ingletonMap(key, value) }");
       return single;
    }
 

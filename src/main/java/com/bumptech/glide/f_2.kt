@@ -23,10 +23,12 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.core.provider.FontRequest
 import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
-import androidx.constraintlayout.solver.widgets.analyzer.q_2
+import androidx.constraintlayout.core.widgets.ConstraintWidget
+import androidx.constraintlayout.core.widgets.Guideline
+import androidx.constraintlayout.core.widgets.HelperWidget
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.emoji2.text.flatbuffer.MetadataList
-import com.google.android.material.datepicker.UtcDates
 import com.quadedor.news.base.ad.KNAdsItem
 import com.quadedor.news.base.data.KNImgFlowBO
 import com.quadedor.news.base.data.KNNewsBaseViewInfo
@@ -51,15 +53,10 @@ import com.vivo.weather.WeatherApplication
 import com.vivo.weather.utils.DeviceUtils
 import com.vivo.weather.utils.WeatherLog
 import com.vivo.weather.utils.WeatherUtils
-import compat.DrawableTintHelper
-import diagnostics.ThrowableLogger
+import androidx.core.graphics.drawable.DrawableCompat
 import kotlin.jvm.internal.m_2
 import kotlinx.coroutines.CompletedExceptionally
 import app.security.key.SecLog
-import solver.GuideWidget
-import solver.SolverWidget
-import solver.WidgetHelper
-import strings.ConcatHelper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -99,20 +96,20 @@ abstract class f_2 {
     public companion object {
         @JvmStatic
         public fun assignRunGroup(
-            widget: SolverWidget?,
+            widget: ConstraintWidget?,
             orientation: Int,
-            groups: ArrayList<q_2>?,
-            currentGroup: q_2?
-        ): q_2? {
-            var currentGroup: q_2? = currentGroup
+            groups: ArrayList<WidgetGroup>?,
+            currentGroup: WidgetGroup?
+        ): WidgetGroup? {
+            var currentGroup: WidgetGroup? = currentGroup
             val groupId = if (orientation == 0) widget!!.horizontalGroup else widget!!.verticalGroup
-            if (groupId != -1 && (currentGroup == null || groupId != currentGroup.b)) {
+            if (groupId != -1 && (currentGroup == null || groupId != currentGroup.getId())) {
                 var i = 0
                 while (i < groups!!.size) {
                     val group = groups[i]
-                    if (group.b == groupId) {
+                    if (group.getId() == groupId) {
                         if (currentGroup != null) {
-                            currentGroup.c(orientation, group)
+                            currentGroup.moveTo(orientation, group)
                             groups.remove(currentGroup)
                         }
                         currentGroup = group
@@ -124,16 +121,16 @@ abstract class f_2 {
                 return currentGroup
             }
             if (currentGroup == null) {
-                if (widget is WidgetHelper) {
+                if (widget is HelperWidget) {
                     // Reuse the group of the first child that already belongs to one
                     var childIndex = 0
                     var childGroupId = -1
                     while (true) {
-                        if (childIndex >= widget.widgetCount) {
+                        if (childIndex >= widget.mWidgetsCount) {
                             childGroupId = -1
                             break
                         }
-                        val child: SolverWidget = widget.widgets[childIndex]
+                        val child: ConstraintWidget = widget.mWidgets[childIndex]
                         if (orientation == 0) {
                             childGroupId = child.horizontalGroup
                             if (childGroupId != -1) {
@@ -152,7 +149,7 @@ abstract class f_2 {
                         var i = 0
                         while (i < groups!!.size) {
                             val group = groups[i]
-                            if (group.b == childGroupId) {
+                            if (group.getId() == childGroupId) {
                                 currentGroup = group
                                 break
                             }
@@ -161,38 +158,31 @@ abstract class f_2 {
                     }
                 }
                 if (currentGroup == null) {
-                    currentGroup = q_2()
-                    currentGroup.a = ArrayList()
-                    currentGroup.d = null
-                    currentGroup.e = -1
-                    currentGroup.b = q_2.f
-                    q_2.f++
-                    currentGroup.c = orientation
+                    // The served group takes the next id and the orientation itself
+                    currentGroup = WidgetGroup(orientation)
                 }
                 groups!!.add(currentGroup)
             }
-            val members = currentGroup.a
-            if (!members.contains(widget)) {
-                members.add(widget)
-                if (widget is GuideWidget) {
-                    widget.anchor.collectDependents(
+            if (currentGroup.add(widget)) {
+                if (widget is Guideline) {
+                    widget.anchor.findDependents(
                         if (widget.orientation == 0) 1 else 0,
-                        currentGroup,
-                        groups
+                        groups,
+                        currentGroup
                     )
                 }
-                val currentGroup2 = currentGroup.b
+                val currentGroup2 = currentGroup.getId()
                 if (orientation == 0) {
                     widget.horizontalGroup = currentGroup2
-                    widget.leftAnchor.collectDependents(orientation, currentGroup, groups)
-                    widget.rightAnchor.collectDependents(orientation, currentGroup, groups)
+                    widget.mLeft.findDependents(orientation, groups, currentGroup)
+                    widget.mRight.findDependents(orientation, groups, currentGroup)
                 } else {
                     widget.verticalGroup = currentGroup2
-                    widget.topAnchor.collectDependents(orientation, currentGroup, groups)
-                    widget.baselineAnchor.collectDependents(orientation, currentGroup, groups)
-                    widget.bottomAnchor.collectDependents(orientation, currentGroup, groups)
+                    widget.mTop.findDependents(orientation, groups, currentGroup)
+                    widget.mBaseline.findDependents(orientation, groups, currentGroup)
+                    widget.mBottom.findDependents(orientation, groups, currentGroup)
                 }
-                widget.centerAnchor.collectDependents(orientation, currentGroup, groups)
+                widget.mCenter.findDependents(orientation, groups, currentGroup)
             }
             return currentGroup
         }
@@ -206,7 +196,7 @@ abstract class f_2 {
                     "Downsampling WEBP, sampleSize: ", max,
                     ", target dimens: [", i2, "x"
                 )
-                ConcatHelper.appendAll(builder, i3, "], actual dimens: [", i, "x")
+                builder.append(i3).append("], actual dimens: [").append(i).append("x")
                 Log.v("Utils", builder.append(i1).append("]").toString())
             }
             return max
@@ -239,7 +229,7 @@ abstract class f_2 {
 
         @JvmStatic
         public fun getPlayletTitle(kNVideo: KNVideo?): String {
-            var kNVideo: KNVideo? = kNVideo ?: return ""
+            val kNVideo: KNVideo = kNVideo ?: return ""
             var playletDetail = kNVideo.playletDetail
             if (playletDetail != null && !TextUtils.isEmpty(
                     kNVideo.playletDetail.introduction
@@ -317,21 +307,21 @@ abstract class f_2 {
                             var excluded = false
                             try {
                                 if (!KNStringUtils.isNullOrEmpty(posId)) {
-                                    if (manager.operateSaveData == null) {
+                                    if (manager.saveData == null) {
                                         val libSpString = KNSpUtils.getLibSpString(
                                             "kxk_sdk_operate_save_data_key",
                                             ""
                                         )
                                         if (KNStringUtils.isNullOrEmpty(libSpString)) {
-                                            manager.operateSaveData = UgcSdkManualOperationSaveData()
+                                            manager.saveData = UgcSdkManualOperationSaveData()
                                         } else {
-                                            manager.operateSaveData = KNJsonUtils.decode(
+                                            manager.saveData = KNJsonUtils.decode(
                                                 libSpString,
                                                 UgcSdkManualOperationSaveData::class.java
                                             )
                                         }
                                     }
-                                    val saveData: UgcSdkManualOperationSaveData? = manager.operateSaveData
+                                    val saveData: UgcSdkManualOperationSaveData? = manager.saveData
                                     val lastManualOperationList = saveData?.lastManualOperationList
                                     if (lastManualOperationList != null) {
                                         val iterator = lastManualOperationList.iterator()
@@ -353,14 +343,14 @@ abstract class f_2 {
                                             if (overLimit) {
                                                 data.operateShowCount = maxShowCountEveryDay
                                                 data.operateMaxShowCount = maxShowCount
-                                                manager.saveOperateData()
+                                                manager.saveConfigAsync()
                                                 excluded = true
                                             }
                                         }
                                     }
                                 }
                             } catch (e: Throwable) {
-                                ThrowableLogger.log(e)
+                                kotlin.c_2.b(e)
                             }
                             if (excluded) {
                                 ExcludeOperateManager.getInstance()
@@ -418,7 +408,6 @@ abstract class f_2 {
 
         @JvmStatic
         public fun formatDateYearMonthDay(j: Long, locale: Locale?): String? {
-            var reference = UtcDates.a
             var instanceForSkeleton = DateFormat.getInstanceForSkeleton("yMMMd", locale)
             instanceForSkeleton.timeZone = TimeZone.getTimeZone("UTC")
             return instanceForSkeleton.format(Date(j))
@@ -426,7 +415,6 @@ abstract class f_2 {
 
         @JvmStatic
         public fun formatMonthDay(j: Long, locale: Locale?): String? {
-            var reference = UtcDates.a
             var instanceForSkeleton = DateFormat.getInstanceForSkeleton("MMMd", locale)
             instanceForSkeleton.timeZone = TimeZone.getTimeZone("UTC")
             return instanceForSkeleton.format(Date(j))
@@ -492,7 +480,7 @@ abstract class f_2 {
 
         @JvmStatic
         public fun throwUninitializedProperty(propertyName: String?) {
-            val message = ConcatHelper.concat("lateinit property ", propertyName, " has not been initialized")
+            val message = "lateinit property " + propertyName + " has not been initialized"
             val e = UninitializedPropertyAccessException(message)
             trimStackTrace(f_2::class.java.name, e)
             throw e
@@ -510,16 +498,16 @@ abstract class f_2 {
                     return
                 }
                 var m: Int = i
-                if (WeatherUtils.isWideLayout(activity)) {
+                if (WeatherUtils.isLargeScreen(activity)) {
                     var layoutParams: ViewGroup.LayoutParams = viewGroup.layoutParams
                     layoutParams.width = -1
                     viewGroup.layoutParams = layoutParams
-                    var i3 = ((activity.resources.displayMetrics.widthPixels - (if (WeatherUtils.useWideContentWidth(
+                    var i3 = ((activity.resources.displayMetrics.widthPixels - (if (WeatherUtils.isLandscape(
                             activity
                         )
-                    ) WeatherUtils.dpToPx(534.0f, activity) else WeatherUtils.dpToPx(
-                        470.0f,
-                        activity
+                    ) WeatherUtils.dpToPx(activity, 534.0f) else WeatherUtils.dpToPx(
+                        activity,
+                        470.0f
                     )) - (i2 * 2))) / 2
                     if (i3 > i) {
                         m = i3
@@ -639,8 +627,8 @@ abstract class f_2 {
 
         @JvmStatic
         public fun formatDateOrYear(j: Long): String? {
-            var calendar: Calendar = UtcDates.e()
-            var f = UtcDates.f(null)
+            var calendar: Calendar = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
+            var f = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
             f.timeInMillis = j
             return if (calendar.get(1) == f.get(1))
                 formatMonthDay(j, Locale.getDefault())
@@ -747,14 +735,14 @@ abstract class f_2 {
                         var byteArray: ByteArray = signature.toByteArray()
                         arrayList.add(byteArray)
                     }
-                    fontRequest = FontRequest(str, str2, "emojicompat-emoji-font", Collections.singletonList(arrayList))
+                    fontRequest = FontRequest(str, str2, "emojicompat-emoji-font", listOf<List<ByteArray>>(arrayList))
                 } catch (e: PackageManager.NameNotFoundException) {
                     Log.wtf("emoji2.text.DefaultEmojiConfig", e)
                     fontRequest = null
                 }
             }
             if (fontRequest != null) {
-                config = FontRequestEmojiCompatConfig(FontRequestEmojiCompatConfig.FontRequestMetadataLoader(context, fontRequest))
+                config = FontRequestEmojiCompatConfig(context, fontRequest)
             }
             return config
         }
@@ -912,17 +900,17 @@ abstract class f_2 {
 
         @JvmStatic
         public fun setDrawableTint(drawable: Drawable?, i: Int) {
-            DrawableTintHelper.setTint(drawable, i)
+            DrawableCompat.setTint(drawable!!, i)
         }
 
         @JvmStatic
         public fun setDrawableTintList(drawable: Drawable?, list: ColorStateList?) {
-            DrawableTintHelper.setTintList(drawable, list)
+            DrawableCompat.setTintList(drawable!!, list)
         }
 
         @JvmStatic
         public fun setDrawableTintMode(drawable: Drawable?, mode: PorterDuff.Mode?) {
-            DrawableTintHelper.setTintMode(drawable, mode)
+            DrawableCompat.setTintMode(drawable!!, mode)
         }
 
         @JvmStatic
@@ -1119,9 +1107,9 @@ abstract class f_2 {
                     i++
                 }
                 val element = stackTrace[i]
-                val message = ConcatHelper.newBuilder(
-                    "Parameter specified as non-null is null: method ", element.className, ".",
-                    element.methodName, ", parameter "
+                val message = StringBuilder(
+                    "Parameter specified as non-null is null: method " + element.className + "." +
+                    element.methodName + ", parameter "
                 ).append(str).toString()
                 val e = NullPointerException(message)
                 trimStackTrace(f_2::class.java.name, e)

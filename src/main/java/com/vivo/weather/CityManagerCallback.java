@@ -16,7 +16,6 @@ import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.ResultCallback2;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import task.ScrollRunnable;
 import adbase.AppUiUtils;
 
 import androidx.appcompat.widget.Toolbar;
@@ -94,7 +93,7 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
                 long min = Math.min(400L, 500 - (System.currentTimeMillis() - weatherCityManagerActivity.lastAnimTime));
                 Handler handler = weatherCityManagerActivity.mainHandler;
                 if (handler != null) {
-                    handler.postDelayed(new ScrollRunnable(i, 4, this), min);
+                    handler.postDelayed(() -> WeatherCityManagerActivity.toggleCityCheckedWithUi(weatherCityManagerActivity, i), min);
                     return;
                 }
                 return;

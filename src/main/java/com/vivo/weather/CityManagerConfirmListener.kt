@@ -2,45 +2,47 @@ package com.vivo.weather
 
 import android.content.DialogInterface
 import adbase.AppUiUtils
+import app.weather.attr.CityData
 import com.vivo.weather.utils.PreferenceUtils
 import com.vivo.weather.utils.DescriptionUtils
 import kotlin.jvm.internal.m_2
 
+/**
+ * Confirm button of the city manager's "delete the selected cities" dialog, shown when the
+ * selection holds the located city while earthquake alerts are on: the cities are removed as in
+ * the plain delete, and the earthquake alert switch is turned off (locally and on the server).
+ */
 class CityManagerConfirmListener(val holder: CityManagerItemClickListener) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val option = holder.activity.weatherOption
-        option.updateAllSource = true
-        for (info in holder.activity.deleteCityList) {
-            // This flag is only ever set to true here. It is not cleared when the list has no
-            // local city.
-            if (info.hasLocalFlag()) {
-                holder.activity.localCityDeleted = true
+        val activity = holder.activity
+        val adapter = activity.adapter
+        // Set before the loop so the adapter treats the removals as one batch.
+        adapter.deleting = true
+        for (item in activity.selectList) {
+            val city = item as CityData
+            if (city.hasLocalFlag()) {
+                activity.deleteLocalCity = true
             }
-            option.deleteCity(info)
-            // This is read again after each deleteCity, so it reflects any change made by deleting
-            // the previous city.
-            val locationId = option.selectedLocationId
-            val cityId = info.cityId
-            WeatherCityManagerActivity.onCityDeleted(
-                holder.activity,
-                info.cityId,
-                cityId.equals(locationId),
-                cityId.equals(option.defaultLocationId)
+            adapter.removeCity(city)
+            // Read after each removal, so they hold the adapter's located and notice cities then.
+            val cityId = city.cityId
+            WeatherCityManagerActivity.clearNotifyForDel(
+                activity,
+                cityId,
+                cityId == adapter.checkedCityName,
+                cityId == adapter.unCheckedCityName
             )
         }
-
-        // The whole list is deleted again in bulk after the per-city deleteCity calls.
-        option.deleteCities(holder.activity.deleteCityList)
+        adapter.cacheCityList(activity.selectList)
         PreferenceUtils.setEasRelatedSettings(false)
-        m_2.q(holder.activity.context, 0, null, false)
-        WeatherCityManagerActivity.refreshCityList(holder.activity)
-        AppUiUtils.showToastById(R.string.alldelete, holder.activity.context)
+        m_2.q(activity.hostActivity, 0, null, false)
+        WeatherCityManagerActivity.notifyCityDel(activity)
+        AppUiUtils.showToastById(R.string.all_sel_switch_off, activity.hostActivity)
         DescriptionUtils.announceForAccessibility(
-            holder.activity.context,
-            holder.activity.context.getString(R.string.alldelete)
+            activity.hostActivity,
+            activity.hostActivity.getString(R.string.all_sel_switch_off)
         )
-        WeatherCityManagerActivity.finishDeleteMode(holder.activity)
+        WeatherCityManagerActivity.exitEditMode(activity)
     }
-
 }

@@ -60,7 +60,8 @@ public final class CityManagerTask implements Runnable {
                     if (i2 != -1) {
                         int i3 = weatherCityManagerActivity.minContentHeight;
                         if (i3 != -1 && view.getHeight() > 0) {
-                            int computeOffset = WeatherUtils.computeOffset(weatherCityManagerActivity.hostActivity, weatherCityManagerActivity.recommendTipView.getHeight()) + weatherCityManagerActivity.headerOffset;
+                            // The content needs at least the recommend tip's height below the header.
+                            int computeOffset = weatherCityManagerActivity.recommendTipView.getHeight() + weatherCityManagerActivity.headerOffset;
                             // minContentHeight only ever grows. A computed value that is not
                             // larger leaves the adapter and the background untouched.
                             if (i3 < computeOffset) {

@@ -13,7 +13,6 @@ import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import pager.StringHelper;
-import reporting.FfpmEvent;
 
 /**
  * Receives the data-usage-excess broadcast, reports it as event 10012_19 and ends this process if
@@ -63,14 +62,14 @@ public class DataUsageReceiver extends BroadcastReceiver {
                 WeatherLog.debug("FfpmUtils",
                         StringHelper.buildMessage("reportDataUsageAbnormal,10012_19,curUsage:", curUsageText, ",threshold:", thresholdText, ",type:")
                         .append(typeText).append(",background:").append(backgroundText).toString());
-                FfpmEvent event = new FfpmEvent(4, FfpmReporter.productId);
-                event.setEventId("10012_19");
-                event.setParam(1, curUsageText);
-                event.setParam(2, thresholdText);
-                event.setParam(3, typeText);
-                event.setParam(4, backgroundText);
-                event.setParam(5, NetUtils.getNetworkTypeName(WeatherApplication.instance.getApplicationContext()));
-                event.report();
+                reporting.FfpmReporter event = new reporting.FfpmReporter(4, FfpmReporter.productId);
+                event.setSubType("10012_19");
+                event.putData(1, curUsageText);
+                event.putData(2, thresholdText);
+                event.putData(3, typeText);
+                event.putData(4, backgroundText);
+                event.putData(5, NetUtils.getNetworkTypeName(WeatherApplication.instance.getApplicationContext()));
+                event.send();
                 // The kill comes after report() so the event call is made before the process ends.
                 if (isInBackground) {
                     WeatherLog.debug("DataUsageReceiver", "weather is in background, kill process");

@@ -3,9 +3,8 @@ package com.vivo.weather;
 import com.android.volley.VolleyError;
 import com.vivo.weather.bean.PolicyBaseConfigEntry;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.EarthquakeSettings;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.PermissionUtils;
-import com.vivo.weather.utils.PrefsUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.widget.WeatherTitleView;
 
@@ -47,24 +46,23 @@ public final class EarthquakeConfigResponseListener implements ResponseListener 
                 // When the server does not report a merged switch, the device check decides
                 // instead.
                 if (!switchMerge) {
-                    String tag = EarthquakeSettings.TAG;
                     switchMerge = DeviceUtils.isMergeSwitchDevice();
                 }
                 // Merged mode stores that the service is not enabled by default and clears the
                 // pending switch-on request and night reminder dot flags.
                 if (switchMerge) {
-                    EarthquakeSettings.earthquakeSwitchMerge = true;
-                    PrefsUtils.putBoolean("earthquake_switch_merge", true);
-                    PrefsUtils.putBoolean("earthquake_alert_service_is_enabled_by_default", false);
-                    PrefsUtils.putBoolean("need_request_earthquake_switch_on", false);
-                    PrefsUtils.putBoolean("earthquake_night_reminder_dot_need_show", false);
-                    PrefsUtils.putInt(1, "earthquake_setting_night_reminder_dot");
+                    DeviceUtils.initialized = true;
+                    PreferenceUtils.putBoolean2("earthquake_switch_merge", true);
+                    PreferenceUtils.putBoolean2("earthquake_alert_service_is_enabled_by_default", false);
+                    PreferenceUtils.putBoolean2("need_request_earthquake_switch_on", false);
+                    PreferenceUtils.putBoolean2("earthquake_night_reminder_dot_need_show", false);
+                    PreferenceUtils.putInt2(1, "earthquake_setting_night_reminder_dot");
                     // If the alert switch is on but night warning is 0, night warning is turned
                     // on. The statement dot is set only while its stored value is still 0.
-                    if (PrefsUtils.getBoolean("key_earthquake_switch_value", false) && EarthquakeRepository.getNightWarningSwitch() == 0) {
+                    if (PreferenceUtils.getBoolean2("key_earthquake_switch_value", false) && EarthquakeRepository.getNightWarningSwitch() == 0) {
                         EarthquakeRepository.setNightWarningSwitch(1, WeatherApplication.instance.getApplicationContext());
-                        if (PrefsUtils.getInt("earthquake_service_statement_dot", 0) == 0) {
-                            PrefsUtils.putInt(2, "earthquake_service_statement_dot");
+                        if (PreferenceUtils.getInt2("earthquake_service_statement_dot", 0) == 0) {
+                            PreferenceUtils.putInt2(2, "earthquake_service_statement_dot");
                             WeatherTitleView titleView = main.titleView;
                             if (titleView != null) {
                                 titleView.updateEarthquakeDot();
@@ -77,10 +75,10 @@ public final class EarthquakeConfigResponseListener implements ResponseListener 
                         return;
                     }
                 } else {
-                    EarthquakeSettings.earthquakeSwitchMerge = false;
-                    PrefsUtils.putBoolean("earthquake_switch_merge", false);
+                    DeviceUtils.initialized = false;
+                    PreferenceUtils.putBoolean2("earthquake_switch_merge", false);
                     boolean isEarthquakeSwitchDefaultOpen = data.getIsEarthquakeSwitchDefaultOpen();
-                    PrefsUtils.putBoolean("earthquake_alert_service_is_enabled_by_default", isEarthquakeSwitchDefaultOpen);
+                    PreferenceUtils.putBoolean2("earthquake_alert_service_is_enabled_by_default", isEarthquakeSwitchDefaultOpen);
                     // A default-open config turns the switch on directly and returns without any
                     // dialog.
                     if (isEarthquakeSwitchDefaultOpen) {
@@ -96,8 +94,8 @@ public final class EarthquakeConfigResponseListener implements ResponseListener 
                 main.getClass();
                 // The flag is cleared before the dialog is shown, so it appears at most once. It
                 // is skipped while the policy is not agreed.
-                if (PrefsUtils.getBoolean("need_show_earthquake_switch_on_dialog", true) && !PermissionUtils.isPolicyNotAgreed(main)) {
-                    PrefsUtils.putBoolean("need_show_earthquake_switch_on_dialog", false);
+                if (PreferenceUtils.getBoolean2("need_show_earthquake_switch_on_dialog", true) && !PermissionUtils.isPolicyNotAgreed(main)) {
+                    PreferenceUtils.putBoolean2("need_show_earthquake_switch_on_dialog", false);
                     main.showEarthquakeSwitchOnDialog();
                 }
             }

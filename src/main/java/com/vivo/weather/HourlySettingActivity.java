@@ -25,7 +25,7 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.weather.common.BaseActivity;
-import com.vivo.weather.utils.ActivityUtils;
+import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherUtils;
@@ -136,9 +136,8 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
         NestedScrollLayout scrollLayout = findViewById(R.id.scroll_layout);
         FastScrollerBuilder scrollerBuilder = new FastScrollerBuilder(recyclerView);
         scrollHelper = scrollerBuilder;
-        // build() must run before getScrollController() is read.
-        scrollerBuilder.build();
-        ScrollController scrollController = scrollerBuilder.getScrollController();
+        scrollerBuilder.clearRect();
+        ScrollController scrollController = scrollerBuilder.createFastScroller();
         recyclerView.post(new androidx.appcompat.widget.i_2(this, 27, scrollController));
         // Sets the initial divider state from the starting scroll position.
         updateTitleDivider();
@@ -180,10 +179,10 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
         if (isLandPad) {
             // With the flag set, the title divider is shown only below ROM 7.
             toolbar.setTitleDividerVisibility(!isRomVersionAtLeast7);
-            ActivityUtils.setRootBgColor(this, true);
-            ActivityUtils.setImmerNavigationBarAdaptive(this, 0, isRomVersionAtLeast7);
+            ActivityWindowUtils.setRootBgColor(this, true);
+            ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, isRomVersionAtLeast7);
         } else {
-            ActivityUtils.setImmerNavigationBarAdaptive(this, 0, true);
+            ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, true);
         }
         com.vivo.weather.WeatherApplication.instance.addStateListener(settingsObserver);
     }
@@ -230,10 +229,10 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
     public final void setBottomBlur(float progress) {
     }
 
-    @Override
+    // Title click: the list scrolls back to its top.
     public final void refreshLayout() {
         if (recyclerView != null) {
-            recyclerView.i();
+            recyclerView.scrollBackToTop();
         }
     }
 

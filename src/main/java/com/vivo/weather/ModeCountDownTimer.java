@@ -41,11 +41,11 @@ public final class ModeCountDownTimer extends CountDownTimer {
                 EarthquakeAlertActivity activity2 = (EarthquakeAlertActivity) this.target;
                 // Finishing zeroes the countdown and swaps the countdown and notice views for the
                 // expired layout.
-                activity2.countdown = 0;
-                activity2.countdownStarted = false;
-                activity2.countdownLayout.setVisibility(View.GONE);
-                activity2.noticeLayout.setVisibility(View.GONE);
-                activity2.expiredLayout.setVisibility(View.VISIBLE);
+                activity2.mCountdown = 0;
+                activity2.isTiming = false;
+                activity2.mCountdownLayout.setVisibility(View.GONE);
+                activity2.mMirrorLayout.setVisibility(View.GONE);
+                activity2.mExpiredLayout.setVisibility(View.VISIBLE);
                 activity2.scheduleCloseSound(false);
                 activity2.scheduleUpdateActivity();
                 break;
@@ -60,30 +60,21 @@ public final class ModeCountDownTimer extends CountDownTimer {
                 return;
             default:
                 EarthquakeAlertActivity activity = (EarthquakeAlertActivity) this.target;
-                activity.countdownStarted = true;
+                activity.isTiming = true;
                 // Remaining milliseconds in seconds, rounded to 0 places. For example, 4600 ms is
                 // 4.6 before rounding.
-                activity.countdown = (int) EarthquakeUtils.roundFloat(((float) j) / 1000.0f, 0);
-                StringHelper.appendAndLogInt(new StringBuilder("onTick:"), activity.countdown, "EarthquakeAlertActivity");
-                activity.headlineText.setText(String.valueOf(activity.countdown));
-                // Sound replays when tickCount reaches 20, unless closed. The count then restarts
+                activity.mCountdown = (int) EarthquakeUtils.roundFloat(((float) j) / 1000.0f, 0);
+                StringHelper.appendAndLogInt(new StringBuilder("onTick:"), activity.mCountdown, "EarthquakeAlertActivity");
+                activity.mHeadlineText.setText(String.valueOf(activity.mCountdown));
+                // Sound replays when the tick count (num) reaches 20, unless the sound is off (isRectifying). The count then restarts
                 // and is incremented to 1 right after.
-                if (activity.tickCount == 20) {
-                    if (!activity.soundClosed) {
-                        SoundPlayer.getInstance(activity).playWithoutDingdong(activity.intensity, activity.countdown);
+                if (activity.num == 20) {
+                    if (!activity.isRectifying) {
+                        SoundPlayer.getInstance(activity).playWithoutDingdong(activity.mIntensity, activity.mCountdown);
                     }
-                    activity.tickCount = 0;
+                    activity.num = 0;
                 }
-                activity.tickCount++;
-                // A suppressed flag makes one replay happen on the next tick and is then cleared.
-                if (activity.suppressed) {
-                    activity.suppressed = false;
-                    if (!activity.soundClosed) {
-                        SoundPlayer.getInstance(activity).playWithoutDingdong(activity.intensity, activity.countdown);
-                        return;
-                    }
-                    return;
-                }
+                activity.num++;
                 return;
         }
     }

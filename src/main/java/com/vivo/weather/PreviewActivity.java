@@ -64,7 +64,6 @@ import com.vivo.weather.widget.WeatherTitleView;
 import pager.StringHelper;
 import outline.ThemeRadiusUtil;
 import app.ui.CityOrderTable;
-import shape.CornerSize;
 import app.lorvovio.LorvoVioWindow;
 
 import java.util.HashMap; import app.ui2.VivoUtils; import app.ui2.SystemBarEdgeManager;
@@ -287,18 +286,18 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         PreviewClickListener leftListener = new PreviewClickListener(this, 0);
         PreviewClickListener rightListener = new PreviewClickListener(this, 1);
         if (blank != null) {
-            blank.F = noNetText;
-            blank.G = noNetRightText;
-            blank.J = leftListener;
-            blank.K = rightListener;
+            blank.blankText = noNetText;
+            blank.firstCenterButtonText = noNetRightText;
+            blank.rootViewClickListener = leftListener;
+            blank.firstCenterButtonClickListener = rightListener;
         }
         boolean SYSTEM_COLOR_ENABLE = VThemeIconUtils.getFollowSystemColor();
-        if (blank != null && blank.f0) {
-            blank.e0 = SYSTEM_COLOR_ENABLE;
+        if (blank != null) {
+            blank.followSystemColor = SYSTEM_COLOR_ENABLE;
         }
-        blank.s();
-        blank.t();
-        blank.u();
+        blank.updateBackgroundColor();
+        blank.updateIconAndTextColor();
+        blank.updateButtons();
         adjustTitleMargin();
     }
 
@@ -361,7 +360,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
             fragmentContainer.setVisibility(View.VISIBLE);
         }
         if (loadingLayout != null) {
-            progressBar.k();
+            progressBar.stopLoading();
         }
         if (loadingLayout != null) {
             loadingLayout.setVisibility(View.GONE);
@@ -418,7 +417,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                 loadingLayout.setVisibility(View.VISIBLE);
             }
             if (progressBar != null) {
-                progressBar.m(0,this);
+                progressBar.startLoading();
             }
             // Timeout of 15 000 ms. hideLoadTransition cancels it when loading ends first.
             countDownTimer = new ModeCountDownTimer(this, 15 * 1000, 15 * 1000, 0).start();
@@ -629,7 +628,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         if (null == mCityCursor) {
             WeatherUtils.getInstance();
             boolean isMainlandRegion= WeatherUtils.isLbsEnabled();
-            mCityCursor = WeatherDbUtils.queryCityOrder(WeatherDbUtils.outerCols, true,isMainlandRegion);
+            mCityCursor = WeatherDbUtils.queryCityOrder(WeatherDbUtils.weatherColumns, true,isMainlandRegion);
         }
         if (!isLocalCity) {
             if (mCityCursor != null && mCityCursor.moveToFirst()) {
@@ -939,8 +938,12 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                     if (applied) {
                         addButton.setFillColor(0);
                         ReflectionUtils.invokeMethod(addButton, "setFallbackMaskOpacity", 0.0f);
+                        // The button's corners follow the system fillet level (card radii, 12 dp
+                        // when the level is unknown).
+                        int filletLevel = ThemeRadiusUtil.getInstance().getFilletLevel();
+                        com.vivo.weather.widget.CardOutlineCallback radii = new com.vivo.weather.widget.CardOutlineCallback();
                         ReflectionUtils.invokeMethod(addButton, "setMaterialCornerRadius",
-                                ThemeRadiusUtil.getInstance().getRadius(WeatherApplication.getInstance(), new CornerSize(12)));
+                                (float) PreferenceUtils.dpToPx(filletLevel == -1 ? radii.getDockedPosition() : radii.getRegionRects()[filletLevel % 4], WeatherApplication.getInstance()));
                         ReflectionUtils.invokeMethod(addButton, "enableMaterialClipWhenBlend", Boolean.TRUE);
                     }
                 }

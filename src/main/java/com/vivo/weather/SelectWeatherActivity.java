@@ -78,7 +78,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
     public final RecyclerViewZalriNix mDataHelper = new RecyclerViewZalriNix();
 
     @Override
-    public HoverEventHelper b() {
+    public HoverEventHelper createHoverEventHelper() {
         return new MultiShadowHelper(this);
     }
 
@@ -127,7 +127,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         // Key-down and all other keys go to the default handling.
         if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == 542) {
             if (mRecyclerView != null) {
-                mRecyclerView.i();
+                mRecyclerView.scrollBackToTop();
             }
             return true;
         }
@@ -156,7 +156,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         }
         super.onCreate(savedInstanceState);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.weather_small_icon);
-        String title = getResources().getString(org.libpag.R.string.app_name);
+        String title = getResources().getString(R.string.app_name);
         setTaskDescription(new ActivityManager.TaskDescription(title, bitmap));
         setContentView(R.layout.select_weather);
         mActivity = this;
@@ -173,14 +173,19 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
             mToolbar.setVisibility(View.VISIBLE);
             mToolbar.setTitle(getString(R.string.set_city));
             mToolbar.setNavigationIcon(3859);
-            mToolbar.setNavigationOnClickListener(new SelectCityClickListener(SelectWeatherActivity.this, 0));
-            mToolbar.setOnTitleClickListener(new SelectCityClickListener(SelectWeatherActivity.this, 1));
+            mToolbar.setNavigationOnClickListener(v -> onBackPressed());
+            // A title click scrolls the city list back to its top.
+            mToolbar.setOnTitleClickListener(v -> {
+                if (mRecyclerView != null) {
+                    mRecyclerView.scrollBackToTop();
+                }
+            });
             mToolbar.clearMenu();
             int menuItemAdd1 = mToolbar.addMenuItem(3874);
             mToolbar.setNavigationContentDescription(getString(R.string.back));
             mToolbar.setMenuItemContentDescription(menuItemAdd1, getString(R.string.select_city_content_description));
             mToolbar.setMenuItemClickListener(new MultiHandler(menuItemAdd1, 12, this));
-            mToolbar.setHoverEffect(this.r);
+            mToolbar.setHoverEffect(this.hoverEffect);
         }
 
         boolean isOnePlus = OsUtils.isRomVersionAtLeast7();
@@ -305,7 +310,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
                     WeatherLog.errorWithException("SelectWeatherActivity", "getIntentData222 error!", e);
                 }
             }
-            LogHelper.appendAndLog(new StringBuilder("getIntentData:").append(this.mWidgetId).append(",type:"),
+            util.LogHelper.logAppendString(new StringBuilder("getIntentData:").append(this.mWidgetId).append(",type:"),
                     this.mType, "SelectWeatherActivity");
             return;
         }
@@ -327,7 +332,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         } catch (Exception e) {
             WeatherLog.errorWithException("SelectWeatherActivity", "getIntentData error!", e);
         }
-        LogHelper.appendAndLog(new StringBuilder("initIntentData,mSelectCity:").append(this.mCity)
+        util.LogHelper.logAppendString(new StringBuilder("initIntentData,mSelectCity:").append(this.mCity)
                 .append(",mSelectCityId:").append(this.mCityId).append(",mType:"), this.mType, "SelectWeatherActivity");
     }
 

@@ -33,11 +33,11 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
     @Override
     public final void onUpgradeQueryResult(AppUpdateInfo appUpdateInfo) {
         StringHelper.appendAndLogInt(new StringBuilder("<onUpgradeQueryResult> state: "), appUpdateInfo.stat, "WeatherSettingsFragment");
-        // Only stat 210 passes true to G. Every other state passes false.
+        // Only stat 210 (a new version) shows the red dot. Every other state passes false.
         if (appUpdateInfo.stat == 210) {
-            this.settingsFragment.checkUpgradePref.G(true);
+            this.settingsFragment.showRedDot(this.settingsFragment.checkUpgradePref, true);
         } else {
-            this.settingsFragment.checkUpgradePref.G(false);
+            this.settingsFragment.showRedDot(this.settingsFragment.checkUpgradePref, false);
         }
     }
     @Override // com.vivo.weather.utils.ResultCallback2
@@ -61,8 +61,8 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
         // Notifications 2000 and 2001 are cancelled only for operate 0 with a non-empty key and a
         // host activity.
         if (!TextUtils.isEmpty(locationKey) && operate == 0 && settingsFragment.hostActivity != null) {
-            NotificationUtils.getInstance().cancelNotification(2000, settingsFragment.hostActivity);
-            NotificationUtils.getInstance().cancelNotification(2001, settingsFragment.hostActivity);
+            NotificationUtils.getInstance().cancelNotification(settingsFragment.hostActivity, 2000);
+            NotificationUtils.getInstance().cancelNotification(settingsFragment.hostActivity, 2001);
         }
     }
     @Override
@@ -93,10 +93,10 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
                 return;
             case 1:
                 settingsFragment.hourlySettingView = view;
-                // The description joins the label and rainSnowPref.k() with a comma, e.g. label
-                // "Rain" and summary "On" give "Rain,On". hostActivity must be non-null here.
+                // The description joins the row's title and summary with a comma, e.g.
+                // "Hourly forecast,Every hour". hostActivity must be non-null here.
                 if (view != null) {
-                    view.setContentDescription(settingsFragment.hostActivity.getString(R.string.rain_snow) + "," + settingsFragment.rainSnowPref.k());
+                    view.setContentDescription(settingsFragment.hostActivity.getString(R.string.setting_hourly_forecast_title) + "," + settingsFragment.hourlySettingPref.getSummary());
                 }
                 // The child pass reads the field that was just set to view, so it acts on the same
                 // view.
@@ -118,9 +118,9 @@ public final class SettingsPreferenceListener implements ResultCallback2, androi
             case 2:
                 settingsFragment.displayFormView = view;
                 if (view != null) {
-                    // The description is the display label, a comma, then the display preference's
-                    // k() as a string.
-                    view.setContentDescription(settingsFragment.getContext().getString(R.string.settings_display) + "," + settingsFragment.displayPref.k().toString());
+                    // The description is the display label, a comma, then the display form's
+                    // summary.
+                    view.setContentDescription(settingsFragment.getContext().getString(R.string.settings_display) + "," + settingsFragment.displayFormPref.getSummary());
                 }
                 if (view instanceof ViewGroup) {
                     ViewGroup viewGroup3 = (ViewGroup) view;

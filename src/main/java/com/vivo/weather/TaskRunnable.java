@@ -347,7 +347,7 @@ public final class TaskRunnable
               int c = WeatherUtils.getBackgroundColor(background, bgTimePeriod);
 
               // Height excludes the status bar so the copy matches the content area below it.
-              cmActivity.dismissItem = cmActivity.adapter.createItemView(n, root, c, false, decorView.getWidth(), decorView.getHeight() - WeatherUtils.getStatusBarHeight(cmActivity.hostActivity), WeatherUtils.getInstance().screenshot);
+              cmActivity.dismissItem = cmActivity.adapter.createItemView(n, root, c, false, decorView.getWidth(), decorView.getHeight() - VivoUtils.getStatusBarHeight(cmActivity.hostActivity), WeatherUtils.getInstance().screenshot);
               Rect srcItemRect = new Rect();
               cityItem.getGlobalVisibleRect(srcItemRect);
               ViewGroup.MarginLayoutParams margins = new ConstraintLayout.LayoutParams(cityItem.getMeasuredWidth(), cityItem.getMeasuredHeight());
@@ -631,13 +631,13 @@ public final class TaskRunnable
       }
       break;
     case 9:
-      WeatherUtils.getInstance().setMainData(((WeatherMain)target).mMainData);
+      WeatherUtils.sCurrentActivity = (WeatherMain)target;
       NotificationUtils.getInstance();
       WeatherUtils.getInstance();
       WeatherUtils.setComeFrom((Intent)payload);
       break;
     case 10:
-      ((VHotspotButton)payload).setContentDescription(((SettingsDialogShowListener)target).fragment.mContext.getString(2131689649));
+      ((VHotspotButton)payload).setContentDescription(((SettingsDialogShowListener)target).fragment.hostActivity.getString(2131689649));
       break;
     case 11:
       {
@@ -680,7 +680,7 @@ public final class TaskRunnable
           TypedAttributes.getInstance().deleteCityData(cityData, WeatherApplication.instance.getContentResolver(), cityData.hasLocalFlag(), true, false, true);
         }
 
-        CityManagerCallback cityManagerCallback = ((CityManagerAdapter)target).cityManagerCallback;
+        CityManagerCallback cityManagerCallback = (CityManagerCallback) ((CityManagerAdapter)target).clickCallback;
         if (cityManagerCallback != null) {
           WeatherCityManagerActivity activity = cityManagerCallback.activity;
           CopyOnWriteArrayList cl = activity.selectList;
@@ -690,8 +690,8 @@ public final class TaskRunnable
           }
           // The batch flag is reset even when nothing was selected. Follow-up UI work is posted to
           // the handler only if one exists.
-          activity.mBatchDeleting = false;
-          Handler handler = activity.mHandler;
+          activity.adapter.deleting = false;
+          Handler handler = activity.mainHandler;
           if (handler != null) {
             handler.post(new UiTask(cityManagerCallback, 7));
           }
@@ -712,15 +712,15 @@ public final class TaskRunnable
         if ((reference != null) && (reference.get() != null))
         {
           BaseRainLayout addRain = (BaseRainLayout)target;
-          Handler handler = addRain.mHandler;
+          Handler handler = addRain.handler;
           if (handler != null)
           {
             // Removing before re-posting keeps at most one pending frame. Without it, repeated
             // runs would stack callbacks and speed up the animation.
-            handler.removeCallbacks(addRain.mRainRunnable);
+            handler.removeCallbacks(addRain.animRunnable);
             // Rescheduling needs animations enabled; prepareRain still runs once whenever a
             // handler exists.
-            if (WeatherUtils.getInstance().enabled) addRain.mHandler.postDelayed(addRain.mRainRunnable, addRain.mFrameInterval);
+            if (WeatherUtils.getInstance().enabled) addRain.handler.postDelayed(addRain.animRunnable, 30L);
             addRain.prepareRain();
           }
         }
@@ -753,7 +753,7 @@ public final class TaskRunnable
 
           // Frames are rescheduled only while animations are enabled. Pending callbacks are
           // cleared either way.
-          if (isFogVisible) addFog.postDelayed(addFog.animRunnable, addFog.mFrameInterval);
+          if (isFogVisible) addFog.postDelayed(addFog.animRunnable, addFog.frameIntervalMs);
 
         }
         break;
@@ -778,7 +778,7 @@ public final class TaskRunnable
           }
           addFog.removeCallbacks(addFog.animRunnable);
 
-          if (isFogVisible) addFog.postDelayed(addFog.animRunnable, addFog.mFrameInterval);
+          if (isFogVisible) addFog.postDelayed(addFog.animRunnable, addFog.frameIntervalMs);
 
         }
         break;
@@ -794,7 +794,7 @@ public final class TaskRunnable
           if (isSandVisible)
           {
             SandDayLayout curLayout = (SandDayLayout)target;
-            curLayout.lastUpdateTime += curLayout.mFrameInterval;
+            curLayout.lastUpdateTime += curLayout.frameIntervalMs;
           }
           SandDayLayout sandLayout = (SandDayLayout)target;
           if (sandLayout.imageView != null)
@@ -814,7 +814,7 @@ public final class TaskRunnable
             }
           }
           sandLayout.removeCallbacks(sandLayout.hideTask);
-          if (isSandVisible) sandLayout.postDelayed(sandLayout.hideTask, sandLayout.mFrameInterval);
+          if (isSandVisible) sandLayout.postDelayed(sandLayout.hideTask, sandLayout.frameIntervalMs);
         }
         break;
       }
@@ -827,7 +827,7 @@ public final class TaskRunnable
           if (isSandVisible)
           {
             SandNightLayout curLayout = (SandNightLayout)target;
-            curLayout.lastUpdateTime += curLayout.mFrameInterval;
+            curLayout.lastUpdateTime += curLayout.frameIntervalMs;
           }
           SandNightLayout sandLayout = (SandNightLayout)target;
           if (sandLayout.imageView != null)
@@ -841,7 +841,7 @@ public final class TaskRunnable
             }
           }
           sandLayout.removeCallbacks(sandLayout.hideTask);
-          if (isSandVisible) sandLayout.postDelayed(sandLayout.hideTask, sandLayout.mFrameInterval);
+          if (isSandVisible) sandLayout.postDelayed(sandLayout.hideTask, sandLayout.frameIntervalMs);
         }
         break;
       }
@@ -855,7 +855,7 @@ public final class TaskRunnable
           ShadeNightLayout curLayout = (ShadeNightLayout)target;
           curLayout.removeCallbacks(curLayout.hideTask);
           // Only the rescheduling happens here; nothing is drawn per frame.
-          if (isShadeVisible) curLayout.postDelayed(curLayout.hideTask, curLayout.mFrameInterval);
+          if (isShadeVisible) curLayout.postDelayed(curLayout.hideTask, curLayout.frameIntervalMs);
         }
         break;
       }
@@ -906,7 +906,7 @@ public final class TaskRunnable
         break;
       }
     case 26:
-      VViewUtils.setBackground(((EarthquakeSwitchPreference)target).mBackgroundView, (Drawable)payload);
+      VViewUtils.setBackground(((EarthquakeSwitchPreference)target).highlightView, (Drawable)payload);
       break;
     case 27:
       ReflectionUtils.setNightMode((ImageView)payload, 0);

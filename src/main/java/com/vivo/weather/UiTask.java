@@ -309,7 +309,7 @@ public final class UiTask implements Runnable {
                     }
                     shareIntent.putExtra("forecastEntry", fragment.fragmentInfo.getForecastEntry());
                     shareIntent.putExtra("isRenvoTro", fragment.fragmentInfo.getIsRenvoTro());
-                    shareIntent.putExtra("longScreenshotFilePath", (String) ((TaskRunnable) target).source);
+                    shareIntent.putExtra("longScreenshotFilePath", (String) ((TaskRunnable) target).first);
                     AqiEntry aqiEntry = fragment.fragmentInfo.getAqiEntry();
                     if (aqiEntry != null) {
                         shareIntent.putExtra("aqiValue", aqiEntry.getAqiValue());
@@ -351,7 +351,7 @@ public final class UiTask implements Runnable {
             {
                 WeatherSettingsFragment weatherSettingsFragment = ((SettingsPreferenceListener) target).settingsFragment;
                 int i = WeatherSettingsFragment.DEFAULT_FLAG;
-                weatherSettingsFragment.refreshSettings();
+                weatherSettingsFragment.loadLocationCity();
                 return;
             }
         }

@@ -9,7 +9,6 @@ import com.vivo.upgradelibrary.common.interfaces.NightMode;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherLog;
 
-import eventbus.UpgradeQueryCallback;
 
 /**
  * Process-wide entry to the upgrade library. The library is set up once, when the singleton is
@@ -58,10 +57,15 @@ public final class VersionUpgradeManager {
                     break;
                 case 3:
                     WeatherLog.verbose("WeatherVersionUpgradeManager", "autoUpgradeCheck  ");
-                    // Only type 3 uses its own callback, bound to the given context.
+                    // The silent check (type 3) hands a found version to the SDK's download
+                    // only when it needs an update.
                     UpgrageModleHelper.getInstance()
                             .doQueryProgress(UpgradeConfigure.getConfigure(33554432),
-                                    new UpgradeQueryCallback(this, context, 23), sUpgradeStatusListener);
+                                    info -> {
+                                        if (info != null && info.needUpdate) {
+                                            UpgrageModleHelper.getInstance().doDownloadProgress(info, null);
+                                        }
+                                    }, sUpgradeStatusListener);
                     break;
                 default:
                     break;

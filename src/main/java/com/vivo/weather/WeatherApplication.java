@@ -49,7 +49,6 @@ import com.vivo.weather.utils.BackupHandler;
 import com.vivo.weather.utils.ClassHeaderSupplier;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DateFormatUtils;
-import com.vivo.weather.utils.FeatureFlags;
 import com.vivo.weather.utils.DateFormatSupplier;
 import com.vivo.weather.utils.LightWebHelper;
 import com.vivo.weather.utils.OsUtils;
@@ -64,8 +63,8 @@ import helpers.LogHelper;
 import utils.SystemUtils;
 import app.net2.DnsHurlStack;
 import newsbridge.NewsBridge;
-import newscache.NewsCacheManager;
-import newscache.NewsCacheTask;
+import app.like.sync.LikeSyncTask;
+import app.like.sync.MultiTypeHolder;
 import newscore.NewsModule;
 import newsentry.NewsEntry;
 import newshandler.WeatherNewsHandler;
@@ -449,7 +448,7 @@ public class WeatherApplication extends Application {
                 }
             }
         }
-        if (!FeatureFlags.newsDisabled) {
+        if (!WeatherUtils.overseas) {
             KNAdExportConfigBean bean = new KNAdExportConfigBean();
             bean.mediaId = "YOUR_MEDIA_ID";
             bean.moduleId = "weather_adsdk";
@@ -493,8 +492,8 @@ public class WeatherApplication extends Application {
                 preloadState.timeOutCount = KNSpUtils.getLibSpInt("ugc_sdk_time_out_count_key", 0);
                 KNThreadUtils.getTaskThread().execute(new PreloadSaveTask(preloadState, 0));
             }
-            NewsCacheManager cacheManager = NewsCacheManager.getInstance();
-            KNThreadUtils.getTaskThread().execute(new NewsCacheTask(cacheManager, 1));
+            // Loads the news likes kept in shared preferences (mode 1) into the like holder.
+            KNThreadUtils.getTaskThread().execute(new LikeSyncTask(MultiTypeHolder.getInstance(), 1));
             WeatherLog.debug("FlavorAppBusiness",
                     "isSupportDoubleColumn = " + !KNStringUtils.isNullOrEmpty(NewsSupportManager.getNewsSupportMetaData()));
             NewsBridge.handler = new WeatherNewsHandler();

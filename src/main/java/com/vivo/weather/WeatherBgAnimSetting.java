@@ -24,7 +24,7 @@ import com.vivo.weather.utils.WeatherUtils;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import app.accessibility.AccessibilityActions;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import app.fragment.GridDelegate;
 import app.log.LogHelper;
 import app.zalrinix.BlurCallback;
@@ -84,6 +84,10 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
         mToolbar.setNavigationOnClickListener(new ClickDispatcher(this, 0));
 
         mListContent = findViewById(R.id.switch_item_id);
+        // The row is a switch row titled by the setting's name (set here: the layout can't use the
+        // kit's contentWidgetType attribute).
+        mListContent.setWidgetType(VListBase.WIDGET_SWITCH);
+        mListContent.setTitle(getString(2131689836));
         VListBase listItem = this.mListContent;
         // mSwitch is assigned only when the list item's switch view is this button type.
         if (listItem.getSwitchView() instanceof VLoadingMoveBoolButton) {
@@ -94,7 +98,18 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
 
         mSpacing = getResources().getDimensionPixelSize(R.dimen.select_city_list_top_padding);
         NestedScrollLayout nestScroll = findViewById(2131298339);
-        nestScroll.setNestedListener(new com.torviria.widget.about.j_2(this, 1, nestScroll));
+        // The title divider shows while the content is pulled up or scrolled away from its top.
+        nestScroll.setNestedListener(new ui.scroll.ScrollListener() {
+            @Override
+            public void onProgress(float progress) {
+                mToolbar.setTitleDividerVisibility(progress < 0 || (mScrollView != null && mScrollView.getScrollY() > 0));
+            }
+
+            @Override
+            public void onScrolled(int x, int y, int oldX, int oldY) {
+                mToolbar.setTitleDividerVisibility(y > 0);
+            }
+        });
 
         SpringEffectHelper.setSpringEffectInternal(this, true, nestScroll);
         boolean isOpen = WeatherUtils.getInstance().enabled;
@@ -123,8 +138,8 @@ public class WeatherBgAnimSetting extends Activity implements BlurCallback, Togg
         ActivityWindowUtils.setWindowInsetsListener(this);
 
         if (mScrollView != null) {
-            mScrollView.d();
-            if (mScrollView.a()) {
+            mScrollView.initIndentHelper();
+            if (mScrollView.getIndentHelper() != null) {
                 mScrollView.setGridIndent(true);
                 Object vGridDelegate = mScrollView.getVGridDelegate();
                 if (vGridDelegate instanceof GridDelegate) {

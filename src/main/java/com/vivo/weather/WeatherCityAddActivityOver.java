@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -30,21 +30,20 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.vivo.weather.dataentry.CityErrorResponse;
+import com.vivo.weather.dataentry.OEntryNetResponseError;
+import news.subject.EntryErrorResponse;
 import com.vivo.weather.dataentry.OnlineCityEntry;
 import com.vivo.weather.dataentry.OnlineSearchCityEntry;
-import com.vivo.weather.independent.app.AlertDialog;
-import com.vivo.weather.independent.app.ProgressDialog;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import com.vivo.weather.independent.preference.BbkSearchTitleView;
 import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.json.OWJPNetResponseError;
 import com.vivo.weather.json.OWJPSearchCity;
-import com.vivo.weather.utils.ColorUtils;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PermissionUtils;
-import com.vivo.weather.utils.SearchRequest;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -68,6 +67,10 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
     private Button searchRightButton = null;
 
     private boolean itemClicked = false;
+    // Location permission refused on the last check; after a refusal the system no longer asks
+    // (showSetting), so the next request opens the settings dialog instead.
+    private boolean permissionRefuse = false;
+    private boolean showSetting = false;
     private String cityId = "";
     private String cityName = "";
 
@@ -188,7 +191,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
         if (view != null ) {
             int statusbarcolor = getWindow().getStatusBarColor();
             WeatherLog.d(TAG, "onCreate statusbarcolor " + Integer.toHexString(statusbarcolor));
-            if (ColorUtils.isLightColor(statusbarcolor)) {
+            if (androidx.core.graphics.ColorUtils.calculateLuminance(statusbarcolor) > 0.5) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -223,7 +226,6 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
         netUtils = NetUtils.getInstance(WeatherCityAddActivityOver.this);
     }
 
-    @Override
     protected void onSearchCleared() {
         searchTitleView = (BbkSearchTitleView) findViewById(R.id.search_titleview);
         noMatchView = (TextView) findViewById(R.id.nomatch_view);
@@ -293,7 +295,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
         unregisterLayoutListener();
 
         //cancel search network request
-        WeatherApplication.getInstance().getRequestQueue().a("search_city");
+        WeatherApplication.getInstance().getRequestQueue().cancelAll("search_city");
     }
 
     @Override
@@ -342,7 +344,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
             // onTextChanged has to run first. Its cancelSearch calls dismissProgress, which
             // removes pending 1002 messages, so sending 1002 earlier would discard it. The 100 ms
             // delay lets a quick 1001 remove it before the dialog ever shows.
-            onTextChanged(getPageTitle());
+            onTextChanged(getSearchText());
             handler.removeMessages(1002);
             handler.sendEmptyMessageDelayed(1002, 100);
         } else {
@@ -434,7 +436,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getSearchText() {
         if (searchTitleView != null && searchTitleView.getSearchEditTextView() != null && searchTitleView.getSearchEditTextView().getText() != null) {
             return searchTitleView.getSearchEditTextView().getText().toString();
         }
@@ -455,7 +457,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
         if (TextUtils.isEmpty(text)) {
             searchRightButton.setText(R.string.cancel);
             searchRightButton.setId(131072);
-            WeatherApplication.getInstance().getRequestQueue().a("search_city");
+            WeatherApplication.getInstance().getRequestQueue().cancelAll("search_city");
             parentLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
             noMatchView.setVisibility(View.GONE);
             noMatchImage.setVisibility(View.GONE);
@@ -629,7 +631,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
         final String sLanguage = language;
         String SearchCityUrl = netUtils.getSearchCityUrl(text, requestTag, WeatherUtils.getNetLanguage(language));
         WeatherLog.d(TAG, "updateSearupdateSearchCityFormNetchCity url = " + SearchCityUrl.replaceAll(WeatherUtils.urlPattern, ""));
-        WeatherApplication.getInstance().getRequestQueue().a("search_city");
+        WeatherApplication.getInstance().getRequestQueue().cancelAll("search_city");
         SearchRequest searchRequest = new SearchRequest(SearchCityUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
@@ -674,7 +676,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                CityErrorResponse errorResponse = buildErrorResponse("SearchCity", requestTag, sLanguage, trycount, error);
+                OEntryNetResponseError errorResponse = buildErrorResponse("SearchCity", requestTag, sLanguage, trycount, error);
                 if (errorResponse != null) {
                     WeatherLog.d(TAG, "SearchCity onErrorResponse tryCount = " + trycount
                             + " , language : " + (errorResponse.getLanguage() == null ? "" : errorResponse.getLanguage()));
@@ -683,17 +685,17 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 // fallback. Otherwise the request is retried while the budget lasts. The
                 // authorization-failure branch and the network-error toast are only reached once
                 // trycount is 0.
-                if (languages != null && languages.length > 0 && errorResponse != null && !errorResponse.isLanguageValid()) {
+                if (languages != null && languages.length > 0 && errorResponse != null && !errorResponse.isLanguageSupprot()) {
                     WeatherLog.d(TAG, " SearchCity onErrorResponse Language invalid or not supported");
                     cancelSearch();
-                    searchCity(text, languages, 3, errorResponse.getRequestTag());
+                    searchCity(text, languages, 3, errorResponse.getUtcTime());
                 } else if (errorResponse != null && trycount > 0) {
                     WeatherLog.w(TAG, " SearchCity onErrorResponse try again.");
                     int count = trycount - 1;
                     // buildErrorResponse blanks the language when it is invalid or when trycount
                     // is 1, so the last retry (count 0) goes out with en_US.
-                    searchCityFromNet(text, errorResponse.getLanguage(), languages, count, errorResponse.getRequestTag());
-                } else if (errorResponse != null && errorResponse.isAuthorizeFail()) {
+                    searchCityFromNet(text, errorResponse.getLanguage(), languages, count, errorResponse.getUtcTime());
+                } else if (errorResponse != null && errorResponse.isAPIAuthorizationFailed()) {
                     WeatherLog.w(TAG, " SearchCity onErrorResponse authorize fail.");
                     if (searchResults != null) {
                         searchResults.clear();
@@ -711,7 +713,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
             }
         }) {
             @Override
-            public Map<String, String> i() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Accept-Encoding", "gzip,deflate");
                 headers.put("Connection", "close");
@@ -726,8 +728,8 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
         // This tag must stay equal to the "search_city" string used with the request queue in
         // onDestroy, onTextChanged, cancelSearch and above.
         searchRequest.setTag("search_city");
-        searchRequest.a(false);
-        WeatherApplication.getInstance().getRequestQueue().a(searchRequest);
+        searchRequest.setShouldCache(false);
+        WeatherApplication.getInstance().getRequestQueue().add(searchRequest);
     }
 
     /**
@@ -735,20 +737,20 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
      * tag, so a retry carries the server-time tag. The status code is set after a successfully
      * parsed body may have replaced the object, so it always survives.
      */
-    private CityErrorResponse buildErrorResponse(String name, String requestTag, String lanStr, int trycount, VolleyError error) {
+    private OEntryNetResponseError buildErrorResponse(String name, String requestTag, String lanStr, int trycount, VolleyError error) {
         WeatherLog.d(TAG, name + " onErrorResponse error = " + (error == null ? "" : error.toString()));
 
-        CityErrorResponse errorResponse = new CityErrorResponse();
-        errorResponse.setRequestTag(requestTag);
+        OEntryNetResponseError errorResponse = new OEntryNetResponseError();
+        errorResponse.setUtcTime(requestTag);
         errorResponse.setLanguage(lanStr);
         if (error != null && error.networkResponse != null) {
             if (error.networkResponse.headers != null) {
-                errorResponse.setDate(error.networkResponse.headers.get("Date"));
-                errorResponse.setRequestTag(weatherUtils.parseDateToUtcString(errorResponse.getDate()));
+                errorResponse.setDateTime(error.networkResponse.headers.get("Date"));
+                errorResponse.setUtcTime(weatherUtils.parseDateToUtcString(errorResponse.getDateTime()));
             }
             WeatherLog.d(TAG, name + " onErrorResponse networkResponse date : "
-                    + (errorResponse.getDate() == null ? "" : errorResponse.getDate())
-                    + "/" + (errorResponse.getRequestTag() == null ? "" : errorResponse.getRequestTag()));
+                    + (errorResponse.getDateTime() == null ? "" : errorResponse.getDateTime())
+                    + "/" + (errorResponse.getUtcTime() == null ? "" : errorResponse.getUtcTime()));
 
             if (error.networkResponse.data != null) {
                 try {
@@ -762,11 +764,15 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                     + (errorResponse.getData() == null ? "" : errorResponse.getData()));
 
             if (errorResponse.getData() != null) {
-                OWJPNetResponseError provider = new OWJPNetResponseError(errorResponse);
-                NetUtils.UpdateResult result = NetUtils.UpdateResult.UNAUTH;
-                result = provider.parse(errorResponse.getData());
+                // The JSON error body (Code, Message, Reference) is parsed into its own holder and
+                // copied over.
+                OWJPNetResponseError provider = new OWJPNetResponseError(new EntryErrorResponse());
+                NetUtils.UpdateResult result = provider.parse(errorResponse.getData());
                 if (result == NetUtils.UpdateResult.SUCCESS) {
-                    errorResponse = provider.getErrorResponse();
+                    EntryErrorResponse body = provider.getErrorResponse();
+                    errorResponse.setCode(body.code);
+                    errorResponse.setMessage(body.message);
+                    errorResponse.setReference(body.reference);
                 }
             }
             WeatherLog.d(TAG, name + " onErrorResponse networkResponse errorresponse : " + errorResponse.toString());
@@ -776,7 +782,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
 
         // Clearing the language makes searchCityFromNet fall back to en_US. With trycount 1 this
         // is the final attempt.
-        if (!errorResponse.isLanguageValid() || trycount == 1) {
+        if (!errorResponse.isLanguageSupprot() || trycount == 1) {
             errorResponse.setLanguage("");
         }
         return errorResponse;
@@ -941,37 +947,35 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                         OnlineCityEntry item = new OnlineCityEntry();
                         int index = cursor.getColumnIndex("name_" + language);
                         if (index != -1) {
-                            item.setName(cursor.getString(index));
+                            item.localizedName = cursor.getString(index);
                         }
                         index = cursor.getColumnIndex("subadmin_" + language);
                         if (index != -1) {
-                            item.setSubAdmin(cursor.getString(index));
+                            item.supplementalAdminArea = cursor.getString(index);
                         }
                         index = cursor.getColumnIndex("admin_" + language);
                         if (index != -1) {
-                            item.setAdmin(cursor.getString(index));
+                            item.administrativeArea = cursor.getString(index);
                         }
-                        index = cursor.getColumnIndex("country_" + language);
-                        if (index != -1) {
-                            item.setCountry(cursor.getString(index));
-                        }
+                        // The country name column is not shown in the list (an entry keeps only
+                        // the country code).
                         index = cursor.getColumnIndex("timezone_name");
                         if (index != -1) {
-                            item.setTimezone(cursor.getString(index));
+                            item.timeZone = cursor.getString(index);
                         }
                         index = cursor.getColumnIndex("location_key");
                         if (index != -1) {
-                            item.setLocationKey(cursor.getString(index));
+                            item.key = cursor.getString(index);
                         }
                         index = cursor.getColumnIndex("location_rank");
                         if (index != -1) {
-                            item.setLocationRank(cursor.getString(index));
+                            item.rank = cursor.getString(index);
                         }
 
                         // Rows whose entry yields an empty city, city id or timezone are skipped.
                         if (!TextUtils.isEmpty(item.getCity()) && !TextUtils.isEmpty(item.getCityId()) && !TextUtils.isEmpty(item.getTimezone())) {
                             WeatherLog.d(TAG, "updateSearchCityFromSQL add " + item.getName());
-                            item.setCountryCode(WeatherUtils.countryCode2);
+                            item.countryCode = WeatherUtils.countryCode2;
                             activityRef.get().searchResults.add(item);
                         }
 
@@ -1002,7 +1006,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 }
                 return;
             }
-            if (!TextUtils.equals(searchText, activityRef.get().getPageTitle())) {
+            if (!TextUtils.equals(searchText, activityRef.get().getSearchText())) {
                 if (cursor != null) {
                     cursor.close();
                     cursor = null;
@@ -1104,10 +1108,39 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
     private void cancelSearch() {
         handler.removeMessages(1000);
         handler.removeMessages(1001);
-        WeatherApplication.getInstance().getRequestQueue().a("search_city");
+        WeatherApplication.getInstance().getRequestQueue().cancelAll("search_city");
         if (searchTask != null && searchTask.getStatus() == AsyncTask.Status.RUNNING) {
             searchTask.cancel(true);
         }
         dismissProgress();
+    }
+
+    /**
+     * GET request of the city search. It asks for a gzip body (see the headers set where it is
+     * built) and inflates the answer when the server sent it compressed.
+     */
+    private static class SearchRequest extends com.android.volley.toolbox.StringRequest {
+        SearchRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+            super(url, listener, errorListener);
+        }
+
+        @Override
+        protected Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+            String encoding = response.headers == null ? null : response.headers.get("Content-Encoding");
+            if (encoding == null || !encoding.toLowerCase(Locale.ROOT).contains("gzip")) {
+                return super.parseNetworkResponse(response);
+            }
+            try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(response.data))) {
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int count;
+                while ((count = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, count);
+                }
+                return Response.success(out.toString("UTF-8"), com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
+            } catch (java.io.IOException e) {
+                return Response.error(new com.android.volley.ParseError(e));
+            }
+        }
     }
 }

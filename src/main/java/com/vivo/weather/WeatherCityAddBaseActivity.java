@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.vivo.weather.independent.preference.BbkSearchTitleView;
-import com.vivo.weather.independent.utils.VivoThemeUtil;
+import vivo.util.VivoThemeUtil;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PermissionUtils;
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * Base for the city-add screens. Subclasses must call initFromIntent before using context,
  * weatherUtils or cityCursor, and must set searchTitleView before onStart.
  */
-public abstract class WeatherCityAddBaseActivity extends Activity {
+public abstract class WeatherCityAddBaseActivity extends Activity implements BbkSearchTitleView.SearchTextChangeListener {
 
     protected ContentResolver contentResolver = null;
     protected Context context = null;
@@ -172,6 +172,12 @@ super.onDestroy();
         // 由子类实现
     }
     
+    // The search title bar's text changes reach onTextChanged.
+    @Override
+    public void onSearchTextChanged(String text) {
+        onTextChanged(text);
+    }
+
     protected void onTextChanged(String s) {
         // 由子类实现
     }

@@ -18,12 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WindowStateUtils;
-import com.vivo.widget.popup.ToolPopupUtil;
 
 import cityadd.CityAddFragment;
 import helper.DebugLog;
-import outline.CardOutlineProvider;
+import outline.RoundRectOutlineProvider;
 
 public class WeatherCityAddPadActivity extends FragmentActivity {
 
@@ -42,7 +40,6 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
     public androidx.fragment.app.FragmentManager fragmentManager;
     public ViewGroup cardContainer;
     public Context appContext;
-    public ToolPopupUtil popupUtil;
     public ViewGroup rootView = null;
     public boolean wasLandscape = false;
     /**当前的fragment**/
@@ -114,10 +111,6 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
 
-        popupUtil = new ToolPopupUtil(this, null);
-        popupUtil.e = getResources().getDimensionPixelSize(R.dimen.weather_city_add_popup_offset);
-        popupUtil.h = getResources().getDimensionPixelSize(R.dimen.weather_city_add_radius);
-        popupUtil.g = true;
         setContentView(R.layout.weather_city_add_splitlayout_activity);
         fragmentManager = getSupportFragmentManager();
         rootView = findViewById(R.id.layout_container);
@@ -157,7 +150,9 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         updateRootLayoutParams();
         cardContainer = findViewById(R.id.city_add_card);
-        cardContainer.setOutlineProvider(new CardOutlineProvider(this, 4));
+        // The card is clipped to a rounded rectangle of the city add card radius (given in dp).
+        cardContainer.setOutlineProvider(new RoundRectOutlineProvider(this,
+                getResources().getDimension(R.dimen.weather_city_add_radius) / getResources().getDisplayMetrics().density));
         cardContainer.setClipToOutline(true);
 
         if (rootView != null) {
@@ -183,7 +178,7 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
         screenHeight = WeatherUtils.getScreenHeight(this);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         boolean isLand = WeatherUtils.isLandscape(this);
-        if (WindowStateUtils.isOrientationChanged(wasLandscape, newConfig)) {
+        if (wasLandscape != (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             //横屏时全屏显示，否则居中显示
             if (isLand) {
                 setWindowBounds(0, 0, popupWidth, popupHeight);
@@ -270,7 +265,21 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
         WeatherLog.debug("WeatherCityAddPadActivity", "finish");
         if (rootView != null) {
             Animation second = createAnimations()[SECOND_ANIMATION];
-            second.setAnimationListener(new CityAddFinishListener(this));
+            // The activity really finishes once the closing animation has run.
+            second.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    callSuperFinish();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
             rootView.startAnimation(second);
         } else {
             super.finish();

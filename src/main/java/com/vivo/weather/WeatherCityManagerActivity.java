@@ -1877,7 +1877,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         viewFindViewById.setEnabled(false);
         VBlankView vBlankView = (VBlankView) findViewById(2131297436);
         this.blankView = vBlankView;
-        com.bumptech.glide.f_2.N(vBlankView, false);
+        // From API 36 the blank view draws the "no data" art from its svg path.
+        if (android.os.Build.VERSION.SDK_INT >= 36 && vBlankView != null) {
+            vBlankView.setSvgPaths(new ArrayList<>(java.util.Collections.singletonList("no_data_color_path")));
+        }
         if (WeatherUtils.overseas) {
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(2131296565);
             NestedScrollLayout nestedScrollLayout = (NestedScrollLayout) findViewById(2131297429);
@@ -2239,7 +2242,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     TextView titleView = this.recommendItem.titleView;
                     if (titleView != null) {
                         titleView.setTextSize(5.0F);
-                        WeatherUtils.setFontWeight(this.recommendItem.titleView.getPaint(), FontPaths.FONT_PATH, 700, true);
+                        WeatherUtils.applyFont(this.recommendItem.titleView.getPaint(), FontPaths.FONT_PATH, 700, true);
                     }
                 }
                 getHoverEffect().addHoverTarget(this.recommendItem.itemView, new SingleScene(), 52, 52, 8);
@@ -2268,7 +2271,6 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         selectionConfig.mode = Mode.FirstItemDependent;
         selectionConfig.enabled = true;
         SlideSelectionTouchListener touchListener = new SlideSelectionTouchListener();
-        com.bumptech.glide.f_2.q(56.0F);
         touchListener.init();
         touchListener.config = this.selectionProcessor;
         this.touchHelper = touchListener;

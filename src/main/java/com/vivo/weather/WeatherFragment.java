@@ -766,14 +766,14 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     }
 
     /**
-     * Opens the life index detail page of this city for one index type.
+     * Opens the life page (WeatherNorbeLiaActivity) of this city at one index type.
      */
     public final void openLifeIndexDetail(String from, String type) {
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent(activity, IndexDetailActivity.class);
-        intent.setData(android.net.Uri.parse("weather://index?type=" + type + "&come_from=" + from + "&locationKey=" + cityId));
+        Intent intent = new Intent(activity, com.vivo.weather.norbelia.WeatherNorbeLiaActivity.class);
+        intent.setData(android.net.Uri.parse("weather://index?indexType=" + type + "&come_from=" + from + "&locationKey=" + cityId));
         startActivity(intent);
     }
 

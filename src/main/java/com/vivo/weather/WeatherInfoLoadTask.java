@@ -28,7 +28,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
-import adbase.LevelTextUtils;
 import image.ImageLoader;
 import pager.StringHelper;
 import app.ui.WeatherConfigTable;
@@ -724,12 +723,12 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                 String index = liveEntry.getLink();
                 int windLevel = detailEntry.getWindLevel(this.app);
                 int windIndex = this.weatherUtils.getLevelIndex(0, windLevel, false);
-                String windDescription = WeatherUtils.overseas?detailEntry.getWindPowerInfoOver(this.app) : LevelTextUtils.getWindPowerText(windLevel, this.app);
+                String windDescription = WeatherUtils.overseas?detailEntry.getWindPowerInfoOver(this.app) : adbase.WeatherUtils.getWindLevelDesc(windLevel, this.app);
                 int aqiLevel = liveEntry.getAqiLevelInt(this.app);
-                String aqiDescription = LevelTextUtils.getAqiText(aqiLevel, this.app);
+                String aqiDescription = adbase.WeatherUtils.getWeatherLevelText(aqiLevel, this.app);
                 int aqiIndex = this.weatherUtils.getLevelIndex(1, aqiLevel, false);
                 int uvLevel = detailEntry.getUvLevel(this.app);
-                String uvDescription = LevelTextUtils.getUvText(uvLevel, this.app);
+                String uvDescription = adbase.WeatherUtils.getUvDesc(uvLevel, this.app);
                 int uvIndex = this.weatherUtils.getLevelIndex(2, uvLevel, false);
                 forecastEntry.addHourData("", this.app.getString(2131690285), dayIcon, liveConditionIcon, curTemperature, true, true, index, null, isDay, windIndex, aqiIndex, uvIndex, windDescription, aqiDescription, uvDescription, aqiLevel, windLevel, uvLevel);
                 int countPerDay = this.hourCursor.getCount();
@@ -825,7 +824,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                                     try {
                                         if(PreferenceUtils.isSymbolEngineEnabled()) {
                                             int symbolIcon = iconResIds[20];
-                                            if(ImageLoader.isValidResId(symbolIcon)) {
+                                            if(ImageLoader.isValidResource(symbolIcon)) {
                                                 dayIcon = symbolIcon;
                                             }
                                         }
@@ -838,7 +837,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                                     try {
                                         if(PreferenceUtils.isSymbolEngineEnabled()) {
                                             int symbolIcon = iconResIds[21];
-                                            if(ImageLoader.isValidResId(symbolIcon)) {
+                                            if(ImageLoader.isValidResource(symbolIcon)) {
                                                 dayIcon = symbolIcon;
                                             }
                                         }
@@ -935,25 +934,25 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                     int[] symbolIcons = this.weatherUtils.getHourStaticIcon(hourIcon, yesterdayData);
                     dayIcon = symbolIcons[0];
                     iconIndex = symbolIcons[1];
-                    windPowerLevel = LevelTextUtils.getWindLevel(windValue);
+                    windPowerLevel = adbase.WeatherUtils.getWindLevel(windValue);
                     if(WeatherUtils.overseas) {
-                        windPowerText = LevelTextUtils.getWindPowerTextOver(this.app, windValue, hourWindSpeed);
+                        windPowerText = adbase.WeatherUtils.getWindInfo(this.app, windValue, hourWindSpeed);
                     } else {
-                        windPowerText = LevelTextUtils.getWindPowerText(windPowerLevel, this.app);
+                        windPowerText = adbase.WeatherUtils.getWindLevelDesc(windPowerLevel, this.app);
                     }
 
                     hourWindIndex = this.weatherUtils.getLevelIndex(0, windPowerLevel, false);
-                    aqiLevelCode = LevelTextUtils.getAqiLevel(aqiValue);// 空气指数等级
+                    aqiLevelCode = adbase.WeatherUtils.getAqiLevel(aqiValue);// 空气指数等级
                     // Counts hours with a known AQI level. The AQI row is shown only if at least
                     // one hour has one.
                     if(aqiLevelCode != -1) {
                         ++aqiCount;
                     }
 
-                    aqiText = LevelTextUtils.getAqiText(aqiLevelCode, this.app);
+                    aqiText = adbase.WeatherUtils.getWeatherLevelText(aqiLevelCode, this.app);
                     hourAqiIndex = this.weatherUtils.getLevelIndex(1, aqiLevelCode, false);
-                    uvIndexLevel = LevelTextUtils.getUvLevel(uvValue);
-                    uvText = LevelTextUtils.getUvText(uvIndexLevel, this.app);
+                    uvIndexLevel = adbase.WeatherUtils.getUvLevel(uvValue);
+                    uvText = adbase.WeatherUtils.getUvDesc(uvIndexLevel, this.app);
                     hourUvIndex = this.weatherUtils.getLevelIndex(2, uvIndexLevel, false);
                     forecastEntry.addHourData(hourStrTimeText, strTime, dayIcon, iconIndex, hourTemp, true, false, link, tagUrl, yesterdayData, hourWindIndex, hourAqiIndex, hourUvIndex, windPowerText, aqiText, uvText, aqiLevelCode, windPowerLevel, uvIndexLevel);
                 }

@@ -66,6 +66,7 @@ import com.vivo.upgradelibrary.UpgrageModleHelper;
 import com.vivo.weather.alert.CityAlertActivity;
 import com.vivo.weather.common.AnimDelegateImageView;
 import com.vivo.weather.dataentry.LiveEntry;
+import com.vivo.weather.bean.MainScreenConfigEntry;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DataCache;
 import com.vivo.weather.utils.ClassHeaderSupplier;
@@ -2335,7 +2336,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                     enterParams.put("weak_remind_status",
                             PreferenceUtils.getBoolean2("weak_notify_switch", true) ? "1" : "2");
                     enterParams.put("intensity", "" + (int) PreferenceUtils.getIntensityThreshold());
-                    enterParams.put("dynamic_bg_status", utils.dynamicBgEnabled ? "1" : "0");
+                    enterParams.put("dynamic_bg_status", utils.enabled ? "1" : "0");
                     enterParams.put("hour_interval", "" + PreferenceUtils.getInt2("hourly_setting_interval", 2));
                     VcdcTracker.getInstance().sendSingleEvent("00110|014", reportTime, 3000L, enterParams);
                     WeatherLog.info("WeatherUtils", "collectSingleEvent end enterParams = " + enterParams);

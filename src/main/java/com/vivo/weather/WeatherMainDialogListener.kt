@@ -58,8 +58,8 @@ class WeatherMainDialogListener(
                             intent.putExtra("launch_from_weather", true)
                             // Initialization runs before getLocationKey so the key is read
                             // afterwards.
-                            WeatherUtils.prepareLocation()
-                            intent.putExtra("locationKey", WeatherUtils.getLocationKey())
+                            WeatherUtils.getInstance()
+                            intent.putExtra("locationKey", WeatherUtils.getLocalCityId())
                             // The dot flag is set before startActivity, so it stays set even if
                             // the start throws.
                             PreferenceUtils.putBoolean2("earthquake_service_dot_need_show", true)

@@ -46,8 +46,8 @@ public final class WeatherMainRedPointListener implements ResponseListener {
                     weatherFragmentPagerAdapter.getClass();
                 }
                 // The ad switch and ad location are persisted on every accepted response.
-                PreferenceUtils.saveSetting(weatherMain.mainScreenConfig.getHomePageAdSwitch(), "home_page_ad_switch");
-                PreferenceUtils.saveSetting(weatherMain.mainScreenConfig.getHomePageAdLocation(), "home_page_ad_location");
+                PreferenceUtils.putInt2(weatherMain.mainScreenConfig.getHomePageAdSwitch(), "home_page_ad_switch");
+                PreferenceUtils.putInt2(weatherMain.mainScreenConfig.getHomePageAdLocation(), "home_page_ad_location");
                 if (weatherMain.mainScreenConfig.getCards() != null) {
                     for (MainScreenConfigEntry.DataBean.Cards cards : weatherMain.mainScreenConfig.getCards()) {
                         // Only type-1 cards that carry ad info are checked for a failed ad

@@ -91,11 +91,11 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         if (specialMode) {
             // The first entry is never remembered as the pending city in this mode
             if (checked && adapterPosition > 0) {
-                weatherSettingsFragment.pendingCityIndex = adapterPosition;
+                weatherSettingsFragment.selectedPosition = adapterPosition;
             }
         } else if (checked) {
             // Any checked row becomes the pending index, so the last checked row bound wins.
-            weatherSettingsFragment.pendingCityIndex = adapterPosition;
+            weatherSettingsFragment.selectedPosition = adapterPosition;
         }
         if (!TextUtils.isEmpty(subjectExtraBean.desc)) {
             WeatherUtils.getInstance();
@@ -164,7 +164,7 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         } else {
             G2CornerUtil.setViewG2Corner(cityViewHolder.itemView, cornerRadius, false, false, false, false);
         }
-        com.torviria.widget.vclickdrawable.f_2 clickDrawable = new com.torviria.widget.vclickdrawable.f_2(context, backgroundStyle, true);
+        com.torviria.widget.vclickdrawable.ClickSelectorDrawable clickDrawable = new com.torviria.widget.vclickdrawable.ClickSelectorDrawable(context, backgroundStyle, true);
         cityViewHolder.itemView.setBackground(clickDrawable);
         VDivider vDivider = cityViewHolder.divider;
         // No divider under the last row, or at all when there is only one row.

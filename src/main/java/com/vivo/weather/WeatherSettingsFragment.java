@@ -47,32 +47,27 @@ import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.DialogCancelListener;
 import com.vivo.weather.utils.DialogClickListener;
-import com.vivo.weather.utils.DialogDismissListener;
-import com.vivo.weather.utils.DialogKeyListener;
+import app.earthquake.DialogKeyListener;
 import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.NetUtils.ConnectionType;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.NotificationUtils;
 import com.vivo.weather.utils.OsUtils;
-import com.vivo.weather.utils.PrivacyPolicyHelper;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import app.ui.AutoUpdateTable;
-import data.ClassResolver;
-import dialog.AppDialog;
+import app.ui.WeatherRouter;
+import app.dialog.VDialog;
+import app.dialog.VDialogBuilder;
 import app.dialog.DialogBuilder;
-import dialog.DialogController;
 import news.view.cache.ViewHolderManager;
-import listener.ClickHandler;
 import pager.StringHelper;
 import app.like.sync.MultiTypeHolder;
 import com.android.volley.Request;
-import net.RequestRetryPolicy;
-import params.DialogParams;
+import com.android.volley.DefaultRetryPolicy;
 import app.net2.GsonRequest;
 import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
@@ -81,9 +76,11 @@ import app.sheet.VBottomSheetDialog;
 import news.subject.SubjectExtraBean;
 import outline.ThemeRadiusUtil;
 import adbase.AppUiUtils;
-import unit.TemperatureUnitClickListener;
+
+import ui.scroll.ScrollListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -91,7 +88,7 @@ import java.util.Map;
  * widget, unit and legal items; otherwise it shows alerts, notice city, earthquake and info items.
  * The mode is read again in several lifecycle callbacks.
  */
-public class WeatherSettingsFragment extends androidx.preference.PreferenceFragmentCompat implements androidx.preference.s_2 {
+public class WeatherSettingsFragment extends androidx.preference.PreferenceFragmentCompat implements androidx.preference.s_2, Preference.OnPreferenceClickListener {
     public static final int DEFAULT_FLAG;
     public VRecyclerView recyclerView;
     public RelativeLayout cityFooterLayout;
@@ -146,6 +143,8 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
     public final androidx.room.a_2 preferenceClickListener = new androidx.room.a_2(16);
     public int selectedPosition = -1;
     public String emptyValue = "--";
+    // Per-preference hooks handed the row's view each time it is attached to the list.
+    public final HashMap<Preference, androidx.preference.u0_2> bindHooks = new HashMap<>();
 
     static {
         DEFAULT_FLAG = 0;
@@ -356,15 +355,15 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             // Interval 1 and 2 map to their two labels. Any other stored value leaves the summary
             // unchanged, and a missing value defaults to 2.
             if (this.hourlyInterval == 1) {
-                this.hourlySettingPref.K(this.hostActivity.getString(R.string.interval_one_hour));
+                this.hourlySettingPref.setSummary(this.hostActivity.getString(R.string.interval_one_hour));
             } else if (this.hourlyInterval == 2) {
-                this.hourlySettingPref.K(this.hostActivity.getString(R.string.interval_three_hour));
+                this.hourlySettingPref.setSummary(this.hostActivity.getString(R.string.interval_three_hour));
             }
             if (this.hourlySettingView != null) {
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(this.hostActivity.getString(R.string.setting_hourly_forecast_title));
                 stringBuilder.append(",");
-                stringBuilder.append(this.hourlySettingPref.k());
+                stringBuilder.append(this.hourlySettingPref.getSummary());
                 this.hourlySettingView.setContentDescription(stringBuilder.toString());
                 View view = this.hourlySettingView;
                 if (view instanceof ViewGroup) {
@@ -379,33 +378,33 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 }
             }
             WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(this.hourlyInterval, 9, this));
-            this.hourlySettingPref.z = new SettingsListener(this, 1);
+            bindHooks.put(this.hourlySettingPref, new SettingsPreferenceListener(this, 1));
         }
         if (this.displayFormPref != null) {
             PreferenceScreen displayPref = this.displayFormPref;
             if (PreferenceUtils.getInt2("daily_forecast_display_form", 0) == 0) {
-                displayPref.K(displayPref.y0.getString(R.string.display_form_line));
+                displayPref.setSummary(displayPref.getContext().getString(R.string.display_form_line));
             } else {
-                displayPref.K(displayPref.y0.getString(R.string.display_form_list));
+                displayPref.setSummary(displayPref.getContext().getString(R.string.display_form_list));
             }
-            this.displayFormPref.z = new SettingsListener(this, 2);
+            bindHooks.put(this.displayFormPref, new SettingsPreferenceListener(this, 2));
             if (this.displayFormView != null) {
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(getContext().getString(R.string.settings_display_form_title));
                 stringBuilder.append(",");
-                stringBuilder.append(this.displayFormPref.k().toString());
+                stringBuilder.append(this.displayFormPref.getSummary().toString());
                 this.displayFormView.setContentDescription(stringBuilder.toString());
             }
         }
         if (!WeatherUtils.overseas) {
             FragmentActivity fragmentActivity = this.hostActivity;
             if (fragmentActivity != null) {
-                MultiPurposeHelper.getInstance(fragmentActivity).quaternary = new SettingsListener(this, 0);
+                MultiPurposeHelper.getInstance(fragmentActivity).quaternary = new SettingsPreferenceListener(this, 0);
             }
         }
         int i2 = 0;
         try {
-            VRecyclerView list = (VRecyclerView) this.t;
+            VRecyclerView list = (VRecyclerView) getListView();
             // The highlight key is consumed once. It is cleared in the arguments so later resumes
             // do not scroll to the same preference again.
             String key = getArguments().getString(":settings:fragment_args_key", "");
@@ -416,11 +415,11 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                     // Only the first preference whose key matches is scrolled to. A missing
                     // adapter or arguments ends in the catch below without affecting the rest of
                     // onResume.
-                    while (i2 < adapter.t.size()) {
+                    while (i2 < adapter.getItemCount()) {
                         Preference preference = adapter.getItem(i2);
-                        if (preference != null && TextUtils.equals(preference.J0, key)) {
-                            list.H = true;
-                            list.postDelayed(new com.google.android.material.datepicker.k_2(i2, 3, list), list.u);
+                        if (preference != null && TextUtils.equals(preference.getKey(), key)) {
+                            list.highlightBackgroundEnabled = true;
+                            list.postDelayed(new com.google.android.material.datepicker.k_2(i2, 3, list), list.longDuration);
                             break;
                         }
                         i2++;
@@ -433,7 +432,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
         if (this.earthquakeAlertPref != null) {
             // hasEarthquakeRedDot reads the stored values again on every call. Both uses here see
             // the same state only because nothing writes between them.
-            this.earthquakeAlertPref.G(hasEarthquakeRedDot());
+            showRedDot(this.earthquakeAlertPref, hasEarthquakeRedDot());
             if (this.earthquakeView != null) {
                 if (hasEarthquakeRedDot()) {
                     this.earthquakeView.setContentDescription(this.hostActivity.getString(R.string.setting_earthquake_alert_title_unchecked));
@@ -463,6 +462,22 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        getListView().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View child) {
+                int position = getListView().getChildAdapterPosition(child);
+                if (position != RecyclerView.NO_POSITION && getListView().getAdapter() instanceof androidx.preference.PreferenceGroupAdapter) {
+                    androidx.preference.u0_2 hook = bindHooks.get(((androidx.preference.PreferenceGroupAdapter) getListView().getAdapter()).getItem(position));
+                    if (hook != null) {
+                        hook.d(child);
+                    }
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View child) {
+            }
+        });
         FragmentActivity fragmentActivity = this.hostActivity;
         if (fragmentActivity != null) {
             VToolbar toolbar;
@@ -474,7 +489,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             // The title click and scroll hooks are installed only when the host is WeatherSettings
             // with a toolbar.
             if (toolbar != null) {
-                RecyclerView list = (VRecyclerView) this.t;
+                RecyclerView list = (VRecyclerView) getListView();
                 toolbar.setOnTitleClickListener(new ClickDispatcher(this, 4));
                 if (list != null) {
                     list.addOnScrollListener(new com.google.android.material.datepicker.p_2(this, list, toolbar, 1));
@@ -484,7 +499,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
         // The locating background differs between dark and light mode, and is applied only on ROM
         // 7 or later.
         if (WeatherUtils.overseas && this.hostActivity != null && OsUtils.isRomVersionAtLeast7()) {
-            View view2 = this.t;
+            View view2 = getListView();
             if (view2 != null) {
                 if (WeatherUtils.isNightMode(this.hostActivity)) {
                     view2.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.hostActivity, R.color.locate_weather_background));
@@ -519,9 +534,9 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             String url = NetUtils.getEntranceUrl();
             Map params = NetUtils.getInstance(this.hostActivity).getEntranceParams();
             Request request = new GsonRequest(url, params, MainScreenConfigEntry.class, new RedPointResponseListener(this), 0);
-            request.retryPolicy = new RequestRetryPolicy(20000, 1);
-            request.shouldCache = false;
-            request.tag = "tag_get_red_point_settings";
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+            request.setShouldCache(false);
+            request.setTag("tag_get_red_point_settings");
             WeatherApplication.instance.getServiceClient().add(request);
         }
     }
@@ -538,18 +553,28 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             stringBuilder.append(this.hostActivity.getString(R.string.notice_city_item_title));
             view.setContentDescription(stringBuilder.toString());
             this.recyclerView = (VRecyclerView) view.findViewById(R.id.notice_city_list);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this.hostActivity));
             androidx.recyclerview.widget.RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
             if (itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
                 ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             }
             FastScrollerBuilder scrollerBuilder = new FastScrollerBuilder(this.recyclerView);
             this.dialogAdapter = scrollerBuilder;
-            scrollerBuilder.attach();
-            ScrollController controller = scrollerBuilder.clearRect();
-            this.recyclerView.post(new SettingsRunnable(this, 12, controller));
+            scrollerBuilder.clearRect();
+            ScrollController controller = scrollerBuilder.createFastScroller();
+            this.recyclerView.post(new TaskRunnable(this, 12, controller));
+            // The dialog's spring scrolling moves the fast scroller with it.
             ((NestedScrollLayout) view.findViewById(R.id.nested_scroll_parent))
-                    .setNestedListener(new com.torviria.widget.about.j_2(this, 2, controller));
+                    .setNestedListener(new ScrollListener() {
+                        @Override
+                        public void onProgress(float progress) {
+                            controller.onOverScroll(progress);
+                        }
+
+                        @Override
+                        public void onScrolled(int x, int y, int oldX, int oldY) {
+                        }
+                    });
             // The height is set before the adapter is attached, so the notifyDataSetChanged inside
             // updateListHeight is skipped on this first call.
             updateListHeight(this.recyclerView);
@@ -563,7 +588,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 cornerRadius = (new int[]{4, 12, 17, 24})[filletLevel % 4];
             }
             G2CornerUtil.setViewG2Corner(this.cityFooterLayout, WeatherUtils.getCornerRadius(cornerRadius, fragmentActivity));
-            this.cityFooterLayout.setBackground(new com.torviria.widget.vclickdrawable.f_2(this.hostActivity, 1, true));
+            this.cityFooterLayout.setBackground(new com.torviria.widget.vclickdrawable.ClickSelectorDrawable(this.hostActivity, 1, true));
             TextView footerText = (TextView) view.findViewById(R.id.city_footer_text);
             WeatherUtils.applyFont(footerText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
             int iconRes = com.torviria.widget.listitem.R.drawable.torviria_vlistitem_icon_arrow_rom13_0;
@@ -575,7 +600,14 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             // From 15 cities on, the footer gets no click listener and is dimmed to 30% alpha. A
             // null list counts as below the limit.
             if (this.cityList == null || this.cityList.size() < 15) {
-                this.cityFooterLayout.setOnClickListener(new ClickHandler(this, 2));
+                // The footer adds a city: the sheet closes first, and once it is hidden the sheet
+                // callback opens the city add screen (cityListFlag keeps the choice meanwhile).
+                this.cityFooterLayout.setOnClickListener(v -> {
+                    this.cityListFlag = true;
+                    if (this.cityDialog != null) {
+                        this.cityDialog.dismiss();
+                    }
+                });
             } else {
                 footerText.setAlpha(0.3f);
                 arrowIcon.setAlpha(0.3f);
@@ -607,14 +639,40 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
         }
     }
 
+    // The settings list is the UI kit's VRecyclerView (WeatherSettings adds its fast scroller and
+    // spring scrolling to it).
+    @Override
+    public RecyclerView onCreateRecyclerView(android.view.LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        VRecyclerView list = new VRecyclerView(inflater.getContext(), null);
+        list.setLayoutManager(onCreateLayoutManager());
+        list.setAccessibilityDelegateCompat(new androidx.preference.PreferenceRecyclerViewAccessibilityDelegate(list));
+        return list;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        h(preference);
+        return true;
+    }
+
+    // Shows or hides the red dot at the end of a preference row.
+    public final void showRedDot(Preference preference, boolean show) {
+        preference.setWidgetLayoutResource(show ? R.layout.settings_red_dot : 0);
+    }
+
+    // Closes the weather screens before the city add screen opens from the notice city list.
+    public final void prepareCityAdd() {
+        WeatherApplication.closeWeatherActivities();
+    }
+
     @Override
     public final void h(Preference preference) {
-        String key = preference.J0;
+        String key = preference.getKey();
         WeatherLog.verbose("WeatherSettingsFragment", "onPreferenceClick key = " + key);
         boolean isCheckUpgrade = "check_upgrade".equals(key);
         boolean hasNoticeCity = false;
         if (isCheckUpgrade) {
-            this.checkUpgradePref.G(false);
+            showRedDot(this.checkUpgradePref, false);
             NetUtils.ConnectionType type = NetUtils.getConnectionType(this.hostActivity);
             // Without any connection only a toast is shown and no upgrade check runs.
             if (NetUtils.ConnectionType.NULL != type) {
@@ -629,9 +687,9 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             try {
                 // The earthquake screen is resolved by class name. When it cannot be loaded,
                 // nothing opens, but the click is still reported below.
-                if (ClassResolver.loadActivityClass("com.vivo.weather.earthquake.EarthquakePreferenceActivity") != null) {
+                if (WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakePreferenceActivity") != null) {
                     Intent intent = new Intent(this.hostActivity,
-                            ClassResolver.loadActivityClass("com.vivo.weather.earthquake.EarthquakePreferenceActivity"));
+                            WeatherRouter.loadActivityClass("com.vivo.weather.earthquake.EarthquakePreferenceActivity"));
                     MainScreenConfigEntry.DataBean config = this.mainScreenConfig;
                     // Banner extras are added only when the server config includes an earthquake
                     // banner. The screen is opened without them otherwise.
@@ -665,14 +723,14 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 DcReporter.getInstance().reportSettingPreferenceItemClick(5);
             }
         } else if ("weather_about".equals(key)) {
-            if (ClassResolver.loadActivityClass("com.vivo.weather.about.WeatherAboutActivity") != null) {
-                Intent intent = new Intent(getActivity(), ClassResolver.loadActivityClass("com.vivo.weather.about.WeatherAboutActivity"));
+            if (WeatherRouter.loadActivityClass("com.vivo.weather.about.WeatherAboutActivity") != null) {
+                Intent intent = new Intent(getActivity(), WeatherRouter.loadActivityClass("com.vivo.weather.about.WeatherAboutActivity"));
                 getActivity().startActivity(intent);
                 DcReporter.getInstance().reportSettingPreferenceItemClick(7);
             }
         } else if ("weather_faq".equals(key)) {
-            if (ClassResolver.loadActivityClass("com.vivo.weather.faq.FAQActivity") != null) {
-                Intent intent = new Intent(getActivity(), ClassResolver.loadActivityClass("com.vivo.weather.faq.FAQActivity"));
+            if (WeatherRouter.loadActivityClass("com.vivo.weather.faq.FAQActivity") != null) {
+                Intent intent = new Intent(getActivity(), WeatherRouter.loadActivityClass("com.vivo.weather.faq.FAQActivity"));
                 getActivity().startActivity(intent);
                 VcdcTracker.getInstance().sendTraceEvent("014|6|5|10", null);
             }
@@ -720,7 +778,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                                 SubjectExtraBean bean = new SubjectExtraBean();
                                 bean.id = city;
                                 bean.name = areaId;
-                                bean.local = local;
+                                bean.desc = local;
                                 // With location on, rows whose "local" column is non-empty are
                                 // left out of the list. Among the remaining rows, only those with
                                 // a notice mark are enabled, and the last enabled one sets
@@ -761,9 +819,9 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             }
             DcReporter.getInstance().reportSettingPreferenceItemClick(2);
         } else if ("user_experience".equals(key)) {
-            if (ClassResolver.loadActivityClass("com.vivo.weather.userexp.ExperienceSettingsActivity") != null) {
+            if (WeatherRouter.loadActivityClass("com.vivo.weather.userexp.ExperienceSettingsActivity") != null) {
                 startActivityForResult(new Intent(this.hostActivity,
-                        ClassResolver.loadActivityClass("com.vivo.weather.userexp.ExperienceSettingsActivity")), 1002);
+                        WeatherRouter.loadActivityClass("com.vivo.weather.userexp.ExperienceSettingsActivity")), 1002);
             }
         } else if ("widget_weather".equals(key)) {
             // Both animation ids come from the platform package by name. An id that is not found
@@ -786,25 +844,21 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             }
         } else if ("deregister_service".equals(key)) {
             Activity activity = this.hostActivity;
-            DeregisterCallback deregisterCallback = new DeregisterCallback(this);
             // The deregister dialog is only built for a live activity, and the static flag blocks
             // a second copy while one is showing. Back presses do not cancel it.
-            if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !PreferenceUtils.isDeregisterDialogShowing) {
-                PreferenceUtils.isDeregisterDialogShowing = true;
-                DialogBuilder builder = new DialogBuilder(activity, -3);
-                DialogParams params = builder.params;
-                ((DialogController) params.controller).autoDismiss = false;
-                builder.params = params;
-                builder.setTitle(2131689709);
-                builder.setMessage(2131689708);
-                builder.setPositiveButton(2131689707, new DialogClickListener(1, deregisterCallback));
-                builder.setNegativeButton(2131689602, new DialogCancelListener(3));
-                builder.setOnDismissListener(new DialogDismissListener(2));
-                AppDialog dialog = builder.create();
-                PreferenceUtils.currentDialog = dialog;
-                dialog.setBackCancelable(false);
-                PreferenceUtils.currentDialog.setOnKeyListener(new DialogKeyListener(0));
-                PreferenceUtils.currentDialog.show();
+            if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !PreferenceUtils.mLoadingPending) {
+                PreferenceUtils.mLoadingPending = true;
+                VDialogBuilder builder = new VDialogBuilder(activity, -3);
+                builder.setTitleRes(2131689709);
+                builder.setFooterRes(2131689708);
+                builder.setPositiveButtonRes(2131689707, new ClearDataClickListener(this));
+                builder.setNegativeButtonRes(2131689602, new DialogClickListener(4));
+                builder.setOnDismissListener(dialogInterface -> PreferenceUtils.mLoadingPending = false);
+                VDialog dialog = builder.create();
+                PreferenceUtils.dialog = dialog;
+                dialog.setCancelable(false);
+                PreferenceUtils.dialog.setOnKeyListener(new DialogKeyListener(0));
+                PreferenceUtils.dialog.show();
             }
         } else if ("declaration_of_open_source_software".equals(key)) {
             FragmentActivity activity = this.hostActivity;
@@ -830,29 +884,34 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
         } else if ("user_agreement_pref".equals(key)) {
             WeatherPolicyAgreementActivity.openUrl(this.hostActivity, "weather_user_instructions://com.vivo.weather/12?");
         } else if ("preference_privacy".equals(key)) {
-            PrivacyPolicyHelper.openPolicyPage(this.hostActivity, "weather_user_instructions://com.vivo.weather/11?");
+            WeatherPolicyAgreementActivity.openUrl(this.hostActivity, "weather_user_instructions://com.vivo.weather/11?");
         } else if ("temperature_unit".equals(key)) {
             FragmentActivity activity = getActivity();
             int checkedUnit = this.tempUnit;
-            Handler handler = this.mainHandler;
-            UnitSelectCallback unitCallback = new UnitSelectCallback(this, 2);
             // The static showing flag is set before the dialog is built, so a repeat click while
             // one is up opens nothing.
-            if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !PreferenceUtils.isTempUnitDialogShowing) {
-                PreferenceUtils.isTempUnitDialogShowing = true;
-                DialogBuilder builder = new DialogBuilder(activity, -4);
-                builder.setTitle(2131690617);
+            if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !PreferenceUtils.mDialogReshow) {
+                PreferenceUtils.mDialogReshow = true;
+                VDialogBuilder builder = new VDialogBuilder(activity, -4);
+                builder.setTitleRes(2131690617);
                 // Only the first two unit entries are offered, and tempUnit is used directly as
                 // the checked index. It must therefore stay 0 or 1.
                 builder.setSingleChoiceItems(new String[]{activity.getResources().getStringArray(R.array.settings_temperature_unit_entries)[0],
                         activity.getResources().getStringArray(R.array.settings_temperature_unit_entries)[1]}, checkedUnit,
-                        new TemperatureUnitClickListener(handler, unitCallback, activity));
-                builder.setNegativeButton(2131689602, new DialogCancelListener(4));
-                builder.setOnDismissListener(new DialogDismissListener(3));
-                AppDialog dialog = builder.create();
+                        (dialogInterface, which) -> {
+                            // The chosen unit is stored (provider row 1) and shown at once.
+                            this.tempUnit = which;
+                            this.lastTempUnit = which;
+                            WeatherUtils.getInstance().updateTemperatureUnit(which);
+                            updateTemperatureUnitSummary(which);
+                            dialogInterface.dismiss();
+                        });
+                builder.setNegativeButtonRes(2131689602, new DialogClickListener(5));
+                builder.setOnDismissListener(dialogInterface -> PreferenceUtils.mDialogReshow = false);
+                VDialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
-                PreferenceUtils.currentDialog = dialog;
+                PreferenceUtils.dialog = dialog;
             }
         } else if ("collection_person_information".equals(key)) {
             openUrl("weather_user_instructions://com.vivo.weather/3?");
@@ -901,10 +960,9 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
     }
 
     @Override
-    public final void u(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         this.hostActivity = getActivity();
-        v(true);
-        x(R.xml.weather_settings, rootKey);
+        setPreferencesFromResource(R.xml.weather_settings, rootKey);
         this.launchFromWeather = getArguments().getBoolean("launch_from_weather", false);
         this.redPointChecked = WeatherUtils.isEarthquakeSupported();
         this.configHelper = WeatherUtils.getInstance();
@@ -915,109 +973,103 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
             this.lastTempUnit = WeatherUtils.getTemperatureUnit();
             this.tempUnit = this.lastTempUnit;
         }
-        PreferenceScreen preferenceScreen = (PreferenceScreen) d("settings_parent");
+        PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference("settings_parent");
         // The two modes wire disjoint preference sets. Fields for the other mode stay null, and
         // each later use checks for null.
         if (!isLocating) {
-            this.weatherAlertCategory = (PreferenceCategory) d("weather_alert_title");
+            this.weatherAlertCategory = (PreferenceCategory) findPreference("weather_alert_title");
             PreferenceCategory prefCategory = this.weatherAlertCategory;
             if (prefCategory != null) {
-                prefCategory.L(true);
+                prefCategory.setVisible(true);
             }
-            this.weatherAlertPref = (CheckBoxPreference) d("weather_alert_notification");
-            this.unusualAlertPref = (CheckBoxPreference) d("weather_unusual_notification");
-            this.serviceNoticePref = (CheckBoxPreference) d("weather_service_notification");
-            this.noticeCityPref = (PreferenceScreen) d("notice_city_item");
-            prefCategory = (PreferenceCategory) d("earthquake_alert_parent");
+            this.weatherAlertPref = (CheckBoxPreference) findPreference("weather_alert_notification");
+            this.unusualAlertPref = (CheckBoxPreference) findPreference("weather_unusual_notification");
+            this.serviceNoticePref = (CheckBoxPreference) findPreference("weather_service_notification");
+            this.noticeCityPref = (PreferenceScreen) findPreference("notice_city_item");
+            prefCategory = (PreferenceCategory) findPreference("earthquake_alert_parent");
             if (prefCategory != null) {
-                prefCategory.L(true);
+                prefCategory.setVisible(true);
             }
-            this.earthquakeAlertPref = (PreferenceScreen) d("earthquake_alert");
-            prefCategory = (PreferenceCategory) d("user_experience_parent");
+            this.earthquakeAlertPref = (PreferenceScreen) findPreference("earthquake_alert");
+            prefCategory = (PreferenceCategory) findPreference("user_experience_parent");
             if (prefCategory != null) {
-                prefCategory.L(true);
+                prefCategory.setVisible(true);
             }
-            this.userExperiencePref = (PreferenceScreen) d("user_experience");
-            PreferenceScreen prefScreen = (PreferenceScreen) d("weather_faq");
+            this.userExperiencePref = (PreferenceScreen) findPreference("user_experience");
+            PreferenceScreen prefScreen = (PreferenceScreen) findPreference("weather_faq");
             this.faqPref = prefScreen;
             if (prefScreen != null) {
-                prefScreen.L(true);
+                prefScreen.setVisible(true);
             }
-            prefScreen = (PreferenceScreen) d("weather_about");
+            prefScreen = (PreferenceScreen) findPreference("weather_about");
             this.aboutPref = prefScreen;
             if (prefScreen != null) {
-                prefScreen.L(true);
+                prefScreen.setVisible(true);
             }
-            this.collectionInfoScreen = (PreferenceScreen) d("collection_person_information");
+            this.collectionInfoScreen = (PreferenceScreen) findPreference("collection_person_information");
             PreferenceScreen preferenceScreen2 = this.collectionInfoScreen;
             if (preferenceScreen2 != null) {
-                preferenceScreen2.L(true);
-                this.collectionInfoScreen.D0 = this;
+                preferenceScreen2.setVisible(true);
+                this.collectionInfoScreen.setOnPreferenceClickListener(this);
             }
-            this.thirdPartySharingScreen = (PreferenceScreen) d("third_party_information_sharing");
+            this.thirdPartySharingScreen = (PreferenceScreen) findPreference("third_party_information_sharing");
             PreferenceScreen preferenceScreen3 = this.thirdPartySharingScreen;
             if (preferenceScreen3 != null) {
-                preferenceScreen3.L(true);
-                this.thirdPartySharingScreen.D0 = this;
+                preferenceScreen3.setVisible(true);
+                this.thirdPartySharingScreen.setOnPreferenceClickListener(this);
             }
         } else {
-            this.widgetCategory = (PreferenceCategory) d("widget_weather_parent");
-            this.widgetPref = (PreferenceScreen) d("widget_weather");
-            this.temperatureUnitPref = (PreferenceScreen) d("temperature_unit");
+            this.widgetCategory = (PreferenceCategory) findPreference("widget_weather_parent");
+            this.widgetPref = (PreferenceScreen) findPreference("widget_weather");
+            this.temperatureUnitPref = (PreferenceScreen) findPreference("temperature_unit");
             PreferenceCategory preferenceCategory = this.widgetCategory;
             if (preferenceCategory != null && this.widgetPref != null) {
-                preferenceCategory.L(true);
-                this.widgetPref.D0 = this;
+                preferenceCategory.setVisible(true);
+                this.widgetPref.setOnPreferenceClickListener(this);
             }
-            PreferenceScreen preferenceScreen4 = (PreferenceScreen) d("declaration_of_open_source_software");
+            PreferenceScreen preferenceScreen4 = (PreferenceScreen) findPreference("declaration_of_open_source_software");
             if (preferenceScreen4 != null) {
-                preferenceScreen4.L(true);
-                preferenceScreen4.D0 = this;
+                preferenceScreen4.setVisible(true);
+                preferenceScreen4.setOnPreferenceClickListener(this);
             }
-            PreferenceScreen preferenceScreen5 = (PreferenceScreen) d("user_agreement_pref");
+            PreferenceScreen preferenceScreen5 = (PreferenceScreen) findPreference("user_agreement_pref");
             if (preferenceScreen5 != null) {
-                preferenceScreen5.L(true);
-                preferenceScreen5.D0 = this;
+                preferenceScreen5.setVisible(true);
+                preferenceScreen5.setOnPreferenceClickListener(this);
             }
-            PreferenceScreen preferenceScreen6 = (PreferenceScreen) d("preference_privacy");
+            PreferenceScreen preferenceScreen6 = (PreferenceScreen) findPreference("preference_privacy");
             if (preferenceScreen6 != null) {
-                preferenceScreen6.L(true);
-                preferenceScreen6.D0 = this;
+                preferenceScreen6.setVisible(true);
+                preferenceScreen6.setOnPreferenceClickListener(this);
             }
-            this.deregisterPref = (PreferenceScreen) d("deregister_service");
+            this.deregisterPref = (PreferenceScreen) findPreference("deregister_service");
             PreferenceScreen preferenceScreen7 = this.deregisterPref;
             if (preferenceScreen7 != null) {
-                preferenceScreen7.L(true);
-                this.deregisterPref.D0 = this;
+                preferenceScreen7.setVisible(true);
+                this.deregisterPref.setOnPreferenceClickListener(this);
             }
             PreferenceScreen temperatureUnitPref = this.temperatureUnitPref;
             if (temperatureUnitPref != null) {
-                temperatureUnitPref.L(true);
+                temperatureUnitPref.setVisible(true);
                 updateTemperatureUnitSummary(this.lastTempUnit);
-                this.temperatureUnitPref.D0 = this;
+                this.temperatureUnitPref.setOnPreferenceClickListener(this);
             }
         }
-        PreferenceCategory forecastSettingsParentPref = (PreferenceCategory) d("forecast_setting_parent");
+        PreferenceCategory forecastSettingsParentPref = (PreferenceCategory) findPreference("forecast_setting_parent");
         if (forecastSettingsParentPref != null) {
             // Both parent categories take the inverse of the locating flag, and are refreshed only
             // when that value changes.
             boolean visible = !isLocating;
-            if (forecastSettingsParentPref.x != visible) {
-                forecastSettingsParentPref.x = visible;
-                forecastSettingsParentPref.n();
-            }
+            forecastSettingsParentPref.setVisible(visible);
         }
-        PreferenceCategory appInfoParentPref = (PreferenceCategory) d("app_info_parent");
+        PreferenceCategory appInfoParentPref = (PreferenceCategory) findPreference("app_info_parent");
         if (appInfoParentPref != null) {
             boolean visible = !isLocating;
-            if (appInfoParentPref.x != visible) {
-                appInfoParentPref.x = visible;
-                appInfoParentPref.n();
-            }
+            appInfoParentPref.setVisible(visible);
         }
-        this.hourlySettingPref = (PreferenceScreen) d("weather_hourly_setting");
-        this.displayFormPref = (PreferenceScreen) d("display_form");
-        this.checkUpgradePref = (PreferenceScreen) d("check_upgrade");
+        this.hourlySettingPref = (PreferenceScreen) findPreference("weather_hourly_setting");
+        this.displayFormPref = (PreferenceScreen) findPreference("display_form");
+        this.checkUpgradePref = (PreferenceScreen) findPreference("check_upgrade");
         String versionName = WeatherUtils.getVersionName(this.hostActivity);
         PreferenceScreen preferenceScreen8 = this.checkUpgradePref;
         if (preferenceScreen8 != null) {
@@ -1028,63 +1080,56 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("V");
                 stringBuilder.append(versionName);
-                preferenceScreen8.K(stringBuilder.toString());
+                preferenceScreen8.setSummary(stringBuilder.toString());
             }
             // In the locating mode the upgrade item gets its own title and holder and is not
             // routed to h. In the normal mode clicks reach h.
             if (isLocating) {
                 preferenceScreen8 = this.checkUpgradePref;
                 String locateTitle = this.hostActivity.getString(R.string.locate_layout_locate_update);
-                if (!TextUtils.equals(locateTitle, preferenceScreen8.F0)) {
-                    preferenceScreen8.F0 = locateTitle;
-                    VListContent listContent = preferenceScreen8.B;
-                    if (listContent != null) {
-                        listContent.setTitle(locateTitle);
-                    } else {
-                        preferenceScreen8.n();
-                    }
+                if (!TextUtils.equals(locateTitle, preferenceScreen8.getTitle())) {
+                    preferenceScreen8.setTitle(locateTitle);
                 }
                 preferenceScreen8 = this.checkUpgradePref;
-                if (preferenceScreen8.u) {
-                    preferenceScreen8.u = false;
-                    preferenceScreen8.n();
+                if (preferenceScreen8.isSelectable()) {
+                    preferenceScreen8.setSelectable(false);
                 }
-                this.checkUpgradePref.z = new ViewHolderManager(this, 23, versionName);
+                bindHooks.put(this.checkUpgradePref, new ViewHolderManager(this, 23, versionName));
             } else {
-                this.checkUpgradePref.D0 = this;
-                this.checkUpgradePref.z = new MultiTypeHolder(this, versionName, 24);
+                this.checkUpgradePref.setOnPreferenceClickListener(this);
+                bindHooks.put(this.checkUpgradePref, new MultiTypeHolder(this, versionName, 24));
             }
         }
         PreferenceScreen preferenceScreen9 = this.earthquakeAlertPref;
         if (preferenceScreen9 != null) {
-            preferenceScreen9.D0 = this;
-            preferenceScreen9.z = new SettingsListener(this, 4);
+            preferenceScreen9.setOnPreferenceClickListener(this);
+            bindHooks.put(preferenceScreen9, new SettingsPreferenceListener(this, 4));
         }
         preferenceScreen9 = this.displayFormPref;
         if (preferenceScreen9 != null) {
-            preferenceScreen9.D0 = this;
+            preferenceScreen9.setOnPreferenceClickListener(this);
         }
         preferenceScreen9 = this.aboutPref;
         if (preferenceScreen9 != null) {
-            preferenceScreen9.D0 = this;
-            preferenceScreen9.z = new SettingsListener(this, 5);
+            preferenceScreen9.setOnPreferenceClickListener(this);
+            bindHooks.put(preferenceScreen9, new SettingsPreferenceListener(this, 5));
         }
         preferenceScreen9 = this.faqPref;
         if (preferenceScreen9 != null) {
-            preferenceScreen9.D0 = this;
-            preferenceScreen9.z = new SettingsListener(this, 6);
+            preferenceScreen9.setOnPreferenceClickListener(this);
+            bindHooks.put(preferenceScreen9, new SettingsPreferenceListener(this, 6));
         }
         preferenceScreen9 = this.hourlySettingPref;
         if (preferenceScreen9 != null) {
-            preferenceScreen9.D0 = this;
+            preferenceScreen9.setOnPreferenceClickListener(this);
         }
         androidx.preference.PreferenceGroup alertCategory = this.weatherAlertCategory;
         if (alertCategory != null) {
-            alertCategory.z = new SettingsListener(this, 7);
+            bindHooks.put(alertCategory, new SettingsPreferenceListener(this, 7));
         }
         preferenceScreen9 = this.userExperiencePref;
         if (preferenceScreen9 != null) {
-            preferenceScreen9.D0 = this;
+            preferenceScreen9.setOnPreferenceClickListener(this);
         }
         ContentResolver resolver = WeatherUtils.contentResolver;
         if (resolver != null) {
@@ -1109,19 +1154,19 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
         androidx.preference.PreferenceGroup noticeCity = this.noticeCityPref;
         // The notice city summary is loaded only outside the locating mode.
         if (noticeCity != null && !WeatherUtils.overseas) {
-            noticeCity.z = new SettingsListener(this, 8);
+            bindHooks.put(noticeCity, new SettingsPreferenceListener(this, 8));
             loadLocationCity();
-            this.noticeCityPref.D0 = this;
+            this.noticeCityPref.setOnPreferenceClickListener(this);
         }
         fetchRedPointSettings();
         if (!WeatherUtils.overseas && getActivity() != null && WeatherUtils.isEarthquakeSupported()) {
             Context applicationContext = getActivity().getApplicationContext();
-            SettingsListener progressListener = new SettingsListener(this, 3);
+            SettingsPreferenceListener progressListener = new SettingsPreferenceListener(this, 3);
             // Initialization and the progress query are serialized on the class, so concurrent
             // fragments initialize VersionUpgradeManager only once.
             synchronized (VersionUpgradeManager.class) {
-                if (!VersionUpgradeManager.initialized) {
-                    VersionUpgradeManager.initialize(applicationContext);
+                if (!VersionUpgradeManager.sInitialized) {
+                    VersionUpgradeManager.initUpgradeModule(applicationContext);
                 }
                 if (applicationContext != null) {
                     UpgrageModleHelper.getInstance().doQueryProgress(null, progressListener, null);
@@ -1177,9 +1222,9 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                         }
                     }
                     if (!TextUtils.isEmpty(this.locationCity)) {
-                        this.noticeCityPref.K(this.locationCity);
+                        this.noticeCityPref.setSummary(this.locationCity);
                     } else {
-                        this.noticeCityPref.K(this.hostActivity.getString(R.string.no_city));
+                        this.noticeCityPref.setSummary(this.hostActivity.getString(R.string.no_city));
                     }
                 } catch (Exception e) {
                     WeatherLog.error("WeatherSettingsFragment", "load locationCity error :" + e.getMessage());
@@ -1213,30 +1258,32 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 stringBuilder.append(unusualValue);
                 stringBuilder.append(",\u8fd0\u8425\uff1a");
                 StringHelper.appendBoolAndLog(stringBuilder, serviceValue, "WeatherSettingsFragment");
-                this.weatherAlertPref.X(-1);
-                this.unusualAlertPref.X(-1);
-                this.serviceNoticePref.X(-1);
-                this.weatherAlertPref.W(null);
-                this.unusualAlertPref.W(null);
-                this.serviceNoticePref.W(null);
-                this.weatherAlertPref.V(localValue);
-                this.unusualAlertPref.V(unusualValue);
-                this.serviceNoticePref.V(serviceValue);
-                this.weatherAlertPref.C0 = this.preferenceClickListener;
-                this.unusualAlertPref.C0 = this.preferenceClickListener;
-                this.serviceNoticePref.C0 = this.preferenceClickListener;
+                // With notices allowed the switches change freely.
+                this.weatherAlertPref.setOnPreferenceChangeListener(null);
+                this.unusualAlertPref.setOnPreferenceChangeListener(null);
+                this.serviceNoticePref.setOnPreferenceChangeListener(null);
+                this.weatherAlertPref.setChecked(localValue);
+                this.unusualAlertPref.setChecked(unusualValue);
+                this.serviceNoticePref.setChecked(serviceValue);
+                this.weatherAlertPref.setOnPreferenceClickListener(this::onNoticeSwitchClick);
+                this.unusualAlertPref.setOnPreferenceClickListener(this::onNoticeSwitchClick);
+                this.serviceNoticePref.setOnPreferenceClickListener(this::onNoticeSwitchClick);
                 return;
             }
-            this.weatherAlertPref.V(false);
-            this.unusualAlertPref.V(false);
-            this.serviceNoticePref.V(false);
-            this.weatherAlertPref.X(1);
-            this.unusualAlertPref.X(1);
-            this.serviceNoticePref.X(1);
-            this.weatherAlertPref.W(this.preferenceChangeListener);
-            this.unusualAlertPref.W(this.preferenceChangeListener);
-            this.serviceNoticePref.W(this.preferenceChangeListener);
+            this.weatherAlertPref.setChecked(false);
+            this.unusualAlertPref.setChecked(false);
+            this.serviceNoticePref.setChecked(false);
+            // With notices blocked for the app, turning a switch on asks to open the system's
+            // notification settings instead (SwitchChangeHandler).
+            this.weatherAlertPref.setOnPreferenceChangeListener(this.preferenceChangeListener);
+            this.unusualAlertPref.setOnPreferenceChangeListener(this.preferenceChangeListener);
+            this.serviceNoticePref.setOnPreferenceChangeListener(this.preferenceChangeListener);
         }
+    }
+
+    public final boolean onNoticeSwitchClick(Preference preference) {
+        this.preferenceClickListener.h(preference);
+        return false;
     }
 
     public final void openUrl(String url) {
@@ -1259,11 +1306,11 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 String temperatureUnitCelsius = getResources().getStringArray(R.array.settings_temperature_unit_entries)[0];
                 // Unit 0 shows the first entry of the temperature unit array. Any other value
                 // falls through to the second entry.
-                this.temperatureUnitPref.K(temperatureUnitCelsius);
+                this.temperatureUnitPref.setSummary(temperatureUnitCelsius);
                 return;
             }
             String temperatureUnitFahrenhrit = getResources().getStringArray(R.array.settings_temperature_unit_entries)[1];
-            this.temperatureUnitPref.K(temperatureUnitFahrenhrit);
+            this.temperatureUnitPref.setSummary(temperatureUnitFahrenhrit);
         }
     }
 
@@ -1321,7 +1368,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 }
                 VRecyclerView vRecyclerView = this.recyclerView;
                 if (vRecyclerView != null) {
-                    vRecyclerView.postDelayed(new SettingsRunnable(this, 11, newConfig), 50L);
+                    vRecyclerView.postDelayed(new TaskRunnable(this, 11, newConfig), 50L);
                 }
             } catch (Exception e) {
                 StringHelper.logErrorWithBuilder(e, new StringBuilder("onConfigurationChanged reminderCityDialog error: "),

@@ -99,7 +99,7 @@ public class WeatherWebFragment extends BaseFragment {
             // The cast relies on initViews building the web view on a MutableContextWrapper.
             // Swapping in the application context drops the activity reference before destroy.
             MutableContextWrapper wrapper = (MutableContextWrapper) webView.getContext();
-            wrapper.setBaseContext(WeatherApplication.appContext);
+            wrapper.setBaseContext(WeatherApplication.instance);
             webView.removeJavascriptInterface("vivoWeatherHistoryTyphoonJSInterface");
             if (rootLayout != null) {
                 rootLayout.removeView(webView);
@@ -135,7 +135,7 @@ public class WeatherWebFragment extends BaseFragment {
 
         // The view is built on an application-context wrapper and only then pointed at the
         // activity, so onDestroyView can swap the activity back out.
-        final MutableContextWrapper wrapper = new MutableContextWrapper(WeatherApplication.appContext);
+        final MutableContextWrapper wrapper = new MutableContextWrapper(WeatherApplication.instance);
         webView = new WeatherProgressWebView(wrapper);
         wrapper.setBaseContext(activity2);
         progressBar = webView.getProgressBar();

@@ -22,7 +22,6 @@ import com.torviria.core.utils.VSvgColorUtils
 import com.torviria.vbaseres.token.ColorType
 import com.torviria.vbaseres.token.SymbolType
 import com.torviria.widget.tipspopupwindow.R
-import com.vivo.adsdk.ads.splash.CommonUtils
 import com.vivo.easytransfer.binder.ReflectionUtils
 import com.vivo.vcodeimpl.TrackerConfigImpl
 import com.vivo.weather.WeatherApplication
@@ -34,13 +33,13 @@ import com.vivo.weather.utils.WeatherUtils
 import app.sound.EarthquakeSwitchListener
 import com.android.volley.Cache
 import com.android.volley.NetworkResponse
-import http.NetLogger
+import com.android.volley.VolleyLog
 import com.android.volley.DefaultRetryPolicy
-import netchange.NetworkChangeListener
+import connectivity.ConnectivityListener
 import network2.NetworkChangeReceiver
 import app.net2.GsonRequest
-import symbolicon.ImageLoader
-import symbolicon.ImageRequest
+import icon.ImageLoader
+import icon.ImageRequest
 import java.security.MessageDigest
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -48,20 +47,20 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.t_2
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import vivo.util.VLog
 
 object m_2 {
 
     @JvmStatic
-    fun a(context: Context, packageName: String): String {
+    fun a(context: Context, packageName: String?): String {
         var signaturesHash: ByteArray? = null
         try {
             val messageDigest = MessageDigest.getInstance("SHA-256")
             var myUserId = ReflectionUtils.findMethod(UserHandle::class.java, "getCallingUserId")
-            val executeTargetMethod = ReflectionUtils.executeTargetMethod(null, myUserId)
+            val executeTargetMethod = ReflectionUtils.invokeMethod(null, myUserId)
             val callerUserId: Int =
                 if (executeTargetMethod != null) {
                     executeTargetMethod as Int
@@ -69,7 +68,7 @@ object m_2 {
                     0
                 }
             val myOwnUserId = ReflectionUtils.findMethod(UserHandle::class.java, "myUserId")
-            val executeTargetMethod2 = ReflectionUtils.executeTargetMethod(null,
+            val executeTargetMethod2 = ReflectionUtils.invokeMethod(null,
                 myOwnUserId)
             val ownUserId: Int =
                 if (executeTargetMethod2 != null) {
@@ -97,7 +96,7 @@ object m_2 {
                     *parameterTypes)
                 VLog.d("EasyTransferBinder", "getPackageInfoAsUser: " + myUserId)
                 val executeTargetMethod3 =
-                    ReflectionUtils.executeTargetMethod(packageManager,
+                    ReflectionUtils.invokeMethod(packageManager,
                         myUserId, packageName,
                         PackageManager.GET_SIGNATURES,
                         callerUserId)
@@ -140,7 +139,7 @@ object m_2 {
     }
 
     @JvmStatic
-    fun b(listener: NetworkChangeListener?) {
+    fun b(listener: ConnectivityListener?) {
         if (listener == null) {
             return
         }
@@ -217,7 +216,7 @@ object m_2 {
         }
 
         // 2. 基础检查通过后，再检查 AppOpsManager
-        val appOpOp = androidx.core.app.AppOpsManagerCompat.d(permission)
+        val appOpOp = AppOpsManager.permissionToOp(permission)
         // A permission with no matching app op is granted on the basic check alone.
         if (appOpOp == null) {
             return PermissionChecker.PERMISSION_GRANTED
@@ -238,18 +237,18 @@ object m_2 {
 
         // 检查的是自身时，先校验调用方，再校验自身
         if (myUid == uid && androidx.core.util.ObjectsCompat.equals(myPackageName, packageName)) {
-            val appOpsManager = androidx.core.app.AppOpsManagerCompat.c(context)
+            val appOpsManager = context.getSystemService(AppOpsManager::class.java)
             // The binder caller's uid is checked first, and this process's uid only when the
             // caller is allowed. A binder caller without the op gives a denial even though this
             // app holds it.
-            mode = androidx.core.app.AppOpsManagerCompat.a(appOpsManager, appOpOp, Binder.getCallingUid(), packageName)
+            mode = appOpsManager!!.checkOpNoThrow(appOpOp, Binder.getCallingUid(), packageName)
             if (mode == AppOpsManager.MODE_ALLOWED) {
-                mode = androidx.core.app.AppOpsManagerCompat.a(appOpsManager, appOpOp, uid, androidx.core.app.AppOpsManagerCompat.b(context))
+                mode = appOpsManager!!.checkOpNoThrow(appOpOp, uid, context.opPackageName)
             }
         } else {
             // 检查其他应用是否授予该权限
-            val service = androidx.core.app.AppOpsManagerCompat.a(context, AppOpsManager::class.java)
-            mode = androidx.core.app.AppOpsManagerCompat.c(service, appOpOp, packageName)
+            val service = context.getSystemService(AppOpsManager::class.java)
+            mode = service!!.noteProxyOpNoThrow(appOpOp, packageName)
         }
         return if (mode == AppOpsManager.MODE_ALLOWED)
             PermissionChecker.PERMISSION_GRANTED
@@ -287,7 +286,7 @@ object m_2 {
     fun i(context: CoroutineContext) {
         val job = context.get(t_2.s) as Job?
         if (job != null && !job.isActive) {
-            throw (job as JobSupport).t()
+            job.ensureActive()
         }
     }
 
@@ -485,11 +484,11 @@ object m_2 {
         } catch (e: ParseException) {
             // "0" and "-1" are logged only at debug level. Every unparsable date yields 0.
             if (dateStr == "0" || dateStr == "-1") {
-                NetLogger.debug("Unable to parse dateStr: %s, falling back to 0", dateStr)
+                VolleyLog.d("Unable to parse dateStr: %s, falling back to 0", dateStr)
             } else {
                 android.util.Log.e(
                     "Volley",
-                    NetLogger.format("Unable to parse dateStr: %s, falling back to 0", dateStr),
+                    String.format(Locale.US, "Unable to parse dateStr: %s, falling back to 0", dateStr),
                     e
                 )
             }
@@ -508,17 +507,17 @@ object m_2 {
 
         if (switchType == 1) {
             // The consent record is written before the request, whatever the request's outcome.
-            PermissionUtils.insertConsentRecord(20260119, 11980, 1, context)
+            PermissionUtils.insertConsentRecord(20260119, 11980, 1, context!!)
         } else {
-            PermissionUtils.insertConsentRecord(20260119, 11980, 0, context)
+            PermissionUtils.insertConsentRecord(20260119, 11980, 0, context!!)
         }
 
         val netUtils = NetUtils.getInstance(context)
 
         val historyUrl: String?
-        val base = WeatherUtils.getBaseUrl()
+        val base = WeatherUtils.getTestServerUrl()
         if (!TextUtils.isEmpty(base)) {
-            historyUrl = CommonUtils.concatAndLog(
+            historyUrl = com.vivo.adsdk.ads.splash.f_2.g(
                 base, "/v6/earthquake/alertSwitch",
                 "NetUtils", "earthquakeSetEncodeUrl NetUtils is for test"
             )
@@ -532,8 +531,8 @@ object m_2 {
 
         // 参数签名
         val postParams: MutableMap<String?, String?> = HashMap<String?, String?>()
-        WeatherUtils.prepareLocation()
-        var key = WeatherUtils.getLocationKey()
+        WeatherUtils.getInstance()
+        var key = WeatherUtils.getLocalCityId()
         // An empty location key is still sent, as "".
         if (TextUtils.isEmpty(key)) {
             WeatherLog.debug("NetUtils", "earthquakeSetPostParams locationKey is null")
@@ -558,9 +557,9 @@ object m_2 {
         jsonParams["productName"] = WeatherUtils.getProductName()
         jsonParams["locationKey"] = key
         jsonParams["av"] = Build.VERSION.SDK_INT.toString()
-        jsonParams["appVersion"] = "" + WeatherUtils.getAppVersion(appContext, "com.vivo.weather")
+        jsonParams["appVersion"] = "" + WeatherUtils.getAppVersionCode(appContext, "com.vivo.weather")
 
-        val params = netUtils.getSecuritySignParams(jsonParams)
+        val params = netUtils.getSecuritySignParams(jsonParams as HashMap<*, *>) as Map<String, String>?
 
         WeatherLog.verbose("NetUtils", "earthquakeSetPostParams:" + params)
 
@@ -568,15 +567,15 @@ object m_2 {
         WeatherApplication.instance.serviceClient.cancelAll("tag_switch_request")
 
         // GSON 请求
-        val switchRequest = GsonRequest<EarthquakeSwitchBean?>(
-            historyUrl,
+        val switchRequest = GsonRequest(
+            historyUrl!!,
             params,
             EarthquakeSwitchBean::class.java,
             EarthquakeSwitchListener(switchType, callback, showErrorToast),
             0
         )
         switchRequest.setRetryPolicy(DefaultRetryPolicy(5000, 1, 1.0f))
-        switchRequest.shouldCache = false
+        switchRequest.setShouldCache(false)
         switchRequest.tag = "tag_switch_request"
 
         WeatherApplication.instance.serviceClient.add(switchRequest)

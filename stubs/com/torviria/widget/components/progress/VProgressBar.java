@@ -1,12 +1,15 @@
 // Stand-in for the UI kit's com.torviria.widget.components.progress.VProgressBar: the kit's loading
 // spinner. progressColor / trackColor (and their night values) colour the spinner and its track
-// (applyColors); they default to the theme's main colour and a faint grey (refreshColors).
+// (applyColors); they default to the theme's main colour (the system colour when followSystemColor is
+// set) and a faint grey (refreshColors). The kit's own callers use its short member names: the colour
+// fields Q / V / R_2 / a0 with u(), c(style) / m(style, context) to start and a() / k() to stop.
 package com.torviria.widget.components.progress;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.components.progressindicator.VProgressIndicator;
@@ -19,6 +22,18 @@ public class VProgressBar extends VProgressIndicator {
     public int nightProgressColor;
     public int trackColor;
     public int nightTrackColor;
+    /** The default progress colour is the system colour (when the system has one). */
+    public boolean followSystemColor;
+    /** Short names of progressColor / nightProgressColor / trackColor / nightTrackColor: set them, then call u(). */
+    public int Q;
+    public int V;
+    public int R_2;
+    public int a0;
+    /** The context the bar was made with, and the style it was started with (c / m). */
+    public final Context J;
+    public int L;
+    /** The window-attach listener the bar registered (none here: the spinner runs while visible). */
+    public ViewTreeObserver.OnWindowAttachListener B0;
 
     public VProgressBar(Context context) {
         this(context, null);
@@ -30,15 +45,30 @@ public class VProgressBar extends VProgressIndicator {
 
     public VProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        J = context;
         refreshColors();
     }
 
     /** Back to the default colours (theme main colour, faint track) and applies them. */
     public void refreshColors() {
-        progressColor = VThemeIconUtils.getThemeMainColor(getContext());
+        int system = followSystemColor ? VThemeIconUtils.getSystemPrimaryColor() : -1;
+        progressColor = system != -1 ? system : VThemeIconUtils.getThemeMainColor(getContext());
         nightProgressColor = VThemeIconUtils.changeToNightModeColor(progressColor);
         trackColor = DEFAULT_TRACK;
         nightTrackColor = DEFAULT_NIGHT_TRACK;
+        Q = progressColor;
+        V = nightProgressColor;
+        R_2 = trackColor;
+        a0 = nightTrackColor;
+        applyColors();
+    }
+
+    /** Applies the colours set under their short names (Q, V, R_2, a0). */
+    public void u() {
+        progressColor = Q;
+        nightProgressColor = V;
+        trackColor = R_2;
+        nightTrackColor = a0;
         applyColors();
     }
 
@@ -73,5 +103,26 @@ public class VProgressBar extends VProgressIndicator {
     public void stopLoading() {
         stopAnimation();
         setVisibility(GONE);
+    }
+
+    /** Starts the spinner with the given style (a style resource of the kit; the colours stay as set). */
+    public void c(int styleRes) {
+        L = styleRes;
+        startLoading();
+    }
+
+    /** Starts the spinner with the given style, as c(styleRes). */
+    public void m(int styleRes, Context context) {
+        c(styleRes);
+    }
+
+    /** Stops and hides the spinner (stopLoading). */
+    public void a() {
+        stopLoading();
+    }
+
+    /** Stops and hides the spinner (stopLoading), e.g. when the bar leaves the window. */
+    public void k() {
+        stopLoading();
     }
 }

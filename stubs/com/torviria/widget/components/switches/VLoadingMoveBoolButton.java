@@ -17,4 +17,9 @@ public class VLoadingMoveBoolButton extends VMoveBoolButton {
     public VLoadingMoveBoolButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** A posted redraw of the switch (its busy state, while it waits). */
+    public static void a(VLoadingMoveBoolButton button) {
+        button.invalidate();
+    }
 }

@@ -3,7 +3,6 @@ package com.google.common.reflect;
 import com.google.common.collect.ImmutableCollection;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Ordering;
-import com.google.common.collect.p6_2;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -52,6 +51,6 @@ public abstract class q_2 {
             a(map, it.next());
         }
         Ordering ordering = Ordering.natural().reverse();
-        return new p6_2(map, ordering).immutableSortedCopy(map.keySet());
+        return ordering.onResultOf(com.google.common.base.Functions.forMap(map)).immutableSortedCopy(map.keySet());
     }
 }

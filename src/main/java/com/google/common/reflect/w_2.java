@@ -27,7 +27,7 @@ public final class w_2 implements InvocationHandler {
                 builder.put(method.getName(), method);
             }
         }
-        b = builder.a();
+        b = builder.buildOrThrow();
     }
 
     public w_2(v_2 target) {

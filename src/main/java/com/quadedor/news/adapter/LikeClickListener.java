@@ -75,8 +75,8 @@ public final class LikeClickListener implements View.OnClickListener {
                 KNNewsVideoViewHolder holder = (KNNewsVideoViewHolder) this.adapter;
                 KNNewsBaseViewInfo data = (KNNewsBaseViewInfo) this.data;
 
-                com.bumptech.glide.f_2.o(holder, "this$0");
-                com.bumptech.glide.f_2.o(data, "$data");
+                com.bumptech.glide.f_2.checkParameterNotNull(holder, "this$0");
+                com.bumptech.glide.f_2.checkParameterNotNull(data, "$data");
                 // Rapid repeat clicks are dropped whole, with no toggle, request, report or sync.
                 if (!KNFastClickUtil.isFastClick()) {
                     // Toggle the like state of the bound item and adjust its count

@@ -23,14 +23,14 @@ final public class LongClickTouchListener implements View.OnTouchListener, View.
     public final boolean disallowIntercept = true;
 
     public LongClickTouchListener(androidx.core.app.f_2 onLongClickListener) {
-        com.bumptech.glide.f_2.o(onLongClickListener, "onLongClickListener");
+        com.bumptech.glide.f_2.checkParameterNotNull(onLongClickListener, "onLongClickListener");
 
         delegate = onLongClickListener;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        com.bumptech.glide.f_2.o(v, "v");
+        com.bumptech.glide.f_2.checkParameterNotNull(v, "v");
         Float downXFloat = null;
         try {
             // The view's reflected long-click fields are preferred. A null field or a failed read
@@ -70,8 +70,8 @@ final public class LongClickTouchListener implements View.OnTouchListener, View.
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        com.bumptech.glide.f_2.o(v, "v");
-        com.bumptech.glide.f_2.o(event, "event");
+        com.bumptech.glide.f_2.checkParameterNotNull(v, "v");
+        com.bumptech.glide.f_2.checkParameterNotNull(event, "event");
         //长按时获取点击事件，这里不拦截
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();

@@ -14,10 +14,10 @@ import java.util.List;
  * callback.
  */
 public final class AdReportIdleListener implements KNVivoIdleHandler.VivoIdleHandlerListener {
-    public final KNNewsAdHelperV2$1 listener;
+    public final RecyclingAdLoadCallback listener;
     public final List videos;
 
-    public AdReportIdleListener(KNNewsAdHelperV2$1 listener, List videos) {
+    public AdReportIdleListener(RecyclingAdLoadCallback listener, List videos) {
         this.listener = listener;
         this.videos = videos;
     }

@@ -25,7 +25,7 @@ import java.util.List;
  */
 class ColumnAdLoadCallback implements KNNetCallback<KNNewsAdOutput> {
 
-    final KNNewsAdHelper helper;
+    final ColumnNewsAdHelper helper;
     final int adReqPos;
     final int refreshCount;
     final int loadType;
@@ -34,7 +34,7 @@ class ColumnAdLoadCallback implements KNNetCallback<KNNewsAdOutput> {
      * Captures the request position, refresh count and load type when the request is made, so the
      * response is handled against the request that produced it.
      */
-    public ColumnAdLoadCallback(KNNewsAdHelper helper, int adReqPos, int refreshCount, int loadType) {
+    public ColumnAdLoadCallback(ColumnNewsAdHelper helper, int adReqPos, int refreshCount, int loadType) {
         this.helper = helper;
         this.adReqPos = adReqPos;
         this.refreshCount = refreshCount;

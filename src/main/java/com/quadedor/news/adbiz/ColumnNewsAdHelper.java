@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.quadedor.news.ad.input.KNNewsAdInput;
 import com.quadedor.news.adapter.NewsFeedAdapter;
-import com.quadedor.news.base.ad.KNAdConstants$DoubleLineReqType;
+import com.quadedor.news.base.ad.KNAdConstants;
 import com.quadedor.news.base.config.StrategyConfigHolder;
 import com.quadedor.news.base.data.KNNewsBaseViewInfo;
 import com.quadedor.news.base.net.KNEasyNet;
@@ -42,12 +42,12 @@ public final class ColumnNewsAdHelper extends AdConfigBase {
 
     public final IKNNewsAdRequestCallback callback;
     public final NewsFeedAdapter adapter;
-    public KNAdConstants$DoubleLineReqType reqType;
+    public KNAdConstants.DoubleLineReqType reqType;
 
     public ColumnNewsAdHelper(IKNNewsAdRequestCallback callback, int scene, Context context,
             NewsFeedAdapter newsFeedAdapter) {
         this.adInput = new KNNewsAdInput();
-        this.reqType = KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_DEFAULT;
+        this.reqType = KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_DEFAULT;
         this.callback = callback;
         this.adapter = newsFeedAdapter;
         this.scene = scene;
@@ -151,7 +151,7 @@ public final class ColumnNewsAdHelper extends AdConfigBase {
         this.adInput.hostEntrance = NewsConfigManager.getInstance().getWallpaperKey(this.scene);
         this.adInput.quickAppPVersion = KNQuickAppUtils.getPlatformVersionCode();
         this.adInput.parameterJson = w_2.f();
-        if (StrategyConfigHolder.DEFAULT.isEnabled()) {
+        if (StrategyConfigHolder.DEFAULT.isSupportAggregateAd()) {
             // The bidding lookup checks only for null, so an empty but non-null firstAdId is still
             // picked here, while positionId above would skip it.
             String adId = this.adConfigOutput != null ? (this.adConfigOutput.firstAdId == null ?
@@ -174,7 +174,7 @@ public final class ColumnNewsAdHelper extends AdConfigBase {
         AdReporter.reportRequest(this.adInput.hostEntrance, this.adInput.reqId,
                 this.adInput.positionId);
         KNEasyNet.startRequest(this.adMaterialUrlConfig, this.adInput,
-                new KNNewsAdHelper$1(this, adReqPos, refreshCount, callbackParam));
+                new ColumnAdLoadCallback(this, adReqPos, refreshCount, callbackParam));
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class ColumnNewsAdHelper extends AdConfigBase {
     }
 
     @Override
-    public final KNAdConstants$DoubleLineReqType getReqType() {
+    public final KNAdConstants.DoubleLineReqType getReqType() {
         return this.reqType;
     }
 
@@ -254,22 +254,22 @@ public final class ColumnNewsAdHelper extends AdConfigBase {
     }
 
     // maps the ad count before a request and the cover exposure setting to a request type
-    public final KNAdConstants$DoubleLineReqType computeReqType() {
+    public final KNAdConstants.DoubleLineReqType computeReqType() {
         // Only the exact pairs (1,100), (2,100), (1,1) and (2,1) map to a type. Every other
         // combination falls back to DEFAULT.
         if (this.adConfigOutput == null) {
-            return KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_DEFAULT;
+            return KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_DEFAULT;
         }
         int adNumberBeforeReq = this.adConfigOutput.adNumberBeforeReq;
         return adNumberBeforeReq == 1 && this.adConfigOutput.coverExposureParam == 100 ?
-                KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_1 :
+                KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_1 :
                 adNumberBeforeReq == 2 && this.adConfigOutput.coverExposureParam == 100 ?
-                        KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2 :
+                        KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2 :
                         adNumberBeforeReq == 1 && this.adConfigOutput.coverExposureParam == 1 ?
-                                KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_3 :
+                                KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_3 :
                                 adNumberBeforeReq == 2 && this.adConfigOutput.coverExposureParam == 1 ?
-                                        KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_4 :
-                                        KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_DEFAULT;
+                                        KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_4 :
+                                        KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_DEFAULT;
     }
 
     @Override

@@ -171,7 +171,7 @@ public final class DoubleColumnAdInsertControllerV2 extends BaseAdHelper impleme
         // The strategy config decides the switch, otherwise the stored value is used
         int adFirstSupplySwitch;
         KNStrategyConfigOutput.MagazineGrayTestStrategy magazineGrayTestStrategy;
-        KNStrategyConfigOutput strategyConfigOutput = StrategyConfigHolder.DEFAULT.strategyConfig;
+        KNStrategyConfigOutput strategyConfigOutput = StrategyConfigHolder.DEFAULT.config;
         if (strategyConfigOutput != null
             && (magazineGrayTestStrategy = strategyConfigOutput.magazineGrayTestStrategy) != null) {
           adFirstSupplySwitch = magazineGrayTestStrategy.adFirstSupplySwitch;

@@ -27,12 +27,12 @@ class RecyclingAdLoadCallback implements KNNetCallback<KNNewsAdOutput> {
      * Request position, refresh count and load type are fixed per request. adReqPos is only logged
      * here, because this variant computes no insert position.
      */
-    final KNNewsAdHelperV2 helper;
+    final RecyclingNewsAdHelper helper;
     final int adReqPos;
     final int refreshCount;
     final int loadType;
 
-    public RecyclingAdLoadCallback(KNNewsAdHelperV2 helper, int adReqPos, int refreshCount, int loadType) {
+    public RecyclingAdLoadCallback(RecyclingNewsAdHelper helper, int adReqPos, int refreshCount, int loadType) {
         this.helper = helper;
         this.adReqPos = adReqPos;
         this.refreshCount = refreshCount;

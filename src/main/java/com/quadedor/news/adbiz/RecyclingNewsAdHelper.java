@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.quadedor.news.ad.config.KNAdConfigMapOutput;
 import com.quadedor.news.ad.input.KNNewsAdInput;
 import com.quadedor.news.adapter.NewsFeedAdapter;
-import com.quadedor.news.base.ad.KNAdConstants$DoubleLineReqType;
+import com.quadedor.news.base.ad.KNAdConstants;
 import com.quadedor.news.base.ad.KNAdItemHelper;
 import com.quadedor.news.base.config.StrategyConfigHolder;
 import com.quadedor.news.base.data.KNNewsBaseViewInfo;
@@ -52,12 +52,12 @@ public final class RecyclingNewsAdHelper extends AdConfigBase {
 
     public final IKNNewsAdRequestCallback callback;
     public final NewsFeedAdapter adapter;
-    public KNAdConstants$DoubleLineReqType reqType;
+    public KNAdConstants.DoubleLineReqType reqType;
 
     public RecyclingNewsAdHelper(IKNNewsAdRequestCallback callback, int scene, Context context,
             NewsFeedAdapter newsFeedAdapter) {
         this.adInput = new KNNewsAdInput();
-        this.reqType = KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2;
+        this.reqType = KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2;
         this.callback = callback;
         this.adapter = newsFeedAdapter;
         this.scene = scene;
@@ -212,7 +212,7 @@ public final class RecyclingNewsAdHelper extends AdConfigBase {
         this.adInput.hostEntrance = NewsConfigManager.getInstance().getWallpaperKey(this.scene);
         this.adInput.quickAppPVersion = KNQuickAppUtils.getPlatformVersionCode();
         this.adInput.parameterJson = w_2.f();
-        if (StrategyConfigHolder.DEFAULT.isEnabled()) {
+        if (StrategyConfigHolder.DEFAULT.isSupportAggregateAd()) {
             // The check here is for null only, unlike the isEmpty checks above.
             String adId = this.adConfigOutput != null ? (this.adConfigOutput.firstAdId == null ?
                     this.adConfigOutput.secondAdId : this.adConfigOutput.firstAdId) : null;
@@ -230,7 +230,7 @@ public final class RecyclingNewsAdHelper extends AdConfigBase {
         }
         AdReporter.reportRequest(this.adInput.hostEntrance, this.adInput.reqId,
                 this.adInput.positionId);
-        KNEasyNet.startRequest(this.adMaterialUrlConfig, this.adInput, new KNNewsAdHelperV2$1(this,
+        KNEasyNet.startRequest(this.adMaterialUrlConfig, this.adInput, new RecyclingAdLoadCallback(this,
                 adReqPos, refreshCount, callbackParam));
     }
 
@@ -272,7 +272,7 @@ public final class RecyclingNewsAdHelper extends AdConfigBase {
     }
 
     @Override
-    public final KNAdConstants$DoubleLineReqType getReqType() {
+    public final KNAdConstants.DoubleLineReqType getReqType() {
         return this.reqType;
     }
 
@@ -304,22 +304,22 @@ public final class RecyclingNewsAdHelper extends AdConfigBase {
     }
 
     // maps the ad count before a request and the cover exposure setting to a request type
-    public final KNAdConstants$DoubleLineReqType computeReqType() {
+    public final KNAdConstants.DoubleLineReqType computeReqType() {
         // No config, or any pair other than the four listed, yields TYPE_2, the same value as the
         // field's initial one.
         if (this.adConfigOutput == null) {
-            return KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2;
+            return KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2;
         }
         int adNumberBeforeReq = this.adConfigOutput.adNumberBeforeReq;
         return adNumberBeforeReq == 1 && this.adConfigOutput.coverExposureParam == 100 ?
-                KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_1 :
+                KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_1 :
                 adNumberBeforeReq == 2 && this.adConfigOutput.coverExposureParam == 100 ?
-                        KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2 :
+                        KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2 :
                         adNumberBeforeReq == 1 && this.adConfigOutput.coverExposureParam == 1 ?
-                                KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_3 :
+                                KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_3 :
                                 adNumberBeforeReq == 2 && this.adConfigOutput.coverExposureParam == 1 ?
-                                        KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_4 :
-                                        KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2;
+                                        KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_4 :
+                                        KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2;
     }
 
     @Override

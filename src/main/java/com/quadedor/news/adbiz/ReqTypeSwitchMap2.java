@@ -1,6 +1,6 @@
 package com.quadedor.news.adbiz;
 
-import com.quadedor.news.base.ad.KNAdConstants$DoubleLineReqType;
+import com.quadedor.news.base.ad.KNAdConstants;
 
 public abstract class ReqTypeSwitchMap2 {
     /**
@@ -8,26 +8,26 @@ public abstract class ReqTypeSwitchMap2 {
      * and any other constant keep the value 0.
      */
     public static final int[] $SwitchMap$com$kxk$news$base$ad$KNAdConstants$DoubleLineReqType =
-            new int[KNAdConstants$DoubleLineReqType.values().length];
+            new int[KNAdConstants.DoubleLineReqType.values().length];
 
 
     static {
         // NoSuchFieldError is ignored so a constant missing at run time leaves its slot at 0
         // instead of failing class initialisation.
         try {
-            $SwitchMap$com$kxk$news$base$ad$KNAdConstants$DoubleLineReqType[KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_1.ordinal()] = 1;
+            $SwitchMap$com$kxk$news$base$ad$KNAdConstants$DoubleLineReqType[KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_1.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$kxk$news$base$ad$KNAdConstants$DoubleLineReqType[KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_3.ordinal()] = 2;
+            $SwitchMap$com$kxk$news$base$ad$KNAdConstants$DoubleLineReqType[KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_3.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$kxk$news$base$ad$KNAdConstants$DoubleLineReqType[KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2.ordinal()] = 3;
+            $SwitchMap$com$kxk$news$base$ad$KNAdConstants$DoubleLineReqType[KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$kxk$news$base$ad$KNAdConstants$DoubleLineReqType[KNAdConstants$DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_4.ordinal()] = 4;
+            $SwitchMap$com$kxk$news$base$ad$KNAdConstants$DoubleLineReqType[KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_4.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
     }

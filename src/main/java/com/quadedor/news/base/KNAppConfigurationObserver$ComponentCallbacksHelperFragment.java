@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.content.ComponentCallbacks;
 import android.content.res.Configuration;
 
-import com.bumptech.glide.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class KNAppConfigurationObserver$ComponentCallbacksHelperFragment
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        f_2.o(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Notify in reverse registration order
         ArrayList callbacks = this.callbacks;

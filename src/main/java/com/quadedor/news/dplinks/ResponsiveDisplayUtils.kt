@@ -37,7 +37,6 @@ import app.news.report.DelegateHolder
 import app.news.report.NewsReportUtils
 import app.tasks.TaskRunnable
 
-import brivoza.AdSdkHelper
 import app.egl.EglHelper
 import com.bumptech.glide.f_2
 import com.bumptech.glide.load.ImageHeaderParser
@@ -72,8 +71,6 @@ import kotlinx.coroutines.internal.ThreadContextKt
 import vivo.util.VLog
 
 import androidx.core.content.res.ResourcesCompat
-import x.j_2
-import x.k_2
 import androidx.transition.TransitionValues
 import x0.l0_2
 
@@ -179,10 +176,10 @@ object ResponsiveDisplayUtils {
                     screenWidth / screenHeight
                 }
 
-                AdSdkHelper.logError("screenHeight: $screenHeight" + "screenWidth：$screenWidth")
+                VLog.e("ResponsiveDebug/ResponsiveCalculate", "screenHeight: $screenHeight" + "screenWidth：$screenWidth")
                 return ratio > 1.67f
             } catch (e: Throwable) {
-                AdSdkHelper.logError("isFolderByDisplay error : ${e.message}")
+                VLog.e("ResponsiveDebug/ResponsiveCalculate", "isFolderByDisplay error : ${e.message}")
                 return false
             }
         }
@@ -225,73 +222,10 @@ object ResponsiveDisplayUtils {
         return ResourceManagerInternal.get().getDrawable(context, id)
     }
 
-    @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun loadColorStateList(context: Context, resId: Int): ColorStateList? {
-        val resources = context.resources
-        val theme = context.theme
-        val key = k_2(resources, theme)
-        var csl: ColorStateList? = null
-        var result: ColorStateList? = null
-
-        // Attempt to retrieve from cache
-        synchronized(ResourcesCompat.c) {
-            val entries = (ResourcesCompat.b as WeakHashMap<Any?, Any?>)[key] as SparseArray<j_2>?
-            if (entries != null && entries.size() > 0) {
-                val entry = entries[resId]
-                if (entry != null) {
-                    // A cached entry is used only when its configuration equals the current one
-                    // and its theme hash matches, with 0 standing for no theme. A stale entry is
-                    // removed, so the list is inflated again.
-                    if (entry.b == resources.configuration
-                        && (theme == null && entry.c == 0 || theme != null && entry.c == theme.hashCode())
-                    ) {
-                        result = entry.a
-                    } else {
-                        entries.remove(resId)
-                    }
-                }
-            }
-        }
-
-        if (result == null) {
-            // One TypedValue is kept per thread and reused across calls.
-            val threadValue = ResourcesCompat.a as ThreadLocal<TypedValue?>
-            var typedValue = threadValue.get()
-            if (typedValue == null) {
-                typedValue = TypedValue()
-                threadValue.set(typedValue)
-            }
-            resources.getValue(resId, typedValue, true)
-            val type = typedValue.type
-            // Color ints are left to the framework; anything else is inflated from XML
-            if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
-                val xrp: XmlResourceParser = resources.getXml(resId)
-                try {
-                    csl = androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(resources, xrp, theme)
-                } catch (e: Exception) {
-                    Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e)
-                }
-            }
-            // Only lists inflated here are cached. Color ints and failed inflations are resolved
-            // by ResourcesCompat.getColorStateList on every call without caching.
-            if (csl != null) {
-                // Add the inflated list to the cache
-                synchronized(ResourcesCompat.c) {
-                    val cache = ResourcesCompat.b as WeakHashMap<Any?, Any?>
-                    var entries = cache[key] as SparseArray<j_2>?
-                    if (entries == null) {
-                        entries = SparseArray()
-                        cache[key] = entries
-                    }
-                    entries.append(resId, j_2(csl, key.a.configuration, theme))
-                    result = csl
-                }
-            } else {
-                result = ResourcesCompat.getColorStateList(resources, resId, theme)
-            }
-        }
-        return result
+        // ResourcesCompat keeps the inflated lists in its own cache, keyed by resources and theme.
+        return ResourcesCompat.getColorStateList(context.resources, resId, context.theme)
     }
 
     /**
@@ -426,9 +360,9 @@ object ResponsiveDisplayUtils {
                     boundsMethod = windowConfigurationObj!!.javaClass.getMethod("getBounds")
                 }
                 bounds = boundsMethod!!.invoke(windowConfigurationObj) as Rect?
-                AdSdkHelper.logDebug("ResponsiveCalculate", "getWindowBounds success")
+                VLog.d("ResponsiveDebug/ResponsiveCalculate", "getWindowBounds success")
             } catch (e: Exception) {
-                AdSdkHelper.logDebug("ResponsiveCalculate", "getWindowBounds error")
+                VLog.d("ResponsiveDebug/ResponsiveCalculate", "getWindowBounds error")
             }
             if (bounds != null) {
                 windowWidth = bounds.width()
@@ -461,21 +395,21 @@ object ResponsiveDisplayUtils {
                     windowingModeMethod = windowConfigurationObj!!.javaClass.getMethod("getWindowingMode")
                 }
                 val getWindowingMode = windowingModeMethod!!.invoke(windowConfigurationObj) as Int
-                AdSdkHelper.logDebug(
-                    "ResponsiveCalculate",
+                VLog.d(
+                    "ResponsiveDebug/ResponsiveCalculate",
                     "isWindowInFreeFormByTaskInfo, windowingMode: $getWindowingMode"
                 )
                 if (getWindowingMode == 106) { // vivo freeform windowing mode
                     inVivoFreeMode = true
                 }
             } catch (e: Exception) {
-                AdSdkHelper.logDebug("ResponsiveCalculate", "isWindowInFreeFormByTaskInfo error$e")
+                VLog.d("ResponsiveDebug/ResponsiveCalculate", "isWindowInFreeFormByTaskInfo error$e")
 
                 //兼容逻辑 特出容器,通过调用 getResources().getConfiguration().toString()中包含mWindowingMode=vivofreeform进行判断
 
                 try {
-                    AdSdkHelper.logDebug(
-                        "ResponsiveCalculate",
+                    VLog.d(
+                        "ResponsiveDebug/ResponsiveCalculate",
                         "setInVivoFreeform == ${
                             activity.getResources().configuration.toString()
                                 .contains("mWindowingMode=vivofreeform")
@@ -487,7 +421,7 @@ object ResponsiveDisplayUtils {
                         inVivoFreeMode = true
                     }
                 } catch (e: Exception) {
-                    AdSdkHelper.logDebug("ResponsiveCalculate", "setInVivoFreeform error$e")
+                    VLog.d("ResponsiveDebug/ResponsiveCalculate", "setInVivoFreeform error$e")
                 }
             }
         }
@@ -522,7 +456,7 @@ object ResponsiveDisplayUtils {
                             }
                         }
                         if (freeformMethod == null) {
-                            AdSdkHelper.logError("<isWindowModeFreeForm> registerActivityObserver not implement in IActivityManager")
+                            VLog.e("ResponsiveDebug/ResponsiveCalculate", "<isWindowModeFreeForm> registerActivityObserver not implement in IActivityManager")
                         } else {
                             val windowCallback = freeformMethod.invoke(window)
                             if (windowCallback != null) {
@@ -571,8 +505,8 @@ object ResponsiveDisplayUtils {
                     val displayWidth = point2.x
                     val heightPixels = activity.resources.displayMetrics.heightPixels
                     val widthPixels = activity.resources.displayMetrics.widthPixels
-                    AdSdkHelper.logInfo(
-                        "ResponsiveCalculate",
+                    VLog.i(
+                        "ResponsiveDebug/ResponsiveCalculate",
                         "calculateResponsiveState mAbsHeight:$mAbsHeight ,mAbsWidth:$mAbsWidth ," +
                                 "windowHeight: $heightPixels ,windowWidth: $widthPixels ," +
                                 "displayHeight: ${displayHeight} ,displayWidth: ${displayWidth}" +
@@ -729,7 +663,7 @@ object ResponsiveDisplayUtils {
             windowManager.defaultDisplay
         }
         if (display == null) {
-            AdSdkHelper.logDebug("ResponsiveCalculate", "calculateDeviceByContextWindow display is null")
+            VLog.d("ResponsiveDebug/ResponsiveCalculate", "calculateDeviceByContextWindow display is null")
             return null
         } else {
             val size = Point()
@@ -754,9 +688,9 @@ object ResponsiveDisplayUtils {
                     rotationMethod = windowConfigurationObj!!.javaClass.getMethod("getRotation")
                 }
                 rotation = rotationMethod!!.invoke(windowConfigurationObj) as Int
-                AdSdkHelper.logDebug("ResponsiveCalculate", "getRotation success")
+                VLog.d("ResponsiveDebug/ResponsiveCalculate", "getRotation success")
             } catch (e: Exception) {
-                AdSdkHelper.logDebug("ResponsiveCalculate", "getRotation error")
+                VLog.d("ResponsiveDebug/ResponsiveCalculate", "getRotation error")
             }
             val orientation = toOrientation(rotation)
             val point1 = Point()
@@ -770,8 +704,8 @@ object ResponsiveDisplayUtils {
             var windowMode = 1
             val heightPixels = context.getResources().getDisplayMetrics().heightPixels
             val widthPixels = context.getResources().getDisplayMetrics().widthPixels
-            AdSdkHelper.logInfo(
-                "ResponsiveCalculate",
+            VLog.i(
+                "ResponsiveDebug/ResponsiveCalculate",
                 "calculateResponsiveState mAbsHeight:$mAbsHeight ,mAbsWidth:$mAbsWidth ," +
                         "windowHeight: $heightPixels ,windowWidth: $widthPixels ," +
                         "displayHeight: ${mWindowHeight} ,displayWidth: ${mWindowWidth} , orien=" + orientation
@@ -794,7 +728,7 @@ object ResponsiveDisplayUtils {
                     // mode 1, and there is no multi-window or 95 percent width check. Orientation
                     // here comes from the reflected rotation, not the configuration.
                     val heightPercentage = (heightPixels.toFloat() / mAbsHeight * 100f)
-                    AdSdkHelper.logDebug("ResponsiveCalculate", "PORTRAIT heightPercentage =$heightPercentage")
+                    VLog.d("ResponsiveDebug/ResponsiveCalculate", "PORTRAIT heightPercentage =$heightPercentage")
                     val percentage = heightPercentage.toDouble()
                     if (percentage > 20.0 && percentage <= 40.0) {
                         windowMode = 8
@@ -805,7 +739,7 @@ object ResponsiveDisplayUtils {
                     }
                 } else {
                     val widthPercentage = (widthPixels.toFloat() / mAbsWidth * 100f)
-                    AdSdkHelper.logDebug("ResponsiveCalculate", "LANDSCAPE widthPercentage =$widthPercentage")
+                    VLog.d("ResponsiveDebug/ResponsiveCalculate", "LANDSCAPE widthPercentage =$widthPercentage")
                     val percentage = widthPercentage.toDouble()
                     // In landscape, out-of-range percentages give 16. For example, a window 1000
                     // of 1080 pixels wide is 92.6 percent.
@@ -1009,11 +943,11 @@ object ResponsiveDisplayUtils {
                     return
                 }
             }
-            // Non-functions and arity mismatches are passed to f_2.M and then thrown.
+            // Non-functions and arity mismatches are passed to f_2.trimStackTrace and then thrown.
             val e = ClassCastException(
                 obj.javaClass.name + " cannot be cast to " + "kotlin.jvm.functions.Function" + expectedArity
             )
-            f_2.M(ResponsiveDisplayUtils::class.java.name, e)
+            f_2.trimStackTrace(ResponsiveDisplayUtils::class.java.name, e)
             throw e
         }
     }

@@ -61,7 +61,7 @@ class KNNewsPreloadManager$2 implements KNNetCallback<KNNewsOutput> {
         requestParams.serverTraceId = knNetResponse.serverTraceId;
         requestParams.url = knNetResponse.url;
         requestParams.sourceType = 4;
-        ArrayList doubleColumnInfos = f_2.A(VideoRequestUtils.applyRequestInfoToCarousel(output.videos, requestParams));
+        ArrayList doubleColumnInfos = f_2.convertVideosToViewInfos(VideoRequestUtils.applyRequestInfoToCarousel(output.videos, requestParams));
         KNLog.logDebug("UgcSdkDoubleColumnPreloadManager", "onPreSuccessInBackground 1");
         if(doubleColumnInfos != null && doubleColumnInfos.size() > 0) {
             KNLog.logDebug("UgcSdkDoubleColumnPreloadManager", "onPreSuccessInBackground 2");

@@ -45,7 +45,7 @@ public final class PreloadDataCache {
                 // expireTime is in seconds and overrides it, e.g. 3600 gives 3,600,000 ms.
                 long validTime = 72 * 3600 * 1000L;
                 long now = System.currentTimeMillis();
-                KNStrategyConfigOutput strategyConfig = StrategyConfigHolder.DEFAULT.strategyConfig;
+                KNStrategyConfigOutput strategyConfig = StrategyConfigHolder.DEFAULT.config;
                 if (strategyConfig != null) {
                     KNStrategyConfigOutput.CommonConfig config = strategyConfig.commonConfig;
                     if (config != null && config.expireTime > 0) {

@@ -1007,7 +1007,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
         KNAdConfigOutput config =
                 AdTagCache.tagCache.getAdConfig(hostEntrance);
         List<KNNewsBaseViewInfo> infoList =
-                com.bumptech.glide.f_2.A(validVideoList);
+                com.bumptech.glide.f_2.convertVideosToViewInfos(validVideoList);
         // Videos are regrouped only when the ad config says ads are shown.
         if (mNewsAdInsertController != null &&
                 config != null && mNewsAdInsertController.shouldShowAd(config)) {

@@ -11,7 +11,7 @@ public final class NewsBaseViewTask implements Runnable {
   }
 
   /**
-   * A single Runnable dispatches on taskId. Id 6 and any unlisted id fall to
+   * A single Runnable dispatches on taskId. Any unlisted id falls to
    * runFeedBackDeleteAction, so a new task needs its own case to avoid landing there.
    */
   @Override public final void run() {
@@ -19,27 +19,27 @@ public final class NewsBaseViewTask implements Runnable {
     final KNNewsBaseView view = this.view;
     switch (taskId) {
       case 0: {
-        KNNewsBaseView.initRunInAsyncTask(view);
+        view.refreshConcatAdapter();
         break;
       }
       case 1: {
-        KNNewsBaseView.cancelAllTask(view);
+        KNNewsBaseView.runFeedBackDeleteAction(view);
         break;
       }
       case 2: {
-        KNNewsBaseView.applyConfigurationChange(view);
+        view.tryDynamicAutoPlay();
         break;
       }
       case 3: {
-        KNNewsBaseView.invokeInitRefreshIfNeed(view);
+        view.initRefreshIfNeed();
         break;
       }
       case 4: {
-        KNNewsBaseView.callRunCheckVisibleTask(view);
+        view.tryDynamicAutoPlay();
         break;
       }
       case 5: {
-        KNNewsBaseView.invokeOnDataChangedTask(view);
+        KNNewsBaseView.runDataChangedAction(view);
         break;
       }
       case 7: {
@@ -52,6 +52,10 @@ public final class NewsBaseViewTask implements Runnable {
       }
       case 9: {
         KNNewsBaseView.runStartCheckVisibleTaskAction(view);
+        break;
+      }
+      case 10: {
+        view.initInAsyncThreadTask();
         break;
       }
       default: {

@@ -25,15 +25,17 @@ import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VViewUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
-import vblur.BlurStateListener;
-import vblur.BlurResultCallback;
-import vblur.BlurParams;
+import app.core2.MultiRoleHandler;
+import app.zalrinix.BlurState;
+import command.DelegateHolder;
+import commonlayout.TargetBarBlurBinder;
 
 public class VBlurLinearLayout extends LinearLayout {
     public static final int DEFAULT_VALUE = 0;
-    public final BlurParams blurParams;
+    public final BlurState blurParams;
     public boolean blurEnabled;
     public int material;
     public int materialNightMode;
@@ -51,6 +53,10 @@ public class VBlurLinearLayout extends LinearLayout {
     public int dividerColor;
     public final Paint dividerPaint;
     public boolean needCustomMaterial;
+    public boolean showDivider;
+    public boolean blurSuccess;
+    // Views that follow this bar's blur and divider (a title bar's targets, see CommonLayoutUtils).
+    public final ArrayList<TargetBarBlurBinder> blurTargetViews = new ArrayList<>();
     public VBlurLinearLayout(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
@@ -73,7 +79,7 @@ public class VBlurLinearLayout extends LinearLayout {
         this.lastUiMode = context.getResources().getConfiguration().uiMode;
         VBlurUtils.getSystemBlurSwitchByConfig(context);
         VViewUtils.setOnClickListener(this, new a_2(this, 12));
-        this.blurParams = new BlurParams();
+        this.blurParams = new BlurState();
         int i2 = R.color.torviria_vblur_linearlayout_divider_color_rom13_0;
         this.dividerColorRes = i2;
         this.dividerHeightRes = R.dimen.torviria_vblur_linearlayout_divider_height_rom13_0;
@@ -111,7 +117,7 @@ public class VBlurLinearLayout extends LinearLayout {
         boolean z = true;
         // In the customized path, material and materialNightMode are not used.
         if (this.needCustomMaterial) {
-            VBlurUtils.setBlurEffectCustomized(this, getBlurParams(), this.blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(this.context), false, new BlurStateListener(this, 1));
+            VBlurUtils.setBlurEffectCustomized(this, getBlurParams(), this.blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(this.context), false, new DelegateHolder(this, 14));
         } else {
             if (VLogUtils.sIsDebugOn) {
                 StringBuilder sb2 = new StringBuilder();
@@ -124,13 +130,13 @@ public class VBlurLinearLayout extends LinearLayout {
                 VLogUtils.d("VBlurLinearLayout", sb2.toString());
             }
             int i = this.material;
-            BlurParams blurParams2 = this.blurParams;
+            BlurState blurParams2 = this.blurParams;
             boolean z2 = this.blurEnabled;
             Context context2 = this.context;
             if (!VGlobalThemeUtils.isApplyGlobalTheme(context2)) {
                 z = false;
             }
-            VBlurUtils.setBlurEffect(this, i, blurParams2, false, z2, z, false, this.materialNightMode, new BlurStateListener(this, 0));
+            VBlurUtils.setBlurEffect(this, i, blurParams2, false, z2, z, false, this.materialNightMode, new MultiRoleHandler(this, 14));
         }
     }
 
@@ -283,10 +289,10 @@ public class VBlurLinearLayout extends LinearLayout {
         }
     }
 
-    public void setBlurResultCallback(BlurResultCallback blurResultCallback) {
+    public void setBlurResultCallback(Object blurResultCallback) {
     }
 
-    public BlurParams getBlurParams() {
+    public BlurState getBlurParams() {
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d("VBlurLinearLayout", "getBlurParams");
         }
@@ -362,5 +368,72 @@ public class VBlurLinearLayout extends LinearLayout {
     public final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         VReflectionUtils.setCanvasNightMode(canvas, 0);
+        // The divider line: at the bottom edge (or the top one), only while shown.
+        if (this.showDivider && this.dividerPaint.getAlpha() > 0) {
+            float y = this.dividerBottom ? getHeight() - this.dividerHeight / 2f : this.dividerHeight / 2f;
+            canvas.drawLine(0, y, getWidth(), y, this.dividerPaint);
+        }
+    }
+
+    /**
+     * Puts the bar and its children in one material group (they blur as one surface).
+     */
+    public void setMaterialGroupId(int groupId) {
+        VBlurUtils.setMaterialGroupId(this, groupId);
+    }
+
+    /**
+     * Whether blur drives the bar (else only its divider follows the scroll).
+     */
+    public final boolean f() {
+        return this.blurEnabled;
+    }
+
+    /**
+     * Shows or hides the divider line (its alpha comes from setDividerAlpha).
+     */
+    public final void l(boolean show) {
+        if (this.showDivider != show) {
+            this.showDivider = show;
+            invalidate();
+        }
+    }
+
+    /**
+     * Sets the blur alpha; withMaterial also pushes it to the material, withDivider to the divider.
+     */
+    public final void j(float alpha, boolean withMaterial, boolean withDivider) {
+        this.blurAlpha = alpha;
+        if (withMaterial) {
+            VBlurUtils.setMaterialAlpha(this, alpha);
+        }
+        if (withDivider) {
+            setDividerAlpha(alpha);
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            VViewUtils.setTag(getChildAt(i), R.id.tag_child_view_material_blur_alpha, Float.valueOf(alpha));
+        }
+        for (TargetBarBlurBinder target : new ArrayList<>(this.blurTargetViews)) {
+            target.updateDividerAlpha(alpha);
+        }
+    }
+
+    /**
+     * Blur and material alpha together; the divider follows only with withDivider.
+     */
+    public final void i(float alpha, boolean withDivider) {
+        j(alpha, true, withDivider);
+    }
+
+    /**
+     * The result of a blur request: the bar and its targets take the background it ends with.
+     */
+    public static void a(VBlurLinearLayout layout, boolean success) {
+        layout.blurSuccess = success;
+        for (TargetBarBlurBinder target : new ArrayList<>(layout.blurTargetViews)) {
+            target.applyBackground(layout.getBackground());
+            target.updateBottomDividerAlpha(layout.dividerAlpha);
+        }
+        layout.invalidate();
     }
 }

@@ -113,7 +113,7 @@ public class VFeedbackMenuLayout extends RelativeLayout {
             ActionRunnable refreshAction = new ActionRunnable(binding, 11);
             // Posted rather than run inline, so it runs on a later message-loop turn after this
             // callback returns.
-            popup.menuView.post(refreshAction);
+            popup.menuLayout.post(refreshAction);
             BaseAdapter adapter = popup.adapter;
             // Null until the popup has an adapter; when one is set, its rows are rebound under the
             // new configuration.

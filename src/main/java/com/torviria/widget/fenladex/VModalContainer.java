@@ -213,7 +213,7 @@ public class VModalContainer extends LinearLayout {
         // updated first; the old material is cleared before the new one is set.
         Vec4 cornerRadii = new Vec4(this.cornerRadius);
         BlurState blurState = new BlurState();
-        blurState.material = cornerRadii;
+        blurState.vector = cornerRadii;
         VBlurUtils.clearMaterial(this);
         VBlurUtils.setBlurEffect(this, 6, blurState, true, this.blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(getContext()), false, new q_2(this, 12));
     }

@@ -74,15 +74,16 @@ import anim.vanimation.SpringUtils;
 import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 
-import breakpoint.GridItem;
-import breakpoint.OnBreakPointChangeListener;
+import app.fragment.GridSystem;
+import gridop.GridChangeListener;
+import gridop.GridItem;
 
 /**
  * RecyclerView with responsive grid spacing, an optional fast scroller, tap-to-click during
  * flings, scroll-to-top with app bar re-expansion, and item highlighting.
  */
-public class VRecyclerView extends RecyclerView implements GridStateDelegate, OnBreakPointChangeListener {
-    public int themeHighlightColor;
+public class VRecyclerView extends RecyclerView implements GridStateDelegate, GridChangeListener {
+    public int systemHighlightColor;
     public final boolean globalThemeApplied;
     public final GridDelegate gridContainer;
     public int scrolledDx;
@@ -263,7 +264,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, On
     /**
      * The view itself handles breakpoint changes.
      */
-    public OnBreakPointChangeListener getBreakPointChangeListener() {
+    public GridChangeListener getBreakPointChangeListener() {
         return this;
     }
 
@@ -273,16 +274,15 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, On
     }
 
     @Override
-    public final void onBreakPointChange(GridItem gridItem) {
+    public final void onGridChanged(GridItem gridItem) {
         VLogUtils.d("VRecyclerView", "onBreakPointChange : " + gridItem.toString());
         this.curGridOp = gridItem;
         // Grid values arrive in dp and are converted to pixels for the decoration.
-        int gridSpace = VPixelUtils.dp2Px(gridItem.layout.gridSpace);
-        int gridMargins = VPixelUtils.dp2Px(gridItem.layout.getGridMargins());
-        int spanSum = gridItem.layout.spanSum;
-        int span = (int) gridItem.spanInfo.span;
-        int childSpan = (int) gridItem.childSpanInfo.childSpan;
-        VLogUtils.d("VRecyclerView", "onBreakPointChange gridSpace:" + gridSpace + ", gridMargins:" + gridMargins + ", span:" + span + ", spanSum:" + spanSum + ", childSpan:" + childSpan);
+        GridSystem grid = gridItem.holder;
+        int gridSpace = VPixelUtils.dp2Px(grid.gutter);
+        int gridMargins = VPixelUtils.dp2Px(grid.getEffectiveMargin());
+        int spanSum = grid.columnCount;
+        VLogUtils.d("VRecyclerView", "onBreakPointChange gridSpace:" + gridSpace + ", gridMargins:" + gridMargins + ", spanSum:" + spanSum);
         // Decorations are rebuilt only when the total span count changes between breakpoints.
         if (this.lastSpanSum != spanSum) {
             if (getLayoutManager() instanceof GridLayoutManager) {
@@ -291,20 +291,19 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, On
                 while (getItemDecorationCount() > 0) {
                     removeItemDecorationAt(0);
                 }
-                addItemDecoration(new GridSpacingItemDecoration(span, gridSpace));
-                throw new NullPointerException();
+                addItemDecoration(new GridSpacingItemDecoration(spanSum, gridSpace));
+                ((GridLayoutManager) getLayoutManager()).setSpanCount(Math.max(1, spanSum));
             } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) getLayoutManager();
-                // Column count is spanSum / childSpan, for example 12 / 4 = 3. When childSpan is 0
-                // the layout manager's current count is kept, which avoids dividing by zero.
-                // Spacing is half the grid space, so 24 px becomes 12.
-                int splitSpanCount = childSpan > 0 ? spanSum / childSpan : staggeredGridLayoutManager.r;
+                // One column per grid column; with no columns the layout manager's current count
+                // is kept. Spacing is half the grid space, so 24 px becomes 12.
+                int splitSpanCount = spanSum > 0 ? spanSum : staggeredGridLayoutManager.getSpanCount();
                 int splitMargins = gridSpace / 2;
                 while (getItemDecorationCount() > 0) {
                     removeItemDecorationAt(0);
                 }
                 addItemDecoration(new GridSpacingItemDecoration(splitSpanCount, splitMargins));
-                throw new NullPointerException();
+                staggeredGridLayoutManager.setSpanCount(splitSpanCount);
             }
             lastSpanSum = spanSum;
         }
@@ -720,7 +719,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, On
             return ((LinearLayoutManager) layoutManager).getReverseLayout();
         }
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) layoutManager).y;
+            return ((StaggeredGridLayoutManager) layoutManager).getReverseLayout();
         }
         return false;
     }
@@ -800,16 +799,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, On
             return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] findFirstVisibleItemPositions = new int[((StaggeredGridLayoutManager) layoutManager).r];
-            StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            for (int i2 = 0; i2 < staggeredGridLayoutManager.r; i2++) {
-                StaggeredGridLayoutManager.Span span = staggeredGridLayoutManager.s[i2];
-                if (span.f.y) {
-                    findFirstVisibleItemPositions[i2] = span.e(span.a.size() - 1, -1, false, true, false);
-                } else {
-                    findFirstVisibleItemPositions[i2] = span.e(0, span.a.size(), false, true, false);
-                }
-            }
+            int[] findFirstVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
             return VCollectionUtils.getItem(findFirstVisibleItemPositions, 0, -1);
         }
         return -1;
@@ -842,15 +832,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, On
                 firstVisiableItemPosition = ((LinearLayoutManager) lm).findFirstCompletelyVisibleItemPosition();
             } else if (lm instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) lm;
-                int[] findFirstCompletelyVisibleItemPositions = new int[staggeredGridLayoutManager.r];
-                for (int i2 = 0; i2 < staggeredGridLayoutManager.r; i2++) {
-                    StaggeredGridLayoutManager.Span span = staggeredGridLayoutManager.s[i2];
-                    if (span.f.y) {
-                        findFirstCompletelyVisibleItemPositions[i2] = span.e(span.a.size() - 1, -1, true, true, false);
-                    } else {
-                        findFirstCompletelyVisibleItemPositions[i2] = span.e(0, span.a.size(), true, true, false);
-                    }
-                }
+                int[] findFirstCompletelyVisibleItemPositions = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null);
                 firstVisiableItemPosition = VCollectionUtils.getItem(findFirstCompletelyVisibleItemPositions, 0, -1);
             }
             int lastVisiableItemPosition = -1;
@@ -859,15 +841,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, On
                 lastVisiableItemPosition = ((LinearLayoutManager) lm2).findLastCompletelyVisibleItemPosition();
             } else if (lm2 instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager2 = (StaggeredGridLayoutManager) lm2;
-                int[] findLastCompletelyVisibleItemPositions = new int[staggeredGridLayoutManager2.r];
-                for (int i3 = 0; i3 < staggeredGridLayoutManager2.r; i3++) {
-                    StaggeredGridLayoutManager.Span span2 = staggeredGridLayoutManager2.s[i3];
-                    if (span2.f.y) {
-                        findLastCompletelyVisibleItemPositions[i3] = span2.e(0, span2.a.size(), true, true, false);
-                    } else {
-                        findLastCompletelyVisibleItemPositions[i3] = span2.e(span2.a.size() - 1, -1, true, true, false);
-                    }
-                }
+                int[] findLastCompletelyVisibleItemPositions = staggeredGridLayoutManager2.findLastCompletelyVisibleItemPositions(null);
                 lastVisiableItemPosition = VCollectionUtils.getItem(findLastCompletelyVisibleItemPositions, 0, -1);
             }
             // A -1 from either lookup means the layout manager is unsupported or nothing is fully
@@ -975,7 +949,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, On
 
     /**
      * On overseas builds the color comes from the system theme via DynamicColorHandler. The method
-     * returns themeHighlightColor as it stands after that call. Elsewhere a global-theme resource
+     * returns systemHighlightColor as it stands after that call. Elsewhere a global-theme resource
      * is preferred, falling back to a bundled color chosen by ROM version (15.0 and up vs.
      * earlier).
      */
@@ -983,7 +957,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, On
         int dtHighLightResId = 0;
         if (VReflectionUtils.isOverSeas()) {
             VThemeIconUtils.setSystemColorOS4(getContext(), true, new DynamicColorHandler(this));
-            return this.themeHighlightColor;
+            return this.systemHighlightColor;
         }
         if (this.globalThemeApplied) {
             dtHighLightResId = VResUtils.getIdentifier(getContext(), "color_list_item_background_highlight", "color", "vivo");

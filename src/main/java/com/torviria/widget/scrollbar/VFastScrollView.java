@@ -146,7 +146,7 @@ public class VFastScrollView extends ScrollView implements IndentProvider, GridR
             CommonUtils.appendAndLog(
                     new StringBuilder("onConfigurationChanged isOnCreate :").append(isOnCreate)
                             .append(", mFastScroll is null:"),
-                    fastScroll == null, "VFastListView");
+                    String.valueOf(fastScroll == null), "VFastListView");
         }
         // Makes the next scroll change refresh the layout once more. The flag is cleared only by a
         // scroll change while a scroller exists.
@@ -173,7 +173,7 @@ public class VFastScrollView extends ScrollView implements IndentProvider, GridR
         // Refreshed on every layout, whatever the scroll position.
         cachedScrollRange = computeVerticalScrollRange();
         if (VLogUtils.sIsDebugOn) {
-            CommonUtils.appendAndLog(new StringBuilder("onLayout isOnCreate :"), isOnCreate, "VFastListView");
+            CommonUtils.appendAndLog(new StringBuilder("onLayout isOnCreate :"), String.valueOf(isOnCreate), "VFastListView");
         }
         // Resets the track offset once, on the first layout after a scroller exists.
         if (fastScroll != null && isOnCreate) {

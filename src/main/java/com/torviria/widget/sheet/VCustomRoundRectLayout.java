@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import app.dialog.SplitLayoutListener;
 import app.zalrinix.BlurState;
 import app.zalrinix.Vec4;
 
@@ -70,7 +71,9 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
     public int maxFilletLevel = 3;
     public boolean hasInputView;
     public boolean fullScreenStyle;
-    public Object splitChangedCallback;
+    public SplitLayoutListener R_2; // 分屏变化回调 (setSplitChangedCallback)
+    public boolean W; // 是否按分屏布局
+    public Object filletChangeListener;
 
     public VCustomRoundRectLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -355,8 +358,52 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
     /**
      * Told (through split-layout callbacks of the dialog) when the window is split or joined.
      */
-    public void setSplitChangedCallback(Object callback) {
-        splitChangedCallback = callback;
+    public void setSplitChangedCallback(SplitLayoutListener callback) {
+        R_2 = callback;
+    }
+
+    /**
+     * Told when the corner (fillet) level changes; this frame keeps its level, so it only stores it.
+     */
+    public void setOnFilletChangeListener(Object listener) {
+        filletChangeListener = listener;
+    }
+
+    /**
+     * The context whose window decides the split-screen check.
+     */
+    public static Context b(VCustomRoundRectLayout layout) {
+        return layout.getContext();
+    }
+
+    /**
+     * Applies the current theme: corner radius, then background.
+     */
+    public final void a() {
+        updateCornerRadius();
+        updateBackground();
+    }
+
+    /**
+     * Blur clip mode (see updateBlurClip).
+     */
+    public final void c(boolean isClip) {
+        updateBlurClip(isClip);
+    }
+
+    /**
+     * Re-reads what depends on the configuration (corner radius) and lays the frame out again.
+     */
+    public final void f(Configuration newConfig) {
+        updateCornerRadius();
+        requestLayout();
+    }
+
+    /**
+     * A global layout of the frame: the corner radius follows its new size and window.
+     */
+    public static void handleGlobalLayout(VCustomRoundRectLayout layout) {
+        layout.updateCornerRadius();
     }
 
     /**
@@ -468,11 +515,11 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
         params = new BlurState();
         Vec4 cornerR = null;
         if (blurAutoClipToOutline) {
-            params.enabled = true;
+            params.isEnabled = true;
             params.clipToOutline = true;
             cornerR = new Vec4(cornerRadius);
         } else {
-            params.enabled = true;
+            params.isEnabled = true;
             params.clipToOutline = false;
             cornerR = new Vec4(0, cornerRadius, cornerRadius, 0, 0);
         }
@@ -483,7 +530,7 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
         if (blurRadius != -1) {
             radius = new Vec4(blurRadius);
         }
-        params.cornerRadius = radius;
+        params.vector = radius;
         // A type of 0 leaves the BlurState default untouched.
         if (blurType != 0) {
             params.blurType = blurType;

@@ -17,7 +17,7 @@ public final class SelectionHandler implements SelectionListener
         // Selection is skipped only when both measured sizes are zero, as before the first measure
         // pass. One nonzero dimension is enough to apply it.
         if (indicator.getMeasuredHeight() != 0 || indicator.getMeasuredWidth() != 0) {
-            VLogUtils.d("vbannerindicator_5.0.0.3", f_2.S(Integer.valueOf(i), "onPageSelect, position = "));
+            VLogUtils.d("vbannerindicator_5.0.0.3", f_2.prefixWith(Integer.valueOf(i), "onPageSelect, position = "));
             indicator.setSelection(i);
         }
     }

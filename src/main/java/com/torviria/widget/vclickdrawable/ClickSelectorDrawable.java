@@ -324,6 +324,20 @@ public class ClickSelectorDrawable extends LayerDrawable {
         return VResUtils.getColor(drawable.mContext, identifier);
     }
 
+    /**
+     * The highlight colour by default (global theme first, then the ROM's resource).
+     */
+    public final int getDefaultHightColor() {
+        return getHighlightColor(this);
+    }
+
+    /**
+     * The colour of the global theme's selected background: the middle pixel of its bitmap.
+     */
+    public final int getSelectedColorStateList(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     public static VRoundedCornerDrawable createCardDrawable(int radiusType, Context context) {
         int radius = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_vclickdrawable_radius);
         VRoundedCornerDrawable cardDrawable;
@@ -446,6 +460,20 @@ public class ClickSelectorDrawable extends LayerDrawable {
         }
         mExitingSelectoresCount = 0;
         invalidateSelf(false);
+    }
+
+    /**
+     * An exit effect whose fade ended: it is dropped from the exiting list and the rest move up.
+     */
+    public final void removeExitingSelector(ClickEffect effect) {
+        for (int i = 0; i < mExitingSelectoresCount; i++) {
+            if (mExitingSelectores[i] == effect) {
+                System.arraycopy(mExitingSelectores, i + 1, mExitingSelectores, i, mExitingSelectoresCount - i - 1);
+                mExitingSelectores[--mExitingSelectoresCount] = null;
+                invalidateSelf(false);
+                return;
+            }
+        }
     }
 
     public final void startEnterAnimation() {

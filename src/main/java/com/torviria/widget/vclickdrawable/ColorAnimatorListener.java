@@ -32,7 +32,7 @@ public final class ColorAnimatorListener implements Animator.AnimatorListener {
           default:
               if (owner.mColorDrawale != null) {
                   owner.mColorDrawale.setColor(Color.TRANSPARENT);
-                  owner.invalidateSelf(owner.mColorDrawale);
+                  owner.invalidateDrawable(owner.mColorDrawale);
               }
       }
     }
@@ -46,13 +46,13 @@ public final class ColorAnimatorListener implements Animator.AnimatorListener {
             case 0:
                 if (owner.mColorDrawale != null) {
                     owner.mColorDrawale.setColor(Color.TRANSPARENT);
-                    owner.invalidateSelf(owner.mColorDrawale);
+                    owner.invalidateDrawable(owner.mColorDrawale);
                 }
                 break;
             case 1:
                 if (owner.mColorDrawale != null) {
                     owner.mColorDrawale.setColor(Color.TRANSPARENT);
-                    owner.invalidateSelf(owner.mColorDrawale);
+                    owner.invalidateDrawable(owner.mColorDrawale);
                 }
                 break;
         }

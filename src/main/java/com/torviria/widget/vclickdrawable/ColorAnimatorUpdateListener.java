@@ -26,12 +26,12 @@ public final class ColorAnimatorUpdateListener implements ValueAnimator.Animator
             case 0:
                 int colorFIn = (int) animation.getAnimatedValue();
                 owner.mColorDrawale.setColor(colorFIn);
-                owner.invalidateSelf(owner.mColorDrawale);
+                owner.invalidateDrawable(owner.mColorDrawale);
                 break;
             case 1:
                 int colorFOut = (int) animation.getAnimatedValue();
                 owner.mColorDrawale.setColor(colorFOut);
-                owner.invalidateSelf(owner.mColorDrawale);
+                owner.invalidateDrawable(owner.mColorDrawale);
                 break;
         }
 

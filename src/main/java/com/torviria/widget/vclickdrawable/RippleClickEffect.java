@@ -1,10 +1,13 @@
 package com.torviria.widget.vclickdrawable;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.util.IntProperty;
+import android.util.Property;
 import android.view.animation.PathInterpolator;
 
 import androidx.appcompat.widget.d_2;
@@ -19,9 +22,43 @@ public final class RippleClickEffect extends ClickEffect {
     /**
      * By default, press and release share the same curve, (0.33, 0, 0.67, 1).
      */
-    public static final PathInterpolator enterInterpolator = new PathInterpolator(0.33f, 0f, 0.67f, 1f);
-    public static final PathInterpolator exitInterpolator = new PathInterpolator(0.33f, 0f, 0.67f, 1f);
+    public static final PathInterpolator DEFAULT_ENTER_INTERPOLATOR = new PathInterpolator(0.33f, 0f, 0.67f, 1f);
+    public static final PathInterpolator DEFAULT_EXIT_INTERPOLATOR = new PathInterpolator(0.33f, 0f, 0.67f, 1f);
+    /**
+     * The effect's alpha (0..255) as an animatable property; each change redraws the owner.
+     */
+    public static final Property<RippleClickEffect, Integer> ALPHA_PROPERTY = new IntProperty<RippleClickEffect>("alpha") {
+        @Override
+        public void setValue(RippleClickEffect effect, int value) {
+            effect.alpha = value;
+            effect.owner.invalidateSelf(false);
+        }
+
+        @Override
+        public Integer get(RippleClickEffect effect) {
+            return effect.alpha;
+        }
+    };
     public int alpha;
+    /**
+     * Press / release timing of this effect: durations (ms, 0 = by durationType), curves (null = the
+     * defaults) and when the press began.
+     */
+    public int enterDuration;
+    public int exitDuration;
+    public int durationType;
+    public PathInterpolator enterInterpolator;
+    public PathInterpolator exitInterpolator;
+    public long enterStartTime;
+    /**
+     * Ends the release: the faded effect leaves its owner's exiting list.
+     */
+    public final Animator.AnimatorListener exitListener = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            owner.removeExitingSelector(RippleClickEffect.this);
+        }
+    };
     public PathInterpolator pressInterpolator;
     public PathInterpolator alphaInterpolator;
     public final G2PathCache pathCache;
@@ -91,9 +128,9 @@ public final class RippleClickEffect extends ClickEffect {
         } else {
             //未指定插值器，则按照默认
             if (ispress) {
-                animator.setInterpolator(enterInterpolator);
+                animator.setInterpolator(DEFAULT_ENTER_INTERPOLATOR);
             } else {
-                animator.setInterpolator(exitInterpolator);
+                animator.setInterpolator(DEFAULT_EXIT_INTERPOLATOR);
             }
         }
     }

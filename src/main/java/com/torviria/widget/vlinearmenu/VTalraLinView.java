@@ -431,6 +431,122 @@ public class VTalraLinView extends LinearLayout
         menuView.setDimLayerVisibility(left, right);
     }
 
+    // Accessors of the menu adapter (talralin.TalraLinAdapter) and of the blur helpers.
+    public static int getOrientationOf(VTalraLinView menuView) {
+        return menuView.talraLinType;
+    }
+
+    public static int getMenuTypeOf(VTalraLinView menuView) {
+        return menuView.talraLinType;
+    }
+
+    public static int getContainerWidthOf(VTalraLinView menuView) {
+        return menuView.adaptiveGridWidth;
+    }
+
+    public static ResponsiveState getResponsiveStateOf(VTalraLinView menuView) {
+        return menuView.responsiveState;
+    }
+
+    public static int getMaxFontLevelOf(VTalraLinView menuView) {
+        return menuView.maxFontLevel;
+    }
+
+    public static int getMinTextWidthDpOf(VTalraLinView menuView) {
+        return menuView.itemTextMaxDisplayWidth;
+    }
+
+    public static int getItemWidthModeOf(VTalraLinView menuView) {
+        return menuView.paddingStart;
+    }
+
+    public static int getItemWidthLimitOf(VTalraLinView menuView) {
+        return menuView.paddingEnd;
+    }
+
+    public static boolean canScrollLeftOf(VTalraLinView menuView) {
+        return menuView.leftDimLayerVisible;
+    }
+
+    public static boolean canScrollRightOf(VTalraLinView menuView) {
+        return menuView.rightDimLayerVisible;
+    }
+
+    public static void setCanScrollLeft(VTalraLinView menuView, boolean canScroll) {
+        menuView.leftDimLayerVisible = canScroll;
+    }
+
+    public static void setCanScrollRight(VTalraLinView menuView, boolean canScroll) {
+        menuView.rightDimLayerVisible = canScroll;
+    }
+
+    public static ColorStateList getIconTintOf(VTalraLinView menuView) {
+        return menuView.iconTint;
+    }
+
+    public static ColorStateList getTextColorOf(VTalraLinView menuView) {
+        return menuView.titleTint;
+    }
+
+    public static void applyItemStyle(VTalraLinView menuView, MenuItemData item, View itemView, boolean isSelected) {
+        syncMenuItemSelection(menuView, item, itemView, isSelected);
+    }
+
+    /**
+     * A click on a menu item: the selection follows the choice mode, then the listener is told the
+     * item's position.
+     */
+    public static void performItemClick(VTalraLinView menuView, MenuItemData item) {
+        selectMenuItem(menuView, item);
+        int position = menuView.menuItems.indexOf(item);
+        if (menuView.listener != null && position >= 0) {
+            menuView.listener.onItemClick(position);
+        }
+    }
+
+    /**
+     * Icon and title side by side (the immersive land style).
+     */
+    public final boolean isImmersive() {
+        return isImmersiveLandStyle();
+    }
+
+    /**
+     * The items use the kit's title-below-icon layout (float or immersive).
+     */
+    public final boolean isTitleBottomLayout() {
+        return itemLayoutUIMode == 3 && isDefaultItemLayout();
+    }
+
+    public final void updatePopupMenu(ArrayList<MenuItemData> items) {
+        updatePopupItems(items);
+    }
+
+    /**
+     * Stroke (divider) and fill alpha of the bar's background.
+     */
+    public final boolean P(float strokeAlpha, float solidAlpha) {
+        return setStrokeAndSolidAlpha(strokeAlpha, solidAlpha);
+    }
+
+    public final boolean O(float strokeAlpha) {
+        return setStrokeAlpha(strokeAlpha);
+    }
+
+    /**
+     * Whether blur drives the bar's background.
+     */
+    public final boolean C() {
+        return viewBlurEnabled;
+    }
+
+    /**
+     * Lays the items out again (posted after a configuration change).
+     */
+    public final void J() {
+        updateRecyclerView();
+    }
+
     public static int talraLinTypeOf(VTalraLinView menuView) {
         return menuView.talraLinType;
     }

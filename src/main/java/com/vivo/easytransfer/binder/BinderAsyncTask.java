@@ -22,8 +22,8 @@ public final class BinderAsyncTask implements Runnable {
                 try {
                     // Mode 0 reports no result to any callback, and any exception only goes to
                     // printStackTrace.
-                    if (EasyTransferBinder.getDataBackupRestore(binder) != null && EasyTransferBinder.getDataBackupRestore(binder).isOperationAllowed(6, EasyTransferBinder.getService(binder).getApplicationContext())) {
-                        EasyTransferBinder.getDataBackupRestore(binder).getClass();
+                    if (binder.getDataBackupRestore() != null && binder.getDataBackupRestore().isOperationAllowed(6, binder.getService().getApplicationContext())) {
+                        binder.getDataBackupRestore().getClass();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -33,30 +33,30 @@ public final class BinderAsyncTask implements Runnable {
                 try {
                     // Operation 2 gates backup and operation 3 gates restore. Both are checked
                     // against the service's application context.
-                    if (EasyTransferBinder.getDataBackupRestore(binder) != null && EasyTransferBinder.getDataBackupRestore(binder).isOperationAllowed(2, EasyTransferBinder.getService(binder).getApplicationContext())) {
+                    if (binder.getDataBackupRestore() != null && binder.getDataBackupRestore().isOperationAllowed(2, binder.getService().getApplicationContext())) {
                         // If the helper is missing, the operation is refused or an exception is
                         // thrown, the finish callback gets -1. getFinishCallback must therefore
                         // return a BackupCallback, or that failure report itself throws
                         // ClassCastException.
-                        EasyTransferBinder.getDataBackupRestore(binder).onBackup(EasyTransferBinder.getFinishCallback(binder));
+                        binder.getDataBackupRestore().onBackup(binder.getFinishCallback());
                     } else {
-                        ((BackupCallback) EasyTransferBinder.getFinishCallback(binder)).notifyFinish(-1);
+                        ((BackupCallback) binder.getFinishCallback()).notifyFinish(-1);
                     }
                 } catch (Exception e2) {
                     VLog.e("EasyTransferBinder", "error in backupAsync thread ", e2);
-                    ((BackupCallback) EasyTransferBinder.getFinishCallback(binder)).notifyFinish(-1);
+                    ((BackupCallback) binder.getFinishCallback()).notifyFinish(-1);
                 }
                 return;
             default:
                 try {
-                    if (EasyTransferBinder.getDataBackupRestore(binder) != null && EasyTransferBinder.getDataBackupRestore(binder).isOperationAllowed(3, EasyTransferBinder.getService(binder).getApplicationContext())) {
-                        EasyTransferBinder.getDataBackupRestore(binder).onRestore(EasyTransferBinder.getFinishCallback(binder));
+                    if (binder.getDataBackupRestore() != null && binder.getDataBackupRestore().isOperationAllowed(3, binder.getService().getApplicationContext())) {
+                        binder.getDataBackupRestore().onRestore(binder.getFinishCallback());
                     } else {
-                        ((BackupCallback) EasyTransferBinder.getFinishCallback(binder)).notifyFinish(-1);
+                        ((BackupCallback) binder.getFinishCallback()).notifyFinish(-1);
                     }
                 } catch (Exception e22) {
                     VLog.e("EasyTransferBinder", "error in restoreAsync ", e22);
-                    ((BackupCallback) EasyTransferBinder.getFinishCallback(binder)).notifyFinish(-1);
+                    ((BackupCallback) binder.getFinishCallback()).notifyFinish(-1);
                 }
                 return;
         }

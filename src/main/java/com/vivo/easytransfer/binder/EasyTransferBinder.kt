@@ -15,7 +15,7 @@ import backup.BackupHelper
 import backup.DataBackupCallback
 import backup.DataBackupRestore
 import app.news.report.DelegateHolder
-import kotlin.jvm.internal.SystemUtils
+import kotlin.jvm.internal.m_2
 import vivo.util.VLog
 import java.io.IOException
 import java.io.InputStream
@@ -56,6 +56,7 @@ class EasyTransferBinder : IEasyBackupRestore.Stub() {
     private var serviceAttached = false
     private var dataBackupRestore : DataBackupRestore? = null
     private var initSuccess = false
+    @JvmField
     internal var helper : BackupHelper = IdentifierHelper(this, 16)
     var cancelled : Boolean = false
     /**
@@ -90,11 +91,11 @@ class EasyTransferBinder : IEasyBackupRestore.Stub() {
                     pkgName = myArray[0]
                 }
             }
-            val signature = SystemUtils.getPackageSignatureSha256(service!!.applicationContext, pkgName)
+            val signature = m_2.a(service!!.applicationContext, pkgName)
             VLog.d(TAG, "pkgname: $pkgName, sign: $signature")
             // The module class is loaded only after the caller's package and SHA-256 signature
             // pass this check. A failed check leaves initialized false.
-            if (SystemUtils.isTrustedPackage(pkgName, signature)) {
+            if (m_2.c(pkgName, signature)) {
                 VLog.d(TAG, "initModule: permissionCheck OK")
                 val serviceinfo = packageMgr.getServiceInfo(
                     ComponentName(service!!.baseContext, service!!.javaClass),
@@ -278,7 +279,7 @@ class EasyTransferBinder : IEasyBackupRestore.Stub() {
                     if (readPackageSize != 0) {
                         val packetBuffer = ByteArray(readPackageSize)
                         val packetBufferSize = readFully(readPackageSize, fis, packetBuffer)// read data
-                        dataBackupRestore!!.onWriteData(packetBufferSize, packetBuffer) // write data
+                        dataBackupRestore!!.onWrite(packetBufferSize, packetBuffer) // write data
                         total += packetBufferSize.toLong()
                         observer!!.onProgress(total)
                     }else{
@@ -386,7 +387,7 @@ class EasyTransferBinder : IEasyBackupRestore.Stub() {
                 while(true){
                     if(cancelled){break}
                     // A return of -1 from the module means no more data.
-                    val byteCount = dataBackupRestore!!.onReadData(buffer)
+                    val byteCount = dataBackupRestore!!.onRead(buffer)
                     if(byteCount != -1){
                         //write the package size
                         fos.write(intToBytes(byteCount), 0, 4)
@@ -499,6 +500,10 @@ class EasyTransferBinder : IEasyBackupRestore.Stub() {
         return progressCallback
     }
 
+    fun getFinishCallback(): DataBackupCallback {
+        return finishCallback
+    }
+
     /**
      * InputStream.read may return fewer bytes than asked, so it loops until exactly
      * desiredByteCount bytes are in buffer. Throws if the stream ends first and never returns a
@@ -540,5 +545,6 @@ class EasyTransferBinder : IEasyBackupRestore.Stub() {
      * backup and restore cast this to DelegateHolder, so it must stay a DelegateHolder. It is used
      * only from methods, so being declared last does not matter.
      */
+    @JvmField
     internal var finishCallback: DataBackupCallback = DelegateHolder(this)
 }

@@ -31,9 +31,9 @@ public final class EncryptedAsyncTask implements Runnable {
                     // This uses the same gate codes as BinderAsyncTask, 2 for backup and 3 for
                     // restore. Failures go to binder.helper, which must be an IdentifierHelper for
                     // notifyResult(-1) to be reached.
-                    if (EasyTransferBinder.getDataBackupRestore(binder) != null && EasyTransferBinder.getDataBackupRestore(binder).isOperationAllowed(2, EasyTransferBinder.getService(binder).getApplicationContext())) {
+                    if (binder.getDataBackupRestore() != null && binder.getDataBackupRestore().isOperationAllowed(2, binder.getService().getApplicationContext())) {
                         VLog.d("EasyTransferBinder", "dataBackupRestore.onBackup");
-                        dataBackupRestore = EasyTransferBinder.getDataBackupRestore(binder);
+                        dataBackupRestore = binder.getDataBackupRestore();
                         helper = binder.helper;
                         dataBackupRestore.getClass();
                         // When permitted, the task returns without calling notifyResult. The -1
@@ -49,8 +49,8 @@ public final class EncryptedAsyncTask implements Runnable {
                 }
             default:
                 try {
-                    if (EasyTransferBinder.getDataBackupRestore(binder) != null && EasyTransferBinder.getDataBackupRestore(binder).isOperationAllowed(3, EasyTransferBinder.getService(binder).getApplicationContext())) {
-                        dataBackupRestore = EasyTransferBinder.getDataBackupRestore(binder);
+                    if (binder.getDataBackupRestore() != null && binder.getDataBackupRestore().isOperationAllowed(3, binder.getService().getApplicationContext())) {
+                        dataBackupRestore = binder.getDataBackupRestore();
                         helper = binder.helper;
                         dataBackupRestore.getClass();
                         return;

@@ -18,7 +18,8 @@ import java.lang.reflect.Method;
 import vivo.util.VLog;
 
 /**
- * Java side of the vivoseckey native library; isLoadSoOK records whether loading succeeded.
+ * Java side of the vivoseckey native library; isLoadSoOK records whether loading succeeded. The
+ * library itself is absent here: its three entry points go to the JDK stand-in VivoSecKeyLibrary.
  */
 public class SDKCipherNative {
 
@@ -48,17 +49,33 @@ public class SDKCipherNative {
         END
     }
 
-    public native static boolean notice();
+    public static boolean notice() {
+        return VivoSecKeyLibrary.notice();
+    }
 
-    public native static NativeResponse execute(NativeRequest request);
+    public static NativeResponse execute(NativeRequest request) {
+        VivoSecKeyLibrary.Result result = VivoSecKeyLibrary.execute(request);
+        NativeResponse response = new NativeResponse();
+        response.setErr(result.err);
+        response.setOutput(result.output);
+        response.setIV(result.iv);
+        response.setGaloisMAC(result.galoisMAC);
+        response.setEccPublicKey(result.eccPublicKey);
+        response.setAdditionalData(result.additionalData);
+        response.setPubicKeyHash(result.publicKeyHash);
+        response.setKeyVersion(result.keyVersion);
+        return response;
+    }
 
-    public native static boolean init(Context ctx);
+    public static boolean init(Context ctx) {
+        return VivoSecKeyLibrary.init(ctx);
+    }
 
     static {
         try {
             // The thread starts before loading, so it runs even when loadLibrary fails.
             startGetSoLoadInfoThread();
-            System.loadLibrary("vivoseckey");
+            VivoSecKeyLibrary.load();
             isLoadSoOK = true;
         }catch (Throwable e){
             // A static initializer has no Context, so the application is fetched from
@@ -97,13 +114,13 @@ public class SDKCipherNative {
             }
             // Only the first existing library file is checked; if it is under 100 KB (102400
             // bytes) the error is rethrown, otherwise loading failure is swallowed.
-            String[] directories = f_2.f();
+            String[] directories = f_2.getNativeLibraryDirectories();
             if(directories != null){
                 for(String soPath : directories){
                     File file2 = new File(soPath, "libvivoseckey.so");
                     if(file2.exists()){
                         if(file2.length() < 100*1024){
-                            SecLog.logWarning("SecurityKey", "found libvivoseckey.so < 100KB, please check! so_sha256=" + f_2.a(file2) + ",fileLen=" + file2.length() + ",soFile=" + file2.getAbsolutePath());
+                            SecLog.logWarning("SecurityKey", "found libvivoseckey.so < 100KB, please check! so_sha256=" + f_2.sha256OfFile(file2) + ",fileLen=" + file2.length() + ",soFile=" + file2.getAbsolutePath());
                             throw e;
                         }
                         break;
@@ -139,7 +156,7 @@ public class SDKCipherNative {
         try{
             if(!TextUtils.isEmpty(fileName) && fileName.endsWith(".apk")){
                 if(new File(fileName).exists()){
-                    return f_2.j(fileName);
+                    return f_2.getApkSignatures(fileName);
                 }
             }
         }catch (Throwable e){

@@ -123,7 +123,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
             // The reflective lookup runs while clipMethod is null. A method once found is reused
             // for later calls.
             if (borderHighLightEffect.clipMethod == null) {
-                borderHighLightEffect.clipMethod = f_2.u(canvas.getClass(), "clipG2Path", new Class[]{Path.class});
+                borderHighLightEffect.clipMethod = f_2.findDeclaredMethod(canvas.getClass(), "clipG2Path", new Class[]{Path.class});
             }
             try {
                 Method method = borderHighLightEffect.clipMethod;

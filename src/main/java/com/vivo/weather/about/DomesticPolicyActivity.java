@@ -63,7 +63,6 @@ public class DomesticPolicyActivity extends BaseActivity {
     public WebView webView;
     public WeatherWebViewClient webViewClient;
 
-    @Override
     public final void scrollToTop() {
         // The reflected method is looked up once and then cached. A missing method or a failed
         // call is logged and the scroll is skipped.

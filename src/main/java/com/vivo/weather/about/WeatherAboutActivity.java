@@ -29,7 +29,7 @@ import app.view.compat.InsetsListener;
 import com.torviria.core.utils.VAppIconUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.about.VAboutView;
-import com.torviria.widget.about.l_2;
+import com.torviria.widget.about.AboutDelayedTask;
 import com.torviria.widget.scrollbar.VFastNestedScrollView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.quadedor.news.adapter.SpanClickAction;
@@ -92,10 +92,10 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
         View view = aboutView.findViewById(com.torviria.widget.about.R.id.privacy_links);
         this.titleBar = aboutView.getTitleBar();
         // enable the fast scroll bar
-        NestedScrollView scrollView = aboutView.C;
+        NestedScrollView scrollView = aboutView.scrollView;
         if (scrollView instanceof VFastNestedScrollView) {
             ((VFastNestedScrollView) scrollView).setScrollBarEnabled(true);
-            ((VFastNestedScrollView) aboutView.C).post(new l_2(aboutView, 0));
+            ((VFastNestedScrollView) aboutView.scrollView).post(new AboutDelayedTask(aboutView, 0));
         }
         aboutView.setTitleBarText(getString(R.string.about_title));
         aboutView.setNavigationContentDescription(getString(R.string.back));
@@ -216,7 +216,6 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
         return super.dispatchKeyEvent(event);
     }
 
-    @Override
     public final void scrollToTop() {
         try {
             // A NestedScrollView is scrolled directly. Any other view type needs a public no-arg

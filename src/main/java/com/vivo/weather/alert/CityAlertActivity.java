@@ -264,10 +264,9 @@ public class CityAlertActivity extends BaseFragmentActivity {
 
     }
 
-    @Override
     public final void refreshRecyclerView() {
         if(fragment != null && fragment.recyclerView != null) {
-            fragment.recyclerView.i();
+            fragment.recyclerView.scrollBackToTop();
         }
     }
 

@@ -20,19 +20,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.e_2;
-import androidx.preference.PreferenceScreen;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.listitem.VComponentProxy;
 import com.torviria.widget.pageindicator.VPageIndicator;
-import com.torviria.widget.vclickdrawable.f_2;
+import com.torviria.widget.vclickdrawable.ClickSelectorDrawable;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.DcReporter;
-import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.AutoHeightViewPager;
@@ -41,7 +41,7 @@ import com.vivo.weather.widget.AutoHeightViewPager;
  * Preference with a banner pager and a play button. onDone is the playback-finished callback, and
  * it restarts the banner loop.
  */
-public class AlertDemoPreference extends PreferenceScreen implements ResultCallback2 {
+public class AlertDemoPreference extends Preference implements ResultCallback2 {
     public static final int INITIAL_INDEX = 0;
     public VButton actionButton;
     public EarthquakeFragment bannerData;
@@ -49,7 +49,7 @@ public class AlertDemoPreference extends PreferenceScreen implements ResultCallb
     public GuidePagerAdapter bannerAdapter;
     public AutoHeightViewPager bannerPager;
     public View cardView;
-    public f_2 cardDrawable;
+    public ClickSelectorDrawable cardDrawable;
     public final Context context;
     public int currentIndex = 0;
     public boolean isPlaying = false;
@@ -65,13 +65,13 @@ public class AlertDemoPreference extends PreferenceScreen implements ResultCallb
     public AlertDemoPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        this.c1 = R.layout.earthquake_animation_preference;
+        setLayoutResource(R.layout.earthquake_animation_preference);
     }
 
     public AlertDemoPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
-        this.c1 = R.layout.earthquake_animation_preference;
+        setLayoutResource(R.layout.earthquake_animation_preference);
     }
 
     /**
@@ -96,7 +96,7 @@ public class AlertDemoPreference extends PreferenceScreen implements ResultCallb
                 // The drawable is reused across binds, and its colors are refreshed so each rebind
                 // picks up the current theme colors.
                 if (cardDrawable == null) {
-                    cardDrawable = new f_2(context, cardClickColor, cardBgColor);
+                    cardDrawable = new ClickSelectorDrawable(context, cardClickColor, cardBgColor);
                 } else {
                     cardDrawable.setColor(ColorStateList.valueOf(cardClickColor));
                     cardDrawable.setCardBackgroundColor(cardBgColor);
@@ -128,8 +128,9 @@ public class AlertDemoPreference extends PreferenceScreen implements ResultCallb
     }
 
     @Override
-    public final void t(View view) {
-        super.t(view);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View view = holder.itemView;
         cardView = view;
         if (isAttached) {
             applyLayoutMargins();
@@ -160,8 +161,7 @@ public class AlertDemoPreference extends PreferenceScreen implements ResultCallb
             bannerAdapter = adapter;
         }
         bannerPager.setAdapter(bannerAdapter);
-        bannerPager.c(new PageChangeListener(this));
-        ViewUtils.setupViewPager(bannerPager);
+        bannerPager.addOnPageChangeListener(new PageChangeListener(this));
         // The page is selected after the adapter is set, and the indicator is moved to the same
         // index so both agree.
         bannerPager.setCurrentItem(currentIndex);
@@ -176,8 +176,8 @@ public class AlertDemoPreference extends PreferenceScreen implements ResultCallb
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onAttached() {
+        super.onAttached();
         WeatherLog.debug("AlertDemoPreference", "onAttached");
         isAttached = false;
         loopHandler = new e_2(this);
@@ -239,14 +239,14 @@ public class AlertDemoPreference extends PreferenceScreen implements ResultCallb
     }
 
     @Override
-    public final void v() {
+    public final void onDetached() {
         WeatherLog.debug("AlertDemoPreference", "onDetached");
         SoundPlayer.getInstance(context).callback = null;
         SoundPlayer.getInstance(context).stop();
         stopBannerLoop();
         bannerData = null;
         loopHandler = null;
-        super.v();
+        super.onDetached();
     }
 
     @Override

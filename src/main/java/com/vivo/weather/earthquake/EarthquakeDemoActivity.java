@@ -26,10 +26,10 @@ import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PermissionUtils;
 import app.earthquake.EarthquakeDemoDialogListener;
 import app.earthquake.EarthquakeDemoFragment;
-import earthquake.EarthquakeSearchIndexProvider;
+import app.earthquake.EarthquakeSearchIndexProvider2;
 import pager.StringHelper;
 import app.sound.SoundPlayer;
-import tasks.TaskRunnable;
+import app.tasks.TaskRunnable;
 
 /**
  * Hosts EarthquakeDemoFragment. View clicks are routed by their Integer tag to sound playback,
@@ -99,7 +99,7 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_demo);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            WeatherUtils.applyEdgeToEdge(this, findViewById(R.id.demo_root));
+            WeatherUtils.applyStatusBarInsets(this, findViewById(R.id.demo_root));
         } else {
             WeatherUtils.applyStatusBarInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));
         }
@@ -181,7 +181,6 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
         super.onStop();
     }
 
-    @Override
     public final void onRefresh() {
         if (demoFragment != null) {
             demoFragment.scrollToTop();
@@ -189,5 +188,5 @@ public class EarthquakeDemoActivity extends DemoBaseActivity {
     }
 
     public static final Indexable.SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER =
-            new EarthquakeSearchIndexProvider();
+            new EarthquakeSearchIndexProvider2();
 }

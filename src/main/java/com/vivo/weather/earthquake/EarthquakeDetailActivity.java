@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -29,7 +30,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.bumptech.glide.f_2;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
@@ -41,11 +41,9 @@ import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.widget.AqiLevelIndicator;
 
-import compat.ResourceDrawables;
 import app.earthquake.DetailClickListener;
 import app.earthquake.EarthquakeDetailLayoutListener;
 import app.earthquake.MapCenterTask;
-import format.FloatTextHelper;
 import app.sound.EarthquakeUtils;
 import outline.ThemeRadiusUtil;
 
@@ -155,7 +153,7 @@ public class EarthquakeDetailActivity extends Activity {
         timeText.setText(dateStr);
         coordinateText.setText(new StringBuilder().append("E").append(longitude).append(", N").append(latitude).toString());
         findViewById(R.id.shock_time_layout).setContentDescription(new StringBuilder().append(getString(R.string.shock_time_text)).append(",").append(timeText.getText().toString()).toString());
-        findViewById(R.id.coordinate_layout).setContentDescription(new StringBuilder().append(getString(R.string.earthquake_coordinate)).append(",").append(getString(R.string.coordinate_content_des, FloatTextHelper.appendFloatAndReturn(new StringBuilder(), longitude, ""), FloatTextHelper.appendFloatAndReturn(new StringBuilder(), latitude, ""))).toString());
+        findViewById(R.id.coordinate_layout).setContentDescription(new StringBuilder().append(getString(R.string.earthquake_coordinate)).append(",").append(getString(R.string.coordinate_content_des, String.valueOf(longitude), String.valueOf(latitude))).toString());
         int levelIcon4Detail = 0;
         // Magnitude above 6.0 is red, 4.5 to 6.0 inclusive is yellow, and anything lower is green.
         // For example, 6.0 is yellow. The marker choice below uses the same thresholds, so keep
@@ -170,7 +168,7 @@ public class EarthquakeDetailActivity extends Activity {
         }
         Resources res = getResources();
         Resources.Theme theme = null;
-        levelIcon.setImageDrawable(ResourceDrawables.getDrawable(res, levelIcon4Detail, theme));
+        levelIcon.setImageDrawable(ResourcesCompat.getDrawable(res, levelIcon4Detail, theme));
         // The fill is capped at 1. For example, 7.2 gives 0.72, and 12 gives 1.0.
         float progress = Math.min(magnitude / 10, 1);
         AqiLevelIndicator aqiLevelIndicator = levelIndicator;
@@ -183,7 +181,7 @@ public class EarthquakeDetailActivity extends Activity {
             // In RTL a progress of 0.72 becomes 0.28.
             aqiLevelIndicator.progress = 1.0f - progress;
         }
-        aqiLevelIndicator.progressPaint.setColor(color);
+        aqiLevelIndicator.strokePaint.setColor(color);
         aqiLevelIndicator.invalidate();
         // A coordinate within 1e-6 of zero counts as missing. Then there is no centering and no
         // new marker, and any earlier marker stays.
@@ -254,7 +252,7 @@ public class EarthquakeDetailActivity extends Activity {
         // Reapplies the foldable card padding from onCreate after a configuration change.
         if (cardView != null && DeviceUtils.IS_FOLDABLE_DEVICE) {
             int gridHorizontalPadding = getResources().getDimensionPixelSize(R.dimen.fold_split_mode_margin_horizontal);
-            f_2.g(cardView, this, gridHorizontalPadding, 0);
+            WeatherUtils.setHorizontalPadding(gridHorizontalPadding, cardView);
         }
     }
 
@@ -296,13 +294,13 @@ public class EarthquakeDetailActivity extends Activity {
         closeView.setOnClickListener(new DetailClickListener(this, 1));
         cardView = findViewById(R.id.evenly_card_layout);
         if (WeatherUtils.isPad(activity)) {
-            WeatherUtils.setViewMargin(closeView, getResources().getDimensionPixelOffset(R.dimen.weather_card_outside_margin_horizontal), 0);
+            WeatherUtils.setHorizontalMargins(closeView, getResources().getDimensionPixelOffset(R.dimen.weather_card_outside_margin_horizontal), 0);
             View view = closeView;
-            WeatherUtils.setViewTopMargin(getResources().getDimensionPixelOffset(R.dimen.weather_card_outside_margin_horizontal), view);
+            WeatherUtils.setTopMargin(getResources().getDimensionPixelOffset(R.dimen.weather_card_outside_margin_horizontal), view);
         }
         if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             int gridHorizontalPadding = getResources().getDimensionPixelSize(R.dimen.fold_split_mode_margin_horizontal);
-            f_2.g(cardView, this, gridHorizontalPadding, 0);
+            WeatherUtils.setHorizontalPadding(gridHorizontalPadding, cardView);
         }
         TextView shockTimeLabel = findViewById(R.id.shock_time_text);
         WeatherUtils.applyFont(shockTimeLabel, FONT_SOUCE_ROOT + FONT_SOUCE_FILE_600, 600);
@@ -330,7 +328,7 @@ public class EarthquakeDetailActivity extends Activity {
         ThemeRadiusUtil radiusUtil = ThemeRadiusUtil.getInstance();
         Activity context = activity;
         radiusUtil.applyRoundOutline(context, imageView, ROUND_RADIUS_DP);
-        imageView.post(new com.vivo.weather.WeatherRunnable(this, 25, imageView));
+        imageView.post(new com.vivo.weather.TaskRunnable(this, 25, imageView));
         // baiduMap must be set before updateViews, which adds the marker.
         baiduMap = mapView.getMap();
         baiduMap.getUiSettings().setCompassEnabled(false);

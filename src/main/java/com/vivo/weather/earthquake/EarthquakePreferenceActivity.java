@@ -34,7 +34,7 @@ import app.zalrinix.RecyclerViewZalriNix;
 import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 
-import app.views.ScrollRunnable;
+import app.posttask.ScrollRunnable;
 
 import app.weather.ui2.ViewPostCallback;
 
@@ -125,7 +125,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
             lastNightMode = WeatherUtils.isNightMode(this);
         }
         if (settingsFragment != null) {
-            final View listView = settingsFragment.mList;
+            final View listView = settingsFragment.getListView();
             if (listView != null && toolbar != null) {
                 // Posted on the list with a 50 ms delay, so it runs after this callback has
                 // returned. It is skipped while the list or toolbar is not there yet.
@@ -186,7 +186,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
 
             try {
                 fragmentTransaction.remove(this.settingsFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception removeError) {
                 WeatherLog.error("EarthquakePreferenceActivity", removeError.getMessage());
             }
@@ -214,8 +214,8 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
         androidx.fragment.app.FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
 
         try {
-            fragmentTransaction.b(this.settingsFragment);
-            fragmentTransaction.f();
+            fragmentTransaction.add(R.id.container, this.settingsFragment, "EarthquakePreferenceActivity");
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception addError) {
             WeatherLog.error("EarthquakePreferenceActivity", addError.getMessage());
         }
@@ -258,8 +258,8 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
     public void onDestroy() {
         super.onDestroy();
         // Cancels service requests under these two tags once the activity is gone.
-        WeatherApplication.instance.getServiceClient().cancelByTag("tag_switch_request");
-        WeatherApplication.instance.getServiceClient().cancelByTag("tag_get_night_earthquake_dialog_popup");
+        WeatherApplication.instance.getServiceClient().cancelAll("tag_switch_request");
+        WeatherApplication.instance.getServiceClient().cancelAll("tag_get_night_earthquake_dialog_popup");
         PermissionUtils.dismissPolicyDialogs();
         if (handler != null) {
             // Clears everything posted through handler (policy dialog, low-performance runnable),
@@ -272,9 +272,9 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        if (settingsFragment != null && settingsFragment.mList != null && settingsFragment.mList instanceof VRecyclerView) {
+        if (settingsFragment != null && settingsFragment.getListView() != null && settingsFragment.getListView() instanceof VRecyclerView) {
             contentTopPadding = getResources().getDimensionPixelSize(R.dimen.weekly_scroll_view_top_padding);
-            VRecyclerView recyclerView = (VRecyclerView) settingsFragment.mList;
+            VRecyclerView recyclerView = (VRecyclerView) settingsFragment.getListView();
             recyclerView.setVerticalScrollBarEnabled(false);
             NestedScrollLayout layout = (NestedScrollLayout) EarthquakePreferenceActivity.this.findViewById(R.id.forecast_nestedScrollLayout_id);
             // The fast scroller is built once per instance and reused on later resumes.
@@ -298,7 +298,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
             this.toolbar.bringToFront();
             int inset = WeatherUtils.statusBarInset;
             if (inset > 0) {
-                RecyclerView recyclerView = settingsFragment.mList;
+                RecyclerView recyclerView = settingsFragment.getListView();
                 if (recyclerView != null) {
                     // With a status bar inset of, say, 96 px, the list gets 96 px top padding with
                     // start, end and bottom unchanged. clipToPadding(false) lets rows draw in that
@@ -315,13 +315,22 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
         }
     }
 
-    @Override
     public void onRefreshRequested() {
         if (this.settingsFragment != null) {
-            VRecyclerView recyclerView = (VRecyclerView) this.settingsFragment.mList;
+            VRecyclerView recyclerView = (VRecyclerView) this.settingsFragment.getListView();
             if (recyclerView != null) {
-                recyclerView.i();
+                recyclerView.scrollBackToTop();
             }
+        }
+    }
+
+    /**
+     * Called while the settings list scrolls on a blur-capable device: the toolbar blur follows
+     * the list's scroll position.
+     */
+    public final void processBlurWhenScroll() {
+        if (settingsFragment != null && settingsFragment.getListView() != null && toolbar != null) {
+            eventTracker.applyScroll(settingsFragment.getListView(), contentTopPadding, toolbar, null, this);
         }
     }
 

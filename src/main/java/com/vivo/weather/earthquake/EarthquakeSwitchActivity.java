@@ -159,7 +159,6 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
         }
     }
 
-    @Override
     public void onRefreshRequested() {
         if (this.switchFragment != null) {
             this.switchFragment.scrollToTop();

@@ -27,6 +27,7 @@ import androidx.appcompat.widget.n3_2;
 import androidx.appcompat.widget.s_2;
 import androidx.core.view.ViewCompat;
 import androidx.preference.CheckBoxPreference;
+import androidx.preference.PreferenceViewHolder;
 
 import com.quadedor.news.adapter.SpanClickAction;
 import com.torviria.core.utils.G2CornerUtil;
@@ -36,7 +37,7 @@ import com.torviria.widget.button.VButton;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.listitem.VComponentProxy;
 import com.torviria.widget.listitem.ClickableSpanTextView;
-import com.torviria.widget.vclickdrawable.f_2;
+import com.torviria.widget.vclickdrawable.ClickSelectorDrawable;
 import com.vivo.adsdk.R;
 import com.vivo.weather.TaskRunnable;
 import com.vivo.weather.WeatherApplication;
@@ -56,7 +57,7 @@ import app.earthquake.SwitchCheckedListener;
 import app.earthquake.TaggedListener;
 import app.task2.ActionTask;
 import outline.ThemeRadiusUtil;
-import anim.AdObject;
+import anim.RestoreBackgroundListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
     public static final int DEFAULT_FLAG;
     public final Context appContext;
     public String linkUrl;
-    public f_2 cardDrawable;
+    public ClickSelectorDrawable cardDrawable;
     public VLoadingMoveBoolButton switchButton;
     public View iconView;
     public View extraView;
@@ -116,9 +117,9 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
     }
 
     @Override
-    public final void V(boolean z) {
-        super.V(z);
-        // The switch exists only after t() has run. Before that, only the superclass state
+    public final void setChecked(boolean z) {
+        super.setChecked(z);
+        // The switch exists only after onBindViewHolder() has run. Before that, only the superclass state
         // changes.
         if (this.switchButton != null) {
             StringHelper.logBoolInfo("setChecked", z, TAG);
@@ -138,10 +139,10 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
         this.fadeOutDuration = 350L;
         this.weatherListener = new TaggedListener(this, 0);
 
-        this.c1 = 2131492988;
-        this.d1 = 2131493316;
+        setLayoutResource(2131492988);
+        setWidgetLayoutResource(2131493316);
 
-        // Every instance registers a listener with the application. It must be removed in v(), or
+        // Every instance registers a listener with the application. It must be removed in onDetached(), or
         // the application keeps this preference alive.
         WeatherApplication.instance.addAppListener(this.weatherListener);
         this.appContext = context;
@@ -159,8 +160,8 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
         this.fadeOutDuration = 350L;
         this.weatherListener = new TaggedListener(this, 0);
 
-        this.c1 = 2131492988;
-        this.d1 = 2131493316;
+        setLayoutResource(2131492988);
+        setWidgetLayoutResource(2131493316);
 
         // This registration matches the one in the three-argument constructor. The one-argument
         // constructor delegates here, so it registers only once.
@@ -169,12 +170,12 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
     }
 
     public final void playHighlightAnimation() {
-        // highlightView is assigned at the end of t(), so before the first bind this method does
+        // highlightView is assigned at the end of onBindViewHolder(), so before the first bind this method does
         // nothing.
         if (this.highlightView == null) {
             return;
         }
-        Context context = this.y0;
+        Context context = getContext();
         int identifier = VResUtils.getIdentifier(context, "color_list_item_background_highlight",
                 "color", "vivo");
         int highlightColor = VResUtils.getColor(context,
@@ -218,7 +219,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
         bgExitAnimator.setInterpolator(pathInterpolator2);
         bgExitAnimator.setDuration(this.fadeOutDuration);
         bgExitAnimator.addUpdateListener(new SwitchColorAnimatorListener(this, 1));
-        bgExitAnimator.addListener(new AdObject(this, 1, originalBackground));
+        bgExitAnimator.addListener(new RestoreBackgroundListener(this.highlightView, originalBackground));
 
         AnimatorSet highlightAnimSet = new AnimatorSet();
         // The fade-in (350 ms) runs first, then the fade-out (350 ms). Only the exit animator
@@ -228,7 +229,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
     }
 
     public final void setAlertDetail(int i, String url) {
-        // The id and URL are stored before the null check, so t() can reapply them once the views
+        // The id and URL are stored before the null check, so onBindViewHolder() can reapply them once the views
         // exist.
         this.titleResId = i;
         this.linkUrl = url;
@@ -289,7 +290,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not added to
             // the link.
             this.alertSpannable.setSpan(newsAction, this.spanStart, this.spanEnd, 33);
-            int themeColor = com.bumptech.glide.f_2.z(2131100170, context);
+            int themeColor = com.bumptech.glide.f_2.getThemeColor(2131100170, context);
             this.alertSpannable.setSpan(new ForegroundColorSpan(themeColor), this.spanStart, this.spanEnd, 33);
         } catch (Exception e) {
             StringHelper.appendAndLogException(e, new StringBuilder("setSwitchAlertDetail setSpan error: "), TAG);
@@ -325,7 +326,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
     }
 
     public final void setDetailVisible(boolean visible) {
-        // The flag is stored before the null check, so t() can reapply it once the views are
+        // The flag is stored before the null check, so onBindViewHolder() can reapply it once the views are
         // bound.
         this.detailVisible = visible;
         if (this.cardLayout == null || this.detailLayout == null) {
@@ -374,8 +375,9 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
     }
 
     @Override
-    public final void t(View view) {
-        super.t(view);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View view = holder.itemView;
         this.rootView = view;
         // The row itself takes no clicks. Input goes to the switch and the child views wired
         // below.
@@ -403,7 +405,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
 
             // The drawable is reused across rebinds, and only its colors are refreshed.
             if (this.cardDrawable == null) {
-                this.cardDrawable = new f_2(context,
+                this.cardDrawable = new ClickSelectorDrawable(context,
                         cardClickColor, cardBgColor);
             } else {
                 this.cardDrawable.setColor(ColorStateList.valueOf(cardClickColor));
@@ -432,14 +434,14 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
         }
 
         if (this.switchButton != null) {
-            this.switchButton.b(OsUtils.isRomVersionAtLeast14());
+            this.switchButton.setFollowSystemColor(OsUtils.isRomVersionAtLeast14());
             this.switchButton.setCheckedCallBack(true);
             this.switchButton.setNotWait(false);
             WeatherLog.debug(TAG, "onBindVivoHolder setNotWait false");
             this.switchButton.setOnWaitListener(new SwitchCheckedListener(this, 0));
             this.switchButton.setCompatCheckedChangedListener(
                     new n3_2(this, 4));
-            this.switchButton.setChecked(o1);
+            this.switchButton.setChecked(isChecked());
         }
 
         // The stored detail visibility is reapplied to the newly bound views.
@@ -468,7 +470,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
                 + context.getString(2131689644));
         // With accessibility enabled, the whole tip layout opens location settings. Otherwise only
         // the allow button does.
-        if (WeatherUtils.isAccessibilityEnabled(this.y0)) {
+        if (WeatherUtils.isTalkBackEnabled(getContext())) {
             this.locationTipLayout.setOnClickListener(
                     new LocationSettingsClickListener(this, 0));
         } else {
@@ -484,8 +486,8 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
     }
 
     @Override
-    public final void v() {
-        P();
+    public final void onDetached() {
+        super.onDetached();
         ArrayList listeners = WeatherApplication.instance.appListeners;
         if (listeners != null) {
             // This removes the listener added in the constructor. It is skipped if the

@@ -28,12 +28,12 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.R;
 import com.vivo.weather.common.BaseActivity;
 import com.vivo.weather.search.Indexable;
+import com.vivo.weather.utils.ActivityWindowUtils;
+import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.NavigationBarUtils;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.ThemeUtils;
 import com.vivo.weather.utils.TranslationUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PermissionUtils;
@@ -258,21 +258,21 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
                 WeatherLog.errorWithException(TAG, "load url error", e);
             }
         }
-        if (ThemeUtils.isNightMode()) {
+        if (WeatherUtils.isNightMode(this)) {
             View content = findViewById(android.R.id.content);
             content.setBackgroundColor(ContextCompat.getColor(this, 2131101348));
         }
         try {
-            if (ThemeUtils.shouldAdaptNavigationBar() && com.bumptech.glide.d_2.v(this)) {
+            if (OsUtils.isRomVersionAtLeast14() && com.bumptech.glide.d_2.v(this)) {
                 // A missing setting reads as 0, which gets the plain colored bar. Any non-zero
                 // value gets the tint instead.
                 if (Settings.Secure.getInt(getContentResolver(), "navigation_gesture_on", 0) == 0) {
-                    NavigationBarUtils.setNavigationBarColor(this, 0, true);
+                    ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, true);
                 } else {
-                    NavigationBarUtils.setNavigationBarTint(this, ContextCompat.getColor(this, 2131101348));
+                    ActivityWindowUtils.setNonImmerNavigationBarBackColor(this, ContextCompat.getColor(this, 2131101348));
                 }
             } else {
-                NavigationBarUtils.setNavigationBarColor(this, 0, true);
+                ActivityWindowUtils.setImmerNavigationBarAdaptive(this, 0, true);
             }
         } catch (Exception e) {
             ErrorLogger.appendAndLog(e, new StringBuilder("setNavigationBar error:"), TAG);
@@ -333,7 +333,6 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
     }
 
     // Calls the scroll view's scrollTopBack through reflection
-    @Override
     public final void scrollToTop() {
         try {
             if (scrollTopBackMethod == null) {

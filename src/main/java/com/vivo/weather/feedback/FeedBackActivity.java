@@ -105,7 +105,6 @@ public class FeedBackActivity extends BaseFragmentActivity {
             }
         }
     }
-    @Override
     public void scrollToTop() {
         // No-op until the fragment and its scroll view exist.
         if(feedBackFragment!=null && feedBackFragment.scrollView !=null){

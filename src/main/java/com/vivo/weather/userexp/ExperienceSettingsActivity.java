@@ -151,6 +151,15 @@ public class ExperienceSettingsActivity extends BaseHoverFragmentActivity implem
     }
 
     /**
+     * The toolbar blur follows the settings list, as on the other settings screens (ScrollHandler).
+     */
+    public final void processBlurWhenScroll() {
+        if (settingsFragment != null) {
+            hoverHelper.applyScroll(settingsFragment.getListView(), statusBarHeight, toolbar, null, this);
+        }
+    }
+
+    /**
      * Bottom blur is intentionally ignored here.
      */
     @Override

@@ -6,7 +6,7 @@ import com.vivo.weather.R;
 
 import java.util.ArrayList;
 
-import app.weather.locate.AlertInfo;
+import model.AlertInfo;
 
 /**
  * Lazily created singleton that filters alerts by a fixed set of alert names.
@@ -39,7 +39,7 @@ public final class AlertTypeFilter {
             for (int k = 0, typeId; k < alertTypeIds.length; k++) {
                 typeId = alertTypeIds[k];
                 AlertInfo alertInfo = (AlertInfo) alerts.get(i);
-                if (context != null && alertInfo != null && alertInfo.mode != null && alertInfo.mode.length > 0 && alertInfo.mode[0].equals(context.getString(typeId))) {
+                if (context != null && alertInfo != null && alertInfo.names != null && alertInfo.names.length > 0 && alertInfo.names[0].equals(context.getString(typeId))) {
                     filteredAlerts.add(alertInfo);
                 }
             }

@@ -22,7 +22,6 @@ import com.evmerel.cloud.backupsdk.open.ResultCallBack
 import com.vivo.weather.WeatherApplication
 import earthquake.history.EarthquakeRepository
 import pager.StringHelper
-import of.ViewHelper
 import org.json.JSONException
 import org.json.JSONObject
 import org.libpag.R
@@ -239,7 +238,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                 // devices alike.
                 if (earthquakeSwitchOnValue) {
                     WeatherUtils.getInstance()
-                    val isLocationEnabled = WeatherUtils.isLocationEnabled(1)
+                    val isLocationEnabled = WeatherUtils.isLbsEnabled()
                     if (isLocationEnabled) {
                         WeatherApplication.cachedPolicyStatus = 1
                     }
@@ -308,11 +307,11 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                             // Tracker singletons are cleared before the policy reset and consent
                             // records, so they are rebuilt under the new authorization state.
                             VcdcTracker.clearInstance()
-                            DcReporter.sInstance = null
+                            DcReporter.instance = null
                             val weatherUtils = WeatherUtils.getInstance()
-                            weatherUtils.resetPolicy()
+                            weatherUtils.markPolicyAgreed()
                             PermissionUtils.updateAuthorizationStatus(context, true)
-                            ViewHelper.refreshViews(context)
+                            WeatherApplication.instance.initDomesticSdk()
                             PermissionUtils.insertConsentRecord(20260109, 11903, 1, context)
                             PermissionUtils.insertConsentRecord(20240312, 11980, 1, context)
 
@@ -344,7 +343,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                                 val switchHandler = EarthquakeSwitchBackupHandler(intensityThreshold, weakNotifySwitch)
                                 kotlin.jvm.internal.m_2.q(context, 1, switchHandler, false)
                                 WeatherApplication.instance.getTaskExecutor()
-                                    .execute(UpdateOrderIdTask(this, 0))
+                                    .execute(OrderIdUpdateTask(this, 0))
                             } else {
                                 PreferenceUtils.transferEasSettings("", intensityThreshold, weakNotifySwitch)
                             }
@@ -417,7 +416,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                         val calendarPolicyOld = PreferenceUtils.getBoolean2("sp_key_calendar_policy", false)
                         if (calendarPolicyNew && !calendarPolicyOld) {
                             val weatherUtils = WeatherUtils.getInstance()
-                            weatherUtils.resetPolicy()
+                            weatherUtils.markPolicyAgreed()
                             PermissionUtils.updateAuthorizationStatus(context, true)
                             PermissionUtils.insertConsentRecord(PermissionUtils.JOVI_POLICY_VERSION, 11902, 1, context)
                             PermissionUtils.insertConsentRecord(PermissionUtils.POLICY_VERSION, 11980, 1, context)
@@ -426,7 +425,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                     }
 
                     val backupTempUnit = jsonObj.optInt("key_temp_unit")
-                    WeatherUtils.getInstance().setTempUnit(backupTempUnit)
+                    WeatherUtils.getInstance().updateTemperatureUnit(backupTempUnit)
 
                     val infoContinuous = "Data from Backup : backupCityListIds = " + backupCityListIds +
                             ", widgetListIDs = " + widgetListIDs + ", backupDailyFormat = " + backupDailyFormat +
@@ -447,7 +446,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                     // Asks the alarm receiver to refresh all cities with the restored list; the
                     // send time is stored under tag_update_by_citymanager.
                     val intent = Intent("com.vivo.weather.update.ALARM_ALERT_ALL")
-                    intent.setComponent(WeatherUtils.alarmComponent)
+                    intent.setComponent(WeatherUtils.weatherReceiver)
                     intent.putExtra("tag_time_change", true)
                     intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
                     context.sendBroadcast(intent)
@@ -517,7 +516,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
     }
 
     override fun onGetUploadAttachmentInBackup(moduleId: Int, backupAttachmentInfoCallback: BackupAttachmentInfoCallback) {
-        backupAttachmentInfoCallback.onAttachmentFinish(ArrayList())
+        backupAttachmentInfoCallback.onAttachmentFinish(ArrayList<Any>())
     }
 
     /**
@@ -617,7 +616,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                     backupObj.put("sp_key_calendar_policy", policyAgreed)
 
                     WeatherUtils.getInstance()
-                    val tempUnit = WeatherUtils.getTempUnit()
+                    val tempUnit = WeatherUtils.getTemperatureUnit()
                     backupObj.put("key_temp_unit", tempUnit)
 
                     val title = "Data to Backup : versionCode = $titleBuildNumber" +
@@ -689,7 +688,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                         val widgetStyle = fields[3]
 
                         WeatherUtils.getInstance()
-                        WeatherUtils.saveWidget(widgetId, cityName, cityId, widgetStyle)
+                        WeatherUtils.addWidget(widgetId, cityName, cityId, widgetStyle)
                     }
                 }
 
@@ -705,7 +704,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
             val cityListIdStr = StringBuilder()
             WeatherUtils.getInstance()
             val isLbsEnable = false
-            val cursor = WeatherUtils.queryCityList(isLbsEnable)
+            val cursor = WeatherUtils.queryCityListCursor(isLbsEnable)
             try {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -737,7 +736,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
         fun getWidgetListIds(): String {
             val widgetListIdStr = StringBuilder()
             WeatherUtils.getInstance()
-            var showWidgetList = WeatherUtils.queryWidgetList()
+            var showWidgetList = WeatherUtils.queryWidgetListCursor()
             try {
                 if (showWidgetList != null) {
                     if (showWidgetList.moveToFirst()) {
@@ -784,7 +783,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
         WeatherUtils.getInstance()
         val isLbsEnabled = WeatherUtils.isLbsEnabled()
         WeatherUtils.getInstance()
-        val cursor = WeatherUtils.queryCityList(isLbsEnabled)
+        val cursor = WeatherUtils.queryCityListCursor(isLbsEnabled)
 
         val O_ARR = BUILDER
         if (cursor != null) {
@@ -874,7 +873,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
                         WeatherUtils.getInstance()
                         // City info is updated whether or not addCity reported success, but only
                         // successful adds count toward the cap and send a trace event.
-                        WeatherUtils.updateCityInfo(cityName, cityId)
+                        WeatherUtils.updateCityId(cityName, cityId)
                         if (res) {
                             CITYCOUNT++
                             val eventInfo: HashMap<String, String> = HashMap<String, String>()

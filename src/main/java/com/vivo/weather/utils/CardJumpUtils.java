@@ -164,7 +164,7 @@ public abstract class CardJumpUtils {
         } else {
             boolean result = false;
             if (bannerType == 4) {
-                boolean immersiveValid = WeatherFragment.sImmersiveValid;
+                boolean immersiveValid = WeatherFragment.immersiveValid;
                 String stVideoDpLink = bean.getStVideoDpLink();
                 // In immersive mode the video card is opened through its own deeplink first
                 if (immersiveValid && !TextUtils.isEmpty(stVideoDpLink) && context instanceof Activity) {

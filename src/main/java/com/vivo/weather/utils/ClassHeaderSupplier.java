@@ -1,14 +1,14 @@
 package com.vivo.weather.utils;
 
-import checks.Checks;
+import com.bumptech.glide.util.Preconditions;
 import com.vivo.weather.WeatherApplication;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import streams.ValueSupplier;
+import com.bumptech.glide.util.GlideSuppliers.GlideSupplier;
 
-public final class ClassHeaderSupplier implements ValueSupplier {
+public final class ClassHeaderSupplier implements GlideSupplier {
 
     public static volatile ClassHeaderSupplier instance;
 
@@ -57,8 +57,8 @@ public final class ClassHeaderSupplier implements ValueSupplier {
         if (this.cache == null) {
             synchronized (this) {
                 if (this.cache == null) {
-                    Object obj = ((ValueSupplier) this.provider).get();
-                    Checks.requireNonNullWithMessage(obj, "Argument must not be null");
+                    Object obj = ((GlideSupplier) this.provider).get();
+                    Preconditions.checkNotNull(obj, "Argument must not be null");
                     this.cache = obj;
                 }
             }

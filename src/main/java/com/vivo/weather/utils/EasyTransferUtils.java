@@ -15,7 +15,6 @@ import earthquake.history.EarthquakeRepository;
 import app.ui.WeatherConfigTable;
 import backup.DataBackupCallback;
 import backup.DataBackupRestore;
-import privacy.ViewHelper;
 import app.news.report.DelegateHolder;
 
 import java.io.ByteArrayInputStream;
@@ -252,7 +251,7 @@ public class EasyTransferUtils extends DataBackupRestore {
             }
             boolean isPolicyAgreedOld = infoObj.optBoolean("key_earthquake_switch_value");
             if (isPolicyAgreedOld && WeatherUtils.getInstance().isFlagEnabled(1)) {
-                WeatherApplication.isConfirmPolicy = 1;
+                WeatherApplication.cachedPolicyStatus = 1;
             }
             String tempCityStr = infoObj.optString("key_citylist_id");
             addCities(tempCityStr);
@@ -296,11 +295,11 @@ public class EasyTransferUtils extends DataBackupRestore {
                 if (policyAgreed && !localConfirmedPolicy) {
                     VcdcTracker.clearInstance();
                     DcReporter.instance = null;
-                    WeatherUtils.getInstance().getInstance();
+                    WeatherUtils.getInstance().markPolicyAgreed();
 
                     Context applicationContext = mContext.getApplicationContext();
                     PermissionUtils.updateAuthorizationStatus(applicationContext, true);
-                    ViewHelper.init(mContext);
+                    WeatherApplication.instance.initDomesticSdk();
 
                     PermissionUtils.insertConsentRecord(20260109, 11903, 1, mContext);
                     PermissionUtils.insertConsentRecord(20240312, 11980, 1, mContext);

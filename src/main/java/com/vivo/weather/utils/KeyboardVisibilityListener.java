@@ -19,14 +19,14 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public final void onGlobalLayout() {
         PixmapHolder holder = this.holder;
         // Without a view there is nothing to measure, so the last known state stays.
-        if (((View) holder.view) == null) {
+        if (((View) holder.viewOrBlending) == null) {
             return;
         }
         boolean wasShown = holder.attached;
         Rect rect = new Rect();
-        ((View) holder.view).getWindowVisibleDisplayFrame(rect);
+        ((View) holder.viewOrBlending).getWindowVisibleDisplayFrame(rect);
         // The keyboard counts as shown when the covered height exceeds the threshold
-        boolean keyboardShown = ((View) holder.view).getRootView().getHeight() - rect.bottom > holder.fillColor;
+        boolean keyboardShown = ((View) holder.viewOrBlending).getRootView().getHeight() - rect.bottom > holder.fillColor;
         holder.attached = keyboardShown;
         // Notifies only when the state flips, so repeated layouts with the keyboard still open do
         // nothing. For example, with root height 2400 and frame bottom 1500, 900 pixels are

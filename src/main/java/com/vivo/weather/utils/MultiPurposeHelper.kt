@@ -11,7 +11,6 @@ import android.content.ContextWrapper
 import android.content.res.AssetManager
 import android.database.Cursor
 import android.database.sqlite.SQLiteStatement
-import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
@@ -20,57 +19,26 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.SparseArray
-import android.util.SparseIntArray
-import android.view.ActionMode
-import android.view.Menu
-import android.view.MenuItem
-import android.view.View
-import android.view.ViewGroup
 
-import androidx.recyclerview.widget.ViewTypeStorage
-import actionmode.ActionModeCallback
-import actionmode.SupportActionMode
-import actionmode.SupportActionModeWrapper
-import assetfile.AssetFileHandle
-import bean.FestivalBean
-import collection.HashedMap
-import collection.LongArrayMap
-import collection.SimpleMap
-import common.MainHandlerCallback
-import common.UploadStats
-import dbhelper.DatabaseHelper
-import dbwrapper.StatementWrapper
-import dialog.DialogRunnable
-import animation2.AnimationGroup
-import effectanim.EffectAnimation
-import event.TraceEvent
-import festival.FestivalCallback
-import ambient.effect.AnimationEndListener
-import lighteffect.EffectRecord
-import menu.DeferredTask
-import menu.MenuBuilder
-import menu.MenuItemWrapper
-import menu.MenuWrapper
-import metrics.MetricsHolder
-import network.NetRequest
-import notice.NoticeResponseListener
-import observer.SettingsObserver
-import pool.ObjectPool
-import pool.PooledVariable
-import provider.NoticeCityContract
-import response.NoticeResultHandler
-import sqlite.OpenHelper
-import sqlite.OpenHelperConfiguration
-import sqlite.OpenHelperFactory
-import statelist.StateTuple
-import stats.StatsHolder
-import support.SupportMenuItem
-import tabsize.TabSizeSpec
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.collection.SimpleArrayMap
+import androidx.constraintlayout.core.SolverVariable
+import androidx.core.util.Pools
+import app.core2.MultiRoleHandler
+import app.earthquake.alert.DispatchRunnable
+import app.news.report.DelegateHolder
+import app.notice.UrlBuilder
+import app.search.InputMethodObserver
+import app.task.BackgroundTask
+import app.ui.CityOrderTable
+import callback.FestivalResultCallback
+import com.android.volley.Request
+import com.quadedor.news.dplinks.ResponsiveDisplayUtils
+import file.handle.FileHandle
+import model.AlertInfo
+import network.config.NoticeCityCallback
 import pager.StringHelper
-import tracer.TraceEventUploader
-import upload.UploadCallback
-import uploader.SingleEventUploader
-import viewtype.ViewTypeRegistry
 
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.tabs.internal.VTabLayoutInternal
@@ -79,22 +47,15 @@ import com.vivo.adsdk.ads.immersive.ImmersiveParams
 import com.vivo.adsdk.common.model.ADModel
 import com.vivo.symeno.render.file.Files
 import com.vivo.security.VivoSecurityCipher
-import com.vivo.systemlighteffect.ambientlight.AmbientLightEffect
-import com.vivo.vcode.bean.SingleEvent
-import com.vivo.vcodecommon.PCConnUtil
-import com.vivo.vcodecommon.logcat.LogUtil
-import com.vivo.vcodeimpl.db.trace.TraceDbEntity
-import com.vivo.weather.FestivalObserver
-import com.vivo.weather.HostRunnable
+import com.vivo.weather.UiTask
 import com.vivo.weather.WeatherApplication
+import com.vivo.weather.WeatherFragmentCallbacks
 
-import java.io.File
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
-import java.util.concurrent.Callable
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -103,8 +64,7 @@ import org.json.JSONObject
 /**
  * Multi-role helper: [type] selects the role, and the four slots hold the objects that role works on.
  */
-class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSignal.OnCancelListener, ViewTypeStorage.ViewTypeLookup, OpenHelperFactory,
-    AnimationEndListener, UploadCallback, FestivalCallback {
+class MultiPurposeHelper : FestivalResultCallback {
     /**
      * Meaning depends on type; each constructor documents what it puts here.
      */
@@ -152,7 +112,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
         type = 19
     }
 
-    constructor(cVar: DatabaseHelper) {
+    constructor(cVar: sqlitedao.SQLiteDao) {
         type = 14
         tertiary = ArrayList<Any?>()
         quaternary = ArrayList<Any?>()
@@ -170,17 +130,17 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
         when (type) {
 
             3 -> {
-                primary = ObjectPool<Any>(10, 1)
-                secondary = SimpleMap<Any?, Any?>()
+                primary = Pools.SimplePool<Any>(10)
+                secondary = SimpleArrayMap<Any?, Any?>()
                 tertiary = mutableListOf<Any>()
                 quaternary = HashSet<Any?>()
             }
 
             8 -> {
-                primary = HashedMap<Any?, Any?>()
+                primary = ArrayMap<Any?, Any?>()
                 secondary = SparseArray<Any>()
-                tertiary = LongArrayMap<Any?>()
-                quaternary = HashedMap<Any?, Any?>()
+                tertiary = LongSparseArray<Any?>()
+                quaternary = ArrayMap<Any?, Any?>()
             }
 
             9 -> {
@@ -188,14 +148,6 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
                 secondary = null
                 tertiary = null
                 quaternary = androidx.appcompat.widget.d_2(this, 5)
-            }
-
-            // The handler is bound to the main looper, so its callback runs on the UI thread.
-            // tertiary and quaternary stay null for this type.
-            10 -> {
-                val mainLooper = Looper.getMainLooper()
-                primary = Any()
-                secondary = Handler(mainLooper, MainHandlerCallback(this, 3))
             }
 
             // Every key starts at -1 or empty, so the record always has the full key set before
@@ -235,18 +187,18 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
 
                 secondary = JSONArray()
 
-                tertiary = MetricsHolder(18)
+                tertiary = command.DelegateHolder(18)
 
-                quaternary = StatsHolder(19)
+                quaternary = MultiRoleHandler(19)
             }
 
             else -> {
                 // Constructor arguments other than the listed types all end up here, type 0
                 // included.
-                primary = ObjectPool<Any>(256, 0)
-                secondary = ObjectPool<Any>(256, 0)
-                tertiary = ObjectPool<Any>(256, 0)
-                quaternary = arrayOfNulls<PooledVariable>(32)
+                primary = Pools.SimplePool<Any>(256)
+                secondary = Pools.SimplePool<Any>(256)
+                tertiary = Pools.SimplePool<Any>(256)
+                quaternary = arrayOfNulls<SolverVariable>(32)
             }
         }
     }
@@ -296,69 +248,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
             primary = Settings.System.getUriFor("input_method_state")
 
             secondary =
-                SettingsObserver(this, Handler(Looper.getMainLooper()))
-        }
-    }
-
-    /**
-     * Builds a lookup over the emoji metadata list in primary. secondary holds each entry's first
-     * code point and tertiary indexes entries by their code points.
-     */
-    constructor(typeface: Typeface, metadataList: androidx.emoji2.text.flatbuffer.MetadataList) {
-        type = 4
-        quaternary = typeface
-        primary = metadataList
-        tertiary = androidx.emoji2.text.MetadataRepo.Node(1024)
-        val metadataRepoMetadataList: androidx.emoji2.text.flatbuffer.Table =
-            primary as androidx.emoji2.text.flatbuffer.MetadataList
-        // A flatbuffer field offset of 0 means the vector is absent. It is then treated as empty,
-        // so nothing is allocated or looped over.
-        val offset = metadataRepoMetadataList.a(6)
-        val listLength: Int
-        if (offset != 0) {
-            val pos = offset + metadataRepoMetadataList.a
-            val vectorStart = metadataRepoMetadataList.b.getInt(pos) + pos
-            listLength = metadataRepoMetadataList.b.getInt(vectorStart)
-        } else {
-            listLength = 0
-        }
-        // Two chars per entry, because a code point above U+FFFF needs a surrogate pair.
-        secondary = CharArray(listLength * 2)
-        val sizeList: androidx.emoji2.text.flatbuffer.Table = primary as androidx.emoji2.text.flatbuffer.MetadataList
-        val sizeOffset = sizeList.a(6)
-        val emojiMetadataListSize: Int
-        if (sizeOffset != 0) {
-            val pos = sizeOffset + sizeList.a
-            val vectorStart = sizeList.b.getInt(pos) + pos
-            emojiMetadataListSize = sizeList.b.getInt(vectorStart)
-        } else {
-            emojiMetadataListSize = 0
-        }
-        for (index in 0 until emojiMetadataListSize) {
-            val l = androidx.emoji2.text.TypefaceEmojiRasterizer(this, index)
-            val compactBitmapFile = l.c()
-            val offset1 = compactBitmapFile.a(4)
-            val compactBitmapFileUInt =
-                if (offset1 != 0) {
-                    val emojiStartPosition =
-                        offset1 + compactBitmapFile.a
-                    compactBitmapFile.b.getInt(emojiStartPosition)
-                } else {
-                    0
-                }
-            // Entry i is written at index 2*i. A code point that fits in one char leaves the
-            // second slot unused.
-            Character.toChars(compactBitmapFileUInt, secondary as CharArray, index * 2)
-            // Each entry must have at least one code point before it is indexed over 0..length-1.
-            kotlin.jvm.internal.m_2.d(
-                "invalid metadata codepoint length",
-                l.b() > 0
-            )
-            (tertiary as androidx.emoji2.text.MetadataRepo.Node).a(
-                l,
-                0,
-                l.b() - 1
-            )
+                InputMethodObserver(this, Handler(Looper.getMainLooper()))
         }
     }
 
@@ -366,10 +256,10 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
      * Type 15 keeps the session-level record in primary and the per-request record in a type-16
      * helper in tertiary.
      */
-    constructor(client: okhttp3.OkHttpClient) {
+    constructor(client: okhttp3.OkHttpClient, monetaryTypeAbsent: Boolean) {
+        // monetaryTypeAbsent: the vendor client's location flag (the served OkHttpClient has none).
         this.type = 15
         quaternary = client
-        val monetaryTypeAbsent = client.r
         val jSONObject = JSONObject()
         try {
             jSONObject.put("request_id", "")
@@ -422,135 +312,31 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
         quaternary = jsonObject.optString("fileUrl")
     }
 
-    /**
-     * Type 1 adapts a framework ActionMode.Callback. tertiary caches mode wrappers and quaternary
-     * caches menu wrappers, so the same framework objects are reused across callbacks.
-     */
-    constructor(
-        context: Context,
-        callback: ActionMode.Callback
-    ) {
-        type = 1
-        secondary = context
-        primary = callback
-        tertiary = ArrayList<Any?>()
-        quaternary = SimpleMap<Any?, Any?>()
-    }
-
-    /**
-     * Type 6 holds two maps for one adapter. primary maps the adapter's own view type to the
-     * shared global type, and secondary maps it back.
-     */
-    constructor(callback: ViewTypeRegistry, adapter: androidx.recyclerview.widget.NestedAdapterWrapper) {
-        type = 6
-        quaternary = callback
-        primary = SparseIntArray(1)
-        secondary = SparseIntArray(1)
-        tertiary = adapter
-    }
-
-    override fun onFailure(i: Int, str: String?) {
-        when (type) {
-            // A failed immediate upload is queued for a later retry, and the uploader is told
-            // about it with the same key used on success.
-            21 -> {
-                LogUtil.i(
-                    SingleEventUploader.TAG,
-                    "imme single upload fail immediate -> delay " + (primary as SingleEvent).getEventId() + ", " + str
-                )
-
-                PCConnUtil.eventReport((primary as SingleEvent).getRid(), 1, "upload fail")
-
-                SingleEventUploader.getInstance()
-                val event = primary as SingleEvent
-                SingleEventUploader.enqueueDelayed(event)
-
-                SingleEventUploader.onUploadFailed(
-                    quaternary as SingleEventUploader,
-                    secondary as String,
-                    i
-                )
-            }
-
-            else -> {
-                // For any type other than 21, primary must be a TraceDbEntity and quaternary a
-                // TraceEventUploader.
-                val item = primary
-                LogUtil.i(
-                    TraceEventUploader.TAG,
-                    "immediate trace event upload fail " + (item as TraceDbEntity).getEventId() + ", " + str
-                )
-
-                PCConnUtil.eventReport((primary as TraceDbEntity).getRid(), 1, "upload fail")
-                com.vivo.vcodeimpl.db.trace.a_2.d().a(primary as TraceDbEntity)
-
-                TraceEventUploader.onUploadFailed(
-                    quaternary as TraceEventUploader,
-                    secondary as String,
-                    i
-                )
-            }
-        }
-    }
-
-    /**
-     * Both branches delegate; handleUploadSuccess does the per-type work.
-     */
-    override fun onSuccess(jSONObject: Any?) {
-        when (type) {
-            21 -> {
-
-                handleUploadSuccess(jSONObject as JSONObject?)
-            }
-
-            else -> {
-                handleUploadSuccess(jSONObject as JSONObject?)
-            }
-        }
-    }
-
-    override fun onPrepareActionMode(
-        holder: SupportActionMode,
-        item: MenuBuilder
-    ): Boolean {
-        return (primary as ActionMode.Callback).onPrepareActionMode(
-            getActionModeWrapper(holder),
-            getMenuWrapper(item)
-        )
-    }
-
-    override fun onActionItemClicked(holder: SupportActionMode, item: MenuItem): Boolean {
-        return (primary as ActionMode.Callback).onActionItemClicked(
-            getActionModeWrapper(holder),
-            MenuItemWrapper(secondary as Context, item as SupportMenuItem)
-        )
-    }
-
     override fun onFestivalGot(list: ArrayList<*>?) {
         // A null or empty list leaves stored festivals and the save time unchanged.
         if (list != null && list.size > 0) {
             WeatherLog.debug("FestivalUtils", "getFestivalForNet: " + list.toString())
 
             val parseResultToFestivalBeans =
-                FestivalHelper.parseFestivals(quaternary as FestivalHelper, list, primary as Context)
-            (quaternary as FestivalHelper).festivals.addAll(parseResultToFestivalBeans)
+                AlertTypeFilter.filterByTypes(quaternary as AlertTypeFilter, list, primary as Context)
+            (quaternary as AlertTypeFilter).items.addAll(parseResultToFestivalBeans)
             // Observers are notified through the host's main handler, and only when that handler
             // exists.
-            val festivalObserver = secondary as FestivalObserver?
+            val festivalObserver = secondary as WeatherFragmentCallbacks?
             if (festivalObserver != null) {
-                val festivalEntityListToDbList = festivalObserver.host.mainHandler
+                val festivalEntityListToDbList = festivalObserver.fragment.uiHandler
                 if (festivalEntityListToDbList != null) {
-                    festivalEntityListToDbList.post(HostRunnable(festivalObserver, 15))
+                    festivalEntityListToDbList.post(UiTask(festivalObserver, 15))
                 }
             }
             val length = parseResultToFestivalBeans.size
             var str: String? = ""
 
             for (i in 0 until length) {
-                val festivalDayAndNote = parseResultToFestivalBeans.get(i) as FestivalBean?
+                val festivalDayAndNote = parseResultToFestivalBeans.get(i) as AlertInfo?
                 if (festivalDayAndNote != null) {
-                    val festivalName = festivalDayAndNote.name
-                    val titleList = festivalDayAndNote.titles
+                    val festivalName = festivalDayAndNote.date
+                    val titleList = festivalDayAndNote.names
                     if (titleList != null && titleList.size > 0) {
                         str = titleList[0]
                     }
@@ -561,7 +347,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
             // The save time is written only after all festival titles.
             PreferenceUtils.putFestivalString(
                 "saveTime",
-                WeatherUtils.formatDate(
+                WeatherUtils.getDateStr(
                     0,
                     tertiary as Date?
                 )
@@ -572,118 +358,11 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
     }
 
     /**
-     * Only global types handed out by g are known. Any other type throws rather than returning a
-     * wrong local type.
-     */
-    override fun d(i: Int): Int {
-        val indexOfKey =
-            (secondary as SparseIntArray).indexOfKey(i)
-        if (indexOfKey >= 0) {
-            return (secondary as SparseIntArray).valueAt(indexOfKey)
-        }
-        throw IllegalStateException(
-            "requested global type $i does not belong to the adapter:${(tertiary as androidx.recyclerview.widget.m1_2).c}"
-        )
-    }
-
-    override fun onCreateActionMode(
-        holder: SupportActionMode,
-        item: MenuBuilder
-    ): Boolean {
-        return (primary as ActionMode.Callback).onCreateActionMode(
-            getActionModeWrapper(holder),
-            getMenuWrapper(item)
-        )
-    }
-
-    /**
-     * Wraps the helper built by the factory in quaternary, so that factory decides the underlying
-     * open helper.
-     */
-    override fun create(configuration: OpenHelperConfiguration): OpenHelper {
-        return androidx.room.e0_2(
-            configuration.context,
-            primary as String,
-            secondary as File,
-            tertiary as Callable<*>,
-            configuration.callback.version,
-            (quaternary as OpenHelperFactory).create(configuration)
-        )
-    }
-
-    /**
-     * The first sight of a local type takes the registry's next global id and records both
-     * directions. Example: nextViewType 100, g(5) stores 5→100 and 100→5 and returns 100. A later
-     * g(5) returns 100 without consuming an id.
-     */
-    override fun g(viewType: Int): Int {
-        var wrappedType = (primary as SparseIntArray).indexOfKey(viewType)
-        if (wrappedType < 0) {
-            val registry = quaternary as ViewTypeRegistry
-            val nextLocalId = registry.nextViewType++
-            (registry.typeToWrapper as SparseArray<Any?>).put(
-                nextLocalId,
-                tertiary as androidx.recyclerview.widget.NestedAdapterWrapper
-            )
-            (primary as SparseIntArray).put(viewType, nextLocalId)
-            (secondary as SparseIntArray).put(nextLocalId, viewType)
-            wrappedType = nextLocalId
-        } else {
-            wrappedType = (primary as SparseIntArray).valueAt(wrappedType)
-        }
-        return wrappedType
-    }
-
-    override fun onDestroyActionMode(holder: SupportActionMode) {
-        (primary as ActionMode.Callback).onDestroyActionMode(
-            getActionModeWrapper(holder)
-        )
-    }
-
-    /**
-     * Type 21 reports one event; other types report the size of the tertiary list.
-     */
-    fun handleUploadSuccess(jSONObject: JSONObject?) {
-        when (type) {
-            21 -> {
-                LogUtil.i(SingleEventUploader.TAG, "immediate single upload success")
-
-                PCConnUtil.eventReport((primary as SingleEvent).getRid(), 2, null)
-
-                UploadStats.getInstance().onUploaded(
-                    secondary as String,
-                    1,
-                    arrayOf((tertiary as TraceEvent).getEventId())
-                )
-                // Runs after stats are recorded and before the uploader is notified.
-                com.vivo.vcodeimpl.core.k_2.b().b(secondary as String)
-
-                SingleEventUploader.onUploadSucceeded(quaternary as SingleEventUploader, jSONObject, secondary as String)
-            }
-
-            else -> {
-                LogUtil.i(TraceEventUploader.TAG, "immediate trace event upload success")
-
-                PCConnUtil.eventReport((primary as TraceDbEntity).getRid(), 2, null)
-
-                UploadStats.getInstance().onUploaded(
-                    secondary as String,
-                    (tertiary as List<*>).size,
-                    arrayOf((primary as TraceDbEntity).getEventId())
-                )
-                com.vivo.vcodeimpl.core.k_2.b().b(secondary as String)
-
-                TraceEventUploader.onUploadSucceeded(quaternary as TraceEventUploader, jSONObject, secondary as String)
-            }
-        }
-    }
-
-    /**
      * Every registered animator reports to the same listener in quaternary. The type-9 constructor
      * creates it, so this needs a type-9 instance.
      */
     fun registerAnimator(iArr: IntArray?, valueAnimator: ValueAnimator) {
-        val pair = StateTuple(iArr, valueAnimator)
+        val pair = android.util.Pair(iArr, valueAnimator)
         valueAnimator.addListener(quaternary as Animator.AnimatorListener)
 
         (primary as ArrayList<Any?>).add(pair)
@@ -697,7 +376,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
             val handler = tertiary as androidx.appcompat.app.e_2?
             if (handler != null) {
                 handler.postDelayed(
-                    DialogRunnable(
+                    DispatchRunnable(
                         this, 13, dialog
                     ), 300L
                 )
@@ -739,7 +418,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
         }
         hashSet.add(str)
 
-        val obj = (secondary as SimpleMap<Any?, Any?>).getOrDefault(str, null)
+        val obj = (secondary as SimpleArrayMap<Any?, Any?>).getOrDefault(str, null)
         val arrayList2 = obj as ArrayList<*>?
 
         if (arrayList2 != null) {
@@ -811,7 +490,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
         }
     }
 
-    fun showToastDelayed(resId: Int, context: Context?) {
+    fun scheduleDelayedShow(resId: Int, context: Context?) {
         if (tertiary as androidx.appcompat.app.e_2? != null) {
             // Holding the context weakly lets it be collected during the 350 ms wait. The posted
             // runnable receives the reference, not the context.
@@ -821,26 +500,6 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
                 350L
             )
         }
-    }
-
-    /**
-     * Matches by identity, so each framework mode gets one wrapper for its whole life. The list
-     * only grows.
-     */
-    fun getActionModeWrapper(
-        callback: SupportActionMode
-    ): SupportActionModeWrapper {
-        val size = (tertiary as ArrayList<*>).size
-        for (i in 0 until size) {
-            val wrapper = (tertiary as ArrayList<*>).get(i) as SupportActionModeWrapper?
-            if (wrapper != null && wrapper.wrappedMode === callback) {
-                return wrapper
-            }
-        }
-        val wrapper =
-            SupportActionModeWrapper(secondary as Context, callback)
-        (tertiary as ArrayList<Any?>).add(wrapper)
-        return wrapper
     }
 
     fun getRequestInfo(): JSONObject? {
@@ -861,71 +520,19 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
     }
 
     /**
-     * Caches one wrapper per menu, so repeated callbacks see the same Menu object.
-     */
-    fun getMenuWrapper(menu: MenuBuilder): Menu {
-        var computed =
-            (quaternary as SimpleMap<Any?, Any?>).getOrDefault(menu, null) as Menu?
-
-        if (computed == null) {
-            computed =
-                MenuWrapper(secondary as Context, menu)
-            (quaternary as SimpleMap<Any?, Any?>).put(menu, computed)
-        }
-        return computed
-    }
-
-    /**
-     * Order: forward to the wrapped listener, remove the effect's target, then drop this animation
-     * from the effect's group. A missing group or animation is skipped.
-     */
-    override fun onAnimationEnd() {
-        (primary as AnimationEndListener).onAnimationEnd()
-
-        (quaternary as AmbientLightEffect).g(
-            (secondary as EffectRecord).target
-        )
-        com.bumptech.glide.e_2.i(
-            "AmbientLightEffect",
-            "effectId:${(secondary as EffectRecord).effectId} hideAnimation onAnimationEnd remove hideAnimation:${(tertiary as EffectAnimation).hashCode()}"
-        )
-
-        val lightEffect = quaternary as AmbientLightEffect
-        val i = (secondary as EffectRecord).effectId
-        val hashCode = tertiary as EffectAnimation?
-        val kVar = lightEffect.animationRegistry
-        if (hashCode != null) {
-            val group = (kVar.animationsById as HashMap<*, *>).get(i) as AnimationGroup?
-            if (group != null) {
-                group.animations.remove(hashCode)
-            }
-        }
-    }
-
-    /**
-     * Clears the view's animation before ending its transition in the parent, then signals
-     * completion.
-     */
-    override fun onCancel() {
-        (primary as View).clearAnimation()
-        (secondary as ViewGroup).endViewTransition(primary as View)
-        (tertiary as androidx.fragment.app.i_2).a()
-    }
-
-    /**
      * Tab mode 0 reads secondary and any other mode reads quaternary. A missing table returns the
      * default.
      */
     fun resolveTabSize(orientation: Int, defaultHeight: Int): Int {
         // Pick the size table for the current tab mode.
         val sizeArray =
-            (if ((primary as VTabLayoutInternal).getTabMode() == 0) secondary else quaternary) as TabSizeSpec?
+            (if ((primary as VTabLayoutInternal).getTabMode() == 0) secondary else quaternary) as DelegateHolder?
                 ?: return defaultHeight
 
         // Only indexes 0..3 are read. Example: sizes [0,48,..], orientation 0 gives 0, so the
         // default is used.
         val configuredHeight = if (orientation in 0..3) {
-            (sizeArray.sizes as IntArray)[orientation]
+            (sizeArray.target as IntArray)[orientation]
         } else 0
 
         // Non-positive values fall back to the default.
@@ -950,10 +557,10 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
                 }
 
                 else -> quaternary
-            }) as TabSizeSpec? ?: return defaultSize
+            }) as DelegateHolder? ?: return defaultSize
 
         val sizeValue =
-            if (orientation in 0..3) (sizeArray.sizes as IntArray)[orientation] else 0
+            if (orientation in 0..3) (sizeArray.target as IntArray)[orientation] else 0
 
         return if (sizeValue > 0) sizeValue else defaultSize
     }
@@ -962,7 +569,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
     fun insertRow() {
         val tag = "QueryInsert"
 
-        val db = primary as DatabaseHelper?
+        val db = primary as sqlitedao.SQLiteDao?
         if (db == null || db.isClosed()) {
             throw androidx.fragment.app.q_2.c(tag, "db is closed", "db is closed")
         }
@@ -1050,8 +657,8 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
         }
         sql.append(")")
 
-        val db2 = (primary as DatabaseHelper).getDatabase()
-        var cursor: StatementWrapper? = null
+        val db2 = (primary as sqlitedao.SQLiteDao).getDatabase()
+        var cursor: app.sqlite.SQLiteStatementWrapper? = null
         try {
             cursor = db2.compileStatement(sql.toString())
             cursor.bindArgs(quaternary as ArrayList<*>, typeList)
@@ -1075,15 +682,15 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
 
     }
 
-    fun createAssetFile(str: String): AssetFileHandle {
-        return AssetFileHandle(
+    fun createAssetFile(str: String): FileHandle {
+        return FileHandle(
             tertiary as AssetManager,
             str,
             Files.FileType.Internal
         )
     }
 
-    fun updateNoticeCity(
+    fun setNoticeCity(
         locationKey: String?,
         context: Context,
         operate: Int,
@@ -1097,11 +704,11 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
             val systemClock = System.currentTimeMillis() - SystemClock.elapsedRealtimeNanos()
             val sb = context.resources.displayMetrics.widthPixels.toString() + "*" +
                     context.resources.displayMetrics.heightPixels
-            val versionCode = "" + WeatherUtils.getVersionCode(context, "com.vivo.weather")
+            val versionCode = "" + WeatherUtils.getAppVersionCode(context, "com.vivo.weather")
             val timestamp = "" + System.currentTimeMillis()
             // Any request already queued under this operate's tag is cancelled, so only the latest
             // stays in flight. Operate 0 shares the tag used by postNoticeCity.
-            val requestTag = StringHelper.concatTwo("determine_notice", operate)
+            val requestTag = StringHelper.concatInt("determine_notice", operate)
             WeatherApplication.instance.getRequestQueue().cancelAll(requestTag)
             val defaultHashMap = HashMap<String, String?>()
             defaultHashMap["model"] = Build.MODEL
@@ -1129,38 +736,38 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
             defaultHashMap["timestamp"] = timestamp
             // The signature covers locationKey, timestamp and operate in that order, matching the
             // values sent in the map.
-            defaultHashMap["sign"] = com.quadedor.news.dplinks.a_2.p(
+            defaultHashMap["sign"] = ResponsiveDisplayUtils.md5Hex(
                 (locationKey + timestamp + operate).toByteArray()
             )
-            var j: NetRequest?
+            var j: Request<*>?
             try {
                 // The encoded map stays in secondary and becomes the request's parameters.
-                secondary = WeatherApplication.instance.getSecurityCipher().toSecurityMapV2(defaultHashMap, 3)
+                secondary = WeatherApplication.instance.getSecurityKeyCipher().toSecurityMapV2(defaultHashMap, 3)
                 WeatherLog.debug(
                     "NoticeCityNetUtils",
                     "noticeCityPost encodeUrlParams2 = " + (secondary as Map<*, *>).toString()
                 )
-                NetUtils.init(context)
+                NetUtils.getInstance(context)
                 val postNoticeCityUrl = NetUtils.getNoticeCityUrl()
                 val params = secondary as Map<*, *>
-                val listener = NoticeResponseListener(
+                val listener = UrlBuilder(
                     this, dialog, context, operate, locationKey, displayName, recyclerView, extraInfo
                 )
                 val errorListener = com.google.common.reflect.v_2(10, this, dialog, context)
-                j = NoticeCityRequest(postNoticeCityUrl, params, listener, errorListener, 1)
+                j = CloseConnectionRequest(postNoticeCityUrl, params, listener, errorListener, 1)
             } catch (e: Exception) {
                 WeatherLog.debug("NoticeCityNetUtils", "noticeCityPost error" + e.message)
                 dismissDialogSafely(dialog)
-                val callback = quaternary as NoticeCityCallback?
+                val callback = quaternary as ResultCallback2?
                 if (callback != null) {
                     callback.onResult(-1, "")
                 }
-                showToastDelayed(2131690510, context)
+                scheduleDelayedShow(2131690510, context)
                 j = null
             }
             if (j != null) {
-                j.tag = requestTag
-                j.shouldCache = false
+                j.setTag(requestTag)
+                j.setShouldCache(false)
                 WeatherApplication.instance.getRequestQueue().add(j)
             }
         } else {
@@ -1177,7 +784,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
             val systemClock = System.currentTimeMillis() - SystemClock.elapsedRealtimeNanos()
             val sb = context.resources.displayMetrics.widthPixels.toString() + "*" +
                     context.resources.displayMetrics.heightPixels
-            val versionCode = "" + WeatherUtils.getVersionCode(context, "com.vivo.weather")
+            val versionCode = "" + WeatherUtils.getAppVersionCode(context, "com.vivo.weather")
             val timestamp = "" + System.currentTimeMillis()
             // Cancels any pending operate-0 request, including one queued by updateNoticeCity.
             WeatherApplication.instance.getRequestQueue().cancelAll("determine_notice0")
@@ -1208,32 +815,31 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
             defaultHashMap["timestamp"] = timestamp
 
             // The signed operate is "0" to match the value sent.
-            defaultHashMap["sign"] = com.quadedor.news.dplinks.a_2.p(
+            defaultHashMap["sign"] = ResponsiveDisplayUtils.md5Hex(
                 (fBApiNoticeCityId + timestamp + "0").toByteArray()
             )
 
-            var j: NetRequest?
+            var j: Request<*>?
             try {
-                secondary = WeatherApplication.instance.getSecurityCipher().toSecurityMapV2(defaultHashMap, 3)
+                secondary = WeatherApplication.instance.getSecurityKeyCipher().toSecurityMapV2(defaultHashMap, 3)
                 WeatherLog.debug(
                     "NoticeCityNetUtils",
                     "noticeCityPost encodeUrlParams = " + (secondary as Map<*, *>).toString()
                 )
-                NetUtils.init(context)
+                NetUtils.getInstance(context)
                 val postNoticeCityUrl = NetUtils.getNoticeCityUrl()
                 val params = secondary as Map<*, *>
 
-                val p = NoticeResultHandler()
-                p.owner = this
+                val p = NoticeCityCallback()
+                p.data = this
                 p.context = context
-                p.operateType = 0
-                p.locationKey = fBApiNoticeCityId
-                p.noticeType = 1
+                p.noticeMark = 0
+                p.areaId = fBApiNoticeCityId
+                p.flag = 1
 
-                val factory = NoticeErrorListener()
-                factory.helper = this
+                val factory = DialogViewObserver(this)
 
-                j = NoticeCityRequest(postNoticeCityUrl, params, p, factory, 0)
+                j = CloseConnectionRequest(postNoticeCityUrl, params, p, factory, 0)
 
             } catch (e: Exception) {
                 // On failure it is only logged and nothing is queued.
@@ -1241,8 +847,8 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
                 j = null
             }
             if (j != null) {
-                j.tag = "determine_notice0"
-                j.shouldCache = false
+                j.setTag("determine_notice0")
+                j.setShouldCache(false)
                 WeatherApplication.instance.getRequestQueue().add(j)
             }
         }
@@ -1277,7 +883,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
                 WeatherLog.debug("NoticeCityNetUtils", "cancelId is not empty")
 
                 WeatherApplication.instance.getExecutor().execute(
-                    DeferredTask(
+                    BackgroundTask(
                         FBNoticeSerialId,
                         contentResolver,
                         contentValues,
@@ -1294,7 +900,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
                 var cursor: Cursor? = null
                 try {
                     try {
-                        val uri: Uri = NoticeCityContract.CONTENT_URI
+                        val uri: Uri = CityOrderTable.CONTENT_URI
                         // If no provider is available, the !! below throws. The outer catch then
                         // logs it and clears nothing.
                         val provider: ContentProviderClient? = contentResolver.acquireUnstableContentProviderClient(uri)
@@ -1309,7 +915,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
                                     )
 
                                     provider.update(
-                                        NoticeCityContract.CONTENT_URI,
+                                        CityOrderTable.CONTENT_URI,
                                         contentValues,
                                         "noticemark = ?",
                                         arrayOf("1")
@@ -1341,7 +947,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
         }
 
         @JvmStatic
-        fun reportEvent(
+        fun notifyNoticeChanged(
             itemViewType: MultiPurposeHelper,
             i: Int,
             eventId: String?
@@ -1356,7 +962,7 @@ class MultiPurposeHelper : ActionModeCallback, androidx.core.os.CancellationSign
                 eventType = "007|000|19|014"
             }
             val params = androidx.fragment.app.q_2.m("source", eventId)
-            TraceReporter.getInstance().report(eventType, params)
+            VcdcTracker.getInstance().sendTraceEvent(eventType, params)
         }
 
         /**

@@ -26,7 +26,9 @@ import com.vivo.assistant.vcorentsdk.entity.CapsuleElement;
 import com.vivo.assistant.vcorentsdk.entity.VCoreNtVTO;
 import com.vivo.assistant.vcorentsdk.template.ContentTemp01;
 import com.vivo.assistant.vcorentsdk.template.ContentTemp03;
+import com.vivo.assistant.vcorentsdk.transfer.ITransferCallback;
 import com.vivo.assistant.vcorentsdk.transfer.VCoreNtChecker;
+import com.vivo.vipc.databus.request.Response;
 import com.vivo.weather.NotificationReceiver;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherMain;
@@ -41,8 +43,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import aqi.AqiHelper;
-import atom.AtomLandParams;
+import notice.AdInfo;
 import org.libpag.R;
 import pager.StringHelper;
 import app.ui.WeatherRouter;
@@ -288,13 +289,13 @@ public final class NotificationHelper {
         // From S on, capsule support alone decides. Below S, the status bar notification switch
         // must also be on.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-            isCapsule = VCoreNotifyUtils.isJoviNotificationSupported(context);
+            isCapsule = app.vcore.switches.JoviVersionSupport.queryVersionSupport(context);
         }else {
-            isCapsule = VCoreNotifyUtils.isJoviNotificationSupported(context) && VCoreNotifyUtils.isStatusBarNotificationEnabled();
+            isCapsule = app.vcore.switches.JoviVersionSupport.queryVersionSupport(context) && app.vcore.switches.VCoreNtSwitchSupport.isShowOnSb;
         }
-        WeatherLog.debug("FlavorNotificationUtils", "Vcore notification status:true//"+VCoreNotifyUtils.isStatusBarNotificationEnabled()+"//"+VCoreNotifyUtils.isJoviNotificationSupported(context));
+        WeatherLog.debug("FlavorNotificationUtils", "Vcore notification status:true//"+app.vcore.switches.VCoreNtSwitchSupport.isShowOnSb+"//"+app.vcore.switches.JoviVersionSupport.queryVersionSupport(context));
         //aqi等级
-        int aqiLeval = AqiHelper.getAqiLevel(entry.getAqi());
+        int aqiLeval = adbase.WeatherUtils.getAqiLevel(entry.getAqi());
         // Only type 1 entries with atomShow set take the capsule or island path. Everything else
         // falls through to the standard notification.
         if (isCapsule && atomShow && entry.getType() == 1) {
@@ -373,21 +374,21 @@ public final class NotificationHelper {
                 String subContentTitle = StringHelper.concatTwo(description, "");
                 Bitmap leftBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notify_place_portrait_gray);
                 Icon islandImg = Icon.createWithBitmap(leftBitmap);
-                AtomLandParams atomLand = new AtomLandParams();
+                AdInfo atomLand = new AdInfo();
                 atomLand.title = title;
                 atomLand.content = descriptionAtom;
-                atomLand.clickIntent = mPendingIntentAtom;
+                atomLand.clickResp = mPendingIntentAtom;
                 atomLand.channelId = channelId;
-                atomLand.smallIconRes = R.drawable.ic_notify_weather_atom;
+                atomLand.iconRes = R.drawable.ic_notify_weather_atom;
                 atomLand.leftIcon = leftIcon;
-                atomLand.rightIcon = rightIcon;
-                atomLand.notifyId = notificationId;
-                atomLand.islandTitle = contentTitle;
+                atomLand.image = rightIcon;
+                atomLand.notificationId = notificationId;
+                atomLand.rightContent = contentTitle;
                 atomLand.showIsland = true;
-                atomLand.appExtraJson = appExtraJson;
-                atomLand.islandImage = islandImg;
-                atomLand.subContentTitle = subContentTitle;
-                atomLand.leftLevel = 0;
+                atomLand.eventInfo = appExtraJson;
+                atomLand.capsuleIcon = islandImg;
+                atomLand.capsuleContent = subContentTitle;
+                atomLand.capsuleBgColor = 0;
                 atomLandNotifySender.showAtomNotification(context,atomLand);
                 // This returns before the reporting at the end of the method, so pollution notices
                 // shown as an island never reach collectNotifySingleEvent.
@@ -456,24 +457,14 @@ public final class NotificationHelper {
                 vcoretanproto.contentTemp = csContentTemp;
                 vcoretanproto.tempType = 3;
                 vcoretanproto.capsule = csCapsuleElement;
-                vcoretanproto.lockScreen = null;
+                vcoretanproto.newLockScreen = null;
                 vcoretanproto.extras = csExtras;
                 vcoretanproto.userId = 0;
                 vcoretanproto.errorPendingIntent = null;
-                VCoreNtChecker.check(context, vcoretanproto, new VCoreNtChecker.NotifyCallback() {
+                VCoreNtChecker.check(context, vcoretanproto, new ITransferCallback.Stub() {
                     @Override
-                    public void onResult(int result) {
+                    public void onResult(int result, Response response) {
                         WeatherLog.debug("FlavorNotificationUtils", "NotificationCheck onResult result = " + result);
-                    }
-
-                    @Override
-                    public void onClick() {
-                        WeatherLog.debug("FlavorNotificationUtils", "NotificationCheck onClick");
-                    }
-
-                    @Override
-                    public void onClose() {
-                        WeatherLog.debug("FlavorNotificationUtils", "NotificationCheck onClose");
                     }
                 });
             }
@@ -591,12 +582,12 @@ public final class NotificationHelper {
         String[] mWarnLevs = context.getResources().getStringArray(R.array.alert_level);
         boolean isCapsule = true;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-            isCapsule = VCoreNotifyUtils.isJoviNotificationSupported(context);
+            isCapsule = app.vcore.switches.JoviVersionSupport.queryVersionSupport(context);
         }else {
-            isCapsule = VCoreNotifyUtils.isJoviNotificationSupported(context) && VCoreNotifyUtils.isStatusBarNotificationEnabled();
+            isCapsule = app.vcore.switches.JoviVersionSupport.queryVersionSupport(context) && app.vcore.switches.VCoreNtSwitchSupport.isShowOnSb;
         }
 
-        WeatherLog.debug("FlavorNotificationUtils", "Vcore notification status:true//"+VCoreNotifyUtils.isStatusBarNotificationEnabled()+"//"+VCoreNotifyUtils.isJoviNotificationSupported(context));
+        WeatherLog.debug("FlavorNotificationUtils", "Vcore notification status:true//"+app.vcore.switches.VCoreNtSwitchSupport.isShowOnSb+"//"+app.vcore.switches.JoviVersionSupport.queryVersionSupport(context));
         Context appContext = weatherUtils.context;
         if (isCapsule && atomShow && weatherAlertEntry.getType() == 0) {
             intentService.putExtra("atomic_nf","atomic_nf");
@@ -819,22 +810,22 @@ public final class NotificationHelper {
                     leftLevel = weatherUtils.getAlertLevelColor(alertLevel);
                     islandImg = Icon.createWithBitmap(weatherUtils.drawableToBitmap(alertDrawable));
                 }
-                AtomLandParams atomLand = new AtomLandParams();
+                AdInfo atomLand = new AdInfo();
                 atomLand.title = mRiskText;
                 atomLand.content = cityName;
-                atomLand.clickIntent = mPendingIntentAtom;
+                atomLand.clickResp = mPendingIntentAtom;
                 atomLand.channelId = "weather_notification_channel_2";
-                atomLand.smallIconRes = R.drawable.ic_notify_weather_atom;
+                atomLand.iconRes = R.drawable.ic_notify_weather_atom;
                 // The land icon goes in the left slot and the plain alert icon in the right.
                 atomLand.leftIcon = rightIcon;
-                atomLand.rightIcon = leftIcon;
-                atomLand.notifyId = tag;
-                atomLand.islandTitle = mRiskText;
+                atomLand.image = leftIcon;
+                atomLand.notificationId = tag;
+                atomLand.rightContent = mRiskText;
                 atomLand.showIsland = true;
-                atomLand.appExtraJson = appExtraJson;
-                atomLand.islandImage = islandImg;
-                atomLand.subContentTitle = null;
-                atomLand.leftLevel = leftLevel;
+                atomLand.eventInfo = appExtraJson;
+                atomLand.capsuleIcon = islandImg;
+                atomLand.capsuleContent = null;
+                atomLand.capsuleBgColor = leftLevel;
                 atomLandNotifySender.showAtomNotification(context,atomLand);
                 // This returns before the final collectNotifySingleEvent, so alerts shown as an
                 // island are not reported there.
@@ -842,14 +833,11 @@ public final class NotificationHelper {
             } else {
                 WeatherLog.debug("FlavorNotificationUtils", "send atom notice");
                 ContentTemp01 csContentTemp = new ContentTemp01();
-                csContentTemp.icon = null;
                 csContentTemp.title = cityName;
                 csContentTemp.content = mRiskText;
-                csContentTemp.subContent = null;
-                csContentTemp.label = null;
-                csContentTemp.labelColor = 0;
-                csContentTemp.image = leftIcon;
-                csContentTemp.extraImage = null;
+                csContentTemp.subtitle = null;
+                csContentTemp.leftIcon = leftIcon;
+                csContentTemp.rightIcon = null;
 
                 CapsuleElement csCapsuleElement = new CapsuleElement();
                 Icon islandImg = null;
@@ -900,25 +888,14 @@ public final class NotificationHelper {
                 vcoretanproto.contentTemp = csContentTemp;
                 vcoretanproto.tempType = 1;
                 vcoretanproto.capsule = csCapsuleElement;
-                vcoretanproto.lockScreen = null;
+                vcoretanproto.newLockScreen = null;
                 vcoretanproto.extras = csExtras;
                 vcoretanproto.userId = 0;
                 vcoretanproto.errorPendingIntent = null;
-                VCoreNtChecker.check(context, vcoretanproto, new VCoreNtChecker.NotifyCallback() {
+                VCoreNtChecker.check(context, vcoretanproto, new ITransferCallback.Stub() {
                     @Override
-                    public void onResult(int result) {
-                        WeatherLog.debug("FlavorNotificationUtils","NotificationCheck onResult result = " + result);
-                    }
-
-                    @Override
-                    public void onClick() {
-                        WeatherLog.debug("FlavorNotificationUtils","NotificationCheck onClick");
-
-                    }
-
-                    @Override
-                    public void onClose() {
-                        WeatherLog.debug("FlavorNotificationUtils","NotificationCheck onClose");
+                    public void onResult(int result, Response response) {
+                        WeatherLog.debug("FlavorNotificationUtils", "NotificationCheck onResult result = " + result);
                     }
                 });
 
@@ -1283,16 +1260,16 @@ public final class NotificationHelper {
      * Otherwise whatever the loader returned is converted as it is, with no background.
      */
     public static Icon createSymbolIcon(Context context, int weight, int symbolSize, int symbolCode, String token, int bgColor, int defResId) {
-        symbols.ImageRequest request = new symbols.ImageRequest();
+        symbol.ImageRequest request = new symbol.ImageRequest();
         request.weight = weight;
-        request.symbolSize = symbolSize;
+        request.size = symbolSize;
         request.symbolCode = symbolCode;
-        request.token = token;
-        request.enableSymbol = true;
-        request.defaultResId = defResId;
+        request.tint = token;
+        request.enabled = true;
+        request.fallbackResId = defResId;
 
-        Drawable drawable = (Drawable) symbols.ImageLoader.getInstance().loadDrawable(context, request, false , true);
-        boolean isValid = symbols.ImageLoader.isValid(drawable);
+        Drawable drawable = (Drawable) symbol.ImageLoader.getInstance().load(context, request, false , true);
+        boolean isValid = symbol.ImageLoader.getInstance().isLoaded(drawable);
         StringHelper.logBoolInfo("symbols isValid = ", isValid, "NotificationUtils");
         if (isValid) {
             // The canvas is always 20dp square. symbolSize only goes into the request and does not
@@ -1315,7 +1292,7 @@ public final class NotificationHelper {
             drawable.draw(canvas);
             return Icon.createWithBitmap(bmp);
         } else {
-            Bitmap iconBitmap = symbols.ImageLoader.toBitmap(drawable);
+            Bitmap iconBitmap = symbol.ImageLoader.getInstance().toBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable);
             return Icon.createWithBitmap(iconBitmap);
         }
     }
@@ -1324,15 +1301,15 @@ public final class NotificationHelper {
      * Loads a symbol drawable and converts it as it is, without a background or resizing.
      */
     public static Icon createSymbolIconSimple(int weight, int symbolSize, int symbolCode, int defaultResId,  Context context,  String token) {
-        symbols.ImageRequest iconHightRequest = new symbols.ImageRequest();
+        symbol.ImageRequest iconHightRequest = new symbol.ImageRequest();
         iconHightRequest.weight = weight;
-        iconHightRequest.symbolSize = symbolSize;
+        iconHightRequest.size = symbolSize;
         iconHightRequest.symbolCode = symbolCode;
-        iconHightRequest.token = token;
-        iconHightRequest.enableSymbol = true;
-        iconHightRequest.defaultResId = defaultResId;
-        Drawable drawableHightSymbol = (Drawable) symbols.ImageLoader.getInstance().loadDrawable(context, iconHightRequest, false , true);
-        final Bitmap csLeftBitmap = symbols.ImageLoader.toBitmap(drawableHightSymbol);
+        iconHightRequest.tint = token;
+        iconHightRequest.enabled = true;
+        iconHightRequest.fallbackResId = defaultResId;
+        Drawable drawableHightSymbol = (Drawable) symbol.ImageLoader.getInstance().load(context, iconHightRequest, false , true);
+        final Bitmap csLeftBitmap = symbol.ImageLoader.getInstance().toBitmap(drawableHightSymbol.getIntrinsicWidth(), drawableHightSymbol.getIntrinsicHeight(), drawableHightSymbol);
         final Icon leftIcon = Icon.createWithBitmap(csLeftBitmap);
         return leftIcon;
     }
@@ -1365,7 +1342,7 @@ public final class NotificationHelper {
      */
     public final void cancelNotification(int tag, Context context) {
         try {
-            VCoreNotifyUtils.showNotification(tag, context);
+            NotificationUtils.getInstance().cancelNotification(context, tag);
             getNotificationManager(context).cancel(tag);
             if (OsUtils.isRomVersionAtLeast15()){
                 cancelAtomIsland(tag, context);

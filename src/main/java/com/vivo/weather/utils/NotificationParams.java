@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.vivo.weather.json.BusinessEntry;
 
-import streams.Presets;
 
 /**
  * 闭包功能替代工具，定义本地显示的闭包执行上下文参数
@@ -51,6 +50,6 @@ public final class NotificationParams implements Runnable {
     @Override
     public final void run() {
         RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(sourceUrl);
-        requestBuilder.into(new LargeIconTarget(this), null, requestBuilder, Presets.first);
+        requestBuilder.into(new LargeIconTarget(this));
     }
 }

@@ -27,7 +27,7 @@ import com.vivo.assistant.vcorentsdk.template.ContentTemp03;
 import com.vivo.assistant.vcorentsdk.transfer.ITransferCallback;
 import com.vivo.assistant.vcorentsdk.transfer.VCoreNtTransfer;
 import com.vivo.vipc.databus.request.Response;
-import com.vivo.weather.CityAlertActivity;
+import com.vivo.weather.alert.CityAlertActivity;
 import com.vivo.weather.NotificationReceiver;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherMain;
@@ -260,12 +260,12 @@ public final class NotificationUtils {
         try {
             // 1000 and 2000 differ only in the last flag passed to updateAlertNotifyState.
             if (action == 1000) {
-                WeatherApplication.instance.updateAlertNotifyState("", "", "", true);
+                WeatherApplication.instance.putAlertInfo("", "", "", true);
                 VCoreNtVTO.Builder builder = new VCoreNtVTO.Builder(1, "weather_notification_channel_2", "AtomicNotificationWeatherAlert");
                 builder.displayFlags = 17;
                 VCoreNtTransfer.send(context, new VCoreNtVTO(builder), null);
             } else if (action == 2000) {
-                WeatherApplication.instance.updateAlertNotifyState("", "", "", false);
+                WeatherApplication.instance.putAlertInfo("", "", "", false);
                 VCoreNtVTO.Builder builder = new VCoreNtVTO.Builder(1, "weather_notification_channel_2", "AtomicNotificationWeatherAlert");
                 builder.displayFlags = 17;
                 VCoreNtTransfer.send(context, new VCoreNtVTO(builder), null);

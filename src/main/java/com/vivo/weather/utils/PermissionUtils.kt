@@ -48,7 +48,7 @@ object PermissionUtils {
      * Evaluated once when the object is first used. A region change after that is not picked up
      * until the process restarts. IN and TW share one value; every other region gets the other.
      */
-    @JvmField val POLICY_VERSION = if ("IN".equals(RegionUtils.getCountryRegion(), ignoreCase = true) || "TW".equals(RegionUtils.getCountryRegion(), ignoreCase = true)) 20251016 else 20241028
+    @JvmField val POLICY_VERSION = if ("IN".equals(SystemPropertyUtils.getCountryRegion(), ignoreCase = true) || "TW".equals(SystemPropertyUtils.getCountryRegion(), ignoreCase = true)) 20251016 else 20241028
     /**
      * Only the JOVI brand, compared ignoring case, gets the first value.
      */
@@ -61,7 +61,7 @@ object PermissionUtils {
     @JvmStatic
     fun isPolicyNotAgreed(context: Context?): Boolean {
         val authorized = PreferenceUtils.getBoolean2("sp_key_calendar_policy", true)
-        val isPolicyAgreed = WeatherUtils.getInstance().isPolicyAgreed()
+        val isPolicyAgreed = WeatherUtils.isPolicyAgreed()
         WeatherLog.debug("PermissionUtils", "checkPolicyNotAgreed: $authorized//$isPolicyAgreed")
         if (!isPolicyAgreed) {
             // While the policy is not agreed, the flag is forced to false and the async update is
@@ -149,7 +149,7 @@ object PermissionUtils {
     }
     @JvmStatic
     fun showPolicyAlertForTWZA(activity: Activity) {
-        if ("TW" == RegionUtils.getCountryRegion()) {
+        if ("TW" == SystemPropertyUtils.getCountryRegion()) {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
             val policyAgreed = sharedPreferences.getBoolean("sp_key_twza", false)
             WeatherLog.verbose("PermissionUtils", "policyAlertForTWZA, agreed:$policyAgreed")
@@ -248,7 +248,7 @@ object PermissionUtils {
             privacy
         )
         // When TIA is shown, the format with a third argument replaces the plain one.
-        if (!WeatherUtils.isTiaHidden(context)) {
+        if (!WeatherUtils.isOverseasRegion(context)) {
             policyContent = String.format(
                 context.getString(R.string.policy_destription_tia),
                 privacyPermission,
@@ -268,16 +268,16 @@ object PermissionUtils {
             builderStr.setSpan(ClickableLinkSpan(context, "weather_user_instructions://com.vivo.weather/1?", 1), privacyIndex, privacyIndex + privacy.length, 33)
         }
         // The TIA link needs TIA to be shown and its text to be found.
-        if (!WeatherUtils.isTiaHidden(context) && tiaIndex > -1) {
+        if (!WeatherUtils.isOverseasRegion(context) && tiaIndex > -1) {
             builderStr.setSpan(SpanClickAction(context, 5), tiaIndex, tiaIndex + tia.length, 33)
         }
         builder.stateText = builderStr
         builder.icon = R.drawable.ic_permission_logo
         builder.positiveButtonText = context.getString(R.string.policy_alert_confirm)
-        builder.negativeButtonText = context.getString(R.string.policy_alert_cancel)
+        builder.neutralButtonText = context.getString(R.string.policy_alert_cancel)
         builder.callback = AdapterHolder(context, confirmListener, cancelListener)
         if (policyAlertDialog == null) {
-            policyAlertDialog = builder.create()
+            policyAlertDialog = builder.createDialog()
         }
         // Non-null here because it was just assigned above, but the inner alertDialog may still be
         // null.

@@ -1,17 +1,10 @@
 package com.vivo.weather.utils;
 
-import cache.CacheDirSource;
-import cache.CacheStore;
-import cache.CacheStoreFactory;
-import com.quadedor.news.preload.AtomLandNotifySender;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.widget.WeatherVClassHeader;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import lru.LruDiskStore;
 
 /**
  * Shared holder of a header inflater and a list of preinflated headers.
@@ -52,36 +45,6 @@ public final class PopupAdapter {
         } else if (count > ((List) this.cache).size()) {
             WeatherApplication.instance.getTaskExecutor().execute(new com.google.android.material.datepicker.k_2(count - ((List) this.cache).size(), 14, this));
         }
-    }
-
-    /**
-     * Double-checked lazy creation. The directory name is appended only when one is set.
-     */
-    public final CacheStore getDiskCache() {
-        if (((CacheStore) this.cache) == null) {
-            synchronized (this) {
-                if (((CacheStore) this.cache) == null) {
-                    CacheStoreFactory factory = (CacheStoreFactory) this.provider;
-                    CacheDirSource dirSource = factory.dirSource;
-                    File cacheDir = dirSource.context.getCacheDir();
-                    if (cacheDir != null) {
-                        String dirName = dirSource.dirName;
-                        if (dirName != null) {
-                            cacheDir = new File(cacheDir, dirName);
-                        }
-                    }
-                    // Uses an LruDiskStore only when the directory exists or can be created.
-                    this.cache = cacheDir != null && (cacheDir.isDirectory() || cacheDir.mkdirs())
-                            ? new LruDiskStore(cacheDir, factory.cacheSize) : null;
-                }
-                // Fall back when no usable cache directory exists
-                if (((CacheStore) this.cache) == null) {
-                    // This fallback means the method never returns null.
-                    this.cache = new AtomLandNotifySender();
-                }
-            }
-        }
-        return (CacheStore) this.cache;
     }
 
     /**

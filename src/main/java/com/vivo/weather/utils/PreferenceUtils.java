@@ -593,7 +593,7 @@ public abstract class PreferenceUtils {
         // While locating, long loading text is cut with an ellipsis and centred. loadingDesView
         // may be null.
         if(WeatherUtils.overseas){
-            VCustomTextView vCustomTextView = builder.loadingDesView;
+            VCustomTextView vCustomTextView = builder.loadingDescView;
             if(vCustomTextView != null){
                 vCustomTextView.setEllipsize(TextUtils.TruncateAt.END);
                 vCustomTextView.setGravity(Gravity.CENTER);

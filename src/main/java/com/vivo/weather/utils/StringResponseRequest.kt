@@ -8,18 +8,18 @@ import kotlin.jvm.internal.m_2
 import com.android.volley.Response
 
 abstract class StringResponseRequest(method: Int, url: String?, errorCallback: ErrorListener?) :
-    Request(method, url, errorCallback) {
+    Request<String>(method, url, errorCallback) {
     @JvmField
-    var responseListener: Listener? = null
+    var responseListener: Listener<String>? = null
     @JvmField
     var headers: Map<String, String>? = null
-    public final override fun deliverResponse(data: Any) {
+    public final override fun deliverResponse(data: String) {
         // Relies on parseNetworkResponse having produced a String.
         val response = data as String
         responseListener?.onResponse(response)
     }
 
-    final override fun getHeaders(): Map<String, String>? {
+    final override fun getParams(): Map<String, String>? {
         return headers
     }
 
@@ -27,7 +27,7 @@ abstract class StringResponseRequest(method: Int, url: String?, errorCallback: E
      * An unknown or malformed charset name makes charset() throw IllegalArgumentException. In that
      * case the body is decoded with the platform default charset.
      */
-    public final override fun parseNetworkResponse(response: NetworkResponse): Response<Any> {
+    public final override fun parseNetworkResponse(response: NetworkResponse): Response<String> {
         var parsed: String
         try {
             parsed = String(
@@ -36,7 +36,7 @@ abstract class StringResponseRequest(method: Int, url: String?, errorCallback: E
                     m_2.o(
                         response.headers,
                         "ISO-8859-1"
-                    )
+                    )!!
                 )
             )
         } catch (e: IllegalArgumentException) {

@@ -3,11 +3,9 @@ package com.vivo.weather.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -21,11 +19,9 @@ import com.vivo.weather.FragmentHolder;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import adbase.UiHelper;
 import app.bridge.AdapterHolder;
-import app.news.report.DelegateHolder;
-import executor.UncaughtErrorHandler;
+import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import loader.LoaderViewModel;
 import pager.StringHelper;
-import platform.WarmUpAdapter;
 import sqlitedao.DbCallback;
 import sqlitedao.SQLiteDao;
 import constraint.state.WarmUpManager;
@@ -34,7 +30,7 @@ import constraint.state.WarmUpManager;
  * One object serves all these callback interfaces. Each override below answers only for its own
  * interface.
  */
-public class WarmUpSdkManager implements androidx.preference.Preference.SummaryProvider, UncaughtErrorHandler, com.bumptech.glide.load.resource.bitmap.VideoDecoder.MediaInitializer, DbCallback, ConsumerExceptionHandler, WindowInfoProvider, AccessibilityViewCommand, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool, androidx.lifecycle.ViewModelProvider.Factory  {
+public class WarmUpSdkManager implements androidx.preference.Preference.SummaryProvider, com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy, DbCallback, ConsumerExceptionHandler, WindowInfoProvider, AccessibilityViewCommand, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool, androidx.lifecycle.ViewModelProvider.Factory  {
 
     /**
      * volatile is required for the double-checked locking in getInstance. Without it, another
@@ -53,8 +49,8 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
      */
     public static void warmUp(FragmentHolder callBack) {
         androidx.core.app.f_2 callback = new androidx.core.app.f_2(callBack, 18);
-        WarmUpManager warmUpManager = DelegateHolder.manager;
-        if (!((WarmUpAdapter) warmUpManager.adapter).isSupportWarmUp()) {
+        WarmUpManager warmUpManager = (WarmUpManager) ResponsiveDisplayUtils.secureStore.target;
+        if (!warmUpManager.isSupportWarmUp()) {
             UiHelper.logWarmup("WarmUpSdkManager", "checkValid failed! (not support)");
             callback.i("error_not_support");
             return;
@@ -76,13 +72,13 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void put(Bitmap bitmap) {
         // The bitmap cannot be used again after this call.
         bitmap.recycle();
     }
 
     @Override
-    public Bitmap b(int i, int i2, Bitmap.Config config) {
+    public Bitmap get(int i, int i2, Bitmap.Config config) {
         // Always allocates a new bitmap; nothing is reused.
         return Bitmap.createBitmap(i, i2, config);
     }
@@ -93,7 +89,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public Bitmap d(int i, int i2, Bitmap.Config config) {
+    public Bitmap getDirty(int i, int i2, Bitmap.Config config) {
         return Bitmap.createBitmap(i, i2, config);
     }
 
@@ -103,10 +99,10 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
         ListPreference listPreference = (ListPreference) preference;
         // TextUtils.isEmpty also treats null as empty, so a null or empty R() shows the not_set
         // string.
-        if (TextUtils.isEmpty(listPreference.R())) {
-            stringBuffer = listPreference.y0.getString(R.string.not_set);
+        if (TextUtils.isEmpty(listPreference.getEntry())) {
+            stringBuffer = listPreference.getContext().getString(R.string.not_set);
         } else {
-            stringBuffer = listPreference.R();
+            stringBuffer = listPreference.getEntry();
         }
         return stringBuffer;
     }
@@ -117,7 +113,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public void onUncaughtThrowable(Throwable th) {
+    public void handle(Throwable th) {
         // Rethrowing as unchecked means an uncaught throwable is never silently dropped.
         throw new RuntimeException("Request threw uncaught throwable", th);
     }
@@ -128,7 +124,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public void onFinal(SQLiteDao builder) {
+    public void onFinish2(SQLiteDao builder) {
         com.bumptech.glide.d_2.o("SQLiteBuilder", "onFinal error cause of null-obj");
     }
 
@@ -152,43 +148,45 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
     }
 
     @Override
-    public void k(int i) {
+    public void trimMemory(int i) {
 
     }
 
     @Override
-    public void m() {
+    public void clearMemory() {
 
     }
 
     @Override
-    public int getDefaultLevel() {
+    public long getMaxSize() {
+        return 0;
+    }
+
+    @Override
+    public void setSizeMultiplier(float sizeMultiplier) {
+    }
+
+    @Override
+    public int getDockedPosition() {
         // The default level must be one of the values from getLevels.
         return 6;
     }
 
     @Override
-    public int[] getLevels() {
+    public int[] getRegionRects() {
         return new int[]{3,6,10,14};
     }
 
-    @Override
-    public void i(MediaMetadataRetriever mediaMetadataRetriever, Object i) {
-        // The second argument must be a ParcelFileDescriptor; any other type throws
-        // ClassCastException.
-        mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor)i).getFileDescriptor());
-    }
-
     public boolean openDeepLink(Activity activity, String str) {
-        WarmUpManager warmUpManager = DelegateHolder.manager;
-        // scheduleTask runs even when the link is null or empty.
-        warmUpManager.scheduleTask(str);
+        WarmUpManager warmUpManager = (WarmUpManager) ResponsiveDisplayUtils.secureStore.target;
+        // preload runs even when the link is null or empty.
+        warmUpManager.preload(str);
         boolean NOT_SET = false;
         if (TextUtils.isEmpty(str)) {
             UiHelper.logWarmup("WarmUpSdkManager", "doOpen return (dp is null)");
         } else {
             Intent intent = new Intent();
-            intent.setPackage(((WarmUpAdapter) warmUpManager.adapter).getPkgName());
+            intent.setPackage(warmUpManager.getPkgName());
             intent.setData(Uri.parse(str));
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
@@ -203,7 +201,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
                 AdapterHolder.getInstance().postToMainThread(new androidx.emoji2.text.k_2(4, warmUpManager, activity, intent));
                 return true;
             }
-            return ((WarmUpAdapter) warmUpManager.adapter).startActivity2(activity, intent);
+            return warmUpManager.startActivityImpl(activity, intent);
         }
         return NOT_SET;
     }

@@ -216,6 +216,8 @@ public class WeatherUtils {
     public Resources resources = null;
 
     private HashMap<String, Integer> alertColorMap = new HashMap<String, Integer>();
+    /** Alert level -> card background colour (WeatherCardAdapter). */
+    public HashMap<String, Integer> alertBgColorMap = new HashMap<String, Integer>();
 
     private HashMap<String, Integer> alertIconMap = new HashMap<String, Integer>();
 
@@ -409,6 +411,10 @@ public class WeatherUtils {
             alertColorMap.put(keys[3], orange);
             alertColorMap.put(keys[4], red);
             alertColorMap.put(keys[5], black);
+            // The alert cards take the level colours at the alpha of their default background.
+            for (String key : alertColorMap.keySet()) {
+                alertBgColorMap.put(key, (alertColorMap.get(key) & 0x00FFFFFF) | 0x1A000000);
+            }
         }
     }
 
@@ -3825,6 +3831,13 @@ public class WeatherUtils {
         return versionCode;
     }
 
+    /**
+     * The product (model) id the fault reports are filed under, e.g. "PD1901"; "" when unknown.
+     */
+    public static String getProductId(Context context) {
+        return ReflectionUtils.getSystemProperties("ro.vivo.product.model", "");
+    }
+
     private static boolean isPd1901Device() {
         String id = ReflectionUtils.getSystemProperties("ro.vivo.product.model", "");
         // Prefix match, so any model id that starts with PD1901 counts.
@@ -6317,6 +6330,14 @@ public class WeatherUtils {
     }
 
     /**
+     * The weather provider's sensitive-behaviour setting was written (a restore sets it once the
+     * policy is agreed).
+     */
+    public static boolean isWeatherProviderSet(Context context) {
+        return Settings.Secure.getInt(context.getContentResolver(), "weather_provider_sensitive_behavior", 0) == 1;
+    }
+
+    /**
      * 1 records the agreement, anything else withdraws it.
      */
     public static void setPolicyAgreeState(int state) {
@@ -6628,6 +6649,17 @@ public class WeatherUtils {
     public static void setTextSizeLimit(TextView textView, int min, int max) {
         if (textView != null && textView.getTextSize() > max) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, max);
+        }
+    }
+
+    /**
+     * A text that acts on a tap (a dialog title that scrolls its list back): it takes focus and
+     * clicks, so that keyboard and accessibility users can reach it too.
+     */
+    public static void applyClickableTextStyle(TextView textView) {
+        if (textView != null) {
+            textView.setClickable(true);
+            textView.setFocusable(true);
         }
     }
 
@@ -7037,4 +7069,13 @@ public class WeatherUtils {
     public HashMap levelTwoSymbolBeans;
     public HashMap levelThreeSymbolBeans;
     public HashMap levelFourSymbolBeans;
+
+    /**
+     * Condition and code lookup caches of the main screen, which WeatherMain.onDestroy clears and
+     * drops; null until filled.
+     */
+    public HashMap conditionWidgetIconMap, conditionSmallIconMap, conditionNightIconMap, conditionDescMap,
+            conditionBgMap, conditionColorMap, conditionIconMap;
+    public HashMap codeBgMap, codeIconMap, codeWidgetIconMap, codeSmallIconMap, codeNightIconMap, codeColorMap;
+    public ArrayList dayCodeList, nightCodeList;
 }

@@ -3,6 +3,7 @@ package com.quadedor.news.autoplay.ad;
 import android.content.Context;
 
 import com.quadedor.news.base.config.StrategyConfigHolder;
+import com.quadedor.news.base.config.StrategyConfigManager;
 import com.quadedor.news.base.utils.KNSpUtils;
 import com.quadedor.news.player.model.KNPlayerBean;
 import com.quadedor.news.player.view.KNPlayerAutoPlayBasePlayControlView;
@@ -61,7 +62,7 @@ public class KNAdAutoPlayControlView extends KNPlayerAutoPlayBasePlayControlView
             return false;
         }
         boolean shouldShowGaussian;
-        StrategyConfigHolder strategyConfigHolder = StrategyConfigHolder.DEFAULT;
+        StrategyConfigManager strategyConfigHolder = StrategyConfigHolder.DEFAULT;
         // Strategy config wins; the stored switch is used only when it is missing.
         if (strategyConfigHolder.config != null
                 && strategyConfigHolder.config.magazineGrayTestStrategy != null) {

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import com.quadedor.news.adbiz.KNBaseDoubleColumnItemView;
 import com.quadedor.news.autoplay.KNNewsAutoPlayDataBigReportBean;
 import com.quadedor.news.base.config.StrategyConfigHolder;
+import com.quadedor.news.base.config.StrategyConfigManager;
 import com.quadedor.news.base.data.KNVideo;
 import com.quadedor.news.base.utils.KNSpUtils;
 import com.quadedor.news.base.utils.KNStringUtils;
@@ -65,7 +66,7 @@ public class KNNewsDoubleColumnVideoItemView extends KNBaseDoubleColumnItemView 
         int maxReplayCount = 3;
         // 策略控制动图播放次数
         // 策略不可用时，用本地配置
-        StrategyConfigHolder strategyConfigHolder = StrategyConfigHolder.DEFAULT;
+        StrategyConfigManager strategyConfigHolder = StrategyConfigHolder.DEFAULT;
         if (strategyConfigHolder.config != null) {
             if (strategyConfigHolder.config.commonConfig != null) {
                 if (strategyConfigHolder.config.commonConfig.knDynamicPlayCount > 0) {

@@ -58,7 +58,7 @@ public abstract class KNAdItemHelper {
             }
         }
         int fileFlag = ad.fileFlag;
-        // These are the KNAdConstants$AdType values except video (6).
+        // These are the KNAdConstants.AdType values except video (6).
         return 1 == fileFlag
                 || 2 == fileFlag
                 || 3 == fileFlag

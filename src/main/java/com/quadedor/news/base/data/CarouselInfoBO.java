@@ -2,13 +2,16 @@ package com.quadedor.news.base.data;
 
 import androidx.annotation.Keep;
 /**
- * One entry of CarouselCard.carouselInfoList; any of the three payload fields can be null.
+ * One entry of CarouselCard.carouselInfoList; any of the four payload fields can be null.
  */
 @Keep
 public class CarouselInfoBO {
     public CategoryCardDTO categoryCardDTO;
 
     public TopicCardDTO topicCardDTO;
+
+    // 热榜卡片 (type 2)
+    public HotCardDTO hotCardDTO;
 
     public KNVideo videoBO;
 

@@ -68,7 +68,7 @@ public abstract class VideoRequestUtils {
         }
         // Host color wins over system color mode. With system color mode on, the button color is
         // cleared to null; with neither on, the server value is kept.
-        if (StrategyConfigHolder.DEFAULT.isHostColorEnabled()) {
+        if (StrategyConfigHolder.DEFAULT.isAdDownloadBtnColorEnabled()) {
             KNAdsItem.AppInfo appInfo = adsItem.appInfo;
             if (appInfo != null) {
                 appInfo.bottomButtonRgb = KNColorUtils.colorIntToHexString(KNHostColorUtils.getHostDefaultColor(), true);

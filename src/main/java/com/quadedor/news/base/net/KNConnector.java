@@ -1,11 +1,7 @@
 package com.quadedor.news.base.net;
 
-import adbase.AppUiUtils;
-
 import android.os.Looper;
 import android.text.TextUtils;
-
-import network.capture.ReportListener;
 
 import com.quadedor.news.base.net.inside.GenericUtils;
 import com.quadedor.news.base.net.inside.Header;
@@ -21,39 +17,32 @@ import com.quadedor.news.base.net.inside.UrlEncryptPolicy;
 import com.quadedor.news.base.utils.KNFileUtils;
 import com.quadedor.news.base.utils.KNJsonUtils;
 import com.quadedor.news.base.utils.KNThreadUtils;
-import com.vivo.network.okhttp3.Call;
-import com.vivo.network.okhttp3.Callback;
-import com.vivo.network.okhttp3.FormBody;
-import com.vivo.network.okhttp3.Headers;
-import com.vivo.network.okhttp3.HttpUrl;
-import com.vivo.network.okhttp3.MediaType;
-import com.vivo.network.okhttp3.OkHttpClient;
-import com.vivo.network.okhttp3.RealCall;
-import com.vivo.network.okhttp3.Request;
-import com.vivo.network.okhttp3.RequestBody;
-import com.vivo.network.okhttp3.Response;
-import com.vivo.network.okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.common.KNBaseManager;
 import app.common.KNLog;
-
-import httputil.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
-import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-
-import requests.RequestBuilder;
 
 import pager.StringHelper;
 
@@ -105,21 +94,16 @@ public class KNConnector {
         try {
             Request knRequest = getRequest(config, params);
 
-            final RealCall call = client.c(knRequest, new ReportListener() {
-                @Override
-                public void onReportData(Response response, JSONObject jsonData) {
-                    reportRequestMonitorData(config, response, jsonData);
-                }
-            });
+            // The served OkHttp has no capture reports or IP-direct dialing: the call goes by host name.
+            final Call call = client.newCall(knRequest);
             // 判断是否满足保活使用ip直连首选条件
             if (KNBaseManager.getInstance().isUnlocked() && config.isUseIpDirectFirst()) {
-                call.r = true;
                 KNUrlConfig.sHasUseIpDirectFirst = true;
             }
-            resp = call.d(true);
+            resp = call.execute();
             ResponseBody body = resp.body();
             if (body != null) {
-                return body.a();
+                return body.bytes();
             }
             return null;
         } catch (IOException e) {
@@ -144,20 +128,10 @@ public class KNConnector {
         }
 
         OkHttpClient client = getClient(url);
-        ReportListener reportListener = new ReportListener() {
-            @Override
-            public void onReportData(Response response, JSONObject jsonData) {
-                reportRequestMonitorData(url, response, jsonData);
-            }
-        };
         Request request = getRequest(url, params);
         final boolean httpdnsFirstEnable = url.httpdnsFirstEnable;
-        RealCall call = client.c(request, reportListener);
-        // 判断是否满足保活使用ip直连首选条件
-        if (KNBaseManager.getInstance().isUnlocked() && url.isUseIpDirectFirst()) {
-            call.r = true;
-        }
-        call.c(new Callback() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (cb != null) {
@@ -178,25 +152,20 @@ public class KNConnector {
                 try {
                     String typeName = GenericUtils.getObjectType(cb).toString();
                     if (typeName.contains("byte[]")) {
-                        cb.onSuccess(new KNNetResponse(url.url, null, body.a(), url.key, url.tag, 0));
+                        cb.onSuccess(new KNNetResponse(url.url, null, body.bytes(), url.key, url.tag, 0));
                     } else if (typeName.contains("java.lang.String")) {
                         String str = null;
                         if (url.mUseStreamParsing) {
                             // 按响应的charset解码，未声明或无效时用默认charset
-                            Charset charset = HttpUtils.DEFAULT_CHARSET;
+                            Charset charset = StandardCharsets.UTF_8;
                             MediaType type = body.contentType();
                             if (type != null) {
                                 try {
-                                    charset = type != null ? Charset.forName(type.c) : HttpUtils.DEFAULT_CHARSET;
+                                    charset = type.charset(StandardCharsets.UTF_8);
                                 } catch (IllegalArgumentException e) {
                                 }
                             }
-                            InputStream stream;
-                            if (body.t() != null) {
-                                stream = body.t();
-                            } else {
-                                stream = body.source().inputStream();
-                            }
+                            InputStream stream = body.byteStream();
                             str = inputStream2String(stream, charset);
                         } else {
                             str = body.string();
@@ -210,7 +179,7 @@ public class KNConnector {
                     KNFileUtils.close(body);
                 }
             }
-        }, true);
+        });
     }
 
     /**
@@ -251,8 +220,7 @@ public class KNConnector {
     }
 
     private RequestBody getNormalPostBody(KNUrlConfig config, Object params, Map<String, String> globalParams) {
-        final List<String> encodedNames = new ArrayList<String>();
-        final List<String> encodedValues = new ArrayList<String>();
+        final FormBody.Builder form = new FormBody.Builder();
         Map<String, String> paramsMap = new HashMap<String, String>();
         if (config != null) {
             //注意这里的globalParams新配置里是共参
@@ -277,15 +245,12 @@ public class KNConnector {
                     if (value == null) {
                         throw new NullPointerException("value == null");
                     }
-                    encodedNames.add(HttpUrl.canonicalize(key, 0, key.length(), "", false, false, true, true,
-                            null));
-                    encodedValues.add(HttpUrl.canonicalize(value, 0, value.length(), "", false, false, true, true,
-                            null));
+                    form.add(key, value);
                 }
             }
         }
         KNLog.logInfo(TAG, ">>>>> post params: " + paramsMap);
-        return new FormBody(encodedNames, encodedValues);
+        return form.build();
     }
 
     /**
@@ -315,24 +280,20 @@ public class KNConnector {
 
     private OkHttpClient doGetClient(int readWriteTimeout) {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a = AppUiUtils.getAppContext();
-
         NetworkMonitorInterceptor monitorInterceptor = new NetworkMonitorInterceptor();
-        builder.f.add(monitorInterceptor);
+        builder.addInterceptor(monitorInterceptor);
 
         // 超时设置
         if (readWriteTimeout > 0) {
-            builder.t = HttpUtils.toMillis(readWriteTimeout, TimeUnit.MILLISECONDS);
-            builder.u = HttpUtils.toMillis(readWriteTimeout, TimeUnit.MILLISECONDS);
-            builder.v = HttpUtils.toMillis(readWriteTimeout, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(readWriteTimeout, TimeUnit.MILLISECONDS);
+            builder.readTimeout(readWriteTimeout, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(readWriteTimeout, TimeUnit.MILLISECONDS);
         } else {
-            builder.t = HttpUtils.toMillis(6L, TimeUnit.SECONDS);
-            builder.u = HttpUtils.toMillis(6L, TimeUnit.SECONDS);
-            builder.v = HttpUtils.toMillis(6L, TimeUnit.SECONDS);
+            builder.connectTimeout(6L, TimeUnit.SECONDS);
+            builder.readTimeout(6L, TimeUnit.SECONDS);
+            builder.writeTimeout(6L, TimeUnit.SECONDS);
         }
-        builder.s = true;
-        builder.b = true;
-        return new OkHttpClient(builder);
+        return builder.build();
     }
 
     private Request getRequest(KNUrlConfig config, Object params) {
@@ -345,12 +306,9 @@ public class KNConnector {
 
             final String host = config.url;
 
-            RequestBuilder builder = new RequestBuilder(2);
+            Request.Builder builder = new Request.Builder();
             // 以config作为请求的tag
-            if (((Map) builder.tags).isEmpty()) {
-                builder.tags = new LinkedHashMap<>();
-            }
-            ((Map) builder.tags).put(Object.class, Object.class.cast(config));
+            builder.tag(Object.class, config);
             Map<String, String> globalParams = new HashMap<>();
             IParamsFetcher paramsFetcher = KNHttpGlobalConfig.sParamsFetcher;
             if (paramsFetcher != null) {
@@ -382,7 +340,7 @@ public class KNConnector {
                 query.append(signedParam);
             }
 
-            builder.setUrl(query.toString());
+            builder.url(query.toString());
             List<Header> headerList = request.mHeaders;
             if (headerList != null) {
                 for (Header header : headerList) {
@@ -401,34 +359,34 @@ public class KNConnector {
                 // 判断是否为上传类型请求
                 if (config.isUpload) {
                     // 上传
-                    builder.setMethod("POST", getMultipartPostBody(config.multipartData));
+                    builder.method("POST", getMultipartPostBody(config.multipartData));
                 } else if (config.isMultipartForm) {
                     // multipart表单请求
                     MultipartFormData.Builder formBuilder = config.multipartDataBuilder;
                     for (Map.Entry<String, String> entry : globalParams.entrySet()) {
                         formBuilder.addTextPart(entry.getKey(), entry.getValue());
                     }
-                    builder.setMethod("POST", getMultipartPostBody(formBuilder.build()));
+                    builder.method("POST", getMultipartPostBody(formBuilder.build()));
                 } else {
                     // 普通post请求类型
                     if (config.isCommonParamsInPostBody) {
-                        builder.setMethod("POST", getNormalPostBody(config, params, globalParams));
+                        builder.method("POST", getNormalPostBody(config, params, globalParams));
                     } else {
-                        builder.setMethod("POST", getNormalPostBody(null, params, globalParams));
+                        builder.method("POST", getNormalPostBody(null, params, globalParams));
                     }
                 }
             } else {
                 if (config.isGet) {
-                    builder.setMethod("GET", null);
+                    builder.method("GET", null);
                 } else if (config.isCommonParamsInPostBody) {
-                    builder.setMethod("POST", getNormalPostBody(config, new Object(), globalParams));
+                    builder.method("POST", getNormalPostBody(config, new Object(), globalParams));
                 }
             }
             if (config.isPb) {
                 builder.addHeader(HEADER_ACCEPT, MEDIA_TYPE_PB);
             }
             Request realReq = builder.build();
-            KNLog.logInfo(TAG, "+++++++++ Request [" + realReq.b + "]: " + realReq.url());
+            KNLog.logInfo(TAG, "+++++++++ Request [" + realReq.method() + "]: " + realReq.url());
             return realReq;
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -46,6 +46,6 @@ public class KNEasyNet {
             return;
         }
         LoaderManager loaderManager = activity.getSupportLoaderManager();
-        loaderManager.a(uniqueId);
+        loaderManager.destroyLoader(uniqueId);
     }
 }

@@ -14,7 +14,7 @@ public class KNServerApiConfig {
      * value. In that case it falls back to the content host.
      */
     public static String getConfigHost() {
-        StrategyConfigManager config = StrategyConfigHolder.INSTANCE;
+        StrategyConfigManager config = StrategyConfigHolder.DEFAULT;
         if (KNSpUtils.getLibSpInt("kxkSdkUseConfigDomain", 1) == 1) {
             return UGC_CONFIG_SERVER_RELEASE_HOST_HTTPS;
         }

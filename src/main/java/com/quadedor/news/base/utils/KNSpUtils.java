@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import app.prefs.SharedPreferencesWrapper;
 
-import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
-
 import java.lang.reflect.Method;
 
 import adbase.AppUiUtils;
@@ -19,6 +17,8 @@ public class KNSpUtils {
     private static final String SP_NAME = "kxk_news_sp";
 
     private static SharedPreferencesWrapper sSpStore = null;
+    // The device-protected context the store is opened with (kept once found).
+    private static Context sStorageContext;
 
     /**
      * 获取项目统一的sp中的数据
@@ -135,7 +135,7 @@ public class KNSpUtils {
             return sSpStore;
         }
         Context appContext = AppUiUtils.getAppContext();
-        if (ResponsiveDisplayUtils.appContext == null) {
+        if (sStorageContext == null) {
             if (appContext != null) {
                 try {
                     // 使用设备保护存储的Context，以便在Direct Boot期间也能访问SharedPreferences
@@ -148,9 +148,9 @@ public class KNSpUtils {
                     KNLog.logThrowable(e);
                 }
             }
-            ResponsiveDisplayUtils.appContext = appContext;
+            sStorageContext = appContext;
         }
-        Context context = ResponsiveDisplayUtils.appContext;
+        Context context = sStorageContext;
         if (context == null) {
             context = AppUiUtils.getAppContext();
         }

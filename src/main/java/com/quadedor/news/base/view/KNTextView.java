@@ -23,7 +23,7 @@ public class KNTextView extends AppCompatTextView implements NightModeAware {
 
 
     /**
-     * Zero means "not set": applyNightMode leaves the current text color alone when the color for
+     * Zero means "not set": onNightModeChanged leaves the current text color alone when the color for
      * the mode is 0, so fully transparent black cannot be chosen as a mode color.
      */
     public int lightTextColor;
@@ -86,7 +86,7 @@ public class KNTextView extends AppCompatTextView implements NightModeAware {
      * 应用日夜间模式
      */
     @Override
-    public final void applyNightMode() {
+    public final void onNightModeChanged() {
         this.nightMode = KNNightModeUtil.isNightMode(getContext());
         if (this.nightMode) {
             if (this.darkTextColor != 0) {
@@ -133,14 +133,14 @@ public class KNTextView extends AppCompatTextView implements NightModeAware {
         // Skips the rebuild on reattach unless the global mode flag changed or nothing has been
         // applied yet.
         if (KNNightModeUtil.hasNightModeChanged() || nightMode == null) {
-            applyNightMode();
+            onNightModeChanged();
         }
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Forces applyNightMode on the next attach, because the mode may change while the view is
+        // Forces onNightModeChanged on the next attach, because the mode may change while the view is
         // detached.
         this.nightMode = null;
     }

@@ -91,7 +91,7 @@ public class KNView extends View implements NightModeAware {
      * 应用日夜间模式
      */
     @Override
-    public final void applyNightMode() {
+    public final void onNightModeChanged() {
         this.nightMode = KNNightModeUtil.isNightMode(getContext());
         if (this.nightMode) {
             if (this.darkBackground != null) {
@@ -128,7 +128,7 @@ public class KNView extends View implements NightModeAware {
         // Reapplies only when the global mode flag changed or nothing has been applied since
         // attach.
         if (KNNightModeUtil.hasNightModeChanged() || nightMode == null) {
-            applyNightMode();
+            onNightModeChanged();
         }
     }
 

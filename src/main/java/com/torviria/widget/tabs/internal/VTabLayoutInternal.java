@@ -3009,9 +3009,9 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     Drawable indicatorDrawable = internal.selectedIndicator;
                     if (internal.selectedIndicatorColor != 0) {
                         indicatorDrawable = indicatorDrawable.mutate();
-                        com.bumptech.glide.f_2.O(indicatorDrawable, internal.selectedIndicatorColor);
+                        com.bumptech.glide.f_2.setDrawableTint(indicatorDrawable, internal.selectedIndicatorColor);
                     } else {
-                        com.bumptech.glide.f_2.P(indicatorDrawable, null);
+                        com.bumptech.glide.f_2.setDrawableTintList(indicatorDrawable, null);
                     }
                     indicatorPaint.setColor(internal.selectedIndicatorColor);
                     // The paint shadow layer is only used without the new ambient light. Otherwise

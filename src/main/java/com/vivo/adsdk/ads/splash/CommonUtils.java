@@ -65,6 +65,11 @@ public abstract class CommonUtils {
         return;
     }
 
+    public static void logExceptionWarn(Exception e, StringBuilder sb, String tag) {
+        sb.append(e.getMessage());
+        WeatherLog.warn(tag, sb.toString());
+    }
+
     public static void logInfoError(Exception e, StringBuilder sb, String line) {
         sb.append(e.getMessage());
         WeatherLog.debug(line, sb.toString());

@@ -346,7 +346,7 @@ public class AdHtmlWebChromeClient extends WebChromeClientBase {
             // Only one custom view at a time: a second request is hidden at once and the current
             // one stays.
             if (this.mCustomView != null) {
-                customViewCallback.hide();
+                customViewCallback.hideCustomView();
             } else if (this.mContext instanceof Activity) {
                 final Activity activity = (Activity) this.mContext;
                 View currentFocus = activity.getCurrentFocus();

@@ -18,7 +18,7 @@ import config.ScreenConfig;
 import draw.ShapeDrawer;
 
 import gl.ImmediateRenderer;
-import gl.ShaderProgram;
+import shader.ShaderProgram;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLContext;
@@ -322,7 +322,7 @@ public final class GLRender implements ShapeDrawer {
             IndexData indices = mesh.indices;
             // Uses the index count when the mesh has index capacity, otherwise the vertex count.
             mesh.render(shader, renderer.primitiveType,
-                    indices.getNumMaxIndices() > 0 ? indices.getNumIndices() : mesh.vertices.getNumVertices());
+                    indices.getMaxIndices() > 0 ? indices.getNumIndices() : mesh.vertices.getNumVertices());
             renderer.vertexIdx = 0;
             renderer.numVertices = 0;
         }

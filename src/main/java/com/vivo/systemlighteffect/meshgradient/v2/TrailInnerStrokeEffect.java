@@ -67,7 +67,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             e_2.d(view, 1, 2);
         }
         if (paint != null) {
-            f_2.E(paint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(vibrancyEnabled)});
+            f_2.invokeMethodIfPresent(paint, "setVibrancyEffect", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(vibrancyEnabled)});
         }
     }
 

@@ -10,7 +10,6 @@ import android.os.DeadObjectException;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.vipc.databus.BusConfig;
 import com.vivo.vipc.databus.utils.BusUtil;
 
@@ -175,7 +174,7 @@ public class MemoryStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logVipcError(e, new StringBuilder("insertByProvider client.release: "), TAG);
+                    VipcLog.error(TAG, "insertByProvider client.release: " + e.getMessage());
                 }
             }
         }
@@ -233,7 +232,7 @@ public class MemoryStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logVipcError(e, new StringBuilder("insertComplexByProvider client.release: "), TAG);
+                    VipcLog.error(TAG, "insertComplexByProvider client.release: " + e.getMessage());
                 }
             }
         }
@@ -290,7 +289,7 @@ public class MemoryStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logVipcError(e, new StringBuilder("takeByProvider client.release: "), TAG);
+                    VipcLog.error(TAG, "takeByProvider client.release: " + e.getMessage());
                 }
             }
         }
@@ -339,7 +338,7 @@ public class MemoryStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logVipcError(e, new StringBuilder("takeComplexByProvider client.release: "), TAG);
+                    VipcLog.error(TAG, "takeComplexByProvider client.release: " + e.getMessage());
                 }
             }
         }

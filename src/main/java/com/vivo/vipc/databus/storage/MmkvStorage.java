@@ -8,7 +8,6 @@ import android.os.DeadObjectException;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.vipc.databus.BusConfig;
 import com.vivo.vipc.databus.utils.BusUtil;
 
@@ -250,7 +249,7 @@ public class MmkvStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception ex) {
-                    CommonUtils.logVipcError(ex, new StringBuilder("insertByProvider client.release: "), TAG);
+                    VipcLog.error(TAG, "insertByProvider client.release: " + ex.getMessage());
 
                 }
             }
@@ -294,7 +293,7 @@ public class MmkvStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception ex) {
-                    CommonUtils.logVipcError(ex, new StringBuilder("takeByProvider client.release: "), TAG);
+                    VipcLog.error(TAG, "takeByProvider client.release: " + ex.getMessage());
 
                 }
             }
@@ -344,7 +343,7 @@ public class MmkvStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception ex) {
-                    CommonUtils.logVipcError(ex, new StringBuilder("insertComplexByProvider client.release: "), TAG);
+                    VipcLog.error(TAG, "insertComplexByProvider client.release: " + ex.getMessage());
 
                 }
             }
@@ -389,7 +388,7 @@ public class MmkvStorage implements Storage {
                 try {
                     client.release();
                 } catch (Exception ex) {
-                    CommonUtils.logVipcError(ex, new StringBuilder("providerQuery client.release: "), TAG);
+                    VipcLog.error(TAG, "providerQuery client.release: " + ex.getMessage());
 
                 }
             }

@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.os.Environment;
 
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.vipc.databus.BusConfig;
 
 import java.io.File;
@@ -183,7 +182,7 @@ public class SQLiteSdCardStorage extends SQLiteOpenHelper implements Storage {
             // The id goes through LIKE, so "_" and "%" in it match as wildcards.
             cursor = database.query(TABLE_NAME, new String[]{_KEY, _DATA}, "key like ?", new String[]{id}, null, null, null);
         } catch (Exception e) {
-            CommonUtils.logVipcError(e, new StringBuilder("take query: "), TAG);
+            VipcLog.error(TAG, "take query: " + e.getMessage());
         }
         if (cursor == null) {
             VipcLog.error(TAG, "take cursor=null");
@@ -223,7 +222,7 @@ public class SQLiteSdCardStorage extends SQLiteOpenHelper implements Storage {
             count = DatabaseUtils.queryNumEntries(database, TABLE_NAME,
                     "timestamp < date('now')", null);
         } catch (Exception e) {
-            CommonUtils.logVipcError(e, new StringBuilder("hasOverdueData: "), TAG);
+            VipcLog.error(TAG, "hasOverdueData: " + e.getMessage());
         }
         VipcLog.debug(TAG, "hasOverdueData: count: " + count);
         return count > 0;

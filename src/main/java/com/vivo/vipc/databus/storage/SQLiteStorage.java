@@ -15,7 +15,6 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.q_2;
 
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.vipc.databus.BusConfig;
 import com.vivo.vipc.databus.utils.BusUtil;
 
@@ -134,7 +133,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
             // attempted.
             count = DatabaseUtils.queryNumEntries(database, TABLE_NAME, "timestamp < date('now')", null);
         } catch (Exception e) {
-            CommonUtils.logVipcError(e, new StringBuilder("hasOverdueData: "), TAG);
+            VipcLog.error(TAG, "hasOverdueData: " + e.getMessage());
         }
         VipcLog.debug(TAG, "hasOverdueData: count: " + count);
         return count > 0;
@@ -240,7 +239,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
             cursor = database.query(TABLE_NAME, new String[]{_KEY, _DATA}, _KEY + " = ?",
                     new String[]{id}, null, null, null);
         } catch (Exception e) {
-            CommonUtils.logVipcError(e, new StringBuilder("takeBySqlite query: "), TAG);
+            VipcLog.error(TAG, "takeBySqlite query: " + e.getMessage());
         }
 
         byte[] result = null;
@@ -328,7 +327,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logVipcError(e, new StringBuilder("insertByProvider client.release: "), TAG);
+                    VipcLog.error(TAG, "insertByProvider client.release: " + e.getMessage());
                 }
             }
         }
@@ -390,7 +389,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
                 try {
                     client.release();
                 } catch (Exception e) {
-                    CommonUtils.logVipcError(e, new StringBuilder("takeByProvider client.release: "), TAG);
+                    VipcLog.error(TAG, "takeByProvider client.release: " + e.getMessage());
                 }
             }
         }

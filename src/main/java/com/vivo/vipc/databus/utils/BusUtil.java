@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.vipc.common.database.constants.VipcDbConstants;
 import com.vivo.vipc.databus.BusConfig;
 
@@ -46,7 +45,7 @@ public class BusUtil {
                     VipcLog.debug("BusUtil", "delete dbFile success?" + suc);
                     removeIoErrorRecord(context);
                 } catch (Exception ex) {
-                    CommonUtils.logVipcError(ex, new StringBuilder("delete dbFile error"), "BusUtil");
+                    VipcLog.error("BusUtil", "delete dbFile error" + ex.getMessage());
                 }
             }
         }
@@ -125,7 +124,7 @@ public class BusUtil {
         } catch (InvocationTargetException ex) {
             VipcLog.error("BusUtil", "maybeAddUserId" + ex.getMessage());
         } catch (Exception ex) {
-            CommonUtils.logVipcError(ex, new StringBuilder("maybeAddUserId"), "BusUtil");
+            VipcLog.error("BusUtil", "maybeAddUserId" + ex.getMessage());
         }
 
         return result;

@@ -13,7 +13,7 @@ import com.vivo.vipc.common.utils.BuildInfo;
 import com.vivo.vipc.consumer.api.ConsumerManager;
 import com.vivo.vipc.livedata.LiveData;
 
-import app.data.DataHolder;
+import com.vivo.vipc.internal.manager.VipcThreads;
 
 import vipc.producer.VipcLog;
 
@@ -55,7 +55,7 @@ public abstract class BaseLiveDataConsumer {
     }
 
     /**
-     * The listener is always answered asynchronously on the DataHolder handler. An accepted
+     * The listener is always answered asynchronously on the bus's main handler. An accepted
      * request stays in pendingFetches until a result carrying its fetchId is dispatched.
      */
     public final void fetch(int cmd, ContentValues param, long expire, LiveData.GetListener listener) {
@@ -77,7 +77,7 @@ public abstract class BaseLiveDataConsumer {
             String err = "can't not find target VipcProvider: " + authority ;
             SimpleLiveData sol = new SimpleLiveData(null, -2, err);
             VipcLog.info("BaseLiveDataConsumer", err);
-            ((Handler) DataHolder.getInstance().defaultCreationExtras).post(new FetchResultTask(task, sol));
+            VipcThreads.getInstance().mainHandler.post(new FetchResultTask(task, sol));
             return;
         }
 
@@ -198,7 +198,7 @@ public abstract class BaseLiveDataConsumer {
             return;
         }
         VipcLog.debug("BaseLiveDataConsumer", "sendFetchLiveDataByLocal : cmd = " + sol.cmd + " , id = " + sol._id);
-        ((Handler) DataHolder.getInstance().defaultCreationExtras).post(()-> {
+        VipcThreads.getInstance().mainHandler.post(()-> {
             dispatchFetchResult(sol);
         });
     }

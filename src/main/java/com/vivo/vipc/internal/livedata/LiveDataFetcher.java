@@ -2,7 +2,7 @@ package com.vivo.vipc.internal.livedata;
 
 import android.os.Handler;
 
-import app.data.DataHolder;
+import com.vivo.vipc.internal.manager.VipcThreads;
 import com.vivo.vipc.livedata.LiveData;
 import vipc.producer.VipcLog;
 
@@ -53,7 +53,7 @@ public final class LiveDataFetcher implements LiveData.GetListener, Runnable {
         synchronized (this) {
             if (listener != null) {
                 timeoutStarted = true;
-                Handler mainHandler = (Handler) DataHolder.getInstance().defaultCreationExtras;
+                Handler mainHandler = VipcThreads.getInstance().mainHandler;
                 mainHandler.postDelayed(this, timeoutMillis);
             }
         }
@@ -68,7 +68,7 @@ public final class LiveDataFetcher implements LiveData.GetListener, Runnable {
         }
         if (get != null) {
             if (timeoutStarted) {
-                Handler mainHandler = (Handler) DataHolder.getInstance().defaultCreationExtras;
+                Handler mainHandler = VipcThreads.getInstance().mainHandler;
                 mainHandler.removeCallbacks(this);
             }
             get.onGet(isSuccess, liveData);

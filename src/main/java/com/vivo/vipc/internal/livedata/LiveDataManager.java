@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.data.DataHolder;
+import com.vivo.vipc.internal.manager.VipcThreads;
 import vipc.producer.VipcLog;
 import app.observer.NotificationObserver;
 
@@ -182,11 +182,11 @@ public final class LiveDataManager {
             liveData.schema = schema;
             liveData.setStatus(LiveData.Status.DELETE);
 
-            ((Handler) DataHolder.getInstance().defaultCreationExtras).post(
+            VipcThreads.getInstance().mainHandler.post(
                     new androidx.appcompat.widget.i_2(this, 24, liveData));
             return;
         } else {
-            ((ExecutorService) DataHolder.getInstance().data).execute(new LiveDataQueryRunnable(
+            VipcThreads.getInstance().actionExecutor.execute(new LiveDataQueryRunnable(
                     this,action, context, packageName, _id, uri));
         }
     }
@@ -202,7 +202,7 @@ public final class LiveDataManager {
         produceCount.incrementAndGet();
         long startTime = SystemClock.uptimeMillis();
 
-        ((ExecutorService) DataHolder.getInstance().factory).execute(
+        VipcThreads.getInstance().produceExecutor.execute(
                 new LiveDataProduceTaskRunnable(
                         this, producer, context, cmd, args, schema  , startTime));
     }

@@ -3,7 +3,7 @@ package com.vivo.vipc.internal.livedata;
 import android.content.ContentValues;
 import android.content.Context;
 
-import app.data.DataHolder;
+import com.vivo.vipc.internal.manager.VipcThreads;
 import pager.StringHelper;
 import com.vivo.vipc.livedata.LiveData;
 import com.vivo.vipc.livedata.LiveDataProducer;
@@ -76,8 +76,7 @@ public final class LiveDataProduceTaskRunnable implements Runnable {
             throw new RuntimeException(liveDataProducer.getClass().getName() + " getVersion() must >= 0");
         }
         int encryptEnable = liveDataProducer.isEncryptEnable();
-        // Persisting runs as its own task on the ExecutorService held in DataHolder.data.
-        DataHolder holder = DataHolder.getInstance();
-        ((ExecutorService) holder.data).execute(new LiveDataPersistRunnable(encryptEnable, this.expireTime, this.context, this.manager, simpleLiveData));
+        // Persisting runs as its own task on the bus's action executor.
+        VipcThreads.getInstance().actionExecutor.execute(new LiveDataPersistRunnable(encryptEnable, this.expireTime, this.context, this.manager, simpleLiveData));
     }
 }

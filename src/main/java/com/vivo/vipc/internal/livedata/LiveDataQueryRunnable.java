@@ -8,7 +8,7 @@ import android.os.DeadObjectException;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.data.DataHolder;
+import com.vivo.vipc.internal.manager.VipcThreads;
 import app.gesture.DeferredActionRunnable;
 import com.vivo.vipc.common.database.entity.NotificationTableEntity;
 import com.vivo.vipc.common.database.tables.NotificationTable;
@@ -160,7 +160,7 @@ public final class LiveDataQueryRunnable  implements Runnable {
                 VipcLog.warn("LiveDataMananger", " delete fetch liveData fail!!!!");
             }
         }
-        Handler mainHandler = (Handler) DataHolder.getInstance().defaultCreationExtras;
+        Handler mainHandler = VipcThreads.getInstance().mainHandler;
         // Delivery happens on the main handler, not on this worker thread.
         mainHandler.post(new DeferredActionRunnable(this, isFetchMsg, simpleLiveData));
     }

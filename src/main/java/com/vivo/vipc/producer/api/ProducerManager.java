@@ -35,11 +35,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import app.data.DataHolder;
+import com.vivo.vipc.internal.manager.VipcThreads;
 
 import vipc.producer.VipcLog;
 
-import app.toolbar.CommonUtils;
+import pager.StringHelper;
 
 /**
  * 业务方需要作为producer注册时，使用ProducerManager，才能真正发送数据。
@@ -317,7 +317,7 @@ public class ProducerManager extends VipcDatabaseManager {
                 break;
             }
             if (!b) {
-                throw new NullPointerException(CommonUtils.concat("cant find LiveDataProducer which  schema  = ", schema));
+                throw new NullPointerException(StringHelper.concatTwo("cant find LiveDataProducer which  schema  = ", schema));
             }
             return b;
         }
@@ -369,7 +369,7 @@ public class ProducerManager extends VipcDatabaseManager {
             androidx.appcompat.widget.i_2 preloadTask = new androidx.appcompat.widget.i_2(context, moduleName, 25);
             // The pool field is cast, so it must hold an ExecutorService or this throws
             // ClassCastException.
-            ExecutorService pool = (ExecutorService) DataHolder.getInstance().factory;
+            ExecutorService pool = VipcThreads.getInstance().produceExecutor;
             pool.execute(preloadTask);
         }
 
@@ -418,7 +418,7 @@ public class ProducerManager extends VipcDatabaseManager {
         if (!TextUtils.isEmpty(moduleName)) {
             Context context = this.mContext;
             androidx.appcompat.widget.i_2 preloadTask = new androidx.appcompat.widget.i_2(context, moduleName, 25);
-            ExecutorService pool = (ExecutorService) DataHolder.getInstance().factory;
+            ExecutorService pool = VipcThreads.getInstance().produceExecutor;
             pool.execute(preloadTask);
         }
 
@@ -464,7 +464,7 @@ public class ProducerManager extends VipcDatabaseManager {
         if (!TextUtils.isEmpty(moduleName)) {
             Context context = this.mContext;
             androidx.appcompat.widget.i_2 preloadTask = new androidx.appcompat.widget.i_2(context, moduleName, 25);
-            ExecutorService pool = (ExecutorService) DataHolder.getInstance().factory;
+            ExecutorService pool = VipcThreads.getInstance().produceExecutor;
             pool.execute(preloadTask);
         }
 

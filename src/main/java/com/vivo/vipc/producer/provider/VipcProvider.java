@@ -18,8 +18,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.data.DataHolder;
-import app.toolbar.CommonUtils;
+import com.vivo.vipc.internal.manager.VipcThreads;
 
 import com.vivo.vipc.common.database.constants.VipcDbConstants;
 import com.vivo.vipc.common.database.tables.NotificationTable;
@@ -121,7 +120,7 @@ public class VipcProvider extends ContentProvider {
 	@Override
 	public Bundle call(String method, String s, Bundle bundle){
 		Storage storage = BusConfig.getStorage(s);
-		CommonUtils.logConcat("call ---method=", method, TAG);
+		StringHelper.logConcat("call ---method=", method, TAG);
 		if (storage == null){
 			VipcLog.error(TAG, "call --Storage==null --method=" + method + ", arg" + s);
 			return super.call(method, s, bundle);
@@ -779,7 +778,7 @@ public class VipcProvider extends ContentProvider {
 			}
 			LiveDataProducer producer = LiveDataManager.getLiveDataProducer(context, request.schema);
 			if (producer != null) {
-				((ExecutorService) DataHolder.getInstance().factory).execute(new LiveDataProduceRunnable(liveMg,producer, context, request));
+				VipcThreads.getInstance().produceExecutor.execute(new LiveDataProduceRunnable(liveMg,producer, context, request));
 				return FETCH_REQUEST_SUCCESS;
 			} else {
 				request.onEnd();

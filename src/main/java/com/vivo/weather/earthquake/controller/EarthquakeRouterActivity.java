@@ -100,7 +100,7 @@ public class EarthquakeRouterActivity extends FragmentActivity implements BlurCa
                     }
                     return true;
                 } else if (currentFragment instanceof EarthquakeAlertSettingFragment) {
-                    ((EarthquakeAlertSettingFragment) currentFragment).scrollToTop();
+                    ((EarthquakeAlertSettingFragment) currentFragment).scrollTopBack();
                     return true;
                 } else if (currentFragment instanceof EarthquakeIntensityDescriptionFragment) {
                     ((EarthquakeIntensityDescriptionFragment) currentFragment).scrollToTop();

@@ -101,7 +101,7 @@ public class EarthquakeRouterPadSearchActivity extends FragmentActivity implemen
                     }
                     return true;
                 } else if (currentFragment instanceof EarthquakeAlertSettingFragment) {
-                    ((EarthquakeAlertSettingFragment) currentFragment).scrollToTop();
+                    ((EarthquakeAlertSettingFragment) currentFragment).scrollTopBack();
                     return true;
                 } else if (currentFragment instanceof EarthquakeIntensityDescriptionFragment) {
                     ((EarthquakeIntensityDescriptionFragment) currentFragment).scrollToTop();

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import earthquake.history.EarthquakeDbLock;
 import earthquake.history.EarthquakeRepository;
 
-import threadpool.NamedThreadFactory;
+import executor.NamedThreadFactory;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

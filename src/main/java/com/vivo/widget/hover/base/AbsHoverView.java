@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import com.vivo.widget.hover.R;
 
+import animation2.OnUpdateListener;
+
 /**
  * Base pointer-shadow view. It stores position, colours, alpha ranges and follow and move
  * coefficients, and subclasses do the drawing and animation.
@@ -17,7 +19,7 @@ public abstract class AbsHoverView extends ImageView {
     protected int mCurrentX;
     protected int mCurrentY;
     protected ViewGroup mDecor;
-    protected HoverAnimatorListener mAnimatorListener;
+    protected OnUpdateListener mAnimatorListener;
     protected float mScaleCoefficient = 1;
     /**
      * Starts as a colour resource id. setBackgroundColor later stores whatever int it is given.
@@ -116,7 +118,7 @@ public abstract class AbsHoverView extends ImageView {
         }
     }
 
-    public void setAnimatorListener(HoverAnimatorListener listener) {
+    public void setAnimatorListener(OnUpdateListener listener) {
         this.mAnimatorListener = listener;
     }
 

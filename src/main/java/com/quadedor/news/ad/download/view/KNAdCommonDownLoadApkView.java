@@ -25,7 +25,6 @@ import ad.download.block.StatusDownloadBlock;
 import adbase.AppUiUtils;
 import app.ad.binding.AdActionTarget;
 import app.ad.binding.AdNotifyBinding;
-import binding.AttachToWindowListener;
 import app.ad.binding.CardUiCallback;
 
 public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTarget {
@@ -85,7 +84,7 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
         return downloadHelper.getPackageName();
     }
 
-    public AttachToWindowListener attachListener;
+    public q_2 attachListener;
     public int nightMode = KNNightModeUtil.getNightMode();
     /**
      * Final and assigned on every path that leaves the constructor, because the unknown-mode case
@@ -232,7 +231,7 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
         }
     }
 
-    public void setAttachToWindowListener(AttachToWindowListener listener) {
+    public void setAttachToWindowListener(q_2 listener) {
         this.attachListener = listener;
     }
 

@@ -2,13 +2,10 @@ package com.quadedor.news.base.net.inside;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
-
-import app.expose.RegionInfo;
 
 import com.quadedor.news.base.net.KNHttpGlobalConfig;
 import com.quadedor.news.base.net.KNNetCallback;
@@ -19,20 +16,15 @@ import com.quadedor.news.base.utils.KNDebugUtils;
 import com.quadedor.news.base.utils.KNJsonUtils;
 import com.quadedor.news.base.utils.KNThreadUtils;
 
-import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 
-import loader.LoaderInfo;
-import loader.LoaderManagerBase;
-import loader.LoaderManagerImpl;
-import loader.LoaderViewModel;
 
 /**
  * Runs one network request through the activity's loader manager and delivers the result to
  * mCallback. The loader id is this object's hash code, so each instance gets its own loader slot.
  */
-public class LoaderCall<T> {
+public class LoaderCall<T> implements LoaderManager.LoaderCallbacks {
     private static final String TAG = "LoaderCall";
     protected Context mContext;
     protected KNNetCallback mCallback;
@@ -138,7 +130,7 @@ public class LoaderCall<T> {
             KNDebugUtils.throwDebugException("LoaderCall mActivity may be is null !!");
             return;
         }
-        LoaderManagerBase fragmentArchManager = mActivity.getSupportLoaderManager();
+        LoaderManager fragmentArchManager = mActivity.getSupportLoaderManager();
         if (fragmentArchManager == null) {
             if (mCallback != null) {
                 mCallback.onFailure(new KNNetException(10000));
@@ -147,62 +139,8 @@ public class LoaderCall<T> {
             return;
         }
 
-        int id = uniqueId();
-        LoaderManagerImpl fragmentArchManagerImpl = (LoaderManagerImpl) fragmentArchManager;
-        Loader fragmentArchLoader;
-
-        LoaderViewModel mLoaderViewModel = fragmentArchManagerImpl.loaderViewModel;
-        // mHasRun is true only inside the try block below, so a call made during loader creation
-        // is rejected.
-        if (mLoaderViewModel.mHasRun) {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-
-        if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw new IllegalStateException("restartLoader must be called on the main thread");
-        }
-
-        LoaderInfo info = (LoaderInfo) mLoaderViewModel.loaders.get(id, null);
-
-        Loader previousLoader = null;
-        if (info != null) {
-            // The cancelled loader is passed to the new LoaderInfo below as the previous loader.
-            previousLoader = info.cancelAndReset(false);
-        }
-
-
-        try {
-            mLoaderViewModel.mHasRun = true;
-            fragmentArchLoader = onCreateLoader(id, null);
-            if (fragmentArchLoader == null) {
-                throw new IllegalArgumentException("Object returned from onCreateLoader must not be null");
-            }
-
-            // A non-static member class holds its outer instance, which the loader could outlive.
-            if (fragmentArchLoader.getClass().isMemberClass()
-                    && !Modifier.isStatic(fragmentArchLoader.getClass().getModifiers())) {
-                throw new IllegalArgumentException("Object returned from onCreateLoader must not be a non-static inner member class: "
-                        + fragmentArchLoader);
-            }
-
-            info = new LoaderInfo(id, fragmentArchLoader, previousLoader);
-            mLoaderViewModel.loaders.put(id, info);
-
-        } finally {
-            // Cleared in finally so that a rejected loader does not block every later call.
-            mLoaderViewModel.mHasRun = false;
-        }
-
-        RegionInfo observer = new RegionInfo(info.loader, this);
-        LifecycleOwner lifecycleOwner = fragmentArchManagerImpl.lifecycleOwner;
-        // The new observer is attached before the previous one is removed, and only then stored in
-        // info.observer.
-        info.observe(lifecycleOwner, observer);
-        RegionInfo existing = info.observer;
-        if (existing != null) {
-            info.removeObserver(existing);
-        }
-        info.lifecycleOwner = lifecycleOwner;
-        info.observer = observer;
+        // The served loader manager keeps the loader per id: a running one under this id is
+        // cancelled, and the result comes back to onLoadFinished on the main thread.
+        fragmentArchManager.restartLoader(uniqueId(), null, this);
     }
 }

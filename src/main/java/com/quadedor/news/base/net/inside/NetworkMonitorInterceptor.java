@@ -9,9 +9,8 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 
-import http.RealChain;
-
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -37,16 +36,16 @@ public class NetworkMonitorInterceptor implements Interceptor {
     private static final String REQUEST_TYPE_PATCH = "PATCH";
 
     /**
-     * True means skip reporting: there is no url, no config, or httpUrl.h does not contain the
+     * True means skip reporting: there is no url, no config, or the url does not contain the
      * config url.
      */
     private boolean needBlockReport(HttpUrl httpUrl, KNUrlConfig KnUrlConfig) {
-        return httpUrl == null || KnUrlConfig == null || !httpUrl.h.contains(KnUrlConfig.url);
+        return httpUrl == null || KnUrlConfig == null || !httpUrl.toString().contains(KnUrlConfig.url);
     }
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = ((RealChain) chain).request;
+        Request request = chain.request();
 
         Response response;
         KNUrlConfig urlConfig = getRequestUrlConfig(request);
@@ -61,7 +60,7 @@ public class NetworkMonitorInterceptor implements Interceptor {
                 long callTime = System.currentTimeMillis();
             }
 
-            response = ((RealChain) chain).proceed(request);
+            response = chain.proceed(request);
             if (shouldBlockReport) {
                 return response;
             }
@@ -82,7 +81,7 @@ public class NetworkMonitorInterceptor implements Interceptor {
      */
     @SuppressWarnings("checkstyle:MissingSwitchDefault")
     public static Map<String, String> parseParams(Request request) {
-        String requestMethodType = request.b;
+        String requestMethodType = request.method();
         if (requestMethodType == null) {
             return null;
         }
@@ -104,9 +103,8 @@ public class NetworkMonitorInterceptor implements Interceptor {
     }
 
     /**
-     * Names and values are paired by index from requestBody.a and requestBody.b, each passed
-     * through HttpUrl.g. A repeated name keeps its last value. Returns null when the form has no
-     * entries.
+     * Names and values are paired by index, each decoded by the form body. A repeated name keeps
+     * its last value. Returns null when the form has no entries.
      */
     private static Map<String, String> doForm(Request request) {
         Map<String, String> form = null;
@@ -117,13 +115,11 @@ public class NetworkMonitorInterceptor implements Interceptor {
         } catch (ClassCastException e) {
         }
         if (requestBody != null) {
-            int count = requestBody.a.size();
+            int count = requestBody.size();
             if (count > 0) {
                 form = new HashMap<>();
                 for (int i = 0; i < count; i++) {
-                    String name = requestBody.a.get(i);
-                    String value = requestBody.b.get(i);
-                    form.put(HttpUrl.g(name, true, 0, name.length()), HttpUrl.g(value, true, 0, value.length()));
+                    form.put(requestBody.name(i), requestBody.value(i));
                 }
             }
         }
@@ -139,7 +135,7 @@ public class NetworkMonitorInterceptor implements Interceptor {
 
         HttpUrl httpUrl = request.url();
         // the url keeps query names and values alternately in one list
-        List<String> queryNamesAndValues = httpUrl.f;
+        List<String> queryNamesAndValues = namesAndValues(httpUrl);
         Set<String> queryParameterNames;
         if (queryNamesAndValues == null) {
             queryParameterNames = Collections.emptySet();
@@ -156,7 +152,7 @@ public class NetworkMonitorInterceptor implements Interceptor {
             int i = 0;
             for (Iterator<String> iterator = queryParameterNames.iterator(); iterator.hasNext(); i++) {
                 String key = iterator.next();
-                List<String> queryParamValues = httpUrl.f;
+                List<String> queryParamValues = namesAndValues(httpUrl);
                 if (queryParamValues == null) {
                     throw new IndexOutOfBoundsException();
                 }
@@ -164,6 +160,19 @@ public class NetworkMonitorInterceptor implements Interceptor {
             }
         }
         return get;
+    }
+
+    /** The query names and values alternately, or null when the url has no query. */
+    private static List<String> namesAndValues(HttpUrl httpUrl) {
+        if (httpUrl.encodedQuery() == null) {
+            return null;
+        }
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < httpUrl.querySize(); i++) {
+            list.add(httpUrl.queryParameterName(i));
+            list.add(httpUrl.queryParameterValue(i));
+        }
+        return list;
     }
 
     /**
@@ -174,7 +183,7 @@ public class NetworkMonitorInterceptor implements Interceptor {
         if (request == null) {
             return null;
         }
-        Object tag = Object.class.cast(request.e.get(Object.class));
+        Object tag = request.tag(Object.class);
         if (!(tag instanceof KNUrlConfig)) {
             return null;
         }

@@ -62,7 +62,7 @@ public class ObjectParserHelper {
             String version = (String) Hack.getFieldValue(serverResponse, serverResponse.getServerTraceIdFieldName());
             // Stored before the unchanged-data check, so globalUid is updated even when nothing is
             // delivered.
-            ConfigHolder.getInstance().globalUid = globalUid;
+            ConfigHolder.getInstance().value = globalUid;
 
             // Unchanged data returns without any callback, neither success nor failure.
             if (serverResponse.isDataUnchanged()) {

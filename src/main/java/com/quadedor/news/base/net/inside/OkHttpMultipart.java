@@ -1,6 +1,5 @@
 package com.quadedor.news.base.net.inside;
 
-import util.ConnectionCloser;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -53,7 +52,6 @@ public class OkHttpMultipart {
                 long arrayLength = binary.length;
                 long offset = 0;
                 long byteCount = length;
-                byte[] emptyBytes = ConnectionCloser.EMPTY_BYTE_ARRAY;
                 // The checked range is the whole array: offset 0 and count binary.length.
                 if ((offset | byteCount) < 0L || offset > arrayLength || arrayLength - offset < byteCount) {
                     throw new ArrayIndexOutOfBoundsException();

@@ -121,7 +121,7 @@ public class WebViewQdAdapter implements AbsWebView {
     public final void setEventInterceptor(EventInterceptor interceptor) {
         // Routes the interceptor through this view's delegate. The interceptor must be non-null,
         // since its field is written directly.
-        interceptor.delegate = this.webView.compatHelper;
+        interceptor.listener = this.webView.compatHelper;
     }
 
     @Override

@@ -146,7 +146,7 @@ public class WebViewAndroid extends WebView {
      */
     public void setEventInterceptor(EventInterceptor interceptor) {
         eventInterceptor = interceptor;
-        eventInterceptor.delegate = defaultInterceptor;
+        eventInterceptor.listener = defaultInterceptor;
     }
 
     /**

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.vivo.vipc.common.utils.BuildInfo;
 
-import app.toolbar.CommonUtils;
 
 import pager.StringHelper;
 
@@ -62,7 +61,7 @@ public final class VipcDbConstants {
         }
         Uri build = builder.build();
         String uri = build.toString();
-        CommonUtils.logConcat("buildModulePath: ", uri, TAG);
+        StringHelper.logConcat("buildModulePath: ", uri, TAG);
         return uri;
     }
 
@@ -116,7 +115,7 @@ public final class VipcDbConstants {
         }
         Uri build = Uri.parse(uri);
         String s = build.getPath();
-        CommonUtils.logConcat("getModulePath: result=", s, TAG);
+        StringHelper.logConcat("getModulePath: result=", s, TAG);
         return s;
     }
 
@@ -168,7 +167,7 @@ public final class VipcDbConstants {
     }
 
     public static boolean checkProviderExist(Context context, String authority) {
-        CommonUtils.logConcat("checkProviderExist: authority=", authority, TAG);
+        StringHelper.logConcat("checkProviderExist: authority=", authority, TAG);
         if (context == null) {
             VipcLog.error(TAG, "checkProviderExist: context is null");
             return false;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.vivo.vipc.internal.crypt.CipherHolder;
 
-import app.toolbar.CommonUtils;
+import pager.StringHelper;
 
 import java.util.Objects;
 
@@ -119,7 +119,7 @@ public abstract class TableEntity<TB extends TableEntity.Builder> {
             // The value is always written as a quoted literal, and only the first condition has no
             // leading AND; for example "a='1'" plus status 5 gives "a='1' AND status='5'".
             if (columnValue != emptyValue) {
-                where.append(where.length() > 0 ? CommonUtils.concat(" AND ", columnName) : columnName)
+                where.append(where.length() > 0 ? StringHelper.concatTwo(" AND ", columnName) : columnName)
                         .append("=")
                         .append("'")
                         .append(columnValue).append("'");
@@ -131,7 +131,7 @@ public abstract class TableEntity<TB extends TableEntity.Builder> {
          */
         public final void appendWhereInt(StringBuilder where, String columnName, int columnValue, int emptyValue) {
             if (columnValue != emptyValue) {
-                where.append(where.length() > 0 ? CommonUtils.concat(" AND ", columnName) : columnName)
+                where.append(where.length() > 0 ? StringHelper.concatTwo(" AND ", columnName) : columnName)
                         .append("=")
                         .append("'")
                         .append(columnValue).append("'");
@@ -156,7 +156,7 @@ public abstract class TableEntity<TB extends TableEntity.Builder> {
                     entityValue = entityValue.replace("'", "''");
                 }
 
-                where.append(where.length() > 0 ? CommonUtils.concat(" AND ", columnName) : columnName)
+                where.append(where.length() > 0 ? StringHelper.concatTwo(" AND ", columnName) : columnName)
                         .append("=")
                         .append("'")
                         .append(entityValue).append("'");

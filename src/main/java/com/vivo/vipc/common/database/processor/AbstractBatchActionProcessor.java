@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import app.data.DataHolder;
+import com.vivo.vipc.internal.manager.VipcThreads;
 
 import vipc.producer.VipcLog;
 
@@ -56,7 +56,7 @@ public abstract class AbstractBatchActionProcessor<APB extends AbstractBatchActi
         // it.
         mDbVersion = dbVersion;
         // The cast requires actionExecutor to be an ExecutorService.
-        ExecutorService executor = (ExecutorService) DataHolder.getInstance().data;
+        ExecutorService executor = VipcThreads.getInstance().actionExecutor;
         executor.execute(this);
         VipcLog.debug(TAG, "executeOnBackgroundThread: taskId=" + mActionId);
         // Returns right away with the id; the combined result stays in mBatchResult and is not

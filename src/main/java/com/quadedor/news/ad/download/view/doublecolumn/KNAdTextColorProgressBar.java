@@ -95,14 +95,14 @@ public class KNAdTextColorProgressBar extends ProgressBar {
             int colorWithAlpha;
             if (status == 2 || status == 7) {
                 colorWithAlpha = KNResourceUtils.getColor(R.color.kn_ad_color_download_installing_text_color);
-                if (StrategyConfigHolder.DEFAULT.isDefaultStyle()) {
+                if (StrategyConfigHolder.DEFAULT.isAdDownloadBtnColorEnabled()) {
                     colorWithAlpha = KNOSFontUtils.getColorWithAlpha(colorWithAlpha, colorWithAlpha);
                 } else {
                     colorWithAlpha = KNOSFontUtils.getOSColorWithAlpha(colorWithAlpha, false);
                 }
                 this.textColor = colorWithAlpha;
             } else {
-                if (StrategyConfigHolder.DEFAULT.isDefaultStyle()) {
+                if (StrategyConfigHolder.DEFAULT.isAdDownloadBtnColorEnabled()) {
                     colorWithAlpha = KNHostColorUtils.getHostDefaultColor();
                 } else {
                     colorWithAlpha = KNHostColorUtils.getHostColor();
@@ -226,14 +226,14 @@ public class KNAdTextColorProgressBar extends ProgressBar {
         if (this.frameStyle == 0) {
             if (status == 2 || status == 7) {
                 colorWithAlpha = KNResourceUtils.getColor(R.color.kn_ad_color_download_installing_text_color);
-                if (StrategyConfigHolder.DEFAULT.isDefaultStyle()) {
+                if (StrategyConfigHolder.DEFAULT.isAdDownloadBtnColorEnabled()) {
                     colorWithAlpha = KNOSFontUtils.getColorWithAlpha(colorWithAlpha, colorWithAlpha);
                 } else {
                     colorWithAlpha = KNOSFontUtils.getOSColorWithAlpha(colorWithAlpha, false);
                 }
                 this.frameColor = colorWithAlpha;
             } else {
-                if (StrategyConfigHolder.DEFAULT.isDefaultStyle()) {
+                if (StrategyConfigHolder.DEFAULT.isAdDownloadBtnColorEnabled()) {
                     colorWithAlpha = KNHostColorUtils.getHostDefaultColor();
                 } else {
                     colorWithAlpha = KNHostColorUtils.getHostColor();
@@ -248,7 +248,7 @@ public class KNAdTextColorProgressBar extends ProgressBar {
         gradientDrawable.setCornerRadius(this.cornerRadius);
         int stroke = this.strokeWidth;
         colorWithAlpha = this.frameColor;
-        if (StrategyConfigHolder.DEFAULT.isDefaultStyle()) {
+        if (StrategyConfigHolder.DEFAULT.isAdDownloadBtnColorEnabled()) {
             colorWithAlpha = KNOSFontUtils.getColorWithAlpha(colorWithAlpha, colorWithAlpha);
         } else {
             colorWithAlpha = KNOSFontUtils.getOSColorWithAlpha(colorWithAlpha, false);

@@ -9,7 +9,7 @@ import com.vivo.vipc.common.database.action.untils.NotificationEntityBuilderDele
 import com.vivo.vipc.common.database.api.DatabaseActionCallBack;
 import com.vivo.vipc.common.database.processor.ActionProcessor;
 
-import app.toolbar.CommonUtils;
+import pager.StringHelper;
 
 /**
  * Updates the notification table row keyed by producer package, module path and notification id.
@@ -102,7 +102,7 @@ public final class NotificationTableUpdateAction extends
         final String id = mUri.getQueryParameter("_id");
         // sqlEscapeString quotes the id as a SQL literal, so 7 becomes '7' and embedded quotes are
         // doubled.
-        if (!TextUtils.isEmpty(id)) return CommonUtils.concat("_id = ", DatabaseUtils.sqlEscapeString(id));
+        if (!TextUtils.isEmpty(id)) return StringHelper.concatTwo("_id = ", DatabaseUtils.sqlEscapeString(id));
         // Without an _id parameter, the three-key match set up in the constructor applies.
         return super.buildExactlyWhere();
     }

@@ -1,0 +1,16 @@
+package com.vivo.easytransfer;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Stand-in for the device-transfer app's AIDL progress callback of a backup or restore run:
+ * item and byte progress, then the result code (0 success, negative failure).
+ */
+public interface IEasyBackupRestoreProgressCallBack extends IInterface {
+    void onProgressCount(long totalCount, long currentCount) throws RemoteException;
+
+    void onProgressSize(long totalSize, long currentSize) throws RemoteException;
+
+    void onFinish(int code) throws RemoteException;
+}

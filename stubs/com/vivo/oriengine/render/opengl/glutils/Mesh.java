@@ -1,4 +1,0 @@
-package com.vivo.oriengine.render.opengl.glutils;
-
-public class Mesh {
-}

@@ -1,0 +1,17 @@
+package com.vivo.vcode.tests;
+
+/**
+ * Stand-in for the analytics (vcode) SDK test switches: all off in this build.
+ */
+public final class TestUtil {
+    private TestUtil() {
+    }
+
+    public static boolean isInnerTestMode() {
+        return false;
+    }
+
+    public static boolean isLogSensitiveTestMode() {
+        return false;
+    }
+}
