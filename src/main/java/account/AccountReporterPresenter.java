@@ -51,7 +51,7 @@ public final class AccountReporterPresenter implements LightWebCallback {
                 .append("_")
                 .append(AppPackageInfo.getInstance().versionCode)
                 .append("_")
-                .append(AppPackageInfo.getInstance().targetSdk);
+                .append(AppPackageInfo.getInstance().sdkVersionCode);
         url = stringBuffer.toString();
 
         boolean b = Boolean.valueOf(false);
@@ -73,9 +73,9 @@ public final class AccountReporterPresenter implements LightWebCallback {
             bundle.putString("sdkAppPackage", AppPackageInfo.getInstance().packageName);
             bundle.putString("sdkAppVersionName", AppPackageInfo.getInstance().versionName);
             bundle.putString("sdkAppVersionCode", String.valueOf(AppPackageInfo.getInstance().versionCode));
-            bundle.putString("accountSdkVersionCode", String.valueOf(AppPackageInfo.getInstance().targetSdk));
-            bundle.putString("passportSdkVersionCode", String.valueOf(AppPackageInfo.getInstance().flags));
-            bundle.putString("sdkAppIsSystemApp", AppPackageInfo.getInstance().debuggable ? "system" : "non-system");
+            bundle.putString("accountSdkVersionCode", String.valueOf(AppPackageInfo.getInstance().sdkVersionCode));
+            bundle.putString("passportSdkVersionCode", String.valueOf(AppPackageInfo.getInstance().passportSdkVersion));
+            bundle.putString("sdkAppIsSystemApp", AppPackageInfo.getInstance().isSystemApp ? "system" : "non-system");
 
             String timestamp = String.valueOf(System.currentTimeMillis());
             ResponsiveDisplayUtils.logDebug("CommandExecutor", "reporterEvents");

@@ -7,8 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.graphics.ImageDecoder;
 import android.view.ContextThemeWrapper;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebHistoryItem;
 
 import com.android.volley.VolleyError;
+import com.vivo.ic.webkit.HistoryItem;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -47,7 +49,7 @@ import feedback.ui.FeedBackFragment;
  * </ul>
  * For the glide decoders primary holds the image header parsers and secondary the array pool.
  */
-public class CompatHelper implements TransitionResult, OnEndListener, ResponseListener {
+public class CompatHelper implements TransitionResult, OnEndListener, ResponseListener, HistoryItem {
     public static volatile CompatHelper instance;
 
     public final int kind;
@@ -92,6 +94,17 @@ public class CompatHelper implements TransitionResult, OnEndListener, ResponseLi
         this.kind = -1;
         this.primary = loadDrawable(context, themeId, drawableId);
         setAnimationCallback((Drawable) primary);
+    }
+
+    /** Kind 17: the url of the web history item; other kinds hold none. */
+    @Override
+    public String getUrl() {
+        return kind == 17 ? ((WebHistoryItem) secondary).getUrl() : null;
+    }
+
+    @Override
+    public String getOriginalUrl() {
+        return kind == 17 ? ((WebHistoryItem) secondary).getOriginalUrl() : null;
     }
 
     public Drawable loadDrawable(Context context, int themeId, int drawableId) {

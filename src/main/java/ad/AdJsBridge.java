@@ -260,7 +260,7 @@ public final class AdJsBridge {
                 hashMap.put("ad_loc_id", fromJson.positionId);
                 hashMap.put("ad_id", fromJson.adUuid);
                 MultiPurposeHelper materials = fromJson.materials;
-                hashMap.put("wl_id", materials != null && !TextUtils.isEmpty((String) materials.wlId) ? (String) materials.wlId : "");
+                hashMap.put("wl_id", materials != null && !TextUtils.isEmpty((String) materials.primary) ? (String) materials.primary : "");
                 hashMap.put("ad_token", fromJson.token);
                 WeatherApplication weatherApplication = WeatherApplication.instance;
                 int i = R.string.vivoOpenApp;
@@ -490,13 +490,13 @@ public final class AdJsBridge {
                 Context context = webActivity.appContext;
 
                 boolean installed = WeatherUtils.getAppVersionCode(context, str) != -1;
-                Map<String, String> clickParams = new HashMap();
+                HashMap<String, String> clickParams = new HashMap();
                 clickParams.put("ad_loc_id", fromJson.positionId);
                 clickParams.put("ad_id", fromJson.adUuid);
 
                 MultiPurposeHelper material = fromJson.materials;
 
-                clickParams.put("wl_id", material != null ? (String) material.wlId : "");
+                clickParams.put("wl_id", material != null ? (String) material.primary : "");
 
                 clickParams.put("ad_token", fromJson.token);
                 clickParams.put("click_area", "102");

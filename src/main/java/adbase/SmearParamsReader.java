@@ -13,7 +13,7 @@ public abstract class SmearParamsReader {
      * and be static, since getInt(null) or getFloat(null) on an instance field throws. Fields
      * assigned before a failure keep their new values, so params can be left partly updated.
      */
-    public static void readParams(SmearConfig params, Class paramsClass) {
+    public static void read(SmearConfig params, Class paramsClass) {
         try {
             Field field = paramsClass.getField("FeatherTime");
             // getInt only accepts fields whose type widens to int, such as byte, short, char or

@@ -17,7 +17,7 @@ import com.quadedor.news.base.utils.KNUtils;
 import app.common.KNLog;
 import warmup.WarmupConfig;
 import pager.StringHelper;
-import range.IntSpan;
+import kotlin.ranges.IntRange;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.io.InputStream;
@@ -213,12 +213,48 @@ public abstract class UiHelper {
         return shader;
     }
 
-    public static IntSpan createIntRange(int v, int l) {
+    public static IntRange createIntRange(int v, int l) {
         // l - 1 would wrap Integer.MIN_VALUE round to Integer.MAX_VALUE, so that case returns
         // EMPTY instead.
         if (l <= Integer.MIN_VALUE) {
-            return IntSpan.EMPTY; // Return empty range if l is minimum integer
+            return IntRange.Companion.getEMPTY(); // Return empty range if l is minimum integer
         }
-        return new IntSpan(v, l-1, 1);
+        return new IntRange(v, l-1);
+    }
+
+    /**
+     * Pull-to-refresh / load-more status of a refresh layout: -4 refresh returning, -3 refreshing,
+     * -2 release to refresh, -1 swiping to refresh, 0 default, 1 swiping to load more, 2 release
+     * to load more, 3 loading more, 4 load-more returning.
+     */
+    public static String statusToString(int status) {
+        switch (status) {
+            case -4: return "status_refresh_returning";
+            case -3: return "status_refreshing";
+            case -2: return "status_release_to_refresh";
+            case -1: return "status_swiping_to_refresh";
+            case 0: return "status_default";
+            case 1: return "status_swiping_to_load_more";
+            case 2: return "status_release_to_load_more";
+            case 3: return "status_loading_more";
+            case 4: return "status_load_more_returning";
+            default: return "status_illegal!";
+        }
+    }
+
+    public static boolean isStatusDefault(int status) {
+        return status == 0;
+    }
+
+    public static boolean isRefreshing(int status) {
+        return status == -3;
+    }
+
+    public static boolean isLoadingMore(int status) {
+        return status == 3;
+    }
+
+    public static boolean isLoadMoreStatus(int status) {
+        return status > 0;
     }
 }

@@ -6,7 +6,6 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
-import anim.StartNotifier;
 
 /**
  * An animation item class.
@@ -70,7 +69,7 @@ public final class AnimationItem {
 
     /** Time-driven item without delay. */
     public AnimationItem(int duration, BaseInterpolator interpolator,
-                         StartNotifier startListener,
+                         OnStartListener startListener,
                          OnTimeListener timeListener, OnEndListener endListener) {
         // Delay is always zero here, so the item advances from the group's first counted frame.
         this.delay = 0;

@@ -82,7 +82,7 @@ import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.NetUtils.ConnectionType;
 import com.vivo.weather.utils.NetUtils;
-import com.vivo.weather.utils.ReportUtils;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WarmUpSdkManager;
 import com.vivo.weather.utils.TypefaceUtils;
 import com.vivo.weather.utils.TextSizeUtils;
@@ -160,7 +160,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     public RecyclerView overseasCityList;
     public OverseasHotCityAdapter hotCityAdapter;
     public OverseasHotCityAdapter overseasCityAdapter;
-    public com.vivo.symeno.render.texture.d_2 keyboardWatcher;
+    public com.vivo.oriengine.render.texture.PixmapHolder keyboardWatcher;
     public NestedScrollLayout contentLayout;
     public String guid;
     public String asid;
@@ -778,10 +778,10 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
     }
 
     public final void finishWithResult(boolean backPressed) {
-        com.vivo.symeno.render.texture.d_2 watcher = this.keyboardWatcher;
+        com.vivo.oriengine.render.texture.PixmapHolder watcher = this.keyboardWatcher;
         // With the watcher flag set, the input is hidden and handleBack runs 150 ms later. If
         // searchHandler is null in that case, handleBack does not run.
-        if (watcher != null && watcher.a) {
+        if (watcher != null && watcher.attached) {
             hideSoftInput();
             Handler handler = this.searchHandler;
             if (handler != null) {
@@ -807,8 +807,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             if (WeatherUtils.overseas) {
                 VBlankView helperView = (VBlankView) blankViewHelper.s;
                 if (helperView != null) {
-                    helperView.f0 = true;
-                    helperView.e0 = true;
+                    helperView.useDefaultButtonColor = true;
+                    helperView.followSystemColor = true;
                 }
             }
             blankViewHelper.e();
@@ -1154,8 +1154,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         // "4" applies when the caller is not select-weather, backMode is not 1 and the launch is
         // from a notice.
         String reportType = !fromSelect && 1 != this.backMode && this.fromNotice ? "4" : type2;
-        ReportUtils.getInstance();
-        ReportUtils.reportAddCitySource(reportType, from);
+        DcReporter.getInstance();
+        DcReporter.reportAddCitySource(reportType, from);
     }
 
     /**
@@ -1289,6 +1289,23 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         }
         this.cityList.setVisibility(View.GONE);
         showErrorDialog(NetUtils.getConnectionType(this.activity) == NetUtils.ConnectionType.NULL ? 1 : 2);
+    }
+
+    /**
+     * Leaves search mode (the search view's cancel or back button): the pending search is dropped
+     * and the page shows its hot cities again instead of the result list or blank page.
+     */
+    public final void exitSearchMode(boolean clearQuery) {
+        cancelSearch(this);
+        if (clearQuery) {
+            this.searchText = "";
+        }
+        if (this.cityList == null) {
+            return;
+        }
+        this.cityList.setVisibility(View.GONE);
+        this.blankView.hideWithAnimation();
+        this.contentLayout.setVisibility(View.VISIBLE);
     }
 
     public final void sendAccessibilityAnnouncement() {
@@ -1582,8 +1599,8 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         if (WeatherUtils.overseas) {
             this.permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new androidx.core.app.f_2(this, 16));
         }
-        this.keyboardWatcher = new com.vivo.symeno.render.texture.d_2(getActivity());
-        this.keyboardWatcher.a();
+        this.keyboardWatcher = new com.vivo.oriengine.render.texture.PixmapHolder(getActivity());
+        this.keyboardWatcher.registerLayoutListener();
     }
 
     @Override
@@ -1665,21 +1682,15 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             this.hotCityAdapter = new OverseasHotCityAdapter(this, false);
             this.overseasCityAdapter = new OverseasHotCityAdapter(this, true);
             FlexboxLayoutManager hotCityLayoutManager = new FlexboxLayoutManager(this.activity);
-            hotCityLayoutManager.F(0);
-            hotCityLayoutManager.G(1);
-            if (hotCityLayoutManager.t != 0) {
-                hotCityLayoutManager.t = 0;
-                hotCityLayoutManager.requestLayout();
-            }
-            hotCityLayoutManager.E(2);
+            hotCityLayoutManager.setFlexDirection(0);
+            hotCityLayoutManager.setFlexWrap(1);
+            hotCityLayoutManager.setJustifyContent(0);
+            hotCityLayoutManager.setAlignItems(2);
             FlexboxLayoutManager overseasLayoutManager = new FlexboxLayoutManager(this.activity);
-            overseasLayoutManager.F(0);
-            overseasLayoutManager.G(1);
-            if (overseasLayoutManager.t != 0) {
-                overseasLayoutManager.t = 0;
-                overseasLayoutManager.requestLayout();
-            }
-            overseasLayoutManager.E(2);
+            overseasLayoutManager.setFlexDirection(0);
+            overseasLayoutManager.setFlexWrap(1);
+            overseasLayoutManager.setJustifyContent(0);
+            overseasLayoutManager.setAlignItems(2);
             this.hotCityList.setLayoutManager(hotCityLayoutManager);
             this.hotCityList.setAdapter(this.hotCityAdapter);
             this.hotCityList.addItemDecoration(new SpacingItemDecoration(PreferenceUtils.dpToPx(10.0f, this.activity), PreferenceUtils.dpToPx(10.0f, this.activity), 0, 0, 0));
@@ -1714,7 +1725,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         fastScrollerBuilder.clearRect();
         ScrollController fastScroller = fastScrollerBuilder.createFastScroller();
         this.cityList.post(new DispatchRunnable(this, 1, fastScroller));
-        this.contentLayout.setNestedListener(new com.torviria.widget.about.j_2(this, 4, fastScroller));
+        this.contentLayout.setNestedListener(new com.torviria.widget.about.AboutScrollListener(this, 4, fastScroller));
         WeatherUtils.applyFont(this.titleText, "system/fonts/DroidSansFallbackMonster.ttf", 650);
         WeatherUtils.applyFont(this.subtitleText, "system/fonts/DroidSansFallbackMonster.ttf", 650);
         updateGridColumns();
@@ -1837,11 +1848,11 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
             this.locationIcon.setLevel(0);
             this.locationIcon = null;
         }
-        com.vivo.symeno.render.texture.d_2 watcher = this.keyboardWatcher;
+        com.vivo.oriengine.render.texture.PixmapHolder watcher = this.keyboardWatcher;
         if (watcher != null) {
-            View watchedView = (View) watcher.c;
+            View watchedView = (View) watcher.viewOrBlending;
             if (watchedView != null) {
-                watchedView.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) watcher.e);
+                watchedView.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) watcher.pixmapOrListener);
             }
             this.keyboardWatcher = null;
         }

@@ -216,9 +216,9 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                 ShareInfo info = (ShareInfo) ((ArrayList) this.payload).get(position);
                 boolean locating = WeatherUtils.overseas;
                 if (locating) {
-                    WeatherUtils.setTypeface(holder.mTitle, "system/fonts/Roboto-Regular.ttf", 400);
+                    WeatherUtils.applyFont(holder.mTitle, "system/fonts/Roboto-Regular.ttf", 400);
                 } else {
-                    WeatherUtils.setTypeface(holder.mTitle, FontPaths.FONT_PATH, 550);
+                    WeatherUtils.applyFont(holder.mTitle, FontPaths.FONT_PATH, 550);
                 }
                 holder.mTitle.setText(info.shareKey);
                 holder.imageView.setImageDrawable(info.icon);

@@ -36,10 +36,10 @@ public final class CommandServiceConnection implements ServiceConnection {
                 // The queue can hold null, because a failed execute queues currentCommand as it
                 // stands.
                 if (command != null) {
-                    CommandManager commandManager = CommandManager.getInstance();
+                    DelegateHolder commandManager = DelegateHolder.getInstance();
                     commandManager.getClass();
                     ResponsiveDisplayUtils.logDebug("CommandManager", "addCommand commandID : " + command.commandId);
-                    ((CopyOnWriteArrayList) commandManager.target).add(command);
+                    ((CopyOnWriteArrayList) commandManager.delegate).add(command);
                     ResponsiveDisplayUtils.logDebug(command.tag, "Command operation");
                     command.execute();
                 }
@@ -59,7 +59,7 @@ public final class CommandServiceConnection implements ServiceConnection {
         // path.
         commandServiceManager.service = null;
         commandServiceManager.bound = false;
-        CommandManager commandManager = CommandManager.getInstance();
+        DelegateHolder commandManager = DelegateHolder.getInstance();
         commandManager.getClass();
         ResponsiveDisplayUtils.logDebug("CommandManager", "callBackDisconnected");
         Bundle bundle = new Bundle();
@@ -67,9 +67,9 @@ public final class CommandServiceConnection implements ServiceConnection {
         bundle.putString("msg", "service_disconnected");
         // The copy-on-write list iterates over a snapshot, so removing commands inside the loop
         // cannot throw ConcurrentModificationException.
-        for (Command command : (CopyOnWriteArrayList<Command>) commandManager.target) {
+        for (Command command : (CopyOnWriteArrayList<Command>) commandManager.delegate) {
             String str = command.commandId;
-            CommandManager.getInstance().removeCommand(command);
+            DelegateHolder.getInstance().removeCommand(command);
         }
     }
 }

@@ -37,10 +37,9 @@ import list.RecyclerHelper;
 import listeners.BlurResultListener;
 import listeners.UpdateListener;
 import app.task.BackgroundTask;
-import menu.CascadingMenu;
+import app.task.ColorBuffer;
 import app.task.MenuEntry;
-import menu.MenuItemModel;
-import menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import motion.GlowAnimator;
 import motion.GlowAnimatorUtils;
 import request.RequestTask;
@@ -181,10 +180,10 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
     }
 
     @Override
-    public final void b(MenuModel menu, MenuItemModel item) {
-        Handler handler = ((CascadingMenu) delegate).hoverHandler;
+    public final void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
+        Handler handler = ((ColorBuffer) delegate).hoverHandler;
         handler.removeCallbacksAndMessages(null);
-        int size = ((CascadingMenu) delegate).showingMenus.size();
+        int size = ((ColorBuffer) delegate).menuEntries.size();
         int index = 0;
         // Linear search for the menu among the showing menus. The result is -1 if it is not
         // showing.
@@ -193,7 +192,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
                 index = -1;
                 break;
             }
-            if (menu == ((MenuEntry) ((CascadingMenu) delegate).showingMenus.get(index)).menu) {
+            if (menu == ((MenuEntry) ((ColorBuffer) delegate).menuEntries.get(index)).presenter) {
                 break;
             }
             index++;
@@ -204,12 +203,12 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
         }
         index++;
         // The entry after the hovered menu, or null when it is the last one shown.
-        MenuEntry next = index < ((CascadingMenu) delegate).showingMenus.size()
-                ? (MenuEntry) ((CascadingMenu) delegate).showingMenus.get(index) : null;
+        MenuEntry next = index < ((ColorBuffer) delegate).menuEntries.size()
+                ? (MenuEntry) ((ColorBuffer) delegate).menuEntries.get(index) : null;
         BackgroundTask task = new BackgroundTask(this, next, item, menu, 0);
         // Run the hover action 200 ms later, keyed by the menu so it can be removed
         long time = SystemClock.uptimeMillis() + 200L;
-        ((CascadingMenu) delegate).hoverHandler.postAtTime(task, menu, time);
+        ((ColorBuffer) delegate).hoverHandler.postAtTime(task, menu, time);
     }
 
     @Override
@@ -247,8 +246,8 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
     }
 
     @Override
-    public final void f(MenuModel menu, MenuItem item) {
-        ((CascadingMenu) delegate).hoverHandler.removeCallbacksAndMessages(menu);
+    public final void onItemHoverExit(MenuBuilder menu, MenuItem item) {
+        ((ColorBuffer) delegate).hoverHandler.removeCallbacksAndMessages(menu);
     }
 
     public final void removeCommand(Command command) {

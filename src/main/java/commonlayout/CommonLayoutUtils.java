@@ -145,7 +145,7 @@ public abstract class CommonLayoutUtils {
         if (!VResUtils.isAvailableResId(targetViewResId)) {
             return;
         }
-        View targetView = local.y(null, targetViewResId);
+        View targetView = local.resolveTargetView(null, targetViewResId);
         if (targetView != null && targetView.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
             CoordinatorLayout.LayoutParams targetBarLayoutParams = (CoordinatorLayout.LayoutParams) targetView.getLayoutParams();
             View refbarView;
@@ -156,19 +156,17 @@ public abstract class CommonLayoutUtils {
             }
             if (isTop) {
                 boolean recontains = false;
-                // Returns early when f already holds the bar's id, so repeated binding leaves the
+                // Returns early when the anchor already is the bar, so repeated binding leaves the
                 // params and the binder list untouched.
-                if (targetBarLayoutParams.f == refbarView.getId()) {
+                if (targetBarLayoutParams.getAnchorId() == refbarView.getId()) {
                     recontains = true;
                 }
                 if (recontains) {
                     return;
                 }
-                targetBarLayoutParams.f = refbarView.getId();
-                targetBarLayoutParams.k = null;
-                targetBarLayoutParams.l = null;
-                targetBarLayoutParams.d = Gravity.BOTTOM;
-                targetBarLayoutParams.c = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                targetBarLayoutParams.setAnchorId(refbarView.getId());
+                targetBarLayoutParams.anchorGravity = Gravity.BOTTOM;
+                targetBarLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 targetView.setLayoutParams(targetBarLayoutParams);
             } else {
                 // 底部栏为 CoordinatorLayout 子 View 时锚定到底部栏,否则使用 margin
@@ -178,17 +176,15 @@ public abstract class CommonLayoutUtils {
                 }
                 if (isCoordinatorChild) {
                     boolean recontains = false;
-                    if (targetBarLayoutParams.f == refbarView.getId()) {
+                    if (targetBarLayoutParams.getAnchorId() == refbarView.getId()) {
                         recontains = true;
                     }
                     if (recontains) {
                         return;
                     }
-                    targetBarLayoutParams.f = refbarView.getId();
-                    targetBarLayoutParams.k = null;
-                    targetBarLayoutParams.l = null;
-                    targetBarLayoutParams.d = Gravity.TOP;
-                    targetBarLayoutParams.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                    targetBarLayoutParams.setAnchorId(refbarView.getId());
+                    targetBarLayoutParams.anchorGravity = Gravity.TOP;
+                    targetBarLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     targetView.setLayoutParams(targetBarLayoutParams);
                 } else {
                     // A bottom bar outside the CoordinatorLayout is handled by gravity plus
@@ -196,13 +192,13 @@ public abstract class CommonLayoutUtils {
                     // already equal to BOTTOM|CENTER_HORIZONTAL counts as bound, so later calls
                     // keep the first margin.
                     boolean recontains = false;
-                    if (targetBarLayoutParams.c == (Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)) {
+                    if (targetBarLayoutParams.gravity == (Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)) {
                         recontains = true;
                     }
                     if (recontains) {
                         return;
                     }
-                    targetBarLayoutParams.c = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                    targetBarLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     targetBarLayoutParams.bottomMargin = VViewUtils.getViewWidthHeight(refbarView)[1];
                     targetView.setLayoutParams(targetBarLayoutParams);
                 }
@@ -254,13 +250,13 @@ public abstract class CommonLayoutUtils {
             boolean enabledOnColorChange = addBottomDivider;
 
             TargetBarBlurBinder binder = new TargetBarBlurBinder(targetView, anchorBottom, local, useBlurDivider, isTop, shouldShowDivider, enabledOnColorChange, resultAnchored, res);
-            ArrayList blurTargetViews = res.A;
-            // After adding the binder, it is synced at once with the bar's current O and u values
+            ArrayList blurTargetViews = res.blurTargetViews;
+            // After adding the binder, it is synced at once with the bar's divider and blur alpha
             // and its background, so the target matches the bar before the next change.
             if (!blurTargetViews.contains(binder)) {
                 blurTargetViews.add(binder);
-                binder.updateBottomDividerAlpha(res.O);
-                binder.updateDividerAlpha(res.u);
+                binder.updateBottomDividerAlpha(res.dividerAlpha);
+                binder.updateDividerAlpha(res.blurAlpha);
                 binder.needsUpdate();
                 binder.applyBackground(res.getBackground());
             }
@@ -331,7 +327,7 @@ public abstract class CommonLayoutUtils {
             // An unscrolled view is shifted so its content follows the new padding. For example,
             // new padding 150 with currentScrollDy -120 gives scrollBy(0, -30). Throwables from
             // scrollBy are ignored, so the padding change stands either way.
-            if ((isRecyclerViewNotScroll || currentScrollDy == 0) && local.k1) {
+            if ((isRecyclerViewNotScroll || currentScrollDy == 0) && local.refreshScrollByTop) {
                 int diff = -paddingPx - currentScrollDy;
                 scrollTargetView.getScrollY();
                 try {
@@ -350,12 +346,12 @@ public abstract class CommonLayoutUtils {
             return;
         }
         Context context = local.getContext();
-        boolean mNestScrollTrans = local.A();
+        boolean mNestScrollTrans = local.isNestScrollTransEnabled();
         VBlurLinearLayout mTopBar = (VBlurLinearLayout) refview;
-        boolean visible = local.Z0;
+        boolean visible = local.topTargetViewDividerVisible;
         // With N set and A() true, j follows offset until blur alpha reaches 1, then stays pinned
         // at 1. Without A(), blur and material alpha both take offset.
-        if (mTopBar.N) {
+        if (mTopBar.blurEnabled) {
             mTopBar.l(visible);
             if (mNestScrollTrans) {
                 if (mTopBar.getBlurAlpha() < 1f) {

@@ -12,12 +12,10 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
 import com.torviria.widget.search.VSearchView;
 
-import app.zalrinix.BlurTargetView;
-
 /**
  * 绑定 targetView 与目标栏的模糊布局，随目标栏的背景、模糊和分割线变化同步更新 targetView
  */
-public final class TargetBarBlurBinder implements BlurTargetView {
+public final class TargetBarBlurBinder {
 
     public final View view;
     public final boolean anchorBottom;
@@ -60,10 +58,10 @@ public final class TargetBarBlurBinder implements BlurTargetView {
         // whenever needsUpdate() is false.
         if (!needsUpdate()) return;
 
-        // The anchor-bottom target is also left alone while coordinator.A() is true or the search
-        // view's s.p() is true.
+        // The anchor-bottom target is also left alone while the coordinator's nested-scroll
+        // transition is on or the search view's s.p() is true.
         if (anchorBottom) {
-            if (coordinator.A()) {
+            if (coordinator.isNestScrollTransEnabled()) {
                 return;
             }
             View searchView = coordinator.getSearchView();
@@ -109,12 +107,12 @@ public final class TargetBarBlurBinder implements BlurTargetView {
      */
     public void updateDividerAlpha(float alpha) {
         if (!needsUpdate()) return;
-        if (anchorBottom && coordinator.A()) {
+        if (anchorBottom && coordinator.isNestScrollTransEnabled()) {
             return;
         }
 
         if (useBlurDivider) {
-            boolean isBlurRender = blurLayout.N;
+            boolean isBlurRender = blurLayout.blurEnabled;
             CommonLayoutUtils.applyBlurAlpha(view, isTopBar, alpha, isBlurRender, false);
         }
     }
@@ -130,12 +128,12 @@ public final class TargetBarBlurBinder implements BlurTargetView {
     }
 
     /**
-     * With searchResultAnchored this is true only when s.p() or coordinator.A() is true. Otherwise
-     * it is true only when A() is false. The two kinds of binder therefore update in opposite A()
-     * states.
+     * With searchResultAnchored this is true only when s.p() or the nested-scroll transition is on.
+     * Otherwise it is true only when the transition is off. The two kinds of binder therefore
+     * update in opposite transition states.
      */
     public boolean needsUpdate() {
-        boolean nestScrollTrans = coordinator.A();
+        boolean nestScrollTrans = coordinator.isNestScrollTransEnabled();
 
         boolean isSearchResult = coordinator.getSearchView() != null && ((VSearchView) coordinator.getSearchView()).s.p();
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 public final class ExposeRectInfo {
 
-    public com.vivo.expose.root.e_2 exposeRoot;
+    public com.vivo.expose.root.Exposable exposeRoot;
     // 位置父布局的可见区域Rect
     public Rect listViewRect;
     public int leftInListView;

@@ -67,7 +67,7 @@ open class GzipStringRequest : Request<String> {
         url: String?,
         listener: UploadCallback,
         errorListener: UploadCallback
-    ) : this(0, url, listener, errorListener)
+    ) : this(0, url, listener as Response.Listener<String>, errorListener)
 
     /** Creates a new gzip-aware GET request.  */
     constructor(
@@ -87,12 +87,12 @@ open class GzipStringRequest : Request<String> {
      * Mode 0 drops the listener under the lock, so a response arriving after cancel reaches no
      * one.
      */
-    final override fun onCancel() {
+    final override fun cancel() {
         if (mode == 0) {
-            super.onCancel()
+            super.cancel()
             synchronized(lock) { listener_ = null }
         } else {
-            super.onCancel()
+            super.cancel()
         }
     }
 
@@ -123,7 +123,7 @@ open class GzipStringRequest : Request<String> {
                 "gzip,deflate",
                 "Connection",
                 "close"
-            )
+            ) as Map<String, String>
         }
     }
 

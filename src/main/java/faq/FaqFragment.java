@@ -91,8 +91,8 @@ public class FaqFragment extends Fragment {
             vBlankView.secondCenterButtonClickListener = faqRetryClickListener2;
         }
         boolean followSystemColor = VThemeIconUtils.getFollowSystemColor();
-        if (vBlankView != null && vBlankView.f0) {
-            vBlankView.e0 = followSystemColor;
+        if (vBlankView != null && vBlankView.useDefaultButtonColor) {
+            vBlankView.followSystemColor = followSystemColor;
         }
         vBlankView.initDimensions();
         vBlankView.updateButtons();
@@ -111,8 +111,8 @@ public class FaqFragment extends Fragment {
             vBlankView2.secondCenterButtonClickListener = faqRetryClickListener4;
         }
         boolean followSystemColor2 = VThemeIconUtils.getFollowSystemColor();
-        if (vBlankView2 != null && vBlankView2.f0) {
-            vBlankView2.e0 = followSystemColor2;
+        if (vBlankView2 != null && vBlankView2.useDefaultButtonColor) {
+            vBlankView2.followSystemColor = followSystemColor2;
         }
         vBlankView2.initDimensions();
         vBlankView2.updateButtons();
@@ -126,8 +126,8 @@ public class FaqFragment extends Fragment {
             vBlankView3.bottomButtonClickListener = faqRetryClickListener5;
         }
         boolean followSystemColor3 = VThemeIconUtils.getFollowSystemColor();
-        if (vBlankView3 != null && vBlankView3.f0) {
-            vBlankView3.e0 = followSystemColor3;
+        if (vBlankView3 != null && vBlankView3.useDefaultButtonColor) {
+            vBlankView3.followSystemColor = followSystemColor3;
         }
         vBlankView3.initDimensions();
         vBlankView3.updateButtons();

@@ -58,8 +58,8 @@ public final class ProgressListener implements FloatCallback {
                 float rightRestWidth = Math.max(leftRestWidth, 1.0f);
                 float srcValue = Math.min(rightRestWidth, Math.max(leftRestWidth, (mIndicatorHelper.tabWidth - leftLength) / currentBounds.width()));
                 // Move the indicator drawable to the new position and schedule a redraw
-                VTabLayoutInternal.SlidingTabIndicator indicatorView = mIndicatorHelper.tabLayout.v;
-                Rect indicatorBounds = indicatorView.this$0.F.getBounds();
+                VTabLayoutInternal.SlidingTabIndicator indicatorView = mIndicatorHelper.tabLayout.slidingTabIndicator;
+                Rect indicatorBounds = mIndicatorHelper.tabLayout.selectedIndicator.getBounds();
                 indicatorBounds.width();
                 // The left edge is clamped at 0 and the right edge at the strip's measured width,
                 // so the bar stays inside the strip.
@@ -68,9 +68,9 @@ public final class ProgressListener implements FloatCallback {
                 ViewCompat.postInvalidateOnAnimation(indicatorView);
                 int currentPosition = currentY;
                 int currentRight = expandedRight;
-                VTabLayoutInternal.SlidingTabIndicator slidingTabIndicator = mIndicatorHelper.tabLayout.v;
-                VTabLayoutInternal tabLayout = slidingTabIndicator.this$0;
-                Rect selectRect = tabLayout.F.getBounds();
+                VTabLayoutInternal.SlidingTabIndicator slidingTabIndicator = mIndicatorHelper.tabLayout.slidingTabIndicator;
+                VTabLayoutInternal tabLayout = mIndicatorHelper.tabLayout;
+                Rect selectRect = tabLayout.selectedIndicator.getBounds();
                 // nextRight is the bar width. It must be nonzero or the integer division throws.
                 // Width 190 at left 285 gives tab 1, fraction 0.5.
                 int nextRight = currentRight - currentPosition;
@@ -86,20 +86,20 @@ public final class ProgressListener implements FloatCallback {
                     tabIndexRight = (slidingTabIndicator.getChildCount() - tabIndexLeft2) - 2;
                     tabIndexLeft2 = mirroredLeft;
                 }
-                // As the fraction rises, the left tab's colour moves from I0 to J0 and the right
-                // tab's from J0 to I0.
-                int leftTextColor = (Integer) tabLayout.O0.evaluate(1.0f - mBezierFactor, Integer.valueOf(tabLayout.J0), Integer.valueOf(tabLayout.I0));
-                int rightTextColor = (Integer) tabLayout.O0.evaluate(mBezierFactor, Integer.valueOf(tabLayout.J0), Integer.valueOf(tabLayout.I0));
+                // As the fraction rises, the left tab's colour moves from selected to unselected and
+                // the right tab's the other way.
+                int leftTextColor = (Integer) tabLayout.argbEvaluator.evaluate(1.0f - mBezierFactor, Integer.valueOf(tabLayout.unselectedTextColor), Integer.valueOf(tabLayout.selectedTextColor));
+                int rightTextColor = (Integer) tabLayout.argbEvaluator.evaluate(mBezierFactor, Integer.valueOf(tabLayout.unselectedTextColor), Integer.valueOf(tabLayout.selectedTextColor));
                 int i = 0;
                 for (; i < slidingTabIndicator.getChildCount(); i++) {
                     if (i == tabIndexLeft2) {
                         // The left tab grows from 0.95 to 1.0 and the right tab shrinks from 1.0
-                        // to 0.95. At fraction 0.5 both are 0.975. Other tabs reset to 1 and J0.
-                        VTabLayoutInternal.r(tabLayout, slidingTabIndicator.getChildAt(tabIndexLeft2), (0.05f * mBezierFactor) + 0.95f, leftTextColor);
+                        // to 0.95. At fraction 0.5 both are 0.975. Other tabs reset to 1 and the unselected colour.
+                        VTabLayoutInternal.scaleTabText(tabLayout, slidingTabIndicator.getChildAt(tabIndexLeft2), (0.05f * mBezierFactor) + 0.95f, leftTextColor);
                     } else if (i == tabIndexRight) {
-                        VTabLayoutInternal.r(tabLayout, slidingTabIndicator.getChildAt(tabIndexRight), 1.0f - (0.05f * mBezierFactor), rightTextColor);
+                        VTabLayoutInternal.scaleTabText(tabLayout, slidingTabIndicator.getChildAt(tabIndexRight), 1.0f - (0.05f * mBezierFactor), rightTextColor);
                     } else {
-                        VTabLayoutInternal.r(tabLayout, slidingTabIndicator.getChildAt(i), 1.0f, tabLayout.J0);
+                        VTabLayoutInternal.scaleTabText(tabLayout, slidingTabIndicator.getChildAt(i), 1.0f, tabLayout.unselectedTextColor);
                     }
                 }
                 break;

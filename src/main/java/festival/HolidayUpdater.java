@@ -42,6 +42,10 @@ public final class HolidayUpdater implements Runnable {
     public FestivalQueryInfo request;
     public FestivalResultCallback listener;
 
+    public HolidayUpdater(Context context) {
+        this.context = context;
+    }
+
     /**
      * Returns holidays whose yyyyMMdd date lies within the request's start and end dates, both
      * included. Any structural problem notifies the listener with null and returns null, so run()

@@ -1,14 +1,15 @@
 package geometry;
 
 /**
- * Base for shapes; subclasses fill type, bounds and paint helper.
+ * Base for particle modifiers; subclasses fill type and the value range (left..right, width) with
+ * its colour scale (top, height).
  */
 public abstract class Shape2 {
     public int type;
-    public sicon.BitmapHelper paint;
     public float top;
     public float bottom;
     public float width;
     public float left;
+    public float right;
     public float height;
 }

@@ -12,7 +12,6 @@ import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.responsive.R;
-import com.vivo.weather.utils.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -24,6 +23,7 @@ import app.fragment.GridStateDelegate;
 import app.fragment.GridDelegate;
 import app.fragment.ResponsiveStateManager;
 
+import app.dialog.DialogLifecycleManager;
 import app.egl.EglHelper;
 import gridspec.GridTrackSpec;
 import gridspec.GridViewItem;
@@ -58,7 +58,7 @@ public final class GridManager implements GridStateDelegate {
 	 * themselves. Each visited wrapper is recorded by class name and hash code, so a cyclic chain
 	 * ends with null instead of recursing forever.
 	 */
-	public static Context findActivity(ContextWrapper context, HashSet visitedContexts, ApiCallback apiCallback) {
+	public static Context findActivity(ContextWrapper context, HashSet visitedContexts, Object apiCallback) {
 		Context baseContext = context.getBaseContext();
 		if (baseContext instanceof Activity) {
 			return baseContext;
@@ -170,7 +170,7 @@ public final class GridManager implements GridStateDelegate {
 		if (context instanceof Activity) {
 			activity = (Activity) context;
 		} else if (context instanceof ContextWrapper) {
-			activity = (Activity) findActivity((ContextWrapper) context, new HashSet(), new ApiCallback());
+			activity = DialogLifecycleManager.findActivity((ContextWrapper) context, new HashSet());
 		}
 		if (activity != null) {
 			registerCallbacks(activity);
@@ -250,21 +250,21 @@ public final class GridManager implements GridStateDelegate {
 				switch (intArray.length) {
 					case 1:
 						scale = intArray[0];
-						((v_2) eglHelper.egl).o(scale);
+						((v_2) eglHelper.mEgl).o(scale);
 						break;
 					case 2:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.egl).o(scale);
-						((v_2) eglHelper.egl).l(level);
+						((v_2) eglHelper.mEgl).o(scale);
+						((v_2) eglHelper.mEgl).l(level);
 						break;
 					case 3:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
 						int width = intArray[2];
-						((v_2) eglHelper.egl).o(scale);
-						((v_2) eglHelper.egl).l(level);
-						((GridTrackSpec) ((v_2) eglHelper.egl).t).width = width;
+						((v_2) eglHelper.mEgl).o(scale);
+						((v_2) eglHelper.mEgl).l(level);
+						((GridTrackSpec) ((v_2) eglHelper.mEgl).t).width = width;
 						break;
 				}
 			}
@@ -283,21 +283,21 @@ public final class GridManager implements GridStateDelegate {
 				switch (intArray.length) {
 					case 1:
 						scale = intArray[0];
-						((v_2) eglHelper.userModel).o(scale);
+						((v_2) eglHelper.mEglDisplay).o(scale);
 						break;
 					case 2:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.userModel).o(scale);
-						((v_2) eglHelper.userModel).l(level);
+						((v_2) eglHelper.mEglDisplay).o(scale);
+						((v_2) eglHelper.mEglDisplay).l(level);
 						break;
 					case 3:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
 						int width = intArray[2];
-						((v_2) eglHelper.userModel).o(scale);
-						((v_2) eglHelper.userModel).l(level);
-						((GridTrackSpec) ((v_2) eglHelper.userModel).t).width = width;
+						((v_2) eglHelper.mEglDisplay).o(scale);
+						((v_2) eglHelper.mEglDisplay).l(level);
+						((GridTrackSpec) ((v_2) eglHelper.mEglDisplay).t).width = width;
 						break;
 				}
 			}
@@ -316,21 +316,21 @@ public final class GridManager implements GridStateDelegate {
 				switch (intArray.length) {
 					case 1:
 						scale = intArray[0];
-						((v_2) eglHelper.eglSurface).o(scale);
+						((v_2) eglHelper.mEglSurface).o(scale);
 						break;
 					case 2:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.eglSurface).o(scale);
-						((v_2) eglHelper.eglSurface).l(level);
+						((v_2) eglHelper.mEglSurface).o(scale);
+						((v_2) eglHelper.mEglSurface).l(level);
 						break;
 					case 3:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
 						int width = intArray[2];
-						((v_2) eglHelper.eglSurface).o(scale);
-						((v_2) eglHelper.eglSurface).l(level);
-						((GridTrackSpec) ((v_2) eglHelper.eglSurface).t).width = width;
+						((v_2) eglHelper.mEglSurface).o(scale);
+						((v_2) eglHelper.mEglSurface).l(level);
+						((GridTrackSpec) ((v_2) eglHelper.mEglSurface).t).width = width;
 						break;
 				}
 			}
@@ -349,21 +349,21 @@ public final class GridManager implements GridStateDelegate {
 				switch (intArray.length) {
 					case 1:
 						scale = intArray[0];
-						((v_2) eglHelper.lruCache).o(scale);
+						((v_2) eglHelper.mEglConfig).o(scale);
 						break;
 					case 2:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.lruCache).o(scale);
-						((v_2) eglHelper.lruCache).l(level);
+						((v_2) eglHelper.mEglConfig).o(scale);
+						((v_2) eglHelper.mEglConfig).l(level);
 						break;
 					case 3:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
 						int width = intArray[2];
-						((v_2) eglHelper.lruCache).o(scale);
-						((v_2) eglHelper.lruCache).l(level);
-						((GridTrackSpec) ((v_2) eglHelper.lruCache).t).width = width;
+						((v_2) eglHelper.mEglConfig).o(scale);
+						((v_2) eglHelper.mEglConfig).l(level);
+						((GridTrackSpec) ((v_2) eglHelper.mEglConfig).t).width = width;
 						break;
 				}
 			}
@@ -382,19 +382,19 @@ public final class GridManager implements GridStateDelegate {
 				switch (intArray.length) {
 					case 1:
 						scale = intArray[0];
-						((v_2) eglHelper.eglContext).o(scale);
+						((v_2) eglHelper.mEglContext).o(scale);
 						break;
 					case 2:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.eglContext).o(scale);
-						((v_2) eglHelper.eglContext).l(level);
+						((v_2) eglHelper.mEglContext).o(scale);
+						((v_2) eglHelper.mEglContext).l(level);
 						break;
 					case 3:
 						scale = intArray[0];
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
-						((v_2) eglHelper.eglContext).o(scale);
-						((v_2) eglHelper.eglContext).l(level);
+						((v_2) eglHelper.mEglContext).o(scale);
+						((v_2) eglHelper.mEglContext).l(level);
 						break;
 				}
 			}
@@ -416,9 +416,9 @@ public final class GridManager implements GridStateDelegate {
 						int minWidth = intArray[0];
 						int spacing = intArray[1];
 						int maxWidth = intArray[2];
-						((v_2) eglHelper.userModel).e(minWidth);
-						((v_2) eglHelper.eglSurface).e(spacing);
-						((v_2) eglHelper.lruCache).e(maxWidth);
+						((v_2) eglHelper.mEglDisplay).e(minWidth);
+						((v_2) eglHelper.mEglSurface).e(spacing);
+						((v_2) eglHelper.mEglConfig).e(maxWidth);
 						break;
 					}
 					case 5: {
@@ -427,11 +427,11 @@ public final class GridManager implements GridStateDelegate {
 						int mediumWidth = intArray[2];
 						int largeWidth = intArray[3];
 						int maxWidth = intArray[4];
-						((v_2) eglHelper.egl).e(minWidth);
-						((v_2) eglHelper.userModel).e(smallWidth);
-						((v_2) eglHelper.eglSurface).e(mediumWidth);
-						((v_2) eglHelper.lruCache).e(largeWidth);
-						((v_2) eglHelper.eglContext).e(maxWidth);
+						((v_2) eglHelper.mEgl).e(minWidth);
+						((v_2) eglHelper.mEglDisplay).e(smallWidth);
+						((v_2) eglHelper.mEglSurface).e(mediumWidth);
+						((v_2) eglHelper.mEglConfig).e(largeWidth);
+						((v_2) eglHelper.mEglContext).e(maxWidth);
 						break;
 					}
 				}
@@ -450,9 +450,9 @@ public final class GridManager implements GridStateDelegate {
 						int column = intArray[0];
 						int track = intArray[1];
 						int spring = intArray[2];
-						((v_2) eglHelper.userModel).g(column);
-						((v_2) eglHelper.eglSurface).g(track);
-						((v_2) eglHelper.lruCache).g(spring);
+						((v_2) eglHelper.mEglDisplay).g(column);
+						((v_2) eglHelper.mEglSurface).g(track);
+						((v_2) eglHelper.mEglConfig).g(spring);
 						break;
 					}
 					case 5: {
@@ -461,11 +461,11 @@ public final class GridManager implements GridStateDelegate {
 						int padding = intArray[2];
 						int typeOffset = intArray[3];
 						int typeDivider = intArray[4];
-						((v_2) eglHelper.egl).g(gutter);
-						((v_2) eglHelper.userModel).g(margin);
-						((v_2) eglHelper.eglSurface).g(padding);
-						((v_2) eglHelper.lruCache).g(typeOffset);
-						((v_2) eglHelper.eglContext).g(typeDivider);
+						((v_2) eglHelper.mEgl).g(gutter);
+						((v_2) eglHelper.mEglDisplay).g(margin);
+						((v_2) eglHelper.mEglSurface).g(padding);
+						((v_2) eglHelper.mEglConfig).g(typeOffset);
+						((v_2) eglHelper.mEglContext).g(typeDivider);
 					}
 				}
 			}
@@ -483,9 +483,9 @@ public final class GridManager implements GridStateDelegate {
 						int column = intArray[0];
 						int track = intArray[1];
 						int column2 = intArray[2];
-						((v_2) eglHelper.userModel).j(column);
-						((v_2) eglHelper.eglSurface).j(track);
-						((v_2) eglHelper.lruCache).j(column2);
+						((v_2) eglHelper.mEglDisplay).j(column);
+						((v_2) eglHelper.mEglSurface).j(track);
+						((v_2) eglHelper.mEglConfig).j(column2);
 						break;
 					}
 					case 5: {
@@ -494,11 +494,11 @@ public final class GridManager implements GridStateDelegate {
 						int indent = intArray[2];
 						int windowMax = intArray[3];
 						int windowMin = intArray[4];
-						((v_2) eglHelper.egl).j(column);
-						((v_2) eglHelper.userModel).j(spring);
-						((v_2) eglHelper.eglSurface).j(indent);
-						((v_2) eglHelper.lruCache).j(windowMax);
-						((v_2) eglHelper.eglContext).j(windowMin);
+						((v_2) eglHelper.mEgl).j(column);
+						((v_2) eglHelper.mEglDisplay).j(spring);
+						((v_2) eglHelper.mEglSurface).j(indent);
+						((v_2) eglHelper.mEglConfig).j(windowMax);
+						((v_2) eglHelper.mEglContext).j(windowMin);
 					}
 				}
 			}
@@ -506,12 +506,12 @@ public final class GridManager implements GridStateDelegate {
 		// Recycled here because every value has already been read out of the array.
 		typedArray.recycle();
 		if (eglHelper != null) {
-			((GridRule) eglHelper.viewRef).gridOps.add((((v_2) eglHelper.egl).b()));
-			((GridRule) eglHelper.viewRef).gridOps.add((((v_2) eglHelper.userModel).b()));
-			((GridRule) eglHelper.viewRef).gridOps.add((((v_2) eglHelper.eglSurface).b()));
-			((GridRule) eglHelper.viewRef).gridOps.add((((v_2) eglHelper.lruCache).b()));
-			((GridRule) eglHelper.viewRef).gridOps.add((((v_2) eglHelper.eglContext).b()));
-			bindView(view, (GridRule) eglHelper.viewRef);
+			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((v_2) eglHelper.mEgl).b()));
+			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((v_2) eglHelper.mEglDisplay).b()));
+			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((v_2) eglHelper.mEglSurface).b()));
+			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((v_2) eglHelper.mEglConfig).b()));
+			((GridRule) eglHelper.mGlTextureViewWeakRef).gridOps.add((((v_2) eglHelper.mEglContext).b()));
+			bindView(view, (GridRule) eglHelper.mGlTextureViewWeakRef);
 		}
 	}
 

@@ -28,7 +28,7 @@ public final class GridRuleController implements GridRuleProvider{
 
     @Override
     public final GridRule getGridRule() {
-        throw null;
+        return gridRule;
     }
 
     /**

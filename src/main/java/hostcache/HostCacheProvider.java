@@ -31,38 +31,39 @@ public final class HostCacheProvider extends DbConfig {
     @Override
     public final String getName() {
         // Double-checked lazy creation of the shared helper. Package and process names start empty
-        // and are filled in below on demand.
-        if (ImageViewTintHelper.instance == null) {
+        // and are filled in below on demand. In this role view holds the package name, imageTint
+        // the process name, srcTint the lock and tmpTint the context.
+        if (ImageViewTintHelper.sInstance == null) {
             synchronized (ImageViewTintHelper.class) {
-                if (ImageViewTintHelper.instance == null) {
+                if (ImageViewTintHelper.sInstance == null) {
                     ImageViewTintHelper created = new ImageViewTintHelper();
-                    created.packageName = "";
-                    created.processName = "";
-                    created.state = 0;
-                    created.lock = new Object();
-                    created.context = AppUiUtils.getAppContext();
-                    ImageViewTintHelper.instance = created;
+                    created.view = "";
+                    created.imageTint = "";
+                    created.mode = 0;
+                    created.srcTint = new Object();
+                    created.tmpTint = AppUiUtils.getAppContext();
+                    ImageViewTintHelper.sInstance = created;
                 }
             }
         }
-        ImageViewTintHelper helper = ImageViewTintHelper.instance;
+        ImageViewTintHelper helper = ImageViewTintHelper.sInstance;
         String base = "host_cache.db";
         // The package name is read from the context only while still empty, and stored only when
         // non-empty. With no context it stays empty.
-        if (TextUtils.isEmpty((String) helper.packageName)) {
-            Context context = (Context) helper.context;
+        if (TextUtils.isEmpty((String) helper.view)) {
+            Context context = (Context) helper.tmpTint;
             if (context != null) {
                 String contextPackage = context.getPackageName();
                 if (!TextUtils.isEmpty(contextPackage)) {
-                    helper.packageName = contextPackage;
+                    helper.view = contextPackage;
                 }
             }
         }
-        String packageName = (String) helper.packageName;
+        String packageName = (String) helper.view;
         // Resolved under the helper's lock and stored only when non-empty, so a failed lookup is
         // tried again on the next call.
-        if (TextUtils.isEmpty((String) helper.processName)) {
-            Object lock = helper.lock;
+        if (TextUtils.isEmpty((String) helper.imageTint)) {
+            Object lock = helper.srcTint;
             synchronized (lock) {
                 // Resolve the process name: Application API first, then ActivityThread, then the running processes.
                 String resolvedName;
@@ -97,7 +98,7 @@ public final class HostCacheProvider extends DbConfig {
                 // Last try: the running-process entry whose pid is ours. The loop stops at the
                 // first match or at the end of the list; with no match the name stays "".
                 if (TextUtils.isEmpty(resolvedName)) {
-                    Context context = (Context) helper.context;
+                    Context context = (Context) helper.tmpTint;
                     resolvedName = "";
                     if (context != null) {
                         try {
@@ -129,11 +130,11 @@ public final class HostCacheProvider extends DbConfig {
                     }
                 }
                 if (!TextUtils.isEmpty(resolvedName)) {
-                    helper.processName = resolvedName;
+                    helper.imageTint = resolvedName;
                 }
             }
         }
-        String processName = (String) helper.processName;
+        String processName = (String) helper.imageTint;
         // The main process, whose name equals the package, keeps the plain "host_cache.db".
         // Otherwise the text after the first colon is used, e.g. "pkg:push" becomes
         // "push-host_cache.db". The check is colonIndex > 0, so a name with no colon, or one

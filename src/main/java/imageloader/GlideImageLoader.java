@@ -150,7 +150,7 @@ public final class GlideImageLoader implements ImageConfig {
                                 n_2Var = DiskCacheStrategy.AUTOMATIC;
                             }
                             // The flag is inverted: useMemoryCache true passes false.
-                            RequestOptions v = (RequestOptions) ((RequestOptions) x.diskCacheStrategy(n_2Var)).skipMemoryCache(!imageOptions.useMemoryCache);
+                            RequestOptions v = (RequestOptions) ((RequestOptions) x.diskCacheStrategy(n_2Var)).skipMemoryCache(!imageOptions.centerCrop);
                             // The extra default options apply only on machines that are not
                             // low-end and for images without a border.
                             loadRequest = (!KNMemoryUtils.isLowMachine() && !imageOptions.hasBorder

@@ -121,7 +121,7 @@ public final class HazyRenderManager extends DynamicRenderManager {
                 break;
         }
         // Pads dim only the glow layer, because config.alpha is applied to the glow draw alone.
-        if (WeatherUtils.isPadDevice(context)) {
+        if (WeatherUtils.isPad(context)) {
             config.alpha = 0.8f;
         }
         // Each layer reads the same index from vertices, texCoords and visibility. Index 3 of

@@ -67,14 +67,14 @@ public final class RainDayRenderManager extends DynamicRenderManager {
         if (isDynamicActivity
                 && ActivityWindowUtils.isDockedRightOrBottom(activity = (WeatherDynamicActivity) this.context)) {
             int screenWidth;
-            // In a pad freeform window that is not in picture mode, the full screen width is used
-            // instead of the window width.
-            if (WeatherUtils.isPadDevice(this.context)
+            // In a freeform window that is not in picture mode, the window width is used instead
+            // of the screen width.
+            if (WeatherUtils.hasFreeformSupport(this.context)
                     && WeatherUtils.isInFreeformWindow((Activity) this.context)
                     && ActivityWindowUtils.getWindowState(activity)
                     != ActivityWindowUtils.ActivityWindowState.PICTURE_MODE) {
                 WeatherUtils.getInstance();
-                screenWidth = WeatherUtils.getFullScreenWidth(this.context);
+                screenWidth = WeatherUtils.getWindowWidth(this.context);
             } else {
                 WeatherUtils.getInstance();
                 screenWidth = WeatherUtils.getScreenWidth(this.context);
@@ -89,12 +89,12 @@ public final class RainDayRenderManager extends DynamicRenderManager {
             if (isDynamicActivity
                     && ActivityWindowUtils.isDockedLeftOrTop(activity2 = (WeatherDynamicActivity) this.context)) {
                 int screenWidth2;
-                if (WeatherUtils.isPadDevice(this.context)
+                if (WeatherUtils.hasFreeformSupport(this.context)
                         && WeatherUtils.isInFreeformWindow((Activity) this.context)
                         && ActivityWindowUtils.getWindowState(activity2)
                         != ActivityWindowUtils.ActivityWindowState.PICTURE_MODE) {
                     WeatherUtils.getInstance();
-                    screenWidth2 = WeatherUtils.getFullScreenWidth(this.context);
+                    screenWidth2 = WeatherUtils.getWindowWidth(this.context);
                 } else {
                     WeatherUtils.getInstance();
                     screenWidth2 = WeatherUtils.getScreenWidth(this.context);
@@ -136,7 +136,7 @@ public final class RainDayRenderManager extends DynamicRenderManager {
         WeatherLog.debug(TAG, "mTemp: " + this.temperature);
         // The flag is true for every level except 0.
         this.rainLayer = new RippleBackground(this.context, this.level != 0);
-        this.rainLayer.level = this.intensity;
+        this.rainLayer.ripple_level = this.intensity;
         this.snowLayer = new ParticleSceneLayer(this.intensity, this.renderParams.timePeriod, 0, this.context);
     }
 

@@ -78,7 +78,7 @@ public final class SandStormRenderManager extends DynamicRenderManager {
         }
         float iconWidth = context.getResources().getDimension(2131165912);
         GlImageRenderer layer = new GlImageRenderer(this.iconResId, this.context, false);
-        layer.iconWidth = iconWidth;
+        layer.centerY = iconWidth;
         this.sandLayer = layer;
         // Both sand layers sit at a quarter of the window height; for example, a 2400 px window
         // gives 600.

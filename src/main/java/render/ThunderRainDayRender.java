@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.background.BackgroundEffectParams;
 import app.cloud.CloudRender;
 import app.cloud.GlImageRenderer;
-import app.cloud.ParticleRenderer;
+import render.WeatherParticleRenderer;
 import app.cloud.ParticleSceneLayer;
 import app.cloud.ReflectionRenderer;
 import app.cloud.RippleBackground;
@@ -176,7 +176,7 @@ public final class ThunderRainDayRender extends DynamicRenderManager {
             // 0.5 give 0.4.
             reflectionRenderer.draw(this.alphaValue * this.reflectionScale);
         }
-        ParticleRenderer particleRenderer = this.particleSystem;
+        WeatherParticleRenderer particleRenderer = this.particleSystem;
         if (particleRenderer != null) {
             particleRenderer.drawFrame(this.alphaValue);
         }
@@ -191,7 +191,7 @@ public final class ThunderRainDayRender extends DynamicRenderManager {
      */
     @Override
     public final void onRelease() {
-        ParticleRenderer particleRenderer = this.particleSystem;
+        WeatherParticleRenderer particleRenderer = this.particleSystem;
         if (particleRenderer != null) {
             particleRenderer.release();
         }
@@ -269,7 +269,7 @@ public final class ThunderRainDayRender extends DynamicRenderManager {
             reflectionRenderer.width = width;
             reflectionRenderer.height = height;
         }
-        ParticleRenderer particleRenderer = this.particleSystem;
+        WeatherParticleRenderer particleRenderer = this.particleSystem;
         if (particleRenderer != null) {
             particleRenderer.onSurfaceChanged(width, height);
         }
@@ -281,7 +281,7 @@ public final class ThunderRainDayRender extends DynamicRenderManager {
     @Override
     public final void onSurfaceCreated() {
         super.onSurfaceCreated();
-        ParticleRenderer particleRenderer = this.particleSystem;
+        WeatherParticleRenderer particleRenderer = this.particleSystem;
         if (particleRenderer != null) {
             particleRenderer.onSurfaceCreated();
         }

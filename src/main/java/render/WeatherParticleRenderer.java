@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.q_2;
 
-import arith.CommonUtils;
+import app.toolbar.CommonUtils;
 import app.util3.CameraState;
 import app.util3.ResourceUtils;
 
@@ -156,7 +156,7 @@ public abstract class WeatherParticleRenderer {
                                     float startY = (ResourceUtils.nextSignedFloat() * halfHeight) + halfHeight;
                                     int count = system.particleCount;
                                     if (count < system.indexOffset) {
-                                        com.vivo.weather.dynamic.particle.Particle particle = system.particles.get(count);
+                                        com.vivo.weather.dynamic.particle.Particle particle = (com.vivo.weather.dynamic.particle.Particle) system.particles.get(count);
                                         system.initParticle(particle);
                                         particle.position.x = startX;
                                         particle.position.y = startY;
@@ -171,7 +171,7 @@ public abstract class WeatherParticleRenderer {
                             while (system.particleCount < system.indexOffset && system.spawnRemainder > emitInterval) {
                                 int count = system.particleCount;
                                 if (count < system.indexOffset) {
-                                    com.vivo.weather.dynamic.particle.Particle spawned = system.particles.get(count);
+                                    com.vivo.weather.dynamic.particle.Particle spawned = (com.vivo.weather.dynamic.particle.Particle) system.particles.get(count);
                                     system.initParticle(spawned);
                                     system.particleCount++;
                                 }
@@ -219,7 +219,7 @@ public abstract class WeatherParticleRenderer {
                         RandomRange direction = new RandomRange(6, 0.0f, 0.0f);
                         RandomRange previousDirection = new RandomRange(6, 0.0f, 0.0f);
                         while (system.particleIndex < system.particleCount) {
-                            com.vivo.weather.dynamic.particle.Particle particle = system.particles.get(system.particleIndex);
+                            com.vivo.weather.dynamic.particle.Particle particle = (com.vivo.weather.dynamic.particle.Particle) system.particles.get(system.particleIndex);
                             particle.lifetime -= deltaSeconds;
                             RandomRange position = particle.position;
                             // Lifetime has three phases. Above 0 the particle is alive. Between

@@ -17,18 +17,16 @@ import com.torviria.core.utils.VPixelUtils;
 import com.vivo.push.IPushActionListener;
 import com.vivo.weather.utils.WindowInfoProvider;
 
-import fa.RefreshHelper;
-
 import brivoza.AdSdkHelper;
 import app.fragment.GridSystem;
-import app.factory.GridAdapter;
-import o7.ItemSpec;
+import app.factory.ViewHolderFactory;
+import gridop.ItemSpec;
 
 import java.io.File;
 import java.io.IOException;
 import java.security.MessageDigest;
 
-public class RoundedCornerTreatment implements Preference.SummaryProvider, com.bumptech.glide.load.ResourceEncoder, h2.c_2, GridAdapter, RefreshHelper, WindowInfoProvider, IPushActionListener, e2.f_2 {
+public class RoundedCornerTreatment implements Preference.SummaryProvider, com.bumptech.glide.load.ResourceEncoder, com.bumptech.glide.load.Option.CacheKeyUpdater, ViewHolderFactory, WindowInfoProvider, IPushActionListener, com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy {
     public static RoundedCornerTreatment instance = null;
 
     @Override
@@ -54,38 +52,38 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
     }
 
     @Override
-    public CharSequence e(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
         // A null or empty text shows the not-set string instead.
-        if (!TextUtils.isEmpty(editTextPreference.t1)) {
-            return editTextPreference.t1;
+        if (!TextUtils.isEmpty(editTextPreference.getText())) {
+            return editTextPreference.getText();
         }
-        Context context = editTextPreference.y0;
+        Context context = editTextPreference.getContext();
         int i = R.string.not_set;
         return context.getString(i);
     }
 
     @Override
-    public int getDefaultInset() {
+    public int getDockedPosition() {
         return 18;
     }
 
     @Override
-    public int[] getInsets() {
+    public int[] getRegionRects() {
         return new int[]{4, 18, 18, 18};
     }
 
     @Override
-    public EncodeStrategy o(com.bumptech.glide.load.Options options) {
+    public EncodeStrategy getEncodeStrategy(com.bumptech.glide.load.Options options) {
         return EncodeStrategy.SOURCE;
     }
 
     @Override
-    public void a(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
     }
 
     @Override
-    public void l(Throwable th) {
+    public void handle(Throwable th) {
         // This logs only when ERROR is loggable for this tag, and the throwable is not rethrown.
         if (Log.isLoggable("GlideExecutor", 6)) {
             Log.e("GlideExecutor", "Request threw uncaught throwable", th);
@@ -93,12 +91,12 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
     }
 
     @Override
-    public boolean k(Object obj, File file, com.bumptech.glide.load.Options options) {
-        d2.j_2 webpDrawable = (d2.j_2) ((Resource) obj).get();
+    public boolean encode(Object obj, File file, com.bumptech.glide.load.Options options) {
+        com.bumptech.glide.load.resource.gif.GifDrawable webpDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) ((Resource) obj).get();
         try {
             // A read-only view is written so that the drawable's own buffer position and contents
             // stay untouched.
-            com.bumptech.glide.util.ByteBufferUtil.toFile(webpDrawable.r.a.a.a.asReadOnlyBuffer(), file);
+            com.bumptech.glide.util.ByteBufferUtil.toFile(webpDrawable.getBuffer().asReadOnlyBuffer(), file);
             return true;
         } catch (IOException e) {
             // Failure is logged only when WARN is loggable for this tag.

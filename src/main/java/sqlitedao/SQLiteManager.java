@@ -41,7 +41,7 @@ public final class SQLiteManager {
             if (TextUtils.isEmpty(name)) {
                 sqLiteManager = null;
             } else {
-                sqLiteManager = (SQLiteManager) ((Map) CACHE.entries).get(name);
+                sqLiteManager = (SQLiteManager) ((Map) CACHE.target).get(name);
             }
             // A closed cached manager is replaced. An open one is returned even if this config has
             // a different version or callback.
@@ -50,7 +50,7 @@ public final class SQLiteManager {
                 sqLiteManager = new SQLiteManager(sqLiteDao);
                 String cacheName = config.getName();
                 if (!TextUtils.isEmpty(cacheName)) {
-                    ((Map) CACHE.entries).put(cacheName, sqLiteManager);
+                    ((Map) CACHE.target).put(cacheName, sqLiteManager);
                 }
             }
         }
@@ -93,7 +93,7 @@ public final class SQLiteManager {
                 throw q_2.c("SQLites", errorMsg, errorMsg);
             } else {
                 UrlBuilder builder = new UrlBuilder(dao);
-                builder.tableName = tableName;
+                builder.scheme = tableName;
                 return builder;
             }
         } catch (Throwable throwable) {
@@ -157,7 +157,7 @@ public final class SQLiteManager {
             throw q_2.c("SQLites", errorMsg, errorMsg);
         } else {
             MultiPurposeHelper helper = new MultiPurposeHelper(dao);
-            helper.tableName = tableName;
+            helper.secondary = tableName;
             return helper;
         }
     }

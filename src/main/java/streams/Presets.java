@@ -1,11 +1,13 @@
 package streams;
 
-import common.Preset;
+import com.bumptech.glide.util.Executors;
+
+import java.util.concurrent.Executor;
 
 /**
- * Shared Preset instances, created once with arguments 2 and 3.
+ * Shared callback executors of image requests: first posts to the main thread, second runs at once.
  */
 public abstract class Presets {
-    public static final Preset first = new Preset(2);
-    public static final Preset second = new Preset(3);
+    public static final Executor first = Executors.mainThreadExecutor();
+    public static final Executor second = Executors.directExecutor();
 }

@@ -237,7 +237,7 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 VViewUtils.setMarginTop(MenuItemViewHolder.getTitle(holder), titleMarginTop);
 
-                TalraLinUtils.setLinearLayoutOrientation(!isImmersive,MenuItemViewHolder.getAnchor(holder));
+                TalraLinUtils.setLinearLayoutOrientation(isImmersive ? 0 : 1,MenuItemViewHolder.getAnchor(holder));
             }
             // Both scroll flags start false on each bind. Only the non-fitting overflow path sets
             // one, and the flags are pushed to the view and to nested scrolling further down.
@@ -433,7 +433,7 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     MenuItemViewHolder.getTitle(holder).setText(item.getTitle());
                 }
 
-                VTalraLinView.updateScrollState(menuView, VTalraLinView.canScrollLeftOf(menuView), VTalraLinView.canScrollRightOf(menuView));
+                VTalraLinView.updateDimLayers(menuView, VTalraLinView.canScrollLeftOf(menuView), VTalraLinView.canScrollRightOf(menuView));
                 // 根据滚动标志控制 RecyclerView 是否允许嵌套滚动
                 if (VTalraLinView.canScrollLeftOf(menuView) || VTalraLinView.canScrollRightOf(menuView)) {
                     recyclerView.setNestedScrollingEnabled(true);
@@ -501,14 +501,14 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int itemLayoutId = menuView.itemLayout;
+        int itemLayoutId = menuView.titleBottomItemLayout;
         // Type 1 uses the icon layout and type 2 the title layout. Type 3 with title-bottom picks
         // by menuStyle, 1 for immersive and anything else for float. Other cases use the default
         // layout.
         if (viewType == 1) {
-            itemLayoutId = menuView.iconItemLayout;
+            itemLayoutId = menuView.iconOnlyItemLayout;
         } else if (viewType == 2) {
-            itemLayoutId = menuView.titleItemLayout;
+            itemLayoutId = menuView.titleRightItemLayout;
         } else if (viewType == 3 && menuView.isTitleBottomLayout()) {
             itemLayoutId = menuStyle == 1 ? R.layout.torviria_vlinearmenu_title_bottom_item_immersive_rom13_5
                     : R.layout.torviria_vlinearmenu_title_bottom_item_float_rom13_5;
@@ -527,7 +527,7 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Align mode 0 excludes the menu view's paddings. Example: 1080 - 48 - 48 = 984.
      */
     public final int getAvailableWidth(int containerWidth) {
-        return menuView.alignMode == 0 ? containerWidth - menuView.paddingStart - menuView.paddingEnd : containerWidth;
+        return menuView.talraLinType == 0 ? containerWidth - menuView.paddingStart - menuView.paddingEnd : containerWidth;
     }
 
     /**

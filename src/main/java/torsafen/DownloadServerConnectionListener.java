@@ -16,7 +16,7 @@ public final class DownloadServerConnectionListener implements DownloadServerCon
         // null manager is only logged.
         KNLog.logInfo("UgcSdkSingleDownloadServerConnection", "onDisConnected");
         UgcSdkHelper helper = UgcSdkHelper.getInstance();
-        int count = DownloadLifeListenerManager.count;
+        int count = DownloadLifeListenerManager.FLAG_NONE;
         helper.addDownloadListener2(DownloadListenerHolder.manager);
     }
 }

@@ -43,11 +43,11 @@ public final class QueryDataListener implements IQueryDataListener {
                 if (i == 0) {
                     final UgcSdkHelper ugcSdkHelper = (UgcSdkHelper) target;
                     BindingRefHolder bindingRefHolder = null;
-                    // tintIds must hold a WeakReference. If its referent is gone, the reply is
+                    // extras must hold a WeakReference. If its referent is gone, the reply is
                     // still parsed and logged, but no flag is set.
-                    final WeakReference reference = (WeakReference) ugcSdkHelper.tintIds;
+                    final WeakReference reference = (WeakReference) ugcSdkHelper.extras;
                     if (null != reference && null != reference.get()) {
-                        bindingRefHolder = (BindingRefHolder) ((WeakReference) ugcSdkHelper.tintIds).get();
+                        bindingRefHolder = (BindingRefHolder) ((WeakReference) ugcSdkHelper.extras).get();
                     }
                     if (!TextUtils.isEmpty(s)) {
                         try {
@@ -61,19 +61,19 @@ public final class QueryDataListener implements IQueryDataListener {
                             boolean support = "1".equals(isSupportSilentDownload);
                             KNLog.logInfo("UgcSdkDownloadManager", "isSupportDownload:" + ", Allow download--->" + support);
                             if (bindingRefHolder != null) {
-                                bindingRefHolder.binding.allowSilentDownload = support;
+                                bindingRefHolder.binding.supportDownload = support;
                             }
                         } catch (JSONException e) {
                             KNLog.logThrowable(e);
                             KNLog.logInfo("UgcSdkDownloadManager", "isSupportDownload:" + ", Allow download---> false");
                             if (bindingRefHolder != null) {
-                                bindingRefHolder.binding.allowSilentDownload = false;
+                                bindingRefHolder.binding.supportDownload = false;
                             }
                         }
                     } else {
                         KNLog.logInfo("UgcSdkDownloadManager", "isSupportDownload:" + ", Allow download---> false");
                         if (bindingRefHolder != null) {
-                            bindingRefHolder.binding.allowSilentDownload = false;
+                            bindingRefHolder.binding.supportDownload = false;
                         }
                     }
                 }
@@ -98,7 +98,7 @@ public final class QueryDataListener implements IQueryDataListener {
                                 item.progress = KNNumberUtils.getInteger(data.downProgress, 0);
                                 // The item is changed in place and then handed back, so observers
                                 // see the new status and progress together.
-                                liveData.updateItem(liveData.notifyItem);
+                                liveData.postNotifyItem(liveData.notifyItem);
                                 KNLog.logInfo("UgcSdkNotifyLiveData",
                                         "requestMultipleDownloadStatus code\uff1a" + i1 + ", value:" + s);
                             }

@@ -18,23 +18,21 @@ import android.util.Base64;
 
 import androidx.appcompat.R;
 import androidx.appcompat.widget.ResourceManagerInternal;
-import androidx.appcompat.widget.DrawableUtils;
 import androidx.appcompat.widget.ThemeUtils;
+import androidx.appcompat.widget.ThemeUtilsAccess;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
-import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.adsdk.ads.api.download.AppDownloadMgr;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.HttpUrl;
-import com.vivo.seckeysdk.platform.utils.SecurityKeyProxy$EncryptType;
-import com.vivo.seckeysdk.platform.utils.SecurityKeyProxy$OperateType;
+import com.vivo.seckeysdk.platform.utils.SecurityKeyProxy;
 import com.vivo.seckeysdk.platform.utils.VivoSecurityKeyResult;
 
 import app.common.KNBaseManager;
 import app.common.KNLog;
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import app.notice.UrlBuilder;
 import app.security.key.SecLog;
 
@@ -157,15 +155,15 @@ public final class UgcSdkHelper {
      */
     public static ColorStateList createButtonColorStateList(int baseColor, Context context) {
         int[] colors = new int[4];
-        int colorControlHighlight = ThemeUtils.c(R.attr.colorControlHighlight, context);
-        int disabledColor = ThemeUtils.b(R.attr.colorButtonNormal, context);
-        int[] disabledStates = ThemeUtils.b;
+        int colorControlHighlight = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight);
+        int disabledColor = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal);
+        int[] disabledStates = ThemeUtilsAccess.DISABLED_STATE_SET;
         colors[0] = disabledColor;
-        int[] pressedStates = ThemeUtils.d;
+        int[] pressedStates = ThemeUtilsAccess.PRESSED_STATE_SET;
         colors[1] = ColorUtils.compositeColors(colorControlHighlight, baseColor);
-        int[] focusedStates = ThemeUtils.c;
+        int[] focusedStates = ThemeUtilsAccess.FOCUSED_STATE_SET;
         colors[2] = ColorUtils.compositeColors(colorControlHighlight, baseColor);
-        int[][] states = {disabledStates, pressedStates, focusedStates, ThemeUtils.f};
+        int[][] states = {disabledStates, pressedStates, focusedStates, ThemeUtilsAccess.EMPTY_STATE_SET};
         colors[3] = baseColor;
         return new ColorStateList(states, colors);
     }
@@ -195,8 +193,8 @@ public final class UgcSdkHelper {
      */
     public static LayerDrawable createRatingDrawable(ResourceManagerInternal resourceManagerInternal, Context context, int i) {
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(i);
-        Drawable starDrawable = resourceManagerInternal.e(context, R.drawable.abc_star_black_48dp);
-        Drawable halfStarDrawable = resourceManagerInternal.e(context, R.drawable.abc_star_half_black_48dp);
+        Drawable starDrawable = resourceManagerInternal.getDrawable(context, R.drawable.abc_star_black_48dp);
+        Drawable halfStarDrawable = resourceManagerInternal.getDrawable(context, R.drawable.abc_star_half_black_48dp);
         BitmapDrawable backgroundDrawable;
         BitmapDrawable progressDrawable;
         if ((starDrawable instanceof BitmapDrawable) && starDrawable.getIntrinsicWidth() == dimensionPixelSize && starDrawable.getIntrinsicHeight() == dimensionPixelSize) {
@@ -233,13 +231,12 @@ public final class UgcSdkHelper {
     }
 
     /**
-     * A null mode falls back to ResourceManagerInternal.b. mutate() keeps the filter from reaching other drawables
+     * A null mode falls back to SRC_IN (ResourceManagerInternal's default). mutate() keeps the filter from reaching other drawables
      * that share the same constant state.
      */
     public static void tintDrawable(Drawable drawable, int i, PorterDuff.Mode mode) {
-        int[] states = DrawableUtils.a;
         if (mode == null) {
-            mode = ResourceManagerInternal.b;
+            mode = PorterDuff.Mode.SRC_IN;
         }
         drawable.mutate().setColorFilter(ResourceManagerInternal.getPorterDuffColorFilter(i, mode));
     }
@@ -274,9 +271,9 @@ public final class UgcSdkHelper {
         // The hash and package are looked up even when the input is then rejected.
         String publicKeyHash = getPublicKeyHash();
         String packageName = getPackageName();
-        if (data != null && data.length != 0 && (encryptType != SecurityKeyProxy$EncryptType.AES.ordinal() || data.length <= 204816)
-                && (encryptType != SecurityKeyProxy$EncryptType.RSA.ordinal() || data.length <= 256)) {
-            return securityKeyOperate(keyIndex, SecurityKeyProxy$OperateType.DECRYPT.ordinal(), encryptType, keyParam, packageName, extraParam, publicKeyHash, data);
+        if (data != null && data.length != 0 && (encryptType != SecurityKeyProxy.EncryptType.AES.ordinal() || data.length <= 204816)
+                && (encryptType != SecurityKeyProxy.EncryptType.RSA.ordinal() || data.length <= 256)) {
+            return securityKeyOperate(keyIndex, SecurityKeyProxy.OperateType.DECRYPT.ordinal(), encryptType, keyParam, packageName, extraParam, publicKeyHash, data);
         }
         SecLog.error("SecurityKeyProxy", "input data error");
         return new VivoSecurityKeyResult(-201);
@@ -289,10 +286,10 @@ public final class UgcSdkHelper {
     public final VivoSecurityKeyResult encrypt(int keyIndex, int encryptType, int keyParam, byte[] data) {
         String publicKeyHash = getPublicKeyHash();
         String packageName = getPackageName();
-        if (data != null && data.length != 0 && (encryptType != SecurityKeyProxy$EncryptType.AES.ordinal() || data.length <= 204800)
-                && (encryptType != SecurityKeyProxy$EncryptType.RSA.ordinal() || data.length <= 245)) {
+        if (data != null && data.length != 0 && (encryptType != SecurityKeyProxy.EncryptType.AES.ordinal() || data.length <= 204800)
+                && (encryptType != SecurityKeyProxy.EncryptType.RSA.ordinal() || data.length <= 245)) {
             // extraParam is always 0 for encryption.
-            return securityKeyOperate(keyIndex, SecurityKeyProxy$OperateType.ENCRYPT.ordinal(), encryptType, keyParam, packageName, 0, publicKeyHash, data);
+            return securityKeyOperate(keyIndex, SecurityKeyProxy.OperateType.ENCRYPT.ordinal(), encryptType, keyParam, packageName, 0, publicKeyHash, data);
         }
         SecLog.error("SecurityKeyProxy", "input data error");
         return new VivoSecurityKeyResult(-201);
@@ -324,7 +321,7 @@ public final class UgcSdkHelper {
      */
     public final Request build() {
         if (((HttpUrl) this.target) != null) {
-            return new Request(this);
+            return new Request((HttpUrl) this.target, (String) this.name, okhttp3.Headers.of((String[]) ((java.util.List) ((KNBaseManager) this.delegate).target).toArray(new String[0])), (RequestBody) this.payload, (java.util.Map) this.extras);
         }
         throw new IllegalStateException("url == null");
     }
@@ -399,10 +396,10 @@ public final class UgcSdkHelper {
      */
     public final ColorStateList getTintList(int resId, Context context) {
         if (resId == R.drawable.abc_edit_text_material) {
-            return ResponsiveDisplayUtils.getColorStateList(context, R.color.abc_tint_edittext);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_edittext);
         }
         if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
-            return ResponsiveDisplayUtils.getColorStateList(context, R.color.abc_tint_switch_track);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_switch_track);
         }
         if (resId == R.drawable.abc_switch_thumb_material) {
             // The middle state is always colorControlActivated. The first and last colors come
@@ -411,50 +408,50 @@ public final class UgcSdkHelper {
             int[][] states = new int[3][];
             int[] colors = new int[3];
             int colorSwitchThumbNormal = R.attr.colorSwitchThumbNormal;
-            ColorStateList thumbList = ThemeUtils.d(colorSwitchThumbNormal, context);
+            ColorStateList thumbList = ThemeUtils.getThemeAttrColorStateList(context, colorSwitchThumbNormal);
             if (thumbList != null && thumbList.isStateful()) {
-                states[0] = ThemeUtils.b;
+                states[0] = ThemeUtilsAccess.DISABLED_STATE_SET;
                 colors[0] = thumbList.getColorForState(states[0], 0);
-                states[1] = ThemeUtils.e;
-                colors[1] = ThemeUtils.c(R.attr.colorControlActivated, context);
-                states[2] = ThemeUtils.f;
+                states[1] = ThemeUtilsAccess.CHECKED_STATE_SET;
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
+                states[2] = ThemeUtilsAccess.EMPTY_STATE_SET;
                 colors[2] = thumbList.getDefaultColor();
             } else {
-                states[0] = ThemeUtils.b;
-                colors[0] = ThemeUtils.b(colorSwitchThumbNormal, context);
-                states[1] = ThemeUtils.e;
-                colors[1] = ThemeUtils.c(R.attr.colorControlActivated, context);
-                states[2] = ThemeUtils.f;
-                colors[2] = ThemeUtils.c(colorSwitchThumbNormal, context);
+                states[0] = ThemeUtilsAccess.DISABLED_STATE_SET;
+                colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, colorSwitchThumbNormal);
+                states[1] = ThemeUtilsAccess.CHECKED_STATE_SET;
+                colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
+                states[2] = ThemeUtilsAccess.EMPTY_STATE_SET;
+                colors[2] = ThemeUtils.getThemeAttrColor(context, colorSwitchThumbNormal);
             }
             return new ColorStateList(states, colors);
         }
         if (resId == R.drawable.abc_btn_default_mtrl_shape) {
-            return createButtonColorStateList(ThemeUtils.c(R.attr.colorButtonNormal, context), context);
+            return createButtonColorStateList(ThemeUtils.getThemeAttrColor(context, R.attr.colorButtonNormal), context);
         }
         if (resId == R.drawable.abc_btn_borderless_material) {
             return createButtonColorStateList(0, context);
         }
         if (resId == R.drawable.abc_btn_colored_material) {
-            return createButtonColorStateList(ThemeUtils.c(R.attr.colorAccent, context), context);
+            return createButtonColorStateList(ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent), context);
         }
         // Both spinner drawables skip this block and share abc_tint_spinner at the final return.
         if (resId != R.drawable.abc_spinner_mtrl_am_alpha && resId != R.drawable.abc_spinner_textfield_background_material) {
             if (arrayContains(resId, (int[]) name)) {
-                return ThemeUtils.d(R.attr.colorControlNormal, context);
+                return ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorControlNormal);
             }
             if (arrayContains(resId, (int[]) label)) {
-                return ResponsiveDisplayUtils.getColorStateList(context, R.color.abc_tint_default);
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_default);
             }
             if (arrayContains(resId, (int[]) extras)) {
-                return ResponsiveDisplayUtils.getColorStateList(context, R.color.abc_tint_btn_checkable);
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_btn_checkable);
             }
             if (resId == R.drawable.abc_seekbar_thumb_material) {
-                return ResponsiveDisplayUtils.getColorStateList(context, R.color.abc_tint_seek_thumb);
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_seek_thumb);
             }
             return null;
         }
-        return ResponsiveDisplayUtils.getColorStateList(context, R.color.abc_tint_spinner);
+        return AppCompatResources.getColorStateList(context, R.color.abc_tint_spinner);
     }
 
     /**
@@ -470,13 +467,13 @@ public final class UgcSdkHelper {
 
     /**
      * A null method throws NullPointerException. An empty method is rejected first. A body is
-     * refused when f_2.allowsRequestBody returns false for the method. POST, PUT, PATCH, PROPPATCH and REPORT
+     * refused when HttpMethod.permitsRequestBody returns false for the method. POST, PUT, PATCH, PROPPATCH and REPORT
      * require one.
      */
     public final void setMethod(String str, RequestBody body) {
         if (str.length() == 0) {
             throw new IllegalArgumentException("method.length() == 0");
-        } else if (body != null && !f_2.allowsRequestBody(str)) {
+        } else if (body != null && !okhttp3.internal.http.HttpMethod.permitsRequestBody(str)) {
             throw new IllegalArgumentException("method " + str + " must not have a request body.");
         } else if (body == null && (str.equals("POST") || str.equals("PUT") || str.equals("PATCH") || str.equals("PROPPATCH") || str.equals("REPORT"))) {
             throw new IllegalArgumentException("method " + str + " must have a request body.");

@@ -10,9 +10,9 @@ import account.proxy.AccountManagerProxy;
 /**
  * A logout event clears the cache only if the proxy no longer reports a logged-in account.
  */
-public final class AccountLogoutListener implements AdObject {
+public final class AccountLogoutListener implements AccountExitListener {
 
-    @Override // account.core.AdObject
+    @Override // account.core.AccountExitListener
     public final void onLogout() {
         AccountSdkInitHelper.getInstance().getClass();
         // If a login is active again by the time this runs, the cached entries are kept.

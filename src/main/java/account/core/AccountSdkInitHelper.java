@@ -163,7 +163,7 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
         packageInfo.passportSdkVersion = packageInfo.passportSdkVersion;
         // A passport version below 1100 throws only in debuggable builds. Release builds log it
         // and carry on.
-        if (AppPackageInfo.isImportPassportSdk() && 1100 > packageInfo.passportSdkVersion) {
+        if (AppPackageInfo.isAccountPassportInstalled() && 1100 > packageInfo.passportSdkVersion) {
             ResponsiveDisplayUtils.logError("AppPackageInfo",
                     "Account Passport sdk version is lower than require version");
             if (packageInfo.isDebug) {
@@ -174,7 +174,7 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
                 "AccountSDK init packageName:" + packageInfo.packageName + ", versionName:" + packageInfo.versionName
                 + ", versionCode:" + packageInfo.versionCode + ", sdkVersionName:" + packageInfo.sdkVersionName
                 + ", sdkVersionCode:" + packageInfo.sdkVersionCode + ", isSystemApp:" + packageInfo.isSystemApp
-                + ", ImportPassportSdk:" + AppPackageInfo.isImportPassportSdk() + ", isDebug:" + packageInfo.isDebug);
+                + ", ImportPassportSdk:" + AppPackageInfo.isAccountPassportInstalled() + ", isDebug:" + packageInfo.isDebug);
         ResponsiveDisplayUtils.logInfo("AppPackageInfo",
                 "BBKAccount app versionName:" + e_2.n() + ", versionCode:" + e_2.m());
         ResponsiveDisplayUtils.logDebug("AccountSdkInitHelper", "registerAccountExitListener");
@@ -208,7 +208,7 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
                         if (OpenIdListener.instance == null) {
                             OpenIdListener created = new OpenIdListener();
                             created.inMainThread = true;
-                            AidlManager.getInstance().registerListener(created);
+                            AidlManager.getInstance().addListener(created);
                             OpenIdListener.instance = created;
                         }
                     }
@@ -220,8 +220,8 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
                 // Each call replaces the previous callback. Only the callback set before connect()
                 // is stored on the listener.
                 openIdListener.inMainThread = true;
-                openIdListener.callback = callback;
-                AidlManager.getInstance().connect();
+                openIdListener.listener = callback;
+                AidlManager.getInstance().bindForAccountInfo();
                 ResponsiveDisplayUtils.logDebug("GetOpenidAidl", "getAccountData end");
             }
         }

@@ -10,10 +10,12 @@ public final class AppPackageInfo {
     public String packageName;
     public String versionName;
     public int versionCode;
-    public int targetSdk;
+    public int sdkVersionCode;
+    public String sdkVersionName;
     public String appLabel;
-    public int flags;
-    public boolean debuggable;
+    public int passportSdkVersion;
+    public boolean isSystemApp;
+    public boolean isDebug;
     public boolean installed;
     public Context context;
 

@@ -23,9 +23,7 @@ import androidx.emoji2.text.EmojiCompat;
 import com.evmerel.account.base.data.AccountInfoCacheBean;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import com.bumptech.glide.load.engine.EngineJob;
-import com.bumptech.glide.load.engine.EngineJobListener;
-import com.bumptech.glide.load.engine.EngineResource;
+import com.bumptech.glide.load.engine.EngineJobAccess;
 import com.bumptech.glide.util.pool.FactoryPools;
 import com.bumptech.glide.manager.RequestManagerFragment;
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -45,9 +43,8 @@ import com.vivo.weather.ScrollRefreshable;
 
 import animation2.OnEndListener;
 import app.earthquake.EarthquakeAnnounceFragment;
-import encoding.DataEncoder;
-import encoding.Options;
-import executor.WorkExecutor;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 import fonts.TypefaceCallback;
 import graphics.EdgeInsets;
 import app.lighting.ShaderLightPaint;
@@ -73,7 +70,7 @@ import java.util.concurrent.TimeUnit;
  * mode picks the branch in each switch, and target must be the type that branch casts to, or a
  * ClassCastException follows.
  */
-public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiCompat.MetadataRepoLoader, TypefaceCallback, DataEncoder, FactoryPools.Factory, ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener,
+public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiCompat.MetadataRepoLoader, TypefaceCallback, Encoder, FactoryPools.Factory, ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener,
         ResourceStateListener, OnEndListener, ScrollRefreshable, SearchCallback {
     public static volatile MultiModeDelegate instance;
     public int mode;
@@ -136,8 +133,8 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
     }
 
     @Override
-    public final void b(androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback callback) {
-        androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
+    public final void load(androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback callback) {
+        executor.NamedThreadFactory threadFactory = new executor.NamedThreadFactory("EmojiCompatInitializer");
         // At most one worker thread, which exits after 15 idle seconds; the unbounded deque queues
         // extra tasks instead of rejecting them.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
@@ -159,8 +156,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
     @Override
     public final Object create() {
         i3_2 holder = (i3_2) this.target;
-        return new EngineJob((WorkExecutor) holder.a, (WorkExecutor) holder.b, (WorkExecutor) holder.c, (WorkExecutor) holder.d,
-                (EngineJobListener) holder.e, (EngineResource.ResourceListener) holder.f, (androidx.core.util.Pools.Pool) holder.g);
+        return EngineJobAccess.newEngineJob(holder.a, holder.b, holder.c, holder.d, holder.e, holder.f, holder.g);
     }
 
     @Override
@@ -225,11 +221,11 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
     }
 
     @Override
-    public final boolean writeStream(Object obj, File file, Options options) {
+    public final boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
-        // The 65536-byte buffer comes from target and is handed back through g in finally, on
+        // The 65536-byte buffer comes from target and is handed back through put in finally, on
         // success and failure alike.
-        byte[] buffer = (byte[]) ((ArrayPool) this.target).c(65536, byte[].class);
+        byte[] buffer = (byte[]) ((ArrayPool) this.target).get(65536, byte[].class);
         boolean written = false;
         OutputStream outputStream = null;
         try {
@@ -257,7 +253,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
                 } catch (IOException ignored) {
                 }
             }
-            ((ArrayPool) this.target).g(buffer);
+            ((ArrayPool) this.target).put(buffer);
         }
         return written;
     }

@@ -7,13 +7,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-import misc.RequestManager;
 import app.misc.RequestTask;
 import com.evmerel.account.base.net.ConnectType;
 
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logDebug;
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logException;
-import static thread.HandlerUtils.getMainHandler;
+import static app.expose.ViewUtils.getMainHandler;
 
 /**
  * Validates account info from the service against a token endpoint. It posts the outcome as a JSON
@@ -172,9 +171,7 @@ public class AccountInfoManager  implements AccountListener
             {
                 params.put("externalapp", "1");
             }
-            RequestManager requestManager = RequestManager.getInstance();
             RequestConfig requestConfig = new RequestConfig(this, openid, userid, token, 0);
-            requestManager.getClass();
             // THREAD_POOL_EXECUTOR runs tasks in parallel, so this request does not queue behind
             // other AsyncTasks on the serial executor.
             new RequestTask(ConnectType.POST, url, params, requestConfig)
@@ -190,9 +187,7 @@ public class AccountInfoManager  implements AccountListener
             {
                 params.put("externalapp", "1");
             }
-            RequestManager requestManager = RequestManager.getInstance();
             RequestConfig requestConfig = new RequestConfig(this, openid, userid, token, 1);
-            requestManager.getClass();
             new RequestTask(ConnectType.POST, url, params, requestConfig)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }

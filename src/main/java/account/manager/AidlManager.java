@@ -12,7 +12,7 @@ import account.AccountInfoSysAppImpl;
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logDebug;
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logException;
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logInfo;
-import static thread.HandlerUtils.getMainHandler;
+import static app.expose.ViewUtils.getMainHandler;
 
 /**
  * Process-wide holder for the binding to the account service, its callback and the registered

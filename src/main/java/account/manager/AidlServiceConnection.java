@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logDebug;
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logException;
-import static thread.HandlerUtils.getMainHandler;
+import static app.expose.ViewUtils.getMainHandler;
 
 /**
  * Passes binding events to its AidlManager. The manager creates one instance and uses it for every

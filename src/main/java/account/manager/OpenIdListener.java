@@ -7,7 +7,7 @@ import com.google.common.reflect.s_2;
 import account.info.MultiModeDelegate;
 
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logDebug;
-import static thread.HandlerUtils.getMainHandler;
+import static app.expose.ViewUtils.getMainHandler;
 
 /**
  * Caches the openid from account info. Calls made off the main thread are re-posted to the main

@@ -17,7 +17,7 @@ import com.quadedor.news.bundle.account.HostAccountManager;
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logDebug;
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logError;
 import static com.quadedor.news.dplinks.ResponsiveDisplayUtils.logInfo;
-import static thread.HandlerUtils.getMainHandler;
+import static app.expose.ViewUtils.getMainHandler;
 
 /**
  * Receives password verify results from the service and forwards them to AccountLoginCallback
@@ -46,7 +46,7 @@ public class PasswordVerifyManager implements AccountListener
                 final AccountLoginCallback callback = (AccountLoginCallback) iterator.next();
                 final String result = com.bumptech.glide.e_2.z(map).toString();
                 callback.getClass();
-                KNLog.info("HostAccountManager", "HostAccountManager --- onPasswordInfoVerifyResult --- stat : " + map.get("stat"));
+                KNLog.logInfo("HostAccountManager", "HostAccountManager --- onPasswordInfoVerifyResult --- stat : " + map.get("stat"));
                 if (!TextUtils.isEmpty(result))
                 {
                     JSONObject object;
@@ -56,7 +56,7 @@ public class PasswordVerifyManager implements AccountListener
                     }
                     catch (JSONException e)
                     {
-                        KNLog.error(e);
+                        KNLog.e(e);
                         object = null;
                     }
                     // Only stat -1 finishes verification, and a missing stat also defaults to -1.
@@ -64,7 +64,7 @@ public class PasswordVerifyManager implements AccountListener
                     // disconnect result does not finish it.
                     if (object != null && object.optInt("stat", -1) == -1)
                     {
-                        HostAccountManager hostAccountManager = callback.hostAccountManager;
+                        HostAccountManager hostAccountManager = callback.manager;
                         hostAccountManager.finishPasswordVerify();
                         hostAccountManager.passwordVerifying = false;
                     }
@@ -113,7 +113,7 @@ public class PasswordVerifyManager implements AccountListener
         // Only a successful verify (-1) gets a token attached.
         if (stat == -1)
         {
-            String token = AccountManagerProxy.getInstance().getToken();
+            String token = AccountManagerProxy.getInstance().getAuthToken();
             if (!TextUtils.isEmpty(token))
             {
                 outerMap.put("vivotoken", token);

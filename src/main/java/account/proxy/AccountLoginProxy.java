@@ -56,7 +56,7 @@ public final class AccountLoginProxy {
             if (versionCode >= 0) {
                 //当前宿主是系统app还是非系统app
                 AppPackageInfo appPackageInfo = AppPackageInfo.getInstance();
-                if (appPackageInfo.debuggable) {
+                if (appPackageInfo.isSystemApp) {
                     ResponsiveDisplayUtils.logInfo("AccountLoginProxy", "current is system app");
                     if (CompatHelper.instance == null) {
                         synchronized (CompatHelper.class) {

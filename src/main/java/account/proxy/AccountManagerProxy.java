@@ -58,7 +58,7 @@ public final class AccountManagerProxy implements AccountManager {
             }
             //当前宿主是系统app还是非系统app
             AppPackageInfo appPackageInfo = AppPackageInfo.getInstance();
-            if (appPackageInfo.debuggable) {
+            if (appPackageInfo.isSystemApp) {
                 ResponsiveDisplayUtils.logInfo("AccountManagerProxy", "this is system app");
                 delegate = AccountInfoSysAppImpl.getInstance();
             } else {

@@ -157,22 +157,22 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
             , LifecycleOwner lifecycleOwner, FeedItemListener exposeListener) {
         super(inflate2(parent, R.layout.kn_news_ad_item_layout));
         ImageOptionsBuilder dayBgBuilder = new ImageOptionsBuilder();
-        dayBgBuilder.placeholder = R.drawable.kn_ad_drawable_place_holder;
-        dayBgBuilder.errorResId = R.drawable.kn_ad_drawable_place_holder;
+        dayBgBuilder.placeholderId = R.drawable.kn_ad_drawable_place_holder;
+        dayBgBuilder.errorId = R.drawable.kn_ad_drawable_place_holder;
         dayBgBuilder.centerCrop = true;
         dayBgBuilder.scaleType = ImageView.ScaleType.FIT_CENTER;
         ImageOptions dayBgOptions = new ImageOptions(dayBgBuilder);
 
         ImageOptionsBuilder nightBgBuilder = new ImageOptionsBuilder();
-        nightBgBuilder.placeholder = R.drawable.kn_ad_drawable_place_holder_night;
-        nightBgBuilder.errorResId = R.drawable.kn_ad_drawable_place_holder_night;
+        nightBgBuilder.placeholderId = R.drawable.kn_ad_drawable_place_holder_night;
+        nightBgBuilder.errorId = R.drawable.kn_ad_drawable_place_holder_night;
         nightBgBuilder.centerCrop = true;
         nightBgBuilder.scaleType = ImageView.ScaleType.FIT_CENTER;
         ImageOptions nightBgOptions = new ImageOptions(nightBgBuilder);
 
         ImageOptionsBuilder dayCoverBuilder = new ImageOptionsBuilder();
-        dayCoverBuilder.placeholder = R.drawable.kn_ad_drawable_place_holder;
-        dayCoverBuilder.errorResId = R.drawable.kn_ad_drawable_place_holder;
+        dayCoverBuilder.placeholderId = R.drawable.kn_ad_drawable_place_holder;
+        dayCoverBuilder.errorId = R.drawable.kn_ad_drawable_place_holder;
         dayCoverBuilder.centerCrop = true;
         dayCoverBuilder.fitWidth = true;
         dayCoverBuilder.scaleType = ImageView.ScaleType.CENTER_CROP;
@@ -180,8 +180,8 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
         ImageOptions dayCoverOptions = new ImageOptions(dayCoverBuilder);
 
         ImageOptionsBuilder nightCoverBuilder = new ImageOptionsBuilder();
-        nightCoverBuilder.placeholder = R.drawable.kn_ad_drawable_place_holder_night;
-        nightCoverBuilder.errorResId = R.drawable.kn_ad_drawable_place_holder_night;
+        nightCoverBuilder.placeholderId = R.drawable.kn_ad_drawable_place_holder_night;
+        nightCoverBuilder.errorId = R.drawable.kn_ad_drawable_place_holder_night;
         nightCoverBuilder.centerCrop = true;
         nightCoverBuilder.fitWidth = true;
         nightCoverBuilder.scaleType = ImageView.ScaleType.CENTER_CROP;
@@ -189,15 +189,15 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
         ImageOptions nightCoverOptions = new ImageOptions(nightCoverBuilder);
 
         ImageOptionsBuilder dayIconBuilder = new ImageOptionsBuilder();
-        dayIconBuilder.placeholder = R.drawable.kn_ad_drawable_place_holder;
-        dayIconBuilder.errorResId = R.drawable.kn_ad_drawable_place_holder;
+        dayIconBuilder.placeholderId = R.drawable.kn_ad_drawable_place_holder;
+        dayIconBuilder.errorId = R.drawable.kn_ad_drawable_place_holder;
         dayIconBuilder.centerCrop = true;
         dayIconBuilder.scaleType = ImageView.ScaleType.CENTER_CROP;
         ImageOptions dayIconOptions = new ImageOptions(dayIconBuilder);
 
         ImageOptionsBuilder nightIconBuilder = new ImageOptionsBuilder();
-        nightIconBuilder.placeholder = R.drawable.kn_ad_drawable_place_holder_night;
-        nightIconBuilder.errorResId = R.drawable.kn_ad_drawable_place_holder_night;
+        nightIconBuilder.placeholderId = R.drawable.kn_ad_drawable_place_holder_night;
+        nightIconBuilder.errorId = R.drawable.kn_ad_drawable_place_holder_night;
         nightIconBuilder.centerCrop = true;
         nightIconBuilder.scaleType = ImageView.ScaleType.CENTER_CROP;
         ImageOptions nightIconOptions = new ImageOptions(nightIconBuilder);
@@ -897,9 +897,9 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                 StrategyConfigManager strategyConfigManager = StrategyConfigHolder.DEFAULT;
                 // The strategy output, when present, takes precedence over the shared-preference
                 // value. The preference defaults to 0, which means no enlargement.
-                if (strategyConfigManager.output != null
-                        && strategyConfigManager.output.magazineGrayTestStrategy != null) {
-                    heightScaleRatio = strategyConfigManager.output.magazineGrayTestStrategy.adHeightScaleUpRatio;
+                if (strategyConfigManager.config != null
+                        && strategyConfigManager.config.magazineGrayTestStrategy != null) {
+                    heightScaleRatio = strategyConfigManager.config.magazineGrayTestStrategy.adHeightScaleUpRatio;
                 } else {
                     heightScaleRatio = KNSpUtils.getLibSpInt("kn_ad_height_scale_up_ratio", 0);
                 }
@@ -910,9 +910,9 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                 topLayout.setRatioW2H(aspect / (1 + heightScaleRatio / 100f));
 
                 aspect = VideoAspectRatioUtils.getAspectRatio(video);
-                if (strategyConfigManager.output != null
-                        && strategyConfigManager.output.magazineGrayTestStrategy != null) {
-                    heightScaleRatio = strategyConfigManager.output.magazineGrayTestStrategy.adHeightScaleUpRatio;
+                if (strategyConfigManager.config != null
+                        && strategyConfigManager.config.magazineGrayTestStrategy != null) {
+                    heightScaleRatio = strategyConfigManager.config.magazineGrayTestStrategy.adHeightScaleUpRatio;
                 } else {
                     heightScaleRatio = KNSpUtils.getLibSpInt("kn_ad_height_scale_up_ratio", 0);
                 }
@@ -926,17 +926,17 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
         //可配非零值，取值范围（0，232）。
         StrategyConfigManager strategyConfigManager = StrategyConfigHolder.DEFAULT;
         int gaussianHeight;
-        if (strategyConfigManager.output != null
-                && strategyConfigManager.output.magazineGrayTestStrategy != null) {
-            gaussianHeight = strategyConfigManager.output.magazineGrayTestStrategy.adGaussianCoverHeight;
+        if (strategyConfigManager.config != null
+                && strategyConfigManager.config.magazineGrayTestStrategy != null) {
+            gaussianHeight = strategyConfigManager.config.magazineGrayTestStrategy.adGaussianCoverHeight;
         } else {
             gaussianHeight = KNSpUtils.getLibSpInt("kn_ad_gaussian_cover_height", 0);
         }
 
         int switchGaussian;
-        if (strategyConfigManager.output != null
-                && strategyConfigManager.output.magazineGrayTestStrategy != null) {
-            switchGaussian = strategyConfigManager.output.magazineGrayTestStrategy.adShowGaussianSwitch;
+        if (strategyConfigManager.config != null
+                && strategyConfigManager.config.magazineGrayTestStrategy != null) {
+            switchGaussian = strategyConfigManager.config.magazineGrayTestStrategy.adShowGaussianSwitch;
         } else {
             switchGaussian = KNSpUtils.getLibSpInt("kn_ad_show_gaussian_switch", 1);
         }
@@ -955,9 +955,9 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
 
         //小视频广告顶部标题字体大小，不填写或为0默认走17号字体，可填取值范围（0,17）。
         int topFont;
-        if (strategyConfigManager.output != null
-                && strategyConfigManager.output.magazineGrayTestStrategy != null) {
-            topFont = strategyConfigManager.output.magazineGrayTestStrategy.adTopFont;
+        if (strategyConfigManager.config != null
+                && strategyConfigManager.config.magazineGrayTestStrategy != null) {
+            topFont = strategyConfigManager.config.magazineGrayTestStrategy.adTopFont;
         } else {
             topFont = KNSpUtils.getLibSpInt("kn_ad_top_font", 0);
         }
@@ -969,9 +969,9 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
 
         //小视频广告底部标题字体大小，不填写或为0默认走12号字体，可填取值区间（0,12）。
         int bottomFont;
-        if (strategyConfigManager.output != null
-                && strategyConfigManager.output.magazineGrayTestStrategy != null) {
-            bottomFont = strategyConfigManager.output.magazineGrayTestStrategy.adBottomFont;
+        if (strategyConfigManager.config != null
+                && strategyConfigManager.config.magazineGrayTestStrategy != null) {
+            bottomFont = strategyConfigManager.config.magazineGrayTestStrategy.adBottomFont;
         } else {
             bottomFont = KNSpUtils.getLibSpInt("kn_ad_bottom_font", 0);
         }

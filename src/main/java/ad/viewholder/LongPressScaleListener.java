@@ -16,7 +16,7 @@ public final class LongPressScaleListener implements KNViewUtils.OnLongClickList
     public final void onLongClick(float x, float y, View view) {
         // Touch coordinates are divided by the page's configured scale to map them back to layout
         // space. For example, x 300 at scale 1.5 becomes 200.
-        float scale = NewsConfigManager.getInstance().getConfig(this.holder.pageHashCode).scale;
+        float scale = NewsConfigManager.getInstance().getConfig(this.holder.pageHashCode).scaleX;
         androidx.core.app.f_2 clickListener = this.holder.adClickListener;
         // With no click listener set, the long press is ignored.
         if (clickListener != null) {

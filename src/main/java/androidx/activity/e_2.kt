@@ -75,7 +75,7 @@ class e_2 : Runnable {
             0 -> {
                 val registry = this.t as ActivityResultRegistry
                 val result = this.u as DelegateHolder
-                val resultValue = result.target
+                val resultValue = result.delegate
                 // The registry delivers the result to the callback registered for the request
                 // code (at most once), or keeps it as pending; an unknown code is dropped.
                 registry.dispatchResult(this.s, resultValue)

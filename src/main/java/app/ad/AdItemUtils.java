@@ -2,7 +2,7 @@ package app.ad;
 
 import android.text.TextUtils;
 
-import com.quadedor.news.base.ad.AdItemHelper;
+import com.quadedor.news.base.ad.KNAdItemHelper;
 import com.quadedor.news.base.ad.KNAdsItem;
 import com.quadedor.news.base.unlock.UgcSdkUnlockInfo;
 import com.quadedor.news.base.utils.KNResourceUtils;
@@ -120,7 +120,7 @@ public abstract class AdItemUtils {
 
     public static String getAdCoverUrl(KNAdsItem knAdsItem) {
         // For non-card ads with a video URL, the preview image is returned, and it may be null.
-        if (knAdsItem != null && !AdItemHelper.isCardStyleAd(knAdsItem) && knAdsItem.video != null && !KNStringUtils.isNullOrEmpty(knAdsItem.video.videoUrl) && knAdsItem.video != null) {
+        if (knAdsItem != null && !KNAdItemHelper.isCardStyleAd(knAdsItem) && knAdsItem.video != null && !KNStringUtils.isNullOrEmpty(knAdsItem.video.videoUrl) && knAdsItem.video != null) {
             return knAdsItem.video.previewImgUrl;
         }
         if (knAdsItem == null || knAdsItem.materials == null || knAdsItem.materials.fileUrl == null) {

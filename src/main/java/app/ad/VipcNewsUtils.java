@@ -28,7 +28,6 @@ import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.quadedor.news.net.KNNewsInput;
 
 import adbase.AppUiUtils;
-import netutil.ConnectionCloser;
 import app.common.KNLog;
 import app.gfx.util.AppUtils;
 import app.gfx.util.JsonFieldReader;
@@ -547,12 +546,12 @@ public abstract class VipcNewsUtils {
         return VipcNewsUtils.getNewsSupportVersion(newsChannelId) == 2;
     }
     public static String getRequestPathWithQuery(okhttp3.HttpUrl request) {
-        int pathStartPosition = request.a.length() + 3; // URL = scheme + "://" + authority + path
-        String url = request.h;
+        int pathStartPosition = request.scheme().length() + 3; // URL = scheme + "://" + authority + path
+        String url = request.toString();
         int pathStart = url.indexOf('/', pathStartPosition);
-        int pathEndPosition = ConnectionCloser.delimiterOffset(pathStart, url.length(), url, "?#");
+        int pathEndPosition = okhttp3.internal.Util.delimiterOffset(url, "?#", pathStart, url.length());
         String pathWithQueryString = url.substring(pathStart, pathEndPosition);
-        String queryString = request.e();
+        String queryString = request.encodedQuery();
         return queryString != null ? pathWithQueryString + "?" + queryString : pathWithQueryString;
     }
     public static void setFilePermissions(String path) {

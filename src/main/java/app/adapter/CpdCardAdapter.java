@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.transformation.CombinedTransformation;
-import app.transformation.ImageTransformation;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import uf.BlurUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -29,7 +29,7 @@ import com.vivo.weather.WeatherFragmentCallbacks;
 import com.vivo.weather.json.SpecialArea;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.CachedLayoutInflater;
+import com.vivo.weather.utils.HeaderInflater;
 import com.vivo.weather.utils.ClassHeaderSupplier;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.TextSizeUtils;
@@ -113,7 +113,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         hashMap.put("ad_id", adInfo.getAdUuid());
                         hashMap.put("wl_id", adInfo.getMaterials() != null ? adInfo.getMaterials().getUuid() : "");
                         hashMap.put("ad_token", adInfo.getToken());
-                        WeatherLog.debug("CPDMTA", CommonUtils.putAndCreateBuilder(hashMap, "false_reason", "1",
+                        WeatherLog.debug("CPDMTA", CommonUtils.putAndBuild(hashMap, "false_reason", "1",
                                 "reportCPDCardExposureFail, ").append(hashMap.toString()).toString());
                         VcdcTracker.getInstance().sendSingleEvent("001|018|252|014", System.currentTimeMillis(), 3000L, hashMap);
                     }
@@ -350,11 +350,11 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                 float radius = PreferenceUtils.dpToPx(radiusDp, context);
                 // useDayIcon selects the day icon; otherwise the night icon is loaded.
                 String icon = this.useDayIcon ? card.getCardInfo().getIcon() : card.getCardInfo().getNightIcon();
-                BaseRequestOptions baseOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a);
-                ImageTransformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                BaseRequestOptions baseOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
+                BitmapTransformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) radius)};
-                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) baseOptions.x(
-                        new CombinedTransformation(transformations), true)).o(2131232940)).i(2131232940)).g(2131232940);
+                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) baseOptions.transform(
+                        new MultiTransformation(transformations))).placeholder(2131232940)).error(2131232940)).fallback(2131232940);
                 Glide.with(context).load(icon).apply(requestOptions).into(cardHolder.iconView);
             }
             // The click listener is set even when the card or its info is null.
@@ -368,7 +368,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (!fragment.isAnimFragment) {
                         FragmentActivity activity = fragment.activity;
                         fragment.isDay();
-                        BlurUtils.applyBlur(cardView, activity, WeatherFragment.cardBlurStyle, 0);
+                        BlurUtils.applyCardBlurEffect(cardView, activity, WeatherFragment.defaultTopOffset, 0);
                     }
                 }
             }
@@ -399,8 +399,8 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
         ClassHeaderSupplier instance = ClassHeaderSupplier.getInstance();
         // reuse a cached view that is not attached to a parent
         View view = null;
-        if (((List) instance.headerCache) != null) {
-            Iterator it = ((List) instance.headerCache).iterator();
+        if (((List) instance.cache) != null) {
+            Iterator it = ((List) instance.cache).iterator();
             while (it.hasNext()) {
                 View cached = (View) it.next();
                 if (cached != null && cached.getParent() == null) {
@@ -413,7 +413,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (view == null) {
             WeatherLog.debug("CpdVideoViewCache", "cache not hit");
             // On a cache miss the view is inflated through the shared cached inflater.
-            view = ((CachedLayoutInflater) instance.inflater).inflate(2131493020, null);
+            view = ((HeaderInflater) instance.provider).inflate(2131493020, null);
         }
         CardHolder cardHolder = new CardHolder(view);
         cardHolder.iconView = (ImageView) view.findViewById(R.id.image);

@@ -142,7 +142,7 @@ public final class RecommendIndexAdapter extends RecyclerView.Adapter {
          description = descriptionBuilder.toString();
          viewHolder.cardLayout.setContentDescription(description);
          // Reads the static WeatherFragment flag, not this adapter's showDayBg.
-         BlurUtils.applyCardBlurEffect(viewHolder.cardLayout, this.context, WeatherFragment.mShowDayBg, 2);
+         BlurUtils.applyCardBlurEffect(viewHolder.cardLayout, this.context, WeatherFragment.defaultTopOffset, 2);
 
          boolean stacked = WeatherUtils.overseas;
          // The press animation is set only in the stacked layout: type 1 when the index has a URL,

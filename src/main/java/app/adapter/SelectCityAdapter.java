@@ -17,7 +17,6 @@ import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.widget.selection.VRadioButton;
 import com.vivo.weather.CityEntry;
 import com.vivo.weather.utils.OsUtils;
-import com.vivo.weather.utils.SymbolUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -133,7 +132,7 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
         }
         // The pressed highlight is rebuilt with the same corner style so it follows the row's
         // rounded outline.
-        com.torviria.widget.vclickdrawable.f_2 clickSelectorDrawable = new com.torviria.widget.vclickdrawable.f_2(context, cornerStyle, true);
+        com.torviria.widget.vclickdrawable.ClickSelectorDrawable clickSelectorDrawable = new com.torviria.widget.vclickdrawable.ClickSelectorDrawable(context, cornerStyle, true);
         cityItemHolder.itemView.setBackground(clickSelectorDrawable);
         // A divider only separates rows, so there is none under a single row or under the last
         // row.
@@ -159,7 +158,7 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
         holder.icon = (ImageView) inflatedView.findViewById(2131297308);
         // Symbol icon errors are caught as Throwable so a failed load leaves the row usable, with
         // the layout's own icon.
-        if (SymbolUtils.isSymbolSupported()) {
+        if (PreferenceUtils.isSymbolEngineEnabled()) {
             try {
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 ImageRequest request = new ImageRequest();
@@ -176,7 +175,7 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
         }
         holder.radioButton = (VRadioButton) inflatedView.findViewById(2131297783);
         holder.divider = inflatedView.findViewById(2131296711);
-        com.torviria.widget.vclickdrawable.f_2 clickSelectorDrawable = new com.torviria.widget.vclickdrawable.f_2(inflatedView.getContext());
+        com.torviria.widget.vclickdrawable.ClickSelectorDrawable clickSelectorDrawable = new com.torviria.widget.vclickdrawable.ClickSelectorDrawable(inflatedView.getContext());
         inflatedView.setBackground(clickSelectorDrawable);
         // Start padding and divider visibility depend on the locating state and the ROM version.
         // In RTL the padding moves to the right side instead of the left.

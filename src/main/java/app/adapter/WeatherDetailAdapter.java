@@ -242,13 +242,13 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         boolean isUseSymbol = false;
         try {
             // The symbol path is limited to the first 6 positions, which are indexed into
-            // largeIconResIds and iconTints.
+            // largeIconResIds and largeIconTints.
             if (PreferenceUtils.isSymbolEngineEnabled() && 6 > adapterPosition) {
                 int iconId = PreferenceUtils.largeIconResIds[adapterPosition];
                 if (ImageLoader.isSupported(iconId)) {
                     String tint = "palette/white#100%";
                     if (6 > adapterPosition) {
-                        tint = PreferenceUtils.iconTints[adapterPosition];
+                        tint = PreferenceUtils.largeIconTints[adapterPosition];
                     }
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     ImageRequest imageRequest = new ImageRequest();

@@ -54,7 +54,7 @@ public final class ForecastAdapter extends ListAdapter {
         ForecastViewHolder viewHolder = (ForecastViewHolder) holder;
         // The record is looked up by the holder's adapter position, not by the position argument.
         int adapterPosition = viewHolder.getAdapterPosition();
-        EarthquakeHistoryRecord earthquakeHistoryRecord = (EarthquakeHistoryRecord) r.f.get(adapterPosition);
+        EarthquakeHistoryRecord earthquakeHistoryRecord = (EarthquakeHistoryRecord) getCurrentList().get(adapterPosition);
         Context context = viewHolder.itemView.getContext();
         double magnitude = earthquakeHistoryRecord.getMagnitude();
         String description = earthquakeHistoryRecord.getEpicenter();

@@ -1,7 +1,6 @@
 package app.albevan;
 
 import app.common.KNLog;
-import app.config.ConfigChangeHandler;
 import app.dialog.DialogUtils;
 import app.dialog.ExtendedDialogHolder;
 import app.dialog.ItemClickListener;
@@ -13,14 +12,15 @@ import app.loadmore.MultiAnimatorListener;
 import app.loadmore.ScrollAnimationListener;
 import app.popup.PopupDelegate;
 import app.scroll.ScrollStateHolder;
-import app.scrollbar.ScrollBarDelegate;
+import app.weather.handler.OwnerBinding;
 import app.weather.handler.FeedbackMenuPopup;
 import app.search.SearchFocusRunnable;
 import app.search.SearchViewImpl;
 import app.search.VSearchViewImpl;
 import app.sheet.ToggleController;
-import app.theme.ThemeViewRegistry;
-import app.theme.ThemedViewSet;
+import app.fragment.GridDelegate;
+import grid.GridManager;
+import grid.WeakActivityCallbacks;
 import app.lorvovio.AnimatorUpdateListener;
 import app.lorvovio.ArrowAnimListener;
 import app.lorvovio.LorvoVioWindow;
@@ -109,7 +109,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 1:
-			((BlankViewClickListener) target).view.setVisibility(View.VISIBLE);
+			((BlankViewClickListener) target).blankView.setVisibility(View.VISIBLE);
 			break;
 		case 2:
 			LoadMoreFooter loadMoreFooter = (LoadMoreFooter) target;
@@ -154,7 +154,7 @@ public final class ActionRunnable implements Runnable {
 			break;
 		case 7:
 			VCustomRoundRectLayout roundRectLayout = (VCustomRoundRectLayout) target;
-			boolean splitLayout = DialogUtils.isInSplitMode(VCustomRoundRectLayout.b(roundRectLayout));
+			boolean splitLayout = DialogUtils.isSplitScreen(VCustomRoundRectLayout.b(roundRectLayout));
 			// The listener is notified only when the split state actually flips; the configuration
 			// below is applied on every run.
 			if (roundRectLayout.W != splitLayout) {
@@ -179,7 +179,7 @@ public final class ActionRunnable implements Runnable {
 			break;
 		case 9:
 			VDialogButtonPanel buttonPanel = (VDialogButtonPanel) target;
-			boolean panelSplitLayout = DialogUtils.isInSplitMode(VDialogButtonPanel.a(buttonPanel));
+			boolean panelSplitLayout = DialogUtils.isSplitScreen(VDialogButtonPanel.a(buttonPanel));
 			// Layout is requested only on a change, so repeated posts with the same split state
 			// cost nothing.
 			if (buttonPanel.y != panelSplitLayout) {
@@ -191,13 +191,13 @@ public final class ActionRunnable implements Runnable {
 			((FeedbackMenuPopup) target).listView.setScrollBarShow(true);
 			break;
 		case 11:
-			((ScrollBarDelegate) target).controller.setScrollBarVisible(true);
+			((OwnerBinding) target).owner.listView.setScrollBarShow(true);
 			break;
 		case 12:
-			for (View themedView : (Set<View>) ((ThemedViewSet) target).views) {
-				// Null entries and views without a registered handler are skipped.
+			for (View themedView : (Set<View>) ((WeakActivityCallbacks) target).views) {
+				// Null entries and views without a bound grid delegate are skipped.
 				if (themedView != null) {
-					ConfigChangeHandler configChangeHandler = (ConfigChangeHandler) ThemeViewRegistry.getInstance().handlers.get(themedView);
+					GridDelegate configChangeHandler = (GridDelegate) GridManager.getInstance().viewGrids.get(themedView);
 					if (configChangeHandler != null) {
 						configChangeHandler.onConfigurationChanged(themedView.getContext().getResources().getConfiguration());
 					}
@@ -325,7 +325,7 @@ public final class ActionRunnable implements Runnable {
 				List<ADModel> listParseData = (List<ADModel>) new CommonNativeInfoAdParser(1, true).doParseData(new JSONObject(((ImmersiveDispatcher) target).params.getAdData()));
 				// A null or empty parse result is reported as an event instead of being delivered.
 				if (listParseData == null || listParseData.size() == 0) {
-					((ImmersiveDispatcher) target).postEvent("return ad list is empty");
+					((ImmersiveDispatcher) target).dispatch("return ad list is empty");
 					VOpenLog.d("ImmersiveNativeAdV2", "return ad list is empty");
 				} else {
 					Runnable safeRunnable = new SafeRunnable(new i_2(this, 19, listParseData));
@@ -334,15 +334,15 @@ public final class ActionRunnable implements Runnable {
 					if (Looper.getMainLooper() == Looper.myLooper()) {
 						safeRunnable.run();
 					} else {
-						((ImmersiveDispatcher) target).mainHandler.postAtFrontOfQueue(safeRunnable);
+						((ImmersiveDispatcher) target).handler.postAtFrontOfQueue(safeRunnable);
 					}
 				}
 			} catch (VivoAdParseError parserError) {
-				((ImmersiveDispatcher) target).postEvent("parse ad error");
+				((ImmersiveDispatcher) target).dispatch("parse ad error");
 			} catch (JSONException e) {
-				((ImmersiveDispatcher) target).postEvent("ad info error");
+				((ImmersiveDispatcher) target).dispatch("ad info error");
 			} catch (Exception e2) {
-				((ImmersiveDispatcher) target).postEvent("error:" + e2.getMessage());
+				((ImmersiveDispatcher) target).dispatch("error:" + e2.getMessage());
 			}
 			break;
 		}

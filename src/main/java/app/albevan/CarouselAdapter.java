@@ -281,10 +281,10 @@ public final class CarouselAdapter extends PagerAdapter {
                 measuredWidth = -1;
                 measuredHeight = -1;
             }
-            final RequestBuilder requestBuilder = (RequestBuilder)((RequestBuilder)com.bumptech.glide.Glide.with(knSafeImageView.getContext()).asBitmap().load(topicCover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade()).apply(CardImageOptions.options).override(measuredWidth, measuredHeight)).G(new ImageLoadReporter(topicCover));
-            final com.bumptech.glide.request.target.ImageViewTarget target = new com.bumptech.glide.request.target.BitmapImageViewTarget(knSafeImageView, 0);
-            target.s.c = true;
-            requestBuilder.F(target, null, requestBuilder, Presets.first);
+            final RequestBuilder requestBuilder = (RequestBuilder)((RequestBuilder)com.bumptech.glide.Glide.with(knSafeImageView.getContext()).asBitmap().load(topicCover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade()).apply(CardImageOptions.options).override(measuredWidth, measuredHeight)).listener(new ImageLoadReporter(topicCover));
+            final com.bumptech.glide.request.target.ImageViewTarget target = new com.bumptech.glide.request.target.BitmapImageViewTarget(knSafeImageView);
+            target.waitForLayout();
+            requestBuilder.into(target);
             final TextView textView = (TextView)((View)o).findViewById(R.id.kn_news_auto_topic_card_title);
             VivoFontUtils.applyFontWeight(textView, KNFontTypeFaceUtils.FontWeight.REGULAR_400);
             KNNightModeUtil.disableNight(textView);
@@ -326,7 +326,7 @@ public final class CarouselAdapter extends PagerAdapter {
             if (KNOSVersionUtils.isOS5_0OrHigher()) {
                 final Vec4 cornerRadii = new Vec4(KNResourceUtils.dp2pxById(R.dimen.kn_common_dimen_dp_4));
                 final BlurState blurState = new BlurState();
-                blurState.cornerRadii = cornerRadii;
+                blurState.vector = cornerRadii;
                 blurState.topDistance = 0.12f;
                 blurState.firstColor = KNResourceUtils.getColor(R.color.kn_news_auto_card_label_first_color);
                 blurState.firstAlpha = 0.8f;
@@ -373,7 +373,7 @@ public final class CarouselAdapter extends PagerAdapter {
             KNNightModeUtil.disableNight(textView2);
             final androidx.core.app.f_2 nightModeCallback = new androidx.core.app.f_2(knSafeImageView, 3);
             final NightModeTracker nightModeTracker = new NightModeTracker();
-            nightModeTracker.nightModeListener = nightModeCallback;
+            nightModeTracker.listener = nightModeCallback;
             // Current night mode state from the configuration
             final Configuration configuration = viewById.getContext().getResources().getConfiguration();
             // API 30+ reads isNightModeActive(). Older levels compare uiMode & UI_MODE_NIGHT_MASK

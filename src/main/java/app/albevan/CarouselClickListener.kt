@@ -93,7 +93,7 @@ class CarouselClickListener(
         }
         NewsReportUtils.reportClick(
             NewsReportUtils.getVideoId(info, 0),
-            info.positionInData.toLong(),
+            info.positionInData,
             NewsReportUtils.getContentTypeCode(info),
             NewsConfigManager.getInstance().getWallpaperKey(channelType),
             0,

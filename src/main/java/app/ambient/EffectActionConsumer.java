@@ -111,8 +111,8 @@ public final class EffectActionConsumer implements Consumer {
                 Request req = new GsonRequest(url, map, MainScreenConfigEntry.class, new WeatherMainRedPointListener(wm), 0);
                 req.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
                 // Caching is turned off for this request. The tag is a fixed string.
-                req.shouldCache = false;
-                req.tag = "tag_get_red_point";
+                req.setShouldCache(false);
+                req.setTag("tag_get_red_point");
                 WeatherApplication.instance.getServiceClient().add(req);
         }
     }

@@ -38,7 +38,7 @@ public final class AdPlayReporter extends PlayerHolder {
         String adUuid;
         String hostEntrance;
 
-        KNPlayerEntity playerEntity = mPlayerEntity;
+        KNPlayerEntity playerEntity = player;
         // The ad trace report is sent only for an online video that carries an ad. The SDK report
         // below does not depend on this.
         if(playerEntity != null && playerEntity.onlineVideo != null) {

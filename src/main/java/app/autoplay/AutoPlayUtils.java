@@ -3,7 +3,7 @@ package app.autoplay;
 import android.text.TextUtils;
 
 import com.quadedor.news.base.ad.KNAdsItem;
-import com.quadedor.news.base.config.StrategyConfig;
+import com.quadedor.news.base.config.StrategyConfigManager;
 import com.quadedor.news.base.config.StrategyConfigHolder;
 import com.quadedor.news.base.data.KNVideo;
 import com.quadedor.news.base.utils.KNNetworkUtils;
@@ -68,7 +68,7 @@ public abstract class AutoPlayUtils {
                 && KNNetworkUtils.isWifiConnected());
 
         //检查是否可以播放的策略
-        StrategyConfig strategyConfig = StrategyConfigHolder.DEFAULT;
+        StrategyConfigManager strategyConfig = StrategyConfigHolder.DEFAULT;
         // First gate: the wallpaper key must not be the double-column one, Wi-Fi must be
         // connected, and either strategy branch must hold.
         boolean strategyEnabled;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadedor.news.adapter.NewsFeedAdapter;
 import com.quadedor.news.adbiz.KNBaseDoubleColumnItemView;
-import com.quadedor.news.base.config.StrategyConfig;
+import com.quadedor.news.base.config.StrategyConfigManager;
 import com.quadedor.news.base.config.StrategyConfigHolder;
 import com.quadedor.news.base.utils.KNNetworkUtils;
 import com.quadedor.news.base.utils.KNVivoIdleHandler;
@@ -40,7 +40,7 @@ public final class DoubleColumnAutoPlay {
                     || !KNNetworkUtils.isWifiConnected()) {
                 return;
             }
-            StrategyConfig strategyConfig = StrategyConfigHolder.DEFAULT;
+            StrategyConfigManager strategyConfig = StrategyConfigHolder.DEFAULT;
             int coverSwitch = strategyConfig.getDynamicCoverSwitch();
             int firstCategory = strategyConfig.getDynamicFirstCategory();
             // These are the same gates as AutoPlayUtils.canAutoPlay: ad autoplay on with cover

@@ -16,7 +16,7 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.vcoordinatorlayout.R;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 import com.torviria.widget.vcoordinatorlayout.VCoordinatorLayout;
-import com.torviria.widget.vcoordinatorlayout.h_2;
+import com.torviria.widget.vcoordinatorlayout.CollapsingLayoutUtils;
 
 /**
  * Pads the scroll view and its fast scroller by the height of a bar. Mode 0 handles the bottom bar
@@ -233,9 +233,9 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                     if (oldBounds != null && this.newBounds != null) {
                         oldBounds.set(oldLeft, oldTop, oldRight, oldBottom);
                         this.newBounds.set(left, top, right, bottom);
-                        // When h_2.d returns true for the new and old heights, this layout pass
+                        // When isNearlyEqual returns true for the new and old heights, this layout pass
                         // neither pads nor updates blur.
-                        boolean bounds_change = h_2.d(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinatorLayout.U0);
+                        boolean bounds_change = CollapsingLayoutUtils.isNearlyEqual(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinatorLayout.U0);
                         if (bounds_change) {
                             return;
                         }
@@ -257,7 +257,7 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                     if (oldBounds != null && this.newBounds != null) {
                         oldBounds.set(oldLeft, oldTop, oldRight, oldBottom);
                         this.newBounds.set(left, top, right, bottom);
-                        boolean bounds_changed = h_2.d(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinatorLayout.U0);
+                        boolean bounds_changed = CollapsingLayoutUtils.isNearlyEqual(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinatorLayout.U0);
                         if (bounds_changed) {
                             return;
                         }

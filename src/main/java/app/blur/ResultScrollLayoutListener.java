@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
 import com.torviria.widget.search.VSearchView;
-import com.torviria.widget.vcoordinatorlayout.h_2;
+import com.torviria.widget.vcoordinatorlayout.CollapsingLayoutUtils;
 
 /**
  * Watches the search result scroll view, tracks how many items it shows, and refreshes the bottom
@@ -134,9 +134,9 @@ public final class ResultScrollLayoutListener implements View.OnLayoutChangeList
             if (oldBounds != null && this.newBounds != null) {
                 oldBounds.set(oldLeft, oldTop, oldRight, oldBottom);
                 this.newBounds.set(left, top, right, bottom);
-                // When h_2.d returns true the blur is updated and the call ends. Otherwise the
+                // When isNearlyEqual returns true the blur is updated and the call ends. Otherwise the
                 // height check below decides.
-                boolean bounds_changed = h_2.d(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinatorLayout.U0);
+                boolean bounds_changed = CollapsingLayoutUtils.isNearlyEqual(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinatorLayout.U0);
                 if (!bounds_changed) {
                     break boundsCheck;
                 }

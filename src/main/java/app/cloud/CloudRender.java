@@ -14,7 +14,7 @@ import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import common.LogHelper;
+import pager.StringHelper;
 import app.gfx.util.AppUtils;
 import render2.MatrixStack;
 
@@ -184,7 +184,7 @@ public final class CloudRender {
     }
 
     public final void resetSecondCloud(boolean isStatic) {
-        LogHelper.logBoolean("resetSecondCloudState isStatic: ", isStatic, "CloudRender");
+        StringHelper.logBoolean("resetSecondCloudState isStatic: ", isStatic, "CloudRender");
         if (isStatic) {
             this.lastDrawTime = 0L;
         } else {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import lighteffect.ActionListener;
-import lighteffect.EffectConfig;
+import light.EffectConfig;
 
 /**
  * 多用途类，type 决定 target 持有的对象类型
@@ -156,24 +156,21 @@ import lighteffect.EffectConfig;
     }
 
     /**
-     * target must be a BorderHighLightEffect, and nothing happens unless A0 is set. The edge path
-     * via p is drawn only when X == 2, edges are enabled and flag is set; otherwise the canvas is
-     * plainly clipped to u0.
+     * target must be a BorderHighLightEffect. The edge path via clipCanvas is drawn only when
+     * shapeType == 2, the edge light is stroked and flag is set; otherwise the canvas is plainly
+     * clipped to shapePath.
      */
     @Override
     public void clipToShape(Canvas canvas) {
         Object obj = this.target;
-        if (!((BorderHighLightEffect) obj).A0) {
-            return;
-        }
-        if (((BorderHighLightEffect) obj).X == 2) {
-            if (((EffectConfig) ((BorderHighLightEffect) obj).a0).edgeEnabled && this.flag) {
-                BorderHighLightEffect.p((BorderHighLightEffect) obj, canvas, ((BorderHighLightEffect) obj).u0);
+        if (((BorderHighLightEffect) obj).shapeType == 2) {
+            if (((EffectConfig) ((BorderHighLightEffect) obj).jalneTor).strokeMode && this.flag) {
+                BorderHighLightEffect.clipCanvas((BorderHighLightEffect) obj, canvas, ((BorderHighLightEffect) obj).shapePath);
             } else {
-                canvas.clipPath(((BorderHighLightEffect) obj).u0);
+                canvas.clipPath(((BorderHighLightEffect) obj).shapePath);
             }
         } else {
-            canvas.clipPath(((BorderHighLightEffect) obj).u0);
+            canvas.clipPath(((BorderHighLightEffect) obj).shapePath);
         }
     }
 

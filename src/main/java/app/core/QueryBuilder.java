@@ -25,7 +25,6 @@ import app.sqlite.SQLiteDatabaseWrapper;
 import app.sqlite.SQLiteStatementWrapper;
 
 import festival.FestivalQueryInfo;
-import festival.HolidayUpdateTask;
 import festival.HolidayUpdater;
 
 import sqlitedao.SQLiteDao;
@@ -34,8 +33,8 @@ import callback.FestivalResultCallback;
 
 import service.HolidayService;
 
-import holidaydata.AlertInfo;
-import holidaydata.CacheDataHolder;
+import model.AlertInfo;
+import model.CacheDataHolder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -176,7 +175,7 @@ public final class QueryBuilder implements FestivalResultCallback {
                         name = names[0];
                     }
 
-                    PreferenceUtils.putFestivalString(info.key, name);
+                    PreferenceUtils.putFestivalString(info.date, name);
                 }
 
                 ++index;
@@ -209,8 +208,7 @@ public final class QueryBuilder implements FestivalResultCallback {
                 query.area = (String)request.area;
                 query.language = (String)request.language;
                 HolidayUpdater updater = holidayService.holidayUpdater;
-                HolidayUpdateTask task = new HolidayUpdateTask();
-                task.context = updater.context;
+                HolidayUpdater task = new HolidayUpdater(updater.context);
                 String areaLongName = CacheDataHolder.getAreaLongName(query.area);
                 // An empty area long name stops the request with only a log line, so the callback
                 // is never called.
@@ -218,11 +216,11 @@ public final class QueryBuilder implements FestivalResultCallback {
                     VLog.e("CalendarSDK", "tryUpdateHolidayAsync getAreaLongName return null, stop update!");
                 }
                 else {
-                    task.callback = resultCallback;
-                    task.query = query;
+                    task.listener = resultCallback;
+                    task.request = query;
                     query.areaLongName = areaLongName;
                     // Results arrive later through resultCallback, not through this method.
-                    HolidayUpdateTask.EXECUTOR.execute(task);
+                    HolidayUpdater.executor.execute(task);
                 }
             }
         }

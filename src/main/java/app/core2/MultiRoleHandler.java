@@ -409,30 +409,9 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
         // The page counter advances on every emission, including a repeated list.
         earthquakeHistoryFragment.currentPage++;
         StringHelper.appendAndLogInt(new StringBuilder("vm AllEarthquakeHistory onChanged, mCurrentPage= "), earthquakeHistoryFragment.currentPage, "EarthquakeHistoryFragment");
-        AsyncListDiffer differ = ((EarthquakeHistoryFragment) this.target).adapter.differ;
-        // Bumping the generation makes an earlier background diff that is still running stale.
-        int generation = differ.g + 1;
-        differ.g = generation;
-        List currentList = differ.e;
-        // The same list instance is ignored. Null removes every item, a first list inserts all
-        // items, and otherwise the diff runs on the background executor.
-        if (list != currentList) {
-            ListUpdateCallback updateCallback = differ.a;
-            if (list == null) {
-                int size = currentList.size();
-                differ.e = null;
-                differ.f = Collections.emptyList();
-                updateCallback.e(0, size);
-                differ.a(null);
-            } else if (currentList == null) {
-                differ.e = list;
-                differ.f = Collections.unmodifiableList(list);
-                updateCallback.c(0, list.size());
-                differ.a(null);
-            } else {
-                ((Executor) differ.b.t).execute(new androidx.recyclerview.widget.e_2(differ, currentList, list, generation, null, 0));
-            }
-        }
-        ((EarthquakeHistoryFragment) this.target).loadState.l(0);
+        // The list goes to the adapter's differ: a repeated list is ignored, null removes every
+        // item, a first list inserts all items, otherwise the diff runs in the background.
+        ((EarthquakeHistoryFragment) this.target).adapter.submitList(list);
+        ((EarthquakeHistoryFragment) this.target).refreshLayout.requestLoadingMore(0);
     }
 }

@@ -109,7 +109,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 	/**
 	 * 为false时dismiss不关闭对话框
 	 */
-	public final boolean dismissAnimated;
+	public boolean dismissAnimated;
 
 	/**
 	 * 构造方法
@@ -529,6 +529,10 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
             }
 			this.slideHelper.cancelOnTouchOutside = cancel;
 		}
+	}
+
+	public final void setAutoDismiss(final boolean autoDismiss) {
+		this.dismissAnimated = autoDismiss;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.display;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
-import android.util.FtDeviceInfo;
+import com.vivo.weather.utils.DeviceUtils;
 import android.util.TypedValue;
 
 import com.bumptech.glide.FileLogger;
@@ -56,7 +56,7 @@ public abstract class ScreenUtils {
             return TextUtils.equals(ScreenUtils.deviceTypeCache, "foldable");
         }
         try {
-            ScreenUtils.deviceTypeCache = FtDeviceInfo.getDeviceType();
+            ScreenUtils.deviceTypeCache = DeviceUtils.getDeviceType();
         }
         catch (Exception ex) {
             FileLogger.info("ScreenUtils", "isFoldableDevice: e = " + ex);

@@ -64,7 +64,7 @@ class EarthquakeDialogClickListener(
                 WeatherUtils.setLocateSource(1)
                 val mContext = mFragment.activity
                 val locationIntent = Intent("com.vivo.weather.startlocation").also {
-                    it.component = WeatherUtils.locationComponent
+                    it.component = WeatherUtils.LOCATION_COMPONENT
                     it.putExtra("app", true)
                     // Permission-check extras are added only when no location is in progress and
                     // permission is missing.

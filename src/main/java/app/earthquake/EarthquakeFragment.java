@@ -417,9 +417,9 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
                             }
                         }
                         if (findIndex != -1) {
-                            vRecyclerView.H = true;
+                            vRecyclerView.highlightBackgroundEnabled = true;
                             int finalFindIndex = findIndex;
-                            vRecyclerView.postDelayed(new com.google.android.material.datepicker.k_2(finalFindIndex, 3, vRecyclerView), vRecyclerView.u);
+                            vRecyclerView.postDelayed(new com.google.android.material.datepicker.k_2(finalFindIndex, 3, vRecyclerView), vRecyclerView.longDuration);
                         }
                     } else {
                         vRecyclerView.postDelayed(new PreferenceRefreshTask(this, 0), 600);

@@ -1,6 +1,7 @@
 package app.egl;
 
 import android.graphics.SurfaceTexture;
+import android.opengl.EGL14;
 import android.opengl.GLDebugHelper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -273,8 +274,8 @@ public final class EglHelper {
             EGL10 contextEgl = (EGL10) mEgl;
             EGLDisplay contextDisplay = (EGLDisplay) mEglDisplay;
             MultiHandler contextFactory = (MultiHandler) view.eglContextFactory;
-            attribList[0] = contextFactory.contextClientVersionAttrib;
-            int clientVersion = attribList[1] = ((GLTextureView) contextFactory.target).eglContextClientVersion;
+            attribList[0] = EGL14.EGL_CONTEXT_CLIENT_VERSION;
+            int clientVersion = attribList[1] = ((GLTextureView) contextFactory.payload).eglContextClientVersion;
             attribList[2] = EGL10.EGL_NONE;
             // A client version of 0 passes no attribute list, so EGL's default context version is
             // used.
@@ -367,7 +368,7 @@ public final class EglHelper {
         GL gl = ((EGLContext) mEglContext).getGL();
         GLTextureView view = (GLTextureView) ((WeakReference) mGlTextureViewWeakRef).get();
         if (view != null) {
-            boolean logRenderer = GLTextureView.LOG_RENDERER;
+            boolean logRenderer = GLTextureView.LOG_RENDER;
             // Bit 1 adds a GL error check after each call, and bit 2 logs every call. For example,
             // debugFlags 3 turns on both.
             if ((view.debugFlags & 3) != 0) {
@@ -492,7 +493,7 @@ public final class EglHelper {
             return;
         }
         List<ActionExpoItem> clickItemList = userModel.clickItemList;
-        StrategyConfigManager configMgr = StrategyConfigHolder.singleton;
+        StrategyConfigManager configMgr = StrategyConfigHolder.DEFAULT;
         // -1 means not resolved yet. The value comes from the loaded config if present, otherwise
         // from the stored setting with a default of 20, and is then cached.
         int maxCount = configMgr.adFlagCache;

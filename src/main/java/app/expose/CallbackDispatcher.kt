@@ -1,15 +1,9 @@
 package app.expose
 
-import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.z0_2
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.q_2
 import androidx.lifecycle.Observer
@@ -20,31 +14,18 @@ import app.common.KNLog
 import app.earthquake.EarthquakeFragment
 import app.lighting.ShaderLightPaint
 import app.gartavia.NetworkConfig
-import app.task.ItemAnimator
-import app.task.MenuCallback
 import app.unlock.BundleCallback
-import collapsing.TypefaceController
-import com.google.android.material.button.MaterialButtonToggleGroup
-import com.google.android.material.button.a_2
 import com.torviria.widget.sheet.VCustomRoundRectLayout
 import app.zalrinix.ScrollStateListener
 import com.vivo.systemlighteffect.panellight.ArcScanLightEffect
 import com.vivo.weather.utils.DeviceUtils
 import com.vivo.weather.utils.PreferenceUtils
-import emoji.TextViewEmojiHelper
 import glow.GlowAnimatorUtils
 import java.io.IOException
-import java.nio.Buffer
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.WeakHashMap
-import kotlin.jvm.internal.m_2
-import lighteffect.LightProgressListener
 import network.config.ServerConfigUtils
 import org.json.JSONException
 import org.json.JSONObject
-import toolbar.ToolbarCallbackRelay
-import typeface.FontApplyCallback
 import okhttp3.Response
 import okhttp3.Callback
 import okhttp3.Call
@@ -60,70 +41,20 @@ class CallbackDispatcher(
     @JvmField var target: Any?,
     @JvmField var kind: Int,
 ) :
-    z0_2,
-    MenuCallback,
-    a_2,
     BundleCallback,
-    FontApplyCallback,
     Observer<Any?>,
     OnUpdateListener,
     ScrollStateListener,
     Callback,
-    LightProgressListener,
     u0_2 {
 
     constructor(kind: Int) : this(null, kind)
-
-    constructor(
-        group: MaterialButtonToggleGroup,
-    ) : this(group, 9)
-
-    /**
-     * Stores the group's overlay, not the group itself.
-     */
-    constructor(
-        group: ViewGroup,
-    ) : this(group.overlay, 10)
-
-    constructor(
-        view: TextView,
-    ) : this(5) {
-        m_2.f(view, "textView cannot be null")
-        target = TextViewEmojiHelper(view)
-    }
-
-    constructor(
-        limit: Int,
-        bytes: ByteArray,
-    ) : this(8) {
-        // Reads are big-endian, and the readable range is capped at limit from position 0, so
-        // remaining() equals limit. The cast goes through Buffer before limit is called, and the
-        // result is the same ByteBuffer. A limit above bytes.size makes limit() throw
-        // IllegalArgumentException.
-        target = (ByteBuffer.wrap(bytes).order(ByteOrder.BIG_ENDIAN) as Buffer).limit(limit) as ByteBuffer
-    }
-
-    /**
-     * The pending fontCallback is flagged cancelled even when the typeface is unchanged.
-     * recalculate(false) runs only on an actual change.
-     */
-    override fun apply(typeface: Typeface) {
-        val controller = target as TypefaceController
-        val fontCallback = controller.fontCallback
-        if (fontCallback != null) {
-            fontCallback.cancelled = true
-        }
-        if (controller.typeface != typeface) {
-            controller.typeface = typeface
-            controller.recalculate(false)
-        }
-    }
 
     /**
      * The listener gets adData and the bundle only when one is set. notifyView is hidden whether
      * or not a listener exists.
      */
-    override fun onUnlockSuccess(bundle: Bundle?) {
+    override fun accept(bundle: Bundle?) {
         KNLog.logInfo("KNAdNotifyViewBinding", "onUnlockSuccess")
         val binding = target as AdNotifyBinding
         val unlockListener = binding.unlockListener
@@ -147,20 +78,20 @@ class CallbackDispatcher(
         var index = 0
         if (view != null) {
             if (WeatherUtils.overseas) {
-                view.contentDescription = (target as EarthquakeFragment).hostContext.getString(2131689842) + "," +
-                        (target as EarthquakeFragment).hostContext.getString(2131689843)
+                view.contentDescription = (target as EarthquakeFragment).requireContext().getString(2131689842) + "," +
+                        (target as EarthquakeFragment).requireContext().getString(2131689843)
             } else {
                 val dotNeedShow = PreferenceUtils.getBoolean2("earthquake_night_reminder_dot_need_show", false)
                 val dotState = PreferenceUtils.getInt2("earthquake_setting_night_reminder_dot", 0)
                 // The third string is appended when the reminder dot flag is set or the dot state
                 // is 3.
                 if (!dotNeedShow && dotState != 3) {
-                    view.contentDescription = (target as EarthquakeFragment).hostContext.getString(2131689842) + "," +
-                            (target as EarthquakeFragment).hostContext.getString(2131689843)
+                    view.contentDescription = (target as EarthquakeFragment).requireContext().getString(2131689842) + "," +
+                            (target as EarthquakeFragment).requireContext().getString(2131689843)
                 } else {
-                    view.contentDescription = (target as EarthquakeFragment).hostContext.getString(2131689842) + "," +
-                            (target as EarthquakeFragment).hostContext.getString(2131689843) + "," +
-                            (target as EarthquakeFragment).hostContext.getString(2131689739)
+                    view.contentDescription = (target as EarthquakeFragment).requireContext().getString(2131689842) + "," +
+                            (target as EarthquakeFragment).requireContext().getString(2131689843) + "," +
+                            (target as EarthquakeFragment).requireContext().getString(2131689739)
                 }
             }
         }
@@ -176,33 +107,6 @@ class CallbackDispatcher(
                 }
             }
         }
-    }
-
-    /**
-     * offset is absolute from index 0, and getShort(offset) leaves the position unchanged. It
-     * returns -1 when fewer than 2 bytes remain past offset. With limit 6, readShort(4) reads
-     * bytes 4–5 and readShort(5) returns -1. A negative offset passes the check and getShort
-     * throws.
-     */
-    fun readShort(offset: Int): Short {
-        return if ((target as ByteBuffer).remaining() - offset >= 2) {
-            (target as ByteBuffer).getShort(offset)
-        } else {
-            (-1).toShort()
-        }
-    }
-
-    override fun onMenuItemSelected(menu: ItemAnimator, item: MenuItem): Boolean {
-        val listener = (target as ActionMenuView).R
-        if (listener != null) {
-            val relay = listener as ToolbarCallbackRelay
-            val iterator = (relay.target as Toolbar).a0.b.iterator()
-            if (iterator.hasNext()) {
-                q_2.r(iterator.next())
-                throw NullPointerException()
-            }
-        }
-        return false
     }
 
     /**
@@ -291,23 +195,13 @@ class CallbackDispatcher(
     }
 
     /**
-     * Does nothing when M is null.
-     */
-    override fun onCloseMenu(item: ItemAnimator) {
-        val callback = (target as ActionMenuView).M
-        if (callback != null) {
-            callback.onCloseMenu(item)
-        }
-    }
-
-    /**
      * The background is never updated while scrolling. Once scrolling stops, it is updated only if
      * blur is off.
      */
     override fun onStateChanged(bScrolling: Boolean) {
         if (!bScrolling) {
             val layout = target as VCustomRoundRectLayout
-            if (!layout.blurBackground) {
+            if (!layout.blurEnabled) {
                 layout.updateBackground()
             }
         }

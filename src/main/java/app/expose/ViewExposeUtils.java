@@ -12,17 +12,15 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageButton;
 
-import androidx.activity.result.i_2;
 import androidx.room.y_2;
 
-import com.bumptech.glide.f_2;
 import com.torviria.core.utils.VLogUtils;
 import com.vivo.expose.model.ExposeAppData;
 import com.vivo.seckeysdk.utils.SecurityKeyException;
 
 import account.CompatHelper;
 import app.background.ExposeConfig;
-import cipherapi.HeadBodyCipherApi;
+import pager.StringHelper;
 import app.common.KNLog;
 import expose.ExposeCache;
 import expose.ExposeRectInfo;
@@ -33,7 +31,6 @@ import exposemodel.PromptOptionBase;
 import exposemodel.PromptlyExposeOption;
 import exposemodel.ReportType;
 import exposeview.Exposable;
-import function.Function3;
 import hover.debug.HoverDebugLog;
 import com.android.volley.Cache;
 import com.android.volley.Header;
@@ -56,14 +53,6 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
-import java.nio.file.FileVisitResult;
-import java.nio.file.Files;
-import java.nio.file.LinkOption;
-import java.nio.file.NoSuchFileException;
-import java.nio.file.Path;
-import java.nio.file.SecureDirectoryStream;
-import java.nio.file.attribute.BasicFileAttributeView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -76,10 +65,6 @@ import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.io.path.CopyActionResult;
-import kotlin.io.path.OnErrorResult;
-import kotlin.io.path.b_2;
-import kotlin.io.path.g_2;
 
 import kotlinx.coroutines.a0_2;
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -94,105 +79,6 @@ import vivo.util.VLog;
 
 public abstract class ViewExposeUtils {
     public static volatile ExecutorService executor;
-
-    /**
-     * Maps the copy action's result onto the file walk. An exception from the action or from
-     * target resolution goes to onError.
-     */
-    public static final FileVisitResult copyFileVisit(Function3 copyAction, Path sourceBase, Path targetBase, Function3 onError, Path sourcePath) {
-        FileVisitResult result;
-        try {
-            CopyActionResult copyResult = (CopyActionResult) copyAction.invoke(b_2.a, sourcePath, resolveRelativeTarget(sourceBase, targetBase, sourcePath));
-            switch (copyResult) {
-                case CONTINUE:
-                    result = FileVisitResult.CONTINUE;
-                    break;
-                case TERMINATE:
-                    result = FileVisitResult.TERMINATE;
-                    break;
-                case SKIP_SUBTREE:
-                    result = FileVisitResult.SKIP_SUBTREE;
-                    break;
-                default:
-                    throw new NoWhenBranchMatchedException();
-            }
-        } catch (Exception exception) {
-            result = handleCopyError(onError, sourceBase, targetBase, sourcePath, exception);
-        }
-        return result;
-    }
-
-    // Maps a path below base to the same relative location below target.
-    public static final Path resolveRelativeTarget(Path base, Path target, Path path) {
-        Path relativePath;
-        try {
-            relativePath = g_2.a(path, base);
-        } catch (IllegalArgumentException e) {
-            // The cause is kept and both paths are appended, so the failing pair shows in the
-            // message.
-            throw new IllegalArgumentException(e.getMessage() + "\nthis path: " + path + "\nbase path: " + base, e);
-        }
-        return target.resolve(relativePath);
-    }
-
-    /**
-     * Only TERMINATE and SKIP_SUBTREE are accepted from onError; any other result throws
-     * NoWhenBranchMatchedException. Exceptions thrown by onError itself reach the caller of
-     * copyFileVisit.
-     */
-    public static final FileVisitResult handleCopyError(Function3 onError, Path sourceBase, Path targetBase, Path sourcePath, Exception exception) {
-        OnErrorResult errorResult = (OnErrorResult) onError.invoke(sourcePath, resolveRelativeTarget(sourceBase, targetBase, sourcePath), exception);
-        FileVisitResult result;
-        switch (errorResult) {
-            case TERMINATE:
-                result = FileVisitResult.TERMINATE;
-                break;
-            case SKIP_SUBTREE:
-                result = FileVisitResult.SKIP_SUBTREE;
-                break;
-            default:
-                throw new NoWhenBranchMatchedException();
-        }
-        return result;
-    }
-
-    /**
-     * Removes everything inside dir, opened relative to parentStream without following links. A
-     * dir that no longer exists is treated as already empty. Any other failure is recorded in
-     * failures instead of thrown, so sibling entries still get processed.
-     */
-    public static final void deleteDirectoryContents(SecureDirectoryStream parentStream, Path dir, i_2 failures) {
-        SecureDirectoryStream directoryStream = null;
-        try {
-            try {
-                directoryStream = parentStream.newDirectoryStream(dir, LinkOption.NOFOLLOW_LINKS);
-            } catch (NoSuchFileException e) {
-            }
-        } catch (Exception e) {
-            failures.a(e);
-            return;
-        }
-        if (directoryStream == null) {
-            return;
-        }
-        try {
-            try {
-                Iterator iterator = directoryStream.iterator();
-                while (iterator.hasNext()) {
-                    // Only the file name is passed on, because operations on a
-                    // SecureDirectoryStream resolve names relative to the directory it has open.
-                    Path fileName = ((Path) iterator.next()).getFileName();
-                    deleteRecursiveEntry(directoryStream, fileName, failures);
-                }
-            } catch (Throwable e) {
-                a0_2.a(directoryStream, e);
-                throw e;
-            }
-            a0_2.a(directoryStream, null);
-        } catch (Exception e) {
-            failures.a(e);
-        }
-    }
 
     /**
      * Writes only while the debug flag is on.
@@ -238,7 +124,7 @@ public abstract class ViewExposeUtils {
         if (version == 4) {
             return new CryptoEntryV4();
         }
-        throw new SecurityKeyException(HeadBodyCipherApi.concat("Unsupported protocol version for CryptoEntry:", version, ": (This data is illegal ciphertext, please check!)"), 180);
+        throw new SecurityKeyException(StringHelper.concatWithInt("Unsupported protocol version for CryptoEntry:", version, ": (This data is illegal ciphertext, please check!)"), 180);
     }
 
     /**
@@ -263,7 +149,7 @@ public abstract class ViewExposeUtils {
         if (version == 4) {
             return new CryptoEntryV4(bytes);
         }
-        throw new SecurityKeyException(HeadBodyCipherApi.concat("Unsupported protocol version for CryptoEntry:", version, ": (This data is illegal ciphertext, please check!)"), 180);
+        throw new SecurityKeyException(StringHelper.concatWithInt("Unsupported protocol version for CryptoEntry:", version, ": (This data is illegal ciphertext, please check!)"), 180);
     }
 
     public static void exposeView(View view) {
@@ -478,7 +364,7 @@ public abstract class ViewExposeUtils {
         // In deferred mode exposeItems only queued data through addExposeData. Here
         // ExposeCache.expose runs once for each entry in reportTypes, which includes every type
         // exposeItems added during this pass.
-        if (!defaultConfig.reportImmediately) {
+        if (defaultConfig.reportAtDelayed) {
             for (ReportType reportType : (List<ReportType>) reportTypes) {
                 ExposeCache.expose(null, reportType, defaultConfig, true);
             }
@@ -523,100 +409,6 @@ public abstract class ViewExposeUtils {
         rect.top = 0;
         rect.bottom = rootView.getHeight();
         reportExposure(rootView, 0, 0, rect, topRoot.getReportTypesToReport(), topRoot);
-    }
-
-    /**
-     * Deletes path and everything below it. Exceptions are collected in failures rather than
-     * thrown, so one undeletable entry does not stop the rest of the walk.
-     */
-    public static final void deleteRecursively(Path path, i_2 failures) {
-        try {
-            // Links are not followed here, so a symbolic link to a directory is deleted as a link.
-            if (!Files.isDirectory(path, Arrays.copyOf(new LinkOption[]{LinkOption.NOFOLLOW_LINKS}, 1))) {
-                Files.deleteIfExists(path);
-                return;
-            }
-            int failureCount = failures.b;
-            try {
-                DirectoryStream<Path> directoryStream = null;
-                try {
-                    directoryStream = Files.newDirectoryStream(path);
-                } catch (NoSuchFileException e) {
-                }
-                // A NoSuchFileException from the open leaves this null: the directory went away
-                // between the check and the open, so there is nothing left to list.
-                if (directoryStream != null) {
-                    try {
-                        for (Path entry : directoryStream) {
-                            deleteRecursively(entry, failures);
-                        }
-                    } catch (Throwable e) {
-                        a0_2.a(directoryStream, e);
-                        throw e;
-                    }
-                    a0_2.a(directoryStream, null);
-                }
-            } catch (Exception e) {
-                failures.a(e);
-            }
-            // The directory itself is only removed when none of its entries failed.
-            if (failureCount == failures.b) {
-                Files.deleteIfExists(path);
-            }
-        } catch (Exception e) {
-            failures.a(e);
-        }
-    }
-
-    /**
-     * Deletes one entry named relative to parentStream, recursing into directories through the
-     * same secure stream. Each call appends name to failures.d on entry and moves it back to the
-     * parent on exit, so that path names the entry being handled. Keep the two steps paired: the
-     * requirement check below throws IllegalArgumentException, skipping the step back, when it
-     * does not hold.
-     */
-    public static final void deleteRecursiveEntry(SecureDirectoryStream parentStream, Path name, i_2 failures) {
-        // failures.d tracks the path of the entry being handled, failures.b the number of failures so far.
-        Path path = (Path) failures.d;
-        failures.d = path != null ? path.resolve(name) : null;
-        try {
-            LinkOption[] linkOptions = {LinkOption.NOFOLLOW_LINKS};
-            Boolean isDirectory = null;
-            try {
-                // NOFOLLOW_LINKS makes a symbolic link to a directory count as a file, so the link
-                // is removed and its target is never walked.
-                isDirectory = ((BasicFileAttributeView) parentStream.getFileAttributeView(name, BasicFileAttributeView.class, Arrays.copyOf(linkOptions, 1))).readAttributes().isDirectory();
-            } catch (NoSuchFileException e) {
-            }
-            // A null result means the entry vanished before its attributes were read. It then goes
-            // to deleteFile, which also tolerates NoSuchFileException, so an entry removed
-            // concurrently is not a failure.
-            if (isDirectory != null && isDirectory) {
-                int failureCount = failures.b;
-                deleteDirectoryContents(parentStream, name, failures);
-                // A directory whose contents could not all be removed is left in place. Deleting a
-                // non-empty directory would throw anyway.
-                if (failureCount == failures.b) {
-                    try {
-                        parentStream.deleteDirectory(name);
-                    } catch (NoSuchFileException e) {
-                    }
-                }
-            } else {
-                try {
-                    parentStream.deleteFile(name);
-                } catch (NoSuchFileException e) {
-                }
-            }
-        } catch (Exception e) {
-            failures.a(e);
-        }
-        Path currentPath = (Path) failures.d;
-        if (!f_2.equalsNullSafe(name, currentPath != null ? currentPath.getFileName() : null)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
-        }
-        Path currentPath2 = (Path) failures.d;
-        failures.d = currentPath2 != null ? currentPath2.getParent() : null;
     }
 
     /**
@@ -743,7 +535,7 @@ public abstract class ViewExposeUtils {
                 // The signature is appended with "&s=", so remoteUrl is expected to carry a query
                 // already: "…?a=1" becomes "…?a=1&s=<sign>". An empty signature leaves the URL
                 // unsigned.
-                remoteUrl = HeadBodyCipherApi.concat(remoteUrl, "&s=", sign);
+                remoteUrl = StringHelper.concat(remoteUrl, "&s=", sign);
             } else {
                 VLog.d("NetUtils", "sign empty");
             }
@@ -818,7 +610,7 @@ public abstract class ViewExposeUtils {
         PoolingByteArrayOutputStream pooledByteStream = new PoolingByteArrayOutputStream(byteArrayPool, sizeHint);
         byte[] buffer = null;
         try {
-            buffer = byteArrayPool.getBuffer(1024);
+            buffer = byteArrayPool.getBuf(1024);
             while (true) {
                 int read = inputStream.read(buffer);
                 if (read == -1) {
@@ -832,7 +624,7 @@ public abstract class ViewExposeUtils {
             } catch (IOException e) {
                 VolleyLog.v("Error occurred when closing InputStream");
             }
-            byteArrayPool.returnBuffer(buffer);
+            byteArrayPool.returnBuf(buffer);
             pooledByteStream.close();
         }
     }
@@ -936,7 +728,7 @@ public abstract class ViewExposeUtils {
                         // In deferred mode a change is queued through addExposeData; otherwise it
                         // is reported at once.
                         if (statusChanged) {
-                            if (!exposeConfig.reportImmediately) {
+                            if (exposeConfig.reportAtDelayed) {
                                 ExposeCache.addExposeData(exposeAppData, reportType);
                             } else {
                                 ExposeCache.expose(exposeAppData, reportType, exposeConfig, false);

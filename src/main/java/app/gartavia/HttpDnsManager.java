@@ -238,7 +238,7 @@ public final class HttpDnsManager {
                     .append(UUID.randomUUID())
                     .append(System.nanoTime())
                     .append(urlEncode(context.getPackageName()))
-                    .append(urlEncode(ServerConfigUtils.getRomVersion()))
+                    .append(urlEncode(ServerConfigUtils.getVivoVersion()))
                     .append(urlEncode(ServerConfigUtils.getMarketName()))
                     .append(urlEncode(ServerConfigUtils.getVersionCode(context)));
             uid = UUID.nameUUIDFromBytes(builder.toString().getBytes()).toString();

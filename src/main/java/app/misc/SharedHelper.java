@@ -1,5 +1,6 @@
 package app.misc;
 
+import android.content.Context;
 import android.os.ParcelFileDescriptor;
 import android.text.Editable;
 import android.text.Selection;
@@ -260,39 +261,41 @@ public final class SharedHelper implements FileOpener, ResourceEncoder, SearchVi
      * Only OAID and VAID are supplied; the other identifier getters always return null.
      */
     @Override
-    public String getAaid() {
-        return null;
+    public void init(Context context) {
     }
     @Override
+    public boolean isSupported() {
+        return true;
+    }
+    @Override
+    public String getAAID() {
+        return null;
+    }
     public String getAsid() {
         return null;
     }
-    @Override
     public String getDid() {
         return null;
     }
-    @Override
     public String getEmmcid() {
         return null;
     }
-    @Override
     public String getGaid() {
         return null;
     }
     @Override
-    public String getGuid() {
+    public String getGUID() {
         return null;
     }
     @Override
-    public String getOaid() {
+    public String getOAID() {
         return NetUtils.getOaid(WeatherApplication.instance);
     }
-    @Override
     public String getSN() {
         return null;
     }
     @Override
-    public String getVaid() {
+    public String getVAID() {
         return NetUtils.getVaid(WeatherApplication.instance);
     }
     @Override

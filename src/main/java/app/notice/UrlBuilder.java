@@ -2,7 +2,8 @@ package app.notice;
 
 import pager.StringHelper;
 
-import httputil.ConnectionCloser;
+import okhttp3.internal.HostnamesKt;
+import okhttp3.internal.Util;
 
 import android.app.Dialog;
 import android.content.ContentProviderClient;
@@ -24,7 +25,7 @@ import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
-import callback.Callback;
+import com.android.volley.Response;
 
 import app.ui.CityOrderTable;
 
@@ -43,11 +44,11 @@ import org.json.JSONObject;
 import okhttp3.HttpUrl;
 
 /**
- * Implements Callback only for kind 3. build, parse and toString assume the kind 1 field types,
+ * Implements Response.Listener only for kind 3. build, parse and toString assume the kind 1 field types,
  * and countRows, queryCursor and queryAll assume the kind 2 field types, so calling a method on
  * the wrong kind fails with a ClassCastException.
  */
-public final class UrlBuilder implements Callback {
+public final class UrlBuilder implements Response.Listener {
     // 1: HTTP URL builder, 2: query over a SQLiteDao table, 3: notice-city response callback;
     // the fields below are reused with a different meaning for each kind.
     public final int kind;
@@ -110,7 +111,7 @@ public final class UrlBuilder implements Callback {
             throw new IllegalStateException("scheme == null");
         }
         if ((String) this.host != null) {
-            return new HttpUrl(this);
+            return HttpUrl.get(toString());
         }
         throw new IllegalStateException("host == null");
     }
@@ -379,8 +380,8 @@ public final class UrlBuilder implements Callback {
      * throws when base is null.
      */
     public final void parse(HttpUrl base, String str) {
-        int pos = ConnectionCloser.skipLeadingAsciiWhitespace(0, str.length(), str);
-        int limit = ConnectionCloser.skipTrailingAsciiWhitespace(pos, str.length(), str);
+        int pos = Util.indexOfFirstNonAsciiWhitespace(str, 0, str.length());
+        int limit = Util.indexOfLastNonAsciiWhitespace(str, pos, str.length());
         int schemeDelimiterOffset;
         a:
         {
@@ -417,7 +418,7 @@ public final class UrlBuilder implements Callback {
             if (base == null) {
                 throw new IllegalArgumentException("Expected URL scheme 'http' or 'https' but no colon was found");
             }
-            this.scheme = base.scheme;
+            this.scheme = base.scheme();
         }
         int slashCount = 0;
         for (int i = pos; i < limit; i++) {
@@ -427,17 +428,17 @@ public final class UrlBuilder implements Callback {
             }
             slashCount++;
         }
-        if (slashCount < 2 && base != null && base.scheme.equals(this.scheme)) {
+        if (slashCount < 2 && base != null && base.scheme().equals(this.scheme)) {
             this.encodedUsername = base.encodedUsername();
             this.encodedPassword = base.encodedPassword();
-            this.host = base.host;
-            this.port = base.port;
+            this.host = base.host();
+            this.port = base.port();
             ((List) this.pathSegments).clear();
             ((List) this.pathSegments).addAll(base.encodedPathSegments());
             // The base query is kept only when the reference is empty or is just a fragment.
             if (pos == limit || str.charAt(pos) == '#') {
                 String encodedQuery = base.encodedQuery();
-                this.queryNames = encodedQuery != null ? HttpUrl.queryStringToNamesAndValues(HttpUrl.canonicalize(encodedQuery, 0, encodedQuery.length(), " \"'<>#", true, false, true, true, null)) : null;
+                this.queryNames = encodedQuery != null ? HttpUrl.Companion.toQueryNamesAndValues$okhttp(HttpUrl.Companion.canonicalize$okhttp(encodedQuery, 0, encodedQuery.length(), " \"'<>#", true, false, true, true, null)) : null;
             }
         } else {
             // Authority text is scanned chunk by chunk, with each '@' ending a userinfo chunk.
@@ -448,7 +449,7 @@ public final class UrlBuilder implements Callback {
             boolean hasPassword = false;
             boolean hasUsername = false;
             while (true) {
-                pos = ConnectionCloser.delimiterOffset(authorityPos, limit, str, "@/\\?#");
+                pos = Util.delimiterOffset(str, "@/\\?#", authorityPos, limit);
                 int charAt4 = pos != limit ? str.charAt(pos) : -1;
                 if (charAt4 == -1 || charAt4 == '#' || charAt4 == '/' || charAt4 == '\\' || charAt4 == '?') {
                     break;
@@ -457,19 +458,19 @@ public final class UrlBuilder implements Callback {
                     if (!hasPassword) {
                         // An offset equal to pos means the chunk has no colon and therefore no
                         // password.
-                        int passwordColonOffset = ConnectionCloser.charDelimiterOffset(str, authorityPos, pos, ':');
-                        String canonicalUsername = HttpUrl.canonicalize(str, authorityPos, passwordColonOffset, " \"':;<=>@[]^`{}|/\\?#", true, false, false, true, null);
+                        int passwordColonOffset = Util.delimiterOffset(str, ':', authorityPos, pos);
+                        String canonicalUsername = HttpUrl.Companion.canonicalize$okhttp(str, authorityPos, passwordColonOffset, " \"':;<=>@[]^`{}|/\\?#", true, false, false, true, null);
                         if (hasUsername) {
                             canonicalUsername = StringHelper.concat(new StringBuilder(), this.encodedUsername, "%40", canonicalUsername);
                         }
                         this.encodedUsername = canonicalUsername;
                         if (passwordColonOffset != pos) {
-                            this.encodedPassword = HttpUrl.canonicalize(str, passwordColonOffset + 1, pos, " \"':;<=>@[]^`{}|/\\?#", true, false, false, true, null);
+                            this.encodedPassword = HttpUrl.Companion.canonicalize$okhttp(str, passwordColonOffset + 1, pos, " \"':;<=>@[]^`{}|/\\?#", true, false, false, true, null);
                             hasPassword = true;
                         }
                         hasUsername = true;
                     } else {
-                        this.encodedPassword += "%40" + HttpUrl.canonicalize(str, authorityPos, pos, " \"':;<=>@[]^`{}|/\\?#", true, false, false, true, null);
+                        this.encodedPassword += "%40" + HttpUrl.Companion.canonicalize$okhttp(str, authorityPos, pos, " \"':;<=>@[]^`{}|/\\?#", true, false, false, true, null);
                     }
                     authorityPos = pos + 1;
                 }
@@ -497,10 +498,10 @@ public final class UrlBuilder implements Callback {
             // A port is parsed only when at least one character follows the colon. With "host:",
             // the scheme's default port is used.
             if (portOffset < pos) {
-                this.host = ConnectionCloser.canonicalizeHost(HttpUrl.g(str, false, authorityPos, portColonOffset));
+                this.host = HostnamesKt.toCanonicalHost(HttpUrl.Companion.percentDecode$okhttp(str, authorityPos, portColonOffset, false));
                 int parsedPort;
                 try {
-                    parsedPort = Integer.parseInt(HttpUrl.canonicalize(str, portOffset, pos, "", false, false, false, true, null));
+                    parsedPort = Integer.parseInt(HttpUrl.Companion.canonicalize$okhttp(str, portOffset, pos, "", false, false, false, true, null));
                     // Accepted range is 1 to 65535. Anything else, including non-digits, leaves
                     // port at -1 and throws.
                     if (!(parsedPort > 0 && parsedPort <= 65535)) {
@@ -514,7 +515,7 @@ public final class UrlBuilder implements Callback {
                     throw new IllegalArgumentException("Invalid URL port: \"" + str.substring(portOffset, pos) + "\"");
                 }
             } else {
-                this.host = ConnectionCloser.canonicalizeHost(HttpUrl.g(str, false, authorityPos, portColonOffset));
+                this.host = HostnamesKt.toCanonicalHost(HttpUrl.Companion.percentDecode$okhttp(str, authorityPos, portColonOffset, false));
                 this.port = HttpUrl.defaultPort(this.scheme);
             }
             // A null host means canonicalizeHost rejected the text between the slashes and the
@@ -524,7 +525,7 @@ public final class UrlBuilder implements Callback {
             }
         }
         // The path runs from pos up to the first '?' or '#'.
-        int pathDelimiterOffset = ConnectionCloser.delimiterOffset(pos, limit, str, "?#");
+        int pathDelimiterOffset = Util.delimiterOffset(str, "?#", pos, limit);
         if (pos != pathDelimiterOffset) {
             char charAt6 = str.charAt(pos);
             // A leading slash starts an absolute path from [""]. Otherwise the last base segment
@@ -539,9 +540,9 @@ public final class UrlBuilder implements Callback {
             }
             int segmentPos = pos;
             while (segmentPos < pathDelimiterOffset) {
-                int segmentEnd = ConnectionCloser.delimiterOffset(segmentPos, pathDelimiterOffset, str, "/\\");
+                int segmentEnd = Util.delimiterOffset(str, "/\\", segmentPos, pathDelimiterOffset);
                 boolean z = segmentEnd < pathDelimiterOffset;
-                String segment = HttpUrl.canonicalize(str, segmentPos, segmentEnd, " \"<>^`{}|/\\?#", true, false, false, true, null);
+                String segment = HttpUrl.Companion.canonicalize$okhttp(str, segmentPos, segmentEnd, " \"<>^`{}|/\\?#", true, false, false, true, null);
                 // "." and its "%2e" spellings are dropped. ".." and its encoded spellings remove a
                 // segment.
                 if (!segment.equals(".") && !segment.equalsIgnoreCase("%2e")) {
@@ -576,15 +577,15 @@ public final class UrlBuilder implements Callback {
         // The query runs from '?' to '#' or the end, and is stored as an alternating name/value
         // list.
         if (pathDelimiterOffset < limit && str.charAt(pathDelimiterOffset) == '?') {
-            int queryDelimiterOffset = ConnectionCloser.charDelimiterOffset(str, pathDelimiterOffset, limit, '#');
-            this.queryNames = HttpUrl.queryStringToNamesAndValues(HttpUrl.canonicalize(str, pathDelimiterOffset + 1, queryDelimiterOffset, " \"'<>#", true, false, true, true, null));
+            int queryDelimiterOffset = Util.delimiterOffset(str, '#', pathDelimiterOffset, limit);
+            this.queryNames = HttpUrl.Companion.toQueryNamesAndValues$okhttp(HttpUrl.Companion.canonicalize$okhttp(str, pathDelimiterOffset + 1, queryDelimiterOffset, " \"'<>#", true, false, true, true, null));
             pathDelimiterOffset = queryDelimiterOffset;
         }
         if (pathDelimiterOffset >= limit || str.charAt(pathDelimiterOffset) != '#') {
             return;
         }
         // Everything after '#' becomes the fragment.
-        this.encodedFragment = HttpUrl.canonicalize(str, pathDelimiterOffset + 1, limit, "", true, false, false, false, null);
+        this.encodedFragment = HttpUrl.Companion.canonicalize$okhttp(str, pathDelimiterOffset + 1, limit, "", true, false, false, false, null);
     }
 
     /**
@@ -624,7 +625,7 @@ public final class UrlBuilder implements Callback {
                         }
                         client.update(uri, values, "area_id = ?", new String[]{this.scheme});
                         if (((MultiPurposeHelper) this.encodedFragment).quaternary != null) {
-                            ((MultiPurposeHelper) this.encodedFragment).quaternary.onResult(this.port, this.scheme);
+                            ((ResultCallback2) ((MultiPurposeHelper) this.encodedFragment).quaternary).onResult(this.port, this.scheme);
                         }
                         View view = (View) this.host;
                         // With accessibility on and a view present, the result is announced.
@@ -645,19 +646,19 @@ public final class UrlBuilder implements Callback {
                             ((MultiPurposeHelper) this.encodedFragment).scheduleDelayedShow(2131689608, (Context) this.queryNames);
                             MultiPurposeHelper.notifyNoticeChanged((MultiPurposeHelper) this.encodedFragment, this.port, this.encodedPassword);
                             if (((MultiPurposeHelper) this.encodedFragment).quaternary != null) {
-                                ((MultiPurposeHelper) this.encodedFragment).quaternary.onResult(0, this.scheme);
+                                ((ResultCallback2) ((MultiPurposeHelper) this.encodedFragment).quaternary).onResult(0, this.scheme);
                             }
                         } else if (action == 1) {
                             ((MultiPurposeHelper) this.encodedFragment).scheduleDelayedShow(2131690372, (Context) this.queryNames);
                             if (((MultiPurposeHelper) this.encodedFragment).quaternary != null) {
-                                ((MultiPurposeHelper) this.encodedFragment).quaternary.onResult(-1, "");
+                                ((ResultCallback2) ((MultiPurposeHelper) this.encodedFragment).quaternary).onResult(-1, "");
                             }
                         }
                     }
                 } else {
                     ((MultiPurposeHelper) this.encodedFragment).scheduleDelayedShow(2131690510, (Context) this.queryNames);
                     if (((MultiPurposeHelper) this.encodedFragment).quaternary != null) {
-                        ((MultiPurposeHelper) this.encodedFragment).quaternary.onResult(-1, "");
+                        ((ResultCallback2) ((MultiPurposeHelper) this.encodedFragment).quaternary).onResult(-1, "");
                     }
                     WeatherLog.debug("NoticeCityNetUtils", "noticeCityPost onResponse = " + str);
                     // Only actions 1 and 0 produce an abnormal report. Each uses its own event tag
@@ -674,7 +675,7 @@ public final class UrlBuilder implements Callback {
             }
         } catch (Exception e) {
             ((MultiPurposeHelper) this.encodedFragment).dismissDialogSafely((Dialog) this.pathSegments);
-            ResultCallback2 resultCallback = ((MultiPurposeHelper) this.encodedFragment).quaternary;
+            ResultCallback2 resultCallback = (ResultCallback2) ((MultiPurposeHelper) this.encodedFragment).quaternary;
             if (resultCallback != null) {
                 resultCallback.onResult(-1, "");
             }

@@ -10,7 +10,6 @@ import java.util.zip.CRC32;
 import vivo.util.VLog;
 
 public final class KeyTokenHeader extends CryptoEntry {
-    public byte[] extendData1;
     public byte[] extendData2;
     public byte[] extendData3;
 
@@ -23,9 +22,9 @@ public final class KeyTokenHeader extends CryptoEntry {
 
     /**
      * Layout: [0,2) header length, [2,10) CRC32 as 8 bytes, [10,12) version (must be 3), [12]
-     * keyToken length, keyToken bytes, 2-byte keyVersion, 1-byte keyType, then three extend
-     * fields, each prefixed by a 1-byte length. The version is read from rawBytes; the other
-     * fields come from headerBytes.
+     * keyToken length, keyToken bytes (packageName), 2-byte keyVersion, 1-byte keyType
+     * (algorithmId), then three extend fields (the first is the iv), each prefixed by a 1-byte
+     * length. The version is read from rawBytes; the other fields come from headerBytes.
      */
     @Override
     public final void parseHeader() throws SecurityKeyException {
@@ -50,7 +49,7 @@ public final class KeyTokenHeader extends CryptoEntry {
                     System.arraycopy(data, 13, keyToken, 0, keyTokenLen);
 
                     try {
-                        this.keyToken = new String(keyToken, "UTF-8");
+                        this.packageName = new String(keyToken, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         VLog.e("SecurityKey", "Error: " + e.getMessage(), e);
                     }
@@ -66,7 +65,7 @@ public final class KeyTokenHeader extends CryptoEntry {
                             throw new SecurityKeyException("crypto header problem", 150);
                         } else {
                             System.arraycopy(data, 13 + keyTokenLen + 2, tmp, 0, 1);
-                            this.keyType = SystemUtils.bytesToInt(tmp);
+                            this.algorithmId = SystemUtils.bytesToInt(tmp);
                             byte[] tmp1 = new byte[]{data[13 + keyTokenLen + 3]};
                             int extendData1Length = SystemUtils.bytesToInt(tmp1);
                             byte[] extendData1Bytes = new byte[extendData1Length];
@@ -74,7 +73,7 @@ public final class KeyTokenHeader extends CryptoEntry {
                                 throw new SecurityKeyException("crypto header problem", 150);
                             } else {
                                 System.arraycopy(data, 13 + keyTokenLen + 3 + 1, extendData1Bytes, 0, extendData1Length);
-                                this.extendData1 = extendData1Bytes;
+                                this.iv = extendData1Bytes;
                                 tmp1 = new byte[]{data[13 + keyTokenLen + 3 + 1 + extendData1Length]};
                                 int extendData2Length = SystemUtils.bytesToInt(tmp1);
                                 byte[] extendData2Bytes = new byte[extendData2Length];
@@ -109,24 +108,24 @@ public final class KeyTokenHeader extends CryptoEntry {
         // serialised.
         if (this.rawBytes != null) {
             return this.rawBytes;
-        } else if (!CommonUtils.isNotBlank(this.keyToken)) {
+        } else if (!CommonUtils.isNotBlank(this.packageName)) {
             throw new SecurityKeyException("keyToken must have value", 181);
         } else {
             byte[] versionBytes = SystemUtils.shortToBytes((short) 3);
 
             totalBytes = new byte[0];
             try {
-                totalBytes = this.keyToken.getBytes("UTF-8");
+                totalBytes = this.packageName.getBytes("UTF-8");
             } catch (UnsupportedEncodingException ex) {
                 VLog.e("SecurityKey", "Error: " + ex.getMessage(), ex);
             }
 
             byte[] keyTokenLength = new byte[]{(byte) totalBytes.length};
             byte[] keyVersionBytes = SystemUtils.shortToBytes((short) this.keyVersion);
-            byte[] keyTypeBytes = new byte[]{(byte) this.keyType};
+            byte[] keyTypeBytes = new byte[]{(byte) this.algorithmId};
             // Null extend fields become empty arrays, which are written as a zero length byte.
-            if (this.extendData1 == null) {
-                this.extendData1 = new byte[0];
+            if (this.iv == null) {
+                this.iv = new byte[0];
             }
 
             if (this.extendData2 == null) {
@@ -138,19 +137,19 @@ public final class KeyTokenHeader extends CryptoEntry {
             }
 
             // Each extend length must fit in its single length byte, so the maximum is 255.
-            if (this.extendData1.length >= 256) {
+            if (this.iv.length >= 256) {
                 throw new SecurityKeyException("extend1.length cannot >=256", 181);
             } else if (this.extendData2.length >= 256) {
                 throw new SecurityKeyException("extend2.length cannot >=256", 181);
             } else if (this.extendData3.length >= 256) {
                 throw new SecurityKeyException("extend3.length cannot >=256", 181);
             } else {
-                byte[] extendLength1Bytes = new byte[]{(byte) this.extendData1.length};
+                byte[] extendLength1Bytes = new byte[]{(byte) this.iv.length};
                 byte[] extendLength2Bytes = new byte[]{(byte) this.extendData2.length};
                 byte[] extendLength3Bytes = new byte[]{(byte) this.extendData3.length};
                 // Example: a 3-byte keyToken and empty extend fields give 2+8+2+1+3+2+1+1+1+1 = 22
                 // bytes.
-                int headerTotalLength = 2 + 8 + 2 + 1 + totalBytes.length + 2 + 1 + 1 + this.extendData1.length + 1 + this.extendData2.length + 1 + this.extendData3.length;
+                int headerTotalLength = 2 + 8 + 2 + 1 + totalBytes.length + 2 + 1 + 1 + this.iv.length + 1 + this.extendData2.length + 1 + this.extendData3.length;
                 byte[] headerBytes = new byte[headerTotalLength];
                 byte[] headerLengthBytes = SystemUtils.shortToBytes((short) headerTotalLength);
                 System.arraycopy(headerLengthBytes, 0, headerBytes, 0, 2);
@@ -160,13 +159,13 @@ public final class KeyTokenHeader extends CryptoEntry {
                 System.arraycopy(keyVersionBytes, 0, headerBytes, 13 + totalBytes.length, 2);
                 System.arraycopy(keyTypeBytes, 0, headerBytes, 13 + totalBytes.length + 2, 1);
                 System.arraycopy(extendLength1Bytes, 0, headerBytes, 13 + totalBytes.length + 3, 1);
-                System.arraycopy(this.extendData1, 0, headerBytes, 13 + totalBytes.length + 3 + 1, this.extendData1.length);
-                System.arraycopy(extendLength2Bytes, 0, headerBytes, 13 + totalBytes.length + 3 + 1 + this.extendData1.length, 1);
-                System.arraycopy(this.extendData2, 0, headerBytes, 13 + totalBytes.length + 3 + 1 + this.extendData1.length + 1, this.extendData2.length);
-                System.arraycopy(extendLength3Bytes, 0, headerBytes, 13 + totalBytes.length + 3 + 1 + this.extendData1.length + 1 + this.extendData2.length, 1);
-                System.arraycopy(this.extendData3, 0, headerBytes, 13 + totalBytes.length + 3 + 1 + this.extendData1.length + 1 + this.extendData2.length + 1, this.extendData3.length);
+                System.arraycopy(this.iv, 0, headerBytes, 13 + totalBytes.length + 3 + 1, this.iv.length);
+                System.arraycopy(extendLength2Bytes, 0, headerBytes, 13 + totalBytes.length + 3 + 1 + this.iv.length, 1);
+                System.arraycopy(this.extendData2, 0, headerBytes, 13 + totalBytes.length + 3 + 1 + this.iv.length + 1, this.extendData2.length);
+                System.arraycopy(extendLength3Bytes, 0, headerBytes, 13 + totalBytes.length + 3 + 1 + this.iv.length + 1 + this.extendData2.length, 1);
+                System.arraycopy(this.extendData3, 0, headerBytes, 13 + totalBytes.length + 3 + 1 + this.iv.length + 1 + this.extendData2.length + 1, this.extendData3.length);
                 // The CRC covers everything from the version at offset 10 to the end of the
-                // header. It excludes the length, the CRC slot itself, and extraBytes. For 22
+                // header. It excludes the length, the CRC slot itself, and the body. For 22
                 // bytes it covers 12 bytes.
                 crc32BytesForMd5 = new byte[headerBytes.length - 2 - 8];
                 System.arraycopy(headerBytes, 10, crc32BytesForMd5, 0, crc32BytesForMd5.length);
@@ -176,13 +175,13 @@ public final class KeyTokenHeader extends CryptoEntry {
                 byte[] crc32Bytes = SystemUtils.longToBytes(crc32Value);
                 System.arraycopy(crc32Bytes, 0, headerBytes, 2, 8);
                 this.headerBytes = headerBytes;
-                // extraBytes follows the header unchanged and is not part of headerBytes or the
+                // The body follows the header unchanged and is not part of headerBytes or the
                 // CRC.
-                if (this.extraBytes != null) {
-                    totalBytes = new byte[headerBytes.length + this.extraBytes.length];
+                if (this.body != null) {
+                    totalBytes = new byte[headerBytes.length + this.body.length];
                     crc32BytesForMd5 = totalBytes;
                     System.arraycopy(headerBytes, 0, totalBytes, 0, headerBytes.length);
-                    System.arraycopy(this.extraBytes, 0, crc32BytesForMd5, headerBytes.length, this.extraBytes.length);
+                    System.arraycopy(this.body, 0, crc32BytesForMd5, headerBytes.length, this.body.length);
                 } else {
                     crc32BytesForMd5 = headerBytes;
                 }

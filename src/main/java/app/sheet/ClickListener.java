@@ -20,10 +20,10 @@ public final class ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.type) {
             case 0:
-                this.dialog.contentState.getClass();
+                this.dialog.viewInfo.getClass();
                 return;
             case 1:
-                this.dialog.contentState.getClass();
+                this.dialog.viewInfo.getClass();
                 return;
             case 2:
                 VBottomSheetDialog vBottomSheetDialog = this.dialog;

@@ -19,7 +19,7 @@ import com.torviria.widget.sheet.VBottomSheet;
 import com.torviria.widget.sheet.VSheetHandleBar;
 import com.vivo.weather.WeatherCityAddActivity;
 import com.vivo.weather.WeatherSettingsFragment;
-import com.vivo.weather.utils.CityChangeHelper;
+import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.UpdateStateUtils;
 
@@ -254,39 +254,38 @@ public final class SheetCallbackAdapter extends SheetCallback {
                 // Once the sheet is hidden, apply a pending city change or open the city add screen.
                 if (i == 5) {
                     WeatherSettingsFragment fragment = (WeatherSettingsFragment) this.owner;
-                    if (fragment.cityChangePending) {
-                        String previousCity = fragment.previousCity;
-                        String selectedCity = fragment.selectedCity;
-                        // "--" means nothing is pending. previousCity must not be null, or
+                    if (!"--".equals(fragment.emptyValue)) {
+                        String previousCity = fragment.emptyValue;
+                        String selectedCity = fragment.noticeCityId;
+                        // "--" means nothing is pending. emptyValue must not be null, or
                         // equals() below throws.
                         if (!"--".equals(previousCity)) {
                             if (previousCity.equals(selectedCity)) {
                                 return;
                             }
-                            Context context = fragment.context;
+                            Context context = fragment.hostActivity;
                             Dialog dialog = PreferenceUtils.showLoadingDialog(context, context.getResources().getString(2131689582), false);
                             // An empty previousCity passes only selectedCity with mode 0.
                             // Otherwise both cities go through with mode 1.
                             if (TextUtils.isEmpty(previousCity)) {
-                                CityChangeHelper.getInstance(fragment.context).changeCity(selectedCity, fragment.context, 0, dialog, "", "\u8bbe\u7f6e", null);
+                                MultiPurposeHelper.getInstance(fragment.hostActivity).setNoticeCity(selectedCity, fragment.hostActivity, 0, dialog, "", "\u8bbe\u7f6e", null);
                             } else {
-                                CityChangeHelper.getInstance(fragment.context).changeCity(previousCity, fragment.context, 1, dialog, selectedCity, "\u8bbe\u7f6e", null);
+                                MultiPurposeHelper.getInstance(fragment.hostActivity).setNoticeCity(previousCity, fragment.hostActivity, 1, dialog, selectedCity, "\u8bbe\u7f6e", null);
                             }
                             UpdateStateUtils.reset();
                             UpdateStateUtils.setUpdateType(2);
                             // The sentinel is restored so a later hide does not repeat the change.
-                            fragment.previousCity = "--";
+                            fragment.emptyValue = "--";
                         }
-                        fragment.cityChangePending = false;
-                    } else if (fragment.cityAddPending) {
+                    } else if (fragment.cityListFlag) {
                         // prepareCityAdd runs before the activity starts. The result comes back
                         // with request code 70007.
                         fragment.prepareCityAdd();
-                        Intent intent = new Intent(fragment.context, WeatherCityAddActivity.class);
+                        Intent intent = new Intent(fragment.hostActivity, WeatherCityAddActivity.class);
                         intent.putExtra("launch_from_weather", fragment.launchFromWeather);
                         intent.putExtra("notice", true);
                         fragment.startActivityForResult(intent, 70007);
-                        fragment.cityAddPending = false;
+                        fragment.cityListFlag = false;
                     }
                 }
                 return;

@@ -18,11 +18,11 @@ public final class SlideListener implements UpdateListener {
      */
     @Override // app.animation.UpdateListener
     public void onAnimationUpdate(float f) {
-        ((VBottomSheetDialog) this.listener.dialog).getBehavior().z((int) (((VBottomSheetDialog) this.listener.dialog).roundRectLayout.getTop() + f));
-        VBottomSheetDialog vBottomSheetDialog = (VBottomSheetDialog) this.listener.dialog;
+        ((VBottomSheetDialog) this.listener.target).getBehavior().z((int) (((VBottomSheetDialog) this.listener.target).roundRectLayout.getTop() + f));
+        VBottomSheetDialog vBottomSheetDialog = (VBottomSheetDialog) this.listener.target;
         if (vBottomSheetDialog.roundRectLayout.getVisibility() != 0) {
-            ((VBottomSheetDialog) this.listener.dialog).roundRectLayout.setVisibility(0);
-            ((VBottomSheetDialog) this.listener.dialog).getBehavior().A(0);
+            ((VBottomSheetDialog) this.listener.target).roundRectLayout.setVisibility(0);
+            ((VBottomSheetDialog) this.listener.target).getBehavior().A(0);
         }
     }
 }

@@ -255,6 +255,13 @@ public final class SoundPlayer implements SoundPool.OnLoadCompleteListener {
         this.startPlayback();
     }
 
+    /** The countdown of playWithoutDingdong, with the dingdong handling of playWithDingdong. */
+    public final void play(float triggerDistance, int count) {
+        playWithoutDingdong(triggerDistance, count);
+        // The queued task runs later on this thread's looper, so it already sees the flag.
+        this.dingdongEnabled = true;
+    }
+
     public final void playSiren() {
         this.playing = true;
         this.dingdongEnabled = false;

@@ -1,11 +1,10 @@
 package app.sprite;
 
 import com.vivo.symeno.entity.shapes.IEShape;
-import com.vivo.oriengine.render.common.a_2;
-import com.vivo.oriengine.render.texture.c_2;
-import com.vivo.oriengine.render.texture.f_2;
+import com.vivo.oriengine.render.common.Color;
+import com.vivo.oriengine.render.texture.Texture;
+import com.vivo.oriengine.render.texture.TextureRegion;
 
-import graphics.BodyTexture;
 import mathutil.MathUtil;
 import physics.draw.ShapeDrawer;
 
@@ -20,7 +19,7 @@ public final class TextureSprite extends TexturedShape {
      * Starts true, so the first getVertices call builds every position.
      */
     public boolean dirty = true;
-    public f_2 textureFrame;
+    public TextureRegion textureFrame;
 
     /**
      * Creates a sprite without a texture region; used when cloning.
@@ -29,28 +28,28 @@ public final class TextureSprite extends TexturedShape {
         super(drawContext);
     }
 
-    public TextureSprite(float x, float y, float width, float height, float textureScale, BodyTexture texture,
+    public TextureSprite(float x, float y, float width, float height, float textureScale, Texture texture,
                          IEShape.BodyType type, ShapeDrawer drawContext) {
         super(x, y, width, height, textureScale, texture, type, drawContext);
         float scaledWidth = width * textureScale;
         float scaledHeight = height * textureScale;
 
-        // Only a c_2 texture gets a frame, coordinates, color, size and origin. Any other texture
+        // Only a Texture texture gets a frame, coordinates, color, size and origin. Any other texture
         // leaves textureFrame null, and copyFrom needs it non-null.
-        if (this.texture instanceof c_2) {
-            c_2 texture1 = (c_2) texture;
-            f_2 region = new f_2();
-            region.b = texture1;
+        if (this.texture instanceof Texture) {
+            Texture texture1 = (Texture) texture;
+            TextureRegion region = new TextureRegion();
+            region.texture = texture1;
             // The region uses the unscaled size, while setSize uses the scaled one. Example: 64 x
             // 64 at scale 2 gives a 64 x 64 region and a 128 x 128 sprite, with origin 64, 64.
-            region.b(0.0f, 0.0f, width, height);
-            region.a = this;
+            region.setRegion(0.0f, 0.0f, width, height);
+            region.textureInfo = this;
             this.textureFrame = region;
-            float u = region.c;
-            float v = region.d;
-            float u2 = region.e;
-            float v2 = region.f;
-            region.a(u, v, u2, v2);
+            float u = region.u;
+            float v = region.v;
+            float u2 = region.u2;
+            float v2 = region.v2;
+            region.setUV(u, v, u2, v2);
 
             vertices[3] = u;
             vertices[4] = v;
@@ -318,18 +317,18 @@ public final class TextureSprite extends TexturedShape {
         // When color.e(1,1,1,1) holds, tintColor is reset to 1 in every component before the
         // packed color is written.
         if (color.e(1.0f, 1.0f, 1.0f, 1.0f)) {
-            a_2 tintColor = this.tintColor;
-            tintColor.a = 1.0f;
+            Color tintColor = this.tintColor;
+            tintColor.r = 1.0f;
+            tintColor.g = 1.0f;
             tintColor.b = 1.0f;
-            tintColor.c = 1.0f;
-            tintColor.d = 1.0f;
-            tintColor.a();
+            tintColor.a = 1.0f;
+            tintColor.clamp();
         }
         this.updateTextureCoords();
     }
 
     @Override
-    public void setColor(a_2 tint) {
+    public void setColor(Color tint) {
         super.setColor(tint);
         this.updateTextureCoords();
     }
@@ -346,24 +345,24 @@ public final class TextureSprite extends TexturedShape {
         final float[] v = this.vertices;
         // Copies all 20 floats, including color and u/v, which no setter recomputes.
         System.arraycopy(sprite.vertices, 0, v, 0, 20);
-        f_2 frame = sprite.textureFrame;
-        c_2 frameTexture = frame.b;
-        int regionWidth = frame.g;
-        int regionHeight = frame.h;
-        f_2 copy = new f_2();
-        copy.b = frameTexture;
-        copy.b(0.0f, 0.0f, regionWidth, regionHeight);
+        TextureRegion frame = sprite.textureFrame;
+        Texture frameTexture = frame.texture;
+        int regionWidth = frame.regionWidth;
+        int regionHeight = frame.regionHeight;
+        TextureRegion copy = new TextureRegion();
+        copy.texture = frameTexture;
+        copy.setRegion(0.0f, 0.0f, regionWidth, regionHeight);
         this.textureFrame = copy;
-        copy.a = this;
-        // The region is re-created at the source size, then its u/v bounds and g/h are taken
-        // straight from the source frame. The back-reference a points at the clone.
-        f_2 originalFrame = sprite.textureFrame;
-        copy.c = originalFrame.c;
-        copy.d = originalFrame.d;
-        copy.e = originalFrame.e;
-        copy.f = originalFrame.f;
-        copy.g = originalFrame.g;
-        copy.h = originalFrame.h;
+        copy.textureInfo = this;
+        // The region is re-created at the source size, then its u/v bounds and region size are taken
+        // straight from the source frame. The back-reference textureInfo points at the clone.
+        TextureRegion originalFrame = sprite.textureFrame;
+        copy.u = originalFrame.u;
+        copy.v = originalFrame.v;
+        copy.u2 = originalFrame.u2;
+        copy.v2 = originalFrame.v2;
+        copy.regionWidth = originalFrame.regionWidth;
+        copy.regionHeight = originalFrame.regionHeight;
         // Assigned last because copyPropertiesFrom calls setOffset, which forces dirty to true.
         // This restores the source flag so it matches the copied vertices.
         this.dirty = sprite.dirty;

@@ -5,13 +5,13 @@ import org.jbox2d.common.Transform;
 
 import app.physics.shape.DebugShape;
 import app.physics.shape.PolygonShape2;
-import graphics.BodyTexture;
+import com.vivo.oriengine.render.texture.Texture;
 import news.view.cache.ViewHolderManager;
 import physics.draw.ShapeDrawer;
 
 public abstract class TexturedShape extends DebugShape {
 
-    public BodyTexture texture;
+    public Texture texture;
     public IEShape.ShapeType shapeType2 = IEShape.ShapeType.POLYGON;
 
     public DebugShape sprite;
@@ -28,7 +28,7 @@ public abstract class TexturedShape extends DebugShape {
      * 2 gives 100 x 40.
      */
     public TexturedShape(float x, float y, float boundWidth, float boundHeight, float textureScale,
-                         BodyTexture texture, IEShape.BodyType type, ShapeDrawer drawContext) {
+                         Texture texture, IEShape.BodyType type, ShapeDrawer drawContext) {
         super(x, y, boundWidth * textureScale, boundHeight * textureScale, IEShape.ShapeType.POLYGON, type, drawContext);
         if (texture == null) {
             throw new IllegalArgumentException("texture cannot be null");

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
 
-import app.tabs.TabIndicatorInterpolator;
-import com.google.android.material.tabs.TabLayout;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import animation.Interpolators;
-import graphics.DrawableTint;
-import util.ScreenUtils;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutAccess;
 
 import java.util.WeakHashMap;
 
@@ -51,10 +51,10 @@ public final class TabIndicatorView extends LinearLayout {
      */
     public void updateBounds() {
         View selectedTitle = this.getChildAt(this.selectedIndex);
-        Drawable tabSelectedIndicator = tabLayout.C;
+        Drawable tabSelectedIndicator = tabLayout.getTabSelectedIndicator();
 
         final TabLayout tabs = tabLayout;
-        final RectF tabIndicatorBounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabs, selectedTitle);
+        final RectF tabIndicatorBounds = TabLayoutAccess.calculateIndicatorWidthForTab(tabs, selectedTitle);
         tabSelectedIndicator.setBounds((int) tabIndicatorBounds.left,
                 tabSelectedIndicator.getBounds().top, (int) tabIndicatorBounds.right,
                 tabSelectedIndicator.getBounds().bottom);
@@ -64,8 +64,8 @@ public final class TabIndicatorView extends LinearLayout {
      * Stores the height as the bottom with top 0; draw reads the height back from these bounds.
      */
     public void setIndicatorHeight(int indicatorHeight) {
-        Rect bounds = tabLayout.C.getBounds();
-        tabLayout.C.setBounds(bounds.left, 0, bounds.right, indicatorHeight);
+        Rect bounds = tabLayout.getTabSelectedIndicator().getBounds();
+        tabLayout.getTabSelectedIndicator().setBounds(bounds.left, 0, bounds.right, indicatorHeight);
         requestLayout();
     }
 
@@ -75,17 +75,16 @@ public final class TabIndicatorView extends LinearLayout {
      */
     public void updateOffset(View startTitle, View endTitle, float offset) {
         if (startTitle != null && startTitle.getWidth() > 0) {
-            tabLayout
-                    .W.updateIndicatorForOffset(
+            TabLayoutAccess.updateIndicatorForOffset(
                             tabLayout,
                             startTitle,
                             endTitle,
                             offset,
-                            tabLayout.C);
+                            tabLayout.getTabSelectedIndicator());
         } else {
             // Move the indicator off screen
-            Drawable tabSelectedIndicator = tabLayout.C;
-            tabSelectedIndicator.setBounds(-1, tabSelectedIndicator.getBounds().top, -1, tabLayout.C.getBounds().bottom);
+            Drawable tabSelectedIndicator = tabLayout.getTabSelectedIndicator();
+            tabSelectedIndicator.setBounds(-1, tabSelectedIndicator.getBounds().top, -1, tabLayout.getTabSelectedIndicator().getBounds().bottom);
         }
         ViewCompat.postInvalidateOnAnimation(this);
     }
@@ -114,7 +113,7 @@ public final class TabIndicatorView extends LinearLayout {
         // already exist and duration is unused.
         if (completeAnimation) {
             animator = new ValueAnimator();
-            animator.setInterpolator(Interpolators.SMOOTH);
+            animator.setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR);
             animator.setDuration(duration);
             animator.setFloatValues(0.0F, 1.0F);
             animator.addUpdateListener(updateListener);
@@ -131,15 +130,15 @@ public final class TabIndicatorView extends LinearLayout {
     public void draw(Canvas canvas) {
 
         // A negative height in the current bounds falls back to the drawable's intrinsic height.
-        int indicatorHeight = tabLayout.C.getBounds().height();
+        int indicatorHeight = tabLayout.getTabSelectedIndicator().getBounds().height();
         if (indicatorHeight < 0) {
-            indicatorHeight = tabLayout.C.getIntrinsicHeight();
+            indicatorHeight = tabLayout.getTabSelectedIndicator().getIntrinsicHeight();
         }
         int top = 0;
         int bottom = 0;
         // Gravities other than the four listed leave top and bottom at 0, giving a zero-height
         // indicator.
-        switch (tabLayout.P) {
+        switch (tabLayout.getTabIndicatorGravity()) {
             case TabLayout.INDICATOR_GRAVITY_BOTTOM:
                 top = getHeight() - indicatorHeight;
                 bottom = getHeight();
@@ -159,14 +158,15 @@ public final class TabIndicatorView extends LinearLayout {
             default:
                 break;
         }
-        if (tabLayout.C.getBounds().width() > 0) {
-            Rect bounds = tabLayout.C.getBounds();
-            tabLayout.C.setBounds(bounds.left, top, bounds.right, bottom);
-            Drawable tabSelectedIndicator = tabLayout.C;
-            if (tabLayout.D != 0) {
-                DrawableTint.setTint(tabSelectedIndicator, tabLayout.D);
+        if (tabLayout.getTabSelectedIndicator().getBounds().width() > 0) {
+            Rect bounds = tabLayout.getTabSelectedIndicator().getBounds();
+            tabLayout.getTabSelectedIndicator().setBounds(bounds.left, top, bounds.right, bottom);
+            Drawable tabSelectedIndicator = tabLayout.getTabSelectedIndicator();
+            int indicatorColor = TabLayoutAccess.getSelectedIndicatorColor(tabLayout);
+            if (indicatorColor != 0) {
+                DrawableCompat.setTint(tabSelectedIndicator, indicatorColor);
             } else {
-                DrawableTint.setTintList(tabSelectedIndicator, null);
+                DrawableCompat.setTintList(tabSelectedIndicator, null);
             }
             tabSelectedIndicator.draw(canvas);
         }
@@ -197,7 +197,7 @@ public final class TabIndicatorView extends LinearLayout {
             return;
         }
 
-        if (!(tabLayout.N == 1 || tabLayout.Q == 2)) {
+        if (!(tabLayout.getTabGravity() == TabLayout.GRAVITY_CENTER || tabLayout.getTabMode() == TabLayout.MODE_AUTO)) {
             return;
         }
 
@@ -220,7 +220,7 @@ public final class TabIndicatorView extends LinearLayout {
         // Example: 3 tabs, widest 100 px, 16 dp = 32 px at density 2. The measured width must be
         // at least 300 + 64 = 364 for equal widths. count includes hidden children, so they add to
         // the total too.
-        final int gutter = (int) ScreenUtils.dpToPx(16, getContext());
+        final int gutter = (int) ViewUtils.dpToPx(getContext(), 16);
         final int totalTabsWidth =
                 largestTabWidth
                         * count;
@@ -238,10 +238,9 @@ public final class TabIndicatorView extends LinearLayout {
                 }
             }
         } else {
-            // If equal widths do not fit inside the gutters, tabLayout.N becomes 0 and m(false)
-            // runs. Later passes then return early unless tabLayout.Q is 2.
-            tabLayout.N = 0;
-            tabLayout.m(false);
+            // If equal widths do not fit inside the gutters, the tab gravity becomes FILL and the
+            // tabs are laid out again. Later passes then return early unless the mode is AUTO.
+            TabLayoutAccess.fillGravity(tabLayout);
 
             remeasure = true;
         }

@@ -69,7 +69,7 @@ public final class ImageViewTintHelper implements LightWebCallback {
             }
             int i2 = R.styleable.AppCompatImageView_tintMode;
             if (obtain.hasValue(i2)) {
-                ImageViewCompat.setImageTintMode(imageView, DrawableUtils.c(obtain.getInt(i2, -1), null));
+                ImageViewCompat.setImageTintMode(imageView, DrawableUtils.parseTintMode(obtain.getInt(i2, -1), null));
             }
         } finally {
             obtain.recycle();

@@ -23,7 +23,7 @@ public final class NetworkChangeMonitor {
     static {
         NetworkChangeMonitor monitor = new NetworkChangeMonitor();
         monitor.listeners = new CopyOnWriteArrayList<>();
-        monitor.receiver = new x_2(monitor);
+        monitor.receiver = new x_2(monitor, 1);
         INSTANCE = monitor;
     }
 

@@ -20,7 +20,7 @@ import app.search.SearchMenuHelper;
 import app.search.VSearchViewImpl;
 import app.sheet.SlideListener;
 import app.sheet.VBottomSheetDialog;
-import app.spring.SpringParams;
+import spring.SpringForce;
 
 import com.google.android.material.navigation.NavigationView;
 import com.quadedor.news.ad.download.view.doublecolumn.KNAdTextColorProgressBar;
@@ -342,12 +342,12 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                 dialog.adapterState = springAnimation;
                 // Start offset is the distance from the sheet's top to the parent's bottom, so the
                 // sheet starts just below it: a parent of 2400 with a top of 1600 gives 800.
-                float startValue = springAnimation.startValue = parentHeight - childHeight;
-                springAnimation.startValueIsSet = true;
-                SpringParams spring = springAnimation.spring;
+                float startValue = springAnimation.value = parentHeight - childHeight;
+                springAnimation.startValueSet = true;
+                SpringForce spring = springAnimation.spring;
                 // Natural frequency is sqrt(800), about 28.3. A damping ratio of 1.1 is above 1,
                 // so the motion is overdamped and does not oscillate.
-                spring.naturalFrequency = Math.sqrt(800.0F);
+                spring.naturalFreq = Math.sqrt(800.0F);
                 spring.initialized = false;
                 spring = dialog.adapterState.spring;
                 spring.dampingRatio = 1.1F;
@@ -363,8 +363,8 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                     dialog.adapterState.updateListeners.add(slideListener);
                 }
                 IndexedTag endListener = new IndexedTag(this, 1);
-                if (!dialog.adapterState.endListeners.contains(endListener)) {
-                    dialog.adapterState.endListeners.add(endListener);
+                if (!dialog.adapterState.endActions.contains(endListener)) {
+                    dialog.adapterState.endActions.add(endListener);
                 }
 
                 // Applied now, so the first frame already shows the sheet at the start offset.

@@ -15,7 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.torviria.widget.toolbar.VToolbar;
-import com.vivo.ic.webkit.ConsoleMessage$MessageLevel;
+import com.vivo.ic.webkit.ConsoleMessage.MessageLevel;
 import com.vivo.ic.webkit.AbsWebView;
 import com.vivo.ic.webkit.WebChromeClient2;
 import com.vivo.ic.webkit.WebConsoleMessage;
@@ -64,20 +64,20 @@ public final class ChromeClientDelegate extends WebChromeClient {
             String message = consoleMessage.message();
             String sourceId = consoleMessage.sourceId();
             int lineNumber = consoleMessage.lineNumber();
-            ConsoleMessage$MessageLevel lvl = ConsoleMessage$MessageLevel.LOG;
+            MessageLevel lvl = MessageLevel.LOG;
 
             switch (consoleMessage.messageLevel()){
                 case DEBUG:
-                    lvl = ConsoleMessage$MessageLevel.DEBUG;
+                    lvl = MessageLevel.DEBUG;
                     break;
                 case ERROR:
-                    lvl = ConsoleMessage$MessageLevel.ERROR;
+                    lvl = MessageLevel.ERROR;
                     break;
                 case TIP:
-                    lvl = ConsoleMessage$MessageLevel.TIP;
+                    lvl = MessageLevel.TIP;
                     break;
                 case WARNING:
-                    lvl = ConsoleMessage$MessageLevel.WARNING;
+                    lvl = MessageLevel.WARNING;
                     break;
                 default:
                     break;
@@ -313,7 +313,7 @@ public final class ChromeClientDelegate extends WebChromeClient {
         }
 
         if (mode == 1) {
-            ((WeatherWebFragment) this.delegate).progressBar.updateProgress(newProgress);
+            ((WeatherWebFragment) this.delegate).progressBar.setProgress(newProgress);
             super.onProgressChanged(webView, newProgress);
             return;
         }
@@ -331,7 +331,7 @@ public final class ChromeClientDelegate extends WebChromeClient {
 
                     if (activity.webView.canGoBack() && !activity.retryLayout.isShown()) {
                         String inputUrl = WebActivity.weatherUrl;
-                        String[] detailHosts = WebActivity.detailHosts;
+                        String[] detailHosts = WebActivity.allowedHosts;
                         // detail pages stop the progress bar instead of advancing it
                         boolean isDetailPage = false;
                         if (inputUrl != null && (inputUrl.startsWith("http://") || inputUrl.startsWith("https://"))) {
@@ -352,9 +352,9 @@ public final class ChromeClientDelegate extends WebChromeClient {
 
                         if (isDetailPage) {
                             WeatherLog.debug("WebActivity", "detail page stop progress.");
-                            activity.progressBar.stopProgress();
+                            activity.progressBar.reset();
                         } else {
-                            activity.progressBar.updateProgress(newProgress);
+                            activity.progressBar.setProgress(newProgress);
                         }
                     }
                 }

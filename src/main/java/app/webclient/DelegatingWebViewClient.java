@@ -117,7 +117,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
             case 1:
                 super.onReceivedError(view, request, error);
                 if (request.isForMainFrame()) {
-                    WeatherWebFragment.onLoadError((WeatherWebFragment) this.target, error.getErrorCode());
+                    WeatherWebFragment.loadErrorPage((WeatherWebFragment) this.target, error.getErrorCode());
                 }
                 return;
             // Any mode other than 0 and 1 is treated as a WebActivity here. The bookkeeping below
@@ -621,7 +621,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 if (((WebActivity) this.target).webView.getVisibility() != 0) {
                     ((WebActivity) this.target).webView.setVisibility(0);
                     ((WebActivity) this.target).errorBlankView.hideWithAnimation();
-                    ((WebActivity) this.target).loadingBlankView.hideWithAnimation();
+                    ((WebActivity) this.target).retryBlankView.hideWithAnimation();
                 }
                 ((WebActivity) this.target).startTime = System.currentTimeMillis();
                 ((WebActivity) this.target).isLoading = false;
@@ -702,7 +702,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 // Only main-frame HTTP errors reach the fragment, and they carry the HTTP status
                 // code.
                 if (request != null && request.isForMainFrame()) {
-                    WeatherWebFragment.onLoadError((WeatherWebFragment) this.target, error.getStatusCode());
+                    WeatherWebFragment.loadErrorPage((WeatherWebFragment) this.target, error.getStatusCode());
                 }
                 return;
             default:

@@ -24,6 +24,9 @@ public final class BlurState {
     public boolean isAnimating = false;
     public int alpha = -1;
     public int duration = -1;
+    public boolean clipToOutline;
+    public int blurType;
+    public int flags;
 
     public final void setContentType(int contentType) {
         this.contentType = contentType;

@@ -23,8 +23,6 @@ import android.util.Xml;
 
 import androidx.constraintlayout.widget.R;
 
-import com.quadedor.vv.warmup.R;
-
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -597,14 +595,14 @@ public final class WarmUpManager {
      */
     public final boolean startActivityImpl(Activity activity, Intent intent) {
         Bundle bundle = ActivityOptions.makeCustomAnimation((Context) ((OperateViewHolder) this.config).context,
-                R.anim.kxk_warmup_right_sheet_slide_from_right, R.anim.kxk_warmup_right_sheet_slide_to_right).toBundle();
+                com.vivo.weather.R.anim.kn_right_sheet_slide_from_right, com.vivo.weather.R.anim.kn_right_sheet_slide_to_right).toBundle();
         try {
             // SDK 31 及以上，有 Activity 时用 overridePendingTransition 设置动画
             if (Build.VERSION.SDK_INT >= 31) {
                 if (activity != null) {
                     activity.startActivity(intent);
-                    activity.overridePendingTransition(R.anim.kxk_warmup_right_sheet_slide_from_right,
-                            R.anim.kxk_warmup_right_sheet_slide_to_right);
+                    activity.overridePendingTransition(com.vivo.weather.R.anim.kn_right_sheet_slide_from_right,
+                            com.vivo.weather.R.anim.kn_right_sheet_slide_to_right);
                 } else {
                     ((Context) ((OperateViewHolder) this.config).context).startActivity(intent, bundle);
                 }

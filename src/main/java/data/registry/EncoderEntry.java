@@ -2,20 +2,20 @@ package data.registry;
 
 import androidx.annotation.NonNull;
 
-import codec.ResourceDecoder;
+import com.bumptech.glide.load.Encoder;
 
 /**
- * Pairs a {@link ResourceDecoder} with its registered data class.
+ * Pairs an {@link Encoder} with its registered data class (Glide's encoder registry entry).
  */
 public final class EncoderEntry<T> {
     public final Class<T> dataClass;
-    public final ResourceDecoder<T> encoder;
+    public final Encoder<T> encoder;
 
     /**
      * Both references are final and stored as given, with no checks beyond the NonNull
      * annotations.
      */
-    public EncoderEntry(@NonNull Class<T> dataClass, @NonNull ResourceDecoder<T> encoder) {
+    public EncoderEntry(@NonNull Class<T> dataClass, @NonNull Encoder<T> encoder) {
         this.dataClass = dataClass;
         this.encoder = encoder;
     }

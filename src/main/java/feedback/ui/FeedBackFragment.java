@@ -69,7 +69,6 @@ import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.FontPaths;
 import com.vivo.weather.utils.NetUtils;
-import com.vivo.weather.utils.LocationUtils;
 import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
@@ -694,7 +693,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 try {
                     // A non-numeric part makes parseDouble throw. cjLat and cjLon are then left
                     // out, while the raw latitude and longitude are still sent.
-                    priLatLng = LocationUtils.convertLatLng(Double.parseDouble(this.latitude), Double.parseDouble(this.longitude));
+                    priLatLng = WeatherUtils.convertFromGps(Double.parseDouble(this.latitude), Double.parseDouble(this.longitude));
                 } catch (Exception e) {
                     StringHelper.logError(e, new StringBuilder("feedBackCommit parse double error: "), "FeedBackFragment");
                     priLatLng = null;

@@ -9,7 +9,7 @@ import com.vivo.oriengine.utils.exception.SymeNoRuntimeException;
 
 import adbase.AppUiUtils;
 
-import debug.SizedByteArrayOutputStream;
+import java.io.ByteArrayOutputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,12 +23,12 @@ import app.expose.ViewExposeUtils;
  */
 public final class FileHandle {
    public final File file;
-   public final Files$FileType type;
+   public final FileType type;
    public final AssetManager assets;
    public final Resources resources;
    public int resourceId;
 
-   public FileHandle(AssetManager assets, String path, Files$FileType type) {
+   public FileHandle(AssetManager assets, String path, FileType type) {
       // Backslashes become slashes, so "a\b.png" and "a/b.png" name the same file.
       path = path.replace('\\', '/');
       this.type = type;
@@ -37,7 +37,7 @@ public final class FileHandle {
       this.resources = null;
    }
 
-   public FileHandle(Resources resources, int resourceId, Files$FileType type) {
+   public FileHandle(Resources resources, int resourceId, FileType type) {
       this.resourceId = resourceId;
       this.type = type;
       this.file = new File("");
@@ -61,7 +61,7 @@ public final class FileHandle {
    }
 
    public String getPath() {
-      return this.type == Files$FileType.Resources ? String.valueOf(this.resourceId) : this.file.getPath().replace('\\', '/');
+      return this.type == FileType.Resources ? String.valueOf(this.resourceId) : this.file.getPath().replace('\\', '/');
    }
 
    @Override
@@ -82,7 +82,7 @@ public final class FileHandle {
    public int length() {
       // Internal files are first measured through the asset descriptor. If openFd throws, as it
       // does for compressed assets, measuring falls through to the code below.
-      if (this.type == Files$FileType.Internal) {
+      if (this.type == FileType.Internal) {
          AssetFileDescriptor descriptor = null;
 
          try {
@@ -106,7 +106,7 @@ public final class FileHandle {
       // Classpath files, and Internal files missing on disk, are measured with available() on a
       // fresh stream. That may be less than the full size; a failure counts as 0, which becomes
       // 512.
-      if (this.type != Files$FileType.Classpath && (this.type != Files$FileType.Internal || this.file.exists())) {
+      if (this.type != FileType.Classpath && (this.type != FileType.Internal || this.file.exists())) {
          length = this.file.length();
       } else {
          InputStream inputStream = this.openStream();
@@ -129,17 +129,17 @@ public final class FileHandle {
     * of falling through.
     */
    public InputStream openStream() {
-      if (this.type == Files$FileType.Internal) {
+      if (this.type == FileType.Internal) {
          try {
             return this.assets.open(this.file.getPath());
          } catch (IOException e) {
             throw new SymeNoRuntimeException("Error reading file: " + this.file + " (" + this.type + ")", e);
          }
-      } else if (this.type == Files$FileType.Resources) {
+      } else if (this.type == FileType.Resources) {
          InputStream inputStream = this.resources.openRawResource(this.resourceId);
          AppUiUtils.logDebug("AndroidFileHandle", "load from Resources, in=" + inputStream);
          return inputStream;
-      } else if (this.type != Files$FileType.Classpath && (this.type != Files$FileType.Internal || this.file.exists()) && (this.type != Files$FileType.Local || this.file.exists())) {
+      } else if (this.type != FileType.Classpath && (this.type != FileType.Internal || this.file.exists()) && (this.type != FileType.Local || this.file.exists())) {
          try {
             return new FileInputStream(this.file);
          } catch (Exception e) {
@@ -170,8 +170,8 @@ public final class FileHandle {
       byte[] bytes;
       try {
          int size = this.length();
-         SizedByteArrayOutputStream output;
-         output = new SizedByteArrayOutputStream(Math.max(0, size));
+         ByteArrayOutputStream output;
+         output = new ByteArrayOutputStream(Math.max(0, size));
          byte[] buffer = new byte[4096];
 
          while (true) {

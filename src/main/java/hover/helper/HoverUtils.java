@@ -24,7 +24,6 @@ import androidx.loader.content.f_2;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.earthquake.alert.DcReporter;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.torviria.core.utils.VResUtils;
@@ -64,14 +63,14 @@ import kotlinx.coroutines.CompletedExceptionally;
 
 public abstract class HoverUtils {
     public static ThreadPoolExecutor executor;
-    public static int debugCounter = 0;
+    public static int calendarVersionCode = 0;
     public static volatile boolean debugFlag = false;
 
     public abstract void onTypefaceChanged(Typeface typeface, boolean isBold);
 
     public abstract void onPositionChanged(int relativePadding);
 
-    public static void executeTask(DcReporter task, RejectionCallback handler) {
+    public static void executeTask(Runnable task, RejectionCallback handler) {
         ThreadPoolExecutor pool;
         synchronized (HoverUtils.class) {
             if (executor == null) {
@@ -635,12 +634,12 @@ public abstract class HoverUtils {
             ResponsiveDisplayUtils.castToFunctionChecked(2, block);
             value = block.invoke(receiver, completion);
         } catch (Throwable e) {
-            completion.resumeWith(Result.constructor_impl(kotlin.c_2.b(e)));
+            completion.resumeWith(kotlin.c_2.b(e));
             return;
         }
 
         if (value != CoroutineSingletons.COROUTINE_SUSPENDED) {
-            completion.resumeWith(Result.constructor_impl(value));
+            completion.resumeWith(value);
         }
 
     }
@@ -656,7 +655,7 @@ public abstract class HoverUtils {
 
         Object returnValue = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != returnValue) {
-            Object state = coroutine.G(result);
+            Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
             if (state != a0_2.e) {
                 // A CompletedExceptionally state carries an exception in its field cause. That exception is rethrown
                 // unchecked here instead of being returned.

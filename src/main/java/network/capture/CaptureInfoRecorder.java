@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.EventListener;
-import com.vivo.weather.utils.Materials;
+import com.vivo.weather.utils.MultiPurposeHelper;
 
 import app.core2.MultiRoleHandler;
 import command.DelegateHolder;
@@ -38,7 +38,7 @@ public class CaptureInfoRecorder extends EventListener {
 
     public boolean enabled;
 
-    public Materials dataManager;
+    public MultiPurposeHelper dataManager;
 
     public final ArrayList pendingItems = new ArrayList();
 
@@ -60,18 +60,17 @@ public class CaptureInfoRecorder extends EventListener {
      * Attaches the route JSON to the current request as "network_route_info". Nothing is written
      * when there is no route holder or its JSON is null.
      */
-    @Override
     public final void a()
     {
         if(enabled)
         {
-            Materials requestInfo = (Materials) dataManager.tertiary;
+            MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
             DelegateHolder routeInfo = (DelegateHolder) requestInfo.tertiary;
-            if(routeInfo != null && (JSONObject) routeInfo.target != null)
+            if(routeInfo != null && (JSONObject) routeInfo.delegate != null)
             {
                 try
                 {
-                    ((JSONObject) requestInfo.primary).put("network_route_info", (JSONObject) routeInfo.target);
+                    ((JSONObject) requestInfo.primary).put("network_route_info", (JSONObject) routeInfo.delegate);
                 }
                 catch(JSONException e)
                 {
@@ -81,12 +80,11 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    @Override
     public final void b(long l)
     {
         if(enabled)
         {
-            Materials requestInfo = (Materials) dataManager.tertiary;
+            MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
             // Only positive values are stored, and zero or negative is dropped. c and d apply the
             // same rule.
             if(l > 0L)
@@ -103,12 +101,11 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    @Override
     public final void c(int i)
     {
         if(enabled)
         {
-            Materials requestInfo = (Materials) dataManager.tertiary;
+            MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
             if(i > 0)
             {
                 try
@@ -123,12 +120,11 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    @Override
     public final void d(long l)
     {
         if(enabled)
         {
-            Materials requestInfo = (Materials) dataManager.tertiary;
+            MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
             if(l > 0L)
             {
                 try
@@ -148,17 +144,16 @@ public class CaptureInfoRecorder extends EventListener {
      * 45. Unlike most setters this runs even when disabled, and it needs a route holder on the
      * current request.
      */
-    @Override
     public final void e()
     {
         long now = System.currentTimeMillis();
-        DelegateHolder routeInfo = (DelegateHolder) ((Materials) dataManager.tertiary).tertiary;
+        DelegateHolder routeInfo = (DelegateHolder) ((MultiPurposeHelper) dataManager.tertiary).tertiary;
         long l = now - dnsStartTime;
         if(l > 0L)
         {
             try
             {
-                ((JSONObject) routeInfo.target).put("dns_resolve_time", l);
+                ((JSONObject) routeInfo.delegate).put("dns_resolve_time", l);
             }
             catch(JSONException e)
             {
@@ -167,14 +162,12 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    @Override
     public final void f()
     {
         // Runs even when disabled, so e() always has a start time to measure from.
         dnsStartTime = System.currentTimeMillis();
     }
 
-    @Override
     public final void g(int i)
     {
         if(enabled)
@@ -194,22 +187,19 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    @Override
     public final void h(String domain)
     {
         if(enabled)
         {
-            ((DelegateHolder) ((Materials) dataManager.tertiary).tertiary).setDomain(domain);
+            ((DelegateHolder) ((MultiPurposeHelper) dataManager.tertiary).tertiary).setDomain(domain);
         }
     }
 
-    @Override
-    public final Materials i()
+    public final MultiPurposeHelper i()
     {
         return dataManager;
     }
 
-    @Override
     public final int j()
     {
         // Returns the last value given to setDnsType, even while disabled, because that setter
@@ -217,18 +207,16 @@ public class CaptureInfoRecorder extends EventListener {
         return dnsType;
     }
 
-    @Override
     public final List k()
     {
         return pendingItems;
     }
 
-    @Override
     public final void l(String modelFlag)
     {
         if(enabled)
         {
-            Materials requestInfo = (Materials) dataManager.tertiary;
+            MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
             // A null flag removes the key, as JSONObject.put does with null values.
             try
             {
@@ -241,34 +229,30 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    @Override
     public final void m(int port)
     {
         if(enabled)
         {
-            ((DelegateHolder) ((Materials) dataManager.tertiary).tertiary).setPort(port);
+            ((DelegateHolder) ((MultiPurposeHelper) dataManager.tertiary).tertiary).setPort(port);
         }
     }
 
-    @Override
     public final void n(String protocol)
     {
         if(enabled)
         {
-            ((Materials) dataManager.tertiary).setProtocolName(protocol);
+            ((MultiPurposeHelper) dataManager.tertiary).putProtocolName(protocol);
         }
     }
 
-    @Override
     public final void o(String proxyType)
     {
         if(enabled)
         {
-            dataManager.setProxyType(proxyType);
+            dataManager.putProxyType(proxyType);
         }
     }
 
-    @Override
     public final void p(long read_complete_time)
     {
         if(enabled)
@@ -289,13 +273,12 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    @Override
     public final void q()
     {
         // Time since r(), e.g. r at 2000 and q at 2080 store 80. Like e() and r(), it runs whether
         // or not recording is enabled.
         long now = System.currentTimeMillis();
-        Materials requestInfo = (Materials) dataManager.tertiary;
+        MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
         long l = now - sslStartTime;
         if(l > 0L)
         {
@@ -310,27 +293,24 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    @Override
     public final void r()
     {
         sslStartTime = System.currentTimeMillis();
     }
 
-    @Override
     public final void s(String terminal_ip)
     {
         if(enabled)
         {
-            ((Materials) dataManager.tertiary).setServerIp(terminal_ip);
+            ((MultiPurposeHelper) dataManager.tertiary).putServerIp(terminal_ip);
         }
     }
 
-    @Override
     public final void t(String[] terminals_ips)
     {
         if(enabled)
         {
-            DelegateHolder routeInfo = (DelegateHolder) ((Materials) dataManager.tertiary).tertiary;
+            DelegateHolder routeInfo = (DelegateHolder) ((MultiPurposeHelper) dataManager.tertiary).tertiary;
             if(terminals_ips.length > 0)
             {
                 StringBuilder builder = new StringBuilder();
@@ -341,7 +321,7 @@ public class CaptureInfoRecorder extends EventListener {
                 }
                 try
                 {
-                    ((JSONObject) routeInfo.target).put("server_ip_address_list", builder.toString());
+                    ((JSONObject) routeInfo.delegate).put("server_ip_address_list", builder.toString());
                 }
                 catch(JSONException e)
                 {
@@ -351,7 +331,6 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    @Override
     public final void u(String info)
     {
         if(enabled)
@@ -378,7 +357,6 @@ public class CaptureInfoRecorder extends EventListener {
         responseRecord = responseInfo;
     }
 
-    @Override
     public final void x()
     {
         if(!enabled)
@@ -386,7 +364,7 @@ public class CaptureInfoRecorder extends EventListener {
             return;
         }
         long now = System.currentTimeMillis();
-        Materials requestInfo = (Materials) dataManager.tertiary;
+        MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
         // Time since y(). y() sets the start only when enabled, and this method returns early
         // under the same condition.
         long l = now - tcpStartTime;
@@ -403,7 +381,6 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    @Override
     public final void y()
     {
         if(enabled)
@@ -418,7 +395,7 @@ public class CaptureInfoRecorder extends EventListener {
         {
             // The DNS setters all write to the record in quaternary, which createDnsInfo swaps for
             // a new one after each lookup.
-            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((Materials) dataManager.tertiary).quaternary;
+            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((MultiPurposeHelper) dataManager.tertiary).quaternary;
             try
             {
                 ((JSONObject) dnsInfo.target).put("dns_status", status);
@@ -434,7 +411,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         if(enabled)
         {
-            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((Materials) dataManager.tertiary).quaternary;
+            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((MultiPurposeHelper) dataManager.tertiary).quaternary;
             if(host != null)
             {
                 try
@@ -453,7 +430,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         if(enabled)
         {
-            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((Materials) dataManager.tertiary).quaternary;
+            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((MultiPurposeHelper) dataManager.tertiary).quaternary;
             if(dnsErrorInfo != null)
             {
                 try
@@ -472,7 +449,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         if(enabled)
         {
-            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((Materials) dataManager.tertiary).quaternary;
+            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((MultiPurposeHelper) dataManager.tertiary).quaternary;
             try
             {
                 ((JSONObject) dnsInfo.target).put("dns_cost", dnsCost);
@@ -488,7 +465,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         if(enabled)
         {
-            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((Materials) dataManager.tertiary).quaternary;
+            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((MultiPurposeHelper) dataManager.tertiary).quaternary;
             try
             {
                 ((JSONObject) dnsInfo.target).put("dns_phase", dnsPhase);
@@ -519,7 +496,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         if(enabled)
         {
-            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((Materials) dataManager.tertiary).quaternary;
+            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((MultiPurposeHelper) dataManager.tertiary).quaternary;
             try
             {
                 ((JSONObject) dnsInfo.target).put("main_domain", isMainDomain);
@@ -535,7 +512,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         if(enabled)
         {
-            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((Materials) dataManager.tertiary).quaternary;
+            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((MultiPurposeHelper) dataManager.tertiary).quaternary;
             // ipResult must not be null. An empty string is skipped.
             if(ipResult.length() > 0)
             {
@@ -555,7 +532,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         if(enabled)
         {
-            Materials requestInfo = (Materials) dataManager.tertiary;
+            MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
             MultiRoleHandler dnsInfo = (MultiRoleHandler) requestInfo.quaternary;
             if(dnsInfo != null && (JSONObject) dnsInfo.target != null)
             {
@@ -580,7 +557,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         try
         {
-            Materials requestInfo = (Materials) dataManager.tertiary;
+            MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
             MultiRoleHandler dnsInfo = new MultiRoleHandler(19);
             requestInfo.quaternary = dnsInfo;
         }
@@ -594,7 +571,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         if(enabled)
         {
-            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((Materials) dataManager.tertiary).quaternary;
+            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((MultiPurposeHelper) dataManager.tertiary).quaternary;
             if(httpDnsScheme != null)
             {
                 try
@@ -613,7 +590,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         if(enabled)
         {
-            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((Materials) dataManager.tertiary).quaternary;
+            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((MultiPurposeHelper) dataManager.tertiary).quaternary;
             // The -1 default from RequestReporter is dropped here. Values of 0 and up are kept.
             if(httpDnsResponseCode >= 0)
             {
@@ -633,7 +610,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         if(enabled)
         {
-            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((Materials) dataManager.tertiary).quaternary;
+            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((MultiPurposeHelper) dataManager.tertiary).quaternary;
             try
             {
                 ((JSONObject) dnsInfo.target).put("http_dns_status_code", httpDnsStatusCode);
@@ -649,7 +626,7 @@ public class CaptureInfoRecorder extends EventListener {
     {
         if(enabled)
         {
-            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((Materials) dataManager.tertiary).quaternary;
+            MultiRoleHandler dnsInfo = (MultiRoleHandler) ((MultiPurposeHelper) dataManager.tertiary).quaternary;
             if(httpDnsServerIp != null)
             {
                 try
@@ -674,11 +651,11 @@ public class CaptureInfoRecorder extends EventListener {
         {
             return;
         }
-        Materials dataManager = this.dataManager;
-        Materials requestInfo = (Materials) dataManager.tertiary;
-        if(requestInfo != null && requestInfo.getRootJson() != null)
+        MultiPurposeHelper dataManager = this.dataManager;
+        MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
+        if(requestInfo != null && requestInfo.getRequestInfo() != null)
         {
-            ((JSONArray) dataManager.secondary).put(((Materials) dataManager.tertiary).getRootJson());
+            ((JSONArray) dataManager.secondary).put(((MultiPurposeHelper) dataManager.tertiary).getRequestInfo());
         }
     }
 
@@ -690,8 +667,8 @@ public class CaptureInfoRecorder extends EventListener {
     {
         try
         {
-            Materials dataManager = this.dataManager;
-            Materials requestInfo = new Materials(16);
+            MultiPurposeHelper dataManager = this.dataManager;
+            MultiPurposeHelper requestInfo = new MultiPurposeHelper(16);
             dataManager.tertiary = requestInfo;
         }
         catch(Throwable throwable)
@@ -706,7 +683,7 @@ public class CaptureInfoRecorder extends EventListener {
         {
             return;
         }
-        Materials requestInfo = (Materials) dataManager.tertiary;
+        MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
         try
         {
             ((JSONObject) requestInfo.primary).put("dns_from_cache", putDnsFromCache);
@@ -723,7 +700,7 @@ public class CaptureInfoRecorder extends EventListener {
         {
             return;
         }
-        Materials requestInfo = (Materials) dataManager.tertiary;
+        MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
         // Only codes above 100 are stored. 100 itself is dropped.
         if(putHttpResponseCode_response_code > 100)
         {
@@ -747,7 +724,7 @@ public class CaptureInfoRecorder extends EventListener {
         {
             return;
         }
-        Materials requestInfo = (Materials) dataManager.tertiary;
+        MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
         if(connect_type >= 0)
         {
             try
@@ -767,7 +744,7 @@ public class CaptureInfoRecorder extends EventListener {
         {
             return;
         }
-        Materials requestInfo = (Materials) dataManager.tertiary;
+        MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
         if(time > 0L)
         {
             try
@@ -787,7 +764,7 @@ public class CaptureInfoRecorder extends EventListener {
         {
             return;
         }
-        ((Materials) dataManager.tertiary).setExceptionInfo(requestTag);
+        ((MultiPurposeHelper) dataManager.tertiary).putExceptionInfo(requestTag);
     }
 
     /**
@@ -795,7 +772,7 @@ public class CaptureInfoRecorder extends EventListener {
      */
     public final void recordRequestStart()
     {
-        Materials dataManager = this.dataManager;
+        MultiPurposeHelper dataManager = this.dataManager;
         long now = System.currentTimeMillis();
         if(now > 0L)
         {
@@ -816,7 +793,7 @@ public class CaptureInfoRecorder extends EventListener {
         {
             return;
         }
-        Materials requestInfo = (Materials) dataManager.tertiary;
+        MultiPurposeHelper requestInfo = (MultiPurposeHelper) dataManager.tertiary;
         // The DNS array is attached only when it holds at least one record.
         if(((JSONArray) requestInfo.secondary).length() > 0)
         {
@@ -837,7 +814,7 @@ public class CaptureInfoRecorder extends EventListener {
         {
             return;
         }
-        Materials dataManager = this.dataManager;
+        MultiPurposeHelper dataManager = this.dataManager;
         // The requests array is attached only when at least one request was added.
         if(((JSONArray) dataManager.secondary).length() > 0)
         {
@@ -858,7 +835,7 @@ public class CaptureInfoRecorder extends EventListener {
         {
             return;
         }
-        Materials dataManager = this.dataManager;
+        MultiPurposeHelper dataManager = this.dataManager;
         NetworkBase client = (OkHttpClient) dataManager.quaternary;
         // Operator fields are written only when a client is set and it asks for network info.
         if(client != null && client.reportNetworkInfo)

@@ -255,7 +255,7 @@ public abstract class ServerConfigUtils {
                 // An empty array only records the version and keeps the current DNS settings,
                 // unlike BC1012, which clears its values.
                 if (responseObj.length() <= 0) {
-                    config.prefStore.putString(getVersionKey("BC1010"), dataVersion);
+                    config.prefStore.saveString(getVersionKey("BC1010"), dataVersion);
                     return;
                 }
 
@@ -269,8 +269,8 @@ public abstract class ServerConfigUtils {
                 // HttpDnsManager gets the plain values. config and prefStore get them encrypted
                 // and Base64-encoded with flag 0 (DEFAULT, which adds line breaks). If encryption
                 // fails, an empty string is stored.
-                HttpDnsManager.getInstance().accountId = accountId;
-                HttpDnsManager.getInstance().secret = secret;
+                HttpDnsManager.getInstance().account = accountId;
+                HttpDnsManager.getInstance().dnsProvider = secret;
 
                 String encodedAccount;
                 try {
@@ -367,36 +367,36 @@ public abstract class ServerConfigUtils {
 
                 // The managers are updated from config before anything is persisted.
                 BackupDomainManager.getInstance().parseBackupDomains(config.dnsHostList);
-                IpDirectManager.getInstance().parseBackupDomains(config.dnsFallbackList);
+                IpDirectManager.getInstance().parseIpDirectConfig(config.dnsFallbackList);
                 HttpDnsManager.getInstance().applyConfig(config, false, null);
-                // putInt takes the value first and the key second, the reverse of putString and
-                // putBoolean.
-                config.prefStore.putInt(config.provider, "key_http_dns_provider");
-                config.prefStore.putString("key_http_dns_account", config.account);
-                config.prefStore.putString("key_http_dns_secret", config.secret);
-                config.prefStore.putInt(config.httpDnsEnable, "key_http_dns_enable");
-                config.prefStore.putBoolean("key_https_request_enable", config.httpsRequestEnable);
-                config.prefStore.putBoolean("key_alternate_domain_enable", config.alternateDomainEnable);
-                config.prefStore.putString("key_http_dns_server_list", config.dnsServerList);
-                config.prefStore.putString("key_https_dns_server_list", config.httpsServerList);
-                config.prefStore.putInt(config.cacheTime, "key_dns_cache_time");
-                config.prefStore.putInt(config.httpDnsEnable, "key_http_dns_enable");
-                config.prefStore.putString("key_http_dns_black_list", config.blackList);
-                config.prefStore.putString("key_back_domain_string", config.dnsHostList);
-                config.prefStore.putBoolean("key_ip_direct_guaranteed_enable", config.ipDirectGuaranteed);
-                config.prefStore.putBoolean("key_ip_direct_first_enable", config.ipDirectFirst);
-                config.prefStore.putString("key_ip_direct_string", config.dnsFallbackList);
-                config.prefStore.putInt(config.ipRetryThreshold, "key_ip_retry_threshold");
-                config.prefStore.putString("key_hijack_ip_list", config.hijackIpList);
-                config.prefStore.putBoolean("key_pop_acceleration_enable", config.popAcceleration);
-                config.prefStore.putString("key_pop_ip_list", config.popIpList);
-                config.prefStore.putBoolean("key_br_enable", config.brEnable);
-                config.prefStore.putInt(config.retryMaxNum, "key_retry_max_num");
-                config.prefStore.putBoolean("key_retry_max_num_enable", config.retryMaxNumEnable);
-                config.prefStore.putBoolean("key_cancel_not_recover_enable", config.cancelNotRecover);
+                // saveInt takes the value first and the key second, the reverse of saveString and
+                // saveBoolean.
+                config.prefStore.saveInt(config.provider, "key_http_dns_provider");
+                config.prefStore.saveString("key_http_dns_account", config.account);
+                config.prefStore.saveString("key_http_dns_secret", config.secret);
+                config.prefStore.saveInt(config.httpDnsEnable, "key_http_dns_enable");
+                config.prefStore.saveBoolean("key_https_request_enable", config.httpsRequestEnable);
+                config.prefStore.saveBoolean("key_alternate_domain_enable", config.alternateDomainEnable);
+                config.prefStore.saveString("key_http_dns_server_list", config.dnsServerList);
+                config.prefStore.saveString("key_https_dns_server_list", config.httpsServerList);
+                config.prefStore.saveInt(config.cacheTime, "key_dns_cache_time");
+                config.prefStore.saveInt(config.httpDnsEnable, "key_http_dns_enable");
+                config.prefStore.saveString("key_http_dns_black_list", config.blackList);
+                config.prefStore.saveString("key_back_domain_string", config.dnsHostList);
+                config.prefStore.saveBoolean("key_ip_direct_guaranteed_enable", config.ipDirectGuaranteed);
+                config.prefStore.saveBoolean("key_ip_direct_first_enable", config.ipDirectFirst);
+                config.prefStore.saveString("key_ip_direct_string", config.dnsFallbackList);
+                config.prefStore.saveInt(config.ipRetryThreshold, "key_ip_retry_threshold");
+                config.prefStore.saveString("key_hijack_ip_list", config.hijackIpList);
+                config.prefStore.saveBoolean("key_pop_acceleration_enable", config.popAcceleration);
+                config.prefStore.saveString("key_pop_ip_list", config.popIpList);
+                config.prefStore.saveBoolean("key_br_enable", config.brEnable);
+                config.prefStore.saveInt(config.retryMaxNum, "key_retry_max_num");
+                config.prefStore.saveBoolean("key_retry_max_num_enable", config.retryMaxNumEnable);
+                config.prefStore.saveBoolean("key_cancel_not_recover_enable", config.cancelNotRecover);
                 // The version is written last, so it is stored only after every setting of the
                 // section is saved.
-                config.prefStore.putString(getVersionKey("BC1010"), dataVersion);
+                config.prefStore.saveString(getVersionKey("BC1010"), dataVersion);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -423,10 +423,10 @@ public abstract class ServerConfigUtils {
                     config.quickAppDomainList = "";
                     config.quickAppIntercept = false;
                     QuickAppIpFilter.getInstance().update(config);
-                    config.prefStore.putString("key_quick_app_ip_list", "");
-                    config.prefStore.putString("key_quick_app_domain_list", "");
-                    config.prefStore.putBoolean("key_quick_app_intercept_enable",false);
-                    config.prefStore.putString(getVersionKey("BC1012"), dataVersion);
+                    config.prefStore.saveString("key_quick_app_ip_list", "");
+                    config.prefStore.saveString("key_quick_app_domain_list", "");
+                    config.prefStore.saveBoolean("key_quick_app_intercept_enable",false);
+                    config.prefStore.saveString(getVersionKey("BC1012"), dataVersion);
                     return;
                 }
 
@@ -437,10 +437,10 @@ public abstract class ServerConfigUtils {
                 config.quickAppDomainList = dataJson.getString("quick_app_domain_list");
                 config.quickAppIntercept = dataJson.getBoolean("quick_app_intercept_enable");
                 QuickAppIpFilter.getInstance().update(config);
-                config.prefStore.putString("key_quick_app_ip_list", config.quickAppIpList);
-                config.prefStore.putString("key_quick_app_domain_list", config.quickAppDomainList);
-                config.prefStore.putBoolean("key_quick_app_intercept_enable", config.quickAppIntercept);
-                config.prefStore.putString(getVersionKey("BC1012"), dataVersion);
+                config.prefStore.saveString("key_quick_app_ip_list", config.quickAppIpList);
+                config.prefStore.saveString("key_quick_app_domain_list", config.quickAppDomainList);
+                config.prefStore.saveBoolean("key_quick_app_intercept_enable", config.quickAppIntercept);
+                config.prefStore.saveString(getVersionKey("BC1012"), dataVersion);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -462,7 +462,7 @@ public abstract class ServerConfigUtils {
                 }
 
                 if (responseObj.length() <= 0) {
-                    config.prefStore.putString(getVersionKey("BC1013"), dataVersion);
+                    config.prefStore.saveString(getVersionKey("BC1013"), dataVersion);
                     return;
                 }
 
@@ -503,14 +503,14 @@ public abstract class ServerConfigUtils {
                 // white list into the shared NoticeCityCallback.
                 NoticeCityCallback.getInstance().update(config);
 
-                config.prefStore.putString("key_http_header_domain_white_list", config.headerDomainWhiteList);
-                config.prefStore.putInt(config.checkPingTime, "key_check_ping_status_time");
-                config.prefStore.putBoolean("key_connect_multiplex_model_enable", config.connectMultiplexEnable);
+                config.prefStore.saveString("key_http_header_domain_white_list", config.headerDomainWhiteList);
+                config.prefStore.saveInt(config.checkPingTime, "key_check_ping_status_time");
+                config.prefStore.saveBoolean("key_connect_multiplex_model_enable", config.connectMultiplexEnable);
                 // These two keys lack the "key_" prefix of the others, so readers must use these
                 // exact strings.
-                config.prefStore.putBoolean("optimal_routing_model_enable", config.optimalRoutingEnable);
-                config.prefStore.putInt(config.confidenceNumber, "confidence_number");
-                config.prefStore.putString(getVersionKey("BC1013"), dataVersion);
+                config.prefStore.saveBoolean("optimal_routing_model_enable", config.optimalRoutingEnable);
+                config.prefStore.saveInt(config.confidenceNumber, "confidence_number");
+                config.prefStore.saveString(getVersionKey("BC1013"), dataVersion);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -527,7 +527,7 @@ public abstract class ServerConfigUtils {
                 httpClient = new OkHttpClient(new OkHttpClient.Builder());
             }
 
-            MediaType mediaType = MediaType.a("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(mediaType, jsonObject.toString());
 
             try {

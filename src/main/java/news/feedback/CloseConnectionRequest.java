@@ -21,6 +21,6 @@ public final class CloseConnectionRequest extends GzipStringRequest {
      */
     @Override
     public final Map getHeaders() {
-        return CommonUtils.mapOf(1, "Connection", "close");
+        return CommonUtils.singletonStringMap(1, "Connection", "close");
     }
 }

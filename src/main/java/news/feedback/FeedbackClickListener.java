@@ -32,11 +32,11 @@ public final class FeedbackClickListener implements View.OnClickListener {
         switch (view.getId()) {
             default:
                 return;
-            case R.id.feedback_confirm:
+            case R.id.submit_button:
                 WeatherLog.verbose("FeedBackLayout", "feedback onClick confirm");
                 // Without a network, nothing is sent or removed and selections stay as they are.
                 if (!NetUtils.isNetworkConnected(this.layout.context)) {
-                    AppUiUtils.showToast(this.layout.context, this.layout.context.getString(R.string.no_network));
+                    AppUiUtils.showToast(this.layout.context, this.layout.context.getString(R.string.no_network_try_later));
                     return;
                 }
                 JSONArray array = new JSONArray();
@@ -65,7 +65,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     this.layout.feedBackCallback.removeAd();
                 } else {
                     NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean contentInfoBean =
-                            (NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean) this.layout.reportHelper.items.get(this.layout.cardType);
+                            (NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean) this.layout.reportHelper.contentItems.get(this.layout.cardType);
                     if (this.layout.contentInfo.getInfo() != null && this.layout.contentInfo.getInfo().getDislikes() != null) {
                         for (int i = 0; i < this.layout.contentInfo.getInfo().getDislikes().size(); ++i) {
                             NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.DislikesBean bean =
@@ -84,10 +84,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     newUrl = NewsFeedBackLayout.buildFeedbackUrl(this.layout, array, contentInfoBean.getInfo().getDislikeUrl());
                     // The list index is cardType, but the removal is announced at adapter position
                     // cardPosition. The remove and toast run only when the index is in range.
-                    if (this.layout.cardType >= this.layout.reportHelper.items.size()) {
+                    if (this.layout.cardType >= this.layout.reportHelper.contentItems.size()) {
                         WeatherLog.error("FeedBackLayout", "mIndex is out of bounds");
                     } else {
-                        this.layout.reportHelper.items.remove(this.layout.cardType);
+                        this.layout.reportHelper.contentItems.remove(this.layout.cardType);
                         this.layout.reportHelper.notifyItemRemoved(this.layout.cardPosition);
                         this.layout.reportHelper.notifyDataSetChanged();
                         AppUiUtils.showToastById(R.string.ad_remove, this.layout.context);
@@ -102,28 +102,28 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     new CloseConnectionRequest(0, newUrl, new MultiTypeHolder(this, 22), new CompositeBridge(this, 22));
                 request.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0f));
                 // Caching is off, so every confirm reaches the server.
-                request.shouldCache = false;
-                request.tag = "tag_ad_feedback";
+                request.setShouldCache(false);
+                request.setTag("tag_ad_feedback");
                 WeatherApplication.instance.getServiceClient().add(request);
                 return;
-            case R.id.dislike_close:
+            case R.id.cancel_button:
                 if (this.layout.feedBackCallback != null) {
                     this.layout.feedBackCallback.undoFeedback(this.layout.infoBean);
                     this.layout.clearSelections();
                     return;
                 } else {
                     NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean contentInfoBean =
-                            (NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean) this.layout.reportHelper.items.get(this.layout.cardType);
+                            (NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean) this.layout.reportHelper.contentItems.get(this.layout.cardType);
                     // Clearing the feedback flag and refreshing hides the panel for that item.
                     contentInfoBean.setFeedBack(false);
                     this.layout.reportHelper.notifyDataSetChanged();
                     this.layout.clearSelections();
                     return;
                 }
-            case R.id.dislike_reason_0:
-            case R.id.dislike_reason_1:
-            case R.id.dislike_reason_2:
-            case R.id.dislike_reason_3:
+            case R.id.option_view_1:
+            case R.id.option_view_2:
+            case R.id.option_view_3:
+            case R.id.option_view_4:
                 // The view tag holds the index of this reason in layout.dislikes.
                 int tag = (int) view.getTag();
                 if (this.layout.dislikes != null) {

@@ -7,8 +7,8 @@ import app.player.PlayerHolder;
 import com.quadedor.news.adbiz.KNBaseDoubleColumnItemView;
 import com.quadedor.news.player.view.KNPlayerAutoPlayBasePlayControlView;
 import com.quadedor.news.player.view.UnitedPlayerView;
-import playcontrol.ItemPlayCallback;
-import playreport.PlayReportListener;
+import playback.ItemPlayCallback;
+import itemplay.ItemPlayController;
 
 /**
  * 描述：视频结束监听器
@@ -27,20 +27,20 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         if (playerView.playerControllerListener != null) {
             playerView.playerControllerListener.onPlayProgress(0);
             // Assumes the controller listener is this control view type. Any other type throws
-            // ClassCastException. So do non-PlayerHolder item callbacks and non-AdPlayReporter
+            // ClassCastException. So do non-ItemPlayController item callbacks and non-AdPlayReporter
             // report listeners.
             KNPlayerAutoPlayBasePlayControlView controlView =
                     (KNPlayerAutoPlayBasePlayControlView) playerView.playerControllerListener;
             controlView.isCompleted = true;
-            ItemPlayCallback itemPlayCallback = controlView.itemPlayCallback;
+            ItemPlayCallback itemPlayCallback = controlView.controlListener;
             if (itemPlayCallback != null) {
-                ((KNBaseDoubleColumnItemView) ((PlayerHolder) itemPlayCallback).itemView).onAutoPlayCompleted();
+                ((KNBaseDoubleColumnItemView) ((ItemPlayController) itemPlayCallback).itemView).onPlayCompleted();
             }
-            PlayReportListener reportListener = controlView.playReportListener;
+            PlayerHolder reportListener = controlView.reportHandler;
             if (reportListener != null) {
-                float position = controlView.currentPosition;
-                float duration = controlView.duration;
-                ((AdPlayReporter) reportListener).reportPlayEnd((long) position, (long) duration, true);
+                float position = controlView.lastPosition;
+                float duration = controlView.videoDuration;
+                ((AdPlayReporter) reportListener).reportPlayFinished((long) position, (long) duration, true);
             }
         }
     }

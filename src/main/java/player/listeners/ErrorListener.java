@@ -21,7 +21,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        UnitedPlayerView.updateState(playerView, KNPlayerConstants.State.IDLE);
+        UnitedPlayerView.changeState(playerView, KNPlayerConstants.State.IDLE);
         if (playerView.playerControllerListener != null) {
             PlayerErrorInfo errorInfo = new PlayerErrorInfo();
             // Code and type are the same for every failure. Only what and extra carry the player's

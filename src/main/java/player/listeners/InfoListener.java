@@ -22,8 +22,8 @@ import com.quadedor.news.player.model.KNPlayerEntity;
 import com.quadedor.news.player.view.KNPlayerAutoPlayBasePlayControlView;
 import com.quadedor.news.player.view.UnitedPlayerView;
 import com.vivo.adsdk.ads.immersive.utlis.ImmersiveDataReportUtil;
-import playcontrol.ItemPlayCallback;
-import playreport.PlayReportListener;
+import playback.ItemPlayCallback;
+import itemplay.ItemPlayController;
 
 /**
  * 描述：播放信息监听器
@@ -49,27 +49,27 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
                 KNPlayerAutoPlayBasePlayControlView controlView =
                         (KNPlayerAutoPlayBasePlayControlView) playerView.playerControllerListener;
                 KNLog.logInfo("UgcSdkDoubleColumnDynamicPlayControlView", "onStarted; playerBean:" + controlView.playerBean);
-                ItemPlayCallback itemPlayCallback = controlView.itemPlayCallback;
+                ItemPlayCallback itemPlayCallback = controlView.controlListener;
                 if (itemPlayCallback != null) {
-                    PlayerHolder holder = (PlayerHolder) itemPlayCallback;
-                    KNAdAutoPlayAdJsSdkListener jsSdkListener = ((KNBaseDoubleColumnItemView) holder.itemView).adJsSdkListener;
+                    ItemPlayController holder = (ItemPlayController) itemPlayCallback;
+                    KNAdAutoPlayAdJsSdkListener jsSdkListener = ((KNBaseDoubleColumnItemView) holder.itemView).jsSdkListener;
                     if (jsSdkListener != null) {
                         jsSdkListener.onPlayStatusChanged(true);
                     }
                     ((KNBaseDoubleColumnItemView) holder.itemView).onAutoPlayStarted();
                 }
-                PlayReportListener reportListener = controlView.playReportListener;
+                PlayerHolder reportListener = controlView.reportHandler;
                 if (reportListener != null) {
                     AdPlayReporter reporter = (AdPlayReporter) reportListener;
-                    reporter.setPlaying(true);
-                    String adReportId = reporter.adReportId;
+                    reporter.started = true;
+                    String adReportId = reporter.reportId;
                     // The ad start report is sent only when the report id is non-empty.
                     if (!KNStringUtils.isNullOrEmpty(adReportId)) {
                         KNLog.logDebug("KNAdAutoPlayReportHelper", "adStartPlayVideoReport: is report");
                         ImmersiveDataReportUtil.startPlayVideo(adReportId, null);
                     }
-                    String sessionId = NewsConfigManager.getInstance().getSessionId(reporter.sessionKey);
-                    KNPlayerEntity entity = reporter.playerEntity;
+                    String sessionId = NewsConfigManager.getInstance().getSessionId(reporter.channelId);
+                    KNPlayerEntity entity = reporter.player;
                     // The big-data report needs the entity, its online video and that video's ad.
                     // If any one is missing, the report is skipped silently.
                     if (entity != null) {
@@ -84,23 +84,23 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
                                 bean.doubleColumnSessionId = sessionId;
                                 bean.hostSource = onlineVideo.getHostSource();
                                 bean.advertiseId = ad.adUuid;
-                                bean.playUrl = AutoPlayUtils.getPlayUrl(onlineVideo);
+                                bean.playUrl = AutoPlayUtils.getAdPlayUrl(onlineVideo);
                                 KNLog.logDebug("KNAdAutoPlayReportHelper", "adBigDataStartPlayReport");
-                                ReportSender.report(bean, "320|011|94|203");
+                                ReportSender.reportTraceAsync(bean, "320|011|94|203");
                             }
                         }
                     }
                 }
             }
             // STARTED is set only once rendering begins, not at prepare time.
-            UnitedPlayerView.updateState(playerView, KNPlayerConstants.State.STARTED);
+            UnitedPlayerView.changeState(playerView, KNPlayerConstants.State.STARTED);
             KNPlayerBean playerBean = playerView.playerBean;
-            KNLog.logFormat("UnitedPlayerView", "startUpdatingCallbackWithPosition : %s",
+            KNLog.logDebugFormat("UnitedPlayerView", "startUpdatingCallbackWithPosition : %s",
                     playerBean != null ? playerBean.title : null);
             // Created lazily on the calling thread's Looper, so this must run on a thread that has
             // one. The handler is reused afterwards.
-            if (playerView.progressHandler == null) {
-                playerView.progressHandler = new Handler(Looper.myLooper());
+            if (playerView.handler == null) {
+                playerView.handler = new Handler(Looper.myLooper());
             }
             // A single runnable instance is kept so that removeCallbacks below can match it.
             if (playerView.progressRunnable == null) {
@@ -108,8 +108,8 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
             }
             // Removing before posting keeps at most one pending progress task, even if rendering
             // start arrives more than once.
-            playerView.progressHandler.removeCallbacks(playerView.progressRunnable);
-            playerView.progressHandler.post(playerView.progressRunnable);
+            playerView.handler.removeCallbacks(playerView.progressRunnable);
+            playerView.handler.post(playerView.progressRunnable);
             return true;
         }
         return false;

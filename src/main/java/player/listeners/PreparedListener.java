@@ -20,7 +20,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         // PREPARED is recorded first; the player is then stored on the view even when it is null.
-        UnitedPlayerView.updateState(playerView, KNPlayerConstants.State.PREPARED);
+        UnitedPlayerView.changeState(playerView, KNPlayerConstants.State.PREPARED);
         playerView.mediaPlayer = mediaPlayer;
 
         if (mediaPlayer != null) {

@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import app.like.sync.MultiTypeHolder;
 import app.search.SearchIconLoader;
-import image.ImageLoader;
+import symbol.ImageLoader;
 
 public final class SearchClearPart extends SearchPart {
     private static final String ACCESSIBILITY_HIGH_TEXT_PATH_NAME = "ACCESSIBILITY_HIGH_TEXT_PATH_NAME";
@@ -129,10 +129,10 @@ public final class SearchClearPart extends SearchPart {
         if (view != null) {
             if (useTint) {
                 // Drawables that need custom tint are tinted in place, and the image is not reset.
-                if (!ImageLoader.getInstance().needsCustomTint(iconDrawable)) {
+                if (!ImageLoader.getInstance().canTint(iconDrawable)) {
                     ((ImageView) view).setImageDrawable(VViewUtils.tintDrawableColor(iconDrawable, colorStateList, mode));
                 } else {
-                    ImageLoader.getInstance().applyTint(iconDrawable, 0, colorStateList);
+                    ImageLoader.getInstance().tint(iconDrawable, 0, colorStateList);
                 }
             } else {
                 ((ImageView) view).setImageDrawable(VViewUtils.tintDrawableColor(iconDrawable, colorStateList, mode));

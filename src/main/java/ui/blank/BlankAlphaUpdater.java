@@ -28,20 +28,20 @@ public final class BlankAlphaUpdater implements ValueAnimator.AnimatorUpdateList
             case 0 -> {
                 float alphaVal = (float) animation.getAnimatedValue();
                 // C and D are not null-checked and must be non-null.
-                view.C.setAlpha(alphaVal);
-                view.D.setAlpha(alphaVal);
-                if (view.Q != null) { ((View) view.Q.operateView).setAlpha(alphaVal); }
-                if (view.R_2 != null) { ((View) view.R_2.operateView).setAlpha(alphaVal); }
-                if (view.S != null) { ((View) view.S.operateView).setAlpha(alphaVal); }
+                view.blankTextView.setAlpha(alphaVal);
+                view.blankAssistTextView.setAlpha(alphaVal);
+                if (view.firstCenterButton != null) { ((View) view.firstCenterButton.view).setAlpha(alphaVal); }
+                if (view.secondCenterButton != null) { ((View) view.secondCenterButton.view).setAlpha(alphaVal); }
+                if (view.bottomButton != null) { ((View) view.bottomButton.view).setAlpha(alphaVal); }
             }
             // 用于情况二的动画
             default -> {
                 float alphaVal = (float) animation.getAnimatedValue();
-                view.C.setAlpha(alphaVal);
-                view.D.setAlpha(alphaVal);
-                if (view.B != null) { view.B.setAlpha(alphaVal); }
-                if (view.Q != null) { ((View) view.Q.operateView).setAlpha(alphaVal); }
-                if (view.R_2 != null) { ((View) view.R_2.operateView).setAlpha(alphaVal); }
+                view.blankTextView.setAlpha(alphaVal);
+                view.blankAssistTextView.setAlpha(alphaVal);
+                if (view.blankIcon != null) { view.blankIcon.setAlpha(alphaVal); }
+                if (view.firstCenterButton != null) { ((View) view.firstCenterButton.view).setAlpha(alphaVal); }
+                if (view.secondCenterButton != null) { ((View) view.secondCenterButton.view).setAlpha(alphaVal); }
             }
         }
     }

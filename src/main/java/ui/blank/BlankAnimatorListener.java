@@ -6,7 +6,7 @@ import android.view.View;
 import com.torviria.widget.blank.VBlankView;
 
 /**
- * Mode 0 shows the view when the animation starts and resets p0 when it stops. Any other mode
+ * Mode 0 shows the view when the animation starts and resets isIconShown when it stops. Any other mode
  * calls v and hides the view when it stops.
  */
 public final class BlankAnimatorListener implements Animator.AnimatorListener {
@@ -28,9 +28,9 @@ public final class BlankAnimatorListener implements Animator.AnimatorListener {
         switch (mode) {
             // 用于情况一的动画
             case 0 -> {
-                view.p0 = true;
-                // B is optional, so it is null-checked.
-                if (view.B != null) { view.B.setAlpha(1.0f); }
+                view.isIconShown = true;
+                // The icon is optional, so it is null-checked.
+                if (view.blankIcon != null) { view.blankIcon.setAlpha(1.0f); }
                 view.setVisibility(View.VISIBLE);
             }
             // 用于情况二的动画
@@ -46,12 +46,12 @@ public final class BlankAnimatorListener implements Animator.AnimatorListener {
             case 0 -> {
                 // Animator calls onAnimationEnd after onAnimationCancel, so a cancel runs this
                 // cleanup twice and it must stay repeatable.
-                view.p0 = false;
-                VBlankView.n(view);
+                view.isIconShown = false;
+                VBlankView.resetContentAlpha(view);
             }
             // 用于情况二的动画
             default -> {
-                view.v();
+                view.setContentAlphaZero();
                 view.setVisibility(View.GONE);
             }
         }
@@ -63,12 +63,12 @@ public final class BlankAnimatorListener implements Animator.AnimatorListener {
         switch (mode) {
             // 用于情况一的动画
             case 0 -> {
-                view.p0 = false;
-                VBlankView.n(view);
+                view.isIconShown = false;
+                VBlankView.resetContentAlpha(view);
             }
             // 用于情况二的动画
             default -> {
-                view.v();
+                view.setContentAlphaZero();
                 view.setVisibility(View.GONE);
             }
         }

@@ -9,8 +9,8 @@ import com.torviria.widget.blank.R;
 import com.torviria.widget.blank.VBlankView;
 
 /**
- * Background is opaque only when x0 is set and transparent otherwise. Only the two dynamic modes
- * set D's text colour.
+ * Background is opaque only when backgroundFollowSystemColor is set and transparent otherwise. Only the two dynamic modes
+ * set the assist text colour.
  */
 public final class BlankColorApplier implements VThemeIconUtils.ISystemColorRom14 {
 
@@ -23,16 +23,16 @@ public final class BlankColorApplier implements VThemeIconUtils.ISystemColorRom1
 
     @Override
     public final void setMyDynamicColor() {
-        ContextBridge contextBridge = blankView.V;
+        ContextBridge contextBridge = blankView.contextBridge;
         // Day mode uses neutral index 70 for text and 99 for the background. Night mode uses 50
         // for text and a fixed colour resource for the background.
         int descColor = VThemeIconUtils.getMyDynamicColorByType(contextBridge,
                 VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_70);
-        if (blankView.D != null) {
-            blankView.D.setTextColor(descColor);
+        if (blankView.blankAssistTextView != null) {
+            blankView.blankAssistTextView.setTextColor(descColor);
         }
 
-        if (blankView.x0) {
+        if (blankView.backgroundFollowSystemColor) {
             int bgColor = VThemeIconUtils.getMyDynamicColorByType(contextBridge,
                     VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_99);
             blankView.setBackgroundColor(bgColor);
@@ -43,13 +43,13 @@ public final class BlankColorApplier implements VThemeIconUtils.ISystemColorRom1
 
     @Override
     public final void setMyDynamicColorNightMode() {
-        ContextBridge contextBridge = blankView.V;
+        ContextBridge contextBridge = blankView.contextBridge;
         int textColor = VThemeIconUtils.getMyDynamicColorByType(contextBridge,
                 VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_50);
-        if (blankView.D != null) {
-            blankView.D.setTextColor(textColor);
+        if (blankView.blankAssistTextView != null) {
+            blankView.blankAssistTextView.setTextColor(textColor);
         }
-        if (blankView.x0) {
+        if (blankView.backgroundFollowSystemColor) {
             blankView.setBackgroundColor(VResUtils.getColor(contextBridge,
                     R.color.torviria_vblank_background_color_vos5_0));
         } else {
@@ -59,9 +59,9 @@ public final class BlankColorApplier implements VThemeIconUtils.ISystemColorRom1
 
     @Override
     public final void setViewDefaultColor() {
-        // Default mode leaves D's text colour as it is and sets only the background.
-        if (blankView.x0) {
-            blankView.setBackgroundColor(VResUtils.getColor(blankView.V,
+        // Default mode leaves the assist text colour as it is and sets only the background.
+        if (blankView.backgroundFollowSystemColor) {
+            blankView.setBackgroundColor(VResUtils.getColor(blankView.contextBridge,
                     R.color.torviria_vblank_background_color_vos5_0));
         } else {
             blankView.setBackgroundColor(Color.TRANSPARENT);

@@ -29,10 +29,10 @@ public final class BlankWidthAligner implements ViewTreeObserver.OnGlobalLayoutL
     public final void onGlobalLayout() {
         // If either button holder is missing, this returns before removing the listener, so it
         // runs again on the next layout.
-        if (blankView.Q == null || blankView.R_2 == null) { return; }
+        if (blankView.firstCenterButton == null || blankView.secondCenterButton == null) { return; }
 
-        View btnLeft = (View) blankView.Q.operateView;
-        View btnRight = (View) blankView.R_2.operateView;
+        View btnLeft = (View) blankView.firstCenterButton.view;
+        View btnRight = (View) blankView.secondCenterButton.view;
 
         int leftButtonWidth = btnLeft.getWidth();
         int rightButtonWidth = btnRight.getWidth();
@@ -44,16 +44,16 @@ public final class BlankWidthAligner implements ViewTreeObserver.OnGlobalLayoutL
         VLogUtils.d("VBaseBlankView", "=== blank_operate Layout Info ===" +
             "\nmCenterOperate width    : " + leftButtonWidth +
             "\nmCenterOperate1 width   : " + rightButtonWidth +
-            "\nmBlankCenterLayout width: " + blankView.x.getWidth() +
+            "\nmBlankCenterLayout width: " + blankView.blankCenter.getWidth() +
             "\nparent getWidth()       : " + blankView.getWidth() +
             "\ntotalOccupiedWidth      : " + totalOccupiedWidth +
             "_vblank_6.0.2.2"
         );
 
         // 2.保底逻辑：两个按钮宽度一致且总宽度不超容器，不执行任何逻辑
-        if (leftButtonWidth > 0 && (rightButtonWidth != leftButtonWidth || totalOccupiedWidth > blankView.x.getWidth())) {
+        if (leftButtonWidth > 0 && (rightButtonWidth != leftButtonWidth || totalOccupiedWidth > blankView.blankCenter.getWidth())) {
             // Container 600, sideMargin 20, gap 16: (600 - 40 - 16) / 2 = 272.
-            int maxHalfWidth = (blankView.x.getWidth() - sideMargin * 2 - gap) / 2;
+            int maxHalfWidth = (blankView.blankCenter.getWidth() - sideMargin * 2 - gap) / 2;
             // 达成条件后，直接使用
             if (maxHalfWidth > leftButtonWidth && maxHalfWidth > rightButtonWidth) {
                 // When both buttons fit under half, both take the wider width; for example, 180
@@ -68,8 +68,8 @@ public final class BlankWidthAligner implements ViewTreeObserver.OnGlobalLayoutL
                 btnLeft.setLayoutParams(rightParams);
             } else {
                 // 拿到最大宽度之后，将二者都塞进去
-                blankView.Q.setMaxWidth(maxHalfWidth);
-                blankView.R_2.setMaxWidth(maxHalfWidth);
+                blankView.firstCenterButton.setMaxWidth(maxHalfWidth);
+                blankView.secondCenterButton.setMaxWidth(maxHalfWidth);
 
                 ViewGroup.LayoutParams leftParams = btnLeft.getLayoutParams();
                 leftParams.width = maxHalfWidth;

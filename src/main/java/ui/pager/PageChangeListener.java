@@ -122,7 +122,7 @@ public final class PageChangeListener implements OnPageChangeListener {
                 EarthquakeFragment earthquakeFragment = alertDemoPreference.bannerData;
                 if (earthquakeFragment != null) {
                     // Keeps the fragment's selected index in step with the banner.
-                    earthquakeFragment.selectedIndex = alertDemoPreference.currentIndex;
+                    earthquakeFragment.launchState = alertDemoPreference.currentIndex;
                 }
                 // Changing page stops any playing sound and resets the play state.
                 SoundPlayer.getInstance(alertDemoPreference.context).stop();
@@ -137,7 +137,7 @@ public final class PageChangeListener implements OnPageChangeListener {
                     view.setVisibility(i3 != 2 ? 0 : 4);
                 }
                 // With accessibility on, focus returns to the pager after each page change.
-                if (WeatherUtils.isAccessibilityEnabled(alertDemoPreference.hostContext)) {
+                if (WeatherUtils.isTalkBackEnabled(alertDemoPreference.context)) {
                     alertDemoPreference.bannerPager.requestFocus();
                     return;
                 }

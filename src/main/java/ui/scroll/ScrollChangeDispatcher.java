@@ -62,7 +62,7 @@ public final class ScrollChangeDispatcher implements View.OnScrollChangeListener
                 // Blur is refreshed only where the system UI supports it; the divider update above
                 // happens either way.
                 if (!VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) break;
-                earthquakeWebActivity.statementHelper.updateBlur(earthquakeWebActivity.scrollView, earthquakeWebActivity.toolbar, earthquakeWebActivity);
+                earthquakeWebActivity.statementHelper.applyToolbarBlur(earthquakeWebActivity.scrollView, earthquakeWebActivity.toolbar, earthquakeWebActivity);
                 break;
             }
             default: {

@@ -17,14 +17,14 @@ public final class DisplayFormClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Action 0 closes the activity. Any other value, not just one specific code, shows more.
+        // Action 0 closes the activity. Any other value (the title click) scrolls the list back to top.
         switch(action) {
             case 0:
                 activity.finish();
                 break;
 
             default:
-                activity.showMore();
+                activity.scrollBackToTop();
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package webview.adapter;
 
-import com.vivo.ic.webkit.WebSettings$LayoutAlgorithm;
-import com.vivo.ic.webkit.WebSettings$TextSize;
+import com.vivo.ic.webkit.WebSettings.LayoutAlgorithm;
+import com.vivo.ic.webkit.WebSettings.TextSize;
 import com.vivo.ic.webkit.WebSettings2;
 import com.vivo.v5.webkit.WebSettings;
 
@@ -60,10 +60,10 @@ public final class WebSettingsAdapter extends WebSettings2 {
     }
 
     @Override
-    public final void setLayoutAlgorithm(WebSettings$LayoutAlgorithm algorithm) {
+    public final void setLayoutAlgorithm(LayoutAlgorithm algorithm) {
         if (this.settings != null) {
             // A null algorithm falls back to NORMAL
-            WebSettings$LayoutAlgorithm layoutAlgorithm = algorithm == null ? WebSettings$LayoutAlgorithm.NORMAL : algorithm;
+            LayoutAlgorithm layoutAlgorithm = algorithm == null ? LayoutAlgorithm.NORMAL : algorithm;
             // The switch translates ic constants to v5 constants by name, since the two enum types
             // cannot be passed across directly.
             switch (layoutAlgorithm) {
@@ -88,7 +88,7 @@ public final class WebSettingsAdapter extends WebSettings2 {
     }
 
     @Override
-    public final void enableLoadWithOverviewMode() {
+    public final void enableOverviewMode() {
         WebSettings webSettings = this.settings;
         if (webSettings != null) {
             webSettings.setLoadWithOverviewMode(true);
@@ -96,7 +96,7 @@ public final class WebSettingsAdapter extends WebSettings2 {
     }
 
     @Override
-    public final void enableUseWideViewPort() {
+    public final void enableWideViewPort() {
         WebSettings webSettings = this.settings;
         if (webSettings != null) {
             webSettings.setUseWideViewPort(true);
@@ -142,7 +142,7 @@ public final class WebSettingsAdapter extends WebSettings2 {
     }
 
     @Override
-    public final void disableDisplayZoomControls() {
+    public final void disableZoomControls() {
         WebSettings webSettings = this.settings;
         if (webSettings != null) {
             webSettings.setDisplayZoomControls(false);
@@ -150,7 +150,7 @@ public final class WebSettingsAdapter extends WebSettings2 {
     }
 
     @Override
-    public final void disableMediaPlaybackUserGesture() {
+    public final void allowMediaAutoPlay() {
         WebSettings webSettings = this.settings;
         if (webSettings != null) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
@@ -158,7 +158,7 @@ public final class WebSettingsAdapter extends WebSettings2 {
     }
 
     @Override
-    public final void disableCache() {
+    public final void useDefaultCacheMode() {
         WebSettings webSettings = this.settings;
         if (webSettings != null) {
             webSettings.setCacheMode(-1);
@@ -174,10 +174,10 @@ public final class WebSettingsAdapter extends WebSettings2 {
     }
 
     @Override
-    public final void setTextSize(WebSettings$TextSize size) {
+    public final void setTextSize(TextSize size) {
         if (this.settings != null) {
             // A null size falls back to NORMAL
-            WebSettings$TextSize textSize = size == null ? WebSettings$TextSize.NORMAL : size;
+            TextSize textSize = size == null ? TextSize.NORMAL : size;
             // Translates by name; a null size was already turned into NORMAL above, so the switch
             // never sees null.
             switch (textSize) {

@@ -31,67 +31,67 @@ public final class WebViewQdDelegate extends EventInterceptor {
 
     @Override
     public final void computeScroll() {
-        WebViewQd.invokeComputeScrollCompat(this.webViewQd);
+        WebViewQd.callSuperComputeScrollCompat(this.webViewQd);
     }
 
     @Override
     public final void dispatchDraw(Canvas canvas) {
-        WebViewQd.invokeDispatchDrawCompat(this.webViewQd, canvas);
+        WebViewQd.callSuperDispatchDrawCompat(this.webViewQd, canvas);
     }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        return WebViewQd.invokeDispatchKeyEventCompat(this.webViewQd, keyEvent);
+        return WebViewQd.callSuperDispatchKeyEventCompat(this.webViewQd, keyEvent);
     }
 
     @Override
     public final void onAttachedToWindow() {
-        WebViewQd.invokeOnAttachedToWindowCompat(this.webViewQd);
+        WebViewQd.callSuperOnAttachedToWindowCompat(this.webViewQd);
     }
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        WebViewQd.invokeOnConfigurationChangedCompat(this.webViewQd, configuration);
+        WebViewQd.callSuperOnConfigurationChangedCompat(this.webViewQd, configuration);
     }
 
     @Override
     public final InputConnection onCreateInputConnection(EditorInfo editorInfo) {
-        return WebViewQd.invokeOnCreateInputConnectionCompat(this.webViewQd, editorInfo);
+        return WebViewQd.callSuperOnCreateInputConnectionCompat(this.webViewQd, editorInfo);
     }
 
     @Override
     public final void onDetachedFromWindow() {
-        WebViewQd.invokeOnDetachedFromWindowCompat(this.webViewQd);
+        WebViewQd.callSuperOnDetachedFromWindowCompat(this.webViewQd);
     }
 
     @Override
     public final boolean onDragEvent(DragEvent dragEvent) {
-        return WebViewQd.invokeOnDragEventCompat(this.webViewQd, dragEvent);
+        return WebViewQd.callSuperOnDragEvent(this.webViewQd, dragEvent);
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        WebViewQd.invokeOnDrawCompat(this.webViewQd, canvas);
+        WebViewQd.callSuperOnDrawCompat(this.webViewQd, canvas);
     }
 
     @Override
     public final void onFocusChanged(boolean z, int i, Rect rect) {
-        WebViewQd.invokeOnFocusChangedCompat(this.webViewQd, z, i, rect);
+        WebViewQd.callSuperOnFocusChangedCompat(this.webViewQd, z, i, rect);
     }
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        return WebViewQd.invokeOnInterceptTouchEventCompat(this.webViewQd, motionEvent);
+        return WebViewQd.callSuperOnInterceptTouchEventCompat(this.webViewQd, motionEvent);
     }
 
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return WebViewQd.invokeOnKeyDownCompat(this.webViewQd, i, keyEvent);
+        return WebViewQd.callSuperOnKeyDownCompat(this.webViewQd, i, keyEvent);
     }
 
     @Override
     public final boolean onKeyUp(int i, KeyEvent keyEvent) {
-        return WebViewQd.invokeOnKeyUpCompat(this.webViewQd, i, keyEvent);
+        return WebViewQd.callSuperOnKeyUpCompat(this.webViewQd, i, keyEvent);
     }
 
     /**
@@ -117,26 +117,26 @@ public final class WebViewQdDelegate extends EventInterceptor {
 
     @Override
     public final void onScrollChanged(int i, int i2, int i3, int i4) {
-        WebViewQd.invokeOnScrollChangedCompat(this.webViewQd, i, i2, i3, i4);
+        WebViewQd.callSuperOnScrollChangedCompat(this.webViewQd, i, i2, i3, i4);
     }
 
     @Override
     public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        WebViewQd.invokeOnSizeChangedCompat(this.webViewQd, i, i2, i3, i4);
+        WebViewQd.callSuperOnSizeChangedCompat(this.webViewQd, i, i2, i3, i4);
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        return WebViewQd.invokeOnTouchEventCompat(this.webViewQd, motionEvent);
+        return WebViewQd.callSuperOnTouchEventCompat(this.webViewQd, motionEvent);
     }
 
     @Override
     public final void onVisibilityChanged(View view, int i) {
-        WebViewQd.invokeOnVisibilityChangedCompat(this.webViewQd, view, i);
+        WebViewQd.callSuperOnVisibilityChangedCompat(this.webViewQd, view, i);
     }
 
     @Override
     public final boolean overScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean z) {
-        return WebViewQd.invokeOverScrollByCompat(this.webViewQd, i, i2, i3, i4, i5, i6, i7, i8, z);
+        return WebViewQd.callSuperOverScrollByCompat(this.webViewQd, i, i2, i3, i4, i5, i6, i7, i8, z);
     }
 }

@@ -15,4 +15,12 @@ public class ContextBridge extends ContextWrapper {
     public ContextBridge fitConfig(boolean fit) {
         return this;
     }
+
+    /**
+     * The bridge for a component under a global theme, whose resource mapping is the given XML
+     * resource. No theme package is installed here (see VGlobalThemeUtils): the app's resources stay.
+     */
+    public ContextBridge loadIsolateResourceXml(int xmlResId) {
+        return this;
+    }
 }

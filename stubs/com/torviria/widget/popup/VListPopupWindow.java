@@ -12,6 +12,15 @@ import java.util.List;
 
 public class VListPopupWindow extends ListPopupWindow {
     public final List<Object> items = new ArrayList<>();
+    /** The list's choice mode (ListView.CHOICE_MODE_*), applied when the menu shows. */
+    public int choiceMode;
+    /** Width limits of the menu (px); with the auto flags off, a set maximum is the menu's width. */
+    public int maxItemWidth;
+    public int minItemWidth;
+    public boolean autoMaxItemWidth = true;
+    public boolean autoMinItemWidth = true;
+    /** Which way the kit's menu grows when it opens (1 down, 3 sideways); the platform window animates on its own. */
+    public int animateDirection;
     private final Context context;
 
     public VListPopupWindow(Context context) {
@@ -34,7 +43,13 @@ public class VListPopupWindow extends ListPopupWindow {
     @Override
     public void show() {
         setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<>(items)));
+        if (!autoMaxItemWidth && maxItemWidth > 0) {
+            setContentWidth(Math.max(maxItemWidth, autoMinItemWidth ? 0 : minItemWidth));
+        }
         super.show();
+        if (getListView() != null) {
+            getListView().setChoiceMode(choiceMode);
+        }
     }
 
     /** Closes the menu at once (no exit animation). */

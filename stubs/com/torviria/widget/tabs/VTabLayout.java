@@ -25,7 +25,12 @@ public class VTabLayout extends TabLayout {
     public static Method sReflectMethod;
 
     private final Rect segmentIndicatorBounds = new Rect();
-    private boolean cardStyle;
+    public boolean cardStyle;
+    /** Inside a collapsing title area (VTabLayoutWithIcon reads it). */
+    public boolean collapsingTabLayout;
+    /** Height of the tab row in dp, portrait and landscape (VTabLayoutWithIcon sizes its icon row by it). */
+    public int defaultHeight = 48;
+    public int landscapeHeight = 48;
     private boolean blurEnable;
     private boolean followSystemBackgroundColor;
     private float coordinatorOffset;

@@ -25,9 +25,6 @@ import com.vivo.weather.linechart.DisplayFormListActivity;
  * 12, 13, 14 settings screens (toolbar height into the scroll controller t once laid out).
  */
 public final class h0_2 implements Runnable {
-    /** Extra height below the toolbar that the blur covers. */
-    public static final int TOOLBAR_EXTRA_HEIGHT = 2131165637;
-
     public final int r;
     public final Object s;
     public final Object t;
@@ -91,13 +88,12 @@ public final class h0_2 implements Runnable {
     }
 
     /**
-     * As the settings screen does: the scroll controller learns the measured toolbar height.
+     * As the settings screen does: the fast scroller's track starts below the measured toolbar.
      */
     private static void applyToolbarHeight(View toolbar, ScrollController scrollController) {
         if (toolbar == null || scrollController == null) {
             return;
         }
-        scrollController.toolbarHeight = toolbar.getMeasuredHeight();
-        scrollController.extraHeight = toolbar.getResources().getDimensionPixelSize(TOOLBAR_EXTRA_HEIGHT);
+        scrollController.setTrackTopOffset(toolbar.getMeasuredHeight());
     }
 }

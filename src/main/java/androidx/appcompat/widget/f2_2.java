@@ -25,7 +25,7 @@ public final class f2_2 implements View.OnFocusChangeListener {
                 view.setSelected(hasFocus);
                 return;
             case 4:
-                ((VSearchEditText) this.b).b();
+                ((VSearchEditText) this.b).scrollToTextEnd();
                 return;
             default:
                 return;

@@ -160,8 +160,8 @@ public final class AdNotifyBinding {
         BindingRefHolder wrapper = new BindingRefHolder(this);
         WeakReference weakRef = new WeakReference<>(wrapper);
         UgcSdkHelper manager = UgcSdkHelper.getInstance();
-        manager.headers = new QueryDataListener(manager, 0);
-        manager.tintIds = weakRef;
-        AppDownloadMgr.getInstance().supportDownload((Handler) manager.context, (QueryDataListener) manager.headers);
+        manager.label = new QueryDataListener(manager, 0);
+        manager.extras = weakRef;
+        AppDownloadMgr.getInstance().supportDownload((Handler) manager.target, (QueryDataListener) manager.label);
     }
 }

@@ -16,7 +16,7 @@ import com.quadedor.news.base.data.KNVideo;
 import com.quadedor.news.base.utils.KNAppUtils;
 import com.quadedor.news.base.utils.KNFastClickUtil;
 import com.vivo.adsdk.ads.immersive.utlis.ImmersiveJumpUtil;
-import com.vivo.adsdk.ads.splash.AnimUtils;
+import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.vivo.weather.DialogClickHandler;
 import com.vivo.weather.DialogDismissTask;
 import com.vivo.weather.R;
@@ -260,7 +260,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // dismiss listeners.
                 ValueAnimator animator = ValueAnimator.ofArgb(Color.TRANSPARENT, Color.parseColor("#99000000"));
                 animator.addUpdateListener(new BannerColorUpdateListener(dialogImage, 1));
-                AnimUtils.setPathInterpolator(0.25F, 0.1F, 0.25F, 1.0F, animator);
+                CommonUtils.setPathInterpolator(0.25F, 0.1F, 0.25F, 1.0F, animator);
                 animator.setDuration(700);
                 animator.setStartDelay(500L);
                 VDialogBuilder builder = new VDialogBuilder(context, -1);

@@ -82,10 +82,10 @@ public final class PopupClickListener extends DebouncedClickListener {
             default: {
                 NewsDetailReportDialog dialog = (NewsDetailReportDialog) target;
                 // Copies whatever the dialog's content view shows; the clip has no label.
-                String copyText = dialog.contentView.getText().toString();
+                String copyText = dialog.mContentTv.getText().toString();
                 KNLog.logInfo("UgcVideoFeedBackReportDialog", "onSingleClick copyText " + copyText);
                 ClipData clip = ClipData.newPlainText(null, copyText);
-                dialog.clipboardManager.setPrimaryClip(clip);
+                dialog.mClipboardManager.setPrimaryClip(clip);
                 KNToastUtils.show(R.string.kn_news_copy_success);
                 // Dismissed only after the clip is set and the toast shown.
                 dialog.dismiss();

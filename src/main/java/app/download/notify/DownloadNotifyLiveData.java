@@ -17,7 +17,7 @@ import java.util.List;
 
 import torsafen.AppInfoJson;
 import torsafen.DownloadInfo2;
-import torsafen.DownloadLifeListenerManager;
+import torsafen.DownloadListenerHolder;
 import torsafen.QueryDataListener;
 import torsafen.UgcSdkHelper;
 
@@ -58,7 +58,7 @@ public class DownloadNotifyLiveData extends LiveData {
         }
         // The listener is keyed by adInfo.packageName, while the query and download use the
         // packageName field; both must be set.
-        DownloadLifeListenerManager.DEFAULT.addListener(adInfo.packageName, downloadListener);
+        DownloadListenerHolder.manager.addListener(adInfo.packageName, downloadListener);
 
         // 查询当前包的下载状态
         QueryDataListener dataListener = new QueryDataListener(this, 1);
@@ -68,17 +68,17 @@ public class DownloadNotifyLiveData extends LiveData {
             if (KNStringUtils.isNullOrEmpty(packageName)) {
                 KNLog.logInfo("UgcSdkDownloadManager", "requestMultipleDownloadStatus:, is fail");
             } else {
-                ((List) helper.packageNames).clear();
-                ((List) helper.packageNames).add(packageName);
-                // helper.packageNames is the helper's shared list, cleared and refilled above with
+                ((List) helper.name).clear();
+                ((List) helper.name).add(packageName);
+                // helper.name is the helper's shared list, cleared and refilled above with
                 // this package alone, so the JSON covers one package.
-                String packageStatusListStr = AppInfoJson.toPackageStatusJson((List) helper.packageNames);
+                String packageStatusListStr = AppInfoJson.toPackageStatusJson((List) helper.name);
                 if (KNStringUtils.isNullOrEmpty(packageStatusListStr)) {
                     KNLog.logInfo("UgcSdkDownloadManager", "requestMultipleDownloadStatus:, packageStatusListStr is null");
                 } else {
                     KNLog.logInfo("UgcSdkDownloadManager", "requestMultipleDownloadStatus:,  is succeed");
                     AppDownloadMgr.getInstance().requestMultipleDownloadStatus(packageStatusListStr,
-                            (Handler) helper.handler, (IQueryDataListener) reference.get());
+                            (Handler) helper.target, (IQueryDataListener) reference.get());
                 }
             }
         } catch (Exception e) {
@@ -127,12 +127,12 @@ public class DownloadNotifyLiveData extends LiveData {
         postNotifyItem(notifyItem);
 
         // Registered here too, so updates arrive even when f never ran.
-        DownloadLifeListenerManager.DEFAULT.addListener(adInfo.packageName, downloadListener);
+        DownloadListenerHolder.manager.addListener(adInfo.packageName, downloadListener);
 
         UgcSdkHelper helper = UgcSdkHelper.getInstance();
         try {
             KNLog.logInfo("UgcSdkDownloadManager", "startDownload");
-            AppDownloadMgr.getInstance().downloadApp(packageName, (Handler) helper.handler, false);
+            AppDownloadMgr.getInstance().downloadApp(packageName, (Handler) helper.target, false);
         } catch (Exception e) {
             KNLog.logException(e);
         }

@@ -9,6 +9,6 @@ public abstract class DownloadStatusCache {
     /**
      * Static, process-wide and unsynchronized; concurrent access needs outside locking.
      */
-    public static final ArrayMap<String, String> statusCache = new ArrayMap<>(2);
-    public static final ArrayMap<String, Float> progressCache = new ArrayMap<>(2);
+    public static final ArrayMap<String, Object> statusCache = new ArrayMap<>(2);
+    public static final ArrayMap<String, String> progressCache = new ArrayMap<>(2);
 }

@@ -58,11 +58,11 @@ public final class GatedGradientDrawable extends ThemeGradientDrawable {
         }
         f_2.checkParameterNotNull(canvas, "canvas");
         Drawable.Callback calback = this.getCallback();
-        // In mode 1 nothing is drawn when the callback is not an ImageView, nor when its tag fails
-        // i().
+        // In mode 1 nothing is drawn when the callback is not an ImageView, nor when its tag is not a
+        // completed Glide request.
         if (calback instanceof ImageView) {
             Object viewTarget = ((ImageView) calback).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-            if (viewTarget instanceof Request && ((Request) viewTarget).i()) {
+            if (viewTarget instanceof Request && ((Request) viewTarget).isComplete()) {
                 super.draw(canvas);
             }
         }

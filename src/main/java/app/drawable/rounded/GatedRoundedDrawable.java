@@ -52,8 +52,8 @@ public final class GatedRoundedDrawable extends RoundedCornerThemeDrawable {
         // In mode 1, a callback that is not an ImageView means nothing is drawn.
         if (callback instanceof ImageView) {
             Object tagObj = ((ImageView) callback).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-            // 只有挂在该 ImageView 上的 Glide 请求满足 i() 时才绘制
-            if (tagObj instanceof Request && ((Request) tagObj).i()) {
+            // 只有挂在该 ImageView 上的 Glide 请求已完成 (isComplete) 时才绘制
+            if (tagObj instanceof Request && ((Request) tagObj).isComplete()) {
                 super.draw(canvas);
             }
         }

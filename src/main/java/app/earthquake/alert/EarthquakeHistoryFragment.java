@@ -160,7 +160,7 @@ public class EarthquakeHistoryFragment extends Fragment implements OnLoadMoreLis
 
         // Re-enables the fast scroller after the first layout pass (kind 0).
         recyclerView.post(new DispatchRunnable(this, 0, fastScroller));
-        refreshLayout.contentScrollListener = new com.torviria.widget.about.j_2(this, 3, fastScroller);
+        refreshLayout.contentScrollListener = new com.torviria.widget.about.AboutScrollListener(this, 3, fastScroller);
         emptyContainer = rootView.findViewById(R.id.earthquake_history_empty);
         headerView = rootView.findViewById(R.id.tv_history);
         hintView = rootView.findViewById(R.id.tv_history_hint);

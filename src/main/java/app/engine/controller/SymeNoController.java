@@ -89,8 +89,8 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
         if (options.looperType == 2) {
             calcController = new CalculateLoop(AbsUpdateController.UpdateBehavior.UPDATE_CALCULATE);
             calcController.renderSurface = this;//绑定控制器
-            if (options.drawEnabled) {
-                if (!options.useGl) {
+            if (options.debugDrawEnabled) {
+                if (!options.useGlView) {
                     drawController = new CanvasDrawLoop(AbsUpdateController.UpdateBehavior.UPDATE_DRAW, "DrawController");
                     drawController.renderSurface = this;//绑定控制器
                 } else {
@@ -99,8 +99,8 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
                 }
             }
         } else {
-            if (options.drawEnabled) {
-                if (options.useGl) {
+            if (options.debugDrawEnabled) {
+                if (options.useGlView) {
                     engineDrawController = new EngineLoop(EngineUpdateController.EngineDrawBehavior.UPDATE_DRAW_GL);
                 } else {
                     engineDrawController = new EngineLoop(EngineUpdateController.EngineDrawBehavior.UPDATE_DRAW_CANVAS);
@@ -168,7 +168,7 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
      */
     public final void drawFrame() throws EngineDestroyedException {
         // Returns before any trace section is opened, so no begin/end pair is left unbalanced.
-        if (!config.drawEnabled) {//未开启绘制则直接返回
+        if (!config.debugDrawEnabled) {//未开启绘制则直接返回
             return;
         }
         TraceUtil.beginSection("engDrawFrame");
@@ -200,16 +200,16 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
             // is cleared to opaque black first.
             if (renderSurface != null) {//起画前锁定画布
                 SymeNoSurfaceView view = (SymeNoSurfaceView) renderSurface;
-                if (view.canvasMode) {
-                    Canvas canvas = view.surfaceHolder.lockCanvas();
+                if (view.surfaceReady) {
+                    Canvas canvas = view.holder.lockCanvas();
                     // lockCanvas can return null. The null is stored too, so the post step below
                     // skips unlocking.
-                    view.lockedCanvas = canvas;
+                    view.canvas = canvas;
                     if (canvas != null) {
                         canvas.drawColor(-16777216);
-                        DebugDraw debugDraw = view.controller.renderManager.debugDraw;
+                        DebugDraw debugDraw = view.engine.renderManager.debugDraw;
                         if (debugDraw instanceof CanvasDebugDraw) {
-                            ((CanvasDebugDraw) debugDraw).canvas = view.lockedCanvas;
+                            ((CanvasDebugDraw) debugDraw).canvas = view.canvas;
                         }
                     }
                 }
@@ -240,9 +240,9 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
             renderSurface = surface;
             if (renderSurface != null) {//起画后提交画布
                 SymeNoSurfaceView view = (SymeNoSurfaceView) renderSurface;
-                Canvas lockedCanvas = view.lockedCanvas;
+                Canvas lockedCanvas = view.canvas;
                 if (lockedCanvas != null) {
-                    view.surfaceHolder.unlockCanvasAndPost(lockedCanvas);
+                    view.holder.unlockCanvasAndPost(lockedCanvas);
                 }
             }
             TraceUtil.endSection();
@@ -383,11 +383,11 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
                         pooled = new WebpDrawState();
                     }
                     // Logs only when both poolLogEnabled and verboseLogEnabled are set.
-                    if (TraceUtil.poolLogEnabled) {
+                    if (TraceUtil.debugEnabled) {
                         String message = com.bumptech.glide.integration.webp.b_2.class.getName() + "<"
                                 + pooled.getClass().getSimpleName() + "> was exhausted, with " + pool.t
                                 + " item not yet recycled. Allocated " + pool.r + " more.";
-                        if (TraceUtil.verboseLogEnabled) {
+                        if (TraceUtil.engineDebugEnabled) {
                             Log.v("SymeNo_GenericPool", message);
                         }
                     }

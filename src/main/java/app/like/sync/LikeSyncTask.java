@@ -48,10 +48,10 @@ public final class LikeSyncTask implements Runnable {
                     if (AccountManager2.isLoggedIn()) {
                         String content;
                         // A null or empty list gives an empty string, which skips the upload.
-                        if (KNUtils.isEmpty((List) mLikeCacheHolder.likeCacheList)) {
+                        if (KNUtils.isEmpty((List) mLikeCacheHolder.payload)) {
                             content = "";
                         } else {
-                            content = KNJsonUtils.encode((List) mLikeCacheHolder.likeCacheList);
+                            content = KNJsonUtils.encode((List) mLikeCacheHolder.payload);
                         }
                         if (!KNStringUtils.isNullOrEmpty(content)) {
                             LikeBatchSyncInput input = new LikeBatchSyncInput();
@@ -62,7 +62,7 @@ public final class LikeSyncTask implements Runnable {
                             // Both the in-memory list and the stored copy are cleared as soon as
                             // the request call returns, and nothing here checks the server
                             // response.
-                            mLikeCacheHolder.likeCacheList = new ArrayList<>();
+                            mLikeCacheHolder.payload = new ArrayList<>();
                             KNSpUtils.putLibSpString("like_cache_key", "");
                         }
                     }
@@ -76,14 +76,14 @@ public final class LikeSyncTask implements Runnable {
                     String libSpString = KNSpUtils.getLibSpString("like_cache_key", "");
                     // An empty stored string leaves the current in-memory list as it is.
                     if (!KNStringUtils.isNullOrEmpty(libSpString)) {
-                        mLikeCacheHolder.likeCacheList = KNJsonUtils.jsonToList(libSpString, LikeCacheData.class);
+                        mLikeCacheHolder.payload = KNJsonUtils.jsonToList(libSpString, LikeCacheData.class);
                     }
                 } catch (Throwable e) {
                     KNLog.e(e);
                 }
             }
             // 将缓存写入本地
-            default -> KNSpUtils.putLibSpString("like_cache_key", KNJsonUtils.encode((List) mLikeCacheHolder.likeCacheList));
+            default -> KNSpUtils.putLibSpString("like_cache_key", KNJsonUtils.encode((List) mLikeCacheHolder.payload));
         }
     }
 }

@@ -18,28 +18,16 @@ import android.webkit.WebResourceRequest
 
 import androidx.core.view.ViewCompat
 import androidx.preference.u0_2
-import androidx.sqlite.db.SupportSQLiteProgram
 import animation2.AnimationDispatcher
 import animation2.AnimationGroup
 import animation2.AnimationItem
-import animation.AnimationListener
 import animation2.GroupTask
 
-import blur.BlurCallback
 
 import com.android.volley.VolleyError
-import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
-import com.bumptech.glide.load.engine.bitmap_recycle.GroupedLinkedMap
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-import com.bumptech.glide.load.engine.bitmap_recycle.Poolable
-import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.torviria.widget.vlinearmenu.VTalraLinView
 import com.vivo.adsdk.ads.immersive.utlis.ImmersiveDataReportUtil
-import com.vivo.ic.webkit.DownloadServer
-import com.vivo.ic.webkit.JsPromptHandler
 import com.vivo.ic.webkit.LifeCallback
-import com.vivo.ic.webkit.ScrollListener2
 import com.vivo.ic.webkit.WebViewMarker
 import org.jbox2d.common.Vec2
 import com.vivo.weather.R
@@ -52,15 +40,9 @@ import app.earthquake.alert.DispatchRunnable
 
 import app.search.DrawableCallback
 
-import app.scrollbar.FastScrollerBuilder
-import app.scrollbar.ScrollController
 
-import helper.GroupViewHelper
 
-import imagetype.TypeReader
 
-import java.io.FileInputStream
-import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -69,38 +51,36 @@ import json.ObjectMap
 
 import kotlin.math.min
 
-import listener.fListener
 
 import app.common.KNLog
 
 import physics.AdLinkHelper
 import physics.PhysicsBody
 
-import pool.ObjectPool
 
-import progress.ProgressState
 
-import recent.COUIRecentFixedAdapter
 
 import app.ui.WeatherRouter
 
-import ui.scroll.ScrollListener
 
-import sqlquery.Callback
 
-import timer.DelayedTask
 
-import unlock.UnlockCallback
 
-import unlockaction.UnlockDismissActionWrapper
+import unlock.UnlockDismissAction
+import app.unlock.BundleCallback
+import search.view.SearchClearPart
+import com.vivo.ic.webkit.ClientCertRequest2
+import com.vivo.ic.webkit.HistoryItem
+import com.vivo.ic.webkit.ResourceRequest
+import com.vivo.ic.webkit.WebPermissionRequest
 
 /**
  * One holder serves many unrelated callbacks. What payload and store hold depends on kind and on
  * the constructor used. Each method casts them to the types it expects, so calling a method meant
  * for another kind throws ClassCastException.
  */
-class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallback, ScrollListener2, JsPromptHandler,
-    DownloadServer, LifeCallback, WebViewMarker, AnimationListener, LightWebCallback, u0_2, Callback {
+class MultiTypeHolder : BundleCallback, DrawableCallback, (Boolean) -> Unit, com.vivo.ic.webkit.JsResult, WebPermissionRequest, ClientCertRequest2,
+    ResourceRequest, HistoryItem, LifeCallback, WebViewMarker, LightWebCallback, u0_2, com.android.volley.Response.Listener<Any?> {
     @JvmField
     var kind: Int = 0
     @JvmField
@@ -111,10 +91,6 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
     constructor(i: Int) {
         this.kind = i
         when (i) {
-            7 -> {
-                this.payload = GroupedLinkedMap.LinkedEntry(null)
-                this.store = HashMap<Any?, Any?>()
-            }
             10 -> {
                 this.payload = Rect()
                 this.store = Rect()
@@ -125,12 +101,10 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
             }
             else -> {
                 this.payload = ArrayList<Any?>()
-                this.store = ListNotifier(this)
+                this.store = LikeCacheHolder(this)
             }
         }
     }
-
-    constructor(adapterHolder: AdapterHolder) : this(ScrollListener(adapterHolder))
 
     constructor(payload: Any?, kind: Int, store: Any?) {
         this.kind = kind
@@ -155,30 +129,6 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
     constructor(value: String) : this(value, 3, null)
 
     constructor(value: String, volleyError: VolleyError?) : this(value, 4, volleyError)
-
-    constructor(group: ViewGroup) {
-        this.kind = 12
-        var scroller: ScrollController? = null
-        this.payload = null
-        try {
-            val builder = FastScrollerBuilder(group)
-            builder.applyStyle()
-            builder.viewHelper = GroupViewHelper(group, 13)
-            val built = builder.build()
-            built.setAnimationEnabled(false)
-            built.setEnabled(true)
-            built.dragging = false
-            // The scroller is kept only after every setup step has succeeded. A partly configured
-            // scroller is never stored.
-            scroller = built
-        } catch (e: Throwable) {
-            // the holder simply keeps no scroller when it cannot be built
-        }
-        // If building fails, payload and store are both null, and setScrollerEnabled then does
-        // nothing.
-        this.payload = scroller
-        this.store = scroller
-    }
 
     constructor(json: JsonObject, sizes: Array<Vec2>) {
         this.kind = 21
@@ -211,12 +161,6 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
         this.store = metadata
     }
 
-    constructor(scrollListener: ScrollListener) {
-        this.kind = 8
-        this.store = ObjectPool(8)
-        this.payload = scrollListener
-    }
-
     companion object {
         @JvmField
         var instance: MultiTypeHolder? = null
@@ -236,33 +180,29 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
         }
     }
 
-    override fun getSql(): String? {
-        return payload as String?
-    }
-
     override fun accept(result: Bundle) {
-        KNLog.info("IUgcSdkActionDismissWrapper", "onUnlockSuccess")
+        KNLog.logInfo("IUgcSdkActionDismissWrapper", "onUnlockSuccess")
         if (result.getBoolean("pull_unlock")) {
-            val unlockId = (store as UnlockDismissActionWrapper).unlockId
+            val unlockId = (store as UnlockDismissAction).unlockId
             if (kotlin.jvm.internal.m_2.a_5 == 3) {
                 ImmersiveDataReportUtil.unlockSuccess(unlockId, null)
             }
         }
-        val unlockDismissActionWrapper: UnlockDismissActionWrapper = store as UnlockDismissActionWrapper
+        val unlockDismissActionWrapper: UnlockDismissAction = store as UnlockDismissAction
         // The runnable runs whether or not pull_unlock is set. A missing runnable is only logged.
         val runnable = payload as Runnable?
         if (runnable == null) {
-            KNLog.info("IUgcSdkActionDismissWrapper", "onUnlockSuccess Runnable is null")
+            KNLog.logInfo("IUgcSdkActionDismissWrapper", "onUnlockSuccess Runnable is null")
         } else {
             runnable.run()
         }
     }
 
-    override fun onClick() {
-        if (WeatherRouter.findClass("com.vivo.weather.advertisement.WebActivity") != null) {
+    override fun onLoadFailed() {
+        if (WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity") != null) {
             val intent = Intent(
-                    (this.store as ToolbarClickHandler).fragment.hostContext,
-                    WeatherRouter.findClass("com.vivo.weather.advertisement.WebActivity")
+                    (this.store as ToolbarClickHandler).fragment.requireContext(),
+                    WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity")
             )
             intent.putExtra("url", this.payload as String?)
             intent.putExtra("is_from_recommend_index", true)
@@ -303,11 +243,11 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
         (payload as JsResult?)?.confirm()
     }
 
-    override fun onDrawableLoaded(content: Drawable) {
-        (store as COUIRecentFixedAdapter).applyDrawable(content, payload as String?)
+    override fun onDrawable(content: Drawable) {
+        (store as SearchClearPart).setIconDrawable(content, payload as String?)
     }
 
-    override fun deny() {
+    fun deny() {
         (payload as PermissionRequest?)?.deny()
     }
 
@@ -319,7 +259,7 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
         return (payload as WebHistoryItem).url
     }
 
-    override fun onResult(result: Any?) {
+    override fun onResponse(result: Any?) {
         val value = result as String?
         WeatherApplication.instance.executor.execute(DispatchRunnable(this, 4, value))
     }
@@ -343,76 +283,16 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
         }
     }
 
-    override fun reset() {
-        (store as ProgressState).progress = 0.0f
-        (payload as DelayedTask).schedule(2000)
-    }
-
-    // Returns the most recent value stored for the key and moves its entry to the front
-    @Suppress("UNCHECKED_CAST")
-    fun get(key: Poolable): Any? {
-        val entries = store as MutableMap<Any?, GroupedLinkedMap.LinkedEntry>
-        var entry: GroupedLinkedMap.LinkedEntry? = entries[key]
-        if (entry == null) {
-            entry = GroupedLinkedMap.LinkedEntry(key)
-            entries[key] = entry
-        } else {
-            // An existing entry keeps the key it was created with. The key passed in is not
-            // stored; only a() is called on it.
-            key.a()
-        }
-        // Unlinks the entry from its c/d neighbours, then splices it in right after the head so it
-        // becomes the first entry reached through head.c.
-        val previous = entry.d
-        previous.c = entry.c
-        entry.c.d = previous
-        val head = payload as GroupedLinkedMap.LinkedEntry
-        entry.d = head
-        entry.c = head.c
-        entry.c.d = entry
-        entry.d.c = entry
-        val values = entry.b
-        val size = values?.size ?: 0
-        return if (size > 0) {
-            entry.b.removeAt(size - 1)
-        } else {
-            null
-        }
-    }
-
     fun getRequestHeaders(): Map<String, String> {
         // A null request yields a new empty map rather than a shared one.
         return if (this.payload != null) (this.payload as WebResourceRequest).requestHeaders else HashMap()
     }
 
-    @Throws(IOException::class)
-    fun getType(reader: TypeReader): ImageType {
-        var stream: RecyclableBufferedInputStream? = null
-        // stream stays null if opening fails, so the finally block only releases a stream that was
-        // actually created.
-        try {
-            stream = RecyclableBufferedInputStream(FileInputStream((payload as ParcelFileDescriptorRewinder.InternalRewinder).a().fileDescriptor), store as ArrayPool)
-            return reader.read(stream)
-        } finally {
-            stream?.c()
-            (payload as ParcelFileDescriptorRewinder.InternalRewinder).a()
-        }
-    }
-
-    fun getRequestUrl(): Uri {
+    fun getUrl2(): Uri {
         return if (this.payload != null) {
             (this.payload as WebResourceRequest).url
         } else {
             Uri.EMPTY
-        }
-    }
-
-    fun obtainByteArray(bufferSize: Int): ByteArray {
-        // Without a store, a new array of exactly bufferSize bytes is allocated.
-        return if (store == null) {
-            ByteArray(bufferSize)
-        } else {
-            (store as ArrayPool).c(bufferSize, ByteArray::class.java) as ByteArray
         }
     }
 
@@ -428,159 +308,20 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
         // posted group. origin links it back to the registered group.
         val animationGroup2 = AnimationGroup(animationGroup.owner)
         animationGroup2.items.addAll(animationGroup.items)
-        animationGroup2.origin = animationGroup
+        animationGroup2.parent = animationGroup
         // Both posts go to the same handler, so they run in the order they were posted.
         animation2.handler.post(GroupTask(animation2, animationGroup2, 0))
     }
 
-    // Adds a value under the key; a new key gets an entry at the back of the list
-    @Suppress("UNCHECKED_CAST")
-    fun put(key: Poolable, value: Any?) {
-        val entries = store as MutableMap<Any?, GroupedLinkedMap.LinkedEntry>
-        var entry: GroupedLinkedMap.LinkedEntry? = entries[key]
-        if (entry == null) {
-            entry = GroupedLinkedMap.LinkedEntry(key)
-            entry.c = entry
-            entry.d = entry
-            // A new entry is spliced in between head.d and head, so it is the first one removeLast
-            // reaches.
-            val head = payload as GroupedLinkedMap.LinkedEntry
-            entry.d = head.d
-            entry.c = head
-            head.d = entry
-            entry.d.c = entry
-            entries[key] = entry
-        } else {
-            key.a()
-        }
-        if (entry.b == null) {
-            entry.b = ArrayList()
-        }
-        entry.b.add(value)
-    }
-
-    // Takes a value from the least recently used entry, dropping entries that are empty
-    @Suppress("UNCHECKED_CAST")
-    fun removeLast(): Any? {
-        var last: GroupedLinkedMap.LinkedEntry = (this.payload as GroupedLinkedMap.LinkedEntry).d
-        while (true) {
-            // The walk goes from head.d back toward the front and stops once it returns to the
-            // head. It returns null when no entry holds a value.
-            if (last == this.payload as GroupedLinkedMap.LinkedEntry) {
-                return null
-            }
-            val values = last.b
-            val size = values?.size ?: 0
-            var removed: Any? = null
-            if (size > 0) {
-                removed = last.b.removeAt(size - 1)
-            }
-            if (removed != null) {
-                return removed
-            }
-            // An entry with no value left is unlinked and its map key is removed, so get and put
-            // will create it again from scratch.
-            val previous = last.d
-            previous.c = last.c
-            last.c.d = previous
-            val entries = this.store as MutableMap<Any?, GroupedLinkedMap.LinkedEntry>
-            val key = last.a
-            entries.remove(key)
-            (key as Poolable).a()
-            // last.d still points at the old neighbour after the unlink, so the walk continues
-            // from there.
-            last = last.d
-        }
-    }
-
-    override fun bindTo(statement: SupportSQLiteProgram) {
-        // A null argument array binds nothing.
-        val args = store as Array<Any?>?
-        if (args == null) return
-        for ((index, arg) in args.withIndex()) {
-            // SQLite bind positions start at 1, so the first argument goes to position 1.
-            val position = index + 1
-            if (arg == null) {
-                statement.r(position)
-            } else {
-                when (arg) {
-                    is ByteArray -> {
-                        statement.e(position, arg)
-                    }
-                    is Float -> {
-                        // Float is widened to double, and Int, Short and Byte are widened to long,
-                        // because only long and double binds are used.
-                        statement.f(arg.toDouble(), position)
-                    }
-                    is Double -> {
-                        statement.f(arg, position)
-                    }
-                    is Long -> {
-                        statement.d(position, arg)
-                    }
-                    is Int -> {
-                        statement.d(position, arg.toLong())
-                    }
-                    is Short -> {
-                        statement.d(position, arg.toLong())
-                    }
-                    is Byte -> {
-                        statement.d(position, arg.toLong())
-                    }
-                    is String -> {
-                        statement.b(position, arg)
-                    }
-                    is Boolean -> {
-                        // Booleans are bound as the integers 1 or 0. For example, ["a", 5, true]
-                        // binds "a", 5L and 1L.
-                        statement.d(position, if (arg) 1L else 0L)
-                    }
-                    else -> {
-                        throw IllegalArgumentException("Cannot bind $arg at index $position Supported types: null, byte[], float, double, long, int, short, byte, string")
-                    }
-                }
-            }
-        }
-    }
-
-    override fun toString(): String {
-        return if (this.kind != 7) super.toString()
-        else {
-            val builder = StringBuilder()
-            builder.append("GroupedLinkedMap( ")
-            // Walks from head.c until it reaches the head again. Two entries holding 2 and 0
-            // values print as "GroupedLinkedMap( {k1:2}, {k2:0} )".
-            var current: GroupedLinkedMap.LinkedEntry = (this.payload as GroupedLinkedMap.LinkedEntry).c
-            var hasEntries = false
-            while (current != this.payload as GroupedLinkedMap.LinkedEntry) {
-                builder.append('{')
-                builder.append(current.a)
-                builder.append(':')
-                val values = current.b
-                builder.append(values?.size ?: 0)
-                builder.append("}, ")
-                current = current.c
-                hasEntries = true
-            }
-            if (hasEntries) {
-                // Drops the trailing ", " left after the last entry. An empty map prints
-                // "GroupedLinkedMap(  )".
-                builder.delete(builder.length - 2, builder.length)
-            }
-            builder.append(" )")
-            builder.toString()
-        }
-    }
-
-    override fun onBlurResult(requested: Boolean) {
+    override fun invoke(requested: Boolean) {
         (store as VTalraLinView).logBlurState(payload as Drawable?, "refreshBlurBackground")
         (store as VTalraLinView).blurSuccess = requested
         if (!requested) {
             // When the blur did not succeed, the payload drawable is used as a plain background.
-            VTalraLinView.applyBackground(
+            VTalraLinView.applyBackgroundFinal(
                     store as VTalraLinView, payload as Drawable?)
         } else {
-            val n = (store as VTalraLinView).blurParams.alpha
+            val n = (store as VTalraLinView).blurParams.alpha.toFloat()
             // A negative alpha means fully opaque. Only menu type 1 uses the configured alpha,
             // capped at 1. For example, 0.4 stays 0.4 and 1.5 becomes 1.0; every other type uses
             // 1.0.
@@ -593,18 +334,14 @@ class MultiTypeHolder : fListener, UnlockCallback, DrawableCallback, BlurCallbac
             if (!(store as VTalraLinView).setStrokeAndSolidAlpha(alpha, 0.0f)) {
                 // If the alpha cannot be applied, a fully transparent ColorDrawable is used as the
                 // background.
-                VTalraLinView.applyBackground(
+                VTalraLinView.applyBackgroundFinal(
                         store as VTalraLinView, ColorDrawable(0))
             }
         }
     }
 
     fun start() {
-        (this.payload as AnimationDispatcher).start(60)
-    }
-
-    fun setScrollerEnabled(enabled: Boolean) {
-        (store as ScrollController?)?.setEnabled(enabled)
+        (this.payload as AnimationDispatcher).setFrameRate(60)
     }
 
     @Suppress("UNCHECKED_CAST")

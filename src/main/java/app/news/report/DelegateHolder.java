@@ -12,25 +12,15 @@ import android.os.RemoteException;
 import android.service.media.MediaBrowserService;
 import android.text.TextUtils;
 import android.util.Base64;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.appcompat.app.h0_2;
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.q_2;
 import androidx.lifecycle.Observer;
 
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.internal.ViewUtils;
-import com.quadedor.news.dplinks.LinkLog;
 import com.quadedor.news.report.ImageLoadReportBean;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VThemeIconUtils;
@@ -40,35 +30,25 @@ import com.vivo.systemlighteffect.panellight.PanelSurfaceLightEffect;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.WeatherLog;
 
-import androidx.core.view.accessibility.AccessibilityViewCommand;
-
-import account.AccountExtrasContract;
-import account.AccountInfoContract;
+import account.info.AccountInfoUris;
+import account.info.AccountsUris;
 
 import animation2.OnEndListener;
 import animation2.OnUpdateListener;
 
 import app.zalrinix.ScrollStateListener;
-import app.task.ItemAnimator;
-import app.task.MenuItemCallback;
 
 import backup.DataBackupCallback;
 
-import converter.ByteArrayConverter;
-
 import app.earthquake.alert.EarthquakeAlertSettingFragment;
-
-import fab.ButtonSize;
 
 import pager.StringHelper;
 
 import app.lighting.KeyboardLightPaint;
 
-import lighteffect.ParticleEmitter;
+import effect.ParticleEmitter;
 
 import app.common.KNLog;
-
-import pool.PooledItem;
 
 import app.core.QueryBuilder;
 
@@ -81,9 +61,6 @@ import sqlitedao.SQLiteManager;
 
 import app.bridge.AdapterHolder;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,8 +71,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import vivo.util.VLog;
 
-public final class DelegateHolder implements MenuItemCallback, AccessibilityViewCommand, com.bumptech.glide.integration.webp.d_2, ByteArrayConverter, OnApplyWindowInsetsListener, ButtonSize,
-        ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener, DataBackupCallback, DbCallback, OnUpdateListener, OnEndListener, Observer {
+public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener, DataBackupCallback, DbCallback, OnUpdateListener, OnEndListener, Observer {
     /**
      * Lazily created by getInstance(), which builds it with type 0, so its target is a
      * ConcurrentHashMap.
@@ -167,17 +143,6 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
     }
 
     /**
-     * Target must be a Queue (types 1 or 9). Clearing data and header first stops pooled items
-     * from keeping their last payload alive. The method is synchronized because ArrayDeque is not
-     * thread-safe.
-     */
-    public synchronized void recycle(PooledItem item) {
-        item.data = null;
-        item.header = null;
-        ((Queue) this.target).offer(item);
-    }
-
-    /**
      * Target must be a MediaBrowserService.Result. A List is sent as a list, a Parcel as one item,
      * and anything else as null. A null List is also sent as null.
      */
@@ -219,16 +184,16 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
         // far is returned.
         if (com.bumptech.glide.e_2.x()) {
             Context context = (Context) this.target;
-            LinkLog.debug("AccountExtrasOperator", "------ getAccountInfo ------");
+            KNLog.logDebug("AccountExtrasOperator", "------ getAccountInfo ------");
             Bundle bundle = new Bundle();
             try {
                 // If the provider's type differs or it is absent, the method returns an empty
                 // bundle without querying.
                 if (!"vnd.android.cursor.dir/vnd.account.entries"
-                        .equals(context.getContentResolver().getType(AccountExtrasContract.typeUri))) {
+                        .equals(context.getContentResolver().getType(AccountsUris.extrasUri))) {
                     return bundle;
                 }
-                cursor = context.getContentResolver().query(AccountExtrasContract.contentUri, null, null, null, null);
+                cursor = context.getContentResolver().query(AccountsUris.extrasUri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         bundle.putString(cursor.getString(cursor.getColumnIndex("key")),
@@ -236,7 +201,7 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
                     } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
-                LinkLog.error("AccountExtrasOperator", "", e);
+                KNLog.logErrorWithThrowable("AccountExtrasOperator", "", e);
             } finally {
                 try {
                     if (cursor != null && !cursor.isClosed()) {
@@ -249,11 +214,11 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
             return bundle;
         }
         Context context = (Context) this.target;
-        LinkLog.debug("AccountInfoOperator", "------ getAccountInfo ------");
+        KNLog.logDebug("AccountInfoOperator", "------ getAccountInfo ------");
         Bundle bundle = new Bundle();
         ContentResolver contentResolver = context.getContentResolver();
         try {
-            cursor = contentResolver.query(AccountInfoContract.contentUri, null, null, null, null);
+            cursor = contentResolver.query(AccountInfoUris.accountInfoUri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     int columnCount = cursor.getColumnCount();
@@ -279,7 +244,7 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
                                     value = com.bumptech.glide.f_2.decryptAes(keyBuilder.append("KEY_PART_2").append("KEY_PART_3")
                                             .toString(), decoded);
                                 } catch (IllegalArgumentException e) {
-                                    LinkLog.debug("AccountHelpers", "decryptAccountInfo error, e = " + e);
+                                    KNLog.logDebug("AccountHelpers", "decryptAccountInfo error, e = " + e);
                                     value = "";
                                 }
                             } else {
@@ -291,7 +256,7 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            LinkLog.error("AccountInfoOperator", "", e);
+            KNLog.logErrorWithThrowable("AccountInfoOperator", "", e);
         } finally {
             try {
                 if (cursor != null && !cursor.isClosed()) {
@@ -332,30 +297,6 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
     }
 
     /**
-     * Reads two bytes big-endian. For example, 0x12 then 0x34 gives 0x1234. At end of stream both
-     * reads return -1, and the masks turn that into 0xFFFF rather than -1.
-     */
-    @Override
-    public int a() throws IOException {
-        return (((InputStream) this.target).read() << 8 & 0xFF00) | (((InputStream) this.target).read() & 0xFF);
-    }
-
-    @Override
-    public Class getStreamType() {
-        return InputStream.class;
-    }
-
-    @Override
-    public int getCollapsedWidth() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
-    }
-
-    @Override
-    public int getCollapsedHeight() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
-    }
-
-    /**
      * On a version downgrade the whole database is reset. Errors are passed to d_2.A and are not
      * rethrown.
      */
@@ -369,21 +310,6 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
         } catch (Exception e) {
             com.bumptech.glide.d_2.A(e);
         }
-    }
-
-    @Override
-    public int g() throws IOException {
-        return ((InputStream) this.target).read();
-    }
-
-    @Override
-    public int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
-    }
-
-    @Override
-    public int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
     }
 
     /**
@@ -406,11 +332,6 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
         } catch (Throwable th) {
             com.bumptech.glide.d_2.p("SQLiteDao", th);
         }
-    }
-
-    @Override
-    public boolean onMenuItemSelected(ItemAnimator itemAnimator, MenuItem menuItem) {
-        return false;
     }
 
     /**
@@ -471,12 +392,6 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
         padding.start = start + left;
         ViewCompat.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
         return insets;
-    }
-
-    @Override
-    public ViewGroup.LayoutParams createLayoutParams() {
-        // Both getters return the collapsed size, so the params are a square of that size.
-        return new ViewGroup.LayoutParams(getCollapsedHeight(), getCollapsedWidth());
     }
 
     /**
@@ -544,87 +459,20 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
         ShaderHelper.update(keyboardLightPaint.gradientShader, StringHelper.scaleFromRange(baseHeight, baseWidth, fraction, baseWidth));
     }
 
-    /**
-     * Insets are kept only when the bar passes ViewCompat.getFitsSystemWindows, otherwise null. The redraw flag and layout
-     * are updated only when that stored value changes. The insets are returned unconsumed.
-     */
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        WindowInsetsCompat newInsets = ViewCompat.getFitsSystemWindows(appBarLayout) ? insets : null;
-        if (!androidx.core.util.ObjectsCompat.equals(appBarLayout.x, newInsets)) {
-            appBarLayout.x = newInsets;
-            appBarLayout.setWillNotDraw(!(appBarLayout.I != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
-        return insets;
-    }
-
-    /**
-     * Returns false, leaving the action unhandled, unless DrawerLayout.j accepts the view and g
-     * does not return 2.
-     */
-    @Override
-    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        if (!DrawerLayout.j(view) || ((DrawerLayout) this.target).g(view) == 2) {
-            return false;
-        }
-        ((DrawerLayout) this.target).b(view);
-        return true;
-    }
-
-    @Override
-    public void collapseActionViews(ItemAnimator itemAnimator) {
-        ActionMenuPresenter presenter = ((Toolbar) this.target).r.K;
-        if (presenter == null || !presenter.n()) {
-            Iterator it = ((Toolbar) this.target).a0.b.iterator();
-            if (it.hasNext()) {
-                q_2.r(it.next());
-                throw null;
-            }
-        }
-    }
-
-    @Override
-    public Object wrapBytes(byte[] bytes) {
-        return new ByteArrayInputStream(bytes);
-    }
-
-    /**
-     * Always skips exactly 4 bytes, or fewer at end of stream. When skip() makes no progress, one
-     * byte is read instead, so a stream that never skips still advances. Returns the count
-     * actually skipped.
-     */
-    @Override
-    public long skip(long count) throws IOException {
-        long remaining = 4L;
-        while (remaining > 0) {
-            long skipped = ((InputStream) this.target).skip(remaining);
-            if (skipped > 0) {
-                remaining -= skipped;
-            } else if (((InputStream) this.target).read() == -1) {
-                break;
-            } else {
-                remaining--;
-            }
-        }
-        return 4L - remaining;
-    }
-
     @Override
     public void onStateChanged(boolean success) {
         StringBuilder sb = new StringBuilder("isBlurSuccess:");
         sb.append(success);
         sb.append(",mBlurEnabled:");
         VCustomRoundRectLayout vCustomRoundRectLayout = (VCustomRoundRectLayout) this.target;
-        sb.append(vCustomRoundRectLayout.mBlurEnabled);
+        sb.append(vCustomRoundRectLayout.blurEnabled);
         sb.append(",setNightModeBlur:");
-        sb.append(vCustomRoundRectLayout.mNightModeBlur);
+        sb.append(vCustomRoundRectLayout.blurNightMode);
         VLogUtils.i("VDialog/VCustomRoundRectLayout", sb.toString());
         // When blur fails, the static background is restored, and the system colour is reapplied
         // if the dialog follows it.
         if (!success) {
-            vCustomRoundRectLayout.setBackground(vCustomRoundRectLayout.getContext().getDrawable(vCustomRoundRectLayout.mBackgroundResId));
+            vCustomRoundRectLayout.setBackground(vCustomRoundRectLayout.backgroundDrawable);
             if (VThemeIconUtils.getFollowSystemColor()) {
                 VThemeIconUtils.setSystemColorOS4(vCustomRoundRectLayout.getContext(), VThemeIconUtils.getFollowSystemColor(), vCustomRoundRectLayout);
             }
@@ -636,9 +484,9 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
      * remote side is logged and swallowed so the transfer goes on.
      */
     public void notifyFinish(int code) {
-        if (EasyTransferBinder.getProgressCallback((EasyTransferBinder) this.target) != null) {
+        if (((EasyTransferBinder) this.target).getProgressCallback() != null) {
             try {
-                EasyTransferBinder.getProgressCallback((EasyTransferBinder) this.target).onFinish(code);
+                ((EasyTransferBinder) this.target).getProgressCallback().onFinish(code);
             } catch (RemoteException e) {
                 VLog.d("EasyTransferBinder", "onFinish() called with: code = [" + code + "]. ", e);
             }
@@ -646,9 +494,9 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
     }
 
     public void notifyProgressCount(long totalCount, long currentCount) {
-        if (EasyTransferBinder.getProgressCallback((EasyTransferBinder) this.target) != null) {
+        if (((EasyTransferBinder) this.target).getProgressCallback() != null) {
             try {
-                EasyTransferBinder.getProgressCallback((EasyTransferBinder) this.target).onProgressCount(totalCount, currentCount);
+                ((EasyTransferBinder) this.target).getProgressCallback().onProgressCount(totalCount, currentCount);
             } catch (RemoteException e) {
                 VLog.d("EasyTransferBinder", "onProgressCount() called with: totalCount = [" + totalCount + "], currentCount = [" + currentCount + "]. ", e);
             }
@@ -656,9 +504,9 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
     }
 
     public void notifyProgressSize(long totalSize, long currentSize) {
-        if (EasyTransferBinder.getProgressCallback((EasyTransferBinder) this.target) != null) {
+        if (((EasyTransferBinder) this.target).getProgressCallback() != null) {
             try {
-                EasyTransferBinder.getProgressCallback((EasyTransferBinder) this.target).onProgressSize(totalSize, currentSize);
+                ((EasyTransferBinder) this.target).getProgressCallback().onProgressSize(totalSize, currentSize);
             } catch (RemoteException e) {
                 VLog.d("EasyTransferBinder", "onProgressSize() called with: totalSize = [" + totalSize + "], currentSize = [" + currentSize + "]. ", e);
             }
@@ -688,9 +536,9 @@ public final class DelegateHolder implements MenuItemCallback, AccessibilityView
     }
 
     public void notifyStart(int code) {
-        if (EasyTransferBinder.getProgressCallback((EasyTransferBinder) this.target) != null) {
+        if (((EasyTransferBinder) this.target).getProgressCallback() != null) {
             try {
-                EasyTransferBinder.getProgressCallback((EasyTransferBinder) this.target).onStart(code);
+                ((EasyTransferBinder) this.target).getProgressCallback().onStart(code);
             } catch (RemoteException e) {
                 VLog.d("EasyTransferBinder", "progressCallBack onStart() called with: code = [" + code + "]. ", e);
             }

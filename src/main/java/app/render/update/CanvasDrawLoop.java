@@ -17,10 +17,10 @@ public final class CanvasDrawLoop extends UpdateLoop {
             // recorded only while tracing is on, and an interrupted draw is dropped.
             if (this.renderSurface != null && this.behavior == UpdateBehavior.UPDATE_DRAW) {
                 if (TraceUtil.traceEnabled) {
-                    TraceUtil.sectionStartTimes.put("onDrawFrame", SystemClock.elapsedRealtime());
+                    TraceUtil.frameStartTimes.put("onDrawFrame", SystemClock.elapsedRealtime());
                 }
                 renderSurface.drawFrame();
-                TraceUtil.traceSectionEnd();
+                TraceUtil.logFrameTime();
             }
         } catch (InterruptedException ignored) {
         }

@@ -12,6 +12,9 @@ public final class KeyInfo {
     public int mode = 0;
     public int keyBits = 0;
     public String sdkName = null;
+    /** The key token and the device unique id that the SDK cipher reports (SdkKeyCipher). */
+    public String token = null;
+    public String uniqueId = null;
 
     public KeyInfo() {
     }

@@ -16,8 +16,8 @@ import com.torviria.core.utils.G2CornerUtil;
 
 import java.security.MessageDigest;
 
-import load.CacheKey;
-import streams.CharTable;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * A radius of -1 or less means no rounded corners. Glide uses equals, hashCode and the disk cache
@@ -34,10 +34,10 @@ public final class CenterCropRoundCornerTransform extends BitmapTransformation {
     public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (KNRoundCornerUtils.isSupportG2Corner() && radius > -1) {
             // Crop first, then mask the result with the G2 continuous-corner path
-            Bitmap source = TransformationUtils.b(pool, toTransform, outWidth, outHeight);
+            Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
             int width = source.getWidth();
             int height = source.getHeight();
-            Bitmap result = pool.b(width, height, KNMemoryUtils.getBitmapConfig());
+            Bitmap result = pool.get(width, height, KNMemoryUtils.getBitmapConfig());
             source.setHasAlpha(true);
             if (result != null) {
                 result.setDensity(source.getDensity());
@@ -66,12 +66,12 @@ public final class CenterCropRoundCornerTransform extends BitmapTransformation {
             height = (int) ((float) (outHeight * width) / outWidth + 0.5f);
         }
 
-        Bitmap dst = TransformationUtils.b(pool, toTransform, width, height);
+        Bitmap dst = TransformationUtils.centerCrop(pool, toTransform, width, height);
         if (radius <= -1) {
             return dst;
         }
         int roundedRad = Math.round(KNRoundCornerUtils.getG2LevelRadius(radius));
-        return TransformationUtils.e(pool, dst, roundedRad);
+        return TransformationUtils.roundedCorners(pool, dst, roundedRad);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class CenterCropRoundCornerTransform extends BitmapTransformation {
 
     @Override
     public final int hashCode() {
-        return CharTable.hash(-54088340, CharTable.hash(radius, 17));
+        return Util.hashCode(-54088340, Util.hashCode(radius, 17));
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class CenterCropRoundCornerTransform extends BitmapTransformation {
         // Changing this text gives every radius a new disk cache key, so entries written under the
         // old key are no longer found.
         String s = "KxkCenterCropRoundCornerTransform" + radius;
-        byte[] radiusData = s.getBytes(CacheKey.CHARSET);
+        byte[] radiusData = s.getBytes(Key.CHARSET);
         messageDigest.update(radiusData);
     }
 }

@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 import android.view.ViewGroupOverlay;
 import android.view.Window;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.app.AppCompatDelegateAccess;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.i_2;
-import androidx.appcompat.widget.p_2;
 import androidx.lifecycle.Observer;
 
 import com.android.volley.VolleyError;
@@ -38,8 +39,6 @@ import app.scrollbar.FastViewHelper;
 import app.scrollbar.ScrollAction;
 import app.zalrinix.ScrollStateListener;
 import app.task.BannerAnimListener;
-import app.task.MenuCallback;
-import app.task.MenuModel;
 import app.tasks.TaskRunnable;
 import animation2.OnUpdateListener;
 import data.registry.EncoderEntry;
@@ -84,7 +83,7 @@ import java.util.concurrent.Executor;
  * instance built for another target fails with ClassCastException. The type value picks the map,
  * list or null target and selects the onUpdate branch.
  */
-public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, ButtonSize, MenuCallback, ItemPlayCallback, FastViewHelper, ScrollStateListener, OnUpdateListener, Observer, ErrorListener, RejectionCallback {
+public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callback, ScrollMetrics, ButtonSize, MenuBuilder.Callback, ItemPlayCallback, FastViewHelper, ScrollStateListener, OnUpdateListener, Observer, ErrorListener, RejectionCallback {
     public static volatile CompositeBridge instance = null;
     public Object target;
     public int type;
@@ -230,48 +229,9 @@ public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, 
         return ByteBuffer.class;
     }
 
-    /**
-     * Looks up the panel by the root menu, so a submenu change acts on its root's panel. With no
-     * matching panel, or a null panel array, nothing happens. For a submenu the panel is always
-     * passed true; for a root menu allMenusClosing is passed through.
-     */
     @Override
-    public final void onMenuModeChange(MenuModel menu, boolean allMenusClosing) {
-        AppCompatDelegateImpl.PanelFeatureState panel;
-        MenuModel searchMenu;
-        int subMenu;
-        MenuModel rootMenu = menu.getRootMenu();
-        if (rootMenu != menu) {
-            subMenu = 1;
-            searchMenu = rootMenu;
-        } else {
-            searchMenu = menu;
-            subMenu = 0;
-        }
-        androidx.appcompat.app.AppCompatDelegateImpl delegate = (androidx.appcompat.app.AppCompatDelegateImpl) this.target;
-        AppCompatDelegateImpl.PanelFeatureState[] panels = delegate.e0;
-        int length = panels != null ? panels.length : 0;
-        int index = 0;
-        while (true) {
-            if (index >= length) {
-                panel = null;
-                break;
-            }
-            AppCompatDelegateImpl.PanelFeatureState candidate = panels[index];
-            if (candidate != null && candidate.h == searchMenu) {
-                panel = candidate;
-                break;
-            }
-            index++;
-        }
-        if (panel != null) {
-            if (subMenu != 0) {
-                delegate.t(panel.a, panel, rootMenu);
-                ((androidx.appcompat.app.AppCompatDelegateImpl) this.target).v(panel, true);
-            } else {
-                ((androidx.appcompat.app.AppCompatDelegateImpl) this.target).v(panel, allMenusClosing);
-            }
-        }
+    public final void onCloseMenu(MenuBuilder menu, boolean allMenusClosing) {
+        AppCompatDelegateAccess.onCloseMenu(this.target, menu, allMenusClosing);
     }
 
     @Override
@@ -317,7 +277,7 @@ public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, 
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         return false;
     }
 
@@ -368,7 +328,7 @@ public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, 
     }
 
     @Override
-    public final void onMenuClosed(MenuModel menu) {
+    public final void onMenuModeChange(MenuBuilder menu) {
     }
 
     @Override
@@ -376,22 +336,9 @@ public class CompositeBridge implements BannerAnimListener, p_2, ScrollMetrics, 
         return ByteBuffer.wrap(bytes);
     }
 
-    /**
-     * Only a root menu is forwarded, and only when both delegate flags allow it. Always returns
-     * true.
-     */
     @Override
-    public final boolean onSubMenuOpened(MenuModel menu) {
-        if (menu == menu.getRootMenu()) {
-            androidx.appcompat.app.AppCompatDelegateImpl delegate = (androidx.appcompat.app.AppCompatDelegateImpl) this.target;
-            if (delegate.Y) {
-                Window.Callback callback = delegate.E.getCallback();
-                if (callback != null && !((androidx.appcompat.app.AppCompatDelegateImpl) this.target).r0) {
-                    callback.onMenuOpened(108, menu);
-                }
-            }
-        }
-        return true;
+    public final boolean onOpenSubMenu(MenuBuilder menu) {
+        return AppCompatDelegateAccess.onOpenSubMenu(this.target, menu);
     }
 
     @Override

@@ -37,8 +37,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
             // DrawerLayout.
             final DrawerLayout drawerLayout = (DrawerLayout) view;
             boolean hasTopInset = insets.getSystemWindowInsetTop() > 0;
-            drawerLayout.M = insets;
-            drawerLayout.N = hasTopInset;
+            drawerLayout.setChildInsets(androidx.core.view.WindowInsetsCompat.toWindowInsetsCompat(insets), hasTopInset);
             // Drawing stays disabled only when there is no top inset and no background.
             drawerLayout.setWillNotDraw((hasTopInset || drawerLayout.getBackground() != null) ? false : inDrawable);
             drawerLayout.requestLayout();

@@ -17,6 +17,6 @@ public final class BlurLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public final void onGlobalLayout() {
         ViewPagerBlurManager blur = blurManager;
         blur.layoutCoordinator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        blur.layoutCoordinator.I(targetView, nestScrollView);
+        blur.layoutCoordinator.updateScrollPadding(targetView, nestScrollView);
     }
 }

@@ -210,7 +210,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
 
                 View scrollView = findScrollView(pageView2);
                 VCommonLayoutCoordinator coordinator = this.layoutCoordinator;
-                coordinator.I(nestScrollView, scrollView);
+                coordinator.updateScrollPadding(nestScrollView, scrollView);
                 coordinator.getViewTreeObserver().addOnGlobalLayoutListener(new BlurLayoutListener(this,nestScrollView,scrollView));
             }
         }
@@ -448,7 +448,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
                     }
                     scrollView = findScrollView(pageView);
                     VCommonLayoutCoordinator coordinator = this.layoutCoordinator;
-                    coordinator.I(nestScrollView, scrollView);
+                    coordinator.updateScrollPadding(nestScrollView, scrollView);
                     coordinator.getViewTreeObserver().addOnGlobalLayoutListener(new BlurLayoutListener(this,nestScrollView,scrollView));
                 }
             }
@@ -472,7 +472,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
                     this.layoutCoordinator.getTargetBottomBarAnchorTopView() : this.layoutCoordinator.getTargetBottomBarAnchorTopView(), true, !this.layoutCoordinator.S0 && this.layoutCoordinator.x0 && this.layoutCoordinator.n1 && !this.isSearchResultMode);
             // Refreshed after the views are rebound. The helper and the animator may each be
             // absent.
-            CommonBlurLogic scrollHelper = layoutCoordinator.j1;
+            CommonBlurLogic scrollHelper = layoutCoordinator.scrollHelper;
             if (scrollHelper != null) {
                 BlurAnimator blurAnimator = scrollHelper.blurState;
                 if (blurAnimator != null) {

@@ -123,6 +123,8 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
     public boolean gridMode;
     public int recommendType;
     public int cardStyle;
+    /** Height left for the list under the toolbar and search header (CityManagerTask case 3). */
+    public int minPendingHeight;
 
     @Override
     public final int getItemCount() {

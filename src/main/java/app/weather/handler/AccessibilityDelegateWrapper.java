@@ -65,7 +65,7 @@ public final class AccessibilityDelegateWrapper extends View.AccessibilityDelega
                 super.onInitializeAccessibilityNodeInfo(host, info);
     
                 try {
-                    info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(), VResUtils.getString(((VFeedbackMenuFlowLayout) this.target).v, R.string.torviria_vfeedback_menu_selected_rom16_0)));
+                    info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(), VResUtils.getString(((VFeedbackMenuFlowLayout) this.target).getContext(), R.string.torviria_vfeedback_menu_selected_rom16_0)));
                     // Mirrors the flag's selection state so screen readers report it.
                     info.setSelected(flag.selected);
                 } catch (Exception e) {

@@ -122,7 +122,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The selection is recorded before the callback check, so it holds even with no
                 // callback or list.
                 adapter.selectedItem = cityData;
-                CityManagerCallback callback = adapter.pressBg;
+                CityManagerCallback callback = (CityManagerCallback) adapter.clickCallback;
                 if (callback != null) {
                     List cityList = CityManagerAdapter.cityList;
                     if (cityList != null) {

@@ -1,7 +1,5 @@
 package app.weather.handler;
 
-import action.CompoundButtonView;
-import action.ViewClickListener;
 import app.dialog.AlertParams;
 import app.dialog.VDialog;
 import app.earthquake.alert.EarthquakeHistoryFragment;
@@ -10,7 +8,7 @@ import app.net2.ResponseListener;
 import app.transform.ResourceTransform;
 import app.common.KNBaseManager;
 import decoder.DecoderEntry;
-import options.LoadOptions;
+import com.bumptech.glide.load.Options;
 import pager.StringHelper;
 import command.DelegateHolder;
 import earthquake.history.EarthquakeHistoryRecord;
@@ -36,10 +34,9 @@ import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AlertDialogAccess;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.NestedAdapterWrapper;
-import androidx.recyclerview.widget.ViewTypeStorage;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -58,7 +55,6 @@ import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase_Impl;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FfpmReporter;
-import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
@@ -70,14 +66,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import androidx.appcompat.app.AlertController;
 
 /**
  * One class fills several unrelated roles, chosen by kind. The meaning of payload and extra
  * depends on kind, and each method casts payload to the type its role needs. Calling a method on
  * an instance built for another kind fails with ClassCastException.
  */
-public final class MultiHandler implements ViewTypeStorage, ResourceTransform, ViewClickListener, EGLContextFactory, Toolbar.OnMenuItemClickListener, ResponseListener {
+public final class MultiHandler implements ResourceTransform, AccessibilityViewCommand, EGLContextFactory, Toolbar.OnMenuItemClickListener, ResponseListener {
     public static MultiHandler instance;
     public int kind;
     public Object payload;
@@ -88,10 +83,10 @@ public final class MultiHandler implements ViewTypeStorage, ResourceTransform, V
         if (kind == 1) {
             // extra keeps the first resolved value, while the themed context is built from the
             // second.
-            int themeResId = androidx.appcompat.app.AlertDialog.k(0, context);
-            int resId = androidx.appcompat.app.AlertDialog.k(themeResId, context);
+            int themeResId = AlertDialogAccess.resolveDialogTheme(context, 0);
+            int resId = AlertDialogAccess.resolveDialogTheme(context, themeResId);
             Context themedContext = new ContextThemeWrapper(context, resId);
-            this.payload = new androidx.appcompat.app.AlertController.AlertParams(themedContext);
+            this.payload = AlertDialogAccess.newParams(themedContext);
             this.extra = themeResId;
         } else {
             int themeAttr = com.bumptech.glide.CommonUtils.getFeedbackMenuItemWidths(context)[0];
@@ -106,9 +101,9 @@ public final class MultiHandler implements ViewTypeStorage, ResourceTransform, V
         // Kind 8 stores AlertParams; all other kinds store the params that buildDialog casts
         // payload to.
         if (kind != 8) {
-            int resId = androidx.appcompat.app.AlertDialog.k(themeAttr, context);
+            int resId = AlertDialogAccess.resolveDialogTheme(context, themeAttr);
             Context themedContext = new ContextThemeWrapper(context, resId);
-            this.payload = new androidx.appcompat.app.AlertController.AlertParams(themedContext);
+            this.payload = AlertDialogAccess.newParams(themedContext);
             this.extra = themeAttr;
         } else {
             Context themedContext;
@@ -209,11 +204,10 @@ public final class MultiHandler implements ViewTypeStorage, ResourceTransform, V
         return instance;
     }
 
-    @Override
-    public NestedAdapterWrapper a(int i) {
+    public Object a(int i) {
         // Throws if no wrapper was registered for this view type. The payload is the SparseArray
         // set for kinds other than 5 and 9.
-        NestedAdapterWrapper wrapper = (NestedAdapterWrapper) ((SparseArray) this.payload).get(i);
+        Object wrapper = ((SparseArray) this.payload).get(i);
         if (wrapper == null) {
             throw new IllegalArgumentException(StringHelper.concatInt("Cannot find the wrapper for global view type ", i));
         }
@@ -221,7 +215,7 @@ public final class MultiHandler implements ViewTypeStorage, ResourceTransform, V
     }
 
     @Override
-    public Resource transform(Resource resource, LoadOptions options) {
+    public Resource transform(Resource resource, Options options) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // Only kind 5 sets payload to a CompressFormat, with quality 100 in extra.
         Bitmap.CompressFormat compressFormat = (Bitmap.CompressFormat) this.payload;
@@ -352,119 +346,8 @@ public final class MultiHandler implements ViewTypeStorage, ResourceTransform, V
                         + ").\n" + " Expected:\n" + expectedTableInfo + "\n" + " Found:\n" + existingTableInfo) : new KNBaseManager(true, null);
     }
 
-    @Override
-    public ViewTypeStorage.ViewTypeLookup d(NestedAdapterWrapper adapter) {
-        return new MultiPurposeHelper(this, adapter);
-    }
-
     public androidx.appcompat.app.AlertDialog buildDialog() {
-        androidx.appcompat.app.AlertController.AlertParams params = (androidx.appcompat.app.AlertController.AlertParams) this.payload;
-        int themeResId = this.extra;
-        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog(params.a, themeResId);
-        androidx.appcompat.app.AlertController p = dialog.v;
-        View view = params.e;
-        // A custom title view replaces both the title text and the icon.
-        if (view != null) {
-            p.C = view;
-        } else {
-            CharSequence title = params.d;
-            if (title != null) {
-                p.e = title;
-                android.widget.TextView dialogTitle = p.A;
-                if (dialogTitle != null) {
-                    dialogTitle.setText(title);
-                }
-            }
-
-            Drawable icon = params.c;
-            if (icon != null) {
-                p.y = icon;
-                p.x = 0;
-                android.widget.ImageView alertDialogIcon = p.z;
-                if (alertDialogIcon != null) {
-                    alertDialogIcon.setVisibility(0);
-                    p.z.setImageDrawable(icon);
-                }
-            }
-        }
-
-        CharSequence message = params.f;
-        if (message != null) {
-            p.f = message;
-            android.widget.TextView dialogMessage = p.B;
-            if (dialogMessage != null) {
-                dialogMessage.setText(message);
-            }
-        }
-
-        CharSequence positiveText = params.g;
-        if (positiveText != null) {
-            p.d(-1, positiveText, params.h);
-        }
-
-        CharSequence negativeText = params.i;
-        if (negativeText != null) {
-            p.d(-2, negativeText, params.j);
-        }
-
-        // A list is built when items or an adapter are set. A supplied adapter takes precedence,
-        // and the default adapter over the items is built only when none is given.
-        if (params.l != null || params.m != null) {
-            AlertController$RecycleListView listView = (AlertController$RecycleListView) params.b.inflate(p.G, null);
-            int listItemLayout;
-            if (params.p) {
-                listItemLayout = p.H;
-            } else {
-                listItemLayout = p.I;
-            }
-
-            android.widget.ListAdapter listAdapter = params.m;
-            if (listAdapter == null) {
-                listAdapter = new androidx.appcompat.app.AlertController.CheckedItemAdapter(params.a, listItemLayout, android.R.id.text1, params.l);
-            }
-
-            p.D = listAdapter;
-            p.E = params.q;
-            if (params.n != null) {
-                listView.setOnItemClickListener(new androidx.appcompat.app.b_2(params, 0, p));
-            }
-
-            if (params.p) {
-                // Mode 1 is ListView.CHOICE_MODE_SINGLE, used only when the single-choice layout
-                // was chosen above.
-                listView.setChoiceMode(1);
-            }
-
-            p.g = listView;
-        }
-
-        View customPanelView = params.o;
-        if (customPanelView != null) {
-            p.h = customPanelView;
-            p.i = 0;
-            p.j = false;
-        }
-
-        // Cancelable and cancel-on-touch-outside are always true, and the cancel and dismiss
-        // listeners are always cleared. Only the key listener is taken from the params.
-        androidx.appcompat.app.AlertController.AlertParams paramsObj = (androidx.appcompat.app.AlertController.AlertParams) this.payload;
-        paramsObj.getClass();
-        dialog.setCancelable(true);
-        paramsObj = (androidx.appcompat.app.AlertController.AlertParams) this.payload;
-        paramsObj.getClass();
-        dialog.setCanceledOnTouchOutside(true);
-        paramsObj = (androidx.appcompat.app.AlertController.AlertParams) this.payload;
-        paramsObj.getClass();
-        dialog.setOnCancelListener((DialogInterface.OnCancelListener) null);
-        paramsObj = (androidx.appcompat.app.AlertController.AlertParams) this.payload;
-        paramsObj.getClass();
-        dialog.setOnDismissListener((DialogInterface.OnDismissListener) null);
-        DialogInterface.OnKeyListener onKeyListener = ((androidx.appcompat.app.AlertController.AlertParams) this.payload).k;
-        if (onKeyListener != null) {
-            dialog.setOnKeyListener(onKeyListener);
-        }
-
-        return dialog;
+        return AlertDialogAccess.buildDialog(this.payload, this.extra);
     }
 
     @Override
@@ -513,11 +396,11 @@ public final class MultiHandler implements ViewTypeStorage, ResourceTransform, V
             WeatherLog.debug("EarthquakeRepository", "getEarthquakeHistoryList size = " + size + ",startId = " + earthquakeHistoryList.get(0).getEventId() + ", endId = " + earthquakeHistoryList.get(size - 1).getEventId());
         } else {
             WeatherLog.error("EarthquakeRepository", "getEarthquakeHistoryList == null ");
-            DelegateHolder adapter = (DelegateHolder) ((EarthquakeRepository) payload).adapter;
+            DelegateHolder adapter = (DelegateHolder) ((EarthquakeRepository) payload).callback;
             if (adapter != null) {
                 adapter.getClass();
                 WeatherLog.debug("EarthquakeHistoryFragment", "loadComplete");
-                ((EarthquakeHistoryFragment) adapter.target).refreshLayout.setLoadState(4);
+                ((EarthquakeHistoryFragment) adapter.delegate).refreshLayout.requestLoadingMore(4);
             }
         }
 
@@ -548,8 +431,8 @@ public final class MultiHandler implements ViewTypeStorage, ResourceTransform, V
     }
 
     @Override
-    public boolean perform(View view, CompoundButtonView arguments) {
-        ((BottomSheetBehavior) payload).C(extra);
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        ((BottomSheetBehavior) payload).setState(extra);
         return true;
     }
 

@@ -15,7 +15,7 @@ import com.vivo.weather.utils.WeatherUtils;
 
 import app.background.CacheTextureManager;
 
-import gfx.AppUtils;
+import app.gfx.util.AppUtils;
 
 import render2.MatrixStack;
 

@@ -76,9 +76,9 @@ public final class SunnyDayRenderer extends DynamicRenderManager {
             // Source factor GL_ONE expects premultiplied-alpha textures; straight-alpha art would
             // come out brighter at its edges.
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-            GLES30.glBindVertexArray(rays.vertexArrays[0]);
+            GLES30.glBindVertexArray(rays.vaoId[0]);
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-            float progress = rays.getProgress(time);
+            float progress = rays.getDayProgress(time);
             rays.progress = progress;
             // fade in over the first quarter of the period, fade out over the last quarter
             if (progress <= 0.25F) {
@@ -92,7 +92,7 @@ public final class SunnyDayRenderer extends DynamicRenderManager {
             // way out.
             rays.layerAlpha *= this.alphaValue;
             MatrixStack.pushMatrix();
-            long elapsed = time - rays.animationStart;
+            long elapsed = time - rays.startTime;
             // Since sine stays in [-1, 1], swingAngle stays within ±2π and swingScale within [0.8,
             // 1].
             rays.swingAngle = (float) (Math.sin(AnimationMath.phase(elapsed, Math.PI, 1000.0, 0.05)) * (2.0 * Math.PI));
@@ -101,47 +101,47 @@ public final class SunnyDayRenderer extends DynamicRenderManager {
             // The cosine keeps this between 10% and 20% of layerAlpha; at cos = 1 and layerAlpha 1
             // it is 0.20.
             float alpha0 = rays.layerAlpha * (float) (Math.cos(AnimationMath.phase(elapsed, Math.PI, 1000.0, 0.5)) * 5.0 + 15.0) / 100.0F;
-            GLES20.glUniform1f(rays.alphaHandle, alpha0);
+            GLES20.glUniform1f(rays.alphaLocation, alpha0);
             int[] textures = rays.textureIds;
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
-            GLES20.glUniform1i(rays.textureHandle, 0);
-            int[] radii = rays.swingRadii;
-            int[] offsets = rays.baseOffsets;
+            GLES20.glUniform1i(rays.texLocation, 0);
+            int[] radii = rays.baseSpeeds;
+            int[] offsets = rays.diff;
             // The four translations are never popped between draws, so each streak's offset adds
             // onto all earlier ones. Reordering or removing a draw moves the streaks after it.
             MatrixStack.translate((float) (Math.cos(rays.swingAngle) * radii[0]),
                     (float) (Math.sin(rays.swingAngle) * radii[0] + offsets[0] * rays.swingScale), 0.0F);
-            GLES20.glUniformMatrix4fv(rays.matrixHandle, 1, false, MatrixStack.getMatrix(), 0);
+            GLES20.glUniformMatrix4fv(rays.matrixLocation, 1, false, MatrixStack.getMatrix(), 0);
             // Indices are 32-bit, so the element buffer must hold ints, three per triangle.
-            GLES20.glDrawElements(GLES20.GL_TRIANGLES, rays.triangleCount * 3, GLES20.GL_UNSIGNED_INT, 0);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, rays.indexCount * 3, GLES20.GL_UNSIGNED_INT, 0);
 
             float alpha1 = rays.layerAlpha * 0.1F;
-            GLES20.glUniform1f(rays.alphaHandle, alpha1);
+            GLES20.glUniform1f(rays.alphaLocation, alpha1);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[1]);
-            GLES20.glUniform1i(rays.textureHandle, 0);
+            GLES20.glUniform1i(rays.texLocation, 0);
             MatrixStack.translate((float) (Math.cos(rays.swingAngle) * radii[1]),
                     (float) (Math.sin(rays.swingAngle) * radii[1] + offsets[1] * rays.swingScale), 0.0F);
-            GLES20.glUniformMatrix4fv(rays.matrixHandle, 1, false, MatrixStack.getMatrix(), 0);
-            GLES20.glDrawElements(GLES20.GL_TRIANGLES, rays.triangleCount * 3, GLES20.GL_UNSIGNED_INT, 0);
+            GLES20.glUniformMatrix4fv(rays.matrixLocation, 1, false, MatrixStack.getMatrix(), 0);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, rays.indexCount * 3, GLES20.GL_UNSIGNED_INT, 0);
 
             // Ranges from about 0.0495 to 0.1005 times layerAlpha.
             float alpha2 = rays.layerAlpha * (float) (Math.cos(AnimationMath.phase(elapsed, Math.PI, 1000.0, 0.1)) * 2.55 + 7.5) / 100.0F;
-            GLES20.glUniform1f(rays.alphaHandle, alpha2);
+            GLES20.glUniform1f(rays.alphaLocation, alpha2);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[2]);
-            GLES20.glUniform1i(rays.textureHandle, 0);
+            GLES20.glUniform1i(rays.texLocation, 0);
             MatrixStack.translate((float) (Math.cos(rays.swingAngle) * radii[2]),
                     (float) (Math.sin(rays.swingAngle) * radii[2] + offsets[2] * rays.swingScale), 0.0F);
-            GLES20.glUniformMatrix4fv(rays.matrixHandle, 1, false, MatrixStack.getMatrix(), 0);
-            GLES20.glDrawElements(GLES20.GL_TRIANGLES, rays.triangleCount * 3, GLES20.GL_UNSIGNED_INT, 0);
+            GLES20.glUniformMatrix4fv(rays.matrixLocation, 1, false, MatrixStack.getMatrix(), 0);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, rays.indexCount * 3, GLES20.GL_UNSIGNED_INT, 0);
 
             float alpha3 = rays.layerAlpha * 0.1F;
-            GLES20.glUniform1f(rays.alphaHandle, alpha3);
+            GLES20.glUniform1f(rays.alphaLocation, alpha3);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[3]);
-            GLES20.glUniform1i(rays.textureHandle, 0);
+            GLES20.glUniform1i(rays.texLocation, 0);
             MatrixStack.translate((float) (Math.cos(rays.swingAngle) * radii[3]),
                     (float) (Math.sin(rays.swingAngle) * radii[3] + offsets[3] * rays.swingScale), 0.0F);
-            GLES20.glUniformMatrix4fv(rays.matrixHandle, 1, false, MatrixStack.getMatrix(), 0);
-            GLES20.glDrawElements(GLES20.GL_TRIANGLES, rays.triangleCount * 3, GLES20.GL_UNSIGNED_INT, 0);
+            GLES20.glUniformMatrix4fv(rays.matrixLocation, 1, false, MatrixStack.getMatrix(), 0);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, rays.indexCount * 3, GLES20.GL_UNSIGNED_INT, 0);
 
             MatrixStack.popMatrix();
             // Unbinding leaves no VAO or buffer bound for the cloud layer and later drawing.

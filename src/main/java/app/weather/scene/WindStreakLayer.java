@@ -10,8 +10,14 @@ import render2.TextureRender;
 public final class WindStreakLayer extends TextureRender {
     public float offsetY2;
     public float offsetX2;
+    /** Set by SunnyDayRenderer each frame: day progress, fade alpha, swing angle and scale. */
+    public float progress;
+    public float layerAlpha;
+    public float swingAngle;
+    public float swingScale;
     /**
-     * Both tables hold four entries, so layer indices run from 0 to 3.
+     * Both tables hold four entries, so layer indices run from 0 to 3: the swing radius (baseSpeeds)
+     * and vertical offset (diff) of each streak.
      */
     public final int[] diff = new int[]{-100, -25, -80, -70};
     public final int[] baseSpeeds = new int[]{2, 4, 8, 10};

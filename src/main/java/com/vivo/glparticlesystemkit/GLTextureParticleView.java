@@ -34,7 +34,7 @@ public class GLTextureParticleView extends GLTextureView {
         setRenderMode(0);
         // Pauses the GL thread directly and clears started, so nothing renders until a touch-down
         // resumes it.
-        glThread.pause();
+        glThread.onPause();
         Logger.info("GLTextureParticleView", "onPause");
         started = false;
     }
@@ -72,7 +72,7 @@ public class GLTextureParticleView extends GLTextureView {
                     Logger.info("GLTextureParticleView", "start, but has already started");
                 } else {
                     started = true;
-                    glThread.resume();
+                    resumeRendering();
                 }
                 // Restarts every particle, not only the current one.
                 if (!arrayList.isEmpty()) {

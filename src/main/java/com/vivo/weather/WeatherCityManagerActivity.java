@@ -1931,9 +1931,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         cityCardAnimator.pendingAdditions = new ArrayList<>();
         cityCardAnimator.pendingMoves = new ArrayList<>();
         cityCardAnimator.pendingChanges = new ArrayList<>();
-        cityCardAnimator.additionsList = new ArrayList<>();
-        cityCardAnimator.movesList = new ArrayList<>();
-        cityCardAnimator.changesList = new ArrayList<>();
+        cityCardAnimator.additionsLists = new ArrayList<>();
+        cityCardAnimator.movesLists = new ArrayList<>();
+        cityCardAnimator.changesLists = new ArrayList<>();
         cityCardAnimator.addAnimations = new ArrayList<>();
         cityCardAnimator.moveAnimations = new ArrayList<>();
         cityCardAnimator.removeAnimations = new ArrayList<>();
@@ -2254,7 +2254,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     TextView titleView = this.localFlagItem.titleView;
                     if (titleView != null) {
                         titleView.setTextSize(5.0F);
-                        WeatherUtils.setFontWeight(this.localFlagItem.titleView.getPaint(), FontPaths.FONT_PATH, 700, true);
+                        WeatherUtils.applyFont(this.localFlagItem.titleView.getPaint(), FontPaths.FONT_PATH, 700, true);
                     }
                 }
                 getHoverEffect().addHoverTarget(this.localFlagItem.itemView, new SingleScene(), 52, 52, 8);
@@ -2645,7 +2645,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             WeatherUtils.getInstance();
             this.localVisible = WeatherUtils.isLbsEnabled();
             StringHelper.logBoolean(new StringBuilder("initData,mLocalVisible:"), this.localVisible, "WeatherCityManagerActivity");
-            MultiPurposeHelper.getInstance(this.hostActivity).noticeChangeListener = new CityManagerCallback(this, 0);
+            MultiPurposeHelper.getInstance(this.hostActivity).quaternary = new CityManagerCallback(this, 0);
         }
         if (overseasMode) {
             String spLanguageCode = PreferenceUtils.getString2("key_overseas_system_language", "");
@@ -2861,7 +2861,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             }
             if (!this.noticeListenerReleased) {
                 WeatherLog.debug("WeatherCityManagerActivity", "onNoticeChangeListenerDestroy: ");
-                MultiPurposeHelper.getInstance(this).noticeChangeListener = null;
+                MultiPurposeHelper.getInstance(this).quaternary = null;
                 this.noticeListenerReleased = true;
             }
             dismissProgressDialog();
@@ -2869,7 +2869,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             if (this.refreshRateToken > 0L) {
                 releaseRefreshRate();
             }
-            Handler helperHandler = (androidx.appcompat.app.e_2) MultiPurposeHelper.getInstance(this).handler;
+            Handler helperHandler = (androidx.appcompat.app.e_2) MultiPurposeHelper.getInstance(this).tertiary;
             if (helperHandler != null) {
                 helperHandler.removeCallbacksAndMessages(null);
             }
@@ -2935,7 +2935,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // noticeListenerReleased keeps this and onDestroy from releasing the listener twice.
             if (!this.noticeListenerReleased) {
                 WeatherLog.debug("WeatherCityManagerActivity", "onNoticeChangeListenerDestroy: ");
-                MultiPurposeHelper.getInstance(this).noticeChangeListener = null;
+                MultiPurposeHelper.getInstance(this).quaternary = null;
                 this.noticeListenerReleased = true;
             }
         }
@@ -3038,7 +3038,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         WeatherCityManagerActivity weatherCityManagerActivity = this.hostActivity;
         if (weatherCityManagerActivity != null) {
-            MultiPurposeHelper.getInstance(weatherCityManagerActivity).noticeChangeListener = new CityManagerCallback(this, 1);
+            MultiPurposeHelper.getInstance(weatherCityManagerActivity).quaternary = new CityManagerCallback(this, 1);
         }
         if (this.adapter != null && CityManagerAdapter.cityList.size() == 0 && !this.addedCityResult) {
             VBlankView vBlankView = this.blankView;

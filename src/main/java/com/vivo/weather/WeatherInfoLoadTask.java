@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
-import image.ImageLoader;
+import symbol.ImageLoader;
 import pager.StringHelper;
 import app.ui.WeatherConfigTable;
 import provider.LinkStatusTable;
@@ -824,7 +824,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                                     try {
                                         if(PreferenceUtils.isSymbolEngineEnabled()) {
                                             int symbolIcon = iconResIds[20];
-                                            if(ImageLoader.isValidResource(symbolIcon)) {
+                                            if(ImageLoader.isSupported(symbolIcon)) {
                                                 dayIcon = symbolIcon;
                                             }
                                         }
@@ -837,7 +837,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                                     try {
                                         if(PreferenceUtils.isSymbolEngineEnabled()) {
                                             int symbolIcon = iconResIds[21];
-                                            if(ImageLoader.isValidResource(symbolIcon)) {
+                                            if(ImageLoader.isSupported(symbolIcon)) {
                                                 dayIcon = symbolIcon;
                                             }
                                         }

@@ -927,7 +927,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
         com.bumptech.glide.e_2.N(getActivity(), this.localeChangeReceiver);
         if (!WeatherUtils.overseas) {
             MultiPurposeHelper.getInstance(this.hostActivity).quaternary = null;
-            Handler handler = MultiPurposeHelper.getInstance(this.hostActivity).tertiary;
+            Handler handler = (Handler) MultiPurposeHelper.getInstance(this.hostActivity).tertiary;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
@@ -1330,7 +1330,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 WeatherApplication.instance.getTaskExecutor().execute(new CityAddTask(this, city, cityId, timeZone, countrycode, province));
                 if (!TextUtils.isEmpty(localtions)) {
                     Dialog dialog = PreferenceUtils.showLoadingDialog(this.hostActivity, this.hostActivity.getResources().getString(R.string.please_wait), false);
-                    MultiPurposeHelper.getInstance(this.hostActivity).postNoticeCityWithCallback(localtions, this.hostActivity, 1, dialog, this.locationCityId, "\u8bbe\u7f6e", null);
+                    MultiPurposeHelper.getInstance(this.hostActivity).setNoticeCity(localtions, this.hostActivity, 1, dialog, this.locationCityId, "\u8bbe\u7f6e", null);
                     DcReporter.getInstance().reportCityAddWithLocation(2);
                 }
             }

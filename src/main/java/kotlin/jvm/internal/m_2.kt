@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import android.os.Binder
 import android.os.Build
 import android.os.Process
@@ -38,8 +39,8 @@ import com.android.volley.DefaultRetryPolicy
 import connectivity.ConnectivityListener
 import network2.NetworkChangeReceiver
 import app.net2.GsonRequest
-import icon.ImageLoader
-import icon.ImageRequest
+import symbol.ImageLoader
+import symbol.ImageRequest
 import java.security.MessageDigest
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -83,7 +84,7 @@ object m_2 {
             // When the binder caller runs as another user, the package is looked up for that user.
             // If either reflective call yields null, both ids fall back to 0.
             if (callerUserId == ownUserId) {
-                packageInfo = context.getPackageManager().getPackageInfo(packageName,
+                packageInfo = context.getPackageManager().getPackageInfo(packageName!!,
                     PackageManager.GET_SIGNATURES)
             } else {
                 val parameterTypes = arrayOf(
@@ -589,12 +590,13 @@ object m_2 {
 
         val request = ImageRequest().apply {
             symbolType = SymbolType.VLISTITEM_ARROW
-            iconId = 1073266
-            drawableResId = closeDrawRes
+            symbolCode = 1073266
+            fallbackResId = closeDrawRes
             colorType = ColorType.ICON_G5
         }
 
-        val tokenMap = ImageLoader.getInstance().display(imageView, request)
+        val tokenMap = ImageLoader.getInstance().load(context, request, false, false)
+        imageView.setImageDrawable(tokenMap as Drawable?)
 
         val shouldUseRomBridge = VAccessibilityUtils.isAccessibilityEnabled(context) &&
                 VRomVersionUtils.isOverSeas() &&
@@ -613,7 +615,7 @@ object m_2 {
         }
 
         // 判断是直接填充矢量图颜色，还是交由 ImageLoader 着色
-        val useVectorFill = !ImageLoader.isReleased(tokenMap) && ImageLoader.getCount() > 1
+        val useVectorFill = ImageLoader.getInstance().isLoaded(tokenMap) && ImageLoader.getFontVersion() > 1
 
         if (useVectorFill) {
             val map = HashMap<String?, Int?>().apply {
@@ -624,7 +626,7 @@ object m_2 {
         }
         else {
             val resolvedColor = VResUtils.getColor(context, excludeVbaseToken)
-            ImageLoader.applyColor(0, resolvedColor, tokenMap)
+            ImageLoader.getInstance().setSymbolColor(0, resolvedColor, tokenMap as Drawable)
         }
     }
 

@@ -19,6 +19,7 @@ import android.webkit.WebHistoryItem;
 
 import androidx.appcompat.app.q_2;
 import androidx.cardview.widget.CardView;
+import androidx.cardview.widget.CardViewAccess;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -32,17 +33,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.WriteLockAccess;
 import com.quadedor.news.base.utils.KNThreadUtils;
 import com.quadedor.news.base.utils.KNUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.dialog.VDialogCustomRadioButton;
 import com.torviria.widget.toolbar.VToolbar;
-import com.vivo.ic.webkit.h_2;
-import com.vivo.ic.webkit.i_2;
-import com.vivo.ic.webkit.k_2;
-import com.vivo.ic.webkit.o_2;
-import com.vivo.ic.webkit.p_2;
+import com.vivo.ic.webkit.CustomViewCallback;
+import com.vivo.ic.webkit.HistoryItem;
+import com.vivo.ic.webkit.HttpAuthHandler2;
+import com.vivo.ic.webkit.JsResult;
+import com.vivo.ic.webkit.WebBackForwardList2;
+import com.vivo.ic.webkit.WebPermissionRequest;
 import org.jbox2d.common.Vec2;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherSettingsFragment;
@@ -71,12 +74,13 @@ import app.news.report.NewsReportUtils;
 
 import app.zalrinix.ScrollStateListener;
 
-import p.l_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SparseArrayCompat;
 
 import app.common.KNLog;
 
 // Behaviour depends on type; target and data hold the objects each variant works on.
-public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener, ResourceEncoder, ScrollStateListener, p_2, i_2, k_2, o_2, h_2, LightWebCallback, u0_2 {
+public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener, ResourceEncoder, ScrollStateListener, WebBackForwardList2, JsResult, HttpAuthHandler2, WebPermissionRequest, CustomViewCallback, LightWebCallback, u0_2 {
     /**
      * Volatile so the double-checked lazy creation in getInstance never hands out a partly built
      * instance.
@@ -111,7 +115,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
                     }
                 }
                 this.data = new AtomicReference();
-                this.target = new p.b_2();
+                this.target = new ArrayMap();
                 return;
             }
             this.data = new HashMap();
@@ -135,7 +139,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
 
     public ViewHolderManager(String str) {
         this.type = 11;
-        this.data = new l_2();
+        this.data = new SparseArrayCompat();
         this.target = str;
         KNLog.logDebug("ItemViewDelegateManager", "create ItemViewDelegateManager:" + ((String) this.target));
     }
@@ -151,19 +155,19 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         boolean z = DialogUtils.sEnabled;
         VDialogCustomRadioButton vDialogCustomRadioButton = new VDialogCustomRadioButton(context);
         this.data = vDialogCustomRadioButton;
-        // Both fields start at 0; W stays 0 when no global theme color is found, and then the
+        // Both fields start at 0; textColorId stays 0 when no global theme color is found, and then the
         // default text color is kept.
-        vDialogCustomRadioButton.V = 0;
-        vDialogCustomRadioButton.W = 0;
-        vDialogCustomRadioButton.V = context.getResources().getConfiguration().uiMode;
+        vDialogCustomRadioButton.uiMode = 0;
+        vDialogCustomRadioButton.textColorId = 0;
+        vDialogCustomRadioButton.uiMode = context.getResources().getConfiguration().uiMode;
         if (DialogUtils.isGlobalThemeApplied(context)) {
             VDialogCustomRadioButton vDialogCustomRadioButton2 = (VDialogCustomRadioButton) this.data;
             int globalIdentifier = VGlobalThemeUtils.getGlobalIdentifier(context, "dialog_text_color", "color", "vivo");
-            vDialogCustomRadioButton2.W = globalIdentifier;
+            vDialogCustomRadioButton2.textColorId = globalIdentifier;
             // A resource id of 0 means the lookup found nothing, so the color is applied only for
             // a real id.
             if (globalIdentifier != 0) {
-                ((VDialogCustomRadioButton) this.data).setTextColor(context.getResources().getColor(((VDialogCustomRadioButton) this.data).W));
+                ((VDialogCustomRadioButton) this.data).setTextColor(context.getResources().getColor(((VDialogCustomRadioButton) this.data).textColorId));
             }
         }
     }
@@ -198,7 +202,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
     }
 
     @Override
-    public final com.vivo.ic.webkit.s_2 a() {
+    public final HistoryItem getFirstItem() {
         // Returns null when there is no history list or its first item is missing.
         if (((WebBackForwardList) this.data) != null) {
             WebHistoryItem itemAtIndex = ((WebBackForwardList) this.data).getItemAtIndex(0);
@@ -210,7 +214,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         if (((WebBackForwardList) this.data) != null) {
             return ((WebBackForwardList) this.data).getSize();
         }
@@ -266,20 +270,20 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         if (view != null) {
             // Appends the version string held in data, e.g. "5.1" gives the version label followed
             // by ",V5.1".
-            view.setContentDescription(((WeatherSettingsFragment) this.target).hostActivity.getString(R.string.version_text) + ",V" + ((String) this.data));
+            view.setContentDescription(((WeatherSettingsFragment) this.target).hostActivity.getString(R.string.version_flag) + ",V" + ((String) this.data));
             view.setClickable(false);
         }
     }
 
     @Override
-    public final void e() {
+    public final void confirm() {
         if (((JsPromptResult) this.data) != null) {
             ((JsPromptResult) this.data).confirm();
         }
     }
 
     @Override
-    public final com.vivo.ic.webkit.s_2 f() {
+    public final HistoryItem getCurrentItem() {
         if (((WebBackForwardList) this.data) != null) {
             WebHistoryItem currentItem = ((WebBackForwardList) this.data).getCurrentItem();
             if (currentItem != null) {
@@ -289,8 +293,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         return null;
     }
 
-    @Override
-    public final void g() {
+    public final void deny() {
         if (((PermissionRequest) this.data) != null) {
             ((PermissionRequest) this.data).deny();
         }
@@ -298,8 +301,8 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
 
     @Override
     public final void h(Preference preference) {
-        ((PreferenceGroup) this.data).a0(Integer.MAX_VALUE);
-        ((PreferenceGroupAdapter) this.target).e();
+        ((PreferenceGroup) this.data).setInitialExpandedChildrenCount(Integer.MAX_VALUE);
+        ((PreferenceGroupAdapter) this.target).onPreferenceHierarchyChange(preference);
     }
 
     public final File getVolleyCacheDir() {
@@ -320,14 +323,14 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
     }
 
     @Override
-    public final boolean k(Object obj, File file, com.bumptech.glide.load.Options options) {
+    public final boolean encode(Object obj, File file, com.bumptech.glide.load.Options options) {
         // Wraps the drawable's bitmap with the pool held in data and lets the wrapped encoder in
         // target do the writing.
-        return ((ResourceEncoder) this.target).k(new com.bumptech.glide.load.resource.bitmap.BitmapResource(((BitmapDrawable) ((Resource) obj).get()).getBitmap(), (BitmapPool) this.data), file, options);
+        return ((ResourceEncoder) this.target).encode(new com.bumptech.glide.load.resource.bitmap.BitmapResource(((BitmapDrawable) ((Resource) obj).get()).getBitmap(), (BitmapPool) this.data), file, options);
     }
 
     @Override
-    public final void l() {
+    public final void hideCustomView() {
         if (((WebChromeClient.CustomViewCallback) this.data) != null) {
             ((WebChromeClient.CustomViewCallback) this.data).onCustomViewHidden();
         }
@@ -375,15 +378,15 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
     }
 
     @Override
-    public final EncodeStrategy o(com.bumptech.glide.load.Options options) {
-        return ((ResourceEncoder) this.target).o(options);
+    public final EncodeStrategy getEncodeStrategy(com.bumptech.glide.load.Options options) {
+        return ((ResourceEncoder) this.target).getEncodeStrategy(options);
     }
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
         // Consumed insets are passed on unchanged.
-        if (applied.a.m()) {
+        if (applied.isConsumed()) {
             return applied;
         }
         Rect rect = (Rect) this.data;
@@ -426,19 +429,19 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
      * leaves.
      */
     public final void releaseKeyLock(String str) {
-        g2.b_2 writeLock;
+        Object writeLock;
         synchronized (this) {
             Object obj = ((Map) this.data).get(str);
             // Releasing a key that was never locked fails here rather than later.
             com.bumptech.glide.util.Preconditions.checkNotNull(obj, "Argument must not be null");
-            writeLock = (g2.b_2) obj;
-            int i = writeLock.b;
+            writeLock = obj;
+            int i = WriteLockAccess.interestedThreads(writeLock);
             // A count below 1 means more releases than acquires.
             if (i >= 1) {
                 int i2 = i - 1;
-                writeLock.b = i2;
+                WriteLockAccess.setInterestedThreads(writeLock, i2);
                 if (i2 == 0) {
-                    g2.b_2 removed = (g2.b_2) ((Map) this.data).remove(str);
+                    Object removed = ((Map) this.data).remove(str);
                     // The removed lock must be the one just decremented; anything else means the
                     // map changed under this key.
                     if (removed.equals(writeLock)) {
@@ -454,22 +457,22 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
                     }
                 }
             } else {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + writeLock.b);
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + WriteLockAccess.interestedThreads(writeLock));
             }
         }
         // The unlock happens after leaving this object's monitor, so other threads can already
         // take a fresh lock for the same key.
-        writeLock.a.unlock();
+        WriteLockAccess.unlock(writeLock);
     }
 
     /**
-     * Stores the content padding, then applies it plus the extra insets in t, e.g. padding 8 with
-     * an inset of 4 on the left gives 12.
+     * Stores the shadow padding, then applies it plus the card's content padding, e.g. padding 8
+     * with a content padding of 4 on the left gives 12.
      */
     public final void setPaddingAndUpdate(int i, int i2, int i3, int i4) {
-        ((CardView) this.target).u.set(i, i2, i3, i4);
+        CardViewAccess.shadowBounds((CardView) this.target).set(i, i2, i3, i4);
         Object obj = this.target;
-        CardView.e((CardView) obj, i + ((CardView) obj).t.left, i2 + ((CardView) this.target).t.top, i3 + ((CardView) this.target).t.right, i4 + ((CardView) this.target).t.bottom);
+        CardViewAccess.setViewPadding((CardView) obj, i + CardViewAccess.contentPadding((CardView) obj).left, i2 + CardViewAccess.contentPadding((CardView) this.target).top, i3 + CardViewAccess.contentPadding((CardView) this.target).right, i4 + CardViewAccess.contentPadding((CardView) this.target).bottom);
     }
 
     @Override
@@ -498,6 +501,6 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         Object obj2 = this.target;
         ((VToolbar) obj2).setBackgroundFinal(true, new ColorDrawable(0));
         Object obj3 = this.target;
-        ((VToolbar) obj3).setTitleDividerAlpha(((VToolbar) obj3).getBlurParams().n);
+        ((VToolbar) obj3).setTitleDividerAlpha(((VToolbar) obj3).getBlurParams().alpha / 255f);
     }
 }

@@ -28,8 +28,8 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         // unchanged.
         if (layout instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) layout;
-            int spanSize = layoutManager.x.c(childAdapterPosition);
-            int spanIndex = layoutManager.x.b(childAdapterPosition, layoutManager.s);
+            int spanSize = layoutManager.getSpanSizeLookup().getSpanSize(childAdapterPosition);
+            int spanIndex = layoutManager.getSpanSizeLookup().getSpanIndex(childAdapterPosition, layoutManager.getSpanCount());
             int layoutDir = ViewCompat.getLayoutDirection(parent);
             boolean isRtl = layoutDir == 1;
             int sum = spanSize + spanIndex;

@@ -14,6 +14,8 @@ public class VClassicsHeader extends ClassicsAbstract {
     public static String textRefreshing = "";
     public static String textFinish = "";
     public static String textFailed = "";
+    /** The text for a failed update (set by the app; the header's states above don't show it). */
+    public static String textUpdateFailed = "";
 
     public VClassicsHeader(Context context) {
         super(context);

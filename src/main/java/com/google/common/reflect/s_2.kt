@@ -12,11 +12,11 @@ import com.vivo.weather.utils.WeatherLog
 import com.vivo.weather.utils.WindowInfoProvider
 import widget.recyclerview.decor.DrawableMatcher
 import com.android.volley.Response.ErrorListener
-import pool.ListClearer
+import com.bumptech.glide.util.pool.FactoryPools
 import java.util.HashMap
 import java.util.LinkedHashMap
 
-class s_2 : com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, ListClearer, DrawableMatcher,
+class s_2 : com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, FactoryPools.Resetter<Any>, DrawableMatcher,
 	okhttp3.CookieJar, WindowInfoProvider, ErrorListener {
 
 	companion object {
@@ -91,7 +91,7 @@ class s_2 : com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks,
 	/**
 	 * Fails on null or on anything that is not a MutableList.
 	 */
-	override fun clearList(list: Any?) {
+	override fun reset(list: Any) {
 		(list as MutableList<*>).clear()
 	}
 
@@ -105,5 +105,11 @@ class s_2 : com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks,
 
 	override fun getDockedPosition(): Int {
 		return 18
+	}
+
+	// The no-cookies jar: CacheInterceptor sends no cookies and keeps none.
+	override fun loadForRequest(url: okhttp3.HttpUrl): List<okhttp3.Cookie> = emptyList()
+
+	override fun saveFromResponse(url: okhttp3.HttpUrl, cookies: List<okhttp3.Cookie>) {
 	}
 }

@@ -9,7 +9,10 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.appcompat.app.n0_2;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
 import androidx.core.widget.NestedScrollView;
 
 import com.android.volley.NetworkError;
@@ -18,7 +21,9 @@ import com.android.volley.VolleyError;
 import com.evmerel.appstore.openinterface.PackageData;
 import com.evmerel.appstore.sdk.download.DownloadServerImpl;
 import com.evmerel.appstore.sdk.download.PackageDataRunnable;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.common.collect.ImmutableList;
 import com.vivo.vcodecommon.PCConnUtil;
 import com.vivo.vcodecommon.logcat.LogUtil;
@@ -33,7 +38,6 @@ import counter.EventCounter;
 import app.fragment.CompactGridDimens;
 import app.fragment.DefaultGridDimens;
 import app.fragment.FoldGridDimens;
-import gif.AnimatedDrawable;
 import grid.GridSpec;
 import grid.GridTrackSpec;
 import grid.ItemSpec;
@@ -41,16 +45,12 @@ import gridoptions.GridOptions;
 import listeners.ConnectionListener;
 import listeners.DownloadServer;
 import listeners.PackageStatusListener;
-import loading.Options;
 import mesh.GridMeshReader;
 import mesh.ListMeshReader;
 import mesh.MeshHeader;
 import mesh.MeshReader;
 import app.net.StatusCallback;
 import report.EventReporter;
-import response.ErrorCallback;
-import solver.Widget;
-import solver.WidgetContainer;
 import support.Logger;
 import support.ServiceStatus;
 import app.task.BackgroundTask;
@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * objects in each role. Each method casts the fields for its own role, so calling it on an
  * instance of another role throws ClassCastException.
  */
-public final class v_2 implements androidx.core.widget.NestedScrollView.OnScrollChangeListener, ResourceTransform, ErrorCallback, StatusCallback {
+public final class v_2 implements androidx.core.widget.NestedScrollView.OnScrollChangeListener, ResourceTransform, com.android.volley.Response.ErrorListener, StatusCallback {
     // r selects the role of this instance; 0 is a type variable (s declaration, t name, u bounds).
     public int r;
     public Object s;
@@ -86,7 +86,11 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
 
     public v_2(GenericDeclaration genericDeclaration, String str, Type[] typeArr) {
         this.r = 0;
-        Types.b(typeArr, "bound for type variable");
+        for (Type type : typeArr) {
+            if (type instanceof Class && ((Class) type).isPrimitive()) {
+                throw new IllegalArgumentException("Primitive type '" + type + "' used as bound for type variable");
+            }
+        }
         // getClass() acts as a null check, failing before any field is set.
         genericDeclaration.getClass();
         this.s = genericDeclaration;
@@ -96,10 +100,10 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
         this.u = ImmutableList.copyOf(typeArr);
     }
 
-    public v_2(WidgetContainer widgetContainer) {
+    public v_2(ConstraintWidgetContainer widgetContainer) {
         this.r = 2;
         this.s = new ArrayList();
-        this.t = new androidx.constraintlayout.solver.widgets.analyzer.b_2();
+        this.t = new BasicMeasure.Measure();
         this.u = widgetContainer;
     }
 
@@ -194,7 +198,7 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
     }
 
     @Override
-    public final void a(int i, String str) {
+    public final void onStatus(int i, String str) {
         String str2 = TraceUploadManager.TAG;
         // Upload state for key t is reset before the failure code is passed on.
         LogUtil.i(str2, "delay trace upload fail " + str);
@@ -212,7 +216,7 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
      * the upload state instead.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onResult(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         List list = (List) this.s;
         String[] strArr = new String[list.size()];
@@ -221,7 +225,7 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
         }
         String str = TraceUploadManager.TAG;
         LogUtil.i(str, "delay trace upload success");
-        EventReporter.getInstance().reportUploaded((String) this.t, ((List) this.s).size(), strArr);
+        EventReporter.getInstance().markUploaded((String) this.t, ((List) this.s).size(), strArr);
         TraceUploadManager manager = TraceUploadManager.getInstance();
         String str2 = (String) this.t;
         List list2 = (List) this.s;
@@ -237,10 +241,10 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
             }
             HashMap map = TraceUploadManager.pendingCounts;
             EventCounter.decrement(str2, map);
-            if (EventCounter.getCount(str2, map) == 0) {
+            if (EventCounter.count(str2, map) == 0) {
                 TraceUploadManager.uploadingFlags.put(str2, Boolean.FALSE);
             }
-            if (z && EventCounter.getCount(str2, map) == 0) {
+            if (z && EventCounter.count(str2, map) == 0) {
                 LogUtil.i(str, "uploadTrace");
                 TraceDbManager.getInstance().uploadTrace(str2);
             }
@@ -271,22 +275,22 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
      * goes to u as is. Any other drawable yields null.
      */
     @Override
-    public final Resource c(Resource c0_2Var, Options options) {
+    public final Resource transform(Resource c0_2Var, Options options) {
         Drawable drawable = (Drawable) c0_2Var.get();
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool d_2Var = (com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool) this.s;
-            return ((ResourceTransform) this.t).c(com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, d_2Var), options);
+            return ((ResourceTransform) this.t).transform(com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, d_2Var), options);
         }
-        if (drawable instanceof AnimatedDrawable) {
-            return ((ResourceTransform) this.u).c(c0_2Var, options);
+        if (drawable instanceof GifDrawable) {
+            return ((ResourceTransform) this.u).transform(c0_2Var, options);
         }
         return null;
     }
 
     @Override
     public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        androidx.appcompat.app.AlertController.b(nestedScrollView, (View) this.s, (View) this.t);
+        androidx.appcompat.app.AlertControllerAccess.manageScrollIndicators(nestedScrollView, (View) this.s, (View) this.t);
     }
 
     public final void e(int i) {
@@ -304,7 +308,7 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
         boolean z;
         switch (this.r) {
             case 0:
-                boolean z2 = Types.NativeTypeVariableEquals.a;
+                boolean z2 = Types.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY;
                 z = false;
                 if (z2) {
                     if (obj == null || !Proxy.isProxyClass(obj.getClass())) {
@@ -440,7 +444,7 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
         if (((DownloadServer) this.t) == null) {
             this.t = new DownloadServerImpl(context);
         }
-        ((ConcurrentHashMap) ServiceStatus.INSTANCE.s).put(str, connectionListener);
+        ServiceStatus.instance.listeners.put(str, connectionListener);
     }
 
     public final void j(int i) {
@@ -453,36 +457,36 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
      * to the widget, and j is cleared afterwards. Reusing one measure object makes this
      * non-reentrant.
      */
-    public final boolean k(androidx.constraintlayout.solver.widgets.analyzer.c_2 c_2Var, Widget widget, int i) {
-        androidx.constraintlayout.solver.widgets.analyzer.b_2 measure = (androidx.constraintlayout.solver.widgets.analyzer.b_2) this.t;
-        DimensionBehaviour[] constraintWidget$DimensionBehaviourArr = widget.dimensionBehaviours;
-        measure.a = constraintWidget$DimensionBehaviourArr[0];
-        measure.b = constraintWidget$DimensionBehaviourArr[1];
-        measure.c = widget.getWidth();
-        ((androidx.constraintlayout.solver.widgets.analyzer.b_2) this.t).d = widget.getHeight();
-        androidx.constraintlayout.solver.widgets.analyzer.b_2 measure2 = (androidx.constraintlayout.solver.widgets.analyzer.b_2) this.t;
-        measure2.i = false;
-        measure2.j = i;
-        ConstraintWidget$DimensionBehaviour constraintWidget$DimensionBehaviour = measure2.a;
-        ConstraintWidget$DimensionBehaviour constraintWidget$DimensionBehaviour2 = ConstraintWidget$DimensionBehaviour.MATCH_CONSTRAINT;
-        boolean z = (constraintWidget$DimensionBehaviour == constraintWidget$DimensionBehaviour2) && widget.dimensionRatio > 0.0f;
-        boolean z2 = (measure2.b == constraintWidget$DimensionBehaviour2) && widget.dimensionRatio > 0.0f;
-        int[] iArr = widget.matchConstraintDefaults;
+    public final boolean k(BasicMeasure.Measurer c_2Var, ConstraintWidget widget, int i) {
+        BasicMeasure.Measure measure = (BasicMeasure.Measure) this.t;
+        DimensionBehaviour[] constraintWidget$DimensionBehaviourArr = widget.mListDimensionBehaviors;
+        measure.horizontalBehavior = constraintWidget$DimensionBehaviourArr[0];
+        measure.verticalBehavior = constraintWidget$DimensionBehaviourArr[1];
+        measure.horizontalDimension = widget.getWidth();
+        ((BasicMeasure.Measure) this.t).verticalDimension = widget.getHeight();
+        BasicMeasure.Measure measure2 = (BasicMeasure.Measure) this.t;
+        measure2.measuredNeedsSolverPass = false;
+        measure2.measureStrategy = i;
+        DimensionBehaviour constraintWidget$DimensionBehaviour = measure2.horizontalBehavior;
+        DimensionBehaviour constraintWidget$DimensionBehaviour2 = DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean z = (constraintWidget$DimensionBehaviour == constraintWidget$DimensionBehaviour2) && widget.mDimensionRatio > 0.0f;
+        boolean z2 = (measure2.verticalBehavior == constraintWidget$DimensionBehaviour2) && widget.mDimensionRatio > 0.0f;
+        int[] iArr = widget.mResolvedMatchConstraintDefault;
         if (z && iArr[0] == 4) {
-            measure2.a = ConstraintWidget$DimensionBehaviour.FIXED;
+            measure2.horizontalBehavior = DimensionBehaviour.FIXED;
         }
         if (z2 && iArr[1] == 4) {
-            measure2.b = ConstraintWidget$DimensionBehaviour.FIXED;
+            measure2.verticalBehavior = DimensionBehaviour.FIXED;
         }
-        ((androidx.constraintlayout.widget.b_2) c_2Var).b(widget, measure2);
-        widget.setWidth(((androidx.constraintlayout.solver.widgets.analyzer.b_2) this.t).e);
-        widget.setHeight(((androidx.constraintlayout.solver.widgets.analyzer.b_2) this.t).f);
-        androidx.constraintlayout.solver.widgets.analyzer.b_2 measure3 = (androidx.constraintlayout.solver.widgets.analyzer.b_2) this.t;
-        widget.hasBaseline = measure3.h;
-        widget.setBaselineDistance(measure3.g);
-        androidx.constraintlayout.solver.widgets.analyzer.b_2 measure4 = (androidx.constraintlayout.solver.widgets.analyzer.b_2) this.t;
-        measure4.j = 0;
-        return measure4.i;
+        c_2Var.measure(widget, measure2);
+        widget.setWidth(((BasicMeasure.Measure) this.t).measuredWidth);
+        widget.setHeight(((BasicMeasure.Measure) this.t).measuredHeight);
+        BasicMeasure.Measure measure3 = (BasicMeasure.Measure) this.t;
+        widget.setHasBaseline(measure3.measuredHasBaseline);
+        widget.setBaselineDistance(measure3.measuredBaseline);
+        BasicMeasure.Measure measure4 = (BasicMeasure.Measure) this.t;
+        measure4.measureStrategy = 0;
+        return measure4.measuredNeedsSolverPass;
     }
 
     public final void l(int i) {
@@ -507,24 +511,24 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
      * The minimums are zeroed while the new size is set, then restored, with negative ones stored
      * as 0. Layout runs on u, not necessarily on the container passed in.
      */
-    public final void n(WidgetContainer container, int i, int i2) {
-        int i3 = container.minWidth;
-        int i4 = container.minHeight;
-        container.minWidth = 0;
-        container.minHeight = 0;
+    public final void n(ConstraintWidgetContainer container, int i, int i2) {
+        int i3 = container.getMinWidth();
+        int i4 = container.getMinHeight();
+        container.setMinWidth(0);
+        container.setMinHeight(0);
         container.setWidth(i);
         container.setHeight(i2);
         if (i3 < 0) {
-            container.minWidth = 0;
+            container.setMinWidth(0);
         } else {
-            container.minWidth = i3;
+            container.setMinWidth(i3);
         }
         if (i4 < 0) {
-            container.minHeight = 0;
+            container.setMinHeight(0);
         } else {
-            container.minHeight = i4;
+            container.setMinHeight(i4);
         }
-        ((WidgetContainer) this.u).layout();
+        ((ConstraintWidgetContainer) this.u).layout();
     }
 
     public final void o(float f) {
@@ -566,19 +570,19 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
      * The list is cleared first so repeated calls don't accumulate. It keeps the children that are
      * MATCH_CONSTRAINT in either dimension, then flags the dependency graph for rebuild.
      */
-    public final void q(WidgetContainer container) {
+    public final void q(ConstraintWidgetContainer container) {
         ((ArrayList) this.s).clear();
-        int size = container.children.size();
+        int size = container.mChildren.size();
         for (int i = 0; i < size; i++) {
-            Widget widget = (Widget) container.children.get(i);
-            ConstraintWidget$DimensionBehaviour[] constraintWidget$DimensionBehaviourArr = widget.dimensionBehaviours;
-            ConstraintWidget$DimensionBehaviour constraintWidget$DimensionBehaviour = constraintWidget$DimensionBehaviourArr[0];
-            ConstraintWidget$DimensionBehaviour constraintWidget$DimensionBehaviour2 = ConstraintWidget$DimensionBehaviour.MATCH_CONSTRAINT;
+            ConstraintWidget widget = (ConstraintWidget) container.mChildren.get(i);
+            DimensionBehaviour[] constraintWidget$DimensionBehaviourArr = widget.mListDimensionBehaviors;
+            DimensionBehaviour constraintWidget$DimensionBehaviour = constraintWidget$DimensionBehaviourArr[0];
+            DimensionBehaviour constraintWidget$DimensionBehaviour2 = DimensionBehaviour.MATCH_CONSTRAINT;
             if (constraintWidget$DimensionBehaviour == constraintWidget$DimensionBehaviour2 || constraintWidget$DimensionBehaviourArr[1] == constraintWidget$DimensionBehaviour2) {
                 ((ArrayList) this.s).add(widget);
             }
         }
-        container.dependencyGraph.needsRebuild = true;
+        container.invalidateGraph();
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.quadedor.news.config.NewsConfigManager
 import com.quadedor.news.utils.VideoAspectRatioUtils
 import com.quadedor.news.view.CircleOutlineProvider
 import com.quadedor.news.view.RoundCornerDrawableUtils
-import font.FontTypeFaceUtils
+import app.font.VivoFontUtils
 import imageloader.ImageLoaderLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -63,8 +63,8 @@ class KNNewsVideoViewHolder(
     private val configKey: Int,
     private val lifecycleOwner: LifecycleOwner,
     private val baseViewListener: FeedItemListener
-) : BindableViewHolder<KNNewsBaseViewInfo>(
-    BindableViewHolder.inflate(parent, R.layout.kn_news_double_image_text_layout)
+) : BindableViewHolder(
+    BindableViewHolder.inflate2(parent, R.layout.kn_news_double_image_text_layout)
 ) {
 
     private val videoTitle: TextView = itemView.findViewById(R.id.kn_news_title)
@@ -92,7 +92,7 @@ class KNNewsVideoViewHolder(
     init {
         val realRoot = itemView.findViewById<ViewGroup>(R.id.kn_double_column_real_root)
         videoImageOptions = RequestOptions()
-            .t(
+            .set(
                 com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.OPTION,
                 com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_INSIDE
             )
@@ -121,9 +121,9 @@ class KNNewsVideoViewHolder(
             strategy.scaleX
         )
         val weight = KNFontTypeFaceUtils.FontWeight.REGULAR_400
-        FontTypeFaceUtils.setFontWeight(videoTitle, weight)
-        FontTypeFaceUtils.setFontWeight(userName, weight)
-        FontTypeFaceUtils.setFontWeight(likeView, weight)
+        VivoFontUtils.applyFontWeight(videoTitle, weight)
+        VivoFontUtils.applyFontWeight(userName, weight)
+        VivoFontUtils.applyFontWeight(likeView, weight)
         // Clipping to the circle outline makes the avatar round without reshaping the bitmap.
         avatar.clipToOutline = true
         avatar.outlineProvider = CircleOutlineProvider()
@@ -163,7 +163,8 @@ class KNNewsVideoViewHolder(
         }
     }
 
-    override fun bindData(position: Int, data: KNNewsBaseViewInfo?) {
+    override fun bindData(position: Int, item: Any?) {
+        val data = item as KNNewsBaseViewInfo?
         // A null item returns before any view is touched.
         if (data == null) return
 
@@ -251,7 +252,7 @@ class KNNewsVideoViewHolder(
                 requestBuilder = requestBuilder.override(availableWidth, availableHeight)
             }
             requestBuilder
-                .G(ImageLoadReporter(data.coverUrlAppend))
+                .listener(ImageLoadReporter(data.coverUrlAppend))
                 .into(coverImage)
             if (!TextUtils.isEmpty(data.userIcon)) {
                 val context = avatar.context
@@ -308,7 +309,7 @@ class KNNewsVideoViewHolder(
     }
 
     fun updateLikeState() {
-        val data = this.data ?: return
+        val data = this.data as KNNewsBaseViewInfo? ?: return
         data.onlineVideo?.let { rule ->
             val isForbidLike = (rule.forbidLike == 1)
             // When likes are forbidden, the plain like label is used in place of the count for the

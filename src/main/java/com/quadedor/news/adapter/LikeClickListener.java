@@ -110,7 +110,7 @@ public final class LikeClickListener implements View.OnClickListener {
                         ResponsiveDisplayUtils.fillAlgVideoData(data);
                         ActionExpoItem clickItem = EglHelper.getInstance().buildClickItem();
                         if (isLiked) {
-                            UserModelData mUserModelData = (UserModelData) EglHelper.getInstance().userModelData;
+                            UserModelData mUserModelData = (UserModelData) EglHelper.getInstance().mEglDisplay;
                             if (mUserModelData != null) {
                                 List<ActionExpoItem> likeItemList = mUserModelData.likeItemList;
                                 if (likeItemList != null && clickItem != null) {
@@ -127,7 +127,7 @@ public final class LikeClickListener implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            UserModelData mUserModelData = (UserModelData) EglHelper.getInstance().userModelData;
+                            UserModelData mUserModelData = (UserModelData) EglHelper.getInstance().mEglDisplay;
                             if (mUserModelData != null) {
                                 List<ActionExpoItem> dislikeItemList = mUserModelData.dislikeItemList;
                                 if (dislikeItemList != null && clickItem != null) {
@@ -389,7 +389,7 @@ public final class LikeClickListener implements View.OnClickListener {
                 CityData cityData = (CityData) this.data;
                 cityManagerAdapter.selectedItem = cityData;
                 if (!cityManagerAdapter.checkMode) {
-                    CityManagerCallback cityManagerCallback = cityManagerAdapter.pressBg;
+                    CityManagerCallback cityManagerCallback = (CityManagerCallback) cityManagerAdapter.clickCallback;
                     if (cityManagerCallback != null) {
                         List<CityData> oneByOneCityList = CityManagerAdapter.cityList;
                         if (oneByOneCityList != null) {

@@ -115,7 +115,7 @@ public final class NewsFeedAdapter extends ListBackedAdapter{
         // banner. Anything else, including 1, gets the unsupported-item layout.
         switch(i){
             case -1:{
-                return new PrepareViewHolder(sharedViewPool, this.cardHost, viewGroup, exposureReporter,isDoubleColumn,channelId);
+                return new PrepareViewHolder2(sharedViewPool, this.cardHost, viewGroup, exposureReporter,isDoubleColumn,channelId);
             }
             case 0:{
                 KNNewsVideoViewHolder videoViewHolder = new KNNewsVideoViewHolder(viewGroup, channelId, lifecycleOwner, exposureReporter);
@@ -144,7 +144,7 @@ public final class NewsFeedAdapter extends ListBackedAdapter{
             case 4:
                 return new OperationViewHolder(viewGroup, channelId, exposureReporter);
             case 5:{
-                View view = BindableViewHolder.inflate(viewGroup, R.layout.kn_news_auto_card_layout);
+                View view = BindableViewHolder.inflate2(viewGroup, R.layout.kn_news_auto_card_layout);
                 AlbeVanViewHolder albeVanViewHolder = new AlbeVanViewHolder(view);
                 // Starts on card 0 with no pending target (-1), autoplay off and no previous
                 // switch time.
@@ -158,13 +158,13 @@ public final class NewsFeedAdapter extends ListBackedAdapter{
                 return albeVanViewHolder;
             }
             case 6:{
-                View view = BindableViewHolder.inflate(viewGroup, R.layout.kn_news_top_title_area_layout);
+                View view = BindableViewHolder.inflate2(viewGroup, R.layout.kn_news_top_title_area_layout);
                 BannerViewHolder bannerViewHolder = new BannerViewHolder(view);
-                bannerViewHolder.channelId = channelId;
-                bannerViewHolder.itemListener = exposureReporter;
+                bannerViewHolder.position = channelId;
+                bannerViewHolder.exposeCallback = exposureReporter;
                 bannerViewHolder.bannerLayout = (KNNewsExposableRelativeLayout) bannerViewHolder.itemView.findViewById(R.id.kn_news_channel_banner_layout);
-                bannerViewHolder.bannerTitle = (TextView) bannerViewHolder.itemView.findViewById(R.id.kn_channel_banner_title);
-                bannerViewHolder.bannerDetail = (TextView) bannerViewHolder.itemView.findViewById(R.id.kn_channel_banner_detail);
+                bannerViewHolder.titleView = (TextView) bannerViewHolder.itemView.findViewById(R.id.kn_channel_banner_title);
+                bannerViewHolder.subtitleView = (TextView) bannerViewHolder.itemView.findViewById(R.id.kn_channel_banner_detail);
                 // The attach listener is added once, when the holder is created, not on each bind.
                 bannerViewHolder.itemView.addOnAttachStateChangeListener(new BannerAttachListener());
                 return bannerViewHolder;

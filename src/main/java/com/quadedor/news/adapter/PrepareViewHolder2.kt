@@ -36,7 +36,7 @@ class PrepareViewHolder2(
 	val newsViewListener: FeedItemListener,
 	val gridMode: Boolean,
 	val configType: Int,
-) : BindableViewHolder(BindableViewHolder.inflate(parent, R.layout.kn_news_prepare_full_screen_layout)) {
+) : BindableViewHolder(BindableViewHolder.inflate2(parent, R.layout.kn_news_prepare_full_screen_layout)) {
 	
 	companion object {
 		const val DEFAULT_STATE = 0
@@ -122,7 +122,7 @@ class PrepareViewHolder2(
 		itemView.addOnAttachStateChangeListener(AttachStateDispatcher(this, 3))
 		recyclerView = itemView.findViewById(R.id.kn_news_prepare_recycler_view)
 		coverImage = itemView.findViewById(R.id.kn_news_image_prepare)
-		val showPreparingView = NewsConfigManager.getInstance().getConfig(configType).showPreparingView
+		val showPreparingView = NewsConfigManager.getInstance().getConfig(configType).showPrepareView
 		if (gridMode) {
 			newsViewListener.apply {
 				val spanCount: Int = getSpanCount()

@@ -112,7 +112,7 @@ public final class SpanClickAction extends ClickableSpan {
                 MultiHandler params = dialogBuilder.params;
                 ((AlertParams) params.payload).cancelable = false;
                 dialogBuilder.params = params;
-                (activity.policyState = dialogBuilder.createDialog()).setDismissible(false);
+                (activity.policyState = dialogBuilder.createDialog()).setCancelable(false);
                 // A new dialog is built on every click and stored on the activity. Show failures
                 // are logged, not thrown.
                 try {
@@ -139,7 +139,7 @@ public final class SpanClickAction extends ClickableSpan {
                 break;
             }
             case 3:
-                EarthquakeSwitchPreference.handleLinkClick((EarthquakeSwitchPreference) target);
+                EarthquakeSwitchPreference.launchWebPage((EarthquakeSwitchPreference) target);
                 break;
             case 4: {
                 Fragment fragment = (EarthquakeAlertSettingFragment) target;
@@ -169,7 +169,7 @@ public final class SpanClickAction extends ClickableSpan {
                     PermissionUtils.policyAlertDialog = dialogBuilder.createDialog();
                 }
 
-                PermissionUtils.policyAlertDialog.setDismissible(false);
+                PermissionUtils.policyAlertDialog.setCancelable(false);
 
                 try {
                     // Show failures are logged, not thrown.

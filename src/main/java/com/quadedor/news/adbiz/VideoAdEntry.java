@@ -1,12 +1,11 @@
 package com.quadedor.news.adbiz;
 
-import app.feedback.FeedbackItem;
 import com.quadedor.news.base.data.KNVideo;
 
 /**
  * Pairs a video with the position it was recorded at.
  */
-public final class VideoAdEntry implements FeedbackItem {
+public final class VideoAdEntry {
     public final int position;
     public final KNVideo video;
 

@@ -22,6 +22,16 @@ public final class NewsDisplayConfig {
     public boolean enableFirstLoad = true;
 
     /**
+     * 列表前面是否添加加载占位项（NewsFeedAdapter, PrepareViewHolder2）
+     */
+    public boolean showPrepareView = true;
+
+    /**
+     * 频道顶部横幅的标题与副标题（BannerViewHolder）；为空时不显示
+     */
+    public List<String> bannerTitles;
+
+    /**
      * 是否支持预加载
      */
     public boolean enablePreload = true;

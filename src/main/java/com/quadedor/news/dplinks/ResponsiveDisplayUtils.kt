@@ -65,14 +65,13 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.FunctionBase
-import kotlin.jvm.internal.FunctionImpl
-import kotlinx.coroutines.flow.internal.StackFrameContinuation
-import kotlinx.coroutines.internal.ThreadContextKt
+import kotlin.jvm.internal.FunctionImplAccess
+import kotlinx.coroutines.flow.internal.ThreadContextAccess
 import vivo.util.VLog
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.transition.TransitionValues
-import x0.l0_2
+import androidx.transition.TranslationAccess
 
 object ResponsiveDisplayUtils {
     @JvmField
@@ -249,7 +248,7 @@ object ResponsiveDisplayUtils {
 
         var fromX = startX
         var fromY = startY
-        val transitionPosition = values.b.getTag(R.id.transition_position) as IntArray?
+        val transitionPosition = values.view.getTag(R.id.transition_position) as IntArray?
         if (transitionPosition != null) {
             // A recorded transition position overrides startX and startY, converted into this
             // view's translation. Tag x 300, viewPosX 200 and translationX 10 give fromX 110.
@@ -274,11 +273,8 @@ object ResponsiveDisplayUtils {
         )
 
         // One listener is attached to the transition, the animator and the animator's pause
-        // events. It receives the start position and the original translation.
-        val listener = l0_2(view, values.b, startPosX, startPosY, originalX, originalY)
-        transition.a(listener)
-        animator.addListener(listener)
-        animator.addPauseListener(listener)
+        // events. It receives the original translation.
+        TranslationAccess.attachPositionListener(view, values.view, originalX, originalY, transition, animator)
 
         animator.setInterpolator(interpolator)
         return animator
@@ -892,10 +888,10 @@ object ResponsiveDisplayUtils {
         // lastVideoData is replaced on every call. The LRU cache only receives entries with a
         // non-null itemId.
         val cache = EglHelper.getInstance() //缓存对象
-        cache.lastVideoData = videoData
+        cache.mEglSurface = videoData
         val itemId = videoData.itemId
         if (itemId != null) {
-            (cache.videoDataCache as LruCache<String, AlgVideoData>).put(itemId, videoData)
+            (cache.mEglConfig as LruCache<String, AlgVideoData>).put(itemId, videoData)
         }
     }
 
@@ -907,14 +903,7 @@ object ResponsiveDisplayUtils {
         block: Function2<Any?, Any?, Any?>,
         continuation: Continuation<Any?>
     ): Any? {
-        val oldContext = ThreadContextKt.updateThreadContext(context, countOrElement)
-        try {
-            return block.invoke(value, StackFrameContinuation(continuation, context))
-        } finally {
-            // Runs in finally, so the value from ThreadContextKt.updateThreadContext is handed back to ThreadContextKt.restoreThreadContext even when block
-            // throws.
-            ThreadContextKt.restoreThreadContext(context, oldContext)
-        }
+        return ThreadContextAccess.withCoroutineContext(context, value, countOrElement, block, continuation)
     }
 
     /**
@@ -936,8 +925,7 @@ object ResponsiveDisplayUtils {
                     is Function5<*, *, *, *, *, *> -> 5
                     is Function6<*, *, *, *, *, *, *> -> 6
                     is Function7<*, *, *, *, *, *, *, *> -> 7
-                    is FunctionImpl -> 8
-                    else -> -1
+                    else -> if (FunctionImplAccess.isFunctionImpl(obj)) 8 else -1
                 }
                 if (arity == expectedArity) {
                     return
@@ -1045,7 +1033,7 @@ object ResponsiveDisplayUtils {
         // The value and its timestamp are written in one editor. apply() updates memory at once
         // and writes to disk asynchronously.
         val value = Integer.toString(Math.abs(SecureRandom().nextInt()))
-        (store.preferences as SharedPreferences).edit().putString("SECURE_LAST_SECURE_VALUE", value)
+        (store.target as SharedPreferences).edit().putString("SECURE_LAST_SECURE_VALUE", value)
             .putLong("SECURE_LAST_USE_TIMESTAMP", timestamp).apply()
         if (secureValueExecutor == null) {
             // No core threads, at most one worker and an unbounded queue, so submitted tasks run
@@ -1059,7 +1047,7 @@ object ResponsiveDisplayUtils {
     @JvmStatic
     @Throws(IOException::class)
     fun getImageOrientation(
-        byteArrayPool: ArrayPool?,
+        byteArrayPool: ArrayPool,
         `is`: InputStream?, parsers: List<ImageHeaderParser>
     ): Int {
         // Returns -1 for a null stream, an empty parser list, or when no parser finds an
@@ -1079,7 +1067,7 @@ object ResponsiveDisplayUtils {
         for (i in 0 until numParsers) {
             val parser: ImageHeaderParser = parsers[i]
             try {
-                orientation = parser.d(`is`, byteArrayPool)
+                orientation = parser.getOrientation(`is`, byteArrayPool)
 
                 //Stop once a parser finds an orientation.
                 if (orientation != -1) {
@@ -1097,7 +1085,7 @@ object ResponsiveDisplayUtils {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun getImageType(byteArrayPool: ArrayPool?, `is`: InputStream?, parsers: List<ImageHeaderParser>?): ImageHeaderParser.ImageType?{
+    fun getImageType(byteArrayPool: ArrayPool, `is`: InputStream?, parsers: List<ImageHeaderParser>?): ImageHeaderParser.ImageType?{
         // A null stream gives UNKNOWN. A null parser list or a null entry throws
         // NullPointerException.
         var `is`: InputStream = `is` ?: return ImageHeaderParser.ImageType.UNKNOWN
@@ -1113,7 +1101,7 @@ object ResponsiveDisplayUtils {
         for (i in 0 until parserCount) {
             val parser: ImageHeaderParser? = parsers.get(i)
             try {
-                type = parser!!.c(`is`)
+                type = parser!!.getType(`is`)
 
                 //Stop once we find a non UNKNOWN type.
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
@@ -1145,16 +1133,16 @@ object ResponsiveDisplayUtils {
         for (i in 0 until parserCount) {
             val parser: ImageHeaderParser? = parsers.get(i)
             try {
-                type = parser!!.a(byteBuffer)
+                type = parser!!.getType(byteBuffer)
 
                 //Stop once we find a non UNKNOWN type.
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     break
                 }
             } finally {
-                // com.bumptech.glide.util.ByteBufferUtil.c runs on the buffer after each parser, in finally, before the next
+                // ByteBufferUtil.rewind runs on the buffer after each parser, in finally, before the next
                 // parser reads it.
-                com.bumptech.glide.util.ByteBufferUtil.c(byteBuffer)
+                com.bumptech.glide.util.ByteBufferUtil.rewind(byteBuffer)
             }
         }
         return type

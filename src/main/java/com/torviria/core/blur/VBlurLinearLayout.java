@@ -145,7 +145,7 @@ public class VBlurLinearLayout extends LinearLayout {
     }
 
     @Override
-    public final void onAttachedToWindow() {
+    public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Each direct child's background is recorded on attach, with null allowed as a value; the
         // map is emptied on detach so it holds no views while detached.
@@ -160,14 +160,14 @@ public class VBlurLinearLayout extends LinearLayout {
 
 
     @Override
-    public final void onDetachedFromWindow() {
+    public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.childBackgrounds.clear();
     }
 
 
     @Override
-    public final void onConfigurationChanged(Configuration configuration) {
+    public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (VLogUtils.sIsDebugOn) {
             StringBuilder sb = new StringBuilder();
@@ -354,7 +354,7 @@ public class VBlurLinearLayout extends LinearLayout {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
+    public void onMeasure(int i, int i2) {
         super.onMeasure(i, i2);
         // The measured sizes are read but not used.
         getMeasuredWidth();

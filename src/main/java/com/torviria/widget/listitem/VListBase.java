@@ -44,8 +44,8 @@ import grid.GridManager;
 import grid2.GridRule;
 import grid2.GridRuleProvider;
 import app.fragment.ResponsiveState;
-import symbol.SymbolIconLoader;
-import symbol.SymbolIconParams;
+import symbol.ImageLoader;
+import symbol.ImageRequest;
 
 /**
  * @Description : 列表布局的父类
@@ -343,7 +343,7 @@ public abstract class VListBase extends ViewGroup implements VListInterface,Grid
      * Always returns true, whatever the grid manager does.
      */
     public boolean filterBreakPoint(int gridId, Configuration configuration, ResponsiveState portrait, Object o) {
-        GridManager.getInstance().gridContainer.filterBreakPoint(gridId, configuration, portrait, o);
+        GridManager.getInstance().gridContainer.updateGridState(gridId, configuration, portrait, o);
         return true;
     }
 
@@ -701,15 +701,15 @@ public abstract class VListBase extends ViewGroup implements VListInterface,Grid
                 }
 
                 // 箭头使用符号图标，加载失败时使用上面的箭头
-                SymbolIconLoader iconLoader = SymbolIconLoader.getInstance();
-                SymbolIconParams iconParams = new SymbolIconParams();
-                iconParams.unicode = UNICODE_LIST_ARROW;
+                ImageLoader iconLoader = ImageLoader.getInstance();
+                ImageRequest iconParams = new ImageRequest();
+                iconParams.symbolCode = UNICODE_LIST_ARROW;
                 iconParams.symbolType = SymbolType.VLISTITEM_ARROW;
                 iconParams.colorType = ColorType.ICON_G6;
-                iconParams.enableSymbol = true;
-                iconParams.enableColor = true;
-                iconParams.defaultDrawable = arrowDrawable;
-                arrowDrawable = (Drawable) iconLoader.loadIcon(mContext, iconParams, false, false);
+                iconParams.enabled = true;
+                iconParams.tintable = true;
+                iconParams.fallbackDrawable = arrowDrawable;
+                arrowDrawable = (Drawable) iconLoader.load(mContext, iconParams, false, false);
                 mArrowView.setImageDrawable(arrowDrawable);
             }
         }

@@ -30,8 +30,8 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
 
-import icon.ImageLoader;
-import icon.ImageRequest;
+import symbol.ImageLoader;
+import symbol.ImageRequest;
 
 import java.util.HashMap;
 
@@ -233,12 +233,12 @@ public class VListHeading extends VListBase {
                     resDrawable = VViewUtils.tintDrawableColor(resDrawable, ColorStateList.valueOf(VResUtils.getColor(mContext, mDefaultArrowColorTintResId)), PorterDuff.Mode.SRC_IN);
                 }
                 ImageRequest request = new ImageRequest();
-                request.id = 1049896;
+                request.symbolCode = 1049896;
                 request.symbolType = SymbolType.VLISTHEADING_ARROW;
                 request.colorType = ColorType.ICON_G6;
                 request.useCache = true;
-                request.enableTint = true;
-                request.drawable = resDrawable;
+                request.tintable = true;
+                request.fallbackDrawable = resDrawable;
                 // The drawable returned by the loader, not resDrawable, is the one shown.
                 Drawable d = (Drawable) ImageLoader.getInstance().load(mContext, request, false, false);
                 mArrowView.setImageDrawable(d);
@@ -357,13 +357,13 @@ public class VListHeading extends VListBase {
                     mArrowBlueImage.setImageDrawable(drawable);
                 } else {
                     ImageRequest request = new ImageRequest();
-                    request.id = 1048887;
+                    request.symbolCode = 1048887;
                     request.symbolType = SymbolType.VLISTHEADING_ICON;
                     request.colorType = ColorType.ICON_G2;
-                    request.enableTint = true;
-                    request.drawable = drawable;
+                    request.tintable = true;
+                    request.fallbackDrawable = drawable;
+                    request.tint = "palette/systemBlue#100%_default#100%_systemBlue#10%";
                     Drawable tintedDrawable = (Drawable) ImageLoader.getInstance().load(mContext, request, false, false);
-                    ImageLoader.getInstance().applyColorPalette(tintedDrawable, "palette/systemBlue#100%_default#100%_systemBlue#10%");
                     mArrowBlueImage.setImageDrawable(tintedDrawable);
                 }
 
@@ -396,10 +396,10 @@ public class VListHeading extends VListBase {
                     mArrowUpImage.setImageDrawable(drawable);
                 } else {
                     ImageRequest request = new ImageRequest();
-                    request.id = 1049897;
+                    request.symbolCode = 1049897;
                     request.symbolType = SymbolType.VLISTHEADING_ARROW;
                     request.colorType = ColorType.ICON_G6;
-                    request.drawable = drawable;
+                    request.fallbackDrawable = drawable;
                     Drawable tintedDrawable = (Drawable) ImageLoader.getInstance().load(mContext, request, false, false);
                     mArrowUpImage.setImageDrawable(tintedDrawable);
                 }
@@ -448,10 +448,10 @@ public class VListHeading extends VListBase {
                     mArrowDownImage.setImageDrawable(drawable);
                 } else {
                     ImageRequest request = new ImageRequest();
-                    request.id = 1049898;
+                    request.symbolCode = 1049898;
                     request.symbolType = SymbolType.VLISTHEADING_ARROW;
                     request.colorType = ColorType.ICON_G6;
-                    request.drawable = drawable;
+                    request.fallbackDrawable = drawable;
                     Drawable tintedDrawable = (Drawable) ImageLoader.getInstance().load(mContext, request, false, false);
                     mArrowDownImage.setImageDrawable(tintedDrawable);
                 }

@@ -346,14 +346,14 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
             if (controller == null) {
                 FastScrollerBuilder builder = new FastScrollerBuilder(this);
                 if (this.vFastScrollerPadding != null) {
-                    if (((Rect) builder.padding) == null) {
-                        builder.padding = new Rect();
+                    if (((Rect) builder.nativeSessionClass) == null) {
+                        builder.nativeSessionClass = new Rect();
                     }
-                    ((Rect) builder.padding).set(this.vFastScrollerPadding);
+                    ((Rect) builder.nativeSessionClass).set(this.vFastScrollerPadding);
                 } else {
-                    builder.padding = null;
+                    builder.nativeSessionClass = null;
                 }
-                builder.applyDefaultStyle();
+                builder.initResources();
                 this.fastScroller = builder.createFastScroller();
             }
         } else {
@@ -669,42 +669,40 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
             this.scrollTopBack = true;
             // Spring used for the scroll-to-top animation
             SpringFormulaInterpolator springInterpolator = new SpringFormulaInterpolator();
-            springInterpolator.minimumVisibleChange = 1.0f;
-            springInterpolator.naturalFrequency = (float) Math.sqrt(1500.0);
-            springInterpolator.dampingRatio = 0.5f;
-            springInterpolator.valueThreshold = springInterpolator.minimumVisibleChange * 0.75f;
-            springInterpolator.velocityThreshold = springInterpolator.valueThreshold * 62.5f;
+            float minimumVisibleChange = 1.0f;
+            // The interpolator's stiffness is the damping ratio and its dampingRatio the natural
+            // frequency (see SpringFormulaInterpolator.estimateDuration).
+            springInterpolator.dampingRatio = (float) Math.sqrt(1500.0);
+            springInterpolator.stiffness = 0.5f;
+            springInterpolator.positionThreshold = minimumVisibleChange * 0.75f;
+            springInterpolator.velocityThreshold = springInterpolator.positionThreshold * 62.5f;
             springInterpolator.startValue = 0.0f;
             springInterpolator.endValue = 1.0f;
-            springInterpolator.maxValue = Float.MAX_VALUE;
             springInterpolator.minValue = 0.0f;
-            springInterpolator.firstUpdate = true;
-            springInterpolator.lastValue = Float.MAX_VALUE;
-            springInterpolator.lastVelocity = Float.MAX_VALUE;
-            springInterpolator.finished = false;
-            springInterpolator.duration = 0.0f;
-            springInterpolator.cache = new HashMap<>();
+            springInterpolator.initialized = false;
+            springInterpolator.currentValue = Float.MAX_VALUE;
+            springInterpolator.currentVelocity = Float.MAX_VALUE;
+            springInterpolator.estimatedDuration = 0.0f;
+            springInterpolator.valueCache = new HashMap<>();
             // These later assignments override the earlier dampingRatio and naturalFrequency. The
             // effective spring is critically damped (ratio 1) with the frequency from SpringUtils.
-            springInterpolator.dampingRatio = 1.0f;
-            springInterpolator.naturalFrequency = SpringUtils.naturalFrequency(1.0f, 1.0f);
+            springInterpolator.stiffness = 1.0f;
+            springInterpolator.dampingRatio = SpringUtils.convertDurationToSpring(1.0f, 1.0f);
             springInterpolator.startValue = 0.0f;
             springInterpolator.endValue = 1.0f;
-            springInterpolator.finished = false;
-            springInterpolator.duration = 0.0f;
+            springInterpolator.estimatedDuration = 0.0f;
             this.interpolator = springInterpolator;
             // A duration of 0 means "derive it from the spring". Its value is in seconds, so 0.6
             // becomes 600 ms at the next step.
-            if (SpringFormulaInterpolator.isZero(springInterpolator.duration)) {
-                springInterpolator.duration = springInterpolator.computeDuration();
+            if (SpringFormulaInterpolator.isNearZero(springInterpolator.estimatedDuration)) {
+                springInterpolator.estimatedDuration = springInterpolator.estimateDuration();
             }
-            int duration = (int) (springInterpolator.duration * 1000.0f);
+            int duration = (int) (springInterpolator.estimatedDuration * 1000.0f);
             SpringFormulaInterpolator scrollInterpolator = (SpringFormulaInterpolator) this.interpolator;
             // The thresholds are tightened only after the duration is computed, so they change the
             // interpolated curve but not the scroll length. The values follow the same ratios used
             // above: 0.0001 × 0.75 = 7.5e-5, and 7.5e-5 × 62.5 ≈ 0.0046875.
-            scrollInterpolator.minimumVisibleChange = 0.0001f;
-            scrollInterpolator.valueThreshold = 7.4999996e-05f;
+            scrollInterpolator.positionThreshold = 7.4999996e-05f;
             scrollInterpolator.velocityThreshold = 0.0046874997f;
             smoothScrollBy(-startOffset, -topOffset, this.interpolator, duration);
         }
@@ -852,9 +850,9 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
                 if (this.smoothScrollEnabled) {
                     PageSmoothScroller smoothScroller = new PageSmoothScroller(getContext());
                     smoothScroller.interpolator = this.interpolator;
-                    smoothScroller.offset = 0;
-                    smoothScroller.reverseLayout = getReverseLayout();
-                    smoothScroller.a = itemPosition;
+                    smoothScroller.offsetAdjustment = 0;
+                    smoothScroller.rtl = getReverseLayout();
+                    smoothScroller.setTargetPosition(itemPosition);
                     getLayoutManager().startSmoothScroll(smoothScroller);
                     addOnScrollListener(new ScrollCompletionListener(this, itemPosition, themeColor));
                 }

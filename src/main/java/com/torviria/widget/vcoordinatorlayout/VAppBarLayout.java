@@ -23,7 +23,6 @@ import android.widget.ScrollView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.r0;
 import androidx.fragment.app.q_2;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
@@ -52,11 +51,11 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.Accessibilit
 import app.animation.cache.AnimatorRegistry;
 import ui.collapse.CollapseTextUtils;
 import account.CompatHelper;
-import drawable.DrawableCompatUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import eventbus.MultiListener;
 import app.core2.MultiRoleHandler;
 import listener.OnOffsetChangedListener;
-import math.ClampUtils;
+import androidx.core.math.MathUtils;
 import app.fragment.ResponsiveState;
 import spring.AnimatorKey;
 import spring.AnimatorTarget;
@@ -471,7 +470,6 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         }
     }
 
-    @Override
     public final VBlurLinearLayout.LayoutParams generateLayoutParams2(AttributeSet attributeSet) {
         return new VAppBarLayout.LayoutParams(this.getContext(), attributeSet);
     }
@@ -588,7 +586,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                     }
                 } else {
                     desiredHeight += this.getStatusBarInsetTop();
-                    desiredHeight = ClampUtils.clampInt(desiredHeight, 0, MeasureSpec.getSize(heightMeasureSpec));
+                    desiredHeight = MathUtils.clamp(desiredHeight, 0, MeasureSpec.getSize(heightMeasureSpec));
                 }
 
                 this.setMeasuredDimension(this.getMeasuredWidth(), desiredHeight);
@@ -653,7 +651,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                 if (this.statusBarForeground.isStateful()) {
                     this.statusBarForeground.setState(this.getDrawableState());
                 }
-                DrawableCompatUtils.setLayoutDirection(this.statusBarForeground, ViewCompat.getLayoutDirection(this));
+                DrawableCompat.setLayoutDirection(this.statusBarForeground, ViewCompat.getLayoutDirection(this));
                 this.statusBarForeground.setVisible(this.getVisibility() == View.VISIBLE, false);
                 this.statusBarForeground.setCallback(this);
             }
@@ -732,7 +730,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             this.scrollFlags = ta.getInt(R.styleable.VAppBarLayout_Layout_vlayout_scrollFlags, 0);
             int scrollEffectValue = ta.getInt(R.styleable.VAppBarLayout_Layout_vlayout_scrollEffect, 0);
             // Only scrollEffect value 1 creates a helper. Any other value disables the compress
-            // effect in setHeaderTopBottomOffset.
+            // effect in applyHeaderOffset.
             this.scrollEffect = scrollEffectValue == 1 ? new CompatHelper(13) : null;
             if (ta.hasValue(R.styleable.VAppBarLayout_Layout_vlayout_scrollInterpolator)) {
                 int resId = ta.getResourceId(R.styleable.VAppBarLayout_Layout_vlayout_scrollInterpolator, 0);
@@ -1441,7 +1439,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             // Only the first dependent with a VScrollingViewBehavior is examined. Drawables jump
             // only if its overlayTop is non-zero.
             if (changed) {
-                ArrayList dependents = parent.j(layout);
+                List dependents = parent.getDependents(layout);
                 for (int i = 0, size = dependents.size(); i < size; i++) {
                     CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) dependents.get(i)).getLayoutParams()).getBehavior();
                     if (behavior instanceof VScrollingViewBehavior) {
@@ -1860,13 +1858,13 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
          * applies it, and returns the distance consumed as curOffset - newOffset.
          */
         @Override
-        public final int setHeaderTopBottomOffset(CoordinatorLayout coordinatorLayout, T child, int offset, int minOffset, int maxOffset) {
+        public final int applyHeaderOffset(CoordinatorLayout coordinatorLayout, T child, int offset, int minOffset, int maxOffset) {
             int consumed = 0;
             int curOffset = this.getCurrentOffset2();
             // minOffset 0 means there is no range. The current offset must already lie within the
             // bounds, or nothing moves and offsetDelta is reset.
             if (minOffset != 0 && curOffset >= minOffset && curOffset <= maxOffset) {
-                int newOffset = ClampUtils.clampInt(offset, minOffset, maxOffset);
+                int newOffset = MathUtils.clamp(offset, minOffset, maxOffset);
                 if (curOffset != newOffset) {
                     int interpolatedOffset = newOffset;
                     // For example, a child with top 0 and range 200 at absOffset 100, with an
@@ -1929,24 +1927,24 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                                 if (d <= 0.0F) {
                                     // For example, height 100, top 50 and offset -80 give d = -30,
                                     // p = 0.7 and translationY = 30 - 100*0.3*0.51 = 14.7.
-                                    float p = 1.0F - ClampUtils.clampFloat(Math.abs(d / ((Rect) scrollEffect.relativeRect).height()), 0.0F, 1.0F);
+                                    float p = 1.0F - MathUtils.clamp(Math.abs(d / ((Rect) scrollEffect.relativeRect).height()), 0.0F, 1.0F);
                                     float translationY = -d - ((Rect) scrollEffect.relativeRect).height() * 0.3F * (1.0F - p * p);
                                     sublayout.setTranslationY(translationY);
                                     sublayout.getDrawingRect((Rect) scrollEffect.ghostRect);
                                     ((Rect) scrollEffect.ghostRect).offset(0, (int) -translationY);
-                                    r0.c(sublayout, (Rect) scrollEffect.ghostRect);
+                                    ViewCompat.setClipBounds(sublayout, (Rect) scrollEffect.ghostRect);
                                 } else {
-                                    r0.c(sublayout, null);
+                                    ViewCompat.setClipBounds(sublayout, null);
                                     sublayout.setTranslationY(0.0F);
                                 }
                             }
                         }
                     }
 
-                    // When the interpolated offset does not move the header, coordinatorLayout.g
+                    // When the interpolated offset does not move the header, coordinatorLayout.dispatchDependentViewsChanged
                     // is still called with the child.
                     if (!offsetChanged && child.hasChildInterpolator) {
-                        coordinatorLayout.g(child);
+                        coordinatorLayout.dispatchDependentViewsChanged(child);
                     }
 
                     child.dispatchOffsetChanged(this.getHeaderOffset());
@@ -2061,7 +2059,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                 snapBottom = newOffset;
             }
             // The animation target never goes past fully collapsed or above 0.
-            int targetOffset = ClampUtils.clampInt(snapBottom, -child.getTotalScrollRange(), 0);
+            int targetOffset = MathUtils.clamp(snapBottom, -child.getTotalScrollRange(), 0);
             boolean scrollTopBack = scrollChildView != null && !scrollChildView.canScrollVertically(-1);
             // While the target is back at its start, a running animation is left alone rather than
             // restarted.
@@ -2249,7 +2247,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             if (this.savedState != null && !VStringUtils.hasFlag(pendingAction, 8)) {
                 VAppbarLayoutSavedState state = this.savedState;
                 if (state.fullyScrolled) {
-                    setHeaderTopBottomOffset(parent, abl, -abl.getTotalScrollRange(), Integer.MIN_VALUE, Integer.MAX_VALUE);
+                    applyHeaderOffset(parent, abl, -abl.getTotalScrollRange(), Integer.MIN_VALUE, Integer.MAX_VALUE);
                 } else {
                     View child = abl.getChildAt(state.firstVisibleChildIndex);
                     // For example, a first visible child with bottom 200, height 200 and 0.25
@@ -2261,7 +2259,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                         offset = Math.round(child.getHeight() * this.savedState.firstVisibleChildPercentageShown) + offset;
                     }
 
-                    setHeaderTopBottomOffset(parent, abl, offset, Integer.MIN_VALUE, Integer.MAX_VALUE);
+                    applyHeaderOffset(parent, abl, offset, Integer.MIN_VALUE, Integer.MAX_VALUE);
                 }
 
                 // Restores the saved keep flag through the same path an animation end uses.
@@ -2286,7 +2284,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                     if (animate) {
                         this.animateOffsetTo(parent, abl, offset, sign);
                     } else {
-                        setHeaderTopBottomOffset(parent, abl, offset, Integer.MIN_VALUE, Integer.MAX_VALUE);
+                        applyHeaderOffset(parent, abl, offset, Integer.MIN_VALUE, Integer.MAX_VALUE);
                         onOffsetAnimationFinished(sign, abl);
                     }
                 } else if (VStringUtils.hasFlag(pendingAction, 1)) {
@@ -2294,7 +2292,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                     if (animate) {
                         this.animateOffsetTo(parent, abl, offset, sign);
                     } else {
-                        setHeaderTopBottomOffset(parent, abl, offset, Integer.MIN_VALUE, Integer.MAX_VALUE);
+                        applyHeaderOffset(parent, abl, offset, Integer.MIN_VALUE, Integer.MAX_VALUE);
                         onOffsetAnimationFinished(sign, abl);
                     }
                 }
@@ -2302,7 +2300,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
 
             abl.pendingAction = 0;
             this.savedState = null;
-            this.setHeaderOffset(ClampUtils.clampInt(this.getHeaderOffset(), -abl.getTotalScrollRange(), ((VCoordinatorLayout) parent).getAppbarLayoutOvserScrollOffsetDown()));
+            this.setHeaderOffset(MathUtils.clamp(this.getHeaderOffset(), -abl.getTotalScrollRange(), ((VCoordinatorLayout) parent).getAppbarLayoutOvserScrollOffsetDown()));
             updateDrawableState(parent, abl, this.getHeaderOffset(), 0, true);
             abl.dispatchOffsetChanged(this.getHeaderOffset());
             updateAccessibilityActions(parent, abl);
@@ -2314,11 +2312,11 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
          * Other heights return false.
          */
         @Override
-        public final boolean i(CoordinatorLayout parent, T child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
+        public final boolean onMeasureChild(CoordinatorLayout parent, T child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
             int height = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).height;
             boolean handled = false;
             if (height == -2) {
-                parent.r(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(0, 0));
+                parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(0, 0), heightUsed);
                 handled = true;
             }
             return handled;
@@ -2328,7 +2326,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
          * Any other state type discards a previously stored saved state.
          */
         @Override
-        public final void p(T abl, Parcelable state) {
+        public final void onRestoreInstanceState(CoordinatorLayout parent, T abl, Parcelable state) {
             if (state instanceof VAppbarLayoutSavedState) {
                 this.savedState = (VAppbarLayoutSavedState) state;
             } else {
@@ -2342,7 +2340,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
          * child qualifies.
          */
         @Override
-        public final Parcelable q(T abl) {
+        public final Parcelable onSaveInstanceState(CoordinatorLayout parent, T abl) {
             Parcelable superState = View.BaseSavedState.EMPTY_STATE;
             int offset = getHeaderOffset();
             for (int i = 0, count = abl.getChildCount(); i < count; i++) {
@@ -2390,12 +2388,12 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
         }
 
         @Override
-        public final int getMaxDragOffset(T abl) {
+        public final int getMinScrollOffset(T abl) {
             return -abl.getDownScrollRange();
         }
 
         @Override
-        public final int getScrollRangeForDragFling(T abl) {
+        public final int getHeaderRange(T abl) {
             return abl.getTotalScrollRange();
         }
 

@@ -20,7 +20,7 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.toolbar.VToolbarUtils;
 import com.torviria.widget.vcoordinatorlayout.resources.AppBarOverscroll;
 
-import overscroll.AppBarOverscrollImpl;
+import eventbus.MultiListener;
 
 /**
  * Hosts one VAppBarLayout and a set of target views named by id attributes. Each target is looked
@@ -277,7 +277,7 @@ public class VCoordinatorLayout extends CoordinatorLayout {
         VAppBarLayout vAppBarLayout = getAppBarLayout();
         if (vAppBarLayout != null) {
             if (vAppBarLayout.scrollHelper == null) {
-                vAppBarLayout.scrollHelper = new AppBarOverscrollImpl(this, vAppBarLayout);
+                vAppBarLayout.scrollHelper = new MultiListener(this, vAppBarLayout);
             }
             return vAppBarLayout.scrollHelper;
         }

@@ -216,12 +216,12 @@ public class VTalraLinView extends LinearLayout
         followSystemColor = VThemeIconUtils.getFollowSystemColor();
         useLandStyleWhenOrientationLand = false;
         ShadowHelper helper = new ShadowHelper();
-        helper.targetViews = new ArrayList<>();
-        helper.childViews = new ArrayList<>();
-        helper.hoveredViews = new ArrayList<>();
+        helper.targetList = new ArrayList<>();
+        helper.viewList = new ArrayList<>();
+        helper.cacheList = new ArrayList<>();
         helper.enabled = true;
-        helper.handler = new o_2(helper, Looper.getMainLooper(), 9);
-        helper.hostView = this;
+        helper.insetsListener = new o_2(helper, Looper.getMainLooper(), 9);
+        helper.menuView = this;
         shadowHelper = helper;
         fitSystemBarHeight = false;
         systemBarInsetsRect = new Rect();
@@ -417,7 +417,7 @@ public class VTalraLinView extends LinearLayout
         }
 
         List<ItemData> listMenuItems = new ArrayList<>();
-        VCollectionUtils.addAll(listMenuItems, popupWindow.itemList);
+        VCollectionUtils.addAll(listMenuItems, popupWindow.items);
         for (int i = 0; i < VCollectionUtils.size(listMenuItems); i++) {
             ItemData itemMenuData = VCollectionUtils.getItem(listMenuItems, i);
             Drawable icon = itemMenuData.icon;
@@ -1025,7 +1025,7 @@ public class VTalraLinView extends LinearLayout
             float radius = immersiveCornerRadius;
             radii = new Vec4(0, radius, radius, 0.0F, 0.0F);
         }
-        getBlurParams().cornerRadii = radii;
+        getBlurParams().vector = radii;
         getBlurParams().flags = 0;
         boolean needBlur = isDefaultBackground() || customBackgroundBlur;
         VTalraLinMaxWidthLayout decor = recyclerViewContainer;
@@ -1042,7 +1042,7 @@ public class VTalraLinView extends LinearLayout
      */
     public final void updateRecyclerView() {
         if (layoutManager == null) {
-            layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
         }

@@ -1,6 +1,6 @@
 package com.vivo.easytransfer.binder;
 
-import callback.BackupCallback;
+import backup.DataBackupCallback;
 
 import vivo.util.VLog;
 
@@ -40,11 +40,11 @@ public final class BinderAsyncTask implements Runnable {
                         // ClassCastException.
                         binder.getDataBackupRestore().onBackup(binder.getFinishCallback());
                     } else {
-                        ((BackupCallback) binder.getFinishCallback()).notifyFinish(-1);
+                        ((DataBackupCallback) binder.getFinishCallback()).notifyFinish(-1);
                     }
                 } catch (Exception e2) {
                     VLog.e("EasyTransferBinder", "error in backupAsync thread ", e2);
-                    ((BackupCallback) binder.getFinishCallback()).notifyFinish(-1);
+                    ((DataBackupCallback) binder.getFinishCallback()).notifyFinish(-1);
                 }
                 return;
             default:
@@ -52,11 +52,11 @@ public final class BinderAsyncTask implements Runnable {
                     if (binder.getDataBackupRestore() != null && binder.getDataBackupRestore().isOperationAllowed(3, binder.getService().getApplicationContext())) {
                         binder.getDataBackupRestore().onRestore(binder.getFinishCallback());
                     } else {
-                        ((BackupCallback) binder.getFinishCallback()).notifyFinish(-1);
+                        ((DataBackupCallback) binder.getFinishCallback()).notifyFinish(-1);
                     }
                 } catch (Exception e22) {
                     VLog.e("EasyTransferBinder", "error in restoreAsync ", e22);
-                    ((BackupCallback) binder.getFinishCallback()).notifyFinish(-1);
+                    ((DataBackupCallback) binder.getFinishCallback()).notifyFinish(-1);
                 }
                 return;
         }

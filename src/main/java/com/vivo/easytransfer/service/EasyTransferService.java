@@ -25,7 +25,7 @@ public abstract class EasyTransferService extends Service {
     @Override
     public final boolean onUnbind(Intent intent) {
         // The flag is set when all clients have unbound. Nothing in this class resets it.
-        binder.cancelled = true;
+        binder.setCancelled(true);
         return super.onUnbind(intent);
     }
 }

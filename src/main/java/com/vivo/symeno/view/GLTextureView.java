@@ -2,6 +2,9 @@ package com.vivo.symeno.view;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLSurfaceView.EGLWindowSurfaceFactory;
+import android.opengl.GLSurfaceView.GLWrapper;
+import android.opengl.GLSurfaceView.Renderer;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.TextureView;
@@ -11,16 +14,13 @@ import adbase.AppUiUtils;
 
 import app.glview.EGLConfigChooser;
 import app.glview.EGLContextFactory;
-import app.glview.EGLWindowSurfaceFactory;
 import app.glview.DepthEglConfigSpec;
 import app.glview.GLThread;
-import app.glview.GLWrapper;
 import app.glview.GlThreadManager;
-import app.glview.Renderer;
 
 import app.weather.handler.MultiHandler;
 
-import factory.CacheHeaderPolicy;
+import app.display.WindowSurfaceFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -286,7 +286,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         if (eglContextFactory == null)
             eglContextFactory = new MultiHandler(this, 0);
         if (eglWindowSurfaceFactory == null)
-            eglWindowSurfaceFactory = new CacheHeaderPolicy();
+            eglWindowSurfaceFactory = new WindowSurfaceFactory();
         this.renderer = renderer;
         glThread = new GLThread(weakThis, threadManager);
         glThread.start();

@@ -18,7 +18,7 @@ import symeno.option.DebugOptions;
 
 import physics.draw.RenderCallback;
 
-import render.SurfaceEngineRenderer;
+import render.EngineRenderer;
 
 public class SymeNoGLSurfaceView extends GLSurfaceView {
 
@@ -47,7 +47,7 @@ public class SymeNoGLSurfaceView extends GLSurfaceView {
         setZOrderOnTop(true);
         // The callback is cast to BaseBothView. A null callback, as passed by
         // setRenderer(SymeNoController), passes the cast.
-        SurfaceEngineRenderer renderer = new SurfaceEngineRenderer(symeNo, this.configChooser, (BaseBothView)callback);
+        EngineRenderer renderer = new EngineRenderer(symeNo, (BaseBothView)callback);
         setRenderer(renderer);
     }
     public void setEngine(SymeNoController symeNo) {

@@ -10,13 +10,11 @@ import adbase.AppUiUtils;
 
 import app.engine.controller.SymeNoController;
 
-import glview.EngineSurfaceHost;
-
 import symeno.option.DebugOptions;
 
 import physics.draw.RenderCallback;
 
-public class SymeNoSurfaceView extends SurfaceView implements EngineSurfaceHost, SurfaceHolder.Callback {
+public class SymeNoSurfaceView extends SurfaceView implements RenderSurface, SurfaceHolder.Callback {
 
     public SymeNoSurfaceView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);

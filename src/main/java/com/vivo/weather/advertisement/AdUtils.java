@@ -16,7 +16,7 @@ import android.util.DisplayMetrics;
 import com.google.gson.Gson;
 import com.vivo.identifier.IdentifierManager;
 import com.vivo.security.SecurityCipher;
-import com.vivo.security.SecuritySigner;
+import com.vivo.security.SecuritySignature;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.independent.utils.OSUtils;
 import com.vivo.weather.advertisement.WebActivity;
@@ -263,6 +263,27 @@ public class AdUtils {
     }
 
     /**
+     * The web page's variant: the keys of extraParamsJson (a JSON object) are merged into
+     * extendsParams first.
+     */
+    public static String composeAdRequestUrl(Context context, String positionId, HashMap<String, String> extendsParams, JSONObject sourceJson, String extraParamsJson) {
+        try {
+            HashMap<String, String> merged = new HashMap<>(extendsParams);
+            if (!TextUtils.isEmpty(extraParamsJson)) {
+                JSONObject extra = new JSONObject(extraParamsJson);
+                for (java.util.Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    merged.put(key, extra.optString(key));
+                }
+            }
+            return composeAdRequestUrl(context, positionId, merged, sourceJson);
+        } catch (Exception e) {
+            WeatherLog.e(TAG, "failed to merge ad request params: " + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
      * Builds the ad request URL for one position. Returns null on any exception, including a null
      * extendsParams or sourceJson.
      */
@@ -307,7 +328,11 @@ public class AdUtils {
             params.putAll(extendsParams);
             // Signing must stay last. It covers the map as it stands, so any parameter put after
             // this line would be sent unsigned.
-            params.put(SECURITY, SecuritySigner.signRequest(context, AD_SDK_URL_BANNER_REQ, params));
+            Uri.Builder signed = Uri.parse(AD_SDK_URL_BANNER_REQ).buildUpon();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                signed.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+            params.put(SECURITY, SecuritySignature.getValueForGetRequest(signed.toString()));
             return eUtilse.encodeRequestUrl(AD_SDK_URL_BANNER_REQ, params);
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder();
@@ -687,7 +712,7 @@ public class AdUtils {
                 dislikeUrl = dislikeUrl.replace("__IP__", NetUtils.getIpAddress());
             }
             StringBuilder sbb = new StringBuilder();
-            String sign = SecuritySigner.signUrl(WeatherApplication.getInstance(), dislikeUrl);
+            String sign = SecuritySignature.getValueForGetRequest(dislikeUrl);
             StringBuilder sb = new StringBuilder();
             sb.append("onClick: sign = ");
             sb.append(sign);
@@ -722,7 +747,7 @@ public class AdUtils {
                 dislikeUrl = dislikeUrl.replace("__IP__", NetUtils.getIpAddress());
             }
             StringBuilder sbb = new StringBuilder();
-            String sign = SecuritySigner.signUrl(WeatherApplication.getInstance(), dislikeUrl);
+            String sign = SecuritySignature.getValueForGetRequest(dislikeUrl);
             StringBuilder sb = new StringBuilder();
             sb.append("onClick: sign = ");
             sb.append(sign);

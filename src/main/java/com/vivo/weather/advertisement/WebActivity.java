@@ -195,7 +195,7 @@ public class WebActivity extends BaseHoverActivity {
         //隐私政策授权
         if (!WeatherUtils.isPolicyAgreed(WebActivity.this)) {
             WeatherLog.d(TAG, "onResume: mPolicyAAgreement activity is show");
-            PermissionUtils.showPolicyAgreementActivity(WebActivity.this);
+            PermissionUtils.showPolicyAgreementPage(WebActivity.this);
         }
 
         webView.setLayoutMode(-2);

@@ -193,7 +193,7 @@ public class EarthquakeAlertActivity extends Activity {
         WeatherUtils.applyFont(mDescText2, "system/fonts/DroidSansFallbackMonster.ttf", 700);
         WeatherUtils.applyFont(mDescText3, "system/fonts/DroidSansFallbackMonster.ttf", 700);
         WeatherUtils.applyFont(mContact, "system/fonts/DroidSansFallbackMonster.ttf", 700);
-        mReceiver = new x_2(this);
+        mReceiver = new x_2(this, 11);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.vivo.weather.earthquake.update");
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -465,7 +465,7 @@ public class EarthquakeAlertActivity extends Activity {
         expiredBg.setColor(strokeColor);
     }
 
-    private void initUI() {
+    public void initUI() {
         WeatherLog.debug("EarthquakeAlertActivity","initUI:" + displayBean.toString());
         if (displayBean.getEventId() != 0) {
             // Type "1" switches to the second title text, and other types keep the layout default.

@@ -110,7 +110,7 @@ public class WeatherNorbeLiaActivity
         if (!WeatherUtils.isPolicyAgreed(this)) {
             WeatherLog.d(TAG,
                     "onCreate: mPolicyAAgreement activity is show");
-            PermissionUtils.showPolicyAgreementActivity(this);
+            PermissionUtils.showPolicyAgreementPage(this);
         }
         toolbar = (VToolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {

@@ -1053,4 +1053,12 @@ public final class DcReporter {
     public void reportCityAddWithLocation(int from) {
         WeatherLog.debug("DC_Weather", "reportCityAddWithLocation, from=" + from);
     }
+
+    /**
+     * The city-add page was opened (type 1 plain, 2 from select-weather, 3 back mode, 4 from a
+     * notice; from = the caller's "from" extra). No event id for it exists in the sources.
+     */
+    public static void reportAddCitySource(String type, String from) {
+        WeatherLog.debug("DC_Weather", "reportAddCitySource, type=" + type + ", from=" + from);
+    }
 }

@@ -388,7 +388,7 @@ public final class NotificationUtils {
                 // -1 means "no type", and inform_type is then omitted. Null or empty pushId,
                 // alertType and alertLevel are omitted as well.
                 if (type != -1) {
-                    event.put("inform_type", NotifyReportUtils.getInformType(type));
+                    event.put("inform_type", DcReporter.mapWeatherTypeCode(type));
                 }
                 if (!TextUtils.isEmpty(pushId)) {
                     event.put("content_id", pushId);
@@ -399,7 +399,7 @@ public final class NotificationUtils {
                 if (!TextUtils.isEmpty(alertLevel)) {
                     event.put("warn_level", alertLevel);
                 }
-                DataReportManager.getInstance().reportSingleDelayEvent(
+                VcdcTracker.getInstance().sendSingleEvent(
                         "00118|014",
                         systemTime,
                         Long.parseLong("3000"),
@@ -408,7 +408,7 @@ public final class NotificationUtils {
             }
             return;
         }
-        NotifyReportUtils.reportNotifyDisabled(103, channelId, pushId);
+        DcReporter.collectNotifySingleEventUnArrived(103, channelId, pushId);
     }
 
     /**
@@ -470,9 +470,9 @@ public final class NotificationUtils {
         // From Android 12 (S) on, only device support is required. On older versions the VCore
         // switch must be enabled as well.
         boolean isVcore = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
-                vcore.VCoreState.isSupported() :
-                vcore.VCoreState.isSupported() && vcore.VCoreSwitch.isEnabled();
-        WeatherLog.debug("NotificationUtils", "Vcore notification status:true//" + vcore.VCoreSwitch.isEnabled() + "//" + vcore.VCoreState.isSupported());
+                app.vcore.switches.JoviVersionSupport.queryVersionSupport(context) :
+                app.vcore.switches.JoviVersionSupport.queryVersionSupport(context) && app.vcore.switches.VCoreNtSwitchSupport.isShowOnSb;
+        WeatherLog.debug("NotificationUtils", "Vcore notification status:true//" + app.vcore.switches.VCoreNtSwitchSupport.isShowOnSb + "//" + app.vcore.switches.JoviVersionSupport.queryVersionSupport(context));
 
         final Context appContext = cu.context;
         // The atomic card is used only when VCore is available, the entry asks for atomShow, and
@@ -560,7 +560,7 @@ public final class NotificationUtils {
             // level matches every test, so it ends in the level3 lookup.
             if (TextUtils.isEmpty(alertLevel) || alertLevel.equals(alert_level_array[2])) {
                 if (cu.level5AlertIcons.containsKey(alertType)) {
-                    Icon iconWithResource = Icon.createWithResource(appContext, cu.level5AlertIcons.get(alertType));
+                    Icon iconWithResource = Icon.createWithResource(appContext, (Integer) cu.level5AlertIcons.get(alertType));
                     iconLevel5 = iconWithResource;
                 } else {
                     Icon iconWithResource2 = Icon.createWithResource(appContext, R.drawable.atom_notification_icon_alert_5_none);
@@ -569,8 +569,8 @@ public final class NotificationUtils {
             } else {
                 iconLevel5 = alertIconWithRes;
             }
-            Icon iconLevel42 = TextUtils.isEmpty(alertLevel) || alertLevel.equals(alert_level_array[3]) ? cu.level4AlertIcons.containsKey(alertType) ? Icon.createWithResource(appContext, cu.level4AlertIcons.get(alertType)) : Icon.createWithResource(appContext, R.drawable.atom_notification_icon_alert_4_none) : iconLevel5;
-            Icon iconLevel3 = TextUtils.isEmpty(alertLevel) || alertLevel.equals(alert_level_array[4]) ? cu.level3AlertIcons.containsKey(alertType) ? Icon.createWithResource(appContext, cu.level3AlertIcons.get(alertType)) : Icon.createWithResource(appContext, R.drawable.atom_notification_icon_alert_3_none) : iconLevel42;
+            Icon iconLevel42 = TextUtils.isEmpty(alertLevel) || alertLevel.equals(alert_level_array[3]) ? cu.level4AlertIcons.containsKey(alertType) ? Icon.createWithResource(appContext, (Integer) cu.level4AlertIcons.get(alertType)) : Icon.createWithResource(appContext, R.drawable.atom_notification_icon_alert_4_none) : iconLevel5;
+            Icon iconLevel3 = TextUtils.isEmpty(alertLevel) || alertLevel.equals(alert_level_array[4]) ? cu.level3AlertIcons.containsKey(alertType) ? Icon.createWithResource(appContext, (Integer) cu.level3AlertIcons.get(alertType)) : Icon.createWithResource(appContext, R.drawable.atom_notification_icon_alert_3_none) : iconLevel42;
             // In short-text mode, an alertType longer than 4 characters is shown as is. A shorter
             // one gets the weather_warning suffix. Otherwise the description is shown.
             String str = WeatherUtils.isChineseLanguage() ? alertType.length() > 4 ? alertType : alertType + context.getString(R.string.weather_warning) : description;
@@ -695,13 +695,13 @@ public final class NotificationUtils {
         // The same availability rule as the alert path, kept as 0 or 1.
         int isVcore = 1;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            if (!vcore.VCoreState.isSupported() || !vcore.VCoreSwitch.isEnabled()) {
+            if (!app.vcore.switches.JoviVersionSupport.queryVersionSupport(context) || !app.vcore.switches.VCoreNtSwitchSupport.isShowOnSb) {
                 isVcore = 0;
             }
-        } else if (!vcore.VCoreState.isSupported()) {
+        } else if (!app.vcore.switches.JoviVersionSupport.queryVersionSupport(context)) {
             isVcore = 0;
         }
-        WeatherLog.debug("NotificationUtils", "Vcore notification status:true//" + vcore.VCoreSwitch.isEnabled() + "//" + vcore.VCoreState.isSupported());
+        WeatherLog.debug("NotificationUtils", "Vcore notification status:true//" + app.vcore.switches.VCoreNtSwitchSupport.isShowOnSb + "//" + app.vcore.switches.JoviVersionSupport.queryVersionSupport(context));
         int aqiLevel = adbase.WeatherUtils.getAqiLevel(weatherEntry.getAqi());
         // Any failing condition falls back to a standard notification, which expires after 24 h
         // (86400000 ms).
@@ -951,7 +951,7 @@ public final class NotificationUtils {
                     if (!TextUtils.isEmpty(pushId)) {
                         event.put("messageId", pushId);
                     }
-                    DataReportManager.getInstance().reportSingleDelayEvent(
+                    VcdcTracker.getInstance().sendSingleEvent(
                             "014|10011",
                             systemTime,
                             Long.parseLong("3000"),
@@ -960,7 +960,7 @@ public final class NotificationUtils {
                 }
             } else {
                 // Blocked channel or app: only the disabled report with code 103 is sent.
-                NotifyReportUtils.reportNotifyDisabled(103, channelId, pushId);
+                DcReporter.collectNotifySingleEventUnArrived(103, channelId, pushId);
             }
         } else {
             collectNotifyEvent(weatherEntry.getType(), channelId, weatherEntry.getPushId(), null, null);

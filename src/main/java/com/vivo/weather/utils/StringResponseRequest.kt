@@ -4,7 +4,7 @@ import com.android.volley.Response.Listener
 import com.android.volley.Response.ErrorListener
 import com.android.volley.Request
 import com.android.volley.NetworkResponse
-import kotlin.jvm.internal.m_2
+import com.android.volley.toolbox.HttpHeaderParser
 import com.android.volley.Response
 
 abstract class StringResponseRequest(method: Int, url: String?, errorCallback: ErrorListener?) :
@@ -33,7 +33,7 @@ abstract class StringResponseRequest(method: Int, url: String?, errorCallback: E
             parsed = String(
                 response.data,
                 charset(
-                    m_2.o(
+                    HttpHeaderParser.parseCharset(
                         response.headers,
                         "ISO-8859-1"
                     )!!
@@ -42,6 +42,6 @@ abstract class StringResponseRequest(method: Int, url: String?, errorCallback: E
         } catch (e: IllegalArgumentException) {
             parsed = String(response.data)
         }
-        return Response.success(parsed, m_2.n(response))
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response))
     }
 }

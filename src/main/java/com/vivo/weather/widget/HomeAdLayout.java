@@ -28,7 +28,7 @@ import androidx.core.view.l1_2;
 
 import com.google.gson.Gson;
 import com.torviria.widget.button.VButton;
-import com.vivo.security.Wave;
+import com.vivo.security.SecuritySignature;
 import com.vivo.weather.PreviewActivity;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
@@ -525,7 +525,7 @@ public class HomeAdLayout extends ConstraintLayout {
             String reportUrl = url.replace("__TS__", timeStamp).replace("__DISLIKE__", dislike.toString());
             returnUrl = reportUrl;
             StringBuilder sb = new StringBuilder();
-            String sign = Wave.getValueForGetRequest(WeatherApplication.instance, reportUrl);
+            String sign = SecuritySignature.getValueForGetRequest(reportUrl);
             WeatherLog.i(TAG, "onClick: sign = " + sign);
             // The signature covers the substituted url before "&s=" is appended. The "&" expects
             // the url to already have a query string.

@@ -22,19 +22,18 @@ import com.vivo.weather.WeatherApplication;
 public class WeatherVClassHeader extends VClassicsHeader {
 
     static {
-        p0 = WeatherApplication.appContext.getString(R.string.vessel_info_refresh_ready);
-        q0 = WeatherApplication.appContext.getString(R.string.vtoolbar_appbar_pull_header_text_normal);
-        r0 = WeatherApplication.appContext.getString(R.string.vtoolbar_appbar_pull_header_text_normal);
-        s0 = WeatherApplication.appContext.getString(R.string.refresh_error_text);
-        t0 = WeatherApplication.appContext.getString(R.string.vtoolbar_appbar_pull_header_text_refreshing);
-        u0= WeatherApplication.appContext.getString(R.string.refresh_error_update);
+        textRelease = WeatherApplication.instance.getString(R.string.vessel_info_refresh_ready);
+        textPulling = WeatherApplication.instance.getString(R.string.vtoolbar_appbar_pull_header_text_normal);
+        textFinish = WeatherApplication.instance.getString(R.string.vtoolbar_appbar_pull_header_text_normal);
+        textFailed = WeatherApplication.instance.getString(R.string.refresh_error_text);
+        textRefreshing = WeatherApplication.instance.getString(R.string.vtoolbar_appbar_pull_header_text_refreshing);
+        textUpdateFailed = WeatherApplication.instance.getString(R.string.refresh_error_update);
     }
 
     public WeatherVClassHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         int textColor = context.getColor(R.color.white_87);
-        v.setTextColor(textColor);
-        VProgressBar progressBar = findViewById(ClassicsAbstract.T);
+        titleView.setTextColor(textColor);
         // Alpha 0x4D is 77/255, about 30% opaque white, used for the track parts.
         int alphaColor = Color.parseColor("#4DFFFFFF");
         int whiteColor = Color.parseColor("#FFFFFFFF");
@@ -43,12 +42,12 @@ public class WeatherVClassHeader extends VClassicsHeader {
         progressBar.R_2 = whiteColor;
         progressBar.a0 = whiteColor;
         progressBar.u();
-        VCircularProgress progressImageView = findViewById(ClassicsAbstract.S);
+        VCircularProgress progressImageView = circularProgress;
         Drawable wrap = progressImageView.getProgressDrawable();
         // SRC_ATOP keeps the drawable's own alpha and paints it solid white.
         PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
         wrap.setColorFilter(filter);
-        ((ImageView) findViewById(ClassicsAbstract.R_2)).getDrawable();
+        arrowView.getDrawable();
     }
 
     public void setFailType(String failType) {

@@ -76,6 +76,19 @@ public final class StrategyConfigManager {
         return useImageLoadCache == 1;
     }
 
+    // 图片加载上报开关（图片失败率统计），dynamicCache 缓存
+    public boolean isImageLoadReportOpen() {
+        if (dynamicCache != -1) {
+            return dynamicCache == 1;
+        }
+        if (config != null && config.magazineGrayTestStrategy != null) {
+            dynamicCache = config.magazineGrayTestStrategy.supportImageFailedReport;
+        } else {
+            dynamicCache = KNSpUtils.getLibSpInt("support_image_failed_report_switch", 0);
+        }
+        return dynamicCache == 1;
+    }
+
     /**
      * 开门红视频开关
      */

@@ -15,7 +15,6 @@ import com.quadedor.news.base.utils.KNUtils;
 import com.quadedor.news.bundle.R;
 import com.quadedor.news.player.model.KNPlayerBean;
 
-import feedback.AlphaAnimationListener;
 import app.video.player.VideoPlayerBeanUtils;
 
 import java.util.List;
@@ -117,7 +116,7 @@ public class KNVideo {
      * object even when a different entry is passed. A null entry returns null and caches nothing.
      * A non-null entry must be a VideoAdEntry, or the cast throws ClassCastException.
      */
-    public Object createPlayerBeanObjectIfEmpty(AlphaAnimationListener entry) {
+    public Object createPlayerBeanObjectIfEmpty(Object entry) {
         if (playerBeanObject != null) {
             return playerBeanObject;
         }

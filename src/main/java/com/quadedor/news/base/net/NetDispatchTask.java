@@ -36,7 +36,7 @@ public final class NetDispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0x0000:
-                KNConnector.dispatchEnqueue((KNConnector) source, (KNUrlConfig) target, extra, (KNNetCallback) listener);
+                ((KNConnector) source).enqueue((KNUrlConfig) target, extra, (KNNetCallback) listener);
                 break;
             default: {
                 DelegateHolder holder = (DelegateHolder) source;

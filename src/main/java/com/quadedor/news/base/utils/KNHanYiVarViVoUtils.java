@@ -31,8 +31,8 @@ public class KNHanYiVarViVoUtils {
         // 通过反射读取系统属性，判断是否为海外版本
         String overseas = "no";
         // The flag is read once when the class loads, and any failure leaves "no".
-        if (SystemPropertiesReflect.sSystemPropertiesClass != null) {
-            Method getMethod = SystemPropertiesReflect.sGetMethod;
+        if (SystemPropertiesReflect.systemPropertiesClass != null) {
+            Method getMethod = SystemPropertiesReflect.getMethod;
             if (getMethod != null) {
                 try {
                     overseas = (String) getMethod.invoke(null, "ro.vivo.product.overseas", "no");

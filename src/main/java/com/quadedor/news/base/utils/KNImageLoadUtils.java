@@ -39,10 +39,10 @@ public class KNImageLoadUtils {
 
     static {
         ImageOptionsBuilder defaultOptionsBuilder = new ImageOptionsBuilder();
-        defaultOptionsBuilder.setCenterCrop(true);
-        defaultOptionsBuilder.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        defaultOptionsBuilder.setPlaceholder(R.color.kn_base_transparent);
-        defaultOptionsBuilder.setErrorId(R.color.kn_base_transparent);
+        defaultOptionsBuilder.centerCrop = true;
+        defaultOptionsBuilder.scaleType = ImageView.ScaleType.CENTER_CROP;
+        defaultOptionsBuilder.placeholderId = R.color.kn_base_transparent;
+        defaultOptionsBuilder.errorId = R.color.kn_base_transparent;
 
         sDefaultCenterCropOption = new ImageOptions(defaultOptionsBuilder);
     }
@@ -72,31 +72,31 @@ public class KNImageLoadUtils {
             } else {
                 requestOptions = new RequestOptions();
                 // 占位图片
-                if (options.getPlaceholderId() > 0) {
+                if (options.placeholderId > 0) {
                     // Ids of 0 or less mean no placeholder, and the same rule applies to the error
                     // image below.
-                    requestOptions = requestOptions.placeholder(KNResourceUtils.getDrawable(options.getPlaceholderId()));
+                    requestOptions = requestOptions.placeholder(KNResourceUtils.getDrawable(options.placeholderId));
                 }
                 // 错误图片
-                if (options.getErrorId() > 0) {
-                    requestOptions = requestOptions.error(KNResourceUtils.getDrawable(options.getErrorId()));
+                if (options.errorId > 0) {
+                    requestOptions = requestOptions.error(KNResourceUtils.getDrawable(options.errorId));
                 }
 
                 // 裁剪居中
-                if (options.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
+                if (options.scaleType == ImageView.ScaleType.CENTER_CROP) {
                     requestOptions = requestOptions.centerCrop();
                 }
 
                 // 设置加载优先级
-                setPriority(options.getFallbackRadius(), requestOptions);
+                setPriority(options.fallbackRadius, requestOptions);
                 // 硬盘缓存策略
                 DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
                 // isCenterCrop, not the scale type, picks the disk cache strategy.
-                if (options.isCenterCrop()) {
+                if (options.centerCrop) {
                     diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
                 }
 
-                requestOptions = requestOptions.diskCacheStrategy(diskCacheStrategy).skipMemoryCache(!options.isFitWidth());
+                requestOptions = requestOptions.diskCacheStrategy(diskCacheStrategy).skipMemoryCache(!options.fitWidth);
             }
 
             // A radius of 0 still adds the rounded-corner transform; only negative values skip it.
@@ -125,7 +125,7 @@ public class KNImageLoadUtils {
 
         RequestBuilder<Drawable> toBuilder = com.bumptech.glide.Glide.with(context)
                 .load(imageUrl)
-                .A(requestListener);
+                .listener(requestListener);
         RequestOptions requestOptions = getRequestOptions(options, radius);
         // With null options the load still starts, but without any options or size override.
         if (null != requestOptions) {

@@ -8,7 +8,7 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
-import accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public class KNTalkBackUtils {
     /**
@@ -45,8 +45,8 @@ public class KNTalkBackUtils {
             @Override // androidx.core.view.AccessibilityDelegateCompat
             public void onInitializeAccessibilityNodeInfo(View view2, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(view2, accessibilityNodeInfoCompat);
-                accessibilityNodeInfoCompat.j(false);
-                accessibilityNodeInfoCompat.f(accessibilityActionCompat);
+                accessibilityNodeInfoCompat.setClickable(false);
+                accessibilityNodeInfoCompat.removeAction(accessibilityActionCompat);
             }
         });
     }

@@ -240,7 +240,7 @@ public class KNViewUtils {
             // A detached copy with the same size and typeface is measured to learn where lines
             // break, without touching the real view.
             KNCommonTextView fakeTextView = new KNCommonTextView(textView.getContext(), null, 0, 0);
-            fakeTextView.customLevel = -1;
+            fakeTextView.textSizeLimitLevel = -1;
             fakeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_size_px);
             fakeTextView.setTextSizeLimitLevel(5);
             fakeTextView.setTypeface(textView.getTypeface());

@@ -14,6 +14,7 @@ import com.quadedor.news.base.net.KNEasyNet;
 import com.quadedor.news.base.net.KNNetCallback;
 import com.quadedor.news.base.net.KNNetException;
 import com.quadedor.news.base.net.KNNetResponse;
+import com.quadedor.news.base.net.KNUrlConfig;
 import com.quadedor.news.base.utils.KNSpUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,7 +41,7 @@ public abstract class PersonalInfoFetcher {
             HostAccountManager.instance.cacheAccountInfo();
         }
 
-        final String url = ApiUrls.userDetailUrl;
+        final KNUrlConfig url = ApiUrls.userDetailUrl;
 
         KNEasyNet.startRequest(url, null, new KNNetCallback<PersonInfoOutput>() {
             @Override

@@ -24,9 +24,9 @@ public final class IndicatorBoundsUpdater implements ValueAnimator.AnimatorUpdat
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        // While scrollDirty is set, the frame is ignored entirely, including the invalidate call
+        // While pendingSelection is set, the frame is ignored entirely, including the invalidate call
         // at the end.
-        if (indicator.scrollDirty) {
+        if (indicator.pendingSelection) {
             return;
         }
         float fraction = animator.getAnimatedFraction();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.torviria.core.utils.VLogUtils;
-import com.vivo.adsdk.ads.splash.DebugLogHelper;
+import pager.StringHelper;
 
 /**
  * 代表一个tab
@@ -94,20 +94,20 @@ public final class Tab {
      */
     public void setTabLayoutDirection(final int layoutDirection) {
         // A custom view takes the direction itself; otherwise textView is preferred and
-        // fallbackTextView is used only when textView is null.
+        // customTextView is used only when textView is null.
         if (customView != null) {
             customView.setLayoutDirection(layoutDirection);
         } else {
             // With neither a custom view nor a TabView, the call does nothing.
             if (view != null) {
                 if (VLogUtils.sIsDebugOn) {
-                    DebugLogHelper.appendAndLog(new StringBuilder("view.textView != null is :").append(view.textView != null)
-                            .append(", view.customTextView != null is :"), view.fallbackTextView != null, "VTabLayoutInternal");
+                    StringHelper.appendAndLog(new StringBuilder("view.textView != null is :").append(view.textView != null)
+                            .append(", view.customTextView != null is :"), view.customTextView != null, "VTabLayoutInternal");
                 }
                 if (view.textView != null) {
                     view.textView.setLayoutDirection(layoutDirection);
-                } else if (view.fallbackTextView != null) {
-                    view.fallbackTextView.setLayoutDirection(layoutDirection);
+                } else if (view.customTextView != null) {
+                    view.customTextView.setLayoutDirection(layoutDirection);
                 }
             }
         }

@@ -2482,7 +2482,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public void setTabPaddingBottom(int paddingBottom) {
         if (paddingBottom != this.tabPaddingBottom) {
             MultiPurposeHelper paddingHelper = this.tabPaddingHelper;
-            DelegateHolder holder = (DelegateHolder) (((VTabLayoutInternal) paddingHelper.tabLayout).getTabMode() == 0
+            DelegateHolder holder = (DelegateHolder) (((VTabLayoutInternal) paddingHelper.primary).getTabMode() == 0
                     ? paddingHelper.secondary : paddingHelper.quaternary);
             int i = 0;
             // Slot 3 is the bottom padding in the holder for the current mode (0 start, 1 top, 2
@@ -2505,7 +2505,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public void setTabPaddingEnd(int paddingEnd) {
         if (paddingEnd != this.tabPaddingEnd) {
             MultiPurposeHelper paddingHelper = this.tabPaddingHelper;
-            DelegateHolder holder = (DelegateHolder) (((VTabLayoutInternal) paddingHelper.tabLayout).getTabMode() == 0
+            DelegateHolder holder = (DelegateHolder) (((VTabLayoutInternal) paddingHelper.primary).getTabMode() == 0
                     ? paddingHelper.secondary : paddingHelper.quaternary);
             int i = 0;
             if (holder != null) {
@@ -2526,7 +2526,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public void setTabPaddingStart(int paddingStart) {
         if (paddingStart != this.tabPaddingStart) {
             MultiPurposeHelper paddingHelper = this.tabPaddingHelper;
-            DelegateHolder holder = (DelegateHolder) (((VTabLayoutInternal) paddingHelper.tabLayout).getTabMode() == 0
+            DelegateHolder holder = (DelegateHolder) (((VTabLayoutInternal) paddingHelper.primary).getTabMode() == 0
                     ? paddingHelper.secondary : paddingHelper.quaternary);
             int i = 0;
             if (holder != null) {
@@ -2544,7 +2544,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public void setTabPaddingTop(int paddingTop) {
         if (paddingTop != this.tabPaddingTop) {
             MultiPurposeHelper paddingHelper = this.tabPaddingHelper;
-            DelegateHolder holder = (DelegateHolder) (((VTabLayoutInternal) paddingHelper.tabLayout).getTabMode() == 0
+            DelegateHolder holder = (DelegateHolder) (((VTabLayoutInternal) paddingHelper.primary).getTabMode() == 0
                     ? paddingHelper.secondary : paddingHelper.quaternary);
             int i = 0;
             if (holder != null) {
@@ -2817,6 +2817,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         public int maxTabWidth;
         public boolean measureTabWidths;
         public final Paint indicatorPaint;
+        // The tab layout this indicator belongs to (the indicator animation listeners read it).
+        public final VTabLayoutInternal tabLayout = VTabLayoutInternal.this;
 
         public SlidingTabIndicator(ContextBridge context) {
             super(context);

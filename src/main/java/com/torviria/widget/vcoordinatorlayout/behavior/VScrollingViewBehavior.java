@@ -32,7 +32,7 @@ public class VScrollingViewBehavior extends HeaderScrollingViewBehavior {
     }
 
     @Override
-    public final boolean b(View child, View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Only VAppBarLayout siblings count as dependencies here.
         return dependency instanceof VAppBarLayout;
     }
@@ -73,14 +73,14 @@ public class VScrollingViewBehavior extends HeaderScrollingViewBehavior {
             // The lifted state is recomputed on every dependency change, but only for bars with
             // liftOnScroll.
             if (appBarLayout.liftOnScroll) {
-                appBarLayout.setLiftedState(appBarLayout.shouldLiftForScrollTarget(child));
+                appBarLayout.updateLiftedState(appBarLayout.shouldLiftForScrollTarget(child));
             }
         }
         return false;
     }
 
     @Override
-    public final void e(CoordinatorLayout parent, View dependency) {
+    public final void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         if (dependency instanceof VAppBarLayout) {
             // Clear the accessibility actions and delegate set up on the parent for the app bar
             ViewCompat.removeAccessibilityAction(parent, AccessibilityActionCompat.ACTION_SCROLL_FORWARD.getId());
@@ -95,7 +95,7 @@ public class VScrollingViewBehavior extends HeaderScrollingViewBehavior {
             Rect rectangle,
             boolean immediate) {
         VAppBarLayout abl = null;
-        List<View> dependencies = coordinatorLayout.i(child);
+        List<View> dependencies = coordinatorLayout.getDependencies(child);
         // Only the first VAppBarLayout among the dependencies is used.
         for (int i = 0, sz = dependencies.size(); i < sz; i++) {
             View view = dependencies.get(i);
@@ -118,7 +118,7 @@ public class VScrollingViewBehavior extends HeaderScrollingViewBehavior {
             if (!parentRect.contains(rectangle)) {
                 // If the rectangle can not be fully seen, we need to collapse the VAppBarLayout,
                 // if it's not already
-                abl.setExpanded(false, !immediate);
+                abl.setExpandedState(false, !immediate);
                 // We've animated the VAppBarLayout so consume the event
                 return true;
             }

@@ -19,7 +19,7 @@ import ui.collapse.CollapseTextUtils;
 
 import app.tasks.TaskRunnable;
 
-import utils.NumberUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Base behavior that moves a header view by a vertical offset through drag and fling. Touch
@@ -56,11 +56,11 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
      * The base returns false, so drags and flings move the header. A subclass returning true skips
      * both.
      */
-    public boolean canDragHeader(View child) {
+    public boolean canDragHeader(V child) {
         return false;
     }
 
-    public int getHeaderRange(View headerView){
+    public int getHeaderRange(V headerView){
         return headerView.getHeight();
     }
 
@@ -68,20 +68,20 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
      * By default the header can move up by its full height, so offsets run from minus the height
      * to 0.
      */
-    public int getMinScrollOffset(View headerView) {
+    public int getMinScrollOffset(V headerView) {
         return -headerView.getHeight();
     }
 
-    public void onFlingFinished(View header, CoordinatorLayout parent) {
+    public void onFlingFinished(V header, CoordinatorLayout parent) {
         // no-op
     }
 
-    public final int scrollHeaderBy(CoordinatorLayout parent, View child, int dy,int min,int max, int extendHeight) {
+    public final int scrollHeaderBy(CoordinatorLayout parent, V child, int dy,int min,int max, int extendHeight) {
         return handleHeaderOffsetScroll(parent,child,dy,min,max,extendHeight);
     }
 
     //在[expandHeightTmp, headerHeight + extendHeight]范围内移动头部,返回消耗的距离
-    private int handleHeaderOffsetScroll(CoordinatorLayout parent, View child, int dy, int expandHeightTmp,int headerHeight,int extendHeight) {
+    private int handleHeaderOffsetScroll(CoordinatorLayout parent, V child, int dy, int expandHeightTmp,int headerHeight,int extendHeight) {
         int curOffset = this.getCurrentOffset2();
         boolean debug = CollapseTextUtils.debugCollapse;
         if (debug){
@@ -135,13 +135,13 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
      * result is positive when the header moves up. Nothing moves if minOffset is 0 or the current
      * offset is already outside the range.
      */
-    public int applyHeaderOffset(CoordinatorLayout parent, View child, int newOffset, int minOffset, int maxOffset) {
+    public int applyHeaderOffset(CoordinatorLayout parent, V child, int newOffset, int minOffset, int maxOffset) {
         int originOffset = getHeaderOffset();
         int consumed = 0;
         if (minOffset != 0 && originOffset >= minOffset && originOffset <= maxOffset) {
             // If we have some scrolling range, and we're currently within the min and max
             // offsets, calculate a new offset
-            newOffset = NumberUtils.clampInt(newOffset, minOffset, maxOffset);
+            newOffset = MathUtils.clamp(newOffset, minOffset, maxOffset);
             // Example: from 0 to -40 within [-200, 0], consumed is 0 - (-40) = 40.
             if (originOffset != newOffset) {
                 setHeaderOffset(newOffset);
@@ -181,12 +181,12 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
      * The base never allows a drag to start, so interception begins only in subclasses that return
      * true.
      */
-    public boolean canDragView(View view) {
+    public boolean canDragView(V view) {
         return false;
     }
 
     @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent ev) {
         if (parent instanceof VCoordinatorLayout && ((VCoordinatorLayout) parent).appbarLayoutExpandedCollapsedDragEnable) {//如果CoordinatorLayout是VCoordinatorLayout则判断appbarLayoutExpandedCollapsedDragEnable,如果是CoordinatorLayout则直接返回false
             if (this.touchSlop < 0) {
                 this.touchSlop = ViewConfiguration.get(parent.getContext()).getScaledTouchSlop();
@@ -239,25 +239,25 @@ public abstract class HeaderBehavior<V extends View> extends ViewOffsetBehavior<
     }
 
     @Override
-    public void onNestedScrollAccepted(CoordinatorLayout coordinatorLayout, View header, View coordinatorLayoutChildParent, View target, int axes, int type) {
+    public void onNestedScrollAccepted(CoordinatorLayout coordinatorLayout, V header, View coordinatorLayoutChildParent, View target, int axes, int type) {
         // A new nested scroll starts counting consumed distance from 0.
         this.headerConsumedY = 0;
     }
 
     @Override
-    public boolean onStartNestedScroll(@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull View directChild,
+    public boolean onStartNestedScroll(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull View directChild,
             @NonNull View target, int nestedScrollAxes, int type) {
         // This base never accepts nested scrolls; subclasses decide.
         return false;
     }
 
     @Override
-    public void onStopNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View headerLayout,
+    public void onStopNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V headerLayout,
             @NonNull View target, int type) {
     }
 
     @Override
-    public final boolean onTouchEvent(@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull MotionEvent ev) {
+    public final boolean onTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent ev) {
         if (parent instanceof VCoordinatorLayout && ((VCoordinatorLayout) parent).appbarLayoutExpandedCollapsedDragEnable) {//如果CoordinatorLayout是VCoordinatorLayout则判断appbarLayoutExpandedCollapsedDragEnable,如果是CoordinatorLayout则直接返回false
             // ACTION_UP时存在VelocityTracker则视为已处理该事件
             boolean handledUp = false;

@@ -45,6 +45,52 @@ public final class VCoreNtVTO implements Parcelable {
         CREATOR = new a_2(14);
     }
 
+    public VCoreNtVTO() {
+    }
+
+    /** A card built with the SDK's builder; the template's kind (01..03) is the tempType. */
+    public VCoreNtVTO(Builder builder) {
+        this.action = builder.action;
+        this.id = builder.id;
+        this.businessKey = builder.businessKey;
+        this.locations = builder.displayFlags;
+        this.contentTemp = builder.contentTemplate;
+        this.tempType = builder.contentTemplate instanceof com.vivo.assistant.vcorentsdk.template.ContentTemp01 ? 1
+                : builder.contentTemplate instanceof com.vivo.assistant.vcorentsdk.template.ContentTemp02 ? 2
+                : builder.contentTemplate instanceof com.vivo.assistant.vcorentsdk.template.ContentTemp03 ? 3 : 0;
+        this.priority = builder.priority;
+        this.timeout = builder.expireTime;
+        this.clickResp = builder.contentIntent;
+        this.capsule = builder.capsuleElement;
+        this.extras = builder.extras;
+    }
+
+    /**
+     * The SDK's card builder: action 0 posts, 1 removes the card of id (channel) and businessKey.
+     * importance, showFloat and showCapsule have no slot in this card's parcel format.
+     */
+    public static final class Builder {
+        public final int action;
+        public final String id;
+        public final String businessKey;
+        public int displayFlags;
+        public ContentTemp contentTemplate;
+        public int importance;
+        public int priority;
+        public long expireTime;
+        public boolean showFloat;
+        public boolean showCapsule;
+        public PendingIntent contentIntent;
+        public CapsuleElement capsuleElement;
+        public Bundle extras;
+
+        public Builder(int action, String id, String businessKey) {
+            this.action = action;
+            this.id = id;
+            this.businessKey = businessKey;
+        }
+    }
+
     @Override
     public final int describeContents() {
         return 0;

@@ -22,6 +22,22 @@ public final class ContentTemp01 implements ContentTemp {
     public String subtitle;
     public String title;
 
+    public ContentTemp01() {
+    }
+
+    public ContentTemp01(Builder builder) {
+        this.leftIcon = builder.icon;
+        this.title = builder.title;
+        this.content = builder.content;
+    }
+
+    /** The SDK's builder of this card: its icon, title and content. */
+    public static final class Builder {
+        public Icon icon;
+        public String title;
+        public String content;
+    }
+
     @Override
     public final int describeContents() {
         return 0;

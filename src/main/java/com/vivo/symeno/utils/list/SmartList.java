@@ -3,7 +3,6 @@ package com.vivo.symeno.utils.list;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.quadedor.news.preload.AtomLandNotifySender;
 
 import filters.ElementFilter;
 
@@ -120,7 +119,7 @@ public class SmartList<T> extends ArrayList<T> {
         int len = size();
         for (int i = len - 1; i >= 0; i--) {
             T value = get(i);
-            ((AtomLandNotifySender) callback).resetTarget(value);
+            callback.call(value);
         }
     }
 
@@ -130,7 +129,7 @@ public class SmartList<T> extends ArrayList<T> {
         for (int i = len - 1; i >= 0; i--) {
             T value = get(i);
             if (filter.matches()) {
-                ((AtomLandNotifySender) callback).resetTarget(value);
+                callback.call(value);
             }
         }
     }
@@ -189,7 +188,7 @@ public class SmartList<T> extends ArrayList<T> {
     public boolean remove(T object, ElementCallback callback) {
         boolean modified = remove(object);
         if (modified) {
-            ((AtomLandNotifySender) callback).resetTarget(object);
+            callback.call(object);
         }
         return modified;
     }
@@ -205,7 +204,7 @@ public class SmartList<T> extends ArrayList<T> {
             T value = get(i);
             if (filter.matches()) {
                 T val = remove(i);
-                ((AtomLandNotifySender) callback).resetTarget(val);
+                callback.call(val);
                 return val;
             }
         }
@@ -221,7 +220,7 @@ public class SmartList<T> extends ArrayList<T> {
             T value = get(i);
             if (filter.matches()) {
                 T val = remove(i);
-                ((AtomLandNotifySender) callback).resetTarget(val);
+                callback.call(val);
                 modified = true;
             }
             i--;
@@ -248,7 +247,7 @@ public class SmartList<T> extends ArrayList<T> {
         int len = size();
         for (int i = len - 1; i >= 0; i--) {
             T val = remove(i);
-            ((AtomLandNotifySender) callback).resetTarget(val);
+            callback.call(val);
         }
     }
 

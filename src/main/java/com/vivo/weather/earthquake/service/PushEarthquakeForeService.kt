@@ -89,7 +89,7 @@ class PushEarthquakeForeService : Service() {
             "weather_notification_channel_4"
         )
         val mBundle = Bundle()
-        NotificationHelper.getInstance().addSummaryIconExtra(this, mBundle)
+        NotificationHelper.addSummaryIconExtra(this, mBundle)
         builder.setSmallIcon(2131232935).setExtras(mBundle)
         builder.setContentTitle(applicationContext.getString(2131690514))
         // 创建前台通知
@@ -104,7 +104,7 @@ class PushEarthquakeForeService : Service() {
         super.onDestroy()
         // Drops any pending 1001 so nothing runs after destroy.
         handler?.removeCallbacksAndMessages(null) // 移除所有消息
-        WeatherApplication.instance.serviceClient.cancelRequest("tag_switch_request") // 切换地震开关tag
+        WeatherApplication.instance.serviceClient.cancelAll("tag_switch_request") // 切换地震开关tag
         stopForeground(true)
         // The connection is unbound but not nulled here.
         if (locationConnection != null) {
@@ -132,7 +132,7 @@ class PushEarthquakeForeService : Service() {
             mExtraMsgId = intent.getLongExtra("msgId", -1)
             this.msgId = mExtraMsgId
         }
-        DcReporter.getInstance().reportEQProcess(
+        DcReporter.reportEQProcess(
             "",
             "",
             "",
@@ -163,7 +163,7 @@ class PushEarthquakeForeService : Service() {
             if (!isEarthquakeSwitchOpen) {
                 m_2.q(context, 0, null, false)
                 //地震防护总开关关闭，直接返回
-                DcReporter.getInstance().collectEarthquakeExposureFailed(
+                DcReporter.collectEarthquakeExposureFailed(
                     "1",
                     "",
                     "",
@@ -172,7 +172,7 @@ class PushEarthquakeForeService : Service() {
                     "",
                     msgId
                 )
-                DcReporter.getInstance().collectEarthquakePushArrived("", "")
+                DcReporter.collectEarthquakePushArrived("", "")
                 stopSelf()
                 return START_NOT_STICKY
             }
@@ -186,7 +186,7 @@ class PushEarthquakeForeService : Service() {
                 val dataBean = bean.data
                 val eventId = dataBean.eventId
                 val update = dataBean.update
-                DcReporter.getInstance()
+                DcReporter
                     .collectEarthquakePushArrived(eventId.toString(), update.toString())
                 WeatherLog.d(TAG, "eventId:" + eventId + ",MeventId:" + sCurEventId)
                 // 判断地震提醒页是否在前台
@@ -206,7 +206,7 @@ class PushEarthquakeForeService : Service() {
                 if (EARTHQUAKE_ALERT_ACTIVITY == topActivityName) {
                     if (eventId != sCurEventId) {
                         WeatherLog.d(TAG, "in Earthquake , other return")
-                        DcReporter.getInstance().collectEarthquakeExposureFailed(
+                        DcReporter.collectEarthquakeExposureFailed(
                             "3",
                             eventId.toString(),
                             sCurEventId.toString(),
@@ -244,7 +244,7 @@ class PushEarthquakeForeService : Service() {
                 } else {
                     if (eventId == sCurEventId) {
                         WeatherLog.d(TAG, "Earthquake close, same return")
-                        DcReporter.getInstance().collectEarthquakeExposureFailed(
+                        DcReporter.collectEarthquakeExposureFailed(
                             "4",
                             eventId.toString(),
                             sCurEventId.toString(),
@@ -263,7 +263,7 @@ class PushEarthquakeForeService : Service() {
                     lastPushData = dataBean
                 }
             } else {
-                DcReporter.getInstance().collectEarthquakeExposureFailed(
+                DcReporter.collectEarthquakeExposureFailed(
                     "2",
                     "",
                     "",
@@ -272,7 +272,7 @@ class PushEarthquakeForeService : Service() {
                     "",
                     msgId
                 )
-                DcReporter.getInstance()
+                DcReporter
                     .collectEarthquakePushArrived("", "")
                 stopSelf()
                 return START_NOT_STICKY
@@ -439,7 +439,7 @@ class PushEarthquakeForeService : Service() {
             }
         } else {
             // Location switched off is reported with code 10, and the push is not shown.
-            DcReporter.getInstance().collectEarthquakeExposureFailed(
+            DcReporter.collectEarthquakeExposureFailed(
                 "10",
                 lastPushData.eventId.toString(),
                 "",
@@ -548,8 +548,8 @@ class PushEarthquakeForeService : Service() {
             // Past the last tabulated distance, time is extrapolated with the bucket's intercept
             // and slope instead of read from the table.
             if (distant > maxDistance) {
-                allSeconds = EarthquakeUtils.TIME_INTERCEPTS[depthIndex] +
-                        EarthquakeUtils.TIME_SLOPES[depthIndex] * distant
+                allSeconds = EarthquakeUtils.DISTANCE_FACTORS[depthIndex] +
+                        EarthquakeUtils.SECONDS_PER_DEGREE_FACTORS[depthIndex] * distant
             } else if (distant == maxDistance) {
                 allSeconds = seconds[seconds.size - 1]
             } else {
@@ -582,7 +582,7 @@ class PushEarthquakeForeService : Service() {
         //非更新操作且烈度达到服务器下发的阈值时，校验倒计时
         if (!isFromUpdate && intensityValue >= intensityThreshold) {
             if (countDown < -600) {
-                DcReporter.getInstance().collectEarthquakeExposureFailed(
+                DcReporter.collectEarthquakeExposureFailed(
                     "5",
                     dataBean.eventId.toString(),
                     "",
@@ -594,7 +594,7 @@ class PushEarthquakeForeService : Service() {
                 return false
             }
             if (countDown >= 800) {
-                DcReporter.getInstance().collectEarthquakeExposureFailed(
+                DcReporter.collectEarthquakeExposureFailed(
                     "6",
                     dataBean.eventId.toString(),
                     "",
@@ -627,7 +627,7 @@ class PushEarthquakeForeService : Service() {
 
     fun startLocate() {
         WeatherLog.d(TAG, "startLoacate.")
-        DcReporter.getInstance().reportEQProcess(
+        DcReporter.reportEQProcess(
             "",
             "",
             "",

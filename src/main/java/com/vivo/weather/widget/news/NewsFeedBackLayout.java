@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.adapter.LoadMoreAdapter;
 
-import com.vivo.security.Wave;
+import com.vivo.security.SecuritySignature;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean;
@@ -113,7 +113,7 @@ public class NewsFeedBackLayout extends LinearLayout {
             StringBuilder stringBuilder = new StringBuilder();
             // The signature covers the URL after the placeholders are replaced and is appended as
             // the s parameter.
-            String sign = Wave.getValueForGetRequest(WeatherApplication.instance, replaceUrl);
+            String sign = SecuritySignature.getValueForGetRequest(replaceUrl);
             WeatherLog.verbose("FeedBackLayout", "onClick: sign = " + sign);
             stringBuilder.append(replaceUrl);
             stringBuilder.append("&s=");

@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import adapters.FallbackItemDelegate;
 import news.view.cache.ViewHolderManager;
 import news.feed.FeedItemListener;
-import font.FontUtils;
+import app.font.VivoFontUtils;
+import com.quadedor.news.base.font.KNFontTypeFaceUtils;
 import app.ad.popup.PopupClickListener;
 
 import hotrank.HotRankAdapter;
@@ -55,7 +56,7 @@ public class KNNewsHotRankCardView extends KNLinearLayout {
    public final void onFinishInflate() {
       super.onFinishInflate();
       TextView titleView = (TextView)this.findViewById(R.id.kn_hot_rank_card_title);
-      FontUtils.applyFontWeight(titleView, KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
+      VivoFontUtils.applyFontWeight(titleView, KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
       KNStrategyConfigOutput config = StrategyConfigHolder.DEFAULT.config;
       KNStrategyConfigOutput.CommonConfig commonConfig;
       String title;
@@ -74,7 +75,7 @@ public class KNNewsHotRankCardView extends KNLinearLayout {
       }
 
       KNViewUtils.setViewText(titleView, text);
-      FontUtils.applyFontWeight((TextView)this.findViewById(R.id.kn_hot_rank_card_more), KNFontTypeFaceUtils.FontWeight.MEDIUM_500);
+      VivoFontUtils.applyFontWeight((TextView)this.findViewById(R.id.kn_hot_rank_card_more), KNFontTypeFaceUtils.FontWeight.MEDIUM_500);
       this.recyclerView = (RecyclerView)this.findViewById(R.id.kn_hot_rank_list);
       Context context = this.getContext();
       HotRankAdapter hotRankAdapter = new HotRankAdapter();

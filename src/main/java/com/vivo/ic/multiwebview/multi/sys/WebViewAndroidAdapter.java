@@ -293,7 +293,7 @@ public class WebViewAndroidAdapter implements AbsWebView {
         Reflector t = Reflector.forObject(androidWebView);
         t.bindMethod("computeHorizontalScrollOffset");
         if (!t.isInvalid()) {
-            Integer computed = t.invoke(androidWebView);
+            Integer computed = (Integer) t.invoke(androidWebView);
             return t.isInvalid() ? -1 : computed;
         }
         return -1;
@@ -305,7 +305,7 @@ public class WebViewAndroidAdapter implements AbsWebView {
         Reflector t = Reflector.forObject(androidWebView);
         t.bindMethod("computeHorizontalScrollRange");
         if (!t.isInvalid()) {
-            Integer computed = t.invoke(androidWebView);
+            Integer computed = (Integer) t.invoke(androidWebView);
             return t.isInvalid() ? -1 : computed;
         }
         return -1;
@@ -431,7 +431,7 @@ public class WebViewAndroidAdapter implements AbsWebView {
         Reflector t = Reflector.forObject(androidWebView);
         t.bindMethod("computeVerticalScrollExtent");
         if (!t.isInvalid()) {
-            Integer computed = t.invoke(androidWebView);
+            Integer computed = (Integer) t.invoke(androidWebView);
             return t.isInvalid() ? -1 : computed;
         }
         return -1;
@@ -443,7 +443,7 @@ public class WebViewAndroidAdapter implements AbsWebView {
         Reflector t = Reflector.forObject(androidWebView);
         t.bindMethod("computeVerticalScrollOffset");
         if (!t.isInvalid()) {
-            Integer computed = t.invoke(androidWebView);
+            Integer computed = (Integer) t.invoke(androidWebView);
             return t.isInvalid() ? -1 : computed;
         }
         return -1;
@@ -493,7 +493,7 @@ public class WebViewAndroidAdapter implements AbsWebView {
         Reflector t = Reflector.forObject(vava);
         t.bindMethod("computeVerticalScrollRange");
         if (!t.isInvalid()) {
-            Integer computed = t.invoke(vava);
+            Integer computed = (Integer) t.invoke(vava);
             return t.isInvalid() ? -1 : computed;
         }
         return -1;

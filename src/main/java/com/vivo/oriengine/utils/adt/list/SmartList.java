@@ -3,13 +3,11 @@ package com.vivo.oriengine.utils.adt.list;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.quadedor.news.preload.AtomLandNotifySender;
-import callback.Callback;
-import matcher.IMatcher;
+import callbacks.ElementCallback;
+import filters.ElementFilter;
 
 /**
- * ArrayList with matcher queries. Every Callback passed in is cast to AtomLandNotifySender, so
- * other callback types throw ClassCastException.
+ * ArrayList with matcher queries; callbacks are handed each matching element.
  */
 public class SmartList<T> extends ArrayList<T> {
     private static final long serialVersionUID = 8655669528273139819L;
@@ -25,7 +23,7 @@ public class SmartList<T> extends ArrayList<T> {
      * Scans front to back and appends matches to out, adding to anything already in it. The same
      * out is returned.
      */
-    public <L extends List<T>> L query(IMatcher pIMatcher, L out) {
+    public <L extends List<T>> L query(ElementFilter pIMatcher, L out) {
         final int size = this.size();
         for (int i = 0; i < size; i++) {
             T obj = this.get(i);
@@ -35,7 +33,7 @@ public class SmartList<T> extends ArrayList<T> {
         return out;
     }
 
-    public ArrayList<T> query(IMatcher pIMatcher) {
+    public ArrayList<T> query(ElementFilter pIMatcher) {
         return this.query(pIMatcher, new ArrayList<T>());
     }
 
@@ -43,7 +41,7 @@ public class SmartList<T> extends ArrayList<T> {
      * The element cast is unchecked, so a wrong type surfaces only when out is read.
      */
     public <L extends List<S>, S extends T>
-    L queryForSubclass(IMatcher pIMatcher, L out) {
+    L queryForSubclass(ElementFilter pIMatcher, L out) {
         final int size = this.size();
         for (int i = 0; i < size; i++) {
             T obj = this.get(i);
@@ -55,7 +53,7 @@ public class SmartList<T> extends ArrayList<T> {
     }
 
     public <S extends T>
-    ArrayList<S> queryForSubclass(IMatcher pIMatcher) {
+    ArrayList<S> queryForSubclass(ElementFilter pIMatcher) {
         return this.queryForSubclass(pIMatcher, new ArrayList<S>());
     }
 
@@ -64,7 +62,7 @@ public class SmartList<T> extends ArrayList<T> {
      * Removes the first match from the front. It returns null when none matches, which looks the
      * same as a stored null.
      */
-    public T remove(IMatcher pIMatcher) {
+    public T remove(ElementFilter pIMatcher) {
         for (int i = 0; i < this.size(); i++) {
             T obj = this.get(i);
             if (pIMatcher.matches())
@@ -76,7 +74,7 @@ public class SmartList<T> extends ArrayList<T> {
     /**
      * Walks from the end so removals never shift indices not yet visited.
      */
-    public boolean removeAll(IMatcher pIMatcher) {
+    public boolean removeAll(ElementFilter pIMatcher) {
         boolean res = false;
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.get(i);
@@ -91,33 +89,33 @@ public class SmartList<T> extends ArrayList<T> {
     /**
      * Visits back to front, handing each matching element to the callback.
      */
-    public void call(IMatcher pIMatcher,
-                     Callback callback) {
+    public void call(ElementFilter pIMatcher,
+                     ElementCallback callback) {
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.get(i);
             if (pIMatcher.matches())
-                ((AtomLandNotifySender) callback).resetTarget(obj);
+                callback.call(obj);
         }
     }
 
-    public void call(Callback callback) {
+    public void call(ElementCallback callback) {
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.get(i);
-            ((AtomLandNotifySender) callback).resetTarget(obj);
+            callback.call(obj);
         }
     }
 
     /**
      * The callback receives each element after it has been removed.
      */
-    public boolean removeAll(IMatcher pIMatcher,
-                             Callback callback) {
+    public boolean removeAll(ElementFilter pIMatcher,
+                             ElementCallback callback) {
         boolean res = false;
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.get(i);
             if (pIMatcher.matches()) {
                 obj = this.remove(i);
-                ((AtomLandNotifySender) callback).resetTarget(obj);
+                callback.call(obj);
                 res = true;
             }
         }
@@ -128,23 +126,23 @@ public class SmartList<T> extends ArrayList<T> {
      * Removes the first equal element. The callback runs only if something was removed.
      */
     public boolean remove(T pT,
-                          Callback callback) {
+                          ElementCallback callback) {
         boolean res = this.remove(pT);
         if (res)
-            ((AtomLandNotifySender) callback).resetTarget(pT);
+            callback.call(pT);
         return res;
     }
 
     /**
-     * Unlike remove(IMatcher), this searches from the end, so it removes the last match.
+     * Unlike remove(ElementFilter), this searches from the end, so it removes the last match.
      */
-    public T remove(IMatcher pIMatcher,
-                    Callback callback) {
+    public T remove(ElementFilter pIMatcher,
+                    ElementCallback callback) {
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.get(i);
             if (pIMatcher.matches()) {
                 obj = this.remove(i);
-                ((AtomLandNotifySender) callback).resetTarget(obj);
+                callback.call(obj);
                 return obj;
             }
         }
@@ -163,14 +161,14 @@ public class SmartList<T> extends ArrayList<T> {
      * Removes from the end and hands each element to the callback. An empty list triggers no
      * calls.
      */
-    public void clear(Callback callback) {
+    public void clear(ElementCallback callback) {
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.remove(i);
-            ((AtomLandNotifySender) callback).resetTarget(obj);
+            callback.call(obj);
         }
     }
 
-    public T get(IMatcher pIMatcher) {
+    public T get(ElementFilter pIMatcher) {
         final int size = this.size();
         for (int i = 0; i < size; i++) {
             T obj = this.get(i);
@@ -191,7 +189,7 @@ public class SmartList<T> extends ArrayList<T> {
         return this.get(this.size() - 1);
     }
 
-    public int indexOf(IMatcher pIMatcher) {
+    public int indexOf(ElementFilter pIMatcher) {
         final int size = this.size();
         for (int i = 0; i < size; i++) {
             T obj = this.get(i);
@@ -201,7 +199,7 @@ public class SmartList<T> extends ArrayList<T> {
         return -1;
     }
 
-    public int lastIndexOf(IMatcher pIMatcher) {
+    public int lastIndexOf(ElementFilter pIMatcher) {
         for (int i = this.size() - 1; i >= 0; i--) {
             T obj = this.get(i);
             if (pIMatcher.matches())

@@ -1,0 +1,8 @@
+package filters;
+
+/**
+ * Picks the elements a render-engine SmartList query, removal or call acts on.
+ */
+public interface ElementFilter {
+    boolean matches();
+}

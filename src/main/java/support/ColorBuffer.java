@@ -1,0 +1,8 @@
+package support;
+
+/**
+ * What VTabLayoutWithIcon.setOnTabButtonClickListener takes; nothing in the app calls that
+ * setter, so the listener has no methods.
+ */
+public interface ColorBuffer {
+}

@@ -1,0 +1,24 @@
+package symeno.option;
+
+import java.util.LinkedHashMap;
+
+/**
+ * The render engine's options (SymeNoController's config): whether the scene is drawn and through
+ * a GL view, which loop drives updates (1: the draw thread updates before drawing, 2: own update
+ * thread), and the named debug-draw flags (Shapes, Joints, AABBs ...; off until set).
+ */
+public final class DebugOptions {
+    public boolean debugDrawEnabled;
+    public boolean useGlView;
+    public int looperType;
+    private final LinkedHashMap<String, EngineOption> flags = new LinkedHashMap<>();
+
+    public EngineOption getFlag(String name) {
+        EngineOption flag = flags.get(name);
+        if (flag == null) {
+            flag = new EngineOption(name);
+            flags.put(name, flag);
+        }
+        return flag;
+    }
+}
