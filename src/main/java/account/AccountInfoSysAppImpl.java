@@ -13,7 +13,7 @@ import accountapi.AccountInfo;
 import com.bumptech.glide.CommonUtils;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.integration.webp.WebpGlideModule;
+import com.bumptech.glide.module.GlideModule;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.vivo.md5.Wave;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Reads account data from AccountManager for the first account of the fixed account type.
  */
-public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.webkit.e_2 {
+public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.webkit.DownloadListener2 {
     public static volatile AccountInfoSysAppImpl instance;
     public Context context;
 
@@ -157,8 +157,8 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
     }
 
     /**
-     * Returns "-1" when there is no user name or when Wave.a or decoding throws. The list holds
-     * the package name, then the user name.
+     * Returns "-1" when there is no user name or when Wave.buildSignature or decoding throws. The
+     * list holds the package name, then the user name.
      */
     public String getSecureId() {
         String decode;
@@ -171,7 +171,7 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
         if (!isEmpty) {
             arrayList.add(userName);
             try {
-                decode = URLDecoder.decode(Wave.a(context, arrayList), "utf-8");
+                decode = URLDecoder.decode(Wave.buildSignature(context, arrayList), "utf-8");
             } catch (Exception e) {
                 ResponsiveDisplayUtils.logException("AccountInfoSysAppImpl", "", e);
                 decode = "-1";
@@ -251,13 +251,13 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
      * Creates a module by class name through its no-argument constructor. A missing class becomes
      * IllegalArgumentException, and other reflective failures become RuntimeException.
      */
-    public static WebpGlideModule instantiateModule(String str) {
+    public static GlideModule instantiateModule(String str) {
         try {
             Class<?> cls = Class.forName(str);
             try {
                 Object newInstance = cls.getDeclaredConstructor().newInstance();
-                if (newInstance instanceof WebpGlideModule) {
-                    return (WebpGlideModule) newInstance;
+                if (newInstance instanceof GlideModule) {
+                    return (GlideModule) newInstance;
                 }
                 throw new RuntimeException("Expected instanceof GlideModule, but found: " + newInstance);
             } catch (InstantiationException e) {

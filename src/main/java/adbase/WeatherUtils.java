@@ -23,7 +23,6 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.EdgeEffectCompat;
 
-import com.google.android.material.internal.w_2;
 import com.google.android.material.internal.ViewUtils;
 import com.quadedor.news.base.config.ConfigSource;
 import com.vivo.vcodecommon.RuleUtil;
@@ -36,7 +35,7 @@ import eventbus.MultiListener;
 import query.QueryExecutor;
 import query.QueryHandlerBase;
 import query.QueryParams;
-import ranges.IntStepRange;
+import kotlin.ranges.IntRange;
 import scaleanim.ViewScaleAnimation;
 import upload.UploadCallback;
 import upload.UploadTask;
@@ -50,7 +49,6 @@ import java.util.WeakHashMap;
 
 import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.DisposableHandle;
-import kotlinx.coroutines.internal.v_2;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobNode;
 
@@ -121,7 +119,6 @@ public abstract class WeatherUtils {
      * out of range throws IllegalStateException.
      */
     public static final long parseLongProperty(String propertyName, long defaultValue, long minValue, long maxValue) {
-        int ignored = v_2.a;
         String str = null;
         try {
             str = System.getProperty(propertyName);
@@ -303,9 +300,9 @@ public abstract class WeatherUtils {
 
     public static void checkRadixRange() {
         // The radix is fixed at 10, inside 2..36, so this never throws.
-        IntStepRange intRange = new IntStepRange(2, 36, 1);
+        IntRange intRange = new IntRange(2, 36);
         int radix = 10;
-        if (radix < intRange.start) {
+        if (radix < intRange.getFirst()) {
             throw new IllegalArgumentException("radix 10 was not in valid range " + intRange);
         }
     }
@@ -318,11 +315,7 @@ public abstract class WeatherUtils {
         int paddingEnd = ViewCompat.getPaddingEnd(view);
         int paddingBottom = view.getPaddingBottom();
         // 记录视图初始的内边距
-        ViewUtils.RelativePadding initialPadding = new ViewUtils.RelativePadding();
-        initialPadding.start = paddingStart;
-        initialPadding.top = paddingTop;
-        initialPadding.end = paddingEnd;
-        initialPadding.bottom = paddingBottom;
+        ViewUtils.RelativePadding initialPadding = new ViewUtils.RelativePadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
 
         // 设置窗口插入监听，并传入初始内边距
         MultiListener listener = new MultiListener(paddingListener, 9, initialPadding);
@@ -332,7 +325,7 @@ public abstract class WeatherUtils {
         if (ViewCompat.isAttachedToWindow(view)) {
             ViewCompat.requestApplyInsets(view);
         } else {
-            view.addOnAttachStateChangeListener(new w_2());
+            ViewUtils.requestApplyInsetsWhenAttached(view);
         }
     }
 
@@ -515,7 +508,7 @@ public abstract class WeatherUtils {
         // must be a JobSupport, or the cast throws.
         boolean first = (mask & 1) != 0 ? false : flag;
         boolean second = (mask & 2) != 0;
-        return ((JobSupport) source).D(first, second, handler);
+        return ((JobSupport) source).invokeOnCompletionInternal$kotlinx_coroutines_core(first, second, handler);
     }
 
     public static long traceTagApp;

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayoutAccess;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -19,7 +20,7 @@ import androidx.recyclerview.widget.q0_2;
 import com.bumptech.glide.load.engine.l_2;
 import com.bumptech.glide.manager.RequestManagerFragment;
 import com.bumptech.glide.util.pool.FactoryPools;
-import com.quadedor.news.dplinks.DeepLinkLog;
+import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
@@ -29,8 +30,6 @@ import callbacks.SimpleCallback;
 import config.ConfigUpdater;
 import effects.EffectCallback;
 import events.EventCallback;
-import fonts.FontRequestCallback;
-import fonts.TypefaceCallback;
 import glow.GlowController;
 import jobs.JobFactory;
 import list.RecyclerHelper;
@@ -63,7 +62,7 @@ import vivo.util.VLog;
  * One class backs many callbacks. Kind picks which interface is active and what type delegate
  * holds, and each method casts delegate to that type.
  */
-public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInsetsListener, ResponseCallback, FactoryPools.Factory, TypefaceCallback, EffectCallback,
+public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInsetsListener, ResponseCallback, FactoryPools.Factory, com.google.android.material.resources.CancelableFontCallback.ApplyFont, EffectCallback,
         com.torviria.widget.vcoordinatorlayout.resources.c_2, BlurResultListener, UpdateListener, SimpleCallback,
         EventCallback {
     public final Object delegate;
@@ -103,17 +102,9 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
                 {
                     com.google.android.material.internal.CollapsingTextHelper textHelper =
                             (com.google.android.material.internal.CollapsingTextHelper) this.delegate;
-                    // Cancel the pending font request so a late result cannot overwrite this
-                    // typeface.
-                    FontRequestCallback callback = textHelper.A;
-                    if (callback != null) {
-                        callback.cancelled = true;
-                    }
-                    // Re-layout only when the typeface actually changes.
-                    if (textHelper.y != typeface) {
-                        textHelper.y = typeface;
-                        textHelper.i(false);
-                    }
+                    // The helper cancels its pending font request, so a late result cannot
+                    // overwrite this typeface, and re-lays out only when the typeface changes.
+                    textHelper.setCollapsedTypeface(typeface);
                     return;
                 }
             default:
@@ -251,17 +242,17 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
     }
 
     public final void removeCommand(Command command) {
-        DeepLinkLog.log("CommandManager", "removeCommand commandID : " + command.commandId);
+        ResponsiveDisplayUtils.logDebug("CommandManager", "removeCommand commandID : " + command.commandId);
         ((CopyOnWriteArrayList) delegate).remove(command);
         // Unbind the service once the last command is gone. An unbind failure, such as the service
         // already being unbound, is only logged.
         if (((CopyOnWriteArrayList) delegate).size() == 0) {
             CommandServiceManager manager = CommandServiceManager.getInstance();
-            DeepLinkLog.log("CommandServiceManager", "unBindCommandService");
+            ResponsiveDisplayUtils.logDebug("CommandServiceManager", "unBindCommandService");
             try {
                 com.bumptech.glide.CommonUtils.requireAppContext().unbindService(manager.connection);
             } catch (Exception e) {
-                DeepLinkLog.log("CommandServiceManager", "service has been unbinded!!!");
+                ResponsiveDisplayUtils.logDebug("CommandServiceManager", "service has been unbinded!!!");
             }
         }
     }
@@ -330,34 +321,11 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (kind) {
             case 3:
-                CoordinatorLayout v2 = (CoordinatorLayout) delegate;
-                // Work is done only when the insets differ from the last ones stored.
-                if (!androidx.core.util.ObjectsCompat.equals(v2.E, insets)) {
-                    v2.E = insets;
-                    v2.F = insets.getSystemWindowInsetTop() > 0;
-                    // The layout draws only when it has insets to draw behind (F) or a background.
-                    v2.setWillNotDraw(!(v2.F || (v2.getBackground() != null)));
-                    final WindowInsetsCompat.Impl impl = insets.a;
-                    if (!impl.m()) {
-                        for (int i = 0, z = v2.getChildCount(); i < z; i++) {
-                            final View child = v2.getChildAt(i);
-                            if (!ViewCompat.getFitsSystemWindows(child)) {
-                                continue;
-                            }
-
-                            final androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams lp =
-                                    (androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) child.getLayoutParams();
-                            if (lp.a != null) {
-                                if (impl.m()) break;
-                            }
-                        }
-                    }
-                    // Children must re-measure against the new insets.
-                    v2.requestLayout();
-                }
-                return insets;
+                // The layout's own insets handling: store them, let behaviors and children apply
+                // them, and lay out again (only when they differ from the last ones).
+                return CoordinatorLayoutAccess.setWindowInsets((CoordinatorLayout) delegate, insets);
             default:
-                insets.a.f(7);
+                insets.getInsets(7);
                 return insets;
         }
     }
@@ -380,7 +348,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
                 // layout.
                 if (VLogUtils.sIsDebugOn) {
                     SplashLog.logWithValue(StringBuilders.concat("blurBackgroundCustomized-result:", success, ",blurAlpha:"),
-                            ((VBlurLinearLayout) this.delegate).u, "VBlurLinearLayout");
+                            ((VBlurLinearLayout) this.delegate).blurAlpha, "VBlurLinearLayout");
                 }
                 VBlurLinearLayout.a((VBlurLinearLayout) this.delegate, success);
                 return;

@@ -29,10 +29,7 @@ import com.torviria.widget.vcoordinatorlayout.VCoordinatorLayout;
 import com.torviria.widget.vcoordinatorlayout.behavior.VAppBarLayoutBehavior;
 import com.torviria.widget.vcoordinatorlayout.resources.AppBarOverscroll;
 import com.vivo.ic.webkit.HitTestResult;
-import com.vivo.ic.webkit.JsAlertCallback;
-import com.vivo.ic.webkit.JsDialogCallback;
-import com.vivo.ic.webkit.JsPromptCallback;
-import com.vivo.ic.webkit.ViewHideCallback;
+import com.vivo.ic.webkit.CustomViewCallback;
 import com.vivo.upgradelibrary.common.interfaces.OnUpgradeQueryListener;
 import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 import com.vivo.vcodecommon.PCConnUtil;
@@ -50,7 +47,6 @@ import com.vivo.weather.utils.WeatherUtils;
 import account.core.AccountUpdateListener;
 import account.info.AccountInfoUris;
 import account.info.AccountsUris;
-import accountsync.AccountListenerRegistry;
 import app.ui.WeatherRouter;
 import callback.ResultCallback;
 import ui.collapse.CollapseTextUtils;
@@ -81,7 +77,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * casts them to what its constructor stored. Calling a method on an instance built for another
  * purpose fails with ClassCastException.
  */
-public final class MultiListener implements StableIdStorage.StableIdLookup, UploadCallback, AccountListenerRegistry, com.bumptech.glide.load.data.DataFetcher.DataCallback, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, OnCompositionLoadedListener, ResultCallback, AppBarOverscroll, JsDialogCallback, JsPromptCallback, HitTestResult, JsAlertCallback, ViewHideCallback, OnEndListener, LightWebCallback, OnUpgradeQueryListener {
+public final class MultiListener implements StableIdStorage.StableIdLookup, UploadCallback, accountapi.AccountLogin, com.bumptech.glide.load.data.DataFetcher.DataCallback, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, OnCompositionLoadedListener, ResultCallback, AppBarOverscroll, com.vivo.ic.webkit.JsResult, HitTestResult, CustomViewCallback, OnEndListener, LightWebCallback, OnUpgradeQueryListener {
     public static volatile MultiListener instance = null;
     public int kind;
     public Object target;
@@ -181,8 +177,8 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
             case 21:
                 LauncherSkipActivity.finishOnPause = false;
                 // Nothing opens when the web activity class cannot be loaded.
-                if (WeatherRouter.loadClass("com.vivo.weather.advertisement.WebActivity") != null) {
-                    Intent intent = new Intent((Activity) this.target, WeatherRouter.loadClass("com.vivo.weather.advertisement.WebActivity"));
+                if (WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity") != null) {
+                    Intent intent = new Intent((Activity) this.target, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
                     // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
                     intent.setFlags(268435456);
                     intent.putExtra("weather_url", (String) this.extra);
@@ -195,8 +191,8 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
                 return;
             // Here the roles swap: the URL is in target and the ToolbarClickHandler is in extra.
             default:
-                if (WeatherRouter.loadClass("com.vivo.weather.advertisement.WebActivity") != null) {
-                    Intent intent = new Intent(((ToolbarClickHandler) extra).fragment.activity, WeatherRouter.loadClass("com.vivo.weather.advertisement.WebActivity"));
+                if (WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity") != null) {
+                    Intent intent = new Intent(((ToolbarClickHandler) extra).fragment.activity, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
                     intent.putExtra("url", (String) this.target);
                     intent.putExtra("is_from_alert", true);
                     // A fragment that is not added would throw on startActivity, so the start is
@@ -209,7 +205,7 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
     }
 
     @Override
-    public void confirmDialog() {
+    public void confirm() {
         // With a null target the JS result is left unanswered.
         if (this.target != null) {
             ((JsResult) this.target).confirm();
@@ -235,7 +231,7 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
             com.bumptech.glide.load.engine.DataFetcherGenerator.FetcherReadyCallback callback = generator.s;
             com.bumptech.glide.load.engine.DataCacheKey originalKey = generator.x;
             com.bumptech.glide.load.data.DataFetcher fetcher = request.fetcher;
-            callback.a(originalKey, exception, fetcher, fetcher.e());
+            callback.a(originalKey, exception, fetcher, fetcher.getDataSource());
         }
     }
 
@@ -255,11 +251,7 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         ViewUtils.OnApplyWindowInsetsListener listener = (ViewUtils.OnApplyWindowInsetsListener)this.target;
         com.google.android.material.internal.ViewUtils.RelativePadding padding = (com.google.android.material.internal.ViewUtils.RelativePadding)this.extra;
-        com.google.android.material.internal.ViewUtils.RelativePadding paddingCopy = new com.google.android.material.internal.ViewUtils.RelativePadding();
-        paddingCopy.start = padding.start;
-        paddingCopy.top = padding.top;
-        paddingCopy.end = padding.end;
-        paddingCopy.bottom = padding.bottom;
+        com.google.android.material.internal.ViewUtils.RelativePadding paddingCopy = new com.google.android.material.internal.ViewUtils.RelativePadding(padding);
         return listener.onApplyWindowInsets(v, insets, paddingCopy);
     }
 
@@ -275,7 +267,7 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
     }
 
     @Override
-    public String getExtra2() {
+    public String getExtra() {
         return ((WebView.HitTestResult) this.target).getExtra();
     }
 
@@ -307,14 +299,14 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
         // null, goes to the callback with the original key.
         if (current != null && current == request) {
             DiskCacheStrategy cacheStrategy = generator.r.p;
-            if (data != null && cacheStrategy.a(request.fetcher.e())) {
+            if (data != null && cacheStrategy.a(request.fetcher.getDataSource())) {
                 generator.v = data;
                 generator.s.d();
             } else {
                 com.bumptech.glide.load.engine.DataFetcherGenerator.FetcherReadyCallback callback = generator.s;
                 CacheKey sourceKey = request.key;
                 com.bumptech.glide.load.data.DataFetcher fetcher = request.fetcher;
-                callback.b(sourceKey, data, fetcher, fetcher.e(), generator.x);
+                callback.b(sourceKey, data, fetcher, fetcher.getDataSource(), generator.x);
             }
         }
     }
@@ -353,7 +345,7 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
             // before that error is rethrown.
             if (exception != null) {
                 if (bitmap != null) {
-                    bitmapPool.a(bitmap);
+                    bitmapPool.put(bitmap);
                 }
                 throw exception;
             }
@@ -363,7 +355,7 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
     }
 
     @Override
-    public void registerAccountsListener(AccountUpdateListener accountUpdateListener) {
+    public void registerAccountsUpdateListener(AccountUpdateListener accountUpdateListener) {
         ResponsiveDisplayUtils.logInfo("AccountProviderLoginPresenter", "registBBKAccountsUpdateListener");
         ResponsiveDisplayUtils.logInfo("AccountProviderLoginPresenter", "registerDbListener");
         Uri uri = com.bumptech.glide.e_2.x() ? AccountsUris.accountsUri : AccountInfoUris.accountInfoUri;
@@ -384,7 +376,7 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
         if (info != null && info.size > 0 && info.needUpdate) {
             int originalLevel = info.originalLevel;
             if (originalLevel != 5 && originalLevel != 2) {
-                Context context = WeatherApplication.appContext;
+                Context context = WeatherApplication.instance;
                 String verName = info.vername;
                 int verCode = info.vercode;
                 // Keys carry the version code, so a new version starts with no timestamp and a
@@ -425,8 +417,7 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
                 String contentTitle = context.getResources().getString(R.string.weather_upgrade);
                 String contentText = context.getResources().getString(R.string.weather_alert_update_message, verName);
                 WeatherLog.debug("UpgradeUtils", "notification: contentTitle=" + contentTitle + ", contentText=" + contentText);
-                NotificationUtils.getInstance();
-                NotificationUtils.sendNotificationNow(context, contentTitle, contentText, 234864655, "weather_notification_channel_0", null);
+                NotificationUtils.getInstance().sendNotificationNow(context, contentTitle, contentText, 234864655, "weather_notification_channel_0", null);
                 // After a notification the process-kill check is skipped.
                 return;
             }

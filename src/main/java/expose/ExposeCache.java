@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.background.ExposeConfig;
 import app.task2.ActionTask;
 import com.vivo.expose.model.ExposeAppData;
-import expose.report.ReportType;
+import com.vivo.expose.model.ReportType;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class ExposeCache {
     public static void addExposeData(ExposeAppData expose, ReportType type) {
         // A type with neither a report key nor a callback cannot be reported, so its data is
         // dropped.
-        if (TextUtils.isEmpty(type.reportKey) && type.reportCallback == null) {
+        if (TextUtils.isEmpty(type.name) && type.callback == null) {
             return;
         }
         // Lock order is staticLock, then cache.lock, the same as in expose(). Keep that order in
@@ -66,7 +66,7 @@ public final class ExposeCache {
     public static void expose(ExposeAppData expose, ReportType type, ExposeConfig config, boolean force) {
         // A null type, an unreportable type or a missing reportContext drops the call. config must
         // be non-null.
-        if (type == null || (TextUtils.isEmpty(type.reportKey) && type.reportCallback == null) || ReportType.reportContext == null) {
+        if (type == null || (TextUtils.isEmpty(type.name) && type.callback == null) || ReportType.reportContext == null) {
             return;
         }
         ExposeCache cache;

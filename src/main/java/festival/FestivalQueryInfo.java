@@ -19,6 +19,7 @@ public final class FestivalQueryInfo {
     public String endDate;
     public String areaCode;
     public String area;
+    public String areaLongName;
     public String language;
     public String category;
     public String[] state;

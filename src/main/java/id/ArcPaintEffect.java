@@ -3,7 +3,7 @@ package id;
 import android.content.Context;
 import android.graphics.Paint;
 
-import render.GlowMeshBuffers;
+import com.vivo.systemlighteffect.node.GlowMeshBuffers;
 import app.shape.GlowPathData;
 
 public final class ArcPaintEffect extends GlowMeshBuffers {

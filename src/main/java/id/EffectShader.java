@@ -120,6 +120,20 @@ public final class EffectShader extends RuntimeShader {
     /**
      * Every type takes the same call.
      */
+    public final void setTime(float time) {
+        setFloatUniform("time", time);
+    }
+
+    /**
+     * The shader's 2D size (its resolution); every type takes the same call.
+     */
+    public final void setSize(float width, float height) {
+        ShaderUniforms.setResolution(this, width, height);
+    }
+
+    /**
+     * Every type takes the same call.
+     */
     public final void setSize(float size) {
         switch (type) {
             case 7:

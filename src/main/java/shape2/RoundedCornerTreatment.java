@@ -48,7 +48,7 @@ public class RoundedCornerTreatment implements Preference.SummaryProvider, com.b
         append.append(itemSpec.margin);
         AdSdkHelper.logDebug("SpringLayoutAdapter", append.toString());
         // The same dp value, converted to pixels, fills both the first and the third argument.
-        return new GridSystem(VPixelUtils.dp2Px(f2), itemSpec.totalWidth, VPixelUtils.dp2Px(f2), itemSpec.column, itemSpec.gutter, itemSpec.margin, itemSpec.layoutType);
+        return new GridSystem(VPixelUtils.dp2Px(f2), itemSpec.type, VPixelUtils.dp2Px(f2), itemSpec.column, itemSpec.gutter, itemSpec.margin, itemSpec.indent);
     }
 
     @Override

@@ -52,6 +52,7 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public boolean fitsWidth = true;       // 布局是否能放下
     public int totalOverflowWidth = 0;      // 超出宽度的项的宽度总和
     public int overflowCount = 0;           // 超出宽度的菜单项数量
+    public boolean dismissing;              // the dropdown is being dismissed
 
     public TalraLinAdapter(VTalraLinView vTalraLinView, RecyclerView recyclerView) {
         menuView = vTalraLinView;

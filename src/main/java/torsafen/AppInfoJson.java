@@ -48,4 +48,23 @@ public abstract class AppInfoJson {
         }
         return result.toString();
     }
+
+    /**
+     * The package-status query of the app store: [{"package_name": name}, ...]. A null or empty
+     * list gives "".
+     */
+    public static String toPackageStatusJson(List<String> packageNames) {
+        if (KNUtils.isEmpty(packageNames)) {
+            return "";
+        }
+        JSONArray packages = new JSONArray();
+        try {
+            for (String packageName : packageNames) {
+                packages.put(new JSONObject().put("package_name", packageName));
+            }
+        } catch (Exception e) {
+            KNLog.logThrowable(e);
+        }
+        return packages.toString();
+    }
 }

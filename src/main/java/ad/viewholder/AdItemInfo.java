@@ -80,7 +80,7 @@ import com.quadedor.news.view.CircleOutlineProvider;
 import com.quadedor.news.view.RoundCornerDrawableUtils;
 import com.vivo.expose.view.ExposableRelativeLayout;
 
-import expose.ExposeItem;
+import com.vivo.expose.model.ExposeItem;
 import imageloader.GlideImageLoader;
 import news.feed.FeedItemListener;
 import pager.StringHelper;
@@ -412,8 +412,8 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
         if (rootLayout instanceof KNNewsExposableRelativeLayout) {
             ExposableRelativeLayout exposableLayout = (KNNewsExposableRelativeLayout) rootLayout;
             KNNewsExposeReportItem item = ExposeReportHelper.buildExposeItem(videoViewInfo, channelId);
-            exposableLayout.s = DoubleColumnReportConfig.exposeEventConfig;
-            exposableLayout.r = new ExposeItem[]{item};
+            exposableLayout.reportType = DoubleColumnReportConfig.exposeEventConfig;
+            exposableLayout.reportItems = new ExposeItem[]{item};
         }
         if (titleTop != null) {
             // With the system font in use, a weighted typeface is applied. Otherwise a 1px

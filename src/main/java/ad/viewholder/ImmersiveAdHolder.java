@@ -49,9 +49,9 @@ public final class ImmersiveAdHolder extends AdItemInfo {
         // Landscape material uses couponViewSecond and all other material uses couponViewThird.
         // Both coupon views are then hidden whichever one is chosen.
         if (KNAdItemHelper.isLandscapeMaterial(adsItem)) {
-            targetView = couponViewSecond;
+            couponView = couponViewSecond;
         } else {
-            targetView = couponViewThird;
+            couponView = couponViewThird;
         }
         KNViewUtils.setViewVisibility(couponViewSecond, View.GONE);
         KNViewUtils.setViewVisibility(couponViewThird, View.GONE);

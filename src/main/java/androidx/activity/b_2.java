@@ -228,7 +228,7 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 10:
-                ((FeedbackMenuHelper) this.s).refreshMenu();
+                ((FeedbackMenuHelper) this.s).dismissPopup();
                 return;
             case 11:
                 UnitedPlayerView unitedPlayerView = (UnitedPlayerView) this.s;
@@ -346,9 +346,9 @@ public final class b_2 implements Runnable {
                 View redrawView = (View) ((WeakReference) this.s).get();
                 if (redrawView != null) {
                     // Trace begin and end bracket only the invalidate call and must stay paired.
-                    DisplayHdrUtils.beginTrace("[LightEffect]Redraw#postInvalidate");
+                    DisplayHdrUtils.beginTraceSection("[LightEffect]Redraw#postInvalidate");
                     redrawView.postInvalidate();
-                    DisplayHdrUtils.endTrace();
+                    DisplayHdrUtils.endTraceSection();
                     return;
                 }
                 return;
@@ -365,7 +365,7 @@ public final class b_2 implements Runnable {
                 // The result rect is read from the smear view after it is hidden; visibility does
                 // not clear it.
                 circleToSearchView.circleSearchView.setCircleResultRect(circleToSearchView.smearView.getSmearRectF());
-                circleToSearchView.circleSearchView.resultAnimator.start();
+                circleToSearchView.circleSearchView.animator.start();
                 return;
             case 21:
                 PreviewActivity previewActivity = (PreviewActivity) this.s;
@@ -438,7 +438,7 @@ public final class b_2 implements Runnable {
                 previewActivity.sendBroadcast(intent);
                 return;
             case 22:
-                ((CityManagerScrollListener2) ((com.google.android.material.datepicker.k_2) this.s).t).activity.listView.scrollBy(0, -1);
+                ((CityManagerScrollListener2) ((com.google.android.material.datepicker.k_2) this.s).t).activity.recyclerView.scrollBy(0, -1);
                 return;
             case 23:
                 WeatherDynamicActivity weatherDynamicActivity = (WeatherDynamicActivity) this.s;
@@ -474,7 +474,7 @@ public final class b_2 implements Runnable {
                 // setPackage limits delivery of this broadcast to that one package.
                 reorderIntent.setPackage("com.vivo.weather");
                 cityListController.context.sendBroadcast(reorderIntent);
-                ExecutorService executorService = WeatherApplication.instance.getThreadPool();
+                ExecutorService executorService = WeatherApplication.instance.getTaskExecutor();
                 // The reorder work runs on the application thread pool after the broadcast is
                 // sent.
                 com.bumptech.glide.manager.n_2 reorderTask = new com.bumptech.glide.manager.n_2(6, cityListController, true);

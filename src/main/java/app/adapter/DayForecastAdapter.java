@@ -39,8 +39,8 @@ import com.vivo.weather.utils.CardJumpUtils;
 import com.vivo.weather.widget.AutoResizeTextView;
 
 import app.theme2.ThemeBitmapCache;
-import image.ImageLoader;
-import image.ImageRequest;
+import symbol.ImageLoader;
+import symbol.ImageRequest;
 import app.activity.FragmentStateListener;
 import pager.StringHelper;
 import app.theme.ThemeResUtils;
@@ -369,21 +369,21 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (TextUtils.isEmpty(iconPath)) {
                         boolean isUseSymbol = false;
                         try {
-                            if (PreferenceUtils.isSymbolEngineEnabled() && mFutureEntry != null && ImageLoader.isValidResource(defaultIconRes)) {
+                            if (PreferenceUtils.isSymbolEngineEnabled() && mFutureEntry != null && ImageLoader.isSupported(defaultIconRes)) {
                                 int mFutureIcon = mFutureEntry.mFutureIcon;
                                 // Icon codes outside 0..21 fall back to a plain white palette, so
                                 // iconTintPaths is only read within that range.
                                 String weatherPalette = (mFutureIcon < 0 || mFutureIcon >= 22) ? "palette/white#100%" : PreferenceUtils.iconTintPaths[mFutureIcon];
                                 ImageLoader imageLoader = ImageLoader.getInstance();
                                 ImageRequest imageRequest = new ImageRequest();
-                                imageRequest.resId = defaultIconRes;
-                                imageRequest.iconSize = PreferenceUtils.dpToPx(24f, mContext);
-                                imageRequest.tintPalette = weatherPalette;
+                                imageRequest.symbolCode = defaultIconRes;
+                                imageRequest.size = PreferenceUtils.dpToPx(24f, mContext);
+                                imageRequest.tint = weatherPalette;
                                 imageRequest.fadeDuration = 500;
                                 // The same resource used by the catch block below, so a failed
                                 // symbol load and a thrown error show the same icon.
                                 imageRequest.fallbackResId = WeatherUtils.getInstance().getConditionIconRes(mFutureIcon, true, true);
-                                imageLoader.loadInto(cardTextHolder.iconImage, imageRequest);
+                                imageLoader.load(cardTextHolder.iconImage, imageRequest);
                                 isUseSymbol = true;
                             }
                             if (!isUseSymbol) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.vivo.vcodecommon.logcat.LogUtil;
 
-import executor.TaskExecutorHolder;
+import com.vivo.vcodeimpl.core.VCodeThreadPool;
 
 /**
  * 描      述：activity lifecycle
@@ -15,7 +15,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   public final PageTracker pageTracker;
 
   /**
-   * Callbacks only update shared state and queue tasks on TaskExecutorHolder. The event work
+   * Callbacks only update shared state and queue tasks on the SDK's VCodeThreadPool. The event work
    * happens in those tasks.
    */
   public ActivityTracker(PageTracker pageTracker) {
@@ -44,7 +44,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     // The old count is 0 only when the first activity starts, so launch is sent once per entry
     // into the foreground.
     if (pageTracker.activeCount.getAndIncrement() == 0) {
-      TaskExecutorHolder.INSTANCE.execute(new LaunchEventTask(this, 0));
+      VCodeThreadPool.getInstance().submit(new LaunchEventTask(this, 0));
     }
   }
 
@@ -65,7 +65,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     pageTracker.currentPage = activity.getLocalClassName();
     // Keyed by the full class name, the same key ExposureDurationTask removes on pause.
     pageTracker.startTimes.put(activity.getClass().getName(), System.currentTimeMillis());
-    TaskExecutorHolder.INSTANCE.execute(new ExposureEventTask(this));
+    VCodeThreadPool.getInstance().submit(new ExposureEventTask(this));
   }
 
   @Override
@@ -84,7 +84,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     String pageName = activity.getLocalClassName();
     String activityName = activity.getClass().getName();
     LogUtil.d(PageTracker.TAG, " pause : " + pageName);
-    TaskExecutorHolder.INSTANCE.execute(new ExposureDurationTask(this, pageName, activityName));
+    VCodeThreadPool.getInstance().submit(new ExposureDurationTask(this, pageName, activityName));
   }
 
   @Override
@@ -103,7 +103,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         + pageTracker.activeCount.get());
     // Reaching 0 means no activity remains started, and exit is sent once.
     if (pageTracker.activeCount.decrementAndGet() == 0) {
-      TaskExecutorHolder.INSTANCE.execute(new LaunchEventTask(this, 1));
+      VCodeThreadPool.getInstance().submit(new LaunchEventTask(this, 1));
     }
   }
 

@@ -16,7 +16,7 @@ import app.weather.handler.OwnerBinding;
 import app.weather.handler.FeedbackMenuPopup;
 import app.search.SearchFocusRunnable;
 import app.search.SearchViewImpl;
-import app.search.VSearchViewImpl;
+import com.torviria.widget.search.VSearchView;
 import app.sheet.ToggleController;
 import app.fragment.GridDelegate;
 import grid.GridManager;
@@ -215,7 +215,7 @@ public final class ActionRunnable implements Runnable {
 			VThemeIconUtils.setSystemColorOS4(searchViewImpl.context, searchViewImpl.followSystemColor, searchViewImpl);
 			break;
 		case 16:
-			VSearchViewImpl vSearchViewImpl = ((SearchFocusRunnable) target).searchView;
+			VSearchView vSearchViewImpl = ((SearchFocusRunnable) target).searchView;
 			vSearchViewImpl.currentStart = vSearchViewImpl.targetStart;
 			vSearchViewImpl.currentEnd = vSearchViewImpl.targetEnd;
 			vSearchViewImpl.targetView.invalidate();
@@ -295,18 +295,18 @@ public final class ActionRunnable implements Runnable {
 			// The dismissing flag is cleared before the refresh; case 27 skips refreshing while it
 			// is set.
 			menuAdapter.dismissing = false;
-			TalraLinAdapter.refreshPopup(menuAdapter);
+			TalraLinAdapter.showDropdown(menuAdapter);
 			break;
 		case 27:
 			TalraLinAdapter popupMenuAdapter = (TalraLinAdapter) target;
-			MenuItemData selectedItem = popupMenuAdapter.getSelectedItem();
+			MenuItemData selectedItem = popupMenuAdapter.findSelectedItem();
 			VTalraLinView anchorMenuView = popupMenuAdapter.menuView;
-			ListPopupWindow popupWindow = anchorMenuView.S;
+			ListPopupWindow popupWindow = anchorMenuView.popupWindow;
 			// The popup is refreshed only while it is showing, anchored to a view other than the
 			// selected item, and not dismissing.
-			if (popupWindow != null && popupWindow.isShowing() && selectedItem.itemView != anchorMenuView.S.getAnchorView()
+			if (popupWindow != null && popupWindow.isShowing() && selectedItem.anchorView != anchorMenuView.popupWindow.getAnchorView()
 					&& !popupMenuAdapter.dismissing) {
-				TalraLinAdapter.refreshPopup(popupMenuAdapter);
+				TalraLinAdapter.showDropdown(popupMenuAdapter);
 			}
 			break;
 		case 28:

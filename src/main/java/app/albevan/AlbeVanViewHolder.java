@@ -29,6 +29,7 @@ import com.quadedor.news.base.utils.KNUtils;
 import com.quadedor.news.bundle.R;
 import com.quadedor.news.config.NewsConfigManager;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
+import constraint.state.WarmUpManager;
 import com.quadedor.news.report.KNNewsReportBean;
 import com.torviria.widget.vbannerindicator.VBannerIndicator;
 import news.feed.FeedItemListener;
@@ -41,7 +42,7 @@ import java.util.List;
  * Feed item showing a looping carousel of cards with an indicator and timed auto scroll. It
  * reports each card's exposure when shown and its shown duration when it leaves.
  */
-public final class AlbeVanViewHolder extends BindableViewHolder<KNNewsBaseViewInfo> {
+public final class AlbeVanViewHolder extends BindableViewHolder {
 
     private static final String TAG = "KNNewsAlbeVanViewHolder";
     private static final String STOP_PLAY_RE_START_TAG = "stop_play_re_start_tag";
@@ -82,7 +83,8 @@ public final class AlbeVanViewHolder extends BindableViewHolder<KNNewsBaseViewIn
     }
 
     @Override
-    public void bindData(int position, KNNewsBaseViewInfo viewInfo) {
+    public void bindData(int position, Object item) {
+        KNNewsBaseViewInfo viewInfo = (KNNewsBaseViewInfo) item;
         // Missing card data or an empty list returns early and leaves the views as previously
         // bound.
         if (viewInfo == null || viewInfo.onlineVideo == null || viewInfo.onlineVideo.carouselCard == null) {
@@ -127,7 +129,7 @@ public final class AlbeVanViewHolder extends BindableViewHolder<KNNewsBaseViewIn
         loopCount = CarouselInfos.size();
         adapter.addCarouselData(CarouselInfos);
         viewPager.setAdapter(adapter);
-        viewPager.c(new AlbeVanPageListener(this, viewInfo));
+        viewPager.addOnPageChangeListener(new AlbeVanPageListener(this, viewInfo));
 
         int lastSelectPos = viewInfo.lastAlbeVanSelectPos;
         // A negative saved position means nothing was selected yet. Index 1 is the first real item
@@ -299,13 +301,13 @@ public final class AlbeVanViewHolder extends BindableViewHolder<KNNewsBaseViewIn
                             .appendQueryParameter("come_from", AppUiUtils.getAppContext().getPackageName())
                             .build()
                             .toString();
-                        ResponsiveDisplayUtils.secureStore.preloadUrl(contentUrl);
+                        ((WarmUpManager) ResponsiveDisplayUtils.secureStore.target).preload(contentUrl);
                     }
                 }
             }
         }
         ViewPager adapterViewPager = viewPager;
-        KNStrategyConfigOutput strategyConfig = StrategyConfigHolder.DEFAULT.strategyConfig;
+        KNStrategyConfigOutput strategyConfig = StrategyConfigHolder.DEFAULT.config;
         KNStrategyConfigOutput.CommonConfig commonConfig;
         int albeVanScrollTime;
         if (strategyConfig != null && (commonConfig = strategyConfig.commonConfig) != null) {

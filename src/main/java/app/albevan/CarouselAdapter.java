@@ -37,6 +37,7 @@ import com.torviria.core.utils.VBlurUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import app.ad.AdItemUtils;
 import app.common.ConfigObserver;
@@ -63,6 +64,22 @@ public final class CarouselAdapter extends PagerAdapter {
     public int channelId;
     public View firstView;
     public View lastView;
+
+    public CarouselAdapter(Context context, int channelId, FeedItemListener listener) {
+        this.context = context;
+        this.channelId = channelId;
+        this.listener = listener;
+        this.cardList = new ArrayList();
+        this.viewCache = new HashMap();
+    }
+
+    /**
+     * Appends the cards (the holder hands the padded loop list) and redraws the pages.
+     */
+    public final void addCarouselData(List cards) {
+        this.cardList.addAll(cards);
+        notifyDataSetChanged();
+    }
 
     /**
      * Only detaches the page. The view stays in firstView, lastView or viewCache, so
@@ -358,7 +375,7 @@ public final class CarouselAdapter extends PagerAdapter {
                 final ImageLoader imageLoader = (ImageLoader)instance.imageLoader;
                 // With no loader registered on the bridge, the category icon is left unset.
                 if (imageLoader != null) {
-                    ((GlideImageLoader)imageLoader).loadImage(context, icon, imageView, null, null);
+                    ((GlideImageLoader)imageLoader).load(context, icon, imageView, null, null);
                 }
                 final CategoryCardDTO categoryCardDTO3 = carouselInfoBO.categoryCardDTO;
                 String category = "";

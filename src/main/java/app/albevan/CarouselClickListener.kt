@@ -10,6 +10,7 @@ import com.quadedor.news.base.utils.KNStringUtils
 import com.quadedor.news.config.NewsConfigManager
 import com.quadedor.news.dplinks.NewsSupportManager
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils
+import constraint.state.WarmUpManager
 import app.ad.VipcNewsUtils
 import app.news.report.NewsReportUtils
 import hover.helper.HoverUtils
@@ -81,13 +82,13 @@ class CarouselClickListener(
                     params["albeVanCategory"] =
                         KNStringUtils.getUrlEncode(info.categoryCardDTO.category)
                     val curVersion = VipcNewsUtils.getNewsSupportVersion(channelType)
-                    val uri = NewsSupportManager.getInstance()
-                        .buildVideoDetailUri(video, params, curVersion, channelType)
+                    val uri = NewsSupportManager
+                        .buildVideoDetailUri(video, params as HashMap<String, String>, curVersion, channelType)
                     val nm = NewsSupportManager.getInstance()
                     if (!TextUtils.isEmpty(uri) && video.type == 1) {
-                        ResponsiveDisplayUtils.secureStore.isWifiNetwork(uri)
+                        (ResponsiveDisplayUtils.secureStore!!.target as WarmUpManager).preload(uri)
                     }
-                    NewsSupportManager.getInstance().openHiboardPage(context, uri, listener)
+                    NewsSupportManager.openHiboardPage(context, uri ?: "", listener)
                 }
             }
         }

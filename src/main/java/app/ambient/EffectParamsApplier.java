@@ -9,7 +9,7 @@ import id.ArcPaintEffect;
 import id.EffectShader;
 import id.InnerStrokeNode;
 import id.ShaderUniforms;
-import meshlayer.GlowMeshBuffers;
+import com.vivo.systemlighteffect.node.GlowMeshBuffers;
 import meshlayer.StrokeMeshLayer;
 import glow.GlowAnimatorUtils;
 import shadow.ShadowStyle;

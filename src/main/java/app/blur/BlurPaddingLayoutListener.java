@@ -61,9 +61,9 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                     height = newBounds.height();
                 }
 
-                flag = this.blurState.coordinatorLayout.getTargetBottomBarAnchorTopViewFlag();
+                flag = this.blurState.coordinator.getTargetBottomBarAnchorTopViewFlag();
                 // Check if we should apply padding for this specific view
-                View bottomAnchorView = this.blurState.bottomBarAnchorTopView;
+                View bottomAnchorView = this.blurState.bottomAnchorView;
                 // The bottom anchor view only drives padding when its flag has 4 set.
                 if (view == bottomAnchorView) {
                     if (!VStringUtils.hasFlag(flag, 4)) {
@@ -73,24 +73,24 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                         && bottomAnchorView.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
                     // Only when the bottom bar itself lays out: the anchor gets a bottom margin
                     // equal to the bar height, and only if it uses CoordinatorLayout params.
-                    VViewUtils.setMarginBottom(this.blurState.bottomBarAnchorTopView, height);
+                    VViewUtils.setMarginBottom(this.blurState.bottomAnchorView, height);
                 }
 
                 // padding
-                if (this.blurState.coordinatorLayout.s1) {
+                if (this.blurState.coordinator.scrollViewPaddingBottomView) {
                     int padding = height;
                     // With flag 4 the bar and anchor heights are added together, whichever of them
                     // reported. A bar of 120 plus an anchor of 48 gives 168.
                     if (VStringUtils.hasFlag(flag, 4)) {
                         if (view == this.blurState.bottomBarView) {
-                            padding += VViewUtils.getViewWidthHeight(this.blurState.bottomBarAnchorTopView)[1];
-                        } else if (view == this.blurState.bottomBarAnchorTopView) {
+                            padding += VViewUtils.getViewWidthHeight(this.blurState.bottomAnchorView)[1];
+                        } else if (view == this.blurState.bottomAnchorView) {
                             padding += VViewUtils.getViewWidthHeight(this.blurState.bottomBarView)[1];
                         }
                     }
                     // 仅在“无论高度是0还是>0时”都要显示
                     if (padding >= 0 || this.newBounds != null) {
-                        padding += this.blurState.coordinatorLayout.getVscrollBlurPaddingBottom();
+                        padding += this.blurState.coordinator.getVscrollBlurPaddingBottom();
 
                         // Check for actual bottom target view
                         if (this.blurState.bottomBarView == null || this.blurState.bottomBarView.getVisibility() == View.GONE) {
@@ -99,15 +99,15 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                             padding = 0;
                         }
 
-                        VCoordinatorLayout coordinator = this.blurState.coordinatorLayout;
+                        VCoordinatorLayout coordinator = this.blurState.coordinator;
                         // The padding value is kept as a tag on the coordinator only while T is
                         // false.
                         if (!coordinator.T) {
                             VViewUtils.setTag(coordinator, R.id.torviria_vcoordinatorlayout_blurbottom_rom14_0, padding);
                         }
 
-                        VCommonLayoutCoordinator commonLayout = this.blurState.coordinatorLayout;
-                        ZalriNixHandler blurHandler = this.blurState.zalriNixHandler;
+                        VCommonLayoutCoordinator commonLayout = this.blurState.coordinator;
+                        ZalriNixHandler blurHandler = this.blurState.scrollCalculator;
                         // Passes the handler's scroll offset, or 0 when there is no handler.
                         CommonLayoutUtils.applyPadding(commonLayout, this.blurState.scrollView, padding, false, blurHandler == null ? 0 : blurHandler.getScrollOffset());
                         CommonLayoutUtils.applyFastScrollerPadding(null, new Rect(0, 0, 0, padding), this.blurState.scrollView);
@@ -116,12 +116,12 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                 }
                 break;
             default:                // Top mode
-                flag = this.blurState.coordinatorLayout.getTargetTopBarAnchorBottomViewFlag();
-                View topAnchorView = this.blurState.topBarAnchorBottomView;
+                flag = this.blurState.coordinator.getTargetTopBarAnchorBottomViewFlag();
+                View topAnchorView = this.blurState.topAnchorView;
                 // The top anchor view is skipped unless its flag has 4 set. Nothing in top mode
-                // runs while r1 is false.
+                // runs while scrollViewPaddingTopView is false.
                 if (view != topAnchorView || VStringUtils.hasFlag(flag, 4)) {
-                    if (!this.blurState.coordinatorLayout.r1) {
+                    if (!this.blurState.coordinator.scrollViewPaddingTopView) {
                         return;
                     }
 
@@ -140,8 +140,8 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
 
                     if (VStringUtils.hasFlag(flag, 4)) {
                         if (view == this.blurState.topBarView) {
-                            height += VViewUtils.getViewWidthHeight(this.blurState.topBarAnchorBottomView)[1];
-                        } else if (view == this.blurState.topBarAnchorBottomView) {
+                            height += VViewUtils.getViewWidthHeight(this.blurState.topAnchorView)[1];
+                        } else if (view == this.blurState.topAnchorView) {
                             height += VViewUtils.getViewWidthHeight(this.blurState.topBarView)[1];
                         }
                     }
@@ -150,33 +150,33 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                     if (height > 0 || this.newBounds != null) {
                         // Only applied when the height is above 0 or bounds were captured. The
                         // coordinator's top blur padding is then added.
-                        height += this.blurState.getTopBlurPadding();
+                        height += this.blurState.coordinator.getVscrollBlurPaddingTop();
 
-                        VCoordinatorLayout topCoordinator = this.blurState.coordinatorLayout;
+                        VCoordinatorLayout topCoordinator = this.blurState.coordinator;
                         if (!topCoordinator.T) {
                             VViewUtils.setTag(topCoordinator, R.id.torviria_vcoordinatorlayout_blurtop_rom14_0, height);
                         }
 
                         // Runs when the title extra type is 1 or a search view exists. It also
                         // needs both the search view and the toolbar.
-                        if (!(this.blurState.coordinatorLayout.getTitleAddMoreViewType() != 1 && this.blurState.coordinatorLayout.getSearchView() == null)) {
-                            VSearchView searchView = (VSearchView) this.blurState.coordinatorLayout.getSearchView();
-                            VToolbar toolbar = this.blurState.coordinatorLayout.getVToolbar();
+                        if (!(this.blurState.coordinator.getTitleAddMoreViewType() != 1 && this.blurState.coordinator.getSearchView() == null)) {
+                            VSearchView searchView = (VSearchView) this.blurState.coordinator.getSearchView();
+                            VToolbar toolbar = this.blurState.coordinator.getVToolbar();
                             if (searchView != null && toolbar != null) {
-                                View targetTopBarView = this.blurState.coordinatorLayout.getTargetTopBarView();
+                                View targetTopBarView = this.blurState.coordinator.getTargetTopBarView();
                                 // The search view is attached to the target top bar when that bar
                                 // is a VAppBarLayout, otherwise to the toolbar.
                                 View anchorView = targetTopBarView instanceof VAppBarLayout ? targetTopBarView : toolbar;
 
-                                VCommonLayoutCoordinator commonLayout = this.blurState.coordinatorLayout;
-                                View topBarView = this.blurState.coordinatorLayout.getTargetTopBarView();
-                                int bgColorResId = this.blurState.coordinatorLayout.getTitleAddMoreSearchViewResultScrollViewWindowBgColorResId();
+                                VCommonLayoutCoordinator commonLayout = this.blurState.coordinator;
+                                View topBarView = this.blurState.coordinator.getTargetTopBarView();
+                                int bgColorResId = this.blurState.coordinator.getTitleAddMoreSearchViewResultScrollViewWindowBgColorResId();
                                 searchView.j(anchorView, commonLayout, commonLayout.getTargetNestScroll(), topBarView, bgColorResId);
                             }
                         }
 
-                        ZalriNixHandler blurHandler = this.blurState.zalriNixHandler;
-                        CommonLayoutUtils.applyPadding(this.blurState.coordinatorLayout, this.blurState.scrollView, height, true, blurHandler == null ? 0 : blurHandler.getScrollOffset());
+                        ZalriNixHandler blurHandler = this.blurState.scrollCalculator;
+                        CommonLayoutUtils.applyPadding(this.blurState.coordinator, this.blurState.scrollView, height, true, blurHandler == null ? 0 : blurHandler.getScrollOffset());
                         CommonLayoutUtils.applyFastScrollerPadding(new Rect(0, 0, 0, height), null, this.blurState.scrollView);
                     }
                 }
@@ -225,9 +225,9 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
     {
         switch(this.mode) {
             case 0:
-                View bottomAnchorView = this.blurState.bottomBarAnchorTopView;
+                View bottomAnchorView = this.blurState.bottomAnchorView;
                 // Anchor views are ignored unless their flag has 4 set.
-                if (view != bottomAnchorView || VStringUtils.hasFlag(this.blurState.coordinatorLayout.getTargetBottomBarAnchorTopViewFlag(), 4)) {
+                if (view != bottomAnchorView || VStringUtils.hasFlag(this.blurState.coordinator.getTargetBottomBarAnchorTopViewFlag(), 4)) {
                     Rect oldBounds = this.oldBounds;
                     // The first layout allocates the rects; later layouts overwrite them in place.
                     if (oldBounds != null && this.newBounds != null) {
@@ -235,7 +235,7 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                         this.newBounds.set(left, top, right, bottom);
                         // When isNearlyEqual returns true for the new and old heights, this layout pass
                         // neither pads nor updates blur.
-                        boolean bounds_change = CollapsingLayoutUtils.isNearlyEqual(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinatorLayout.U0);
+                        boolean bounds_change = CollapsingLayoutUtils.isNearlyEqual(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinator.checkTargetViewLayoutChangeClose);
                         if (bounds_change) {
                             return;
                         }
@@ -251,13 +251,13 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                 }
                 break;
             default:
-                View topAnchorView = this.blurState.topBarAnchorBottomView;
-                if (view != topAnchorView || VStringUtils.hasFlag(this.blurState.coordinatorLayout.getTargetTopBarAnchorBottomViewFlag(), 4)) {
+                View topAnchorView = this.blurState.topAnchorView;
+                if (view != topAnchorView || VStringUtils.hasFlag(this.blurState.coordinator.getTargetTopBarAnchorBottomViewFlag(), 4)) {
                     Rect oldBounds = this.oldBounds;
                     if (oldBounds != null && this.newBounds != null) {
                         oldBounds.set(oldLeft, oldTop, oldRight, oldBottom);
                         this.newBounds.set(left, top, right, bottom);
-                        boolean bounds_changed = CollapsingLayoutUtils.isNearlyEqual(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinatorLayout.U0);
+                        boolean bounds_changed = CollapsingLayoutUtils.isNearlyEqual(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinator.checkTargetViewLayoutChangeClose);
                         if (bounds_changed) {
                             return;
                         }

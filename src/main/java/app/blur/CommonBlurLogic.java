@@ -60,16 +60,16 @@ public final class CommonBlurLogic implements BlurCallback, ScrollPercentCallbac
             CommonUtils.logFloat("onScrollBottomCalculated：bottomPercent ", percent, "VCommonBlurLogic");
 
         VCommonLayoutCoordinator coordinator = this.commonLayout;
-        // When C() is true the bottom bar is not touched at all.
-        if (coordinator.C())
+        // When isNeverRefreshBottomBarBlur() is true the bottom bar is not touched at all.
+        if (coordinator.isNeverRefreshBottomBarBlur())
             return;
 
         View bottomView = this.bottomBarView;
-        if (bottomView != null && coordinator.D())
+        if (bottomView != null && coordinator.isRefreshBottomBarBlurAlpha())
         {
             // Stores the last bottom percent on the scroll target view under its own tag id.
             VViewUtils.setTag(this.scrollTargetView, R.id.orginui_vcommonlayout_bottomtargetview_blur_byrecyclerview, percent);
-            boolean showDivider = coordinator.B();
+            boolean showDivider = coordinator.isBottomTargetViewDividerVisible();
 
             // The type checks run in order and the first match wins. A view that is both a blur
             // layout and a BlurCallback only gets the blur-layout call.
@@ -134,12 +134,12 @@ public final class CommonBlurLogic implements BlurCallback, ScrollPercentCallbac
             return;
 
         VCommonLayoutCoordinator coordinator = this.commonLayout;
-        // When n1 is false the top bar is not touched.
-        if (!coordinator.n1)
+        // When refreshTopBarBlurAlpha is false the top bar is not touched.
+        if (!coordinator.refreshTopBarBlurAlpha)
             return;
 
         View searchView = coordinator.getSearchView();
-        boolean searchActive = coordinator.A();
+        boolean searchActive = coordinator.isNestScrollTransEnabled();
 
         // Diagnostic logging only. For the cache tag "List_3" at percent 0 the log also includes
         // the caller's stack frame.

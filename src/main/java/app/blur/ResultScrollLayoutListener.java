@@ -44,7 +44,7 @@ public final class ResultScrollLayoutListener implements View.OnLayoutChangeList
     {
         BlurAnimator blurAnimator = this.blurState;
         View scrollView = blurAnimator.scrollView;
-        VCommonLayoutCoordinator coordinator = blurAnimator.coordinatorLayout;
+        VCommonLayoutCoordinator coordinator = blurAnimator.coordinator;
 
         if (scrollView != coordinator.getTitleAddMoreSearchViewResultScrollView())
         {
@@ -55,7 +55,7 @@ public final class ResultScrollLayoutListener implements View.OnLayoutChangeList
             // When R0 is true, the search view and its list mask must also exist.
             if (coordinator.R0)
             {
-                coordinator = blurAnimator.coordinatorLayout;
+                coordinator = blurAnimator.coordinator;
                 View searchView = coordinator.getSearchView();
 
                 if (searchView == null || ((VSearchView) searchView).getSearchListMask() == null)
@@ -66,19 +66,19 @@ public final class ResultScrollLayoutListener implements View.OnLayoutChangeList
 
             if (this.lastItemCount > 0)
             {
-                coordinator = blurAnimator.coordinatorLayout;
+                coordinator = blurAnimator.coordinator;
                 coordinator.setRefreshBottomViewBlurAlpha(true);
             }
             else
             {
                 // An empty list forces full bottom blur while the refresh flag is on, then clears
                 // the flag. A non-empty list leaves the flag on.
-                coordinator = blurAnimator.coordinatorLayout;
+                coordinator = blurAnimator.coordinator;
                 coordinator.setRefreshBottomViewBlurAlpha(true);
 
                 blurAnimator.blurLogic.setBottomBlur(1.0F);
 
-                coordinator = blurAnimator.coordinatorLayout;
+                coordinator = blurAnimator.coordinator;
                 coordinator.setRefreshBottomViewBlurAlpha(false);
             }
         }
@@ -136,7 +136,7 @@ public final class ResultScrollLayoutListener implements View.OnLayoutChangeList
                 this.newBounds.set(left, top, right, bottom);
                 // When isNearlyEqual returns true the blur is updated and the call ends. Otherwise the
                 // height check below decides.
-                boolean bounds_changed = CollapsingLayoutUtils.isNearlyEqual(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinatorLayout.U0);
+                boolean bounds_changed = CollapsingLayoutUtils.isNearlyEqual(this.newBounds.height(), this.oldBounds.height(), 4.0F, this.blurState.coordinator.checkTargetViewLayoutChangeClose);
                 if (!bounds_changed) {
                     break boundsCheck;
                 }

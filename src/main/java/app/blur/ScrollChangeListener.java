@@ -24,11 +24,11 @@ public final class ScrollChangeListener implements View.OnScrollChangeListener
             case 0:
                 BlurAnimator blurAnimator = this.blurState;
 
-                blurAnimator.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+                blurAnimator.onScrolled(scrollX, scrollY, oldScrollX, oldScrollY);
                 return;
             default:
                 BlurAnimator blurAnimator1 = this.blurState;
-                blurAnimator1.zalriNixHandler.calculateBlur(blurAnimator1.scrollView, blurAnimator1.getTopBlurPadding(), blurAnimator1.getTopBlurOffset(), blurAnimator1.getBottomBlurPadding(), blurAnimator1.getBottomBlurOffset(), blurAnimator1.blurLogic);
+                blurAnimator1.scrollCalculator.onLayout(blurAnimator1.scrollView, blurAnimator1.getTopBlurPadding(), blurAnimator1.getBottomBlurPadding(), blurAnimator1.topBarView, blurAnimator1.bottomBarView, blurAnimator1.blurLogic);
         }
     }
 }

@@ -28,9 +28,9 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
         int spanCount;
         int lastSpanSize;
         if (layoutManager instanceof GridLayoutManager)
-            spanCount = ((GridLayoutManager) layoutManager).s;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         else if (layoutManager instanceof StaggeredGridLayoutManager)
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).r;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         else
             spanCount = 1;
         int itemCount = layoutManager.getItemCount();
@@ -44,8 +44,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
         int lastRow = 1;
         if (layoutManager instanceof GridLayoutManager)
         {
-            GridLayoutManager.SpanSizeLookup spanSizeLookup = ((GridLayoutManager) layoutManager).x;
-            if (spanSizeLookup.a(position, spanCount) == 0)
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = ((GridLayoutManager) layoutManager).getSpanSizeLookup();
+            if (spanSizeLookup.getSpanGroupIndex(position, spanCount) == 0)
                 firstRow = 1;
         }
         else
@@ -65,11 +65,11 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
         }
 
         if (layoutManager instanceof GridLayoutManager)
-            spanCount = ((GridLayoutManager) layoutManager).s;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         else
         {
             if (layoutManager instanceof StaggeredGridLayoutManager)
-                spanCount = ((StaggeredGridLayoutManager) layoutManager).r;
+                spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
             else
                 spanCount = 1;
         }
@@ -80,7 +80,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
         GridLayoutManager.SpanSizeLookup lastRowLookup;
         if (layoutManager instanceof GridLayoutManager)
         {
-            lastRowLookup = ((GridLayoutManager)layoutManager).x;
+            lastRowLookup = ((GridLayoutManager)layoutManager).getSpanSizeLookup();
             if (lastRowLookup != null)
                 lastSpanSize = lastRowLookup.getSpanSize(lastRowStart);
             else
@@ -121,8 +121,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
                     rect.bottom += spacing;
             }
             // In a reversed layout the first row's spacing goes below it, and the bottom spacing
-            // goes above the item at position state.b() - 1.
-            if (position == state.b() - 1)
+            // goes above the item at position state.getItemCount() - 1.
+            if (position == state.getItemCount() - 1)
             {
                 int spacing = this.bottomSpacing;
                 if (this.bottomSpacing > 0)

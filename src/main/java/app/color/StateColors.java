@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.StateSet;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public abstract class StateColors {
     public static final int[] pressedState = {android.R.attr.state_pressed};
@@ -26,7 +26,7 @@ public abstract class StateColors {
                     selectedState, StateSet.NOTHING
                 },
                 new int[] {
-                    ColorUtils.withAlpha(
+                    ColorUtils.setAlphaComponent(
                             colorStateList != null
                                     ? colorStateList.getColorForState(
                                             selectedPressedState,
@@ -42,7 +42,7 @@ public abstract class StateColors {
                                                             : 0)
                                             * 2,
                                     255)),
-                    ColorUtils.withAlpha(
+                    ColorUtils.setAlphaComponent(
                             colorStateList != null
                                     ? colorStateList.getColorForState(
                                             pressedState, colorStateList.getDefaultColor())

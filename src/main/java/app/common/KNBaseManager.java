@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import lighteffect.ActionListener;
-import light.EffectConfig;
+import com.vivo.systemlighteffect.node.EffectConfig;
 
 /**
  * 多用途类，type 决定 target 持有的对象类型
@@ -111,6 +111,7 @@ import light.EffectConfig;
     public Object target;
 
     public boolean flag;
+    public boolean isImageLoaderInit;
 
     /**
      * Type 1 copies flag and target from k_2.c. Type 4 holds a main-looper Handler used by

@@ -12,15 +12,15 @@ import android.view.View;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.n_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
 import androidx.preference.TwoStatePreference;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.ListUpdateCallback;
-import androidx.recyclerview.widget.q0_2;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.behavior.SwipeDismissAccess;
 import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
@@ -37,30 +37,27 @@ import com.vivo.widget.hover.base.Scene;
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.quadedor.news.bundle.account.HostAccountManager;
 
-import d0.CompoundButtonView;
 import d0.ViewClickListener;
 
 import pager.StringHelper;
 
-import md.GlowAnimator;
+import shader.GlowAnimator;
 import glow.GlowAnimatorUtils;
 
 import app.lighting.KeyboardLightPaint;
 import app.earthquake.alert.EarthquakeHistoryFragment;
 import app.search.SearchViewImpl;
-import app.toolbar.CommonUtilsHolder;
 import animation2.OnStartListener;
 import animation2.OnUpdateListener;
 import app.zalrinix.ScrollStateListener;
 import f9.OverlayState;
-import k3.TypefaceListener;
-import k3.TypefaceState;
 import app.transform.RegistryEntry;
 import listeners.ConnectionListener;
 import switches.listeners.ToggleDelegate;
 import weather.effect.RainSnowUpdater;
 import weather.effect.SnowEffect;
 import androidx.core.graphics.Insets;
+import com.google.android.material.resources.CancelableFontCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +77,7 @@ import vivo.util.VLog;
 /**
  * Shared callback adapter; {@link #role} selects how {@link #target} is interpreted.
  */
-public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeListener, n_2, ToggleDelegate, ViewClickListener, TypefaceListener, ScrollStateListener, OnApplyWindowInsetsListener, OverlayState, OnStartListener, OnUpdateListener, ContactListener, Observer {
+public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeListener, AccessibilityViewCommand, ToggleDelegate, ViewClickListener, CancelableFontCallback.ApplyFont, ScrollStateListener, OnApplyWindowInsetsListener, OverlayState, OnStartListener, OnUpdateListener, ContactListener, Observer {
 
     /**
      * Created on first use by SampleTimer.recordSample with role 0, so its target is a LinkedList
@@ -143,7 +140,7 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
         this(hostAccountManager, 13);
     }
 
-    public MultiRoleHandler(CommonUtilsHolder commonUtilsHolder) throws JSONException {
+    public MultiRoleHandler(app.toolbar.CommonUtils commonUtils) throws JSONException {
         this(15);
     }
 
@@ -154,38 +151,32 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
 
     public MultiRoleHandler(Object obj) {
         this.role = 8;
-        this.target = new g2.DelegateHolder(this);
+        this.target = new app.news.report.DelegateHolder(this);
     }
 
-    public MultiRoleHandler(Context context, q0_2 gestureListener) {
+    public MultiRoleHandler(Context context, GestureDetector.OnGestureListener gestureListener) {
         this.role = 3;
         this.target = new GestureDetector(context, gestureListener, null);
     }
 
     /**
-     * Both values already lie in 0..1, so the clamp leaves them at 0.1 and 0.6; c is the swipe
-     * direction that perform reads.
+     * The setters clamp to 0..1, which leaves 0.1 and 0.6; the swipe direction is what perform
+     * reads.
      */
     public MultiRoleHandler(SwipeDismissBehavior swipeDismissBehavior) {
         this.role = 12;
-        swipeDismissBehavior.e = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-        swipeDismissBehavior.f = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-        swipeDismissBehavior.c = 0;
+        swipeDismissBehavior.setStartAlphaSwipeDistance(0.1f);
+        swipeDismissBehavior.setEndAlphaSwipeDistance(0.6f);
+        swipeDismissBehavior.setSwipeDirection(0);
     }
 
     @Override
-    public final void onTypefaceApplied(Typeface typeface) {
-        // The state is marked dirty even when the typeface is unchanged, but the helper only
-        // recomputes through i(false) when the typeface differs.
+    public final void apply(Typeface typeface) {
+        // The pending font callback is cancelled even when the typeface is unchanged, but the
+        // helper only recalculates when the typeface differs: the helper's own setter does both
+        // (its callback and typeface fields are private in the served material 1.12).
         com.google.android.material.internal.CollapsingTextHelper collapsingTextHelper = (com.google.android.material.internal.CollapsingTextHelper) this.target;
-        TypefaceState typefaceState = collapsingTextHelper.B;
-        if (typefaceState != null) {
-            typefaceState.dirty = true;
-        }
-        if (collapsingTextHelper.x != typeface) {
-            collapsingTextHelper.x = typeface;
-            collapsingTextHelper.i(false);
-        }
+        collapsingTextHelper.setCollapsedTypeface(typeface);
     }
 
     @Override
@@ -206,7 +197,7 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
     }
 
     @Override
-    public final void onCheckedChanged(View view, boolean checked) {
+    public final void onViewChecked(View view, boolean checked) {
         // In frequent-refresh mode the change goes through onPerformClickCheckedChanged instead,
         // so it is not applied twice.
         if (((TwoStatePreference) this.target).p0) {
@@ -281,17 +272,17 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
     /**
      * Returns false when no scene is set.
      */
-    public final boolean handleScene(int first, int second, Scene scene) {
+    public final boolean forwardEvent(int first, int second, Scene scene) {
         Scene targetScene = (Scene) this.target;
         if (targetScene != null) {
-            return targetScene.e(first, second, scene);
+            return targetScene.shouldTrigger(first, second, scene);
         }
         return false;
     }
 
     @Override
     public final void onStart() {
-        com.bumptech.glide.e_2.i("BaseSurfaceLightEffect", "alpha exit anim start; id:" + ((BaseSurfaceLightEffect) this.target).A);
+        com.bumptech.glide.e_2.i("BaseSurfaceLightEffect", "alpha exit anim start; id:" + ((BaseSurfaceLightEffect) this.target).effectId);
     }
 
     @Override
@@ -317,11 +308,11 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
         // When the app bar does not fit system windows, the stored rect is cleared and the insets
         // pass through unchanged.
         if (!ViewCompat.getFitsSystemWindows((VAppBarLayout) this.target)) {
-            ((VAppBarLayout) this.target).k0.setEmpty();
+            ((VAppBarLayout) this.target).statusBarInsetRect.setEmpty();
             VLogUtils.i("VAppBarLayout", "[s0]mWindowStatusInsetRect: sb = " + stringBuffer);
             return insets;
         }
-        Insets systemBars = insets.a.f(1);
+        Insets systemBars = insets.getInsets(1);
         Rect rect = new Rect(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         // The builder class depends on SDK 30 or later.
         WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(insets) : new WindowInsetsCompat.Builder(insets);
@@ -330,26 +321,27 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
         builder.setInsets(1, Insets.of(systemBars.left, 0, systemBars.right, systemBars.bottom));
         WindowInsetsCompat result = builder.build();
         if (VLogUtils.sIsDebugOn) {
-            VLogUtils.i("VAppBarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + ((VAppBarLayout) this.target).k0.equals(rect) + ";").append("curStatusbarRect  = " + rect + ";").append("mWindowStatusInsetRect  = " + ((VAppBarLayout) this.target).k0 + ";"));
+            VLogUtils.i("VAppBarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + ((VAppBarLayout) this.target).statusBarInsetRect.equals(rect) + ";").append("curStatusbarRect  = " + rect + ";").append("mWindowStatusInsetRect  = " + ((VAppBarLayout) this.target).statusBarInsetRect + ";"));
         }
         // Unchanged insets skip the redraw flag and relayout, so repeated dispatches with the same
         // values do not request layout.
-        if (((VAppBarLayout) this.target).k0.equals(rect)) {
+        if (((VAppBarLayout) this.target).statusBarInsetRect.equals(rect)) {
             return result;
         }
-        ((VAppBarLayout) this.target).k0.set(rect);
+        ((VAppBarLayout) this.target).statusBarInsetRect.set(rect);
         VAppBarLayout appBarLayout = (VAppBarLayout) this.target;
-        // Drawing is enabled only when x0 is set and there is a positive status bar inset.
-        appBarLayout.setWillNotDraw(!(appBarLayout.x0 != null && appBarLayout.getStatusBarInsetTop() > 0));
+        // Drawing is enabled only when a status bar foreground is set and there is a positive
+        // status bar inset.
+        appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.getStatusBarInsetTop() > 0));
         ((VAppBarLayout) this.target).requestLayout();
         return result;
     }
 
     @Override
-    public final boolean perform(View view, CompoundButtonView arguments) {
-        if (((SwipeDismissBehavior) this.target).u(view)) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        if (((SwipeDismissBehavior) this.target).canSwipeDismissView(view)) {
             boolean isRtl = androidx.core.view.ViewCompat.getLayoutDirection(view) == 1;
-            int swipeDirection = ((SwipeDismissBehavior) this.target).c;
+            int swipeDirection = SwipeDismissAccess.swipeDirection((SwipeDismissBehavior) this.target);
             // The view moves one full width, left for direction 0 in RTL or direction 1 in LTR,
             // otherwise right; a 300 px view shifts by -300 or +300.
             int offset = (swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl) ? -view.getWidth() : view.getWidth();
@@ -381,11 +373,11 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
     }
 
     @Override
-    public final void toggle(boolean success) {
+    public final void onStateChanged(boolean success) {
         switch (this.role) {
             case 14:
                 if (VLogUtils.sIsDebugOn) {
-                    CommonUtils.appendAndLog(StringHelper.buildMessage("blurBackground-result:", success, ",blurAlpha:"), ((VBlurLinearLayout) this.target).u, "VBlurLinearLayout");
+                    CommonUtils.logFloat(StringHelper.buildMessage("blurBackground-result:", success, ",blurAlpha:"), ((VBlurLinearLayout) this.target).blurAlpha, "VBlurLinearLayout");
                 }
                 VBlurLinearLayout.a((VBlurLinearLayout) this.target, success);
                 return;

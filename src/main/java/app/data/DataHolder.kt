@@ -14,9 +14,8 @@ import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.bumptech.glide.load.data.InputStreamRewinder
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-import com.bumptech.glide.load.resource.bitmap.ImageReader
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
-import com.quadedor.news.dplinks.ImageHeaderUtils
+import com.bumptech.glide.load.ImageHeaderParserUtils
 import com.vivo.vcode.bean.DataEvent
 import com.vivo.vcodecommon.PCConnUtil
 import com.vivo.vcodecommon.RuleUtil
@@ -25,7 +24,7 @@ import com.vivo.weather.WeatherMain
 import com.vivo.weather.utils.WeatherLog
 import com.vivo.weather.widget.ScrollNumberView
 import com.vivo.weather.widget.WeatherTitleView
-import com.vivo.weather.widget.ScrollNumberCallback
+import com.vivo.weather.widget.LiveTempUpdateFinishListener
 import upload.UploadContext
 import upload.UploadCallback
 import report.EventReporter
@@ -36,9 +35,8 @@ import app.shape.NewsDataManager
 import app.common.KNBaseManager
 import app.common.SdkUnlockCallback
 import files.FileDirs
-import viewmodel.EmptyViewModelExtras
-import viewmodel.MutableViewModelExtras
-import viewmodel.ViewModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
@@ -54,9 +52,10 @@ import org.json.JSONObject
 /**
  * The three untyped fields mean different things depending on the constructor used. Each override
  * casts them to the types it needs, so a holder built for one role throws ClassCastException if
- * used in another.
+ * used in another. The image-reader role (over glide's InputStreamRewinder) keeps its methods as
+ * plain ones: glide's ImageReader interface is package-private.
  */
-class DataHolder : UploadCallback, ImageReader, BundleCallback, ScrollNumberCallback {
+class DataHolder : UploadCallback, BundleCallback, LiveTempUpdateFinishListener {
     @JvmField
     var data: Any? = null
 
@@ -120,9 +119,9 @@ class DataHolder : UploadCallback, ImageReader, BundleCallback, ScrollNumberCall
     }
 
     constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) :
-        this(store, factory, EmptyViewModelExtras.instance)
+        this(store, factory, CreationExtras.Empty)
 
-    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultCreationExtras: ViewModelExtras) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultCreationExtras: CreationExtras) {
         data = store
         this.factory = factory
         this.defaultCreationExtras = defaultCreationExtras
@@ -134,13 +133,10 @@ class DataHolder : UploadCallback, ImageReader, BundleCallback, ScrollNumberCall
             owner.defaultViewModelProviderFactory
         } else {
             // Owners without a default factory share one NewInstanceFactory, created on first use.
-            if (ViewModelProvider.NewInstanceFactory.t == null) {
-                ViewModelProvider.NewInstanceFactory.t = ViewModelProvider.NewInstanceFactory()
-            }
-            ViewModelProvider.NewInstanceFactory.t!!
+            ViewModelProvider.NewInstanceFactory.instance
         },
         if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras
-        else EmptyViewModelExtras.instance
+        else CreationExtras.Empty
     )
 
     constructor(defaultCreationExtras: Any?, data: Any?, factory: Any?) {
@@ -152,18 +148,18 @@ class DataHolder : UploadCallback, ImageReader, BundleCallback, ScrollNumberCall
     constructor()
 
     // 滚动回调
-    override fun refreshTempFinish() {
+    override fun onLiveTempUpdateFinished() {
         WeatherLog.d("WeatherMain", "liveTempUpdateFinish")
         // Expects a WeatherMain, a WeatherTitleView and a ScrollNumberView. The listener is
         // cleared after the update so it fires only once.
         val weatherMain = defaultCreationExtras as WeatherMain
         val titleView = data as WeatherTitleView
-        weatherMain.updateTitleView(titleView)
+        weatherMain.captureAndShare(titleView)
         (factory as ScrollNumberView).setLiveTempUpdateFinishListener(null)
     }
 
     // 上传成功
-    override fun onUploadSucceeded(fileToken: String?) {
+    override fun onUploadSuccess(fileToken: String?) {
         val tag = UploadContext.TAG
         LogUtil.i(tag, "imme file upload success ")
         // An invalid token takes the same path as a failure: the event is saved for delayed upload
@@ -217,16 +213,16 @@ class DataHolder : UploadCallback, ImageReader, BundleCallback, ScrollNumberCall
 
     @Suppress("UNCHECKED_CAST")
     @Throws(IOException::class)
-    override fun getImageOrientation(): Int {
+    fun getImageOrientation(): Int {
         val parsers = defaultCreationExtras as List<ImageHeaderParser>
-        val input = (data as InputStreamRewinder).s as RecyclableBufferedInputStream
+        val input = (data as InputStreamRewinder).rewindAndGet() as RecyclableBufferedInputStream
         // Rewinds to the last mark so parsing starts from the same position as the other readers
         // of this stream.
         input.reset()
-        return ImageHeaderUtils.getOrientation(
-            factory as ArrayPool,
+        return ImageHeaderParserUtils.getOrientation(
+            parsers,
             input,
-            parsers
+            factory as ArrayPool
         )
     }
 
@@ -258,14 +254,14 @@ class DataHolder : UploadCallback, ImageReader, BundleCallback, ScrollNumberCall
     fun <T : ViewModel> getViewModel(viewModelClass: Class<T>, key: String): T {
         // A stored instance of the requested class is reused. An entry of another type under the
         // same key is replaced below.
-        val viewModel = (data as ViewModelStore).a[key] as ViewModel?
+        val viewModel = (data as ViewModelStore).get(key)
         if (viewModelClass.isInstance(viewModel)) {
             (factory as? ViewModelProvider.OnRequeryFactory)?.onRequery(viewModel!!)
             return viewModel as T
         }
-        val creationExtras = MutableViewModelExtras(defaultCreationExtras as ViewModelExtras)
+        val creationExtras = MutableCreationExtras(defaultCreationExtras as CreationExtras)
         // The key goes into the extras so the factory can read it.
-        creationExtras.map[ViewModelProvider.NewInstanceFactory.s] = key
+        creationExtras[ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY] = key
         // Factories that do not implement the extras overload throw AbstractMethodError, so the
         // one-argument create is used instead.
         val newViewModel: T = try {
@@ -274,9 +270,8 @@ class DataHolder : UploadCallback, ImageReader, BundleCallback, ScrollNumberCall
             (factory as ViewModelProvider.Factory).create(viewModelClass)
         }
 
-        // The replaced instance, if any, has b() called once it leaves the store.
-        val oldViewModel = (data as ViewModelStore).a.put(key, newViewModel) as ViewModel?
-        oldViewModel?.b()
+        // The replaced instance, if any, is cleared by the store's put once it leaves the store.
+        (data as ViewModelStore).put(key, newViewModel)
         return newViewModel
     }
 
@@ -323,30 +318,30 @@ class DataHolder : UploadCallback, ImageReader, BundleCallback, ScrollNumberCall
         return removed
     }
 
-    override fun decodeBitmap(options: BitmapFactory.Options): Bitmap? {
-        val input = (data as InputStreamRewinder).s as RecyclableBufferedInputStream
+    fun decodeBitmap(options: BitmapFactory.Options): Bitmap? {
+        val input = (data as InputStreamRewinder).rewindAndGet() as RecyclableBufferedInputStream
         input.reset()
         return BitmapFactory.decodeStream(input, null, options)
     }
 
-    override fun stopGrowingBuffers() {
-        val input = (data as InputStreamRewinder).s as RecyclableBufferedInputStream
+    fun stopGrowingBuffers() {
+        val input = (data as InputStreamRewinder).rewindAndGet() as RecyclableBufferedInputStream
         // The field is assigned under the stream's own lock.
         synchronized(input) {
-            input.t = input.r.size
+            input.fixMarkLimit()
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     @Throws(IOException::class)
-    override fun getImageType(): ImageType {
+    fun getImageType(): ImageType {
         val parsers = defaultCreationExtras as List<ImageHeaderParser>
-        val input = (data as InputStreamRewinder).s as RecyclableBufferedInputStream
+        val input = (data as InputStreamRewinder).rewindAndGet() as RecyclableBufferedInputStream
         input.reset()
-        return ImageHeaderUtils.getType(
-            factory as ArrayPool,
+        return ImageHeaderParserUtils.getType(
+            parsers,
             input,
-            parsers
+            factory as ArrayPool
         )
     }
 }

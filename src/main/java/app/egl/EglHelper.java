@@ -132,12 +132,12 @@ public final class EglHelper {
      * Copies the id into the GridRule and all five holders so every request uses the same value.
      */
     public final void setDeviceId(String deviceId) {
-        ((GridRule) mGlTextureViewWeakRef).deviceId = deviceId;
-        ((ItemSpec) ((v_2) mEgl).s).deviceId = deviceId;
-        ((ItemSpec) ((v_2) mEglDisplay).s).deviceId = deviceId;
-        ((ItemSpec) ((v_2) mEglSurface).s).deviceId = deviceId;
-        ((ItemSpec) ((v_2) mEglConfig).s).deviceId = deviceId;
-        ((ItemSpec) ((v_2) mEglContext).s).deviceId = deviceId;
+        ((GridRule) mGlTextureViewWeakRef).reference = deviceId;
+        ((ItemSpec) ((v_2) mEgl).s).reference = deviceId;
+        ((ItemSpec) ((v_2) mEglDisplay).s).reference = deviceId;
+        ((ItemSpec) ((v_2) mEglSurface).s).reference = deviceId;
+        ((ItemSpec) ((v_2) mEglConfig).s).reference = deviceId;
+        ((ItemSpec) ((v_2) mEglContext).s).reference = deviceId;
     }
 
     /**
@@ -455,12 +455,12 @@ public final class EglHelper {
 
     // 初始化算法上报接口的参数
     public final void setAppId(String appId) {
-        ((GridRule) mGlTextureViewWeakRef).appId = appId;
-        ((ItemSpec) ((v_2) mEgl).s).appId = appId;
-        ((ItemSpec) ((v_2) mEglDisplay).s).appId = appId;
-        ((ItemSpec) ((v_2) mEglSurface).s).appId = appId;
-        ((ItemSpec) ((v_2) mEglConfig).s).appId = appId;
-        ((ItemSpec) ((v_2) mEglContext).s).appId = appId;
+        ((GridRule) mGlTextureViewWeakRef).adapter = appId;
+        ((ItemSpec) ((v_2) mEgl).s).adapter = appId;
+        ((ItemSpec) ((v_2) mEglDisplay).s).adapter = appId;
+        ((ItemSpec) ((v_2) mEglSurface).s).adapter = appId;
+        ((ItemSpec) ((v_2) mEglConfig).s).adapter = appId;
+        ((ItemSpec) ((v_2) mEglContext).s).adapter = appId;
     }
 
 

@@ -9,7 +9,6 @@ import androidx.fragment.app.q_2
 import androidx.lifecycle.Observer
 import androidx.preference.u0_2
 import animation2.OnUpdateListener
-import app.ad.binding.AdNotifyBinding
 import app.common.KNLog
 import app.earthquake.EarthquakeFragment
 import app.lighting.ShaderLightPaint
@@ -51,23 +50,11 @@ class CallbackDispatcher(
     constructor(kind: Int) : this(null, kind)
 
     /**
-     * The listener gets adData and the bundle only when one is set. notifyView is hidden whether
-     * or not a listener exists.
+     * Kind 11 (ClickDispatcher's unlock path). AdNotifyBinding keeps no unlock listener or notify
+     * view, so a successful unlock is only logged; ClickDispatcher reports the click itself.
      */
     override fun accept(bundle: Bundle?) {
         KNLog.logInfo("KNAdNotifyViewBinding", "onUnlockSuccess")
-        val binding = target as AdNotifyBinding
-        val unlockListener = binding.unlockListener
-        if (unlockListener != null) {
-            val adConfig = binding.adConfig
-            val adData = binding.adData
-            val adKey = binding.adKey
-            unlockListener.onUnlocked(adData, bundle)
-        }
-        val notifyView = (target as AdNotifyBinding).notifyView
-        if (notifyView != null) {
-            notifyView.hide()
-        }
     }
 
     /**

@@ -24,13 +24,13 @@ import pager.StringHelper;
 import app.common.KNLog;
 import expose.ExposeCache;
 import expose.ExposeRectInfo;
-import exposedefaults.DefaultExpose;
-import exposemodel.ExposeBatch;
-import exposemodel.ExposeItem;
-import exposemodel.PromptOptionBase;
-import exposemodel.PromptlyExposeOption;
-import exposemodel.ReportType;
-import exposeview.Exposable;
+import com.vivo.expose.model.DefaultExpose;
+import com.vivo.expose.model.ExposeBatch;
+import com.vivo.expose.model.ExposeItem;
+import com.vivo.expose.model.PromptOptionBase;
+import com.vivo.expose.model.PromptlyExposeOption;
+import com.vivo.expose.model.ReportType;
+import com.vivo.expose.view.Exposable;
 import hover.debug.HoverDebugLog;
 import com.android.volley.Cache;
 import com.android.volley.Header;
@@ -349,7 +349,7 @@ public abstract class ViewExposeUtils {
                     if (analyticsArray.length() == 0) {
                         continue;
                     }
-                    CompatHelper compatHelper = reportType.analyticsHelper;
+                    CompatHelper compatHelper = reportType.compatHelper;
                     if (compatHelper == null) {
                         continue;
                     }
@@ -691,7 +691,7 @@ public abstract class ViewExposeUtils {
                                 if (ReportType.exposeListener != null) {
                                     KNLog.logDebug("ReportTask", "onItemExposeStartOnce");
                                 }
-                                CompatHelper compatHelper = reportType.analyticsHelper;
+                                CompatHelper compatHelper = reportType.compatHelper;
                                 String analyticsKey = compatHelper == null ? null : (String) compatHelper.primary;
                                 String onceExposeUrl = reportType.onceExposeUrl;
                                 // A batch is created only when there is a once-expose URL or an

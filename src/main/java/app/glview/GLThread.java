@@ -173,9 +173,12 @@ public final class GLThread extends Thread {
         }
     }
 
+    private boolean ableToDraw() {
+        return !paused && hasSurface && !surfaceIsBad && width > 0 && height > 0;
+    }
+
     private boolean readyToDraw() {
-        return !paused && hasSurface && !surfaceIsBad && width > 0 && height > 0
-                && (requestRender || renderMode == 1);
+        return ableToDraw() && (requestRender || renderMode == 1);
     }
 
     private void releaseSurface() {
@@ -226,7 +229,7 @@ public final class GLThread extends Thread {
             requestRender = true;
             renderComplete = false;
             lock.notifyAll();
-            while (!exited && !paused && !renderComplete && readyToDraw() && Thread.currentThread() != this) {
+            while (!exited && !paused && !renderComplete && ableToDraw() && Thread.currentThread() != this) {
                 waitOnLock();
             }
         }

@@ -40,6 +40,12 @@ public abstract class SpringLog {
         Log.e("SpringKit-".concat(tag), msg);
     }
 
+    public static void debug(String tag, String msg) {
+        if (sDebug) {
+            Log.d("SpringKit-".concat(tag), msg);
+        }
+    }
+
     public static void info(String tag, String msg) {
         if (sDebug) {
             Log.i("SpringKit-".concat(tag), msg);

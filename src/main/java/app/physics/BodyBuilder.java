@@ -14,7 +14,7 @@ import app.physics.shape.DebugShape;
 import app.physics.shape.PolygonShape2;
 import app.physics.shape.RoundRectShape;
 import app.sprite.TexturedShape;
-import math.MathUtil;
+import org.jbox2d.common.MathUtils;
 
 /**
  * Turns pixel-space debug shapes into Box2D bodies, dividing every length by 64 (pixels per
@@ -243,10 +243,10 @@ public abstract class BodyBuilder {
             // Step covers a full turn, so each corner gets a closed ellipse of edge fixtures
             // around c.
             for (int i = 0; i < arcSegments; i++) {
-                p1.x = c.x + rx * MathUtil.cos(step * i);
-                p1.y = c.y + ry * MathUtil.sin(step * i);
-                p2.x = c.x + rx * MathUtil.cos(step * (i + 1));
-                p2.y = c.y + ry * MathUtil.sin(step * (i + 1));
+                p1.x = c.x + rx * MathUtils.cos(step * i);
+                p1.y = c.y + ry * MathUtils.sin(step * i);
+                p2.x = c.x + rx * MathUtils.cos(step * (i + 1));
+                p2.y = c.y + ry * MathUtils.sin(step * (i + 1));
 
                 PolygonShape e = new PolygonShape();
                 e.setAsEdge(p1, p2);

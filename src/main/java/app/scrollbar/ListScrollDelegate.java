@@ -58,7 +58,7 @@ public final class ListScrollDelegate implements FastViewHelper {
             case 0 -> {
                 var listView = (VFastListView) target;
                 int scrolly = y;
-                int scrollY = scrolly - listView.r.trackPaddingTop;
+                int scrollY = scrolly - listView.fastScroller.trackPaddingTop;
 
                 // Thumb or scroller height is taken off the usable track. On newer versions the
                 // scroller height replaces the thumb height when both are enabled. On older
@@ -66,14 +66,14 @@ public final class ListScrollDelegate implements FastViewHelper {
                 int itemheight = 0;
                 if (VRomVersionUtils.getMergedRomVersion(listView.getContext()) >= 15
                         || VRomVersionUtils.isGreaterThanVos6_0(listView.getContext())) {
-                    if (listView.r.thumbEnabled && listView.r.thumbView != null) {
-                        itemheight = listView.r.thumbView.getHeight();
+                    if (listView.fastScroller.thumbEnabled && listView.fastScroller.thumbView != null) {
+                        itemheight = listView.fastScroller.thumbView.getHeight();
                     }
-                    if (listView.r.scrollerEnabled) {
-                        itemheight = listView.r.scrollerView != null ? listView.r.scrollerView.getHeight() : 0;
+                    if (listView.fastScroller.scrollerEnabled) {
+                        itemheight = listView.fastScroller.scrollerView != null ? listView.fastScroller.scrollerView.getHeight() : 0;
                     }
-                } else if (listView.r.scrollerView != null) {
-                    itemheight = listView.r.scrollerView.getHeight();
+                } else if (listView.fastScroller.scrollerView != null) {
+                    itemheight = listView.fastScroller.scrollerView.getHeight();
                 }
 
                 // Example with height 1000, itemheight 100 and paddings 50+50 (usable 800),
@@ -82,10 +82,10 @@ public final class ListScrollDelegate implements FastViewHelper {
                 int scrollPosition = -1;
                 if (listView.u) {
                     float buffer = 1.0f * scrollY * (listView.getCount() - (listView.getLastVisiblePosition() - listView.getFirstVisiblePosition()));
-                    int scrollRange = listView.getHeight() - itemheight - (listView.r.trackPaddingTop + listView.r.trackPaddingBottom);
+                    int scrollRange = listView.getHeight() - itemheight - (listView.fastScroller.trackPaddingTop + listView.fastScroller.trackPaddingBottom);
                     scrollPosition = Math.round(buffer / scrollRange);
                 } else {
-                    float pos = 1.0f * scrollY / (listView.getHeight() - itemheight - (listView.r.trackPaddingTop + listView.r.trackPaddingBottom));
+                    float pos = 1.0f * scrollY / (listView.getHeight() - itemheight - (listView.fastScroller.trackPaddingTop + listView.fastScroller.trackPaddingBottom));
                     scrollPosition = (int) ((listView.getCount() - 1) * pos);
                 }
 

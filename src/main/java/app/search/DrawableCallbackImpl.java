@@ -3,10 +3,11 @@ package app.search;
 import android.graphics.drawable.Drawable;
 
 import com.torviria.core.utils.VThemeIconUtils;
+import com.torviria.widget.search.VSearchView;
 
 /**
  * Receives an indicator drawable. Mode 0 expects a SearchViewImpl owner and any other mode a
- * VSearchViewImpl, so a mismatched owner makes the cast throw.
+ * VSearchView, so a mismatched owner makes the cast throw.
  */
 public final class DrawableCallbackImpl implements DrawableCallback {
     public final int mode;
@@ -36,7 +37,7 @@ public final class DrawableCallbackImpl implements DrawableCallback {
                 }
                 return;
             default:
-                VSearchViewImpl vSearchViewImpl = (VSearchViewImpl) iSystemColorRom14;
+                VSearchView vSearchViewImpl = (VSearchView) iSystemColorRom14;
                 if (drawable != null) {
                     vSearchViewImpl.indicatorDrawable = drawable;
                     vSearchViewImpl.tintVectorDrawable(drawable, str);

@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.search.R;
+import com.torviria.widget.search.VSearchView;
 
 /**
  * Mode 0 presents the edit as a clickable entry. Any other mode drops the hint once text is
@@ -14,9 +15,9 @@ import com.torviria.widget.search.R;
  */
 public final class EditAccessibilityDelegate extends View.AccessibilityDelegate {
     public final int mode;
-    public final VSearchViewImpl searchView;
+    public final VSearchView searchView;
 
-    public EditAccessibilityDelegate(VSearchViewImpl searchView, int mode) {
+    public EditAccessibilityDelegate(VSearchView searchView, int mode) {
         this.mode = mode;
         this.searchView = searchView;
     }
@@ -24,7 +25,7 @@ public final class EditAccessibilityDelegate extends View.AccessibilityDelegate 
     @Override
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
         int mode = this.mode;
-        VSearchViewImpl searchView = this.searchView;
+        VSearchView searchView = this.searchView;
 
         switch (mode) {
             case 0:

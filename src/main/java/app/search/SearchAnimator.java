@@ -20,7 +20,7 @@ public final class SearchAnimator {
     public ValueAnimator showAnimator;
     public ValueAnimator tertiaryAnimator;
     /**
-     * These values are compared against VSearchViewImpl.defaultAnimState.
+     * These values are compared against VSearchView.defaultAnimState.
      */
     public static final int STATE_COLLAPSED = 100;
     public static final int STATE_EXPANDED = 200;

@@ -12,6 +12,7 @@ import com.torviria.core.utils.VViewUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import com.torviria.widget.search.VSearchView;
 
 /**
  * Routes clicks from the right button, the edit or indicator, the clear button and the two icons.
@@ -20,9 +21,9 @@ import java.util.ArrayList;
 public final class SearchClickListener2 implements View.OnClickListener {
 
     public final int action;
-    public final VSearchViewImpl searchView;
+    public final VSearchView searchView;
 
-    public SearchClickListener2(VSearchViewImpl searchView, int action) {
+    public SearchClickListener2(VSearchView searchView, int action) {
         this.action = action;
         this.searchView = searchView;
     }
@@ -33,7 +34,7 @@ public final class SearchClickListener2 implements View.OnClickListener {
             return;
         }
 
-        VSearchViewImpl searchView = this.searchView;
+        VSearchView searchView = this.searchView;
 
         // The right button only counts once it has been created. Leaving search happens only while
         // firstIconEnabled is set and the edit is unfocused.
@@ -284,7 +285,7 @@ public final class SearchClickListener2 implements View.OnClickListener {
         } else {
             // The clear button acts only once created. Focus is taken before the text is emptied.
             if (searchView.clearHelper.button != null && searchView.getSearchClear().equals(view)) {
-                VSearchViewImpl.requestSearchFocus(searchView);
+                VSearchView.requestSearchFocus(searchView);
                 VViewUtils.setVisibility(null, View.GONE);
                 searchView.popupShowing = false;
                 searchView.searchEdit.setText("");

@@ -2,6 +2,7 @@ package app.search;
 
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.torviria.core.utils.VLogUtils;
@@ -9,6 +10,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.search.VSearchEditText;
 
 import app.albevan.ActionRunnable;
+import com.torviria.widget.search.VSearchView;
 
 /**
  * Action 0 puts the view straight into search with no animation. Action 1 reapplies system
@@ -17,9 +19,9 @@ import app.albevan.ActionRunnable;
 public final class SearchFocusRunnable implements Runnable {
 
     public final int action;
-    public final VSearchViewImpl searchView;
+    public final VSearchView searchView;
 
-    public SearchFocusRunnable(VSearchViewImpl searchView, int action) {
+    public SearchFocusRunnable(VSearchView searchView, int action) {
         this.action = action;
         this.searchView = searchView;
     }
@@ -27,22 +29,22 @@ public final class SearchFocusRunnable implements Runnable {
     @Override
     public final void run() {
         int action = this.action;
-        VSearchViewImpl searchView = this.searchView;
+        VSearchView searchView = this.searchView;
 
         switch (action) {
             case 0:
-                VSearchViewImpl.requestSearchFocus(searchView);
+                VSearchView.requestSearchFocus(searchView);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchView.contentView.getLayoutParams();
-                if (searchView.rightButtonHelper.button == null) {
-                    searchView.rightButtonHelper.createButton();
+                if (searchView.rightButtonHelper.view == null) {
+                    searchView.rightButtonHelper.getView();
                 }
-                int rightButtonWidth = searchView.rightButtonHelper.width;
+                int rightButtonWidth = searchView.rightButtonHelper.measuredWidth;
                 // The button is created before width and margin are read. The second check does
                 // nothing once it exists.
-                if (searchView.rightButtonHelper.button == null) {
-                    searchView.rightButtonHelper.createButton();
+                if (searchView.rightButtonHelper.view == null) {
+                    searchView.rightButtonHelper.getView();
                 }
-                int rightButtonStartMargin = searchView.rightButtonHelper.startMargin;
+                int rightButtonStartMargin = searchView.rightButtonHelper.marginStart;
                 searchView.searchWidthDelta = rightButtonWidth + rightButtonStartMargin;
                 searchView.searchFullWidth = searchView.contentView.getWidth();
                 searchView.rightButtonHelper.setAlphaValue(1.0f);
@@ -52,9 +54,9 @@ public final class SearchFocusRunnable implements Runnable {
                 searchView.contentView.setLayoutParams(layoutParams);
                 // Start, list alpha and end run back to back, so only the final search state is
                 // shown.
-                VSearchViewImpl.switchToSearchStart(searchView);
-                VSearchViewImpl.setSearchListAlpha(searchView, 1.0f);
-                VSearchViewImpl.switchToSearchEnd(searchView);
+                VSearchView.switchToSearchStart(searchView);
+                VSearchView.setSearchListAlpha(searchView, 1.0f);
+                VSearchView.switchToSearchEnd(searchView);
                 searchView.setContentLayoutTranslationAlpha2(0.0f);
                 ActionRunnable action_10 = new ActionRunnable(this, 16);
                 // The follow-up is queued on rootLayout's handler rather than run inline.
@@ -73,11 +75,11 @@ public final class SearchFocusRunnable implements Runnable {
                     }
                 } else {
                     VLogUtils.d("vsearchview_6.0.2.1_de", "SearchEdit gain focus but window has no focus");
-                    VSearchEditText searchEdit = searchView.searchEdit;
+                    EditText searchEdit = searchView.searchEdit;
                     // The instanceof test only excludes null, because the field is already a
                     // VSearchEditText.
                     if (searchEdit instanceof VSearchEditText) {
-                        searchEdit.delayedFocusListeners.add(searchView.layoutChangeListener);
+                        ((VSearchEditText) searchEdit).delayedFocusListeners.add(searchView.layoutChangeListener);
                     }
                 }
                 break;

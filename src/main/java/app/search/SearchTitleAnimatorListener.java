@@ -7,18 +7,19 @@ import android.view.View;
 
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.toolbar.VToolbar;
+import com.torviria.widget.search.VSearchView;
 
 /**
- * Lifecycle listener for VSearchViewImpl transitions. Modes 0 and 2 switch to search, and modes 1
+ * Lifecycle listener for VSearchView transitions. Modes 0 and 2 switch to search, and modes 1
  * and 3 switch back to normal. Mode 4 shows the result list, and mode 5 hides the indicator when
  * done.
  */
 public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
 
-    public final VSearchViewImpl owner;
+    public final VSearchView owner;
 
-    public SearchTitleAnimatorListener(VSearchViewImpl vSearchViewImpl, int i) {
+    public SearchTitleAnimatorListener(VSearchView vSearchViewImpl, int i) {
         this.mode = i;
         this.owner = vSearchViewImpl;
     }
@@ -42,17 +43,17 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         int i = this.mode;
-        VSearchViewImpl vSearchViewImpl = this.owner;
+        VSearchView vSearchViewImpl = this.owner;
 
         switch (i) {
             case 0:
-                VSearchViewImpl.switchToSearchEnd(vSearchViewImpl);
+                VSearchView.switchToSearchEnd(vSearchViewImpl);
                 return;
             case 1:
                 vSearchViewImpl.resetSearchLayout();
                 return;
             case 2:
-                VSearchViewImpl.switchToSearchEnd(vSearchViewImpl);
+                VSearchView.switchToSearchEnd(vSearchViewImpl);
                 return;
             case 3:
                 vSearchViewImpl.resetSearchLayout();
@@ -66,7 +67,7 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
         int i = this.mode;
-        VSearchViewImpl vSearchViewImpl = this.owner;
+        VSearchView vSearchViewImpl = this.owner;
         switch (i) {
             case 0:
                 View view = vSearchViewImpl.topSearchLayout;
@@ -84,15 +85,15 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
                     vSearchViewImpl.topSearchLayout.setVisibility(0);
                 }
                 // Focus is requested before the switch to search starts.
-                VSearchViewImpl.requestSearchFocus(vSearchViewImpl);
-                VSearchViewImpl.switchToSearchStart(vSearchViewImpl);
+                VSearchView.requestSearchFocus(vSearchViewImpl);
+                VSearchView.switchToSearchStart(vSearchViewImpl);
                 return;
             case 1:
                 vSearchViewImpl.beginSwitchToNormal();
                 return;
             case 2:
-                VSearchViewImpl.requestSearchFocus(vSearchViewImpl);
-                VSearchViewImpl.switchToSearchStart(vSearchViewImpl);
+                VSearchView.requestSearchFocus(vSearchViewImpl);
+                VSearchView.switchToSearchStart(vSearchViewImpl);
                 return;
             case 3:
                 vSearchViewImpl.beginSwitchToNormal();
@@ -125,12 +126,12 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
         switch (i) {
             case 5:
                 super.onAnimationEnd(animator, z);
-                VSearchViewImpl vSearchViewImpl = this.owner;
+                VSearchView vSearchViewImpl = this.owner;
                 if (vSearchViewImpl.isIndicatorShown()) {
                     // The indicator is hidden (8 is GONE) only if it was shown, and the icon
                     // margins are then recalculated without it.
                     vSearchViewImpl.indicatorImage.setVisibility(8);
-                    VSearchViewImpl.setIconMargins(vSearchViewImpl, true);
+                    VSearchView.setIconMargins(vSearchViewImpl, true);
                     return;
                 }
                 return;

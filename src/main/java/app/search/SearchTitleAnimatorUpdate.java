@@ -5,16 +5,17 @@ import android.view.View;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.search.VSearchView;
 
 /**
- * Update listener for VSearchViewImpl transitions, with mode picking the animation. Most modes
+ * Update listener for VSearchView transitions, with mode picking the animation. Most modes
  * come in pairs, one for each direction, and several pairs share the same formula.
  */
 public final class SearchTitleAnimatorUpdate implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
-    public final VSearchViewImpl owner;
+    public final VSearchView owner;
 
-    public SearchTitleAnimatorUpdate(VSearchViewImpl vSearchViewImpl, int i) {
+    public SearchTitleAnimatorUpdate(VSearchView vSearchViewImpl, int i) {
         this.mode = i;
         this.owner = vSearchViewImpl;
     }
@@ -22,13 +23,13 @@ public final class SearchTitleAnimatorUpdate implements ValueAnimator.AnimatorUp
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int i = this.mode;
-        VSearchViewImpl vSearchViewImpl = this.owner;
+        VSearchView vSearchViewImpl = this.owner;
         switch (i) {
             case 0:
                 // The animated value must be a Float; an int animator would throw
                 // ClassCastException here.
                 float animatedFraction = (Float) valueAnimator.getAnimatedValue();
-                VSearchViewImpl.setSearchListAlpha(vSearchViewImpl, animatedFraction);
+                VSearchView.setSearchListAlpha(vSearchViewImpl, animatedFraction);
                 // The blur background is recoloured only when blur is enabled and blurAlpha is
                 // above 0. windowBackgroundColor is passed with the fraction as its alpha
                 // argument.
@@ -108,21 +109,21 @@ public final class SearchTitleAnimatorUpdate implements ValueAnimator.AnimatorUp
                 return;
             case 8:
                 float animatedFraction9 = (Float) valueAnimator.getAnimatedValue();
-                vSearchViewImpl.rightButtonHelper.updateAlpha(animatedFraction9);
+                vSearchViewImpl.rightButtonHelper.setAlphaValue(animatedFraction9);
                 if (vSearchViewImpl.facialStyle) {
                     // Translation and width change only in facial style. The button is offset by
                     // the remaining 1 - fraction, in the direction given by rtl.
-                    vSearchViewImpl.rightButtonHelper.updateTranslation(1.0f - animatedFraction9, vSearchViewImpl.rtl);
-                    VSearchViewImpl.updateSearchWidth(vSearchViewImpl, animatedFraction9);
+                    vSearchViewImpl.rightButtonHelper.translate(1.0f - animatedFraction9, vSearchViewImpl.rtl);
+                    VSearchView.updateSearchWidth(vSearchViewImpl, animatedFraction9);
                     return;
                 }
                 return;
             case 9:
                 float animatedFraction10 = (Float) valueAnimator.getAnimatedValue();
-                vSearchViewImpl.rightButtonHelper.updateAlpha(animatedFraction10);
+                vSearchViewImpl.rightButtonHelper.setAlphaValue(animatedFraction10);
                 if (vSearchViewImpl.facialStyle) {
-                    vSearchViewImpl.rightButtonHelper.updateTranslation(1.0f - animatedFraction10, vSearchViewImpl.rtl);
-                    VSearchViewImpl.updateSearchWidth(vSearchViewImpl, animatedFraction10);
+                    vSearchViewImpl.rightButtonHelper.translate(1.0f - animatedFraction10, vSearchViewImpl.rtl);
+                    VSearchView.updateSearchWidth(vSearchViewImpl, animatedFraction10);
                     return;
                 }
                 return;
@@ -177,12 +178,12 @@ public final class SearchTitleAnimatorUpdate implements ValueAnimator.AnimatorUp
                 }
             case 14:
                 float animatedFraction15 = (Float) valueAnimator.getAnimatedValue();
-                VSearchViewImpl.updateSearchWidth(vSearchViewImpl, animatedFraction15);
-                VSearchViewImpl.setSearchListAlpha(vSearchViewImpl, animatedFraction15);
+                VSearchView.updateSearchWidth(vSearchViewImpl, animatedFraction15);
+                VSearchView.setSearchListAlpha(vSearchViewImpl, animatedFraction15);
                 return;
             case 15:
                 float animatedFraction16 = (Float) valueAnimator.getAnimatedValue();
-                VSearchViewImpl.updateSearchWidth(vSearchViewImpl, animatedFraction16);
+                VSearchView.updateSearchWidth(vSearchViewImpl, animatedFraction16);
                 vSearchViewImpl.onSwitchingToNormal(animatedFraction16);
                 return;
             case 16:

@@ -3,6 +3,7 @@ package app.search;
 import android.animation.ValueAnimator;
 
 import com.torviria.core.utils.VViewUtils;
+import com.torviria.widget.search.VSearchView;
 
 /**
  * Mode picks one of four motions, and every mode casts the animated value to float, so the
@@ -11,11 +12,11 @@ import com.torviria.core.utils.VViewUtils;
 public final class SlideAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final int mode;
-    public final VSearchViewImpl searchView;
+    public final VSearchView searchView;
 
     public final int offset;
 
-    public SlideAnimListener(VSearchViewImpl searchView, int offset, int mode) {
+    public SlideAnimListener(VSearchView searchView, int offset, int mode) {
         this.mode = mode;
         this.searchView = searchView;
         this.offset = offset;
@@ -25,7 +26,7 @@ public final class SlideAnimListener implements ValueAnimator.AnimatorUpdateList
     public final void onAnimationUpdate(ValueAnimator animation) {
         int mode = this.mode;
         int offset = this.offset;
-        VSearchViewImpl searchView = this.searchView;
+        VSearchView searchView = this.searchView;
 
         switch (mode) {
             case 0:

@@ -6,17 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.view.VMenuItemView;
 
 import account.info.MultiModeDelegate;
 
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 import com.torviria.widget.vcoordinatorlayout.VCollapsingToolbarLayout;
+import com.torviria.widget.search.VSearchView;
 
 /**
  * One listener class serves several animators, and type picks the behaviour. Types 0 to 3 reach
- * the view through holder's target. Any other type casts target itself to VSearchViewImpl.
+ * the view through holder's target. Any other type casts target itself to VSearchView.
  */
 public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
     public final int type;
@@ -43,11 +43,11 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
                 return;
             case 1:
                 MultiModeDelegate multiModeDelegate = (MultiModeDelegate) this.holder;
-                VSearchViewImpl vSearchViewImpl = (VSearchViewImpl) multiModeDelegate.target;
+                VSearchView vSearchViewImpl = (VSearchView) multiModeDelegate.target;
                 // The search end state is applied before the title menu is touched. INVISIBLE (4)
                 // keeps the menu's layout space, unlike GONE.
-                VSearchViewImpl.switchToSearchEnd(vSearchViewImpl);
-                VSearchViewImpl vSearchViewImpl2 = (VSearchViewImpl) multiModeDelegate.target;
+                VSearchView.switchToSearchEnd(vSearchViewImpl);
+                VSearchView vSearchViewImpl2 = (VSearchView) multiModeDelegate.target;
                 if (vSearchViewImpl2.topEnter) {
                     SearchMenuHelper.setMenuVisibility(4, vSearchViewImpl2.titleView);
                     return;
@@ -55,23 +55,23 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
                 return;
             case 2:
                 MultiModeDelegate multiModeDelegate2 = (MultiModeDelegate) this.holder;
-                ((VSearchViewImpl) multiModeDelegate2.target).resetSearchLayout();
-                VSearchViewImpl vSearchViewImpl3 = (VSearchViewImpl) multiModeDelegate2.target;
+                ((VSearchView) multiModeDelegate2.target).resetSearchLayout();
+                VSearchView vSearchViewImpl3 = (VSearchView) multiModeDelegate2.target;
                 if (vSearchViewImpl3.topEnter) {
                     vSearchViewImpl3.rootLayout.setVisibility(4);
-                    SearchMenuHelper.setSearchMenuItemVisibility(0, ((VSearchViewImpl) multiModeDelegate2.target).titleView);
-                    VSearchViewImpl.updateIndicatorMargins((VSearchViewImpl) multiModeDelegate2.target, 1.0f, 1.0f);
+                    SearchMenuHelper.setSearchMenuItemVisibility(0, ((VSearchView) multiModeDelegate2.target).titleView);
+                    VSearchView.updateIndicatorMargins((VSearchView) multiModeDelegate2.target, 1.0f, 1.0f);
                     return;
                 }
                 return;
             case 3:
                 MultiModeDelegate multiModeDelegate3 = (MultiModeDelegate) this.holder;
-                ((VSearchViewImpl) multiModeDelegate3.target).indicatorImage.setVisibility(8);
-                VSearchViewImpl.setIconMargins((VSearchViewImpl) multiModeDelegate3.target, true);
+                ((VSearchView) multiModeDelegate3.target).indicatorImage.setVisibility(8);
+                VSearchView.setIconMargins((VSearchView) multiModeDelegate3.target, true);
                 return;
             default:
-                // The default branch needs a VSearchViewImpl as the first constructor argument.
-                VSearchViewImpl vSearchViewImpl4 = (VSearchViewImpl) this.target;
+                // The default branch needs a VSearchView as the first constructor argument.
+                VSearchView vSearchViewImpl4 = (VSearchView) this.target;
                 vSearchViewImpl4.getClass();
                 vSearchViewImpl4.searchList.setVisibility(4);
                 return;
@@ -83,15 +83,15 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
         switch (this.type) {
             case 0:
                 MultiModeDelegate multiModeDelegate = (MultiModeDelegate) this.holder;
-                ((VSearchViewImpl) multiModeDelegate.target).indicatorImage.setVisibility(0);
-                VSearchViewImpl.setIconMargins((VSearchViewImpl) multiModeDelegate.target, false);
+                ((VSearchView) multiModeDelegate.target).indicatorImage.setVisibility(0);
+                VSearchView.setIconMargins((VSearchView) multiModeDelegate.target, false);
                 return;
             case 1:
                 MultiModeDelegate multiModeDelegate2 = (MultiModeDelegate) this.holder;
                 // Focus and the search start state come before any top-enter layout work.
-                VSearchViewImpl.requestSearchFocus((VSearchViewImpl) multiModeDelegate2.target);
-                VSearchViewImpl.switchToSearchStart((VSearchViewImpl) multiModeDelegate2.target);
-                VSearchViewImpl vSearchViewImpl = (VSearchViewImpl) multiModeDelegate2.target;
+                VSearchView.requestSearchFocus((VSearchView) multiModeDelegate2.target);
+                VSearchView.switchToSearchStart((VSearchView) multiModeDelegate2.target);
+                VSearchView vSearchViewImpl = (VSearchView) multiModeDelegate2.target;
                 // The toolbar is found through a VAppBarLayout's collapsing toolbar or taken from
                 // a VToolbar directly. Any other title view leaves searchIconFirst false.
                 if (vSearchViewImpl.topEnter) {
@@ -114,10 +114,10 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
                             // Only the last visible menu item decides whether the search item comes first
                             for (int childCount = viewGroup.getChildCount() - 1; childCount >= 0; childCount--) {
                                 View childAt = viewGroup.getChildAt(childCount);
-                                if (childAt.getVisibility() == 0 && (childAt instanceof VMenuItemView)) {
+                                if (childAt.getVisibility() == 0) {
                                     // This is the same item id that
                                     // SearchMenuHelper.setSearchMenuItemVisibility toggles.
-                                    if (((VMenuItemView) childAt).getItemData().id == 3873) {
+                                    if (childAt.getId() == 3873) {
                                         z = true;
                                     }
                                     break;
@@ -126,27 +126,27 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
                         }
                     }
                     vSearchViewImpl.searchIconFirst = z;
-                    VSearchViewImpl vSearchViewImpl2 = (VSearchViewImpl) multiModeDelegate2.target;
+                    VSearchView vSearchViewImpl2 = (VSearchView) multiModeDelegate2.target;
                     // When the search item leads the menu, the indicator gets zero start and end
                     // margins.
                     if (vSearchViewImpl2.searchIconFirst) {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vSearchViewImpl2.indicatorImage.getLayoutParams();
                         layoutParams.setMarginStart(0);
                         layoutParams.setMarginEnd(0);
-                        ((VSearchViewImpl) multiModeDelegate2.target).indicatorImage.setLayoutParams(layoutParams);
+                        ((VSearchView) multiModeDelegate2.target).indicatorImage.setLayoutParams(layoutParams);
                     }
-                    VSearchViewImpl vSearchViewImpl3 = (VSearchViewImpl) multiModeDelegate2.target;
+                    VSearchView vSearchViewImpl3 = (VSearchView) multiModeDelegate2.target;
                     // The search menu item is hidden during the animation only when starting from
                     // the collapsed state.
                     if (vSearchViewImpl3.defaultAnimState == SearchAnimator.STATE_COLLAPSED) {
                         SearchMenuHelper.setSearchMenuItemVisibility(4, vSearchViewImpl3.titleView);
                     }
-                    ((VSearchViewImpl) multiModeDelegate2.target).rootLayout.setVisibility(0);
-                    ((VSearchViewImpl) multiModeDelegate2.target).searchEdit.setAlpha(0.0f);
-                    VSearchViewImpl.calculateIndicatorSize((VSearchViewImpl) multiModeDelegate2.target);
-                    if (((VSearchViewImpl) multiModeDelegate2.target).isIndicatorShown()) {
-                        ((VSearchViewImpl) multiModeDelegate2.target).indicatorImage.setVisibility(0);
-                        VSearchViewImpl.setIconMargins((VSearchViewImpl) multiModeDelegate2.target, false);
+                    ((VSearchView) multiModeDelegate2.target).rootLayout.setVisibility(0);
+                    ((VSearchView) multiModeDelegate2.target).searchEdit.setAlpha(0.0f);
+                    VSearchView.calculateIndicatorSize((VSearchView) multiModeDelegate2.target);
+                    if (((VSearchView) multiModeDelegate2.target).isIndicatorShown()) {
+                        ((VSearchView) multiModeDelegate2.target).indicatorImage.setVisibility(0);
+                        VSearchView.setIconMargins((VSearchView) multiModeDelegate2.target, false);
                         return;
                     }
                     return;
@@ -154,13 +154,13 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
                 return;
             case 2:
                 MultiModeDelegate multiModeDelegate3 = (MultiModeDelegate) this.holder;
-                ((VSearchViewImpl) multiModeDelegate3.target).hideSoftInput(true);
-                VSearchViewImpl vSearchViewImpl4 = (VSearchViewImpl) multiModeDelegate3.target;
+                ((VSearchView) multiModeDelegate3.target).hideSoftInput(true);
+                VSearchView vSearchViewImpl4 = (VSearchView) multiModeDelegate3.target;
                 if (vSearchViewImpl4.topEnter) {
                     SearchMenuHelper.setMenuVisibility(0, vSearchViewImpl4.titleView);
-                    VSearchViewImpl.calculateIndicatorSize((VSearchViewImpl) multiModeDelegate3.target);
+                    VSearchView.calculateIndicatorSize((VSearchView) multiModeDelegate3.target);
                 }
-                ((VSearchViewImpl) multiModeDelegate3.target).beginSwitchToNormal();
+                ((VSearchView) multiModeDelegate3.target).beginSwitchToNormal();
                 return;
             case 3:
                  ((MultiModeDelegate) this.holder).getClass();

@@ -69,7 +69,7 @@ public final class HttpClient {
             model = "vivo " + model;
         }
         putParam(target, "model", model);
-        putParam(target, "from", (String) ResourceHolder.getInstance().packageName + "_SysAccountSDK");
+        putParam(target, "from", (String) ResourceHolder.getInstance().value + "_SysAccountSDK");
 
         String locale;
         if (e_2.y()) {
@@ -87,9 +87,9 @@ public final class HttpClient {
         putParam(target, "apkVerCodeInt", String.valueOf(e_2.m()));
         putParam(target, "sdkVerCode", "2.1.3.0");
         putParam(target, "sdkVerCodeInt", ResourceCodes.code);
-        putParam(target, "appPkgName", (String) ResourceHolder.getInstance().packageName);
-        putParam(target, "appVersionName", (String) ResourceHolder.getInstance().versionName);
-        putParam(target, "appVersionCode", String.valueOf(ResourceHolder.getInstance().versionCode));
+        putParam(target, "appPkgName", (String) ResourceHolder.getInstance().value);
+        putParam(target, "appVersionName", (String) ResourceHolder.getInstance().extra);
+        putParam(target, "appVersionCode", String.valueOf(ResourceHolder.getInstance().code));
         putParam(target, "openid", AccountManagerProxy.getInstance().getOpenId());
         putParam(target, "vivotoken", AccountManagerProxy.getInstance().getAuthToken());
         // regionCode is optional; an exception from the account proxy is swallowed so the params

@@ -32,13 +32,13 @@ public final class ScheduledTask extends TimerTask {
                 WeatherApplication inst = WeatherApplication.instance;
                 WeatherApplication app = (WeatherApplication) obj;
 
-                if (app.sp == null) {
-                    app.getToken();
+                if (app.prefs == null) {
+                    app.initSharedPrefs();
                 }
 
                 // Adds 60000 ms per run to the stored "usertime", so 120000 becomes 180000.
-                // getToken runs first when sp is missing, because this read needs it.
-                app.putSpUsedTime(60000L + app.sp.getLong("usertime", 0L));
+                // initSharedPrefs runs first when prefs is missing, because this read needs it.
+                app.putSpUsedTime(60000L + app.prefs.getLong("usertime", 0L));
                 return;
             default:
                 WeatherNorbeLiaActivity.isHoverSupported = false;

@@ -49,7 +49,7 @@ public final class SensorListener implements SensorEventListener {
                     manager.unregisterListener((SensorEventListener) client.rotationListener);
                     client = (HttpClient) this.task.owner.target;
                     client.rotationListener = null;
-                    KNLog.logDebugInfo("KxkSensorManager", "grSensor KxkSensorDataBean： " + ((KNSensorManager$KxkSensorDataBean) client.dataBean));
+                    KNLog.logDebug("KxkSensorManager", "grSensor KxkSensorDataBean： " + ((KNSensorManager$KxkSensorDataBean) client.dataBean));
                     return;
                 }
                 return;
@@ -63,7 +63,7 @@ public final class SensorListener implements SensorEventListener {
                     manager.unregisterListener((SensorEventListener) client.orientationListener);
                     client = (HttpClient) this.task.owner.target;
                     client.orientationListener = null;
-                    KNLog.logDebugInfo("KxkSensorManager", "orientationSensor KxkSensorDataBean： " + ((KNSensorManager$KxkSensorDataBean) client.dataBean));
+                    KNLog.logDebug("KxkSensorManager", "orientationSensor KxkSensorDataBean： " + ((KNSensorManager$KxkSensorDataBean) client.dataBean));
                     return;
                 }
                 return;
@@ -76,7 +76,7 @@ public final class SensorListener implements SensorEventListener {
                     manager.unregisterListener((SensorEventListener) client.proximityListener);
                     client = (HttpClient) this.task.owner.target;
                     client.proximityListener = null;
-                    KNLog.logDebugInfo("KxkSensorManager", "proximitySensor KxkSensorDataBean： " + ((KNSensorManager$KxkSensorDataBean) client.dataBean));
+                    KNLog.logDebug("KxkSensorManager", "proximitySensor KxkSensorDataBean： " + ((KNSensorManager$KxkSensorDataBean) client.dataBean));
                 }
         }
     }

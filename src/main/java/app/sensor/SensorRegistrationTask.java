@@ -40,7 +40,7 @@ public final class SensorRegistrationTask implements Runnable {
                         // stays null, no process name equals it, and the task treats the app as
                         // background.
                         if (ViewUtils.packageName == null) {
-                            Context appContext = ViewUtils.context;
+                            Context appContext = ViewUtils.appContext;
                             if (appContext != null) {
                                 ViewUtils.packageName = appContext.getPackageName();
                             }
@@ -60,7 +60,7 @@ public final class SensorRegistrationTask implements Runnable {
                     }
                 }
 
-                KNLog.logDebugInfo("KxkSensorManager", "isApplicationForeground： false");
+                KNLog.logDebug("KxkSensorManager", "isApplicationForeground： false");
                 return;
             }
 

@@ -13,13 +13,11 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.quadedor.news.base.utils.KNStringUtils;
 import com.quadedor.news.base.utils.KNSystemUtils;
-import com.vivo.network.okhttp3.RealCall;
 import com.vivo.network.okhttp3.b_2;
 import okhttp3.RequestBody;
 import com.vivo.weather.utils.WindowInfoProvider;
 
 import app.base.ContextHolder;
-import app.callbacks.Callback;
 import app.common.KNLog;
 import app.connection.ConnectionCloser;
 import app.expose.ViewUtils;
@@ -30,10 +28,8 @@ import app.gartavia.RequestRegistry;
 import app.network.cache2.ConnectionCacheWriter;
 import app.network.cache2.ConnectionRecord;
 import app.provider.DataProvider;
-import app.sqlite.SqliteConfiguration;
-import app.sqlite.SqliteOpenHelper;
-import app.sqlite.SqliteOpenHelperFactory;
-import app.sqlite.framework.FrameworkOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import app.startup.ModuleRegistry;
 import utils.SystemUtils;
 import torsafen.UgcSdkHelper;
@@ -63,9 +59,9 @@ import okhttp3.MediaType;
  * Behaviour of createInstance depends on type. The no-argument constructor uses 1, and the
  * two-argument constructor leaves it at 0.
  */
-public class NewsDataManager implements SqliteOpenHelperFactory, DataProvider,
+public class NewsDataManager implements SupportSQLiteOpenHelper.Factory, DataProvider,
         Lifecycle, DrawableMatcher, b_2, WindowInfoProvider,
-        Callback {
+        com.android.volley.Response.Listener {
 
     public static com.google.common.reflect.s_2 sTracker;
     public static NewsDataManager sInstance;
@@ -161,7 +157,7 @@ public class NewsDataManager implements SqliteOpenHelperFactory, DataProvider,
     }
 
     @Override
-    public boolean matches2(Drawable drawable) {
+    public boolean matches(Drawable drawable) {
         return false;
     }
 
@@ -259,11 +255,9 @@ public class NewsDataManager implements SqliteOpenHelperFactory, DataProvider,
             // do not change afterwards.
             if (sHttpClient == null) {
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                clientBuilder.t = ConnectionCloser
-                        .checkDuration(3L, TimeUnit.SECONDS);
-                clientBuilder.u = ConnectionCloser
-                        .checkDuration(3L, TimeUnit.SECONDS);
-                clientBuilder.k = new HostWhitelistVerifier(this);
+                clientBuilder.connectTimeout(3L, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(3L, TimeUnit.SECONDS);
+                clientBuilder.hostnameVerifier(new HostWhitelistVerifier(this));
                 sHttpClient = new OkHttpClient(clientBuilder);
             }
             try {
@@ -276,7 +270,7 @@ public class NewsDataManager implements SqliteOpenHelperFactory, DataProvider,
                 body.put("sign", entry.address); // sign
                 body.put("from", ViewUtils.appContext.getPackageName());
                 RequestBody requestBody = RequestBody
-                        .create(MediaType.b("application/json"),
+                        .create(MediaType.get("application/json"),
                                 body.toString());
                 UgcSdkHelper builder = new UgcSdkHelper(2);
                 builder.setUrl(requestPath);
@@ -289,11 +283,10 @@ public class NewsDataManager implements SqliteOpenHelperFactory, DataProvider,
                 builder.setMethod("POST", requestBody);
                 Request request = builder.build();
                 OkHttpClient httpClient = sHttpClient;
-                Response response = RealCall
-                        .newRealCall(httpClient, request, false).d(false);
+                Response response = httpClient.newCall(request).execute();
                 // The response code is stored on the reporter before the body is read, so it is
                 // kept even if reading fails.
-                reporter.responseCode = response.t;
+                reporter.responseCode = response.code();
                 return response.body().string();
             } catch (Exception e) {
                 throw new IOException(e);
@@ -302,8 +295,8 @@ public class NewsDataManager implements SqliteOpenHelperFactory, DataProvider,
     }
 
     @Override
-    public SqliteOpenHelper newTaskCall(SqliteConfiguration configuration) {
-        return new FrameworkOpenHelper(configuration.context, configuration.name, configuration.factory, configuration.version);
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
+        return new FrameworkSQLiteOpenHelperFactory().create(configuration);
     }
 
     /**
@@ -317,12 +310,12 @@ public class NewsDataManager implements SqliteOpenHelperFactory, DataProvider,
      * response must be a String, otherwise a ClassCastException is thrown.
      */
     @Override
-    public void onFeedbackResponse(Object response) {
+    public void onResponse(Object response) {
         StringHelper.logTextWith("feedback onClick onResponse, s:", (String) response, "RequestUtils");
     }
 
     @Override
-    public int[] j() {
+    public int[] getRegionRects() {
         return new int[]{10, 30, 30, 30};
     }
 
@@ -342,7 +335,7 @@ public class NewsDataManager implements SqliteOpenHelperFactory, DataProvider,
     }
 
     @Override
-    public int p() {
+    public int getDockedPosition() {
         return 30;
     }
 

@@ -5,7 +5,7 @@ import com.vivo.oriengine.render.common.Color;
 import com.vivo.oriengine.render.texture.Texture;
 import com.vivo.oriengine.render.texture.TextureRegion;
 
-import mathutil.MathUtil;
+import org.jbox2d.common.MathUtils;
 import physics.draw.ShapeDrawer;
 
 /**
@@ -249,8 +249,8 @@ public final class TextureSprite extends TexturedShape {
 
             final float rotation = this.rotation;
             if (rotation != 0) {
-                final float cos = MathUtil.cos(rotation);
-                final float sin = MathUtil.sin(rotation);
+                final float cos = MathUtils.cos(rotation);
+                final float sin = MathUtils.sin(rotation);
 
                 final float x1cos = x1 * cos;
                 final float x1sin = x1 * sin;
@@ -372,7 +372,7 @@ public final class TextureSprite extends TexturedShape {
      * Writes only the packed color into slot 2 of each corner; positions and u/v are unchanged.
      */
     public void updateTextureCoords() {
-        final float packedColor = color.f();
+        final float packedColor = color.toFloatBits();
         final float[] vertices = this.vertices;
         vertices[2] = packedColor;
         vertices[7] = packedColor;

@@ -13,7 +13,7 @@ import com.vivo.analytics.VivoSDKTracker;
 import com.vivo.analytics.VivoTracker;
 import com.vivo.analytics.config.Config;
 
-import expose.DefaultExpose;
+import com.vivo.expose.model.DefaultExpose;
 import tracker.TrackerHooks;
 
 /**
@@ -59,7 +59,7 @@ public final class VivoAnalyticsInitializer extends ContextHandler {
                 final Config config = builder.build();
                 VivoSDKTracker.setConfig(String.valueOf(j), config);
             }
-            final ExposeConfig exposeConfig = DefaultExpose.config;
+            final ExposeConfig exposeConfig = DefaultExpose.defaultConfig;
             // shouldReport is recomputed after each flag change, so it reflects the final pair.
             // reportAtExposeEnd ends up true because it copies reportAtDelayed.
             exposeConfig.reportAtDelayed = true;

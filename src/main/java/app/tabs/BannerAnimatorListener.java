@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import com.vivo.weather.WeatherFragmentTask;
 import com.vivo.weather.utils.WeatherLog;
 
-import app.search.VSearchViewImpl;
+import com.torviria.widget.search.VSearchView;
 
 /**
  * kind decides both the target's type and what startY means. For 0 it is a TabIndicatorView with a
- * tab index, for 1 a VSearchViewImpl with a y position, and otherwise a WeatherFragmentTask with a
+ * tab index, for 1 a VSearchView with a y position, and otherwise a WeatherFragmentTask with a
  * banner height.
  */
 public final class BannerAnimatorListener extends AnimatorListenerAdapter {
@@ -80,7 +80,7 @@ public final class BannerAnimatorListener extends AnimatorListenerAdapter {
                 ((TabIndicatorView) this.target).selectedIndex = startY;
                 break;
             case 1:
-                VSearchViewImpl searchView = (VSearchViewImpl) target;
+                VSearchView searchView = (VSearchView) target;
                 searchView.topSearchLayout.setY(startY);
                 searchView.exitSearch(true);
                 break;

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.R;
 import androidx.appcompat.widget.DrawableUtils;
-import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.appcompat.widget.PopupAccess;
+import androidx.appcompat.widget.TintInfo;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.ImageViewCompat;
 
@@ -22,7 +23,6 @@ import androidx.appcompat.widget.TintTypedArray;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.accessibility.HighTextContrastManager;
 
 /**
  * The four Object fields serve two roles. As a tint helper, view is the ImageView and the others
@@ -61,7 +61,7 @@ public final class ImageViewTintHelper implements LightWebCallback {
                 ((ImageView) this.view).setImageDrawable(drawable);
             }
             if (drawable != null) {
-                DrawableUtils.a(drawable);
+                PopupAccess.fixDrawable(drawable);
             }
             int i = R.styleable.AppCompatImageView_tint;
             if (obtain.hasValue(i)) {
@@ -83,40 +83,40 @@ public final class ImageViewTintHelper implements LightWebCallback {
     public final void applyImageTint() {
         Drawable imageDrawable = ((ImageView) this.view).getDrawable();
         if (imageDrawable != null) {
-            DrawableUtils.a(imageDrawable);
+            PopupAccess.fixDrawable(imageDrawable);
         }
         if (imageDrawable != null) {
-            if (((HighTextContrastManager) this.imageTint) != null) {
+            if (((TintInfo) this.imageTint) != null) {
                 // tmpTint is allocated once and reset on every call instead of being reallocated.
-                if (((HighTextContrastManager) this.tmpTint) == null) {
-                    this.tmpTint = new HighTextContrastManager(1);
+                if (((TintInfo) this.tmpTint) == null) {
+                    this.tmpTint = new TintInfo();
                 }
-                HighTextContrastManager highTextContrastManager = (HighTextContrastManager) this.tmpTint;
-                highTextContrastManager.observer = null;
-                highTextContrastManager.highTextEnabled = false;
-                highTextContrastManager.context = null;
-                highTextContrastManager.initialized = false;
+                TintInfo tintInfo = (TintInfo) this.tmpTint;
+                tintInfo.mTintList = null;
+                tintInfo.mHasTintList = false;
+                tintInfo.mTintMode = null;
+                tintInfo.mHasTintMode = false;
                 ColorStateList imageTintList = ImageViewCompat.getImageTintList((ImageView) this.view);
                 if (imageTintList != null) {
-                    highTextContrastManager.highTextEnabled = true;
-                    highTextContrastManager.observer = imageTintList;
+                    tintInfo.mHasTintList = true;
+                    tintInfo.mTintList = imageTintList;
                 }
                 PorterDuff.Mode imageTintMode = ImageViewCompat.getImageTintMode((ImageView) this.view);
                 if (imageTintMode != null) {
-                    highTextContrastManager.initialized = true;
-                    highTextContrastManager.context = imageTintMode;
+                    tintInfo.mHasTintMode = true;
+                    tintInfo.mTintMode = imageTintMode;
                 }
                 // Returns early only if the view has a tint list or a tint mode; otherwise it
                 // falls through to srcTint or imageTint.
-                if (highTextContrastManager.highTextEnabled || highTextContrastManager.initialized) {
-                    ResourceManagerInternal.e(imageDrawable, highTextContrastManager, ((ImageView) this.view).getDrawableState());
+                if (tintInfo.mHasTintList || tintInfo.mHasTintMode) {
+                    PopupAccess.tintDrawable(imageDrawable, tintInfo, ((ImageView) this.view).getDrawableState());
                     return;
                 }
             }
-            if (((HighTextContrastManager) this.srcTint) != null) {
-                ResourceManagerInternal.e(imageDrawable, (HighTextContrastManager) this.srcTint, ((ImageView) this.view).getDrawableState());
-            } else if (((HighTextContrastManager) this.imageTint) != null) {
-                ResourceManagerInternal.e(imageDrawable, (HighTextContrastManager) this.imageTint, ((ImageView) this.view).getDrawableState());
+            if (((TintInfo) this.srcTint) != null) {
+                PopupAccess.tintDrawable(imageDrawable, (TintInfo) this.srcTint, ((ImageView) this.view).getDrawableState());
+            } else if (((TintInfo) this.imageTint) != null) {
+                PopupAccess.tintDrawable(imageDrawable, (TintInfo) this.imageTint, ((ImageView) this.view).getDrawableState());
             }
         }
     }
@@ -139,7 +139,7 @@ public final class ImageViewTintHelper implements LightWebCallback {
         if (resId != 0) {
             Drawable drawable = ResponsiveDisplayUtils.loadDrawable(((ImageView) this.view).getContext(), resId);
             if (drawable != null) {
-                DrawableUtils.a(drawable);
+                PopupAccess.fixDrawable(drawable);
             }
             ((ImageView) this.view).setImageDrawable(drawable);
         } else {

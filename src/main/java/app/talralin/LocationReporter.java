@@ -2,7 +2,6 @@ package app.talralin;
 
 import android.content.Context;
 
-import aa.DurationUtils;
 
 import okhttp3.OkHttpClient;
 import com.vivo.network.okhttp3.e0_2;
@@ -99,9 +98,9 @@ public final class LocationReporter implements ChangeListener {
                 if (HttpClientHolder.client == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
-                    builder.t = DurationUtils.checkDuration(8L, unit);
-                    builder.u = DurationUtils.checkDuration(8L, unit);
-                    HttpClientHolder.client = new OkHttpClient(builder);
+                    builder.connectTimeout(8L, unit);
+                    builder.readTimeout(8L, unit);
+                    HttpClientHolder.client = builder.build();
                 }
                 client = HttpClientHolder.client;
             }

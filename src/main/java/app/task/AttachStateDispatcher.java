@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import androidx.recyclerview.widget.KNStaggeredGridLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.fragment.GridDelegate;
 import app.news.feedback.FeedbackMenuHelper;
@@ -13,7 +13,7 @@ import app.lorvovio.LorvoVioWindow;
 
 import com.quadedor.news.adapter.PrepareViewHolder2;
 import com.torviria.core.utils.VLogUtils;
-import com.vivo.adsdk.ads.splash.CommonUtils;
+import app.log.LogHelper;
 
 /**
  * Attach-state listener shared by several views; {@code kind} selects the behaviour
@@ -39,14 +39,14 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
             case 2: {
                 com.bumptech.glide.request.target.ViewTarget t =
                         (com.bumptech.glide.request.target.ViewTarget) o;
-                t.resumeMyRequest();
+                com.bumptech.glide.request.target.ViewTargetAccess.resumeMyRequest(t);
             } return;
             case 3: {
                 com.bumptech.glide.f_2.checkParameterNotNull(view, "v");
                 ViewGroup.LayoutParams lp = view.getLayoutParams();
-                if (lp instanceof KNStaggeredGridLayoutManager.LayoutParams) {
-                    ((KNStaggeredGridLayoutManager.LayoutParams) lp)
-                            .w = true;
+                if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+                    ((StaggeredGridLayoutManager.LayoutParams) lp)
+                            .setFullSpan(true);
                 }
                 // The observer is registered on each attach and removed on detach, so a detached
                 // holder gets no updates.
@@ -68,7 +68,7 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
                     p.marginEndIndent = mp.rightMargin;
                 }
                 if (VLogUtils.sIsDebugOn) {
-                    CommonUtils.appendAndLog(new StringBuilder().append(p.view)
+                    LogHelper.appendAndLog(new StringBuilder().append(p.view)
                                     .append(" mDefaultLeftPadding=")
                                     .append(p.paddingStartIndent).append(",mDefaultLeftMargin="),
                             p.marginStartIndent, "responsive_6.0.2.5_VGridDelegate");
@@ -98,20 +98,14 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
                 view.removeOnAttachStateChangeListener(this);
             } return;
             case 1: {
-                LifeIndexTabFragment p = (LifeIndexTabFragment) o;
-                ViewTreeObserver observer = p.treeObserver;
-                if (observer != null) {
-                    if (!observer.isAlive()) {
-                        p.treeObserver = view.getViewTreeObserver();
-                    }
-                    p.treeObserver.removeGlobalOnLayoutListener(p.globalLayoutListener);
-                }
+                // appcompat's StandardMenuPopup (package-private): its layout listener leaves the tree observer.
+                androidx.appcompat.view.menu.MenuPopupAccess.onAnchorDetached(o, view);
                 view.removeOnAttachStateChangeListener(this);
             } return;
             case 2: {
                 com.bumptech.glide.request.target.ViewTarget t =
                         (com.bumptech.glide.request.target.ViewTarget) o;
-                t.pauseMyRequest();
+                com.bumptech.glide.request.target.ViewTargetAccess.pauseMyRequest(t);
             } return;
             case 3: {
                 com.bumptech.glide.f_2.checkParameterNotNull(view, "v");

@@ -12,12 +12,13 @@ import android.view.ViewTreeObserver;
 
 import androidx.appcompat.widget.ActivityChooserView;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.PopupAccess;
 import androidx.core.view.ViewCompat;
 
 import app.animation.SpringAnimation;
 import app.dialog.IndexedTag;
 import app.search.SearchMenuHelper;
-import app.search.VSearchViewImpl;
+import com.torviria.widget.search.VSearchView;
 import app.sheet.SlideListener;
 import app.sheet.VBottomSheetDialog;
 import spring.SpringForce;
@@ -74,7 +75,7 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                 // than show at a stale spot. The first entry's toolbar flag decides for all
                 // entries.
                 if (panel.isShowing() && panel.menuEntries.size() > 0
-                        && !panel.menuEntries.get(0).toolbar.O) {
+                        && !panel.menuEntries.get(0).toolbar.isModal()) {
                     if (panel.anchorView != null && panel.anchorView.isShown()) {
                         for (MenuEntry entry : panel.menuEntries) {
                             entry.toolbar.show();
@@ -85,53 +86,35 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                 }
             } return;
             case 1: {
-                LifeIndexTabFragment p = (LifeIndexTabFragment) o;
-                // Same rule as kind 0, for a single popup.
-                if (p.isShowing() && !p.popupWindow.O) {
-                    if (p.anchorView != null && p.anchorView.isShown()) {
-                        p.popupWindow.show();
-                    } else {
-                        p.dismiss();
-                    }
-                }
+                // Same rule as kind 0, for a single popup (appcompat's StandardMenuPopup).
+                androidx.appcompat.view.menu.MenuPopupAccess.onGlobalLayout(o);
             } return;
             case 2: {
                 ActivityChooserView c = (ActivityChooserView) o;
                 // The popup follows the chooser's visibility: a hidden view dismisses it, and a
                 // visible one shows it again so it is repositioned.
-                if (c.b()) {
+                if (c.isShowingPopup()) {
                     if (!c.isShown()) {
-                        c.getListPopupWindow().dismiss();
+                        PopupAccess.getListPopupWindow(c).dismiss();
                     } else {
-                        c.getListPopupWindow().show();
-                        androidx.core.view.ActionProvider p = c.y;
-                        if (p != null && p.a != null) ((androidx.appcompat.widget.ActionMenuPresenter) p
-                                .a).o(true);
+                        PopupAccess.getListPopupWindow(c).show();
+                        androidx.core.view.ActionProvider p = PopupAccess.getProvider(c);
+                        if (p != null) p.subUiVisibilityChanged(true);
                     }
                 }
             } return;
             case 3: {
                 AppCompatSpinner s = (AppCompatSpinner) o;
-                // Width and height are passed on only while the internal popup is not showing.
-                if (!s.getInternalPopup().isShowing()) {
-                    int width = androidx.appcompat.widget.e0_2.b(s);
-                    int height = androidx.appcompat.widget.e0_2.a(s);
-                    s.w.k(width, height);
-                }
+                // The dropdown is shown again (with the spinner's text direction and alignment)
+                // only while it is not showing.
+                PopupAccess.showPopupIfHidden(s);
                 ViewTreeObserver vto = s.getViewTreeObserver();
                 if (vto != null) androidx.appcompat.widget.d0_2.a(vto, this);
             } return;
             case 4: {
-                androidx.appcompat.widget.j0_2 p = (androidx.appcompat.widget.j0_2) o;
-                View anchor = p.U;
-                // getGlobalVisibleRect also fills p.S. When the anchor fails either check, the
-                // popup is dismissed instead of shown.
-                if (ViewCompat.isAttachedToWindow(anchor) && anchor.getGlobalVisibleRect(p.S)) {
-                    p.p();
-                    p.show();
-                } else {
-                    p.dismiss();
-                }
+                // When the anchor is not attached or not visible on screen, the popup is dismissed
+                // instead of shown (AppCompatSpinner's dropdown: package-private, see PopupAccess).
+                PopupAccess.onDropdownGlobalLayout(o);
             } return;
             case 5: {
                 NavigationView ch = (NavigationView) o;
@@ -202,7 +185,7 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                 VCustomRoundRectLayout.handleGlobalLayout((VCustomRoundRectLayout) o);
             } return;
             case 9: {
-                VSearchViewImpl container = (VSearchViewImpl) o;
+                VSearchView container = (VSearchView) o;
                 android.view.ViewGroup.LayoutParams params =
                         container.movingContainer.getLayoutParams();
                 Rect bounds = null;
@@ -247,7 +230,7 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                 // No window bounds available: fall back to the stored heights
                 if (bounds == null) {
                     if (VLogUtils.sIsDebugOn) {
-                        CommonUtils.appendAndLog(new StringBuilder(
+                        app.log.LogHelper.appendAndLog(new StringBuilder(
                                 "onGlobalLayout bounds is null request layout mPreviousActivityHeight:")
                                         .append(container.previousActivityHeight)
                                         .append(" mOriginActivityHeight:"),
@@ -311,7 +294,7 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                         container.movingContainer.setLayoutParams(params);
                         container.movingContainer.requestLayout();
                         if (VLogUtils.sIsDebugOn) {
-                            CommonUtils.appendAndLog(new StringBuilder(
+                            app.log.LogHelper.appendAndLog(new StringBuilder(
                                     "onGlobalLayout mPreviousActivityHeight:")
                                             .append(container.previousActivityHeight)
                                             .append(" mOriginActivityHeight:"),

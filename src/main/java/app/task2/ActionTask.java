@@ -440,11 +440,11 @@ public final class ActionTask implements Runnable {
                 return;
             case 20:
                 final EarthquakeSwitchPreference earthquakeSwitchPreference2 = (EarthquakeSwitchPreference) this.target;
-                final ViewGroup.LayoutParams layoutParams2 = earthquakeSwitchPreference2.container.getLayoutParams();
+                final ViewGroup.LayoutParams layoutParams2 = earthquakeSwitchPreference2.highlightView.getLayoutParams();
                 // The height is copied only for RelativeLayout params. Other layout param types
                 // are left unchanged.
                 if (layoutParams2 instanceof RelativeLayout.LayoutParams) {
-                    ((RelativeLayout.LayoutParams) layoutParams2).height = earthquakeSwitchPreference2.contentView.getHeight();
+                    ((RelativeLayout.LayoutParams) layoutParams2).height = earthquakeSwitchPreference2.cardLayout.getHeight();
                     return;
                 }
                 return;
@@ -452,8 +452,8 @@ public final class ActionTask implements Runnable {
                 // 33 is SPAN_INCLUSIVE_INCLUSIVE. The span colors the range from spanStart to
                 // spanEnd, and the text is set again so the change shows.
                 TaggedListener taggedListener = (TaggedListener) this.target;
-                ((EarthquakeSwitchPreference) taggedListener.target).alertSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeSwitchPreference) taggedListener.target).context)), ((EarthquakeSwitchPreference) taggedListener.target).spanStart, ((EarthquakeSwitchPreference) taggedListener.target).spanEnd, 33);
-                ((EarthquakeSwitchPreference) taggedListener.target).summaryView.setText(((EarthquakeSwitchPreference) taggedListener.target).alertSpannable);
+                ((EarthquakeSwitchPreference) taggedListener.target).alertSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeSwitchPreference) taggedListener.target).appContext)), ((EarthquakeSwitchPreference) taggedListener.target).spanStart, ((EarthquakeSwitchPreference) taggedListener.target).spanEnd, 33);
+                ((EarthquakeSwitchPreference) taggedListener.target).alertTextView.setText(((EarthquakeSwitchPreference) taggedListener.target).alertSpannable);
                 return;
             case 22:
                 EarthquakeWebActivity earthquakeWebActivity = (EarthquakeWebActivity) this.target;
@@ -467,27 +467,27 @@ public final class ActionTask implements Runnable {
             case 24:
                 ActionRunnable actionRunnable = (ActionRunnable) this.target;
                 final EarthquakeAlertSettingFragment earthquakeAlertSettingFragment = (EarthquakeAlertSettingFragment) actionRunnable.target;
-                int defaultStyle = EarthquakeAlertSettingFragment.DEFAULT_STYLE;
+                int defaultStyle = EarthquakeAlertSettingFragment.NO_VALUE;
                 // The reminder item gets the card style only while DeviceUtils is not initialized.
                 // The other two views always get it.
                 if (!DeviceUtils.initialized) {
-                    earthquakeAlertSettingFragment.applyCardStyle(earthquakeAlertSettingFragment.mReminderItemView);
+                    earthquakeAlertSettingFragment.applyCardBackground(earthquakeAlertSettingFragment.nightReminderItem);
                 }
-                earthquakeAlertSettingFragment.applyCardStyle(earthquakeAlertSettingFragment.mAlertCountGroup);
-                earthquakeAlertSettingFragment.applyCardStyle(earthquakeAlertSettingFragment.mFooterView);
+                earthquakeAlertSettingFragment.applyCardBackground(earthquakeAlertSettingFragment.periodGroup);
+                earthquakeAlertSettingFragment.applyCardBackground(earthquakeAlertSettingFragment.alertSwitchGroup);
                 return;
             case 25:
                 TaggedListener taggedListener2 = (TaggedListener) this.target;
-                ((EarthquakeAlertSettingFragment) taggedListener2.target).alertText.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeAlertSettingFragment) taggedListener2.target).getContext())), ((EarthquakeAlertSettingFragment) taggedListener2.target).spanStart, ((EarthquakeAlertSettingFragment) taggedListener2.target).spanEnd, 33);
-                ((EarthquakeAlertSettingFragment) taggedListener2.target).mAlertSummary.setText(((EarthquakeAlertSettingFragment) taggedListener2.target).alertText);
+                ((EarthquakeAlertSettingFragment) taggedListener2.target).tipsSpannable.setSpan(new ForegroundColorSpan(com.bumptech.glide.f_2.getThemeColor(2131100170, ((EarthquakeAlertSettingFragment) taggedListener2.target).getContext())), ((EarthquakeAlertSettingFragment) taggedListener2.target).spanStart, ((EarthquakeAlertSettingFragment) taggedListener2.target).spanEnd, 33);
+                ((EarthquakeAlertSettingFragment) taggedListener2.target).tipsView.setText(((EarthquakeAlertSettingFragment) taggedListener2.target).tipsSpannable);
                 return;
             case 26:
                 EarthquakeHistoryFragment earthquakeHistoryFragment = (EarthquakeHistoryFragment) this.target;
-                // Requests mCurrentPage as it is now. The page number is not advanced here.
-                WeatherLog.verbose("EarthquakeHistoryFragment", "onScrollStateChanged loading, mCurrentPage:" + earthquakeHistoryFragment.mCurrentPage);
-                DataViewModel earthquakeViewModel = earthquakeHistoryFragment.mEarthquakeViewModel;
-                int currentPage = earthquakeHistoryFragment.mCurrentPage;
-                earthquakeViewModel.repository.loadPage(currentPage);
+                // Requests currentPage as it is now. The page number is not advanced here.
+                WeatherLog.verbose("EarthquakeHistoryFragment", "onScrollStateChanged loading, mCurrentPage:" + earthquakeHistoryFragment.currentPage);
+                DataViewModel earthquakeViewModel = earthquakeHistoryFragment.viewModel;
+                int currentPage = earthquakeHistoryFragment.currentPage;
+                earthquakeViewModel.repository.fetchEarthquakeHistory(currentPage);
                 return;
             case 27:
                 ((EarthquakeIntensityDescriptionFragment) this.target).scrollView.setScrollBarShow(true);
@@ -496,7 +496,7 @@ public final class ActionTask implements Runnable {
                 // Here the target is a TaggedListener that wraps the fragment, not the fragment
                 // itself.
                 EarthquakeIntensityDescriptionFragment earthquakeIntensityDescriptionFragment2 = (EarthquakeIntensityDescriptionFragment) ((TaggedListener) this.target).target;
-                int defaultStyle2 = EarthquakeIntensityDescriptionFragment.DEFAULT_STYLE;
+                int defaultStyle2 = EarthquakeIntensityDescriptionFragment.UNUSED_FLAG;
                 earthquakeIntensityDescriptionFragment2.updateIcons();
                 return;
             default:

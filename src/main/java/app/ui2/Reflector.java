@@ -54,10 +54,10 @@ public final class Reflector extends ReflectorBase {
         if (cls == null) {
             methodCache = new MethodCache();
         } else {
-            methodCache = (MethodCache) ((ConcurrentHashMap) cache.cacheMap).get(cls);
+            methodCache = (MethodCache) ((ConcurrentHashMap) cache.target).get(cls);
             if (methodCache == null) {
                 methodCache = new MethodCache();
-                ((ConcurrentHashMap) cache.cacheMap).put(cls, methodCache);
+                ((ConcurrentHashMap) cache.target).put(cls, methodCache);
             }
         }
         reflector.methodCache = methodCache;

@@ -26,10 +26,10 @@ import com.vivo.ic.webkit.WebViewClient2;
 import com.vivo.weather.WeatherWebFragment;
 import com.vivo.weather.advertisement.WebActivity;
 import com.vivo.weather.utils.VcdcTracker;
-import com.vivo.weather.utils.DomainUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherLog;
-import common.CommonUtils;
+import app.toolbar.CommonUtils;
 import account.CompatHelper;
 import app.like.sync.MultiTypeHolder;
 import eventbus.MultiListener;
@@ -229,13 +229,13 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     // Skip results are sent whatever the reporting above decided. The first
                     // matching domain list picks the category: weather "1", vivo "2", hotline "3".
                     // The third argument "0" marks a failure, while onPageFinished sends "1".
-                    if (DomainUtils.isDomainAllowed(uri, WebActivity.weatherDomains)) {
+                    if (PreferenceUtils.isDomainAllowed(uri, WebActivity.weatherDomains)) {
                         DcReporter.getInstance();
                         DcReporter.reportSkipResult(uri, WebActivity.cachedUrl, "0", "1");
-                    } else if (DomainUtils.isDomainAllowed(uri, WebActivity.vivoDomains)) {
+                    } else if (PreferenceUtils.isDomainAllowed(uri, WebActivity.vivoDomains)) {
                         DcReporter.getInstance();
                         DcReporter.reportSkipResult(uri, WebActivity.cachedUrl, "0", "2");
-                    } else if (DomainUtils.isDomainAllowed(uri, WebActivity.hotlineDomains)) {
+                    } else if (PreferenceUtils.isDomainAllowed(uri, WebActivity.hotlineDomains)) {
                         DcReporter.getInstance();
                         DcReporter.reportSkipResult(uri, WebActivity.cachedUrl, "0", "3");
                     }
@@ -556,7 +556,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 // The first page to finish on a domain outside the trusted list counts as an open
                 // failure with code "5001". This report shares the one-time hasReported flag with
                 // the error paths.
-                if (!((WebActivity) this.target).hasFinishLoaded && !DomainUtils.isDomainAllowed(url2, WebActivity.getTrustedDomains())) {
+                if (!((WebActivity) this.target).hasFinishLoaded && !PreferenceUtils.isDomainAllowed(url2, WebActivity.getTrustedDomains())) {
                     WebActivity webActivity3 = (WebActivity) this.target;
                     if (!webActivity3.hasReported) {
                         webActivity3.hasReported = true;
@@ -579,15 +579,15 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 super.onPageFinished(view, url);
                 // The same category order as the error paths is used, with "1" marking a
                 // successful load.
-                if (DomainUtils.isDomainAllowed(url2, WebActivity.weatherDomains)) {
+                if (PreferenceUtils.isDomainAllowed(url2, WebActivity.weatherDomains)) {
                     DcReporter.getInstance();
                     DcReporter.reportSkipResult(url2, WebActivity.cachedUrl, "1", "1");
                     return;
-                } else if (DomainUtils.isDomainAllowed(url2, WebActivity.vivoDomains)) {
+                } else if (PreferenceUtils.isDomainAllowed(url2, WebActivity.vivoDomains)) {
                     DcReporter.getInstance();
                     DcReporter.reportSkipResult(url2, WebActivity.cachedUrl, "1", "2");
                     return;
-                } else if (!DomainUtils.isDomainAllowed(url2, WebActivity.hotlineDomains)) {
+                } else if (!PreferenceUtils.isDomainAllowed(url2, WebActivity.hotlineDomains)) {
                     return;
                 } else {
                     DcReporter.getInstance();
@@ -765,13 +765,13 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     }
                     WeatherLog.debug("WebActivity", "Receive http Error " + webActivity.hasReported + "-" + webActivity.hasFinishLoaded + "-" + errorCode + " - " + str);
                     WeatherLog.verbose("WebActivity", "onReceivedHttpError error = " + statusCode + " , url = " + str);
-                    if (DomainUtils.isDomainAllowed(str, WebActivity.weatherDomains)) {
+                    if (PreferenceUtils.isDomainAllowed(str, WebActivity.weatherDomains)) {
                         DcReporter.getInstance();
                         DcReporter.reportSkipResult(str, WebActivity.cachedUrl, "0", "1");
-                    } else if (DomainUtils.isDomainAllowed(str, WebActivity.vivoDomains)) {
+                    } else if (PreferenceUtils.isDomainAllowed(str, WebActivity.vivoDomains)) {
                         DcReporter.getInstance();
                         DcReporter.reportSkipResult(str, WebActivity.cachedUrl, "0", "2");
-                    } else if (DomainUtils.isDomainAllowed(str, WebActivity.hotlineDomains)) {
+                    } else if (PreferenceUtils.isDomainAllowed(str, WebActivity.hotlineDomains)) {
                         DcReporter.getInstance();
                         DcReporter.reportSkipResult(str, WebActivity.cachedUrl, "0", "3");
                     }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.appcompat.widget.t0_2;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -53,7 +52,9 @@ import app.net.StatusCallback;
 import f0.AdLinkHelper;
 
 import app.task.BannerAnimListener;
-import app.task.ItemAnimator;
+import androidx.appcompat.app.AppCompatDelegateAccess;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import app.task.StateListener;
 
 import app.earthquake.alert.EarthquakeAlertSettingFragment;
@@ -84,7 +85,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Shared callback implementation: kind selects the behaviour, target holds the object it acts on.
-public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, StatusCallback, t2.AdInfo, DefaultImageHeaderParser.Reader, StateListener, ScrollStateListener, ReportListener, ItemClickListener2, OnApplyWindowInsetsListener, okhttp3.Callback, OnEndListener, OnStartListener, Observer, com.android.volley.Response.Listener {
+public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callback, MenuBuilder.Callback, AdLinkHelper, StatusCallback, t2.AdInfo, DefaultImageHeaderParser.Reader, StateListener, ScrollStateListener, ReportListener, ItemClickListener2, OnApplyWindowInsetsListener, okhttp3.Callback, OnEndListener, OnStartListener, Observer, com.android.volley.Response.Listener {
 
     /**
      * The field is volatile so the double-checked locking in getInstance never sees a half-built
@@ -161,11 +162,11 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        WindowInsetsCompat.Impl insetsImpl = windowInsets.a;
+        WindowInsetsCompat insetsImpl = windowInsets;
         switch (this.kind) {
             case 14:
-                insetsImpl.f(8);
-                insetsImpl.f(7);
+                insetsImpl.getInsets(8);
+                insetsImpl.getInsets(7);
                 ((VFenlaDexActivity) this.target).getClass();
                 ((VFenlaDexActivity) this.target).getClass();
                 ((VFenlaDexActivity) this.target).u.setPadding(0, 0, 0, 0);
@@ -186,8 +187,8 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
                         break;
                     }
                 } else {
-                    androidx.core.graphics.Insets statusBarInsets = insetsImpl.f(1);
-                    Rect rect = new Rect(statusBarInsets.a, statusBarInsets.b, statusBarInsets.c, statusBarInsets.d);
+                    androidx.core.graphics.Insets statusBarInsets = insetsImpl.getInsets(1);
+                    Rect rect = new Rect(statusBarInsets.left, statusBarInsets.top, statusBarInsets.right, statusBarInsets.bottom);
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.i("VCollapsingToolbarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + ((VCollapsingToolbarLayout) this.target).V.equals(rect) + ";")
                                 .append("curStatusbarRect  = " + rect + ";")
@@ -200,7 +201,7 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
                         Rect rect2 = ((VCollapsingToolbarLayout) this.target).V;
                         rect2.set(rect.left, rect.top, rect.right, rect.bottom);
                         WindowInsetsCompat.Builder insetsBuilder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(windowInsets) : new WindowInsetsCompat.Builder(windowInsets);
-                        insetsBuilder.setInsets(1, androidx.core.graphics.Insets.of(statusBarInsets.a, 0, statusBarInsets.c, statusBarInsets.d));
+                        insetsBuilder.setInsets(1, androidx.core.graphics.Insets.of(statusBarInsets.left, 0, statusBarInsets.right, statusBarInsets.bottom));
                         windowInsets = insetsBuilder.build();
                         ((VCollapsingToolbarLayout) this.target).requestLayout();
                     }
@@ -211,7 +212,7 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
     }
 
     @Override
-    public final boolean onNavigationItemSelected(ItemAnimator menuItem, MenuItem menuItem2) {
+    public final boolean onMenuItemSelected(MenuBuilder menuItem, MenuItem menuItem2) {
         // Always reports the item as not handled.
         NavigationBarView navigationBarView = (NavigationBarView) this.target;
         int w = NavigationBarView.w;
@@ -221,14 +222,14 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
     }
 
     @Override
-    public final void onMenuChanged(ItemAnimator menuBuilder, boolean allMenusAreClosing) {
-        ((androidx.appcompat.app.AppCompatDelegateImpl) this.target).u(menuBuilder);
+    public final void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
+        AppCompatDelegateAccess.checkCloseActionMenu(this.target, menuBuilder);
     }
 
     @Override
-    public final boolean onMenuOpen(ItemAnimator menuBuilder) {
+    public final boolean onOpenSubMenu(MenuBuilder menuBuilder) {
         // Returns true even when the window has no callback.
-        Window.Callback callback = ((androidx.appcompat.app.AppCompatDelegateImpl) this.target).E.getCallback();
+        Window.Callback callback = AppCompatDelegateAccess.getWindowCallback(this.target);
         if (callback == null) {
             return true;
         }
@@ -237,7 +238,7 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
     }
 
     @Override
-    public void onMenuClosed(ItemAnimator menuBuilder) {
+    public void onMenuModeChange(MenuBuilder menuBuilder) {
     }
 
     @Override
@@ -414,7 +415,7 @@ public class MultiTypeHolder implements BannerAnimListener, t0_2, AdLinkHelper, 
     }
 
     @Override
-    public final void onFeedbackResponse(Object obj) {
+    public final void onResponse(Object obj) {
         StringHelper.logTextWith("feedback onClick onResponse, s:", (String) obj, "FeedBackLayout");
     }
 

@@ -2,6 +2,7 @@ package physics.draw;
 
 import com.vivo.oriengine.render.common.Camera;
 import com.vivo.oriengine.render.common.Color;
+import com.vivo.oriengine.render.common.ViewportTransform;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
 
@@ -25,4 +26,8 @@ public interface DebugDraw {
     int getFlags();
 
     boolean start();
+
+    void setViewportTransform(ViewportTransform viewportTransform);
+
+    void release();
 }

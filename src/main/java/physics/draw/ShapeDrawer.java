@@ -6,10 +6,10 @@ import androidx.fragment.app.q_2;
 
 import app.batch.BatchDrawer;
 import app.batch.VertexBuffer;
-import app.canvas.CanvasDebugDraw;
+import com.vivo.oriengine.render.canvas.CanvasDebugDraw;
 import app.check.ShapeChecks;
-import app.math.MathUtil;
-import app.math.ShapeConstants;
+import org.jbox2d.common.MathUtils;
+import org.jbox2d.common.Settings;
 import app.physics.shape.CircleShape2;
 import app.physics.shape.DebugShape;
 import app.physics.shape.PolygonShape2;
@@ -19,10 +19,11 @@ import app.sprite.TexturedShape;
 import com.vivo.symeno.entity.shapes.IEShape;
 import com.vivo.oriengine.render.common.Color;
 import com.vivo.oriengine.render.common.JointState;
+import com.vivo.oriengine.render.common.ViewportTransform;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
-import com.vivo.oriengine.render.common.Vec2ArrayPool;
+import org.jbox2d.pooling.arrays.Vec2Array;
 import com.vivo.oriengine.render.opengl.GLRender;
 
 /**
@@ -34,12 +35,13 @@ public final class ShapeDrawer {
     public final Transform xf = new Transform();
 
     public final Color color = new Color();
-    public final Vec2ArrayPool tempVecs = new Vec2ArrayPool();
-    public final Vec2ArrayPool polyVecs = new Vec2ArrayPool();
+    public final Vec2Array tempVecs = new Vec2Array();
+    public final Vec2Array polyVecs = new Vec2Array();
 
     public BatchDrawer glRender;
     public CanvasDebugDraw sceneRenderer;
     public Matrix matrix;
+    public ViewportTransform viewportTransform;
     public JointState jointState;
 
     // Prealloced temp objects (no new in hot paths)
@@ -73,13 +75,13 @@ public final class ShapeDrawer {
     }
 
     /**
-     * Hands out pool items in order by advancing cursor. Slots are never returned, so every call
-     * uses one up, and going past the end of items throws ArrayIndexOutOfBoundsException.
+     * Hands out pool items in order by advancing poolIndex. Slots are never returned, so every call
+     * uses one up, and going past the end of vec2Objects throws ArrayIndexOutOfBoundsException.
      */
     public final Vec2 obtainVec() {
         VecPool pool = this.vecPool;
-        int index = pool.cursor++;
-        return (Vec2) pool.items[index];
+        int index = pool.poolIndex++;
+        return (Vec2) pool.vec2Objects[index];
     }
 
     /**
@@ -93,8 +95,8 @@ public final class ShapeDrawer {
         TexturedShape texturedDummy = isTextured ? (TexturedShape) shape : null;
         Object dummyShape = shape;
         if (isTextured) {
-            dummyShape = texturedDummy.innerShape;
-            type = texturedDummy.innerShapeType;
+            dummyShape = texturedDummy.sprite;
+            type = texturedDummy.shapeType2;
         }
 
         switch (type) {
@@ -183,8 +185,8 @@ public final class ShapeDrawer {
                     float theta = 6.2831855F / segments;
                     // Sine and cosine of one step are computed once. Each vertex is the previous
                     // one rotated by theta, so no trig call is made per vertex.
-                    float cos = MathUtil.cos(theta);
-                    float sin = MathUtil.sin(theta);
+                    float cos = MathUtils.cos(theta);
+                    float sin = MathUtils.sin(theta);
 
                     BatchDrawer glBatchRender = batchDrawer;
                     GLRender.ShapeType currentType = glBatchRender.shapeType;
@@ -251,7 +253,7 @@ public final class ShapeDrawer {
                     int vertexCount = poly.vertexCount;
                     // Array sized for the largest polygon; only the first vertexCount entries are
                     // written and passed on.
-                    Vec2[] vertices = polyVecs.get(ShapeConstants.maxPolygonVertices);
+                    Vec2[] vertices = polyVecs.get(Settings.maxPolygonVertices);
                     for (int i = 0; i < vertexCount; ++i) {
                         Vec2 localVertex = poly.vertices[i];
                         Vec2 v = vertices[i];
@@ -321,7 +323,7 @@ public final class ShapeDrawer {
                 break;
             case CHAIN:
                 if (isTextured) {
-                    ShapeChecks.check(texturedDummy.innerShape);
+                    ShapeChecks.check(texturedDummy.sprite);
                 } else {
                     q_2.r(shape);
                 }
@@ -329,7 +331,7 @@ public final class ShapeDrawer {
             case ROUND_RECT:
                 RoundRectShape shape2;
                 if (isTextured) {
-                    shape2 = (RoundRectShape) texturedDummy.innerShape;
+                    shape2 = (RoundRectShape) texturedDummy.sprite;
                 } else {
                     shape2 = (RoundRectShape) shape;
                 }

@@ -56,7 +56,7 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
                     if (jsSdkListener != null) {
                         jsSdkListener.onPlayStatusChanged(true);
                     }
-                    ((KNBaseDoubleColumnItemView) holder.itemView).onAutoPlayStarted();
+                    ((KNBaseDoubleColumnItemView) holder.itemView).updateAdCover();
                 }
                 PlayerHolder reportListener = controlView.reportHandler;
                 if (reportListener != null) {

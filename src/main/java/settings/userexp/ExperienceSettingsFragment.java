@@ -157,8 +157,8 @@ public class ExperienceSettingsFragment extends PreferenceFragmentCompat impleme
                         for (int i = 0; i < adapter.getItemCount(); ++i) {
                             final Preference preference = adapter.getItem(i);
                             if (preference != null && TextUtils.equals(preference.getKey(), currentKey)) {
-                                vRecyclerView.H = true;
-                                vRecyclerView.postDelayed(new k_2(i, 3, vRecyclerView), vRecyclerView.u);
+                                vRecyclerView.highlightBackgroundEnabled = true;
+                                vRecyclerView.postDelayed(new k_2(i, 3, vRecyclerView), vRecyclerView.longDuration);
                                 return;
                             }
                         }

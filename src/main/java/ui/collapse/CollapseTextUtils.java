@@ -35,7 +35,12 @@ public abstract class CollapseTextUtils {
         if (config.textSizeUnit == -9999 || unit == -9999) {
             return;
         }
-        VViewUtils.setAutoSizeTextTypeUniformWithPresetSizes(config.targetView, presets, unit);
+        // The kit keeps the presets as floats; the text view takes whole sizes.
+        int[] sizes = new int[presets.length];
+        for (int i = 0; i < presets.length; i++) {
+            sizes[i] = Math.round(presets[i]);
+        }
+        VViewUtils.setAutoSizeTextTypeUniformWithPresetSizes((TextView) config.targetView, sizes, unit);
     }
 
     public static void applyTextSize(final CollapseTextConfig config, final float textSize) {

@@ -11,10 +11,10 @@ import android.view.View;
 
 import androidx.fragment.app.q_2;
 
-import app.canvas.CanvasDebugDraw;
+import com.vivo.oriengine.render.canvas.CanvasDebugDraw;
 import app.engine.controller.SymeNoController;
 import app.gl.BatchDrawer;
-import app.gl.EngineRenderer;
+import render.EngineRenderer;
 import app.glview.EglConfigSpec;
 import app.glview.GLThread;
 import app.glview.GlThreadManager;
@@ -38,7 +38,7 @@ import com.vivo.weather.utils.WeatherUtils;
 import pager.StringHelper;
 import symeno.option.DebugOptions;
 import physics.draw.DebugDraw;
-import physics.draw.DebugDrawManager;
+import physics.draw.ShapeDrawer;
 import physics.draw.RenderCallback;
 
 /**
@@ -144,26 +144,26 @@ public abstract class BaseBothView implements RenderCallback, ResultListener {
                     textureView.setOpaque(false);
                 }
                 EngineRenderer renderer = new EngineRenderer(controller, this);
-                renderer.textureView = textureView;
+                renderer.view = textureView;
                 textureView.setRenderer(renderer);
                 engine.glTextureView = textureView;
             } else if (engineView instanceof SymeNoGLSurfaceView) {
                 engineView.setClickable(false);
-                engineView.attachEngine(engine, this);
+                engineView.initRenderer(engine, this);
                 engine.glSurfaceView = engineView;
             }
             RootLayer scene = createScene();
             // destroyEngine later clears engine.scene.children, so engine.scene must be set here.
             engine.scene = scene;
-            attachScene(scene);
+            onResult(scene);
             SymeNoController current = engine;
-            UpdateLoop updateController = current.updateController;
+            UpdateLoop updateController = current.calcController;
             // Only the update loops start here. The draw loops start in onSurfaceChanged, once a
             // surface exists.
             if (updateController != null) {
                 updateController.start();
             }
-            UpdateLoop engineUpdateController = current.engineUpdateController;
+            UpdateLoop engineUpdateController = current.engineDrawController;
             if (engineUpdateController != null) {
                 engineUpdateController.start();
             }
@@ -235,20 +235,20 @@ public abstract class BaseBothView implements RenderCallback, ResultListener {
             }
             SymeNoController current = engine;
             current.destroyed.set(true);
-            SymeNoController.stopController(current.updateController, "UpdateController");
-            SymeNoController.stopController(current.drawController, "DrawController");
-            SymeNoController.stopController(current.glDrawController, "GLDrawController");
-            SymeNoController.stopController(current.engineUpdateController, "EngineUpdateController");
-            DebugDraw debugDraw = current.debugDrawManager.debugDraw;
+            SymeNoController.joinThread(current.calcController, "UpdateController");
+            SymeNoController.joinThread(current.drawController, "DrawController");
+            SymeNoController.joinThread(current.glDrawController, "GLDrawController");
+            SymeNoController.joinThread(current.engineDrawController, "EngineUpdateController");
+            DebugDraw debugDraw = current.renderManager.debugDraw;
             if (debugDraw != null) {
                 debugDraw.release();
             }
             current.glSurfaceView = null;
             current.glTextureView = null;
-            current.updateTimer.reset();
-            current.drawTimer.reset();
-            current.updateTasks.clear();
-            current.drawTasks.clear();
+            current.preUpdateHandlers.reset();
+            current.updateHandlers.reset();
+            current.updateHandlerList.clear();
+            current.drawHandlerList.clear();
             // A failure here is only logged, so the flags and the engine reference below are still
             // reset.
             try {
@@ -291,7 +291,7 @@ public abstract class BaseBothView implements RenderCallback, ResultListener {
                 GlThreadManager threadManager = glThread.threadManager;
                 // 通知渲染线程暂停并等待其进入暂停或退出状态
                 synchronized (threadManager) {
-                    if (GLTextureView.LOG_PAUSE_RESUME) {
+                    if (GLTextureView.LOG_LIFECYCLE) {
                         Log.i("GLThread", "onPause tid=" + glThread.getId());
                     }
                     glThread.requestPaused = true;
@@ -299,7 +299,7 @@ public abstract class BaseBothView implements RenderCallback, ResultListener {
                     // Loops because wait can return on spurious wakeups or on notifications about
                     // other state on the shared monitor.
                     while (!glThread.paused && !glThread.exited) {
-                        if (GLTextureView.LOG_PAUSE_RESUME) {
+                        if (GLTextureView.LOG_LIFECYCLE) {
                             Log.i("Main thread", "onPause waiting for mPaused.");
                         }
                         try {
@@ -375,8 +375,8 @@ public abstract class BaseBothView implements RenderCallback, ResultListener {
         if (!surfaceCreated && engineCreated) {
             // 首次创建表面时初始化调试绘制与渲染模式
             SymeNoController controller = engine;
-            DebugDrawManager drawManager = controller.debugDrawManager;
-            DebugOptions options = controller.options;
+            ShapeDrawer drawManager = controller.renderManager;
+            DebugOptions options = controller.config;
             if (options.debugDrawEnabled) {
                 if (options.useGlView) {
                     drawManager.debugDraw = new BatchDrawer();

@@ -14,7 +14,7 @@ import app.render.RootLayer;
 import app.sprite.SpriteFactory;
 import app.sprite.TexturedShape;
 
-import texture.BodyTexture;
+import com.vivo.oriengine.render.texture.Texture;
 
 import com.vivo.oricollision.box2d.Body;
 import com.vivo.oricollision.box2d.FixtureDef;
@@ -38,7 +38,7 @@ import java.util.Random;
  * 雨滴效果
  */
 public final class RainEffect extends BaseBothView {
-    public BodyTexture ballTexture;
+    public Texture ballTexture;
     public final float spawnRange = 80.0f;
     public final long spawnDelay = 500;
     public Body primaryBody;
@@ -49,6 +49,7 @@ public final class RainEffect extends BaseBothView {
     public ShapeDrawer bodyGroup;
     public Body tertiaryBody;
     public float dropSize;
+    public float platformHeight;
     public final float gravity = 0.15f;
     public final float density = 50.0F;
     public final short filterGroup = -1;
@@ -122,7 +123,7 @@ public final class RainEffect extends BaseBothView {
     public final RootLayer createScene() {
         WeatherLog.debug("RainEx", "===onCreateScene===");
         RootLayer rootLayer = this.scene = super.createScene();
-        this.bodyGroup = this.engine.shapeDrawer;
+        this.bodyGroup = this.engine.renderManager;
         return rootLayer;
     }
 
@@ -208,8 +209,8 @@ public final class RainEffect extends BaseBothView {
                 if (side < 0 || dropX > rightEdge) {
                     birthTime = startTime + 400L;
                 }
-                // level must be a valid index into QualityPresets.dropScales.
-                float baseScale = QualityPresets.dropScales[this.level];
+                // level must be a valid index into QualityPresets.levelScales.
+                float baseScale = QualityPresets.levelScales[this.level];
                 // The gravity field (0.15) only widens the scale range here: scale lies in
                 // [baseScale, baseScale + 0.15).
                 float scale = random.nextFloat() * this.gravity + baseScale;
@@ -217,31 +218,31 @@ public final class RainEffect extends BaseBothView {
                 if (pass == 1) {
                     scale *= 1.1F;
                 }
-                BodyTexture texture = this.ballTexture;
+                Texture texture = this.ballTexture;
                 // Returning here also skips the rest of both passes, so nothing spawns until the
                 // texture exists.
                 if (texture == null) {
                     WeatherLog.error("RainEx", "mRainBallTex == null");
                     return;
                 }
-                IEShape$BodyType type = IEShape$BodyType.DYNAMIC;
-                TexturedShape drop = SpriteFactory.createShape(0.0F, 0.0F, 1.0F, texture, type, this.bodyGroup);
+                BodyType type = BodyType.DYNAMIC;
+                TexturedShape drop = SpriteFactory.createSprite(0.0F, 0.0F, 1.0F, texture, type, this.bodyGroup);
                 drop.setPosition(offsetX + dropX, dropY - 1.0F);
                 drop.setScale(scale);
-                drop.scaleX = 0.8F;
-                drop.scaleY = 0.8F;
+                drop.textureScaleX = 0.8F;
+                drop.textureScaleY = 0.8F;
                 drop.setRotation(rotation);
                 drop.birthTime = birthTime;
                 float halfSize = drop.width * scale * 0.5F;
-                drop.shapeType = IEShape$ShapeType.CIRCLE;
-                CircleShape2 circle = new CircleShape2(drop.x, drop.y, type, drop.shapeOwner);
+                drop.shapeType2 = ShapeType.CIRCLE;
+                CircleShape2 circle = new CircleShape2(drop.x, drop.y, type, drop.drawContext);
                 // Collision radius = width * scale * 0.5 * 0.8. A 40 px texture at scale 1 gives
                 // 16.
-                float circleRadius = halfSize * drop.scaleX;
+                float circleRadius = halfSize * drop.textureScaleX;
                 circle.radius = circleRadius;
                 circle.radiusX = circleRadius;
                 circle.radiusY = circleRadius;
-                drop.physicsShape = circle;
+                drop.sprite = circle;
                 PhysicsWorld world = this.world;
                 FixtureDef def = this.dropFixtureDef;
                 // All drops share one FixtureDef, so a change to dropFixtureDef affects every

@@ -14,7 +14,7 @@ import org.jbox2d.common.Vec2;
 import com.vivo.systemlighteffect.smear.TrailBuffer;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WeatherLog;
-import db.Sprite;
+import com.vivo.symeno.entity.Sprite;
 import app.core2.MultiRoleHandler;
 import outline.ThemeRadiusUtil;
 import pager.StringHelper;
@@ -68,7 +68,7 @@ public final class RainSnowUpdater implements UpdateListener {
                         rain.dropFixtureDef.restitution = 0F;
                         rain.dropFixtureDef.filter.groupIndex = rain.filterGroup;
                     }
-                    if (rain.spawning) {
+                    if (rain.ready) {
                         // Splits the width into three spawn zones separated by gap. For example,
                         // with boundWidth 1000, padding 20, gap 10 and windSpeed 300, the side
                         // width is (1000 - 40 - 20 - 300) / 2 = 320. That gives a left zone of 300
@@ -221,17 +221,17 @@ public final class RainSnowUpdater implements UpdateListener {
                 // for the new level, after which levelChanged is cleared. At level 0 they are
                 // destroyed and none are recreated.
                 if (snow.levelChanged) {
-                    if (snow.ratioBody != null) {
-                        snow.world.destroyBody(snow.ratioBody);
-                        snow.ratioBody = null;
+                    if (snow.leftBody != null) {
+                        snow.world.destroyBody(snow.leftBody);
+                        snow.leftBody = null;
                     }
-                    if (snow.foldBody1 != null) {
-                        snow.world.destroyBody(snow.foldBody1);
-                        snow.foldBody1 = null;
+                    if (snow.centerBody != null) {
+                        snow.world.destroyBody(snow.centerBody);
+                        snow.centerBody = null;
                     }
-                    if (snow.foldBody2 != null) {
-                        snow.world.destroyBody(snow.foldBody2);
-                        snow.foldBody2 = null;
+                    if (snow.rightBody != null) {
+                        snow.world.destroyBody(snow.rightBody);
+                        snow.rightBody = null;
                     }
                     if (snow.needHorizontal) {
                         if (snow.level != 0) {
@@ -257,8 +257,8 @@ public final class RainSnowUpdater implements UpdateListener {
                             // The bridge is created only once and kept. Its size vector therefore
                             // comes from the first call that built it, and only the body is
                             // rebuilt when the level changes.
-                            if (snow.ratioBridge == null)
-                                snow.ratioBridge = new CompositeBridge(
+                            if (snow.bridgeA == null)
+                                snow.bridgeA = new CompositeBridge(
                                         snow.resourceLoader.loadResource("snow_init_ratio.xml"),
                                         new Vec2[]{new Vec2(snow.bodyWidth, snow.sizeUnit)});
                             String s;
@@ -270,14 +270,14 @@ public final class RainSnowUpdater implements UpdateListener {
                                 s = "mid_snow_init";
                             // The height argument is factor × sizeUnit. At level 1 this is 0.84 ×
                             // 13 dp ≈ 10.9 dp.
-                            if (snow.ratioBody == null) {
-                                snow.ratioBody = snow.ratioBridge.createBody(s, snow.world.world,
+                            if (snow.leftBody == null) {
+                                snow.leftBody = snow.bridgeA.createBody(s, snow.world.world,
                                         f19 + snow.padding, snow.baseOffset, f19, f20 * snow.sizeUnit);
-                                snow.ratioBody.setType(BodyDef.BodyType.StaticBody);
+                                snow.leftBody.setType(BodyDef.BodyType.StaticBody);
                                 // Each initial snow body is static and tagged -2. Platforms use -1
                                 // and falling flakes use -3, which keeps the three kinds of body
                                 // apart.
-                                snow.ratioBody.setUserData(Integer.valueOf(-2));
+                                snow.leftBody.setUserData(Integer.valueOf(-2));
                             }
                         }
                         if (snow.level != 0) {
@@ -298,8 +298,8 @@ public final class RainSnowUpdater implements UpdateListener {
                             // Places the body at the centre of the middle zone: padding +
                             // bodyWidth + gap + half the zone width.
                             float f35 = ((snow.padding + snow.bodyWidth) + snow.gap) + f31 / 2F;
-                            if (snow.foldBridge1 == null)
-                                snow.foldBridge1 = new CompositeBridge(
+                            if (snow.bridgeB == null)
+                                snow.bridgeB = new CompositeBridge(
                                         snow.resourceLoader.loadResource("snow_init_fold_detail1.xml"),
                                         new Vec2[]{new Vec2(f31, snow.sizeUnit)});
                             String s1;
@@ -309,11 +309,11 @@ public final class RainSnowUpdater implements UpdateListener {
                                 s1 = "heavy_snow_init";
                             else
                                 s1 = "mid_snow_init";
-                            if (snow.foldBody1 == null) {
-                                snow.foldBody1 = snow.foldBridge1.createBody(s1, snow.world.world, f35,
+                            if (snow.centerBody == null) {
+                                snow.centerBody = snow.bridgeB.createBody(s1, snow.world.world, f35,
                                         snow.baseOffset, f31 * 0.5F, f21 * snow.sizeUnit);
-                                snow.foldBody1.setType(BodyDef.BodyType.StaticBody);
-                                snow.foldBody1.setUserData(Integer.valueOf(-2));
+                                snow.centerBody.setType(BodyDef.BodyType.StaticBody);
+                                snow.centerBody.setUserData(Integer.valueOf(-2));
                             }
                         }
                         if (snow.level != 0) {
@@ -334,8 +334,8 @@ public final class RainSnowUpdater implements UpdateListener {
                             // the middle.
                             float f32 = snow.boundWidth - snow.padding - PreferenceUtils.dpToPx(5F, snow.context)
                                     - f26 / 2F;
-                            if (snow.foldBridge2 == null)
-                                snow.foldBridge2 = new CompositeBridge(
+                            if (snow.bridgeC == null)
+                                snow.bridgeC = new CompositeBridge(
                                         snow.resourceLoader.loadResource("snow_init_fold_detail2.xml"),
                                         new Vec2[]{new Vec2(f26, snow.sizeUnit)});
                             String s2;
@@ -345,11 +345,11 @@ public final class RainSnowUpdater implements UpdateListener {
                                 s2 = "heavy_snow_init";
                             else
                                 s2 = "mid_snow_init";
-                            if (snow.foldBody2 == null) {
-                                snow.foldBody2 = snow.foldBridge2.createBody(s2, snow.world.world, f32,
+                            if (snow.rightBody == null) {
+                                snow.rightBody = snow.bridgeC.createBody(s2, snow.world.world, f32,
                                         snow.baseOffset, f26 * 0.5F, f25 * snow.sizeUnit);
-                                snow.foldBody2.setType(BodyDef.BodyType.StaticBody);
-                                snow.foldBody2.setUserData(Integer.valueOf(-2));
+                                snow.rightBody.setType(BodyDef.BodyType.StaticBody);
+                                snow.rightBody.setUserData(Integer.valueOf(-2));
                             }
                         }
                     } else {
@@ -365,8 +365,8 @@ public final class RainSnowUpdater implements UpdateListener {
                             } else {
                                 f13 = 0.6F;
                             }
-                            if (snow.ratioBridge == null)
-                                snow.ratioBridge = new CompositeBridge(
+                            if (snow.bridgeA == null)
+                                snow.bridgeA = new CompositeBridge(
                                         snow.resourceLoader.loadResource("snow_init_ratio.xml"),
                                         new Vec2[]{new Vec2(snow.cardWidth, snow.sizeUnit)});
                             // With a single card, the body is centred in boundWidth and spans
@@ -379,11 +379,11 @@ public final class RainSnowUpdater implements UpdateListener {
                                 s3 = "heavy_snow_init";
                             else
                                 s3 = "mid_snow_init";
-                            if (snow.ratioBody == null) {
-                                snow.ratioBody = snow.ratioBridge.createBody(s3, snow.world.world, f27,
+                            if (snow.leftBody == null) {
+                                snow.leftBody = snow.bridgeA.createBody(s3, snow.world.world, f27,
                                         snow.baseOffset, snow.cardWidth * 0.5F, f13 * snow.sizeUnit);
-                                snow.ratioBody.setType(BodyDef.BodyType.StaticBody);
-                                snow.ratioBody.setUserData(Integer.valueOf(-2));
+                                snow.leftBody.setType(BodyDef.BodyType.StaticBody);
+                                snow.leftBody.setUserData(Integer.valueOf(-2));
                             }
                         }
                     }
@@ -398,20 +398,20 @@ public final class RainSnowUpdater implements UpdateListener {
                 // elapsedRealtime is monotonic, so a change to the wall clock cannot stall
                 // spawning or trigger a burst of it.
                 long l1 = SystemClock.elapsedRealtime();
-                if (l1 - snow.lastSpawnTime >= snow.spawnIntervalMs && snow.spawnEnabled) {
+                if (l1 - snow.lastSpawn >= snow.period && snow.ready) {
                     float f14 = snow.boundWidth;
                     // A random spawn x across the full width.
-                    float f = f14 * snow.spawnRandom.nextFloat();
-                    if (snow.bodyTexture == null) {
+                    float f = f14 * snow.random.nextFloat();
+                    if (snow.ballTexture == null) {
                         WeatherLog.error("SnowEx", "Null of mBodyTex.");
                     } else {
                         // reuse a recycled sprite when one is available
                         Sprite recycledSprite;
                         // A flake is taken from the recycled pool when possible, and a new sprite
                         // and body are built only when the pool is empty.
-                        if (((EntityQueue) snow.trailBuffer.pixelBuffer).recycled.size() > 0) {
+                        if (((RenderQueues) snow.trailBuffer.pixelBuffer).doneQueue.size() > 0) {
                             AppUiUtils.logDebug("ESpriteManager", "复用Entity");
-                            recycledSprite = (Sprite) ((EntityQueue) snow.trailBuffer.pixelBuffer).recycled.poll();
+                            recycledSprite = (Sprite) ((RenderQueues) snow.trailBuffer.pixelBuffer).doneQueue.poll();
                         } else {
                             AppUiUtils.logDebug("ESpriteManager", "创建Entity");
                             recycledSprite = null;
@@ -423,16 +423,16 @@ public final class RainSnowUpdater implements UpdateListener {
                             fixtureDef3.restitution = 0F;
                             // This loop runs exactly once, creating one flake per spawn tick.
                             for (byte byte1 = 0; (float) byte1 < 1F;) {
-                                float f3 = snow.minSpeed + snow.spawnRandom.nextFloat() * snow.speedRange;
-                                float f4 = snow.minScale + snow.spawnRandom.nextFloat() * snow.scaleRange;
-                                float f5 = snow.spawnRandom.nextFloat() * 180F;
-                                if (snow.bodyTexture == null) {
+                                float f3 = snow.shrink + snow.random.nextFloat() * snow.easing;
+                                float f4 = snow.zero + snow.random.nextFloat() * snow.half;
+                                float f5 = snow.random.nextFloat() * 180F;
+                                if (snow.ballTexture == null) {
                                     WeatherLog.error("SnowEx", "mBodyTex == null");
                                     break;
                                 }
                                 // The flake starts at y = -50.
-                                TexturedShape circleEntity = SpriteFactory.createSprite(f, -50F, f3, snow.bodyTexture,
-                                        IEShape.BodyType.DYNAMIC, snow.drawer);
+                                TexturedShape circleEntity = SpriteFactory.createSprite(f, -50F, f3, snow.ballTexture,
+                                        IEShape.BodyType.DYNAMIC, snow.bodyGroup);
                                 circleEntity.setRotation(f5);
                                 circleEntity.textureScaleX = 0.17F;
                                 circleEntity.textureScaleY = 0.17F;
@@ -452,12 +452,12 @@ public final class RainSnowUpdater implements UpdateListener {
                                 circleEntity.spawnTime = SystemClock.elapsedRealtime();
                                 Body body = BodyBuilder.createBody(snow.world, circleEntity,
                                         circleEntity.bodyType, fixtureDef3);
-                                // The horizontal speed is drawn from minVelocity up to
-                                // maxVelocity. The vertical velocity starts at 0, so the fall
+                                // The horizontal speed is drawn from negShakeAmount up to
+                                // shakeAmount. The vertical velocity starts at 0, so the fall
                                 // comes from the world rather than from this call.
-                                float f6 = snow.minVelocity;
-                                float f7 = snow.maxVelocity - f6;
-                                float f8 = snow.spawnRandom.nextFloat();
+                                float f6 = snow.negShakeAmount;
+                                float f7 = snow.shakeAmount - f6;
+                                float f8 = snow.random.nextFloat();
                                 f6 += f7 * f8;
                                 body.setLinearVelocity(f6, 0F);
                                 // Light damping slows the drift over time.
@@ -465,9 +465,9 @@ public final class RainSnowUpdater implements UpdateListener {
                                 body.setUserData(Integer.valueOf(-3));
                                 // Keeps the sprite following its body on every step.
                                 snow.world.connectorManager.add(new BodySpriteSync(circleEntity, body));
-                                snow.spriteRenderer.register(circleEntity);
+                                snow.particleBatch.addSprite(circleEntity);
                                 circleEntity.body = body;
-                                ((EntityQueue) snow.trailBuffer.pixelBuffer).queue.offer(circleEntity);
+                                ((RenderQueues) snow.trailBuffer.pixelBuffer).pendingQueue.offer(circleEntity);
                                 byte1++;
                             }
 
@@ -482,9 +482,9 @@ public final class RainSnowUpdater implements UpdateListener {
                                 // pixels, and -0.78125 × 64 = -50 matches the start y given to new
                                 // flakes. The body keeps its current angle.
                                 reusedBody.setTransform(f / 64F, -0.78125F, reusedBody.getAngle());
-                                float f9 = snow.minVelocity;
-                                float f15 = snow.maxVelocity - f9;
-                                float f12 = snow.spawnRandom.nextFloat();
+                                float f9 = snow.negShakeAmount;
+                                float f15 = snow.shakeAmount - f9;
+                                float f12 = snow.random.nextFloat();
                                 f9 += f15 * f12;
                                 reusedBody.setLinearVelocity(f9, 0F);
                                 // The body is switched back on, since a recycled body may have
@@ -492,29 +492,29 @@ public final class RainSnowUpdater implements UpdateListener {
                                 reusedBody.setActive(true);
                                 reusedBody.setUserData(Integer.valueOf(-3));
                                 recycledSprite.spawnTime = SystemClock.elapsedRealtime();
-                                float f16 = snow.minScale;
-                                float f17 = snow.scaleRange;
-                                recycledSprite.setSpin(f16 + f17 * snow.spawnRandom.nextFloat());
+                                float f16 = snow.zero;
+                                float f17 = snow.half;
+                                recycledSprite.setSpin(f16 + f17 * snow.random.nextFloat());
                                 recycledSprite.body = reusedBody;
-                                snow.spriteRenderer.register(recycledSprite);
-                                ((EntityQueue) snow.trailBuffer.pixelBuffer).queue.offer(recycledSprite);
+                                snow.particleBatch.addSprite(recycledSprite);
+                                ((RenderQueues) snow.trailBuffer.pixelBuffer).pendingQueue.offer(recycledSprite);
                             }
                         }
                     }
                     // The timestamp advances even when the texture is missing or a recycled sprite
                     // lacks a body, so a failed tick still waits a full interval before the next
                     // try.
-                    snow.lastSpawnTime = l1;
+                    snow.lastSpawn = l1;
                 }
                 TrailBuffer trailBuffer = snow.trailBuffer;
                 AppUiUtils.logDebug("ESpriteManager",
-                        "mBothQ: queue.size=" + ((EntityQueue) trailBuffer.pixelBuffer).queue.size() + " , rey.size="
-                        + ((EntityQueue) trailBuffer.pixelBuffer).recycled.size()
-                        + " ]]]]mESpriteQ: queue.size=" + ((EntityQueue) trailBuffer.spriteQueue).queue.size()
-                        + " , rey.size=" + ((EntityQueue) trailBuffer.spriteQueue).recycled.size());
+                        "mBothQ: queue.size=" + ((RenderQueues) trailBuffer.pixelBuffer).pendingQueue.size() + " , rey.size="
+                        + ((RenderQueues) trailBuffer.pixelBuffer).doneQueue.size()
+                        + " ]]]]mESpriteQ: queue.size=" + ((RenderQueues) trailBuffer.pixelArray).pendingQueue.size()
+                        + " , rey.size=" + ((RenderQueues) trailBuffer.pixelArray).doneQueue.size());
                 // Both queues are refreshed on every frame, whether or not anything spawned.
-                trailBuffer.refresh((EntityQueue) trailBuffer.pixelBuffer);
-                trailBuffer.refresh((EntityQueue) trailBuffer.spriteQueue);
+                trailBuffer.updateSprites((RenderQueues) trailBuffer.pixelBuffer);
+                trailBuffer.updateSprites((RenderQueues) trailBuffer.pixelArray);
                 if (snow.needHorizontal) {
                     // Static platforms are built only once baseOffset is positive. Each one's
                     // centre y is platformHeight / 2 + baseOffset, which puts its top edge at
@@ -534,7 +534,7 @@ public final class RainSnowUpdater implements UpdateListener {
                         float f38 = PreferenceUtils.dpToPx(radiusIndex == -1 ? 18 : (new int[]{6, 18, 25, 35})[radiusIndex % 4],
                                 snow.context);
                         float f39 = snow.platformHeight * 0.5F + snow.baseOffset;
-                        snow.baseGroup = new RoundRectShape(f37, f39, IEShape.BodyType.STATIC, snow.drawer);
+                        snow.baseGroup = new RoundRectShape(f37, f39, IEShape.BodyType.STATIC, snow.bodyGroup);
                         snow.baseGroup.setRoundRect(f36, snow.platformHeight * 0.5F, f38, f38);
                         snow.primaryBody = BodyBuilder.createBody(snow.world, snow.baseGroup,
                                 snow.baseGroup.bodyType, fixtureDef4);
@@ -556,7 +556,7 @@ public final class RainSnowUpdater implements UpdateListener {
                         // field stays null, so the check runs again every frame.
                         if (!(f40 < f42)) {
                             float f43 = snow.platformHeight * 0.5F + snow.baseOffset;
-                            snow.primaryGroup = new RoundRectShape(f41, f43, IEShape.BodyType.STATIC, snow.drawer);
+                            snow.primaryGroup = new RoundRectShape(f41, f43, IEShape.BodyType.STATIC, snow.bodyGroup);
                             snow.primaryGroup.setRoundRect(f40 * 0.5F, snow.platformHeight * 0.5F, f42, f42);
                             snow.secondaryBody = BodyBuilder.createBody(snow.world, snow.primaryGroup,
                                     snow.primaryGroup.bodyType, fixtureDef5);
@@ -575,7 +575,7 @@ public final class RainSnowUpdater implements UpdateListener {
                                 snow.context);
                         if (!(f44 < f46)) {
                             float f47 = snow.platformHeight * 0.5F + snow.baseOffset;
-                            snow.secondaryGroup = new RoundRectShape(f45, f47, IEShape.BodyType.STATIC, snow.drawer);
+                            snow.secondaryGroup = new RoundRectShape(f45, f47, IEShape.BodyType.STATIC, snow.bodyGroup);
                             snow.secondaryGroup.setRoundRect(f44 * 0.5F, snow.platformHeight * 0.5F, f46, f46);
                             snow.tertiaryBody = BodyBuilder.createBody(snow.world, snow.secondaryGroup,
                                     snow.secondaryGroup.bodyType, fixtureDef6);
@@ -592,7 +592,7 @@ public final class RainSnowUpdater implements UpdateListener {
                     // radius, centred in boundWidth.
                     int m = PreferenceUtils.dpToPx(12F, snow.context);
                     float f49 = snow.platformHeight * 0.5F + snow.baseOffset;
-                    snow.baseGroup = new RoundRectShape(f48, f49, IEShape.BodyType.STATIC, snow.drawer);
+                    snow.baseGroup = new RoundRectShape(f48, f49, IEShape.BodyType.STATIC, snow.bodyGroup);
                     float f50 = m;
                     snow.baseGroup.setRoundRect(snow.cardWidth * 0.5F, snow.platformHeight * 0.5F, f50, f50);
                     snow.primaryBody = BodyBuilder.createBody(snow.world, snow.baseGroup,

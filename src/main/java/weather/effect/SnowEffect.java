@@ -8,7 +8,7 @@ import app.render.RootLayer;
 import app.sprite.SpriteFactory;
 import app.ui.image.CompositeBridge;
 
-import texture.BodyTexture;
+import com.vivo.oriengine.render.texture.Texture;
 
 import com.vivo.oricollision.box2d.Body;
 import org.jbox2d.common.Vec2;
@@ -45,7 +45,7 @@ public final class SnowEffect extends BaseBothView {
     public float gravity;
     public long timeout;
     public float ballSize;
-    public BodyTexture ballTexture;
+    public Texture ballTexture;
     public ShapeDrawer bodyGroup;
     public LayerEffectHolder particleBatch;
     public RootLayer scene;
@@ -58,6 +58,10 @@ public final class SnowEffect extends BaseBothView {
     public RoundRectShape primaryGroup;
     public RoundRectShape secondaryGroup;
     public RoundRectShape baseGroup;
+    public float bodyWidth;
+    public float baseOffset;
+    public float platformHeight;
+    public float sizeUnit;
     public final long period;
     public boolean ready;
     public boolean active;
@@ -105,9 +109,9 @@ public final class SnowEffect extends BaseBothView {
         this.negShakeAmount = -this.shakeAmount;
         this.gravity = QualityPresets.maxShakes[this.level];
         // Gravity only acts along y. x stays 0, so snow drifts only through other forces.
-        this.world.box2dWorld.setGravity(new Vec2(0.0F, this.gravity));
+        this.world.world.setGravity(new Vec2(0.0F, this.gravity));
         this.timeout = QualityPresets.timeouts[this.level];
-        this.bodyGroup = this.engine.shapeDrawer;
+        this.bodyGroup = this.engine.renderManager;
         this.particleBatch = new LayerEffectHolder();
         rootLayer.attachChild(this.particleBatch);
         if (rootLayer.layerEffects == null) {
@@ -117,33 +121,33 @@ public final class SnowEffect extends BaseBothView {
         this.particleBatch.rootLayer = rootLayer;
         RootLayer scene = this.scene;
         LayerEffectHolder batch = this.particleBatch;
-        // The trail owns two queues typed 1 and 2. The queue types set below must match firstType
-        // and secondType.
+        // The trail owns two queues typed 1 and 2. The queue types set below must match bitmapWidth
+        // and bitmapHeight.
         TrailBuffer trail = new TrailBuffer();
-        trail.firstType = 1;
-        trail.secondType = 2;
-        trail.firstQueue = new RenderQueues();
-        trail.secondQueue = new RenderQueues();
-        trail.scale = 1.0F;
-        trail.shadowRange = 0.5F;
-        if ((RootLayer) trail.scene == null) {
+        trail.bitmapWidth = 1;
+        trail.bitmapHeight = 2;
+        trail.pixelBuffer = new RenderQueues();
+        trail.pixelArray = new RenderQueues();
+        trail.density = 1.0F;
+        trail.blurRadius = 0.5F;
+        if ((RootLayer) trail.bitmap == null) {
             new IllegalAccessException("scene == null ");
         }
         if (batch == null) {
             new IllegalAccessException("batchManager == null ");
         }
         // The trail binds to whatever this.scene holds now, so createScene must have run first.
-        trail.scene = scene;
-        trail.batch = batch;
-        RenderQueues firstQueue = (RenderQueues) trail.firstQueue;
-        firstQueue.type = 1;
-        RenderQueues secondQueue = (RenderQueues) trail.secondQueue;
-        secondQueue.type = 2;
+        trail.bitmap = scene;
+        trail.pathMeasure = batch;
+        RenderQueues firstQueue = (RenderQueues) trail.pixelBuffer;
+        firstQueue.count = 1;
+        RenderQueues secondQueue = (RenderQueues) trail.pixelArray;
+        secondQueue.count = 2;
         this.trailBuffer = trail;
         // This replaces the 0.5 default set above with the quality preset.
-        trail.shadowRange = this.half;
+        trail.blurRadius = this.half;
         // Both queues expire after the same preset timeout.
-        secondQueue.lifetime = firstQueue.lifetime = this.timeout;
+        secondQueue.lastTime = firstQueue.lastTime = this.timeout;
         this.ballSize = this.context.getResources().getDimension(2131168591);
     }
 
@@ -153,11 +157,11 @@ public final class SnowEffect extends BaseBothView {
         StringHelper.appendBoolAndLog((new StringBuilder("createBodyTexByDay,mIsDay:")), this.enabled, "SnowEx");
         if (this.enabled) {
             this.ballTexture = SpriteFactory.createTextureData(
-                    new FileHandle((Resources) this.resourceLoader.resources, 2131232648, Files$FileType.Resources)
+                    new FileHandle((Resources) this.resourceLoader.resources, 2131232648, FileType.Resources)
             );
         } else {
             this.ballTexture = SpriteFactory.createTextureData(
-                    new FileHandle((Resources) this.resourceLoader.resources, 2131232649, Files$FileType.Resources)
+                    new FileHandle((Resources) this.resourceLoader.resources, 2131232649, FileType.Resources)
             );
         }
     }
@@ -171,7 +175,7 @@ public final class SnowEffect extends BaseBothView {
     public final RootLayer createScene() {
         WeatherLog.debug("SnowEx", "===onCreateScene===");
         this.scene = super.createScene();
-        this.bodyGroup = this.engine.shapeDrawer;
+        this.bodyGroup = this.engine.renderManager;
         return this.scene;
     }
 

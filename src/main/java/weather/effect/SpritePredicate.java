@@ -3,7 +3,7 @@ package weather.effect;
 import android.os.SystemClock;
 
 import adbase.AppUiUtils;
-import app.entity.Sprite;
+import com.vivo.symeno.entity.Sprite;
 import app.layer.LayerEffectHolder;
 import app.sprite.TextureSprite;
 import com.vivo.oricollision.box2d.Body;

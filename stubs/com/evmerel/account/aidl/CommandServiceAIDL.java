@@ -1,5 +1,6 @@
 package com.evmerel.account.aidl;
 
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -8,10 +9,13 @@ import com.evmerel.account.base.command.CommandCallBack;
 
 /**
  * Stand-in for the account app's command service AIDL (com.evmerel.account.aidl.CommandServiceAIDL):
- * register for account commands. No account app runs here, so asInterface gives null.
+ * register for account commands and run them. No account app runs here, so asInterface gives null.
  */
 public interface CommandServiceAIDL extends IInterface {
     void registerCommandCallBack(String packageName, CommandCallBack callback) throws RemoteException;
+
+    /** Runs one account command (params) in the account app for packageName. */
+    void doCommand(String packageName, Bundle params) throws RemoteException;
 
     abstract class Stub {
         public static CommandServiceAIDL asInterface(IBinder binder) {

@@ -118,6 +118,11 @@ public class VSearchView2 extends LinearLayout {
         requestLayout();
     }
 
+    /** In the search state: the text field holds a query (its results show). */
+    public boolean isSearchActive() {
+        return searchEdit.getText().length() > 0;
+    }
+
     /** Puts the focus in the text field and opens the keyboard for it. */
     public void q() {
         searchEdit.requestFocus();

@@ -20,6 +20,10 @@ public class VCollapsingToolbarLayout extends VCollapsingToolbarLayoutBase {
     public int contentGravity = Gravity.BOTTOM;
     /** 1: the title fades with the collapse. */
     public int titleAlphaMode;
+    /** When set, the toolbar's edit mode does not keep the app bar's state (VAppBarLayout reads it). */
+    public boolean ignoreEditMode;
+    /** The kit's own collapsing title is on (then CollapsingLayoutUtils leaves the children's offsets alone). */
+    public boolean collapsingTitleEnabled;
     public Drawable statusBarScrim;
     private int scrollFlags;
     private int textCollapseMode;

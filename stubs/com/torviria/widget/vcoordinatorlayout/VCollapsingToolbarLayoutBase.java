@@ -28,6 +28,10 @@ public class VCollapsingToolbarLayoutBase extends FrameLayout {
     public static class LayoutParams extends FrameLayout.LayoutParams {
         public int collapseMode = COLLAPSE_MODE_OFF;
         public float parallaxMultiplier = 0.5f;
+        /** Title of a VToolbar child: 0 as it is, 1 centred, 2 not centred (CollapsingLayoutUtils applies it). */
+        public int titleMode;
+        /** How the child follows the collapse offset (1: clamped offset, set by CollapsingLayoutUtils). */
+        public int layoutPageMode;
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);

@@ -18,4 +18,9 @@ public final class ThemeIconManager {
     public int getSystemFilletLevel() {
         return -1;
     }
+
+    /** The system fillet (corner radius); -1, not available, as the level. */
+    public int getSystemFillet() {
+        return -1;
+    }
 }

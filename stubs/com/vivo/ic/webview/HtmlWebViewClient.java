@@ -55,7 +55,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
         return null;
     }
 
-    public HashMap getBaseCookies() {
+    protected HashMap getBaseCookies() {
         return new HashMap();
     }
 
@@ -94,7 +94,7 @@ public abstract class HtmlWebViewClient extends WebViewClient {
 
     public abstract String getVaid();
 
-    public abstract String getValueForCookies(HashMap cookies);
+    public abstract String getValueForCookies(HashMap<String, String> cookies);
 
     public abstract boolean isLogin();
 

@@ -46,7 +46,7 @@ public interface ISecurityKeyCipher {
 
     int getCurCipherMode();
 
-    boolean setCipherMode(int cipherMode);
+    boolean setCipherMode(int cipherMode) throws SecurityKeyException;
 
     int getKeyVersion(int keyType);
 

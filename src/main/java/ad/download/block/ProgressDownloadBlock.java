@@ -206,6 +206,12 @@ public final class ProgressDownloadBlock implements CardUiCallback {
         setTitle(colorString);
     }
 
+    /** The install text: shown on the bar, as the status block shows it in its first state. */
+    @Override
+    public final void setSubtitle(String text) {
+        setButtonText(text);
+    }
+
     @Override
     public final void setButtonText(String text) {
         if (progressBar == null) {

@@ -6,8 +6,8 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Same-package access to appcompat's package-private AppCompatDelegateImpl for
- * app.ui.image.CompositeBridge, whose menu presenter callback is an R8 copy of the delegate's
- * panel menu callback (target = the AppCompatDelegateImpl).
+ * app.ui.image.CompositeBridge and app.wrapper.MultiTypeHolder, whose menu presenter callbacks are
+ * R8 copies of the delegate's panel and action menu callbacks (target = the AppCompatDelegateImpl).
  */
 public final class AppCompatDelegateAccess {
     private AppCompatDelegateAccess() {
@@ -31,6 +31,16 @@ public final class AppCompatDelegateAccess {
                 delegate.closePanel(panel, allMenusClosing);
             }
         }
+    }
+
+    /** The action menu presenter callback's close: the delegate's checkCloseActionMenu. */
+    public static void checkCloseActionMenu(Object target, MenuBuilder menu) {
+        ((AppCompatDelegateImpl) target).checkCloseActionMenu(menu);
+    }
+
+    /** The callback of the delegate's window (may be null). */
+    public static Window.Callback getWindowCallback(Object target) {
+        return ((AppCompatDelegateImpl) target).mWindow.getCallback();
     }
 
     /**

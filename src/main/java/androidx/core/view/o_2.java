@@ -54,7 +54,7 @@ public final class o_2 extends Handler {
                     RootRenderer renderer = (RootRenderer) this.s;
                     // As updateBackground does for a first scene, after the old one has faded.
                     renderer.currentRenderManager = renderer.pendingRenderManager;
-                    renderer.setTemp(renderer.backgroundEffectParams.temperature);
+                    renderer.setTemp(renderer.backgroundEffectParams.backupName);
                     if (renderer.pendingOverlayRender != null) {
                         renderer.overlayRender = renderer.pendingOverlayRender;
                     }

@@ -40,7 +40,7 @@ public final class d0_2 extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (this.a) {
             case 1:
-                ((VTalraLinView) this.b).k0.requestLayout();
+                ((VTalraLinView) this.b).recyclerViewContainer.requestLayout();
                 return;
             case 4:
                 ((HourlySettingActivity) this.b).updateTitleDivider();

@@ -81,7 +81,7 @@ public final class SixElementDialog extends BasePopupWindow {
         NightModeTracker tracker = new NightModeTracker();
         // The callback closes the dialog rather than restyling it; the colors above are picked
         // once, from the mode at construction.
-        tracker.callback = () -> dismiss();
+        tracker.listener = nightMode -> dismiss();
         Configuration configuration = rootView.getContext().getResources().getConfiguration();
         // API 30 and up read isNightModeActive. Older versions check the night bits of uiMode,
         // where anything other than UI_MODE_NIGHT_YES counts as day.
@@ -91,7 +91,7 @@ public final class SixElementDialog extends BasePopupWindow {
         } else if ((configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
             nightModeActive = false;
         }
-        tracker.nightMode = nightModeActive;
+        tracker.isNightMode = nightModeActive;
         new ConfigObserver(rootView, tracker);
     }
 }

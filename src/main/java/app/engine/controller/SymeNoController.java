@@ -43,7 +43,7 @@ import frame.FrameManager;
 import app.frame2.RunnableQueue;
 import symeno.option.DebugOptions;
 import app.webp.WebpDrawState;
-import canvasdraw.CanvasDebugDraw;
+import com.vivo.oriengine.render.canvas.CanvasDebugDraw;
 import batchdraw.BatchDrawer;
 import sprite.Sprite;
 import sprite.Sprite2;
@@ -329,7 +329,7 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
                 case Sensor.TYPE_ACCELEROMETER:
                     break;
                 default:
-                    throw new IllegalArgumentException(StringHelper.concat("Unexpected Sensor of Type: '", type, "'."));
+                    throw new IllegalArgumentException(StringHelper.concatWithInt("Unexpected Sensor of Type: '", type, "'."));
             }
         }
     }
@@ -342,7 +342,7 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
                 case Sensor.TYPE_ACCELEROMETER:
                     break;
                 default:
-                    throw new IllegalArgumentException(StringHelper.concat("Unexpected Sensor of Type: '", type, "'."));
+                    throw new IllegalArgumentException(StringHelper.concatWithInt("Unexpected Sensor of Type: '", type, "'."));
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import com.quadedor.news.base.utils.KNDragDrops;
 import com.quadedor.news.bundle.R;
 import com.quadedor.news.feedback.KNNewsFeedbackMenuHelper$registerHomeReceiver$1;
-import com.quadedor.news.view.FeedbackView;
+import com.quadedor.news.view.FeedbackMenuConfig;
 
 import app.task.AttachStateDispatcher;
 import app.weather.handler.FeedbackMenuPopup;
@@ -18,7 +18,7 @@ import app.weather.handler.FeedbackMenuPopup;
  */
 public final class FeedbackMenuHelper implements KNDragDrops.DragAndDropCallback {
     public ConfigChangeCallback configCallback;
-    public FeedbackView feedbackView;
+    public FeedbackMenuConfig feedbackView;
     public int popupOffset;
     public boolean isInnerScreen;
     public FeedbackMenuPopup popup;

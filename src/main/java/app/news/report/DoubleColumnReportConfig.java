@@ -1,8 +1,8 @@
 package app.news.report;
 
 import account.CompatHelper;
-import expose.PromptlyExposeOption;
-import expose.ReportType;
+import com.vivo.expose.model.PromptlyExposeOption;
+import com.vivo.expose.model.ReportType;
 
 /**
  * Both configs are built once when the class loads. The fields are final, but callers can still
@@ -26,7 +26,7 @@ public abstract class DoubleColumnReportConfig {
         exposeEventConfig.name = NAME;
         exposeEventConfig.listener = null;
         exposeEventConfig.callback = null;
-        exposeEventConfig.eventSpec = new CompatHelper(
+        exposeEventConfig.compatHelper = new CompatHelper(
                 "320|003|455|203", 14, "kn_double_column_expose_event_json_key"
         );
 

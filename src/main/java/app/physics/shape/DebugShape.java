@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import androidx.fragment.app.q_2;
 
 import com.vivo.symeno.entity.shapes.IEShape;
-import com.vivo.oriengine.render.common.Color4f;
+import com.vivo.oriengine.render.common.Color;
 import org.jbox2d.common.Mat22;
 import org.jbox2d.common.Rot;
 import org.jbox2d.common.Transform;
@@ -27,10 +27,10 @@ import batch.BatchDrawer;
 
 import news.view.cache.ViewHolderManager;
 
-import canvas.CanvasDebugDraw;
+import com.vivo.oriengine.render.canvas.CanvasDebugDraw;
 
-import common.MathUtil;
-import common.ShapeConstants;
+import org.jbox2d.common.MathUtils;
+import org.jbox2d.common.Settings;
 
 import debug.ColorMatrixUtils;
 import debug.TraceUtil;
@@ -38,7 +38,7 @@ import debug.TraceUtil;
 import physics.draw.DebugDraw;
 import physics.draw.ShapeDrawer;
 
-import entity.Sprite;
+import com.vivo.symeno.entity.Sprite;
 
 import app.sprite.TextureSprite;
 import app.sprite.TexturedShape;
@@ -138,11 +138,11 @@ public abstract class DebugShape extends Sprite {
 						Object[] objectArray = new Object[1];
 						ColorMatrix colorMatrix = canvasDebugDraw.colorMatrix;
 						objectArray[0] = colorMatrix;
-						Color4f color = texturedShape.color;
-						float f = color.red;
-						float f2 = color.green;
-						float f3 = color.blue;
-						float f4 = color.alpha;
+						Color color = texturedShape.color;
+						float f = color.r;
+						float f2 = color.g;
+						float f3 = color.b;
+						float f4 = color.a;
 						Method method = ColorMatrixUtils.filterMethod;
 						// scale each RGBA channel by the sprite color
 						float[] fArray = canvasDebugDraw.matrixValues;
@@ -178,21 +178,21 @@ public abstract class DebugShape extends Sprite {
 			TraceUtil.endSection();
 		}
 		Transform transform = shapeDrawer.transform;
-		Color4f drawColor = shapeDrawer.color;
+		Color drawColor = shapeDrawer.color;
 		boolean shapeDrawn;
 		if ((n & 2) != 0) {
 			TraceUtil.beginSection("drawShape");
 			// This transform is also reused by the 0x20 step, which therefore copies it only when
 			// this block was skipped.
 			transform.set(this.getTransform());
-			Color4f shapeColor = this.color;
+			Color shapeColor = this.color;
 			// The shape's own colour wins. Otherwise the fallback is chosen by useCustomColor and
 			// colorByBodyType.
 			if (shapeColor != null) {
 				drawColor.set(shapeColor);
 			} else if (!this.useCustomColor) {
 				drawColor.getClass();
-				Color4f.setHex(drawColor, 6970061);
+				Color.setHex(drawColor, 6970061);
 			} else if (!this.colorByBodyType) {
 				drawColor.setRgb(0.5f, 0.5f, 0.5f);
 			} else {
@@ -249,7 +249,7 @@ public abstract class DebugShape extends Sprite {
 								// This line marks orientation. atan2 of the rotation's x axis
 								// gives radians, and ×180/π gives degrees. For example, an axis of
 								// (0,1) gives 90, so the canvas rotates by -90.
-								canvasDraw.canvas.rotate((float) (-MathUtil.atan2(axis.y, axis.x) * 180.0f / 3.141592653589793));
+								canvasDraw.canvas.rotate((float) (-MathUtils.atan2(axis.y, axis.x) * 180.0f / 3.141592653589793));
 								canvasDraw.canvas.drawLine(0.0f, 0.0f, f, 0.0f, paint);
 							}
 							canvasDraw.canvas.restore();
@@ -275,7 +275,7 @@ public abstract class DebugShape extends Sprite {
 						paint.setStyle(Paint.Style.STROKE);
 						canvasDraw.canvas.drawCircle(0.0f, 0.0f, f, paint);
 						if (axis != null) {
-							canvasDraw.canvas.rotate((float) (-MathUtil.atan2(axis.y, axis.x) * 180.0f / 3.141592653589793));
+							canvasDraw.canvas.rotate((float) (-MathUtils.atan2(axis.y, axis.x) * 180.0f / 3.141592653589793));
 							canvasDraw.canvas.drawLine(0.0f, 0.0f, f, 0.0f, paint);
 						}
 						canvasDraw.canvas.restore();
@@ -286,7 +286,7 @@ public abstract class DebugShape extends Sprite {
 						int n3 = polygonShape2.vertexCount;
 						// The buffer holds maxPolygonVertices entries, so vertexCount must not
 						// exceed that.
-						Vec2[] vecs = shapeDrawer.polyVecs.get(ShapeConstants.maxPolygonVertices);
+						Vec2[] vecs = shapeDrawer.polyVecs.get(Settings.maxPolygonVertices);
 						for (int n4 = 0; n4 < n3; ++n4) {
 							Transform.mulToOutUnsafe(transform, polygonShape2.vertices[n4], vecs[n4]);
 						}

@@ -7,7 +7,7 @@ import org.jbox2d.common.Vec2;
 
 import news.view.cache.ViewHolderManager;
 
-import common.ShapeConstants;
+import org.jbox2d.common.Settings;
 
 import physics.draw.ShapeDrawer;
 
@@ -34,7 +34,7 @@ public final class PolygonShape2 extends DebugShape {
 		this.vertexCount = 0;
 		// The vertex slots stay null until setAsBox fills them, while all the normals are
 		// allocated up front.
-		this.vertices = new Vec2[ShapeConstants.maxPolygonVertices];
+		this.vertices = new Vec2[Settings.maxPolygonVertices];
 		this.normals = new Vec2[this.vertices.length];
 		int n = 0;
 		do {
@@ -46,7 +46,7 @@ public final class PolygonShape2 extends DebugShape {
 			++n;
 		} while (true);
 		// The polygonRadius skin widens every AABB computed by computeAABB.
-		this.radius = ShapeConstants.polygonRadius;
+		this.radius = Settings.polygonRadius;
 		this.centroid.setZero();
 	}
 

@@ -55,7 +55,7 @@ import glow.GlowAnimator;
 import glow.GlowAnimatorUtils;
 import hover.helper.RejectionCallback;
 import load.ResourceDecoder;
-import math.MathUtil;
+import org.jbox2d.common.MathUtils;
 import com.android.volley.Response.ErrorListener;
 import network.HandlerExecutor;
 import com.android.volley.Request;
@@ -213,9 +213,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
     public final void deliverResponse(Request httpRequest, Response operateViewHolder, i_2 callback) {
         // The delivered flag is set under the request's own lock before the response task is
         // queued, so it is already visible when the task runs.
-        synchronized (httpRequest.lock) {
-            httpRequest.responseDelivered = true;
-        }
+        httpRequest.markDelivered();
         httpRequest.addMarker("post-response");
         ((Executor) this.target).execute(new TaskRunnable(httpRequest, operateViewHolder, callback, 4));
     }
@@ -404,15 +402,15 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
         } else {
             checked = false;
         }
-        ((EarthquakeAlertSettingFragment) this.target).reminderSwitch.setChecked(checked);
+        ((EarthquakeAlertSettingFragment) this.target).nightWarningSwitch.setChecked(checked);
         // The description is built after the switch is set, so it reads the new state. It is
         // skipped while the fragment has no context.
         Context context = ((EarthquakeAlertSettingFragment) this.target).getContext();
         if (context != null) {
             String title = context.getString(2131690354);
             String summary = context.getString(2131690351);
-            boolean isChecked = ((EarthquakeAlertSettingFragment) this.target).reminderSwitch.isChecked();
-            ((EarthquakeAlertSettingFragment) this.target).reminderItemView
+            boolean isChecked = ((EarthquakeAlertSettingFragment) this.target).nightWarningSwitch.isChecked();
+            ((EarthquakeAlertSettingFragment) this.target).nightReminderItem
                     .setContentDescription(DescriptionUtils.getSummaryDescription(context, title, summary, isChecked));
         }
     }
@@ -432,7 +430,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
             Vec2 position = bodyDef.position;
             position.x = x / 64.0f;
             position.y = y / 64.0f;
-            Random random = MathUtil.random;
+            Random random = new Random();
             bodyDef.angle = 0.0f;
             body = world.createBody(bodyDef);
             ArrayIterator fixtures = bodyModel.fixtures.iterator();
@@ -462,8 +460,8 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
                             polygon.transformedPoints = new float[points.length];
                         }
                         float[] output = polygon.transformedPoints;
-                        MathUtil.sin(0.0f);
-                        MathUtil.cos(0.0f);
+                        MathUtils.sin(0.0f);
+                        MathUtils.cos(0.0f);
                         int length = points.length;
                         // Points are stored as x,y pairs. Each is shifted by the origin and scaled
                         // by 0.015625 (1/64): point (96, 32) with origin (32, 0) becomes (1.0,

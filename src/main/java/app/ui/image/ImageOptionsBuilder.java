@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.quadedor.news.bundle.R;
 
 /**
- * Defaults: fallbackRadius is fixed at -1, and both the placeholder and error drawable use the
+ * Defaults: fallbackRadius is -1, and both the placeholder and error drawable use the
  * same cover image.
  */
 public final class ImageOptionsBuilder {
@@ -14,7 +14,7 @@ public final class ImageOptionsBuilder {
     public boolean centerCrop = true;
     public boolean fitWidth = true;
     public ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
-    public final int fallbackRadius;
+    public int fallbackRadius;
     public int placeholderId;
 
     public int errorId;

@@ -11,7 +11,7 @@ import com.vivo.weather.citymanager.CityItem;
 import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.WeatherUtils;
 
-import threading.NamedThreadFactory;
+import executor.NamedThreadFactory;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -99,13 +99,13 @@ public final class CityItemGestureListener extends GestureDetector.SimpleOnGestu
                     final CityManagerCallback cityManagerCallback = (CityManagerCallback) onCityClickCallback;
                     WeatherCityManagerActivity weatherCityManagerActivity = cityManagerCallback.activity;
                     // Recorded before the locating check, so it is set on both paths.
-                    weatherCityManagerActivity.clickedPosition = weatherCityManagerActivity.recyclerView.getChildAdapterPosition(cityItem);
+                    weatherCityManagerActivity.selectedPos = weatherCityManagerActivity.recyclerView.getChildAdapterPosition(cityItem);
                     // While locating, the click is deferred 125 ms to a new single-thread
                     // scheduled executor whose thread is named CityItemClickTP.
                     if (WeatherUtils.overseas) {
                         WeatherCityManagerActivity scheduledActivity = cityManagerCallback.activity;
-                        scheduledActivity.clickExecutor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("CityItemClickTP"));
-                        scheduledActivity.clickExecutor.schedule(new UiTask(cityManagerCallback, 9), 125L, TimeUnit.MILLISECONDS);
+                        scheduledActivity.executor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("CityItemClickTP"));
+                        scheduledActivity.executor.schedule(new UiTask(cityManagerCallback, 9), 125L, TimeUnit.MILLISECONDS);
                         return true;
                     } else if (cityManagerCallback.activity.cityClickHandled) {
                         return true;

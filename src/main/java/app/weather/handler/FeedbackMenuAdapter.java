@@ -180,7 +180,7 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
         // Only leaf items get the ripple background. Items with sub-items keep their layout's
         // background.
         if (VCollectionUtils.isEmpty(item.subItems)) {
-            com.torviria.widget.vclickdrawable.f_2 clickDrawable = new com.torviria.widget.vclickdrawable.f_2(this.context, this.rippleStyle);
+            com.torviria.widget.vclickdrawable.ClickSelectorDrawable clickDrawable = new com.torviria.widget.vclickdrawable.ClickSelectorDrawable(this.context, this.rippleStyle);
             clickDrawable.setNeedSelectorStateBg(false);
             VViewUtils.setBackground((View) holderOf.itemRootLayout, clickDrawable);
         }

@@ -33,6 +33,19 @@ public class Color {
         return this;
     }
 
+    /** Sets red, green and blue; alpha is kept. */
+    public Color setRgb(float r, float g, float b) {
+        this.r = r;
+        this.g = g;
+        this.b = b;
+        return this;
+    }
+
+    /** Sets red, green and blue from 0xRRGGBB; alpha is kept. */
+    public static void setHex(Color color, int rgb) {
+        color.setRgb(((rgb >> 16) & 0xFF) / 255.0f, ((rgb >> 8) & 0xFF) / 255.0f, (rgb & 0xFF) / 255.0f);
+    }
+
     public Color clamp() {
         r = Math.min(1.0f, Math.max(0.0f, r));
         g = Math.min(1.0f, Math.max(0.0f, g));

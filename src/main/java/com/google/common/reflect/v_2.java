@@ -38,10 +38,9 @@ import counter.EventCounter;
 import app.fragment.CompactGridDimens;
 import app.fragment.DefaultGridDimens;
 import app.fragment.FoldGridDimens;
-import grid.GridSpec;
-import grid.GridTrackSpec;
-import grid.ItemSpec;
-import gridoptions.GridOptions;
+import gridop.GridItem;
+import gridop.ItemSpec;
+import gridspec.GridTrackSpec;
 import listeners.ConnectionListener;
 import listeners.DownloadServer;
 import listeners.PackageStatusListener;
@@ -138,43 +137,42 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
                 if (i != 4) {
                     if (i != 8) {
                         if (i == 16) {
-                            itemSpec.breakpointWidth = 2000;
-                            itemSpec.columns = 12;
+                            itemSpec.maxWidth = 2000;
+                            itemSpec.column = 12;
                             itemSpec.margin = DefaultGridDimens.margin;
                             itemSpec.indent = DefaultGridDimens.indent;
                             itemSpec.gutter = 8;
                         }
                     } else {
-                        itemSpec.breakpointWidth = 2000;
-                        itemSpec.columns = 12;
+                        itemSpec.maxWidth = 2000;
+                        itemSpec.column = 12;
                         itemSpec.margin = DefaultGridDimens.margin;
                         itemSpec.indent = DefaultGridDimens.indent;
                         itemSpec.gutter = 8;
                     }
                 } else {
-                    itemSpec.breakpointWidth = 920;
-                    itemSpec.columns = 8;
+                    itemSpec.maxWidth = 920;
+                    itemSpec.column = 8;
                     itemSpec.margin = FoldGridDimens.margin;
                     itemSpec.indent = FoldGridDimens.indent;
                     itemSpec.gutter = 8;
                 }
             } else {
-                itemSpec.breakpointWidth = 480;
-                itemSpec.columns = 4;
+                itemSpec.maxWidth = 480;
+                itemSpec.column = 4;
                 itemSpec.margin = CompactGridDimens.margin;
                 itemSpec.indent = CompactGridDimens.indent;
                 itemSpec.gutter = 8;
             }
         } else {
-            itemSpec.breakpointWidth = 200;
-            itemSpec.columns = 2;
+            itemSpec.maxWidth = 200;
+            itemSpec.column = 2;
             itemSpec.margin = 8;
             itemSpec.indent = 8;
             itemSpec.gutter = 8;
         }
         this.s = itemSpec;
         this.t = new GridTrackSpec();
-        this.u = new GridOptions();
     }
 
     public v_2(Object obj) {
@@ -256,17 +254,16 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
     }
 
     /**
-     * The spec shares the item, track and options objects. Setters called later change a spec
-     * already returned.
+     * The breakpoint item shares the item spec, so item setters called later change an item
+     * already returned; the track's level and width are copied.
      */
-    public final GridSpec b() {
+    public final GridItem b() {
         ItemSpec itemSpec = (ItemSpec) this.s;
         GridTrackSpec trackSpec = (GridTrackSpec) this.t;
-        GridOptions options = (GridOptions) this.u;
-        GridSpec gridSpec = new GridSpec();
-        gridSpec.itemSpec = itemSpec;
-        gridSpec.trackSpec = trackSpec;
-        gridSpec.options = options;
+        GridItem gridSpec = new GridItem();
+        gridSpec.spec = itemSpec;
+        gridSpec.heightLevel = trackSpec.level;
+        gridSpec.widthLevel = trackSpec.width;
         return gridSpec;
     }
 
@@ -294,7 +291,7 @@ public final class v_2 implements androidx.core.widget.NestedScrollView.OnScroll
     }
 
     public final void e(int i) {
-        ((ItemSpec) this.s).columns = i;
+        ((ItemSpec) this.s).column = i;
     }
 
     /**

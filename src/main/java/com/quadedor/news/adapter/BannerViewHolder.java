@@ -20,7 +20,7 @@ import com.quadedor.news.base.utils.KNViewUtils;
 import com.quadedor.news.bundle.R;
 import com.quadedor.news.config.NewsConfigManager;
 import com.quadedor.news.report.KNNewsExposableRelativeLayout;
-import exposure.ExposeItem;
+import com.vivo.expose.model.ExposeItem;
 import news.feed.FeedItemListener;
 
 import java.util.List;
@@ -59,7 +59,7 @@ final public class BannerViewHolder extends BindableViewHolder {
         KNNewsExposeReportItem reportItem = new KNNewsExposeReportItem();
         reportItem.contentType = NewsReportUtils.getReportTypeCode(newsViewInfo);
         reportItem.hostEntrance = NewsConfigManager.getInstance().getWallpaperKey(this.position);
-        bannerLayout.reportType = DoubleColumnReportConfig.reportType;
+        bannerLayout.reportType = DoubleColumnReportConfig.exposeEventConfig;
         bannerLayout.reportItems = new ExposeItem[]{reportItem};
         bannerLayout.setOnClickListener(new androidx.appcompat.app.a_2(this, 12));
 

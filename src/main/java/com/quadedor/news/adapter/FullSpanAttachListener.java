@@ -3,7 +3,7 @@ package com.quadedor.news.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.KNStaggeredGridLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * Marks the item as spanning all columns. Params of any other layout manager are left untouched.
@@ -14,8 +14,8 @@ final public class FullSpanAttachListener implements View.OnAttachStateChangeLis
         ViewGroup.LayoutParams lp = v.getLayoutParams();
         // The check runs on each attach, because layout params are only present once the view has
         // a parent.
-        if (lp instanceof KNStaggeredGridLayoutManager.LayoutParams) {
-            ((KNStaggeredGridLayoutManager.LayoutParams) lp).mFullSpan = true;
+        if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }
 

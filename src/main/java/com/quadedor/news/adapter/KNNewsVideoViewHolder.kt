@@ -44,12 +44,14 @@ import com.quadedor.news.utils.VideoAspectRatioUtils
 import com.quadedor.news.view.CircleOutlineProvider
 import com.quadedor.news.view.RoundCornerDrawableUtils
 import app.font.VivoFontUtils
-import imageloader.ImageLoaderLoader
+import imageloader.GlideImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import news.feed.FeedItemListener
 import news.feed.ImageLoadReporter
-import loader.ImageLoaderImpl
+import app.ui.image.CompositeBridge
+import com.bumptech.glide.request.RequestListener
+import android.graphics.Bitmap
 import app.common.ConfigObserver
 import app.common.NightModeTracker
 import app.news.report.ExposeReportHelper
@@ -62,32 +64,32 @@ class KNNewsVideoViewHolder(
     parent: ViewGroup,
     private val configKey: Int,
     private val lifecycleOwner: LifecycleOwner,
-    private val baseViewListener: FeedItemListener
+    val baseViewListener: FeedItemListener
 ) : BindableViewHolder(
     BindableViewHolder.inflate2(parent, R.layout.kn_news_double_image_text_layout)
 ) {
 
-    private val videoTitle: TextView = itemView.findViewById(R.id.kn_news_title)
-    private val coverImage: KNCoverImageView = itemView.findViewById(R.id.kn_news_image_cover)
-    private val videoFlag: ImageView = itemView.findViewById(R.id.kn_news_video_flag)
-    private val userName: TextView = itemView.findViewById(R.id.kn_news_user_name)
-    private val likeView: KNCommonTextView = itemView.findViewById(R.id.kn_news_like_icon)
-    private val moreActionButton: ImageView = itemView.findViewById(R.id.kn_news_feedback)
-    private val avatar: ImageView = itemView.findViewById(R.id.kn_news_author_icon)
-    private val textContainer: View = itemView.findViewById(R.id.kn_news_text_container)
-    private val maskView: View = itemView.findViewById(R.id.kn_news_pic_mask)
-    private val labelView: TextView = itemView.findViewById(R.id.kn_news_label)
-    private val coverDesView: TextView = itemView.findViewById(R.id.kn_news_cover_des)
-    private val root: KNSizeFrameLayout = itemView.findViewById(R.id.kn_double_top_layout)
+    private val videoTitle: TextView = itemView.findViewById(R.id.kn_news_title)!!
+    private val coverImage: KNCoverImageView = itemView.findViewById(R.id.kn_news_image_cover)!!
+    private val videoFlag: ImageView = itemView.findViewById(R.id.kn_news_video_flag)!!
+    private val userName: TextView = itemView.findViewById(R.id.kn_news_user_name)!!
+    private val likeView: KNCommonTextView = itemView.findViewById(R.id.kn_news_like_icon)!!
+    private val moreActionButton: ImageView = itemView.findViewById(R.id.kn_news_feedback)!!
+    private val avatar: ImageView = itemView.findViewById(R.id.kn_news_author_icon)!!
+    private val textContainer: View = itemView.findViewById(R.id.kn_news_text_container)!!
+    private val maskView: View = itemView.findViewById(R.id.kn_news_pic_mask)!!
+    private val labelView: TextView = itemView.findViewById(R.id.kn_news_label)!!
+    private val coverDesView: TextView = itemView.findViewById(R.id.kn_news_cover_des)!!
+    private val root: KNSizeFrameLayout = itemView.findViewById(R.id.kn_double_top_layout)!!
     var bound = false
 
     private var videoImageOptions: RequestOptions
     private var defaultCornerDrawable: Drawable
 
     private val videoContainer: ViewGroup =
-        itemView.findViewById(R.id.kn_double_column_video_container)
+        itemView.findViewById(R.id.kn_double_column_video_container)!!
     private val videoItemView: KNNewsDoubleColumnVideoItemView =
-        itemView.findViewById(R.id.kn_news_image_txt_type_root)
+        itemView.findViewById(R.id.kn_news_image_txt_type_root)!!
 
     init {
         val realRoot = itemView.findViewById<ViewGroup>(R.id.kn_double_column_real_root)
@@ -97,7 +99,7 @@ class KNNewsVideoViewHolder(
                 com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.CENTER_INSIDE
             )
             .format(DecodeFormat.PREFER_RGB_565)
-        val strategy = NewsConfigManager.getInstance().getDoubleColumnConfig(configKey)
+        val strategy = NewsConfigManager.getInstance().getConfig(configKey)
         // The card colour is picked once, from the night mode at construction time.
         val resId =
             if (KNNightModeUtil.isNightMode()) R.color.kn_news_item_card_bg_dark else R.color.kn_news_item_card_bg_light
@@ -116,7 +118,7 @@ class KNNewsVideoViewHolder(
         videoImageOptions = videoImageOptions
             .placeholder(defaultCornerDrawable)
             .error(defaultCornerDrawable)
-        likeView.setIconDrawable(
+        likeView.setScaledCompoundDrawable(
             KNResourceUtils.getDrawable(R.drawable.kn_news_selector_item_liked),
             strategy.scaleX
         )
@@ -252,16 +254,16 @@ class KNNewsVideoViewHolder(
                 requestBuilder = requestBuilder.override(availableWidth, availableHeight)
             }
             requestBuilder
-                .listener(ImageLoadReporter(data.coverUrlAppend))
+                .listener(ImageLoadReporter(data.coverUrlAppend) as RequestListener<Bitmap>)
                 .into(coverImage)
             if (!TextUtils.isEmpty(data.userIcon)) {
                 val context = avatar.context
                 val userIcon = data.userIcon
-                val callBack = ImageLoaderCallBack(this)
-                val imageLoader = ImageLoaderLoader.getInstance().imageLoader
+                val callBack = ImageLoadHandler(this)
+                val imageLoader = CompositeBridge.getInstance().target
                 // Without an image loader, the avatar is left as it was.
                 if (imageLoader != null) {
-                    (imageLoader as ImageLoaderImpl).loadImage(
+                    (imageLoader as GlideImageLoader).load(
                         context,
                         userIcon,
                         avatar,

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import adapters.BindableViewHolder;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.KNStaggeredGridLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.quadedor.news.base.utils.KNHostColorUtils;
 import com.quadedor.news.base.utils.KNOSFontUtils;
@@ -140,18 +140,18 @@ public final class LoadMoreViewHolder extends BindableViewHolder implements Obse
 
     @Override
     public final void onViewAttachedToWindow(View view) {
-        if (itemView.getLayoutParams() instanceof KNStaggeredGridLayoutManager.LayoutParams) {
-            ((KNStaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams()).w = true;
+        if (itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams()).setFullSpan(true);
         }
 
         // Pairs with the loadStateLiveData call in onViewDetachedFromWindow.
-        owner.loadStateLiveData.e(this);
+        owner.loadStateLiveData.observeForever(this);
         // Auto-loads only from state 0, and switches to 1 first, so reattaching while loading,
         // failed or finished does not request again. The state is published even with no load
         // callback set, leaving it at 1.
         if (owner.loadMoreState.state == 0) {
             owner.loadMoreState.state = 1;
-            owner.loadStateLiveData.h(owner.loadMoreState);
+            owner.loadStateLiveData.setValue(owner.loadMoreState);
             NewsLoadCallback move = owner.loadMoreView;
             if (move != null) {
                 // Passes 403 here, while the retry tap in SpanClickAction passes 404.
@@ -163,6 +163,6 @@ public final class LoadMoreViewHolder extends BindableViewHolder implements Obse
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        owner.loadStateLiveData.i(this);
+        owner.loadStateLiveData.removeObserver(this);
     }
 }

@@ -24,7 +24,6 @@ import com.quadedor.news.config.NewsConfigManager;
 import com.quadedor.news.view.KNNewsExposableConstraintLayout;
 import com.quadedor.news.view.RoundCornerDrawableUtils;
 import com.quadedor.news.view.RoundRectOutlineProvider;
-import executors.CallbackExecutors;
 import news.feed.FeedItemListener;
 import news.feed.ImageLoadReporter;
 import transform.CenterCropAvoidUpscale;
@@ -43,7 +42,7 @@ final public class OperationViewHolder extends BindableViewHolder {
     public final int cornerLevel;
 
     public OperationViewHolder(final ViewGroup parent, int position, FeedItemListener exposeCallback) {
-        super(inflate(parent, R.layout.kn_news_manual_operation_type_layout));
+        super(inflate2(parent, R.layout.kn_news_manual_operation_type_layout));
         // PREFER_RGB_565 asks Glide for 2 bytes per pixel instead of 4, with no alpha channel when
         // it is honoured.
         RequestOptions options = new RequestOptions().set(DownsampleStrategy.OPTION, DownsampleStrategy.CENTER_INSIDE)
@@ -55,7 +54,7 @@ final public class OperationViewHolder extends BindableViewHolder {
         // Read once per holder, so a config change reaches only holders created afterwards.
         cornerLevel = NewsConfigManager.getInstance().getConfig(position).coverCornerLevel;
         float radius = KNRoundCornerUtils.getG2LevelRadius(cornerLevel);
-        requestOptions = options.transform(new CenterCropAvoidUpscale((int) radius), true);
+        requestOptions = options.transform(new CenterCropAvoidUpscale((int) radius));
         coverView.setForeground(RoundCornerDrawableUtils.createTopCornerDrawable(itemView.getContext(), radius));
         // Outline clipping is the fallback when G2 corners are unsupported. In that case the
         // top-corner foreground alone is not relied on.
@@ -84,9 +83,9 @@ final public class OperationViewHolder extends BindableViewHolder {
         KNNewsBaseViewInfo info = (KNNewsBaseViewInfo) data;
         coverView.setRatioW2H(0.75f);
         float radius = KNRoundCornerUtils.getG2LevelRadius(cornerLevel);
-        coverView.circular = false;
+        coverView.cornerEnabled = false;
         coverView.cornerRadius = radius;
-        coverView.updateCorner();
+        coverView.applyCornerStyle();
         // Set before reporting, so the report sees coverUrlAppend equal to coverUrl.
         info.coverUrlAppend = info.coverUrl;
         TalraLinUtils.reportImageLoad(info, NewsConfigManager.getInstance().getWallpaperKey(this.position));
@@ -96,9 +95,9 @@ final public class OperationViewHolder extends BindableViewHolder {
                 .apply(requestOptions)
                 .listener(new ImageLoadReporter(info.coverUrl));
 
-        ViewTarget target = new BitmapImageViewTarget(coverView, 0);
-        target.sizeDeterminer.waitForLayout = true;
-        loader.into(target, null, loader, CallbackExecutors.DEFAULT);
+        ViewTarget target = new BitmapImageViewTarget(coverView);
+        target.waitForLayout();
+        loader.into(target);
 
         KNNewsExposeReportItem reportItem = ExposeReportHelper
                 .buildExposeItem(info, NewsConfigManager.getInstance().getWallpaperKey(this.position));

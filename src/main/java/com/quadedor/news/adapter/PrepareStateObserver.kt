@@ -131,7 +131,7 @@ class PrepareStateObserver(val holder: PrepareViewHolder2) :
 	
 	override fun onRetry() {
 		// Switch to the preparing state before the refresh is requested.
-		holder.stateLiveData.h(1)
+		holder.stateLiveData.setValue(1)
 		holder.tryAgainRefresh.onRetry()
 	}
 }

@@ -11,11 +11,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ConfigObserver
+import app.common.NightModeListener
 import app.common.NightModeTracker
 import app.task.AttachStateDispatcher
 import app.ui.actions.RefreshListener
 import adapters.BindableViewHolder
-import anim.HolderAnimationCallback
+import anim.AnimatorCallback
 import com.quadedor.news.base.data.KNNewsBaseViewInfo
 import com.quadedor.news.base.utils.KNResourceUtils
 import com.quadedor.news.base.view.KNBlankView
@@ -50,7 +51,7 @@ class PrepareViewHolder2(
 	var alphaAnimator: ObjectAnimator? = null
 	var animationRetry = 0
 	val stateObserver: PrepareStateObserver = PrepareStateObserver(this)
-	val animationCallback = HolderAnimationCallback(this, 1)
+	val animationCallback = AnimatorCallback(this, 1)
 	
 	override fun bindData(position: Int, itemData: Any) {
 		itemData as KNNewsBaseViewInfo
@@ -75,7 +76,7 @@ class PrepareViewHolder2(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT
 					).apply {
-						topMargin = KNResourceUtils.dp2px(blankTopMargin)
+						topMargin = KNResourceUtils.dp2px(blankTopMargin.toFloat())
 					}
 				}
 				(itemView as ViewGroup).addView(this)
@@ -109,7 +110,7 @@ class PrepareViewHolder2(
 	
 	inner class FailedRunnable : Runnable {
 		override fun run() {
-			stateLiveData.h(1)
+			stateLiveData.setValue(1)
 			tryAgainRefresh.onRetry()
 		}
 	}
@@ -120,8 +121,8 @@ class PrepareViewHolder2(
 	 */
 	init {
 		itemView.addOnAttachStateChangeListener(AttachStateDispatcher(this, 3))
-		recyclerView = itemView.findViewById(R.id.kn_news_prepare_recycler_view)
-		coverImage = itemView.findViewById(R.id.kn_news_image_prepare)
+		recyclerView = itemView.findViewById<RecyclerView>(R.id.kn_news_prepare_recycler_view)!!
+		coverImage = itemView.findViewById<KNCoverImageView>(R.id.kn_news_image_prepare)!!
 		val showPreparingView = NewsConfigManager.getInstance().getConfig(configType).showPrepareView
 		if (gridMode) {
 			newsViewListener.apply {
@@ -136,10 +137,10 @@ class PrepareViewHolder2(
 				adapter = PrepareAdapter(mDataList)
 				adapter.coverType = configType
 				recyclerView.adapter = adapter
-				val itemSpacing = NewsConfigManager.getInstance().getConfig(configType).itemSpacing
-				val includeEdge = NewsConfigManager.getInstance().getConfig(configType).includeEdge
-				val horizontalPadding = NewsConfigManager.getInstance().getConfig(configType).horizontalPadding
-				val verticalPadding = NewsConfigManager.getInstance().getConfig(configType).verticalPadding
+				val itemSpacing = NewsConfigManager.getInstance().getConfig(configType).scaleX
+				val includeEdge = NewsConfigManager.getInstance().getConfig(configType).isLayoutDirty
+				val horizontalPadding = NewsConfigManager.getInstance().getConfig(configType).maxCacheSize
+				val verticalPadding = NewsConfigManager.getInstance().getConfig(configType).prefetchCount
 				val itemDecoration = GridSpacingDecoration(
 					itemSpacing,
 					horizontalPadding,
@@ -160,7 +161,7 @@ class PrepareViewHolder2(
 		}
 		val nightModeTracker =
 			NightModeTracker().apply {
-				listener = {
+				listener = NightModeListener {
 				}
 				val configuration = itemView.context.resources.configuration
 				// isNightModeActive needs API 30; older versions compare the uiMode night bits.

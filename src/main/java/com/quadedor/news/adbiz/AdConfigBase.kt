@@ -41,7 +41,7 @@ abstract class AdConfigBase : AdInsertPlanner {
         adConfigOutput = config
         if (config != null) {
             val key = NewsConfigManager.getInstance().getWallpaperKey(scene)
-            val strategy = StrategyConfigHolder.DEFAULT.strategyConfig
+            val strategy = StrategyConfigHolder.DEFAULT.config
             // Strategy config wins; the locally stored mix array is the fallback
             val abConfig = if (strategy?.magazineGrayTestStrategy != null) {
                 strategy.magazineGrayTestStrategy.adMixConfigList

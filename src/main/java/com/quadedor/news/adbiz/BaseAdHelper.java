@@ -53,8 +53,8 @@ public abstract class BaseAdHelper implements AdStateController {
         // exception in either stage is logged, and whatever was collected so far is returned.
         LinkedList<CachedViewInfo> returnList = new LinkedList<>();
         try {
-            if (!KNUtils.isEmpty(recordManager.data)) {
-                returnList.addAll(recordManager.data);
+            if (!KNUtils.isEmpty((LinkedList<CachedViewInfo>) recordManager.data)) {
+                returnList.addAll((LinkedList<CachedViewInfo>) recordManager.data);
             }
             KNLog.logDebug("KNExposeRecordManager", "getRecordList returnList size:" + returnList.size());
         } catch (Exception e) {

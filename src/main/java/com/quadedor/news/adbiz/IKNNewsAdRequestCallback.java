@@ -1,11 +1,11 @@
 package com.quadedor.news.adbiz;
 
-import annotation.KeepApi;
+import androidx.annotation.Keep;
 
 /**
  * Outcome of an ad request: either failure, or success with a count.
  */
-@KeepApi
+@Keep
 public interface IKNNewsAdRequestCallback {
    void onAdsFail();
 

@@ -24,7 +24,7 @@ import com.quadedor.news.player.view.KNPlayerAutoPlayBasePlayControlView;
 
 import app.autoplay.AdPlayReporter;
 import app.player.PlayerHolder;
-import playback.PlayerErrorInfo;
+import playerror.PlayerErrorInfo;
 
 /**
  * Double-column ad card that always autoplays, treats one minute of play as completion, and
@@ -209,11 +209,11 @@ public class KNAdDoubleColumnItemView extends KNBaseDoubleColumnItemView {
       } else {
          int pageHash = this.pageHashCode;
          AdPlayReporter reporter = new AdPlayReporter();
-         reporter.entity = this.playerEntity;
+         reporter.player = this.playerEntity;
          reporter.channelId = pageHash;
-         if (reporter.entity != null) {
+         if (reporter.player != null) {
             reporter.startTime = System.currentTimeMillis();
-            KNVideo onlineVideo = reporter.entity.onlineVideo;
+            KNVideo onlineVideo = reporter.player.onlineVideo;
             if (onlineVideo != null && onlineVideo.getAd() != null) {
                // reportId is the ad encoded as JSON. It stays unset when the video has no ad.
                reporter.reportId = KNJsonUtils.encode(onlineVideo.getAd());

@@ -21,7 +21,7 @@ import com.quadedor.news.view.KNNewsExposableConstraintLayout;
 import app.ui.image.CompositeBridge;
 import app.common.KNLog;
 import doublecolumn.DoubleColumnItemCallback;
-import playback.PlayerErrorInfo;
+import playerror.PlayerErrorInfo;
 import app.player.PlayerHolder;
 
 /**

@@ -37,7 +37,7 @@ public final class ConfigSaveTask implements Runnable {
         // String.valueOf turns a null JSON result into the text "null" rather than a null field.
         bean.configStr = String.valueOf(jsonString);
         bean.hostEntrance = hostEntrance;
-        ReportSender.report(bean, "00249|203");
+        ReportSender.reportEventAsync(bean, "00249|203");
 
         if (config.magazineGrayTestStrategy != null) {
             KNSpUtils.putLibSpInt("ad_jump_link_type", config.magazineGrayTestStrategy.adkAdJumpLinkType);

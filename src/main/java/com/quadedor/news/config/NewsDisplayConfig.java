@@ -32,6 +32,26 @@ public final class NewsDisplayConfig {
     public List<String> bannerTitles;
 
     /**
+     * 加载更多文字颜色（浅色、深色的颜色资源）；为空时保持控件自身颜色（LoadMoreViewHolder）
+     */
+    public List<Integer> textColors;
+
+    /**
+     * 封面圆角级别（KNRoundCornerUtils G2 级别，与卡片外框同级）
+     */
+    public int coverCornerLevel = 2;
+
+    /**
+     * 频道的新闻支持版本（宿主声明支持功能 1 时使用；VipcNewsUtils: 2 表示支持）
+     */
+    public int newsSupportVersion = 2;
+
+    /**
+     * 加载占位空白页的上边距（dp）；-1 表示占满条目（PrepareViewHolder2）
+     */
+    public int blankTopMargin = -1;
+
+    /**
      * 是否支持预加载
      */
     public boolean enablePreload = true;

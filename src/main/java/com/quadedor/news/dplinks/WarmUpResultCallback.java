@@ -17,7 +17,7 @@ public final class WarmUpResultCallback {
     }
 
     public final void reportResult(boolean success) {
-        KNLog.D("KNWarmUpManager", "onResult success=" + success);
+        KNLog.d("KNWarmUpManager", "onResult success=" + success);
         
         KNWarmUpManager$WarmupStageReportBean bean = new KNWarmUpManager$WarmupStageReportBean();
         bean.warmupStage = "stage_start";

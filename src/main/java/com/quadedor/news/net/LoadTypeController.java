@@ -96,11 +96,11 @@ public final class LoadTypeController {
         EglHelper eglHelper = EglHelper.getInstance();
         // SparseIntArray.get returns 0 for a missing key, so an absent 1303 entry moves straight
         // to 1. Once at 1, the value stays there.
-        int state = ((SparseIntArray) eglHelper.reportStates).get(1303);
+        int state = ((SparseIntArray) eglHelper.mEglContext).get(1303);
         if (state == -1) {
-            ((SparseIntArray) eglHelper.reportStates).put(1303, 0);
+            ((SparseIntArray) eglHelper.mEglContext).put(1303, 0);
         } else if (state == 0) {
-            ((SparseIntArray) eglHelper.reportStates).put(1303, 1);
+            ((SparseIntArray) eglHelper.mEglContext).put(1303, 1);
         }
         NewsDisplayConfig newsDisplayConfig = NewsConfigManager.getInstance().getConfig(configId);
         String url = null;
@@ -141,7 +141,7 @@ public final class LoadTypeController {
      */
     private void sendRequest(final KNUrlConfig urlConfig) {
         if (this.dataListener != null) {
-            final KNNewsInput input = this.dataListener.getCurrentInput();
+            final KNNewsInput input = (KNNewsInput) this.dataListener.getCurrentInput();
             KNEasyNet.startRequest(urlConfig, input, this.callback);
         }
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.vivo.expose.view.ExposableRelativeLayout;
 
 import app.news.report.DoubleColumnReportConfig;
-import expose.PromptlyExposeOption;
+import com.vivo.expose.model.PromptlyExposeOption;
 
 /**
  * Both constructors only forward to the superclass so the view can be inflated from XML.

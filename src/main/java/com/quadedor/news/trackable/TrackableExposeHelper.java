@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.appcompat.app.h0_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle$State;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -21,7 +20,7 @@ import com.quadedor.news.view.NewsExposeTracker;
 
 import adbase.AppUiUtils;
 import app.common.KNLog;
-import threading.NamedThreadFactory;
+import executor.NamedThreadFactory;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -94,7 +93,7 @@ public final class TrackableExposeHelper {
             boolean lifecycleResumed = true;
             if (lifecycleOwner != null) {
                 lifecycleResumed =
-                        lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle$State.RESUMED;
+                        lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED;
             } else {
                 // The first non-null package seen is taken as home. A later different name, null
                 // included, counts as leaving it. Nothing shown sets inTopPackage back to true.
@@ -206,7 +205,7 @@ public final class TrackableExposeHelper {
         try {
             // A shut-down pool accepts no new tasks, so a new one is built after stopPolling.
             if (executor == null || executor.isShutdown()) {
-                executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory(0));
+                executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory("TrackableExposeHelper"));
             }
             // 清理掉所有未执行的异步检查
             final BlockingQueue<Runnable> queue = executor.getQueue();

@@ -292,6 +292,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         }
 
         @JvmStatic
+        fun loadPreDataOf(view: KNNewsBaseView<*, *>) {
+            view.loadPreData()
+        }
+
+        @JvmStatic
         fun getConfigBuilder(view: KNNewsBaseView<*, *>): NewsDisplayConfig? = view.mConfigBuilder
 
         @JvmStatic
@@ -4440,7 +4445,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // touchY is read below as the inner-screen fixed width. Because it is reset to 0 here, the
         // inner-screen path uses the anchor margin.
         helper.touchY = 0
-        helper.feedbackView = FeedbackAnimationListener(this, context, info, isAd, index)
+        helper.feedbackView = FeedbackMenuConfig(this, context, info, isAd, index)
         helper.anchorView = anchor
         // Any menu still showing is dismissed and dropped first. The new popup replaces it at 580,
         // so at most one menu is up per helper.

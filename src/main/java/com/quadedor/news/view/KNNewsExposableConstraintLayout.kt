@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import com.quadedor.news.base.report.KNNewsExposeReportItem
 import com.quadedor.news.base.view.ExposableConstraintLayout
 import app.news.report.DoubleColumnReportConfig
-import exposure.ExposeItem
-import exposure.PromptlyExposeOption
+import com.vivo.expose.model.ExposeItem
+import com.vivo.expose.model.PromptlyExposeOption
 
 class KNNewsExposableConstraintLayout : ExposableConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0, 0)

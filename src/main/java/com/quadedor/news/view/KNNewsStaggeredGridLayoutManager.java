@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.recyclerview.widget.KNStaggeredGridLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.KNLog;
@@ -15,16 +15,15 @@ import com.quadedor.news.report.trace.PageLoadTracer;
 
 import java.util.Arrays;
 
-import interpolator.AlphaAnimationListener;
 
 /**
  * 自定义的StaggeredGridLayoutManager，捕获布局和滚动过程中的异常
  */
-public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManager {
+public class KNNewsStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 
   public int[] spanPositions;
   public boolean scrollEnabled = true;
-  public AlphaAnimationListener listener;
+  public NewsLoadCallback listener;
   //是不是刚打开页面首屏加载
   public boolean reportPending = true;
   public int spanCount;
@@ -39,7 +38,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
    * later would throw there.
    */
   public KNNewsStaggeredGridLayoutManager(int spanCount, NewsLoadCallback loadCallback, int orientation) {
-    super(spanCount);
+    super(spanCount, VERTICAL);
     this.spanCount = orientation;
     this.listener = loadCallback;
   }
@@ -56,7 +55,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
    */
   public final int findFirstVisibleItemPosition() {
     try {
-      s(this.spanPositions);
+      findFirstVisibleItemPositions(this.spanPositions);
       Arrays.sort(this.spanPositions);
       return this.spanPositions[0];
     } catch (Exception e) {
@@ -70,7 +69,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
    */
   public final int findLastVisibleItemPosition() {
     try {
-      u(this.spanPositions);
+      findLastVisibleItemPositions(this.spanPositions);
       Arrays.sort(this.spanPositions);
       return this.spanPositions[this.spanPositions.length - 1];
     } catch (Exception e) {
@@ -79,7 +78,6 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
     }
   }
 
-  @Override
   public final void calculateExtraLayoutSpace(RecyclerView.State i_2Var, int[] iArr) {
     // 不预留额外的布局空间
     ViewCache.getCachedView(spanCount);
@@ -92,7 +90,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
   @Override
   public final void onLayoutChildren(RecyclerView.Recycler j_2Var, RecyclerView.State i_2Var) {
     try {
-      E(j_2Var, i_2Var, true);
+      super.onLayoutChildren(j_2Var, i_2Var);
     } catch (Exception e) {
       reportException("onLayoutChildren exception", e);
     }
@@ -101,7 +99,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
   @Override
   public final int scrollVerticallyBy(int dy, RecyclerView.Recycler j_2Var, RecyclerView.State i_2Var) {
     try {
-      return scrollBy(dy, j_2Var, i_2Var);
+      return super.scrollVerticallyBy(dy, j_2Var, i_2Var);
     } catch (Exception e) {
       reportException("scrollVerticallyBy exception", e);
       return 0;
@@ -111,7 +109,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
   @Override
   public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler j_2Var, RecyclerView.State i_2Var) {
     try {
-      return scrollBy(dx, j_2Var, i_2Var);
+      return super.scrollHorizontallyBy(dx, j_2Var, i_2Var);
     } catch (Exception e) {
       reportException("scrollHorizontallyBy exception", e);
       return 0;
@@ -137,11 +135,11 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
   }
 
   @Override
-  public final void M(int n) {
-    if (n != r) {
+  public final void setSpanCount(int n) {
+    if (n != getSpanCount()) {
       spanPositions = new int[n];
     }
-    super.M(n);
+    super.setSpanCount(n);
   }
 
   @Override
@@ -149,7 +147,7 @@ public class KNNewsStaggeredGridLayoutManager extends KNStaggeredGridLayoutManag
     super.onLayoutCompleted(state);
 
     if (listener != null) {
-      int count = state.b();
+      int count = state.getItemCount();
       if (reportPending && count > 0) {
         reportPending = false;
         switch (((NewsLoadCallback) listener).loadType) {

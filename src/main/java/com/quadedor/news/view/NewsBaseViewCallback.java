@@ -10,9 +10,9 @@ public final class NewsBaseViewCallback  implements RefreshListener {
   }
 
   /**
-   * Pull-to-refresh starts loading the view's pre-data.
+   * A retry (tap on the blank view) starts loading the view's pre-data again.
    */
-  @Override public final void onRefresh() {
+  @Override public final void onRetry() {
     KNNewsBaseView.loadPreDataOf(view);
   }
 }

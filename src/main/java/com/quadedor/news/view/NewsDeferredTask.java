@@ -37,7 +37,7 @@ public final class NewsDeferredTask implements Runnable {
       }
       default: {
         KNNewsBaseView view = (KNNewsBaseView) payload;
-        if (KNNewsBaseView.getConfigBuilder(view) == null || KNNewsBaseView.getConfigBuilder(view).scale == 1.0F) {
+        if (KNNewsBaseView.getConfigBuilder(view) == null || KNNewsBaseView.getConfigBuilder(view).scaleX == 1.0F) {
           // 未设置缩放
           break;
         }
@@ -50,15 +50,15 @@ public final class NewsDeferredTask implements Runnable {
         // Padding is the size minus the size divided by scale, truncated to int. For example,
         // width 1080 at scale 1.2 gives 1080 - 900 = 180.
         int rightPadding = (int) (viewWidth - (viewWidth
-            / KNNewsBaseView.getConfigBuilder(view).scale));
+            / KNNewsBaseView.getConfigBuilder(view).scaleX));
         int bottomPadding = (int) (viewHeight - (viewHeight
-            / KNNewsBaseView.getConfigBuilder(view).scale));
+            / KNNewsBaseView.getConfigBuilder(view).scaleX));
         view.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
         // 缩放中心在左上角
         view.setPivotX(0);
         view.setPivotY(0);
-        view.setScaleX(KNNewsBaseView.getConfigBuilder(view).scale);
-        view.setScaleY(KNNewsBaseView.getConfigBuilder(view).scale);
+        view.setScaleX(KNNewsBaseView.getConfigBuilder(view).scaleX);
+        view.setScaleY(KNNewsBaseView.getConfigBuilder(view).scaleX);
         break;
       }
     }

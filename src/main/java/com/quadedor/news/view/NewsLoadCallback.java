@@ -3,13 +3,12 @@ package com.quadedor.news.view;
 import com.quadedor.news.adapter.NewsFeedAdapter;
 import com.quadedor.news.adbiz.NewsListHost;
 
-import interpolator.AlphaAnimationListener;
 
 /**
  * Adapts KNNewsBaseView to NewsListHost. The layout manager reads loadType on its first completed
  * layout.
  */
-public final class NewsLoadCallback implements NewsListHost, AlphaAnimationListener {
+public final class NewsLoadCallback implements NewsListHost {
   public final KNNewsBaseView view ;
   public final int loadType;
 

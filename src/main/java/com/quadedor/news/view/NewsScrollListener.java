@@ -50,27 +50,27 @@ public final class NewsScrollListener extends RecyclerView.OnScrollListener {
         Reference activityRef;
         Activity activity;
         // 只在当前页面所在的Activity上开始追踪
-        if (context != null && context instanceof Activity && (activityRef = tracer.activityRef) != null
+        if (context != null && context instanceof Activity && (activityRef = tracer.pageRef) != null
                 && (activity = (Activity) activityRef.get()) != null && context.hashCode() == activity.hashCode()) {
           Integer sceneCount;
           // Once the scene has 10 recorded sessions, new drags are not traced.
-          if (tracer.sceneCounts.containsKey("scene_double")
-                  && (sceneCount = (Integer) tracer.sceneCounts.get("scene_double")) != null
+          if (tracer.sceneReportCounts.containsKey("scene_double")
+                  && (sceneCount = (Integer) tracer.sceneReportCounts.get("scene_double")) != null
                   && sceneCount.intValue() >= 10) {
-            KNLog.logDebug("KNSlideTracer", "startTracing return (max count!) : %s, %s", "scene_double", context);
+            KNLog.logDebugFormat("KNSlideTracer", "startTracing return (max count!) : %s, %s", "scene_double", context);
           } else {
-            // Counters are reset before tracing is flagged on, and frameTimes is cleared under its
+            // Counters are reset before tracing is flagged on, and fpsRecords is cleared under its
             // own monitor.
             tracer.frameCount = 0;
-            synchronized (tracer.frameTimes) {
-              tracer.frameTimes.clear();
+            synchronized (tracer.fpsRecords) {
+              tracer.fpsRecords.clear();
             }
             tracer.scene = "scene_double";
             tracer.tracing = true;
             tracer.startTime = System.currentTimeMillis();
           }
         } else {
-          KNLog.logDebug("KNSlideTracer", "startTracing return (activity invalid!) : %s, %s", "scene_double", context);
+          KNLog.logDebugFormat("KNSlideTracer", "startTracing return (activity invalid!) : %s, %s", "scene_double", context);
         }
       }
     }

@@ -1,9 +1,10 @@
 package com.quadedor.news.view;
 
+import androidx.recyclerview.widget.RecycledViewPoolAccess;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Both overrides remove the entry for view type -1 from e before delegating; other types pass
+ * Both overrides remove the entry for view type -1 from the pool's scrap before delegating; other types pass
  * through unchanged.
  */
 public final class ScrapViewCleaner extends RecyclerView.RecycledViewPool {
@@ -11,7 +12,7 @@ public final class ScrapViewCleaner extends RecyclerView.RecycledViewPool {
     @Override
     public RecyclerView.ViewHolder getRecycledView(int type) {
         if (type == -1) {
-            e.remove(type);
+            RecycledViewPoolAccess.removeScrap(this, type);
         }
         return super.getRecycledView(type);
     }
@@ -20,7 +21,7 @@ public final class ScrapViewCleaner extends RecyclerView.RecycledViewPool {
     public void putRecycledView(RecyclerView.ViewHolder holder) {
         int viewType = holder.getItemViewType();
         if (viewType == -1) {
-            e.remove(viewType);
+            RecycledViewPoolAccess.removeScrap(this, viewType);
         }
         super.putRecycledView(holder);
     }

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
 import android.view.View
-import androidx.recyclerview.widget.KNStaggeredGridLayoutManager
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quadedor.news.base.utils.KNResourceUtils
 import com.quadedor.news.bundle.R
@@ -48,19 +48,18 @@ class StaggeredGridSpacingDecoration(
                 return
             }
         }
-        val layoutManager = parent.layoutManager as KNStaggeredGridLayoutManager
-        val params = view.layoutParams as KNStaggeredGridLayoutManager.LayoutParams
-        // Falls back to -1 when params.v is null, so the item gets inner start padding.
-        val spanIndex: Int =
-            if (params.v != null) params.v!!.e else -1
+        val layoutManager = parent.layoutManager as StaggeredGridLayoutManager
+        val params = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
+        // -1 while the item has no span yet, so it gets inner start padding.
+        val spanIndex: Int = params.spanIndex
         val left: Int = if (spanIndex == 0) edgeSpacingStart else innerStartPadding
-        // The last span, or any item with params.w set, takes the end edge spacing.
+        // The last span, or any full-span item, takes the end edge spacing.
         val right: Int =
-            if (spanIndex == layoutManager.r - 1 || params.w) edgeSpacingEnd
+            if (spanIndex == layoutManager.spanCount - 1 || params.isFullSpan) edgeSpacingEnd
             else innerEndPadding
         // With spanLeftFirst no position is below 0, so every item gets topPadding; otherwise only
-        // the first r positions get firstRowTopPadding.
-        val top = if (parent.getChildLayoutPosition(view) < if (spanLeftFirst) 0 else layoutManager.r) firstRowTopPadding else topPadding
+        // the first spanCount positions get firstRowTopPadding.
+        val top = if (parent.getChildLayoutPosition(view) < if (spanLeftFirst) 0 else layoutManager.spanCount) firstRowTopPadding else topPadding
         // Spacing goes into the view's own padding, replacing whatever it had; outRect stays zero
         // and bottom padding is always 0.
         view.setPadding(left, top, right, 0)

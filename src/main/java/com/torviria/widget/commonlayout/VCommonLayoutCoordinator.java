@@ -209,7 +209,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
         if (searchView == null) {
             return false;
         }
-        return ((VSearchView) searchView).controller.isSearchActive();
+        return ((VSearchView) searchView).isSearchActive();
     }
 
     public final boolean isBottomTargetViewDividerVisible() {
@@ -575,13 +575,13 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                 boolean canScrollUp = this.targetScrollView.canScrollVertically(-1);
                 boolean canScrollDown = this.targetScrollView.canScrollVertically(1);
                 if (!canScrollUp && !canScrollDown) {
-                    appBarLayout.setExpanded(true, false);
+                    appBarLayout.setExpandedState(true, false);
                 } else if (!canScrollUp && canScrollDown) {
-                    appBarLayout.setExpanded(true, false);
+                    appBarLayout.setExpandedState(true, false);
                 } else if (canScrollUp && !canScrollDown) {
-                    appBarLayout.setExpanded(false, false);
+                    appBarLayout.setExpandedState(false, false);
                 } else {
-                    appBarLayout.setExpanded(false, false);
+                    appBarLayout.setExpandedState(false, false);
                 }
             }
         }
@@ -870,7 +870,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
         bottomTargetViewDividerVisible = visible;
         View bottomBar = getTargetBottomBarView();
         if (bottomBar instanceof VBlurLinearLayout) {
-            ((VBlurLinearLayout) bottomBar).setDividerVisible(visible);
+            ((VBlurLinearLayout) bottomBar).l(visible);
         } else if (bottomBar instanceof VBottomNavigationView) {
             ((VBottomNavigationView) bottomBar).setDividerLineVisibility(visible);
         }
@@ -912,7 +912,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
         }
         topTargetViewDividerVisible = visible;
         if (getTargetTopBarView() instanceof VBlurLinearLayout) {
-            ((VBlurLinearLayout) getTargetTopBarView()).setDividerVisible(visible);
+            ((VBlurLinearLayout) getTargetTopBarView()).l(visible);
         }
     }
 

@@ -475,8 +475,8 @@ public class VFenlaDexActivity extends HoverFragmentActivity implements Responsi
                     + curPopupHeight);
         }
         if (isModalStyle()) {
-            modal.customSize = true;
-            modal.refreshLayoutStyle();
+            modal.fullscreen = true;
+            modal.updateCornerRadius();
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) modal.getLayoutParams();
             // modal.type was set to 1 above, so in practice the popup is placed top-start and
             // positioned by its margins.
@@ -494,8 +494,8 @@ public class VFenlaDexActivity extends HoverFragmentActivity implements Responsi
             modal.setLayoutParams(layoutParams);
             modal.requestLayout();
         } else if (smallScreenType == 1) {
-            modal.customSize = true;
-            modal.refreshLayoutStyle();
+            modal.fullscreen = true;
+            modal.updateCornerRadius();
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) modal.getLayoutParams();
             if (layoutParams instanceof LinearLayout.LayoutParams) {
                 ((LinearLayout.LayoutParams) modal.getLayoutParams()).gravity = Gravity.BOTTOM;
@@ -627,7 +627,7 @@ public class VFenlaDexActivity extends HoverFragmentActivity implements Responsi
 
         AnimatorKey key = new AnimatorKey();
         key.alpha = startAlpha;
-        AnimatorTarget animator = AnimatorRegistry.obtainAnimator(key);
+        AnimatorTarget animator = AnimatorRegistry.getAnimator(key);
         animator.setValues(endScale, 0.6f, endAlpha, 1);
         animator.setup();
         animator.apply();

@@ -128,7 +128,7 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
         float toScale = enter ? 1.0f : 0.7f;
         float fromTranslateY = enter ? 0.3f : 0.0f;
         this.animationKey.value = fromScale;
-        AnimatorTarget target = AnimatorRegistry.obtainAnimator(this.animationKey);
+        AnimatorTarget target = AnimatorRegistry.getAnimator(this.animationKey);
         target.setKeyframes(toScale, 0.6f, fromTranslateY, 1);
         target.prepare();
         target.reset();
@@ -141,14 +141,14 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
      * only on a pad when e_2.t returns 3.
      */
     public final boolean isScaleAnimationMode() {
-        if (this.responsiveState.deviceType == 4) {
+        if (this.responsiveState.device == 4) {
             return false;
         }
-        int windowType = this.responsiveState.windowType;
+        int windowType = this.responsiveState.window;
         if (windowType == 8 || windowType == 4 || windowType == 2 || windowType == 32 || windowType == 1 || windowType == 16) {
             return true;
         }
-        return VDeviceUtils.isPad() && this.responsiveState.windowType == 256 && e_2.t(this) == 3;
+        return VDeviceUtils.isPad() && this.responsiveState.window == 256 && e_2.t(this) == 3;
     }
 
     /**
@@ -346,11 +346,11 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
     public final void onDestroy() {
         super.onDestroy();
         AnimatorKey key = this.animationKey;
-        // The key's entry in delayedReleases goes to q_2.r before the animator is released and
+        // The key's entry in pendingTargets goes to q_2.r before the animator is released and
         // removed from the shared map, so the static registry does not keep it after the activity
         // is gone.
-        q_2.r(AnimatorRegistry.delayedReleases.get(key));
-        ConcurrentHashMap animators = AnimatorRegistry.animators;
+        q_2.r(AnimatorRegistry.pendingTargets.get(key));
+        ConcurrentHashMap animators = AnimatorRegistry.animatorCache;
         AnimatorTarget target = (AnimatorTarget) animators.get(key);
         if (target != null) {
             target.release();

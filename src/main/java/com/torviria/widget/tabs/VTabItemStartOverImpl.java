@@ -37,7 +37,6 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.resmap.bridge.ContextBridge;
 
-import anim.PathInterpolators;
 
 import effects.StartOverEffectCallback;
 
@@ -77,9 +76,9 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
     public ValueAnimator deselectAnimator;
     public ValueAnimator shadowShowAnimator;
     public ValueAnimator shadowHideAnimator;
-    public final PathInterpolator selectInterpolator = PathInterpolators.create(0.36f, 0.3f, 0.1f, 1f);
-    public final PathInterpolator shadowHideInterpolator = PathInterpolators.create(0.01f, 0.01f, 0.25f, 1f);
-    public final PathInterpolator shadowShowInterpolator = PathInterpolators.create(0.25f, 0.35f, 0.25f, 1f);
+    public final PathInterpolator selectInterpolator = new PathInterpolator(0.36f, 0.3f, 0.1f, 1f);
+    public final PathInterpolator shadowHideInterpolator = new PathInterpolator(0.01f, 0.01f, 0.25f, 1f);
+    public final PathInterpolator shadowShowInterpolator = new PathInterpolator(0.25f, 0.35f, 0.25f, 1f);
     public boolean globalThemeApplied = false;
     public EffectDrawableWrapper ambientDrawable;
     public EffectDrawableWrapper borderDrawable;

@@ -25,6 +25,6 @@ public final class OffsetAnimationListener implements AnimationUpdateListener {
         // 0.5, the offset is 0 - 0.5 * 300 = -150.
         int offset = Math.round((float)this.startOffset - ratio * (float)(this.startOffset - this.endOffset));
         // The bounds are the full int range, so no clamping happens here.
-        this.behavior.scroll(this.coordinatorLayout, this.appBarLayout, offset, Integer.MIN_VALUE, Integer.MAX_VALUE);
+        this.behavior.applyHeaderOffset(this.coordinatorLayout, this.appBarLayout, offset, Integer.MIN_VALUE, Integer.MAX_VALUE);
     }
 }

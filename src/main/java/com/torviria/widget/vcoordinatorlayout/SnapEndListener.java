@@ -20,6 +20,6 @@ public final class SnapEndListener implements AnimationEndListener {
 
     @Override
     public final void onAnimationEnd(Animation animation, boolean cancelled) {
-        this.behavior.onOffsetAnimationEnd(this.offset, this.appBarLayout);
+        this.behavior.onOffsetAnimationFinished(this.offset, this.appBarLayout);
     }
 }

@@ -57,8 +57,8 @@ import app.core2.MultiRoleHandler;
 import listener.OnOffsetChangedListener;
 import androidx.core.math.MathUtils;
 import app.fragment.ResponsiveState;
-import spring.AnimatorKey;
-import spring.AnimatorTarget;
+import animator.AnimatorKey;
+import animator.AnimatorTarget;
 import spring.SpringForce;
 
 /**
@@ -1555,7 +1555,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
          */
         @Override
         public final void onNestedScrollAccepted(CoordinatorLayout coordinatorLayout, T child, View directTargetChild, View target, int axes, int type) {
-            nestedScrollOffset = 0;
+            headerConsumedY = 0;
             if (CollapseTextUtils.debugCollapse) {
                 StringBuffer sb = new StringBuffer();
                 sb.append("type " + type + ";");
@@ -2125,7 +2125,7 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
             } else {
                 springValue.value = 0.0F;
             }
-            AnimatorTarget animator = AnimatorRegistry.obtainAnimator(springValue);
+            AnimatorTarget animator = AnimatorRegistry.getAnimator(springValue);
             this.springAnimator = animator;
             // A positive duration selects the timed path. Otherwise the spring parameters apply.
             if (duration > 0.0F) {

@@ -75,6 +75,8 @@ public class VCoordinatorLayout extends CoordinatorLayout {
 
     public final boolean titleShowSearchMenu;
     public boolean appbarLayoutOvserScrollEnable;
+    // Whether the app bar takes up the content's unconsumed nested scroll when its own over-scroll is off (read by VAppBarLayout.Behavior; nothing turns it on).
+    public boolean overScrollConsumeEnable;
     public final int appbarLayoutOvserScrollOffsetDown;
 
     /**

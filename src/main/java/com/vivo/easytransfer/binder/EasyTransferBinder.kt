@@ -52,7 +52,7 @@ class EasyTransferBinder : IEasyBackupRestore.Stub() {
     }
 
     private var service : EasyTransferService? = null
-    var progressCallback : IEasyBackupRestoreProgressCallBack? = null
+    private var progressCallback : IEasyBackupRestoreProgressCallBack? = null
     private var serviceAttached = false
     private var dataBackupRestore : DataBackupRestore? = null
     private var initSuccess = false

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import app.expose.ViewExposeUtils;
 import operate.OperateViewHolder;
-import report.ReportType;
+import com.vivo.expose.model.ReportType;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import operate.OperateViewHolder;
-import report.ReportType;
+import com.vivo.expose.model.ReportType;
 
 import java.util.List;
 

@@ -2,12 +2,12 @@ package com.vivo.oriengine.handler;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import engine.RenderTarget;
+import app.engine.controller.SymeNoController;
 import kotlin.reflect.q_2;
 import vsync.ChoreographerManager;
 
 public abstract class AbsUpdateController implements ChoreographerManager.FrameCallback, Runnable {
-    public RenderTarget renderTarget;
+    public SymeNoController renderTarget;
 
     public final boolean useVsync;
 

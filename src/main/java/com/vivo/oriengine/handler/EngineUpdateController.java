@@ -4,10 +4,13 @@ import android.opengl.GLSurfaceView;
 
 import com.vivo.symeno.view.GLTextureView;
 
-import engine.RenderTarget;
+import app.engine.controller.SymeNoController;
+import app.glview.GLThread;
+import app.glview.GlThreadManager;
+
 import fps.FpsLimiter;
 import kotlin.reflect.q_2;
-import trace.AtraceHelper;
+import android.os.Trace;
 
 /**
  * Each tick, once the render target's surface is ready, triggers one frame in the way drawBehavior
@@ -36,20 +39,20 @@ public final class EngineUpdateController extends AbsUpdateController {
     @Override
     public void update() {
         try {
-            RenderTarget target = renderTarget;
+            SymeNoController target = renderTarget;
             if (target != null) {
                 boolean ready;
                 // surfaceReady is read under the target's own lock.
                 synchronized (target) {
-                    ready = target.surfaceReady;
+                    ready = target.running.get();
                 }
                 // Nothing is drawn before the surface is ready. UPDATE_NO_DRAW only opens and
                 // closes the trace section.
                 if (ready) {
-                    AtraceHelper.beginSection("onDrawFrame");
+                    Trace.beginSection("onDrawFrame");
                     EngineDrawBehavior behavior = drawBehavior;
                     if (behavior == EngineDrawBehavior.UPDATE_DRAW_CANVAS) {
-                        renderTarget.drawCanvas();
+                        renderTarget.drawFrame();
                     } else if (behavior == EngineDrawBehavior.UPDATE_DRAW_GL) {
                         GLSurfaceView surfaceView = renderTarget.glSurfaceView;
                         if (surfaceView != null) {
@@ -59,17 +62,17 @@ public final class EngineUpdateController extends AbsUpdateController {
                         glTextureView = textureView;
                         if (textureView != null) {
                             // request a render on the texture view's GL thread
-                            GLTextureView.GLThread glThread = textureView.glThread;
-                            GLTextureView.GLThreadManager threadManager = GLTextureView.glThreadManager;
+                            GLThread glThread = textureView.glThread;
+                            GlThreadManager threadManager = glThread.threadManager;
                             // renderRequested is set while holding the shared manager lock, and
                             // notifyAll wakes the GL thread waiting on that same monitor.
                             synchronized (threadManager) {
-                                glThread.renderRequested = true;
+                                glThread.requestRender = true;
                                 threadManager.notifyAll();
                             }
                         }
                     }
-                    AtraceHelper.endSection();
+                    Trace.endSection();
                 }
             }
 

@@ -10,9 +10,9 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.zip.CRC32;
 
-import convert.ByteConverter;
+import utils.SystemUtils;
 
-import logging.LogUtils;
+import app.security.key.SecLog;
 
 import vivo.util.VLog;
 
@@ -70,7 +70,7 @@ public final class SecurityLevelProtocolPackage {
         int headerLength;
         byte headerLenghtArray[] = new byte[HEADER_ENTRY_BODY_LENGTH_SIZE];
         System.arraycopy(entryBody, 0, headerLenghtArray, 0, HEADER_ENTRY_BODY_LENGTH_SIZE);
-        headerLength = ByteConverter.bytesToInt(headerLenghtArray);
+        headerLength = SystemUtils.bytesToInt(headerLenghtArray);
         // Length must be positive and fit inside the entry, otherwise code 181.
         if (headerLength <= 0) {
             throw new SecurityKeyException("Illegal header length:"+headerLength, 181);
@@ -88,7 +88,7 @@ public final class SecurityLevelProtocolPackage {
 
         // The CRC covers only bytes from offset 12 to the end, not the length prefix. The stored 8
         // bytes are read as a long and compared with the CRC32 value.
-        long expectCRC = ByteConverter.bytesToLong(headDataCRC32);
+        long expectCRC = SystemUtils.bytesToLong(headDataCRC32);
         CRC32 crc32 = new CRC32();
         crc32.update(dataField);
         long actualCRC = crc32.getValue();
@@ -117,7 +117,7 @@ public final class SecurityLevelProtocolPackage {
             }
 
             int mode = protocol.cipherMode;
-            LogUtils.debug(TAG, "resetVivoCipher buildProtocolPackageForMethod cipherMode=" + mode +",mode=" + SecurityKeyCipher.modeToString(mode));
+            SecLog.debug(TAG, "resetVivoCipher buildProtocolPackageForMethod cipherMode=" + mode +",mode=" + SecurityKeyCipher.modeToString(mode));
             return mode;
         } catch (SecurityKeyException e) {
             VLog.e(TAG, "Error: " + e.getMessage(), e);
@@ -164,7 +164,7 @@ public final class SecurityLevelProtocolPackage {
         }
         byte versionArray[] = new byte[2];
         System.arraycopy(entryBody, HEADER_ENTRY_BODY_DATA_FIELD_OFFSET, versionArray, 0, 2);
-        version = ByteConverter.bytesToInt(versionArray);
+        version = SystemUtils.bytesToInt(versionArray);
         if (version != PROTOCOL_PACKAGE_VERSION_OF_THIS_SDK) {
             throw new SecurityKeyException("Unsupported version of:"+version +
                     " for this Header + "+ SecurityLevelProtocolPackage.class,
@@ -179,13 +179,13 @@ public final class SecurityLevelProtocolPackage {
         }
         byte cipherModeArray[] = new byte[4];
         System.arraycopy(entryBody, cur, cipherModeArray, 0, 4);
-        messageType = ByteConverter.bytesToInt(cipherModeArray);
+        messageType = SystemUtils.bytesToInt(cipherModeArray);
         cipherMode = messageType;
         cur += 4;// bytes for cipher mode
 
         byte tagLenght[] = new byte[1];
         System.arraycopy(entryBody, cur, tagLenght, 0, 1);
-        int tagLengthInt = ByteConverter.bytesToInt(tagLenght);
+        int tagLengthInt = SystemUtils.bytesToInt(tagLenght);
         // The final + 1 reserves the package name length byte read next. Example: tag "forMethod"
         // with its length byte at cur = 18 needs at least 18 + 1 + 9 + 1 = 29 bytes.
         if (tagLengthInt < 0 || entryBody.length < cur + 1 + tagLengthInt + 1) {
@@ -206,7 +206,7 @@ public final class SecurityLevelProtocolPackage {
 
         byte packageNameLenght[] = new byte[1];
         System.arraycopy(entryBody, cur, packageNameLenght, 0, 1);
-        int packageNameLenghtInt = ByteConverter.bytesToInt(packageNameLenght);
+        int packageNameLenghtInt = SystemUtils.bytesToInt(packageNameLenght);
         // The final + 1 reserves the protocol name length byte read next.
         if (packageNameLenghtInt < 0 || entryBody.length < cur + 1 + packageNameLenghtInt + 1) {
             throw new SecurityKeyException("crypto header problem", 150);
@@ -239,7 +239,7 @@ public final class SecurityLevelProtocolPackage {
 
         byte[] protocolNameLenghtByte = new byte[1];
         System.arraycopy(entryBody, cur, protocolNameLenghtByte, 0, 1);
-        int protocolNameLenghtByteInt = ByteConverter.bytesToInt(protocolNameLenghtByte);
+        int protocolNameLenghtByteInt = SystemUtils.bytesToInt(protocolNameLenghtByte);
         // No extra byte is reserved, since everything after the protocol name is optional.
         if (protocolNameLenghtByteInt < 0 || entryBody.length < cur + 1 + protocolNameLenghtByteInt) {
             throw new SecurityKeyException("crypto header problem", 150);
@@ -259,7 +259,7 @@ public final class SecurityLevelProtocolPackage {
 
         byte[] protocolTagLenghtByte = new byte[1];
         System.arraycopy(entryBody, cur, protocolTagLenghtByte, 0, 1);
-        int protocolTagLenghtByteInt = ByteConverter.bytesToInt(protocolTagLenghtByte);
+        int protocolTagLenghtByteInt = SystemUtils.bytesToInt(protocolTagLenghtByte);
         if (protocolTagLenghtByteInt < 0 || entryBody.length < cur + 1 + protocolTagLenghtByteInt) {
             throw new SecurityKeyException("crypto header problem", 150);
         }
@@ -275,7 +275,7 @@ public final class SecurityLevelProtocolPackage {
         }
         byte[] cryptoKeyLenghtByte = new byte[1];
         System.arraycopy(entryBody, cur, cryptoKeyLenghtByte, 0, 1);
-        int cryptoKeyLenghtByteInt = ByteConverter.bytesToInt(cryptoKeyLenghtByte);
+        int cryptoKeyLenghtByteInt = SystemUtils.bytesToInt(cryptoKeyLenghtByte);
         if (cryptoKeyLenghtByteInt < 0 || entryBody.length < cur + 1 + cryptoKeyLenghtByteInt) {
             throw new SecurityKeyException("crypto header problem", 150);
         }
@@ -290,7 +290,7 @@ public final class SecurityLevelProtocolPackage {
         }
         byte[] routeNameLenghtByte = new byte[1];
         System.arraycopy(entryBody, cur, routeNameLenghtByte, 0, 1);
-        int routeNameLenghtByteInt = ByteConverter.bytesToInt(routeNameLenghtByte);
+        int routeNameLenghtByteInt = SystemUtils.bytesToInt(routeNameLenghtByte);
         if (routeNameLenghtByteInt < 0 || entryBody.length < cur + 1 + routeNameLenghtByteInt) {
             throw new SecurityKeyException("crypto header problem", 150);
         }

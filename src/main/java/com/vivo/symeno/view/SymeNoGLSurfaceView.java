@@ -6,7 +6,6 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.quadedor.news.dplinks.NewsSupportManager;
 
 import app.engine.controller.SymeNoController;
 
@@ -34,11 +33,9 @@ public class SymeNoGLSurfaceView extends GLSurfaceView {
     }
     public final void initRenderer(SymeNoController symeNo, RenderCallback callback) {
         setEngine(symeNo);
-        // The chooser is built only once and then reused. The cast needs supportManager to be a
-        // NewsSupportManager, otherwise ClassCastException.
+        // The chooser is built only once and then reused.
         if(configChooser == null) {
-            NewsSupportManager supportManager = (NewsSupportManager) symeNo.config.settings.supportManager;
-            configChooser = new ModeConfigChooser(supportManager);
+            configChooser = new ModeConfigChooser(symeNo.config);
             getHolder().setFormat(PixelFormat.RGB_565);
         }
         setEGLConfigChooser(configChooser);

@@ -13,7 +13,7 @@ import animation2.AnimationItem;
 
 import norrotra.BaseNorroTra;
 
-import layer.EffectConfig;
+import com.vivo.systemlighteffect.node.EffectConfig;
 
 /**
  * Three blurred stroke layers. The first only fades from 2000. The other two slide during 0–2000

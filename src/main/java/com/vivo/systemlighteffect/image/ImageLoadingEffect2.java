@@ -13,7 +13,7 @@ import animation2.AnimationItem;
 
 import norrotra.BaseNorroTra;
 
-import layer.EffectConfig;
+import com.vivo.systemlighteffect.node.EffectConfig;
 
 /**
  * Same three-layer layout as ImageLoadingEffect. It uses ImageFadeListener2, slide indices 2 and

@@ -30,9 +30,9 @@ import com.bumptech.glide.f_2;
 
 import java.lang.reflect.Method;
 
-import light.EffectConfig;
-import light.LightBase;
-import light.LinearLight;
+import com.vivo.systemlighteffect.node.EffectConfig;
+import com.vivo.systemlighteffect.node.EffectNode;
+import com.vivo.systemlighteffect.node.LinearLight;
 
 import listener.EffectAnimationListener;
 
@@ -47,9 +47,9 @@ public class BorderHighLightEffect extends BaseNorroTra {
     public Paint gradientPaint;
     
     // Render Nodes
-    public LightBase jalneTor;
-    public LightBase innerLight;
-    public LightBase gradientLight;
+    public EffectNode jalneTor;
+    public EffectNode innerLight;
+    public EffectNode gradientLight;
 
     public final boolean isSystemSizeChange = true;
 
@@ -402,7 +402,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
             } else {
                 gradientLight = new HLPathNode(gradientPaint);
             }
-            addLight(gradientLight);
+            addNode(gradientLight);
         }
 
         if (innerType != 0) {
@@ -441,7 +441,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
             } else {
                 this.innerLight = new HLPathNode(this.innerPaint);
             }
-            this.innerLight.drawCallback = new androidx.appcompat.app.q_2(this, 17);
+            this.innerLight.drawListener = new androidx.appcompat.app.q_2(this, 17);
             this.lights.add(0, this.innerLight);
         }
 
@@ -464,7 +464,7 @@ public class BorderHighLightEffect extends BaseNorroTra {
             // The property defaults to true when unset.
             boolean isG2 = SystemProperties.getBoolean("persist.debug.BorderHighLightEffect.isG2", true);
             jalneTor.setClipCallback(new KNBaseManager(7, this, isG2));
-            addLight(jalneTor);
+            addNode(jalneTor);
         }
     }
 }

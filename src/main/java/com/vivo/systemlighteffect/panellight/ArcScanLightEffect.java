@@ -15,15 +15,15 @@ import app.wrapper.MultiTypeHolder;
 
 import app.display.DisplayHdrUtils;
 
-import node.ArcShaderUtils;
-import node.EffectConfig;
+import com.vivo.systemlighteffect.shader.ArcShaderUtils;
+import com.vivo.systemlighteffect.node.EffectConfig;
 
-import glow.GlowAnimator;
+import id.EffectShader;
 
 public class ArcScanLightEffect extends BaseSurfaceLightEffect {
 
     public final Paint arcPaint;
-    public final GlowAnimator arcShader;
+    public final EffectShader arcShader;
     public final EffectConfig arcNode;
     public float arcPosition;
     public final float arcFalloff;
@@ -52,7 +52,7 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.arcPaint = paint;
         paint.setStyle(Paint.Style.FILL);
-        GlowAnimator glowAnimator = new GlowAnimator(this.context, 0);
+        EffectShader glowAnimator = new EffectShader(this.context, 0);
         this.arcShader = glowAnimator;
         arcPaint.setShader(glowAnimator);
         EffectConfig sNode = new EffectConfig(arcPaint);
@@ -69,7 +69,7 @@ public class ArcScanLightEffect extends BaseSurfaceLightEffect {
     // Starts or stops the arc movement; stopping also resets the arc position and offset
     public static void setArcMove(ArcScanLightEffect effect, boolean move) {
         e_2.i("ArcScanSurfaceLightEffect", "[setArcMove] move:" + move);
-        GlowAnimator arcShader = effect.arcShader;
+        EffectShader arcShader = effect.arcShader;
         if (arcShader != null) {
             ArcShaderUtils.setMoving(arcShader, move ? 1 : 0);
         } else {

@@ -8,16 +8,16 @@ import android.graphics.PorterDuffXfermode;
 
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
-import node.EffectConfig;
-import node.EffectNode;
+import com.vivo.systemlighteffect.node.EffectConfig;
+import com.vivo.systemlighteffect.node.EffectNode;
 
-import glow.GlowAnimator;
-import glow.GlowAnimatorSetter;
+import id.EffectShader;
+import com.vivo.systemlighteffect.shader.GlowAnimatorSetter;
 
 public class BubbleSurfaceLightEffect extends BaseSurfaceLightEffect {
 
     public final Paint bubblePaint;
-    public final GlowAnimator bubbleShader;
+    public final EffectShader bubbleShader;
     public final EffectConfig bubbleNode;
 
     public final float edgeScale = 0.75f;
@@ -37,7 +37,7 @@ public class BubbleSurfaceLightEffect extends BaseSurfaceLightEffect {
         // DST_IN keeps existing layer pixels only where the shader has alpha, so this node masks
         // the content drawn with it.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        GlowAnimator glowAnimator = new GlowAnimator(context, 1);
+        EffectShader glowAnimator = new EffectShader(context, 1);
         this.bubbleShader = glowAnimator;
         paint.setShader(glowAnimator);
         EffectConfig sizeNode = new EffectConfig(paint);
@@ -71,10 +71,10 @@ public class BubbleSurfaceLightEffect extends BaseSurfaceLightEffect {
             pNode.contentOffsetX = 0;
             pNode.contentOffsetY = 0;
         }
-        GlowAnimator pElapsed = this.bubbleShader;
+        EffectShader pElapsed = this.bubbleShader;
         if (pElapsed != null) {
             pElapsed.setSize(fWidth, mSizeScale);
-            GlowAnimator shaderUtil = this.bubbleShader;
+            EffectShader shaderUtil = this.bubbleShader;
             float f = this.lastHeight;
             // The shader length is three quarters of the height, so a height of 800 gives 600.
             GlowAnimatorSetter.setShaderLength(shaderUtil, f * edgeScale);
@@ -82,7 +82,7 @@ public class BubbleSurfaceLightEffect extends BaseSurfaceLightEffect {
             // is not lost to the reset.
             switch (bubbleShader.type) {
                 case 1:
-                    GlowAnimator shaderUtil2 = bubbleShader;
+                    EffectShader shaderUtil2 = bubbleShader;
                     float f5 = fadeAmount;
 
                     GlowAnimatorSetter.resetShader(shaderUtil2);
@@ -90,7 +90,7 @@ public class BubbleSurfaceLightEffect extends BaseSurfaceLightEffect {
                     break;
 
                 default:
-                    GlowAnimator shaderUtil3 = bubbleShader;
+                    EffectShader shaderUtil3 = bubbleShader;
                     float f6 = fadeAmount;
 
                     GlowAnimatorSetter.resetShader(shaderUtil3);

@@ -9,11 +9,11 @@ import android.graphics.PorterDuffXfermode;
 import com.bumptech.glide.e_2;
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
-import node.EffectConfig;
-import node.EffectNode;
+import com.vivo.systemlighteffect.node.EffectConfig;
+import com.vivo.systemlighteffect.node.EffectNode;
 
-import glow.GlowAnimator;
-import glow.GlowAnimatorSetter;
+import id.EffectShader;
+import com.vivo.systemlighteffect.shader.GlowAnimatorSetter;
 
 /**
  * A full-surface mask drawn with a type 5 shader through DST_IN, clipping the blurred surface
@@ -22,7 +22,7 @@ import glow.GlowAnimatorSetter;
 public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
 
     public final Paint maskPaint;
-    public final GlowAnimator maskShader;
+    public final EffectShader maskShader;
     public final EffectConfig maskNode;
     public float lastHeight;
 
@@ -34,7 +34,7 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
         this.maskPaint = paint;
         paint.setStyle(Paint.Style.FILL);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        GlowAnimator glowAnimator = new GlowAnimator(context, 5);
+        EffectShader glowAnimator = new EffectShader(context, 5);
         this.maskShader = glowAnimator;
         paint.setShader(glowAnimator);
         EffectConfig sNode = new EffectConfig(paint);
@@ -70,20 +70,20 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
             pNode.contentOffsetX = 0.0f;
             pNode.contentOffsetY = 0.0f;
         }
-        GlowAnimator pElapsed = this.maskShader;
+        EffectShader pElapsed = this.maskShader;
         if (pElapsed != null) {
             pElapsed.setSize(fMWidth, fMHeight);
             // Every shader type ends up in mode 0.
             switch (maskShader.type) {
                 case 3:
-                    GlowAnimator shaderUtil = maskShader;
+                    EffectShader shaderUtil = maskShader;
                     int i = 0;
 
                     GlowAnimatorSetter.setShaderMode(shaderUtil, i);
                     break;
 
                 default:
-                    GlowAnimator shaderUtil3 = maskShader;
+                    EffectShader shaderUtil3 = maskShader;
                     int i2 = 0;
 
                     GlowAnimatorSetter.setShaderMode(shaderUtil3, i2);
@@ -92,7 +92,7 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
             // The ratio is applied after the reset, with the same 0.4 for every type.
             switch (maskShader.type) {
                 case 1:
-                    GlowAnimator shaderUtil5 = maskShader;
+                    EffectShader shaderUtil5 = maskShader;
                     float f = 0.4f;
 
                     GlowAnimatorSetter.resetShader(shaderUtil5);
@@ -100,14 +100,14 @@ public class GlobalSurfaceMaskLightEffect extends BaseSurfaceLightEffect {
                     break;
 
                 default:
-                    GlowAnimator shaderUtil6 = maskShader;
+                    EffectShader shaderUtil6 = maskShader;
                     float f2 = 0.4f;
 
                     GlowAnimatorSetter.resetShader(shaderUtil6);
                     GlowAnimatorSetter.setShaderRatio(shaderUtil6, f2);
                     break;
             }
-            GlowAnimator shaderUtil7 = this.maskShader;
+            EffectShader shaderUtil7 = this.maskShader;
             float f3 = this.lastHeight;
             // The gradient starts at 32% of the height and ends at start plus 68%, which is the
             // full height. For example, a height of 1000 gives start 320 and end 1000.

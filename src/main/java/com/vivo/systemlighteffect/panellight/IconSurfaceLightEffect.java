@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;
 
-import node.BlurNode;
+import com.vivo.systemlighteffect.node.BlurNode;
 
 public class IconSurfaceLightEffect extends BaseSurfaceLightEffect {
 

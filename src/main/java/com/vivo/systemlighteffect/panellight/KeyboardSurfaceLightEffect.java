@@ -18,20 +18,19 @@ import curve.ControlPointBuilder;
 
 import id.EffectShader;
 
-import node.BlurNode;
-import node.EffectConfig;
-import node.EffectNode;
-import node.ParticleEmitter;
+import com.vivo.systemlighteffect.node.BlurNode;
+import com.vivo.systemlighteffect.node.EffectConfig;
+import com.vivo.systemlighteffect.node.EffectNode;
+import com.vivo.systemlighteffect.node.ParticleEmitter;
 
-import glow.GlowAnimator;
-import glow.GlowAnimatorSetter;
+import com.vivo.systemlighteffect.shader.GlowAnimatorSetter;
 import glow.GlowAnimatorUtils;
 
 import app.display.DisplayHdrUtils;
 
 public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
     public Paint maskPaint;
-    public GlowAnimator maskShader;
+    public EffectShader maskShader;
     public EffectConfig maskNode;
     public ParticleEmitter inputParticles;
     public ParticleEmitter scanParticles;
@@ -166,7 +165,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             this.maskPaint = paint;
             paint.setStyle(Paint.Style.FILL);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            GlowAnimator glowAnimator = new GlowAnimator(context, 3);
+            EffectShader glowAnimator = new EffectShader(context, 3);
             this.maskShader = glowAnimator;
             paint.setShader(glowAnimator);
             EffectConfig sizeNode = new EffectConfig(paint);
@@ -193,7 +192,7 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The shader is read once here. It stays null when no surface gradient was requested, and
         // in that case all shader setup is skipped.
-        GlowAnimator glowAnimator = this.maskShader;
+        EffectShader glowAnimator = this.maskShader;
         super.onSizeChanged(w, h, oldw, oldh);
         e_2.i("KeyboardSurfaceLightEffect", "[onSizeChanged] w:" + w + ", h:" + h + ", oldw:" + oldw + ", oldh:" + oldh + ", Padding: [0, 0, 0, 0], mIsExpandKeyboardView:" + this.expanded);
         float fMWidth = w;
@@ -226,14 +225,14 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             if (i == 3000) {
                 switch (glowAnimator.type) {
                     case 3:
-                        GlowAnimator shaderUtil = glowAnimator;
+                        EffectShader shaderUtil = glowAnimator;
                         int i2 = 1;
 
                         GlowAnimatorSetter.setShaderMode(shaderUtil, i2);
                         break;
 
                     default:
-                        GlowAnimator shaderUtil2 = glowAnimator;
+                        EffectShader shaderUtil2 = glowAnimator;
                         int i3 = 1;
 
                         GlowAnimatorSetter.setShaderMode(shaderUtil2, i3);
@@ -282,14 +281,14 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             } else if (i == 1000) {
                 switch (glowAnimator.type) {
                     case 3:
-                        GlowAnimator shaderUtil3 = glowAnimator;
+                        EffectShader shaderUtil3 = glowAnimator;
                         int i4 = 0;
 
                         GlowAnimatorSetter.setShaderMode(shaderUtil3, i4);
                         break;
 
                     default:
-                        GlowAnimator shaderUtil4 = glowAnimator;
+                        EffectShader shaderUtil4 = glowAnimator;
                         int i5 = 0;
 
                         GlowAnimatorSetter.setShaderMode(shaderUtil4, i5);

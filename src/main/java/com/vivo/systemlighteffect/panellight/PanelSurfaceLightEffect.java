@@ -21,14 +21,13 @@ import app.toolbar.CommonUtils;
 
 import com.bumptech.glide.e_2;
 
-import effect.EffectConfig;
-import effect.ParticleEmitter;
-import effect.ScanEmitter;
-import effect.ShaderUtils;
+import com.vivo.systemlighteffect.node.EffectConfig;
+import com.vivo.systemlighteffect.node.ParticleEmitter;
+import com.vivo.systemlighteffect.node.ScanEmitter;
+import com.vivo.systemlighteffect.shader.ShaderUtils;
 
-import shader.GlowAnimator;
 import shader.ShaderFactory;
-import shader.ShaderTools;
+import com.vivo.systemlighteffect.shader.ShaderTools;
 
 import id.EffectShader;
 
@@ -39,7 +38,7 @@ import id.EffectShader;
 public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
     public final ScanEmitter scanEmitter;
     public final EffectConfig arcEmitter;
-    public final GlowAnimator arcEffect;
+    public final EffectShader arcEffect;
     public final Paint arcPaint;
     public boolean arcInitialized;
     public float[][] scanParams;
@@ -125,7 +124,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
         this.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.arcPaint.setStyle(Paint.Style.FILL);
 
-        this.arcEffect = new GlowAnimator(this.renderContext, 8);
+        this.arcEffect = new EffectShader(this.renderContext, 8);
         ShaderFactory.setBaseLevel(this.arcEffect, 0.4f);
         // initArcScan reads baseWidth and baseHeight, so the control points follow whatever those
         // hold at this moment. It only runs once because of arcInitialized.
@@ -193,7 +192,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
      * 0 holds x positions, row 1 y offsets and row 2 weights.
      */
     public final void initArcScan() {
-        GlowAnimator glowAnimator = this.arcEffect;
+        EffectShader glowAnimator = this.arcEffect;
         if (this.arcInitialized) {
             return;
         }
@@ -243,7 +242,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
      * y offset in place.
      */
     public final void updateArcScan(float process) {
-        GlowAnimator glowAnimator = this.arcEffect;
+        EffectShader glowAnimator = this.arcEffect;
         if (glowAnimator != null) {
             ShaderFactory.setOffsetY(glowAnimator, (1.0f - process) * this.baseHeight);
             float[][] params = this.scanParams;

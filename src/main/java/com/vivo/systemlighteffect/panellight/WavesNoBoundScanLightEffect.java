@@ -16,19 +16,19 @@ import app.toolbar.CommonUtils;
 
 import com.bumptech.glide.e_2;
 
-import effect.EffectConfig;
-import effect.ScanEmitter;
-import effect.ShaderUtils;
+import com.vivo.systemlighteffect.node.EffectConfig;
+import com.vivo.systemlighteffect.node.ScanEmitter;
+import com.vivo.systemlighteffect.shader.ShaderUtils;
 
 import physics.SpringModel;
 
-import shader.GlowAnimator;
+import id.EffectShader;
 import shader.ShaderFactory;
 
 public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
     public final EffectConfig waveEffect;
     public final Paint wavePaint;
-    public final GlowAnimator waveAnimator;
+    public final EffectShader waveAnimator;
     public float[][] scanParams;
     public int scanHeight;
     public int scanWidth;
@@ -55,7 +55,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
         wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         wavePaint.setStyle(Paint.Style.FILL);
 
-        waveAnimator = new GlowAnimator(renderContext, 8);
+        waveAnimator = new EffectShader(renderContext, 8);
         ShaderFactory.setBaseLevel(waveAnimator, 0.4f);
         initWaveParams();
 
@@ -115,7 +115,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
      * weights with the last two at zero. With a width of 0, every x and weight is 0.
      */
     public final void initWaveParams() {
-        GlowAnimator glowAnimator = this.waveAnimator;
+        EffectShader glowAnimator = this.waveAnimator;
         if (glowAnimator != null) {
             glowAnimator.setTime(0.0f);
             ShaderFactory.setOffsetY(glowAnimator, 1.0f * this.scanHeight);
@@ -145,7 +145,7 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
             process = 1.0f;
         }
 
-        GlowAnimator glowAnimator = this.waveAnimator;
+        EffectShader glowAnimator = this.waveAnimator;
         if (glowAnimator != null) {
             // At process 1 the glow stops at 12% of scanHeight, for example 120 of 1000, instead
             // of reaching the top.

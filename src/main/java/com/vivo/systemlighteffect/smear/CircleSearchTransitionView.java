@@ -18,9 +18,9 @@ import androidx.appcompat.widget.v_2;
 
 import com.vivo.systemlighteffect.R;
 
-import anim.ViewUpdateListener;
-import effect.BlurRenderer;
-import util.RuntimeShaderUtilsKt;
+import com.vivo.systemlighteffect.anim.ViewUpdateListener;
+import com.vivo.systemlighteffect.blur.BlurRenderer;
+import shader.ShaderFactory;
 
 /**
  * "圈中即搜"Live页过场动效View
@@ -74,7 +74,7 @@ public class CircleSearchTransitionView extends View {
         i_2.g();
         // The paint gets its shader only after updateShaderUniforms(). At this point width and
         // height are still 0 and circleRect is null, so only the size uniform is set.
-        gradientShader = RuntimeShaderUtilsKt.createRuntimeShader(com.bumptech.glide.d_2.y(R.raw.cicle_transition_light_gradient_effect, getContext()));
+        gradientShader = ShaderFactory.create(com.bumptech.glide.d_2.y(R.raw.cicle_transition_light_gradient_effect, getContext()));
         updateShaderUniforms();
         fillPaint.setShader(gradientShader);
         shaderHelper = new BlurRenderer(2.0f);

@@ -15,7 +15,7 @@ import android.view.animation.PathInterpolator;
 import androidx.appcompat.widget.d_2;
 
 import app.display.DisplayHdrUtils;
-import effect.ScanEffect;
+import com.vivo.systemlighteffect.painter.ScanEffect;
 import id.EffectShader;
 
 /*双击长按效果*/
@@ -145,19 +145,19 @@ public class DoubleLongPressScanView extends View {
         loopAnimator.setRepeatCount(ValueAnimator.INFINITE);
         loopAnimator.setInterpolator(new LinearInterpolator());
         // The second argument differs for each animator: 0 for the loop, 1 for enter, 2 for exit.
-        loopAnimator.addUpdateListener(new ScanAnimatorUpdateListener(this, 0));
+        loopAnimator.addUpdateListener(new DoubleLongPressAnimatorListener(this, 0));
 
         // Enter runs 0 to 1 in 333 ms on the same curve that exit uses.
         enterAnimator = ValueAnimator.ofFloat(0, 1);
         enterAnimator.setDuration(transition_enter_duration);
         enterAnimator.setInterpolator(new PathInterpolator(0.25f, 0.45f, 0.3f, 1f));
-        enterAnimator.addUpdateListener(new ScanAnimatorUpdateListener(this, 1));
+        enterAnimator.addUpdateListener(new DoubleLongPressAnimatorListener(this, 1));
 
         // Exit runs from 1 down to 0 with the enter curve and duration.
         exitAnimator = ValueAnimator.ofFloat(1, 0);
         exitAnimator.setDuration(transition_exit_duration);
         exitAnimator.setInterpolator(new PathInterpolator(0.25f, 0.45f, 0.3f, 1f));
-        exitAnimator.addUpdateListener(new ScanAnimatorUpdateListener(this, 2));
+        exitAnimator.addUpdateListener(new DoubleLongPressAnimatorListener(this, 2));
         // 添加动画结束监听器
         exitAnimator.addListener(new d_2(this, 16));
     }

@@ -9,7 +9,7 @@ import android.graphics.RecordingCanvas;
 import java.util.ArrayList;
 
 import adbase.SmearConfig;
-import blur.DrawCallback;
+import com.vivo.systemlighteffect.blur.DrawCallback;
 
 /**
  * Paints white dots only along the last fadeRange of path length before fadeStart, one dot per

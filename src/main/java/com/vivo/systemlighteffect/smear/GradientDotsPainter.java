@@ -10,7 +10,7 @@ import android.graphics.RecordingCanvas;
 import java.util.ArrayList;
 
 import adbase.SmearConfig;
-import blur.DrawCallback;
+import com.vivo.systemlighteffect.blur.DrawCallback;
 
 /**
  * Paints the colored trail dots into the blur node. Every fourth point gets a dot, tinted by its

@@ -3,7 +3,7 @@ package com.vivo.systemlighteffect.smear;
 import android.graphics.RecordingCanvas;
 
 import animation2.OnUpdateListener;
-import l9.DrawCallback;
+import com.vivo.systemlighteffect.blur.DrawCallback;
 
 /**
  * Records the outline path and forwards animation progress to the outline shader.
@@ -20,7 +20,7 @@ public final class SmearPathRenderer implements DrawCallback, OnUpdateListener {
         SmearRenderer smearRenderer = this.outlineRenderer;
         // Records at half scale.
         recordingCanvas.scale(0.5F, 0.5F);
-        recordingCanvas.drawPath(smearRenderer.path, smearRenderer.paint);
+        recordingCanvas.drawPath(smearRenderer.path, smearRenderer.glowPaint);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class SmearPathRenderer implements DrawCallback, OnUpdateListener {
         SmearRenderer smearRenderer = this.outlineRenderer;
         // Pushes the animation fraction into the shader's progress uniform, then redraws the
         // owning view when a listener is set.
-        ShaderUniforms.setProgress(smearRenderer.shader, f);
+        ShaderUniforms.setProgress(smearRenderer.gradientShader, f);
         SmearCallbackAdapter listener = smearRenderer.listener;
         if (listener != null) {
             int defaultState = SmearView.DEFAULT_STATE;

@@ -17,7 +17,7 @@ import com.vivo.systemlighteffect.R;
 import java.nio.ByteBuffer;
 
 import animation2.AnimationItem;
-import blur.BlurRenderer;
+import com.vivo.systemlighteffect.blur.BlurRenderer;
 import app.display.DisplayHdrUtils;
 import app.display.ScreenUtils;
 import shader.ShaderFactory;
@@ -105,12 +105,12 @@ public final class SmearRenderer {
         this.blurEffect.setBlurRadius(blurRadius);
         this.path = new Path();
         MultiTypeHolder adapter = new MultiTypeHolder(15);
-        adapter.onSwipeRefresh();
+        adapter.start();
         // One 4000 ms animation item, restarted Integer.MAX_VALUE times.
         AnimationItem item = new AnimationItem(0, 4000, new SmearPathRenderer(this), new androidx.room.a_2(14));
         item.repeatMode = 1;
         item.repeatCount = Integer.MAX_VALUE;
-        adapter.addListener(0, item);
+        adapter.addItem(0, item);
         this.taskQueue = adapter;
     }
 

@@ -33,6 +33,10 @@ public final class SmearState {
     public float radius;
     public float fadeRange;
     public float progress = 1f;
+    public float widthScale = 1f;
+    public float dotSize;
+    public final RectF innerBounds = new RectF();
+    public final RectF outerBounds = new RectF();
 
 
     public SmearState(SmearView view) {

@@ -19,19 +19,19 @@ import android.view.animation.LinearInterpolator;
 import java.util.ArrayList;
 
 import id.EffectShader;
-import animation2.AnimationEngine;
+import animation2.AnimationDispatcher;
 import animation2.AnimationItem;
-import l9.BasePainter;
-import l9.BlurRenderer;
-import l9.SmearPainter;
-import md.ShaderUtils;
+import com.vivo.systemlighteffect.painter.BasePainter;
+import com.vivo.systemlighteffect.blur.BlurRenderer;
+import com.vivo.systemlighteffect.painter.SmearPainter;
+import shader.ShaderFactory;
 import app.display.DisplayHdrUtils;
-import adbase.CircleSearchDefaultParams;
-import adbase.CircleSearchVariantParams;
+import com.vivo.systemlighteffect.params.CircleSearchDefaultParams;
+import com.vivo.systemlighteffect.params.CircleSearchVariantParams;
 import adbase.SmearConfig;
-import adbase.SmearDefaultParams;
+import com.vivo.systemlighteffect.params.SmearDefaultParams;
 import adbase.SmearParamsReader;
-import adbase.SmearVariantParams;
+import com.vivo.systemlighteffect.params.SmearVariantParams;
 import app.like.sync.MultiTypeHolder;
 
 /**
@@ -95,6 +95,9 @@ public class SmearView extends View {
     public boolean hasOnlyBgPath = false;
 
     public final boolean useSmearVariant = true;
+    public int nightMode;
+    // Step (px) at which SmearWorker samples the path; must be positive.
+    public float smearMode = 1f;
 
     /**
      * Returns a copy, so callers cannot change the live path that touch moves keep extending.
@@ -234,7 +237,7 @@ public class SmearView extends View {
         // The scheduler and its onSwipeRefresh call happen only on the first call.
         if (animationScheduler == null) {
             animationScheduler = new MultiTypeHolder(15);
-            animationScheduler.onSwipeRefresh();
+            animationScheduler.start();
         }
         // Item 1000 is started on each ACTION_DOWN.
         AnimationItem loopItem = new AnimationItem(
@@ -244,7 +247,7 @@ public class SmearView extends View {
                 new SmearCallbackAdapter(this, 0),
                 new androidx.room.a_2(15)
         );
-        animationScheduler.addListener(1000, loopItem);
+        animationScheduler.addItem(1000, loopItem);
 
         // Item 1001 runs for durationMs and is started on ACTION_UP.
         AnimationItem mainItem = new AnimationItem(
@@ -254,7 +257,7 @@ public class SmearView extends View {
                 new SmearCallbackAdapter(this, 1),
                 new SmearCallbackAdapter(this, 2)
         );
-        animationScheduler.addListener(1001, mainItem);
+        animationScheduler.addItem(1001, mainItem);
 
         outlineRenderer.setListener(new SmearCallbackAdapter(this, 3));
 
@@ -288,6 +291,10 @@ public class SmearView extends View {
         setSmearParams(smearParams);
     }
 
+    public void setNightMode(int nightMode) {
+        this.nightMode = nightMode;
+    }
+
     public SmearConfig getSmearParams() {
         return smearParams;
     }
@@ -318,7 +325,7 @@ public class SmearView extends View {
      */
     public final void initSmearPainter() {
         smearShader = new EffectShader(context, 4);
-        ShaderUtils.applyAlpha(smearShader, 0.5F);
+        ShaderFactory.setAlpha(smearShader, 0.5F);
         shaderPaint = new Paint();
         shaderPaint.setShader(smearShader);
 
@@ -366,7 +373,7 @@ public class SmearView extends View {
         com.bumptech.glide.e_2.u("SmearView", "onDetachedFromWindow");
         MultiTypeHolder scheduler = animationScheduler;
         if (scheduler != null) {
-            AnimationEngine engine = (AnimationEngine) scheduler.engine;
+            AnimationDispatcher engine = (AnimationDispatcher) scheduler.payload;
             engine.handler.post(new androidx.emoji2.text.k_2(5, engine, scheduler, null));
         }
         if (pathThread != null) {
@@ -381,8 +388,8 @@ public class SmearView extends View {
         if (outlinePath != null) {
             if (outlineRenderer != null) {
                 outlinePath = null;
-                MultiTypeHolder outlineScheduler = outlineRenderer.animationScheduler;
-                AnimationEngine outlineEngine = (AnimationEngine) outlineScheduler.engine;
+                MultiTypeHolder outlineScheduler = outlineRenderer.taskQueue;
+                AnimationDispatcher outlineEngine = (AnimationDispatcher) outlineScheduler.payload;
                 outlineEngine.handler.post(new androidx.emoji2.text.k_2(5, outlineEngine, outlineScheduler, null));
             }
         }
@@ -432,8 +439,8 @@ public class SmearView extends View {
                         this.smearPath.reset();
                     }
                     // Stops both animations before item 1000 is restarted below.
-                    this.animationScheduler.notifyRemoved(1000);
-                    this.animationScheduler.notifyRemoved(1001);
+                    this.animationScheduler.finish(1000);
+                    this.animationScheduler.finish(1001);
 
                     this.isComplete = false;
                     this.hasStarted = false;
@@ -446,7 +453,7 @@ public class SmearView extends View {
                         state.progress = 0.0F;
                         state.widthScale = 1.0F;
                         state.smearPath.reset();
-                        state.rawPoints.clear();
+                        state.recentPoints.clear();
                         synchronized (state.points) {
                             state.points.clear();
                         }
@@ -455,8 +462,8 @@ public class SmearView extends View {
                     if (this.showOutline && outlinePath != null) {
                         if (outlineRenderer != null) {
                             outlinePath = null;
-                            MultiTypeHolder outlineScheduler = outlineRenderer.animationScheduler;
-                            AnimationEngine outlineEngine = (AnimationEngine) outlineScheduler.engine;
+                            MultiTypeHolder outlineScheduler = outlineRenderer.taskQueue;
+                            AnimationDispatcher outlineEngine = (AnimationDispatcher) outlineScheduler.payload;
                             outlineEngine.handler.post(new androidx.emoji2.text.k_2(5, outlineEngine, outlineScheduler, null));
                         }
                     }
@@ -479,7 +486,7 @@ public class SmearView extends View {
 
                     smearPath.reset();
                     smearPath.moveTo(x, y);
-                    this.animationScheduler.notifyListeners(1000);
+                    this.animationScheduler.restart(1000);
 
                     this.lastX = x;
                     this.lastY = y;
@@ -523,7 +530,7 @@ public class SmearView extends View {
             // UP is handled after the switch. It starts item 1001 and stops fading.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 this.isComplete = true;
-                this.animationScheduler.notifyListeners(1001);
+                this.animationScheduler.restart(1001);
                 smearPainter.fadeRate = 0;
                 SmearStateListener stateListener = this.stateListener;
                 if (stateListener != null) {
@@ -531,7 +538,7 @@ public class SmearView extends View {
                     this.getSmearRectF();
                     // stateListener must be a CircleSearchSmearListener; any other implementation
                     // fails this cast.
-                    CircleToSearchView.changeState(((CircleSearchSmearListener) stateListener).circleSearchView,
+                    CircleToSearchView.applyStatType(((CircleSearchSmearListener) stateListener).circleSearchView,
                             CircleToSearchView.State.LOADING);
                 }
                 if (this.showOutline) {
@@ -580,8 +587,8 @@ public class SmearView extends View {
         Paint innerPaint = this.innerPaint;
         BlurRenderer innerBlurPainter = this.innerBlurPainter;
         Paint dotPaint = this.dotPaint;
-        synchronized (innerState.points) {
-            ArrayList points = innerState.points;
+        synchronized (innerState.snapshot) {
+            ArrayList points = innerState.snapshot;
             if (!points.isEmpty()) {
                 float progress = innerState.progress;
                 float totalLength = innerState.totalLength;
@@ -642,8 +649,8 @@ public class SmearView extends View {
         SmearState outerState = this.smearPathState;
         Paint outerPaint = this.outerPaint;
         BlurRenderer outerBlurPainter = this.outerBlurPainter;
-        synchronized (outerState.points) {
-            ArrayList points = outerState.points;
+        synchronized (outerState.snapshot) {
+            ArrayList points = outerState.snapshot;
             float totalLength = outerState.totalLength;
             if (!points.isEmpty()) {
                 int left = outerState.savedWidth;

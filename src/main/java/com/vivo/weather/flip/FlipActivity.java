@@ -27,6 +27,7 @@ import androidx.lifecycle.MutableLiveData;
 import pager.StringHelper;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.torviria.core.utils.VFontSizeLimitUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.blank.VBlankView;
 import com.torviria.widget.button.VButton;
@@ -224,7 +225,7 @@ public class FlipActivity extends FragmentActivity {
             ArrayList<TextView> mPolicyAgreeView = new ArrayList<>();
             mPolicyAgreeView.add(policyTitleTextView);
             mPolicyAgreeView.add(policyTextView);
-            float scale = TextSizeUtils.getFontScales()[3];
+            float scale = VFontSizeLimitUtils.getSysLevel()[3];
             // Maximum title size in px. For example, with density 3.0 and scale 1.0 it is 3.0 × 17
             // × 1.0 = 51 px. A larger title makes the title and body both limited to level 4.
             int textSizeMax = (int) (getResources().getDisplayMetrics().density * 17.0F * scale);

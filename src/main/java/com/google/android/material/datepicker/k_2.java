@@ -15,7 +15,7 @@ import app.ui.WeatherConfigTable;
 import connectivity.ConnectivityListener;
 import network2.NetworkChangeReceiver;
 import render.RainDayRenderManager;
-import render.ThunderRainDayRenderManager;
+import render.ThunderRainDayRender;
 
 import com.vivo.weather.CityManagerScrollListener2;
 import com.vivo.weather.UiTask;
@@ -86,9 +86,9 @@ public final class k_2 implements Runnable {
                 // As WeatherGLSurfaceView.setReflectionOffsetY does for its own scene.
                 Object renderManager = ((BackGroundSurfaceView) this.t).renderer.currentRenderManager;
                 if (renderManager instanceof RainDayRenderManager) {
-                    ((RainDayRenderManager) renderManager).mReflectionOffsetY = this.r;
-                } else if (renderManager instanceof ThunderRainDayRenderManager) {
-                    ((ThunderRainDayRenderManager) renderManager).mReflectionOffsetY = this.r;
+                    ((RainDayRenderManager) renderManager).offsetY = this.r;
+                } else if (renderManager instanceof ThunderRainDayRender) {
+                    ((ThunderRainDayRender) renderManager).reflectionOffsetY = this.r;
                 }
                 return;
             }

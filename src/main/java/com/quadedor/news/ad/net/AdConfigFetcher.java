@@ -22,7 +22,7 @@ public abstract class AdConfigFetcher{
 	 */
 	public static void refreshIfStale(){
 		lastRequestTime = KNSpUtils.getLibSpLong("key_kn_ad_last_ad_config_request_time", 0L);
-		if (System.currentTimeMillis() - lastRequestTime >= StrategyConfigHolder.DEFAULT.getAdConfigUpdateInterval()) {
+		if (System.currentTimeMillis() - lastRequestTime >= StrategyConfigHolder.DEFAULT.getConfigUpdateIntervalMillis()) {
 			KNEasyNet.startRequest(ApiUrls.adConfigUrl, null, new KNNetCallback<KNAdConfigWrapOutput>() {
 				@Override
 				public void onSuccess(KNNetResponse<KNAdConfigWrapOutput> response) {

@@ -26,10 +26,10 @@ public class KNAdAutoPlayControlView extends KNPlayerAutoPlayBasePlayControlView
     * */
     @Override
     public final void onPlayProgress(int msec) {
-        // Both limits are in milliseconds (60 * 1000 = 60 s). Setting playbackStarted keeps
+        // Both limits are in milliseconds (60 * 1000 = 60 s). Setting mPlaybackStarted keeps
         // onReleased from sending a second, unfinished report.
         if (msec > 60 * 1000 && videoDuration > 60 * 1000) {
-            playbackStarted = true;
+            mPlaybackStarted = true;
             if (reportHandler != null) {
                 // 广告视频的上报handler为AdPlayReporter
                 ((AdPlayReporter) reportHandler).reportPlayFinished(new Float(lastPosition).longValue(), new Float(videoDuration).longValue(), true);
@@ -45,7 +45,7 @@ public class KNAdAutoPlayControlView extends KNPlayerAutoPlayBasePlayControlView
     @Override
     public final void onReleased() {
         // Only when no 60 s report went out: sends one with finished = false.
-        if (reportHandler != null && !playbackStarted) {
+        if (reportHandler != null && !mPlaybackStarted) {
             // 广告视频的上报handler为AdPlayReporter
             ((AdPlayReporter) reportHandler).reportPlayFinished(new Float(lastPosition).longValue(), videoDuration, false);
         }

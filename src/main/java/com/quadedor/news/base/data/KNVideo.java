@@ -43,6 +43,7 @@ public class KNVideo {
     public int positionInData;
     public int adSimplePosition; // 广告简单位置
     public String shareUrl;
+    public String commentUrl; // 广告的评论页地址（VideoRequestUtils 从广告带入）
     public int followed;
     public long publishTime;
 

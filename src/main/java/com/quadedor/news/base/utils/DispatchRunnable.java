@@ -17,7 +17,7 @@ public final class DispatchRunnable implements Runnable {
         // fallback. Target and argument types must match the mode or the cast throws.
         switch (this.mode) {
             case 0:
-                KNThreadUtils.SerialExecutor.runOnExecutor((KNThreadUtils.SerialExecutor) this.target, (Runnable) this.argument);
+                ((KNThreadUtils.SerialExecutor) this.target).runTask((Runnable) this.argument);
                 break;
             default:
                 KNVivoIdleHandler.notifyPostHandler((KNVivoIdleHandler.VivoIdleHandlerListener) this.target, (boolean[]) this.argument);

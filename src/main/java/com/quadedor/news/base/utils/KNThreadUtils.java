@@ -152,7 +152,7 @@ public class KNThreadUtils {
         final ArrayDeque<Runnable> mTasks = new ArrayDeque();
         Runnable mActive;
 
-        private void runTask(final Runnable task) {
+        void runTask(final Runnable task) {
             try {
                 task.run();
             } finally {

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import exposure.ExposeItem;
-import exposure.PromptlyExposeOption;
-import exposure.ReportType;
+import com.vivo.expose.model.ExposeItem;
+import com.vivo.expose.model.PromptlyExposeOption;
+import com.vivo.expose.model.ReportType;
 
-import exposeview.Exposable;
+import com.vivo.expose.view.Exposable;
 
 public class ExposableConstraintLayout extends ConstraintLayout implements Exposable {
 

@@ -46,6 +46,8 @@ public class KNPlayerAutoPlayBasePlayControlView extends FrameLayout
     public int lastPosition = 0;
     public int videoDuration = 0;
     public boolean mPlaybackStarted = false;
+    // Set by the player's completion listener when the video played to its end.
+    public boolean isCompleted = false;
 
     public ItemPlayCallback controlListener;
 
@@ -106,18 +108,18 @@ public class KNPlayerAutoPlayBasePlayControlView extends FrameLayout
             AdPlayReporter reporter = (AdPlayReporter) reportHandler;
             // 回到1秒内重新计数，播放满3秒上报一次
             if (progress < 1000L) {
-                reporter.played3sReported = false;
+                reporter.completed = false;
             }
             // Example: ticks at 1500, 3200 and 4000 report once, at 3200. A loop back to 500
             // clears the flag, so a later tick at 3000 or more reports again. The flag is set even
             // when reportData is empty, so that pass is not retried.
-            if (!reporter.played3sReported && progress >= 3000L) {
-                String reportData = reporter.reportData;
+            if (!reporter.completed && progress >= 3000L) {
+                String reportData = reporter.reportId;
                 if (!KNStringUtils.isNullOrEmpty(reportData)) {
                     KNLog.logDebug("KNAdAutoPlayReportHelper", "adPlayVideo3SReport: is report");
                     ImmersiveDataReportUtil.playVideo(reportData, null);
                 }
-                reporter.played3sReported = true;
+                reporter.completed = true;
             }
         }
 
@@ -128,12 +130,12 @@ public class KNPlayerAutoPlayBasePlayControlView extends FrameLayout
         KNLog.logInfo(TAG, "onReleased; playerBean:" + playerBean);
         if (controlListener != null) {
             ItemPlayController controller = (ItemPlayController) controlListener;
-            ((KNBaseDoubleColumnItemView) controller.itemView).onPlayerReleased();
-            KNAdAutoPlayAdJsSdkListener listener = ((KNBaseDoubleColumnItemView) controller.itemView).adJsSdkListener;
+            ((KNBaseDoubleColumnItemView) controller.itemView).onPlayPaused();
+            KNAdAutoPlayAdJsSdkListener listener = ((KNBaseDoubleColumnItemView) controller.itemView).jsSdkListener;
             if (listener != null) {
                 listener.onPlayStatusChanged(false);
             }
-            ((KNBaseDoubleColumnItemView) controller.itemView).resetPlayView();
+            ((KNBaseDoubleColumnItemView) controller.itemView).resetAdViews();
         }
         // Marks the release as done so that onPlayError and onDetachedFromWindow do not release
         // the player a second time.
@@ -229,14 +231,14 @@ public class KNPlayerAutoPlayBasePlayControlView extends FrameLayout
 
     public final void onPlayError(PlayerErrorInfo errorInfo) {
         if (controlListener != null) {
-            ((KNBaseDoubleColumnItemView) ((ItemPlayController) controlListener).itemView).onPlayError(errorInfo);
+            ((KNBaseDoubleColumnItemView) ((ItemPlayController) controlListener).itemView).onAdStateChanged(errorInfo);
         }
         if (reportHandler != null) {
             AdPlayReporter reporter = (AdPlayReporter) reportHandler;
             // The failed play result is reported at most once per reporter.
-            if (!reporter.playResultReported) {
-                reporter.reportPlayResult(false);
-                reporter.playResultReported = true;
+            if (!reporter.started) {
+                reporter.reportPlayStart(false);
+                reporter.started = true;
             }
         }
 

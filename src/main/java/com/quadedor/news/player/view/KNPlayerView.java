@@ -12,7 +12,7 @@ import com.quadedor.news.bundle.R;
 import com.quadedor.news.player.KNPlayerConstants;
 import com.quadedor.news.player.model.KNPlayerBean;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 import playback.PlayControlListener;
 

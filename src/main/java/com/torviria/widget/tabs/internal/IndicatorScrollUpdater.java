@@ -3,7 +3,7 @@ package com.torviria.widget.tabs.internal;
 import android.animation.ValueAnimator;
 
 /**
- * One Float value drives both shadowRadius and the layout's haloOffset; the animator must produce
+ * One Float value drives both shadowRadius and the layout's fullHaloWidth; the animator must produce
  * Float values.
  */
 public final class IndicatorScrollUpdater implements ValueAnimator.AnimatorUpdateListener {
@@ -18,6 +18,6 @@ public final class IndicatorScrollUpdater implements ValueAnimator.AnimatorUpdat
     public void onAnimationUpdate(ValueAnimator animator) {
         float value = (float) animator.getAnimatedValue();
         indicator.shadowRadius = value;
-        indicator.tabLayout.haloOffset = (float) animator.getAnimatedValue();
+        indicator.tabLayout.fullHaloWidth = (float) animator.getAnimatedValue();
     }
 }

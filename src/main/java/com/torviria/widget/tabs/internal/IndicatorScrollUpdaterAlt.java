@@ -18,6 +18,6 @@ public final class IndicatorScrollUpdaterAlt implements ValueAnimator.AnimatorUp
     public void onAnimationUpdate(ValueAnimator animator) {
         float value = (float) animator.getAnimatedValue();
         indicator.shadowRadius = value;
-        indicator.tabLayout.haloOffset = (float) animator.getAnimatedValue();
+        indicator.tabLayout.fullHaloWidth = (float) animator.getAnimatedValue();
     }
 }

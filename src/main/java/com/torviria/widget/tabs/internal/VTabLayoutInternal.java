@@ -649,6 +649,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         internal.setEllipsizeEnd(textView);
     }
 
+    public static void updateEffectShowHide(VTabLayoutInternal internal, boolean show) {
+        internal.setEffectShowHide(show);
+    }
+
     public static ColorStateList createTextColorStateList(int defaultColor, int selectedColor) {
         // The selected state comes first because a ColorStateList returns the first matching
         // entry, and the empty state set matches every state.

@@ -90,7 +90,7 @@ public class VAppBarLayoutBehavior extends VAppBarLayout.Behavior<VAppBarLayout>
     }
 
     @Override
-    public final boolean onInterceptTouchEvent(CoordinatorLayout parent, View view, MotionEvent event) {
+    public final boolean onInterceptTouchEvent(CoordinatorLayout parent, VAppBarLayout view, MotionEvent event) {
         VAppBarLayout child = (VAppBarLayout) view;
         // Latches the fling state seen at this touch event; nonTouchScrolling set later does not
         // take effect until the next event.
@@ -139,7 +139,7 @@ public class VAppBarLayoutBehavior extends VAppBarLayout.Behavior<VAppBarLayout>
     }
 
     @Override
-    public final boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target, float velocityX, float velocityY, boolean b) {
+    public final boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull VAppBarLayout child, @NonNull View target, float velocityX, float velocityY, boolean b) {
         // Returning false leaves the fling unconsumed, so the scrolling target still flings after
         // the app bar has reacted.
         super.onNestedFlingInternal(coordinatorLayout, (VAppBarLayout) child, target, velocityX, velocityY, b);
@@ -147,7 +147,7 @@ public class VAppBarLayoutBehavior extends VAppBarLayout.Behavior<VAppBarLayout>
     }
 
     @Override
-    public final boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target, float velocityX, float velocityY) {
+    public final boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull VAppBarLayout child, @NonNull View target, float velocityX, float velocityY) {
         // Same as onNestedFling: the app bar reacts, but the pre-fling is never reported as
         // consumed.
         super.onNestedPreFlingInternal(coordinatorLayout, (VAppBarLayout) child, target, velocityX, velocityY);

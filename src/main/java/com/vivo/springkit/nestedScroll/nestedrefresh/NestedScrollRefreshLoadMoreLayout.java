@@ -77,6 +77,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     public boolean isOverScrolling = false;
     public boolean touchEnabled = true;
     public boolean disallowInterceptEnabled = false;
+    // A status reset put off while loading more; the load-more dispatcher applies it once.
+    public boolean pendingStatusReset;
     /**
      * Extra ancestors that get the same disallow-intercept request as the direct parent.
      */

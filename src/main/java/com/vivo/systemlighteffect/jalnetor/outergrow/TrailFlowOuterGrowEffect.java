@@ -13,7 +13,7 @@ import id.EffectShader;
 
 import animation2.AnimationItem;
 
-import layer.GlowMeshBuffers;
+import com.vivo.systemlighteffect.node.GlowMeshBuffers;
 
 import glow.GlowAnimatorUtils;
 import shader.ShaderFactory;

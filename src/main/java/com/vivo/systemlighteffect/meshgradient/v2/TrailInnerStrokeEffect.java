@@ -1,6 +1,6 @@
 package com.vivo.systemlighteffect.meshgradient.v2;
 
-import trail.TrailAnimator;
+import com.vivo.systemlighteffect.trail.TrailAnimator;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -19,9 +19,9 @@ import id.InnerStrokeNode;
 import id.ShaderUniforms;
 import id.VisibleArcUtil;
 
-import node.EffectNode;
-import node.GlowMeshBuffers;
-import node.SurfaceNode;
+import com.vivo.systemlighteffect.node.EffectNode;
+import com.vivo.systemlighteffect.node.GlowMeshBuffers;
+import com.vivo.systemlighteffect.node.SurfaceNode;
 
 import app.shape.GlowPathData;
 

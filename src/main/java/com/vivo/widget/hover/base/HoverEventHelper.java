@@ -39,7 +39,7 @@ public abstract class HoverEventHelper {
     public int lastY;
     public final AbsHoverView hoverView;
     public final ArrayList activeTargets = new ArrayList();
-    public final ConcurrentHashMap targetMap = new ConcurrentHashMap();
+    public final ConcurrentHashMap<View, List<TargetView>> targetMap = new ConcurrentHashMap<>();
     /**
      * Bound to the main looper, so posted recomputes run on the UI thread.
      */

@@ -15,8 +15,8 @@ import com.evmerel.appstore.sdk.download.DownloadConnectionHolder;
 import com.evmerel.appstore.sdk.download.DownloadServerImpl;
 import com.evmerel.appstore.sdk.download.DownloadServiceConnection;
 import com.evmerel.appstore.sdk.download.PackageDataRunnable;
-import com.evmerel.appstore.sdk.download.PackageListRunnable;
-import com.evmerel.appstore.sdk.download.QueryRunnable;
+import com.evmerel.appstore.sdk.download.ServerCallRunnable;
+import com.evmerel.appstore.sdk.download.ServerCallRunnable2;
 import com.google.common.reflect.v_2;
 import com.vivo.adsdk.ads.api.download.AppDownloadMgr;
 import com.vivo.adsdk.ads.api.download.DownloadData;
@@ -37,7 +37,7 @@ import com.vivo.adsdk.common.util.thread.ThreadUtils;
 
 import app.util2.Constants;
 import support.Logger;
-import task.DownloadRequestTask;
+import app.task.BackgroundTask;
 
 import java.util.Iterator;
 import java.util.List;
@@ -111,7 +111,7 @@ public class AppStoreDownloadMgr {
         synchronized (this) {
             if (!mInited) {
                 VADLog.d(TAG, "init for Sdk");
-                Constants.holder.i(context.getApplicationContext(),INIT_TAG, mDownloadServerListener);
+                Constants.sentinel.i(context.getApplicationContext(),INIT_TAG, mDownloadServerListener);
                 mInited = true;
             } else {
                 VADLog.d(TAG, "init already");
@@ -224,7 +224,7 @@ public class AppStoreDownloadMgr {
                         System.currentTimeMillis() + "","");
                 VADLog.d(TAG,"downloadAppWithPackageData:"+packageData.toString());
                 VADLog.d(TAG, "downloadAppWithPackageData: thirdParams" + packageData.mThirdParams.toString());
-                return Constants.holder.f(packageData, ThreadUtils.getAppDownloadHandler());
+                return Constants.sentinel.f(packageData, ThreadUtils.getAppDownloadHandler());
             }
         } catch (Throwable t) {
             q_2.w(t, new StringBuilder("downloadApp "), TAG);
@@ -236,7 +236,7 @@ public class AppStoreDownloadMgr {
         try {
             VADLog.d(TAG, "downloadAppWithPackageData:"+packageData.toString());
             VADLog.d(TAG, "downloadAppWithPackageData: thirdParams"+ packageData.mThirdParams.toString());
-            return Constants.holder.f(packageData, ThreadUtils.getAppDownloadHandler());
+            return Constants.sentinel.f(packageData, ThreadUtils.getAppDownloadHandler());
         } catch (Throwable t) {
             q_2.w(t, new StringBuilder("downloadApp "), TAG);
         }
@@ -259,7 +259,7 @@ public class AppStoreDownloadMgr {
                         .toPackageData(new ADAppInfo(result),
                                 installPackage,
                                 System.currentTimeMillis() + "","");
-                v_2 multiTypeHolder = Constants.holder;
+                v_2 multiTypeHolder = Constants.sentinel;
                 Handler runnerHandler = ThreadUtils.getAppDownloadHandler();
                 DataResponseListener dataResponseListener = new DataResponseListener() {
                     @Override
@@ -293,10 +293,10 @@ public class AppStoreDownloadMgr {
                     // at once on the calling thread.
                     if (runnerHandler != null) {
                         // the last argument selects which request the task performs
-                        runnerHandler.post(new DownloadRequestTask(downloadServerImpl, packageData, runnerHandler,
+                        runnerHandler.post(new BackgroundTask(downloadServerImpl, packageData, runnerHandler,
                                 dataResponseListener, 5));
                     } else {
-                        downloadServerImpl.cancelDownload(packageData, null, dataResponseListener);
+                        downloadServerImpl.cancelDownloadApp(packageData, null, dataResponseListener);
                     }
                 }
             }
@@ -312,9 +312,9 @@ public class AppStoreDownloadMgr {
     public void setWaitConnectTimeout(int timeout) {
         try {
             VADLog.d(TAG, "setWaitConnectTimeout");
-            v_2 multiTypeHolder = Constants.holder;
+            v_2 multiTypeHolder = Constants.sentinel;
             if ((DownloadServer) multiTypeHolder.t != null) {
-                DownloadConnectionHolder.INSTANCE.waitConnectTimeout = timeout;
+                DownloadConnectionHolder.connection.pendingCount = timeout;
             }
         } catch (Throwable t) {
             q_2.w(t, new StringBuilder("setWaitConnectTimeout "), TAG);
@@ -328,7 +328,7 @@ public class AppStoreDownloadMgr {
      */
     public void supportDownload(Handler handler, final IQueryDataListener queryDataListener) {
         VADLog.d(TAG, "supportDownload");
-        v_2 multiTypeHolder = Constants.holder;
+        v_2 multiTypeHolder = Constants.sentinel;
 
         Handler runnerHandler = ThreadUtils.getAppDownloadHandler();
         DataResponseListener dataResponseListener = new DataResponseListener() {
@@ -359,7 +359,7 @@ public class AppStoreDownloadMgr {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             if (runnerHandler != null) {
                 // the last argument selects which query the task performs
-                runnerHandler.post(new QueryRunnable(downloadServerImpl, runnerHandler, dataResponseListener, 1));
+                runnerHandler.post(new ServerCallRunnable2(downloadServerImpl, runnerHandler, dataResponseListener, 1));
             } else {
                 downloadServerImpl.supportDownload(null, dataResponseListener);
             }
@@ -373,7 +373,7 @@ public class AppStoreDownloadMgr {
     public void requestMultipleDownloadStatus(String appPackageName, Handler handler,
                                                final IQueryDataListener queryDataListener) {
         VOpenLog.d(TAG, "requestMultipleDownloadStatus pacakageList: " + appPackageName);
-        v_2 multiTypeHolder = Constants.holder;
+        v_2 multiTypeHolder = Constants.sentinel;
 
         Handler runnerHandler = ThreadUtils.getAppDownloadHandler();
         DataResponseListener dataResponseListener = new DataResponseListener() {
@@ -406,10 +406,10 @@ public class AppStoreDownloadMgr {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             if (runnerHandler != null) {
                 // the last argument selects which query the task performs
-                runnerHandler.post(new PackageListRunnable(downloadServerImpl, appPackageName, runnerHandler,
+                runnerHandler.post(new ServerCallRunnable(downloadServerImpl, appPackageName, runnerHandler,
                         dataResponseListener, 1));
             } else {
-                downloadServerImpl.requestMultipleDownloadStatus(appPackageName, null, dataResponseListener);
+                downloadServerImpl.requestDownloadStatus(appPackageName, null, dataResponseListener);
             }
         }
     }
@@ -421,7 +421,7 @@ public class AppStoreDownloadMgr {
             return;
         }
         VADLog.d(TAG, "requestMultipleDownloadProgress:" );
-        v_2 multiTypeHolder = Constants.holder;
+        v_2 multiTypeHolder = Constants.sentinel;
 
         Handler runnerHandler = ThreadUtils.getAppDownloadHandler();
         DataResponseListener dataResponseListener = new DataResponseListener() {
@@ -453,10 +453,10 @@ public class AppStoreDownloadMgr {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             if (runnerHandler != null) {
                 // the last argument selects which query the task performs
-                runnerHandler.post(new PackageListRunnable(downloadServerImpl, appPackageName, runnerHandler,
+                runnerHandler.post(new ServerCallRunnable(downloadServerImpl, appPackageName, runnerHandler,
                         dataResponseListener, 0));
             } else {
-                downloadServerImpl.requestMultipleDownloadProgress(appPackageName, null, dataResponseListener);
+                downloadServerImpl.requestDownloadProgress(appPackageName, null, dataResponseListener);
             }
         }
     }
@@ -467,7 +467,7 @@ public class AppStoreDownloadMgr {
     public void requestVCardFree(Handler handler, final IQueryDataListener queryDataListener) {
         VADLog.d(TAG, "requestVCardFree");
 
-        v_2 multiTypeHolder = Constants.holder;
+        v_2 multiTypeHolder = Constants.sentinel;
         Handler runnerHandler = ThreadUtils.getAppDownloadHandler();
         DataResponseListener dataResponseListener = new DataResponseListener() {
             @Override
@@ -496,7 +496,7 @@ public class AppStoreDownloadMgr {
             DownloadServerImpl downloadServerImpl = (DownloadServerImpl) downloadServer;
             if (runnerHandler != null) {
                 // the last argument selects which query the task performs
-                runnerHandler.post(new QueryRunnable(downloadServerImpl, runnerHandler, dataResponseListener, 0));
+                runnerHandler.post(new ServerCallRunnable2(downloadServerImpl, runnerHandler, dataResponseListener, 0));
             } else {
                 downloadServerImpl.requestVCardFree(null, dataResponseListener);
             }
@@ -512,7 +512,7 @@ public class AppStoreDownloadMgr {
         packageData.mPackageName = mPackageName;
         VADLog.d(TAG, " retryDownload" + mPackageName);
 
-        v_2 multiTypeHolder = Constants.holder;
+        v_2 multiTypeHolder = Constants.sentinel;
 
         Handler handler = ThreadUtils.getAppDownloadHandler();
         DownloadServer downloadServer = (DownloadServer) multiTypeHolder.t;
@@ -525,7 +525,7 @@ public class AppStoreDownloadMgr {
                 handler.post(new PackageDataRunnable(0, handler, packageData, downloadServerImpl));
                 result = 1;
             } else {
-                result = downloadServerImpl.resumeForceStopApp(packageData, null);
+                result = downloadServerImpl.resumeSingleForceStopApp(packageData, null);
             }
             Logger.debug("DownloadServerImpl", "resumeForceStopApp call result：" + result);
         }
@@ -589,7 +589,7 @@ public class AppStoreDownloadMgr {
                 if (!mRegistered) {
                     mRegistered = true;
                     VADLog.d(TAG, "regitsterRun");
-                    Constants.holder.m(PAGE_TAG,
+                    Constants.sentinel.m(PAGE_TAG,
                             ThreadUtils.getAppDownloadHandler(), DownloadCallback.this);
                 }
             }
@@ -602,7 +602,7 @@ public class AppStoreDownloadMgr {
             public void run() {
                 mRegistered = true;
                 VADLog.d(TAG, "rebindRegitsterRun");
-                Constants.holder.m(PAGE_TAG,
+                Constants.sentinel.m(PAGE_TAG,
                         ThreadUtils.getAppDownloadHandler(), DownloadCallback.this);
 
                 Iterator<Map.Entry<String, IForeRegister>> entries = foreRegisterListeners.entrySet().iterator();
@@ -624,7 +624,7 @@ public class AppStoreDownloadMgr {
             public void run() {
                 VADLog.d(TAG, "unRegitsterCloseConnectionRun");
                 mRegistered = false;
-                Constants.holder.p(
+                Constants.sentinel.p(
                         PAGE_TAG,
                         ThreadUtils.getAppDownloadHandler());
                 Handler handler = ThreadUtils.getAppDownloadHandler();
@@ -647,7 +647,7 @@ public class AppStoreDownloadMgr {
                 if (mRegistered) {
                     mRegistered = false;
                     VADLog.d(TAG,"UnregitsterRun");
-                    Constants.holder.p(
+                    Constants.sentinel.p(
                             PAGE_TAG,
                             ThreadUtils.getAppDownloadHandler());
                 }
@@ -682,7 +682,7 @@ public class AppStoreDownloadMgr {
             // Any Exception is logged and swallowed, so exitService never throws to its caller.
             try {
                 VADLog.d(TAG, "closeDownloadService");
-                v_2 multiTypeHolder = Constants.holder;
+                v_2 multiTypeHolder = Constants.sentinel;
                 Context serviceContext = VAdContext.getGAppContext();
 
                 DownloadServer downloadServer = (DownloadServer) multiTypeHolder.t;
@@ -694,11 +694,11 @@ public class AppStoreDownloadMgr {
                     if (downloadServerImpl.isServiceConnected()) {
                         Logger.info("DownloadServerImpl","closeService");
                         if (serviceContext != null) {
-                            DownloadServiceConnection downloadServiceConnection = DownloadConnectionHolder.INSTANCE;
+                            DownloadServiceConnection downloadServiceConnection = DownloadConnectionHolder.connection;
                             serviceContext.getApplicationContext().unbindService(downloadServiceConnection);
                             downloadServiceConnection.service = null;
                         } else if (downloadServerImpl.context != null) {
-                            DownloadServiceConnection downloadServiceConnection = DownloadConnectionHolder.INSTANCE;
+                            DownloadServiceConnection downloadServiceConnection = DownloadConnectionHolder.connection;
                             downloadServerImpl.context.unbindService(downloadServiceConnection);
                             downloadServiceConnection.service = null;
                         }
@@ -719,7 +719,7 @@ public class AppStoreDownloadMgr {
                 public void run() {
                     mRegistered = true;
                     VADLog.d(TAG," foreRegister");
-                    Constants.holder.m(PAGE_TAG,
+                    Constants.sentinel.m(PAGE_TAG,
                             ThreadUtils.getAppDownloadHandler(), DownloadCallback.this);
                     ThreadUtils.getAppDownloadHandler().post(new Runnable() {
                         @Override

@@ -1,0 +1,6 @@
+package animation;
+
+/** Told the animated value on each frame. */
+public interface AnimationUpdateListener {
+    void onAnimationUpdate(float ratio);
+}

@@ -1,0 +1,11 @@
+package com.vivo.systemlighteffect.trail;
+
+/**
+ * Stand-in for the light-effect SDK's trail animator (absent from this tree; not rebuilt): the
+ * trail's current value and colour index that id.InnerStrokeNode reads (TrailInnerStrokeEffect
+ * leaves its trailAnimator null).
+ */
+public class TrailAnimator {
+    public float value;
+    public int index;
+}
