@@ -77,7 +77,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * casts them to what its constructor stored. Calling a method on an instance built for another
  * purpose fails with ClassCastException.
  */
-public final class MultiListener implements StableIdStorage.StableIdLookup, UploadCallback, accountapi.AccountLogin, com.bumptech.glide.load.data.DataFetcher.DataCallback, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, OnCompositionLoadedListener, ResultCallback, AppBarOverscroll, com.vivo.ic.webkit.JsResult, HitTestResult, CustomViewCallback, OnEndListener, LightWebCallback, OnUpgradeQueryListener {
+public final class MultiListener implements StableIdStorage.StableIdLookup, UploadCallback, accountapi.AccountLogin, com.bumptech.glide.load.data.DataFetcher.DataCallback, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, OnCompositionLoadedListener, ResultCallback, AppBarOverscroll, com.vivo.ic.webkit.JsResult, HitTestResult, CustomViewCallback, OnEndListener, LightWebCallback, OnUpgradeQueryListener, com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout.OnItemClickListener {
     public static volatile MultiListener instance = null;
     public int kind;
     public Object target;
@@ -427,6 +427,11 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
         if (WeatherUtils.shouldKillProcess(((Context) this.target))) {
             Process.killProcess(Process.myPid());
         }
+    }
+
+    /** Kind 11: sub-item click of a feedback menu row; ClickHandler reads target (the FeedbackItem) and does the selection. */
+    @Override
+    public void onItemClick(View view, int position) {
     }
 
     public MultiListener(Object extra, Object target, int kind) { this.kind = kind;  this.extra = extra; this.target = target; }

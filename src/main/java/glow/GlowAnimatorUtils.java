@@ -54,6 +54,10 @@ public final class GlowAnimatorUtils {
         shader.setFloatUniform("uSize", size);
     }
 
+    public static void setAmount(RuntimeShader shader, float amount) {
+        shader.setFloatUniform("uAmount", amount);
+    }
+
     public static void setScale(RuntimeShader shader, float scale) {
         shader.setFloatUniform("uScale", scale);
     }

@@ -5,7 +5,6 @@ import android.graphics.RuntimeShader;
 
 import com.vivo.systemlighteffect.R;
 
-import glow.GlowAmountUtils;
 import glow.GlowAnimatorUtils;
 import shader.ShaderFactory;
 import render.DownloadServer;
@@ -93,7 +92,7 @@ public final class EffectShader extends RuntimeShader {
      * The same call for every type.
      */
     public final void setAmount(float amount) {
-        GlowAmountUtils.setAmount(this, amount);
+        GlowAnimatorUtils.setAmount(this, amount);
     }
 
     /**

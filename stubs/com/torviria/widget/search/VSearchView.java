@@ -67,6 +67,12 @@ public class VSearchView extends VSearchView2 implements VThemeIconUtils.ISystem
     public int savedLayoutHeight;
     public int collapseDistance;
     public int stateMarginTop;
+    /** The focus highlight's start/end bounds, animated from current to target, and the view it is drawn on. */
+    public int currentStart;
+    public int targetStart;
+    public int currentEnd;
+    public int targetEnd;
+    public View targetView;
     /** Whether the moving container was last made taller by the collapse distance. */
     public boolean increaseHeight;
     private final int iconMargin;

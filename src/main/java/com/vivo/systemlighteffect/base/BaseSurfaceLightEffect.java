@@ -24,6 +24,7 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
     public SurfaceNode surfaceNode;
     /** The effect's scan emitter, when the subclass makes one. */
     public ScanEmitter baseScanEmitter;
+    public float scanSize;
 
     public BaseSurfaceLightEffect(Context context) {
         this(context, 0, 1f);
@@ -33,6 +34,14 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
         super(context);
         this.effectId = effectId;
         this.surfaceScale = surfaceScale;
+    }
+
+    public float getSurfaceWidth() {
+        return width;
+    }
+
+    public float getSurfaceHeight() {
+        return height;
     }
 
     public float getRenderX() {

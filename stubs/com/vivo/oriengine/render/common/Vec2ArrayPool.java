@@ -1,8 +1,0 @@
-package com.vivo.oriengine.render.common;
-
-/**
- * Stand-in for com.vivo.oriengine.render.common.Vec2ArrayPool of the 2D render/physics engine SDK, which no registry serves: written from the app's calls, with only the
- * members that the app uses.
- */
-public class Vec2ArrayPool {
-}
