@@ -16,7 +16,7 @@ import com.android.volley.NetworkResponse
 import cityadd.CityAddFragment
 import search.PlayerErrorInfo
 
-import kotlin.jvm.internal.m_2
+import com.android.volley.toolbox.HttpHeaderParser
 
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
@@ -131,14 +131,14 @@ open class GzipStringRequest : Request<String> {
         if (mode == 0) {
             var parsed: String
             try {
-                parsed = java.lang.String(response.data, m_2.o(response.headers, "ISO-8859-1")).toString()
+                parsed = java.lang.String(response.data, HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1")).toString()
             } catch (e: UnsupportedEncodingException) {
                 // An unsupported charset falls back to Kotlin's UTF-8 decoding.
                 parsed = String(response.data!!)
             }
             return Response.success(
                     parsed,
-                    m_2.n(response)
+                    HttpHeaderParser.parseCacheHeaders(response)
             )
         } else {
             val headers = response.headers
@@ -177,7 +177,7 @@ open class GzipStringRequest : Request<String> {
                             obj_is.close()
                             return Response.success(
                                     b.toString(),
-                                    m_2.n(response)
+                                    HttpHeaderParser.parseCacheHeaders(response)
                             )
                         } catch (e: IOException) {
                             // An inflate or read failure becomes a parse error rather than a
@@ -187,8 +187,8 @@ open class GzipStringRequest : Request<String> {
                     } else {
                         return try {
                             Response.success(
-                                java.lang.String(response.data, m_2.o(headers, "ISO-8859-1")).toString(),
-                                m_2.n(response)
+                                java.lang.String(response.data, HttpHeaderParser.parseCharset(headers, "ISO-8859-1")).toString(),
+                                HttpHeaderParser.parseCacheHeaders(response)
                             )
                         } catch (e: UnsupportedEncodingException) {
                             Response.error(ParseError(e))

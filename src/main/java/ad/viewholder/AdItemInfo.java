@@ -581,8 +581,8 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                         request.a = downloadBtnV2;
                         AdItemHolder adItemHolder = new AdItemHolder();
                         adItemHolder.adItem = adItem;
-                        adItemHolder.channelId = channelId;
-                        adItemHolder.enabled = true;
+                        adItemHolder.adId = channelId;
+                        adItemHolder.selected = true;
                         request.d = adItemHolder;
                         request.e = new AdapterHolder(context, adItem, video);
                         request.c = AdButtonUtils.createDownloadInfo(adItem);
@@ -644,8 +644,8 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                             request.a = downloadBtn;
                             AdItemHolder adItemHolder = new AdItemHolder();
                             adItemHolder.adItem = adItem;
-                            adItemHolder.channelId = channelId;
-                            adItemHolder.enabled = true;
+                            adItemHolder.adId = channelId;
+                            adItemHolder.selected = true;
                             request.d = adItemHolder;
                             request.e = new AdapterHolder(context, adItem, video);
                             request.c = AdButtonUtils.createDownloadInfo(adItem);

@@ -5,7 +5,7 @@ import com.vivo.systemlighteffect.panellight.KeyboardSurfaceLightEffect;
 import animation2.OnEndListener;
 import animation2.OnUpdateListener;
 
-import light.ParticleEmitter;
+import com.vivo.systemlighteffect.node.ParticleEmitter;
 
 /**
  * type 0 drives the input particles by wall-clock time. Any other type drives the scan particles

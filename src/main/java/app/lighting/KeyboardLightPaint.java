@@ -18,17 +18,17 @@ import norrotra.BaseNorroTra;
 
 import eventbus.MultiListener;
 
-import light.BaseLightPaint;
+import com.vivo.systemlighteffect.node.EffectNode;
 
-import shader.GlowAnimator;
-import shader.GlowHelper;
+import id.EffectShader;
+import shader.ShaderFactory;
 
 /**
  * The paint keeps the destination only where the GlowAnimator shader has alpha (DST_IN), so the
  * shader acts as a mask.
  */
-public final class KeyboardLightPaint extends BaseLightPaint {
-    public final GlowAnimator gradientShader;
+public final class KeyboardLightPaint extends EffectNode {
+    public final EffectShader gradientShader;
     public final float baseWidth = 200.0f;
     public final float baseHeight = 200.0f;
     public final float maxLength = 400.0f;
@@ -39,7 +39,7 @@ public final class KeyboardLightPaint extends BaseLightPaint {
 
     private KeyboardLightPaint(Context context, Paint paint) {
         super(paint);
-        this.gradientShader = new GlowAnimator(context, 2);
+        this.gradientShader = new EffectShader(context, 2);
         this.gradientShader.setColor(-16777216);
         paint.setShader(this.gradientShader);
         paint.setBlendMode(BlendMode.DST_IN);
@@ -61,10 +61,10 @@ public final class KeyboardLightPaint extends BaseLightPaint {
     public final void setShaderAlpha(float f) {
         // Alpha and scale go straight to the shader, so the mask changes without replacing the
         // paint.
-        GlowHelper.applyAlpha(this.gradientShader, f);
+        ShaderFactory.setAlpha(this.gradientShader, f);
     }
 
     public final void setShaderScale(float f) {
-        GlowHelper.applyScale(this.gradientShader, f);
+        ShaderFactory.applyScale(this.gradientShader, f);
     }
 }

@@ -9,12 +9,12 @@ import animation2.OnUpdateListener;
 
 import app.display.DisplayHdrUtils;
 
-import light.EffectConfig;
-import light.ParticleEmitter;
-import light.RenderNode;
-import light.SizeChangedListener;
+import com.vivo.systemlighteffect.node.EffectConfig;
+import com.vivo.systemlighteffect.node.ParticleEmitter;
+import com.vivo.systemlighteffect.node.EffectNode;
+import com.vivo.systemlighteffect.node.SizeChangedListener;
 
-import shader.GlowAnimator;
+import id.EffectShader;
 import shader.ShaderFactory;
 
 import pager.StringHelper;
@@ -59,14 +59,14 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                     effectConfig.offsetX = 0.0f;
                     effectConfig.offsetY = 0.0f;
                 }
-                RenderNode renderNode = panelSurfaceLightEffect.scanEmitter;
+                EffectNode renderNode = panelSurfaceLightEffect.scanEmitter;
                 if (renderNode != null) {
                     renderNode.setOffset(panelSurfaceLightEffect.getRenderX(), panelSurfaceLightEffect.getRenderY());
                     // The offset is applied before the size, using the base size just stored.
                     panelSurfaceLightEffect.scanEmitter.setSize(panelSurfaceLightEffect.baseWidth, panelSurfaceLightEffect.baseHeight);
                 }
                 // Runs last so the scan parameters see every new size.
-                panelSurfaceLightEffect.computeScanParams();
+                panelSurfaceLightEffect.initArcScan();
                 return;
             default:
                 com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[mBlurNode setOnSizeChangedListener] w:" + i + ", h:" + i2);
@@ -90,12 +90,12 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                     effectConfig2.offsetX = 0.0f;
                     effectConfig2.offsetY = 0.0f;
                 }
-                RenderNode renderNode2 = panelSurfaceLightEffect.scanEmitter;
+                EffectNode renderNode2 = panelSurfaceLightEffect.scanEmitter;
                 if (renderNode2 != null) {
                     renderNode2.setOffset(panelSurfaceLightEffect.getRenderX(), panelSurfaceLightEffect.getRenderY());
                     panelSurfaceLightEffect.scanEmitter.setSize(panelSurfaceLightEffect.baseWidth, panelSurfaceLightEffect.baseHeight);
                 }
-                panelSurfaceLightEffect.computeScanParams();
+                panelSurfaceLightEffect.initArcScan();
                 return;
         }
     }
@@ -107,16 +107,16 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
         switch (i) {
             case 4:
                 com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "alpha animation end.");
-                GlowAnimator glowAnimator = panelSurfaceLightEffect.arcEffect;
+                EffectShader glowAnimator = panelSurfaceLightEffect.arcEffect;
                 if (glowAnimator != null) {
                     // ratioEnd * 0 and ratioStart * 0 are the values type 3 reaches at f = 1,
                     // leaving the arc fully faded.
                     glowAnimator.setAlpha(panelSurfaceLightEffect.ratioEnd * 0.0f);
-                    GlowAnimator glowAnimator2 = panelSurfaceLightEffect.arcEffect;
+                    EffectShader glowAnimator2 = panelSurfaceLightEffect.arcEffect;
                     float f = panelSurfaceLightEffect.ratioStart * 0.0f;
                     ShaderFactory.applyScale(glowAnimator2, f);
                 }
-                panelSurfaceLightEffect.updateScanAnimation(0.0f);
+                panelSurfaceLightEffect.updateArcScan(0.0f);
                 return;
             case 6:
                 Paint paint = panelSurfaceLightEffect.arcPaint;
@@ -125,10 +125,10 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 }
                 com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[startAnimation] animationId =3002");
                 // Turns HDR off on the arc paint, then chains straight into animation 1002.
-                panelSurfaceLightEffect.startAnimation(1002);
+                panelSurfaceLightEffect.playTogether(1002);
                 return;
             default:
-                RenderNode renderNode = panelSurfaceLightEffect.scanEmitter;
+                EffectNode renderNode = panelSurfaceLightEffect.scanEmitter;
                 if (renderNode != null) {
                     // scanOffset * 0 + 1 = 1, the same progress the default update gives at f = 0.
                     renderNode.timeline.setProgress((panelSurfaceLightEffect.scanOffset * 0.0f) + 1.0f);
@@ -163,13 +163,13 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 }
                 return;
             case 3:
-                GlowAnimator glowAnimator = panelSurfaceLightEffect.arcEffect;
+                EffectShader glowAnimator = panelSurfaceLightEffect.arcEffect;
                 if (glowAnimator != null) {
                     // Fades out: at f 0 the alpha is ratioEnd and the scale factor ratioStart, and
                     // at f 1 both are 0.
                     float f2 = 1.0f - f;
                     glowAnimator.setAlpha(panelSurfaceLightEffect.ratioEnd * f2);
-                    GlowAnimator glowAnimator2 = panelSurfaceLightEffect.arcEffect;
+                    EffectShader glowAnimator2 = panelSurfaceLightEffect.arcEffect;
                     float f3 = panelSurfaceLightEffect.ratioStart * f2;
                     ShaderFactory.applyScale(glowAnimator2, f3);
                     return;
@@ -192,13 +192,13 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                             ParticleEmitter particleEmitter3 = panelSurfaceLightEffect.particleEmitter;
                             if (particleEmitter3 != null) {
                                 particleEmitter3.size = panelSurfaceLightEffect.emitterSize;
-                                panelSurfaceLightEffect.startAnimation(10000);
+                                panelSurfaceLightEffect.playTogether(10000);
                             }
                         }
                     }
                 }
                 // Caps f at 1 so an overshooting interpolator cannot push the scan past its end.
-                panelSurfaceLightEffect.updateScanAnimation(f > 1.0f ? 1.0f : f);
+                panelSurfaceLightEffect.updateArcScan(f > 1.0f ? 1.0f : f);
                 float f5 = panelSurfaceLightEffect.ratioMiddle;
                 // HDR brightness is only applied when ratioMiddle is positive.
                 if (f5 > 0.0f) {
@@ -212,7 +212,7 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 }
                 return;
             default:
-                RenderNode renderNode = panelSurfaceLightEffect.scanEmitter;
+                EffectNode renderNode = panelSurfaceLightEffect.scanEmitter;
                 if (renderNode != null) {
                     // Progress runs from 1 at f 0 to 1 + scanOffset at f 1.
                     renderNode.timeline.setProgress((panelSurfaceLightEffect.scanOffset * f) + 1.0f);

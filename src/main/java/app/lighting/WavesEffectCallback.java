@@ -10,11 +10,11 @@ import animation2.OnUpdateListener;
 
 import app.display.DisplayHdrUtils;
 
-import light.EffectConfig;
-import light.RenderNode;
-import light.SizeChangedListener;
+import com.vivo.systemlighteffect.node.EffectConfig;
+import com.vivo.systemlighteffect.node.EffectNode;
+import com.vivo.systemlighteffect.node.SizeChangedListener;
 
-import shader.GlowAnimator;
+import id.EffectShader;
 
 /**
  * One class serves several animations of the wave effect, and type selects the behaviour inside
@@ -40,38 +40,38 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
                 com.bumptech.glide.e_2.i("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mScanNode w:" + i + ", h:" + i2);
                 wavesNoBoundScanLightEffect.scanWidth = i;
                 wavesNoBoundScanLightEffect.scanHeight = i2;
-                EffectConfig effectConfig = wavesNoBoundScanLightEffect.waveEmitter;
+                EffectConfig effectConfig = wavesNoBoundScanLightEffect.waveEffect;
                 if (effectConfig != null) {
                     effectConfig.width = i;
                     effectConfig.height = i2;
                     effectConfig.offsetX = 0.0f;
                     effectConfig.offsetY = 0.0f;
                 }
-                RenderNode renderNode = wavesNoBoundScanLightEffect.scanEmitter;
+                EffectNode renderNode = wavesNoBoundScanLightEffect.baseScanEmitter;
                 if (renderNode != null) {
                     renderNode.setOffset(wavesNoBoundScanLightEffect.getRenderX(), wavesNoBoundScanLightEffect.getRenderY());
-                    wavesNoBoundScanLightEffect.scanEmitter.setSize(wavesNoBoundScanLightEffect.scanWidth, wavesNoBoundScanLightEffect.scanHeight);
+                    wavesNoBoundScanLightEffect.baseScanEmitter.setSize(wavesNoBoundScanLightEffect.scanWidth, wavesNoBoundScanLightEffect.scanHeight);
                 }
                 // Runs after every size is stored so the wave parameters see the new size.
-                wavesNoBoundScanLightEffect.computeWaveParams();
+                wavesNoBoundScanLightEffect.initWaveParams();
                 return;
             default:
                 com.bumptech.glide.e_2.i("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mBlurNode w:" + i + ", h:" + i2);
                 wavesNoBoundScanLightEffect.scanWidth = i;
                 wavesNoBoundScanLightEffect.scanHeight = i2;
-                EffectConfig effectConfig2 = wavesNoBoundScanLightEffect.waveEmitter;
+                EffectConfig effectConfig2 = wavesNoBoundScanLightEffect.waveEffect;
                 if (effectConfig2 != null) {
                     effectConfig2.width = i;
                     effectConfig2.height = i2;
                     effectConfig2.offsetX = 0.0f;
                     effectConfig2.offsetY = 0.0f;
                 }
-                RenderNode renderNode2 = wavesNoBoundScanLightEffect.scanEmitter;
+                EffectNode renderNode2 = wavesNoBoundScanLightEffect.baseScanEmitter;
                 if (renderNode2 != null) {
                     renderNode2.setOffset(wavesNoBoundScanLightEffect.getRenderX(), wavesNoBoundScanLightEffect.getRenderY());
-                    wavesNoBoundScanLightEffect.scanEmitter.setSize(wavesNoBoundScanLightEffect.scanWidth, wavesNoBoundScanLightEffect.scanHeight);
+                    wavesNoBoundScanLightEffect.baseScanEmitter.setSize(wavesNoBoundScanLightEffect.scanWidth, wavesNoBoundScanLightEffect.scanHeight);
                 }
-                wavesNoBoundScanLightEffect.computeWaveParams();
+                wavesNoBoundScanLightEffect.initWaveParams();
                 return;
         }
     }
@@ -82,7 +82,7 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
         WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect = this.effect;
         switch (i) {
             case 1:
-                GlowAnimator glowAnimator = wavesNoBoundScanLightEffect.waveEffect;
+                EffectShader glowAnimator = wavesNoBoundScanLightEffect.waveAnimator;
                 if (glowAnimator != null) {
                     // 0 * minAlpha is the alpha type 0 reaches at f = 1.
                     glowAnimator.setAlpha(0.0f * wavesNoBoundScanLightEffect.minAlpha);
@@ -91,7 +91,7 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
                 return;
             case 6:
                 // Resets wave progress and switches HDR off once the wave finishes.
-                wavesNoBoundScanLightEffect.applyWaveProgress(0.0f);
+                wavesNoBoundScanLightEffect.updateWaveScan(0.0f);
                 Paint paint = wavesNoBoundScanLightEffect.wavePaint;
                 if (paint != null) {
                     DisplayHdrUtils.setPaintHdrInfo(paint, false, 1.0f);
@@ -99,15 +99,15 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
                 }
                 return;
             default:
-                RenderNode renderNode = wavesNoBoundScanLightEffect.scanEmitter;
+                EffectNode renderNode = wavesNoBoundScanLightEffect.baseScanEmitter;
                 if (renderNode != null) {
                     // Resets progress to 1, the value type default gives at f 0, before the nodes
                     // swap.
                     renderNode.timeline.setProgress((wavesNoBoundScanLightEffect.scanScale - 0.0f) * 0.0f + 1.0f + 0.0f);
                 }
                 // The scan node leaves and the wave node takes its place.
-                wavesNoBoundScanLightEffect.detachNode(wavesNoBoundScanLightEffect.scanEmitter);
-                wavesNoBoundScanLightEffect.attachNode(wavesNoBoundScanLightEffect.waveEmitter);
+                wavesNoBoundScanLightEffect.detachNode(wavesNoBoundScanLightEffect.baseScanEmitter);
+                wavesNoBoundScanLightEffect.attachNode(wavesNoBoundScanLightEffect.waveEffect);
                 return;
         }
     }
@@ -122,8 +122,8 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
                 return;
             default:
                 // The reverse of the default end: the wave node leaves and the scan node is shown.
-                wavesNoBoundScanLightEffect.detachNode(wavesNoBoundScanLightEffect.waveEmitter);
-                wavesNoBoundScanLightEffect.attachNode(wavesNoBoundScanLightEffect.scanEmitter);
+                wavesNoBoundScanLightEffect.detachNode(wavesNoBoundScanLightEffect.waveEffect);
+                wavesNoBoundScanLightEffect.attachNode(wavesNoBoundScanLightEffect.baseScanEmitter);
                 return;
         }
     }
@@ -138,14 +138,14 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
                 if (f > 1.0f) {
                     f = 1.0f;
                 }
-                GlowAnimator glowAnimator = wavesNoBoundScanLightEffect.waveEffect;
+                EffectShader glowAnimator = wavesNoBoundScanLightEffect.waveAnimator;
                 if (glowAnimator != null) {
                     glowAnimator.setAlpha((1.0f - f) * wavesNoBoundScanLightEffect.minAlpha);
                     return;
                 }
                 return;
             case 5:
-                wavesNoBoundScanLightEffect.applyWaveProgress(f);
+                wavesNoBoundScanLightEffect.updateWaveScan(f);
                 float f3 = 1.0f - f;
                 // The HDR factor eases from 1 + waveSpeed down to 1: waveSpeed 2 at f 0.25 gives
                 // 2.5.
@@ -161,7 +161,7 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
                 if (f > 1.0f) {
                     f = 1.0f;
                 }
-                RenderNode renderNode = wavesNoBoundScanLightEffect.scanEmitter;
+                EffectNode renderNode = wavesNoBoundScanLightEffect.baseScanEmitter;
                 if (renderNode != null) {
                     renderNode.timeline.setProgress((wavesNoBoundScanLightEffect.scanScale - 0.0f) * f + 1.0f + 0.0f);
                     return;

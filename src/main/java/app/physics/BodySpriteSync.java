@@ -5,14 +5,14 @@ import org.jbox2d.common.Vec3;
 
 import app.render.update.UpdateListener;
 import app.sprite.TexturedShape;
-import entity.Sprite2;
+import com.vivo.symeno.entity.Sprite;
 
 /**
  * Copies a physics body's pose onto its sprite each frame, converting metres to pixels and radians
  * to degrees.
  */
 public final class BodySpriteSync implements UpdateListener {
-    public final Sprite2 sprite;
+    public final Sprite sprite;
     public final Body body;
 
     public BodySpriteSync(TexturedShape tex, Body body) {

@@ -12,7 +12,6 @@ import com.torviria.widget.vcoordinatorlayout.resources.AppBarOverscroll;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 import com.torviria.widget.smartrefresh.constant.RefreshState;
-import com.torviria.widget.vcoordinatorlayout.resources.a_2;
 
 import ui.collapse.CollapseTextUtils;
 import ui.refresh.RefreshMotionListener;
@@ -29,7 +28,7 @@ public final class VSmartRefreshListener implements RefreshMotionListener {
     public BlurAnimator sizeProvider;
     public ZalriNixHandler updater;
     public BlurCallback dragCallback;
-    public a_2 scrollListener;
+    public AppBarOverscroll appBarOverscroll;
     public View contentView, headerView, footerView;
 
     /**
@@ -66,12 +65,12 @@ public final class VSmartRefreshListener implements RefreshMotionListener {
         if (refreshLayout.getState() == RefreshState.RefreshFinish) {
             return;
         }
-        int left = sizeProvider.getLeft();
-        int top = sizeProvider.getTop();
+        int left = sizeProvider.getTopBlurPadding();
+        int top = sizeProvider.getBottomBlurPadding();
         // Header and footer views come from sizeProvider, not from this class's fields of the same
         // name.
-        View headerView = sizeProvider.getHeaderView();
-        View footerView = sizeProvider.getFooterView();
+        View headerView = sizeProvider.topBarView;
+        View footerView = sizeProvider.bottomBarView;
         // The footer offset is negated, so the updater gets it with the opposite sign to a header
         // pull.
         updater.onScrolled(contentView, left, top, headerView, footerView, -offset, dragCallback);
@@ -99,16 +98,16 @@ public final class VSmartRefreshListener implements RefreshMotionListener {
         }
         // The header offset is applied before the LoadFinish check, so the app bar follows the
         // pull even in that state.
-        if (scrollListener!=null){
-            ((AppBarOverscroll) scrollListener).adjustHeaderOffset(offset);
+        if (appBarOverscroll!=null){
+            ((AppBarOverscroll) appBarOverscroll).adjustHeaderOffset(offset);
         }
         if (refreshLayout.getState() == RefreshState.LoadFinish) {
             return;
         }
-        int left = sizeProvider.getLeft();
-        int top = sizeProvider.getTop();
-        View headerView = sizeProvider.getHeaderView();
-        View footerView = sizeProvider.getFooterView();
+        int left = sizeProvider.getTopBlurPadding();
+        int top = sizeProvider.getBottomBlurPadding();
+        View headerView = sizeProvider.topBarView;
+        View footerView = sizeProvider.bottomBarView;
         updater.onScrolled(contentView, left, top, headerView, footerView, offset, dragCallback);
     }
 

@@ -1,12 +1,13 @@
 package app.search;
 
+import com.torviria.widget.search.VSearchView2;
 import android.graphics.drawable.Drawable;
 
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.search.VSearchView;
 
 /**
- * Receives an indicator drawable. Mode 0 expects a SearchViewImpl owner and any other mode a
+ * Receives an indicator drawable. Mode 0 expects a VSearchView2 owner and any other mode a
  * VSearchView, so a mismatched owner makes the cast throw.
  */
 public final class DrawableCallbackImpl implements DrawableCallback {
@@ -28,7 +29,7 @@ public final class DrawableCallbackImpl implements DrawableCallback {
         VThemeIconUtils.ISystemColorRom14 iSystemColorRom14 = this.owner;
         switch (i) {
             case 0:
-                SearchViewImpl searchView = (SearchViewImpl) iSystemColorRom14;
+                VSearchView2 searchView = (VSearchView2) iSystemColorRom14;
                 // A null drawable leaves the current indicator and its image untouched.
                 if (drawable != null) {
                     searchView.mIndicatorDrawable = drawable;

@@ -1,5 +1,6 @@
 package app.search;
 
+import com.torviria.widget.search.VSearchView2;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,9 +16,9 @@ import com.torviria.widget.search.R;
  */
 public final class SearchAccessibilityDelegate extends View.AccessibilityDelegate {
     public final int mode;
-    public final SearchViewImpl owner;
+    public final VSearchView2 owner;
 
-    public SearchAccessibilityDelegate(SearchViewImpl searchView, int i) {
+    public SearchAccessibilityDelegate(VSearchView2 searchView, int i) {
         this.mode = i;
         this.owner = searchView;
     }
@@ -25,7 +26,7 @@ public final class SearchAccessibilityDelegate extends View.AccessibilityDelegat
     @Override // android.view.View.AccessibilityDelegate
     public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfo accessibilityNodeInfo) {
         int i = this.mode;
-        SearchViewImpl searchView = this.owner;
+        VSearchView2 searchView = this.owner;
         switch (i) {
             case 0:
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);

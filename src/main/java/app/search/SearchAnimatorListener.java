@@ -1,5 +1,6 @@
 package app.search;
 
+import com.torviria.widget.search.VSearchView2;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
@@ -11,9 +12,9 @@ import android.view.View;
  */
 public final class SearchAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
-    public final SearchViewImpl owner;
+    public final VSearchView2 owner;
 
-    public SearchAnimatorListener(SearchViewImpl searchView, int i) {
+    public SearchAnimatorListener(VSearchView2 searchView, int i) {
         this.mode = i;
         this.owner = searchView;
     }
@@ -35,7 +36,7 @@ public final class SearchAnimatorListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         int i = this.mode;
-        SearchViewImpl searchView = this.owner;
+        VSearchView2 searchView = this.owner;
         switch (i) {
             case 0:
                 searchView.prepareSearchContent();
@@ -62,7 +63,7 @@ public final class SearchAnimatorListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
         int i = this.mode;
-        SearchViewImpl searchView = this.owner;
+        VSearchView2 searchView = this.owner;
         switch (i) {
             case 0:
                 searchView.showSearchButton();

@@ -1,5 +1,6 @@
 package app.search;
 
+import com.torviria.widget.search.VSearchView2;
 import android.animation.ValueAnimator;
 import android.view.View;
 
@@ -9,9 +10,9 @@ import android.view.View;
  */
 public final class SearchAnimatorUpdate implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
-    public final SearchViewImpl owner;
+    public final VSearchView2 owner;
 
-    public SearchAnimatorUpdate(SearchViewImpl searchView, int i) {
+    public SearchAnimatorUpdate(VSearchView2 searchView, int i) {
         this.mode = i;
         this.owner = searchView;
     }
@@ -19,7 +20,7 @@ public final class SearchAnimatorUpdate implements ValueAnimator.AnimatorUpdateL
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int i = this.mode;
-        SearchViewImpl searchView = this.owner;
+        VSearchView2 searchView = this.owner;
         switch (i) {
             case 0:
                 // The animated value is cast to Float, so the animator must be built from float

@@ -1,5 +1,6 @@
 package app.search;
 
+import com.torviria.widget.search.VSearchView2;
 import android.animation.AnimatorSet;
 import android.view.View;
 import android.widget.TextView;
@@ -14,9 +15,9 @@ import com.vivo.weather.utils.WeatherUtils;
  */
 public final class SearchClickListener implements View.OnClickListener {
     public final int mode;
-    public final SearchViewImpl owner;
+    public final VSearchView2 owner;
 
-    public SearchClickListener(SearchViewImpl searchView, int i) {
+    public SearchClickListener(VSearchView2 searchView, int i) {
         this.mode = i;
         this.owner = searchView;
     }
@@ -24,7 +25,7 @@ public final class SearchClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.mode;
-        SearchViewImpl searchView = this.owner;
+        VSearchView2 searchView = this.owner;
         switch (i) {
             case 0:
                 TextView searchEdit = searchView.mSearchEdit;

@@ -6,13 +6,10 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
-import app.animation.base.AnimatorCallback;
-import app.animation.base.AnimatorKey;
-import app.animation.base.AnimatorPropertyValue;
-import app.animation.base.AnimatorTarget;
+import animator.AnimatorKey;
+import animator.AnimatorTarget;
 import app.animation.cache.AnimatorRegistry;
 import fenladex.ProgressListener;
 
@@ -23,7 +20,7 @@ public final class IndicatorHelper {
   public boolean flinging, isDragging, isRtl, isScaledDown;
   public AnimatorTarget scroller;
   public VelocityTracker velocityTracker;
-  public VTabLayout tabLayout;
+  public VTabLayoutInternal tabLayout;
   public int[] tabOffsets;
   public float tabWidth;
   public ValueAnimator scaleAnimator;
@@ -34,7 +31,7 @@ public final class IndicatorHelper {
    * 625 in RTL, where slot order is mirrored.
    */
   public static void updateSegmentIndicator(IndicatorHelper indicator) {
-    VTabLayout tabLayout = indicator.tabLayout;
+    VTabLayoutInternal tabLayout = indicator.tabLayout;
     int tabLayoutWidth =
         tabLayout.getMeasuredWidth() - tabLayout.getPaddingStart() - tabLayout.getPaddingEnd();
     indicator.tabWidth = (float) tabLayoutWidth / tabLayout.getTabCount();
@@ -52,19 +49,19 @@ public final class IndicatorHelper {
     bounds.set(cx - halfWidth, cy - halfHeight,
         cx + halfWidth, cy + halfHeight);
     tabLayout.setSegmentIndicatorBounds(bounds);
-    tabLayout.m0(scale, indicator.tabIndex);
+    tabLayout.setSegmentTabScale(scale, indicator.tabIndex);
   }
 
   public void startFling() {
     flinging = true;
     AnimatorKey animatorKey = new AnimatorKey();
-    animatorKey.index = flingStart;
+    animatorKey.value = flingStart;
     AnimatorTarget animator = scroller;
     if (animator != null && animator.isRunning()) {
       scroller.cancel();
       flinging = true;
     }
-    animator = AnimatorRegistry.obtainAnimator(animatorKey);
+    animator = AnimatorRegistry.getAnimator(animatorKey);
     float offset = 0F;
     float velocity = Math.abs(velocityTracker.getXVelocity());
     float duration = 0.35F;
@@ -77,22 +74,13 @@ public final class IndicatorHelper {
     } else {
       duration += (velocity - 1000F) / 4000F * (0.15F - 0.35F);
     }
-    animator.fling(targetOffset, duration, offset, 1);
-    // Every property value and the default value are reset to offset 0 and marked active before
-    // the animation starts.
-    for (AnimatorPropertyValue animatorValue : animator.animators.values()) {
-      if (animatorValue != null) {
-        animatorValue.value = offset;
-        animatorValue.active = true;
-      }
-    }
-    if (animator.defaultValue != null) {
-      animator.defaultValue.value = offset;
-      animator.defaultValue.active = true;
-    }
-    animator.setProgressListener(new ProgressListener(this, 2));
+    animator.setParams(targetOffset, duration, offset, 1);
+    animator.useDuration();
+    // The animated value is the key's own value (set to flingStart above): it runs from there to
+    // targetOffset, and each frame hands it to the indicator as its left edge in px.
+    animator.addUpdateListener(new ProgressListener(this, 2)::onProgress);
     scroller = animator;
-    animator.addCallback(new AnimatorCallback(this, 1));
+    animator.addEndListener((animation, cancelled) -> flinging = false);
     scroller.start();
   }
 
@@ -120,7 +108,7 @@ public final class IndicatorHelper {
    */
   public boolean isEventInsideTab(MotionEvent e) {
     VTabLayoutInternal tabLayout = this.tabLayout;
-    View tab = tabLayout.X(tabLayout.getSelectedTabPosition()).g;
+    View tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).view;
     int left = tab.getLeft();
     int top = tab.getTop();
     int right = tab.getRight();

@@ -20,6 +20,13 @@ public class CollapseTextConfig {
     public CharSequence collapsedText;
     public float[] scalePivot = new float[2];
     public float textSizeScale = 1f;
+    public boolean collapseViewWidthHeightEnable;
+    public float[] expandedViewWidthHeight = new float[2];
+    public float[] collapsedViewWidthHeight = new float[2];
+    public float expandedTextSize = -9999f;
+    public float collapsedTextSize = -9999f;
+    public boolean autoSizePresetEnabled;
+    public int autoSizeUnit = -9999;
 
     public float getCollapsingPercent() {
         return collapsingPercent;
@@ -47,5 +54,45 @@ public class CollapseTextConfig {
 
     public float getTextSizeScale() {
         return textSizeScale;
+    }
+
+    /** Share of the way to collapsed: the percent runs from 0 (expanded) to -1 (collapsed). */
+    private float collapsedFraction() {
+        return collapsingPercent == -9999f ? 0f : Math.min(1f, Math.max(0f, -collapsingPercent));
+    }
+
+    public float[] getLerpViewWidthHeight() {
+        float f = collapsedFraction();
+        return new float[]{
+                expandedViewWidthHeight[0] + (collapsedViewWidthHeight[0] - expandedViewWidthHeight[0]) * f,
+                expandedViewWidthHeight[1] + (collapsedViewWidthHeight[1] - expandedViewWidthHeight[1]) * f};
+    }
+
+    public float getLerpTextSize() {
+        if (expandedTextSize == -9999f || collapsedTextSize == -9999f) {
+            return -9999f;
+        }
+        return expandedTextSize + (collapsedTextSize - expandedTextSize) * collapsedFraction();
+    }
+
+    public boolean isCloseCollapsed() {
+        return CollapseTextUtils.nearlyEqual(collapsingPercent, -1f);
+    }
+
+    public boolean isCloseExpanded() {
+        return CollapseTextUtils.nearlyEqual(collapsingPercent, 0f);
+    }
+
+    /** The size the text view keeps while a CollapseTextLayout scales the drawing: collapsed only at the end. */
+    public float getCloseTextSize() {
+        return isCloseCollapsed() ? collapsedTextSize : expandedTextSize;
+    }
+
+    public boolean isAutoSizePresetEnabled() {
+        return autoSizePresetEnabled;
+    }
+
+    public float[] getAutoSizePresetSizes() {
+        return new float[]{collapsedTextSize, expandedTextSize};
     }
 }

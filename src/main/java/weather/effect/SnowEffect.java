@@ -61,6 +61,7 @@ public final class SnowEffect extends BaseBothView {
     public float bodyWidth;
     public float baseOffset;
     public float platformHeight;
+    public float boundary;
     public float sizeUnit;
     public final long period;
     public boolean ready;

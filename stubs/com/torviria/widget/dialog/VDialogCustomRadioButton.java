@@ -7,6 +7,11 @@ import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 public class VDialogCustomRadioButton extends RadioButton {
+    /** The uiMode (night flags) the button was built for. */
+    public int uiMode;
+    /** The global-theme text colour resource id, 0 = none. */
+    public int textColorId;
+
     public VDialogCustomRadioButton(Context context) {
         super(context);
     }

@@ -27,6 +27,9 @@ public class VFeedbackMenuFlowLayout extends ViewGroup {
     private int maxWidth = Integer.MAX_VALUE;
     private int minWidth;
     private OnItemClickListener listener;
+    /** Text colours of a chip: not selected / selected. */
+    public int normalTextColor = 0xDE000000;
+    public int selectedTextColor = 0xFF456FFF;
 
     public VFeedbackMenuFlowLayout(Context context) {
         this(context, null);
@@ -56,6 +59,10 @@ public class VFeedbackMenuFlowLayout extends ViewGroup {
         this.listener = listener;
     }
 
+    public OnItemClickListener getOnItemClickListener() {
+        return listener;
+    }
+
     /** One chip per item. */
     public void setData(List<?> items) {
         removeAllViews();
@@ -67,6 +74,7 @@ public class VFeedbackMenuFlowLayout extends ViewGroup {
             TextView chip = new TextView(getContext());
             chip.setText(String.valueOf(items.get(i)));
             chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
+            chip.setTextColor(normalTextColor);
             chip.setPadding(pad, pad / 2, pad, pad / 2);
             chip.setBackgroundColor(0x0F000000);
             final int position = i;

@@ -21,6 +21,11 @@ public class VListPopupWindow extends ListPopupWindow {
     public boolean autoMinItemWidth = true;
     /** Which way the kit's menu grows when it opens (1 down, 3 sideways); the platform window animates on its own. */
     public int animateDirection;
+    /** The kit's drop-down scene (where the menu is used); the platform window has one look for all. */
+    public int dropdownScene;
+    /** Offsets (px) of the menu from its anchor, applied when the menu shows. */
+    public int dropdownHorizontalOffset;
+    public int dropdownVerticalOffset;
     private final Context context;
 
     public VListPopupWindow(Context context) {
@@ -46,10 +51,24 @@ public class VListPopupWindow extends ListPopupWindow {
         if (!autoMaxItemWidth && maxItemWidth > 0) {
             setContentWidth(Math.max(maxItemWidth, autoMinItemWidth ? 0 : minItemWidth));
         }
+        setHorizontalOffset(dropdownHorizontalOffset);
+        setVerticalOffset(dropdownVerticalOffset);
         super.show();
         if (getListView() != null) {
             getListView().setChoiceMode(choiceMode);
         }
+    }
+
+    @Override
+    public void setHorizontalOffset(int offset) {
+        dropdownHorizontalOffset = offset;
+        super.setHorizontalOffset(offset);
+    }
+
+    @Override
+    public void setVerticalOffset(int offset) {
+        dropdownVerticalOffset = offset;
+        super.setVerticalOffset(offset);
     }
 
     /** Closes the menu at once (no exit animation). */

@@ -50,7 +50,6 @@ public class VSearchView extends VSearchView2 implements VThemeIconUtils.ISystem
     public boolean facialStyle;
     public boolean blurEnabled;
     public boolean showSearchView = true;
-    public boolean followSystemColor;
     /** SearchAnimator.STATE_COLLAPSED (100) or STATE_EXPANDED (200). */
     public int defaultAnimState = 100;
     public int windowBackgroundColor;

@@ -21,6 +21,10 @@ public abstract class Sprite {
     public float scaleY = 1.0f;
     public Color color = new Color(1.0f, 1.0f, 1.0f, 1.0f);
     public Object tag;
+    /** Tint applied on top of color when the packed vertex colour is written; white = none. */
+    public Color tintColor = new Color(1.0f, 1.0f, 1.0f, 1.0f);
+    /** The physics body (a com.vivo.oricollision Body) that moves this sprite, or null. */
+    public Object physicsBody;
     public boolean transformDirty = true;
     public boolean inverseTransformDirty = true;
     private final Transform transform = new Transform();

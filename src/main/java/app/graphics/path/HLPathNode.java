@@ -4,13 +4,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import drawing.DrawNode;
+import com.vivo.systemlighteffect.node.EffectNode;
 import drawing.PathNode;
 
 /**
  * Draw node that delegates to a PathNode; it draws nothing until setPath has been called once.
  */
-public final class HLPathNode extends DrawNode {
+public final class HLPathNode extends EffectNode {
     public PathNode pathNode = null;
     public String nodeName = "drawHLPathNode";
 

@@ -60,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 namedFlag.selected = !namedFlag.selected;
     
-                ItemClickListener itemClickListener = flowLayout.L;
+                VFeedbackMenuFlowLayout.OnItemClickListener itemClickListener = flowLayout.L;
                 // Assumes the flow layout's listener is a MultiListener whose target is a
                 // FeedbackItem, and that item's listener is a FeedbackTarget.
                 MultiListener multiListener = (MultiListener) itemClickListener;

@@ -14,12 +14,9 @@ import command.DelegateHolder;
 import earthquake.history.EarthquakeHistoryRecord;
 import earthquake.history.EarthquakeInsertTask;
 import earthquake.history.EarthquakeRepository;
-import schema.ForeignKeyColumn;
-import schema.TableColumn;
-import schema.TableForeignKey;
-import schema.TableIndex;
-import schema.TableSchema;
-import sqlite.SqliteDatabase;
+import androidx.room.util.TableInfo;
+import androidx.room.util.TableInfoAccess;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -226,19 +223,19 @@ public final class MultiHandler implements ResourceTransform, AccessibilityViewC
         return new BytesResource(out.toByteArray());
     }
 
-    public static KNBaseManager verifyTableSchema(SqliteDatabase db) {
-        HashMap<String, TableColumn> columns = new HashMap(6);
-        columns.put("eventId", new TableColumn("eventId", "INTEGER", true, 1, (String) null, 1));
-        columns.put("magnitude", new TableColumn("magnitude", "REAL", true, 0, (String) null, 1));
-        columns.put("epicenter", new TableColumn("epicenter", "TEXT", false, 0, (String) null, 1));
-        columns.put("longitude", new TableColumn("longitude", "REAL", true, 0, (String) null, 1));
-        columns.put("latitude", new TableColumn("latitude", "REAL", true, 0, (String) null, 1));
-        columns.put("startAt", new TableColumn("startAt", "INTEGER", true, 0, (String) null, 1));
-        HashSet<TableForeignKey> foreignKeys = new HashSet(0);
-        HashSet<TableIndex> indices = new HashSet(0);
-        TableSchema expectedTableInfo = new TableSchema(columns, foreignKeys, indices);
+    public static KNBaseManager verifyTableSchema(SupportSQLiteDatabase db) {
+        HashMap<String, TableInfo.Column> columns = new HashMap(6);
+        columns.put("eventId", new TableInfo.Column("eventId", "INTEGER", true, 1, (String) null, 1));
+        columns.put("magnitude", new TableInfo.Column("magnitude", "REAL", true, 0, (String) null, 1));
+        columns.put("epicenter", new TableInfo.Column("epicenter", "TEXT", false, 0, (String) null, 1));
+        columns.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, (String) null, 1));
+        columns.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, (String) null, 1));
+        columns.put("startAt", new TableInfo.Column("startAt", "INTEGER", true, 0, (String) null, 1));
+        HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet(0);
+        HashSet<TableInfo.Index> indices = new HashSet(0);
+        TableInfo expectedTableInfo = new TableInfo("earthquake_history_table", columns, foreignKeys, indices);
         Cursor cursor = db.query("PRAGMA table_info(`earthquake_history_table`)");
-        HashMap<String, TableColumn> existingColumns = new HashMap();
+        HashMap<String, TableInfo.Column> existingColumns = new HashMap();
         try {
             // A table that does not exist returns no rows, so existingColumns stays empty and the
             // comparison fails.
@@ -255,14 +252,14 @@ public final class MultiHandler implements ResourceTransform, AccessibilityViewC
                     boolean notNull = cursor.getInt(notNullIndex) != 0;
                     int pk = cursor.getInt(pkIndex);
                     String defaultValue = cursor.getString(defaultIndex);
-                    existingColumns.put(name, new TableColumn(name, type, notNull, pk, defaultValue, 2));
+                    existingColumns.put(name, new TableInfo.Column(name, type, notNull, pk, defaultValue, 2));
                 }
             }
         } finally {
             cursor.close();
         }
 
-        HashSet<TableForeignKey> existingForeignKeys = new HashSet();
+        HashSet<TableInfo.ForeignKey> existingForeignKeys = new HashSet();
         cursor = db.query("PRAGMA foreign_key_list(`earthquake_history_table`)");
         try {
             int idIndex = cursor.getColumnIndex("id");
@@ -270,7 +267,7 @@ public final class MultiHandler implements ResourceTransform, AccessibilityViewC
             int tableIndex = cursor.getColumnIndex("table");
             int onDeleteIndex = cursor.getColumnIndex("on_delete");
             int onUpdateIndex = cursor.getColumnIndex("on_update");
-            List<ForeignKeyColumn> foreignKeyGroups = TableSchema.readForeignKeyColumns(cursor);
+            List<TableInfo.ForeignKeyWithSequence> foreignKeyGroups = TableInfoAccess.readForeignKeyColumns(cursor);
             int count = cursor.getCount();
 
             for (int i = 0; i < count; ++i) {
@@ -280,14 +277,14 @@ public final class MultiHandler implements ResourceTransform, AccessibilityViewC
                     List<String> myColumns = new ArrayList();
                     List<String> refColumns = new ArrayList();
 
-                    for (ForeignKeyColumn fk : foreignKeyGroups) {
-                        if (fk.id == id) {
-                            myColumns.add(fk.from);
-                            refColumns.add(fk.to);
+                    for (TableInfo.ForeignKeyWithSequence fk : foreignKeyGroups) {
+                        if (fk.getId() == id) {
+                            myColumns.add(fk.getFrom());
+                            refColumns.add(fk.getTo());
                         }
                     }
 
-                    existingForeignKeys.add(new TableForeignKey(cursor.getString(tableIndex), cursor.getString(onDeleteIndex),
+                    existingForeignKeys.add(new TableInfo.ForeignKey(cursor.getString(tableIndex), cursor.getString(onDeleteIndex),
                             cursor.getString(onUpdateIndex), myColumns, refColumns));
                 }
             }
@@ -300,7 +297,7 @@ public final class MultiHandler implements ResourceTransform, AccessibilityViewC
         int indexNameIndex;
         int indexOriginIndex;
         int indexUniqueIndex;
-        TableIndex index;
+        TableInfo.Index index;
         label102:
         {
             try {
@@ -321,7 +318,7 @@ public final class MultiHandler implements ResourceTransform, AccessibilityViewC
                     // CREATE INDEX; indexes from UNIQUE constraints ("u") or the primary key
                     // ("pk") are skipped.
                     if ("c".equals(cursor.getString(indexOriginIndex))) {
-                        index = TableSchema.readIndex(db, cursor.getString(indexNameIndex), cursor.getInt(indexUniqueIndex) == 1);
+                        index = TableInfoAccess.readIndex(db, cursor.getString(indexNameIndex), cursor.getInt(indexUniqueIndex) == 1);
                         // One unreadable index sets the whole index set to null and stops the
                         // scan.
                         if (index == null) {
@@ -338,7 +335,7 @@ public final class MultiHandler implements ResourceTransform, AccessibilityViewC
 
         }
 
-        TableSchema existingTableInfo = new TableSchema(existingColumns, existingForeignKeys, existingIndices);
+        TableInfo existingTableInfo = new TableInfo("earthquake_history_table", existingColumns, existingForeignKeys, existingIndices);
         // On a mismatch the message lists both the expected and the found schema. On a match the
         // message is null.
         return !expectedTableInfo.equals(existingTableInfo) ? new KNBaseManager(false,

@@ -46,6 +46,11 @@ public class Color {
         color.setRgb(((rgb >> 16) & 0xFF) / 255.0f, ((rgb >> 8) & 0xFF) / 255.0f, (rgb & 0xFF) / 255.0f);
     }
 
+    /** True when all four components equal the given ones. */
+    public boolean equals(float r, float g, float b, float a) {
+        return this.r == r && this.g == g && this.b == b && this.a == a;
+    }
+
     public Color clamp() {
         r = Math.min(1.0f, Math.max(0.0f, r));
         g = Math.min(1.0f, Math.max(0.0f, g));

@@ -45,7 +45,7 @@ import app.zalrinix.RecyclerViewZalriNix;
 import app.zalrinix.ZalriNixHandler;
 import app.zalrinix.ScrollViewZalriNix;
 
-import blur.BlurMergeScroll;
+import app.blur.BlurAnimator;
 import app.blur.BlurPaddingLayoutListener;
 import app.blur.CommonBlurLogic;
 import app.blur.ResultScrollLayoutListener;
@@ -99,10 +99,10 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
         // through the final scrollHelper. A translation of 0 makes the content offset read 0
         // before any scroll.
         CommonBlurLogic blurLogic = new CommonBlurLogic();
-        BlurMergeScroll mergeScroll = new BlurMergeScroll();
+        BlurAnimator mergeScroll = new BlurAnimator();
         mergeScroll.nestScrollTransY = 0.0F;
         blurLogic.blurState = mergeScroll;
-        blurLogic.coordinator = this;
+        blurLogic.commonLayout = this;
         this.scrollHelper = blurLogic;
         TypedArray t = mContext.obtainStyledAttributes(attrs, R.styleable.VCommonLayoutCoordinator, defStyleAttr, 0);
         titleType = t.getInt(R.styleable.VCommonLayoutCoordinator_vtitleType, 0);
@@ -244,7 +244,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
         // clear it.
         if (VCollectionUtils.isEmpty(targetList)) return;
         ViewPagerBlurManager manager = viewPagerHelper;
-        final List<Object> realList = manager.adapterItems;
+        final List<Object> realList = manager.pageItems;
         List<Object> tempList = new ArrayList<>();
         int realListSize = VCollectionUtils.size(realList);
         for (int i = 0; i < realListSize; i++) {
@@ -277,7 +277,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
         // The bars recorded by the previous bind are raised, before they are replaced.
         VViewUtils.bringToFront(helper.topBarView);
         VViewUtils.bringToFront(helper.bottomBarView);
-        VCommonLayoutCoordinator coordinator = helper.coordinator;
+        VCommonLayoutCoordinator coordinator = helper.commonLayout;
         // The whole rebind is skipped unless targetScrollViewBelowBarLayout is set. The app-bar
         // step below still runs.
         if (coordinator.targetScrollViewBelowBarLayout
@@ -292,7 +292,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
             helper.topBarAnchorBottomView = topBarAnchorBottomView;
             helper.bottomBarAnchorView = bottomBarAnchorTopView;
             View topBarView = helper.topBarView;
-            BlurMergeScroll blurState = helper.blurState;
+            BlurAnimator blurState = helper.blurState;
             if (!forceRefreshBind || topBarView != blurState.topBarView || targetBottomBarView != blurState.bottomBarView
                 || scrollTargetView != blurState.nestScrollView || targetScrollView != blurState.scrollView) {
                 blurState.coordinator = coordinator;
@@ -354,7 +354,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                     BlurPaddingLayoutListener topAnchorListener = blurState.topAnchorListener;
                     if (topAnchorListener != null && topBarAnchorBottomView != oldTopAnchorView) {
                         oldTopAnchorView.removeOnLayoutChangeListener(topAnchorListener);
-                        blurState.topAnchorListener.resetView(topBarAnchorBottomView);
+                        blurState.topAnchorListener.captureBounds(topBarAnchorBottomView);
                     }
                 }
                 View oldBottomAnchorView = blurState.bottomAnchorView;
@@ -362,7 +362,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                     BlurPaddingLayoutListener bottomAnchorListener = blurState.bottomAnchorListener;
                     if (bottomAnchorListener != null && topBarAnchorBottomView != oldBottomAnchorView) {
                         oldBottomAnchorView.removeOnLayoutChangeListener(bottomAnchorListener);
-                        blurState.bottomAnchorListener.resetView(topBarAnchorBottomView);
+                        blurState.bottomAnchorListener.captureBounds(topBarAnchorBottomView);
                     }
                 }
                 // The old listeners are removed by the type of the old container. The inner
@@ -407,8 +407,8 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                     if (layoutListener != null) {
                         previousScrollView.removeOnLayoutChangeListener(layoutListener);
                         ResultScrollLayoutListener resetListener = blurState.scrollViewLayoutListener;
-                        resetListener.started = false;
-                        resetListener.lastHeight = 0;
+                        resetListener.ready = false;
+                        resetListener.lastItemCount = 0;
                     }
                 }
                 // The new views are stored only after every listener has been removed from the old
@@ -427,14 +427,14 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                     if (barView != null) {
                         BlurPaddingLayoutListener listener;
                         if (calculatorChanged && (listener = blurState.topBarListener) != null) {
-                            listener.onViewLayout(barView);
+                            listener.applyBlurPadding(barView);
                         } else if (blurState.topBarListener == null) {
                             blurState.topBarListener = new BlurPaddingLayoutListener(blurState, 1, 0);
                             barView.addOnLayoutChangeListener(blurState.topBarListener);
                             // A view that is already measured gets no layout-change callback until
                             // its next layout, so the listener is run once right away.
                             if (blurState.topBarView.getMeasuredHeight() > 0) {
-                                blurState.topBarListener.onViewLayout(blurState.topBarView);
+                                blurState.topBarListener.applyBlurPadding(blurState.topBarView);
                             }
                         }
                     }
@@ -446,15 +446,15 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                     && VStringUtils.hasFlag(blurState.coordinator.getTargetTopBarAnchorBottomViewFlag(), 4)) {
                     BlurPaddingLayoutListener listener;
                     if (calculatorChanged && (listener = blurState.topAnchorListener) != null) {
-                        listener.resetView(blurState.topAnchorView);
-                        blurState.topAnchorListener.onViewLayout(blurState.topAnchorView);
+                        listener.captureBounds(blurState.topAnchorView);
+                        blurState.topAnchorListener.applyBlurPadding(blurState.topAnchorView);
                     } else {
                         if (blurState.topAnchorListener == null) {
                             blurState.topAnchorListener = new BlurPaddingLayoutListener(blurState, 1, 0);
                         }
                         blurState.topAnchorView.addOnLayoutChangeListener(blurState.topAnchorListener);
                         if (blurState.topAnchorView.getMeasuredHeight() > 0) {
-                            blurState.topAnchorListener.onViewLayout(blurState.topAnchorView);
+                            blurState.topAnchorListener.applyBlurPadding(blurState.topAnchorView);
                         }
                     }
                 }
@@ -463,12 +463,12 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                     if (barView != null) {
                         BlurPaddingLayoutListener listener;
                         if (calculatorChanged && (listener = blurState.bottomBarListener) != null) {
-                            listener.onViewLayout(barView);
+                            listener.applyBlurPadding(barView);
                         } else if (blurState.bottomBarListener == null) {
                             blurState.bottomBarListener = new BlurPaddingLayoutListener(blurState, 0, 0);
                             barView.addOnLayoutChangeListener(blurState.bottomBarListener);
                             if (blurState.bottomBarView.getMeasuredHeight() > 0) {
-                                blurState.bottomBarListener.onViewLayout(blurState.bottomBarView);
+                                blurState.bottomBarListener.applyBlurPadding(blurState.bottomBarView);
                             }
                         }
                     }
@@ -477,15 +477,15 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                     && VStringUtils.hasFlag(blurState.coordinator.getTargetBottomBarAnchorTopViewFlag(), 4)) {
                     BlurPaddingLayoutListener listener;
                     if (calculatorChanged && (listener = blurState.bottomAnchorListener) != null) {
-                        listener.resetView(blurState.topAnchorView);
-                        blurState.bottomAnchorListener.onViewLayout(blurState.bottomAnchorView);
+                        listener.captureBounds(blurState.topAnchorView);
+                        blurState.bottomAnchorListener.applyBlurPadding(blurState.bottomAnchorView);
                     } else {
                         if (blurState.bottomAnchorListener == null) {
                             blurState.bottomAnchorListener = new BlurPaddingLayoutListener(blurState, 0, 0);
                         }
                         blurState.bottomAnchorView.addOnLayoutChangeListener(blurState.bottomAnchorListener);
                         if (blurState.bottomAnchorView.getMeasuredHeight() > 0) {
-                            blurState.bottomAnchorListener.onViewLayout(blurState.bottomAnchorView);
+                            blurState.bottomAnchorListener.applyBlurPadding(blurState.bottomAnchorView);
                         }
                     }
                 }
@@ -541,11 +541,11 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                         }
                         boundScrollView.addOnLayoutChangeListener(blurState.scrollViewLayoutListener);
                         if (blurState.scrollView.getHeight() > 0) {
-                            blurState.scrollViewLayoutListener.update();
+                            blurState.scrollViewLayoutListener.applyRefreshBlur();
                             ResultScrollLayoutListener layoutListener = blurState.scrollViewLayoutListener;
-                            if (!layoutListener.started) {
-                                layoutListener.started = true;
-                                layoutListener.owner.updateBlur();
+                            if (!layoutListener.ready) {
+                                layoutListener.ready = true;
+                                layoutListener.blurState.updateBlur();
                             }
                         } else {
                             blurState.updateBlur();
@@ -606,13 +606,13 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                 } else if (currentViewPager instanceof ViewPager2) {
                     ((ViewPager2) currentViewPager).unregisterOnPageChangeCallback(manager);
                 }
-                manager.scrollState = 0;
+                manager.mCurrentScrollState = 0;
                 manager.lastPosition = Integer.MIN_VALUE;
-                manager.positionOffset = 0.0F;
+                manager.mPositionOffset = 0.0F;
                 manager.offsetPixels = 0;
                 manager.lastOffsetPixels = 0;
                 manager.viewPager = targetViewPager;
-                manager.isSearchResult = searchResult;
+                manager.isSearchResultMode = searchResult;
                 if (targetViewPager instanceof ViewPager) {
                     ((ViewPager) targetViewPager).addOnPageChangeListener(manager);
                 } else if (targetViewPager instanceof ViewPager2) {
@@ -642,17 +642,17 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
     public final void updateScrollPadding(View scrollTargetView, View targetScrollView) {
         CommonBlurLogic helper = scrollHelper;
         if (targetScrollView != null && scrollTargetView != null) {
-            BlurMergeScroll blurState = helper.blurState;
+            BlurAnimator blurState = helper.blurState;
             BlurPaddingLayoutListener topBarListener = blurState.topBarListener;
             if (topBarListener != null) {
-                Rect topRect = topBarListener.rect;
+                Rect topRect = topBarListener.newBounds;
                 if (topRect != null) {
                     int height = topRect.height();
                     if (blurState.topAnchorView != null) {
                         BlurPaddingLayoutListener topAnchorListener = blurState.topAnchorListener;
-                        if (topAnchorListener != null && topAnchorListener.rect != null
+                        if (topAnchorListener != null && topAnchorListener.newBounds != null
                             && VStringUtils.hasFlag(getTargetTopBarAnchorBottomViewFlag(), 4)) {
-                            height += blurState.topAnchorListener.rect.height();
+                            height += blurState.topAnchorListener.newBounds.height();
                         }
                     }
                     int padding = getVscrollBlurPaddingTop() + height;
@@ -664,14 +664,14 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                     View scrollView = blurState.scrollView;
                     // The blur rect goes to the bound scroller from blurState, not to the
                     // argument, and is set on every call.
-                    CommonLayoutUtils.setBlurRect(new Rect(0, 0, 0, padding), null, scrollView);
+                    CommonLayoutUtils.applyFastScrollerPadding(new Rect(0, 0, 0, padding), null, scrollView);
                     // The padding is applied only when the current value is not near the target by
                     // isNearlyEqual with 4.0 and the density, so small differences do not re-pad.
                     // The scroll offset passed is the RecyclerView's computed offset, the
                     // NestedScrollView's scrollY, or 0.
                     if (!CollapsingLayoutUtils.isNearlyEqual(VViewUtils.getPaddingTopBottom(targetScrollView)[0], padding, 4.0F,
-                        blurState.coordinator.density)) {
-                        CommonLayoutUtils.applyScrollPadding(this, targetScrollView, padding, true,
+                        blurState.coordinator.checkTargetViewLayoutChangeClose)) {
+                        CommonLayoutUtils.applyPadding(this, targetScrollView, padding, true,
                             targetScrollView instanceof RecyclerView ? ((RecyclerView) targetScrollView).computeVerticalScrollOffset()
                             : targetScrollView instanceof NestedScrollView ? targetScrollView.getScrollY() : 0);
                     }
@@ -679,14 +679,14 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
             }
             BlurPaddingLayoutListener bottomBarListener = blurState.bottomBarListener;
             if (bottomBarListener != null) {
-                Rect bottomRect = bottomBarListener.rect;
+                Rect bottomRect = bottomBarListener.newBounds;
                 if (bottomRect != null) {
                     int height = bottomRect.height();
                     if (blurState.bottomAnchorView != null) {
                         BlurPaddingLayoutListener bottomAnchorListener = blurState.bottomAnchorListener;
-                        if (bottomAnchorListener != null && bottomAnchorListener.rect != null
+                        if (bottomAnchorListener != null && bottomAnchorListener.newBounds != null
                             && VStringUtils.hasFlag(getTargetBottomBarAnchorTopViewFlag(), 4)) {
-                            height += blurState.bottomAnchorListener.rect.height();
+                            height += blurState.bottomAnchorListener.newBounds.height();
                         }
                     }
                     int padding = getVscrollBlurPaddingBottom() + height;
@@ -695,10 +695,10 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                         padding = 0;
                     }
                     View scrollView = blurState.scrollView;
-                    CommonLayoutUtils.setBlurRect(null, new Rect(0, 0, 0, padding), scrollView);
+                    CommonLayoutUtils.applyFastScrollerPadding(null, new Rect(0, 0, 0, padding), scrollView);
                     if (!CollapsingLayoutUtils.isNearlyEqual(VViewUtils.getPaddingTopBottom(targetScrollView)[1], padding, 4.0F,
-                        blurState.coordinator.density)) {
-                        CommonLayoutUtils.applyScrollPadding(this, targetScrollView, padding, false,
+                        blurState.coordinator.checkTargetViewLayoutChangeClose)) {
+                        CommonLayoutUtils.applyPadding(this, targetScrollView, padding, false,
                             targetScrollView instanceof RecyclerView ? ((RecyclerView) targetScrollView).computeVerticalScrollOffset()
                             : targetScrollView instanceof NestedScrollView ? targetScrollView.getScrollY() : 0);
                     }
@@ -715,7 +715,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
         if (scrollHelper == null) {
             return 0.0F;
         }
-        BlurMergeScroll blurState = scrollHelper.blurState;
+        BlurAnimator blurState = scrollHelper.blurState;
         return blurState != null
             ? (blurState.nestScrollView instanceof VSmartRefreshLayout
                 ? blurState.getSmartRefreshListener().transContentY : blurState.nestScrollTransY)
@@ -815,12 +815,12 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
             && viewPagerHelper == null) {
             ViewPagerBlurManager vm = new ViewPagerBlurManager();
             vm.minOffset = VResUtils.dp2Px(1);
-            vm.isSearchResult = false;
-            vm.adapterItems = new ArrayList<>();
+            vm.isSearchResultMode = false;
+            vm.pageItems = new ArrayList<>();
             vm.lastPosition = Integer.MIN_VALUE;
             vm.offsetPixels = 0;
             vm.lastOffsetPixels = 0;
-            vm.coordinator = this;
+            vm.layoutCoordinator = this;
             vm.context = getContext();
             viewPagerHelper = vm;
             bindViewPager(isNestScrollTransEnabled());
@@ -938,8 +938,8 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
             }
             View scrollView;
             if (inSearch) {
-                scrollView = resolveScrollTarget(titleAddmoreSearchViewResultScrollView, titleAddmoreSearchViewResultScrollViewId, true);
-                titleAddmoreSearchViewResultScrollView = scrollView;
+                scrollView = resolveScrollTarget(titleAddMoreSearchViewResultScrollView, titleAddMoreSearchViewResultScrollViewId, true);
+                titleAddMoreSearchViewResultScrollView = scrollView;
             } else {
                 targetScrollView = resolveScrollTarget(targetScrollView, targetScrollViewId, true);
                 VViewUtils.setTag(targetScrollView,

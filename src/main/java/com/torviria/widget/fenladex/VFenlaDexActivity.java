@@ -628,9 +628,9 @@ public class VFenlaDexActivity extends HoverFragmentActivity implements Responsi
         AnimatorKey key = new AnimatorKey();
         key.alpha = startAlpha;
         AnimatorTarget animator = AnimatorRegistry.getAnimator(key);
-        animator.setValues(endScale, 0.6f, endAlpha, 1);
-        animator.setup();
-        animator.apply();
+        animator.setParams(endScale, 0.6f, endAlpha, 1);
+        animator.useDuration();
+        animator.reset();
 
         animator.setProgressListener(progress -> {
         });
@@ -638,7 +638,7 @@ public class VFenlaDexActivity extends HoverFragmentActivity implements Responsi
         // Outside modal style nothing animates: showing does nothing, and hiding calls the
         // superclass finish directly, since the override would loop back here.
         if (isModalStyle()) {
-            animator.startAnimation();
+            animator.start();
             animatorSet.start();
         } else {
             if (!visible) {

@@ -35,7 +35,7 @@ import app.fragment.ResponsiveStateManager;
 import animator.AnimatorKey;
 import animator.AnimatorTarget;
 
-import transition.TransitionListener;
+import fenladex.ProgressListener;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -129,10 +129,10 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
         float fromTranslateY = enter ? 0.3f : 0.0f;
         this.animationKey.value = fromScale;
         AnimatorTarget target = AnimatorRegistry.getAnimator(this.animationKey);
-        target.setKeyframes(toScale, 0.6f, fromTranslateY, 1);
-        target.prepare();
+        target.setParams(toScale, 0.6f, fromTranslateY, 1);
+        target.useDuration();
         target.reset();
-        target.addListener(new TransitionListener(this, 0));
+        target.setProgressListener(new ProgressListener(this, 0));
         return target;
     }
 

@@ -893,19 +893,19 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
             DrawableMatcher matcher = null;
             try {
                 if (drawable instanceof ClickSelectorDrawable) {
-                    if (NewsDataManager.clickDrawableMatcher == null) {
-                        NewsDataManager.clickDrawableMatcher = new s_2();
+                    if (NewsDataManager.sTracker == null) {
+                        NewsDataManager.sTracker = new s_2();
                     }
-                    matcher = NewsDataManager.clickDrawableMatcher;
+                    matcher = NewsDataManager.sTracker;
                 }
             } catch (Throwable t) {
                 // fall back to the default matcher below
             }
             if (matcher == null) {
-                if (NewsDataManager.defaultMatcher == null) {
-                    NewsDataManager.defaultMatcher = new NewsDataManager(9);
+                if (NewsDataManager.sInstance == null) {
+                    NewsDataManager.sInstance = new NewsDataManager(9);
                 }
-                matcher = NewsDataManager.defaultMatcher;
+                matcher = NewsDataManager.sInstance;
             }
             // A background accepted by the matcher is left untouched and no highlight is shown.
             if (matcher.matches(this.preHighlightBackground)) {

@@ -2108,14 +2108,14 @@ public class VTalraLinView extends LinearLayout
             alpha = 1.0f;
         }
         BlurState state = this.blurParams;
-        if (state.alpha == alpha) {
+        if (state.alpha == Math.round(alpha * 255)) {
             return;
         }
 
         // The stored alpha and the material alpha change only after blur succeeded. The stroke
         // alpha is set either way.
         if (blurSuccess) {
-            state.alpha = alpha;
+            state.alpha = Math.round(alpha * 255);
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d("VBlurUtils", "setBlurAlpha:" + alpha);
             }

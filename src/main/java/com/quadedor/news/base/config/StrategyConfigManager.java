@@ -128,6 +128,13 @@ public final class StrategyConfigManager {
         return adStrategy;
     }
 
+    /**
+     * The V2 (pre-draw) ad exposure report runs under a non-default exposure strategy.
+     */
+    public boolean isAdExposureV2Enabled() {
+        return !isAdExposureStrategyDefault();
+    }
+
     public boolean isDoubleColumnDurationOptEnabled() {
         int enable;
         if (config != null && config.magazineGrayTestStrategy != null) {

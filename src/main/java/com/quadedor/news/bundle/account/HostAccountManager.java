@@ -46,7 +46,7 @@ public final class HostAccountManager {
 
                     // 注册帐户状态变化
                     AccountStateListener stateListener = new AccountStateListener(this);
-                    AccountLoginProxy.getInstance().listenerRegistry.registerAccountUpdateListener(stateListener);
+                    AccountLoginProxy.getInstance().delegate.registerAccountsUpdateListener(stateListener);
 
                     // Only a logged-in user triggers the fetch and the cache.
                     boolean isLogin = AccountManagerProxy.getInstance().isLogin();
@@ -76,7 +76,7 @@ public final class HostAccountManager {
         if (accountSdk == null) {
             accountSdk = AccountSdkInitHelper.initInstance(AppUiUtils.getAppContext());
         }
-        accountInfo.where = AccountManagerProxy.getInstance().accountData.getNickname(false);
+        accountInfo.where = AccountManagerProxy.getInstance().delegate.getUserName(false);
         accountInfo.suffix = AccountManagerProxy.getInstance().getAuthToken();    // 登录 token
         accountInfo.columns = AccountManagerProxy.getInstance().getUuid();
         accountInfo.tableName = AccountManagerProxy.getInstance().getOpenId();    // 用户 openId

@@ -178,7 +178,7 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
             ProgressDownloadBlock downloadBlock = new ProgressDownloadBlock();
             downloadBlock.textSize = textSize;
             downloadBlock.textColor = textColor;
-            downloadBlock.borderWidth = frameWidth;
+            downloadBlock.fillColor = frameWidth;
             downloadBlock.borderColor = frameColor;
             downloadBlock.fontWeight = weight;
             downloadBlock.customColorEnabled = useCustom;
@@ -203,12 +203,12 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
                 LifecycleOwner owner = binding.lifecycleOwner;
                 if (owner != null) {
                     // The builder is created once and kept on the binding. The same instance is
-                    // passed to cacheEntry.d here and to cacheEntry.i on detach.
+                    // passed to cacheEntry.observe here and to cacheEntry.removeObserver on detach.
                     if (binding.notificationBuilder == null) {
                         binding.notificationBuilder = new f_2(binding, 2);
                     }
                     if (binding.cacheEntry != null) {
-                        binding.cacheEntry.d(owner, binding.notificationBuilder);
+                        binding.cacheEntry.observe(owner, binding.notificationBuilder);
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class KNAdCommonDownLoadApkView extends FrameLayout implements AdActionTa
         if (attachListener != null) {
             AdNotifyBinding binding = (AdNotifyBinding) ((WeakReference) ((q_2) attachListener).s).get();
             if (binding != null && binding.cacheEntry != null && binding.notificationBuilder != null) {
-                binding.cacheEntry.i(binding.notificationBuilder);
+                binding.cacheEntry.removeObserver(binding.notificationBuilder);
             }
         }
     }
