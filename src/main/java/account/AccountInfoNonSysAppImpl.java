@@ -4,7 +4,6 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 
 import accountapi.AccountInfo;
-import app.gif.AnimatedImage;
 import app.misc.SharedHelper;
 import app.gartavia.HttpDnsManager;
 import app.gartavia.NetworkConfig;
@@ -12,18 +11,17 @@ import app.gartavia.ResolveResult;
 import app.news.report.DelegateHolder;
 import app.shape.NewsDataManager;
 import app.transform.ResourceTransform;
-import app.ui.emoji.ArrayQueue;
 import network.capture.RequestReporter;
-import opener.StreamOpener;
-import options.Options;
-import streams.ByteBufferHelper;
-import text.TextJoiner;
-import transcode.ResourceEncoder;
+import pager.StringHelper;
 
 import com.bumptech.glide.CommonUtils;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.model.FileLoader.FileOpener;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 
@@ -51,9 +49,8 @@ import vivo.util.VLog;
  * The account getters read a fresh bundle from DelegateHolder on every call, so nothing is cached.
  */
 public final class AccountInfoNonSysAppImpl implements AccountInfo,
-        ResourceEncoder,
         ResourceTransform,
-        StreamOpener,
+        FileOpener,
         Logger {
     public static volatile AccountInfoNonSysAppImpl instance;
 
@@ -145,63 +142,33 @@ public final class AccountInfoNonSysAppImpl implements AccountInfo,
     }
 
     @Override
-    public Class getStreamClass() {
+    public Class getDataClass() {
         return InputStream.class;
     }
 
     @Override
     public Resource transform(Resource resourceToTransform, Options options) {
-        ByteBuffer encodeBufferIn = ((AnimatedImage) resourceToTransform.get()).state.frameLoader.decoder.getData().asReadOnlyBuffer();
-        AtomicReference ref = ByteBufferHelper.bufferRef;
-        ArrayQueue buffer = null;
-        if (!encodeBufferIn.isReadOnly() && encodeBufferIn.hasArray()) {
-            byte[] bArray2 = encodeBufferIn.array();
-            int arrayOffset = encodeBufferIn.arrayOffset();
-            int limit = encodeBufferIn.limit();
-            ArrayQueue safeArray = new ArrayQueue();
-            safeArray.array = bArray2;
-            safeArray.offset = arrayOffset;
-            safeArray.limit = limit;
-            buffer = safeArray;
-        }
-        byte[] bArray = null;
-        if (buffer != null) {
-            int offset = buffer.offset;
-            // The backing array is reused only when it spans the whole array from offset 0.
-            if (offset == 0 && buffer.limit == ((byte[]) buffer.array).length) {
-                bArray = encodeBufferIn.array();
-            }
-        }
-
-        // the backing array cannot be shared, so copy the bytes out
-        if (bArray == null) {
-            // A fresh view starting at position 0 copies limit() bytes whatever the source
-            // position is. For example, limit 100 gives a 100-byte array.
-            ByteBuffer arrayBuffer = encodeBufferIn.asReadOnlyBuffer();
-            bArray = new byte[arrayBuffer.limit()];
-            ((Buffer) arrayBuffer).position(0);
-            arrayBuffer.get(bArray);
-        }
-
+        // The GIF's encoded bytes: its backing array when that spans the whole array, else a
+        // copy of limit() bytes from position 0 (Glide's ByteBufferUtil.toBytes).
+        byte[] bArray = ByteBufferUtil.toBytes(((GifDrawable) resourceToTransform.get()).getBuffer());
         return new BytesResource(bArray);
     }
 
     /**
      * Nothing to free here.
      */
-    @Override
     public void release(Object resource) {
     }
 
     @Override
-    public Object openStream(File file) throws FileNotFoundException {
+    public Object open(File file) throws FileNotFoundException {
         // Throws FileNotFoundException for a missing or unreadable file. The stream must be closed
-        // through closeStream.
+        // through close.
         return new FileInputStream(file);
     }
 
     @Override
-    public void closeStream(Object ret) throws IOException {
+    public void close(Object ret) throws IOException {
         // Anything other than an InputStream fails here with ClassCastException.
         InputStream is = (InputStream) ret;
         is.close();
@@ -216,7 +183,7 @@ public final class AccountInfoNonSysAppImpl implements AccountInfo,
         String[] ips = null;
         NetworkConfig networkConfig = HttpDnsManager.getInstance().config;
         if (networkConfig == null) {
-            throw new UnknownHostException(TextJoiner.concat("config is null ", host));
+            throw new UnknownHostException(StringHelper.concat("config is null ", host));
         }
         ArrayList<InetAddress> addressList = new ArrayList<InetAddress>();
         // Any provider other than 1 returns null, not an empty list.
@@ -289,7 +256,7 @@ public final class AccountInfoNonSysAppImpl implements AccountInfo,
             }
             // Every failure path throws here, including a host equal to a server name.
             if (ips == null) {
-                throw new UnknownHostException(TextJoiner.concat("httpDns unable to resolve host ", host));
+                throw new UnknownHostException(StringHelper.concat("httpDns unable to resolve host ", host));
             }
             // Empty entries are skipped. One unparsable entry fails the whole call instead of
             // being skipped.
@@ -299,7 +266,7 @@ public final class AccountInfoNonSysAppImpl implements AccountInfo,
                         addressList.add(InetAddress.getByName(ips[i]));
                     }
                 } catch (UnknownHostException unknownHostException) {
-                    throw new UnknownHostException(TextJoiner.concat("httpDns unable to reslove host ", host));
+                    throw new UnknownHostException(StringHelper.concat("httpDns unable to reslove host ", host));
                 }
             }
             return addressList;

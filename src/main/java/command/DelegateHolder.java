@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -15,37 +16,29 @@ import androidx.coordinatorlayout.widget.CoordinatorLayoutAccess;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
-import androidx.recyclerview.widget.q0_2;
 
-import com.bumptech.glide.load.engine.l_2;
+import com.bumptech.glide.load.engine.EngineJobAccess;
 import com.bumptech.glide.manager.RequestManagerFragment;
 import com.bumptech.glide.util.pool.FactoryPools;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
-import com.vivo.adsdk.ads.splash.SplashLog;
+import com.torviria.widget.search.VSearchView2;
 import com.vivo.weather.utils.ClassHeaderSupplier;
-import callbacks.SimpleCallback;
 import config.ConfigUpdater;
-import effects.EffectCallback;
-import events.EventCallback;
-import glow.GlowController;
-import jobs.JobFactory;
-import list.RecyclerHelper;
-import listeners.BlurResultListener;
-import listeners.UpdateListener;
+import app.lighting.ShaderLightPaint;
+import app.zalrinix.ScrollStateListener;
+import animation2.OnUpdateListener;
+import id.EffectShader;
 import app.task.BackgroundTask;
 import app.task.ColorBuffer;
 import app.task.MenuEntry;
 import androidx.appcompat.view.menu.MenuBuilder;
-import motion.GlowAnimator;
-import motion.GlowAnimatorUtils;
+import glow.GlowAnimatorUtils;
+import pager.StringHelper;
 import request.RequestTask;
 import response.ResponseCallback;
-import search.SearchViewController;
-import strings.StringBuilders;
-import typeface.FontHolder;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -62,9 +55,8 @@ import vivo.util.VLog;
  * One class backs many callbacks. Kind picks which interface is active and what type delegate
  * holds, and each method casts delegate to that type.
  */
-public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInsetsListener, ResponseCallback, FactoryPools.Factory, com.google.android.material.resources.CancelableFontCallback.ApplyFont, EffectCallback,
-        com.torviria.widget.vcoordinatorlayout.resources.c_2, BlurResultListener, UpdateListener, SimpleCallback,
-        EventCallback {
+public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInsetsListener, ResponseCallback, FactoryPools.Factory, com.google.android.material.resources.CancelableFontCallback.ApplyFont,
+        ScrollStateListener, OnUpdateListener {
     public final Object delegate;
     public static volatile DelegateHolder sSingleInstance;
     public int kind;
@@ -108,7 +100,8 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
                     return;
                 }
             default:
-                ((FontHolder) this.delegate).applyTypeface(typeface);
+                // The expanded-title font of the same helper (its other font callback).
+                ((com.google.android.material.internal.CollapsingTextHelper) this.delegate).setExpandedTypeface(typeface);
                 return;
         }
     }
@@ -118,7 +111,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
         ((RequestTask) delegate).callback.onError(300, "response code is 300");
     }
 
-    public DelegateHolder(Context context, q0_2 adapter, int unused) {
+    public DelegateHolder(Context context, GestureDetector.OnGestureListener adapter, int unused) {
         this(context, adapter);
     }
 
@@ -149,9 +142,9 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
         delegate = (String) prototype.delegate;
     }
 
-    public DelegateHolder(Context context, q0_2 adapter) {
+    public DelegateHolder(Context context, GestureDetector.OnGestureListener adapter) {
         kind = 4;
-        delegate = new RecyclerHelper(context, adapter);
+        delegate = new GestureDetector(context, adapter);
     }
 
     public static DelegateHolder getInstance() {
@@ -204,8 +197,8 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
 
     @Override
     public final Object create() {
-        JobFactory factory = (JobFactory) this.delegate;
-        return new l_2((ClassHeaderSupplier) factory.headerPool, (androidx.core.util.Pools.Pool) factory.pool);
+        app.expose.ResourceHolder factory = (app.expose.ResourceHolder) this.delegate;
+        return EngineJobAccess.newDecodeJob((ClassHeaderSupplier) factory.value, (androidx.core.util.Pools.Pool) factory.extra);
     }
 
     public final void loadConfig(Cursor cursor) {
@@ -289,7 +282,6 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
         return builder.toString();
     }
 
-    @Override
     public final void onFinish() {
     }
 
@@ -310,10 +302,10 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
 
     @Override
     public final void onUpdate(float progress) {
-        GlowController controller = (GlowController) this.delegate;
-        controller.progress = progress;
-        ((GlowController) this.delegate).animator.setOffset(0.0F - 0.0F * progress);
-        GlowAnimator animator = ((GlowController) this.delegate).animator;
+        ShaderLightPaint controller = (ShaderLightPaint) this.delegate;
+        controller.intensity = progress;
+        GlowAnimatorUtils.setOffset(((ShaderLightPaint) this.delegate).shader, 0.0F - 0.0F * progress);
+        EffectShader animator = ((ShaderLightPaint) this.delegate).shader;
         GlowAnimatorUtils.applyProgress(animator, progress);
     }
 
@@ -341,27 +333,27 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
     }
 
     @Override
-    public final void onBlurResult(boolean success) {
+    public final void onStateChanged(boolean success) {
         switch (kind) {
             case 14:
                 // The result is logged only with debug logging on, and is always passed on to the
                 // layout.
                 if (VLogUtils.sIsDebugOn) {
-                    SplashLog.logWithValue(StringBuilders.concat("blurBackgroundCustomized-result:", success, ",blurAlpha:"),
+                    com.vivo.adsdk.ads.splash.CommonUtils.logFloat(StringHelper.createBuilderWithBool("blurBackgroundCustomized-result:", success, ",blurAlpha:"),
                             ((VBlurLinearLayout) this.delegate).blurAlpha, "VBlurLinearLayout");
                 }
                 VBlurLinearLayout.a((VBlurLinearLayout) this.delegate, success);
                 return;
             default:
                 {
-                    SearchViewController controller = (SearchViewController) this.delegate;
-                    // Remembers the failure even when the background is locked, so it is never
+                    VSearchView2 controller = (VSearchView2) this.delegate;
+                    // Remembers the failure even under the global theme, so it is never
                     // repainted here.
-                    controller.blurFailed = !success;
+                    controller.needShowBackground = !success;
                     // Without blur, fall back to a plain background color
-                    if (!controller.backgroundLocked && !success) {
-                        controller.backgroundView.setBackgroundColor(
-                                VResUtils.getColor(controller.context, controller.backgroundColorRes));
+                    if (!controller.globalTheme && !success) {
+                        controller.container.setBackgroundColor(
+                                VResUtils.getColor(controller.mResourceBridge, controller.backgroundColorRes));
                     }
                     return;
                 }

@@ -116,6 +116,11 @@ public abstract class CommonLayoutUtils {
         return isReverse;
     }
 
+    /** Whether the device supports the kit's real-time blur for the layout's top and bottom bars. */
+    public static boolean isBlurEnabled(VCommonLayoutCoordinator local) {
+        return VBlurUtils.isTorviRiaSupportBlur(local.getContext());
+    }
+
     /**
      * 顶部栏是否固定
      * @return 默认false
@@ -275,10 +280,10 @@ public abstract class CommonLayoutUtils {
             isTop = !isTop;
         }
 
-        VViewUtils.setClipChildrenClipToPadding(scrollTargetView, local.T0);
+        VViewUtils.setClipChildrenClipToPadding(scrollTargetView, local.scrollViewClipChildren);
         // A single SpacingItemDecoration holds the spacing and is reused if present. Removing it
         // before adding keeps only one copy and re-applies the insets.
-        if (scrollTargetView instanceof RecyclerView && local.T) {
+        if (scrollTargetView instanceof RecyclerView && local.isTargetScrollViewItemDecorationDrawable) {
             // 设置间距优先采用 ItemDecoration 间距
             RecyclerView rv = (RecyclerView) scrollTargetView;
             SpacingItemDecoration findID = null;

@@ -45,7 +45,7 @@ public final class BubbleEffectCallback implements FrameCallback, OnTimeListener
      * Layers are rebuilt whenever the effect lays out again.
      */
     @Override
-    public final void onLayout() {
+    public final void applyBounds() {
         this.effect.refreshLayers();
     }
 }

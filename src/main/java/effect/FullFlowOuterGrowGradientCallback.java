@@ -59,7 +59,7 @@ public final class FullFlowOuterGrowGradientCallback implements FrameCallback, O
      * The clip and glow paths are rebuilt at scale 1 for the current size.
      */
     @Override
-    public final void onLayout() {
+    public final void applyBounds() {
         FullFlowOuterGrowGradientEffect fullFlowOuterGrowGradientEffect = this.effect;
         fullFlowOuterGrowGradientEffect.buildClipPath(fullFlowOuterGrowGradientEffect.clipPath, 1.0f);
         Path path = fullFlowOuterGrowGradientEffect.glowPath;

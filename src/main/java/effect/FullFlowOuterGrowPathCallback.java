@@ -53,7 +53,7 @@ public final class FullFlowOuterGrowPathCallback implements FrameCallback, OnTim
      * before the refresh.
      */
     @Override
-    public final void onLayout() {
+    public final void applyBounds() {
         FullFlowOuterGrowPathEffect fullFlowOuterGrowPathEffect = this.effect;
         fullFlowOuterGrowPathEffect.buildClipPath(fullFlowOuterGrowPathEffect.clipPath, 1.0f);
         Path path = fullFlowOuterGrowPathEffect.glowPath;

@@ -52,7 +52,7 @@ public final class FullFlowOuterGrowVibrancyCallback implements FrameCallback, O
      * The clip and glow paths are rebuilt at scale 1, and the glow layer takes glowPath.
      */
     @Override
-    public final void onLayout() {
+    public final void applyBounds() {
         FullFlowOuterGrowVibrancyEffect fullFlowOuterGrowVibrancyEffect = this.effect;
         fullFlowOuterGrowVibrancyEffect.buildClipPath(fullFlowOuterGrowVibrancyEffect.clipPath, 1.0f);
         Path path = fullFlowOuterGrowVibrancyEffect.glowPath;

@@ -115,7 +115,7 @@ public final class FullRandomFlowOuterGrowCallback implements FrameCallback, OnT
      * arrays.
      */
     @Override
-    public final void onLayout() {
+    public final void applyBounds() {
         FullRandomFlowOuterGrowEffect fullRandomFlowOuterGrowEffect = this.effect;
         GlowPathData meshData = fullRandomFlowOuterGrowEffect.buildMesh(5.0f, fullRandomFlowOuterGrowEffect.outline);
         float[] vertices = (float[]) meshData.vertices;

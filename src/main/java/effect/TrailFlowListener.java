@@ -72,7 +72,7 @@ public final class TrailFlowListener implements FrameCallback, OnTimeListener {
      * Rebuilds the path geometry and pushes it, with the matching progress, into both layers.
      */
     @Override
-    public void applyFrame() {
+    public void applyBounds() {
         GlowPathData pathData = this.effect.buildPathData(1.0f, this.effect.padding);
         // speed holds the path length and is the divisor for progress below.
         this.effect.speed = pathData.pathLength;

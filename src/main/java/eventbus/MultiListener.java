@@ -14,13 +14,13 @@ import android.webkit.WebView;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.recyclerview.widget.StableIdStorage;
+import androidx.collection.LongSparseArray;
+import androidx.recyclerview.widget.StableIdStorageAccess;
 
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.OnCompositionLoadedListener;
-import com.bumptech.glide.load.engine.SourceGenerator;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.SourceGeneratorAccess;
 import com.google.android.material.internal.ViewUtils;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -48,14 +48,11 @@ import account.core.AccountUpdateListener;
 import account.info.AccountInfoUris;
 import account.info.AccountsUris;
 import app.ui.WeatherRouter;
-import callback.ResultCallback;
 import ui.collapse.CollapseTextUtils;
-import collection.LongIdMap;
-import keys.CacheKey;
 import animation2.OnEndListener;
-import modelloader.LoadRequest;
+import com.bumptech.glide.load.model.ModelLoader;
 import app.provider.SettingsObserver;
-import registry.DecoderEntry;
+import data.registry.DecoderEntry;
 import report.EventReporter;
 import streams.ErrorCapturingInputStream;
 import pager.StringHelper;
@@ -77,7 +74,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * casts them to what its constructor stored. Calling a method on an instance built for another
  * purpose fails with ClassCastException.
  */
-public final class MultiListener implements StableIdStorage.StableIdLookup, UploadCallback, accountapi.AccountLogin, com.bumptech.glide.load.data.DataFetcher.DataCallback, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, OnCompositionLoadedListener, ResultCallback, AppBarOverscroll, com.vivo.ic.webkit.JsResult, HitTestResult, CustomViewCallback, OnEndListener, LightWebCallback, OnUpgradeQueryListener, com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout.OnItemClickListener {
+public final class MultiListener implements UploadCallback, accountapi.AccountLogin, com.bumptech.glide.load.data.DataFetcher.DataCallback, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, OnCompositionLoadedListener, AppBarOverscroll, com.vivo.ic.webkit.JsResult, HitTestResult, CustomViewCallback, OnEndListener, animation2.OnUpdateListener, LightWebCallback, OnUpgradeQueryListener, com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout.OnItemClickListener {
     public static volatile MultiListener instance = null;
     public int kind;
     public Object target;
@@ -222,17 +219,9 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
 
     @Override
     public void onLoadFailed(Exception exception) {
-        SourceGenerator generator = (SourceGenerator) this.extra;
-        LoadRequest request = (LoadRequest) this.target;
-        LoadRequest current = generator.w;
         // Failures from a request that is no longer the generator's current one are ignored, so a
         // stale fetch cannot report.
-        if (current != null && current == request) {
-            com.bumptech.glide.load.engine.DataFetcherGenerator.FetcherReadyCallback callback = generator.s;
-            com.bumptech.glide.load.engine.DataCacheKey originalKey = generator.x;
-            com.bumptech.glide.load.data.DataFetcher fetcher = request.fetcher;
-            callback.a(originalKey, exception, fetcher, fetcher.getDataSource());
-        }
+        SourceGeneratorAccess.onLoadFailed(this.extra, (ModelLoader.LoadData<?>) this.target, exception);
     }
 
     @Override
@@ -241,6 +230,15 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
             ((OnEndListener) this.target).onEnd();
         }
     }
+
+    /** Kind 19: the keyboard light's fade-in; the update fraction is the mask shader's alpha. */
+    @Override
+    public void onUpdate(float fraction) {
+        ((app.lighting.KeyboardLightPaint) this.target).setShaderAlpha(fraction);
+    }
+
+    /** Kind 19: KeyboardLightPaint in target. */
+    public MultiListener(Object target, int kind) { this(target, kind, (Object) null); }
 
     @Override
     public void onCompositionLoaded(LottieComposition composition) {
@@ -255,13 +253,12 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
         return listener.onApplyWindowInsets(v, insets, paddingCopy);
     }
 
-    @Override
     public long localToGlobal(long id) {
-        LongIdMap idMap = (LongIdMap) this.target;
-        Long globalId = (Long) idMap.lookup(null, id);
+        LongSparseArray<Long> idMap = (LongSparseArray<Long>) this.target;
+        Long globalId = idMap.get(id);
         if (globalId == null) {
-            globalId = Long.valueOf(((StableIdStorage.IsolatedStableIdStorage) this.extra).a++);
-            idMap.store(globalId, id);
+            globalId = Long.valueOf(StableIdStorageAccess.obtainId(this.extra));
+            idMap.put(id, globalId);
         }
         return globalId;
     }
@@ -291,24 +288,10 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
 
     @Override
     public void onDataReady(Object data) {
-        SourceGenerator generator = (SourceGenerator) this.extra;
-        LoadRequest request = (LoadRequest) this.target;
-        LoadRequest current = generator.w;
-        // Stale results are dropped as in d. Data accepted by the cache strategy for this data
-        // source is kept on the generator before the callback is signalled; other data, including
-        // null, goes to the callback with the original key.
-        if (current != null && current == request) {
-            DiskCacheStrategy cacheStrategy = generator.r.p;
-            if (data != null && cacheStrategy.a(request.fetcher.getDataSource())) {
-                generator.v = data;
-                generator.s.d();
-            } else {
-                com.bumptech.glide.load.engine.DataFetcherGenerator.FetcherReadyCallback callback = generator.s;
-                CacheKey sourceKey = request.key;
-                com.bumptech.glide.load.data.DataFetcher fetcher = request.fetcher;
-                callback.b(sourceKey, data, fetcher, fetcher.getDataSource(), generator.x);
-            }
-        }
+        // Stale results are dropped as in onLoadFailed. Data accepted by the cache strategy for
+        // this data source is kept on the generator before the callback is signalled; other data,
+        // including null, goes to the callback with the original key (SourceGenerator's own code).
+        SourceGeneratorAccess.onDataReady(this.extra, (ModelLoader.LoadData<?>) this.target, data);
     }
 
     /**
@@ -332,9 +315,7 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
     @Override
     public void onObtainBounds() {
         com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream bufferedStream = (com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream) this.target;
-        synchronized (bufferedStream) {
-            bufferedStream.t = bufferedStream.r.length;
-        }
+        bufferedStream.fixMarkLimit();
     }
 
     @Override
@@ -444,9 +425,9 @@ public final class MultiListener implements StableIdStorage.StableIdLookup, Uplo
     public MultiListener(ArrayList<Integer> colorList, ArrayList<Float> offsetList) { this.kind = 1; int length = colorList.size(); this.target = new int[length]; this.extra = new float[length]; for (int i = 0; i < length; i++) { ((int[]) this.target)[i] = ((Integer) colorList.get(i)).intValue(); ((float[]) this.extra)[i] = ((Float) offsetList.get(i)).floatValue(); } } public MultiListener(int startColor, int endColor) { this.kind = 1; this.target = new int[] { startColor, endColor }; this.extra = new float[] { 0.0F, 1.0F }; } public MultiListener(int startColor, int middleColor, int endColor) { this.kind = 1; this.target = new int[] { startColor, middleColor, endColor }; this.extra = new float[] { 0.0F, 0.5F, 1.0F }; }
 
     /**
-     * kind 2: backs the id mapping in h, with the counter in extra.
+     * kind 2: backs the id mapping in localToGlobal, with the counter in extra.
      */
-    public MultiListener(StableIdStorage.IsolatedStableIdStorage idStorage) { this.kind = 2;  this.extra = idStorage; this.target = new LongIdMap(); }
+    public MultiListener(Object isolatedIdStorage) { this.kind = 2;  this.extra = isolatedIdStorage; this.target = new LongSparseArray<Long>(); }
 
     /**
      * kind 8 gives the bucket registry; kind 13 leaves target null; any other kind gets a listener

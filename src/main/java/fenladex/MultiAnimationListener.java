@@ -27,14 +27,14 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                 VModalActivity vmActivity = (VModalActivity) target;
                 // The busy flag is raised at start and lowered at end, for both the modal activity
                 // and the popup.
-                vmActivity.x = true;
+                vmActivity.exiting = true;
                 break;
             case 1:
             case 2:
                 break;
             default:
                 BbkToolPopupWindow bbkToolPopupWindow = (BbkToolPopupWindow) target;
-                bbkToolPopupWindow.f = true;
+                bbkToolPopupWindow.forbidExitAnim = true;
                 break;
         }
 
@@ -45,10 +45,10 @@ public final class MultiAnimationListener implements Animation.AnimationListener
         switch (kind) {
             case 0:
                 VModalActivity vm = (VModalActivity) target;
-                // The static hook runs before the flag is cleared, so x is still true while the
-                // hook runs.
-                VModalActivity.x(vm);
-                vm.x = false;
+                // finish runs before the flag is cleared, so exiting is still true and it finishes
+                // at once.
+                vm.finish();
+                vm.exiting = false;
                 break;
             case 1:
                 Animation animRotate = (ScaleAnimation) target;
@@ -67,9 +67,9 @@ public final class MultiAnimationListener implements Animation.AnimationListener
                 break;
             default:
                 BbkToolPopupWindow bbkToolPopupWindow = (BbkToolPopupWindow) target;
-                // Same order as kind 0: the static hook runs first, then the flag is cleared.
-                BbkToolPopupWindow.a(bbkToolPopupWindow);
-                bbkToolPopupWindow.f = false;
+                // Same order as kind 0: the window is dismissed first, then the flag is cleared.
+                BbkToolPopupWindow.dismissImmediately(bbkToolPopupWindow);
+                bbkToolPopupWindow.forbidExitAnim = false;
                 break;
         }
     }

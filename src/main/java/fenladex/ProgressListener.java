@@ -34,13 +34,13 @@ public final class ProgressListener implements FloatCallback {
             case 0:
                 VModalActivity vmActivity = (VModalActivity) target;
                 // Progress is a uniform scale factor on both axes.
-                vmActivity.t.setScaleX(progress);
-                vmActivity.t.setScaleY(progress);
+                vmActivity.modalContainer.setScaleX(progress);
+                vmActivity.modalContainer.setScaleY(progress);
                 break;
             case 1:
                 VFenlaDexActivity vmMenuActivity = (VFenlaDexActivity) target;
-                vmMenuActivity.u.setScaleX(progress);
-                vmMenuActivity.u.setScaleY(progress);
+                vmMenuActivity.modal.setScaleX(progress);
+                vmMenuActivity.modal.setScaleY(progress);
                 break;
             default:
                 // In the indicator branch, progress is a pixel position truncated to int that

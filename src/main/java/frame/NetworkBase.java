@@ -2,14 +2,14 @@ package frame;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.NamedTask;
+import androidx.appcompat.widget.i_2;
 
 import com.bumptech.glide.CommonUtils2;
 import com.vivo.network.okhttp3.NetworkClient;
 
 import app.expose.ViewUtils;
 import app.talralin.DefaultConfig;
-import app.talralin.DefaultConfigHolder;
+import app.talralin.LocationReporter;
 import app.talralin.NetworkChangeMonitor;
 import app.gartavia.HttpDnsManager;
 import app.gartavia.NetworkConfig;
@@ -32,11 +32,11 @@ public abstract class NetworkBase {
         Context context = initConfig.context;
         running = initConfig.running;
         if (context != null) {
-            DefaultConfig defaultConfig = DefaultConfigHolder.defaultConfig;
+            LocationReporter defaultConfig = DefaultConfig.defaultConfig;
             // Only NetworkClient subclasses can use this constructor; other types throw
             // ClassCastException.
             NetworkClient client = (NetworkClient) this;
-            defaultConfig.packageName = context.getPackageName();
+            defaultConfig.appPackage = context.getPackageName();
             defaultConfig.client = client;
             defaultConfig.context = context;
             // Package name, client and context are overwritten on every construction. Setup and
@@ -45,7 +45,7 @@ public abstract class NetworkBase {
                 DefaultConfig.started = true;
                 defaultConfig.setup();
                 NetworkChangeMonitor networkChangeMonitor = NetworkChangeMonitor.INSTANCE;
-                networkChangeMonitor.appContext = context.getApplicationContext();
+                networkChangeMonitor.context = context.getApplicationContext();
                 networkChangeMonitor.register(defaultConfig);
                 defaultConfig.initialized = true;
             }
@@ -61,7 +61,7 @@ public abstract class NetworkBase {
                             ViewUtils.appContext = context2.getApplicationContext();
                         }
                         ActionTask task = new ActionTask(httpDnsManager, 4);
-                        ThreadUtils2.execute(new NamedTask("NetworkSDKConfig", task, 22));
+                        ThreadUtils2.post(new i_2("NetworkSDKConfig", task, 22));
                         httpDnsManager.loadConfig(context2);
                         // Set only after loadConfig returns, so a throw leaves it uninitialised
                         // and a later construction repeats this block.

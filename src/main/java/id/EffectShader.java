@@ -7,7 +7,6 @@ import com.vivo.systemlighteffect.R;
 
 import glow.GlowAnimatorUtils;
 import shader.ShaderFactory;
-import render.DownloadServer;
 
 /**
  * The type picks both the shader source and which uniform names each setter writes. It is fixed at
@@ -42,7 +41,8 @@ public final class EffectShader extends RuntimeShader {
     }
 
     /**
-     * Only type 0 writes "uAlpha". Types 3, 5 and 7 take the same call as the default.
+     * Type 0 writes "uAlpha" through ShaderUniforms; types 3, 5 and 7 take the same call as the
+     * default (the RuntimeShader setter of the same uniform).
      */
     public final void setAlpha(float alpha) {
         switch (type) {
@@ -50,16 +50,16 @@ public final class EffectShader extends RuntimeShader {
                 ShaderUniforms.setAlpha(this, alpha);
                 break;
             case 3:
-                DownloadServer.setAlpha(this, alpha);
+                ShaderFactory.setAlpha(this, alpha);
                 break;
             case 5:
-                DownloadServer.setAlpha(this, alpha);
+                ShaderFactory.setAlpha(this, alpha);
                 break;
             case 7:
-                DownloadServer.setAlpha(this, alpha);
+                ShaderFactory.setAlpha(this, alpha);
                 break;
             default:
-                DownloadServer.setAlpha(this, alpha);
+                ShaderFactory.setAlpha(this, alpha);
                 break;
         }
     }
@@ -86,6 +86,15 @@ public final class EffectShader extends RuntimeShader {
                 }
                 break;
         }
+    }
+
+    /**
+     * The colour as an ARGB int (its alpha is not used): the same as setColor(float[]) with its
+     * red, green and blue in 0..1.
+     */
+    public final void setColor(int color) {
+        setColor(new float[]{android.graphics.Color.red(color) / 255f, android.graphics.Color.green(color) / 255f,
+                android.graphics.Color.blue(color) / 255f});
     }
 
     /**

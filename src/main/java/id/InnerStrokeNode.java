@@ -10,10 +10,9 @@ import java.util.ArrayList;
 
 import app.effect.PathSampler;
 import app.lighteffect2.FrameCallback;
-import render.DownloadServer;
-import render.GlowNode;
+import com.vivo.systemlighteffect.node.SurfaceNode;
 import app.shape.GlowPathData;
-import trail.TrailAnimator;
+import com.vivo.systemlighteffect.trail.TrailAnimator;
 
 /**
  * Per-frame update of the trail inner-stroke effect's nodes and shader uniforms.
@@ -27,7 +26,7 @@ public final class InnerStrokeNode implements FrameCallback {
     }
 
     @Override
-    public final void onFrame() {
+    public final void applyBounds() {
         TrailInnerStrokeEffect effect = this.effect;
         // The gradient path, size and resolution are rebuilt only while counter is nonzero.
         // Otherwise the glow node keeps its previous values.
@@ -36,7 +35,7 @@ public final class InnerStrokeNode implements FrameCallback {
             Trace.beginSection("TrailInnerStrokeEffect.DrawPath gradient");
             effect.drawPath(gradientPath, 0.0f);
             Trace.endSection();
-            GlowNode glowNode = effect.glowNode;
+            SurfaceNode glowNode = effect.glowNode;
             glowNode.path = gradientPath;
             float width = effect.viewWidth;
             float height = effect.viewHeight;
@@ -44,13 +43,13 @@ public final class InnerStrokeNode implements FrameCallback {
             glowNode.height = height;
             EffectShader strokeMesh = effect.strokeMesh;
             // Type 1 declares "u_resolution"; the other sources take the resolution through
-            // DownloadServer.
+            // ShaderUniforms.setResolution ("uResolution").
             switch (strokeMesh.type) {
                 case 1:
                     ShaderUniforms.setGradientResolution(strokeMesh, width, height);
                     break;
                 default:
-                    DownloadServer.setResolution(strokeMesh, width, height);
+                    ShaderUniforms.setResolution(strokeMesh, width, height);
                     break;
             }
             // Written for every type, so each strokeMesh source must declare "u_rotateAngle".
@@ -68,13 +67,13 @@ public final class InnerStrokeNode implements FrameCallback {
         Trace.endSection();
         ArcPaintEffect ringNode = effect.ringNode;
         if (ringNode != null) {
-            float[] pathPoints = (float[]) outline.pathPoints;
+            float[] pathPoints = (float[]) outline.vertices;
             // An outline without points leaves the previous mesh and buffers in place, while size
             // and uniforms below are still updated.
             if (pathPoints != null) {
                 ringNode.mesh = outline;
-                ringNode.pathPoints = pathPoints;
-                ringNode.lengths = (float[]) outline.lengths;
+                ringNode.positions = pathPoints;
+                ringNode.texCoords = (float[]) outline.attributes;
                 ringNode.indices = (short[]) outline.indices;
             }
 
@@ -107,16 +106,16 @@ public final class InnerStrokeNode implements FrameCallback {
                     // Offset is the angle of the first outline point around the node center
                     GlowPathData mesh = node.mesh;
                     PointF start;
-                    if (mesh != null && (float[]) mesh.pathPoints != null) {
-                        float[] points = (float[]) node.mesh.pathPoints;
+                    if (mesh != null && (float[]) mesh.vertices != null) {
+                        float[] points = (float[]) node.mesh.vertices;
                         start = new PointF(points[0], points[1]);
                     } else {
                         start = null;
                     }
-                    // left and top are added so the center is in the same space as the outline
+                    // offsetX and offsetY are added so the center is in the same space as the outline
                     // points.
-                    float centerX = node.width / 2.0f + node.left;
-                    float centerY = node.height / 2.0f + node.top;
+                    float centerX = node.width / 2.0f + node.offsetX;
+                    float centerY = node.height / 2.0f + node.offsetY;
                     com.bumptech.glide.e_2.i("InnerStrokeNode", "centerX:" + centerX + ", centerY:" + centerY);
                     PointF center = new PointF(centerX, centerY);
                     if (start != null) {
@@ -132,8 +131,8 @@ public final class InnerStrokeNode implements FrameCallback {
                 } else {
                     // Offset is the path length up to the middle of the topmost edge, relative to the total length
                     GlowPathData mesh = node.mesh;
-                    if (mesh != null && (float[]) mesh.pathPoints != null) {
-                        float totalLength = mesh.totalLength;
+                    if (mesh != null && (float[]) mesh.vertices != null) {
+                        float totalLength = mesh.length;
                         ArrayList contours = PathSampler.sampleContours(path);
                         float distance;
                         // No contours or fewer than two points give offset 0.

@@ -54,6 +54,11 @@ public abstract class BaseNorroTra extends NorroTra {
         onSizeChanged(width, height, oldWidth, oldHeight);
     }
 
+    /** The frame rate of this effect's animations: handed to the dispatcher that runs its groups. */
+    public void setFrameRate(int fps) {
+        ((AnimationDispatcher) groups.payload).setFrameRate(fps);
+    }
+
     public final void addEffect(int groupId, AnimationItem effectItem) {
         groups.addItem(groupId, effectItem);
     }

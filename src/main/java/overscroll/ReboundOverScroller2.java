@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
 import app.log2.SpringLog;
+import app.scroll2.ViscousFluidInterpolator;
 import hover.helper.HoverUtils;
 
 import java.lang.reflect.Method;
@@ -65,9 +66,9 @@ public final class ReboundOverScroller2 {
 
         SpringLog.verbose("ReboundOverScroller","flywheel=true");
 
-        // The default FlingInterpolator is only used by mode 0.
+        // The default ViscousFluidInterpolator is only used by mode 0.
         if (interpolator == null) {
-            this.interpolator = new FlingInterpolator();
+            this.interpolator = new ViscousFluidInterpolator();
         } else {
             this.interpolator = interpolator;
         }
@@ -290,6 +291,32 @@ public final class ReboundOverScroller2 {
 
             return interval;
         }
+    }
+
+    /** Stops both axes at their final positions. */
+    public final void abortAnimation() {
+        stop();
+    }
+
+    /** A fling that met an edge: Y springs from start towards end, leaving with velocity. */
+    public final void overFlingY(int start, int end, int velocity) {
+        this.mode = 1;
+        this.frameInterval = this.getFrameInterval();
+        this.scrollerY.startSpringBack(start, end, velocity);
+    }
+
+    public final void overFlingX(int start, int end, int velocity) {
+        this.mode = 1;
+        this.frameInterval = this.getFrameInterval();
+        this.scrollerX.startSpringBack(start, end, velocity);
+    }
+
+    public final void springBackY(int start, int end, int velocity) {
+        overFlingY(start, end, velocity);
+    }
+
+    public final void springBackX(int start, int end) {
+        overFlingX(start, end, 0);
     }
 
     public final boolean isFinished() {

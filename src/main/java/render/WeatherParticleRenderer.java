@@ -135,7 +135,7 @@ public abstract class WeatherParticleRenderer {
                             progress = 1.0f;
                         }
                         int lastModifier = system.modifiers.size() - 1;
-                        int lastPending = system.pendingModifiers.size() - 1;
+                        int lastPending = system.spareList.size() - 1;
                         if (system.active && system.needsUpdate) {
                             float emitInterval = system.emitInterval;
                             // Spawn time accumulates only while there is a free slot.
@@ -250,17 +250,17 @@ public abstract class WeatherParticleRenderer {
                                 // Tangential acceleration, perpendicular to the radial direction
                                 float directionX = direction.x;
                                 com.vivo.weather.dynamic.particle.ParticleRotation rotation = particle.rotation;
-                                float tangentialAccel = rotation.tangentialAccel;
-                                float accelScale = rotation.accelScale;
+                                float tangentialAccel = rotation.spin;
+                                float accelScale = rotation.angle;
                                 // The radial unit vector is rotated by 90 degrees, (x, y) to (-y,
                                 // x), and scaled to give the tangential acceleration.
                                 direction.x = -(direction.y * tangentialAccel) * accelScale;
                                 direction.y = directionX * tangentialAccel * accelScale;
-                                rotation.axis.x += (direction.x + direction.x + system.gravityX) * deltaSeconds;
-                                rotation.axis.y += (direction.y + direction.y + system.gravityY) * deltaSeconds;
+                                rotation.axis.x += (direction.x + direction.x + system.transform.startX) * deltaSeconds;
+                                rotation.axis.y += (direction.y + direction.y + system.transform.startY) * deltaSeconds;
                                 float textureUnit = system.textureUnit;
                                 position.x = CommonUtils.multiplyAddFloat(rotation.axis.x * deltaSeconds, textureUnit, 1.0f, position.x);
-                                position.y = com.vivo.adsdk.ads.splash.SplashMath.multiplyAndAdd(rotation.axis.y, deltaSeconds, textureUnit, 1.0f, position.y);
+                                position.y = com.vivo.adsdk.ads.splash.CommonUtils.multiplyAndAdd(rotation.axis.y, deltaSeconds, textureUnit, 1.0f, position.y);
                                 // Here x is bounded by the yRange fields and y by the xRange
                                 // fields. Setting lifetime to 0 sends the particle into the
                                 // fade-out phase on the next frame.
@@ -274,7 +274,7 @@ public abstract class WeatherParticleRenderer {
                                 // edge is never culled.
                                 if (!(drawPosition.x + size.x < 0.0f) && !(drawPosition.x - size.x > system.sourceFlags) && !(drawPosition.y - size.y - 50.0f > system.emitterShape)) {
                                     if (lastPending >= 0) {
-                                        q_2.r(system.pendingModifiers.get(lastPending));
+                                        q_2.r(system.spareList.get(lastPending));
                                         float axisX = rotation.axis.x;
                                         throw null;
                                     }
@@ -312,18 +312,18 @@ public abstract class WeatherParticleRenderer {
                                 previousDirection = direction;
                             } else if (particle.lifetime > (-system.alphaScale)) {
                                 // Fade out after the particle has died
-                                if (particle.endColor.w != -1.0f) {
+                                if (particle.baseColor.w != -1.0f) {
                                     // The fade factor goes linearly from 1 at lifetime 0 to 0 at
                                     // -alphaScale. For example, with alphaScale 0.5 and lifetime
                                     // -0.25 the factor is 0.5.
                                     float fade = (particle.lifetime / system.alphaScale) + 1.0f;
-                                    particle.startColor.x = particle.endColor.x * fade;
-                                    particle.startColor.y = particle.endColor.y * fade;
-                                    particle.startColor.z = particle.endColor.z * fade;
-                                    particle.startColor.w = fade * particle.endColor.w;
+                                    particle.startColor.x = particle.baseColor.x * fade;
+                                    particle.startColor.y = particle.baseColor.y * fade;
+                                    particle.startColor.z = particle.baseColor.z * fade;
+                                    particle.startColor.w = fade * particle.baseColor.w;
                                     system.writeQuadVertices(particle, position, progress);
                                 } else {
-                                    // An endColor.w of -1 means the particle does not fade, so it
+                                    // A baseColor.w of -1 means the particle does not fade, so it
                                     // jumps straight to removal.
                                     particle.lifetime = -system.alphaScale;
                                 }
@@ -476,7 +476,7 @@ public abstract class WeatherParticleRenderer {
                             com.vivo.weather.dynamic.particle.Particle particle = new com.vivo.weather.dynamic.particle.Particle();
                             particle.position = new RandomRange(6, 0.0f, 0.0f);
                             particle.velocity = new RandomRange(6, 0.0f, 0.0f);
-                            particle.endColor = new Vec4(1, 0.0f, 0.0f, 0.0f, -1.0f);
+                            particle.baseColor = new Vec4(1, 0.0f, 0.0f, 0.0f, -1.0f);
                             particle.startColor = new Vec4(1, 0.0f, 0.0f, 0.0f, 1.0f);
                             particle.colorStep = new Vec4(1, 0.0f, 0.0f, 0.0f, 1.0f);
                             particle.color = new Vec4(1, 0.0f, 0.0f, 0.0f, 1.0f);
@@ -569,7 +569,7 @@ public abstract class WeatherParticleRenderer {
                     particleSystem.particleCount = 0;
                     // Clearing the buffers resets their position and limit but not their contents.
                     particleSystem.particles.clear();
-                    particleSystem.pendingModifiers.clear();
+                    particleSystem.spareList.clear();
                     FloatBuffer floatBuffer = particleSystem.vertexBuffer;
                     if (floatBuffer != null) {
                         ((Buffer) floatBuffer).clear();

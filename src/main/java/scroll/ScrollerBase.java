@@ -1,9 +1,9 @@
 package scroll;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Abstract base with no members; all behaviour is inherited from l2_2.
+ * Abstract base with no members; all behaviour is inherited from RecyclerView.SmoothScroller.
  */
-public abstract class ScrollerBase extends l2_2 {
+public abstract class ScrollerBase extends RecyclerView.SmoothScroller {
 }

@@ -56,16 +56,17 @@ public abstract class TargetSeekScroller extends RecyclerView.SmoothScroller
     }
 
     @Override
-    public final void d
+    public final void onSeekTargetStep
     (
         final int dx,
         final int dy,
+        final RecyclerView.State state,
         final RecyclerView.SmoothScroller.Action action
     )
     {
-        if (b() == 0)
+        if (getChildCount() == 0)
         {
-            g();
+            stop();
             return;
         }
 
@@ -81,14 +82,14 @@ public abstract class TargetSeekScroller extends RecyclerView.SmoothScroller
         if (interimTargetDx == 0 && interimTargetDy == 0)
         {
             SpringLog.verbose("sc.b", "updateActionForInterimTarget");
-            PointF scrollVector = a(a);
+            PointF scrollVector = computeScrollVectorForPosition(getTargetPosition());
 
             // A null or zero vector gives no direction, and normalizing it would divide by a zero
             // length, so the step ends here instead.
             if (scrollVector == null || (scrollVector.x == 0 && scrollVector.y == 0))
             {
-                action.d = a;
-                g();  //stop scrolling
+                action.jumpTo(getTargetPosition());
+                stop();  //stop scrolling
                 return;
             }
 
@@ -111,20 +112,20 @@ public abstract class TargetSeekScroller extends RecyclerView.SmoothScroller
 
             // The horizontal distance is also multiplied by distanceFactor, so a 6000 px x target
             // becomes about 9360 with the default 1.3, while y gets only 1.2.
-            action.b
+            action.update
             (
                 (int) (interimTargetDx * 1.2f * distanceFactor), // 20% more displacement on each axis
                 (int) (interimTargetDy * 1.2f),
-                linearInterpolator,
-                (int) (time * 1.2f)
+                (int) (time * 1.2f),
+                linearInterpolator
             );
         }
     }
 
     @Override
-    public final void e()
+    public final void onStop()
     {
-        // Zeroing both distances makes the next d() call compute a fresh target, since a zero
+        // Zeroing both distances makes the next onSeekTargetStep() call compute a fresh target, since a zero
         // distance stays zero.
         interimTargetDx = interimTargetDy = 0;
     }

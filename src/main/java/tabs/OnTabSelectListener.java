@@ -1,14 +1,14 @@
 package tabs;
 
-import com.torviria.widget.tabs.internal.l_2;
+import com.torviria.widget.tabs.internal.Tab;
 
 /**
  * Callback pair for tab selection changes; each gets the affected tab.
  */
 public interface OnTabSelectListener {
 
-    void onTabSelected(l_2 tab);
+    void onTabSelected(Tab tab);
 
-    void onTabUnselected(l_2 tab);
+    void onTabUnselected(Tab tab);
 
 }

@@ -5,7 +5,8 @@ import android.widget.TextView;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 /**
- * Deferred tab-layout call on a text view: mode 0 runs J, and any other mode runs K.
+ * Deferred tab-layout call on a text view: mode 0 (a selected tab's overflowing text) turns on the
+ * marquee, any other mode ellipsizes the end.
  */
 public final class TabLayoutPostTask implements Runnable {
     public final TextView textView;
@@ -29,10 +30,10 @@ public final class TabLayoutPostTask implements Runnable {
         VTabLayoutInternal tabLayout = this.tabLayout;
         switch (mode) {
             case 0:
-                VTabLayoutInternal.J(tabLayout, textView);
+                VTabLayoutInternal.applyEllipsizeMarquee(tabLayout, textView);
                 return;
             default:
-                VTabLayoutInternal.K(tabLayout, textView);
+                VTabLayoutInternal.applyEllipsizeEnd(tabLayout, textView);
                 return;
         }
     }

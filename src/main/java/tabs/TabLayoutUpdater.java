@@ -23,18 +23,18 @@ public final class TabLayoutUpdater implements Runnable {
         VTabLayoutInternal tabLayout = this.tabLayout;
         switch (mode) {
             case 0: {
-                int style = VTabLayoutInternal.d2;
-                tabLayout.S();
+                int style = VTabLayoutInternal.defaultStyle;
+                tabLayout.buildHoverEffect();
                 return;
             }
             default: {
-                int style = VTabLayoutInternal.d2;
+                int style = VTabLayoutInternal.defaultStyle;
                 tabLayout.getClass();
-                // Hover targets are refreshed only on pads, and only when h1 is set.
+                // Hover targets are refreshed only on pads, and only when hoverEffect is set.
                 if (VDeviceUtils.isPad()) {
-                    HoverEffect hoverEffect = tabLayout.h1;
+                    HoverEffect hoverEffect = tabLayout.hoverEffect;
                     if (hoverEffect != null) {
-                        hoverEffect.updateTargetsPosition(tabLayout.v);
+                        hoverEffect.updateTargetsPosition(tabLayout.slidingTabIndicator);
                     }
                 }
                 return;

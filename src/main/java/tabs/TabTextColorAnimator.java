@@ -29,22 +29,21 @@ public final class TabTextColorAnimator implements ValueAnimator.AnimatorUpdateL
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         VTabLayoutInternal tabLayout = this.tabLayout;
         boolean selected = this.selected;
-        // Which of J0 and I0 counts as the start depends on the direction, so selected and
+        // Which of the two text colours counts as the start depends on the direction, so selected and
         // unselected animations check opposite fields.
-        int fromColor = selected ? tabLayout.J0 : tabLayout.I0;
+        int fromColor = selected ? tabLayout.unselectedTextColor : tabLayout.selectedTextColor;
         TextView textView = this.textView;
         if (this.index == fromColor) {
             int targetIndex = this.targetIndex;
-            int toColor = selected ? tabLayout.I0 : tabLayout.J0;
+            int toColor = selected ? tabLayout.selectedTextColor : tabLayout.unselectedTextColor;
             if (targetIndex == toColor) {
                 textView.setTextColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
                 return;
             }
         }
-        // Once the layout's J0/I0 no longer match the captured pair, this animation is stale. It
-        // stops, and the text view is passed to VTabLayoutInternal.a instead of taking the
-        // animated color.
+        // Once the layout's text colours no longer match the captured pair, this animation is stale.
+        // It stops, and a new colour animation starts from the current pair instead.
         this.animator.cancel();
-        VTabLayoutInternal.a(tabLayout, textView, selected);
+        VTabLayoutInternal.animateTextColor(tabLayout, textView, selected);
     }
 }

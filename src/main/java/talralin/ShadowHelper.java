@@ -2,6 +2,8 @@ package talralin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -30,6 +32,12 @@ public final class ShadowHelper {
     public ArrayList viewList;
     public ArrayList cacheList;
     public ArrayList targetList;
+    /**
+     * Main-looper handler of the hover-target update (message 255, debounced by 100 ms). As in the
+     * toolbar's twin VToolBarHoverMananger, no work for the message stands in the tree: it is
+     * received and dropped.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Requires a responsive state with device 2, the helper enabled, and the menu attached to a

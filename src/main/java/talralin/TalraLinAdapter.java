@@ -254,12 +254,12 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (responsiveState == null) {
                         isPartScreenMode = false;
                     } else {
-                        int screenStatus = ResponsiveDisplayUtils.getScreenStatus(responsiveState.windowStatus);
+                        int screenStatus = ResponsiveDisplayUtils.getScreenStatus(responsiveState.window);
                         int device = menuView.responsiveState.device;
                         if (device == 2) {
                             isPartScreenMode = true;
                         } else if (device == 1) {
-                            isPartScreenMode = screenStatus == 1 || menuView.responsiveState.screenType == 16;
+                            isPartScreenMode = screenStatus == 1 || menuView.responsiveState.window == 16;
                         } else {
                             isPartScreenMode = device == 4 || device == 8;
                         }

@@ -1,15 +1,15 @@
 package textdrawable;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 
-import drawable.AdInfo;
-import fonts.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Marks the shared FontState dirty and redraws its target once a font load finishes, whether it
  * succeeds or fails.
  */
-public final class FontLoadCallback extends FontCallback {
+public final class FontLoadCallback extends TextAppearanceFontCallback {
     public final FontState state;
 
     public FontLoadCallback(FontState fontState) {
@@ -27,7 +27,7 @@ public final class FontLoadCallback extends FontCallback {
         fontState.dirty = true;
         Object target = fontState.target.get();
         if (null != target) {
-            ((AdInfo) target).invalidateSelf();
+            ((Drawable) target).invalidateSelf();
         }
 
     }
@@ -40,7 +40,7 @@ public final class FontLoadCallback extends FontCallback {
         fontState.dirty = true;
         Object target = fontState.target.get();
         if (null != target) {
-            ((AdInfo) target).invalidateSelf();
+            ((Drawable) target).invalidateSelf();
         }
     }
 }

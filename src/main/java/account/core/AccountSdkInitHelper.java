@@ -70,17 +70,16 @@ import network.capture.RequestReporter;
 import sqlitedao.SQLiteManager;
 import hostcache.HostCacheHolder;
 import pager.StringHelper;
-import streams.ByteBufferUtil;
-import strings.StringConcat;
-import encoder.DataEncoder;
-import encoder.Options;
-import dnscache.DnsCacheManager;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import ipdirect.IpDirectManager;
 import libloader.LibLogger;
 import netstate.NetworkTypeProvider;
 
 import vivo.util.VLog;
 
-public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStrategy, WindowInfoProvider, RequestCallback2 {
+public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrategy, WindowInfoProvider, RequestCallback2 {
     public static volatile AccountSdkInitHelper instance;
 
     public AccountSdkInitHelper(Context context) {
@@ -277,7 +276,7 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
      * The callback is compared with equals, so registering the same one twice adds it only once.
      */
     public static void registerPasswordVerifyListener(AccountLoginCallback accountLoginCallback) {
-        CopyOnWriteArrayList listeners = d_2.q().a;
+        CopyOnWriteArrayList listeners = d_2.q().listeners;
         if (!listeners.contains(accountLoginCallback)) {
             listeners.add(accountLoginCallback);
         }
@@ -301,7 +300,7 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
         ResolveResult result = new ResolveResult(str, ips, networkType, expireTime);
         dataBase.getClass();
         if (!TextUtils.isEmpty(str)) {
-            String[] resultIps = result.ips;
+            String[] resultIps = result.resolveIps;
             // Empty hosts, empty results and network type 2 are never cached.
             if (resultIps != null && resultIps.length != 0 && networkType != 2) {
                 String key = HostCacheDataBase.buildKey(networkType, str);
@@ -311,7 +310,7 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
                 try {
                     String ipsJson = new JSONArray(ips).toString();
                     HostCacheInsertCallback insertCallback = new HostCacheInsertCallback(dataBase, str, networkType, ipsJson, expireTime);
-                    SQLiteManager.execute(HostCacheHolder.instance, ViewUtils.dispatcher, insertCallback);
+                    SQLiteManager.asyncInit(HostCacheHolder.instance, ViewUtils.appContext, insertCallback);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -338,7 +337,7 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
      */
     public static ArrayList resolveCachedAddresses(String str, boolean z) {
         try {
-            ArrayList cachedIps = (ArrayList) DnsCacheManager.getInstance().cache.get(str);
+            ArrayList cachedIps = (ArrayList) IpDirectManager.getInstance().cache.get(str);
             if (cachedIps == null || cachedIps.isEmpty()) {
                 return null;
             }
@@ -387,7 +386,7 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
         }
         if (list == null || list.isEmpty()) {
             requestReporter.reportHttpRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), false, str, null, "addresses is empty");
-            throw new UnknownHostException(StringConcat.concat("http dns returned no addresses for ", str));
+            throw new UnknownHostException(StringHelper.concat("http dns returned no addresses for ", str));
         }
         requestReporter.reportHttpRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), true, str, list, "");
         return list;
@@ -413,11 +412,11 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
                     throw unknownHostException;
                 }
             } catch (UnknownHostException e2) {
-                RequestReporter.reportLocalDns(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, str, null, e2.toString());
+                RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, str, null, e2.toString());
                 throw e2;
             }
             if (asList == null || asList.isEmpty()) {
-                RequestReporter.reportLocalDns(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, str, null, "address empty");
+                RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, str, null, "address empty");
                 throw new UnknownHostException("local dns returned no addresses for ".concat(str));
             }
             HttpDnsManager dnsManager = HttpDnsManager.getInstance();
@@ -437,10 +436,10 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
             }
             if (hijacked) {
                 // The hijacked addresses are included in the report for diagnosis.
-                RequestReporter.reportLocalDns(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, str, asList, "local dns has been hijacked");
+                RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", false, str, asList, "local dns has been hijacked");
                 throw new UnknownHostException(str + " local dns has been hijacked.");
             }
-            RequestReporter.reportLocalDns(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", true, str, asList, "");
+            RequestReporter.reportRequest(call, captureInfoRecorder, startTime, Long.valueOf(System.currentTimeMillis()), "local", true, str, asList, "");
             return asList;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -521,10 +520,10 @@ public class AccountSdkInitHelper implements DataEncoder, SearchViewApi, BlurStr
     }
 
     @Override
-    public boolean writeEncodedData(Object obj, File file, Options options) {
+    public boolean encode(Object obj, File file, Options options) {
         ByteBuffer byteBuffer = (ByteBuffer) obj;
         try {
-            ByteBufferUtil.writeToFile(byteBuffer, file);
+            ByteBufferUtil.toFile(byteBuffer, file);
             return true;
         } catch (IOException e) {
             // Level 3 is Log.DEBUG, so a failed write is logged only when debug logging is enabled

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.util.LruCache;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.app.AppCompatDelegateAccess;
 import androidx.appcompat.widget.i3_2;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -26,12 +26,11 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.EngineJobAccess;
 import com.bumptech.glide.util.pool.FactoryPools;
 import com.bumptech.glide.manager.RequestManagerFragment;
-import com.google.android.material.bottomappbar.BottomAppBar;
-import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.bottomappbar.BottomAppBarAccess;
+import com.google.android.material.internal.ScrimInsetsAccess;
 import com.google.android.material.internal.ViewUtils;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.reflect.f_2;
-import com.google.common.reflect.TypeResolver;
+import com.google.common.reflect.TypeTableAccess;
 import com.torviria.core.blur.VBlurRelativeLayout;
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.widget.fenladex.R;
@@ -45,8 +44,8 @@ import animation2.OnEndListener;
 import app.earthquake.EarthquakeAnnounceFragment;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
-import fonts.TypefaceCallback;
-import graphics.EdgeInsets;
+import com.google.android.material.resources.CancelableFontCallback;
+import androidx.core.graphics.Insets;
 import app.lighting.ShaderLightPaint;
 import app.zalrinix.ScrollStateListener;
 import app.search.SearchCallback;
@@ -70,7 +69,7 @@ import java.util.concurrent.TimeUnit;
  * mode picks the branch in each switch, and target must be the type that branch casts to, or a
  * ClassCastException follows.
  */
-public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiCompat.MetadataRepoLoader, TypefaceCallback, Encoder, FactoryPools.Factory, ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener,
+public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiCompat.MetadataRepoLoader, CancelableFontCallback.ApplyFont, Encoder, FactoryPools.Factory, ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener,
         ResourceStateListener, OnEndListener, ScrollRefreshable, SearchCallback {
     public static volatile MultiModeDelegate instance;
     public int mode;
@@ -128,7 +127,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
     }
 
     @Override
-    public final void applyTypeface(Typeface typeface) {
+    public final void apply(Typeface typeface) {
         ((TypefaceReceiver) this.target).updateTypeface(typeface);
     }
 
@@ -260,61 +259,23 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
-        BottomAppBar bottomAppBar = (BottomAppBar) this.target;
-        // Each value is recorded only when its flag is set.
-        if (bottomAppBar.B0) {
-            bottomAppBar.I0 = insets.getSystemWindowInsetBottom();
-        }
-        boolean leftChanged = false;
-        if (bottomAppBar.C0) {
-            leftChanged = bottomAppBar.K0 != insets.getSystemWindowInsetLeft();
-            bottomAppBar.K0 = insets.getSystemWindowInsetLeft();
-        }
-        boolean rightChanged = false;
-        if (bottomAppBar.D0) {
-            rightChanged = bottomAppBar.J0 != insets.getSystemWindowInsetRight();
-            bottomAppBar.J0 = insets.getSystemWindowInsetRight();
-        }
-        // Animators are cancelled and G and F rerun only when a side value changed, so a change to
-        // a() alone restarts nothing.
-        if (leftChanged || rightChanged) {
-            Animator x0 = bottomAppBar.x0;
-            if (x0 != null) {
-                x0.cancel();
-            }
-            Animator w0 = bottomAppBar.w0;
-            if (w0 != null) {
-                w0.cancel();
-            }
-            bottomAppBar.G();
-            bottomAppBar.F();
-        }
-        return insets;
+        // Each value is recorded only when its flag is set. Animators are cancelled and the
+        // cutout and menu placed again only when a side value changed, so a change to the bottom
+        // inset alone restarts nothing (BottomAppBar's own listener, its members are private).
+        return BottomAppBarAccess.onApplyWindowInsets(this.target, insets);
     }
 
     public final Type resolveType(TypeVariable<?> typeVariable) {
-        return resolveVariable(typeVariable, new f_2(typeVariable, this));
+        return TypeTableAccess.resolve((ImmutableMap) this.target, typeVariable);
     }
 
-    public Type resolveVariable(TypeVariable<?> var, f_2 mapping) {
-        Type type = (Type) ((ImmutableMap) this.target).get(new com.google.common.reflect.TypeResolver.TypeVariableKey(var));
-        // An unmapped variable without bounds is returned as is; otherwise its bounds are resolved
-        // through mapping.
-        if (type == null) {
-            Type[] bounds = var.getBounds();
-            if (bounds.length == 0) {
-                return var;
-            }
-            Type[] resolvedBounds = new TypeResolver(mapping).c(bounds);
-            // When EngineJobListener.a is set and no bound changed, the original variable is kept instead of a
-            // new one with the same declaration and name.
-            if (com.google.common.reflect.Types.NativeTypeVariableEquals.a && Arrays.equals(bounds, resolvedBounds)) {
-                return var;
-            }
-            return com.google.common.reflect.Types.e(var.getGenericDeclaration(), var.getName(), resolvedBounds);
-        }
-        // A mapped type is resolved again, since it may itself contain variables.
-        return new TypeResolver(mapping).b(type);
+    /**
+     * An unmapped variable without bounds is returned as is; otherwise its bounds are resolved
+     * through mapping (a Guava type table). A mapped type is resolved again, since it may itself
+     * contain variables.
+     */
+    public Type resolveVariable(TypeVariable<?> var, Object mapping) {
+        return TypeTableAccess.resolveInternal((ImmutableMap) this.target, var, mapping);
     }
 
     @Override
@@ -322,31 +283,22 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
         switch (this.mode) {
             case 1:
                 int top = rootInsets.getSystemWindowInsetTop();
-                int newTop = ((AppCompatDelegateImpl) this.target).M(rootInsets, null);
-                // Insets are rebuilt only when M changes the top value; from API 30 on, WindowInsetsCompat.Builder is
+                int newTop = AppCompatDelegateAccess.updateStatusGuard(this.target, rootInsets);
+                // Insets are rebuilt only when the status guard changes the top value; from API 30 on, WindowInsetsCompat.Builder is
                 // used as the builder.
                 if (top != newTop) {
                     int left = rootInsets.getSystemWindowInsetLeft();
                     int right = rootInsets.getSystemWindowInsetRight();
                     int bottom = rootInsets.getSystemWindowInsetBottom();
                     WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(rootInsets) : new WindowInsetsCompat.Builder(rootInsets);
-                    builder.setSystemWindowInsets(EdgeInsets.of(left, newTop, right, bottom));
+                    builder.setSystemWindowInsets(Insets.of(left, newTop, right, bottom));
                     rootInsets = builder.build();
                 }
                 return ViewCompat.onApplyWindowInsets(child, rootInsets);
             default:
-                // The Rect is allocated once and then reused on every insets pass.
-                if (((ScrimInsetsFrameLayout) this.target).s == null) {
-                    ((ScrimInsetsFrameLayout) this.target).s = new Rect();
-                }
-                ((ScrimInsetsFrameLayout) this.target).s.set(rootInsets.getSystemWindowInsetLeft(), rootInsets.getSystemWindowInsetTop(), rootInsets.getSystemWindowInsetRight(), rootInsets.getSystemWindowInsetBottom());
-                ((ScrimInsetsFrameLayout) this.target).a(rootInsets);
-                ScrimInsetsFrameLayout scrimInsetsFrameLayout = (ScrimInsetsFrameLayout) this.target;
-                WindowInsetsCompat.Impl impl = rootInsets.a;
-                // Drawing is skipped when all insets are zero or r is null.
-                scrimInsetsFrameLayout.setWillNotDraw(impl.j().equals(EdgeInsets.NONE) || ((ScrimInsetsFrameLayout) this.target).r == null);
-                ViewCompat.postInvalidateOnAnimation((ScrimInsetsFrameLayout) this.target);
-                return impl.c();
+                // The Rect is allocated once and then reused on every insets pass. Drawing is
+                // skipped when all insets are zero or there is no foreground.
+                return ScrimInsetsAccess.applyInsets(this.target, rootInsets);
         }
     }
 
@@ -365,7 +317,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
         switch (this.mode) {
             case 15:
                 ((VBlurRelativeLayout) this.target).blurEnabled = z10;
-                CommonUtils.logState("blurBackground-result:", z10, "VBlurRelativeLayoutBase");
+                CommonUtils.logWithFlag("blurBackground-result:", z10, "VBlurRelativeLayoutBase");
                 if (z10) {
                     VBlurUtils.setMaterialAlpha((VBlurRelativeLayout) this.target, ((VBlurRelativeLayout) this.target).materialAlpha);
                     // A group id of -1 skips the forced update and group assignment.

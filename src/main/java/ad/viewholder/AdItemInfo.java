@@ -998,7 +998,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
         if (!TextUtils.isEmpty(url)) {
             CompositeBridge bridge = CompositeBridge.getInstance();
             ImageOptions options = AccountManager2.accountConfig;
-            ImageConfig imageConfig = (ImageConfig) bridge.delegate;
+            ImageConfig imageConfig = (ImageConfig) bridge.target;
             if (imageConfig != null) {
                 ((GlideImageLoader) imageConfig).load(context, url, ivIcon, options, null);
             }
@@ -1030,7 +1030,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
             // covers use longOptions.
             if(showGaussian) {
                 KNViewUtils.setViewVisibility(coverBgImage, View.VISIBLE);
-                ImageConfig imageConfig = (ImageConfig) CompositeBridge.getInstance().delegate;
+                ImageConfig imageConfig = (ImageConfig) CompositeBridge.getInstance().target;
                 if (imageConfig != null) {
                     ((GlideImageLoader) imageConfig).load(context, url, coverBgImage, options, null);
                 }
@@ -1130,7 +1130,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
         if (view instanceof KNAdDoubleColumnItemView) {
             CompositeBridge bridge = ((KNAdDoubleColumnItemView) view).playerControl;
             if (bridge != null) {
-                KNPlayerAutoPlayBasePlayControlView playControl = (KNPlayerAutoPlayBasePlayControlView) bridge.delegate;
+                KNPlayerAutoPlayBasePlayControlView playControl = (KNPlayerAutoPlayBasePlayControlView) bridge.target;
                 if (playControl != null && playControl.getPlayerView() != null) {
                     playButtonStatus = playControl.getPlayerView().isPlaying() ? 1 : 0;
                 }

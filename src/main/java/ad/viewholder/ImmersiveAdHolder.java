@@ -75,8 +75,8 @@ public final class ImmersiveAdHolder extends AdItemInfo {
         immersiveParams.setAdData(adData);
 
         //标记不喜欢 回调
-        boolean isUnLock = KNBaseManager.getInstance().notLikeEnabled;
-        // The dismiss action is attached only while notLikeEnabled is set. Otherwise it is cleared
+        boolean isUnLock = KNBaseManager.getInstance().flag;
+        // The dismiss action is attached only while the manager's flag is set. Otherwise it is cleared
         // to null.
         immersiveParams.setActionDismiss(isUnLock ? new UnlockDismissAction(adData) : null);
 
@@ -114,19 +114,19 @@ public final class ImmersiveAdHolder extends AdItemInfo {
         ImmersiveDispatcher dispatcher = new ImmersiveDispatcher(context, immersiveParams, adListener);
         // 校验上下文、监听与广告数据后再加载
         String errorMsg;
-        // Each failure branch reports through onLoadFailed, except a null listener, which is only
+        // Each failure branch reports through dispatch (the listener's onNoAd), except a null listener, which is only
         // logged.
         if (dispatcher.context == null) {
             errorMsg = "Context is null";
             VOpenLog.d("ImmersiveNativeAdV2", "Context is null");
-            dispatcher.onLoadFailed(errorMsg);
+            dispatcher.dispatch(errorMsg);
         } else if (dispatcher.listener == null) {
             VOpenLog.d("ImmersiveNativeAdV2", "ImmersiveListener is null");
         } else {
             ImmersiveParams params = dispatcher.params;
             if (params == null) {
                 errorMsg = "ImmersiveParams is null";
-                dispatcher.onLoadFailed(errorMsg);
+                dispatcher.dispatch(errorMsg);
             } else if (!TextUtils.isEmpty(params.getAdData())) {
                 // run() is called directly, not posted, so the load starts on the current thread
                 // before the config refresh.
@@ -135,7 +135,7 @@ public final class ImmersiveAdHolder extends AdItemInfo {
             } else {
                 // Failure text for ad data that is present but empty.
                 errorMsg = "\u4f20\u5165\u7684\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a";
-                dispatcher.onLoadFailed(errorMsg);
+                dispatcher.dispatch(errorMsg);
             }
         }
 

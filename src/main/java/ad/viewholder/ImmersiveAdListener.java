@@ -138,7 +138,7 @@ public final class ImmersiveAdListener implements ImmersiveListenerV2 {
                 boolean playing;
                 // Counts as playing only when the root is a double-column item with a control
                 // composite and a player view.
-                if (rootLayout instanceof KNAdDoubleColumnItemView && (controlComposite = ((KNAdDoubleColumnItemView) rootLayout).controlComposite) != null
+                if (rootLayout instanceof KNAdDoubleColumnItemView && (controlComposite = ((KNAdDoubleColumnItemView) rootLayout).playerControl) != null
                         && (playControlView = (KNPlayerAutoPlayBasePlayControlView) controlComposite.target) != null && playControlView.getPlayerView() != null) {
                     playing = ((KNPlayerAutoPlayBasePlayControlView) controlComposite.target).getPlayerView().isPlaying();
                 } else {

@@ -62,7 +62,7 @@ import app.like.sync.LikeCacheHolder;
 import app.like.sync.LikeSyncTask;
 import app.like.sync.MultiTypeHolder;
 import app.common.KNLog;
-import playercontrol.PlayControlListener;
+import playback.PlayControlListener;
 import app.ui.CityOrderTable;
 import ui.refresh.RefreshMotionListener;
 import app.news.report.DelegateHolder;
@@ -145,7 +145,7 @@ public final class b_2 implements Runnable {
                     // It is only cleared when the icon really changes.
                     VBlankView.initIconDrawable = false;
                 }
-                kNBlankView.blankText = KNResourceUtils.getString(R.string.kn_base_network_abnormal_check_connections);
+                kNBlankView.blankText = KNResourceUtils.getString(R.string.kn_news_network_abnormal_check_connections);
                 String retryText = KNResourceUtils.getString(R.string.kn_base_news_try_again_os5);
                 String settingText = KNResourceUtils.getString(R.string.kn_base_network_abnormal_check_setting);
                 BlankViewClickListener blankViewClickListener = kNBlankView.firstListener;
@@ -243,7 +243,7 @@ public final class b_2 implements Runnable {
                     }
                     PlayControlListener playControlListener = unitedPlayerView.playerControllerListener;
                     if (playControlListener != null) {
-                        playControlListener.onProgressChanged(currentPosition);
+                        playControlListener.onPlayProgress(currentPosition);
                     }
                     // The progress runnable reposts itself every 40 ms only while playing; once
                     // playback stops the loop ends until something posts it again.
@@ -323,7 +323,7 @@ public final class b_2 implements Runnable {
                 vAboutView.agreementPolicyView.setText(policyText);
                 ClickableSpanTextView clickableSpanTextView = vAboutView.agreementPolicyView;
                 // The span colour is applied after setText so it covers the new text.
-                clickableSpanTextView.setSpanColor(clickableSpanTextView.getSystemColor());
+                clickableSpanTextView.setSpanColor(clickableSpanTextView.getsystemcolor());
                 return;
             case 17:
                 VSmartRefreshLayout vSmartRefreshLayout = (VSmartRefreshLayout) this.s;

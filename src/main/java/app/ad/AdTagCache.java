@@ -1,18 +1,13 @@
 package app.ad;
 
-import androidx.appcompat.widget.i3_2;
-
-import java.util.HashMap;
-
 public abstract class AdTagCache {
     /**
-     * One shared instance, created when the class loads with a new HashMap as its f.
+     * One shared instance, created when the class loads.
      */
-    public static final i3_2 tagCache;
+    public static final AdConfigCache tagCache = new AdConfigCache();
 
-    static {
-        i3_2 cache = new i3_2();
-        cache.f = new HashMap();
-        tagCache = cache;
+    /** Loads the stored ad config (lib sp) into the cache; called at ad SDK init. */
+    public static void loadAdSdkSharedPreferenceTag() {
+        tagCache.refresh();
     }
 }

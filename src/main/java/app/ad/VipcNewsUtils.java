@@ -409,14 +409,14 @@ public abstract class VipcNewsUtils {
         // All callers are serialised on JsonFieldReader.class. The preferences are created once
         // under the inner double-checked lock.
         synchronized (JsonFieldReader.class) {
-            if (AppUtils.secureCachePreferences == null) {
+            if (AppUtils.sharedPreferences == null) {
                 synchronized (AppUtils.class) {
-                    if (AppUtils.secureCachePreferences == null) {
-                        AppUtils.secureCachePreferences = appContext.getSharedPreferences("secure_appstore_cache", 0);
+                    if (AppUtils.sharedPreferences == null) {
+                        AppUtils.sharedPreferences = appContext.getSharedPreferences("secure_appstore_cache", 0);
                     }
                 }
             }
-            DelegateHolder holder = new DelegateHolder(AppUtils.secureCachePreferences);
+            DelegateHolder holder = new DelegateHolder(AppUtils.sharedPreferences);
 
             final long now = System.currentTimeMillis();
             secureValue = ((SharedPreferences)holder.target).getString("SECURE_LAST_SECURE_VALUE", null);

@@ -11,12 +11,11 @@ import app.loadmore.LoadMoreFooter;
 import app.loadmore.MultiAnimatorListener;
 import app.loadmore.ScrollAnimationListener;
 import app.popup.PopupDelegate;
-import app.scroll.ScrollStateHolder;
 import app.weather.handler.OwnerBinding;
 import app.weather.handler.FeedbackMenuPopup;
 import app.search.SearchFocusRunnable;
-import app.search.SearchViewImpl;
 import com.torviria.widget.search.VSearchView;
+import com.torviria.widget.search.VSearchView2;
 import app.sheet.ToggleController;
 import app.fragment.GridDelegate;
 import grid.GridManager;
@@ -28,7 +27,7 @@ import app.ui.actions.BlankViewClickListener;
 import interpolator.BezierInterpolator;
 import talralin.TalraLinAdapter;
 import ui.button.WindowAttachDispatcher;
-import talralin.MenuHoverHelper;
+import talralin.ShadowHelper;
 import talralin.MenuItemData;
 
 import android.animation.ValueAnimator;
@@ -169,12 +168,9 @@ public final class ActionRunnable implements Runnable {
 			roundRectLayout.f(roundRectLayout.getContext().getResources().getConfiguration());
 			break;
 		case 8:
-			ScrollStateHolder scrollStateHolder = ((VCustomScrollView) target).r;
-			if (scrollStateHolder != null) {
-				ScrollCallback scrollChangeHandler = (ScrollCallback) scrollStateHolder.callback;
-				if (scrollChangeHandler != null) {
-					scrollChangeHandler.onScrollChanged();
-				}
+			ScrollCallback scrollChangeHandler = ((VCustomScrollView) target).getOnScrollableChangeListener();
+			if (scrollChangeHandler != null) {
+				scrollChangeHandler.onScrollChanged();
 			}
 			break;
 		case 9:
@@ -206,13 +202,13 @@ public final class ActionRunnable implements Runnable {
 			break;
 		case 14:
 			VSearchEditText searchEditText = (VSearchEditText) ((f2_2) target).b;
-			int searchEditTextState = VSearchEditText.F;
-			searchEditText.b();
+			int searchEditTextState = VSearchEditText.LONG_PRESS_TIMEOUT;
+			searchEditText.scrollToTextEnd();
 			break;
 		case 15:
-			SearchViewImpl searchViewImpl = (SearchViewImpl) target;
-			PathInterpolator pathInterpolator = SearchViewImpl.PATH_INTERPOLATOR;
-			VThemeIconUtils.setSystemColorOS4(searchViewImpl.context, searchViewImpl.followSystemColor, searchViewImpl);
+			VSearchView2 searchViewImpl = (VSearchView2) target;
+			PathInterpolator pathInterpolator = VSearchView2.PATH_INTERPOLATOR;
+			VThemeIconUtils.setSystemColorOS4(searchViewImpl.mResourceBridge, searchViewImpl.followSystemColor, searchViewImpl);
 			break;
 		case 16:
 			VSearchView vSearchViewImpl = ((SearchFocusRunnable) target).searchView;
@@ -283,11 +279,10 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 24:
-			((VTalraLinView) ((d0_2) target).b).k0.requestLayout();
+			((VTalraLinView) ((d0_2) target).b).recyclerView.requestLayout();
 			break;
 		case 25:
 			VTalraLinView talraLinView = (VTalraLinView) target;
-			int talraLinState = VTalraLinView.b1;
 			talraLinView.J();
 			break;
 		case 26:
@@ -310,7 +305,7 @@ public final class ActionRunnable implements Runnable {
 			}
 			break;
 		case 28:
-			MenuHoverHelper hoverHelper = (MenuHoverHelper) target;
+			ShadowHelper hoverHelper = (ShadowHelper) target;
 			Message message = hoverHelper.handler.obtainMessage(255);
 			if (message != null) {
 				Handler handler = hoverHelper.handler;

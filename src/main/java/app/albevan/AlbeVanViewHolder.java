@@ -53,7 +53,7 @@ public final class AlbeVanViewHolder extends BindableViewHolder {
     public KNAlbeVanFrameLayout rootLayout;
     public CarouselAdapter adapter;
     public FeedItemListener reportListener;
-    public com.torviria.widget.vbannerindicator.a_2 indicatorCallback;
+    public com.torviria.widget.vbannerindicator.SelectionListener indicatorCallback;
     public int sceneType;
     /**
      * Start time in ms of the running card exposure; 0 after its duration has been reported.
@@ -112,7 +112,7 @@ public final class AlbeVanViewHolder extends BindableViewHolder {
         canSlide = dataCount > 1;
         rootLayout.setCanSlide(canSlide);
         viewPager = itemView.findViewById(R.id.kn_news_auto_card_view_pager);
-        int cornerRadius = NewsConfigManager.getInstance().getConfig(sceneType).cornerRadius;
+        int cornerRadius = NewsConfigManager.getInstance().getConfig(sceneType).coverCornerLevel;
         KNRoundCornerUtils.setG2OutlineProvider(viewPager, cornerRadius);
         adapter = new CarouselAdapter(itemView.getContext(), sceneType, reportListener);
         //头部加最后一项，尾部加第一项，用于循环滑动
@@ -151,7 +151,7 @@ public final class AlbeVanViewHolder extends BindableViewHolder {
         }
         indicator = itemView.findViewById(R.id.kn_news_auto_card_banner);
         indicator.setCount(dataCount);
-        indicatorCallback = indicator.e();
+        indicatorCallback = indicator.obtainPageChangeCallback();
         // The raw saved position is passed on. updateIndicator maps the padding copies itself, so
         // 0 or loopCount-1 still lands on the right dot.
         if (canSlide) {
@@ -185,7 +185,7 @@ public final class AlbeVanViewHolder extends BindableViewHolder {
                 realPosition = positionFromData - 1;
             }
         }
-        ((com.torviria.widget.vbannerindicator.e_2) indicatorCallback).a(realPosition);
+        ((com.torviria.widget.vbannerindicator.SelectionHandler) indicatorCallback).selectPage(realPosition);
 
         if (adapter != null && indicator != null) {
             CarouselInfoBO carouselInfo = adapter.getCarouselInfo(positionFromData);
@@ -199,9 +199,9 @@ public final class AlbeVanViewHolder extends BindableViewHolder {
             }
             //更新指示器选中与未选中的背景
             if (selectBgId != -1 && unselectBgId != -1) {
-                indicator.v = selectBgId;
-                indicator.w = unselectBgId;
-                indicator.g();
+                indicator.setCustomSelectedColor(selectBgId);
+                indicator.setCustomUnselectedColor(unselectBgId);
+                indicator.updateIndicatorResources();
                 indicator.invalidate();
             }
         }
@@ -243,7 +243,7 @@ public final class AlbeVanViewHolder extends BindableViewHolder {
                     String contentType = NewsConfigManager.getInstance().getWallpaperKey(sceneType);
                     String requestId = NewsReportUtils.getUgcReqId(carouselInfoBO);
                     String algId = NewsReportUtils.getAlgId(carouselInfoBO);
-                    String sceneSource = NewsConfigManager.getInstance().getSceneSource(sceneType);
+                    String sceneSource = NewsConfigManager.getInstance().getSessionId(sceneType);
                     String hostSource = NewsReportUtils.getHostSource(carouselInfoBO);
                     String ctrInfo = NewsReportUtils.getCtrInfo(carouselInfoBO);
                     //封面id：热点卡取第一条，分类卡优先取分类视频
@@ -276,7 +276,7 @@ public final class AlbeVanViewHolder extends BindableViewHolder {
                     // sends the ad exposure at most once per item across copies and restarts.
                     // positionInData is the feed position stamped in bindData, not the pager
                     // index.
-                    if (carouselInfoBO.type == 4 && StrategyConfigHolder.DEFAULT.isAdExposeReportEnabled() && reportListener != null && !carouselInfoBO.hasAdExposeReported) {
+                    if (carouselInfoBO.type == 4 && StrategyConfigHolder.DEFAULT.isAdExposureV2Enabled() && reportListener != null && !carouselInfoBO.hasAdExposeReported) {
                         carouselInfoBO.hasAdExposeReported = true;
                         KNNewsBaseViewInfo viewInfo = new KNNewsBaseViewInfo();
                         viewInfo.hasReported = false;

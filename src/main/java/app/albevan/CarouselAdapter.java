@@ -48,7 +48,7 @@ import hotrank.HotRankAdapter;
 import app.zalrinix.BlurState;
 import app.zalrinix.Vec4;
 import app.ui.image.CompositeBridge;
-import app.ui.image.ImageLoader;
+import app.ui.image.ImageConfig;
 import app.wrapper.MultiTypeHolder;
 import imageloader.GlideImageLoader;
 import news.feed.FeedItemListener;
@@ -372,7 +372,7 @@ public final class CarouselAdapter extends PagerAdapter {
                 if (categoryCardDTO2 != null) {
                     icon = categoryCardDTO2.icon;
                 }
-                final ImageLoader imageLoader = (ImageLoader)instance.imageLoader;
+                final ImageConfig imageLoader = (ImageConfig)instance.target;
                 // With no loader registered on the bridge, the category icon is left unset.
                 if (imageLoader != null) {
                     ((GlideImageLoader)imageLoader).load(context, icon, imageView, null, null);

@@ -28,10 +28,10 @@ public final class AmbientMeshAction implements Consumer {
         // Mode 0 and every other mode make the same call.
         switch (this.mode) {
             case 0:
-                ((AmbientLightEffect) obj).s(this.effectId, this.indexArray, this.weightArray, this.alphaArray);
+                ((AmbientLightEffect) obj).setColorSteps(this.effectId, this.indexArray, this.weightArray, this.alphaArray);
                 return;
             default:
-                ((AmbientLightEffect) obj).s(this.effectId, this.indexArray, this.weightArray, this.alphaArray);
+                ((AmbientLightEffect) obj).setColorSteps(this.effectId, this.indexArray, this.weightArray, this.alphaArray);
                 return;
         }
     }

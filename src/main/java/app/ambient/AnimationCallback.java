@@ -46,7 +46,7 @@ public final class AnimationCallback implements AnimationEndListener, OnStartLis
                 if (ambientEffectNode.hdrRatio > 1.0f) {
                     DisplayHdrUtils.setPaintHdrInfo(ambientEffectNode.paint, false, 1.0f);
                 }
-                ((AmbientLightEffect) this.effect).f();
+                ((AmbientLightEffect) this.effect).invalidate();
                 break;
         }
     }

@@ -39,9 +39,9 @@ public final class CircleEffectAction implements Consumer {
         float y = this.y;
         com.bumptech.glide.e_2.i("AmbientLightEffect", "addCircleAmbientEffect effectId = " + effectId + ", radius = " + radius + ", x = " + x + ", y = " + y);
         Trace.beginSection("AmbientLightEffect.addCircleAmbientEffect");
-        HashMap effects = ambientLightEffect.J;
+        HashMap effects = ambientLightEffect.effects;
         AmbientEffectNode ambientEffectNode = (AmbientEffectNode) effects.get(effectId);
-        Context context = ambientLightEffect.K;
+        Context context = ambientLightEffect.context;
         // The first use of an id creates a mode-1 node. The node goes into the map before it is
         // configured, and its renderer starts inactive.
         if (ambientEffectNode == null) {
@@ -71,7 +71,7 @@ public final class CircleEffectAction implements Consumer {
             ambientEffectNode.setRadius(radius + ScreenUtils.dpToPx(context, com.bumptech.glide.d_2.t(context, "ambient_debug_circle_d_key", 0)));
             ambientEffectNode.setBlurRadius(com.bumptech.glide.d_2.t(context, "ambient_debug_radius_key", 100));
         }
-        ambientLightEffect.g(renderer);
+        ambientLightEffect.addShape(renderer);
         Trace.endSection();
     }
 }

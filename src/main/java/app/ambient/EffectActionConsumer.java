@@ -88,7 +88,7 @@ public final class EffectActionConsumer implements Consumer {
                 // On the first call the group's dispatcher is cached weakly and given the frame
                 // rate. Later calls reuse the cached dispatcher.
                 if (ve2.fpsListenerRef == null) {
-                    ad = (AnimationDispatcher) (sle2.groups).dispatcher;
+                    ad = (AnimationDispatcher) (sle2.groups).payload;
                     ad.setFrameRate(ve2.fps);
                     ve2.fpsListenerRef = new WeakReference(ad);
                 } else {
@@ -97,7 +97,7 @@ public final class EffectActionConsumer implements Consumer {
                 // If the cached dispatcher has been collected, the group keeps its current
                 // dispatcher.
                 if (ad != null) {
-                    (sle2.groups).dispatcher = ad;
+                    (sle2.groups).payload = ad;
                 }
                 // The effect's own frame rate is set on every call.
                 sle2.setFrameRate(ve2.fps);

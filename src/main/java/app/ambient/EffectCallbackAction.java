@@ -25,10 +25,10 @@ public final class EffectCallbackAction implements Consumer {
         switch (this.mode) {
             case 0:
                 this.owner.ifViewNotNUll(new ViewEffectAction(ambientLightEffect, 1));
-                ambientLightEffect.t(this.effectId);
+                ambientLightEffect.showAmbientEffect(this.effectId);
                 return;
             default:
-                ambientLightEffect.p(this.effectId, new AnimationCallback(this.owner, ambientLightEffect, 0));
+                ambientLightEffect.hideAmbientEffect(this.effectId, new AnimationCallback(this.owner, ambientLightEffect, 0));
                 return;
         }
     }

@@ -24,19 +24,19 @@ public final class EffectFloatAction implements Consumer {
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                ((AmbientLightEffect) obj).r(this.value, this.effectId);
+                ((AmbientLightEffect) obj).setInset(this.value, this.effectId);
                 return;
             case 1:
                 // Mode 1 writes the inset straight onto the node, and an unknown id is ignored. No
                 // redraw call is made here.
-                AmbientEffectNode ambientEffectNode = (AmbientEffectNode) ((AmbientLightEffect) obj).J.get(this.effectId);
+                AmbientEffectNode ambientEffectNode = (AmbientEffectNode) ((AmbientLightEffect) obj).effects.get(this.effectId);
                 if (ambientEffectNode != null) {
                     ambientEffectNode.inset = this.value;
                     return;
                 }
                 return;
             default:
-                ((AmbientLightEffect) obj).r(this.value, this.effectId);
+                ((AmbientLightEffect) obj).setInset(this.value, this.effectId);
                 return;
         }
     }

@@ -24,13 +24,13 @@ public final class IntPairAction implements Consumer {
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                ((AmbientLightEffect) obj).q(this.first, this.second);
+                ((AmbientLightEffect) obj).setShapeType(this.first, this.second);
                 break;
             case 1:
                 ((BorderHighLightEffect) obj).t(this.first, this.second);
                 break;
             default:
-                ((AmbientLightEffect) obj).q(this.first, this.second);
+                ((AmbientLightEffect) obj).setShapeType(this.first, this.second);
                 break;
         }
     }

@@ -38,7 +38,7 @@ public final class OvalEffectAction implements Consumer {
         switch (this.mode) {
             case 0: {
                 AmbientLightEffect ambientLightEffect = (AmbientLightEffect) obj;
-                ambientLightEffect.u(this.effectId, this.width, this.height, this.radius, this.x, this.y);
+                ambientLightEffect.addOvalAmbientEffect(this.effectId, this.width, this.height, this.radius, this.x, this.y);
                 break;
             }
             case 1: {
@@ -52,12 +52,12 @@ public final class OvalEffectAction implements Consumer {
                 float y = this.y;
                 com.bumptech.glide.e_2.i("AmbientLightEffect", "addOvalAmbientEffect effectId = " + effectId + ", effectWidth = " + width + ", effectHeight = " + height + ", radius = " + radius + ", x = " + x + ", y = " + y);
                 Trace.beginSection("AmbientLightEffect.addOvalAmbientEffect");
-                HashMap effects = ambientLightEffect.J;
+                HashMap effects = ambientLightEffect.effects;
                 AmbientEffectNode ambientEffectNode = (AmbientEffectNode) effects.get(effectId);
                 // A new oval node gets radius, size and position before paint init. The same
                 // values are set again below for new and existing nodes alike.
                 if (ambientEffectNode == null) {
-                    ambientEffectNode = new AmbientEffectNode(4, ambientLightEffect.K);
+                    ambientEffectNode = new AmbientEffectNode(4, ambientLightEffect.context);
                     ambientEffectNode.effectId = effectId;
                     effects.put(effectId, ambientEffectNode);
                     ambientEffectNode.renderer.active = false;
@@ -79,13 +79,13 @@ public final class OvalEffectAction implements Consumer {
                 EffectShape renderer = ambientEffectNode.renderer;
                 renderer.setPosition(x, y);
                 // Unlike the circle and rect paths, no debug overrides are read here.
-                ambientLightEffect.g(renderer);
+                ambientLightEffect.addShape(renderer);
                 Trace.endSection();
                 break;
             }
             default: {
                 AmbientLightEffect ambientLightEffect = (AmbientLightEffect) obj;
-                ambientLightEffect.u(this.effectId, this.width, this.height, this.radius, this.x, this.y);
+                ambientLightEffect.addOvalAmbientEffect(this.effectId, this.width, this.height, this.radius, this.x, this.y);
                 break;
             }
         }

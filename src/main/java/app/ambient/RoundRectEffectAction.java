@@ -54,9 +54,9 @@ public final class RoundRectEffectAction implements Consumer {
         float roundY = this.roundY;
         com.bumptech.glide.e_2.i("AmbientLightEffect", "addRoundRectAmbientEffect effectId = " + effectId + ", effectWidth = " + width + ", effectHeight = " + height + ", centerX = " + centerX + ", centerY = " + centerY + ", posX =" + posX + ", posY = " + posY + ", roundX = " + roundX + ", roundY = " + roundY);
         Trace.beginSection("AmbientLightEffect.addRoundRectAmbientEffect");
-        HashMap effects = ambientLightEffect.J;
+        HashMap effects = ambientLightEffect.effects;
         AmbientEffectNode ambientEffectNode = (AmbientEffectNode) effects.get(effectId);
-        Context context = ambientLightEffect.K;
+        Context context = ambientLightEffect.context;
         // A new id gets a mode-2 node, stored before it is configured. Unlike the circle path, the
         // renderer is marked inactive after paint init and the vibrancy check.
         if (ambientEffectNode == null) {
@@ -95,7 +95,7 @@ public final class RoundRectEffectAction implements Consumer {
             ambientEffectNode.setSize(width + ScreenUtils.dpToPx(context, com.bumptech.glide.d_2.t(context, "ambient_debug_react_width_d_radius_key", 0)), height + ScreenUtils.dpToPx(context, com.bumptech.glide.d_2.t(context, "ambient_debug_react_height_d_radius_key", 0)));
             ambientEffectNode.setBlurRadius(com.bumptech.glide.d_2.t(context, "ambient_debug_radius_key", 100));
         }
-        ambientLightEffect.g(renderer);
+        ambientLightEffect.addShape(renderer);
         Trace.endSection();
     }
 }

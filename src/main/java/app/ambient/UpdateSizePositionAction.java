@@ -38,7 +38,7 @@ public final class UpdateSizePositionAction implements Consumer {
         float centerX = this.centerX;
         float centerY = this.centerY;
         com.bumptech.glide.e_2.i("AmbientLightEffect", "updateAmbientLightSizeAndPosition" + effectId + ",effectWidth=" + width + ",effectHeight=" + height + ",centerX=" + centerX + ",centerY=" + centerY);
-        AmbientEffectNode ambientEffectNode = (AmbientEffectNode) ambientLightEffect.J.get(effectId);
+        AmbientEffectNode ambientEffectNode = (AmbientEffectNode) ambientLightEffect.effects.get(effectId);
         if (ambientEffectNode != null) {
             EffectShape renderer = ambientEffectNode.renderer;
             int nodeMode = ambientEffectNode.mode;
@@ -55,7 +55,7 @@ public final class UpdateSizePositionAction implements Consumer {
                 // shader is valid.
                 ambientEffectNode.shaderType = 5;
                 if (ShaderFactory.isValid(ambientEffectNode.shader)) {
-                    ShaderUniforms.setShaderType(ShaderUniforms.from(ambientEffectNode.shader), ambientEffectNode.shaderType);
+                    ShaderUniforms.setDirection(ShaderUniforms.as(ambientEffectNode.shader), ambientEffectNode.shaderType);
                 }
                 // The renderer gets the top-left corner, from the center and the node's stored
                 // size, e.g. centerX 300 with effectWidth 200 gives 200.
@@ -69,7 +69,7 @@ public final class UpdateSizePositionAction implements Consumer {
                 renderer.setPosition(centerX, centerY);
             }
             // Runs for every existing node, including modes outside 1 to 4.
-            ambientLightEffect.f();
+            ambientLightEffect.invalidate();
         }
     }
 }

@@ -49,9 +49,9 @@ public final class ViewEffectAction implements Consumer {
                     // The drawable keeps only a weak reference to the effect. The strong one is
                     // held by the layer.
                     ambientLightDrawable.effectRef = new WeakReference<>(ambientLightEffect);
-                    ambientLightEffect.w = new androidx.activity.b_2(ambientLightDrawable, 14);
+                    ambientLightEffect.viewCallback = new androidx.activity.b_2(ambientLightDrawable, 14);
                     androidx.core.app.f_2 finishListener = new androidx.core.app.f_2(ambientLightDrawable, 8);
-                    ((AnimationDispatcher) ambientLightEffect.I.s).finishListener = finishListener;
+                    ((AnimationDispatcher) ambientLightEffect.groups.payload).finishListener = finishListener;
                     return;
                 }
                 return;
@@ -75,16 +75,16 @@ public final class ViewEffectAction implements Consumer {
                     ambientLightDrawable.layer = new NorroTraDrawable();
                     ambientLightDrawable.layer.effect = borderHighLightEffect;
                     ambientLightDrawable.effectRef = new WeakReference<>(borderHighLightEffect);
-                    borderHighLightEffect.w = new androidx.activity.b_2(ambientLightDrawable, 15);
+                    borderHighLightEffect.viewCallback = new androidx.activity.b_2(ambientLightDrawable, 15);
                     androidx.core.app.f_2 finishListener = new androidx.core.app.f_2(ambientLightDrawable, 9);
-                    ((AnimationDispatcher) borderHighLightEffect.I.s).finishListener = finishListener;
+                    ((AnimationDispatcher) borderHighLightEffect.groups.payload).finishListener = finishListener;
                     return;
                 }
                 return;
             }
             default:
                 MaskFilter maskFilter = (MaskFilter) this.target;
-                Paint innerPaint = ((BorderHighLightEffect) obj).r0;
+                Paint innerPaint = ((BorderHighLightEffect) obj).innerPaint;
                 // Nothing happens when the inner paint is null.
                 if (innerPaint != null) {
                     innerPaint.setMaskFilter(maskFilter);

@@ -10,8 +10,10 @@ import app.zalrinix.ZalriNixHandler;
 
 import com.torviria.widget.commonlayout.VCommonLayoutCoordinator;
 import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
+import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 import com.torviria.widget.vcoordinatorlayout.resources.AppBarOverscroll;
 
+import listener.OnOffsetChangedListener;
 import ui.scroll.ScrollListener;
 
 /**
@@ -20,7 +22,7 @@ import ui.scroll.ScrollListener;
  * top and bottom blur percents for the blur logic. It listens to every kind of scroll view the
  * coordinator binds it to and recomputes the blur on each scroll.
  */
-public final class BlurAnimator extends RecyclerView.OnScrollListener implements AbsListView.OnScrollListener, ScrollListener
+public final class BlurAnimator extends RecyclerView.OnScrollListener implements AbsListView.OnScrollListener, ScrollListener, OnOffsetChangedListener
 {
     public VCommonLayoutCoordinator    coordinator;
     public View                        topBarView;
@@ -105,6 +107,28 @@ public final class BlurAnimator extends RecyclerView.OnScrollListener implements
     public void onScrolled(int x, int y, int oldX, int oldY)
     {
         updateBlur();
+    }
+
+    /** The app bar moved (VAppBarLayout.offsetListeners): the bars' blur follows it. */
+    @Override
+    public void onOffsetChanged(int offset, VAppBarLayout appBarLayout)
+    {
+        updateBlur();
+    }
+
+    @Override
+    public void onOffsetChangedStart()
+    {
+    }
+
+    @Override
+    public void onOffsetNotChanged()
+    {
+    }
+
+    @Override
+    public void onOffsetChangedEnd()
+    {
     }
 
     /** Nested pull of the container: the content is moved by progress pixels. */

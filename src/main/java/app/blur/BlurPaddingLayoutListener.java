@@ -102,7 +102,7 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                         VCoordinatorLayout coordinator = this.blurState.coordinator;
                         // The padding value is kept as a tag on the coordinator only while T is
                         // false.
-                        if (!coordinator.T) {
+                        if (!coordinator.isTargetScrollViewItemDecorationDrawable) {
                             VViewUtils.setTag(coordinator, R.id.torviria_vcoordinatorlayout_blurbottom_rom14_0, padding);
                         }
 
@@ -153,7 +153,7 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                         height += this.blurState.coordinator.getVscrollBlurPaddingTop();
 
                         VCoordinatorLayout topCoordinator = this.blurState.coordinator;
-                        if (!topCoordinator.T) {
+                        if (!topCoordinator.isTargetScrollViewItemDecorationDrawable) {
                             VViewUtils.setTag(topCoordinator, R.id.torviria_vcoordinatorlayout_blurtop_rom14_0, height);
                         }
 

@@ -53,7 +53,7 @@ public final class ResultScrollLayoutListener implements View.OnLayoutChangeList
         else
         {
             // When R0 is true, the search view and its list mask must also exist.
-            if (coordinator.R0)
+            if (coordinator.isVSearchViewInSearchByStart)
             {
                 coordinator = blurAnimator.coordinator;
                 View searchView = coordinator.getSearchView();

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
-import androidx.preference.TwoStatePreference;
+import androidx.preference.VTwoStatePreference;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.ListUpdateCallback;
 
@@ -37,20 +37,18 @@ import com.vivo.widget.hover.base.Scene;
 import com.vivo.adsdk.ads.splash.CommonUtils;
 import com.quadedor.news.bundle.account.HostAccountManager;
 
-import d0.ViewClickListener;
-
 import pager.StringHelper;
 
-import shader.GlowAnimator;
+import id.EffectShader;
 import glow.GlowAnimatorUtils;
 
 import app.lighting.KeyboardLightPaint;
 import app.earthquake.alert.EarthquakeHistoryFragment;
-import app.search.SearchViewImpl;
+import com.torviria.widget.search.VSearchView2;
 import animation2.OnStartListener;
 import animation2.OnUpdateListener;
 import app.zalrinix.ScrollStateListener;
-import f9.OverlayState;
+import overlay.OverlayState;
 import app.transform.RegistryEntry;
 import listeners.ConnectionListener;
 import switches.listeners.ToggleDelegate;
@@ -77,7 +75,7 @@ import vivo.util.VLog;
 /**
  * Shared callback adapter; {@link #role} selects how {@link #target} is interpreted.
  */
-public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeListener, AccessibilityViewCommand, ToggleDelegate, ViewClickListener, CancelableFontCallback.ApplyFont, ScrollStateListener, OnApplyWindowInsetsListener, OverlayState, OnStartListener, OnUpdateListener, ContactListener, Observer {
+public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeListener, AccessibilityViewCommand, ToggleDelegate, CancelableFontCallback.ApplyFont, ScrollStateListener, OnApplyWindowInsetsListener, OverlayState, OnStartListener, OnUpdateListener, ContactListener, Observer {
 
     /**
      * Created on first use by SampleTimer.recordSample with role 0, so its target is a LinkedList
@@ -180,15 +178,15 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
     }
 
     @Override
-    public final void onPerformClickCheckedChanged(boolean checked) {
-        CommonUtils.logBoolValue(new StringBuilder().append((Object) ((TwoStatePreference) this.target).F0).append(" onPerformClickCheckedChanged isChecked=").append(checked).append(",mFrequentRefresh="), ((TwoStatePreference) this.target).p0, "vandroidxpreference_6.0.1.2_VTwoStatePreference");
-        TwoStatePreference preference = (TwoStatePreference) this.target;
-        preference.A1 = checked;
+    public final void onStateChanged2(boolean checked) {
+        CommonUtils.logWithFlag(new StringBuilder().append((Object) ((VTwoStatePreference) this.target).getKey()).append(" onPerformClickCheckedChanged isChecked=").append(checked).append(",mFrequentRefresh=").toString(), ((VTwoStatePreference) this.target).frequentRefresh, "vandroidxpreference_6.0.1.2_VTwoStatePreference");
+        VTwoStatePreference preference = (VTwoStatePreference) this.target;
+        preference.performClickChecked = checked;
         // In frequent-refresh mode, pending messages are dropped and one is posted 250 ms later,
         // so a burst of toggles yields a single message 250 ms after the last.
-        if (preference.p0) {
-            preference.B1.removeCallbacksAndMessages(null);
-            ((TwoStatePreference) this.target).B1.sendEmptyMessageDelayed(1024, 250L);
+        if (preference.frequentRefresh) {
+            preference.refreshHandler.removeCallbacksAndMessages(null);
+            ((VTwoStatePreference) this.target).refreshHandler.sendEmptyMessageDelayed(1024, 250L);
         }
     }
 
@@ -198,13 +196,13 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
 
     @Override
     public final void onViewChecked(View view, boolean checked) {
-        // In frequent-refresh mode the change goes through onPerformClickCheckedChanged instead,
+        // In frequent-refresh mode the change goes through onStateChanged2 instead,
         // so it is not applied twice.
-        if (((TwoStatePreference) this.target).p0) {
+        if (((VTwoStatePreference) this.target).frequentRefresh) {
             return;
         }
-        CommonUtils.logBoolValue(StringHelper.buildMessage("onCheckedChanged isChecked=", checked, ",isChecked()=").append(((TwoStatePreference) this.target).o1).append(",mTempItemClick="), ((TwoStatePreference) this.target).r1, "vandroidxpreference_6.0.1.2_VTwoStatePreference");
-        ((TwoStatePreference) this.target).T(view, checked);
+        CommonUtils.logWithFlag(StringHelper.buildMessage("onCheckedChanged isChecked=", checked, ",isChecked()=").append(((VTwoStatePreference) this.target).isChecked()).append(",mTempItemClick=").toString(), ((VTwoStatePreference) this.target).tempItemClick, "vandroidxpreference_6.0.1.2_VTwoStatePreference");
+        ((VTwoStatePreference) this.target).onSwitchCheckedChanged(view, checked);
     }
 
     @Override
@@ -293,7 +291,7 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
             float maxLength = keyboardLightPaint.maxLength;
             float baseHeight = keyboardLightPaint.baseHeight;
             float scaled = StringHelper.scaleFromRange(maxLength, baseHeight, fraction, baseHeight);
-            GlowAnimator glowAnimator = keyboardLightPaint.gradientShader;
+            EffectShader glowAnimator = keyboardLightPaint.gradientShader;
             GlowAnimatorUtils.apply(glowAnimator, scaled);
         }
     }
@@ -382,14 +380,14 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
                 VBlurLinearLayout.a((VBlurLinearLayout) this.target, success);
                 return;
             default:
-                SearchViewImpl searchViewImpl = (SearchViewImpl) this.target;
+                VSearchView2 searchViewImpl = (VSearchView2) this.target;
                 searchViewImpl.needShowBackground = !success;
                 // The fallback color is set only after a failed blur, outside the global theme and
                 // outside overseas builds.
                 if (success || searchViewImpl.globalTheme || VReflectionUtils.isOverSeas()) {
                     return;
                 }
-                searchViewImpl.container.setBackgroundColor(VResUtils.getColor(searchViewImpl.resourceBridge, searchViewImpl.backgroundColorRes));
+                searchViewImpl.container.setBackgroundColor(VResUtils.getColor(searchViewImpl.mResourceBridge, searchViewImpl.backgroundColorRes));
                 return;
         }
     }

@@ -61,6 +61,7 @@ class EarthquakeDialogClickListener(
             }
             else -> {
                 WeatherUtils.getInstance()
+                WeatherUtils.setLocateSource(1)
                 val mContext = mFragment.activity
                 val locationIntent = Intent("com.vivo.weather.startlocation").also {
                     it.component = WeatherUtils.LOCATION_COMPONENT

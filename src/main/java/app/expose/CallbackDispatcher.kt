@@ -176,7 +176,7 @@ class CallbackDispatcher(
 
             else -> {
                 val shaderLightPaint = target as ShaderLightPaint
-                shaderLightPaint.shader.setProgress((1.0f - offsetPixels) * 0.0f)
+                GlowAnimatorUtils.setProgress(shaderLightPaint.shader, (1.0f - offsetPixels) * 0.0f)
             }
         }
     }

@@ -519,6 +519,20 @@ public abstract class ViewExposeUtils {
         }
     }
 
+    /**
+     * Calls the no-argument method methodName that className declares (hidden ones too) on obj
+     * and returns its result. A missing class or method, or a failing call, gives null.
+     */
+    public static Object invokeMethod(Object obj, String className, String methodName) {
+        try {
+            Method method = Class.forName(className).getDeclaredMethod(methodName);
+            method.setAccessible(true);
+            return method.invoke(obj);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String decryptResponse(Context context, String resultEncodedStr) {
         return (String) SystemUtils.invokeMethod(SystemUtils.newSecurityCipher(new Class[]{Context.class}, new Object[]{context}), "aesDecryptResponse", resultEncodedStr);
     }

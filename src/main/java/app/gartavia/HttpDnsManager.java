@@ -8,7 +8,7 @@ import androidx.appcompat.widget.i_2;
 import domain.BackupDomainManager;
 import app.expose.ViewUtils;
 import ipdirect.IpDirectManager;
-import netconfig.NetworkConfigObserver;
+import network.config.NoticeCityCallback;
 import network.config.QuickAppIpFilter;
 import network.config.ServerConfigUtils;
 import app.tasks.TaskRunnable;
@@ -279,7 +279,7 @@ public final class HttpDnsManager {
         // Both receive the config after all stored values are read, and before applyConfig
         // rebuilds the manager state.
         QuickAppIpFilter.getInstance().update(config);
-        NetworkConfigObserver.getInstance().update(config);
+        NoticeCityCallback.getInstance().update(config);
         applyConfig(config, true, context);
     }
 

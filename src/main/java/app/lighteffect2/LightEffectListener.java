@@ -11,10 +11,10 @@ import com.vivo.systemlighteffect.base.BaseLightEffect;
 
 import app.display.SystemEffectFlags;
 
-import lightcore.DcReporter;
-import lightcore.AdReporter;
+import com.vivo.systemlighteffect.node.DrawListener;
+import com.vivo.systemlighteffect.node.SizeChangedListener;
 
-public final class LightEffectListener implements DcReporter, AdReporter {
+public final class LightEffectListener implements SizeChangedListener, DrawListener {
     public final BaseLightEffect effect;
 
     public LightEffectListener(BaseLightEffect baseLightEffect) {
@@ -24,36 +24,36 @@ public final class LightEffectListener implements DcReporter, AdReporter {
     @Override
     public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         BaseLightEffect baseLightEffect = this.effect;
-        // N marks that bounds must be reapplied. onDraw clears it only after the frame callback
+        // boundsDirty marks that bounds must be reapplied. onDraw clears it only after the frame callback
         // has run.
-        baseLightEffect.N = true;
-        // The WindowManager is looked up once. Without a context it stays null, and Q and R keep
+        baseLightEffect.boundsDirty = true;
+        // The WindowManager is looked up once. Without a context it stays null, and windowWidth and windowHeight keep
         // their previous values.
-        if (baseLightEffect.P == null) {
-            Context context = baseLightEffect.r;
+        if (baseLightEffect.windowManager == null) {
+            Context context = baseLightEffect.renderContext;
             if (context != null) {
-                baseLightEffect.P = (WindowManager) context.getSystemService("window");
+                baseLightEffect.windowManager = (WindowManager) context.getSystemService("window");
             }
         }
-        WindowManager windowManager = baseLightEffect.P;
+        WindowManager windowManager = baseLightEffect.windowManager;
         if (windowManager != null) {
-            // Q and R take the full window bounds, not the view size passed in.
+            // windowWidth and windowHeight take the full window bounds, not the view size passed in.
             // getCurrentWindowMetrics needs API level 30 or later.
             Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
-            baseLightEffect.Q = bounds.width();
-            baseLightEffect.R = bounds.height();
+            baseLightEffect.windowWidth = bounds.width();
+            baseLightEffect.windowHeight = bounds.height();
         }
         if (SystemEffectFlags.isDebugTextEnabled()) {
-            // D and E become 0 when A contains "OuterGrow", and 100 otherwise.
-            if (!baseLightEffect.A.contains("OuterGrow")) {
-                baseLightEffect.C = q_2.l("SizeChanged w:", width, " h:", height, " view:").append(baseLightEffect.A).toString();
-                baseLightEffect.D = 100.0f;
-                baseLightEffect.E = 100.0f;
+            // debugTextX and debugTextY become 0 when name contains "OuterGrow", and 100 otherwise.
+            if (!baseLightEffect.name.contains("OuterGrow")) {
+                baseLightEffect.debugText = q_2.l("SizeChanged w:", width, " h:", height, " view:").append(baseLightEffect.name).toString();
+                baseLightEffect.debugTextX = 100.0f;
+                baseLightEffect.debugTextY = 100.0f;
                 return;
             }
-            baseLightEffect.C = q_2.l("SizeChanged w:", width, " h:", height, " view:").append(baseLightEffect.A).toString();
-            baseLightEffect.D = 0.0f;
-            baseLightEffect.E = 0.0f;
+            baseLightEffect.debugText = q_2.l("SizeChanged w:", width, " h:", height, " view:").append(baseLightEffect.name).toString();
+            baseLightEffect.debugTextX = 0.0f;
+            baseLightEffect.debugTextY = 0.0f;
         }
     }
 
@@ -61,13 +61,13 @@ public final class LightEffectListener implements DcReporter, AdReporter {
     public final void onDraw(Canvas canvas) {
         BaseLightEffect baseLightEffect = this.effect;
         // Apply pending size changes on the next draw
-        if (baseLightEffect.N) {
-            FrameCallback frameCallback = baseLightEffect.O;
-            // While O is null, N stays set, so a later draw applies the bounds once a callback
+        if (baseLightEffect.boundsDirty) {
+            FrameCallback frameCallback = baseLightEffect.frameCallback;
+            // While frameCallback is null, boundsDirty stays set, so a later draw applies the bounds once a callback
             // exists.
             if (frameCallback != null) {
                 frameCallback.applyBounds();
-                baseLightEffect.N = false;
+                baseLightEffect.boundsDirty = false;
             }
         }
     }

@@ -22,19 +22,19 @@ public final class KeyboardEffectCallback implements OnUpdateListener, OnEndList
 
     @Override
     public final void onEnd() {
-        // Every type resets the scan emitter on end, clearing its timing, counts, paints and
+        // Every type resets the scan emitter on end, clearing its timing, values, indices and
         // buffers.
         ParticleEmitter particleEmitter = this.effect.scanParticles;
         if (particleEmitter != null) {
-            particleEmitter.lastTime = 0L;
             particleEmitter.startTime = 0L;
-            particleEmitter.paintA = null;
-            particleEmitter.paintB = null;
-            particleEmitter.spawnCount = 0;
-            particleEmitter.activeCount = 0;
-            particleEmitter.bufferA = null;
-            particleEmitter.bufferB = null;
-            particleEmitter.bufferC = null;
+            particleEmitter.endTime = 0L;
+            particleEmitter.startValue = null;
+            particleEmitter.endValue = null;
+            particleEmitter.startIndex = 0;
+            particleEmitter.endIndex = 0;
+            particleEmitter.firstBuffer = null;
+            particleEmitter.secondBuffer = null;
+            particleEmitter.thirdBuffer = null;
         }
     }
 

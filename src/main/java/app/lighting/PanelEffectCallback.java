@@ -44,9 +44,9 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 if (particleEmitter != null) {
                     particleEmitter.width = i;
                     particleEmitter.density = 10.0f;
-                    // The emitter is centred horizontally: width 1080 gives centerX 540.
-                    particleEmitter.centerX = i / 2.0f;
-                    particleEmitter.centerY = 5.0f;
+                    // The emitter is centred horizontally: width 1080 gives emitterX 540.
+                    particleEmitter.emitterX = i / 2.0f;
+                    particleEmitter.emitterY = 5.0f;
                 }
                 int width = (int) panelSurfaceLightEffect.getWidth();
                 panelSurfaceLightEffect.baseWidth = width;
@@ -80,8 +80,8 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 if (particleEmitter2 != null) {
                     particleEmitter2.width = i;
                     particleEmitter2.density = 10.0f;
-                    particleEmitter2.centerX = i / 2.0f;
-                    particleEmitter2.centerY = 5.0f;
+                    particleEmitter2.emitterX = i / 2.0f;
+                    particleEmitter2.emitterY = 5.0f;
                 }
                 EffectConfig effectConfig2 = panelSurfaceLightEffect.arcEmitter;
                 if (effectConfig2 != null) {

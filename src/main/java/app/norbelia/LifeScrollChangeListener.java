@@ -6,16 +6,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VLogUtils;
+import com.vivo.weather.norbelia.LifeMainFragment;
 import com.vivo.weather.norbelia.SubjectNewsActivity;
 import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import com.vivo.weather.widget.StickyNavLayout;
 
-import app.adapter.LifeTabPagerAdapter;
 import app.zalrinix.BlurUtils;
 import app.zalrinix.ScrollViewZalriNix;
-import toolbar.CommonUtils;
+import app.toolbar.CommonUtils;
 
-import java.util.ArrayList;
 
 /* 监听滑动后的视图变化 */
 public final class LifeScrollChangeListener implements View.OnScrollChangeListener {
@@ -40,79 +39,39 @@ public final class LifeScrollChangeListener implements View.OnScrollChangeListen
                 LifeMainFragment fragment = (LifeMainFragment) obj;
                 StickyNavLayout navLayout = fragment.stickyNavLayout;
                 if (navLayout != null) {
-                    // Three bands. At 0 or above, no mask shows. Within the header, the top mask
-                    // shows. From the header height on, the sub mask shows.
-                    int headerHeight = navLayout.getTopViewHeight();//头部高度 单位：像素
-                    //头部滑动时切换顶部遮罩显示
-                    View mTopMaskView = fragment.topMaskView;
-                    View mTopMaskSubView = fragment.topMaskSubView;
-                    if (mTopMaskView != null && mTopMaskSubView != null) {
-                        if (scrollY <= 0) {
-                            mTopMaskView.setVisibility(View.INVISIBLE);
-                            mTopMaskSubView.setVisibility(View.INVISIBLE);
-
-                            LifeTabPagerAdapter tabPagerAdapter = fragment.tabPagerAdapter;
-                            if (tabPagerAdapter != null) {
-                                ArrayList<TabFragment> fragments = tabPagerAdapter.fragments;
-                                if (fragments != null) {
-                                    for (TabFragment tabFragment : fragments) {
-                                        // headerOffset is recomputed only at the top and past the
-                                        // header, e.g. 600 px header plus 120 px tabs gives 720.
-                                        int height = fragment.stickyNavLayout.getTopViewHeight();
-                                        tabFragment.headerOffset = height + fragment.tabLayout.getHeight();
-                                    }
-                                }
+                    // The built life page has no top masks and its tabs keep no header offset,
+                    // so only the title bar follows the scroll.
+                    FragmentActivity activity = fragment.getActivity();
+                    if (activity instanceof WeatherNorbeLiaActivity) {
+                        // Blur applies only in WeatherNorbeLiaActivity when the UI supports
+                        // blur. The title divider shows once scrolled.
+                        boolean isUiSupport = VBlurUtils.isTorviRiaSupportBlur(activity);
+                        if (isUiSupport) {
+                            WeatherNorbeLiaActivity activity1 = (WeatherNorbeLiaActivity) activity;
+                            activity1.toolbar.setTitleDividerVisibility(scrollY > 0);
+                            float f5 = -scrollY;
+                            ScrollViewZalriNix scrollViewZalriNix = activity1.scrollHelper;
+                            float topPercent = scrollViewZalriNix.topPercent;
+                            boolean isOriginOS5 = BlurUtils.isOldRom;
+                            // Exits for a negative scrollY or a topPercent above 1.
+                            if (f5 > 0) return;
+                            if (topPercent > 1f) return;
+                            float blurRange = scrollViewZalriNix.blurRange;
+                            // Example: scrollY 60, topPercent 0.2, blurRange 200 gives 60 + 40
+                            // = 100, then 100 / 200 = 0.5. Values past blurRange clamp to 1,
+                            // and 0.4567 rounds to 0.46.
+                            float percent = Math.abs(Math.abs(f5) + topPercent * blurRange); //计算模糊百分比
+                            float percent2 = Math.min(percent, blurRange) / blurRange; //计算范围百分比
+                            float rnd = (float) (Math.round(percent2 * 100.0) / 100.0);//保留两位小数
+                            if (VLogUtils.sIsDebugOn) {
+                                CommonUtils.logFloat("\u9876\u90e8view\u6a21\u7cca\u767e\u5206\u6bd4\uff1a", rnd, "BaseZalriNix");
                             }
-                        } else if (scrollY < headerHeight) {
-                            mTopMaskView.setVisibility(View.VISIBLE);
-                            mTopMaskSubView.setVisibility(View.INVISIBLE);
-                        } else {
-                            mTopMaskView.setVisibility(View.INVISIBLE);
-                            mTopMaskSubView.setVisibility(View.VISIBLE);
-
-                            LifeTabPagerAdapter tabPagerAdapter = fragment.tabPagerAdapter;
-                            if (tabPagerAdapter != null) {
-                                ArrayList<TabFragment> fragments = tabPagerAdapter.fragments;
-                                if (fragments != null) {
-                                    for (TabFragment tabFragment : fragments) {
-                                        int height = fragment.stickyNavLayout.getTopViewHeight();
-                                        tabFragment.headerOffset = height + fragment.tabLayout.getHeight();
-                                    }
-                                }
-                            }
-                        }
-                        FragmentActivity activity = fragment.activity;
-                        if (activity instanceof WeatherNorbeLiaActivity) {
-                            // Blur applies only in WeatherNorbeLiaActivity when the UI supports
-                            // blur. The title divider shows once scrolled.
-                            boolean isUiSupport = VBlurUtils.isTorviRiaSupportBlur(activity);
-                            if (isUiSupport) {
-                                WeatherNorbeLiaActivity activity1 = (WeatherNorbeLiaActivity) fragment.activity;
-                                activity1.toolbar.setTitleDividerVisibility(scrollY > 0);
-                                float f5 = -scrollY;
-                                ScrollViewZalriNix scrollViewZalriNix = activity1.scrollHelper;
-                                float topPercent = scrollViewZalriNix.topPercent;
-                                boolean isOriginOS5 = BlurUtils.isOldRom;
-                                // Exits for a negative scrollY or a topPercent above 1.
-                                if (f5 > 0) return;
-                                if (topPercent > 1f) return;
-                                float blurRange = scrollViewZalriNix.blurRange;
-                                // Example: scrollY 60, topPercent 0.2, blurRange 200 gives 60 + 40
-                                // = 100, then 100 / 200 = 0.5. Values past blurRange clamp to 1,
-                                // and 0.4567 rounds to 0.46.
-                                float percent = Math.abs(Math.abs(f5) + topPercent * blurRange); //计算模糊百分比
-                                float percent2 = Math.min(percent, blurRange) / blurRange; //计算范围百分比
-                                float rnd = (float) (Math.round(percent2 * 100.0) / 100.0);//保留两位小数
-                                if (VLogUtils.sIsDebugOn) {
-                                    CommonUtils.logFloat("\u9876\u90e8view\u6a21\u7cca\u767e\u5206\u6bd4\uff1a", rnd, "BaseZalriNix");
-                                }
-                                float blurPercent = rnd;
-                                // On isOldRom the blur is all or nothing: 1 only at the full
-                                // range, else 0.
-                                if (isOriginOS5)
-                                    blurPercent = rnd < 1 ? 0 : 1;
-                                activity1.setTopBlur(blurPercent); //设置顶部视图模糊
-                            }
+                            float blurPercent = rnd;
+                            // On isOldRom the blur is all or nothing: 1 only at the full
+                            // range, else 0.
+                            if (isOriginOS5)
+                                blurPercent = rnd < 1 ? 0 : 1;
+                            activity1.setTopBlur(blurPercent); //设置顶部视图模糊
                         }
                     }
                 }

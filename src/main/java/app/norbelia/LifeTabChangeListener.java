@@ -1,11 +1,11 @@
 package app.norbelia;
 
-import com.torviria.widget.tabs.internal.l_2;
+import com.torviria.widget.tabs.internal.Tab;
 
-import tabs.TabSelectListener;
+import tabs.OnTabSelectListener;
 
 //tab选中监听
-public final class LifeTabChangeListener implements TabSelectListener {
+public final class LifeTabChangeListener implements OnTabSelectListener {
     public final LifeMainFragment fragment;
 
     public LifeTabChangeListener(LifeMainFragment fragment) {
@@ -13,13 +13,13 @@ public final class LifeTabChangeListener implements TabSelectListener {
     }
 
     @Override
-    public final void onTabSelected(l_2 tab) {
+    public final void onTabSelected(Tab tab) {
         // NorbeLiaSelectListener reads this at page-scroll state 2 to choose source "8", then
         // clears it.
         this.fragment.hasLoaded = true;
     }
 
     @Override
-    public final void onTabUnselected(l_2 tab) {
+    public final void onTabUnselected(Tab tab) {
     }
 }

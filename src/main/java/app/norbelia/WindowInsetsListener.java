@@ -5,12 +5,13 @@ import android.view.WindowInsets;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.LifeTabPagerAdapter;
-
+import com.vivo.weather.adapter.TabPagerAdapter;
+import com.vivo.weather.norbelia.LifeMainFragment;
+import com.vivo.weather.norbelia.TabFragment;
 import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 //监听窗口大小变化通知下级页面更新尺寸
 
@@ -30,16 +31,17 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
         if (ActivityWindowUtils.isInSplitScreenMode(activity)) {
             LifeMainFragment fragment = activity.lifeMainFragment;
             if (fragment != null) {
-                LifeTabPagerAdapter tabPagerAdapter = fragment.tabPagerAdapter;
+                TabPagerAdapter tabPagerAdapter = fragment.channelAdapter;
                 if (tabPagerAdapter != null) {
-                    ViewPager newsViewPager = fragment.newsViewPager;
+                    ViewPager newsViewPager = fragment.lifeNewsViewPager;
                     if (newsViewPager != null) {
-                        ArrayList<TabFragment> fragments = tabPagerAdapter.fragments;
+                        List<TabFragment> fragments = tabPagerAdapter.getFragments();
                         int index = newsViewPager.getCurrentItem();
                         // The size check keeps a current item beyond the fragment list from
-                        // throwing. The insets are returned unchanged.
-                        if (fragments != null && fragments.size() > index) {
-                            fragments.get(index).updateNewsViewHeight();
+                        // throwing. The insets are returned unchanged. The shown tab is laid out
+                        // again for the new window size.
+                        if (fragments != null && fragments.size() > index && fragments.get(index).getView() != null) {
+                            fragments.get(index).getView().requestLayout();
                         }
                     }
                 }

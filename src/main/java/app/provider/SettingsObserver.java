@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.View;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -19,7 +20,6 @@ import account.proxy.AccountManagerProxy;
 
 import app.accessibility.HighTextContrastManager;
 import app.earthquake.EarthquakeDemoFragment;
-import app.norbelia.LifeDeferredAction;
 import com.vivo.weather.norbelia.LifeMainFragment;
 import com.vivo.weather.norbelia.TabFragment;
 import app.weather.share.WeatherShareFragment;
@@ -174,6 +174,14 @@ public final class SettingsObserver extends ContentObserver {
                     WeatherLog.warnWithThrowable("FeedBackFragment", "taskbar show SettingNotFoundException", e);
                 }
                 return;
+            case 14:
+                super.onChange(selfChange);
+                try {
+                    ((com.vivo.weather.FeedBackActivity) this.target).adjustButtonMargins();
+                } catch (Exception e) {
+                    WeatherLog.warnWithThrowable("FeedBackActivity", "taskbar show SettingNotFoundException", e);
+                }
+                return;
             case 11:
                 super.onChange(selfChange);
                 try {
@@ -182,16 +190,16 @@ public final class SettingsObserver extends ContentObserver {
                     // LifeMainFragment and the current page is within the adapter's list.
                     if ((list = ((WeatherNorbeLiaActivity)this.target).getSupportFragmentManager().getFragments()) != null && list.size() > 0 && list.get(0) instanceof LifeMainFragment) {
                         LifeMainFragment mainFragment = (LifeMainFragment) list.get(0);
-                        if (mainFragment.tabPagerAdapter != null && mainFragment.newsViewPager != null) {
-                            ArrayList fragments = mainFragment.tabPagerAdapter.fragments;
-                            int currentItem = mainFragment.newsViewPager.getCurrentItem();
+                        if (mainFragment.channelAdapter != null && mainFragment.lifeNewsViewPager != null) {
+                            List<TabFragment> fragments = mainFragment.channelAdapter.getFragments();
+                            int currentItem = mainFragment.lifeNewsViewPager.getCurrentItem();
                             if (fragments != null && fragments.size() > currentItem) {
-                                TabFragment tab = (TabFragment) fragments.get(currentItem);
-                                Handler handler = tab.handler;
-                                if (handler != null && tab.contentView != null) {
-                                    // Posted 30 ms later, and only if the tab still has both a
-                                    // handler and a content view.
-                                    handler.postDelayed(new LifeDeferredAction(tab, 0), 30L);
+                                TabFragment tab = fragments.get(currentItem);
+                                View contentView = tab.getView();
+                                if (contentView != null) {
+                                    // The tab's content is laid out again 30 ms later, and only if
+                                    // the tab still has a content view.
+                                    contentView.postDelayed(contentView::requestLayout, 30L);
                                 }
                                 return;
                             }

@@ -25,7 +25,7 @@ import eventdb.EventDbConstants
 import kotlin.jvm.internal.m_2
 import network.NetworkChangeListener
 import org.json.JSONObject
-import stats.EventReporter
+import report.EventReporter
 import utils.CollectionUtils
 import utils.EventCounter
 import utils.EventParamUtils
@@ -83,7 +83,7 @@ class ReportManager : NetworkChangeListener {
                 }
                 if (!ReportChecker.isNetworkMatched(context, moduleId, eventId)) {
                     // Each event skipped for a network mismatch is counted separately.
-                    EventReporter.getInstance().recordModuleEvent(2, moduleId)
+                    EventReporter.getInstance().report(2, moduleId)
                     continue
                 }
 
@@ -297,7 +297,7 @@ class ReportManager : NetworkChangeListener {
             getInstance()
             onSingleDelay(singleEvent)
             PCConnUtil.eventReport(singleEvent.getRid(), 1, "net no match")
-            EventReporter.getInstance().recordModuleEvent(2, moduleId)
+            EventReporter.getInstance().report(2, moduleId)
             return
         }
 
@@ -380,7 +380,7 @@ class ReportManager : NetworkChangeListener {
             // Without enough space the event is counted and dropped, not stored.
             if (!ConfigManager.getInstance().hasEnoughSpace()) {
                 LogUtil.e(TAG, "sdcard no enough space")
-                EventReporter.getInstance().recordEvent(1, packageId, event.getEventId())
+                EventReporter.getInstance().reportError(1, packageId, event.getEventId())
                 PCConnUtil.eventReport(event.getRid(), 3, "no left space")
                 return
             }
@@ -448,12 +448,12 @@ class ReportManager : NetworkChangeListener {
             // Maps the given error codes to module event codes. Any code not listed falls back to
             // event 5.
             when (errorCode) {
-                1 -> EventReporter.getInstance().recordModuleEvent(1, moduleId)
-                5 -> EventReporter.getInstance().recordModuleEvent(7, moduleId)
-                6 -> EventReporter.getInstance().recordModuleEvent(8, moduleId)
-                7 -> EventReporter.getInstance().recordModuleEvent(6, moduleId)
-                300 -> EventReporter.getInstance().recordModuleEvent(9, moduleId)
-                else -> EventReporter.getInstance().recordModuleEvent(5, moduleId)
+                1 -> EventReporter.getInstance().report(1, moduleId)
+                5 -> EventReporter.getInstance().report(7, moduleId)
+                6 -> EventReporter.getInstance().report(8, moduleId)
+                7 -> EventReporter.getInstance().report(6, moduleId)
+                300 -> EventReporter.getInstance().report(9, moduleId)
+                else -> EventReporter.getInstance().report(5, moduleId)
             }
         }
 

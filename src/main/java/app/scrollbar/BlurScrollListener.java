@@ -90,9 +90,9 @@ public final class BlurScrollListener extends RecyclerView.OnScrollListener {
                 View firstItem = recyclerView.getChildAt(0);
                 int scrollOffset = 0;
                 if (firstItem != null) {
-                    // The divider shows only when the first child's top is above frag.D. With no
+                    // The divider shows only when the first child's top is above the list's top padding. With no
                     // children the offset stays 0 and the divider hides.
-                    scrollOffset = firstItem.getTop() - frag.D;
+                    scrollOffset = firstItem.getTop() - recyclerView.getPaddingTop();
                 }
                 toolbar.setTitleDividerVisibility(scrollOffset < 0);
             }
@@ -111,7 +111,7 @@ public final class BlurScrollListener extends RecyclerView.OnScrollListener {
                 View firstItem = recyclerView.getChildAt(0);
                 int scrollOffset = 0;
                 if (firstItem != null) {
-                    scrollOffset = firstItem.getTop() - frag.D;
+                    scrollOffset = firstItem.getTop() - recyclerView.getPaddingTop();
                 }
                 toolbar.setTitleDividerVisibility(scrollOffset < 0);
             }

@@ -15,7 +15,7 @@ public final class IdentityHolder {
     public IdentityHolder() {
     }
 
-    public IdentityHolder(com.torviria.widget.vcoordinatorlayout.resources.c_2 target, Typeface tf) {
+    public IdentityHolder(com.google.android.material.resources.CancelableFontCallback.ApplyFont target, Typeface tf) {
         this.token = tf;
         this.uuid = target;
     }
@@ -56,7 +56,7 @@ public final class IdentityHolder {
     public final void applyTypeface(Typeface tf) {
         // Skipped while skipNext is set.
         if (!skipNext) {
-            ((com.torviria.widget.vcoordinatorlayout.resources.c_2) uuid).a(tf);
+            ((com.google.android.material.resources.CancelableFontCallback.ApplyFont) uuid).apply(tf);
         }
     }
 

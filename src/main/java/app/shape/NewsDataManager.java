@@ -17,9 +17,9 @@ import com.vivo.network.okhttp3.b_2;
 import okhttp3.RequestBody;
 import com.vivo.weather.utils.WindowInfoProvider;
 
-import app.base.ContextHolder;
+import adbase.AppUiUtils;
 import app.common.KNLog;
-import app.connection.ConnectionCloser;
+import okhttp3.internal.Util;
 import app.expose.ViewUtils;
 import hostcache.HostCacheHolder;
 import app.gartavia.HostCacheEntry;
@@ -27,7 +27,8 @@ import app.gartavia.HttpDnsManager;
 import app.gartavia.RequestRegistry;
 import app.network.cache2.ConnectionCacheWriter;
 import app.network.cache2.ConnectionRecord;
-import app.provider.DataProvider;
+import com.bumptech.glide.load.engine.LockedResourceAccess;
+import com.bumptech.glide.util.pool.FactoryPools;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import app.startup.ModuleRegistry;
@@ -59,7 +60,7 @@ import okhttp3.MediaType;
  * Behaviour of createInstance depends on type. The no-argument constructor uses 1, and the
  * two-argument constructor leaves it at 0.
  */
-public class NewsDataManager implements SupportSQLiteOpenHelper.Factory, DataProvider,
+public class NewsDataManager implements SupportSQLiteOpenHelper.Factory, FactoryPools.Factory,
         Lifecycle, DrawableMatcher, b_2, WindowInfoProvider,
         com.android.volley.Response.Listener {
 
@@ -128,7 +129,7 @@ public class NewsDataManager implements SupportSQLiteOpenHelper.Factory, DataPro
                 KNLog.logDebug("KNNewsContentDataManager", "isSupport pkgName is null");
                 return false;
             }
-            Context context = ContextHolder.getContext();
+            Context context = AppUiUtils.getAppContext();
             if (context == null) {
                 KNLog.logDebug("KNNewsContentDataManager", "isSupport return false, context is null");
                 return false;
@@ -175,13 +176,13 @@ public class NewsDataManager implements SupportSQLiteOpenHelper.Factory, DataPro
     }
 
     /**
-     * type 4 yields a new b0_2; every other type yields an empty ArrayList.
+     * type 4 yields a new LockedResource; every other type yields an empty ArrayList.
      */
     @Override
-    public Object createInstance() {
+    public Object create() {
         switch (this.type) {
             case 4 :
-                return new com.bumptech.glide.load.engine.b0_2();
+                return LockedResourceAccess.newLockedResource();
             default :
                 return new ArrayList();
         }
@@ -245,10 +246,9 @@ public class NewsDataManager implements SupportSQLiteOpenHelper.Factory, DataPro
         } else if (ViewUtils.appContext == null) {
             return "";
         } else {
-            // Hosts matching ConnectionCloser.hostPattern are sent with the fixed Host header
+            // IP-address hosts are sent with the fixed Host header
             // "httpdns.example".
-            if (ConnectionCloser.hostPattern.matcher(host)
-                    .matches()) {
+            if (Util.canParseAsIpAddress(host)) {
                 host = "httpdns.example";
             }
             // The client is built once on first use and shared by later calls; timeouts set here

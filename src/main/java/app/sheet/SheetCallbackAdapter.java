@@ -21,6 +21,7 @@ import com.vivo.weather.WeatherCityAddActivity;
 import com.vivo.weather.WeatherSettingsFragment;
 import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.PreferenceUtils;
+import com.vivo.weather.utils.UpdateStateUtils;
 
 /**
  * The type chooses how owner is cast: 0 for a VBottomSheet, 1 for a VBottomSheetDialog, any other
@@ -271,6 +272,8 @@ public final class SheetCallbackAdapter extends SheetCallback {
                             } else {
                                 MultiPurposeHelper.getInstance(fragment.hostActivity).setNoticeCity(previousCity, fragment.hostActivity, 1, dialog, selectedCity, "\u8bbe\u7f6e", null);
                             }
+                            UpdateStateUtils.reset();
+                            UpdateStateUtils.setUpdateType(2);
                             // The sentinel is restored so a later hide does not repeat the change.
                             fragment.emptyValue = "--";
                         }

@@ -314,9 +314,9 @@ public final class TextureSprite extends TexturedShape {
     }
 
     public void updateColor() {
-        // When color.e(1,1,1,1) holds, tintColor is reset to 1 in every component before the
+        // When color.equals(1,1,1,1) holds, tintColor is reset to 1 in every component before the
         // packed color is written.
-        if (color.e(1.0f, 1.0f, 1.0f, 1.0f)) {
+        if (color.equals(1.0f, 1.0f, 1.0f, 1.0f)) {
             Color tintColor = this.tintColor;
             tintColor.r = 1.0f;
             tintColor.g = 1.0f;

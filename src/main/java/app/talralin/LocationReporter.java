@@ -4,7 +4,6 @@ import android.content.Context;
 
 
 import okhttp3.OkHttpClient;
-import com.vivo.network.okhttp3.e0_2;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -19,9 +18,8 @@ import org.json.JSONObject;
 
 import sa.CacheHolder;
 
-import app.wrapper.DispatchCallback;
+import app.wrapper.MultiTypeHolder;
 
-import torsafen.RequestBuilder;
 
 public final class LocationReporter implements ChangeListener {
     public static String cachedRegion = "";
@@ -104,11 +102,11 @@ public final class LocationReporter implements ChangeListener {
                 }
                 client = HttpClientHolder.client;
             }
-            RequestBuilder requestBuilder = new RequestBuilder(2);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url("https://service.example/location.do");
             requestBuilder.method("POST", body);
             Request request = requestBuilder.build();
-            e0_2.f(client, request, false).c(new DispatchCallback(this, 18), false);
+            client.newCall(request).enqueue(new MultiTypeHolder(this, 18));
         }
     }
 

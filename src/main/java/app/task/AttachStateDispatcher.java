@@ -73,7 +73,7 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
                                     .append(p.paddingStartIndent).append(",mDefaultLeftMargin="),
                             p.marginStartIndent, "responsive_6.0.2.5_VGridDelegate");
                 }
-                p.baseStateManager.register(p);
+                p.baseStateManager.bindCallback(p);
             } return;
             default:
         }

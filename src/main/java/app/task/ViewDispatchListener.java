@@ -23,7 +23,9 @@ import app.sheet.SlideListener;
 import app.sheet.VBottomSheetDialog;
 import spring.SpringForce;
 
+import com.google.android.material.internal.NavigationMenuPresenter;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.navigation.NavigationViewAccess;
 import com.quadedor.news.ad.download.view.doublecolumn.KNAdTextColorProgressBar;
 import com.quadedor.news.player.model.KNPlayerBean;
 import com.quadedor.news.player.view.KNPlayerAutoPlayBasePlayControlView;
@@ -118,21 +120,18 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
             } return;
             case 5: {
                 NavigationView ch = (NavigationView) o;
-                ch.getLocationOnScreen(ch.z);
+                int[] location = NavigationViewAccess.tmpLocation(ch);
+                ch.getLocationOnScreen(location);
                 // Counts as top of screen only when the on-screen y is exactly 0.
-                final boolean isTopOfScreen = ch.z[1] == 0;
-                final com.google.android.material.internal.n_2 menu = ch.x;
+                final boolean isTopOfScreen = location[1] == 0;
+                final NavigationMenuPresenter menu = NavigationViewAccess.presenter(ch);
                 // Padding is touched only when the flag flips, so repeated layouts at the same
-                // position leave it alone. Top padding is menu.N only when s has no children and
-                // the view is at the top; otherwise it is 0.
-                if (menu.L != isTopOfScreen) {
-                    menu.L = isTopOfScreen;
-                    int topPadding = menu.s.getChildCount() == 0
-                            && menu.L ? menu.N : 0;
-                    android.view.View header = menu.r;
-                    header.setPadding(0, topPadding, 0, header.getPaddingBottom());
+                // position leave it alone (the presenter's setBehindStatusBar: the menu's top
+                // padding is its default only without a header and at the top, else 0).
+                if (menu.isBehindStatusBar() != isTopOfScreen) {
+                    menu.setBehindStatusBar(isTopOfScreen);
                 }
-                ch.setDrawTopInsetForeground(isTopOfScreen && ixvotro.C);
+                ch.setDrawTopInsetForeground(isTopOfScreen && ch.isTopInsetScrimEnabled());
                 android.app.Activity activity = null;
                 Context context = ch.getContext();
                 // Walk the ContextWrapper chain to the first Activity. If none is found, the
@@ -151,7 +150,7 @@ public final class ViewDispatchListener implements ViewTreeObserver.OnGlobalLayo
                     int navigationBarColor = activity.getWindow().getNavigationBarColor();
                     // True when the navigation bar colour has a non-zero alpha.
                     boolean noNavBar = android.graphics.Color.alpha(navigationBarColor) != 0;
-                    ch.setDrawBottomInsetForeground(isAtBottomOfScreen && noNavBar && ixvotro.D);
+                    ch.setDrawBottomInsetForeground(isAtBottomOfScreen && noNavBar && ch.isBottomInsetScrimEnabled());
                 }
             } return;
             case 6: {

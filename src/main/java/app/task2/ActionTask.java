@@ -38,6 +38,8 @@ import com.vivo.weather.utils.OsUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
+import expose.ExposeCache;
+
 import overlay.OperateViewHolder;
 import overlay.OverlayState;
 
@@ -61,14 +63,11 @@ import app.expose.ViewUtils;
 import app.refresh.RefreshActionTask;
 import app.viewmodel.DataViewModel;
 import app.weather.ui2.AlertDetailFragment;
-import connection.PooledConnection;
 import sqlitedao.RowData;
 import sqlitedao.SQLiteManager;
 import hostcache.HostCacheHolder;
-import state.StateHolder;
-import util.ConnectionCloser;
 import pager.StringHelper;
-import ticker.TickerTask;
+import app.spring.TickerTask;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -120,9 +119,9 @@ public final class ActionTask implements Runnable {
                 }
                 return;
             case 2:
-                StateHolder stateHolder = (StateHolder) this.target;
-                stateHolder.secondary = StateHolder.DEFAULT_SECONDARY;
-                stateHolder.primary = StateHolder.DEFAULT_PRIMARY;
+                ExposeCache stateHolder = (ExposeCache) this.target;
+                stateHolder.dataMap = ExposeCache.cacheMap;
+                stateHolder.pageKey = ExposeCache.cacheKey;
                 return;
             case 3:
                 // Evicts idle connections, then waits until the next one may expire.
@@ -133,61 +132,10 @@ public final class ActionTask implements Runnable {
                     ConnectionPool connectionPool = (ConnectionPool) this.target;
                     long nanoTime = System.nanoTime();
                     long waitNanos;
-                    computeWait:
-                    {
-                        PooledConnection longestIdleConnection;
-                        synchronized (connectionPool) {
-                            long longestIdleDurationNs = Long.MIN_VALUE;
-                            longestIdleConnection = null;
-                            int idleConnectionCount = 0;
-                            int inUseConnectionCount = 0;
-                            for (PooledConnection connection : (ArrayDeque<PooledConnection>) connectionPool.connections) {
-                                // Connections with a live allocation count as in use and are never
-                                // evicted. Among the rest, the one idle longest is picked.
-                                if (connectionPool.pruneAndGetAllocationCount(connection, nanoTime) > 0) {
-                                    inUseConnectionCount++;
-                                    continue;
-                                }
-                                idleConnectionCount++;
-                                long idleDurationNs = nanoTime - connection.idleAtNanos;
-                                if (idleDurationNs > longestIdleDurationNs) {
-                                    longestIdleConnection = connection;
-                                    longestIdleDurationNs = idleDurationNs;
-                                }
-                            }
-                            waitNanos = connectionPool.keepAliveDurationNs;
-                            // No eviction happens while the oldest idle time is under the
-                            // keep-alive and the idle count is within the limit. Because the idle
-                            // time starts at Long.MIN_VALUE, eviction only happens when at least
-                            // one connection is idle.
-                            if (longestIdleDurationNs < waitNanos && idleConnectionCount <= connectionPool.maxIdleConnections) {
-                                if (idleConnectionCount > 0) {
-                                    // The wait is the time until the oldest idle connection
-                                    // expires. For example, a 5 minute keep-alive and 2 minutes
-                                    // idle gives a 3 minute wait.
-                                    waitNanos -= longestIdleDurationNs;
-                                    break computeWait;
-                                }
-                                // If only in-use connections remain, the wait is the full
-                                // keep-alive.
-                                if (inUseConnectionCount > 0) {
-                                    break computeWait;
-                                }
-                                // With no connections at all, the flag is cleared and -1 ends the
-                                // loop.
-                                connectionPool.cleanupRunning = false;
-                                waitNanos = -1L;
-                                break computeWait;
-                            }
-                            connectionPool.connections.remove(longestIdleConnection);
-                            synchronized (connectionPool) {
-                            }
-                        }
-                        // The socket is closed outside the lock. A zero wait then sends the loop
-                        // straight into another pass.
-                        ConnectionCloser.close(longestIdleConnection.socket);
-                        waitNanos = 0L;
-                    }
+                    // The served OkHttp pool (4.x) evicts the idle connection that waited
+                    // longest, or returns how long until the next one may expire: 0 loops at
+                    // once, -1 when no connection is left.
+                    waitNanos = connectionPool.getDelegate$okhttp().cleanup(nanoTime);
                     if (waitNanos == -1L) {
                         return;
                     }
@@ -211,10 +159,10 @@ public final class ActionTask implements Runnable {
                 // Loads three cache tables into memory in turn. An exception stops only the table
                 // being read, is logged, and the next table is still attempted.
                 HostCacheDataBase hostCacheDataBase = HostCacheDataBase.getInstance();
-                SQLiteManager sqLiteManager = SQLiteManager.getInstance(HostCacheHolder.LOCK, ViewUtils.appContext);
+                SQLiteManager sqLiteManager = SQLiteManager.getInstance(HostCacheHolder.instance, ViewUtils.appContext);
                 try {
                     long currentTimeMillis = System.currentTimeMillis();
-                    for (RowData rowData : (LinkedList<RowData>) sqLiteManager.getQuery("NetworkSDK_host_cache").getRows()) {
+                    for (RowData rowData : (LinkedList<RowData>) sqLiteManager.getQuery("NetworkSDK_host_cache").queryAll()) {
                         String host = rowData.getString("host", "");
                         double connTypeValue = -1;
                         // A missing or unparsable conn_type keeps -1. The cast to int then
@@ -233,7 +181,7 @@ public final class ActionTask implements Runnable {
                         // cached.
                         if (ttl <= currentTimeMillis) {
                             HostCacheDeleteCallback deleteCallback = new HostCacheDeleteCallback(hostCacheDataBase, host, connType);
-                            SQLiteManager.executeAsync(HostCacheHolder.LOCK, ViewUtils.appContext, deleteCallback);
+                            SQLiteManager.asyncInit(HostCacheHolder.instance, ViewUtils.appContext, deleteCallback);
                         } else {
                             JSONArray addressArray = new JSONArray(rowData.getString("address", ""));
                             ArrayList addressList = new ArrayList<>();
@@ -256,9 +204,9 @@ public final class ActionTask implements Runnable {
                     d_2.m("HostCacheDataBase", "restoreHostCacheDataToMemory failed" + restoreError.toString());
                 }
                 NewsDataManager tracker = TrackerHolder.TRACKER;
-                SQLiteManager sqLiteManager2 = SQLiteManager.getInstance(HostCacheHolder.LOCK, ViewUtils.appContext);
+                SQLiteManager sqLiteManager2 = SQLiteManager.getInstance(HostCacheHolder.instance, ViewUtils.appContext);
                 try {
-                    for (RowData connectionRow : (LinkedList<RowData>) sqLiteManager2.getQuery("NetworkSDK_connection_info_cache").getRows()) {
+                    for (RowData connectionRow : (LinkedList<RowData>) sqLiteManager2.getQuery("NetworkSDK_connection_info_cache").queryAll()) {
                         double networkIdValue = -1;
                         String networkIdText = connectionRow.getString("network_id", String.valueOf(networkIdValue));
                         if (!TextUtils.isEmpty(networkIdText)) {
@@ -279,21 +227,21 @@ public final class ActionTask implements Runnable {
                 } catch (Exception restoreError) {
                     d_2.m("ConnectionDataBase", "restoreConnectionInfoToMemory failed" + restoreError.toString());
                 }
-                SQLiteManager sqLiteManager3 = SQLiteManager.getInstance(HostCacheHolder.LOCK, ViewUtils.appContext);
+                SQLiteManager sqLiteManager3 = SQLiteManager.getInstance(HostCacheHolder.instance, ViewUtils.appContext);
                 try {
                     // Pruning starts at 500 rows and keeps the newest 300 by save_time. In SQLite,
                     // LIMIT -1 OFFSET 300 selects every row after the first 300. Rows are matched
                     // by save_time, so any row that shares a save_time with a selected row is
                     // deleted too.
-                    if (sqLiteManager3.getQuery("NetworkSDK_connect_historical_behavior").count() >= 500) {
+                    if (sqLiteManager3.getQuery("NetworkSDK_connect_historical_behavior").countRows() >= 500) {
                         try {
-                            sqLiteManager3.dao.getWritable().execSql("DELETE FROM NetworkSDK_connect_historical_behavior WHERE save_time IN (SELECT save_time FROM NetworkSDK_connect_historical_behavior ORDER BY save_time DESC  LIMIT -1 OFFSET 300) ");
+                            sqLiteManager3.dao.getDatabase().execSQL("DELETE FROM NetworkSDK_connect_historical_behavior WHERE save_time IN (SELECT save_time FROM NetworkSDK_connect_historical_behavior ORDER BY save_time DESC  LIMIT -1 OFFSET 300) ");
                         } catch (Exception deleteError) {
                             // A failed prune is logged, and all rows are still read below.
                             d_2.u("ConnectHistoricalBehaviorDataBase", "deleteOlderConnectHistoricalBehaviorEntries failed " + deleteError.toString());
                         }
                     }
-                    for (RowData behaviorRow : (LinkedList<RowData>) sqLiteManager3.getQuery("NetworkSDK_connect_historical_behavior").getRows()) {
+                    for (RowData behaviorRow : (LinkedList<RowData>) sqLiteManager3.getQuery("NetworkSDK_connect_historical_behavior").queryAll()) {
                         String behaviorIp = behaviorRow.getString("ip", "");
                         String behaviorNetworkId = behaviorRow.getString("network_id", "");
                         double defaultValue = -1;
@@ -332,7 +280,7 @@ public final class ActionTask implements Runnable {
                         long receiveResponseTime = behaviorRow.getLong("receive_response_time");
                         long saveTime = behaviorRow.getLong("save_time");
                         ConnectionInfo connectionInfo = new ConnectionInfo(behaviorIp, behaviorNetworkId, num, successNum, connectNum, tcpConnectTime, receiveResponseTime, saveTime);
-                        q_2 behaviorCache = DatabaseHolder.behaviorCache;
+                        q_2 behaviorCache = DatabaseHolder.instance;
                         synchronized (behaviorCache) {
                             // The key comes from both ip and network id, so a repeated pair keeps
                             // only the last row read. The put is made while holding the cache's
@@ -352,10 +300,10 @@ public final class ActionTask implements Runnable {
                 throw null;
             case 7:
                 RefreshActionTask refreshActionTask = (RefreshActionTask) this.target;
-                // The layout is refreshed before the flag is set, so refreshLayout runs while
-                // isRefreshing still has its old value.
-                refreshActionTask.layout.refreshLayout();
-                refreshActionTask.layout.isRefreshing = true;
+                // The content is reset before the flag is set, so resetContent runs while
+                // mIsAnimated still has its old value.
+                refreshActionTask.layout.resetContent();
+                refreshActionTask.layout.mIsAnimated = true;
                 return;
             case 8:
                 TickerTask tickerTask = (TickerTask) this.target;
@@ -421,7 +369,7 @@ public final class ActionTask implements Runnable {
                         rootRenderer.background = -1;
                         rootRenderer.timePeriod = 2;
                         rootRenderer.level = 1;
-                        rootRenderer.backgroundEffectParams.effectName = "";
+                        rootRenderer.backgroundEffectParams.cityId = "";
                         return;
                     }
                     return;

@@ -3,12 +3,12 @@ package app.text;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import fonts.FontRequestCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import textdrawable.FontLoadCallback;
 
-public final class TypefaceResultCallback extends FontRequestCallback {
-    public final FontRequestCallback callback;
+public final class TypefaceResultCallback extends TextAppearanceFontCallback {
+    public final TextAppearanceFontCallback callback;
     public final TextAppearance appearance;
     public final TextPaint paint;
 

@@ -4,7 +4,7 @@ import account.info.MultiModeDelegate;
 
 import android.text.TextUtils;
 
-import com.vivo.ic.multiwebview.util.Reflector.ReflectException;
+import com.vivo.ic.multiwebview.util.Reflector$ReflectException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -37,25 +37,25 @@ public abstract class ReflectorBase {
      * Throws when no method is bound, when an instance method has no caller, or when the caller is
      * not a targetClass instance.
      */
-    public Object invoke(Object caller, Object ... config) throws ReflectException {
+    public Object invoke(Object caller, Object ... config) throws Reflector$ReflectException {
         if (this.method == null) {
-            throw new ReflectException("reflector Member is null");
+            throw new Reflector$ReflectException("reflector Member is null");
         }
 
         boolean isStaticMethod = Modifier.isStatic(this.method.getModifiers());
 
         // 判断是否为静态方法模式
         if (caller == null && !isStaticMethod)
-            throw new ReflectException("reflector [" + this.method.getName() + "] need a caller");
+            throw new Reflector$ReflectException("reflector [" + this.method.getName() + "] need a caller");
         if (caller != null && !targetClass.isInstance(caller))
-            throw new ReflectException("reflector [" + caller + "] not instance of [" + targetClass + "]");
+            throw new Reflector$ReflectException("reflector [" + caller + "] not instance of [" + targetClass + "]");
 
         try {
             return this.method.invoke(caller, config);
         } catch (IllegalAccessException e) {
-            throw new ReflectException("reflector", e);
+            throw new Reflector$ReflectException("reflector", e);
         } catch (InvocationTargetException e) {
-            throw new ReflectException("reflector", e);
+            throw new Reflector$ReflectException("reflector", e);
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class ReflectorBase {
         }
     }
 
-    public final void resolveMethod(String name, Class<?>... parameterTypes) throws ReflectException {
+    public final void resolveMethod(String name, Class<?>... parameterTypes) throws Reflector$ReflectException {
         // 这里getNameMethod 是方法名存在但是方法无法使用的标志，异常方法
         Method err = getNameMethod;
         try {
@@ -100,7 +100,7 @@ public abstract class ReflectorBase {
                 throw new NoSuchMethodException(name);
             }
         } catch (NoSuchMethodException e) {
-            throw new ReflectException("reflector", e);
+            throw new Reflector$ReflectException("reflector", e);
         } finally {
             // On failure method becomes the marker. The marker is cached under the name with no
             // parameter types, and nothing is cached if the marker itself is null.

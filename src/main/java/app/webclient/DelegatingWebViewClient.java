@@ -318,7 +318,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 }
                 // Any other URL opens outside this screen and the activity closes. Returning true
                 // cancels the load in this WebView.
-                AdUtils.openUrlByWeb2(((WebActivity) this.target).appContext, 2, str);
+                AdUtils.openUrlByWeb(((WebActivity) this.target).appContext, str, 2);
                 ((WebActivity) this.target).finish();
                 return true;
         }

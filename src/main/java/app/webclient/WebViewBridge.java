@@ -46,7 +46,7 @@ public final class WebViewBridge extends EventInterceptor {
         // other value, not just 1, uses the host's own Compat methods.
         switch (mode){
             case 0: {
-                WebViewAndroid.callSuperComputeScroll((WebViewAndroid) host);
+                WebViewAndroid.superComputeScroll((WebViewAndroid) host);
             }
             break;
             default: {
@@ -62,7 +62,7 @@ public final class WebViewBridge extends EventInterceptor {
         // Void callbacks have nothing to pass back. Their only effect is the host's own handling.
         switch (mode){
             case 0: {
-                WebViewAndroid.callSuperDispatchDraw((WebViewAndroid) host, canvas);
+                WebViewAndroid.superDispatchDraw((WebViewAndroid) host, canvas);
             }
             break;
             default: {
@@ -79,7 +79,7 @@ public final class WebViewBridge extends EventInterceptor {
         // as handled.
         switch (mode){
             case 0: {
-                return WebViewAndroid.callSuperDispatchKeyEvent((WebViewAndroid) host, event);
+                return WebViewAndroid.superDispatchKeyEvent((WebViewAndroid) host, event);
             }
             default: {
                 BaseWebView v = (BaseWebView) host;
@@ -92,7 +92,7 @@ public final class WebViewBridge extends EventInterceptor {
     public void onAttachedToWindow() {
         switch (mode){
             case 0: {
-                WebViewAndroid.callSuperOnAttachedToWindow((WebViewAndroid) host);
+                WebViewAndroid.superOnAttachedToWindow((WebViewAndroid) host);
             }
             break;
             default: {
@@ -107,7 +107,7 @@ public final class WebViewBridge extends EventInterceptor {
     public void onConfigurationChanged(Configuration configuration) {
         switch (mode){
             case 0: {
-                WebViewAndroid.callSuperOnConfigurationChanged((WebViewAndroid) host, configuration);
+                WebViewAndroid.superOnConfigurationChanged((WebViewAndroid) host, configuration);
             }
             break;
             default: {
@@ -124,7 +124,7 @@ public final class WebViewBridge extends EventInterceptor {
         // unchanged.
         switch (mode){
             case 0: {
-                return WebViewAndroid.callSuperOnCreateInputConnection((WebViewAndroid) host, editorInfo);
+                return WebViewAndroid.superOnCreateInputConnection((WebViewAndroid) host, editorInfo);
             }
             default: {
                 BaseWebView v = (BaseWebView) host;
@@ -137,7 +137,7 @@ public final class WebViewBridge extends EventInterceptor {
     public void onDetachedFromWindow() {
         switch (mode){
             case 0: {
-                WebViewAndroid.callSuperOnDetachedFromWindow((WebViewAndroid) host);
+                WebViewAndroid.superOnDetachedFromWindow((WebViewAndroid) host);
             }
             break;
             default: {
@@ -154,7 +154,7 @@ public final class WebViewBridge extends EventInterceptor {
         // consumed.
         switch (mode){
             case 0: {
-                return WebViewAndroid.callSuperOnDragEvent((WebViewAndroid) host, event);
+                return WebViewAndroid.superOnDragEvent((WebViewAndroid) host, event);
             }
             default: {
                 BaseWebView v = (BaseWebView) host;
@@ -167,7 +167,7 @@ public final class WebViewBridge extends EventInterceptor {
     public void onDraw(Canvas canvas) {
         switch (mode){
             case 0: {
-                WebViewAndroid.callSuperOnDraw((WebViewAndroid) host, canvas);
+                WebViewAndroid.superOnDraw((WebViewAndroid) host, canvas);
             }
             break;
             default: {
@@ -183,7 +183,7 @@ public final class WebViewBridge extends EventInterceptor {
         // previouslyFocusedRect may be null under the View contract and is forwarded as is.
         switch (mode){
             case 0: {
-                WebViewAndroid.callSuperOnFocusChanged((WebViewAndroid) host, focused, direction, previouslyFocusedRect);
+                WebViewAndroid.superOnFocusChanged((WebViewAndroid) host, focused, direction, previouslyFocusedRect);
             }
             break;
             default: {
@@ -200,7 +200,7 @@ public final class WebViewBridge extends EventInterceptor {
         // kept exactly.
         switch (mode){
             case 0: {
-                return WebViewAndroid.callSuperOnInterceptTouchEvent((WebViewAndroid) host, ev);
+                return WebViewAndroid.superOnInterceptTouchEvent((WebViewAndroid) host, ev);
             }
             default: {
                 BaseWebView v = (BaseWebView) host;
@@ -215,7 +215,7 @@ public final class WebViewBridge extends EventInterceptor {
         // handlers.
         switch (mode){
             case 0: {
-                return WebViewAndroid.callSuperOnKeyDown((WebViewAndroid) host, keyCode, event);
+                return WebViewAndroid.superOnKeyDown((WebViewAndroid) host, keyCode, event);
             }
             default: {
                 BaseWebView v = (BaseWebView) host;
@@ -228,7 +228,7 @@ public final class WebViewBridge extends EventInterceptor {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (mode){
             case 0: {
-                return WebViewAndroid.callSuperOnKeyUp((WebViewAndroid) host, keyCode, event);
+                return WebViewAndroid.superOnKeyUp((WebViewAndroid) host, keyCode, event);
             }
             default: {
                 BaseWebView v = (BaseWebView) host;
@@ -241,7 +241,7 @@ public final class WebViewBridge extends EventInterceptor {
     public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         switch (mode){
             case 0: {
-                WebViewAndroid.callSuperOnOverScrolled((WebViewAndroid) host, scrollX, scrollY, clampedX, clampedY);
+                WebViewAndroid.superOnOverScrolled((WebViewAndroid) host, scrollX, scrollY, clampedX, clampedY);
             }
             break;
             default: {
@@ -256,7 +256,7 @@ public final class WebViewBridge extends EventInterceptor {
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         switch (mode){
             case 0: {
-                WebViewAndroid.callSuperOnScrollChanged((WebViewAndroid) host, l, t, oldl, oldt);
+                WebViewAndroid.superOnScrollChanged((WebViewAndroid) host, l, t, oldl, oldt);
             }
             break;
             default: {
@@ -271,7 +271,7 @@ public final class WebViewBridge extends EventInterceptor {
     public void onSizeChanged(int w, int h, int ow, int oh) {
         switch (mode){
             case 0: {
-                WebViewAndroid.callSuperOnSizeChanged((WebViewAndroid) host, w, h, ow, oh);
+                WebViewAndroid.superOnSizeChanged((WebViewAndroid) host, w, h, ow, oh);
             }
             break;
             default: {
@@ -288,7 +288,7 @@ public final class WebViewBridge extends EventInterceptor {
         // gesture arrive.
         switch (mode){
             case 0: {
-                return WebViewAndroid.callSuperOnTouchEvent((WebViewAndroid) host, ev);
+                return WebViewAndroid.superOnTouchEvent((WebViewAndroid) host, ev);
             }
             default: {
                 BaseWebView v = (BaseWebView) host;
@@ -301,7 +301,7 @@ public final class WebViewBridge extends EventInterceptor {
     public void onVisibilityChanged(View changedView, int visibility) {
         switch (mode){
             case 0: {
-                WebViewAndroid.callSuperOnVisibilityChanged((WebViewAndroid) host, changedView, visibility);
+                WebViewAndroid.superOnVisibilityChanged((WebViewAndroid) host, changedView, visibility);
             }
             break;
             default: {
@@ -318,7 +318,7 @@ public final class WebViewBridge extends EventInterceptor {
         // host clamped the scroll at an over-scroll limit.
         switch (mode){
             case 0: {
-                return WebViewAndroid.callSuperOverScrollBy((WebViewAndroid) host, deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
+                return WebViewAndroid.superOverScrollBy((WebViewAndroid) host, deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
             }
             default: {
                 BaseWebView v = (BaseWebView) host;

@@ -20,8 +20,9 @@ import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
+import com.bumptech.glide.load.engine.cache.SafeKeyGeneratorAccess;
+import com.bumptech.glide.load.resource.bitmap.ImageHeaderReaderAccess;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.google.android.material.navigation.NavigationBarView;
 import com.quadedor.news.base.config.KNStrategyConfigOutput;
 import com.quadedor.news.base.config.StrategyConfigHolder;
@@ -48,8 +49,8 @@ import com.vivo.weather.utils.WeatherLog;
 
 
 import app.net.StatusCallback;
+import upload.UploadCallback;
 
-import f0.AdLinkHelper;
 
 import app.task.BannerAnimListener;
 import androidx.appcompat.app.AppCompatDelegateAccess;
@@ -85,7 +86,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Shared callback implementation: kind selects the behaviour, target holds the object it acts on.
-public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callback, MenuBuilder.Callback, AdLinkHelper, StatusCallback, t2.AdInfo, DefaultImageHeaderParser.Reader, StateListener, ScrollStateListener, ReportListener, ItemClickListener2, OnApplyWindowInsetsListener, okhttp3.Callback, OnEndListener, OnStartListener, Observer, com.android.volley.Response.Listener {
+public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callback, MenuBuilder.Callback, FactoryPools.Factory, StatusCallback, StateListener, ScrollStateListener, ReportListener, ItemClickListener2, OnApplyWindowInsetsListener, okhttp3.Callback, OnEndListener, OnStartListener, Observer, com.android.volley.Response.Listener {
 
     /**
      * The field is volatile so the double-checked locking in getInstance never sees a half-built
@@ -149,7 +150,6 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
     public void onStateChanged(int value) {
     }
 
-    @Override
     public final short l() throws IOException {
         // At end of stream this throws instead of returning -1, so callers never get -1 back as a
         // byte.
@@ -157,7 +157,7 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
         if (read != -1) {
             return (short) read;
         }
-        throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+        throw ImageHeaderReaderAccess.endOfFile();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
                 insetsImpl.getInsets(7);
                 ((VFenlaDexActivity) this.target).getClass();
                 ((VFenlaDexActivity) this.target).getClass();
-                ((VFenlaDexActivity) this.target).u.setPadding(0, 0, 0, 0);
+                ((VFenlaDexActivity) this.target).root.setPadding(0, 0, 0, 0);
                 return windowInsets;
             default:
                 StringBuffer stringBuffer = new StringBuffer();
@@ -181,7 +181,7 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
                 // Emptying the stored rect means a later pass with a non-empty status bar rect
                 // counts as a change.
                 if (!ViewCompat.getFitsSystemWindows(vCollapsingToolbarLayout)) {
-                    ((VCollapsingToolbarLayout) this.target).V.setEmpty();
+                    ((VCollapsingToolbarLayout) this.target).windowStatusInsetRect.setEmpty();
                     if (VLogUtils.sIsDebugOn) {
                         VLogUtils.i("VCollapsingToolbarLayout", "[s0]mWindowStatusInsetRect: sb = " + stringBuffer);
                         break;
@@ -190,15 +190,15 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
                     androidx.core.graphics.Insets statusBarInsets = insetsImpl.getInsets(1);
                     Rect rect = new Rect(statusBarInsets.left, statusBarInsets.top, statusBarInsets.right, statusBarInsets.bottom);
                     if (VLogUtils.sIsDebugOn) {
-                        VLogUtils.i("VCollapsingToolbarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + ((VCollapsingToolbarLayout) this.target).V.equals(rect) + ";")
+                        VLogUtils.i("VCollapsingToolbarLayout", "[s1]onApplyWindowInsets: sb = " + stringBuffer.append("equal  = " + ((VCollapsingToolbarLayout) this.target).windowStatusInsetRect.equals(rect) + ";")
                                 .append("curStatusbarRect  = " + rect + ";")
-                                .append("mWindowStatusInsetRect  = " + ((VCollapsingToolbarLayout) this.target).V + ";"));
+                                .append("mWindowStatusInsetRect  = " + ((VCollapsingToolbarLayout) this.target).windowStatusInsetRect + ";"));
                     }
                     // Work is done only when the inset changed. The rect is stored, and the
                     // returned insets have type 1 with its top set to 0, so (0, 80, 0, 0) becomes
                     // (0, 0, 0, 0).
-                    if (!androidx.core.util.ObjectsCompat.equals(((VCollapsingToolbarLayout) this.target).V, rect)) {
-                        Rect rect2 = ((VCollapsingToolbarLayout) this.target).V;
+                    if (!androidx.core.util.ObjectsCompat.equals(((VCollapsingToolbarLayout) this.target).windowStatusInsetRect, rect)) {
+                        Rect rect2 = ((VCollapsingToolbarLayout) this.target).windowStatusInsetRect;
                         rect2.set(rect.left, rect.top, rect.right, rect.bottom);
                         WindowInsetsCompat.Builder insetsBuilder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(windowInsets) : new WindowInsetsCompat.Builder(windowInsets);
                         insetsBuilder.setInsets(1, androidx.core.graphics.Insets.of(statusBarInsets.left, 0, statusBarInsets.right, statusBarInsets.bottom));
@@ -215,7 +215,7 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
     public final boolean onMenuItemSelected(MenuBuilder menuItem, MenuItem menuItem2) {
         // Always reports the item as not handled.
         NavigationBarView navigationBarView = (NavigationBarView) this.target;
-        int w = NavigationBarView.w;
+        int w = NavigationBarView.LABEL_VISIBILITY_AUTO;
         navigationBarView.getClass();
         ((NavigationBarView) this.target).getClass();
         return false;
@@ -241,12 +241,10 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
     public void onMenuModeChange(MenuBuilder menuBuilder) {
     }
 
-    @Override
     public final ClipDescription getDescription2() {
         return ((InputContentInfo) this.target).getDescription();
     }
 
-    @Override
     public final int m(int byteCount, byte[] buffer) throws IOException {
         int offset = 0;
         int read = 0;
@@ -259,15 +257,13 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
         if (offset != 0 || read != -1) {
             return offset;
         }
-        throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+        throw ImageHeaderReaderAccess.endOfFile();
     }
 
-    @Override
     public final Uri getContentUri2() {
         return ((InputContentInfo) this.target).getContentUri();
     }
 
-    @Override
     public final int a() throws IOException {
         // Java evaluates the left operand first, so the first byte is the high byte. Bytes 0x12
         // then 0x34 give 0x1234.
@@ -281,16 +277,15 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
     }
 
     @Override
-    public final Object createSha256Digest() {
+    public final Object create() {
         try {
             // Every Java platform must support SHA-256, so the checked exception is only wrapped.
-            return new g2.DigestHolder(MessageDigest.getInstance("SHA-256"));
+            return SafeKeyGeneratorAccess.newDigestContainer(MessageDigest.getInstance("SHA-256"));
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
     }
 
-    @Override
     public final Object getInputContentInfo() {
         return (InputContentInfo) this.target;
     }
@@ -339,8 +334,8 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
     @Override
     public final void onEnd() {
         ((ArcScanLightEffect) this.target).getClass();
-        ArcScanLightEffect.C((ArcScanLightEffect) this.target, false);
-        ArcScanLightEffect.D((ArcScanLightEffect) this.target, false, 1.0f);
+        ArcScanLightEffect.setArcMove((ArcScanLightEffect) this.target, false);
+        ArcScanLightEffect.switchHdrInfo((ArcScanLightEffect) this.target, false, 1.0f);
     }
 
     public MultiTypeHolder(Object obj, int kind) {
@@ -356,7 +351,6 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
         this.target = (InputContentInfo) obj;
     }
 
-    @Override
     public final long skip(long total) throws IOException {
         // A negative count skips nothing and returns 0.
         if (total < 0) {
@@ -382,8 +376,8 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
 
     @Override
     public final void onStateChanged(boolean enabled) {
-        // Kind 11 changes the label background only when disabled. Other kinds always set x2 to
-        // !enabled but reset the background only when e1 is false.
+        // Kind 11 changes the label background only when disabled. Other kinds always set stateDisabled
+        // to !enabled but reset the background only when no global theme is applied.
         switch (this.kind) {
             case 11:
                 if (!enabled) {
@@ -393,16 +387,15 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
                 return;
             default:
                 VTabLayout vTabLayout = (VTabLayout) this.target;
-                vTabLayout.x2 = !enabled;
-                if (!enabled && !vTabLayout.e1) {
-                    vTabLayout.setBackgroundColorResId(vTabLayout.u2);
+                vTabLayout.stateDisabled = !enabled;
+                if (!enabled && !vTabLayout.globalThemeApplied) {
+                    vTabLayout.setBackgroundColorResId(vTabLayout.backgroundColorResId);
                     return;
                 }
                 return;
         }
     }
 
-    @Override
     public final Uri getLinkUri2() {
         return ((InputContentInfo) this.target).getLinkUri();
     }
@@ -430,7 +423,6 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
         LocationReporter.cachedAddress = "";
     }
 
-    @Override
     public final void requestPermission2() {
         ((InputContentInfo) this.target).requestPermission();
     }
@@ -441,20 +433,20 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
         // A null result reports -1. A legal file URI is passed on, and anything else reports 1.
         // optString gives "" when data is missing.
         if (json == null) {
-            ((d1.UploadCallback) this.target).a(-1);
+            ((UploadCallback) this.target).onUploadFailed(-1);
             return;
         }
         String fileUri = json.optString("data");
         if (RuleUtil.isLegalFileUri(fileUri)) {
-            ((d1.UploadCallback) this.target).a(fileUri);
+            ((UploadCallback) this.target).onUploadSuccess(fileUri);
         } else {
-            ((d1.UploadCallback) this.target).a(1);
+            ((UploadCallback) this.target).onUploadFailed(1);
         }
     }
 
     @Override
     public final void onStatus(int code, String str) {
-        ((d1.UploadCallback) this.target).a(code);
+        ((UploadCallback) this.target).onUploadFailed(code);
     }
 
     @Override
@@ -519,19 +511,19 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
                 }
                 imageLoadReportBean.cancelFlag = cancelled ? "1" : "0";
                 StrategyConfigManager configManager = StrategyConfigHolder.DEFAULT;
-                int imageFailedReportSwitch = configManager.imageFailedReportSwitch;
+                int imageFailedReportSwitch = configManager.dynamicCache;
                 // -1 means the switch has not been resolved yet.
                 if (imageFailedReportSwitch == -1) {
-                    KNStrategyConfigOutput strategyConfigOutput = configManager.strategyConfigOutput;
+                    KNStrategyConfigOutput strategyConfigOutput = configManager.config;
                     KNStrategyConfigOutput.MagazineGrayTestStrategy magazineGrayTestStrategy;
                     // The switch is resolved once and cached on configManager. The gray-test
                     // strategy wins over the stored preference, which defaults to 0.
                     if (strategyConfigOutput != null && (magazineGrayTestStrategy = strategyConfigOutput.magazineGrayTestStrategy) != null) {
-                        configManager.imageFailedReportSwitch = magazineGrayTestStrategy.supportImageFailedReport;
+                        configManager.dynamicCache = magazineGrayTestStrategy.supportImageFailedReport;
                     } else {
-                        configManager.imageFailedReportSwitch = KNSpUtils.getLibSpInt("support_image_failed_report_switch", 0);
+                        configManager.dynamicCache = KNSpUtils.getLibSpInt("support_image_failed_report_switch", 0);
                     }
-                    imageFailedReportSwitch = configManager.imageFailedReportSwitch;
+                    imageFailedReportSwitch = configManager.dynamicCache;
                 }
                 // With the switch at 1, a failed download stores the whole json. Otherwise
                 // exception_info is stored, or requests_info when exception_info is empty.

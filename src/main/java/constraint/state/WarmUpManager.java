@@ -74,7 +74,7 @@ public final class WarmUpManager {
         this.messenger = new SparseArray<>();
 
         int eventType;
-        AdReporter state = null;
+        ConstraintState state = null;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.StateSet);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
@@ -132,7 +132,7 @@ public final class WarmUpManager {
                             if (c == 2) {
                                 // A State with an id already in the table replaces the earlier
                                 // entry. Variants that follow attach to the newest State.
-                                AdReporter adReporter = new AdReporter(context, xmlResourceParser);
+                                ConstraintState adReporter = new ConstraintState(context, xmlResourceParser);
                                 ((SparseArray) this.config).put(adReporter.id, adReporter);
                                 state = adReporter;
                             } else if (c != 3) {
@@ -622,11 +622,11 @@ public final class WarmUpManager {
     public final int findLayoutId(int state) {
         int id;
         if (-1 == state) {
-            AdReporter adReporter;
+            ConstraintState adReporter;
             if (state == -1) {
-                adReporter = (AdReporter) ((SparseArray) this.config).valueAt(0);
+                adReporter = (ConstraintState) ((SparseArray) this.config).valueAt(0);
             } else {
-                adReporter = (AdReporter) ((SparseArray) this.config).get(this.retryCount);
+                adReporter = (ConstraintState) ((SparseArray) this.config).get(this.retryCount);
             }
             if (adReporter != null) {
                 if (this.pkgIndex == -1 || !((ConstraintVariant) adReporter.variants.get(-1)).matches(-1.0f, -1.0f)) {
@@ -650,7 +650,7 @@ public final class WarmUpManager {
             // Needs the XML constructor. An unknown state gives -1. Otherwise the first variant
             // matching a size of -1 by -1 supplies the layout; with no match, the State's own
             // constraintsId is used.
-            AdReporter adReporter = (AdReporter) ((SparseArray) this.config).get(state);
+            ConstraintState adReporter = (ConstraintState) ((SparseArray) this.config).get(state);
             if (adReporter == null) {
                 return -1;
             }

@@ -2,7 +2,7 @@ package data.registry;
 
 import androidx.annotation.NonNull;
 
-import codec.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Pairs a {@link ResourceTranscoder} with the resource class and the

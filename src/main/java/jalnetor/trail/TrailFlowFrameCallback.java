@@ -28,7 +28,7 @@ public final class TrailFlowFrameCallback implements FrameCallback, OnTimeListen
     }
 
     @Override
-    public final void update() {
+    public final void applyBounds() {
         TrailFlowInnerGlowEffect trailFlowInnerGlowEffect = this.effect;
         // The mesh buffers are replaced only when the path yields vertices. A null vertex array
         // keeps the previous mesh, normals and indices.

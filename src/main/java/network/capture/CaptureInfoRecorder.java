@@ -2,7 +2,6 @@ package network.capture;
 
 import android.text.TextUtils;
 
-import okhttp3.OkHttpClient;
 import okhttp3.EventListener;
 import com.vivo.weather.utils.MultiPurposeHelper;
 
@@ -346,13 +345,11 @@ public class CaptureInfoRecorder extends EventListener {
         }
     }
 
-    @Override
     public final void v(ConnectionInfo connectionInfo){
         // Stored even when recording is disabled. w() does the same.
         connectionRecord = connectionInfo;
     }
 
-    @Override
     public final void w(ResponseInfo responseInfo){
         responseRecord = responseInfo;
     }
@@ -836,7 +833,7 @@ public class CaptureInfoRecorder extends EventListener {
             return;
         }
         MultiPurposeHelper dataManager = this.dataManager;
-        NetworkBase client = (OkHttpClient) dataManager.quaternary;
+        NetworkBase client = (NetworkBase) dataManager.quaternary;
         // Operator fields are written only when a client is set and it asks for network info.
         if(client != null && client.reportNetworkInfo)
         {

@@ -18,7 +18,7 @@ import okhttp3.MediaType;
 
 import net.torbeto.ConnectionInfo;
 
-import http2.ResponseInfo;
+import response.ResponseInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -10,7 +10,6 @@ import android.util.Base64;
 
 import com.bumptech.glide.CommonUtils;
 import com.bumptech.glide.d_2;
-import com.vivo.network.okhttp3.RealCall;
 import okhttp3.RequestBody;
 
 import java.io.UnsupportedEncodingException;
@@ -33,16 +32,15 @@ import app.talralin.TalraLinUtils;
 import domain.BackupDomainManager;
 import cache.CacheCleanTask;
 import app.network.cache.CacheHolder;
-import common.LaunchOptions;
 import common.ResponseCallback;
 import utils.SystemUtils;
 import ipdirect.IpDirectManager;
-import launch.TaskLauncher;
-import scope.BackgroundScope;
 import torsafen.UgcSdkHelper;
 import okhttp3.Request;
 import okhttp3.OkHttpClient;
 import okhttp3.MediaType;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Static helpers and caches for device parameters, and parsing of the server sections BC1010,
@@ -485,14 +483,14 @@ public abstract class ServerConfigUtils {
                 // The connection cache is cleared only when the key is present and false. An
                 // absent key also gives false but clears nothing.
                 if (dataJson.has("connect_multiplex_model_enable") && !config.connectMultiplexEnable) {
-                    TaskLauncher.launch(BackgroundScope.INSTANCE, LaunchOptions.DEFAULT, new CacheCleanTask(TrackerHolder.connectionCache, 1));
+                    SystemUtils.launchCoroutine(GlobalScope.INSTANCE, null, CoroutineStart.DEFAULT, new CacheCleanTask(TrackerHolder.connectionCache, 1), 1);
                 }
 
                 if (dataJson.has("optimal_routing_model_enable")) {
                     config.optimalRoutingEnable = dataJson.getBoolean("optimal_routing_model_enable");
                     // Likewise, the routing cache is cleared only on an explicit false.
                     if (!config.optimalRoutingEnable) {
-                        TaskLauncher.launch(BackgroundScope.INSTANCE, LaunchOptions.DEFAULT, new CacheCleanTask(CacheHolder.routingCache, 0));
+                        SystemUtils.launchCoroutine(GlobalScope.INSTANCE, null, CoroutineStart.DEFAULT, new CacheCleanTask(CacheHolder.routingCache, 0), 1);
                     }
                 } else {
                     config.optimalRoutingEnable = false;
@@ -537,7 +535,7 @@ public abstract class ServerConfigUtils {
                 Request request = requestBuilder.build();
                 // The response is handled by a ResponseCallback built with config. Exceptions
                 // while building or starting the request are only logged.
-                RealCall.newRealCall(httpClient, request, false).c(new ResponseCallback(config, 17), false);
+                httpClient.newCall(request).enqueue(new ResponseCallback(config, 17));
             } catch (Exception e) {
                 d_2.m("ServerConfigRequest", e.toString());
             }

@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 
 import androidx.fragment.app.q_2;
 
-import app.batch.BatchDrawer;
-import app.batch.VertexBuffer;
+import com.vivo.oriengine.render.opengl.BatchDrawer;
+import com.vivo.oriengine.render.opengl.VertexBuffer;
 import com.vivo.oriengine.render.canvas.CanvasDebugDraw;
 import app.check.ShapeChecks;
 import org.jbox2d.common.MathUtils;
@@ -110,7 +110,7 @@ public final class ShapeDrawer {
                 q.getXAxis(axis);
 
                 // Check for userData mark
-                Object userData = shape.userData;
+                Object userData = shape.tag;
                 if (userData != null && userData.equals(1234598372)) {
                     spritePosition.set((Vec2) null);
                     throw null;

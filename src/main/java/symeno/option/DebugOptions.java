@@ -12,6 +12,13 @@ public final class DebugOptions {
     public boolean useGlView;
     public int looperType;
     private final LinkedHashMap<String, EngineOption> flags = new LinkedHashMap<>();
+    public final RenderSettings settings = new RenderSettings();
+
+    /** Settings of the engine's GL view. */
+    public static final class RenderSettings {
+        /** GLSurfaceView/GLTextureView render mode: continuous (1) unless set. */
+        public int renderMode = 1;
+    }
 
     public EngineOption getFlag(String name) {
         EngineOption flag = flags.get(name);

@@ -76,8 +76,10 @@ public final class IndicatorHelper {
     }
     animator.setParams(targetOffset, duration, offset, 1);
     animator.useDuration();
-    // The animated value is the key's own value (set to flingStart above): it runs from there to
-    // targetOffset, and each frame hands it to the indicator as its left edge in px.
+    // Every property value and the default value are reset to offset 0 and marked active before
+    // the animation starts (the target animates one value, its key's; it is always active).
+    animator.key.value = offset;
+    // Each frame hands the value to the indicator as its left edge in px.
     animator.addUpdateListener(new ProgressListener(this, 2)::onProgress);
     scroller = animator;
     animator.addEndListener((animation, cancelled) -> flinging = false);

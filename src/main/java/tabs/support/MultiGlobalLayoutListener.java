@@ -3,14 +3,14 @@ package tabs.support;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.google.android.material.tabs.TabLayout;
 import com.torviria.widget.tabs.VTabLayout;
-import com.torviria.widget.tabs.internal.l_2;
 
 import app.weather.attr.CityManagerAdapter;
 
 /**
  * One-shot layout listener shared by three uses. Types 0 and 1 expect a VTabLayout owner and an
- * l_2 target; any other type expects a CityManagerAdapter owner and a View target.
+ * TabLayout.Tab target; any other type expects a CityManagerAdapter owner and a View target.
  */
 public final class MultiGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   public final int type;
@@ -38,21 +38,21 @@ public final class MultiGlobalLayoutListener implements ViewTreeObserver.OnGloba
       case 0:
         VTabLayout layout = (VTabLayout) owner;
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        l_2 tab = (l_2) target;
+        TabLayout.Tab tab = (TabLayout.Tab) target;
         // Tabs may change before layout completes, so act only if the same tab object still sits
         // at index.
-        if (tab == layout.X(index)) {
-          layout.z0(tab.e, 0L);
-          layout.A0(tab.e, true, 0L);
+        if (tab == layout.getTabAt(index)) {
+          layout.z0(tab.view, 0L);
+          layout.A0(tab.view, true, 0L);
         }
         break;
       case 1:
         layout = (VTabLayout) owner;
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        tab = (l_2) target;
-        if (tab == layout.X(index)) {
-          layout.l0(index, 0F, false, false);
-          View view = tab.e;
+        tab = (TabLayout.Tab) target;
+        if (tab == layout.getTabAt(index)) {
+          layout.setScrollPosition(index, 0F, false, false);
+          View view = tab.view;
           if (view != null) {
             layout.A0(view, true, 0L);
           }
@@ -66,8 +66,8 @@ public final class MultiGlobalLayoutListener implements ViewTreeObserver.OnGloba
         // Stores half the measured height per position. The default is taken from the first call
         // that finds it still 0.
         adapter.translateYByPosition.put(index, v.getHeight() / 2);
-        if (adapter.translateYDefault == 0) {
-          adapter.translateYDefault = v.getHeight() / 2;
+        if (adapter.defaultTranslateY == 0) {
+          adapter.defaultTranslateY = v.getHeight() / 2;
         }
     }
   }

@@ -25,20 +25,20 @@ public final class StartOverAnimListener implements ValueAnimator.AnimatorUpdate
       // Modes 0 and 1 require the animator to hold a value named "progress"; the other modes read
       // its single unnamed value.
       case 0:
-        target.u = (Float) animator.getAnimatedValue("progress");
-        target.f();
-        VTabItemStartOverImpl.b(target);
+        target.progress = (Float) animator.getAnimatedValue("progress");
+        target.updateTextState();
+        VTabItemStartOverImpl.updateAmbientEffect(target);
         break;
       case 1:
-        target.u = (Float) animator.getAnimatedValue("progress");
-        target.f();
+        target.progress = (Float) animator.getAnimatedValue("progress");
+        target.updateTextState();
         break;
       case 2:
-        target.b0 = (Float) animator.getAnimatedValue();
+        target.shadowBlur = (Float) animator.getAnimatedValue();
         break;
       // Only this branch invalidates the view.
       default:
-        target.b0 = (Float) animator.getAnimatedValue();
+        target.shadowBlur = (Float) animator.getAnimatedValue();
         target.invalidate();
         break;
     }

@@ -48,9 +48,9 @@ public final class WindowAttachDispatcher implements ViewTreeObserver.OnWindowAt
                 FeedbackMenuPopup popup = (FeedbackMenuPopup) target;
                 // The fade and layout listener target the anchor's parent when that parent is a
                 // View, else the anchor itself.
-                popup.animatedView = popup.targetView;
-                if (popup.targetView.getParent() instanceof View) {
-                    popup.animatedView = (View) popup.targetView.getParent();
+                popup.animatedView = popup.attachedView;
+                if (popup.attachedView.getParent() instanceof View) {
+                    popup.animatedView = (View) popup.attachedView.getParent();
                 }
                 if (popup.animatedView != null && FeedbackMenuPopup.isFadeInEnabled()) {
                     popup.animatedView.setAlpha(0.0f);
@@ -71,7 +71,7 @@ public final class WindowAttachDispatcher implements ViewTreeObserver.OnWindowAt
                         topPadding += offset;
                     }
                 }
-                VFastListView listView = popup.fastListView;
+                VFastListView listView = popup.listView;
                 ScrollController controller = listView.r;
                 if (controller != null) {
                     controller.trackPaddingBottom = bottomPadding;
@@ -82,7 +82,7 @@ public final class WindowAttachDispatcher implements ViewTreeObserver.OnWindowAt
                 popup.updateLayout();
                 AnimatorSet set = new AnimatorSet();
                 set.addListener(new AnimatorStateListener(popup, 0));
-                AnimatorSet.Builder builder = set.play(popup.primaryShowAnimator).with(popup.secondaryShowAnimator).with(popup.tertiaryShowAnimator);
+                AnimatorSet.Builder builder = set.play(popup.showScaleAnimator).with(popup.showFadeAnimator).with(popup.tertiaryShowAnimator);
                 if (popup.dimEnabled) {
                     // Dim animates from 1.0 to 0.3 alongside the show animators.
                     popup.dimAnimator.setFloatValues(1.0f, 0.3f);
@@ -132,7 +132,7 @@ public final class WindowAttachDispatcher implements ViewTreeObserver.OnWindowAt
             case 2 -> {
                 FeedbackMenuPopup popup = (FeedbackMenuPopup) target;
                 popup.release();
-                popup.targetView.getViewTreeObserver().removeOnWindowAttachListener(popup.windowAttachListener);
+                popup.attachedView.getViewTreeObserver().removeOnWindowAttachListener(popup.windowAttachListener);
             }
             default -> {
                 LorvoVioWindow popup = (LorvoVioWindow) target;

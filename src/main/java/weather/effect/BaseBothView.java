@@ -13,7 +13,7 @@ import androidx.fragment.app.q_2;
 
 import com.vivo.oriengine.render.canvas.CanvasDebugDraw;
 import app.engine.controller.SymeNoController;
-import app.gl.BatchDrawer;
+import com.vivo.oriengine.render.opengl.BatchDrawer;
 import render.EngineRenderer;
 import app.glview.EglConfigSpec;
 import app.glview.GLThread;
@@ -23,7 +23,6 @@ import app.render.RootLayer;
 import app.render.update.UpdateLoop;
 import com.vivo.oriengine.handler.UpdateHandlerList;
 import org.jbox2d.common.Mat22;
-import org.jbox2d.common.Transform;
 import org.jbox2d.common.Vec2;
 import com.vivo.oriengine.render.common.ViewportTransform;
 import com.vivo.symeno.view.GLTextureView;
@@ -206,7 +205,7 @@ public abstract class BaseBothView implements RenderCallback, ResultListener {
         // Standard gravity along +y.
         world = new PhysicsWorld(new Vec2(0, 9.80665f));
         RootLayer scene = new RootLayer();
-        scene.clearLayer.color.set(0, 0, 0);
+        scene.clearLayer.clearColor.setRgb(0, 0, 0);
         scene.visible = false;// 关闭自带绘制
         PhysicsWorld physicsWorld = world;
         if (scene.updateHandlers == null) {
@@ -384,9 +383,9 @@ public abstract class BaseBothView implements RenderCallback, ResultListener {
                     drawManager.debugDraw = new CanvasDebugDraw();
                     drawManager.matrix = new Matrix();
                 }
-                Transform transform = (drawManager.viewportTransform = new ViewportTransform()).transform;
-                transform.position.set(0.0f, 0.0f);
-                Mat22.createScaleTransform(1.0f, transform.matrix);
+                ViewportTransform.Box transform = (drawManager.viewportTransform = new ViewportTransform()).box;
+                transform.center.set(0.0f, 0.0f);
+                Mat22.createScaleTransform(1.0f, transform.rotation);
                 ViewportTransform viewportTransform = drawManager.viewportTransform;
                 drawManager.debugDraw.setViewportTransform(viewportTransform);
             }

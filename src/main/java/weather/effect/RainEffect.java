@@ -30,7 +30,7 @@ import outline.ThemeRadiusUtil;
 
 import physics.draw.ShapeDrawer;
 
-import batch.LayerEffectHolder;
+import com.vivo.symeno.entity.LayerEffectHolder;
 
 import java.util.Random;
 
@@ -87,7 +87,7 @@ public final class RainEffect extends BaseBothView {
     @Override
     public final void onDrawFrame() {
         // spawnDrops aborts while this texture is still null.
-        this.ballTexture = SpriteFactory.createTextureData(this.resourceLoader.getAsset("rainBall.png"));
+        this.ballTexture = SpriteFactory.createTextureData(this.resourceLoader.createAssetFile("rainBall.png"));
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class RainEffect extends BaseBothView {
                 drop.textureScaleX = 0.8F;
                 drop.textureScaleY = 0.8F;
                 drop.setRotation(rotation);
-                drop.birthTime = birthTime;
+                drop.spawnTime = birthTime;
                 float halfSize = drop.width * scale * 0.5F;
                 drop.shapeType2 = ShapeType.CIRCLE;
                 CircleShape2 circle = new CircleShape2(drop.x, drop.y, type, drop.drawContext);
@@ -249,7 +249,7 @@ public final class RainEffect extends BaseBothView {
                 // later drop.
                 Body body = BodyBuilder.createBody(world, drop, drop.bodyType, def);
                 body.setLinearVelocity(new Vec2(velocityX, velocityY));
-                drop.body = body;
+                drop.physicsBody = body;
                 PhysicsWorld syncWorld = this.world;
                 BodySpriteSync sync = new BodySpriteSync(drop, body);
                 syncWorld.connectorManager.add(sync);
@@ -270,10 +270,10 @@ public final class RainEffect extends BaseBothView {
 
     public final void removeDrop(TexturedShape drop) {
         if (drop != null) {
-            Body body = (Body) drop.body;
+            Body body = (Body) drop.physicsBody;
             if (body != null) {
                 long now = SystemClock.elapsedRealtime();
-                long birthTime = drop.birthTime;
+                long birthTime = drop.spawnTime;
                 long delay = this.spawnDelay;
                 // Only drops past spawnDelay since birthTime are removed. In the last fifth (400
                 // to 500 ms) their rotation is reset to 0 first. Younger drops are left untouched.

@@ -146,7 +146,7 @@ public final class RainSnowUpdater implements UpdateListener {
                                 rain.baseGroup.bodyType, fixtureDef);
                         // Links the shape to its body, for the same purpose in each of the three
                         // platforms.
-                        rain.baseGroup.body = rain.primaryBody;
+                        rain.baseGroup.physicsBody = rain.primaryBody;
                     }
                     if (rain.primaryGroup == null && !(rain.windAngle <= 0F)) {
                         float f11 = ((rain.boundWidth - (rain.padding * 2F) - (rain.gap * 2F)) - rain.windSpeed)
@@ -169,7 +169,7 @@ public final class RainSnowUpdater implements UpdateListener {
                             rain.primaryGroup.setRoundRect(f17, f23, rain.dropSize, rain.dropSize);
                             rain.secondaryBody = BodyBuilder.createBody(rain.world, rain.primaryGroup,
                                     rain.primaryGroup.bodyType, fixtureDef1);
-                            rain.primaryGroup.body = rain.secondaryBody;
+                            rain.primaryGroup.physicsBody = rain.secondaryBody;
                         }
                     }
                     if (rain.secondaryGroup == null && !(rain.windAngle <= 0F)) {
@@ -192,7 +192,7 @@ public final class RainSnowUpdater implements UpdateListener {
                             rain.secondaryGroup.setRoundRect(f18, f24, rain.dropSize, rain.dropSize);
                             rain.tertiaryBody = BodyBuilder.createBody(rain.world, rain.secondaryGroup,
                                     rain.secondaryGroup.bodyType, fixtureDef2);
-                            rain.secondaryGroup.body = rain.tertiaryBody;
+                            rain.secondaryGroup.physicsBody = rain.tertiaryBody;
                         }
                     }
                 } else if (rain.baseGroup == null && !(rain.windAngle <= 0F)) {
@@ -211,7 +211,7 @@ public final class RainSnowUpdater implements UpdateListener {
                     rain.baseGroup.setRoundRect(f13, f19, rain.dropSize, rain.dropSize);
                     rain.primaryBody = BodyBuilder.createBody(rain.world, rain.baseGroup,
                             rain.baseGroup.bodyType, fixtureDef3);
-                    rain.baseGroup.body = rain.primaryBody;
+                    rain.baseGroup.physicsBody = rain.primaryBody;
                 }
                 break;
 
@@ -259,7 +259,7 @@ public final class RainSnowUpdater implements UpdateListener {
                             // rebuilt when the level changes.
                             if (snow.bridgeA == null)
                                 snow.bridgeA = new CompositeBridge(
-                                        snow.resourceLoader.loadResource("snow_init_ratio.xml"),
+                                        snow.resourceLoader.createAssetFile("snow_init_ratio.xml"),
                                         new Vec2[]{new Vec2(snow.bodyWidth, snow.sizeUnit)});
                             String s;
                             if (snow.level == 1) {
@@ -300,7 +300,7 @@ public final class RainSnowUpdater implements UpdateListener {
                             float f35 = ((snow.padding + snow.bodyWidth) + snow.gap) + f31 / 2F;
                             if (snow.bridgeB == null)
                                 snow.bridgeB = new CompositeBridge(
-                                        snow.resourceLoader.loadResource("snow_init_fold_detail1.xml"),
+                                        snow.resourceLoader.createAssetFile("snow_init_fold_detail1.xml"),
                                         new Vec2[]{new Vec2(f31, snow.sizeUnit)});
                             String s1;
                             if (snow.level == 1) {
@@ -336,7 +336,7 @@ public final class RainSnowUpdater implements UpdateListener {
                                     - f26 / 2F;
                             if (snow.bridgeC == null)
                                 snow.bridgeC = new CompositeBridge(
-                                        snow.resourceLoader.loadResource("snow_init_fold_detail2.xml"),
+                                        snow.resourceLoader.createAssetFile("snow_init_fold_detail2.xml"),
                                         new Vec2[]{new Vec2(f26, snow.sizeUnit)});
                             String s2;
                             if (snow.level == 1) {
@@ -367,7 +367,7 @@ public final class RainSnowUpdater implements UpdateListener {
                             }
                             if (snow.bridgeA == null)
                                 snow.bridgeA = new CompositeBridge(
-                                        snow.resourceLoader.loadResource("snow_init_ratio.xml"),
+                                        snow.resourceLoader.createAssetFile("snow_init_ratio.xml"),
                                         new Vec2[]{new Vec2(snow.cardWidth, snow.sizeUnit)});
                             // With a single card, the body is centred in boundWidth and spans
                             // cardWidth.
@@ -466,7 +466,7 @@ public final class RainSnowUpdater implements UpdateListener {
                                 // Keeps the sprite following its body on every step.
                                 snow.world.connectorManager.add(new BodySpriteSync(circleEntity, body));
                                 snow.particleBatch.addSprite(circleEntity);
-                                circleEntity.body = body;
+                                circleEntity.physicsBody = body;
                                 ((RenderQueues) snow.trailBuffer.pixelBuffer).pendingQueue.offer(circleEntity);
                                 byte1++;
                             }
@@ -476,7 +476,7 @@ public final class RainSnowUpdater implements UpdateListener {
                             // earlier use. Only position, velocity, spin, spawn time and the tag
                             // are reset. A recycled sprite whose body is null is neither
                             // registered nor queued on this tick.
-                            Body reusedBody = (Body) recycledSprite.body;
+                            Body reusedBody = (Body) recycledSprite.physicsBody;
                             if (reusedBody != null) {
                                 // These are world units at 64 px each. The x is converted from
                                 // pixels, and -0.78125 × 64 = -50 matches the start y given to new
@@ -495,7 +495,7 @@ public final class RainSnowUpdater implements UpdateListener {
                                 float f16 = snow.zero;
                                 float f17 = snow.half;
                                 recycledSprite.setSpin(f16 + f17 * snow.random.nextFloat());
-                                recycledSprite.body = reusedBody;
+                                recycledSprite.physicsBody = reusedBody;
                                 snow.particleBatch.addSprite(recycledSprite);
                                 ((RenderQueues) snow.trailBuffer.pixelBuffer).pendingQueue.offer(recycledSprite);
                             }

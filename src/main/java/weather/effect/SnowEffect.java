@@ -23,7 +23,7 @@ import pager.StringHelper;
 
 import physics.draw.ShapeDrawer;
 
-import batch.LayerEffectHolder;
+import com.vivo.symeno.entity.LayerEffectHolder;
 
 import java.util.Random;
 
@@ -158,11 +158,11 @@ public final class SnowEffect extends BaseBothView {
         StringHelper.appendBoolAndLog((new StringBuilder("createBodyTexByDay,mIsDay:")), this.enabled, "SnowEx");
         if (this.enabled) {
             this.ballTexture = SpriteFactory.createTextureData(
-                    new FileHandle((Resources) this.resourceLoader.resources, 2131232648, FileType.Resources)
+                    new FileHandle((Resources) this.resourceLoader.quaternary, 2131232648, FileType.Resources)
             );
         } else {
             this.ballTexture = SpriteFactory.createTextureData(
-                    new FileHandle((Resources) this.resourceLoader.resources, 2131232649, FileType.Resources)
+                    new FileHandle((Resources) this.resourceLoader.quaternary, 2131232649, FileType.Resources)
             );
         }
     }

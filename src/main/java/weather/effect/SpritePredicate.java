@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import adbase.AppUiUtils;
 import com.vivo.symeno.entity.Sprite;
-import app.layer.LayerEffectHolder;
+import com.vivo.symeno.entity.LayerEffectHolder;
 import app.sprite.TextureSprite;
 import com.vivo.oricollision.box2d.Body;
 import com.vivo.systemlighteffect.smear.TrailBuffer;
@@ -36,8 +36,8 @@ public final class SpritePredicate implements Predicate {
             boolean heightOutBounds;
             boolean widthOutBounds;
             long lifecycleTime = this.config.lastTime;
-            float posX = target.posX;
-            float posY = target.posY;
+            float posX = target.x;
+            float posY = target.y;
             long createTime = target.spawnTime;
 
             if (posY > this.config.maxValue || posY < this.config.minValue) {
@@ -64,7 +64,7 @@ public final class SpritePredicate implements Predicate {
 
             if (shouldCull) {
                 AppUiUtils.logDebug("ESpriteManager", "销毁粒子");
-                Body b2d = (Body) target.body;
+                Body b2d = (Body) target.physicsBody;
                 if (b2d != null) {
                     b2d.setLinearVelocity(0.0f, 0.0f);
                     b2d.setActive(false);

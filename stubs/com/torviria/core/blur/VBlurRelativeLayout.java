@@ -16,6 +16,10 @@ public class VBlurRelativeLayout extends RelativeLayout {
     private final Paint dividerPaint = new Paint();
     private float blurAlpha = 1f;
     private float dividerAlpha;
+    // Whether the last blur request succeeded, and the material alpha / group (-1 = none) re-applied after it.
+    public boolean blurEnabled;
+    public float materialAlpha = 1f;
+    public int materialGroupId = -1;
 
     public VBlurRelativeLayout(Context context) {
         this(context, null);

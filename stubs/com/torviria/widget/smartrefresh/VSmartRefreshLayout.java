@@ -7,11 +7,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.torviria.widget.smartrefresh.constant.RefreshState;
 
 public class VSmartRefreshLayout extends FrameLayout {
     private RefreshState state = RefreshState.None;
     private Object nestedScrollListener;
+    /** How a refresh ends (1 = at once, without the header's success pause). */
+    public int finishMode;
+    /** The app's refresh motion listeners, told about the pull and its end. */
+    public final List<Object> refreshListeners = new ArrayList<>();
 
     public VSmartRefreshLayout(Context context) {
         super(context);
@@ -42,6 +49,11 @@ public class VSmartRefreshLayout extends FrameLayout {
     public void finishRefresh() {
         state = RefreshState.RefreshFinish;
         post(() -> state = RefreshState.None);
+    }
+
+    /** Ends the refresh after delayed ms (success / noMoreData only set the header's text, which this frame has none of). */
+    public void finishRefresh(int delayed, boolean success, boolean noMoreData) {
+        postDelayed(this::finishRefresh, delayed);
     }
 
     /** The listener the enclosing layout scrolls with (kept for it). */

@@ -8,6 +8,9 @@ import android.util.AttributeSet;
 import com.torviria.widget.button.VButton;
 
 public class VTabItemButtonStyleImpl extends VButton {
+    // Corner size of the first and last segment buttons (px), set from the system fillet level.
+    public static int cornerSize;
+
     public VTabItemButtonStyleImpl(Context context) {
         super(context);
     }

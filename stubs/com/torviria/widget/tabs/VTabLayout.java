@@ -12,6 +12,7 @@ import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VResUtils;
 
 import java.lang.reflect.Method;
@@ -40,6 +41,12 @@ public class VTabLayout extends TabLayout {
     public int G2;
     public int H2;
     public int I2;
+    /** Set by the app's state listener while the tabs are disabled. */
+    public boolean stateDisabled;
+    /** Whether a ROM global theme is applied (see VGlobalThemeUtils). */
+    public boolean globalThemeApplied;
+    /** The background colour resource last set (0 = none). */
+    public int backgroundColorResId;
 
     public VTabLayout(Context context) {
         this(context, null);
@@ -51,6 +58,7 @@ public class VTabLayout extends TabLayout {
 
     public VTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(new ContextThemeWrapper(context, com.google.android.material.R.style.Theme_MaterialComponents_Light), attrs, defStyleAttr);
+        globalThemeApplied = VGlobalThemeUtils.isApplyGlobalTheme(context);
     }
 
     /** defStyleRes: the kit's tab style; this stand-in keeps Material's. */
@@ -69,6 +77,7 @@ public class VTabLayout extends TabLayout {
     }
 
     public void setBackgroundColorResId(int resId) {
+        backgroundColorResId = resId;
         setBackgroundColor(VResUtils.getColor(getContext(), resId));
     }
 

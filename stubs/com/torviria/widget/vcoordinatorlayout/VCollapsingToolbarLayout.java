@@ -5,6 +5,7 @@
 package com.torviria.widget.vcoordinatorlayout;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -25,6 +26,8 @@ public class VCollapsingToolbarLayout extends VCollapsingToolbarLayoutBase {
     /** The kit's own collapsing title is on (then CollapsingLayoutUtils leaves the children's offsets alone). */
     public boolean collapsingTitleEnabled;
     public Drawable statusBarScrim;
+    /** The last status-bar inset an insets listener applied (empty = none). */
+    public final Rect windowStatusInsetRect = new Rect();
     private int scrollFlags;
     private int textCollapseMode;
     private int topInset;

@@ -23,4 +23,14 @@ public final class ThemeIconManager {
     public int getSystemFillet() {
         return -1;
     }
+
+    /** The system colour wheel: none on a plain system (null), so callers keep their own colours. */
+    public int[] getSystemColorWheelIntArray() {
+        return null;
+    }
+
+    /** A plain system has no system colour mode. */
+    public boolean isEnableSystemColorMode() {
+        return false;
+    }
 }

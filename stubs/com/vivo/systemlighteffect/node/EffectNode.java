@@ -27,6 +27,8 @@ public class EffectNode {
     public Object updateListener;
     /** Clips the canvas to the owner's shape before the node draws (none: no clip). */
     public ActionListener clipCallback;
+    /** The node's animation progress (set by the effect's update callbacks). */
+    public final Timeline timeline = new Timeline();
 
     public EffectNode(Paint paint) {
         this.paint = paint;
@@ -34,6 +36,11 @@ public class EffectNode {
 
     public EffectNode() {
         this(new Paint(Paint.ANTI_ALIAS_FLAG));
+    }
+
+    /** The node's name in logs; subclasses name themselves. */
+    public String getName() {
+        return getClass().getSimpleName();
     }
 
     public void setOffset(float x, float y) {

@@ -44,9 +44,32 @@ public class ParticleEmitter extends EffectNode {
     public boolean burst;
     public float emitterX;
     public float emitterY;
+    /** Particles per unit of width (the emitter's spawn density). */
+    public float density;
+    /** The current particle size (scale of minSize..maxSize). */
+    public float size = 1f;
+    public float noiseX;
+    public float noiseY;
+    /** The emitter's time in ms (set each frame by the effect's animation). */
+    public long time;
+    /** Emission run state (cleared when an effect ends, with the run's times, values and buffers). */
+    public int state;
+    public long startTime;
+    public long endTime;
+    public Object startValue;
+    public Object endValue;
+    public int startIndex;
+    public int endIndex;
+    public float[] firstBuffer;
+    public float[] secondBuffer;
+    public float[] thirdBuffer;
 
     public ParticleEmitter(Paint paint) {
         super(paint);
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 
     public void setTurbulence(float strength, float scale) {

@@ -59,4 +59,9 @@ public final class AppCompatDelegateAccess {
         }
         return true;
     }
+
+    /** The status guard's new top inset for these insets (account/info/MultiModeDelegate mode 1). */
+    public static int updateStatusGuard(Object target, androidx.core.view.WindowInsetsCompat insets) {
+        return ((AppCompatDelegateImpl) target).updateStatusGuard(insets, null);
+    }
 }

@@ -119,9 +119,11 @@ public final class x_2 extends BroadcastReceiver {
             case 12: {
                 // The alert list registers locale, font and close-dialog actions; a locale or font
                 // change redraws its host, as a configuration change does.
-                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) owner;
-                if (isConfigAction(action) && fragment.getActivity() != null) {
-                    fragment.getActivity().recreate();
+                // The owner is the alert list fragment or the older alert list activity.
+                android.app.Activity host = owner instanceof androidx.fragment.app.Fragment
+                        ? ((androidx.fragment.app.Fragment) owner).getActivity() : (android.app.Activity) owner;
+                if (isConfigAction(action) && host != null) {
+                    host.recreate();
                 }
                 return;
             }

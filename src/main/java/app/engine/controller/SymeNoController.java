@@ -13,9 +13,8 @@ import com.vivo.oriengine.handler.AbsUpdateController;
 import com.vivo.oriengine.handler.DrawHandlerList;
 import com.vivo.oriengine.handler.EngineUpdateController;
 import com.vivo.oriengine.handler.UpdateHandlerList;
-import com.vivo.oriengine.render.common.Viewport;
+import com.vivo.oriengine.render.common.JointState;
 import com.vivo.oriengine.utils.exception.EngineDestroyedException;
-import com.vivo.symeno.utils.list.SmartList;
 import com.vivo.symeno.view.GLTextureView;
 import com.vivo.symeno.view.SymeNoSurfaceView;
 
@@ -43,10 +42,10 @@ import frame.FrameManager;
 import app.frame2.RunnableQueue;
 import symeno.option.DebugOptions;
 import app.webp.WebpDrawState;
+import com.vivo.symeno.utils.pool.GenericPool;
 import com.vivo.oriengine.render.canvas.CanvasDebugDraw;
-import batchdraw.BatchDrawer;
-import sprite.Sprite;
-import sprite.Sprite2;
+import com.vivo.oriengine.render.opengl.BatchDrawer;
+import com.vivo.symeno.entity.Sprite;
 
 /**
  * 控制OriEngine中每帧更新和绘制的类
@@ -219,10 +218,10 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
             if (renderManager.glRender == null) {//懒加载
                 if (renderManager.debugDraw instanceof BatchDrawer) {
                     renderManager.glRender = (BatchDrawer) renderManager.debugDraw;
-                    renderManager.glRender.lineBatch.begin();
+                    renderManager.glRender.batch.begin();
                 }
             } else {
-                renderManager.glRender.lineBatch.begin();
+                renderManager.glRender.batch.begin();
             }
             Sprite scene = this.scene;
             if (scene != null) {
@@ -231,10 +230,10 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
             if (renderManager.glRender == null) {//懒加载
                 if (renderManager.debugDraw instanceof BatchDrawer) {
                     renderManager.glRender = (BatchDrawer) renderManager.debugDraw;
-                    renderManager.glRender.lineBatch.end();
+                    renderManager.glRender.batch.end();
                 }
             } else {
-                renderManager.glRender.lineBatch.end();
+                renderManager.glRender.batch.end();
             }
             // surface is read again and the canvas is posted only if one was actually locked.
             renderSurface = surface;
@@ -358,41 +357,42 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
             int action = event.getAction();
             MotionEvent.obtain(event);
             //从对象池中取出触摸状态对象，池空时按需扩充
-            com.bumptech.glide.integration.webp.b_2 pool = WebpDrawState.defaults;
+            GenericPool pool = WebpDrawState.defaults;
             Object pooled;
-            // A free entry is taken from the end of pool.u. If pool.u is empty, and r is not 1 and
-            // s is not 0, up to min(r, s - size) new states are added before taking one. Otherwise
-            // a single state is allocated. t is incremented on every obtain.
+            // A free entry is taken from the end of pool.available. If it is empty, and growth is not
+            // 1 and capacity is not 0, up to min(growth, capacity - size) new states are added before
+            // taking one. Otherwise a single state is allocated. unrecycledCount is incremented on
+            // every obtain.
             synchronized (pool) {
-                if (((ArrayList) pool.u).size() > 0) {
-                    ArrayList available = (ArrayList) pool.u;
+                if ((pool.available).size() > 0) {
+                    ArrayList available = pool.available;
                     pooled = available.remove(available.size() - 1);
                 } else {
-                    int growth = pool.r;
-                    if (growth != 1 && pool.s != 0) {
+                    int growth = pool.growth;
+                    if (growth != 1 && pool.capacity != 0) {
                         synchronized (pool) {
-                            ArrayList available = (ArrayList) pool.u;
-                            int free = pool.s - available.size();
+                            ArrayList available = pool.available;
+                            int free = pool.capacity - available.size();
                             for (int n = (growth >= free ? free : growth) - 1; n >= 0; n--) {
                                 available.add(new WebpDrawState());
                             }
                         }
-                        ArrayList available = (ArrayList) pool.u;
+                        ArrayList available = pool.available;
                         pooled = available.remove(available.size() - 1);
                     } else {
                         pooled = new WebpDrawState();
                     }
                     // Logs only when both poolLogEnabled and verboseLogEnabled are set.
                     if (TraceUtil.debugEnabled) {
-                        String message = com.bumptech.glide.integration.webp.b_2.class.getName() + "<"
-                                + pooled.getClass().getSimpleName() + "> was exhausted, with " + pool.t
-                                + " item not yet recycled. Allocated " + pool.r + " more.";
+                        String message = GenericPool.class.getName() + "<"
+                                + pooled.getClass().getSimpleName() + "> was exhausted, with " + pool.unrecycledCount
+                                + " item not yet recycled. Allocated " + pool.growth + " more.";
                         if (TraceUtil.engineDebugEnabled) {
                             Log.v("SymeNo_GenericPool", message);
                         }
                     }
                 }
-                pool.t++;
+                pool.unrecycledCount++;
             }
             WebpDrawState obtain = (WebpDrawState) pooled;
             obtain.positionX = x;
@@ -403,7 +403,7 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
             RootLayer scene = this.scene;
             // Converts screen coordinates to scene coordinates as x' = offset.x + x / ex.x. For
             // example, offset 0, scale 2 and x = 100 give 50.
-            Viewport state = renderManager.jointState;
+            JointState state = renderManager.jointState;
             state.getClass();
             float xD = obtain.positionX;
             float yD = obtain.positionY;
@@ -415,7 +415,7 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
                 float pTouchAreaLocalX = obtain.positionX;
                 float pTouchAreaLocalY = obtain.positionY;
                 //场景触摸事件处理
-                SmartList children = scene.children;
+                ArrayList children = scene.children;
                 if (children != null) {
                     int childCount = children.size();//先取得子层
                     if (childCount > 0) {
@@ -427,7 +427,7 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
                         // early.
                         if (scene.initialized) {
                             for (i = 0; i < childCount; ++i) {
-                                final Sprite child = (Sprite) (Sprite2) children.get(i);
+                                final Sprite child = (Sprite) children.get(i);
                                 if (child.contains(pTouchAreaLocalX, pTouchAreaLocalY)) {//如果在当前区域
                                     touchPoint[0] = pTouchAreaLocalX;
                                     touchPoint[1] = pTouchAreaLocalY;
@@ -437,7 +437,7 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
                         } else {
                             //倒序遍历
                             for (i = childCount - 1; i >= 0; --i) {
-                                final Sprite child = (Sprite) (Sprite2) children.get(i);
+                                final Sprite child = (Sprite) children.get(i);
                                 if (child.contains(pTouchAreaLocalX, pTouchAreaLocalY)) {//如果在当前区域
                                     touchPoint[0] = pTouchAreaLocalX;
                                     touchPoint[1] = pTouchAreaLocalY;

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.vivo.systemlighteffect.node.EffectNode;
-import drawing.PathNode;
+import com.vivo.systemlighteffect.node.PathNode;
 
 /**
  * Draw node that delegates to a PathNode; it draws nothing until setPath has been called once.

@@ -18,6 +18,8 @@ import android.webkit.WebResourceRequest
 
 import androidx.core.view.ViewCompat
 import androidx.preference.u0_2
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 import animation2.AnimationDispatcher
 import animation2.AnimationGroup
 import animation2.AnimationItem
@@ -46,16 +48,15 @@ import app.search.DrawableCallback
 import java.util.ArrayList
 import java.util.HashMap
 
-import json.JsonObject
-import json.ObjectMap
+import org.json.JSONObject
 
 import kotlin.math.min
 
 
 import app.common.KNLog
 
-import physics.AdLinkHelper
-import physics.PhysicsBody
+import physics.BodyMetadata
+import physics.BodyModel
 
 
 
@@ -80,7 +81,8 @@ import com.vivo.ic.webkit.WebPermissionRequest
  * for another kind throws ClassCastException.
  */
 class MultiTypeHolder : BundleCallback, DrawableCallback, (Boolean) -> Unit, com.vivo.ic.webkit.JsResult, WebPermissionRequest, ClientCertRequest2,
-    ResourceRequest, HistoryItem, LifeCallback, WebViewMarker, LightWebCallback, u0_2, com.android.volley.Response.Listener<Any?> {
+    ResourceRequest, HistoryItem, LifeCallback, WebViewMarker, LightWebCallback, u0_2, com.android.volley.Response.Listener<Any?>,
+    SupportSQLiteQuery {
     @JvmField
     var kind: Int = 0
     @JvmField
@@ -130,34 +132,34 @@ class MultiTypeHolder : BundleCallback, DrawableCallback, (Boolean) -> Unit, com
 
     constructor(value: String, volleyError: VolleyError?) : this(value, 4, volleyError)
 
-    constructor(json: JsonObject, sizes: Array<Vec2>) {
+    constructor(json: JSONObject, sizes: Array<Vec2>) {
         this.kind = 21
-        val bodies = json.getArray("body")
-        this.payload = ObjectMap(bodies.count * 2)
+        val bodies = json.getJSONArray("body")
+        this.payload = HashMap<String, BodyModel>(bodies.length() * 2)
         // Either there is one size per body, matched by index, or there is exactly one size for
         // all bodies. Any other count throws. With no bodies and no sizes, the map is simply
         // empty.
-        if (sizes.size == bodies.count) {
-            for (index in 0 until bodies.count) {
-                val bodyJson = bodies.get(index) as JsonObject
-                val body = PhysicsBody(bodyJson, sizes[index])
-                (this.payload as ObjectMap).put(body.name, body)
+        if (sizes.size == bodies.length()) {
+            for (index in 0 until bodies.length()) {
+                val bodyJson = bodies.getJSONObject(index)
+                val body = BodyModel(bodyJson, sizes[index])
+                (this.payload as HashMap<String, BodyModel>)[body.name] = body
             }
         } else {
             if (sizes.size != 1) {
                 throw RuntimeException("\u8bf7\u8bbe\u7f6e\u4e0ebody\u4e2a\u6570\u76f8\u5339\u914d\u7684view\u5bbd\u9ad8\u6216\u552f\u4e00\u7684view\u5bbd\u9ad8")
             }
             // a single size is shared by every body
-            for (index in 0 until bodies.count) {
-                val bodyJson = bodies.get(index) as JsonObject
-                val body = PhysicsBody(bodyJson, sizes[0])
-                (this.payload as ObjectMap).put(body.name, body)
+            for (index in 0 until bodies.length()) {
+                val bodyJson = bodies.getJSONObject(index)
+                val body = BodyModel(bodyJson, sizes[0])
+                (this.payload as HashMap<String, BodyModel>)[body.name] = body
             }
         }
-        val metadataJson = json.getObject("metadata")
-        val metadata = AdLinkHelper(0)
+        val metadataJson = json.getJSONObject("metadata")
+        val metadata = BodyMetadata()
         metadata.format = metadataJson.getString("format")
-        metadata.ptmRatio = metadataJson.getFloat("ptm_ratio")
+        metadata.ptmRatio = metadataJson.getDouble("ptm_ratio").toFloat()
         this.store = metadata
     }
 
@@ -351,5 +353,61 @@ class MultiTypeHolder : BundleCallback, DrawableCallback, (Boolean) -> Unit, com
         val animation = payload as AnimationDispatcher
         // Unlike restart, this posts the registered group itself rather than a copy.
         animation.handler.post(GroupTask(animation, animationGroup, 1))
+    }
+
+    override val sql: String
+        get() = payload as String
+
+    override val argCount: Int
+        get() = (store as Array<Any?>?)?.size ?: 0
+
+    override fun bindTo(statement: SupportSQLiteProgram) {
+        // A null argument array binds nothing.
+        val args = store as Array<Any?>?
+        if (args == null) return
+        for ((index, arg) in args.withIndex()) {
+            // SQLite bind positions start at 1, so the first argument goes to position 1.
+            val position = index + 1
+            if (arg == null) {
+                statement.bindNull(position)
+            } else {
+                when (arg) {
+                    is ByteArray -> {
+                        statement.bindBlob(position, arg)
+                    }
+                    is Float -> {
+                        // Float is widened to double, and Int, Short and Byte are widened to long,
+                        // because only long and double binds are used.
+                        statement.bindDouble(position, arg.toDouble())
+                    }
+                    is Double -> {
+                        statement.bindDouble(position, arg)
+                    }
+                    is Long -> {
+                        statement.bindLong(position, arg)
+                    }
+                    is Int -> {
+                        statement.bindLong(position, arg.toLong())
+                    }
+                    is Short -> {
+                        statement.bindLong(position, arg.toLong())
+                    }
+                    is Byte -> {
+                        statement.bindLong(position, arg.toLong())
+                    }
+                    is String -> {
+                        statement.bindString(position, arg)
+                    }
+                    is Boolean -> {
+                        // Booleans are bound as the integers 1 or 0. For example, ["a", 5, true]
+                        // binds "a", 5L and 1L.
+                        statement.bindLong(position, if (arg) 1L else 0L)
+                    }
+                    else -> {
+                        throw IllegalArgumentException("Cannot bind $arg at index $position Supported types: null, byte[], float, double, long, int, short, byte, string")
+                    }
+                }
+            }
+        }
     }
 }

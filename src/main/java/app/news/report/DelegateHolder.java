@@ -20,6 +20,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Observer;
 
+import com.bumptech.glide.load.model.ByteArrayLoader;
 import com.google.android.material.internal.ViewUtils;
 import com.quadedor.news.report.ImageLoadReportBean;
 import com.torviria.core.utils.VLogUtils;
@@ -46,13 +47,13 @@ import pager.StringHelper;
 
 import app.lighting.KeyboardLightPaint;
 
-import effect.ParticleEmitter;
+import com.vivo.systemlighteffect.node.ParticleEmitter;
 
 import app.common.KNLog;
 
 import app.core.QueryBuilder;
 
-import shader.ShaderHelper;
+import glow.GlowAnimatorUtils;
 
 import sqlitedao.DbCallback;
 import sqlitedao.DbConfig;
@@ -61,6 +62,9 @@ import sqlitedao.SQLiteManager;
 
 import app.bridge.AdapterHolder;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +75,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import vivo.util.VLog;
 
-public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener, DataBackupCallback, DbCallback, OnUpdateListener, OnEndListener, Observer {
+public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener, DataBackupCallback, DbCallback, OnUpdateListener, OnEndListener, Observer,
+        ByteArrayLoader.Converter<InputStream> {
     /**
      * Lazily created by getInstance(), which builds it with type 0, so its target is a
      * ConcurrentHashMap.
@@ -456,7 +461,7 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
         KeyboardLightPaint keyboardLightPaint = (KeyboardLightPaint) this.target;
         float baseHeight = keyboardLightPaint.baseHeight;
         float baseWidth = keyboardLightPaint.baseWidth;
-        ShaderHelper.update(keyboardLightPaint.gradientShader, StringHelper.scaleFromRange(baseHeight, baseWidth, fraction, baseWidth));
+        GlowAnimatorUtils.apply(keyboardLightPaint.gradientShader, StringHelper.scaleFromRange(baseHeight, baseWidth, fraction, baseWidth));
     }
 
     @Override
@@ -543,5 +548,47 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
                 VLog.d("EasyTransferBinder", "progressCallBack onStart() called with: code = [" + code + "]. ", e);
             }
         }
+    }
+
+    /**
+     * Reads two bytes big-endian. For example, 0x12 then 0x34 gives 0x1234. At end of stream both
+     * reads return -1, and the masks turn that into 0xFFFF rather than -1.
+     */
+    public int getUInt16() throws IOException {
+        return (((InputStream) this.target).read() << 8 & 0xFF00) | (((InputStream) this.target).read() & 0xFF);
+    }
+
+    public int getByte() throws IOException {
+        return ((InputStream) this.target).read();
+    }
+
+    /**
+     * Always skips exactly 4 bytes, or fewer at end of stream. When skip() makes no progress, one
+     * byte is read instead, so a stream that never skips still advances. Returns the count
+     * actually skipped.
+     */
+    public long skip(long count) throws IOException {
+        long remaining = 4L;
+        while (remaining > 0) {
+            long skipped = ((InputStream) this.target).skip(remaining);
+            if (skipped > 0) {
+                remaining -= skipped;
+            } else if (((InputStream) this.target).read() == -1) {
+                break;
+            } else {
+                remaining--;
+            }
+        }
+        return 4L - remaining;
+    }
+
+    @Override
+    public InputStream convert(byte[] bytes) {
+        return new ByteArrayInputStream(bytes);
+    }
+
+    @Override
+    public Class<InputStream> getDataClass() {
+        return InputStream.class;
     }
 }

@@ -15,6 +15,9 @@ import physics.draw.ShapeDrawer;
  */
 public final class CircleShape2 extends DebugShape {
 	public final Vec2 localCenter = new Vec2();
+	/** The circle's radii along x and y as the effects set them (equal to radius for a circle). */
+	public float radiusX;
+	public float radiusY;
 
 	public CircleShape2(float f, float f2, IEShape.BodyType bodyType, ShapeDrawer shapeDrawer) {
 		this(f, f2, 0.0f, 0.0f, bodyType, shapeDrawer);

@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 
 import adbase.AppUiUtils;
 
-import batch.BatchDrawer;
+import com.vivo.oriengine.render.opengl.BatchDrawer;
 
 import news.view.cache.ViewHolderManager;
 
@@ -32,7 +32,7 @@ import com.vivo.oriengine.render.canvas.CanvasDebugDraw;
 import org.jbox2d.common.MathUtils;
 import org.jbox2d.common.Settings;
 
-import debug.ColorMatrixUtils;
+import com.vivo.symeno.utils.ColorMatrixUtils;
 import debug.TraceUtil;
 
 import physics.draw.DebugDraw;
@@ -131,7 +131,7 @@ public abstract class DebugShape extends Sprite {
 					matrix.postRotate(texturedShape.rotation, texturedShape.x, texturedShape.y);
 					matrix.postScale(texturedShape.scaleX, texturedShape.scaleY, texturedShape.x, texturedShape.y);
 					CanvasDebugDraw canvasDebugDraw = shapeDrawer.sceneRenderer;
-					Bitmap bitmap = ((TextureData) texturedShape.texture.texture).getBitmap();
+					Bitmap bitmap = ((TextureData) texturedShape.texture.data).getBitmap();
 					Matrix drawMatrix = shapeDrawer.matrix;
 					if (canvasDebugDraw.canvas != null) {
 						TraceUtil.beginSection("setColorMatrix");
@@ -177,7 +177,7 @@ public abstract class DebugShape extends Sprite {
 			}
 			TraceUtil.endSection();
 		}
-		Transform transform = shapeDrawer.transform;
+		Transform transform = shapeDrawer.xf;
 		Color drawColor = shapeDrawer.color;
 		boolean shapeDrawn;
 		if ((n & 2) != 0) {
@@ -217,18 +217,18 @@ public abstract class DebugShape extends Sprite {
 					case CIRCLE: {
 						CircleShape2 circleShape2 = (CircleShape2) this;
 						Vec2 vec2 = circleShape2.localCenter;
-						Vec2 center = shapeDrawer.centerVec;
+						Vec2 center = shapeDrawer.center;
 						// The centre is mapped to world space, then to screen space. The canvas is
 						// then scaled by the viewport's diagonal, so the radius f is drawn in
 						// world units.
 						Transform.mulToOutUnsafe(transform, vec2, center);
 						float f = circleShape2.radius;
 						Rot rot = transform.q;
-						Vec2 axis = shapeDrawer.tmpVec3;
+						Vec2 axis = shapeDrawer.axis;
 						rot.getXAxis(axis);
 						Object tag = this.tag;
 						if (tag != null && tag.equals(1234598372)) {
-							shapeDrawer.tmpVec4.set(null);
+							shapeDrawer.spritePosition.set(null);
 							throw null;
 						}
 						if (wireframe) {
@@ -307,9 +307,9 @@ public abstract class DebugShape extends Sprite {
 					}
 					case EDGE: {
 						q_2.r(this);
-						Vec2 vec3 = shapeDrawer.edgeStart;
+						Vec2 vec3 = shapeDrawer.start;
 						Transform.mulToOutUnsafe(transform, null, vec3);
-						Vec2 vec4 = shapeDrawer.edgeEnd;
+						Vec2 vec4 = shapeDrawer.end;
 						Transform.mulToOutUnsafe(transform, null, vec4);
 						shapeDrawer.sceneRenderer.drawSegment(vec3, vec4, drawColor);
 						break;
@@ -331,10 +331,10 @@ public abstract class DebugShape extends Sprite {
 			TraceUtil.beginSection("drawPair");
 			drawColor.setRgb(0.3f, 0.9f, 0.9f);
 			ViewHolderManager viewHolderManager = this.getScratchBuffer();
-			Vec2 vec2 = shapeDrawer.tmpVec1;
+			Vec2 vec2 = shapeDrawer.A;
 			viewHolderManager.computeMidpoint(vec2);
 			ViewHolderManager viewHolderManager2 = this.getScratchBuffer();
-			Vec2 vec22 = shapeDrawer.tmpVec2;
+			Vec2 vec22 = shapeDrawer.B;
 			viewHolderManager2.computeMidpoint(vec22);
 			shapeDrawer.debugDraw.drawSegment(vec2, vec22, drawColor);
 			TraceUtil.endSection();

@@ -52,9 +52,9 @@ public abstract class UpdateLoop implements Runnable {
                 listeners.add(this);
             }
             // The frame callback is installed once, and later loops reuse it.
-            if (!FrameManager.getTicker().callbackAdded) {
+            if (!FrameManager.getTicker().running) {
                 AppUiUtils.logDebug("ChoreographerManager", "addFrameCallback");
-                FrameManager.getTicker().addFrameCallback();
+                FrameManager.getTicker().start();
             }
             AppUiUtils.logDebug("AbsUpdateController", "GO TO VSYNC");
             return;

@@ -250,7 +250,7 @@ public final class CipherEntry {
             crc32.update(hashBody);
             long hashValue = crc32.getValue();
             if (checkSum != hashValue) {
-                throw new SecurityKeyException(CommonUtils.buildLongString("header data verify failed，expect the CRC for ", checkSum, " but get").append(hashValue).toString(), 1000);
+                throw new SecurityKeyException(CommonUtils.buildLogString("header data verify failed，expect the CRC for ", checkSum, " but get").append(hashValue).toString(), 1000);
             }
             try {
                 cipherEntry.parseHeaderFields(type);

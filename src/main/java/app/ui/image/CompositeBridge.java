@@ -14,7 +14,10 @@ import androidx.appcompat.widget.i_2;
 import androidx.lifecycle.Observer;
 
 import com.android.volley.VolleyError;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.model.ByteArrayLoader;
 import com.google.android.material.datepicker.k_2;
+import com.google.android.material.floatingactionbutton.ExtendedFabAccess;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.torviria.widget.dialog.VCustomScrollView;
 import com.torviria.widget.tabs.VTabLayoutWithIcon;
@@ -30,9 +33,12 @@ import com.vivo.oriengine.utils.exception.SerializationException;
 import com.vivo.weather.utils.DescriptionUtils;
 import com.vivo.weather.utils.WeatherLog;
 
+import id.EffectShader;
+
 import app.earthquake.alert.EarthquakeAlertSettingFragment;
 import app.expose.ViewExposeUtils;
 import app.fab.ButtonSize;
+import app.lighting.ShaderLightPaint;
 import app.like.sync.MultiTypeHolder;
 import app.polygon.Polygon;
 import app.scrollbar.FastViewHelper;
@@ -40,24 +46,20 @@ import app.scrollbar.ScrollAction;
 import app.zalrinix.ScrollStateListener;
 import app.task.BannerAnimListener;
 import app.tasks.TaskRunnable;
+import animation2.OnEndListener;
 import animation2.OnUpdateListener;
 import data.registry.EncoderEntry;
-import dataload.ItemPlayCallback;
 import debug.AdReporter;
 import debug.ArrayIterator;
 import debug.DcReporter;
 import debug.NamedMap;
 import debug.SimpleArray;
 import effect.GlowEffect;
-import effect.GlowLayer;
 import file.handle.FileHandle;
-import glow.GlowAnimator;
 import glow.GlowAnimatorUtils;
 import hover.helper.RejectionCallback;
-import load.ResourceDecoder;
 import org.jbox2d.common.MathUtils;
 import com.android.volley.Response.ErrorListener;
-import network.HandlerExecutor;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import physics.BodyModel;
@@ -83,10 +85,11 @@ import java.util.concurrent.Executor;
  * instance built for another target fails with ClassCastException. The type value picks the map,
  * list or null target and selects the onUpdate branch.
  */
-public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callback, ScrollMetrics, ButtonSize, MenuBuilder.Callback, ItemPlayCallback, FastViewHelper, ScrollStateListener, OnUpdateListener, Observer, ErrorListener, RejectionCallback {
+public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callback, ScrollMetrics, ButtonSize, MenuBuilder.Callback, ByteArrayLoader.Converter, FastViewHelper, ScrollStateListener, OnUpdateListener, OnEndListener, Observer, ErrorListener, RejectionCallback {
     public static volatile CompositeBridge instance = null;
     public Object target;
     public int type;
+    public OnEndListener endListener;
 
     public CompositeBridge() {
         this(17);
@@ -117,6 +120,11 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
         this.target = target;
     }
 
+    public CompositeBridge(Object target, OnEndListener endListener, int type) {
+        this(target, type);
+        this.endListener = endListener;
+    }
+
     /**
      * Reads the whole file as UTF-8 into memory before parsing, then keeps the parsed result
      * together with the given vertices. Any failure, including the runtime exception for the
@@ -127,7 +135,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
         DcReporter dcReporter = new DcReporter();
         AdReporter adReporter;
         try {
-            InputStream inputStream = file.read();
+            InputStream inputStream = file.openStream();
             Reader reader;
             try {
                 reader = new InputStreamReader(inputStream, "UTF-8");
@@ -174,7 +182,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
 
     public CompositeBridge(Handler handler) {
         this.type = 6;
-        this.target = new HandlerExecutor(this, handler);
+        this.target = (Executor) handler::post;
     }
 
     /**
@@ -197,7 +205,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
      * or a supertype of, the requested class wins, so list order decides between overlapping
      * entries. Returns null when nothing matches.
      */
-    public final ResourceDecoder findByClass(Class dataClass) {
+    public final Encoder findByClass(Class dataClass) {
         synchronized (this) {
             int size = ((List) this.target).size();
             for (int i = 0; i < size; i++) {
@@ -219,7 +227,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
     }
 
     @Override
-    public final void onAnimationCancel() {
+    public final void onRejected() {
     }
 
     @Override
@@ -239,9 +247,9 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
 
     @Override
     public final int getButtonWidth() {
-        // Example: measured width 200, collapsed padding 16, Q 12, R_2 12 gives 200 - 32 + 24 =
+        // Example: measured width 200, collapsed padding 16, extended paddings 12 and 12 give 200 - 32 + 24 =
         // 192.
-        return ((((ExtendedFloatingActionButton) this.target).getMeasuredWidth() - (((ExtendedFloatingActionButton) this.target).getCollapsedPadding() * 2)) + ((ExtendedFloatingActionButton) this.target).Q) + ((ExtendedFloatingActionButton) this.target).R_2;
+        return ((((ExtendedFloatingActionButton) this.target).getMeasuredWidth() - (ExtendedFabAccess.getCollapsedPadding((ExtendedFloatingActionButton) this.target) * 2)) + ExtendedFabAccess.getExtendedPaddingStart((ExtendedFloatingActionButton) this.target)) + ExtendedFabAccess.getExtendedPaddingEnd((ExtendedFloatingActionButton) this.target);
     }
 
     @Override
@@ -262,12 +270,12 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
 
     @Override
     public final int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) this.target).R_2;
+        return ExtendedFabAccess.getExtendedPaddingEnd((ExtendedFloatingActionButton) this.target);
     }
 
     @Override
     public final int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) this.target).Q;
+        return ExtendedFabAccess.getExtendedPaddingStart((ExtendedFloatingActionButton) this.target);
     }
 
     @Override
@@ -330,7 +338,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
     }
 
     @Override
-    public final Object wrapBytes(byte[] bytes) {
+    public final Object convert(byte[] bytes) {
         return ByteBuffer.wrap(bytes);
     }
 
@@ -496,16 +504,27 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
                 return;
             }
             default: {
-                GlowLayer glowLayer = (GlowLayer) this.target;
-                float baseValue = glowLayer.baseValue;
+                ShaderLightPaint glowLayer = (ShaderLightPaint) this.target;
+                float baseValue = glowLayer.intensity;
                 // The value falls linearly as progress rises: baseValue 10 at progress 0.25 gives
                 // 7.5. The offset is always 0.
                 float remaining = 1.0f - progress;
-                GlowAnimator animator = glowLayer.animator;
+                EffectShader animator = glowLayer.shader;
                 GlowAnimatorUtils.applyValue(animator, baseValue * remaining);
-                ((GlowLayer) this.target).animator.setOffset(0.0f * remaining);
+                GlowAnimatorUtils.setOffset(((ShaderLightPaint) this.target).shader, 0.0f * remaining);
                 return;
             }
+        }
+    }
+
+    /**
+     * Type 20 (a keyboard light paint's last animation item) hands the end on to the caller's
+     * listener.
+     */
+    @Override
+    public final void onEnd() {
+        if (this.endListener != null) {
+            this.endListener.onEnd();
         }
     }
 

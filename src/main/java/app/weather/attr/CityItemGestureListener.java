@@ -107,10 +107,10 @@ public final class CityItemGestureListener extends GestureDetector.SimpleOnGestu
                         scheduledActivity.executor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("CityItemClickTP"));
                         scheduledActivity.executor.schedule(new UiTask(cityManagerCallback, 9), 125L, TimeUnit.MILLISECONDS);
                         return true;
-                    } else if (cityManagerCallback.activity.cityClickHandled) {
+                    } else if (cityManagerCallback.activity.pendingFlag) {
                         return true;
                     } else {
-                        cityManagerCallback.activity.cityClickHandled = true;
+                        cityManagerCallback.activity.pendingFlag = true;
                         cityManagerCallback.activity.recyclerView.post(new TaskRunnable(cityManagerCallback, 2, cityItem));
                         DcReporter.getInstance();
                         DcReporter.reportCityManageClick(1);

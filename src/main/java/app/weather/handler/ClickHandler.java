@@ -51,16 +51,16 @@ public final class ClickHandler implements View.OnClickListener {
                 v.setSelected(!namedFlag.selected);
                 VFeedbackMenuFlowLayout flowLayout = (VFeedbackMenuFlowLayout) first;
                 TextView textView = (TextView) third;
-                // When the flag becomes selected the text uses D, otherwise C.
+                // When the flag becomes selected the text uses the selected colour, otherwise the normal one.
                 boolean nowSelected = !namedFlag.selected;
                 if (nowSelected) {
-                    textView.setTextColor(flowLayout.D);
+                    textView.setTextColor(flowLayout.selectedTextColor);
                 } else {
-                    textView.setTextColor(flowLayout.C);
+                    textView.setTextColor(flowLayout.normalTextColor);
                 }
                 namedFlag.selected = !namedFlag.selected;
     
-                VFeedbackMenuFlowLayout.OnItemClickListener itemClickListener = flowLayout.L;
+                VFeedbackMenuFlowLayout.OnItemClickListener itemClickListener = flowLayout.getOnItemClickListener();
                 // Assumes the flow layout's listener is a MultiListener whose target is a
                 // FeedbackItem, and that item's listener is a FeedbackTarget.
                 MultiListener multiListener = (MultiListener) itemClickListener;

@@ -40,6 +40,9 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
     public int textColor;
     
     public ColorStateList dividerTintList;
+    // Set by the news feedback menu: the row layout and the sub-item column count.
+    public int itemLayoutRes;
+    public int columnCount;
     
     public LayoutInflater inflater;
     public int selectedItem;

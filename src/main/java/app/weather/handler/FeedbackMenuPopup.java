@@ -113,6 +113,23 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
     public int bottomAvoidHeight;
     public int topAvoidHeight;
     public int arrowGap;
+    // Set by the news feedback menu (KNNewsBaseView.showFeedbackMenu) when it configures the popup.
+    public boolean autoDismiss;
+    public int arrowMargin;
+    public int triangleMargin;
+    public Object selectedItem;
+    public boolean expanded;
+    public boolean expanding;
+    public boolean layoutPending;
+    public boolean systemColorApplied;
+    public float arrowOffsetRatio = -1.0f;
+    public int extraOffset;
+    // The show step on window attach (ui.button.WindowAttachDispatcher kind 2): the view that fades
+    // in, its layout listener, and the optional dim animator.
+    public View animatedView;
+    public View.OnLayoutChangeListener layoutChangeListener;
+    public boolean dimEnabled;
+    public ValueAnimator dimAnimator;
 
     /**
      * Closes the window at once through PopupWindow.dismiss, skipping the animated dismiss

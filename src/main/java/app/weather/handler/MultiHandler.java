@@ -7,7 +7,7 @@ import app.glview.EGLContextFactory;
 import app.net2.ResponseListener;
 import app.transform.ResourceTransform;
 import app.common.KNBaseManager;
-import decoder.DecoderEntry;
+import data.registry.DecoderEntry;
 import com.bumptech.glide.load.Options;
 import pager.StringHelper;
 import command.DelegateHolder;

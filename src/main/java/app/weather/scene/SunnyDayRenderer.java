@@ -10,7 +10,7 @@ import com.vivo.weather.utils.ValidWeatherDateSet;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import anim.AnimationMath;
+import app.toolbar.CommonUtils;
 import app.background.BackgroundEffectParams;
 import render.DynamicRenderManager;
 import render2.MatrixStack;
@@ -95,12 +95,12 @@ public final class SunnyDayRenderer extends DynamicRenderManager {
             long elapsed = time - rays.startTime;
             // Since sine stays in [-1, 1], swingAngle stays within ±2π and swingScale within [0.8,
             // 1].
-            rays.swingAngle = (float) (Math.sin(AnimationMath.phase(elapsed, Math.PI, 1000.0, 0.05)) * (2.0 * Math.PI));
-            rays.swingScale = 1.0F - Math.abs((float) (Math.sin(AnimationMath.phase(elapsed, Math.PI, 1000.0, 0.05)) * 0.2F));
+            rays.swingAngle = (float) (Math.sin(CommonUtils.proportion(elapsed, Math.PI, 1000.0, 0.05)) * (2.0 * Math.PI));
+            rays.swingScale = 1.0F - Math.abs((float) (Math.sin(CommonUtils.proportion(elapsed, Math.PI, 1000.0, 0.05)) * 0.2F));
 
             // The cosine keeps this between 10% and 20% of layerAlpha; at cos = 1 and layerAlpha 1
             // it is 0.20.
-            float alpha0 = rays.layerAlpha * (float) (Math.cos(AnimationMath.phase(elapsed, Math.PI, 1000.0, 0.5)) * 5.0 + 15.0) / 100.0F;
+            float alpha0 = rays.layerAlpha * (float) (Math.cos(CommonUtils.proportion(elapsed, Math.PI, 1000.0, 0.5)) * 5.0 + 15.0) / 100.0F;
             GLES20.glUniform1f(rays.alphaLocation, alpha0);
             int[] textures = rays.textureIds;
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
@@ -125,7 +125,7 @@ public final class SunnyDayRenderer extends DynamicRenderManager {
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, rays.indexCount * 3, GLES20.GL_UNSIGNED_INT, 0);
 
             // Ranges from about 0.0495 to 0.1005 times layerAlpha.
-            float alpha2 = rays.layerAlpha * (float) (Math.cos(AnimationMath.phase(elapsed, Math.PI, 1000.0, 0.1)) * 2.55 + 7.5) / 100.0F;
+            float alpha2 = rays.layerAlpha * (float) (Math.cos(CommonUtils.proportion(elapsed, Math.PI, 1000.0, 0.1)) * 2.55 + 7.5) / 100.0F;
             GLES20.glUniform1f(rays.alphaLocation, alpha2);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[2]);
             GLES20.glUniform1i(rays.texLocation, 0);

@@ -14,16 +14,16 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.weather.adapter.CityAlertAdapter;
 import com.vivo.weather.common.BaseActivity;
 import com.vivo.weather.common.RecyclerViewLinearLayoutManager;
-import com.vivo.weather.utils.AlertDialogManager;
-import com.vivo.weather.utils.AlertHelper;
+import com.vivo.weather.utils.ActivityWindowUtils;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.DeviceUtils;
+import com.vivo.weather.utils.NotificationHelper;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.StatisticsUtils;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.WindowStateUtils;
 
-import compat.ReceiverCompat;
-import receiver.SystemChangeReceiver;
+import androidx.appcompat.app.x_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
 
 import java.util.ArrayList;
 
@@ -53,14 +53,13 @@ public class CityAlertActivity extends BaseActivity {
     public String city = "";
     public boolean mIsLocal = false;
     public boolean mIsNotice = false;
-    public SystemChangeReceiver localeReceiver = null;
+    public x_2 localeReceiver = null;
     public boolean isForeign = false;
     public boolean isFlipCard = false;
     public boolean isWeatherAlertNotify = false;
     public boolean isFromPadWidgetAlert = false;
     public Intent intent = null;
 
-    public AlertHelper alertHelper = null;
     public static final int DEFAULT_VALUE = 0;
     public androidx.core.app.l_2 loadTask = null;
 
@@ -70,11 +69,10 @@ public class CityAlertActivity extends BaseActivity {
      */
     public final CityAlertCallback weatherListener = new CityAlertCallback(this);
 
-    @Override
     public final void refreshRecyclerView() {
         VRecyclerView vRecyclerView = recyclerView;
         if (vRecyclerView != null) {
-            vRecyclerView.g();
+            vRecyclerView.scrollBackToTop();
         }
     }
 
@@ -96,18 +94,18 @@ public class CityAlertActivity extends BaseActivity {
     public final void registerLocaleReceiver() {
         // Handles locale, font, font-size and close-system-dialogs broadcasts. It is unregistered
         // in onDestroy.
-        localeReceiver = new SystemChangeReceiver(this, 3);
+        localeReceiver = new x_2(this, 12);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
         intentFilter.addAction("android.intent.action.FONT_CONFIG_CHANGED");
         intentFilter.addAction("com.android.settings.font_size_changed");
         intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        ReceiverCompat.registerReceiver(this, this.localeReceiver, intentFilter, true);
+        ContextCompat.registerReceiver(this, this.localeReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     public final void initViews() {
         toolbar = (VToolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(R.string.weather_alert));
+        toolbar.setTitle(getString(R.string.weather_alert_detail));
         toolbar.setNavigationIcon(3859);
         toolbar.setNavigationOnClickListener(new CityAlertClickListener(this, 0));
 
@@ -156,7 +154,7 @@ public class CityAlertActivity extends BaseActivity {
     public final void onConfigurationChanged(Configuration configuration) {
         boolean isPadMode = WeatherUtils.isPad(this);
         // lastPadMode is updated only when WindowStateUtils reports a mode change.
-        if (WindowStateUtils.isModeChanged(lastPadMode, configuration)) {
+        if (ActivityWindowUtils.isInVivoWindowFreeFormOrFullScreen(lastPadMode, configuration)) {
             lastPadMode = isPadMode;
         }
         super.onConfigurationChanged(configuration);
@@ -175,7 +173,7 @@ public class CityAlertActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_city_alert);
         WeatherUtils.applyStatusBarInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));
-        WindowStateUtils.setStatusBarLight(this, true);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
         // A failure while reading extras is only logged. The fields then keep their initial
         // values. cityId and city become null when those extras are absent.
         try {
@@ -200,7 +198,6 @@ public class CityAlertActivity extends BaseActivity {
         // Notification path: the alerts are loaded by the background task, and initViews and
         // registerLocaleReceiver are not called here.
         if (isWeatherAlertNotify) {
-            alertHelper = new AlertHelper(this);
             loadTask = new androidx.core.app.l_2(this);
             loadTask.execute(new String[]{""});
         } else {
@@ -227,11 +224,11 @@ public class CityAlertActivity extends BaseActivity {
                 }
                 sources = intent.getStringArrayListExtra("source");
                 durations = intent.getStringArrayListExtra("duration");
-                // mIsLocal takes precedence over mIsNotice, so at most one dialog is shown.
+                // mIsLocal takes precedence over mIsNotice, so at most one notification is cancelled.
                 if (mIsLocal) {
-                    AlertDialogManager.getInstance().showAlertDialog(this, 1000);
+                    NotificationHelper.getInstance().cancelNotification(1000, this);
                 } else if (mIsNotice) {
-                    AlertDialogManager.getInstance().showAlertDialog(this, 2000);
+                    NotificationHelper.getInstance().cancelNotification(2000, this);
                 }
                 // Type, level, content and publisher are required and must be non-empty.
                 // Description, source and duration may be missing.
@@ -242,7 +239,7 @@ public class CityAlertActivity extends BaseActivity {
             initViews();
             registerLocaleReceiver();
         }
-        WeatherApplication.observers.register(weatherListener);
+        WeatherApplication.instance.addStateListener(weatherListener);
         ContentResolver contentResolver2 = WeatherUtils.contentResolver;
     }
 
@@ -286,8 +283,10 @@ public class CityAlertActivity extends BaseActivity {
             descriptionsEn.clear();
             descriptionsEn = null;
         }
-        WeatherApplication.observers.unregister(weatherListener);
-        ReceiverCompat.unregisterReceiver(this, localeReceiver);
+        WeatherApplication.instance.removeStateListener(weatherListener);
+        if (localeReceiver != null) {
+            unregisterReceiver(localeReceiver);
+        }
         WeatherUtils.clearInputMethodReferences(this);
         WeatherUtils.unbindActivityViews(this);
     }
@@ -323,7 +322,6 @@ public class CityAlertActivity extends BaseActivity {
         // Any earlier load is cancelled before a new one starts, so only the latest intent's load
         // is left running. A non-notification intent changes no displayed data.
         if (isWeatherAlertNotify) {
-            alertHelper = new AlertHelper(this);
             if (loadTask != null) {
                 loadTask.cancel(true);
             }
@@ -336,13 +334,12 @@ public class CityAlertActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // The page is reported as "2" when opened from a flip card and as "1" otherwise.
-        // Statistics are cleared first in both cases.
         if (isFlipCard) {
-            StatisticsUtils.clearStatistics();
-            StatisticsUtils.reportPage("2");
+            DcReporter.getInstance();
+            DcReporter.reportAlertExposure("2");
         } else {
-            StatisticsUtils.clearStatistics();
-            StatisticsUtils.reportPage("1");
+            DcReporter.getInstance();
+            DcReporter.reportAlertExposure("1");
         }
     }
 

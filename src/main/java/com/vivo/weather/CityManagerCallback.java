@@ -16,6 +16,7 @@ import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.ResultCallback2;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.widget.recyclerview.SlideMultiSelectionProcessor;
 import adbase.AppUiUtils;
 
 import androidx.appcompat.widget.Toolbar;
@@ -24,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
  * Mode 0 handles notice changes, and every other mode takes the default branch of onResult. The
  * one-argument constructor uses 13.
  */
-public final class CityManagerCallback implements ResultCallback2, OnCityClickCallback, CityItemActionListener, Toolbar.OnMenuItemClickListener {
+public final class CityManagerCallback implements ResultCallback2, OnCityClickCallback, CityItemActionListener, Toolbar.OnMenuItemClickListener, SlideMultiSelectionProcessor.SelectionHost {
     public final WeatherCityManagerActivity activity;
     public int mode;
 

@@ -11,7 +11,7 @@ import com.vivo.weather.utils.WeatherLog;
 
 /**
  * Dialog button handler whose kind picks the host: 0 city manager, 1 policy agreement, any other
- * value the settings fragment.
+ * value the settings fragment. A FeedBackActivity host is the feedback screen's location prompt.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Object host;
@@ -20,6 +20,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         Object obj = this.host;
+        if (obj instanceof FeedBackActivity) {
+            // The feedback screen's "turn on location" prompt: 0 opens the location settings,
+            // 1 leaves the screen (the report needs the location).
+            FeedBackActivity feedBackActivity = (FeedBackActivity) obj;
+            feedBackActivity.cancelDialog();
+            if (this.kind == 0) {
+                feedBackActivity.startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+            } else {
+                feedBackActivity.finish();
+            }
+            return;
+        }
         switch (this.kind) {
             case 0:
                 WeatherCityManagerActivity weatherCityManagerActivity = (WeatherCityManagerActivity) obj;

@@ -44,9 +44,9 @@ import com.vivo.weather.common.BaseActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.DeviceUtils;
-import com.vivo.weather.utils.DisplayScaleUtils;
+import com.vivo.weather.utils.DensityUtils2;
 import com.vivo.weather.utils.FeedbackResponseListener;
-import com.vivo.weather.utils.FontLevelUtils;
+import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.NetUtils.ConnectionType;
@@ -55,15 +55,17 @@ import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.ToggleRaidoButton;
 
 import debug.DebugLog;
-import dialog.DialogBuilder;
-import dialog.LegacyDialogBuilder;
-import dialog.NewStyleDialogBuilder;
-import network.BaseRequest;
-import observer.SettingsObserver;
-import prompt.PromptUtils;
-import request.SecureRequest;
-import title.TitleHelper;
-import title.TitleScrollListener;
+import adbase.AppUiUtils;
+import android.app.AlertDialog;
+import androidx.core.view.ViewCompat;
+import app.dialog.DialogBuilder;
+import app.dialog.VDialogBuilder;
+import app.dialog.VigourAlertBuilder;
+import app.net2.GsonRequest;
+import app.provider.SettingsObserver;
+import app.zalrinix.BlurCallback;
+import app.zalrinix.ScrollViewZalriNix;
+import com.android.volley.Request;
 
 import java.text.Bidi;
 import java.text.SimpleDateFormat;
@@ -74,7 +76,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-public class FeedBackActivity extends BaseActivity implements View.OnClickListener, TitleScrollListener {
+public class FeedBackActivity extends BaseActivity implements View.OnClickListener, BlurCallback {
 
     private static final String TAG = "FeedBackActivity";
     public static final int DEFAULT_STATE = 0;
@@ -120,7 +122,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public HashMap reportParams = new HashMap();
 
     public SettingsObserver taskBarObserver;
-    public final TitleHelper sharedHelper = new TitleHelper(1);
+    public final ScrollViewZalriNix sharedHelper = new ScrollViewZalriNix();
 
     public VToolbar toolbar;
     public TextView tipText;
@@ -165,28 +167,28 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             // city_option0 uses 4), and feedbackOptions must hold at least 8 entries. An id
             // outside these cases keeps the previous feedbackText.
             switch (checkedId) {
-                case R.id.city_option0:
+                case R.id.feedback_option_5:
                     activity.feedbackText = activity.feedbackOptions[4];
                     break;
-                case R.id.city_option1:
+                case R.id.feedback_option_6:
                     activity.feedbackText = activity.feedbackOptions[5];
                     break;
-                case R.id.city_option2:
+                case R.id.feedback_option_2:
                     activity.feedbackText = activity.feedbackOptions[1];
                     break;
-                case R.id.city_option3:
+                case R.id.feedback_option_3:
                     activity.feedbackText = activity.feedbackOptions[2];
                     break;
-                case R.id.city_option4:
+                case R.id.feedback_option_8:
                     activity.feedbackText = activity.feedbackOptions[7];
                     break;
-                case R.id.city_option5:
+                case R.id.feedback_option_7:
                     activity.feedbackText = activity.feedbackOptions[6];
                     break;
-                case R.id.city_option6:
+                case R.id.feedback_option_4:
                     activity.feedbackText = activity.feedbackOptions[3];
                     break;
-                case R.id.city_option7:
+                case R.id.feedback_option_1:
                     activity.feedbackText = activity.feedbackOptions[0];
                     break;
                 default:
@@ -195,7 +197,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    @Override
     public final void scrollToTop() {
         if (scrollView != null) {
             scrollView.smoothScrollTo(0, 0);
@@ -206,12 +207,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public final void attachBaseContext(Context newBase) {
         // The wrapped context becomes the base, so resources and dimensions resolved through this
         // activity use the display scale it applies.
-        Context newContext = DisplayScaleUtils.wrapContext(newBase);
+        Context newContext = DensityUtils2.applyDefaultDensity(newBase);
         super.attachBaseContext(newContext);
     }
 
     @Override
-    public final void setToolbarAlpha(float alpha) {
+    public final void setTopBlur(float alpha) {
         // Alpha goes to the blur layer when blur succeeded, and otherwise only to the title
         // divider.
         if (toolbar.isBlurSuccess()) {
@@ -219,6 +220,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         } else {
             toolbar.setTitleDividerAlpha(alpha);
         }
+    }
+
+    @Override
+    public final void setBottomBlur(float alpha) {
     }
 
     /**
@@ -307,11 +312,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // 设置每个子RadioButton的可访问性
         for (int i = 0; i < group.getChildCount(); i++) {
             ToggleRaidoButton radioButton = (ToggleRaidoButton) group.getChildAt(i);
-            androidx.core.view.ViewCompat.replaceAccessibilityAction(radioButton, new androidx.preference.i0_2(
-                    this, 13));
+            ViewCompat.setAccessibilityDelegate(radioButton, new androidx.preference.j0_2(
+                    this, 14));
             // A checked button is announced with the "selected" text before its label. An
             // unchecked one has only its label.
-            radioButton.setContentDescription(DebugLog.newBuilder((radioButton.isChecked() ? getString(R.string.selected) : ""))
+            radioButton.setContentDescription(DebugLog.newBuilder((radioButton.isChecked() ? getString(R.string.accessibility_selected) : ""))
                     .append(radioButton.getText().toString()).toString());
         }
     }
@@ -351,13 +356,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // The checks run in priority order: tablet, then card style, then origin style, then the
         // default bottom margin.
         if (WeatherUtils.isPad(this)) {
-            bottomMargin = getResources().getDimensionPixelSize(R.dimen.vivoX_fold_feedback_submit_bottom_tab);
+            bottomMargin = getResources().getDimensionPixelSize(R.dimen.hour_desc_text_size_max);
         } else if (WeatherUtils.isLargeScreen(this)) {
-            bottomMargin = getResources().getDimensionPixelSize(R.dimen.vivoX_fold_feedback_submit_bottom_card);
+            bottomMargin = getResources().getDimensionPixelSize(R.dimen.recommend_index_title_margin_start);
         } else if (WeatherUtils.isOriginStyle()) {
-            bottomMargin = getResources().getDimensionPixelSize(R.dimen.origin_submit_bottom);
+            bottomMargin = getResources().getDimensionPixelSize(R.dimen.feedback_button_margin_bottom_large);
         } else {
-            bottomMargin = getResources().getDimensionPixelSize(R.dimen.vivoX_fold_feedback_submit_bottom);
+            bottomMargin = getResources().getDimensionPixelSize(R.dimen.select_city_padding);
         }
 
         submitParams.bottomMargin = bottomMargin;
@@ -367,7 +372,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // layout stays.
         if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             if (!WeatherUtils.isOuterScreen(activity)) {
-                int width = getResources().getDimensionPixelSize(R.dimen.vivoX_fold_feedback_submit_width);
+                int width = getResources().getDimensionPixelSize(R.dimen.feedback_button_width);
                 submitParams.width = width;
                 hintParams.width = width;
             }
@@ -401,10 +406,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // "select an option" toast. Any other view does nothing.
         if (source != null && source != submitButton) {
             if (source == submitHintButton) {
-                PromptUtils.showToast(activity, R.string.please_select_no_option);
+                AppUiUtils.showToastById(R.string.feedback_choose_option, activity);
             }
         } else if (questionGroup.getCheckedRadioButtonId() <= 0 && answerGroup.getCheckedRadioButtonId() <= 0) {
-            PromptUtils.showToast(activity, R.string.please_select_no_option);
+            AppUiUtils.showToastById(R.string.feedback_choose_option, activity);
         } else {
             // The pattern ends with a space, and that space is part of the localUpdateTime sent to
             // the server.
@@ -433,11 +438,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         String detailString;
                         if (remainTime > 60 * 1000) {
                             int min = (int) Math.ceil(remainTime / 1000.0 / 60.0);
-                            detailString = getString(R.string.toast_submit_info, min + "");
+                            detailString = getString(R.string.feedback_too_often, min + "");
                         } else {
-                            detailString = getString(R.string.toast_submit_info, "1");
+                            detailString = getString(R.string.feedback_too_often, "1");
                         }
-                        PromptUtils.showToastText(activity, detailString);
+                        AppUiUtils.showToast(activity, detailString);
                         return;
                     } else {
                         //提交更新时间戳
@@ -445,8 +450,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
 
-                loadingDialog = PromptUtils
-                        .showLoadingDialog(this, getString(R.string.feedback_commit_title), false);
+                loadingDialog = PreferenceUtils
+                        .showLoadingDialog(this, getString(R.string.feedback_submitting), false);
 
                 // The submit text is made unclickable while the loading dialog is up. A location
                 // failure returns with both still in that state.
@@ -470,7 +475,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                             handler.removeMessages(1001);
                             handler.sendEmptyMessageDelayed(1001, 500);
                         }
-                        PromptUtils.showToast(activity, R.string.fail_to_get_location);
+                        AppUiUtils.showToastById(R.string.feedback_no_location, activity);
                         return;
                     }
                 } else {
@@ -479,7 +484,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         handler.removeMessages(1001);
                         handler.sendEmptyMessageDelayed(1001, 500);
                     }
-                    PromptUtils.showToast(activity, R.string.fail_to_get_location);
+                    AppUiUtils.showToastById(R.string.feedback_no_location, activity);
                     return;
                 }
                 // Any feedback request still queued under the same tag is dropped first, so only
@@ -493,7 +498,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 // If either coordinate does not parse, caiji stays null and cjLat/cjLon are left
                 // out of the request.
                 try {
-                    caiji = WeatherUtils.toCollectedLatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                    caiji = WeatherUtils.convertFromGps(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 } catch (Exception e) {
                     androidx.room.h_2.p(e, new StringBuilder("feedBackCommit parse double error: "), TAG);
                 }
@@ -511,7 +516,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     // Codes containing "a" use the day array. The characters after the first two
                     // are read as a 1-based number, so "xa3" gives 3 and index 2.
                     if (conditionCode.contains("a")) {
-                        final String[] conditionDayArray = activity.getResources().getStringArray(R.array.weather_day);
+                        final String[] conditionDayArray = activity.getResources().getStringArray(R.array.condition_accu_arrays);
                         if (conditionDayArray != null) {
                             try {
 
@@ -525,7 +530,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                     } else {
-                        final String[] conditionNightArray = activity.getResources().getStringArray(R.array.weather_night);
+                        final String[] conditionNightArray = activity.getResources().getStringArray(R.array.condition_arrays);
 
                         if (conditionNightArray != null) {
                             try {
@@ -573,10 +578,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 reportParams.put("from",feedbackSource);
                 reportParams.put("correct_inf", exposureStr);
 
-                BaseRequest request = null;
+                Request request = null;
                 try {
-                    securityCipher = WeatherApplication.instance.getSecurityCipher();
-                    NetUtils.checkTestEnvironment(this);
+                    securityCipher = WeatherApplication.instance.getSecurityKeyCipher();
+                    NetUtils.getInstance(this);
                     String baseUrl = WeatherUtils.getTestServerUrl();
                     String feedBackUrl;
                     if (!TextUtils.isEmpty(baseUrl)) {
@@ -591,7 +596,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     // the 1001 message is posted instead.
                     Map encodeUrlParams = securityCipher.toSecurityMapV2(params, 3);
                     WeatherLog.trace(TAG, "encodeUrlParams = " + encodeUrlParams);
-                    request = new SecureRequest(feedBackUrl, encodeUrlParams, Feedback.class, new FeedbackResponseListener(this));
+                    request = new GsonRequest(feedBackUrl, encodeUrlParams, Feedback.class, new FeedbackResponseListener(this), 0);
                 } catch (Exception e) {
                     if (handler != null && handler.b != null) {
                         handler.removeMessages(1001);
@@ -600,9 +605,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     WeatherLog.d(TAG, e.getMessage());
                 }
                 if (request != null) {
-                    request.tag = "feedback_commit";
+                    request.setTag("feedback_commit");
                     // The request is never cached, so each submit reaches the server.
-                    request.shouldCache = false;
+                    request.setShouldCache(false);
                     WeatherApplication.instance.getRequestQueue().add(request);
                 }
             }
@@ -691,21 +696,21 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             if (!WeatherUtils.isPad(this)) {
 
                 if (scrollView != null) {
-                    scrollView.setPadding(0, (int) getResources().getDimension(R.dimen.feedback_common_title_margin_top), 0, 0);
+                    scrollView.setPadding(0, (int) getResources().getDimension(R.dimen.feedback_scroll_padding_top), 0, 0);
                 }
 
-                tipLayoutParams.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
-                tipLayoutParams.topMargin = (int) getResources().getDimension(R.dimen.headerlayout_margin);
-                tipLayoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.question_title_margin);
+                tipLayoutParams.setMarginStart((int) getResources().getDimension(R.dimen.feedback_split_margin_start));
+                tipLayoutParams.topMargin = (int) getResources().getDimension(R.dimen.feedback_temp_margin_top);
+                tipLayoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.feedback_temp_margin_bottom);
 
                 layoutParams.gravity = Gravity.NO_GRAVITY;
 
-                optionButtonOneParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
-                optionButtonTwoParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
-                optionButtonThreeParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
-                optionButtonFiveParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
-                optionButtonSixParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
-                optionButtonSevenParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
+                optionButtonOneParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
+                optionButtonTwoParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
+                optionButtonThreeParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
+                optionButtonFiveParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
+                optionButtonSixParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
+                optionButtonSevenParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
 
                 tipText.setLayoutParams(tipLayoutParams);
 
@@ -730,16 +735,16 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) answerGroup.getLayoutParams();
             if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                 layoutParams1.gravity = Gravity.NO_GRAVITY;
-                layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
-                layoutParams2.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
+                layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_split_margin_start));
+                layoutParams2.setMarginStart((int) getResources().getDimension(R.dimen.feedback_split_margin_start));
                 layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else if (ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_SECOND
                     || ActivityWindowUtils.getWindowState(this) == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
                 //横折二分之一和三分之二
                 layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
-                layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
-                layoutParams2.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
+                layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_split_margin_start));
+                layoutParams2.setMarginStart((int) getResources().getDimension(R.dimen.feedback_split_margin_start));
                 layoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams4.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -748,17 +753,17 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
             } else { // xc
                 layoutParams1.gravity = Gravity.NO_GRAVITY;
-                layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
-                layoutParams2.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
+                layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_split_margin_start));
+                layoutParams2.setMarginStart((int) getResources().getDimension(R.dimen.feedback_split_margin_start));
                 layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-                optionButtonOneParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
-                optionButtonTwoParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
-                optionButtonThreeParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
-                optionButtonFiveParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
-                optionButtonSixParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
-                optionButtonSevenParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right));
+                optionButtonOneParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
+                optionButtonTwoParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
+                optionButtonThreeParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
+                optionButtonFiveParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
+                optionButtonSixParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
+                optionButtonSevenParams.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_splitscreen_margin));
             }
 
             contentLayout.setLayoutParams(layoutParams1);
@@ -766,8 +771,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
-        layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
-        layoutParams1.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_space_right_port));
+        layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_split_margin_start));
+        layoutParams1.setMarginEnd((int) getResources().getDimension(R.dimen.feedback_large_screen_margin_end));
         contentLayout.setLayoutParams(layoutParams1);
     }
 
@@ -777,63 +782,63 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         activity = this;
         setContentView(R.layout.feedback_activity);
-        scrollView = findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.feedback_scroll_view);
         scrollView.setScrollBarEnabled(true);
-        HorizontalScrollView horizontalScrollView = findViewById(R.id.horizontal_feedback_scroll_view);
+        HorizontalScrollView horizontalScrollView = findViewById(R.id.feedback_option_scroll);
         horizontalScrollView.setHorizontalScrollBarEnabled(true);
         horizontalScrollView.setScrollBarDefaultDelayBeforeFade(3000);
-        iconView = findViewById(R.id.icon_feedback);
-        cityNameView = findViewById(R.id.city_name);
-        weatherImage = findViewById(R.id.weather_icon);
-        conditionView = findViewById(R.id.condition);
-        tipText = findViewById(R.id.tip_text);
-        contentLayout = findViewById(R.id.feedback_layout);
-        titleLayout = findViewById(R.id.title_layout);
-        questionGroup = findViewById(R.id.question_group);
-        answerGroup = findViewById(R.id.answer_group);
+        iconView = findViewById(R.id.feedback_weather_icon);
+        cityNameView = findViewById(R.id.feedback_city_name);
+        weatherImage = findViewById(R.id.feedback_temp_image);
+        conditionView = findViewById(R.id.feedback_condition);
+        tipText = findViewById(R.id.feedback_temperature);
+        contentLayout = findViewById(R.id.feedback_content_layout);
+        titleLayout = findViewById(R.id.feedback_bottom_layout);
+        questionGroup = findViewById(R.id.feedback_radio_group_one);
+        answerGroup = findViewById(R.id.feedback_radio_group_two);
         // The field order does not follow the ids: optionButtonOne is city_option7 and
         // optionButtonFive is city_option0. The margin code relies on these fields, not on the id
         // order.
-        optionButtonOne = findViewById(R.id.city_option7);
-        optionButtonTwo = findViewById(R.id.city_option2);
-        optionButtonThree = findViewById(R.id.city_option3);
-        optionButtonFour = findViewById(R.id.city_option6);
-        optionButtonFive = findViewById(R.id.city_option0);
-        optionButtonSix = findViewById(R.id.city_option1);
-        optionButtonSeven = findViewById(R.id.city_option5);
-        optionButtonEight = findViewById(R.id.city_option4);
+        optionButtonOne = findViewById(R.id.feedback_option_1);
+        optionButtonTwo = findViewById(R.id.feedback_option_2);
+        optionButtonThree = findViewById(R.id.feedback_option_3);
+        optionButtonFour = findViewById(R.id.feedback_option_4);
+        optionButtonFive = findViewById(R.id.feedback_option_5);
+        optionButtonSix = findViewById(R.id.feedback_option_6);
+        optionButtonSeven = findViewById(R.id.feedback_option_7);
+        optionButtonEight = findViewById(R.id.feedback_option_8);
         if (WeatherUtils.isLanguageIn("en", "de", "es")) {
             setOptionTextSize(9);
         }
 
         // Large font levels get a taller answer group so option text is not clipped. Level 4 uses
         // the 186px height and level 5 the 127px height.
-        if (FontLevelUtils.getFontLevel(this.activity) > 6 && WeatherUtils.isWeatherTestMode()) {
+        if (TextSizeUtils.getFontLevel(this.activity) > 6 && WeatherUtils.isWeatherTestMode()) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) answerGroup.getLayoutParams();
-            layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.designed_value_186px);
+            layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.feedback_radio_group_height_large);
             answerGroup.setLayoutParams(layoutParams);
         }
 
-        if (FontLevelUtils.getFontLevel(this.activity) > 3 && !WeatherUtils.isWeatherTestMode()) {
+        if (TextSizeUtils.getFontLevel(this.activity) > 3 && !WeatherUtils.isWeatherTestMode()) {
             if (DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.isOuterScreen(this.activity)) {
-                if (FontLevelUtils.getFontLevel(this.activity) == 4) {
+                if (TextSizeUtils.getFontLevel(this.activity) == 4) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) answerGroup.getLayoutParams();
-                    layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.designed_value_186px);
+                    layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.feedback_radio_group_height_large);
                     answerGroup.setLayoutParams(layoutParams);
                 }
-                if (FontLevelUtils.getFontLevel(this.activity) == 5) {
+                if (TextSizeUtils.getFontLevel(this.activity) == 5) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) answerGroup.getLayoutParams();
-                    layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.designed_value_127px);
+                    layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.feedback_radio_group_height_extra_large);
                     answerGroup.setLayoutParams(layoutParams);
                 }
             } else {
-                if (FontLevelUtils.getFontLevel(this.activity) == 4) {
+                if (TextSizeUtils.getFontLevel(this.activity) == 4) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) answerGroup.getLayoutParams();
-                    layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.designed_value_186px);
+                    layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.feedback_radio_group_height_large);
                     answerGroup.setLayoutParams(layoutParams);
-                } else if (FontLevelUtils.getFontLevel(this.activity) == 5) {
+                } else if (TextSizeUtils.getFontLevel(this.activity) == 5) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) answerGroup.getLayoutParams();
-                    layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.designed_value_127px);
+                    layoutParams.height = this.activity.getResources().getDimensionPixelOffset(R.dimen.feedback_radio_group_height_extra_large);
                     answerGroup.setLayoutParams(layoutParams);
                 } else {
                     setOptionTextSize(10);
@@ -850,12 +855,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         toggleRaidoButtons.add(optionButtonSeven);
         toggleRaidoButtons.add(optionButtonEight);
 
-        FontLevelUtils.limitButtonFontLevel(this, toggleRaidoButtons, 6);
-        if (FontLevelUtils.getFontLevel(this.activity) > 4 && DeviceUtils.IS_FOLDABLE_DEVICE) {
+        TextSizeUtils.limitTextSizes(this, toggleRaidoButtons, 6);
+        if (TextSizeUtils.getFontLevel(this.activity) > 4 && DeviceUtils.IS_FOLDABLE_DEVICE) {
             if (WeatherUtils.isLongTextLanguage(this.activity)) {
-                FontLevelUtils.limitTextFontLevel(this, cityNameView,5);
-                FontLevelUtils.limitTextFontLevel(this, conditionView, 5);
-                FontLevelUtils.limitTextFontLevel(this, tipText, 5);
+                TextSizeUtils.limitTextSize(this, cityNameView, 5);
+                TextSizeUtils.limitTextSize(this, conditionView, 5);
+                TextSizeUtils.limitTextSize(this, tipText, 5);
 
                 RelativeLayout.LayoutParams tipLayoutParams = (RelativeLayout.LayoutParams) tipText.getLayoutParams();
                 tipLayoutParams.bottomMargin = WeatherUtils.dpToPx(this.activity, 10);
@@ -875,27 +880,27 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             // For these font and display-size combinations the temperature image gets height 0 and
             // weight 1. Its height then comes from the space left over in its parent.
             if ((!WeatherUtils.isLongTextLanguage(this.activity)
-                    && FontLevelUtils.getFontLevel(this.activity) == 7
-                    && DisplayScaleUtils.getDisplayLevel(this.activity) < 3)
+                    && TextSizeUtils.getFontLevel(this.activity) == 7
+                    && DensityUtils2.getDensityIndex(this.activity) < 3)
                     || (WeatherUtils.isLongTextLanguage(this.activity)
-                    && FontLevelUtils.getFontLevel(this.activity) == 4
-                    && DisplayScaleUtils.getDisplayLevel(this.activity) < 2)) {
+                    && TextSizeUtils.getFontLevel(this.activity) == 4
+                    && DensityUtils2.getDensityIndex(this.activity) < 2)) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) weatherImage.getLayoutParams();
                     layoutParams.height = 0;
                     layoutParams.weight = 1;
             }
         }
-        headerLayout = findViewById(R.id.feedback_header);
+        headerLayout = findViewById(R.id.feedback_share_layout);
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(R.string.user_feedback));
+        toolbar.setTitle(getString(R.string.assistant_feedback));
         if (utilsHelper == null) {
             utilsHelper = WeatherUtils.getInstance();
         }
         toolbar.setNavigationIcon(3859);
         toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 2));
 
-        submitButton = findViewById(R.id.submit_button);
-        submitHintButton = findViewById(R.id.submit_hint_button);
+        submitButton = findViewById(R.id.feedback_commit_button);
+        submitHintButton = findViewById(R.id.feedback_done_button);
         submitHintButton.setEnableAnim(false);
 
         // Margins are set before the buttons are styled, and submit starts disabled until an
@@ -911,22 +916,22 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         activity.getWindow().getDecorView().setSystemUiVisibility(newVis);
         WeatherUtils.applyButtonStyle(submitButton);
         WeatherUtils.applyButtonStyle(submitHintButton);
-        submitButton.setContentDescription(getString(R.string.submit_feedback) + "," + getString(R.string.button) + "," + getString(R.string.enable));
-        submitHintButton.setContentDescription(getString(R.string.submit_feedback) + "," + getString(R.string.button) + "," + getString(R.string.disable));
+        submitButton.setContentDescription(getString(R.string.feedback_title) + "," + getString(R.string.desc_button) + "," + getString(R.string.feedback_submit));
+        submitHintButton.setContentDescription(getString(R.string.feedback_title) + "," + getString(R.string.desc_button) + "," + getString(R.string.feedback_done));
 
         ExecutorService service = WeatherApplication.instance.getExecutor();
         service.execute(new BackgroundTask(this, 0));
         if (WeatherUtils.useSystemTypeface()) {
             tipText.setTextSize(13);
-            tipText.setTextColor(getColor(R.color.sub_title_tips_text_color));
+            tipText.setTextColor(getColor(R.color.feedback_temperature_text_color));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) conditionView.getLayoutParams();
-            layoutParams.topMargin = -getResources().getDimensionPixelSize(R.dimen.news_jiugongge_top_margin);
+            layoutParams.topMargin = -getResources().getDimensionPixelSize(R.dimen.recommend_index_icon_margin_start);
             conditionView.setLayoutParams(layoutParams);
         }
         setupAccessibility(questionGroup);
         setupAccessibility(answerGroup);
         // Header height in pixels. It sets the scroll distance used for the title behaviour.
-        scrollThreshold = getResources().getDimensionPixelSize(R.dimen.feedback_header_height);
+        scrollThreshold = getResources().getDimensionPixelSize(R.dimen.alert_item_spacing);
         if (scrollView != null) {
             scrollView.setOnScrollChangeListener(new ScrollChangeListener(this, 0));
         }
@@ -943,21 +948,21 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // The keys are localized label strings, so this map must be built from resources in the
         // current locale. The values are the two-digit codes sent as feedbackCode.
-        feedbackCodeMap.put(getResources().getString(R.string.feedback_weather_inconsistent),
+        feedbackCodeMap.put(getResources().getString(R.string.feedback_option_sunny),
                 "00");
-        feedbackCodeMap.put(getResources().getString(R.string.feedback_wrong_weather),
+        feedbackCodeMap.put(getResources().getString(R.string.feedback_option_overcast),
                 "02");
-        feedbackCodeMap.put(getResources().getString(R.string.feedback_wrong_time), "07");
-        feedbackCodeMap.put(getResources().getString(R.string.not_disply_weather),
+        feedbackCodeMap.put(getResources().getString(R.string.feedback_option_rain), "07");
+        feedbackCodeMap.put(getResources().getString(R.string.feedback_option_snow),
                 "33");
-        feedbackCodeMap.put(getResources().getString(R.string.feedback_bad_weather),
+        feedbackCodeMap.put(getResources().getString(R.string.feedback_option_cloudy),
                 "01");
-        feedbackCodeMap.put(getResources().getString(R.string.feedback_wrong_temperature),
+        feedbackCodeMap.put(getResources().getString(R.string.feedback_option_thunder),
                 "05");
-        feedbackCodeMap.put(getResources().getString(R.string.feedback_error_card),
+        feedbackCodeMap.put(getResources().getString(R.string.feedback_option_haze),
                 "53");
-        feedbackCodeMap.put(getResources().getString(R.string.feedback_other), "30");
-        feedbackOptions = getResources().getStringArray(R.array.feedback_options);
+        feedbackCodeMap.put(getResources().getString(R.string.feedback_option_sand), "30");
+        feedbackOptions = getResources().getStringArray(R.array.feedback_option_names);
         intent = getIntent();
         cityName = intent.getStringExtra("cityName");
         locationKey = intent.getStringExtra("locationKey");
@@ -997,10 +1002,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         Resources resources = getResources();
         // A "--" temperature is drawn without a unit, leaving only the number text in the bitmap.
         String drawText = "--".equals(textTemp) ? "" : resources.getString(mTempUnitType ==
-                1 ? R.string.weather_degree_fahrenheit_new_spe :
-                R.string.weather_degree_centigrade_new_spe);
+                1 ? R.string.temperature_unit_fahrenheit_degree :
+                R.string.temperature_unit_celsius_degree);
         Canvas tempCanvas = new Canvas();
-        int textColor = resources.getColor(R.color.temp_text_color);
+        int textColor = resources.getColor(R.color.feed_back_local_live_text);
         String mFontName = "fonts/Bebas-Regular.ttf";
         Typeface mFont = Typeface.createFromAsset(this.getAssets(), mFontName);
 
@@ -1037,13 +1042,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         }
 
         Paint tempTextPaint = new Paint();
-        float numSize = resources.getDimension(R.dimen.top_textsize);
+        float numSize = resources.getDimension(R.dimen.feedback_temp_text_size);
         tempTextPaint.setColor(textColor);
         tempTextPaint.setAntiAlias(true);
 
         if (WeatherUtils.useSystemTypeface()) {
             WeatherUtils.applyFont(tempTextPaint, 600, true);
-            tempTextPaint.setTextSize(resources.getDimension(R.dimen.forecast_title));
+            tempTextPaint.setTextSize(resources.getDimension(R.dimen.feedback_temp_text_size_rom14));
         } else {
             tempTextPaint.setTypeface(mFont);
             tempTextPaint.setTextSize(numSize);
@@ -1070,11 +1075,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         float unitIncrease = 0, textGap = 0;
         if (!TextUtils.isEmpty(mUnit)) {
-            float textSize = resources.getDimension(R.dimen.top_unit_textsize);
+            float textSize = resources.getDimension(R.dimen.feedback_unit_text_size);
             // Country code LK takes a separate unit text size.
             if ("LK".equals(getResources().getConfiguration().locale
                     .getCountry())) {
-                textSize = resources.getDimension(R.dimen.top_unit_textsize_srilanka);
+                textSize = resources.getDimension(R.dimen.feedback_unit_text_size_small);
             }
             unitPaint.setColor(textColor);
             unitPaint.setAntiAlias(true);
@@ -1161,7 +1166,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // Registered here and unregistered in onDestroy. Both must stay paired, or the observer
         // outlives the activity.
-        taskBarObserver = new SettingsObserver(this, new Handler(), 5);
+        taskBarObserver = new SettingsObserver(this, new Handler(), 14);
         getContentResolver().registerContentObserver(Settings.System
                 .getUriFor("pref_task_bar_show_for_others"), false, taskBarObserver);
 
@@ -1182,8 +1187,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) questionGroup.getLayoutParams();
                     LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) answerGroup.getLayoutParams();
                     layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
-                    layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
-                    layoutParams2.setMarginStart((int) getResources().getDimension(R.dimen.feedback_space_left));
+                    layoutParams1.setMarginStart((int) getResources().getDimension(R.dimen.feedback_split_margin_start));
+                    layoutParams2.setMarginStart((int) getResources().getDimension(R.dimen.feedback_split_margin_start));
                     layoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams4.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     questionGroup.setLayoutParams(layoutParams3);
@@ -1239,8 +1244,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public final void onDestroy() {
         // The shared prompt dialog reference is dropped so it does not keep this activity alive
         // after destroy.
-        if (PromptUtils.currentDialog != null) {
-            PromptUtils.currentDialog = null;
+        if (PreferenceUtils.dialog != null) {
+            PreferenceUtils.dialog = null;
         }
 
         // The location dialog is dismissed explicitly only when the activity is destroyed without
@@ -1298,15 +1303,17 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     // Merged ROM versions of 13.0 and above use the new dialog style, and older
                     // ones use the legacy builder.
                     if (VRomVersionUtils.getMergedRomVersion(this) >= 13.0f) {
-                        builder = new NewStyleDialogBuilder(this, -2);
+                        builder = new VDialogBuilder(this, -2);
                     } else {
-                        builder = new LegacyDialogBuilder(this, -2);
+                        VigourAlertBuilder legacyBuilder = new VigourAlertBuilder(this, -2);
+                        legacyBuilder.builder = new AlertDialog.Builder(this);
+                        builder = legacyBuilder;
                     }
-                    builder.setTitle(R.string.trun_on_location);
-                    builder.setMessage(R.string.open_location_tips);
-                    builder.setPositiveButton(R.string.open_now, positiveListener);
-                    builder.setNegativeButton(R.string.cancel, negativeListener);
-                    builder.setDefaultStyle();
+                    builder.setTitleRes(R.string.feedback_location_title);
+                    builder.setIconRes(R.string.feedback_location_message);
+                    builder.setPositiveButtonRes(R.string.feedback_location_settings, positiveListener);
+                    builder.setNegativeButtonRes(R.string.cancel, negativeListener);
+                    builder.setCancelable();
                     builder.setOnDismissListener(dismissListener);
                     builder.setOnKeyListener(new DialogKeyListener(this));
                     locationDialog = builder.create();

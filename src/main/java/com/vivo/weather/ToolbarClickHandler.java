@@ -125,7 +125,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                     }
                     url = CardJumpUtils.addJumpSource(10, uvIndexUrl);
                     CardJumpUtils.sendMobileLink(fragment.activity, url, 2, "1");
-                    DcReporter.getInstance().reportBrowserState(
+                    DcReporter.getInstance().reportBrowserOpen(
                             fragment.activity, 2, url);
                 } else {
                     // Outside locating, the page opens only when the UV URL is non-empty. There is
@@ -136,7 +136,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                                 .loadLightWeb(fragment.activity,
                                         url,
                                         new MultiTypeHolder(this, url, 23));
-                        DcReporter.getInstance().reportBrowserState(
+                        DcReporter.getInstance().reportBrowserOpen(
                                 fragment.activity, 2, url);
                     }
                 }
@@ -155,7 +155,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                     }
                     url = CardJumpUtils.addJumpSource(10, uvIndexUrl);
                     CardJumpUtils.sendMobileLink(fragment.activity, url, 2, "1");
-                    DcReporter.getInstance().reportBrowserState(
+                    DcReporter.getInstance().reportBrowserOpen(
                             fragment.activity, 3, url);
                 } else {
                     if (fragment.liveEntry != null && !TextUtils.isEmpty(fragment.liveEntry.getPm25Url())) {
@@ -164,7 +164,7 @@ public final class ToolbarClickHandler extends CustomOnClickListener {
                                 .loadLightWeb(fragment.activity,
                                         url,
                                         new ViewHolderManager(this, 22, url));
-                        DcReporter.getInstance().reportBrowserState(
+                        DcReporter.getInstance().reportBrowserOpen(
                                 fragment.activity, 3, url);
                     }
                 }

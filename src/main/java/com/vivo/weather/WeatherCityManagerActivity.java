@@ -73,8 +73,8 @@ import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 import app.zalrinix.BlurCallback;
 import app.zalrinix.RecyclerViewZalriNix;
-import selection.SlideSelectionConfig;
-import selection.SlideSelectionTouchListener;
+import com.vivo.weather.widget.recyclerview.SlideMultiSelectionProcessor;
+import com.vivo.weather.widget.recyclerview.SlideSelectTouchListener;
 import symbol.ImageLoader;
 import symbol.ImageRequest;
 import outline.ThemeRadiusUtil;
@@ -155,8 +155,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
      */
     public CopyOnWriteArrayList selectList;
     public ScheduledExecutorService executor;
-    public SlideSelectionTouchListener touchHelper;
-    public SlideSelectionConfig selectionProcessor;
+    public SlideSelectTouchListener touchHelper;
+    public SlideMultiSelectionProcessor selectionProcessor;
     public LorvoVioWindow lorvoVio;
     public Vibrator vibrator;
     public LorvoVioWindow multiSelectLorvoVio;
@@ -2261,16 +2261,15 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             }
         }
         CityManagerCallback selectionCallback = new CityManagerCallback(this, 9);
-        SlideSelectionConfig selectionConfig = new SlideSelectionConfig();
-        selectionConfig.enabled = false;
+        SlideMultiSelectionProcessor selectionConfig = new SlideMultiSelectionProcessor(selectionCallback);
+        selectionConfig.toggleEnabled = false;
         selectionConfig.mode = Mode.Simple;
-        selectionConfig.callback = selectionCallback;
         this.selectionProcessor = selectionConfig;
         // The selection config is built as Simple and disabled, then switched to
         // FirstItemDependent and enabled before the touch listener uses it.
         selectionConfig.mode = Mode.FirstItemDependent;
-        selectionConfig.enabled = true;
-        SlideSelectionTouchListener touchListener = new SlideSelectionTouchListener();
+        selectionConfig.toggleEnabled = true;
+        SlideSelectTouchListener touchListener = new SlideSelectTouchListener();
         touchListener.init();
         touchListener.config = this.selectionProcessor;
         this.touchHelper = touchListener;

@@ -21,16 +21,15 @@ import com.vivo.ic.webview.CommonWebView;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.ReportManager;
+import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.widget.hover.app.HoverFragmentActivity;
 import com.vivo.widget.hover.base.HoverEventHelper;
 import com.vivo.widget.hover.core.MultiShadowHelper;
 import com.vivo.widget.popup.ToolPopupUtil;
 
-import color.ColorUtils;
+import faq.FaqFragment;
 import helper.DebugLog;
-import webview.WebViewFragment;
 
 public class WeatherSettingDialogActivity extends HoverFragmentActivity {
 
@@ -63,7 +62,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
         try {
             setContentView(R.layout.settings_dialog);
 
-            popupUtil = new ToolPopupUtil(ToolPopupUtil.Orientation.ORIENTATION_NONE); // 创建弹窗工具实例
+            popupUtil = new ToolPopupUtil(); // 创建弹窗工具实例 (orientation ORIENTATION_NONE)
             contentLayout = findViewById(R.id.layout_container);
             innerLayout = findViewById(R.id.children_container);
             parentLayout = (ViewGroup) contentLayout.getParent();
@@ -139,7 +138,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
     public final void updateWindowSize() {
         if (!WeatherUtils.isLandscape(this) && contentLayout != null) {
             // 判断是否为分屏模式
-            inSplitMode = ActivityWindowUtils.isInSplitScreen(this);
+            inSplitMode = ActivityWindowUtils.isInSplitScreenMode(this);
 
             // 分屏窗口状态
             ActivityWindowUtils.ActivityWindowState nowWindowState = ActivityWindowUtils.getWindowState(this);
@@ -196,8 +195,8 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
         View targetView = parentLayout;
 
         // 根据弹出方向选择动画类型
-        ToolPopupUtil.Orientation direction = animManager.b;
-        float offset = animManager.a;
+        ToolPopupUtil.Orientation direction = animManager.orientation;
+        float offset = animManager.position;
 
         AnimationSet animSet = new AnimationSet(false);
         Animation scaleAnim;
@@ -277,7 +276,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (ActivityWindowUtils.isOrientationChanged(wasLandscape, newConfig)) {
+        if (wasLandscape != (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             applyWindowMode(WeatherUtils.isLandscape(this));
             wasLandscape = WeatherUtils.isLandscape(this);
         }
@@ -309,8 +308,8 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
-        if (fragment instanceof WebViewFragment && keyCode == KeyEvent.KEYCODE_BACK) {
-            CommonWebView webView = ((WebViewFragment) fragment).webView;
+        if (fragment instanceof FaqFragment && keyCode == KeyEvent.KEYCODE_BACK) {
+            CommonWebView webView = ((FaqFragment) fragment).webView;
             if (webView != null && webView.goBackToCorrectPage(-1)) {
                 return true;
             }
@@ -331,7 +330,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
     public final void onResume() {
         super.onResume();
         if (!WeatherUtils.overseas) {
-            ReportManager.getInstance().reportEvent("006|003|02|014", null);
+            VcdcTracker.getInstance().sendTraceEvent("006|003|02|014", null);
         }
     }
 
@@ -343,8 +342,8 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_container);
-        if (fragment instanceof WebViewFragment) {
-            CommonWebView webView = ((WebViewFragment) fragment).webView;
+        if (fragment instanceof FaqFragment) {
+            CommonWebView webView = ((FaqFragment) fragment).webView;
             if (webView != null) {
                 webView.onActivityResult(requestCode, resultCode, data);
             }
@@ -361,10 +360,8 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
     public final void showFragment(Fragment fragment) {
         if (fragmentManager != null) {
             androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.b = R.anim.frag_popup_in_slight;
-            ft.c = R.anim.frag_popup_out_slight;
-            ft.d = R.anim.frag_popup_pop_in_slight;
-            ft.e = R.anim.frag_popup_pop_out_slight;
+            ft.setCustomAnimations(R.anim.frag_popup_in_slight, R.anim.frag_popup_out_slight,
+                    R.anim.frag_popup_pop_in_slight, R.anim.frag_popup_pop_out_slight);
             ft.replace(R.id.content_container, fragment, fragment.getClass().getSimpleName());
             ft.addToBackStack(fragment.getClass().getSimpleName());
             ft.commitAllowingStateLoss();
@@ -377,7 +374,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
         if (decorView != null) {
             int statusBarColor = getWindow().getStatusBarColor();
             WeatherLog.info("WeatherSettingDialogActivity", "onCreate statusbarcolor " + Integer.toHexString(statusBarColor));
-            if (ColorUtils.isLightColor(statusBarColor)) {
+            if (androidx.core.graphics.ColorUtils.calculateLuminance(statusBarColor) > 0.5) {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {

@@ -5,4 +5,11 @@ package com.vivo.oriengine.utils.exception;
  * members that the app uses.
  */
 public class SerializationException extends RuntimeException {
+    public SerializationException(Throwable cause) {
+        super(cause);
+    }
+
+    public SerializationException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -70,11 +70,11 @@ class KNNewsVideoViewHolder(
 ) {
 
     private val videoTitle: TextView = itemView.findViewById(R.id.kn_news_title)!!
-    private val coverImage: KNCoverImageView = itemView.findViewById(R.id.kn_news_image_cover)!!
+    val coverImage: KNCoverImageView = itemView.findViewById(R.id.kn_news_image_cover)!!
     private val videoFlag: ImageView = itemView.findViewById(R.id.kn_news_video_flag)!!
     private val userName: TextView = itemView.findViewById(R.id.kn_news_user_name)!!
     private val likeView: KNCommonTextView = itemView.findViewById(R.id.kn_news_like_icon)!!
-    private val moreActionButton: ImageView = itemView.findViewById(R.id.kn_news_feedback)!!
+    val moreActionButton: ImageView = itemView.findViewById(R.id.kn_news_feedback)!!
     private val avatar: ImageView = itemView.findViewById(R.id.kn_news_author_icon)!!
     private val textContainer: View = itemView.findViewById(R.id.kn_news_text_container)!!
     private val maskView: View = itemView.findViewById(R.id.kn_news_pic_mask)!!

@@ -36,12 +36,11 @@ import app.weather.attr.CityManagerAdapter;
 import app.common.ApiUrls;
 import app.common.KNLog;
 import app.core.AccountManager2;
-import bridge.HandlerHolder;
 import app.egl.EglHelper;
 import app.like.sync.LikeSyncTask;
 import app.like.sync.MultiTypeHolder;
 import app.news.report.NewsReportUtils;
-import report.RemoteMethodClient;
+import app.news.report.DelegateHolder;
 import app.news.report.ReportSender;
 import app.pool.Pools;
 import app.shape.NewsDataManager;
@@ -349,15 +348,14 @@ public final class LikeClickListener implements View.OnClickListener {
                                 hashMap.put("newsOriginalUrl", basicInfo2.originUrl);
                             }
                         }
-                        RemoteMethodClient methodClient = ResponsiveDisplayUtils.methodClient;
+                        DelegateHolder methodClient = ResponsiveDisplayUtils.secureStore;
                         androidx.room.a_2 syncCallback = new androidx.room.a_2(11);
                         // Throws NullPointerException here if methodClient is null, before
                         // anything is posted.
                         methodClient.getClass();
-                        HandlerHolder handlerHolder = HandlerHolder.getInstance();
                         NetDispatchTask dispatchTask = new NetDispatchTask(methodClient, "method_sync_like_state",
                                 hashMap, syncCallback, 1);
-                        ((Handler) handlerHolder.handler).postDelayed(dispatchTask, 0L);
+                        KNThreadUtils.getHandler().postDelayed(dispatchTask, 0L);
                     } else {
                         KNLog.logError("KNWarmUpManager", "syncLikeState error：onlineVideo is null");
                     }

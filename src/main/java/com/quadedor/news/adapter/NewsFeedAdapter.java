@@ -137,8 +137,8 @@ public final class NewsFeedAdapter extends ListBackedAdapter{
             }
             case 3: {
                 ImmersiveAdHolder adHolder = new ImmersiveAdHolder(viewGroup, channelId, sessionProvider, longClickListener, lifecycleOwner, exposureReporter);
-                adHolder.horizontalCouponView = (KNAdBaseCouponView) adHolder.itemView.findViewById(R.id.kxk_sdk_double_ad_coupon_horizontal_view);
-                adHolder.verticalCouponView = (KNAdBaseCouponView) adHolder.itemView.findViewById(R.id.kxk_sdk_double_ad_coupon_vertical_view);
+                adHolder.couponViewSecond = (KNAdBaseCouponView) adHolder.itemView.findViewById(R.id.kxk_sdk_double_ad_coupon_horizontal_view);
+                adHolder.couponViewThird = (KNAdBaseCouponView) adHolder.itemView.findViewById(R.id.kxk_sdk_double_ad_coupon_vertical_view);
                 return adHolder;
             }
             case 4:
@@ -148,13 +148,13 @@ public final class NewsFeedAdapter extends ListBackedAdapter{
                 AlbeVanViewHolder albeVanViewHolder = new AlbeVanViewHolder(view);
                 // Starts on card 0 with no pending target (-1), autoplay off and no previous
                 // switch time.
-                albeVanViewHolder.currentIndex = 0;
-                albeVanViewHolder.targetIndex = -1;
-                albeVanViewHolder.isAutoPlaying = false;
-                albeVanViewHolder.lastSwitchTime = 0L;
-                albeVanViewHolder.switchAction = new ActionRunnable(albeVanViewHolder, 0);
-                albeVanViewHolder.channelId = channelId;
-                albeVanViewHolder.itemListener = exposureReporter;
+                albeVanViewHolder.currentPosition = 0;
+                albeVanViewHolder.lastIdlePosition = -1;
+                albeVanViewHolder.autoPlaying = false;
+                albeVanViewHolder.albeVanExposeMills = 0L;
+                albeVanViewHolder.autoPlayRunnable = new ActionRunnable(albeVanViewHolder, 0);
+                albeVanViewHolder.sceneType = channelId;
+                albeVanViewHolder.reportListener = exposureReporter;
                 return albeVanViewHolder;
             }
             case 6:{
@@ -166,7 +166,7 @@ public final class NewsFeedAdapter extends ListBackedAdapter{
                 bannerViewHolder.titleView = (TextView) bannerViewHolder.itemView.findViewById(R.id.kn_channel_banner_title);
                 bannerViewHolder.subtitleView = (TextView) bannerViewHolder.itemView.findViewById(R.id.kn_channel_banner_detail);
                 // The attach listener is added once, when the holder is created, not on each bind.
-                bannerViewHolder.itemView.addOnAttachStateChangeListener(new BannerAttachListener());
+                bannerViewHolder.itemView.addOnAttachStateChangeListener(new FullSpanAttachListener());
                 return bannerViewHolder;
             }
             default:

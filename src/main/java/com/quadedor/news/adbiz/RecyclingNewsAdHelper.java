@@ -100,7 +100,7 @@ public final class RecyclingNewsAdHelper extends AdConfigBase {
             // Age is in milliseconds from postTime. The configured valid time is in seconds, for
             // example 600 gives 600,000 ms, and 0 keeps the default.
             long age = System.currentTimeMillis() - info.postTime;
-            KNAdConfigMapOutput configMap = (KNAdConfigMapOutput) AdTagCache.tagCache.configMapOutput;
+            KNAdConfigMapOutput configMap = AdTagCache.tagCache.configMapOutput;
             long validTime = 21600000L;
             if (configMap != null) {
                 long adCachePoolValidTime = configMap.adCachePoolValidTime;
@@ -141,7 +141,7 @@ public final class RecyclingNewsAdHelper extends AdConfigBase {
             return;
         }
         long age = System.currentTimeMillis() - info.postTime;
-        KNAdConfigMapOutput configMap = (KNAdConfigMapOutput) AdTagCache.tagCache.configMapOutput;
+        KNAdConfigMapOutput configMap = AdTagCache.tagCache.configMapOutput;
         long validTime = 21600000L;
         if (configMap != null) {
             long adCachePoolValidTime = configMap.adCachePoolValidTime;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 import command.DelegateHolder;
-import delegate.SdkDelegate;
+import app.expose.ViewUtils;
 import app.startup.HandlerInitializer;
 
 @Keep
@@ -14,19 +14,19 @@ public class KxkSdkTecInfo {
     public final String devBranch;
 
     /**
-     * devBranch is HandlerInitializer.debugInfo only when a delegate exists and debugInfo is
-     * neither empty nor null. Otherwise it is null. An empty debugInfo is reset to null, so later
+     * devBranch is HandlerInitializer.logPrefix only when a delegate exists and logPrefix is
+     * neither empty nor null. Otherwise it is null. An empty logPrefix is reset to null, so later
      * instances also get null.
      */
     public KxkSdkTecInfo() {
-        SdkDelegate delegate = DelegateHolder.delegate;
+        DelegateHolder delegate = ViewUtils.listener;
         String info = null;
         if (delegate != null) {
-            if (!"".equals(HandlerInitializer.debugInfo)) {
-                info = HandlerInitializer.debugInfo;
+            if (!"".equals(HandlerInitializer.logPrefix)) {
+                info = HandlerInitializer.logPrefix;
             } else {
                 try {
-                    HandlerInitializer.debugInfo = null;
+                    HandlerInitializer.logPrefix = null;
                 } catch (Throwable e) {
                 }
             }

@@ -3,11 +3,15 @@ package com.quadedor.news.view;
 import com.quadedor.news.base.data.KNNewsBaseViewInfo;
 import com.quadedor.news.base.data.KNOperation;
 import com.quadedor.news.base.utils.KNJsonUtils;
+import com.quadedor.news.base.utils.KNJumpUtils;
 import com.quadedor.news.base.utils.KNSpUtils;
 import com.quadedor.news.base.utils.KNStringUtils;
 import com.quadedor.news.base.utils.KNThreadUtils;
 import com.quadedor.news.base.utils.KNUtils;
 import com.quadedor.news.report.UgcSdkManualOperationSaveData;
+
+import android.content.Context;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -138,5 +142,18 @@ public final class ExcludeOperateManager {
     public void saveConfigAsync() {
         // Queues the same task type as saveExcludeId, but with 1 instead of 0.
         KNThreadUtils.getTaskThread().execute(new NewsDeferredTask(ExcludeOperateManager.this, 1));
+    }
+
+    /**
+     * A click on a manual operation card (double column): opens its deeplink, or its h5Url when
+     * there is no deeplink.
+     */
+    public void onDoubleManualOperationClick(Context context, KNNewsBaseViewInfo info, View newsView) {
+        KNOperation operation = info == null || info.onlineVideo == null ? null : info.onlineVideo.operation;
+        if (operation == null) {
+            return;
+        }
+        String url = KNStringUtils.isNullOrEmpty(operation.deeplink) ? operation.h5Url : operation.deeplink;
+        KNJumpUtils.jump(context, url, false, null, null, null);
     }
 }

@@ -58,14 +58,14 @@ import com.quadedor.news.ad.report.KNAdReportExposureBean
 import com.quadedor.news.adbiz.ColumnNewsAdHelper
 import com.quadedor.news.adbiz.DoubleColumnAdInsertController
 import com.quadedor.news.adbiz.DoubleColumnAdInsertControllerV2
-import com.quadedor.news.adbiz.NewsAdHelper
+import com.quadedor.news.adbiz.AdConfigBase
 import com.quadedor.news.adbiz.RecyclingNewsAdHelper
 import com.quadedor.news.base.unlock.UgcSdkUnlockInfo
 import com.quadedor.news.base.utils.KNJsonUtils
 import com.quadedor.news.base.utils.KNUtils
 import com.quadedor.news.base.view.KNLoadMoreView
 import com.vivo.adsdk.ads.immersive.utlis.ImmersiveDataReportUtil
-import account.AccountStateManager
+import app.core.AccountManager2
 import adbase.AppUiUtils
 import adreport.AdReporter
 import torsafen.DownloadLifeListenerManager
@@ -74,11 +74,11 @@ import torsafen.UgcSdkHelper
 import app.common.KNBaseManager
 import app.like.sync.LikeCacheHolder
 import app.like.sync.MultiTypeHolder
-import newsmode.NewsModeUtils
+import app.common.NightModeListener
 import app.news.report.NewsReportUtils
 import app.news.report.ReportSender
 import app.news.report.ReportTask
-import sensor.KxkSensorManager
+import constraint.state.WarmUpManager
 import app.sensor.ScheduledTask
 import app.sync.SyncConstants
 import news.view.cache.ViewHolderManager
@@ -142,8 +142,6 @@ import app.fallback.ViewCache
 import app.common.ConfigObserver
 import app.common.NightModeTracker
 import interpolator.BezierInterpolator
-import refresh.FabClickListener
-import session.ISessionProvider
 import news.view.cache.ViewTask
 import news.doublecolumn.tracking.DoubleColumnScrollTrackerManager
 import app.sensor.Globals
@@ -166,8 +164,7 @@ import com.quadedor.news.base.net.KNNetException
 import com.quadedor.news.trackable.TrackableExposeTask
 import com.vivo.adsdk.ads.api.download.AppDownloadMgr
 import com.vivo.weather.utils.PreferenceUtils
-import holder.WeakHolderRegistry
-import norbelia.NewsApiCallbackImpl
+import com.quadedor.news.base.config.KNConfigFetcher
 import app.sensor.HttpClient
 import com.quadedor.news.base.config.StrategyConfigManager
 import com.vivo.weather.utils.DcReporter
@@ -177,7 +174,6 @@ import app.norbelia.NewsCardListener
 import app.like.sync.LikeSyncTask
 import app.ui.actions.ActionRunnable
 import app.unlock.UnlockManager
-import adbase.AbConfigFetcher
 import com.quadedor.news.ad.net.AdConfigFetcher
 import com.quadedor.news.adbiz.KNBaseDoubleColumnItemView
 import com.quadedor.news.base.config.KNStrategyConfigOutput
@@ -201,13 +197,13 @@ import app.news.feedback.FeedbackTarget
 import app.task.AttachStateDispatcher
 import app.weather.handler.AnimatorUpdateHandler
 import app.weather.handler.FeedbackMenuAdapter
-import app.weather.handler.FeedbackMenuGroup
+import app.weather.handler.FeedbackItem as FeedbackMenuGroup
 import app.weather.handler.FeedbackMenuPopup
-import app.weather.handler.MenuLayoutChangeListener
+import app.weather.handler.OwnerBinding
 import app.weather.handler.NamedFlag
 import com.quadedor.news.base.utils.KNDragDrops
 import com.quadedor.news.base.utils.KNScreenUtils
-import com.quadedor.news.feedback.HomeReceiver
+import com.quadedor.news.feedback.`KNNewsFeedbackMenuHelper$registerHomeReceiver$1` as HomeReceiver
 import com.torviria.core.utils.VCollectionUtils
 import com.torviria.core.utils.VReflectionUtils
 import com.torviria.core.utils.VResUtils
@@ -371,7 +367,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
 
     private var mPreDataList: List<KNNewsBaseViewInfo>? = null
 
-    private var mPreLazyData: List<KNNewsBaseViewInfo>? = null
+    private var mPreLazyData: MutableList<KNNewsBaseViewInfo>? = null
 
     private var mExposeHelper: TrackableExposeHelper? = null
 
@@ -499,7 +495,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                     mIsCachePoolMode = isAdCachePool
                     KNLog.logDebug(TAG, "refreshData:, adCachePoolSwitch-mNewsAdInsertController is update")
                 }
-                AdTagCache.updater.refresh()
+                AdTagCache.tagCache.refresh()
                 //每次刷新都更新广告插位配置
                 (it as BaseAdHelper).updateAdPositions()
                 KNLog.logDebug(TAG, "refreshData:, AdsConfig is update")
@@ -538,7 +534,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         val helper = mRefreshHelper ?: return
         // An automatic call always passes; a manual one passes only when the helper itself is in
         // auto-refresh mode.
-        if (!isAutoRefresh && !helper.isAutoRefresh) { // 自动刷新时不屏蔽
+        if (!isAutoRefresh && !helper.autoRefresh) { // 自动刷新时不屏蔽
             KNLog.logDebug(TAG, "refreshDataByCache return by isCanRefresh false")
             return
         }
@@ -808,7 +804,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // The list is copied so the loading placeholder can be added without changing
         // mPreDataList.
         val data: ArrayList<Any> = ArrayList<Any>(mPreDataList!!)
-        if (NewsConfigManager.getInstance().shouldShowLoadingItem(mHashCodeKey)) {
+        if (NewsConfigManager.getInstance().getConfig(mHashCodeKey).showPrepareView) {
             val loadingView = KNNewsBaseViewInfo()
             loadingView.onlineVideo = KNVideo()
             loadingView.itemType = 6
@@ -845,14 +841,14 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
     private fun initAdController() {
         // When isNewsSupported is true, no ad controller is created, so mNewsAdInsertController
         // stays null and every use of it must be null-safe.
-        if (NewsModeUtils.isNewsSupported(mHashCodeKey)) {
+        if (VipcNewsUtils.isNewsSupported(mHashCodeKey)) {
             KNLog.logDebug(TAG, "initAdController return for child mode")
             return
         }
         val callback = NewsLoadCallback(this, 1)
         // The recycling helper pairs with the V2 controller and the column helper with the
         // original one; isAdCachePoolEnable decides both.
-        val helper: NewsAdHelper =
+        val helper: AdConfigBase =
             if (isAdCachePoolEnable()) RecyclingNewsAdHelper(
                 this,
                 mHashCodeKey,
@@ -993,7 +989,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             bean.adStyle = ad.adStyle
             bean.position = pos.toString()
             bean.adSessionId = adSessionId
-            val reportTag = ReportSender.TAG
+            val reportTag = ReportSender.defaultHostEntrance
             KNThreadUtils.runInAsyncThread(ReportTask(bean, 1, "00212|203"))
         }
         val newsExtParam = AdReporter.getNewsExtParam(video)
@@ -1004,7 +1000,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         KNLog.logDebug(TAG, "adExposureReport:,>>>>$adJson")
         KNLog.logDebug(
             TAG,
-            "adExposureReport:, isAdSdkExposureStrategy--->" + StrategyConfigHolder.DEFAULT.isAdSdkExposureStrategy()
+            "adExposureReport:, isAdSdkExposureStrategy--->" + StrategyConfigHolder.DEFAULT.isAdExposureV2Enabled()
         )
     }
 
@@ -1022,46 +1018,46 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
     }
 
     private fun onContentResourceChanged(isChanged: Boolean) {
-        applyResource(mRecyclerView)
+        applyResource(mRecyclerView!!)
     }
 
     fun initInAsyncThreadTask() {
         val downloadHelper = UgcSdkHelper.getInstance()
-        val listenerStatus = DownloadLifeListenerManager.status
+        val listenerStatus = DownloadListenerHolder.manager
         downloadHelper.addDownloadListener2(DownloadListenerHolder.manager)
 
         // 按策略配置的间隔定时请求传感器数据
-        val sensorManager = KxkSensorManager.getInstance()
+        val sensorManager = HttpClient.getInstance()
         val strategyConfigManager = StrategyConfigHolder.DEFAULT
-        val strategyConfig = strategyConfigManager.strategyConfig
+        val strategyConfig = strategyConfigManager.config
         val grayTestStrategy = strategyConfig?.magazineGrayTestStrategy
         if (strategyConfig != null && grayTestStrategy != null) {
-            sensorManager.sensorRequestInterval = grayTestStrategy.sensorRequestInterval
+            sensorManager.count = grayTestStrategy.sensorRequestInterval
         } else {
-            sensorManager.sensorRequestInterval = 0
+            sensorManager.count = 0
         }
-        KNLog.logDebug("KxkSensorManager", "init mSensorRequestInterval\uff1a " + sensorManager.sensorRequestInterval)
+        KNLog.logDebug("KxkSensorManager", "init mSensorRequestInterval\uff1a " + sensorManager.count)
         // Timer.schedule rejects a period of zero or less, so sampling starts only for a positive
         // interval; zero or a negative value turns it off.
-        sensorManager.isEnabled = sensorManager.sensorRequestInterval > 0
+        sensorManager.flag = sensorManager.count > 0
         // Any earlier timer is cancelled first, so repeated initialisation never leaves two timers
         // running at once.
-        val oldTimer = sensorManager.timer as Timer?
+        val oldTimer = sensorManager.extra as Timer?
         oldTimer?.cancel()
-        if (sensorManager.isEnabled) {
+        if (sensorManager.flag) {
             val timer = Timer()
-            sensorManager.timer = timer
+            sensorManager.extra = timer
             // The interval is in seconds and the period in milliseconds, so an interval of 5 runs
             // at 0 ms and then every 5000 ms.
-            timer.schedule(ScheduledTask(sensorManager, 0), 0L, 1000L * sensorManager.sensorRequestInterval)
+            timer.schedule(ScheduledTask(sensorManager, 0), 0L, 1000L * sensorManager.count)
         }
 
         val requestHelper = LoadTypeController()
-        requestHelper.requestMap = ConcurrentHashMap()
-        requestHelper.isRequesting = false
-        requestHelper.hashCodeKey = mHashCodeKey
-        requestHelper.netCallback = this
-        requestHelper.adRequestCallback = this
+        requestHelper.loadingStates = ConcurrentHashMap<Any, Any>()
+        requestHelper.loading = false
+        requestHelper.configId = mHashCodeKey
+        requestHelper.callback = this
+        requestHelper.dataListener = this
         strategyConfigManager.isMagazineOptV3Enabled()
         // The request helper is stored before the ad controller is built and the first request is
         // made.
@@ -1087,15 +1083,15 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             getCurrentHostEntrance()
         )
 
-        val likeCacheHolder = MultiTypeHolder.getInstance().likeCacheHolder as LikeCacheHolder
+        val likeCacheHolder = MultiTypeHolder.getInstance().store as LikeCacheHolder
         // The contains check keeps repeated initialisation from adding a second weak reference to
         // the same holder.
-        if (!AccountStateManager.getListeners().contains(likeCacheHolder)) {
-            AccountStateManager.listenerRefs.add(WeakReference(likeCacheHolder))
+        if (!AccountManager2.getListeners().contains(likeCacheHolder)) {
+            AccountManager2.listeners.add(WeakReference(likeCacheHolder))
         }
 
         // 注册到DataSyncManager中
-        val dataSyncManager = SyncConstants.dataSyncManager
+        val dataSyncManager = SyncConstants.defaultInstance
         val items = dataSyncManager.items
         // This view is registered for sync only once, and nothing is added when the list is null.
         if (items != null && !items.contains(this)) {
@@ -1206,7 +1202,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             if (loadMoreAdapter != null && !KNUtils.isEmpty(loadMoreAdapter.items)) {
                 val state = loadMoreAdapter.loadMoreState
                 state.state = 3
-                loadMoreAdapter.loadStateLiveData.setLoadState(state)
+                loadMoreAdapter.loadStateLiveData.setValue(state)
             }
         }
         mHasMore = hasMore
@@ -1216,9 +1212,9 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // The detail dialog takes precedence over the ad and news paths and returns after showing.
         if (isDetail) {
             val dialog = NewsDetailReportDialog(context, R.style.KNBottomDialogStyle)
-            dialog.hostContext = context
-            dialog.viewInfo = info
-            dialog.video = if (info == null) null else info.onlineVideo
+            dialog.mContext = context
+            dialog.mViewInfo = info
+            dialog.mVideo = if (info == null) null else info.onlineVideo
             val contentView = LayoutInflater.from(context).inflate(R.layout.kn_news_long_detail_layout, null)
             dialog.setContentView(contentView)
             val window = dialog.window
@@ -1279,13 +1275,13 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             KNLog.logDebug("KNNewsBaseView", "onNewsFeedbackMenuItemClick: report news")
             ResponsiveDisplayUtils.fillAlgVideoData(info)
             val eglHelper = EglHelper.getInstance()
-            val expoItemData = eglHelper.eglSurface as AlgVideoData?
+            val expoItemData = eglHelper.mEglSurface as AlgVideoData?
             var itemData: ActionExpoItem? = null
             if (expoItemData != null) {
                 itemData = ActionExpoItem()
                 EglHelper.fillExposureItem(expoItemData, itemData)
                 itemData.duration = 0L.toString()
-                itemData.slideType = (eglHelper.eglSurface as AlgVideoData).slideType.toString()
+                itemData.slideType = (eglHelper.mEglSurface as AlgVideoData).slideType.toString()
                 itemData.videoType = expoItemData.videoType
                 itemData.feedbackType = (-1).toString()
             }
@@ -1298,7 +1294,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 // or empty.
                 itemData.negKeyword = if (KNStringUtils.isNullOrEmpty(iaiWord)) item.keyWord else iaiWord
             }
-            val model = EglHelper.getInstance().userModel as UserModelData?
+            val model = EglHelper.getInstance().mEglDisplay as UserModelData?
             if (model != null) {
                 val complainItemList = model.complainItemList
                 if (complainItemList != null) {
@@ -1389,7 +1385,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         val rvIsVisible = rv.getLocalVisibleRect(mTempRect)
         if (!rvIsVisible) {
             KNLog.logDebug("KNNewsBaseView", "startCheckVisibleTask --> rvIsVisible is false")
-            KNThreadUtils.getMainHandler().postDelayed(mCheckViewVisibleTask, 100)
+            KNThreadUtils.getMainHandler().postDelayed(mCheckViewVisibleTask!!, 100)
             return
         }
         KNLog.logDebug("KNNewsBaseView", "startCheckVisibleTask --> begin check")
@@ -1433,7 +1429,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 val state = adapter.loadMoreState
                 state.state = 1
                 state.loadingText = KNResourceUtils.getString(R.string.kn_news_load_more_loading_msg)
-                adapter.loadStateLiveData.setLoadState(state)
+                adapter.loadStateLiveData.setValue(state)
             }
         }
     }
@@ -1516,7 +1512,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 // This requires mNewsAdapter to be set whenever a first load starts.
                 val adapter: NewsFeedAdapter = this.mNewsAdapter!!
                 if (adapter.isPlaceholderOnly()) {
-                    adapter.sharedViewPool.setLoadState(1)
+                    adapter.sharedViewPool.setValue(1)
                 }
             }
         }
@@ -1532,7 +1528,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         if (position < 0 || mNewsAdapter == null) {
             return
         }
-        val data = mNewsAdapter!!.baseViewInfos
+        val data = mNewsAdapter!!.items
         if (KNUtils.isEmpty(data)) {
             return
         }
@@ -1542,10 +1538,10 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // Item animations are turned off before the removal.
         mItemAnimator.setAllEnabled(false)
         val adapter = mNewsAdapter!!
-        if (adapter.baseViewInfos != null) {
+        if (adapter.items != null) {
             // This range covers exactly one index, matching the single-item range notified below.
             for (index in position downTo position) {
-                adapter.baseViewInfos.removeAt(index)
+                adapter.items.removeAt(index)
             }
             adapter.notifyItemRangeRemoved(position, 1)
         }
@@ -1583,7 +1579,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             bean.url = info!!.coverUrl
             bean.needMask = false
             val roundCornerRadius = KNRoundCornerUtils.getG2LevelRadiusWithPX(NewsConfigManager.getInstance().getConfig(mHashCodeKey).preloadCount)
-            bean.radio = KNResourceUtils.px2dp(roundCornerRadius)
+            bean.radio = KNResourceUtils.px2dp(roundCornerRadius.toFloat())
             val args = Bundle()
             val json = KNJsonUtils.encode(bean)
             args.putString("image_bean_json", json)
@@ -1620,7 +1616,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // The click time is stamped before the URI is built, so the clickTs parameter equals the
         // stored value. A null info throws here.
         newsBaseViewInfo!!.clickTs = System.currentTimeMillis()
-        val version = NewsModeUtils.getNewsSupportVersion(mHashCodeKey)
+        val version = VipcNewsUtils.getNewsSupportVersion(mHashCodeKey)
         val intent = Intent()
         intent.setPackage("com.vivo.hiboard")
         intent.action = Intent.ACTION_VIEW
@@ -1699,7 +1695,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // A missing user still sends upId, as an empty value.
         builder.appendQueryParameter("upId", if (user != null) user.userId else "")
         builder.appendQueryParameter("clickTs", newsBaseViewInfo.clickTs.toString() + "")
-        builder.appendQueryParameter("sdkSessionId", IdentityHolder.getInstance().uuid)
+        builder.appendQueryParameter("sdkSessionId", IdentityHolder.getInstance().uuid as String?)
         builder.appendQueryParameter("knMode", version.toString() + "")
         NewsSupportManager.appendCommonParams(
             builder,
@@ -1713,12 +1709,12 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
 
     private fun onItemClickJumpPaper(newsBaseViewInfo: KNNewsBaseViewInfo?) {
         val magazineUriBuilder = NewsUriBuilder()
-        val version = NewsModeUtils.getNewsSupportVersion(mHashCodeKey)
+        val version = VipcNewsUtils.getNewsSupportVersion(mHashCodeKey)
         // A null info still yields a URI, built from the version alone.
         newsBaseViewInfo?.let {
             magazineUriBuilder.fillParams(it, false, version)
         }
-        val uri = magazineUriBuilder.buildUri(version, null)
+        val uri = magazineUriBuilder.build2(version, null)
         val intentMagazine = Intent()
         intentMagazine.data = uri
         intentMagazine.action = Intent.ACTION_VIEW
@@ -1738,11 +1734,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
     /**
      * Opens the video detail page through a deep link for video types 1 and 9.
      */
-    private fun onItemClickJumpVideo(view: View, newsBaseViewInfo: KNNewsBaseViewInfo?) {
+    private fun onItemClickJumpVideo(view: View?, newsBaseViewInfo: KNNewsBaseViewInfo?) {
         // The click time is stamped first so the clickTs parameter matches the stored value. A
         // null info throws here.
         newsBaseViewInfo!!.clickTs = System.currentTimeMillis()
-        val version = NewsModeUtils.getNewsSupportVersion(mHashCodeKey)
+        val version = VipcNewsUtils.getNewsSupportVersion(mHashCodeKey)
         val intent = Intent()
         intent.setPackage("com.vivo.hiboard")
         intent.action = Intent.ACTION_VIEW
@@ -1819,7 +1815,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         val user: KNUser? = newsBaseViewInfo.onlineVideo.user
         builder.appendQueryParameter("upId", if (user != null) user.userId else "")
         val clientMixAdConfig: String? = null
-        builder.appendQueryParameter("sdkSessionId", IdentityHolder.getInstance().uuid)
+        builder.appendQueryParameter("sdkSessionId", IdentityHolder.getInstance().uuid as String?)
         builder.appendQueryParameter("clickTs", newsBaseViewInfo.clickTs.toString() + "")
         builder.appendQueryParameter("clientMixAdConfig", KNStringUtils.getUrlEncode(clientMixAdConfig))
         // This flag is the inverse of m_2.l(), the same test that decides FLAG_ACTIVITY_CLEAR_TASK
@@ -1834,7 +1830,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         val jumpUrl = uri.toString()
         // The saved string is exactly the one parsed into the intent data, so both refer to the
         // same URL.
-        ResponsiveDisplayUtils.secureStore.saveJumpUrl(jumpUrl)
+        (ResponsiveDisplayUtils.secureStore!!.target as WarmUpManager).preload(jumpUrl)
         intent.data = Uri.parse(jumpUrl)
         onItemClickJumpBase(intent, view, newsBaseViewInfo)
     }
@@ -1914,7 +1910,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                     ((System.currentTimeMillis() - tracker.startTime) / 1000f).toDouble().toString()
             }
         }
-        if (KNLog.D) {
+        if (KNLog.enabled) {
             KNLog.logDebug(
                 "KNNewsBaseView", "[onReportNewsLeave] -- formatUserEventTime=" + KNTimeUtils.formatTimeStamp(mUserEventTime)
                         + " duration: " + duration + ", checkDuration:" + checkDuration
@@ -1971,7 +1967,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         viewHolder: RecyclerView.ViewHolder,
         x: Float, y: Float
     ): Boolean {
-        if (!mConfigBuilder.isZoomSupported) {
+        if (!mConfigBuilder.zoomSupported) {
             return false
         }
         // NO_POSITION means the holder is not bound to a current adapter item. This check must
@@ -1984,7 +1980,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             return false
         }
         val itemViewInfo =
-            mNewsAdapter.getItem(position) as KNNewsBaseViewInfo?
+            mNewsAdapter!!.getItem(position) as KNNewsBaseViewInfo?
         if (itemViewInfo == null || itemViewInfo.onlineVideo == null) {
             return false
         }
@@ -2001,7 +1997,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         } else if (viewHolder is KNNewsVideoViewHolder) {
             val holder = viewHolder as KNNewsVideoViewHolder
             boundView = holder.coverImage
-            feedBackView = holder.feedbackView
+            feedBackView = holder.moreActionButton
         }
         val percent: Float =
             KNViewUtils.getShownRatio(boundView)
@@ -2019,7 +2015,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 return false
             }
             helper = FeedbackTextHelper(mContext)
-            helper.firstList = itemViewInfo.onlineVideo.ad.dislikes
+            helper.adFeedbackItems = itemViewInfo.onlineVideo.ad.dislikes
         } else {
             val basic: KNBasic? = itemViewInfo.onlineVideo.basic
             if (basic == null
@@ -2036,8 +2032,8 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 return false
             }
             helper = FeedbackTextHelper(mContext)
-            helper.secondList = itemViewInfo.onlineVideo.basic.dislike.dislikeV2.disLikeList
-            helper.thirdList = itemViewInfo.onlineVideo.basic.dislike.dislikeV2.disLikeOtherList
+            helper.feedbackItems = itemViewInfo.onlineVideo.basic.dislike.dislikeV2.disLikeList
+            helper.reportItems = itemViewInfo.onlineVideo.basic.dislike.dislikeV2.disLikeOtherList
         }
         // Only an ImageView anchor is moved to the touch point. Other anchors keep their laid-out
         // position.
@@ -2137,7 +2133,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                         .inflate(R.layout.kn_news_refresh_layout, null, false)
                     val refreshView = refreshLayout
                     addView(refreshView)
-                    val shadowView = refreshLayout.findViewById<View>(R.id.kn_news_fab_shadow)
+                    val shadowView = refreshLayout.findViewById<View>(R.id.kn_news_fab_shadow)!!
                     val fabParam = shadowView.layoutParams
                     // Margins are applied only for margin-capable params; otherwise the layout's
                     // own values stay. Each value falls back to the NewsDisplayConfig default when
@@ -2156,7 +2152,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                     // The shadow starts transparent so the fade below begins from nothing. Scale
                     // and fade both run for 300 ms together.
                     shadowView.alpha = 0f
-                    val fabView = refreshLayout.findViewById<ImageView>(R.id.kn_news_fab_floating_btn)
+                    val fabView = refreshLayout.findViewById<ImageView>(R.id.kn_news_fab_floating_btn)!!
                     val vectorDrawableCompat = fabView.drawable
                     // Only a VectorDrawable is tinted with the theme colour; other drawables keep
                     // their own colours.
@@ -2184,7 +2180,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                     }
                     // One listener serves both views, so tapping the shadow or the button acts the
                     // same.
-                    val clickListener = FabClickListener(this, 1, fabView)
+                    val clickListener = View.OnClickListener { onRefreshClick(fabView) }
                     shadowView.setOnClickListener(clickListener)
                     fabView.setOnClickListener(clickListener)
                 }
@@ -2200,7 +2196,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         val newsAdapter = mNewsAdapter!!
         // The shared pool state changes only when the adapter holds nothing but placeholders.
         if (newsAdapter.isPlaceholderOnly()) {
-            newsAdapter.sharedRecyclerPool.setState(2)
+            newsAdapter.sharedViewPool.setValue(2)
         }
     }
 
@@ -2210,13 +2206,13 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         }
         // Removing before posting debounces. Several calls within 100 ms leave one pending check,
         // which runs 100 ms after the last call.
-        KNThreadUtils.getMainHandler().removeCallbacks(mCheckViewVisibleTask)
-        KNThreadUtils.getMainHandler().postDelayed(mCheckViewVisibleTask, 100L)
+        KNThreadUtils.getMainHandler().removeCallbacks(mCheckViewVisibleTask!!)
+        KNThreadUtils.getMainHandler().postDelayed(mCheckViewVisibleTask!!, 100L)
     }
 
     private fun stopCheckVisibleTask() {
         // Clearing the reference makes the next start build a new task.
-        KNThreadUtils.getMainHandler().removeCallbacks(mCheckViewVisibleTask)
+        KNThreadUtils.getMainHandler().removeCallbacks(mCheckViewVisibleTask!!)
         mCheckViewVisibleTask = null
     }
 
@@ -2414,7 +2410,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         }
         mHasInit = true
         PageLoadTracer.getInstance().apply {
-            timeStampMap.put("double_column_page", System.currentTimeMillis())
+            startTimes.put("double_column_page", System.currentTimeMillis())
         }
         mNeedPreLazyNotify = false
         KNWebUtils.getUserAgent()
@@ -2422,7 +2418,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         mLifecycleOwner = LifecycleOwnerImpl()
         val registry = mLifecycleOwner!!.registry
         // The registry may be null, in which case the lifecycle state is not moved.
-        registry?.h(Lifecycle.State.CREATED)
+        registry?.currentState = Lifecycle.State.CREATED
         KNLog.logDebug("KNNewsBaseView", "init")
         if (builder != null) {
             mConfigBuilder = builder
@@ -2432,7 +2428,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             NewsConfigManager.getInstance().configMap.put(mHashCodeKey, builder)
             val sessionHolder = Globals.holder
             KNLog.logDebug("UgcSdkSessionIdManager", "setSessionId: null")
-            sessionHolder.sessionId = null
+            sessionHolder.next = null
         }
         val callback = NewsBaseViewCallback(this)
         mNewsAdapter = NewsFeedAdapter(
@@ -2474,11 +2470,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         val currentHostEntrance = getCurrentHostEntrance()
         val hashCodeKey = mHashCodeKey
         val dynamicBizController = DoubleColumnAutoPlay()
-        dynamicBizController.iList = ArrayList()
+        dynamicBizController.list = ArrayList<Any?>()
         dynamicBizController.recyclerView = (recyclerView)
         dynamicBizController.adapter = (adapter)
-        dynamicBizController.channelId = (currentHostEntrance)
-        dynamicBizController.sessionId = (hashCodeKey)
+        dynamicBizController.channelId = (hashCodeKey)
+        dynamicBizController.sessionId = (currentHostEntrance)
         mDynamicBizController = dynamicBizController
         mAlbeVanManager = AlbeVanExposeManager()
         // With no registered config, hasMore is false, so the background theme observer below is
@@ -2489,7 +2485,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         if (!misNoBackground) {
             ConfigObserver(this,
                 NightModeTracker().apply {
-                    mode = BackgroundThemeListener(this@KNNewsBaseView)
+                    listener = NightModeListener { onContentResourceChanged(it) }
                     val configuration = this@KNNewsBaseView.context.resources.configuration
                     // From API 30 the configuration reports night mode directly. Before that,
                     // uiMode masked with 0x30 equals 32 only in night mode.
@@ -2534,12 +2530,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         mRecyclerView!!.adapter = mConcatAdapter
         // Keep at most 15 recycled views of item type 0.
         val scrapViewCleaner = ScrapViewCleaner().apply {
-            scrapData(0).apply {
-                b = 15
-                while (a.size > 15) {
-                    a.removeAt(a.size - 1)
-                }
-            }
+            setMaxRecycledViews(0, 15)
             scrapViewsInUse.put(0, v0_2(
                 0,
                 6
@@ -2550,7 +2541,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             ))
         }
         KNThreadUtils.getMainHandler().post(androidx.emoji2.text.k_2(1, scrapViewCleaner, mRecyclerView, mNewsAdapter))
-        mNewsAdapter!!.footerView = NewsBaseViewCallback(this)
+        mNewsAdapter!!.clickListener = NewsBaseViewCallback(this)
         mNewsAdapter!!.headerView = NewsBaseViewCallback(this)
 
         mRecyclerView!!.addOnScrollListener(NewsScrollListener(this))
@@ -2566,7 +2557,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         ConfigObserver(
             mRecyclerView,
             NightModeTracker().apply {
-                mode = androidx.core.app.f_2(this@KNNewsBaseView, 4)
+                listener = androidx.core.app.f_2(this@KNNewsBaseView, 4)
                 val configuration = mRecyclerView!!.context.resources.configuration
                 isNightMode = if (Build.VERSION.SDK_INT >= 30) {
                     configuration.isNightModeActive
@@ -2764,7 +2755,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 val lifecycleObserver = exposeHelper.lifecycleObserver
                 // Runs only when both the owner and the observer exist.
                 if (lifecycleOwner != null && lifecycleObserver != null) {
-                    lifecycleOwner.lifecycle.a(lifecycleObserver)
+                    lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
                 }
             } catch (throwable: Throwable) {
                 KNLog.logThrowable(throwable)
@@ -2774,7 +2765,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         val activityContext = mContext
         if (activityContext is Activity) {
             val tracer = SlideFpsTracer.getInstance()
-            val registeredRef = tracer.activityRef
+            val registeredRef = tracer.pageRef
             // Identity check: the same activity is registered only once, even across several
             // views.
             if (registeredRef != null && activityContext === registeredRef.get()) {
@@ -2789,17 +2780,17 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                     val defaultDisplay = windowManager.defaultDisplay
                     if (defaultDisplay != null) {
                         val refreshRate = defaultDisplay.refreshRate
-                        tracer.refreshRate = refreshRate
+                        tracer.targetFps = refreshRate
                         // The refresh rate is truncated before comparing, so 119.9 Hz gives 16 ms
                         // and 120 Hz gives 8 ms.
-                        tracer.frameIntervalMs = if (refreshRate.toInt() >= 120) 8L else 16L
+                        tracer.intervalMs = if (refreshRate.toInt() >= 120) 8L else 16L
                         // One frame in nanoseconds: 60 Hz gives about 16,666,667 and 120 Hz gives
                         // about 8,333,333.
-                        tracer.frameDurationNanos = 1.0f / refreshRate * 1E09f
+                        tracer.refreshPeriod = 1.0f / refreshRate * 1E09f
                         val window = activityContext.window
                         if (window != null) {
                             val hashCode = activityContext.hashCode()
-                            val frameListeners = tracer.frameListeners
+                            val frameListeners = tracer.sceneNames
                             // Listeners are cached by activity hash code, so registering the same
                             // activity again reuses its listener.
                             var listener =
@@ -2813,15 +2804,15 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                             // Frame metrics arrive on the new "slide_tracer" thread, not on the
                             // main thread.
                             window.addOnFrameMetricsAvailableListener(listener, Handler(thread.looper))
-                            tracer.activityRef?.clear()
+                            tracer.pageRef?.clear()
                             // The tracer holds the activity only weakly, so it does not keep the
                             // activity alive.
-                            tracer.activityRef = WeakReference(activityContext)
+                            tracer.pageRef = WeakReference(activityContext)
                             KNLog.logDebugFormat(
                                 "KNSlideTracer",
                                 "registerActivity rate: %s, dur: %s -> %s",
-                                tracer.refreshRate.toInt(),
-                                tracer.frameIntervalMs,
+                                tracer.targetFps.toInt(),
+                                tracer.intervalMs,
                                 activityContext
                             )
                         }
@@ -2840,7 +2831,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             }
         }
         if (!found) {
-            views.add(WeakReference<Any?>(this))
+            views.add(WeakReference(this))
         }
     }
 
@@ -2911,12 +2902,12 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                                     "send preload " + info.onlineVideo.videoId
                                 )
                                 val preloadUri = NewsUriBuilder()
-                                    .build(
+                                    .build2(
                                         mode,
                                         info
                                     )
                                     .toString()
-                                ResponsiveDisplayUtils.secureStore
+                                (ResponsiveDisplayUtils.secureStore!!.target as WarmUpManager)
                                     .preload(preloadUri)
                             }
                             // Empty ids are not recorded, so they are checked again on every pass.
@@ -2975,8 +2966,8 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                                             newData.operateMaxShowCount = newOperation.maxShowCount
                                             newData.operateShowCount = newOperation.maxShowCountEveryDay
                                             operateManager.saveData.saveManualOperationData(newData)
-                                            operateManager.checkExclude(info, newData)
-                                            operateManager.save()
+                                            operateManager.checkAndExclude(info, newData)
+                                            operateManager.saveConfigAsync()
                                         } else {
                                             // The daily count restarts at 1 when the last show was
                                             // not today. totalShowCount grows on every exposure.
@@ -2987,8 +2978,8 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                                                 data.showCount = 1
                                             }
                                             data.totalShowCount++
-                                            operateManager.checkExclude(info, data)
-                                            operateManager.save()
+                                            operateManager.checkAndExclude(info, data)
+                                            operateManager.saveConfigAsync()
                                         }
                                     }
                                 }
@@ -3041,7 +3032,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                             val item: ActionExpoItem? =
                                 EglHelper.getInstance().buildClickItem()
                             val userModel =
-                                EglHelper.getInstance().userModel as UserModelData?
+                                EglHelper.getInstance().mEglDisplay as UserModelData?
                             if (userModel != null && userModel.expoItemList != null && item != null) {
                                 val expoItemList = userModel.expoItemList
                                 // Keeps at most 50 entries. At 50 the oldest is dropped before
@@ -3069,7 +3060,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                     // thread.
                     val finalHeadPosition = headPosition
                     KNThreadUtils.getTaskThread()
-                        .execute(Runnable { runExposeTask(view, finalHeadPosition, info) })
+                        .execute(Runnable { exposeItem(view, finalHeadPosition, info) })
                     //如果非默认版策略，则通知外部处理
                     if (!StrategyConfigHolder.DEFAULT.isAdExposureStrategyDefault()) {
                         adExposureReport(headPosition, info)
@@ -3098,9 +3089,9 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             // Needs the flag set to 1 and at least one visible item. An empty pass leaves the
             // previous visible set untouched.
             if (EXPOSE_REPORT_REPEAT_ENABLE == 1 && !KNUtils.isEmpty(visibleInfos)) {
-                if (!KNUtils.isEmpty(itemExposeHelper.visibleItems)) {
+                if (!KNUtils.isEmpty(itemExposeHelper.items)) {
                     //迭代visibleItems，把不在本次可见里面的，重置expose，当前可见的保持expose标识
-                    for (info in itemExposeHelper.visibleItems) {
+                    for (info in itemExposeHelper.items as List<KNNewsBaseViewInfo?>) {
                         if (info == null) continue
                         // Items that left the screen get their report flags cleared so they report
                         // again when they return. Items still visible keep their flags.
@@ -3112,7 +3103,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                     }
                 }
                 //开关打开，更新可见组数据
-                itemExposeHelper.visibleItems = visibleInfos
+                itemExposeHelper.items = visibleInfos
                 //距上次更新超过30秒，空闲时处理
                 if (System.currentTimeMillis() - itemExposeHelper.lastUpdateTime >= 30000L) {
                     KNVivoIdleHandler.addIdleHandler(androidx.core.app.f_2(itemExposeHelper, 7))
@@ -3130,7 +3121,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         val recyclerView = mRecyclerView
         val layoutManager = mLayoutManager
         if (recyclerView != null && layoutManager != null) {
-            val nowSpanCount = layoutManager.r
+            val nowSpanCount = layoutManager.spanCount
             //实际span值
             val actSpanCount = getSpanCount()
             // The manager is replaced only when the span count differs from getSpanCount(). Equal
@@ -3158,11 +3149,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         calAlbeVanPlayByVisible(mVisibleToUser)
         val dynamicBizController = mDynamicBizController
         if (dynamicBizController != null && mVisibleToUser) {
-            dynamicBizController.onContainerIdle()
+            dynamicBizController.tryAutoPlay()
         }
     }
 
-    override fun onDataChanged(output: T, type: Int, isHot: Boolean, showRefreshAd: Boolean) {
+    override fun onDataChanged(output: Any?, type: Int, isHot: Boolean, showRefreshAd: Boolean) {
         // The content view is built first. If the concat adapter still does not exist afterwards,
         // the result is dropped.
         initContentView()
@@ -3181,12 +3172,12 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         if (mApiCallback != null) {
             // This cast assumes mApiCallback is a NewsApiCallbackImpl. Any other implementation
             // throws ClassCastException here.
-            val page = (mApiCallback as NewsApiCallbackImpl).page
-            PreferenceUtils.putLong(System.currentTimeMillis(), "life_lastTime_")
+            val page = (mApiCallback as NewsCardListener).owner
+            PreferenceUtils.putLong2(System.currentTimeMillis(), "life_lastTime_")
             page.lastLifeTime = System.currentTimeMillis()
         }
         val feedInfoList: MutableList<KNNewsBaseViewInfo> =
-            getUgcSdkDoubleColumnInfoList(output)
+            getUgcSdkDoubleColumnInfoList(output) as MutableList<KNNewsBaseViewInfo>
         if (KNUtils.isEmpty(feedInfoList)) {
             KNLog.logDebug(
                 "KNNewsBaseView",
@@ -3199,7 +3190,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         var list: MutableList<KNNewsBaseViewInfo> = feedInfoList
         // Duplicate removal runs only for hot results. Other results are used as they came.
         if (isHot) {
-            list = getDuplicateRemovalResult(feedInfoList)
+            list = getDuplicateRemovalResult(feedInfoList) as MutableList<KNNewsBaseViewInfo>
         }
         if (KNUtils.isEmpty(list)) {
             KNLog.logDebug("KNNewsBaseView", "onDataChanged return for getDuplicateRemovalResult is null")
@@ -3257,12 +3248,12 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             // A leading item of itemType -1 is removed before the new page is appended. Only then
             // is the load-more footer shown, and only when mHasMore is set and caching is enabled
             // in the config, or the config is missing (missing counts as enabled).
-            val `object` = mNewsAdapter.getItem(0) as KNNewsBaseViewInfo?
+            val `object` = mNewsAdapter!!.getItem(0) as KNNewsBaseViewInfo?
             if (`object` != null && `object`.itemType == -1) {
-                val items = mNewsAdapter.items
+                val items = mNewsAdapter!!.items
                 if (items != null) {
                     items.removeAt(0)
-                    mNewsAdapter.notifyItemRangeRemoved(0, 1)
+                    mNewsAdapter!!.notifyItemRangeRemoved(0, 1)
                 }
                 val config = NewsConfigManager.getInstance()
                     .getConfig(mHashCodeKey)
@@ -3273,11 +3264,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                         config.isCacheEnabled
                     }
                 if (mLoadMoreAdapter != null) {
-                    mLoadMoreAdapter!!.setVisible(showLoadMore && mHasMore)
+                    mLoadMoreAdapter!!.setLoadMoreEnabled(showLoadMore && mHasMore)
                 }
             }
             // The new page is appended at the current end of the list.
-            mNewsAdapter.addItems(mNewsAdapter.itemCount, list)
+            mNewsAdapter!!.addItems(mNewsAdapter!!.itemCount, list)
             if (mNewsAdInsertController != null) {
                 mNewsAdInsertController!!.setLoading(true)
             }
@@ -3309,10 +3300,10 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             if (!KNUtils.isEmpty(loadMoreAdapter.items)) {
                 val loadMoreState = loadMoreAdapter.loadMoreState
                 loadMoreState.state = 0
-                loadMoreState.isVisible = false
+                loadMoreState.visible = false
                 loadMoreState.text = ""
                 loadMoreAdapter.loadStateLiveData
-                    .notifyStateChanged(loadMoreState)
+                    .setValue(loadMoreState)
             }
         }
         if (tempType == 0) {
@@ -3350,7 +3341,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         }
         if (mRequestHelper != null) {
             mRequestHelper!!.callback = null
-            mRequestHelper!!.resultCallback = null
+            mRequestHelper!!.dataListener = null
             KNThreadUtils.getMainHandler().removeCallbacks(null)
             KNThreadUtils.getMainHandler().removeCallbacks(null)
         }
@@ -3371,7 +3362,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             KNLog.logInfo("UgcSdkDownloadManager", "removeDownloadListener")
             AppDownloadMgr.getInstance().removeDownloadListener(
                 "kn_ad_download_load_tag_listener",
-                ugcSdkHelper.downloadHandler as Handler?
+                ugcSdkHelper.target as Handler?
             )
         } catch (e: Exception) {
             KNLog.logThrowable(e)
@@ -3382,7 +3373,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         val keyPrefix = "1" + mHashCodeKey
         try {
             if (!KNStringUtils.isNullOrEmpty(keyPrefix)) {
-                val delegateMap = delegateHolder.delegateMap as ConcurrentHashMap<*, *>?
+                val delegateMap = delegateHolder.target as ConcurrentHashMap<*, *>?
                 if (delegateMap != null) {
                     // Removing through the iterator of a ConcurrentHashMap view is allowed and
                     // does not throw if other threads change the map meanwhile.
@@ -3398,38 +3389,38 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         } catch (e: Throwable) {
             KNLog.logThrowable(e)
         }
-        val currentHolder = LikeCacheHolder.getInstance().holder as MultiTypeHolder?
-        val holders = WeakHolderRegistry.holders
+        val currentHolder = MultiTypeHolder.getInstance().store as LikeCacheHolder?
+        val holders = AccountManager2.listeners
         // Only the first registration equal to the current like holder is removed. The loop breaks
         // right after holders.remove, so the iterator is never advanced past that change.
         val holderIterator = holders.iterator()
         while (holderIterator.hasNext()) {
             val reference = holderIterator.next() as WeakReference<*>
-            val registered = reference.get() as MultiTypeHolder?
+            val registered = reference.get() as LikeCacheHolder?
             if (registered != null && registered == currentHolder) {
                 holders.remove(reference)
                 break
             }
         }
         if (mLifecycleOwner != null) {
-            val lifecycleRegistry = mLifecycleOwner!!.lifecycleRegistry
+            val lifecycleRegistry = mLifecycleOwner!!.registry
             if (lifecycleRegistry != null) {
                 // Moving the owned lifecycle to DESTROYED lets observers bound to it stop.
-                lifecycleRegistry.h(Lifecycle.State.DESTROYED)
+                lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
             }
         }
-        val listeners = SyncConstants.defaultInstance.listeners
+        val listeners = SyncConstants.defaultInstance.items
         if (listeners != null) {
             // Unregistering stops sync callbacks reaching a destroyed view.
             listeners.remove(this)
         }
         if (mAlbeVanManager != null) {
-            val albeVanHelper = mAlbeVanManager!!.albeVanHelper
+            val albeVanHelper = mAlbeVanManager!!.callback
             if (albeVanHelper != null) {
-                albeVanHelper.release("clearView")
+                albeVanHelper.stopAutoPlay("clearView")
             }
             // The helper is released and then cleared, so it is never released twice.
-            mAlbeVanManager!!.albeVanHelper = null
+            mAlbeVanManager!!.callback = null
         }
         ViewCache.viewMap.remove(mHashCodeKey)
         stopCheckVisibleTask()
@@ -3445,17 +3436,17 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             val helper = mExposeHelper!!
             KNLog.logDebug("TrackableExposeHelper", "[onDetachedFromWindow]")
             try {
-                helper.stopExpose()
+                helper.stopPolling()
                 // started is cleared before posting, so a second detach does not post the task
                 // again.
-                if (helper.started && TrackableExposeHelper.isExposeEnabled()) {
-                    helper.started = false
-                    helper.handler.post(TrackableExposeTask(helper, 1))
+                if (helper.visible && TrackableExposeHelper.isDurationCheckEnabled()) {
+                    helper.visible = false
+                    helper.mainHandler.post(TrackableExposeTask(helper, 1))
                 }
                 val lifecycleOwner = helper.lifecycleOwner
                 val lifecycleObserver = helper.lifecycleObserver
                 if (lifecycleOwner != null && lifecycleObserver != null) {
-                    lifecycleOwner.lifecycle.c(lifecycleObserver)
+                    lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
                 }
             } catch (e: Throwable) {
                 KNLog.logThrowable(e)
@@ -3471,18 +3462,18 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                     // Frame listeners are stored under the activity's hashCode. The same key is
                     // used to remove the stored listener below.
                     val listener =
-                        slideTracer.listenerArray.get(hashCode) as Window.OnFrameMetricsAvailableListener?
+                        slideTracer.sceneNames.get(hashCode) as Window.OnFrameMetricsAvailableListener?
                     if (listener != null) {
                         window.removeOnFrameMetricsAvailableListener(listener)
-                        val activityRef = slideTracer.activityRef
+                        val activityRef = slideTracer.pageRef
                         if (activityRef != null) {
                             activityRef.clear()
                         }
-                        slideTracer.listenerArray.remove(hashCode)
+                        slideTracer.sceneNames.remove(hashCode)
                         // frameData is cleared while holding its own lock, the object the tracer
                         // shares.
-                        synchronized(slideTracer.frameData) {
-                            slideTracer.frameData.clear()
+                        synchronized(slideTracer.fpsRecords) {
+                            slideTracer.fpsRecords.clear()
                         }
                         KNLog.logDebugFormat("KNSlideTracer", "unRegisterActivity -> %s", activity)
                     }
@@ -3532,9 +3523,9 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             if (!KNUtils.isEmpty(loadMoreAdapter.items)) {
                 val loadMoreState = loadMoreAdapter.loadMoreState
                 loadMoreState.state = 0
-                loadMoreState.isVisible = false
+                loadMoreState.visible = false
                 loadMoreState.text = ""
-                loadMoreAdapter.loadStateLiveData.notifyStateChanged(loadMoreState)
+                loadMoreAdapter.loadStateLiveData.setValue(loadMoreState)
             }
             val timeMillis2 = System.currentTimeMillis()
             NewsReportUtils.reportDoubleColumnRequest(
@@ -3554,7 +3545,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 val loadMoreState = loadMoreAdapter.loadMoreState
                 // State 2 is set on the footer for load-more failures and for any other type.
                 loadMoreState.state = 2
-                loadMoreAdapter.loadStateLiveData.notifyStateChanged(loadMoreState)
+                loadMoreAdapter.loadStateLiveData.setValue(loadMoreState)
             }
         } else if (type == 1) {
             mIsRefreshing = false
@@ -3571,7 +3562,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             if (!KNUtils.isEmpty(loadMoreAdapter.items)) {
                 val loadMoreState = loadMoreAdapter.loadMoreState
                 loadMoreState.state = 2
-                loadMoreAdapter.loadStateLiveData.notifyStateChanged(loadMoreState)
+                loadMoreAdapter.loadStateLiveData.setValue(loadMoreState)
             }
         }
         // After a failure, the view is hidden if its activity is not in the foreground.
@@ -3605,7 +3596,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         super.onFinishTemporaryDetach()
         if (mExposeHelper != null) {
             KNLog.logDebug("TrackableExposeHelper", "[onFinishTemporaryDetach]")
-            mExposeHelper!!.startExpose()
+            mExposeHelper!!.startPolling()
         }
     }
 
@@ -3618,7 +3609,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
     fun onGlobalResetData() {
         // A fallback config, when present, replaces the current global config before anything
         // below reads it.
-        val global = StrategyConfigManager.DEFAULT
+        val global = StrategyConfigHolder.DEFAULT
         val fallback = global.fallbackConfig
         if (fallback != null) {
             global.config = fallback
@@ -3687,7 +3678,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             // -1.
             val infos = ArrayList<KNNewsBaseViewInfo>()
             val newsConf = NewsConfigManager.getInstance().getConfig(mHashCodeKey)
-            if (newsConf.dynamicSkip) {
+            if (newsConf.showPrepareView) {
                 val dynamicPageAll = KNNewsBaseViewInfo()
                 dynamicPageAll.itemType = -1
                 infos.add(dynamicPageAll)
@@ -3695,7 +3686,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             mNewsAdapter?.setItems(infos)
             mNewsAdapter?.let {
                 if (it.isPlaceholderOnly) {
-                    it.loadStateLiveData.update(1)
+                    it.sharedViewPool.setValue(1)
                 }
             }
         }
@@ -3703,7 +3694,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         if (mLoadMoreAdapter != null && !KNUtils.isEmpty(mLoadMoreAdapter!!.items)) {
             val viewState = mLoadMoreAdapter!!.loadMoreState
             viewState.state = 5
-            mLoadMoreAdapter!!.loadStateLiveData.update(viewState)
+            mLoadMoreAdapter!!.loadStateLiveData.setValue(viewState)
         }
     }
 
@@ -3712,7 +3703,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             // Autoplay stays disabled while a search is active. The visibility change reaches the
             // player only when autoplay is allowed for the current entity.
             it.autoPlayEnabled = !startSearch
-            if (AutoPlayUtils.canAutoPlay(it.mPlayerEntity, mHashCodeKey)) {
+            if (AutoPlayUtils.canAutoPlay(it.playerEntity, mHashCodeKey)) {
                 it.onVisibilityChanged(startSearch)
             }
         }
@@ -3738,7 +3729,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             mUserEventTime = System.currentTimeMillis()
             // A missing adapter or item falls back to an empty info, so click data is still
             // recorded. Nothing happens at all without an API callback.
-            val info = mNewsAdapter?.getItem(position) ?: KNNewsBaseViewInfo()
+            val info = mNewsAdapter?.getItem(position) as KNNewsBaseViewInfo? ?: KNNewsBaseViewInfo()
             addAlgClickData(info)
             setKNViewVisible(false)
         }
@@ -3773,18 +3764,18 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         when (video?.type) {
             1 -> {
                 val imgView = view.itemView.findViewById<View>(R.id.kn_news_image_cover)
-                onItemClickJumpVideo(imgView, info)
+                onItemClickJumpVideo(imgView!!, info)
             }
             9 -> {
                 val imgView = view.itemView.findViewById<View>(R.id.kn_news_image_cover)
-                onItemClickJumpVideo(imgView, info)
+                onItemClickJumpVideo(imgView!!, info)
             }
             8 -> { // paper card
                 onItemClickJumpPaper(info)
             }
             10 -> {
                 val imgView = view.itemView.findViewById<View>(R.id.kn_news_image_cover)
-                onItemClickJumpNote(imgView, info)
+                onItemClickJumpNote(imgView!!, info)
             }
             2 -> {
                 ExcludeOperateManager.getInstance().onDoubleManualOperationClick(
@@ -3819,11 +3810,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // The last visible position is re-read only while dragging or when it is -1. Other scrolls
         // reuse the cached value.
         if (isScrollByDragging || mLastVisiblePosition == -1) {
-            mLastVisiblePosition = mLayoutManager.findLastVisibleItemPosition()
+            mLastVisiblePosition = mLayoutManager!!.findLastVisibleItemPosition()
         }
 
         val preRequestNum =
-            StrategyConfigManager.DEFAULT.config ?.magazineGrayTestStrategy ?.discoveryPreRequestNum
+            StrategyConfigHolder.DEFAULT.config ?.magazineGrayTestStrategy ?.discoveryPreRequestNum
                 ?: 8
         // Prefetch starts before the end is reached: with the default of 8 and 30 items, a
         // downward scroll (dy > 0) loads more once the last visible position reaches 21. Upward
@@ -3865,7 +3856,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // and no request is made here.
         val distance = mRecyclerView?.computeVerticalScrollOffset() ?: 0
         // A blocked refresh returns before the report, the scroll and the animation.
-        if (!mRefreshHelper.isCanRefresh) {
+        if (!mRefreshHelper!!.autoRefresh) {
             KNLog.logDebug(TAG, "onRefreshClick return by isCanRefresh false")
             return
         }
@@ -3884,7 +3875,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         KNLog.logDebug(TAG, "onRefreshClick offset = $distance")
         if (distance == 0) {
             mCanRefreshData = false
-            mRefreshHelper.showLoading(true)
+            mRefreshHelper!!.showLoading(true)
             refreshData(false, false)
         } else {
             mCanRefreshData = true
@@ -4037,6 +4028,38 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         KNLog.logDebug(TAG, "[onSyncPlayletEpisodeChanged] end")
     }
 
+    /**
+     * Applies a synced like state to every item of the content, then rebinds it.
+     */
+    private fun onSyncLikeStatusLambda(contentId: String, likeNum: Int, likeStatus: Int) {
+        val adapter = mNewsAdapter ?: return
+        val items = adapter.items ?: return
+        for (i in items.indices) {
+            val info = items[i] as? KNNewsBaseViewInfo ?: continue
+            if (info.onlineVideo != null && TextUtils.equals(info.onlineVideo.videoId, contentId)) {
+                info.onlineVideo.setLikedCount(likeNum)
+                info.likeStatus = likeStatus
+                adapter.notifyItemChanged(i)
+            }
+        }
+    }
+
+    /**
+     * Moves every item of the synced playlet to the episode the user reached, then rebinds it.
+     */
+    private fun onSyncPlayletEpisodeChangedLambda(items: List<*>, lirId: String?, video: KNVideo, playletStatus: Int, index: Int) {
+        val playletId = video.playletDetail?.playletId ?: return
+        for (i in items.indices) {
+            val detail = (items[i] as? KNNewsBaseViewInfo)?.onlineVideo?.playletDetail ?: continue
+            if (TextUtils.equals(detail.playletId, playletId)) {
+                detail.lastPlayletId = lirId
+                detail.episode = index
+                detail.status = playletStatus
+                mNewsAdapter?.notifyItemChanged(i)
+            }
+        }
+    }
+
     override fun onTopTitleClick() {
         mApiCallback?.let {
             val currentCard = (it as NewsCardListener).owner
@@ -4090,7 +4113,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         mApiCallback = callback
         // The callback is stored under the key's value at call time; changing mHashCodeKey later
         // leaves it under the old key.
-        ViewCache.callbackMap.put(mHashCodeKey, callback)
+        ViewCache.viewMap.put(mHashCodeKey, callback)
     }
 
     fun setUgcSdkDoubleColumnJsSdkListener(listener: KNAdAutoPlayAdJsSdkListener?) {
@@ -4103,16 +4126,16 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         mNeedNotify = true
     }
 
-    override fun reportLoadMoreAnimShow() {}
+    open fun reportLoadMoreAnimShow() {}
 
-    override fun resetServerRequestAds() {}
+    open fun resetServerRequestAds() {}
 
-    override fun saveLastFirstLoadCache(data: Any) {}
+    open fun saveLastFirstLoadCache(data: Any) {}
 
     /*
       * 加载预置数据，未使用缓存数据时通知广告插入控制器刷新
      */
-    override fun requestPreData() {
+    open fun requestPreData() {
         KNLog.logError(TAG, "requestPreData")
         // Preset data is loaded only while the view holds fake data. Without a request helper the
         // ad controller is never refreshed.
@@ -4244,7 +4267,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         }
     }
 
-    override fun resetInput() {}
+    open fun resetInput() {}
 
     fun setKNViewVisible(viewVisible: Boolean): Boolean {
         // Before init every call is ignored and reports no change.
@@ -4298,8 +4321,8 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 // Moves one state at a time, STARTED then RESUMED on show and STARTED then CREATED
                 // on hide, so observers see start and resume, or pause and stop, in order.
                 mLifecycleOwner?.run {
-                    registry?.setCurrentState(Lifecycle.State.STARTED)
-                    registry?.setCurrentState(Lifecycle.State.RESUMED)
+                    registry.currentState = Lifecycle.State.STARTED
+                    registry.currentState = (Lifecycle.State.RESUMED)
                 }
                 // Counts show transitions for this view, so the first exposure is reported as 1,
                 // the second as 2.
@@ -4327,7 +4350,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 UnlockManager.getInstance()
                 KNLog.logDebug("UnlockManager", "setIsUnlockViewShowing isUnlockViewShowing = false")
                 KNThreadUtils.getTaskThread().execute(LoadConfigTask(0))
-                AbConfigFetcher.config?.let { it.requestCommonConfigIfDue() }
+                (adbase.WeatherUtils.configSource as KNConfigFetcher?)?.let { it.requestCommonConfigIfDue() }
                 AdConfigFetcher.refreshIfStale()
                 ReportSender.manualReport();
                 // The second config task runs 200 ms later on the main handler, after the first
@@ -4358,8 +4381,8 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                     }
                 }
                 mLifecycleOwner?.run {
-                    registry?.setCurrentState(Lifecycle.State.STARTED)
-                    registry?.setCurrentState(Lifecycle.State.CREATED)
+                    registry.currentState = (Lifecycle.State.STARTED)
+                    registry.currentState = (Lifecycle.State.CREATED)
                 }
 
                 if (mStartExposeTime > 0 && AppUiUtils.isUiModeOne()) {
@@ -4395,12 +4418,12 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             }
             val itemView = playerEntity?.itemView ?: return@run
             // The playing item view is cast to KNBaseDoubleColumnItemView.
-            val playHelper = (itemView as KNBaseDoubleColumnItemView).autoPlayHelper ?: return@run
-            val controlView = playHelper.playControlView as KNPlayerAutoPlayBasePlayControlView?
+            val playHelper = (itemView as KNBaseDoubleColumnItemView).playerControl ?: return@run
+            val controlView = playHelper.target as KNPlayerAutoPlayBasePlayControlView?
             // 自动播放的播放器仍在使用时，停止并释放它
             if (controlView != null && controlView.playerView?.isReleased() == false) {
-                itemView.pauseAutoPlay()
-                itemView.releasePlayer(true)
+                controlView.playerView!!.unitedPlayerView.pause()
+                itemView.releasePlayer()
             }
         }
     }
@@ -4455,13 +4478,13 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             helper.popup = null
         }
         // 获取锚点View在屏幕中的坐标
-        if (helper.screenLocation == null) {
-            helper.screenLocation = IntArray(2)
+        if (helper.position == null) {
+            helper.position = IntArray(2)
         }
         // screenLocation is allocated once and refilled here with the anchor's screen x and y.
-        anchor.getLocationOnScreen(helper.screenLocation)
-        val initX = helper.screenLocation!![0]
-        val initY = helper.screenLocation!![1]
+        anchor.getLocationOnScreen(helper.position)
+        val initX = helper.position!![0]
+        val initY = helper.position!![1]
         KNLog.logDebug("NewsFeedbackMenuHelper", "initX = $initX, initY = $initY")
 
         // Every field is first reset to a default. Several of them (paddingOffset, triangleWidth,
@@ -4473,12 +4496,12 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         popup.minOffset = 0
         popup.autoDismiss = true
         popup.baseGravity = 80
-        popup.anchorGravity = 80
-        popup.arrowMargin = VResUtils.dp2Px(28)
+        popup.arrowGravity = 80
+        popup.arrowMargin = VResUtils.dp2Px(28f)
         popup.paddingOffset = 0
         popup.triangleWidth = 0
-        VResUtils.dp2Px(4)
-        popup.triangleMargin = VResUtils.dp2Px(4)
+        VResUtils.dp2Px(4f)
+        popup.triangleMargin = VResUtils.dp2Px(4f)
         popup.customMargin = -1
         popup.popupOrientation = 0
         popup.selectedItem = null
@@ -4486,14 +4509,14 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         popup.expanding = false
         popup.withArrowAnimation = true
         popup.hasSecondItem = false
-        popup.dismissing = false
+        popup.isDismissing = false
         popup.layoutPending = false
         popup.systemColorApplied = false
         popup.arrowOffsetRatio = -1.0f
         popup.topAvoidHeight = 0
         popup.bottomAvoidHeight = 0
         popup.extraOffset = 0
-        popup.layoutRunnable = g2_2(popup, 3)
+        popup.popupHelper = g2_2(popup, 3)
 
         val c = helper.context
         popup.context = c
@@ -4523,13 +4546,13 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
 
         // ===== 适配器变量 =====
         val mAdapter = FeedbackMenuAdapter()
-        mAdapter.items = ArrayList()
+        mAdapter.items = ArrayList<Any?>()
         mAdapter.itemLayoutRes =
             com.torviria.widget.feedbackmenu.R.layout.torviria_vfeedback_menu_item_content_layout_rom13_5
         mAdapter.columnCount = 2
         mAdapter.itemSpacing = 0
         mAdapter.lineSpacing = 0
-        mAdapter.checkedPosition = -1
+        mAdapter.selectedPosition = -1
         mAdapter.maxWidth = 0
         mAdapter.minWidth = 0
         mAdapter.context = c
@@ -4543,7 +4566,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             c,
             com.torviria.widget.feedbackmenu.R.dimen.torviria_vfeedback_menu_item_margin_start_end_rom13_5
         )
-        VResUtils.dp2Px(10)
+        VResUtils.dp2Px(10f)
         VResUtils.getDimensionPixelSize(c, arrowHeightRes)
 
         mAdapter.rippleStyle = VResUtils.getColor(
@@ -4568,10 +4591,10 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         // ===== 布局与列表 =====
         val mWindowLayout = mAttachedView.findViewById<VFeedbackMenuLayout>(
             com.torviria.widget.feedbackmenu.R.id.feedback_menu_layout
-        )
-        popup.windowLayout = mWindowLayout
-        mWindowLayout.setLayoutChangeListener(MenuLayoutChangeListener(popup))
-        val mListView = mAttachedView.findViewById<VFastListView>(com.torviria.widget.feedbackmenu.R.id.list_view)
+        )!!
+        popup.menuLayout = mWindowLayout
+        mWindowLayout.setLayoutChangeListener(OwnerBinding(popup))
+        val mListView = mAttachedView.findViewById<VFastListView>(com.torviria.widget.feedbackmenu.R.id.list_view)!!
         popup.listView = mListView
         mListView.setScrollBarEnabled(true)
         mListView.setScrollBarColor(
@@ -4679,8 +4702,8 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         val configuration: Configuration = c.resources.configuration
         // The inner screen of a foldable may use a fixed content width; other screens use the
         // anchor margin.
-        helper.innerScreen = KNScreenUtils.isInnerScreenByFoldable(configuration)
-        if (helper.innerScreen) {
+        helper.isInnerScreen = KNScreenUtils.isInnerScreenByFoldable(configuration)
+        if (helper.isInnerScreen) {
             val content = helper.touchY
             if (content > 0) {
                 // 内屏
@@ -4689,17 +4712,17 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             } else {
                 // The 8dp margin is resolved once and cached in the helper. The non-inner-screen
                 // branch uses the same cache.
-                if (helper.anchorOffset == 0) {
-                    helper.anchorOffset = KNResourceUtils.getPxByDimen(R.dimen.kn_common_dimen_dp_8)
+                if (helper.popupOffset == 0) {
+                    helper.popupOffset = KNResourceUtils.getPxByDimen(R.dimen.kn_common_dimen_dp_8)
                 }
-                popup.customMargin = helper.anchorOffset
+                popup.customMargin = helper.popupOffset
             }
             KNLog.logDebug("NewsFeedbackMenuHelper", "It's inner screen fold")
         } else {
-            if (helper.anchorOffset == 0) {
-                helper.anchorOffset = KNResourceUtils.getPxByDimen(R.dimen.kn_common_dimen_dp_8)
+            if (helper.popupOffset == 0) {
+                helper.popupOffset = KNResourceUtils.getPxByDimen(R.dimen.kn_common_dimen_dp_8)
             }
-            popup.customMargin = helper.anchorOffset
+            popup.customMargin = helper.popupOffset
         }
 
         // Groups in order: not interested, report, and an optional third entry with no sub-items.
@@ -4737,7 +4760,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             val adReasonTitle: String? = helper.adReasonTitle
             val adReasonSubtitle: String? = helper.adReasonSubtitle
             val pairs = ArrayList<FeedbackItem>()
-            val firstList = textHelper.firstList
+            val firstList = textHelper.adFeedbackItems as List<KNAdsItem.Dislikes>?
             if (firstList != null) {
                 for (dislike in firstList) {
                     val level: Int = dislike.level
@@ -4803,7 +4826,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             val notLikeAdsKey: String? = helper.notLikeAdsKey
             val reportSubmit: String? = helper.reportSubmit
             val children = ArrayList<FeedbackItem>()
-            val secondList = textHelper.secondList
+            val secondList = textHelper.feedbackItems as List<KNOxygenDislikeReason>?
             if (secondList != null) {
                 for (list in secondList) {
                     val keyWord: String? = list.keyWord
@@ -4855,7 +4878,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             val adShieldLabel: String? = helper.adShieldLabel
             val adReasonDetail: String? = helper.adReasonDetail
             val adList = ArrayList<FeedbackItem>()
-            val firstList1 = textHelper.firstList
+            val firstList1 = textHelper.adFeedbackItems as List<KNAdsItem.Dislikes>?
             if (firstList1 != null) {
                 for (dislike2 in firstList1) {
                     val level2: Int = dislike2.level
@@ -4886,7 +4909,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             }
             val discomfortKey: String? = helper.discomfortKey
             val children2 = ArrayList<FeedbackItem>()
-            val allList = textHelper.thirdList
+            val allList = textHelper.reportItems as List<KNOxygenDislikeReason>?
             if (allList != null) {
                 for (list2 in allList) {
                     val keyWord2: String? = list2.keyWord
@@ -5004,8 +5027,21 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         if (view is ImageView) {
             KNDragDrops.setDragAndDropCallback(view, helper)
         }
-        val listener = PopupWindow.OnDismissListener { onFeedbackMenuDismissed() }
+        val listener = PopupWindow.OnDismissListener { onFeedbackMenuDismissed(helper!!, target) }
         helper.popup?.setOnDismissListener(listener)
+    }
+
+    /**
+     * Undoes what showing the feedback menu registered, so the next menu registers afresh.
+     */
+    private fun onFeedbackMenuDismissed(helper: FeedbackMenuHelper, target: View?) {
+        helper.homeReceiver?.let {
+            helper.context.unregisterReceiver(it)
+            helper.homeReceiver = null
+        }
+        target?.viewTreeObserver?.removeOnGlobalLayoutListener(helper.layoutListener)
+        target?.removeOnAttachStateChangeListener(helper.dragCallback)
+        helper.configCallback?.let { helper.context.unregisterComponentCallbacks(it) }
     }
 
     fun startPlayAndPause(isVisible: Boolean) {

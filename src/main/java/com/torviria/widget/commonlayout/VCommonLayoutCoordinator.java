@@ -55,7 +55,7 @@ import app.refresh2.VSmartRefreshListener;
 
 import app.viewpager.blur.ViewPagerBlurManager;
 
-import mathutils.FloatUtils;
+import ui.collapse.CollapseTextUtils;
 
 import commonlayout.CommonLayoutUtils;
 
@@ -195,7 +195,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                 // Blur params are refreshed after the stubs are filled; this is skipped when the
                 // bar has none.
                 if (blurLinearLayout.getBlurParams() != null) {
-                    blurLinearLayout.getBlurParams().refresh();
+                    blurLinearLayout.getBlurParams().resetAlpha();
                 }
             }
         }
@@ -263,7 +263,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
     // always reset to 1.
     public final void updateSearchResultAnchorVisibility(float progress, boolean inSearch) {
         View anchorView = getTargetTopBarSearchViewResultAnchorBottomView();
-        VViewUtils.setVisibility(anchorView, FloatUtils.isEqual(progress, 0.0F) ? GONE : VISIBLE);
+        VViewUtils.setVisibility(anchorView, CollapseTextUtils.nearlyEqual(progress, 0.0F) ? GONE : VISIBLE);
         VViewUtils.setTransitionAlpha(anchorView, 1.0F);
     }
 
@@ -373,7 +373,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                 if (oldNestScroll == null) {
                     VLogUtils.w("VCommonBlurMergeScroll", "target_resetScrollListener: mTargetNestScroll is null");
                 } else if (oldNestScroll instanceof NestedScrollRefreshLoadMoreLayout) {
-                    ((NestedScrollRefreshLoadMoreLayout) oldNestScroll).nestedListener = null;
+                    ((NestedScrollRefreshLoadMoreLayout) oldNestScroll).contentScrollListener = null;
                 } else if (oldNestScroll instanceof NestedScrollLayout) {
                     ((NestedScrollLayout) oldNestScroll).setNestedListener(null);
                 } else if (oldNestScroll instanceof VSmartRefreshLayout) {
@@ -495,18 +495,18 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                 // binds from adding blurState more than once.
                 if (owner.blurRefreshByAppBarLayoutOffsetChanged && owner.getAppBarLayout() != null) {
                     VAppBarLayout appBarLayout = blurState.coordinator.getAppBarLayout();
-                    if (appBarLayout.offsetChangedListeners == null) {
-                        appBarLayout.offsetChangedListeners = new ArrayList<>();
+                    if (appBarLayout.offsetListeners == null) {
+                        appBarLayout.offsetListeners = new ArrayList<>();
                     }
-                    if (!appBarLayout.offsetChangedListeners.contains(blurState)) {
-                        appBarLayout.offsetChangedListeners.add(blurState);
+                    if (!appBarLayout.offsetListeners.contains(blurState)) {
+                        appBarLayout.offsetListeners.add(blurState);
                     }
                 }
                 // Attaching uses the same type dispatch as detaching above, so the next rebind
                 // finds and clears exactly this listener.
                 View newNestScroll = blurState.nestScrollView;
                 if (newNestScroll instanceof NestedScrollRefreshLoadMoreLayout) {
-                    ((NestedScrollRefreshLoadMoreLayout) newNestScroll).nestedListener = blurState;
+                    ((NestedScrollRefreshLoadMoreLayout) newNestScroll).contentScrollListener = blurState;
                 } else if (newNestScroll instanceof NestedScrollLayout) {
                     ((NestedScrollLayout) newNestScroll).setNestedListener(blurState);
                 } else if (newNestScroll instanceof VSmartRefreshLayout) {
@@ -607,10 +607,8 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                     ((ViewPager2) currentViewPager).unregisterOnPageChangeCallback(manager);
                 }
                 manager.mCurrentScrollState = 0;
-                manager.lastPosition = Integer.MIN_VALUE;
+                manager.mPreviousScrollItem = Integer.MIN_VALUE;
                 manager.mPositionOffset = 0.0F;
-                manager.offsetPixels = 0;
-                manager.lastOffsetPixels = 0;
                 manager.viewPager = targetViewPager;
                 manager.isSearchResultMode = searchResult;
                 if (targetViewPager instanceof ViewPager) {
@@ -619,7 +617,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                     ((ViewPager2) targetViewPager).registerOnPageChangeCallback(manager);
                 }
                 if (manager.viewPager != null) {
-                    int position = manager.getStartPosition();
+                    int position = manager.getCurrentItem2();
                     // The start page is applied only for a non-negative position, and without
                     // smooth scrolling on ViewPager2.
                     if (position >= 0) {
@@ -718,7 +716,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
         BlurAnimator blurState = scrollHelper.blurState;
         return blurState != null
             ? (blurState.nestScrollView instanceof VSmartRefreshLayout
-                ? blurState.getSmartRefreshListener().transContentY : blurState.nestScrollTransY)
+                ? blurState.getSmartRefreshListener().lastOffset : blurState.nestScrollTransY)
             : 0.0F;
     }
 
@@ -814,12 +812,9 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
         if ((getTargetViewPager() != null || getTitleAddmoreSearchViewResultViewPager() != null)
             && viewPagerHelper == null) {
             ViewPagerBlurManager vm = new ViewPagerBlurManager();
-            vm.minOffset = VResUtils.dp2Px(1);
             vm.isSearchResultMode = false;
             vm.pageItems = new ArrayList<>();
-            vm.lastPosition = Integer.MIN_VALUE;
-            vm.offsetPixels = 0;
-            vm.lastOffsetPixels = 0;
+            vm.mPreviousScrollItem = Integer.MIN_VALUE;
             vm.layoutCoordinator = this;
             vm.context = getContext();
             viewPagerHelper = vm;

@@ -80,6 +80,8 @@ public class VFenlaDexActivity extends HoverFragmentActivity implements Responsi
     public boolean skipEnterAnimation;
     public final boolean blurEnabled;
     public boolean isShowing = false;
+    /** The direction of the last show/hide animation that ended (isShowing takes it at the start). */
+    public boolean shown;
     public boolean needShrink;
 
     public AnimatorSet animatorSet;
@@ -645,6 +647,11 @@ public class VFenlaDexActivity extends HoverFragmentActivity implements Responsi
                 super.finish();
             }
         }
+    }
+
+    /** Finishes at once, without the exit animation (the hide animation has ended). */
+    public final void finishNow() {
+        super.finish();
     }
 
     @Override

@@ -260,10 +260,10 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
             //ViewPager
             if (this.viewPager != null) {
                 if (this.pageListener != null) {
-                    this.viewPager.v(this.pageListener);
+                    this.viewPager.removeOnPageChangeListener(this.pageListener);
                 }
                 if (this.adapterListener != null) {
-                    this.viewPager.u(this.adapterListener);
+                    this.viewPager.removeOnAdapterChangeListener(this.adapterListener);
                 }
                 this.viewPager = null;
             }
@@ -284,8 +284,8 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
             if (this.pageListener == null) {
                 this.pageListener = new IndicatorPageChangeListener(1, this);
             }
-            this.viewPager.c(this.pageListener);
-            this.viewPager.b(this.adapterListener == null ? (this.adapterListener = new IndicatorAdapterChangeListener(1, this)) : this.adapterListener);
+            this.viewPager.addOnPageChangeListener(this.pageListener);
+            this.viewPager.addOnAdapterChangeListener(this.adapterListener == null ? (this.adapterListener = new IndicatorAdapterChangeListener(1, this)) : this.adapterListener);
             this.viewPagerId = this.viewPager.getId();
         }
         //update state
@@ -306,7 +306,7 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
         } else {
             if (this.viewPager != null && this.viewPager.getAdapter() != null) {
                 selectedPos = this.viewPager.getCurrentItem();
-                count = this.viewPager.getAdapter().c();
+                count = this.viewPager.getAdapter().getCount();
             }
         }
         updateSelection(selectedPos, count);

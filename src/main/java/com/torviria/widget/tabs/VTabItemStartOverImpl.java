@@ -516,7 +516,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
             if (uiMode != currentNightMode) {
                 uiMode = currentNightMode;
                 ambientPositions = (uiMode == Configuration.UI_MODE_NIGHT_YES) ? nightPositions : lightPositions;
-                ambientDrawable.effect.setAmbientColors(ambientLightId, tempColors, ambientPositions, ambientStops);
+                ambientDrawable.effect.createGradient(ambientLightId, tempColors, ambientPositions, ambientStops);
             }
         }
     }
@@ -579,7 +579,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
                 // corner, and the canvas is restored afterwards.
                 int saveCount = canvas.save();
                 canvas.translate(left, baseY - ((float) indicatorHeight / 2));
-                borderDrawable.effect.setBorderSize((int) indicatorWidth, indicatorHeight);
+                borderDrawable.effect.createTwoTone((int) indicatorWidth, indicatorHeight);
                 borderDrawable.draw(canvas);
                 canvas.restoreToCount(saveCount);
             }
@@ -639,7 +639,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
             // Both gradient colors are the indicator color. tempColors is a buffer shared with the
             // other setAmbientColors calls.
             tempColors[0] = tempColors[1] = tabItemView.indicatorColor;
-            ambientDrawable.effect.setAmbientColors(tabItemView.ambientLightId, tempColors, tabItemView.ambientPositions, ambientStops);
+            ambientDrawable.effect.createGradient(tabItemView.ambientLightId, tempColors, tabItemView.ambientPositions, ambientStops);
         }
         View textView = tabItemView.textView;
         if (textView != null) {
@@ -672,14 +672,14 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
                 tabItemView.ambientX = width / 2.0f + bounds[0] + tabItemView.ambientOffsetX;
                 tabItemView.ambientY = baseY + tabItemView.ambientOffsetY;
                 EffectDrawableWrapper drawable = tabItemView.ambientDrawable;
-                drawable.effect.setAmbientColors(tabItemView.ambientLightId, tempColors, tabItemView.ambientPositions, ambientStops);
-                drawable.updateAmbientBounds(tabItemView.ambientLightId, tabItemView.indicatorWidth, tabItemView.ambientHeight, tabItemView.ambientX, tabItemView.ambientY);
+                drawable.effect.createGradient(tabItemView.ambientLightId, tempColors, tabItemView.ambientPositions, ambientStops);
+                drawable.setShadow(tabItemView.ambientLightId, tabItemView.indicatorWidth, tabItemView.ambientHeight, tabItemView.ambientX, tabItemView.ambientY);
             }
             if (tabItemView.borderDrawable != null) {
                 float[] positions = VLightEffectUtils.calculatePositions(tabItemView.indicatorWidth, tabItemView.indicatorHeight);
                 EffectDrawableWrapper border = tabItemView.borderDrawable;
-                border.effect.setBorderColors(tabItemView.innerBorderColors, positions);
-                border.setCornerRadius(tabItemView.indicatorRadius, tabItemView.indicatorRadius);
+                border.effect.createSweep(tabItemView.innerBorderColors, positions);
+                border.setOffset(tabItemView.indicatorRadius, tabItemView.indicatorRadius);
             }
         }
     }
@@ -713,7 +713,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
         if (ambientDrawable != null) {
             tempColors[1] = indicatorColor;
             tempColors[0] = indicatorColor;
-            ambientDrawable.effect.setAmbientColors(ambientLightId, tempColors, ambientPositions, ambientStops);
+            ambientDrawable.effect.createGradient(ambientLightId, tempColors, ambientPositions, ambientStops);
         }
 
         indicatorPaint.setColor(indicatorColor);

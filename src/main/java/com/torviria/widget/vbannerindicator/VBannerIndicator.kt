@@ -83,8 +83,8 @@ class VBannerIndicator : View {
     private var viewPagerId: Int = -1
     private var viewPager2Id: Int = -1
     var viewPager: ViewPager? = null
-    private var customSelectedColor: Int = -1
-    private var customUnselectedColor: Int = -1
+    var customSelectedColor: Int = -1
+    var customUnselectedColor: Int = -1
     private var selectedColor: Int = 0
     private var unselectedColor: Int = 0
 

@@ -34,7 +34,7 @@ public abstract class CollapsingLayoutUtils {
         if (view instanceof CollapsibleView) {
             CollapsibleView collapsibleView = (CollapsibleView) view;
             CollapseTextConfig collapseTextConfig = collapsibleView.getCollapseConfig(i);
-            collapseTextConfig.percent = f;
+            collapseTextConfig.collapsingPercent = f;
             if (!collapseTextConfig.collapseViewWidthHeightEnable) {
                 return;
             }
@@ -48,8 +48,8 @@ public abstract class CollapsingLayoutUtils {
                     stringBuffer.append("percentF  = ").append(f).append(";");
                     stringBuffer.append("\u3010isCollapseViewWidthHeightEnable  = ").append(collapseTextConfig.collapseViewWidthHeightEnable).append(";");
                     stringBuffer.append("lerpViewWidthHeight  = ").append(Arrays.toString(collapseTextConfig.getLerpViewWidthHeight())).append("\u3011;");
-                    stringBuffer.append("\u3010isCollapseTextSizeEnable  = ").append(collapseTextConfig.isCollapseTextSizeEnable()).append(";");
-                    stringBuffer.append("getLerpTextSizeScaleRadio  = ").append(collapseTextConfig.getLerpTextSizeScaleRadio()).append(";");
+                    stringBuffer.append("\u3010isCollapseTextSizeEnable  = ").append(collapseTextConfig.isTextScaleEnabled()).append(";");
+                    stringBuffer.append("getLerpTextSizeScaleRadio  = ").append(collapseTextConfig.getTextSizeScale()).append(";");
                     stringBuffer.append("getCloseTextSize  = ").append(collapseTextConfig.getCloseTextSize()).append(";");
                     stringBuffer.append("getExpandedTextSize  = ").append(collapseTextConfig.expandedTextSize).append(";");
                     stringBuffer.append("getCollapsedTextSize  = ").append(collapseTextConfig.collapsedTextSize).append(";");
@@ -75,7 +75,7 @@ public abstract class CollapsingLayoutUtils {
                 // presets are applied when enabled. Otherwise autosizing is turned off (type 0,
                 // none) before the fixed close size is set, so autosizing cannot override that
                 // size.
-                if (collapseTextConfig.isCollapseTextSizeEnable() && (view2 instanceof TextView)) {
+                if (collapseTextConfig.isTextScaleEnabled() && (view2 instanceof TextView)) {
                     TextView textView = (TextView) view2;
                     if (!(textView.getLayout() instanceof CollapseTextLayout)) {
                         CollapseTextUtils.applyTextSize(collapseTextConfig, collapseTextConfig.getLerpTextSize());

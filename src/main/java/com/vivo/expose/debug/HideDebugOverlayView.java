@@ -13,17 +13,17 @@ import android.view.View;
 
 import app.task2.ActionTask;
 
+import com.vivo.expose.model.ElementState;
 import com.vivo.expose.model.ExposeAppData;
 import com.vivo.expose.root.Exposable;
 
 import expose.MainThreadHandler;
 
-import exposure.ElementState;
-import exposure.OverlayState;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+
+import overlay.OverlayState;
 
 import pager.StringHelper;
 
@@ -98,13 +98,13 @@ public class HideDebugOverlayView extends View {
         super.invalidate();
         // Schedule self-removal once nothing is tracked any more
         if (scrollContainers.isEmpty() && exposingElements.isEmpty()) {
-            Handler handler = MainThreadHandler.HANDLER;
+            Handler handler = MainThreadHandler.mainHandler;
             // Removing before posting keeps at most one removal pending, so repeated calls push it
             // later instead of stacking.
             handler.removeCallbacks(removeSelfTask);
             handler.postDelayed(removeSelfTask, 5000L);
         } else {
-            MainThreadHandler.HANDLER.removeCallbacks(removeSelfTask);
+            MainThreadHandler.mainHandler.removeCallbacks(removeSelfTask);
         }
     }
 

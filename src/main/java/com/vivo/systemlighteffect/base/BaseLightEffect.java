@@ -3,11 +3,15 @@ package com.vivo.systemlighteffect.base;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.view.WindowManager;
 
 import com.vivo.systemlighteffect.node.EffectNode;
 
 import animation2.AnimationItem;
+
+import app.lighteffect2.FrameCallback;
+import app.shape.GlowPathData;
 
 import norrotra.BaseNorroTra;
 
@@ -34,6 +38,8 @@ public abstract class BaseLightEffect extends BaseNorroTra {
     public String debugText;
     public float debugTextX;
     public float debugTextY;
+    /** Lays out what depends on the bounds on the first draw after a size change. */
+    public FrameCallback frameCallback;
 
     public BaseLightEffect(Context context) {
         super(context);
@@ -42,6 +48,18 @@ public abstract class BaseLightEffect extends BaseNorroTra {
 
     public final void addElement(EffectNode node) {
         addNode(node);
+    }
+
+    /** Puts node into the drawn node list (once). */
+    public final void attachNode(EffectNode node) {
+        if (!lights.contains(node)) {
+            addNode(node);
+        }
+    }
+
+    /** Takes node out of the drawn node list. */
+    public final void detachNode(EffectNode node) {
+        lights.remove(node);
     }
 
     public final void addAnimation(int groupId, AnimationItem item) {
@@ -67,6 +85,53 @@ public abstract class BaseLightEffect extends BaseNorroTra {
     public void setPath(Path path) {
         this.path = path;
         refreshMesh();
+    }
+
+    /**
+     * A band of strokeWidth along the effect's path, as a triangle mesh: vertices are x, y pairs on
+     * both sides of the path (every scale pixels), attributes the distance along the path and the
+     * side (0 or 1) of each vertex, length the path's length. No path: no mesh (vertices null).
+     */
+    public GlowPathData buildOutline(float strokeWidth, float scale) {
+        GlowPathData data = new GlowPathData();
+        if (path == null) {
+            return data;
+        }
+        PathMeasure measure = new PathMeasure(path, false);
+        float length = measure.getLength();
+        int steps = Math.max(1, (int) (length / Math.max(scale, 1f)));
+        float[] vertices = new float[(steps + 1) * 4];
+        float[] attributes = new float[(steps + 1) * 4];
+        short[] indices = new short[steps * 6];
+        float[] pos = new float[2];
+        float[] tan = new float[2];
+        float half = strokeWidth / 2f;
+        for (int i = 0; i <= steps; i++) {
+            float distance = length * i / steps;
+            measure.getPosTan(distance, pos, tan);
+            // The normal (-tan.y, tan.x) puts one vertex on each side of the path.
+            vertices[i * 4] = pos[0] - tan[1] * half;
+            vertices[i * 4 + 1] = pos[1] + tan[0] * half;
+            vertices[i * 4 + 2] = pos[0] + tan[1] * half;
+            vertices[i * 4 + 3] = pos[1] - tan[0] * half;
+            attributes[i * 4] = distance;
+            attributes[i * 4 + 2] = distance;
+            attributes[i * 4 + 3] = 1f;
+            if (i < steps) {
+                short a = (short) (i * 2);
+                indices[i * 6] = a;
+                indices[i * 6 + 1] = (short) (a + 1);
+                indices[i * 6 + 2] = (short) (a + 2);
+                indices[i * 6 + 3] = (short) (a + 1);
+                indices[i * 6 + 4] = (short) (a + 3);
+                indices[i * 6 + 5] = (short) (a + 2);
+            }
+        }
+        data.vertices = vertices;
+        data.attributes = attributes;
+        data.indices = indices;
+        data.length = length;
+        return data;
     }
 
     /** Rebuilds what the effect derives from its path and size; the base derives nothing. */

@@ -37,6 +37,8 @@ public class WavesNoBoundScanLightEffect extends BaseSurfaceLightEffect {
     public final float waveSpeed = 1.2f;
     public final float fadeFactor = 0.88f;
     public final float minAlpha = 0.6f;
+    /** The scan node's progress span (progress runs from 1 to 1 + scanScale), as the panel effect's scanOffset. */
+    public final float scanScale = 50;
 
     public WavesNoBoundScanLightEffect(Context context) {
         super(context);

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.vivo.oricollision.box2d.Body;
 
 import adbase.AppUiUtils;
-import db.Sprite;
+import com.vivo.symeno.entity.Sprite;
 import weather.effect.RenderQueues;
 import weather.effect.SpritePredicate;
 
@@ -74,7 +74,7 @@ public final class TrailBuffer {
                             if (time - sprite.spawnTime < lastTime) {
                                 return;
                             }
-                            sprite.manager.recycle(sprite);
+                            sprite.owner.detach(sprite);
                         }
                         queue.poll();
                         AppUiUtils.logDebug("ESpriteManager", "回收占位图形");

@@ -17,7 +17,7 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
-import layer.LayerEffectHolder;
+import com.vivo.symeno.entity.LayerEffectHolder;
 
 import weather.effect.RainEffect;
 
@@ -65,7 +65,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
         // animation unless isBack is set.
         if (scrollY <= i && this.scrollY > i) {
             if (this.rainScene != null) {
-                this.rainScene.visible = true;
+                this.rainScene.ready = true;
             }
 
             if (!isBack) {
@@ -86,7 +86,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
             this.startAnimation();
             this.resetRainBall();
             if (this.rainScene != null) {
-                this.rainScene.visible = true;
+                this.rainScene.ready = true;
                 this.rainScene.setOffsetY(this.scrollY);
             }
         } else if (scrollY <= this.scrollThreshold) {
@@ -96,7 +96,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
                 // Engine state is read only for positive offsets, so zero and negative offsets
                 // always take the rain-ball branch.
                 if (this.scrollY > 0) {
-                    SymeNoController engine = this.rainScene.engineController;
+                    SymeNoController engine = this.rainScene.engine;
                     if (engine != null) {
                         // The running flag is read under the engine's monitor.
                         synchronized (engine) {
@@ -129,7 +129,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
             }
         } else {
             if (this.rainScene != null) {
-                this.rainScene.visible = false;
+                this.rainScene.ready = false;
             }
 
             this.setDynamicAlpha(0.0F);
@@ -176,7 +176,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
 
         if (this.rainScene != null) {
             try {
-                LayerEffectHolder layerHolder = this.rainScene.layerHolder;
+                LayerEffectHolder layerHolder = this.rainScene.particleBatch;
                 if (layerHolder != null) {
                     SpriteBatch spriteBatch = layerHolder.spriteBatch;
                     if (spriteBatch != null) {
@@ -197,7 +197,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
 
     /**
      * While the offset is at or under a positive rainBallThreshold, the ball is deferred.
-     * Otherwise the updater is registered at most once, guarded by rainBallAdded.
+     * Otherwise the updater is registered at most once (not while it is in the engine's list).
      */
     public final void addRainBall() {
         WeatherLog.debug("BaseRainLayout", "addRainBall");
@@ -206,10 +206,9 @@ abstract public class BaseRainLayout extends DynamicLayout {
                 this.pendingRainBall = true;
             } else {
                 this.pendingRainBall = false;
-                SymeNoController engine = this.rainScene.engineController;
-                if (engine != null && !this.rainScene.rainBallAdded) {
-                    this.rainScene.rainBallAdded = true;
-                    engine.updaters.add(this.rainScene.rainBallUpdater);
+                SymeNoController engine = this.rainScene.engine;
+                if (engine != null && !engine.updateHandlerList.contains(this.rainScene.timerHandler)) {
+                    engine.updateHandlerList.add(this.rainScene.timerHandler);
                 }
             }
         }
@@ -222,7 +221,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
     public final void resetRainBall() {
         if (this.rainScene != null) {
             this.rainScene.resumeEngine();
-            this.rainScene.resumeRainBall();
+            this.rainScene.resume();
         }
 
     }
@@ -246,7 +245,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
             } else {
                 WeatherLog.debug("BaseRainLayout", "destoryRainEx");
                 if (this.rainScene != null) {
-                    this.rainScene.onPause();
+                    this.rainScene.pause();
                     this.rainScene.destroyEngine();
                 }
             }
@@ -273,7 +272,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
             }
 
             if (this.rainScene != null) {
-                this.rainScene.onPause();
+                this.rainScene.pause();
             }
 
             if (this.glView != null) {
@@ -299,12 +298,10 @@ abstract public class BaseRainLayout extends DynamicLayout {
 
         if (this.rainScene != null) {
             WeatherLog.debug("BaseRainLayout", "cancelRainBall");
-            SymeNoController engine = this.rainScene.engineController;
+            SymeNoController engine = this.rainScene.engine;
             if (engine != null) {
-                // rainBallAdded is cleared together with the updater, so addRainBall can register
-                // it again.
-                this.rainScene.rainBallAdded = false;
-                engine.updaters.remove(this.rainScene.rainBallUpdater);
+                // The updater leaves the engine's list, so addRainBall can register it again.
+                engine.updateHandlerList.remove(this.rainScene.timerHandler);
             }
             this.rainScene.destroyEngine();
         }
@@ -369,7 +366,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
         if (this.glView != null) {
             if (this.rainScene != null && this.rainScene.engineCreated) {
                 boolean engineRunning = false;
-                SymeNoController engine = this.rainScene.engineController;
+                SymeNoController engine = this.rainScene.engine;
                 if (engine != null) {
                     synchronized (engine) {
                         engineRunning = engine.running.get();
@@ -378,10 +375,10 @@ abstract public class BaseRainLayout extends DynamicLayout {
                 // The engine's view and renderer references are dropped only when the engine is
                 // not running.
                 if (!engineRunning) {
-                    engine = this.rainScene.engineController;
+                    engine = this.rainScene.engine;
                     if (engine != null) {
-                        engine.glView = null;
-                        engine.glRenderer = null;
+                        engine.glTextureView = null;
+                        engine.surface = null;
                     }
                 }
             }

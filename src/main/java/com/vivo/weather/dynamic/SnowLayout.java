@@ -20,7 +20,7 @@ import app.sprite.SpriteBatch;
 import app.dynamic.tasks.ViewRefreshTask;
 import app.background.BackgroundEffectParams;
 
-import layer.LayerEffectHolder;
+import com.vivo.symeno.entity.LayerEffectHolder;
 
 import weather.effect.SnowEffect;
 
@@ -67,7 +67,7 @@ public class SnowLayout extends DynamicLayout {
         }
         if (snowEffect != null) {
             try {
-                LayerEffectHolder layerHolder = snowEffect.layerHolder;
+                LayerEffectHolder layerHolder = snowEffect.particleBatch;
                 if (layerHolder != null) {
                     SpriteBatch spriteBatch = layerHolder.spriteBatch;
                     if (spriteBatch != null) {
@@ -122,7 +122,7 @@ public class SnowLayout extends DynamicLayout {
                 WeatherLog.debug(TAG, "isBack is " + fromUser + ", startanimation fail for save power");
             }
             if (snowEffect != null) {
-                snowEffect.skipUpdate = true;
+                snowEffect.ready = true;
             }
         }
         this.scrollY = scrollY;
@@ -133,9 +133,9 @@ public class SnowLayout extends DynamicLayout {
                 snowEffect.resume();
             }
             if (snowEffect != null) {
-                // skipUpdate is set at the top and on crossing back. It is cleared only past the
+                // ready is set at the top and on crossing back. It is cleared only past the
                 // threshold.
-                snowEffect.skipUpdate = true;
+                snowEffect.ready = true;
                 snowEffect.setOffsetY(this.scrollY);
             }
         } else if (scrollY <= scrollThreshold) {
@@ -174,7 +174,7 @@ public class SnowLayout extends DynamicLayout {
             }
         } else {
             if (snowEffect != null) {
-                snowEffect.skipUpdate = false;
+                snowEffect.ready = false;
             }
             setDynamicAlpha(0.0f);
             if (this.scrollY == 0 && scrollY > scrollThreshold) {
@@ -194,13 +194,12 @@ public class SnowLayout extends DynamicLayout {
     @Override
     public final void release() {
         WeatherLog.error(TAG, "release");
-        // The updater is removed and collideAdded cleared before the engine is destroyed, so a
+        // The updater leaves the engine's list before the engine is destroyed, so a
         // later addSnowCollide can add it again.
         if (snowEffect != null) {
             SymeNoController engine = snowEffect.engine;
             if (engine != null) {
-                snowEffect.collideAdded = false;
-                engine.updatables.remove(snowEffect.updater);
+                engine.updateHandlerList.remove(snowEffect.timerHandler);
             }
             snowEffect.pause();
             snowEffect.destroyEngine();
@@ -309,15 +308,14 @@ public class SnowLayout extends DynamicLayout {
         WeatherLog.debug(TAG, "addSnowCollide");
         if (snowEffect != null) {
             // While scrollY is at or below a positive threshold, the collide is deferred through
-            // collidePending. collideAdded stops the updater from being added twice.
+            // collidePending. The list check stops the updater from being added twice.
             if (threshold > 0 && scrollY <= threshold) {
                 collidePending = true;
             } else {
                 collidePending = false;
                 SymeNoController engine = snowEffect.engine;
-                if (engine != null && !snowEffect.collideAdded) {
-                    snowEffect.collideAdded = true;
-                    engine.updatables.add(snowEffect.updater);
+                if (engine != null && !engine.updateHandlerList.contains(snowEffect.timerHandler)) {
+                    engine.updateHandlerList.add(snowEffect.timerHandler);
                 }
             }
         }
@@ -347,7 +345,7 @@ public class SnowLayout extends DynamicLayout {
     public void setIsDay(boolean isDay) {
         super.setIsDay(isDay);
         if (snowEffect != null) {
-            snowEffect.isDay = isDay;
+            snowEffect.enabled = isDay;
         }
     }
 

@@ -34,14 +34,13 @@ import com.vivo.weather.dataentry.AssistantSessionBoxEntry;
 import com.vivo.weather.dataentry.IndexEntry;
 import com.vivo.weather.dataentry.LifeCardInfo;
 import com.vivo.weather.dataentry.LifeIndexEntry;
-import com.vivo.weather.dataentry.SubjectEntries;
 import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.json.WeatherChannelEntry;
 import com.vivo.weather.json.WeatherLifeIndexParse;
 import com.vivo.weather.utils.ExposureReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
-import com.vivo.weather.utils.PreferenceHelper;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.ToastHelper;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.HorViewPager;
@@ -55,6 +54,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import news.subject.CitySubjectBean;
 
 /**
  * Life page with two pagers. The upper pager shows the weather card and then subject cards. The
@@ -70,11 +71,11 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
 
     private String cityAreaId = "";
 
-    private StickyNavLayout stickyNavLayout;
-    private ViewPager lifeNewsViewPager;
+    public StickyNavLayout stickyNavLayout;
+    public ViewPager lifeNewsViewPager;
     private HorViewPager lifeCardViewPager;
 
-    private SlidingTabLayout tabLayout;
+    public SlidingTabLayout tabLayout;
     private RelativeLayout noNetLayout;
     private RelativeLayout netErrorLayout;
     private RelativeLayout noDataLayout;
@@ -97,7 +98,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
 
     private LifeCardWeatherView weatherView;
     private LifeCardAdapter cardAdapter;
-    private TabPagerAdapter channelAdapter;
+    public TabPagerAdapter channelAdapter;
     private AssistantSessionBoxAdvEntry advEntry = new AssistantSessionBoxAdvEntry();
     private ArrayList<AssistantSessionBoxEntry> boxEntries = new ArrayList<>();
     private List<Object> cardList = new ArrayList<>();
@@ -141,6 +142,11 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * card clicks only while it is set).
      */
     public static boolean isFirstEntry = true;
+
+    /** The located city's province, city and parent names (set by the channel response; read by the news feed). */
+    public static String adminNameZh = "";
+    public static String parentNameZh = "";
+    public static String provinceNameZh = "";
 
     /** When the page was shown (elapsedRealtime), set by the host for the exposure report. */
     public long exposureStartTime;
@@ -203,8 +209,8 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
         stickyNavLayout.setOnOverScrollListener(this);
         weatherView = new LifeCardWeatherView(context);
         lifeCardViewPager = (HorViewPager) rootView.findViewById(R.id.fl_lifecard_container);
-        tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.id_stickynavlayout_indicator);
-        lifeNewsViewPager = (ViewPager) rootView.findViewById(R.id.id_stickynavlayout_viewpager);
+        tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tabHeader);
+        lifeNewsViewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         noNetLayout = (RelativeLayout) rootView.findViewById(R.id.no_net_layout);
         netErrorLayout = (RelativeLayout) rootView.findViewById(R.id.net_error_layout);
         noDataLayout = (RelativeLayout) rootView.findViewById(R.id.no_data_layout);
@@ -324,7 +330,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             if (tabFragment == null) {
                 return;
             }
-            String cacheStr = cityAreaId + "_" + tabFragment.getChannelKey();
+            String cacheStr = cityAreaId + "_" + tabFragment.getChannelType();
           }else {
             try {
                 // There is no cached channel list. If the network has come back since the check,
@@ -384,7 +390,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                     lifeCardInfo = arguments.getParcelable("lifeCardInfo");
                     LifeCardLoadTask lifeCardLoadTask = new LifeCardLoadTask(new LifeCardLoadTask.SubjectCallback() {
                         @Override
-                        public void onSubjectsLoaded(List<SubjectEntries.SubjectCardEntry> infos) {
+                        public void onSubjectsLoaded(List<CitySubjectBean> infos) {
                             WeatherLog.i(TAG, "loadSubjectCardInfo subjects = " + infos + ",lifeCardInfo=" + lifeCardInfo);
                             addCardsToPage(lifeCardInfo, infos);
                         }
@@ -406,7 +412,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                 // The task then supplies both the card info and the subject cards.
                 LifeCardLoadTask lifeCardLoadTask = new LifeCardLoadTask(new LifeCardLoadTask.CardInfoCallback() {
                     @Override
-                    public void onCardInfoLoaded(@NonNull LifeCardInfo lifeCardInfo, List<SubjectEntries.SubjectCardEntry> subjectCardInfos) {
+                    public void onCardInfoLoaded(@NonNull LifeCardInfo lifeCardInfo, List<CitySubjectBean> subjectCardInfos) {
                         addCardsToPage(lifeCardInfo, subjectCardInfos);
                     }
                 }, cityAreaId);
@@ -419,7 +425,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                 }
             }, new LifeCardLoadTask.CardInfoCallback() {
                 @Override
-                public void onCardInfoLoaded(@NonNull LifeCardInfo lifeCardInfo, List<SubjectEntries.SubjectCardEntry> subjectCardInfos) {
+                public void onCardInfoLoaded(@NonNull LifeCardInfo lifeCardInfo, List<CitySubjectBean> subjectCardInfos) {
                     addCardsToPage(lifeCardInfo, subjectCardInfos);
                 }
             }, cityAreaId);
@@ -430,7 +436,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
     /**
      * Order matters: the weather view gets its data before the pager is rebuilt around it.
      */
-    private void addCardsToPage(LifeCardInfo lifeCardInfo, List<SubjectEntries.SubjectCardEntry> subjectCardInfos) {
+    private void addCardsToPage(LifeCardInfo lifeCardInfo, List<CitySubjectBean> subjectCardInfos) {
         addCardViewToPage(lifeCardInfo);
         updateLifeViewPagerAdapter(subjectCardInfos);
     }
@@ -763,7 +769,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                     final List<TabFragment> fmList = channelAdapter.getFragments();
                     final int index = lifeNewsViewPager.getCurrentItem();
                     if (fmList != null && fmList.size() > index) {
-                        fmList.get(index).requestData(cityAreaId, 1, true);
+                        fmList.get(index).startRefresh(cityAreaId, 1, true);
                     }
                 }
                 break;
@@ -787,7 +793,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             weatherView.setGreetTitle(lifeIndexEntry.getGreeting());
         }
 
-        List<SubjectEntries.SubjectCardEntry> subjectCardEntries = lifeIndexEntry.getCitySubjectBeanList();
+        List<CitySubjectBean> subjectCardEntries = lifeIndexEntry.getCitySubjectBeanList();
         // Must be cleared before rebuilding the pager, or reportCardEvent would skip the first
         // exposure of network cards.
         isNetDataPending = false;
@@ -798,12 +804,12 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * Card order is fixed: the weather view at position 0, then subject cards of type 1, then all
      * other cards. Null entries are dropped.
      */
-    private void updateLifeViewPagerAdapter(List<SubjectEntries.SubjectCardEntry> subjectList) {
+    private void updateLifeViewPagerAdapter(List<CitySubjectBean> subjectList) {
         // Fresh lists are built on each call, so the list handed to the adapter earlier is not
         // changed here.
         cardList = new ArrayList<>();
         subjectCardList = new ArrayList<>();
-        List<SubjectEntries.SubjectCardEntry> altCardList = new ArrayList<SubjectEntries.SubjectCardEntry>();
+        List<CitySubjectBean> altCardList = new ArrayList<CitySubjectBean>();
         try {
             // A null list counts as empty, which leaves only the weather view.
             if(subjectList==null){
@@ -812,9 +818,9 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             int tmpSize = subjectList.size();
             if (tmpSize > 0) {
                 for (int i = 0; i < tmpSize; i++) {
-                    SubjectEntries.SubjectCardEntry item = subjectList.get(i);
+                    CitySubjectBean item = subjectList.get(i);
                     if (item != null) {
-                        if (1 == item.getCardType()) {
+                        if (1 == item.type) {
                             subjectCardList.add(item);
                         } else {
                             altCardList.add(item);
@@ -946,10 +952,10 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                 WeatherLog.i(TAG, "reportEvent default card");
             } else {
                 Object card = cardList.get(position);
-                if (card instanceof SubjectEntries.SubjectCardEntry) {
-                    SubjectEntries.SubjectCardEntry subjectBean = (SubjectEntries.SubjectCardEntry) card;
+                if (card instanceof CitySubjectBean) {
+                    CitySubjectBean subjectBean = (CitySubjectBean) card;
                     WeatherLog.i(TAG, "reportEvent subjectBean=" + subjectBean);
-                    ExposureReporter.getInstance().reportCardExposure(subjectBean.getSubjectId(), 2);
+                    ExposureReporter.getInstance().reportCardExposure(subjectBean.id, 2);
                 }
             }
         } catch (Exception e) {
@@ -1075,7 +1081,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
         if (!isAdded()) {
             return list;
         }
-        final String cacheString = PreferenceHelper.getString("json_weather_channel_" + areaId, null);
+        final String cacheString = PreferenceUtils.getString2("json_weather_channel_" + areaId, null);
         if (!TextUtils.isEmpty(cacheString)){
             try {
                 Gson gson = new Gson();

@@ -36,8 +36,7 @@ import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.ExposureReporter;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
-import com.vivo.weather.utils.PreferenceHelper;
-import com.vivo.weather.utils.StringSpUtils;
+import com.vivo.weather.utils.PreferenceUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -72,6 +71,7 @@ public class TabFragment extends LazyLoadFragment {
     private RefreshHandler mHandler = new RefreshHandler(this);
     private String mIndexName = "";
     private String mComeFrom = "";
+    private String mSource = "";
     private LottieAnimationView mRefreshPb;
     private TextView mRefreshText;
     private RelativeLayout mHeaderViewLayout;
@@ -91,6 +91,7 @@ public class TabFragment extends LazyLoadFragment {
             mIndexName = bundle.getString(KEY_INDEX_NAME);
             // Only come_from falls back to "". A missing type, area or index name is read as null.
             mComeFrom = bundle.getString(KEY_COME_FROM, "");
+            mSource = bundle.getString(KEY_SOURCE, "");
         }
         mContext = getContext();
         WeatherLog.debug(TAG, "initData mType:" + mType);
@@ -99,10 +100,10 @@ public class TabFragment extends LazyLoadFragment {
     @Override
     protected void initViews() {
         WeatherLog.debug(TAG, "initView" + mType);
-        mHeaderViewLayout = (RelativeLayout) mView.findViewById(R.id.header_layout);
-        mRefreshPb = (LottieAnimationView) mView.findViewById(R.id.tab_fragment_refresh_pb);
-        mRefreshText = (TextView) mView.findViewById(R.id.refresh_text);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        mHeaderViewLayout = (RelativeLayout) view.findViewById(R.id.header_layout);
+        mRefreshPb = (LottieAnimationView) view.findViewById(R.id.tab_fragment_refresh_pb);
+        mRefreshText = (TextView) view.findViewById(R.id.refresh_text);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.id_stickynavlayout_innerscrollview);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mLayoutManager = new LinearLayoutManager(getActivity());
 
@@ -505,7 +506,7 @@ public class TabFragment extends LazyLoadFragment {
     }
 
     private void saveLastUpdateTime() {
-        PreferenceHelper.putLong("life_lastTime_", System.currentTimeMillis());
+        PreferenceUtils.putLong2(System.currentTimeMillis(), "life_lastTime_");
         mLastUpdateTime = System.currentTimeMillis();
     }
 
@@ -544,7 +545,7 @@ public class TabFragment extends LazyLoadFragment {
     }
 
     private NorbeLiaIndexDetailsEntry.DataBean.BannerBean loadBannerFromLocal(String cachedKey) {
-        String bannerStr = StringSpUtils.getString("json_weather_banner_" + cachedKey, null);
+        String bannerStr = PreferenceUtils.getString2("json_weather_banner_" + cachedKey, null);
         WeatherLog.info(TAG, "cached bannerJson:" + bannerStr);
         NorbeLiaIndexDetailsEntry.DataBean.BannerBean bannerBean = null;
         if (!TextUtils.isEmpty(bannerStr)) {
@@ -559,7 +560,7 @@ public class TabFragment extends LazyLoadFragment {
     }
 
     private List<NorbeLiaIndexDetailsEntry.DataBean.IndexPalacesBean> loadPalacesFromLocal(String cachedKey) {
-        String palaceStr = StringSpUtils.getString("json_weather_palace_" + cachedKey, null);
+        String palaceStr = PreferenceUtils.getString2("json_weather_palace_" + cachedKey, null);
         WeatherLog.info(TAG, "cached palaceJson:" + palaceStr);
         List<NorbeLiaIndexDetailsEntry.DataBean.IndexPalacesBean> palaceList = null;
         if (!TextUtils.isEmpty(palaceStr)) {
@@ -626,15 +627,15 @@ public class TabFragment extends LazyLoadFragment {
         String cachedKey = mAreaId + "_" + mType;
         Gson gson = new Gson();
         String bannerJson = gson.toJson(dataBean.getBanner());
-        StringSpUtils.putString("json_weather_banner_" + cachedKey, bannerJson);
+        PreferenceUtils.putString2("json_weather_banner_" + cachedKey, bannerJson);
         List<NorbeLiaIndexDetailsEntry.DataBean.IndexPalacesBean> palaceList = dataBean.getIndexPalaces();
         if (palaceList != null && !palaceList.isEmpty()) {
             String palaceJson = gson.toJson(palaceList);
-            StringSpUtils.putString("json_weather_palace_" + cachedKey, palaceJson);
+            PreferenceUtils.putString2("json_weather_palace_" + cachedKey, palaceJson);
         } else {
             // An empty string stands for "no palaces". loadPalacesFromLocal skips parsing it, so
             // an older palace list is not shown again.
-            StringSpUtils.putString("json_weather_palace_" + cachedKey, "");
+            PreferenceUtils.putString2("json_weather_palace_" + cachedKey, "");
         }
         List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> contentList = dataBean.getContentInfo();
         List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> localList = dataBean.getLocalInfo();
@@ -862,6 +863,16 @@ public class TabFragment extends LazyLoadFragment {
         mRefreshPb = null;
         mIndexAdapter = null;
         mLayoutManager = null;
+    }
+
+    /** The source the next exposure of this tab is reported with (set by the life page). */
+    public void setSource(String source) {
+        mSource = source;
+    }
+
+    /** The tab became the shown one: its exposure is reported. */
+    public void onPageShown() {
+        reportChannelExposure(mSource);
     }
 
     public void reportChannelExposure(String source) {

@@ -595,13 +595,13 @@ public final class NotificationUtils {
 
                 alertIcon.draw(canvas);
                 capsuleIcon = Icon.createWithBitmap(alertBitmap);
-                capsuleElement.backgroundColor = cu.getAlertLevelColor(alertLevel);
+                capsuleElement.color = cu.getAlertLevelColor(alertLevel);
             } else {
                 capsuleIcon = null;
             }
             capsuleElement.icon = capsuleIcon;
             // The capsule lasts 10 s and the card lasts 6 h (21600000 ms).
-            capsuleElement.endTime = System.currentTimeMillis() + 10000;
+            capsuleElement.timeout = System.currentTimeMillis() + 10000;
             capsuleElement.clickIntent = clickIntent;
 
             // The same report string is used for click, exposure and scroll-remove. It has the
@@ -780,8 +780,8 @@ public final class NotificationUtils {
 
             CapsuleElement capsuleElement = new CapsuleElement();
             capsuleElement.icon = Icon.createWithBitmap(BitmapFactory.decodeResource(context.getResources(), iconWithResource));
-            capsuleElement.endTime = System.currentTimeMillis() + 10000;
-            capsuleElement.text = "" + weatherEntry.getAqi();
+            capsuleElement.timeout = System.currentTimeMillis() + 10000;
+            capsuleElement.title = "" + weatherEntry.getAqi();
             capsuleElement.clickIntent = clickIntent;
 
             String descriptionReport = "server:" + context.getResources().getString(R.string.server_type) + "&server_info:inf_name:" + context.getResources().getString(R.string.server_info_name) + "#status:" + context.getResources().getString(2131690170) + "#id:" + weatherEntry.getPushId();

@@ -5334,6 +5334,15 @@ public class WeatherUtils {
      */
     public static String[] pageDomains = null;
     public static boolean isPolicyUpdated = false;
+    /**
+     * Where the next location request was started from (1 = the earthquake alert dialog).
+     */
+    public static int locateSource;
+
+    public static void setLocateSource(int source) {
+        locateSource = source;
+    }
+
     public static boolean cityEnterAnimating = false;
     public static boolean cityExitAnimating = false;
     public static long cityExitStartTime = 0L;

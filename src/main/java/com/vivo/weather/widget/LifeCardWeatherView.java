@@ -18,6 +18,8 @@ import androidx.cardview.widget.CardView;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.common.AnimDelegateRelativeLayout;
+import com.vivo.weather.dataentry.AssistantSessionBoxAdvEntry;
+import com.vivo.weather.dataentry.AssistantSessionBoxEntry;
 import com.vivo.weather.dataentry.LifeCardInfo;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.CardJumpUtils;
@@ -26,6 +28,7 @@ import app.theme.ViewClickHandler;
 import feedback.ui.BackgroundTask;
 import outline.ThemeRadiusUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -54,6 +57,14 @@ public class LifeCardWeatherView extends AnimDelegateRelativeLayout implements O
     public final TextView conditionText;
     public final RelativeLayout actionLayout;
     public final LinearLayout footerLayout;
+
+    /** Assistant tips of the old life page (LifeMainFragment), shown in the card's flipper. */
+    public AssistantSessionBoxAdvEntry assistantAdv;
+    public ArrayList<AssistantSessionBoxEntry> assistantEntries;
+
+    public LifeCardWeatherView(Context context) {
+        this(context, null, 0);
+    }
 
     public LifeCardWeatherView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -209,6 +220,58 @@ public class LifeCardWeatherView extends AnimDelegateRelativeLayout implements O
             map.put("alert", detail);
         }
         return map;
+    }
+
+    /** Binds the weather card of the old life page: temperature, condition and city lines. */
+    public void setLifeCardInfo(LifeCardInfo info) {
+        cardInfo = info;
+        if (info == null) {
+            return;
+        }
+        temperatureText.setText(TextUtils.isEmpty(info.title) ? "--" : info.title);
+        String condition = formatTemperature(context, info.level, info.tip);
+        conditionText.setText(TextUtils.isEmpty(condition) ? "--" : condition);
+        cityText.setText(TextUtils.isEmpty(info.extra) ? "--" : info.extra);
+        if (!TextUtils.isEmpty(info.detail)) {
+            detailText.setText(info.detail);
+        }
+    }
+
+    /** Shows each assistant tip as one line of the card's flipper. */
+    public void setAssistantData(AssistantSessionBoxAdvEntry adv, ArrayList<AssistantSessionBoxEntry> entries) {
+        assistantAdv = adv;
+        assistantEntries = entries;
+        if (viewFlipper == null || entries == null) {
+            return;
+        }
+        viewFlipper.removeAllViews();
+        for (AssistantSessionBoxEntry entry : entries) {
+            TextView tip = new TextView(context);
+            tip.setText(entry.content);
+            viewFlipper.addView(tip);
+        }
+        if (entries.size() > 1) {
+            viewFlipper.startFlipping();
+        }
+    }
+
+    public boolean hasAssistantData() {
+        return assistantEntries != null && !assistantEntries.isEmpty();
+    }
+
+    /** The greeting of the life index answer replaces the card's top line; null leaves it. */
+    public void setGreetTitle(String greeting) {
+        if (!TextUtils.isEmpty(greeting)) {
+            windText.setText(greeting);
+        }
+    }
+
+    public void release() {
+        if (viewFlipper != null) {
+            viewFlipper.stopFlipping();
+        }
+        assistantAdv = null;
+        assistantEntries = null;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.PagerAdapter;
+import ui.pager.PageChangeListener;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vivo.weather.utils.WeatherLog;
@@ -17,9 +18,12 @@ import com.vivo.weather.utils.WeatherUtils;
 public class VivoViewPager extends ViewPager {
 
     public final boolean swipeEnabled = true;
+    /** positionOffset of the last onPageScrolled (ui.pager.PageChangeListener mode 0 keeps it). */
+    public float scrollerPosition;
 
     public VivoViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        addOnPageChangeListener(new PageChangeListener(this));
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import java.lang.reflect.Method;
 
-import animation4.ButtonAnimCallback;
+import app.widget.anim.AnimButtonListener;
 import animation4.ButtonTintListener;
 import app.loadmore.MultiAnimatorListener;
 
@@ -82,7 +82,7 @@ public class AnimButton extends Button {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
     }
 
-    public void setListener(ButtonAnimCallback listener) {
+    public void setListener(AnimButtonListener listener) {
     }
 
     public void setAllowAnim(boolean allow) {

@@ -7,9 +7,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import app.shape.BubbleDrawable;
-import app.shape.ShapeBuilder;
-import app.shape.ShapeModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import app.animation2.SpringAnimation;
 
@@ -25,7 +24,7 @@ public class ToolPopupUtil {
     public float strokeWidth = 0;
     public int strokeColor = 0;
     public int backgroundColor = Color.parseColor("#ffffff");
-    public BubbleDrawable drawable;
+    public MaterialShapeDrawable drawable;
     /**
      * True here, but both attribute readers default it to false, so it stays true only for an
      * instance from the no-argument constructor.
@@ -86,40 +85,37 @@ public class ToolPopupUtil {
      * Builds a new drawable on each call and keeps it in drawable, replacing the previous one.
      * ORIENTATION_NONE leaves every edge plain, so only the rounded corners remain.
      */
-    public final BubbleDrawable buildDrawable() {
-        ShapeBuilder builder = new ShapeBuilder();
+    public final MaterialShapeDrawable buildDrawable() {
+        ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
         builder.setAllCornerSizes(cornerSize);
         ArrowEdge arrowEdge = new ArrowEdge(this, arrowSize, position);
 
         // The arrow goes on the edge given by the orientation
         switch (orientation) {
             case ORIENTATION_BOTTOM:
-                builder.bottomEdge = arrowEdge;
+                builder.setBottomEdge(arrowEdge);
                 break;
             case ORIENTATION_LEFT:
-                builder.leftEdge = arrowEdge;
+                builder.setLeftEdge(arrowEdge);
                 break;
             case ORIENTATION_RIGHT:
-                builder.rightEdge = arrowEdge;
+                builder.setRightEdge(arrowEdge);
                 break;
             case ORIENTATION_TOP:
-                builder.topEdge = arrowEdge;
+                builder.setTopEdge(arrowEdge);
                 break;
             default:
 
                 break;
         }
-        ShapeModel model = builder.build();
+        ShapeAppearanceModel model = builder.build();
 
-        drawable = new BubbleDrawable(model);
+        drawable = new MaterialShapeDrawable(model);
         drawable.setPaintStyle(Paint.Style.FILL_AND_STROKE);
         drawable.setTint(backgroundColor);
-        // The stroke width is written straight into the state, so invalidateSelf() is needed to
-        // redraw with it.
-        drawable.drawableState.strokeWidth = strokeWidth;
-        drawable.invalidateSelf();
+        drawable.setStrokeWidth(strokeWidth);
         drawable.setStrokeColor(ColorStateList.valueOf(strokeColor));
-        drawable.refreshAppearance();
+        drawable.invalidateSelf();
         // Elevation is applied to the drawable only when enabled.
         if (elevationEnabled) {
             drawable.setElevation(elevation);

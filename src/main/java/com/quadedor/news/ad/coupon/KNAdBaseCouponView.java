@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i3_2;
+import app.ad.AdConfigCache;
 
 import app.ad.AdTagCache;
 import app.font.VivoFontUtils;
@@ -53,30 +53,30 @@ public abstract class KNAdBaseCouponView extends KNRelativeLayout {
         // Any of the text views may be absent from a given layout. Each one is set only when
         // findViewById found it.
         if (titleContentText != null) {
-            // AdTagCache.tagCache must already be set when any coupon view is built; only its g
+            // AdTagCache.tagCache must already be set when any coupon view is built; only its configMapOutput
             // value may be null. A null config, or a null or empty configured text, falls back to
             // the bundled string resource.
-            i3_2 configHolder = AdTagCache.tagCache;
-            KNAdConfigMapOutput config = (KNAdConfigMapOutput) configHolder.g;
+            AdConfigCache configHolder = AdTagCache.tagCache;
+            KNAdConfigMapOutput config = configHolder.configMapOutput;
             String content = config == null ? KNResourceUtils.getString(R.string.kn_ad_string_double_column_third_ad_coupon_dy_content) :
                     KNStringUtils.isNullOrEmpty(config.doubleColumnCouponCardTitleContent) ? KNResourceUtils.getString(R.string.kn_ad_string_double_column_third_ad_coupon_dy_content) :
-                            ((KNAdConfigMapOutput) configHolder.g).doubleColumnCouponCardTitleContent;
+                            configHolder.configMapOutput.doubleColumnCouponCardTitleContent;
             titleContentText.setText(content);
         }
         if (buttonContentText != null) {
-            i3_2 configHolder = AdTagCache.tagCache;
-            KNAdConfigMapOutput config = (KNAdConfigMapOutput) configHolder.g;
+            AdConfigCache configHolder = AdTagCache.tagCache;
+            KNAdConfigMapOutput config = configHolder.configMapOutput;
             String content = config == null ? KNResourceUtils.getString(R.string.kn_ad_string_get_coupon) :
                     KNStringUtils.isNullOrEmpty(config.couponCardButtonContent) ? KNResourceUtils.getString(R.string.kn_ad_string_get_coupon)
-                            : ((KNAdConfigMapOutput) configHolder.g).couponCardButtonContent;
+                            : configHolder.configMapOutput.couponCardButtonContent;
             buttonContentText.setText(content);
         }
         if (couponTipsText != null) {
-            i3_2 configHolder = AdTagCache.tagCache;
-            KNAdConfigMapOutput config = (KNAdConfigMapOutput) configHolder.g;
+            AdConfigCache configHolder = AdTagCache.tagCache;
+            KNAdConfigMapOutput config = configHolder.configMapOutput;
             String content = config == null ? KNResourceUtils.getString(R.string.kn_ad_string_third_ad_coupon_tips) :
                     KNStringUtils.isNullOrEmpty(config.couponCardDisclaimerContent) ? KNResourceUtils.getString(R.string.kn_ad_string_third_ad_coupon_tips)
-                            : ((KNAdConfigMapOutput) configHolder.g).couponCardDisclaimerContent;
+                            : configHolder.configMapOutput.couponCardDisclaimerContent;
             couponTipsText.setText(content);
         }
         

@@ -6,9 +6,9 @@ import androidx.appcompat.app.h0_2;
 
 import java.util.Map;
 
-import bridge.RemoteBridge;
+import constraint.state.WarmUpManager;
 import app.news.report.DelegateHolder;
-import executor.TaskExecutor;
+import com.quadedor.news.base.utils.KNThreadUtils;
 
 /**
  * 按 kind 分发：0 为网络请求入队，其余为桥接调用并回调结果
@@ -44,13 +44,13 @@ public final class NetDispatchTask implements Runnable {
                 Map<String, String> params = (Map<String, String>) extra;
                 androidx.room.a_2 callback = (androidx.room.a_2) listener;
                 // The bridge call runs on whatever thread runs this task. The result goes back
-                // through TaskExecutor, so the callback is not invoked on this thread.
+                // through the main handler, so the callback is not invoked on this thread.
                 try {
-                    Bundle bundle = ((RemoteBridge) holder.delegate).call(name, params);
-                    TaskExecutor.getInstance().post(new h0_2(callback, 10, bundle));
+                    Bundle bundle = ((WarmUpManager) holder.target).rawCall(name, params);
+                    KNThreadUtils.getMainHandler().post(new h0_2(callback, 10, bundle));
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    TaskExecutor.getInstance().post(new androidx.activity.b_2(callback, 13));
+                    KNThreadUtils.getMainHandler().post(new androidx.activity.b_2(callback, 13));
                 }
                 break;
             }

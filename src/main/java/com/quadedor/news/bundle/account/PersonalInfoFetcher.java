@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.color2.Pair2;
 import app.common.ApiUrls;
 import app.common.KNLog;
-import core.AccountInfoCenter;
+import app.core.AccountManager2;
 import app.core.QueryBuilder;
 import app.core2.MultiRoleHandler;
 import app.like.sync.LikeCacheHolder;
@@ -30,8 +30,8 @@ public abstract class PersonalInfoFetcher {
     public static void fetchPersonalInfo() {
         // tableName and suffix are the openId and token cached by cacheAccountInfo. If either is
         // empty, they are re-cached before the request, and the request is sent either way.
-        String userId = (String) AccountInfoCenter.getAccountInfo().tableName;
-        String userToken = (String) AccountInfoCenter.getAccountInfo().suffix;
+        String userId = (String) AccountManager2.getAccountInfo().tableName;
+        String userToken = (String) AccountManager2.getAccountInfo().suffix;
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(userToken)) {
             KNLog.logInfo("PersonalInfoFetcher", "login but without token");
             // Recreated in case the static instance was cleared.
@@ -62,14 +62,14 @@ public abstract class PersonalInfoFetcher {
                     // Stored as true only when forbidTalkStatus is exactly 1; any other value
                     // stores false.
                     KNSpUtils.putLibSpBoolean("userViolation", userViolationStatus == 1);
-                    MultiRoleHandler handler = AccountInfoCenter.roleHandler;
+                    MultiRoleHandler handler = AccountManager2.accountHolder;
                     if (handler != null) {
-                        ((HostAccountManager) handler.manager).init();
-                        ((HostAccountManager) handler.manager).accountInfo.userInfo = userInfoCache;
-                        CopyOnWriteArrayList list = AccountInfoCenter.getListeners();
+                        ((HostAccountManager) handler.target).init();
+                        ((HostAccountManager) handler.target).accountInfo.values = userInfoCache;
+                        CopyOnWriteArrayList list = AccountManager2.getListeners();
                         if (!list.isEmpty()) {
                             for (LikeCacheHolder listener : (CopyOnWriteArrayList<LikeCacheHolder>) list) {
-                                QueryBuilder accountInfo = ((HostAccountManager) handler.manager).accountInfo;
+                                QueryBuilder accountInfo = ((HostAccountManager) handler.target).accountInfo;
                             }
                         }
                     }

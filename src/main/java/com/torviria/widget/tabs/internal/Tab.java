@@ -28,6 +28,10 @@ public final class Tab {
      */
     public VTabLayoutInternal.TabView view;
     public int position;
+    /**
+     * view id of the tab view (-1 = none)
+     */
+    public int id;
     public VTabLayoutInternal parent;
     /**
      * 完全自定义样式

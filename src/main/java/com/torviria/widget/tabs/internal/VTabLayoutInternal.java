@@ -73,40 +73,33 @@ import java.util.Iterator;
 import java.util.WeakHashMap;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
-import accessibility.AccessibilityNodeWrapper;
-import animation.TextSelectAnimatorListener;
-import color.ColorUtils;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import animation3.ViewStateAnimatorListener;
+import androidx.core.graphics.ColorUtils;
 import app.ambient.EffectDrawableWrapper;
-import interpolation.EasingInterpolator;
-import interpolation.Interpolators;
-import interpolator.InterpolatorFactory;
-import listeners.AdapterChangeListener;
-import listeners.TabLayoutOnPageChangeListener;
+import android.animation.TimeInterpolator;
+import com.google.android.material.animation.AnimationUtils;
+import app.tabs.TabPagerAdapterListener;
+import app.tabs.PageChangeAdapter;
 import pager.StringHelper;
-import overscroll.OverScrollReflection;
 import app.news.report.DelegateHolder;
 import pager.PagerAdapter;
 import pager.RuntimeAnnotation;
-import pointer.PointerIconHelper;
-import pool.SimplePool;
-import ui.scroll.ScrollListener;
+import androidx.core.view.PointerIconCompat;
+import app.sheet.ScrollListener;
 import ui.scroll.SpringEffectHelper;
-import tabitem.IndicatorAnimHelper;
-import tabitem.TabItemCorners;
+import tabs.support.IndicatorHelper;
 import tabs.support.TabItemView;
-import tabs.BaseOnTabSelectedListener;
-import tabs.EllipsizeTask;
-import tabs.ElasticTabIndicatorHelper;
-import tabs.OnTabSelectedListener;
-import tabs.TabConfigurationStrategy;
-import tabs.TabLayoutTask;
+import tabs.OnTabSelectListener;
+import tabs.TabLayoutPostTask;
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy;
+import tabs.TabLayoutUpdater;
 import tabs.TabStateSets;
-import tabs.TextColorUpdateListener;
-import tabs.ViewPagerOnTabSelectedListener;
+import tabs.TabTextColorAnimator;
+import tabs.ViewPagerTabAdapter;
 import app.tasks.TaskRunnable;
-import text.TextViewUtils;
-import tint.DrawableTintUtils;
-import updater.ViewPropertyUpdater;
+import androidx.core.widget.TextViewCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import vivo.util.VLog;
 
@@ -115,8 +108,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public static final int defaultStyle = R.style.Vigour_Widget_VTabLayout;
     public static final androidx.core.util.Pools.SimplePool tabPool = new androidx.core.util.Pools.SimplePool(16);
     public static boolean pendingStartDelay = false;
-    public TabLayoutOnPageChangeListener pageChangeListener;
-    public AdapterChangeListener adapterChangeListener;
+    // Whether HorizontalScrollView's edge glow field could not be read (null: not tried yet), and that field.
+    public static Boolean edgeGlowUnavailable;
+    public static java.lang.reflect.Field edgeGlowLeftField;
+    public PageChangeAdapter pageChangeListener;
+    public TabPagerAdapterListener adapterChangeListener;
     public boolean setupViewPagerImplicitly;
     public int[] borderColors;
     public float[] lightPositions;
@@ -152,10 +148,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public float defaultSelectedSize;
     public TabIndicatorHelper indicatorStrategy;
     public float defaultNormalSize;
-    public BaseOnTabSelectedListener selectedListener;
+    public OnTabSelectListener selectedListener;
     public Tab selectedTab;
-    public ViewPagerOnTabSelectedListener currentVpSelectedListener;
-    public IndicatorAnimHelper indicatorAnimHelper;
+    public ViewPagerTabAdapter currentVpSelectedListener;
+    public IndicatorHelper indicatorAnimHelper;
     public ValueAnimator scrollAnimator;//滚动动画
     public float segmentIndicatorRadius;
     public ViewPager viewPager;
@@ -174,7 +170,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public float maxAmbientRadius;
     public float indicatorShadow;
     public final ArrayList selectedListeners;
-    public final SimplePool tabViewPool;
+    public final androidx.core.util.Pools.SimplePool tabViewPool;
     public int tabBottom;//当前选中Tab距VTabLayoutInternal上边的距离
     public int tabBottomMargin;
     public boolean followSystemColor;
@@ -214,9 +210,9 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public boolean internalCalculateTabBottom;
     public int indicatorMarginBottom;
     public boolean showEffectBorder;
-    public final TabLayoutTask hoverBuildTask;
+    public final TabLayoutUpdater hoverBuildTask;
     public final Handler handler;
-    public final TabLayoutTask effectTask;
+    public final TabLayoutUpdater effectTask;
     public final ScrollListener scrollChangedListener;
     public final ContextBridge contextBridge;
     public final boolean overSeas;
@@ -260,11 +256,6 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         addViewInternal(view);
     }
 
-    @Deprecated
-    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
-        setOnTabSelectedListener((BaseOnTabSelectedListener) listener);
-    }
-
     public void setSelectedTabIndicator(Drawable tabSelectedIndicator) {
         if (selectedIndicator != tabSelectedIndicator) {
             Drawable indicator;
@@ -298,8 +289,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     }
 
     @Deprecated
-    public void setOnTabSelectedListener(BaseOnTabSelectedListener listener) {
-        BaseOnTabSelectedListener oldListener = this.selectedListener;
+    public void setOnTabSelectedListener(OnTabSelectListener listener) {
+        OnTabSelectListener oldListener = this.selectedListener;
         if (oldListener != null) {
             selectedListeners.remove(oldListener);
         }
@@ -315,7 +306,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         maxAmbientRadius = -1.0F;
         indicatorShadow = -1.0F;
         selectedListeners = new ArrayList<>();
-        tabViewPool = new SimplePool(12, 1);
+        tabViewPool = new androidx.core.util.Pools.SimplePool(12);
         tabBottom = -1;
         tabBottomMargin = VPixelUtils.dp2Px(0.0F);
         VPixelUtils.dp2Px(-1.5F);
@@ -323,10 +314,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         followSystemFillet = VThemeIconUtils.getFollowSystemFillet();
         scrollState = 0;
         lastScrollState = 0;
-        selectInterpolator = InterpolatorFactory.create(0.68F, 0.6F, 0.2F, 1.0F);
-        unselectInterpolator = InterpolatorFactory.create(0.28F, 0.4F, 0.2F, 1.0F);
-        haloInterpolator = InterpolatorFactory.create(0.25F, 0.1F, 0.25F, 1.0F);
-        tweenInterpolator = InterpolatorFactory.create(0.25F, 0.0F, 0.25F, 1.0F);
+        selectInterpolator = new PathInterpolator(0.68F, 0.6F, 0.2F, 1.0F);
+        unselectInterpolator = new PathInterpolator(0.28F, 0.4F, 0.2F, 1.0F);
+        haloInterpolator = new PathInterpolator(0.25F, 0.1F, 0.25F, 1.0F);
+        tweenInterpolator = new PathInterpolator(0.25F, 0.0F, 0.25F, 1.0F);
         VLog.isLoggable("VTabLayoutInternal", 3);
         smoothScrollEnabled = true;
         canScroll = false;
@@ -354,9 +345,9 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         internalCalculateTabBottom = false;
         indicatorMarginBottom = 0;
         showEffectBorder = true;
-        hoverBuildTask = new TabLayoutTask(this, 0);
+        hoverBuildTask = new TabLayoutUpdater(this, 0);
         handler = new Handler(Looper.getMainLooper());
-        effectTask = new TabLayoutTask(this, 1);
+        effectTask = new TabLayoutUpdater(this, 1);
         scrollChangedListener = new ScrollListener(this, 1);
         Context context2 = getContext();
         applyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(context2);
@@ -703,8 +694,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             animator.setDuration(350L);
             animator.setEvaluator(new ArgbEvaluator());
             animator.setInterpolator(internal.selectInterpolator);
-            animator.addUpdateListener(new TextColorUpdateListener(internal, fromColor, selected, toColor, animator, textView));
-            animator.addListener(new TextSelectAnimatorListener(textView, selected));
+            animator.addUpdateListener(new TabTextColorAnimator(internal, fromColor, selected, toColor, animator, textView));
+            animator.addListener(new ViewStateAnimatorListener(textView, selected));
             animator.start();
         }
     }
@@ -814,7 +805,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     selected ? internal.selectedTabTransY : internal.unselectedTabTransY);
             animator.setDuration(350L);
             animator.setInterpolator(internal.selectInterpolator);
-            animator.addUpdateListener(new ViewPropertyUpdater(internal, 4, view));
+            animator.addUpdateListener(animation -> view.setTranslationY((float) animation.getAnimatedValue()));
             animator.start();
         }
     }
@@ -908,10 +899,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             if (halo != null) {
                 if (show) {
                     int index = effectIndex;
-                    halo.effect.showHalo(index);
+                    halo.effect.createCircle(index);
                 } else {
                     int index = effectIndex;
-                    halo.effect.hideHalo(index);
+                    halo.effect.createPattern(index);
                 }
             }
         }
@@ -919,9 +910,9 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             EffectDrawableWrapper move = moveEffectDrawable;
             if (move != null) {
                 if (show) {
-                    move.effect.showMove();
+                    move.effect.createBloom();
                 } else {
-                    move.effect.hideMove();
+                    move.effect.createNoise();
                 }
             }
         }
@@ -959,33 +950,33 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     private void setSpringEffect(boolean enable) {
         Context context = getContext();
         if (!enable) {
-            SpringEffectHelper.setSpringEffect(getContext(), false, this);
+            SpringEffectHelper.safeSetSpringEffect(getContext(), false, this);
         } else {
-            SpringEffectHelper.setSpringEffect(context, true, this);
-            Boolean edgeGlowUnavailable = OverScrollReflection.edgeGlowUnavailable;
+            SpringEffectHelper.safeSetSpringEffect(context, true, this);
+            Boolean glowUnavailable = edgeGlowUnavailable;
             // A null flag means reflection has not been tried yet. TRUE means it failed once and
             // is never retried.
-            if (edgeGlowUnavailable == null || !edgeGlowUnavailable) {
+            if (glowUnavailable == null || !glowUnavailable) {
                 try {
-                    if (OverScrollReflection.edgeGlowLeftField == null) {
-                        (OverScrollReflection.edgeGlowLeftField = HorizontalScrollView.class
+                    if (edgeGlowLeftField == null) {
+                        (edgeGlowLeftField = HorizontalScrollView.class
                                 .getDeclaredField("mEdgeGlowLeft")).setAccessible(true);
                     }
                     // A non-null edge glow means the scroll view already has its effect objects
                     // and nothing needs resetting.
-                    if (OverScrollReflection.edgeGlowLeftField.get(this) != null) {
+                    if (edgeGlowLeftField.get(this) != null) {
                         return;
                     }
                 } catch (Exception e) {
                     // Any reflection failure is remembered, so later layouts skip the lookup
                     // entirely.
-                    OverScrollReflection.edgeGlowUnavailable = Boolean.TRUE;
+                    edgeGlowUnavailable = Boolean.TRUE;
                     return;
                 }
                 // 边缘光效不存在时，先重置滚动模式再开启弹性效果
-                SpringEffectHelper.setSpringEffect(getContext(), false, this);
+                SpringEffectHelper.safeSetSpringEffect(getContext(), false, this);
                 setOverScrollMode(0);
-                SpringEffectHelper.setSpringEffect(getContext(), true, this);
+                SpringEffectHelper.safeSetSpringEffect(getContext(), true, this);
             }
         }
     }
@@ -1026,7 +1017,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         return internal.indicatorCenterY;
     }
 
-    public final void addOnTabSelectedListener(BaseOnTabSelectedListener listener) {
+    public final void addOnTabSelectedListener(OnTabSelectListener listener) {
         ArrayList listeners = this.selectedListeners;
         if (!listeners.contains(listener)) {
             listeners.add(listener);
@@ -1084,7 +1075,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         Tab tab = newTab();
         CharSequence text = tabItem.text;
         if (text != null) {
-            tab.setText(text);
+            tab.setTabText(text);
         }
         Drawable icon = tabItem.icon;
         if (icon != null) {
@@ -1097,7 +1088,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             }
             tab.updateView();
         }
-        int customLayout = tabItem.customLayout;
+        int customLayout = tabItem.layoutResId;
         if (customLayout != 0) {
             tab.customView = LayoutInflater.from(tab.view.getContext()).inflate(customLayout, tab.view, false);
             tab.updateView();
@@ -1326,7 +1317,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
             }
             if (VLogUtils.sIsDebugOn) {
-                StringHelper.logInt("buildHoverEffect(), childCount:", childCount, "VTabLayoutInternal");
+                StringHelper.logInt(new StringBuilder("buildHoverEffect(), childCount:"), childCount, "VTabLayoutInternal");
             }
             this.hoverEffect.clearTargetsByParent(indicator);
             HoverEffect effect = this.hoverEffect;
@@ -1399,7 +1390,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         if (halo != null) {
             int index = effectIndex;
             float[] positions = effectPositions;
-            halo.effect.setHaloColors(index, effectColors, positions, effectLevels);
+            halo.effect.createGradient(index, effectColors, positions, effectLevels);
         }
     }
 
@@ -1409,7 +1400,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             if (VRomVersionUtils.getMergedRomVersion(getContext()) >= 14.0F && !overSeas) {
                 scrollAnimator.setInterpolator(unselectInterpolator);
             } else {
-                scrollAnimator.setInterpolator(Interpolators.LINEAR);
+                scrollAnimator.setInterpolator(AnimationUtils.LINEAR_INTERPOLATOR);
             }
             scrollAnimator.setDuration(tabIndicatorAnimationDuration + 60);
             scrollAnimator.addUpdateListener(new com.google.android.material.appbar.f_2(this, 12));
@@ -1453,35 +1444,35 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 indicatorCenterY = bounds.bottom;
                 EffectDrawableWrapper halo = EffectDrawableWrapper.create(0, this);
                 haloEffectDrawable = halo;
-                halo.effect.initHalo();
+                halo.effect.createMist();
                 int index = effectIndex;
                 float width = indicatorWidth;
                 float maxHeight = haloMaxHeight;
                 float centerX = indicatorCenterX;
                 float centerY = indicatorCenterY;
                 float cornerRadius = haloCornerRadius;
-                halo.effect.setHaloShape(index, width, maxHeight, centerX, centerY, centerX, centerY, cornerRadius,
+                halo.effect.createSpotlight(index, width, maxHeight, centerX, centerY, centerX, centerY, cornerRadius,
                         cornerRadius);
                 int colorIndex = effectIndex;
                 float[] positions = effectPositions;
-                halo.effect.setHaloColors(colorIndex, effectColors, positions, effectLevels);
+                halo.effect.createGradient(colorIndex, effectColors, positions, effectLevels);
                 int radiusIndex = effectIndex;
                 float radius = this.ambientLightRadius;
-                halo.effect.setHaloRadius(radiusIndex, radius);
-                halo.effect.commitHalo();
+                halo.effect.createWave(radiusIndex, radius);
+                halo.effect.createHalo();
                 int addIndex = effectIndex;
-                halo.effect.addHalo(addIndex);
+                halo.effect.createRing(addIndex);
                 int hideIndex = effectIndex;
-                halo.effect.hideHalo(hideIndex);
+                halo.effect.createPattern(hideIndex);
             }
             if (moveEffectDrawable == null) {
                 EffectDrawableWrapper move = EffectDrawableWrapper.create(1, this);
-                move.effect.initMove();
-                move.effect.enableMove();
+                move.effect.createGlow();
+                move.effect.createFlare();
                 float offset = moveEffectOffset;
-                move.effect.setMoveWidth(offset);
-                move.effect.commitMove();
-                move.effect.hideMove();
+                move.effect.createRipple(offset);
+                move.effect.createBlur();
+                move.effect.createNoise();
                 moveEffectDrawable = move;
             }
             return;
@@ -1529,14 +1520,14 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public final Tab newTab() {
         // Tabs and their views come from pools when available. A new Tab starts with position -1
         // and id -1, and -1 means no view id is set.
-        Tab tab = (Tab) tabPool.i();
+        Tab tab = (Tab) tabPool.acquire();
         if (tab == null) {
             tab = new Tab();
             tab.position = -1;
             tab.id = -1;
         }
         tab.parent = this;
-        SimplePool pool = tabViewPool;
+        androidx.core.util.Pools.SimplePool pool = tabViewPool;
         TabView tabView;
         if (pool != null) {
             tabView = (TabView) pool.acquire();
@@ -1575,7 +1566,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 Tab tab = newTab();
                 this.pagerAdapter.getClass();
                 // Tab text is always set to null here. Titles come from somewhere else.
-                tab.setText(null);
+                tab.setTabText(null);
                 addTab(tab, false);
             }
             ViewPager pager = this.viewPager;
@@ -1678,7 +1669,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             tab.contentDescription = null;
             tab.position = -1;
             tab.customView = null;
-            tabPool.a(tab);
+            tabPool.release(tab);
         }
         // With no tabs left, nothing is selected.
         selectedTab = null;
@@ -1693,7 +1684,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 // Listeners are called from the end of the list, so one that removes itself does
                 // not cause another to be skipped.
                 for (int i = listeners.size() - 1; i >= 0; i--) {
-                    ((BaseOnTabSelectedListener) listeners.get(i)).getClass();
+                    ((OnTabSelectListener) listeners.get(i)).getClass();
                 }
                 if (tabLayoutType != 12) {
                     animateToTab(tab.position);
@@ -1723,13 +1714,13 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             selectedTab = tab;
             if (currentTab != null) {
                 for (int i = listeners.size() - 1; i >= 0; i--) {
-                    ((BaseOnTabSelectedListener) listeners.get(i)).onTabUnselected(currentTab);
+                    ((OnTabSelectListener) listeners.get(i)).onTabUnselected(currentTab);
                 }
                 updateSegmentEllipsize(currentTab);
             }
             if (tab != null) {
                 for (int i = listeners.size() - 1; i >= 0; i--) {
-                    ((BaseOnTabSelectedListener) listeners.get(i)).onTabSelected(tab);
+                    ((OnTabSelectListener) listeners.get(i)).onTabSelected(tab);
                 }
                 updateSegmentEllipsize(tab);
             }
@@ -1761,7 +1752,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         if (oldAdapter != null) {
             r1_2 observer = this.pagerAdapterObserver;
             if (observer != null) {
-                oldAdapter.observable.unregisterObserver(observer);
+                oldAdapter.dataSetObservable.unregisterObserver(observer);
             }
         }
         this.pagerAdapter = adapter;
@@ -1770,7 +1761,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 this.pagerAdapterObserver = new r1_2(this, 4);
             }
             r1_2 observer = this.pagerAdapterObserver;
-            adapter.observable.registerObserver(observer);
+            adapter.dataSetObservable.registerObserver(observer);
         }
         populateFromPagerAdapter();
     }
@@ -1800,11 +1791,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                         Drawable drawable = internal.selectedIndicator;
                         float scale = internal.selectedTextSize / internal.normalTextSize;
                         helper.getClass();
-                        RectF leftRectF = TabIndicatorHelper.calculateIndicatorBounds(internal, currentSelectView, scale);
-                        RectF rightRectF = TabIndicatorHelper.calculateIndicatorBounds(internal, targetSelectedView, scale);
+                        RectF leftRectF = TabIndicatorHelper.getIndicatorRect(internal, currentSelectView, scale);
+                        RectF rightRectF = TabIndicatorHelper.getIndicatorRect(internal, targetSelectedView, scale);
                         int left = (int) leftRectF.left;
                         int rightLeft = (int) rightRectF.left;
-                        EasingInterpolator linear = Interpolators.LINEAR;
+                        TimeInterpolator linear = AnimationUtils.LINEAR_INTERPOLATOR;
                         // The indicator edges move linearly from the current tab's bounds to the
                         // next tab's bounds as the offset grows. With a current left of 100, a
                         // next left of 300 and an offset of 0.25, the left edge lands at 150. The
@@ -2115,16 +2106,16 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public final void setupWithViewPagerInternal(ViewPager pager, boolean implicitSetup) {
         ViewPager oldPager = this.viewPager;
         if (oldPager != null) {
-            TabLayoutOnPageChangeListener listener = pageChangeListener;
+            PageChangeAdapter listener = pageChangeListener;
             if (listener != null) {
                 oldPager.removeOnPageChangeListener(listener);
             }
-            AdapterChangeListener adapterListener = adapterChangeListener;
+            TabPagerAdapterListener adapterListener = adapterChangeListener;
             if (adapterListener != null) {
                 this.viewPager.removeOnAdapterChangeListener(adapterListener);
             }
         }
-        ViewPagerOnTabSelectedListener vpListener = this.currentVpSelectedListener;
+        ViewPagerTabAdapter vpListener = this.currentVpSelectedListener;
         if (vpListener != null) {
             selectedListeners.remove(vpListener);
             this.currentVpSelectedListener = null;
@@ -2132,10 +2123,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         if (pager != null) {
             this.viewPager = pager;
             if (pageChangeListener == null) {
-                pageChangeListener = new TabLayoutOnPageChangeListener(this);
+                pageChangeListener = new PageChangeAdapter(this);
             }
-            TabLayoutOnPageChangeListener listener = pageChangeListener;
-            switch (listener.variant) {
+            PageChangeAdapter listener = pageChangeListener;
+            switch (listener.kind) {
                 case 0:
                     listener.scrollState = 0;
                     listener.previousScrollState = 0;
@@ -2146,21 +2137,21 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     break;
             }
             pager.addOnPageChangeListener(listener);
-            addOnTabSelectedListener(this.currentVpSelectedListener = new ViewPagerOnTabSelectedListener(pager));
-            PagerAdapter adapter = pager.getAdapter();
+            addOnTabSelectedListener(this.currentVpSelectedListener = new ViewPagerTabAdapter(pager));
+            PagerAdapter adapter = (PagerAdapter) pager.getAdapter();
             if (adapter != null) {
                 setPagerAdapter(adapter, true);
             }
             if (adapterChangeListener == null) {
-                adapterChangeListener = new AdapterChangeListener(this, 1);
+                adapterChangeListener = new TabPagerAdapterListener(this, 1);
             }
-            AdapterChangeListener adapterListener = adapterChangeListener;
-            switch (adapterListener.variant) {
+            TabPagerAdapterListener adapterListener = adapterChangeListener;
+            switch (adapterListener.kind) {
                 case 0:
-                    adapterListener.autoRefresh = true;
+                    adapterListener.updateTabs = true;
                     break;
                 default:
-                    adapterListener.autoRefresh = true;
+                    adapterListener.updateTabs = true;
                     break;
             }
             pager.addOnAdapterChangeListener(adapterListener);
@@ -2361,7 +2352,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         if (halo != null) {
             int index = effectIndex;
             float[] positions = effectPositions;
-            halo.effect.setHaloColors(index, colors, positions, effectLevels);
+            halo.effect.createGradient(index, colors, positions, effectLevels);
         }
         updateTabViews(false);
     }
@@ -2446,7 +2437,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 // been stored.
                 throw new IllegalArgumentException(tabIndicatorAnimationMode + " is not a valid TabIndicatorAnimationMode");
             }
-            indicatorStrategy = new ElasticTabIndicatorHelper();
+            indicatorStrategy = new TabIndicatorHelper();
         } else {
             indicatorStrategy = new TabIndicatorHelper();
         }
@@ -2654,10 +2645,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     }
                 } else if (tab.isSelected()) {
                     if (isTextOverflow(textView, true)) {
-                        post(new EllipsizeTask(this, textView, 0));
+                        post(new TabLayoutPostTask(this, textView, 0));
                     }
                 } else if (isTextOverflow(textView, false)) {
-                    post(new EllipsizeTask(this, textView, 1));
+                    post(new TabLayoutPostTask(this, textView, 1));
                 }
             }
         }
@@ -2846,7 +2837,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             boolean debugOn = VLogUtils.sIsDebugOn;
             boolean runnable = false;
             if (debugOn) {
-                CommonUtils.logBoolean(new StringBuilder("isRunnableHaloAnim----minIndicatorHeight:")
+                StringHelper.logBoolean(new StringBuilder("isRunnableHaloAnim----minIndicatorHeight:")
                         .append(minIndicatorHeight).append(" maxRadiusShadow:").append(maxShadowRadius)
                         .append(" currentPosition != targetPosition:").append(currentTabIndex != selectTabIndex)
                         .append(" isLightEffectEnable:"), indicatorShadowEnabled, "VTabLayoutInternal");
@@ -2864,7 +2855,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             TabIndicatorHelper helper = internal.indicatorStrategy;
             Drawable indicator = internal.selectedIndicator;
             helper.getClass();
-            RectF rectF = TabIndicatorHelper.calculateIndicatorBounds(internal, selectedView, -1.0F);
+            RectF rectF = TabIndicatorHelper.getIndicatorRect(internal, selectedView, -1.0F);
             indicator.setBounds((int) rectF.left, indicator.getBounds().top, (int) rectF.right,
                     indicator.getBounds().bottom);
             VTabLayoutInternal.showHideEffect(internal, false);
@@ -3015,9 +3006,9 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     Drawable indicatorDrawable = internal.selectedIndicator;
                     if (internal.selectedIndicatorColor != 0) {
                         indicatorDrawable = indicatorDrawable.mutate();
-                        com.bumptech.glide.f_2.setDrawableTint(indicatorDrawable, internal.selectedIndicatorColor);
+                        DrawableCompat.setTint(indicatorDrawable, internal.selectedIndicatorColor);
                     } else {
-                        com.bumptech.glide.f_2.setDrawableTintList(indicatorDrawable, null);
+                        DrawableCompat.setTintList(indicatorDrawable, null);
                     }
                     indicatorPaint.setColor(internal.selectedIndicatorColor);
                     // The paint shadow layer is only used without the new ambient light. Otherwise
@@ -3191,7 +3182,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 if (VRomVersionUtils.getMergedRomVersion(getContext()) >= 14.0F && !internal.overSeas) {
                     animator.setInterpolator(internal.unselectInterpolator);
                 } else {
-                    animator.setInterpolator(Interpolators.LINEAR);
+                    animator.setInterpolator(AnimationUtils.LINEAR_INTERPOLATOR);
                 }
                 animator.setDuration(duration);
                 animator.setFloatValues(0.0F, 1.0F);
@@ -3258,16 +3249,16 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             // While the indicator animation runs, it is rebound to the new layout, unless a fling
             // or the scale animation of indicatorAnimHelper owns the indicator.
             if (animator != null && animator.isRunning()) {
-                IndicatorAnimHelper animHelper = internal.indicatorAnimHelper;
-                if (!animHelper.fling) {
+                IndicatorHelper animHelper = internal.indicatorAnimHelper;
+                if (!animHelper.flinging) {
                     ValueAnimator scaleAnimator = animHelper.scaleAnimator;
                     if (scaleAnimator == null || !scaleAnimator.isRunning()) {
                         animateIndicatorTo(selectedPosition, -1, false);
                     }
                 }
             } else if (internal.scrollState == 0 && !animating) {
-                IndicatorAnimHelper animHelper = internal.indicatorAnimHelper;
-                if (!animHelper.fling) {
+                IndicatorHelper animHelper = internal.indicatorAnimHelper;
+                if (!animHelper.flinging) {
                     ValueAnimator scaleAnimator = animHelper.scaleAnimator;
                     if (scaleAnimator == null || !scaleAnimator.isRunning()) {
                         resetIndicator();
@@ -3494,7 +3485,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             setOrientation(!VTabLayoutInternal.this.inlineLabel ? 1 : 0);
             setClickable(true);
             if (context.getApplicationContext() != null) {
-                ViewCompat.setPointerIcon(this, PointerIconHelper.createPointerIcon(context.getApplicationContext()));
+                ViewCompat.setPointerIcon(this, PointerIconCompat.getSystemIcon(context.getApplicationContext(), PointerIconCompat.TYPE_HAND));
             }
         }
 
@@ -3537,18 +3528,18 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                         if (systemFilletLevel != 0) {
                             if (systemFilletLevel != 2) {
                                 if (systemFilletLevel != 3) {
-                                    TabItemCorners.cornerSize = VResUtils.getDimensionPixelSize(context,
+                                    VTabItemButtonStyleImpl.cornerSize = VResUtils.getDimensionPixelSize(context,
                                             R.dimen.torviria_vtablayout_button_item_start_end_corner_size);
                                 } else {
-                                    TabItemCorners.cornerSize = VResUtils.getDimensionPixelSize(context,
+                                    VTabItemButtonStyleImpl.cornerSize = VResUtils.getDimensionPixelSize(context,
                                             R.dimen.torviria_vtablayout_button_item_start_end_corner_size_large);
                                 }
                             } else {
-                                TabItemCorners.cornerSize = VResUtils.getDimensionPixelSize(context,
+                                VTabItemButtonStyleImpl.cornerSize = VResUtils.getDimensionPixelSize(context,
                                         R.dimen.torviria_vtablayout_button_item_start_end_corner_size_medium);
                             }
                         } else {
-                            TabItemCorners.cornerSize = VResUtils.getDimensionPixelSize(context,
+                            VTabItemButtonStyleImpl.cornerSize = VResUtils.getDimensionPixelSize(context,
                                     R.dimen.torviria_vtablayout_button_item_start_end_corner_size_small);
                         }
                         VButton button = (VTabItemButtonStyleImpl) itemView;
@@ -3556,22 +3547,22 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                         // the first rounds corners 1 and 2, the last rounds 3 and 4, and middle
                         // tabs round none.
                         if (currentTab.parent.getTabCount() == 1) {
-                            button.setCornerSize(1, TabItemCorners.cornerSize);
-                            button.setCornerSize(2, TabItemCorners.cornerSize);
-                            button.setCornerSize(3, TabItemCorners.cornerSize);
-                            button.setCornerSize(4, TabItemCorners.cornerSize);
+                            button.setCornerSize(1, VTabItemButtonStyleImpl.cornerSize);
+                            button.setCornerSize(2, VTabItemButtonStyleImpl.cornerSize);
+                            button.setCornerSize(3, VTabItemButtonStyleImpl.cornerSize);
+                            button.setCornerSize(4, VTabItemButtonStyleImpl.cornerSize);
                         } else {
                             int position = currentTab.position;
                             if (position == 0) {
-                                button.setCornerSize(1, TabItemCorners.cornerSize);
-                                button.setCornerSize(2, TabItemCorners.cornerSize);
+                                button.setCornerSize(1, VTabItemButtonStyleImpl.cornerSize);
+                                button.setCornerSize(2, VTabItemButtonStyleImpl.cornerSize);
                                 button.setCornerSize(3, 0);
                                 button.setCornerSize(4, 0);
                             } else if (position == currentTab.parent.getTabCount() - 1) {
                                 button.setCornerSize(1, 0);
                                 button.setCornerSize(2, 0);
-                                button.setCornerSize(3, TabItemCorners.cornerSize);
-                                button.setCornerSize(4, TabItemCorners.cornerSize);
+                                button.setCornerSize(3, VTabItemButtonStyleImpl.cornerSize);
+                                button.setCornerSize(4, VTabItemButtonStyleImpl.cornerSize);
                             } else {
                                 button.setCornerSize(1, 0);
                                 button.setCornerSize(2, 0);
@@ -3638,7 +3629,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             boolean debugOn = VLogUtils.sIsDebugOn;
             boolean selected = true;
             if (debugOn) {
-                CommonUtils.logBoolean(new StringBuilder("update tab not null is ").append(this.tab != null)
+                StringHelper.logBoolean(new StringBuilder("update tab not null is ").append(this.tab != null)
                         .append(", custom not null is "), currentTabView != null, "VTabLayoutInternal");
             }
             VTabLayoutInternal internal = VTabLayoutInternal.this;
@@ -3667,8 +3658,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     if (textColors != null) {
                         customTextViewLocal.setTextColor(textColors);
                     }
-                    Tab.writeText(currentTab, customTextViewLocal.getText());
-                    Tab.writeContentDescription(currentTab, Tab.readText(currentTab));
+                    Tab.setText(currentTab, customTextViewLocal.getText());
+                    Tab.setTabContentDescription(currentTab, Tab.getText(currentTab));
                     if (!currentTab.isSelected()) {
                         customTextViewLocal.setScaleX(1.0F);
                         customTextViewLocal.setScaleY(1.0F);
@@ -3678,8 +3669,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 if (currentTabView instanceof TabItemView) {
                     TabItemView currentTabItemView = (TabItemView) currentTabView;
                     if ((customTextView = currentTabItemView.getTextView()) != null) {
-                        Tab.writeText(currentTab, currentTabItemView.getTextView().getText());
-                        Tab.writeContentDescription(currentTab, Tab.readText(currentTab));
+                        Tab.setText(currentTab, currentTabItemView.getTextView().getText());
+                        Tab.setTabContentDescription(currentTab, Tab.getText(currentTab));
                         ColorStateList textColors = internal.tabTextColors;
                         if (textColors != null) {
                             customTextView.setTextColor(textColors);
@@ -3691,7 +3682,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     TextView fallbackTextView = (TextView) currentTabView.findViewById(android.R.id.text1);
                     customTextView = fallbackTextView;
                     if (fallbackTextView != null) {
-                        TextViewUtils.adjustTextView(fallbackTextView);
+                        TextViewCompat.getMaxLines(fallbackTextView);
                         internal.setSubTabLayoutWeight(textView);
                     }
                     customIconView = (ImageView) currentTabView.findViewById(android.R.id.icon);
@@ -3721,14 +3712,14 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                         textView.setIncludeFontPadding(false);
                     }
                     addView(textView);
-                    TextViewUtils.adjustTextView(textView);
+                    TextViewCompat.getMaxLines(textView);
                 }
                 int layoutType = internal.tabLayoutType;
                 if (layoutType == 12) {
                     textView.setTextSize(0, internal.normalTextSize);
                 } else if (layoutType == 11) {
                     if (!VRomVersionUtils.isOverSeas()) {
-                        TextViewUtils.setTextAppearance(textView, internal.tabTextAppearance);
+                        TextViewCompat.setTextAppearance(textView, internal.tabTextAppearance);
                     } else {
                         textView.setTextSize(0, internal.normalTextSize);
                         if (VLogUtils.sIsDebugOn) {
@@ -3749,8 +3740,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
                 updateTextAndIcon(textView, this.iconView);
             }
-            if (currentTab != null && !TextUtils.isEmpty(Tab.readContentDescription(currentTab))) {
-                setContentDescription(Tab.readContentDescription(currentTab));
+            if (currentTab != null && !TextUtils.isEmpty(Tab.getContentDescription(currentTab))) {
+                setContentDescription(Tab.getContentDescription(currentTab));
             }
             // A tab view is selected only when it has a tab that reports selected.
             setSelected(currentTab == null || !currentTab.isSelected() ? false : selected);
@@ -3783,8 +3774,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 maskDrawable.setColor(-1);
                 ColorStateList rippleColor = internal.tabRippleColor;
                 int[] colors = new int[2];
-                int[] rippleStates = TabStateSets.RIPPLE_STATE_SET;
-                int[] pressedStates = TabStateSets.PRESSED_STATE_SET;
+                int[] rippleStates = TabStateSets.stateSelected;
+                int[] pressedStates = TabStateSets.stateSelectedPressed;
                 int pressedColor;
                 if (rippleColor != null) {
                     pressedColor = rippleColor.getColorForState(pressedStates, rippleColor.getDefaultColor());
@@ -3793,13 +3784,13 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
                 // Ripple alpha is doubled and capped at 255. Alpha 48 becomes 96, and 200 becomes
                 // 255.
-                colors[0] = ColorUtils.withAlpha(pressedColor, Math.min(Color.alpha(pressedColor) * 2, 255));
+                colors[0] = ColorUtils.setAlphaComponent(pressedColor, Math.min(Color.alpha(pressedColor) * 2, 255));
                 int[][] states = {rippleStates, StateSet.NOTHING};
-                int[] idleStates = TabStateSets.IDLE_STATE_SET;
+                int[] idleStates = TabStateSets.statePressed;
                 if (rippleColor != null) {
                     activatedColor = rippleColor.getColorForState(idleStates, rippleColor.getDefaultColor());
                 }
-                colors[1] = ColorUtils.withAlpha(activatedColor, Math.min(Color.alpha(activatedColor) * 2, 255));
+                colors[1] = ColorUtils.setAlphaComponent(activatedColor, Math.min(Color.alpha(activatedColor) * 2, 255));
                 ColorStateList rippleColorStateList = new ColorStateList(states, colors);
                 boolean unbounded = internal.unboundedRipple;
                 // An unbounded ripple has no content and no mask, so it is not clipped to the tab.
@@ -3824,10 +3815,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             }
             if (iconDrawable != null) {
                 VTabLayoutInternal internal = VTabLayoutInternal.this;
-                DrawableTintUtils.setTintList(iconDrawable, internal.tabIconTint);
+                DrawableCompat.setTintList(iconDrawable, internal.tabIconTint);
                 PorterDuff.Mode mode = internal.tabIconTintMode;
                 if (mode != null) {
-                    DrawableTintUtils.setTintMode(iconDrawable, mode);
+                    DrawableCompat.setTintMode(iconDrawable, mode);
                 }
             }
             Tab textTab = this.tab;
@@ -3924,7 +3915,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             if (VDeviceUtils.isPad() && internal.hoverEffect != null) {
                 // The hover rebuild is debounced. Any pending run is removed and a new one is
                 // posted one second later.
-                TabLayoutTask task = internal.hoverBuildTask;
+                TabLayoutUpdater task = internal.hoverBuildTask;
                 internal.removeCallbacks(task);
                 internal.postDelayed(task, 1000L);
             }
@@ -3976,7 +3967,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             if (!TextUtils.isEmpty(badgeContentDescription)) {
                 contentDescription = contentDescription + ", " + badgeContentDescription;
             }
-            AccessibilityNodeWrapper infoWrapper = AccessibilityNodeWrapper.wrap(info);
+            AccessibilityNodeInfoCompat infoWrapper = AccessibilityNodeInfoCompat.wrap(info);
             boolean selected = isSelected();
             VTabLayoutInternal internal = VTabLayoutInternal.this;
             // A selected tab has no click action. Segment tabs also offer a labelled long-click
@@ -3984,7 +3975,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             if (selected) {
                 Tab currentTab = getTab();
                 if (currentTab != null) {
-                    CharSequence description = currentTab.getContentDescription();
+                    CharSequence description = Tab.getContentDescription(currentTab);
                     if (description != null) {
                         infoWrapper.setContentDescription(description);
                     }
@@ -4150,7 +4141,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             int style = VTabLayoutInternal.defaultStyle;
             VTabLayoutInternal internal = VTabLayoutInternal.this;
             if (VDeviceUtils.isPad() && internal.hoverEffect != null) {
-                TabLayoutTask task = internal.hoverBuildTask;
+                TabLayoutUpdater task = internal.hoverBuildTask;
                 internal.removeCallbacks(task);
                 internal.postDelayed(task, 1000L);
             }

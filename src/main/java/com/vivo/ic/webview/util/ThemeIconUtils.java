@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.vivo.common.blur.SystemPropertiesUtils;
+
 import java.lang.reflect.Method;
 
 import org.json.JSONException;
@@ -49,7 +51,7 @@ public class ThemeIconUtils {
     }
 
     private static float getOsVersion() {
-        String romVersion = SystemProperties.get("ro.vivo.rom.version");
+        String romVersion = SystemPropertiesUtils.get("ro.vivo.rom.version", "");
         if (!TextUtils.isEmpty(romVersion)) {
             // Parses only what follows the first four characters of the property. A remainder that
             // does not parse yields 0.

@@ -102,7 +102,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     public boolean loadMoreEnabled = false;
     /**
      * 0 is the default. Refresh uses negative values (-1 swiping, -2 release to refresh, -3 set
-     * together with refreshHandler.onStart); load more uses the mirrored positive values 1, 2 and
+     * together with refreshHandler.onLoadMore); load more uses the mirrored positive values 1, 2 and
      * 3.
      */
     public int mStatus = 0;
@@ -318,14 +318,14 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                         ? this.canRefresh() && this.refreshHeader.getY() == this.refreshHeaderPosition
                         : this.canRefresh() && this.refreshHeader.getX() == this.refreshHeaderPosition;
                 if (refreshReady && this.lastMoveDistance > 0.0F) {
-                    this.refreshHandler.onFinish();
+                    this.refreshHandler.onRefreshing();
                 }
 
                 boolean loadMoreReady = this.isVertical()
                         ? this.canLoadMore() && this.loadMoreFooter.getY() == this.loadMoreFooterPosition
                         : this.canLoadMore() && this.loadMoreFooter.getX() == this.loadMoreFooterPosition;
                 if (loadMoreReady && this.loadMoreCallbackEnabled && this.lastMoveDistance < 0.0F) {
-                    this.loadMoreHandler.onFinish();
+                    this.loadMoreHandler.onLoadMoreFinished();
                 }
             }
 
@@ -615,7 +615,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
 
                     if (this.loadMoreCallbackEnabled) {
                         SpringLog.verbose(TAG, "transFooterByFling(): onMove distance = " + distance);
-                        this.loadMoreHandler.onMove((int) distance, false, true, !this.mIsAnimated);
+                        this.loadMoreHandler.onOffsetChanged((int) distance, false, true, !this.mIsAnimated);
                     }
                 } else if (UiHelper.isStatusDefault(this.mStatus)) {
                     finalDistance = this.dampDistance(distance);
@@ -628,8 +628,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                     this.setStatus(3);
                     if (this.loadMoreCallbackEnabled) {
                         SpringLog.verbose(TAG, "transFooterByFling(): onLoadMore");
-                        this.loadMoreHandler.onMove((int) finalDistance, true, true, !this.mIsAnimated);
-                        this.loadMoreHandler.onStart();
+                        this.loadMoreHandler.onOffsetChanged((int) finalDistance, true, true, !this.mIsAnimated);
+                        this.loadMoreHandler.onLoadMore();
                     }
                 }
             }
@@ -643,11 +643,11 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             // Below the max offset the header follows the distance exactly. Past it, the header is
             // damped but the content still gets the raw distance.
             if (distance < this.refreshHeaderMaxOffset) {
-                this.refreshHandler.onMove((int) distance, false, true, !this.mIsAnimated);
+                this.refreshHandler.onOffsetChanged((int) distance, false, true, !this.mIsAnimated);
                 finalDistance = distance;
             } else {
                 finalDistance = this.dampDistance(distance);
-                this.refreshHandler.onMove((int) finalDistance, true, true, !this.mIsAnimated);
+                this.refreshHandler.onOffsetChanged((int) finalDistance, true, true, !this.mIsAnimated);
             }
 
             if (this.isVertical()) {
@@ -742,7 +742,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                     break;
                 case 1:
                     if (UiHelper.isLoadMoreStatus(this.mStatus)) {
-                        this.loadMoreHandler.onCancel();
+                        this.loadMoreHandler.onReset();
                         this.setStatus(0);
                     }
                     break;
@@ -786,7 +786,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         this.lastMoveDistance = this.moveDistance;
         this.moveDistance = 0.0F;
         if (this.contentScrollListener != null) {
-            this.contentScrollListener.onOffsetChanged(0.0F);
+            this.contentScrollListener.onProgress(0.0F);
         }
 
     }
@@ -1367,7 +1367,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                 + dxUnconsumed + ", " + dyUnconsumed + ", moveDistance: " + this.moveDistance);
         // Ancestors get the leftover first. If they did not scroll, the direct parent is told not
         // to intercept, so this layout keeps the gesture.
-        boolean scrolled = this.nestedScrollChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, this.parentOffsetInWindow, 0, (int[]) null);
+        boolean scrolled = this.nestedScrollChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, this.parentOffsetInWindow, 0);
         SpringLog.verbose(TAG, "scrolled: " + scrolled + ", mParentOffsetInWindow: "
                 + this.parentOffsetInWindow[0] + ", " + this.parentOffsetInWindow[1]);
         if (!scrolled) {
@@ -1423,12 +1423,12 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                 if (this.canRefresh() && this.mStatus == -2) {
                     this.overScroller.springBackY((int) this.moveDistance, (int) this.refreshHeaderMaxOffset, 0);
                     this.setStatus(-3);
-                    this.refreshHandler.onStart();
+                    this.refreshHandler.onLoadMore();
                 } else if (this.canLoadMore() && this.mStatus == 2) {
                     this.overScroller.springBackY((int) this.moveDistance, (int) this.loadMoreFooterMaxOffset, 0);
                     this.setStatus(3);
                     if (this.loadMoreCallbackEnabled) {
-                        this.loadMoreHandler.onStart();
+                        this.loadMoreHandler.onLoadMore();
                     }
                 } else {
                     this.canLoadMore();
@@ -1439,12 +1439,12 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             } else if (this.canRefresh() && this.mStatus == -2) {
                 this.overScroller.springBackX((int) this.moveDistance, (int) this.refreshHeaderMaxOffset);
                 this.setStatus(-3);
-                this.refreshHandler.onStart();
+                this.refreshHandler.onLoadMore();
             } else if (this.canLoadMore() && this.mStatus == 2) {
                 this.overScroller.springBackX((int) this.moveDistance, (int) this.loadMoreFooterMaxOffset);
                 this.setStatus(3);
                 if (this.loadMoreCallbackEnabled) {
-                    this.loadMoreHandler.onStart();
+                    this.loadMoreHandler.onLoadMore();
                 }
             } else {
                 this.canLoadMore();
@@ -1553,7 +1553,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                 }
 
                 if (this.contentScrollListener != null) {
-                    this.contentScrollListener.onOffsetChanged(this.moveDistance);
+                    this.contentScrollListener.onProgress(this.moveDistance);
                 }
             }
 
@@ -1583,7 +1583,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                 }
 
                 if (this.loadMoreCallbackEnabled) {
-                    this.loadMoreHandler.onMove((int) d, false, false, !this.mIsAnimated);
+                    this.loadMoreHandler.onOffsetChanged((int) d, false, false, !this.mIsAnimated);
                 }
             } else {
                 float refreshDistance = this.dampDistance(d);
@@ -1594,7 +1594,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                 }
 
                 if (this.loadMoreCallbackEnabled) {
-                    this.loadMoreHandler.onMove((int) refreshDistance, true, false, !this.mIsAnimated);
+                    this.loadMoreHandler.onOffsetChanged((int) refreshDistance, true, false, !this.mIsAnimated);
                 }
             }
         }
@@ -1618,10 +1618,10 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             }
 
             if (d < this.refreshHeaderMaxOffset) {
-                this.refreshHandler.onMove((int) d, false, this.mIsAnimated, !this.mIsAnimated);
+                this.refreshHandler.onOffsetChanged((int) d, false, this.mIsAnimated, !this.mIsAnimated);
             } else {
                 d = this.dampDistance(d);
-                this.refreshHandler.onMove((int) d, true, this.mIsAnimated, !this.mIsAnimated);
+                this.refreshHandler.onOffsetChanged((int) d, true, this.mIsAnimated, !this.mIsAnimated);
             }
 
             if (this.isVertical()) {

@@ -133,13 +133,13 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         Trace.beginSection("TrailInnerStrokeEffect.OutlineMesh shadow");
         GlowPathData buildOutline = buildOutline(f, 1.0f);
         Trace.endSection();
-        float[] fArr = (float[]) buildOutline.positions;
+        float[] fArr = (float[]) buildOutline.vertices;
         // With no outline positions, the buffer keeps its previous arrays rather than being
         // cleared.
         if (fArr != null) {
             GlowMeshBuffers meshBuffers = this.meshBuffer;
             meshBuffers.positions = fArr;
-            meshBuffers.texCoords = (float[]) buildOutline.texCoords;
+            meshBuffers.texCoords = (float[]) buildOutline.attributes;
             meshBuffers.indices = (short[]) buildOutline.indices;
         }
     }

@@ -17,8 +17,6 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.DislikesBean;
-import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.utils.ViewUtils;
 import com.vivo.weather.utils.WeatherLog;
 
 import news.feedback.FeedbackActions;
@@ -187,10 +185,6 @@ public class NewsFeedBackLayout extends LinearLayout {
             ((TextView) optionViews.get(i)).setTag(i);
         }
 
-        // Environment setup runs only when it is not already ready.
-        if (!WeatherUtils.isPolicyAgreed()) {
-            ViewUtils.prepareEnvironment(context);
-        }
     }
 
 

@@ -1,12 +1,13 @@
 package com.vivo.weather.widget.recyclerview;
 
-import com.vivo.weather.CityManagerSelectionCallback;
+import com.vivo.weather.CityManagerCallback;
 import com.vivo.weather.WeatherCityManagerActivity;
 import com.vivo.weather.utils.WeatherLog;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import city.CityEntry;
+import app.weather.attr.CityData;
+import app.weather.attr.CityManagerAdapter;
 
 public final class SlideMultiSelectionProcessor implements SlideSelectTouchListener.OnSlideSelectListener {
     public final SelectionHost host;
@@ -15,7 +16,7 @@ public final class SlideMultiSelectionProcessor implements SlideSelectTouchListe
     public boolean firstItemSelected;
     public boolean toggleEnabled = false;
 
-    public SlideMultiSelectionProcessor(CityManagerSelectionCallback host) {
+    public SlideMultiSelectionProcessor(CityManagerCallback host) {
         this.host = host;
     }
 
@@ -30,17 +31,17 @@ public final class SlideMultiSelectionProcessor implements SlideSelectTouchListe
         firstItemSelected = selectedPositions.contains(start);
         switch (mode) {
             case Simple:
-                ((CityManagerSelectionCallback) host).toggleSelection(start, start);
+                ((CityManagerCallback) host).applyRange(start, start);
                 break;
             case ToggleAndUndo:
                 selectedPositions.contains(start);
-                ((CityManagerSelectionCallback) host).toggleSelection(start, start);
+                ((CityManagerCallback) host).applyRange(start, start);
                 break;
             case FirstItemDependent:
-                ((CityManagerSelectionCallback) host).toggleSelection(start, start);
+                ((CityManagerCallback) host).applyRange(start, start);
                 break;
             case FirstItemDependentToggleAndUndo:
-                ((CityManagerSelectionCallback) host).toggleSelection(start, start);
+                ((CityManagerCallback) host).applyRange(start, start);
                 break;
             default:
                 WeatherLog.log("SlideMultiSelectionProcessor", "onSelectionStarted No Such Mode");
@@ -54,7 +55,7 @@ public final class SlideMultiSelectionProcessor implements SlideSelectTouchListe
                 if (toggleEnabled) {
                     selectRange(start, end, isSelected);
                 } else {
-                    ((CityManagerSelectionCallback) host).toggleSelection(start, end);
+                    ((CityManagerCallback) host).applyRange(start, end);
                 }
                 break;
             case ToggleAndUndo:
@@ -97,14 +98,14 @@ public final class SlideMultiSelectionProcessor implements SlideSelectTouchListe
 
     // Adds the list positions of the activity's currently selected cities.
     private void getSelectedPositions() {
-        WeatherCityManagerActivity activity = ((CityManagerSelectionCallback) host).activity;
-        CopyOnWriteArrayList<CityEntry> mSelectedCity = activity.selectedCities;
+        WeatherCityManagerActivity activity = ((CityManagerCallback) host).activity;
+        CopyOnWriteArrayList<CityData> mSelectedCity = activity.selectList;
         HashSet<Integer> onlyinDbSet = new HashSet<>();
         if (mSelectedCity != null && !mSelectedCity.isEmpty()) {
-            for (CityEntry city : activity.selectedCities) {
+            for (CityData city : mSelectedCity) {
                 // Cities missing from cityList give -1 and are skipped; duplicates collapse in the
                 // set.
-                int pindex = com.vivo.weather.citymanager.CityManagerModel.cityList.indexOf(city);
+                int pindex = CityManagerAdapter.cityList.indexOf(city);
                 if (pindex >= 0){
                     onlyinDbSet.add(pindex);
                 }
@@ -116,15 +117,15 @@ public final class SlideMultiSelectionProcessor implements SlideSelectTouchListe
     private void selectRange(int start, int end, boolean isSelected) {
         if (toggleEnabled) {
             for (int i = start; i <= end; i++) {
-                CityManagerSelectionCallback callback = (CityManagerSelectionCallback) host;
+                CityManagerCallback callback = (CityManagerCallback) host;
                 // Toggles only items whose state differs, so repeating a range is harmless; every
                 // index must be valid in cityList.
-                if(com.vivo.weather.citymanager.CityManagerModel.cityList.get(i).isSelected() != isSelected){
-                    callback.toggleSelection(i, i);
+                if(((CityData) CityManagerAdapter.cityList.get(i)).pending != isSelected){
+                    callback.applyRange(i, i);
                 }
             }
         } else {
-            ((CityManagerSelectionCallback) host).toggleSelection(start, end);
+            ((CityManagerCallback) host).applyRange(start, end);
         }
     }
 

@@ -390,11 +390,11 @@ public class MultiShadowHelper extends HoverEventHelper {
             // container's first hover child.
             boolean isInToolbar = true;
             if (targetParent != null && targetParent.getParent() instanceof ViewGroup) {
-                if (VipcNewsUtils.isVipToolbar(targetParent)) {
+                if (ViewExposeUtils.isVivoToolbar(targetParent)) {
                     ViewGroup parentMenu = (ViewGroup) targetParent.getParent();
                     if (parentMenu != null) {
                         // getFirstHoverChild is a hidden API, so it is called reflectively
-                        View firstHoverChild = (View) ViewExposeUtils.invokeMethod(parentMenu,
+                        View firstHoverChild = (View) VipcNewsUtils.invokeMethod(parentMenu,
                                 "android.view.ViewGroup", "getFirstHoverChild");
                         isInToolbar = firstHoverChild == targetParent;
                     }
@@ -497,7 +497,7 @@ public class MultiShadowHelper extends HoverEventHelper {
                     && parentView.getParent() instanceof ViewGroup) {
                 ViewGroup menu = (ViewGroup) parentView.getParent();
                 // getFirstHoverChild is a hidden API, so it is called reflectively
-                View first = (View) ViewExposeUtils.invokeMethod(menu,
+                View first = (View) VipcNewsUtils.invokeMethod(menu,
                         "android.view.ViewGroup", "getFirstHoverChild");
                 if (first != parentView) {
                     continue;
