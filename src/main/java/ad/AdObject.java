@@ -132,7 +132,7 @@ public final class AdObject {
                 stringBuilder.append(adObject.appInfo.downloadUrl);
                 stringBuilder.append(adObject.appInfo.versionCode);
                 str = stringBuilder.toString();
-                jSONObject.put("_appInfoChecksum", ResponsiveDisplayUtils.toMd5Hex(str.getBytes(Charset.defaultCharset())));
+                jSONObject.put("_appInfoChecksum", ResponsiveDisplayUtils.md5Hex(str.getBytes(Charset.defaultCharset())));
             }
             TaggedValue taggedValue = adObject.deepLink;
             if (taggedValue != null) {
@@ -141,7 +141,7 @@ public final class AdObject {
                 stringBuilder2.append(taggedValue.label);
                 stringBuilder2.append(taggedValue.count);
                 str = stringBuilder2.toString();
-                jSONObject.put("_deeplinkChecksum", ResponsiveDisplayUtils.toMd5Hex(str.getBytes(Charset.defaultCharset())));
+                jSONObject.put("_deeplinkChecksum", ResponsiveDisplayUtils.md5Hex(str.getBytes(Charset.defaultCharset())));
             }
             // The timestamp is written even when neither checksum applies.
             jSONObject.put("_timestamp", System.currentTimeMillis());

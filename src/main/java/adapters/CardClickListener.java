@@ -17,8 +17,9 @@ import com.quadedor.news.config.NewsConfigManager;
 import com.quadedor.news.dplinks.NewsSupportManager;
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import com.quadedor.news.view.KNNewsBaseView;
+import constraint.state.WarmUpManager;
 import hotrank.HotRankAdapter;
-import report.IKNDataReportTransfer;
+import news.feed.FeedItemListener;
 
 /**
  * kind 0 handles an item click on a MultiItemTypeAdapter row; any other kind forwards a refresh
@@ -64,18 +65,18 @@ public final class CardClickListener extends DebouncedClickListener {
                         NewsSupportManager.getInstance();
                         KNVideo video = bannerInfo.videoBO;
                         if (video != null && !TextUtils.isEmpty(hiBoardUri) && video.type == 1) {
-                            ResponsiveDisplayUtils.secureStore.isWifiNetwork(hiBoardUri);
+                            ((WarmUpManager) ResponsiveDisplayUtils.secureStore.target).preload(hiBoardUri);
                         }
                         // The deep link opens before any click reporting.
-                        NewsSupportManager.getInstance().openDeepLink(context, hiBoardUri, hotRankAdapter.reportTransfer);
-                        IKNDataReportTransfer kNDataReportTransfer = hotRankAdapter.reportTransfer;
+                        NewsSupportManager.getInstance().openHiboardPage(context, hiBoardUri, hotRankAdapter.listener);
+                        FeedItemListener kNDataReportTransfer = hotRankAdapter.listener;
                         // Click callbacks need both a report transfer and carousel info; algorithm
                         // click data only goes to a FeedCallback.
                         if (kNDataReportTransfer != null) {
                             CarouselInfoBO carouselInfoBO = hotRankAdapter.carouselInfo;
                             if (carouselInfoBO != null) {
                                 kNDataReportTransfer.onItemClick(carouselInfoBO.positionInData);
-                                IKNDataReportTransfer kNDataReportTransfer2 = hotRankAdapter.reportTransfer;
+                                FeedItemListener kNDataReportTransfer2 = hotRankAdapter.listener;
                                 if (kNDataReportTransfer2 instanceof FeedCallback) {
                                     ((FeedCallback) kNDataReportTransfer2).addAlgClickData(bannerInfo.videoBO);
                                 }

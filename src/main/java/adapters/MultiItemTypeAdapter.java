@@ -12,8 +12,7 @@ import com.quadedor.news.bundle.R;
 
 import java.util.List;
 
-import collection.ArraySearch;
-import collection.IntSparseArray;
+import androidx.collection.SparseArrayCompat;
 import news.view.cache.ViewHolderManager;
 
 /**
@@ -29,24 +28,12 @@ public abstract class MultiItemTypeAdapter extends RecyclerView.Adapter<Recycler
 
     public final void addDelegate(int viewType, ItemViewDelegate delegate) {
         ViewHolderManager manager = this.delegates;
-        // drop a delegate already registered for this view type
-        if (((IntSparseArray) manager.delegateMap).get(viewType, null) != null) {
-            IntSparseArray map = (IntSparseArray) manager.delegateMap;
-            int[] keys = map.keys;
-            int index = ArraySearch.binarySearch(map.count, viewType, keys);
-            if (index >= 0) {
-                Object[] values = map.values;
-                Object current = values[index];
-                Object deleted = IntSparseArray.DELETED;
-                // Marks the slot DELETED and flags garbage so the array compacts later; put then
-                // stores the new delegate.
-                if (current != deleted) {
-                    values[index] = deleted;
-                    map.garbage = true;
-                }
-            }
+        // drop a delegate already registered for this view type: remove marks the slot DELETED and
+        // flags garbage so the array compacts later; put then stores the new delegate.
+        if (((SparseArrayCompat) manager.data).get(viewType, null) != null) {
+            ((SparseArrayCompat) manager.data).remove(viewType);
         }
-        ((IntSparseArray) manager.delegateMap).put(viewType, delegate);
+        ((SparseArrayCompat) manager.data).put(viewType, delegate);
     }
 
     @Override
@@ -57,15 +44,15 @@ public abstract class MultiItemTypeAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public final int getItemViewType(int position) {
         ViewHolderManager manager = this.delegates;
-        if (((IntSparseArray) manager.delegateMap).size() > 0) {
+        if (((SparseArrayCompat) manager.data).size() > 0) {
             List list = this.items;
             if (list != null && list.size() > 0 && position < this.items.size()) {
                 Object item = this.items.get(position);
                 // Scans from the highest view type down, so when several delegates match, the
                 // highest key wins; no match gives -1.
-                for (int index = ((IntSparseArray) manager.delegateMap).size() - 1; index >= 0; index--) {
-                    if (((ItemViewDelegate) ((IntSparseArray) manager.delegateMap).valueAt(index)).isForViewType(position, item)) {
-                        return ((IntSparseArray) manager.delegateMap).keyAt(index);
+                for (int index = ((SparseArrayCompat) manager.data).size() - 1; index >= 0; index--) {
+                    if (((ItemViewDelegate) ((SparseArrayCompat) manager.data).valueAt(index)).isForViewType(position, item)) {
+                        return ((SparseArrayCompat) manager.data).keyAt(index);
                     }
                 }
                 return -1;
@@ -81,8 +68,8 @@ public abstract class MultiItemTypeAdapter extends RecyclerView.Adapter<Recycler
         Object obj = items.get(position);
         // Calls convert on every matching delegate in ascending key order, not just the one
         // getItemViewType chose.
-        for (int index = 0; index < ((IntSparseArray) delegates.delegateMap).size(); index++) {
-            ItemViewDelegate itemViewDelegate = (ItemViewDelegate) ((IntSparseArray) delegates.delegateMap).valueAt(index);
+        for (int index = 0; index < ((SparseArrayCompat) delegates.data).size(); index++) {
+            ItemViewDelegate itemViewDelegate = (ItemViewDelegate) ((SparseArrayCompat) delegates.data).valueAt(index);
             if (itemViewDelegate.isForViewType(position, obj)) {
                 itemViewDelegate.convert(itemViewHolder, obj, position);
             }
@@ -91,7 +78,7 @@ public abstract class MultiItemTypeAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ItemViewDelegate itemViewDelegate = (ItemViewDelegate) ((IntSparseArray) delegates.delegateMap).get(viewType, null);
+        ItemViewDelegate itemViewDelegate = (ItemViewDelegate) ((SparseArrayCompat) delegates.data).get(viewType, null);
         View view = LayoutInflater.from(context).inflate(itemViewDelegate == null ? R.layout.kn_un_support_item : itemViewDelegate.getItemLayoutId(), viewGroup, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(view);
         itemViewHolder.rootView = view;

@@ -58,6 +58,9 @@ public abstract class WeatherUtils {
 
     public static ConfigSource configSource;
 
+    /** The news SDK's config fetcher; the first one built at start-up (brivoza/AdInitializer kind 2) is kept. */
+    public static com.quadedor.news.base.config.KNConfigFetcher configFetcher;
+
     /**
      * Maps an integer mode value to a PorterDuff.Mode.
      *

@@ -5,26 +5,24 @@ import android.content.Context
 
 import androidx.appcompat.app.l_2
 
-import accountbridge.HostAccountBridge
+import app.core2.MultiRoleHandler
 import app.ad.AdTagCache
 import adbase.AppUiUtils
 import adbase.WeatherUtils
-import torsafen.DownloadHolder
+import torsafen.AppInfoJson
 import torsafen.UgcSdkHelper
 import app.common.KNLog
-import connection.ConnectionWrapper
+import constraint.state.WarmUpManager
 import app.contexthandler.ContextHandler
 import app.core.AccountManager2
 import app.expose.ViewUtils
-import holder.Holder
 import app.ui.image.CompositeBridge
 import imagecache.ImageCacheCleaner
 import imageloader.GlideImageLoader
-import model.ImageUrl
-import model.LoaderFactory
+import com.bumptech.glide.load.model.GlideUrl
 import operate.OperateViewHolder
 import app.startup.LifecycleOwnerImpl
-import store.SecureStore
+import app.news.report.DelegateHolder
 import com.quadedor.news.ad.config.KNAdExportConfigBean
 import com.quadedor.news.base.config.KNConfigFetcher
 import com.quadedor.news.base.config.StrategyConfigHolder
@@ -76,7 +74,7 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
                         adExportConfigBean.isCanUseMccmnc = adExportConfig?.isCanUseMccmnc ?: true
                         adExportConfigBean.isCanUseWifiSsid = adExportConfig?.isCanUseWifiSsid ?: true
                         adExportConfigBean.isNeedAdvertisingHotSpots = adExportConfig?.isNeedAdvertisingHotSpots ?: false
-                        val strategyConfig = StrategyConfigHolder.instance
+                        val strategyConfig = StrategyConfigHolder.DEFAULT
                         // Defaults to 0 when the preference is absent; only the value 2 makes the
                         // SDK jump to the app store detail tab below.
                         adExportConfigBean.adkAdJumpLinkType = KNSpUtils.getLibSpInt("ad_jump_link_type", 0)
@@ -122,7 +120,7 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
                                 KNLog.logInfo("UgcSdkDownloadManager", "downloadType")
                                 AppDownloadMgr.getInstance().setDownloadMgrType(0)
                                 UgcSdkHelper.getInstance()
-                                val connectionListener = DownloadHolder.listener
+                                val connectionListener = AppInfoJson.connectionListener
                                 // A failure in app-store download setup is only logged and does
                                 // not stop the SDK init that follows.
                                 try {
@@ -147,11 +145,11 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
                 // The shared HostAccountManager is created on first use and reused; the bridge is
                 // set up once per process.
                 if (!accountInited) {
-                    if (HostAccountManager.sInstance == null) {
-                        HostAccountManager.sInstance = HostAccountManager()
+                    if (HostAccountManager.instance == null) {
+                        HostAccountManager.instance = HostAccountManager()
                     }
-                    var hostAccountManager = HostAccountManager.sInstance
-                    AccountManager2.accountProvider = HostAccountBridge(hostAccountManager)
+                    var hostAccountManager = HostAccountManager.instance
+                    AccountManager2.accountHolder = MultiRoleHandler(hostAccountManager)
                     AccountManager2.getAccountInfo()
                     accountInited = true
                 }
@@ -171,27 +169,20 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
                 val imageLoader = GlideImageLoader()
                 // Only the first call installs the Glide loader and touches Glide with the
                 // context.
-                if (bridge.imageLoader == null) {
-                    bridge.imageLoader = imageLoader
+                if (bridge.target == null) {
+                    bridge.target = imageLoader
                     if (context != null) {
-                        com.bumptech.glide.Glide.get(context).v.c(context)
+                        com.bumptech.glide.Glide.get(context).getRequestManagerRetriever().get(context)
                     }
                 }
                 // 替换图片请求的加载工厂，并清空已缓存的加载器
-                if (StrategyConfigHolder.instance.isUseImageLoadEnabled()) {
+                if (StrategyConfigHolder.DEFAULT.isUseImageLoadEnabled()) {
                     val cleaner = ImageCacheCleaner(0)
-                    val registry = com.bumptech.glide.Glide.get(AppUiUtils.getAppContext()).t.a().a
-                    // The factory's loaders are replaced under both locks, and the cache is
-                    // cleared under the registry lock, so no lookup keeps a loader built from the
-                    // old factory.
-                    synchronized(registry) {
-                        val factory = registry.factory as LoaderFactory
-                        synchronized(factory) {
-                            factory.removeAll()
-                            factory.append(ImageUrl::class.java, InputStream::class.java, cleaner)
-                        }
-                        ((registry.cache as Holder).value as MutableMap<*, *>).clear()
-                    }
+                    // Registry.replace swaps the factory's loaders for this model under its locks
+                    // and clears the loader cache, so no lookup keeps a loader built from the old
+                    // factory.
+                    com.bumptech.glide.Glide.get(AppUiUtils.getAppContext()).registry
+                        .replace(GlideUrl::class.java, InputStream::class.java, cleaner)
                 }
             }
 
@@ -215,7 +206,7 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
                 if (context != null) {
                     AppUiUtils.getAppContext()
                     LifecycleOwnerImpl()
-                    if (KNLog.debugEnabled) {
+                    if (KNLog.enabled) {
                         KNLog.logDebug("PlayerTask", "result:" + 0)
                     }
                 }
@@ -230,7 +221,7 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
                             val applicationContext = context!!.applicationContext
                             val debug = KNDebugUtils.isDebug()
                             val logCallback = androidx.room.a_2(10)
-                            val secureStore = SecureStore(0, 0)
+                            val secureStore = DelegateHolder(0, 0)
                             val operateViewHolder = OperateViewHolder()
                             operateViewHolder.context = applicationContext
                             operateViewHolder.packageName = "com.vivo.hiboard"
@@ -238,7 +229,7 @@ class AdInitializer(val taskId: Int) : ContextHandler() {
                             OperateViewHolder.sDebug = debug
                             OperateViewHolder.sCallback = logCallback
                             operateViewHolder.initialized = false
-                            secureStore.client = ConnectionWrapper(operateViewHolder)
+                            secureStore.target = WarmUpManager(operateViewHolder)
                             ResponsiveDisplayUtils.secureStore = secureStore
                         }
                     }

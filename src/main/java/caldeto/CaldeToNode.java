@@ -13,14 +13,14 @@ import com.google.common.reflect.v_2;
 import com.vivo.systemlighteffect.smear.ShaderUniforms;
 
 import pager.StringHelper;
-import render.ItemAnimator;
+import com.vivo.systemlighteffect.node.EffectNode;
 import shader.MeshShaders;
 
 /**
  * Draws the bitmap through a runtime shader onto a triangle mesh. The vertices are recomputed
  * every frame from progress and, optionally, warpStrength.
  */
-public final class CaldeToNode extends ItemAnimator {
+public final class CaldeToNode extends EffectNode {
     public final Bitmap bitmap;
     public final BitmapShader bitmapShader;
     public final v_2 meshWarper;

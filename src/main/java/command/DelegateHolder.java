@@ -56,7 +56,7 @@ import vivo.util.VLog;
  * holds, and each method casts delegate to that type.
  */
 public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInsetsListener, ResponseCallback, FactoryPools.Factory, com.google.android.material.resources.CancelableFontCallback.ApplyFont,
-        ScrollStateListener, OnUpdateListener {
+        ScrollStateListener, OnUpdateListener, View.OnLongClickListener {
     public final Object delegate;
     public static volatile DelegateHolder sSingleInstance;
     public int kind;
@@ -358,6 +358,12 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
                     return;
                 }
         }
+    }
+
+    /** Kind 21: the page indicator's long press on the alert demo; it isn't consumed. */
+    @Override
+    public boolean onLongClick(View v) {
+        return false;
     }
 
     /**

@@ -65,7 +65,7 @@ public final class TargetBarBlurBinder {
                 return;
             }
             View searchView = coordinator.getSearchView();
-            if (searchView != null && ((VSearchView) searchView).s.p()) {
+            if (searchView != null && ((VSearchView) searchView).isSwitching()) {
                 return;
             }
         }
@@ -135,11 +135,7 @@ public final class TargetBarBlurBinder {
     public boolean needsUpdate() {
         boolean nestScrollTrans = coordinator.isNestScrollTransEnabled();
 
-        boolean isSearchResult = coordinator.getSearchView() != null && ((VSearchView) coordinator.getSearchView()).s.p();
-
-        if (coordinator.getSearchView() != null) {
-            ((VSearchView) coordinator.getSearchView()).s.m();
-        }
+        boolean isSearchResult = coordinator.getSearchView() != null && ((VSearchView) coordinator.getSearchView()).isSwitching();
 
         boolean blurUpdate = false;
         boolean dividerUpdate = false;

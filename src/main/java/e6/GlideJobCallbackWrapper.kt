@@ -30,7 +30,7 @@ import com.quadedor.news.dplinks.ResponsiveDisplayUtils
 import com.vivo.adsdk.ads.immersive.utlis.ImmersiveDataReportUtil
 import com.vivo.weather.widget.HomeAdCallback
 
-import d4.AdReporter
+import adreport.AdReporter
 import e2.OrientationParser
 import f0.ImageCallbacks
 import kotlin.jvm.internal.m_2
@@ -345,7 +345,7 @@ class GlideJobCallbackWrapper :
             val contentString = if (view is KNAdCommonDownLoadApkView) view.content else ""
             val context = first as Context?
             val clickData = adData as String?
-            val extParam = AdReporter.buildExtParam(third as KNVideo?)
+            val extParam = AdReporter.getNewsExtParam(third as KNVideo?)
             val map = HashMap<String, String>()
             map["news_ext_param"] = extParam
             ImmersiveDataReportUtil.adViewClick(context, clickData, contentString, map)

@@ -122,10 +122,10 @@ public final class FullRandomFlowOuterGrowCallback implements FrameCallback, OnT
         // Null vertices keep the previous mesh, but the layers are still refreshed.
         if (vertices != null) {
             fullRandomFlowOuterGrowEffect.innerMesh.vertices = vertices;
-            fullRandomFlowOuterGrowEffect.innerMesh.coords = (float[]) meshData.coords;
+            fullRandomFlowOuterGrowEffect.innerMesh.coords = (float[]) meshData.attributes;
             fullRandomFlowOuterGrowEffect.innerMesh.indices = (short[]) meshData.indices;
             fullRandomFlowOuterGrowEffect.outerMesh.vertices = vertices;
-            fullRandomFlowOuterGrowEffect.outerMesh.coords = (float[]) meshData.coords;
+            fullRandomFlowOuterGrowEffect.outerMesh.coords = (float[]) meshData.attributes;
             fullRandomFlowOuterGrowEffect.outerMesh.indices = (short[]) meshData.indices;
         }
         fullRandomFlowOuterGrowEffect.refreshLayers();

@@ -22,7 +22,7 @@ public abstract class NorroTra {
     public void draw(Canvas canvas) {
     }
 
-    public final void drawEffect(Canvas canvas) {
+    public void drawEffect(Canvas canvas) {
         draw(canvas);
     }
 

@@ -75,7 +75,7 @@ public final class TrailFlowListener implements FrameCallback, OnTimeListener {
     public void applyBounds() {
         GlowPathData pathData = this.effect.buildPathData(1.0f, this.effect.padding);
         // speed holds the path length and is the divisor for progress below.
-        this.effect.speed = pathData.pathLength;
+        this.effect.speed = pathData.length;
         // Skips the layer update when there is no geometry or the length is zero, which also keeps
         // the division below from dividing by zero.
         if (pathData.vertices != null && this.effect.speed > 0.0f) {

@@ -12,6 +12,7 @@ import com.quadedor.news.base.utils.KNStringUtils
 import com.quadedor.news.base.utils.KNThreadUtils
 import com.quadedor.news.base.utils.KNUtils
 import com.quadedor.news.report.KNExposeSdkReportBean
+import com.quadedor.news.base.report.KNNewsExposeRealReportItem
 import com.vivo.expose.model.ExposeAppData
 import exposeconfig.ExposeReportConfig
 import java.util.Date
@@ -44,8 +45,9 @@ class ExposeReportTask(
                 batch.scheduled = false
                 return
             }
+            @Suppress("UNCHECKED_CAST")
             val iterator: MutableIterator<ExposeAppData?> =
-                batch.pendingData.iterator()
+                batch.pendingData.iterator() as MutableIterator<ExposeAppData?>
             while (iterator.hasNext()) {
                 val exposeAppData = iterator.next()
                 // Only items the helper accepts are removed. The rest stay pending for a later
@@ -141,7 +143,7 @@ class ExposeReportTask(
                         // Items already exposed for this entrance are dropped. If none remain,
                         // nothing is sent.
                         exposeReportBean.value =
-                            ExposeReportHelper.filterExposed(hostEntrance, exposeReportBean.value)
+                            ExposeReportHelper.filterExposed(hostEntrance, exposeReportBean.value) as MutableList<KNNewsExposeRealReportItem>
                         if (KNUtils.isEmpty(exposeReportBean.value)) {
                             return
                         }
@@ -157,7 +159,7 @@ class ExposeReportTask(
                             // Sizes are scaled only in mode 1. Any other mode keeps a ratio of
                             // 1.0.
                             if (appUiMode == 1) {
-                                scaleRatio = ExposeReportHelper.scaleRatio
+                                scaleRatio = ExposeReportHelper.VERIFIED_COEFFICIENT
                             }
                             for (item in exposeReportBean.value) {
                                 if (item == null) {
@@ -182,13 +184,13 @@ class ExposeReportTask(
                                     // positive. The raw fields are then nulled, so only the
                                     // combined cardSize carries them.
                                     if (coverWidth > 0 && coverHeight > 0 && rootWidth > 0 && rootHeight > 0) {
-                                        item.cardSize = (ExposeReportHelper.coverParamName
+                                        item.cardSize = (ExposeReportHelper.LABEL_EXPOSE_COVER_WIDTH
                                             .toString() + coverWidth
-                                                + ExposeReportHelper.coverHeightParamName
+                                                + ExposeReportHelper.LABEL_EXPOSE_COVER_HEIGHT
                                                 + coverHeight
-                                                + ExposeReportHelper.rootWidthParamName
+                                                + ExposeReportHelper.LABEL_EXPOSE_ROOT_WIDTH
                                                 + rootWidth
-                                                + ExposeReportHelper.rootHeightParamName
+                                                + ExposeReportHelper.LABEL_EXPOSE_ROOT_HEIGHT
                                                 + rootHeight)
                                         item.coverWidth = null
                                         item.coverHeight = null

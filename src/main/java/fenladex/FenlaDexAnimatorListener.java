@@ -26,9 +26,9 @@ public final class FenlaDexAnimatorListener implements android.animation.Animato
         switch (kind) {
             case 0:
                 VFenlaDexActivity vmMenuActivity = (VFenlaDexActivity) target;
-                // w takes the direction at start, while Z only follows at end, so the two can
+                // isShowing takes the direction at start, while shown only follows at end, so the two can
                 // differ while an animation runs.
-                vmMenuActivity.w = flagShow;
+                vmMenuActivity.isShowing = flagShow;
                 break;
             default:
         }
@@ -39,11 +39,10 @@ public final class FenlaDexAnimatorListener implements android.animation.Animato
         switch (kind) {
             case 0:
                 VFenlaDexActivity vmMenuActivity = (VFenlaDexActivity) target;
-                vmMenuActivity.Z = flagShow;
-                // A hide that ends normally calls y. A cancelled hide calls x instead, and a
-                // cancelled show does nothing.
+                vmMenuActivity.shown = flagShow;
+                // A hide that ends normally finishes the activity at once.
                 if (!flagShow) {
-                    VFenlaDexActivity.y(vmMenuActivity);
+                    vmMenuActivity.finishNow();
                 }
                 break;
             default:
@@ -55,10 +54,8 @@ public final class FenlaDexAnimatorListener implements android.animation.Animato
 
         switch (kind) {
             case 0:
-                if (!flagShow) {
-                    VFenlaDexActivity vmMenuActivity = (VFenlaDexActivity) target;
-                    VFenlaDexActivity.x(vmMenuActivity);
-                }
+                // A hide is cancelled only by a show, whose own listener sets the state: the
+                // activity has no step for a cancelled hide.
                 break;
             default:
                 // Rotation and both tracking fields go back to zero, so no partial rotation

@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.appcompat.widget.i_2;
 
 import com.bumptech.glide.CommonUtils2;
-import com.vivo.network.okhttp3.NetworkClient;
 
 import app.expose.ViewUtils;
 import app.talralin.DefaultConfig;
@@ -24,6 +23,9 @@ public abstract class NetworkBase {
 
     public boolean running;
 
+    /** Whether the network SDK client asks for carrier and client-IP fields in its reports. */
+    public boolean reportNetworkInfo;
+
     public NetworkBase() {
         running = false;
     }
@@ -33,21 +35,21 @@ public abstract class NetworkBase {
         running = initConfig.running;
         if (context != null) {
             LocationReporter defaultConfig = DefaultConfig.defaultConfig;
-            // Only NetworkClient subclasses can use this constructor; other types throw
+            // Only ClientConfig subclasses can use this constructor; other types throw
             // ClassCastException.
-            NetworkClient client = (NetworkClient) this;
+            ClientConfig client = (ClientConfig) this;
             defaultConfig.appPackage = context.getPackageName();
-            defaultConfig.client = client;
+            defaultConfig.httpClient = client;
             defaultConfig.context = context;
             // Package name, client and context are overwritten on every construction. Setup and
             // monitor registration run only once.
-            if (!defaultConfig.initialized) {
-                DefaultConfig.started = true;
-                defaultConfig.setup();
+            if (!defaultConfig.enabled) {
+                LocationReporter.requestAllowed = true;
+                defaultConfig.reportLocation();
                 NetworkChangeMonitor networkChangeMonitor = NetworkChangeMonitor.INSTANCE;
                 networkChangeMonitor.context = context.getApplicationContext();
                 networkChangeMonitor.register(defaultConfig);
-                defaultConfig.initialized = true;
+                defaultConfig.enabled = true;
             }
             HttpDnsManager httpDnsManager = HttpDnsManager.getInstance();
             Context context2 = initConfig.context;

@@ -7,7 +7,7 @@ import com.vivo.systemlighteffect.meshgradient.v2.TrailInnerStrokeEffect;
 
 import java.util.function.Consumer;
 
-import trail.TrailColorConfig;
+import com.vivo.systemlighteffect.trail.TrailAnimator;
 
 public final class EffectPropertySetter implements Consumer {
     public final int mode;
@@ -44,7 +44,7 @@ public final class EffectPropertySetter implements Consumer {
                 TrailInnerStrokeEffect trailInnerStrokeEffect = (TrailInnerStrokeEffect) obj;
                 // Trail alpha is set only while the effect's state is non-zero.
                 if (trailInnerStrokeEffect.state != 0) {
-                    trailInnerStrokeEffect.ringNode.alphaController.setValue(alpha);
+                    trailInnerStrokeEffect.ringNode.paint.setAlpha(alpha);
                     return;
                 }
                 return;
@@ -58,13 +58,13 @@ public final class EffectPropertySetter implements Consumer {
                 return;
             case 3:
                 TrailInnerStrokeEffect trailInnerStrokeEffect2 = (TrailInnerStrokeEffect) obj;
-                TrailColorConfig colorConfig = trailInnerStrokeEffect2.trailAnimator;
+                TrailAnimator colorConfig = trailInnerStrokeEffect2.trailAnimator;
                 if (colorConfig != null) {
                     // Stores the new primary colour first, because updateShadowMesh reads it back
                     // from colorConfig.
-                    colorConfig.primaryColor = alpha;
-                    trailInnerStrokeEffect2.updateShadowMesh(colorConfig.secondaryColor,
-                        colorConfig.primaryColor);
+                    colorConfig.index = alpha;
+                    trailInnerStrokeEffect2.updateShadowMesh(colorConfig.value,
+                        colorConfig.index);
                     return;
                 }
                 return;

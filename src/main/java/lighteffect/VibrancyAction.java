@@ -50,15 +50,15 @@ public final class VibrancyAction implements Consumer {
                 // Applied to each render node that exists; null nodes are skipped.
                 if (trailInnerStrokeEffectVar.glowNode != null) {
                     trailInnerStrokeEffectVar.applyVibrancy(this.view,
-                        trailInnerStrokeEffectVar.glowNode.renderNode);
+                        trailInnerStrokeEffectVar.glowNode.paint);
                 }
                 if (trailInnerStrokeEffectVar.meshBuffer != null) {
                     trailInnerStrokeEffectVar.applyVibrancy(this.view,
-                        trailInnerStrokeEffectVar.meshBuffer.renderNode);
+                        trailInnerStrokeEffectVar.meshBuffer.paint);
                 }
                 if (trailInnerStrokeEffectVar.ringNode != null) {
                     trailInnerStrokeEffectVar.applyVibrancy(this.view,
-                        trailInnerStrokeEffectVar.ringNode.renderNode);
+                        trailInnerStrokeEffectVar.ringNode.paint);
                     return;
                 }
                 return;

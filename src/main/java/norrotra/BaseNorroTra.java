@@ -59,6 +59,16 @@ public abstract class BaseNorroTra extends NorroTra {
         ((AnimationDispatcher) groups.payload).setFrameRate(fps);
     }
 
+    /** Shows or hides the effect: its nodes draw only while it is shown; the host view redraws. */
+    public void setShown(boolean shown) {
+        for (EffectNode node : lights) {
+            node.visible = shown;
+        }
+        if (viewCallback != null) {
+            viewCallback.run();
+        }
+    }
+
     public final void addEffect(int groupId, AnimationItem effectItem) {
         groups.addItem(groupId, effectItem);
     }

@@ -15,4 +15,10 @@ public final class CircleShape extends EffectShape {
     public final void setRadius(float radius) {
         this.radius = radius;
     }
+
+    /** The circle fits the area: half its shorter side. */
+    @Override
+    public void setSize(float width, float height) {
+        this.radius = Math.min(width, height) / 2f;
+    }
 }

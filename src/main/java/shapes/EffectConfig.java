@@ -17,4 +17,10 @@ public final class EffectConfig extends EffectShape {
     public EffectConfig(Paint paint) {
         super(paint);
     }
+
+    @Override
+    public void setSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
 }

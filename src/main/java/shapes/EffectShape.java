@@ -20,4 +20,7 @@ public abstract class EffectShape {
         this.centerX = x;
         this.centerY = y;
     }
+
+    /** The size of the area the shape fills. */
+    public abstract void setSize(float width, float height);
 }

@@ -13,4 +13,10 @@ public final class RingShape extends EffectShape {
     public RingShape(Paint paint) {
         super(paint);
     }
+
+    @Override
+    public void setSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
 }

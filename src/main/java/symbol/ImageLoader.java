@@ -53,6 +53,10 @@ public class ImageLoader {
 
     public void load(ImageView view, ImageRequest request) {
         view.setImageDrawable((Drawable) load(view.getContext(), request, false, false));
+        if (request.fadeDuration > 0) {
+            view.setAlpha(0f);
+            view.animate().alpha(1f).setDuration(request.fadeDuration);
+        }
     }
 
     public void load(View view, ImageRequest request) {

@@ -25,6 +25,10 @@ public class ImageRequest {
     public Object colorType;
     public int fallbackResId;
     public Drawable fallbackDrawable;
+    /** Fade-in of the loaded icon in ms (0: shown at once). */
+    public int fadeDuration;
+    /** The caller allows a cached drawable; this loader builds each drawable anew. */
+    public boolean useCache;
 
     public void setColor(int color) {
         this.color = color;

@@ -254,7 +254,7 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (responsiveState == null) {
                         isPartScreenMode = false;
                     } else {
-                        int screenStatus = ResponsiveDisplayUtils.getScreenStatus(responsiveState.window);
+                        int screenStatus = ResponsiveDisplayUtils.toOrientation(responsiveState.reserved1);
                         int device = menuView.responsiveState.device;
                         if (device == 2) {
                             isPartScreenMode = true;

@@ -9,7 +9,7 @@ import com.quadedor.news.base.data.KNVideo;
 import app.ui.actions.DebouncedClickListener;
 import app.ad.AdItemUtils;
 import news.view.cache.ViewHolderManager;
-import report.AdReporter;
+import adreport.AdReporter;
 import unlock.UnlockDismissAction;
 
 /**
@@ -51,7 +51,7 @@ public final class AdClickAction extends DebouncedClickListener {
                 // Argument order is this click's channel id, then the holder's channel id, then
                 // the source.
                 UnlockDismissAction adRecord = AdItemUtils.createAdRecord(this.channelId, this.holder.channelId, this.source);
-                String videoKey = AdReporter.getVideoKey(this.video);
+                String videoKey = AdReporter.getNewsExtParam(this.video);
                 com.bumptech.glide.CommonUtils.handleAdClick(this.holder.context, this.channelId, adRecord, videoKey);
                 // Exposure is reported with the clicked container and its source, content id, host
                 // source and ctr info.
@@ -67,7 +67,7 @@ public final class AdClickAction extends DebouncedClickListener {
             default: {
                 AdReporter.reportEvent(205, this.adItem, this.holder.getAdSessionId(), this.position);
                 UnlockDismissAction adRecord = AdItemUtils.createAdRecord(this.channelId, this.holder.channelId, this.source);
-                String videoKey = AdReporter.getVideoKey(this.video);
+                String videoKey = AdReporter.getNewsExtParam(this.video);
                 com.bumptech.glide.CommonUtils.handleAdClick(this.holder.context, this.channelId, adRecord, videoKey);
                 AdItemInfo.reportAdExpose(this.holder, this.source, this.position, this.contentId, this.container, this.hostSource, this.ctrInfo, this.video);
                 KNVideo video = this.video;

@@ -9,7 +9,7 @@ import app.ui.actions.DebouncedClickListener;
 import app.ad.AdItemUtils;
 import news.view.cache.ViewHolderManager;
 import app.common.KNLog;
-import report.AdReporter;
+import adreport.AdReporter;
 import unlock.UnlockDismissAction;
 
 public final class AdVideoClickAction extends DebouncedClickListener {
@@ -51,7 +51,7 @@ public final class AdVideoClickAction extends DebouncedClickListener {
         String channelId = this.channelId;
         // The ad record is keyed by the video id in the source position.
         UnlockDismissAction adRecord = AdItemUtils.createAdRecord(channelId, adItemInfo.channelId, videoId);
-        String videoKey = AdReporter.getVideoKey(video);
+        String videoKey = AdReporter.getNewsExtParam(video);
         com.bumptech.glide.CommonUtils.handleAdClick(adItemInfo.context, channelId, adRecord, videoKey);
         // Exposure uses the video's own id, request id, host source and ctr info, with the
         // holder's root layout as the view.

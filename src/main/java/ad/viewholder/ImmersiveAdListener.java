@@ -32,7 +32,7 @@ import app.common.KNLog;
 import news.feed.FeedItemListener;
 import app.ui.image.CompositeBridge;
 import pager.StringHelper;
-import report.AdReporter;
+import adreport.AdReporter;
 import app.wrapper.CouponAdRecord;
 import app.wrapper.MultiTypeHolder;
 

@@ -2,7 +2,7 @@ package ads.brandad;
 
 import android.view.View;
 
-import ads.report.AdReporter;
+import adreport.AdReporter;
 import app.news.report.NewsReportUtils;
 import app.ui.actions.DebouncedClickListener;
 import com.bumptech.glide.CommonUtils;
@@ -49,7 +49,7 @@ public final class BrandAdClickHandler extends DebouncedClickListener {
                 adView.getContext(),
                 adBeanStr,
                 new UnlockDismissAction(adBeanStr, fallback, video.videoId),
-                AdReporter.createAdInfo(video));
+                AdReporter.getNewsExtParam(video));
         if (adView.adListener != null) {
             adView.adListener.onItemClick(adView.carouselInfo.positionInData);
         }

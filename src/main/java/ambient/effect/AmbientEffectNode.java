@@ -22,7 +22,7 @@ import shapes.EffectConfig;
 import shapes.EffectShape;
 import shapes.RingShape;
 
-import shaders.ShaderFactory;
+import shader.ShaderFactory;
 
 /**
  * 滑动方向 0:左 1:上 2:右 3:下 5:居中
@@ -128,7 +128,7 @@ public final class AmbientEffectNode {
             shader = new RadialGradient(renderer.centerX, renderer.centerY, radius, colors, stops, Shader.TileMode.CLAMP);
             paint.setShader(shader);
         } else {
-            shader = ShaderFactory.createRuntimeShader(com.bumptech.glide.d_2.y(R.raw.color_gradient_alpha, context));
+            shader = ShaderFactory.create(com.bumptech.glide.d_2.y(R.raw.color_gradient_alpha, context));
             applyColorSteps((RuntimeShader) shader);
             ShaderUniforms.resetDirection((RuntimeShader) shader);
             ShaderUniforms.setEffectSize((RuntimeShader) shader, effectWidth, effectHeight);
@@ -186,7 +186,7 @@ public final class AmbientEffectNode {
         // Zero duration means no fade: the node is shown fully at once. lastAppearValue 1 makes a
         // later hide start from full.
         if (duration == 0) {
-            if (ShaderFactory.isRuntimeShader(shader)) {
+            if (ShaderFactory.isValid(shader)) {
                 ShaderUniforms.setAlphaOne((RuntimeShader) shader);
             }
             paint.setAlpha(255);
@@ -236,16 +236,16 @@ public final class AmbientEffectNode {
             ShaderUniforms.setColors6(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
             ShaderUniforms.setSteps6(shader, stops);
         } else if (colorTable.length == 7) {
-            ShaderFactory.setColors7(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
-            ShaderFactory.setSteps7(shader, stops);
+            ShaderUniforms.setColors7(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
+            ShaderUniforms.setSteps7(shader, stops);
         } else if (colorTable.length == 8) {
-            ShaderFactory.setColors8(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
-            ShaderFactory.setSteps8(shader, stops);
+            ShaderUniforms.setColors8(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
+            ShaderUniforms.setSteps8(shader, stops);
         } else if (colorTable.length == 9) {
-            ShaderFactory.setColors9(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
-            ShaderFactory.setSteps9(shader, stops);
+            ShaderUniforms.setColors9(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
+            ShaderUniforms.setSteps9(shader, stops);
         } else if (colorTable.length == 10) {
-            ShaderFactory.setColors10(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
+            ShaderUniforms.setColors10(shader, com.bumptech.glide.CommonUtils.flatten2dArray(colorTable));
             ShaderUniforms.setSteps10(shader, stops);
         }
     }
@@ -266,7 +266,7 @@ public final class AmbientEffectNode {
         // Only mode 2 sends the size uniform here. Other modes set it in initPaint and in the
         // animations.
         if (mode == 2) {
-            if (ShaderFactory.isRuntimeShader(shader)) {
+            if (ShaderFactory.isValid(shader)) {
                 ShaderUniforms.setSize(ShaderUniforms.as(shader), width, height);
             }
         }
@@ -295,7 +295,7 @@ public final class AmbientEffectNode {
         } else {
             shaderType = 5;
         }
-        if (ShaderFactory.isRuntimeShader(shader)) {
+        if (ShaderFactory.isValid(shader)) {
             ShaderUniforms.setDirection(ShaderUniforms.as(shader), shaderType);
         }
         // Centres the effect on the touch point: touchX 300 with effectWidth 400 gives offsetX

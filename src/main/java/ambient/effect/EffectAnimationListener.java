@@ -8,7 +8,7 @@ import shapes.EffectConfig;
 import shapes.EffectShape;
 import shapes.RingShape;
 
-import shaders.ShaderFactory;
+import shader.ShaderFactory;
 
 import pager.StringHelper;
 
@@ -48,7 +48,7 @@ public final class EffectAnimationListener implements OnUpdateListener, OnEndLis
                     // Types 0 and 2 animate the width with the height fixed, and 1 and 3 animate
                     // the height with the width fixed. Types 2 and 3 also move the position.
                     if (mNode.mode == 2) {
-                        if (ShaderFactory.isRuntimeShader(mNode.shader)) {
+                        if (ShaderFactory.isValid(mNode.shader)) {
                             ShaderUniforms.setAlpha(ShaderUniforms.as(mNode.shader), t);
                         }
                         if (mNode.shaderType == 0) {
@@ -76,7 +76,7 @@ public final class EffectAnimationListener implements OnUpdateListener, OnEndLis
                         }
 
                     } else if (mNode.mode != 1 && mNode.mode != 4) {
-                        if (ShaderFactory.isRuntimeShader(mNode.shader)) {
+                        if (ShaderFactory.isValid(mNode.shader)) {
                             ShaderUniforms.setAlpha(ShaderUniforms.as(mNode.shader), t);
                             // The square grows from inset*2 to effectWidth, and effectWidth is
                             // used for both sides. With effectWidth 400, inset 50 and t 0.5:
@@ -122,7 +122,7 @@ public final class EffectAnimationListener implements OnUpdateListener, OnEndLis
                     mNode.paint.setAlpha((int) (mNode.lastAppearValue * (1 - t) * 255));
                     EffectShape target = mNode.renderer;
                     if (mNode.mode == 2) {
-                        if (ShaderFactory.isRuntimeShader(mNode.shader)) {
+                        if (ShaderFactory.isValid(mNode.shader)) {
                             ShaderUniforms.setAlpha(ShaderUniforms.as(mNode.shader), mNode.lastAppearValue * (1 - t));
                         }
                         if (mNode.shaderType == 0) {
@@ -151,7 +151,7 @@ public final class EffectAnimationListener implements OnUpdateListener, OnEndLis
                             target.setPosition(mNode.offsetX, t * (mNode.effectHeight - mNode.effectWidth) * mNode.lastAppearValue + mNode.offsetY);
                         }
                     } else if (mNode.mode != 1 && mNode.mode != 4) {
-                        if (ShaderFactory.isRuntimeShader(mNode.shader)) {
+                        if (ShaderFactory.isValid(mNode.shader)) {
                             ShaderUniforms.setAlpha(ShaderUniforms.as(mNode.shader), mNode.lastAppearValue * (1 - t));
                             ShaderUniforms.setSize(ShaderUniforms.as(mNode.shader),
                                     (mNode.effectWidth - mNode.inset * 2) * (1 - t) * mNode.lastAppearValue + mNode.inset * 2,

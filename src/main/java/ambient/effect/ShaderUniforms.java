@@ -101,6 +101,34 @@ public abstract class ShaderUniforms {
         shader.setFloatUniform("colors6", colors);
     }
 
+    public static void setSteps7(RuntimeShader shader, float[] steps) {
+        shader.setFloatUniform("steps7", steps);
+    }
+
+    public static void setColors7(RuntimeShader shader, float[] colors) {
+        shader.setFloatUniform("colors7", colors);
+    }
+
+    public static void setSteps8(RuntimeShader shader, float[] steps) {
+        shader.setFloatUniform("steps8", steps);
+    }
+
+    public static void setColors8(RuntimeShader shader, float[] colors) {
+        shader.setFloatUniform("colors8", colors);
+    }
+
+    public static void setSteps9(RuntimeShader shader, float[] steps) {
+        shader.setFloatUniform("steps9", steps);
+    }
+
+    public static void setColors9(RuntimeShader shader, float[] colors) {
+        shader.setFloatUniform("colors9", colors);
+    }
+
+    public static void setColors10(RuntimeShader shader, float[] colors) {
+        shader.setFloatUniform("colors10", colors);
+    }
+
     public static void setSteps10(RuntimeShader shader, float[] steps) {
         shader.setFloatUniform("steps10", steps);
     }

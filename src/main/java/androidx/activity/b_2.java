@@ -46,14 +46,14 @@ import com.vivo.weather.independent.utils.ReflectionUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
-import accountsdk.AccountSdk;
+import account.proxy.AccountManagerProxy;
 import app.weather.ui2.AlertDetailFragment;
 import app.ambient.AmbientLightDrawable;
-import applog.LogHelper;
+import debug.DebugLog;
 import app.ui.actions.ActionRunnable;
 import app.ui.actions.BlankViewClickListener;
 import app.adapter.CardItemViewHolder;
-import citylist.CityListController;
+import app.weather.attr.CityManagerAdapter;
 import app.core.AccountManager2;
 import app.core.QueryBuilder;
 import app.display.DisplayHdrUtils;
@@ -69,7 +69,6 @@ import app.news.report.DelegateHolder;
 import app.news.report.ReportSender;
 import app.scrollbar.ScrollController;
 import sensor.SensorAngleManager;
-import tracker.OperateViewHolder;
 import constraint.state.WarmUpManager;
 
 import java.lang.ref.WeakReference;
@@ -85,7 +84,7 @@ import org.libpag.PAGView;
 
 /**
  * r chooses the action run on s. s must have the type that case casts to, or run() throws
- * ClassCastException. r equal to 3 or outside 0..28 falls to default.
+ * ClassCastException. r from 1 to 5 or outside 0..28 falls to default.
  */
 public final class b_2 implements Runnable {
     public final int r;
@@ -102,30 +101,7 @@ public final class b_2 implements Runnable {
             case 0:
                 ((ComponentActivity) this.s).invalidateMenu();
                 return;
-            case 1:
-                j_2.a((j_2) this.s);
-                return;
-            case 2:
-                ((o_2) this.s).b();
-                return;
-            case 4:
-                ((RecyclerView.RecycledViewPool) this.s).d();
-                return;
-            case 5:
-                androidx.room.InvalidationTracker roomState = (androidx.room.InvalidationTracker) this.s;
-                // Takes roomState's monitor before operateViewHolder's; any other code that holds
-                // both must take them in this same order to avoid deadlock.
-                synchronized (roomState) {
-                    roomState.f = false;
-                    OperateViewHolder operateViewHolder = roomState.h;
-                    synchronized (operateViewHolder) {
-                        Arrays.fill((boolean[]) operateViewHolder.triggerStates, false);
-                        // Set under the same lock as the fill, so a reader holding that lock never
-                        // sees the cleared states without the flag.
-                        operateViewHolder.needsSync = true;
-                    }
-                }
-                return;
+            // Kinds 1, 2, 4, 5 were library lambdas (FullyDrawnReporter, ReportFullyDrawnExecutorImpl, RecycledViewPool, room InvalidationTracker.onAutoCloseCallback).
             case 6:
                 PrepareViewHolder2 prepareViewHolder2 = (PrepareViewHolder2) this.s;
                 prepareViewHolder2.hideViews();
@@ -191,7 +167,7 @@ public final class b_2 implements Runnable {
             case 9:
                 HostAccountManager hostAccountManager = ((AccountStateListener) this.s).manager;
                 hostAccountManager.accountSdk.getClass();
-                boolean isLogin = AccountSdk.getInstance().isLogin();
+                boolean isLogin = AccountManagerProxy.getInstance().isLogin();
                 if (isLogin) {
                     hostAccountManager.cacheAccountInfo();
                     PersonalInfoFetcher.fetchPersonalInfo();
@@ -410,7 +386,7 @@ public final class b_2 implements Runnable {
                         strArr[0] = city;
                         strArr[1] = areaId;
                         strArr[2] = String.valueOf(added);
-                        LogHelper.appendAndLog(new StringBuilder("adjustPreviewLocalCity() localCityInfo[]  =").append(Arrays.toString(strArr)).append(", mManualAddedPreview : "), previewActivity.manualAddedCity, "PreviewActivity");
+                        DebugLog.appendAndLog(new StringBuilder("adjustPreviewLocalCity() localCityInfo[]  =").append(Arrays.toString(strArr)).append(", mManualAddedPreview : "), previewActivity.manualAddedCity, "PreviewActivity");
                         if (cursor != null) {
                             cursor.close();
                         }
@@ -468,7 +444,7 @@ public final class b_2 implements Runnable {
                 scrollController.trackMarginTop = extraHeight;
                 return;
             case 27:
-                CityListController cityListController = (CityListController) this.s;
+                CityManagerAdapter cityListController = (CityManagerAdapter) this.s;
                 cityListController.getClass();
                 Intent reorderIntent = new Intent("com.vivo.weather.ACTION_REORDERCITY");
                 // setPackage limits delivery of this broadcast to that one package.
@@ -496,7 +472,7 @@ public final class b_2 implements Runnable {
                         thunderRainLayout.moveElapsed = moveElapsed + frameInterval;
                         thunderRainLayout.pagElapsed += frameInterval;
                     }
-                    PAGView pagView = thunderRainLayout.pagView;
+                    PAGView pagView = thunderRainLayout.lightningView;
                     // PAG playback starts once 8000 ms of enabled frame time has built up in
                     // pagElapsed.
                     if (pagView != null && thunderRainLayout.pagElapsed >= 8000L) {
@@ -513,13 +489,15 @@ public final class b_2 implements Runnable {
                 // the animator or view is missing, so a skipped flash is not retried on the next
                 // tick.
                 if (effectEnabled && thunderRainLayout.flashElapsed >= 2300L) {
-                    if (thunderRainLayout.flashAnimator != null && thunderRainLayout.lightningView != null) {
+                    if (thunderRainLayout.animatorSet != null && thunderRainLayout.lightningView != null) {
                         // The margin is in 0..899; alpha starts at 0 so the animator fades the
                         // bolt in from invisible.
                         int nextInt = thunderRainLayout.random.nextInt(900);
-                        thunderRainLayout.lightningView.setMargin(nextInt);
+                        ViewGroup.MarginLayoutParams boltParams = (ViewGroup.MarginLayoutParams) thunderRainLayout.lightningView.getLayoutParams();
+                        boltParams.setMarginStart(nextInt);
+                        thunderRainLayout.lightningView.setLayoutParams(boltParams);
                         thunderRainLayout.lightningView.setAlpha(0.0F);
-                        thunderRainLayout.flashAnimator.start();
+                        thunderRainLayout.animatorSet.start();
                     }
                     thunderRainLayout.flashElapsed = 0L;
                 }

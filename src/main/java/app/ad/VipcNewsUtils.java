@@ -56,6 +56,8 @@ public abstract class VipcNewsUtils {
     public static volatile ArrayList adPositions = null;
     public static volatile ArrayList ugcAdPositions = null;
     public static boolean initialized = false;
+    /** The account SDK's overseas flag (country code not "CN"), set when its device params are built. */
+    public static boolean sIsOverSea;
     // Builds a two-level canonical Huffman lookup table; each entry packs (bits << 16 | value).
     public static void buildHuffmanTable(final int rootOffset, final int rootBits, final int[] rootTable, final int[] code_lengths, final int code_lengths_size) {
         int key = 0;
@@ -305,11 +307,11 @@ public abstract class VipcNewsUtils {
     public static int getNewsSupportVersion(int newsChannelId) {
         String metaDataResult = "";
         try {
-            // The metadata string is cached in NewsSupportManager.supportFunction only after a
+            // The metadata string is cached in NewsSupportManager.supportMetaData only after a
             // bundle was read. A null result leaves the cache empty, so the lookup repeats on the
             // next call.
-            if (NewsSupportManager.supportFunction != null) {
-                metaDataResult = NewsSupportManager.supportFunction;
+            if (NewsSupportManager.supportMetaData != null) {
+                metaDataResult = NewsSupportManager.supportMetaData;
             }
                 else {
                 Context context = AppUiUtils.getAppContext();
@@ -325,9 +327,9 @@ public abstract class VipcNewsUtils {
                         if (null == appMetaData) {
                             KNLog.logDebug("KNNewsSupportManager", "packageManager metaData is null");
                         } else {
-                            NewsSupportManager.supportFunction = appMetaData.getString("com.quadedor.news.sdk.support.function");
-                            KNLog.logDebug("KNNewsSupportManager", "getNewsSupportMetaDataVersion metaData result : " + NewsSupportManager.supportFunction);
-                            metaDataResult = NewsSupportManager.supportFunction;
+                            NewsSupportManager.supportMetaData = appMetaData.getString("com.quadedor.news.sdk.support.function");
+                            KNLog.logDebug("KNNewsSupportManager", "getNewsSupportMetaDataVersion metaData result : " + NewsSupportManager.supportMetaData);
+                            metaDataResult = NewsSupportManager.supportMetaData;
                         }
                     }
                 }

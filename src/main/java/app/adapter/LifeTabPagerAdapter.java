@@ -119,7 +119,7 @@ public final class LifeTabPagerAdapter extends androidx.fragment.app.FragmentPag
                 // The removal runs as the loop update, after that fragment's cleanup.
                 for(Iterator iterator = this.fragments.iterator(); iterator.hasNext(); transaction.remove(fragment)) {
                     fragment = (LifeIndexTabFragment) iterator.next();
-                    CommonUtils.logStringWarn(new StringBuilder("clear "), fragment.type, "TabFragment");
+                    WeatherLog.warn("TabFragment", new StringBuilder("clear ").append(fragment.type).toString());
                     if (fragment.mainHandler != null) {
                         fragment.mainHandler.removeCallbacksAndMessages((Object) null);
                         fragment.mainHandler.removeMessages(2001);
@@ -128,7 +128,7 @@ public final class LifeTabPagerAdapter extends androidx.fragment.app.FragmentPag
 
                     // The request tag is built from type, so this must run before type is nulled
                     // on the next line.
-                    WeatherApplication.instance.getServiceClient().cancelByTag("tag_life_index_detail" + fragment.type);
+                    WeatherApplication.instance.getServiceClient().cancelAll("tag_life_index_detail" + fragment.type);
                     fragment.type = null;
                     fragment.areaId = null;
                     fragment.indexName = null;

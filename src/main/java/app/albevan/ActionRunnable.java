@@ -332,12 +332,15 @@ public final class ActionRunnable implements Runnable {
 						((ImmersiveDispatcher) target).handler.postAtFrontOfQueue(safeRunnable);
 					}
 				}
-			} catch (VivoAdParseError parserError) {
-				((ImmersiveDispatcher) target).dispatch("parse ad error");
 			} catch (JSONException e) {
 				((ImmersiveDispatcher) target).dispatch("ad info error");
 			} catch (Exception e2) {
-				((ImmersiveDispatcher) target).dispatch("error:" + e2.getMessage());
+				// The parser rethrows its VivoAdParseError undeclared, so it arrives here.
+				if (e2 instanceof VivoAdParseError) {
+					((ImmersiveDispatcher) target).dispatch("parse ad error");
+				} else {
+					((ImmersiveDispatcher) target).dispatch("error:" + e2.getMessage());
+				}
 			}
 			break;
 		}

@@ -10,9 +10,9 @@ import id.EffectShader;
 import id.InnerStrokeNode;
 import id.ShaderUniforms;
 import com.vivo.systemlighteffect.node.GlowMeshBuffers;
-import meshlayer.StrokeMeshLayer;
+import com.vivo.systemlighteffect.node.SurfaceNode;
 import glow.GlowAnimatorUtils;
-import shadow.ShadowStyle;
+import com.vivo.systemlighteffect.trail.TrailAnimator;
 import app.display.ScreenUtils;
 
 import java.util.function.Consumer;
@@ -72,19 +72,19 @@ public final class EffectParamsApplier implements Consumer {
                     trailEff.strokeMesh.setColor(TrailInnerStrokeEffect.argbToFloats(-526345));
                     Paint glowPaint = new Paint();
                     glowPaint.setShader(trailEff.strokeMesh);
-                    trailEff.addEffect(trailEff.strokeLayer = new StrokeMeshLayer(glowPaint));
+                    trailEff.addNode(trailEff.glowNode = new SurfaceNode(glowPaint));
                 }
                 if (c != 0) {
                     // Only values 1 to 3 assign trailAnimator. Any other nonzero c needs
                     // trailAnimator already set, because its color is read below.
                     if (trailEff.shadowEnabled == 1) {
-                        trailEff.trailAnimator = new ShadowStyle(0x33FFFFFF, ScreenUtils.dpToPx(ctxEff, 3.0f));
+                        trailEff.trailAnimator = new TrailAnimator(0x33FFFFFF, ScreenUtils.dpToPx(ctxEff, 3.0f));
                     }
                     if (trailEff.shadowEnabled == 2) {
-                        trailEff.trailAnimator = new ShadowStyle(1728053247, ScreenUtils.dpToPx(ctxEff, 8.0f));
+                        trailEff.trailAnimator = new TrailAnimator(1728053247, ScreenUtils.dpToPx(ctxEff, 8.0f));
                     }
                     if (trailEff.shadowEnabled == 3) {
-                        trailEff.trailAnimator = new ShadowStyle(-1543503873, ScreenUtils.dpToPx(ctxEff, 2.0f));
+                        trailEff.trailAnimator = new TrailAnimator(-1543503873, ScreenUtils.dpToPx(ctxEff, 2.0f));
                     }
                     trailEff.shadowMesh = new EffectShader(ctxEff, 2);
                     // Both routes set intensity 0.1 and size 1.0. Which helper is used depends on
@@ -105,17 +105,17 @@ public final class EffectParamsApplier implements Consumer {
                             GlowAnimatorUtils.setShadowSize(trailEff.shadowMesh, 1.0f);
                             break;
                     }
-                    trailEff.shadowMesh.setColor(TrailInnerStrokeEffect.argbToFloats(trailEff.trailAnimator.color));
+                    trailEff.shadowMesh.setColor(TrailInnerStrokeEffect.argbToFloats(trailEff.trailAnimator.index));
                     Paint shadowPaint = new Paint();
                     shadowPaint.setShader(trailEff.shadowMesh);
                     // Layers are added in this order: stroke, then shadow, then ring.
-                    trailEff.addEffect(trailEff.shadowLayer = new GlowMeshBuffers(shadowPaint));
+                    trailEff.addNode(trailEff.meshBuffer = new GlowMeshBuffers(shadowPaint));
                 }
                 if (b != 0) {
                     trailEff.ringNode = new ArcPaintEffect(ctxEff, TrailInnerStrokeEffect.argbToFloats(1290529771));
                     float[] ringColors = TrailInnerStrokeEffect.argbToFloats(1291845631);
                     ShaderUniforms.setLightColor(trailEff.ringNode.shader, ringColors[0], ringColors[1], ringColors[2]);
-                    trailEff.addEffect(trailEff.ringNode);
+                    trailEff.addNode(trailEff.ringNode);
                 }
                 // Always rebuilt last, after every flag and layer above is set.
                 trailEff.innerStrokeNode = new InnerStrokeNode(trailEff);

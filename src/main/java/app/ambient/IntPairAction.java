@@ -27,7 +27,7 @@ public final class IntPairAction implements Consumer {
                 ((AmbientLightEffect) obj).setShapeType(this.first, this.second);
                 break;
             case 1:
-                ((BorderHighLightEffect) obj).t(this.first, this.second);
+                ((BorderHighLightEffect) obj).setGradientColors(this.first, this.second);
                 break;
             default:
                 ((AmbientLightEffect) obj).setShapeType(this.first, this.second);

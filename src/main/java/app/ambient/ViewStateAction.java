@@ -28,26 +28,26 @@ public final class ViewStateAction implements Consumer {
             case 1: {
                 BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) obj;
                 int value = AmbientLightDrawable.defaultValue;
-                borderHighLightEffect.j(true);
+                borderHighLightEffect.setShown(true);
                 return;
             }
             case 2: {
                 BorderHighLightEffect borderHighLightEffect = (BorderHighLightEffect) obj;
                 int value = AmbientLightDrawable.defaultValue;
-                borderHighLightEffect.j(false);
+                borderHighLightEffect.setShown(false);
                 return;
             }
             case 3:
-                ((BorderHighLightEffect) obj).j(true);
+                ((BorderHighLightEffect) obj).setShown(true);
                 return;
             case 4:
-                ((TrailInnerStrokeEffect) obj).j(true);
+                ((TrailInnerStrokeEffect) obj).setShown(true);
                 return;
             case 5:
-                ((BorderHighLightEffect) obj).j(false);
+                ((BorderHighLightEffect) obj).setShown(false);
                 return;
             default:
-                ((TrailInnerStrokeEffect) obj).j(false);
+                ((TrailInnerStrokeEffect) obj).setShown(false);
                 return;
         }
     }

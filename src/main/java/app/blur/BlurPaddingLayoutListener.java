@@ -171,7 +171,7 @@ public final class BlurPaddingLayoutListener implements View.OnLayoutChangeListe
                                 VCommonLayoutCoordinator commonLayout = this.blurState.coordinator;
                                 View topBarView = this.blurState.coordinator.getTargetTopBarView();
                                 int bgColorResId = this.blurState.coordinator.getTitleAddMoreSearchViewResultScrollViewWindowBgColorResId();
-                                searchView.j(anchorView, commonLayout, commonLayout.getTargetNestScroll(), topBarView, bgColorResId);
+                                searchView.attachResultList(anchorView, commonLayout, commonLayout.getTargetNestScroll(), topBarView, bgColorResId);
                             }
                         }
 

@@ -175,7 +175,7 @@ public final class CommonBlurLogic implements BlurCallback, ScrollPercentCallbac
         boolean isSearchView;
         isSearchView = searchView instanceof VSearchView;
 
-        if (isSearchView && ((VSearchView) searchView).s.p())
+        if (isSearchView && ((VSearchView) searchView).isSwitching())
             return;
 
         // While search is active, only a VSearchView takes the percent on its blur container. Any

@@ -112,6 +112,8 @@ import com.vivo.systemlighteffect.node.EffectConfig;
 
     public boolean flag;
     public boolean isImageLoaderInit;
+    /** The news SDK runs inside the lock-screen (ring) host: its played records are then device-wide settings. */
+    public boolean isRingModel;
 
     /**
      * Type 1 copies flag and target from k_2.c. Type 4 holds a main-looper Handler used by

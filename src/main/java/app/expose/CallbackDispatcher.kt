@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.q_2
 import androidx.lifecycle.Observer
@@ -16,15 +18,20 @@ import app.gartavia.NetworkConfig
 import app.unlock.BundleCallback
 import com.torviria.widget.sheet.VCustomRoundRectLayout
 import app.zalrinix.ScrollStateListener
+import com.google.android.material.button.MaterialButtonToggleGroup
 import com.vivo.systemlighteffect.panellight.ArcScanLightEffect
 import com.vivo.weather.utils.DeviceUtils
 import com.vivo.weather.utils.PreferenceUtils
 import glow.GlowAnimatorUtils
 import java.io.IOException
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.WeakHashMap
 import network.config.ServerConfigUtils
 import org.json.JSONException
 import org.json.JSONObject
+import kotlin.jvm.internal.m_2
 import okhttp3.Response
 import okhttp3.Callback
 import okhttp3.Call
@@ -36,6 +43,7 @@ import com.vivo.weather.utils.WeatherUtils
  * throws ClassCastException. kind picks the branch in onUpdate: 18 drives ArcScanLightEffect,
  * anything else ShaderLightPaint.
  */
+// Not kept (R8 copies of library internals no tree file creates): material CollapsingTextHelper's font callback, ActionMenuView's menu callbacks.
 class CallbackDispatcher(
     @JvmField var target: Any?,
     @JvmField var kind: Int,
@@ -48,6 +56,49 @@ class CallbackDispatcher(
     u0_2 {
 
     constructor(kind: Int) : this(null, kind)
+
+    constructor(
+        group: MaterialButtonToggleGroup,
+    ) : this(group, 9)
+
+    /**
+     * Stores the group's overlay, not the group itself.
+     */
+    constructor(
+        group: ViewGroup,
+    ) : this(group.overlay, 10)
+
+    constructor(
+        view: TextView,
+    ) : this(5) {
+        m_2.f(view, "textView cannot be null")
+        target = EmojiTextViewHelper(view)
+    }
+
+    constructor(
+        limit: Int,
+        bytes: ByteArray,
+    ) : this(8) {
+        // Reads are big-endian, and the readable range is capped at limit from position 0, so
+        // remaining() equals limit. The cast goes through Buffer before limit is called, and the
+        // result is the same ByteBuffer. A limit above bytes.size makes limit() throw
+        // IllegalArgumentException.
+        target = (ByteBuffer.wrap(bytes).order(ByteOrder.BIG_ENDIAN) as Buffer).limit(limit) as ByteBuffer
+    }
+
+    /**
+     * offset is absolute from index 0, and getShort(offset) leaves the position unchanged. It
+     * returns -1 when fewer than 2 bytes remain past offset. With limit 6, readShort(4) reads
+     * bytes 4–5 and readShort(5) returns -1. A negative offset passes the check and getShort
+     * throws.
+     */
+    fun readShort(offset: Int): Short {
+        return if ((target as ByteBuffer).remaining() - offset >= 2) {
+            (target as ByteBuffer).getShort(offset)
+        } else {
+            (-1).toShort()
+        }
+    }
 
     /**
      * Kind 11 (ClickDispatcher's unlock path). AdNotifyBinding keeps no unlock listener or notify

@@ -41,6 +41,7 @@ import okhttp3.Protocol;
  * ColorStateList, and kind 4 holds a parsed status line (value is the reason, code the status,
  * extra the Protocol). Fields are cast according to kind, so read them only for the matching kind.
  */
+// Not kept: decodeTable, the R8-merged copy of Brotli's HuffmanTreeGroup.decode (package-private org.brotli.dec internals; no tree file calls it).
 public final class ResourceHolder implements ErrorListener {
     public static volatile ResourceHolder instance;
     public final int kind;

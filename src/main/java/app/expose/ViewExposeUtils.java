@@ -77,6 +77,7 @@ import org.json.JSONObject;
 
 import vivo.util.VLog;
 
+// Not kept: the R8-merged copies of kotlin.io.path's copyToRecursively/deleteRecursively walk internals (the stdlib runs its own; no tree file calls them).
 public abstract class ViewExposeUtils {
     public static volatile ExecutorService executor;
 

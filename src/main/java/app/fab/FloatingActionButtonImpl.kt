@@ -31,7 +31,7 @@ import motion.MotionInterpolators
 import property.IconMatrixProperty
 import app.shape.BubbleDrawable
 import app.shape.ShapeAppearanceAware
-import app.shape.ShapeModel
+import shape2.ShapeAppearanceModel
 import theme.ThemeAttributes
 
 import kotlin.jvm.internal.m_2
@@ -73,7 +73,7 @@ abstract class FloatingActionButtonImpl(val fab: FloatingActionButton, val shado
     // 组件背景的图层
     var contentBackground: Drawable? = null
     @JvmField
-    var shapeAppearance: ShapeModel? = null
+    var shapeAppearance: ShapeAppearanceModel? = null
     var shapeDrawable: BubbleDrawable? = null
     var shadowDrawableWrapper: ShadowDrawableWrapper? = null
     var shadowDrawable: LayerDrawable? = null
@@ -321,7 +321,7 @@ abstract class FloatingActionButtonImpl(val fab: FloatingActionButton, val shado
     /**
      * 设置形状外观，并同步到各个背景图层
      */
-    fun setShapeAppearance(shapeModel: ShapeModel?) {
+    fun setShapeAppearance(shapeModel: ShapeAppearanceModel?) {
         // Stored even when no layer exists yet; each layer that does exist gets the same model.
         shapeAppearance = shapeModel
         if (shapeDrawable != null) {

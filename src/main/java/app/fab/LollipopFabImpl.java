@@ -17,7 +17,7 @@ import androidx.appcompat.app.n0_2;
 
 import app.color.StateColors;
 import app.shape.BubbleDrawable;
-import app.shape.ShapeModel;
+import shape2.ShapeAppearanceModel;
 
 import com.google.android.material.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -118,7 +118,7 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
     }
 
     public final BubbleDrawable createShapeDrawable() {
-        ShapeModel shapeModel = this.shapeAppearance;
+        ShapeAppearanceModel shapeModel = this.shapeAppearance;
         // shapeAppearance must be set before a background is built.
         Objects.requireNonNull(shapeModel);
         return new StatefulShapeDrawable(shapeModel);
@@ -155,7 +155,7 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
         // shadowDrawableWrapper is cleared.
         if (i > 0) {
             Context context = this.fab.getContext();
-            ShapeModel shapeModel = this.shapeAppearance;
+            ShapeAppearanceModel shapeModel = this.shapeAppearance;
             Objects.requireNonNull(shapeModel);
             BorderDrawable borderDrawable2 = new BorderDrawable(shapeModel);
             int topOuterColorRes = R.color.design_fab_stroke_top_outer_color;

@@ -1,13 +1,13 @@
 package app.fab;
 
 import app.shape.BubbleDrawable;
-import app.shape.ShapeModel;
+import shape2.ShapeAppearanceModel;
 
 /**
  * A shape drawable that always reports itself stateful, so it is given state changes.
  */
 public final class StatefulShapeDrawable extends BubbleDrawable {
-    public StatefulShapeDrawable(ShapeModel shapeModel) {
+    public StatefulShapeDrawable(ShapeAppearanceModel shapeModel) {
         super(shapeModel);
     }
 

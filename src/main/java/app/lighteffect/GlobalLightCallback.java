@@ -5,13 +5,14 @@ import com.vivo.systemlighteffect.smear.ShaderUniforms;
 
 import animation2.OnUpdateListener;
 
-import app.lightwarp.LightParams;
-import app.lightwarp.LightPositionCallback;
+import caldeto.CaldeToNode;
+
+import com.vivo.systemlighteffect.node.SizeChangedListener;
 
 /**
  * Mode 1 drives the shader time; every other mode drives warp progress.
  */
-public final class GlobalLightCallback implements LightPositionCallback, OnUpdateListener {
+public final class GlobalLightCallback implements SizeChangedListener, OnUpdateListener {
     public final int mode;
     public final GlobalLightWithWarpingNorroTra effect;
 
@@ -22,10 +23,10 @@ public final class GlobalLightCallback implements LightPositionCallback, OnUpdat
     }
 
     @Override
-    public final void setLightPosition(int width, int height, int oldWidth, int oldHeight) {
-        LightParams params = this.effect.warpEffect;
-        params.originX = 0f;
-        params.originY = 0f;
+    public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        CaldeToNode params = this.effect.warpEffect;
+        params.offsetX = 0f;
+        params.offsetY = 0f;
         params.width = width;
         params.height = height;
     }

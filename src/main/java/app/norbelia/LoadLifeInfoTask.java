@@ -114,7 +114,7 @@ public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
                     }
                     // A missing deeplink column yields an empty string, not null.
                     String deeplinkUrl = deeplinkUrlIndex >= 0 ? cursor.getString(deeplinkUrlIndex) : "";
-                    citySubjectBean.subjectId = subjectId;
+                    citySubjectBean.id = subjectId;
                     citySubjectBean.subjectNo = subjectNo;
                     citySubjectBean.banner = banner;
                     citySubjectBean.url = url;
@@ -123,7 +123,7 @@ public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
                     citySubjectBean.name = name;
                     citySubjectBean.subjectDesc = subjectDesc;
                     citySubjectBean.clickAction = clickAction;
-                    citySubjectBean.deeplinkUrl = deeplinkUrl;
+                    citySubjectBean.deepLinkUrl = deeplinkUrl;
                     subjectList.add(citySubjectBean);
                 }
                 WeatherLog.debug("LoadLifeInfoTask", "subjects=" + subjectList);
@@ -292,7 +292,7 @@ public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
                     try {
                         // Values are kept in fields for queryHourData2. With no row, the fields
                         // keep their prior values.
-                        cursor = WeatherDbUtils.queryCityOrderCursor(cityId, cityKey, weatherDbUtils.weatherDetailColumns);
+                        cursor = WeatherDbUtils.queryCityAqiCursor(cityId, cityKey, weatherDbUtils.weatherDetailColumns);
                         if (cursor != null && cursor.moveToFirst()) {
                             invalidValue = cursor.getInt(0);
                             weatherKey = cursor.getString(1);
@@ -404,7 +404,7 @@ public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
                             int dayMargin = validWeatherDateSet == null ? 0 : validWeatherDateSet.getDayMargin();
                             // Outside this range the entry is still posted, unchanged.
                             if (invalid == 0 && dayMargin <= 1) {
-                                indexCursor = WeatherDbUtils.queryCityIndexCursor(cityId, cityKey, dbUtils.dressIndexColumns);
+                                indexCursor = WeatherDbUtils.queryCityWeatherCursor(cityId, cityKey, dbUtils.dressIndexColumns);
                                 if (indexCursor != null && indexCursor.moveToFirst()) {
                                     indexEntry.setmDressIndex(indexCursor.getInt(0));
                                     indexEntry.setmDressCategory(indexCursor.getString(1));

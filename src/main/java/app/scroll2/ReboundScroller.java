@@ -16,9 +16,8 @@ import app.spring.ReboundSpring;
 import app.spring.SpringConfig;
 import utils.SystemUtils;
 import spring.estimate.CriticalSpringSolver;
-import spring.estimate.DampedSpringSolver;
 import spring.estimate.EstimateParams;
-import spring.estimate.FlingEstimator;
+import spring.estimate.SpringEstimator;
 import spring.estimate.SpringSolver;
 import util.MathUtils;
 
@@ -64,7 +63,7 @@ public final class ReboundScroller {
     public final int threshold = -1;
 
     // 用于系统Fling的估值参数配置
-    public final FlingEstimator flingEstimator = new FlingEstimator();
+    public final spring.estimate.SpringConfig flingEstimator = new spring.estimate.SpringConfig();
 
     // 用于回弹阶段的动画估值参数配置
     public final EstimateParams estimator;
@@ -141,7 +140,7 @@ public final class ReboundScroller {
             this.overflingMax = overflingRangeMax;
             this.overflingMin = overflingRangeMin;
             this.state = 0;
-            FlingEstimator config = this.flingEstimator;
+            spring.estimate.SpringConfig config = this.flingEstimator;
             config.threshold = 25;
             config.precision = Math.abs((float) velocity);
             config.mass = (float) 2.2;
@@ -522,7 +521,7 @@ public final class ReboundScroller {
             if (context == null) {
                 CommonWebViewBase.logDebug("SpringEstimateUtils", "null == context");
             } else {
-                int refreshRate = SystemUtils.getRefreshRate(context);
+                int refreshRate = SystemUtils.getRefreshRateBucket(context);
                 // Frame length in milliseconds is 1000 / rate, rounded (60 Hz → 16, 144 Hz → 7);
                 // other rates keep the previous value, 16 at first.
                 switch (refreshRate) {
@@ -573,7 +572,7 @@ public final class ReboundScroller {
         // branch is the one taken.
         int compare = Float.compare(dampingSquared, criticalTerm);
         CommonWebViewBase.logDebug("SpringEstimateUtils", "compare=" + compare);
-        SpringSolver solver;
+        SpringEstimator solver;
         if (compare == 0) {
             // 临界阻尼
             float root = -damping / (mass * 2.0F);
@@ -591,7 +590,7 @@ public final class ReboundScroller {
             // Overdamped: x = c1·e^(r1·t) + c2·e^(r2·t), where c2 = (v - r1·x0)/(r2 - r1) and c1 =
             // x0 - c2.
             float coefficient = (initialVelocity - root1 * displacement) / (root2 - root1);
-            solver = new DampedSpringSolver(estimateParams, displacement - coefficient, coefficient, root1, root2, 0);
+            solver = new SpringSolver(estimateParams, displacement - coefficient, coefficient, root1, root2, 0);
         } else {
             // 欠阻尼
             double sqrt = Math.sqrt((double) criticalTerm - dampingSquared);
@@ -600,7 +599,7 @@ public final class ReboundScroller {
             float decay = -damping / twoMass;
             // Underdamped: x = e^(decay·t)·(x0·cos ωt + (v - decay·x0)/ω·sin ωt); here ω = √28/2 ≈
             // 2.65 and decay = -13.
-            solver = new DampedSpringSolver(estimateParams, displacement, (initialVelocity - decay * displacement) / frequency, frequency, decay, 1);
+            solver = new SpringSolver(estimateParams, displacement, (initialVelocity - decay * displacement) / frequency, frequency, decay, 1);
         }
         estimateParams.solver = solver;
         SystemClock.elapsedRealtime();

@@ -5,7 +5,7 @@ import com.torviria.widget.scrollbar.R;
 import com.torviria.widget.scrollbar.VPopupTextView;
 
 /**
- * Each callback assigns popupView.s for one theme source, reading it from popupView.r where a
+ * Each callback assigns popupView.style for one theme source, reading it from popupView.context where a
  * context is needed.
  */
 public final class PopupBackgroundColorSetter implements VThemeIconUtils.ISystemColorRom14 {
@@ -20,12 +20,12 @@ public final class PopupBackgroundColorSetter implements VThemeIconUtils.ISystem
     public void setSystemColorByDayModeRom14(int[] systemDynamicColor) {
         // Day mode reads index 2 of the palette and night mode reads index 1, so the array must
         // hold at least three entries.
-        popupView.s = systemDynamicColor[2];
+        popupView.style = systemDynamicColor[2];
     }
 
     @Override
     public void setSystemColorNightModeRom14(int[] systemDynamicColor) {
-        popupView.s = systemDynamicColor[1];
+        popupView.style = systemDynamicColor[1];
     }
 
     @Override
@@ -33,28 +33,28 @@ public final class PopupBackgroundColorSetter implements VThemeIconUtils.ISystem
         // The theme color comes first. On ROM 13 and later, an enabled system primary color
         // replaces it. -1 is skipped, and since -1 equals opaque white, a white primary also keeps
         // the theme color.
-        popupView.s = VThemeIconUtils.getThemeColor(popupView.r, "torviria.scrollbar.popupview.background_color", popupView.r.getResources().getColor(R.color.torviria_vscrollbar_fastThumbDrawable_color_rom13_5));
+        popupView.style = VThemeIconUtils.getThemeColor(popupView.context, "torviria.scrollbar.popupview.background_color", popupView.context.getResources().getColor(R.color.torviria_vscrollbar_fastThumbDrawable_color_rom13_5));
         if (romVersion >= 13f) {
             boolean customColor = VThemeIconUtils.isSystemColorModeEnable();
             int pColor = VThemeIconUtils.getSystemPrimaryColor();
             if (customColor && pColor != -1) {
-                popupView.s = pColor;
+                popupView.style = pColor;
             }
         }
     }
 
     @Override
     public void setMyDynamicColor() {
-        popupView.s = VThemeIconUtils.getMyDynamicColorByType(popupView.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
+        popupView.style = VThemeIconUtils.getMyDynamicColorByType(popupView.context, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
     }
 
     @Override
     public void setMyDynamicColorNightMode() {
-        popupView.s = VThemeIconUtils.getMyDynamicColorByType(popupView.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
+        popupView.style = VThemeIconUtils.getMyDynamicColorByType(popupView.context, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
     }
 
     @Override
     public void setViewDefaultColor() {
-        popupView.s = VThemeIconUtils.getThemeColor(popupView.r, "torviria.scrollbar.popupview.background_color",popupView.r.getResources().getColor(R.color.torviria_vscrollbar_fastThumbDrawable_color_rom13_5));
+        popupView.style = VThemeIconUtils.getThemeColor(popupView.context, "torviria.scrollbar.popupview.background_color",popupView.context.getResources().getColor(R.color.torviria_vscrollbar_fastThumbDrawable_color_rom13_5));
     }
 }

@@ -27,7 +27,7 @@ public final class PopupTextColorSetter
         int blue = Color.blue(systemPrimaryColor);
         boolean lowRed = (red <= 70);
         if (lowRed & (green <= 70) & (blue <= 70) && !VThemeIconUtils.isNightMode(
-            this.popupView.r)) {
+            this.popupView.context)) {
           this.popupView.setTextColor(Color.WHITE);
         }
       }
@@ -35,7 +35,7 @@ public final class PopupTextColorSetter
   }
 
   public void setSystemColorByDayModeRom14(int[] systemColors) {
-    this.popupView.setTextColor(this.popupView.r.getResources().getColor(
+    this.popupView.setTextColor(this.popupView.context.getResources().getColor(
         R.color.torviria_vscrollbar_popupView_text_color_special_rom14_0));
   }
 
@@ -44,7 +44,7 @@ public final class PopupTextColorSetter
    * palette.
    */
   public void setSystemColorNightModeRom14(int[] systemColors) {
-    this.popupView.setTextColor(this.popupView.r.getResources().getColor(
+    this.popupView.setTextColor(this.popupView.context.getResources().getColor(
         R.color.torviria_vscrollbar_popupView_text_color_special_rom14_0));
     if (VThemeIconUtils.isBlackSystemColor(systemColors)) {
       this.popupView.setTextColor(Color.BLACK);
@@ -60,12 +60,12 @@ public final class PopupTextColorSetter
    */
   public void setMyDynamicColor() {
     this.popupView.setTextColor(
-        VThemeIconUtils.getMyDynamicColorByType(this.popupView.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_100));
+        VThemeIconUtils.getMyDynamicColorByType(this.popupView.context, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_100));
   }
 
   public void setMyDynamicColorNightMode() {
     this.popupView.setTextColor(
-        VThemeIconUtils.getMyDynamicColorByType(this.popupView.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_20));
+        VThemeIconUtils.getMyDynamicColorByType(this.popupView.context, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_20));
   }
 
   /**
@@ -74,13 +74,13 @@ public final class PopupTextColorSetter
    */
   public void setViewDefaultColor() {
     if (VReflectionUtils.isOverSeas()) {
-      this.popupView.setTextColor(VThemeIconUtils.getThemeColor(this.popupView.r,
+      this.popupView.setTextColor(VThemeIconUtils.getThemeColor(this.popupView.context,
           "torviria.scrollbar.popupview.text_color",
-          this.popupView.r.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_vos6_0)));
+          this.popupView.context.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_vos6_0)));
     } else {
-      this.popupView.setTextColor(VThemeIconUtils.getThemeColor(this.popupView.r,
+      this.popupView.setTextColor(VThemeIconUtils.getThemeColor(this.popupView.context,
           "torviria.scrollbar.popupview.text_color",
-          this.popupView.r.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_rom13_5)));
+          this.popupView.context.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_rom13_5)));
     }
   }
 }

@@ -54,7 +54,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     // search was already open. The listener must be a MultiModeDelegate whose
                     // target is a CityAddFragment, or the casts throw ClassCastException.
                     if (searchView.mSearchListener != null) {
-                        ((CityAddFragment) ((MultiModeDelegate) searchView.mSearchListener).target).mSearchEdit.setCursorVisible(true);
+                        ((CityAddFragment) ((MultiModeDelegate) searchView.mSearchListener).target).searchEdit.setCursorVisible(true);
                         return;
                     }
                     return;

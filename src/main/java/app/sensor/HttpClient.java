@@ -9,7 +9,7 @@ import account.proxy.AccountManagerProxy;
 import app.ad.VipcNewsUtils;
 import app.config.ResourceCodes;
 import app.expose.CallbackDispatcher;
-import expose.PropertyReader;
+import com.vivo.weather.utils.SystemPropertyUtils;
 import app.expose.RegionInfo;
 import app.expose.ResourceHolder;
 
@@ -49,17 +49,17 @@ public final class HttpClient {
      * every entry goes through putParam.
      */
     public static void buildParams(HashMap target) {
-        q_2.r(CallbackDispatcher.getInstance().callback);
+        q_2.r(CallbackDispatcher.getInstance().target);
         putParam(target, "imei", "");
-        q_2.r(CallbackDispatcher.getInstance().callback);
+        q_2.r(CallbackDispatcher.getInstance().target);
         putParam(target, "vaid", "");
 
         // Model lookup order: internet-name property, then market-name property, then Build.MODEL.
         // A property value lacking the literal word case-insensitively gets it prefixed;
         // Build.MODEL is used unchanged.
-        String model = PropertyReader.getProperty("ro.vivo.internet.name", "unknown");
+        String model = SystemPropertyUtils.getProperty("ro.vivo.internet.name", "unknown");
         if (TextUtils.isEmpty(model) || "unknown".equals(model)) {
-            model = PropertyReader.getProperty("ro.vivo.market.name", "unknown");
+            model = SystemPropertyUtils.getProperty("ro.vivo.market.name", "unknown");
             if ("unknown".equals(model) || TextUtils.isEmpty(model)) {
                 model = Build.MODEL;
             } else if (!model.toLowerCase().contains("vivo")) {
@@ -77,9 +77,9 @@ public final class HttpClient {
         } else {
             // Any country code other than "CN", null included, gives "en_US". The overseas flag is
             // also updated as a side effect.
-            VipcNewsUtils._ContextProxy = !TextUtils.equals(RegionInfo.getInstance().getCountryCode(), "CN");
-            ResponsiveDisplayUtils.logInfo("Device", "sIsOverSea=" + VipcNewsUtils._ContextProxy);
-            locale = VipcNewsUtils._ContextProxy ? "en_US" : "zh_CN";
+            VipcNewsUtils.sIsOverSea = !TextUtils.equals(RegionInfo.getInstance().getCountryCode(), "CN");
+            ResponsiveDisplayUtils.logInfo("Device", "sIsOverSea=" + VipcNewsUtils.sIsOverSea);
+            locale = VipcNewsUtils.sIsOverSea ? "en_US" : "zh_CN";
         }
         putParam(target, "locale", locale);
         putParam(target, "countryCode", RegionInfo.getInstance().getCountryCode());

@@ -39,14 +39,14 @@ public final class SensorRegistrationTask implements Runnable {
                         // The package name is cached in ViewUtils. If no context is available it
                         // stays null, no process name equals it, and the task treats the app as
                         // background.
-                        if (ViewUtils.packageName == null) {
+                        if (ViewUtils.filePath == null) {
                             Context appContext = ViewUtils.appContext;
                             if (appContext != null) {
-                                ViewUtils.packageName = appContext.getPackageName();
+                                ViewUtils.filePath = appContext.getPackageName();
                             }
                         }
 
-                        String packageName = ViewUtils.packageName;
+                        String packageName = ViewUtils.filePath;
                         Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
 
                         while (iterator.hasNext()) {

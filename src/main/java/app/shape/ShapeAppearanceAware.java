@@ -5,5 +5,5 @@ public interface ShapeAppearanceAware {
   /**
    * Sets the shape appearance model.
    */
-  void setShapeAppearanceModel(ShapeModel shapeAppearanceModel);
+  void setShapeAppearanceModel(shape2.ShapeAppearanceModel shapeAppearanceModel);
 }

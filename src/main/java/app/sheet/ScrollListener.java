@@ -50,14 +50,14 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
                 // Hover handling runs only on pads.
                 if (VDeviceUtils.isPad()) {
                     VTabLayoutInternal vTabLayoutInternal = (VTabLayoutInternal) this.owner;
-                    HoverEffect hoverEffect = vTabLayoutInternal.h1;
+                    HoverEffect hoverEffect = vTabLayoutInternal.hoverEffect;
                     if (hoverEffect != null) {
                         // Reset the hover pointer and schedule a deferred update after scrolling.
                         hoverEffect.resetPointer(false);
                         // Removing first coalesces a burst of scroll events into one pending
                         // update, 17 ms after the last event.
-                        vTabLayoutInternal.a2.removeCallbacks(vTabLayoutInternal.b2);
-                        vTabLayoutInternal.a2.postDelayed(vTabLayoutInternal.b2, 17L);
+                        vTabLayoutInternal.handler.removeCallbacks(vTabLayoutInternal.effectTask);
+                        vTabLayoutInternal.handler.postDelayed(vTabLayoutInternal.effectTask, 17L);
                     }
                 }
                 return;

@@ -3,7 +3,7 @@ package app.signature;
 import java.security.MessageDigest;
 
 import adbase.WeatherUtils;
-import keys.Key;
+import com.bumptech.glide.load.Key;
 
 public final class ObjectKey implements Key {
     public final Object value;

@@ -58,10 +58,37 @@ public final class ReboundSpring {
 
     public SpringConfig springConfig;
 
+    /** Unique per spring: the frame loop keeps its springs by id. */
+    public String id;
+
+    public androidx.emoji2.text.p_2 frameLoop;
+
     public ReboundSpring() {
         instanceCount++;
         isLocked = false;
         springConfig = SpringConfig.DEFAULT;
+    }
+
+    public ReboundSpring(androidx.emoji2.text.p_2 frameLoop) {
+        this();
+        this.frameLoop = frameLoop;
+        this.id = "spring:" + instanceCount;
+    }
+
+    /**
+     * Jumps to the value and comes to rest there; listeners see the update.
+     */
+    public final void setCurrentValue(double value) {
+        mCurrentState.a = value;
+        setAtRest();
+        for (Object listener : listeners) {
+            ((AnimationListener) listener).onUpdate(this);
+        }
+    }
+
+    public final ReboundSpring addListener(AnimationListener listener) {
+        listeners.add(listener);
+        return this;
     }
 
     public final boolean isAtRest() {

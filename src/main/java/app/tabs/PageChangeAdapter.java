@@ -4,14 +4,14 @@ import com.torviria.core.utils.VLogUtils;
 
 import java.lang.ref.WeakReference;
 
-import pager.PageChangeListener;
+import pager.OnPageChangeListener;
 
 /**
  * Forwards pager events to one of two tab layouts: kind 0 drives the material TabLayout, kind 1
  * drives VTabLayoutInternal. The layout is held weakly, so every callback does nothing once it has
  * been collected.
  */
-public final class PageChangeAdapter implements PageChangeListener {
+public final class PageChangeAdapter implements OnPageChangeListener {
 
     public final int kind;
     public int scrollState;
@@ -118,7 +118,7 @@ public final class PageChangeAdapter implements PageChangeListener {
                     final boolean skipAni = scrollState == 0 || (scrollState == 2 && previousScrollState == 0);
                     // A negative position passes the guard above, so null is selected instead of
                     // reading the list.
-                    tabs.selectTab(position >= 0 && position < tabs.getTabCount() ? (com.google.android.material.tabs.TabLayout.Tab) tabs.tabs.get(position) : null, skipAni);
+                    tabs.selectTab(position >= 0 && position < tabs.getTabCount() ? tabs.getTabAt(position) : null, skipAni);
                 }
 
                 return;

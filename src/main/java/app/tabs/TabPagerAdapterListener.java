@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutAccess;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 import pager.OnAdapterChangeListener;
@@ -43,8 +44,8 @@ public final class TabPagerAdapterListener implements OnAdapterChangeListener {
                 break;
             case 0:
                 final TabLayout tabLayout1 = (TabLayout) host;
-                if (tabLayout1.e0 == viewPager) {
-                    tabLayout1.j(pagerAdapter, updateTabs);
+                if (TabLayoutAccess.getViewPager(tabLayout1) == viewPager) {
+                    TabLayoutAccess.setPagerAdapter(tabLayout1, pagerAdapter, updateTabs);
                 }
                 break;
         }

@@ -26,7 +26,7 @@ public final class LocationReporter implements ChangeListener {
     public static String cachedToken = "";
     public static String cachedAddress = "";
 
-    public OkHttpClient httpClient;
+    public ClientConfig httpClient;
     public Context context;
     public boolean enabled;
     public String appPackage;

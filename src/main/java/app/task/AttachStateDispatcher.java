@@ -51,7 +51,7 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
                 // The observer is registered on each attach and removed on detach, so a detached
                 // holder gets no updates.
                 PrepareViewHolder2 p = (PrepareViewHolder2) o;
-                p.stateLiveData.e(p.stateObserver);
+                p.stateLiveData.observeForever(p.stateObserver);
             } return;
             case 4:
                 com.bumptech.glide.f_2.checkParameterNotNull(view, "v");
@@ -110,8 +110,8 @@ public final class AttachStateDispatcher implements View.OnAttachStateChangeList
             case 3: {
                 com.bumptech.glide.f_2.checkParameterNotNull(view, "v");
                 PrepareViewHolder2 p = (PrepareViewHolder2) o;
-                p.stateLiveData.j(0);
-                p.stateLiveData.i(p.stateObserver);
+                p.stateLiveData.setValue(0);
+                p.stateLiveData.removeObserver(p.stateObserver);
             } return;
             case 4: {
                 com.bumptech.glide.f_2.checkParameterNotNull(view, "v");

@@ -369,7 +369,7 @@ public final class ActionTask implements Runnable {
                         rootRenderer.background = -1;
                         rootRenderer.timePeriod = 2;
                         rootRenderer.level = 1;
-                        rootRenderer.backgroundEffectParams.cityId = "";
+                        rootRenderer.backgroundEffectParams.backupValue = "";
                         return;
                     }
                     return;

@@ -210,7 +210,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 8:
                 ((TextView) this.first).setEllipsize(null);
-                ((VTabLayoutInternal) this.owner).updateTab((Tab) this.second);
+                ((VTabLayoutInternal) this.owner).updateTabEllipsize((Tab) this.second);
                 return;
             case 9:
                 ((LayerController) this.owner).attach((FrameLayout) this.second, (View) this.first);

@@ -12,7 +12,7 @@ import com.bumptech.glide.CommonUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.vbadgedrawable.R;
 
-import resources.FontResourceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import callbacks.ResultCallbackAdapter;
 
@@ -106,7 +106,7 @@ public final class TextAppearance {
             try {
                 // A missing or unsupported font falls back silently, and any other error is logged
                 // first. Both cases end in ensureTypeface.
-                this.typeface = FontResourceLoader.loadResourceTypeface(this.fontId, context);
+                this.typeface = ResourcesCompat.getFont(context, this.fontId);
                 Typeface typeface = this.typeface;
                 if (typeface != null) {
                     this.typeface = Typeface.create(typeface, this.textStyle);
@@ -150,7 +150,7 @@ public final class TextAppearance {
         // resource and -3 for any other error.
         try {
             int i = this.fontId;
-            FontResourceLoader.loadTypefaceAsync(context, i, new ResultCallbackAdapter(this, 1, typefaceResultCallback));
+            ResourcesCompat.getFont(context, i, new ResultCallbackAdapter(this, 1, typefaceResultCallback), null);
         } catch (Resources.NotFoundException unused) {
             this.fontLoaded = true;
             typefaceResultCallback.onFontRetrievalFailed(1);
@@ -166,9 +166,8 @@ public final class TextAppearance {
         if (this.fontId == 0) {
             return null;
         }
-        ThreadLocal threadLocal = FontResourceLoader.cache;
         if (!context.isRestricted()) {
-            return FontResourceLoader.loadTypeface(context, this.fontId, new TypedValue(), 0, null, false, true);
+            return ResourcesCompat.getCachedFont(context, this.fontId);
         }
         return null;
     }

@@ -414,7 +414,7 @@ public final class ChromeClientDelegate extends WebChromeClient {
                 title = activity.appContext.getResources().getString(R.string.app_name);
             }
 
-            ((WebActivity) this.delegate).webView.titles.add(title);
+            ((WebActivity) this.delegate).webView.mBackStack.add(title);
             VToolbar toolbar = ((WebActivity) this.delegate).toolbar;
             if(toolbar != null) {
                 toolbar.setTitle((CharSequence)title);

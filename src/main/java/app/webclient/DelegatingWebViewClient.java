@@ -19,7 +19,6 @@ import android.webkit.WebViewClient;
 
 import ad.AdObject;
 import com.vivo.weather.AdvertiseMent.AdUtils;
-import com.vivo.adsdk.ads.splash.SplashHelper;
 import com.vivo.ic.webkit.AbsWebView;
 import com.vivo.ic.webkit.ResponseData;
 import com.vivo.ic.webkit.WebViewClient2;
@@ -33,7 +32,6 @@ import app.toolbar.CommonUtils;
 import account.CompatHelper;
 import app.like.sync.MultiTypeHolder;
 import eventbus.MultiListener;
-import logging.LogUtils;
 import news.view.cache.ViewHolderManager;
 
 import java.lang.reflect.Field;
@@ -310,7 +308,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
             // Only URLs that match the activity stay in this WebView, and they become the tracked
             // weatherUrl.
             default:
-                LogUtils.logConcat("shouldOverrideUrlLoading url = ", str, "WebActivity");
+                CommonUtils.logConcat("shouldOverrideUrlLoading url = ", str, "WebActivity");
                 String[] strArr = WebActivity.weatherDomains;
                 if (CommonUtils.matchesWebActivity((WebActivity) this.target, str)) {
                     WebActivity.weatherUrl = str;
@@ -546,7 +544,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                         hashMap.put("ad_pstuuid", fromJson2.positionId);
                         hashMap.put("ad_uuid", fromJson2.adUuid);
                         hashMap.put("ad_muuid", fromJson2.materials != null ? (String) fromJson2.materials.primary : "");
-                        StringBuilder message = SplashHelper.putAndBuildMessage(hashMap, "ad_token", fromJson2.token, "reportBannerAdWebViewLoadSuccess, ");
+                        StringBuilder message = com.vivo.adsdk.ads.splash.CommonUtils.putAndBuild(hashMap, "ad_token", fromJson2.token, "reportBannerAdWebViewLoadSuccess, ");
                         message.append(hashMap.toString());
                         WeatherLog.debug("DC_Weather", message.toString());
                         VcdcTracker.getInstance().sendSingleEvent("014|22|5|96", System.currentTimeMillis(), 3000L, hashMap);
@@ -615,7 +613,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 super.onPageStarted(view, url, favicon);
                 return;
             case 2:
-                LogUtils.logConcat("onPageStarted url = ", url, "WebActivity");
+                CommonUtils.logConcat("onPageStarted url = ", url, "WebActivity");
                 // Visibility 0 is View.VISIBLE. The WebView and blank views are touched only when
                 // the WebView was hidden, for example after a network error view.
                 if (((WebActivity) this.target).webView.getVisibility() != 0) {

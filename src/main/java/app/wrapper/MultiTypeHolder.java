@@ -452,7 +452,8 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
     @Override
     public final void onReportData(Response response, JSONObject json) {
         DelegateHolder reportHelper = DelegateHolder.getInstance();
-        String requestId = ((o5.ReportHost) this.target).session.requestId();
+        // The report key is the image url (ImageLoadTask stores it so): the url this response loaded.
+        String requestId = response.request().url().toString();
         reportHelper.getClass();
         // A null json reports nothing. Any throwable below is logged and not rethrown.
         if (json != null) {

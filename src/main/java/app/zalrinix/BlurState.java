@@ -27,6 +27,13 @@ public final class BlurState {
     public boolean clipToOutline;
     public int blurType;
     public int flags;
+    // The customized blur's two colour layers (colour, alpha, blend type), set by app.albevan.CarouselAdapter.
+    public int firstColor;
+    public float firstAlpha;
+    public int firstType;
+    public int secondColor;
+    public float secondAlpha;
+    public int secondType;
 
     public final void setContentType(int contentType) {
         this.contentType = contentType;

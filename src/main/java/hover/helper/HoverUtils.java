@@ -631,7 +631,7 @@ public abstract class HoverUtils {
         try {
             // Anything thrown by the block is delivered to completion as a failure instead of
             // propagating. A suspended result leaves resuming to the block.
-            ResponsiveDisplayUtils.castToFunctionChecked(2, block);
+            ResponsiveDisplayUtils.checkFunctionArity(2, block);
             value = block.invoke(receiver, completion);
         } catch (Throwable e) {
             completion.resumeWith(kotlin.c_2.b(e));
@@ -647,7 +647,7 @@ public abstract class HoverUtils {
     public static final Object startCoroutineUndispatched(ScopeCoroutine coroutine, ScopeCoroutine receiver, Function2 block) {
         Object result;
         try {
-            ResponsiveDisplayUtils.castToFunctionChecked(2, block);
+            ResponsiveDisplayUtils.checkFunctionArity(2, block);
             result = block.invoke(receiver, coroutine);
         } catch (Throwable e) {
             result = new CompletedExceptionally(e, false);

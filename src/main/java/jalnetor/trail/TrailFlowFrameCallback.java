@@ -33,12 +33,12 @@ public final class TrailFlowFrameCallback implements FrameCallback, OnTimeListen
         // The mesh buffers are replaced only when the path yields vertices. A null vertex array
         // keeps the previous mesh, normals and indices.
         GlowPathData pathData = trailFlowInnerGlowEffect.createPathData(trailFlowInnerGlowEffect.glowPath, 1.0f);
-        float f = pathData.scale;
+        float f = pathData.length;
         float[] fArr = (float[]) pathData.vertices;
         if (fArr != null) {
             GlowMeshBuffers glowMeshBuffers = trailFlowInnerGlowEffect.meshBuffers;
             glowMeshBuffers.vertices = fArr;
-            glowMeshBuffers.normals = (float[]) pathData.normals;
+            glowMeshBuffers.normals = (float[]) pathData.attributes;
             glowMeshBuffers.indices = (short[]) pathData.indices;
         }
         // This guard prevents a division by zero. With a scale of 0 or less, the animator keeps

@@ -150,7 +150,7 @@ public final class CacheInterceptor implements Interceptor {
                             }
                             String[] namesAndValues = (String[]) arrayList.toArray(new String[arrayList.size()]);
                             KNBaseManager headersBuilder = new KNBaseManager(6);
-                            Collections.addAll((List) headersBuilder.values, namesAndValues);
+                            Collections.addAll((List) headersBuilder.target, namesAndValues);
                             builder3.f = headersBuilder;
                             // Timestamps come from the network exchange, not the stored entry.
                             builder3.k = networkResponse.B;
@@ -329,12 +329,12 @@ public final class CacheInterceptor implements Interceptor {
                             captureInfoRecorder.setEncoding("gzip");
                             GzipSource gzipSource = new GzipSource(networkResponse2.body().source());
                             KNBaseManager newBuilder = networkResponse2.headers().newBuilder();
-                            newBuilder.removeAll("Content-Encoding");
-                            newBuilder.removeAll("Content-Length");
-                            List remaining = (List) newBuilder.values;
+                            newBuilder.removeHeader("Content-Encoding");
+                            newBuilder.removeHeader("Content-Length");
+                            List remaining = (List) newBuilder.target;
                             String[] namesAndValues = (String[]) remaining.toArray(new String[remaining.size()]);
                             KNBaseManager headersBuilder = new KNBaseManager(6);
-                            Collections.addAll((List) headersBuilder.values, namesAndValues);
+                            Collections.addAll((List) headersBuilder.target, namesAndValues);
                             responseBuilder.f = headersBuilder;
                             String contentType2 = networkResponse2.a("Content-Type");
                             responseBuilder.g = new RealResponseBody(contentType2, -1L, Okio.buffer(gzipSource));
@@ -343,12 +343,12 @@ public final class CacheInterceptor implements Interceptor {
                         captureInfoRecorder.setEncoding("br");
                         org.brotli.dec.BrotliInputStream brInputStream = new org.brotli.dec.BrotliInputStream(networkResponse2.body().source().inputStream());
                         KNBaseManager newBuilder2 = networkResponse2.headers().newBuilder();
-                        newBuilder2.removeAll("Content-Encoding");
-                        newBuilder2.removeAll("Content-Length");
-                        List remaining2 = (List) newBuilder2.values;
+                        newBuilder2.removeHeader("Content-Encoding");
+                        newBuilder2.removeHeader("Content-Length");
+                        List remaining2 = (List) newBuilder2.target;
                         String[] namesAndValues2 = (String[]) remaining2.toArray(new String[remaining2.size()]);
                         KNBaseManager headersBuilder2 = new KNBaseManager(6);
-                        Collections.addAll((List) headersBuilder2.values, namesAndValues2);
+                        Collections.addAll((List) headersBuilder2.target, namesAndValues2);
                         responseBuilder.f = headersBuilder2;
                         String contentType3 = networkResponse2.a("Content-Type");
                         responseBuilder.g = new RealResponseBody(contentType3, -1L, Okio.buffer(Okio.source(brInputStream)));
@@ -356,12 +356,12 @@ public final class CacheInterceptor implements Interceptor {
                 } else if (isAcceptEncoding && "gzip".equalsIgnoreCase(networkResponse2.a("Content-Encoding")) && HttpHeaderUtils.hasBody(networkResponse2)) {
                     GzipSource gzipSource2 = new GzipSource(networkResponse2.body().source());
                     KNBaseManager newBuilder3 = networkResponse2.headers().newBuilder();
-                    newBuilder3.removeAll("Content-Encoding");
-                    newBuilder3.removeAll("Content-Length");
-                    List remaining3 = (List) newBuilder3.values;
+                    newBuilder3.removeHeader("Content-Encoding");
+                    newBuilder3.removeHeader("Content-Length");
+                    List remaining3 = (List) newBuilder3.target;
                     String[] namesAndValues3 = (String[]) remaining3.toArray(new String[remaining3.size()]);
                     KNBaseManager headersBuilder3 = new KNBaseManager(6);
-                    Collections.addAll((List) headersBuilder3.values, namesAndValues3);
+                    Collections.addAll((List) headersBuilder3.target, namesAndValues3);
                     responseBuilder.f = headersBuilder3;
                     String contentType4 = networkResponse2.a("Content-Type");
                     responseBuilder.g = new RealResponseBody(contentType4, -1L, Okio.buffer(gzipSource2));

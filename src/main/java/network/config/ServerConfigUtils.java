@@ -483,14 +483,14 @@ public abstract class ServerConfigUtils {
                 // The connection cache is cleared only when the key is present and false. An
                 // absent key also gives false but clears nothing.
                 if (dataJson.has("connect_multiplex_model_enable") && !config.connectMultiplexEnable) {
-                    SystemUtils.launchCoroutine(GlobalScope.INSTANCE, null, CoroutineStart.DEFAULT, new CacheCleanTask(TrackerHolder.connectionCache, 1), 1);
+                    SystemUtils.launchCoroutine(GlobalScope.INSTANCE, null, CoroutineStart.DEFAULT, new CacheCleanTask(TrackerHolder.TRACKER, 1), 1);
                 }
 
                 if (dataJson.has("optimal_routing_model_enable")) {
                     config.optimalRoutingEnable = dataJson.getBoolean("optimal_routing_model_enable");
                     // Likewise, the routing cache is cleared only on an explicit false.
                     if (!config.optimalRoutingEnable) {
-                        SystemUtils.launchCoroutine(GlobalScope.INSTANCE, null, CoroutineStart.DEFAULT, new CacheCleanTask(CacheHolder.routingCache, 0), 1);
+                        SystemUtils.launchCoroutine(GlobalScope.INSTANCE, null, CoroutineStart.DEFAULT, new CacheCleanTask(CacheHolder.instance, 0), 1);
                     }
                 } else {
                     config.optimalRoutingEnable = false;

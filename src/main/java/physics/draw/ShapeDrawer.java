@@ -7,7 +7,6 @@ import androidx.fragment.app.q_2;
 import com.vivo.oriengine.render.opengl.BatchDrawer;
 import com.vivo.oriengine.render.opengl.VertexBuffer;
 import com.vivo.oriengine.render.canvas.CanvasDebugDraw;
-import app.check.ShapeChecks;
 import org.jbox2d.common.MathUtils;
 import org.jbox2d.common.Settings;
 import app.physics.shape.CircleShape2;
@@ -323,7 +322,7 @@ public final class ShapeDrawer {
                 break;
             case CHAIN:
                 if (isTextured) {
-                    ShapeChecks.check(texturedDummy.sprite);
+                    q_2.r(texturedDummy.sprite);
                 } else {
                     q_2.r(shape);
                 }

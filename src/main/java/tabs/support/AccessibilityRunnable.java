@@ -1,11 +1,11 @@
 package tabs.support;
 
-import com.torviria.widget.tabs.internal.VTabLayoutInternal;
+import android.view.View;
 
 public final class AccessibilityRunnable implements Runnable {
-  public final VTabLayoutInternal.TabView tabView;
+  public final View tabView;
 
-  public AccessibilityRunnable(VTabLayoutInternal.TabView tabView) {
+  public AccessibilityRunnable(View tabView) {
     this.tabView = tabView;
   }
 

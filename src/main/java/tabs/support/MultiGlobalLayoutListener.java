@@ -42,8 +42,8 @@ public final class MultiGlobalLayoutListener implements ViewTreeObserver.OnGloba
         // Tabs may change before layout completes, so act only if the same tab object still sits
         // at index.
         if (tab == layout.getTabAt(index)) {
-          layout.z0(tab.view, 0L);
-          layout.A0(tab.view, true, 0L);
+          layout.endTabAnimation(tab.view, 0L);
+          layout.applyTabSelected(tab.view, true, 0L);
         }
         break;
       case 1:
@@ -54,9 +54,9 @@ public final class MultiGlobalLayoutListener implements ViewTreeObserver.OnGloba
           layout.setScrollPosition(index, 0F, false, false);
           View view = tab.view;
           if (view != null) {
-            layout.A0(view, true, 0L);
+            layout.applyTabSelected(view, true, 0L);
           }
-          layout.V0 = true;
+          layout.selectionLaidOut = true;
         }
         break;
       default:

@@ -59,10 +59,10 @@ public final class WindowAttachDispatcher implements ViewTreeObserver.OnWindowAt
                 // of them.
                 int bottomPadding = VResUtils.dp2Px(15);
                 int topPadding = VResUtils.dp2Px(15);
-                if (popup.offsetMode == 0) {
+                if (popup.popupOrientation == 0) {
                     // 0x50 is the bottom gravity bit
-                    int verticalGravity = popup.gravity & 0x50;
-                    int offset = popup.offset;
+                    int verticalGravity = popup.baseGravity & 0x50;
+                    int offset = popup.paddingOffset;
                     // The masked value is 80 only for bottom gravity; top or centre-vertical give
                     // 0x10, so their offset goes to the top padding.
                     if (verticalGravity == 80) {
@@ -72,17 +72,17 @@ public final class WindowAttachDispatcher implements ViewTreeObserver.OnWindowAt
                     }
                 }
                 VFastListView listView = popup.listView;
-                ScrollController controller = listView.r;
+                ScrollController controller = listView.fastScroller;
                 if (controller != null) {
                     controller.trackPaddingBottom = bottomPadding;
                     controller.trackPaddingTop = topPadding;
                 }
                 listView.post(new ActionRunnable(popup, 10));
                 popup.animatedView.addOnLayoutChangeListener(popup.layoutChangeListener);
-                popup.updateLayout();
+                popup.updateLayout(true);
                 AnimatorSet set = new AnimatorSet();
                 set.addListener(new AnimatorStateListener(popup, 0));
-                AnimatorSet.Builder builder = set.play(popup.showScaleAnimator).with(popup.showFadeAnimator).with(popup.tertiaryShowAnimator);
+                AnimatorSet.Builder builder = set.play(popup.showScaleAnimator).with(popup.showFadeAnimator).with(popup.arrowAnimator);
                 if (popup.dimEnabled) {
                     // Dim animates from 1.0 to 0.3 alongside the show animators.
                     popup.dimAnimator.setFloatValues(1.0f, 0.3f);
@@ -112,8 +112,8 @@ public final class WindowAttachDispatcher implements ViewTreeObserver.OnWindowAt
                     VLogUtils.d("vbutton_6.0.2.1_VButton", "onWindowDetached");
                 }
                 VButton button = (VButton) target;
-                button.getViewTreeObserver().removeOnWindowAttachListener(button.t);
-                ButtonHelper helper = button.r;
+                button.getViewTreeObserver().removeOnWindowAttachListener(button.windowAttachListener);
+                ButtonHelper helper = button.buttonHelper;
                 if (helper != null) {
                     Handler handler = helper.handler;
                     if (handler != null) {

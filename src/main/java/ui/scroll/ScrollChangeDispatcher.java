@@ -32,7 +32,7 @@ public final class ScrollChangeDispatcher implements View.OnScrollChangeListener
         switch (type) {
             case 0: {
                 NestedScrollLayout nestedScrollLayout = (NestedScrollLayout)target;
-                ScrollListener scrollListener = nestedScrollLayout.d0;
+                ScrollListener scrollListener = nestedScrollLayout.getNestedListener();
                 if (scrollListener != null) {
                     scrollListener.onScrolled(n, n2, n3, n4);
                 }

@@ -446,8 +446,8 @@ public final class RainSnowUpdater implements UpdateListener {
                                         IEShape.BodyType.DYNAMIC, circleEntity.drawContext);
                                 float f11 = f10 * circleEntity.textureScaleX;
                                 circleShape.radius = f11;
-                                circleShape.innerRadius = f11;
-                                circleShape.outerRadius = f11;
+                                circleShape.radiusX = f11;
+                                circleShape.radiusY = f11;
                                 circleEntity.sprite = circleShape;
                                 circleEntity.spawnTime = SystemClock.elapsedRealtime();
                                 Body body = BodyBuilder.createBody(snow.world, circleEntity,

@@ -51,6 +51,8 @@ public class VAboutView extends FrameLayout {
     public final BottomArea V = new BottomArea();
     /** The system shows its task bar over other apps (Settings.System pref_task_bar_show_for_others). */
     public boolean taskBarVisibleForOthers;
+    /** The kit's responsive state of the page (window and device class); this page lays out alike everywhere: none (null). */
+    public Object responsiveState;
 
     /** Shows or hides the bottom area by W and lays the page out again. */
     public static final class BottomArea {
@@ -202,6 +204,16 @@ public class VAboutView extends FrameLayout {
     /** Reads the system's "task bar shown for other apps" setting (off when absent). */
     public boolean isTaskBarVisibleForOthers(ContextBridge bridge) {
         return Settings.System.getInt(getContext().getContentResolver(), "pref_task_bar_show_for_others", 0) == 1;
+    }
+
+    /** Lays the page out again for a responsive state (after the task bar setting changed). */
+    public void updateMargins(Object state) {
+        requestLayout();
+    }
+
+    /** Lays the scroll bar's insets out again for a responsive state. */
+    public void applyFastScrollInsets(Object state) {
+        requestLayout();
     }
 
     public void setActivity(Activity activity) {

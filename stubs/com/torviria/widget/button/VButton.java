@@ -33,6 +33,10 @@ public class VButton extends FrameLayout {
     public static final int DRAW_FILL = 3;
     public static final int DRAW_FILL_PLAIN = 4;
 
+    /** The window-attach listener of the kit button and its delayed-work helper (this stand-in sets neither). */
+    public android.view.ViewTreeObserver.OnWindowAttachListener windowAttachListener;
+    public ui.button.ButtonHelper buttonHelper;
+
     private final LinearLayout content;
     private final ImageView iconView;
     private final TextView textView;

@@ -26,6 +26,8 @@ public class VListPopupWindow extends ListPopupWindow {
     /** Offsets (px) of the menu from its anchor, applied when the menu shows. */
     public int dropdownHorizontalOffset;
     public int dropdownVerticalOffset;
+    /** Run each time the menu has been shown (add under the window's lock). */
+    public final List<Runnable> showListeners = new ArrayList<>();
     private final Context context;
 
     public VListPopupWindow(Context context) {
@@ -56,6 +58,11 @@ public class VListPopupWindow extends ListPopupWindow {
         super.show();
         if (getListView() != null) {
             getListView().setChoiceMode(choiceMode);
+        }
+        synchronized (this) {
+            for (Runnable listener : new ArrayList<>(showListeners)) {
+                listener.run();
+            }
         }
     }
 

@@ -48,4 +48,18 @@ public class VFastListView extends android.widget.ListView {
             awakenScrollBars();
         }
     }
+
+    /** Shows the vertical scroll bar while scrolling. */
+    public void setScrollBarEnabled(boolean enabled) {
+        setVerticalScrollBarEnabled(enabled);
+    }
+
+    /** The thumb's colour. */
+    public void setScrollBarColor(int color) {
+        setVerticalScrollbarThumbDrawable(new android.graphics.drawable.ColorDrawable(color));
+    }
+
+    /** The kit's newer thumb-position formula; the platform's scroll bar computes its own. */
+    public void setUseNewCalculationAlgo(boolean useNew) {
+    }
 }

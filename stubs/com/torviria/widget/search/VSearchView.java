@@ -152,9 +152,13 @@ public class VSearchView extends VSearchView2 implements VThemeIconUtils.ISystem
         }
     }
 
+    /** Set from the start to the end of a switch into or out of the search state. */
+    public boolean switching;
+
     /** Start of the switch to the search state: the result list (and mask) come up, still transparent. */
     public static void switchToSearchStart(VSearchView view) {
         view.searchActive = true;
+        view.switching = true;
         setVisible(view.searchList, true);
         setVisible(view.searchListMask, true);
         setSearchListAlpha(view, 0f);
@@ -162,6 +166,7 @@ public class VSearchView extends VSearchView2 implements VThemeIconUtils.ISystem
 
     /** End of the switch to the search state: the result list is fully shown. */
     public static void switchToSearchEnd(VSearchView view) {
+        view.switching = false;
         setSearchListAlpha(view, 1f);
         if (view.searchList != null && view.resultBackground != null) {
             view.searchList.setBackground(view.resultBackground);
@@ -171,6 +176,23 @@ public class VSearchView extends VSearchView2 implements VThemeIconUtils.ISystem
     /** Start of the switch back to the normal state. */
     public void beginSwitchToNormal() {
         searchActive = false;
+        switching = true;
+    }
+
+    /** True while the bar's own switch into or out of the search state runs (the top-bar blur is left to it). */
+    public boolean isSwitching() {
+        return switching;
+    }
+
+    /**
+     * Attaches the search result list under the anchor bar of a title-with-search common layout
+     * (anchor, the layout, its nested scroll view and top bar): the list takes that window
+     * background colour.
+     */
+    public void attachResultList(View anchor, ViewGroup commonLayout, View nestScroll, View topBar, int bgColorResId) {
+        if (searchList != null && bgColorResId != 0) {
+            searchList.setBackgroundColor(getContext().getColor(bgColorResId));
+        }
     }
 
     /** One step of the switch back: fraction 1 (search) .. 0 (normal). */
@@ -182,6 +204,7 @@ public class VSearchView extends VSearchView2 implements VThemeIconUtils.ISystem
     /** End of the switch back: the result list and mask hidden, the title and bar as in the normal state. */
     public void resetSearchLayout() {
         searchActive = false;
+        switching = false;
         setVisible(searchList, false);
         setVisible(searchListMask, false);
         setContentLayoutTranslationAlpha2(1f);

@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -113,6 +115,32 @@ public class VTabLayout extends TabLayout {
     }
 
     /** Keeps the tabs clear of a display cutout (and of the navigation bar beside it). */
+    /** Set once a deferred layout pass has put the selected tab in place. */
+    public boolean selectionLaidOut;
+
+    /** Ends a running animation of the tab view after delay ms (Material's tab view runs no text animation of its own). */
+    public void endTabAnimation(View tabView, long delay) {
+        tabView.postDelayed(tabView::clearAnimation, delay);
+    }
+
+    /** Gives the tab view its selected (or unselected) look after delay ms. */
+    public void applyTabSelected(View tabView, boolean selected, long delay) {
+        tabView.postDelayed(() -> tabView.setSelected(selected), delay);
+    }
+
+    /** The scroll x that centres the tab at position, moved by offset (0..1) toward the next tab. */
+    public int getScrollXForTab(float offset, int position) {
+        ViewGroup strip = (ViewGroup) getChildAt(0);
+        View tab = strip != null ? strip.getChildAt(position) : null;
+        if (tab == null) {
+            return 0;
+        }
+        View next = position + 1 < strip.getChildCount() ? strip.getChildAt(position + 1) : null;
+        int move = (int) ((tab.getWidth() + (next != null ? next.getWidth() : 0)) * 0.5f * offset);
+        int start = tab.getLeft() + tab.getWidth() / 2 - getWidth() / 2;
+        return getLayoutDirection() == LAYOUT_DIRECTION_LTR ? start + move : start - move;
+    }
+
     public void I0() {
         int start = F2 ? G2 : 0;
         int end = F2 ? Math.max(H2, I2) : 0;

@@ -49,6 +49,10 @@ public class NestedScrollLayout extends FrameLayout implements NestedScrollingPa
         this.listener = listener;
     }
 
+    public ScrollListener getNestedListener() {
+        return listener;
+    }
+
     /** Pulling past the ends shifts the content only while this is on (the default). */
     public void setIsDisplacement(boolean displacement) {
         this.displacement = displacement;

@@ -11,6 +11,7 @@ public class ScanEmitter extends EffectNode {
     public final float speed;
     public final float spread;
     public EffectNode target;
+    public final Settings settings = new Settings();
 
     public ScanEmitter(float speed, float spread) {
         super();
@@ -26,6 +27,15 @@ public class ScanEmitter extends EffectNode {
     public void onDraw(Canvas canvas) {
         if (target != null) {
             target.draw(canvas);
+        }
+    }
+
+    /** The emitter's tunables: scanSize is the size of the scan band (TextSurfaceLightEffect sets 5). */
+    public static final class Settings {
+        public float scanSize;
+
+        public void setScanSize(float scanSize) {
+            this.scanSize = scanSize;
         }
     }
 }

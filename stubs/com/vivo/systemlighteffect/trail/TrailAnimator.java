@@ -8,4 +8,13 @@ package com.vivo.systemlighteffect.trail;
 public class TrailAnimator {
     public float value;
     public int index;
+
+    public TrailAnimator() {
+    }
+
+    /** The trail shadow's style: colour (index) and outline radius in px (value), as updateShadowMesh takes them. */
+    public TrailAnimator(int index, float value) {
+        this.index = index;
+        this.value = value;
+    }
 }

@@ -13,7 +13,6 @@ import animation2.AnimationDispatcher;
 import app.common.KNLog;
 import app.shape.NewsDataManager;
 import constraint.state.WarmUpManager;
-import platform.WarmUpAdapter;
 
 import com.quadedor.news.base.utils.KNJsonUtils;
 import com.quadedor.news.base.utils.KNSpUtils;
@@ -78,7 +77,7 @@ public final class k_2 implements Runnable {
                 return;
             case 4: {
                 WarmUpManager warmUpManager = (WarmUpManager) this.s;
-                ((WarmUpAdapter) warmUpManager.adapter).startActivity2((Activity) this.t, (Intent) this.u);
+                warmUpManager.startActivityImpl((Activity) this.t, (Intent) this.u);
                 return;
             }
             case 5:

@@ -38,7 +38,7 @@ import app.common.KNBaseManager;
 import app.common.KNLog;
 import adbase.AppUiUtils;
 import app.ad.AdItemUtils;
-import report.AdReporter;
+import adreport.AdReporter;
 import news.view.cache.ViewHolderManager;
 import ad.viewholder.AdVideoPayload;
 import ad.viewholder.AdItemInfo;
@@ -99,7 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 AdReporter.reportEvent(205, adItem, holder.getAdSessionId(), mIndex);
                             }
                             if (hasDownload) {
-                                com.bumptech.glide.CommonUtils.handleAdClick(holder.context, videoId, AdItemUtils.createAdRecord(videoId, holder.channelId,  ugcReqId), AdReporter.buildVideoInfo(videoBeanFromAdItem));
+                                com.bumptech.glide.CommonUtils.handleAdClick(holder.context, videoId, AdItemUtils.createAdRecord(videoId, holder.channelId,  ugcReqId), AdReporter.getNewsExtParam(videoBeanFromAdItem));
                             }
                             break;
                         default:
@@ -108,7 +108,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 ViewHolderManager.getInstance().scheduleCacheTask(videoBeanFromAdItem.videoId);
                             }
                             if (hasDownload) {
-                                com.bumptech.glide.CommonUtils.handleAdClick(holder.context, videoId, AdItemUtils.createAdRecord(videoId, holder.channelId, ugcReqId), AdReporter.buildVideoInfo(videoBeanFromAdItem));
+                                com.bumptech.glide.CommonUtils.handleAdClick(holder.context, videoId, AdItemUtils.createAdRecord(videoId, holder.channelId, ugcReqId), AdReporter.getNewsExtParam(videoBeanFromAdItem));
                             }
                             break;
                     }

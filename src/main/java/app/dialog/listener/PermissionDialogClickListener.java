@@ -35,8 +35,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                // Dismissal errors are only logged. The finally block always clears the static
                // reference.
                try {
-                  if (null != PermissionUtils.policyAlertDialog) {
-                     PermissionUtils.policyAlertDialog
+                  if (PermissionUtils.policyAlertDialog instanceof PrivacyDialog) {
+                     ((PrivacyDialog) PermissionUtils.policyAlertDialog)
                              .dismissAlert();
                   }
                } catch (Exception e) {
@@ -73,8 +73,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                   ((DialogInterface.OnClickListener) owner.callback.secondary).onClick(dialog, which);
                }
                try {
-                  if (null != PermissionUtils.policyAlertDialog) {
-                     PermissionUtils.policyAlertDialog
+                  if (PermissionUtils.policyAlertDialog instanceof PrivacyDialog) {
+                     ((PrivacyDialog) PermissionUtils.policyAlertDialog)
                              .dismissAlert();
                   }
                } catch (Exception e) {

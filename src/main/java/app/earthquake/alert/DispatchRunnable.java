@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
+import account.CompatHelper;
 import app.ad.VipcNewsUtils;
 import app.like.sync.MultiTypeHolder;
 import app.scrollbar.FastScrollerBuilder;
@@ -16,6 +17,7 @@ import app.scrollbar.ScrollController;
 import cityadd.CityAddFragment;
 import pager.StringHelper;
 import search.PlayerErrorInfo;
+import eventbus.AppSingleton;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VViewUtils;
@@ -60,6 +62,16 @@ public final class DispatchRunnable implements Runnable {
         this.kind = kind;
         this.payload = payload;
         this.target = target;
+    }
+
+    /**
+     * Always builds kind 17, with a new CompatHelper(25, 0) as payload and the singleton as
+     * target.
+     */
+    public DispatchRunnable(AppSingleton appSingleton) {
+        kind = 17;
+        this.target = appSingleton;
+        payload = new CompatHelper(25, 0);
     }
 
     @Override
@@ -252,6 +264,10 @@ public final class DispatchRunnable implements Runnable {
                     StringHelper.logException(exception, new StringBuilder("closeProgressDialog:"), "NoticeCityNetUtils");
                     return;
                 }
+            case 17:
+                CompatHelper compatHelper = (CompatHelper) this.payload;
+                compatHelper.getCachedValue();
+                throw new IllegalStateException("No pending post available");
             default:
                 // No caller posts any other kind.
                 return;

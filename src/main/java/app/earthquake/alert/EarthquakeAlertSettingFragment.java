@@ -320,7 +320,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         }
         if (this.scrollView != null) {
             this.scrollView.initIndentHelper();
-            if (this.scrollView.a()) {
+            if (this.scrollView.indentHelperReady) {
                 Object vGridDelegate = this.scrollView.getVGridDelegate();
                 if (vGridDelegate instanceof GridDelegate) {
                     ((GridDelegate) vGridDelegate).setFullColumn(true);

@@ -80,6 +80,7 @@ import com.vivo.ic.webkit.WebPermissionRequest
  * the constructor used. Each method casts them to the types it expects, so calling a method meant
  * for another kind throws ClassCastException.
  */
+// Not kept: R8 copies of library internals no tree file creates (glide GroupedLinkedMap, ArrayPool, ParcelFileDescriptorRewinder), and the uncreated kind 8/12 roles (scroll-listener pool, fast-scroller holder: pool.ObjectPool, helper.GroupViewHelper, FastScrollerBuilder.build are absent).
 class MultiTypeHolder : BundleCallback, DrawableCallback, (Boolean) -> Unit, com.vivo.ic.webkit.JsResult, WebPermissionRequest, ClientCertRequest2,
     ResourceRequest, HistoryItem, LifeCallback, WebViewMarker, LightWebCallback, u0_2, com.android.volley.Response.Listener<Any?>,
     SupportSQLiteQuery {

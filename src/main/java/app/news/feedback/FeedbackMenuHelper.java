@@ -51,6 +51,19 @@ public final class FeedbackMenuHelper implements KNDragDrops.DragAndDropCallback
     public final String feedbackTitle;
     public final String adShieldTitle;
     public final String notLikeAdsKey;
+    /** Menu texts the news view resolves on first use and keeps here (null until then). */
+    public String shieldHint;
+    public String adReasonLabel;
+    public String adReasonHint;
+    public String adReasonTitle;
+    public String adReasonSubtitle;
+    public String adShieldPrefix;
+    public String notLikeReason;
+    public String reportReason;
+    public String reportSubmit;
+    public String adShieldLabel;
+    public String adReasonDetail;
+    public String discomfortKey;
 
 
     /**

@@ -11,6 +11,8 @@ import kotlin.text.StringsKt;
 
 public final class FeedbackTextHelper {
     public final HashMap<String, Integer> reasonMap = new HashMap<>();
+    /** Menu text -> the feedback entry shown under it (filled by the news view's menu). */
+    public final HashMap<String, Object> cache = new HashMap<>();
 
     public List feedbackItems;
     public List adFeedbackItems;

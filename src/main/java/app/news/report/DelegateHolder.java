@@ -75,6 +75,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import vivo.util.VLog;
 
+// Not kept (R8 copies of library internals no tree file creates; the libraries run their own): appcompat Toolbar menu callback, material ExtendedFloatingActionButton.Size, AppBarLayout insets listener, DrawerLayout close-drawer accessibility command, glide GifHeaderParserPool.release.
 public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListener, ScrollStateListener, DataBackupCallback, DbCallback, OnUpdateListener, OnEndListener, Observer,
         ByteArrayLoader.Converter<InputStream> {
     /**

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.quadedor.news.base.view.KNBlankView;
 
-import app.albevan.DeferredAction;
 
 import app.common.KNLog;
 
@@ -31,9 +30,9 @@ public final class BlankViewClickListener implements View.OnClickListener {
                     refreshListener.onRetry();
                     return;
                 } else {
-                    // With no refresh listener, a DeferredAction carrying this listener is posted
+                    // With no refresh listener, an ActionRunnable carrying this listener is posted
                     // 200 ms later.
-                    blankView.postDelayed(new DeferredAction(this, 1), 200L);
+                    blankView.postDelayed(new app.albevan.ActionRunnable(this, 1), 200L);
                     return;
                 }
             default:

@@ -49,11 +49,6 @@ import app.tasks.TaskRunnable;
 import animation2.OnEndListener;
 import animation2.OnUpdateListener;
 import data.registry.EncoderEntry;
-import debug.AdReporter;
-import debug.ArrayIterator;
-import debug.DcReporter;
-import debug.NamedMap;
-import debug.SimpleArray;
 import effect.GlowEffect;
 import file.handle.FileHandle;
 import glow.GlowAnimatorUtils;
@@ -73,8 +68,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+
+import org.json.JSONObject;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -132,8 +131,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
      */
     public CompositeBridge(FileHandle file, Vec2[] vertices) {
         this.type = 18;
-        DcReporter dcReporter = new DcReporter();
-        AdReporter adReporter;
+        JSONObject adReporter;
         try {
             InputStream inputStream = file.openStream();
             Reader reader;
@@ -168,7 +166,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
                 }
                 // Only the first offset chars are valid; the rest of the buffer is unused
                 // capacity.
-                adReporter = dcReporter.parse(buffer, offset);
+                adReporter = new JSONObject(new String(buffer, 0, offset));
             } catch (IOException e) {
                 throw new SerializationException(e);
             } finally {
@@ -429,7 +427,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
      */
     public final Body createBody(String name, World world, float x, float y, float originX, float originY) {
         Body body;
-        BodyModel bodyModel = (BodyModel) ((NamedMap) ((MultiTypeHolder) this.target).payload).get(name);
+        BodyModel bodyModel = (BodyModel) ((HashMap) ((MultiTypeHolder) this.target).payload).get(name);
         if (bodyModel == null) {
             body = null;
         } else {
@@ -441,7 +439,7 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
             Random random = new Random();
             bodyDef.angle = 0.0f;
             body = world.createBody(bodyDef);
-            ArrayIterator fixtures = bodyModel.fixtures.iterator();
+            Iterator fixtures = bodyModel.fixtures.iterator();
             while (fixtures.hasNext()) {
                 FixtureModel fixtureModel = (FixtureModel) fixtures.next();
                 FixtureDef fixtureDef = fixtureModel.fixtureDef;
@@ -454,9 +452,9 @@ public class CompositeBridge implements BannerAnimListener, MenuPresenter.Callba
                     fixtureDef.shape = shape;
                     body.createFixture(fixtureDef);
                 }
-                SimpleArray polygons = fixtureModel.polygons;
+                ArrayList polygons = fixtureModel.polygons;
                 if (polygons != null) {
-                    ArrayIterator polygonIterator = polygons.iterator();
+                    Iterator polygonIterator = polygons.iterator();
                     while (polygonIterator.hasNext()) {
                         PolygonModel polygonModel = (PolygonModel) polygonIterator.next();
                         Polygon polygon = polygonModel.polygon;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.R;
 
-import animation.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context with the materialThemeOverlay found in attrs or the default style. The context
@@ -23,15 +23,15 @@ public abstract class ThemeOverlays {
         int overlayAttr = overlay.getResourceId(0, 0);
         overlay.recycle();
         boolean exists = false;
-        if (context instanceof ThemeContextWrapper) {
+        if (context instanceof ContextThemeWrapper) {
           // Skipping a wrapper that already carries the same overlay stops nested views from
           // stacking it again.
-          if (((ThemeContextWrapper) context).overlayResId == overlayAttr) {
+          if (((ContextThemeWrapper) context).getThemeResId() == overlayAttr) {
             exists = true;
           }
         }
         if (overlayAttr != 0 && !exists) {
-          ThemeContextWrapper themedContext = new ThemeContextWrapper(context, overlayAttr);
+          ContextThemeWrapper themedContext = new ContextThemeWrapper(context, overlayAttr);
           // Read from the original context with no default style. Index 0 is android:theme and
           // index 1 is the app theme.
           TypedArray typedArray = context.obtainStyledAttributes(attributeSet, themeAttrs);

@@ -5,9 +5,9 @@ import app.dialog.DialogController;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
+import android.widget.EditText;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.preference.EditTextPreference;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.about.VAboutView;
@@ -49,8 +49,9 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
             // unchanged.
             if (Build.VERSION.SDK_INT >= 30) {
               boolean inputMethodVisible = insets.isVisible(WindowInsets.Type.ime());
-              final EditTextPreference preference = (EditTextPreference) target;
-              preference.x1.setCursorVisible(inputMethodVisible);
+              // The preference fork's dialog EditText (its field x1) is handed in as the target.
+              final EditText editText = (EditText) target;
+              editText.setCursorVisible(inputMethodVisible);
               VLogUtils.i("vandroidxpreference_6.0.1.2", " inputMethodVisible  = " + inputMethodVisible + ";");
             }
             return insets;

@@ -467,9 +467,9 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
                 int targetNestScrollId2 = this.layoutCoordinator.getTargetNestScrollId();
                 target0 = VViewUtils.findViewById(pageView, targetNestScrollId2);
             }
-            this.layoutCoordinator.G(target0, findScrollView(pageView), this.isSearchResultMode ?
+            this.layoutCoordinator.bindScrollTargets(target0, findScrollView(pageView), this.isSearchResultMode ?
                     this.layoutCoordinator.getTargetTopBarSearchViewResultAnchorBottomView() : this.layoutCoordinator.getTargetTopBarAnchorBottomView(), this.isSearchResultMode ?
-                    this.layoutCoordinator.getTargetBottomBarAnchorTopView() : this.layoutCoordinator.getTargetBottomBarAnchorTopView(), true, !this.layoutCoordinator.S0 && this.layoutCoordinator.x0 && this.layoutCoordinator.n1 && !this.isSearchResultMode);
+                    this.layoutCoordinator.getTargetBottomBarAnchorTopView() : this.layoutCoordinator.getTargetBottomBarAnchorTopView(), true, !this.layoutCoordinator.isVSearchViewInSearchByEnd && this.layoutCoordinator.viewPagerScolledCheckExpanded && this.layoutCoordinator.refreshTopBarBlurAlpha && !this.isSearchResultMode);
             // Refreshed after the views are rebound. The helper and the animator may each be
             // absent.
             CommonBlurLogic scrollHelper = layoutCoordinator.scrollHelper;
@@ -525,9 +525,9 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
             VLogUtils.e("VViewpagerSwitchBlurMananger", "onPageScrollStateChanged: sb = " + sb);
         }
 
-        // When S0 is set or x0 is not, snapping is off only while dragging (state 1,
+        // When the search view is in search or the expanded check is off, snapping is off only while dragging (state 1,
         // SCROLL_STATE_DRAGGING) and on for every other state. Otherwise snapping is always on.
-        if (this.layoutCoordinator.S0 || !this.layoutCoordinator.x0) {
+        if (this.layoutCoordinator.isVSearchViewInSearchByEnd || !this.layoutCoordinator.viewPagerScolledCheckExpanded) {
             if (state == 1) {
                 this.layoutCoordinator.setSnapExpandedCollapsedEnable(false);
                 return;

@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -108,6 +109,14 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
 
     public static final PathInterpolator accelerateInterpolator = new PathInterpolator(0.33f, 0f, 0.67f, 1f);
     public static final PathInterpolator decelerateInterpolator = new PathInterpolator(0.28f, 0.4f, 0.2f, 1f);
+    /** ItemTouchHelper's auto-scroll curves: the out-of-bounds cap (1 - (1 - t)^5) and the time ramp (t^5). */
+    public static final Interpolator dragScrollInterpolator = t -> {
+        t -= 1.0f;
+        return t * t * t * t * t + 1.0f;
+    };
+    public static final Interpolator delay = t -> t * t * t * t * t;
+    /** The dragged row's water effect (WaterDragCallback). */
+    public final SimulatedWaterAnim touchCallback = new SimulatedWaterAnim();
     public int layoutTranslateX;
     public int defaultTranslateY;
     public int pendingPosition;

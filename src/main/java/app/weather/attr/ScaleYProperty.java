@@ -2,15 +2,21 @@ package app.weather.attr;
 
 import android.view.View;
 
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+
 import com.vivo.weather.utils.WeatherLog;
 
 /**
  * Exposes a view's scale in thousandths for spring animation, so 1100 means 1.1x.
  */
-public final class ScaleYProperty extends com.bumptech.glide.f_2 {
+public final class ScaleYProperty extends FloatPropertyCompat<Object> {
+
+    public ScaleYProperty() {
+        super("scaleY");
+    }
 
     @Override
-    public final float B(Object object) {
+    public final float getValue(Object object) {
         return ((View) object).getScaleY() * 1000.0f;
     }
 
@@ -18,7 +24,7 @@ public final class ScaleYProperty extends com.bumptech.glide.f_2 {
      * Writes both X and Y scale, though reading uses only Y.
      */
     @Override
-    public final void R(Object object, float f) {
+    public final void setValue(Object object, float f) {
         float f2 = f / 1000.0f;
         WeatherLog.debug("FloatPropertyCompat", "setValue: value=" + f2);
         ((View) object).setScaleY(f2);

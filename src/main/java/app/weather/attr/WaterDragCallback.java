@@ -6,6 +6,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
+import androidx.dynamicanimation.animation.SpringForce;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
@@ -22,7 +23,6 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import motion.SpringMotion;
-import physics.SpringConfig;
 
 /**
  * Drag callback for the city list. It limits how far a row may move, scales auto-scroll, and
@@ -87,6 +87,25 @@ public final class WaterDragCallback extends ItemTouchHelper.Callback {
     }
 
     /**
+     * Moves the dragged city to the target row's place in the shared city list.
+     */
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        CityManagerAdapter.cityList.add(to, CityManagerAdapter.cityList.remove(from));
+        this.host.notifyItemMoved(from, to);
+        return true;
+    }
+
+    /**
+     * Rows are never swiped: getMovementFlags gives no swipe directions.
+     */
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    /**
      * Auto-scroll step. ratio is capped at 1, so going past one viewSize adds no speed. Example:
      * viewSize 200 and outOfBounds 50 give ratio 0.25. That result is interpolated, scaled by
      * maxDragScroll and signed, then scaled again by the delay curve at 0.78.
@@ -115,7 +134,7 @@ public final class WaterDragCallback extends ItemTouchHelper.Callback {
         int adapterPosition = viewHolder.getAdapterPosition();
         CityManagerAdapter cityManagerAdapter = this.host;
         if (dY == 0.0f) {
-            CityManagerCallback moveCallback = cityManagerAdapter.moveCallback;
+            CityManagerCallback moveCallback = (CityManagerCallback) cityManagerAdapter.clickCallback;
             if (moveCallback != null) {
                 moveCallback.activity.getClass();
                 String productModel = WeatherUtils.getProductModel();
@@ -127,12 +146,12 @@ public final class WaterDragCallback extends ItemTouchHelper.Callback {
         // Computed only while 0. It is the screen height minus the header and title heights (132
         // dp if either view is missing) and minus three dimensions.
         if (cityManagerAdapter.pendingPosition == 0) {
-            CityManagerCallback dayBackground = cityManagerAdapter.dayBackground;
+            CityManagerCallback dayBackground = (CityManagerCallback) cityManagerAdapter.clickCallback;
             if (dayBackground != null) {
                 WeatherCityManagerActivity activity = dayBackground.activity;
-                int m = WeatherUtils.dpToPx(132.0f, activity.context);
-                View headerView = activity.headerView;
-                int topHeight = headerView != null && activity.titleView != null ? headerView.getHeight() + activity.titleView.getHeight() : m;
+                int m = WeatherUtils.dpToPx(activity, 132.0f);
+                View headerView = activity.searchView;
+                int topHeight = headerView != null && activity.toolbar != null ? headerView.getHeight() + activity.toolbar.getHeight() : m;
                 // height left for the list below the top views
                 cityManagerAdapter.pendingPosition = WeatherUtils.getScreenHeight(cityManagerAdapter.context) - topHeight
                         - cityManagerAdapter.context.getResources().getDimensionPixelSize(2131165449)
@@ -193,24 +212,24 @@ public final class WaterDragCallback extends ItemTouchHelper.Callback {
             ScaleYProperty scaleProperty = waterAnim.scaleProperty;
             SpringMotion scaleAnimation = waterAnim.scaleAnimation;
             scaleAnimation.setTarget(itemView, scaleProperty);
-            SpringConfig scaleSpring = waterAnim.scaleSpring;
+            SpringForce scaleSpring = waterAnim.scaleSpring;
             scaleSpring.setStiffness(900.0f);
             scaleSpring.setDampingRatio(0.7f);
-            scaleSpring.finalPosition = 1100.0f;
+            scaleSpring.setFinalPosition(1100.0f);
             scaleAnimation.spring = scaleSpring;
             scaleAnimation.start();
             liftAnimation.setTarget(itemView, SpringMotion.LIFT);
-            SpringConfig liftSpring = waterAnim.liftSpring;
+            SpringForce liftSpring = waterAnim.liftSpring;
             liftSpring.setStiffness(900.0f);
             liftSpring.setDampingRatio(0.6f);
-            liftSpring.finalPosition = 60.0f;
+            liftSpring.setFinalPosition(60.0f);
             liftAnimation.spring = liftSpring;
             liftAnimation.start();
             tiltAnimation.setTarget(itemView, SpringMotion.TILT);
-            SpringConfig tiltSpring = waterAnim.tiltSpring;
+            SpringForce tiltSpring = waterAnim.tiltSpring;
             tiltSpring.setStiffness(800.0f);
             tiltSpring.setDampingRatio(0.85f);
-            tiltSpring.finalPosition = dY < 0.0f ? -waterAnim.velFinal : waterAnim.velFinal;
+            tiltSpring.setFinalPosition(dY < 0.0f ? -waterAnim.velFinal : waterAnim.velFinal);
             tiltAnimation.spring = tiltSpring;
         } else if (!isCurrentlyActive && !waterAnim.touchUp) {
             WeatherLog.debug("SimulatedWaterAnim", "onDraw: touch_up");
@@ -226,7 +245,7 @@ public final class WaterDragCallback extends ItemTouchHelper.Callback {
                 Field trackerField = waterAnim.velocityTrackerField;
                 if (trackerField != null) {
                     try {
-                        waterAnim.velocityTracker = (VelocityTracker) trackerField.get(waterAnim.touchHelper);
+                        waterAnim.velocityTracker = (VelocityTracker) trackerField.get(cityManagerAdapter.dragHelper);
                     } catch (IllegalAccessException e) {
                         WeatherLog.error("SimulatedWaterAnim", "SimulatedWaterAnim: " + e.getMessage());
                     }
@@ -248,13 +267,13 @@ public final class WaterDragCallback extends ItemTouchHelper.Callback {
             if (velFinal != waterAnim.velFinal) {
                 waterAnim.velFinal = velFinal;
                 if (tiltAnimation.spring != null) {
-                    SpringConfig spring;
-                    if (Math.abs(velFinal) < 8.0f && (float) (spring = tiltAnimation.spring).dampingRatio == 0.85f) {
+                    SpringForce spring;
+                    if (Math.abs(velFinal) < 8.0f && (spring = tiltAnimation.spring).getDampingRatio() == 0.85f) {
                         spring.setDampingRatio(0.55f);
                         tiltAnimation.spring.setStiffness(500.0f);
                     } else if (Math.abs(waterAnim.velFinal) > 8.0f) {
-                        SpringConfig currentSpring = tiltAnimation.spring;
-                        if ((float) currentSpring.dampingRatio == 0.55f) {
+                        SpringForce currentSpring = tiltAnimation.spring;
+                        if (currentSpring.getDampingRatio() == 0.55f) {
                             currentSpring.setDampingRatio(0.85f);
                             tiltAnimation.spring.setStiffness(800.0f);
                         }

@@ -13,7 +13,6 @@ import com.torviria.widget.feedbackmenu.R;
 import com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout;
 import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.tabs.VTabLayoutWithIcon;
-import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 import tabs.support.AccessibilityRunnable;
 
 /**
@@ -91,27 +90,27 @@ public final class AccessibilityDelegateWrapper extends View.AccessibilityDelega
                 result = super.onRequestSendAccessibilityEvent(group, child, event);
                 // 32768 == TYPE_VIEW_ACCESSIBILITY_FOCUSED
                 if (32768 == event.getEventType()) {
-                    // z is an elapsedRealtime mark and is reset to 0, so only the first focus
-                    // event after marking can trigger. With z at 0 the gap equals full uptime, far
-                    // above 20 ms.
-                    long timeGap = SystemClock.elapsedRealtime() - tabLayoutWithIcon.z;
-                    tabLayoutWithIcon.z = 0L;
+                    // lastUpdateTime is an elapsedRealtime mark and is reset to 0, so only the
+                    // first focus event after marking can trigger. With the mark at 0 the gap
+                    // equals full uptime, far above 20 ms.
+                    long timeGap = SystemClock.elapsedRealtime() - tabLayoutWithIcon.lastUpdateTime;
+                    tabLayoutWithIcon.lastUpdateTime = 0L;
                     if (timeGap < 20L) {
                         int lastIndex = tabLayout.getTabCount() - 1;
                         // An empty tab layout gives lastIndex -1 and is skipped.
                         if (lastIndex >= 0) {
-                            com.torviria.widget.tabs.internal.l_2 tab = tabLayout.X(lastIndex);
+                            com.google.android.material.tabs.TabLayout.Tab tab = tabLayout.getTabAt(lastIndex);
                             
-                            VTabLayoutInternal.TabView tabView;
+                            View tabView;
                             if (tab != null) {
-                                tabView = tab.g;
+                                tabView = tab.view;
                             } else {
                                 tabView = null;
                             }
                             if (tabView != null) {
                                 // Scrolls so the last tab is in view, then posts
                                 // AccessibilityRunnable to its view with a 10 ms delay.
-                                tabLayout.scrollTo(tabLayout.T(0.0F, lastIndex), 0);
+                                tabLayout.scrollTo(tabLayout.getScrollXForTab(0.0F, lastIndex), 0);
                                 tabView.postDelayed(new AccessibilityRunnable(tabView), 10L);
                                 VLogUtils.d("vtablayout_6.0.2.1", "requestEndFocus()");
                             }

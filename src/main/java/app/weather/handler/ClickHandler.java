@@ -13,7 +13,6 @@ import com.vivo.weather.utils.DescriptionUtils;
 import app.news.feedback.FeedbackMenuHelper;
 import app.news.feedback.FeedbackTarget;
 import app.news.feedback.FeedbackTextHelper;
-import feedbackdata.FeedbackEntry;
 import app.weather.attr.CityData;
 import app.weather.attr.CityManagerAdapter;
 import app.weather.attr.CityViewHolder;
@@ -83,7 +82,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 // The popup is dismissed before the lookup, so it closes even when
                                 // no follow-up menu opens.
                                 feedbackHelper.dismissPopup();
-                                FeedbackEntry entry = (FeedbackEntry) feedbackInfo.cache.get(namedFlag.name);
+                                app.feedback.FeedbackItem entry = (app.feedback.FeedbackItem) feedbackInfo.cache.get(namedFlag.name);
                                 FeedbackMenuConfig config = feedbackHelper.feedbackView;
     
                                 // A follow-up menu opens only when the tag name maps to a cached
@@ -101,7 +100,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 com.bumptech.glide.f_2.checkParameterNotNull(feedbackInfo, "$feedbackInfo");
     
                                 feedbackHelper.dismissPopup();
-                                FeedbackEntry entry = (FeedbackEntry) feedbackInfo.cache.get(namedFlag.name);
+                                app.feedback.FeedbackItem entry = (app.feedback.FeedbackItem) feedbackInfo.cache.get(namedFlag.name);
                                 FeedbackMenuConfig config = feedbackHelper.feedbackView;
     
                                 if ((entry != null) && config != null) {

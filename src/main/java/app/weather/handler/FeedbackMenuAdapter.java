@@ -19,6 +19,7 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.feedbackmenu.R;
 import com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout;
+import com.torviria.widget.listitem.ConstantHoverListener;
 import eventbus.MultiListener;
 
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
             ((VFeedbackMenuFlowLayout) holderOf.secondItemLayout).setVisibility(8);
         }
         
-        ((View) holderOf.itemContentWithDotView).setOnHoverListener(new HoverListener());
+        ((View) holderOf.itemContentWithDotView).setOnHoverListener(new ConstantHoverListener(false));
         ((View) holderOf.itemContentWithDotView).setAccessibilityDelegate(new AccessibilityDelegateWrapper(this, 0, item));
         return itemView;
     }

@@ -129,6 +129,8 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
     public View animatedView;
     public View.OnLayoutChangeListener layoutChangeListener;
     public boolean dimEnabled;
+    /** Whether the show fades the anchor's parent in from alpha 0 (off unless set). */
+    public static boolean fadeInEnabled;
     public ValueAnimator dimAnimator;
 
     /**
@@ -137,6 +139,26 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
      */
     public static void dismissDirectly(FeedbackMenuPopup popup) {
         popup.superDismiss();
+    }
+
+    public static boolean isFadeInEnabled() {
+        return fadeInEnabled;
+    }
+
+    /**
+     * On window detach, the mirror of the attach step: the layout listener comes off the faded view
+     * and the show animators stop.
+     */
+    public final void release() {
+        if (animatedView != null && layoutChangeListener != null) {
+            animatedView.removeOnLayoutChangeListener(layoutChangeListener);
+        }
+        if (showScaleAnimator != null) {
+            showScaleAnimator.cancel();
+        }
+        if (showFadeAnimator != null) {
+            showFadeAnimator.cancel();
+        }
     }
 
     public static boolean isBeforeAndroid13() {

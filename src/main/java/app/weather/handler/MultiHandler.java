@@ -49,6 +49,7 @@ import com.vivo.weather.WeatherCityAddActivity;
 import com.vivo.weather.earthquake.bean.EarthquakeHistoryPOJO;
 import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase;
 import com.vivo.weather.earthquake.model.EarthquakeHistoryDatabase_Impl;
+import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.FfpmReporter;
@@ -341,6 +342,14 @@ public final class MultiHandler implements ResourceTransform, AccessibilityViewC
         return !expectedTableInfo.equals(existingTableInfo) ? new KNBaseManager(false,
                 "earthquake_history_table(" + "com.vivo.weather.earthquake.model.EarthquakeHistoryEntity"
                         + ").\n" + " Expected:\n" + expectedTableInfo + "\n" + " Found:\n" + existingTableInfo) : new KNBaseManager(true, null);
+    }
+
+    /**
+     * The lookup of one nested adapter's view types (RecyclerView ConcatAdapter's isolated view-type
+     * storage; its interface is package-private, so this is not an override).
+     */
+    public Object d(Object adapter) {
+        return new MultiPurposeHelper(this, adapter);
     }
 
     public androidx.appcompat.app.AlertDialog buildDialog() {

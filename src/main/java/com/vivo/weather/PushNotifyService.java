@@ -14,7 +14,7 @@ import com.vivo.weather.json.JsonUtils;
 import com.vivo.weather.json.PushNotifyJsonInfoParse;
 import com.vivo.weather.json.TomorrowWarnEntry;
 import com.vivo.weather.json.WeatherAlertNotifyEntry;
-import com.vivo.weather.utils.CityNoticeManager;
+import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.ExposureReporter;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.PushNotifyManager;
@@ -36,7 +36,7 @@ public class PushNotifyService extends IntentService {
     private LocationManager mLocationManager = null;
     private String mLocationKey = "";
     private String mNotifyCity = "";
-    private CityNoticeManager mCityNoticeManager = null;
+    private MultiPurposeHelper mCityNoticeManager = null;
     private BaseNotifyEntry mBaseNotifyEntry = null;
 
     private WeatherAlertNotifyEntry mWeatherAlertNotifyEntry;
@@ -69,7 +69,7 @@ public class PushNotifyService extends IntentService {
         mContext = getApplicationContext();
         mWeatherUtils = WeatherUtils.getInstance();
         mPushNotifyManager = PushNotifyManager.getInstance();
-        mCityNoticeManager = CityNoticeManager.getInstance(getApplicationContext());
+        mCityNoticeManager = MultiPurposeHelper.getInstance(getApplicationContext());
     }
 
     @Override
@@ -134,7 +134,7 @@ public class PushNotifyService extends IntentService {
                 // 出错,发送未关注城市push
                 // 未关注的城市不需要显示，不需要计算到达率
                 if (mWeatherUtils.isWeatherAppEntered()) {
-                    mCityNoticeManager.noticeCityPost(mLocationKey, WeatherApplication.getInstance().getApplicationContext(), 0, 1);
+                    mCityNoticeManager.postNoticeCity(mLocationKey, WeatherApplication.getInstance().getApplicationContext());
                 }
                 return;
             }
@@ -332,14 +332,14 @@ public class PushNotifyService extends IntentService {
                 if (mIsLocal) {
                     // The alert is saved before the notification is posted.
                     showWeatherAlert();
-                    mPushNotifyManager.showAlertNotification(this, true, mWeatherAlertNotifyEntry, mNotifyCity);
+                    mPushNotifyManager.pushAlertNotify(this, true, mWeatherAlertNotifyEntry, mNotifyCity);
                 } else { // 未关注城市显示
                     showNoticeCityNotify();
                 }
             } else if (mPushType == 1) {
                 mAirPollutionEntry = new AirPollutionEntry(mPushNotifyMap);
                 if (mIsLocal) {
-                    mPushNotifyManager.showAirPollutionNotification(this, true, mAirPollutionEntry);
+                    mPushNotifyManager.pushNotify(this, true, mAirPollutionEntry);
                 } else { // 未关注城市显示
                     showNoticeCityNotify();
                 }
@@ -350,7 +350,7 @@ public class PushNotifyService extends IntentService {
                 // 明天预警
                 mTomorrowWarnEntry = new TomorrowWarnEntry(mPushNotifyMap);
                 if (mIsLocal) {
-                    mPushNotifyManager.showTomorrowWarnNotification(this, true, mTomorrowWarnEntry);
+                    mPushNotifyManager.pushNotify(this, true, mTomorrowWarnEntry);
                 } else { // 未关注城市显示
                     showNoticeCityNotify();
                 }
@@ -360,7 +360,7 @@ public class PushNotifyService extends IntentService {
                 // Business pushes need both a local result and the uptime check. Otherwise the
                 // push is only reported as exposure code 101 on channel_3, with no notification.
                 if (mIsLocal && WeatherUtils.isDeviceUptimeOver3Hours()) {
-                    mPushNotifyManager.showBusinessNotification(this, true, mBusinessEntry, mLocationKey);
+                    mPushNotifyManager.pushNotify(this, true, mBusinessEntry);
                 } else {// 不显示通知
                     ExposureReporter.report("weather_notification_channel_3", mBusinessEntry.getPushId(), 101);
                 }
@@ -416,17 +416,17 @@ public class PushNotifyService extends IntentService {
         if (isEnt) {
             if (mWeatherAlertNotifyEntry != null) {
                 showWeatherAlert();
-                mPushNotifyManager.showAlertNotification(this, false, mWeatherAlertNotifyEntry, mNotifyCity);
+                mPushNotifyManager.pushAlertNotify(this, false, mWeatherAlertNotifyEntry, mNotifyCity);
             } else if (mAirPollutionEntry != null) {
-                mPushNotifyManager.showAirPollutionNotification(this, false, mAirPollutionEntry);
+                mPushNotifyManager.pushNotify(this, false, mAirPollutionEntry);
             } else if (mTomorrowWarnEntry != null) {
-                mPushNotifyManager.showTomorrowWarnNotification(this, false, mTomorrowWarnEntry);
+                mPushNotifyManager.pushNotify(this, false, mTomorrowWarnEntry);
             }
         } else {// 未关注城市显示
             WeatherLog.info("PushNotifyService", "noticeCityPost mLocationKey=" + mLocationKey
                     + ",mNotifyCity=" + mNotifyCity);
             if (mWeatherUtils.isWeatherAppEntered()) {
-                mCityNoticeManager.noticeCityPost(mLocationKey, WeatherApplication.getInstance().getApplicationContext(), 0, 1);
+                mCityNoticeManager.postNoticeCity(mLocationKey, WeatherApplication.getInstance().getApplicationContext());
             }
             // With no entry set, the report still goes out on channel_1 with an empty pushId.
             // Alerts use channel_2.

@@ -229,6 +229,8 @@ public final class TaskRunnable
     case 2:
       {
         WeatherCityManagerActivity cmActivity = ((CityManagerCallback)target).activity;
+        // The tap that posted this has been handled: the next tap on a city may post again.
+        cmActivity.pendingFlag = false;
         CityItem cityItem = (CityItem)((View)payload);
         int n = cmActivity.selectedPos;
         CityManagerAdapter cityAdapter = cmActivity.adapter;

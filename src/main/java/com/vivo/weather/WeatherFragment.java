@@ -779,6 +779,16 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
 
     public final void startRainballOrSnowCollideAnim() {
         needStartCollideAnim = false;
+        // The host's rain or snow layer starts its drop/collision updater (its engine exists by
+        // now: DynamicChangeTask calls this right after creating it).
+        if (host instanceof WeatherDynamicActivity) {
+            com.vivo.weather.dynamic.DynamicLayout layout = ((WeatherDynamicActivity) host).dynamicLayout;
+            if (layout instanceof com.vivo.weather.dynamic.BaseRainLayout) {
+                ((com.vivo.weather.dynamic.BaseRainLayout) layout).addRainBall();
+            } else if (layout instanceof com.vivo.weather.dynamic.SnowLayout) {
+                ((com.vivo.weather.dynamic.SnowLayout) layout).addSnowCollide();
+            }
+        }
     }
 
     public final void stopFlipper() {

@@ -43,6 +43,7 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.ic.webkit.CustomViewCallback;
 import com.vivo.ic.webkit.HistoryItem;
 import com.vivo.ic.webkit.HttpAuthHandler2;
+import com.vivo.ic.webkit.JsPromptHandler;
 import com.vivo.ic.webkit.JsResult;
 import com.vivo.ic.webkit.WebBackForwardList2;
 import com.vivo.ic.webkit.WebPermissionRequest;
@@ -80,7 +81,7 @@ import androidx.collection.SparseArrayCompat;
 import app.common.KNLog;
 
 // Behaviour depends on type; target and data hold the objects each variant works on.
-public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener, ResourceEncoder, ScrollStateListener, WebBackForwardList2, JsResult, HttpAuthHandler2, WebPermissionRequest, CustomViewCallback, LightWebCallback, u0_2 {
+public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener, ResourceEncoder, ScrollStateListener, WebBackForwardList2, JsResult, JsPromptHandler, HttpAuthHandler2, WebPermissionRequest, CustomViewCallback, LightWebCallback, u0_2 {
     /**
      * Volatile so the double-checked lazy creation in getInstance never hands out a partly built
      * instance.
@@ -244,6 +245,14 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
                     return;
                 }
                 return;
+        }
+    }
+
+    /** Kind 16 holds a page's prompt result: the user's answer confirms it. */
+    @Override
+    public final void confirm(String value) {
+        if (((JsPromptResult) this.data) != null) {
+            ((JsPromptResult) this.data).confirm(value);
         }
     }
 

@@ -45,8 +45,8 @@ public final class ExposeLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int measuredHeight2 = kNNewsExposableConstraintLayout.getMeasuredHeight();
                 // The label string joins the labels and sizes. For example, a 300x400 cover in a
                 // 320x520 root gives
-                // coverWidthLabel+"300"+coverHeightLabel+"400"+rootWidthLabel+"320"+rootHeightLabel+"520".
-                KNNewsExposeReportItem fillCoverSize = ExposeReportHelper.fillCoverSize((KNNewsBaseViewInfo) this.info, ExposeReportHelper.coverWidthLabel + measuredWidth + ExposeReportHelper.coverHeightLabel + measuredHeight + ExposeReportHelper.rootWidthLabel + measuredWidth2 + ExposeReportHelper.rootHeightLabel + measuredHeight2, measuredWidth, measuredHeight, measuredWidth2, measuredHeight2);
+                // "coverWidth=300,coverHeight=400,rootWidth=320,rootHeight=520".
+                KNNewsExposeReportItem fillCoverSize = ExposeReportHelper.fillCoverSize((KNNewsBaseViewInfo) this.info, ExposeReportHelper.LABEL_EXPOSE_COVER_WIDTH + measuredWidth + ExposeReportHelper.LABEL_EXPOSE_COVER_HEIGHT + measuredHeight + ExposeReportHelper.LABEL_EXPOSE_ROOT_WIDTH + measuredWidth2 + ExposeReportHelper.LABEL_EXPOSE_ROOT_HEIGHT + measuredHeight2, measuredWidth, measuredHeight, measuredWidth2, measuredHeight2);
                 // On null, the report item bound earlier in bindData stays in place.
                 if (fillCoverSize != null) {
                     kNNewsExposableConstraintLayout.bindReportItem(fillCoverSize);
@@ -62,8 +62,8 @@ public final class ExposeLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 int measuredWidth4 = kNNewsExposableConstraintLayout2.getMeasuredWidth();
                 // The root height is not the root's measured height. It is title height + cover
                 // height + the kn_common_dimen_dp_7 dimension.
-                int measuredHeight4 = kNNewsVideoViewHolder.titleView.getMeasuredHeight() + measuredHeight3 + KNResourceUtils.dp2pxById(R.dimen.kn_common_dimen_dp_7);
-                KNNewsExposeReportItem fillCoverSize2 = ExposeReportHelper.fillCoverSize((KNNewsBaseViewInfo) this.info, ExposeReportHelper.coverWidthLabel + measuredWidth3 + ExposeReportHelper.coverHeightLabel + measuredHeight3 + ExposeReportHelper.rootWidthLabel + measuredWidth4 + ExposeReportHelper.rootHeightLabel + measuredHeight4, measuredWidth3, measuredHeight3, measuredWidth4, measuredHeight4);
+                int measuredHeight4 = kNNewsVideoViewHolder.videoTitle.getMeasuredHeight() + measuredHeight3 + KNResourceUtils.dp2pxById(R.dimen.kn_common_dimen_dp_7);
+                KNNewsExposeReportItem fillCoverSize2 = ExposeReportHelper.fillCoverSize((KNNewsBaseViewInfo) this.info, ExposeReportHelper.LABEL_EXPOSE_COVER_WIDTH + measuredWidth3 + ExposeReportHelper.LABEL_EXPOSE_COVER_HEIGHT + measuredHeight3 + ExposeReportHelper.LABEL_EXPOSE_ROOT_WIDTH + measuredWidth4 + ExposeReportHelper.LABEL_EXPOSE_ROOT_HEIGHT + measuredHeight4, measuredWidth3, measuredHeight3, measuredWidth4, measuredHeight4);
                 if (fillCoverSize2 != null) {
                     kNNewsExposableConstraintLayout2.bindReportItem(fillCoverSize2);
                     return;

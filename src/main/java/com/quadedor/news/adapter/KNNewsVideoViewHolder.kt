@@ -62,18 +62,18 @@ import kotlinx.coroutines.withContext
 
 class KNNewsVideoViewHolder(
     parent: ViewGroup,
-    private val configKey: Int,
+    @JvmField val configKey: Int,
     private val lifecycleOwner: LifecycleOwner,
-    val baseViewListener: FeedItemListener
+    @JvmField val baseViewListener: FeedItemListener
 ) : BindableViewHolder(
     BindableViewHolder.inflate2(parent, R.layout.kn_news_double_image_text_layout)
 ) {
 
-    private val videoTitle: TextView = itemView.findViewById(R.id.kn_news_title)!!
-    val coverImage: KNCoverImageView = itemView.findViewById(R.id.kn_news_image_cover)!!
+    @JvmField val videoTitle: TextView = itemView.findViewById(R.id.kn_news_title)!!
+    @JvmField val coverImage: KNCoverImageView = itemView.findViewById(R.id.kn_news_image_cover)!!
     private val videoFlag: ImageView = itemView.findViewById(R.id.kn_news_video_flag)!!
     private val userName: TextView = itemView.findViewById(R.id.kn_news_user_name)!!
-    private val likeView: KNCommonTextView = itemView.findViewById(R.id.kn_news_like_icon)!!
+    @JvmField val likeView: KNCommonTextView = itemView.findViewById(R.id.kn_news_like_icon)!!
     val moreActionButton: ImageView = itemView.findViewById(R.id.kn_news_feedback)!!
     private val avatar: ImageView = itemView.findViewById(R.id.kn_news_author_icon)!!
     private val textContainer: View = itemView.findViewById(R.id.kn_news_text_container)!!
@@ -81,14 +81,14 @@ class KNNewsVideoViewHolder(
     private val labelView: TextView = itemView.findViewById(R.id.kn_news_label)!!
     private val coverDesView: TextView = itemView.findViewById(R.id.kn_news_cover_des)!!
     private val root: KNSizeFrameLayout = itemView.findViewById(R.id.kn_double_top_layout)!!
-    var bound = false
+    @JvmField var bound = false
 
     private var videoImageOptions: RequestOptions
     private var defaultCornerDrawable: Drawable
 
     private val videoContainer: ViewGroup =
         itemView.findViewById(R.id.kn_double_column_video_container)!!
-    private val videoItemView: KNNewsDoubleColumnVideoItemView =
+    @JvmField val videoItemView: KNNewsDoubleColumnVideoItemView =
         itemView.findViewById(R.id.kn_news_image_txt_type_root)!!
 
     init {

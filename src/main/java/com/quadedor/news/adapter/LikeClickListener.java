@@ -79,7 +79,7 @@ public final class LikeClickListener implements View.OnClickListener {
                 // Rapid repeat clicks are dropped whole, with no toggle, request, report or sync.
                 if (!KNFastClickUtil.isFastClick()) {
                     // Toggle the like state of the bound item and adjust its count
-                    KNNewsBaseViewInfo holderItem = (KNNewsBaseViewInfo) holder.item;
+                    KNNewsBaseViewInfo holderItem = (KNNewsBaseViewInfo) holder.data;
                     if (holderItem != null) {
                         KNVideo holderVideo = holderItem.onlineVideo;
                         if (holderVideo != null) {
@@ -98,7 +98,7 @@ public final class LikeClickListener implements View.OnClickListener {
                             holderVideo.setLikedCount(likeNum2);
                         }
                     }
-                    // The rest of this method reads data, not holder.item, so it sees the toggled
+                    // The rest of this method reads data, not holder.data, so it sees the toggled
                     // likeStatus only when both are the same object. isLiked is taken after the
                     // toggle.
                     boolean isLiked = data.likeStatus == 1;
@@ -284,10 +284,10 @@ public final class LikeClickListener implements View.OnClickListener {
                         }
                     }
 
-                    // The report reads holder.item, which holds the toggled state. String.valueOf
+                    // The report reads holder.data, which holds the toggled state. String.valueOf
                     // turns a null id, type, entrance or session into the text "null". requestId,
                     // algId and hostSource are passed as they are and may be null.
-                    KNNewsBaseViewInfo reportItem = (KNNewsBaseViewInfo) holder.item;
+                    KNNewsBaseViewInfo reportItem = (KNNewsBaseViewInfo) holder.data;
                     if (reportItem != null) {
                         KNVideo reportVideo = reportItem.onlineVideo;
                         if (reportVideo != null) {

@@ -26,7 +26,7 @@ public final class NightModeCallback implements NightModeListener {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                PrepareAnimationHolder prepareHolder = (PrepareAnimationHolder) obj;
+                PrepareViewHolder2 prepareHolder = (PrepareViewHolder2) obj;
                 // This branch reads the global night-mode flag, not the nightMode argument. The
                 // default branch uses the argument.
                 if (KNNightModeUtil.isNightMode()) {
@@ -43,8 +43,9 @@ public final class NightModeCallback implements NightModeListener {
                 return;
             case 1:
                 KNNewsVideoViewHolder kNNewsVideoViewHolder = (KNNewsVideoViewHolder) obj;
-                // Reloads the liked drawable and its color from the config for configKey.
-                kNNewsVideoViewHolder.likeView.setLikedDrawable(KNResourceUtils.getDrawable(R.drawable.kn_news_selector_item_liked), NewsConfigManager.getInstance().getConfig(kNNewsVideoViewHolder.configKey).likedIconColor);
+                // Reloads the liked drawable at the scale from the config for configKey, as the holder
+                // sets it when built.
+                kNNewsVideoViewHolder.likeView.setScaledCompoundDrawable(KNResourceUtils.getDrawable(R.drawable.kn_news_selector_item_liked), NewsConfigManager.getInstance().getConfig(kNNewsVideoViewHolder.configKey).scaleX);
                 return;
             default:
                 ((LoadMoreFooter) obj).backgroundView.setBackgroundColor(KNResourceUtils.getColor(nightMode ? R.color.kn_color_bg_page_double_column_dark : R.color.kn_color_bg_page_double_column_light));

@@ -29,11 +29,11 @@ class PrepareStateObserver(val holder: PrepareViewHolder2) :
 				holder.blankView!!.apply {
 					if ("" != iconLottieJson) {
 						iconLottieJson = ""
-						VBlankView.sIconLoaded = false
+						VBlankView.initIconDrawable = false
 					}
 					if (iconResId != 0) {
 						iconResId = 0
-						VBlankView.sIconLoaded = false
+						VBlankView.initIconDrawable = false
 					}
 					blankText = ""
 					blankAssistText = ""
@@ -42,26 +42,21 @@ class PrepareStateObserver(val holder: PrepareViewHolder2) :
 					firstCenterButtonClickListener = null
 					secondCenterButtonClickListener = null
 					centerButtonOrientation = 1
-					centerButtonWidthMode = false
 					centerButtonColor = 0
 					bottomButtonText = ""
 					bottomButtonClickListener = null
 					bottomButtonColor = 0
-					if (followSystemColor) {
-						backgroundType = true
-					}
 					iconDrawable = null
-					VBlankView.sIconLoaded = false
+					VBlankView.initIconDrawable = false
 					customTextColor = -1
 					customAssistTextColor = -1
 					customTextSize = -1
 					customAssistTextSize = -1
-					useButtonAnimationCallback = false
-					useDefaultButtonColor = VBlankView.sDefaultUseButtonColor
+					isUseAnimationCallback = false
+					useDefaultButtonColor = true
 					maxFontLevel = -1
 					backgroundFollowSystemColor = true
 					blankText = "无内容"
-					centerButtonWidthMode = true
 					initDimensions()
 					updateButtons()
 					updateBackgroundColor()

@@ -31,7 +31,7 @@ import news.feed.FeedItemListener
  * single cover image.
  */
 class PrepareViewHolder2(
-	val stateLiveData: MutableLiveData<Int>,
+	@JvmField val stateLiveData: MutableLiveData<Int>,
 	val tryAgainRefresh: RefreshListener,
 	parent: ViewGroup,
 	val newsViewListener: FeedItemListener,
@@ -44,13 +44,13 @@ class PrepareViewHolder2(
 	}
 	
 	val recyclerView: RecyclerView
-	val coverImage: KNCoverImageView
+	@JvmField val coverImage: KNCoverImageView
 	lateinit var adapter: PrepareAdapter
-	var blankView: KNBlankView? = null
+	@JvmField var blankView: KNBlankView? = null
 	lateinit var gridLayoutManager: GridLayoutManager
 	var alphaAnimator: ObjectAnimator? = null
 	var animationRetry = 0
-	val stateObserver: PrepareStateObserver = PrepareStateObserver(this)
+	@JvmField val stateObserver: PrepareStateObserver = PrepareStateObserver(this)
 	val animationCallback = AnimatorCallback(this, 1)
 	
 	override fun bindData(position: Int, itemData: Any) {

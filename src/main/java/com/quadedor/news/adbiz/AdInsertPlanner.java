@@ -42,10 +42,10 @@ public interface AdInsertPlanner {
     void setRequestPos(int requestPos);
 
     /** 获取请求位置。 */
-    int getRequestPos();
+    int getCycleCount();
 
     /** 发起广告请求。 */
-    void requestAds(int adReqPos, int refreshCount, int loadType, int configKey, boolean reportTiming);
+    void updateInsertState(int adScene, int adReqPos, int refreshCount, int callbackParam, boolean useAllAdPositions);
 
     /**
      * 广告对象被绑定到列表项时的 hook。

@@ -2,7 +2,7 @@ package com.quadedor.news.adbiz;
 
 import androidx.fragment.app.q_2;
 
-import app.ad.AdReporter;
+import adreport.AdReporter;
 import app.common.KNLog;
 import app.feedback.RequestParams;
 import app.news.report.NewsReportUtils;
@@ -87,7 +87,7 @@ class ColumnAdLoadCallback implements KNNetCallback<KNNewsAdOutput> {
         }
 
         RequestParams requestParams = new RequestParams();
-        requestParams.reqId = helper.adInput.reqId;
+        requestParams.ugcReqId = helper.adInput.reqId;
         requestParams.hostEntrance = helper.adInput.hostEntrance;
         List<KNVideo> result = VideoRequestUtils.applyRequestInfoToCarousel(videoList, requestParams);
         // Items that survive applyRequestInfoToCarousel count, not the raw list, so an empty
@@ -130,34 +130,34 @@ class ColumnAdLoadCallback implements KNNetCallback<KNNewsAdOutput> {
                 }
                 info.coverUrl = video.getCoverUrl();
                 // With a null config, adInsertPos is never set for this item.
-                if (helper.config != null) {
+                if (helper.adConfigOutput != null) {
                     // On the initial request (adReqPos 0), the first ad goes to firstPos and the
                     // second to secondPos. Count is at most 2, so no third index occurs.
                     if (adReqPos == 0) {
                         if (index == 0) {
-                            info.adInsertPos = helper.firstPos;
+                            info.adInsertPos = helper.firstAdPosition;
                         } else if (index == 1) {
-                            info.adInsertPos = helper.secondPos;
+                            info.adInsertPos = helper.secondAdPosition;
                         }
-                    } else if (adReqPos == helper.firstPos) {
-                        if (index == 0 && !helper.insertedPositions.contains(helper.secondPos)
-                                && !helper.adInfoList.contains(info)) {
-                            info.adInsertPos = helper.secondPos;
+                    } else if (adReqPos == helper.firstAdPosition) {
+                        if (index == 0 && !helper.adPositions.contains(helper.secondAdPosition)
+                                && !helper.adList.contains(info)) {
+                            info.adInsertPos = helper.secondAdPosition;
                         } else {
-                            info.adInsertPos = (index + 1) * (helper.config.adInterval + 1) + helper.secondPos;
+                            info.adInsertPos = (index + 1) * (helper.adConfigOutput.adInterval + 1) + helper.secondAdPosition;
                         }
                     } else {
                         // Spacing counts from the request position. For example, with countBefore
                         // 2, adInterval 4 and adReqPos 30, this gives 3 * 5 + 30 = 45.
-                        info.adInsertPos = (helper.countBefore(adReqPos) + 1) * (helper.config.adInterval + 1) + adReqPos;
+                        info.adInsertPos = (helper.countBefore(adReqPos) + 1) * (helper.adConfigOutput.adInterval + 1) + adReqPos;
                     }
                     KNLog.logDebug("DoubleColumnAds",
                             q_2.l("handleAdsInsertPos adReqPos is ", adReqPos, " cycleCount is ", index,
                                     " result.adInsertPos is ").append(info.adInsertPos).toString());
                 }
                 // An entry equal to one already in adInfoList is not added a second time.
-                if (!helper.adInfoList.contains(info)) {
-                    helper.adInfoList.add(info);
+                if (!helper.adList.contains(info)) {
+                    helper.adList.add(info);
                 }
             }
         }

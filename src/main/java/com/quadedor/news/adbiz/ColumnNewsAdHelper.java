@@ -25,7 +25,7 @@ import java.util.UUID;
 import adreport.AdReporter;
 import app.ad.AdItemUtils;
 import app.ad.VipcNewsUtils;
-import bidding.AdTracker;
+import adtrack.AdTracker;
 import kotlin.reflect.w_2;
 import app.common.KNLog;
 

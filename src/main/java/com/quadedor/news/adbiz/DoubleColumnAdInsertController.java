@@ -10,7 +10,7 @@ import com.quadedor.news.config.NewsConfigManager;
 import com.quadedor.news.view.KNNewsStaggeredGridLayoutManager;
 import com.quadedor.news.view.NewsLoadCallback;
 
-import adutil.AdFeedUtils;
+import app.ad.VipcNewsUtils;
 import app.ad.AdItemUtils;
 import app.common.KNLog;
 import app.news.report.NewsReportUtils;
@@ -39,8 +39,8 @@ public final class DoubleColumnAdInsertController extends BaseAdHelper implement
     planner = adConfigBase;
     adapter = getAdapter();
     this.configKey = configKey;
-    this.reqType = adConfigBase.getDoubleLineReqType();
-    if ((config = adConfigBase.getAdConfig()) != null) {
+    this.reqType = adConfigBase.getReqType();
+    if ((config = adConfigBase.adConfigOutput) != null) {
       boolean topTitleEnabled = NewsConfigManager.getInstance().isTopTitleAreaEnabled(configKey);
       firstPos = topTitleEnabled ? config.firstPosition + 1 : config.firstPosition;
       secondPos = topTitleEnabled ? config.secondPosition + 1 : config.secondPosition;
@@ -222,11 +222,11 @@ public final class DoubleColumnAdInsertController extends BaseAdHelper implement
     int[] positionArray;
     if (reqType == KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_1 ||
         reqType == KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2) {
-      positionArray = new int[staggeredGridLayoutManager.r];
-      staggeredGridLayoutManager.t(positionArray);
+      positionArray = new int[staggeredGridLayoutManager.getSpanCount()];
+      staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(positionArray);
     } else {
       positionArray = staggeredGridLayoutManager
-          .u(new int[staggeredGridLayoutManager.r]);
+          .findLastVisibleItemPositions(new int[staggeredGridLayoutManager.getSpanCount()]);
     }
     requestAdAt(positionArray[0]);
     requestAdAt(positionArray[1]);
@@ -245,7 +245,7 @@ public final class DoubleColumnAdInsertController extends BaseAdHelper implement
     }
 
     if (config.useServer == 2) {
-      AdFeedUtils.classifyRecommendVideos(adapter.items);
+      VipcNewsUtils.classifyRecommendVideos(adapter.items);
     }
   }
 

@@ -13,7 +13,7 @@ import com.quadedor.news.config.NewsConfigManager;
 import com.quadedor.news.view.KNNewsStaggeredGridLayoutManager;
 import com.quadedor.news.view.NewsLoadCallback;
 
-import adutil.AdFeedUtils;
+import app.ad.VipcNewsUtils;
 import app.ad.AdItemUtils;
 import app.common.KNLog;
 import app.news.report.NewsReportUtils;
@@ -43,8 +43,8 @@ public final class DoubleColumnAdInsertControllerV2 extends BaseAdHelper impleme
     planner = adConfigBase;
     adapter = getAdapter();
     this.configKey = configKey;
-    this.reqType = adConfigBase.getDoubleLineReqType();
-    if ((config = adConfigBase.getAdConfig()) != null) {
+    this.reqType = adConfigBase.getReqType();
+    if ((config = adConfigBase.adConfigOutput) != null) {
       boolean topTitleAreaEnabled = NewsConfigManager.getInstance().isTopTitleAreaEnabled(configKey);
       firstPos = topTitleAreaEnabled ? config.firstPosition + 1 : config.firstPosition;
       secondPos = topTitleAreaEnabled ? config.secondPosition + 1 : config.secondPosition;
@@ -322,10 +322,10 @@ public final class DoubleColumnAdInsertControllerV2 extends BaseAdHelper impleme
     int[] positionArray;
     if (reqType == KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_1 ||
         reqType == KNAdConstants.DoubleLineReqType.REQUEST_DOUBLE_AD_TYPE_2) {
-      positionArray = new int[staggeredGridLayoutManager.r];
-      staggeredGridLayoutManager.t(positionArray);
+      positionArray = new int[staggeredGridLayoutManager.getSpanCount()];
+      staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(positionArray);
     } else {
-      positionArray = staggeredGridLayoutManager.u(new int[staggeredGridLayoutManager.r]);
+      positionArray = staggeredGridLayoutManager.findLastVisibleItemPositions(new int[staggeredGridLayoutManager.getSpanCount()]);
     }
     requestAdAt(positionArray[0]);
     requestAdAt(positionArray[1]);
@@ -343,7 +343,7 @@ public final class DoubleColumnAdInsertControllerV2 extends BaseAdHelper impleme
       return;
     }
     if (config.useServer == 2) {
-      AdFeedUtils.classifyRecommendVideos(adapter.items);
+      VipcNewsUtils.classifyRecommendVideos(adapter.items);
     }
   }
 

@@ -1,6 +1,6 @@
 package com.quadedor.news.adbiz;
 
-import app.ad.AdReporter;
+import adreport.AdReporter;
 import app.common.KNLog;
 import app.feedback.RequestParams;
 import app.news.report.NewsReportUtils;
@@ -84,7 +84,7 @@ class RecyclingAdLoadCallback implements KNNetCallback<KNNewsAdOutput> {
         }
 
         RequestParams requestParams = new RequestParams();
-        requestParams.reqId = helper.adInput.reqId;
+        requestParams.ugcReqId = helper.adInput.reqId;
         requestParams.hostEntrance = helper.adInput.hostEntrance;
         List<KNVideo> result = VideoRequestUtils.applyRequestInfoToCarousel(videoList, requestParams);
         // An empty list after applyRequestInfoToCarousel is treated as a failure, even if
@@ -130,7 +130,7 @@ class RecyclingAdLoadCallback implements KNNetCallback<KNNewsAdOutput> {
                 // Each entry is stamped with the time it was appended.
                 info.postTime = System.currentTimeMillis();
                 // Entries are appended without a duplicate check.
-                helper.adInfoList.add(info);
+                helper.recycledAds.add(info);
             }
         }
 

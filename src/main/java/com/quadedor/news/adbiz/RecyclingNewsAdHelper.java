@@ -30,7 +30,7 @@ import adreport.AdReporter;
 import app.ad.AdItemUtils;
 import app.ad.AdTagCache;
 import app.ad.VipcNewsUtils;
-import bidding.AdTracker;
+import adtrack.AdTracker;
 import kotlin.reflect.w_2;
 import app.common.KNLog;
 import app.tasks.SortComparator;

@@ -52,6 +52,26 @@ public final class NewsDisplayConfig {
     public int blankTopMargin = -1;
 
     /**
+     * 请求是否携带导流（diversion）信息（KNNewsDefaultView 的用户模型）
+     */
+    public boolean diversionEnabled = false;
+
+    /**
+     * 是否对热点结果去重（KNNewsDefaultView.getDuplicateRemovalResult）
+     */
+    public boolean duplicateRemovalEnabled = true;
+
+    /**
+     * 首屏使用缓存后是否自动刷新（KNNewsDefaultView.onFirstCacheAutoRefresh）
+     */
+    public boolean cacheAutoRefreshEnabled = false;
+
+    /**
+     * 滑到顶部时是否执行待处理的刷新（NewsScrollListener；刷新按钮先滚动到顶部再刷新）
+     */
+    public boolean scrollRefreshEnabled = true;
+
+    /**
      * 是否支持预加载
      */
     public boolean enablePreload = true;

@@ -28,21 +28,21 @@ public class KNNewsContentProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        KNLog.D(TAG, "onCreate");
+        KNLog.d(TAG, "onCreate");
         return true;
     }
 
     @Override
     public Bundle call(String s, String s1, Bundle bundle) {
-        KNLog.DFormat(TAG, "call method: %s", s);
+        KNLog.logDebugFormat(TAG, "call method: %s", s);
         // The registry is read before the method name is checked, so it is read even when the call
         // returns null right after.
-        EntryList listeners = SyncConstants.listeners;
+        EntryList listeners = SyncConstants.defaultInstance;
         if (TextUtils.isEmpty(s)) {
-            KNLog.D("KNNewsContentManager", "handleCall method is null");
+            KNLog.d("KNNewsContentManager", "handleCall method is null");
             return null;
         }
-        KNLog.DFormat("KNNewsContentManager", "handleCall method : %s ", s);
+        KNLog.logDebugFormat("KNNewsContentManager", "handleCall method : %s ", s);
         // An unknown method falls to the default case and gets this empty Bundle, not null; null
         // means an empty method name, bad input or a thrown error.
         Bundle result = new Bundle();
@@ -53,7 +53,7 @@ public class KNNewsContentProvider extends ContentProvider {
                     // The auto-scroll state is always -1 here, whatever the caller passed.
                     result.putInt("autoScrollStatus", -1);
                 } catch (Throwable e) {
-                    KNLog.E(e);
+                    KNLog.e(e);
                     return null;
                 }
                 return result;
@@ -61,7 +61,7 @@ public class KNNewsContentProvider extends ContentProvider {
             case "kn_news_method_update_playlet": {
                 try {
                     if (bundle == null) {
-                        KNLog.D("KNNewsContentManager", "playletEpisodeChanged return for extras is null");
+                        KNLog.d("KNNewsContentManager", "playletEpisodeChanged return for extras is null");
                         return null;
                     }
                     String videoId = bundle.getString("videoId", "");
@@ -71,17 +71,17 @@ public class KNNewsContentProvider extends ContentProvider {
                     int userLiked = Integer.parseInt(bundle.getString("userLike", "-1"));
                     String serverVideoJson = bundle.getString("serverVideoJson", "");
                     String playletBean = bundle.getString("playletBean", "");
-                    KNLog.D("KNNewsContentManager",
+                    KNLog.d("KNNewsContentManager",
                             "updateLike videoId:" + videoId + ",likeCount:" + likeCount + ",userLiked:" + userLiked);
                     // -1 doubles as the invalid marker, so a real count or flag of -1 is rejected
                     // the same as a missing one.
                     if (KNStringUtils.isNullOrEmpty(videoId) || likeCount == -1 || userLiked == -1) {
-                        KNLog.D("KNNewsContentManager", "updateLike return for data invalid");
+                        KNLog.d("KNNewsContentManager", "updateLike return for data invalid");
                         return null;
                     }
                     // Listeners run in list order and null entries are skipped. If one throws, the
                     // later ones are not called and the caller gets null.
-                    for (SyncListener listener : (List<SyncListener>) listeners.entries) {
+                    for (SyncListener listener : (List<SyncListener>) listeners.items) {
                         if (listener != null) {
                             listener.onSyncPlayletEpisodeChanged(videoId, likeCount, userLiked, serverVideoJson,
                                     playletBean);
@@ -90,7 +90,7 @@ public class KNNewsContentProvider extends ContentProvider {
                     result = new Bundle();
                     result.putBoolean("result", true);
                 } catch (Throwable e) {
-                    KNLog.E(e);
+                    KNLog.e(e);
                     return null;
                 }
                 return result;
@@ -98,7 +98,7 @@ public class KNNewsContentProvider extends ContentProvider {
             case "kn_news_method_update_like": {
                 try {
                     if (bundle == null) {
-                        KNLog.D("KNNewsContentManager", "updateLike return for extras is null");
+                        KNLog.d("KNNewsContentManager", "updateLike return for extras is null");
                         return null;
                     }
                     String videoId = bundle.getString("videoId", "");
@@ -107,19 +107,19 @@ public class KNNewsContentProvider extends ContentProvider {
                     // Empty strings are rejected before parsing; like the playlet case, -1 from
                     // the parse is then treated as invalid.
                     if (KNStringUtils.isNullOrEmpty(likeCountStr) || KNStringUtils.isNullOrEmpty(userLikedStr)) {
-                        KNLog.D("KNNewsContentManager",
+                        KNLog.d("KNNewsContentManager",
                                 "updateLike return for likeCountStr\uff0cuserLikedStr invalid");
                         return null;
                     }
                     int likeCount = KNNumberUtils.getInteger(likeCountStr, -1);
                     int userLiked = KNNumberUtils.getInteger(userLikedStr, -1);
-                    KNLog.D("KNNewsContentManager",
+                    KNLog.d("KNNewsContentManager",
                             "updateLike videoId:" + videoId + ",likeCount:" + likeCount + ",userLiked:" + userLiked);
                     if (KNStringUtils.isNullOrEmpty(videoId) || likeCount == -1 || userLiked == -1) {
-                        KNLog.D("KNNewsContentManager", "updateLike return for data invalid");
+                        KNLog.d("KNNewsContentManager", "updateLike return for data invalid");
                         return null;
                     }
-                    for (SyncListener listener : (List<SyncListener>) listeners.entries) {
+                    for (SyncListener listener : (List<SyncListener>) listeners.items) {
                         if (listener != null) {
                             listener.onSyncLikeStatus(videoId, likeCount, userLiked);
                         }
@@ -128,7 +128,7 @@ public class KNNewsContentProvider extends ContentProvider {
                     result = new Bundle();
                     result.putBoolean("result", true);
                 } catch (Throwable e) {
-                    KNLog.E(e);
+                    KNLog.e(e);
                     return null;
                 }
                 return result;

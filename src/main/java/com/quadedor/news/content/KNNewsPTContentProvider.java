@@ -11,7 +11,7 @@ public class KNNewsPTContentProvider extends KNNewsContentProvider {
      */
     @Override
     public final Bundle call(String method, String arg, Bundle extra) {
-        KNLog.DFormat("KNNewsPTContentProvider", "call method: %s", method);
+        KNLog.logDebugFormat("KNNewsPTContentProvider", "call method: %s", method);
         return super.call(method, arg, extra);
     }
 }

@@ -74,7 +74,7 @@ class NewsSupportManager {
                 val adInfoList: List<String> = listOf(
                     LifeMainFragment.adminNameZh,
                     LifeMainFragment.parentNameZh,
-                    listener.owner.leftIconView
+                    listener.owner.areaNameZh
                 )
                 if (!KNUtils.isEmpty(adInfoList) && adInfoList.size == 3) {
                     builder.appendQueryParameter("province", adInfoList.get(0))

@@ -11,14 +11,13 @@ import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.app.NotificationCompatJellybean;
 import androidx.fragment.app.q_2;
-import androidx.fragment.app.FragmentManagerViewModel;
+import androidx.fragment.app.FragmentManagerViewModelAccess;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.load.engine.cache.DiskCache;
-import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.Key;
 import com.quadedor.news.base.utils.KNStringUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.vivo.network.okhttp3.o_2;
@@ -26,15 +25,12 @@ import com.vivo.weather.utils.NotificationHelper;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WindowInfoProvider;
 
-import cache.FileCache;
 import db.Sprite2;
 import app.factory.ViewHolderFactory;
 import pager.StringHelper;
-import holder.ItemHolder;
-import item.ItemSpec;
-import key.CacheKey;
+import app.fragment.GridSystem;
+import gridop.ItemSpec;
 import notice.AdInfo;
-import region.RegionProvider;
 import app.toolbar.CommonUtils;
 
 import java.io.File;
@@ -49,7 +45,7 @@ import org.json.JSONObject;
  * One shared instance implements several unrelated interfaces. The notification path sends card,
  * island and capsule content through superx extras.
  */
-public final class AtomLandNotifySender implements FileCache, VideoDecoder.MediaInitializer, ViewHolderFactory, o_2, RegionProvider, WindowInfoProvider, ViewModelProvider.Factory {
+public final class AtomLandNotifySender implements DiskCache, ViewHolderFactory, o_2, WindowInfoProvider, ViewModelProvider.Factory {
     public static AtomLandNotifySender instance;
 
     // Finds the bounds of the pixels whose alpha is above 100
@@ -164,22 +160,30 @@ public final class AtomLandNotifySender implements FileCache, VideoDecoder.Media
     }
 
     @Override
-    public void put(CacheKey key, DiskCache.Writer writer) {
+    public void put(Key key, DiskCache.Writer writer) {
 
     }
 
     @Override
-    public File get(CacheKey key) {
+    public File get(Key key) {
         return null;
     }
 
     @Override
-    public ViewModel create(Class cls) {
-        return new FragmentManagerViewModel(true);
+    public void delete(Key key) {
     }
 
     @Override
-    public ItemHolder createHolder(int viewType, ItemSpec itemSpec) {
+    public void clear() {
+    }
+
+    @Override
+    public ViewModel create(Class cls) {
+        return FragmentManagerViewModelAccess.create(true);
+    }
+
+    @Override
+    public GridSystem createHolder(int viewType, ItemSpec itemSpec) {
         return null;
     }
 
@@ -190,7 +194,6 @@ public final class AtomLandNotifySender implements FileCache, VideoDecoder.Media
         ((Sprite2) obj).setTarget(null);
     }
 
-    @Override
     public void i(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
         // obj must be an AssetFileDescriptor. Its offset and length limit reading to that
         // descriptor's slice of the file.

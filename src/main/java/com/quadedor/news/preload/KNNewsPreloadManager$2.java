@@ -59,8 +59,8 @@ class KNNewsPreloadManager$2 implements KNNetCallback<KNNewsOutput> {
         RequestParams requestParams = new RequestParams();
         requestParams.realReqId = knNetResponse.realReqId;
         requestParams.serverTraceId = knNetResponse.serverTraceId;
-        requestParams.url = knNetResponse.url;
-        requestParams.sourceType = 4;
+        requestParams.reqUrl = knNetResponse.url;
+        requestParams.preType = 4;
         ArrayList doubleColumnInfos = f_2.convertVideosToViewInfos(VideoRequestUtils.applyRequestInfoToCarousel(output.videos, requestParams));
         KNLog.logDebug("UgcSdkDoubleColumnPreloadManager", "onPreSuccessInBackground 1");
         if(doubleColumnInfos != null && doubleColumnInfos.size() > 0) {

@@ -32,12 +32,12 @@ class TrackableExposeHelper$1 implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void d() {
+    public final void onPause(LifecycleOwner owner) {
         helper.checkVisibility();
     }
 
     @Override
-    public final void a() {
+    public final void onCreate(LifecycleOwner owner) {
         helper.checkVisibility();
     }
 }

@@ -303,20 +303,68 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
 
         @JvmStatic
         fun getRefreshShowScrollDistance(view: KNNewsBaseView<*, *>): Int = view.mRefreshShowScrollDistance
+
+        @JvmStatic
+        fun setOriginOffset(view: KNNewsBaseView<*, *>, offset: Int) {
+            view.mOriginOffset = offset
+        }
+
+        @JvmStatic
+        fun setUserEventTime(view: KNNewsBaseView<*, *>, time: Long) {
+            view.mUserEventTime = time
+        }
+
+        @JvmStatic
+        fun markScrollByUser(view: KNNewsBaseView<*, *>) {
+            view.mScrollByUser = true
+        }
+
+        @JvmStatic
+        fun isScrollByUser(view: KNNewsBaseView<*, *>): Boolean = view.mScrollByUser
+
+        @JvmStatic
+        fun callRefreshData(view: KNNewsBaseView<*, *>) {
+            view.refreshData(false, false)
+        }
+
+        @JvmStatic
+        fun callLoadMoreData(view: KNNewsBaseView<*, *>) {
+            view.loadMoreData()
+        }
+
+        @JvmStatic
+        fun callShowFabRefresh(view: KNNewsBaseView<*, *>) {
+            view.showFabRefresh()
+        }
+
+        @JvmStatic
+        fun playAlbeVanVisible(view: KNNewsBaseView<*, *>) {
+            view.updateAlbeVanPlay()
+        }
+
+        @JvmStatic
+        fun showFeedbackMenuOf(view: KNNewsBaseView<*, *>, context: Context?, info: KNNewsBaseViewInfo?, isAd: Boolean,
+            position: Int, item: FeedbackItem?, isDetail: Boolean) {
+            view.runShowFeedbackMenuAction(context, info, isAd, position, item, isDetail)
+        }
     }
 
     protected lateinit var mContext: Context
 
+    @JvmField
     protected var mNewsAdapter: NewsFeedAdapter? = null
 
     protected lateinit var mLoadMoreAdapter: LoadMoreAdapter
 
     protected var mConcatAdapter: ConcatAdapter? = null
 
+    @JvmField
     protected var mRecyclerView: RecyclerView? = null
 
+    @JvmField
     protected var mLayoutManager: KNNewsStaggeredGridLayoutManager? = null
 
+    @JvmField
     protected var mRefreshHelper: LoadMoreFooter? = null
 
     private var mHasInit = false // 已经初始化开始请求
@@ -331,14 +379,19 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
 
     private var mLastVisiblePosition = -1
 
+    @JvmField
     protected var mCanRefreshData = false
 
+    @JvmField
     protected var mIsRefreshing = false
 
+    @JvmField
     protected var mIsRefreshSucceed = true
 
+    @JvmField
     protected var mInput: S? = null
 
+    @JvmField
     protected var mNewsAdInsertController: AdStateController? = null
 
     protected var mVisibleToUser = false
@@ -363,6 +416,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
 
     private val mItemAnimator = NewsItemAnimator()
 
+    @JvmField
     protected var mPvReasonBean = UgcSdkPvReasonBean()
 
     private var mPreDataList: List<KNNewsBaseViewInfo>? = null
@@ -404,6 +458,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             ?: (if (m_2.l()) KNSpUtils.getLibSpInt("kn_ad_cache_pool_switch", 1)
             else KNSpUtils.getLibSpInt("kn_ad_cache_pool_switch", 0))) == 1
 
+    @JvmField
     protected var mApiCallback: NewsViewMarker? = null
 
     private var mFeedbackMenuHelper: FeedbackMenuHelper? = null
@@ -2310,7 +2365,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         return allList
     }
 
-    open fun getDuplicateRemovalResult(dataList: List<*>?): List<*>? {
+    open fun getDuplicateRemovalResult(dataList: MutableList<KNNewsBaseViewInfo>?): MutableList<KNNewsBaseViewInfo>? {
         return dataList
     }
 
@@ -2339,8 +2394,8 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         return 2
     }
 
-    open fun getUgcSdkDoubleColumnInfoList(dataList: Any?): List<*> {
-        return ArrayList<Any>()
+    open fun getUgcSdkDoubleColumnInfoList(dataList: T?): MutableList<KNNewsBaseViewInfo> {
+        return ArrayList()
     }
 
     open fun handlePreSuccessData(data: Any?, cardType: Int) {
@@ -2400,7 +2455,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         KNLog.logDebug("KNNewsBaseView", "handleViewVisibleChange ==> mRecyclerView is null")
     }
 
-    open fun handlerPreSuccess(response: KNNetResponse<*>?) {}
+    open fun handlerPreSuccess(response: KNNetResponse<T>?) {}
 
     open fun init(builder: NewsDisplayConfig?) {
         // The flag is set before any work, so nested or repeated init calls return immediately.
@@ -3177,7 +3232,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             page.lastLifeTime = System.currentTimeMillis()
         }
         val feedInfoList: MutableList<KNNewsBaseViewInfo> =
-            getUgcSdkDoubleColumnInfoList(output) as MutableList<KNNewsBaseViewInfo>
+            getUgcSdkDoubleColumnInfoList(output as T?)
         if (KNUtils.isEmpty(feedInfoList)) {
             KNLog.logDebug(
                 "KNNewsBaseView",
@@ -3190,7 +3245,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         var list: MutableList<KNNewsBaseViewInfo> = feedInfoList
         // Duplicate removal runs only for hot results. Other results are used as they came.
         if (isHot) {
-            list = getDuplicateRemovalResult(feedInfoList) as MutableList<KNNewsBaseViewInfo>
+            list = getDuplicateRemovalResult(feedInfoList) ?: ArrayList()
         }
         if (KNUtils.isEmpty(list)) {
             KNLog.logDebug("KNNewsBaseView", "onDataChanged return for getDuplicateRemovalResult is null")
@@ -3219,7 +3274,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         }
         // The result is cached only for a first load or a refresh that shows a refresh ad.
         if (showRefreshAd && (tempType == 0 || tempType == 1)) {
-            saveLastFirstLoadCache(output)
+            saveLastFirstLoadCache(output as T)
         }
         KNLog.logDebug("KNNewsBaseView", "onDataChanged type $tempType")
         if (tempType == 0) {
@@ -3342,8 +3397,6 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         if (mRequestHelper != null) {
             mRequestHelper!!.callback = null
             mRequestHelper!!.dataListener = null
-            KNThreadUtils.getMainHandler().removeCallbacks(null)
-            KNThreadUtils.getMainHandler().removeCallbacks(null)
         }
         if (mRefreshHelper != null) {
             mRefreshHelper!!.handler.removeCallbacks(mRefreshHelper!!.hideRunnable)
@@ -3719,7 +3772,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         return intent
     }
 
-    fun onIntoDoubleColumnPage() {
+    open fun onIntoDoubleColumnPage() {
         onCalExpose()
         mDynamicBizController?.tryAutoPlay()
     }
@@ -3825,7 +3878,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         }
     }
 
-    fun onNoDataChange(type: Int) {
+    open fun onNoDataChange(type: Int) {
         setHasMore(false)
     }
 
@@ -4073,11 +4126,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                         .append(", h5:").append(banner.getH5Url()).toString()
                 )
                 WeatherUtils.initBannerJump()
-                WeatherUtils.jumpToBanner(currentCard.mContext, banner.getUrl(),
+                WeatherUtils.jumpToBanner(currentCard.context, banner.getUrl(),
                     clickAction, banner.getH5Url())
                 // The banner jump has already been attempted; a null context only skips the click
                 // report.
-                if (currentCard.mContext == null) {
+                if (currentCard.context == null) {
                     return
                 }
                 // Only click actions 1, 2 and 3 are reported.
@@ -4130,7 +4183,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
 
     open fun resetServerRequestAds() {}
 
-    open fun saveLastFirstLoadCache(data: Any) {}
+    open fun saveLastFirstLoadCache(data: T) {}
 
     /*
       * 加载预置数据，未使用缓存数据时通知广告插入控制器刷新

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,11 +28,12 @@ import app.feedback.RequestParams;
 import com.vivo.weather.norbelia.LifeMainFragment;
 import app.norbelia.NewsCardListener;
 import pager.StringHelper;
-import report.ExcludeOperateIds;
+import app.news.report.ExposeRecord;
 import app.news.report.NewsReportUtils;
 import app.news.report.ReportSender;
 import app.news.report.ReportTask;
 import app.sensor.HttpClient;
+import com.quadedor.news.base.manager.KNSensorManager$KxkSensorDataBean;
 import com.quadedor.news.ad.config.KNAdConfigOutput;
 import com.quadedor.news.ad.config.KNAdMixExportAdConfig;
 import com.quadedor.news.ad.input.KNAdMixMaterialRequest;
@@ -67,7 +69,7 @@ import com.quadedor.news.net.KNNewsOutput;
 import com.quadedor.news.preload.AtomLandNotifySender;
 import com.quadedor.news.report.FastSlideLoadMoreBean;
 import com.quadedor.news.report.UgcSdkManualOperationSaveData;
-import com.quadedor.news.utils.DuplicateDataCache;
+import com.quadedor.news.utils.KNNewsDuplicateDataManager;
 import com.vivo.adsdk.ads.immersive.utlis.ImmersiveDataReportUtil;
 
 import java.net.URLEncoder;
@@ -76,6 +78,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import vivo.util.VLog;
@@ -105,7 +108,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
      * Created lazily. Its idMap keeps every id accepted so far, so an item seen on any earlier
      * page is dropped from later pages.
      */
-    private DuplicateDataCache mDuplicateManager;
+    private KNNewsDuplicateDataManager mDuplicateManager;
 
     public KNNewsDefaultView(Context context) {
         super(context);
@@ -207,9 +210,9 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
             return resultList;
         }
         if (mDuplicateManager == null) {
-            mDuplicateManager = new DuplicateDataCache();
+            mDuplicateManager = new KNNewsDuplicateDataManager();
         }
-        DuplicateDataCache duplicateManager = mDuplicateManager;
+        KNNewsDuplicateDataManager duplicateManager = mDuplicateManager;
         if (!KNUtils.isEmpty(resultList)) {
             ArrayList<KNNewsBaseViewInfo> filteredList = new ArrayList<>();
             for (KNNewsBaseViewInfo info : resultList) {
@@ -219,7 +222,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
                     continue;
                 }
                 String itemId = NewsReportUtils.getInfoVideoId(info);
-                HashMap<String, String> idMap = duplicateManager.idMap;
+                Map<String, String> idMap = duplicateManager.cache;
                 // The first occurrence wins, including duplicates within the same list. A null id
                 // is an ordinary HashMap key, so only the first item with a null id passes.
                 if (idMap.containsKey(itemId)) {
@@ -317,10 +320,10 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
         mInput.refreshCount = 0;
         // 1303：请求 id 的缓存键
         EglHelper algDataManager = EglHelper.getInstance();
-        String reqId = algDataManager.cacheArray.get(1303);
+        String reqId = ((SparseArray<String>) algDataManager.mGlTextureViewWeakRef).get(1303);
         if (TextUtils.isEmpty(reqId)) {
             reqId = UUID.randomUUID().toString();
-            algDataManager.cacheArray.put(1303, reqId);
+            ((SparseArray<String>) algDataManager.mGlTextureViewWeakRef).put(1303, reqId);
         }
         mInput.reqId = reqId;
         mInput.refreshType = 3;
@@ -394,12 +397,12 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
         // selects the first-screen request count, the carousel card and the search device id.
         mInput.refreshCount++;
         // 每次请求生成新的请求 id
-        EglHelper.getInstance().cacheArray.put(1303, UUID.randomUUID().toString());
+        ((SparseArray<String>) EglHelper.getInstance().mGlTextureViewWeakRef).put(1303, UUID.randomUUID().toString());
         EglHelper reqIdHolder = EglHelper.getInstance();
-        String reqId = reqIdHolder.cacheArray.get(1303);
+        String reqId = ((SparseArray<String>) reqIdHolder.mGlTextureViewWeakRef).get(1303);
         if (TextUtils.isEmpty(reqId)) {
             reqId = UUID.randomUUID().toString();
-            reqIdHolder.cacheArray.put(1303, reqId);
+            ((SparseArray<String>) reqIdHolder.mGlTextureViewWeakRef).put(1303, reqId);
         }
         mInput.reqId = reqId;
         NewsConfigManager.getInstance().getConfig(hashCode());
@@ -497,7 +500,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
             }
             diversion.items = items;
             diversion.rc = refreshCount;
-            UserModelData userModelData = (UserModelData) EglHelper.getInstance().userModel;
+            UserModelData userModelData = (UserModelData) EglHelper.getInstance().mEglDisplay;
             // The user model is only created further down in this method. If none exists yet, the
             // diversion built here is not stored for this request.
             if (userModelData != null) {
@@ -513,7 +516,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
             List<String> list = Arrays.asList(LifeMainFragment.provinceNameZh,
                     LifeMainFragment.parentNameZh, ((NewsCardListener) mApiCallback).owner.areaNameZh);
             if (!KNUtils.isEmpty(list) && list.size() == LOCATION_SIZE) {
-                UserModelData locationUserModel = EglHelper.getInstance().userModel;
+                UserModelData locationUserModel = (UserModelData) EglHelper.getInstance().mEglDisplay;
                 if (locationUserModel != null) {
                     locationUserModel.province = list.get(0);
                     locationUserModel.city = list.get(1);
@@ -523,13 +526,13 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
         }
 
         EglHelper algDataManager = EglHelper.getInstance();
-        if (algDataManager.userModel == null) {
-            algDataManager.userModel = new UserModelData();
+        if (algDataManager.mEglDisplay == null) {
+            algDataManager.mEglDisplay = new UserModelData();
         }
-        UserModelData userModel = algDataManager.userModel;
+        UserModelData userModel = (UserModelData) algDataManager.mEglDisplay;
         HttpClient sensorManager = HttpClient.getInstance();
         String sensorData;
-        if (!sensorManager.enabled) {
+        if (!sensorManager.flag) {
             sensorData = null;
         } else {
             KNLog.logDebug("KxkSensorManager",
@@ -541,18 +544,18 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
                     ? "" : KNEncodeUtil.base64Encode2String(sensorJson.getBytes());
         }
         userModel.sensorData = sensorData;
-        algDataManager.userModel.isFullScreen = AppUiUtils.isFullScreen() ? "1" : "0";
+        ((UserModelData) algDataManager.mEglDisplay).isFullScreen = AppUiUtils.isFullScreen() ? "1" : "0";
         String userModelJson;
         try {
             // The result of clone() is encoded. If cloning or encoding throws, the live model is
             // encoded instead.
-            userModelJson = KNJsonUtils.encode((UserModelData) algDataManager.userModel.clone());
+            userModelJson = KNJsonUtils.encode((UserModelData) ((UserModelData) algDataManager.mEglDisplay).clone());
         } catch (Exception e) {
-            if (KNLog.isDebug) {
+            if (KNLog.enabled) {
                 VLog.i("KNAlgDataManger", KNStringUtils.format("getUserModelData exception ：",
                         new Object[]{e.getMessage()}));
             }
-            userModelJson = KNJsonUtils.encode(algDataManager.userModel);
+            userModelJson = KNJsonUtils.encode(algDataManager.mEglDisplay);
         }
         mInput.mobilUserModel = userModelJson;
         mInput.hostEntrance = hostEntrance;
@@ -562,25 +565,25 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
         ExcludeOperateManager excludeOperateManager = ExcludeOperateManager.getInstance();
         String excludeOperateIds = null;
         try {
-            if (excludeOperateManager.excludeIdsData == null) {
+            if (excludeOperateManager.excludeConfig == null) {
                 String idsJson = KNSpUtils.getLibSpString("kxk_sdk_exclude_operate_ids_key", "");
                 if (!KNStringUtils.isNullOrEmpty(idsJson)) {
-                    excludeOperateManager.excludeIdsData = KNJsonUtils.decode(idsJson, ExcludeOperateIds.class);
+                    excludeOperateManager.excludeConfig = KNJsonUtils.decode(idsJson, ExposeRecord.class);
                 }
             }
-            if (excludeOperateManager.excludeIdsData != null) {
-                ArrayList<String> ids = excludeOperateManager.excludeIdsData.ids;
+            if (excludeOperateManager.excludeConfig != null) {
+                ArrayList<String> ids = excludeOperateManager.excludeConfig.contentIds;
                 if (!KNUtils.isEmpty(ids)) {
                     boolean sameDay = true;
                     // When no timestamp exists in memory or in preferences, the current time is
                     // stored and the call counts as same day. The full id list is then sent
                     // unchanged.
-                    if (excludeOperateManager.lastUpdateTime == 0L
-                            && (excludeOperateManager.lastUpdateTime =
+                    if (excludeOperateManager.lastSaveTime == 0L
+                            && (excludeOperateManager.lastSaveTime =
                             KNSpUtils.getLibSpLong("kxk_sdk_exclude_operate_ids_time_key", 0L)) == 0L) {
                         KNSpUtils.putLibSpLong("kxk_sdk_exclude_operate_ids_time_key",
-                                excludeOperateManager.lastUpdateTime = System.currentTimeMillis());
-                    } else if (!KNTimeUtils.isSameDay(excludeOperateManager.lastUpdateTime,
+                                excludeOperateManager.lastSaveTime = System.currentTimeMillis());
+                    } else if (!KNTimeUtils.isSameDay(excludeOperateManager.lastSaveTime,
                             System.currentTimeMillis())) {
                         sameDay = false;
                         if (excludeOperateManager.saveData == null) {
@@ -594,7 +597,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
                         }
                         if (excludeOperateManager.saveData != null) {
                             KNSpUtils.putLibSpLong("kxk_sdk_exclude_operate_ids_time_key",
-                                    excludeOperateManager.lastUpdateTime = System.currentTimeMillis());
+                                    excludeOperateManager.lastSaveTime = System.currentTimeMillis());
                             List<UgcSdkManualOperationSaveData.ManualOperationData> lastManualOperationList =
                                     excludeOperateManager.saveData.getLastManualOperationList();
                             if (!KNUtils.isEmpty(lastManualOperationList)) {
@@ -631,7 +634,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
                                         builder.append(ids.get(i));
                                     }
                                     KNThreadUtils.getTaskThread().execute(
-                                            new ExcludeOperateTask(excludeOperateManager, 0));
+                                            new NewsDeferredTask(excludeOperateManager, 0));
                                     excludeOperateIds = builder.toString();
                                 }
                             }
@@ -780,7 +783,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
             LoadMoreAdapter adapter = mLoadMoreAdapter;
             if (!KNUtils.isEmpty(adapter.items)) {
                 adapter.loadMoreState.state = 3;
-                adapter.loadStateLiveData.postState(adapter.loadMoreState);
+                adapter.loadStateLiveData.postValue(adapter.loadMoreState);
             }
         }
         ViewCache.getCachedView(mHashCodeKey);
@@ -978,22 +981,22 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
         RequestParams requestParams = new RequestParams();
         requestParams.realReqId = knResponse.realReqId;
         if (mInput != null) {
-            requestParams.reqId = mInput.reqId;
+            requestParams.ugcReqId = mInput.reqId;
             requestParams.refreshCount = mInput.refreshCount;
             requestParams.requestTime = mInput.requestTime;
         }
         requestParams.serverTraceId = knResponse.serverTraceId;
-        requestParams.url = knResponse.url;
-        requestParams.requestType = 4;
+        requestParams.reqUrl = knResponse.url;
+        requestParams.preType = 4;
         requestParams.doubleLineRecommendV2 = newsOutput.doubleLineRecommendV2;
 
-        requestParams.sessionId = EglHelper.getInstance().getSessionId();
+        requestParams.ugcSessionId = EglHelper.getInstance().getSessionId();
         requestParams.hostEntrance = getCurrentHostEntrance();
 
         String query = getSearchKey();
         if (!TextUtils.isEmpty(query)) {
-            requestParams.query = query;
-            requestParams.queryDeviceId =
+            requestParams.searchWord = query;
+            requestParams.searchRequestId =
                     EglHelper.getInstance().getDeviceId(query);
         }
 
@@ -1076,10 +1079,10 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
         if (StrategyConfigHolder.DEFAULT.config != null && StrategyConfigHolder.DEFAULT.config.magazineGrayTestStrategy != null && StrategyConfigHolder.DEFAULT.config.magazineGrayTestStrategy.sensorRequestInterval > 0) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 float[] lastTouchDownPoint = new float[]{ev.getRawX(), ev.getRawY()};
-                HttpClient.getInstance().dataBean.lastTouchDownPoint = lastTouchDownPoint;
+                ((KNSensorManager$KxkSensorDataBean) HttpClient.getInstance().dataBean).lastTouchDownPoint = lastTouchDownPoint;
             } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_MOVE) {
                 float[] lastTouchUpPoint = new float[]{ev.getRawX(), ev.getRawY()};
-                HttpClient.getInstance().dataBean.lastTouchUpPoint = lastTouchUpPoint;
+                ((KNSensorManager$KxkSensorDataBean) HttpClient.getInstance().dataBean).lastTouchUpPoint = lastTouchUpPoint;
             }
         }
         return super.onInterceptTouchEvent(ev);

@@ -8,7 +8,7 @@ import app.news.report.DoubleColumnReportConfig
 import com.vivo.expose.model.ExposeItem
 import com.vivo.expose.model.PromptlyExposeOption
 
-class KNNewsExposableConstraintLayout : ExposableConstraintLayout {
+open class KNNewsExposableConstraintLayout : ExposableConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0, 0)
 
     constructor(

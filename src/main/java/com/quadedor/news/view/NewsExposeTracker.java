@@ -80,13 +80,13 @@ public final class NewsExposeTracker implements VisibilityListener {
       final String pageFromMagazine = NewsConfigManager.getInstance()
         .getFallbackString(view.mHashCodeKey);
       reportBean.pageFromMagazine = pageFromMagazine;
-      String tag = ReportSender.TAG;
+      String tag = ReportSender.defaultHostEntrance;
       KNThreadUtils
         .runInAsyncThread(
           new ReportTask(reportBean, 3, "320|022|98|203"));
     }
     // Reached on every hide, whether or not a duration was reported.
-    if (StrategyConfigHolder.DEFAULT.shouldHideOnInvisible()) {
+    if (StrategyConfigHolder.DEFAULT.isDoubleColumnDurationOptEnabled()) {
       view.setKNViewVisible(false);
     }
   }

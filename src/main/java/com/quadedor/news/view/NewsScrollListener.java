@@ -35,14 +35,14 @@ public final class NewsScrollListener extends RecyclerView.OnScrollListener {
       KNThreadUtils.runInAsyncThread(new WarmUpTask(supportManager, currentTimeMillis));
       view.onKNNewsListLoadMore(1, false);
       if (KNNewsBaseView.getDynamicBizController(view) != null) {
-        KNNewsBaseView.getDynamicBizController(view).onScrollIdle();
+        KNNewsBaseView.getDynamicBizController(view).tryAutoPlay();
       }
       KNNewsBaseView.playAlbeVanVisible(view);
 
       SlideFpsTracer.getInstance().stopTracing();
     } else {
       if (KNNewsBaseView.getDynamicBizController(view) != null) {
-        KNNewsBaseView.getDynamicBizController(view).scrolling = true;
+        KNNewsBaseView.getDynamicBizController(view).pendingAutoPlay = true;
       }
       if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
         SlideFpsTracer tracer = SlideFpsTracer.getInstance();
@@ -80,7 +80,7 @@ public final class NewsScrollListener extends RecyclerView.OnScrollListener {
       if (view.mCanRefreshData && view.mRefreshHelper != null) {
         view.mCanRefreshData = false;
         view.mRecyclerView.scrollToPosition(0);
-        view.mRefreshHelper.startRefresh(true);
+        view.mRefreshHelper.showLoading(true);
         KNNewsBaseView.callRefreshData(view);
       }
     }
@@ -99,7 +99,7 @@ public final class NewsScrollListener extends RecyclerView.OnScrollListener {
     if (KNNewsBaseView.getConfigBuilder(view).scrollRefreshEnabled && view.mRefreshHelper != null && view.mCanRefreshData) {
       if (view.mRecyclerView.computeVerticalScrollOffset() == 0) {
         view.mCanRefreshData = false;
-        view.mRefreshHelper.startRefresh(true);
+        view.mRefreshHelper.showLoading(true);
         KNNewsBaseView.callRefreshData(view);
       }
     } else if (view.mNewsAdInsertController != null && !view.mIsRefreshing && dy != 0) {

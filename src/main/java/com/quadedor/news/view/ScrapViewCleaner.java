@@ -2,12 +2,17 @@ package com.quadedor.news.view;
 
 import androidx.recyclerview.widget.RecycledViewPoolAccess;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.v0_2;
+import android.util.SparseArray;
 
 /**
  * Both overrides remove the entry for view type -1 from the pool's scrap before delegating; other types pass
  * through unchanged.
  */
 public final class ScrapViewCleaner extends RecyclerView.RecycledViewPool {
+
+    /** Per view type: how many of its views the news list keeps (filled by KNNewsBaseView). */
+    public final SparseArray<v0_2> scrapViewsInUse = new SparseArray<>();
 
     @Override
     public RecyclerView.ViewHolder getRecycledView(int type) {

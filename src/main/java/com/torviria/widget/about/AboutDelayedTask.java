@@ -3,7 +3,6 @@ package com.torviria.widget.about;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.scrollbar.VFastNestedScrollView;
 
-import app.fragment.ResponsiveState;
 
 /**
  * Posted work for VAboutView: action 0 shows the fast scrollbar, and any other value refreshes
@@ -31,7 +30,7 @@ public final class AboutDelayedTask implements Runnable {
                     vAboutView.taskBarVisibleForOthers = vAboutView.isTaskBarVisibleForOthers(vAboutView.contextBridge);
                     // Margins and insets are reapplied only once a responsive state exists; until
                     // then only the flag is updated.
-                    ResponsiveState responsiveState = vAboutView.responsiveState;
+                    Object responsiveState = vAboutView.responsiveState;
                     if (responsiveState != null) {
                         vAboutView.updateMargins(responsiveState);
                         vAboutView.applyFastScrollInsets(vAboutView.responsiveState);

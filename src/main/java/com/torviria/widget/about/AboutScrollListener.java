@@ -44,7 +44,7 @@ public final class AboutScrollListener implements ScrollListener {
                 setting.mToolbar.setTitleDividerVisibility(sy > 0);
                 // Blur layout is recalculated only where blur is supported; the divider update
                 // above still runs otherwise.
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sInstance)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     setting.mHelper.onLayout(setting.mScrollView, setting.mSpacing, 0, setting.mToolbar, null, setting);
                     return;
                 }
@@ -78,7 +78,7 @@ public final class AboutScrollListener implements ScrollListener {
                 // Here the divider follows the sign of progress: it shows only while progress is
                 // negative.
                 setting.mToolbar.setTitleDividerVisibility(progress < 0.0f);
-                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.sInstance)) {
+                if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     setting.mHelper.onScrolled(setting.mScrollView, setting.mSpacing, ((NestedScrollLayout) delegate).getChildBottomPadding(), setting.mToolbar, null, progress, setting);
                     return;
                 }

@@ -10,10 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.widget.VToolbarInternal;
-
 import app.albevan.ActionRunnable;
 
+import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VViewUtils;
@@ -30,7 +29,7 @@ public class VToolBarHoverMananger {
     private static final int MSG_WHAT_UPDATE_HOVER = 0x00ff;
     private static final int HOVER_VIEW_RADIUS = 8;
     private static final String TAG = "VToolBarHoverMananger";
-    private VToolbarInternal mVToolbarInternal;
+    private VToolbar mVToolbarInternal;
     private VEditLayout mVEditLayout;
     private VToolbar mToolbar;
 
@@ -68,9 +67,8 @@ public class VToolBarHoverMananger {
     }
 
     public final boolean checkHoverAvaliable() {//判断是否支持悬停效果
-        // Requires setHoverViewGroup to have run first, because mVToolbarInternal is dereferenced
-        // without a null check.
-        return mVToolbarInternal.T0 != null && mVToolbarInternal.T0.device == 2 && hoverEffectEnable && mToolbar.isAttachedToWindow();
+        // The device type of the toolbar's responsive state: hover needs a pad (tablet).
+        return VDeviceUtils.isPad() && hoverEffectEnable && mToolbar.isAttachedToWindow();
     }
 
 
@@ -137,7 +135,7 @@ public class VToolBarHoverMananger {
         return clss;
     }
 
-    public void setHoverViewGroup(VToolbarInternal toolbar, VEditLayout editLayout) {
+    public void setHoverViewGroup(VToolbar toolbar, VEditLayout editLayout) {
         mVToolbarInternal = toolbar;
         mVEditLayout = editLayout;
         mHoverEffectRootView = (ViewGroup) mToolbar.getRootView();

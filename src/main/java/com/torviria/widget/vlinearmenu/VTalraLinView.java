@@ -858,6 +858,19 @@ public class VTalraLinView extends LinearLayout
         }
     }
 
+    /**
+     * Brings the more entry in line with its popup (checked while it shows), after a show or dismiss.
+     */
+    public static void syncMoreItem(VTalraLinView menuView) {
+        List<MenuItemData> items = menuView.getListMenuNew();
+        for (int i = 0; i < VCollectionUtils.size(items); i++) {
+            MenuItemData item = VCollectionUtils.getItem(items, i);
+            if (item != null && item.type == 1) {
+                syncMenuItemSelection(menuView, item, item.anchorView, item.selected);
+            }
+        }
+    }
+
     public static void applyBackgroundFinal(VTalraLinView menuView, Drawable background) {
         menuView.setBackgroundFinal(background);
     }
@@ -1032,7 +1045,7 @@ public class VTalraLinView extends LinearLayout
         BlurState state = getBlurParams();
         boolean enable = viewBlurEnabled;
         int usage = getMaterialUIMode();
-        Runnable callback = new MultiTypeHolder(this, background, 14);
+        Object callback = new MultiTypeHolder(this, background, 14);
         VBlurUtils.setBlurEffect(decor, cornerType, state, false, enable, applyGlobalTheme, !needBlur, usage, 1, callback);
     }
 

@@ -71,7 +71,8 @@ public abstract class HtmlWebViewClient2 extends WebViewClient2 {
     protected MultiWebViewMarker mWebCallBack;
 
     static {
-        SCHEME_MAPS = new HtmlWebViewClient$1();
+        // The SDK's own scheme entries (its anonymous HashMap subclass) are not in the tree: empty.
+        SCHEME_MAPS = new HashMap<>();
         ACCEPTED_URI_SCHEMA = Pattern.compile("(?i)((?:http|https|file):\\/\\/|(?:inline|data|about|javascript):)(.*)");
     }
 

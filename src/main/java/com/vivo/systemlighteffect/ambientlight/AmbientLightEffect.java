@@ -27,17 +27,12 @@ import shapes.RingShape;
 public class AmbientLightEffect extends BaseLightEffect {
     public final HashMap<Integer, AmbientEffectNode> effects = new HashMap<>();
     public final ArrayList<EffectShape> shapes = new ArrayList<>();
-    public String logTag = "AmbientLightEffect";
     public int state;
     public int shapeType;
     public int shapeParam;
 
     public AmbientLightEffect(Context context) {
         super(context);
-    }
-
-    public void setLogTag(String logTag) {
-        this.logTag = logTag;
     }
 
     public void setState(int state) {

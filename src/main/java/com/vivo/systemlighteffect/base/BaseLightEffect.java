@@ -50,6 +50,11 @@ public abstract class BaseLightEffect extends BaseNorroTra {
         addNode(node);
     }
 
+    /** Names the effect in its logs and debug text (the view it lights and the effect kind). */
+    public void setLogTag(String tag) {
+        this.name = tag;
+    }
+
     /** Puts node into the drawn node list (once). */
     public final void attachNode(EffectNode node) {
         if (!lights.contains(node)) {

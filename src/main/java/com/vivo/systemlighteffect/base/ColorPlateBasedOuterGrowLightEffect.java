@@ -2,6 +2,8 @@ package com.vivo.systemlighteffect.base;
 
 import android.content.Context;
 
+import com.vivo.systemlighteffect.params.GlowParams;
+
 import animation2.AnimationItem;
 
 /**
@@ -14,6 +16,8 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseLightEffec
     public final float plateScale;
     public final float glowPadding;
     public boolean colorPlateReady;
+    /** The outer glow's intensity and radius. */
+    public final GlowParams glowParams = new GlowParams();
 
     public ColorPlateBasedOuterGrowLightEffect(Context context, int effectId, float plateScale, float glowPadding) {
         super(context);

@@ -35,7 +35,7 @@ public class MeshWarpingEffect extends BaseNorroTra {
         warpMesh.offsetY = 0;
         warpMesh.width = left;
         warpMesh.height = top;
-        warpMesh.callback = new CaldeToCallback(this);
+        warpMesh.listener = new CaldeToCallback(this);
 
         addNode(warpMesh);
         // Stop runs before progress and strength are zeroed, so the replayed animation starts from
@@ -45,7 +45,7 @@ public class MeshWarpingEffect extends BaseNorroTra {
         warpMesh.warpStrength = 0f;
         // Detach the previous animation from group 0 before replacing it
         if (particleEmitter != null) {
-            AnimationGroup group = (AnimationGroup) ((HashMap) groups.groupMap).get(0);
+            AnimationGroup group = (AnimationGroup) ((HashMap) groups.store).get(0);
             if (group != null) {
                 group.items.remove(particleEmitter);
             }
@@ -56,7 +56,7 @@ public class MeshWarpingEffect extends BaseNorroTra {
         particleEmitter = new AnimationItem(100, 1600, new CaldeToCallback(this));
         addEffect(particleEmitter);
         SystemClock.elapsedRealtime();
-        e_2.i("BaseNorroTra", "play id:" + this.playId);
-        groups.playGroup(0);
+        e_2.i("BaseNorroTra", "play id:" + this.effectId);
+        groups.restart(0);
     }
 }

@@ -47,14 +47,14 @@ public class GlobalLightWithWarpingNorroTra extends BaseNorroTra {
         // and sized width × height.
         warpEffect = new CaldeToNode(bitmap, paint,
                 d_2.x(new ResourceHolder("sample/mesh_data_18x40_37_c2_le.bin", 1, 3, context)));
-        warpEffect.x = 0;
-        warpEffect.y = 0;
+        warpEffect.offsetX = 0;
+        warpEffect.offsetY = 0;
         warpEffect.width = width;
         warpEffect.height = height;
         // Callback index 0 drives the warp node's updates. Indices 1 and 2 drive the animations
         // below.
-        warpEffect.updateListener = new GlobalLightCallback(this, 0);
-        addLayer(warpEffect);
+        warpEffect.listener = new GlobalLightCallback(this, 0);
+        addNode(warpEffect);
 
         this.paint = new Paint();
         String s = d_2.y(R.raw.global_light_with_warping_effect, context);

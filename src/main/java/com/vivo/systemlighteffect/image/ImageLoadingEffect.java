@@ -71,7 +71,7 @@ public class ImageLoadingEffect extends BaseNorroTra {
         EffectConfig effectConfig = new EffectConfig(paint);
         // Updater index 0 here; ImageLoadingEffect2 uses 1.
         effectConfig.updateListener = new ImageMaskUpdater(this, colors, paint, effectConfig, 0);
-        addLayer(effectConfig);
+        addNode(effectConfig);
         return effectConfig;
     }
 }

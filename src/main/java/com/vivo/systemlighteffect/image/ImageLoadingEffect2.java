@@ -69,7 +69,7 @@ public class ImageLoadingEffect2 extends BaseNorroTra {
         EffectConfig effectConfig = new EffectConfig(paint);
         // Updater index 1 here; ImageLoadingEffect uses 0.
         effectConfig.updateListener = new ImageMaskUpdater(this, colors, paint, effectConfig, 1);
-        addLayer(effectConfig);
+        addNode(effectConfig);
         return effectConfig;
     }
 }

@@ -17,6 +17,7 @@ import android.view.animation.PathInterpolator;
 
 import androidx.fragment.app.q_2;
 
+import animation2.AnimationDispatcher;
 import animation2.AnimationItem;
 
 import app.common.KNBaseManager;
@@ -34,7 +35,7 @@ import com.vivo.systemlighteffect.node.EffectConfig;
 import com.vivo.systemlighteffect.node.EffectNode;
 import com.vivo.systemlighteffect.node.LinearLight;
 
-import listener.EffectAnimationListener;
+import com.vivo.systemlighteffect.anim.EffectAnimationListener;
 
 import pager.StringHelper;
 
@@ -53,6 +54,10 @@ public class BorderHighLightEffect extends BaseNorroTra {
 
     public final boolean isSystemSizeChange = true;
 
+    public String logTag = TAG;
+    /** The vibrancy switch and style set on the host view. */
+    public boolean vibrancyEnabled;
+    public int vibrancyStyle;
     public int width;
     public int height;
     
@@ -152,6 +157,25 @@ public class BorderHighLightEffect extends BaseNorroTra {
         builder.append(isSystemSizeChange);
         e_2.i(TAG, builder.toString());
         updateGeometry(newWidth, newHeight);
+    }
+
+    /** Names the effect in its logs. */
+    public final void setLogTag(String tag) {
+        this.logTag = tag;
+    }
+
+    /** Frame rate of the effect's animations. */
+    public final void setFps(int fps) {
+        ((AnimationDispatcher) groups.payload).setFrameRate(fps);
+    }
+
+    /** The two colours of the border gradient; the shaders are rebuilt for the current size. */
+    public final void setGradientColors(int startColor, int endColor) {
+        gradientColors[0] = startColor;
+        gradientColors[1] = endColor;
+        if (width > 0 && height > 0) {
+            updateGeometry(width, height);
+        }
     }
 
     public final void updateGeometry(int w, int h) {

@@ -51,6 +51,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public void release() {
         fragments.clear();
         data = null;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -43,6 +43,15 @@ public class ThunderRainLayout extends BaseRainLayout {
     public long lastFlashTime = 0;
     public long flashIntervalMs = 4900;
     /**
+     * Timers of the thunder frame tick (androidx.activity.b_2 kind 28, posted by prepareRain on
+     * each 30 ms frame of the rain loop, TaskRunnable 19): the milliseconds one tick adds, and the
+     * time built up since the last flash, bolt move and PAG start.
+     */
+    public long frameInterval = 30;
+    public long flashElapsed = 0;
+    public long moveElapsed = 0;
+    public long pagElapsed = 0;
+    /**
      * onFinishInflate picks one of these at random, so the bound it passes to nextInt must equal
      * this array's length.
      */

@@ -985,7 +985,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
 
         mCityName = cityName;
         mCityId = cityId;
-        mWeatherUtils.addCity(cityName, cityId, null);
+        WeatherUtils.addCity(cityName, cityId);
 
         mIntent.putExtra("city", cityName);
         mIntent.putExtra("cityId", cityId);
@@ -1158,7 +1158,7 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
      */
     private void onlineSearchCity(final String city, final int retryTime) {
         String language = Locale.getDefault().toString();
-        language = WeatherUtils.getLanguageCode(language);
+        language = WeatherUtils.getNetLanguage(language);
 
         // Empty text or an empty language returns without posting any message, so the screen keeps
         // its previous state.

@@ -209,6 +209,31 @@ class MultiPurposeHelper : FestivalResultCallback {
     }
 
     /**
+     * Type 6 holds two maps for one adapter (RecyclerView ConcatAdapter's isolated view types of one
+     * nested adapter). primary maps the adapter's own view type to the shared global type, and
+     * secondary maps it back.
+     */
+    constructor(callback: Any?, adapter: Any?) {
+        type = 6
+        quaternary = callback
+        primary = android.util.SparseIntArray(1)
+        secondary = android.util.SparseIntArray(1)
+        tertiary = adapter
+    }
+
+    /**
+     * Only global types handed out for this adapter are known. Any other type throws rather than
+     * returning a wrong local type.
+     */
+    fun globalToLocal(i: Int): Int {
+        val indexOfKey = (secondary as android.util.SparseIntArray).indexOfKey(i)
+        if (indexOfKey >= 0) {
+            return (secondary as android.util.SparseIntArray).valueAt(indexOfKey)
+        }
+        throw IllegalStateException("requested global type $i does not belong to the adapter:$tertiary")
+    }
+
+    /**
      * Both paths end with "/", so a file name can be appended directly.
      */
     constructor(assetManager: AssetManager, wrapper: ContextWrapper) {

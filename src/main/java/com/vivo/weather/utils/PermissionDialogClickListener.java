@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.vivo.weather.WeatherApplication;
 
-import app.dialog.listener.PrivacyDialog;
+import android.app.Dialog;
 
 /**
  * The action picks which settings screen to open. Each branch clears its flag and dismisses
@@ -80,7 +80,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 PreferenceUtils.dismissDialogs();
                 // setting_num defaults to 0, so the first tap stores 1.
                 PreferenceUtils.putInt2(PreferenceUtils.getInt2("setting_num", (int) 0) + 1, "setting_num");
-                final PrivacyDialog privacyDialog = PermissionUtils.policyAlertDialog;
+                final Dialog privacyDialog = PermissionUtils.policyAlertDialog;
                 WeatherLog.debug("PermissionUtils", "requestBackLocationPermission.");
                 // Request code 0. The result arrives through the activity's permission result
                 // callback.

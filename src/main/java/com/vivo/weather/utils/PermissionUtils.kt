@@ -40,7 +40,7 @@ import pager.StringHelper
  */
 object PermissionUtils {
     @JvmField var calendarPolicyDialog: Dialog? = null
-    @JvmField var policyAlertDialog: PrivacyDialog? = null
+    @JvmField var policyAlertDialog: Dialog? = null
     @JvmField var consetProviderClient: ContentProviderClient? = null
     @JvmField var providerPolicyAlertDialog: VDialog? = null
     @JvmField val CONSET_PROVIDER_URI: Uri = Uri.parse("content://com.vivo.abe.user.conset.record.provider")
@@ -189,7 +189,7 @@ object PermissionUtils {
     fun dismissPolicyDialogs() {
         try {
             if (policyAlertDialog != null && policyAlertDialog?.isShowing == true) {
-                policyAlertDialog?.dismissAlert()
+                (policyAlertDialog as? PrivacyDialog)?.dismissAlert() ?: policyAlertDialog?.dismiss()
             }
         } catch (e: Exception) {
             StringHelper.logErrorWithBuilder(e, java.lang.StringBuilder("mPolicyAlertDialog error "), "PermissionUtils")
@@ -281,13 +281,13 @@ object PermissionUtils {
         }
         // Non-null here because it was just assigned above, but the inner alertDialog may still be
         // null.
-        val dialog = policyAlertDialog!!.alertDialog
+        val dialog = (policyAlertDialog as? PrivacyDialog)?.alertDialog
         if (dialog != null) {
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
         }
         try {
-            policyAlertDialog?.applyButtonStyle()
+            (policyAlertDialog as? PrivacyDialog)?.applyButtonStyle()
         } catch (e: Exception) {
             WeatherLog.errorWithException("PermissionUtils", "showPolicyAlertDialog Exception", e)
         }

@@ -5608,6 +5608,14 @@ public class WeatherUtils {
     }
 
     /**
+     * A design size in px for the context's text size: enlarged text (font scale above 1) scales it.
+     */
+    public static int getScaledSize(Context context, int px) {
+        float scale = configuration(context).fontScale;
+        return scale > 1.0f ? Math.round(px * scale) : px;
+    }
+
+    /**
      * Font size setting steps: 1.15 large, 1.3 larger, 1.5 huge.
      */
     public static boolean isLargeTextMode() {
@@ -6798,6 +6806,42 @@ public class WeatherUtils {
     public static String getAssetFolderName(Context context) {
         String folder = "html/" + Locale.getDefault().toString();
         return isAssetFileExist(context, folder, "weather_privacy_policy.html") ? folder : "html/en_US";
+    }
+
+    /** Called before jumpToBanner by the life tab's banner click; nothing in the tree shows more to prepare. */
+    public static void initBannerJump() {
+    }
+
+    /**
+     * Opens a banner's link as IndexDetailActivity does: action 1 parses url as an intent (quick-app
+     * links go to the hybrid app) and falls back to the web page h5Url, 2 shows url in the web page,
+     * 3 opens it through AdUtils.
+     */
+    public static void jumpToBanner(Context context, String url, int clickAction, String h5Url) {
+        WeatherLog.debug(TAG, "jumpToBanner,clickAction:" + clickAction + ",url:" + url + ",h5Url:" + h5Url);
+        if (clickAction == 1) {
+            try {
+                Intent intent = Intent.parseUri(url, 0);
+                if (url != null && (url.startsWith("http://quickapp.example") || url.startsWith("http://hapjs.org")
+                        || url.startsWith("https://hapjs.org") || url.startsWith("https://quickapp.example")
+                        || url.startsWith("hap/app"))) {
+                    intent.setPackage("com.vivo.hybrid");
+                }
+                context.startActivity(intent);
+            } catch (Exception e) {
+                Intent intent = new Intent(context, WebActivity.class);
+                intent.putExtra("url", h5Url);
+                intent.putExtra("is_from_index", true);
+                context.startActivity(intent);
+            }
+        } else if (clickAction == 2) {
+            Intent intent = new Intent(context, WebActivity.class);
+            intent.putExtra("url", url);
+            intent.putExtra("is_from_index", true);
+            context.startActivity(intent);
+        } else if (clickAction == 3) {
+            com.vivo.weather.AdvertiseMent.AdUtils.openUrlByWeb(context, url, 2);
+        }
     }
 
     public static boolean isWebUrl(String url) {

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import androidx.emoji2.text.p_2;
 
 import app.animation2.AnimationCallback;
+import app.animation2.ScaleAccessor;
 import app.animation2.ScaleProperties;
 import app.animation2.SpringAnimation;
 
@@ -28,8 +29,8 @@ import fenladex.MultiAnimationListener;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import spring.FlingAnimator;
-import spring.SpringConfig;
+import app.spring.ReboundSpring;
+import app.spring.SpringConfig;
 
 /**
  * A popup whose content sits in a bubble with an optional arrow. When the animationEnabled
@@ -257,17 +258,17 @@ public class BbkToolPopupWindow extends PopupWindow {
      */
     public final void startSprings(View view) {
         ToolPopupUtil popup = popupUtil;
-        ScaleProperties xScaleProperties = ScaleProperties.scaleX;
+        ScaleAccessor xScaleProperties = ScaleProperties.scaleX;
         popup.xSpring = new SpringAnimation(view, xScaleProperties,
                 new SpringConfig(50, 6));
-        ScaleProperties yScaleProperties = ScaleProperties.scaleY;
+        ScaleAccessor yScaleProperties = ScaleProperties.scaleY;
         popup.ySpring = new SpringAnimation(view, yScaleProperties,
                 new SpringConfig(50, 6));
 
         SpringAnimation xSpring = popup.xSpring;
-        xSpring.viewProperty.setValue(xSpring.view, 0.8f);
+        xSpring.listener.setValue(xSpring.view, 0.8f);
         p_2 xFrameLoop = xSpring.frameLoop;
-        FlingAnimator xAnimator = new FlingAnimator(xFrameLoop);
+        ReboundSpring xAnimator = new ReboundSpring(xFrameLoop);
         // Register the new spring with its frame loop under a unique id
         Map xRegistry = (Map) xFrameLoop.b;
         String xSpringId = xAnimator.id;
@@ -280,16 +281,16 @@ public class BbkToolPopupWindow extends PopupWindow {
         xSpring.spring = xAnimator;
         xAnimator.setSpringConfig(xSpring.springConfig);
         xSpring.spring.setCurrentValue(0.0);
-        FlingAnimator ff = xSpring.spring;
-        ff.restSpeedThreshold = 0.005;
-        ff.restDisplacementThreshold = 0.5;
+        ReboundSpring ff = xSpring.spring;
+        ff.velocityThreshold = 0.005;
+        ff.distanceThreshold = 0.5;
         ff.setEndValue(1.0);
         xSpring.spring.addListener(new AnimationCallback(xSpring, 0));
 
         SpringAnimation ySpring = popup.ySpring;
-        ySpring.viewProperty.setValue(ySpring.view, 0.8f);
+        ySpring.listener.setValue(ySpring.view, 0.8f);
         p_2 yFrameLoop = ySpring.frameLoop;
-        FlingAnimator yAnimator = new FlingAnimator(yFrameLoop);
+        ReboundSpring yAnimator = new ReboundSpring(yFrameLoop);
         Map yRegistry = (Map) yFrameLoop.b;
         String ySpringId = yAnimator.id;
         if (yRegistry.containsKey(ySpringId)) {
@@ -299,9 +300,9 @@ public class BbkToolPopupWindow extends PopupWindow {
         ySpring.spring = yAnimator;
         yAnimator.setSpringConfig(ySpring.springConfig);
         ySpring.spring.setCurrentValue(0.0);
-        FlingAnimator yff = ySpring.spring;
-        yff.restSpeedThreshold = 0.005;
-        yff.restDisplacementThreshold = 0.5;
+        ReboundSpring yff = ySpring.spring;
+        yff.velocityThreshold = 0.005;
+        yff.distanceThreshold = 0.5;
         yff.setEndValue(1.0);
         ySpring.spring.addListener(new AnimationCallback(ySpring, 0));
     }

@@ -5,4 +5,5 @@ package com.vivo.oriengine.utils.adt.spatial;
  * members that the app uses.
  */
 public enum Direction {
+    UP, UP_RIGHT, RIGHT, DOWN_RIGHT, DOWN, DOWN_LEFT, LEFT, UP_LEFT
 }

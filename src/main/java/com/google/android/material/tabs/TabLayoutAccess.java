@@ -4,6 +4,9 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import java.lang.reflect.Field;
 
 /**
@@ -31,6 +34,16 @@ public final class TabLayoutAccess {
     public static void fillGravity(TabLayout tabLayout) {
         tabLayout.tabGravity = TabLayout.GRAVITY_FILL;
         tabLayout.updateTabViews(false);
+    }
+
+    /** The pager the layout is bound to (package-private viewPager), for app.tabs.TabPagerAdapterListener. */
+    public static ViewPager getViewPager(TabLayout tabLayout) {
+        return tabLayout.viewPager;
+    }
+
+    /** TabLayout's package-private setPagerAdapter: the pager's new adapter, with or without rebuilding the tabs. */
+    public static void setPagerAdapter(TabLayout tabLayout, PagerAdapter adapter, boolean updateTabs) {
+        tabLayout.setPagerAdapter(adapter, updateTabs);
     }
 
     private static Object read(TabLayout tabLayout, String name) {

@@ -20,7 +20,7 @@ import com.quadedor.news.player.view.KNPlayerAutoPlayBasePlayControlView;
 
 import app.common.KNLog;
 import app.news.report.ReportSender;
-import app.player.PlayerErrorInfo;
+import playerror.PlayerErrorInfo;
 
 /**
  * @description 双列视频Item

@@ -68,10 +68,10 @@ public class KNJumpUtils {
         KNBaseManager baseManager = KNBaseManager.getInstance();
         KNLog.logDebugFormat("KNBaseManager", "unlockEvent : %s, %s", 1001, null);
         // 需要先解锁时不直接打开
-        if (!baseManager.needUnlock) {
+        if (!baseManager.flag) {
             startViewIntent(packageName, jumpUrl, context, new Bundle());
-        } else if (baseManager.unlockCallback != null) {
-            ChainNode.getInstance().reset();
+        } else if (baseManager.target != null) {
+            ChainNode.getInstance().releaseChain();
         }
     }
 
@@ -102,9 +102,9 @@ public class KNJumpUtils {
      */
     private static void doUriJump(Context context, String jumpUrl) {
         if (!KNStringUtils.isNullOrEmpty(jumpUrl) && context != null) {
-            for (UriHandler handler :
+            for (Object handler :
                     UriHandlerRegistry.handlers) {
-                if (handler.handleUri(context, Uri.parse(jumpUrl))) {
+                if (((UriHandler) handler).handleUri(context, Uri.parse(jumpUrl))) {
                     return;
                 }
             }

@@ -91,6 +91,7 @@ import ui.scroll.SpringEffectHelper;
 import tabs.support.IndicatorHelper;
 import tabs.support.TabItemView;
 import tabs.OnTabSelectListener;
+import tabs.OnTabSelectedListener;
 import tabs.TabLayoutPostTask;
 import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy;
 import tabs.TabLayoutUpdater;
@@ -254,6 +255,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     @Override
     public final void addView(View view) {
         addViewInternal(view);
+    }
+
+    @Deprecated
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        setOnTabSelectedListener((OnTabSelectListener) listener);
     }
 
     public void setSelectedTabIndicator(Drawable tabSelectedIndicator) {

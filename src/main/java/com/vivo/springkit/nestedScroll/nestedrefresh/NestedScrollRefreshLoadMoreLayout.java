@@ -472,6 +472,11 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         return this.getOrientation() == LinearLayout.VERTICAL;
     }
 
+    /** A refresh runs: the header was released past its offset and has not been reset yet (status -3). */
+    public final boolean isRefreshing() {
+        return UiHelper.isRefreshing(this.mStatus);
+    }
+
     public long getCancelRefreshLoadMoreDuration() {
         return this.cancelRefreshLoadMoreDuration;
     }

@@ -39,7 +39,7 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
         super(context, 301, 1f, 200f);
 
         // first layer
-        flowShader = new EffectShader(effectContext, 8);
+        flowShader = new EffectShader(renderContext, 8);
         // flowPhase and flowOffset are still 0 here. Field initializers run before the constructor
         // body, so both shaders start with alpha and size 0.
         flowShader.setAlpha(flowPhase);
@@ -50,13 +50,13 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
         Paint paint = new Paint();
         paint.setShader(flowShader);
         flowLayer = new GlowMeshBuffers(paint);
-        addLayer(flowLayer);
+        addNode(flowLayer);
         setupColorPlate();
 
         glowParams.setIntensity(1.4f);
         glowParams.radius.setValue(20.0f);
         // second layer
-        flowShader2 = new EffectShader(effectContext, 7);
+        flowShader2 = new EffectShader(renderContext, 7);
         flowShader2.setAlpha(flowPhase);
 
         // Color.WHITE split into normalized channels: each one is 255 / 255 = 1.0, so RGBA is (1,
@@ -72,10 +72,10 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
         Paint paint2 = new Paint();
         paint2.setShader(flowShader2);
         flowLayer2 = new GlowMeshBuffers(paint2);
-        addLayer(flowLayer2);
+        addNode(flowLayer2);
 
         // Bind
-        frameListener = new TrailFlowListener(this,0);
+        frameCallback = new TrailFlowListener(this,0);
 
         // States 1001 and 2001 run for Integer.MAX_VALUE, so they do not end on their own. States
         // 1002 and 2002 last 500. Listener indices 1–4 are distinct; index 0 is the frame

@@ -36,6 +36,9 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
     public ArcPaintEffect ringNode;
     public SurfaceNode glowNode;
     public GlowMeshBuffers meshBuffer;
+    public InnerStrokeNode innerStrokeNode;
+    /** The vibrancy level set with the vibrancy switch. */
+    public int vibrancyLevel;
     public VisibleArcUtil visibleArc;
 
     public final float strokeWidth;

@@ -84,15 +84,15 @@ public class KNNewsHotRankCardView extends KNLinearLayout {
       // The adapter's own toString() keys its ViewHolderManager, tying the cache to this adapter
       // instance.
       String adapterTag = hotRankAdapter.toString();
-      hotRankAdapter.viewHolderManager = new ViewHolderManager(adapterTag);
+      hotRankAdapter.delegates = new ViewHolderManager(adapterTag);
       // View type 1 gets the top-item delegate and type 2 the regular item delegate.
-      hotRankAdapter.addItemDelegate(1, new HotRankTopItemDelegate(context));
-      hotRankAdapter.addItemDelegate(2, new HotRankItemDelegate(context));
+      hotRankAdapter.addDelegate(1, new HotRankTopItemDelegate(context));
+      hotRankAdapter.addDelegate(2, new HotRankItemDelegate(context));
       // Type -1 registers the fallback delegate.
-      hotRankAdapter.addItemDelegate(-1, new FallbackItemDelegate());
+      hotRankAdapter.addDelegate(-1, new FallbackItemDelegate());
       f_2 helper = new f_2(hotRankAdapter, 4);
-      hotRankAdapter.layoutMode = 0;
-      hotRankAdapter.helper = helper;
+      hotRankAdapter.headerCount = 0;
+      hotRankAdapter.host = helper;
       this.adapter = hotRankAdapter;
       RecyclerView list = this.recyclerView;
       this.getContext();

@@ -137,7 +137,7 @@ public class CommonParamsInput {
      * Reads the open id kept in lib SharedPreferences, with "" as the default.
      */
     private static String getAccountOpenId() {
-        ImageOptions imageOptions = AccountManager2.imageOptions;
+        ImageOptions imageOptions = AccountManager2.accountConfig;
         if (!TextUtils.isEmpty(null)) {
             return null;
         }
@@ -148,7 +148,7 @@ public class CommonParamsInput {
      * Reads the account token kept in lib SharedPreferences, with "" as the default.
      */
     private static String getAccountToken() {
-        ImageOptions imageOptions = AccountManager2.imageOptions;
+        ImageOptions imageOptions = AccountManager2.accountConfig;
         if (!TextUtils.isEmpty(null)) {
             return null;
         }

@@ -17,8 +17,8 @@ public class CookieInput {
      */
     public static CookieInput create() {
         CookieInput cookieInput = new CookieInput();
-        cookieInput.userid = (String) AccountManager2.getAccountInfo().userId;
-        cookieInput.vivotoken = (String) AccountManager2.getAccountInfo().token;
+        cookieInput.userid = (String) AccountManager2.getAccountInfo().tableName;
+        cookieInput.vivotoken = (String) AccountManager2.getAccountInfo().suffix;
         if (KNStringUtils.isNullOrEmpty(cookieInput.userid) || KNStringUtils.isNullOrEmpty(cookieInput.vivotoken)) {
             return null;
         }

@@ -1,0 +1,41 @@
+package com.vivo.widget.hover.scene;
+
+import com.vivo.widget.hover.base.AbsHoverView;
+import com.vivo.widget.hover.base.Scene;
+import com.vivo.widget.hover.view.TargetView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The hover scene of a row of segment targets (tabs, title-bar buttons): the pointer stays in it
+ * while it is over the hot spot of any of its targets. It adds no effect of its own beyond the
+ * helper's move (the base scene's move offsets and duration).
+ */
+public class SegmentScene extends Scene {
+    public List targets = new ArrayList();
+
+    @Override
+    public void applyEffect(int dx, int dy, int x, int y, AbsHoverView hoverView) {
+    }
+
+    @Override
+    public List getTargets() {
+        return targets;
+    }
+
+    @Override
+    public boolean shouldTrigger(int x, int y, Scene targetScene) {
+        for (Object target : targets) {
+            if (((TargetView) target).getHotSpot().contains(x, y)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setTargets(List targets) {
+        this.targets = targets;
+    }
+}
