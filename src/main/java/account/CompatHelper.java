@@ -49,7 +49,7 @@ import feedback.ui.FeedBackFragment;
  * </ul>
  * For the glide decoders primary holds the image header parsers and secondary the array pool.
  */
-public class CompatHelper implements TransitionResult, OnEndListener, ResponseListener, HistoryItem {
+public class CompatHelper implements TransitionResult, OnEndListener, ResponseListener, HistoryItem, com.vivo.ic.webkit.WebSslErrorHandler, com.vivo.ic.webkit.SafeBrowsingHandler {
     public static volatile CompatHelper instance;
 
     public final int kind;

@@ -74,7 +74,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * casts them to what its constructor stored. Calling a method on an instance built for another
  * purpose fails with ClassCastException.
  */
-public final class MultiListener implements UploadCallback, accountapi.AccountLogin, com.bumptech.glide.load.data.DataFetcher.DataCallback, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, OnCompositionLoadedListener, AppBarOverscroll, com.vivo.ic.webkit.JsResult, HitTestResult, com.vivo.ic.webkit.RenderProcessGoneInfo, CustomViewCallback, OnEndListener, animation2.OnUpdateListener, LightWebCallback, OnUpgradeQueryListener, com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout.OnItemClickListener {
+public final class MultiListener implements UploadCallback, accountapi.AccountLogin, com.bumptech.glide.load.data.DataFetcher.DataCallback, com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks, OnApplyWindowInsetsListener, OnCompositionLoadedListener, AppBarOverscroll, com.vivo.ic.webkit.JsResult, HitTestResult, com.vivo.ic.webkit.RenderProcessGoneInfo, com.vivo.ic.webkit.ResourceError, CustomViewCallback, OnEndListener, animation2.OnUpdateListener, LightWebCallback, OnUpgradeQueryListener, com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout.OnItemClickListener {
     public static volatile MultiListener instance = null;
     public int kind;
     public Object target;

@@ -30,7 +30,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.vlinearmenu.R;
 import com.torviria.widget.vlinearmenu.VTalraLinView;
 
-import accessibility.MenuItemAccessibilityDelegate;
+import app.view.compat.AccessibilityDelegate;
 import app.albevan.ActionRunnable;
 import symbol.ImageLoader;
 import app.talralin.TalraLinUtils;
@@ -452,7 +452,7 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Talkback reads the title from the item root; with no title the description is
                 // cleared.
                 MenuItemViewHolder.getItemRoot(holder).setContentDescription(VStringUtils.isEmpty(item.getTitle()) ? null : item.getTitle());
-                ViewCompat.setAccessibilityDelegate(MenuItemViewHolder.getItemRoot(holder), new MenuItemAccessibilityDelegate(this, item));
+                ViewCompat.setAccessibilityDelegate(MenuItemViewHolder.getItemRoot(holder), new AccessibilityDelegate(this, item));
                 // Type-1 items open the dropdown on click instead of using the regular click
                 // listener.
                 if (item.getType() == 1) {

@@ -5,9 +5,11 @@ import android.os.RemoteException;
 
 /**
  * Stand-in for the device-transfer app's AIDL progress callback of a backup or restore run:
- * item and byte progress, then the result code (0 success, negative failure).
+ * the start code, item and byte progress, then the result code (0 success, negative failure).
  */
 public interface IEasyBackupRestoreProgressCallBack extends IInterface {
+    void onStart(int code) throws RemoteException;
+
     void onProgressCount(long totalCount, long currentCount) throws RemoteException;
 
     void onProgressSize(long totalSize, long currentSize) throws RemoteException;

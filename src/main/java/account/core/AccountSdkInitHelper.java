@@ -75,7 +75,6 @@ import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import ipdirect.IpDirectManager;
 import libloader.LibLogger;
-import netstate.NetworkTypeProvider;
 
 import vivo.util.VLog;
 
@@ -291,7 +290,7 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
             return;
         }
         String[] ips = {list.get(0).getHostAddress()};
-        int networkType = NetworkTypeProvider.instance.getNetworkType();
+        int networkType = ResponsiveDisplayUtils.getNetworkType(CommonUtils.requireAppContext());
         long currentTimeMillis = System.currentTimeMillis();
         // The expiry is absolute. For example, a now of 1,000,000 ms and a cache time of 60,000 ms
         // give 1,060,000.

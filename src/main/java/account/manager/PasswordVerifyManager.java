@@ -66,7 +66,7 @@ public class PasswordVerifyManager implements AccountListener
                     {
                         HostAccountManager hostAccountManager = callback.manager;
                         hostAccountManager.finishPasswordVerify();
-                        hostAccountManager.passwordVerifying = false;
+                        hostAccountManager.needsRefresh = false;
                     }
                 }
                 logInfo("VerifyPwdAidlManager", "--------onAccountsChange----------");

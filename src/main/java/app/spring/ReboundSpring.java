@@ -167,6 +167,14 @@ public final class ReboundSpring {
         this.springConfig = springConfig;
     }
 
+    /**
+     * Wakes the spring after its config changed mid-motion, so the next update integrates again
+     * under the new config even where the old one had just come to rest.
+     */
+    public final void refresh() {
+        mWasAtRestLastOfUpdate = false;
+    }
+
     public final void setVelocity(double velocity) {
         if (velocity == mCurrentState.b) {
             return;

@@ -92,4 +92,11 @@ public final class HostAccountManager {
         KNSpUtils.putLibSpString("sp_account_token", token);
         KNSpUtils.putLibSpString("sp_account_nickname", nickName);
     }
+
+    /**
+     * Ends a password verification: the account cache is read again from the SDK.
+     */
+    public final void finishPasswordVerify() {
+        cacheAccountInfo();
+    }
 }

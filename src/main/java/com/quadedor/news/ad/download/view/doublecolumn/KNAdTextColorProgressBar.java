@@ -51,6 +51,7 @@ public class KNAdTextColorProgressBar extends ProgressBar {
     public float progressPercent;
     public int textColor;
     public int frameColor;
+    public int tintColor;
     public int frameStyle;
     public int strokeWidth;
     public String text;
