@@ -1,5 +1,6 @@
 package account;
 
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimatedImageDrawable;
@@ -22,6 +23,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import account.core.AccountUpdateListener;
+import accountapi.AccountLogin;
+import adbase.AppUiUtils;
 import animation2.OnEndListener;
 import app.net2.ResponseListener;
 import app.network.cache2.ConnectionRecord;
@@ -49,7 +53,7 @@ import feedback.ui.FeedBackFragment;
  * </ul>
  * For the glide decoders primary holds the image header parsers and secondary the array pool.
  */
-public class CompatHelper implements TransitionResult, OnEndListener, ResponseListener, HistoryItem, com.vivo.ic.webkit.WebSslErrorHandler, com.vivo.ic.webkit.SafeBrowsingHandler {
+public class CompatHelper implements TransitionResult, OnEndListener, ResponseListener, HistoryItem, com.vivo.ic.webkit.WebSslErrorHandler, com.vivo.ic.webkit.SafeBrowsingHandler, AccountLogin {
     public static volatile CompatHelper instance;
 
     public final int kind;
@@ -94,6 +98,17 @@ public class CompatHelper implements TransitionResult, OnEndListener, ResponseLi
         this.kind = -1;
         this.primary = loadDrawable(context, themeId, drawableId);
         setAnimationCallback((Drawable) primary);
+    }
+
+    /**
+     * Kind 0: tells updateListener when the system account (type BBKOnLineService) signs in or
+     * out, through the platform AccountManager; the current accounts are read at once.
+     */
+    @Override
+    public void registerAccountsUpdateListener(AccountUpdateListener updateListener) {
+        AccountsUpdateListener accountsListener = new AccountsUpdateListener();
+        accountsListener.callback = updateListener;
+        AccountManager.get(AppUiUtils.getAppContext()).addOnAccountsUpdatedListener(accountsListener, null, true);
     }
 
     /** Kind 17: the url of the web history item; other kinds hold none. */

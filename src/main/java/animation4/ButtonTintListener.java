@@ -28,7 +28,7 @@ public final class ButtonTintListener implements ValueAnimator.AnimatorUpdateLis
                 // The color branches need an Integer animated value and the scale branches a
                 // Float; the wrong type makes the cast throw.
                 integer = (Integer) valueAnimator.getAnimatedValue();
-                animButton.baseColor = integer;
+                animButton.currentColor = integer;
                 backgroundDrawable = animButton.getBackground();
                 if (backgroundDrawable != null) {
                     backgroundDrawable.setTint(integer);
@@ -40,14 +40,14 @@ public final class ButtonTintListener implements ValueAnimator.AnimatorUpdateLis
                 break;
             case 1:
                 // Scale is only stored here; nothing in this listener triggers a redraw.
-                animButton.baseScaleX = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                animButton.currentScaleX = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 break;
             case 2:
-                animButton.baseScaleY = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                animButton.currentScaleY = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 break;
             default:
                 integer = (Integer) valueAnimator.getAnimatedValue();
-                animButton.baseColor = integer;
+                animButton.currentColor = integer;
                 backgroundDrawable = animButton.getBackground();
                 if (backgroundDrawable != null) {
                     backgroundDrawable.setTint(integer);

@@ -5,8 +5,9 @@ import android.os.SystemClock;
 
 import hover.helper.HoverUtils;
 import app.log2.SpringLog;
-import solver.SpringSolution;
-import spring.SpringConfig;
+import spring.estimate.CriticalSpringSolver;
+import spring.estimate.SpringSolver;
+import app.spring.SpringConfig;
 import app.toolbar.CommonUtils;
 
 import java.lang.ref.Reference;
@@ -29,7 +30,7 @@ public final class SpringEstimator {
     public float damping = 15.0f;
     public float stiffness = 800.0f;
     public WeakReference mContextWeakReference = null;
-    public SpringSolution solver;
+    public spring.estimate.SpringEstimator solver;
 
     public SpringEstimator(Context context) {
         this.mContextWeakReference = new WeakReference<>(context);
@@ -58,7 +59,7 @@ public final class SpringEstimator {
         if (f < 0.0f) {
             f = (float) ((SystemClock.elapsedRealtime() - this.startTimeMs) / 1000.0d);
         }
-        SpringSolution springSolution = this.solver;
+        spring.estimate.SpringEstimator springSolution = this.solver;
         if (springSolution != null) {
             float origin = this.origin;
             return springSolution.getPosition(f) + origin;
@@ -114,8 +115,8 @@ public final class SpringEstimator {
         double dampingValue;
         double stiffnessValue;
         if (springConfig.mode == 0) {
-            dampingValue = springConfig.damping;
-            stiffnessValue = springConfig.stiffness;
+            dampingValue = springConfig.friction;
+            stiffnessValue = springConfig.tension;
         } else {
             double dampingRatio = springConfig.dampingRatio;
             stiffnessValue = springConfig.ratioStiffness;
@@ -151,12 +152,12 @@ public final class SpringEstimator {
         // (underdamped).
         int compare = Float.compare(dampingSquared, criticalTerm);
         SpringLog.verbose("SpringEstimateUtils", "compare=" + compare);
-        SpringSolution springSolution;
+        spring.estimate.SpringEstimator springSolution;
         if (compare == 0) {
             // Critically damped
             float root = -currentDamping / (currentMass * 2.0f);
             // For x = (A + B·t)·e^(r·t), A = s and B = v − r·s give x(0) = s and x'(0) = v.
-            springSolution = new CriticalSolver(this, displacement, startVelocity - root * displacement, root);
+            springSolution = new CriticalSpringSolver(this, displacement, startVelocity - root * displacement, root);
         } else if (compare > 0) {
             // Overdamped
             double negativeDamping = -currentDamping;
@@ -168,7 +169,7 @@ public final class SpringEstimator {
             // With r1 < r2, B = (v − r1·s)/(r2 − r1) and A = s − B satisfy A + B = s and r1·A +
             // r2·B = v. r2 − r1 is nonzero because the discriminant is positive.
             float secondCoefficient = (startVelocity - firstRoot * displacement) / (secondRoot - firstRoot);
-            springSolution = new DampedSolver(this, displacement - secondCoefficient, secondCoefficient, firstRoot, secondRoot, 0);
+            springSolution = new SpringSolver(this, displacement - secondCoefficient, secondCoefficient, firstRoot, secondRoot, 0);
         } else {
             // Underdamped
             double sqrt = Math.sqrt((double) criticalTerm - dampingSquared);
@@ -177,7 +178,7 @@ public final class SpringEstimator {
             float decay = -currentDamping / doubledMass;
             // ω = √(4mk − c²)/2m and decay = −c/2m; the defaults give ω ≈ 27.3 and decay −7.5. The
             // last argument is 1 here and 0 in the overdamped branch.
-            springSolution = new DampedSolver(this, displacement, (startVelocity - decay * displacement) / naturalFrequency, naturalFrequency, decay, 1);
+            springSolution = new SpringSolver(this, displacement, (startVelocity - decay * displacement) / naturalFrequency, naturalFrequency, decay, 1);
         }
         this.solver = springSolution;
         // The start time is stamped only after the solver is built. Negative times passed to

@@ -398,7 +398,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
         // they all read showGaussian and coverHeightPx.
         loadGaussianConfig();
         if (rootLayout instanceof KNAdDoubleColumnItemView) {
-            onBindAd(ad);
+            onAdClick(ad);
             KNNightModeUtil.disableNight(videoContainer);
             ((KNAdDoubleColumnItemView) rootLayout).setVideoContainer(videoContainer);
             ((KNAdDoubleColumnItemView) rootLayout).setVideoImgCover(coverImage);
@@ -505,7 +505,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
         if (ad.biddingAd == 1) {
             // Bidding ads skip the rest of this branch. The steps from the image-load report
             // onward still run for both kinds.
-            bindBiddingAd(videoViewInfo, adAbsPosition, adString, ad
+            onAdExpose(videoViewInfo, adAbsPosition, adString, ad
                     , adVideoClickAction, longPressScaleListener);
         } else {
             String srcName = AdItemUtils.getAdSourceName(ad, false, "");

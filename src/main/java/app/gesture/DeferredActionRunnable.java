@@ -93,7 +93,7 @@ public final class DeferredActionRunnable implements Runnable {
                 SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
                 ViewDragHelper helper = SwipeDismissAccess.viewDragHelper(swipeDismissBehavior);
                 // A null helper or a finished settle ends the repost loop.
-                if (helper != null && helper.continueSettling()) {
+                if (helper != null && helper.continueSettling(true)) {
                     View mView = (View) payload;
                     // Keep settling on the next animation frame.
                     ViewCompat.postOnAnimation(mView, this);
@@ -118,40 +118,40 @@ public final class DeferredActionRunnable implements Runnable {
                 // The click point is shifted by the view's window location before testing against
                 // the global visible rect.
                 if (rect.contains(((int) clickPoint.x) + loc[0], ((int) clickPoint.y) + loc[1])) {
-                    if (VPageIndicatorImp.z0 != null) {
-                        VPageIndicatorImp.z0.cancel();
+                    if (VPageIndicatorImp.touchUpAnimator != null) {
+                        VPageIndicatorImp.touchUpAnimator.cancel();
                     }
-                    VPageIndicatorImp.removeCallbacks(VPageIndicatorImp.R0);
-                    VPageIndicatorImp.x0 = true;
+                    VPageIndicatorImp.removeCallbacks(VPageIndicatorImp.touchUpRunnable);
+                    VPageIndicatorImp.touched = true;
                     // The animator is built once and reused; each touch reruns it from 0 to the
-                    // alpha of w0 over 150 ms, cancelling a run in progress.
-                    if (VPageIndicatorImp.y0 == null) {
-                        VPageIndicatorImp.y0 = new ValueAnimator();
-                        VPageIndicatorImp.y0.setDuration(150L);
-                        VPageIndicatorImp.y0.setInterpolator(VPageIndicatorImp.b1);
-                        VPageIndicatorImp.y0.addUpdateListener(new IndicatorColorScaleListener(VPageIndicatorImp, 2));
+                    // alpha of touchColor over 150 ms, cancelling a run in progress.
+                    if (VPageIndicatorImp.touchDownAnimator == null) {
+                        VPageIndicatorImp.touchDownAnimator = new ValueAnimator();
+                        VPageIndicatorImp.touchDownAnimator.setDuration(150L);
+                        VPageIndicatorImp.touchDownAnimator.setInterpolator(VPageIndicatorImp.TOUCH_INTERPOLATOR);
+                        VPageIndicatorImp.touchDownAnimator.addUpdateListener(new IndicatorColorScaleListener(VPageIndicatorImp, 2));
                     }
-                    VPageIndicatorImp.y0.setIntValues(0, Color.alpha(VPageIndicatorImp.w0));
-                    ValueAnimator gestureColorAnimator = VPageIndicatorImp.y0;
+                    VPageIndicatorImp.touchDownAnimator.setIntValues(0, Color.alpha(VPageIndicatorImp.touchColor));
+                    ValueAnimator gestureColorAnimator = VPageIndicatorImp.touchDownAnimator;
                     if (gestureColorAnimator != null) {
                         if (gestureColorAnimator.isRunning()) {
-                            VPageIndicatorImp.y0.cancel();
+                            VPageIndicatorImp.touchDownAnimator.cancel();
                         }
-                        VPageIndicatorImp.y0.start();
+                        VPageIndicatorImp.touchDownAnimator.start();
                     }
-                    // F0 is true only with C0 set, the property equal to "1" and the haptic
-                    // setting non-zero; an absent setting counts as 1.
+                    // hapticEnabled is true only with vibrator set, the property equal to "1" and
+                    // the haptic setting non-zero; an absent setting counts as 1.
                     boolean supportsLra = "1".equals(VSystemPropertiesUtils.get("persist.vivo.support.lra", "0"));
-                    if (VPageIndicatorImp.C0 != null && supportsLra) {
+                    if (VPageIndicatorImp.vibrator != null && supportsLra) {
                         if (Settings.System.getInt(VPageIndicatorImp.getContext().getContentResolver(), "haptic_feedback_enabled", 1) != 0) {
-                            VPageIndicatorImp.F0 = true;
+                            VPageIndicatorImp.hapticEnabled = true;
                         } else {
-                            VPageIndicatorImp.F0 = false;
+                            VPageIndicatorImp.hapticEnabled = false;
                         }
                     } else {
-                        VPageIndicatorImp.F0 = false;
+                        VPageIndicatorImp.hapticEnabled = false;
                     }
-                    VPageIndicatorImp.v();
+                    VPageIndicatorImp.playTouchFeedback();
                 }
                 return;
             case 2:

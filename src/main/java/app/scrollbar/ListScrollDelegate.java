@@ -57,8 +57,9 @@ public final class ListScrollDelegate implements FastViewHelper {
         switch (kind) {
             case 0 -> {
                 var listView = (VFastListView) target;
+                ScrollController fastScroller = (ScrollController) listView.fastScroller;
                 int scrolly = y;
-                int scrollY = scrolly - listView.fastScroller.trackPaddingTop;
+                int scrollY = scrolly - fastScroller.trackPaddingTop;
 
                 // Thumb or scroller height is taken off the usable track. On newer versions the
                 // scroller height replaces the thumb height when both are enabled. On older
@@ -66,26 +67,26 @@ public final class ListScrollDelegate implements FastViewHelper {
                 int itemheight = 0;
                 if (VRomVersionUtils.getMergedRomVersion(listView.getContext()) >= 15
                         || VRomVersionUtils.isGreaterThanVos6_0(listView.getContext())) {
-                    if (listView.fastScroller.thumbEnabled && listView.fastScroller.thumbView != null) {
-                        itemheight = listView.fastScroller.thumbView.getHeight();
+                    if (fastScroller.thumbEnabled && fastScroller.thumbView != null) {
+                        itemheight = fastScroller.thumbView.getHeight();
                     }
-                    if (listView.fastScroller.scrollerEnabled) {
-                        itemheight = listView.fastScroller.scrollerView != null ? listView.fastScroller.scrollerView.getHeight() : 0;
+                    if (fastScroller.scrollerEnabled) {
+                        itemheight = fastScroller.scrollerView != null ? fastScroller.scrollerView.getHeight() : 0;
                     }
-                } else if (listView.fastScroller.scrollerView != null) {
-                    itemheight = listView.fastScroller.scrollerView.getHeight();
+                } else if (fastScroller.scrollerView != null) {
+                    itemheight = fastScroller.scrollerView.getHeight();
                 }
 
                 // Example with height 1000, itemheight 100 and paddings 50+50 (usable 800),
                 // scrollY 400, count 101: the else branch gives pos 0.5, so position 50. The first
                 // branch, with 11 visible items, gives round(400 * 91 / 800) = 46.
                 int scrollPosition = -1;
-                if (listView.u) {
+                if (listView.useNewCalculationAlgo) {
                     float buffer = 1.0f * scrollY * (listView.getCount() - (listView.getLastVisiblePosition() - listView.getFirstVisiblePosition()));
-                    int scrollRange = listView.getHeight() - itemheight - (listView.fastScroller.trackPaddingTop + listView.fastScroller.trackPaddingBottom);
+                    int scrollRange = listView.getHeight() - itemheight - (fastScroller.trackPaddingTop + fastScroller.trackPaddingBottom);
                     scrollPosition = Math.round(buffer / scrollRange);
                 } else {
-                    float pos = 1.0f * scrollY / (listView.getHeight() - itemheight - (listView.fastScroller.trackPaddingTop + listView.fastScroller.trackPaddingBottom));
+                    float pos = 1.0f * scrollY / (listView.getHeight() - itemheight - (fastScroller.trackPaddingTop + fastScroller.trackPaddingBottom));
                     scrollPosition = (int) ((listView.getCount() - 1) * pos);
                 }
 
@@ -97,9 +98,9 @@ public final class ListScrollDelegate implements FastViewHelper {
 
                 // setSelection runs only when the position differs from the stored value, so
                 // moving within one item does not reselect.
-                if (listView.v != scrollPosition) {
+                if (listView.lastScrollPosition != scrollPosition) {
                     listView.setSelection(scrollPosition);
-                    listView.v = scrollPosition;
+                    listView.lastScrollPosition = scrollPosition;
                 }
             }
             default -> ((VFastScrollView) target).scrollBy(0, y);

@@ -17,9 +17,10 @@ import com.torviria.vbaseres.token.SymbolType;
 
 import androidx.media.SearchIconState;
 
-import icon.ImageLoader;
-import icon.ImageRequest;
+import symbol.ImageLoader;
+import symbol.ImageRequest;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
@@ -34,6 +35,8 @@ public final class SearchIconLoader {
     public static volatile SearchIconLoader instance;
     public ExecutorService executor;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static Method fontDrawableRenderMethod;
+    public static Method fontSymbolSpanRenderMethod;
     /**
      * Font level at which the large-font rules begin: 4 overseas, 5 otherwise.
      */
@@ -61,12 +64,12 @@ public final class SearchIconLoader {
         int curFontLevel = VFontSizeLimitUtils.getCurFontLevel(context);
         float density = context.getResources().getDisplayMetrics().density;
         // A value of -1 means the default density has not been loaded yet.
-        if (DisplayDensityHelper.defaultDensity == -1) {
-            DisplayDensityHelper.loadDefaultDensity();
+        if (DisplayDensityHelper.defaultDisplayDensity == -1) {
+            DisplayDensityHelper.loadDefaultDisplayDensity();
         }
         // The default density is in dpi, so dividing by 160 gives its scale. For example, 480 dpi
         // gives 3.0, and a current density of 3.3 makes f = 1.1.
-        float f = density / (DisplayDensityHelper.defaultDensity / 160.0f);
+        float f = density / (DisplayDensityHelper.defaultDisplayDensity / 160.0f);
         int i = fontLevelThreshold;
         return curFontLevel >= i || (curFontLevel >= i - 1 && f >= 1.1f);
     }
@@ -85,44 +88,44 @@ public final class SearchIconLoader {
 
         ImageRequest request = new ImageRequest();
         request.symbolType = SymbolType.VSEARCHVIEW_ICON;
-        request.styleId = 1061022;
-        request.palette = palette;
-        request.resId = resId;
+        request.symbolCode = 1061022;
+        request.tint = palette;
+        request.fallbackResId = resId;
         request.tintable = true;
         // The threshold is sent here, not the current font level.
-        request.fontLevel = fontLevelThreshold;
+        request.maxFontLevel = fontLevelThreshold;
 
         Drawable drawable = (Drawable) ImageLoader.getInstance().load(context, request, false, false);
         ImageLoader.getInstance().getClass();
-        boolean isValid = ImageLoader.isValid(drawable);
+        boolean isValid = ImageLoader.getInstance().isLoaded(drawable);
         if (drawable == null || !isValid) {
             return;
         }
-        // Render type 2 is set by reflection, and the Method is cached in ImageLoader's static
+        // Render type 2 is set by reflection, and the Method is cached in static
         // fields after the first lookup. Failures are ignored, and the drawable is still stored
         // and delivered.
         if (enableColors) {
             ImageLoader.getInstance().getClass();
             try {
                 if (drawable.getClass().getName().contains("FontSymbolDrawable")) {
-                    if (ImageLoader.fontDrawableRenderMethod == null) {
-                        ImageLoader.fontDrawableRenderMethod = 
+                    if (fontDrawableRenderMethod == null) {
+                        fontDrawableRenderMethod = 
                             VReflectionUtils.getDeclaredMethod(drawable, "setRenderType", new Class[]{Integer.TYPE});
-                        ImageLoader.fontDrawableRenderMethod.setAccessible(true);
+                        fontDrawableRenderMethod.setAccessible(true);
                     }
-                    ImageLoader.fontDrawableRenderMethod.invoke(drawable, Integer.valueOf(2));
+                    fontDrawableRenderMethod.invoke(drawable, Integer.valueOf(2));
                 } else if (drawable.getClass().getName().contains("FontSymbolSpan")) {
-                    if (ImageLoader.fontSymbolSpanRenderMethod == null) {
-                        ImageLoader.fontSymbolSpanRenderMethod = 
+                    if (fontSymbolSpanRenderMethod == null) {
+                        fontSymbolSpanRenderMethod = 
                             VReflectionUtils.getDeclaredMethod(drawable, "setRenderType", new Class[]{Integer.TYPE});
-                        ImageLoader.fontSymbolSpanRenderMethod.setAccessible(true);
+                        fontSymbolSpanRenderMethod.setAccessible(true);
                     }
-                    ImageLoader.fontSymbolSpanRenderMethod.invoke(drawable, Integer.valueOf(2));
+                    fontSymbolSpanRenderMethod.invoke(drawable, Integer.valueOf(2));
                 }
             } catch (Exception exception) {
             }
             ImageLoader.getInstance().getClass();
-            ImageLoader.storeDrawable(0, colorResId, drawable);
+            ImageLoader.getInstance().setSymbolColor(0, colorResId, drawable);
         }
         callback.onDrawable(drawable);
     }
@@ -146,13 +149,13 @@ public final class SearchIconLoader {
 
         ImageRequest request = new ImageRequest();
         request.symbolType = SymbolType.VSEARCHVIEW_ICON;
-        request.styleId = 1060873;
-        request.resId = resId;
+        request.symbolCode = 1060873;
+        request.fallbackResId = resId;
         request.tintable = true;
-        request.fontLevel = fontLevelThreshold;
+        request.maxFontLevel = fontLevelThreshold;
 
         if (useColorIndex) {
-            request.setColorIndex(colorIndex);
+            request.setColor(colorIndex);
         } else {
             request.colorType = ColorType.ICON_G5;
         }

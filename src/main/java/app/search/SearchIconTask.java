@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.media.SearchIconState;
 
-import icon.ImageLoader;
+import symbol.ImageLoader;
 
 /**
  * Applies a loaded icon to the view held by state. It does nothing when the drawable fails
@@ -25,7 +25,7 @@ public final class SearchIconTask implements Runnable {
     public final void run() {
         SearchIconLoader instance = SearchIconLoader.instance;
         ImageLoader.getInstance().getClass();
-        boolean isValid = ImageLoader.isValid(this.drawable);
+        boolean isValid = ImageLoader.getInstance().isLoaded(this.drawable);
         Drawable drawable = this.drawable;
         if (isValid) {
             SearchIconState searchIconState = this.state;

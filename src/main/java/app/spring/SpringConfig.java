@@ -12,6 +12,11 @@ public final class SpringConfig {
 
    public final double friction;
 
+   // Ratio form, read instead of tension/friction when mode is not 0 (0 and unset here).
+   public int mode;
+
+   public double dampingRatio, ratioStiffness;
+
    @Override
    public final String toString() {
       return "tension,friction=[" + tension + "," + friction + "]stiffness,damping=[0.0,0.0]";

@@ -11,6 +11,10 @@ public final class CriticalSpringSolver extends SpringEstimator {
 
     public final float coefficient1, coefficient2, rate;
 
+    public CriticalSpringSolver(physics.SpringEstimator model, float coefficient1, float coefficient2, float rate) {
+        this(EstimateParams.of(model), coefficient1, coefficient2, rate);
+    }
+
     public CriticalSpringSolver(EstimateParams springEstimateConfig, float coefficient1, float coefficient2, float rate) {
         super(springEstimateConfig);
         CommonWebViewBase.logDebug("SpringEstimateUtils",

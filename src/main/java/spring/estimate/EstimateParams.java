@@ -20,4 +20,19 @@ public final class EstimateParams {
     public float deltaTimeSec;
     public SpringEstimator solver;
     public WeakReference contextRef;
+
+    /**
+     * The inputs of a physics.SpringEstimator: its velocityThreshold bounds the value, its
+     * positionThreshold the velocity, and its frameIntervalMs divides the sampled span.
+     */
+    public static EstimateParams of(physics.SpringEstimator model) {
+        EstimateParams params = new EstimateParams();
+        params.mass = model.mass;
+        params.stiffness = model.stiffness;
+        params.damping = model.damping;
+        params.threshold = model.velocityThreshold;
+        params.limit = model.positionThreshold;
+        params.deltaTimeSec = model.frameIntervalMs;
+        return params;
+    }
 }

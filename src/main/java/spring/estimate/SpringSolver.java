@@ -12,6 +12,10 @@ public final class SpringSolver extends SpringEstimator {
     public final EstimateParams springConfig;
     public final int variant;
 
+    public SpringSolver(physics.SpringEstimator model, float coefficient1, float coefficient2, float rate1, float rate2, int variant) {
+        this(EstimateParams.of(model), coefficient1, coefficient2, rate1, rate2, variant);
+    }
+
     public SpringSolver(EstimateParams springEstimateConfig, float coefficient1, float coefficient2, float rate1, float rate2, int variant) {
         super(springEstimateConfig);
         this.variant = variant;

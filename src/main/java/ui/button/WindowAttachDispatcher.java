@@ -72,7 +72,7 @@ public final class WindowAttachDispatcher implements ViewTreeObserver.OnWindowAt
                     }
                 }
                 VFastListView listView = popup.listView;
-                ScrollController controller = listView.fastScroller;
+                ScrollController controller = (ScrollController) listView.fastScroller;
                 if (controller != null) {
                     controller.trackPaddingBottom = bottomPadding;
                     controller.trackPaddingTop = topPadding;

@@ -1,15 +1,21 @@
 // Stand-in for the UI kit's com.torviria.widget.pageindicator.VPageIndicatorImp: the dots of a page
 // indicator (one per page, the current one wider and in the theme's main colour). Callers move it by
 // setting currentPage (previousPage, selectionChanged, pendingAnimation) and calling updatePage().
+// A touch fades in a highlight behind the dots (touchDownAnimator, app/gesture/DeferredActionRunnable).
 package com.torviria.widget.pageindicator;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Vibrator;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.view.animation.Interpolator;
+import android.view.animation.PathInterpolator;
 
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VThemeIconUtils;
@@ -31,6 +37,23 @@ public class VPageIndicatorImp extends View {
     /** 0..1: how far the selection has moved from previousPage to currentPage. */
     private float progress = 1f;
     private ValueAnimator animator;
+    public static boolean DEBUG = false;
+    public static final Interpolator TOUCH_INTERPOLATOR = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
+    /** The touch highlight's full colour, and the colour drawn now (its alpha animated from 0). */
+    public int touchColor = 0x1A000000;
+    public int touchDrawColor;
+    public boolean touched;
+    public ValueAnimator touchDownAnimator;
+    public ValueAnimator touchUpAnimator;
+    public Runnable touchUpRunnable;
+    /** Touch feedback vibrates only with a vibrator and hapticEnabled set. */
+    public Vibrator vibrator;
+    public boolean hapticEnabled;
+    /** Colours and radii of the selected dot's scale animation. */
+    public int fadeColor;
+    public int fadeReverseColor;
+    public float scaleRadius;
+    public float scaleReverseRadius;
 
     public VPageIndicatorImp(Context context) {
         this(context, null);
@@ -40,6 +63,18 @@ public class VPageIndicatorImp extends View {
         super(context, attrs);
         dot = VPixelUtils.dp2Px(context, 6f);
         gap = VPixelUtils.dp2Px(context, 6f);
+        vibrator = context.getSystemService(Vibrator.class);
+    }
+
+    /** color with its alpha replaced by alpha (kept within 0..255). */
+    public static int withAlpha(int color, int alpha) {
+        return (Math.max(0, Math.min(255, alpha)) << 24) | (color & 0xFFFFFF);
+    }
+
+    public void playTouchFeedback() {
+        if (hapticEnabled) {
+            performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+        }
     }
 
     public void setPageCount(int count) {
@@ -93,6 +128,11 @@ public class VPageIndicatorImp extends View {
     protected void onDraw(Canvas canvas) {
         if (pageCount <= 0) {
             return;
+        }
+        if (Color.alpha(touchDrawColor) != 0) {
+            paint.setColor(touchDrawColor);
+            rect.set(0f, 0f, getWidth(), getHeight());
+            canvas.drawRoundRect(rect, getHeight() / 2f, getHeight() / 2f, paint);
         }
         float total = 0f;
         for (int i = 0; i < pageCount; i++) {

@@ -6,6 +6,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class VFastListView extends android.widget.ListView {
+    /** The kit's fast scroller (an app.scrollbar.ScrollController; typed Object while that class is out of the build).
+     *  The stand-in draws the platform's scroll bar, so it stays null. */
+    public Object fastScroller;
+    /** The kit's newer drag formula (ListScrollDelegate: the track spans count minus visible rows); on unless turned off. */
+    public boolean useNewCalculationAlgo = true;
+    /** The position the last fast-scroll drag selected (ListScrollDelegate reselects only on a change). */
+    public int lastScrollPosition;
+
     public VFastListView(Context context) {
         super(context);
     }
@@ -59,7 +67,8 @@ public class VFastListView extends android.widget.ListView {
         setVerticalScrollbarThumbDrawable(new android.graphics.drawable.ColorDrawable(color));
     }
 
-    /** The kit's newer thumb-position formula; the platform's scroll bar computes its own. */
+    /** The kit's newer drag formula; the platform's scroll bar computes its own thumb position. */
     public void setUseNewCalculationAlgo(boolean useNew) {
+        useNewCalculationAlgo = useNew;
     }
 }

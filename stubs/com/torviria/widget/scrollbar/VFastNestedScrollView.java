@@ -6,6 +6,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class VFastNestedScrollView extends androidx.core.widget.NestedScrollView {
+    /** The kit's fast scroller (an app.scrollbar.ScrollController; typed Object while that class is out of the build).
+     *  The stand-in draws the platform's scroll bar, so it stays null. */
+    public Object scrollController;
+
     public VFastNestedScrollView(Context context) {
         super(context);
     }

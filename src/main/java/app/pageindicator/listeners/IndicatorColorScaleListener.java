@@ -26,7 +26,7 @@ public final class IndicatorColorScaleListener implements ValueAnimator.Animator
         // value.
         switch (type) {
             case 0:
-                indicator.A0 = VPageIndicatorImp.q(indicator.w0, (int) animator.getAnimatedValue());
+                indicator.touchDrawColor = VPageIndicatorImp.withAlpha(indicator.touchColor, (int) animator.getAnimatedValue());
                 indicator.invalidate();
                 break;
             case 1:
@@ -36,22 +36,22 @@ public final class IndicatorColorScaleListener implements ValueAnimator.Animator
                 final Integer fadeReverse = (Integer) animator.getAnimatedValue("FADE_REVERSE");
                 final Float scale = (Float) animator.getAnimatedValue("SCALE");
                 final Float scaleReverse = (Float) animator.getAnimatedValue("SCALE_REVERSE");
-                indicator.P = fade;
-                indicator.Q = fadeReverse;
-                indicator.S = scale;
-                indicator.T = scaleReverse;
+                indicator.fadeColor = fade;
+                indicator.fadeReverseColor = fadeReverse;
+                indicator.scaleRadius = scale;
+                indicator.scaleReverseRadius = scaleReverse;
                 indicator.invalidate();
-                // The log string is built only when X0 is true.
-                if (VPageIndicatorImp.X0) {
+                // The log string is built only when DEBUG is true.
+                if (VPageIndicatorImp.DEBUG) {
                     final StringBuilder message = new StringBuilder("mScaleValueAnimator, onAnimationUpdate, mFadeColor = ");
-                    q_2.o(indicator.P, message, ", mFadeReverseColor = ");
-                    q_2.o(indicator.Q, message, ", mScaleRadius = ");
-                    f_2.r(message.append(indicator.S).append(", mScaleReverseRadius = "), indicator.T,
+                    q_2.o(indicator.fadeColor, message, ", mFadeReverseColor = ");
+                    q_2.o(indicator.fadeReverseColor, message, ", mScaleRadius = ");
+                    f_2.r(message.append(indicator.scaleRadius).append(", mScaleReverseRadius = "), indicator.scaleReverseRadius,
                             "vpageindicator_6.0.0.8");
                 }
                 break;
             default:
-                indicator.A0 = VPageIndicatorImp.q(indicator.w0, (int) animator.getAnimatedValue());
+                indicator.touchDrawColor = VPageIndicatorImp.withAlpha(indicator.touchColor, (int) animator.getAnimatedValue());
                 indicator.invalidate();
                 break;
         }

@@ -13,7 +13,9 @@ import android.widget.Button;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayoutAccess;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
+import androidx.slidingpanelayout.widget.SlidingPaneLayoutAccess;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
@@ -69,13 +71,12 @@ import talralin.MenuItemData;
       public final boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event) {
         switch (kind) {  // 切换选择器
           case 0:
-            int[] attrs = DrawerLayout.S;
             return super.onRequestSendAccessibilityEvent(host, child, event);
           
           case 1:
-            // Events from a child for which b(child) is true are dropped by returning false,
+            // Events from a dimmed child are dropped by returning false,
             // without reaching super.
-            if (!((SlidingPaneLayout) owner).b(child)) {
+            if (!SlidingPaneLayoutAccess.isDimmed((SlidingPaneLayout) owner, child)) {
               return super.onRequestSendAccessibilityEvent(host, child, event);
             }
             return false;
@@ -95,9 +96,9 @@ import talralin.MenuItemData;
             if (event.getEventType() == 32) {
               event.getText();
               DrawerLayout drawerLayout = (DrawerLayout) owner;// 类型转型
-              View drawerViewOrNull = drawerLayout.f();
+              View drawerViewOrNull = DrawerLayoutAccess.findVisibleDrawer(drawerLayout);
               if (drawerViewOrNull != null) {
-                int gravity = drawerLayout.h(drawerViewOrNull); // 重力
+                int gravity = DrawerLayoutAccess.getDrawerViewAbsoluteGravity(drawerLayout, drawerViewOrNull); // 重力
                 Gravity.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(drawerLayout));
               }
             } else {
@@ -132,17 +133,16 @@ import talralin.MenuItemData;
       @Override
       public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) { // 初始化访问节点信息
         AccessibilityNodeInfoCompat overlayInfo;
-        AccessibilityNodeInfo wrapper = info.a;
+        AccessibilityNodeInfo wrapper = info.unwrap();
         switch (kind) {
           case 0:
-            int[] attrs = DrawerLayout.S;
             super.onInitializeAccessibilityNodeInfo(host, info);
-            info.i("androidx.drawerlayout.widget.DrawerLayout");
+            info.setClassName("androidx.drawerlayout.widget.DrawerLayout");
             // Set after super so these values override whatever super filled in.
             wrapper.setFocusable(false);
             wrapper.setFocused(false);
-            info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_FOCUS);
-            info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLEAR_FOCUS);
+            info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_FOCUS);
+            info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLEAR_FOCUS);
             return;
 
           case 1:
@@ -153,44 +153,42 @@ import talralin.MenuItemData;
             super.onInitializeAccessibilityNodeInfo(host, overlayInfo);
             Rect rect = (Rect) extra;
             // The same Rect is reused for each bounds copy, so no new Rect is made per call.
-            overlayInfo.d(rect);
-            info.g(rect);
+            overlayInfo.getBoundsInParent(rect);
+            info.setBoundsInParent(rect);
             sourceNodeInfo.getBoundsInScreen(rect); // 获取屏幕范围
             wrapper.setBoundsInScreen(rect);
             wrapper.setVisibleToUser(sourceNodeInfo.isVisibleToUser());
             wrapper.setPackageName(sourceNodeInfo.getPackageName());
-            info.i(sourceNodeInfo.getClassName());
-            info.m(sourceNodeInfo.getContentDescription());
-            info.n(sourceNodeInfo.isEnabled());
-            info.j(sourceNodeInfo.isClickable());
+            info.setClassName(sourceNodeInfo.getClassName());
+            info.setContentDescription(sourceNodeInfo.getContentDescription());
+            info.setEnabled(sourceNodeInfo.isEnabled());
+            info.setClickable(sourceNodeInfo.isClickable());
             wrapper.setFocusable(sourceNodeInfo.isFocusable());
             wrapper.setFocused(sourceNodeInfo.isFocused());
             wrapper.setAccessibilityFocused(sourceNodeInfo.isAccessibilityFocused());
             wrapper.setSelected(sourceNodeInfo.isSelected());
             wrapper.setLongClickable(sourceNodeInfo.isLongClickable());
-            info.a(sourceNodeInfo.getActions());
+            info.addAction(sourceNodeInfo.getActions());
             wrapper.setMovementGranularities(sourceNodeInfo.getMovementGranularities());
             sourceNodeInfo.recycle(); 
 
             // Replaces the class name copied from the source node just above.
-            info.i(SlidingPaneLayout.class.getName());
-            info.c = -1;
+            info.setClassName(SlidingPaneLayout.class.getName());
             // The host becomes the node's source; the parent is set only when the host's parent is
             // a View.
-            wrapper.setSource(host);
+            info.setSource(host);
             ViewParent viewParent = ViewCompat.getParentForAccessibility(host); 
             if (viewParent instanceof View) {
               View parentView = (View) viewParent;
-              info.b = -1;
-              wrapper.setParent(parentView);
+              info.setParent(parentView);
             }
             SlidingPaneLayout slidingPaneLayout = (SlidingPaneLayout) owner; // 滑动面板布局类转型
             int childCount = slidingPaneLayout.getChildCount(); 
             for (int j = 0; j < childCount; ++j) {
               View childView = slidingPaneLayout.getChildAt(j);
-              // Only children with b false and visibility 0 (View.VISIBLE) are added, and each
+              // Only undimmed children with visibility 0 (View.VISIBLE) are added, and each
               // gets ViewCompat.setImportantForAccessibility(child, 1) first.
-              if (!((SlidingPaneLayout) owner).b(childView) && childView.getVisibility() == 0) {
+              if (!SlidingPaneLayoutAccess.isDimmed((SlidingPaneLayout) owner, childView) && childView.getVisibility() == 0) {
                 ViewCompat.setImportantForAccessibility(childView,1);  // 设置可访问的这个布局后面的元素
                 wrapper.addChild(childView);
               }
@@ -199,23 +197,23 @@ import talralin.MenuItemData;
 
           case 2:
             super.onInitializeAccessibilityNodeInfo(host, info);
-            info.i(Button.class.getName());
+            info.setClassName(Button.class.getName());
             MenuItemData itemData = (MenuItemData) extra; 
             // Disabled items return early, so the selected branch below never runs for them.
             if (itemData.disabled) {
-              info.n(false);
+              info.setEnabled(false);
               wrapper.setSelected(false);
-              info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.g);
+              info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SELECT);
               return;
             }
             // Reads the selected state that super set above.
             if (wrapper.isSelected()) {
-              info.j(false);
-              info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.g);
-              info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+              info.setClickable(false);
+              info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SELECT);
+              info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
               return;
             }
-            info.j(true);
+            info.setClickable(true);
             return;
 
           default:
@@ -226,7 +224,7 @@ import talralin.MenuItemData;
             // otherwise the node stays as super left it.
             if ((labelView = ((View) extra)) != null) {
               if (!TextUtils.isEmpty(text)) {
-                info.i(text);
+                info.setClassName(text);
                 return;
               }
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.widget.NestedScrollViewAccess;
 
 import com.vivo.weather.widget.TopUpNestedScrollView;
 
@@ -38,11 +38,11 @@ import java.util.WeakHashMap;
             event.setClassName(ScrollView.class.getName());
             // A scroll range of 0 means the content fits, so the event is reported as not
             // scrollable.
-            event.setScrollable(nestedScrollView.getScrollRange() > 0);
+            event.setScrollable(NestedScrollViewAccess.getScrollRange(nestedScrollView) > 0);
             event.setScrollX(nestedScrollView.getScrollX());
             event.setScrollY(nestedScrollView.getScrollY());
-            AccessibilityRecordCompat.c(event, nestedScrollView.getScrollX());
-            AccessibilityRecordCompat.setMaxScrollX(event, nestedScrollView.getScrollRange());
+            AccessibilityRecordCompat.setMaxScrollX(event, nestedScrollView.getScrollX());
+            AccessibilityRecordCompat.setMaxScrollY(event, NestedScrollViewAccess.getScrollRange(nestedScrollView));
             return;
 
           default: // 默认模式
@@ -56,41 +56,39 @@ import java.util.WeakHashMap;
         switch (mode) {
           case 0:
             super.onInitializeAccessibilityNodeInfo(host, info);
-            int[] attrs = DrawerLayout.S;
             // For either of these two values the node's parent is cleared; for any other value it
             // stays as super set it.
             if (ViewCompat.getImportantForAccessibility(host) == 4 || ViewCompat.getImportantForAccessibility(host) == 2) {
-              info.b = -1;
-              info.a.setParent(null);
+              info.setParent(null);
               return;
             }
             return;
           
           case 1:
             super.onInitializeAccessibilityNodeInfo(host, info);
-            info.i(TextView.class.getName());
-            info.f(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
-            info.j(false);
+            info.setClassName(TextView.class.getName());
+            info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+            info.setClickable(false);
             return;
           
           default: // 默认模式
             super.onInitializeAccessibilityNodeInfo(host, info); 
             TopUpNestedScrollView verticalScrollView = (TopUpNestedScrollView) host; // 垂直滚动视图 类型转型
-            info.i(ScrollView.class.getName());
+            info.setClassName(ScrollView.class.getName());
             if (verticalScrollView.isEnabled()) {
-              int scrolledRange = verticalScrollView.getScrollRange(); // 获取滚动范围
+              int scrolledRange = NestedScrollViewAccess.getScrollRange(verticalScrollView); // 获取滚动范围
               if (scrolledRange > 0) { 
-                info.o(true);
+                info.setScrollable(true);
                 // Backward actions only when not at the top, forward only before the end. Example:
                 // range 500, scrollY 0 gives only the forward pair; scrollY 500 gives only the
                 // backward pair.
                 if (verticalScrollView.getScrollY() > 0) {
-                  info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
-                  info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_UP);
+                  info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+                  info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_UP);
                 }
                 if (verticalScrollView.getScrollY() < scrolledRange) {
-                  info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
-                  info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_DOWN);
+                  info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+                  info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_DOWN);
                 }
               }
             }
@@ -111,11 +109,11 @@ import java.util.WeakHashMap;
                   // 40 and 60 give 900; scrollY 300 and range 1000 give min(1200, 1000) = 1000, a
                   // move of 700.
                   int height = (topUpNestedScrollView.getHeight() - topUpNestedScrollView.getPaddingBottom()) - topUpNestedScrollView.getPaddingTop();
-                  int min = Math.min(topUpNestedScrollView.getScrollY() + height, topUpNestedScrollView.getScrollRange());
+                  int min = Math.min(topUpNestedScrollView.getScrollY() + height, NestedScrollViewAccess.getScrollRange(topUpNestedScrollView));
                   // Already at the limit: no scroll, and the method falls through to return false.
                   if (min != topUpNestedScrollView.getScrollY()) {
                     // dx of -scrollX brings the horizontal offset back to 0.
-                    topUpNestedScrollView.smoothScrollBy(0 - topUpNestedScrollView.getScrollX(), min - topUpNestedScrollView.getScrollY(), 250, true);
+                    NestedScrollViewAccess.smoothScrollBy(topUpNestedScrollView, 0 - topUpNestedScrollView.getScrollX(), min - topUpNestedScrollView.getScrollY(), 250, true);
                     return true;
                   }
                 } else if ((action == 8192 || action == android.R.id.accessibilityActionScrollUp)) { // 向上滚动一页
@@ -123,7 +121,7 @@ import java.util.WeakHashMap;
                   // Clamped at 0. Example: scrollY 300 with a page of 900 gives max(-600, 0) = 0.
                   int max = Math.max(topUpNestedScrollView.getScrollY() - height2, 0);
                   if (max != topUpNestedScrollView.getScrollY()) {
-                    topUpNestedScrollView.smoothScrollBy(0 - topUpNestedScrollView.getScrollX(), max - topUpNestedScrollView.getScrollY(), 250, true);
+                    NestedScrollViewAccess.smoothScrollBy(topUpNestedScrollView, 0 - topUpNestedScrollView.getScrollX(), max - topUpNestedScrollView.getScrollY(), 250, true);
                     return true;
                   }
                 }

@@ -925,7 +925,7 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
                     int paddingLeft = list.getPaddingLeft();
                     int paddingTop = listView.getPaddingTop();
                     int paddingBottom = listView.getPaddingBottom();
-                    ScrollController fastScroller = list.fastScroller;
+                    ScrollController fastScroller = (ScrollController) list.fastScroller;
                     if (fastScroller != null) {
                         fastScroller.setPadding(paddingLeft, paddingTop, arrowHeight, paddingBottom);
                     }
@@ -1035,7 +1035,7 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
                     int paddingLeft = list.getPaddingLeft();
                     int paddingTop = listView.getPaddingTop();
                     int paddingBottom = listView.getPaddingBottom();
-                    ScrollController fastScroller = list.fastScroller;
+                    ScrollController fastScroller = (ScrollController) list.fastScroller;
                     if (fastScroller != null) {
                         fastScroller.setPadding(paddingLeft, paddingTop, arrowHeight, paddingBottom);
                     }

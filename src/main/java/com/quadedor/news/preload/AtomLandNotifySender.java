@@ -1,5 +1,6 @@
 package com.quadedor.news.preload;
 
+import android.animation.Animator;
 import android.app.Notification;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -25,7 +26,6 @@ import com.vivo.weather.utils.NotificationHelper;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WindowInfoProvider;
 
-import db.Sprite2;
 import app.factory.ViewHolderFactory;
 import pager.StringHelper;
 import app.fragment.GridSystem;
@@ -188,10 +188,10 @@ public final class AtomLandNotifySender implements DiskCache, ViewHolderFactory,
     }
 
     /**
-     * obj must be a Sprite2, otherwise the cast throws.
+     * obj must be an Animator, otherwise the cast throws.
      */
     public void resetTarget(Object obj) {
-        ((Sprite2) obj).setTarget(null);
+        ((Animator) obj).setTarget(null);
     }
 
     public void i(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {

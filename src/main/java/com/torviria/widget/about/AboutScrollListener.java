@@ -35,7 +35,7 @@ public final class AboutScrollListener implements ScrollListener {
         switch (this.mode) {
             case 0:
                 VAboutView aboutView = (VAboutView) this.owner;
-                ((NestedZalriNix) this.delegate).calculateScroll(aboutView.scrollView, aboutView.appInfoPaddingTop, 0, aboutView.titleBar, null, aboutView);
+                ((NestedZalriNix) this.delegate).calculateScroll(aboutView.scrollView, aboutView.appInfoView.getPaddingTop(), 0, aboutView.titleBar, null, aboutView);
                 return;
             case 1:
                 WeatherBgAnimSetting setting = (WeatherBgAnimSetting) this.owner;
@@ -66,12 +66,12 @@ public final class AboutScrollListener implements ScrollListener {
                 // Over-scroll reaches the fast scrollbar only when the scroll view is a
                 // VFastNestedScrollView with a controller; blur runs either way.
                 if (nestedScrollView instanceof VFastNestedScrollView) {
-                    ScrollController scrollController = ((VFastNestedScrollView) nestedScrollView).scrollController;
+                    ScrollController scrollController = (ScrollController) ((VFastNestedScrollView) nestedScrollView).scrollController;
                     if (scrollController != null) {
                         scrollController.onOverScroll(progress);
                     }
                 }
-                ((NestedZalriNix) delegate).calculateNestedScroll(aboutView.scrollView, aboutView.appInfoPaddingTop, 0, aboutView.titleBar, null, progress, aboutView);
+                ((NestedZalriNix) delegate).calculateNestedScroll(aboutView.scrollView, aboutView.appInfoView.getPaddingTop(), 0, aboutView.titleBar, null, progress, aboutView);
                 return;
             case 1:
                 WeatherBgAnimSetting setting = (WeatherBgAnimSetting) owner;

@@ -212,7 +212,7 @@ public final class R {
         }
     }
 
-    public static final class IdResources {
+    public static final class id {
         public static final int arrow;
         public static final int arrow_blue_type = 2131296443;
         public static final int arrow_down_type = 2131296444;
@@ -256,7 +256,7 @@ public final class R {
             widget = 2131298322;
         }
 
-        private IdResources() {
+        private id() {
         }
     }
 

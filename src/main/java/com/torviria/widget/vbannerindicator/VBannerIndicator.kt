@@ -23,6 +23,11 @@ class VBannerIndicator : View {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        /** Read by the page-change classes only to make sure this class is initialised. */
+        @JvmField val ORIGUI_VBANNERINDICATOR_TAG = 0
+
+        @JvmStatic fun obtainPageChangeCallback(indicator: VBannerIndicator): SelectionListener =
+            indicator.obtainPageChangeCallback()
     }
 
     var viewPager2: ViewPager2? = null

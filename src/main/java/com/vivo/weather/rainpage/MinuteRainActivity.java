@@ -207,8 +207,8 @@ public class MinuteRainActivity extends FragmentActivity {
                 onNetworkError();
             }
         }, 0);
-        request.tag = SHORT_CAST_REQUEST_TAG;
-        request.shouldCache = false;
+        request.setTag(SHORT_CAST_REQUEST_TAG);
+        request.setShouldCache(false);
         WeatherApplication.instance.getServiceClient().add(request);
     }
 

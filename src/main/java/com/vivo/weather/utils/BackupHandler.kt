@@ -40,7 +40,7 @@ class BackupHandler(context: Context) : IBackupRestoreHandler {
      * The application context is kept so the handler does not hold on to a shorter-lived context;
      * it is nullable, and restore steps that need it are skipped when it is null.
      */
-    val context: Context? = context.applicationContext
+    @JvmField val context: Context? = context.applicationContext
     var backupData: ByteArray? = null
     /**
      * Read offset into backupData across successive onBackup calls; it is reset to 0 at end of
