@@ -30,7 +30,9 @@ import com.torviria.widget.scrollbar.VFastNestedScrollView;
 import com.torviria.widget.toolbar.VToolBarDefaultIcon;
 import com.torviria.widget.toolbar.VToolbar;
 
-public class VAboutView extends FrameLayout {
+import app.zalrinix.BlurCallback;
+
+public class VAboutView extends FrameLayout implements BlurCallback {
     public final ContextBridge contextBridge;
     public final VToolbar titleBar;
     public final NestedScrollView scrollView;
@@ -218,5 +220,16 @@ public class VAboutView extends FrameLayout {
 
     public void setActivity(Activity activity) {
         this.activity = activity;
+    }
+
+    /** The scroll blur's top share (0..1) (the kit's NestedZalriNix hands it in) shows as the title bar's blur. */
+    @Override
+    public void setTopBlur(float type) {
+        titleBar.setVToolbarBlureAlpha(type);
+    }
+
+    /** The page has no bottom bar to blur. */
+    @Override
+    public void setBottomBlur(float type) {
     }
 }

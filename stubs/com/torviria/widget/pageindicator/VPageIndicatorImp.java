@@ -46,7 +46,7 @@ public class VPageIndicatorImp extends View {
     public ValueAnimator touchDownAnimator;
     public ValueAnimator touchUpAnimator;
     public Runnable touchUpRunnable;
-    /** Touch feedback vibrates only with a vibrator and hapticEnabled set. */
+    /** The touch handler sets hapticEnabled only when vibrator is present; it turns on the haptic tick. */
     public Vibrator vibrator;
     public boolean hapticEnabled;
     /** Colours and radii of the selected dot's scale animation. */

@@ -43,7 +43,7 @@ public final class AboutInsetListener implements m3_2 {
         VViewUtils.setPaddingRelative(view, view.getPaddingStart(), topPadding, view.getPaddingEnd(), view.getPaddingBottom());
         // Unchecked cast: the scroll view must be a VFastNestedScrollView here, or this throws
         // ClassCastException.
-        ScrollController scrollController = ((VFastNestedScrollView) aboutView.scrollView).scrollController;
+        ScrollController scrollController = (ScrollController) ((VFastNestedScrollView) aboutView.scrollView).scrollController;
         if (scrollController != null) {
             // Keeps the fast scrollbar's track aligned with the new padding, e.g. a 144 px title
             // bar gives topInset 144 and bottomInset 0.
