@@ -5,8 +5,9 @@ import android.content.Context;
 import com.vivo.vcodeimpl.identifier.IIdentifier;
 
 /**
- * Stand-in for the analytics (vcode) SDK settings: init keeps the context and id source; the
- * tracker is off until {@link #setTrackerEnable(boolean)} turns it on.
+ * Stand-in for the analytics (vcode) SDK settings: init keeps the context and id source and turns
+ * the tracker on (the domestic start-up, VcdcTracker, calls only init once the policy is agreed);
+ * {@link #setTrackerEnable(boolean)} switches it.
  */
 public final class TrackerConfig {
     private static volatile Context sContext;
@@ -21,6 +22,7 @@ public final class TrackerConfig {
         sContext = context == null ? null : context.getApplicationContext();
         sDebug = debug;
         sIdentifier = identifier;
+        sEnabled = true;
     }
 
     public static void setTrackerEnable(boolean enable) {

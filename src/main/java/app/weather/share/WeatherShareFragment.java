@@ -202,6 +202,8 @@ public class WeatherShareFragment extends Fragment {
         View childAt = viewPager.getChildAt(0);
         if (childAt instanceof RecyclerView) {
             PagerSnapHelper vivoPagerSnapHelper = new PagerSnapHelper();
+            // The served ViewPager2 attaches its own snap helper; it is replaced by this one.
+            ((RecyclerView) childAt).setOnFlingListener(null);
             vivoPagerSnapHelper.attachToRecyclerView((RecyclerView) childAt);
             scrollLayout.setVivoPagerSnapHelper(vivoPagerSnapHelper);
         }

@@ -638,7 +638,8 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         if (days == null) {
             return;
         }
-        for (ForecastEntry.FutureEntry day : days) {
+        // A copy: the load task may still be filling the list on its thread.
+        for (ForecastEntry.FutureEntry day : new ArrayList<>(days)) {
             TextView row = (TextView) LayoutInflater.from(dailyListLayout.getContext())
                     .inflate(R.layout.weather_forecast_row, dailyListLayout, false);
             row.setText(pick(day.mFutureWeek, day.mFutureDate) + "  " + day.mFutureCondition + "  "
@@ -661,7 +662,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
             return;
         }
         hourListLayout.removeAllViews();
-        for (ForecastEntry.HourEntry hour : hours) {
+        for (ForecastEntry.HourEntry hour : new ArrayList<>(hours)) {
             TextView cell = (TextView) LayoutInflater.from(hourListLayout.getContext())
                     .inflate(R.layout.weather_hour_cell, hourListLayout, false);
             cell.setText(hour.getHourEntryTime() + "\n" + hour.getHourEntryTemp(hourListLayout.getContext(), tempUnitType));

@@ -544,7 +544,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
                     ? "" : KNEncodeUtil.base64Encode2String(sensorJson.getBytes());
         }
         userModel.sensorData = sensorData;
-        ((UserModelData) algDataManager.mEglDisplay).isFullScreen = AppUiUtils.isFullScreen() ? "1" : "0";
+        ((UserModelData) algDataManager.mEglDisplay).isFullScreen = AppUiUtils.isUiModeOne() ? "1" : "0";
         String userModelJson;
         try {
             // The result of clone() is encoded. If cloning or encoding throws, the live model is

@@ -295,7 +295,12 @@ public class FlipActivity extends FragmentActivity {
         LoadTask loadTask = new LoadTask(repository, curPos, 0);
         FlipRepository.executor.execute(loadTask);
         // When a load ends, the pages, the empty and error pages and the dots follow the new data.
-        repository.loadResultData.observe(this, result -> refreshContentState());
+        // Before consent the policy layout stays up (onResume); the agree button refreshes itself.
+        repository.loadResultData.observe(this, result -> {
+            if (WeatherUtils.isPolicyAgreed(this)) {
+                refreshContentState();
+            }
+        });
     }
 
     /**

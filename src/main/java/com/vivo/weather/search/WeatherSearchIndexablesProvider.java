@@ -12,6 +12,7 @@ import android.util.ArraySet;
 import com.vivo.weather.utils.WeatherLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -209,10 +210,13 @@ public class WeatherSearchIndexablesProvider extends SearchIndexablesProvider {
 
         // The projection is ignored. Each row fills the full XML column set by position in the
         // contract's column order.
+        // The platform's XML columns end at intentTargetClass; the payload column is appended.
+        final String[] columns = Arrays.copyOf(SearchIndexablesContract.INDEXABLES_XML_RES_COLUMNS, 8);
+        columns[7] = "payload";
         final MatrixCursor cursor =
-                new MatrixCursor(SearchIndexablesContract.INDEXABLES_XML_RES_COLUMNS);
+                new MatrixCursor(columns);
         for (VivoSearchIndexableResource resource : resList) {
-            Object[] ref = new Object[SearchIndexablesContract.INDEXABLES_XML_RES_COLUMNS.length];
+            Object[] ref = new Object[columns.length];
             if (resource.className != null
                     && resource.className.contains(CLASS_NAME_EARTHQUAKE_KEYWORD)) {
                 ref[0] = TYPE_ID_SECURITY;

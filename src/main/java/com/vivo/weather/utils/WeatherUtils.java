@@ -6028,10 +6028,10 @@ public class WeatherUtils {
     }
 
     /**
-     * City name (column 0) and area id (column 1) of the user's cities, in order.
+     * City name (column 0), area id (column 1) and "local" marker (column 2) of the user's cities, in order.
      */
     public static Cursor queryCityListCursor(boolean lbsEnabled) {
-        return WeatherDbUtils.queryCityOrder(new String[]{"city", "area_id"}, false, lbsEnabled);
+        return WeatherDbUtils.queryCityOrder(new String[]{"city", "area_id", "local"}, false, lbsEnabled);
     }
 
     /**
