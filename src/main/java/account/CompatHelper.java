@@ -219,11 +219,11 @@ public class CompatHelper implements TransitionResult, OnEndListener, ResponseLi
 
     @Override
     public void onSuccessResponse(Object response) {
-        ((FeedBackFragment) primary).dismissDialog();
+        ((FeedBackFragment) primary).loadingDialog.dismiss();
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ((FeedBackFragment) primary).dismissDialog();
+        ((FeedBackFragment) primary).loadingDialog.dismiss();
     }
 }

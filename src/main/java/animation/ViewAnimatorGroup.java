@@ -1,6 +1,5 @@
 package animation;
 
-import android.view.View;
 import android.view.animation.Interpolator;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
@@ -47,19 +46,13 @@ public final class ViewAnimatorGroup {
                 animator.setDuration(this.duration);
             }
             if (this.interpolator != null) {
-                View target = (View) animator.a.get();
-                if (target != null) {
-                    target.animate().setInterpolator(this.interpolator);
-                }
+                animator.setInterpolator(this.interpolator);
             }
             // The counting listener is attached only when there is a group listener to tell.
             if (this.listener != null) {
                 animator.setListener(this.animatorListener);
             }
-            View view = (View) animator.a.get();
-            if (view != null) {
-                view.animate().start();
-            }
+            animator.start();
         }
         // Set after the loop, so a start2 call made while the loop runs still iterates.
         this.running = true;

@@ -66,7 +66,7 @@ public final class ViewAnimatorListener extends com.bumptech.glide.d_2 {
 
             default:
                 if (!started) {
-                    ((ToolbarWidgetWrapper) owner).a.setVisibility(index);
+                    ((ToolbarWidgetWrapper) owner).getViewGroup().setVisibility(index);
                 }
                 break;
         }
@@ -88,7 +88,7 @@ public final class ViewAnimatorListener extends com.bumptech.glide.d_2 {
                 break;
 
             default:
-                ((ToolbarWidgetWrapper) owner).a.setVisibility(View.VISIBLE);
+                ((ToolbarWidgetWrapper) owner).getViewGroup().setVisibility(View.VISIBLE);
                 break;
         }
     }

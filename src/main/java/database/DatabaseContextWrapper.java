@@ -73,7 +73,7 @@ public final class DatabaseContextWrapper extends ContextWrapper {
                 try {
                     fileCreated = file.createNewFile();
                 } catch (IOException | SecurityException e) {
-                    VipcLog.error("VipcFileUtils", "failed to create file : " + file.getAbsolutePath(), e);
+                    VipcLog.errorWithException("VipcFileUtils", "failed to create file : " + file.getAbsolutePath(), e);
                     fileCreated = false;
                 }
             }

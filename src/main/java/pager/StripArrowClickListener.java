@@ -25,12 +25,12 @@ public final class StripArrowClickListener implements View.OnClickListener {
         switch (this.direction) {
             case 0:
                 PagerTabStrip pagerTabStrip = this.strip;
-                ViewPager viewPager = pagerTabStrip.r;
+                ViewPager viewPager = (ViewPager) pagerTabStrip.getParent();
                 viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                 return;
             default:
                 PagerTabStrip pagerTabStrip2 = this.strip;
-                ViewPager viewPager2 = pagerTabStrip2.r;
+                ViewPager viewPager2 = (ViewPager) pagerTabStrip2.getParent();
                 viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
                 return;
         }

@@ -1,8 +1,8 @@
 package publicsuffix;
 
-import netutil.ConnectionCloser;
+import okhttp3.internal.Util;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -100,7 +100,7 @@ public final class PublicSuffixDatabase {
                 if (suffixLabelsLength < suffixLastLabelIndex) {
                     hi = mid;
                 } else if (suffixLabelsLength <= suffixLastLabelIndex) {
-                    str = new String(bytes, start, publicSuffixLength, ConnectionCloser.CHARSET);
+                    str = new String(bytes, start, publicSuffixLength, java.nio.charset.StandardCharsets.UTF_8);
                     break;
                 } else {
                     lo = end + 1;
@@ -115,7 +115,7 @@ public final class PublicSuffixDatabase {
      * same for the exceptions. A missing resource returns with nothing loaded and the latch
      * untouched.
      */
-    public final void loadDatabase() throws EOFException {
+    public final void loadDatabase() throws IOException {
         byte[] publicSuffixesBytes;
         byte[] publicSuffixExceptionsBytes;
         InputStream resourceAsStream = PublicSuffixDatabase.class.getResourceAsStream("publicsuffixes.gz");
@@ -130,7 +130,7 @@ public final class PublicSuffixDatabase {
             buffer.readFully(publicSuffixExceptionsBytes);
         } finally {
             // The source is closed even when readFully throws EOFException on truncated data.
-            ConnectionCloser.closeQuietly(buffer);
+            Util.closeQuietly(buffer);
         }
         // Both arrays are published together under this monitor, so a reader synchronizing on this
         // sees both arrays from one load.

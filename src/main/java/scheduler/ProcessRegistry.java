@@ -3,7 +3,7 @@ package scheduler;
 import android.os.Process;
 import android.util.ArrayMap;
 
-import collections.CollectionUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,7 +26,7 @@ public abstract class ProcessRegistry {
         synchronized (ProcessRegistry.lock) {
             // An empty registry answers false without a lookup; otherwise n's entry must equal
             // this process's pid.
-            return !ProcessRegistry.pidRegistry.isEmpty() && CollectionUtils.get(ProcessRegistry.pidRegistry, Integer.valueOf(n)).intValue() == Process.myPid();
+            return !ProcessRegistry.pidRegistry.isEmpty() && ((Integer) MapsKt.getValue(ProcessRegistry.pidRegistry, Integer.valueOf(n))).intValue() == Process.myPid();
         }
     }
 }

@@ -12,7 +12,7 @@ public final class CloseConnectionRequest extends f1.GzipStringRequest
     public final int variant;
     public final Map headers;
 
-    public CloseConnectionRequest(String url, response.Callback callback, response.ErrorCallback errorCallback, Map headers, int variant) {
+    public CloseConnectionRequest(String url, com.android.volley.Response.Listener callback, com.android.volley.Response.ErrorListener errorCallback, Map headers, int variant) {
         // Method 1 is Volley's POST.
         super(1, url, callback, errorCallback);
         this.variant = variant;

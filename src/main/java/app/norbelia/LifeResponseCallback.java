@@ -1,7 +1,9 @@
 package app.norbelia;
 
+import com.vivo.weather.norbelia.LifeMainFragment;
+
 //首页下载生活服务回调
-public final class LifeResponseCallback implements LifeCallback {
+public final class LifeResponseCallback implements LifeInfoTaskCallback {
 
     public final int index;
     public final LifeMainFragment fragment;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.ConstraintSet;
+import android.view.View;
 import androidx.constraintlayout.widget.R;
 
 /**
@@ -16,6 +16,8 @@ public final class PropertySetAttributes {
     public float motionProgress;
     public int visibility;
     public int visibilityMode;
+    // android:visibility's enum order (ConstraintSet keeps its own copy private).
+    private static final int[] VISIBILITY_FLAGS = {View.VISIBLE, View.INVISIBLE, View.GONE};
 
     public final void load(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.PropertySet);
@@ -29,7 +31,7 @@ public final class PropertySetAttributes {
                 visibility = obtainStyledAttributes.getInt(index, visibility);
                 // The stored value is the raw enum value mapped through VISIBILITY_FLAGS, not the
                 // raw value itself. A raw value at or beyond the array length throws.
-                visibility = ConstraintSet.VISIBILITY_FLAGS[visibility];
+                visibility = VISIBILITY_FLAGS[visibility];
             } else if (index == R.styleable.PropertySet_visibilityMode) {
                 // Stored as read, with no mapping.
                 visibilityMode = obtainStyledAttributes.getInt(index, visibilityMode);

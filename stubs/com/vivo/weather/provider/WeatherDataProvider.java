@@ -98,7 +98,14 @@ public class WeatherDataProvider extends ContentProvider {
     }
 
     private static void addColumn(SQLiteDatabase db, String table, String column) {
-        db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + column + "\"");
+        try {
+            db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + column + "\"");
+        } catch (SQLiteException e) {
+            // Another caller (the app queries from several threads) added it first.
+            if (e.getMessage() == null || !e.getMessage().contains("duplicate column")) {
+                throw e;
+            }
+        }
     }
 
     private static void addColumns(SQLiteDatabase db, String table, ContentValues values) {
@@ -130,7 +137,7 @@ public class WeatherDataProvider extends ContentProvider {
                 return statement.run();
             } catch (SQLiteException e) {
                 Matcher m = MISSING_COLUMN.matcher(String.valueOf(e.getMessage()));
-                if (i >= 32 || !m.find()) {
+                if (i >= 64 || !m.find()) {
                     throw e;
                 }
                 addColumn(db, table, m.group(1));

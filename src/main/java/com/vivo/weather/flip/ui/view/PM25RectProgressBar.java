@@ -21,7 +21,6 @@ import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.Locale;
 
-import interpolator.BezierPathUtils;
 
 /**
  * Gradient bar for values 0 to 250, with a circular marker placed in proportion to the value.
@@ -122,7 +121,7 @@ public class PM25RectProgressBar extends View {
      */
     private void setAnimation(int i10) {
         this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        this.animator.setInterpolator(new PathInterpolator(BezierPathUtils.createCubicPath(new PointF(0.54f, 0.08f), new PointF(0.34f, 1.0f))));
+        this.animator.setInterpolator(new PathInterpolator(0.54f, 0.08f, 0.34f, 1.0f));
         this.animator.setDuration((long) i10);
         this.animator.addUpdateListener(new g_2(this, 19));
     }

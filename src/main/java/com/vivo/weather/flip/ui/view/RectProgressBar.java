@@ -19,7 +19,6 @@ import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.Locale;
 
-import interpolator.BezierPathUtils;
 
 /**
  * Rounded bar filled in five equal steps for levels 1 to 5.
@@ -79,7 +78,7 @@ public class RectProgressBar extends View {
 
     private void setAnimation(int i10) {
         this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        this.animator.setInterpolator(new PathInterpolator(BezierPathUtils.createCubicPath(new PointF(0.25f, 0.3f), new PointF(0.0f, 1.0f))));
+        this.animator.setInterpolator(new PathInterpolator(0.25f, 0.3f, 0.0f, 1.0f));
         this.animator.setDuration((long) i10);
         this.animator.addUpdateListener(new g_2(this, 20));
     }
