@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 
 import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 
-import res.DrawableResources;
-import animation.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.res.ResourcesCompat;
 
 public abstract class DrawableLoader {
     /**
@@ -23,7 +23,7 @@ public abstract class DrawableLoader {
         Resources resources;
         try {
             if (useAppCompat) {
-                return ResponsiveDisplayUtils.loadDrawable(theme != null ? new ThemeContextWrapper(appContext, theme) : appContext, drawableResId);
+                return ResponsiveDisplayUtils.loadDrawable(theme != null ? new ContextThemeWrapper(appContext, theme) : appContext, drawableResId);
             }
         } catch (NoClassDefFoundError e) {
             // Once the class is missing, the themed path is turned off for the process and later
@@ -43,6 +43,6 @@ public abstract class DrawableLoader {
             theme = appContext.getTheme();
         }
         resources = appContext.getResources();
-        return DrawableResources.getDrawable(resources, drawableResId, theme);
+        return ResourcesCompat.getDrawable(resources, drawableResId, theme);
     }
 }

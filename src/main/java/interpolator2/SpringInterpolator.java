@@ -3,8 +3,7 @@ package interpolator2;
 import android.os.SystemClock;
 import android.view.animation.Interpolator;
 
-import config.SpringConfig;
-import dynamics.SpringSolver;
+import app.spring.SpringConfig;
 import app.log2.SpringLog;
 import pager.StringHelper;
 import physics.SpringEstimator;
@@ -85,7 +84,7 @@ public final class SpringInterpolator implements Interpolator {
                     float timeSec = adjustedTime < 0.0f
                             ? (float) ((SystemClock.elapsedRealtime() - springEstimator.startTimeMs) / 1000.0)
                             : adjustedTime;
-                    SpringSolver springSolver = springEstimator.solver;
+                    spring.estimate.SpringEstimator springSolver = springEstimator.solver;
                     float velocity = springSolver != null ? springSolver.getVelocity(timeSec) : 0.0f;
                     float velocityThreshold = springEstimator.velocityThreshold;
 
@@ -102,7 +101,7 @@ public final class SpringInterpolator implements Interpolator {
                     currentPosition = splinePosition;
                 }
 
-                SpringSolver solver = springEstimator.solver;
+                spring.estimate.SpringEstimator solver = springEstimator.solver;
                 float startPosition = solver != null ? solver.getInitialValue() : 0.0f;
                 float displacement = springEstimator.origin - springEstimator.endPosition;
                 float valueRange = Math.abs(startPosition) + displacement;

@@ -2,6 +2,8 @@ package shape2;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 public final class OffsetCornerSize implements CornerSize {

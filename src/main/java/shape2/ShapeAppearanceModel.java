@@ -2,6 +2,9 @@ package shape2;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.EdgeTreatment;
+
 import app.shape.ShapeBuilder;
 
 public final class ShapeAppearanceModel {

@@ -1,11 +1,11 @@
 package streams;
 
-import collection.CompactArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Caches its hash code; every mutation resets the cached value.
  */
-public final class CachedHashCodeMap extends CompactArrayMap {
+public final class CachedHashCodeMap extends SimpleArrayMap {
     /**
      * 0 means "not computed yet"; a map whose real hash is 0 is recomputed on every call.
      */
@@ -28,7 +28,7 @@ public final class CachedHashCodeMap extends CompactArrayMap {
     }
 
     @Override
-    public final void putAll(CompactArrayMap map) {
+    public final void putAll(SimpleArrayMap map) {
         this.cachedHash = 0;
         super.putAll(map);
     }

@@ -3,8 +3,8 @@ package app.signature;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import keys.Key;
-import streams.CharTable;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 public final class VersionedKey implements Key {
     public final int version;
@@ -45,6 +45,6 @@ public final class VersionedKey implements Key {
 
     @Override
     public int hashCode() {
-        return CharTable.hash(this.version, ((Object)this.key));
+        return Util.hashCode(((Object)this.key), this.version);
     }
 }

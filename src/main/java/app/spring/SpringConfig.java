@@ -1,16 +1,16 @@
 package app.spring;
 
 /**
- * Immutable tension and friction pair; DEFAULT uses 176 and 26.
+ * Tension and friction pair; DEFAULT uses 176 and 26 (interpolator2.SpringInterpolator re-tunes its own copy).
  */
 public final class SpringConfig {
 
    // 默认配置
    static public final SpringConfig DEFAULT = new SpringConfig(176.0, 26.0);
 
-   public final double tension;
+   public double tension;
 
-   public final double friction;
+   public double friction;
 
    // Ratio form, read instead of tension/friction when mode is not 0 (0 and unset here).
    public int mode;

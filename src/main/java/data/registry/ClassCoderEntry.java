@@ -1,6 +1,6 @@
 package data.registry;
 
-import codec.Coder;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Fixed pairing of a data class with the coder registered for it.
@@ -8,9 +8,9 @@ import codec.Coder;
 public final class ClassCoderEntry<T> {
 
     public final Class<T> dataClass;
-    public final Coder<T> coder;
+    public final Encoder<T> coder;
 
-    public ClassCoderEntry(Class<T> dataClass, Coder<T> coder) {
+    public ClassCoderEntry(Class<T> dataClass, Encoder<T> coder) {
         this.dataClass = dataClass;
         this.coder = coder;
     }

@@ -480,7 +480,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
             WeatherLog.warn("WeatherFragment", "loadWeatherData without a city, position " + position);
             return;
         }
-        WeatherInfoLoadTask task = new WeatherInfoLoadTask(this, cityCode, cityId, isDay(), getTimePeriod());
+        WeatherInfoLoadTask task = new WeatherInfoLoadTask(this, cityId, cityName, isDay(), getTimePeriod());
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
     }
 

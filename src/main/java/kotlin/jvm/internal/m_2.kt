@@ -565,7 +565,7 @@ object m_2 {
         WeatherLog.verbose("NetUtils", "earthquakeSetPostParams:" + params)
 
         // 取消之前的请求
-        WeatherApplication.instance.serviceClient.cancelAll("tag_switch_request")
+        WeatherApplication.instance.getServiceClient().cancelAll("tag_switch_request")
 
         // GSON 请求
         val switchRequest = GsonRequest(
@@ -579,7 +579,7 @@ object m_2 {
         switchRequest.setShouldCache(false)
         switchRequest.tag = "tag_switch_request"
 
-        WeatherApplication.instance.serviceClient.add(switchRequest)
+        WeatherApplication.instance.getServiceClient().add(switchRequest)
     }
 
     @JvmStatic

@@ -6166,15 +6166,16 @@ public class WeatherUtils {
     }
 
     /**
-     * Turns the previewed city into one of the user's cities.
+     * Keeps the previewed city's preview row (added=2), making one if it has none, so that its
+     * weather can be asked for; only the preview's Add button makes it one of the user's cities.
      */
     public static void updatePreviewCity(String city, String cityId) {
         try {
             ContentValues values = new ContentValues();
-            values.put("added", 1);
+            values.put("city", city);
             int rows = contentResolver.update(Weather.CityOrderNew.CONTENT_URI, values, "area_id=? and added=2", new String[]{cityId});
-            if (rows == 0) {
-                getInstance().addCityToDb2(city, cityId, "");
+            if (rows == 0 && !isCityAdded(city, cityId)) {
+                getInstance().addCity(city, cityId, true);
             }
             sendDataChangeBroadcast();
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.vivo.weather.json;
 
+import com.vivo.weather.start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -7,9 +8,8 @@ import com.vivo.weather.theme.bean.ThemeList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class JsonUtilsTest {
     @Test
     public void themeListResponseParses() {

@@ -8,18 +8,18 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * "Start" the app: Application from the manifest, then its LAUNCHER activity, then a PNG of the screen.
+ * "Start" the app: Application from the manifest, then its LAUNCHER activity and the screens it starts, then a PNG
+ * of the last screen.
  * Not matched by surefire's default includes; run with  mvn -q test -Dtest=StartApp
  * Options: -Dstart.activity=fully.qualified.Activity  -Dstart.out=target/screen.png  -Dstart.millis=1000
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
@@ -38,6 +38,14 @@ public class StartApp {
         System.out.println("[start] application=" + RuntimeEnvironment.getApplication().getClass().getName() + " activity=" + name);
         Activity a = Robolectric.buildActivity(cls).setup().get();
         ShadowLooper.idleMainLooper(Long.getLong("start.millis", 1000L), java.util.concurrent.TimeUnit.MILLISECONDS);
+        // Follow the screens the app starts itself (the launcher routes on), up to three hops.
+        for (int hop = 0; hop < 3; hop++) {
+            Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            System.out.println("[start] started: " + next.getComponent().getClassName());
+            a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            ShadowLooper.idleMainLooper(Long.getLong("start.millis", 1000L), java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         File png = Screens.save(a.getWindow().getDecorView(), new File(System.getProperty("start.out", "target/screen.png")));
         System.out.println("[start] screenshot: " + png);
     }

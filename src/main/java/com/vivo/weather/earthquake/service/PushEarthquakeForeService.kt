@@ -104,7 +104,7 @@ class PushEarthquakeForeService : Service() {
         super.onDestroy()
         // Drops any pending 1001 so nothing runs after destroy.
         handler?.removeCallbacksAndMessages(null) // 移除所有消息
-        WeatherApplication.instance.serviceClient.cancelAll("tag_switch_request") // 切换地震开关tag
+        WeatherApplication.instance.getServiceClient().cancelAll("tag_switch_request") // 切换地震开关tag
         stopForeground(true)
         // The connection is unbound but not nulled here.
         if (locationConnection != null) {

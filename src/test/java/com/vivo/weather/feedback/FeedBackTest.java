@@ -1,0 +1,114 @@
+package com.vivo.weather.feedback;
+
+import com.vivo.weather.start.AppTestRunner;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.security.SecurityHelper;
+import com.vivo.weather.start.Screens;
+import com.vivo.weather.utils.PreferenceUtils;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FeedBackTest {
+    private final BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + new String(ex.getRequestBody().readAllBytes()));
+            byte[] body = "{\"retcode\":0,\"msg\":\"ok\"}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        app.font.VivoFontUtils.bbkFontCache = false; // no font link here (a device's readlink throws, Robolectric's gives null)
+        // the app's own test-server setting points the report at this machine
+        ShadowSystemProperties.override("dev.weather.test", "yes");
+        ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+        // the located position, kept encrypted by the weather data app
+        SecurityHelper cipher = new SecurityHelper(RuntimeEnvironment.getApplication());
+        ContentValues row = new ContentValues();
+        row.put("longitude", cipher.a("116.40"));
+        row.put("latitude", cipher.a("39.90"));
+        RuntimeEnvironment.getApplication().getContentResolver().update(
+                Uri.parse("content://com.vivo.weather.provider/localweather"), row, "_id = ?", new String[] {"1"});
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    /** Opens the screen with the extras WeatherMain's correction menu sends, picks "Cloudy" and taps submit. */
+    private FeedBackActivity submitCorrection() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class)
+                .putExtra("cityName", "Beijing").putExtra("locationKey", "101010100").putExtra("temp", "21")
+                .putExtra("TempUnitTpye", 0).putExtra("condition", "Sunny").putExtra("conditionCode", "00")
+                .putExtra("from", "2").putExtra("sourcetype", "1");
+        FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Screens.save(a.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "feedback.png"));
+        assertEquals("Beijing", a.feedBackFragment.cityNameText.getText().toString());
+        a.feedBackFragment.feedbackOptionTwo.performClick();
+        a.feedBackFragment.commitButton.performClick();
+        return a;
+    }
+
+    @Test
+    public void correctionIsReported() throws Exception {
+        FeedBackActivity a = submitCorrection();
+        assertTrue(a.feedBackFragment.loadingDialog.isShowing());
+        String req = null;
+        for (int i = 0; i < 100 && req == null; i++) {
+            ShadowLooper.idleMainLooper();
+            req = requests.poll(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(req, req != null && req.startsWith("POST /v6/feedback/report "));
+        for (int i = 0; i < 100 && a.feedBackFragment.loadingDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(a.feedBackFragment.loadingDialog.isShowing()); // the server's answer ends the wait
+    }
+
+    @Test
+    public void secondReportWithinFifteenMinutesIsRefused() throws Exception {
+        // an earlier report for the same city, 10 minutes ago
+        PreferenceUtils.putString2("curtent_cityid", "101010100");
+        PreferenceUtils.putLong2(System.currentTimeMillis() - 600000L, "commit_time");
+        submitCorrection();
+        ShadowLooper.idleMainLooper();
+        assertEquals("You can send feedback again in 5 minutes", ShadowToast.getTextOfLatestToast());
+        assertNull(requests.poll(500, TimeUnit.MILLISECONDS));
+    }
+}

@@ -1,0 +1,95 @@
+package com.vivo.weather.share;
+
+import com.vivo.weather.start.AppTestRunner;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.vivo.weather.start.Screens;
+import com.vivo.weather.utils.PermissionUtils;
+import com.vivo.weather.utils.WeatherUtils;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 13: the share screen draws the weather card, saves it as a PNG and hands it to the chosen app. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShareAsImageTest {
+    @Test
+    public void sharesTheSavedCardWithTheChosenApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // consent as the policy screen's agree button records it
+        WeatherUtils.getInstance().markPolicyAgreed();
+        PermissionUtils.updateAuthorizationStatus(app, true);
+        // another app that takes image/png shares
+        ActivityInfo target = new ActivityInfo();
+        target.packageName = "com.example.chat";
+        target.name = "com.example.chat.ShareActivity";
+        target.exported = true;
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = target.packageName;
+        pkg.applicationInfo = new ApplicationInfo();
+        pkg.applicationInfo.packageName = target.packageName;
+        target.applicationInfo = pkg.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pkg);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/png");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(target.packageName, target.name), filter);
+
+        Intent intent = new Intent(app, WeatherShareActivity.class).putExtra("city", "Hangzhou").putExtra("condition", "Sunny")
+                .putExtra("curTemp", "21").putExtra("highTemp", "25").putExtra("lowTemp", "12");
+        WeatherShareActivity activity = Robolectric.buildActivity(WeatherShareActivity.class, intent).setup().get();
+        app.weather.share.WeatherShareFragment fragment = activity.shareFragment;
+        for (int i = 0; i < 300 && TextUtils.isEmpty(fragment.situationFilePath); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        Screens.save(activity.getWindow().getDecorView(), new File("target/share.png"));
+        assertTrue(texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("Hangzhou"));
+        File card = new File(fragment.situationFilePath);
+        assertTrue("card saved: " + card, card.length() > 0);
+
+        RecyclerView targets = fragment.shareRecyclerView;
+        assertEquals(1, targets.getAdapter().getItemCount());
+        targets.getChildAt(0).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(target.name, sent.getComponent().getClassName());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.vivo.weather.share.fileprovider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith(card.getName()));
+    }
+
+    private static ArrayList<String> texts(View v, ArrayList<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,87 @@
+package com.vivo.weather.theme;
+
+import com.vivo.weather.start.AppTestRunner;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.weather.start.Screens;
+import app.theme.ThemeResUtils;
+import app.ui.CityOrderTable;
+import com.vivo.weather.theme.bean.ThemeList;
+import com.vivo.weather.utils.PermissionUtils;
+import com.vivo.weather.utils.WeatherUtils;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/** Job 19: the background list asks the server for its backgrounds and lists them after the built-in one. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ThemesTest {
+    @Test
+    public void listsServerBackgroundsAfterTheBuiltInOne() throws Exception {
+        List<String> asked = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v5/background/getBackgroundList", exchange -> {
+            asked.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = ("{\"retcode\":0,\"data\":{\"unDefaultBackgrounds\":[{\"bgId\":\"snowfield\",\"name\":\"Snowfield\","
+                    + "\"description\":\"Quiet snow\",\"showOrder\":3,\"createTime\":1,\"bgVersion\":1}]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        try {
+            // the test-server setting the app's request code reads
+            ShadowSystemProperties.override("dev.weather.test", "yes");
+            ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            WeatherUtils.getInstance().markPolicyAgreed();
+            PermissionUtils.updateAuthorizationStatus(RuntimeEnvironment.getApplication(), true);
+            ContentValues city = new ContentValues();
+            city.put("city", "Hangzhou");
+            city.put("area_id", "101210101");
+            city.put("added", 1);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+            ThemeListActivity activity = Robolectric.buildActivity(ThemeListActivity.class).setup().get();
+            for (int i = 0; i < 200 && activity.mThemeAdapter.getItemCount() < 2; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            Screens.save(activity.getWindow().getDecorView(), new File("target/themes.png"));
+            assertEquals(1, asked.size());
+            assertTrue(asked.get(0).startsWith("jvq_param=")); // the security SDK's sealed parameters
+            List<?> shown = activity.mThemeAdapter.backgrounds;
+            assertEquals(2, shown.size());
+            assertEquals(ThemeResUtils.getThemeIdFromMetaData(activity), ((ThemeList.Data.Background) shown.get(0)).getBgId());
+            assertEquals("Snowfield", ((ThemeList.Data.Background) shown.get(1)).getName());
+
+            activity.mRecyclerView.getChildAt(1).performClick();
+            Intent preview = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ThemePreviewActivity.class.getName(), preview.getComponent().getClassName());
+            assertEquals("snowfield", preview.getStringExtra("themeId"));
+            ThemePreviewActivity page = Robolectric.buildActivity(ThemePreviewActivity.class, preview).setup().get();
+            Screens.save(page.getWindow().getDecorView(), new File("target/theme-preview.png"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
