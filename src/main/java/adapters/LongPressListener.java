@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quadedor.news.base.utils.KNDebugUtils;
 
 import app.search.SearchCallback;
-import app.search.SearchViewImpl;
-import app.search.VSearchViewImpl;
+
+import com.torviria.widget.search.VSearchView;
+import com.torviria.widget.search.VSearchView2;
 
 /**
- * kind 0 is a RecyclerView item, kind 1 SearchViewImpl, any other VSearchViewImpl.
+ * kind 0 is a RecyclerView item, kind 1 VSearchView2, any other VSearchView.
  */
 public final class LongPressListener implements View.OnLongClickListener {
     public final Object target;
@@ -41,14 +42,14 @@ public final class LongPressListener implements View.OnLongClickListener {
                 return false;
             }
             case 1: {
-                SearchCallback searchCallback = ((SearchViewImpl)this.target).searchListener;
+                SearchCallback searchCallback = (SearchCallback) ((VSearchView2)this.target).mSearchListener;
                 return false;
             }
             default: {
                 boolean consumed = false;
-                VSearchViewImpl vSearchViewImpl = (VSearchViewImpl)this.target;
+                VSearchView vSearchViewImpl = (VSearchView)this.target;
                 // Consumes the long press only when firstIconEnabled is false.
-                if (!vSearchViewImpl.firstIconEnabled) {
+                if (!vSearchViewImpl.mFirstImageVisible) {
                     vSearchViewImpl.searchEdit.equals(view);
                     consumed = true;
                 }

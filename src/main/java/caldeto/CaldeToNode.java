@@ -14,7 +14,8 @@ import com.vivo.systemlighteffect.smear.ShaderUniforms;
 
 import pager.StringHelper;
 import com.vivo.systemlighteffect.node.EffectNode;
-import shader.MeshShaders;
+import mesh.MeshHeader;
+import mesh.MeshReader;
 
 /**
  * Draws the bitmap through a runtime shader onto a triangle mesh. The vertices are recomputed
@@ -40,7 +41,7 @@ public final class CaldeToNode extends EffectNode {
         BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         this.bitmapShader = bitmapShader;
         ShaderUniforms.setLinearFilter(bitmapShader);
-        RuntimeShader inputShader = MeshShaders.createInputShader();
+        RuntimeShader inputShader = id.ShaderUniforms.createInputShader();
         this.runtimeShader = inputShader;
         // The paint holds the runtime shader from here on, so draw() only has to refresh its
         // uniforms.
@@ -50,7 +51,7 @@ public final class CaldeToNode extends EffectNode {
         warper.h(data);
         // cols and rows are read from warper.s after warper.h(data) has run, so keep these two
         // calls in this order. The mesh size itself is fixed at 1080 by 2400.
-        this.meshData = new MeshData(1080, 2400, ((MeshInfo) warper.s).cols, ((MeshInfo) warper.s).rows);
+        this.meshData = new MeshData(1080, 2400, ((MeshHeader) warper.s).columns, ((MeshHeader) warper.s).rows);
         StringBuilder sb = new StringBuilder();
         sb.append("MeshWarpingNode init duration = ");
         sb.append(System.currentTimeMillis() - startTime);
@@ -64,8 +65,8 @@ public final class CaldeToNode extends EffectNode {
         Bitmap bitmap = this.bitmap;
         ShaderUniforms.setBitmapSizeSrc(runtimeShader, bitmap.getWidth(), bitmap.getHeight());
         float progress = this.progress;
-        MeshShaders.setAnimaValue(runtimeShader, progress);
-        MeshShaders.setResolution(runtimeShader, this.width, this.height);
+        id.ShaderUniforms.setAnimaValue(runtimeShader, progress);
+        id.ShaderUniforms.setResolution(runtimeShader, this.width, this.height);
         long startTime = System.currentTimeMillis();
         int lastWidth = this.lastWidth;
         float width = this.width;
@@ -79,16 +80,16 @@ public final class CaldeToNode extends EffectNode {
             this.lastWidth = (int) width;
             this.lastHeight = (int) this.height;
             // Example: a width of 540 against a mesh-info width of 1080 gives scaleX = 0.5.
-            float scaleX = width / ((MeshInfo) warper.s).width;
-            float scaleY = this.height / ((MeshInfo) warper.s).height;
-            WarpEffect warpEffect = (WarpEffect) warper.t;
+            float scaleX = width / ((MeshHeader) warper.s).width;
+            float scaleY = this.height / ((MeshHeader) warper.s).height;
+            MeshReader warpEffect = (MeshReader) warper.t;
             warpEffect.scaleX = scaleX;
             warpEffect.scaleY = scaleY;
-            e_2.i("MeshWarpingEffect", "drawFrame(): size changed,  w=" + this.width + ",h=" + this.height + ",dw=" + ((MeshInfo) warper.s).width + ",dh=" + ((MeshInfo) warper.s).height);
-            ((WarpEffect) warper.t).warp(0.0f, meshData.texCoords);
+            e_2.i("MeshWarpingEffect", "drawFrame(): size changed,  w=" + this.width + ",h=" + this.height + ",dw=" + ((MeshHeader) warper.s).width + ",dh=" + ((MeshHeader) warper.s).height);
+            ((MeshReader) warper.t).warp(0.0f, meshData.texCoords);
         }
         float[] vertices = meshData.vertices;
-        ((WarpEffect) warper.t).warp(progress, vertices);
+        ((MeshReader) warper.t).warp(progress, vertices);
         // Blending applies only for a positive strength and a progress strictly between 0 and 1.
         // At 0 and at 1 the warped vertices are drawn unchanged.
         if (this.warpStrength > 0.0f) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 import com.quadedor.news.base.view.KNCircleImageView;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.widget.sheet.VCustomRoundRectLayout;
@@ -45,7 +46,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         switch (this.kind) {
             case 0:
-                ChipContentDrawable drawable = ((Chip) this.target).v;
+                ChipDrawable drawable = (ChipDrawable) ((Chip) this.target).getChipDrawable();
                 if (drawable != null) {
                     drawable.getOutline(outline);
                     return;
@@ -83,21 +84,21 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
                 }
                 // From API 33 the outline is a G2 corner path.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    outline.setPath(G2CornerUtil.getG2RoundConerPath(null, 0.0f, 0.0f, view.getWidth(), view.getHeight(), ((VBottomSheetBehavior) this.target).cornerRadius, true, true, false, false));
+                    outline.setPath(G2CornerUtil.getG2RoundConerPath(null, 0.0f, 0.0f, view.getWidth(), view.getHeight(), ((VBottomSheetBehavior) this.target).U, true, true, false, false));
                     return;
                 } else {
                     // Below API 33 the rectangle extends cornerRadius past the bottom edge, so its
                     // bottom corners lie outside the view. For example, height 400 and radius 24
                     // give a bottom of 424.
-                    outline.setRoundRect(0, 0, width, view.getHeight() + ((VBottomSheetBehavior) this.target).cornerRadius, ((VBottomSheetBehavior) this.target).cornerRadius);
+                    outline.setRoundRect(0, 0, width, view.getHeight() + ((VBottomSheetBehavior) this.target).U, ((VBottomSheetBehavior) this.target).U);
                     return;
                 }
             case 4:
                 // Falls back to a plain rounded rectangle when the G2 call returns false.
-                if (G2CornerUtil.setOutLineG2RoundRect(outline, 0, 0, view.getWidth(), view.getHeight(), ((VTabLayoutInternal) this.target).indicatorCornerRadius, view)) {
+                if (G2CornerUtil.setOutLineG2RoundRect(outline, 0, 0, view.getWidth(), view.getHeight(), ((VTabLayoutInternal) this.target).segmentIndicatorRadius, view)) {
                     return;
                 }
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((VTabLayoutInternal) this.target).indicatorCornerRadius);
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((VTabLayoutInternal) this.target).segmentIndicatorRadius);
                 return;
             default:
                 // The body is inset by the arrow height on the arrow's side, then unioned with the
@@ -105,7 +106,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
                 PointF arrowTopPoint = ((VTipsContainer) this.target).tipsBackground.getArrowTopPoint();
                 Path path = new Path();
                 Path path2 = new Path();
-                int arrowGravity = ((VTipsContainer) this.target).tipsBackground.getArrowGravity();
+                int arrowGravity = ((VTipsContainer) this.target).tipsBackground.arrowGravity;
                 // 3 and 5 are Gravity.LEFT and Gravity.RIGHT. 48, 51 and 53 are the TOP forms, and
                 // 80, 83 and 85 are the BOTTOM forms.
                 if (arrowGravity != 3) {

@@ -60,7 +60,7 @@ public final class FullFlowOuterGrowCallback implements OnTimeListener, OnEndLis
                 baseNorroTra.getClass();
                 return;
             case 2:
-                baseNorroTra.finish();
+                baseNorroTra.stop();
                 return;
         }
     }

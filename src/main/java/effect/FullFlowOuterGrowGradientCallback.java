@@ -12,13 +12,13 @@ import animation2.OnTimeListener;
 import app.lighteffect2.FrameCallback;
 import norrotra.BaseNorroTra;
 
-import edgepaint.CanvasClipper;
+import lighteffect.ActionListener;
 
 /**
  * Drives fade progress, rebuilds paths and gradients on layout, and clips out the inner path while
  * drawing.
  */
-public final class FullFlowOuterGrowGradientCallback implements FrameCallback, OnTimeListener, OnEndListener, CanvasClipper {
+public final class FullFlowOuterGrowGradientCallback implements FrameCallback, OnTimeListener, OnEndListener, ActionListener {
     public final int type;
     public final FullFlowOuterGrowGradientEffect effect;
 
@@ -92,7 +92,7 @@ public final class FullFlowOuterGrowGradientCallback implements FrameCallback, O
                 return;
             case 3:
                 int[] gradientColors = FullFlowOuterGrowGradientEffect.GRADIENT_COLORS;
-                baseNorroTra.finish();
+                baseNorroTra.stop();
                 return;
         }
     }
@@ -102,7 +102,7 @@ public final class FullFlowOuterGrowGradientCallback implements FrameCallback, O
      * API level 26 or higher.
      */
     @Override
-    public final void clip(Canvas canvas) {
+    public final void clipToShape(Canvas canvas) {
         FullFlowOuterGrowGradientEffect fullFlowOuterGrowGradientEffect = this.effect;
         canvas.clipOutPath(fullFlowOuterGrowGradientEffect.clipPath);
     }

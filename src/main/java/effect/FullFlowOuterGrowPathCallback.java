@@ -10,9 +10,9 @@ import animation2.OnTimeListener;
 import app.lighteffect2.FrameCallback;
 import norrotra.BaseNorroTra;
 
-import edgepaint.CanvasClipper;
+import lighteffect.ActionListener;
 
-public final class FullFlowOuterGrowPathCallback implements FrameCallback, OnTimeListener, OnEndListener, CanvasClipper {
+public final class FullFlowOuterGrowPathCallback implements FrameCallback, OnTimeListener, OnEndListener, ActionListener {
     public final int type;
     public final FullFlowOuterGrowPathEffect effect;
 
@@ -77,7 +77,7 @@ public final class FullFlowOuterGrowPathCallback implements FrameCallback, OnTim
                 baseNorroTra.getClass();
                 return;
             case 3:
-                baseNorroTra.finish();
+                baseNorroTra.stop();
                 return;
         }
     }
@@ -86,7 +86,7 @@ public final class FullFlowOuterGrowPathCallback implements FrameCallback, OnTim
      * Drawing is limited to the area outside clipPath.
      */
     @Override
-    public final void clip(Canvas canvas) {
+    public final void clipToShape(Canvas canvas) {
         FullFlowOuterGrowPathEffect fullFlowOuterGrowPathEffect = this.effect;
         Path path = fullFlowOuterGrowPathEffect.clipPath;
         canvas.clipOutPath(path);

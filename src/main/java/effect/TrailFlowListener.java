@@ -34,36 +34,36 @@ public final class TrailFlowListener implements FrameCallback, OnTimeListener {
                 // step is.
                 this.effect.flowPhase = Math.min(1.0f, this.effect.flowPhase + (i / 500.0f));
                 this.effect.flowShader.setAlpha(this.effect.flowPhase);
-                this.effect.secondaryShader.setAlpha(this.effect.flowPhase);
+                this.effect.flowShader2.setAlpha(this.effect.flowPhase);
                 // Both shaders are updated before the effect is told its parameters changed, so it
                 // sees a consistent pair.
-                this.effect.onParamsChanged();
+                this.effect.refreshNodes();
                 return;
             case 2:
                 this.effect.flowPhase = Math.max(0.0f, this.effect.flowPhase - (i / 500.0f));
                 this.effect.flowShader.setAlpha(this.effect.flowPhase);
-                this.effect.secondaryShader.setAlpha(this.effect.flowPhase);
-                this.effect.onParamsChanged();
+                this.effect.flowShader2.setAlpha(this.effect.flowPhase);
+                this.effect.refreshNodes();
                 return;
             case 3:
                 this.effect.flowPhase = Math.min(1.0f, this.effect.flowPhase + (i / 500.0f));
                 this.effect.flowShader.setAlpha(this.effect.flowPhase);
-                this.effect.secondaryShader.setAlpha(this.effect.flowPhase);
+                this.effect.flowShader2.setAlpha(this.effect.flowPhase);
                 // The offset grows without limit at ratio per 1000 units of i; with i = 16 and
                 // ratio = 2 it grows by 0.032.
                 this.effect.flowOffset += ((i / 1000.0f) * this.effect.ratio);
                 this.effect.flowShader.setSize(this.effect.flowOffset);
-                this.effect.secondaryShader.setSize(this.effect.flowOffset);
-                this.effect.onParamsChanged();
+                this.effect.flowShader2.setSize(this.effect.flowOffset);
+                this.effect.refreshNodes();
                 return;
             default:
                 this.effect.flowPhase = Math.max(0.0f, this.effect.flowPhase - (i / 500.0f));
                 this.effect.flowShader.setAlpha(this.effect.flowPhase);
-                this.effect.secondaryShader.setAlpha(this.effect.flowPhase);
+                this.effect.flowShader2.setAlpha(this.effect.flowPhase);
                 this.effect.flowOffset += ((i / 1000.0f) * this.effect.ratio);
                 this.effect.flowShader.setSize(this.effect.flowOffset);
-                this.effect.secondaryShader.setSize(this.effect.flowOffset);
-                this.effect.onParamsChanged();
+                this.effect.flowShader2.setSize(this.effect.flowOffset);
+                this.effect.refreshNodes();
                 return;
         }
     }
@@ -73,14 +73,14 @@ public final class TrailFlowListener implements FrameCallback, OnTimeListener {
      */
     @Override
     public void applyBounds() {
-        GlowPathData pathData = this.effect.buildPathData(1.0f, this.effect.padding);
+        GlowPathData pathData = this.effect.buildOutline(this.effect.padding, 1.0f);
         // speed holds the path length and is the divisor for progress below.
         this.effect.speed = pathData.length;
         // Skips the layer update when there is no geometry or the length is zero, which also keeps
         // the division below from dividing by zero.
         if (pathData.vertices != null && this.effect.speed > 0.0f) {
-            this.effect.flowLayer.vertices = (float[]) pathData.vertices;
-            this.effect.flowLayer.attributes = (float[]) pathData.attributes;
+            this.effect.flowLayer.positions = (float[]) pathData.vertices;
+            this.effect.flowLayer.texCoords = (float[]) pathData.attributes;
             this.effect.flowLayer.indices = (short[]) pathData.indices;
             EffectShader flowShader = this.effect.flowShader;
             // Progress is maxDistance as a fraction of the path length; maxDistance 300 on a path
@@ -95,10 +95,10 @@ public final class TrailFlowListener implements FrameCallback, OnTimeListener {
                     break;
             }
             // The secondary layer gets the same array references as the flow layer, not copies.
-            this.effect.secondaryLayer.vertices = (float[]) pathData.vertices;
-            this.effect.secondaryLayer.attributes = (float[]) pathData.attributes;
-            this.effect.secondaryLayer.indices = (short[]) pathData.indices;
-            EffectShader secondaryShader = this.effect.secondaryShader;
+            this.effect.flowLayer2.positions = (float[]) pathData.vertices;
+            this.effect.flowLayer2.texCoords = (float[]) pathData.attributes;
+            this.effect.flowLayer2.indices = (short[]) pathData.indices;
+            EffectShader secondaryShader = this.effect.flowShader2;
             float secondaryProgress = this.effect.maxDistance / this.effect.speed;
             switch(secondaryShader.type) {
                 case 7:
@@ -110,6 +110,6 @@ public final class TrailFlowListener implements FrameCallback, OnTimeListener {
             }
         }
         // Runs on every frame, including frames where the geometry was skipped.
-        this.effect.onFrameApplied();
+        this.effect.refreshNodes();
     }
 }

@@ -26,24 +26,24 @@ public final class FenlaDexUpdateListener implements android.animation.ValueAnim
                 break;
             case 1:
                 float alpha = (Float) animation.getAnimatedValue();
-                vmMenuActivity.u.setAlpha(alpha);
-                VBlurUtils.setMaterialAlpha(vmMenuActivity.u, alpha);
+                vmMenuActivity.modal.setAlpha(alpha);
+                VBlurUtils.setMaterialAlpha(vmMenuActivity.modal, alpha);
                 break;
             case 2:
                 int heightAnim = (Integer) animation.getAnimatedValue();
-                int maxH = VFenlaDexActivity.c0;
-                // Height is capped at z(). The capped value goes to both the layout params and X.
-                heightAnim = Math.min(heightAnim, vmMenuActivity.z());
-                ViewGroup.LayoutParams lpPopup = vmMenuActivity.u.getLayoutParams();
+                int maxH = VFenlaDexActivity.initialFlag;
+                // Height is capped at getMaxPopupHeight(). The capped value goes to both the layout params and curPopupHeight.
+                heightAnim = Math.min(heightAnim, vmMenuActivity.getMaxPopupHeight());
+                ViewGroup.LayoutParams lpPopup = vmMenuActivity.modal.getLayoutParams();
                 lpPopup.height = heightAnim;
-                vmMenuActivity.X = heightAnim;
+                vmMenuActivity.curPopupHeight = heightAnim;
                 // Changing LayoutParams height alone does not re-measure the view, so a layout
                 // pass is requested.
-                vmMenuActivity.u.requestLayout();
+                vmMenuActivity.modal.requestLayout();
                 break;
             default:
                 // Alpha only. Unlike kind 1, the blur material alpha is left unchanged.
-                vmMenuActivity.U.setAlpha((Float) animation.getAnimatedValue());
+                vmMenuActivity.layerView.setAlpha((Float) animation.getAnimatedValue());
                 break;
         }
 

@@ -29,8 +29,8 @@ public final class ModalActivityUpdateListener implements android.animation.Valu
                 // Kind 1 uses the animated Float for both the view alpha and the blur material
                 // alpha, keeping them in step.
                 float alphaShow = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                vmActivity.u.setAlpha(alphaShow);
-                VBlurUtils.setMaterialAlpha(vmActivity.u, alphaShow);
+                vmActivity.modalContainer.setAlpha(alphaShow);
+                VBlurUtils.setMaterialAlpha(vmActivity.modalContainer, alphaShow);
                 break;
             case 2:
                 int tmpH = ((Integer) valueAnimator.getAnimatedValue()).intValue();
@@ -40,8 +40,8 @@ public final class ModalActivityUpdateListener implements android.animation.Valu
                 // Dim follows progress at 40%: progress 1.0 gives dim 0.4, and 0.5 gives 0.2.
                 // Alpha follows progress directly.
                 vmActivity.getWindow().setDimAmount(progress * 0.4f);
-                vmActivity.u.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                VBlurUtils.setMaterialAlpha(vmActivity.u, ((Float) valueAnimator.getAnimatedValue()).floatValue());
+                vmActivity.modalContainer.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
+                VBlurUtils.setMaterialAlpha(vmActivity.modalContainer, ((Float) valueAnimator.getAnimatedValue()).floatValue());
                 break;
         }
     }

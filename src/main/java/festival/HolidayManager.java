@@ -26,6 +26,9 @@ import vivo.util.VLog;
 
 import model.AlertInfo;
 
+import query.QueryExecutor;
+import query.QueryParams;
+
 /**
  * Owns festival lookup state: the query handler, the festival store, a per-day cache keyed by
  * Julian day, and whether the calendar provider supports column-based holiday queries.
@@ -100,6 +103,27 @@ public final class HolidayManager {
         } catch (PackageManager.NameNotFoundException e) {
             VLog.e(TAG, "initFestivalWhiteList: ", e);
         }
+    }
+
+    /**
+     * Asks the calendar's holiday provider for the festivals of the Julian days pageIndex..pageSize
+     * of info; the query handler hands them to info.callback (token 1). Providers that support it
+     * are asked by column for those days, older ones for their holidays JSON blob.
+     */
+    public void queryFestivals(FestivalQueryInfo info) {
+        QueryParams params = new QueryParams();
+        params.queryType = 1;
+        params.delegate = info;
+        params.handler = queryHandler.handler;
+        params.resolver = context.getContentResolver();
+        if (versionSupported) {
+            params.uri = HOLIDAY_URI_INSTANCE_BYDAY.buildUpon().appendPath(String.valueOf(info.pageIndex))
+                    .appendPath(String.valueOf(info.pageSize)).build();
+            params.projection = columns;
+        } else {
+            params.uri = Uri.parse("content://com.vivo.calendar/holidays");
+        }
+        QueryExecutor.run(params);
     }
 
     /**

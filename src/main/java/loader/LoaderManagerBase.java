@@ -2,6 +2,7 @@ package loader;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.loader.app.LoaderManager;
 
 public abstract class LoaderManagerBase {
     public abstract void destroyLoader(int id);
@@ -9,7 +10,7 @@ public abstract class LoaderManagerBase {
     /**
      * The owner must also be a ViewModelStoreOwner, or this cast throws ClassCastException.
      */
-    public static AdLinkHelper forLifecycle(LifecycleOwner owner) {
-        return new AdLinkHelper(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
+    public static LoaderManager forLifecycle(LifecycleOwner owner) {
+        return LoaderManager.getInstance((LifecycleOwner & ViewModelStoreOwner) owner);
     }
 }

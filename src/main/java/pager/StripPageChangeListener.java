@@ -3,6 +3,7 @@ package pager;
 import android.database.DataSetObserver;
 
 import androidx.viewpager.widget.PagerTitleStrip;
+import androidx.viewpager.widget.PagerTitleStripAccess;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -18,19 +19,19 @@ public final class StripPageChangeListener extends DataSetObserver implements On
 
     @Override // pager.OnAdapterChangeListener
     public final void onAdapterChanged(ViewPager viewPager, PagerAdapter pagerAdapter, PagerAdapter pagerAdapter2) {
-        this.strip.a(pagerAdapter, pagerAdapter2);
+        PagerTitleStripAccess.updateAdapter(this.strip, pagerAdapter, pagerAdapter2);
     }
 
     @Override // android.database.DataSetObserver
     public final void onChanged() {
         PagerTitleStrip pagerTitleStrip = this.strip;
-        pagerTitleStrip.b(pagerTitleStrip.r.getCurrentItem(), pagerTitleStrip.r.getAdapter());
-        float f = pagerTitleStrip.w;
+        PagerTitleStripAccess.updateText(pagerTitleStrip, PagerTitleStripAccess.getPager(pagerTitleStrip).getCurrentItem(), PagerTitleStripAccess.getPager(pagerTitleStrip).getAdapter());
+        float f = PagerTitleStripAccess.getLastKnownPositionOffset(pagerTitleStrip);
         // Written as !(f >= 0) so that NaN, as well as negative values, falls back to 0.
         if (!(f >= 0.0f)) {
             f = 0.0f;
         }
-        pagerTitleStrip.c(pagerTitleStrip.r.getCurrentItem(), f, true);
+        PagerTitleStripAccess.updateTextPositions(pagerTitleStrip, PagerTitleStripAccess.getPager(pagerTitleStrip).getCurrentItem(), f, true);
     }
 
     @Override // pager.OnPageChangeListener
@@ -45,7 +46,7 @@ public final class StripPageChangeListener extends DataSetObserver implements On
         if (f > 0.5f) {
             position++;
         }
-        this.strip.c(position, f, false);
+        PagerTitleStripAccess.updateTextPositions(this.strip, position, f, false);
     }
 
     @Override // pager.OnPageChangeListener
@@ -54,12 +55,12 @@ public final class StripPageChangeListener extends DataSetObserver implements On
         // updated through onPageScrolled.
         if (this.scrollState == 0) {
             PagerTitleStrip pagerTitleStrip = this.strip;
-            pagerTitleStrip.b(pagerTitleStrip.r.getCurrentItem(), pagerTitleStrip.r.getAdapter());
-            float f = pagerTitleStrip.w;
+            PagerTitleStripAccess.updateText(pagerTitleStrip, PagerTitleStripAccess.getPager(pagerTitleStrip).getCurrentItem(), PagerTitleStripAccess.getPager(pagerTitleStrip).getAdapter());
+            float f = PagerTitleStripAccess.getLastKnownPositionOffset(pagerTitleStrip);
             if (!(f >= 0.0f)) {
                 f = 0.0f;
             }
-            pagerTitleStrip.c(pagerTitleStrip.r.getCurrentItem(), f, true);
+            PagerTitleStripAccess.updateTextPositions(pagerTitleStrip, PagerTitleStripAccess.getPager(pagerTitleStrip).getCurrentItem(), f, true);
         }
     }
 }

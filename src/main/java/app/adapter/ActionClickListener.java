@@ -5,6 +5,7 @@ import android.view.View;
 import app.sound.SoundPlayer;
 import app.theme.ThemeResUtils;
 
+import com.vivo.weather.R;
 import com.vivo.weather.earthquake.AlertDemoPreference;
 import com.vivo.weather.theme.ThemePreviewActivity;
 import com.vivo.weather.utils.PreferenceUtils;
@@ -56,7 +57,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 ThemePreviewActivity activity = (ThemePreviewActivity) target;
                 if (v == activity.downloadButton) {
-                    // 1 is downloading; idle (0) and paused or failed (2) start the download.
+                    // 1 is downloading; idle (0) and paused or failed (2) start the download;
+                    // 3 (downloaded, "Apply") applies the theme, which then shows as in use (4).
                     int state = activity.downloadButton.getState();
                     if (state == 1) {
                         activity.pauseDownload();
@@ -64,11 +66,19 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else if (state == 0 || state == 2) {
                         activity.downloadButton.setState(1);
                         ThemePreviewActivity.startDownload(activity);
+                    } else if (state == 3) {
+                        PreferenceUtils.putString2("themeId", activity.themeId);
+                        PreferenceUtils.putBoolean2("isInnerTheme", activity.themeId.equals(activity.innerThemeId));
+                        activity.downloadButton.setState(4);
+                        activity.downloadButton.setTextAndProgress(activity.getString(R.string.theme_state_in_use), 100.0f);
+                        activity.downloadButton.setEnabled(false);
                     }
                 } else if (v == activity.actionButton) {
-                    PreferenceUtils.putString2("themeId", activity.themeId);
-                    PreferenceUtils.putBoolean2("isInnerTheme", activity.themeId.equals(activity.innerThemeId));
-                    activity.finish();
+                    // The action button carries "Download (size)" / "Update (size)": it hands over to
+                    // the download button, which shows the progress.
+                    activity.showDownloadButton();
+                    activity.downloadButton.setState(1);
+                    ThemePreviewActivity.startDownload(activity);
                 } else if (v == activity.animButton) {
                     PreferenceUtils.putBoolean2("innerThemeApplied", !ThemeResUtils.isInnerThemeApplied());
                 }

@@ -1,14 +1,14 @@
 package app.db;
 
-import com.vivo.vcodeimpl.db.interf.BaseRecord;
+import com.vivo.vcodeimpl.db.interf.DbEntity;
 
 import ids.IdGenerator;
 
 /**
  * Event record whose type is always "single". rid and eventTime are fields inherited from
- * BaseRecord.
+ * DbEntity.
  */
-public final class SingleEventRecord extends BaseRecord {
+public final class SingleEventRecord extends DbEntity {
     public String description; //描述信息
     public long startTime; //开始时间
     public String no;

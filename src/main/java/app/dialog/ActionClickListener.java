@@ -10,7 +10,6 @@ import androidx.appcompat.app.n0_2;
 import app.adapter.CityItemHolder;
 import app.adapter.DisplayFormViewHolder;
 import app.adapter.ForecastSettingListAdapter;
-import app.adapter.RadioItemViewHolder;
 import app.adapter.SelectCityAdapter;
 import app.adapters.ForecastAdapter;
 import app.earthquake.alert.EarthquakeHistoryFragment;
@@ -103,7 +102,7 @@ final public class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                RadioItemViewHolder radioItemViewHolder = (RadioItemViewHolder) holder;
+                DisplayFormViewHolder radioItemViewHolder = (DisplayFormViewHolder) holder;
                 if (!radioItemViewHolder.radioButton.isChecked()) {
                     radioItemViewHolder.radioButton.setChecked(true);
                     ForecastSettingListAdapter forecastSettingListAdapter2 = (ForecastSettingListAdapter) owner;

@@ -70,6 +70,8 @@ public class LorvoVioWindow extends PopupWindow {
         customRadius = Math.round(12 * density);
         popupLayout = new VTipsLayout(context);
         contentView = new VTipsContainer(context);
+        contentView.tipsBackground = this;
+        contentView.cornerRadius = customRadius;
         contentView.setBackgroundColor(0xFF333333);
         contentView.setClipToOutline(true);
         contentView.setOutlineProvider(new AnchorOutlineProvider(customRadius, 1, this));

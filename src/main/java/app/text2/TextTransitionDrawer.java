@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import com.bumptech.glide.e_2;
 import com.vivo.systemlighteffect.text.TextTransitionEffect;
 
-import drawing.ItemAnimator;
+import com.vivo.systemlighteffect.node.EffectNode;
 
-public final class TextTransitionDrawer extends ItemAnimator {
+public final class TextTransitionDrawer extends EffectNode {
     public final TextTransitionEffect effect;
 
     public TextTransitionDrawer(TextTransitionEffect effect, Paint basePaint) {

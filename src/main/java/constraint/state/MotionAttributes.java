@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.R;
 
-import easing.EasingNames;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 /**
  * Holds the motion attributes read from the Motion styleable. `loaded` becomes true once load()
@@ -57,11 +57,11 @@ public final class MotionAttributes {
                 if (obtainStyledAttributes.peekValue(index).type == 3) {
                     easing = obtainStyledAttributes.getString(index);
                 } else {
-                    easing = EasingNames.names[obtainStyledAttributes.getInteger(index, 0)];
+                    easing = Easing.NAMED_EASING[obtainStyledAttributes.getInteger(index, 0)];
                 }
             } else if (i2 != 4) {
                 if (i2 == 5) {
-                    relativeTo = ConstraintSet.lookupID(obtainStyledAttributes, index, relativeTo);
+                    relativeTo = lookupID(obtainStyledAttributes, index, relativeTo);
                 } else if (i2 != 6) {
                 } else {
                     motionStagger = obtainStyledAttributes.getFloat(index, motionStagger);
@@ -76,6 +76,12 @@ public final class MotionAttributes {
         obtainStyledAttributes.recycle();
     }
 
+    // ConstraintSet.lookupID, private in the served library: a reference id, else the integer id.
+    private static int lookupID(TypedArray a, int index, int def) {
+        int ret = a.getResourceId(index, def);
+        return ret == -1 ? a.getInt(index, -1) : ret;
+    }
+
     static {
         // The codes here must match the branches in load(). Changing a number here without
         // changing the branch silently drops that attribute.
@@ -85,7 +91,7 @@ public final class MotionAttributes {
         sparseIntArray.append(R.styleable.Motion_pathMotionArc, 2);
         sparseIntArray.append(R.styleable.Motion_transitionEasing, 3);
         sparseIntArray.append(R.styleable.Motion_drawPath, 4);
-        sparseIntArray.append(R.styleable.Motion_animate_relativeTo, 5);
+        sparseIntArray.append(R.styleable.Motion_animateRelativeTo, 5);
         sparseIntArray.append(R.styleable.Motion_motionStagger, 6);
     }
 

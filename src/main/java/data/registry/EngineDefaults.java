@@ -3,8 +3,8 @@ package data.registry;
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
 
-import app.transform.IdentityTransform;
-import collection.CacheTable;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,13 +27,13 @@ public final class EngineDefaults {
                                     Object.class,
                                     Object.class,
                                     Collections.emptyList(),
-                                    new IdentityTransform(),
+                                    UnitTranscoder.get(),
                                     null)),
                     null);
 
     /**
      * Per-instance state; only DEFAULT is shared.
      */
-    public final CacheTable cache = new CacheTable();
+    public final ArrayMap cache = new ArrayMap();
     public final AtomicReference pending = new AtomicReference();
 }

@@ -8,10 +8,11 @@ import app.lighteffect2.FrameCallback;
 
 import app.shape.GlowPathData;
 
-import glow.GlowAnimator;
 import glow.GlowAnimatorUtils;
 
-import mesh.GlowMeshBuffers;
+import com.vivo.systemlighteffect.node.GlowMeshBuffers;
+
+import id.EffectShader;
 
 /**
  * One callback type serves three roles, picked by mode. As a frame callback it rebuilds the mesh.
@@ -37,15 +38,15 @@ public final class TrailFlowFrameCallback implements FrameCallback, OnTimeListen
         float[] fArr = (float[]) pathData.vertices;
         if (fArr != null) {
             GlowMeshBuffers glowMeshBuffers = trailFlowInnerGlowEffect.meshBuffers;
-            glowMeshBuffers.vertices = fArr;
-            glowMeshBuffers.normals = (float[]) pathData.attributes;
+            glowMeshBuffers.positions = fArr;
+            glowMeshBuffers.texCoords = (float[]) pathData.attributes;
             glowMeshBuffers.indices = (short[]) pathData.indices;
         }
         // This guard prevents a division by zero. With a scale of 0 or less, the animator keeps
         // its previous scale. Example: baseSize 2 and scale 4 give 0.5.
         if (f > 0.0f) {
             float f2 = trailFlowInnerGlowEffect.baseSize / f;
-            GlowAnimator glowAnimator = trailFlowInnerGlowEffect.glowAnimator;
+            EffectShader glowAnimator = trailFlowInnerGlowEffect.glowAnimator;
             GlowAnimatorUtils.setScale(glowAnimator, f2);
         }
     }
@@ -60,22 +61,22 @@ public final class TrailFlowFrameCallback implements FrameCallback, OnTimeListen
                 // adds 0.032.
                 float f = (i / 500.0f) + trailFlowInnerGlowEffect.progress;
                 trailFlowInnerGlowEffect.progress = Math.min(trailFlowInnerGlowEffect.maxProgress, f);
-                trailFlowInnerGlowEffect.glowAnimator.setProgress(trailFlowInnerGlowEffect.progress);
+                GlowAnimatorUtils.setProgress(trailFlowInnerGlowEffect.glowAnimator, trailFlowInnerGlowEffect.progress);
                 return;
             case 2:
                 // Every 1000 units of i advance the offset by flowSpeed. The offset accumulates
                 // without wrapping.
                 trailFlowInnerGlowEffect.flowOffset = ((i / 1000.0f) * trailFlowInnerGlowEffect.flowSpeed) + trailFlowInnerGlowEffect.flowOffset;
-                GlowAnimator glowAnimator = trailFlowInnerGlowEffect.glowAnimator;
+                EffectShader glowAnimator = trailFlowInnerGlowEffect.glowAnimator;
                 GlowAnimatorUtils.setOffset(glowAnimator, trailFlowInnerGlowEffect.flowOffset);
                 return;
             default:
                 // Progress falls at the same rate that mode 1 raises it, and is clamped so it
                 // never goes below 0.
                 trailFlowInnerGlowEffect.progress = Math.max(0.0f, trailFlowInnerGlowEffect.progress - (i / 500.0f));
-                trailFlowInnerGlowEffect.glowAnimator.setProgress(trailFlowInnerGlowEffect.progress);
+                GlowAnimatorUtils.setProgress(trailFlowInnerGlowEffect.glowAnimator, trailFlowInnerGlowEffect.progress);
                 trailFlowInnerGlowEffect.flowOffset = ((i / 1000.0f) * trailFlowInnerGlowEffect.flowSpeed) + trailFlowInnerGlowEffect.flowOffset;
-                GlowAnimator glowAnimator2 = trailFlowInnerGlowEffect.glowAnimator;
+                EffectShader glowAnimator2 = trailFlowInnerGlowEffect.glowAnimator;
                 GlowAnimatorUtils.setOffset(glowAnimator2, trailFlowInnerGlowEffect.flowOffset);
                 return;
         }

@@ -1,8 +1,6 @@
 package net.torbeto;
 
-import com.vivo.network.okhttp3.ConnectionSpec;
-
-import tls.CacheHeaderPolicy;
+import okhttp3.ConnectionSpec;
 
 import java.io.IOException;
 import java.net.UnknownServiceException;
@@ -62,7 +60,7 @@ public final class ConnectionSpecSelector {
     // True only if a later spec is also compatible with this socket.
     this.hasNextCandidate = hasNext;
     try {
-      CacheHeaderPolicy.apply(connectionSpec, sSLSocket, this.isFallback);
+      connectionSpec.apply$okhttp(sSLSocket, this.isFallback);
       return (connectionSpec);
     } catch (IllegalArgumentException e) {
       // Wrapped so callers handle a single exception type.

@@ -7,7 +7,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.Interceptor;
 
-import http.RealChain;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
@@ -28,9 +28,9 @@ public final class CaptureInterceptor implements Interceptor{
     }
 
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
-        RealChain realChain = (RealChain) chain;
-        Request request = realChain.request;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
         // The request runs first, so the wrap only sees the finished response.
         Response response = realChain.proceed(request);
         JSONObject json = (JSONObject) recorder.i().primary;
@@ -42,7 +42,7 @@ public final class CaptureInterceptor implements Interceptor{
                 try {
                     String requestID = json.getString("request_id");
                     Response.Builder newBuilder = response.newBuilder();
-                    newBuilder.g = new TrackedResponseBody(client, call, requestID, response, recorder);
+                    newBuilder.body(new TrackedResponseBody(client, call, requestID, response, recorder));
                     response = newBuilder.build();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,7 +4,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.EventListener;
 import okhttp3.MediaType;
 
 import okio.BufferedSource;
@@ -15,15 +14,15 @@ import okio.Okio;
  * response's body.
  */
 public final class TrackedResponseBody extends ResponseBody {
-  /** Multiple calls to {@link #w()} must return the same instance. */
+  /** Multiple calls to {@link #source()} must return the same instance. */
   public BufferedSource bufferedSource;
   public final OkHttpClient request;
   public final String key;
   public final Response response;
-  public final EventListener listener;
+  public final CaptureInfoRecorder listener;
   public final Call call;
 
-  public TrackedResponseBody(OkHttpClient request, Call call, String key, Response response, TrackingEventListener listener) {
+  public TrackedResponseBody(OkHttpClient request, Call call, String key, Response response, CaptureInfoRecorder listener) {
     this.request = request;
     this.key = key;
     this.response = response;
@@ -31,11 +30,11 @@ public final class TrackedResponseBody extends ResponseBody {
     this.call = call;
   }
 
-  @Override public long c() {
+  @Override public long contentLength() {
     return response.body().contentLength();
   }
 
-  @Override public MediaType g() {
+  @Override public MediaType contentType() {
     return response.body().contentType();
   }
 
@@ -43,7 +42,7 @@ public final class TrackedResponseBody extends ResponseBody {
    * Built lazily and cached so all readers share one buffer and one TrackingSource. A second
    * wrapper would split bytesRead and report the download twice.
    */
-  @Override public BufferedSource w() {
+  @Override public BufferedSource source() {
     if (bufferedSource == null) {
       BufferedSource source = response.body().source();
       bufferedSource = Okio.buffer(new TrackingSource(this, source));

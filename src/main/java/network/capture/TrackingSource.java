@@ -62,11 +62,11 @@ public final class TrackingSource extends ForwardingSource {
                 if (request != null && request.url() != null) {
                     String host = request.url().host();
                     if (!TextUtils.isEmpty(host)) {
-                        int cNetType = DefaultConfig.defaultConfig.getNetType();
+                        int cNetType = DefaultConfig.defaultConfig.getNetworkId();
                         HostCacheDataBase dataBase = HostCacheDataBase.getInstance();
                         // forget the cached entry of the host that failed
-                        dataBase.hostCache.remove(HostCacheDataBase.buildKey(cNetType, host));
-                        SQLiteManager.launch(HostCacheHolder.scope, ViewUtils.dispatcher, new HostCacheDeleteCallback(dataBase, host, cNetType));
+                        dataBase.cache.remove(HostCacheDataBase.buildKey(cNetType, host));
+                        SQLiteManager.asyncInit(HostCacheHolder.instance, ViewUtils.appContext, new HostCacheDeleteCallback(dataBase, host, cNetType));
                     }
                 }
             }
@@ -79,10 +79,10 @@ public final class TrackingSource extends ForwardingSource {
         readTime += (System.currentTimeMillis() - current);
         // read返回-1为全部读取完成
         bytesRead += read == -1 ? 0 : read;
-        // A negative c() means the length is unknown, so only end of stream (-1) marks completion.
+        // A negative contentLength() means the length is unknown, so only end of stream (-1) marks completion.
         // With a known length of 1000, p fires on the read that brings bytesRead to 1000. It also
         // fires on any later read while the total still equals 1000.
-        long length = resp.c();
+        long length = resp.contentLength();
         if (length < 0) {
             if (read == -1) {
                 resp.listener.p(System.currentTimeMillis());

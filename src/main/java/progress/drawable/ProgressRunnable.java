@@ -13,7 +13,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.vivo.adsdk.ads.splash.f_2;
 
-import vector.VectorAnimDrawable;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 public final class ProgressRunnable implements Runnable
 {
@@ -42,15 +42,15 @@ public final class ProgressRunnable implements Runnable
                     }
                 }
                 final Drawable drawable = this.progressBar.H;
-                if (drawable instanceof VectorAnimDrawable) {
+                if (drawable instanceof AnimatedVectorDrawableCompat) {
                     // With w0 set, each drawable type is stopped, o() is called and x0 is left
                     // unchanged.
                     if (this.progressBar.w0) {
-                        ((VectorAnimDrawable)drawable).stop();
+                        ((AnimatedVectorDrawableCompat)drawable).stop();
                         this.progressBar.o();
                         return;
                     }
-                    ((VectorAnimDrawable)drawable).start();
+                    ((AnimatedVectorDrawableCompat)drawable).start();
                 }
                 else if (drawable instanceof AnimatedVectorDrawable) {
                     if (this.progressBar.w0) {

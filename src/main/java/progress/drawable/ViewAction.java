@@ -5,7 +5,7 @@ import android.view.View;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.components.switches.VMoveBoolButton;
 import vector.ProgressTask;
-import vector.VectorAnimDrawable;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 public final class ViewAction extends ProgressTask
 {
@@ -34,7 +34,7 @@ public final class ViewAction extends ProgressTask
                 break;
             }
             default: {
-                final VectorAnimDrawable drawable = ((VMoveBoolButton)this.view).L;
+                final AnimatedVectorDrawableCompat drawable = ((VMoveBoolButton)this.view).L;
                 // A null L is skipped.
                 if (drawable != null) {
                     drawable.start();

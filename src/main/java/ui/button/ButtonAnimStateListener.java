@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Clears the button's isAnimating flag when its animator ends or is cancelled. Every kind behaves
+ * Clears the button's isAnimating2 flag when its animator ends or is cancelled. Every kind behaves
  * the same, so the flag is always reset.
  */
 public final class ButtonAnimStateListener extends AnimatorListenerAdapter {
@@ -21,10 +21,10 @@ public final class ButtonAnimStateListener extends AnimatorListenerAdapter {
     public final void onAnimationCancel(final Animator animator) {
         switch (this.kind) {
             default:
-                this.button.isAnimating = false;
+                this.button.isAnimating2 = false;
                 return;
             case 0:
-                this.button.isAnimating = false;
+                this.button.isAnimating2 = false;
                 return;
         }
     }
@@ -33,10 +33,10 @@ public final class ButtonAnimStateListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(final Animator animator) {
         switch (this.kind) {
             default:
-                this.button.isAnimating = false;
+                this.button.isAnimating2 = false;
                 return;
             case 0:
-                this.button.isAnimating = false;
+                this.button.isAnimating2 = false;
                 return;
         }
     }

@@ -39,7 +39,7 @@ public final class ButtonScaleUpdateListener implements ValueAnimator.AnimatorUp
                     this.button.onAnimationUpdate(animator);
                 }
                 // Set on every frame. ButtonAnimStateListener clears it on end or cancel.
-                this.button.isAnimating = true;
+                this.button.isAnimating2 = true;
                 this.button.rootView.invalidate();
                 return;
             case 0:
@@ -56,7 +56,7 @@ public final class ButtonScaleUpdateListener implements ValueAnimator.AnimatorUp
                 if ((this.button.animType & 2) != 0 && this.button.rootView.isEnabled()) {
                     this.button.onAnimationUpdate(animator);
                 }
-                this.button.isAnimating = true;
+                this.button.isAnimating2 = true;
                 this.button.rootView.invalidate();
                 return;
         }

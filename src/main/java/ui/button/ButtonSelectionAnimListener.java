@@ -27,10 +27,10 @@ public final class ButtonSelectionAnimListener extends AnimatorListenerAdapter {
         switch (this.kind) {
             case 0:
                 this.button.fillColor = this.value;
-                this.button.isAnimating = false;
+                this.button.isAnimating2 = false;
                 // With accessibility touch on, the new state is announced. Selected is always
                 // announced; unselected only when multipleAccess is set.
-                if (VButtonDelegate.isAccessibilityTouchEnabled(this.button.resContext)) {
+                if (VButtonDelegate.isTouchExplorationEnabled(this.button.resContext)) {
                     if (this.button.defaultSelected) {
                         this.button.rootView.announceForAccessibility(
                                 VResUtils.getString(this.button.resContext, R.string.torviria_accessibility_selection_select_state));
@@ -45,7 +45,7 @@ public final class ButtonSelectionAnimListener extends AnimatorListenerAdapter {
                 // The title view is recoloured at once so it matches currentTextColor after the
                 // animation.
                 VButtonDelegate.setViewTextColor(this.button.titleView, this.value);
-                this.button.isAnimating = false;
+                this.button.isAnimating2 = false;
                 return;
         }
     }

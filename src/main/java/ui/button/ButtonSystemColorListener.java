@@ -210,13 +210,13 @@ public final class ButtonSystemColorListener implements VThemeIconUtils.ISystemC
         }
         if (systemPrimaryColor != -1) {
             if (this.button.animType == 5) {
-                this.button.selectedFillColor = this.button.resolveFillColorRom13(systemPrimaryColor,
+                this.button.selectedFillColor = this.button.pickFillColor(systemPrimaryColor,
                         this.button.selectedFillColorState, this.button.selectedFillColor);
-                this.button.defaultUnselectedFillColor = this.button.resolveFillColorRom13(systemPrimaryColor,
+                this.button.defaultUnselectedFillColor = this.button.pickFillColor(systemPrimaryColor,
                         this.button.defaultFillColor, this.button.defaultUnselectedFillColor);
-                this.button.selectedTextColor = this.button.resolveTextColorRom13(systemPrimaryColor,
+                this.button.selectedTextColor = this.button.resolveTextColor(systemPrimaryColor,
                         this.button.selectedTextColorState, this.button.selectedTextColor);
-                this.button.defaultTextColor = this.button.resolveTextColorRom13(systemPrimaryColor,
+                this.button.defaultTextColor = this.button.resolveTextColor(systemPrimaryColor,
                         this.button.defaultTextColorState, this.button.defaultTextColor);
                 if (this.button.isSelectedFill()) {
                     this.button.fillColor = this.button.selectedFillColor;

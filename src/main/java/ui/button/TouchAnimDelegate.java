@@ -78,8 +78,8 @@ public final class TouchAnimDelegate {
         this.view = view;
         // The cast means an interpolator resource that is not a PathInterpolator throws
         // ClassCastException here.
-        interpolatorDown = (PathInterpolator) AnimationUtils.loadInterpolator(context, typedArray.getResourceId(R.styleable.AnimLayout_interpolatorDown, R.anim.torviria_anim_touch_down_interpolator_rom13_0));
-        interpolatorUp = (PathInterpolator) AnimationUtils.loadInterpolator(context, typedArray.getResourceId(R.styleable.AnimLayout_interpolatorUp, R.anim.torviria_anim_touch_up_interpolator_rom13_0));
+        interpolatorDown = (PathInterpolator) AnimationUtils.loadInterpolator(context, typedArray.getResourceId(R.styleable.AnimLayout_interpolatorDown, R.anim.vigour_anim_layout_touch_down_interpolator));
+        interpolatorUp = (PathInterpolator) AnimationUtils.loadInterpolator(context, typedArray.getResourceId(R.styleable.AnimLayout_interpolatorUp, R.anim.vigour_anim_layout_touch_up_interpolator));
         pressScaleX = typedArray.getFloat(R.styleable.AnimLayout_scaleX, 0.95f);
         pressScaleY = typedArray.getFloat(R.styleable.AnimLayout_scaleY, 0.95f);
         enableAnim = typedArray.getBoolean(R.styleable.AnimLayout_enableAnim, false);
@@ -143,11 +143,11 @@ public final class TouchAnimDelegate {
                 anim.setDuration(durationDown);
                 anim.setInterpolator(interpolatorDown);
 
-                animatorColor.addUpdateListener(new TouchAnimUpdateListener(this, 0));
-                animatorStrokeWidth.addUpdateListener(new TouchAnimUpdateListener(this, 1));
-                animatorScaleX.addUpdateListener(new TouchAnimUpdateListener(this, 2));
-                animatorScaleY.addUpdateListener(new TouchAnimUpdateListener(this, 3));
-                animatorAlpha.addUpdateListener(new TouchAnimUpdateListener(this, 4));
+                animatorColor.addUpdateListener(new ButtonTintUpdateListener(this, 0));
+                animatorStrokeWidth.addUpdateListener(new ButtonTintUpdateListener(this, 1));
+                animatorScaleX.addUpdateListener(new ButtonTintUpdateListener(this, 2));
+                animatorScaleY.addUpdateListener(new ButtonTintUpdateListener(this, 3));
+                animatorAlpha.addUpdateListener(new ButtonTintUpdateListener(this, 4));
 
                 downAnimator = anim;
                 anim.start();
@@ -198,8 +198,8 @@ public final class TouchAnimDelegate {
                 }
                 anim.setInterpolator(interpolatorUp);
 
-                animatorColor.addUpdateListener(new TouchAnimUpdateListener(this, 5));
-                animatorStrokeWidth.addUpdateListener(new TouchAnimUpdateListener(this, 6));
+                animatorColor.addUpdateListener(new ButtonTintUpdateListener(this, 5));
+                animatorStrokeWidth.addUpdateListener(new ButtonTintUpdateListener(this, 6));
                 upAnimator = anim;
                 anim.start();
             }

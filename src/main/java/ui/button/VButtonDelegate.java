@@ -594,9 +594,9 @@ public abstract class VButtonDelegate {
 			// A Button root serves as its own title view, so no children are created.
 			titleView = (Button) rootView;
 		}
-		// This cast requires the delegate to be a DefaultButtonDelegate; any other subclass throws
+		// This cast requires the delegate to be a ButtonAlphaView; any other subclass throws
 		// here.
-		VButtonDelegate delegate = (DefaultButtonDelegate) this;
+		VButtonDelegate delegate = (ButtonAlphaView) this;
 		delegate.rootView.setAccessibilityDelegate(new s_2(delegate, 2));
 	}
 
@@ -1574,6 +1574,17 @@ public abstract class VButtonDelegate {
 				rootView.setOnTouchListener(new ButtonTouchListener(this));
 			}
 		}
+	}
+
+	/**
+	 * Shows the colours the system colour listener chose: a state button's title takes
+	 * currentTextColor, and the background is drawn again with fillColor.
+	 */
+	public final void updateStateButton() {
+		if (animType == 5) {
+			setViewTextColor(titleView, currentTextColor);
+		}
+		rootView.invalidate();
 	}
 
 	public final boolean isSelectedFill() {

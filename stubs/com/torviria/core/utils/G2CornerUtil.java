@@ -57,6 +57,22 @@ public final class G2CornerUtil {
                 rightBottom ? radius : 0f, leftBottom ? radius : 0f);
     }
 
+    /** The same path written into path (a new one when path is null). */
+    public static Path getG2RoundConerPath(Path path, float left, float top, float right, float bottom, float radius,
+                                           boolean leftTop, boolean rightTop, boolean rightBottom, boolean leftBottom) {
+        Path g2 = getG2RoundConerPath(left, top, right, bottom, radius, leftTop, rightTop, rightBottom, leftBottom);
+        if (path == null) {
+            return g2;
+        }
+        path.set(g2);
+        return path;
+    }
+
+    /** All four corners rounded. */
+    public static Path getG2RoundConerPath(float left, float top, float right, float bottom, float radius) {
+        return getG2RoundConerPath(left, top, right, bottom, radius, true, true, true, true);
+    }
+
     public static Path getG2RoundConerPath(int width, int height, float radius) {
         return getG2RoundConerPath(0f, 0f, width, height, radius, true, true, true, true);
     }

@@ -55,6 +55,12 @@ public class VAboutView extends FrameLayout implements BlurCallback {
     public boolean taskBarVisibleForOthers;
     /** The kit's responsive state of the page (window and device class); this page lays out alike everywhere: none (null). */
     public Object responsiveState;
+    /** The page's root view (the page itself), which takes the page background. */
+    public final View rootView = this;
+    /** The page draws its own background colour (the default overseas background, AboutThemeColorApplier). */
+    public boolean backgroundEnabled = true;
+    /** A global theme package restyles the page; none here (see VGlobalThemeUtils). */
+    public boolean globalThemeApplied;
 
     /** Shows or hides the bottom area by W and lays the page out again. */
     public static final class BottomArea {

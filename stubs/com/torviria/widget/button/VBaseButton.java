@@ -3,6 +3,7 @@
 package com.torviria.widget.button;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -17,5 +18,15 @@ public class VBaseButton extends Button {
 
     public VBaseButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Sets the text colour the kit's button helper chose (VButtonDelegate.setViewTextColor). */
+    public void c(int color) {
+        setTextColor(color);
+    }
+
+    /** Sets the text colour list the kit's button helper chose (VButtonDelegate.setViewTextColorList). */
+    public void d(ColorStateList colors) {
+        setTextColor(colors);
     }
 }

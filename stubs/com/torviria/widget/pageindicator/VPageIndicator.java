@@ -52,6 +52,7 @@ public class VPageIndicator extends FrameLayout {
     /** Whether the selected dot follows the system colour (else the theme's main colour). */
     public void setFollowSystemColor(boolean follow) {
         indicatorImp.followSystemColor = follow;
+        indicatorImp.u();
         indicatorImp.invalidate();
     }
 

@@ -2,10 +2,12 @@
 // indicator (one per page, the current one wider and in the theme's main colour). Callers move it by
 // setting currentPage (previousPage, selectionChanged, pendingAnimation) and calling updatePage().
 // A touch fades in a highlight behind the dots (touchDownAnimator, app/gesture/DeferredActionRunnable).
+// Pager events reach it through V0 (app/pageindicator/listeners, which use the kit's R8 member names).
 package com.torviria.widget.pageindicator;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -17,8 +19,13 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
+import com.torviria.core.utils.VDisplayUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VThemeIconUtils;
+
+import app.pageindicator.listeners.IndicatorDeferredUpdate;
+import app.pageindicator.listeners.IndicatorThemeColorListener;
+import app.pageindicator.listeners.PageChangeDispatcher;
 
 public class VPageIndicatorImp extends View {
     private static final int DOT_COLOR = 0x33000000;
@@ -54,6 +61,27 @@ public class VPageIndicatorImp extends View {
     public int fadeReverseColor;
     public float scaleRadius;
     public float scaleReverseRadius;
+    /** V0: hands pager events to this indicator. */
+    public final PageChangeDispatcher V0 = new PageChangeDispatcher(0, this);
+    /** D: the selected page (currentPage once shown); k0: the page a scroll moves towards; r0: a scroll is on. */
+    public int D;
+    public int k0;
+    public boolean r0;
+    /** K, L: the selected and the other dots' colours; f0: alpha(K) - alpha(L); q0, p0: the colours of D and k0 while scrolling. */
+    public int K;
+    public int L;
+    public float f0;
+    public int q0;
+    public int p0;
+    /** Y0, Z0: the selected and the other dots' colours of the dynamic palette (0: none). */
+    public static int Y0;
+    public static int Z0;
+    /** E0: the layout runs right to left. */
+    public boolean E0 = VDisplayUtils.isRtl();
+    /** V, W: start and end x (from the dots' left) of the worm drawn in the selected colour; a0: it grows to the right. */
+    public float V;
+    public float W;
+    public boolean a0;
 
     public VPageIndicatorImp(Context context) {
         this(context, null);
@@ -64,6 +92,44 @@ public class VPageIndicatorImp extends View {
         dot = VPixelUtils.dp2Px(context, 6f);
         gap = VPixelUtils.dp2Px(context, 6f);
         vibrator = context.getSystemService(Vibrator.class);
+        u();
+    }
+
+    /** Takes the dot colours anew (palette, system or theme colour); true when they changed. */
+    public boolean u() {
+        Y0 = 0;
+        Z0 = 0;
+        VThemeIconUtils.setSystemColorOS4(getContext(), followSystemColor, new IndicatorThemeColorListener(this));
+        int system = followSystemColor ? VThemeIconUtils.getSystemPrimaryColor() : -1;
+        int k = Y0 != 0 ? Y0 : system != -1 ? system : VThemeIconUtils.getThemeMainColor(getContext());
+        int l = Z0 != 0 ? Z0 : DOT_COLOR;
+        boolean changed = k != K || l != L;
+        K = k;
+        L = l;
+        f0 = Color.alpha(K) - Color.alpha(L);
+        return changed;
+    }
+
+    /** The pager selected position: moves the selection there, animated. */
+    public static void a(VPageIndicatorImp imp, int position) {
+        int page = Math.max(0, Math.min(position, imp.pageCount - 1));
+        imp.selectionChanged = page != imp.currentPage;
+        imp.previousPage = imp.currentPage;
+        imp.currentPage = page;
+        imp.pendingAnimation = true;
+        imp.updatePage();
+    }
+
+    /** The pager's adapter changed: shows the current page again. */
+    public void t(boolean animate) {
+        pendingAnimation = animate;
+        updatePage();
+    }
+
+    @Override
+    protected void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        post(new IndicatorDeferredUpdate(0, this));
     }
 
     /** color with its alpha replaced by alpha (kept within 0..255). */
@@ -89,6 +155,7 @@ public class VPageIndicatorImp extends View {
         if (animator != null) {
             animator.cancel();
         }
+        D = currentPage;
         if (pendingAnimation && selectionChanged) {
             animationStarted = true;
             animator = ValueAnimator.ofFloat(0f, 1f);
@@ -138,18 +205,22 @@ public class VPageIndicatorImp extends View {
         for (int i = 0; i < pageCount; i++) {
             total += widthOf(i) + (i > 0 ? gap : 0f);
         }
-        boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+        boolean rtl = E0;
         float x = (getWidth() - total) / 2f;
         float top = (getHeight() - dot) / 2f;
-        int system = followSystemColor ? VThemeIconUtils.getSystemPrimaryColor() : -1;
-        int selected = system != -1 ? system : VThemeIconUtils.getThemeMainColor(getContext());
+        float left = x;
         for (int n = 0; n < pageCount; n++) {
             int i = rtl ? pageCount - 1 - n : n;
             float w = widthOf(i);
             rect.set(x, top, x + w, top + dot);
-            paint.setColor(i == currentPage ? selected : DOT_COLOR);
+            paint.setColor(r0 && i == D ? q0 : r0 && i == k0 ? p0 : i == currentPage ? K : L);
             canvas.drawRoundRect(rect, dot / 2f, dot / 2f, paint);
             x += w + gap;
+        }
+        if (W > V) {
+            paint.setColor(K);
+            rect.set(left + V, top, left + W, top + dot);
+            canvas.drawRoundRect(rect, dot / 2f, dot / 2f, paint);
         }
     }
 }

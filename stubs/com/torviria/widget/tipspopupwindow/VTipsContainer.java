@@ -11,7 +11,12 @@ import android.widget.FrameLayout;
 
 import com.torviria.core.utils.VPixelUtils;
 
+import app.lorvovio.LorvoVioWindow;
+
 public class VTipsContainer extends FrameLayout {
+    /** The popup that shows this bubble (its arrow's gravity, height and tip), and the bubble's corner radius (px). */
+    public LorvoVioWindow tipsBackground;
+    public int cornerRadius;
     private boolean followSystemRadius = true;
     private boolean followSystemColor = true;
 

@@ -8,15 +8,19 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.dialog.DialogOutsideTouchHelper;
+import app.earthquake.alert.DispatchRunnable;
 import app.earthquake.EarthquakeDemoFragment;
 import cityadd.CityAddFragment;
 import feedback.ui.FeedBackFragment;
 
 import com.vivo.weather.FeedBackActivity;
+import com.vivo.weather.R;
+import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherCityManagerActivity;
 import com.vivo.weather.earthquake.AlertDemoPreference;
 import com.vivo.weather.earthquake.EarthquakeAlertActivity;
 import com.vivo.weather.earthquake.service.PushEarthquakeForeService;
+import com.vivo.weather.theme.ThemePreviewActivity;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -73,8 +77,13 @@ public final class e_2 extends Handler implements Runnable {
             CityAddFragment fragment = (CityAddFragment) owner;
             switch (msg.what) {
                 case 1001:
-                    // The delayed search of the text typed last.
-                    fragment.searchCityWithLanguage((String) msg.obj, new String[]{WeatherUtils.getSearchLanguage()}, "");
+                    // The delayed search of the text typed last: overseas by language, else the
+                    // online search (DispatchRunnable kind 3) off the main thread.
+                    if (WeatherUtils.overseas) {
+                        fragment.searchCityWithLanguage((String) msg.obj, new String[]{WeatherUtils.getSearchLanguage()}, "");
+                    } else {
+                        WeatherApplication.instance.getExecutor().execute(new DispatchRunnable(fragment, 3, msg.obj));
+                    }
                     return;
                 case 1002:
                     // Search result: obj holds the text and the cities found, or null.
@@ -144,6 +153,15 @@ public final class e_2 extends Handler implements Runnable {
                     service.startActivity(intent);
                 }
                 service.stopSelf();
+            }
+        } else if (owner instanceof ThemePreviewActivity) {
+            // The theme download's progress (100, obj = Float) and its unpacked archive (101): "Apply".
+            ThemePreviewActivity activity = (ThemePreviewActivity) owner;
+            if (msg.what == 100) {
+                activity.downloadButton.setProgress((Float) msg.obj);
+            } else if (msg.what == 101) {
+                activity.downloadButton.setState(3);
+                activity.downloadButton.setTextAndProgress(activity.getString(R.string.theme_apply), 100.0f);
             }
         } else {
             WeatherLog.debug("Handler", "unhandled message " + msg.what + " for " + owner.getClass().getSimpleName());

@@ -34,7 +34,7 @@ public final class IndicatorAdapterChangeListener implements OnAdapterChangeList
                 ((VPageIndicatorNumber) target).updateState(false);
                 return;
             case 0:
-                boolean enabled = VPageIndicatorImp.X0;
+                boolean enabled = VPageIndicatorImp.DEBUG;
                 ((VPageIndicatorImp) target).t(false);
                 return;
         }

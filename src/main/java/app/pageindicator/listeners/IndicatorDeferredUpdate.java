@@ -56,10 +56,10 @@ public final class IndicatorDeferredUpdate implements Runnable {
                 break;
             case 1:
                 VPageIndicatorImp longClickIndicator = (VPageIndicatorImp) target;
-                VLogUtils.i("vpageindicator_6.0.0.8", "CheckLongClickExit : " + longClickIndicator.x0);
-                // This clears x0 once; a second run only logs.
-                if (longClickIndicator.x0) {
-                    longClickIndicator.x0 = false;
+                VLogUtils.i("vpageindicator_6.0.0.8", "CheckLongClickExit : " + longClickIndicator.touched);
+                // This clears touched once; a second run only logs.
+                if (longClickIndicator.touched) {
+                    longClickIndicator.touched = false;
                     longClickIndicator.invalidate();
                     break;
                 }

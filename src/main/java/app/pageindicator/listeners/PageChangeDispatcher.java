@@ -48,11 +48,11 @@ public final class PageChangeDispatcher {
                 // k0 is the next page when position equals D, otherwise position itself.
                 indicator.k0 = indicator.D == position ? position + 1 : position;
                 if (indicator.f0 > 0.0f) {
-                    indicator.q0 = VPageIndicatorImp.q(indicator.K, Color.alpha(indicator.K) - alphaDelta);
-                    indicator.p0 = VPageIndicatorImp.q(indicator.K, alphaDelta + Color.alpha(indicator.L));
+                    indicator.q0 = VPageIndicatorImp.withAlpha(indicator.K, Color.alpha(indicator.K) - alphaDelta);
+                    indicator.p0 = VPageIndicatorImp.withAlpha(indicator.K, alphaDelta + Color.alpha(indicator.L));
                 } else {
-                    indicator.q0 = VPageIndicatorImp.q(indicator.K, Color.alpha(indicator.K) + alphaDelta);
-                    indicator.p0 = VPageIndicatorImp.q(indicator.K, Color.alpha(indicator.L) - alphaDelta);
+                    indicator.q0 = VPageIndicatorImp.withAlpha(indicator.K, Color.alpha(indicator.K) + alphaDelta);
+                    indicator.p0 = VPageIndicatorImp.withAlpha(indicator.K, Color.alpha(indicator.L) - alphaDelta);
                 }
                 indicator.invalidate();
             }

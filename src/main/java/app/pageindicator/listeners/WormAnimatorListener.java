@@ -34,7 +34,7 @@ public final class WormAnimatorListener implements ValueAnimator.AnimatorUpdateL
             imp.V = rectValue;
         }
         imp.invalidate();
-        if (VPageIndicatorImp.X0) {
+        if (VPageIndicatorImp.DEBUG) {
             StringBuilder message = new StringBuilder("createWormAnimator, onAnimationUpdate, rectValue = ");
             message.append(rectValue).append(", isWormRightSide = ").append(imp.a0).append(", isReverse = ")
                     .append(isReverse).append(", mWormRectStart = ").append(imp.V).append(", mWormRectEnd = ");

@@ -5,9 +5,9 @@ import android.content.ContextWrapper;
 
 import androidx.appcompat.app.q_2;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 import com.vivo.weather.utils.ClassHeaderSupplier;
-import holder.OperateViewHolder;
+import com.bumptech.glide.util.GlideSuppliers.GlideSupplier;
 import app.misc.SharedHelper;
 import app.wrapper.MultiTypeHolder;
 
@@ -28,7 +28,7 @@ public final class h_2 extends ContextWrapper {
    public com.bumptech.glide.request.RequestOptions j;
    public final int i;
 
-   public h_2(Context context, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool, OperateViewHolder viewHolder, SharedHelper helper, q_2 delegate, CompactMap map, List list, com.bumptech.glide.load.engine.Engine engine, MultiTypeHolder holder, int limit) {
+   public h_2(Context context, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool, GlideSupplier viewHolder, SharedHelper helper, q_2 delegate, ArrayMap map, List list, com.bumptech.glide.load.engine.Engine engine, MultiTypeHolder holder, int limit) {
       // Wraps the application context, not the passed one, so a short-lived context such as an
       // Activity is not held as the base.
       super(context.getApplicationContext());
@@ -41,13 +41,13 @@ public final class h_2 extends ContextWrapper {
       this.h = holder;
       this.i = limit;
       ClassHeaderSupplier supplier = new ClassHeaderSupplier();
-      supplier.inflater = viewHolder;
+      supplier.provider = viewHolder;
       this.b = supplier;
    }
 
    /**
     * Returns the supplier's value cast to Registry. The supplier is built once per instance with the
-    * view holder as its inflater.
+    * view holder as its provider.
     */
    public final Registry a() {
       return (Registry)this.b.get();

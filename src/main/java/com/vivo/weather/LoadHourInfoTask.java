@@ -17,8 +17,7 @@ import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import pager.StringHelper;
-import image.ImageLoader;
-import weatherlevel.WeatherLevelUtils;
+import symbol.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -86,13 +85,13 @@ public final class LoadHourInfoTask extends AsyncTask {
         if (WeatherUtils.overseas) {
             windStr = detail.getWindPowerInfoOver(mApplication);
         } else {
-            windStr = WeatherLevelUtils.getWindLevelDesc(windLevel, mApplication);
+            windStr = adbase.WeatherUtils.getWindLevelDesc(windLevel, mApplication);
         }
         int aqiLevel = live.getAqiLevelInt(mApplication);
-        String aqiStr = WeatherLevelUtils.getWeatherLevelText(aqiLevel, mApplication);
+        String aqiStr = adbase.WeatherUtils.getWeatherLevelText(aqiLevel, mApplication);
         int aqiLevelColorType = mUtils.getLevelIndex(1, aqiLevel, false);
         int uvLevel = detail.getUvLevel(mApplication);
-        String uvLevelStr = WeatherLevelUtils.getUvLevelDesc(uvLevel, mApplication);
+        String uvLevelStr = adbase.WeatherUtils.getUvDesc(uvLevel, mApplication);
         int uvLevelColorType = mUtils.getLevelIndex(2, uvLevel, false);
         String hourDate = "";
         String hourTime = mApplication.getString(R.string.forecast_time_now);
@@ -207,7 +206,7 @@ public final class LoadHourInfoTask extends AsyncTask {
                             try {
                                 if (PreferenceUtils.isSymbolEngineEnabled()) {
                                     int symbolIcon = iconResIds[20];
-                                    if (ImageLoader.isValidResource(symbolIcon)) {
+                                    if (ImageLoader.isSupported(symbolIcon)) {
                                         iconRes = symbolIcon;
                                     }
                                 }
@@ -220,7 +219,7 @@ public final class LoadHourInfoTask extends AsyncTask {
                             try {
                                 if (PreferenceUtils.isSymbolEngineEnabled()) {
                                     int symbolIcon = iconResIds[21];
-                                    if (ImageLoader.isValidResource(symbolIcon)) {
+                                    if (ImageLoader.isSupported(symbolIcon)) {
                                         iconRes = symbolIcon;
                                     }
                                 }
@@ -337,22 +336,22 @@ public final class LoadHourInfoTask extends AsyncTask {
             int[] icons = mUtils.getHourStaticIcon(condition, hourDaynight);
             iconRes = icons[0];
             iconType = icons[1];
-            hourWindLevel = WeatherLevelUtils.getWindLevel(rawWind);
+            hourWindLevel = adbase.WeatherUtils.getWindLevel(rawWind);
             if (WeatherUtils.overseas) {
-                hourWindStr = WeatherLevelUtils.getWindInfo(mApplication, rawWind, windSpeed);
+                hourWindStr = adbase.WeatherUtils.getWindInfo(mApplication, rawWind, windSpeed);
             } else {
-                hourWindStr = WeatherLevelUtils.getWindLevelDesc(hourWindLevel, mApplication);
+                hourWindStr = adbase.WeatherUtils.getWindLevelDesc(hourWindLevel, mApplication);
             }
             hourWindColorType = mUtils.getLevelIndex(0, hourWindLevel, false);
-            hourAqiLevel = WeatherLevelUtils.getAqiLevel(rawAqi);
+            hourAqiLevel = adbase.WeatherUtils.getAqiLevel(rawAqi);
             // A level of -1 means no AQI for this hour. The count is only logged.
             if (hourAqiLevel != -1) {
                 aqiCount++;
             }
-            hourAqiStr = WeatherLevelUtils.getWeatherLevelText(hourAqiLevel, mApplication);
+            hourAqiStr = adbase.WeatherUtils.getWeatherLevelText(hourAqiLevel, mApplication);
             hourAqiColorType = mUtils.getLevelIndex(1, hourAqiLevel, false);
-            hourUvLevel = WeatherLevelUtils.getUvLevel(rawUv);
-            hourUvStr = WeatherLevelUtils.getUvLevelDesc(hourUvLevel, mApplication);
+            hourUvLevel = adbase.WeatherUtils.getUvLevel(rawUv);
+            hourUvStr = adbase.WeatherUtils.getUvDesc(hourUvLevel, mApplication);
             hourUvColorType = mUtils.getLevelIndex(2, hourUvLevel, false);
 
             if (index == 0) {
@@ -382,7 +381,7 @@ public final class LoadHourInfoTask extends AsyncTask {
             try {
                 mHourDataCursor = WeatherDbUtils.queryCityInfoCursor(
                         mCityCode,
-                        mAreaCode, mDBUtils.mHourColumns);
+                        mAreaCode, mDBUtils.hourlyColumns);
                 ValidWeatherDateSet validDateSet = mUtils.getValidWeatherDateSet(mHourDataCursor, mCityTitle, mEnIntro,
                         mCityIntro, mCityOrdern, mCityExtraInfo);
                 fragmentInfo.setValidWeatherDateSet(validDateSet);
@@ -416,7 +415,7 @@ public final class LoadHourInfoTask extends AsyncTask {
                     mCityOrderCursor = WeatherDbUtils.queryCityAqiCursor(
                             mCityCode,
                             mAreaCode,
-                            mDBUtils.mWeatherDetailColumns);
+                            mDBUtils.weatherDetailColumns);
                     // Indices 0, 1, 11, 12 and 13 must match the order of mWeatherDetailColumns.
                     if (mCityOrderCursor != null && mCityOrderCursor.moveToFirst()) {
                         mCityOrdern = mCityOrderCursor.getInt(0);

@@ -25,6 +25,7 @@ import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.FragmentStateListener;
@@ -32,8 +33,10 @@ import app.activity.Interaction;
 import app.adapter.CpdCardAdapter;
 import app.adapter.RecommendIndexAdapter;
 import app.adapter.WeatherDetailAdapter;
+import app.net2.GsonRequest;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.Request;
 import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMoreLayout;
 import com.vivo.weather.bean.IconVisibleBean;
 import com.vivo.weather.dataentry.AqiEntry;
@@ -47,6 +50,10 @@ import com.vivo.weather.linechart.DailyForecastPolyline;
 import com.vivo.weather.rainpage.MinuteRainActivity;
 import com.vivo.weather.rainpage.MinuteRainEntry;
 import com.vivo.weather.rainpage.MinuteRainIllustration;
+import com.vivo.weather.utils.FestivalUtils;
+import com.vivo.weather.utils.NetUtils;
+import com.vivo.weather.utils.PreferenceUtils;
+import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.HomeAdLayout;
@@ -54,10 +61,13 @@ import com.vivo.weather.widget.MyNestedScrollView;
 import com.vivo.weather.widget.ScrollNumberView;
 import com.vivo.weather.widget.hourlinechart.HourForecastLayout;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import banner.BannerAdapter;
+import banner.LoadBannerInfoTask;
 import transition.CacheDataHolder;
 
 /**
@@ -333,6 +343,12 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         hourListLayout = rootView.findViewById(R.id.weather_hourly_list);
         forecastLayout = rootView.findViewById(R.id.weather_daily_layout);
         dailyListLayout = rootView.findViewById(R.id.weather_daily_list);
+        bannerLayout = rootView.findViewById(R.id.weather_banner_list);
+        bannerPager = bannerLayout;
+        ((RecyclerView) bannerLayout).setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) bannerLayout).setAdapter(new BannerAdapter(context));
+        updateBannerInfo();
+        homeAdLayout = rootView.findViewById(R.id.home_ad_layout);
         contentLayout.setOnClickListener(contentClickListener);
         nestedScrollView.setOnScrollChangeListener(new WeatherScrollListener(this));
         refreshWeatherViews();
@@ -482,6 +498,25 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         }
         WeatherInfoLoadTask task = new WeatherInfoLoadTask(this, cityId, cityName, isDay(), getTimePeriod());
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+        FestivalUtils.getFestival(this);
+        getHomeAdData();
+    }
+
+    /**
+     * Asks the weather server for the page's home ad (/v6/getHomeAd), unless the user turned the
+     * content promotion off or the shown ad is younger than its cache time (homePageAdCache);
+     * HomeAdCallback keeps the answer and shows it through updateHomeAdLayout.
+     */
+    public final void getHomeAdData() {
+        HomeAdEntry.Data.AdInfo shown = homeAdData != null ? homeAdData.getAdInfo() : null;
+        if (!PreferenceUtils.getBoolean2("home_page_ad_show_enable", true)
+                || shown != null && System.currentTimeMillis() - shown.getUpdateTime() < adRefreshMinutes * 60000L) {
+            return;
+        }
+        Request request = new GsonRequest(NetUtils.getHomeAdUrl(), NetUtils.getInstance(context).getHomeAdParams(cityId),
+                HomeAdEntry.class, new HomeAdCallback(this), 0);
+        request.setShouldCache(false);
+        WeatherApplication.instance.getRequestQueue().add(request);
     }
 
     public final void loadLayout() {
@@ -847,12 +882,30 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         bannerEnabled = bannerList != null && !bannerList.isEmpty();
     }
 
+    /**
+     * Reads the banners the provider keeps for the city (LoadBannerInfoTask); the task shows them
+     * through updateBannerInfo.
+     */
     public final void loadBannerData2() {
-        loadBannerData();
+        LoadBannerInfoTask task = new LoadBannerInfoTask();
+        task.dbHelper = new WeatherDbUtils(WeatherApplication.instance);
+        task.fragmentRef = new WeakReference(this);
+        task.areaId = cityId;
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    /**
+     * The banner carousel shows bannerBeans, and hides when there are none.
+     */
     public final void updateBannerInfo() {
-        loadBannerData();
+        if (bannerLayout == null) {
+            return;
+        }
+        BannerAdapter adapter = (BannerAdapter) ((RecyclerView) bannerLayout).getAdapter();
+        adapter.areaId = cityId;
+        adapter.banners = bannerBeans;
+        adapter.notifyDataSetChanged();
+        bannerLayout.setVisibility(bannerBeans == null || bannerBeans.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public final void resetBannerIndex() {
@@ -881,7 +934,12 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
 
     public final void updateHomeAdLayout() {
         if (homeAdLayout != null) {
-            homeAdLayout.setVisibility(homeAdData == null ? View.GONE : View.VISIBLE);
+            homeAdLayout.mAdInfo = homeAdData == null ? null : homeAdData.getAdInfo();
+            if (homeAdLayout.mAdInfo == null) {
+                homeAdLayout.setVisibility(View.GONE);
+            } else {
+                homeAdLayout.initView(false);
+            }
         }
     }
 

@@ -1,10 +1,10 @@
 package com.vivo.weather;
 
 import com.vivo.weather.common.AnimDelegateImageView;
-import com.vivo.weather.utils.w0_2;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 
 /**
- * When run, passes the view captured at construction to w0_2.h together with 0.
+ * When run, passes the view captured at construction to ReflectionUtils.setNightMode together with 0.
  */
 public final class WeatherMainRunnable implements Runnable {
     public final AnimDelegateImageView view;
@@ -15,6 +15,6 @@ public final class WeatherMainRunnable implements Runnable {
 
     @Override
     public final void run() {
-        w0_2.h(this.view, 0);
+        ReflectionUtils.setNightMode(this.view, 0);
     }
 }

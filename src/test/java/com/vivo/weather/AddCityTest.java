@@ -3,19 +3,28 @@ package com.vivo.weather;
 import com.vivo.weather.start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.ui.CityOrderTable;
+import com.sun.net.httpserver.HttpServer;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -25,8 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
-/** Job 5: the add-city page lists the provider's hot cities; tapping one stores it in cityorder as an added city. */
+/**
+ * Job 5: the add-city page lists the provider's hot cities; tapping one stores it in cityorder as an added city.
+ * Typed text goes to the online search, whose sealed parameters the local server opens with the device's key.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,16 +58,67 @@ public class AddCityTest {
             beijing = (View) beijing.getParent();
         }
         beijing.performClick();
-        for (int i = 0; i < 20 && count() == 0; i++) {
+        for (int i = 0; i < 20 && count("101010100", "Beijing") == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals(1, count());
+        assertEquals(1, count("101010100", "Beijing"));
     }
 
-    private static int count() {
+    @Test
+    public void typedTextIsSearchedOnlineAndTheFoundCityAdded() throws Exception {
+        List<String> asked = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v6/locations/search", exchange -> {
+            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String param = URLDecoder.decode(form.substring(form.indexOf("jvq_param=") + 10), "UTF-8");
+            try {
+                asked.add(new String(WeatherApplication.instance.getSecurityKeyCipher().aesDecryptString(param), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                asked.add("sealed badly: " + e);
+            }
+            byte[] body = ("{\"retcode\":0,\"data\":[{\"locationKey\":\"101190101\",\"name\":\"Nanjing\","
+                    + "\"englishName\":\"Nanjing\",\"text\":\"Nanjing, Jiangsu\",\"highLight\":\"Nanjing\"}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        try {
+            ShadowSystemProperties.override("dev.weather.test", "yes");
+            ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            PreferenceUtils.mConfigPrefs = null;
+            WeatherUtils.getInstance().markPolicyAgreed();
+            Activity add = Robolectric.buildActivity(WeatherCityAddActivity.class).setup().get();
+            ((EditText) findType(add.getWindow().getDecorView(), EditText.class)).setText("Nanjing");
+            View found = null;
+            for (int i = 0; i < 100 && found == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                found = find(add.getWindow().getDecorView(), "Nanjing, Jiangsu");
+            }
+            Screens.save(add.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/cityadd-search.png"));
+            assertEquals(1, asked.size());
+            assertTrue(asked.get(0), asked.get(0).contains("text=Nanjing"));
+            assertNotNull("search result not shown", found);
+            while (!found.hasOnClickListeners()) {
+                found = (View) found.getParent();
+            }
+            found.performClick();
+            for (int i = 0; i < 20 && count("101190101", "Nanjing") == 0; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(1, count("101190101", "Nanjing"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static int count(String areaId, String city) {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CityOrderTable.CONTENT_URI,
-                new String[]{"_id"}, "area_id=? AND city=? AND added=1", new String[]{"101010100", "Beijing"}, null)) {
+                new String[]{"_id"}, "area_id=? AND city=? AND added=1", new String[]{areaId, city}, null)) {
             return c.getCount();
         }
     }
@@ -66,6 +130,21 @@ public class AddCityTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findType(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findType(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -11,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.vivo.weather.linechart.DisplayFormListActivity;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +28,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 14: the settings list shows the stored hourly interval and routes its row to the interval screen. */
+/** Job 14: the settings list shows the stored hourly interval; its rows open the interval and display-form screens, which store the choice. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {
+    @Before
+    public void freshPreferences() {
+        PreferenceUtils.mConfigPrefs = null;
+    }
+
     @Test
-    public void hourlyRowShowsStoredIntervalAndOpensIntervalScreen() throws Exception {
+    public void rowsShowStoredValuesAndOpenScreensThatStoreTheChoice() throws Exception {
         // consent as the policy screen's agree button records it
         WeatherUtils.getInstance().markPolicyAgreed();
         PermissionUtils.updateAuthorizationStatus(RuntimeEnvironment.getApplication(), true);
@@ -51,6 +58,24 @@ public class SettingsTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(HourlySettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("Interval", 0));
+
+        // found by its summary: its section header carries the same title
+        rowWithText(list, settings.getString(R.string.display_form_line)).performClick();
+        Intent forms = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DisplayFormListActivity.class.getName(), forms.getComponent().getClassName());
+
+        // each sub-screen stores the row picked there: interval row 0 = 2, display form row 1 = curve
+        HourlySettingActivity hourly = Robolectric.buildActivity(HourlySettingActivity.class, next).setup().get();
+        Screens.save(hourly.getWindow().getDecorView(), new File("target/settings-hourly.png"));
+        hourly.recyclerView.getChildAt(0).performClick();
+        for (int i = 0; i < 20 && PreferenceUtils.getInt2("hourly_setting_interval", 0) != 2; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, PreferenceUtils.getInt2("hourly_setting_interval", 0));
+        DisplayFormListActivity form = Robolectric.buildActivity(DisplayFormListActivity.class, forms).setup().get();
+        Screens.save(form.getWindow().getDecorView(), new File("target/settings-display-form.png"));
+        form.recyclerView.getChildAt(1).performClick();
+        assertEquals(1, PreferenceUtils.getInt2("daily_forecast_display_form", 0));
     }
 
     @Test

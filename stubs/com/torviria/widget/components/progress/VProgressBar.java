@@ -8,8 +8,11 @@ package com.torviria.widget.components.progress;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
+
+import androidx.activity.result.i_2;
 
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.components.progressindicator.VProgressIndicator;
@@ -29,9 +32,20 @@ public class VProgressBar extends VProgressIndicator {
     public int V;
     public int R_2;
     public int a0;
+    /** The two colours of a linear indeterminate bar (the stand-in's indeterminate bar is circular: unused). */
+    public int P;
+    public int N;
     /** The context the bar was made with, and the style it was started with (c / m). */
     public final Context J;
     public int L;
+    /** The kit's loading-engine members that progress.drawable.ProgressRunnable uses: the loading drawable H, a holder I (c) of
+     * a new indeterminate drawable, the stop request w0, the running flag x0 and the accessibility texts u0 ([1]: said
+     * when the progress is complete). */
+    public Drawable H;
+    public final i_2 I = new i_2();
+    public boolean w0;
+    public boolean x0;
+    public final String[] u0 = new String[2];
     /** The window-attach listener the bar registered (none here: the spinner runs while visible). */
     public ViewTreeObserver.OnWindowAttachListener B0;
 
@@ -61,6 +75,52 @@ public class VProgressBar extends VProgressIndicator {
         R_2 = trackColor;
         a0 = nightTrackColor;
         applyColors();
+    }
+
+    /** The colours without a system colour: the theme's main colour and the faint track (progress.drawable.ProgressColorCallback). */
+    public void s() {
+        Q = VThemeIconUtils.getThemeMainColor(getContext());
+        V = VThemeIconUtils.changeToNightModeColor(Q);
+        R_2 = DEFAULT_TRACK;
+        a0 = DEFAULT_NIGHT_TRACK;
+        u();
+    }
+
+    /** ROM 13 and below: the system's primary colour, when it has one. */
+    public static void g(VProgressBar bar, float romVersion) {
+        int color = VThemeIconUtils.getSystemPrimaryColor();
+        if (color != -1) {
+            bar.Q = color;
+            bar.V = VThemeIconUtils.changeToNightModeColor(color);
+            bar.u();
+        }
+    }
+
+    /** ROM 14: the colour wheel's main colour for the day or the night colour (a black wheel takes index 3 / 0). */
+    public static void h(VProgressBar bar, int[] colors, boolean night) {
+        boolean black = VThemeIconUtils.isBlackSystemColor(colors);
+        if (night) {
+            bar.V = black ? colors[0] : VThemeIconUtils.overlayColorWhite(colors[2]);
+        } else {
+            bar.Q = black ? colors[3] : colors[2];
+        }
+        bar.u();
+    }
+
+    /** A new indeterminate drawable of the bar's own kind (null when it has none). */
+    public Drawable getNewIndeterminateDrawable() {
+        Drawable current = getIndeterminateDrawable();
+        return current == null || current.getConstantState() == null ? null : current.getConstantState().newDrawable(getResources()).mutate();
+    }
+
+    /** The loading drawable was stopped on request (w0): the loading no longer runs. */
+    public void o() {
+        x0 = false;
+    }
+
+    /** The loading drawable's animation ended while no stop is asked for: runs the loading again. */
+    public void n() {
+        startLoading();
     }
 
     /** Applies the colours set under their short names (Q, V, R_2, a0). */

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torviria.core.utils.VPixelUtils;
+import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.smartrefresh.circularprogress.VCircularProgress;
 
@@ -19,6 +20,12 @@ public class ClassicsAbstract extends LinearLayout {
     public final VProgressBar progressBar;
     public final VCircularProgress circularProgress;
     public final TextView titleView;
+    /** The context the header resolves its theme colours with (kit field u). */
+    public final Context u;
+    /** The title's default text colour (kit field L) and the one in use (M). */
+    public int L, M;
+    /** The spinner's default colour (kit field N) and the one in use (O), which follows the system colour. */
+    public int N, O;
 
     public ClassicsAbstract(Context context) {
         this(context, null);
@@ -45,5 +52,8 @@ public class ClassicsAbstract extends LinearLayout {
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMarginStart(VPixelUtils.dp2Px(context, 8f));
         addView(titleView, lp);
+        u = context;
+        L = M = titleView.getCurrentTextColor();
+        N = O = VThemeIconUtils.getThemeMainColor(context);
     }
 }

@@ -7,9 +7,9 @@ import java.lang.reflect.Type;
 import java.util.Arrays;
 
 /**
- * A constructor invokable bound to an owner TypeToken, which is also what a() returns.
+ * A constructor invokable bound to an owner TypeToken, which is also what getOwnerType() returns.
  */
-public final class l_2 extends Invokable {
+public final class l_2 extends Invokable.ConstructorInvokable {
     public final TypeToken d;
     public final Constructor<?> c;
 
@@ -20,7 +20,7 @@ public final class l_2 extends Invokable {
     }
 
     @Override
-    public final TypeToken a() {
+    public final TypeToken getOwnerType() {
         return this.d;
     }
 
@@ -30,7 +30,7 @@ public final class l_2 extends Invokable {
         String strValueOf = String.valueOf(token);
         command.DelegateHolder delegateHolder = new command.DelegateHolder(", ");
         Constructor<?> constructor = this.c;
-        TypeResolver invariantTypeResolver = token.getInvariantTypeResolver();
+        TypeResolver invariantTypeResolver = TypeResolver.invariantly(token.getType());
         Type[] genericParameterTypes = constructor.getGenericParameterTypes();
         if (genericParameterTypes.length > 0) {
             Class<?> declaringClass = constructor.getDeclaringClass();
@@ -50,7 +50,7 @@ public final class l_2 extends Invokable {
             if (mayHaveOuterInstance) {
                 Class<?>[] parameterTypes = constructor.getParameterTypes();
                 if (genericParameterTypes.length == parameterTypes.length
-                        && parameterTypes[0] == b.getDeclaringClass().getEnclosingClass()) {
+                        && parameterTypes[0] == this.c.getDeclaringClass().getEnclosingClass()) {
                     z = true;
                 }
                 if (z) {
@@ -62,7 +62,7 @@ public final class l_2 extends Invokable {
         for (int i = 0; i < genericParameterTypes.length; i++) {
             // Each parameter type is resolved against the owner token before joining, so the array
             // is overwritten in place.
-            genericParameterTypes[i] = invariantTypeResolver.b(genericParameterTypes[i]);
+            genericParameterTypes[i] = invariantTypeResolver.resolveType(genericParameterTypes[i]);
         }
         String strJoin = delegateHolder.join(Arrays.asList(genericParameterTypes));
         int length = strValueOf.length();

@@ -12,14 +12,14 @@ import app.fragment.GridDelegate;
 import app.fragment.GridStateContainer;
 import app.fragment.GridStateDelegate;
 
-import o7.BreakPointChangeListener;
-import o7.GridItem;
+import gridop.GridChangeListener;
+import gridop.GridItem;
 
 /**
  * GridView whose grid state lives in a GridDelegate. The delegate is built from the view's
  * attributes, with the indent style as the default.
  */
-public class VGridView extends GridView implements GridStateDelegate, BreakPointChangeListener {
+public class VGridView extends GridView implements GridStateDelegate, GridChangeListener {
 
     public final GridDelegate gridContainer;
 
@@ -36,12 +36,12 @@ public class VGridView extends GridView implements GridStateDelegate, BreakPoint
     }
 
     @Override
-    public final void onBreakPointChange(GridItem state) {
-        float columnWidth = state.gridRule.columnWidth;
-        VPixelUtils.dp2Px(state.indent.margin);
-        VPixelUtils.dp2Px(state.indent.getGutter());
-        int windowWidth = state.windowInfo.width;
-        int columnCount = state.gridRule.columnCount;
+    public final void onGridChanged(GridItem state) {
+        float columnWidth = state.holder.itemWidth;
+        VPixelUtils.dp2Px(state.holder.margin);
+        VPixelUtils.dp2Px(state.holder.gutter);
+        int windowWidth = state.holder.windowWidth;
+        int columnCount = state.holder.columnCount;
 
         throw null;
     }
@@ -49,7 +49,7 @@ public class VGridView extends GridView implements GridStateDelegate, BreakPoint
     /**
      * Returns this view itself. Each call is logged under the responsive tag.
      */
-    public BreakPointChangeListener getBreakPointChangeListener() {
+    public GridChangeListener getBreakPointChangeListener() {
         VLogUtils.d("responsive_6.0.2.1", "getBreakPointChangeListener()");
         return this;
     }

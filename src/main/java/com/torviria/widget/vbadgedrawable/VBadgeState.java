@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Xml;
 
+import com.google.android.material.resources.MaterialResources;
+
 import java.io.IOException;
 import java.util.Locale;
 
@@ -241,7 +243,7 @@ public final class VBadgeState {
             this.defaultState.number = -1;
         }
         if (state.backgroundColor == null) {
-            ColorStateList backgroundList = res.ThemeResources.getColorStateList(context, typedArray, R.styleable.VBadge_vbadgeBackgroundColor);
+            ColorStateList backgroundList = MaterialResources.getColorStateList(context, typedArray, R.styleable.VBadge_vbadgeBackgroundColor);
             // With no usable color list, the background becomes 0.
             this.defaultState.backgroundColor = backgroundList != null ? backgroundList.getDefaultColor() : 0;
         } else {
@@ -250,7 +252,7 @@ public final class VBadgeState {
         if (state.textColor != null) {
             this.defaultState.textColor = state.textColor;
         } else if (typedArray.hasValue(R.styleable.VBadge_vbadgeTextColor)) {
-            ColorStateList textList = res.ThemeResources.getColorStateList(context, typedArray, R.styleable.VBadge_vbadgeTextColor);
+            ColorStateList textList = MaterialResources.getColorStateList(context, typedArray, R.styleable.VBadge_vbadgeTextColor);
             this.defaultState.textColor = textList != null ? textList.getDefaultColor() : 0;
         } else {
             // Without a caller value or an attribute, the text color comes from the color

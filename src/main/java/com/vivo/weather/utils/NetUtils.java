@@ -312,9 +312,8 @@ public final class NetUtils {
     }
 
     /**
-     * The life page's index services (index detail and its news, index channels, the life index,
-     * a channel's feed): the tree names no endpoint for them, so the URL is empty and the
-     * request fails into the page's no-data state.
+     * The older index detail page's services (IndexDetailActivity, left out of the build): the
+     * tree names no endpoint for them, so the URL is empty.
      */
     public String getIndexDetailUrl(String areaId, int type) {
         return "";
@@ -324,16 +323,31 @@ public final class NetUtils {
         return "";
     }
 
+    /**
+     * The life page's services (its channel list, its page data, a channel's content), posted
+     * like the subject news beside them: to the test host when one is set (dev.weather.test.host),
+     * else to the weather API host. The tree names no path for them; these are named after the
+     * methods.
+     */
     public String getIndexChannelUrl() {
-        return "";
+        return getLifePageUrl("/v5/life/getIndexChannel");
     }
 
     public String getLifeIndexUrl() {
-        return "";
+        return getLifePageUrl("/v5/life/getLifeIndex");
     }
 
     public String getRequestUrl() {
-        return "";
+        return getLifePageUrl("/v5/life/getIndexChannelDetail");
+    }
+
+    private static String getLifePageUrl(String path) {
+        String testHost = WeatherUtils.getTestServerUrl();
+        String url = !TextUtils.isEmpty(testHost)
+                ? NetUtils.concatAndLog(testHost, path, "NetUtils", "lifePageUrl NetUtils is for test")
+                : "https://api.weather.example" + path;
+        WeatherLog.debug("NetUtils", "lifePageUrl = " + url);
+        return url;
     }
 
     public final Map getIndexChannelParams(String areaId) {

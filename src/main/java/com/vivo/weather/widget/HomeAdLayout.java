@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.Constraints;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.l1_2;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.torviria.widget.button.VButton;
 import com.vivo.security.SecuritySignature;
@@ -274,7 +275,25 @@ public class HomeAdLayout extends ConstraintLayout {
         mAdTitle = findViewById(R.id.ad_title);
         mAdDescription = findViewById(R.id.ad_description);
         mCloseButton = findViewById(R.id.ad_close_button);
+        // The close button opens the dislike popup anchored on it.
+        mCloseButton.setOnClickListener(new TipsClickListener(this));
         mActionButton = findViewById(R.id.ad_action_button);
+        // The ad's app: its name, icon and slogan (or the material's summary); the button tells
+        // what a tap does (install, open, or view through the deep link), as the feed's ads do.
+        HomeAdEntry.Data.AdInfo.AppInfo appInfo = mAdInfo != null ? mAdInfo.getAppInfo() : null;
+        if (appInfo != null) {
+            HomeAdEntry.Data.AdInfo.Materials materials = mAdInfo.getMaterials();
+            mAdTitle.setText(appInfo.getName());
+            mAdDescription.setText(!TextUtils.isEmpty(appInfo.getPromoteSlogan()) || materials == null
+                    ? appInfo.getPromoteSlogan() : materials.getSummary());
+            Glide.with(mContext).load(appInfo.getIconUrl()).into(mAdImage);
+            boolean installed = WeatherUtils.getAppVersionCode(mContext, appInfo.getAppPackage()) != -1;
+            HomeAdEntry.Data.AdInfo.DeepLink deepLink = mAdInfo.getDeepLink();
+            mActionButton.setText(mContext.getString(!installed ? R.string.ad_action_install
+                    : deepLink == null || TextUtils.isEmpty(deepLink.getUrl()) ? R.string.ad_action_open : R.string.ad_action_view));
+            mActionButton.setOnClickListener(new AdShowClickListener(this, mAdInfo));
+            setOnClickListener(new AdHideClickListener(this, mAdInfo));
+        }
         showAdLayout(isNeedAnim);
     }
 

@@ -25,16 +25,16 @@ public final class TipsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeAdLayout layout = this.layout;
-        Context context = layout.context;
+        Context context = layout.mContext;
         // Without a context or a close view, the tap does nothing.
-        if (context != null && layout.closeView != null) {
-            PopupWindow window = layout.lorvoVioWindow;
+        if (context != null && layout.mCloseButton != null) {
+            PopupWindow window = layout.mDislikePopup;
             // A tap while a popup is already showing is ignored, so popups never stack; otherwise
             // a fresh window is built every time.
             if (window == null || !window.isShowing()) {
-                layout.lorvoVioWindow = new LorvoVioWindow(context);
+                layout.mDislikePopup = new LorvoVioWindow(context);
                 int[] size = new int[2];
-                View anchor = layout.closeView;
+                View anchor = layout.mCloseButton;
                 int[] locationInWindow = new int[2];
                 anchor.getLocationInWindow(locationInWindow);
                 size[0] = anchor.getMeasuredWidth();
@@ -43,7 +43,7 @@ public final class TipsClickListener implements View.OnClickListener {
                 anchor.getPaddingBottom();
                 Rect rect = new Rect();
                 anchor.getRootView().getWindowVisibleDisplayFrame(rect);
-                layout.visibleDisplayHeight = rect.bottom - rect.top;
+                layout.mMaxHeight = rect.bottom - rect.top;
                 int[] rootLocation = new int[2];
                 anchor.getRootView().getLocationOnScreen(rootLocation);
                 int relativeX = locationInWindow[0] - rootLocation[0];
@@ -65,17 +65,17 @@ public final class TipsClickListener implements View.OnClickListener {
                 } else {
                     showAbove = 0;
                 }
-                LorvoVioWindow popup = layout.lorvoVioWindow;
+                LorvoVioWindow popup = layout.mDislikePopup;
                 popup.customRadius = 0;
                 popup.followSystemRadius = true;
                 popup.contentView.setFollowSystemRadius(true);
-                LorvoVioWindow popup1 = layout.lorvoVioWindow;
+                LorvoVioWindow popup1 = layout.mDislikePopup;
                 popup1.followSystemColor = false;
                 popup1.contentView.setFollowSystemColor(false);
                 // The arrow side and the ±30 y offset in showAnchored both follow showAbove and
                 // must change together.
-                layout.lorvoVioWindow.setArrowGravity(showAbove != 0 ? 8388693 : 8388661);
-                LorvoVioWindow popup2 = layout.lorvoVioWindow;
+                layout.mDislikePopup.setArrowGravity(showAbove != 0 ? 8388693 : 8388661);
+                LorvoVioWindow popup2 = layout.mDislikePopup;
                 int color = ContextCompat.getColor(context, 2131099946);
                 VTipsLayout tipsLayout = popup2.tipsLayout;
                 if (tipsLayout != null) {
@@ -83,9 +83,9 @@ public final class TipsClickListener implements View.OnClickListener {
                 }
                 // The colour goes on the content view even when tipsLayout is null.
                 popup2.contentView.setBackgroundColor(color);
-                layout.updateDislikeInfoView();
-                layout.lorvoVioWindow.setFocusable(true);
-                layout.lorvoVioWindow.showAnchored(layout.closeView, true, 0, showAbove != 0 ? 30 : -30);
+                layout.showDislikePopup();
+                layout.mDislikePopup.setFocusable(true);
+                layout.mDislikePopup.showAnchored(layout.mCloseButton, true, 0, showAbove != 0 ? 30 : -30);
             }
         }
     }

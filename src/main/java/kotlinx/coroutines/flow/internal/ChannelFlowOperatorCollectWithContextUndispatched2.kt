@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package kotlinx.coroutines.flow.internal
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,6 +11,6 @@ private class ChannelFlowOperatorCollectWithContextUndispatched2<T>(
      * Lets an instance be called as a function that hands the collector to flowOperator.
      */
     suspend operator fun invoke(collector: FlowCollector<T>) {
-        flowOperator.f(collector)
+        flowOperator.flowCollect(collector)
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import com.vivo.weather.R;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.weather.start.Screens;
 import app.theme.ThemeResUtils;
@@ -14,13 +17,17 @@ import app.ui.CityOrderTable;
 import com.vivo.weather.theme.bean.ThemeList;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherUtils;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** Job 19: the background list asks the server for its backgrounds and lists them after the built-in one. */
+/** Job 19: the background list asks the server for its backgrounds and lists them after the built-in one; the preview
+ * shows a background's details, downloads and unpacks it, and applies it. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,6 +55,44 @@ public class ThemesTest {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(body);
+            }
+        });
+        // the theme's details (second address) and its archive, a zip the preview downloads, checks (md5) and unpacks
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("snowfield.json"));
+            out.write("{\"bgId\":\"snowfield\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] archive = zip.toByteArray();
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(archive)) {
+            md5.append(String.format("%02x", b));
+        }
+        server.createContext("/v5/background/getInfo", exchange -> {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            byte[] body = ("{\"retcode\":0,\"data\":{\"bgId\":\"snowfield\",\"name\":\"Snowfield\",\"description\":\"Quiet snow\","
+                    + "\"fileSize\":" + archive.length + ",\"md5\":\"" + md5 + "\",\"filePath\":\"" + base + "/files/snowfield.zip\","
+                    + "\"preview\":[\"" + base + "/files/snowfield.png\"]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        Bitmap picture = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF8FB8DE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.createContext("/files/snowfield.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(png.toByteArray());
+            }
+        });
+        server.createContext("/files/snowfield.zip", exchange -> {
+            exchange.sendResponseHeaders(200, archive.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(archive);
             }
         });
         server.start();
@@ -79,7 +125,30 @@ public class ThemesTest {
             assertEquals(ThemePreviewActivity.class.getName(), preview.getComponent().getClassName());
             assertEquals("snowfield", preview.getStringExtra("themeId"));
             ThemePreviewActivity page = Robolectric.buildActivity(ThemePreviewActivity.class, preview).setup().get();
+            for (int i = 0; i < 200 && page.actionButton.getVisibility() != View.VISIBLE; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            for (int i = 0; i < 30; i++) { // the page fades in; the picture loads
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
             Screens.save(page.getWindow().getDecorView(), new File("target/theme-preview.png"));
+            assertEquals("Quiet snow", page.hintView.getText().toString());
+            assertEquals(page.getString(R.string.theme_download_size, ThemeResUtils.formatFileSize(archive.length)),
+                    page.actionButton.getButtonTextView().getText().toString());
+
+            page.actionButton.performClick(); // download
+            File unpacked = new File(page.getFilesDir(), "themes/snowfield/snowfield.json");
+            for (int i = 0; i < 200 && page.downloadButton.getState() != 3; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            assertTrue(unpacked.exists());
+            Screens.save(page.getWindow().getDecorView(), new File("target/theme-downloaded.png"));
+            page.downloadButton.performClick(); // apply
+            assertEquals("snowfield", ThemeResUtils.getThemeId(page));
+            assertEquals(4, page.downloadButton.getState());
         } finally {
             server.stop(0);
         }

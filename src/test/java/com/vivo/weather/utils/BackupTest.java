@@ -2,9 +2,13 @@ package com.vivo.weather.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.IBinder;
@@ -19,9 +23,12 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import backup.DataBackupRestore;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +40,11 @@ public class BackupTest {
     private static final int MODULE = 121301;
 
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+    @Before
+    public void freshPreferences() {
+        PreferenceUtils.mConfigPrefs = null;
+    }
 
     /** The handler WeatherApplication registered with the cloud backup SDK, which the backup app calls. */
     private static IBackupRestoreHandler registeredHandler() throws Exception {
@@ -101,6 +113,40 @@ public class BackupTest {
         handler.onDataWriteAfterRestore(MODULE, r -> result[0] = r);
         assertEquals(1, result[0]);
         assertEquals(List.of("Shanghai", "Beijing", "Guangzhou"), cities());
+    }
+
+    /**
+     * The transfer module as the binder drives it once its caller check passes (only the signed transfer app
+     * passes it, see the next test): the class named by the service's meta-data, a fresh one per call.
+     */
+    private static DataBackupRestore transferModule(Context app) throws Exception {
+        String name = app.getPackageManager().getServiceInfo(new ComponentName(app, MyEasyTransferService.class),
+                PackageManager.GET_META_DATA).metaData.getString("easyshare_transfer_key");
+        return (DataBackupRestore) Class.forName(name).newInstance();
+    }
+
+    @Test
+    public void transferCarriesCitiesAndSettingsToTheNewPhone() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        addCity("Beijing", "101010100");
+        PreferenceUtils.putInt2(1, "daily_forecast_display_form");
+        // old phone: backup (2), then getData (4) reads the frames
+        assertTrue(transferModule(app).onInit(2, app));
+        DataBackupRestore reader = transferModule(app);
+        assertTrue(reader.onInit(4, app));
+        byte[] buffer = new byte[40960];
+        int length = reader.onRead(buffer);
+
+        // new phone: another city, default daily form; setData (5) writes the frame, restore (3) applies the form
+        resolver.delete(CITIES, null, null);
+        addCity("Shanghai", "101020100");
+        PreferenceUtils.putInt2(0, "daily_forecast_display_form");
+        DataBackupRestore writer = transferModule(app);
+        assertTrue(writer.onInit(5, app));
+        writer.onWrite(length, Arrays.copyOf(buffer, length));
+        assertTrue(transferModule(app).onInit(3, app));
+        assertEquals(List.of("Shanghai", "Beijing"), cities());
+        assertEquals(1, PreferenceUtils.getInt2("daily_forecast_display_form", 0));
     }
 
     @Test

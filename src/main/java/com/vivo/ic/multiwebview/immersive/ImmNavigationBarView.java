@@ -16,7 +16,7 @@ import adbase.AppUiUtils;
 import immersivebar.ImmersiveBar;
 import immersivebar.BackIconView;
 
-import util.DisplayUtils;
+import app.ui2.VivoUtils;
 
 /**
  * <p> 沉浸式样式的标题栏View接口实现 </p>
@@ -93,8 +93,8 @@ public class ImmNavigationBarView extends FrameLayout implements ImmersiveBar {
     public int getImmHeight() {
         // The bar reaches up under the status bar, so its height is the 52 dp title row plus the
         // status bar height.
-        int titleHeight = DisplayUtils.dpToPx(getContext(), 52.0F);
-        return titleHeight + DisplayUtils.getStatusBarHeight(getContext());
+        int titleHeight = VivoUtils.dpToPx(getContext(), 52.0F);
+        return titleHeight + VivoUtils.getStatusBarHeight(getContext());
     }
 
     /**
@@ -122,7 +122,7 @@ public class ImmNavigationBarView extends FrameLayout implements ImmersiveBar {
         // A visible bar picks status-bar icon contrast from its colour. At 0 the view is GONE and
         // the icon setting falls back to hideStatusDarkIcons.
         if (alpha > 0) {
-            AppUiUtils.setLightStatusBar(getCommonWebView().getActivity(), DisplayUtils.isDarkColor(barColor));
+            AppUiUtils.setLightStatusBar(getCommonWebView().getActivity(), VivoUtils.isDarkColor(barColor));
             if (getVisibility() != VISIBLE) {
                 setVisibility(VISIBLE);
             }
@@ -150,7 +150,7 @@ public class ImmNavigationBarView extends FrameLayout implements ImmersiveBar {
         if (color != -1) {
             titleView.setTextColor(color);
         } else {
-            titleView.setTextColor(DisplayUtils.isDarkColor(color) ? Color.WHITE : Color.BLACK);
+            titleView.setTextColor(VivoUtils.isDarkColor(color) ? Color.WHITE : Color.BLACK);
         }
     }
 
@@ -185,7 +185,7 @@ public class ImmNavigationBarView extends FrameLayout implements ImmersiveBar {
             backIconView.paint.setColor(color);
             backIconView.postInvalidate();
         } else {
-            backIconView.paint.setColor(DisplayUtils.isDarkColor(color) ? Color.WHITE : Color.BLACK);
+            backIconView.paint.setColor(VivoUtils.isDarkColor(color) ? Color.WHITE : Color.BLACK);
             backIconView.postInvalidate();
         }
     }
@@ -212,7 +212,7 @@ public class ImmNavigationBarView extends FrameLayout implements ImmersiveBar {
     public void setImmColor(int color) {
         barColor = color;
         barBackground.setBackgroundColor(color);
-        boolean isDarkColor = DisplayUtils.isDarkColor(color);
+        boolean isDarkColor = VivoUtils.isDarkColor(color);
         if (backIconColor == -1) {
             backIconView.paint.setColor(isDarkColor ? Color.WHITE : Color.BLACK);
             backIconView.postInvalidate();

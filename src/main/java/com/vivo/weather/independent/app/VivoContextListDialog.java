@@ -2,7 +2,7 @@ package com.vivo.weather.independent.app;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.vivo.weather.R;
 import com.vivo.weather.independent.utils.ReflectionUtils;
-import com.vivo.weather.independent.utils.VivoThemeUtil;
+import vivo.util.VivoThemeUtil;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.WeatherLog;
 import java.util.ArrayList;

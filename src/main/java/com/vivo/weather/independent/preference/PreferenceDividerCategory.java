@@ -1,6 +1,8 @@
 package com.vivo.weather.independent.preference;
 
 import android.content.Context;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
 import android.util.AttributeSet;
 
 import com.vivo.weather.independent.utils.ReflectionUtils;

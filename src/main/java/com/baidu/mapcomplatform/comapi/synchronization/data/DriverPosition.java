@@ -3,7 +3,7 @@ package com.baidu.mapcomplatform.comapi.synchronization.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.baidu.mapcom.model.LatLng;
+import com.baidu.mapapi.model.LatLng;
 
 /**
  * 司机位置控制

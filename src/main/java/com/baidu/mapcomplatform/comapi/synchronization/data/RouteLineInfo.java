@@ -3,7 +3,7 @@ package com.baidu.mapcomplatform.comapi.synchronization.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.baidu.mapcom.model.LatLng;
+import com.baidu.mapapi.model.LatLng;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

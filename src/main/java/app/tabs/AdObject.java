@@ -1,0 +1,7 @@
+package app.tabs;
+
+/**
+ * The kit's marker type of the objects that TabAnimationCallback stands for; it has no members.
+ */
+public interface AdObject {
+}
