@@ -48,7 +48,7 @@ public final class LongPressListener implements View.OnLongClickListener {
             default: {
                 boolean consumed = false;
                 VSearchView vSearchViewImpl = (VSearchView)this.target;
-                // Consumes the long press only when firstIconEnabled is false.
+                // Consumes the long press only when mFirstImageVisible is false.
                 if (!vSearchViewImpl.mFirstImageVisible) {
                     vSearchViewImpl.searchEdit.equals(view);
                     consumed = true;

@@ -15,8 +15,8 @@ public final class MeshData {
         int points = across * (rows + 1);
         this.vertices = new float[points * 2];
         for (int p = 0; p < points; p++) {
-            this.vertices[p * 2] = (p % across) * (float) width / Math.max(cols, 1);
-            this.vertices[p * 2 + 1] = (p / across) * (float) height / Math.max(rows, 1);
+            this.vertices[p * 2] = (p % across) * (float) width / cols;
+            this.vertices[p * 2 + 1] = (p / across) * (float) height / rows;
         }
         this.texCoords = this.vertices.clone();
         this.indices = new short[cols * rows * 6];

@@ -27,9 +27,9 @@ public final class ModalActivityAnimatorListener extends AnimatorListenerAdapter
         switch (kind) {
             case 1:
                 super.onAnimationStart(animator);
-                // x is raised at start and cleared on both end and cancel, so a cancelled run
+                // exiting is raised at start and cleared on both end and cancel, so a cancelled run
                 // never leaves it set.
-                this.activity.x = true;
+                this.activity.exiting = true;
                 break;
             default:
                 super.onAnimationStart(animator);
@@ -42,12 +42,12 @@ public final class ModalActivityAnimatorListener extends AnimatorListenerAdapter
     public void onAnimationEnd(Animator animator) {
         switch (kind) {
             case 1:
-                int i = VModalActivity.z;
+                int i = VModalActivity.initialFlag;
                 VLogUtils.d("VModalActivity", "finish = onAnimationEnd");
                 VModalActivity vModalActivity = this.activity;
-                vModalActivity.x = false;
-                // The flag is cleared before the end hook runs. Cancel uses the y hook instead.
-                VModalActivity.z(vModalActivity);
+                vModalActivity.exiting = false;
+                // The flag is cleared before the end hook runs. Cancel uses cancelExit instead.
+                vModalActivity.finishNow();
                 break;
             default:
                 break;
@@ -62,8 +62,8 @@ public final class ModalActivityAnimatorListener extends AnimatorListenerAdapter
             case 1:
                 super.onAnimationCancel(animator);
                 VModalActivity vModalActivity = this.activity;
-                vModalActivity.x = false;
-                VModalActivity.y(vModalActivity);
+                vModalActivity.exiting = false;
+                vModalActivity.cancelExit();
                 break;
             default:
                 super.onAnimationCancel(animator);

@@ -1,10 +1,12 @@
 package app.norbelia;
 
+import com.vivo.weather.norbelia.LifeMainFragment;
 import android.text.TextUtils;
 import android.view.View;
 
 import app.adapter.LifeTabPagerAdapter;
 import adbase.AppUiUtils;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.vivo.weather.R;
 import com.vivo.weather.dataentry.LifeCardInfo;
@@ -13,13 +15,12 @@ import com.vivo.weather.json.WeatherLifeIndexParse;
 import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.utils.FfpmReporter;
-import com.vivo.weather.utils.VisibilityUtils;
 import com.vivo.weather.utils.WeatherLog;
 import pager.StringHelper;
 
 import java.util.List;
 
-public final class IndexChannelResponseListener implements response.Callback
+public final class IndexChannelResponseListener implements Response.Listener
 {
     public final LifeMainFragment owner;
 
@@ -33,11 +34,11 @@ public final class IndexChannelResponseListener implements response.Callback
         StringHelper.logTextWith("loadIndexChannelFromNet s:", str,"LifeMainFragment");
         LifeMainFragment fragment = this.owner;
         // With no pager the response is dropped entirely: nothing is parsed, shown or saved.
-        if (fragment.newsViewPager != null) {
-            fragment.secondBlankView.hide();
-            fragment.firstBlankView.hide();
+        if (fragment.lifeNewsViewPager != null) {
+            fragment.netErrorLayout.setVisibility(View.GONE);
+            fragment.noNetLayout.setVisibility(View.GONE);
             fragment.mainContainer.setVisibility(View.VISIBLE);
-            fragment.newsViewPager.setVisibility(View.VISIBLE);
+            fragment.lifeNewsViewPager.setVisibility(View.VISIBLE);
             WeatherChannelEntry weatherChannelEntry = null;
 
             // A parse failure leaves the entry null and takes the same path as a non-zero retcode.
@@ -56,9 +57,9 @@ public final class IndexChannelResponseListener implements response.Callback
                     fragment.showErrorView(1);
                 } else {
                     if (!WeatherUtils.isNetworkConnected()) {
-                        VisibilityUtils.showNetworkHint(fragment.activity);
+                        WeatherUtils.showNoNetworkToast(fragment.getActivity());
                     }
-                    AppUiUtils.showToastById(R.string.msg_server_error, fragment.activity);
+                    AppUiUtils.showToastById(R.string.request_exception, fragment.getActivity());
                 }
                 // Only a failed or unparsable response is reported; an empty data list below is
                 // not.
@@ -74,14 +75,14 @@ public final class IndexChannelResponseListener implements response.Callback
                         fragment.showErrorView(1);
                     } else {
                         if (!WeatherUtils.isNetworkConnected()) {
-                            VisibilityUtils.showNetworkHint(fragment.activity);
+                            WeatherUtils.showNoNetworkToast(fragment.getActivity());
                         }
-                        AppUiUtils.showToastById(R.string.msg_server_error, fragment.activity);
+                        AppUiUtils.showToastById(R.string.request_exception, fragment.getActivity());
                     }
                 }
                 else {
                     int size = dataBeans.size();
-                    fragment.thirdBlankView.hide();
+                    fragment.noDataLayout.setVisibility(View.GONE);
                     WeatherChannelEntry.DataBean dataBean = dataBeans.get(0);
                     // isTabReady is static, and this code only ever sets it true. It becomes true
                     // when no index type was requested or when the first channel is the requested
@@ -139,15 +140,15 @@ public final class IndexChannelResponseListener implements response.Callback
                         }
 
                         fragment.tabPagerAdapter = new LifeTabPagerAdapter(fragment.getChildFragmentManager(),
-                            fragment.newsViewPager, dataBeans, fragment.cityAreaId,
+                            fragment.lifeNewsViewPager, dataBeans, fragment.cityAreaId,
                             fragment.comeFrom, fragment.source, uxipTitle);
                     } catch (Exception e) {
                         WeatherLog.error("LifeMainFragment", new StringBuilder("loadIndexChannelFromNet exception:").append(e.getStackTrace()).toString());
                     }
                     // setupTabs and toTargetTab take the same list the adapter was built from, and
                     // both run after the adapter is attached.
-                    fragment.newsViewPager.setAdapter(fragment.tabPagerAdapter);
-                    fragment.setupTabs(dataBeans);
+                    fragment.lifeNewsViewPager.setAdapter(fragment.tabPagerAdapter);
+                    fragment.tabLayout.setViewPager(fragment.lifeNewsViewPager, dataBeans);
                     fragment.toTargetTab(dataBeans);
                 }
             }

@@ -1,5 +1,6 @@
 package app.norbelia;
 
+import com.vivo.weather.norbelia.TabFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class IndexScrollListener extends RecyclerView.OnScrollListener {
@@ -26,7 +27,7 @@ public final class IndexScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (fragment.pendingRefresh) {
                 fragment.pendingRefresh = false;
-                fragment.recyclerView.scrollToPosition(0);
+                fragment.mRecyclerView.scrollToPosition(0);
             }
         }
     }
@@ -36,11 +37,11 @@ public final class IndexScrollListener extends RecyclerView.OnScrollListener {
         TabFragment fragment = this.fragment;
         // Once the first item is fully visible, page 1 is reloaded. The listener then removes
         // itself so the load fires once per registration.
-        if (fragment.layoutManager != null && fragment.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+        if (fragment.mLayoutManager != null && fragment.mLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             fragment.pendingRefresh = false;
             fragment.animateContainerHeight(true);
-            fragment.loadIndexDetailFromNet(pageStep, channelName, loadOnce);
-            fragment.recyclerView.removeOnScrollListener(this);
+            fragment.loadChannelDetailFromNet(channelName, pageStep, loadOnce);
+            fragment.mRecyclerView.removeOnScrollListener(this);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.norbelia;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.vivo.weather.norbelia.LifeMainFragment;
+import com.vivo.weather.norbelia.LifeCardAdapter;
 
 import app.activity.AdapterRefreshCallback;
 
@@ -15,7 +16,7 @@ public final class LifeAdapterRefresher implements AdapterRefreshCallback {
     @Override
     public final void onRefresh() {
         LifeMainFragment fragment = this.fragment;
-        RecyclerView.Adapter adapter = fragment.cardAdapter;
+        LifeCardAdapter adapter = fragment.cardAdapter;
         // cardAdapter may not exist yet; the refresh is then skipped.
         if (adapter != null) {
             adapter.notifyDataSetChanged();

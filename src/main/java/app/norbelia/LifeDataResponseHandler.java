@@ -1,5 +1,6 @@
 package app.norbelia;
 
+import com.vivo.weather.norbelia.LifeMainFragment;
 import com.vivo.weather.dataentry.AssistantSessionBoxAdvEntry;
 import com.vivo.weather.dataentry.LifeIndexEntry;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
@@ -39,16 +40,16 @@ public final class LifeDataResponseHandler implements Listener<String> {
         // All three must hold: a successful parse, a life index entry, and a fragment still added.
         // Otherwise the fragment keeps its previous cards and ad data.
         if (rs == NetUtils.UpdateResult.SUCCESS && entry != null && fragment.isAdded()) {
-            fragment.assistantBoxAdvEntry = advEntry;
-            fragment.assistantBoxEntries = boxListEntry;
+            fragment.advEntry = advEntry;
+            fragment.boxEntries = boxListEntry;
             fragment.bannerAdInfo = bannerAdInfo;
             WeatherLog.d("LifeMainFragment", "loadNorbeLiaDataFromNet advEntry=" + advEntry + ",boxListEntry=" + boxListEntry);
             List<CitySubjectBean> list = entry.getCitySubjectBeanList();
             //刷新卡片
-            fragment.isAutoRefresh = false;
+            fragment.isNetDataPending = false;
             // isAutoRefresh is cleared first; NorbeLiaReporter skips exposure reports while it is
             // true.
-            fragment.updateLifeViewPagerAdapter(list, false);
+            fragment.updateLifeViewPagerAdapter(list);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.norbelia;
 
+import com.vivo.weather.norbelia.LifeMainFragment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -22,33 +23,33 @@ public final class LifeMessageCallback implements Handler.Callback {
         LoadLifeInfoTask loadLifeInfoTask = mLoadLifeInfoTask;
         if (what == 1) {
             IndexEntry indexEntry = (IndexEntry) message.obj;
-            LifeErrorHandler lifeErrorHandler = loadLifeInfoTask.mIndexCallback;
+            LifeErrorHandler lifeErrorHandler = loadLifeInfoTask.indexCallback;
             return false;
         }
         if (what != 2) {
             // A subject-only refresh leaves the fragment's mLifeCardInfo unchanged.
             if (what == 3) {
-                LifeTaskCallback lifeTaskCallback = loadLifeInfoTask.mRefreshCallback;
+                LifeResponseCallback lifeTaskCallback = (LifeResponseCallback) loadLifeInfoTask.refreshCallback;
                 if (lifeTaskCallback != null) {
-                    WeatherLog.d("LoadLifeInfoTask", "mSubjects=" + loadLifeInfoTask.mSubjects);
-                    ArrayList arrayList = loadLifeInfoTask.mSubjects;
+                    WeatherLog.d("LoadLifeInfoTask", "mSubjects=" + loadLifeInfoTask.subjects);
+                    ArrayList arrayList = loadLifeInfoTask.subjects;
                     LifeMainFragment lifeMainFragment = lifeTaskCallback.fragment;
-                    WeatherLog.d("LifeMainFragment", "loadSubjectCardInfo subjects = " + arrayList + ",lifeCardInfo=" + lifeMainFragment.mLifeCardInfo);
-                    lifeMainFragment.updateLifeViewPagerAdapter(arrayList, lifeTaskCallback.isRefresh);
+                    WeatherLog.d("LifeMainFragment", "loadSubjectCardInfo subjects = " + arrayList + ",lifeCardInfo=" + lifeMainFragment.lifeCardInfo);
+                    lifeMainFragment.updateLifeViewPagerAdapter(arrayList);
                 }
             }
             return false;
         }
-        LifeInfoTaskCallback lifeInfoTaskCallback2 = loadLifeInfoTask.mOrderCallback;
+        LifeInfoTaskCallback lifeInfoTaskCallback2 = loadLifeInfoTask.orderCallback;
         if (lifeInfoTaskCallback2 == null) {
             return false;
         }
-        LifeCardInfo lifeCardInfo = loadLifeInfoTask.mLifeCardInfo;
-        ArrayList arrayList2 = loadLifeInfoTask.mSubjects;
+        LifeCardInfo lifeCardInfo = loadLifeInfoTask.lifeCardInfo;
+        ArrayList arrayList2 = loadLifeInfoTask.subjects;
         // mOrderCallback must be a LifeTaskCallback, or this cast throws.
-        LifeTaskCallback lifeTaskCallback2 = (LifeTaskCallback) lifeInfoTaskCallback2;
-        int fragmentId = lifeTaskCallback2.fragmentId;
-        boolean isRefresh = lifeTaskCallback2.isRefresh;
+        LifeResponseCallback lifeTaskCallback2 = (LifeResponseCallback) lifeInfoTaskCallback2;
+        int fragmentId = lifeTaskCallback2.index;
+        boolean isRefresh = lifeTaskCallback2.flag;
         LifeMainFragment lifeMainFragment2 = lifeTaskCallback2.fragment;
         switch (fragmentId) {
             case 1:
@@ -56,8 +57,8 @@ public final class LifeMessageCallback implements Handler.Callback {
         }
         // The card info is stored before the adapter update, so the rebuilt pager binds the new
         // info.
-        lifeMainFragment2.mLifeCardInfo = lifeCardInfo;
-        lifeMainFragment2.updateLifeViewPagerAdapter(arrayList2, isRefresh);
+        lifeMainFragment2.lifeCardInfo = lifeCardInfo;
+        lifeMainFragment2.updateLifeViewPagerAdapter(arrayList2);
         return false;
     }
 

@@ -1,5 +1,7 @@
 package app.norbelia;
 
+import com.vivo.weather.norbelia.TabFragment;
+import com.vivo.weather.norbelia.LifeMainFragment;
 import androidx.recyclerview.widget.d0_2;
 
 import com.vivo.weather.utils.WeatherLog;
@@ -28,7 +30,7 @@ public final class LifeTaskRunnable implements Runnable {
             case 0: {
                 LifeMainFragment fragment = (LifeMainFragment) o;
                 // 0 is View.VISIBLE, so both buttons are shown.
-                ReflectionUtils.setNightMode(fragment.backTopButton, 0);
+                ReflectionUtils.setNightMode(fragment.topButton, 0);
                 ReflectionUtils.setNightMode(fragment.refreshButton, 0);
                 return;
             }
@@ -37,16 +39,16 @@ public final class LifeTaskRunnable implements Runnable {
                 TabFragment fragment = (TabFragment) holder.b;
                 // After only the first page, the next request is for page 2. Later pages are
                 // advanced by IndexDetailResponseHandler on success.
-                if (fragment.page_num == 1) {
-                    fragment.page_num = 2;
+                if (fragment.mCurrentPage == 1) {
+                    fragment.mCurrentPage = 2;
                 }
                 TabFragment fragment1 = (TabFragment) holder.b;
-                WeatherLog.v("TabFragment", "onScrollStateChanged loading, mCurrentPage:" + fragment1.page_num);
-                fragment1.loadIndexDetailFromNet(fragment1.page_num, fragment1.areaId, false);
+                WeatherLog.v("TabFragment", "onScrollStateChanged loading, mCurrentPage:" + fragment1.mCurrentPage);
+                fragment1.loadChannelDetailFromNet(fragment1.mAreaId, fragment1.mCurrentPage, false);
 
                 //加载埋点
                 HashMap<String, String> values = new HashMap<String, String>();
-                values.put("channel_name", ((TabFragment) holder.b).indexName);
+                values.put("channel_name", ((TabFragment) holder.b).mIndexName);
                 values.put("action", "1");
                 WeatherLog.v("TabFragment", "Pull-up loading:" + values.toString());
                 // Every pull-up load is tracked with action "1" and the channel name.

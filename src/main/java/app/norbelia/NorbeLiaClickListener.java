@@ -1,5 +1,6 @@
 package app.norbelia;
 
+import com.vivo.weather.norbelia.LifeMainFragment;
 import android.view.View;
 
 import com.vivo.weather.utils.NetworkSettingUtils;
@@ -27,7 +28,7 @@ public final class NorbeLiaClickListener implements View.OnClickListener
             if (i == 1) {
                 // Returns without reloading; the settings panel opens from the fragment's
                 // activity.
-                NetworkSettingUtils.startNetworkPanel(fragment.activity);
+                NetworkSettingUtils.startNetworkPanel(fragment.getActivity());
                 return;
             }
             if (i == 2) {
@@ -39,7 +40,7 @@ public final class NorbeLiaClickListener implements View.OnClickListener
                 fragment.loadIndexChannelFromNet();
             }
             else {
-                NetworkSettingUtils.startNetworkPanel(fragment.activity);
+                NetworkSettingUtils.startNetworkPanel(fragment.getActivity());
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.norbelia;
 
+import com.vivo.weather.norbelia.LifeMainFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
@@ -25,7 +26,7 @@ public final class NorbeLiaReporter extends ViewPager2.OnPageChangeCallback {
         ArrayList<Object> list = fragment.cardList;
         // No report when there are no cards, no network request is needed, or an auto refresh is
         // in progress.
-        if (list == null || list.size() == 0 || !fragment.isNeedReqNetwork || fragment.isAutoRefresh) {
+        if (list == null || list.size() == 0 || !fragment.isNeedReqNetwork || fragment.isNetDataPending) {
             return;
         }
         try {

@@ -1,14 +1,16 @@
 package app.norbelia;
 
+import com.vivo.weather.norbelia.TabFragment;
+import com.vivo.weather.norbelia.LifeMainFragment;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.vivo.weather.utils.WeatherLog;
 
-import app.adapter.LifeTabPagerAdapter;
+import com.vivo.weather.adapter.TabPagerAdapter;
 import pager.OnPageChangeListener;
 
-import java.util.ArrayList;
+import java.util.List;
 
 //tab页面切换监听
 public final class NorbeLiaSelectListener implements OnPageChangeListener {
@@ -41,24 +43,24 @@ public final class NorbeLiaSelectListener implements OnPageChangeListener {
     public final void onPageSelected(int i) {
         WeatherLog.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i = " + i);
         LifeMainFragment fragment = this.fragment;
-        LifeTabPagerAdapter adapter = fragment.tabPagerAdapter;
+        TabPagerAdapter adapter = fragment.channelAdapter;
         if (adapter != null) {
             // The exposure start is reset before the new channel is reported.
             fragment.setExposureStartTime(SystemClock.elapsedRealtime());
-            ArrayList<TabFragment> arrayList = adapter.fragments;
+            List<TabFragment> arrayList = adapter.getFragments();
             if (arrayList != null && arrayList.size() > i) {
                 WeatherLog.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i:" + i);
 
                 //频道曝光上报
                 arrayList.get(i).reportChannelExposure(fragment.source);
                 //当前频道更新曝光状态
-                arrayList.get(i).refreshExposure();
+                arrayList.get(i).onPageShown();
 
                 String source = TextUtils.isEmpty(fragment.arguments.getString("source", "")) ? "8" : fragment.arguments.getString("source", "");
                 fragment.source = source;
 
-                arrayList.get(i).refreshExposure();
-                fragment.channelName = arrayList.get(i).indexName;
+                arrayList.get(i).onPageShown();
+                fragment.channelName = arrayList.get(i).mIndexName;
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.norbelia;
 
+import com.vivo.weather.norbelia.TabFragment;
 import android.content.ContentResolver;
 
 import com.google.gson.Gson;
@@ -7,7 +8,7 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 import com.vivo.weather.utils.PreferenceUtils;
 
-import toolbar.CommonUtils;
+import app.toolbar.CommonUtils;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public final class SaveLifeDataTask implements Runnable {
             return;
         }
         // Cache keys are per area and channel, e.g. areaId "101" and type "18" give "101_18".
-        String key = fragment.areaId + "_" + fragment.type;
+        String key = fragment.mAreaId + "_" + fragment.mType;
         Gson gson = new Gson();
 
         {
@@ -58,8 +59,8 @@ public final class SaveLifeDataTask implements Runnable {
         List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> localInfo = data.getLocalInfo();
         ContentResolver resolver = WeatherApplication.instance.getContentResolver();
         // "1" marks contentInfo and "2" marks localInfo when saving news.
-        fragment.saveNewsToLocal(contentInfo, "1", resolver);
-        fragment.saveNewsToLocal(localInfo, "2", resolver);
+        fragment.saveNewsList(contentInfo, "1", resolver);
+        fragment.saveNewsList(localInfo, "2", resolver);
     }
 
 }

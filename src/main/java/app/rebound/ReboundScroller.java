@@ -12,28 +12,28 @@ public final class ReboundScroller {
 
     public final ReboundLayout layout;
 
-    public int scrollState;
-    public boolean dragging = false;
+    public int scrollOffset;
+    public boolean atTopOnDown = false;
 
-    public boolean settling = false;
+    public boolean atBottomOnDown = false;
 
     public ReboundScroller(ReboundLayout reboundLayout) {
         this.layout = reboundLayout;
-        this.scrollState = 0;
+        this.scrollOffset = 0;
     }
 
     public static void onScroll(ReboundScroller reboundScroller, float delta) {
         ReboundLayout reboundLayout = reboundScroller.layout;
-        CommonWebViewBase.logDebug("ReboundLayout", "onScroll = " + delta + ", mMoveDistance = " + reboundLayout.C);
+        CommonWebViewBase.logDebug("ReboundLayout", "onScroll = " + delta + ", mMoveDistance = " + reboundLayout.moveDistance);
         if (delta != 0.0f) {
-            // A positive delta is bounded by u and a negative one by v. A zero limit blocks that
-            // direction entirely.
-            float limit = delta > 0.0f ? reboundLayout.u : reboundLayout.v;
-            // The divisor is 4*(C/limit)^2 + 2. At C=0 a delta of 10 moves 5. At C=limit the
-            // divisor is 6, so the move is 1 after int truncation.
+            // A positive delta is bounded by maxOverScrollTopHeight and a negative one by
+            // maxOverScrollBottomHeight. A zero limit blocks that direction entirely.
+            float limit = delta > 0.0f ? reboundLayout.maxOverScrollTopHeight : reboundLayout.maxOverScrollBottomHeight;
+            // The divisor is 4*(moveDistance/limit)^2 + 2. At moveDistance=0 a delta of 10 moves 5.
+            // At moveDistance=limit the divisor is 6, so the move is 1 after int truncation.
             if (limit != 0.0f) {
                 // Resistance grows with the distance already pulled
-                reboundScroller.translateContent(reboundLayout.C + ((int) (delta / ((((float) Math.pow(reboundLayout.C / limit, 2.0d)) * 4.0f) + 2.0f))));
+                reboundScroller.translateContent(reboundLayout.moveDistance + ((int) (delta / ((((float) Math.pow(reboundLayout.moveDistance / limit, 2.0d)) * 4.0f) + 2.0f))));
             }
         }
     }
@@ -45,8 +45,8 @@ public final class ReboundScroller {
     public static void overScroll(ReboundScroller reboundScroller, int offset) {
         CommonWebViewBase.logDebug("ReboundLayout", "overScroll = offset = " + offset);
         ReboundLayout reboundLayout = reboundScroller.layout;
-        reboundLayout.A = true;
-        FlywheelScroller flywheelScroller = reboundLayout.s;
+        reboundLayout.isAnimatingBack = true;
+        FlywheelScroller flywheelScroller = reboundLayout.overScroller;
         int velocity = (int) flywheelScroller.scrollerY.currentVelocity;
         CommonWebViewBase.logDebug("ReboundLayout", "doSpringBack , offset = " + ((float) offset) + " velocity=" + velocity);
         flywheelScroller.startScroll(0, -velocity);
@@ -65,11 +65,12 @@ public final class ReboundScroller {
         if ((reboundLayout.getReboundMode() & 2) == 0 && distance < 0.0f) {
             return;
         }
-        // A distance past u, or past v in magnitude, is dropped rather than clamped, so C and the
-        // translation keep their last accepted value.
-        if ((distance <= 0.0f || distance <= reboundLayout.u) && (distance >= 0.0f || Math.abs(distance) <= reboundLayout.v)) {
-            reboundLayout.C = distance;
-            View view = reboundLayout.w;
+        // A distance past maxOverScrollTopHeight, or past maxOverScrollBottomHeight in magnitude, is
+        // dropped rather than clamped, so moveDistance and the translation keep their last
+        // accepted value.
+        if ((distance <= 0.0f || distance <= reboundLayout.maxOverScrollTopHeight) && (distance >= 0.0f || Math.abs(distance) <= reboundLayout.maxOverScrollBottomHeight)) {
+            reboundLayout.moveDistance = distance;
+            View view = reboundLayout.reboundView;
             if (view != null) {
                 view.setTranslationY(distance);
             }

@@ -1,6 +1,10 @@
 package app.ui2;
 
+import android.content.Context;
 import android.content.res.Configuration;
+import android.util.TypedValue;
+
+import com.torviria.core.utils.VFontSizeLimitUtils;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,5 +37,13 @@ public abstract class FontScaleUtils {
         return 0f;
     }
 
+    /**
+     * A text size given in sp, in px, enlarged by the system font size up to the given font level
+     * (3 is the standard size) at most.
+     */
+    public static float getScaledSize(int maxLevel, Context context, float sp) {
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+        return VFontSizeLimitUtils.resetFontsizeIfneeded(context, px, maxLevel);
+    }
 
 }

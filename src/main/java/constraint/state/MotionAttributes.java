@@ -52,7 +52,7 @@ public final class MotionAttributes {
                 pathArc = obtainStyledAttributes.getInt(index, pathArc);
             } else if (i2 == 3) {
                 // Type 3 is TypedValue.TYPE_STRING, so a string is kept as written. Any other
-                // value is used as an index into EasingNames.names, and an index outside that
+                // value is used as an index into Easing.NAMED_EASING, and an index outside that
                 // array throws.
                 if (obtainStyledAttributes.peekValue(index).type == 3) {
                     easing = obtainStyledAttributes.getString(index);

@@ -17,36 +17,36 @@ public final class DividerColorApplier implements VThemeIconUtils.ISystemColorRo
 
     @Override
     public void setViewDefaultColor() {
-        // Precedence is a colour freshly read from resource t, then u, then v, else 0. w always
-        // ends up equal to the colour handed to setBackgroundColor.
+        // Precedence is a colour freshly read from dividerColorResId, then dividerColor, then
+        // defaultColor, else 0. currentColor always ends up equal to the colour handed to setBackgroundColor.
         int mParentColor = 0;
-        if (this.divider.t != 0) {
-            this.divider.u = this.divider.r.getResources().getColor(this.divider.t);
+        if (this.divider.dividerColorResId != 0) {
+            this.divider.dividerColor = this.divider.context.getResources().getColor(this.divider.dividerColorResId);
         }
-        if (this.divider.u != 0) {
-            mParentColor = this.divider.u;
-        } else if (this.divider.v != 0) {
-            mParentColor = this.divider.v;
+        if (this.divider.dividerColor != 0) {
+            mParentColor = this.divider.dividerColor;
+        } else if (this.divider.defaultColor != 0) {
+            mParentColor = this.divider.defaultColor;
         }
-        this.divider.w = mParentColor;
+        this.divider.currentColor = mParentColor;
         this.divider.setBackgroundColor(mParentColor);
-        // This reads as "not A and D". Only then does drawable E replace the plain colour
-        // background set just above, so these two calls must stay in this order.
-        if (!(this.divider.A || !this.divider.D)) {
-            this.divider.setBackground(VResUtils.getDrawable(this.divider.r, this.divider.E));
+        // This reads as "not ignoreGlobalTheme and globalThemeApplied". Only then does drawable
+        // globalBackgroundId replace the plain colour background set just above, so these two calls must stay in this order.
+        if (!(this.divider.ignoreGlobalTheme || !this.divider.globalThemeApplied)) {
+            this.divider.setBackground(VResUtils.getDrawable(this.divider.context, this.divider.globalBackgroundId));
         }
     }
 
     @Override
     public void setMyDynamicColor() {
-        this.divider.w = VResUtils.setAlphaComponent(VThemeIconUtils.getMyDynamicColorByType(this.divider.r, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10), 38);
-        this.divider.setBackgroundColor(this.divider.w);
+        this.divider.currentColor = VResUtils.setAlphaComponent(VThemeIconUtils.getMyDynamicColorByType(this.divider.context, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10), 38);
+        this.divider.setBackgroundColor(this.divider.currentColor);
     }
 
     @Override
     public void setMyDynamicColorNightMode() {
-        this.divider.w = VResUtils.setAlphaComponent(VThemeIconUtils.getMyDynamicColorByType(this.divider.getContext(), VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90), 51);
-        this.divider.setBackgroundColor(this.divider.w);
+        this.divider.currentColor = VResUtils.setAlphaComponent(VThemeIconUtils.getMyDynamicColorByType(this.divider.getContext(), VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90), 51);
+        this.divider.setBackgroundColor(this.divider.currentColor);
     }
 
     @Override

@@ -24,6 +24,6 @@ public final class HoverExitChecker implements Runnable {
         final HoverEventHelper helper = refedHover.mHoverEventHelper;
         final float lastX = refedHover.mLastX;
         final float lastY = refedHover.mLastY;
-        helper.h();
+        helper.onReset();
     }
 }

@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.vivo.widget.hover.base.HoverEventHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,10 @@ public class HoverEffect {
     private final java.util.Set<ViewGroup> animForbidden = new java.util.HashSet<>();
     private final ViewGroup root;
     private final List<View> targets = new ArrayList<>();
-    private Object hoverEventHelper;
+    /** The helper the activity installs, and the pointer's last hover position (read by widget.hover.HoverExitChecker). */
+    public HoverEventHelper mHoverEventHelper;
+    public float mLastX;
+    public float mLastY;
 
     public HoverEffect() {
         this(null);
@@ -28,8 +33,8 @@ public class HoverEffect {
         return false;
     }
 
-    public void setHoverEventHelper(Object helper) {
-        hoverEventHelper = helper;
+    public void setHoverEventHelper(HoverEventHelper helper) {
+        mHoverEventHelper = helper;
     }
 
     public void addHoverTarget(View target, Object scene, int width, int height, int cornerDp) {
@@ -67,6 +72,8 @@ public class HoverEffect {
     }
 
     public boolean dispatchHoverEvent(MotionEvent event) {
+        mLastX = event.getX();
+        mLastY = event.getY();
         return false;
     }
 

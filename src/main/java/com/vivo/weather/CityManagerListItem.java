@@ -155,12 +155,12 @@ public class CityManagerListItem extends RelativeLayout {
         // The drag handle shows only when the row is draggable and the activity is in edit mode.
         // Otherwise it is GONE.
         if (dragIcon != null) {
-            dragIcon.setVisibility(drag ? (WeatherCityManagerActivity.isEditMode ? View.VISIBLE
+            dragIcon.setVisibility(drag ? (WeatherCityManagerActivity.editModeActive ? View.VISIBLE
                     : View.GONE) : View.GONE);
         }
 
         if (dragFlag != null) {
-            dragFlag.setVisibility(drag ? (WeatherCityManagerActivity.isEditMode ? View.VISIBLE
+            dragFlag.setVisibility(drag ? (WeatherCityManagerActivity.editModeActive ? View.VISIBLE
                     : View.GONE) : View.GONE);
         }
     }

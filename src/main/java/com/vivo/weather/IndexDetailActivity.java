@@ -40,8 +40,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.f_2;
 import com.vivo.weather.AdvertiseMent.AdUtils;
-import com.vivo.weather.AdvertiseMent.WebActivity;
+import com.vivo.weather.advertisement.WebActivity;
 import com.vivo.weather.dataentry.IndexBannerEntry;
 import com.vivo.weather.dataentry.IndexH5Entry;
 import com.vivo.weather.dataentry.IndexNewsEntry;
@@ -51,7 +52,6 @@ import com.vivo.weather.adapter.PalacesAdapter;
 import com.vivo.weather.independent.app.VivoBaseActivity;
 import com.vivo.weather.json.IndexDetailInfoParse;
 import com.vivo.weather.utils.AdReportManager;
-import com.vivo.weather.utils.ColorUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherUtils;
@@ -144,7 +144,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
         initViews();
         parseIntent();
 
-        WeatherUtils.getInstance().handleIntent(getIntent());
+        WeatherUtils.getInstance().setComeFrom(getIntent());
     }
 
     @Override
@@ -248,7 +248,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
         sv = (CustomScrollView) findViewById(R.id.index_scrollview_layout);
         sv.smoothScrollTo(0,0);
 
-        sv.setOnScrollToBottomListener(new CustomScrollView.ScrollToBottomListener() {
+        sv.setOnScrollToBottomListener(new CustomScrollView.OnScrollToBottomListener() {
             @Override
             public void onScrollToBottom(boolean isToBottom) {
                 if(listView != null && listView.getVisibility() == View.VISIBLE
@@ -260,7 +260,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
             }
         });
 
-        sv.setOnScrollListener(new CustomScrollView.ScrollListener() {
+        sv.setOnScrollListener(new CustomScrollView.OnScrollListener() {
             @Override
             public void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldX, int oldY) {
                 //滑动时最多每60秒刷新一次新闻列表
@@ -305,7 +305,7 @@ public class IndexDetailActivity extends VivoBaseActivity implements IndexDetail
     public void adjustStatusBar() {
         Window w = this.getWindow();
         if (w.getDecorView() != null) {
-            boolean isWhiteColor = ColorUtils.isLightColor(w.getStatusBarColor());
+            boolean isWhiteColor = f_2.isLightColor(w.getStatusBarColor());
             if (isWhiteColor) {
                 w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             } else {

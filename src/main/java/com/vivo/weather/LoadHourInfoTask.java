@@ -416,7 +416,7 @@ public final class LoadHourInfoTask extends AsyncTask {
                             mCityCode,
                             mAreaCode,
                             mDBUtils.weatherDetailColumns);
-                    // Indices 0, 1, 11, 12 and 13 must match the order of mWeatherDetailColumns.
+                    // Indices 0, 1, 11, 12 and 13 must match the order of weatherDetailColumns.
                     if (mCityOrderCursor != null && mCityOrderCursor.moveToFirst()) {
                         mCityOrdern = mCityOrderCursor.getInt(0);
 

@@ -1,8 +1,8 @@
 package com.vivo.weather;
 
 /**
- * Kind 0 refreshes the city list panel, and any other value refreshes the search panel, on
- * whatever thread runs this.
+ * Kind 0 reloads the city list, and any other value puts the search bar back in its normal
+ * state, on whatever thread runs this.
  */
 public final class WeatherCityManagerRunnable implements Runnable {
     public final int kind;
@@ -19,10 +19,10 @@ public final class WeatherCityManagerRunnable implements Runnable {
         WeatherCityManagerActivity weatherCityManagerActivity = this.activity;
         switch (i) {
             case 0:
-                weatherCityManagerActivity.cityListPanel.refresh();
+                weatherCityManagerActivity.adapter.reloadData();
                 return;
             default:
-                weatherCityManagerActivity.searchPanel.refresh();
+                weatherCityManagerActivity.searchView.resetVisibility();
                 return;
         }
     }

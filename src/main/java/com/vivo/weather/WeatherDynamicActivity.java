@@ -393,6 +393,13 @@ public abstract class WeatherDynamicActivity extends BaseHoverFragmentActivity i
         }
     }
 
+    /** DynamicIdleHandler's idle pass: the dynamic layout is laid out again. */
+    public static void updateLayout(DynamicLayout layout) {
+        if (layout != null) {
+            layout.requestLayout();
+        }
+    }
+
     public void refreshDynamicView(int type) {
         dynamicType = type;
         if (dynamicLayout != null) {

@@ -11,7 +11,7 @@ import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.VcdcTracker;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import menu.ItemData;
+import popup.PopupItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,16 +34,16 @@ public final class WeatherItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         WeatherMain weatherMain = this.activity;
-        weatherMain.popupHelper.dismiss();
+        weatherMain.listPopup.dismiss();
         // items must hold at least i + 1 entries, or get throws.
-        view.setContentDescription(((ItemData) this.items.get(i)).title);
+        view.setContentDescription(((PopupItem) this.items.get(i)).title);
         boolean z = this.canOpenFeedback;
         // Positions 0 and 1 swap roles. If locating is in progress or feedback is not allowed, 0
         // opens the city page and 1 the default page. Otherwise 0 opens feedback and 1 the city
         // page.
         if (i == 0) {
             if (WeatherUtils.overseas || !z) {
-                weatherMain.openCityPage(weatherMain.titleBar);
+                weatherMain.checkStorageAndShare(weatherMain.titleView);
             } else {
                 WeatherFragmentPagerAdapter fragmentLookup = weatherMain.pagerAdapter;
                 // Nothing happens when there is no current fragment.
@@ -96,7 +96,7 @@ public final class WeatherItemClickListener implements AdapterView.OnItemClickLi
         } else if (WeatherUtils.overseas || !z) {
             weatherMain.openDefaultPage();
         } else {
-            weatherMain.openCityPage(weatherMain.titleBar);
+            weatherMain.checkStorageAndShare(weatherMain.titleView);
         }
     }
 }

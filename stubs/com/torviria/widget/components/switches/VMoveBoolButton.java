@@ -16,6 +16,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Checkable;
 import android.widget.Switch;
 
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 
@@ -37,6 +39,9 @@ public class VMoveBoolButton extends View implements Checkable {
     private float spinAngle;
     private ToggleCallback toggleCallback;
     private MoveBoolButtonListener waitListener;
+    /** The kit's animated vector drawable of the switch (L), restarted by progress.drawable.ViewAction when its animation
+     * ends; this stand-in draws the switch itself, so it has none. */
+    public AnimatedVectorDrawableCompat L;
 
     public VMoveBoolButton(Context context) {
         this(context, null);

@@ -45,6 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * before it finishes.
  */
 public class VModalActivity extends HoverFragmentActivity implements ResponsiveCallback {
+    public static final int initialFlag = 0;
     public boolean exiting = false;
 
     public final AnimatorKey animationKey = new AnimatorKey();
@@ -232,6 +233,16 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
         AnimatorTarget coverAnimation = createTransition(false);
         coverAnimation.start();
         animatorSet.start();
+    }
+
+    /** Finishes at once, without the exit animation (the exit animation has ended). */
+    public final void finishNow() {
+        super.finish();
+    }
+
+    /** A cancelled exit: the container takes back the alpha the exit fade was taking away. */
+    public final void cancelExit() {
+        this.modalContainer.setAlpha(1.0f);
     }
 
     @Override

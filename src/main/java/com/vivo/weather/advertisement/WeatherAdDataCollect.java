@@ -3,7 +3,10 @@ package com.vivo.weather.AdvertiseMent;
 import android.content.Context;
 import android.text.TextUtils;
 
+import ad.AdObject;
+import ad.Uploader;
 import com.vivo.weather.utils.AdReportManager;
+import com.vivo.weather.utils.MultiPurposeHelper;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -13,7 +16,7 @@ import java.util.Map;
 
 /**
  * Static helpers for ad reporting: event IDs, parameter keys, and sending report URLs through
- * UpLoader.
+ * Uploader.
  */
 public class WeatherAdDataCollect {
 
@@ -60,21 +63,21 @@ public class WeatherAdDataCollect {
     }
 
     /**
-     * Goes through the UpLoader singleton, which creates it and its queue on first use.
+     * Goes through the Uploader singleton, which creates it and its queue on first use.
      */
     public static void sendReqStrict(String url,int type) {
-        UpLoader.getInstance().get(url, type);
+        Uploader.getInstance().upload(type, url);
     }
 
     public static void reportDeeplinkClick(AdObject object,Map<String,String> params){
         Map<String,String> map =  new HashMap<>();
         map.put("ad_loc_id",object.positionId);
         map.put("ad_id",object.adUuid);
-        AdObject.Materials materials = object.materials;
+        MultiPurposeHelper materials = object.materials;
         String wlId = "";
         // wl_id is sent as an empty string when there are no materials or the uuid is empty.
-        if(materials != null && !TextUtils.isEmpty(materials.uuid)){
-            wlId = materials.uuid;
+        if(materials != null && !TextUtils.isEmpty((CharSequence) materials.primary)){
+            wlId = (String) materials.primary;
         }
         map.put("wl_id",wlId);
         map.put("ad_token",object.token);
@@ -125,7 +128,7 @@ public class WeatherAdDataCollect {
         int len = (reportUrls == null)? 0 : reportUrls.size();
         if(len > 0){
             for (int i = 0; i < len; i++){
-                WeatherAdDataCollect.sendReqStrict(reportUrls.get(i),UpData.TYPE_AD);
+                WeatherAdDataCollect.sendReqStrict(reportUrls.get(i),1); // 1: ad report (Uploader's 20 s, no-retry policy)
             }
         }else {
             WeatherLog.e(TAG,"upLoadAdsToThirdParty has no  report urls");

@@ -69,9 +69,9 @@ public class CloudyMonsterLayout extends DynamicLayout {
         // Views missing from the inflated layout stay null, and then none of the three receives
         // the value.
         if (cloudyView1 != null && cloudyView2 != null && cloudyView3 != null) {
-            com.nineoldandroids.a.a_2.a(cloudyView1, alpha);
-            com.nineoldandroids.a.a_2.a(cloudyView2, alpha);
-            com.nineoldandroids.a.a_2.a(cloudyView3, alpha);
+            adbase.WeatherUtils.setViewAlpha(cloudyView1, alpha);
+            adbase.WeatherUtils.setViewAlpha(cloudyView2, alpha);
+            adbase.WeatherUtils.setViewAlpha(cloudyView3, alpha);
         }
     }
 

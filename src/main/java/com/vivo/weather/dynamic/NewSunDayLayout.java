@@ -155,12 +155,12 @@ private ObjectAnimator createScaleAnimator(View view,float from,float to,long du
                 1 , 1);
         // All six views must be present, otherwise none of them receives the value.
         if (sunshineView1 != null && sunshineView2 != null&&sunshineView3 != null&&sunshineView4 != null&&sunImageView9 != null&&sunImageView10 != null) {
-            com.nineoldandroids.a.a_2.a(sunshineView1, alpha);
-            com.nineoldandroids.a.a_2.a(sunshineView2, alpha);
-            com.nineoldandroids.a.a_2.a(sunshineView3, alpha);
-            com.nineoldandroids.a.a_2.a(sunshineView4, alpha);
-            com.nineoldandroids.a.a_2.a(sunImageView9, alpha);
-            com.nineoldandroids.a.a_2.a(sunImageView10, alpha);
+            adbase.WeatherUtils.setViewAlpha(sunshineView1, alpha);
+            adbase.WeatherUtils.setViewAlpha(sunshineView2, alpha);
+            adbase.WeatherUtils.setViewAlpha(sunshineView3, alpha);
+            adbase.WeatherUtils.setViewAlpha(sunshineView4, alpha);
+            adbase.WeatherUtils.setViewAlpha(sunImageView9, alpha);
+            adbase.WeatherUtils.setViewAlpha(sunImageView10, alpha);
         }
     }    
 }

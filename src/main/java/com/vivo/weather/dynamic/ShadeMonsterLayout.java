@@ -62,9 +62,9 @@ public class ShadeMonsterLayout extends DynamicLayout {
                 1 , 1);
         // If any of the three views is missing from the layout, none of them receives the value.
         if (shadeView1 != null && shadeView2 != null && shadeView3 != null) {
-            com.nineoldandroids.a.a_2.a(shadeView1, alpha);
-            com.nineoldandroids.a.a_2.a(shadeView2, alpha);
-            com.nineoldandroids.a.a_2.a(shadeView3, alpha);
+            adbase.WeatherUtils.setViewAlpha(shadeView1, alpha);
+            adbase.WeatherUtils.setViewAlpha(shadeView2, alpha);
+            adbase.WeatherUtils.setViewAlpha(shadeView3, alpha);
         }
     }
 }

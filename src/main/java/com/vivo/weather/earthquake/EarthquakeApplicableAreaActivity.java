@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vivo.common.BbkTitleView;
+import com.vivo.weather.independent.common.BbkTitleView;
 import com.vivo.weather.R;
 import com.vivo.weather.utils.ConfigUtils;
 import com.vivo.weather.utils.WeatherUtils;

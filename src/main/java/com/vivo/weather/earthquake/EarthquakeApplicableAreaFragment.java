@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.vivo.common.BbkTitleView;
+import com.vivo.weather.independent.common.BbkTitleView;
 import com.vivo.weather.R;
 import com.vivo.weather.TitleBarHost;
 import com.vivo.weather.utils.WeatherUtils;

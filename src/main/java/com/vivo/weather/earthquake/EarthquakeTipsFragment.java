@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.vivo.weather.R;
-import com.vivo.weather.independent.preference.Preference;
-import com.vivo.weather.independent.preference.PreferenceFragment;
-import com.vivo.weather.independent.preference.PreferenceScreen;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceScreen;
 import com.vivo.weather.utils.WeatherLog;
 /**
  * Lists the earthquake tips from R.xml.earthquake_tips_pref. A click opens

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherMain;
+import app.adapter.LifeTabPagerAdapter;
 import com.vivo.weather.adapter.TabPagerAdapter;
 import com.vivo.weather.dataentry.AssistantSessionBoxAdvEntry;
 import com.vivo.weather.dataentry.AssistantSessionBoxEntry;
@@ -35,6 +36,7 @@ import com.vivo.weather.dataentry.IndexEntry;
 import com.vivo.weather.dataentry.LifeCardInfo;
 import com.vivo.weather.dataentry.LifeIndexEntry;
 import com.vivo.weather.independent.utils.ReflectionUtils;
+import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 import com.vivo.weather.json.WeatherChannelEntry;
 import com.vivo.weather.json.WeatherLifeIndexParse;
 import com.vivo.weather.utils.ExposureReporter;
@@ -69,16 +71,16 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
 
     private Context context;
 
-    private String cityAreaId = "";
+    public String cityAreaId = "";
 
     public StickyNavLayout stickyNavLayout;
     public ViewPager lifeNewsViewPager;
     private HorViewPager lifeCardViewPager;
 
     public SlidingTabLayout tabLayout;
-    private RelativeLayout noNetLayout;
-    private RelativeLayout netErrorLayout;
-    private RelativeLayout noDataLayout;
+    public RelativeLayout noNetLayout;
+    public RelativeLayout netErrorLayout;
+    public RelativeLayout noDataLayout;
     private ToastHelper toastHelper = null;
 
     private boolean isCardInfoLoaded = false;
@@ -90,18 +92,18 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
     private boolean isDefaultCity = false; // 是否定位城市
     private boolean assistantStatus = false;
 
-    private boolean isNetDataPending = true;
+    public boolean isNetDataPending = true;
 
     private boolean isTabsLoaded = false;
 
-    private ImageView topButton, refreshButton;
+    public ImageView topButton, refreshButton;
 
     private LifeCardWeatherView weatherView;
-    private LifeCardAdapter cardAdapter;
+    public LifeCardAdapter cardAdapter;
     public TabPagerAdapter channelAdapter;
-    private AssistantSessionBoxAdvEntry advEntry = new AssistantSessionBoxAdvEntry();
-    private ArrayList<AssistantSessionBoxEntry> boxEntries = new ArrayList<>();
-    private List<Object> cardList = new ArrayList<>();
+    public AssistantSessionBoxAdvEntry advEntry = new AssistantSessionBoxAdvEntry();
+    public ArrayList<AssistantSessionBoxEntry> boxEntries = new ArrayList<>();
+    public ArrayList<Object> cardList = new ArrayList<>();
     private List<Object> subjectCardList = new ArrayList<>();
 
     private static HashMap<Integer, String> heatDescMap = new HashMap<>(7);
@@ -125,15 +127,15 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
         spfDescMap.put(5,"SPF>20");
     }
 
-    private Bundle arguments = null;
-    private String indexType = "";
-    private String comeFrom = "";
-    private String source = "";
+    public Bundle arguments = null;
+    public String indexType = "";
+    public String comeFrom = "";
+    public String source = "";
 
     private boolean isFromAssistant;
-    private boolean isNeedReqNetwork = true; //是否需要联网请求数据
+    public boolean isNeedReqNetwork = true; //是否需要联网请求数据
     private OnStickyScrollListener scrollListener;
-    LifeCardInfo lifeCardInfo;
+    public LifeCardInfo lifeCardInfo;
 
     public static boolean isOverScrollAllowed = true;
 
@@ -147,6 +149,19 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
     public static String adminNameZh = "";
     public static String parentNameZh = "";
     public static String provinceNameZh = "";
+
+    /** Set by app.norbelia.IndexChannelResponseListener once the requested channel comes first. */
+    public static boolean isTabReady;
+    /** The feed tabs' adapter that app.norbelia.IndexChannelResponseListener builds (app.norbelia handlers read it). */
+    public LifeTabPagerAdapter tabPagerAdapter;
+    /** The view that holds the tab strip and the channel pager for the app.norbelia channel handlers. */
+    public View mainContainer;
+    /** Set by a tab tap (LifeTabChangeListener); NorbeLiaSelectListener then reports source "8". */
+    public boolean hasLoaded;
+    /** The shown channel's name (NorbeLiaSelectListener). */
+    public String channelName;
+    /** The server's banner ad card of the page data (LifeDataResponseHandler). */
+    public NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean bannerAdInfo;
 
     /** When the page was shown (elapsedRealtime), set by the host for the exposure report. */
     public long exposureStartTime;
@@ -207,6 +222,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             stickyNavLayout.setmIsNeedOverScroll(false);
         }
         stickyNavLayout.setOnOverScrollListener(this);
+        mainContainer = stickyNavLayout;
         weatherView = new LifeCardWeatherView(context);
         lifeCardViewPager = (HorViewPager) rootView.findViewById(R.id.fl_lifecard_container);
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tabHeader);
@@ -463,7 +479,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * updateLifeViewPagerAdapter call then builds a new card adapter. Tapping the no-data layout
      * also runs this.
      */
-    private void loadIndexChannelFromNet() {
+    public void loadIndexChannelFromNet() {
         WeatherLog.d(TAG, "loadIndexChannelFromNet");
         if (TextUtils.isEmpty(cityAreaId)) {
             return;
@@ -663,7 +679,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * Selects the tab whose index type matches indexType. indexOf depends on how DataBean.equals
      * compares entries.
      */
-    private void toTargetTab(List<WeatherChannelEntry.DataBean> list) {
+    public void toTargetTab(List<WeatherChannelEntry.DataBean> list) {
         if (list == null || channelAdapter == null) {
             return;
         }
@@ -804,7 +820,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * Card order is fixed: the weather view at position 0, then subject cards of type 1, then all
      * other cards. Null entries are dropped.
      */
-    private void updateLifeViewPagerAdapter(List<CitySubjectBean> subjectList) {
+    public void updateLifeViewPagerAdapter(List<CitySubjectBean> subjectList) {
         // Fresh lists are built on each call, so the list handed to the adapter earlier is not
         // changed here.
         cardList = new ArrayList<>();
@@ -968,7 +984,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * Network page data supplies the greeting, the assistant data and the subject cards. Only a
      * SUCCESS result with an entry is applied. Errors are only logged.
      */
-    private void loadNorbeLiaDataFromNet(){
+    public void loadNorbeLiaDataFromNet(){
         if(!isNeedReqNetwork){
             return ;
         }
@@ -1105,6 +1121,18 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * Sets up toastHelper and must run before any toastHelper.show call. Without a navigation bar,
      * the gesture bar height is added to the margin. For example, 48 + 120 gives 168 px.
      */
+    /**
+     * Shows an error view in place of the channel tabs (app.norbelia.IndexChannelResponseListener):
+     * type 1 is the no-data view.
+     */
+    public void showErrorView(int type) {
+        if (type == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
+        }
+        tabLayout.setVisibility(View.GONE);
+        lifeNewsViewPager.setVisibility(View.GONE);
+    }
+
     private void showRequestErrorToast() {
         int bottomMarginPx = 0;
         boolean isNavBarShown = WeatherUtils.isNavigationBarShown();

@@ -59,23 +59,28 @@ public class TabFragment extends LazyLoadFragment {
     private static final String KEY_SOURCE = "source";
     private static final int START_PAGE_TWO = 2;
     private static final int START_PAGE_ONE = 1;
-    private String mType;
-    private String mAreaId = "";
-    private Context mContext;
-    private RecyclerView mRecyclerView;
-    private LinearLayoutManager mLayoutManager;
-    private LifePageIndexAdapter mIndexAdapter;
+    public String mType;
+    public String mAreaId = "";
+    public Context mContext;
+    public RecyclerView mRecyclerView;
+    public LinearLayoutManager mLayoutManager;
+    public LifePageIndexAdapter mIndexAdapter;
     private int mLastVisibleItemPosition = 0;
-    private int mCurrentPage = START_PAGE_ONE;
-    private long mLastUpdateTime;
-    private RefreshHandler mHandler = new RefreshHandler(this);
-    private String mIndexName = "";
+    public int mCurrentPage = START_PAGE_ONE;
+    public long mLastUpdateTime;
+    public Handler mHandler = new RefreshHandler(this);
+    public String mIndexName = "";
     private String mComeFrom = "";
     private String mSource = "";
     private LottieAnimationView mRefreshPb;
-    private TextView mRefreshText;
-    private RelativeLayout mHeaderViewLayout;
+    public TextView mRefreshText;
+    public RelativeLayout mHeaderViewLayout;
     private static final int MSG_REFRESH_TIME_OUT = 2001;
+    /** A refresh asked for while the list scrolls; app.norbelia.IndexScrollListener jumps to the top when it stops. */
+    public boolean pendingRefresh;
+    /** The load-more indicator and its text that app.norbelia.IndexDetailResponseHandler hides (none in this layout). */
+    public View progressBar;
+    public TextView loadingText;
 
     @Override
     protected int getLayoutId() {
@@ -505,6 +510,18 @@ public class TabFragment extends LazyLoadFragment {
         }
     }
 
+    /**
+     * Shows the refresh header above the list (true), as startRefresh does before it loads
+     * (app.norbelia.IndexScrollListener).
+     */
+    public void animateContainerHeight(boolean show) {
+        if (show) {
+            mRecyclerView.setTranslationY(WeatherUtils.dpToPx(mContext, 70F));
+            mHeaderViewLayout.setTranslationY(WeatherUtils.dpToPx(mContext, 0F));
+            playRefreshAnimation();
+        }
+    }
+
     private void saveLastUpdateTime() {
         PreferenceUtils.putLong2(System.currentTimeMillis(), "life_lastTime_");
         mLastUpdateTime = System.currentTimeMillis();
@@ -644,7 +661,7 @@ public class TabFragment extends LazyLoadFragment {
         saveNewsList(localList, "2", resolver);
     }
 
-    private void loadDataForFirstIn(NorbeLiaIndexDetailsEntry.DataBean data) {
+    public void loadDataForFirstIn(NorbeLiaIndexDetailsEntry.DataBean data) {
         WeatherLog.debug(TAG, "mType = " + mType + ", loadDataForTabFragmentForFirstIn");
         if (data == null || mIndexAdapter == null) {
             return;
@@ -711,7 +728,7 @@ public class TabFragment extends LazyLoadFragment {
         }
     }
 
-    private void saveNewsList(List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> listData, String newsType, ContentResolver resolver) {
+    public void saveNewsList(List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> listData, String newsType, ContentResolver resolver) {
         WeatherLog.info(TAG, "insert and update weatherNews areaId:" + mAreaId + ", channelType:" + mType);
         WeatherLog.info(TAG, "updateListData:" + listData);
 

@@ -20,8 +20,7 @@ import android.widget.TextView;
 
 import callbacks.RequestCallback;
 import com.android.volley.VolleyError;
-import com.torviria.widget.dialog.a_2;
-import com.torviria.widget.dialog.i_2;
+import app.dialog.VDialog;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherPolicyAgreementActivity;
@@ -42,7 +41,7 @@ public final class PermissionUtils {
     public static ContentProviderClient providerClient;
     @SuppressLint("all")
     public static PolicyDialog policyAlertDialog;
-    public static i_2 providerPolicyAlertDialog;
+    public static VDialog providerPolicyAlertDialog;
 
     /**
      * A missing handler for the URL is logged and swallowed, so callers never see
@@ -116,8 +115,8 @@ public final class PermissionUtils {
                 // Back and outside touches cannot close it; only the dismiss view does.
                 permissionUseDialog.setCancelable(false);
                 Dialog dialog = permissionUseDialog;
-                if (dialog instanceof i_2) {
-                    ((i_2) dialog).c(false);
+                if (dialog instanceof VDialog) {
+                    ((VDialog) dialog).setSlideLocked(false);
                 }
                 textView.setOnClickListener(new PermissionDialogDismissListener());
                 if (!permissionUseDialog.isShowing()) {
@@ -168,7 +167,7 @@ public final class PermissionUtils {
         }
         // The client is only acquired to check that the consent record provider exists
         if (providerClient == null) {
-            com.vivo.symeno.render.common.c_2.s(androidx.activity.b_2.l("insertToABE,type3:", int_type, ",version:", int_version, ",agree:"), int_agree, "PermissionUtils");
+            pager.StringHelper.appendAndLogInt(androidx.fragment.app.q_2.l("insertToABE,type3:", int_type, ",version:", int_version, ",agree:"), int_agree, "PermissionUtils");
             return;
         }
         providerClient.close();
@@ -208,7 +207,7 @@ public final class PermissionUtils {
             WeatherLog.info("PermissionUtils", "policyAlertForTWZA, agreed:" + agreed);
             if (!agreed) {
                 DialogBuilder builder = new DialogBuilder(activity, -2);
-                a_2 params = builder.controller;
+                app.dialog.DialogBuilder params = builder.controller;
 
                 params.t(R.string.tz_customer_relation);
                 params.v();
@@ -237,8 +236,8 @@ public final class PermissionUtils {
                 });
                 Dialog create = builder.create();
                 create.setCancelable(false);
-                if (create instanceof i_2) {
-                    ((i_2) create).c(false);
+                if (create instanceof VDialog) {
+                    ((VDialog) create).setSlideLocked(false);
                 }
                 if (!activity.isFinishing()) {
                     create.show();
@@ -259,7 +258,7 @@ public final class PermissionUtils {
                 policyAlertDialog.dismiss();
             }
         } catch (Exception e) {
-            androidx.activity.b_2.u(e, new StringBuilder("mPolicyAlertDialog error "), "PermissionUtils");
+            pager.StringHelper.logErrorWithBuilder(e, new StringBuilder("mPolicyAlertDialog error "), "PermissionUtils");
         }
         policyAlertDialog = null;
         try {
@@ -267,7 +266,7 @@ public final class PermissionUtils {
                 providerPolicyAlertDialog.dismiss();
             }
         } catch (Exception e2) {
-            androidx.activity.b_2.u(e2, new StringBuilder("mProviderPolicyAlertDialog error "), "PermissionUtils");
+            pager.StringHelper.logErrorWithBuilder(e2, new StringBuilder("mProviderPolicyAlertDialog error "), "PermissionUtils");
         }
         providerPolicyAlertDialog = null;
     }

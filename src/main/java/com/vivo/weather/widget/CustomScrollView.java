@@ -3,12 +3,15 @@ package com.vivo.weather.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ScrollView;
 
 /**
- * ScrollView whose overrides all forward to the base class unchanged.
+ * ScrollView that tells its scroll and scrolled-to-bottom listeners of each scroll.
  */
 public class CustomScrollView extends ScrollView {
+    private OnScrollListener scrollListener;
+    private OnScrollToBottomListener scrollToBottomListener;
 
     public CustomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,11 +23,18 @@ public class CustomScrollView extends ScrollView {
 
     /**
      * Scroll, over-scroll and touch overrides are final, so a subclass cannot replace them;
-     * behaviour is plain ScrollView.
+     * a scroll is passed on to the listeners.
      */
     @Override
     public final void onScrollChanged(int scrollXParam, int scrollYParam, int oldX, int oldY) {
         super.onScrollChanged(scrollXParam, scrollYParam, oldX, oldY);
+        if (scrollListener != null) {
+            scrollListener.onScrollChanged(this, scrollXParam, scrollYParam, oldX, oldY);
+        }
+        if (scrollToBottomListener != null) {
+            View child = getChildAt(0);
+            scrollToBottomListener.onScrollToBottom(child != null && scrollYParam + getHeight() >= child.getMeasuredHeight());
+        }
     }
 
     @Override
@@ -33,18 +43,26 @@ public class CustomScrollView extends ScrollView {
     }
 
     /**
-     * Listener types of the two setters below, which keep no listener.
+     * Hears every scroll (IndexDetailActivity refreshes its news rows from it).
      */
     public interface OnScrollListener {
+        void onScrollChanged(CustomScrollView scrollView, int x, int y, int oldX, int oldY);
     }
 
+    /**
+     * Hears on every scroll whether the content's bottom is in view (IndexDetailActivity loads
+     * the next news page then).
+     */
     public interface OnScrollToBottomListener {
+        void onScrollToBottom(boolean isToBottom);
     }
 
     public void setOnScrollListener(OnScrollListener listener) {
+        scrollListener = listener;
     }
 
     public void setOnScrollToBottomListener(OnScrollToBottomListener listener) {
+        scrollToBottomListener = listener;
     }
 
     @Override

@@ -20,6 +20,8 @@ public class ListViewForScrollView extends ListView {
     private View toEndView;// 已经到底提示页
     private RelativeLayout loadMoreLayout;// 加载提示页布局
     private LinearLayout toEndLayout;// 已经到底提示页布局
+    private boolean loading;
+    private boolean loadEnd;
 
 
     public ListViewForScrollView(Context context, AttributeSet attrs) {
@@ -67,6 +69,32 @@ public class ListViewForScrollView extends ListView {
         // rather than treated as list item clicks.
         loadMoreView.setOnClickListener(null);
         toEndView.setOnClickListener(null);
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public boolean isLoadEnd() {
+        return loadEnd;
+    }
+
+    /** Shows the load-more footer while the next page loads. */
+    public void startLoading() {
+        loading = true;
+        loadMoreLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** Ends a load: the load-more footer hides; at the end (true) the to-the-end footer takes its place. */
+    public void finishLoading(boolean end) {
+        loading = false;
+        loadMoreLayout.setVisibility(View.GONE);
+        if (end && !loadEnd) {
+            removeFooterView(loadMoreView);
+            addFooterView(toEndView);
+            toEndLayout.setVisibility(View.VISIBLE);
+        }
+        loadEnd = end;
     }
 
 

@@ -5,6 +5,10 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class WebViewForScrollView extends WebView {
+    public WebViewForScrollView(Context context) {
+        super(context);
+    }
+
     public WebViewForScrollView(Context context, AttributeSet attr, int i) {
         super(context, attr, i);
     }

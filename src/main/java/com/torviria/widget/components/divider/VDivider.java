@@ -28,6 +28,10 @@ public class VDivider extends View {
     public int dividerHeight;//目标宽度
     public int orientation;//目标方向
     public int globalBackgroundId=0;
+    public int dividerColorResId;//dividerColor的颜色资源, 0: 无
+    public int currentColor;//当前颜色值
+    public boolean globalThemeApplied;
+    public boolean ignoreGlobalTheme;//true: 全局主题的分割线图不替换颜色
     public int lastUiMode;
     public boolean followColor = true;
     public boolean isOs4 = false;
@@ -57,6 +61,7 @@ public class VDivider extends View {
         a.recycle();
 
         boolean apply = VGlobalThemeUtils.isApplyGlobalTheme(context);
+        globalThemeApplied = apply;
         globalBackgroundId = VGlobalThemeUtils.getGlobalIdentifier(context, 0, apply, "vigour_linear_view_divider_light", "drawable", "vivo");
         applyBackground();
         TorviRiaDebugUtils.setTorviRiaDebugUtils(this, "5.0.0.6");

@@ -2443,7 +2443,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 // been stored.
                 throw new IllegalArgumentException(tabIndicatorAnimationMode + " is not a valid TabIndicatorAnimationMode");
             }
-            indicatorStrategy = new TabIndicatorHelper();
+            indicatorStrategy = new tabs.TabLayoutExt();
         } else {
             indicatorStrategy = new TabIndicatorHelper();
         }

@@ -18,7 +18,7 @@ import com.vivo.adsdk.common.util.VAdContext;
 import com.vivo.adsdk.common.web.js.VivoAdJsInterface;
 import com.vivo.adsdk.common.web.js.VivoAdvertiseMent;
 import com.vivo.ic.multiwebview.CommonWebView;
-import com.vivo.ic.webkit.w_2;
+import com.vivo.ic.webkit.WebSettings2;
 import com.vivo.playersdk.player.UnitedPlayer;
 import com.vivo.playersdk.player.base.IMediaPlayer;
 
@@ -54,13 +54,13 @@ public class CacheCommonWebView extends CommonWebView implements View.OnAttachSt
     public void startPreloadWebView(String contentUrl) {
         this.url = contentUrl;
         setWebViewClient(new PreloadWebViewClient(this, this));
-        w_2 webSettings = getSettings();
+        WebSettings2 webSettings = getSettings();
         webSettings.l();
         webSettings.d();
         webSettings.h();
         File dir = getContext().getApplicationContext().getDir("v_geo_db", Context.MODE_PRIVATE);
         String database = dir.getPath();
-        webSettings.g(database);
+        webSettings.setGeolocationDatabasePath(database);
         webSettings.i();
         webSettings.q();
         webSettings.k();

@@ -16,8 +16,8 @@ import com.vivo.adsdk.common.util.DeviceInfo;
 import com.vivo.adsdk.common.util.VAdContext;
 import com.vivo.adsdk.common.web.deeplink.DeepLinkChecker;
 import com.vivo.ic.multiwebview.CommonWebView;
-import com.vivo.ic.multiwebview.o_2;
-import com.vivo.ic.webkit.b0_2;
+import com.vivo.ic.multiwebview.HtmlWebViewClient2;
+import com.vivo.ic.webkit.AbsWebView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-class PreloadWebViewClient extends o_2 {
+class PreloadWebViewClient extends HtmlWebViewClient2 {
     final CacheCommonWebView cacheView;
 
     public PreloadWebViewClient(CacheCommonWebView webView, CommonWebView commonWebView) {
@@ -34,19 +34,19 @@ class PreloadWebViewClient extends o_2 {
     }
 
     @Override
-    public void onPageStarted(b0_2 webView, String url, Bitmap favicon) {
+    public void onPageStarted(AbsWebView webView, String url, Bitmap favicon) {
         extractFontMultipleInfoFromUrl(url);
         cacheView.hasPreloadSuccess = true;
         cacheView.favicon = favicon;
     }
 
     @Override
-    public void onPageFinished(b0_2 webView, String url) {
+    public void onPageFinished(AbsWebView webView, String url) {
         onConfigurationChanged();
     }
 
     @Override
-    public void onReceivedError(b0_2 webView, int errorCode, String description, String failingUrl) {
+    public void onReceivedError(AbsWebView webView, int errorCode, String description, String failingUrl) {
         super.onReceivedError(webView, errorCode, description, failingUrl);
         cacheView.hasReceivedError = true;
         DataReportUtil.preLoadLandingResult(cacheView.mAdModel.getReqId(),
@@ -105,7 +105,7 @@ class PreloadWebViewClient extends o_2 {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(b0_2 view, String urlStr) {
+    public boolean shouldOverrideUrlLoading(AbsWebView view, String urlStr) {
         if (mBridge != null && !TextUtils.isEmpty(urlStr) && urlStr.startsWith("jsbridge")) {
             String jsCommandStr = null;
             try {
@@ -125,7 +125,7 @@ class PreloadWebViewClient extends o_2 {
             }
         }
 
-        if (o_2.ACCEPTED_URI_SCHEMA.matcher(urlStr).matches()) {
+        if (HtmlWebViewClient2.ACCEPTED_URI_SCHEMA.matcher(urlStr).matches()) {
             return false;
         }
 

@@ -12,15 +12,14 @@ import android.widget.FrameLayout;
 
 import adbase.CommonWebViewBase;
 
-import overscroller.AxisScroller;
 import app.scroll2.FlywheelScroller;
 
 import com.vivo.ic.multiwebview.CommonWebView;
 
 import rebound.OverScrollDistanceListener;
-import rebound.ReboundScroller;
+import app.rebound.ReboundScroller;
 
-import viewutil.ReboundUtils;
+import hover.helper.HoverUtils;
 
 /**
  * A FrameLayout that lets reboundView be pulled past its top or bottom edge and animates it back.
@@ -202,12 +201,12 @@ public class ReboundLayout extends FrameLayout {
                      }
 
                      consume = true;
-                  } else if (deltaY > 0.0F && ReboundUtils.isScrolledToTop(this.reboundView, touchSlop) && (this.getReboundMode() & 1) <= 0) {
+                  } else if (deltaY > 0.0F && HoverUtils.isScrolledToTop(this.reboundView, touchSlop) && (this.getReboundMode() & 1) <= 0) {
                      consume = super.dispatchTouchEvent(event);
-                  } else if (deltaY < 0.0F && ReboundUtils.isScrolledToBottom(this.reboundView, touchSlop) && (this.getReboundMode() & 2) <= 0) {
+                  } else if (deltaY < 0.0F && HoverUtils.isScrolledToBottom(this.reboundView, touchSlop) && (this.getReboundMode() & 2) <= 0) {
                      consume = super.dispatchTouchEvent(event);
                   } else if (!this.isDragging && Math.abs(deltaX) <= Math.abs(deltaY) && Math.abs(deltaY) > touchSlop) {
-                     if (deltaY > 0.0F && ReboundUtils.isScrolledToTop(this.reboundView, touchSlop)) {
+                     if (deltaY > 0.0F && HoverUtils.isScrolledToTop(this.reboundView, touchSlop)) {
                         this.overScrollHelper.scrollOffset = 0;
                         this.downX = event.getX();
                         this.downY = event.getY();
@@ -215,7 +214,7 @@ public class ReboundLayout extends FrameLayout {
                         this.cancelTouchEvent();
                         this.isDragging = true;
                         consume = true;
-                     } else if (deltaY < 0.0F && ReboundUtils.isScrolledToBottom(this.reboundView, touchSlop)) {
+                     } else if (deltaY < 0.0F && HoverUtils.isScrolledToBottom(this.reboundView, touchSlop)) {
                         this.overScrollHelper.scrollOffset = 1;
                         this.downX = event.getX();
                         this.downY = event.getY();
@@ -230,18 +229,18 @@ public class ReboundLayout extends FrameLayout {
                      if (this.overScrollHelper.scrollOffset == 0) {
                         // While dragging at the top, children still get moves once the finger is
                         // back up past the slop or the content has left the top.
-                        if (deltaY < (float)(-touchSlop) || !ReboundUtils.isScrolledToTop(this.reboundView, touchSlop)) {
+                        if (deltaY < (float)(-touchSlop) || !HoverUtils.isScrolledToTop(this.reboundView, touchSlop)) {
                            super.dispatchTouchEvent(event);
                         }
 
-                        ReboundScroller.moveBy(this.overScrollHelper, deltaY - this.lastDeltaY);
+                        ReboundScroller.onScroll(this.overScrollHelper, deltaY - this.lastDeltaY);
                         this.lastDeltaY = deltaY;
                      } else if (1 == this.overScrollHelper.scrollOffset) {
-                        if (deltaY > (float)touchSlop || !ReboundUtils.isScrolledToBottom(this.reboundView, touchSlop)) {
+                        if (deltaY > (float)touchSlop || !HoverUtils.isScrolledToBottom(this.reboundView, touchSlop)) {
                            super.dispatchTouchEvent(event);
                         }
 
-                        ReboundScroller.moveBy(this.overScrollHelper, deltaY - this.lastDeltaY);
+                        ReboundScroller.onScroll(this.overScrollHelper, deltaY - this.lastDeltaY);
                         this.lastDeltaY = deltaY;
                      }
 
@@ -301,8 +300,8 @@ public class ReboundLayout extends FrameLayout {
                   this.tapCandidate = true;
                   ReboundLayout downLayout = this.overScrollHelper.layout;
                   // The edge state at down is kept for the fling check on up.
-                  this.overScrollHelper.atTopOnDown = ReboundUtils.isScrolledToTop(downLayout.reboundView, downLayout.touchSlop);
-                  this.overScrollHelper.atBottomOnDown = ReboundUtils.isScrolledToBottom(downLayout.reboundView, downLayout.touchSlop);
+                  this.overScrollHelper.atTopOnDown = HoverUtils.isScrolledToTop(downLayout.reboundView, downLayout.touchSlop);
+                  this.overScrollHelper.atBottomOnDown = HoverUtils.isScrolledToBottom(downLayout.reboundView, downLayout.touchSlop);
                   break;
                case 1:
                   int upPointerId = event.getPointerId(0);
@@ -328,8 +327,8 @@ public class ReboundLayout extends FrameLayout {
                         FlywheelScroller scroller = flingLayout.overScroller;
                         CommonWebViewBase.logDebug("ReboundOverScroller", "fling: Vx=0 , Vy=" + velocityY + " , minVel=1200 , sX=0 , sY=0");
                         int absVelocityX = Math.abs(0);
-                        AxisScroller scrollerX = scroller.scrollerX;
-                        AxisScroller scrollerY = scroller.scrollerY;
+                        app.scroll2.ReboundScroller scrollerX = scroller.scrollerX;
+                        app.scroll2.ReboundScroller scrollerY = scroller.scrollerY;
                         // X velocity is always 0 here. When both speeds are under 1200, the start
                         // positions are reset and Y velocity becomes 0.
                         if (absVelocityX < 1200 && Math.abs(velocityY) < 1200) {
@@ -348,11 +347,11 @@ public class ReboundLayout extends FrameLayout {
                            float currentVelocityX = scrollerX.currentVelocity;
                            float currentVelocityY = scrollerY.currentVelocity;
                            // A fling within 700 ms of the previous one lets
-                           // computeFlywheelVelocity combine it with the running velocity. A later
+                           // applyFlywheel combine it with the running velocity. A later
                            // fling resets both counters to 1 and leaves velocityY as is.
-                           if (Math.abs(currentTimeMillis - scroller.lastFlingTime) <= 700L) {
-                              velocityX = scroller.computeFlywheelVelocity(scroller.flywheelCountX, currentVelocityX, 0, "X");
-                              velocityY = scroller.computeFlywheelVelocity(scroller.flywheelCountY, currentVelocityY, velocityY, "Y");
+                           if (Math.abs(currentTimeMillis - scroller.startTime) <= 700L) {
+                              velocityX = scroller.applyFlywheel(scroller.flywheelCountX, currentVelocityX, 0, "X");
+                              velocityY = scroller.applyFlywheel(scroller.flywheelCountY, currentVelocityY, velocityY, "Y");
                            } else {
                               scroller.flywheelCountX = 1;
                               scroller.flywheelCountY = 1;
@@ -363,14 +362,14 @@ public class ReboundLayout extends FrameLayout {
                            velocityX = 0;
                         }
 
-                        scroller.lastFlingTime = currentTimeMillis;
+                        scroller.startTime = currentTimeMillis;
                         // Clamping keeps the sign and caps the magnitude at 180000. It applies
-                        // only when clampVelocity is set.
-                        if (FlywheelScroller.clampVelocity && Math.abs(velocityX) > 180000) {
+                        // only when flywheelEnabled is set.
+                        if (FlywheelScroller.flywheelEnabled && Math.abs(velocityX) > 180000) {
                            velocityX = (int) Math.signum(velocityX) * 180000;
                         }
 
-                        if (FlywheelScroller.clampVelocity && Math.abs(velocityY) > 180000) {
+                        if (FlywheelScroller.flywheelEnabled && Math.abs(velocityY) > 180000) {
                            velocityY = (int) Math.signum(velocityY) * 180000;
                         }
 

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
 import com.vivo.weather.utils.WeatherLog;
+import earthquake.history.EarthquakeHistoryRecord;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -33,8 +34,8 @@ public class EarthquakeHistoryDbHelper extends SQLiteOpenHelper {
         return instance;
     }
 
-    public List<EarthquakeRecord> getHistoryList() {
-        List<EarthquakeRecord> history = new ArrayList<>();
+    public List<EarthquakeHistoryRecord> getHistoryList() {
+        List<EarthquakeHistoryRecord> history = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = getReadableDatabase().rawQuery("SELECT * FROM earthquake_history_table order by startAt desc", null);
@@ -42,7 +43,7 @@ public class EarthquakeHistoryDbHelper extends SQLiteOpenHelper {
                 // Reads columns by position. This works because SELECT * returns them in CREATE
                 // TABLE order: _eventId, magnitude, epicenter, longitude, latitude, startAt.
                 // Reordering the table or the record constructor shifts every field.
-                EarthquakeRecord record = new EarthquakeRecord(cursor.getLong(0), cursor.getDouble(1), cursor.getString(2), cursor.getDouble(3), cursor.getDouble(4), cursor.getLong(5));
+                EarthquakeHistoryRecord record = new EarthquakeHistoryRecord(cursor.getLong(0), cursor.getDouble(1), cursor.getString(2), cursor.getDouble(3), cursor.getDouble(4), cursor.getLong(5));
                 history.add(record);
             }
         } catch (Exception e) {
@@ -72,7 +73,7 @@ public class EarthquakeHistoryDbHelper extends SQLiteOpenHelper {
         WeatherLog.info("EarthquakeHistoryDbHelper", "onUpgrade oldVersion:" + oldVersion + ", newVersion:" + newVersion);
     }
 
-    public void insertHistory(List<EarthquakeRecord> historyList) {
+    public void insertHistory(List<EarthquakeHistoryRecord> historyList) {
         SQLiteDatabase db = null;
         try {
             db = getWritableDatabase();
@@ -82,7 +83,7 @@ public class EarthquakeHistoryDbHelper extends SQLiteOpenHelper {
                     "(?,?,?,?,?,?)";
             SQLiteStatement stmt = db.compileStatement(sql);
             db.beginTransaction();
-            for (EarthquakeRecord history : historyList) {
+            for (EarthquakeHistoryRecord history : historyList) {
                 stmt.bindLong(1, history.getEventId());
                 stmt.bindDouble(2, history.getMagnitude());
                 stmt.bindString(3, history.getEpicenter());

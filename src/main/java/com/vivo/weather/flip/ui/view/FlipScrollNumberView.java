@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.vivo.weather.utils.FontScaleUtils;
+import app.ui2.FontScaleUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.text.Bidi;
