@@ -14,6 +14,8 @@ import com.android.volley.VolleyError;
 import com.vivo.ic.webkit.HistoryItem;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.vivo.weather.R;
+import com.vivo.weather.bean.Feedback;
 
 import org.json.JSONArray;
 
@@ -46,7 +48,7 @@ import feedback.ui.FeedBackFragment;
  *   <li>19: a safe browsing response over the platform SafeBrowsingResponse (secondary).</li>
  *   <li>21: the end listener of a loading light animation (nothing left to do at its end).</li>
  *   <li>24: the answer to a feedback submit (primary: the FeedBackFragment, secondary: the
- *   submitted log info): either way the loading dialog goes away.</li>
+ *   submitted log info): the loading dialog goes away, then thanks and close, or a retry.</li>
  *   <li>25: a queue of pending event posts.</li>
  *   <li>no kind: the in-memory table of connection records.</li>
  *   <li>the drawable loader base (Context, theme, drawable), which subclasses specialise.</li>
@@ -217,13 +219,27 @@ public class CompatHelper implements TransitionResult, OnEndListener, ResponseLi
     public void onEnd() {
     }
 
+    /**
+     * Kind 24: the server's answer. Accepted (retcode 0): thanks, and the screen closes. Refused:
+     * a failure notice, and the report can be sent again.
+     */
     @Override
     public void onSuccessResponse(Object response) {
-        ((FeedBackFragment) primary).loadingDialog.dismiss();
+        FeedBackFragment fragment = (FeedBackFragment) primary;
+        fragment.loadingDialog.dismiss();
+        if (response instanceof Feedback && ((Feedback) response).getRetcode() == 0) {
+            AppUiUtils.showToastById(R.string.feedback_thanks, fragment.activity);
+            fragment.activity.finish();
+        } else {
+            onErrorResponse(null);
+        }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ((FeedBackFragment) primary).loadingDialog.dismiss();
+        FeedBackFragment fragment = (FeedBackFragment) primary;
+        fragment.loadingDialog.dismiss();
+        AppUiUtils.showToastById(R.string.feedback_failed, fragment.activity);
+        fragment.setCommitClickable(true);
     }
 }

@@ -17,6 +17,8 @@ public final class BannerAccessibleHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The button must be found here, or the loop below throws.
         button = itemView.findViewById(R.id.banner_button);
+        // The item view takes the tap (BannerAdapter's listener); the button only shows the banner.
+        button.setClickable(false);
 
         // Walks only two levels below the button: each direct child and, for ViewGroup children,
         // their children. Deeper views are not touched.

@@ -20,8 +20,4 @@ public final class VivoTracker {
     public static void setUserTag(String tag) {
         sUserTag = tag;
     }
-
-    public static String getUserTag() {
-        return sUserTag;
-    }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
  */
 public final class RuleUtil {
     /** Largest file the SDK uploads in one piece. */
-    public static final int MAX_FILE_SIZE = 5 * 1024 * 1024;
+    private static final int MAX_FILE_SIZE = 5 * 1024 * 1024;
 
     private RuleUtil() {
     }

@@ -1,16 +1,13 @@
 package com.vivo.vcodecommon;
 
-import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
 /**
  * Stand-in for the analytics SDK's system helpers (com.vivo.vcodecommon.SystemUtil): the overseas
- * build flag, per-process database names, the first-launch mark and the low-memory mode.
+ * build flag and the first-launch mark.
  */
 public final class SystemUtil {
     private SystemUtil() {
@@ -27,15 +24,6 @@ public final class SystemUtil {
 
     public static boolean isOversea() {
         return "yes".equals(getSystemProperty("ro.vivo.product.overseas"));
-    }
-
-    /** The main process keeps the plain name; another process gets its own file, "proc_name". */
-    public static String getProcessDBName(Context context, String dbName) {
-        String process = Application.getProcessName();
-        if (context == null || TextUtils.isEmpty(process) || process.equals(context.getPackageName())) {
-            return dbName;
-        }
-        return process.replace(context.getPackageName(), "").replaceAll("[^A-Za-z0-9]", "") + "_" + dbName;
     }
 
     private static Context appContext() {
@@ -59,10 +47,5 @@ public final class SystemUtil {
             prefs.edit().putBoolean(key, false).apply();
         }
         return first;
-    }
-
-    public static boolean isMemoryOptimization(Context context) {
-        ActivityManager am = context == null ? null : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        return am != null && am.isLowRamDevice();
     }
 }

@@ -4,15 +4,14 @@ import android.content.Context;
 
 /**
  * Stand-in for the analytics SDK's runtime settings (com.vivo.vcodeimpl.TrackerConfigImpl): the
- * application context, the host's module id and whether screen-state reporting is on. The SDK's
- * init hands them in; until then the context is the running application's.
+ * application context and the host's module id. The SDK's init hands them in; until then the
+ * context is the running application's.
  */
 public final class TrackerConfigImpl {
     private static volatile TrackerConfigImpl sInstance;
 
     private Context context;
     private String moduleId = "";
-    private boolean screenEnabled;
 
     private TrackerConfigImpl() {
     }
@@ -31,7 +30,6 @@ public final class TrackerConfigImpl {
     public void init(Context context, String moduleId, boolean screenEnabled) {
         this.context = context.getApplicationContext();
         this.moduleId = moduleId;
-        this.screenEnabled = screenEnabled;
     }
 
     public Context getContext() {
@@ -47,9 +45,5 @@ public final class TrackerConfigImpl {
 
     public String getModuleId() {
         return moduleId;
-    }
-
-    public boolean isScreenEnabled() {
-        return screenEnabled;
     }
 }

@@ -3,6 +3,7 @@ package androidx.room;
 import android.os.Bundle;
 
 import androidx.preference.Preference;
+import androidx.preference.TwoStatePreference;
 import androidx.preference.s_2;
 
 import animation2.OnEndListener;
@@ -12,6 +13,7 @@ import app.common.KNLog;
 import com.quadedor.news.base.net.inside.ICookieFetcher;
 import com.quadedor.news.base.net.inside.IParamsFetcher;
 import com.quadedor.news.base.net.inside.UrlEncryptPolicy;
+import com.vivo.weather.utils.PreferenceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +23,7 @@ import java.util.Map;
  * Kinds: 7 URL sign policy of the news requests (the URL is used as it is), 8 common request
  * parameters and 9 cookies of the news requests (none), 10 secure store log callback (held only),
  * 11 like-state sync result, 13 animation start and 14, 15 animation end of light effects (nothing
- * to do), 16 notice preference click of the settings screen (logged).
+ * to do), 16 notice switch click of the settings screen (stores the switch's new state).
  */
 public final class a_2 implements IParamsFetcher, ICookieFetcher, UrlEncryptPolicy, OnStartListener, OnEndListener, s_2 {
     public final int r;
@@ -50,7 +52,13 @@ public final class a_2 implements IParamsFetcher, ICookieFetcher, UrlEncryptPoli
 
     @Override // androidx.preference.s_2
     public final void h(Preference preference) {
-        KNLog.logDebug("WeatherSettingsFragment", "notice preference clicked: " + preference.getKey());
+        // The click has already toggled the switch: weather_alert_notification is kept as
+        // weather_alert_notice_setting (likewise unusual and service), which the screen and the
+        // notices read.
+        if (this.r == 16 && preference instanceof TwoStatePreference) {
+            PreferenceUtils.putBoolean2(preference.getKey().replace("_notification", "_notice_setting"),
+                    ((TwoStatePreference) preference).isChecked());
+        }
     }
 
     /**

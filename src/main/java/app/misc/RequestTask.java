@@ -42,7 +42,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import account.manager.AccountInfoManager;
 import account.manager.RequestConfig;
-import com.vivo.weather.norbelia.LifeMainFragment;
+import app.norbelia.LifeMainFragment;
 import app.sensor.HttpClient;
 import pager.StringHelper;
 

@@ -38,7 +38,8 @@ class GsonRequest(url: String, private val mParams: Map<String, String>?, privat
         }
     }
 
-    override fun deliverResponse(response: Any) {
+    // An empty body parses to null, which the listeners take as "no data".
+    override fun deliverResponse(response: Any?) {
         var listener: ResponseListener?
         synchronized(mLock) {
             // The listener is read under the lock but called outside it, so the callback never

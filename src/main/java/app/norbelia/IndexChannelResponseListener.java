@@ -1,6 +1,5 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.LifeMainFragment;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -148,7 +147,7 @@ public final class IndexChannelResponseListener implements Response.Listener
                     // setupTabs and toTargetTab take the same list the adapter was built from, and
                     // both run after the adapter is attached.
                     fragment.lifeNewsViewPager.setAdapter(fragment.tabPagerAdapter);
-                    fragment.tabLayout.setViewPager(fragment.lifeNewsViewPager, dataBeans);
+                    fragment.setupTabs(dataBeans);
                     fragment.toTargetTab(dataBeans);
                 }
             }

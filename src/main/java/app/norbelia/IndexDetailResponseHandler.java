@@ -1,6 +1,5 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.TabFragment;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -20,13 +19,13 @@ import java.util.concurrent.ExecutorService;
 
 //处理二级页面数据下载返回
 public final class IndexDetailResponseHandler implements Listener<String> {
-    public final TabFragment fragment;
+    public final LifeIndexTabFragment fragment;
     /**
      * True when this response belongs to a refresh rather than a first or further page.
      */
     public final boolean refresh;
 
-    public IndexDetailResponseHandler(TabFragment fragment, boolean refresh) {
+    public IndexDetailResponseHandler(LifeIndexTabFragment fragment, boolean refresh) {
         this.fragment = fragment;
         this.refresh = refresh;
     }
@@ -34,20 +33,20 @@ public final class IndexDetailResponseHandler implements Listener<String> {
     @Override
     public final void onResponse(String response) {
         StringHelper.logJoined("loadIndexChannelDatailedDataFromNet, onResponse:", response, "TabFragment");
-        TabFragment fragment = this.fragment;
+        LifeIndexTabFragment fragment = this.fragment;
         boolean refresh = this.refresh;
         // Without the adapter there is nothing to show, so the response is dropped before parsing.
-        if (fragment.mIndexAdapter == null) {
+        if (fragment.adapter == null) {
             WeatherLog.e("TabFragment", "loadIndexChannelDatailedDataFromNet mLoadMoreAdapter null exception, return");
             return;
         }
 
         // Any earlier pending 2001 message is removed first, so repeated refreshes leave only one,
         // 800 ms after the last response.
-        if (refresh && fragment.mRecyclerView != null && fragment.mHeaderViewLayout != null) {
-            fragment.mRefreshText.setText(R.string.update_success);
-            fragment.mHandler.removeMessages(2001);
-            fragment.mHandler.sendEmptyMessageDelayed(2001, 800L);
+        if (refresh && fragment.recyclerView != null && fragment.containerLayout != null) {
+            fragment.titleText.setText(R.string.life_tab_update_content);
+            fragment.mainHandler.removeMessages(2001);
+            fragment.mainHandler.sendEmptyMessageDelayed(2001, 800L);
         }
 
         NorbeLiaIndexDetailsEntry entry = null;
@@ -60,82 +59,82 @@ public final class IndexDetailResponseHandler implements Listener<String> {
 
         // A null entry or a non-zero retcode stops further loading and shows the all-loaded toast.
         if (entry == null || entry.getRetcode() != 0) {
-            fragment.mIndexAdapter.setHasMore(false);
-            fragment.mIndexAdapter.notifyDataSetChanged();
-            if (fragment.mContext != null) {
-                AppUiUtils.showToastById(R.string.update_fail_nodata, fragment.mContext);
+            fragment.adapter.hasLoadedOnce = false;
+            fragment.adapter.notifyDataSetChanged();
+            if (fragment.context != null) {
+                AppUiUtils.showToastById(R.string.life_have_got_all, fragment.context);
             }
             return;
         }
 
         // The load time is kept both in preferences and on the fragment.
         PreferenceUtils.putLong2(System.currentTimeMillis(), "life_lastTime_");
-        fragment.mLastUpdateTime = System.currentTimeMillis();
+        fragment.lastLoadTime = System.currentTimeMillis();
         NorbeLiaIndexDetailsEntry.DataBean dataBean = entry.getData();
         if (dataBean != null) {
-            fragment.mIndexAdapter.setLink(dataBean.getLink());
-            if (fragment.mRecyclerView != null) {
+            fragment.adapter.webLink = dataBean.getLink();
+            if (fragment.recyclerView != null) {
                 // Hardware layer when the response has no link, software layer when it has one.
                 if (TextUtils.isEmpty(dataBean.getLink())) {
-                    fragment.mRecyclerView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                    fragment.recyclerView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 } else {
-                    fragment.mRecyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    fragment.recyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
             }
-            fragment.mIndexAdapter.setLinkSource(dataBean.getLinkSource());
+            fragment.adapter.nextPageToken = dataBean.getLinkSource();
 
             List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> contentInfo1 = dataBean.getContentInfo();
             List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> contentInfo2 = dataBean.getLocalInfo();
 
-            WeatherLog.v("TabFragment", "contentInfo: mType " + fragment.mType + ", " + contentInfo1);
-            WeatherLog.v("TabFragment", "localInfo: mType " + fragment.mType + ", " + contentInfo2);
+            WeatherLog.v("TabFragment", "contentInfo: mType " + fragment.type + ", " + contentInfo1);
+            WeatherLog.v("TabFragment", "localInfo: mType " + fragment.type + ", " + contentInfo2);
             // page_num 1 is the first page, which replaces the list through bindData. 2 or more
             // appends to it. LifeTaskRunnable moves 1 to 2 before asking for more.
-            boolean loadMore = fragment.mCurrentPage >= 2;
+            boolean loadMore = fragment.page_num >= 2;
             if (loadMore) {
                 // Channel "18" appends localInfo to both contentItems and lineItems. Other
                 // channels append contentInfo to contentItems only. contentItems must already be
                 // non-null here.
-                if ("18".equals(fragment.mType)) {
+                if ("18".equals(fragment.type)) {
                     // 加载更多本地新闻
                     if (contentInfo2 != null) {
                         if (contentInfo2.size() <= 0) {
-                            fragment.mIndexAdapter.setHasMore(false);
+                            fragment.adapter.hasLoadedOnce = false;
                         } else {
                             // page_num advances only when a non-empty page arrives. An empty or
                             // null list clears hasLoadedOnce instead.
-                            fragment.mCurrentPage++;
-                            List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> items = fragment.mIndexAdapter.getContentList();
+                            fragment.page_num++;
+                            List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> items = fragment.adapter.contentItems;
                             items.addAll(contentInfo2);
-                            fragment.mIndexAdapter.setContentList(items);
-                            List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> lineItems = fragment.mIndexAdapter.getLocalInfo();
+                            fragment.adapter.contentItems = items;
+                            List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> lineItems = fragment.adapter.lineItems;
                             if (lineItems != null) {
                                 lineItems.addAll(contentInfo2);
-                                fragment.mIndexAdapter.setLocalInfo(lineItems);
+                                fragment.adapter.lineItems = lineItems;
                             } else {
-                                fragment.mIndexAdapter.setLocalInfo(contentInfo2);
+                                fragment.adapter.lineItems = contentInfo2;
                             }
                         }
                     } else {
-                        fragment.mIndexAdapter.setHasMore(false);
+                        fragment.adapter.hasLoadedOnce = false;
                     }
                 } else {
                     // 加载更多热点热榜新闻
                     if (contentInfo1 != null) {
                         if (contentInfo1.size() <= 0) {
-                            fragment.mIndexAdapter.setHasMore(false);
+                            fragment.adapter.hasLoadedOnce = false;
                         } else {
-                            fragment.mCurrentPage++;
-                            List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> items = fragment.mIndexAdapter.getContentList();
+                            fragment.page_num++;
+                            List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> items = fragment.adapter.contentItems;
                             items.addAll(contentInfo1);
-                            fragment.mIndexAdapter.setContentList(items);
+                            fragment.adapter.contentItems = items;
                         }
                     } else {
-                        fragment.mIndexAdapter.setHasMore(false);
+                        fragment.adapter.hasLoadedOnce = false;
                     }
                 }
                 // Loading indicators are hidden only while the list is fully opaque (alpha 1).
-                if (fragment.mRecyclerView != null && fragment.mRecyclerView.getAlpha() == 1) {
+                if (fragment.recyclerView != null && fragment.recyclerView.getAlpha() == 1) {
                     if (fragment.progressBar != null && fragment.progressBar.getVisibility() != View.GONE) {
                         fragment.progressBar.setVisibility(View.GONE);
                     }
@@ -145,19 +144,19 @@ public final class IndexDetailResponseHandler implements Listener<String> {
                 }
             } else {
                 //当前展示新闻
-                fragment.loadDataForFirstIn(dataBean);
+                fragment.bindData(dataBean);
                 ExecutorService service = WeatherApplication.instance.getExecutor();
                 service.execute(new SaveLifeDataTask(this, dataBean));
-                fragment.mIndexAdapter.setFirstPageLoaded(true);
+                fragment.adapter.resetLoadState = true;
             }
             // One refresh covers both the append and the first-page paths.
-            fragment.mIndexAdapter.notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
         } else {
             // Missing data is treated the same as a failed response.
-            fragment.mIndexAdapter.setHasMore(false);
-            fragment.mIndexAdapter.notifyDataSetChanged();
-            if (fragment.mContext != null) {
-                AppUiUtils.showToastById(R.string.update_fail_nodata, fragment.mContext);
+            fragment.adapter.hasLoadedOnce = false;
+            fragment.adapter.notifyDataSetChanged();
+            if (fragment.context != null) {
+                AppUiUtils.showToastById(R.string.life_have_got_all, fragment.context);
             }
         }
     }

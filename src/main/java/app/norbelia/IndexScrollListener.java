@@ -1,10 +1,9 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.TabFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class IndexScrollListener extends RecyclerView.OnScrollListener {
-    public final TabFragment fragment;
+    public final LifeIndexTabFragment fragment;
     public final String channelName;
     public final int pageStep;
     public final boolean loadOnce;
@@ -13,7 +12,7 @@ public final class IndexScrollListener extends RecyclerView.OnScrollListener {
      * Every load from this listener asks for page 1 with loadOnce true, using the channel name
      * passed in.
      */
-    public IndexScrollListener(TabFragment fragment, String indexName) {
+    public IndexScrollListener(LifeIndexTabFragment fragment, String indexName) {
         this.fragment = fragment;
         channelName = indexName;
         pageStep = 1;
@@ -22,26 +21,26 @@ public final class IndexScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        TabFragment fragment = this.fragment;
+        LifeIndexTabFragment fragment = this.fragment;
         // A refresh requested during a scroll waits until scrolling stops, then jumps to the top.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (fragment.pendingRefresh) {
                 fragment.pendingRefresh = false;
-                fragment.mRecyclerView.scrollToPosition(0);
+                fragment.recyclerView.scrollToPosition(0);
             }
         }
     }
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        TabFragment fragment = this.fragment;
+        LifeIndexTabFragment fragment = this.fragment;
         // Once the first item is fully visible, page 1 is reloaded. The listener then removes
         // itself so the load fires once per registration.
-        if (fragment.mLayoutManager != null && fragment.mLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+        if (fragment.layoutManager != null && fragment.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             fragment.pendingRefresh = false;
             fragment.animateContainerHeight(true);
-            fragment.loadChannelDetailFromNet(channelName, pageStep, loadOnce);
-            fragment.mRecyclerView.removeOnScrollListener(this);
+            fragment.loadIndexDetailFromNet(pageStep, channelName, loadOnce);
+            fragment.recyclerView.removeOnScrollListener(this);
         }
     }
 }

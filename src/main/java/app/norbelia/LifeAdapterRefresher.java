@@ -1,7 +1,5 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.LifeMainFragment;
-import com.vivo.weather.norbelia.LifeCardAdapter;
 
 import app.activity.AdapterRefreshCallback;
 
@@ -16,7 +14,7 @@ public final class LifeAdapterRefresher implements AdapterRefreshCallback {
     @Override
     public final void onRefresh() {
         LifeMainFragment fragment = this.fragment;
-        LifeCardAdapter adapter = fragment.cardAdapter;
+        LifeCardPagerAdapter adapter = fragment.cardAdapter;
         // cardAdapter may not exist yet; the refresh is then skipped.
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -22,12 +22,12 @@ import com.vivo.weather.dataentry.LifeCardInfo;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 import com.vivo.weather.utils.ActivityWindowUtils;
 import com.vivo.weather.utils.ActivityWindowUtils.ActivityWindowState;
-import com.vivo.weather.utils.DataReportUtils;
+import com.vivo.weather.utils.DcReporter;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.TextSizeUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
-import com.vivo.weather.widget.AdvTipClickListener;
+import com.vivo.weather.widget.AssistantAdClickListener;
 import com.vivo.weather.widget.LifeBannerAdView;
 import com.vivo.weather.widget.LifeCardWeatherView;
 import com.vivo.weather.widget.SubjectCardWeatherView;
@@ -107,7 +107,7 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
             LifeCardInfo lifeCardInfo = mLifeCardInfo;
             // This is assigned even when it is null, so the view never keeps card info from an
             // earlier bind. A null card info leaves the text views and icon as they were.
-            lifeCardWeatherView.mCardInfo = lifeCardInfo;
+            lifeCardWeatherView.cardInfo = lifeCardInfo;
             if (lifeCardInfo != null) {
                 String title = lifeCardInfo.title;
                 // Each field falls back to default_degree on its own, so a card can mix real
@@ -118,7 +118,7 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                     lifeCardWeatherView.temperatureText.setText(title);
                 }
                 Context context = lifeCardWeatherView.context;
-                LifeCardInfo lifeCardInfo2 = lifeCardWeatherView.mCardInfo;
+                LifeCardInfo lifeCardInfo2 = lifeCardWeatherView.cardInfo;
                 String str = lifeCardInfo2.tip;
                 // tip and displayValue are both formatted with the card's level. If formatting
                 // gives an empty result, the placeholder is shown.
@@ -128,14 +128,14 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                 } else {
                     lifeCardWeatherView.conditionText.setText(strFormatTemperature);
                 }
-                String extraText = lifeCardWeatherView.mCardInfo.extra;
+                String extraText = lifeCardWeatherView.cardInfo.extra;
                 if (TextUtils.isEmpty(extraText)) {
                     lifeCardWeatherView.cityText.setText(lifeCardWeatherView.context.getString(R.string.default_degree));
                 } else {
                     lifeCardWeatherView.cityText.setText(extraText);
                 }
                 Context context2 = lifeCardWeatherView.context;
-                LifeCardInfo lifeCardInfo3 = lifeCardWeatherView.mCardInfo;
+                LifeCardInfo lifeCardInfo3 = lifeCardWeatherView.cardInfo;
                 String str2 = lifeCardInfo3.displayValue;
                 String strFormatTemperature2 = LifeCardWeatherView.formatTemperature(context2, lifeCardInfo3.level, str2);
                 if (TextUtils.isEmpty(strFormatTemperature2)) {
@@ -143,35 +143,35 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                 } else {
                     lifeCardWeatherView.aqiText.setText(strFormatTemperature2);
                 }
-                int sortOrder = lifeCardWeatherView.mCardInfo.sortOrder;
+                int sortOrder = lifeCardWeatherView.cardInfo.sortOrder;
                 int lifeCardIcon = R.drawable.life_card_health_icon;
                 // A negative sortOrder keeps the health icon. Otherwise the enabled flag chooses
                 // the day or night map, and a sortOrder missing from that map also keeps the
                 // health icon.
                 if (sortOrder >= 0) {
                     WeatherUtils weatherUtils = WeatherUtils.getInstance();
-                    boolean isDay = lifeCardWeatherView.mCardInfo.enabled;
+                    boolean isDay = lifeCardWeatherView.cardInfo.enabled;
                     // The icon maps live on the shared WeatherUtils instance. They are created and
                     // filled once, when either map is still null. Later binds skip this step.
-                    if (weatherUtils.mStaticDayMap == null || weatherUtils.mStaticNightMap == null) {
-                        WeatherLog.d("WeatherUtils", "getStaticLifeCardIcon mStaticDayMap：" + weatherUtils.mStaticDayMap + ",mStaticNightMap:" + weatherUtils.mStaticNightMap);
-                        if (weatherUtils.mStaticDayMap == null) {
-                            weatherUtils.mStaticDayMap = new HashMap();
+                    if (weatherUtils.staticDayMap == null || weatherUtils.staticNightMap == null) {
+                        WeatherLog.d("WeatherUtils", "getStaticLifeCardIcon mStaticDayMap：" + weatherUtils.staticDayMap + ",mStaticNightMap:" + weatherUtils.staticNightMap);
+                        if (weatherUtils.staticDayMap == null) {
+                            weatherUtils.staticDayMap = new HashMap();
                         }
-                        if (weatherUtils.mStaticNightMap == null) {
-                            weatherUtils.mStaticNightMap = new HashMap();
+                        if (weatherUtils.staticNightMap == null) {
+                            weatherUtils.staticNightMap = new HashMap();
                         }
                         weatherUtils.initConditionIconMaps();
                     }
                     if (isDay) {
-                        HashMap dayMap = weatherUtils.mStaticDayMap;
+                        HashMap dayMap = weatherUtils.staticDayMap;
                         if (dayMap != null && dayMap.containsKey(sortOrder)) {
-                            lifeCardIcon = ((Integer) weatherUtils.mStaticDayMap.get(sortOrder)).intValue();
+                            lifeCardIcon = ((Integer) weatherUtils.staticDayMap.get(sortOrder)).intValue();
                         }
                     } else {
-                        HashMap nightMap = weatherUtils.mStaticNightMap;
+                        HashMap nightMap = weatherUtils.staticNightMap;
                         if (nightMap != null && nightMap.containsKey(sortOrder)) {
-                            lifeCardIcon = ((Integer) weatherUtils.mStaticNightMap.get(sortOrder)).intValue();
+                            lifeCardIcon = ((Integer) weatherUtils.staticNightMap.get(sortOrder)).intValue();
                         }
                     }
                 }
@@ -232,8 +232,8 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                         // Entries that are null or have empty content are skipped and not counted.
                         // tipsNum counts only the views actually added.
                         if (advBean != null && !TextUtils.isEmpty(advBean.getCotent())) {
-                            View tipView = LayoutInflater.from(lifeCardWeatherView.context).inflate(2131493288, null);
-                            TextView tipText = (TextView) tipView.findViewById(2131298131);
+                            View tipView = LayoutInflater.from(lifeCardWeatherView.context).inflate(R.layout.life_card_tip_item, null);
+                            TextView tipText = (TextView) tipView.findViewById(R.id.life_card_tip_text);
                             WeatherUtils.applyFont(tipText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
                             tipText.setText(advBean.getCotent());
                             lifeCardWeatherView.viewFlipper.addView(tipView);
@@ -243,28 +243,28 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                             String materielId = advBean.getMaterielId();
                             ArrayList<String> exposureUrls = advBean.getExposureUrls();
                             ArrayList<String> clickUrls = advBean.getClickUrls();
-                            tipView.setOnClickListener(new AdvTipClickListener(lifeCardWeatherView, advBean, busType, buttonUrl, adid, materielId, clickUrls, advEntry));
+                            tipView.setOnClickListener(new AssistantAdClickListener(lifeCardWeatherView, advBean, busType, buttonUrl, adid, materielId, clickUrls, advEntry));
                             // busType 1 is reported with exposure type -1, and any other busType
                             // with 0. Exposure is reported on every bind, not once per entry.
                             int exposureType = busType == 1 ? -1 : 0;
-                            DataReportUtils.getInstance();
-                            DataReportUtils.reportExposure(exposureType, adid, exposureUrls, materielId);
+                            DcReporter.getInstance();
+                            DcReporter.reportLifeCardAssistantBoxExposure(exposureType, adid, exposureUrls, materielId);
                             tipsNum++;
                         }
                     }
                     for (int i = 0; i < arrayList.size(); i++) {
                         AssistantSessionBoxEntry boxEntry = (AssistantSessionBoxEntry) arrayList.get(i);
                         if (boxEntry != null && !TextUtils.isEmpty(boxEntry.content)) {
-                            View tipView = LayoutInflater.from(lifeCardWeatherView.context).inflate(2131493288, null);
-                            TextView tipText = (TextView) tipView.findViewById(2131298131);
+                            View tipView = LayoutInflater.from(lifeCardWeatherView.context).inflate(R.layout.life_card_tip_item, null);
+                            TextView tipText = (TextView) tipView.findViewById(R.id.life_card_tip_text);
                             tipText.setText(boxEntry.content);
                             tipText.setContentDescription(boxEntry.content);
                             tipView.setOnClickListener(new androidx.appcompat.widget.c_2(lifeCardWeatherView, 8, boxEntry));
                             lifeCardWeatherView.viewFlipper.addView(tipView);
-                            DataReportUtils.getInstance();
+                            DcReporter.getInstance();
                             // Box entries report their own busType, with no ad id, no URLs and no
                             // materiel id.
-                            DataReportUtils.reportExposure(boxEntry.busType, "", null, "");
+                            DcReporter.reportLifeCardAssistantBoxExposure(boxEntry.type, "", null, "");
                             tipsNum++;
                         }
                     }
@@ -287,8 +287,8 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                     // strC stays "" when there is no card info. These descriptions are set only
                     // when there is tip data. They read the text views filled above, so they must
                     // stay after that code.
-                    if (lifeCardWeatherView.mCardInfo != null) {
-                        strC = WeatherUtils.getInstance().getLifeCardStatusText(lifeCardWeatherView.mCardInfo.sortOrder);
+                    if (lifeCardWeatherView.cardInfo != null) {
+                        strC = WeatherUtils.getInstance().getConditionText(lifeCardWeatherView.cardInfo.sortOrder);
                     }
                     lifeCardWeatherView.actionLayout.setContentDescription(lifeCardWeatherView.temperatureText.getText().toString() + "," + strC);
                     lifeCardWeatherView.findViewById(R.id.other_aqi_condition).setContentDescription(lifeCardWeatherView.context.getString(R.string.indexView_aqi_title) + "," + lifeCardWeatherView.conditionText.getText().toString());
@@ -305,8 +305,8 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
             SubjectCardViewHolder subjectCardViewHolder = (SubjectCardViewHolder) viewHolder;
             SubjectCardWeatherView subjectCardWeatherView = subjectCardViewHolder.weatherView;
             // The subject view gets the area key and bean before its background is set and styled.
-            subjectCardWeatherView.mCityAreaId = mSubjectKey;
-            subjectCardWeatherView.mSubjectBean = citySubjectBean;
+            subjectCardWeatherView.cityAreaId = mSubjectKey;
+            subjectCardWeatherView.subjectBean = citySubjectBean;
             subjectCardWeatherView.setSubjectBg(citySubjectBean.banner);
             WeatherUtils.applySubjectBgStyle(subjectCardViewHolder.weatherView.getSubjectBg());
             if (mItems.size() == 1) {

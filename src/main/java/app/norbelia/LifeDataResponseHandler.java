@@ -1,6 +1,5 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.LifeMainFragment;
 import com.vivo.weather.dataentry.AssistantSessionBoxAdvEntry;
 import com.vivo.weather.dataentry.LifeIndexEntry;
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;

@@ -5,7 +5,6 @@ import com.vivo.weather.utils.WeatherLog;
 
 import com.android.volley.Response.ErrorListener;
 import com.vivo.weather.widget.WidgetCallback;
-import com.vivo.weather.norbelia.LifeMainFragment;
 
 //处理网络返回错误
 public final class LifeErrorHandler implements ErrorListener, WidgetCallback {

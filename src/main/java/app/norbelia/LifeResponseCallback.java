@@ -1,6 +1,5 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.LifeMainFragment;
 
 //首页下载生活服务回调
 public final class LifeResponseCallback implements LifeInfoTaskCallback {

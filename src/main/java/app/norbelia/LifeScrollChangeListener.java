@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.core.utils.VLogUtils;
-import com.vivo.weather.norbelia.LifeMainFragment;
 import com.vivo.weather.norbelia.SubjectNewsActivity;
 import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import com.vivo.weather.widget.StickyNavLayout;

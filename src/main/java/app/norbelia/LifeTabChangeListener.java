@@ -1,6 +1,5 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.LifeMainFragment;
 import com.torviria.widget.tabs.internal.Tab;
 
 import tabs.OnTabSelectListener;

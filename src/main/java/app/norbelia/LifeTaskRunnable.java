@@ -1,7 +1,5 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.TabFragment;
-import com.vivo.weather.norbelia.LifeMainFragment;
 import androidx.recyclerview.widget.d0_2;
 
 import com.vivo.weather.utils.WeatherLog;
@@ -15,7 +13,7 @@ public final class LifeTaskRunnable implements Runnable {
     public final Object target;
 
     /**
-     * type 0 expects a LifeMainFragment. Any other type expects a d0_2 whose b is a TabFragment.
+     * type 0 expects a LifeMainFragment. Any other type expects a d0_2 whose b is a LifeIndexTabFragment.
      */
     public LifeTaskRunnable(Object obj, int type) {
         this.type = type;
@@ -29,26 +27,26 @@ public final class LifeTaskRunnable implements Runnable {
         switch (type) {
             case 0: {
                 LifeMainFragment fragment = (LifeMainFragment) o;
-                // 0 is View.VISIBLE, so both buttons are shown.
+                // Night mode 0: the floating buttons keep their own colours in dark mode.
                 ReflectionUtils.setNightMode(fragment.topButton, 0);
                 ReflectionUtils.setNightMode(fragment.refreshButton, 0);
                 return;
             }
             default: { //上拉加载更多
                 d0_2 holder = (d0_2) o;
-                TabFragment fragment = (TabFragment) holder.b;
+                LifeIndexTabFragment fragment = (LifeIndexTabFragment) holder.b;
                 // After only the first page, the next request is for page 2. Later pages are
                 // advanced by IndexDetailResponseHandler on success.
-                if (fragment.mCurrentPage == 1) {
-                    fragment.mCurrentPage = 2;
+                if (fragment.page_num == 1) {
+                    fragment.page_num = 2;
                 }
-                TabFragment fragment1 = (TabFragment) holder.b;
-                WeatherLog.v("TabFragment", "onScrollStateChanged loading, mCurrentPage:" + fragment1.mCurrentPage);
-                fragment1.loadChannelDetailFromNet(fragment1.mAreaId, fragment1.mCurrentPage, false);
+                LifeIndexTabFragment fragment1 = (LifeIndexTabFragment) holder.b;
+                WeatherLog.v("TabFragment", "onScrollStateChanged loading, mCurrentPage:" + fragment1.page_num);
+                fragment1.loadIndexDetailFromNet(fragment1.page_num, fragment1.areaId, false);
 
                 //加载埋点
                 HashMap<String, String> values = new HashMap<String, String>();
-                values.put("channel_name", ((TabFragment) holder.b).mIndexName);
+                values.put("channel_name", ((LifeIndexTabFragment) holder.b).indexName);
                 values.put("action", "1");
                 WeatherLog.v("TabFragment", "Pull-up loading:" + values.toString());
                 // Every pull-up load is tracked with action "1" and the channel name.

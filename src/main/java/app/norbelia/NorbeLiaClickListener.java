@@ -1,6 +1,5 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.LifeMainFragment;
 import android.view.View;
 
 import com.vivo.weather.utils.NetworkSettingUtils;

@@ -1,6 +1,5 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.LifeMainFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;

@@ -1,16 +1,14 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.TabFragment;
-import com.vivo.weather.norbelia.LifeMainFragment;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.vivo.weather.utils.WeatherLog;
 
-import com.vivo.weather.adapter.TabPagerAdapter;
+import app.adapter.LifeTabPagerAdapter;
 import pager.OnPageChangeListener;
 
-import java.util.List;
+import java.util.ArrayList;
 
 //tab页面切换监听
 public final class NorbeLiaSelectListener implements OnPageChangeListener {
@@ -43,24 +41,24 @@ public final class NorbeLiaSelectListener implements OnPageChangeListener {
     public final void onPageSelected(int i) {
         WeatherLog.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i = " + i);
         LifeMainFragment fragment = this.fragment;
-        TabPagerAdapter adapter = fragment.channelAdapter;
+        LifeTabPagerAdapter adapter = fragment.tabPagerAdapter;
         if (adapter != null) {
             // The exposure start is reset before the new channel is reported.
             fragment.setExposureStartTime(SystemClock.elapsedRealtime());
-            List<TabFragment> arrayList = adapter.getFragments();
+            ArrayList<LifeIndexTabFragment> arrayList = (ArrayList) adapter.fragments;
             if (arrayList != null && arrayList.size() > i) {
                 WeatherLog.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i:" + i);
 
                 //频道曝光上报
                 arrayList.get(i).reportChannelExposure(fragment.source);
                 //当前频道更新曝光状态
-                arrayList.get(i).onPageShown();
+                arrayList.get(i).refreshExposure();
 
                 String source = TextUtils.isEmpty(fragment.arguments.getString("source", "")) ? "8" : fragment.arguments.getString("source", "");
                 fragment.source = source;
 
-                arrayList.get(i).onPageShown();
-                fragment.channelName = arrayList.get(i).mIndexName;
+                arrayList.get(i).refreshExposure();
+                fragment.channelName = arrayList.get(i).indexName;
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.norbelia;
 
-import com.vivo.weather.norbelia.TabFragment;
 import android.content.ContentResolver;
 
 import com.google.gson.Gson;
@@ -29,14 +28,14 @@ public final class SaveLifeDataTask implements Runnable {
      */
     @Override
     public final void run() {
-        TabFragment fragment = owner.fragment;
+        LifeIndexTabFragment fragment = owner.fragment;
         NorbeLiaIndexDetailsEntry.DataBean data = lifeData;
         // With no data nothing is written and earlier cache entries stay as they were.
         if (data == null) {
             return;
         }
         // Cache keys are per area and channel, e.g. areaId "101" and type "18" give "101_18".
-        String key = fragment.mAreaId + "_" + fragment.mType;
+        String key = fragment.areaId + "_" + fragment.type;
         Gson gson = new Gson();
 
         {
@@ -59,8 +58,8 @@ public final class SaveLifeDataTask implements Runnable {
         List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> localInfo = data.getLocalInfo();
         ContentResolver resolver = WeatherApplication.instance.getContentResolver();
         // "1" marks contentInfo and "2" marks localInfo when saving news.
-        fragment.saveNewsList(contentInfo, "1", resolver);
-        fragment.saveNewsList(localInfo, "2", resolver);
+        fragment.saveNewsToLocal(contentInfo, "1", resolver);
+        fragment.saveNewsToLocal(localInfo, "2", resolver);
     }
 
 }

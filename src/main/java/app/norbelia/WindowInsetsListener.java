@@ -5,13 +5,11 @@ import android.view.WindowInsets;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.vivo.weather.adapter.TabPagerAdapter;
-import com.vivo.weather.norbelia.LifeMainFragment;
-import com.vivo.weather.norbelia.TabFragment;
+import app.adapter.LifeTabPagerAdapter;
 import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import com.vivo.weather.utils.ActivityWindowUtils;
 
-import java.util.List;
+import java.util.ArrayList;
 
 //监听窗口大小变化通知下级页面更新尺寸
 
@@ -31,17 +29,16 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
         if (ActivityWindowUtils.isInSplitScreenMode(activity)) {
             LifeMainFragment fragment = activity.lifeMainFragment;
             if (fragment != null) {
-                TabPagerAdapter tabPagerAdapter = fragment.channelAdapter;
+                LifeTabPagerAdapter tabPagerAdapter = fragment.tabPagerAdapter;
                 if (tabPagerAdapter != null) {
                     ViewPager newsViewPager = fragment.lifeNewsViewPager;
                     if (newsViewPager != null) {
-                        List<TabFragment> fragments = tabPagerAdapter.getFragments();
+                        ArrayList<LifeIndexTabFragment> fragments = (ArrayList) tabPagerAdapter.fragments;
                         int index = newsViewPager.getCurrentItem();
                         // The size check keeps a current item beyond the fragment list from
-                        // throwing. The insets are returned unchanged. The shown tab is laid out
-                        // again for the new window size.
-                        if (fragments != null && fragments.size() > index && fragments.get(index).getView() != null) {
-                            fragments.get(index).getView().requestLayout();
+                        // throwing. The insets are returned unchanged.
+                        if (fragments != null && fragments.size() > index) {
+                            fragments.get(index).updateNewsViewHeight();
                         }
                     }
                 }

@@ -20,8 +20,9 @@ import account.proxy.AccountManagerProxy;
 
 import app.accessibility.HighTextContrastManager;
 import app.earthquake.EarthquakeDemoFragment;
-import com.vivo.weather.norbelia.LifeMainFragment;
-import com.vivo.weather.norbelia.TabFragment;
+import app.norbelia.LifeMainFragment;
+import app.norbelia.LifeDeferredAction;
+import app.norbelia.LifeIndexTabFragment;
 import app.weather.share.WeatherShareFragment;
 import app.window.insets.WindowInsetsPadder;
 
@@ -190,16 +191,16 @@ public final class SettingsObserver extends ContentObserver {
                     // LifeMainFragment and the current page is within the adapter's list.
                     if ((list = ((WeatherNorbeLiaActivity)this.target).getSupportFragmentManager().getFragments()) != null && list.size() > 0 && list.get(0) instanceof LifeMainFragment) {
                         LifeMainFragment mainFragment = (LifeMainFragment) list.get(0);
-                        if (mainFragment.channelAdapter != null && mainFragment.lifeNewsViewPager != null) {
-                            List<TabFragment> fragments = mainFragment.channelAdapter.getFragments();
+                        if (mainFragment.tabPagerAdapter != null && mainFragment.lifeNewsViewPager != null) {
+                            List fragments = mainFragment.tabPagerAdapter.fragments;
                             int currentItem = mainFragment.lifeNewsViewPager.getCurrentItem();
                             if (fragments != null && fragments.size() > currentItem) {
-                                TabFragment tab = fragments.get(currentItem);
-                                View contentView = tab.getView();
-                                if (contentView != null) {
-                                    // The tab's content is laid out again 30 ms later, and only if
-                                    // the tab still has a content view.
-                                    contentView.postDelayed(contentView::requestLayout, 30L);
+                                LifeIndexTabFragment tab = (LifeIndexTabFragment) fragments.get(currentItem);
+                                Handler handler = tab.mainHandler;
+                                if (handler != null && tab.recyclerView != null) {
+                                    // Posted 30 ms later, and only if the tab still has both a
+                                    // handler and its list.
+                                    handler.postDelayed(new LifeDeferredAction(tab, 0), 30L);
                                 }
                                 return;
                             }

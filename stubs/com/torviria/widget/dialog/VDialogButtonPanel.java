@@ -24,10 +24,18 @@ public class VDialogButtonPanel extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Full screen style stacks the buttons vertically. */
+    /** Full screen style stacks the buttons vertically, each as wide as the panel; else they share one row. */
     public void setFullScreenStyle(boolean fullScreen) {
         fullScreenStyle = fullScreen;
         setOrientation(fullScreen ? VERTICAL : HORIZONTAL);
+        for (int i = 0; i < getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+            if (lp.weight > 0 || lp.width == LayoutParams.MATCH_PARENT) {
+                lp.width = fullScreen ? LayoutParams.MATCH_PARENT : 0;
+                lp.weight = fullScreen ? 0 : 1;
+            }
+        }
+        requestLayout();
     }
 
     public boolean isFullScreenStyle() {

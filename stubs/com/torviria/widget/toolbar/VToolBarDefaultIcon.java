@@ -19,6 +19,21 @@ public final class VToolBarDefaultIcon {
         return getInternalResource(code, null, 0f) != 0;
     }
 
+    /** The word shown on a symbol's placeholder shape (VToolbarWordDrawable); null for other resources. */
+    public static String wordForResource(int resId) {
+        if (resId == 0) {
+            return null;
+        }
+        int[] codes = {ICON_ADD, ICON_BACK, ICON_SHARE, ICON_SEARCH, ICON_EDIT, ICON_DONE};
+        String[] words = {"Add", "Back", "Share", "Search", "Edit", "Done"};
+        for (int i = 0; i < codes.length; i++) {
+            if (getInternalResource(codes[i], null, 0f) == resId) {
+                return words[i];
+            }
+        }
+        return null;
+    }
+
     /** The drawable resource of a symbol code (the same on every ROM version here); 0 for other values. */
     public static int getInternalResource(int code, Context context, float romVersion) {
         switch (code) {

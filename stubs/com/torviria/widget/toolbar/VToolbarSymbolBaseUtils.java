@@ -7,8 +7,8 @@ public final class VToolbarSymbolBaseUtils {
     private VToolbarSymbolBaseUtils() {
     }
 
-    /** Whether the drawable is a recolourable system symbol (a ROM font glyph); the icons here are plain drawables. */
+    /** Whether the drawable is a recolourable symbol: here the symbol placeholders with their word (VToolbarWordDrawable). */
     public static boolean isSymbolDrawable(Drawable drawable) {
-        return false;
+        return drawable instanceof VToolbarWordDrawable;
     }
 }

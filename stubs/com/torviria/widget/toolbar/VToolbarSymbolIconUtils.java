@@ -1,5 +1,6 @@
 // Stand-in for the UI kit's com.torviria.widget.toolbar.VToolbarSymbolIconUtils: drawables for toolbar
-// icons given as a symbol code (VToolBarDefaultIcon) or as a drawable resource id.
+// icons given as a symbol code (VToolBarDefaultIcon) or as a drawable resource id. A symbol comes as its
+// placeholder shape with its word (VToolbarWordDrawable).
 package com.torviria.widget.toolbar;
 
 import android.content.Context;
@@ -14,8 +15,9 @@ public final class VToolbarSymbolIconUtils {
         return sInstance;
     }
 
+    /** resId: a symbol's drawable resource (VToolBarDefaultIcon.getInternalResource). */
     public Drawable getSymbolDrawable(Context context, int resId) {
-        return VResUtils.getDrawable(context, resId);
+        return withWord(context, VResUtils.getDrawable(context, resId), VToolBarDefaultIcon.wordForResource(resId));
     }
 
     /** mutate: a copy of its own, so that tinting it leaves other users of the resource alone. */
@@ -23,6 +25,11 @@ public final class VToolbarSymbolIconUtils {
         int resId = VToolBarDefaultIcon.isSymbolCode(idOrCode)
                 ? VToolBarDefaultIcon.getInternalResource(idOrCode, context, 0f) : idOrCode;
         Drawable drawable = VResUtils.getDrawable(context, resId);
-        return drawable != null && mutate ? drawable.mutate() : drawable;
+        drawable = drawable != null && mutate ? drawable.mutate() : drawable;
+        return withWord(context, drawable, VToolBarDefaultIcon.wordForResource(resId));
+    }
+
+    private static Drawable withWord(Context context, Drawable shape, String word) {
+        return shape == null || word == null ? shape : new VToolbarWordDrawable(context.getResources(), shape, word);
     }
 }

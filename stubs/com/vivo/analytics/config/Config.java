@@ -15,18 +15,6 @@ public final class Config {
         mImdMergeReportEnable = builder.mImdMergeReportEnable;
     }
 
-    public int getIdentifiers() {
-        return mIdentifiers;
-    }
-
-    public boolean isSharedReport() {
-        return mSharedReport;
-    }
-
-    public boolean isImdMergeReportEnable() {
-        return mImdMergeReportEnable;
-    }
-
     public static final class Builder {
         private int mIdentifiers;
         private boolean mSharedReport;

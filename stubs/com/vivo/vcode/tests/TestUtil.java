@@ -7,10 +7,6 @@ public final class TestUtil {
     private TestUtil() {
     }
 
-    public static boolean isInnerTestMode() {
-        return false;
-    }
-
     public static boolean isLogSensitiveTestMode() {
         return false;
     }

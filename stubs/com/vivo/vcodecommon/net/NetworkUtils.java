@@ -13,7 +13,7 @@ public final class NetworkUtils {
     public static final int NONE = 0;
     public static final int WIFI = 1;
     public static final int MOBILE = 2;
-    public static final int OTHER = 3;
+    private static final int OTHER = 3;
 
     private static volatile int sNetWorkType = NONE;
 

@@ -21,7 +21,9 @@ import java.util.regex.Pattern;
  * table (localweather, cityorder, hourdata, cityAQI, alert, weather_index, banner, pushnotify,
  * rainnotify, weather_widget, authorization ...), "table/N" is row _id N. A table is made when it
  * is first named and a column when a query, insert or update first names it, so the provider
- * stores whatever the app and the receiver give it and answers queries from that.
+ * stores whatever the app and the receiver give it and answers queries from that. A column takes
+ * the type of the first value written to it (NUMERIC when a query names it first), so that the
+ * string arguments of a selection ("interval=?", "60") match the numbers stored.
  */
 public class WeatherDataProvider extends ContentProvider {
     private static final Pattern MISSING_COLUMN = Pattern.compile("(?:no such column: |has no column named )([A-Za-z_][A-Za-z0-9_]*)");
@@ -97,9 +99,9 @@ public class WeatherDataProvider extends ContentProvider {
         return db;
     }
 
-    private static void addColumn(SQLiteDatabase db, String table, String column) {
+    private static void addColumn(SQLiteDatabase db, String table, String column, String type) {
         try {
-            db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + column + "\"");
+            db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + column + "\" " + type);
         } catch (SQLiteException e) {
             // Another caller (the app queries from several threads) added it first.
             if (e.getMessage() == null || !e.getMessage().contains("duplicate column")) {
@@ -116,7 +118,9 @@ public class WeatherDataProvider extends ContentProvider {
         try {
             for (String key : values.keySet()) {
                 if (cursor.getColumnIndex(key) < 0) {
-                    addColumn(db, table, key);
+                    Object value = values.get(key);
+                    addColumn(db, table, key, value instanceof String ? "TEXT" : value instanceof Float || value instanceof Double ? "REAL"
+                            : value instanceof Number || value instanceof Boolean ? "INTEGER" : value instanceof byte[] ? "BLOB" : "NUMERIC");
                 }
             }
         } finally {
@@ -140,7 +144,7 @@ public class WeatherDataProvider extends ContentProvider {
                 if (i >= 64 || !m.find()) {
                     throw e;
                 }
-                addColumn(db, table, m.group(1));
+                addColumn(db, table, m.group(1), "NUMERIC");
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapters.ListBackedAdapter;
 import app.dialog.DialogController;
 import app.earthquake.EarthquakeDemoFragment;
 import app.earthquake.EarthquakeFragment;
@@ -18,7 +19,7 @@ import com.vivo.weather.banner.WeatherBannerSwitchPreference;
 /**
  * Click listener; r chooses what a click does to s, which must have the type that case casts to.
  * Kinds: 12 BannerViewHolder (banner click; a blur layout's own listener only takes the click),
- * 13 list adapter item (takes the click), 16 DialogController (button click, then dismiss),
+ * 13 list adapter item (to the adapter's item click callback), 16 DialogController (button click, then dismiss),
  * 19 menu view (takes the click), 21 WeatherBannerSwitchPreference (toggles the switch),
  * 22, 25, 26, 29 activities (toolbar navigation closes them), 23, 24, 27, 28 fragments (toolbar
  * title scrolls back to the top).
@@ -43,6 +44,14 @@ public final class a_2 implements View.OnClickListener {
                     }
                 }
                 return;
+            case 13: {
+                // The list's item click goes to its adapter's item click callback, with the
+                // item's position in that adapter.
+                ListBackedAdapter adapter = (ListBackedAdapter) this.s;
+                RecyclerView.ViewHolder holder = ((RecyclerView) view.getParent()).getChildViewHolder(view);
+                adapter.clickListener.onItemClick(holder, view, holder.getBindingAdapterPosition());
+                return;
+            }
             case 16: {
                 // As a dialog's buttons do: the button's message goes out, then the dialog is
                 // dismissed.

@@ -7,9 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import adbase.AppUiUtils;
 import app.dialog.DialogOutsideTouchHelper;
 import app.earthquake.alert.DispatchRunnable;
 import app.earthquake.EarthquakeDemoFragment;
+import app.theme.ThemeResUtils;
 import cityadd.CityAddFragment;
 import feedback.ui.FeedBackFragment;
 
@@ -19,8 +21,12 @@ import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherCityManagerActivity;
 import com.vivo.weather.earthquake.AlertDemoPreference;
 import com.vivo.weather.earthquake.EarthquakeAlertActivity;
+import com.vivo.weather.earthquake.bean.EarthquakeDisplayBean;
 import com.vivo.weather.earthquake.service.PushEarthquakeForeService;
 import com.vivo.weather.theme.ThemePreviewActivity;
+import com.vivo.weather.utils.DcReporter;
+import com.vivo.weather.utils.FfpmReporter;
+import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
@@ -143,25 +149,46 @@ public final class e_2 extends Handler implements Runnable {
                 boolean show = service.parseEarthquakeToDisplay(service, companion.getLastPushData(), companion.getSLatitude(),
                         companion.getSLongitude(), companion.getSCurLocation(), false);
                 WeatherLog.debug("PushEarthquakeForeService", "handleAfterLocate:" + show);
-                if (show) {
+                EarthquakeDisplayBean bean = service.getDisplayBean();
+                // Only a quake that reaches the user's intensity threshold raises the alert; the
+                // event it shows is the one a repeated push of it is compared with.
+                if (show && bean.getIntensity() >= PreferenceUtils.getIntensityThreshold()) {
                     Intent intent = new Intent(service, EarthquakeAlertActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("bean", service.getDisplayBean());
+                    bundle.putParcelable("bean", bean);
                     bundle.putLong("msgId", service.getMsgId());
                     intent.putExtra("bundle", bundle);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     service.startActivity(intent);
+                    companion.setSCurEventId(companion.getLastPushData().getEventId());
+                    long now = System.currentTimeMillis();
+                    FfpmReporter.getInstance();
+                    FfpmReporter.reportEarthquakePushTime(String.valueOf(service.getPushTime()), String.valueOf(now),
+                            String.valueOf(now - service.getPushTime()));
+                } else if (show) {
+                    DcReporter.collectEarthquakeExposureFailed("7", String.valueOf(bean.getEventId()), "",
+                            String.valueOf(bean.getCountdown()), String.valueOf(bean.getIntensity()), String.valueOf(bean.getUpdate()),
+                            service.getMsgId());
                 }
                 service.stopSelf();
             }
         } else if (owner instanceof ThemePreviewActivity) {
-            // The theme download's progress (100, obj = Float) and its unpacked archive (101): "Apply".
+            // The theme download's progress (100, obj = Float), its unpacked archive (101): "Apply",
+            // an archive that failed its check or unpacking (102) and a stop (103): a failed download
+            // offers it again, as for a theme not downloaded; a paused one keeps its progress.
             ThemePreviewActivity activity = (ThemePreviewActivity) owner;
             if (msg.what == 100) {
                 activity.downloadButton.setProgress((Float) msg.obj);
             } else if (msg.what == 101) {
                 activity.downloadButton.setState(3);
                 activity.downloadButton.setTextAndProgress(activity.getString(R.string.theme_apply), 100.0f);
+            } else if (msg.what == 103 && activity.downloadTask != null && activity.downloadTask.cancelled) {
+                activity.downloadButton.setTextAndProgress(activity.getString(R.string.theme_downloading),
+                        activity.downloadButton.getProgress());
+            } else if ((msg.what == 102 || msg.what == 103) && activity.theme != null) {
+                activity.showActionButton(activity.getString(R.string.theme_download_size,
+                        ThemeResUtils.formatFileSize(activity.theme.getFileSize())));
+                AppUiUtils.showToastById(R.string.theme_download_failed, activity);
             }
         } else {
             WeatherLog.debug("Handler", "unhandled message " + msg.what + " for " + owner.getClass().getSimpleName());

@@ -2,12 +2,21 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import banner.BannerAdapter;
+import com.torviria.widget.vlinearmenu.VTalraLinView;
+import com.vivo.weather.bean.BannerBean;
+import com.vivo.weather.utils.CardJumpUtils;
 import com.vivo.weather.utils.WeatherLog;
+import talralin.MenuItemData;
+import talralin.TalraLinAdapter;
 
 /**
  * Click listener holding an owner s and the clicked item t; r says which list the item is from.
- * Kinds: 4 menu item, 6 pop-up banner, 7 banner button, 8 life card tip. No use site tells what
- * the click opens, so it is logged.
+ * Kinds: 4 menu item, 6 pop-up banner, 7 banner button, 8 life card tip. A menu item
+ * (TalraLinAdapter, its MenuItemData) goes to its menu's listener; a banner button (BannerAdapter,
+ * its holder) opens its banner; no use site tells what the other kinds open, so they are logged.
  */
 public final class c_2 implements View.OnClickListener {
     public final int r;
@@ -22,6 +31,19 @@ public final class c_2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        if (this.r == 4) {
+            VTalraLinView.performItemClick(((TalraLinAdapter) this.s).menuView, (MenuItemData) this.t);
+            return;
+        }
+        if (this.r == 7) {
+            BannerAdapter adapter = (BannerAdapter) this.s;
+            int position = ((RecyclerView.ViewHolder) this.t).getAdapterPosition();
+            // the endless carousel's position wraps onto the banners, as in onBindViewHolder
+            if (adapter.banners != null && !adapter.banners.isEmpty() && position >= 0) {
+                CardJumpUtils.onBannerClick(adapter.context, (BannerBean) adapter.banners.get(position % adapter.banners.size()), adapter.areaId);
+            }
+            return;
+        }
         WeatherLog.debug("ItemClick", "click kind " + this.r + ": " + this.t);
     }
 }

@@ -7,13 +7,17 @@ import android.view.View;
 import androidx.preference.TwoStatePreference;
 
 import app.scrollbar.IndentProvider;
+import com.vivo.weather.banner.WeatherBannerSwitchPreference;
+import com.vivo.weather.utils.PreferenceUtils;
+import com.vivo.weather.widget.ContentPromotionPreference;
+import settings.userexp.FragmentRef;
 import switches.listeners.ToggleCallback;
 
 /**
  * Two roles. Built with (context, view) it is the indent helper of a fast-scroll view, keeping
  * the indent settings the view is given. Built with (preference, kind) it is the switch callback
  * of a switch preference row (kinds 3 banner, 4 earthquake, 5 promotion): the preference takes
- * the new state when its change listener accepts it.
+ * the new state when its change listener accepts it; the banner and promotion switches store it.
  */
 public final class n3_2 implements IndentProvider, ToggleCallback {
     public final int r;
@@ -46,6 +50,21 @@ public final class n3_2 implements IndentProvider, ToggleCallback {
             TwoStatePreference preference = (TwoStatePreference) this.s;
             if (preference.callChangeListener(isChecked)) {
                 preference.setChecked(isChecked);
+            }
+        }
+        // The user-experience screen's switches: the state is kept where the screen, the main page,
+        // the backup and the transfer read it, and the screen's flag follows it.
+        if (this.r == 3) {
+            PreferenceUtils.putBoolean2("weather_banner_switch_setting", isChecked);
+            FragmentRef ref = ((WeatherBannerSwitchPreference) this.s).bannerData;
+            if (ref != null) {
+                ref.fragment.bannerSwitchEnabled = isChecked;
+            }
+        } else if (this.r == 5) {
+            PreferenceUtils.putBoolean2("home_page_ad_show_enable", isChecked);
+            FragmentRef ref = ((ContentPromotionPreference) this.s).cardHolder;
+            if (ref != null) {
+                ref.fragment.contentPromotionEnabled = isChecked;
             }
         }
     }

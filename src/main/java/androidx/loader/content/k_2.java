@@ -8,11 +8,12 @@ import android.os.Message;
 
 import com.vivo.weather.utils.DeleteToneUtils;
 
-import vivo.util.VLog;
+import reporting.FfpmService;
 
 /**
  * Handler of the delete tone (int constructor, main thread; 107 plays the sound in arg1) or of the
- * FFPM reports (looper constructor; arg1 the event code, obj its values, logged).
+ * FFPM reports (looper constructor; arg1 the event code, obj its values, handed to the FFPM
+ * service).
  */
 public final class k_2 extends Handler {
     public final int a;
@@ -36,6 +37,6 @@ public final class k_2 extends Handler {
             }
             return;
         }
-        VLog.i("FFPM", "report event " + msg.arg1 + ": " + (ContentValues) msg.obj);
+        FfpmService.report(msg.arg1, (ContentValues) msg.obj);
     }
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One listener serves several city-manager controls. actionId selects the behaviour, and any value
- * other than 0–4 takes the default branch, which resets the adapter and leaves edit mode.
+ * other than 0–4 takes the default branch (Done), which keeps the edited order and leaves edit mode.
  */
 public final class CityManagerClickListener implements View.OnClickListener {
     public final int actionId;
@@ -125,6 +125,7 @@ public final class CityManagerClickListener implements View.OnClickListener {
                 context.scrollTopBack();
                 return;
             default:
+                context.adapter.commitChanges();
                 context.finishEditMode();
                 return;
         }

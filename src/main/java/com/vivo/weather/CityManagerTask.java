@@ -60,8 +60,9 @@ public final class CityManagerTask implements Runnable {
                     if (i2 != -1) {
                         int i3 = weatherCityManagerActivity.minContentHeight;
                         if (i3 != -1 && view.getHeight() > 0) {
-                            // The content needs at least the recommend tip's height below the header.
-                            int computeOffset = weatherCityManagerActivity.recommendTipView.getHeight() + weatherCityManagerActivity.headerOffset;
+                            // The content needs at least the recommend tip's height (in dp, as the
+                            // adapter keeps its offset) below the header.
+                            int computeOffset = WeatherUtils.px2dp(weatherCityManagerActivity, weatherCityManagerActivity.recommendTipView.getHeight()) + weatherCityManagerActivity.headerOffset;
                             // minContentHeight only ever grows. A computed value that is not
                             // larger leaves the adapter and the background untouched.
                             if (i3 < computeOffset) {

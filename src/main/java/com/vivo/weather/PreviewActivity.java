@@ -345,6 +345,15 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
     }
 
     /**
+     * The page has shown the city's weather: the loading view goes.
+     */
+    @Override
+    public final void onFirstLoaded() {
+        super.onFirstLoaded();
+        refresh();
+    }
+
+    /**
      * Ends loading. It cancels the 15 s timer, reveals the content and hides the loading layer.
      */
     public final void hideLoadTransition() {

@@ -27,8 +27,8 @@ public final class PreviewRunnable implements Runnable {
                 }
                 return;
             case 1:
-                // Opens index 0 when a location city is being added, otherwise the current index.
-                previewActivity.openWeatherMain(previewActivity.addLocationCity ? 0 : previewActivity.currentIndex, previewActivity.toPreview);
+                // Opens index 0 when a location city is being added, otherwise the previewed pos.
+                previewActivity.openWeatherMain(previewActivity.addLocationCity ? 0 : previewActivity.pos, previewActivity.toPreview);
                 return;
             default:
                 int width = previewActivity.titleView.getWidth();

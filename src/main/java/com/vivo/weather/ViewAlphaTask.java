@@ -1,9 +1,11 @@
 package com.vivo.weather;
 
 import com.vivo.weather.common.AnimDelegateImageView;
+import com.vivo.weather.independent.utils.ReflectionUtils;
 
 /**
- * When run, hides the view by setting its alpha to 0.
+ * When run, sets the system night mode of a bottom-bar button to 0, off the creation path, as
+ * WeatherMain does for the bar itself.
  */
 public final class ViewAlphaTask implements Runnable {
     public final AnimDelegateImageView view;
@@ -14,6 +16,6 @@ public final class ViewAlphaTask implements Runnable {
 
     @Override
     public final void run() {
-        this.view.setAlpha(0.0f);
+        ReflectionUtils.setNightMode(this.view, 0);
     }
 }

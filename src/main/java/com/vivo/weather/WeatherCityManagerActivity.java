@@ -925,6 +925,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         CityManagerAdapter cityManagerAdapter = this.adapter;
         cityManagerAdapter.needRefresh = true;
+        cityManagerAdapter.editModeRequested = false;
         cityManagerAdapter.setCheckEnable(false);
         for (Object city : CityManagerAdapter.cityList) {
             ((CityData) city).pending = false;
@@ -2228,13 +2229,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             menu.listener = new CityManagerListener(this);
             menu.setItemLayoutUIMode(3);
             this.menuView.setMenuSelectedChoiceMode(0);
-            this.menuView.updateRecyclerView();
+            this.menuView.rebuildMenuItems();
         } else {
             VTalraLinView menu = this.menuView;
             menu.listener = new CityManagerItemClickListener(this);
             menu.setMode(3);
             this.menuView.setSeletedState(false);
-            this.menuView.updateRecyclerView();
+            this.menuView.rebuildMenuItems();
             MenuItemData recommend = this.recommendItem;
             if (recommend.viewCreated) {
                 recommend.itemView.setContentDescription(getString(2131690529));

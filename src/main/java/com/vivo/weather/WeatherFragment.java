@@ -1,6 +1,8 @@
 package com.vivo.weather;
 
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -25,6 +27,7 @@ import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,7 +79,8 @@ import transition.CacheDataHolder;
  * detail, AQI, alert, hourly and daily data from the provider (WeatherInfoLoadTask, which reports
  * through FragmentInfoListener on its worker thread) and the page shows them: city, temperature,
  * condition, today's range, AQI, wind, humidity, feels-like, sunrise/sunset, the alert line, the
- * hourly and the daily forecast.
+ * hourly and the daily forecast. The server adds the home ad and the life-index and special-area
+ * cards (getSpecialArea).
  */
 public class WeatherFragment extends Fragment implements FragmentInfoListener, FragmentStateListener {
     public static final String KEY_POSITION = "position";
@@ -97,6 +101,8 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     public static final int MSG_SCROLL_TOP = 100010;
     public static final int MSG_SEND_UPDATE = 100011;
     public static final int MSG_DRAW_HOUR = 100018;
+    // scrolling paused (WeatherScrollListener): the cards' exposure pass (ExposureIdleHandler)
+    public static final int MSG_EXPOSURE = 3004;
 
     public FragmentActivity activity;
     public Context context;
@@ -220,7 +226,6 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     public ViewGroup liveLayout;
     public TextView cityInfoView;
     public ScrollNumberView liveTempView;
-    public TextView liveTempText;
     public TextView tempUnitView;
     public TextView conditionView;
     public TextView tempRangeView;
@@ -267,7 +272,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     public ImageView bannerBackgroundImage;
     public HomeAdLayout homeAdLayout;
     public View buttonContainer;
-    public View actionButton;
+    public TextView actionButton;
     public View alphaView;
     public View offsetView;
     public RecyclerView cpdRecyclerView;
@@ -322,34 +327,64 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         rootView = inflater.inflate(R.layout.weather_fragment, container, false);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         nestedScrollView = rootView.findViewById(R.id.weather_scroll_view);
-        contentLayout = rootView.findViewById(R.id.weather_content_layout);
-        rootLayout = contentLayout;
+        rootLayout = rootView.findViewById(R.id.weather_content_layout);
         liveLayout = rootView.findViewById(R.id.weather_live_layout);
         cityInfoView = rootView.findViewById(R.id.weather_city_name);
-        liveTempText = rootView.findViewById(R.id.weather_live_temp);
-        tempUnitView = rootView.findViewById(R.id.weather_temp_unit);
+        liveTempView = rootView.findViewById(R.id.weather_live_temp);
+        animationContainer = rootView.findViewById(R.id.weather_rain_icon_container);
+        lottieAnimationView = rootView.findViewById(R.id.weather_minute_rain_icon);
+        lottieAnimationView.setOnClickListener(new MinuteRainIconClickListener(this));
         conditionView = rootView.findViewById(R.id.weather_condition);
         tempRangeView = rootView.findViewById(R.id.weather_temp_range);
         aqiView = rootView.findViewById(R.id.weather_aqi);
-        alertTextView = rootView.findViewById(R.id.weather_alert);
-        alertStaticView = alertTextView;
-        alertTipView = alertTextView;
+        // The alert line: one row per alert in the flipper; a tap opens the alert (the handler's
+        // case 2), which WeatherMain takes off while its menu is open.
+        contentLayout = rootView.findViewById(R.id.weather_alert_layout);
+        alertFlipper = rootView.findViewById(R.id.weather_alert_flipper);
+        contentClickListener = new ToolbarClickHandler(this, 2);
         windView = rootView.findViewById(R.id.weather_wind);
         humidityView = rootView.findViewById(R.id.weather_humidity);
         feelsLikeView = rootView.findViewById(R.id.weather_feels_like);
         sunView = rootView.findViewById(R.id.weather_sun);
+        sunMoonView = sunView;
+        sunMoonView.getViewTreeObserver().addOnGlobalLayoutListener(new FragmentLayoutListener(this));
         sourceView = rootView.findViewById(R.id.weather_source);
         hourlyLayout = rootView.findViewById(R.id.weather_hourly_layout);
         hourListLayout = rootView.findViewById(R.id.weather_hourly_list);
-        forecastLayout = rootView.findViewById(R.id.weather_daily_layout);
+        forecastLayout = rootView.findViewById(R.id.weather_forecast_layout);
         dailyListLayout = rootView.findViewById(R.id.weather_daily_list);
+        buttonContainer = rootView.findViewById(R.id.weather_daily_more);
+        actionButton = (TextView) buttonContainer;
+        buttonContainer.setOnClickListener(new FoldViewClickListener(this, false));
         bannerLayout = rootView.findViewById(R.id.weather_banner_list);
         bannerPager = bannerLayout;
         ((RecyclerView) bannerLayout).setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         ((RecyclerView) bannerLayout).setAdapter(new BannerAdapter(context));
         updateBannerInfo();
         homeAdLayout = rootView.findViewById(R.id.home_ad_layout);
+        // Life-index cards (RecommendIndexAdapter) and special-area cards (CpdCardAdapter) of
+        // getSpecialArea, on three-column grids
+        recommendIndexRecyclerView = rootView.findViewById(R.id.weather_recommend_index_list);
+        bottomCardAdapter = new RecommendIndexAdapter();
+        bottomCardAdapter.context = context;
+        bottomCardAdapter.listener = new WeatherFragmentHolder(this);
+        GridLayoutManager indexGrid = new GridLayoutManager(context, 3);
+        indexGrid.setSpanSizeLookup(new CardSpanSizeLookup(this));
+        recommendIndexRecyclerView.setLayoutManager(indexGrid);
+        recommendIndexRecyclerView.setAdapter(bottomCardAdapter);
+        cpdRecyclerView = rootView.findViewById(R.id.weather_cpd_card_list);
+        cpdAdapter = new CpdCardAdapter();
+        cpdAdapter.context = context;
+        cpdAdapter.listener = new CardClickListener(this);
+        cpdAdapter.weatherController = new WeatherFragmentCallbacks(this, 3);
+        GridLayoutManager cardGrid = new GridLayoutManager(context, 3);
+        cardGrid.setSpanSizeLookup(new FragmentSpanSizeLookup(this));
+        cpdRecyclerView.setLayoutManager(cardGrid);
+        cpdRecyclerView.setAdapter(cpdAdapter);
         contentLayout.setOnClickListener(contentClickListener);
+        // The cards count as seen between these bounds (ExposureIdleHandler, HomeAdCallback).
+        aqiUnit = 0;
+        forecastMode = getResources().getDisplayMetrics().heightPixels;
         nestedScrollView.setOnScrollChangeListener(new WeatherScrollListener(this));
         refreshWeatherViews();
         return rootView;
@@ -358,6 +393,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        playRainIconShow();
         if (!TextUtils.isEmpty(cityId)) {
             loadWeatherData(false);
         }
@@ -387,6 +423,12 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         switch (msg.what) {
             case MSG_REFRESH_VIEWS:
                 fragment.refreshWeatherViews();
+                // The host lays out its title and bottom bar once the first page has its data.
+                if (fragment.fragmentStatus == 1 && fragment.host instanceof WeatherDynamicActivity) {
+                    ((WeatherDynamicActivity) fragment.host).onFirstLoaded();
+                }
+                fragment.uiHandler.removeMessages(MSG_EXPOSURE);
+                fragment.uiHandler.sendEmptyMessageDelayed(MSG_EXPOSURE, 50L);
                 break;
             case MSG_SCROLL_TOP:
                 fragment.fastScrollToTop(false);
@@ -396,6 +438,9 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
                 break;
             case MSG_DRAW_HOUR:
                 fragment.updateLayout(true);
+                break;
+            case MSG_EXPOSURE:
+                Looper.myQueue().addIdleHandler(new ExposureIdleHandler(fragment, 1));
                 break;
             default:
                 break;
@@ -413,6 +458,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         boolean cityChanged = !TextUtils.equals(this.cityId, areaId);
         this.isLbsCity = lbs;
         this.cityId = areaId == null ? "" : areaId;
+        this.locationKey = this.cityId;
         this.cityName = city == null ? "" : city;
         this.cityCode = local == null ? "" : local;
         this.localFlag = this.cityCode;
@@ -500,6 +546,22 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
         FestivalUtils.getFestival(this);
         getHomeAdData();
+        getSpecialArea();
+        // The located city's coordinates, for its minute-rain page
+        if (isLocalCity()) {
+            WeatherApplication.instance.getExecutor().execute(new WeatherFragmentTask(this, 5));
+        }
+    }
+
+    /**
+     * Asks the weather server for the city's life-index and special-area cards;
+     * WeatherFragmentCallbacks keeps the answer and shows it through showSpecialArea.
+     */
+    public final void getSpecialArea() {
+        Request request = new GsonRequest(NetUtils.getSpecialAreaUrl(), NetUtils.getInstance(context).getIndexChannelParams(cityId),
+                SpecialArea.class, new WeatherFragmentCallbacks(this, 3), 0);
+        request.setShouldCache(false);
+        WeatherApplication.instance.getRequestQueue().add(request);
     }
 
     /**
@@ -627,9 +689,18 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
                 cond = isDay() ? parts[0] : parts[1];
             }
         }
+        // The provider keeps Celsius; unit type 1 (settings) shows Fahrenheit.
+        if (tempUnitType == 1) {
+            temp = WeatherUtils.formatFahrenheit(temp);
+            low = WeatherUtils.formatFahrenheit(low);
+            high = WeatherUtils.formatFahrenheit(high);
+        }
         setText(cityInfoView, cityName);
-        setText(liveTempText, temp);
-        setText(tempUnitView, TextUtils.isEmpty(temp) ? "" : "°");
+        DetailEntry detail = fragmentInfo != null ? fragmentInfo.getDetailEntry() : null;
+        if (liveTempView != null) {
+            // the temperature, its unit, and under it the feels-like temperature
+            liveTempView.setDate(tempUnitType, pick(temp, "--"), detail != null ? detail.getBodyTemp(rootView.getContext()) : "--");
+        }
         setText(conditionView, cond);
         setText(tempRangeView, TextUtils.isEmpty(low) && TextUtils.isEmpty(high) ? "" : low + "° / " + high + "°");
         AqiEntry aqi = fragmentInfo != null ? fragmentInfo.getAqiEntry() : null;
@@ -640,14 +711,11 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         } else {
             setText(aqiView, "");
         }
-        if (liveEntry != null && !TextUtils.isEmpty(liveEntry.getAlertType())) {
-            setText(alertTextView, liveEntry.getAlertType() + " " + pick(liveEntry.getAlertLevel(), ""));
-        } else {
-            setText(alertTextView, "");
-        }
-        DetailEntry detail = fragmentInfo != null ? fragmentInfo.getDetailEntry() : null;
+        updateAlertViews();
         if (detail != null) {
-            setText(windView, pick(detail.getWindInfo(rootView.getContext()), ""));
+            // "direction==power==degree"; without wind codes only "--==degree" comes back
+            String[] wind = detail.getWindInfo(rootView.getContext()).split("==");
+            setText(windView, wind.length >= 3 ? wind[0] + " " + wind[1] : "--");
             setText(humidityView, pick(detail.getHumidity(rootView.getContext()), ""));
             setText(feelsLikeView, pick(detail.getBodyTemp(rootView.getContext()), ""));
             setText(sunView, pick(detail.getSunrise(), "") + (TextUtils.isEmpty(detail.getSunset()) ? "" : " - " + detail.getSunset()));
@@ -656,7 +724,34 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
             setText(sourceView, pick(liveEntry.getSourceName(), ""));
         }
         updateFirstScreenForecast();
-        updateLayout(false);
+        updateLayout(true);
+    }
+
+    /**
+     * The alert line: one row per alert of the live entry, flipping when there are several.
+     */
+    public final void updateAlertViews() {
+        if (alertFlipper == null) {
+            return;
+        }
+        alertFlipper.stopFlipping();
+        alertFlipper.removeAllViews();
+        alertTextView = null;
+        ArrayList<String> types = liveEntry != null ? liveEntry.getAlertTypeList() : null;
+        ArrayList<String> levels = liveEntry != null ? liveEntry.getAlertLevelList() : null;
+        for (int i = 0; types != null && i < types.size(); i++) {
+            TextView row = (TextView) LayoutInflater.from(alertFlipper.getContext())
+                    .inflate(R.layout.weather_alert_row, alertFlipper, false);
+            row.setText(types.get(i) + " " + (levels != null && levels.size() > i ? pick(levels.get(i), "") : ""));
+            alertFlipper.addView(row);
+            if (alertTextView == null) {
+                alertTextView = row;
+            }
+        }
+        contentLayout.setVisibility(alertTextView == null ? View.GONE : View.VISIBLE);
+        if (alertFlipper.getChildCount() > 1) {
+            alertFlipper.startFlipping();
+        }
     }
 
     /**
@@ -673,13 +768,20 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         if (days == null) {
             return;
         }
+        // Folded, the list shows its first rows (as many as the share picture draws); the fold
+        // button (FoldViewClickListener) shows them all.
+        int foldedRows = getResources().getInteger(R.integer.share_daily_forecast_rows);
         // A copy: the load task may still be filling the list on its thread.
         for (ForecastEntry.FutureEntry day : new ArrayList<>(days)) {
-            TextView row = (TextView) LayoutInflater.from(dailyListLayout.getContext())
+            View row = LayoutInflater.from(dailyListLayout.getContext())
                     .inflate(R.layout.weather_forecast_row, dailyListLayout, false);
-            row.setText(pick(day.mFutureWeek, day.mFutureDate) + "  " + day.mFutureCondition + "  "
-                    + day.mFutureLowTemp + "° / " + day.mFutureHighTemp + "°");
+            ((TextView) row.findViewById(R.id.weather_forecast_row_text)).setText(pick(day.mFutureWeek, day.mFutureDate)
+                    + "  " + pick(day.mFutureCondition, "--") + "  " + day.mFutureLowTemp + "° / " + day.mFutureHighTemp + "°");
+            row.setVisibility(isExpanded || dailyListLayout.getChildCount() < foldedRows ? View.VISIBLE : View.GONE);
             dailyListLayout.addView(row);
+        }
+        if (buttonContainer != null) {
+            buttonContainer.setVisibility(forecastCount > foldedRows ? View.VISIBLE : View.GONE);
         }
         dailyItemsLoaded = true;
     }
@@ -733,9 +835,9 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     }
 
     public final void setContentMarginTop(int height) {
-        if (contentLayout != null) {
-            contentLayout.setPadding(contentLayout.getPaddingLeft(), height,
-                    contentLayout.getPaddingRight(), contentLayout.getPaddingBottom());
+        if (rootLayout != null) {
+            rootLayout.setPadding(rootLayout.getPaddingLeft(), height,
+                    rootLayout.getPaddingRight(), rootLayout.getPaddingBottom());
         }
     }
 
@@ -757,7 +859,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     }
 
     /**
-     * Draws a view of the page into the share picture at the given height.
+     * Draws a view of the page into a part of the share picture whose top is at window height y.
      */
     public final void drawViewToCanvas(Canvas canvas, View view, int y) {
         if (canvas == null || view == null || view.getWidth() == 0 || view.getHeight() == 0) {
@@ -766,7 +868,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         int[] location = new int[2];
         view.getLocationInWindow(location);
         canvas.save();
-        canvas.translate(location[0], y);
+        canvas.translate(location[0], location[1] - y);
         view.draw(canvas);
         canvas.restore();
     }
@@ -835,12 +937,13 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
 
     public final void updateExpandIcon() {
         if (actionButton != null) {
-            actionButton.setRotation(isExpanded ? 180.0f : 0.0f);
+            actionButton.setText(isExpanded ? R.string.access_fold : R.string.access_expand);
         }
     }
 
     public final void animateTabSwitch() {
         updateExpandIcon();
+        updateFirstScreenForecast();
     }
 
     public final void playLottieBackground(boolean play) {
@@ -861,6 +964,18 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         if (minuteRainIllustration != null && minuteRainEntry != null) {
             minuteRainIllustration.setMinuteRainData(minuteRainEntry);
         }
+    }
+
+    /**
+     * The minute-rain icon grows in; a cancel leaves it whole (FragmentAnimatorListener 0).
+     */
+    public final void playRainIconShow() {
+        ObjectAnimator show = ObjectAnimator.ofPropertyValuesHolder(lottieAnimationView,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 0.5f, 1.0f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.5f, 1.0f),
+                PropertyValuesHolder.ofFloat(View.ALPHA, 0.0f, 1.0f));
+        show.setDuration(350L);
+        show.addListener(new FragmentAnimatorListener(this, 0));
+        show.start();
     }
 
     public final void hideMinuteView() {
@@ -939,6 +1054,9 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
                 homeAdLayout.setVisibility(View.GONE);
             } else {
                 homeAdLayout.initView(false);
+                // the exposure pass once the card is laid out
+                uiHandler.removeMessages(MSG_EXPOSURE);
+                uiHandler.sendEmptyMessageDelayed(MSG_EXPOSURE, 50L);
             }
         }
     }
@@ -1001,8 +1119,21 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         openLifeIndexDetail(from, type);
     }
 
+    /**
+     * The life-index cards and the special-area cards of the server's answer.
+     */
     public final void showSpecialArea() {
-        refreshWeatherViews();
+        if (rootView == null || specialArea == null || specialArea.getData() == null) {
+            return;
+        }
+        bottomCardAdapter.indexList = specialArea.getData().getRecommendIndexes();
+        bottomCardAdapter.updateData();
+        recommendIndexRecyclerView.setVisibility(bottomCardAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+        List cards = specialArea.getData().getCards();
+        cpdAdapter.cards = cards == null ? new ArrayList() : new ArrayList(cards);
+        cpdAdapter.cardsCopy = new ArrayList(cpdAdapter.cards);
+        cpdAdapter.notifyDataSetChanged();
+        cpdRecyclerView.setVisibility(cpdAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     public final void refreshIfNeeded() {

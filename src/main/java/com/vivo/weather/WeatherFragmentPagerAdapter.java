@@ -255,6 +255,8 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
                 this.cursorEmpty = false;
             }
         }
+        // The temperature unit chosen in settings, handed to each page (WeatherPagerObserver)
+        this.fragmentIndex = WeatherUtils.getTemperatureUnit();
         // Header preloading is sized to the page count just computed.
         ClassHeaderSupplier.getInstance().preloadHeaders(this.fragmentCount);
         ClassHeaderSupplier.getInstance().preloadHeaders(this.fragmentCount);

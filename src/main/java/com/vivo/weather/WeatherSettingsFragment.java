@@ -382,10 +382,11 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
         }
         if (this.displayFormPref != null) {
             PreferenceScreen displayPref = this.displayFormPref;
+            // 0 is the list and 1 the line chart, as on the display-form page and the main page.
             if (PreferenceUtils.getInt2("daily_forecast_display_form", 0) == 0) {
-                displayPref.setSummary(displayPref.getContext().getString(R.string.display_form_line));
-            } else {
                 displayPref.setSummary(displayPref.getContext().getString(R.string.display_form_list));
+            } else {
+                displayPref.setSummary(displayPref.getContext().getString(R.string.display_form_line));
             }
             bindHooks.put(this.displayFormPref, new SettingsPreferenceListener(this, 2));
             if (this.displayFormView != null) {

@@ -65,6 +65,7 @@ public class AddCityTest {
         assertEquals(1, count("101010100", "Beijing"));
     }
 
+    /** From main's button, the manager's search box: the found city is previewed, added, and main opens at its page. */
     @Test
     public void typedTextIsSearchedOnlineAndTheFoundCityAdded() throws Exception {
         List<String> asked = new ArrayList<>();
@@ -90,7 +91,13 @@ public class AddCityTest {
             ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
             PreferenceUtils.mConfigPrefs = null;
             WeatherUtils.getInstance().markPolicyAgreed();
-            Activity add = Robolectric.buildActivity(WeatherCityAddActivity.class).setup().get();
+            ManageCitiesTest.addCity("Hangzhou", "101210101", 1);
+            ManageCitiesTest.addCity("Chengdu", "101270101", 2);
+            WeatherCityManagerActivity manager = ManageCitiesTest.openFromMain();
+            // The search box's click (its text field takes a first tap as focus) opens the add page.
+            manager.searchView.getSearchEdit().performClick();
+            Activity add = Robolectric.buildActivity(WeatherCityAddActivity.class, ManageCitiesTest.started(manager, WeatherCityAddActivity.class))
+                    .setup().windowFocusChanged(true).get();
             ((EditText) findType(add.getWindow().getDecorView(), EditText.class)).setText("Nanjing");
             View found = null;
             for (int i = 0; i < 100 && found == null; i++) {
@@ -102,15 +109,21 @@ public class AddCityTest {
             assertEquals(1, asked.size());
             assertTrue(asked.get(0), asked.get(0).contains("text=Nanjing"));
             assertNotNull("search result not shown", found);
-            while (!found.hasOnClickListeners()) {
-                found = (View) found.getParent();
-            }
-            found.performClick();
-            for (int i = 0; i < 20 && count("101190101", "Nanjing") == 0; i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            }
+            ManageCitiesTest.tap(found);
+            PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, ManageCitiesTest.started(add, PreviewActivity.class))
+                    .setup().windowFocusChanged(true).get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ManageCitiesTest.tap(preview.findViewById(R.id.btn_add));
+            ManageCitiesTest.idleUntil(() -> count("101190101", "Nanjing") == 1);
             assertEquals(1, count("101190101", "Nanjing"));
+            // Each screen's result goes back to the one that started it, as the system hands them on.
+            ManageCitiesTest.returnResult(preview, add);
+            ManageCitiesTest.returnResult(add, manager);
+            WeatherMain main = ManageCitiesTest.backToMain(manager);
+            ManageCitiesTest.idleUntil(() -> main.pagerAdapter.fragmentMap.get(2) != null);
+            Screens.save(main.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/cityadd-search-main.png"));
+            assertEquals(2, main.viewPager.getCurrentItem());
+            assertEquals("Nanjing", main.pagerAdapter.fragmentMap.get(2).cityName);
         } finally {
             server.stop(0);
         }

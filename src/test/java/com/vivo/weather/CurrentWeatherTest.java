@@ -4,27 +4,43 @@ import com.sun.net.httpserver.HttpServer;
 import com.vivo.weather.start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import app.ui.BannerTable;
 import app.ui.CityAqiTable;
 import app.ui.CityOrderTable;
 import app.ui.HourDataTable;
 import app.ui.WeatherMessageTable;
+import androidx.recyclerview.widget.RecyclerView;
+import com.vivo.weather.alert.CityAlertActivity;
+import com.vivo.weather.dataentry.DetailEntry;
+import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.PreferenceUtils;
+import com.vivo.weather.utils.TranslationUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -36,6 +52,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
+
+import popup.PopupItem;
 
 /** Job 2: the main screen pages the cities of the provider's cityorder table: now, hourly, daily, AQI, alert, banners. */
 @RunWith(AppTestRunner.class)
@@ -109,32 +127,165 @@ public class CurrentWeatherTest {
         banner.put("updatetime", format.format(new Date(now)));
         banner.put("banner_text", "Take an umbrella");
         banner.put("type", 1);
+        banner.put("url", "weather://umbrella");
+        banner.put("url_type", 1);
         RuntimeEnvironment.getApplication().getContentResolver().insert(BannerTable.CONTENT_URI, banner);
 
         // The page's requests to the weather server go, through the app's test-host setting, to a local
-        // server that answers none of them.
+        // server: its life-index and special-area cards, and an empty answer for the red point.
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] body = !exchange.getRequestURI().getPath().endsWith("/getSpecialArea") ? new byte[0]
+                    : ("{\"retcode\":0,\"data\":{\"recommendIndexes\":[{\"name\":\"Umbrella index\",\"desc\":\"Take one\","
+                    + "\"type\":3,\"clickAction\":0}],\"cards\":[{\"cardType\":2,\"cardInfo\":{\"title\":\"Pollen\","
+                    + "\"description\":\"High today\"}}]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
         server.start();
         try {
             ShadowSystemProperties.override("dev.weather.test", "yes");
             ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
             WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
-                    new Intent().putExtra("launcher_from", -1).putExtra("local", true)).setup().get();
+                    new Intent().putExtra("launcher_from", -1).putExtra("local", true)).setup().windowFocusChanged(true).get();
             View page = main.getWindow().getDecorView();
             // The page's load task reads the provider on a background thread, then posts to the main looper.
-            for (int i = 0; i < 100 && !(shows(page, "Rain") && shows(page, "33")); i++) {
+            for (int i = 0; i < 100 && !(shows(page, "Rain") && shows(page, "33") && shows(page, "Pollen")
+                    && asked.contains("/v5/assistant/getEntrance")); i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
             }
             Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main.png"));
             assertEquals(1, main.pagerAdapter.getCount());
-            for (String shown : new String[] {"Hangzhou", "21", "Cloudy", "Rain", "31", "33", "AQI 57", "Rainstorm Blue",
-                    "Take an umbrella"}) {
+            WeatherFragment fragment = main.getCurrentFragment();
+            assertEquals("21", fragment.liveTempView.numberText);
+            for (String shown : new String[] {"Hangzhou", "Cloudy", "Rain", "31", "33", "AQI 57", "Rainstorm Blue",
+                    "Take an umbrella", "Umbrella index", "Take one", "Pollen"}) {
                 assertTrue(shown, shows(page, shown));
             }
+            assertTrue(!shows(page, "=="));  // no wind codes: no raw wind text
+            // The first load lays out the title bar (city) and the bottom bar: its right button opens the life page.
+            assertEquals("Hangzhou", main.titleView.getTitleCityTextView().getText().toString());
+            ViewGroup bar = main.indicatorLayout;
+            View lifeButton = ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0);
+            assertTrue(lifeButton.isShown() && lifeButton.getAlpha() > 0);
+            Screens.tap(lifeButton);
+            assertTrue(shadowOf(main).getNextStartedActivity().getDataString().contains("indexType=18&come_from=10"));
+            // A life-index card opens its index, the alert line the city's alerts, the banner its link.
+            Screens.tap(fragment.recommendIndexRecyclerView.getChildAt(0));
+            Intent index = shadowOf(main).getNextStartedActivity();
+            assertEquals(WeatherNorbeLiaActivity.class.getName(), index.getComponent().getClassName());
+            assertTrue(index.getDataString().contains("indexType=3&come_from=7"));
+            Screens.tap(fragment.alertTextView);
+            Intent alerts = shadowOf(main).getNextStartedActivity();
+            assertEquals(CityAlertActivity.class.getName(), alerts.getComponent().getClassName());
+            assertEquals(Arrays.asList("Rainstorm"), alerts.getStringArrayListExtra("type"));
+            Screens.tap(((RecyclerView) fragment.bannerLayout).getChildAt(0));
+            assertEquals("weather://umbrella", shadowOf(main).getNextStartedActivity().getDataString());
+            // The fold button shows the days past the first five.
+            ViewGroup rows = fragment.dailyListLayout;
+            assertEquals(View.GONE, rows.getChildAt(rows.getChildCount() - 1).getVisibility());
+            Screens.tap(fragment.buttonContainer);
+            assertEquals(View.VISIBLE, rows.getChildAt(rows.getChildCount() - 1).getVisibility());
+
+            // Fahrenheit chosen in settings (the menu's last item) reaches the page when settings return.
+            Screens.tap(main.titleView.menuButton);
+            Screens.tap(main.listPopup.getListView().getChildAt(1));
+            ContentValues unit = new ContentValues();
+            unit.put("temperatureunit", 1);
+            RuntimeEnvironment.getApplication().getContentResolver().update(Uri.parse("content://com.vivo.weather.provider/localweather"), unit, null, null);
+            shadowOf(main).receiveResult(new Intent(main, WeatherSettings.class), Activity.RESULT_OK, new Intent());
+            for (int i = 0; i < 50 && !shows(page, "91°F"); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(shows(page, "91°F"));
+            Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-fahrenheit.png"));
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Words the code reads by number: the menu's labels, a forecast row's wind text, the life-index names. */
+    @Test
+    public void menuWindAndIndexNamesReadTheirOwnWords() {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        ContentValues city = new ContentValues();
+        city.put("city", "Hangzhou");
+        city.put("area_id", "101210101");
+        city.put("local", "local");
+        city.put("added", 1);
+        city.put("orderid", 0);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+        WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
+                new Intent().putExtra("launcher_from", -1).putExtra("local", true)).setup().get();
+        for (int i = 0; i < 100 && main.pagerAdapter.fragmentMap.get(0) == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        // Direction code 1 (northeast) at power level 3, from 45 degrees.
+        DetailEntry row = new DetailEntry();
+        row.setWindCode("1", "3");
+        row.setWindDegree(45);
+        assertEquals("Northeast wind==3 level==45", row.getWindInfo(main));
+        // The server names an index in Chinese; the card shows this locale's name.
+        assertEquals("UV", TranslationUtils.getInstance().getTranslatedString(main, "紫外线"));
+        assertEquals("Car wash", TranslationUtils.getInstance().getTranslatedString(main, "Car wash index"));
+
+        main.titleView.menuButton.performClick();
+        ArrayList<String> labels = new ArrayList<>();
+        for (Object item : main.listPopup.items) {
+            labels.add(((PopupItem) item).title);
+        }
+        assertEquals(Arrays.asList("Report an error", "Share", "Settings"), labels);
+    }
+
+    /** A finger swipes to the second city (title icons, dots), then opens the top-right menu over it. */
+    @Test
+    public void swipeToTheSecondCityThenOpenTheMenu() throws Exception {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        String[][] cities = {{"Hangzhou", "101210101"}, {"Chengdu", "101270101"}};
+        for (int i = 0; i < cities.length; i++) {
+            ContentValues city = new ContentValues();
+            city.put("city", cities[i][0]);
+            city.put("area_id", cities[i][1]);
+            city.put("local", "");
+            city.put("added", 1);
+            city.put("orderid", i);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+        }
+        WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
+                new Intent().putExtra("launcher_from", -1)).setup().windowFocusChanged(true).get();
+        for (int i = 0; i < 100 && main.pagerAdapter.fragmentMap.get(0) == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        // Right to left across the pager, as a finger does.
+        View pager = main.viewPager;
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pager.getWidth() * 0.9f, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE,
+                    pager.getWidth() * (0.9f - step * 0.1f), y, 0));
+        }
+        pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, pager.getWidth() * 0.1f, y, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(1, main.viewPager.getCurrentItem());
+        assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString());
+        assertTrue(main.titleView.leftButton.getDrawable() != null);
+        assertEquals(4, main.indicatorLayout.getChildCount());  // a button, two city dots, a button
+
+        Screens.tap(main.titleView.menuButton);
+        ListView rows = main.listPopup.getListView();
+        ArrayList<String> labels = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            labels.add(((TextView) rows.getChildAt(i)).getText().toString());
+        }
+        Screens.save(rows.getRootView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-menu.png"));
+        assertEquals(Arrays.asList("Share", "Settings"), labels);
     }
 
     private static boolean shows(View page, String text) {

@@ -5,81 +5,218 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.font.VivoFontUtils;
 import app.ui.CityOrderTable;
-import com.vivo.weather.citymanager.CityItem;
+import app.weather.attr.CityData;
+import app.weather.attr.CityManagerAdapter;
+import com.sun.net.httpserver.HttpServer;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the city manager lists the user's cities of the provider's cityorder table; edit mode deletes the chosen one. */
+/**
+ * Job 6: main's top-left button opens the city manager on the provider's cityorder rows; a long press starts edit mode,
+ * whose menu deletes the chosen city; a row dragged by its handle keeps its new place after Done; Back leaves to main.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ManageCitiesTest {
+    private static ActivityController<WeatherMain> mainController;
+    private HttpServer server;
 
-    @Test
-    public void listsAndDeletesCities() throws Exception {
+    /** The pages' requests go, through the app's test-host setting, to a local server that answers none of them. */
+    @Before
+    public void agreedUserWithTwoCities() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
         PreferenceUtils.mConfigPrefs = null;
         WeatherUtils.getInstance().markPolicyAgreed();
-        // Robolectric's Os.readlink answers null where a device throws: what a device without the font link computes.
-        VivoFontUtils.bbkFontCache = false;
-        addCity("Hangzhou", "101210101", 0);
-        addCity("Chengdu", "101270101", 1);
-
-        WeatherCityManagerActivity manager = Robolectric.buildActivity(WeatherCityManagerActivity.class).setup().get();
-        for (int i = 0; i < 40 && manager.adapter.getItemCount() < 2; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        Screens.save(manager.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/city-manager.png"));
-        assertEquals(2, manager.adapter.getItemCount());
-
-        // Long press Chengdu: edit mode with it chosen; then the menu's delete button (item 1).
-        View chengdu = find(manager.recyclerView.findViewHolderForAdapterPosition(1).itemView);
-        chengdu.performLongClick();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        if (manager.selectList == null || manager.selectList.isEmpty()) {
-            chengdu.performClick();
-        }
-        manager.menuView.listener.onItemClick(1);
-        for (int i = 0; i < 40 && count("101270101") > 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertEquals(0, count("101270101"));
-        assertEquals(1, count("101210101"));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(intent -> "com.vivo.weather.ACTION_DELCITY".equals(intent.getAction())));
+        addCity("Hangzhou", "101210101", 1);
+        addCity("Chengdu", "101270101", 2);
     }
 
-    private static View find(View v) {
-        if (v instanceof CityItem) {
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void editMenuDeletesTheChosenCity() throws Exception {
+        WeatherCityManagerActivity manager = openFromMain();
+        press(cityCard(manager, 1), 1000);
+        idleUntil(() -> manager.selectedCount == 1);
+        Screens.save(manager.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/city-manager-edit.png"));
+        tap(find(manager.menuView, "Delete"));
+        idleUntil(() -> count("101270101") == 0);
+        assertEquals(0, count("101270101"));
+        assertEquals(1, count("101210101"));
+        assertEquals("Selected cities deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("com.vivo.weather.ACTION_DELCITY"));
+        back(manager);
+        assertEquals(1, backToMain(manager).pagerAdapter.getCount());
+    }
+
+    @Test
+    public void draggedRowKeepsItsPlaceAfterDoneAndBackLeaves() throws Exception {
+        WeatherCityManagerActivity manager = openFromMain();
+        press(cityCard(manager, 0), 1000);
+        idleUntil(() -> manager.adapter.dragEnabled);
+        // A finger on Chengdu's drag handle, moved up over Hangzhou's row and lifted.
+        View handle = manager.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.touch_view);
+        View window = manager.getWindow().getDecorView();
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(window, MotionEvent.ACTION_MOVE, x, y - step * handle.getHeight() / 5f);
+        }
+        touch(window, MotionEvent.ACTION_UP, x, y - 2f * handle.getHeight());
+        assertEquals("Chengdu", ((CityData) CityManagerAdapter.cityList.get(0)).city);
+
+        tap(manager.toolbar.getRightButton());
+        idleUntil(() -> sent("com.vivo.weather.ACTION_REORDERCITY"));
+        assertEquals(1, orderOf("101270101"));
+        assertEquals(2, orderOf("101210101"));
+        Screens.save(manager.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/city-manager-reordered.png"));
+
+        back(manager);
+        WeatherMain main = backToMain(manager);
+        Screens.save(main.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-after-reorder.png"));
+        assertEquals("Chengdu", main.pagerAdapter.fragmentMap.get(0).cityName);
+    }
+
+    /** The Back key, pressed and released. */
+    static void back(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    /** Main (cities from the provider) and its top-left button: the manager that main starts, with window focus; main stops behind it. */
+    static WeatherCityManagerActivity openFromMain() throws Exception {
+        // Robolectric's Os.readlink answers null where a device throws: what a device without the font link computes.
+        VivoFontUtils.bbkFontCache = false;
+        mainController = Robolectric.buildActivity(WeatherMain.class, new Intent().putExtra("launcher_from", -1))
+                .setup().windowFocusChanged(true);
+        WeatherMain main = mainController.get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        tap(main.findViewById(R.id.left));
+        mainController.windowFocusChanged(false).pause().stop();
+        WeatherCityManagerActivity manager = Robolectric.buildActivity(WeatherCityManagerActivity.class, started(main, WeatherCityManagerActivity.class))
+                .setup().windowFocusChanged(true).get();
+        idleUntil(() -> manager.adapter.getItemCount() > 0 && manager.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        return manager;
+    }
+
+    /** The finished manager's result goes back to main, which comes to the front again. */
+    static WeatherMain backToMain(WeatherCityManagerActivity manager) {
+        mainController.restart();
+        returnResult(manager, mainController.get());
+        mainController.resume().windowFocusChanged(true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return mainController.get();
+    }
+
+    /** A finished screen's result, handed to the screen that started it for a result. */
+    static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    /** The screen an activity started for the given class (a permission request or another screen may come first). */
+    static Intent started(Activity from, Class<?> screen) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    /** A finger's tap at the view's centre, given to its window. */
+    static void tap(View v) {
+        press(v, 0);
+    }
+
+    /** A finger held on the view's centre for the given time, then lifted. */
+    static void press(View v, long millis) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        touch(v.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        touch(v.getRootView(), MotionEvent.ACTION_UP, x, y);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i));
+            View found = find(((ViewGroup) v).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    static boolean sent(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(intent -> action.equals(intent.getAction()));
+    }
+
+    private static View cityCard(WeatherCityManagerActivity manager, int position) {
+        return manager.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(com.vivo.adsdk.R.id.list_item);
+    }
+
+    private static void touch(View window, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
     private static int count(String areaId) {
@@ -89,7 +226,16 @@ public class ManageCitiesTest {
         }
     }
 
-    private static void addCity(String city, String areaId, int order) {
+    private static int orderOf(String areaId) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CityOrderTable.CONTENT_URI,
+                new String[]{"orderid"}, "area_id=?", new String[]{areaId}, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    /** A city of the user's list with its weather, as the data app keeps it. */
+    static void addCity(String city, String areaId, int order) {
         ContentValues row = new ContentValues();
         row.put("city", city);
         row.put("area_id", areaId);

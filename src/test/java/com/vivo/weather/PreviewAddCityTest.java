@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 
 import app.ui.CityOrderTable;
 import com.vivo.weather.start.Screens;
@@ -31,37 +32,51 @@ import org.robolectric.shadows.ShadowToast;
 public class PreviewAddCityTest {
 
     @Test
-    public void addButtonAddsThePreviewedCity() throws Exception {
-        assertEquals(1, addFromPreview("Nanjing", "101190101", 0, "preview.png"));
+    public void addButtonAddsThePreviewedCityAndMainOpensAtItsPage() throws Exception {
+        ManageCitiesTest.addCity("Hangzhou", "101210101", 1);
+        PreviewActivity preview = addFromPreview("Nanjing", "101190101", 1, "preview.png");
+        assertEquals(1, added("101190101"));
+        // The first preview shows the add-city bubble: Add closes it, then opens main at the previewed position.
+        WeatherMain main = Robolectric.buildActivity(WeatherMain.class, ManageCitiesTest.started(preview, WeatherMain.class))
+                .setup().windowFocusChanged(true).get();
+        ManageCitiesTest.idleUntil(() -> main.pagerAdapter.fragmentMap.get(1) != null);
+        assertEquals(1, main.viewPager.getCurrentItem());
+        assertEquals("Nanjing", main.pagerAdapter.fragmentMap.get(1).cityName);
     }
 
     @Test
     public void fullCityListAddsNothing() throws Exception {
         // 15 cities are the most the list holds: the button only says so.
-        assertEquals(2, addFromPreview("Wuhan", "101200101", 15, "preview-full.png"));
+        addFromPreview("Wuhan", "101200101", 15, "preview-full.png");
+        assertEquals(2, added("101200101"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_city_over_limit), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens the preview of a city (a preview row, added=2) at list position pos, taps Add; the row's added flag after. */
-    private static int addFromPreview(String city, String areaId, int pos, String png) throws Exception {
+    /** Opens the preview of a city (a preview row as the app writes it: added=2, last) at list position pos, with window focus, and taps Add. */
+    private static PreviewActivity addFromPreview(String city, String areaId, int pos, String png) throws Exception {
         PreferenceUtils.mConfigPrefs = null;
         WeatherUtils.getInstance().markPolicyAgreed();
         ContentValues row = new ContentValues();
         row.put("city", city);
         row.put("area_id", areaId);
         row.put("added", 2);
+        row.put("orderid", Integer.MAX_VALUE);
         row.put("temp", "18");
         row.put("condition_real", "Sunny");
         RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, row);
 
         Intent intent = new Intent().putExtra("preview_city", city).putExtra("preview_area_id", areaId)
                 .putExtra("to_preview", true).putExtra("pos", pos);
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().windowFocusChanged(true).get();
+        // The page loads the city's weather on a background thread; then the loading view goes.
+        ManageCitiesTest.idleUntil(() -> preview.loadingLayout.getVisibility() != View.VISIBLE);
         Screens.save(preview.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/" + png));
         preview.findViewById(R.id.btn_add).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return preview;
+    }
 
+    private static int added(String areaId) {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CityOrderTable.CONTENT_URI,
                 new String[]{"added"}, "area_id=?", new String[]{areaId}, null)) {
             c.moveToFirst();

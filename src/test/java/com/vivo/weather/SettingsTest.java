@@ -2,17 +2,22 @@ package com.vivo.weather;
 
 import com.vivo.weather.start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ui.CityOrderTable;
+import com.vivo.weather.userexp.ExperienceSettingsActivity;
 import com.vivo.weather.linechart.DisplayFormListActivity;
 import com.vivo.weather.start.Screens;
+import com.vivo.weather.utils.NotificationUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
@@ -28,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 14: the settings list shows the stored hourly interval; its rows open the interval and display-form screens, which store the choice. */
+/** Job 14: the settings list shows the stored hourly interval and display form as their pages name them; its rows open
+ * those screens, which store the choice; the notice switches, the notice-city sheet and the banner switch keep their state. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,39 +49,111 @@ public class SettingsTest {
         // consent as the policy screen's agree button records it
         WeatherUtils.getInstance().markPolicyAgreed();
         PermissionUtils.updateAuthorizationStatus(RuntimeEnvironment.getApplication(), true);
-        PreferenceUtils.putInt2(1, "hourly_setting_interval");
+        PreferenceUtils.putInt2(2, "hourly_setting_interval");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherSettings.class).putExtra("launch_from_weather", true);
         WeatherSettings settings = Robolectric.buildActivity(WeatherSettings.class, intent).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Screens.save(settings.getWindow().getDecorView(), new File("target/settings.png"));
         assertEquals(null, shadowOf(settings).getNextStartedActivity()); // no policy screen
+        assertTrue("title bar above the list", settings.toolbar.getHeight() > 0 && settings.toolbar.getNavButtonView().isShown());
 
         RecyclerView list = settings.settingsFragment.getListView();
         View row = rowWithText(list, settings.getString(R.string.setting_hourly_forecast_title));
         assertNotNull(row);
-        assertTrue(hasText(row, settings.getString(R.string.interval_one_hour)));
+        assertTrue(hasText(row, settings.getString(R.string.hourly_interval_two))); // the summary reads as the page's row
         row.performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(HourlySettingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("Interval", 0));
+        assertEquals(2, next.getIntExtra("Interval", 0));
 
-        // found by its summary: its section header carries the same title
-        rowWithText(list, settings.getString(R.string.display_form_line)).performClick();
+        // found by its summary, the page's row 0 (stored 0): its section header carries the same title
+        rowWithText(list, settings.getString(R.string.display_form_list)).performClick();
         Intent forms = shadowOf(settings).getNextStartedActivity();
         assertEquals(DisplayFormListActivity.class.getName(), forms.getComponent().getClassName());
 
-        // each sub-screen stores the row picked there: interval row 0 = 2, display form row 1 = curve
+        // each sub-screen stores the row picked there: interval row 1 = 1, display form row 1 = curve
         HourlySettingActivity hourly = Robolectric.buildActivity(HourlySettingActivity.class, next).setup().get();
         Screens.save(hourly.getWindow().getDecorView(), new File("target/settings-hourly.png"));
-        hourly.recyclerView.getChildAt(0).performClick();
-        for (int i = 0; i < 20 && PreferenceUtils.getInt2("hourly_setting_interval", 0) != 2; i++) {
+        hourly.recyclerView.getChildAt(1).performClick();
+        for (int i = 0; i < 20 && PreferenceUtils.getInt2("hourly_setting_interval", 0) != 1; i++) {
             Thread.sleep(50);
         }
-        assertEquals(2, PreferenceUtils.getInt2("hourly_setting_interval", 0));
+        assertEquals(1, PreferenceUtils.getInt2("hourly_setting_interval", 0));
         DisplayFormListActivity form = Robolectric.buildActivity(DisplayFormListActivity.class, forms).setup().get();
         Screens.save(form.getWindow().getDecorView(), new File("target/settings-display-form.png"));
         form.recyclerView.getChildAt(1).performClick();
         assertEquals(1, PreferenceUtils.getInt2("daily_forecast_display_form", 0));
+    }
+
+    @Test
+    public void noticeSwitchIsKeptAndNoticeCityOpensTheCitySheet() throws Exception {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        PermissionUtils.updateAuthorizationStatus(RuntimeEnvironment.getApplication(), true);
+        ContentValues city = new ContentValues();
+        city.put("city", "Hangzhou");
+        city.put("area_id", "101210101");
+        city.put("added", 1);
+        city.put("noticemark", "1");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+        NotificationUtils.getInstance().notificationService = new NoticesAllowed();
+        WeatherSettings settings = openSettings();
+        rowWithText(settings.settingsFragment.getListView(), settings.getString(R.string.alert_notification_title)).performClick();
+        assertFalse(PreferenceUtils.getBoolean2("weather_alert_notice_setting", true));
+
+        settings = openSettings(); // reopened: the switch stays off
+        assertFalse(settings.settingsFragment.weatherAlertPref.isChecked());
+        rowWithText(settings.settingsFragment.getListView(), settings.getString(R.string.notice_city_item_title)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(settings.settingsFragment.cityDialog.isShowing());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the sheet slides in
+        Screens.save((View) settings.settingsFragment.recyclerView.getParent().getParent().getParent(), new File("target/settings-notice-city.png"));
+        assertEquals("Hangzhou", settings.settingsFragment.cityList.get(1).id); // after the "no city" entry, chosen
+        assertTrue(settings.settingsFragment.cityList.get(1).enabled);
+    }
+
+    @Test
+    public void bannerSwitchOfTheUserExperienceScreenIsKept() {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        PermissionUtils.updateAuthorizationStatus(RuntimeEnvironment.getApplication(), true);
+        WeatherSettings settings = openSettings();
+        RecyclerView list = settings.settingsFragment.getListView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        rowWithText(list, settings.getString(R.string.settings_user_experience)).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivityForResult().intent;
+        ExperienceSettingsActivity screen = Robolectric.buildActivity(ExperienceSettingsActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        screen.settingsFragment.bannerSwitchPref.switchButton.performClick();
+        assertFalse(PreferenceUtils.getBoolean2("weather_banner_switch_setting", true));
+        screen.onBackPressed();
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("banner_switch_state", false)); // changed
+    }
+
+    @Test
+    public void overseasSettingsShowTheirPolicyRows() {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        PermissionUtils.updateAuthorizationStatus(RuntimeEnvironment.getApplication(), true);
+        WeatherUtils.overseas = true; // as the device property of the overseas variant sets it when the app loads
+        try {
+            WeatherSettings settings = openSettings();
+            assertNotNull(rowWithText(settings.settingsFragment.getListView(), settings.getString(R.string.privacy_policy)));
+        } finally {
+            WeatherUtils.overseas = false;
+        }
+    }
+
+    /** The system's notification service (a hidden API that Robolectric does not answer): the app's notices are allowed. */
+    public static final class NoticesAllowed {
+        public boolean areNotificationsEnabledForPackage(String pkg, int uid) {
+            return true;
+        }
+    }
+
+    private static WeatherSettings openSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherSettings.class).putExtra("launch_from_weather", true);
+        WeatherSettings settings = Robolectric.buildActivity(WeatherSettings.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return settings;
     }
 
     @Test

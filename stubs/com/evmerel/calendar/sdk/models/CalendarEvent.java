@@ -7,18 +7,7 @@ package com.evmerel.calendar.sdk.models;
 public class CalendarEvent {
     private String[] titles = new String[]{""};
 
-    public CalendarEvent() {
-    }
-
-    public CalendarEvent(String... titles) {
-        setTitles(titles);
-    }
-
     public String[] getTitles() {
         return titles;
-    }
-
-    public void setTitles(String[] titles) {
-        this.titles = titles == null || titles.length == 0 ? new String[]{""} : titles;
     }
 }

@@ -18,7 +18,7 @@ public interface IBackupRestoreHandler {
 
     void onInitBackup(int moduleId, ResultCallBack callback);
 
-    int onBackup(int moduleId, byte[] buffer);
+    int onBackup(int moduleId, byte[] buffer) throws IOException;
 
     void onGetConfigForRestore(int moduleId, DataSummaryInfo summary, RestoreConfigCallback callback);
 

@@ -2,7 +2,7 @@ package com.vivo.vcodeimpl.db.interf;
 
 /**
  * Stand-in for the analytics SDK's stored event base (com.vivo.vcodeimpl.db.interf.DbEntity): one
- * row of a module's event table (row id, report id, module, event, event time, upload delay);
+ * row of a module's event table (row id, report id, module, event, event time);
  * subclasses name their event type.
  */
 public abstract class DbEntity {
@@ -11,40 +11,19 @@ public abstract class DbEntity {
     public String moduleId;
     public String eventId;
     public long eventTime;
-    public long delayTime;
 
     public abstract String getType();
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getRid() {
         return rid;
-    }
-
-    public void setRid(String rid) {
-        this.rid = rid;
     }
 
     public String getModuleId() {
         return moduleId;
     }
 
-    public void setModuleId(String moduleId) {
-        this.moduleId = moduleId;
-    }
-
     public String getEventId() {
         return eventId;
-    }
-
-    public void setEventId(String eventId) {
-        this.eventId = eventId;
     }
 
     public long getEventTime() {
@@ -53,13 +32,5 @@ public abstract class DbEntity {
 
     public void setEventTime(long eventTime) {
         this.eventTime = eventTime;
-    }
-
-    public long getDelayTime() {
-        return delayTime;
-    }
-
-    public void setDelayTime(long delayTime) {
-        this.delayTime = delayTime;
     }
 }

@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.BaseBundle
 import app.common.KNLog
 import app.fallback.ViewCache
-import com.vivo.weather.norbelia.LifeMainFragment
+import app.norbelia.LifeMainFragment
 import app.norbelia.NewsCardListener
 import app.sensor.IdentityHolder
 import com.quadedor.news.base.data.KNVideo

@@ -288,6 +288,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         }
 
         @JvmStatic
+        fun callOnContentItemClick(view: KNNewsBaseView<*, *>, holder: RecyclerView.ViewHolder, itemView: View, position: Int) {
+            view.onContentItemClick(holder, itemView, position)
+        }
+
+        @JvmStatic
         fun loadPreDataOf(view: KNNewsBaseView<*, *>) {
             view.loadPreData()
         }
@@ -1564,10 +1569,11 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             }
             KNLog.logError("KNNewsBaseView", "loadPreData result $fetching")
             if (fetching) {
-                // This requires mNewsAdapter to be set whenever a first load starts.
+                // This requires mNewsAdapter to be set whenever a first load starts. The loading
+                // state is posted: this runs on the SDK's async thread (initInAsyncThreadTask).
                 val adapter: NewsFeedAdapter = this.mNewsAdapter!!
                 if (adapter.isPlaceholderOnly()) {
-                    adapter.sharedViewPool.setValue(1)
+                    adapter.sharedViewPool.postValue(1)
                 }
             }
         }

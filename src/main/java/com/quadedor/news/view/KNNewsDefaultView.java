@@ -25,7 +25,7 @@ import app.common.KNBaseManager;
 import app.common.KNLog;
 import app.fallback.ViewCache;
 import app.feedback.RequestParams;
-import com.vivo.weather.norbelia.LifeMainFragment;
+import app.norbelia.LifeMainFragment;
 import app.norbelia.NewsCardListener;
 import pager.StringHelper;
 import app.news.report.ExposeRecord;
@@ -513,7 +513,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
             // mApiCallback must be a NewsCardListener here; any other type throws
             // ClassCastException. Arrays.asList always yields three entries, but any of them may
             // be null.
-            List<String> list = Arrays.asList(LifeMainFragment.provinceNameZh,
+            List<String> list = Arrays.asList(LifeMainFragment.adminNameZh,
                     LifeMainFragment.parentNameZh, ((NewsCardListener) mApiCallback).owner.areaNameZh);
             if (!KNUtils.isEmpty(list) && list.size() == LOCATION_SIZE) {
                 UserModelData locationUserModel = (UserModelData) EglHelper.getInstance().mEglDisplay;

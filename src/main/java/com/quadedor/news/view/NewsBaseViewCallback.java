@@ -1,5 +1,9 @@
 package com.quadedor.news.view;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui.actions.RefreshListener;
 
 public final class NewsBaseViewCallback  implements RefreshListener {
@@ -14,5 +18,12 @@ public final class NewsBaseViewCallback  implements RefreshListener {
    */
   @Override public final void onRetry() {
     KNNewsBaseView.loadPreDataOf(view);
+  }
+
+  /**
+   * A tap on an item of the view's feed (the adapter's item click, adapters.ListBackedAdapter).
+   */
+  public final void onItemClick(RecyclerView.ViewHolder holder, View itemView, int position) {
+    KNNewsBaseView.callOnContentItemClick(view, holder, itemView, position);
   }
 }

@@ -25,10 +25,10 @@ import listener.ChangeListener;
 
 /**
  * About screen built from about_settings_preferences. Only the two information entries react to
- * clicks, and each opens a weather_user_instructions URI. dataChangeListener is added in v and
- * removed in onDestroyView.
+ * clicks, and each opens a weather_user_instructions URI. dataChangeListener is added in
+ * onCreatePreferences and removed in onDestroyView.
  */
-public class VAboutPreferenceFragment extends PreferenceFragmentCompat implements s_2 {
+public class VAboutPreferenceFragment extends PreferenceFragmentCompat implements s_2, Preference.OnPreferenceClickListener {
     private static final String TAG = "VAboutPreferenceFragment";
 
     public int gridMode = -1;
@@ -39,8 +39,8 @@ public class VAboutPreferenceFragment extends PreferenceFragmentCompat implement
     }
 
     @Override
-    public final void f(Preference preference) {
-        String key = preference.D0;
+    public final void h(Preference preference) {
+        String key = preference.getKey();
         WeatherLog.i(TAG, "onPreferenceClick key:" + key);
         // A switch on a String throws NullPointerException if the key is null. Keys other than the
         // two listed are ignored.
@@ -92,7 +92,7 @@ public class VAboutPreferenceFragment extends PreferenceFragmentCompat implement
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        WeatherApplication.listenerManager.removeListener(dataChangeListener);
+        WeatherApplication.instance.removeStateListener(dataChangeListener);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class VAboutPreferenceFragment extends PreferenceFragmentCompat implement
         // The cast throws if the list is not a VRecyclerView. The exception is logged, and
         // updateGridStyle is skipped for this resume.
         try {
-            ((VRecyclerView) t).setVerticalScrollBarEnabled(false);
+            ((VRecyclerView) getListView()).setVerticalScrollBarEnabled(false);
             updateGridStyle();
         } catch (Exception e) {
             h_2.p(e, new StringBuilder("getListView error :"), TAG);
@@ -109,22 +109,27 @@ public class VAboutPreferenceFragment extends PreferenceFragmentCompat implement
     }
 
     @Override
-    public final void v(String s) {
-        w(true);
-        y(R.xml.about_settings_preferences, s);
+    public final void onCreatePreferences(Bundle bundle, String s) {
+        setPreferencesFromResource(R.xml.about_settings_preferences, s);
 
-        Preference collecttion_information = i("collection_person_information");
+        Preference collecttion_information = findPreference("collection_person_information");
         // The entries are looked up by key, so a key missing from the XML leaves that entry
         // without this click handler.
         if (collecttion_information != null) {
-            ((PreferenceScreen) collecttion_information).x0 = this;
+            ((PreferenceScreen) collecttion_information).setOnPreferenceClickListener(this);
         }
 
-        Preference third_party = i("third_party_information_sharing");
+        Preference third_party = findPreference("third_party_information_sharing");
         if (third_party != null) {
-            ((PreferenceScreen) third_party).x0 = this;
+            ((PreferenceScreen) third_party).setOnPreferenceClickListener(this);
         }
-        WeatherApplication.listenerManager.addListener(dataChangeListener);
+        WeatherApplication.instance.addStateListener(dataChangeListener);
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        h(preference);
+        return true;
     }
 
     /**
@@ -133,8 +138,8 @@ public class VAboutPreferenceFragment extends PreferenceFragmentCompat implement
      * never turns the style off.
      */
     public final void updateGridStyle() {
-        if (t instanceof VRecyclerView) {
-            VRecyclerView listView = (VRecyclerView) t;
+        if (getListView() instanceof VRecyclerView) {
+            VRecyclerView listView = (VRecyclerView) getListView();
             if (gridMode == -1) {
                 if (WeatherUtils.isLargeScreen(getContext())) {
                     gridMode = 1;

@@ -137,8 +137,9 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
             // Each span ends at index plus title length, so it covers exactly the matched title
             // text.
             spannableString.setSpan(new SpanClickAction(this, 2), licenceAgreementIndex, licenceAgreementIndex + parameterSharingPolicy.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new WeatherAboutLinkSpan(this, "weather_user_instructions://com.vivo.weather/2?", 0), privacyPolicyIndex, privacyPolicyIndex + privacyPolicy.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new WeatherAboutLinkSpan(this, "weather_user_instructions://com.vivo.weather/1?", 1),legalStatementIndex, legalStatementIndex + legalStatementPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The policy pages' paths: 1 is the privacy policy, 2 the user instructions.
+            spannableString.setSpan(new WeatherAboutLinkSpan(this, "weather_user_instructions://com.vivo.weather/1?", 0), privacyPolicyIndex, privacyPolicyIndex + privacyPolicy.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new WeatherAboutLinkSpan(this, "weather_user_instructions://com.vivo.weather/2?", 1),legalStatementIndex, legalStatementIndex + legalStatementPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         aboutView.setAgreementPolicy(spannableString);
 

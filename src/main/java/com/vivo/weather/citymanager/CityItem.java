@@ -474,7 +474,8 @@ public class CityItem extends CardView {
                 }
                 this.temperatureText.setText(StringHelper.appendTwoTexts(sb, string, " "));
             } else {
-                this.temperatureText.setText(low + " ~ " + high);
+                // A city without weather yet shows "--" for each end.
+                this.temperatureText.setText((TextUtils.isEmpty(low) ? "--" : low) + " ~ " + (TextUtils.isEmpty(high) ? "--" : high));
                 String unitLabel = temperatureUnitType == 1 ? context.getString(R.string.fahrenheit) : context.getString(R.string.celsius);
                 this.unitText.setText(unitLabel);
                 // 6 and 7 are ConstraintSet.START and END, so unitText's start is tied to

@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherMain;
-import app.adapter.LifeTabPagerAdapter;
 import com.vivo.weather.adapter.TabPagerAdapter;
 import com.vivo.weather.dataentry.AssistantSessionBoxAdvEntry;
 import com.vivo.weather.dataentry.AssistantSessionBoxEntry;
@@ -36,7 +35,6 @@ import com.vivo.weather.dataentry.IndexEntry;
 import com.vivo.weather.dataentry.LifeCardInfo;
 import com.vivo.weather.dataentry.LifeIndexEntry;
 import com.vivo.weather.independent.utils.ReflectionUtils;
-import com.vivo.weather.json.NorbeLiaIndexDetailsEntry;
 import com.vivo.weather.json.WeatherChannelEntry;
 import com.vivo.weather.json.WeatherLifeIndexParse;
 import com.vivo.weather.utils.ExposureReporter;
@@ -140,37 +138,6 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
     public static boolean isOverScrollAllowed = true;
 
     /**
-     * Shared with StickyNavLayout (sets it on a downward drag) and SubjectCardWeatherView (takes
-     * card clicks only while it is set).
-     */
-    public static boolean isFirstEntry = true;
-
-    /** The located city's province, city and parent names (set by the channel response; read by the news feed). */
-    public static String adminNameZh = "";
-    public static String parentNameZh = "";
-    public static String provinceNameZh = "";
-
-    /** Set by app.norbelia.IndexChannelResponseListener once the requested channel comes first. */
-    public static boolean isTabReady;
-    /** The feed tabs' adapter that app.norbelia.IndexChannelResponseListener builds (app.norbelia handlers read it). */
-    public LifeTabPagerAdapter tabPagerAdapter;
-    /** The view that holds the tab strip and the channel pager for the app.norbelia channel handlers. */
-    public View mainContainer;
-    /** Set by a tab tap (LifeTabChangeListener); NorbeLiaSelectListener then reports source "8". */
-    public boolean hasLoaded;
-    /** The shown channel's name (NorbeLiaSelectListener). */
-    public String channelName;
-    /** The server's banner ad card of the page data (LifeDataResponseHandler). */
-    public NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean bannerAdInfo;
-
-    /** When the page was shown (elapsedRealtime), set by the host for the exposure report. */
-    public long exposureStartTime;
-
-    public void setExposureStartTime(long time) {
-        exposureStartTime = time;
-    }
-
-    /**
      * Pass arguments through setArguments so the fragment manager can hand them back when it
      * recreates the fragment.
      */
@@ -222,7 +189,6 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
             stickyNavLayout.setmIsNeedOverScroll(false);
         }
         stickyNavLayout.setOnOverScrollListener(this);
-        mainContainer = stickyNavLayout;
         weatherView = new LifeCardWeatherView(context);
         lifeCardViewPager = (HorViewPager) rootView.findViewById(R.id.fl_lifecard_container);
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tabHeader);
@@ -1121,18 +1087,6 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
      * Sets up toastHelper and must run before any toastHelper.show call. Without a navigation bar,
      * the gesture bar height is added to the margin. For example, 48 + 120 gives 168 px.
      */
-    /**
-     * Shows an error view in place of the channel tabs (app.norbelia.IndexChannelResponseListener):
-     * type 1 is the no-data view.
-     */
-    public void showErrorView(int type) {
-        if (type == 1) {
-            noDataLayout.setVisibility(View.VISIBLE);
-        }
-        tabLayout.setVisibility(View.GONE);
-        lifeNewsViewPager.setVisibility(View.GONE);
-    }
-
     private void showRequestErrorToast() {
         int bottomMarginPx = 0;
         boolean isNavBarShown = WeatherUtils.isNavigationBarShown();

@@ -76,11 +76,6 @@ public class TabFragment extends LazyLoadFragment {
     public TextView mRefreshText;
     public RelativeLayout mHeaderViewLayout;
     private static final int MSG_REFRESH_TIME_OUT = 2001;
-    /** A refresh asked for while the list scrolls; app.norbelia.IndexScrollListener jumps to the top when it stops. */
-    public boolean pendingRefresh;
-    /** The load-more indicator and its text that app.norbelia.IndexDetailResponseHandler hides (none in this layout). */
-    public View progressBar;
-    public TextView loadingText;
 
     @Override
     protected int getLayoutId() {
@@ -507,18 +502,6 @@ public class TabFragment extends LazyLoadFragment {
                 playRefreshAnimation();
                 loadChannelDetailFromNet(mLocationKey, pageNum, isReload);
             }
-        }
-    }
-
-    /**
-     * Shows the refresh header above the list (true), as startRefresh does before it loads
-     * (app.norbelia.IndexScrollListener).
-     */
-    public void animateContainerHeight(boolean show) {
-        if (show) {
-            mRecyclerView.setTranslationY(WeatherUtils.dpToPx(mContext, 70F));
-            mHeaderViewLayout.setTranslationY(WeatherUtils.dpToPx(mContext, 0F));
-            playRefreshAnimation();
         }
     }
 

@@ -50,7 +50,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import app.norbelia.LifeClickListener;
 import app.norbelia.WindowInsetsListener;
 import app.norbelia.LifeToolbarLayoutListener;
-import com.vivo.weather.norbelia.LifeMainFragment;
+import app.norbelia.LifeMainFragment;
 
 import app.zalrinix.BlurCallback;
 import app.zalrinix.ScrollViewZalriNix;

@@ -265,8 +265,8 @@ public class MinuteRainActivity extends FragmentActivity {
                 frame.setLeftBottomLongitude(parseDouble(image.getSouthWestLon()));
                 frame.setRightTopLatitude(parseDouble(image.getNorthEastLat()));
                 frame.setRightTopLongitude(parseDouble(image.getNorthEastLon()));
-                // The server sends seconds; the indicator shows milliseconds.
-                frame.setTimeStamp(image.getTimestamp() * 1000L);
+                // The server sends seconds; the entry keeps milliseconds.
+                frame.setTimeStamp(image.getTimestamp());
                 radarCloudImageList.add(frame);
             }
         }
@@ -305,6 +305,8 @@ public class MinuteRainActivity extends FragmentActivity {
             arguments.putString("url", typhoonUrl);
             typhoonFragment.setArguments(arguments);
             typhoonFragment.touchListener = touchListener;
+            // the page's script reaches this screen through TyphoonDialogJsBridge
+            WeatherWebFragment.hostHolder = new androidx.core.app.f_2(this);
             getSupportFragmentManager().beginTransaction().replace(R.id.minute_rain_typhoon_container, typhoonFragment).commitAllowingStateLoss();
         }
     }

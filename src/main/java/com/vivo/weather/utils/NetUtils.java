@@ -312,15 +312,18 @@ public final class NetUtils {
     }
 
     /**
-     * The older index detail page's services (IndexDetailActivity, left out of the build): the
-     * tree names no endpoint for them, so the URL is empty.
+     * The index detail page's services (IndexDetailActivity: banner and places, then its news by
+     * page), asked by GET from the same host as the life page's services below. The tree names no
+     * path for them; these are named after the methods.
      */
     public String getIndexDetailUrl(String areaId, int type) {
-        return "";
+        return Uri.parse(getLifePageUrl("/v5/life/getIndexDetail")).buildUpon().appendQueryParameter("locationKey", areaId)
+                .appendQueryParameter("type", String.valueOf(type)).build().toString();
     }
 
     public String getIndexNewsUrl(String areaId, int type, int pageNum) {
-        return "";
+        return Uri.parse(getLifePageUrl("/v5/life/getIndexNews")).buildUpon().appendQueryParameter("locationKey", areaId)
+                .appendQueryParameter("type", String.valueOf(type)).appendQueryParameter("pageNum", String.valueOf(pageNum)).build().toString();
     }
 
     /**

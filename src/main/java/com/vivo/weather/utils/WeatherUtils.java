@@ -223,8 +223,8 @@ public class WeatherUtils {
 
     private SecurityCipher securityCipher = null;
 
-    private HashMap<Integer, Integer> staticDayMap = new HashMap<Integer, Integer>();
-    private HashMap<Integer, Integer> staticNightMap = new HashMap<Integer, Integer>();
+    public HashMap<Integer, Integer> staticDayMap = new HashMap<Integer, Integer>();
+    public HashMap<Integer, Integer> staticNightMap = new HashMap<Integer, Integer>();
     private HashMap<Integer, Integer> windDayIconMap = new HashMap<Integer, Integer>();
     private HashMap<Integer, Integer> windNightIconMap = new HashMap<Integer, Integer>();
     private HashMap<Integer, Integer> aqiIconMap = new HashMap<Integer, Integer>();
@@ -1159,10 +1159,19 @@ public class WeatherUtils {
     }
 
     /**
+     * The rows of the settings' notice-city sheet: the cities of the list as queryCityOrderByLbs
+     * gives them, with their city, local, noticemark and area_id columns. The caller closes the
+     * cursor, which is null on error.
+     */
+    public static Cursor queryNoticeCities() {
+        return queryCityOrderByLbs();
+    }
+
+    /**
      * Returns only cities with noticemark set to "1", with the columns city and area_id. The
      * caller closes the cursor, which is null on error.
      */
-    public static Cursor queryNoticeCities() {
+    public static Cursor queryNoticeCity2() {
         Cursor cursor = null;
         try {
             String selection = "noticemark" + " = ?";
@@ -1886,7 +1895,7 @@ public class WeatherUtils {
      * cityId never matches. Any exception returns false.
      */
     public boolean isNoticeCity2(String cityId) {
-        Cursor c = queryNoticeCities();
+        Cursor c = queryNoticeCity2();
         boolean cityMatch = false;
 
         try {
@@ -6080,7 +6089,7 @@ public class WeatherUtils {
             values.put("widget_id", widgetId);
             values.put("city_name", city);
             values.put("city_id", cityId);
-            values.put("widget_type", widgetType);
+            values.put("type", widgetType);
             contentResolver.delete(WeatherWidgetTable.CONTENT_URI, "widget_id=?", new String[]{widgetId});
             contentResolver.insert(WeatherWidgetTable.CONTENT_URI, values);
         } catch (Exception e) {

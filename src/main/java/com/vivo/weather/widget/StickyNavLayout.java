@@ -15,7 +15,7 @@ import androidx.core.view.NestedScrollingParent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.vivo.weather.norbelia.LifeMainFragment;
+import app.norbelia.LifeMainFragment;
 import news.doublecolumn.tracking.DoubleColumnScrollTrackerManager;
 import pager.StringHelper;
 import com.vivo.weather.R;

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.vivo.weather.norbelia.LifeMainFragment;
+import app.norbelia.LifeMainFragment;
 import app.ui.WeatherRouter;
 import news.subject.CitySubjectBean;
 import outline.ThemeRadiusUtil;

@@ -1,32 +1,113 @@
 package com.quadedor.news.content;
 
 import com.vivo.weather.start.AppTestRunner;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
+import android.system.ErrnoException;
+import android.system.Os;
+import android.system.OsConstants;
+import android.view.View;
+import app.norbelia.LifeIndexTabFragment;
+import com.quadedor.news.view.KNNewsBaseView;
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.weather.norbelia.LifePageTest;
+import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
+import com.vivo.weather.start.Screens;
+import com.vivo.weather.utils.PreferenceUtils;
+import android.content.Intent;
+import java.io.File;
+import java.util.ArrayList;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
-/** Job 10: the feed's call() channel takes a like change of a video from another app, and refuses bad input. */
+/** Job 10: a life channel shows the news feed from the server's answer, and a tapped video opens its detail page. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = NewsFeedTest.NoFontLink.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class NewsFeedTest {
+    /** The system's readlink: this device has no linked system font (Robolectric's own answers null, which no device does). */
+    @Implements(Os.class)
+    public static class NoFontLink {
+        @Implementation
+        protected static String readlink(String path) throws ErrnoException {
+            throw new ErrnoException("readlink", OsConstants.ENOENT);
+        }
+    }
+
+    @Before
+    public void freshPrefs() {
+        PreferenceUtils.mConfigPrefs = null;
+    }
+
+    @Test
+    public void lifeChannelShowsTheFeedAndATappedVideoOpens() throws Exception {
+        // The negative-one screen app declares the news SDK, which turns on the double-column feed.
+        ApplicationInfo hiboard = new ApplicationInfo();
+        hiboard.packageName = "com.vivo.hiboard";
+        hiboard.metaData = new Bundle();
+        hiboard.metaData.putString("com.quadedor.news.sdk.support", "2");
+        PackageInfo info = new PackageInfo();
+        info.packageName = hiboard.packageName;
+        info.applicationInfo = hiboard;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        HttpServer server = LifePageTest.serve("/v5/life/getIndexChannel", "{\"retcode\":0,\"data\":[{\"indexType\":\"18\","
+                        + "\"indexName\":\"News\",\"doubleRowFlow\":true,\"location\":{\"adminZh\":\"Zhejiang\",\"parentNameZh\":\"Hangzhou\"}}]}",
+                "/api/home/feeds/recommend/v2", "{\"code\":0,\"data\":{\"doubleColumnList\":[{\"itemType\":0,\"title\":\"Lake at dawn\","
+                        + "\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v42\",\"type\":1}}]}}");
+        try {
+            WeatherNorbeLiaActivity life = LifePageTest.openLifePage();
+            LifePageTest.waitFor(() -> life.lifeMainFragment.tabPagerAdapter != null);
+            KNNewsBaseView feed = ((LifeIndexTabFragment) life.lifeMainFragment.tabPagerAdapter.fragments.get(0)).newsView;
+            ArrayList<View> title = new ArrayList<>();
+            LifePageTest.waitFor(() -> {
+                feed.findViewsWithText(title, "Lake at dawn", View.FIND_VIEWS_WITH_TEXT);
+                return !title.isEmpty();
+            });
+            Screens.save(life.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/news-feed.png"));
+            assertEquals(1, title.size());
+            while (shadowOf(life).getNextStartedActivity() != null) {
+                // the screens started on the way here
+            }
+            feed.getRecyclerView().findContainingItemView(title.get(0)).performClick();
+            Intent open = shadowOf(life).getNextStartedActivity();
+            assertEquals("com.vivo.hiboard", open.getPackage());
+            assertTrue(open.getDataString().startsWith("kxksdkvideo://kxk_detail_page_hiboard?videoId=v42"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Another app's detail page syncs a like through the declared provider; bad input is refused. */
+    @Test
+    public void likeSyncIsTakenAndBadInputRefused() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri provider = Uri.parse("content://com.vivo.weather.kxk.news.provider");
+        Bundle ok = resolver.call(provider, "kn_news_method_update_like", null, like("v42", "12", "1"));
+        assertTrue(ok.getBoolean("result"));
+        assertNull(resolver.call(provider, "kn_news_method_update_like", null, like("v42", "", "1")));
+        assertNull(resolver.call(provider, "kn_news_method_update_like", null, like("", "12", "1")));
+        assertNull(resolver.call(provider, "kn_news_method_update_like", null, null));
+    }
+
     private static Bundle like(String videoId, String count, String userLike) {
         Bundle b = new Bundle();
         b.putString("videoId", videoId);
         b.putString("likeCount", count);
         b.putString("userLike", userLike);
         return b;
-    }
-
-    @Test
-    public void likeSyncIsTakenAndBadInputRefused() {
-        KNNewsContentProvider provider = Robolectric.setupContentProvider(KNNewsContentProvider.class);
-        Bundle ok = provider.call("kn_news_method_update_like", null, like("v42", "12", "1"));
-        assertTrue(ok.getBoolean("result"));
-        assertNull(provider.call("kn_news_method_update_like", null, like("v42", "", "1")));
-        assertNull(provider.call("kn_news_method_update_like", null, like("", "12", "1")));
-        assertNull(provider.call("kn_news_method_update_like", null, null));
     }
 }

@@ -52,16 +52,18 @@ public class WeatherAboutTest {
         Spanned text = (Spanned) a.aboutView.agreementPolicyView.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(3, links.length);
-        links[1].onClick(a.aboutView.agreementPolicyView);
+        String privacy = a.getString(com.vivo.weather.R.string.privacy_policy);
+        ClickableSpan privacyLink = text.getSpans(text.toString().indexOf(privacy), text.toString().indexOf(privacy) + 1, ClickableSpan.class)[0];
+        privacyLink.onClick(a.aboutView.agreementPolicyView);
         Intent open = shadowOf(a).getNextStartedActivity();
-        assertEquals("weather_user_instructions://com.vivo.weather/2?", open.getDataString());
+        assertEquals("weather_user_instructions://com.vivo.weather/1?", open.getDataString());
         assertEquals(DomesticPolicyActivity.class.getName(), open.resolveActivity(a.getPackageManager()).getClassName());
 
         DomesticPolicyActivity p = Robolectric.buildActivity(DomesticPolicyActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         Screens.save(p.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "policy.png"));
-        assertEquals("User instructions", p.titleView.getText().toString());
-        assertEquals("file:///android_asset/html/en_US/weather_user_instructions.html", shadowOf(p.webView).getLastLoadedUrl());
+        assertEquals(privacy, p.titleView.getText().toString()); // the page the label names
+        assertEquals("file:///android_asset/html/en_US/weather_privacy_policy.html", shadowOf(p.webView).getLastLoadedUrl());
         WeatherUtils.resetPolicyState(); // PreferenceUtils keeps its prefs in a static: leave consent as found
     }
 }

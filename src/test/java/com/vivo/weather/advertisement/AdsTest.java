@@ -66,6 +66,7 @@ public class AdsTest {
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private final List<String> disliked = new CopyOnWriteArrayList<>();
     private final List<String> clicked = new CopyOnWriteArrayList<>();
+    private final List<String> shown = new CopyOnWriteArrayList<>();
 
     /** The weather server's home ad (the app's own HomeAdEntry format) and the ad's dislike address, on this machine. */
     private HttpServer startAdServer() throws Exception {
@@ -78,7 +79,8 @@ public class AdsTest {
                     + "\"name\":\"Tide Tables\",\"promoteSlogan\":\"Tides for every beach\",\"iconUrl\":\"" + base + "/icon.png\"},"
                     + "\"materials\":{\"uuid\":\"m7\",\"summary\":\"Tides\"},\"dislikes\":[{\"id\":\"3\",\"level\":1,"
                     + "\"name\":\"Seen it\"}],\"dislikeUrl\":\"" + base + "/dislike?ts=__TS__&reason=__DISLIKE__\","
-                    + "\"monitorUrls\":[{\"type\":3,\"level\":0,\"url\":\"" + base + "/click?ts=__TS__\"}]}}}")
+                    + "\"monitorUrls\":[{\"type\":3,\"level\":0,\"url\":\"" + base + "/click?ts=__TS__\"},"
+                    + "{\"type\":2,\"level\":0,\"url\":\"" + base + "/show?ts=__TS__\"}]}}}")
                     .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
@@ -95,6 +97,11 @@ public class AdsTest {
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(png.toByteArray());
             }
+        });
+        server.createContext("/show", exchange -> {
+            shown.add(exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
         });
         server.createContext("/click", exchange -> {
             clicked.add(exchange.getRequestURI().getQuery());
@@ -148,6 +155,12 @@ public class AdsTest {
             assertEquals("Tide Tables", ad.mAdTitle.getText().toString());
             assertEquals("Tides for every beach", ad.mAdDescription.getText().toString());
             assertEquals("Install", ad.mActionButton.getText().toString());
+            // The card on screen goes once to the ad's show monitor (the page's exposure pass).
+            for (int i = 0; i < 200 && shown.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+                Thread.sleep(25);
+            }
+            assertTrue(shown.toString(), shown.size() == 1 && shown.get(0).matches("ts=\\d+"));
 
             // The app is not installed: the button opens its page in the app store, with download asked for,
             // and the click goes to the ad's click monitor.

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import app.ui.LocalWeatherTable;
 import com.vivo.weather.R;
+import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
 import com.vivo.weather.earthquake.service.PushEarthquakeForeService;
 import com.vivo.weather.provider.ILocationAidlInterface;
 import com.vivo.weather.common.WeatherProvider;
@@ -24,6 +28,7 @@ import com.vivo.weather.utils.WeatherUtils;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
@@ -34,13 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * Job 16: after the policy is agreed and a city is located, the earthquake settings screen shows the
  * alert switch off (as the switch provider reports), and a tap on it opens the switch-on screen, whose
- * agree button asks the server (a local one, through the app's test-host properties) to turn the alerts on.
+ * agree button asks the server (a local one, through the app's test-host properties) to turn the alerts on; a push
+ * raises the full-screen alert only at the user's intensity threshold, once per quake; the history lists the server's quakes.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,6 +105,8 @@ public class EarthquakeAlertsTest {
             EarthquakeSwitchActivity activity = Robolectric.buildActivity(EarthquakeSwitchActivity.class,
                     new Intent(app, EarthquakeSwitchActivity.class).putExtra("launch_from_weather", true)).setup().get();
             ShadowLooper.idleMainLooper();
+            assertEquals(app.getString(R.string.service_night_mode_recover_right), // "Turn on"
+                    activity.switchFragment.firstButton.getButtonTextView().getText().toString());
             activity.switchFragment.firstButton.performClick();
             for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
                 Thread.sleep(100);
@@ -132,18 +141,101 @@ public class EarthquakeAlertsTest {
                 });
         String push = "{\"msgType\":1,\"data\":{\"eventId\":7,\"magnitude\":6.0,\"latitude\":30.7,\"longitude\":104.1,"
                 + "\"depth\":10,\"epicenter\":\"Sichuan\",\"signature\":[\"CENC\"],\"startAt\":" + System.currentTimeMillis() + "}}";
+        // the user's threshold (the alert settings' intensity) above this quake's intensity here (about 6.6): no alert
+        PreferenceUtils.getConfigPrefs().edit().putFloat("intensity_threshold", 7.0f).commit();
         ServiceController<PushEarthquakeForeService> service = Robolectric.buildService(PushEarthquakeForeService.class,
                 new Intent(app, PushEarthquakeForeService.class).putExtra("message", push)).create().startCommand(0, 1);
         assertEquals("com.vivo.weather.startlocation", locate.get().getAction());
         service.withIntent(new Intent("com.vivo.weather.pushnotify.show").putExtra("locateCity", "Chengdu")
                 .putExtra("latitude", "30.6").putExtra("longitude", "104.0")).startCommand(0, 2);
         ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        PreferenceUtils.getConfigPrefs().edit().putFloat("intensity_threshold", 2.0f).commit();
+        service.withIntent(new Intent(app, PushEarthquakeForeService.class).putExtra("message", push)).startCommand(0, 3);
+        ShadowLooper.idleMainLooper();
         Intent alert = shadowOf(app).getNextStartedActivity();
         assertEquals(EarthquakeAlertActivity.class.getName(), alert.getComponent().getClassName());
         assertTrue(alert.getBundleExtra("bundle").containsKey("bean"));
+        service.withIntent(new Intent(app, PushEarthquakeForeService.class).putExtra("message", push)).startCommand(0, 4);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(app).getNextStartedActivity()); // the same quake pushed again alerts once
         EarthquakeAlertActivity screen = Robolectric.buildActivity(EarthquakeAlertActivity.class, alert).setup().get();
         ShadowLooper.idleMainLooper();
         Screens.save(screen.getWindow().getDecorView(), new File("target/screens/earthquake-alert.png"));
+    }
+
+    @Test
+    public void historyListsTheServersQuakes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherUtils.getInstance().markPolicyAgreed();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v6/earthquake/record/getEarthquakeRecord", exchange -> {
+            byte[] reply = ("{\"retcode\":0,\"data\":[{\"eventId\":9,\"epicenter\":\"Sichuan Lushan\",\"magnitude\":5.2,"
+                    + "\"latitude\":30.3,\"longitude\":103.0,\"startAt\":1700000000000}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        Locale region = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA); // the earthquake pages open where the service runs
+        try {
+            ShadowSystemProperties.override("dev.weather.test", "yes");
+            ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            // the settings' history row opens the router on the history page
+            com.vivo.weather.earthquake.controller.EarthquakeRouterActivity activity = Robolectric.buildActivity(
+                    com.vivo.weather.earthquake.controller.EarthquakeRouterActivity.class,
+                    new Intent().putExtra("pref_name", "key_earthquake_history")).setup().get();
+            app.earthquake.alert.EarthquakeHistoryFragment history = (app.earthquake.alert.EarthquakeHistoryFragment)
+                    activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            for (int i = 0; i < 100 && history.recyclerView.getChildCount() == 0; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            Screens.save(activity.getWindow().getDecorView(), new File("target/screens/earthquake-history.png"));
+            View row = history.recyclerView.getChildAt(0);
+            assertEquals("Sichuan Lushan", ((android.widget.TextView) row.findViewById(R.id.description)).getText().toString());
+            assertEquals("5.2", ((android.widget.TextView) row.findViewById(R.id.temperature)).getText().toString());
+        } finally {
+            server.stop(0);
+            Locale.setDefault(region);
+        }
+    }
+
+    /** The intensity row opens the kit's single-choice dialog: its four levels, and a Cancel button a tap reaches. */
+    @Test
+    public void intensityRowOpensTheThresholdChoice() throws Exception {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        Locale region = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA); // the alert settings open where the service runs
+        try {
+            EarthquakeRouterActivity router = Robolectric.buildActivity(EarthquakeRouterActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), EarthquakeRouterActivity.class).putExtra("pref_name", "key_earthquake_alertsetting"))
+                    .setup().get();
+            ShadowLooper.idleMainLooper();
+            router.findViewById(R.id.earthquake_alert_select_ll).performClick();
+            ShadowLooper.idleMainLooper();
+            Dialog choice = ShadowDialog.getLatestDialog();
+            Screens.save(choice.getWindow().getDecorView(), new File("target/screens/earthquake-intensity-choice.png")); // lays it out
+            assertEquals(4, listIn(choice.getWindow().getDecorView()).getChildCount());
+            View cancel = choice.findViewById(android.R.id.button3); // the kit's builder puts its negative button third
+            assertTrue(cancel.isShown() && cancel.getWidth() > 0);
+            cancel.performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(choice.isShowing());
+        } finally {
+            Locale.setDefault(region);
+        }
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

@@ -46,6 +46,7 @@ public class FAQTest {
                 new Intent(RuntimeEnvironment.getApplication(), FAQActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, a.faqFragment.noNetworkView.getVisibility());
+        assertEquals(a.getString(com.vivo.weather.R.string.no_network_msg_over), a.faqFragment.noNetworkView.blankTextView.getText().toString());
         assertEquals(View.GONE, a.faqFragment.webView.getVisibility());
         assertNull(shadowOf(a.faqFragment.webView).getLastLoadedUrl());
     }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.ui.CityOrderTable;
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.weather.WeatherMain;
 import com.vivo.security.SecurityHelper;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.PreferenceUtils;
@@ -99,6 +102,33 @@ public class FeedBackTest {
             ShadowLooper.idleMainLooper();
         }
         assertFalse(a.feedBackFragment.loadingDialog.isShowing()); // the server's answer ends the wait
+        assertEquals(a.getString(com.vivo.weather.R.string.feedback_thanks), ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing()); // accepted (retcode 0): thanks, and the screen closes
+    }
+
+    /** The main page's menu offers the correction for the located city and names that city to the report. */
+    @Test
+    public void menuCorrectionNamesTheCity() throws Exception {
+        com.vivo.weather.utils.WeatherUtils.getInstance().markPolicyAgreed();
+        ContentValues city = new ContentValues();
+        city.put("city", "Beijing");
+        city.put("area_id", "101010100");
+        city.put("local", "local");
+        city.put("added", 1);
+        city.put("orderid", 0);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+        WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
+                new Intent().putExtra("launcher_from", -1).putExtra("local", true)).setup().windowFocusChanged(true).get();
+        for (int i = 0; i < 100 && (main.getCurrentFragment() == null || main.getCurrentFragment().fragmentStatus != 1); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        Screens.tap(main.titleView.menuButton);
+        Screens.tap(main.listPopup.getListView().getChildAt(0));  // Report an error
+        Intent report = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("Beijing", report.getStringExtra("cityName"));
+        assertEquals("101010100", report.getStringExtra("locationKey"));
     }
 
     @Test

@@ -2,18 +2,34 @@ package com.vivo.weather.rainpage;
 
 import com.vivo.weather.start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
+import app.ui.CityOrderTable;
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.security.SecurityHelper;
 import com.vivo.weather.R;
+import com.vivo.weather.TyphoonDialogJsBridge;
+import com.vivo.weather.WeatherFragment;
+import com.vivo.weather.WeatherMain;
+import com.vivo.weather.WeatherWebFragment;
 import com.vivo.weather.start.Screens;
+import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -33,18 +49,75 @@ public class MinuteRainTest {
 
     @Test
     public void showsTheServersRainForecast() throws Exception {
-        assertEquals("Light rain starts in 20 minutes", open("{\"retcode\":0,\"data\":{\"sourceTypeName\":\"Radar\",\"banner\":\"Rain soon\","
-                + "\"notice\":\"Light rain starts in 20 minutes\",\"percent\":[{\"percent\":0.0},{\"percent\":0.4},{\"percent\":0.7}]}}", "minute-rain.png"));
+        MinuteRainActivity rain = open("{\"retcode\":0,\"data\":{\"sourceTypeName\":\"Radar\",\"banner\":\"Rain soon\","
+                + "\"notice\":\"Light rain starts in 20 minutes\",\"percent\":[{\"percent\":0.0},{\"percent\":0.4},{\"percent\":0.7}],"
+                + "\"cloudImages\":[{\"image\":\"http://127.0.0.1:9/r1.png\",\"timestamp\":1700000000},"
+                + "{\"image\":\"http://127.0.0.1:9/r2.png\",\"timestamp\":1700003600}]}}", "minute-rain.png");
+        assertEquals("Light rain starts in 20 minutes", title(rain));
+        // the radar's time line starts at the first frame (the server gives seconds)
+        ArrayList<View> found = new ArrayList<>();
+        rain.getWindow().getDecorView().findViewsWithText(found,
+                new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(1700000000000L)), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(!found.isEmpty());
+    }
+
+    @Test
+    public void rainIconOpensThePageAtTheLocatedCity() throws Exception {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        Context app = RuntimeEnvironment.getApplication();
+        // the data app's located city and its position (kept encrypted)
+        SecurityHelper cipher = new SecurityHelper(app);
+        ContentValues here = new ContentValues();
+        here.put("latitude", cipher.a("32.06"));
+        here.put("longitude", cipher.a("118.79"));
+        app.getContentResolver().update(Uri.parse("content://com.vivo.weather.provider/localweather"), here, "_id = ?", new String[] {"1"});
+        ContentValues city = new ContentValues();
+        city.put("city", "Nanjing");
+        city.put("area_id", "101190101");
+        city.put("local", "local");
+        city.put("added", 1);
+        city.put("orderid", 0);
+        app.getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+        WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
+                new Intent().putExtra("launcher_from", -1).putExtra("local", true)).setup().windowFocusChanged(true).get();
+        for (int i = 0; i < 100 && (main.getCurrentFragment() == null || main.getCurrentFragment().locateLat == 0); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        WeatherFragment page = main.getCurrentFragment();
+        Screens.tap(page.lottieAnimationView);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MinuteRainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101190101", next.getStringExtra(MinuteRainActivity.EXTRA_AREA_ID));
+        assertEquals("32.06", next.getStringExtra(MinuteRainActivity.EXTRA_LATITUDE));
+        assertEquals("118.79", next.getStringExtra(MinuteRainActivity.EXTRA_LONGITUDE));
+    }
+
+    @Test
+    public void typhoonPageScriptFadesTheTitleWhileItsDialogShows() throws Exception {
+        Intent intent = new Intent().putExtra(MinuteRainActivity.EXTRA_AREA_ID, "101190101")
+                .putExtra(MinuteRainActivity.EXTRA_TYPHOON_URL, "https://typhoon.example/h5");
+        MinuteRainActivity rain = Robolectric.buildActivity(MinuteRainActivity.class, intent).setup().windowFocusChanged(true).get();
+        Screens.tap(rain.findViewById(R.id.minute_rain_tab_typhoon));
+        WeatherWebFragment page = (WeatherWebFragment) rain.getSupportFragmentManager().findFragmentById(R.id.minute_rain_typhoon_container);
+        TyphoonDialogJsBridge bridge = (TyphoonDialogJsBridge) shadowOf(page.webView).getJavascriptInterface("vivoWeatherHistoryTyphoonJSInterface");
+        bridge.isHistoryTyphoonDialogShowing(true);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(0.0f, rain.findViewById(R.id.minute_rain_title_layout).getAlpha(), 0.01f);
     }
 
     @Test
     public void serverRefusalShowsTheNetworkError() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(context.getString(R.string.minute_rain_network_error), open("{\"retcode\":1}", "minute-rain-error.png"));
+        assertEquals(context.getString(R.string.minute_rain_network_error), title(open("{\"retcode\":1}", "minute-rain-error.png")));
     }
 
-    /** Opens the page of Nanjing against a local short-cast server answering json; the rain title it shows. */
-    private static String open(String json, String png) throws Exception {
+    private static String title(MinuteRainActivity rain) {
+        return ((TextView) rain.findViewById(R.id.minute_rain_fall_text)).getText().toString();
+    }
+
+    /** Opens the page of Nanjing against a local short-cast server answering json. */
+    private static MinuteRainActivity open(String json, String png) throws Exception {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v6/shortCast/getInfo", exchange -> {
@@ -68,7 +141,7 @@ public class MinuteRainTest {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             }
             Screens.save(rain.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/" + png));
-            return title.getText().toString();
+            return rain;
         } finally {
             server.stop(0);
         }

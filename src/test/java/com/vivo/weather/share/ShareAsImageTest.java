@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ui.CityOrderTable;
+import com.vivo.weather.WeatherMain;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.WeatherUtils;
@@ -30,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 13: the share screen draws the weather card, saves it as a PNG and hands it to the chosen app. */
@@ -83,6 +90,43 @@ public class ShareAsImageTest {
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.vivo.weather.share.fileprovider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith(card.getName()));
+    }
+
+    /** From the main page: the menu's Share draws the city page into a picture and opens the share screen with it. */
+    @Test
+    public void menuSharesTheCityPageAsAPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherUtils.getInstance().markPolicyAgreed();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ContentValues city = new ContentValues();
+        city.put("city", "Hangzhou");
+        city.put("area_id", "101210101");
+        city.put("added", 1);
+        city.put("orderid", 0);
+        city.put("temp", "21");
+        app.getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+        WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
+                new Intent().putExtra("launcher_from", -1)).setup().windowFocusChanged(true).get();
+        for (int i = 0; i < 100 && (main.getCurrentFragment() == null || main.getCurrentFragment().fragmentStatus != 1); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        Screens.tap(main.titleView.menuButton);
+        ListView menu = main.listPopup.getListView();
+        Screens.tap(menu.getChildAt(0));  // Share
+        Intent share = null;
+        for (int i = 0; i < 100 && share == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            share = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(WeatherShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Hangzhou", share.getStringExtra("city"));
+        File picture = new File(share.getStringExtra("longScreenshotFilePath"));
+        assertTrue("picture saved: " + picture, picture.length() > 0);
+        try (java.io.OutputStream os = new java.io.FileOutputStream(new File(System.getProperty("java.io.tmpdir"), "weather-screens/share-main.png"))) {
+            BitmapFactory.decodeFile(picture.getPath()).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+        }
     }
 
     private static ArrayList<String> texts(View v, ArrayList<String> out) {

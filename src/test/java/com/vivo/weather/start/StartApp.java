@@ -36,14 +36,15 @@ public class StartApp {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         System.out.println("[start] application=" + RuntimeEnvironment.getApplication().getClass().getName() + " activity=" + name);
-        Activity a = Robolectric.buildActivity(cls).setup().get();
+        // each screen gets window focus, as a phone gives it (the consent screen starts its show animation there)
+        Activity a = Robolectric.buildActivity(cls).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper(Long.getLong("start.millis", 1000L), java.util.concurrent.TimeUnit.MILLISECONDS);
         // Follow the screens the app starts itself (the launcher routes on), up to three hops.
         for (int hop = 0; hop < 3; hop++) {
             Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
             if (next == null || next.getComponent() == null) break;
             System.out.println("[start] started: " + next.getComponent().getClassName());
-            a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().windowFocusChanged(true).get();
             ShadowLooper.idleMainLooper(Long.getLong("start.millis", 1000L), java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         File png = Screens.save(a.getWindow().getDecorView(), new File(System.getProperty("start.out", "target/screen.png")));

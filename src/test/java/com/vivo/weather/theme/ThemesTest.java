@@ -26,6 +26,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Test;
@@ -36,9 +37,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: the background list asks the server for its backgrounds and lists them after the built-in one; the preview
- * shows a background's details, downloads and unpacks it, and applies it. */
+ * shows a background's details, downloads it (offering it again when the archive fails its check), unpacks it and applies it. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -89,10 +91,12 @@ public class ThemesTest {
                 os.write(png.toByteArray());
             }
         });
+        AtomicBoolean damaged = new AtomicBoolean(true); // the first download arrives damaged: its md5 differs
         server.createContext("/files/snowfield.zip", exchange -> {
-            exchange.sendResponseHeaders(200, archive.length);
+            byte[] sent = damaged.get() ? new byte[archive.length] : archive;
+            exchange.sendResponseHeaders(200, sent.length);
             try (OutputStream os = exchange.getResponseBody()) {
-                os.write(archive);
+                os.write(sent);
             }
         });
         server.start();
@@ -138,7 +142,17 @@ public class ThemesTest {
             assertEquals(page.getString(R.string.theme_download_size, ThemeResUtils.formatFileSize(archive.length)),
                     page.actionButton.getButtonTextView().getText().toString());
 
-            page.actionButton.performClick(); // download
+            page.actionButton.performClick(); // download: the damaged archive fails its check, and the download is offered again
+            String failed = page.getString(R.string.theme_download_failed);
+            for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, page.actionButton.getVisibility());
+            Screens.save(page.getWindow().getDecorView(), new File("target/theme-failed.png"));
+            damaged.set(false);
+            page.actionButton.performClick(); // download again
             File unpacked = new File(page.getFilesDir(), "themes/snowfield/snowfield.json");
             for (int i = 0; i < 200 && page.downloadButton.getState() != 3; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.ui.WeatherWidgetTable;
 import backup.DataBackupRestore;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -73,6 +74,12 @@ public class BackupTest {
     public void settingsSurviveBackupAndRestore() throws Exception {
         addCity("Beijing", "101010100");
         PreferenceUtils.putInt2(1, "daily_forecast_display_form");
+        ContentValues widget = new ContentValues(); // a widget row as the widget's city picker writes it
+        widget.put("widget_id", 42);
+        widget.put("type", "2");
+        widget.put("city_id", "101010100");
+        widget.put("city_name", "Beijing");
+        resolver.insert(WeatherWidgetTable.CONTENT_URI, widget);
         IBackupRestoreHandler handler = registeredHandler();
         int[] result = {-1};
 
@@ -85,8 +92,9 @@ public class BackupTest {
         System.out.println("[backup] " + json);
         assertEquals("Beijing&101010100#", json.getString("key_citylist_id"));
 
-        // a new phone: another city, default daily form
+        // a new phone: another city, default daily form, no widget row
         resolver.delete(CITIES, null, null);
+        resolver.delete(WeatherWidgetTable.CONTENT_URI, null, null);
         addCity("Shanghai", "101020100");
         PreferenceUtils.putInt2(0, "daily_forecast_display_form");
         handler.onInitRestore(MODULE, r -> result[0] = r);
@@ -99,6 +107,10 @@ public class BackupTest {
         assertEquals(1, result[0]);
         assertEquals(List.of("Shanghai", "Beijing"), cities());
         assertEquals(1, PreferenceUtils.getInt2("daily_forecast_display_form", 0));
+        try (Cursor c = resolver.query(WeatherWidgetTable.CONTENT_URI, new String[] {"type"}, "widget_id=42", null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("2", c.getString(0)); // the widget's style, in the column the picker reads
+        }
     }
 
     @Test

@@ -157,6 +157,9 @@ public class SupportTest {
                 saved = PreferenceUtils.getFestivalPrefs().getString("saveTime", "");
             }
             assertEquals(WeatherUtils.getDateStr(0, new Date()), saved);
+            String date = String.format(Locale.ROOT, "%d%02d%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1,
+                    day.get(Calendar.DAY_OF_MONTH));
+            assertEquals("Lantern Festival", PreferenceUtils.getFestivalPrefs().getString(date, "")); // kept whole, in two words
             assertTrue(String.valueOf(asked), asked.size() == 1 && asked.get(0).startsWith("country=CN&dataVer=0&"));
         } finally {
             server.stop(0);

@@ -5,6 +5,7 @@ import com.quadedor.news.base.net.inside.IParamsFetcher;
 import com.quadedor.news.base.net.inside.IServerResponse;
 import com.quadedor.news.base.net.inside.RequestInterceptor;
 import com.quadedor.news.base.net.inside.UrlEncryptPolicy;
+import com.vivo.weather.utils.WeatherUtils;
 
 /**
  * 存放主机位置、响应类型、特定算法、请求拦截、公共参数，cookie
@@ -40,8 +41,9 @@ public class KNHttpGlobalConfig {
      */
     public static IParamsFetcher sParamsFetcher = null;
 
+    /** The news server, or the app's test host when one is set (dev.weather.test.host). */
     private static String getDefaultHost() {
-        String host = "https://news-api.example";
-        return host;
+        String host = WeatherUtils.getTestServerUrl();
+        return host.isEmpty() ? "https://news-api.example" : host;
     }
 }

@@ -3,6 +3,7 @@ package com.quadedor.news.base.net;
 import com.quadedor.news.base.config.StrategyConfigHolder;
 import com.quadedor.news.base.config.StrategyConfigManager;
 import com.quadedor.news.base.utils.KNSpUtils;
+import com.vivo.weather.utils.WeatherUtils;
 
 public class KNServerApiConfig {
 
@@ -16,15 +17,18 @@ public class KNServerApiConfig {
     public static String getConfigHost() {
         StrategyConfigManager config = StrategyConfigHolder.DEFAULT;
         if (KNSpUtils.getLibSpInt("kxkSdkUseConfigDomain", 1) == 1) {
-            return UGC_CONFIG_SERVER_RELEASE_HOST_HTTPS;
+            String testHost = WeatherUtils.getTestServerUrl();
+            return testHost.isEmpty() ? UGC_CONFIG_SERVER_RELEASE_HOST_HTTPS : testHost;
         }
         return getKNNewsHost();
     }
 
     /**
-     * This always returns the content host and has no switch of its own.
+     * The content host, or the app's test host when one is set (dev.weather.test.host), as for
+     * the weather server.
      */
     public static String getKNNewsHost() {
-        return UGC_VIDEO_SERVER_RELEASE_HOST_HTTPS;
+        String testHost = WeatherUtils.getTestServerUrl();
+        return testHost.isEmpty() ? UGC_VIDEO_SERVER_RELEASE_HOST_HTTPS : testHost;
     }
 }

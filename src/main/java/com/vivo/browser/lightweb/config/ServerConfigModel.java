@@ -14,6 +14,7 @@ import com.vivo.browser.lightweb.util.LogUtils;
 import com.vivo.browser.lightweb.util.SharedPrefUtils;
 import com.vivo.browser.lightweb.util.net.HttpUtils;
 import com.vivo.browser.lightweb.util.net.NetCallback;
+import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.HashMap;
 
@@ -32,7 +33,16 @@ public class ServerConfigModel {
     private static final String NETWORK_5G = "5g";
 
     private static final String COMMON_REQUEST_URL = "https://conf.example/sdk/initialize/param/configs.do";
-    private static final String WEATHER_REQUEST_URL = "https://conf.example/client/weather/config.do";
+    private static final String WEATHER_REQUEST_PATH = "/client/weather/config.do";
+
+    /**
+     * The weather app's config service: on the app's test host when one is set
+     * (dev.weather.test.host), as for the weather server.
+     */
+    private static String getWeatherRequestUrl() {
+        String testHost = WeatherUtils.getTestServerUrl();
+        return (TextUtils.isEmpty(testHost) ? "https://conf.example" : testHost) + WEATHER_REQUEST_PATH;
+    }
 
     /**
      * Returns a coarse network label. str is the fallback for mobile type codes not listed below,
@@ -153,7 +163,7 @@ public class ServerConfigModel {
 
         // The weather app gets its own endpoint; the callback compares against this value to
         // choose which response keys to read.
-        final String requestUrl = LightWebConfig.getContext().getPackageName().equals("com.vivo.weather") ? WEATHER_REQUEST_URL : COMMON_REQUEST_URL;
+        final String requestUrl = LightWebConfig.getContext().getPackageName().equals("com.vivo.weather") ? getWeatherRequestUrl() : COMMON_REQUEST_URL;
         HttpUtils.performJsonPostRequest(requestUrl, params, new NetCallback() {
             @Override
             public void onSuccess(String response) {
@@ -169,7 +179,7 @@ public class ServerConfigModel {
                         boolean enableWarmup = true;
                         // Defaults differ by endpoint: a missing weather flag means off, a missing
                         // common flag means on.
-                        if (WEATHER_REQUEST_URL.equals(requestUrl)) {
+                        if (!COMMON_REQUEST_URL.equals(requestUrl)) {
                             enableLightWeb = data.optInt("mainSwitch", 0) != 0;
                             enableWarmup = data.optInt("preLoadSwitch", 0) != 0;
                         } else {
