@@ -45,6 +45,7 @@ public final class BannerClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(page) && webActivity != null) {
             Intent intent = new Intent(adapter.context, webActivity);
             intent.putExtra("url", page);
+            intent.putExtra("is_from_life_index", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adapter.context.startActivity(intent);
         }

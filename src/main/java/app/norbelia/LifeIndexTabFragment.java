@@ -137,6 +137,7 @@ public class LifeIndexTabFragment extends Fragment {
         adapter.utilHelper = com.vivo.weather.utils.WeatherUtils.getInstance();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new androidx.recyclerview.widget.d0_2(this, 2));
         loadIndexDetailFromNet(1, areaId, false);
         return view;
     }

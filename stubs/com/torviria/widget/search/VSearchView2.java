@@ -150,6 +150,15 @@ public class VSearchView2 extends LinearLayout implements VThemeIconUtils.ISyste
         return mSearchEdit;
     }
 
+    /** Not activated, the bar is an entry: a first tap on its field is a click, not the focus. */
+    @Override
+    public void setActivated(boolean activated) {
+        super.setActivated(activated);
+        if (mSearchEdit != null) {
+            mSearchEdit.setFocusableInTouchMode(activated);
+        }
+    }
+
     public void setSearchHint(CharSequence hint) {
         mSearchEdit.setHint(hint);
     }

@@ -47,7 +47,7 @@ public class WeatherDataProvider extends ContentProvider {
         db.execSQL("INSERT INTO autoupdate (_id) VALUES (1)");
         db.execSQL("CREATE TABLE cityorder (_id INTEGER PRIMARY KEY AUTOINCREMENT, city TEXT, area_id TEXT, local TEXT DEFAULT '', "
                 + "added INTEGER DEFAULT 1, orderid INTEGER DEFAULT 0, noticemark TEXT DEFAULT '', recommend INTEGER DEFAULT 0, "
-                + "timezone TEXT, countryname TEXT, updatetime TEXT, releasetime TEXT, temp TEXT, low TEXT, high TEXT, "
+                + "timezone TEXT, countryname TEXT, updatetime TEXT, currentdate TEXT, releasetime TEXT, temp TEXT, low TEXT, high TEXT, "
                 + "condition_real TEXT, condition_real_code TEXT, icon INTEGER DEFAULT -1, new_bg INTEGER DEFAULT 0, "
                 + "invalid INTEGER DEFAULT 0, interval INTEGER DEFAULT 60)");
         // Daily forecast rows of a city (read by position: condition, code, background, sun times).

@@ -8,6 +8,7 @@ import android.view.View;
 
 import adbase.CommonWebViewBase;
 import app.common.KNLog;
+import app.memory.BooleanCallbackRunnable;
 import app.news.report.DelegateHolder;
 import app.scrollbar.ScrollController;
 import constraint.state.WarmUpManager;
@@ -67,7 +68,7 @@ public final class h0_2 implements Runnable {
                 } catch (Exception e) {
                     success = false;
                 }
-                callback.reportResult(success);
+                new BooleanCallbackRunnable(callback, success ? 0 : 1).run();
                 return;
             }
             case 10:

@@ -165,6 +165,12 @@ public final class f_2 implements NightModeListener, KNVivoIdleHandler.VivoIdleH
      */
     public final boolean h(float x, float y, View view) {
         KNLog.d("NewsFeedAdapter", "onLongClick x:" + x + ", y:" + y + ", view:" + view);
+        // A feed item's long click: its feed view shows the item's feedback menu at that point.
+        if (this.s instanceof com.quadedor.news.adapter.NewsFeedAdapter && view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+            com.quadedor.news.view.NewsBaseViewCallback host = (com.quadedor.news.view.NewsBaseViewCallback) ((com.quadedor.news.adapter.NewsFeedAdapter) this.s).cardHost;
+            return com.quadedor.news.view.KNNewsBaseView.callOnShowFeedBack(host.view,
+                    ((androidx.recyclerview.widget.RecyclerView) view.getParent()).getChildViewHolder(view), x, y);
+        }
         return false;
     }
 

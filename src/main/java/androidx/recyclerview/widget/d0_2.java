@@ -2,6 +2,8 @@ package androidx.recyclerview.widget;
 
 import android.app.Activity;
 
+import app.norbelia.LifeIndexTabFragment;
+import app.norbelia.LifeTaskRunnable;
 import app.weather.ui2.AlertDetailFragment;
 import cityadd.CityAddFragment;
 
@@ -18,7 +20,7 @@ import com.vivo.weather.theme.ThemeListActivity;
  * Kinds: 1 VTalraLinView (menu relayout), 4, 5, 8, 12 screens with a title divider (updated on
  * scroll), 6 WeatherSettingsFragment and 13 ThemeListActivity (toolbar divider while not at the
  * top), 7 video row and 9 EarthquakeHistoryFragment (nothing to do), 10 CityAddFragment (the
- * keyboard closes when a drag starts).
+ * keyboard closes when a drag starts), 2 LifeIndexTabFragment (the next page at the list's end).
  */
 public final class d0_2 extends RecyclerView.OnScrollListener {
     public final int a;
@@ -33,6 +35,13 @@ public final class d0_2 extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (this.a == 10 && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             ((CityAddFragment) this.b).hideSoftInput();
+        } else if (this.a == 2 && newState == RecyclerView.SCROLL_STATE_IDLE) {
+            // A life channel's list (no web page) at rest on its last row loads the next page.
+            LifeIndexTabFragment tab = (LifeIndexTabFragment) this.b;
+            if (tab.adapter != null && android.text.TextUtils.isEmpty(tab.adapter.webLink)
+                    && tab.layoutManager.findLastVisibleItemPosition() + 1 == tab.adapter.getItemCount()) {
+                tab.mainHandler.postDelayed(new LifeTaskRunnable(this, 1), 500);
+            }
         }
     }
 

@@ -16,7 +16,7 @@ public final class DialogDismissTask implements Runnable {
     @Override
     public final void run() {
         if (fragment.cityDialog != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            fragment.cityDialog.dismiss();
+            fragment.cityDialog.cancel(); // hidden, the sheet callback applies the choice
         }
     }
 }

@@ -42,7 +42,6 @@ public abstract class WeatherDynamicActivity extends BaseHoverFragmentActivity i
     // State of the page shown: position, day/night, background and weather text
     public int currentPos = 0;
     public int currentIndex = 0;
-    public int pendingPosition = 0;
     public int pos = 0;
     public boolean isDay = true;
     public boolean lightBackground = false;

@@ -71,6 +71,7 @@ import java.util.List;
 
 import banner.BannerAdapter;
 import banner.LoadBannerInfoTask;
+import com.vivo.weather.banner.ScrollSpeedManger;
 import transition.CacheDataHolder;
 
 /**
@@ -178,7 +179,6 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
 
     // Scrolling and folding of the page
     public int scrollY = 0;
-    public int lastScrollY = 0;
     public int scrollOffset = 0;
     public int currentPosition = 0;
     public int screenWidth = 0;
@@ -354,11 +354,15 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         forecastLayout = rootView.findViewById(R.id.weather_forecast_layout);
         dailyListLayout = rootView.findViewById(R.id.weather_daily_list);
         buttonContainer = rootView.findViewById(R.id.weather_daily_more);
+        dailyChartLayout = rootView.findViewById(R.id.weather_daily_chart);
+        dailyScrollView = dailyChartLayout;
+        dailyPolyline = dailyForecastPolyline = rootView.findViewById(R.id.day_chart_polyline);
+        dailyForecastPolyline.setItemLoadedListener(this);
         actionButton = (TextView) buttonContainer;
         buttonContainer.setOnClickListener(new FoldViewClickListener(this, false));
         bannerLayout = rootView.findViewById(R.id.weather_banner_list);
         bannerPager = bannerLayout;
-        ((RecyclerView) bannerLayout).setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) bannerLayout).setLayoutManager(new ScrollSpeedManger(LinearLayoutManager.HORIZONTAL));
         ((RecyclerView) bannerLayout).setAdapter(new BannerAdapter(context));
         updateBannerInfo();
         homeAdLayout = rootView.findViewById(R.id.home_ad_layout);
@@ -476,6 +480,10 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         this.liveBackground = background;
         this.isPageReady = true;
         refreshWeatherViews();
+        // The host's title names the page shown, whose row may come after the page was chosen
+        if (host instanceof WeatherDynamicActivity) {
+            ((WeatherDynamicActivity) host).updateWeatherInfo();
+        }
         if (cityChanged && rootView != null) {
             loadWeatherData(false);
         }
@@ -697,6 +705,9 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         }
         setText(cityInfoView, cityName);
         DetailEntry detail = fragmentInfo != null ? fragmentInfo.getDetailEntry() : null;
+        if (detail != null) {
+            detail.setTempUnitType(tempUnitType);  // its feels-like value in the page's unit
+        }
         if (liveTempView != null) {
             // the temperature, its unit, and under it the feels-like temperature
             liveTempView.setDate(tempUnitType, pick(temp, "--"), detail != null ? detail.getBodyTemp(rootView.getContext()) : "--");
@@ -722,6 +733,8 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         }
         if (liveEntry != null) {
             setText(sourceView, pick(liveEntry.getSourceName(), ""));
+            // a tap on the feels-like text opens the data's source page (sourceInfo is set now)
+            liveTempView.setBodyFeelClickListener(new WeatherFragmentCallbacks(this, 3));
         }
         updateFirstScreenForecast();
         updateLayout(true);
@@ -768,6 +781,16 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         if (days == null) {
             return;
         }
+        // The display form chosen in settings (DisplayFormListActivity): 0 the rows, else the curve.
+        boolean curve = PreferenceUtils.getInt2("daily_forecast_display_form", 0) != 0;
+        dailyListLayout.setVisibility(curve ? View.GONE : View.VISIBLE);
+        dailyScrollView.setVisibility(curve ? View.VISIBLE : View.GONE);
+        if (curve) {
+            dailyForecastPolyline.setData(new ArrayList<>(days), !isDay(), 0, null, null, "", "", fragmentInfo.getIsRenvoTro(),
+                    getResources().getColor(R.color.weather_page_text, null), false, false, tempUnitType);
+            // once the new days are laid out, the curve opens at the page's scroll
+            dailyForecastPolyline.post(() -> dailyForecastPolyline.updateScroll(scrollY, true));
+        }
         // Folded, the list shows its first rows (as many as the share picture draws); the fold
         // button (FoldViewClickListener) shows them all.
         int foldedRows = getResources().getInteger(R.integer.share_daily_forecast_rows);
@@ -775,13 +798,16 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         for (ForecastEntry.FutureEntry day : new ArrayList<>(days)) {
             View row = LayoutInflater.from(dailyListLayout.getContext())
                     .inflate(R.layout.weather_forecast_row, dailyListLayout, false);
+            // the provider keeps Celsius, as for today's range
+            String low = tempUnitType == 1 ? WeatherUtils.formatFahrenheit(day.mFutureLowTemp) : day.mFutureLowTemp;
+            String high = tempUnitType == 1 ? WeatherUtils.formatFahrenheit(day.mFutureHighTemp) : day.mFutureHighTemp;
             ((TextView) row.findViewById(R.id.weather_forecast_row_text)).setText(pick(day.mFutureWeek, day.mFutureDate)
-                    + "  " + pick(day.mFutureCondition, "--") + "  " + day.mFutureLowTemp + "° / " + day.mFutureHighTemp + "°");
+                    + "  " + pick(day.mFutureCondition, "--") + "  " + low + "° / " + high + "°");
             row.setVisibility(isExpanded || dailyListLayout.getChildCount() < foldedRows ? View.VISIBLE : View.GONE);
             dailyListLayout.addView(row);
         }
         if (buttonContainer != null) {
-            buttonContainer.setVisibility(forecastCount > foldedRows ? View.VISIBLE : View.GONE);
+            buttonContainer.setVisibility(forecastCount > foldedRows && !curve ? View.VISIBLE : View.GONE);
         }
         dailyItemsLoaded = true;
     }
@@ -811,23 +837,20 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         screenWidth = getResources().getDisplayMetrics().widthPixels;
     }
 
+    // The page's scrolls (WeatherFragmentTask 2 and 1), which the daily curve follows
     public final void fastScrollToTop(boolean smooth) {
         if (nestedScrollView == null) {
             return;
         }
-        if (smooth) {
-            nestedScrollView.smoothScrollTo(0, 0);
-        } else {
-            nestedScrollView.scrollTo(0, 0);
-        }
-        scrollY = 0;
+        smoothScrollToTop = smooth;
+        new WeatherFragmentTask(this, 2).run();
     }
 
     public final void locateScrollViewPos(int y) {
-        if (nestedScrollView != null) {
-            nestedScrollView.scrollTo(0, y);
-        }
         scrollY = y;
+        if (nestedScrollView != null) {
+            new WeatherFragmentTask(this, 1).run();
+        }
     }
 
     public final void applyScrollOffset() {

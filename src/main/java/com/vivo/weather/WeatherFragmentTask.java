@@ -79,23 +79,39 @@ public final class WeatherFragmentTask implements Runnable {
                 return;
             }
             case 1: {
-                // smoothScrollBy takes offsets, not targets, so each is target minus current. For
+                // animateScrollTo takes offsets, not targets, so each is target minus current. For
                 // example, with scrollY 600 and current 200, dy is 400, run over 250 ms.
-                this.fragment.nestedScrollView.smoothScrollBy(0 - this.fragment.nestedScrollView.getScrollX(), this.fragment.scrollY - this.fragment.nestedScrollView.getScrollY(), 250);
+                this.fragment.nestedScrollView.animateScrollTo(0 - this.fragment.nestedScrollView.getScrollX(), this.fragment.scrollY - this.fragment.nestedScrollView.getScrollY(), 250, false);
                 if(this.fragment.host != null && (this.fragment.host instanceof WeatherDynamicActivity)) {
                     ((WeatherDynamicActivity)this.fragment.host).setCurrentPosition(this.fragment.scrollY);
+                }
+
+                // A visibility of 0 is View.VISIBLE, so the polyline only follows the scroll while
+                // the daily view is shown.
+                if((this.fragment.dailyForecastPolyline != null) && this.fragment.dailyScrollView.getVisibility() == 0) {
+                    this.fragment.dailyForecastPolyline.updateScroll(this.fragment.scrollY, false);
                 }
 
                 return;
             }
             case 2: {
                 if(this.fragment.smoothScrollToTop) {
-                    // Back to the top over 250 ms.
-                    this.fragment.nestedScrollView.smoothScrollTo(0, 0, 250);
+                    MyNestedScrollView scrollView = this.fragment.nestedScrollView;
+                    // The interpolated scroller is created once and reused on later scroll-to-top
+                    // calls.
+                    if(scrollView.interpolatedScroller == null) {
+                        scrollView.interpolatedScroller = new OverScroller(scrollView.getContext(), new PathInterpolator(0.2f, 0.9f, 0.1f, 1f));
+                    }
+
+                    scrollView.scroller = scrollView.interpolatedScroller;
+                    scrollView.isInterpolatedScroll = true;
+                    scrollView.animateScrollTo(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), 250, false);
+                    // The flag is true only for this single animateScrollTo call.
+                    scrollView.isInterpolatedScroll = false;
                 }
                 else {
                     // A duration of 0 moves to the top without animating.
-                    this.fragment.nestedScrollView.scrollTo(0, 0);
+                    this.fragment.nestedScrollView.animateScrollTo(0 - this.fragment.nestedScrollView.getScrollX(), 0 - this.fragment.nestedScrollView.getScrollY(), 0, false);
                     if(this.fragment.host != null && (this.fragment.host instanceof WeatherDynamicActivity)) {
                         ((WeatherDynamicActivity)this.fragment.host).setCurrentPosition(0);
                     }
@@ -103,6 +119,10 @@ public final class WeatherFragmentTask implements Runnable {
 
                 if(this.fragment.getActivity() instanceof WeatherDynamicActivity) {
                     ((WeatherDynamicActivity)this.fragment.getActivity()).statusBarColor = androidx.core.content.ContextCompat.getColor(this.fragment.getActivity(), 2131101474);
+                }
+
+                if((this.fragment.dailyForecastPolyline != null) && this.fragment.dailyScrollView.getVisibility() == 0) {
+                    this.fragment.dailyForecastPolyline.updateScroll(0, false);
                 }
 
                 // scrollY is reset on both paths so later restores start from the top.

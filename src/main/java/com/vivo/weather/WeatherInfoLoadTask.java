@@ -878,7 +878,7 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                             String text = this.hourCursor.getString(0);
                             if(!TextUtils.isEmpty(text) && text.startsWith(hourStr)) {
                                 if("00:00".equals(strTime)) {
-                                    hourStrTimeText = WeatherUtils.formatHourMinute(text);
+                                    hourStrTimeText = WeatherUtils.getHourDate(text);
                                 } else {
                                     hourStrTimeText = "";
                                 }

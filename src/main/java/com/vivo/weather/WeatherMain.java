@@ -1321,8 +1321,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                 loadWeatherData();
             }
         }
-        // This applies any position that was stored while the adapter did not exist yet.
-        updateCurrentPosition(pendingPosition);
+        // This applies the position chosen while paused or before the adapter existed.
+        updateCurrentPosition(currentPos);
         boolean themeChangeFlag = PreferenceUtils.getBoolean2("themeChange", false);
         // A theme change marks every fragment, so each one reapplies its theme when shown.
         if (themeChangeFlag && pagerAdapter != null) {

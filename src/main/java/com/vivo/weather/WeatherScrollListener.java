@@ -42,7 +42,7 @@ public final class WeatherScrollListener implements View.OnScrollChangeListener 
                 }
             }
         }
-        fragment.lastScrollY = scrollY;
+        fragment.scrollOffset = scrollY;
         // Speed type is 1 for a jump of more than 100 px in either direction, else 2.
         WeatherFragment.scrollSpeedType = scrollY > oldScrollY ? (scrollY - oldScrollY > 100) ? 1 : 2 : (oldScrollY - scrollY > 100) ? 1 : 2;
     }

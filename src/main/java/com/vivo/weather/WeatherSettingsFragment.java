@@ -606,7 +606,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
                 this.cityFooterLayout.setOnClickListener(v -> {
                     this.cityListFlag = true;
                     if (this.cityDialog != null) {
-                        this.cityDialog.dismiss();
+                        this.cityDialog.cancel();
                     }
                 });
             } else {

@@ -94,8 +94,8 @@ public class AddCityTest {
             ManageCitiesTest.addCity("Hangzhou", "101210101", 1);
             ManageCitiesTest.addCity("Chengdu", "101270101", 2);
             WeatherCityManagerActivity manager = ManageCitiesTest.openFromMain();
-            // The search box's click (its text field takes a first tap as focus) opens the add page.
-            manager.searchView.getSearchEdit().performClick();
+            // A finger's first tap on the search box opens the add page.
+            ManageCitiesTest.tap(manager.searchView.getSearchEdit());
             Activity add = Robolectric.buildActivity(WeatherCityAddActivity.class, ManageCitiesTest.started(manager, WeatherCityAddActivity.class))
                     .setup().windowFocusChanged(true).get();
             ((EditText) findType(add.getWindow().getDecorView(), EditText.class)).setText("Nanjing");
@@ -124,6 +124,7 @@ public class AddCityTest {
             Screens.save(main.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/cityadd-search-main.png"));
             assertEquals(2, main.viewPager.getCurrentItem());
             assertEquals("Nanjing", main.pagerAdapter.fragmentMap.get(2).cityName);
+            assertEquals("Nanjing", main.titleView.getTitleCityTextView().getText().toString()); // the title names the page built after the jump
         } finally {
             server.stop(0);
         }

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,6 +82,7 @@ public class CurrentWeatherTest {
         city.put("high", "24");
         city.put("condition_real", "Cloudy");
         city.put("condition_real_code", "1");
+        city.put("sourceurl", "https://weather.example/source");
         // Valid data (invalid 0) updated a minute ago: the page counts its hours from the next full hour.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         long now = System.currentTimeMillis();
@@ -91,6 +93,10 @@ public class CurrentWeatherTest {
         String[][] days = {{"Sunny", "12", "26"}, {"Rain", "11", "18"}, {"Snow", "-3", "2"}};
         for (String[] day : days) {
             ContentValues row = new ContentValues();
+            if (day == days[0]) {  // today's row: the feels-like temperature
+                row.put("date", new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date(now)));
+                row.put("feelslike", "19");
+            }
             row.put("area_id", "101210101");
             row.put("city", "Hangzhou");
             row.put("condition", day[0]);
@@ -101,11 +107,18 @@ public class CurrentWeatherTest {
 
         // The provider's next three hours, then its AQI, alert and banner rows.
         SimpleDateFormat fullHour = new SimpleDateFormat("yyyy-MM-dd HH:00:00", Locale.ENGLISH);
-        for (int i = 1; i <= 3; i++) {
+        // and the next midnight's hour, which shows its date instead of 00:00
+        Date midnight = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(
+                new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(now + 86400000L)));
+        for (int i = 1; i <= 4; i++) {
+            long at = i < 4 ? now + i * 3600000L : midnight.getTime();
+            if (i == 4 && at <= now + 3 * 3600000L) {
+                break;  // midnight is one of the three hours
+            }
             ContentValues row = new ContentValues();
             row.put("area_id", "101210101");
             row.put("city", "Hangzhou");
-            row.put("time", fullHour.format(new Date(now + i * 3600000L)));
+            row.put("time", fullHour.format(new Date(at)));
             row.put("temp", String.valueOf(30 + i));
             row.put("new_pic", "1");
             RuntimeEnvironment.getApplication().getContentResolver().insert(HourDataTable.CONTENT_URI, row);
@@ -162,11 +175,19 @@ public class CurrentWeatherTest {
             assertEquals(1, main.pagerAdapter.getCount());
             WeatherFragment fragment = main.getCurrentFragment();
             assertEquals("21", fragment.liveTempView.numberText);
-            for (String shown : new String[] {"Hangzhou", "Cloudy", "Rain", "31", "33", "AQI 57", "Rainstorm Blue",
+            for (String shown : new String[] {"Hangzhou", "Cloudy", "Rain", "31", "33", new SimpleDateFormat("MM/dd", Locale.ENGLISH).format(midnight), "AQI 57", "Rainstorm Blue",
                     "Take an umbrella", "Umbrella index", "Take one", "Pollen"}) {
                 assertTrue(shown, shows(page, shown));
             }
             assertTrue(!shows(page, "=="));  // no wind codes: no raw wind text
+            // A tap on the feels-like text opens the source page of the data.
+            android.graphics.Rect feels = fragment.liveTempView.clickBounds;
+            int[] at = new int[2];
+            fragment.liveTempView.getLocationInWindow(at);
+            long t = SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + feels.centerX(), at[1] + feels.centerY(), 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + feels.centerX(), at[1] + feels.centerY(), 0));
+            assertEquals("https://weather.example/source", shadowOf(main).getNextStartedActivity().getStringExtra("weather_url"));
             // The first load lays out the title bar (city) and the bottom bar: its right button opens the life page.
             assertEquals("Hangzhou", main.titleView.getTitleCityTextView().getText().toString());
             ViewGroup bar = main.indicatorLayout;
@@ -202,7 +223,25 @@ public class CurrentWeatherTest {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             assertTrue(shows(page, "91°F"));
+            assertTrue(shows(page, "54° / 79°"));  // the daily rows and the feels-like text too
+            assertEquals("66", main.getCurrentFragment().liveTempView.subText);
             Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-fahrenheit.png"));
+
+            // Curve, settings' display form row 1, turns the daily rows into the curve when settings return;
+            // scrolled down to it, a tap on the title bar takes the page back to the top, and the curve follows.
+            Robolectric.setupActivity(com.vivo.weather.linechart.DisplayFormListActivity.class).recyclerView.getChildAt(1).performClick();
+            shadowOf(main).receiveResult(new Intent(main, WeatherSettings.class), Activity.RESULT_OK, new Intent());
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+            fragment = main.getCurrentFragment();
+            assertTrue(fragment.dailyScrollView.isShown() && !fragment.dailyListLayout.isShown());
+            fragment.nestedScrollView.scrollTo(0, fragment.forecastLayout.getTop());
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-curve.png"));
+            main.titleView.rootLayout.performClick();
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+            assertEquals(0, fragment.nestedScrollView.getScrollY());
+            assertEquals(fragment.dailyForecastPolyline.maxHeight, fragment.dailyForecastPolyline.currentHeight);
+            assertTrue(fragment.dailyForecastPolyline.pathPoints.size() > 0);
         } finally {
             server.stop(0);
         }
@@ -232,6 +271,7 @@ public class CurrentWeatherTest {
         // The server names an index in Chinese; the card shows this locale's name.
         assertEquals("UV", TranslationUtils.getInstance().getTranslatedString(main, "紫外线"));
         assertEquals("Car wash", TranslationUtils.getInstance().getTranslatedString(main, "Car wash index"));
+        assertEquals("Feels like", main.getCurrentFragment().liveTempView.tempText);
 
         main.titleView.menuButton.performClick();
         ArrayList<String> labels = new ArrayList<>();
@@ -255,8 +295,9 @@ public class CurrentWeatherTest {
             city.put("orderid", i);
             RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
         }
-        WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
-                new Intent().putExtra("launcher_from", -1)).setup().windowFocusChanged(true).get();
+        ActivityController<WeatherMain> controller = Robolectric.buildActivity(WeatherMain.class,
+                new Intent().putExtra("launcher_from", -1)).setup().windowFocusChanged(true);
+        WeatherMain main = controller.get();
         for (int i = 0; i < 100 && main.pagerAdapter.fragmentMap.get(0) == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
@@ -286,6 +327,13 @@ public class CurrentWeatherTest {
         }
         Screens.save(rows.getRootView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-menu.png"));
         assertEquals(Arrays.asList("Share", "Settings"), labels);
+
+        // Turning the phone keeps the page on the second city.
+        main.listPopup.dismiss();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertTrue(controller.get() == main);
+        assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString());
     }
 
     private static boolean shows(View page, String text) {

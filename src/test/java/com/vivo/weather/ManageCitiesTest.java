@@ -116,6 +116,7 @@ public class ManageCitiesTest {
         WeatherMain main = backToMain(manager);
         Screens.save(main.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-after-reorder.png"));
         assertEquals("Chengdu", main.pagerAdapter.fragmentMap.get(0).cityName);
+        assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString()); // the title follows the page at the same position
     }
 
     /** The Back key, pressed and released. */

@@ -2,6 +2,7 @@ package com.vivo.weather;
 
 import com.vivo.weather.start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -42,6 +43,7 @@ public class PreviewAddCityTest {
         ManageCitiesTest.idleUntil(() -> main.pagerAdapter.fragmentMap.get(1) != null);
         assertEquals(1, main.viewPager.getCurrentItem());
         assertEquals("Nanjing", main.pagerAdapter.fragmentMap.get(1).cityName);
+        assertEquals("Nanjing", main.titleView.getTitleCityTextView().getText().toString()); // the resumed main keeps the page it opened at
     }
 
     @Test
@@ -71,6 +73,8 @@ public class PreviewAddCityTest {
         // The page loads the city's weather on a background thread; then the loading view goes.
         ManageCitiesTest.idleUntil(() -> preview.loadingLayout.getVisibility() != View.VISIBLE);
         Screens.save(preview.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/" + png));
+        // the page's content ends above the Add button, which covers none of its words
+        assertTrue(preview.findViewById(R.id.fragment_container).getBottom() <= preview.findViewById(R.id.btn_add_bg).getTop());
         preview.findViewById(R.id.btn_add).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return preview;

@@ -21,7 +21,10 @@ import com.vivo.weather.utils.NotificationUtils;
 import com.vivo.weather.utils.PermissionUtils;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /** Job 14: the settings list shows the stored hourly interval and display form as their pages name them; its rows open
  * those screens, which store the choice; the notice switches, the notice-city sheet and the banner switch keep their state. */
@@ -109,6 +113,34 @@ public class SettingsTest {
         Screens.save((View) settings.settingsFragment.recyclerView.getParent().getParent().getParent(), new File("target/settings-notice-city.png"));
         assertEquals("Hangzhou", settings.settingsFragment.cityList.get(1).id); // after the "no city" entry, chosen
         assertTrue(settings.settingsFragment.cityList.get(1).enabled);
+
+        // a finger on "No city" in the risen sheet: once the sheet is down, the server is told and the city is no notice city
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v5/city/attention", exchange -> {
+            byte[] reply = "{\"retcode\":0,\"data\":{\"status\":0}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            Screens.tap(settings.settingsFragment.recyclerView.getChildAt(0));
+            for (int i = 0; i < 50 && "1".equals(noticeMark()); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("", noticeMark());
+    }
+
+    private static String noticeMark() {
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CityOrderTable.CONTENT_URI,
+                new String[]{"noticemark"}, "area_id=?", new String[]{"101210101"}, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
     }
 
     @Test

@@ -33,6 +33,10 @@ public final class n_2 implements Runnable {
                 if (dialog.showAnimator != null && !dialog.showAnimator.isStarted()) {
                     dialog.showAnimator.start();
                 }
+                // the sheet springs up from below the screen to its place
+                if (dialog.adapterState != null) {
+                    dialog.adapterState.start();
+                }
                 return;
             }
             case 5: {

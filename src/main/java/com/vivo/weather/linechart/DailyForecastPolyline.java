@@ -993,6 +993,11 @@ public class DailyForecastPolyline extends LinearLayout {
         super.onLayout(changed, l, t, r, b);
     }
 
+    /** The page scrolled to scrollY: the curve opens (updateHeightLimit); init draws it even at an unchanged height. */
+    public final void updateScroll(int scrollY, boolean init) {
+        updateHeightLimit(scrollY, init);
+    }
+
     public void setItemLoadedListener(FragmentStateListener listener) {
         this.itemLoadedListener = listener;
     }

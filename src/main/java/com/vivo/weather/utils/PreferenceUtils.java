@@ -541,16 +541,16 @@ public abstract class PreferenceUtils {
 
         // Only buttons with non-empty text are added, each listener wrapped with its button index.
         if (!TextUtils.isEmpty(positiveButton)) {
-            builder.setPositiveButton(positiveButton, new DialogButtonListener(0, positiveListener));
+            builder.setPositiveButton(positiveButton, new ChainedClickListener(0, positiveListener));
         }
         if (!TextUtils.isEmpty(neutralButton)) {
-            builder.setNeutralButton(neutralButton, new DialogButtonListener(2, null));
+            builder.setNeutralButton(neutralButton, new ChainedClickListener(2, null));
         }
         if (!TextUtils.isEmpty(negativeButton)) {
-            builder.setNegativeButton(negativeButton, new DialogButtonListener(3, negativeListener));
+            builder.setNegativeButton(negativeButton, new ChainedClickListener(3, negativeListener));
         }
 
-        builder.setOnKeyListener(new DialogSearchKeyListener());
+        builder.setOnKeyListener(new DialogKeyListener(1));
         builder.setOnCancelListener(new CancelActionListener(cancelListener, 1));
 
         Dialog dialog = builder.createDialog();

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.OverScroller;
+
+import androidx.core.widget.NestedScrollViewAccess;
 
 import com.vivo.weather.WeatherDynamicActivity;
 import com.vivo.weather.WeatherFragment;
@@ -20,6 +23,13 @@ public class MyNestedScrollView extends TopUpNestedScrollView {
     public HomeAdCallback2 scrollListener = null;
     public boolean scrollable = true;
     public float touchDownY = 0;
+    // The page's animated scrolls (WeatherFragmentTask): a call made while isInterpolatedScroll is
+    // set runs on scroller (the scroll to the top puts interpolatedScroller there), the others on
+    // NestedScrollView's own scroller.
+    public OverScroller interpolatedScroller;
+    public OverScroller scroller;
+    public boolean isInterpolatedScroll = false;
+    public OverScroller ownScroller;
 
     public MyNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,6 +79,15 @@ public class MyNestedScrollView extends TopUpNestedScrollView {
         }
         // The event always reaches the normal handling, whether or not messages were rescheduled.
         return super.dispatchTouchEvent(event);
+    }
+
+    /** Scrolls smoothly by (dx, dy) over duration ms (0: at once), as a nested scroll when withNestedScrolling. */
+    public final void animateScrollTo(int dx, int dy, int duration, boolean withNestedScrolling) {
+        if (ownScroller == null) {
+            ownScroller = NestedScrollViewAccess.getScroller(this);
+        }
+        NestedScrollViewAccess.setScroller(this, isInterpolatedScroll ? scroller : ownScroller);
+        NestedScrollViewAccess.smoothScrollBy(this, dx, dy, duration, withNestedScrolling);
     }
 
     public void setOnScrollViewListener(HomeAdCallback2 l) {

@@ -79,10 +79,31 @@ public class EarthquakeAlertsTest {
         }
         EarthquakeSwitchPreference switchPreference = activity.settingsFragment.switchPreference;
         assertTrue("switch shown", switchPreference.switchButton.isShown());
+        View card = activity.findViewById(R.id.earthquake_switch_card);
+        // the card's words under the title start below its icon
+        assertTrue(card.findViewById(R.id.earthquake_switch_title_container).getBottom() >= card.findViewById(R.id.icon).getBottom());
         switchPreference.switchButton.performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EarthquakeSwitchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** With the alerts on, a tap on the switch asks first: the dialog's Turn off button turns them off. */
+    @Test
+    public void switchTapWhileOnAsksThenTurnsAlertsOff() {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        PreferenceUtils.setEasRelatedSettings(true);
+        EarthquakePreferenceActivity activity = Robolectric.buildActivity(EarthquakePreferenceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EarthquakePreferenceActivity.class).putExtra("launch_from_weather", true)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.settingsFragment.switchPreference.switchButton.performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        com.torviria.widget.button.VButton turnOff = ask.findViewById(android.R.id.button2); // the kit's builder puts its positive button second
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.close_switch), turnOff.getText().toString());
+        turnOff.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(PreferenceUtils.getBoolean2("key_earthquake_switch_value", true));
     }
 
     @Test

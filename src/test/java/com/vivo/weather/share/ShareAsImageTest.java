@@ -104,7 +104,14 @@ public class ShareAsImageTest {
         city.put("added", 1);
         city.put("orderid", 0);
         city.put("temp", "21");
+        city.put("invalid", 0);  // data updated now: the forecast starts with yesterday
+        city.put("updatetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH).format(new java.util.Date()));
         app.getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+        ContentValues day = new ContentValues();
+        day.put("area_id", "101210101");
+        day.put("city", "Hangzhou");
+        day.put("condition", "Sunny");
+        app.getContentResolver().insert(android.net.Uri.parse("content://com.vivo.weather.provider/weathermessage"), day);
         WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
                 new Intent().putExtra("launcher_from", -1)).setup().windowFocusChanged(true).get();
         for (int i = 0; i < 100 && (main.getCurrentFragment() == null || main.getCurrentFragment().fragmentStatus != 1); i++) {
@@ -127,6 +134,14 @@ public class ShareAsImageTest {
         try (java.io.OutputStream os = new java.io.FileOutputStream(new File(System.getProperty("java.io.tmpdir"), "weather-screens/share-main.png"))) {
             BitmapFactory.decodeFile(picture.getPath()).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
         }
+        // The share screen's weather card carries today's date: the day and the month's name.
+        WeatherShareActivity screen = Robolectric.buildActivity(WeatherShareActivity.class, share).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ArrayList<String> shown = texts(screen.getWindow().getDecorView(), new ArrayList<>());
+        Screens.save(screen.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/share-card.png"));
+        java.util.Date today = new java.util.Date();
+        assertTrue(shown.toString(), shown.contains(new java.text.SimpleDateFormat("d", java.util.Locale.ENGLISH).format(today))
+                && shown.contains(new java.text.SimpleDateFormat("MMMM", java.util.Locale.ENGLISH).format(today)));
     }
 
     private static ArrayList<String> texts(View v, ArrayList<String> out) {

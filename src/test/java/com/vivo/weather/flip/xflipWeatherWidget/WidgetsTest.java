@@ -109,7 +109,7 @@ public class WidgetsTest {
             ShadowLooper.idleMainLooper();
         }
         Screens.save(activity.getWindow().getDecorView(), new File("target/screens/select-weather.png"));
-        ((CityItemHolder) list.findViewHolderForAdapterPosition(1)).container.performClick();
+        Screens.tap(((CityItemHolder) list.findViewHolderForAdapterPosition(1)).cityName); // a finger on the city's row
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         controller.pause();
         try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.vivo.weather.provider/weather_widget"),
