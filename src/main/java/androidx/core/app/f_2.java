@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import animation2.OnFinishListener;
 import app.ad.binding.AdNotifyBinding;
@@ -17,10 +18,13 @@ import app.earthquake.alert.EarthquakeHistoryFragment;
 import cityadd.CityAddFragment;
 
 import com.quadedor.news.adapter.BannerViewHolder;
+import com.quadedor.news.adapter.NewsFeedAdapter;
 import com.quadedor.news.base.utils.KNNightModeUtil;
 import com.quadedor.news.base.utils.KNResourceUtils;
 import com.quadedor.news.base.utils.KNVivoIdleHandler;
 import com.quadedor.news.bundle.R;
+import com.quadedor.news.view.KNNewsBaseView;
+import com.quadedor.news.view.NewsBaseViewCallback;
 import com.quadedor.news.view.NewsItemBatch;
 import com.torviria.widget.privacycompliance.VBasePrivacyComplianceView;
 import com.vivo.weather.FragmentHolder;
@@ -166,10 +170,10 @@ public final class f_2 implements NightModeListener, KNVivoIdleHandler.VivoIdleH
     public final boolean h(float x, float y, View view) {
         KNLog.d("NewsFeedAdapter", "onLongClick x:" + x + ", y:" + y + ", view:" + view);
         // A feed item's long click: its feed view shows the item's feedback menu at that point.
-        if (this.s instanceof com.quadedor.news.adapter.NewsFeedAdapter && view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
-            com.quadedor.news.view.NewsBaseViewCallback host = (com.quadedor.news.view.NewsBaseViewCallback) ((com.quadedor.news.adapter.NewsFeedAdapter) this.s).cardHost;
-            return com.quadedor.news.view.KNNewsBaseView.callOnShowFeedBack(host.view,
-                    ((androidx.recyclerview.widget.RecyclerView) view.getParent()).getChildViewHolder(view), x, y);
+        if (this.s instanceof NewsFeedAdapter && view.getParent() instanceof RecyclerView) {
+            NewsBaseViewCallback host = (NewsBaseViewCallback) ((NewsFeedAdapter) this.s).cardHost;
+            return KNNewsBaseView.callOnShowFeedBack(host.view,
+                    ((RecyclerView) view.getParent()).getChildViewHolder(view), x, y);
         }
         return false;
     }

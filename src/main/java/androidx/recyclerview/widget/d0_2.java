@@ -1,6 +1,9 @@
 package androidx.recyclerview.widget;
 
 import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
 
 import app.norbelia.LifeIndexTabFragment;
 import app.norbelia.LifeTaskRunnable;
@@ -38,7 +41,7 @@ public final class d0_2 extends RecyclerView.OnScrollListener {
         } else if (this.a == 2 && newState == RecyclerView.SCROLL_STATE_IDLE) {
             // A life channel's list (no web page) at rest on its last row loads the next page.
             LifeIndexTabFragment tab = (LifeIndexTabFragment) this.b;
-            if (tab.adapter != null && android.text.TextUtils.isEmpty(tab.adapter.webLink)
+            if (tab.adapter != null && TextUtils.isEmpty(tab.adapter.webLink)
                     && tab.layoutManager.findLastVisibleItemPosition() + 1 == tab.adapter.getItemCount()) {
                 tab.mainHandler.postDelayed(new LifeTaskRunnable(this, 1), 500);
             }
@@ -58,7 +61,7 @@ public final class d0_2 extends RecyclerView.OnScrollListener {
                 ((SelectWeatherActivity) this.b).updateTitleDivider();
                 return;
             case 6: {
-                Activity activity = ((androidx.fragment.app.Fragment) this.b).getActivity();
+                Activity activity = ((Fragment) this.b).getActivity();
                 if (activity instanceof WeatherSettings && ((WeatherSettings) activity).toolbar != null) {
                     ((WeatherSettings) activity).toolbar.setTitleDividerVisibility(recyclerView.canScrollVertically(-1));
                 }
