@@ -121,7 +121,7 @@ public class KNNewsContentProvider extends ContentProvider {
                     }
                     for (SyncListener listener : (List<SyncListener>) listeners.items) {
                         if (listener != null) {
-                            listener.onSyncLikeStatus(videoId, likeCount, userLiked);
+                            listener.onSyncLikeStatus(videoId, userLiked, likeCount);
                         }
                     }
                     // "result" is true only after every listener returned without throwing.

@@ -4088,19 +4088,10 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
     }
 
     /**
-     * Applies a synced like state to every item of the content, then rebinds it.
+     * Applies a synced like state (heart and count) to the content's item, then rebinds it.
      */
     private fun onSyncLikeStatusLambda(contentId: String, likeNum: Int, likeStatus: Int) {
-        val adapter = mNewsAdapter ?: return
-        val items = adapter.items ?: return
-        for (i in items.indices) {
-            val info = items[i] as? KNNewsBaseViewInfo ?: continue
-            if (info.onlineVideo != null && TextUtils.equals(info.onlineVideo.videoId, contentId)) {
-                info.onlineVideo.setLikedCount(likeNum)
-                info.likeStatus = likeStatus
-                adapter.notifyItemChanged(i)
-            }
-        }
+        syncLikeStatusInAdapter(contentId, likeStatus, likeNum)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.quadedor.news.content;
 
 import com.vivo.weather.start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
 import android.view.View;
+import android.widget.TextView;
 import app.norbelia.LifeIndexTabFragment;
+import com.quadedor.news.bundle.R;
 import com.quadedor.news.view.KNNewsBaseView;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.weather.norbelia.LifePageTest;
@@ -25,6 +28,7 @@ import com.vivo.weather.utils.PreferenceUtils;
 import android.content.Intent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +37,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 10: a life channel shows the news feed from the server's answer, and a tapped video opens its detail page. */
+/**
+ * Job 10: a life channel shows the news feed from the server's answer; a tap on a card's like turns its heart on
+ * and counts up, a like synced from another app shows on the card, and a tapped video opens its detail page.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NewsFeedTest.NoFontLink.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -54,7 +62,7 @@ public class NewsFeedTest {
     }
 
     @Test
-    public void lifeChannelShowsTheFeedAndATappedVideoOpens() throws Exception {
+    public void lifeChannelShowsTheFeedItsLikesAndATappedVideoOpens() throws Exception {
         // The negative-one screen app declares the news SDK, which turns on the double-column feed.
         ApplicationInfo hiboard = new ApplicationInfo();
         hiboard.packageName = "com.vivo.hiboard";
@@ -66,8 +74,8 @@ public class NewsFeedTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         HttpServer server = LifePageTest.serve("/v5/life/getIndexChannel", "{\"retcode\":0,\"data\":[{\"indexType\":\"18\","
                         + "\"indexName\":\"News\",\"doubleRowFlow\":true,\"location\":{\"adminZh\":\"Zhejiang\",\"parentNameZh\":\"Hangzhou\"}}]}",
-                "/api/home/feeds/recommend/v2", "{\"code\":0,\"data\":{\"doubleColumnList\":[{\"itemType\":0,\"title\":\"Lake at dawn\","
-                        + "\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v42\",\"type\":1}}]}}");
+                "/api/home/feeds/recommend/v2", "{\"code\":0,\"data\":{\"doubleColumnList\":[{\"itemType\":0,\"title\":\"Lake at dawn\",\"likeNum\":\"3\","
+                        + "\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v42\",\"type\":1,\"basic\":{\"likedCount\":3}}}]}}");
         try {
             WeatherNorbeLiaActivity life = LifePageTest.openLifePage();
             LifePageTest.waitFor(() -> life.lifeMainFragment.tabPagerAdapter != null);
@@ -82,7 +90,22 @@ public class NewsFeedTest {
             while (shadowOf(life).getNextStartedActivity() != null) {
                 // the screens started on the way here
             }
-            feed.getRecyclerView().findContainingItemView(title.get(0)).performClick();
+            TextView like = likeOf(feed, "Lake at dawn");
+            assertEquals("3", like.getText().toString());
+            Screens.tap(like);
+            assertTrue("heart on", like.isSelected());
+            assertEquals("4", like.getText().toString());
+
+            // Another app's detail page syncs its like state through the declared provider: unliked, 7 likes.
+            Bundle synced = RuntimeEnvironment.getApplication().getContentResolver().call(
+                    Uri.parse("content://com.vivo.weather.kxk.news.provider"), "kn_news_method_update_like", null, like("v42", "7", "0"));
+            assertTrue(synced.getBoolean("result"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            like = likeOf(feed, "Lake at dawn");
+            assertFalse("heart off", like.isSelected());
+            assertEquals("7", like.getText().toString());
+
+            Screens.tap(feed.getRecyclerView().findContainingItemView(like));
             Intent open = shadowOf(life).getNextStartedActivity();
             assertEquals("com.vivo.hiboard", open.getPackage());
             assertTrue(open.getDataString().startsWith("kxksdkvideo://kxk_detail_page_hiboard?videoId=v42"));
@@ -91,16 +114,21 @@ public class NewsFeedTest {
         }
     }
 
-    /** Another app's detail page syncs a like through the declared provider; bad input is refused. */
+    /** A like sync through the declared provider without its id, count or extras is refused. */
     @Test
-    public void likeSyncIsTakenAndBadInputRefused() {
+    public void likeSyncWithBadInputIsRefused() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Uri provider = Uri.parse("content://com.vivo.weather.kxk.news.provider");
-        Bundle ok = resolver.call(provider, "kn_news_method_update_like", null, like("v42", "12", "1"));
-        assertTrue(ok.getBoolean("result"));
         assertNull(resolver.call(provider, "kn_news_method_update_like", null, like("v42", "", "1")));
         assertNull(resolver.call(provider, "kn_news_method_update_like", null, like("", "12", "1")));
         assertNull(resolver.call(provider, "kn_news_method_update_like", null, null));
+    }
+
+    /** The like button of the feed's card with this title. */
+    private static TextView likeOf(KNNewsBaseView feed, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        feed.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        return feed.getRecyclerView().findContainingItemView(found.get(0)).findViewById(R.id.kn_news_like_icon);
     }
 
     private static Bundle like(String videoId, String count, String userLike) {
