@@ -13,13 +13,19 @@ import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import com.vivo.weather.LauncherSkipActivity;
 import com.vivo.weather.NotifyTurnOverActivity;
 import com.vivo.weather.PushNotifyJobService;
 import com.vivo.weather.alert.CityAlertActivity;
 import com.vivo.weather.earthquake.service.PushEarthquakeForeService;
+import com.vivo.weather.utils.WeatherUtils;
+import java.util.List;
 import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 17: a weather-alert push for a notice city reaches PushMessageReceiverImpl, is queued to
  * PushNotifyJobService, shows notice 2000, and a tap on it goes through NotificationReceiver to the launcher
- * activity carrying the alert screen's intent.
+ * activity carrying the alert screen's intent. A push for the located city first asks the data app to locate and
+ * shows its notice once the data app answers.
  */
 @RunWith(AppTestRunner.class)
 public class PushNotificationsTest {
@@ -86,6 +93,63 @@ public class PushNotificationsTest {
         Intent alert = started.getParcelableExtra("intent");
         assertEquals(CityAlertActivity.class.getName(), alert.getComponent().getClassName());
         assertEquals("101010100", alert.getStringExtra("cityId"));
+    }
+
+    @Test
+    public void locatedCityPushesShowTheirNoticesOnceTheDataAppHasLocated() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContentValues city = new ContentValues();
+        city.put("city", "Beijing");
+        city.put("area_id", "101010100");
+        city.put("local", "local");
+        app.getContentResolver().insert(Uri.parse("content://com.vivo.weather.provider/cityorder"), city);
+        ContentValues lbs = new ContentValues();
+        lbs.put("lbsstate", 1);
+        app.getContentResolver().update(Uri.parse("content://com.vivo.weather.provider/localweather"), lbs, "_id=1", null);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // The assistant app declares atom-island notices in its meta-data.
+        PackageInfo assistant = new PackageInfo();
+        assistant.packageName = "com.vivo.assistant";
+        assistant.applicationInfo = new ApplicationInfo();
+        assistant.applicationInfo.packageName = "com.vivo.assistant";
+        assistant.applicationInfo.metaData = new Bundle();
+        assistant.applicationInfo.metaData.putInt("vivo.assistant.support.vcorent.code", 2);
+        shadowOf(app.getPackageManager()).installPackage(assistant);
+
+        long now = System.currentTimeMillis();
+        String business = "{\"type\":3,\"pushId\":\"p-3\",\"locationKey\":\"101010100\",\"title\":\"Rain gear week\","
+                + "\"content\":\"Umbrellas at half price\",\"data\":{\"action\":1,\"url\":\"https://h5.weather.example/sale\","
+                + "\"startTime\":" + (now - 60000) + ",\"endTime\":" + (now + 3600000) + "}}";
+        PushNotifyJobService service = Robolectric.buildService(PushNotifyJobService.class).create().get();
+        for (String push : new String[]{ALERT_PUSH.replace("\"atomShow\":false", "\"atomShow\":true"), business}) {
+            // The work as the job scheduler hands it over. The receiver's queueing is the first test's: androidx keeps
+            // the first test's JobScheduler for this service, so a second test's queueing would not reach its own.
+            service.onHandleWork(new Intent().putExtra("message", push));
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            Intent locate = sent.get(sent.size() - 1);
+            assertEquals("com.vivo.weather.startlocation", locate.getAction());
+            assertEquals(WeatherUtils.weatherReceiver, locate.getComponent());
+            // The data app's answer once located: the request's bundle, with the located result.
+            service.onHandleWork(new Intent("com.vivo.weather.pushnotify.show").putExtra("locatedResult", true)
+                    .putExtra("push_notify_bundle", locate.getBundleExtra("push_notify_bundle")));
+            ShadowLooper.idleMainLooper();
+        }
+        NotificationManager notices = app.getSystemService(NotificationManager.class);
+        Notification alert = shadowOf(notices).getNotification(1000);
+        assertNotNull("located alert notice 1000", alert);
+        assertNotNull("atom island", alert.extras.getBundle("notification.superx.island"));
+        assertEquals("Beijing", alert.extras.getBundle("notification.superx.baseInfos").getString("notification.superx.baseInfos.content"));
+        Notification sale = shadowOf(notices).getNotification(2002);
+        assertNotNull("business notice 2002", sale);
+        assertEquals("Rain gear week", shadowOf(sale).getContentTitle().toString());
+
+        app.sendBroadcast(shadowOf(sale.contentIntent).getSavedIntent());
+        ShadowLooper.idleMainLooper();
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://h5.weather.example/sale", link.getDataString());
+        assertTrue(link.getBooleanExtra("is_from_notify", false));
+        assertEquals("101010100", link.getStringExtra("CITYID"));
     }
 
     @Test
