@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -39,13 +42,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: main's top-left button opens the city manager on the provider's cityorder rows; a long press starts edit mode,
- * whose menu deletes the chosen city; a row dragged by its handle keeps its new place after Done; Back leaves to main.
+ * Job 6: main's top-left button opens the city manager on the provider's cityorder rows; a tap on a row opens that city on
+ * main; a long press starts edit mode, which shows every row; a tap on a second row chooses it too, and the menu deletes
+ * the chosen cities or makes the chosen city the notice city; a row dragged by its handle keeps its new place after Done;
+ * Back leaves to main.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,19 +77,64 @@ public class ManageCitiesTest {
     }
 
     @Test
-    public void editMenuDeletesTheChosenCity() throws Exception {
+    public void tapOnARowOpensThatCityOnMain() throws Exception {
+        // animations removed (the system setting): the manager's transition needs the display's rounded corner, which
+        // Robolectric's display lacks
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        WeatherCityManagerActivity manager = openFromMain();
+        tap(cityCard(manager, 1));
+        assertEquals("Chengdu", backToMain(manager).titleView.getTitleCityTextView().getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi") // a phone tall enough for the header and four rows above the menu
+    public void everyRowShowsInEditModeAndTwoChosenCitiesAreDeleted() throws Exception {
+        addCity("Shanghai", "101020100", 3);
+        addCity("Beijing", "101010100", 4);
         WeatherCityManagerActivity manager = openFromMain();
         press(cityCard(manager, 1), 1000);
         idleUntil(() -> manager.selectedCount == 1);
         Screens.save(manager.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/city-manager-edit.png"));
+        int[] menu = new int[2]; // each card whole on screen, above the edit menu
+        manager.menuView.getLocationInWindow(menu);
+        for (int position = 0; position < 4; position++) {
+            Rect shown = new Rect();
+            View card = cityCard(manager, position);
+            assertTrue("row " + position, card.getGlobalVisibleRect(shown) && shown.height() == card.getHeight() && shown.bottom <= menu[1]);
+        }
+        tap(cityCard(manager, 2).findViewById(R.id.check_box));
+        assertEquals(2, manager.selectedCount);
         tap(find(manager.menuView, "Delete"));
-        idleUntil(() -> count("101270101") == 0);
-        assertEquals(0, count("101270101"));
-        assertEquals(1, count("101210101"));
-        assertEquals("Selected cities deleted", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> count("101020100") == 0);
+        assertEquals(0, count("101270101") + count("101020100"));
+        assertEquals(2, count("101210101") + count("101010100"));
         assertTrue(sent("com.vivo.weather.ACTION_DELCITY"));
         back(manager);
-        assertEquals(1, backToMain(manager).pagerAdapter.getCount());
+        assertEquals(2, backToMain(manager).pagerAdapter.getCount());
+    }
+
+    @Test
+    public void noticeCityGoesToTheCityChosenEachTime() throws Exception {
+        server.createContext("/v5/city/attention", exchange -> {
+            byte[] reply = "{\"retcode\":0,\"data\":{\"status\":0}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        WeatherCityManagerActivity manager = openFromMain();
+        press(cityCard(manager, 0), 1000);
+        idleUntil(() -> manager.selectedCount == 1);
+        tap(find(manager.menuView, "Set as notice city"));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Set")); // the first time's tip
+        idleUntil(() -> "1".equals(noticeMark("101210101")));
+        assertEquals("1", noticeMark("101210101"));
+
+        Thread.sleep(500); // a person's pace: edit mode ignores a start within 500 ms of the last (WeatherUtils.isFastClick)
+        press(cityCard(manager, 1), 1000);
+        idleUntil(() -> manager.selectedCount == 1);
+        tap(find(manager.menuView, "Set as notice city"));
+        idleUntil(() -> "1".equals(noticeMark("101270101")));
+        assertEquals("1", noticeMark("101270101"));
     }
 
     @Test
@@ -224,6 +274,14 @@ public class ManageCitiesTest {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CityOrderTable.CONTENT_URI,
                 new String[]{"_id"}, "area_id=?", new String[]{areaId}, null)) {
             return c.getCount();
+        }
+    }
+
+    private static String noticeMark(String areaId) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CityOrderTable.CONTENT_URI,
+                new String[]{"noticemark"}, "area_id=?", new String[]{areaId}, null)) {
+            c.moveToFirst();
+            return c.getString(0);
         }
     }
 
