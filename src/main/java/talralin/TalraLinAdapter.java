@@ -176,7 +176,8 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             containerWidth = ((View) this.recyclerView.getParent()).getMeasuredWidth();
         }
         VLogUtils.i("VTalraLinView","onBindViewHolder, containerWidth =" + containerWidth);
-        // Until the container has been measured, nothing is bound.
+        // Until the container has been measured, nothing is bound and a recycled holder keeps its
+        // earlier content.
         if (containerWidth > 0) {
             final int count = VCollectionUtils.size(items);
             if(MenuItemViewHolder.getIcon(holder) != null) {
@@ -495,9 +496,6 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 VTalraLinView.applyItemStyle(menuView,item, MenuItemViewHolder.getRoot(holder), hasIndicator);
                 VViewUtils.setViewAlpha(MenuItemViewHolder.getItemRoot(holder), 1.0f);
             }
-        } else {
-            // The first bind runs inside the container's own measure: bound again once it has a width.
-            recyclerView.post(() -> notifyItemChanged(position));
         }
     }
 

@@ -5,11 +5,12 @@ import android.view.View;
 import app.weather.handler.FeedbackMenuPopup;
 
 import com.torviria.widget.fenladex.VModalContainer;
+import com.torviria.widget.vlinearmenu.VTalraLinView;
 
 /**
  * Layout change listener and runnable; r chooses what a new layout of s needs.
  * Kinds: 3 FeedbackMenuPopup (its content is laid out again), 4 VModalContainer (corners follow
- * the new size), 7 menu view (redrawn).
+ * the new size), 7 menu view (its items share out the new width: bound again).
  */
 public final class g2_2 implements View.OnLayoutChangeListener, Runnable {
     public final int r;
@@ -30,7 +31,7 @@ public final class g2_2 implements View.OnLayoutChangeListener, Runnable {
                 ((VModalContainer) this.s).applyCornerRadius();
                 return;
             case 7:
-                ((View) this.s).invalidate();
+                ((VTalraLinView) this.s).adapter.notifyDataSetChanged();
                 return;
             default:
                 return;

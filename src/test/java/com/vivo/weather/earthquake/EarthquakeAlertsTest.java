@@ -5,17 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import app.earthquake.EarthquakeAnnounceFragment;
 import app.ui.LocalWeatherTable;
+import com.torviria.widget.button.VButton;
 import com.vivo.weather.R;
+import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
 import com.vivo.weather.earthquake.service.PushEarthquakeForeService;
 import com.vivo.weather.provider.ILocationAidlInterface;
@@ -27,7 +33,9 @@ import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,8 +54,9 @@ import org.robolectric.shadows.ShadowSystemProperties;
 /**
  * Job 16: after the policy is agreed and a city is located, the earthquake settings screen shows the
  * alert switch off (as the switch provider reports), and a tap on it opens the switch-on screen, whose
- * agree button asks the server (a local one, through the app's test-host properties) to turn the alerts on; a push
- * raises the full-screen alert only at the user's intensity threshold, once per quake; the history lists the server's quakes.
+ * agree button asks the server (a local one, through the app's test-host properties) to turn the alerts on, and switching
+ * off asks it to turn them off; a push raises the full-screen alert only at the user's intensity threshold, once per quake,
+ * and a newer report of it updates the open alert; the history lists the server's quakes.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +65,8 @@ public class EarthquakeAlertsTest {
     @Before
     public void freshPrefs() {
         PreferenceUtils.mConfigPrefs = null; // a static cache of the previous test's Application
+        PushEarthquakeForeService.Companion.setSCurLocation(null); // the previous test's location, kept in statics
+        PushEarthquakeForeService.Companion.setLocated(false);
     }
 
     @Test
@@ -88,29 +99,39 @@ public class EarthquakeAlertsTest {
         assertEquals(EarthquakeSwitchActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** With the alerts on, a tap on the switch asks first: the dialog's Turn off button turns them off. */
+    /** With the alerts on, a tap on the switch asks first: the dialog's Turn off button turns them off and tells the server. */
     @Test
-    public void switchTapWhileOnAsksThenTurnsAlertsOff() {
+    public void switchTapWhileOnAsksThenTurnsAlertsOff() throws Exception {
         WeatherUtils.getInstance().markPolicyAgreed();
         PreferenceUtils.setEasRelatedSettings(true);
-        EarthquakePreferenceActivity activity = Robolectric.buildActivity(EarthquakePreferenceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EarthquakePreferenceActivity.class).putExtra("launch_from_weather", true)).setup().get();
-        ShadowLooper.idleMainLooper();
-        activity.settingsFragment.switchPreference.switchButton.performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        com.torviria.widget.button.VButton turnOff = ask.findViewById(android.R.id.button2); // the kit's builder puts its positive button second
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.close_switch), turnOff.getText().toString());
-        turnOff.performClick();
-        ShadowLooper.idleMainLooper();
+        AtomicReference<String> body = new AtomicReference<>();
+        HttpServer server = switchServer(body);
+        try {
+            EarthquakePreferenceActivity activity = Robolectric.buildActivity(EarthquakePreferenceActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), EarthquakePreferenceActivity.class).putExtra("launch_from_weather", true)).setup().get();
+            ShadowLooper.idleMainLooper();
+            Screens.tap(activity.settingsFragment.switchPreference.switchButton);
+            Dialog ask = ShadowDialog.getLatestDialog();
+            VButton turnOff = ask.findViewById(android.R.id.button2); // the kit's builder puts its positive button second
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.close_switch), turnOff.getText().toString());
+            Screens.tap(turnOff);
+            for (int i = 0; i < 100 && body.get() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            server.stop(0);
+        }
         assertFalse(PreferenceUtils.getBoolean2("key_earthquake_switch_value", true));
+        String form = String.valueOf(body.get());
+        assertTrue("signed: " + form, form.contains("jvq_sign="));
+        String param = URLDecoder.decode(form.substring(form.indexOf("jvq_param=") + 10, form.indexOf('&')), "UTF-8");
+        String sealed = new String(WeatherApplication.instance.getSecurityKeyCipher().aesDecryptString(param), StandardCharsets.UTF_8);
+        assertTrue(sealed, ("&" + sealed + "&").contains("&switchType=0&"));
     }
 
-    @Test
-    public void switchOnRequestTurnsAlertsOn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        WeatherUtils.getInstance().markPolicyAgreed();
-        AtomicReference<String> body = new AtomicReference<>();
+    /** The server's alertSwitch service (on this machine, through the app's test-host setting): it keeps the request's body. */
+    private static HttpServer switchServer(AtomicReference<String> body) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v6/earthquake/alertSwitch", exchange -> {
             body.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -120,15 +141,28 @@ public class EarthquakeAlertsTest {
             exchange.close();
         });
         server.start();
+        ShadowSystemProperties.override("dev.weather.test", "yes");
+        ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
+    @Test
+    public void switchOnRequestTurnsAlertsOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherUtils.getInstance().markPolicyAgreed();
+        AtomicReference<String> body = new AtomicReference<>();
+        HttpServer server = switchServer(body);
         try {
-            ShadowSystemProperties.override("dev.weather.test", "yes");
-            ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
             EarthquakeSwitchActivity activity = Robolectric.buildActivity(EarthquakeSwitchActivity.class,
                     new Intent(app, EarthquakeSwitchActivity.class).putExtra("launch_from_weather", true)).setup().get();
             ShadowLooper.idleMainLooper();
+            Screens.save(activity.getWindow().getDecorView(), new File("target/screens/earthquake-switch.png"));
+            EarthquakeAnnounceFragment screen = activity.switchFragment;
             assertEquals(app.getString(R.string.service_night_mode_recover_right), // "Turn on"
-                    activity.switchFragment.firstButton.getButtonTextView().getText().toString());
-            activity.switchFragment.firstButton.performClick();
+                    screen.firstButton.getButtonTextView().getText().toString());
+            // both buttons stand whole inside their area
+            assertTrue(screen.secondButton.getBottom() <= screen.buttonContainer.getHeight() - screen.buttonContainer.getPaddingBottom());
+            Screens.tap(screen.firstButton);
             for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -144,14 +178,12 @@ public class EarthquakeAlertsTest {
         }
     }
 
-    @Test
-    public void earthquakePushShowsTheFullScreenAlertAfterLocating() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceUtils.setEasRelatedSettings(true);
+    /** A quake pushed with the alerts on: the service asks the data app's location service (played here) where the user is. */
+    private static ServiceController<PushEarthquakeForeService> pushAndLocate(Application app, String push) {
         ContentValues local = new ContentValues();
         local.put("lbsstate", 1);
         app.getContentResolver().update(LocalWeatherTable.CONTENT_URI, local, null, null); // location service on
-        AtomicReference<Intent> locate = new AtomicReference<>(); // the data app's location service
+        AtomicReference<Intent> locate = new AtomicReference<>();
         Intent bind = new Intent().setClassName("com.vivo.weather.provider", "com.vivo.weather.provider.LocationAidlService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 new ILocationAidlInterface.Stub() {
@@ -160,30 +192,49 @@ public class EarthquakeAlertsTest {
                         locate.set(intent);
                     }
                 });
-        String push = "{\"msgType\":1,\"data\":{\"eventId\":7,\"magnitude\":6.0,\"latitude\":30.7,\"longitude\":104.1,"
-                + "\"depth\":10,\"epicenter\":\"Sichuan\",\"signature\":[\"CENC\"],\"startAt\":" + System.currentTimeMillis() + "}}";
-        // the user's threshold (the alert settings' intensity) above this quake's intensity here (about 6.6): no alert
-        PreferenceUtils.getConfigPrefs().edit().putFloat("intensity_threshold", 7.0f).commit();
         ServiceController<PushEarthquakeForeService> service = Robolectric.buildService(PushEarthquakeForeService.class,
                 new Intent(app, PushEarthquakeForeService.class).putExtra("message", push)).create().startCommand(0, 1);
         assertEquals("com.vivo.weather.startlocation", locate.get().getAction());
         service.withIntent(new Intent("com.vivo.weather.pushnotify.show").putExtra("locateCity", "Chengdu")
                 .putExtra("latitude", "30.6").putExtra("longitude", "104.0")).startCommand(0, 2);
         ShadowLooper.idleMainLooper();
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        return service;
+    }
 
-        PreferenceUtils.getConfigPrefs().edit().putFloat("intensity_threshold", 2.0f).commit();
-        service.withIntent(new Intent(app, PushEarthquakeForeService.class).putExtra("message", push)).startCommand(0, 3);
-        ShadowLooper.idleMainLooper();
+    private static String quake(long eventId, float magnitude, int update) {
+        return "{\"msgType\":1,\"data\":{\"eventId\":" + eventId + ",\"magnitude\":" + magnitude + ",\"update\":" + update
+                + ",\"latitude\":30.7,\"longitude\":104.1,\"depth\":10,\"epicenter\":\"Sichuan\",\"signature\":[\"CENC\"],\"startAt\":"
+                + System.currentTimeMillis() + "}}";
+    }
+
+    /** At the default threshold (intensity 2) a quake of intensity about 6.6 here alerts once; a newer report updates the open alert. */
+    @Test
+    public void earthquakePushShowsTheFullScreenAlertAfterLocating() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.setEasRelatedSettings(true);
+        ServiceController<PushEarthquakeForeService> service = pushAndLocate(app, quake(7, 6.0f, 1));
         Intent alert = shadowOf(app).getNextStartedActivity();
         assertEquals(EarthquakeAlertActivity.class.getName(), alert.getComponent().getClassName());
         assertTrue(alert.getBundleExtra("bundle").containsKey("bean"));
-        service.withIntent(new Intent(app, PushEarthquakeForeService.class).putExtra("message", push)).startCommand(0, 4);
+        service.withIntent(new Intent(app, PushEarthquakeForeService.class).putExtra("message", quake(7, 6.0f, 1))).startCommand(0, 3);
         ShadowLooper.idleMainLooper();
         assertEquals(null, shadowOf(app).getNextStartedActivity()); // the same quake pushed again alerts once
         EarthquakeAlertActivity screen = Robolectric.buildActivity(EarthquakeAlertActivity.class, alert).setup().get();
         ShadowLooper.idleMainLooper();
+
+        // the service finds the alert on top of the task list, and sends the quake's newer report to it
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, EarthquakeAlertActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
+        service.withIntent(new Intent(app, PushEarthquakeForeService.class).putExtra("message", quake(7, 6.5f, 2))).startCommand(0, 4);
+        ShadowLooper.idleMainLooper();
+        assertEquals("6.5", screen.mMagnitudeText.getText().toString());
         Screens.save(screen.getWindow().getDecorView(), new File("target/screens/earthquake-alert.png"));
+
+        assertEquals("Got it", screen.mMainButton.getText().toString()); // it turns nothing off: it silences and closes the alert
+        Screens.tap(screen.mMainButton);
+        assertTrue(screen.isRectifying); // the sound stopped
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -224,30 +275,31 @@ public class EarthquakeAlertsTest {
         }
     }
 
-    /** The intensity row opens the kit's single-choice dialog: its four levels, and a Cancel button a tap reaches. */
+    /** The intensity row opens the kit's single-choice dialog with four levels; a level picked by finger is kept, and a quake below it raises no alert. */
     @Test
-    public void intensityRowOpensTheThresholdChoice() throws Exception {
+    public void intensityPickedByFingerIsKeptAndUsed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         WeatherUtils.getInstance().markPolicyAgreed();
+        PreferenceUtils.setEasRelatedSettings(true);
         Locale region = Locale.getDefault();
         Locale.setDefault(Locale.CHINA); // the alert settings open where the service runs
         try {
             EarthquakeRouterActivity router = Robolectric.buildActivity(EarthquakeRouterActivity.class, new Intent(
-                    RuntimeEnvironment.getApplication(), EarthquakeRouterActivity.class).putExtra("pref_name", "key_earthquake_alertsetting"))
+                    app, EarthquakeRouterActivity.class).putExtra("pref_name", "key_earthquake_alertsetting"))
                     .setup().get();
             ShadowLooper.idleMainLooper();
-            router.findViewById(R.id.earthquake_alert_select_ll).performClick();
-            ShadowLooper.idleMainLooper();
+            Screens.tap(router.findViewById(R.id.earthquake_alert_select_ll));
             Dialog choice = ShadowDialog.getLatestDialog();
             Screens.save(choice.getWindow().getDecorView(), new File("target/screens/earthquake-intensity-choice.png")); // lays it out
-            assertEquals(4, listIn(choice.getWindow().getDecorView()).getChildCount());
-            View cancel = choice.findViewById(android.R.id.button3); // the kit's builder puts its negative button third
-            assertTrue(cancel.isShown() && cancel.getWidth() > 0);
-            cancel.performClick();
-            ShadowLooper.idleMainLooper();
-            assertFalse(choice.isShowing());
+            ListView levels = listIn(choice.getWindow().getDecorView());
+            assertEquals(4, levels.getChildCount());
+            Screens.tap(levels.getChildAt(3)); // "Intensity 4 and above"
         } finally {
             Locale.setDefault(region);
         }
+        assertEquals(4.0f, PreferenceUtils.getIntensityThreshold(), 0f);
+        pushAndLocate(app, quake(8, 3.0f, 1)); // intensity about 2.4 here
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     private static ListView listIn(View v) {
