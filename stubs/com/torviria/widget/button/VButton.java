@@ -2,7 +2,8 @@
 // icon) on a round-cornered G2 shape. drawType: 1 text only, 2 outlined (text in the stroke colour),
 // 3 filled (default), 4 filled without text colour change. Colours default to the theme's main colour;
 // with "follow colour" on, the main colour follows the system colour (VThemeIconUtils). Clicks are a
-// View's clicks; while pressed the button shrinks a little.
+// View's clicks (the text view, a NoTouchTextView as in the kit, leaves every touch to the button, even when made
+// clickable); while pressed the button shrinks a little.
 package com.torviria.widget.button;
 
 import android.content.Context;
@@ -74,7 +75,7 @@ public class VButton extends FrameLayout {
         content.setGravity(Gravity.CENTER);
         iconView = new ImageView(context);
         iconView.setVisibility(GONE);
-        textView = new TextView(context);
+        textView = new NoTouchTextView(context);
         textView.setGravity(Gravity.CENTER);
         textView.setMaxLines(2);
         textView.setEllipsize(TextUtils.TruncateAt.END);

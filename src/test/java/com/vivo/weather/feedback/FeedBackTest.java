@@ -42,18 +42,20 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedBackTest {
     private final BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
     private HttpServer server;
+    private volatile String answer = "{\"retcode\":0,\"msg\":\"ok\"}";
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             requests.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + new String(ex.getRequestBody().readAllBytes()));
-            byte[] body = "{\"retcode\":0,\"msg\":\"ok\"}".getBytes();
+            byte[] body = answer.getBytes();
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
         server.start();
+        PreferenceUtils.mConfigPrefs = null; // a static cache of the previous test's Application (and its last report's time)
         app.font.VivoFontUtils.bbkFontCache = false; // no font link here (a device's readlink throws, Robolectric's gives null)
         // the app's own test-server setting points the report at this machine
         ShadowSystemProperties.override("dev.weather.test", "yes");
@@ -82,8 +84,8 @@ public class FeedBackTest {
         ShadowLooper.idleMainLooper();
         Screens.save(a.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "feedback.png"));
         assertEquals("Beijing", a.feedBackFragment.cityNameText.getText().toString());
-        a.feedBackFragment.feedbackOptionTwo.performClick();
-        a.feedBackFragment.commitButton.performClick();
+        Screens.tap(a.feedBackFragment.feedbackOptionTwo);
+        Screens.tap(a.feedBackFragment.commitButton);
         return a;
     }
 
@@ -91,6 +93,33 @@ public class FeedBackTest {
     public void correctionIsReported() throws Exception {
         FeedBackActivity a = submitCorrection();
         assertTrue(a.feedBackFragment.loadingDialog.isShowing());
+        answered(a);
+        assertFalse(a.feedBackFragment.loadingDialog.isShowing()); // the server's answer ends the wait
+        assertEquals(a.getString(com.vivo.weather.R.string.feedback_thanks), ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing()); // accepted (retcode 0): thanks, and the screen closes
+    }
+
+    /** A refused report (retcode not 0) lets the user send again: a finger on Submit is answered, and sends once 15 minutes have passed. */
+    @Test
+    public void refusedReportIsSentAgainByFingerAfterTheWait() throws Exception {
+        answer = "{\"retcode\":1,\"msg\":\"busy\"}";
+        FeedBackActivity a = submitCorrection();
+        answered(a);
+        assertEquals(a.getString(com.vivo.weather.R.string.feedback_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        answer = "{\"retcode\":0,\"msg\":\"ok\"}";
+        Screens.tap(a.feedBackFragment.commitButton);
+        assertEquals("You can send feedback again in 15 minutes", ShadowToast.getTextOfLatestToast());
+        assertNull(requests.poll(500, TimeUnit.MILLISECONDS));
+        PreferenceUtils.putLong2(System.currentTimeMillis() - 900001L, "commit_time"); // the first report, 15 minutes ago
+        Screens.tap(a.feedBackFragment.commitButton);
+        answered(a);
+        assertEquals(a.getString(com.vivo.weather.R.string.feedback_thanks), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The report reaches the server, and its answer ends the wait. */
+    private void answered(FeedBackActivity a) throws Exception {
         String req = null;
         for (int i = 0; i < 100 && req == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -101,9 +130,6 @@ public class FeedBackTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertFalse(a.feedBackFragment.loadingDialog.isShowing()); // the server's answer ends the wait
-        assertEquals(a.getString(com.vivo.weather.R.string.feedback_thanks), ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing()); // accepted (retcode 0): thanks, and the screen closes
     }
 
     /** The main page's menu offers the correction for the located city and names that city to the report. */
