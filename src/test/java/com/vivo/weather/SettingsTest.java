@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.CityOrderTable;
+import com.vivo.weather.about.DomesticPolicyActivity;
 import com.vivo.weather.userexp.ExperienceSettingsActivity;
 import com.vivo.weather.linechart.DisplayFormListActivity;
 import com.vivo.weather.start.Screens;
@@ -110,7 +111,7 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(settings.settingsFragment.cityDialog.isShowing());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the sheet slides in
-        Screens.save((View) settings.settingsFragment.recyclerView.getParent().getParent().getParent(), new File("target/settings-notice-city.png"));
+        Screens.save(settings.settingsFragment.cityDialog.getWindow().getDecorView(), new File("target/settings-notice-city.png"));
         assertEquals("Hangzhou", settings.settingsFragment.cityList.get(1).id); // after the "no city" entry, chosen
         assertTrue(settings.settingsFragment.cityList.get(1).enabled);
 
@@ -161,6 +162,7 @@ public class SettingsTest {
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("banner_switch_state", false)); // changed
     }
 
+    /** The overseas variant's policy rows: a finger on each opens the policy page (through the manifest's link), headed with the row's words. */
     @Test
     public void overseasSettingsShowTheirPolicyRows() {
         WeatherUtils.getInstance().markPolicyAgreed();
@@ -168,7 +170,15 @@ public class SettingsTest {
         WeatherUtils.overseas = true; // as the device property of the overseas variant sets it when the app loads
         try {
             WeatherSettings settings = openSettings();
-            assertNotNull(rowWithText(settings.settingsFragment.getListView(), settings.getString(R.string.privacy_policy)));
+            for (int row : new int[] {R.string.privacy_policy, R.string.user_agreement_title}) {
+                String words = settings.getString(row);
+                Screens.tap(rowWithText(settings.settingsFragment.getListView(), words));
+                Intent link = shadowOf(settings).getNextStartedActivity();
+                assertEquals(DomesticPolicyActivity.class.getName(),
+                        settings.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+                DomesticPolicyActivity page = Robolectric.buildActivity(DomesticPolicyActivity.class, link).setup().get();
+                assertEquals(words, page.titleView.getText().toString());
+            }
         } finally {
             WeatherUtils.overseas = false;
         }
