@@ -207,7 +207,7 @@ public class EarthquakeAlertsTest {
                 + System.currentTimeMillis() + "}}";
     }
 
-    /** At the default threshold (intensity 2) a quake of intensity about 6.6 here alerts once; a newer report updates the open alert. */
+    /** At the default threshold (intensity 2) a quake of intensity about 6.5 here alerts once; a newer report updates the open alert. */
     @Test
     public void earthquakePushShowsTheFullScreenAlertAfterLocating() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
