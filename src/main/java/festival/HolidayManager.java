@@ -227,10 +227,10 @@ public final class HolidayManager {
                                                     arrayList.add(alertInfo);
                                                 }
                                             }
-                                            // Split on "/" with the spaces around it dropped. For
-                                            // example, "New Year / Spring" becomes "New Year" and
+                                            // Spaces are removed before splitting on "/". For
+                                            // example, "New Year / Spring" becomes "NewYear" and
                                             // "Spring".
-                                            String[] split2 = optString3.trim().split("\\s*/\\s*");
+                                            String[] split2 = optString3.replaceAll(" ", "").split("/");
                                             ArrayList arrayList2 = holidayManager.whiteList;
                                             if (arrayList2 != null && !arrayList2.isEmpty()) {
                                                 for (String str3 : split2) {
@@ -245,7 +245,7 @@ public final class HolidayManager {
                                                 // Without a whitelist, the names are replaced rather
                                                 // than appended, so a later holiday on the same day
                                                 // overwrites earlier names.
-                                                alertInfo.names = split2;
+                                                alertInfo.names = optString3.replaceAll(" ", "").split("/");
                                             }
                                         }
                                     }

@@ -153,7 +153,7 @@ public final class HolidayUpdater implements Runnable {
                             alertInfo.language = str2;
                             String country = this.request.area;
                             alertInfo.date = "" + intValue;
-                            alertInfo.names = optString3.trim().split("\\s*/\\s*");
+                            alertInfo.names = optString3.replaceAll(" ", "").split("/");
                             arrayList.add(alertInfo);
                         }
                     }

@@ -181,7 +181,8 @@ public final class UiTask implements Runnable {
             {
                 WeatherFragment fragment = ((WeatherFragmentCallbacks) target).fragment;
                 float topOffset = WeatherFragment.defaultTopOffset;
-                fragment.updateFirstScreenForecast();
+                // the load task gives the days their holiday names: read the city's days again
+                fragment.loadStoredWeather();
                 return;
             }
             case 16:

@@ -56,6 +56,7 @@ import com.vivo.weather.rainpage.MinuteRainIllustration;
 import com.vivo.weather.utils.FestivalUtils;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PreferenceUtils;
+import com.vivo.weather.utils.ValidWeatherDateSet;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -550,8 +551,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
             WeatherLog.warn("WeatherFragment", "loadWeatherData without a city, position " + position);
             return;
         }
-        WeatherInfoLoadTask task = new WeatherInfoLoadTask(this, cityId, cityName, isDay(), getTimePeriod());
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
+        loadStoredWeather();
         FestivalUtils.getFestival(this);
         getHomeAdData();
         getSpecialArea();
@@ -559,6 +559,15 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         if (isLocalCity()) {
             WeatherApplication.instance.getExecutor().execute(new WeatherFragmentTask(this, 5));
         }
+    }
+
+    /**
+     * Reads the city's stored weather, and the holiday names stored by date (UiTask 15 once they come), off the
+     * main thread.
+     */
+    public final void loadStoredWeather() {
+        WeatherInfoLoadTask task = new WeatherInfoLoadTask(this, cityId, cityName, isDay(), getTimePeriod());
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
     }
 
     /**
@@ -786,7 +795,10 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         dailyListLayout.setVisibility(curve ? View.GONE : View.VISIBLE);
         dailyScrollView.setVisibility(curve ? View.VISIBLE : View.GONE);
         if (curve) {
-            dailyForecastPolyline.setData(new ArrayList<>(days), !isDay(), 0, null, null, "", "", fragmentInfo.getIsRenvoTro(),
+            // The curve names its columns from "Today" on; the load task puts yesterday first (its date).
+            ValidWeatherDateSet dates = fragmentInfo.getValidWeatherDateSet();
+            int today = dates != null && !days.isEmpty() && dates.getMonthDayStr(-1)[0].equals(days.get(0).mFutureDate) ? 1 : 0;
+            dailyForecastPolyline.setData(new ArrayList<>(days.subList(today, days.size())), !isDay(), 0, null, null, "", "", fragmentInfo.getIsRenvoTro(),
                     getResources().getColor(R.color.weather_page_text, null), false, false, tempUnitType);
             // once the new days are laid out, the curve opens at the page's scroll
             dailyForecastPolyline.post(() -> dailyForecastPolyline.updateScroll(scrollY, true));
@@ -1073,7 +1085,8 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     public final void updateHomeAdLayout() {
         if (homeAdLayout != null) {
             homeAdLayout.mAdInfo = homeAdData == null ? null : homeAdData.getAdInfo();
-            if (homeAdLayout.mAdInfo == null) {
+            // the card serves ads with app info only (HomeAdLayout.initView, handleAdClick): a web ad shows none
+            if (homeAdLayout.mAdInfo == null || homeAdLayout.mAdInfo.getAppInfo() == null) {
                 homeAdLayout.setVisibility(View.GONE);
             } else {
                 homeAdLayout.initView(false);

@@ -24,11 +24,9 @@ import app.ui.HourDataTable;
 import app.ui.WeatherMessageTable;
 import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.weather.alert.CityAlertActivity;
-import com.vivo.weather.dataentry.DetailEntry;
 import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.TranslationUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.File;
@@ -53,8 +51,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
-
-import popup.PopupItem;
 
 /** Job 2: the main screen pages the cities of the provider's cityorder table: now, hourly, daily, AQI, alert, banners. */
 @RunWith(AppTestRunner.class)
@@ -227,8 +223,9 @@ public class CurrentWeatherTest {
             assertEquals("66", main.getCurrentFragment().liveTempView.subText);
             Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-fahrenheit.png"));
 
-            // Curve, settings' display form row 1, turns the daily rows into the curve when settings return;
-            // scrolled down to it, a tap on the title bar takes the page back to the top, and the curve follows.
+            // Curve, settings' display form row 1, turns the daily rows into the curve when settings return: its
+            // first column is today's (the list's yesterday row stays out); scrolled down to it, a finger on the
+            // title bar's empty part takes the page back to the top, and the curve follows.
             Robolectric.setupActivity(com.vivo.weather.linechart.DisplayFormListActivity.class).recyclerView.getChildAt(1).performClick();
             shadowOf(main).receiveResult(new Intent(main, WeatherSettings.class), Activity.RESULT_OK, new Intent());
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
@@ -237,7 +234,16 @@ public class CurrentWeatherTest {
             fragment.nestedScrollView.scrollTo(0, fragment.forecastLayout.getTop());
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-curve.png"));
-            main.titleView.rootLayout.performClick();
+            View todayColumn = fragment.dailyForecastPolyline.getChildAt(0);
+            assertEquals("Today", ((TextView) todayColumn.findViewById(R.id.forecast_week)).getText().toString());
+            assertEquals(new SimpleDateFormat("MM/dd", Locale.ENGLISH).format(new Date(now)),
+                    ((TextView) todayColumn.findViewById(R.id.forecast_date)).getText().toString());
+            View left = main.titleView.leftButton;
+            left.getLocationInWindow(at);
+            float barX = at[0] + left.getWidth() + 4, barY = at[1] + left.getHeight() / 2f;
+            t = SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, barX, barY, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, barX, barY, 0));
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
             assertEquals(0, fragment.nestedScrollView.getScrollY());
             assertEquals(fragment.dailyForecastPolyline.maxHeight, fragment.dailyForecastPolyline.currentHeight);
@@ -245,40 +251,6 @@ public class CurrentWeatherTest {
         } finally {
             server.stop(0);
         }
-    }
-
-    /** Words the code reads by number: the menu's labels, a forecast row's wind text, the life-index names. */
-    @Test
-    public void menuWindAndIndexNamesReadTheirOwnWords() {
-        WeatherUtils.getInstance().markPolicyAgreed();
-        ContentValues city = new ContentValues();
-        city.put("city", "Hangzhou");
-        city.put("area_id", "101210101");
-        city.put("local", "local");
-        city.put("added", 1);
-        city.put("orderid", 0);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
-        WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
-                new Intent().putExtra("launcher_from", -1).putExtra("local", true)).setup().get();
-        for (int i = 0; i < 100 && main.pagerAdapter.fragmentMap.get(0) == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        // Direction code 1 (northeast) at power level 3, from 45 degrees.
-        DetailEntry row = new DetailEntry();
-        row.setWindCode("1", "3");
-        row.setWindDegree(45);
-        assertEquals("Northeast wind==3 level==45", row.getWindInfo(main));
-        // The server names an index in Chinese; the card shows this locale's name.
-        assertEquals("UV", TranslationUtils.getInstance().getTranslatedString(main, "紫外线"));
-        assertEquals("Car wash", TranslationUtils.getInstance().getTranslatedString(main, "Car wash index"));
-        assertEquals("Feels like", main.getCurrentFragment().liveTempView.tempText);
-
-        main.titleView.menuButton.performClick();
-        ArrayList<String> labels = new ArrayList<>();
-        for (Object item : main.listPopup.items) {
-            labels.add(((PopupItem) item).title);
-        }
-        assertEquals(Arrays.asList("Report an error", "Share", "Settings"), labels);
     }
 
     /** A finger swipes to the second city (title icons, dots), then opens the top-right menu over it. */

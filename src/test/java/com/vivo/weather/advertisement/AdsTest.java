@@ -67,6 +67,7 @@ public class AdsTest {
     private final List<String> disliked = new CopyOnWriteArrayList<>();
     private final List<String> clicked = new CopyOnWriteArrayList<>();
     private final List<String> shown = new CopyOnWriteArrayList<>();
+    private boolean webAd; // a web page's ad: a link, no app
 
     /** The weather server's home ad (the app's own HomeAdEntry format) and the ad's dislike address, on this machine. */
     private HttpServer startAdServer() throws Exception {
@@ -75,8 +76,9 @@ public class AdsTest {
         server.createContext("/v6/getHomeAd", exchange -> {
             asked.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] body = ("{\"retcode\":0,\"data\":{\"homePageAdCache\":30,\"adInfo\":{\"adUuid\":\"ad7\",\"adStyle\":1,"
-                    + "\"adType\":1,\"token\":\"t7\",\"appInfo\":{\"id\":7,\"appPackage\":\"com.example.tides\","
-                    + "\"name\":\"Tide Tables\",\"promoteSlogan\":\"Tides for every beach\",\"iconUrl\":\"" + base + "/icon.png\"},"
+                    + "\"adType\":1,\"token\":\"t7\"," + (webAd ? "\"linkUrl\":\"" + base + "/tides.html\"," : "\"appInfo\":{\"id\":7,"
+                    + "\"appPackage\":\"com.example.tides\",\"name\":\"Tide Tables\",\"promoteSlogan\":\"Tides for every beach\","
+                    + "\"iconUrl\":\"" + base + "/icon.png\"},")
                     + "\"materials\":{\"uuid\":\"m7\",\"summary\":\"Tides\"},\"dislikes\":[{\"id\":\"3\",\"level\":1,"
                     + "\"name\":\"Seen it\"}],\"dislikeUrl\":\"" + base + "/dislike?ts=__TS__&reason=__DISLIKE__\","
                     + "\"monitorUrls\":[{\"type\":3,\"level\":0,\"url\":\"" + base + "/click?ts=__TS__\"},"
@@ -188,6 +190,20 @@ public class AdsTest {
             assertEquals(View.GONE, ad.getVisibility());
             String report = WeatherApplication.instance.getSecurityCipher().decodeString(Uri.decode(disliked.get(0).substring(4)));
             assertTrue(report, report.matches("ts=\\d+&reason=id1:3&s=.+"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The card serves ads with an app only: a web ad (no app info) shows no empty card. */
+    @Test
+    public void webAdShowsNoCard() throws Exception {
+        webAd = true;
+        HttpServer server = startAdServer();
+        try {
+            HomeAdLayout ad = openCityPage();
+            assertEquals(1, asked.size());
+            assertEquals(View.GONE, ad.getVisibility());
         } finally {
             server.stop(0);
         }

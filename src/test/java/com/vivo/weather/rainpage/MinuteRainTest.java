@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -23,13 +26,17 @@ import com.vivo.weather.WeatherWebFragment;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.WeatherUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -38,27 +45,63 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** Job 3: the minute-rain page asks the short-cast server about the city and shows its rain forecast. */
+/** Job 3: the minute-rain page asks the short-cast server about the city, shows its rain forecast and plays its radar. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MinuteRainTest {
 
     @Test
-    public void showsTheServersRainForecast() throws Exception {
-        MinuteRainActivity rain = open("{\"retcode\":0,\"data\":{\"sourceTypeName\":\"Radar\",\"banner\":\"Rain soon\","
-                + "\"notice\":\"Light rain starts in 20 minutes\",\"percent\":[{\"percent\":0.0},{\"percent\":0.4},{\"percent\":0.7}],"
-                + "\"cloudImages\":[{\"image\":\"http://127.0.0.1:9/r1.png\",\"timestamp\":1700000000},"
-                + "{\"image\":\"http://127.0.0.1:9/r2.png\",\"timestamp\":1700003600}]}}", "minute-rain.png");
-        assertEquals("Light rain starts in 20 minutes", title(rain));
-        // the radar's time line starts at the first frame (the server gives seconds)
-        ArrayList<View> found = new ArrayList<>();
-        rain.getWindow().getDecorView().findViewsWithText(found,
-                new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(1700000000000L)), View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(!found.isEmpty());
+    public void showsTheServersRainForecastAndPlaysItsRadar() throws Exception {
+        // the radar's three frames over Nanjing, one colour each, from the radar's server
+        HttpServer radar = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        StringBuilder frames = new StringBuilder();
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(colors[i]);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            frame.compress(Bitmap.CompressFormat.PNG, 100, png);
+            radar.createContext("/r" + i + ".png", exchange -> {
+                exchange.sendResponseHeaders(200, png.size());
+                exchange.getResponseBody().write(png.toByteArray());
+                exchange.close();
+            });
+            frames.append(i == 0 ? "" : ",").append("{\"image\":\"http://127.0.0.1:" + radar.getAddress().getPort() + "/r" + i
+                    + ".png\",\"timestamp\":" + (1700000000 + i * 1800) + ",\"southWestLat\":\"31\",\"southWestLon\":\"117.7\","
+                    + "\"northEastLat\":\"33\",\"northEastLon\":\"119.7\"}");
+        }
+        radar.start();
+        // animations run as the clock moves, as on a phone (unpaused, Robolectric runs each through at once)
+        ShadowChoreographer.setPaused(true);
+        try {
+            MinuteRainActivity rain = open("{\"retcode\":0,\"data\":{\"sourceTypeName\":\"Radar\",\"banner\":\"Rain soon\","
+                    + "\"notice\":\"Light rain starts in 20 minutes\",\"percent\":[{\"percent\":0.0},{\"percent\":0.4},{\"percent\":0.7}],"
+                    + "\"cloudImages\":[" + frames + "]}}", "minute-rain.png");
+            assertEquals("Light rain starts in 20 minutes", title(rain));
+            // the radar's time line starts at the first frame (the server gives seconds)
+            ArrayList<View> found = new ArrayList<>();
+            rain.getWindow().getDecorView().findViewsWithText(found,
+                    new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(1700000000000L)), View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(!found.isEmpty());
+            // the frames play: the map shows each in turn
+            View map = rain.findViewById(R.id.minute_rain_map_view);
+            Set<Integer> shown = new HashSet<>();
+            for (int i = 0; i < 40 && shown.size() < 4; i++) {
+                Thread.sleep(40); // the player shows at most 30 frames a second
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+                map.draw(new Canvas(drawn));
+                shown.add(drawn.getPixel(map.getWidth() / 4, map.getHeight() / 4));
+            }
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE)));
+        } finally {
+            radar.stop(0);
+        }
     }
 
     @Test

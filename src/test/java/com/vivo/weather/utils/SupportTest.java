@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import app.ui.CityOrderTable;
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +17,9 @@ import com.vivo.security.SecurityCipher;
 import com.vivo.vcode.TrackerConfig;
 import com.vivo.vcode.bean.BaseEvent;
 import com.vivo.vcodeimpl.TrackerImpl;
+import com.vivo.browser.lightweb.util.SharedPrefUtils;
+import com.vivo.weather.LauncherSkipActivity;
+import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherMain;
 import com.vivo.weather.earthquake.EarthquakeSwitchActivity;
 
@@ -27,6 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -34,12 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /** Job 25: the main screen's entry report reaches the analytics SDK once the policy is agreed; a failed request is
- * reported to FFPM (the fault monitor). */
+ * reported to FFPM (the fault monitor); a light-web load fetches the light web's config; holidays reach the daily list. */
 @RunWith(AppTestRunner.class)
 public class SupportTest {
 
@@ -109,16 +115,48 @@ public class SupportTest {
     }
 
     @Test
+    public void lightWebLinkFetchesTheLightWebConfig() throws Exception {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        WeatherApplication.instance.initDomesticSdk();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/client/weather/config.do", exchange -> {
+            asked.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] reply = "{\"code\":0,\"data\":{\"mainSwitch\":0,\"preLoadSwitch\":0}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        try {
+            ShadowSystemProperties.override("dev.weather.test", "yes");
+            ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            // an H5 link from the launcher: the light web loads it, and asks for its config on the way
+            Robolectric.buildActivity(LauncherSkipActivity.class, new Intent().putExtra("launcher_from", 8)
+                    .putExtra("url", "https://m.weathercn.com/typhoon.html")).setup();
+            for (int i = 0; i < 100 && SharedPrefUtils.getBoolean("key_enable_light_web", true); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(String.valueOf(asked), !asked.isEmpty() && asked.get(0).contains("\"sourcePkg\":\"com.vivo.weather\""));
+            // the server's switches are kept: here it turns the light web and its warm-up off
+            assertTrue(!SharedPrefUtils.getBoolean("key_enable_light_web", true)
+                    && !SharedPrefUtils.getBoolean("key_enable_light_web_warmup", true));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN") // holidays are kept for the China region only, by their Chinese names
     public void pageFetchesHolidaysFromTheHolidayServerWhenTheCalendarHasNone() throws Exception {
-        Locale shown = Locale.getDefault();
-        Locale.setDefault(Locale.CHINA); // holidays are kept for the China region only
         Application app = RuntimeEnvironment.getApplication();
         List<String> asked = new ArrayList<>();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
         String holidays = "{\"version\":\"3\",\"languages\":[\"zh\"],\"years\":[{\"year\":\"" + day.get(Calendar.YEAR)
                 + "\",\"holidays\":[{\"startDates\":\"" + day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-"
-                + day.get(Calendar.DAY_OF_MONTH) + "\",\"names\":[\"Lantern Festival\"]}]}]}";
+                + day.get(Calendar.DAY_OF_MONTH) + "\",\"names\":[\"元宵节\"]}]}]}";
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/clientReq/holiday/holiday", exchange -> {
             try {
@@ -149,7 +187,7 @@ public class SupportTest {
             city.put("area_id", "101210101");
             city.put("added", 1);
             app.getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
-            Robolectric.buildActivity(WeatherMain.class, new Intent().putExtra("launcher_from", -1)).setup();
+            WeatherMain main = Robolectric.buildActivity(WeatherMain.class, new Intent().putExtra("launcher_from", -1)).setup().get();
             String saved = "";
             for (int i = 0; i < 100 && saved.isEmpty(); i++) {
                 Thread.sleep(100);
@@ -159,11 +197,18 @@ public class SupportTest {
             assertEquals(WeatherUtils.getDateStr(0, new Date()), saved);
             String date = String.format(Locale.ROOT, "%d%02d%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1,
                     day.get(Calendar.DAY_OF_MONTH));
-            assertEquals("Lantern Festival", PreferenceUtils.getFestivalPrefs().getString(date, "")); // kept whole, in two words
+            assertEquals("元宵节", PreferenceUtils.getFestivalPrefs().getString(date, ""));
+            // the daily list names the holiday on the load that fetched it
+            ArrayList<View> rows = new ArrayList<>();
+            for (int i = 0; i < 50 && rows.isEmpty(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                main.getWindow().getDecorView().findViewsWithText(rows, "元宵节", View.FIND_VIEWS_WITH_TEXT);
+            }
+            assertEquals(1, rows.size());
             assertTrue(String.valueOf(asked), asked.size() == 1 && asked.get(0).startsWith("country=CN&dataVer=0&"));
         } finally {
             server.stop(0);
-            Locale.setDefault(shown);
         }
     }
 }
