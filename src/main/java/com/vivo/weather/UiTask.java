@@ -181,8 +181,7 @@ public final class UiTask implements Runnable {
             {
                 WeatherFragment fragment = ((WeatherFragmentCallbacks) target).fragment;
                 float topOffset = WeatherFragment.defaultTopOffset;
-                // the load task gives the days their holiday names: read the city's days again
-                fragment.loadStoredWeather();
+                fragment.updateFirstScreenForecast();
                 return;
             }
             case 16:

@@ -745,7 +745,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
             // a tap on the feels-like text opens the data's source page (sourceInfo is set now)
             liveTempView.setBodyFeelClickListener(new WeatherFragmentCallbacks(this, 3));
         }
-        updateFirstScreenForecast();
+        showDailyForecast();
         updateLayout(true);
     }
 
@@ -779,7 +779,14 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     /**
      * The daily forecast: one row per day (date, condition, low/high).
      */
+    /**
+     * The holiday names came (UiTask 15): the load task names the days by them, so the city's days are read again.
+     */
     public final void updateFirstScreenForecast() {
+        loadStoredWeather();
+    }
+
+    public final void showDailyForecast() {
         if (dailyListLayout == null) {
             return;
         }
@@ -978,7 +985,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
 
     public final void animateTabSwitch() {
         updateExpandIcon();
-        updateFirstScreenForecast();
+        showDailyForecast();
     }
 
     public final void playLottieBackground(boolean play) {
@@ -1103,7 +1110,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
 
     public final void onIdleInit() {
         if (!dailyItemsLoaded) {
-            updateFirstScreenForecast();
+            showDailyForecast();
         }
     }
 
