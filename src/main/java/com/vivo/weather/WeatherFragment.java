@@ -431,6 +431,12 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
                 if (fragment.fragmentStatus == 1 && fragment.host instanceof WeatherDynamicActivity) {
                     ((WeatherDynamicActivity) fragment.host).onFirstLoaded();
                 }
+                // The city manager's page of a tapped row (TaskRunnable): once loaded, its data go into the result
+                // for main and the card starts to grow (WeatherFragmentTask 0)
+                if (fragment.fragmentStatus == 1 && fragment.mFestivalHelper != null) {
+                    new WeatherFragmentTask(fragment, 0).run();
+                    fragment.mFestivalHelper = null;
+                }
                 fragment.uiHandler.removeMessages(MSG_EXPOSURE);
                 fragment.uiHandler.sendEmptyMessageDelayed(MSG_EXPOSURE, 50L);
                 break;

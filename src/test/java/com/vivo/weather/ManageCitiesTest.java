@@ -10,10 +10,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.hardware.display.DisplayManagerGlobal;
 import android.os.SystemClock;
-import android.provider.Settings;
+import android.util.Pair;
+import android.view.Display;
+import android.view.DisplayInfo;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.RoundedCorners;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,9 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Job 6: main's top-left button opens the city manager on the provider's cityorder rows; a tap on a row opens that city on
@@ -78,11 +85,11 @@ public class ManageCitiesTest {
 
     @Test
     public void tapOnARowOpensThatCityOnMain() throws Exception {
-        // animations removed (the system setting): the manager's transition needs the display's rounded corner, which
-        // Robolectric's display lacks
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        roundedCorners(60); // a phone's display (Robolectric's has square corners); animations on
         WeatherCityManagerActivity manager = openFromMain();
         tap(cityCard(manager, 1));
+        idleUntil(manager::isFinishing); // the page loads, the card grows to the window, then the manager finishes
+        Screens.save(manager.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/city-manager-row-opened.png"));
         assertEquals("Chengdu", backToMain(manager).titleView.getTitleCityTextView().getText().toString());
     }
 
@@ -167,6 +174,14 @@ public class ManageCitiesTest {
         Screens.save(main.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-after-reorder.png"));
         assertEquals("Chengdu", main.pagerAdapter.fragmentMap.get(0).cityName);
         assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString()); // the title follows the page at the same position
+    }
+
+    /** The default display's corners rounded with the given radius in pixels, as a phone's are. */
+    private static void roundedCorners(int radius) {
+        DisplayInfo info = DisplayManagerGlobal.getInstance().getDisplayInfo(Display.DEFAULT_DISPLAY);
+        info.roundedCorners = RoundedCorners.fromRadii(new Pair<>(radius, radius), info.logicalWidth, info.logicalHeight);
+        ReflectionHelpers.callInstanceMethod(Shadow.extract(DisplayManagerGlobal.getInstance()), "changeDisplay",
+                ClassParameter.from(int.class, Display.DEFAULT_DISPLAY), ClassParameter.from(DisplayInfo.class, info));
     }
 
     /** The Back key, pressed and released. */
