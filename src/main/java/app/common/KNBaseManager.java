@@ -7,15 +7,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 
+import app.adapter.LoadMoreAdapter;
+import app.norbelia.LifeIndexTabFragment;
 import app.sensor.ChainNode;
 import app.unlock.BundleCallback;
 
+import adbase.AppUiUtils;
 
 
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bumptech.glide.load.engine.Resource;
 import com.quadedor.news.base.net.inside.NetMonitorBean;
 import com.quadedor.news.base.unlock.UgcSdkUnlockInfo;
 import com.vivo.systemlighteffect.meshgradient.BorderHighLightEffect;
+import com.vivo.weather.utils.WeatherLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +34,7 @@ import com.vivo.systemlighteffect.node.EffectConfig;
 /**
  * 多用途类，type 决定 target 持有的对象类型
  */
- public final class KNBaseManager implements SdkUnlockCallback, ActionListener {
+ public final class KNBaseManager implements SdkUnlockCallback, Response.ErrorListener, ActionListener {
 
     /**
      * The SdkUnlockCallback methods forward to target. With a null target they return false, "" or
@@ -242,6 +249,37 @@ import com.vivo.systemlighteffect.node.EffectConfig;
                 String message = String.format(Locale.US, "Unexpected char %#04x at %d in %s value: %s", args);
                 throw new IllegalArgumentException(message);
             }
+        }
+    }
+
+    /**
+     * A channel's failed index request: target is its LifeIndexTabFragment, flag says it was a
+     * refresh. (Type 3 showed a NetworkImageView's error image; served Volley's view does that
+     * itself.)
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        WeatherLog.error("TabFragment", "loadIndexChannelDatailedDataFromNet, onErrorResponse:" + error);
+        LifeIndexTabFragment fragment;
+        // removeMessages before sending keeps at most one pending 2001 after repeated
+        // errors. It fires 800 ms later.
+        if (this.flag && (fragment = (LifeIndexTabFragment) this.target).recyclerView != null && fragment.containerLayout != null) {
+            fragment.titleText.setText(2131690510);
+            ((LifeIndexTabFragment) this.target).mainHandler.removeMessages(2001);
+            ((LifeIndexTabFragment) this.target).mainHandler.sendEmptyMessageDelayed(2001, 800L);
+        } else {
+            LoadMoreAdapter adapter = ((LifeIndexTabFragment) this.target).adapter;
+            if (adapter != null) {
+                // Lets the next load proceed as if nothing had loaded yet.
+                adapter.hasLoadedOnce = false;
+                adapter.notifyDataSetChanged();
+            }
+        }
+
+        // The toast is shown on both paths whenever a context exists.
+        Context context = ((LifeIndexTabFragment) this.target).context;
+        if (context != null) {
+            AppUiUtils.showToastById(2131690510, context);
         }
     }
 

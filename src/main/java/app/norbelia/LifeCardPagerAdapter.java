@@ -232,8 +232,8 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                         // Entries that are null or have empty content are skipped and not counted.
                         // tipsNum counts only the views actually added.
                         if (advBean != null && !TextUtils.isEmpty(advBean.getCotent())) {
-                            View tipView = LayoutInflater.from(lifeCardWeatherView.context).inflate(R.layout.life_card_tip_item, null);
-                            TextView tipText = (TextView) tipView.findViewById(R.id.life_card_tip_text);
+                            View tipView = LayoutInflater.from(lifeCardWeatherView.context).inflate(2131493288, null);
+                            TextView tipText = (TextView) tipView.findViewById(2131298131);
                             WeatherUtils.applyFont(tipText, "system/fonts/DroidSansFallbackMonster.ttf", 600);
                             tipText.setText(advBean.getCotent());
                             lifeCardWeatherView.viewFlipper.addView(tipView);
@@ -255,8 +255,8 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                     for (int i = 0; i < arrayList.size(); i++) {
                         AssistantSessionBoxEntry boxEntry = (AssistantSessionBoxEntry) arrayList.get(i);
                         if (boxEntry != null && !TextUtils.isEmpty(boxEntry.content)) {
-                            View tipView = LayoutInflater.from(lifeCardWeatherView.context).inflate(R.layout.life_card_tip_item, null);
-                            TextView tipText = (TextView) tipView.findViewById(R.id.life_card_tip_text);
+                            View tipView = LayoutInflater.from(lifeCardWeatherView.context).inflate(2131493288, null);
+                            TextView tipText = (TextView) tipView.findViewById(2131298131);
                             tipText.setText(boxEntry.content);
                             tipText.setContentDescription(boxEntry.content);
                             tipView.setOnClickListener(new androidx.appcompat.widget.c_2(lifeCardWeatherView, 8, boxEntry));

@@ -46,9 +46,9 @@ public final class LifeDataResponseHandler implements Listener<String> {
             List<CitySubjectBean> list = entry.getCitySubjectBeanList();
             //刷新卡片
             fragment.isNetDataPending = false;
-            // isAutoRefresh is cleared first; NorbeLiaReporter skips exposure reports while it is
-            // true.
-            fragment.updateLifeViewPagerAdapter(list);
+            // isNetDataPending is cleared first; NorbeLiaReporter skips exposure reports while it
+            // is true, and a later local read keeps these cards.
+            fragment.updateLifeViewPagerAdapter(list, false);
         }
     }
 }

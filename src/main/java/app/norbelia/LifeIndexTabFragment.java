@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,8 +35,10 @@ import com.vivo.weather.utils.WeatherLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import adbase.AppUiUtils;
 import app.adapter.LoadMoreAdapter;
+import app.common.KNBaseManager;
+import app.earthquake.alert.DispatchRunnable;
+import app.scrollbar.FastScrollerBuilder;
 
 /**
  * One channel tab of the life page: app.adapter.LifeTabPagerAdapter creates one per channel with
@@ -86,6 +89,8 @@ public class LifeIndexTabFragment extends Fragment {
     public View progressBar;
     public TextView loadingText;
     public KNNewsBaseView newsView;
+    /** The list's fast scroller; it follows a configuration change (DispatchRunnable kind 7). */
+    public FastScrollerBuilder fastScrollerBuilder;
 
     @Override
     public void onAttach(Context context) {
@@ -138,8 +143,18 @@ public class LifeIndexTabFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new androidx.recyclerview.widget.d0_2(this, 2));
+        fastScrollerBuilder = new FastScrollerBuilder(recyclerView);
+        fastScrollerBuilder.createFastScroller();
         loadIndexDetailFromNet(1, areaId, false);
         return view;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (recyclerView != null) {
+            recyclerView.post(new DispatchRunnable(this, 7, newConfig));
+        }
     }
 
     @Override
@@ -159,8 +174,8 @@ public class LifeIndexTabFragment extends Fragment {
     }
 
     /**
-     * Asks for a page of the channel's index list (IndexDetailResponseHandler shows it). Nothing
-     * is sent without an area, a type or a context.
+     * Asks for a page of the channel's index list (IndexDetailResponseHandler shows it; a failure
+     * goes to KNBaseManager's onErrorResponse). Nothing is sent without an area, a type or a context.
      */
     public void loadIndexDetailFromNet(int pageNum, String locationKey, boolean refresh) {
         if (TextUtils.isEmpty(locationKey) || TextUtils.isEmpty(type) || context == null || adapter == null) {
@@ -172,16 +187,8 @@ public class LifeIndexTabFragment extends Fragment {
         int itemCount = adapter.contentItems == null ? 0 : adapter.contentItems.size();
         NetUtils netUtils = NetUtils.getInstance(context.getApplicationContext());
         CloseConnectionRequest request = new CloseConnectionRequest(netUtils.getRequestUrl(),
-                new IndexDetailResponseHandler(this, refresh), error -> {
-                    WeatherLog.error(TAG, "loadIndexChannelDatailedDataFromNet, onErrorResponse:" + error);
-                    if (adapter != null) {
-                        adapter.hasLoadedOnce = false;
-                        adapter.notifyDataSetChanged();
-                    }
-                    if (context != null) {
-                        AppUiUtils.showToastById(R.string.request_exception, context);
-                    }
-                }, netUtils.buildRequestParams(locationKey, pageNum, itemCount, pageNum == 1, type), 0);
+                new IndexDetailResponseHandler(this, refresh), new KNBaseManager(5, this, refresh),
+                netUtils.buildRequestParams(locationKey, pageNum, itemCount, pageNum == 1, type), 0);
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         request.setShouldCache(false);
         request.setTag("tag_life_index_detail" + type);

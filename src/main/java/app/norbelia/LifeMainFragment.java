@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.dataentry.AssistantSessionBoxAdvEntry;
@@ -28,7 +29,6 @@ import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 import com.vivo.weather.widget.StickyNavLayout;
 import com.vivo.weather.widget.WidgetCallback;
-import com.vivo.weather.widget.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,8 @@ import news.subject.CitySubjectBean;
  * server's banner ad and subject cards) in a card pager above the server's index channels, one
  * LifeIndexTabFragment per channel under a sticky tab strip. The app.norbelia handlers do the
  * work: LoadLifeInfoTask reads the local card data, LifeDataResponseHandler takes the server's
- * page data, IndexChannelResponseListener/IndexChannelErrorListener the channel list.
+ * page data, IndexChannelResponseListener/IndexChannelErrorListener the channel list. The tab
+ * strip is the UI kit's VTabLayoutInternal; a tab tap reaches LifeTabChangeListener.
  */
 public class LifeMainFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "LifeMainFragment";
@@ -72,7 +73,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener {
     public View mainContainer;
     public ViewPager2 lifeCardViewPager;
     public ViewPager lifeNewsViewPager;
-    public SlidingTabLayout tabLayout;
+    public VTabLayoutInternal tabLayout;
     public View noNetLayout;
     public View netErrorLayout;
     public View noDataLayout;
@@ -86,6 +87,8 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener {
     public AssistantSessionBoxAdvEntry advEntry = new AssistantSessionBoxAdvEntry();
     public ArrayList<AssistantSessionBoxEntry> boxEntries = new ArrayList<>();
     public NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean bannerAdInfo;
+    /** The server's subject cards, kept for a local read that arrives after them. */
+    private List<CitySubjectBean> netSubjects;
     /** True until the server's page data has arrived; NorbeLiaReporter reports no card until then. */
     public boolean isNetDataPending = true;
     /** Set by a tab tap (LifeTabChangeListener); NorbeLiaSelectListener then reports source "8". */
@@ -173,15 +176,15 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener {
     /** The city's weather card info and subject cards from the provider (LoadLifeInfoTask). */
     private void loadLifeInfo() {
         LoadLifeInfoTask task = new LoadLifeInfoTask();
-        LifeResponseCallback callback = new LifeResponseCallback(this, false, 1);
+        LifeResponseCallback callback = new LifeResponseCallback(this, true, 1);
         task.utils = WeatherUtils.getInstance();
         task.application = WeatherApplication.getInstance();
         task.dbUtils = new WeatherDbUtils(WeatherApplication.getInstance());
         task.fragmentInfo = new FragmentInfo();
         task.subjects = new ArrayList();
         task.cityId = cityAreaId;
+        // The card part and its subjects, queried once (an orderCallback would query them again).
         task.refreshCallback = callback;
-        task.orderCallback = callback;
         task.handler = new Handler(Looper.getMainLooper(), new LifeMessageCallback(task));
         task.executeOnExecutor(WeatherApplication.getInstance().getExecutor());
     }
@@ -218,11 +221,18 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Rebuilds the card pager: the weather card first, the server's banner ad second when there
-     * is one, then the subject cards of type 1 and the others. Null entries are dropped.
+     * is one, then the subject cards of type 1 and the others. Null entries are dropped. The local
+     * read (isAutoRefresh) brings the weather card; once the server's page data has arrived, its
+     * subjects stay.
      */
-    public void updateLifeViewPagerAdapter(List<CitySubjectBean> subjectList) {
+    public void updateLifeViewPagerAdapter(List<CitySubjectBean> subjectList, boolean isAutoRefresh) {
         if (lifeCardViewPager == null || getActivity() == null) {
             return;
+        }
+        if (!isAutoRefresh) {
+            netSubjects = subjectList;
+        } else if (!isNetDataPending) {
+            subjectList = netSubjects;
         }
         ArrayList<Object> cards = new ArrayList<>();
         ArrayList<CitySubjectBean> otherCards = new ArrayList<>();
@@ -246,10 +256,17 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener {
         lifeCardViewPager.setOffscreenPageLimit(Math.max(1, cardList.size() - 1));
     }
 
-    /** The channel tabs, one per channel, named by the channels; up to four share the width. */
+    /**
+     * The channel tabs, one per channel, named by the channels; up to four share the width. The
+     * tab listener comes last, so it hears a tap before the pager moves (NorbeLiaSelectListener).
+     */
     public void setupTabs(List<WeatherChannelEntry.DataBean> dataBeans) {
-        tabLayout.setTabSpaceEqual(dataBeans.size() <= 4);
-        tabLayout.setViewPager(lifeNewsViewPager, dataBeans);
+        tabLayout.setTabMode(dataBeans.size() <= 4 ? 1 : 0);
+        tabLayout.setupWithViewPager(lifeNewsViewPager);
+        for (int i = 0; i < dataBeans.size(); i++) {
+            tabLayout.getTabAt(i).setTabText(dataBeans.get(i).getIndexName());
+        }
+        tabLayout.setOnTabSelectedListener(new LifeTabChangeListener(this));
     }
 
     /** Shows the channel the page was opened for (indexType), else the first one. */

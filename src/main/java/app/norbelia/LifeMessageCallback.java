@@ -34,18 +34,19 @@ public final class LifeMessageCallback implements Handler.Callback {
                     ArrayList arrayList = loadLifeInfoTask.subjects;
                     LifeMainFragment lifeMainFragment = lifeTaskCallback.fragment;
                     WeatherLog.d("LifeMainFragment", "loadSubjectCardInfo subjects = " + arrayList + ",lifeCardInfo=" + lifeMainFragment.lifeCardInfo);
-                    lifeMainFragment.updateLifeViewPagerAdapter(arrayList);
+                    lifeMainFragment.updateLifeViewPagerAdapter(arrayList, lifeTaskCallback.flag);
                 }
             }
             return false;
         }
-        LifeInfoTaskCallback lifeInfoTaskCallback2 = loadLifeInfoTask.orderCallback;
+        // The card part's receiver: the task loads and posts the card only while it is set.
+        LifeInfoTaskCallback lifeInfoTaskCallback2 = loadLifeInfoTask.refreshCallback;
         if (lifeInfoTaskCallback2 == null) {
             return false;
         }
         LifeCardInfo lifeCardInfo = loadLifeInfoTask.lifeCardInfo;
         ArrayList arrayList2 = loadLifeInfoTask.subjects;
-        // mOrderCallback must be a LifeTaskCallback, or this cast throws.
+        // refreshCallback must be a LifeResponseCallback, or this cast throws.
         LifeResponseCallback lifeTaskCallback2 = (LifeResponseCallback) lifeInfoTaskCallback2;
         int fragmentId = lifeTaskCallback2.index;
         boolean isRefresh = lifeTaskCallback2.flag;
@@ -57,7 +58,7 @@ public final class LifeMessageCallback implements Handler.Callback {
         // The card info is stored before the adapter update, so the rebuilt pager binds the new
         // info.
         lifeMainFragment2.lifeCardInfo = lifeCardInfo;
-        lifeMainFragment2.updateLifeViewPagerAdapter(arrayList2);
+        lifeMainFragment2.updateLifeViewPagerAdapter(arrayList2, isRefresh);
         return false;
     }
 

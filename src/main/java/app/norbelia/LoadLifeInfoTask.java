@@ -331,7 +331,7 @@ public final class LoadLifeInfoTask extends AsyncTask<String, Void, String> {
                     // iconRes and extra are used later.
                     if (aqiCursor == null) {
                         try {
-                            Cursor cityAqiCursor = WeatherDbUtils.queryCityAqiCursor(cityId, cityKey, weatherDbUtils.aqiColumns);
+                            Cursor cityAqiCursor = WeatherDbUtils.queryCityCursor(cityId, cityKey, weatherDbUtils.aqiColumns);
                             aqiCursor = cityAqiCursor;
                             if (cityAqiCursor != null && cityAqiCursor.moveToFirst()) {
                                 iconRes = aqiCursor.getInt(1);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import account.CompatHelper;
 import app.ad.VipcNewsUtils;
 import app.like.sync.MultiTypeHolder;
+import app.norbelia.LifeIndexTabFragment;
 import app.scrollbar.FastScrollerBuilder;
 import app.scrollbar.ScrollController;
 import cityadd.CityAddFragment;
@@ -198,6 +199,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 ((ScrollController) this.payload).setEnabled(true);
+                return;
+            case 7:
+                LifeIndexTabFragment tabFragment = (LifeIndexTabFragment) this.target;
+                FastScrollerBuilder fastScrollerBuilder2 = tabFragment.fastScrollerBuilder;
+                if (fastScrollerBuilder2 != null) {
+                    fastScrollerBuilder2.onConfigurationChanged((Configuration) this.payload);
+                    return;
+                }
                 return;
             case 8:
                 // Kind 8 is only posted by kind 9, with that runnable as target. Its payload holds

@@ -42,6 +42,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.r1_2;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.q_2;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torviria.core.utils.VDeviceUtils;
@@ -83,7 +84,6 @@ import app.tabs.TabPagerAdapterListener;
 import app.tabs.PageChangeAdapter;
 import pager.StringHelper;
 import app.news.report.DelegateHolder;
-import pager.PagerAdapter;
 import pager.RuntimeAnnotation;
 import androidx.core.view.PointerIconCompat;
 import app.sheet.ScrollListener;
@@ -351,6 +351,9 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         internalCalculateTabBottom = false;
         indicatorMarginBottom = 0;
         showEffectBorder = true;
+        // The indicator's drag and scale state, which layout reads (the kit's VTabLayout made it).
+        indicatorAnimHelper = new IndicatorHelper();
+        indicatorAnimHelper.tabLayout = this;
         hoverBuildTask = new TabLayoutUpdater(this, 0);
         handler = new Handler(Looper.getMainLooper());
         effectTask = new TabLayoutUpdater(this, 1);
@@ -1758,7 +1761,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         if (oldAdapter != null) {
             r1_2 observer = this.pagerAdapterObserver;
             if (observer != null) {
-                oldAdapter.dataSetObservable.unregisterObserver(observer);
+                oldAdapter.unregisterDataSetObserver(observer);
             }
         }
         this.pagerAdapter = adapter;
@@ -1767,7 +1770,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 this.pagerAdapterObserver = new r1_2(this, 4);
             }
             r1_2 observer = this.pagerAdapterObserver;
-            adapter.dataSetObservable.registerObserver(observer);
+            adapter.registerDataSetObserver(observer);
         }
         populateFromPagerAdapter();
     }
@@ -2144,7 +2147,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             }
             pager.addOnPageChangeListener(listener);
             addOnTabSelectedListener(this.currentVpSelectedListener = new ViewPagerTabAdapter(pager));
-            PagerAdapter adapter = (PagerAdapter) pager.getAdapter();
+            PagerAdapter adapter = pager.getAdapter();
             if (adapter != null) {
                 setPagerAdapter(adapter, true);
             }
