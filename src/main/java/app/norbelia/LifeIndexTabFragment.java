@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.d0_2;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.quadedor.news.config.NewsDisplayConfig;
@@ -31,6 +32,7 @@ import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import com.vivo.weather.utils.ExposureReporter;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.WeatherLog;
+import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,10 +141,10 @@ public class LifeIndexTabFragment extends Fragment {
         adapter.channelId = type;
         adapter.banner = banner;
         adapter.contentItems = new ArrayList();
-        adapter.utilHelper = com.vivo.weather.utils.WeatherUtils.getInstance();
+        adapter.utilHelper = WeatherUtils.getInstance();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new androidx.recyclerview.widget.d0_2(this, 2));
+        recyclerView.addOnScrollListener(new d0_2(this, 2));
         fastScrollerBuilder = new FastScrollerBuilder(recyclerView);
         fastScrollerBuilder.createFastScroller();
         loadIndexDetailFromNet(1, areaId, false);
