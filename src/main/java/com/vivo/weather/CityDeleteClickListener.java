@@ -17,11 +17,11 @@ public final class CityDeleteClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // After the notice city is set, the list is redrawn and edit mode ends before the dialog
-        // is dismissed.
+        // After the notice city is set, the list is reloaded once edit mode has ended (the adapter
+        // holds a reload back in check mode), before the dialog is dismissed.
         WeatherCityManagerActivity activity = holder.activity;
         WeatherCityManagerActivity.postNoticeCityClick(activity, cityItem);
-        activity.adapter.notifyDataSetChanged();
+        activity.adapter.reloadData();
         WeatherCityManagerActivity.exitEditMode(activity);
         dialogInterface.dismiss();
     }

@@ -16,10 +16,10 @@ public final class CityManagerCancelListener2 implements DialogInterface.OnCance
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        // Cancelling the tip still sets the notice city, then the list is redrawn. Edit mode is
-        // left last.
+        // Cancelling the tip still sets the notice city, then the list is reloaded once edit mode,
+        // left last, has ended.
         WeatherCityManagerActivity.postNoticeCityClick(this.host.activity, this.cityInfo);
-        this.host.activity.adapter.notifyDataSetChanged();
+        this.host.activity.adapter.reloadData();
         WeatherCityManagerActivity.exitEditMode(this.host.activity);
     }
 }

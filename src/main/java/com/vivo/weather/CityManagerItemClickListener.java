@@ -40,7 +40,7 @@ public final class CityManagerItemClickListener implements MenuListener {
                         AppUiUtils.showToastById(R.string.no_deduct_points_tip, this.activity);
                     }
                     WeatherCityManagerActivity.postNoticeCityClick(this.activity, firstCity);
-                    this.activity.adapter.notifyDataSetChanged();
+                    this.activity.adapter.reloadData();
                     WeatherCityManagerActivity.exitEditMode(this.activity);
                     return;
                 }

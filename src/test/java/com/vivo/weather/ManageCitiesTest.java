@@ -135,6 +135,7 @@ public class ManageCitiesTest {
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Set")); // the first time's tip
         idleUntil(() -> "1".equals(noticeMark("101210101")));
         assertEquals("1", noticeMark("101210101"));
+        noDragHandles(manager);
 
         Thread.sleep(500); // a person's pace: edit mode ignores a start within 500 ms of the last (WeatherUtils.isFastClick)
         press(cityCard(manager, 1), 1000);
@@ -142,6 +143,7 @@ public class ManageCitiesTest {
         tap(find(manager.menuView, "Set as notice city"));
         idleUntil(() -> "1".equals(noticeMark("101270101")));
         assertEquals("1", noticeMark("101270101"));
+        noDragHandles(manager);
     }
 
     @Test
@@ -174,6 +176,14 @@ public class ManageCitiesTest {
         Screens.save(main.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-after-reorder.png"));
         assertEquals("Chengdu", main.pagerAdapter.fragmentMap.get(0).cityName);
         assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString()); // the title follows the page at the same position
+    }
+
+    /** Edit mode has ended: no row keeps its drag handle. */
+    private static void noDragHandles(WeatherCityManagerActivity manager) {
+        for (int position = 0; position < manager.adapter.getItemCount(); position++) {
+            View card = cityCard(manager, position);
+            assertTrue("row " + position, !card.findViewById(R.id.dragFlagImage).isShown() && !card.findViewById(R.id.city_info).isShown());
+        }
     }
 
     /** The default display's corners rounded with the given radius in pixels, as a phone's are. */
