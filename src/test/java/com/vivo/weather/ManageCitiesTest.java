@@ -1,6 +1,7 @@
 package com.vivo.weather;
 
 import com.vivo.weather.start.AppTestRunner;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -87,7 +89,18 @@ public class ManageCitiesTest {
     public void tapOnARowOpensThatCityOnMain() throws Exception {
         roundedCorners(60); // a phone's display (Robolectric's has square corners); animations on
         WeatherCityManagerActivity manager = openFromMain();
-        tap(cityCard(manager, 1));
+        ShadowChoreographer.setPaused(true); // frames run as the clock moves, as on a phone
+        View row = cityCard(manager, 1);
+        tap(row);
+        for (int i = 0; i < 200 && (manager.dismissItem == null || !manager.dismissItem.isShown()); i++) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        int[] rowAt = new int[2]; // the grown card's first frame lies over the tapped row
+        int[] cardAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        manager.dismissItem.getLocationInWindow(cardAt);
+        assertArrayEquals(rowAt, cardAt);
         idleUntil(manager::isFinishing); // the page loads, the card grows to the window, then the manager finishes
         Screens.save(manager.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/city-manager-row-opened.png"));
         assertEquals("Chengdu", backToMain(manager).titleView.getTitleCityTextView().getText().toString());
@@ -99,8 +112,13 @@ public class ManageCitiesTest {
         addCity("Shanghai", "101020100", 3);
         addCity("Beijing", "101010100", 4);
         WeatherCityManagerActivity manager = openFromMain();
+        int[] before = new int[2];
+        cityCard(manager, 0).getLocationInWindow(before);
         press(cityCard(manager, 1), 1000);
         idleUntil(() -> manager.selectedCount == 1);
+        int[] after = new int[2]; // the rows keep their place as edit mode starts
+        cityCard(manager, 0).getLocationInWindow(after);
+        assertArrayEquals(before, after);
         Screens.save(manager.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/city-manager-edit.png"));
         int[] menu = new int[2]; // each card whole on screen, above the edit menu
         manager.menuView.getLocationInWindow(menu);

@@ -6766,12 +6766,11 @@ public class WeatherUtils {
     }
 
     /**
-     * Room for the location indicator above a city card: height plus padding at the top.
+     * A city card's side insets in the window, start and end (0 and 0 in a pad's split view). The
+     * card's layout margins and the list's padding (the grid indent) already place it there, and
+     * TaskRunnable's transition copy starts at the same inset, so nothing is set here.
      */
-    public static void setItemBorder(View item, int indicatorHeight, int padding) {
-        if (item != null) {
-            item.setPadding(item.getPaddingLeft(), indicatorHeight + padding, item.getPaddingRight(), item.getPaddingBottom());
-        }
+    public static void setItemBorder(View item, int start, int end) {
     }
 
     public static void adaptListView(Context context, ListView listView) {
