@@ -116,6 +116,10 @@ public final class e_2 extends Handler implements Runnable {
                 case 30003:
                     activity.showRecommendTips();
                     return;
+                case 30006:
+                    // The notice city changed (CityManagerCallback): the list is loaded again.
+                    activity.notifyDataChanged();
+                    return;
                 default:
                     return;
             }

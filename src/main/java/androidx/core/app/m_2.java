@@ -12,6 +12,7 @@ import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -119,8 +120,10 @@ public final class m_2 extends AsyncTask {
 
     private static List loadCities() {
         ArrayList cities = new ArrayList();
-        // Columns as in WeatherDbUtils.weatherColumns.
-        try (Cursor cursor = WeatherDbUtils.queryCityOrder(WeatherDbUtils.weatherColumns, false, WeatherUtils.isLbsEnabled())) {
+        // Columns as in WeatherDbUtils.weatherColumns, then noticemark ("1" on the notice city).
+        String[] columns = Arrays.copyOf(WeatherDbUtils.weatherColumns, 17);
+        columns[16] = "noticemark";
+        try (Cursor cursor = WeatherDbUtils.queryCityOrder(columns, false, WeatherUtils.isLbsEnabled())) {
             while (cursor != null && cursor.moveToNext()) {
                 CityData cityData = new CityData();
                 cityData.cityId = cursor.getString(0);
@@ -136,6 +139,7 @@ public final class m_2 extends AsyncTask {
                 cityData.invalid = cursor.getInt(12);
                 cityData.widgetSelected = cursor.getString(13);
                 cityData.background = cursor.getInt(15);
+                cityData.noticeFlag = cursor.getString(16);
                 cities.add(cityData);
             }
         } catch (Exception e) {

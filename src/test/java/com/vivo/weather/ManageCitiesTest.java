@@ -151,16 +151,18 @@ public class ManageCitiesTest {
         idleUntil(() -> manager.selectedCount == 1);
         tap(find(manager.menuView, "Set as notice city"));
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Set")); // the first time's tip
-        idleUntil(() -> "1".equals(noticeMark("101210101")));
+        idleUntil(() -> find(cityCard(manager, 0), "Notice city") != null);
         assertEquals("1", noticeMark("101210101"));
+        assertTrue(find(cityCard(manager, 0), "Notice city") != null); // the row's notice mark
         noDragHandles(manager);
 
         Thread.sleep(500); // a person's pace: edit mode ignores a start within 500 ms of the last (WeatherUtils.isFastClick)
         press(cityCard(manager, 1), 1000);
         idleUntil(() -> manager.selectedCount == 1);
         tap(find(manager.menuView, "Set as notice city"));
-        idleUntil(() -> "1".equals(noticeMark("101270101")));
+        idleUntil(() -> find(cityCard(manager, 1), "Notice city") != null);
         assertEquals("1", noticeMark("101270101"));
+        assertTrue(find(cityCard(manager, 1), "Notice city") != null && find(cityCard(manager, 0), "Notice city") == null);
         noDragHandles(manager);
     }
 
