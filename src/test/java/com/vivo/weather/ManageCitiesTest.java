@@ -157,6 +157,7 @@ public class ManageCitiesTest {
         noDragHandles(manager);
 
         Thread.sleep(500); // a person's pace: edit mode ignores a start within 500 ms of the last (WeatherUtils.isFastClick)
+        ShadowLooper.idleMainLooper(); // the list's reload, loaded meanwhile, is shown before the finger comes
         press(cityCard(manager, 1), 1000);
         idleUntil(() -> manager.selectedCount == 1);
         tap(find(manager.menuView, "Set as notice city"));
