@@ -26,6 +26,7 @@ import com.vivo.weather.alert.CityAlertActivity;
 import com.vivo.weather.earthquake.service.PushEarthquakeForeService;
 import com.vivo.weather.utils.WeatherUtils;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
@@ -51,10 +52,13 @@ public class PushNotificationsTest {
     private TimeZone zone;
 
     @Before
-    public void noonUtc() {
-        // Alert pushes are shown between 07:00 and 23:00 only; the test clock starts at the epoch.
+    public void noon() {
+        // Alert pushes are shown between 07:00 and 23:00 only. The app reads the machine's clock (Robolectric's clock
+        // is the framework's only), so the phone's zone is set to the one where that clock reads noon now.
         zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        long day = 24 * 3600 * 1000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (day / 2 - System.currentTimeMillis() % day), "noon"));
+        // Business pushes are shown from three hours after boot on; the test's boot clock starts at 0.
         SystemClock.setCurrentTimeMillis(12 * 3600 * 1000L);
     }
 
