@@ -38,10 +38,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +60,20 @@ import org.robolectric.shadows.ShadowSystemProperties;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CurrentWeatherTest {
+
+    private static TimeZone zone;
+
+    @BeforeClass
+    public static void lateEvening() {
+        // The page counts its hours from the next full hour, as many as the provider has: from 22:00 to 23:00 on the
+        // phone the next midnight's hour is one of three. Set before the app starts: its formatters keep their zone.
+        zone = Screens.zone(Screens.zoneWhereClockReads(22, 10));
+    }
+
+    @AfterClass
+    public static void restoreZone() {
+        Screens.zone(zone);
+    }
 
     @Before
     public void freshPrefs() {
@@ -103,14 +120,11 @@ public class CurrentWeatherTest {
 
         // The provider's next three hours, then its AQI, alert and banner rows.
         SimpleDateFormat fullHour = new SimpleDateFormat("yyyy-MM-dd HH:00:00", Locale.ENGLISH);
-        // and the next midnight's hour, which shows its date instead of 00:00
+        // the second is the next midnight's hour, which shows its date instead of 00:00
         Date midnight = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(
                 new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(now + 86400000L)));
-        for (int i = 1; i <= 4; i++) {
-            long at = i < 4 ? now + i * 3600000L : midnight.getTime();
-            if (i == 4 && at <= now + 3 * 3600000L) {
-                break;  // midnight is one of the three hours
-            }
+        for (int i = 1; i <= 3; i++) {
+            long at = now + i * 3600000L;
             ContentValues row = new ContentValues();
             row.put("area_id", "101210101");
             row.put("city", "Hangzhou");

@@ -1,6 +1,7 @@
 package com.vivo.weather.push;
 
 import com.vivo.weather.start.AppTestRunner;
+import com.vivo.weather.start.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,7 +27,6 @@ import com.vivo.weather.alert.CityAlertActivity;
 import com.vivo.weather.earthquake.service.PushEarthquakeForeService;
 import com.vivo.weather.utils.WeatherUtils;
 import java.util.List;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
@@ -53,18 +53,15 @@ public class PushNotificationsTest {
 
     @Before
     public void noon() {
-        // Alert pushes are shown between 07:00 and 23:00 only. The app reads the machine's clock (Robolectric's clock
-        // is the framework's only), so the phone's zone is set to the one where that clock reads noon now.
-        zone = TimeZone.getDefault();
-        long day = 24 * 3600 * 1000L;
-        TimeZone.setDefault(new SimpleTimeZone((int) (day / 2 - System.currentTimeMillis() % day), "noon"));
+        // Alert pushes are shown between 07:00 and 23:00 only.
+        zone = Screens.zone(Screens.zoneWhereClockReads(12, 0));
         // Business pushes are shown from three hours after boot on; the test's boot clock starts at 0.
         SystemClock.setCurrentTimeMillis(12 * 3600 * 1000L);
     }
 
     @After
     public void restoreZone() {
-        TimeZone.setDefault(zone);
+        Screens.zone(zone);
     }
 
     @Test

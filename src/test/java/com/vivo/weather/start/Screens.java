@@ -9,10 +9,12 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Draws a view into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG; taps a view as a finger would. */
+/** Draws a view into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG; taps a view as a finger would; sets the phone's zone. */
 public final class Screens {
     public static File save(View v, File out) throws Exception {
         if (v.getWidth() == 0) {
@@ -40,5 +42,20 @@ public final class Screens {
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    /** The phone's zone, for java.util and the framework's ICU alike; gives back the zone it replaces. */
+    public static TimeZone zone(TimeZone zone) {
+        TimeZone before = TimeZone.getDefault();
+        TimeZone.setDefault(zone);
+        android.icu.util.TimeZone.setICUDefault(null);  // ICU reads java.util's default again
+        return before;
+    }
+
+    /** The zone where the machine's clock, which the app reads (Robolectric's clock is the framework's only), now shows hh:mm. */
+    public static TimeZone zoneWhereClockReads(int hour, int minute) {
+        long day = 24 * 60, now = System.currentTimeMillis() / 60000 % day;
+        long offset = ((hour * 60 + minute - now) % day + day + day / 2) % day - day / 2;
+        return TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) offset * 60));
     }
 }
