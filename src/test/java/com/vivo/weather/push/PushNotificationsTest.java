@@ -1,6 +1,7 @@
 package com.vivo.weather.push;
 
 import com.vivo.weather.start.AppTestRunner;
+import com.vivo.weather.start.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -51,16 +52,16 @@ public class PushNotificationsTest {
     private TimeZone zone;
 
     @Before
-    public void noonUtc() {
-        // Alert pushes are shown between 07:00 and 23:00 only; the test clock starts at the epoch.
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    public void noon() {
+        // Alert pushes are shown between 07:00 and 23:00 only.
+        zone = Screens.zone(Screens.zoneWhereClockReads(12, 0));
+        // Business pushes are shown from three hours after boot on; the test's boot clock starts at 0.
         SystemClock.setCurrentTimeMillis(12 * 3600 * 1000L);
     }
 
     @After
     public void restoreZone() {
-        TimeZone.setDefault(zone);
+        Screens.zone(zone);
     }
 
     @Test
