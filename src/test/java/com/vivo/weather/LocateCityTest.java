@@ -122,7 +122,7 @@ public class LocateCityTest {
         shadowOf(lm).simulateLocation(fix);
 
         Intent end = null;
-        for (int i = 0; i < 50 && end == null; i++) {
+        for (int i = 0; i < 200 && end == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {

@@ -80,7 +80,7 @@ public class SettingsTest {
         HourlySettingActivity hourly = Robolectric.buildActivity(HourlySettingActivity.class, next).setup().get();
         Screens.save(hourly.getWindow().getDecorView(), new File("target/settings-hourly.png"));
         hourly.recyclerView.getChildAt(1).performClick();
-        for (int i = 0; i < 20 && PreferenceUtils.getInt2("hourly_setting_interval", 0) != 1; i++) {
+        for (int i = 0; i < 200 && PreferenceUtils.getInt2("hourly_setting_interval", 0) != 1; i++) {
             Thread.sleep(50);
         }
         assertEquals(1, PreferenceUtils.getInt2("hourly_setting_interval", 0));

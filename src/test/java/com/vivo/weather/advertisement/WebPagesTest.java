@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 11: H5 links (launcher_from 8, push taps) open in the app's web page when the browser's light web can't. */
 @RunWith(AppTestRunner.class)
@@ -30,7 +31,12 @@ public class WebPagesTest {
         String url = "https://m.weathercn.com/typhoon.html";
         LauncherSkipActivity launcher = Robolectric.buildActivity(LauncherSkipActivity.class,
                 new Intent().putExtra("launcher_from", 8).putExtra("url", url)).setup().get();
-        Intent next = shadowOf(launcher).getNextStartedActivity();
+        Intent next = null;
+        // the light web's loader hands the start to the main thread from its worker
+        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(launcher).getNextStartedActivity();
+        }
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(url, next.getStringExtra("weather_url"));
 

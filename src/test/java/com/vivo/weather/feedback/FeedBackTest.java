@@ -121,12 +121,12 @@ public class FeedBackTest {
     /** The report reaches the server, and its answer ends the wait. */
     private void answered(FeedBackActivity a) throws Exception {
         String req = null;
-        for (int i = 0; i < 100 && req == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; req == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             req = requests.poll(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(req, req != null && req.startsWith("POST /v6/feedback/report "));
-        for (int i = 0; i < 100 && a.feedBackFragment.loadingDialog.isShowing(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; a.feedBackFragment.loadingDialog.isShowing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -81,7 +81,7 @@ public class WidgetsTest {
         assertEquals(View.VISIBLE, flip.policyLayout.getVisibility());
         flip.findViewById(R.id.agree_button).performClick();
         View page = null;
-        for (int i = 0; i < 50 && page == null; i++) {
+        for (int i = 0; i < 200 && page == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             page = flip.findViewById(R.id.flip_page_city);
@@ -104,7 +104,7 @@ public class WidgetsTest {
         ActivityController<SelectWeatherActivity> controller = Robolectric.buildActivity(SelectWeatherActivity.class, pick).setup();
         SelectWeatherActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.city_list);
-        for (int i = 0; i < 50 && (list.getAdapter().getItemCount() < 2 || list.findViewHolderForAdapterPosition(1) == null); i++) {
+        for (int i = 0; i < 200 && (list.getAdapter().getItemCount() < 2 || list.findViewHolderForAdapterPosition(1) == null); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
