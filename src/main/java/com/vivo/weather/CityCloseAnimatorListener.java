@@ -71,7 +71,7 @@ public final class CityCloseAnimatorListener implements Animator.AnimatorListene
         // Otherwise the activity finishes straight away with a custom exit transition.
         activity.isExitAnimating = false;
         activity.finish();
-        activity.overridePendingTransition(0, 2130771992);
+        activity.overridePendingTransition(0, R.anim.city_manager_close_exit);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class CityCloseAnimatorListener implements Animator.AnimatorListene
         }
         activity.isExitAnimating = false;
         activity.finish();
-        activity.overridePendingTransition(0, 2130771992);
+        activity.overridePendingTransition(0, R.anim.city_manager_close_exit);
     }
 
     @Override

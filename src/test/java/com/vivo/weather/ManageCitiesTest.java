@@ -102,6 +102,7 @@ public class ManageCitiesTest {
         manager.dismissItem.getLocationInWindow(cardAt);
         assertArrayEquals(rowAt, cardAt);
         idleUntil(manager::isFinishing); // the page loads, the card grows to the window, then the manager finishes
+        assertEquals(R.anim.city_manager_close_exit, shadowOf(manager).getPendingTransitionExitAnimationResourceId());
         Screens.save(manager.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/city-manager-row-opened.png"));
         assertEquals("Chengdu", backToMain(manager).titleView.getTitleCityTextView().getText().toString());
     }

@@ -134,7 +134,8 @@ public class SupportTest {
             // an H5 link from the launcher: the light web loads it, and asks for its config on the way
             Robolectric.buildActivity(LauncherSkipActivity.class, new Intent().putExtra("launcher_from", 8)
                     .putExtra("url", "https://m.weathercn.com/typhoon.html")).setup();
-            for (int i = 0; i < 100 && SharedPrefUtils.getBoolean("key_enable_light_web", true); i++) {
+            for (int i = 0; i < 200 && (SharedPrefUtils.getBoolean("key_enable_light_web", true)
+                    || SharedPrefUtils.getBoolean("key_enable_light_web_warmup", true)); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             }
