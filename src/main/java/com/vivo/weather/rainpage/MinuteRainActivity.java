@@ -250,6 +250,7 @@ public class MinuteRainActivity extends FragmentActivity {
         if (location != null && !TextUtils.isEmpty(location.getLat()) && !TextUtils.isEmpty(location.getLon())) {
             latitude = parseDouble(location.getLat());
             longitude = parseDouble(location.getLon());
+            mapController.moveCameraToLatLng(LocationUtils.transformFromGCJ02ToBD09(latitude, longitude));
         }
         boolean hadFrames = !radarCloudImageList.isEmpty();
         radarCloudImageList.clear();
@@ -334,6 +335,8 @@ public class MinuteRainActivity extends FragmentActivity {
     // Network error view: asks again.
     static void onOtherViewClick(MinuteRainActivity activity, View view) {
         activity.networkErrorView.setVisibility(View.GONE);
+        // A refusal released the radar player's frame listener (RadarCloudImageContainer.networkError).
+        activity.radarContainer.gainResources();
         activity.requestShortCast();
     }
 

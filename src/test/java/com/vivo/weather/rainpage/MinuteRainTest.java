@@ -57,31 +57,15 @@ public class MinuteRainTest {
 
     @Test
     public void showsTheServersRainForecastAndPlaysItsRadar() throws Exception {
-        // the radar's three frames over Nanjing, one colour each, from the radar's server
         HttpServer radar = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
-        StringBuilder frames = new StringBuilder();
-        for (int i = 0; i < colors.length; i++) {
-            Bitmap frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            frame.eraseColor(colors[i]);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            frame.compress(Bitmap.CompressFormat.PNG, 100, png);
-            radar.createContext("/r" + i + ".png", exchange -> {
-                exchange.sendResponseHeaders(200, png.size());
-                exchange.getResponseBody().write(png.toByteArray());
-                exchange.close();
-            });
-            frames.append(i == 0 ? "" : ",").append("{\"image\":\"http://127.0.0.1:" + radar.getAddress().getPort() + "/r" + i
-                    + ".png\",\"timestamp\":" + (1700000000 + i * 1800) + ",\"southWestLat\":\"31\",\"southWestLon\":\"117.7\","
-                    + "\"northEastLat\":\"33\",\"northEastLon\":\"119.7\"}");
-        }
+        String frames = frames(radar);
         radar.start();
         // animations run as the clock moves, as on a phone (unpaused, Robolectric runs each through at once)
         ShadowChoreographer.setPaused(true);
         try {
             MinuteRainActivity rain = open("{\"retcode\":0,\"data\":{\"sourceTypeName\":\"Radar\",\"banner\":\"Rain soon\","
                     + "\"notice\":\"Light rain starts in 20 minutes\",\"percent\":[{\"percent\":0.0},{\"percent\":0.4},{\"percent\":0.7}],"
-                    + "\"cloudImages\":[" + frames + "]}}", "minute-rain.png");
+                    + "\"cloudImages\":[" + frames + "]}}", "32.06", "118.79", "minute-rain.png");
             assertEquals("Light rain starts in 20 minutes", title(rain));
             // the radar's time line starts at the first frame (the server gives seconds)
             ArrayList<View> found = new ArrayList<>();
@@ -89,15 +73,7 @@ public class MinuteRainTest {
                     new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(1700000000000L)), View.FIND_VIEWS_WITH_TEXT);
             assertTrue(!found.isEmpty());
             // the frames play: the map shows each in turn
-            View map = rain.findViewById(R.id.minute_rain_map_view);
-            Set<Integer> shown = new HashSet<>();
-            for (int i = 0; i < 40 && shown.size() < 4; i++) {
-                Thread.sleep(40); // the player shows at most 30 frames a second
-                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-                Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
-                map.draw(new Canvas(drawn));
-                shown.add(drawn.getPixel(map.getWidth() / 4, map.getHeight() / 4));
-            }
+            Set<Integer> shown = played(rain);
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE)));
         } finally {
             radar.stop(0);
@@ -150,17 +126,69 @@ public class MinuteRainTest {
     }
 
     @Test
-    public void serverRefusalShowsTheNetworkError() throws Exception {
+    public void serverRefusalShowsTheNetworkErrorAndATapOnItPlaysTheRadarAtTheCity() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(context.getString(R.string.minute_rain_network_error), title(open("{\"retcode\":1}", "minute-rain-error.png")));
+        // another city than the located one: its page sends no position (WeatherFragment.openMinuteRainPage)
+        MinuteRainActivity rain = open("{\"retcode\":1}", "0.0", "0.0", "minute-rain-error.png");
+        assertEquals(context.getString(R.string.minute_rain_network_error), title(rain));
+        HttpServer radar = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // the second answer names the city's position
+        HttpServer server = serve("{\"retcode\":0,\"data\":{\"notice\":\"Light rain starts in 20 minutes\","
+                + "\"location\":{\"lat\":\"32.06\",\"lon\":\"118.79\"},\"cloudImages\":[" + frames(radar) + "]}}");
+        radar.start();
+        ShadowChoreographer.setPaused(true);
+        try {
+            Screens.tap(rain.findViewById(R.id.minute_rain_network_error));
+            // the frames over the city play on the map, which shows them only when it is at the city
+            Set<Integer> shown = played(rain);
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE)));
+        } finally {
+            server.stop(0);
+            radar.stop(0);
+        }
     }
 
     private static String title(MinuteRainActivity rain) {
         return ((TextView) rain.findViewById(R.id.minute_rain_fall_text)).getText().toString();
     }
 
-    /** Opens the page of Nanjing against a local short-cast server answering json. */
-    private static MinuteRainActivity open(String json, String png) throws Exception {
+    /** The radar's three frames over Nanjing, one colour each, served by radar: the answer's cloudImages. */
+    private static String frames(HttpServer radar) {
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        StringBuilder frames = new StringBuilder();
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(colors[i]);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            frame.compress(Bitmap.CompressFormat.PNG, 100, png);
+            radar.createContext("/r" + i + ".png", exchange -> {
+                exchange.sendResponseHeaders(200, png.size());
+                exchange.getResponseBody().write(png.toByteArray());
+                exchange.close();
+            });
+            frames.append(i == 0 ? "" : ",").append("{\"image\":\"http://127.0.0.1:" + radar.getAddress().getPort() + "/r" + i
+                    + ".png\",\"timestamp\":" + (1700000000 + i * 1800) + ",\"southWestLat\":\"31\",\"southWestLon\":\"117.7\","
+                    + "\"northEastLat\":\"33\",\"northEastLon\":\"119.7\"}");
+        }
+        return frames.toString();
+    }
+
+    /** The colours that the map shows at a quarter of its size as the clock moves. */
+    private static Set<Integer> played(MinuteRainActivity rain) throws Exception {
+        View map = rain.findViewById(R.id.minute_rain_map_view);
+        Set<Integer> shown = new HashSet<>();
+        for (int i = 0; i < 60 && shown.size() < 4; i++) {
+            Thread.sleep(40); // the player shows at most 30 frames a second
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+            map.draw(new Canvas(drawn));
+            shown.add(drawn.getPixel(map.getWidth() / 4, map.getHeight() / 4));
+        }
+        return shown;
+    }
+
+    /** Answers the short-cast requests with json from a local server, reached through the app's test-host setting. */
+    private static HttpServer serve(String json) throws Exception {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v6/shortCast/getInfo", exchange -> {
@@ -169,13 +197,19 @@ public class MinuteRainTest {
             exchange.close();
         });
         server.start();
+        ShadowSystemProperties.override("dev.weather.test", "yes");
+        ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
+    /** Opens the page of Nanjing at the given position against a local short-cast server answering json. */
+    private static MinuteRainActivity open(String json, String latitude, String longitude, String png) throws Exception {
+        HttpServer server = serve(json);
         try {
-            ShadowSystemProperties.override("dev.weather.test", "yes");
-            ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
-            // What the city page sends (WeatherFragment.startMinuteRain).
+            // What the city page sends (WeatherFragment.openMinuteRainPage).
             Intent intent = new Intent().putExtra(MinuteRainActivity.EXTRA_AREA_ID, "101190101")
                     .putExtra(MinuteRainActivity.EXTRA_CITY_NAME, "Nanjing")
-                    .putExtra(MinuteRainActivity.EXTRA_LATITUDE, "32.06").putExtra(MinuteRainActivity.EXTRA_LONGITUDE, "118.79");
+                    .putExtra(MinuteRainActivity.EXTRA_LATITUDE, latitude).putExtra(MinuteRainActivity.EXTRA_LONGITUDE, longitude);
             MinuteRainActivity rain = Robolectric.buildActivity(MinuteRainActivity.class, intent).setup().get();
             TextView title = rain.findViewById(R.id.minute_rain_fall_text);
             CharSequence before = title.getText().toString();
