@@ -231,6 +231,8 @@ public class EarthquakeAlertsTest {
         assertEquals("6.5", screen.mMagnitudeText.getText().toString());
         Screens.save(screen.getWindow().getDecorView(), new File("target/screens/earthquake-alert.png"));
 
+        assertEquals("Nearby shelters", screen.mButton1.getText().toString()); // it opens the shelters' map
+        assertEquals("Call emergency contact", screen.mButton2.getText().toString()); // it dials the contact
         assertEquals("Got it", screen.mMainButton.getText().toString()); // it turns nothing off: it silences and closes the alert
         Screens.tap(screen.mMainButton);
         assertTrue(screen.isRectifying); // the sound stopped
@@ -269,6 +271,12 @@ public class EarthquakeAlertsTest {
             View row = history.recyclerView.getChildAt(0);
             assertEquals("Sichuan Lushan", ((android.widget.TextView) row.findViewById(R.id.description)).getText().toString());
             assertEquals("5.2", ((android.widget.TextView) row.findViewById(R.id.temperature)).getText().toString());
+            // the row's detail page: its map button puts the epicenter back in view, and says so
+            Screens.tap(row);
+            EarthquakeDetailActivity detail = Robolectric.buildActivity(EarthquakeDetailActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            Screens.save(detail.getWindow().getDecorView(), new File("target/screens/earthquake-detail.png"));
+            assertEquals("Center on epicenter", detail.closeView.getContentDescription().toString());
         } finally {
             server.stop(0);
             Locale.setDefault(region);

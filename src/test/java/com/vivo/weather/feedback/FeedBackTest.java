@@ -84,6 +84,7 @@ public class FeedBackTest {
         ShadowLooper.idleMainLooper();
         Screens.save(a.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "feedback.png"));
         assertEquals("Beijing", a.feedBackFragment.cityNameText.getText().toString());
+        assertEquals("Back", a.toolbar.getNavButtonView().getContentDescription().toString());
         Screens.tap(a.feedBackFragment.feedbackOptionTwo);
         Screens.tap(a.feedBackFragment.commitButton);
         return a;
