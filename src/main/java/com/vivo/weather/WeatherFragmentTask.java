@@ -258,9 +258,9 @@ public final class WeatherFragmentTask implements Runnable {
                 this.fragment.applyScrollOffset();
                 if(!WeatherMain.loadingFinished) {
                     // The collide animation starts only while WeatherMain.loadingFinished is
-                    // false. If refreshLayout is null or not at rest (refreshing or loading), it is deferred through
+                    // false. If refreshLayout is null or refreshing, it is deferred through
                     // needStartCollideAnim.
-                    if(this.fragment.refreshLayout != null && adbase.UiHelper.isDefaultStatus(this.fragment.refreshLayout.mStatus)) {
+                    if(this.fragment.refreshLayout != null && !this.fragment.refreshLayout.isRefreshing()) {
                         this.fragment.startRainballOrSnowCollideAnim();
                     }
                     else {
@@ -324,7 +324,7 @@ public final class WeatherFragmentTask implements Runnable {
 
                     this.fragment.needStartCollideAnim = true;
                     WeatherLog.debug("WeatherFragment", "refreshFinishNeedStartCollideAnim" + this.fragment.conditionCode);
-                    if(adbase.UiHelper.isDefaultStatus(this.fragment.refreshLayout.mStatus)) {
+                    if(!this.fragment.refreshLayout.isRefreshing()) {
                         this.fragment.startRainballOrSnowCollideAnim();
                     }
                 }
