@@ -17,12 +17,14 @@ public final class CityDeleteClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // After the notice city is set, the list is reloaded once edit mode has ended (the adapter
-        // holds a reload back in check mode), before the dialog is dismissed.
+        // After the notice city is set, the list is reloaded once edit mode has ended with the
+        // selection cleared (the adapter holds a reload back in check mode), before the dialog is
+        // dismissed.
         WeatherCityManagerActivity activity = holder.activity;
         WeatherCityManagerActivity.postNoticeCityClick(activity, cityItem);
         activity.adapter.reloadData();
-        WeatherCityManagerActivity.exitEditMode(activity);
+        activity.adapter.editModeRequested = false;
+        activity.resetEditUi(false);
         dialogInterface.dismiss();
     }
 }

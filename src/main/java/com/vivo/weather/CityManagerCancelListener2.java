@@ -20,6 +20,7 @@ public final class CityManagerCancelListener2 implements DialogInterface.OnCance
         // left last, has ended.
         WeatherCityManagerActivity.postNoticeCityClick(this.host.activity, this.cityInfo);
         this.host.activity.adapter.reloadData();
-        WeatherCityManagerActivity.exitEditMode(this.host.activity);
+        this.host.activity.adapter.editModeRequested = false;
+        this.host.activity.resetEditUi(false);
     }
 }

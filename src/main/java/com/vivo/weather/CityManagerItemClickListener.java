@@ -41,7 +41,8 @@ public final class CityManagerItemClickListener implements MenuListener {
                     }
                     WeatherCityManagerActivity.postNoticeCityClick(this.activity, firstCity);
                     this.activity.adapter.reloadData();
-                    WeatherCityManagerActivity.exitEditMode(this.activity);
+                    this.activity.adapter.editModeRequested = false;
+                    this.activity.resetEditUi(false);
                     return;
                 }
                 // The tips dialog is shown only once

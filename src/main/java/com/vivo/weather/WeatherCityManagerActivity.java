@@ -294,9 +294,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     }
 
     /**
-     * Clears editModeRequested before the UI reset. During a batch delete (adapter.deleting) the
-     * reset keeps selectList, so the delete can still read the selected cities; after the notice
-     * action the selection is cleared.
+     * Clears editModeRequested before the UI reset. resetEditUi(true) keeps selectList, so a batch
+     * delete can still read the selected cities.
      */
     public static void exitEditMode(WeatherCityManagerActivity activity) {
         CityManagerAdapter cityManagerAdapter = activity.adapter;
@@ -304,9 +303,9 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (WeatherUtils.overseas) {
             editModeActive = false;
             cityManagerAdapter.commitChanges();
-            activity.resetEditUi(cityManagerAdapter.deleting);
+            activity.resetEditUi(true);
         } else {
-            activity.resetEditUi(cityManagerAdapter.deleting);
+            activity.resetEditUi(true);
         }
     }
 

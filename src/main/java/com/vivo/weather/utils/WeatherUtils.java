@@ -6766,11 +6766,12 @@ public class WeatherUtils {
     }
 
     /**
-     * A city card's side insets in the window, start and end (0 and 0 in a pad's split view). The
-     * card's layout margins and the list's padding (the grid indent) already place it there, and
-     * TaskRunnable's transition copy starts at the same inset, so nothing is set here.
+     * A city card's side insets in the window, start and end (0 and 0 in a pad's split view), set
+     * as its margins: the city list has no side padding of its own, and TaskRunnable's transition
+     * copy starts at the same inset.
      */
     public static void setItemBorder(View item, int start, int end) {
+        setHorizontalMargins(item, start, end);
     }
 
     public static void adaptListView(Context context, ListView listView) {
