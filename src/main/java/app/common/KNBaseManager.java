@@ -6,15 +6,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-
 import app.adapter.LoadMoreAdapter;
 import app.norbelia.LifeIndexTabFragment;
 import app.sensor.ChainNode;
 import app.unlock.BundleCallback;
 
 import adbase.AppUiUtils;
-
-
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -39,15 +39,15 @@ public final class LifeDataResponseHandler implements Listener<String> {
         // All three must hold: a successful parse, a life index entry, and a fragment still added.
         // Otherwise the fragment keeps its previous cards and ad data.
         if (rs == NetUtils.UpdateResult.SUCCESS && entry != null && fragment.isAdded()) {
-            fragment.advEntry = advEntry;
-            fragment.boxEntries = boxListEntry;
+            fragment.assistantBoxAdvEntry = advEntry;
+            fragment.assistantBoxEntries = boxListEntry;
             fragment.bannerAdInfo = bannerAdInfo;
             WeatherLog.d("LifeMainFragment", "loadNorbeLiaDataFromNet advEntry=" + advEntry + ",boxListEntry=" + boxListEntry);
             List<CitySubjectBean> list = entry.getCitySubjectBeanList();
             //刷新卡片
-            fragment.isNetDataPending = false;
-            // isNetDataPending is cleared first; NorbeLiaReporter skips exposure reports while it
-            // is true, and a later local read keeps these cards.
+            fragment.isAutoRefresh = false;
+            // isAutoRefresh is cleared first; NorbeLiaReporter skips exposure reports while it is
+            // true.
             fragment.updateLifeViewPagerAdapter(list, false);
         }
     }

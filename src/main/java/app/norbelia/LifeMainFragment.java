@@ -84,13 +84,13 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener {
     public LifeCardPagerAdapter cardAdapter;
     public ArrayList<Object> cardList = new ArrayList<>();
     public LifeCardInfo lifeCardInfo;
-    public AssistantSessionBoxAdvEntry advEntry = new AssistantSessionBoxAdvEntry();
-    public ArrayList<AssistantSessionBoxEntry> boxEntries = new ArrayList<>();
+    public AssistantSessionBoxAdvEntry assistantBoxAdvEntry = new AssistantSessionBoxAdvEntry();
+    public ArrayList<AssistantSessionBoxEntry> assistantBoxEntries = new ArrayList<>();
     public NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean bannerAdInfo;
     /** The server's subject cards, kept for a local read that arrives after them. */
     private List<CitySubjectBean> netSubjects;
     /** True until the server's page data has arrived; NorbeLiaReporter reports no card until then. */
-    public boolean isNetDataPending = true;
+    public boolean isAutoRefresh = true;
     /** Set by a tab tap (LifeTabChangeListener); NorbeLiaSelectListener then reports source "8". */
     public boolean hasLoaded;
     /** The shown channel's name (NorbeLiaSelectListener). */
@@ -222,16 +222,16 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener {
     /**
      * Rebuilds the card pager: the weather card first, the server's banner ad second when there
      * is one, then the subject cards of type 1 and the others. Null entries are dropped. The local
-     * read (isAutoRefresh) brings the weather card; once the server's page data has arrived, its
+     * read (isLocalRead) brings the weather card; once the server's page data has arrived, its
      * subjects stay.
      */
-    public void updateLifeViewPagerAdapter(List<CitySubjectBean> subjectList, boolean isAutoRefresh) {
+    public void updateLifeViewPagerAdapter(List<CitySubjectBean> subjectList, boolean isLocalRead) {
         if (lifeCardViewPager == null || getActivity() == null) {
             return;
         }
-        if (!isAutoRefresh) {
+        if (!isLocalRead) {
             netSubjects = subjectList;
-        } else if (!isNetDataPending) {
+        } else if (!isAutoRefresh) {
             subjectList = netSubjects;
         }
         ArrayList<Object> cards = new ArrayList<>();
@@ -251,7 +251,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener {
         }
         cards.addAll(otherCards);
         cardList = cards;
-        cardAdapter = new LifeCardPagerAdapter(getActivity(), cardList, cityAreaId, lifeCardInfo, advEntry, boxEntries, bannerAdInfo);
+        cardAdapter = new LifeCardPagerAdapter(getActivity(), cardList, cityAreaId, lifeCardInfo, assistantBoxAdvEntry, assistantBoxEntries, bannerAdInfo);
         lifeCardViewPager.setAdapter(cardAdapter);
         lifeCardViewPager.setOffscreenPageLimit(Math.max(1, cardList.size() - 1));
     }

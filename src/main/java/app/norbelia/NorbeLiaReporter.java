@@ -25,7 +25,7 @@ public final class NorbeLiaReporter extends ViewPager2.OnPageChangeCallback {
         ArrayList<Object> list = fragment.cardList;
         // No report when there are no cards, no network request is needed, or an auto refresh is
         // in progress.
-        if (list == null || list.size() == 0 || !fragment.isNeedReqNetwork || fragment.isNetDataPending) {
+        if (list == null || list.size() == 0 || !fragment.isNeedReqNetwork || fragment.isAutoRefresh) {
             return;
         }
         try {

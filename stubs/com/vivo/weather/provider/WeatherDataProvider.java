@@ -53,6 +53,10 @@ public class WeatherDataProvider extends ContentProvider {
         // Daily forecast rows of a city (read by position: condition, code, background, sun times).
         db.execSQL("CREATE TABLE forecast (_id INTEGER PRIMARY KEY AUTOINCREMENT, area_id TEXT, city TEXT, date TEXT, week TEXT, "
                 + "condition TEXT, condition_code TEXT, new_bg INTEGER DEFAULT 0, high TEXT, low TEXT, sunrise TEXT, sunset TEXT)");
+        // A city's subject cards (the life page reads them by area_id, the subject request stores them).
+        db.execSQL("CREATE TABLE city_subjects (_id INTEGER PRIMARY KEY AUTOINCREMENT, area_id TEXT, subject_id TEXT, subjectno TEXT, "
+                + "banner TEXT, url TEXT, show INTEGER DEFAULT 0, type INTEGER DEFAULT 0, name TEXT, subjectdesc TEXT, "
+                + "click_action INTEGER DEFAULT 0, deeplink_url TEXT)");
         // Whether the user skipped the link (network) prompt: row _id 1.
         db.execSQL("CREATE TABLE linkstatus (_id INTEGER PRIMARY KEY AUTOINCREMENT, skipstatus INTEGER DEFAULT 0)");
         db.execSQL("INSERT INTO linkstatus (_id) VALUES (1)");
