@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 /**
  * End listener of the hour view's fold/unfold animators (ToolbarClickHandler case 3). Kinds 1 and
- * 4 are the height animator: its end leaves the view unfolded (1) or folded (4). Kinds 0, 2, 3 and
+ * 4 are the height animator: its end leaves the view, and the chart's rows, unfolded (1) or folded (4). Kinds 0, 2, 3 and
  * 5 are the title alpha/offset animators, which FragmentAnimatorUpdateListener drives to their end
  * values.
  */
@@ -24,6 +24,7 @@ public final class FoldAnimatorListener extends AnimatorListenerAdapter {
             WeatherFragment fragment = host.fragment;
             fragment.isHourViewExpanded = kind == 1;
             fragment.hourAnimatorSet = null;
+            fragment.hourForecastLayout.setFoldStatus(!fragment.isHourViewExpanded);
         }
     }
 }

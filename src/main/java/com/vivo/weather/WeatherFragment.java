@@ -21,7 +21,6 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -33,7 +32,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.FragmentStateListener;
 import app.activity.Interaction;
+import account.CompatHelper;
 import app.adapter.CpdCardAdapter;
+import app.adapter.DayForecastAdapter;
 import app.adapter.RecommendIndexAdapter;
 import app.adapter.WeatherDetailAdapter;
 import app.net2.GsonRequest;
@@ -67,6 +68,7 @@ import com.vivo.weather.widget.hourlinechart.HourForecastLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -80,9 +82,9 @@ import transition.CacheDataHolder;
  * adapter hands it the city row through setData; loadWeatherData then reads the city's live,
  * detail, AQI, alert, hourly and daily data from the provider (WeatherInfoLoadTask, which reports
  * through FragmentInfoListener on its worker thread) and the page shows them: city, temperature,
- * condition, today's range, AQI, wind, humidity, feels-like, sunrise/sunset, the alert line, the
- * hourly and the daily forecast. The server adds the home ad and the life-index and special-area
- * cards (getSpecialArea).
+ * condition, today's range, AQI, the alert line, the hourly chart, the daily forecast and the detail
+ * cards (feels-like, wind, humidity, UV, visibility, pressure). The server adds the home ad and the
+ * life-index and special-area cards (getSpecialArea).
  */
 public class WeatherFragment extends Fragment implements FragmentInfoListener, FragmentStateListener {
     public static final String KEY_POSITION = "position";
@@ -248,11 +250,11 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     public View alertContainer2;
     public ViewFlipper alertFlipper;
     public ViewGroup hourlyLayout;
-    public LinearLayout hourListLayout;
     public HourForecastLayout hourForecastLayout;
     public View hourScrollView;
     public ViewGroup forecastLayout;
-    public LinearLayout dailyListLayout;
+    // the first days' list (dailyRecyclerView), whose rows the share picture draws
+    public ViewGroup dailyListLayout;
     public ViewGroup dailyChartLayout;
     public DailyForecastPolyline dailyPolyline;
     public DailyForecastPolyline dailyForecastPolyline;
@@ -282,6 +284,8 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     public CpdCardAdapter cpdAdapter;
     public RecommendIndexAdapter bottomCardAdapter;
     public WeatherDetailAdapter detailAdapter;
+    public DayForecastAdapter dailyAdapter;
+    public DayForecastAdapter dailyAdapter2;
     public View.OnClickListener contentClickListener;
     public View.OnClickListener bannerClickListener;
 
@@ -343,17 +347,35 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         contentLayout = rootView.findViewById(R.id.weather_alert_layout);
         alertFlipper = rootView.findViewById(R.id.weather_alert_flipper);
         contentClickListener = new ToolbarClickHandler(this, 2);
-        windView = rootView.findViewById(R.id.weather_wind);
-        humidityView = rootView.findViewById(R.id.weather_humidity);
-        feelsLikeView = rootView.findViewById(R.id.weather_feels_like);
-        sunView = rootView.findViewById(R.id.weather_sun);
-        sunMoonView = sunView;
+        // The detail cards (WeatherDetailAdapter) on a two-column grid: the block the exposure pass and the
+        // corner refresh know as daysContainer and animConstraintLayout; a card's tap opens its page
+        // (DetailCardClickListener)
+        RecyclerView detailList = rootView.findViewById(R.id.weather_detail_list);
+        detailAdapter = new WeatherDetailAdapter();
+        detailAdapter.context = activity;
+        detailAdapter.itemWidth = -1;
+        detailList.setLayoutManager(new GridLayoutManager(context, 2));
+        detailList.setAdapter(detailAdapter);
+        daysContainer = animConstraintLayout = detailList;
+        sunMoonView = detailList;
         sunMoonView.getViewTreeObserver().addOnGlobalLayoutListener(new FragmentLayoutListener(this));
         sourceView = rootView.findViewById(R.id.weather_source);
+        // The hourly chart; a tap on an hour opens its link (HourLineChartBinder)
         hourlyLayout = rootView.findViewById(R.id.weather_hourly_layout);
-        hourListLayout = rootView.findViewById(R.id.weather_hourly_list);
+        hourScrollView = rootView.findViewById(R.id.weather_hour_scroll_view);
+        hourForecastLayout = rootView.findViewById(R.id.weather_hour_forecast_layout);
+        hourForecastLayout.setHourItemClickListener(new HourLineChartBinder(this));
         forecastLayout = rootView.findViewById(R.id.weather_forecast_layout);
-        dailyListLayout = rootView.findViewById(R.id.weather_daily_list);
+        // The days (DayForecastAdapter): the first ones, and the later ones once unfolded; a tap on a day opens
+        // its page (DayForecastClickListener)
+        dailyListLayout = dailyRecyclerView = rootView.findViewById(R.id.weather_daily_list);
+        dailyRecyclerView2 = rootView.findViewById(R.id.weather_daily_list2);
+        dailyAdapter = new DayForecastAdapter(activity, this);
+        dailyAdapter2 = new DayForecastAdapter(activity, this);
+        dailyRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        dailyRecyclerView.setAdapter(dailyAdapter);
+        dailyRecyclerView2.setLayoutManager(new LinearLayoutManager(context));
+        dailyRecyclerView2.setAdapter(dailyAdapter2);
         buttonContainer = rootView.findViewById(R.id.weather_daily_more);
         dailyChartLayout = rootView.findViewById(R.id.weather_daily_chart);
         dailyScrollView = dailyChartLayout;
@@ -739,12 +761,11 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         }
         updateAlertViews();
         if (detail != null) {
-            // "direction==power==degree"; without wind codes only "--==degree" comes back
-            String[] wind = detail.getWindInfo(rootView.getContext()).split("==");
-            setText(windView, wind.length >= 3 ? wind[0] + " " + wind[1] : "--");
-            setText(humidityView, pick(detail.getHumidity(rootView.getContext()), ""));
-            setText(feelsLikeView, pick(detail.getBodyTemp(rootView.getContext()), ""));
-            setText(sunView, pick(detail.getSunrise(), "") + (TextUtils.isEmpty(detail.getSunset()) ? "" : " - " + detail.getSunset()));
+            // a card's tap reads the entry's links (DetailCardClickListener)
+            detailAdapter.callback = new CompatHelper(detail, this, -1);
+            detailAdapter.tempUnit = tempUnitType;
+            detailAdapter.setItems(buildDetailItems(detail));
+            detailAdapter.notifyDataSetChanged();
         }
         if (liveEntry != null) {
             setText(sourceView, pick(liveEntry.getSourceName(), ""));
@@ -753,6 +774,16 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         }
         showDailyForecast();
         updateLayout(true);
+    }
+
+    /**
+     * The detail cards' items in WeatherUtils.itemTitleResIds order, as WeatherDetailAdapter reads them: feels-like,
+     * wind ("direction==power==degree"), humidity, UV ("level==text==index"), visibility, pressure ("value[==tendency]").
+     */
+    public final ArrayList<String> buildDetailItems(DetailEntry detail) {
+        Context c = rootView.getContext();
+        return new ArrayList<>(Arrays.asList(detail.getBodyTemp(c), detail.getWindInfo(c), detail.getHumidity(c),
+                detail.getUvLevelInfo(c), detail.getVisible(c), detail.getPressureInfo(c)));
     }
 
     /**
@@ -783,20 +814,20 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     }
 
     /**
-     * The daily forecast: one row per day (date, condition, low/high).
-     */
-    /**
      * The holiday names came (UiTask 15): the load task names the days by them, so the city's days are read again.
      */
     public final void updateFirstScreenForecast() {
         loadStoredWeather();
     }
 
+    /**
+     * The daily forecast: the first days in dailyRecyclerView and, unfolded, the later ones in dailyRecyclerView2
+     * (DayForecastAdapter), or the curve.
+     */
     public final void showDailyForecast() {
-        if (dailyListLayout == null) {
+        if (dailyAdapter == null) {
             return;
         }
-        dailyListLayout.removeAllViews();
         ForecastEntry forecast = fragmentInfo != null ? fragmentInfo.getForecastEntry() : null;
         ArrayList<ForecastEntry.FutureEntry> days = forecast != null ? forecast.getFutureData() : null;
         forecastCount = days == null ? 0 : days.size();
@@ -806,6 +837,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         // The display form chosen in settings (DisplayFormListActivity): 0 the rows, else the curve.
         boolean curve = PreferenceUtils.getInt2("daily_forecast_display_form", 0) != 0;
         dailyListLayout.setVisibility(curve ? View.GONE : View.VISIBLE);
+        dailyRecyclerView2.setVisibility(curve || !isExpanded ? View.GONE : View.VISIBLE);
         dailyScrollView.setVisibility(curve ? View.VISIBLE : View.GONE);
         if (curve) {
             // The curve names its columns from "Today" on; the load task puts yesterday first (its date).
@@ -816,46 +848,26 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
             // once the new days are laid out, the curve opens at the page's scroll
             dailyForecastPolyline.post(() -> dailyForecastPolyline.updateScroll(scrollY, true));
         }
-        // Folded, the list shows its first rows (as many as the share picture draws); the fold
-        // button (FoldViewClickListener) shows them all.
-        int foldedRows = getResources().getInteger(R.integer.share_daily_forecast_rows);
-        // A copy: the load task may still be filling the list on its thread.
-        for (ForecastEntry.FutureEntry day : new ArrayList<>(days)) {
-            View row = LayoutInflater.from(dailyListLayout.getContext())
-                    .inflate(R.layout.weather_forecast_row, dailyListLayout, false);
-            // the provider keeps Celsius, as for today's range
-            String low = tempUnitType == 1 ? WeatherUtils.formatFahrenheit(day.mFutureLowTemp) : day.mFutureLowTemp;
-            String high = tempUnitType == 1 ? WeatherUtils.formatFahrenheit(day.mFutureHighTemp) : day.mFutureHighTemp;
-            ((TextView) row.findViewById(R.id.weather_forecast_row_text)).setText(pick(day.mFutureWeek, day.mFutureDate)
-                    + "  " + pick(day.mFutureCondition, "--") + "  " + low + "° / " + high + "°");
-            row.setVisibility(isExpanded || dailyListLayout.getChildCount() < foldedRows ? View.VISIBLE : View.GONE);
-            dailyListLayout.addView(row);
-        }
+        // The first list shows WeatherUtils.defaultDayCount days, the second the days after them; the fold button
+        // (FoldViewClickListener) shows the second.
+        HashMap<String, String> extras = buildPageParams();
+        dailyAdapter.setForecastData(fragmentInfo, tempUnitType, extras, "", "", true, null, false, false);
+        dailyAdapter2.setForecastData(fragmentInfo, tempUnitType, extras, "", "", false, null, false, false);
         if (buttonContainer != null) {
-            buttonContainer.setVisibility(forecastCount > foldedRows && !curve ? View.VISIBLE : View.GONE);
+            buttonContainer.setVisibility(dailyAdapter2.getItemCount() > 0 && !curve ? View.VISIBLE : View.GONE);
         }
         dailyItemsLoaded = true;
     }
 
     /**
-     * The hourly forecast: one row per hour (time, temperature).
+     * The hourly chart (HourForecastLayout): one column every hour or every two, by the interval chosen in settings.
      */
     public final void updateLayout(boolean force) {
-        if (hourListLayout == null) {
-            return;
-        }
         ForecastEntry forecast = fragmentInfo != null ? fragmentInfo.getForecastEntry() : null;
-        ArrayList<ForecastEntry.HourEntry> hours = forecast != null ? forecast.getHourData() : null;
-        if (hours == null || (!force && hourListLayout.getChildCount() == hours.size())) {
+        if (hourForecastLayout == null || forecast == null || forecast.getHourData() == null) {
             return;
         }
-        hourListLayout.removeAllViews();
-        for (ForecastEntry.HourEntry hour : new ArrayList<>(hours)) {
-            TextView cell = (TextView) LayoutInflater.from(hourListLayout.getContext())
-                    .inflate(R.layout.weather_hour_cell, hourListLayout, false);
-            cell.setText(hour.getHourEntryTime() + "\n" + hour.getHourEntryTemp(hourListLayout.getContext(), tempUnitType));
-            hourListLayout.addView(cell);
-        }
+        hourForecastLayout.setData(fragmentInfo, tempUnitType, !isHourViewExpanded);
     }
 
     public final void adjustLayoutForScreen() {

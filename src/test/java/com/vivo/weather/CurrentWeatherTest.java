@@ -28,6 +28,7 @@ import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
+import com.vivo.weather.widget.hourlinechart.HourForecastLayout;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -96,6 +97,9 @@ public class CurrentWeatherTest {
         city.put("condition_real", "Cloudy");
         city.put("condition_real_code", "1");
         city.put("sourceurl", "https://weather.example/source");
+        city.put("uvindex", "5");
+        city.put("uvIndexLevel", "3");
+        city.put("pressure", "1013");
         // Valid data (invalid 0) updated a minute ago: the page counts its hours from the next full hour.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         long now = System.currentTimeMillis();
@@ -103,27 +107,37 @@ public class CurrentWeatherTest {
         city.put("updatetime", format.format(new Date(now - 60000)));
         city.put("currentdate", format.format(new Date(now - 60000)));
         RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
-        String[][] days = {{"Sunny", "12", "26"}, {"Rain", "11", "18"}, {"Snow", "-3", "2"}};
-        for (String[] day : days) {
+        // Today and the ten days after it, each with its page; today's row has the details of the cards.
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
+        for (int d = 0; d < 11; d++) {
             ContentValues row = new ContentValues();
-            if (day == days[0]) {  // today's row: the feels-like temperature
-                row.put("date", new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date(now)));
+            if (d == 0) {
                 row.put("feelslike", "19");
+                row.put("humidity", "65%");
+                row.put("wind_dir_code", "1");
+                row.put("wind_power_code", "3");
+                row.put("visibility", 10);
+                row.put("humidityUrl", "https://weather.example/humidity");
             }
+            row.put("date", ymd.format(new Date(now + d * 86400000L)));
+            row.put("mobilelink", "https://weather.example/day?date=" + ymd.format(new Date(now + d * 86400000L)));
             row.put("area_id", "101210101");
             row.put("city", "Hangzhou");
-            row.put("condition", day[0]);
-            row.put("low", day[1]);
-            row.put("high", day[2]);
+            row.put("condition", "Sunny");
+            row.put("low", String.valueOf(12 - d));
+            row.put("high", String.valueOf(26 - d));
             RuntimeEnvironment.getApplication().getContentResolver().insert(WeatherMessageTable.CONTENT_URI, row);
         }
+        ContentValues skip = new ContentValues();  // the links go with the rows
+        skip.put("skipstatus", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().update(Uri.parse("content://com.vivo.weather.provider/linkstatus"), skip, "_id=1", null);
 
-        // The provider's next three hours, then its AQI, alert and banner rows.
+        // The provider's next six hours, then its AQI, alert and banner rows.
         SimpleDateFormat fullHour = new SimpleDateFormat("yyyy-MM-dd HH:00:00", Locale.ENGLISH);
         // the second is the next midnight's hour, which shows its date instead of 00:00
         Date midnight = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(
                 new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(now + 86400000L)));
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 6; i++) {
             long at = now + i * 3600000L;
             ContentValues row = new ContentValues();
             row.put("area_id", "101210101");
@@ -131,6 +145,7 @@ public class CurrentWeatherTest {
             row.put("time", fullHour.format(new Date(at)));
             row.put("temp", String.valueOf(30 + i));
             row.put("new_pic", "1");
+            row.put("mobilelink", "https://weather.example/hour/" + i);
             RuntimeEnvironment.getApplication().getContentResolver().insert(HourDataTable.CONTENT_URI, row);
         }
         ContentValues aqi = new ContentValues();
@@ -176,7 +191,7 @@ public class CurrentWeatherTest {
                     new Intent().putExtra("launcher_from", -1).putExtra("local", true)).setup().windowFocusChanged(true).get();
             View page = main.getWindow().getDecorView();
             // The page's load task reads the provider on a background thread, then posts to the main looper.
-            for (int i = 0; i < 100 && !(shows(page, "Rain") && shows(page, "33") && shows(page, "Pollen")
+            for (int i = 0; i < 100 && !(hourColumns(main) > 2 && shows(page, "Pollen")
                     && asked.contains("/v5/assistant/getEntrance")); i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
@@ -185,18 +200,34 @@ public class CurrentWeatherTest {
             assertEquals(1, main.pagerAdapter.getCount());
             WeatherFragment fragment = main.getCurrentFragment();
             assertEquals("21", fragment.liveTempView.numberText);
-            for (String shown : new String[] {"Hangzhou", "Cloudy", "Rain", "31", "33", new SimpleDateFormat("MM/dd", Locale.ENGLISH).format(midnight), "AQI 57", "Rainstorm Blue",
-                    "Take an umbrella", "Umbrella index", "Take one", "Pollen"}) {
+            for (String shown : new String[] {"Hangzhou", "Cloudy", "AQI 57", "Rainstorm Blue", "Take an umbrella", "Umbrella index",
+                    "Take one", "Pollen", "Northeast wind", "65", "Level 3", "10km", "1013"}) {
                 assertTrue(shown, shows(page, shown));
             }
-            assertTrue(!shows(page, "=="));  // no wind codes: no raw wind text
+            assertTrue(!shows(page, "=="));  // the wind card shows the parts of the wind's text
+            // The hourly chart: a column every two hours (the next midnight's hour shows its date); a finger on one opens its link.
+            HourForecastLayout hours = fragment.hourForecastLayout;
+            assertEquals("32", hours.timeList.get(1).mHourTemp);
+            assertEquals(new SimpleDateFormat("MM/dd", Locale.ENGLISH).format(midnight), hours.timeList.get(1).mHourTime);
+            fragment.nestedScrollView.scrollTo(0, fragment.forecastLayout.getTop());
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-hours.png"));
+            shadowOf(main).clearNextStartedActivities();  // the start's permission request
+            int[] at = new int[2];
+            hours.getLocationInWindow(at);
+            touch(page, at[0] + hours.hitRectList.get(1).centerX(), at[1] + hours.getHeight() / 2f);
+            assertTrue(started(main).getStringExtra("url").startsWith("https://weather.example/hour/2"));
+            // The detail cards; a finger on one opens its page.
+            fragment.nestedScrollView.scrollTo(0, fragment.daysContainer.getTop());
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-cards.png"));
+            Screens.tap(((RecyclerView) fragment.daysContainer).getChildAt(2));
+            assertTrue(started(main).getStringExtra("weather_url").startsWith("https://weather.example/humidity"));
             // A tap on the feels-like text opens the source page of the data.
             android.graphics.Rect feels = fragment.liveTempView.clickBounds;
-            int[] at = new int[2];
+            fragment.nestedScrollView.scrollTo(0, 0);
             fragment.liveTempView.getLocationInWindow(at);
-            long t = SystemClock.uptimeMillis();
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + feels.centerX(), at[1] + feels.centerY(), 0));
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + feels.centerX(), at[1] + feels.centerY(), 0));
+            touch(page, at[0] + feels.centerX(), at[1] + feels.centerY());
             assertEquals("https://weather.example/source", shadowOf(main).getNextStartedActivity().getStringExtra("weather_url"));
             // The first load lays out the title bar (city) and the bottom bar: its right button opens the life page.
             assertEquals("Hangzhou", main.titleView.getTitleCityTextView().getText().toString());
@@ -216,24 +247,34 @@ public class CurrentWeatherTest {
             assertEquals(Arrays.asList("Rainstorm"), alerts.getStringArrayListExtra("type"));
             Screens.tap(((RecyclerView) fragment.bannerLayout).getChildAt(0));
             assertEquals("weather://umbrella", shadowOf(main).getNextStartedActivity().getDataString());
-            // The fold button shows the days past the first five.
-            ViewGroup rows = fragment.dailyListLayout;
-            assertEquals(View.GONE, rows.getChildAt(rows.getChildCount() - 1).getVisibility());
+            // A finger on a day opens its page: today, after yesterday, in the first list; unfolded, the ninth day after
+            // yesterday, first of the second list.
+            Screens.tap(fragment.dailyRecyclerView.getChildAt(1));
+            assertTrue(started(main).getStringExtra("weather_url").contains("date=" + ymd.format(new Date(now))));
             Screens.tap(fragment.buttonContainer);
-            assertEquals(View.VISIBLE, rows.getChildAt(rows.getChildCount() - 1).getVisibility());
+            Screens.tap(fragment.dailyRecyclerView2.getChildAt(0));
+            assertTrue(started(main).getStringExtra("weather_url").contains("date=" + ymd.format(new Date(now + 8 * 86400000L))));
 
-            // Fahrenheit chosen in settings (the menu's last item) reaches the page when settings return.
+            // Fahrenheit and "Every hour" chosen in settings (the menu's last item) reach the page when settings return.
             Screens.tap(main.titleView.menuButton);
             Screens.tap(main.listPopup.getListView().getChildAt(1));
+            Screens.tap(Robolectric.setupActivity(HourlySettingActivity.class).recyclerView.getChildAt(1));
+            for (int i = 0; i < 200 && PreferenceUtils.getInt2("hourly_setting_interval", 0) != 1; i++) {
+                Thread.sleep(50);
+            }
             ContentValues unit = new ContentValues();
             unit.put("temperatureunit", 1);
             RuntimeEnvironment.getApplication().getContentResolver().update(Uri.parse("content://com.vivo.weather.provider/localweather"), unit, null, null);
             shadowOf(main).receiveResult(new Intent(main, WeatherSettings.class), Activity.RESULT_OK, new Intent());
-            for (int i = 0; i < 50 && !shows(page, "91°F"); i++) {
+            for (int i = 0; i < 50 && !(main.getCurrentFragment().tempUnitType == 1 && "31".equals(
+                    main.getCurrentFragment().hourForecastLayout.timeList.get(1).mHourTemp)); i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
             }
-            assertTrue(shows(page, "91°F"));
-            assertTrue(shows(page, "54° / 79°"));  // the daily rows and the feels-like text too
+            assertEquals("31", main.getCurrentFragment().hourForecastLayout.timeList.get(1).mHourTemp);  // every hour
+            View today = main.getCurrentFragment().dailyRecyclerView.getChildAt(1);  // the daily rows and the feels-like text too
+            assertEquals("79", ((TextView) today.findViewById(R.id.day_forecast_high)).getText().toString());
+            assertEquals("54", ((TextView) today.findViewById(R.id.day_forecast_low)).getText().toString());
             assertEquals("66", main.getCurrentFragment().liveTempView.subText);
             Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-fahrenheit.png"));
 
@@ -254,10 +295,7 @@ public class CurrentWeatherTest {
                     ((TextView) todayColumn.findViewById(R.id.forecast_date)).getText().toString());
             View left = main.titleView.leftButton;
             left.getLocationInWindow(at);
-            float barX = at[0] + left.getWidth() + 4, barY = at[1] + left.getHeight() / 2f;
-            t = SystemClock.uptimeMillis();
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, barX, barY, 0));
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, barX, barY, 0));
+            touch(page, at[0] + left.getWidth() + 4, at[1] + left.getHeight() / 2f);
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
             assertEquals(0, fragment.nestedScrollView.getScrollY());
             assertEquals(fragment.dailyForecastPolyline.maxHeight, fragment.dailyForecastPolyline.currentHeight);
@@ -320,6 +358,26 @@ public class CurrentWeatherTest {
         controller.configurationChange();
         assertTrue(controller.get() == main);
         assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString());
+    }
+
+    private static void touch(View page, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static Intent started(Activity activity) throws InterruptedException {
+        Intent next = null;
+        // the light web's loader hands the start to the main thread from its worker
+        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static int hourColumns(WeatherMain main) {
+        return main.getCurrentFragment() == null ? 0 : main.getCurrentFragment().hourForecastLayout.timeList.size();
     }
 
     private static boolean shows(View page, String text) {

@@ -5335,7 +5335,7 @@ public class WeatherUtils {
     public static final boolean SUPPORT_LOCATION_SWITCH = true;
     public static final int forecastDays = 15;
     public static final int maxDayCount = 15;
-    public static final int defaultDayCount = 7;
+    public static final int defaultDayCount = 9;
     public static String countryCode2 = countryCode;
     /**
      * Web domains the home configuration trusts; the web page falls back to its own list when the
@@ -5825,9 +5825,12 @@ public class WeatherUtils {
         return localize(String.valueOf(meters)) + "m";
     }
 
+    /**
+     * The number of kilometres a detail card shows beside its unit, e.g. "10" or "2.5".
+     */
     public static String getVisibilityValue(String kilometres) {
         try {
-            return getVisibilityText((int) (Double.parseDouble(kilometres) * 1000.0d), null);
+            return localize(java.math.BigDecimal.valueOf(Double.parseDouble(kilometres)).stripTrailingZeros().toPlainString());
         } catch (Exception e) {
             return "";
         }

@@ -698,8 +698,9 @@ public class HourForecastLayout extends LinearLayout {
                     for (int i = 0; i < this.hitRectList.size(); i++) {
                         RectF rect = this.hitRectList.get(i);
                         if (upX >= rect.left && upX <= rect.right && this.hourItemClickListener != null) {
-                            if (hourDataList != null && i < hourDataList.size()) {
-                                ForecastEntry.HourEntry hourEntry = hourDataList.get(i);
+                            // Rect i is column i, the hour timeList keeps for it (one every hourInterval).
+                            if (timeList != null && i < timeList.size()) {
+                                ForecastEntry.HourEntry hourEntry = timeList.get(i);
                                 // The listener must be a HourLineChartBinder, because this cast
                                 // runs for any tap on a column.
                                 HourLineChartBinder binder = (HourLineChartBinder) this.hourItemClickListener;

@@ -4,17 +4,35 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
 /**
- * Horizontal scroll view of the hourly forecast chart; its saved state keeps the scroll position,
+ * Horizontal scroll view of the hourly forecast chart: the chart (HourForecastLayout) follows its scroll, and
+ * reports how far it was scrolled when the finger lifts; its saved state keeps the scroll position,
  * restored when the view is laid out again.
  */
 public class HourForecastScrollView extends HorizontalScrollView {
 
     public HourForecastScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (getChildAt(0) instanceof HourForecastLayout) {
+            ((HourForecastLayout) getChildAt(0)).updateScrollPosition(l);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && getChildAt(0) instanceof HourForecastLayout) {
+            ((HourForecastLayout) getChildAt(0)).reportScrollExposure();
+        }
+        return super.onTouchEvent(ev);
     }
 
     @Override
