@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import app.earthquake.EarthquakeAnnounceFragment;
 import app.ui.LocalWeatherTable;
 import com.torviria.widget.button.VButton;
@@ -56,7 +58,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * alert switch off (as the switch provider reports), and a tap on it opens the switch-on screen, whose
  * agree button asks the server (a local one, through the app's test-host properties) to turn the alerts on, and switching
  * off asks it to turn them off; a push raises the full-screen alert only at the user's intensity threshold, once per quake,
- * and a newer report of it updates the open alert; the history lists the server's quakes.
+ * and a newer report of it updates the open alert; the history lists the server's quakes; the settings' safety tips and
+ * service introduction rows open the pages packed with the app.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +100,19 @@ public class EarthquakeAlertsTest {
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EarthquakeSwitchActivity.class.getName(), next.getComponent().getClassName());
+
+        // the safety tips and service introduction rows open their pages, packed with the app
+        for (String key : new String[] {"key_earthquake_tips", "key_earthquake_statement"}) {
+            activity.settingsFragment.scrollToPreference(key);
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = activity.settingsFragment.getListView();
+            Screens.tap(list.findViewHolderForAdapterPosition(((PreferenceGroupAdapter) list.getAdapter()).getPreferenceAdapterPosition(key)).itemView);
+            next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(EarthquakeWebActivity.class.getName(), next.getComponent().getClassName());
+            String url = shadowOf(Robolectric.buildActivity(EarthquakeWebActivity.class, next).setup().get().webView).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("file:///android_asset/"));
+            app.getAssets().open(url.substring("file:///android_asset/".length())).close();
+        }
     }
 
     /** With the alerts on, a tap on the switch asks first: the dialog's Turn off button turns them off and tells the server. */
