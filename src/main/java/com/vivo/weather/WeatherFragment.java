@@ -57,7 +57,6 @@ import com.vivo.weather.rainpage.MinuteRainIllustration;
 import com.vivo.weather.utils.FestivalUtils;
 import com.vivo.weather.utils.NetUtils;
 import com.vivo.weather.utils.PreferenceUtils;
-import com.vivo.weather.utils.ValidWeatherDateSet;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -840,10 +839,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         dailyRecyclerView2.setVisibility(curve || !isExpanded ? View.GONE : View.VISIBLE);
         dailyScrollView.setVisibility(curve ? View.VISIBLE : View.GONE);
         if (curve) {
-            // The curve names its columns from "Today" on; the load task puts yesterday first (its date).
-            ValidWeatherDateSet dates = fragmentInfo.getValidWeatherDateSet();
-            int today = dates != null && !days.isEmpty() && dates.getMonthDayStr(-1)[0].equals(days.get(0).mFutureDate) ? 1 : 0;
-            dailyForecastPolyline.setData(new ArrayList<>(days.subList(today, days.size())), !isDay(), 0, null, null, "", "", fragmentInfo.getIsRenvoTro(),
+            dailyForecastPolyline.setData(new ArrayList<>(days), !isDay(), 0, null, null, "", "", fragmentInfo.getIsRenvoTro(),
                     getResources().getColor(R.color.weather_page_text, null), false, false, tempUnitType);
             // once the new days are laid out, the curve opens at the page's scroll
             dailyForecastPolyline.post(() -> dailyForecastPolyline.updateScroll(scrollY, true));

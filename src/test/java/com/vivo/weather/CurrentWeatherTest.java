@@ -273,13 +273,14 @@ public class CurrentWeatherTest {
             }
             assertEquals("31", main.getCurrentFragment().hourForecastLayout.timeList.get(1).mHourTemp);  // every hour
             View today = main.getCurrentFragment().dailyRecyclerView.getChildAt(1);  // the daily rows and the feels-like text too
+            assertEquals("Today", ((TextView) today.findViewById(R.id.day_forecast_week)).getText().toString());
             assertEquals("79", ((TextView) today.findViewById(R.id.day_forecast_high)).getText().toString());
             assertEquals("54", ((TextView) today.findViewById(R.id.day_forecast_low)).getText().toString());
             assertEquals("66", main.getCurrentFragment().liveTempView.subText);
             Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-fahrenheit.png"));
 
-            // Curve, settings' display form row 1, turns the daily rows into the curve when settings return: its
-            // first column is today's (the list's yesterday row stays out); scrolled down to it, a finger on the
+            // Curve, settings' display form row 1, turns the daily rows into the curve when settings return: after
+            // yesterday's column, today's is named Today; scrolled down to it, a finger on the
             // title bar's empty part takes the page back to the top, and the curve follows.
             Robolectric.setupActivity(com.vivo.weather.linechart.DisplayFormListActivity.class).recyclerView.getChildAt(1).performClick();
             shadowOf(main).receiveResult(new Intent(main, WeatherSettings.class), Activity.RESULT_OK, new Intent());
@@ -289,7 +290,7 @@ public class CurrentWeatherTest {
             fragment.nestedScrollView.scrollTo(0, fragment.forecastLayout.getTop());
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-curve.png"));
-            View todayColumn = fragment.dailyForecastPolyline.getChildAt(0);
+            View todayColumn = fragment.dailyForecastPolyline.getChildAt(1);
             assertEquals("Today", ((TextView) todayColumn.findViewById(R.id.forecast_week)).getText().toString());
             assertEquals(new SimpleDateFormat("MM/dd", Locale.ENGLISH).format(new Date(now)),
                     ((TextView) todayColumn.findViewById(R.id.forecast_date)).getText().toString());

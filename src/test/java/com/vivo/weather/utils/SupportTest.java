@@ -154,7 +154,7 @@ public class SupportTest {
         Application app = RuntimeEnvironment.getApplication();
         List<String> asked = new ArrayList<>();
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 4);  // past the days the daily list names by their distance (Today ... Day after)
+        day.add(Calendar.DAY_OF_MONTH, 4);  // past the first rows, which the daily list names by their distance
         String holidays = "{\"version\":\"3\",\"languages\":[\"zh\"],\"years\":[{\"year\":\"" + day.get(Calendar.YEAR)
                 + "\",\"holidays\":[{\"startDates\":\"" + day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-"
                 + day.get(Calendar.DAY_OF_MONTH) + "\",\"names\":[\"元宵节\"]}]}]}";
