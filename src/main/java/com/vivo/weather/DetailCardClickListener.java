@@ -53,7 +53,7 @@ public final class DetailCardClickListener extends CustomOnClickListener {
                 // empty.
                 fragment.isExpanded = !fragment.isExpanded;
                 if (fragment.fragmentInfo != null && !TextUtils.isEmpty(fragment.fragmentInfo.getDailyUrl())) {
-                    // While locating, the link goes through sendMobileLink rather than the
+                    // Overseas, the link goes through sendMobileLink rather than the
                     // assistant.
                     if (WeatherUtils.overseas) {
                         CardJumpUtils.sendMobileLink(fragment.activity, fragment.fragmentInfo.getDailyUrl(), 5, "2");
@@ -98,7 +98,7 @@ public final class DetailCardClickListener extends CustomOnClickListener {
                         feelTemUrl = ((DetailEntry) holder.primary).getFeelTempUrl();
                     }
                     String url = feelTemUrl;
-                    // While locating, the entry's general link replaces the card URL, even when
+                    // Overseas, the entry's general link replaces the card URL, even when
                     // that URL was empty.
                     if (WeatherUtils.overseas) {
                         url = ((DetailEntry) holder.primary).getLink();

@@ -424,8 +424,8 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                 }
                 fragment.touchStartX = f11;
             }
-            // Skipped while the list is expanded. touchStartY then keeps its last value until the
-            // list collapses.
+            // Skipped while the later days are folded (isExpanded). touchStartY then keeps its last
+            // value until they unfold.
             if(fragment.dailyRecyclerView2 != null && fragment.dailyRecyclerView2.getVisibility() == 0 && !fragment.isExpanded)
             {
                 int ai7[] = new int[2];

@@ -43,7 +43,7 @@ public final class FoldViewClickListener extends CustomOnClickListener {
             CardJumpUtils.openAssistantLink(fragment.activity, fragment.fragmentInfo.getDailyUrl(), "2", 5, fragment.buildConditionParams());
             return;
         }
-        // After the flip, false means the view was just folded, and only folding is traced.
+        // After the flip, false means the later days were just unfolded, and only unfolding is traced.
         if (!fragment.isExpanded) {
             HashMap hashMap = new HashMap();
             hashMap.put("clickaction", "1");

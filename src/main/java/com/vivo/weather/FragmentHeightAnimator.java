@@ -34,8 +34,8 @@ public final class FragmentHeightAnimator implements android.animation.ValueAnim
                 // fraction 0.5 give 150 px.
                 float delta = scale * (WeatherUtils.maxHeight - WeatherUtils.minHeight) * fraction;
                 WeatherFragment weatherFragment = (WeatherFragment) fragment;
-                // Shrinks from baseHeight when expanded and grows otherwise. The cast truncates
-                // toward zero.
+                // Shrinks from baseHeight while the later days fold (isExpanded) and grows while
+                // they unfold. The cast truncates toward zero.
                 int newHeight = (int) (weatherFragment.isExpanded ? baseHeight - delta : baseHeight + delta);
                 ViewGroup.LayoutParams params = weatherFragment.dailyRecyclerView2.getLayoutParams();
                 params.height = newHeight;

@@ -92,6 +92,16 @@ public abstract class WeatherDynamicActivity extends BaseHoverFragmentActivity i
             handleMsg(msg);
         }
     };
+    // The background back at rest with the page's refresh frame (onPullOffsetChanged)
+    public final Runnable pullRestCheck = new Runnable() {
+        @Override
+        public void run() {
+            WeatherFragment fragment = getCurrentFragment();
+            if (fragment != null && fragment.currentPosition == 0) {
+                layoutContainer.setTranslationY(0);
+            }
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -363,6 +373,10 @@ public abstract class WeatherDynamicActivity extends BaseHoverFragmentActivity i
     public void onPullOffsetChanged(int offset) {
         if (layoutContainer != null) {
             layoutContainer.setTranslationY(Math.max(0, offset));
+            // The page keeps its zero offset without passing it on (WeatherRefreshListener): once the page's frame is
+            // back at rest, so is the background.
+            layoutContainer.removeCallbacks(pullRestCheck);
+            layoutContainer.postDelayed(pullRestCheck, 100L);
         }
     }
 

@@ -41,7 +41,7 @@ import app.net2.GsonRequest;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
-import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMoreLayout;
+import com.torviria.widget.smartrefresh.VSmartRefreshLayout;
 import com.vivo.weather.bean.IconVisibleBean;
 import com.vivo.weather.dataentry.AqiEntry;
 import com.vivo.weather.dataentry.DetailEntry;
@@ -101,9 +101,12 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
 
     // uiHandler messages
     public static final int MSG_REFRESH_VIEWS = 100001;
-    public static final int MSG_SCROLL_TOP = 100010;
+    // the page came to rest after a scroll (the first commit's MSG_DETAILINFO_END_WHAT, WeatherFragmentTask's default case)
+    public static final int MSG_DETAILINFO_END = 100010;
     public static final int MSG_SEND_UPDATE = 100011;
     public static final int MSG_DRAW_HOUR = 100018;
+    // a pull on the refresh frame (WeatherFragmentCallbacks.onRefresh): the city's update request to the data app
+    public static final int MSG_PULL_REFRESH = 3000;
     // scrolling paused (WeatherScrollListener): the cards' exposure pass (ExposureIdleHandler)
     public static final int MSG_EXPOSURE = 3004;
 
@@ -188,7 +191,8 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     public boolean smoothScrollToTop = false;
     public boolean needStartCollideAnim = false;
     public boolean pendingCollideAnim = false;
-    public boolean isExpanded = false;
+    // true while the later days are folded away (FoldViewClickListener, FragmentHeightAnimator, ExposureIdleHandler)
+    public boolean isExpanded = true;
     public boolean isFoldAnimating = false;
     public boolean isHourViewExpanded = false;
     public float currentRotation = 0.0f;
@@ -222,8 +226,11 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     // Views of the page
     public View rootView;
     public MyNestedScrollView nestedScrollView;
-    public NestedScrollRefreshLoadMoreLayout refreshLayout;
+    public VSmartRefreshLayout refreshLayout;
     public ViewGroup contentLayout;
+    // the whole content in the scroll view, padded below the title bar (setContentMarginTop)
+    public ViewGroup pageContentLayout;
+    // the AQI card
     public ViewGroup rootLayout;
     public ViewGroup liveLayout;
     public TextView cityInfoView;
@@ -331,7 +338,16 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         rootView = inflater.inflate(R.layout.weather_fragment, container, false);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         nestedScrollView = rootView.findViewById(R.id.weather_scroll_view);
-        rootLayout = rootView.findViewById(R.id.weather_content_layout);
+        // The page's scroll (WeatherFragmentCallbacks: scrollY, the host, the messages after a drag) and its
+        // pull-to-refresh frame: a pull refreshes (onRefresh), its offsets go to the host (WeatherRefreshListener)
+        nestedScrollView.setOnScrollViewListener(new WeatherFragmentCallbacks(this, 3));
+        refreshLayout = (VSmartRefreshLayout) rootView;
+        refreshLayout.addView(com.vivo.weather.utils.PopupAdapter.getInstance().obtainHeader(), 0,
+                new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        refreshLayout.setOnRefreshListener(new WeatherFragmentCallbacks(this, 3));
+        refreshLayout.updateNestedScrollListener(new WeatherRefreshListener(this));
+        pageContentLayout = rootView.findViewById(R.id.weather_content_layout);
+        rootLayout = rootView.findViewById(R.id.weather_aqi_layout);
         liveLayout = rootView.findViewById(R.id.weather_live_layout);
         cityInfoView = rootView.findViewById(R.id.weather_city_name);
         liveTempView = rootView.findViewById(R.id.weather_live_temp);
@@ -344,6 +360,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         // The alert line: one row per alert in the flipper; a tap opens the alert (the handler's
         // case 2), which WeatherMain takes off while its menu is open.
         contentLayout = rootView.findViewById(R.id.weather_alert_layout);
+        alertContainer2 = contentLayout;
         alertFlipper = rootView.findViewById(R.id.weather_alert_flipper);
         contentClickListener = new ToolbarClickHandler(this, 2);
         // The detail cards (WeatherDetailAdapter) on a two-column grid: the block the exposure pass and the
@@ -398,7 +415,8 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         indexGrid.setSpanSizeLookup(new CardSpanSizeLookup(this));
         recommendIndexRecyclerView.setLayoutManager(indexGrid);
         recommendIndexRecyclerView.setAdapter(bottomCardAdapter);
-        cpdRecyclerView = rootView.findViewById(R.id.weather_cpd_card_list);
+        // a card's close acts on it as cardRecyclerView (PopupAdapter, DislikeSubmitListener)
+        cpdRecyclerView = cardRecyclerView = rootView.findViewById(R.id.weather_cpd_card_list);
         cpdAdapter = new CpdCardAdapter();
         cpdAdapter.context = context;
         cpdAdapter.listener = new CardClickListener(this);
@@ -462,9 +480,10 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
                 fragment.uiHandler.removeMessages(MSG_EXPOSURE);
                 fragment.uiHandler.sendEmptyMessageDelayed(MSG_EXPOSURE, 50L);
                 break;
-            case MSG_SCROLL_TOP:
-                fragment.fastScrollToTop(false);
+            case MSG_DETAILINFO_END:
+                new WeatherFragmentTask(fragment, 9).run();
                 break;
+            case MSG_PULL_REFRESH:
             case MSG_SEND_UPDATE:
                 fragment.sendUpdateMessage();
                 break;
@@ -631,18 +650,28 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
 
     public final void onUpdateSuccess() {
         stopRefreshing();
+        refreshLayout.finishRefresh(0, true, false);
         loadWeatherData(true);
     }
 
     public final void handleUpdateFail(String failType) {
         WeatherLog.warn("WeatherFragment", "update failed, type " + failType + ", city " + cityName);
         stopRefreshing();
+        refreshLayout.finishRefresh(0, false, false);
+        // the flipper stopped with the pull (WeatherFragmentCallbacks.onRefresh); a success reloads the alerts
+        if (alertFlipper.getChildCount() > 1) {
+            alertFlipper.startFlipping();
+        }
     }
 
+    /**
+     * Asks the data app to update this city, as WeatherMain does (its message 1006).
+     */
     public final void sendUpdateMessage() {
-        Intent intent = new Intent("com.vivo.weather.update.ALARM_ALERT");
-        intent.setPackage("com.vivo.weather.provider");
+        Intent intent = new Intent("com.vivo.weather.update.ALARM_ALERT").setComponent(WeatherUtils.weatherReceiver);
+        intent.putExtra("city", cityName);
         intent.putExtra("cityId", cityId);
+        intent.putExtra("app", true);
         if (activity != null) {
             activity.sendBroadcast(intent);
         }
@@ -758,6 +787,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         } else {
             setText(aqiView, "");
         }
+        rootLayout.setVisibility(TextUtils.isEmpty(aqiView.getText()) ? View.GONE : View.VISIBLE);
         updateAlertViews();
         if (detail != null) {
             // a card's tap reads the entry's links (DetailCardClickListener)
@@ -836,7 +866,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         // The display form chosen in settings (DisplayFormListActivity): 0 the rows, else the curve.
         boolean curve = PreferenceUtils.getInt2("daily_forecast_display_form", 0) != 0;
         dailyListLayout.setVisibility(curve ? View.GONE : View.VISIBLE);
-        dailyRecyclerView2.setVisibility(curve || !isExpanded ? View.GONE : View.VISIBLE);
+        dailyRecyclerView2.setVisibility(curve || isExpanded ? View.GONE : View.VISIBLE);
         dailyScrollView.setVisibility(curve ? View.VISIBLE : View.GONE);
         if (curve) {
             dailyForecastPolyline.setData(new ArrayList<>(days), !isDay(), 0, null, null, "", "", fragmentInfo.getIsRenvoTro(),
@@ -891,9 +921,9 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     }
 
     public final void setContentMarginTop(int height) {
-        if (rootLayout != null) {
-            rootLayout.setPadding(rootLayout.getPaddingLeft(), height,
-                    rootLayout.getPaddingRight(), rootLayout.getPaddingBottom());
+        if (pageContentLayout != null) {
+            pageContentLayout.setPadding(pageContentLayout.getPaddingLeft(), height,
+                    pageContentLayout.getPaddingRight(), pageContentLayout.getPaddingBottom());
         }
     }
 
@@ -993,7 +1023,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
 
     public final void updateExpandIcon() {
         if (actionButton != null) {
-            actionButton.setText(isExpanded ? R.string.access_fold : R.string.access_expand);
+            actionButton.setText(isExpanded ? R.string.access_expand : R.string.access_fold);
         }
     }
 

@@ -23,6 +23,7 @@ import app.ui.CityOrderTable;
 import app.ui.HourDataTable;
 import app.ui.WeatherMessageTable;
 import androidx.recyclerview.widget.RecyclerView;
+import com.torviria.widget.smartrefresh.constant.RefreshState;
 import com.vivo.weather.alert.CityAlertActivity;
 import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import com.vivo.weather.start.Screens;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -178,7 +180,9 @@ public class CurrentWeatherTest {
             byte[] body = !exchange.getRequestURI().getPath().endsWith("/getSpecialArea") ? new byte[0]
                     : ("{\"retcode\":0,\"data\":{\"recommendIndexes\":[{\"name\":\"Umbrella index\",\"desc\":\"Take one\","
                     + "\"type\":3,\"clickAction\":0}],\"cards\":[{\"cardType\":2,\"cardInfo\":{\"title\":\"Pollen\","
-                    + "\"description\":\"High today\"}}]}}").getBytes(StandardCharsets.UTF_8);
+                    + "\"description\":\"High today\",\"showCloseButton\":1}},{\"cardType\":2,\"adInfo\":{\"dislikes\":[{\"name\":"
+                    + "\"Not interested\"}]},\"cardInfo\":{\"title\":\"Hay fever\",\"description\":\"Medium\",\"showCloseButton\":1}}]}}")
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -247,11 +251,61 @@ public class CurrentWeatherTest {
             assertEquals(Arrays.asList("Rainstorm"), alerts.getStringArrayListExtra("type"));
             Screens.tap(((RecyclerView) fragment.bannerLayout).getChildAt(0));
             assertEquals("weather://umbrella", shadowOf(main).getNextStartedActivity().getDataString());
+            // A finger pulling the page down past the header asks the data app once for this city; its answer
+            // (new weather in the provider) shows on the page and closes the header.
+            ContentValues fresh = new ContentValues();
+            fresh.put("temp", "23");
+            RuntimeEnvironment.getApplication().getContentResolver().update(CityOrderTable.CONTENT_URI, fresh, null, null);
+            List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            int before = sent.size();
+            fragment.nestedScrollView.scrollTo(0, 0);
+            drag(fragment.nestedScrollView, 0.3f, 0.9f);
+            List<Intent> updates = new ArrayList<>();
+            for (Intent b : sent.subList(before, sent.size())) {
+                if ("com.vivo.weather.update.ALARM_ALERT".equals(b.getAction())) {
+                    updates.add(b);
+                }
+            }
+            assertEquals(1, updates.size());
+            assertEquals(WeatherUtils.weatherReceiver, updates.get(0).getComponent());
+            assertEquals("Hangzhou", updates.get(0).getStringExtra("city"));
+            assertEquals("101210101", updates.get(0).getStringExtra("cityId"));
+            for (int i = 0; i < 50 && !"23".equals(fragment.liveTempView.numberText); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            assertEquals("23", fragment.liveTempView.numberText);
+            assertEquals(RefreshState.None, fragment.refreshLayout.getState());
+            assertEquals(0f, fragment.nestedScrollView.getTranslationY(), 0f);
+            assertEquals(0f, main.layoutContainer.getTranslationY(), 0f);  // the background is back too
+            // A finger's scroll leaves the page where the finger left it.
+            drag(fragment.nestedScrollView, 0.8f, 0.4f);
+            int scrolled = fragment.nestedScrollView.getScrollY();
+            assertTrue(scrolled > 0);
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+            Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-scrolled.png"));  // a frame: a scroll would run
+            assertEquals(scrolled, fragment.nestedScrollView.getScrollY());
+            // A special-area card's close removes it: at once without dislike options, after the dialog's submit with them.
+            RecyclerView cards = fragment.cpdRecyclerView;
+            Screens.tap(cards.getChildAt(0).findViewById(R.id.cpd_card_icon_middle));
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+            assertEquals(1, cards.getAdapter().getItemCount());
+            assertTrue(!shows(page, "Pollen"));
+            Screens.tap(cards.getChildAt(0).findViewById(R.id.cpd_card_icon_middle));
+            RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.dislike_list);
+            Screens.tap(options.getChildAt(options.getChildCount() - 1));
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+            assertEquals(0, cards.getAdapter().getItemCount());
+            fragment.nestedScrollView.scrollTo(0, 0);
             // A finger on a day opens its page: today, after yesterday, in the first list; unfolded, the ninth day after
             // yesterday, first of the second list.
             Screens.tap(fragment.dailyRecyclerView.getChildAt(1));
             assertTrue(started(main).getStringExtra("weather_url").contains("date=" + ymd.format(new Date(now))));
+            assertEquals(View.GONE, fragment.dailyRecyclerView2.getVisibility());
+            assertEquals("Expand", fragment.actionButton.getText().toString());
             Screens.tap(fragment.buttonContainer);
+            assertEquals(View.VISIBLE, fragment.dailyRecyclerView2.getVisibility());
+            assertEquals("Collapse", fragment.actionButton.getContentDescription().toString());
             Screens.tap(fragment.dailyRecyclerView2.getChildAt(0));
             assertTrue(started(main).getStringExtra("weather_url").contains("date=" + ymd.format(new Date(now + 8 * 86400000L))));
 
@@ -298,6 +352,7 @@ public class CurrentWeatherTest {
             left.getLocationInWindow(at);
             touch(page, at[0] + left.getWidth() + 4, at[1] + left.getHeight() / 2f);
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+            Screens.save(page, new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-top.png"));  // a frame: the scroll runs
             assertEquals(0, fragment.nestedScrollView.getScrollY());
             assertEquals(fragment.dailyForecastPolyline.maxHeight, fragment.dailyForecastPolyline.currentHeight);
             assertTrue(fragment.dailyForecastPolyline.pathPoints.size() > 0);
@@ -343,6 +398,14 @@ public class CurrentWeatherTest {
         assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString());
         assertTrue(main.titleView.leftButton.getDrawable() != null);
         assertEquals(4, main.indicatorLayout.getChildCount());  // a button, two city dots, a button
+        // A pull on a city whose update the data app refuses (no weather for it) closes the header too.
+        WeatherFragment second = main.getCurrentFragment();
+        drag(second.nestedScrollView, 0.3f, 0.9f);
+        for (int i = 0; i < 20 && second.refreshLayout.getState() != RefreshState.None; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(RefreshState.None, second.refreshLayout.getState());
+        assertTrue(second.refreshCompleted);
 
         Screens.tap(main.titleView.menuButton);
         ListView rows = main.listPopup.getListView();
@@ -365,6 +428,22 @@ public class CurrentWeatherTest {
         long t = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A slow finger drag over the view, from one share of its height to another, and the looper's second after. */
+    private static void drag(View view, float from, float to) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y0 = at[1] + view.getHeight() * from, y1 = at[1] + view.getHeight() * to;
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 50, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * step / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, y1, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, y1, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
     }
 
     private static Intent started(Activity activity) throws InterruptedException {

@@ -36,12 +36,14 @@ import java.util.List;
  * Kinds: 2, 4, 5, 6 scroll views (thumb alpha r), 3 settings list (scroll to item r),
  * 7 CityManagerScrollListener2 (scene start once item r is shown), 9 and 10 settings (hourly
  * interval r), 11 BackGroundSurfaceView (reflection offset r, on the GL thread), 12 alert setting
- * dialog (threshold at index r), 14 PopupAdapter and 15 ClassHeaderSupplier (preload r headers),
- * 17 NetworkChangeReceiver (network type r).
+ * dialog (threshold at index r), 14 PopupAdapter (preload r refresh headers), 15 ClassHeaderSupplier
+ * (preload r video card views), 17 NetworkChangeReceiver (network type r).
  */
 public final class k_2 implements Runnable {
-    /** Layout of the class header that the header caches keep ready. */
+    /** Layout of the refresh header that PopupAdapter's cache keeps ready. */
     public static final int CLASS_HEADER_LAYOUT = 2131492936;
+    /** Layout of the special-area video card, which ClassHeaderSupplier's cache keeps ready. */
+    public static final int CPD_VIDEO_CARD_LAYOUT = 2131493020;
 
     public final int r;
     public final int s;
@@ -108,12 +110,12 @@ public final class k_2 implements Runnable {
             }
             case 14: {
                 PopupAdapter popupAdapter = (PopupAdapter) this.t;
-                preloadHeaders((List) popupAdapter.cache, (HeaderInflater) popupAdapter.provider, this.r);
+                preloadHeaders((List) popupAdapter.cache, (HeaderInflater) popupAdapter.provider, CLASS_HEADER_LAYOUT, this.r);
                 return;
             }
             case 15: {
                 ClassHeaderSupplier headerSupplier = (ClassHeaderSupplier) this.t;
-                preloadHeaders((List) headerSupplier.cache, (HeaderInflater) headerSupplier.provider, this.r);
+                preloadHeaders((List) headerSupplier.cache, (HeaderInflater) headerSupplier.provider, CPD_VIDEO_CARD_LAYOUT, this.r);
                 return;
             }
             case 17: {
@@ -148,9 +150,9 @@ public final class k_2 implements Runnable {
         }
     }
 
-    private static void preloadHeaders(List cache, HeaderInflater inflater, int count) {
+    private static void preloadHeaders(List cache, HeaderInflater inflater, int layout, int count) {
         for (int i = 0; i < count; i++) {
-            cache.add(inflater.inflate(CLASS_HEADER_LAYOUT, (ViewGroup) null));
+            cache.add(inflater.inflate(layout, (ViewGroup) null));
         }
     }
 }
