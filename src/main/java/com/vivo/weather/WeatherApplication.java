@@ -47,6 +47,7 @@ import com.vivo.security.SecurityCipher;
 import com.vivo.vipc.databus.BusConfig;
 import com.vivo.weather.utils.BackupHandler;
 import com.vivo.weather.utils.ClassHeaderSupplier;
+import com.vivo.weather.utils.PopupAdapter;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.DateFormatUtils;
 import com.vivo.weather.utils.DateFormatSupplier;
@@ -632,7 +633,7 @@ public class WeatherApplication extends Application {
         // Header preloading runs only in the main process, not in the other processes that create
         // this application.
         if ("com.vivo.weather".equals(WeatherUtils.getCurrentProcessName())) {
-            ClassHeaderSupplier.getInstance().preloadHeaders(1);
+            PopupAdapter.getInstance().preloadHeaders(1);
             ClassHeaderSupplier.getInstance().preloadHeaders(1);
         }
         // The secure setting is written only once the policy is agreed and the check has not yet

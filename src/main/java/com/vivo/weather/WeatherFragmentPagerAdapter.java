@@ -16,6 +16,7 @@ import app.ui.CityOrderTable;
 import com.vivo.weather.bean.CacheCurWeatherData;
 import com.vivo.weather.dynamic.DynamicLayout;
 import com.vivo.weather.utils.ClassHeaderSupplier;
+import com.vivo.weather.utils.PopupAdapter;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -258,7 +259,7 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
         // The temperature unit chosen in settings, handed to each page (WeatherPagerObserver)
         this.fragmentIndex = WeatherUtils.getTemperatureUnit();
         // Header preloading is sized to the page count just computed.
-        ClassHeaderSupplier.getInstance().preloadHeaders(this.fragmentCount);
+        PopupAdapter.getInstance().preloadHeaders(this.fragmentCount);
         ClassHeaderSupplier.getInstance().preloadHeaders(this.fragmentCount);
     }
 

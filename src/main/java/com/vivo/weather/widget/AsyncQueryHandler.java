@@ -20,6 +20,7 @@ import com.vivo.weather.WeatherPagerObserver;
 import com.vivo.weather.independent.common.Weather;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.ClassHeaderSupplier;
+import com.vivo.weather.utils.PopupAdapter;
 import com.vivo.weather.utils.DeviceUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -253,7 +254,7 @@ public abstract class AsyncQueryHandler extends Handler {
                                                 adapter.cursorEmpty = false;
                                                 adapter.fragmentCount = adapter.cityCursor.getCount();
                                             }
-                                            ClassHeaderSupplier.getInstance().preloadHeaders(adapter.fragmentCount);
+                                            PopupAdapter.getInstance().preloadHeaders(adapter.fragmentCount);
                                             ClassHeaderSupplier.getInstance().preloadHeaders(adapter.fragmentCount);
                                         }
                                     } catch (Exception e) {
