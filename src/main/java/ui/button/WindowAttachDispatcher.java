@@ -78,15 +78,15 @@ public final class WindowAttachDispatcher implements ViewTreeObserver.OnWindowAt
                     controller.trackPaddingTop = topPadding;
                 }
                 listView.post(new ActionRunnable(popup, 10));
-                popup.animatedView.addOnLayoutChangeListener(popup.layoutChangeListener);
+                popup.animatedView.addOnLayoutChangeListener(popup.popupHelper);
                 popup.updateLayout(true);
                 AnimatorSet set = new AnimatorSet();
                 set.addListener(new AnimatorStateListener(popup, 0));
-                AnimatorSet.Builder builder = set.play(popup.showScaleAnimator).with(popup.showFadeAnimator).with(popup.arrowAnimator);
-                if (popup.dimEnabled) {
+                AnimatorSet.Builder builder = set.play(popup.showScaleAnimator).with(popup.showFadeAnimator).with(popup.expandAnimator);
+                if (popup.withArrowAnimation) {
                     // Dim animates from 1.0 to 0.3 alongside the show animators.
-                    popup.dimAnimator.setFloatValues(1.0f, 0.3f);
-                    builder.with(popup.dimAnimator);
+                    popup.arrowAnimator.setFloatValues(1.0f, 0.3f);
+                    builder.with(popup.arrowAnimator);
                 }
                 set.start();
             }

@@ -125,13 +125,10 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
     public float arrowOffsetRatio = -1.0f;
     public int extraOffset;
     // The show step on window attach (ui.button.WindowAttachDispatcher kind 2): the view that fades
-    // in, its layout listener, and the optional dim animator.
+    // in and takes popupHelper as its layout listener.
     public View animatedView;
-    public View.OnLayoutChangeListener layoutChangeListener;
-    public boolean dimEnabled;
     /** Whether the show fades the anchor's parent in from alpha 0 (off unless set). */
     public static boolean fadeInEnabled;
-    public ValueAnimator dimAnimator;
 
     /**
      * Closes the window at once through PopupWindow.dismiss, skipping the animated dismiss
@@ -150,14 +147,17 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
      * and the show animators stop.
      */
     public final void release() {
-        if (animatedView != null && layoutChangeListener != null) {
-            animatedView.removeOnLayoutChangeListener(layoutChangeListener);
+        if (animatedView != null && popupHelper != null) {
+            animatedView.removeOnLayoutChangeListener(popupHelper);
         }
         if (showScaleAnimator != null) {
             showScaleAnimator.cancel();
         }
         if (showFadeAnimator != null) {
             showFadeAnimator.cancel();
+        }
+        if (expandAnimator != null) {
+            expandAnimator.cancel();
         }
     }
 
