@@ -166,9 +166,9 @@ public abstract class VivoFontUtils {
         } catch (ErrnoException ignored) {
         }
 
-        // If readlink fails, fontImpl stays empty (a JVM's stand-in for the platform gives null),
-        // so the result is false, and that false is cached as well.
-        bbkFontCache = fontImpl != null && fontImpl.contains("DroidSansFallbackBBK");
+        // If readlink fails, fontImpl stays empty, so the result is false, and that false is
+        // cached as well.
+        bbkFontCache = fontImpl.contains("DroidSansFallbackBBK");
         return bbkFontCache;
     }
 }

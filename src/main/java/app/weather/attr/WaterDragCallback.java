@@ -87,7 +87,9 @@ public final class WaterDragCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * Moves the dragged city to the target row's place in the shared city list.
+     * Moves the dragged city to the target row's place in the shared city list. The rows whose
+     * place changes are bound again (payload 4, no case of its own): the payload bind gives the
+     * first row its top margin and the others none, and keeps the dragged row's holder.
      */
     @Override
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
@@ -95,6 +97,7 @@ public final class WaterDragCallback extends ItemTouchHelper.Callback {
         int to = target.getAdapterPosition();
         CityManagerAdapter.cityList.add(to, CityManagerAdapter.cityList.remove(from));
         this.host.notifyItemMoved(from, to);
+        this.host.notifyItemRangeChanged(Math.min(from, to), Math.abs(from - to) + 1, 4);
         return true;
     }
 

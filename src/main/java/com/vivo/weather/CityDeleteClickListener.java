@@ -23,8 +23,7 @@ public final class CityDeleteClickListener implements DialogInterface.OnClickLis
         WeatherCityManagerActivity activity = holder.activity;
         WeatherCityManagerActivity.postNoticeCityClick(activity, cityItem);
         activity.adapter.reloadData();
-        activity.adapter.editModeRequested = false;
-        activity.resetEditUi(false);
+        activity.updateEditMode(false);
         dialogInterface.dismiss();
     }
 }

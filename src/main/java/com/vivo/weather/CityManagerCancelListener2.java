@@ -20,7 +20,6 @@ public final class CityManagerCancelListener2 implements DialogInterface.OnCance
         // left last, has ended.
         WeatherCityManagerActivity.postNoticeCityClick(this.host.activity, this.cityInfo);
         this.host.activity.adapter.reloadData();
-        this.host.activity.adapter.editModeRequested = false;
-        this.host.activity.resetEditUi(false);
+        this.host.activity.setEditMode(false);
     }
 }

@@ -41,8 +41,7 @@ public final class CityManagerItemClickListener implements MenuListener {
                     }
                     WeatherCityManagerActivity.postNoticeCityClick(this.activity, firstCity);
                     this.activity.adapter.reloadData();
-                    this.activity.adapter.editModeRequested = false;
-                    this.activity.resetEditUi(false);
+                    this.activity.setEditMode(false);
                     return;
                 }
                 // The tips dialog is shown only once

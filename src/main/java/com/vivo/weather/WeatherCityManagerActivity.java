@@ -310,6 +310,24 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
     }
 
     /**
+     * Ends edit mode after the notice action (its listeners pass false), with the selection
+     * cleared; overseas the list is committed first, as exitEditMode does.
+     */
+    public final void setEditMode(boolean editMode) {
+        CityManagerAdapter cityManagerAdapter = this.adapter;
+        cityManagerAdapter.editModeRequested = editMode;
+        if (WeatherUtils.overseas) {
+            cityManagerAdapter.commitChanges();
+        }
+        resetEditUi(false);
+    }
+
+    /** The first commit's other name for setEditMode. */
+    public final void updateEditMode(boolean editMode) {
+        setEditMode(editMode);
+    }
+
+    /**
      * Plays the enter animation. A CityItem copy of the card is added to the decor view above
      * everything, and the real list item is hidden while the copy moves from the launch position
      * to the item's on-screen rect.

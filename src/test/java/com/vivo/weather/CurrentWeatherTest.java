@@ -132,7 +132,7 @@ public class CurrentWeatherTest {
         }
         ContentValues skip = new ContentValues();  // the links go with the rows
         skip.put("skipstatus", 1);
-        RuntimeEnvironment.getApplication().getContentResolver().update(Uri.parse("content://com.vivo.weather.provider/linkstatus"), skip, "_id=1", null);
+        RuntimeEnvironment.getApplication().getContentResolver().update(Uri.parse("content://com.vivo.weather.provider/linkstatus"), skip, "_id=?", new String[] {"1"});
 
         // The provider's next six hours, then its AQI, alert and banner rows.
         SimpleDateFormat fullHour = new SimpleDateFormat("yyyy-MM-dd HH:00:00", Locale.ENGLISH);

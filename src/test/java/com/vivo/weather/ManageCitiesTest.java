@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.font.VivoFontUtils;
 import app.ui.CityOrderTable;
 import app.weather.attr.CityData;
 import app.weather.attr.CityManagerAdapter;
@@ -58,7 +57,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * Job 6: main's top-left button opens the city manager on the provider's cityorder rows; a tap on a row opens that city on
  * main; a long press starts edit mode, which shows every row; a tap on a second row chooses it too, and the menu deletes
- * the chosen cities or makes the chosen city the notice city; a row dragged by its handle keeps its new place after Done;
+ * the chosen cities or makes the chosen city the notice city (overseas, keeping a dragged order); a row dragged by its
+ * handle sits in its new place, before and after Done;
  * Back leaves to main.
  */
 @RunWith(AppTestRunner.class)
@@ -166,6 +166,22 @@ public class ManageCitiesTest {
         assertEquals("1", noticeMark("101270101"));
         assertTrue(find(cityCard(manager, 1), "Notice city") != null && find(cityCard(manager, 0), "Notice city") == null);
         noDragHandles(manager);
+
+        WeatherUtils.overseas = true; // as the overseas variant's device property sets it when the app loads
+        try { // there the action also keeps the order that a drag gave, as Done does
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            press(cityCard(manager, 0), 1000);
+            idleUntil(() -> manager.selectedCount == 1);
+            dragSecondRowToTop(manager);
+            tap(find(manager.menuView, "Set as notice city"));
+            idleUntil(() -> orderOf("101270101") == 1);
+            assertEquals(1, orderOf("101270101"));
+            assertEquals("1", noticeMark("101210101"));
+            noDragHandles(manager);
+        } finally {
+            WeatherUtils.overseas = false;
+        }
     }
 
     @Test
@@ -173,19 +189,16 @@ public class ManageCitiesTest {
         WeatherCityManagerActivity manager = openFromMain();
         press(cityCard(manager, 0), 1000);
         idleUntil(() -> manager.adapter.dragEnabled);
-        // A finger on Chengdu's drag handle, moved up over Hangzhou's row and lifted.
-        View handle = manager.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.touch_view);
-        View window = manager.getWindow().getDecorView();
-        int[] at = new int[2];
-        handle.getLocationInWindow(at);
-        float x = at[0] + handle.getWidth() / 2f;
-        float y = at[1] + handle.getHeight() / 2f;
-        touch(window, MotionEvent.ACTION_DOWN, x, y);
-        for (int step = 1; step <= 10; step++) {
-            touch(window, MotionEvent.ACTION_MOVE, x, y - step * handle.getHeight() / 5f);
-        }
-        touch(window, MotionEvent.ACTION_UP, x, y - 2f * handle.getHeight());
+        int[][] places = {new int[2], new int[2]};
+        cityCard(manager, 0).getLocationInWindow(places[0]);
+        cityCard(manager, 1).getLocationInWindow(places[1]);
+        dragSecondRowToTop(manager);
         assertEquals("Chengdu", ((CityData) CityManagerAdapter.cityList.get(0)).city);
+        for (int position = 0; position < 2; position++) { // before Done, each row sits in the first two places
+            int[] at = new int[2];
+            cityCard(manager, position).getLocationInWindow(at);
+            assertArrayEquals("row " + position, places[position], at);
+        }
 
         tap(manager.toolbar.getRightButton());
         idleUntil(() -> sent("com.vivo.weather.ACTION_REORDERCITY"));
@@ -198,6 +211,22 @@ public class ManageCitiesTest {
         Screens.save(main.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/main-after-reorder.png"));
         assertEquals("Chengdu", main.pagerAdapter.fragmentMap.get(0).cityName);
         assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString()); // the title follows the page at the same position
+    }
+
+    /** A finger on the second row's drag handle, moved up over the first row and lifted. */
+    private static void dragSecondRowToTop(WeatherCityManagerActivity manager) {
+        View handle = manager.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.touch_view);
+        View window = manager.getWindow().getDecorView();
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(window, MotionEvent.ACTION_MOVE, x, y - step * handle.getHeight() / 5f);
+        }
+        touch(window, MotionEvent.ACTION_UP, x, y - 2f * handle.getHeight());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the dropped row settles
     }
 
     /** Edit mode has ended: no row keeps its drag handle. */
@@ -225,8 +254,6 @@ public class ManageCitiesTest {
 
     /** Main (cities from the provider) and its top-left button: the manager that main starts, with window focus; main stops behind it. */
     static WeatherCityManagerActivity openFromMain() throws Exception {
-        // Robolectric's Os.readlink answers null where a device throws: what a device without the font link computes.
-        VivoFontUtils.bbkFontCache = false;
         mainController = Robolectric.buildActivity(WeatherMain.class, new Intent().putExtra("launcher_from", -1))
                 .setup().windowFocusChanged(true);
         WeatherMain main = mainController.get();

@@ -2,6 +2,7 @@ package com.vivo.weather;
 
 import com.vivo.weather.start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,12 +10,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 
 import app.ui.AuthorizationTable;
 import com.vivo.weather.provider.WeatherDataProvider;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +72,9 @@ public class ProviderInstallTest {
         // No data app on the phone: its provider authority resolves to no package, so main starts the install, which
         // fails here (no APK is bundled) and offers the manual install.
         shadowOf(app.getPackageManager()).removeProvider(new ComponentName(app, WeatherDataProvider.class));
+        // A copy that an older install left in the app's documents folder (the install then ends as without one).
+        File stale = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "vivoWeather/provider/weatherprovider.apk");
+        assertTrue(stale.getParentFile().mkdirs() && stale.createNewFile());
         WeatherUtils.getInstance().markPolicyAgreed();
         WeatherMain main = Robolectric.buildActivity(WeatherMain.class, new Intent().putExtra("launcher_from", -1))
                 .setup().windowFocusChanged(true).get();

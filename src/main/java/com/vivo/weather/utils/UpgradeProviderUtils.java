@@ -127,6 +127,12 @@ public final class UpgradeProviderUtils {
                 WeatherLog.info("UpgradeProviderUtils", "install provider file is not exist");
                 return Boolean.FALSE;
             }
+            // A build without the raw APK (id 0) has nothing to install, even with an older copy
+            // left in the folder: FALSE, as copyProviderApk returns there.
+            if (providerApkRes(params[0]) == 0) {
+                WeatherLog.info("UpgradeProviderUtils", "install provider apk is not in this build");
+                return Boolean.FALSE;
+            }
             InputStream fis = null;
             try {
                 fis = params[0].getResources().openRawResource(providerApkRes(params[0]));

@@ -12,9 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.system.ErrnoException;
-import android.system.Os;
-import android.system.OsConstants;
 import android.view.View;
 import android.widget.TextView;
 import app.norbelia.LifeIndexTabFragment;
@@ -35,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -45,17 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = NewsFeedTest.NoFontLink.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewsFeedTest {
-    /** The system's readlink: this device has no linked system font (Robolectric's own answers null, which no device does). */
-    @Implements(Os.class)
-    public static class NoFontLink {
-        @Implementation
-        protected static String readlink(String path) throws ErrnoException {
-            throw new ErrnoException("readlink", OsConstants.ENOENT);
-        }
-    }
-
     @Before
     public void freshPrefs() {
         PreferenceUtils.mConfigPrefs = null;

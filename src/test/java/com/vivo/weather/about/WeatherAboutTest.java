@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class WeatherAboutTest {
     @Test
     public void aboutOpensPolicyPagesAfterConsent() throws Exception {
-        app.font.VivoFontUtils.bbkFontCache = false; // no font link here (a device's readlink throws, Robolectric's gives null)
         Intent start = new Intent(RuntimeEnvironment.getApplication(), WeatherAboutActivity.class);
         WeatherAboutActivity a = Robolectric.buildActivity(WeatherAboutActivity.class, start).setup().get();
         ShadowLooper.idleMainLooper();

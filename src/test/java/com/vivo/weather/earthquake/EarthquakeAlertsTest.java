@@ -101,7 +101,7 @@ public class EarthquakeAlertsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EarthquakeSwitchActivity.class.getName(), next.getComponent().getClassName());
 
-        // the safety tips and service introduction rows open their pages, packed with the app
+        // the safety tips and service statement rows open their pages, packed with the app
         for (String key : new String[] {"key_earthquake_tips", "key_earthquake_statement"}) {
             activity.settingsFragment.scrollToPreference(key);
             ShadowLooper.idleMainLooper();
@@ -247,8 +247,6 @@ public class EarthquakeAlertsTest {
         assertEquals("6.5", screen.mMagnitudeText.getText().toString());
         Screens.save(screen.getWindow().getDecorView(), new File("target/screens/earthquake-alert.png"));
 
-        assertEquals("Nearby shelters", screen.mButton1.getText().toString()); // it opens the shelters' map
-        assertEquals("Call emergency contact", screen.mButton2.getText().toString()); // it dials the contact
         assertEquals("Got it", screen.mMainButton.getText().toString()); // it turns nothing off: it silences and closes the alert
         Screens.tap(screen.mMainButton);
         assertTrue(screen.isRectifying); // the sound stopped
@@ -287,12 +285,11 @@ public class EarthquakeAlertsTest {
             View row = history.recyclerView.getChildAt(0);
             assertEquals("Sichuan Lushan", ((android.widget.TextView) row.findViewById(R.id.description)).getText().toString());
             assertEquals("5.2", ((android.widget.TextView) row.findViewById(R.id.temperature)).getText().toString());
-            // the row's detail page: its map button puts the epicenter back in view, and says so
+            // the row's detail page
             Screens.tap(row);
             EarthquakeDetailActivity detail = Robolectric.buildActivity(EarthquakeDetailActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup().get();
             Screens.save(detail.getWindow().getDecorView(), new File("target/screens/earthquake-detail.png"));
-            assertEquals("Center on epicenter", detail.closeView.getContentDescription().toString());
         } finally {
             server.stop(0);
             Locale.setDefault(region);

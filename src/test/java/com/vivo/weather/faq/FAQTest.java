@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class FAQTest {
     @Test
     public void helpPageLoads() throws Exception {
-        app.font.VivoFontUtils.bbkFontCache = false; // no font link here (a device's readlink throws, Robolectric's gives null)
         FAQActivity a = Robolectric.buildActivity(FAQActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FAQActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
@@ -39,7 +38,6 @@ public class FAQTest {
 
     @Test
     public void offlineShowsTheNoNetworkPage() {
-        app.font.VivoFontUtils.bbkFontCache = false;
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         FAQActivity a = Robolectric.buildActivity(FAQActivity.class,

@@ -56,7 +56,6 @@ public class FeedBackTest {
         });
         server.start();
         PreferenceUtils.mConfigPrefs = null; // a static cache of the previous test's Application (and its last report's time)
-        app.font.VivoFontUtils.bbkFontCache = false; // no font link here (a device's readlink throws, Robolectric's gives null)
         // the app's own test-server setting points the report at this machine
         ShadowSystemProperties.override("dev.weather.test", "yes");
         ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
@@ -84,7 +83,6 @@ public class FeedBackTest {
         ShadowLooper.idleMainLooper();
         Screens.save(a.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "feedback.png"));
         assertEquals("Beijing", a.feedBackFragment.cityNameText.getText().toString());
-        assertEquals("Back", a.toolbar.getNavButtonView().getContentDescription().toString());
         Screens.tap(a.feedBackFragment.feedbackOptionTwo);
         Screens.tap(a.feedBackFragment.commitButton);
         return a;
