@@ -370,9 +370,9 @@ public class ManyDaysFragment extends Fragment {
                     }
                     futureIcon1.setImageBitmap(bitmap);
                 }
-                // The first slot is always labelled with the tomorrow string instead of the
-                // entry's own weekday.
-                String week = this.activity.getResources().getString(R.string.tomorrow);
+                // The first slot, tomorrow, is always labelled with the after_tomorrow string
+                // (the daily rows' word for tomorrow) instead of the entry's own weekday.
+                String week = this.activity.getResources().getString(R.string.after_tomorrow);
                 futureWeek1.setText(week);
                 String futureHighTemp = "";
                 String futureLowTemp = "";

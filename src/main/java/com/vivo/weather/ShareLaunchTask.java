@@ -29,7 +29,7 @@ public final class ShareLaunchTask implements Runnable {
         WeatherFragment fragment = main.pagerAdapter.getFragment(main.currentPos);
         if (fragment != null) {
             Intent intent = new Intent(this.saveTask.main, WeatherShareActivity.class);
-            intent.putExtra("background", this.saveTask.main.fromFlipCard);
+            intent.putExtra("background", this.saveTask.main.background);
             intent.putExtra("isDay", this.saveTask.main.isDay);
             String city = fragment.cityName;
             intent.putExtra("city", city);

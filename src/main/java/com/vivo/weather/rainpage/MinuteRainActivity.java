@@ -392,6 +392,10 @@ public class MinuteRainActivity extends FragmentActivity {
         super.onPause();
         mapView.onPause();
         radarContainer.onDestroy();
+        // The frame listener that onResume gains again is released here, so one stays.
+        if (!radarCloudImageList.isEmpty()) {
+            radarContainer.releaseResources();
+        }
     }
 
     @Override

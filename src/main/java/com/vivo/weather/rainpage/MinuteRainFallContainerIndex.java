@@ -147,6 +147,10 @@ public class MinuteRainFallContainerIndex extends LinearLayout {
         if (isRainFall(mMinuteRainData) && maxPercent != null && maxPercent >= 0.063) {
             mMinuteRainIllustration.setVisibility(VISIBLE);
             mTimeAxis.setVisibility(VISIBLE);
+            // networkError hid the time labels; a later answer with rain shows them again.
+            mBottomNow.setVisibility(VISIBLE);
+            mInOneHour.setVisibility(VISIBLE);
+            mInTwoHour.setVisibility(VISIBLE);
             // Defer until the illustration has been laid out
             mMinuteRainIllustration.post(new Runnable() {
                 @Override

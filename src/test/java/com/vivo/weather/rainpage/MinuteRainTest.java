@@ -43,11 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3: the minute-rain page asks the short-cast server about the city, shows its rain forecast and plays its radar. */
 @RunWith(AppTestRunner.class)
@@ -65,7 +67,7 @@ public class MinuteRainTest {
         try {
             MinuteRainActivity rain = open("{\"retcode\":0,\"data\":{\"sourceTypeName\":\"Radar\",\"banner\":\"Rain soon\","
                     + "\"notice\":\"Light rain starts in 20 minutes\",\"percent\":[{\"percent\":0.0},{\"percent\":0.4},{\"percent\":0.7}],"
-                    + "\"cloudImages\":[" + frames + "]}}", "32.06", "118.79", "minute-rain.png");
+                    + "\"cloudImages\":[" + frames + "]}}", "32.06", "118.79", "minute-rain.png").get();
             assertEquals("Light rain starts in 20 minutes", title(rain));
             // the radar's time line starts at the first frame (the server gives seconds)
             ArrayList<View> found = new ArrayList<>();
@@ -129,11 +131,12 @@ public class MinuteRainTest {
     public void serverRefusalShowsTheNetworkErrorAndATapOnItPlaysTheRadarAtTheCity() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // another city than the located one: its page sends no position (WeatherFragment.openMinuteRainPage)
-        MinuteRainActivity rain = open("{\"retcode\":1}", "0.0", "0.0", "minute-rain-error.png");
+        ActivityController<MinuteRainActivity> page = open("{\"retcode\":1}", "0.0", "0.0", "minute-rain-error.png");
+        MinuteRainActivity rain = page.get();
         assertEquals(context.getString(R.string.minute_rain_network_error), title(rain));
         HttpServer radar = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // the second answer names the city's position
-        HttpServer server = serve("{\"retcode\":0,\"data\":{\"notice\":\"Light rain starts in 20 minutes\","
+        // the second answer names the city's position and its rain
+        HttpServer server = serve("{\"retcode\":0,\"data\":{\"notice\":\"Light rain starts in 20 minutes\",\"percent\":[{\"percent\":0.0},{\"percent\":0.4}],"
                 + "\"location\":{\"lat\":\"32.06\",\"lon\":\"118.79\"},\"cloudImages\":[" + frames(radar) + "]}}");
         radar.start();
         ShadowChoreographer.setPaused(true);
@@ -141,6 +144,14 @@ public class MinuteRainTest {
             Screens.tap(rain.findViewById(R.id.minute_rain_network_error));
             // the frames over the city play on the map, which shows them only when it is at the city
             Set<Integer> shown = played(rain);
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE)));
+            // the curve's time labels show again
+            assertTrue(rain.findViewById(R.id.minute_rain_bottom_now_text).isShown());
+            // left and come back to: the player plays again, its frame listener once on its animator
+            page.pause().stop().restart().resume();
+            Object player = ReflectionHelpers.getField(rain.findViewById(R.id.radar_cloud_image_progress_indicator), "mCloudImageProgressValueAnimator");
+            assertEquals(1, ((java.util.List<?>) ReflectionHelpers.getField(player, "mUpdateListeners")).size());
+            shown = played(rain);
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE)));
         } finally {
             server.stop(0);
@@ -203,14 +214,15 @@ public class MinuteRainTest {
     }
 
     /** Opens the page of Nanjing at the given position against a local short-cast server answering json. */
-    private static MinuteRainActivity open(String json, String latitude, String longitude, String png) throws Exception {
+    private static ActivityController<MinuteRainActivity> open(String json, String latitude, String longitude, String png) throws Exception {
         HttpServer server = serve(json);
         try {
             // What the city page sends (WeatherFragment.openMinuteRainPage).
             Intent intent = new Intent().putExtra(MinuteRainActivity.EXTRA_AREA_ID, "101190101")
                     .putExtra(MinuteRainActivity.EXTRA_CITY_NAME, "Nanjing")
                     .putExtra(MinuteRainActivity.EXTRA_LATITUDE, latitude).putExtra(MinuteRainActivity.EXTRA_LONGITUDE, longitude);
-            MinuteRainActivity rain = Robolectric.buildActivity(MinuteRainActivity.class, intent).setup().get();
+            ActivityController<MinuteRainActivity> page = Robolectric.buildActivity(MinuteRainActivity.class, intent).setup();
+            MinuteRainActivity rain = page.get();
             TextView title = rain.findViewById(R.id.minute_rain_fall_text);
             CharSequence before = title.getText().toString();
             for (int i = 0; i < 100 && before.equals(title.getText().toString()); i++) {
@@ -218,7 +230,7 @@ public class MinuteRainTest {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             }
             Screens.save(rain.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/" + png));
-            return rain;
+            return page;
         } finally {
             server.stop(0);
         }

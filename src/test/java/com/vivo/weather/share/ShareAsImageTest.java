@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.CityOrderTable;
+import com.vivo.weather.R;
 import com.vivo.weather.WeatherMain;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.PermissionUtils;
@@ -105,13 +106,25 @@ public class ShareAsImageTest {
         city.put("orderid", 0);
         city.put("temp", "21");
         city.put("invalid", 0);  // data updated now: the forecast starts with yesterday
+        city.put("new_bg", 3);  // the page's background
         city.put("updatetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH).format(new java.util.Date()));
         app.getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
-        ContentValues day = new ContentValues();
-        day.put("area_id", "101210101");
-        day.put("city", "Hangzhou");
-        day.put("condition", "Sunny");
-        app.getContentResolver().insert(android.net.Uri.parse("content://com.vivo.weather.provider/weathermessage"), day);
+        // today's row and tomorrow's
+        for (String[] d : new String[][] {{"Sunny", "12", "25"}, {"Rain", "14", "27"}}) {
+            ContentValues day = new ContentValues();
+            day.put("area_id", "101210101");
+            day.put("city", "Hangzhou");
+            day.put("condition", d[0]);
+            day.put("low", d[1]);
+            day.put("high", d[2]);
+            app.getContentResolver().insert(android.net.Uri.parse("content://com.vivo.weather.provider/weathermessage"), day);
+        }
+        ContentValues alert = new ContentValues();  // with an alert the many-days card shows its row of days
+        alert.put("area_id", "101210101");
+        alert.put("city", "Hangzhou");
+        alert.put("type", "Rainstorm");
+        alert.put("level", "Blue");
+        app.getContentResolver().insert(android.net.Uri.parse("content://com.vivo.weather.provider/alert"), alert);
         WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
                 new Intent().putExtra("launcher_from", -1)).setup().windowFocusChanged(true).get();
         for (int i = 0; i < 100 && (main.getCurrentFragment() == null || main.getCurrentFragment().fragmentStatus != 1); i++) {
@@ -129,6 +142,7 @@ public class ShareAsImageTest {
         }
         assertEquals(WeatherShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("Hangzhou", share.getStringExtra("city"));
+        assertEquals(3, share.getIntExtra("background", -1));
         File picture = new File(share.getStringExtra("longScreenshotFilePath"));
         assertTrue("picture saved: " + picture, picture.length() > 0);
         try (java.io.OutputStream os = new java.io.FileOutputStream(new File(System.getProperty("java.io.tmpdir"), "weather-screens/share-main.png"))) {
@@ -142,6 +156,11 @@ public class ShareAsImageTest {
         java.util.Date today = new java.util.Date();
         assertTrue(shown.toString(), shown.contains(new java.text.SimpleDateFormat("d", java.util.Locale.ENGLISH).format(today))
                 && shown.contains(new java.text.SimpleDateFormat("MMMM", java.util.Locale.ENGLISH).format(today)));
+        // The many-days card's first day is tomorrow, with tomorrow's temperatures.
+        TextView first = screen.findViewById(R.id.future_week1);
+        assertTrue(first.isShown());
+        assertEquals("Tomorrow", first.getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.future_temperature1)).getText().toString().startsWith("14/27"));
     }
 
     private static ArrayList<String> texts(View v, ArrayList<String> out) {
