@@ -5,9 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 
 /**
  * End listener of the hour view's fold/unfold animators (ToolbarClickHandler case 3). Kinds 1 and
- * 4 are the height animator: its end leaves the view, and the chart's rows, unfolded (1) or folded (4). Kinds 0, 2, 3 and
- * 5 are the title alpha/offset animators, which FragmentAnimatorUpdateListener drives to their end
- * values.
+ * 4 are the height animator: its end leaves the view, and the chart's rows, unfolded (1) or folded (4), and the fold
+ * control says what its next tap does. Kinds 0, 2, 3 and 5 are the control's word alpha/offset animators, which
+ * FragmentAnimatorUpdateListener drives to their end values.
  */
 public final class FoldAnimatorListener extends AnimatorListenerAdapter {
     public final ToolbarClickHandler host;
@@ -25,6 +25,8 @@ public final class FoldAnimatorListener extends AnimatorListenerAdapter {
             fragment.isHourViewExpanded = kind == 1;
             fragment.hourAnimatorSet = null;
             fragment.hourForecastLayout.setFoldStatus(!fragment.isHourViewExpanded);
+            fragment.hourFoldButton.setContentDescription(fragment.hourFoldButton.getContext()
+                    .getString(fragment.isHourViewExpanded ? R.string.access_fold : R.string.access_expand));
         }
     }
 }

@@ -232,6 +232,9 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     public ViewGroup pageContentLayout;
     // the AQI card
     public ViewGroup rootLayout;
+    // the UV item
+    public ViewGroup uvLayout;
+    public TextView uvView;
     public ViewGroup liveLayout;
     public TextView cityInfoView;
     public ScrollNumberView liveTempView;
@@ -258,6 +261,8 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     public ViewGroup hourlyLayout;
     public HourForecastLayout hourForecastLayout;
     public View hourScrollView;
+    // the chart's fold control
+    public View hourFoldButton;
     public ViewGroup forecastLayout;
     // the first days' list (dailyRecyclerView), whose rows the share picture draws
     public ViewGroup dailyListLayout;
@@ -348,6 +353,11 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         refreshLayout.updateNestedScrollListener(new WeatherRefreshListener(this));
         pageContentLayout = rootView.findViewById(R.id.weather_content_layout);
         rootLayout = rootView.findViewById(R.id.weather_aqi_layout);
+        // A tap on the AQI card opens the city's PM2.5 page (the handler's case 1), on the UV item its UV page (case 0).
+        rootLayout.setOnClickListener(new ToolbarClickHandler(this, 1));
+        uvLayout = rootView.findViewById(R.id.weather_uv_layout);
+        uvLayout.setOnClickListener(new ToolbarClickHandler(this, 0));
+        uvView = rootView.findViewById(R.id.weather_uv);
         liveLayout = rootView.findViewById(R.id.weather_live_layout);
         cityInfoView = rootView.findViewById(R.id.weather_city_name);
         liveTempView = rootView.findViewById(R.id.weather_live_temp);
@@ -381,6 +391,13 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
         hourScrollView = rootView.findViewById(R.id.weather_hour_scroll_view);
         hourForecastLayout = rootView.findViewById(R.id.weather_hour_forecast_layout);
         hourForecastLayout.setHourItemClickListener(new HourLineChartBinder(this));
+        // The chart's fold control (the handler's case 3): unfolded, the chart shows each hour's wind, AQI and UV rows.
+        // The fold fades its word Expand (alphaView) and moves its word Collapse (offsetView). A new view starts folded.
+        isHourViewExpanded = false;
+        hourFoldButton = rootView.findViewById(R.id.weather_hour_more);
+        hourFoldButton.setOnClickListener(new ToolbarClickHandler(this));
+        alphaView = rootView.findViewById(R.id.weather_hour_expand);
+        offsetView = rootView.findViewById(R.id.weather_hour_fold);
         forecastLayout = rootView.findViewById(R.id.weather_forecast_layout);
         // The days (DayForecastAdapter): the first ones, and the later ones once unfolded; a tap on a day opens
         // its page (DayForecastClickListener)
@@ -788,6 +805,10 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
             setText(aqiView, "");
         }
         rootLayout.setVisibility(TextUtils.isEmpty(aqiView.getText()) ? View.GONE : View.VISIBLE);
+        // the UV item, with the city's UV level, where the city has a UV page
+        setText(uvView, liveEntry == null || TextUtils.isEmpty(liveEntry.getUvIndexUrl()) ? ""
+                : getString(R.string.uv_index) + " " + getString(R.string.weather_uv_text, uvIndexLevel));
+        uvLayout.setVisibility(TextUtils.isEmpty(uvView.getText()) ? View.GONE : View.VISIBLE);
         updateAlertViews();
         if (detail != null) {
             // a card's tap reads the entry's links (DetailCardClickListener)
@@ -894,6 +915,8 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
             return;
         }
         hourForecastLayout.setData(fragmentInfo, tempUnitType, !isHourViewExpanded);
+        // a city with no hourly rows has nothing to draw: no card (it shows once there are hours)
+        hourlyLayout.setVisibility(hourForecastLayout.hourDataList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public final void adjustLayoutForScreen() {
@@ -1231,7 +1254,8 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     }
 
     /**
-     * Moves the title of the page with the fold animations.
+     * Fades and moves the words of the hourly chart's fold control with the fold animations (FragmentAnimatorUpdateListener):
+     * an offset of 1 puts the word one control height down, out of the control.
      */
     public static final class TitleController {
         public void updateAlpha(float alpha, View view) {
@@ -1242,7 +1266,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
 
         public void updateOffset(float offset, View view) {
             if (view != null) {
-                view.setTranslationY(offset);
+                view.setTranslationY(offset * ((View) view.getParent()).getHeight());
             }
         }
     }

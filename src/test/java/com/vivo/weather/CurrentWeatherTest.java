@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.os.SystemClock;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,6 +103,8 @@ public class CurrentWeatherTest {
         city.put("uvindex", "5");
         city.put("uvIndexLevel", "3");
         city.put("pressure", "1013");
+        city.put("pm25Url", "https://weather.example/pm25");
+        city.put("uvIndexUrl", "https://weather.example/uv");
         // Valid data (invalid 0) updated a minute ago: the page counts its hours from the next full hour.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         long now = System.currentTimeMillis();
@@ -134,12 +137,12 @@ public class CurrentWeatherTest {
         skip.put("skipstatus", 1);
         RuntimeEnvironment.getApplication().getContentResolver().update(Uri.parse("content://com.vivo.weather.provider/linkstatus"), skip, "_id=1", null);
 
-        // The provider's next six hours, then its AQI, alert and banner rows.
+        // The provider's next 26 hours, each with its wind, AQI and UV, then its AQI, alert and banner rows.
         SimpleDateFormat fullHour = new SimpleDateFormat("yyyy-MM-dd HH:00:00", Locale.ENGLISH);
         // the second is the next midnight's hour, which shows its date instead of 00:00
         Date midnight = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(
                 new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(now + 86400000L)));
-        for (int i = 1; i <= 6; i++) {
+        for (int i = 1; i <= 26; i++) {
             long at = now + i * 3600000L;
             ContentValues row = new ContentValues();
             row.put("area_id", "101210101");
@@ -148,6 +151,9 @@ public class CurrentWeatherTest {
             row.put("temp", String.valueOf(30 + i));
             row.put("new_pic", "1");
             row.put("mobilelink", "https://weather.example/hour/" + i);
+            row.put("wind_power_code", 3);
+            row.put("aqi", 120);
+            row.put("uv_index", 5);
             RuntimeEnvironment.getApplication().getContentResolver().insert(HourDataTable.CONTENT_URI, row);
         }
         ContentValues aqi = new ContentValues();
@@ -221,6 +227,14 @@ public class CurrentWeatherTest {
             hours.getLocationInWindow(at);
             touch(page, at[0] + hours.hitRectList.get(1).centerX(), at[1] + hours.getHeight() / 2f);
             assertTrue(started(main).getStringExtra("url").startsWith("https://weather.example/hour/2"));
+            unfoldAndFold(fragment, "main-hours-unfolded.png");
+            // A finger on the AQI card opens the city's PM2.5 page, on the UV item its UV page.
+            Screens.tap(fragment.rootLayout);
+            String link = started(main).getStringExtra("url");
+            assertTrue(link, link.startsWith("https://weather.example/pm25?") && link.contains("jumpSource=10"));
+            Screens.tap(fragment.uvLayout);
+            link = started(main).getStringExtra("url");
+            assertTrue(link, link.startsWith("https://weather.example/uv?") && link.contains("jumpSource=10"));
             // The detail cards; a finger on one opens its page.
             fragment.nestedScrollView.scrollTo(0, fragment.daysContainer.getTop());
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -326,6 +340,7 @@ public class CurrentWeatherTest {
                 Thread.sleep(20);
             }
             assertEquals("31", main.getCurrentFragment().hourForecastLayout.timeList.get(1).mHourTemp);  // every hour
+            unfoldAndFold(main.getCurrentFragment(), "main-hours-unfolded-every-hour.png");
             View today = main.getCurrentFragment().dailyRecyclerView.getChildAt(1);  // the daily rows and the feels-like text too
             assertEquals("Today", ((TextView) today.findViewById(R.id.day_forecast_week)).getText().toString());
             assertEquals("79", ((TextView) today.findViewById(R.id.day_forecast_high)).getText().toString());
@@ -398,8 +413,13 @@ public class CurrentWeatherTest {
         assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString());
         assertTrue(main.titleView.leftButton.getDrawable() != null);
         assertEquals(4, main.indicatorLayout.getChildCount());  // a button, two city dots, a button
-        // A pull on a city whose update the data app refuses (no weather for it) closes the header too.
+        // A city with no hourly rows shows no hourly card.
         WeatherFragment second = main.getCurrentFragment();
+        for (int i = 0; i < 50 && second.fragmentInfo == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(second.fragmentInfo.getForecastEntry().getHourData().isEmpty() && !second.hourlyLayout.isShown());
+        // A pull on a city whose update the data app refuses (no weather for it) closes the header too.
         drag(second.nestedScrollView, 0.3f, 0.9f);
         for (int i = 0; i < 20 && second.refreshLayout.getState() != RefreshState.None; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -422,6 +442,28 @@ public class CurrentWeatherTest {
         controller.configurationChange();
         assertTrue(controller.get() == main);
         assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString());
+    }
+
+    /**
+     * A finger on the hourly card's control unfolds the chart: each hour's wind, AQI and UV rows (the data app's) show, whole
+     * above the time row; a second finger folds it again.
+     */
+    private static void unfoldAndFold(WeatherFragment fragment, String png) throws Exception {
+        HourForecastLayout hours = fragment.hourForecastLayout;
+        int folded = hours.getHeight();
+        Screens.tap(fragment.hourFoldButton);
+        fragment.nestedScrollView.scrollTo(0, fragment.forecastLayout.getTop());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Screens.save(fragment.rootView.getRootView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/" + png));
+        assertTrue(!hours.isFolded && fragment.offsetView.getTranslationY() == 0 && fragment.alphaView.getAlpha() == 0);
+        assertEquals(Arrays.asList("Breeze", "Lightly polluted", "Strong"), Arrays.asList(hours.windList.get(1).text, hours.aqiList.get(1).text,
+                hours.uvList.get(1).text));
+        Paint.FontMetrics time = hours.timeTextPaint.getFontMetrics();
+        assertTrue(hours.contentHeight + (time.descent - time.ascent) / 2 <= hours.getHeight());  // the rows, then the time row
+        Thread.sleep(500);  // the control takes one tap in half a second
+        Screens.tap(fragment.hourFoldButton);
+        assertTrue(hours.isFolded && fragment.offsetView.getTranslationY() > 0 && fragment.alphaView.getAlpha() == 1);
+        assertEquals(folded, hours.getHeight());
     }
 
     private static void touch(View page, float x, float y) {

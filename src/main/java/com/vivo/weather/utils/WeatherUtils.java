@@ -5829,11 +5829,7 @@ public class WeatherUtils {
      * The number of kilometres a detail card shows beside its unit, e.g. "10" or "2.5".
      */
     public static String getVisibilityValue(String kilometres) {
-        try {
-            return localize(java.math.BigDecimal.valueOf(Double.parseDouble(kilometres)).stripTrailingZeros().toPlainString());
-        } catch (Exception e) {
-            return "";
-        }
+        return localize(kilometres);
     }
 
     public static int getVisibilityIcon(int meters) {
