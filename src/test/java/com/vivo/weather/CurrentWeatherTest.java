@@ -351,7 +351,7 @@ public class CurrentWeatherTest {
             // Curve, settings' display form row 1, turns the daily rows into the curve when settings return: after
             // yesterday's column, today's is named Today; scrolled down to it, a finger on the
             // title bar's empty part takes the page back to the top, and the curve follows.
-            Robolectric.setupActivity(com.vivo.weather.linechart.DisplayFormListActivity.class).recyclerView.getChildAt(1).performClick();
+            Screens.tap(Robolectric.setupActivity(com.vivo.weather.linechart.DisplayFormListActivity.class).recyclerView.getChildAt(1));
             shadowOf(main).receiveResult(new Intent(main, WeatherSettings.class), Activity.RESULT_OK, new Intent());
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
             fragment = main.getCurrentFragment();
