@@ -2769,13 +2769,16 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             setEffectShowHide(true);
         }
         // At idle, every tab gets its ellipsize back: marquee for the selected tab and end for the
-        // others.
+        // others; and its colour state list, in place of the plain colours the drag's tween set.
         if (state == 0) {
             for (int i = 0; i < getTabCount(); i++) {
                 Tab tab = getTabAt(i);
                 if (tab != null) {
                     TextView textView = getTabTextView(tab);
                     boolean selected = tab.isSelected();
+                    if (textView != null && tabTextColors != null) {
+                        textView.setTextColor(tabTextColors);
+                    }
                     if (selected) {
                         setEllipsizeMarquee(textView);
                     } else {
