@@ -1,6 +1,7 @@
 // Stand-in for the UI kit's com.torviria.widget.feedbackmenu.VFeedbackMenuFlowLayout: the second-level
 // choices of a feedback menu item, as text chips that flow into lines between the min and max width.
-// A chip's text is its item's toString().
+// A chip shows its item's name (a NamedFlag); a finger on it runs the kit's chip handler, ClickHandler
+// mode 0, which marks the chip and acts on its reason.
 package com.torviria.widget.feedbackmenu;
 
 import android.content.Context;
@@ -10,13 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.weather.handler.ClickHandler;
+import app.weather.handler.NamedFlag;
 import com.torviria.core.utils.VPixelUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class VFeedbackMenuFlowLayout extends ViewGroup {
-    /** Told which chip (item position) was tapped. */
+    /** The row's listener; the chip handler reads the menu item it holds. */
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
@@ -72,17 +75,12 @@ public class VFeedbackMenuFlowLayout extends ViewGroup {
         int pad = VPixelUtils.dp2Px(getContext(), 10f);
         for (int i = 0; i < items.size(); i++) {
             TextView chip = new TextView(getContext());
-            chip.setText(String.valueOf(items.get(i)));
+            chip.setText(((NamedFlag) items.get(i)).name);
             chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
             chip.setTextColor(normalTextColor);
             chip.setPadding(pad, pad / 2, pad, pad / 2);
             chip.setBackgroundColor(0x0F000000);
-            final int position = i;
-            chip.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onItemClick(v, position);
-                }
-            });
+            chip.setOnClickListener(new ClickHandler(0, this, items.get(i), chip));
             addView(chip);
         }
     }

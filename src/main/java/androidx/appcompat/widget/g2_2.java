@@ -27,6 +27,9 @@ public final class g2_2 implements View.OnLayoutChangeListener, Runnable {
             return;
         }
         switch (this.r) {
+            case 3:
+                run();
+                return;
             case 4:
                 ((VModalContainer) this.s).applyCornerRadius();
                 return;

@@ -75,7 +75,8 @@ public class NewsFeedTest {
         HttpServer server = LifePageTest.serve("/v5/life/getIndexChannel", "{\"retcode\":0,\"data\":[{\"indexType\":\"18\","
                         + "\"indexName\":\"News\",\"doubleRowFlow\":true,\"location\":{\"adminZh\":\"Zhejiang\",\"parentNameZh\":\"Hangzhou\"}}]}",
                 "/api/home/feeds/recommend/v2", "{\"code\":0,\"data\":{\"doubleColumnList\":[{\"itemType\":0,\"title\":\"Lake at dawn\",\"likeNum\":\"3\","
-                        + "\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v42\",\"type\":1,\"basic\":{\"likedCount\":3}}}]}}");
+                        + "\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v42\",\"type\":1,\"basic\":{\"likedCount\":3,\"dislike\":{\"dislikeV2\":{"
+                        + "\"disLikeList\":[{\"id\":\"11\",\"keyWord\":\"Lakes bore me\"}],\"disLikeOtherList\":[{\"id\":\"21\",\"keyWord\":\"Clickbait\"}]}}}}}]}}");
         try {
             WeatherNorbeLiaActivity life = LifePageTest.openLifePage();
             LifePageTest.waitFor(() -> life.lifeMainFragment.tabPagerAdapter != null);
@@ -109,6 +110,31 @@ public class NewsFeedTest {
             Intent open = shadowOf(life).getNextStartedActivity();
             assertEquals("com.vivo.hiboard", open.getPackage());
             assertTrue(open.getDataString().startsWith("kxksdkvideo://kxk_detail_page_hiboard?videoId=v42"));
+
+            // The feedback menu, in the feed's full-screen mode (which nothing in the app sets): a finger's long press on
+            // the card opens it, its chips read the card's reasons, and a finger on a reason marks it and removes the card.
+            mode.ModeUtils.getInstance().uiMode = 1;
+            View card = feed.getRecyclerView().findContainingItemView(likeOf(feed, "Lake at dawn"));
+            int[] at = new int[2];
+            card.getLocationInWindow(at);
+            float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            card.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            card.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ArrayList<View> reason = new ArrayList<>(), other = new ArrayList<>();
+            menu.findViewsWithText(reason, "Lakes bore me", View.FIND_VIEWS_WITH_TEXT);
+            menu.findViewsWithText(other, "Clickbait", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, reason.size());
+            assertEquals(1, other.size());
+            Screens.save(menu.getRootView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/news-feedback-menu.png"));
+            Screens.tap(reason.get(0));
+            assertTrue("the reason is marked", reason.get(0).isSelected());
+            title.clear();
+            feed.findViewsWithText(title, "Lake at dawn", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue("the card is gone", title.isEmpty());
         } finally {
             server.stop(0);
         }
