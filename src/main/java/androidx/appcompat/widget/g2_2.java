@@ -9,7 +9,7 @@ import com.torviria.widget.vlinearmenu.VTalraLinView;
 
 /**
  * Layout change listener and runnable; r chooses what a new layout of s needs.
- * Kinds: 3 FeedbackMenuPopup (its content is laid out again), 4 VModalContainer (corners follow
+ * Kinds: 3 FeedbackMenuPopup (the menu's scale pivot follows the new size to the arrow tip), 4 VModalContainer (corners follow
  * the new size), 7 menu view (its items share out the new width: bound again).
  */
 public final class g2_2 implements View.OnLayoutChangeListener, Runnable {
@@ -44,10 +44,7 @@ public final class g2_2 implements View.OnLayoutChangeListener, Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (this.r == 3) {
-            FeedbackMenuPopup popup = (FeedbackMenuPopup) this.s;
-            if (popup.contentView != null) {
-                popup.contentView.requestLayout();
-            }
+            ((FeedbackMenuPopup) this.s).updatePivot();
         }
     }
 }
