@@ -49,7 +49,7 @@ public class AddCityTest {
     public void hotCityTapAddsTheCity() throws Exception {
         PreferenceUtils.mConfigPrefs = null;
         WeatherUtils.getInstance().markPolicyAgreed();
-        Activity add = Robolectric.buildActivity(WeatherCityAddActivity.class).setup().get();
+        Activity add = Robolectric.buildActivity(WeatherCityAddActivity.class).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Screens.save(add.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/cityadd.png"));
         View beijing = find(add.getWindow().getDecorView(), "Beijing");
@@ -57,7 +57,7 @@ public class AddCityTest {
         while (!beijing.hasOnClickListeners()) {
             beijing = (View) beijing.getParent();
         }
-        beijing.performClick();
+        Screens.tap(beijing);
         for (int i = 0; i < 20 && count("101010100", "Beijing") == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

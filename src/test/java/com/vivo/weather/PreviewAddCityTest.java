@@ -75,7 +75,7 @@ public class PreviewAddCityTest {
         Screens.save(preview.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/" + png));
         // the page's content ends above the Add button, which covers none of its words
         assertTrue(preview.findViewById(R.id.fragment_container).getBottom() <= preview.findViewById(R.id.btn_add_bg).getTop());
-        preview.findViewById(R.id.btn_add).performClick();
+        Screens.tap(preview.findViewById(R.id.btn_add));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return preview;
     }

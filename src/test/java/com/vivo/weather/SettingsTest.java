@@ -56,7 +56,7 @@ public class SettingsTest {
         PermissionUtils.updateAuthorizationStatus(RuntimeEnvironment.getApplication(), true);
         PreferenceUtils.putInt2(2, "hourly_setting_interval");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherSettings.class).putExtra("launch_from_weather", true);
-        WeatherSettings settings = Robolectric.buildActivity(WeatherSettings.class, intent).setup().get();
+        WeatherSettings settings = Robolectric.buildActivity(WeatherSettings.class, intent).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Screens.save(settings.getWindow().getDecorView(), new File("target/settings.png"));
         assertEquals(null, shadowOf(settings).getNextStartedActivity()); // no policy screen
@@ -66,27 +66,27 @@ public class SettingsTest {
         View row = rowWithText(list, settings.getString(R.string.setting_hourly_forecast_title));
         assertNotNull(row);
         assertTrue(hasText(row, settings.getString(R.string.hourly_interval_two))); // the summary reads as the page's row
-        row.performClick();
+        Screens.tap(row);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(HourlySettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("Interval", 0));
 
         // found by its summary, the page's row 0 (stored 0): its section header carries the same title
-        rowWithText(list, settings.getString(R.string.display_form_list)).performClick();
+        Screens.tap(rowWithText(list, settings.getString(R.string.display_form_list)));
         Intent forms = shadowOf(settings).getNextStartedActivity();
         assertEquals(DisplayFormListActivity.class.getName(), forms.getComponent().getClassName());
 
         // each sub-screen stores the row picked there: interval row 1 = 1, display form row 1 = curve
-        HourlySettingActivity hourly = Robolectric.buildActivity(HourlySettingActivity.class, next).setup().get();
+        HourlySettingActivity hourly = Robolectric.buildActivity(HourlySettingActivity.class, next).setup().windowFocusChanged(true).get();
         Screens.save(hourly.getWindow().getDecorView(), new File("target/settings-hourly.png"));
-        hourly.recyclerView.getChildAt(1).performClick();
+        Screens.tap(hourly.recyclerView.getChildAt(1));
         for (int i = 0; i < 200 && PreferenceUtils.getInt2("hourly_setting_interval", 0) != 1; i++) {
             Thread.sleep(50);
         }
         assertEquals(1, PreferenceUtils.getInt2("hourly_setting_interval", 0));
-        DisplayFormListActivity form = Robolectric.buildActivity(DisplayFormListActivity.class, forms).setup().get();
+        DisplayFormListActivity form = Robolectric.buildActivity(DisplayFormListActivity.class, forms).setup().windowFocusChanged(true).get();
         Screens.save(form.getWindow().getDecorView(), new File("target/settings-display-form.png"));
-        form.recyclerView.getChildAt(1).performClick();
+        Screens.tap(form.recyclerView.getChildAt(1));
         assertEquals(1, PreferenceUtils.getInt2("daily_forecast_display_form", 0));
     }
 
@@ -102,12 +102,12 @@ public class SettingsTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
         NotificationUtils.getInstance().notificationService = new NoticesAllowed();
         WeatherSettings settings = openSettings();
-        rowWithText(settings.settingsFragment.getListView(), settings.getString(R.string.alert_notification_title)).performClick();
+        Screens.tap(rowWithText(settings.settingsFragment.getListView(), settings.getString(R.string.alert_notification_title)));
         assertFalse(PreferenceUtils.getBoolean2("weather_alert_notice_setting", true));
 
         settings = openSettings(); // reopened: the switch stays off
         assertFalse(settings.settingsFragment.weatherAlertPref.isChecked());
-        rowWithText(settings.settingsFragment.getListView(), settings.getString(R.string.notice_city_item_title)).performClick();
+        Screens.tap(rowWithText(settings.settingsFragment.getListView(), settings.getString(R.string.notice_city_item_title)));
         ShadowLooper.idleMainLooper();
         assertTrue(settings.settingsFragment.cityDialog.isShowing());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the sheet slides in
@@ -126,6 +126,7 @@ public class SettingsTest {
         server.start();
         ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
+            Screens.focus(settings.settingsFragment.recyclerView); // the sheet's window, in front, has the focus
             Screens.tap(settings.settingsFragment.recyclerView.getChildAt(0));
             for (int i = 0; i < 50 && "1".equals(noticeMark()); i++) {
                 Thread.sleep(100);
@@ -152,11 +153,11 @@ public class SettingsTest {
         RecyclerView list = settings.settingsFragment.getListView();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper();
-        rowWithText(list, settings.getString(R.string.settings_user_experience)).performClick();
+        Screens.tap(rowWithText(list, settings.getString(R.string.settings_user_experience)));
         Intent next = shadowOf(settings).getNextStartedActivityForResult().intent;
-        ExperienceSettingsActivity screen = Robolectric.buildActivity(ExperienceSettingsActivity.class, next).setup().get();
+        ExperienceSettingsActivity screen = Robolectric.buildActivity(ExperienceSettingsActivity.class, next).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper();
-        screen.settingsFragment.bannerSwitchPref.switchButton.performClick();
+        Screens.tap(screen.settingsFragment.bannerSwitchPref.switchButton);
         assertFalse(PreferenceUtils.getBoolean2("weather_banner_switch_setting", true));
         screen.onBackPressed();
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("banner_switch_state", false)); // changed
@@ -194,7 +195,7 @@ public class SettingsTest {
 
     private static WeatherSettings openSettings() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherSettings.class).putExtra("launch_from_weather", true);
-        WeatherSettings settings = Robolectric.buildActivity(WeatherSettings.class, intent).setup().get();
+        WeatherSettings settings = Robolectric.buildActivity(WeatherSettings.class, intent).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         return settings;
     }

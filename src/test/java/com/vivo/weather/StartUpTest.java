@@ -50,7 +50,7 @@ public class StartUpTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Screens.save(policy.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/policy.png"));
         VBasePrivacyComplianceView view = policy.findViewById(R.id.activity_privacy_view);
-        view.getPositiveButton().performClick();
+        Screens.tap(view.getPositiveButton());
 
         assertTrue(WeatherUtils.isPolicyAgreed());
         assertEquals(1, ProviderInstallTest.awaitAuthorization(1));
@@ -62,9 +62,9 @@ public class StartUpTest {
     @Test
     public void disagreeKeepsPolicyOffAndGoesHome() {
         Intent intent = new Intent().putExtra("from_launcher", true);
-        WeatherPolicyAgreementActivity policy = Robolectric.buildActivity(WeatherPolicyAgreementActivity.class, intent).setup().get();
+        WeatherPolicyAgreementActivity policy = Robolectric.buildActivity(WeatherPolicyAgreementActivity.class, intent).setup().windowFocusChanged(true).get();
         VBasePrivacyComplianceView view = policy.findViewById(R.id.activity_privacy_view);
-        view.getNegativeButton().performClick();
+        Screens.tap(view.getNegativeButton());
 
         assertFalse(WeatherUtils.isPolicyAgreed());
         assertFalse(PreferenceUtils.getBoolean2("sp_key_calendar_policy", true));

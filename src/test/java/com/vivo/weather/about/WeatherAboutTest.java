@@ -40,7 +40,8 @@ public class WeatherAboutTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof VDialog && dialog.isShowing());
         assertFalse(WeatherUtils.isPolicyAgreed());
-        ((VDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Screens.focus(dialog.getWindow().getDecorView()); // the dialog's window, in front, has the focus
+        Screens.tap(((VDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         assertTrue(WeatherUtils.isPolicyAgreed());
 

@@ -130,7 +130,7 @@ public class AdsTest {
         city.put("orderid", 0);
         RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
         WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
-                new Intent().putExtra("launcher_from", -1).putExtra("local", true)).setup().get();
+                new Intent().putExtra("launcher_from", -1).putExtra("local", true)).setup().windowFocusChanged(true).get();
         View page = main.getWindow().getDecorView();
         for (int i = 0; i < 80 && page.findViewById(R.id.home_ad_layout).getVisibility() != View.VISIBLE; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -166,7 +166,7 @@ public class AdsTest {
 
             // The app is not installed: the button opens its page in the app store, with download asked for,
             // and the click goes to the ad's click monitor.
-            ad.mActionButton.performClick();
+            Screens.tap(ad.mActionButton);
             Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("market://details?id=com.example.tides", store.getDataString());
             assertEquals("true", ((Map<?, ?>) store.getSerializableExtra("param")).get("is_auto_down"));
@@ -176,11 +176,12 @@ public class AdsTest {
             assertTrue(clicked.toString(), clicked.size() == 1 && clicked.get(0).matches("ts=\\d+"));
 
             // The close button lists the ad's dislike reasons; a reason hides the card and goes to the ad's dislike URL.
-            ad.mCloseButton.performClick();
+            Screens.tap(ad.mCloseButton);
             ViewGroup reasons = ad.mDislikePopup.getContentView().findViewById(R.id.cl_dialog_container);
+            Screens.focus(reasons); // the focusable popup takes the focus
             for (int i = 0; i < reasons.getChildCount(); i++) {
                 if (reasons.getChildAt(i) instanceof VButton) {
-                    reasons.getChildAt(i).performClick();
+                    Screens.tap(reasons.getChildAt(i));
                 }
             }
             for (int i = 0; i < 100 && (disliked.isEmpty() || ad.getVisibility() != View.GONE); i++) {

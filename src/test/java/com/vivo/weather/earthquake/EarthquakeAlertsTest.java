@@ -84,7 +84,7 @@ public class EarthquakeAlertsTest {
         app.getContentResolver().insert(Uri.parse("content://com.vivo.weather.provider/cityorder"), city);
 
         EarthquakePreferenceActivity activity = Robolectric.buildActivity(EarthquakePreferenceActivity.class,
-                new Intent(app, EarthquakePreferenceActivity.class).putExtra("launch_from_weather", true)).setup().get();
+                new Intent(app, EarthquakePreferenceActivity.class).putExtra("launch_from_weather", true)).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper();
         Screens.save(activity.getWindow().getDecorView(), new File("target/screens/earthquake-settings.png"));
         try (Cursor c = app.getContentResolver().query(WeatherProvider.earthquakeSwitchUri, null, null, null, null)) {
@@ -96,7 +96,7 @@ public class EarthquakeAlertsTest {
         View card = activity.findViewById(R.id.earthquake_switch_card);
         // the card's words under the title start below its icon
         assertTrue(card.findViewById(R.id.earthquake_switch_title_container).getBottom() >= card.findViewById(R.id.icon).getBottom());
-        switchPreference.switchButton.performClick();
+        Screens.tap(switchPreference.switchButton);
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EarthquakeSwitchActivity.class.getName(), next.getComponent().getClassName());
@@ -124,10 +124,11 @@ public class EarthquakeAlertsTest {
         HttpServer server = switchServer(body);
         try {
             EarthquakePreferenceActivity activity = Robolectric.buildActivity(EarthquakePreferenceActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), EarthquakePreferenceActivity.class).putExtra("launch_from_weather", true)).setup().get();
+                    new Intent(RuntimeEnvironment.getApplication(), EarthquakePreferenceActivity.class).putExtra("launch_from_weather", true)).setup().windowFocusChanged(true).get();
             ShadowLooper.idleMainLooper();
             Screens.tap(activity.settingsFragment.switchPreference.switchButton);
             Dialog ask = ShadowDialog.getLatestDialog();
+            Screens.focus(ask.getWindow().getDecorView());
             VButton turnOff = ask.findViewById(android.R.id.button2); // the kit's builder puts its positive button second
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.close_switch), turnOff.getText().toString());
             Screens.tap(turnOff);
@@ -170,7 +171,7 @@ public class EarthquakeAlertsTest {
         HttpServer server = switchServer(body);
         try {
             EarthquakeSwitchActivity activity = Robolectric.buildActivity(EarthquakeSwitchActivity.class,
-                    new Intent(app, EarthquakeSwitchActivity.class).putExtra("launch_from_weather", true)).setup().get();
+                    new Intent(app, EarthquakeSwitchActivity.class).putExtra("launch_from_weather", true)).setup().windowFocusChanged(true).get();
             ShadowLooper.idleMainLooper();
             Screens.save(activity.getWindow().getDecorView(), new File("target/screens/earthquake-switch.png"));
             EarthquakeAnnounceFragment screen = activity.switchFragment;
@@ -235,7 +236,7 @@ public class EarthquakeAlertsTest {
         service.withIntent(new Intent(app, PushEarthquakeForeService.class).putExtra("message", quake(7, 6.0f, 1))).startCommand(0, 3);
         ShadowLooper.idleMainLooper();
         assertEquals(null, shadowOf(app).getNextStartedActivity()); // the same quake pushed again alerts once
-        EarthquakeAlertActivity screen = Robolectric.buildActivity(EarthquakeAlertActivity.class, alert).setup().get();
+        EarthquakeAlertActivity screen = Robolectric.buildActivity(EarthquakeAlertActivity.class, alert).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper();
 
         // the service finds the alert on top of the task list, and sends the quake's newer report to it
@@ -274,7 +275,7 @@ public class EarthquakeAlertsTest {
             // the settings' history row opens the router on the history page
             com.vivo.weather.earthquake.controller.EarthquakeRouterActivity activity = Robolectric.buildActivity(
                     com.vivo.weather.earthquake.controller.EarthquakeRouterActivity.class,
-                    new Intent().putExtra("pref_name", "key_earthquake_history")).setup().get();
+                    new Intent().putExtra("pref_name", "key_earthquake_history")).setup().windowFocusChanged(true).get();
             app.earthquake.alert.EarthquakeHistoryFragment history = (app.earthquake.alert.EarthquakeHistoryFragment)
                     activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             for (int i = 0; i < 100 && history.recyclerView.getChildCount() == 0; i++) {
@@ -307,12 +308,13 @@ public class EarthquakeAlertsTest {
         try {
             EarthquakeRouterActivity router = Robolectric.buildActivity(EarthquakeRouterActivity.class, new Intent(
                     app, EarthquakeRouterActivity.class).putExtra("pref_name", "key_earthquake_alertsetting"))
-                    .setup().get();
+                    .setup().windowFocusChanged(true).get();
             ShadowLooper.idleMainLooper();
             Screens.tap(router.findViewById(R.id.earthquake_alert_select_ll));
             Dialog choice = ShadowDialog.getLatestDialog();
             Screens.save(choice.getWindow().getDecorView(), new File("target/screens/earthquake-intensity-choice.png")); // lays it out
             ListView levels = listIn(choice.getWindow().getDecorView());
+            Screens.focus(levels);
             assertEquals(4, levels.getChildCount());
             Screens.tap(levels.getChildAt(3)); // "Intensity 4 and above"
         } finally {

@@ -70,7 +70,7 @@ public class ShareAsImageTest {
 
         Intent intent = new Intent(app, WeatherShareActivity.class).putExtra("city", "Hangzhou").putExtra("condition", "Sunny")
                 .putExtra("curTemp", "21").putExtra("highTemp", "25").putExtra("lowTemp", "12");
-        WeatherShareActivity activity = Robolectric.buildActivity(WeatherShareActivity.class, intent).setup().get();
+        WeatherShareActivity activity = Robolectric.buildActivity(WeatherShareActivity.class, intent).setup().windowFocusChanged(true).get();
         app.weather.share.WeatherShareFragment fragment = activity.shareFragment;
         for (int i = 0; i < 300 && TextUtils.isEmpty(fragment.situationFilePath); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -83,7 +83,7 @@ public class ShareAsImageTest {
 
         RecyclerView targets = fragment.shareRecyclerView;
         assertEquals(1, targets.getAdapter().getItemCount());
-        targets.getChildAt(0).performClick();
+        Screens.tap(targets.getChildAt(0));
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -133,6 +133,7 @@ public class ShareAsImageTest {
         }
         Screens.tap(main.titleView.menuButton);
         ListView menu = main.listPopup.getListView();
+        Screens.focus(menu); // the modal menu takes the focus
         Screens.tap(menu.getChildAt(0));  // Share
         Intent share = null;
         for (int i = 0; i < 100 && share == null; i++) {

@@ -12,9 +12,11 @@ import java.io.OutputStream;
 import java.time.ZoneOffset;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
-/** Draws a view into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG; taps a view as a finger would; sets the phone's zone. */
+/** Draws a view into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG; taps a view as a finger would; gives a window focus; sets the phone's zone. */
 public final class Screens {
     public static File save(View v, File out) throws Exception {
         if (v.getWidth() == 0) {
@@ -42,6 +44,12 @@ public final class Screens {
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    /** The window holding the view gets focus, as a phone gives it to the window in front (a dialog, a focusable popup). */
+    public static void focus(View v) {
+        ((ShadowViewRootImpl) Shadow.extract(v.getViewRootImpl())).callWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The phone's zone, for java.util and the framework's ICU alike; gives back the zone it replaces. */

@@ -111,7 +111,7 @@ public class ThemesTest {
             city.put("area_id", "101210101");
             city.put("added", 1);
             RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
-            ThemeListActivity activity = Robolectric.buildActivity(ThemeListActivity.class).setup().get();
+            ThemeListActivity activity = Robolectric.buildActivity(ThemeListActivity.class).setup().windowFocusChanged(true).get();
             for (int i = 0; i < 200 && activity.mThemeAdapter.getItemCount() < 2; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
@@ -124,11 +124,11 @@ public class ThemesTest {
             assertEquals(ThemeResUtils.getThemeIdFromMetaData(activity), ((ThemeList.Data.Background) shown.get(0)).getBgId());
             assertEquals("Snowfield", ((ThemeList.Data.Background) shown.get(1)).getName());
 
-            activity.mRecyclerView.getChildAt(1).performClick();
+            Screens.tap(activity.mRecyclerView.getChildAt(1));
             Intent preview = shadowOf(activity).getNextStartedActivity();
             assertEquals(ThemePreviewActivity.class.getName(), preview.getComponent().getClassName());
             assertEquals("snowfield", preview.getStringExtra("themeId"));
-            ThemePreviewActivity page = Robolectric.buildActivity(ThemePreviewActivity.class, preview).setup().get();
+            ThemePreviewActivity page = Robolectric.buildActivity(ThemePreviewActivity.class, preview).setup().windowFocusChanged(true).get();
             for (int i = 0; i < 200 && page.actionButton.getVisibility() != View.VISIBLE; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
@@ -142,7 +142,7 @@ public class ThemesTest {
             assertEquals(page.getString(R.string.theme_download_size, ThemeResUtils.formatFileSize(archive.length)),
                     page.actionButton.getButtonTextView().getText().toString());
 
-            page.actionButton.performClick(); // download: the damaged archive fails its check, and the download is offered again
+            Screens.tap(page.actionButton); // download: the damaged archive fails its check, and the download is offered again
             String failed = page.getString(R.string.theme_download_failed);
             for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -152,7 +152,7 @@ public class ThemesTest {
             assertEquals(View.VISIBLE, page.actionButton.getVisibility());
             Screens.save(page.getWindow().getDecorView(), new File("target/theme-failed.png"));
             damaged.set(false);
-            page.actionButton.performClick(); // download again
+            Screens.tap(page.actionButton); // download again
             File unpacked = new File(page.getFilesDir(), "themes/snowfield/snowfield.json");
             for (int i = 0; i < 200 && page.downloadButton.getState() != 3; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -160,7 +160,7 @@ public class ThemesTest {
             }
             assertTrue(unpacked.exists());
             Screens.save(page.getWindow().getDecorView(), new File("target/theme-downloaded.png"));
-            page.downloadButton.performClick(); // apply
+            Screens.tap(page.downloadButton); // apply
             assertEquals("snowfield", ThemeResUtils.getThemeId(page));
             assertEquals(4, page.downloadButton.getState());
         } finally {

@@ -22,6 +22,7 @@ import com.vivo.weather.LauncherSkipActivity;
 import com.vivo.weather.WeatherApplication;
 import com.vivo.weather.WeatherMain;
 import com.vivo.weather.earthquake.EarthquakeSwitchActivity;
+import com.vivo.weather.start.Screens;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -97,9 +98,9 @@ public class SupportTest {
             ShadowSystemProperties.override("ro.vivo.product.model", "PD2000"); // the device model FFPM reports carry
             Application app = RuntimeEnvironment.getApplication();
             EarthquakeSwitchActivity activity = Robolectric.buildActivity(EarthquakeSwitchActivity.class,
-                    new Intent(app, EarthquakeSwitchActivity.class).putExtra("launch_from_weather", true)).setup().get();
+                    new Intent(app, EarthquakeSwitchActivity.class).putExtra("launch_from_weather", true)).setup().windowFocusChanged(true).get();
             ShadowLooper.idleMainLooper();
-            activity.switchFragment.firstButton.performClick();
+            Screens.tap(activity.switchFragment.firstButton);
             String report = null;
             for (int i = 0; i < 100 && report == null; i++) {
                 Thread.sleep(100);

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
@@ -72,14 +74,15 @@ public class WidgetsTest {
         assertEquals("17° / 25°", text(view, R.id.xflip_widget_range));
 
         // A tap opens the cover screen; before consent it shows the policy, and its agree button lets the pager in.
-        view.findViewById(R.id.xflip_widget_root).performClick();
+        // The launcher hosts the widget: a touch on it fires the PendingIntent the root carries, as RemoteViews hands it over.
+        ((PendingIntent) view.findViewById(R.id.xflip_widget_root).getTag(Resources.getSystem().getIdentifier("pending_intent_tag", "id", "android"))).send();
         Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(FlipActivity.class.getName(), tap.getComponent().getClassName());
-        FlipActivity flip = Robolectric.buildActivity(FlipActivity.class, tap).setup().get();
+        FlipActivity flip = Robolectric.buildActivity(FlipActivity.class, tap).setup().windowFocusChanged(true).get();
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, flip.policyLayout.getVisibility());
-        flip.findViewById(R.id.agree_button).performClick();
+        Screens.tap(flip.findViewById(R.id.agree_button));
         View page = null;
         for (int i = 0; i < 200 && page == null; i++) {
             Thread.sleep(50);
@@ -101,7 +104,7 @@ public class WidgetsTest {
             app.getContentResolver().insert(Uri.parse("content://com.vivo.weather.provider/cityorder"), row);
         }
         Intent pick = new Intent(app, SelectWeatherActivity.class).putExtra("value", "{\"widgetid\":42,\"type\":\"4x2\"}");
-        ActivityController<SelectWeatherActivity> controller = Robolectric.buildActivity(SelectWeatherActivity.class, pick).setup();
+        ActivityController<SelectWeatherActivity> controller = Robolectric.buildActivity(SelectWeatherActivity.class, pick).setup().windowFocusChanged(true);
         SelectWeatherActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.city_list);
         for (int i = 0; i < 200 && (list.getAdapter().getItemCount() < 2 || list.findViewHolderForAdapterPosition(1) == null); i++) {
