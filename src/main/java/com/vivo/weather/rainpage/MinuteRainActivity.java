@@ -391,7 +391,6 @@ public class MinuteRainActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        radarContainer.onDestroy();
         // The frame listener that onResume gains again is released here, so one stays.
         if (!radarCloudImageList.isEmpty()) {
             radarContainer.releaseResources();
@@ -402,6 +401,7 @@ public class MinuteRainActivity extends FragmentActivity {
     protected void onDestroy() {
         destroyed = true;
         WeatherApplication.instance.getServiceClient().cancelAll(SHORT_CAST_REQUEST_TAG);
+        radarContainer.onDestroy();
         radarContainer.releaseResources();
         mapController.onDestroy();
         mapView.onDestroy();

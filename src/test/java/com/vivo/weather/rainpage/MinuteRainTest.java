@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -151,6 +154,19 @@ public class MinuteRainTest {
             page.pause().stop().restart().resume();
             Object player = ReflectionHelpers.getField(rain.findViewById(R.id.radar_cloud_image_progress_indicator), "mCloudImageProgressValueAnimator");
             assertEquals(1, ((java.util.List<?>) ReflectionHelpers.getField(player, "mUpdateListeners")).size());
+            shown = played(rain);
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE)));
+            // and after the return a finger's scrub on the time line, still showing Pause, plays on when it lifts
+            View line = rain.findViewById(R.id.radar_cloud_image_progress_indicator);
+            line.requestRectangleOnScreen(new Rect(0, 0, line.getWidth(), line.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            int[] at = new int[2];
+            line.getLocationInWindow(at);
+            float y = at[1] + line.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            line.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + line.getWidth() * 0.1f, y, 0));
+            line.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, at[0] + line.getWidth() * 0.5f, y, 0));
+            line.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, at[0] + line.getWidth() * 0.5f, y, 0));
             shown = played(rain);
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE)));
         } finally {
