@@ -119,12 +119,6 @@ public class ShareAsImageTest {
             day.put("high", d[2]);
             app.getContentResolver().insert(android.net.Uri.parse("content://com.vivo.weather.provider/weathermessage"), day);
         }
-        ContentValues alert = new ContentValues();  // with an alert the many-days card shows its row of days
-        alert.put("area_id", "101210101");
-        alert.put("city", "Hangzhou");
-        alert.put("type", "Rainstorm");
-        alert.put("level", "Blue");
-        app.getContentResolver().insert(android.net.Uri.parse("content://com.vivo.weather.provider/alert"), alert);
         WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
                 new Intent().putExtra("launcher_from", -1)).setup().windowFocusChanged(true).get();
         for (int i = 0; i < 100 && (main.getCurrentFragment() == null || main.getCurrentFragment().fragmentStatus != 1); i++) {
@@ -157,7 +151,7 @@ public class ShareAsImageTest {
         java.util.Date today = new java.util.Date();
         assertTrue(shown.toString(), shown.contains(new java.text.SimpleDateFormat("d", java.util.Locale.ENGLISH).format(today))
                 && shown.contains(new java.text.SimpleDateFormat("MMMM", java.util.Locale.ENGLISH).format(today)));
-        // The many-days card's first day is tomorrow, with tomorrow's temperatures.
+        // The many-days card of this city, which has no alert, shows its days; the first is tomorrow, with tomorrow's temperatures.
         TextView first = screen.findViewById(R.id.future_week1);
         assertTrue(first.isShown());
         assertEquals("Tomorrow", first.getText().toString());
