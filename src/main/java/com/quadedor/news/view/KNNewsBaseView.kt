@@ -5077,21 +5077,15 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         if (view is ImageView) {
             KNDragDrops.setDragAndDropCallback(view, helper)
         }
-        val listener = PopupWindow.OnDismissListener { onFeedbackMenuDismissed(helper!!, target) }
+        val listener = PopupWindow.OnDismissListener { onFeedbackMenuDismissed() }
         helper.popup?.setOnDismissListener(listener)
     }
 
     /**
-     * Undoes what showing the feedback menu registered, so the next menu registers afresh.
+     * The menu's dismiss runs the dismiss action: the list scrolls again and what showing the menu registered is undone.
      */
-    private fun onFeedbackMenuDismissed(helper: FeedbackMenuHelper, target: View?) {
-        helper.homeReceiver?.let {
-            helper.context.unregisterReceiver(it)
-            helper.homeReceiver = null
-        }
-        target?.viewTreeObserver?.removeOnGlobalLayoutListener(helper.layoutListener)
-        target?.removeOnAttachStateChangeListener(helper.dragCallback)
-        helper.configCallback?.let { helper.context.unregisterComponentCallbacks(it) }
+    private fun onFeedbackMenuDismissed() {
+        runDismissFeedbackMenuAction()
     }
 
     fun startPlayAndPause(isVisible: Boolean) {

@@ -62,7 +62,9 @@ public class NewsFeedTest {
                         + "\"indexName\":\"News\",\"doubleRowFlow\":true,\"location\":{\"adminZh\":\"Zhejiang\",\"parentNameZh\":\"Hangzhou\"}}]}",
                 "/api/home/feeds/recommend/v2", "{\"code\":0,\"data\":{\"doubleColumnList\":[{\"itemType\":0,\"title\":\"Lake at dawn\",\"likeNum\":\"3\","
                         + "\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v42\",\"type\":1,\"basic\":{\"likedCount\":3,\"dislike\":{\"dislikeV2\":{"
-                        + "\"disLikeList\":[{\"id\":\"11\",\"keyWord\":\"Lakes bore me\"}],\"disLikeOtherList\":[{\"id\":\"21\",\"keyWord\":\"Clickbait\"}]}}}}}]}}");
+                        + "\"disLikeList\":[{\"id\":\"11\",\"keyWord\":\"Lakes bore me\"}],\"disLikeOtherList\":[{\"id\":\"21\",\"keyWord\":\"Clickbait\"}]}}}}}"
+                        + java.util.stream.IntStream.range(0, 8).mapToObj(i -> ",{\"itemType\":0,\"title\":\"Hills " + i
+                                + "\",\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v" + i + "\",\"type\":1}}").collect(java.util.stream.Collectors.joining()) + "]}}");
         try {
             WeatherNorbeLiaActivity life = LifePageTest.openLifePage();
             LifePageTest.waitFor(() -> life.lifeMainFragment.tabPagerAdapter != null);
@@ -121,6 +123,19 @@ public class NewsFeedTest {
             title.clear();
             feed.findViewsWithText(title, "Lake at dawn", View.FIND_VIEWS_WITH_TEXT);
             assertTrue("the card is gone", title.isEmpty());
+
+            // The chosen reason closed the menu, and a finger's drag up the feed scrolls it again.
+            androidx.recyclerview.widget.RecyclerView list = feed.getRecyclerView();
+            list.getLocationInWindow(at);
+            t = android.os.SystemClock.uptimeMillis();
+            for (int step = 0; step <= 8; step++) {
+                int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 8 ? android.view.MotionEvent.ACTION_UP
+                        : android.view.MotionEvent.ACTION_MOVE;
+                list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 20, action,
+                        at[0] + list.getWidth() / 2f, list.getRootView().getHeight() * (0.9f - step * 0.1f), 0));
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue("the feed scrolled", list.computeVerticalScrollOffset() > 0);
         } finally {
             server.stop(0);
         }
