@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.activity.Interaction;
+import app.theme.ThemeResUtils;
 import app.background.BackgroundEffectParams;
 
 import com.vivo.weather.common.BaseHoverFragmentActivity;
@@ -214,6 +217,17 @@ public abstract class WeatherDynamicActivity extends BaseHoverFragmentActivity i
      * Messages of the shared handler; subclasses add their own.
      */
     public void handleMsg(Message msg) {
+        // 1035: the pager is at rest (WeatherPageChangeListener); the page shown gives its background, shown as
+        // WeatherMain.initBackData shows the first page's
+        if (msg.what == 1035) {
+            background = getFragmentCode(currentPos);
+            condition = getFragmentCondition(currentPos);
+            conditionCode = getFragmentConditionCode(currentPos);
+            backgroundRes = WeatherUtils.getInstance().getLevelValueOrAlt(background, isDay);
+            String absPath = ThemeResUtils.getBackgroundPath(this, background, isDay);
+            backgroundView.setImageDrawable(TextUtils.isEmpty(absPath) ? getDrawable(backgroundRes) : Drawable.createFromPath(absPath));
+            dynamicLayer.updateScene(backgroundRes, background, isDay, false);
+        }
     }
 
     // Page callbacks, answered by the subclass that shows the pages

@@ -915,6 +915,9 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
             return;
         }
         hourForecastLayout.setData(fragmentInfo, tempUnitType, !isHourViewExpanded);
+        // new hours: once laid out (a rebuilt view has its saved scroll by then), the chart's scroll view back to 0,
+        // where the chart draws its bubble and labels (WeatherFragmentTask 4)
+        hourForecastLayout.post(new WeatherFragmentTask(this, 4));
         // a city with no hourly rows has nothing to draw: no card (it shows once there are hours)
         hourlyLayout.setVisibility(hourForecastLayout.hourDataList.isEmpty() ? View.GONE : View.VISIBLE);
     }

@@ -810,10 +810,10 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                                     StringHelper.logException(e, new StringBuilder("sunInfoTime parse error "), "LoadWeatherInfoTask");
                                 }
 
-                                // Example: an hour of 06:00 and a sunrise at 06:20 give sub =
-                                // 1,200,000 ms, inside the half hour, so the sun row is added
-                                // after the hour's lookup. A sunrise at 06:45 gives 2,700,000 ms,
-                                // so it is added as its own row before the hour row.
+                                // Example: an hour of 07:00 and a sunrise at 06:45 give sub =
+                                // -900,000 ms, inside the half hour, so the sun row is added
+                                // after the hour's lookup. A sunrise at 06:20 gives -2,400,000 ms,
+                                // so it is added before the lookup, with the previous hour's values.
                                 long sub = sunTime - hourTime;
                                 // the sun event lies within half an hour after or before this hour
                                 isSunHour = -1800000L < sub && sub <= 1800000L;

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.os.SystemClock;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -131,6 +133,9 @@ public class CurrentWeatherTest {
             row.put("condition", "Sunny");
             row.put("low", String.valueOf(12 - d));
             row.put("high", String.valueOf(26 - d));
+            if (d == 1) {  // tomorrow's sunrise, in the hour that ends at 06:00
+                row.put("sunrise", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(now + 86400000L)) + " 05:42");
+            }
             RuntimeEnvironment.getApplication().getContentResolver().insert(WeatherMessageTable.CONTENT_URI, row);
         }
         ContentValues skip = new ContentValues();  // the links go with the rows
@@ -340,6 +345,9 @@ public class CurrentWeatherTest {
                 Thread.sleep(20);
             }
             assertEquals("31", main.getCurrentFragment().hourForecastLayout.timeList.get(1).mHourTemp);  // every hour
+            List<String> columns = new ArrayList<>();  // the sunrise stands between the hours around it
+            main.getCurrentFragment().hourForecastLayout.timeList.forEach(column -> columns.add(column.mHourTime));
+            assertEquals(Arrays.asList("05:00", "05:42", "06:00"), columns.subList(columns.indexOf("05:42") - 1, columns.indexOf("05:42") + 2));
             unfoldAndFold(main.getCurrentFragment(), "main-hours-unfolded-every-hour.png");
             View today = main.getCurrentFragment().dailyRecyclerView.getChildAt(1);  // the daily rows and the feels-like text too
             assertEquals("Today", ((TextView) today.findViewById(R.id.day_forecast_week)).getText().toString());
@@ -388,6 +396,7 @@ public class CurrentWeatherTest {
             city.put("local", "");
             city.put("added", 1);
             city.put("orderid", i);
+            city.put("new_bg", 6 - 3 * i);
             RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
         }
         ActivityController<WeatherMain> controller = Robolectric.buildActivity(WeatherMain.class,
@@ -408,9 +417,16 @@ public class CurrentWeatherTest {
                     pager.getWidth() * (0.9f - step * 0.1f), y, 0));
         }
         pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, pager.getWidth() * 0.1f, y, 0));
+        Canvas frame = new Canvas(Bitmap.createBitmap(pager.getRootView().getWidth(), pager.getRootView().getHeight(), Bitmap.Config.ARGB_8888));
+        for (int f = 0; f < 60; f++) {  // the phone's frames: drawing the window brings the pager to rest
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            pager.getRootView().draw(frame);
+        }
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(1, main.viewPager.getCurrentItem());
         assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString());
+        assertEquals(3, main.background);  // Chengdu's background shows, and Share sends it
+        assertEquals(WeatherUtils.getInstance().getLevelValueOrAlt(3, main.isDay), shadowOf(main.backgroundView.getDrawable()).getCreatedFromResId());
         assertTrue(main.titleView.leftButton.getDrawable() != null);
         assertEquals(4, main.indicatorLayout.getChildCount());  // a button, two city dots, a button
         // A city with no hourly rows shows no hourly card.

@@ -5870,16 +5870,19 @@ public class WeatherUtils {
 
     /**
      * The index in sunInfoList (sunrise, sunset, sunrise ...) of the entry that falls in the hour
-     * hourTime starts, or -1.
+     * that ends at hourTime (hourTime - 60 min < sun <= hourTime), or -1: the callers add its row
+     * before hourTime's own row.
      */
     public static int getSunInfoIndex(long validDate, String hourTime, ArrayList<String> sunInfoList) {
         if (sunInfoList == null || TextUtils.isEmpty(hourTime)) {
             return -1;
         }
-        String hour = hourTime.length() >= 13 ? hourTime.substring(0, 13) : hourTime.substring(0, Math.min(2, hourTime.length()));
-        for (int i = 0; i < sunInfoList.size(); i++) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+        Date hour = format.parse(hourTime, new ParsePosition(0));
+        for (int i = 0; hour != null && i < sunInfoList.size(); i++) {
             String sun = sunInfoList.get(i);
-            if (!TextUtils.isEmpty(sun) && (sun.startsWith(hour) || (hour.length() == 2 && sun.contains(" " + hour + ":")))) {
+            Date sunTime = TextUtils.isEmpty(sun) ? null : format.parse(sun, new ParsePosition(0));
+            if (sunTime != null && hour.getTime() - 3600000L < sunTime.getTime() && sunTime.getTime() <= hour.getTime()) {
                 return i;
             }
         }
