@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.ui.CityOrderTable;
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.seckeysdk.SecurityKeyCipher;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
@@ -126,6 +127,60 @@ public class AddCityTest {
             assertEquals("Nanjing", main.pagerAdapter.fragmentMap.get(2).cityName);
             assertEquals("Nanjing", main.titleView.getTitleCityTextView().getText().toString()); // the title names the page built after the jump
         } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Overseas (the variant's device property, read as the app loads): main's top-left, "Search cities worldwide", the /v4 search, preview, Add. */
+    @Test
+    public void overseasAddPageSearchesAndAdds() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v4/locations/search", exchange -> {
+            byte[] body;
+            try {
+                SecurityKeyCipher cipher = WeatherApplication.instance.getSecurityKeyCipher(); // sealed as decryptResponse opens it
+                body = cipher.vivoBase64Encode(cipher.aesEncrypt(("{\"retcode\":0,\"data\":[{\"key\":\"623\","
+                        + "\"localizedName\":\"Paris\",\"englishName\":\"Paris\",\"country\":{\"localizedName\":\"France\"},"
+                        + "\"timeZone\":{\"name\":\"Europe/Paris\"}}]}").getBytes(StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            }
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        WeatherUtils.overseas = true; // as the device property of the overseas variant sets it when the app loads
+        try {
+            ShadowSystemProperties.override("dev.weather.test", "yes");
+            ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            PreferenceUtils.mConfigPrefs = null;
+            WeatherUtils.getInstance().markPolicyAgreed();
+            ManageCitiesTest.addCity("Hangzhou", "101210101", 1);
+            WeatherCityManagerActivity manager = ManageCitiesTest.openFromMain();
+            assertEquals("Search cities worldwide", manager.searchView.getSearchEdit().getHint().toString());
+            ManageCitiesTest.tap(manager.searchView.getSearchEdit());
+            Activity add = Robolectric.buildActivity(WeatherCityAddActivity.class, ManageCitiesTest.started(manager, WeatherCityAddActivity.class))
+                    .setup().windowFocusChanged(true).get();
+            ((EditText) findType(add.getWindow().getDecorView(), EditText.class)).setText("Paris");
+            ManageCitiesTest.idleUntil(() -> find(add.getWindow().getDecorView(), "Paris-France") != null);
+            Screens.save(add.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/cityadd-overseas.png"));
+            ManageCitiesTest.tap(find(add.getWindow().getDecorView(), "Paris-France"));
+            PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, ManageCitiesTest.started(add, PreviewActivity.class))
+                    .setup().windowFocusChanged(true).get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ManageCitiesTest.tap(preview.findViewById(R.id.btn_add));
+            ManageCitiesTest.idleUntil(() -> count("623", "Paris") == 1);
+            ManageCitiesTest.returnResult(preview, add);
+            ManageCitiesTest.returnResult(add, manager);
+            WeatherMain main = ManageCitiesTest.backToMain(manager);
+            ManageCitiesTest.idleUntil(() -> main.pagerAdapter.fragmentMap.get(1) != null);
+            assertEquals(1, main.viewPager.getCurrentItem());
+            assertEquals("Paris", main.pagerAdapter.fragmentMap.get(1).cityName);
+        } finally {
+            WeatherUtils.overseas = false;
             server.stop(0);
         }
     }

@@ -6117,7 +6117,7 @@ public class WeatherUtils {
      * Adds the city to the list and prepares its empty weather rows. Returns true when the city is
      * the located one, whose weather is already there, so no update needs to be asked for.
      */
-    public static boolean addCity(String city, String cityId) {
+    public static synchronized boolean addCity(String city, String cityId) {
         getInstance().addCityToDb2(city, cityId, "");
         return getInstance().addCityToDbAfter2(city, cityId);
     }
@@ -6167,7 +6167,7 @@ public class WeatherUtils {
     /**
      * Adds the city; false when it was new, so its weather still has to be fetched.
      */
-    public static boolean insertCity(String city, String cityId) {
+    public static synchronized boolean insertCity(String city, String cityId) {
         boolean existed = isCityAdded(city, cityId);
         getInstance().addCityToDb2(city, cityId, "");
         return existed;
