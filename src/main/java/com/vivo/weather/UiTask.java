@@ -110,7 +110,7 @@ public final class UiTask implements Runnable {
             // locating is in progress, otherwise the empty view.
             case 7:
                 WeatherLog.debug("WeatherCityManagerActivity", "数据库批量删除操作完成");
-                WeatherCityManagerActivity.notifyCityDel(((CityManagerCallback) target).activity);
+                WeatherCityManagerActivity.playDeleteToneIfAudible(((CityManagerCallback) target).activity);
                 ((CityManagerCallback) target).activity.mainHandler.sendEmptyMessage(30005);
                 if (((CityManagerCallback) target).activity.adapter != null) {
                     ((CityManagerCallback) target).activity.adapter.commitChanges();
