@@ -334,6 +334,8 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
             }
             contentLayout.setTranslationX(0);
             titleView.setTranslationY(0);
+            // a row view recycled from edit mode hides the edit-mode square that payload 3 would have faded out
+            cityInfoView.setVisibility(View.GONE);
             actionView.setVisibility(View.VISIBLE);
             actionView.setAlpha(1f);
             actionView.setScaleX(1f);
