@@ -113,6 +113,7 @@ public class ManageCitiesTest {
         addCity("Shanghai", "101020100", 3);
         addCity("Beijing", "101010100", 4);
         addCity("Guangzhou", "101280101", 5);
+        addCity("Shenzhen", "101280601", 6);
         WeatherCityManagerActivity manager = openFromMain();
         int[] before = new int[2];
         cityCard(manager, 0).getLocationInWindow(before);
@@ -133,12 +134,12 @@ public class ManageCitiesTest {
         assertEquals(2, manager.selectedCount);
         tap(find(manager.menuView, "Delete"));
         idleUntil(() -> count("101020100") == 0);
-        noDragHandles(manager); // the three rows left show no edit square (city_info)
+        noDragHandles(manager); // the four rows left show no edit square (city_info), also a row whose view was a deleted one's
         assertEquals(0, count("101270101") + count("101020100"));
         assertEquals(2, count("101210101") + count("101010100"));
         assertTrue(sent("com.vivo.weather.ACTION_DELCITY"));
         back(manager);
-        assertEquals(3, backToMain(manager).pagerAdapter.getCount());
+        assertEquals(4, backToMain(manager).pagerAdapter.getCount());
     }
 
     @Test
