@@ -78,10 +78,10 @@ public final class TypedAttributes {
     }
 
     /**
-     * Deletes cityData's row from cityorder and from the list; with announce, the app hears
-     * ACTION_DELCITY. The local city is deleted like any other.
+     * Deletes cityData's row from cityorder and from the list. No broadcast: the batch Delete
+     * announces ACTION_DELCITY once, when the batch is done. The local city is deleted like any other.
      */
-    public void deleteCityData(CityData cityData, ContentResolver resolver, boolean isLocal, boolean announce, boolean unused1, boolean unused2) {
+    public void deleteCityData(CityData cityData, ContentResolver resolver, boolean isLocal, boolean unused0, boolean unused1, boolean unused2) {
         try {
             resolver.delete(CityOrderTable.CONTENT_URI, "area_id=? and city=?", new String[]{cityData.cityId, cityData.city});
         } catch (Exception e) {
@@ -89,14 +89,6 @@ public final class TypedAttributes {
         }
         if (cityList instanceof List) {
             ((List) cityList).remove(cityData);
-        }
-        if (announce) {
-            Context context = com.vivo.weather.WeatherApplication.instance;
-            if (context != null) {
-                Intent intent = new Intent("com.vivo.weather.ACTION_DELCITY");
-                intent.setPackage("com.vivo.weather");
-                context.sendBroadcast(intent);
-            }
         }
     }
 

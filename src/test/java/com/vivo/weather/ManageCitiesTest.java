@@ -137,7 +137,9 @@ public class ManageCitiesTest {
         noDragHandles(manager); // the four rows left show no edit square (city_info), also a row whose view was a deleted one's
         assertEquals(0, count("101270101") + count("101020100"));
         assertEquals(2, count("101210101") + count("101010100"));
-        assertTrue(sent("com.vivo.weather.ACTION_DELCITY"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the batch's announcement comes a second after Delete
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> "com.vivo.weather.ACTION_DELCITY".equals(intent.getAction())).count()); // main reloads once
         back(manager);
         assertEquals(4, backToMain(manager).pagerAdapter.getCount());
     }
