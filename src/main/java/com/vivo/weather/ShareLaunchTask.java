@@ -78,6 +78,7 @@ public final class ShareLaunchTask implements Runnable {
                 conditionCode = "";
             }
             intent.putExtra("conditionCode", conditionCode);
+            intent.putExtra("timePeriod", this.saveTask.main.getTimePeriod());
             this.saveTask.main.startActivity(intent);
         }
         // Dismissing a dialog whose activity is finishing or destroyed can throw, so it is skipped

@@ -119,6 +119,13 @@ public class ShareAsImageTest {
             day.put("high", d[2]);
             app.getContentResolver().insert(android.net.Uri.parse("content://com.vivo.weather.provider/weathermessage"), day);
         }
+        // The data app's forecast row: today's sun rises and sets at midnight, so the clock is past the sunset (night).
+        ContentValues sun = new ContentValues();
+        sun.put("area_id", "101210101");
+        sun.put("city", "Hangzhou");
+        sun.put("sunrise", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date()) + " 00:00");
+        sun.put("sunset", sun.getAsString("sunrise"));
+        app.getContentResolver().insert(android.net.Uri.parse("content://com.vivo.weather.provider/forecast"), sun);
         WeatherMain main = Robolectric.buildActivity(WeatherMain.class,
                 new Intent().putExtra("launcher_from", -1)).setup().windowFocusChanged(true).get();
         for (int i = 0; i < 100 && (main.getCurrentFragment() == null || main.getCurrentFragment().fragmentStatus != 1); i++) {
@@ -156,6 +163,8 @@ public class ShareAsImageTest {
         assertTrue(first.isShown());
         assertEquals("Tomorrow", first.getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.future_temperature1)).getText().toString().startsWith("14/27"));
+        // At night the situation card draws the night picture of the page's background.
+        assertEquals(R.drawable.fog_night, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.weather_image)).getDrawable()).getCreatedFromResId());
     }
 
     private static ArrayList<String> texts(View v, ArrayList<String> out) {
