@@ -15,6 +15,7 @@ import com.vivo.weather.utils.PreferenceUtils;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -44,6 +45,14 @@ public class PreviewAddCityTest {
         assertEquals(1, main.viewPager.getCurrentItem());
         assertEquals("Nanjing", main.pagerAdapter.fragmentMap.get(1).cityName);
         assertEquals("Nanjing", main.titleView.getTitleCityTextView().getText().toString()); // the resumed main keeps the page it opened at
+        // A city added after it (a hot city's tap on the add page, placed at rows + 1) comes after it.
+        View add = Robolectric.buildActivity(WeatherCityAddActivity.class).setup().windowFocusChanged(true).get().getWindow().getDecorView();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ArrayList<View> beijing = new ArrayList<>();
+        add.findViewsWithText(beijing, "Beijing", View.FIND_VIEWS_WITH_TEXT);
+        Screens.tap(beijing.get(0));
+        ManageCitiesTest.idleUntil(() -> WeatherUtils.isCityAdded("Beijing", "101010100"));
+        assertEquals(2, WeatherUtils.getCityPosition("101010100")); // Hangzhou, Nanjing, Beijing
     }
 
     @Test
