@@ -466,9 +466,12 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                     // An ordinary city is marked added (1). The location city is stored with 0 and
                     // is recorded through the local-city state and insertCity instead.
                     values.put("added", !addLocationCity ? 1 : 0);
-                    // An added city goes after the other rows (rows + 1, as addCityToDb2 places a new city); the count holds this row.
-                    try (Cursor rows = client.query(uri, null, null, null, null)) {
-                        if (!addLocationCity) values.put("orderid", rows.getCount());
+                    // An ordinary city goes after the other rows (rows + 1, as addCityToDb2 places a
+                    // new city); the count holds this row.
+                    if (!addLocationCity) {
+                        try (Cursor rows = client.query(uri, null, null, null, null)) {
+                            values.put("orderid", rows.getCount());
+                        }
                     }
                     client.update(uri, values, "area_id=? AND city=?", new String[] {
                             previewAreaId, previewCity
