@@ -352,7 +352,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         // In locating mode at night a separate icon resource replaces the symbol drawable.
         button.setIcon(isLocatingInProgress && WeatherUtils.isNightMode(fragment.activity)
                 ? androidx.core.content.ContextCompat.getDrawable(fragment.activity, 2131231818) : drawable);
-        button.getButtonTextView().setMaxLines(1);
+        button.getButtonTextView().setMaxLines(2);
         button.getButtonTextView().setEllipsize(TextUtils.TruncateAt.END);
         // The medium typeface is created once and reused for every bound button.
         if (TypefaceUtils.mediumTypeface == null) {

@@ -84,7 +84,8 @@ public class VButton extends FrameLayout {
         content.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(content, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         int pad = getResources().getDimensionPixelSize(R.dimen.torviria_vbutton_padding_horizontal);
-        setPaddingRelative(pad, 0, pad, 0);
+        // a side padding that the layout gives stays
+        setPaddingRelative(getPaddingStart() == 0 ? pad : getPaddingStart(), 0, getPaddingEnd() == 0 ? pad : getPaddingEnd(), 0);
         setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.torviria_vbutton_min_height));
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VButton, defStyleAttr, 0);

@@ -53,6 +53,11 @@ public class AddCityTest {
         Activity add = Robolectric.buildActivity(WeatherCityAddActivity.class).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Screens.save(add.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/cityadd.png"));
+        android.widget.GridView grid = add.findViewById(R.id.cs_add_city_gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) { // each name shows whole at a phone's width
+            TextView name = ((com.torviria.widget.button.VButton) grid.getChildAt(i).findViewById(R.id.hot_city_btn)).getButtonTextView();
+            assertEquals(name.getText() + " is cut", 0, name.getLayout().getEllipsisCount(name.getLayout().getLineCount() - 1));
+        }
         View beijing = find(add.getWindow().getDecorView(), "Beijing");
         assertNotNull("hot city Beijing not shown", beijing);
         while (!beijing.hasOnClickListeners()) {
