@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import com.vivo.weather.start.Screens;
 
@@ -47,5 +48,19 @@ public class FAQTest {
         assertEquals(a.getString(com.vivo.weather.R.string.no_network_msg_over), a.faqFragment.noNetworkView.blankTextView.getText().toString());
         assertEquals(View.GONE, a.faqFragment.webView.getVisibility());
         assertNull(shadowOf(a.faqFragment.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loadErrorShowsTheServerErrorMessage() throws Exception {
+        FAQActivity a = Robolectric.buildActivity(FAQActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FAQActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the web engine's report when the help page's host can't be reached (Robolectric's WebView loads nothing)
+        shadowOf(a.faqFragment.webView).getWebViewClient().onReceivedError(a.faqFragment.webView, WebViewClient.ERROR_HOST_LOOKUP,
+                "net::ERR_NAME_NOT_RESOLVED", shadowOf(a.faqFragment.webView).getLastLoadedUrl());
+        ShadowLooper.idleMainLooper();
+        Screens.save(a.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "faq_error.png"));
+        assertEquals(View.VISIBLE, a.faqFragment.serverErrorView.getVisibility());
+        assertEquals(a.getString(com.vivo.weather.R.string.server_busy_please_retry_later_or_back), a.faqFragment.serverErrorView.blankTextView.getText().toString());
     }
 }
