@@ -23,7 +23,9 @@ import java.util.regex.Pattern;
  * is first named and a column when a query, insert or update first names it, so the provider
  * stores whatever the app and the receiver give it and answers queries from that. A column takes
  * the type of the first value written to it (NUMERIC when a query names it first), so that the
- * string arguments of a selection ("interval=?", "60") match the numbers stored.
+ * string arguments of a selection ("interval=?", "60") match the numbers stored. After a delete of
+ * cityorder rows, the rows left keep their order with orderid 1..n, without gaps, as the app takes
+ * it to run; a row being previewed (orderid Integer.MAX_VALUE) stays last.
  */
 public class WeatherDataProvider extends ContentProvider {
     private static final Pattern MISSING_COLUMN = Pattern.compile("(?:no such column: |has no column named )([A-Za-z_][A-Za-z0-9_]*)");
@@ -194,9 +196,26 @@ public class WeatherDataProvider extends ContentProvider {
         final String where = selection(uri, selection);
         int rows = withColumns(db, table, () -> db.delete("\"" + table + "\"", where, selectionArgs));
         if (rows > 0) {
+            if ("cityorder".equals(table)) {
+                renumberCityOrder(db);
+            }
             notify(uri);
         }
         return rows;
+    }
+
+    /**
+     * Gives the cityorder rows orderid 1..n in their order; the previewed row keeps Integer.MAX_VALUE.
+     */
+    private static void renumberCityOrder(SQLiteDatabase db) {
+        try (Cursor cursor = db.query("cityorder", new String[]{"_id"}, "orderid<>?",
+                new String[]{String.valueOf(Integer.MAX_VALUE)}, null, null, "orderid, _id")) {
+            while (cursor.moveToNext()) {
+                ContentValues values = new ContentValues();
+                values.put("orderid", cursor.getPosition() + 1);
+                db.update("cityorder", values, "_id=?", new String[]{cursor.getString(0)});
+            }
+        }
     }
 
     @Override

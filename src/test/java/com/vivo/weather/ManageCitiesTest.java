@@ -57,8 +57,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * Job 6: main's top-left button opens the city manager on the provider's cityorder rows; a tap on a row opens that city on
  * main; a long press starts edit mode, which shows every row; a tap on a second row chooses it too, and the menu deletes
- * the chosen cities or makes the chosen city the notice city (overseas, keeping a dragged order); a row dragged by its
- * handle sits in its new place, before and after Done;
+ * the chosen cities or makes the chosen city the notice city (overseas, keeping a dragged order); a city added after a
+ * Delete comes last and main opens at it; a row dragged by its handle sits in its new place, before and after Done;
  * Back leaves to main.
  */
 @RunWith(AppTestRunner.class)
@@ -142,6 +142,40 @@ public class ManageCitiesTest {
                 .filter(intent -> "com.vivo.weather.ACTION_DELCITY".equals(intent.getAction())).count()); // main reloads once
         back(manager);
         assertEquals(4, backToMain(manager).pagerAdapter.getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void cityAddedAfterADeleteComesLastAndMainOpensAtIt() throws Exception {
+        addCity("Shanghai", "101020100", 3);
+        addCity("Beijing", "101010100", 4);
+        addCity("Guangzhou", "101280101", 5);
+        addCity("Shenzhen", "101280601", 6);
+        WeatherCityManagerActivity manager = openFromMain();
+        press(cityCard(manager, 1), 1000);
+        idleUntil(() -> manager.selectedCount == 1);
+        tap(cityCard(manager, 2).findViewById(R.id.check_box));
+        tap(cityCard(manager, 3).findViewById(R.id.check_box));
+        tap(find(manager.menuView, "Delete"));
+        idleUntil(() -> count("101010100") == 0); // Hangzhou, Guangzhou, Shenzhen left
+        Thread.sleep(500); // a person's pace (WeatherUtils.isFastClick)
+        tap(manager.searchView.getSearchEdit());
+        Activity add = Robolectric.buildActivity(WeatherCityAddActivity.class, started(manager, WeatherCityAddActivity.class))
+                .setup().windowFocusChanged(true).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.tap(find(add.getWindow().getDecorView(), "Nanjing")); // a popular city: its preview, then Add
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, started(add, PreviewActivity.class))
+                .setup().windowFocusChanged(true).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.tap(preview.findViewById(R.id.btn_add));
+        idleUntil(() -> WeatherUtils.isCityAdded("Nanjing", "101190101"));
+        int last = Math.max(orderOf("101210101"), Math.max(orderOf("101280101"), orderOf("101280601")));
+        assertTrue("Nanjing " + orderOf("101190101") + ", the others up to " + last, orderOf("101190101") > last);
+        returnResult(preview, add);
+        returnResult(add, manager);
+        WeatherMain main = backToMain(manager);
+        idleUntil(() -> main.pagerAdapter.fragmentMap.get(main.viewPager.getCurrentItem()) != null);
+        assertEquals("Nanjing", main.pagerAdapter.fragmentMap.get(main.viewPager.getCurrentItem()).cityName);
     }
 
     @Test
