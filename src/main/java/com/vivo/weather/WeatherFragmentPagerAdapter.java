@@ -439,6 +439,7 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
     public final void reloadData() {
         reloadCursor();
         updateFragments();
+        notifyChanged();
     }
 
     public final void notifyChanged() {

@@ -460,12 +460,46 @@ public class CurrentWeatherTest {
         assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString());
     }
 
+    /** The data app adds a fourth city behind main, then reports an update of all cities: main pages four. */
+    @Test
+    public void aCityAddedBehindMainBecomesAPage() throws Exception {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        String[][] cities = {{"Hangzhou", "101210101"}, {"Chengdu", "101270101"}, {"Xiamen", "101230201"}, {"Dalian", "101070201"}};
+        ContentValues[] rows = new ContentValues[cities.length];
+        for (int i = 0; i < cities.length; i++) {
+            rows[i] = new ContentValues();
+            rows[i].put("city", cities[i][0]);
+            rows[i].put("area_id", cities[i][1]);
+            rows[i].put("local", "");
+            rows[i].put("added", 1);
+            rows[i].put("orderid", i);
+        }
+        for (int i = 0; i < 3; i++) {
+            RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, rows[i]);
+        }
+        WeatherMain main = Robolectric.buildActivity(WeatherMain.class, new Intent().putExtra("launcher_from", -1)).setup().windowFocusChanged(true).get();
+        for (int i = 0; i < 100 && main.pagerAdapter.fragmentMap.get(0) == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(3, main.viewPager.getAdapter().getCount());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, rows[3]);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.vivo.weather.ACTION_UPDATE_SUCCESS"));
+        for (int i = 0; i < 20; i++) {  // the pager's query runs on its worker; the answer, then a layout, on the main looper
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(4, main.viewPager.getAdapter().getCount());
+    }
+
     /**
      * A finger on the hourly card's control unfolds the chart: each hour's wind, AQI and UV rows (the data app's) show, whole
      * above the time row; a second finger folds it again.
      */
     private static void unfoldAndFold(WeatherFragment fragment, String png) throws Exception {
         HourForecastLayout hours = fragment.hourForecastLayout;
+        // first the refresh a page posts a second after its view's first layout (FragmentLayoutListener): the start's
+        // update of all cities rebuilds the page
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         int folded = hours.getHeight();
         Screens.tap(fragment.hourFoldButton);
         fragment.nestedScrollView.scrollTo(0, fragment.forecastLayout.getTop());
