@@ -217,9 +217,10 @@ public abstract class WeatherDynamicActivity extends BaseHoverFragmentActivity i
      * Messages of the shared handler; subclasses add their own.
      */
     public void handleMsg(Message msg) {
-        // 1035: the pager is at rest (WeatherPageChangeListener); the page shown gives its background, shown as
-        // WeatherMain.initBackData shows the first page's
+        // 1035: the pager is at rest (WeatherPageChangeListener); the page shown gives its background and its day or
+        // night, shown as WeatherMain.initBackData shows the first page's
         if (msg.what == 1035) {
+            isDay = isCurrentFragmentDay();
             background = getFragmentCode(currentPos);
             condition = getFragmentCondition(currentPos);
             conditionCode = getFragmentConditionCode(currentPos);

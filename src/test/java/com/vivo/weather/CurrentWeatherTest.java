@@ -398,6 +398,17 @@ public class CurrentWeatherTest {
             city.put("orderid", i);
             city.put("new_bg", 6 - 3 * i);
             RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+            // At 22:10 Hangzhou is by day (sunset 23:59), Chengdu at night (sunset 16:07): main reads the first page's
+            // sun from the forecast rows, a page its own from its weathermessage rows (two, the first of today's date).
+            ContentValues sun = new ContentValues();
+            sun.put("area_id", cities[i][1]);
+            sun.put("city", cities[i][0]);
+            sun.put("date", new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date()));
+            sun.put("sunrise", new SimpleDateFormat("yyyy-MM-dd 06:00", Locale.ENGLISH).format(new Date()));
+            sun.put("sunset", new SimpleDateFormat(i == 0 ? "yyyy-MM-dd 23:59" : "yyyy-MM-dd 16:07", Locale.ENGLISH).format(new Date()));
+            for (String table : new String[] {"forecast", "weathermessage", "weathermessage"}) {
+                RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://com.vivo.weather.provider/" + table), sun);
+            }
         }
         ActivityController<WeatherMain> controller = Robolectric.buildActivity(WeatherMain.class,
                 new Intent().putExtra("launcher_from", -1)).setup().windowFocusChanged(true);
@@ -405,6 +416,7 @@ public class CurrentWeatherTest {
         for (int i = 0; i < 100 && main.pagerAdapter.fragmentMap.get(0) == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+        assertTrue(main.isDay);
         // Right to left across the pager, as a finger does.
         View pager = main.viewPager;
         int[] at = new int[2];
@@ -425,8 +437,9 @@ public class CurrentWeatherTest {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(1, main.viewPager.getCurrentItem());
         assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString());
-        assertEquals(3, main.background);  // Chengdu's background shows, and Share sends it
-        assertEquals(WeatherUtils.getInstance().getLevelValueOrAlt(3, main.isDay), shadowOf(main.backgroundView.getDrawable()).getCreatedFromResId());
+        assertEquals(3, main.background);  // Chengdu's background shows, at night, and Share sends it
+        assertEquals(R.drawable.fog_night, shadowOf(main.backgroundView.getDrawable()).getCreatedFromResId());
+        assertTrue(!main.isDay);
         assertTrue(main.titleView.leftButton.getDrawable() != null);
         assertEquals(4, main.indicatorLayout.getChildCount());  // a button, two city dots, a button
         // A city with no hourly rows shows no hourly card.
