@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,19 @@ public class AddCityTest {
     public void hotCityTapAddsTheCity() throws Exception {
         PreferenceUtils.mConfigPrefs = null;
         WeatherUtils.getInstance().markPolicyAgreed();
+        String[] abroad = {"Tokyo", "Seoul", "Paris", "London", "Sydney", "Dubai", "Rome", "Cairo"}; // more rows than columns
+        for (int i = 0; i < abroad.length; i++) {
+            ContentValues row = new ContentValues();
+            row.put("area_id", "90" + i);
+            row.put("city", abroad[i]);
+            row.put("city_en", abroad[i]);
+            row.put("show_order", i);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(WeatherUtils.overseasHotCityUri, row);
+        }
         Activity add = Robolectric.buildActivity(WeatherCityAddActivity.class).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.widget.GridView lower = add.findViewById(R.id.overseas_city_grid);
+        assertEquals("rows of the lower grid laid out", abroad.length, lower.getChildCount()); // all inside the page's scroll view
         Screens.save(add.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/cityadd.png"));
         android.widget.GridView grid = add.findViewById(R.id.cs_add_city_gridview);
         for (int i = 0; i < grid.getChildCount(); i++) { // each name shows whole at a phone's width
