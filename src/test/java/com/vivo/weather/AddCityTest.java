@@ -64,6 +64,9 @@ public class AddCityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.widget.GridView lower = add.findViewById(R.id.overseas_city_grid);
         assertEquals("rows of the lower grid laid out", abroad.length, lower.getChildCount()); // all inside the page's scroll view
+        int[] at = new int[2];
+        lower.getLocationInWindow(at);
+        assertTrue("lower grid below the first screen: " + at[1], at[1] + lower.getHeight() < add.getWindow().getDecorView().getHeight());
         Screens.save(add.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/cityadd.png"));
         android.widget.GridView grid = add.findViewById(R.id.cs_add_city_gridview);
         for (int i = 0; i < grid.getChildCount(); i++) { // each name shows whole at a phone's width
