@@ -6168,9 +6168,13 @@ public class WeatherUtils {
     }
 
     /**
-     * Adds the city; false when it was new, so its weather still has to be fetched.
+     * Adds the city; false when it was new, so its weather still has to be fetched. With no city
+     * or no id nothing is stored (true: no update).
      */
     public static synchronized boolean insertCity(String city, String cityId) {
+        if (TextUtils.isEmpty(city) || TextUtils.isEmpty(cityId)) {
+            return true;
+        }
         boolean existed = isCityAdded(city, cityId);
         getInstance().addCityToDb2(city, cityId, "");
         return existed;

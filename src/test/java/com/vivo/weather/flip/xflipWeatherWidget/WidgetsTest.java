@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CityItemHolder;
 import com.vivo.weather.R;
 import com.vivo.weather.SelectWeatherActivity;
+import com.vivo.weather.WeatherCityAddActivity;
 import com.vivo.weather.flip.FlipActivity;
 import com.vivo.weather.start.Screens;
 import com.vivo.weather.utils.WeatherUtils;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +114,19 @@ public class WidgetsTest {
             ShadowLooper.idleMainLooper();
         }
         Screens.save(activity.getWindow().getDecorView(), new File("target/screens/select-weather.png"));
+        // "Add city", then Back without tapping a city: no cityorder row is stored, and the add page opens again.
+        for (int round = 1; round <= 2; round++) {
+            ArrayList<View> addItem = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(addItem, "Add city", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            Screens.tap(addItem.get(0));
+            Robolectric.buildActivity(WeatherCityAddActivity.class, shadowOf(activity).getNextStartedActivity()).setup().windowFocusChanged(true).get().onBackPressed();
+            for (int i = 0; i < 100 && shadowOf(app).getBroadcastIntents().stream().filter(b -> "com.vivo.weather.ACTION_ADDCITY".equals(b.getAction())).count() < round; i++) {
+                Thread.sleep(50); // the add task runs off the main thread and ends with this broadcast
+            }
+            try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.vivo.weather.provider/cityorder"), null, null, null, null)) {
+                assertEquals(2, c.getCount());
+            }
+        }
         Screens.tap(((CityItemHolder) list.findViewHolderForAdapterPosition(1)).cityName); // a finger on the city's row
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         controller.pause();
