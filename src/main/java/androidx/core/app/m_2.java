@@ -7,6 +7,8 @@ import app.weather.attr.CityData;
 import app.weather.attr.CityManagerAdapter;
 import app.weather.ui2.AlertDetailFragment;
 
+import com.vivo.weather.WeatherApplication;
+import com.vivo.weather.utils.ValidWeatherDateSet;
 import com.vivo.weather.utils.WeatherDbUtils;
 import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
@@ -120,26 +122,25 @@ public final class m_2 extends AsyncTask {
 
     private static List loadCities() {
         ArrayList cities = new ArrayList();
-        // Columns as in WeatherDbUtils.weatherColumns, then noticemark ("1" on the notice city).
-        String[] columns = Arrays.copyOf(WeatherDbUtils.weatherColumns, 17);
+        // Columns as in WeatherDbUtils.weatherColumns, then noticemark ("1" on the notice city) and timezone.
+        // Each row's period (day or night) comes from the city's sun times for today, read as main reads
+        // them (WeatherInfoLoadTask.initDetailData: its weathermessage row of today's date).
+        String[] columns = Arrays.copyOf(WeatherDbUtils.weatherColumns, 18);
         columns[16] = "noticemark";
+        columns[17] = "timezone";
         try (Cursor cursor = WeatherDbUtils.queryCityOrder(columns, false, WeatherUtils.isLbsEnabled())) {
             while (cursor != null && cursor.moveToNext()) {
-                CityData cityData = new CityData();
-                cityData.cityId = cursor.getString(0);
-                cityData.city = cursor.getString(1);
-                cityData.localFlag = cursor.getString(2);
-                cityData.curDateStr = cursor.getString(3);
-                cityData.updateTimeStr = cursor.getString(4);
-                cityData.temp = cursor.getString(5);
-                cityData.lowTemp = cursor.getString(6);
-                cityData.highTemp = cursor.getString(7);
-                cityData.condition = cursor.getString(8);
-                cityData.recommend = cursor.getString(10);
-                cityData.invalid = cursor.getInt(12);
-                cityData.widgetSelected = cursor.getString(13);
-                cityData.background = cursor.getInt(15);
-                cityData.noticeFlag = cursor.getString(16);
+                ValidWeatherDateSet dateSet = new ValidWeatherDateSet(cursor.getString(17), WeatherApplication.instance);
+                String[] sun = new String[6];
+                try (Cursor days = WeatherDbUtils.queryCityForecastCursor(cursor.getString(0), cursor.getString(1), new String[]{"sunrise", "sunset", "dawnStartTime", "dawnEndTime", "twilightStartTime", "twilightEndTime", "date"})) {
+                    while (days != null && days.moveToNext()) {
+                        for (int i = 0; i < 6 && dateSet.getDateStr(0).equals(days.getString(6)); i++) {
+                            sun[i] = days.getString(i);
+                        }
+                    }
+                }
+                CityData cityData = new CityData(cursor.getString(3), cursor.getString(4), cursor.getString(0), cursor.getString(1), cursor.getString(8), cursor.getString(2), cursor.getString(17), cursor.getString(10), cursor.getString(13), cursor.getString(16),
+                        cursor.getInt(12), cursor.getInt(15), cursor.getString(5), sun[0], sun[1], sun[2], sun[3], sun[4], sun[5], dateSet, cursor.getString(6), cursor.getString(7));
                 cities.add(cityData);
             }
         } catch (Exception e) {

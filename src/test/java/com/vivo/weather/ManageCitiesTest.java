@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.hardware.display.DisplayManagerGlobal;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Pair;
 import android.view.Display;
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.RoundedCorners;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.CityOrderTable;
@@ -34,6 +36,10 @@ import com.vivo.weather.utils.WeatherUtils;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -59,7 +65,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * main; a long press starts edit mode, which shows every row; a tap on a second row chooses it too, and the menu deletes
  * the chosen cities or makes the chosen city the notice city (overseas, keeping a dragged order); a city added after a
  * Delete comes last and main opens at it; a row dragged by its handle sits in its new place, before and after Done;
- * Back leaves to main.
+ * Back leaves to main. A row shows its city's day or night picture, from the city's sun times for today.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -252,6 +258,21 @@ public class ManageCitiesTest {
         assertEquals("Chengdu", main.titleView.getTitleCityTextView().getText().toString()); // the title follows the page at the same position
     }
 
+    @Test
+    public void aCityByDayShowsItsDayPictureOneAtNightItsNightPicture() throws Exception {
+        TimeZone before = Screens.zone(Screens.zoneWhereClockReads(12, 0));
+        try { // at noon Hangzhou is by day (sunset 23:59), Chengdu at night (sunset 11:00)
+            sunToday("Hangzhou", "101210101", "23:59");
+            sunToday("Chengdu", "101270101", "11:00");
+            WeatherCityManagerActivity manager = openFromMain();
+            ImageView[] pictures = {cityCard(manager, 0).findViewById(R.id.cityBgImg), cityCard(manager, 1).findViewById(R.id.cityBgImg)};
+            assertEquals("citylist_sun_day citylist_sun_night", manager.getResources().getResourceEntryName(shadowOf(pictures[0].getDrawable()).getCreatedFromResId())
+                    + " " + manager.getResources().getResourceEntryName(shadowOf(pictures[1].getDrawable()).getCreatedFromResId()));
+        } finally {
+            Screens.zone(before);
+        }
+    }
+
     /** A finger on the second row's drag handle, moved up over the first row and lifted. */
     private static void dragSecondRowToTop(WeatherCityManagerActivity manager) {
         View handle = manager.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.touch_view);
@@ -404,6 +425,17 @@ public class ManageCitiesTest {
             c.moveToFirst();
             return c.getInt(0);
         }
+    }
+
+    /** The city's weathermessage row of today's date, as the data app keeps it: sunrise at 06:00, sunset at hh:mm. */
+    private static void sunToday(String city, String areaId, String sunset) {
+        ContentValues row = new ContentValues();
+        row.put("area_id", areaId);
+        row.put("city", city);
+        row.put("date", new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date()));
+        row.put("sunrise", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + " 06:00");
+        row.put("sunset", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + " " + sunset);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://com.vivo.weather.provider/weathermessage"), row);
     }
 
     /** A city of the user's list with its weather, as the data app keeps it. */
