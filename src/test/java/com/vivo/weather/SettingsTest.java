@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -184,6 +188,32 @@ public class SettingsTest {
         } finally {
             WeatherUtils.overseas = false;
         }
+    }
+
+    /** The phone's dark theme: a row's title, as drawn, reads at least 4.5:1 on the page's fill (WCAG). */
+    @Test
+    @Config(qualifiers = "+night")
+    public void atNightARowTitleReadsOnItsFill() {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        PermissionUtils.updateAuthorizationStatus(RuntimeEnvironment.getApplication(), true);
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "vivo_nightmode_used", 1);
+        WeatherSettings settings = openSettings();
+        View title = rowWithText(settings.settingsFragment.getListView(), settings.getString(R.string.setting_hourly_forecast_title))
+                .findViewById(android.R.id.title);
+        View page = settings.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        int fill = drawn.getPixel(at[0], at[1]); // the title's corner, above its letters
+        double best = 1;
+        for (int y = at[1]; y < at[1] + title.getHeight(); y++) {
+            for (int x = at[0]; x < at[0] + title.getWidth(); x++) {
+                double a = Color.luminance(drawn.getPixel(x, y)) + 0.05, b = Color.luminance(fill) + 0.05;
+                best = Math.max(best, Math.max(a, b) / Math.min(a, b));
+            }
+        }
+        assertTrue("title on its fill " + best + ":1", best >= 4.5);
     }
 
     /** The system's notification service (a hidden API that Robolectric does not answer): the app's notices are allowed. */
