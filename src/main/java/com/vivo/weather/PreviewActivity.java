@@ -288,7 +288,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
         if (blank != null) {
             blank.blankText = noNetText;
             blank.firstCenterButtonText = noNetRightText;
-            blank.rootViewClickListener = leftListener;
+            blank.setRootViewOnClickListener(leftListener);
             blank.firstCenterButtonClickListener = rightListener;
         }
         boolean SYSTEM_COLOR_ENABLE = VThemeIconUtils.getFollowSystemColor();

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.display.DisplayManagerGlobal;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -268,6 +271,12 @@ public class ManageCitiesTest {
             ImageView[] pictures = {cityCard(manager, 0).findViewById(R.id.cityBgImg), cityCard(manager, 1).findViewById(R.id.cityBgImg)};
             assertEquals("citylist_sun_day citylist_sun_night", manager.getResources().getResourceEntryName(shadowOf(pictures[0].getDrawable()).getCreatedFromResId())
                     + " " + manager.getResources().getResourceEntryName(shadowOf(pictures[1].getDrawable()).getCreatedFromResId()));
+            roundedCorners(60);
+            tap(cityCard(manager, 1)); // a finger on the night row: the card that grows from it into main's page takes its night picture
+            idleUntil(() -> manager.dismissItem != null);
+            Bitmap card = ((BitmapDrawable) manager.dismissItem.itemBgImage.getDrawable()).getBitmap();
+            assertEquals(Integer.toHexString(BitmapFactory.decodeResource(manager.getResources(), R.drawable.citylist_sun_night).getPixel(0, 0)),
+                    Integer.toHexString(card.getPixel(card.getWidth() / 2, card.getHeight() / 2)));
         } finally {
             Screens.zone(before);
         }

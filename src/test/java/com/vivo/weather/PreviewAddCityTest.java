@@ -3,10 +3,15 @@ package com.vivo.weather;
 import com.vivo.weather.start.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import app.ui.CityOrderTable;
@@ -17,6 +22,7 @@ import com.vivo.weather.utils.WeatherUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +68,33 @@ public class PreviewAddCityTest {
         addFromPreview("Wuhan", "101200101", 15, "preview-full.png");
         assertEquals(2, added("101200101"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_city_over_limit), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Manager's search box, the add page, the network off, a popular city: its preview shows the no-network view. */
+    @Test
+    public void offlinePreviewRetriesOnATapOnceTheNetworkIsBack() throws Exception {
+        ManageCitiesTest.addCity("Hangzhou", "101210101", 1);
+        WeatherCityManagerActivity manager = ManageCitiesTest.openFromMain();
+        ManageCitiesTest.tap(manager.searchView.getSearchEdit());
+        Activity add = Robolectric.buildActivity(WeatherCityAddActivity.class, ManageCitiesTest.started(manager, WeatherCityAddActivity.class))
+                .setup().windowFocusChanged(true).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo wifi = add.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        Screens.tap(ManageCitiesTest.find(add.getWindow().getDecorView(), "Nanjing"));
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, ManageCitiesTest.started(add, PreviewActivity.class))
+                .setup().windowFocusChanged(true).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.save(preview.getWindow().getDecorView(), new File(System.getProperty("java.io.tmpdir"), "weather-screens/preview-offline.png"));
+        BooleanSupplier asked = () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream() // the city's weather asked for
+                .anyMatch(i -> "com.vivo.weather.update.ALARM_ALERT".equals(i.getAction()) && "Nanjing".equals(i.getStringExtra("city")));
+        assertTrue("no-network view shown, no weather asked for", preview.errorLayout.isShown() && !asked.getAsBoolean());
+        network.setActiveNetworkInfo(wifi);
+        Screens.tap(preview.blankView); // with the network back, a tap on the view retries
+        ManageCitiesTest.idleUntil(asked);
+        assertEquals(View.GONE, preview.errorLayout.getVisibility());
+        assertTrue("Nanjing's weather asked for", asked.getAsBoolean());
     }
 
     /** Opens the preview of a city (a preview row as the app writes it: added=2, last) at list position pos, with window focus, and taps Add. */

@@ -5915,7 +5915,7 @@ public class WeatherUtils {
 
     public static int getBackgroundColor(int background, int timePeriod) {
         int index = background < 0 || background >= dayBackgroundColors.length ? 0 : background;
-        return timePeriod == 1 ? nightBackgroundColors[index] : dayBackgroundColors[index];
+        return timePeriod == 0 ? nightBackgroundColors[index] : dayBackgroundColors[index];
     }
 
     public static int getBackgroundType(int background, int timePeriod) {
@@ -5927,7 +5927,7 @@ public class WeatherUtils {
      */
     public static Drawable getItemBgImage(int width, int height, int background, int timePeriod, String condition, boolean blur) {
         Context app = WeatherApplication.getInstance();
-        Bitmap bitmap = drawableToBitmap(app, getInstance().getLevelAltValue(getBackgroundType(background, timePeriod), timePeriod != 1));
+        Bitmap bitmap = drawableToBitmap(app, getInstance().getLevelAltValue(getBackgroundType(background, timePeriod), timePeriod != 0));
         if (bitmap != null && width > 0 && height > 0) {
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
