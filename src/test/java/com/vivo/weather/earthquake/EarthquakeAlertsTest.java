@@ -13,7 +13,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -323,6 +327,41 @@ public class EarthquakeAlertsTest {
         assertEquals(4.0f, PreferenceUtils.getIntensityThreshold(), 0f);
         pushAndLocate(app, quake(8, 3.0f, 1)); // intensity about 2.4 here
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The phone's dark theme: the intensity dialog's title, as drawn in the dialog's window, reads at least 4.5:1 on its panel (WCAG). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-night-xhdpi")
+    public void atNightTheIntensityDialogsTitleReadsOnItsPanel() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherUtils.getInstance().markPolicyAgreed();
+        PreferenceUtils.setEasRelatedSettings(true);
+        Settings.System.putInt(app.getContentResolver(), "vivo_nightmode_used", 1);
+        Locale region = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA); // the alert settings open where the service runs
+        try {
+            EarthquakeRouterActivity router = Robolectric.buildActivity(EarthquakeRouterActivity.class, new Intent(
+                    app, EarthquakeRouterActivity.class).putExtra("pref_name", "key_earthquake_alertsetting"))
+                    .setup().windowFocusChanged(true).get();
+            ShadowLooper.idleMainLooper();
+            Screens.tap(router.findViewById(R.id.earthquake_alert_select_ll));
+        } finally {
+            Locale.setDefault(region);
+        }
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View title = window.findViewById(R.id.alertTitle);
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        double panel = Color.luminance(drawn.getPixel(at[0], at[1])) + 0.05, best = 1; // the title's corner, above its letters
+        for (int y = at[1]; y < at[1] + title.getHeight(); y++) {
+            for (int x = at[0]; x < at[0] + title.getWidth(); x++) {
+                double text = Color.luminance(drawn.getPixel(x, y)) + 0.05;
+                best = Math.max(best, Math.max(text, panel) / Math.min(text, panel));
+            }
+        }
+        assertTrue("the intensity dialog's title on its panel " + best + ":1", best >= 4.5);
     }
 
     private static ListView listIn(View v) {
