@@ -15,9 +15,9 @@ public final class VToolbarSymbolIconUtils {
         return sInstance;
     }
 
-    /** resId: a symbol's drawable resource (VToolBarDefaultIcon.getInternalResource). */
+    /** resId: a symbol's drawable resource (VToolBarDefaultIcon.getInternalResource); a copy of its own, as callers tint it. */
     public Drawable getSymbolDrawable(Context context, int resId) {
-        return withWord(context, VResUtils.getDrawable(context, resId), VToolBarDefaultIcon.wordForResource(resId));
+        return getDrawableForId(context, resId, true);
     }
 
     /** mutate: a copy of its own, so that tinting it leaves other users of the resource alone. */
