@@ -161,6 +161,32 @@ public abstract class WeatherDynamicActivity extends BaseHoverFragmentActivity i
         }
     }
 
+    // WeatherMain moves the pager without a drag after these supers (the city manager's pick, a notification's tap, the
+    // launcher routes), so WeatherPageChangeListener posts no 1035; it is posted here once the page shown has changed.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        followPageShown();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        followPageShown();
+    }
+
+    public void followPageShown() {
+        final int shown = currentPos;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (currentPos != shown) {
+                    handler.sendEmptyMessage(1035);
+                }
+            }
+        });
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -217,8 +243,8 @@ public abstract class WeatherDynamicActivity extends BaseHoverFragmentActivity i
      * Messages of the shared handler; subclasses add their own.
      */
     public void handleMsg(Message msg) {
-        // 1035: the pager is at rest (WeatherPageChangeListener); the page shown gives its background and its day or
-        // night, shown as WeatherMain.initBackData shows the first page's
+        // 1035: the pager is at rest (WeatherPageChangeListener) or moved without a drag (followPageShown); the page shown
+        // gives its background and its day or night, shown as WeatherMain.initBackData shows the first page's
         if (msg.what == 1035) {
             isDay = isCurrentFragmentDay();
             background = getFragmentCode(currentPos);

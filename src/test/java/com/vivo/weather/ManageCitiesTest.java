@@ -282,6 +282,23 @@ public class ManageCitiesTest {
         }
     }
 
+    @Test
+    public void mainTakesTheDayPictureOfTheCityChosenInTheManager() throws Exception {
+        TimeZone before = Screens.zone(Screens.zoneWhereClockReads(12, 0));
+        try { // at noon Hangzhou, where main opens, is at night (sunset 11:00), Chengdu by day (sunset 23:59)
+            sunToday("Hangzhou", "101210101", "11:00");
+            sunToday("Chengdu", "101270101", "23:59");
+            WeatherCityManagerActivity manager = openFromMain();
+            roundedCorners(60);
+            tap(cityCard(manager, 1));
+            idleUntil(manager::isFinishing);
+            WeatherMain main = backToMain(manager); // the pager moves without a drag; the background follows it
+            assertEquals("sun_day", main.getResources().getResourceEntryName(shadowOf(main.backgroundView.getDrawable()).getCreatedFromResId()));
+        } finally {
+            Screens.zone(before);
+        }
+    }
+
     /** A finger on the second row's drag handle, moved up over the first row and lifted. */
     private static void dragSecondRowToTop(WeatherCityManagerActivity manager) {
         View handle = manager.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.touch_view);
@@ -436,7 +453,7 @@ public class ManageCitiesTest {
         }
     }
 
-    /** The city's weathermessage row of today's date, as the data app keeps it: sunrise at 06:00, sunset at hh:mm. */
+    /** The city's forecast and weathermessage rows of today's date, as the data app keeps them: sunrise at 06:00, sunset at hh:mm. */
     private static void sunToday(String city, String areaId, String sunset) {
         ContentValues row = new ContentValues();
         row.put("area_id", areaId);
@@ -444,7 +461,9 @@ public class ManageCitiesTest {
         row.put("date", new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date()));
         row.put("sunrise", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + " 06:00");
         row.put("sunset", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + " " + sunset);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://com.vivo.weather.provider/weathermessage"), row);
+        for (String table : new String[] {"forecast", "weathermessage"}) { // main's first page reads the first, a page the second
+            RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://com.vivo.weather.provider/" + table), row);
+        }
     }
 
     /** A city of the user's list with its weather, as the data app keeps it. */
