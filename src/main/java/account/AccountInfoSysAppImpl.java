@@ -231,13 +231,16 @@ public final class AccountInfoSysAppImpl implements AccountInfo, com.vivo.ic.web
     }
 
     /**
-     * Opens the URL in an external viewer only when context is an Activity. Start failures are
-     * only printed.
+     * Opens the URL in an external viewer, in a new task when context is not an Activity. Start
+     * failures are only printed.
      */
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (!TextUtils.isEmpty(url) && (this.context instanceof Activity)) {
+        if (!TextUtils.isEmpty(url)) {
+            if (!(this.context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             intent.setData(Uri.parse(url));
             try {
                 this.context.startActivity(intent);
