@@ -463,6 +463,7 @@ public class AccountSdkInitHelper implements Encoder, SearchViewApi, BlurStrateg
         ZipFile apk = null;
         for (int pathIndex = 0; pathIndex < apkPaths.length; pathIndex++) {
             String apkPath = apkPaths[pathIndex];
+            apk = null;
             // Opening is tried up to 5 times. If every attempt fails, this path is skipped.
             for (int attempt = 0; attempt < 5; attempt++) {
                 try {
