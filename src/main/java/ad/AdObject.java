@@ -79,7 +79,7 @@ public final class AdObject {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("adUuid = ");
         stringBuilder.append(adUuid);
-        WeatherLog.verbose("AdObject", stringBuilder.append("monitorUrlsArray = ").append(this.monitorUrls).toString());
+        WeatherLog.verbose("AdObject", stringBuilder.append("monitorUrlsArray = ").append(jSONArray).toString());
         // A missing array leaves monitorUrls empty, and entries that are not objects are skipped.
         if (jSONArray != null) {
             int i = 0;
