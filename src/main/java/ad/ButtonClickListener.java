@@ -44,10 +44,11 @@ public final class ButtonClickListener {
         // With location unavailable the map stays empty and the result is "{}".
         if (WeatherUtils.isLbsEnabled()) {
             String locationString = WeatherUtils.getInstance().getLocationString(this.activity.appContext);
-            // If the stored string is empty or has fewer than two parts, both stay 0.0 and the
-            // transform still runs on (0, 0).
+            // If the stored string is empty or has fewer than two parts, no coordinates are added
+            // and the result is "{}".
             double d = 0.0d;
             double d2 = 0.0d;
+            boolean hasLocation = false;
             // The stored location holds two values separated by '*'.
             if (!TextUtils.isEmpty(locationString)) {
                 String[] split = locationString.split("\\*");
@@ -57,7 +58,11 @@ public final class ButtonClickListener {
                     // caught here.
                     d = Double.parseDouble(split[1]);
                     d2 = Double.parseDouble(split[0]);
+                    hasLocation = true;
                 }
+            }
+            if (!hasLocation) {
+                return JsonUtils.gsonString(hashMap);
             }
             LatLng latLng = LocationUtils.transformFromBD09ToGCJ02(d, d2);
             WeatherLatLng weatherLatLng = new WeatherLatLng(latLng.latitude, latLng.longitude);
