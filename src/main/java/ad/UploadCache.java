@@ -191,6 +191,7 @@ public final class UploadCache {
             entry.url = null;
         }
         entry.requestType = readInt(stream);
+        entry.type = readInt(stream);
         int size = readInt(stream);
         // A count of zero gives the shared immutable empty map, so nothing can be added to params
         // later.
