@@ -549,6 +549,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                 final String videoId = video.videoId;
                 final String ugcReqId = video.ugcReqId;
                 final String sessionId = video.ctrInfo;
+                final String hostSource = video.getHostSource();
                 // The lifecycle owner is the current fragment if there is one, otherwise the
                 // FragmentActivity, otherwise the owner passed to the constructor.
                 LifecycleOwner mActivity = lifecycleOwner;
@@ -604,7 +605,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
                         }
                         downloadBtnV2.setOnClickListener(new AdClickAction(
                                 this, adItem, adAbsPosition, adString
-                                , videoId, video, ugcReqId, rootLayout, channelId, sessionId, 0));
+                                , videoId, video, ugcReqId, rootLayout, hostSource, sessionId, 0));
                     }
                 }
             } else {
@@ -798,7 +799,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
         // keeps it visible.
         if (appInfo == null || (TextUtils.isEmpty(appInfo.developer)
            && TextUtils.isEmpty(appInfo.versionName)
-           && TextUtils.isEmpty(appInfo.description)
+           && appInfo.description == null
            && appInfo.permission == null
                && TextUtils.isEmpty(appInfo.privacyPolicyUrl))) {
             KNViewUtils.setViewVisibility(bottomLayout, View.GONE);
@@ -820,7 +821,7 @@ public class AdItemInfo extends BindableViewHolder implements AdEventListener {
             downloadNumView.setTextSize(bottomFontSize/magZoomRatio);
         }
         if (promoteSloganView != null) {
-            promoteSloganView.setTextSize(bottomFontSize);
+            promoteSloganView.setTextSize(bottomFontSize/magZoomRatio);
         }
 
         // 曝光监听
