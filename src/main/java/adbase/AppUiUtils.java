@@ -42,7 +42,7 @@ public abstract class AppUiUtils {
      */
     public static void updateToastText(int resId, Context context) {
         if (context != null && toast == null) {
-            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
             int bottomMargin = context.getResources()
                     .getDimensionPixelSize(R.dimen.bottom_toast_margin);
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
