@@ -74,7 +74,7 @@ public abstract class UiHelper {
             commonConfigOutput = KNJsonUtils.decode(commonConfigStr, CommonConfigOutput.class);
         }
         if (commonConfigOutput != null) {
-            if (commonConfigOutput.themeConfig != null) {
+            if (commonConfigOutput.themeConfig != null && commonConfigOutput.themeConfig.get("host_color") != null) {
                 hostColor = Color.parseColor(commonConfigOutput.themeConfig.get("host_color"));
             }
         }
