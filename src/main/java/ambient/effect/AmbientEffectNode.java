@@ -147,12 +147,14 @@ public final class AmbientEffectNode {
     /**
      * Shortens the hide in proportion to how far the appear got. With duration 200 and
      * lastAppearValue 0.4 the hide lasts 80 ms; intValue truncates. At 0 or 1,
-     * hideAnimator.duration is left as it is.
+     * hideAnimator.duration is set back to the full duration.
      */
     public AnimationItem getAnimator() {
         float lastAppearValue = this.lastAppearValue;
         if (lastAppearValue < 1 && lastAppearValue > 0) {
             hideAnimator.duration = BigDecimal.valueOf(duration).multiply(BigDecimal.valueOf(lastAppearValue)).intValue();
+        } else {
+            hideAnimator.duration = duration;
         }
         return hideAnimator;
     }
