@@ -186,6 +186,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
     private int mWantWidth;
     private int mEellipsisWidth;
     private boolean mBringIntoView;
+    private String mLayoutText;
 
     /**
      * The marquee object is looked up reflectively and cached once found. Until it exists, the
@@ -473,10 +474,12 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
 //            仅当对应参数发生变化后才重新生成布局
             if ((wrapperLayout == null || getLayout() == null) ||
                     (boring != null && !mDrawingBounds.equals(boring.getDrawingBoundingBox())) ||
-                    mWantWidth != wantWidth || mEellipsisWidth != ellipsisWidth || mBringIntoView != bringIntoView) {
+                    mWantWidth != wantWidth || mEellipsisWidth != ellipsisWidth || mBringIntoView != bringIntoView ||
+                    !TextUtils.equals(mLayoutText, getText())) {
                 if (boring != null) {
                     mDrawingBounds.set(boring.getDrawingBoundingBox());
                 }
+                mLayoutText = String.valueOf(getText());
                 mWantWidth = wantWidth;
                 mEellipsisWidth = ellipsisWidth;
                 mBringIntoView = bringIntoView;
@@ -682,7 +685,7 @@ public class VFontLimitedTextView extends TextView implements AutoSizeableTextVi
     public void setOnTextChangedListener(OnTextChangedListener listener) {
         if (listener != null) {
             if (mOnTextChangedListener != listener) {
-                listener.onTextChanged(this, getText(), getText());
+                mOnTextChangedListener = listener;
                 mOnTextChangedListener.onTextChanged(this, getText(), getText());
             }
         }
