@@ -300,16 +300,16 @@ open class PreferenceCategory : PreferenceGroup {
             // Types by position: one item gets 1. Otherwise the first gets 2, the last 3, and each
             // item between them 4. Four visible items give 2, 4, 4, 3.
             if (visiblePreferences.size == 1) {
-                getPreference(0).cardType = 1
+                visiblePreferences[0].cardType = 1
             } else if (visiblePreferences.size == 2) {
-                getPreference(0).cardType = 2
-                getPreference(1).cardType = 3
+                visiblePreferences[0].cardType = 2
+                visiblePreferences[1].cardType = 3
             } else {
-                getPreference(0).cardType = 2
-                getPreference(visiblePreferences.size - 1).cardType =
+                visiblePreferences[0].cardType = 2
+                visiblePreferences[visiblePreferences.size - 1].cardType =
                     3
                 for (i in (0 + 1) until visiblePreferences.size - 1) {
-                    getPreference(i).cardType = 4
+                    visiblePreferences[i].cardType = 4
                 }
                 if (VLogUtils.sIsDebugOn) {
                     for (i in 0 until visiblePreferences.size) {
@@ -330,7 +330,7 @@ open class PreferenceCategory : PreferenceGroup {
         //个别属性还是通知给子项，比如mCardColorOverride
         for (i in 0 until visiblePreferences.size) {
             // Runs even if the assignment above threw, since that exception is ignored.
-            val preference: Preference? = getPreference(i)
+            val preference: Preference? = visiblePreferences[i]
             if (preference != null) {
                 preference.listContentSaeMargin = listContentSaeMargin
                 // The style flag is copied only when the global PreferenceCardConfig switch is on.
