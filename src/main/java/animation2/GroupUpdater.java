@@ -18,16 +18,19 @@ public final class GroupUpdater implements Predicate<AnimationGroup> {
 
         // Compute diff time.
         int timeGap = 0;
+        long leftover = 0; // nanos of this gap not yet counted in elapsed
         // A group's first frame only records its timestamp, so elapsed counts from the second
         // frame.
         if (lastTime != 0) {
-            // Truncated to whole milliseconds: a 16.7 ms gap adds 16, and the remainder is lost.
-            timeGap = (int) ((double) (time - lastTime) / 1E06);
+            // Whole milliseconds are added; the leftover nanoseconds carry into the next frame's gap.
+            long gap = time - lastTime;
+            timeGap = (int) (gap / 1000000L);
+            leftover = gap % 1000000L;
             group.elapsed += timeGap;
         }
 
         // Update last time.
-        group.lastTime = time;
+        group.lastTime = time - leftover;
 
         long elapsed = group.elapsed;
         boolean finished = true; // complete animation flag
