@@ -124,7 +124,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Without download support, an installed app is opened and a missing one goes
                     // to the app store. The click is reported either way.
                     if (!supportDownload) {
-                        if (KNAppUtils.isAppInstalled(AppUiUtils.getAppContext(), packageInfo.url)) {
+                        if (packageInfo != null && KNAppUtils.isAppInstalled(AppUiUtils.getAppContext(), packageInfo.url)) {
                             View clickView = binding.clickView;
                             if (clickView != null) {
                                 Context context = clickView.getContext();
