@@ -86,6 +86,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
                 int iconMargin14 = PreferenceUtils.dpToPx(14, context);
 
                 ImageView imageView = buttonHolder.button.getButtonIconView();
+                com.bumptech.glide.Glide.with(context).clear(imageView);
                 // Type 7 gets a 14dp start padding, a 6dp icon gap and an unpadded icon. Other
                 // types get an 11dp start padding, and 3dp for both the icon gap and the icon
                 // padding.

@@ -83,6 +83,7 @@ public final class PopItemAdapter extends RecyclerView.Adapter {
                 if (banner == null) {
                     return;
                 }
+                Glide.with(context).clear(holder1.button.getButtonIconView());
                 // Types 1 to 7 map to bundled icons; any other type loads the icon URL.
                 switch (banner.getType()) {
                     case 1 -> holder1.button.setIcon(ContextCompat.getDrawable(context, com.vivo.weather.R.drawable.weather_banner_icon_permission));
