@@ -89,8 +89,10 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final int getItemViewType(int i) {
-        // The card's own view type picks the layout in onCreateViewHolder.
-        return ((SpecialArea.Data.Card) this.cards.get(i)).getViewType();
+        // The card's own view type picks the layout in onCreateViewHolder. A null card takes an
+        // item holder, which binding hides.
+        SpecialArea.Data.Card card = (SpecialArea.Data.Card) this.cards.get(i);
+        return card != null ? card.getViewType() : 1;
     }
 
     @Override
@@ -246,7 +248,8 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         cardItemHolder.titleLeft.setText(cardInfo.getTitle());
                         cardItemHolder.subtitle.setText(cardInfo.getDescription());
                         if (!TextUtils.isEmpty(cardInfo.getTitle())) {
-                            cardItemHolder.root.setContentDescription(cardInfo.getTitle().concat(",").concat(cardInfo.getDescription()));
+                            cardItemHolder.root.setContentDescription(TextUtils.isEmpty(cardInfo.getDescription())
+                                    ? cardInfo.getTitle() : cardInfo.getTitle().concat(",").concat(cardInfo.getDescription()));
                         }
                         // The logo label needs showLogo 1 and non-empty content.
                         if (cardInfo.getShowLogo() == 1 && !TextUtils.isEmpty(cardInfo.getLogoContent())) {
