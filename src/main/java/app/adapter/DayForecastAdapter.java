@@ -195,9 +195,9 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
         if (!firstScreen) {
             i += WeatherUtils.defaultDayCount;
         }
-        // Compares the shifted index with the row count. The listener must be a WeatherFragment
-        // here, or the cast throws.
-        if (i == getItemCount() - 1 && !reachedEnd) {
+        // Compares the shifted index with the shifted last row. The listener must be a
+        // WeatherFragment here, or the cast throws.
+        if (i == getItemCount() - 1 + (firstScreen ? 0 : WeatherUtils.defaultDayCount) && !reachedEnd) {
             reachedEnd = true;
             if (mFragmentListener != null) {
                 WeatherFragment weatherFragment = (WeatherFragment) mFragmentListener;
@@ -579,12 +579,14 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         itemView.setContentDescription(DescriptionUtils.getDayItemDescription(mContext, week, futureDate, iconDesc, prob, futureTempSizeStr, tempChangeStr, tempUnit));
                     } else {
                         cardTextHolder.itemView.setEnabled(true);
-                        // Listeners are attached only once per holder, so recycled rows do not
-                        // stack click handlers.
+                        cardTextHolder.itemView.setAlpha(1f);
+                        cardTextHolder.itemView.setOnTouchListener(new PressAlphaTouchListener());
+                        // The click listener is attached only once per holder, so recycled rows do
+                        // not stack click handlers.
                         if (!cardTextHolder.itemView.hasOnClickListeners()) {
-                            cardTextHolder.itemView.setOnTouchListener(new PressAlphaTouchListener());
                             cardTextHolder.itemView.setOnClickListener(new DayForecastClickListener(this, viewHolder));
                         }
+                        cardTextHolder.itemView.setClickable(true);
                         View itemView = cardTextHolder.itemView;
                         boolean isWeatherMain = mContext instanceof WeatherMain;
                         itemView.setContentDescription(DescriptionUtils.getDayItemDescription(mContext, week, futureDate, iconDesc, prob, futureTempSizeStr, tempChangeStr, tempUnit));
