@@ -95,13 +95,13 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 RadioButton radioButton = displayFormViewHolder.radioButton;
                 // Only row 0 gets the extra 12dp top margin. The margin is applied only when the
                 // item's params support margins.
+                ViewGroup.LayoutParams layoutParams = displayFormViewHolder.itemView.getLayoutParams();
+                if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+                    marginLayoutParams.topMargin = adapterPosition == 0 ? PreferenceUtils.dpToPx(12.0f, this.context) : 0;
+                    displayFormViewHolder.itemView.setLayoutParams(marginLayoutParams);
+                }
                 if (adapterPosition == 0) {
-                    ViewGroup.LayoutParams layoutParams = displayFormViewHolder.itemView.getLayoutParams();
-                    if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                        marginLayoutParams.topMargin = PreferenceUtils.dpToPx(12.0f, this.context);
-                        displayFormViewHolder.itemView.setLayoutParams(marginLayoutParams);
-                    }
                     textView2.setText(this.context.getString(2131690534));
                     textView.setText(this.context.getString(2131690209));
                     radioButton.setContentDescription(this.context.getString(2131689777));
@@ -258,13 +258,13 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 TextView textView2 = hourlySetViewHolder.titleView;
                 RadioButton radioButton = hourlySetViewHolder.radioButton;
                 // Only row 0 gets the 12dp top margin, as in the display-form branch.
+                ViewGroup.LayoutParams layoutParams = hourlySetViewHolder.itemView.getLayoutParams();
+                if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+                    marginLayoutParams.topMargin = adapterPosition == 0 ? PreferenceUtils.dpToPx(12.0f, this.context) : 0;
+                    hourlySetViewHolder.itemView.setLayoutParams(marginLayoutParams);
+                }
                 if (adapterPosition == 0) {
-                    ViewGroup.LayoutParams layoutParams = hourlySetViewHolder.itemView.getLayoutParams();
-                    if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                        marginLayoutParams.topMargin = PreferenceUtils.dpToPx(12.0f, this.context);
-                        hourlySetViewHolder.itemView.setLayoutParams(marginLayoutParams);
-                    }
                     textView2.setText(this.context.getString(2131690035));
                     textView.setText(this.context.getString(2131690036));
                     radioButton.setContentDescription(this.context.getString(2131689779));
