@@ -76,6 +76,7 @@ public final class LoadMoreAdapter
     public String channelId;
     public List videoItems;
     public WeatherUtils utilHelper;
+    private final HashMap<RecyclerView, RecyclerView.OnScrollListener> videoScrollListeners = new HashMap<>();
 
     /**
      * Maps a button title back to a style code by comparing it, ignoring case, with the same three
@@ -303,6 +304,7 @@ public final class LoadMoreAdapter
                     if (contentInfoBean != null) {
                         int type = contentInfoBean.getType();
                         View dividerView = newsHolder.divider;
+                        dividerView.setVisibility(0);
                         View rootView = newsHolder.rootLayout;
                         NewsFeedBackLayout feedbackLayout = newsHolder.feedbackLayout;
                         LinearLayout tagLayout = newsHolder.tagLayout;
@@ -562,6 +564,7 @@ public final class LoadMoreAdapter
                                     newsHolder.likeText.setVisibility(8);
                                     // Ad badge precedence: the logo image first, then the text,
                                     // and only when both are empty is the badge container hidden.
+                                    newsHolder.frameContainer.setVisibility(0);
                                     if (!TextUtils.isEmpty(adLogo)) {
                                         loadImage(newsHolder.secondaryImage, adLogo);
                                     } else if (!TextUtils.isEmpty(adText)) {
@@ -584,6 +587,7 @@ public final class LoadMoreAdapter
                                     loadImage(newsHolder.videoCover, imageUrl);
                                     newsHolder.videoSourceText.setText(infoBean.getTag());
                                     newsHolder.videoTimeText.setVisibility(8);
+                                    newsHolder.playerContainer.setVisibility(0);
                                     if (!TextUtils.isEmpty(adLogo)) {
                                         loadImage(newsHolder.videoLogo, adLogo);
                                     } else if (!TextUtils.isEmpty(adText)) {
@@ -614,7 +618,7 @@ public final class LoadMoreAdapter
                                         imageUrl = listFileUrls.get(2);
                                         loadImage(newsHolder.shareIcon, imageUrl);
                                     } else {
-                                        String[] arr = materialsBean.getFileUrl().split(",");
+                                        String[] arr = materialsBean.getFileUrl() == null ? new String[0] : materialsBean.getFileUrl().split(",");
                                         if (arr.length >= 3) {
                                             imageUrl = arr[0];
                                             loadImage(newsHolder.tagIcon, imageUrl);
@@ -626,6 +630,7 @@ public final class LoadMoreAdapter
                                     }
                                     newsHolder.reasonText.setText(infoBean.getTag());
                                     newsHolder.reportText.setVisibility(8);
+                                    newsHolder.adContainer.setVisibility(0);
                                     if (!TextUtils.isEmpty(adLogo)) {
                                         loadImage(newsHolder.moreIcon, adLogo);
                                     } else if (!TextUtils.isEmpty(adText)) {
@@ -643,6 +648,12 @@ public final class LoadMoreAdapter
                             // hidden and nothing else is shown.
                             if (!WeatherUtils.isVideoSupported(context)) {
                                 subRecyclerView.setVisibility(8);
+                                rootView.setVisibility(8);
+                                imageLayout.setVisibility(8);
+                                videoLayout.setVisibility(8);
+                                tagLayout.setVisibility(8);
+                                feedbackLayout.setVisibility(8);
+                                headerLayout.setVisibility(8);
                             } else {
                                 subRecyclerView.setVisibility(0);
                                 LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -671,7 +682,13 @@ public final class LoadMoreAdapter
                                 arrayList.addAll(videoInfo);
                                 videoAdapter.title = title;
                                 videoAdapter.notifyDataSetChanged();
-                                subRecyclerView.addOnScrollListener(new androidx.recyclerview.widget.d0_2(this, 7));
+                                RecyclerView.OnScrollListener oldScrollListener = this.videoScrollListeners.get(subRecyclerView);
+                                if (oldScrollListener != null) {
+                                    subRecyclerView.removeOnScrollListener(oldScrollListener);
+                                }
+                                RecyclerView.OnScrollListener scrollListener = new androidx.recyclerview.widget.d0_2(this, 7);
+                                subRecyclerView.addOnScrollListener(scrollListener);
+                                this.videoScrollListeners.put(subRecyclerView, scrollListener);
                             }
                         } else {
                             // Any other type is a plain article card.
