@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -44,7 +45,11 @@ public final class VideoDeeplinkClickListener implements View.OnClickListener {
             intent.setData(uri);
             // If no activity handles the URI, startActivity throws and the report below is not
             // sent.
-            owner.context.startActivity(intent);
+            try {
+               owner.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+               return;
+            }
             DcReporter.getInstance();
             String channelName = owner.title;
             int position = this.position;
