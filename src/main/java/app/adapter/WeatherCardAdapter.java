@@ -159,12 +159,14 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // Footer text makes tagText and priceText visible; empty or "null" entries leave their
-        // visibility untouched.
+        // Footer text makes tagText and priceText visible; empty or "null" entries hide them.
         if(footerList != null && position < footerList.size() && !TextUtils.isEmpty((CharSequence) footerList.get(position)) && !((String)footerList.get(position)).equals("null")) {
             itemHolder.tagText.setVisibility(View.VISIBLE);
             itemHolder.priceText.setVisibility(View.VISIBLE);
             itemHolder.tagText.setText((CharSequence) footerList.get(position));
+        } else {
+            itemHolder.tagText.setVisibility(View.GONE);
+            itemHolder.priceText.setVisibility(View.GONE);
         }
 
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
