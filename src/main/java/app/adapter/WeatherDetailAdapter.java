@@ -466,7 +466,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                         if (temperature < -20) {
                             progress = 0.0f;
                         } else if (temperature > 40) {
-                            progress = 100.0f;
+                            progress = 1.0f;
                         } else {
                             // Maps -20..40 °C onto 0..1. For example, 10 °C gives (10 + 20) / 60 =
                             // 0.5, and a reading below -20 gives 0.
@@ -477,7 +477,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                         if (temperature < -4) {
                             progress = 0.0f;
                         } else if (temperature > 104) {
-                            progress = 100.0f;
+                            progress = 1.0f;
                         } else {
                             // Maps -4..104 °F, the same span as -20..40 °C, onto 0..1. For
                             // example, 50 °F gives (50 + 4) / 108 = 0.5, and a reading below -4
