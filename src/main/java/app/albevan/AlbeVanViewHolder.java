@@ -78,6 +78,8 @@ public final class AlbeVanViewHolder extends BindableViewHolder {
 
     public ActionRunnable autoPlayRunnable;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     public AlbeVanViewHolder(View itemView) {
         super(itemView);
     }
@@ -129,7 +131,11 @@ public final class AlbeVanViewHolder extends BindableViewHolder {
         loopCount = CarouselInfos.size();
         adapter.addCarouselData(CarouselInfos);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new AlbeVanPageListener(this, viewInfo));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new AlbeVanPageListener(this, viewInfo);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         int lastSelectPos = viewInfo.lastAlbeVanSelectPos;
         // A negative saved position means nothing was selected yet. Index 1 is the first real item
