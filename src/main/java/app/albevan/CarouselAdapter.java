@@ -78,6 +78,7 @@ public final class CarouselAdapter extends PagerAdapter {
      */
     public final void addCarouselData(List cards) {
         this.cardList.addAll(cards);
+        this.lastView = null;
         notifyDataSetChanged();
     }
 
