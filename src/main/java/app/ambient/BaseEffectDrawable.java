@@ -163,7 +163,7 @@ public class BaseEffectDrawable extends Drawable implements GradientFactory {
         // The result depends only on whether a layer is present, not on the layer's own content or
         // alpha.
         if (layer != null) {
-            return PixelFormat.OPAQUE;
+            return PixelFormat.TRANSLUCENT;
         }
         return PixelFormat.UNKNOWN;
     }
