@@ -95,6 +95,7 @@ public final class SpringAnimation implements AnimationCallback {
     }
 
     public final void cancel() {
+        boolean wasRunning = this.running;
         this.running = false;
         ThreadLocal threadLocal = AnimationHandler.perThreadInstance;
         if (threadLocal.get() == null) {
@@ -113,6 +114,9 @@ public final class SpringAnimation implements AnimationCallback {
         this.lastUpdateTime = 0L;
         // The next start() will read the start value from the property again.
         this.startValueSet = false;
+        if (!wasRunning) {
+            return;
+        }
         // Notify the end actions, then drop the slots that were cleared.
         int i = 0;
         while (true) {
