@@ -60,7 +60,7 @@ public final class SpringFormulaInterpolator implements Interpolator {
     public float sinhTermCopy;
     public float coshTermCopy;
     public float dampedFrequencyCopy;
-    public HashMap valueCache;
+    public HashMap valueCache = new HashMap();
     public boolean velocityScaled;
     public float minValue;
     public float positionThreshold;
@@ -144,7 +144,7 @@ public final class SpringFormulaInterpolator implements Interpolator {
             float C2 = (coshTermCopy * displacement - startVelocity) / (coshTermCopy - sinhTermCopy);
             float C1 = displacement - C2;
 
-            currentValue = (float) (endValue - C1 * Math.pow(Math.E, coshTermCopy * time) +
+            currentValue = (float) (endValue - C1 * Math.pow(Math.E, coshTermCopy * time) -
                     C2 * Math.pow(Math.E, sinhTermCopy * time));
 
             currentVelocity = (float) (C1 * coshTermCopy * Math.pow(Math.E, coshTermCopy * time) +
@@ -164,7 +164,7 @@ public final class SpringFormulaInterpolator implements Interpolator {
             float c4 = (dampingRatioCopy * dampingCoefficient * displacement + startVelocity) * (1.0F / dampedFrequencyCopy);
             currentValue = endValue - (c4 * c3 + displacement * c2) * c1;
             currentVelocity = (dampedFrequencyCopy * c4 * c2 + -dampedFrequencyCopy * displacement * c3) * c1
-                    + -dampingCoefficient * displacement * dampingRatioCopy;
+                    + -dampingCoefficient * dampingRatioCopy * (c4 * c3 + displacement * c2) * c1;
         }
         VAnimationLog.logDebug(SUB_TAG, "getInterpolation: " + fraction + ", value: " + currentValue + ", velocity " + currentVelocity);
         // Endpoints return the exact start or end value, are never cached, and force a fresh setup
