@@ -170,7 +170,7 @@ public final class CacheTextureManager {
      * Recycles every cached bitmap, empties the map and drops the holder. Bitmaps handed out
      * earlier become unusable.
      */
-    public final void release() {
+    public final synchronized void release() {
         if (this.cacheTexture != null) {
             ((ConcurrentHashMap) this.cacheTexture.value).forEach(new BitmapRecycler());
             if (((ConcurrentHashMap) this.cacheTexture.value) != null) {
