@@ -76,7 +76,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
 
         // Start of the last row. With 10 items and 3 spans this is 9, so only position 9 is in the
         // last row.
-        int lastRowStart = itemCount - itemCount % spanCount;
+        int lastRowRemainder = itemCount % spanCount;
+        int lastRowStart = itemCount - (lastRowRemainder == 0 ? spanCount : lastRowRemainder);
         GridLayoutManager.SpanSizeLookup lastRowLookup;
         if (layoutManager instanceof GridLayoutManager)
         {
