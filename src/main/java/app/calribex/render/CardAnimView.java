@@ -185,6 +185,7 @@ public final class CardAnimView extends DynamicRenderManager {
         Resources resources = this.context.getResources();
         switch (this.mode) {
             case 0: {
+                super.onSurfaceChanged(gl, width, height);
                 // The shift depends on darkMode and is recomputed on every surface change. A
                 // darkMode switch shows from the next change.
                 this.shift = this.darkMode ? resources.getDimension(2131165918) : resources.getDimension(2131165919);
