@@ -368,6 +368,12 @@ public final class CloudRender {
         this.indexCount = indices.length / 3;
         // Attribute 0 takes 3-float positions and attribute 1 takes 2-float texture coordinates.
         // The element buffer binding is recorded in the VAO.
+        if (this.vaoIds[0] != 0) {
+            GLES30.glDeleteVertexArrays(1, this.vaoIds, 0);
+            GLES20.glDeleteBuffers(1, this.vboIds, 0);
+            GLES20.glDeleteBuffers(1, this.texCoordVboIds, 0);
+            GLES20.glDeleteBuffers(1, this.indexVboIds, 0);
+        }
         GLES30.glGenVertexArrays(1, this.vaoIds, 0);
         GLES30.glBindVertexArray(this.vaoIds[0]);
         GLES20.glEnableVertexAttribArray(0);
