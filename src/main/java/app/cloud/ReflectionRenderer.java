@@ -160,6 +160,12 @@ public final class ReflectionRenderer {
         }
 
         this.setQuad(this.texture.srcFactor, this.texture.dstFactor, this.offsetX, this.surfaceY);
+        ((Buffer) this.posBuffer).clear();
+        this.posBuffer.put(this.vertices);
+        ((Buffer) this.posBuffer).position(0);
+        GLES20.glBindBuffer(34962, this.positionBufferId[0]);
+        GLES20.glBufferSubData(34962, 0, this.vertices.length * 4, this.posBuffer);
+        GLES20.glBindBuffer(34962, 0);
     }
 
     public final void initRender() {
