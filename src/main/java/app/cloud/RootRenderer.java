@@ -642,7 +642,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             GLES20.glEnable(3042);
             // GL_ONE, GL_ONE_MINUS_SRC_ALPHA: the source colour is added without being scaled by
             // its alpha, and what lies below is scaled by one minus that alpha.
-            GLES20.glBlendFunc(1, 769);
+            GLES20.glBlendFunc(1, 771);
             GLES20.glUseProgram(quadBuffers.program);
             GLES30.glBindVertexArray(quadBuffers.vao[0]);
             GLES20.glUniform1i(quadBuffers.levelLocation, quadBuffers.level);
