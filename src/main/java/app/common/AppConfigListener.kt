@@ -8,6 +8,8 @@ import android.content.ContextWrapper
 import android.content.res.Configuration
 import android.view.View
 import com.quadedor.news.base.`KNAppConfigurationObserver$ComponentCallbacksHelperFragment` as ComponentCallbacksHelperFragment
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Forwards configuration changes to consumer while view is attached. It listens through a tagged
@@ -16,6 +18,11 @@ import com.quadedor.news.base.`KNAppConfigurationObserver$ComponentCallbacksHelp
  */
 class AppConfigListener(@JvmField val consumer: ConfigObserver, @JvmField val view: View) :
     View.OnAttachStateChangeListener, ComponentCallbacks {
+
+    private companion object {
+        // Helper fragments whose add transaction may not have run yet, per Activity.
+        private val pendingFragments = WeakHashMap<Activity, WeakReference<ComponentCallbacksHelperFragment>>()
+    }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         KNLog.logDebug("KNAppConfigurationObserver", "onConfigurationChanged")
@@ -57,6 +64,7 @@ class AppConfigListener(@JvmField val consumer: ConfigObserver, @JvmField val vi
             val fragmentManager = activity.fragmentManager
             val fragment = fragmentManager
                 .findFragmentByTag("kn_component_callbacks_fragment_tag")
+                ?: pendingFragments[activity]?.get()
             // All listeners in one Activity share the fragment found by this tag.
             if (fragment is ComponentCallbacksHelperFragment) {
                 fragment.callbacks.add(this)
@@ -65,6 +73,7 @@ class AppConfigListener(@JvmField val consumer: ConfigObserver, @JvmField val vi
                 fragmentManager.beginTransaction()
                     .add(newFragment, "kn_component_callbacks_fragment_tag")
                     .commitAllowingStateLoss()
+                pendingFragments[activity] = WeakReference(newFragment)
                 newFragment.callbacks.add(this)
             }
         } else {
@@ -98,6 +107,7 @@ class AppConfigListener(@JvmField val consumer: ConfigObserver, @JvmField val vi
             val fragmentManager = activity.fragmentManager
             val fragment = fragmentManager
                 .findFragmentByTag("kn_component_callbacks_fragment_tag")
+                ?: pendingFragments[activity]?.get()
 
             // If the fragment is gone, nothing is removed.
             if (fragment is ComponentCallbacksHelperFragment) {
