@@ -170,6 +170,7 @@ public final class QueryBuilder implements FestivalResultCallback {
             while(index < count) {
                 AlertInfo info = (AlertInfo)filtered.get(index);
                 if(info != null) {
+                    name = "";
                     String[] names = info.names;
                     if(names != null && names.length > 0) {
                         name = names[0];
@@ -401,7 +402,7 @@ public final class QueryBuilder implements FestivalResultCallback {
      */
     public void setPrimaryKey(String... names) throws Exception {
         if(names.length >= 1) {
-            if(TextUtils.equals(((String)this.suffix), "primary_setted")) {
+            if(!TextUtils.isEmpty(((String)this.suffix))) {
                 throw q_2.c("QueryTable", "duplicate set primary key", "duplicate set primary key");
             }
 
