@@ -163,6 +163,7 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
      */
     public MultiRoleHandler(SwipeDismissBehavior swipeDismissBehavior) {
         this.role = 12;
+        this.target = swipeDismissBehavior;
         swipeDismissBehavior.setStartAlphaSwipeDistance(0.1f);
         swipeDismissBehavior.setEndAlphaSwipeDistance(0.6f);
         swipeDismissBehavior.setSwipeDirection(0);
