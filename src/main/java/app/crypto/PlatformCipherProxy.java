@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
  */
 public final class PlatformCipherProxy implements InvocationHandler {
     public PlatformCipher target = null;
-    public boolean initialized = false;
+    public volatile boolean initialized = false;
     public final Context context;
 
     public PlatformCipherProxy(Context context) {
