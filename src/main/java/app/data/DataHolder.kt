@@ -285,6 +285,9 @@ class DataHolder : UploadCallback, BundleCallback, LiveTempUpdateFinishListener 
         var currentSize: Int = (factory as AtomicInteger).get()
         // 单条与总缓存上限均为 1 MB
         if (jsonSize < 1048576) {
+            // An existing entry for the key is dropped first so its bytes and order slot are released.
+            removeCache(key)
+            currentSize = (factory as AtomicInteger).get()
             // 空间不足时淘汰旧缓存
             while ((currentSize + jsonSize) > 1048576) {
                 val eldest: String = (defaultCreationExtras as MutableList<String>).removeAt(0)
