@@ -58,7 +58,9 @@ public class UgcUriHandler implements UriHandler {
                 if (!TextUtils.isEmpty(redirectParams)) {
                     // Cuts from the first place the redirect value appears in the raw link, so
                     // everything after it, including later parameters, becomes the intent data.
-                    dataString = uriString.substring(uriString.indexOf(redirectParams));
+                    int redirectIndex = uriString.indexOf(redirectParams);
+                    dataString = redirectIndex >= 0
+                            ? uriString.substring(redirectIndex) : redirectParams;
                     intent.setData(Uri.parse(dataString));
                 } else {
                     intent.setData(data);
