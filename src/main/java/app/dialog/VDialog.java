@@ -390,7 +390,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 						// in flight keeps heading to originY, driven by frame callbacks.
 						if (animator == null || animator.isAtRest()) {
 							(helper.dragAnimator = new ReboundSpring()).setSpringConfig(new SpringConfig(300.0, 120.0));
-							helper.dragAnimator.setMaxDeltaTimeSec(from);
+							helper.dragAnimator.setCurrentValue(from);
 							helper.dragAnimator.setEndValue(to);
 							helper.dragAnimator.setVelocity(0.0);
 							helper.lastDismissTime = System.currentTimeMillis();
