@@ -128,10 +128,10 @@ public final class VigourAlertBuilder extends DialogBuilder {
                 if ((flags & 0x20000) == 0x20000) {
                     ListView listView = ((AlertDialog) dialog).getListView();
                     listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-                    // checkedItems must be non-null here, or the resulting exception is caught and
-                    // logged. Only true entries are applied, and the other rows keep the list's
+                    // A null checkedItems leaves every row in the list's default state. Only true
+                    // entries are applied, and the other rows keep the list's
                     // default state.
-                    for (int i = 0; i < checkedItems.length; i++) {
+                    for (int i = 0; checkedItems != null && i < checkedItems.length; i++) {
                         if (checkedItems[i]) {
                             listView.setItemChecked(i, checkedItems[i]);
                         }
