@@ -34,10 +34,14 @@ public final class ColorSpaceConfigChooser implements GLSurfaceView.EGLConfigCho
         // 16-bit float RGBA config for the extended color space
         final int[] configAttribs = {12352, 4, 12339, 5, 12324, 16, 12323, 16, 12322, 16, 12321, 16, 13113, 13115, 12344};
         final EGLConfig[] configs = new EGLConfig[1];
-        // At most one match is asked for. If nothing matches, configs[0] stays null and that null
-        // is returned.
+        // At most one match is asked for. If nothing matches, a plain 8-bit RGBA config is
+        // requested instead.
         final boolean eglChooseConfig = egl.eglChooseConfig(eglDisplay, configAttribs, configs, 1, new int[1]);
         FileLogger.warn("GLSurfaceUtils", eglChooseConfig + " " + configs[0]);
+        if (!eglChooseConfig || configs[0] == null) {
+            final int[] fallbackAttribs = {12352, 4, 12339, 5, EGL10.EGL_RED_SIZE, 8, EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8, EGL10.EGL_ALPHA_SIZE, 8, EGL10.EGL_NONE};
+            egl.eglChooseConfig(eglDisplay, fallbackAttribs, configs, 1, new int[1]);
+        }
         final int[] redSize = new int[1];
         // The chosen config's red size is read only for the log line. The result is never checked
         // before configs[0] is returned.
