@@ -18,6 +18,8 @@ import com.vivo.weather.utils.WeatherLog;
 import com.vivo.weather.utils.WeatherUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 import app.background.BackgroundEffectParams;
@@ -47,6 +49,23 @@ public final class DynamicChangeTask extends AsyncTask<IndexFlag, Void, DynamicL
         this.mBgEffectParam = bgEffectParam;
         mChosedLayout = this.mBgEffectParam.sequence;
         mCityId = this.mBgEffectParam.cityId;
+    }
+
+    private static boolean assetExists(WeatherDynamicActivity activity, String path) {
+        InputStream in = null;
+        try {
+            in = activity.getAssets().open(path);
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     @Override
@@ -107,11 +126,11 @@ public final class DynamicChangeTask extends AsyncTask<IndexFlag, Void, DynamicL
                         lottieFromAssets = "lottie/fog_night.zip";
                     }
                 } else if (index == 4) {
-                    // When neither sandstorm file exists at these paths, the haze animation for
-                    // the same day/night state is used instead.
-                    File file1 = new File("lottie/sandstorm_day.zip");
-                    File file2 = new File("lottie/sandstorm_night.zip");
-                    if (file1.exists() || file2.exists()) {
+                    // When neither sandstorm file exists in the bundled assets, the haze animation
+                    // for the same day/night state is used instead.
+                    boolean file1 = assetExists(weatherDynamicActivity, "lottie/sandstorm_day.zip");
+                    boolean file2 = assetExists(weatherDynamicActivity, "lottie/sandstorm_night.zip");
+                    if (file1 || file2) {
                         if (enabled) {
                             lottieFromAssets = "lottie/sandstorm_day.zip";
                         } else {
