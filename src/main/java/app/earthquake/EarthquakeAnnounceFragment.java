@@ -403,6 +403,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
                 int width = windowState == ActivityWindowUtils.ActivityWindowState.HORIZONTAL_ONE_THIRD ? getResources().getDimensionPixelSize(R.dimen.earthquake_button_width_bright_520) : getResources().getDimensionPixelSize(R.dimen.earthquake_button_width);
                 secondButtonParams.width = firstButtonParams.width = width;
                 secondButtonParams.setMarginEnd(marginEnd);
+                secondButtonParams.topMargin = 0;
                 firstButton.setLayoutParams(firstButtonParams);
                 secondButton.setLayoutParams(secondButtonParams);
 
