@@ -149,8 +149,11 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         builder.setTitle(fragment.context.getResources().getString(2131689883));
         builder.setSingleChoiceItems(stringArray, checkedIndex, new DialogClickListener(fragment, list));
         builder.setNegativeButton(fragment.context.getResources().getString(2131689602), new ConfirmClickListener(fragment, 2));
-        // A new dialog is built on every call and replaces the previous reference, so only the
-        // latest one is dismissed in onDestroy.
+        // A new dialog is built on every call; any previous one still showing is dismissed
+        // before its reference is replaced.
+        if (fragment.periodDialog != null && fragment.periodDialog.isShowing()) {
+            fragment.periodDialog.dismiss();
+        }
         fragment.periodDialog = builder.create();
         fragment.periodDialog.setCanceledOnTouchOutside(true);
         // The accessibility announcement is made only when show() is actually called here.
