@@ -241,13 +241,14 @@ public class EarthquakeHistoryFragment extends Fragment implements OnLoadMoreLis
     public final void updateLayoutManager(Context context) {
         if (recyclerView != null) {
             // Two columns when launched from weather on a foldable at least 1790 wide. Otherwise
-            // landscape is detected by "ROTATION_270" in Configuration.toString(), so other
-            // rotations get one column. GridLayoutManager extends LinearLayoutManager, which keeps
+            // landscape is detected by "ROTATION_90" or "ROTATION_270" in Configuration.toString(),
+            // so other rotations get one column. GridLayoutManager extends LinearLayoutManager, which keeps
             // the cast below valid.
             if (launchFromWeather && DeviceUtils.IS_FOLDABLE_DEVICE && WeatherUtils.getScreenWidth(context) >= 1790) {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             } else {
-                if (getResources().getConfiguration().toString().contains("ROTATION_270")) { // 判断系统横屏状态
+                String config = getResources().getConfiguration().toString();
+                if (config.contains("ROTATION_270") || config.contains("ROTATION_90")) { // 判断系统横屏状态
                     if (ActivityWindowUtils.isDockedLeftOrTop(activity)) {
                         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                     } else {
