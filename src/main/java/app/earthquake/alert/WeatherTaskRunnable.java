@@ -286,12 +286,14 @@ public final class WeatherTaskRunnable implements Runnable {
                         int screenWidth = WeatherUtils.getScreenWidth(situationFragment.activity);
                         // Scales to screen width while keeping the aspect ratio. For example, a
                         // 540x960 layout on a 1080-wide screen becomes 1080x1920.
-                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, (int)((screenWidth * 1.0F / shareLayout.getWidth()) * shareLayout.getHeight()), true);
+                        Bitmap scaledBitmap = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, screenWidth, (int)((screenWidth * 1.0F / shareLayout.getWidth()) * shareLayout.getHeight()), true);
                         FileOutputStream fos = null;
                         try {
                             fos = new FileOutputStream(filePath);
                             // PNG is lossless, so the quality value of 100 is ignored.
-                            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            if (scaledBitmap != null) {
+                                scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            }
                             fos.flush();
                         } catch (Exception e) {
                             WeatherLog.error("SituationFragment", "savePic() exception:" + e.getMessage());
@@ -308,8 +310,9 @@ public final class WeatherTaskRunnable implements Runnable {
                             scaledBitmap.recycle();
                         }
                         // The path is recorded even if creating or writing the file failed,
-                        // because those errors are only logged.
-                        path = filePath;
+                        // because those errors are only logged. It is empty when no bitmap
+                        // could be captured.
+                        path = scaledBitmap != null ? filePath : "";
                     }
                     target.situationFilePath = path;
 
@@ -353,11 +356,13 @@ public final class WeatherTaskRunnable implements Runnable {
                             canvas.setBitmap(null);
                         }
                         int screenWidth = WeatherUtils.getScreenWidth(manyDaysFragment.activity);
-                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, (int)((screenWidth * 1.0F / shareLayout.getWidth()) * shareLayout.getHeight()), true);
+                        Bitmap scaledBitmap = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, screenWidth, (int)((screenWidth * 1.0F / shareLayout.getWidth()) * shareLayout.getHeight()), true);
                         FileOutputStream fos = null;
                         try {
                             fos = new FileOutputStream(filePath);
-                            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            if (scaledBitmap != null) {
+                                scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            }
                             fos.flush();
                         } catch (Exception e) {
                             WeatherLog.error("ManyDaysFragment", "savePic() exception:" + e.getMessage());
@@ -373,7 +378,7 @@ public final class WeatherTaskRunnable implements Runnable {
                         if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
                             scaledBitmap.recycle();
                         }
-                        path2 = filePath;
+                        path2 = scaledBitmap != null ? filePath : "";
                     }
                     target2.manyDaysFilePath = path2;
                     WeatherLog.debug("WeatherShareFragment", "filePath is null: " + TextUtils.isEmpty(target2.situationFilePath) + ", " + TextUtils.isEmpty(target2.manyDaysFilePath));
