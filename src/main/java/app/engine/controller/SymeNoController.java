@@ -170,8 +170,8 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
         if (!config.debugDrawEnabled) {//未开启绘制则直接返回
             return;
         }
-        TraceUtil.beginSection("engDrawFrame");
         checkNotDestroyed();
+        TraceUtil.beginSection("engDrawFrame");
         // With looperType 1, drawFrame also runs the update step before drawing. updateHandlers
         // receives 0 elapsed seconds here.
         if (config.looperType == 1) {
@@ -355,7 +355,7 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
             float x = event.getX();
             float y = event.getY();
             int action = event.getAction();
-            MotionEvent.obtain(event);
+            MotionEvent.obtain(event).recycle();
             //从对象池中取出触摸状态对象，池空时按需扩充
             GenericPool pool = WebpDrawState.defaults;
             Object pooled;
@@ -447,6 +447,11 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
                         }
                     }
                 }
+            }
+            //触摸状态对象用完后放回对象池
+            synchronized (pool) {
+                pool.available.add(obtain);
+                pool.unrecycledCount--;
             }
             return true;
         }
