@@ -566,8 +566,9 @@ public abstract class ViewExposeUtils {
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
         String result = null;
+        HttpURLConnection openConnection = null;
         try {
-            HttpURLConnection openConnection = (HttpURLConnection) new URL(aesEncryptUrl).openConnection();
+            openConnection = (HttpURLConnection) new URL(aesEncryptUrl).openConnection();
             // Redirects are not followed, so a 3xx answer yields null.
             openConnection.setInstanceFollowRedirects(false);
             openConnection.setConnectTimeout(5000);
@@ -611,6 +612,9 @@ public abstract class ViewExposeUtils {
                 } catch (IOException e) {
                     VLog.e("NetUtils", "fail to close inputStream, exception is ", e);
                 }
+            }
+            if (openConnection != null) {
+                openConnection.disconnect();
             }
         }
         return result;
