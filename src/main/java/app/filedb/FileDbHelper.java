@@ -111,7 +111,7 @@ public final class FileDbHelper extends BaseDbHelper {
                 List<String> allEventTableNames = BaseDbHelper.getTableNames(db, "file_event_");
                 if (allEventTableNames != null && allEventTableNames.size() != 0) {
                     for (String eventTableName : allEventTableNames) {
-                        BaseDbHelper.addColumn(db, eventTableName, "deleted", "INTEGER");
+                        BaseDbHelper.addColumn(db, eventTableName, "deleted", "INTEGER DEFAULT 0");
                     }
                 }
             case 4:
