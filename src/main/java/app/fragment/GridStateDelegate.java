@@ -98,7 +98,7 @@ public interface GridStateDelegate extends GridStateContainer {
     }
 
     default void setGridIndentListener(GridIndentListener listener) {
-        getGridContainer().setGridIndentListener(null);
+        getGridContainer().setGridIndentListener(listener);
     }
 
     default void setIndentStyle(int indentStyle) {
