@@ -60,10 +60,10 @@ public final class HostCacheDataBase {
 
         try {
 
-            // Keeps the rows with the 400 largest ttl values. Rows are matched by ttl value, so
-            // rows that share a ttl with a dropped row go too.
-            String deleteHostCache = "DELETE FROM NetworkSDK_host_cache WHERE ttl"
-                    + " IN (SELECT ttl FROM NetworkSDK_host_cache ORDER BY ttl DESC "
+            // Keeps the 400 rows with the largest ttl values. Rows are matched by rowid, so
+            // only the rows past the first 400 are deleted.
+            String deleteHostCache = "DELETE FROM NetworkSDK_host_cache WHERE rowid"
+                    + " IN (SELECT rowid FROM NetworkSDK_host_cache ORDER BY ttl DESC "
                     + " LIMIT -1 OFFSET 400) ";
             sqlites.dao.getDatabase().execSQL(deleteHostCache);
             cachedCount = 400;
