@@ -284,7 +284,7 @@ abstract class AppUtils : Hasher {
                 return blendMode2
             }
 
-            // glGetError returns one error flag and clears it. Each of these log lines therefore
+            // glGetError returns one error flag and clears it. Reading it for a log line therefore
             // also resets what it reports.
             WeatherLog.debug(
                     "OpenglUtils",
@@ -296,12 +296,13 @@ abstract class AppUtils : Hasher {
                     width,
                     height, 0, byteSize, buffer
             )
+            val uploadError = GLES20.glGetError()
             WeatherLog.debug(
                     "OpenglUtils",
-                    "GLES30.glGetError() 4= " + GLES20.glGetError()
+                    "GLES30.glGetError() 4= " + uploadError
             )
 
-            if (GLES20.glGetError() != GLES20.GL_NO_ERROR) {
+            if (uploadError != GLES20.GL_NO_ERROR) {
                 WeatherLog.error("OpenglUtils", "Failed to load ASTC texture")
             }
             return blendMode2
@@ -509,14 +510,14 @@ abstract class AppUtils : Hasher {
 
         @JvmStatic
         fun canScrollRight(mView: View): Boolean {
-            return if (mView is ListView) ListViewCompat.canScrollList(mView,
+            return if (mView is ListView) mView.canScrollHorizontally(
                 1
             ) else mView.canScrollHorizontally(1)
         }
 
         @JvmStatic
         fun canScrollLeft(mView: View): Boolean {
-            return if (mView is ListView) ListViewCompat.canScrollList(mView,
+            return if (mView is ListView) mView.canScrollHorizontally(
                 -1
             ) else mView.canScrollHorizontally(-1)
         }
