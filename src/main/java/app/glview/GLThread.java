@@ -155,8 +155,8 @@ public final class GLThread extends Thread {
                 synchronized (lock) {
                     if (swapError == EGL11.EGL_CONTEXT_LOST) {
                         // a new context (and surface) is made on the next pass
-                        haveEglSurface = false;
-                        haveEglContext = false;
+                        releaseSurface();
+                        releaseContext();
                     } else if (swapError != EGL10.EGL_SUCCESS) {
                         Log.w("GLThread", "eglSwapBuffers failed: " + swapError);
                         surfaceIsBad = true;
