@@ -166,6 +166,7 @@ class MultiTypeHolder : BundleCallback, DrawableCallback, (Boolean) -> Unit, com
 
     companion object {
         @JvmField
+        @Volatile
         var instance: MultiTypeHolder? = null
 
         @JvmStatic
