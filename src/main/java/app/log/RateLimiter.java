@@ -31,6 +31,12 @@ public final class RateLimiter {
 		
 		if (existingCounter == null) {
 			counter = new TimestampWindow();
+			Object priorCounter = counters.putIfAbsent(key, counter);
+			if (priorCounter instanceof TimestampWindow) {
+				counter = (TimestampWindow) priorCounter;
+			} else if (priorCounter != null) {
+				return true;
+			}
 		} else if (existingCounter instanceof TimestampWindow) {
 			counter = (TimestampWindow) existingCounter;
 		} else {
