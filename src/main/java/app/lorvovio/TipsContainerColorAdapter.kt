@@ -223,9 +223,9 @@ class TipsContainerColorAdapter(
                         setBackgroundColor(container.r.resources.getColor(R.color.torviria_vtipspopupwindow_help_background_color_rom14_0))
                         setStrokeColor(container.r.resources.getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0))
                     }
-                    // This runs after the z check, so the stroke ends up as the help stroke
-                    // resource colour whatever z holds.
-                    setStrokeColor(container.r.resources.getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0))
+                    // This runs after the z check, so the stroke ends up as z when it is set,
+                    // and otherwise as the help stroke resource colour.
+                    setStrokeColor(if (container.z != 0) container.z else container.r.resources.getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0))
                 }
             }
             // tool tips
@@ -272,9 +272,9 @@ class TipsContainerColorAdapter(
                         setBackgroundColor(container.r.resources.getColor(R.color.torviria_vtipspopupwindow_help_background_color_rom14_0))
                         setStrokeColor(container.r.resources.getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0))
                     }
-                    // As in day mode, this final call leaves the stroke at the help stroke
-                    // resource colour even when z is non-zero.
-                    setStrokeColor(container.r.resources.getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0))
+                    // As in day mode, this final call leaves the stroke at z when it is set,
+                    // and otherwise at the help stroke resource colour.
+                    setStrokeColor(if (container.z != 0) container.z else container.r.resources.getColor(R.color.torviria_vtipspopupwindow_help_stroke_color_rom_14_0))
                 }
             }
             // tool tips
