@@ -26,7 +26,7 @@ public final class ConfigChangeCallback implements ComponentCallbacks {
             helper.dismissPopup();
             return;
         }
-        boolean innerScreen = KNScreenUtils.INSTANCE.isInnerScreenByFoldable(configuration);
+        boolean innerScreen = KNScreenUtils.INSTANCE.isInnerScreenByFoldable(newConfig);
         // A switch between inner and outer screen on a foldable also dismisses the popup.
         if (helper.isInnerScreen != innerScreen) {
             helper.isInnerScreen = innerScreen;
