@@ -134,7 +134,7 @@ public final class NewsDetailReportDialog extends Dialog {
             CommonUtils.appendResString(R.string.kn_news_detail_feed_back_report_image_txt_type, objArr, builder, "\n");
             builder = this.mReportBuilder;
             objArr = new Object[1];
-            objArr[0] = this.mVideo.ext == null ? "" : this.mVideo.ext.videoType;
+            objArr[0] = this.mVideo.ext == null ? "" : this.mVideo.ext.coverQualityScore;
             CommonUtils.appendResString(R.string.kn_news_detail_feed_back_report_video_cover_score, objArr, builder, "\n");
             builder = this.mReportBuilder;
             objArr = new Object[1];
