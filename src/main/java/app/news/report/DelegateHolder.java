@@ -82,7 +82,7 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
      * Lazily created by getInstance(), which builds it with type 0, so its target is a
      * ConcurrentHashMap.
      */
-    public static DelegateHolder instance;
+    public static volatile DelegateHolder instance;
     public Object target;
 
     public DelegateHolder() {
@@ -232,9 +232,8 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
                         String columnName = cursor.getColumnName(column);
                         String value = cursor.getString(column);
                         // Values of length 0 or 1 are dropped, so their columns are missing from
-                        // the bundle. A null value throws here, and the outer catch ends the read
-                        // with a partial bundle.
-                        if (value.length() > 1) {
+                        // the bundle. A null value is dropped the same way.
+                        if (value != null && value.length() > 1) {
                             if (!TextUtils.isEmpty(value)) {
                                 try {
                                     String decoded = new String(Base64.decode(value, 0));
