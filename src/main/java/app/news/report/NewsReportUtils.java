@@ -404,7 +404,8 @@ public abstract class NewsReportUtils {
                 case 6:
                     return "4";
                 case 7:
-                    if (newsBaseViewInfo.onlineVideo.imgFlowBO.imgType == 2) {
+                    if (newsBaseViewInfo.onlineVideo.imgFlowBO != null
+                            && newsBaseViewInfo.onlineVideo.imgFlowBO.imgType == 2) {
                         return "1";
                     }
                     return "0";
@@ -433,10 +434,10 @@ public abstract class NewsReportUtils {
             int size = info.hotCardDTO.list.size();
             for (int i = 0; i < size; i++) {
                 if (info.hotCardDTO.list.get(i) != null && info.hotCardDTO.list.get(i).videoBO != null) {
-                    builder.append(info.hotCardDTO.list.get(i).videoBO.videoId);
-                    if (i != size - 1) {
+                    if (builder.length() > 0) {
                         builder.append(",");
                     }
+                    builder.append(info.hotCardDTO.list.get(i).videoBO.videoId);
                 }
             }
             return builder.toString();
