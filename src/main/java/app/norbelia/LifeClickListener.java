@@ -9,6 +9,7 @@ import com.vivo.weather.norbelia.WeatherNorbeLiaActivity;
 import app.sensor.ScheduledTask;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 //点击事件监听
 public final class LifeClickListener implements View.OnClickListener {
@@ -39,8 +40,18 @@ public final class LifeClickListener implements View.OnClickListener {
                 // sets it and schedules ScheduledTask after 1500 ms.
                 if (!WeatherNorbeLiaActivity.isHoverSupported) {
                     WeatherNorbeLiaActivity.isHoverSupported = true;
-                    Timer timer = new Timer();
-                    timer.schedule(new ScheduledTask(this, 2), 1500L);
+                    final Timer timer = new Timer();
+                    final ScheduledTask task = new ScheduledTask(this, 2);
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            try {
+                                task.run();
+                            } finally {
+                                timer.cancel();
+                            }
+                        }
+                    }, 1500L);
                     break;
                 }
                 WeatherNorbeLiaActivity act = (WeatherNorbeLiaActivity) activity;
