@@ -68,6 +68,8 @@ public final class SubjectNewsAdapter extends BaseAdapter
         }
         if (i == this.items.size() - 1) {
             viewBinding.thumbnailView.setVisibility(View.GONE);
+        } else {
+            viewBinding.thumbnailView.setVisibility(View.VISIBLE);
         }
         String imageUrl = newsItemBean.image;
         try {
