@@ -130,8 +130,8 @@ public final class UrlBuilder implements Response.Listener {
             if (!TextUtils.isEmpty(this.scheme)) {
                 StringBuilder sb = new StringBuilder("SELECT count(*) FROM ");
                 sb.append(this.scheme);
-                if (!TextUtils.isEmpty((StringBuilder) (Object) this.encodedPassword)) {
-                    sb.append((StringBuilder) (Object) this.encodedPassword);
+                if (!TextUtils.isEmpty(this.encodedPassword)) {
+                    sb.append(this.encodedPassword);
                 }
                 if (!TextUtils.isEmpty(this.encodedUsername)) {
                     sb.append(this.encodedUsername);
@@ -145,7 +145,7 @@ public final class UrlBuilder implements Response.Listener {
                     // Arguments are bound only when the encodedPassword clause is present. Each
                     // element of host becomes a String, and their number must match the '?'
                     // placeholders.
-                    if (!TextUtils.isEmpty((StringBuilder) (Object) this.encodedPassword)) {
+                    if (!TextUtils.isEmpty(this.encodedPassword)) {
                         int size = ((ArrayList) this.host).size();
                         selectionArgs = new String[size];
                         for (int i = 0; i < size; i++) {
@@ -218,8 +218,8 @@ public final class UrlBuilder implements Response.Listener {
                     sb.append("SELECT * FROM ");
                 }
                 sb.append(this.scheme);
-                if (!TextUtils.isEmpty((StringBuilder) (Object) this.encodedPassword)) {
-                    sb.append((StringBuilder) (Object) this.encodedPassword);
+                if (!TextUtils.isEmpty(this.encodedPassword)) {
+                    sb.append(this.encodedPassword);
                 }
                 if (!TextUtils.isEmpty(this.encodedUsername)) {
                     sb.append(this.encodedUsername);
