@@ -59,7 +59,9 @@ public final class PolygonShape2 extends DebugShape {
 			Vec2[] vec2Array;
 			if (n >= (vec2Array = polygonShape2.normals).length) break;
 			vec2Array[n].set(this.normals[n]);
-			polygonShape2.vertices[n].set(this.vertices[n]);
+			if (this.vertices[n] != null) {
+				polygonShape2.vertices[n] = new Vec2(this.vertices[n]);
+			}
 			++n;
 		} while (true);
 		// The constructor resets radius and vertexCount, so both are copied after it runs.
@@ -70,7 +72,7 @@ public final class PolygonShape2 extends DebugShape {
 
 	@Override
 	public final float getRadius() {
-		return this.rotation;
+		return this.radius;
 	}
 
 	@Override
