@@ -121,7 +121,9 @@ class ReportManager : NetworkChangeListener {
                 // batches were already handed to the uploader.
                 if (DeviceStateMonitor.getInstance().isPowerSaving() || !DeviceStateMonitor.getInstance().isScreenOn() || !DeviceStateMonitor.getInstance().isEipReady()) {
                     LogUtil.i(TAG, "sigle report break by power saving or eip")
-                    finishReport(moduleId)
+                    if (!isReportSuccess) {
+                        finishReport(moduleId)
+                    }
                     return
                 }
                 val bean = tmpList[i] as EventBean
@@ -200,18 +202,29 @@ class ReportManager : NetworkChangeListener {
                         shouldReportCid
                     )
                     listToUpload.clear()
-                    // The event that ended the batch by version becomes the first event of the
-                    // next batch.
-                    if (versionInfo != null && versionInfo != currentVersionInfo) {
-                        listToUpload.add(bean)
-                    }
-                    currentVersionInfo = versionInfo
                     // This only means an upload was started, not that it succeeded.
                     isReportSuccess = true
                     isReportList = false
                     shouldReportOpenRom = false
                     shouldReportCid = false
                     byteSize = 0
+                    // The event that ended the batch by version becomes the first event of the
+                    // next batch.
+                    if (versionInfo != null && versionInfo != currentVersionInfo) {
+                        listToUpload.add(bean)
+                        shouldReportOpenRom = config.getEventConfig(bean.eventId)?.let {
+                            OpenRomUtils.shouldReport(
+                                config.getReportConfig().getOpenRom(), it.getOpenRom())
+                        } ?:false
+                        shouldReportCid =
+                            config.getEventConfig(bean.eventId)?.let { !it.isWhiteList() }?:false
+                        var carriedSize: Long = bean.eventSize
+                        if (carriedSize == 0L) {
+                            carriedSize = bean.event.toByteArray().size.toLong()
+                        }
+                        byteSize += carriedSize.toInt()
+                    }
+                    currentVersionInfo = versionInfo
                 }
             }
             // Events left after the loop are sent as a final batch under the same rules.
@@ -347,6 +360,7 @@ class ReportManager : NetworkChangeListener {
     }
 
     companion object{
+        @Volatile
         private var instance: ReportManager? = null
         private val TAG: String = RuleUtil.genTag(ReportManager::class.java)
         /**
