@@ -179,7 +179,7 @@ public final class ReboundScroller {
                         float f1 = -friction;
                         // This is the distance covered by that exponential decay, (|v| - 25)/2.2
                         // in magnitude: 2261 for v = 5000.
-                        f = config.stiffness * (float) ((Math.exp(f1 * config.damping) - 1.0D) * (startVelocity / f1));
+                        f = (float) ((Math.exp(f1 * config.damping) - 1.0D) * (startVelocity / f1));
                     }
                 }
                 x = f;
