@@ -84,7 +84,7 @@ public final class SearchAnimatorUpdate implements ValueAnimator.AnimatorUpdateL
                     searchView.mSearchButton.setTranslationX(shouldSet2 ? -translateX4 : translateX4);
                 }
                 searchView.setSearchContentMarginEnd((int) (searchView.mContentEndMarginActive - (searchView.mEndDiff * (1.0f - animatedFraction2))));
-                searchView.mSearchButton.setAlpha(Math.min(0.0f, animatedFraction2 - 0.2f));
+                searchView.mSearchButton.setAlpha(Math.min(1.0f, animatedFraction2 - 0.2f));
                 return;
             case 2:
                 float animatedFraction3 = (Float) valueAnimator.getAnimatedValue();
