@@ -166,6 +166,7 @@ public final class SearchIconLoader {
         try {
             // A rejected task is only logged, and no callback is made from here.
             executor.execute(new SearchIconState(this, context, request, callback, imageView, 1));
+            executor.shutdown();
         } catch (RejectedExecutionException e) {
             e.printStackTrace();
         }
