@@ -61,7 +61,7 @@ public final class KeyTokenHeader extends CryptoEntry {
                         System.arraycopy(data, 13 + keyTokenLen, tmp, 0, 2);
                         this.keyVersion = SystemUtils.bytesToInt(tmp);
                         tmp = new byte[1];
-                        if (this.headerBytes.length < 13 + keyTokenLen + 3) {
+                        if (this.headerBytes.length < 13 + keyTokenLen + 4) {
                             throw new SecurityKeyException("crypto header problem", 150);
                         } else {
                             System.arraycopy(data, 13 + keyTokenLen + 2, tmp, 0, 1);
@@ -69,7 +69,7 @@ public final class KeyTokenHeader extends CryptoEntry {
                             byte[] tmp1 = new byte[]{data[13 + keyTokenLen + 3]};
                             int extendData1Length = SystemUtils.bytesToInt(tmp1);
                             byte[] extendData1Bytes = new byte[extendData1Length];
-                            if (this.headerBytes.length < 13 + keyTokenLen + 4) {
+                            if (this.headerBytes.length < 13 + keyTokenLen + 5 + extendData1Length) {
                                 throw new SecurityKeyException("crypto header problem", 150);
                             } else {
                                 System.arraycopy(data, 13 + keyTokenLen + 3 + 1, extendData1Bytes, 0, extendData1Length);
@@ -77,7 +77,7 @@ public final class KeyTokenHeader extends CryptoEntry {
                                 tmp1 = new byte[]{data[13 + keyTokenLen + 3 + 1 + extendData1Length]};
                                 int extendData2Length = SystemUtils.bytesToInt(tmp1);
                                 byte[] extendData2Bytes = new byte[extendData2Length];
-                                if (this.headerBytes.length < 13 + keyTokenLen + 5 + extendData1Length) {
+                                if (this.headerBytes.length < 13 + keyTokenLen + 6 + extendData1Length + extendData2Length) {
                                     throw new SecurityKeyException("crypto header problem", 150);
                                 } else {
                                     System.arraycopy(data, 13 + keyTokenLen + 5 + extendData1Length, extendData2Bytes, 0, extendData2Length);
@@ -85,7 +85,7 @@ public final class KeyTokenHeader extends CryptoEntry {
                                     tmp1 = new byte[]{data[13 + keyTokenLen + 5 + extendData1Length + extendData2Length]};
                                     int extendData3Length = SystemUtils.bytesToInt(tmp1);
                                     byte[] extendData3Bytes = new byte[extendData3Length];
-                                    if (this.headerBytes.length < 13 + keyTokenLen + 6 + extendData1Length + extendData2Length) {
+                                    if (this.headerBytes.length < 13 + keyTokenLen + 6 + extendData1Length + extendData2Length + extendData3Length) {
                                         throw new SecurityKeyException("crypto header problem", 150);
                                     } else {
                                         System.arraycopy(data, 13 + keyTokenLen + 6 + extendData1Length + extendData2Length, extendData3Bytes, 0, extendData3Length);
