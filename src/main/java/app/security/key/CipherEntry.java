@@ -89,7 +89,7 @@ public final class CipherEntry {
         int versionPos = 12 + version.length;
         int versionInt = SystemUtils.bytesToInt(version);
         if (versionInt == 1) {
-                if (body.length < versionPos + 3) {
+                if (body.length < versionPos + 4) {
                     throw new SecurityKeyException("crypto header problem", 150);
                 }
                 byte[] cipherModeBytes = new byte[4];
@@ -104,7 +104,7 @@ public final class CipherEntry {
                 int typePos = cipherModePos + typeLengthBytes.length;
                 int typeLength = SystemUtils.bytesToInt(typeLengthBytes);
                 byte[] typeBytes = new byte[typeLength];
-                if (body.length < cipherModePos + typeLength) {
+                if (body.length < typePos + typeLength) {
                     throw new SecurityKeyException("crypto header problem", 150);
                 }
                 System.arraycopy(body, typePos, typeBytes, 0, typeBytes.length);
@@ -118,7 +118,7 @@ public final class CipherEntry {
                     int packagePos = typePos2 + packageLengthBytes.length;
                     int packageLength = SystemUtils.bytesToInt(packageLengthBytes);
                     byte[] packageBytes = new byte[packageLength];
-                    if (body.length < typePos + packageLength) {
+                    if (body.length < packagePos + packageLength) {
                         throw new SecurityKeyException("crypto header problem", 150);
                     }
                     System.arraycopy(body, packagePos, packageBytes, 0, packageBytes.length);
@@ -162,7 +162,7 @@ public final class CipherEntry {
                         int infoPos = methodPos2 + infoLengthBytes.length;
                         int infoLength = SystemUtils.bytesToInt(infoLengthBytes);
                         byte[] infoBytes = new byte[infoLength];
-                        if (body.length < methodPos2 + infoLength) {
+                        if (body.length < infoPos + infoLength) {
                             throw new SecurityKeyException("crypto header problem", 150);
                         }
                         System.arraycopy(body, infoPos, infoBytes, 0, infoBytes.length);
@@ -174,7 +174,7 @@ public final class CipherEntry {
                             int payloadPos = pos + payloadLengthBytes.length;
                             int payloadLength = SystemUtils.bytesToInt(payloadLengthBytes);
                             byte[] payloadBytes = new byte[payloadLength];
-                            if (body.length < pos + payloadLength) {
+                            if (body.length < payloadPos + payloadLength) {
                                 throw new SecurityKeyException("crypto header problem", 150);
                             }
                             System.arraycopy(body, payloadPos, payloadBytes, 0, payloadBytes.length);
@@ -186,7 +186,7 @@ public final class CipherEntry {
                                 int hashPoolpos = payloadPos2 + hashPoolLengthBytes.length;
                                 int hashPoolLength = SystemUtils.bytesToInt(hashPoolLengthBytes);
                                 byte[] hashPoolBytes = new byte[hashPoolLength];
-                                if (body.length < payloadPos2 + hashPoolLength) {
+                                if (body.length < hashPoolpos + hashPoolLength) {
                                     throw new SecurityKeyException("crypto header problem", 150);
                                 }
                                 // The hash pool is read to complete the layout but not stored.
@@ -230,7 +230,7 @@ public final class CipherEntry {
             sb.append("Illegal header length:");
             sb.append(headerLength);
             throw new SecurityKeyException(sb.toString(), 181);
-        } else if (entryLengthBytes2.length < headerLength) {
+        } else if (entryLengthBytes2.length < headerLength || entryLengthBytes2.length < 12) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("Header length great than entry length,entry length:");
             sb2.append(entryLengthBytes2.length);
