@@ -5,7 +5,7 @@ import java.util.UUID;
 
 /**
  * Sends one event through the reflected singleEvent method on the worker thread. The caller's
- * params map is filled in place with a fresh uuid and the app fields.
+ * params map is copied when the task is created, and the copy is filled with a fresh uuid and the app fields.
  */
 public final class EventReportTask implements Runnable {
     public final VivoAnalytics owner;
@@ -16,7 +16,7 @@ public final class EventReportTask implements Runnable {
     public EventReportTask(VivoAnalytics owner, String eventCode, HashMap params, long timeMillis) {
         this.owner = owner;
         this.eventCode = eventCode;
-        this.params = params;
+        this.params = params == null ? null : new HashMap(params);
         this.timeMillis = timeMillis;
     }
 
