@@ -19,7 +19,7 @@ import vivo.util.VLog;
  * if it resolved.
  */
 public final class VivoAnalytics {
-    public static VivoAnalytics instance = null;
+    public static volatile VivoAnalytics instance = null;
     public Object collector = null;
     public Object transferTarget = null;
     public Class transferClass = null;
@@ -39,11 +39,11 @@ public final class VivoAnalytics {
             synchronized (VivoAnalytics.class) {
                 if (instance == null) {
                     VivoAnalytics va = new VivoAnalytics();
-                    instance = va;
                     boolean inited = va.init(context);
                     if (!inited) {
                         SecLog.warn("SecurityKey", " VivoAnalysis Reflect Failed");
                     }
+                    instance = va;
                 }
             }
         }
