@@ -33,7 +33,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public final class HttpClient {
 
-    public static HttpClient instance;
+    public static volatile HttpClient instance;
     public Object dataBean;
     public Object extra;
     public boolean flag;
