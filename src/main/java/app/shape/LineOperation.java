@@ -14,6 +14,6 @@ public final class LineOperation {
 
     /** Heading of the line in degrees: 0 points along +x, 90 along +y. */
     public float getAngle() {
-        return (float) Math.toDegrees(Math.atan((line.y - startY) / (line.x - startX)));
+        return (float) Math.toDegrees(Math.atan2(line.y - startY, line.x - startX));
     }
 }
