@@ -460,6 +460,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
                         }
                     } catch (NoClassDefFoundError e) {
                         // symbol support is missing at runtime
+                        button.setBackground(res.getDrawable(iconRes));
                     }
                 } else {
                     closeButton.setBackground(res.getDrawable(iconRes));
@@ -799,10 +800,13 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
     @Override
     public final void setCanceledOnTouchOutside(boolean enabled) {
         super.setCanceledOnTouchOutside(enabled);
-        // Enabling outside-touch cancel also turns on cancelable, matching what Dialog does. Only
-        // the field changes here; the behavior is not updated.
+        // Enabling outside-touch cancel also turns on cancelable, matching what Dialog does. The
+        // behavior is updated too when it already exists.
         if (enabled && !cancelable) {
             cancelable = true;
+            if (behavior != null) {
+                behavior.G(true);
+            }
         }
 
         cancelableOnTouchOutside = enabled;
