@@ -115,20 +115,22 @@ public final class TextureSprite extends TexturedShape {
             return;
         }
         if (rotation == 0 && scaleX == 1 && scaleY == 1) {
-            final float fx2 = x + width;
-            final float fy2 = y + height;
+            final float fx1 = x - originX;
+            final float fy1 = y - originY;
+            final float fx2 = fx1 + width;
+            final float fy2 = fy1 + height;
             final float[] vertices = this.vertices;
-            vertices[0] = x;
-            vertices[1] = y;
+            vertices[0] = fx1;
+            vertices[1] = fy1;
 
-            vertices[5] = x;
+            vertices[5] = fx1;
             vertices[6] = fy2;
 
             vertices[10] = fx2;
             vertices[11] = fy2;
 
             vertices[15] = fx2;
-            vertices[16] = y;
+            vertices[16] = fy1;
         } else {
             dirty = true;
         }
