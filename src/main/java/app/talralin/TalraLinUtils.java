@@ -497,8 +497,8 @@ public abstract class TalraLinUtils {
             return percent;
         }
         int uiMode = AppUiUtils.getUiMode();
-        float validTop = Math.max(view.getY(), rect.top);
-        float validBottom = Math.min(view.getY() + height, rect.bottom);
+        float validTop = Math.max(0, rect.top);
+        float validBottom = Math.min(height, rect.bottom);
         percent = ((validBottom - validTop) / height);
         if (AppUiUtils.isUiModeOne() || uiMode == 0) {
             if (percent >= 1.0f) {
