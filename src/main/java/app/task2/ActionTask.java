@@ -393,6 +393,7 @@ public final class ActionTask implements Runnable {
                 // are left unchanged.
                 if (layoutParams2 instanceof RelativeLayout.LayoutParams) {
                     ((RelativeLayout.LayoutParams) layoutParams2).height = earthquakeSwitchPreference2.cardLayout.getHeight();
+                    earthquakeSwitchPreference2.highlightView.setLayoutParams(layoutParams2);
                     return;
                 }
                 return;
