@@ -108,9 +108,9 @@ public final class GridItemDecoration extends RecyclerView.ItemDecoration {
         int dividerHeightConst = this.dividerHeight;
         for (int i = 0; i < childCount; i++) {
             View childAt = parent.getChildAt(i);
-            // Here the attached-child index and the attached-child count are passed as position
+            // Here the layout position and the adapter item count are passed as position
             // and item count.
-            if (!isLastRowItem(parent, i, getSpanCount(parent), childCount) || this.includeEdge) {
+            if (!isLastRowItem(parent, ((RecyclerView.LayoutParams) childAt.getLayoutParams()).getViewLayoutPosition(), getSpanCount(parent), parent.getAdapter().getItemCount()) || this.includeEdge) {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
                 int left = childAt.getLeft() - layoutParams.leftMargin;
                 int right = childAt.getRight() + layoutParams.rightMargin;
