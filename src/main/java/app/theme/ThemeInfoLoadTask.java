@@ -86,15 +86,15 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                     // Logs stored theme rows for diagnosis. Exceptions in the loop are caught and
                     // only logged.
                     final Cursor rawQuery2 = this.database.query("theme",
-                    new String[] { "themeId", "usestatus", "version" }, (String)null, (String[])null, (String)null, (String)null, (String)null);
+                    new String[] { "themeId", "name", "usestatus", "description", "version" }, (String)null, (String[])null, (String)null, (String)null, (String)null);
                     if (rawQuery2 != null) {
                         q_2.s("errorCursor count: ", rawQuery2.getCount(), "ThemePreviewActivity");
                         try {
                             while (rawQuery2.moveToNext()) {
-                                final String rowName = rawQuery.getString(rawQuery.getColumnIndex("name"));
-                                final int rowUseStatus = rawQuery.getInt(rawQuery.getColumnIndex("usestatus"));
-                                description = rawQuery.getString(rawQuery.getColumnIndex("description"));
-                                WeatherLog.debug("ThemePreviewActivity", "name + useStatus + description + version:" + rowName + "," + rowUseStatus + "," + description + "," + rawQuery.getInt(rawQuery.getColumnIndex("version")));
+                                final String rowName = rawQuery2.getString(rawQuery2.getColumnIndex("name"));
+                                final int rowUseStatus = rawQuery2.getInt(rawQuery2.getColumnIndex("usestatus"));
+                                final String rowDescription = rawQuery2.getString(rawQuery2.getColumnIndex("description"));
+                                WeatherLog.debug("ThemePreviewActivity", "name + useStatus + description + version:" + rowName + "," + rowUseStatus + "," + rowDescription + "," + rawQuery2.getInt(rawQuery2.getColumnIndex("version")));
                             }
                         }
                         catch (Exception ex2) {
