@@ -16,7 +16,12 @@ public final class ThemeBitmapCache {
         int maxMemory = (int) Runtime.getRuntime().maxMemory() / 1024;
         int cacheSize = maxMemory / 16;
         WeatherLog.d("ThemeCache", "cache size " + cacheSize);
-        cache = new LruCache<>(cacheSize);
+        cache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount() / 1024;
+            }
+        };
     }
 
     /**
