@@ -85,11 +85,11 @@ class EmojiEditTextHelper(
         editorInfo: EditorInfo
     ): InputConnection? {
         var ic: InputConnection? = inputConnection
-        // The connection is wrapped only once. Note that the original, possibly null, connection
-        // is what gets wrapped.
+        // The connection is wrapped only once. A null connection is returned as is and never
+        // wrapped.
         if (ic is EmojiInputConnection) {
             // already wrapped, do nothing
-        } else {
+        } else if (ic != null) {
             ic = EmojiInputConnection(editText, inputConnection, editorInfo)
         }
         return ic
