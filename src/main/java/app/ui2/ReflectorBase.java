@@ -102,11 +102,11 @@ public abstract class ReflectorBase {
         } catch (NoSuchMethodException e) {
             throw new Reflector$ReflectException("reflector", e);
         } finally {
-            // On failure method becomes the marker. The marker is cached under the name with no
+            // On failure method becomes the marker. The marker is cached under the name and the
             // parameter types, and nothing is cached if the marker itself is null.
             if (method == null) {
                 method = err;
-                methodCache.cacheMethod(name, err);
+                methodCache.cacheMethod(name, err, parameterTypes);
             }
         }
     }
