@@ -92,7 +92,7 @@ public final class UnlockManager {
                 for (Map.Entry<String, String> entry : todayPlayedUgcVideoMap.entrySet()) {
                     String timeAdded = entry.getValue();
                     if (timeAdded != null && KNTimeUtils.isToday(KNStringUtils.stringToLong(timeAdded))) {
-                        todayPlayedVideos.put(entry.getValue(), timeAdded);
+                        todayPlayedVideos.put(entry.getKey(), timeAdded);
                     }
                 }
             }
