@@ -42,6 +42,12 @@ public abstract class ResourceUtils {
 
         } catch( final IOException e ) {
             return null;
+        } finally {
+            try {
+                in.close();
+            } catch( final IOException e ) {
+                // ignored
+            }
         }
 
         return builder.toString();
