@@ -33,6 +33,7 @@ public final class EventTransferClient {
     public static final Object LOCK = new Object();
     public static IEventTransfer eventTransfer = null;
     public static ASharedMemoryHolderCompat sharedMemory;
+    private static IBinder linkedBinder = null;
     public final AtomicInteger refCount = new AtomicInteger(0);
 
     /**
@@ -129,14 +130,18 @@ public final class EventTransferClient {
 
             IBinder binder;
             try {
-                // Reuse path: the shared memory is fetched again and another death recipient is
-                // linked on every successful call.
+                // Reuse path: the shared memory is fetched again and a death recipient is linked
+                // only if none is linked to the current binder yet.
                 if (eventTransfer != null) {
                     sharedMemory = eventTransfer.getASharedMemoryHolderCompat();
                     if (sharedMemory == null) {
                         return false;
                     } else {
-                        eventTransfer.asBinder().linkToDeath(new ServiceDeathRecipient(this), 0);
+                        IBinder current = eventTransfer.asBinder();
+                        if (current != linkedBinder) {
+                            current.linkToDeath(new ServiceDeathRecipient(this), 0);
+                            linkedBinder = current;
+                        }
                         return true;
                     }
                 }
@@ -171,6 +176,7 @@ public final class EventTransferClient {
                         return false;
                     } else {
                         eventTransfer.asBinder().linkToDeath(new ServiceDeathRecipient(this), 0);
+                        linkedBinder = eventTransfer.asBinder();
                         return true;
                     }
                 }
