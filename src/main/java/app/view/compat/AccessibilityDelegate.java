@@ -99,7 +99,10 @@ import talralin.MenuItemData;
               View drawerViewOrNull = DrawerLayoutAccess.findVisibleDrawer(drawerLayout);
               if (drawerViewOrNull != null) {
                 int gravity = DrawerLayoutAccess.getDrawerViewAbsoluteGravity(drawerLayout, drawerViewOrNull); // 重力
-                Gravity.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(drawerLayout));
+                CharSequence title = drawerLayout.getDrawerTitle(Gravity.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(drawerLayout)));
+                if (title != null) {
+                  event.getText().add(title);
+                }
               }
             } else {
               booleanResult = super.dispatchPopulateAccessibilityEvent(host, event);
