@@ -61,7 +61,7 @@ public final class CityData {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.curDateStr, this.updateTimeStr, this.cityId, this.city, this.condition, this.localFlag, this.timeZone, this.recommend, this.widgetSelected, this.noticeFlag, this.invalid, this.background, this.temp, this.sunrise, this.sunset, this.validWeatherDateSet, this.lowTemp, this.highTemp, this.timePeriod});
+        return Objects.hash(new Object[]{this.cityId, this.city});
     }
 
     @Override
