@@ -309,6 +309,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
             int translateY = (Integer) translateYByPosition.getOrDefault(position, 0);
             titleView.setTranslationY(translateY == 0 ? defaultTranslateY : translateY);
             actionView.setVisibility(View.GONE);
+            cityInfoView.setVisibility(position == 0 && hasLocation ? View.GONE : View.VISIBLE);
             cityInfoView.setAlpha(1f);
             cityInfoView.setScaleX(1f);
             cityInfoView.setScaleY(1f);
@@ -846,7 +847,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         Handler handler = this.handler;
 
         if (handler != null && handler.hasMessages(400)) {
-            this.handler.removeMessages(100);
+            this.handler.removeMessages(400);
         }
     }
 
@@ -873,7 +874,7 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         this.lastUpdateTime = 0L;
         Handler handler = this.handler;
         if (handler != null && handler.hasMessages(400)) {
-            this.handler.removeMessages(100);
+            this.handler.removeMessages(400);
         }
     }
 
