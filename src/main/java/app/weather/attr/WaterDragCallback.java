@@ -162,14 +162,15 @@ public final class WaterDragCallback extends ItemTouchHelper.Callback {
                         - cityManagerAdapter.context.getResources().getDimensionPixelSize(2131165519);
             }
         }
-        // pendingPosition shrinks by one itemSize on every call. From 1000 with itemSize 200, the
-        // first call leaves 800 and a count of 800 / 200 + 1 = 5.
-        cityManagerAdapter.visibleItemCount = (cityManagerAdapter.pendingPosition -= itemSize) / itemSize + 1;
+        // The limit is pendingPosition less one itemSize. From 1000 with itemSize 200, this
+        // gives 800 and a count of 800 / 200 + 1 = 5.
+        cityManagerAdapter.visibleItemCount = (cityManagerAdapter.pendingPosition - itemSize) / itemSize + 1;
         // When moving down and every row is on screen, the row's top (itemSize × position) stops
-        // at pendingPosition. Example: itemSize 200, position 3 and a limit of 800 cap dY at 200.
+        // at pendingPosition less one itemSize. Example: itemSize 200, position 3 and a limit of
+        // 800 cap dY at 200.
         if (!(dY <= 0.0f) && recyclerView.getChildCount() <= cityManagerAdapter.visibleItemCount) {
             int itemTop = itemSize * adapterPosition;
-            int limit = cityManagerAdapter.pendingPosition;
+            int limit = cityManagerAdapter.pendingPosition - itemSize;
             if (itemTop + dY > limit) {
                 dY = limit - itemTop;
             }
