@@ -1061,10 +1061,10 @@ public final class FeedbackMenuPopup extends PopupWindow implements VThemeIconUt
                     } else if (spaceAbove > spaceBelow) {
                         int top = point[1] - pointArr[1];
                         availableHeight = anchorView.getMeasuredHeight() / 2 + top - statusBarHeight + ARROW_SIZE - bottomSafeSpace;
-                        arrowGravity |= Gravity.BOTTOM;
+                        arrowGravity = i17 | Gravity.BOTTOM;
                     } else {
                         availableHeight = screenHeight - (point[1] - pointArr[1]) - anchorView.getMeasuredHeight() / 2 + ARROW_SIZE - bottomSafeSpace;
-                        arrowGravity |= Gravity.TOP;
+                        arrowGravity = i17 | Gravity.TOP;
                     }
                 }
                 int gravity = arrowGravity;
