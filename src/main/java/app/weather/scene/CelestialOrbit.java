@@ -124,6 +124,7 @@ public final class CelestialOrbit extends TextureRender {
                 startX = (float) Math.cos(offsetY) * orbitRadius;
                 startY = (float) Math.sin(offsetY) * orbitRadius + orbitOffset;
 
+                MatrixStack.pushMatrix();
                 MatrixStack.translate(startX, startY, 0.0f);
 
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, dayTextureIds[0]);
@@ -146,6 +147,7 @@ public final class CelestialOrbit extends TextureRender {
                 MatrixStack.rotate((float) (360 * Math.sin(CommonUtils.proportion(drawTime - startTime, Math.PI, 1000.0, 0.01))));
                 GLES20.glUniformMatrix4fv(matrixLocation, 1, false, MatrixStack.getMvpMatrix(), 0);
                 GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount * 3, GLES20.GL_UNSIGNED_INT, 0);
+                MatrixStack.popMatrix();
                 MatrixStack.popMatrix();
 
                 GLES30.glBindVertexArray(0);
