@@ -67,12 +67,15 @@ public class LongScreenshotFragment extends Fragment {
         nestedScrollLayout.setNestedListener(new NestedScrollCallback(this, 1));
         // The hint views stay visible and the arrow animation starts only while this flag is
         // false.
+        if (this.arrowAnim != null) {
+            this.arrowAnim.cancel();
+        }
         if (PreferenceUtils.getBoolean2("sp_key_share_scrolled", false)) {
             this.mHintImage.setVisibility(View.GONE);
             this.mHintImageArrow.setVisibility(View.GONE);
             this.mHintText.setVisibility(View.GONE);
         } else {
-            this.arrowAnim = ObjectAnimator.ofFloat(this.mHintImageArrow, View.TRANSLATION_Y, new float[]{this.mHintImageArrow.getTranslationX(), -70.0f});
+            this.arrowAnim = ObjectAnimator.ofFloat(this.mHintImageArrow, View.TRANSLATION_Y, new float[]{this.mHintImageArrow.getTranslationY(), -70.0f});
             this.arrowAnim.setDuration(1500);
             // -1 repeats forever, so the animator must be cancelled in onDestroy.
             this.arrowAnim.setRepeatCount(-1);
