@@ -169,6 +169,15 @@ public class ManyDaysFragment extends Fragment {
                 solutions = new ArrayList(args.getIntegerArrayList("solution"));
             }
             conditionCode = args.getString("conditionCode");
+            if (!TextUtils.isEmpty(highTemp) && !TextUtils.isEmpty(lowTemp)) {
+                if (tempUnitType == 1) {
+                    lowTemp = WeatherUtils.formatFahrenheit(lowTemp);
+                    highTemp = WeatherUtils.formatFahrenheit(highTemp);
+                } else {
+                    lowTemp = WeatherUtils.formatIntegerString(lowTemp);
+                    highTemp = WeatherUtils.formatIntegerString(highTemp);
+                }
+            }
         }
         // requireActivity throws if the fragment is not attached. onCreateView relies on activity
         // being set before it runs.
@@ -253,13 +262,6 @@ public class ManyDaysFragment extends Fragment {
         // the converted text, not the raw values. The format string receives the high value first
         // and the low value second.
         if (!TextUtils.isEmpty(highTemp) && !TextUtils.isEmpty(lowTemp)) {
-            if (tempUnitType == 1) {
-                lowTemp = WeatherUtils.formatFahrenheit(lowTemp);
-                highTemp = WeatherUtils.formatFahrenheit(highTemp);
-            } else {
-                lowTemp = WeatherUtils.formatIntegerString(lowTemp);
-                highTemp = WeatherUtils.formatIntegerString(highTemp);
-            }
             String highLow = getString(R.string.highlow_temp, highTemp, lowTemp);
             tempRangeText.setText(highLow);
         }
@@ -341,6 +343,7 @@ public class ManyDaysFragment extends Fragment {
         // locating it reads entry k. Each size check (3, 4, 5, 6) guarantees the larger of the two
         // indexes exists. Slots are only filled when their check passes, so a shorter list leaves
         // the later slots as the layout inflated them.
+        futureDescriptions.clear();
         if (forecastEntry != null && forecastEntry.getFutureData() != null) {
             if (forecastEntry.getFutureData().size() >= 3) {
                 futureIcon1 = rootView.findViewById(R.id.future_icon1);
