@@ -40,22 +40,16 @@ public final class ShareClickListener implements View.OnClickListener {
             WeatherShareFragment fragment = (WeatherShareFragment) host.s;
             int currentPosition = fragment.viewPager.getCurrentItem();
             HashMap<String, String> hashMap = new HashMap<>();
-            // Pages map to pic_type 0→"2", 1→"1", 2→"3". On any other page, or when the path is
-            // empty, screenshotFile keeps whatever value it had before.
+            // Pages map to pic_type 0→"2", 1→"1", 2→"3". On any other page screenshotFile keeps
+            // whatever value it had before; an empty path clears it.
             if (currentPosition == 0) {
-                if (!TextUtils.isEmpty(fragment.situationFilePath)) {
-                    fragment.screenshotFile = new File(fragment.situationFilePath);
-                }
+                fragment.screenshotFile = TextUtils.isEmpty(fragment.situationFilePath) ? null : new File(fragment.situationFilePath);
                 hashMap.put("pic_type", "2");
             } else if (currentPosition == 1) {
-                if (!TextUtils.isEmpty(fragment.manyDaysFilePath)) {
-                    fragment.screenshotFile = new File(fragment.manyDaysFilePath);
-                }
+                fragment.screenshotFile = TextUtils.isEmpty(fragment.manyDaysFilePath) ? null : new File(fragment.manyDaysFilePath);
                 hashMap.put("pic_type", "1");
             } else if (currentPosition == 2) {
-                if (!TextUtils.isEmpty(fragment.longScreenshotPath)) {
-                    fragment.screenshotFile = new File(fragment.longScreenshotPath);
-                }
+                fragment.screenshotFile = TextUtils.isEmpty(fragment.longScreenshotPath) ? null : new File(fragment.longScreenshotPath);
                 hashMap.put("pic_type", "3");
             }
 
