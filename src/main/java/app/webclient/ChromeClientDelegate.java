@@ -198,8 +198,8 @@ public final class ChromeClientDelegate extends WebChromeClient {
             }
             return;
         }
-        // the other owners always grant location access without retaining it
-        callback.invoke(origin, true, false);
+        // the other owners always deny location access without retaining it
+        callback.invoke(origin, false, false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
