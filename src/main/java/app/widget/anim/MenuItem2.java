@@ -27,7 +27,9 @@ public final class MenuItem2 {
         }
         MenuItem2 menuItem = (MenuItem2) obj;
         // Order is compared first, so differing orders return before icon and title are compared.
-        if (this.order != menuItem.order || !this.icon.equals(menuItem.icon) || !this.title.equals(menuItem.title)) {
+        if (this.order != menuItem.order
+                || (this.icon == null ? menuItem.icon != null : !this.icon.equals(menuItem.icon))
+                || (this.title == null ? menuItem.title != null : !this.title.equals(menuItem.title))) {
             return false;
         }
         return true;
