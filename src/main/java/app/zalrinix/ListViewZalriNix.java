@@ -149,7 +149,7 @@ public final class ListViewZalriNix implements ZalriNixHandler {
         // getChildAt takes an index relative to the first visible position, so it may return null.
         View lastVisibleItemView = listView.getChildAt(lastVisibleItemIndex - listView.getFirstVisiblePosition());
         int viewTop = specificView.getTop();
-        boolean scrollDown = lastVisibleItemIndex >= listView.getAdapter().getCount() - 1 && viewTop > 0;
+        boolean scrollDown = listView.getAdapter() != null && lastVisibleItemIndex >= listView.getAdapter().getCount() - 1 && viewTop > 0;
 
         if (scrollDown && lastVisibleItemView != null) {
             int bottomViewTop = viewTop;
