@@ -275,15 +275,6 @@ public final class NestedZalriNix implements ZalriNixHandler {
                             // 200, scrollDistance 190 and threshold 18 give a gap of 10, so (18 -
                             // 10) / 18 = 0.44.
                             float distanceTop = (float) containerViewHeight - scrollDistance;
-                            // The stored topPercent is only raised by calculateScroll. Once it has
-                            // reached 1, this re-sends it and returns, so the bottom bar is not
-                            // updated on this call.
-                            if (this.topPercent >= 1.0f) {
-                                if (callback != null) {
-                                    callback.setTopBlur(this.topPercent);
-                                }
-                                return;
-                            }
                             // Not scrolled, or still farther than threshold from the top bar: no
                             // blur.
                             if (scrollDistance <= 0.0f || distanceTop > this.threshold) {
@@ -398,9 +389,8 @@ public final class NestedZalriNix implements ZalriNixHandler {
     }
 
     /**
-     * Layout-time update. Type 0 reads scrollY directly and stores it, and also stores topPercent,
-     * which calculateNestedScroll's early return later reads. Other types behave as in
-     * calculateNestedScroll.
+     * Layout-time update. Type 0 reads scrollY directly and stores it, and also stores topPercent.
+     * Other types behave as in calculateNestedScroll.
      */
     public final void calculateScroll(NestedScrollView scrollView, int containerViewHeight, int screenHeight, View topView, View bottomView, BlurCallback callback) {
         float topPercentTemp;
@@ -457,6 +447,7 @@ public final class NestedZalriNix implements ZalriNixHandler {
                             childViewLastRom16_0 = getLastVisibleChild(scrollView);
                             if (height == 0 || childViewLastRom16_0 == null) {
                                 this.bottomPercent = 0;
+                                distanceBottom = Integer.MAX_VALUE;
                             } else {
                             int[] contentViewLocation = new int[2];
                             childViewLastRom16_0.getLocationInWindow(contentViewLocation);
