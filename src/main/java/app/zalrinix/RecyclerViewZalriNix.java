@@ -131,7 +131,7 @@ public final class RecyclerViewZalriNix implements ZalriNixHandler {
             if (layoutManager == null) {
                 layoutManager = recyclerView.getLayoutManager();
             }
-            if (isReady) {
+            if (isReady && topView != null) {
                 if (recyclerView.getAdapter() != null) {
                     if (recyclerView.getChildCount() > 0
                             && VViewUtils.isVisibilityAttach(recyclerView)) {
@@ -422,8 +422,8 @@ public final class RecyclerViewZalriNix implements ZalriNixHandler {
             }
         } else if (isReady) {
             bottomDistance = Math.max(viewBlurBottomTop - itemBottom, 0);
-        } else if (lastChildBottom < bottomViewTop) {
-            bottomDistance = bottomViewTop - lastChildBottom;
+        } else {
+            bottomDistance = Math.max(bottomViewTop - lastChildBottom, 0);
         }
         float distance = bottomDistance;
         float range = blurRange;
