@@ -70,12 +70,9 @@ public final class ScrollViewZalriNix implements ZalriNixHandler {
         if (topComponent != null) {
             gapFromTopToScrollY = scrollY - scrollYRange;
             float fHeight;
-            // topPercent is not changed in this method. When it is already full, it is re-sent and
-            // the method returns before the bottom blur is computed.
-            if (topPercent >= 1.0f) {
-                callback.setTopBlur(topPercent);
-                return;
-            } else {
+            // topPercent is not changed in this method; the top blur is always computed from the
+            // scroll position.
+            {
                 // At or above the top, or farther than the threshold from the passed position, the
                 // top blur is cleared.
                 if ((scrollYRange <= 0.0f) || (gapFromTopToScrollY > blurThreshold)) {
