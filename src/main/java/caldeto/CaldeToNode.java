@@ -31,6 +31,7 @@ public final class CaldeToNode extends EffectNode {
     public float warpStrength = 0.0f;
     public int lastWidth = -1;
     public int lastHeight = -1;
+    private static final boolean DRAW_MESH_POINTS = false;
 
     public CaldeToNode(Bitmap bitmap, Paint paint, byte[] data) {
         super(paint);
@@ -120,9 +121,12 @@ public final class CaldeToNode extends EffectNode {
         // colors, and the index array defines the triangles.
         canvas.drawVertices(vertexMode, length, vertices, 0, texCoords, 0, null, 0, indices, 0, indices.length, this.paint);
         canvas.restore();
+        if (!DRAW_MESH_POINTS) {
+            return;
+        }
         canvas.save();
-        // A new Paint is allocated on every frame. It draws an 8 px green point at each vertex, on
-        // top of the mesh.
+        // When DRAW_MESH_POINTS is set, a new Paint is allocated on every frame. It draws an 8 px
+        // green point at each vertex, on top of the mesh.
         Paint paint = new Paint();
         paint.setColor(Color.argb(255, 0, 255, 0));
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
