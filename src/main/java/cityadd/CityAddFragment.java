@@ -1501,7 +1501,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         WeatherLog.debug("NetUtils", "getCities,replaceString:"
                 + (!TextUtils.isEmpty(encodedUrl) ? encodedUrl.replaceAll(WeatherUtils.SENSITIVE_URL_REGEX, "") : ""));
         StringHelper.logTextInfo("updateSearchCityFromNet, url = ",
-                TextUtils.isEmpty(encodedUrl) ? encodedUrl.replaceAll(WeatherUtils.SENSITIVE_URL_REGEX, "") : domain, TAG);
+                !TextUtils.isEmpty(encodedUrl) ? encodedUrl.replaceAll(WeatherUtils.SENSITIVE_URL_REGEX, "") : domain, TAG);
 
         // 创建请求并设置参数
         WeatherApplication.instance.getRequestQueue().cancelAll("search_city");
@@ -1784,6 +1784,14 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         // The receiver registered in onCreate is unregistered here.
         com.bumptech.glide.e_2.N(this.activity, this.networkReceiver);
         Object policyDialog = PermissionUtils.policyAlertDialog;
+        if (policyDialog instanceof Dialog) {
+            try {
+                ((Dialog) policyDialog).dismiss();
+            } catch (Exception e) {
+                WeatherLog.errorWithException(TAG, "releaseDialog error", e);
+            }
+        }
+        PermissionUtils.policyAlertDialog = null;
         WeatherUtils.permissionDialogShowing = false;
         WeatherLog.error("PermissionUtils", "releaseDialog");
         if (this.cityCursor != null) {
