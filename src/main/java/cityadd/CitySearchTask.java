@@ -143,6 +143,10 @@ public final class CitySearchTask extends AsyncTask<String, Void, String> {
         }
         Reference<CityAddFragment> reference = this.fragmentRef;
         if (reference != null && reference.get() != null && ((CityAddFragment) reference.get()).searchHandler != null) {
+            if (cursor != null) {
+                cursor.close();
+                this.cursor = null;
+            }
             if (((CityAddFragment) reference.get()).pendingCities != null && ((CityAddFragment) reference.get()).pendingCities.size() > 0) {
                 // Rows were found, so the search text goes to the handler as the obj of message
                 // 1001.
