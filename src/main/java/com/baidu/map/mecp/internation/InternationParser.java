@@ -65,6 +65,9 @@ public class InternationParser {
             } else {
                 LogUtil.log("Flag is successful, msg=" + msg + " , msgcode=" + msgcode);
                 JSONObject response = obj.optJSONObject("response");
+                if (response == null) {
+                    return ret;
+                }
                 String cityName = response.optString("cityName", "");
                 // Missing or non-numeric coordinates give NaN, while missing strings give "".
                 double latitude = response.optDouble("latitude");
