@@ -436,8 +436,8 @@ public class RouteApi {
         // in the coordinate system named by coord_type. src is the package name plus the mode,
         // e.g. "com.example.app.transit".
         String api = "baidumap://map/direction"
-                + "?origin=name:" + startName + "|latlng:" + startLat + ","+ startLng  // 起点
-                + "&destination=name:" + endName + "|latlng:" + endLat + ","+ endLng  //终点
+                + "?origin=name:" + Uri.encode(startName) + "|latlng:" + startLat + ","+ startLng  // 起点
+                + "&destination=name:" + Uri.encode(endName) + "|latlng:" + endLat + ","+ endLng  //终点
                 + "&mode=" + mode
                 + "&car_type=BLK"
                 + "&coord_type=bd09ll" // 坐标系
@@ -472,7 +472,7 @@ public class RouteApi {
                 + "&needLocation=yes&needCloud=yes&comName=aitravel"
                 + "&target=aitravel_scene&mode=MAP_MODE"
                 + "&src=" + wiseSrc
-                + "&param=" + params;
+                + "&param=" + Uri.encode(params);
         LogUtil.log("LaunchRoutePage api=" + api);
         return api;
     }
@@ -514,7 +514,7 @@ public class RouteApi {
                     + "&needLocation=yes&needCloud=yes&comName=aitravel"
                     + "&target=aitravel_scene&mode=MAP_MODE"
                     + "&src=" + wiseSrc
-                    + "&param=" + params;
+                    + "&param=" + Uri.encode(params);
         LogUtil.log("LaunchRoutePage api=" + api);
         return api;
     }
@@ -534,8 +534,8 @@ public class RouteApi {
         String api = "";
         if (context != null) {
             api = "baidumap://map/direction"
-                    + "?origin=name:" + startName + "|latlng:" + startLat + ","+ startLng  // 起点
-                    + "&destination=name:" + endName + "|latlng:" + endLat + ","+ endLng  //终点
+                    + "?origin=name:" + Uri.encode(startName) + "|latlng:" + startLat + ","+ startLng  // 起点
+                    + "&destination=name:" + Uri.encode(endName) + "|latlng:" + endLat + ","+ endLng  //终点
                     + "&mode=driving" // 驾车
                     + "&car_type=BLK"
                     + "&coord_type=bd09ll" // 坐标系
@@ -574,8 +574,8 @@ public class RouteApi {
         // Otherwise the method logs and returns false.
         if (context != null && MapAppChecker.isMapAppInstalled(context)) {
             String api = "baidumap://map/direction"
-                    + "?origin=name:" + startName + "|latlng:" + startLat + ","+ startLng  // 起点
-                    + "&destination=name:" + endName + "|latlng:" + endLat + ","+ endLng  //终点
+                    + "?origin=name:" + Uri.encode(startName) + "|latlng:" + startLat + ","+ startLng  // 起点
+                    + "&destination=name:" + Uri.encode(endName) + "|latlng:" + endLat + ","+ endLng  //终点
                     + "&mode=driving" // 驾车
                     + "&car_type=BLK"
                     + "&coord_type=bd09ll" // 坐标系
