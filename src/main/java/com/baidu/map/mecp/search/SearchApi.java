@@ -81,7 +81,7 @@ public class SearchApi {
 			// for.
 			data.put("current", String.valueOf(0));
 			data.put("pageSize", String.valueOf(20));
-			Request
+			HttpRequest
 					.send("https://newclient.mapservice.example/client/infopass/infopass/mecp",
 							"getIndoorSearch", data, indoorSearchResponseHandler);
 			// True only means the request was handed to HttpRequest.send. Results arrive later
