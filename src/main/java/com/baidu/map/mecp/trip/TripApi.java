@@ -409,6 +409,13 @@ public class TripApi {
         
         StringBuffer url = new StringBuffer();
         String src = MecpResultUtil.getContext().getPackageName() + ".indoorsearch";
+        String encodedTag;
+        try {
+            encodedTag = URLEncoder.encode(tag, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
+        }
         // Map app versions below 10130 fall back to a 1000-radius nearby search around the
         // location. Newer ones use the building-scoped search, which needs the building id.
         if (MecpResultUtil.getBaiduMapVersion() < MIN_INDOOR_SEARCH_VERSION) {
@@ -420,8 +427,8 @@ public class TripApi {
                 url.append(",");
                 url.append(locationSemantic.getLocation().longitude);
                 url.append("&radius=1000&query=");
-                // tag is appended as is, without URL encoding.
-                url.append(tag);
+                // tag is appended URL-encoded.
+                url.append(encodedTag);
                 url.append("&src=");
                 url.append(src);
             }
@@ -429,7 +436,7 @@ public class TripApi {
             // 没有BID不能搜索
             if (locationSemantic.getPoiId() != null && !locationSemantic.getPoiId().equals("")) {
                 url.append("baidumap://map/place/search?scene_search=1&query=");
-                url.append(tag);
+                url.append(encodedTag);
                 url.append("&building_id=");
                 url.append(locationSemantic.getPoiId());
                 if (locationSemantic.getName() != null) {
@@ -614,8 +621,11 @@ public class TripApi {
                 // wait.
                 isWaitingWifi = true;
                 // The request is sent 2000 ms later on the main looper, which gives the Wi-Fi scan
-                // time to produce results first. No request is posted when Wi-Fi is unavailable.
+                // time to produce results first. When Wi-Fi is unavailable the request is posted
+                // at once without a snapshot.
                 mHandler.postDelayed(new WifiScanCallBack(), WAIT_WIFI_TIME);
+            } else {
+                mHandler.post(new WifiScanCallBack());
             }
         } catch (Exception e) {
             e.printStackTrace();
