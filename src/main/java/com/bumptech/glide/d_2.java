@@ -99,6 +99,10 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
          }
       } catch (Exception e) {
          e.printStackTrace();
+         try {
+            input.close();
+         } catch (Exception closeError) {
+         }
          return result;
       }
    }
@@ -224,7 +228,7 @@ public abstract class d_2 implements ViewPropertyAnimatorListener {
    public static String g(String email) {
       if (!TextUtils.isEmpty(email) && email.contains("@")) {
          try {
-            String[] parts = email.split("@");
+            String[] parts = email.split("@", -1);
             int length = parts[0].length();
             if (length > 3) {
                int visible = Math.min(length - 3, 4);
