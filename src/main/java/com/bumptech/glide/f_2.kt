@@ -865,7 +865,7 @@ abstract class f_2 {
 
         @JvmStatic
         public fun isLightColor(i: Int): Boolean {
-            return ((((i shr 8) and 255) * 0.11) + (((i and 255) * 0.59) + (((i shr 16) and 255) * 0.3))).toInt() >= 180
+            return ((((i shr 8) and 255) * 0.59) + (((i and 255) * 0.11) + (((i shr 16) and 255) * 0.3))).toInt() >= 180
         }
 
         @JvmStatic
