@@ -294,7 +294,7 @@ class KNNewsVideoViewHolder(
             if (!data.likeHasQueried) {
                 data.likeHasQueried = true
                 getLifecycleScope().launch {
-                    updateLikeState()
+                    onBindDataLikeStatus(data)
                 }
             }
             baseViewListener.onReportWeatherItemExpose(position, data)
