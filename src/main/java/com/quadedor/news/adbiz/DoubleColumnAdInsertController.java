@@ -287,7 +287,7 @@ public final class DoubleColumnAdInsertController extends BaseAdHelper implement
     if (config == null) {
       return false;
     }
-    if (shouldShowAd(config)) {
+    if (!shouldShowAd(config)) {
       return false;
     }
     if (config.useServer == 2 &&
