@@ -381,7 +381,7 @@ public final class DoubleColumnAdInsertControllerV2 extends BaseAdHelper impleme
     if (config == null) {
       return false;
     }
-    if (shouldShowAd(config)) {
+    if (!shouldShowAd(config)) {
       return false;
     }
     if (config.useServer == 2 &&
