@@ -27,8 +27,9 @@ public class KNAdAutoPlayControlView extends KNPlayerAutoPlayBasePlayControlView
     @Override
     public final void onPlayProgress(int msec) {
         // Both limits are in milliseconds (60 * 1000 = 60 s). Setting mPlaybackStarted keeps
-        // onReleased from sending a second, unfinished report.
-        if (msec > 60 * 1000 && videoDuration > 60 * 1000) {
+        // onReleased from sending a second, unfinished report, and later ticks from reporting
+        // again until onReleased clears it.
+        if (msec > 60 * 1000 && videoDuration > 60 * 1000 && !mPlaybackStarted) {
             mPlaybackStarted = true;
             if (reportHandler != null) {
                 // 广告视频的上报handler为AdPlayReporter
