@@ -31,7 +31,7 @@ public abstract class VideoAspectRatioUtils {
               && videoItem.ad.materials.dimensions.contains("*")) {
         // For example, "640*360" yields width 640 and height 360, a ratio of 1.78 that is returned
         // as 1.65.
-        String[] dimensions = videoItem.ad.materials.dimensions.split("\\*");
+        String[] dimensions = videoItem.ad.materials.dimensions.split("\\*", -1);
         width = KNStringUtils.stringToInt(dimensions[0]);
         height = KNStringUtils.stringToInt(dimensions[1]);
       } else {

@@ -78,7 +78,7 @@ public abstract class KNAdItemHelper {
         }
         String dimensions = ad.materials != null ? ad.materials.dimensions : null;
         if (!TextUtils.isEmpty(dimensions) && dimensions.contains("*")) {
-            String[] split = dimensions.split("\\*");
+            String[] split = dimensions.split("\\*", -1);
             return KNStringUtils.stringToInt(split[0]) >= KNStringUtils.stringToInt(split[1]);
         } else if (ad.video != null) {
             return ad.video.height <= ad.video.width;

@@ -92,7 +92,7 @@ public abstract class VideoRequestUtils {
             // For example, "1920*1080" gives width 1920 and height 1080. Without "*", the ad
             // video's own size is used. With neither, the size stays 0x0.
             if (!TextUtils.isEmpty(dimensions) && dimensions.contains("*")) {//1920*1080
-                String[] sp = dimensions.split("\\*");
+                String[] sp = dimensions.split("\\*", -1);
                 int width = KNStringUtils.stringToInt(sp[0]);
                 int height = KNStringUtils.stringToInt(sp[1]);
                 wh[0] = width;
