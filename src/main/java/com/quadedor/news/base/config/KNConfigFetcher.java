@@ -66,7 +66,7 @@ public final class KNConfigFetcher implements ConfigSource {
                 public void onPreSuccessInBackground(KNNetResponse<CommonConfigOutput> response) {
                     fetchFinished = true;
                     KNLog.logDebug("UgcConfigFetcher", "loadCommonConfig onPreSuccessInBackground");
-                    if (response == null) {
+                    if (response == null || response.data == null) {
                         return;
                     }
                     CommonConfigOutput output = response.data;
