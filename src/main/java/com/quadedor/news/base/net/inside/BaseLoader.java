@@ -46,6 +46,7 @@ public abstract class BaseLoader<T> extends AsyncTaskLoader<T> {
      */
     @Override
     public T loadInBackground() {
+        mException = null;
         try {
             return call();
         } catch (Exception e) {
