@@ -19,7 +19,7 @@ public class IntTypeAdapter implements JsonDeserializer<Integer> {
             // A number above Integer.MAX_VALUE can come back from getAsInt wrapped to a negative
             // value. For example, 3000000000 becomes -1294967296.
             result = json.getAsInt();
-            if (result < 0) {
+            if (json.getAsLong() != result) {
                 // Reading the value as a long separates a wrapped value from a real negative one.
                 // Only the wrapped case is clamped to Integer.MAX_VALUE.
                 if (json.getAsLong() > Integer.MAX_VALUE) {
