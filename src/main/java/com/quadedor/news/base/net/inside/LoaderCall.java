@@ -41,7 +41,7 @@ public class LoaderCall<T> implements LoaderManager.LoaderCallbacks {
 
     /**
      * A null result becomes a single zero byte, so the branches below never see null. Byte-array
-     * and String callbacks are answered here on the calling thread and return before the loader is
+     * and String callbacks are answered here on the calling thread and their loader is then
      * destroyed. Every other type is decoded on the task thread and its loader is then destroyed.
      */
     public void onLoadFinished(Loader loader, byte[] s) {
@@ -55,6 +55,7 @@ public class LoaderCall<T> implements LoaderManager.LoaderCallbacks {
             if (mCallback != null) {
                 mCallback.onSuccess(new KNNetResponse<byte[]>(mUrl.url, "", s, mUrl.key, mUrl.tag, 0));
             }
+            mActivity.getSupportLoaderManager().destroyLoader(mLoaderId);
             return;
         }
         String sStr = new String(s, StandardCharsets.UTF_8);
@@ -62,6 +63,7 @@ public class LoaderCall<T> implements LoaderManager.LoaderCallbacks {
             if (mCallback != null) {
                 mCallback.onSuccess(new KNNetResponse<>(mUrl.url, sStr, sStr, mUrl.key, mUrl.tag, 0));
             }
+            mActivity.getSupportLoaderManager().destroyLoader(mLoaderId);
             return;
         }
         KNThreadUtils.getTaskThread().execute(new CallbackDispatchTask(this, 3, sStr));
