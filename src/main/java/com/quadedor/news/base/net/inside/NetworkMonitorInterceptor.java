@@ -127,7 +127,7 @@ public class NetworkMonitorInterceptor implements Interceptor {
     }
 
     /**
-     * A null query list gives an empty map, never null. Values are read at position i * 2 + 1; for
+     * A null query list gives an empty map, never null. Each name takes its first value; for
      * example [a, 1, b, 2] gives a=1 and b=2.
      */
     private static Map<String, String> doGet(Request request) {
@@ -156,7 +156,7 @@ public class NetworkMonitorInterceptor implements Interceptor {
                 if (queryParamValues == null) {
                     throw new IndexOutOfBoundsException();
                 }
-                get.put(key, queryParamValues.get(i * 2 + 1));
+                get.put(key, httpUrl.queryParameter(key));
             }
         }
         return get;
