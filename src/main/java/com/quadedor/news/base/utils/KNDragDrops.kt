@@ -211,8 +211,12 @@ object KNDragDrops {
             GlobalScope.launch(Dispatchers.IO) {
                 KNLog.logDebug(TAG, "startDragAndDrop Glide load model:$model")
                 // 下载原始文件，按原图尺寸加载
-                val mineFile = Glide.with(view.context).downloadOnly().load(model)
-                    .submit().get() ?: return@launch
+                val mineFile = runCatching {
+                    Glide.with(view.context).downloadOnly().load(model)
+                        .submit().get()
+                }.onFailure {
+                    KNLog.logError(TAG, "startDragAndDrop download err $it")
+                }.getOrNull() ?: return@launch
                 // glideModel 自动获取策略，无法确定一定是图片文件
                 val mimeType: KNMimeType = KNImageCompatMimeType(mineFile.toURI().toURL())
                 // Without a content URI the drag is abandoned.
@@ -233,12 +237,14 @@ object KNDragDrops {
                 // A drag starts only if the same press is still held. A lift, a cancel, a move
                 // past touch slop or a new touch-down changes isPressed or the stored down point,
                 // so a stale long press is dropped.
-                if (config.isPressed && config.downX == downTouchX && config.downY == downTouchY) {
-                    view.setOnDragListener(TouchOnDragDesign(view))
-                    // GLOBAL lets other apps receive the drop, and GLOBAL_URI_READ grants them
-                    // read access to the URI.
-                    view.startDragAndDrop(clipData, ViewDragShadowBuilder(view), null, View.DRAG_FLAG_GLOBAL or View.DRAG_FLAG_GLOBAL_URI_READ)
-                    view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+                view.post {
+                    if (config.isPressed && config.downX == downTouchX && config.downY == downTouchY) {
+                        view.setOnDragListener(TouchOnDragDesign(view))
+                        // GLOBAL lets other apps receive the drop, and GLOBAL_URI_READ grants them
+                        // read access to the URI.
+                        view.startDragAndDrop(clipData, ViewDragShadowBuilder(view), null, View.DRAG_FLAG_GLOBAL or View.DRAG_FLAG_GLOBAL_URI_READ)
+                        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+                    }
                 }
             }
         }
