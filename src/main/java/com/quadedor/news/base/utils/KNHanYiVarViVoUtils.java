@@ -73,7 +73,7 @@ public class KNHanYiVarViVoUtils {
             // Weight is scaled by 10, so 60 becomes 'wght' 600.
             tag = "'wght' " + (weight * 10);
         } else if (weight == 0) {
-            tag = "'wght' " + (width * 100);
+            tag = "'wdth' " + (width * 100);
         } else {
             // Weight 60 and width 10 give "'wght' 600,'wdth' 1000".
             tag = "'wght' " + (weight * 10) + ",'wdth' " + (width * 100);
