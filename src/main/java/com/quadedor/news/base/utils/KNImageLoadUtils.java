@@ -60,7 +60,7 @@ public class KNImageLoadUtils {
     }
 
     /**
-     * Null options share the single mDefaultRequestOptions instance. Any exception is logged and
+     * Null options start from a copy of mDefaultRequestOptions. Any exception is logged and
      * whatever was built so far is returned. That is null if the failure came before the first
      * assignment, and callers must handle it.
      */
@@ -68,7 +68,7 @@ public class KNImageLoadUtils {
         RequestOptions requestOptions = null;
         try {
             if (null == options) {
-                requestOptions = mDefaultRequestOptions;
+                requestOptions = mDefaultRequestOptions.clone();
             } else {
                 requestOptions = new RequestOptions();
                 // 占位图片
