@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ResourcesManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -54,6 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -295,6 +299,52 @@ public class EarthquakeAlertsTest {
             EarthquakeDetailActivity detail = Robolectric.buildActivity(EarthquakeDetailActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup().get();
             Screens.save(detail.getWindow().getDecorView(), new File("target/screens/earthquake-detail.png"));
+        } finally {
+            server.stop(0);
+            Locale.setDefault(region);
+        }
+    }
+
+    /** The phone turned to landscape the usual way (rotation 90): the history lays its quakes out two side by side. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void historyInLandscapeShowsTwoQuakesSideBySide() throws Exception {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        // the phone turned left: the display at rotation 90, which the system hands the app in its configuration
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        Configuration turned = new Configuration(ResourcesManager.getInstance().getConfiguration());
+        turned.windowConfiguration.setRotation(Surface.ROTATION_90);
+        turned.windowConfiguration.setDisplayRotation(Surface.ROTATION_90);
+        turned.seq++; // newer than the current one, as each system report is
+        ResourcesManager.getInstance().applyConfigurationToResources(turned, null);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v6/earthquake/record/getEarthquakeRecord", exchange -> {
+            byte[] reply = ("{\"retcode\":0,\"data\":[{\"eventId\":9,\"epicenter\":\"Sichuan Lushan\",\"magnitude\":5.2,"
+                    + "\"latitude\":30.3,\"longitude\":103.0,\"startAt\":1700000000000},{\"eventId\":8,\"epicenter\":\"Yunnan Ludian\","
+                    + "\"magnitude\":4.1,\"latitude\":27.1,\"longitude\":103.3,\"startAt\":1690000000000}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        Locale region = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA); // the earthquake pages open where the service runs
+        try {
+            ShadowSystemProperties.override("dev.weather.test", "yes");
+            ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            EarthquakeRouterActivity activity = Robolectric.buildActivity(EarthquakeRouterActivity.class,
+                    new Intent().putExtra("pref_name", "key_earthquake_history")).setup().windowFocusChanged(true).get();
+            app.earthquake.alert.EarthquakeHistoryFragment history = (app.earthquake.alert.EarthquakeHistoryFragment)
+                    activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            for (int i = 0; i < 100 && history.recyclerView.getChildCount() < 2; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            Screens.save(activity.getWindow().getDecorView(), new File("target/screens/earthquake-history-landscape.png"));
+            RecyclerView list = history.recyclerView;
+            assertEquals(2, list.getChildCount());
+            assertEquals("the two quakes side by side", list.getChildAt(0).getTop(), list.getChildAt(1).getTop());
+            assertTrue("the second quake right of the first", list.getChildAt(1).getLeft() >= list.getChildAt(0).getRight());
         } finally {
             server.stop(0);
             Locale.setDefault(region);
