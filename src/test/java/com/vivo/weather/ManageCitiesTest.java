@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.display.DisplayManagerGlobal;
@@ -296,6 +297,64 @@ public class ManageCitiesTest {
             assertEquals("sun_day", main.getResources().getResourceEntryName(shadowOf(main.backgroundView.getDrawable()).getCreatedFromResId()));
         } finally {
             Screens.zone(before);
+        }
+    }
+
+    @Test
+    public void rowDraggedDownFollowsTheFingerIntoTheLastPlace() throws Exception {
+        addCity("Shanghai", "101020100", 3);
+        WeatherCityManagerActivity manager = openFromMain();
+        press(cityCard(manager, 0), 1000);
+        idleUntil(() -> manager.adapter.dragEnabled);
+        ShadowChoreographer.setPaused(true); // frames run as the clock moves, as on a phone
+        View row = cityCard(manager, 0);
+        View handle = row.findViewById(R.id.touch_view);
+        View window = manager.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 12; step++) { // Hangzhou's handle down past Chengdu and Shanghai, the window drawn after each move
+            float finger = y + step * handle.getHeight() / 6f;
+            touch(window, MotionEvent.ACTION_MOVE, x, finger);
+            window.draw(frame);
+            handle.getLocationInWindow(at);
+            assertEquals("step " + step, finger, at[1] + handle.getHeight() / 2f, handle.getHeight() / 4f); // the row stays under the finger
+        }
+        touch(window, MotionEvent.ACTION_UP, x, y + 2f * handle.getHeight());
+        for (int f = 0; f < 60; f++) { // a second of frames: the dropped row settles
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            window.draw(frame);
+        }
+        assertTrue("Hangzhou's row comes last", cityCard(manager, 2) == row);
+    }
+
+    @Test
+    public void rowsScrolledIntoViewInEditModeShowTheEditSquare() throws Exception {
+        String[][] more = {{"Shanghai", "101020100"}, {"Beijing", "101010100"}, {"Guangzhou", "101280101"}, {"Shenzhen", "101280601"},
+                {"Nanjing", "101190101"}, {"Wuhan", "101200101"}, {"Chongqing", "101040100"}, {"Suzhou", "101190401"}};
+        for (int i = 0; i < more.length; i++) { // ten cities, more than the screen shows
+            addCity(more[i][0], more[i][1], i + 3);
+        }
+        WeatherCityManagerActivity manager = openFromMain();
+        press(cityCard(manager, 1), 1000);
+        idleUntil(() -> manager.selectedCount == 1);
+        View window = manager.getWindow().getDecorView();
+        int[] at = new int[2];
+        cityCard(manager, 1).getLocationInWindow(at);
+        float x = at[0] + cityCard(manager, 1).getWidth() / 3f;
+        float y = at[1] + cityCard(manager, 1).getHeight() / 2f;
+        touch(window, MotionEvent.ACTION_DOWN, x, y + 300);
+        for (int step = 1; step <= 10; step++) { // a finger up the list, off the drag handles, to the last cities
+            touch(window, MotionEvent.ACTION_MOVE, x, y + 300 - step * 60);
+        }
+        touch(window, MotionEvent.ACTION_UP, x, y - 300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // rows bound for the first time in edit mode came into view
+        for (int i = 0; i < manager.recyclerView.getChildCount(); i++) {
+            View row = manager.recyclerView.getChildAt(i);
+            assertTrue("row " + manager.recyclerView.getChildAdapterPosition(row), row.findViewById(R.id.city_info).isShown());
         }
     }
 
