@@ -85,6 +85,9 @@ public class KNJumpUtils {
         if (!KNStringUtils.isNullOrEmpty(uri)) {
             viewIntent.setData(Uri.parse(uri));
         }
+        if (context == null) {
+            return;
+        }
         try {
             context.startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
