@@ -241,7 +241,7 @@ public class KNResourceUtils {
             sScreenDensity = resources.getDisplayMetrics().density;
             sScreenDpi = resources.getDisplayMetrics().densityDpi;
             DisplayMetrics dm = resources.getDisplayMetrics();
-            sPpi = String.valueOf(Math.round(Math.sqrt(dm.xdpi * dm.xdpi + dm.ydpi * dm.ydpi)));
+            sPpi = String.valueOf(Math.round(Math.sqrt((dm.xdpi * dm.xdpi + dm.ydpi * dm.ydpi) / 2)));
         } catch (Exception e) {
             sScreenWidth = DEFAULT_SCREEN_WIDTH;
             sScreenHeight = DEFAULT_SCREEN_HEIGHT;
