@@ -23,7 +23,7 @@ public class KNRouterUtils {
         if (index > 0 && urlString.length() > index + 1) {
             String str = urlString.substring(index + 1);
             for (String args : str.split("&")) {
-                String[] keys = args.split("=");
+                String[] keys = args.split("=", 2);
                 if (keys.length > 1) {
                     if (keys[1].equalsIgnoreCase("true")) {
                         arguments.putBoolean(keys[0], true);
