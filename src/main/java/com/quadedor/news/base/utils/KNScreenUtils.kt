@@ -22,7 +22,7 @@ object KNScreenUtils {
      */
     fun getFoldState(context: Context): Boolean {
         var innerScreen = true
-        if (!isFoldableDevice()) return innerScreen
+        if (!isFoldableDevice()) return false
         val secondaryStr: String = getFolderStateStr(context)
         if (!TextUtils.isEmpty(secondaryStr)) {
             innerScreen = OUTER_SCREEN != secondaryStr
