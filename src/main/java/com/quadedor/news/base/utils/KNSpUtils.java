@@ -163,8 +163,10 @@ public class KNSpUtils {
             KNLog.logThrowable(e);
         }
 
-        sSpStore = wrapper;
+        if (wrapper.editor != null) {
+            sSpStore = wrapper;
+        }
 
-        return sSpStore;
+        return wrapper;
     }
 }
