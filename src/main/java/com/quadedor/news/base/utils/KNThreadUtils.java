@@ -29,8 +29,8 @@ public class KNThreadUtils {
     private static final int KEEP_ALIVE = 1;
 
     /**
-     * Capacity is 64, and the queue backs both the task pool and SerialExecutor's pool, so workers
-     * of either can take tasks queued by the other. The task pool adds threads past the core size
+     * Capacity is 64, and the queue backs the task pool only; SerialExecutor's pool has its own
+     * queue. The task pool adds threads past the core size
      * only once this is full. With 128 threads busy and 64 waiting, DiscardOldestPolicy silently
      * drops the oldest waiting task.
      */
@@ -143,7 +143,7 @@ public class KNThreadUtils {
         static {
             ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE,
                     MAXIMUM_POOL_SIZE, 30L, TimeUnit.SECONDS,
-                    getPoolWorkQueue(), sThreadFactory);
+                    new LinkedBlockingQueue<Runnable>(), sThreadFactory);
             // Core threads also die after 30 idle seconds, so an idle pool keeps no threads.
             threadPoolExecutor.allowCoreThreadTimeOut(true);
             THREAD_POOL_EXECUTOR = threadPoolExecutor;
