@@ -118,7 +118,8 @@ public class KNUriUtils {
         // getQueryParameter throws on opaque URIs such as "mailto:x". That exception is caught
         // here and defaultValue is returned.
         try {
-            return uri.getQueryParameter(name);
+            String value = uri.getQueryParameter(name);
+            return value != null ? value : defaultValue;
         } catch (Exception ex) {
             KNLog.logThrowable(ex);
             return defaultValue;
