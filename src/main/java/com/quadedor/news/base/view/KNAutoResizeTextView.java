@@ -49,13 +49,14 @@ public class KNAutoResizeTextView extends AppCompatTextView {
                 new StaticLayout(
                         this.getText(),
                         textPaint,
-                        this.getWidth(),
+                        Math.max(0, this.getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight()),
                         Layout.Alignment.ALIGN_NORMAL,
                         1.0f,
                         0.0f,
                         false);
         int maxLines = this.getMaxLines();
-        return staticLayout.getLineCount() <= maxLines && staticLayout.getHeight() <= getHeight() ;
+        return staticLayout.getLineCount() <= maxLines
+                && staticLayout.getHeight() <= getHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom();
     }
 
     public final void resizeText() {
