@@ -312,7 +312,7 @@ public class KNCircleImageView extends KNImageView {
 
         circleBgPaint.setStyle(Paint.Style.FILL);
         circleBgPaint.setAntiAlias(true);
-        circleBgPaint.setColor(KNResourceUtils.getColor(circleBgColorRes));
+        circleBgPaint.setColor(0 != circleBgColor ? circleBgColor : KNResourceUtils.getColor(circleBgColorRes));
 
         bitmapHeight = sourceBitmap.getHeight();
         bitmapWidth = sourceBitmap.getWidth();
@@ -417,10 +417,16 @@ public class KNCircleImageView extends KNImageView {
     }
 
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        updateShader();
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (bitmapShader != null) {
-            borderPaint.setShader(null);
+            imagePaint.setShader(null);
             bitmapShader = null;
         }
     }
