@@ -33,7 +33,9 @@ public class KNCommonTextView extends KNTextView {
     }
 
     public KNCommonTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, 0, 0);
+        super(context, attrs, defStyleAttr, defStyleRes);
+        textSizeLimitLevel = -1;
+        setCustomProperty(context, attrs);
     }
 
     @Override
