@@ -137,10 +137,13 @@ public class KNLinearLayout extends LinearLayout implements NightModeAware {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // A positive max height caps the measured height
         if (maxHeight > 0) {
-            // The parent's spec is replaced, not narrowed. With maxHeight 300, a parent offering
-            // EXACTLY 500 gets at most 300, while a parent offering AT_MOST 200 also gets up to
-            // 300.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            // The parent's spec is narrowed, not replaced. With maxHeight 300, a parent offering
+            // EXACTLY 500 gets at most 300, while a parent offering AT_MOST 200 keeps its 200.
+            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+            int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+            if (heightMode == MeasureSpec.UNSPECIFIED || heightSize > maxHeight) {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
