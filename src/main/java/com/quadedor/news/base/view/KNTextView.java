@@ -79,7 +79,8 @@ public class KNTextView extends AppCompatTextView implements NightModeAware {
     }
 
     public KNTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
+        this.setCustomProperty(context, attrs);
     }
 
     /**
