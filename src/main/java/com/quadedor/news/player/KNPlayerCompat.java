@@ -20,7 +20,7 @@ public class KNPlayerCompat {
      */
     public static void inflatePlayerView(ViewGroup currentNewContainer, KNPlayerView playerView) {
         KNLog.logDebug(
-                "TAG",
+                TAG,
                 "old parent remove playerView, old parent:"
                         + playerView.getParent()
                         + "----"
