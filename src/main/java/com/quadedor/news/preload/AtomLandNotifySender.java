@@ -88,29 +88,29 @@ public final class AtomLandNotifySender implements DiskCache, ViewHolderFactory,
             }
         }
         boolean isFinded3 = true;
-        // Column scan from right to left gives the right edge, as the index of the last qualifying
-        // column.
+        // Column scan from right to left gives the right edge, as one past the index of the last
+        // qualifying column.
         for (int col3 = originWidth - 1; col3 >= 0 && isFinded3; col3--) {
             for (int row3 = 0; row3 < originHeight && isFinded3; row3++) {
                 if (Color.alpha(pixels[(row3 * originWidth) + col3]) > 100) {
                     isFinded3 = false;
-                    minX = col3;
+                    minX = col3 + 1;
                 }
             }
         }
         boolean isFinded4 = true;
-        // Row scan from the bottom up gives the bottom edge, as the index of the last qualifying
-        // row.
+        // Row scan from the bottom up gives the bottom edge, as one past the index of the last
+        // qualifying row.
         for (int row4 = originHeight - 1; row4 >= 0 && isFinded4; row4--) {
             for (int col4 = 0; col4 < originWidth && isFinded4; col4++) {
                 if (Color.alpha(pixels[(row4 * originWidth) + col4]) > 100) {
                     isFinded4 = false;
-                    minY = row4;
+                    minY = row4 + 1;
                 }
             }
         }
         // Example: a 10×10 bitmap with qualifying pixels only in rows 2–7 and columns 3–6 gives
-        // (3, 2, 6, 7), which Rect reports as width 3 and height 5.
+        // (3, 2, 7, 8), which Rect reports as width 4 and height 6.
         cropRect.set(maxX, maxY, minX, minY);
     }
 
