@@ -96,14 +96,15 @@ public final class TrackableExposeHelper {
                         lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED;
             } else {
                 // The first non-null package seen is taken as home. A later different name, null
-                // included, counts as leaving it. Nothing shown sets inTopPackage back to true.
+                // included, counts as leaving it. Seeing the home package again sets inTopPackage
+                // back to true.
                 final String packageNameSnapshot = getTopPackageName();
                 if (topPackageName == null) {
                     topPackageName = packageNameSnapshot;
                 }
-                if (!TextUtils.equals(packageNameSnapshot, topPackageName)) {
+                inTopPackage = TextUtils.equals(packageNameSnapshot, topPackageName);
+                if (!inTopPackage) {
                     // 退后台了
-                    inTopPackage = false;
                     stopPolling();
                 }
             }
