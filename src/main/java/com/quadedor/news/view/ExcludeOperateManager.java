@@ -83,10 +83,10 @@ public final class ExcludeOperateManager {
                     return;
                 } else {
                     int leng = this.excludeConfig.contentIds.size();
-                    // Keeps at most 10 ids. With a…j stored, adding k removes j and gives a…i, k;
-                    // the first nine are never evicted.
+                    // Keeps at most 10 ids. With a…j stored, adding k removes a and gives b…j, k;
+                    // the oldest id is evicted first.
                     if (leng >= 10) {
-                        this.excludeConfig.contentIds.remove(leng - 1);
+                        this.excludeConfig.contentIds.remove(0);
                     }
 
                     this.excludeConfig.contentIds.add(id);
