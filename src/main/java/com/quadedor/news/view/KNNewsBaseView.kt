@@ -470,6 +470,8 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
 
     private var mCheckViewVisibleTask: Runnable? = null
 
+    private var mSlideTracerThread: HandlerThread? = null
+
     constructor(context: Context) : super(context) {
         mContext = context
         // hashCode() is the key this view uses for NewsConfigManager.getConfig lookups.
@@ -1644,6 +1646,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             val args = Bundle()
             val json = KNJsonUtils.encode(bean)
             args.putString("image_bean_json", json)
+            intent.putExtras(args)
         }
         mContext.startActivity(intent)
         // Overriding the transition is best effort. A context that is not an Activity, or any
@@ -2190,6 +2193,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                         channelIdReportV2,
                         "320|009|02|203"
                     )
+                    if (findViewById<View>(R.id.kn_news_fab_shadow) != null) return
                     val refreshLayout = LayoutInflater.from(mContext)
                         .inflate(R.layout.kn_news_refresh_layout, null, false)
                     val refreshView = refreshLayout
@@ -2273,7 +2277,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
 
     private fun stopCheckVisibleTask() {
         // Clearing the reference makes the next start build a new task.
-        KNThreadUtils.getMainHandler().removeCallbacks(mCheckViewVisibleTask!!)
+        mCheckViewVisibleTask?.let { KNThreadUtils.getMainHandler().removeCallbacks(it) }
         mCheckViewVisibleTask = null
     }
 
@@ -2475,7 +2479,6 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
         }
         mNeedPreLazyNotify = false
         KNWebUtils.getUserAgent()
-        ReportSender.defaultHostEntrance = mConfigBuilder!!.wallpaperRecommendKey
         mLifecycleOwner = LifecycleOwnerImpl()
         val registry = mLifecycleOwner!!.registry
         // The registry may be null, in which case the lifecycle state is not moved.
@@ -2491,6 +2494,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             KNLog.logDebug("UgcSdkSessionIdManager", "setSessionId: null")
             sessionHolder.next = null
         }
+        ReportSender.defaultHostEntrance = mConfigBuilder!!.wallpaperRecommendKey
         val callback = NewsBaseViewCallback(this)
         mNewsAdapter = NewsFeedAdapter(
             callback,
@@ -2862,6 +2866,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                             }
                             val thread = HandlerThread("slide_tracer")
                             thread.start()
+                            mSlideTracerThread = thread
                             // Frame metrics arrive on the new "slide_tracer" thread, not on the
                             // main thread.
                             window.addOnFrameMetricsAvailableListener(listener, Handler(thread.looper))
@@ -3539,6 +3544,8 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                 }
             }
         }
+        mSlideTracerThread?.quitSafely()
+        mSlideTracerThread = null
         // This drops entries that point to this view and entries whose referent was already
         // collected. Entries for other live views are kept.
         val iterator = DoubleColumnScrollTrackerManager.getInstance().views.iterator()
