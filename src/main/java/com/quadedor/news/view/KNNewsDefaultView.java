@@ -615,7 +615,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
                                                 // shown 3 keeps the id excluded.
                                                 if (data.operateMaxShowCount > data.totalShowCount) {
                                                     iterator.remove();
-                                                    continue;
+                                                    break;
                                                 }
                                                 break;
                                             }
