@@ -191,7 +191,8 @@ public class VBlurLinearLayout extends LinearLayout {
                 i2 = color;
             }
             int alpha = Color.alpha(i2);
-            // Only the paint alpha is recomputed here; the paint colour set earlier is kept.
+            // The paint colour is set again and its alpha recomputed for the new uiMode.
+            this.dividerPaint.setColor(i2);
             this.dividerPaint.setAlpha((int) (((float) alpha) * this.dividerAlpha));
             // The old material is cleared before updateBlurEffect so the effect is applied again
             // for the new uiMode.
@@ -309,13 +310,15 @@ public class VBlurLinearLayout extends LinearLayout {
 
     public void setCustomDividerColor(int i) {
         this.customDividerColor = i;
-        this.dividerPaint.setColor(i);
-        this.dividerPaint.setAlpha((int) (((float) Color.alpha(this.customDividerColor)) * this.dividerAlpha));
+        int color = i == 0 ? this.dividerColor : i;
+        this.dividerPaint.setColor(color);
+        this.dividerPaint.setAlpha((int) (((float) Color.alpha(color)) * this.dividerAlpha));
         invalidate();
     }
 
     public void setDividerHeight(int i) {
         this.dividerHeight = i;
+        this.dividerPaint.setStrokeWidth((float) i);
         // The height change needs a new layout as well as a redraw.
         requestLayout();
         invalidate();
