@@ -32,7 +32,7 @@ public final class ActionClickableSpan extends ClickableSpan {
     public void onClick(View widget) {
         switch (this.mode) {
             case 0:
-                Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) this.data));
+                Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(((URLSpan) this.data).getURL()));
                 // The activity is started from the application context, which needs a new task
                 // flag.
                 browseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
