@@ -670,11 +670,18 @@ public class VBlankView extends NestedScrollView implements ResponsiveCallback {
             if (responsiveState != null &&
                     ((responsiveState.window == 256))) {
                 //小窗屏幕居中
-                int marginTop = getFreeformCenterTopMargin() + topSpace;
+                int freeformTop = getFreeformCenterTopMargin();
+                int marginTop = freeformTop + topSpace;
                 ViewGroup.LayoutParams layoutParams = blankCenter.getLayoutParams();
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
-                    if (relativeLayoutParams.topMargin != marginTop) {
+                    if (freeformTop < 0) {
+                        // No floating-window bundle: fall back to the CENTER_VERTICAL rule.
+                        if (relativeLayoutParams.getRule(RelativeLayout.CENTER_VERTICAL) == 0) {
+                            relativeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                            blankCenter.setLayoutParams(relativeLayoutParams);
+                        }
+                    } else if (relativeLayoutParams.topMargin != marginTop) {
                         relativeLayoutParams.bottomMargin = bottomSpace;
                         relativeLayoutParams.topMargin = marginTop;
                         relativeLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
@@ -695,7 +702,7 @@ public class VBlankView extends NestedScrollView implements ResponsiveCallback {
             // method does nothing.
             if (isOverSeas) {
                 //使用VThemeIconUtils背景也使用彩色系统
-                VThemeIconUtils.setSystemColorOS4(context, followSystemColor, new BlankColorApplier(this));
+                VThemeIconUtils.setSystemColorOS4(context, backgroundFollowSystemColor, new BlankColorApplier(this));
             }
         }
     }
@@ -1435,9 +1442,10 @@ public class VBlankView extends NestedScrollView implements ResponsiveCallback {
     public void setBlankText(CharSequence blankText) {
         this.blankText = blankText;
         blankTextView.setText(blankText);
+        blankTextView.setVisibility(TextUtils.isEmpty(blankText) ? GONE : VISIBLE);
         contentDescriptionBuilder.setLength(0);
         // Here title and assist text are joined with a space. Example: "A" and "B" give "A B". The
-        // text view's visibility is left unchanged.
+        // text view is shown only when the text is non-empty.
         contentDescriptionBuilder.append(blankText).append(contentDescriptionMap.get("blank_assist_text") != null ? " " + contentDescriptionMap.get("blank_assist_text") : "");
         contentDescriptionMap.put("blank_text", blankText);
         if (blankIconTextLayout != null && contentDescriptionBuilder.length() > 0) {
