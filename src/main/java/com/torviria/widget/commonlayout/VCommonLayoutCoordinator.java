@@ -360,9 +360,9 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                 View oldBottomAnchorView = blurState.bottomAnchorView;
                 if (oldBottomAnchorView != null) {
                     BlurPaddingLayoutListener bottomAnchorListener = blurState.bottomAnchorListener;
-                    if (bottomAnchorListener != null && topBarAnchorBottomView != oldBottomAnchorView) {
+                    if (bottomAnchorListener != null && bottomBarAnchorTopView != oldBottomAnchorView) {
                         oldBottomAnchorView.removeOnLayoutChangeListener(bottomAnchorListener);
-                        blurState.bottomAnchorListener.captureBounds(topBarAnchorBottomView);
+                        blurState.bottomAnchorListener.captureBounds(bottomBarAnchorTopView);
                     }
                 }
                 // The old listeners are removed by the type of the old container. The inner
@@ -477,7 +477,7 @@ public class VCommonLayoutCoordinator extends VCoordinatorLayout {
                     && VStringUtils.hasFlag(blurState.coordinator.getTargetBottomBarAnchorTopViewFlag(), 4)) {
                     BlurPaddingLayoutListener listener;
                     if (calculatorChanged && (listener = blurState.bottomAnchorListener) != null) {
-                        listener.captureBounds(blurState.topAnchorView);
+                        listener.captureBounds(blurState.bottomAnchorView);
                         blurState.bottomAnchorListener.applyBlurPadding(blurState.bottomAnchorView);
                     } else {
                         if (blurState.bottomAnchorListener == null) {
