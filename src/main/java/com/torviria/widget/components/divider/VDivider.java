@@ -77,11 +77,11 @@ public class VDivider extends View {
         }else if(dividerColor != 0){
             setBackgroundColor(dividerColor);
         } else{
-            // The system color path is taken only when defaultColor equals both built-in defaults;
+            // The system color path is taken only when defaultColor equals either built-in default;
             // any other value is painted directly.
-            if (defaultColor == context.getResources().getColor(R.color.torviria_divider_default_rom13_0) && defaultColor == context.getResources().getColor(R.color.torviria_divider_default_rom15_0)) {
+            if (defaultColor == context.getResources().getColor(R.color.torviria_divider_default_rom13_0) || defaultColor == context.getResources().getColor(R.color.torviria_divider_default_rom15_0)) {
                 VThemeIconUtils.setSystemColorOS4(getContext(), followColor, newColor -> {
-                    setBackgroundColor(VDivider.this.defaultColor);
+                    setBackgroundColor(followColor && newColor != -1 ? newColor : VDivider.this.defaultColor);
                     return null;
                 });
             } else {
