@@ -173,6 +173,7 @@ public class ClickableSpanTextView extends TextView {
                 MotionEvent cancelEvent = MotionEvent.obtain(event);
                 cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
                 super.dispatchTouchEvent(cancelEvent);
+                cancelEvent.recycle();
                 doCancelEvent = true;
             }
             return false;
@@ -214,6 +215,7 @@ public class ClickableSpanTextView extends TextView {
                 // on the link that was pressed.
                 mLinks = spannable.getSpans(off, off, ClickableSpan.class);
             } else {
+                mLinks = null;
                 return mCanTouchBlankArea;
             }
         }
