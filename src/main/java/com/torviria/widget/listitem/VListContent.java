@@ -1473,7 +1473,7 @@ public class VListContent extends VListBase {
     @Override
     public TextView getSummaryView() {
         if (!isDomesticStyle(mContext)) {
-            return mVListContentCompatEx.getTitleView();
+            return mVListContentCompatEx.getSummaryView();
         }
         return super.getSummaryView();
     }
