@@ -774,7 +774,7 @@ public class VListHeading extends VListBase {
     @Override
     public TextView getSummaryView() {
         if (!isDomesticStyle(mContext)) {
-            return mVListHeadingCompatEx.getTitleView();
+            return mVListHeadingCompatEx.getSummaryView();
         }
 
         return super.getSummaryView();
@@ -1192,7 +1192,7 @@ public class VListHeading extends VListBase {
 
     public void setIsContentHeading(boolean isContentHeading) {
         this.isContentHeading = isContentHeading;
-        if (mTitleView != null && !mIsGlobalTheme) {
+        if (isContentHeading && mTitleView != null && !mIsGlobalTheme) {
             mTitleView.setTextColor(VResUtils.getColor(mContext, R.color.torviria_vlistitem_heading_content_title_color_rom13_0));
             if (!isEnabled()) {
                 setViewAlpha(mCustomWidget, false);
