@@ -337,6 +337,17 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (this.viewPager2 != null && this.pageCallback != null) {
+            this.viewPager2.unregisterOnPageChangeCallback(this.pageCallback);
+        }
+        if (this.viewPager != null) {
+            if (this.pageListener != null) {
+                this.viewPager.removeOnPageChangeListener(this.pageListener);
+            }
+            if (this.adapterListener != null) {
+                this.viewPager.removeOnAdapterChangeListener(this.adapterListener);
+            }
+        }
     }
 
     @Override
@@ -362,14 +373,13 @@ public class VPageIndicatorNumber extends RelativeLayout implements GridRuleProv
     }
 
     /**
-     * A negative count is ignored. The selection is clamped against the count held before this
-     * call.
+     * A negative count is ignored. The selection is clamped against the new count.
      */
     public void setCount(int count) {
         if (count >= 0) {
             int selectedPos = this.getSelectedPosition();
             if (selectedPos < 0) selectedPos = 0;
-            else if (selectedPos > this.getCount() - 1) selectedPos = this.getCount() - 1;
+            else if (selectedPos > count - 1) selectedPos = count - 1;
             updateSelection(selectedPos, count);
         }
     }
