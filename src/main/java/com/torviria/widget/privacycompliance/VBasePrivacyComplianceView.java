@@ -603,15 +603,15 @@ public class VBasePrivacyComplianceView extends FrameLayout implements Responsiv
                     inSplit = false;
                 }
             } else {
-                if (sIsActivityEmbeddedMethod == null) {
-                    try {
+                try {
+                    if (sIsActivityEmbeddedMethod == null) {
                         @SuppressLint("PrivateApi") Class<?> clazz = Class.forName("android.app.Activity");
                         sIsActivityEmbeddedMethod = clazz.getDeclaredMethod("canBeBreak");
                         sIsActivityEmbeddedMethod.setAccessible(true);
-                        inSplit = (boolean) sIsActivityEmbeddedMethod.invoke(getContext());
-                    } catch (Exception e) {
-                        VLogUtils.d(TAG, "method canBeBreak exception:" + e.getMessage());
                     }
+                    inSplit = (boolean) sIsActivityEmbeddedMethod.invoke(getContext());
+                } catch (Exception e) {
+                    VLogUtils.d(TAG, "method canBeBreak exception:" + e.getMessage());
                 }
             }
             mIsPadSplit = inSplit;
@@ -805,8 +805,8 @@ public class VBasePrivacyComplianceView extends FrameLayout implements Responsiv
                         //不适配字体大小时，临时将 fontScale 置为 1
                         configuration = context.getResources().getConfiguration();
                         mSavedResources = getResources();
+                        mSavedFontScale = configuration.fontScale;
                         if (configuration.fontScale != 1.0f) {
-                            mSavedFontScale = configuration.fontScale;
                             configuration.fontScale = 1.0f;
                             mSavedResources.updateConfiguration(configuration, mSavedResources.getDisplayMetrics());
                         }
@@ -1222,7 +1222,7 @@ public class VBasePrivacyComplianceView extends FrameLayout implements Responsiv
                     // The navigation height is added only when the page draws under the navigation
                     // bar. With three-button navigation the larger of the live and cached heights
                     // is used. With gesture navigation the immersive height is used.
-                    if (!mNotImmersion || mFollowEdgeToEdge) {
+                    if (!mNotImmersion && mFollowEdgeToEdge) {
                         int realNavBarHeight = !isNavGestureEnabled() ? Math.max(VNavigationBarUtils.getNavigationBarHeightV2(context), navigationBarHeight)
                                 : VNavigationBarUtils.getNavigationBarImmersiveHeightBydp();
                         baseMargin = realNavBarHeight + baseMargin;
