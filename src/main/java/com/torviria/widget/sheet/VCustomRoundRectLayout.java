@@ -108,8 +108,8 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
     public final void updateCornerRadius() {
         int radius = cornerRadiusOverride;
         if (radius == -1) {
-            if (VRomVersionUtils.getMergedRomVersion(mContext) >= 15) {
-                radius = VThemeIconUtils.getFilletByStyle(mContext, 103, followSystemRadius);
+            if (VRomVersionUtils.getMergedRomVersion(getContext()) >= 15) {
+                radius = VThemeIconUtils.getFilletByStyle(getContext(), 103, followSystemRadius);
             } else {
                 radius = getResources().getDimensionPixelOffset(R.dimen.torviria_sheet_corner_radius_leve1);
                 if (followSystemRadius && VRomVersionUtils.getMergedRomVersion(getContext()) >= 14) {
