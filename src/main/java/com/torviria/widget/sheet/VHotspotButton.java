@@ -32,12 +32,17 @@ public class VHotspotButton extends RelativeLayout {
     }
 
     public ImageView buttonIcon;
+    private Drawable pendingBackground;
 
     public final void initView() {
         // Inflating with this as root returns this view. The touch animation therefore covers the
         // whole button, not just the icon.
         View buttonLayout = LayoutInflater.from(context).inflate(R.layout.torviria_sheet_hotspot_button_rom14_0, this);
         buttonIcon = buttonLayout.findViewById(R.id.button_icon);
+        if (pendingBackground != null) {
+            buttonIcon.setBackground(pendingBackground);
+            pendingBackground = null;
+        }
         VViewUtils.setClickAnimByTouchListener(buttonLayout);
         //做资源文件替换，设置不跟随深浅色
         VReflectionUtils.setNightMode(buttonIcon, 0);
@@ -57,6 +62,10 @@ public class VHotspotButton extends RelativeLayout {
      */
     @Override
     public void setBackground(Drawable background) {
+        if (buttonIcon == null) {
+            pendingBackground = background;
+            return;
+        }
         buttonIcon.setBackground(background);
     }
 
