@@ -40,6 +40,11 @@ public class VSheetHandleBar extends RelativeLayout {
     public final void initView() {
         View handleBarLayout = LayoutInflater.from(context).inflate(R.layout.torviria_sheet_handle_bar_rom14_0, this);
         handleBarIcon = handleBarLayout.findViewById(R.id.sheet_bar_icon);
+        Drawable initialBackground = getBackground();
+        if (initialBackground != null) {
+            super.setBackgroundDrawable(null);
+            handleBarIcon.setBackground(initialBackground);
+        }
         VReflectionUtils.setNightMode(handleBarIcon, 0);
         handleBarIcon.setForceDarkAllowed(false);
     }
@@ -83,7 +88,8 @@ public class VSheetHandleBar extends RelativeLayout {
     /**
      * 8192 and 4096 are the scroll backward and scroll forward action IDs. Backward: expanded goes
      * to half expanded, or to collapsed when skipHalfExpanded, and half expanded goes to
-     * collapsed. Forward: collapsed goes to half expanded, and half expanded goes to expanded.
+     * collapsed. Forward: collapsed goes to half expanded, or to expanded when skipHalfExpanded,
+     * and half expanded goes to expanded.
      * behavior must be set before these actions arrive. this.state itself changes only through
      * setState.
      */
@@ -109,7 +115,7 @@ public class VSheetHandleBar extends RelativeLayout {
                 switch (this.state) {
                     case 4:
                         if (this.behavior.skipHalfExpanded) {
-                            this.behavior.setState(6);
+                            this.behavior.setState(3);
                         } else {
                             this.behavior.setState(6);
                         }
@@ -126,12 +132,20 @@ public class VSheetHandleBar extends RelativeLayout {
 
     @Override
     public void setBackground(Drawable background) {
+        if (handleBarIcon == null) {
+            super.setBackground(background);
+            return;
+        }
         handleBarIcon.setBackground(background);
     }
 
     @Override
     @SuppressWarnings("deprecation")
     public void setBackgroundDrawable(Drawable background) {
+        if (handleBarIcon == null) {
+            super.setBackgroundDrawable(background);
+            return;
+        }
         handleBarIcon.setBackgroundDrawable(background);
     }
 
