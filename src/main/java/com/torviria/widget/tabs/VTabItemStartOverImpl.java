@@ -200,6 +200,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
             selectedColor = VResUtils.getColor(contextBridge, VGlobalThemeUtils.getGlobalIdentifier(contextBridge, "text_menu_color", "color", "vivo"));
             normalColor = VResUtils.getColor(contextBridge, VGlobalThemeUtils.getGlobalIdentifier(contextBridge, "vigour_tmbsel_text_color_light", "color", "vivo"));
             indicatorColor = VResUtils.getColor(contextBridge, VGlobalThemeUtils.getGlobalIdentifier(contextBridge, "title_btn_text_defualt_normal_light", "color", "vivo"));
+            indicatorPaint.setColor(indicatorColor);
         }
 
         VTextWeightUtils.setTextWeight65(textView);
@@ -244,9 +245,9 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
         }
         if (VRomVersionUtils.getMergedRomVersion(contextBridge) > 15.0f) {
             if (animType == 0 && !VRomVersionUtils.isOverSeas()) {
-                setTextWeight(selected);
-
                 updateTextMetrics();
+
+                setTextWeight(selected);
             }
         }
 
