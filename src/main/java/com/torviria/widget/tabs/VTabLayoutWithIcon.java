@@ -395,10 +395,10 @@ public class VTabLayoutWithIcon extends RelativeLayout {
         // Scale is relative to the expanded width, so 42 / 48 = 0.875. Where both widths come from
         // the same dimen (tab layout type other than 10), the scale always stays 1.
         float scaleFactor = (float) targetIconWidth / (float) expandIconWidth;
-        // The pivot is half of the base size in the view's own coordinates. The same pivot is
-        // reused for the second and third icons.
-        float pivotX = (float) baseWidth / 2.0f;
-        float pivotY = (float) baseHeight / 2.0f;
+        // The pivot is the centre of the icon view, where the drawable is centred. The same pivot
+        // is reused for the second and third icons.
+        float pivotX = (float) firstIconView.getWidth() / 2.0f;
+        float pivotY = (float) firstIconView.getHeight() / 2.0f;
         if (firstIconView != null) {
             firstIconView.setPivotX(pivotX);
             firstIconView.setPivotY(pivotY);
