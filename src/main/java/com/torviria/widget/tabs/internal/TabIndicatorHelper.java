@@ -54,7 +54,7 @@ public class TabIndicatorHelper {
         int left = tabViewCenterX - (indicatorWidthPx / 2);
         int top = tabViewCenterY - (contentHeight / 2);
         int right = tabViewCenterX + (indicatorWidthPx / 2);
-        int bottom = tabViewCenterY + (tabViewCenterX / 2);
+        int bottom = tabViewCenterY + (contentHeight / 2);
         return new RectF(left, top, right, bottom);
     }
 
