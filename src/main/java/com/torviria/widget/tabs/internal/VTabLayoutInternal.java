@@ -1270,7 +1270,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             paddingEnd = 0;
         } else {
             paddingStart = Math.max(0, contentInsetStart - getTabPaddingStart());
-            paddingEnd = Math.max(tabLayoutPaddingEnd, contentInsetEnd - getTabPaddingStart());
+            paddingEnd = Math.max(tabLayoutPaddingEnd, contentInsetEnd - getTabPaddingEnd());
         }
         LinearLayout indicator = this.slidingTabIndicator;
         ViewCompat.setPaddingRelative(indicator, paddingStart, 0, paddingEnd, 0);
@@ -2891,7 +2891,6 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     AccessibilityManager am = (AccessibilityManager) mContext.getSystemService("accessibility");
                     if (am != null && am.isEnabled()) {
                         am.interrupt();
-                        tabView.announceForAccessibility(targetView.getText());
                         VLogUtils.d("VTabLayoutInternal", "The last broadcast has been interrupted");
                     }
                 }
@@ -3676,7 +3675,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                         customTextViewLocal.setScaleX(1.0F);
                         customTextViewLocal.setScaleY(1.0F);
                     }
-                    internal.setSubTabLayoutWeight(textView);
+                    internal.setSubTabLayoutWeight(customTextViewLocal);
                 }
                 if (currentTabView instanceof TabItemView) {
                     TabItemView currentTabItemView = (TabItemView) currentTabView;
