@@ -36,12 +36,12 @@ public class VToolBarLottieDrawableUtils {
 
     public static void setScaleLottieDrawable(int maxWidthOrHeight, int width, int height, LottieDrawable drawable) {
         // Only shrinks when a side exceeds the limit. For example, width 48, height 32 and max 24
-        // give scaleX 0.5 and scaleY 0.75, so the scale is 0.75.
+        // give scaleX 0.5 and scaleY 0.75, so the scale is 0.5.
         if((width > maxWidthOrHeight || height > maxWidthOrHeight) && drawable !=null){
             float s = 1f;
             float scaleX = maxWidthOrHeight * 1f / width;
             float scaleY = maxWidthOrHeight * 1f / height;
-            s = Math.max(scaleX, scaleY);
+            s = Math.min(scaleX, scaleY);
             drawable.setScale(s);
         }
     }
@@ -53,9 +53,10 @@ public class VToolBarLottieDrawableUtils {
             return;
         }
         LottieDrawable drawable = (LottieDrawable) menuItemView.getIcon();
-        // The current bounds are the size compared against the limit.
-        int width = drawable.getBounds().width();
-        int height = drawable.getBounds().height();
+        // The current bounds divided by the current scale give the size compared against the limit.
+        int width = Math.round(drawable.getBounds().width() / drawable.getScale());
+        int height = Math.round(drawable.getBounds().height() / drawable.getScale());
+        drawable.setScale(1f);
         int lottieMaxWidthOrHeight = menuItemView.f(supportMaxByScreenWidthChange);
         setScaleLottieDrawable(lottieMaxWidthOrHeight, width, height, drawable);
         menuItemView.getItemData().i(drawable, supportMaxByScreenWidthChange);
