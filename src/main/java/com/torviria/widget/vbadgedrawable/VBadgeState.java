@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -165,9 +166,10 @@ public final class VBadgeState {
         }
         int styleAttribute;
         AttributeSet attrs;
+        XmlResourceParser xml = null;
         if (state.badgeResId != 0) {
             try {
-                XmlPullParser xml = context.getResources().getXml(state.badgeResId);
+                xml = context.getResources().getXml(state.badgeResId);
                 // skip ahead to the first start tag or the end of the document
                 int next;
                 do {
@@ -187,6 +189,7 @@ public final class VBadgeState {
                 // original error is kept as the cause.
                 Resources.NotFoundException notFoundException = new Resources.NotFoundException("Can't load badge resource ID #0x" + Integer.toHexString(state.badgeResId));
                 notFoundException.initCause(e);
+                xml.close();
                 throw notFoundException;
             }
             styleAttribute = attrs.getStyleAttribute();
@@ -209,6 +212,9 @@ public final class VBadgeState {
             boolean hasTextAppearance = enforcementArray.getResourceId(R.styleable.VThemeEnforcement_android_textAppearance, -1) != -1;
             enforcementArray.recycle();
             if (!hasTextAppearance) {
+                if (xml != null) {
+                    xml.close();
+                }
                 throw new IllegalArgumentException("This component requires that you specify a valid VTextAppearance attribute. Update your app theme to inherit from Theme.MaterialComponents (or a descendant).");
             }
         }
@@ -277,6 +283,9 @@ public final class VBadgeState {
         Integer offsetAdjust = state.offsetAdjust;
         this.defaultState.offsetAdjust = Integer.valueOf(offsetAdjust == null ? 0 : offsetAdjust.intValue());
         typedArray.recycle();
+        if (xml != null) {
+            xml.close();
+        }
         if (state.locale == null) {
             // Uses the FORMAT category locale, which governs how numbers are written.
             this.defaultState.locale = Locale.getDefault(Locale.Category.FORMAT);
