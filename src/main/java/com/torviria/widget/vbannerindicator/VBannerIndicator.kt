@@ -50,9 +50,10 @@ class VBannerIndicator : View {
     var count = 0
         set(value) {
             if (field == value) return
-            // A count of 1 hides the view without storing it, and 0 is ignored, so the stored
-            // count keeps its previous value in both cases.
+            // A count of 1 is stored and hides the view, and 0 is ignored, so the stored count
+            // keeps its previous value in that case.
             if (value == 1) {
+                field = value
                 visibility = GONE
                 return
             }
