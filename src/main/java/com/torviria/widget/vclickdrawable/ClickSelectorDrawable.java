@@ -73,6 +73,7 @@ public class ClickSelectorDrawable extends LayerDrawable {
     private static final boolean DEBUG = VLogUtils.sIsDebugOn;
     private static boolean mIsVos6 = false;
     private static RippleDrawable mRippleDrawable;
+    private RippleDrawable mOwnRippleDrawable;
     static final List<String> TOGGLE_ANIMATION_TARGETS = Arrays.asList("window_animation_scale",
             "transition_animation_scale", "animator_duration_scale");
     Context mContext;
@@ -189,6 +190,7 @@ public class ClickSelectorDrawable extends LayerDrawable {
     public ClickSelectorDrawable(Context context, ColorStateList color, Drawable clickedBackgroundColorResId) {
         // Use the given drawable as background
         super(createLayers(context, color, clickedBackgroundColorResId));
+        mOwnRippleDrawable = getDrawable(BACKGROUND_DRAWABLE_INDEX) == mRippleDrawable ? mRippleDrawable : null;
         this.mContext = context;
         if (color == null) {
             throw new IllegalArgumentException("VivoListViewSelectorDrawable requires a non-null color");
@@ -222,7 +224,8 @@ public class ClickSelectorDrawable extends LayerDrawable {
         // Under a global theme, both the card background and the click colour come from
         // theme-specific resources instead of the arguments.
         if (isApplyGlobalTheme) {
-            setCardBackgroundColor(VResUtils.getColor(context, R.color.torviria_vclickdrawable_card_click_background_global_theme));
+            cardBackgroundColor = VResUtils.getColor(context, R.color.torviria_vclickdrawable_card_click_background_global_theme);
+            setCardBackgroundColor(cardBackgroundColor);
             color = ColorStateList.valueOf(VResUtils.getColor(context, R.color.torviria_vclickdrawable_card_click_background));
         }
         mDefaultColorList = color;
@@ -289,9 +292,9 @@ public class ClickSelectorDrawable extends LayerDrawable {
     }
 
     public static int getCentralPixelColorFromBitmap(ClickSelectorDrawable drawable, Bitmap bitmap) {
-        // The centre uses Math.round of half the size: width 4 gives x 2, width 5 gives x 3.
-        int centerX = Math.round(bitmap.getWidth() / 2.0f);
-        int centerY = Math.round(bitmap.getHeight() / 2.0f);
+        // The centre uses half the size rounded down: width 4 gives x 2, width 5 gives x 2.
+        int centerX = bitmap.getWidth() / 2;
+        int centerY = bitmap.getHeight() / 2;
         int pixel;
         try {
             pixel = bitmap.getPixel(centerX, centerY);
@@ -416,7 +419,7 @@ public class ClickSelectorDrawable extends LayerDrawable {
             } else {
                 VLogUtils.d(TAG, " not isVos6");
                 // mRippleDrawable is static, so it refers to the ripple made by the most recently
-                // built instance, and setColor on any instance changes that ripple.
+                // built instance; setColor changes only the ripple its own instance built.
                 clickedBackgroundColorResId = mRippleDrawable = new RippleDrawable(color, null, new ColorDrawable(Color.WHITE));
             }
         }
@@ -749,9 +752,9 @@ public class ClickSelectorDrawable extends LayerDrawable {
         if (DEBUG) {
             VLogUtils.d(TAG, "pressColor:" + Integer.toHexString(pressColor) + "  mPressAlpha:" + mPressAlpha + " this:" + this);
         }
-        if (mRippleDrawable != null) {
-            mRippleDrawable.setAlpha(mPressAlpha);
-            mRippleDrawable.setColor(color);
+        if (mOwnRippleDrawable != null) {
+            mOwnRippleDrawable.setAlpha(mPressAlpha);
+            mOwnRippleDrawable.setColor(color);
         }
         invalidateSelf();
     }
