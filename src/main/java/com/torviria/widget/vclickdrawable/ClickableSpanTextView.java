@@ -78,6 +78,7 @@ public abstract class ClickableSpanTextView extends TextView
                 final MotionEvent obtain = MotionEvent.obtain(motionEvent);
                 obtain.setAction(3);
                 super.dispatchTouchEvent(obtain);
+                obtain.recycle();
                 this.cancelSent = true;
             }
             return false;
@@ -117,6 +118,7 @@ public abstract class ClickableSpanTextView extends TextView
             // At or past the text end, if moving one text size to the left still gives the same
             // offset, the touch lies beyond the last character. In that case no span is picked.
             if (offsetForHorizontal >= this.getText().length() && offsetForHorizontal == layout.getOffsetForHorizontal(lineForVertical, n7 - this.getTextSize())) {
+                this.touchedSpans = null;
                 return onTouchEvent;
             }
             // The spans found on DOWN are kept and reused on UP and CANCEL, so the release
