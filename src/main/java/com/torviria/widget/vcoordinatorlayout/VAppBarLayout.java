@@ -348,11 +348,11 @@ public class VAppBarLayout extends VBlurLinearLayout implements CoordinatorLayou
                 } else if (pendingLandCollapsing) {
                     setKeepStateAppbarExpandedCollapsed(false);
                     // True only while canSwitchExpandedByStopNestScroll is false and the target
-                    // view can still scroll toward its start.
+                    // view can no longer scroll toward its start.
                     boolean isTopNow = !canSwitchExpandedByStopNestScroll
                             && getVCoordinatorLayout() != null
                             && getVCoordinatorLayout().getTargetScrollView() != null
-                            && getVCoordinatorLayout().getTargetScrollView().canScrollVertically(-1);
+                            && !getVCoordinatorLayout().getTargetScrollView().canScrollVertically(-1);
                     // Type 0 maps to sign 0 in onLayoutChild, which clears the keep flag after the
                     // offset is applied.
                     requestExpandedState(0, canSwitchExpandedByStopNestScroll || isTopNow, false, true);
