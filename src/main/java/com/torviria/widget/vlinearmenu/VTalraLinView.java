@@ -2295,6 +2295,9 @@ public class VTalraLinView extends LinearLayout
         updateHeight(this.talraLinType);
 
         if (!hasPopupMenu) {
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismissInternal();
+            }
             popupWindow = null;
         } else {
             if (popupWindow != null) {
