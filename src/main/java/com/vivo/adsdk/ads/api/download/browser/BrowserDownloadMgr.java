@@ -83,7 +83,11 @@ public class BrowserDownloadMgr {
 
 				}
 			};
-			mDownloadListenerMap.put(appInfo, Pair.create(downloadListener,downloadLifeListener));
+			Pair<IDownloadListener,DownloadLifeListener> previous =
+					mDownloadListenerMap.put(appInfo, Pair.create(downloadListener,downloadLifeListener));
+			if (previous != null && previous.second != null) {
+				DownloadManager.getInstance().removeDownloadListener(previous.second);
+			}
 			DownloadManager.getInstance().addDownloadListener(downloadLifeListener);
 		}
 	}
