@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,6 +71,7 @@ public class VivoFeedAdLoader {
         }
     };
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final AtomicBoolean requestFailureReported = new AtomicBoolean();
     /**
      * Both limits are in milliseconds. loadTimeout can be replaced from a position config, and
      * queryTimeout bounds the blocking wait on the request future.
@@ -135,7 +137,10 @@ public class VivoFeedAdLoader {
                     @Override
                     public void onFailed(int error, long processCost) {
                         VOpenLog.e("InfoAd", "get ReadTimeAd from server fail!! error code = " + error);
-                        notifyNoAd(new AdError(14, "request error"));
+                        mainHandler.removeCallbacks(timeoutTask);
+                        if (requestFailureReported.compareAndSet(false, true)) {
+                            notifyNoAd(new AdError(14, "request error"));
+                        }
                     }
                 }).submit();
     }
@@ -163,7 +168,8 @@ public class VivoFeedAdLoader {
                         return;
                     }
                     // Armed before reportPositionList and the request, so the timeout window
-                    // covers both plus the wait. It is removed only when get returns in time.
+                    // covers both plus the wait. It is removed once get returns or fails.
+                    requestFailureReported.set(false);
                     mainHandler.postDelayed(timeoutTask, loadTimeout);
                     reportPositionList();
                     // If queryTimeout ms pass, get throws TimeoutException, which reaches the
@@ -244,7 +250,10 @@ public class VivoFeedAdLoader {
                     notifyNoAd(new AdError(31, "ad info error"));
                 } catch (Exception e) {
                     VADLog.d("InfoAd", "get AdQueryTimeout", e);
-                    notifyNoAd(new AdError(31, "load ad error"));
+                    mainHandler.removeCallbacks(timeoutTask);
+                    if (requestFailureReported.compareAndSet(false, true)) {
+                        notifyNoAd(new AdError(31, "load ad error"));
+                    }
                 }
             }
         });
