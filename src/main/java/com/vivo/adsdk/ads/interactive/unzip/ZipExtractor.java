@@ -136,6 +136,8 @@ public class ZipExtractor {
                     zipInputStream.close();
                 } catch (Exception e) {
                 }
+            }
+            if (materialResource != null) {
                 MaterialUtil.release(materialResource);
             }
         }
