@@ -128,6 +128,8 @@ public class CacheStatusRequest extends Request<Map<String, Integer>> {
                     }
                     return objectTypeAndSize;
                 }
+            } catch (AdRequestException e) {
+                throw e;
             } catch (UnsupportedEncodingException e) {
                 VADLog.e("LockScreenAdCacheStatusRequest", "UnsupportedEncodingException parse entityRequest network response", e);
             } catch (JSONException e) {
