@@ -246,6 +246,11 @@ public class LockScreenAdLoader extends AdInfo {
                         //有获取到广告去刷新一下桌面
                         task.loader.refreshDeskTop2();
                     }
+                } else {
+                    VADLog.i(TAG, "Server return adModels is null");
+                    task.loader.notifyNoAd();
+                    task.loader.reportLoad(slidePosition, 0, 7);
+                    task.loader.refreshDeskTop2();
                 }
             }
 
@@ -419,8 +424,11 @@ public class LockScreenAdLoader extends AdInfo {
                     VADLog.i(TAG, "load ad materials fail:" + code);
                     // A failure is reported only when its decrement brings the counter to zero. A
                     // successful batch with an empty list never decrements.
-                    count[0]--;
-                    if (count[0] == 0) {
+                    boolean lastBatch;
+                    synchronized (count) {
+                        lastBatch = --count[0] == 0;
+                    }
+                    if (lastBatch) {
                         reportFail(code);
                         if (code == 107) {
                             reportLoad(slidePosition, 0, 10);
@@ -439,7 +447,9 @@ public class LockScreenAdLoader extends AdInfo {
                             // events later need a database row id greater than zero.
                             VivoADSDKImp.getInstance().saveADToDB(ad);
                         }
-                        count[0]--;
+                        synchronized (count) {
+                            count[0]--;
+                        }
                         if (adList.size() == 1) {
                             handleSingleAdLoaded(adList.get(0), slidePosition);
                             VOpenLog.i(TAG, "load multi ads");
@@ -450,7 +460,12 @@ public class LockScreenAdLoader extends AdInfo {
                         }
 
                         //避免重复回调onADLoaded
-                        if (!notifyLoaded[0]) {
+                        boolean firstLoaded;
+                        synchronized (notifyLoaded) {
+                            firstLoaded = !notifyLoaded[0];
+                            notifyLoaded[0] = true;
+                        }
+                        if (firstLoaded) {
                             try {
                                 listener.onADLoaded();
                                 reportLoadSuccess(slidePosition);
@@ -490,7 +505,7 @@ public class LockScreenAdLoader extends AdInfo {
                     boolean needClearGroup = false;
 
                     for(ADModel adIngroup : group){
-                        boolean isPerformanceAd = ad.isPerformanceAd();
+                        boolean isPerformanceAd = adIngroup.isPerformanceAd();
                         boolean needDown = false;
                         // File tag 47 takes the interactive-material check; every other tag takes
                         // the locked-material check.
@@ -500,8 +515,8 @@ public class LockScreenAdLoader extends AdInfo {
                             needDown = MaterialDownload.isLockedMaterialNeedDownload(adIngroup.getMaterials(), false, isPerformanceAd);
                         }
 
-                        if(!needDown && ad.isPerformanceAd()){
-                            ADAppInfo adAppInfo = ad.getAppInfo();
+                        if(!needDown && adIngroup.isPerformanceAd()){
+                            ADAppInfo adAppInfo = adIngroup.getAppInfo();
                             // With no app info the empty url is checked, so the icon counts as
                             // cached only if the cache accepts the empty url.
                             String url = adAppInfo != null ? adAppInfo.getIconUrl() : "";
@@ -521,6 +536,9 @@ public class LockScreenAdLoader extends AdInfo {
 
                     if(needClearGroup){
                         group.clear();
+                        preGruopId = ad.getAdGroupId();
+                        preTag = ad.getFileTag();
+                        group.add(ad);
                     } else {
                         for (ADModel current : group) {
                             VivoADSDKImp.getInstance().saveADToDB(current);
