@@ -62,9 +62,9 @@ class NativeAdImpl extends NativeAdBase {
             if (exposed && !clicked) {
                 clicked = true;
                 long clickTimeStamp = System.currentTimeMillis();
-                // The stored value is in milliseconds from currentTimeMillis. The same value goes
-                // to the third-party report.
-                mADModel.setReferrerClickTimestampSeconds(String.valueOf(clickTimeStamp));
+                // The stored value is in seconds, derived from currentTimeMillis. The millisecond
+                // value goes to the third-party report.
+                mADModel.setReferrerClickTimestampSeconds(String.valueOf(clickTimeStamp / 1000));
                 reportADClick(args);
                 reportAdThirdPartyEvent(3, clickTimeStamp);
             }
