@@ -1104,7 +1104,7 @@ public class ADModel implements Comparable<ADModel>, Serializable {
                 if (isRankLockScreenAd(sightType)) {
                     ArrayList<IncentiveTextDataClass> incentiveLists = new ArrayList<>();
                     JSONArray incentiveInfos = JsonFieldReader.getJSONArray("incentiveInfos", material);
-                    for (int j = 0; j < incentiveInfos.length(); j++) {
+                    for (int j = 0; incentiveInfos != null && j < incentiveInfos.length(); j++) {
                         JSONObject incentiveInfo = incentiveInfos.getJSONObject(j);
                         incentiveLists.add(new IncentiveTextDataClass(JsonFieldReader.getString("incentiveText", incentiveInfo), JsonFieldReader.getString("color", incentiveInfo)));
                     }
@@ -1113,7 +1113,7 @@ public class ADModel implements Comparable<ADModel>, Serializable {
                     String entryHotTextUrl = JsonFieldReader.getString("hotText", textLink);
                     ArrayList<String> iconLists = new ArrayList<>();
                     JSONArray icons = JsonFieldReader.getJSONArray("icons", adResource);
-                    for (int j2 = 0; j2 < icons.length(); j2++) {
+                    for (int j2 = 0; icons != null && j2 < icons.length(); j2++) {
                         iconLists.add(JsonFieldReader.getString("fileUrl", icons.getJSONObject(j2)));
                     }
                     String entryRankDeepLink = JsonFieldReader.getString("deeplink", textLink);
@@ -1824,8 +1824,8 @@ public class ADModel implements Comparable<ADModel>, Serializable {
 
     /**
      * Decodes percent escapes, and URLDecoder also turns '+' into a space, so "a%3Db+c" becomes
-     * "a=b c". An empty referrer gives "". If the charset is unsupported, the raw value is
-     * returned.
+     * "a=b c". An empty referrer gives "". If the charset is unsupported or the value holds a
+     * malformed escape, the raw value is returned.
      */
     public String getDecodeInstallReferrer() {
         String decodeUrl;
@@ -1834,7 +1834,7 @@ public class ADModel implements Comparable<ADModel>, Serializable {
         }
         try {
             decodeUrl = URLDecoder.decode(this.installReferrer, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             decodeUrl = this.installReferrer;
         }
         return decodeUrl;
