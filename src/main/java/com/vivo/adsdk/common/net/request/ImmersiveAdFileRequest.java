@@ -97,7 +97,9 @@ public class ImmersiveAdFileRequest extends Request<File> {
                 }
                 return null;
             } catch (AdRequestException e) {
-                this.requestCallback.onFailed(108, System.currentTimeMillis() - startTime);
+                if (this.requestCallback != null) {
+                    this.requestCallback.onFailed(108, System.currentTimeMillis() - startTime);
+                }
                 return null;
             }
         }
