@@ -61,8 +61,8 @@ public class WebViewWhitelistConfigRequest extends Request<Map<Integer, List<Str
     @Override
     public Map<Integer, List<String>> parseNetworkResponse(int statusCode, InputStream response,
                                                               Map<String, String> headers) throws AdRequestException {
-        // Only a 200 response is parsed. Other statuses, and any parse path that does not return a
-        // map, end at the 102 throw.
+        // Only a 200 response is parsed. A body that cannot be decrypted ends in 106; other
+        // statuses, and any other parse path that does not return a map, end at the 102 throw.
         if (statusCode == HttpURLConnection.HTTP_OK) {
             try {
                 byte[] responseBytes;
@@ -94,9 +94,7 @@ public class WebViewWhitelistConfigRequest extends Request<Map<Integer, List<Str
                 // 102 throw.
                 if (decryptResponseData.has("object")) {
                     JSONObject object = (JSONObject) decryptResponseData.get("object");
-                    // The md5 is saved before webviewCtrl is read. If webviewCtrl is missing, the
-                    // new md5 stays stored even though the call ends in 102.
-                    DeepLinkChecker.getInstance().setMd5(object.getString("md5"));
+                    // The md5 is saved only after webviewCtrl has been read in full.
 
                     JSONObject webviewCtrl = object.getJSONObject("webviewCtrl");
                     Map<Integer, List<String>> map = new HashMap<>();
@@ -116,8 +114,11 @@ public class WebViewWhitelistConfigRequest extends Request<Map<Integer, List<Str
                             map.put(i, tmp);
                         }
                     }
+                    DeepLinkChecker.getInstance().setMd5(object.getString("md5"));
                     return map;
                 }
+            } catch (AdRequestException e) {
+                throw e;
             } catch (UnsupportedEncodingException e) {
                 VADLog.e("Request", "parse entityRequest network response", e);
             } catch (JSONException e) {
