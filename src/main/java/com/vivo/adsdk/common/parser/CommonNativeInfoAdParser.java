@@ -49,8 +49,8 @@ public class CommonNativeInfoAdParser extends NoCodeBaseParser<List<ADModel>> {
         // A missing subcode reads as Integer.MIN_VALUE, so only an explicit 1 lets the ad through.
         // Any other value is logged and the ad is dropped.
         if (subcode == 1){
-            int itemAdType = JsonFieldReader.getInt("adType", itemObj, Integer.MIN_VALUE);
-            // The model is typed from the item's own adType field.
+            int itemAdType = JsonFieldReader.getInt("adType", itemObj, adType);
+            // The model is typed from the item's own adType field, or the parser's ad type if absent.
             ADModel adModel = new ADModel(itemAdType);
             // set json
             adModel.setJsonStr(itemObj.toString());
