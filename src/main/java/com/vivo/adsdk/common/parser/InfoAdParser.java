@@ -78,8 +78,8 @@ public class InfoAdParser extends BaseParser<List<ADModel>> {
         String positionId = JsonFieldReader.getString("positionId", jsonObject);
         // A missing subcode reads as Integer.MIN_VALUE, so only an explicit 1 is accepted.
         if(subcode == 1){
-            int itemAdType = JsonFieldReader.getInt("adType", jsonObject, Integer.MIN_VALUE);
-            // The model is typed from the item's own adType field.
+            int itemAdType = JsonFieldReader.getInt("adType", jsonObject, adType);
+            // The model is typed from the item's own adType field, or the parser's ad type if absent.
             ADModel adModel = new ADModel(itemAdType);
             // set json
             adModel.setJsonStr(jsonObject.toString());
