@@ -299,7 +299,7 @@ public class AdHtmlWebChromeClient extends WebChromeClientBase {
     public boolean onJsPrompt(AbsWebView absWebView, String str, String message, String str3, JsPromptHandler jsPromptHandler) {
         if (this.mContext instanceof Activity) {
             Activity activity = (Activity) this.mContext;
-            PromptDialog promptDialog = new PromptDialog(activity, absWebView != null ? absWebView.getTitle() : "", str3);
+            PromptDialog promptDialog = new PromptDialog(activity, absWebView != null ? absWebView.getTitle() : "", message);
             promptDialog.setPromptListener(new PromptDialog.PromptListener() {
                 @Override
                 public void onConfirm(String str) {
