@@ -303,7 +303,7 @@ public class AdHtmlWebViewClient extends HtmlWebViewClient2 {
                 // loadedUrls is filled only for lock-screen ads, so for other ads this intercept
                 // never triggers. The runnable clears interceptEnabled before loading, so the
                 // reloaded URL is not intercepted a second time.
-                if (interceptEnabled && loadedUrls.size() >= dismissThreshold) {
+                if (interceptEnabled && loadedUrls.size() >= dismissThreshold && deeplinkActionHandler != null) {
                     deeplinkActionHandler.doActionDismiss(new Runnable() {
                         @Override
                         public void run() {
