@@ -144,6 +144,14 @@ public class CacheCommonWebView extends CommonWebView implements View.OnAttachSt
     public void destroy() {
         super.destroy();
         mediaListener = null;
+        if (proxyPlayer != null) {
+            proxyPlayer.release();
+            proxyPlayer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         removeOnAttachStateChangeListener(this);
         WebViewPreloadHelper.getInstance().removeCache(url);
     }
