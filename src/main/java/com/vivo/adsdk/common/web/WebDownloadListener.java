@@ -130,7 +130,7 @@ public class WebDownloadListener implements DownloadListener2 {
             downloadStreamController.streamDownloadApp();
         } else{
             //非静默下载逻辑
-        if(actionHandler!=null) {
+        if(actionHandler!=null && !released) {
             actionHandler.handleAction(new Runnable() {
                 @Override
                 public void run() {
@@ -217,6 +217,8 @@ public class WebDownloadListener implements DownloadListener2 {
       if (released) {
          return;
       }
+
+      downloadBlockPending = true;
 
       // Kept in the field so release() can cancel it and startDownload can reuse it.
       if (downloadController == null) {
