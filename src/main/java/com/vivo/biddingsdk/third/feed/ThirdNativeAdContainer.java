@@ -64,11 +64,15 @@ public class ThirdNativeAdContainer extends BaseBiddingNativeView {
     }
 
     public void setOnPreDrawListener(ViewTreeObserver.OnPreDrawListener preDrawListener) {
+        ViewTreeObserver.OnPreDrawListener oldListener = this.preDrawListener;
         this.preDrawListener = preDrawListener;
         // onAttachedToWindow will not run again until the next attach, so an attached view
         // registers the new listener right away.
         if (isAttachedToWindow()) {
             try {
+                if (oldListener != null) {
+                    getViewTreeObserver().removeOnPreDrawListener(oldListener);
+                }
                 if (this.preDrawListener != null) {
                     getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
                 }
