@@ -159,11 +159,15 @@ public class BiddingListVideoView extends BaseNativeListChildView {
 
     @Override
     public void setOnPreDrawListener(ViewTreeObserver.OnPreDrawListener preDrawListener) {
+        ViewTreeObserver.OnPreDrawListener previous = this.preDrawListener;
         this.preDrawListener = preDrawListener;
         // When already attached, register now because onAttachedToWindow will not fire again until
         // the next attach.
         if (isAttachedToWindow()) {
             try {
+                if (previous != null) {
+                    getViewTreeObserver().removeOnPreDrawListener(previous);
+                }
                 if (this.preDrawListener != null) {
                     getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
                 }
