@@ -63,6 +63,7 @@ public class LightWebConfig {
         mVaid = builder.mVaid;
         mDataReport = builder.mDataReport;
         mAppendBrowserTag = builder.mAppendBrowserTag;
+        mLauncherActivityClass = builder.mLauncherActivityClass;
         ((Application) mContext).registerActivityLifecycleCallbacks(ActivityMonitor.getInstance());
     }
 
@@ -116,6 +117,11 @@ public class LightWebConfig {
 
         public Builder enableLog(boolean enableLog) {
             this.mEnableLog = enableLog;
+            return this;
+        }
+
+        public Builder launcherActivityClass(Class<?> launcherActivityClass) {
+            this.mLauncherActivityClass = launcherActivityClass;
             return this;
         }
 
