@@ -154,7 +154,7 @@ public class LightWebManager {
         mLastWarmupList = preloadUrls;//缓存全部，断开重连时使用
         mLastExtraMap = extraInfo;
         mLastLightWebStyleConfig = config;
-        handleActivityJump(activity, null, true, warmUpUrls, extraInfo, resultCallback);
+        handleActivityJump(activity, config, true, warmUpUrls, extraInfo, resultCallback);
     }
 
     public void load(Activity activity, String url, HashMap<String, String> extraInfo,
@@ -836,6 +836,11 @@ public class LightWebManager {
 
             mLightWebActivityInFront = false;
             mServiceDisconnected = false;
+            if (mBindStatus != STATUS_UNBIND && mServiceConnection != null) {
+                mBindStatus = STATUS_UNBIND;
+                mRemoteService = null;
+                LightWebConfig.getContext().unbindService(mServiceConnection);
+            }
         } catch (Throwable tr) {
             tr.printStackTrace();
         }
