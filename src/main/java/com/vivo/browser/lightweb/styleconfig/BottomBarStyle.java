@@ -44,7 +44,7 @@ public class BottomBarStyle {
     /**
      * Each setter returns this for chaining; build copies the current values.
      */
-    public class Builder {
+    public static class Builder {
         private RemoteViews mRemoteViews;
         private boolean mShowBottomBar;
 
