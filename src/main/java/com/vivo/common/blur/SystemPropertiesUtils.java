@@ -4,7 +4,7 @@ import vivo.util.VLog;
 
 /**
  * Reads Android system properties through reflection; each getter returns the caller's default
- * only when the reflective lookup throws.
+ * when the property is unset or the reflective lookup throws.
  */
 public class SystemPropertiesUtils {
     private static final String TAG = "SystemProperties";
@@ -13,8 +13,8 @@ public class SystemPropertiesUtils {
     public static String get(String key, String defaultVal) {
         try {
             Class<?> SystemPropertiesClass = Class.forName("android.os.SystemProperties");
-            // Only the key is passed, so on success the platform's own result replaces defaultVal.
-            defaultVal = (String) SystemPropertiesClass.getDeclaredMethod("get", new Class[]{String.class}).invoke(SystemPropertiesClass, new Object[]{key});
+            // The default is passed too, so the platform returns defaultVal when the key is unset.
+            defaultVal = (String) SystemPropertiesClass.getDeclaredMethod("get", new Class[]{String.class, String.class}).invoke(SystemPropertiesClass, new Object[]{key, defaultVal});
         } catch (Exception e) {
             VLog.d(TAG, "get(<String>), e = " + e);
         }
