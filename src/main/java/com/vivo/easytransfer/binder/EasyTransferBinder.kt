@@ -248,6 +248,12 @@ class EasyTransferBinder : IEasyBackupRestore.Stub() {
                 observer?.onFinish(BACKUP_INIT_FAILED)
             } catch (e: RemoteException) {
                 VLog.e(TAG, "error in setData observer.onFinish(-3) ", e)
+            } finally {
+                try {
+                    pfd?.close()
+                } catch (e: IOException) {
+                    VLog.e(TAG, "error in setData pfd.close() ", e)
+                }
             }
             return false
         }
@@ -374,6 +380,12 @@ class EasyTransferBinder : IEasyBackupRestore.Stub() {
                 observer?.onFinish(BACKUP_INIT_FAILED)
             } catch (e: RemoteException) {
                 VLog.e(TAG, "error in getData observer.onFinish(-3), ", e)
+            } finally {
+                try {
+                    pfd?.close()
+                } catch (e: IOException) {
+                    VLog.e(TAG, "error in getData pfd.close() ", e)
+                }
             }
             return false
         }
