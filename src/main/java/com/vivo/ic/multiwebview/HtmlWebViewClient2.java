@@ -201,7 +201,7 @@ public abstract class HtmlWebViewClient2 extends WebViewClient2 {
         int indexOf = url.indexOf("appFontScaleRatio=");
         if (indexOf >= 0) {
             int i = indexOf + 18;
-            indexOf += 22;
+            indexOf = url.indexOf('&', i) < 0 ? url.length() : url.indexOf('&', i);
             try {
                 substring = url.substring(i, indexOf);
                 if (!TextUtils.isEmpty(substring)) {
@@ -352,7 +352,7 @@ public abstract class HtmlWebViewClient2 extends WebViewClient2 {
         int indexOf = url.indexOf("maxFontScaleRatio=");
         if (indexOf >= 0) {
             int i = indexOf + 18;
-            indexOf += 22;
+            indexOf = url.indexOf('&', i) < 0 ? url.length() : url.indexOf('&', i);
             try {
                 substring = url.substring(i, indexOf);
                 if (!TextUtils.isEmpty(substring)) {
