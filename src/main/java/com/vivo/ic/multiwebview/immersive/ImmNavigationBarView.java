@@ -150,7 +150,7 @@ public class ImmNavigationBarView extends FrameLayout implements ImmersiveBar {
         if (color != -1) {
             titleView.setTextColor(color);
         } else {
-            titleView.setTextColor(VivoUtils.isDarkColor(color) ? Color.WHITE : Color.BLACK);
+            titleView.setTextColor(VivoUtils.isDarkColor(barColor) ? Color.WHITE : Color.BLACK);
         }
     }
 
@@ -185,7 +185,7 @@ public class ImmNavigationBarView extends FrameLayout implements ImmersiveBar {
             backIconView.paint.setColor(color);
             backIconView.postInvalidate();
         } else {
-            backIconView.paint.setColor(VivoUtils.isDarkColor(color) ? Color.WHITE : Color.BLACK);
+            backIconView.paint.setColor(VivoUtils.isDarkColor(barColor) ? Color.WHITE : Color.BLACK);
             backIconView.postInvalidate();
         }
     }
@@ -220,8 +220,8 @@ public class ImmNavigationBarView extends FrameLayout implements ImmersiveBar {
         if (titleColor == -1) {
             titleView.setTextColor(isDarkColor ? Color.WHITE : Color.BLACK);
         }
-        // Status-bar contrast is only touched while this view is not fully transparent.
-        if (getAlpha() > 0) {
+        // Status-bar contrast is only touched while the bar background is not fully transparent.
+        if (barBackground.getAlpha() > 0) {
             AppUiUtils.setLightStatusBar(getCommonWebView().getActivity(), isDarkColor);
         }
     }
