@@ -456,6 +456,16 @@ public class ReboundLayout extends FrameLayout {
                   break;
                case 3:
                   this.tapCandidate = false;
+                  ReboundLayout cancelLayout = this.overScrollHelper.layout;
+                  if (cancelLayout.moveDistance != 0.0F && (cancelLayout.releaseTop || cancelLayout.releaseBottom)) {
+                     cancelLayout.isOverScrolling = true;
+                     cancelLayout.lastScrollY = 0;
+                     cancelLayout.overScroller.startScroll((int) cancelLayout.moveDistance, 0);
+                     cancelLayout.postInvalidateOnAnimation();
+                  }
+
+                  cancelLayout.releaseTop = false;
+                  cancelLayout.releaseBottom = false;
                   if (null != this.velocityTracker) {
                      this.velocityTracker.recycle();
                      this.velocityTracker = null;
