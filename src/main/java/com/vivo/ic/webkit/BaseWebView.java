@@ -853,7 +853,9 @@ public class BaseWebView extends AbsoluteLayout implements AbsWebView {
 	 */
 	@Override
 	public void setEventInterceptor(EventInterceptor interceptor) {
-		mAbsWebView.setEventInterceptor(interceptor);
+		if (!isDestroyed()) {
+			mAbsWebView.setEventInterceptor(interceptor);
+		}
 	}
 
 	@Override
