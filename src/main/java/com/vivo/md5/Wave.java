@@ -7,6 +7,7 @@ import com.quadedor.news.dplinks.ResponsiveDisplayUtils;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 public abstract class Wave {
     public static boolean loaded = false;
@@ -32,7 +33,18 @@ public abstract class Wave {
         if (params.size() <= 0) {
             return "";
         }
-        Collections.sort(params);
+        Collections.sort(params, new Comparator<Object>() {
+            @Override
+            public int compare(Object a, Object b) {
+                if (a == null) {
+                    return b == null ? 0 : -1;
+                }
+                if (b == null) {
+                    return 1;
+                }
+                return ((Comparable) a).compareTo(b);
+            }
+        });
         String[] items = new String[params.size()];
         for (int i = 0; i < params.size(); i++) {
             items[i] = (String) params.get(i);
