@@ -21,7 +21,7 @@ public abstract class AbsUpdateController implements ChoreographerManager.FrameC
 
     public final UpdateBehavior behavior;
 
-    public final Thread thread;
+    public volatile Thread thread;
     public boolean running = false;
 
     public AbsUpdateController(UpdateBehavior behavior, String threadName) {
@@ -74,12 +74,15 @@ public abstract class AbsUpdateController implements ChoreographerManager.FrameC
     }
 
     /**
-     * The thread starts only once, and the contains check stops a restart from registering this
+     * A finished thread is replaced by a new one on restart, and the contains check stops a restart from registering this
      * callback twice. The frame callback is posted only if it is not already pending.
      */
     public final void startUpdates() {
         running = true;
         if (!thread.isAlive()) {
+            if (thread.getState() == Thread.State.TERMINATED) {
+                thread = new Thread(this, thread.getName());
+            }
             thread.start();
         }
         if (useVsync) {
