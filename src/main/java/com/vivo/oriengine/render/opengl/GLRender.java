@@ -253,6 +253,7 @@ public final class GLRender implements ShapeDrawer {
             matrixDirty = false;
         }
         if (batch instanceof ImmediateRenderer) {
+            GLES20.glUseProgram(batch.shader.program);
             GLES20.glUniform1f(batch.shader.getUniformLocation("u_alpha"), alpha);
         }
         int shapeMask = shapeType.getGlType();
