@@ -3,6 +3,9 @@ package com.vivo.oriengine.render.texture;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.vivo.symeno.render.file.Files.FileType;
 import com.vivo.symeno.render.texture.TextureData;
 
@@ -36,7 +39,20 @@ public class BitmapTextureData implements TextureData {
         if (bitmap == null) {
             bitmap = file.type == FileType.Resources
                     ? BitmapFactory.decodeResource(file.resources, file.resourceId)
-                    : BitmapFactory.decodeStream(file.openStream());
+                    : decodeAndClose(file.openStream());
+        }
+    }
+
+    private static Bitmap decodeAndClose(InputStream in) {
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
