@@ -29,6 +29,9 @@ public final class ParsedCryptoHeader extends CryptoEntryBase {
      */
     public final void parseHeader() throws SecBoxCipherException {
         byte[] raw = rawHeader;
+        if (raw == null || raw.length < 12) {
+            throw new SecBoxCipherException("crypto header problem", -16);
+        }
         //头部版本号位于偏移10处，占2字节
         byte[] headerVersion = new byte[2];
         System.arraycopy(raw, 10, headerVersion, 0, headerVersion.length);
@@ -61,7 +64,7 @@ public final class ParsedCryptoHeader extends CryptoEntryBase {
 
 
         int keyTokenLen = HeaderByteCodec.bytesToInt(new byte[]{buffer.get()});
-        if (keyTokenLen <= 0) {
+        if (keyTokenLen <= 0 || keyTokenLen > buffer.remaining()) {
             throw new SecBoxCipherException("crypto header problem,keyTokenLen=" + keyTokenLen, -16);
         }
         byte[] tokenBuf = new byte[keyTokenLen];
@@ -69,7 +72,7 @@ public final class ParsedCryptoHeader extends CryptoEntryBase {
         keyToken = new String(tokenBuf, Charset.forName("UTF-8"));
 
         int ivLen = HeaderByteCodec.bytesToInt(new byte[]{(buffer.get())});
-        if (ivLen <= 0) {
+        if (ivLen <= 0 || ivLen > buffer.remaining()) {
             throw new SecBoxCipherException("crypto header problem,ivLen=" + ivLen, -16);
         }
 
