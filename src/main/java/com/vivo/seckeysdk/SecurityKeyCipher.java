@@ -239,7 +239,7 @@ public class SecurityKeyCipher {
                 return ciphers.get(cipherInfoKey);
             }
             int tokenCipherMode = SecurityKeyCipher.SK_MODE_AUTO;
-            SecurityKeyCipher skCipher = new SecurityKeyCipher(context);
+            SecurityKeyCipher skCipher = new SecurityKeyCipher(context, isSDK);
             if (!TextUtils.isEmpty(token)) {
 
                 try {
