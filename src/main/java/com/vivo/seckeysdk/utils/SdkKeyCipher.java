@@ -69,6 +69,13 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
      * Each crypto entry point calls this first, so a failed library load surfaces as error 182
      * instead of a native call.
      */
+    private static NativeResponse requireResponse(NativeResponse response) throws SecurityKeyException {
+        if (response == null) {
+            throw CommonUtils.createSecurityException("SecurityKey", "native response is null", "unknown error!", -1000);
+        }
+        return response;
+    }
+
     public static void checkNativeLoaded() throws SecurityKeyException {
         if (!SDKCipherNative.isLoadSoOK) {
             throw CommonUtils.createSecurityException("SecurityKey", "SDKCipherNative libvivoseckey.so is load failed, please check!",
@@ -97,6 +104,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
             response = SDKCipherNative.execute(request);
             retryCount++;
         } while (this.shouldRetry(6, 21312, retryCount, response));
+        response = requireResponse(response);
 
         if (response.getErr() != 0) {
             SecLog.error("SecurityKey", "aesEncryptByFixed fail:" + response.getErr());
@@ -166,6 +174,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
                                     response = SDKCipherNative.execute(request);
                                     ++retryCount;
                                 } while (this.shouldRetry(8, 21313, retryCount, response));
+                                response = requireResponse(response);
 
                                 if (response.getErr() != 0) {
                                     SecLog.error("SecurityKey", "aesRandomKeyDecrypt fail:" + response.getErr());
@@ -199,6 +208,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
             response = SDKCipherNative.execute(request);
             ++retryCount;
         } while (this.shouldRetry(8, 21312, retryCount, response));
+        response = requireResponse(response);
         if (response.getErr() != 0) {
             SecLog.error("SecurityKey", "aesRandomKeyEncrypt fail:" + response.getErr());
             throw new SecurityKeyException(response.getErr());
@@ -278,6 +288,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
                 response = SDKCipherNative.execute(request);
                 retryCount++;
             } while (this.shouldRetry(4, 21313, retryCount, response));
+            response = requireResponse(response);
 
             if (response.getErr() != 0) {
                 SecLog.error("SecurityKey", "aesDecrypt fail:" + response.getErr());
@@ -306,10 +317,10 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
             } else {
                 int keyVersion = entry.keyVersion;
                 byte[] iv = entry.iv;
-                String keyName = new String(iv);
+                String keyName = iv == null ? null : new String(iv);
                 // The IV must be at least 16 bytes, the length aesEncryptByFixedKey writes. A
                 // shorter one fails with -10 before any native call.
-                if (iv.length <= 15) {
+                if (iv == null || iv.length <= 15) {
                     throw new SecurityKeyException("aes decrypt error", -10);
                 } else {
                     NativeRequest request = new NativeRequest();
@@ -329,6 +340,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
                         response = SDKCipherNative.execute(request);
                         ++retryCount;
                     } while (this.shouldRetry(6, 21313, retryCount, response));
+                    response = requireResponse(response);
 
                     if (response.getErr() != 0) {
                         SecLog.error("SecurityKey", "aesDecrypt fail:" + response.getErr());
@@ -377,6 +389,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
             response = SDKCipherNative.execute(request);
             ++attempt;
         } while (this.shouldRetry(4, 21315, attempt, response));
+        response = requireResponse(response);
         if (response.getErr() != 0) {
             SecLog.error("SecurityKey", "rsaDecrypt fail:" + response.getErr());
             throw new SecurityKeyException(response.getErr());
@@ -413,6 +426,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
                 response = SDKCipherNative.execute(request);
                 ++retryCount;
             } while (this.shouldRetry(4, 21317, retryCount, response));
+            response = requireResponse(response);
 
             // A native failure yields false rather than an exception, while a too-new key version
             // above throws.
@@ -649,6 +663,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
             response = SDKCipherNative.execute(request);
             retryCount++;
         } while (this.shouldRetry(4, requestType, retryCount, response));
+        response = requireResponse(response);
 
         if (response.getErr() != 0) {
             SecLog.error("SecurityKey", "aesEncrypt fail:" + response.getErr());
@@ -685,6 +700,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
             response = SDKCipherNative.execute(request);
             retryCount++;
         } while (this.shouldRetry(4, 21312, retryCount, response));
+        response = requireResponse(response);
         if (response.getErr() != 0) {
             SecLog.error("SecurityKey", "aesEncrypt fail:" + response.getErr());
             throw new SecurityKeyException(response.getErr());
@@ -719,6 +735,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
             response = SDKCipherNative.execute(request);
             ++retryCount;
         } while (this.shouldRetry(4, 21316, retryCount, response));
+        response = requireResponse(response);
 
         if (response.getErr() != 0) {
             SecLog.error("SecurityKey", "sign fail:" + response.getErr());
@@ -753,6 +770,7 @@ public final class SdkKeyCipher implements ISecurityKeyCipher {
             response = SDKCipherNative.execute(request);
             retryCount++;
         } while (this.shouldRetry(4, 21314, retryCount, response));
+        response = requireResponse(response);
         if (response.getErr() != 0) {
             SecLog.error("SecurityKey", "rsaEncrypt fail:" + response.getErr());
             throw new SecurityKeyException(response.getErr());
