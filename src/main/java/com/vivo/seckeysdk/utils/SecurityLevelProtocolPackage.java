@@ -218,9 +218,10 @@ public final class SecurityLevelProtocolPackage {
         String actualPackageName = new String(packageNameArray, CHAR_SET);
         String appPackageName = context.getPackageName();
         if (!TextUtils.isEmpty(expectedPackageName)) {
-            // Prefix match: a header naming com.a accepts expected com.a.b, and an empty name in
-            // the header accepts any expected name.
-            if (!expectedPackageName.startsWith(actualPackageName)) {
+            // Prefix match at a package boundary: a header naming com.a accepts expected com.a and
+            // com.a.b (an SDK caller's class name), but not com.ab; an empty name accepts none.
+            if (!expectedPackageName.equals(actualPackageName)
+                    && !expectedPackageName.startsWith(actualPackageName + ".")) {
                 throw new SecurityKeyException("Unsupported protocol_packageName of:" +
                         actualPackageName + " for this Header + " + SecurityLevelProtocolPackage.class +
                         ",expected to be " + expectedPackageName + ", but " + actualPackageName,
