@@ -1171,7 +1171,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                         }
 
                         this.transContent(0.0F);
-                        if (this.nestedScrollChildHelper.dispatchNestedPreScroll(dx, (int) (delta - this.moveDistance), this.scrollOffset, this.parentOffsetInWindow)) {
+                        if (this.nestedScrollChildHelper.dispatchNestedPreScroll(dx, (int) (delta - distance), this.scrollOffset, this.parentOffsetInWindow)) {
                             consumed[0] += this.scrollOffset[0];
                             consumed[1] += this.scrollOffset[1];
                         }
@@ -1221,7 +1221,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                         }
 
                         this.transContent(0.0F);
-                        if (this.nestedScrollChildHelper.dispatchNestedPreScroll(dx, (int) (delta - this.moveDistance), this.scrollOffset, this.parentOffsetInWindow)) {
+                        if (this.nestedScrollChildHelper.dispatchNestedPreScroll(dx, (int) (delta - distance), this.scrollOffset, this.parentOffsetInWindow)) {
                             consumed[0] += this.scrollOffset[0];
                             consumed[1] += this.scrollOffset[1];
                         }
@@ -1277,7 +1277,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                         }
 
                         this.transContent(0.0F);
-                        if (this.nestedScrollChildHelper.dispatchNestedPreScroll((int) (delta - this.moveDistance), dy, this.scrollOffset, this.parentOffsetInWindow)) {
+                        if (this.nestedScrollChildHelper.dispatchNestedPreScroll((int) (delta - distance), dy, this.scrollOffset, this.parentOffsetInWindow)) {
                             consumed[0] += this.scrollOffset[0];
                             consumed[1] += this.scrollOffset[1];
                         }
@@ -1324,7 +1324,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                         }
 
                         this.transContent(0.0F);
-                        if (this.nestedScrollChildHelper.dispatchNestedPreScroll((int) (delta - this.moveDistance), dy, this.scrollOffset, this.parentOffsetInWindow)) {
+                        if (this.nestedScrollChildHelper.dispatchNestedPreScroll((int) (delta - distance), dy, this.scrollOffset, this.parentOffsetInWindow)) {
                             consumed[0] += this.scrollOffset[0];
                             consumed[1] += this.scrollOffset[1];
                         }
