@@ -196,9 +196,6 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        this.surface = null;
-        surface.releaseTexImage();
-        surface.release();
         GLThread thread = glThread;
         synchronized (thread.lock) {
             if (LOG_SURFACE)
@@ -214,7 +211,10 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 }
             }
         }
-        return true;
+        this.surface = null;
+        surface.releaseTexImage();
+        surface.release();
+        return false;
     }
 
 
