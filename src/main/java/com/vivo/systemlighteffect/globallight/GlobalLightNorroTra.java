@@ -94,16 +94,18 @@ public class GlobalLightNorroTra extends BaseNorroTra {
         // every frame.
         if (!initialized) {
             initialized = true;
-            // Replaces the constructor's paint. The settings applied there do not carry over to
-            // this one.
+            // Replaces the constructor's paint. The HDR info and blend mode applied there are set
+            // again on this one.
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            DisplayHdrUtils.setPaintHdrInfo(paint, true, 1.0f);
+            paint.setBlendMode(BlendMode.SRC_ATOP);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             final float durationMs = 6000.0f;
             // Control points (0,0) and (1,1) give a linear curve.
             PathInterpolator interpolator = new PathInterpolator(0.0F, 0.0F, 1.0F, 1.0F);
-            // Duration is (int)(1000 × 6000) = 6,000,000. time = f × 6000 / 1000 = f × 6, so f =
+            // Duration is (int) 6000 = 6,000 ms. time = f × 6000 / 1000 = f × 6, so f =
             // 0.5 gives 3.0.
-            addEffect(new AnimationItem(0, (int) (1000.0F * durationMs), interpolator, f -> {
+            addEffect(new AnimationItem(0, (int) durationMs, interpolator, f -> {
                 time = f * durationMs / 1000.0F;
             }, null));
 
