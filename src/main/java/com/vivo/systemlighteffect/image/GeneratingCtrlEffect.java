@@ -37,7 +37,6 @@ public class GeneratingCtrlEffect extends BaseSurfaceLightEffect {
             String key = "persist.debug.systemeffect.generatingctrl.brightness";
             String value = String.valueOf(brightness);
             brightness = Float.parseFloat(SystemProperties.get(key, value));
-            throw null;
         }
         super.drawContent(canvas);
     }
