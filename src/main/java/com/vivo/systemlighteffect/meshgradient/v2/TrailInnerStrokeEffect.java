@@ -159,6 +159,7 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
             e_2.i("TrailInnerStrokeEffect", "[onSizeChanged]  w:" + w + " h:" + h + "mPaddingLeft:0, mPaddingRight:0, mPaddingTop:0, mPaddingBottom:0, radius:" + radius);
             this.viewWidth = w;
             this.viewHeight = h;
+            this.visibleArc = null;
             // Mode 1 draws a clockwise circle centred in the view. Mode 2 only resets the node
             // offsets to zero.
             if (this.mode == 1) {
