@@ -110,7 +110,7 @@ public class PanelSurfaceLightEffect extends BaseSurfaceLightEffect {
 
         // #FFFFFFFF splits to {1, 1, 1, 1}, so particles start fully opaque white.
         particleEmitter.setStartColor(startColor[0], startColor[1], startColor[2], startColor[3], 0.0f, 0.0f, 0.0f, 0.0F);
-        particleEmitter.setEndColor(endColor[0], endColor[1], endColor[2], startColor[3], 0.0f, 0.0f, 0.0F);
+        particleEmitter.setEndColor(endColor[0], endColor[1], endColor[2], endColor[3], 0.0f, 0.0f, 0.0F);
 
         particleEmitter.rangeStart = 0.0f;
         particleEmitter.rangeEnd = 1.0f;
