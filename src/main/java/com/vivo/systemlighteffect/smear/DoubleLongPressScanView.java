@@ -122,7 +122,7 @@ public class DoubleLongPressScanView extends View {
         secondShaderPaint.setAlpha(0);
         DisplayHdrUtils.setPaintHdrInfo(secondShaderPaint, true, 5);
         secondShaderPaint.setShader(effectShaderB);
-        scanEffectB = new ScanEffect(shaderPaint);
+        scanEffectB = new ScanEffect(secondShaderPaint);
         scanEffectB.resetEdgeFlame();
         scanEffectB.resetNoise();
         scanEffectB.resetLight();
