@@ -148,6 +148,14 @@ public class SmearView extends View {
         pathHandler = new Handler(pathThread.getLooper());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pathThread == null) {
+            initPathThread();
+        }
+    }
+
     /**
      * Rounds to the nearest pixel for non-negative input, e.g. 3.3 dp at density 3.0 gives 9.9 +
      * 0.5, which truncates to 10 px.
@@ -185,6 +193,8 @@ public class SmearView extends View {
         // BlurMaskFilter needs a positive radius, so a zero blur leaves the stroke sharp.
         if (blurRadius != 0) {
             strokePaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+        } else {
+            strokePaint.setMaskFilter(null);
         }
 
         if (innerPaint == null) {
@@ -383,6 +393,10 @@ public class SmearView extends View {
         if (pathHandler != null) {
             pathHandler.removeCallbacksAndMessages(null);
             pathHandler = null;
+        }
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
         }
         // The outline scheduler is stopped only when an outline path exists.
         if (outlinePath != null) {
