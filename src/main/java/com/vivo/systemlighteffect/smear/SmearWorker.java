@@ -183,11 +183,13 @@ public final class SmearWorker implements Runnable {
                 float res = org.smearMode;
 
                 // Writers of smearPath must lock the same Path object while appending to it.
+                Path pathCopy;
                 synchronized (path) {
                     if (path.isEmpty()) {
                         break;
                     }
                     smearState.pathMeasure.setPath(path, false);
+                    pathCopy = new Path(path);
                 }
 
                 float totalLength = smearState.pathMeasure.getLength();
@@ -225,7 +227,7 @@ public final class SmearWorker implements Runnable {
 
                 // The path copy and the snapshot are updated under one lock, so they always match.
                 synchronized (lock) {
-                    smearState.smearPath.set(path);
+                    smearState.smearPath.set(pathCopy);
                     smearState.updateSnapshot();
                 }
                 break;
