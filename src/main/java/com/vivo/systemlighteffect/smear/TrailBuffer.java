@@ -61,9 +61,9 @@ public final class TrailBuffer {
                 }
             }
         } else {
-            // Polling shrinks the size this loop tests. With 4 queued sprites only 2 are handled
-            // per call.
-            for (int i = 0; i < queue.size(); i++) {
+            // The size is read once before polling, so every queued sprite can be handled per
+            // call.
+            for (int i = 0, n = queue.size(); i < n; i++) {
                 if (state.count == 2) {
                     Sprite sprite = (Sprite) queue.peek();
                     if (sprite != null) {
