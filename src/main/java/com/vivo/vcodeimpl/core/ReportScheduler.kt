@@ -130,6 +130,7 @@ class ReportScheduler : ConnectivityListener, ReportTask {
 
     fun cancelInitReport() {
         TaskScheduler.getInstance().removeMessages("VCodeScheduler", 3, null)
+        TaskScheduler.getInstance().removeCallbacks("VCodeScheduler", initReporter)
     }
 
     fun isScreenOn(): Boolean {
