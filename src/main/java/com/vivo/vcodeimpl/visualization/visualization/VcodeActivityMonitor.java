@@ -57,14 +57,18 @@ public class VcodeActivityMonitor {
      * assigned before registering, so resume and pause callbacks see it set.
      */
     public void create(Context context) {
-        mActivityLifecycleCallbacks = new ActivityLifecycleListener();
         Application application = (Application) (context.getApplicationContext());
+        if (mActivityLifecycleCallbacks != null) {
+            application.unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
+        }
+        mActivityLifecycleCallbacks = new ActivityLifecycleListener();
         mEditorEventBindings = new HashMap<>();
         String configId = CoreConfig.getModuleId();
         mDynamicEventTracker = new DynamicEventTracker(configId, context);
         String packageName = context.getPackageName();
         mProtocol = new EditProtocol(context, new PackageResources.PackageInfo(packageName, context));
         mEditState = new EditStateManager();
+        isLoadConfig = false;
         application.registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
         // isLoadConfig is set only when a non-empty event list was found, so a later create() with
         // no loaded config tries again.
