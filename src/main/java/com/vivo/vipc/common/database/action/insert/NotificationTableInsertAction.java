@@ -54,7 +54,7 @@ public final class NotificationTableInsertAction
     /** The provider notifies the module's observers, so the module path travels with the URI. */
     @Override
     public ActionProcessor after(ActionProcessor next) {
-        mUri = mUri.buildUpon().appendQueryParameter("arg_module_path", mModulePath).build();
+        mUri = mUri.buildUpon().appendQueryParameter("arg_module_path", mModulePath == null ? "" : mModulePath).build();
         return super.after(next);
     }
 
