@@ -83,7 +83,7 @@ public class NotificationEntityBuilderDelegate<A extends DatabaseAction>
             if (mMaxExpiredTime != -1) {
                 range.append(range.length() > 0 ? " AND " : "").append("expired_time<=").append(mMaxExpiredTime);
             }
-            append(where, mIncludePersistNotification ? "(" + range + " OR expired_time=-1)" : range.toString());
+            append(where, mIncludePersistNotification ? "(" + range + " OR expired_time=-1)" : range + " AND expired_time!=-1");
         }
         return where.toString();
     }
