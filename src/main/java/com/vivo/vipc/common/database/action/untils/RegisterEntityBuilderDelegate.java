@@ -39,8 +39,9 @@ public class RegisterEntityBuilderDelegate<A extends DatabaseAction>
         StringBuilder where = new StringBuilder();
         mBuilder.buildExactlyWhere(context, where);
         mBuilder.mModulePath = modulePath;
+        String escapedPath = DatabaseUtils.sqlEscapeString(modulePath);
         where.append(where.length() > 0 ? " AND " : "")
-                .append("module_path LIKE ").append(DatabaseUtils.sqlEscapeString(modulePath + "%"));
+                .append("substr(module_path, 1, length(").append(escapedPath).append(")) = ").append(escapedPath);
         return where.toString();
     }
 }
