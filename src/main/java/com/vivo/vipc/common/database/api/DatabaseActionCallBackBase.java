@@ -32,17 +32,17 @@ public class DatabaseActionCallBackBase implements DatabaseActionCallBack {
     public void onDatabaseError(int source, int type, Exception e, Error error) {
         // String concatenation turns a null exception or error into "null", so this never throws
         // on null arguments.
-        VipcLog.debug(TAG, "onDatabaseError: actionId=" + source + ",triggeredReason=" + type + ",exception=" + e + ",error=" + error);
+        VipcLog.debug(mTag, "onDatabaseError: actionId=" + source + ",triggeredReason=" + type + ",exception=" + e + ",error=" + error);
     }
 
     @Override
     public void onProducerAvailable(int source, String producerPkgName) {
-        VipcLog.debug(TAG, "onProducerAvailable: source=" + source + ",producerPkgName=" + producerPkgName);
+        VipcLog.debug(mTag, "onProducerAvailable: source=" + source + ",producerPkgName=" + producerPkgName);
     }
 
     @Override
     public void onProducerUnavailable(int source, int actionId, int triggeredReason, String producerPkgName) {
-        VipcLog.debug(TAG, "onProducerUnavailable: source=" + source + ",actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",producerPkgName=" + producerPkgName);
+        VipcLog.debug(mTag, "onProducerUnavailable: source=" + source + ",actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",producerPkgName=" + producerPkgName);
     }
 
     @Override
@@ -50,19 +50,19 @@ public class DatabaseActionCallBackBase implements DatabaseActionCallBack {
             , String moduleName, String notificationId, Uri resultUri) {
         // The log label reads modulePath although the value is moduleName; searches of the logs
         // must use the label.
-        VipcLog.debug(TAG, "onInsertNotificationDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",producerPkgName=" + producerPkgName + ",modulePath=" + moduleName + ",notificationId=" + notificationId + ",resultUri=" + resultUri);
+        VipcLog.debug(mTag, "onInsertNotificationDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",producerPkgName=" + producerPkgName + ",modulePath=" + moduleName + ",notificationId=" + notificationId + ",resultUri=" + resultUri);
     }
 
     @Override
     public void onDeleteNotificationDone(int actionId, int triggeredReason, String producerPkgName
             , String moduleName, String notificationId, int deleteRow) {
-        VipcLog.debug(TAG, "onDeleteNotificationDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",producerPkgName=" + producerPkgName + ",modulePath=" + moduleName + ",notificationId=" + notificationId + ",rowDeleted=" + deleteRow);
+        VipcLog.debug(mTag, "onDeleteNotificationDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",producerPkgName=" + producerPkgName + ",modulePath=" + moduleName + ",notificationId=" + notificationId + ",rowDeleted=" + deleteRow);
     }
 
     @Override
     public void onUpdateNotificationDone(int actionId, int triggeredReason, String producerPkgName
             , String moduleName, String notificationId, int updateRow) {
-        VipcLog.debug(TAG, "onUpdateNotificationDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",producerPkgName=" + producerPkgName + ",modulePath=" + moduleName + ",notificationId=" + notificationId + ",rowUpdated=" + updateRow);
+        VipcLog.debug(mTag, "onUpdateNotificationDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",producerPkgName=" + producerPkgName + ",modulePath=" + moduleName + ",notificationId=" + notificationId + ",rowUpdated=" + updateRow);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DatabaseActionCallBackBase implements DatabaseActionCallBack {
             , String moduleName, String notificationId, ArrayList<NotificationTableEntity> notificationTableEntities) {
         // Concatenating the list calls ArrayList.toString, which prints every entity, so a large
         // result gives a long log line; a null list prints "null".
-        VipcLog.debug(TAG, "onGetNotificationsDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",producerPkgName=" + producerPkgName + ",modulePath=" + moduleName + ",notificationId=" + notificationId + ",entities=" + notificationTableEntities);
+        VipcLog.debug(mTag, "onGetNotificationsDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",producerPkgName=" + producerPkgName + ",modulePath=" + moduleName + ",notificationId=" + notificationId + ",entities=" + notificationTableEntities);
     }
 
     @Override
@@ -78,24 +78,24 @@ public class DatabaseActionCallBackBase implements DatabaseActionCallBack {
             , String modulePath, ArrayList<RegisterTableEntity> registerTableEntities) {
         // Unlike the notification callbacks, module callbacks carry moduleType and label the
         // package as pkgName.
-        VipcLog.debug(TAG, "onGetModulesDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",type=" + moduleType + ",pkgName=" + producerPkgName + ",modulePath=" + modulePath + ",entities=" + registerTableEntities);
+        VipcLog.debug(mTag, "onGetModulesDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",type=" + moduleType + ",pkgName=" + producerPkgName + ",modulePath=" + modulePath + ",entities=" + registerTableEntities);
     }
 
     @Override
     public void onRegisterModuleDone(int actionId, int triggeredReason, int moduleType, String producerPkgName
             , String modulePath, Uri resultUri) {
-        VipcLog.debug(TAG, "onRegisterModuleDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",type=" + moduleType + ",pkgName=" + producerPkgName + ",modulePath=" + modulePath + ",resultUri=" + resultUri);
+        VipcLog.debug(mTag, "onRegisterModuleDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",type=" + moduleType + ",pkgName=" + producerPkgName + ",modulePath=" + modulePath + ",resultUri=" + resultUri);
     }
 
     @Override
     public void onUnregisterModuleDone(int actionId, int triggeredReason, int moduleType, String producerPkgName
             , String modulePath, int deleteRow) {
-        VipcLog.debug(TAG, "onUnregisterModuleDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",type=" + moduleType + ",pkgName=" + producerPkgName + ",modulePath=" + modulePath + ",rowDeleted=" + deleteRow);
+        VipcLog.debug(mTag, "onUnregisterModuleDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",type=" + moduleType + ",pkgName=" + producerPkgName + ",modulePath=" + modulePath + ",rowDeleted=" + deleteRow);
     }
 
     @Override
     public void onUpdateModuleDone(int actionId, int triggeredReason, int moduleType, String producerPkgName
             , String modulePath, int updateRow) {
-        VipcLog.debug(TAG, "onUpdateModuleDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",type=" + moduleType + ",pkgName=" + producerPkgName + ",modulePath=" + modulePath + ",rowUpdated=" + updateRow);
+        VipcLog.debug(mTag, "onUpdateModuleDone: actionId=" + actionId + ",triggeredReason=" + triggeredReason + ",type=" + moduleType + ",pkgName=" + producerPkgName + ",modulePath=" + modulePath + ",rowUpdated=" + updateRow);
     }
 }
