@@ -129,9 +129,10 @@ public final class VipcDbConstants {
             return null;
         }
         String authority = uri.getAuthority();
-        // Every occurrence of ".vipc" is removed, not only a trailing one. For example,
+        // Only a trailing ".vipc" is removed. For example,
         // "com.foo.vipc" gives "com.foo".
-        String pkgName = authority.replace(sAuthoritySuffix, "");
+        String pkgName = authority.endsWith(sAuthoritySuffix)
+                ? authority.substring(0, authority.length() - sAuthoritySuffix.length()) : authority;
         VipcLog.verbose(TAG, "getProducerPkgNameFromUri: pkgName=" + pkgName);
         return pkgName;
     }
