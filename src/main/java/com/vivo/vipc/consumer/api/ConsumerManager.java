@@ -360,7 +360,9 @@ public class ConsumerManager extends VipcDatabaseManager {
                     // A removal for a suppressed id is not passed to the callbacks, and it also
                     // takes the id off the suppressed list. A notification that later arrives with
                     // the same id is delivered again.
-                    mSuppressNotifications.remove(uniqueId);
+                    synchronized (mSuppressNotifications) {
+                        mSuppressNotifications.remove(uniqueId);
+                    }
                 }
                 break;
             case 8103:
@@ -736,6 +738,10 @@ public class ConsumerManager extends VipcDatabaseManager {
         // Local state is cleared before the producer checks. It is dropped even when no database
         // action gets queued for that package.
         for (String pkgName : producerPkgArray) {
+            if (pkgName == null) {
+                VipcLog.debug(TAG, "unregisterPackagesAsync: invalid producer pkg name");
+                continue;
+            }
             // clear package info
             getRegisteredModuleList(pkgName).clear();
             mRegisteredModules.remove(pkgName);
