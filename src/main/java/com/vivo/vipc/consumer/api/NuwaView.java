@@ -67,7 +67,12 @@ public class NuwaView {
                 client.update(uri, contentValues, null, null);
             }
         } catch (IllegalArgumentException e) {
-            e.getMessage().startsWith("Unknown URI");
+            String msg = e.getMessage();
+            if (msg != null && msg.startsWith("Unknown URI")) {
+                VipcLog.warn("LiveDataMananger", "dofetch: unknown uri=" + e);
+            } else {
+                VipcLog.error("LiveDataMananger", "dofetch: IllegalArgumentException=" + e);
+            }
         } catch (DeadObjectException e) {
             VipcLog.warn("LiveDataMananger", "dofetch: DeadObjectException=" + e);
         } catch (UnsatisfiedLinkError e) {
