@@ -44,7 +44,9 @@ public class MemoryStorage implements Storage {
         public void entryRemoved(boolean evicted, String key, byte[] oldValue, byte[] newValue) {
             super.entryRemoved(evicted, key, oldValue, newValue);
             VipcLog.debug(TAG, "coreCache entryRemoved key=" + key);
-            ScalingCache.put(key, oldValue);
+            synchronized (ScalingCache) {
+                ScalingCache.put(key, oldValue);
+            }
         }
     };
     /**
@@ -58,7 +60,9 @@ public class MemoryStorage implements Storage {
                 public void entryRemoved(boolean evicted, String key, Bundle oldValue, Bundle newValue) {
                     super.entryRemoved(evicted, key, oldValue, newValue);
                     VipcLog.debug(TAG, "complexCoreCache entryRemoved key=" + key);
-                    complexScalingCache.put(key, oldValue);
+                    synchronized (complexScalingCache) {
+                        complexScalingCache.put(key, oldValue);
+                    }
                 }
             };
     private static volatile MemoryStorage mInstance;
@@ -77,7 +81,9 @@ public class MemoryStorage implements Storage {
         byte[] data = coreCache.get(module);
         if (data == null) {
             VipcLog.debug(TAG, "get from coreCache, data=null key=" + key);
-            data = ScalingCache.get(module);
+            synchronized (ScalingCache) {
+                data = ScalingCache.get(module);
+            }
         }
         if (data == null) {
             VipcLog.debug(TAG, "get from ScalingCache, data=null key=" + key);
@@ -93,7 +99,9 @@ public class MemoryStorage implements Storage {
         Bundle data = complexCoreCache.get(module);
         if (data == null) {
             VipcLog.debug(TAG, "getComplex from coreCache, data=null key=" + key);
-            data = complexScalingCache.get(module);
+            synchronized (complexScalingCache) {
+                data = complexScalingCache.get(module);
+            }
         }
         if (data == null) {
             VipcLog.debug(TAG, "getComplex from ScalingCache, data=null key=" + key);
@@ -162,12 +170,16 @@ public class MemoryStorage implements Storage {
             ret = bundle.getBoolean(_RESULT);
             VipcLog.debug(TAG, "insertByProvider: result=" + ret);
         } catch (DeadObjectException e) {
+            ret = false;
             VipcLog.error(TAG, "insertByProvider: DeadObjectException=" + e);
         } catch (IllegalArgumentException e) {
+            ret = false;
             VipcLog.error(TAG, "insertByProvider: illegalArgumentException=" + e);
         } catch (Exception e) {
+            ret = false;
             VipcLog.errorWithException(TAG, "insertByProvider: exception=" + e.getMessage(), e);
         } catch (UnsatisfiedLinkError e) {
+            ret = false;
             VipcLog.error(TAG, "insertByProvider: error=" + e);
         } finally {
             if (client != null) {
@@ -220,12 +232,16 @@ public class MemoryStorage implements Storage {
             ret = bundle.getBoolean(_RESULT);
             VipcLog.debug(TAG, "insertComplexByProvider: result=" + ret);
         } catch (DeadObjectException e) {
+            ret = false;
             VipcLog.error(TAG, "insertComplexByProvider: DeadObjectException=" + e);
         } catch (IllegalArgumentException e) {
+            ret = false;
             VipcLog.error(TAG, "insertComplexByProvider: illegalArgumentException=" + e);
         } catch (Exception e) {
+            ret = false;
             VipcLog.errorWithException(TAG, "insertComplexByProvider: exception=" + e.getMessage(), e);
         } catch (UnsatisfiedLinkError e) {
+            ret = false;
             VipcLog.error(TAG, "insertComplexByProvider: error=" + e);
         } finally {
             if (client != null) {
@@ -320,10 +336,10 @@ public class MemoryStorage implements Storage {
                 VipcLog.error(TAG, "takeComplexByProvider bundle=null");
                 return null;
             }
-            // Unparcelling the nested Bundle needs a class loader that knows any custom
-            // Parcelables it carries. Without one, getParcelable can fail to find their classes.
+            // The reply is the stored Bundle itself. Unparcelling its values needs a class loader
+            // that knows any custom Parcelables it carries.
             bundle.setClassLoader(this.getClass().getClassLoader());
-            ret = bundle.getParcelable(_EXTRA);
+            ret = bundle;
 
         } catch (DeadObjectException e) {
             VipcLog.error(TAG, "takeComplexByProvider: DeadObjectException=" + e);
