@@ -45,7 +45,9 @@ public class MmkvStorage implements Storage {
         public void entryRemoved(boolean evicted, String key, byte[] oldValue, byte[] newValue) {
             super.entryRemoved(evicted, key, oldValue, newValue);
             VipcLog.debug(TAG, "coreCache entryRemoved key=" + key);
-            ScalingCache.put(key, oldValue);
+            synchronized (ScalingCache) {
+                ScalingCache.put(key, oldValue);
+            }
         }
     };
 
@@ -56,7 +58,9 @@ public class MmkvStorage implements Storage {
         public void entryRemoved(boolean evicted, String key, Bundle oldValue, Bundle newValue) {
             super.entryRemoved(evicted, key, oldValue, newValue);
             VipcLog.debug(TAG, "complexCoreCache entryRemoved key=" + key);
-            complexScalingCache.put(key, oldValue);
+            synchronized (complexScalingCache) {
+                complexScalingCache.put(key, oldValue);
+            }
         }
     };
 
@@ -177,7 +181,9 @@ public class MmkvStorage implements Storage {
         byte[] data = coreCache.get(module);
         if (null == data) {
             VipcLog.debug(TAG, "get from coreCache, data=" + data + " key=" + key);
-            data = ScalingCache.get(module);
+            synchronized (ScalingCache) {
+                data = ScalingCache.get(module);
+            }
         }
         if (null == data) {
             VipcLog.debug(TAG, "get from ScalingCache, data=" + data + " key=" + key);
@@ -199,7 +205,9 @@ public class MmkvStorage implements Storage {
         Bundle data = complexCoreCache.get(module);
         if (null == data) {
             VipcLog.debug(TAG, "getComplex from coreCache, data=" + data + " key=" + key);
-            data = complexScalingCache.get(module);
+            synchronized (complexScalingCache) {
+                data = complexScalingCache.get(module);
+            }
         }
         if (null == data) {
             VipcLog.debug(TAG, "getComplex from ScalingCache, data=" + data + " key=" + key);
@@ -233,16 +241,16 @@ public class MmkvStorage implements Storage {
             ret = bundle.getBoolean(_RESULT);
             VipcLog.debug(TAG, "insertByProvider: result=" + ret);
         } catch (DeadObjectException dex) {
-            ret = true;
+            ret = false;
             VipcLog.error(TAG, "insertByProvider: DeadObjectException=" + dex);
         } catch (IllegalArgumentException ix) {
-            ret = true;
+            ret = false;
             VipcLog.error(TAG, "insertByProvider: illegalArgumentException=" + ix);
         } catch (Exception ex) {
-            ret = true;
+            ret = false;
             VipcLog.errorWithException(TAG, "insertByProvider: exception=" + ex.getMessage(), ex);
         } catch (UnsatisfiedLinkError error) {
-            ret = true;
+            ret = false;
             VipcLog.error(TAG, "insertByProvider: error=" + error);
         } finally {
             if (client != null) {
@@ -327,16 +335,16 @@ public class MmkvStorage implements Storage {
             ret = bundle.getBoolean(_RESULT);
             VipcLog.debug(TAG, "insertComplexByProvider: result=" + ret);
         } catch (DeadObjectException dex) {
-            ret = true;
+            ret = false;
             VipcLog.error(TAG, "insertComplexByProvider: DeadObjectException=" + dex);
         } catch (IllegalArgumentException ix) {
-            ret = true;
+            ret = false;
             VipcLog.error(TAG, "insertComplexByProvider: illegalArgumentException=" + ix);
         } catch (Exception ex) {
-            ret = true;
+            ret = false;
             VipcLog.errorWithException(TAG, "insertComplexByProvider: exception=" + ex.getMessage(), ex);
         } catch (UnsatisfiedLinkError error) {
-            ret = true;
+            ret = false;
             VipcLog.error(TAG, "insertComplexByProvider: error=" + error);
         } finally {
             if (client != null) {
@@ -374,7 +382,7 @@ public class MmkvStorage implements Storage {
                 return null;
             }
             bundle.setClassLoader(getClass().getClassLoader());
-            data = bundle.getParcelable(_EXTRA);
+            data = bundle;
         } catch (DeadObjectException dex) {
             VipcLog.error(TAG, "takeComplexByProvider: DeadObjectException=" + dex);
         } catch (IllegalArgumentException ix) {
