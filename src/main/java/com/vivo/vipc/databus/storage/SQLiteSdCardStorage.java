@@ -70,7 +70,7 @@ public class SQLiteSdCardStorage extends SQLiteOpenHelper implements Storage {
 
     private static String getDbPath(Context context) {
         // Moves any database left under external storage into the app's files directory, then
-        // removes the external directory. The rename must run before the delete, since the delete
+        // removes the external directory unless the move failed. The rename must run before the delete, since the delete
         // also removes the old database file.
         File oldDir = new File(Environment.getExternalStorageDirectory(), DATABASE_DIRECTORY);  // 在sdcard上的数据库位置
         File oldDbFile = new File(oldDir, DATABASE_NAME);
@@ -87,7 +87,7 @@ public class SQLiteSdCardStorage extends SQLiteOpenHelper implements Storage {
                 copy = oldDbFile.renameTo(dbFile);
                 VipcLog.debug(TAG, "createFile rename ret= " + copy);
             }
-            if (oldDir.exists()) {
+            if (oldDir.exists() && (copy || !oldDbFile.exists())) {
                 deleteFile(oldDir);
             }
             // An empty file is created only when nothing was moved and no database exists yet; an
@@ -104,7 +104,7 @@ public class SQLiteSdCardStorage extends SQLiteOpenHelper implements Storage {
     private static void deleteFile(File f) {
         if (f.isDirectory()) {
             File files[] = f.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 deleteFile(files[i]);
             }
         } else if (! f.exists()) {
@@ -179,8 +179,8 @@ public class SQLiteSdCardStorage extends SQLiteOpenHelper implements Storage {
         }
         Cursor cursor = null;
         try {
-            // The id goes through LIKE, so "_" and "%" in it match as wildcards.
-            cursor = database.query(TABLE_NAME, new String[]{_KEY, _DATA}, "key like ?", new String[]{id}, null, null, null);
+            // The id is matched exactly, so "_" and "%" in it are plain characters.
+            cursor = database.query(TABLE_NAME, new String[]{_KEY, _DATA}, "key = ?", new String[]{id}, null, null, null);
         } catch (Exception e) {
             VipcLog.error(TAG, "take query: " + e.getMessage());
         }
