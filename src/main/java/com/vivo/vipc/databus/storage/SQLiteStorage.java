@@ -286,7 +286,7 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
         String id = q_2.i(authority, "_", schema, "_", key);
         VipcLog.debug(TAG, "insertByProvider---id=" + id);
         Uri contentUri = BusUtil.getUriWithUserID(authority, "SQLite");
-        boolean result = true;
+        boolean result = false;
         ContentProviderClient client = null;
         try {
             // The unstable client keeps a crash of the provider's process from taking this process
@@ -312,15 +312,15 @@ public class SQLiteStorage extends SQLiteOpenHelper implements Storage {
             result = bundle.getBoolean(_RESULT);
             VipcLog.debug(TAG, "insertByProvider: result=" + result);
         } catch (DeadObjectException e) {
-            result = true;
+            result = false;
             VipcLog.error(TAG, "insertByProvider: DeadObjectException=" + e);
         } catch (UnsatisfiedLinkError error) {
             VipcLog.error(TAG, "insertByProvider: error=" + error);
         } catch (IllegalArgumentException e) {
-            result = true;
+            result = false;
             VipcLog.error(TAG, "insertByProvider: illegalArgumentException=" + e);
         } catch (Exception e) {
-            result = true;
+            result = false;
             VipcLog.errorWithException(TAG, "insertByProvider: exception=" + e.getMessage(), e);
         } finally {
             if (client != null) {
