@@ -57,11 +57,11 @@ public class VipcDatabaseHelper extends SQLiteOpenHelper {
         for (int version = oldVersion + 1; version <= newVersion; version++) {
             switch (version) {
                 case 1:
-                // Case 2 has no break, so its statements are followed by the case-3 alter in the
-                // same pass.
+                // Case 2 ends with a break, so the case-3 alter runs only in its own pass.
                 case 2:
                     db.execSQL("CREATE INDEX notify_id_index ON notification(notification_id)");
                     db.execSQL("alter table notification add blob_data blob");
+                    break;
                 case 3:
                     // SQLite only accepts adding a NOT NULL column when it has a non-null default.
                     // The default 0 is therefore required, and it fills existing rows.
