@@ -176,12 +176,15 @@ public abstract class VipcDatabaseManager extends ObserverRegistry {
         }
         for (String producerPkgName : producerPkgNames) {
             VipcLog.debug(getTag(), "startCheckProducersExist: producerPkgName=" + producerPkgName);
-            CheckProducerRunnable checkProducerRunnable = mCheckProducerRunnableMap.get(producerPkgName);
+            CheckProducerRunnable checkProducerRunnable;
+            synchronized (mCheckProducerRunnableMap) {
+            checkProducerRunnable = mCheckProducerRunnableMap.get(producerPkgName);
             if (checkProducerRunnable == null) {
                 checkProducerRunnable = new CheckProducerRunnable(mContext, producerPkgName,
                         mWorkHandler, ExponentialBackoff.SHORT_DELAY, maxDelay, maxCounter);
                 VipcLog.debug(getTag(), "startCheckProducersExist: create runnable=" + checkProducerRunnable);
                 mCheckProducerRunnableMap.put(producerPkgName, checkProducerRunnable);
+            }
             }
             checkProducerRunnable.startCheck();
         }
@@ -840,6 +843,11 @@ public abstract class VipcDatabaseManager extends ObserverRegistry {
     public void dispose() {
         VipcLog.debug(getTag(), "dispose");
         unregisterAllObservers();
+        for (CheckProducerRunnable runnable : mCheckProducerRunnableMap.values()) {
+            runnable.stopCheck();
+            runnable.recycle();
+        }
+        mCheckProducerRunnableMap.clear();
         if (mContext != null) {
             mContext = null;
         }
