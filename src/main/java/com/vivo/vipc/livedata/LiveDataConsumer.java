@@ -91,9 +91,11 @@ public final class LiveDataConsumer {
         nuwaAdapter.setCmd(i);
         NuwaLiveDataSubscription nuwaLiveDataSubscription = getSchemaLiveDataConsumer(s);
         ArrayList arraylist = nuwaLiveDataSubscription.adapters;
+        if (arraylist == null)
+            return;
         synchronized (arraylist) {
-            if (!nuwaLiveDataSubscription.adapters.contains(nuwaAdapter)) {
-                nuwaLiveDataSubscription.adapters.add(nuwaAdapter);
+            if (!arraylist.contains(nuwaAdapter)) {
+                arraylist.add(nuwaAdapter);
             }
             return;
         }
@@ -102,8 +104,10 @@ public final class LiveDataConsumer {
     public void unbindNuwaAdapter(String s, NuwaAdapter nuwaAdapter) {
         NuwaLiveDataSubscription nuwaLiveDataSubscription = getSchemaLiveDataConsumer(s);
         ArrayList arraylist = nuwaLiveDataSubscription.adapters;
+        if (arraylist == null)
+            return;
         synchronized (arraylist) {
-            nuwaLiveDataSubscription.adapters.remove(nuwaAdapter);
+            arraylist.remove(nuwaAdapter);
             return;
         }
     }
