@@ -875,7 +875,7 @@ public class ProducerManager extends VipcDatabaseManager {
     public int getNotificationAsync(String schema, String clientId, long startTime, long endTime, String selection,
             String sortOrder, boolean replayActionResult) {
         return getNotificationAsync(mNotificationTableUri, 6001, mPkgName, schema, clientId, startTime, endTime, selection,
-                sortOrder, false);
+                sortOrder, replayActionResult);
     }
 
     /**
