@@ -126,7 +126,9 @@ public class VipcProvider extends ContentProvider {
 			return super.call(method, s, bundle);
 		}
 		
-		bundle.setClassLoader(VipcProvider.class.getClassLoader());
+		if (bundle != null) {
+			bundle.setClassLoader(VipcProvider.class.getClassLoader());
+		}
 		return storage.call(method, bundle);
 	}
 
@@ -562,6 +564,7 @@ public class VipcProvider extends ContentProvider {
 			qb.setTables(table);
 			qb.appendWhere("_id=" + uri.getLastPathSegment());
 			selection = null;
+			selectionArgs = null;
 			break;
 		case URL_NOTIFICATION_QUERY_COUNT:
 			table = "notification";
@@ -689,7 +692,7 @@ public class VipcProvider extends ContentProvider {
 			case URL_NOTIFICATION_ID:
 			try {
 				String whereId2Str = "_id=" + uri.getLastPathSegment();
-				num = db.update("notification", values, whereId2Str, selectionArgs);
+				num = db.update("notification", values, whereId2Str, null);
 			} catch (SQLiteDiskIOException ex){
 				VipcLog.errorWithException(TAG, "SQLiteDiskIOException URL_NOTIFICATION_ID 0", ex);
 				BusUtil.recordIoError(getContext());
