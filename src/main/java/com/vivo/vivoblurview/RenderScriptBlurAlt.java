@@ -67,6 +67,14 @@ public final class RenderScriptBlurAlt implements BlurStrategy {
             }
         }
         blurScript.setRadius(radius);
+        if (inputAllocation != null) {
+            inputAllocation.destroy();
+            inputAllocation = null;
+        }
+        if (outputAllocation != null) {
+            outputAllocation.destroy();
+            outputAllocation = null;
+        }
         inputAllocation = Allocation.createFromBitmap(renderScript, input, Allocation.MipmapControl.MIPMAP_NONE, 1);
         outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
         return true;
