@@ -52,6 +52,12 @@ public final class RenderScriptBlurAlt2 implements BlurStrategy {
     }
     blurScript.setRadius(radius);
     // The output gets the input's type, so blur's two bitmaps must match in size and config.
+    if (inputAllocation != null) {
+      inputAllocation.destroy();
+    }
+    if (outputAllocation != null) {
+      outputAllocation.destroy();
+    }
     inputAllocation = Allocation.createFromBitmap(renderScript, input, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
     outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
     return true;
