@@ -17,6 +17,7 @@ public final class CityManagerAnimatorListener2 extends AnimatorListenerAdapter 
     public final WeatherCityManagerActivity activity;
     public final int mode;
     public final int position;
+    private boolean cancelled;
 
     public CityManagerAnimatorListener2(WeatherCityManagerActivity activity, int moveMode, int movePos) {
         this.activity = activity;
@@ -29,6 +30,7 @@ public final class CityManagerAnimatorListener2 extends AnimatorListenerAdapter 
         // Cancel repeats the end cleanup so the item is selected and animating clears after an
         // interruption. Unlike end, it does not update the title.
         super.onAnimationCancel(animator);
+        this.cancelled = true;
         boolean locating = WeatherUtils.overseas;
         WeatherCityManagerActivity context = this.activity;
         if (!locating) {
@@ -51,7 +53,9 @@ public final class CityManagerAnimatorListener2 extends AnimatorListenerAdapter 
             context.getHoverEffect().updateTargetsPosition(context.recommendItem.itemView);
         }
         if (this.mode == 2) {
-            WeatherCityManagerActivity.toggleCityCheckedWithUi(context, this.position);
+            if (!this.cancelled) {
+                WeatherCityManagerActivity.toggleCityCheckedWithUi(context, this.position);
+            }
             if (!locating) {
                 context.updateEditTitle();
             }
@@ -61,6 +65,7 @@ public final class CityManagerAnimatorListener2 extends AnimatorListenerAdapter 
 
     @Override
     public final void onAnimationStart(Animator animator) {
+        this.cancelled = false;
         boolean locating = WeatherUtils.overseas;
         WeatherCityManagerActivity context = this.activity;
         // While locating, start only posts UiTask 12 to the handler and skips the move
