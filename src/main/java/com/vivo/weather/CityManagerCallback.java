@@ -123,9 +123,9 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
         }
         int size = list.size();
         if (size > 0) {
-            // The loop runs at most once: afterwards i is i2 + 1. Example: (2, 2) with 5 cities
-            // selects 2; (1, 3) selects 3 only when the start moved, otherwise nothing.
-            while (i == i2) {
+            // The loop selects i through i2, stopping at the end of the list. Example: (2, 2) with
+            // 5 cities selects 2; (1, 3) selects 3 only when the start moved, otherwise 1 to 3.
+            while (i <= i2) {
                 int i3 = i + 1;
                 if (i >= size) {
                     return;
