@@ -75,10 +75,12 @@ public class CityManagerListItem extends RelativeLayout {
                     .getDimensionPixelSize(R.dimen.citymanager_listitem_text_padding_right);
             int padding_right_local = context.getResources()
                     .getDimensionPixelSize(R.dimen.citymanager_listitem_text_padding_local_right);
-            // Only local and auto-located rows get padding set here. Other rows keep whatever
-            // padding they already had.
+            // Local and auto-located rows get the local padding. Other rows get the normal
+            // padding.
             if (isLocaCity || isAutoLocaCity) {
                 cityName.setPaddingRelative(0, 0, padding_right_local,0);
+            } else {
+                cityName.setPaddingRelative(0, 0, padding_right, 0);
             }
             cityName.setText(cityNameStr);
             cityName.getViewTreeObserver().addOnGlobalLayoutListener(new CityNameLayoutListener());
