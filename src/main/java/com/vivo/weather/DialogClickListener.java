@@ -65,7 +65,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("android.provider.extra.APP_PACKAGE", weatherSettingsFragment.hostActivity.getPackageName());
-                    intent.putExtra("android.provider.extra.CHANNEL_ID", weatherSettingsFragment.hostActivity.getApplicationInfo().uid);
+                    intent.putExtra("app_uid", weatherSettingsFragment.hostActivity.getApplicationInfo().uid);
                     // The result comes back with request code 1001.
                     weatherSettingsFragment.startActivityForResult(intent, 1001);
                     return;
