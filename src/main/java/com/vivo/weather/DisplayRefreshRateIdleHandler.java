@@ -40,7 +40,7 @@ public final class DisplayRefreshRateIdleHandler implements MessageQueue.IdleHan
                 }
                 float hz = m.getRefreshRate();
                 if (hz > targetHz) {
-                    float delta = targetHz - m.getRefreshRate();
+                    float delta = m.getRefreshRate() - targetHz;
                     if (delta < minDelta) {
                         best = m;
                         minDelta = delta;
