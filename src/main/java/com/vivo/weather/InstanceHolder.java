@@ -1,7 +1,7 @@
 package com.vivo.weather;
 
 public final class InstanceHolder {
-    public static InstanceHolder instance;
+    public static volatile InstanceHolder instance;
 
     /**
      * Creates the single instance on first call, locking only while it is still null.
