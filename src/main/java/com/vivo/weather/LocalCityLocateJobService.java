@@ -291,6 +291,9 @@ public class LocalCityLocateJobService extends JobIntentService {
                         boolean isLocationEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                         if (!isLocationEnabled) {
                             WeatherLog.debug("LocalCityLocateJobService", "isLocationEnabled = " + isLocationEnabled);
+                            sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
+                            handler.removeMessages(1005);
+                            handler.sendEmptyMessageDelayed(1005, 300L);
                         } else {
                             locationManager.removeUpdates(locationListener);
                             try {
@@ -363,6 +366,9 @@ public class LocalCityLocateJobService extends JobIntentService {
                     boolean isLocationEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                     if (!isLocationEnabled) {
                         WeatherLog.debug("LocalCityLocateJobService", "isLocationEnabled = " + isLocationEnabled);
+                        sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
+                        handler.removeMessages(1005);
+                        handler.sendEmptyMessageDelayed(1005, 300L);
                     } else {
                         handler.removeMessages(1006);
                         handler.sendEmptyMessage(1006);
@@ -449,6 +455,9 @@ public class LocalCityLocateJobService extends JobIntentService {
                 } catch (Exception e) {
                     WeatherLog.error("LocalCityLocateJobService", "GetLocationResultTask doInBackground error : " + e.toString());
                 }
+                if (isCancelled()) {
+                    return null;
+                }
                 // No usable place name, so fail now instead of waiting out the 30 s timeout.
                 // locationResult keeps its previous value.
                 if (TextUtils.isEmpty(province) && TextUtils.isEmpty(subAdminArea)
@@ -508,7 +517,7 @@ public class LocalCityLocateJobService extends JobIntentService {
     private void collectCountryCode(HashMap<String, String> locationResult,Context context) {
         String locationCountryCode = locationResult.get("countryCode");
         String phoneCountryCode = WeatherUtils.overseas ? WeatherUtils.countryCode : "CN";
-        if (!TextUtils.equals("0", locationCountryCode) && !TextUtils.equals(phoneCountryCode, locationCountryCode)){
+        if (!TextUtils.isEmpty(locationCountryCode) && !TextUtils.equals("0", locationCountryCode) && !TextUtils.equals(phoneCountryCode, locationCountryCode)){
             if (!WeatherUtils.isEverLocaleAbroad(context)){
                 VcdcTracker.getInstance().sendTraceEvent("001|006|02|014", null);
                 WeatherUtils.setEverLocaleAbroad(context,true);
