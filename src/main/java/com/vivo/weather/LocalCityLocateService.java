@@ -227,7 +227,11 @@ public class LocalCityLocateService extends Service {
             }
         } else if (msg.what == MSG_LOCATE_SUCCESS) {
             this.locationManager.removeUpdates(this.locationListener);
-            notifyLocateSuccess();
+            // Once the end of the locate has been handled and the kill is pending, later results
+            // are ignored.
+            if (!this.handler.hasMessages(MSG_LOCATEKILL_WHAT)) {
+                notifyLocateSuccess();
+            }
         } else if (msg.what == MSG_LOCATEKILL_WHAT) {
             WeatherLog.i(TAG, "MSG_LOCATEKILL_WHAT");
             killSelf();
@@ -352,6 +356,8 @@ public class LocalCityLocateService extends Service {
                 if (!(this.weatherUtils == null || !this.weatherUtils.isLbsEnabled())) {
                     this.weatherUtils.setLocationSwitchOn(false);
                 }
+                this.handler.removeMessages(MSG_LOCATEKILL_WHAT);
+                this.handler.sendEmptyMessageDelayed(MSG_LOCATEKILL_WHAT, 300);
                 return 2;
             } else {
                 boolean isLocationEnabled = ((LocationManager) getSystemService("location")).isProviderEnabled("network");
@@ -369,6 +375,9 @@ public class LocalCityLocateService extends Service {
                     this.handler.sendEmptyMessageDelayed(MSG_LOCATE_FAIL, 30000);
                 } else {
                     WeatherLog.d(TAG, "isLocationEnabled = " + isLocationEnabled);
+                    sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
+                    this.handler.removeMessages(MSG_LOCATEKILL_WHAT);
+                    this.handler.sendEmptyMessageDelayed(MSG_LOCATEKILL_WHAT, 300);
                 }
             }
         } else {
@@ -396,9 +405,9 @@ public class LocalCityLocateService extends Service {
     private void collectCountryCode(HashMap<String, String> map, Context context) {
         String countryCode = map.get("countryCode");
         String localCity = WeatherUtils.overseas ? WeatherUtils.countryCode : "CN";
-        // "0" and a match with the home code ("CN", or the overseas country code) are not counted
-        // as abroad.
-        if (!(TextUtils.equals("0", countryCode) || TextUtils.equals(localCity, countryCode))) {
+        // A missing or empty code, "0" and a match with the home code ("CN", or the overseas
+        // country code) are not counted as abroad.
+        if (!(TextUtils.isEmpty(countryCode) || TextUtils.equals("0", countryCode) || TextUtils.equals(localCity, countryCode))) {
             boolean localeAbroad = WeatherUtils.isEverLocaleAbroad(context);
             if (!localeAbroad) {
                 VcdcTracker.getInstance().sendTraceEvent("001|006|02|014", null);
