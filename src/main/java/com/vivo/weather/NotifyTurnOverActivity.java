@@ -51,6 +51,7 @@ public class NotifyTurnOverActivity extends Activity {
                 finish();
             }catch (Exception e) {
                 WeatherLog.e(TAG,"back page error mBackUrl:" + backUrl + "  msg:" + e.getMessage());
+                finish();
             }
         } else {
             resumed = true;
@@ -85,6 +86,8 @@ public class NotifyTurnOverActivity extends Activity {
                         h5Intent.putExtra("is_from_notify", true);
                         h5Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(h5Intent);
+                    } else {
+                        finish();
                     }
                 }
             }
