@@ -98,8 +98,8 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
     public CountDownTimer countDownTimer;
     public boolean manualAddedCity = false;
     /**
-     * Opened lazily by updateCityData and closed and nulled once a matched row has been read, so
-     * the next update queries fresh rows.
+     * Opened lazily by updateCityData and closed and nulled before that call returns, so the next
+     * update queries fresh rows.
      */
     public Cursor mCityCursor;
 
@@ -659,11 +659,17 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                     }
                     if (pos == mCityCursor.getCount() - 1) {
                         StringHelper.logMessage("ACTION_UPDATE_SUCCESS 111 ", areaId, "PreviewActivity");
+                        mCityCursor.close();
+                        mCityCursor = null;
                         return;
                     }
                 } while (mCityCursor.moveToNext());
             } else {
                 // An empty or missing cursor for a non-local city also returns without an update.
+                if (mCityCursor != null) {
+                    mCityCursor.close();
+                    mCityCursor = null;
+                }
                 return;
             }
         }
@@ -692,7 +698,7 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
                 weatherFragment.onUpdateSuccess();
             }
         }
-        // Closed only after the fragment update path, so the next call re-queries current data.
+        // Closed here after the fragment update path, as on the early returns, so the next call re-queries current data.
         if (mCityCursor != null) {
             mCityCursor.close();
             mCityCursor = null;
