@@ -505,7 +505,7 @@ public class PushNotifyJobService extends JobIntentService {
                             if (isLocalCity) {
                                 // On Android 12 (API 31) and later, with location switched off,
                                 // the user is prompted to turn it on instead of locating. This
-                                // push is neither shown nor reset on that branch.
+                                // push is not shown on that branch.
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S && !mLocationManager.isLocationEnabled()) {
                                     // Ask the user to turn on location, at most 3 times and once a day
                                     NotificationUtils notificationUtils = NotificationUtils.getInstance();
@@ -558,21 +558,25 @@ public class PushNotifyJobService extends JobIntentService {
                                         PreferenceUtils.putInt2(count + 1, "key_notification_count");
                                         PreferenceUtils.putString2("key_notification_date", today);
                                     }
+                                    resetState();
                                 } else {
                                     boolean isEnable =false;
-                                    // Returns without showing, reporting or resetting when there
+                                    // Returns without showing or reporting when there
                                     // is no LocationManager, the network provider is off, or the
                                     // check throws.
                                     if (mLocationManager == null) {
+                                        resetState();
                                         return;
                                     } else {
                                         try {
                                             isEnable = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                                         } catch (Exception e) {
                                             LogHelper.logAppendException(e, new StringBuilder("isProviderEnabled:"), "PushNotifyJobService");
+                                            resetState();
                                             return;
                                         }
                                         if (!isEnable) {
+                                            resetState();
                                             return;
                                         }
                                     }
@@ -594,6 +598,7 @@ public class PushNotifyJobService extends JobIntentService {
                                             bundle);
                                     sendBroadcast(intentBroadcast);
                                     WeatherLog.d("PushNotifyJobService", "startPushLocate: bundle="+bundle);
+                                    resetState();
                                 }
                             } else {
                                 // Not the local city, so the push is marked non-local. If the city
@@ -749,8 +754,8 @@ public class PushNotifyJobService extends JobIntentService {
      * Shows a push without going through location. If the city has been added, the entry is shown
      * with the local flag false, and alerts are stored first. Otherwise the key is posted as a
      * notice city when enabled, and the push is reported as not arrived: code 101 when
-     * mIsLocalNotify, else 102. A business entry or an empty key skips all of this, resetState
-     * included.
+     * mIsLocalNotify, else 102. A business entry or an empty key skips all of this, but resetState
+     * still runs.
      */
     public final void showPendingNotify() {
         f_2.t(new StringBuilder("needShowNoticeCityNotify mLocationKey:").append(mLocationKey).append(",mNotifyCity="), mNotifyCity, "PushNotifyJobService");
@@ -796,8 +801,8 @@ public class PushNotifyJobService extends JobIntentService {
                 }
             }
 
-            resetState();
         }
+        resetState();
     }
 
     /**
