@@ -196,6 +196,8 @@ public class PushNotifyService extends IntentService {
                     if (enabled) {
                         mIsNeedShowCityEnt = true;
                         startPushLocate();
+                    } else {
+                        resetState();
                     }
                 }
             } else {
@@ -405,8 +407,9 @@ public class PushNotifyService extends IntentService {
     private void showNoticeCityNotify() {
         WeatherLog.info("PushNotifyService", "needShowNoticeCityNotify mLocationKey:" + mLocationKey
                 + ",mNotifyCity=" + mNotifyCity);
-        // Business pushes never go through this path. Return here also skips resetState.
+        // Business pushes never go through this path. State is still reset before returning.
         if (mBusinessEntry != null || TextUtils.isEmpty(mLocationKey)) {
+            resetState();
             return;
         }
         // 是否是关注城市
