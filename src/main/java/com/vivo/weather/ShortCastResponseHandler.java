@@ -222,6 +222,8 @@ public final class ShortCastResponseHandler implements ResponseListener {
                                             hourlyWeathers.get(firstRangeIndex).mHourIcon = hourStaticIconArray[0];
                                             hourlyWeathers.get(firstRangeIndex).mHourIconIndex = hourStaticIconArray[1];
                                             needRefreshIcon = true;
+                                        } else {
+                                            firstHourPic = "";
                                         }
                                     }
                                 } else if (!TextUtils.isEmpty(secondHourStr) && hourlyBean != null && hourlyBean.getTime() != null && hourlyBean.getTime().contains(secondHourStr)) {
