@@ -231,7 +231,7 @@ public final class UiTask implements Runnable {
                     weatherFragment.bottomCardAdapter.notifyDataSetChanged();
                 }
                 if (weatherFragment.detailAdapter != null) {
-                    weatherFragment.detailAdapter.isDarkMode = weatherFragment.isDay();
+                    weatherFragment.detailAdapter.isDarkMode = !weatherFragment.isDay();
                     weatherFragment.detailAdapter.notifyDataSetChanged();
                 }
                 if (weatherFragment.homeAdLayout != null) {
