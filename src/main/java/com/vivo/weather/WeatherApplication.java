@@ -136,6 +136,8 @@ public class WeatherApplication extends Application {
     public String topActivityName;
     public int sourceType;
     public Object pendingListener;
+    // Preferences hold their change listeners weakly, so this keeps the listener reachable.
+    private CalendarPolicyChangeListener calendarPolicyListener;
 
     /**
      * Told when the first activity starts (foreground) and when the last one stops (background).
@@ -290,6 +292,8 @@ public class WeatherApplication extends Application {
             looperThread.setPriority(10);
             looperThread.start();
         } else if (looperThread.isInterrupted()) {
+            looperThread = new GlThread();
+            looperThread.setPriority(10);
             looperThread.start();
         }
         Looper looper = (Looper) looperThread.owner;
@@ -629,7 +633,8 @@ public class WeatherApplication extends Application {
         } catch (Exception e) {
             WeatherLog.errorWithException("WeatherApplication", "register LbsStateContentObserver error!", e);
         }
-        PreferenceUtils.getConfigPrefs().registerOnSharedPreferenceChangeListener(new CalendarPolicyChangeListener());
+        calendarPolicyListener = new CalendarPolicyChangeListener();
+        PreferenceUtils.getConfigPrefs().registerOnSharedPreferenceChangeListener(calendarPolicyListener);
         // Header preloading runs only in the main process, not in the other processes that create
         // this application.
         if ("com.vivo.weather".equals(WeatherUtils.getCurrentProcessName())) {
