@@ -77,8 +77,7 @@ public class WeatherCityAddActivity extends BaseFragmentActivity {
         }
 
         // On recreation the fragment manager restores the fragment itself, so a second one is not
-        // added. In that case cityAddFragment stays null, and onBackPressed and onActivityResult
-        // take their null branches.
+        // added. In that case cityAddFragment is looked up from the fragment manager instead.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
@@ -155,6 +154,12 @@ public class WeatherCityAddActivity extends BaseFragmentActivity {
             // Commits even if the activity state has already been saved, accepting that this
             // transaction may be lost.
             ft.commitAllowingStateLoss();
+        } else {
+            androidx.fragment.app.Fragment restored = getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+            if (restored instanceof CityAddFragment) {
+                cityAddFragment = (CityAddFragment) restored;
+            }
         }
     }
 
