@@ -642,11 +642,17 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                         OWJPSearchCity provider = new OWJPSearchCity();
                         NetUtils.UpdateResult result = provider.parse(response, text);
                         if (result == NetUtils.UpdateResult.SUCCESS) {
-                            searchResults = provider.getSerachCities();
-                            Message msg = handler.obtainMessage(1001);
-                            msg.obj = text;
-                            handler.removeMessages(1001);
-                            handler.sendMessage(msg);
+                            final ArrayList<OnlineCityEntry> cities = provider.getSerachCities();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    searchResults = cities;
+                                    Message msg = handler.obtainMessage(1001);
+                                    msg.obj = text;
+                                    handler.removeMessages(1001);
+                                    handler.sendMessage(msg);
+                                }
+                            });
                         } else if (result == NetUtils.UpdateResult.NODATA) {
                             if (searchResults != null) {
                                 searchResults.clear();
@@ -669,6 +675,9 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                                 handler.removeMessages(1001);
                                 handler.sendEmptyMessage(1001);
                             }
+                        } else {
+                            handler.removeMessages(1001);
+                            handler.sendEmptyMessage(1001);
                         }
                     }
                 });
@@ -1013,6 +1022,10 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 }
                 return;
             }
+            if (cursor != null) {
+                cursor.close();
+                cursor = null;
+            }
             if (activityRef.get().searchResults != null && activityRef.get().searchResults.size() > 0) {
                 Message msg = activityRef.get().handler.obtainMessage(1001);
                 msg.obj = searchText;
@@ -1049,15 +1062,15 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
     }
 
     /**
-     * Also removes a pending 1002 so a delayed show cannot follow the dismiss. Dismiss is skipped
-     * once the activity is finishing or destroyed, and exceptions are only logged.
+     * Also removes a pending 1002 so a delayed show cannot follow the dismiss. Exceptions from
+     * dismiss are only logged.
      */
     private void dismissProgress() {
         if (handler != null) {
             handler.removeMessages(1002);
         }
         try {
-            if (progressDialog != null && !isFinishing() && !isDestroyed()) {
+            if (progressDialog != null) {
                 progressDialog.dismiss();
             }
         } catch (Exception e) {
