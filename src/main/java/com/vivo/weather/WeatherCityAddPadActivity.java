@@ -124,7 +124,9 @@ public class WeatherCityAddPadActivity extends FragmentActivity {
         }
         androidx.fragment.app.FragmentManager manager = fragmentManager;
         androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
-        cityAddFragment = new CityAddFragment();
+        androidx.fragment.app.Fragment restoredFragment = manager.findFragmentById(R.id.city_add_card);
+        cityAddFragment = restoredFragment instanceof CityAddFragment
+                ? (CityAddFragment) restoredFragment : new CityAddFragment();
         Intent cityAddIntent = getIntent();
         if (cityAddIntent != null) {
             try {
