@@ -570,8 +570,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 activity.toolbar.setEditButtonVCheckBoxSelectType(true, 30);
             } else {
                 activity.toolbar.setLeftButtonText(activity.getResources().getString(2131690522));
-                activity.adapter.notifyItemChanged(position, 1);
             }
+            activity.adapter.notifyItemChanged(position, 1);
         }
         activity.updateEditTitle();
     }
@@ -2986,6 +2986,10 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 this.recommendTipView.post(new CityManagerTask(this, 1));
             }
             WeatherUtils.getInstance();
+            Cursor oldCursor = this.cityCursor;
+            if (oldCursor != null) {
+                oldCursor.close();
+            }
             this.cityCursor = WeatherUtils.queryRecommendCities();
             WeatherLog.debug("WeatherCityManagerActivity", "mOldLbsState = " + this.mOldLbsState);
             WeatherUtils.getInstance();
@@ -3091,7 +3095,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             this.recyclerViewDy = vRecyclerView.getScrolledDy();
         }
         bundle.putInt("recyclerViewDy", this.recyclerViewDy);
-        if (this.adapter != null) {
+        if (this.adapter != null && this.savedOffset != -1) {
             bundle.putInt(RESTORE_BLUR_TOP_KEY, this.savedOffset);
         }
         if (WeatherUtils.overseas) {
