@@ -483,6 +483,9 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
     public static void onHandleMessage(WeatherFragment fragment, Message msg) {
         switch (msg.what) {
             case MSG_REFRESH_VIEWS:
+                if (!fragment.isAdded()) {
+                    break;
+                }
                 fragment.refreshWeatherViews();
                 // The host lays out its title and bottom bar once the first page has its data.
                 if (fragment.fragmentStatus == 1 && fragment.host instanceof WeatherDynamicActivity) {
