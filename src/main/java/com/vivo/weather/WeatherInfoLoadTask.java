@@ -430,10 +430,10 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
                     this.hourInterval = this.hourIntervalCursor.getInt(columnIndex_interval);
                     int spInterval = PreferenceUtils.getInt2("hourly_setting_interval", 2);
                     if(spInterval != this.hourInterval) {
-                        this.hourInterval = spInterval;
                         ContentValues updateCV = new ContentValues();
                         updateCV.put("hourly_forecast_interval", Integer.valueOf(spInterval));
-                        client.update(configUri, updateCV, "hourly_forecast_interval=?", new String[]{"" + spInterval});
+                        client.update(configUri, updateCV, "hourly_forecast_interval=?", new String[]{"" + this.hourInterval});
+                        this.hourInterval = spInterval;
                     }
 
                     this.fragmentInfo.setHourInterVal(this.hourInterval);
@@ -1119,9 +1119,8 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
 
     /**
      * Appends days from forecastDays - 1 to the end of the cursor, after the first screen's
-     * forecastDays - 1 days. For domestic cities with a positive margin, rows are read one
-     * position earlier than the first screen would read them. For example, day 6 with margin 1
-     * reads position 6.
+     * forecastDays - 1 days. Day N is read from cursor position N + dayMargin, as on the first
+     * screen. For example, day 6 with margin 1 reads position 7.
      */
     public final void initFutureData() {
         FragmentInfo fragment = this.fragmentInfo;
@@ -1130,9 +1129,6 @@ public final class WeatherInfoLoadTask extends AsyncTask<String, String, String>
             ValidWeatherDateSet validWeatherDateSet = fragment.getValidWeatherDateSet();
             int invalid = fragment.getInvalid();
             int dayMargin = validWeatherDateSet == null?0:validWeatherDateSet.getDayMargin();
-            if(!fragment.getIsRenvoTro() && dayMargin > 0) {
-                --dayMargin;
-            }
 
             if(this.dailyForecastCursor != null) {
 
