@@ -627,7 +627,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         } else {
             temp = "null";
         }
-        if (TextUtils.isEmpty(temp)) {
+        if (!TextUtils.isEmpty(temp)) {
             releaseTime = temp;
         }
         int count = pagerAdapter.fragmentCount;
@@ -636,13 +636,18 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         // dot per city, right button.
         indicatorLayout.removeAllViews();
         int uiVisibility = getWindow().getDecorView().getSystemUiVisibility();
-        // Navigation flags are only OR-ed in here, so a light navigation bar set earlier stays on
-        // after a move to a dark scene.
+        // The light navigation bar flag is set for a light day scene and cleared otherwise, so a
+        // move to a dark scene brings back light icons.
         if (isDay && lightBackground) {
             getWindow().getDecorView().setSystemUiVisibility(uiVisibility
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        } else {
+            getWindow().getDecorView().setSystemUiVisibility((uiVisibility
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
+                    & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
         // 先根据导航栏调整底部指示器布局
         setNavigationAdjust();
@@ -1578,7 +1583,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         boolean isMonkey;
         try {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-            isMonkey = (Boolean) systemProperties.getMethod("getInt", String.class, Integer.class)
+            isMonkey = (Boolean) systemProperties.getMethod("getBoolean", String.class, boolean.class)
                     .invoke(systemProperties, "ro.monkey", Boolean.FALSE);
         } catch (Exception e) {
             WeatherLog.error("OSUtils",
@@ -1617,6 +1622,10 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
                             captureAndShare(titleView);
                         }
                     }
+                }
+                if ((fragment == null || fragment.liveTempView == null) && progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
                 }
             } else {
                 PreferenceUtils.showToast(this.getApplicationContext(), 2131690269);
