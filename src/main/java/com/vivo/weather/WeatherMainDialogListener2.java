@@ -60,12 +60,13 @@ public final class WeatherMainDialogListener2 implements DialogInterface.OnClick
                     // access to the content URI.
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setFlags(1);
-                    // If the content URI cannot be built, the error is only logged and the intent
-                    // is still started without data.
+                    // If the content URI cannot be built, the error is logged and passed to the
+                    // outer handler, which reports the failure.
                     try {
                         intent.setDataAndType(FileProvider.getUriForFile(weatherMain.activityContext, "com.vivo.weather.fileprovider", file), "application/vnd.android.package-archive");
                     } catch (Exception e) {
                         WeatherLog.debug("WeatherMain", e.getMessage());
+                        throw e;
                     }
                     weatherMain.activityContext.startActivity(intent);
                     return;
