@@ -52,6 +52,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         WeatherLog.info("WeatherSettingDialogActivity", "onCreate");
         boolean isLand = WeatherUtils.isLandscape(this);
+        wasLandscape = isLand;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int theme = isLand ? R.style.settings_dialog_theme : R.style.settings_dialog_theme_portrait;
         getTheme().applyStyle(theme, true);
@@ -119,7 +120,7 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
         }
         WeatherUtils.getInstance();
         WeatherUtils.setComeFrom(intent);
-        if (getIntent().hasExtra("page")) {
+        if (savedInstanceState == null && getIntent().hasExtra("page")) {
             String page = getIntent().getStringExtra("page");
             try {
                 Fragment f = (Fragment) Class.forName(page).newInstance();
@@ -269,7 +270,8 @@ public class WeatherSettingDialogActivity extends HoverFragmentActivity {
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig);
         WeatherLog.verbose("WeatherSettingDialogActivity", "onMultiWindowModeChanged isInMultiWindowMode=" + isInMultiWindowMode);
         setFinishOnTouchOutside(false);
-        applyWindowMode(isInMultiWindowMode);
+        inSplitMode = isInMultiWindowMode;
+        applyWindowMode(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
     @Override
