@@ -60,6 +60,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
 
     public ScrollController blurConfig;
     public FastScrollerBuilder blurHelper;
+    private RecyclerView.OnScrollListener blurScrollListener;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -281,7 +282,11 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
                 // Blur support is checked against the application context on each resume.
                 boolean isSupport = VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance);
                 this.blurConfig.setEnabled(true);
-                vRecyclerView.addOnScrollListener(new androidx.recyclerview.widget.e3_2(this, isSupport, 3));
+                if (this.blurScrollListener != null) {
+                    vRecyclerView.removeOnScrollListener(this.blurScrollListener);
+                }
+                this.blurScrollListener = new androidx.recyclerview.widget.e3_2(this, isSupport, 3);
+                vRecyclerView.addOnScrollListener(this.blurScrollListener);
                 nestedScrollLayout.setNestedListener(new ScrollHandler(this, isSupport, nestedScrollLayout, vRecyclerView, 1));
                 View view2 = this.toolbar;
                 if (view2 != null) {
@@ -320,7 +325,8 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
 
     /**
      * Enables grid indent and card style only in layout mode 1. Mode -1 is resolved and cached
-     * here. Mode 0 returns without touching the list.
+     * here. Mode 0 puts both back to the list's defaults (no card style, grid indent off on pads
+     * only), except on first resolution, which leaves the list as is.
      */
     public final void applyGridLayout() {
         WeatherSettingsFragment weatherSettingsFragment = this.settingsFragment;
@@ -331,6 +337,8 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
                 int mode = this.layoutMode;
                 if (mode != -1) {
                     if (mode != 1) {
+                        vRecyclerView.setGridIndent(!com.torviria.core.utils.VDeviceUtils.isPad());
+                        vRecyclerView.setCardStyle(false);
                         return;
                     }
                 } else if (!WeatherUtils.isLargeScreen(this)) {
