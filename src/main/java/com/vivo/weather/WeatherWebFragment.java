@@ -133,6 +133,18 @@ public class WeatherWebFragment extends BaseFragment {
         // rootLayout is null without a root view. The view is then never attached or detached.
         rootLayout = (RelativeLayout) (rootView == null ? null : rootView.findViewById(R.id.webview_root));
 
+        String processName = WeatherUtils.getCurrentProcessName();
+        // Web view data directories cannot be shared across processes. A suffix is set only
+        // outside the main process, whose name equals the package name, and only before the
+        // first web view of the process is created; later calls keep the suffix already set.
+        if (!activity2.getPackageName().equals(processName)) {
+            try {
+                WebView.setDataDirectorySuffix(processName);
+            } catch (IllegalStateException e) {
+                // A web view already exists in this process.
+            }
+        }
+
         // The view is built on an application-context wrapper and only then pointed at the
         // activity, so onDestroyView can swap the activity back out.
         final MutableContextWrapper wrapper = new MutableContextWrapper(WeatherApplication.instance);
@@ -166,12 +178,6 @@ public class WeatherWebFragment extends BaseFragment {
         }
         webView.setWebViewClient(new DelegatingWebViewClient(this, 1));
         webView.setWebChromeClient(new ChromeClientDelegate(this, 1));
-        String processName = WeatherUtils.getCurrentProcessName();
-        // Web view data directories cannot be shared across processes. A suffix is set only
-        // outside the main process, whose name equals the package name.
-        if (!activity2.getPackageName().equals(processName)) {
-            WebView.setDataDirectorySuffix(processName);
-        }
 
         TyphoonDialogJsBridge typhoonDialogJsBridge = new TyphoonDialogJsBridge();
         webView.addJavascriptInterface(typhoonDialogJsBridge, "vivoWeatherHistoryTyphoonJSInterface");
