@@ -419,4 +419,17 @@ public class DomesticPolicyActivity extends BaseActivity {
             this.webView.onResume();
         }
     }
+
+    @Override
+    public final void onDestroy() {
+        if (this.webView != null) {
+            if (this.rootLayout != null) {
+                this.rootLayout.removeView(this.webView);
+            }
+            this.webView.stopLoading();
+            this.webView.destroy();
+            this.webView = null;
+        }
+        super.onDestroy();
+    }
 }
