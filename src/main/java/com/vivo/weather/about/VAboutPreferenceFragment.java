@@ -26,7 +26,7 @@ import listener.ChangeListener;
 /**
  * About screen built from about_settings_preferences. Only the two information entries react to
  * clicks, and each opens a weather_user_instructions URI. dataChangeListener is added in
- * onCreatePreferences and removed in onDestroyView.
+ * onCreateView and removed in onDestroyView.
  */
 public class VAboutPreferenceFragment extends PreferenceFragmentCompat implements s_2, Preference.OnPreferenceClickListener {
     private static final String TAG = "VAboutPreferenceFragment";
@@ -86,7 +86,9 @@ public class VAboutPreferenceFragment extends PreferenceFragmentCompat implement
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                          Bundle bundle) {
-        return super.onCreateView(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
+        WeatherApplication.instance.addStateListener(dataChangeListener);
+        return view;
     }
 
     @Override
@@ -123,7 +125,6 @@ public class VAboutPreferenceFragment extends PreferenceFragmentCompat implement
         if (third_party != null) {
             ((PreferenceScreen) third_party).setOnPreferenceClickListener(this);
         }
-        WeatherApplication.instance.addStateListener(dataChangeListener);
     }
 
     @Override
@@ -134,8 +135,9 @@ public class VAboutPreferenceFragment extends PreferenceFragmentCompat implement
 
     /**
      * gridMode -1 means not yet decided and is resolved from screen size on first use. Mode 1
-     * enables grid indent and card style. Mode 0 returns without touching the list, so this method
-     * never turns the style off.
+     * enables grid indent and card style. Mode 0 puts both back to the list's defaults (no card
+     * style, grid indent off on pads only), except when it is first resolved, where nothing has
+     * been enabled yet.
      */
     public final void updateGridStyle() {
         if (getListView() instanceof VRecyclerView) {
@@ -148,6 +150,8 @@ public class VAboutPreferenceFragment extends PreferenceFragmentCompat implement
                     return;
                 }
             } else if (gridMode != 1) {
+                listView.setGridIndent(!com.torviria.core.utils.VDeviceUtils.isPad());
+                listView.setCardStyle(false);
                 return;
             }
             listView.setGridIndent(true);
