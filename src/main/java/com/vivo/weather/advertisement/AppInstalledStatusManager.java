@@ -78,16 +78,16 @@ public class AppInstalledStatusManager {
     }
 
     /**
-     * Returns -1 for an unknown package. Once loaded, an empty snapshot also gives -1, with no
-     * PackageManager fallback.
+     * Returns -1 for an unknown package. Once loaded, an empty snapshot falls back to
+     * PackageManager.
      */
     public int getAppVersionCode(String packageName) {
-        if (!isInited()) {
+        if (!isInited() || isSnapshotEmpty()) {
             PackageInfo info = getPackageInfoFromPackageManager(packageName);
             if (info != null) {
                 return info.versionCode;
             }
-        } else if (mPackagesArrayMap.size() > 0) {
+        } else {
             AppStatusItem item = getAppStatusItem(packageName);
             if (item != null) {
                 return item.getVersionCode();
@@ -97,16 +97,16 @@ public class AppInstalledStatusManager {
     }
 
     /**
-     * Returns empty text for an unknown package. Once loaded, an empty snapshot also gives empty
-     * text, with no PackageManager fallback.
+     * Returns empty text for an unknown package. Once loaded, an empty snapshot falls back to
+     * PackageManager.
      */
     public String getAppVersionName(String packageName) {
-        if (!isInited()) {
+        if (!isInited() || isSnapshotEmpty()) {
             PackageInfo info = getPackageInfoFromPackageManager(packageName);
             if (info != null) {
                 return info.versionName;
             }
-        } else if (mPackagesArrayMap.size() > 0) {
+        } else {
             AppStatusItem item = getAppStatusItem(packageName);
             if (item != null) {
                 return item.getVersionName();
@@ -117,12 +117,18 @@ public class AppInstalledStatusManager {
 
     /**
      * Clears the map shared by every instance but resets only this instance's flag. Other
-     * instances keep their flag set and get the not-found values from the empty map.
+     * instances keep their flag set and fall back to PackageManager while the map is empty.
      */
     public void onDestroy() {
         this.mIsInited = false;
         if (mPackagesArrayMap != null) {
             mPackagesArrayMap.clear();
+        }
+    }
+
+    private boolean isSnapshotEmpty() {
+        synchronized (LOCK) {
+            return mPackagesArrayMap == null || mPackagesArrayMap.size() == 0;
         }
     }
 
