@@ -389,15 +389,15 @@ public class WebActivity extends BaseHoverActivity {
         }
 
         if (url.startsWith("https")) {
-            url = url.replace("https","");
+            url = url.substring("https".length());
         } else if (url.startsWith("http")) {
-            url = url.replace("http","");
+            url = url.substring("http".length());
         }
 
         if (otherUrl.startsWith("https")) {
-            otherUrl = otherUrl.replace("https","");
+            otherUrl = otherUrl.substring("https".length());
         } else if (otherUrl.startsWith("http")) {
-            otherUrl = otherUrl.replace("http","");
+            otherUrl = otherUrl.substring("http".length());
         }
 
         return url.equals(otherUrl);
@@ -465,7 +465,9 @@ public class WebActivity extends BaseHoverActivity {
             Uri uri = intent.getData();
             if (uri != null) {
                 String fromIdParam = uri.getQueryParameter("come_from");
-                fromId = fromIdParam;
+                if (!TextUtils.isEmpty(fromIdParam)) {
+                    fromId = fromIdParam;
+                }
             }
         }
 
@@ -767,7 +769,7 @@ public class WebActivity extends BaseHoverActivity {
     }
 
     public static String[] getTrustedDomains() {
-        if (WeatherUtils.pageDomains != null && WeatherUtils.pageDomains.length > 1 && !TextUtils.isEmpty(WeatherUtils.pageDomains[0])) {
+        if (WeatherUtils.pageDomains != null && WeatherUtils.pageDomains.length > 0 && !TextUtils.isEmpty(WeatherUtils.pageDomains[0])) {
             return WeatherUtils.pageDomains;
         }
         return allowedDomains;
