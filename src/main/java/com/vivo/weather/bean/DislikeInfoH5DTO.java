@@ -137,7 +137,7 @@ public class DislikeInfoH5DTO implements Serializable {
      * none is derived from the others here. For example, setting left and width does not update
      * right, so each value is only what was last set.
      */
-    public class DislikeBoundingClientRect {
+    public class DislikeBoundingClientRect implements Serializable {
         private float bottom;
         private float height;
         private float left;
@@ -216,7 +216,7 @@ public class DislikeInfoH5DTO implements Serializable {
      * One dislike option. id, name, level and type are kept as given, with no range or duplicate
      * check.
      */
-    public class Dislikes {
+    public class Dislikes implements Serializable {
         private String id;
         private int level;
         private String name;
@@ -258,7 +258,7 @@ public class DislikeInfoH5DTO implements Serializable {
     /**
      * All fields are strings or a list and stay null until set.
      */
-    public class Materials {
+    public class Materials implements Serializable {
         private String dimensions;
         private String fileUrl;
         private List<String> fileUrlList;
