@@ -23,7 +23,7 @@ public class IconVisibleBean implements Serializable {
         return retcode;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         @SerializedName("shortCast")
         private ShortCastBean shortCast;
         @SerializedName("typhoon")
@@ -49,7 +49,7 @@ public class IconVisibleBean implements Serializable {
     /**
      * h5Url has no setter here and is filled only from the "h5Url" key.
      */
-    public static class TyphoonBean {
+    public static class TyphoonBean implements Serializable {
         @SerializedName("clickAction")
         private int clickAction;
         @SerializedName("h5Url")
@@ -91,7 +91,7 @@ public class IconVisibleBean implements Serializable {
         }
     }
 
-    public static class ShortCastBean {
+    public static class ShortCastBean implements Serializable {
         /**
          * A missing "flag" key reads as false.
          */
