@@ -46,7 +46,7 @@ public class AnimDelegateImageView extends AppCompatImageView {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        if (!(getContext() instanceof PreviewActivity) || !enablePressAnim) {
+        if (!(getContext() instanceof PreviewActivity) && enablePressAnim) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     if (pressAnimType == 1) {
