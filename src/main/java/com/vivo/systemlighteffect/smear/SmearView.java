@@ -498,8 +498,10 @@ public class SmearView extends View {
 
                     this.invalidate();
 
-                    smearPath.reset();
-                    smearPath.moveTo(x, y);
+                    synchronized (smearPath) {
+                        smearPath.reset();
+                        smearPath.moveTo(x, y);
+                    }
                     this.animationScheduler.restart(1000);
 
                     this.lastX = x;
@@ -512,7 +514,9 @@ public class SmearView extends View {
                     // half a segment.
                     float cx = (this.lastX + x) / 2;
                     float cy = (this.lastY + y) / 2;
-                    this.smearPath.quadTo(this.lastX, this.lastY, cx, cy);
+                    synchronized (this.smearPath) {
+                        this.smearPath.quadTo(this.lastX, this.lastY, cx, cy);
+                    }
 
                     BasePainter painter = smearPainter;
                     painter.pointX = x;
