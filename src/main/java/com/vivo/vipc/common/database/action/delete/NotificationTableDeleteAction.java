@@ -65,7 +65,7 @@ public final class NotificationTableDeleteAction
         // The module path travels as a query parameter as well as in the where clause. Uri.Builder
         // appends, so each call to after adds another copy of the parameter.
         mUri = mUri.buildUpon()
-                .appendQueryParameter("arg_module_path", mModulePath)
+                .appendQueryParameter("arg_module_path", mModulePath == null ? "" : mModulePath)
                 .build();
         return super.after(next);
     }

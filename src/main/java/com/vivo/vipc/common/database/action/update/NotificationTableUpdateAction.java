@@ -66,7 +66,7 @@ public final class NotificationTableUpdateAction extends
         // The module path reaches the provider as the arg_module_path query parameter, added to
         // the uri before the parent hands the action on.
         mUri = mUri.buildUpon()
-                .appendQueryParameter("arg_module_path", mModulePath)
+                .appendQueryParameter("arg_module_path", mModulePath == null ? "" : mModulePath)
                 .build();
         return super.after(actionProcessor);
     }
