@@ -73,7 +73,8 @@ public class NotificationEntityBuilderDelegate<A extends DatabaseAction>
         mBuilder.buildExactlyWhere(context, where);
         if (fuzzy) {
             mBuilder.mModulePath = modulePath;
-            append(where, "module_path LIKE " + DatabaseUtils.sqlEscapeString(modulePath + "%"));
+            String escapedPath = DatabaseUtils.sqlEscapeString(modulePath);
+            append(where, "substr(module_path, 1, length(" + escapedPath + ")) = " + escapedPath);
         }
         if (mMinExpiredTime != -1 || mMaxExpiredTime != -1) {
             StringBuilder range = new StringBuilder();
