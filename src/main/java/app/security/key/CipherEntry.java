@@ -126,7 +126,7 @@ public final class CipherEntry {
                     String protocolPackageName = new String(packageBytes, "UTF-8");
                     String localPackageName = this.context.getPackageName();
                     // With no package name given, the header must name exactly this app's package.
-                    // Otherwise the given name must start with the header's package.
+                    // Otherwise the given name must be the header's package or start with it and a dot.
                     if (TextUtils.isEmpty(this.packageName)) {
                         if (!localPackageName.equals(protocolPackageName)) {
                             StringBuilder sb = new StringBuilder();
@@ -135,7 +135,7 @@ public final class CipherEntry {
                             sb.append(" for this Header + ");
                             throw new SecurityKeyException(sb.append(CipherEntry.class).append(",expected to be app_packageName=").append(localPackageName).append(", but ").append(protocolPackageName).toString(), 181);
                         }
-                    } else if (!this.packageName.startsWith(protocolPackageName)) {
+                    } else if (!this.packageName.equals(protocolPackageName) && !this.packageName.startsWith(protocolPackageName + ".")) {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("Unsupported protocol_packageName of:");
                         sb2.append(protocolPackageName);
