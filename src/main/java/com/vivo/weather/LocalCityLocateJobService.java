@@ -103,7 +103,9 @@ public class LocalCityLocateJobService extends JobIntentService {
             }
         } else if (msg.what == 1002) {// 系统定位结束
             locationManager.removeUpdates(locationListener);
-            notifyLocateSuccess();
+            if (!handler.hasMessages(1005)) {
+                notifyLocateSuccess();
+            }
         } else if (msg.what == 1005) {// 结束定位进程
             WeatherLog.info("LocalCityLocateJobService", "MSG_LOCATEKILL_WHAT");
             killSelf();
@@ -285,6 +287,8 @@ public class LocalCityLocateJobService extends JobIntentService {
                             if (weatherUtils != null && weatherUtils.isLbsEnabled()) {
                                 weatherUtils.handleAutoChange(false);
                             }
+                            handler.removeMessages(1005);
+                            handler.sendEmptyMessageDelayed(1005, 300L);
                             return START_NOT_STICKY;
                         }
                         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -360,6 +364,8 @@ public class LocalCityLocateJobService extends JobIntentService {
                         if (weatherUtils != null && weatherUtils.isLbsEnabled()) {
                             weatherUtils.handleAutoChange(false);
                         }
+                        handler.removeMessages(1005);
+                        handler.sendEmptyMessageDelayed(1005, 300L);
                         return;
                     }
                     LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
