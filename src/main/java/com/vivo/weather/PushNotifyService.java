@@ -196,6 +196,7 @@ public class PushNotifyService extends IntentService {
                     if (enabled) {
                         mIsNeedShowCityEnt = true;
                         startPushLocate();
+                        resetState();
                     } else {
                         resetState();
                     }
