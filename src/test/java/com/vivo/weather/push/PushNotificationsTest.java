@@ -179,6 +179,28 @@ public class PushNotificationsTest {
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
+    /** A business push that is not shown (located city off) leaves no state behind: a next alert for a notice city shows. */
+    @Test
+    public void alertPushAfterABusinessPushStillShowsItsNotice() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContentValues city = new ContentValues();
+        city.put("city", "Beijing");
+        city.put("area_id", "101010100");
+        city.put("noticemark", "1");
+        city.put("added", 1);
+        app.getContentResolver().insert(Uri.parse("content://com.vivo.weather.provider/cityorder"), city);
+        long now = System.currentTimeMillis();
+        String business = "{\"type\":3,\"pushId\":\"p-3\",\"locationKey\":\"101010100\",\"title\":\"Rain gear week\","
+                + "\"content\":\"Umbrellas at half price\",\"data\":{\"action\":1,\"url\":\"https://h5.weather.example/sale\","
+                + "\"startTime\":" + (now - 60000) + ",\"endTime\":" + (now + 3600000) + "}}";
+        // Both pushes as the job scheduler hands them over, one after the other to the same service.
+        PushNotifyJobService service = Robolectric.buildService(PushNotifyJobService.class).create().get();
+        service.onHandleWork(new Intent().putExtra("message", business));
+        service.onHandleWork(new Intent().putExtra("message", ALERT_PUSH));
+        ShadowLooper.idleMainLooper();
+        assertNotNull("alert notice 2000", shadowOf(app.getSystemService(NotificationManager.class)).getNotification(2000));
+    }
+
     @Test
     public void tappedPushNoticeOpensItsPageThroughTheTurnOverScreen() {
         Application app = RuntimeEnvironment.getApplication();
