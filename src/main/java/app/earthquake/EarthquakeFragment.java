@@ -655,6 +655,9 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
                 if (OsUtils.isRomVersionAtLeast15()) {
                     vRecyclerView.setCardStyle(true);
                 }
+            } else {
+                vRecyclerView.setGridIndent(!com.torviria.core.utils.VDeviceUtils.isPad());
+                vRecyclerView.setCardStyle(false);
             }
         } else {
             if (WeatherUtils.isLargeScreen(activity)) {
