@@ -235,6 +235,8 @@ public final class ShortCastResponseHandler implements ResponseListener {
                                             hourlyWeathers.get(secondRangeIndex).mHourIcon = hourStaticIconArray[0];
                                             hourlyWeathers.get(secondRangeIndex).mHourIconIndex = hourStaticIconArray[1];
                                             needRefreshIcon = true;
+                                        } else {
+                                            secondHourPic = "";
                                         }
                                         break;
                                     }
