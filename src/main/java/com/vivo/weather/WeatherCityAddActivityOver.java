@@ -893,12 +893,13 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
 
     /**
      * Queries the local city table off the main thread. It holds the activity weakly so a long
-     * query cannot keep a destroyed activity alive, and it writes searchResults directly from the
-     * background thread.
+     * query cannot keep a destroyed activity alive, and it hands its rows to searchResults only on
+     * the main thread, in onSearchFinished.
      */
     private static class CitySearchTask extends AsyncTask<String, Void, String> {
         private WeakReference<WeatherCityAddActivityOver> activityRef = null;
         private Cursor cursor;
+        private ArrayList<OnlineCityEntry> results = null;
         private String searchText = "";
         private String language = "";
         private int tryCount = 0;
@@ -947,8 +948,8 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 if (cursor != null && cursor.moveToFirst()) {
                     WeatherLog.d(TAG, "updateSearchCity mCursor");
                     // The list is created only when at least one row exists. Otherwise
-                    // searchResults stays null and onSearchFinished falls back to the network.
-                    activityRef.get().searchResults = new ArrayList<>();
+                    // results stays null and onSearchFinished falls back to the network.
+                    results = new ArrayList<>();
                     do {
                         if (this.isCancelled()) {
                             return null;
@@ -985,7 +986,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                         if (!TextUtils.isEmpty(item.getCity()) && !TextUtils.isEmpty(item.getCityId()) && !TextUtils.isEmpty(item.getTimezone())) {
                             WeatherLog.d(TAG, "updateSearchCityFromSQL add " + item.getName());
                             item.countryCode = WeatherUtils.countryCode2;
-                            activityRef.get().searchResults.add(item);
+                            results.add(item);
                         }
 
                     } while (cursor.moveToNext());
@@ -1026,6 +1027,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 cursor.close();
                 cursor = null;
             }
+            activityRef.get().searchResults = results;
             if (activityRef.get().searchResults != null && activityRef.get().searchResults.size() > 0) {
                 Message msg = activityRef.get().handler.obtainMessage(1001);
                 msg.obj = searchText;
