@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,10 +56,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /** Job 2: the main screen pages the cities of the provider's cityorder table: now, hourly, daily, AQI, alert, banners. */
@@ -502,6 +505,41 @@ public class CurrentWeatherTest {
             Thread.sleep(20);
         }
         assertEquals(4, main.viewPager.getAdapter().getCount());
+    }
+
+    /** Back pressed while the page still reads its city: the read ends after main is gone, and nothing breaks. */
+    @Test
+    public void backWhileThePageLoads() throws Exception {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        ContentValues city = new ContentValues();
+        city.put("city", "Hangzhou");
+        city.put("area_id", "101210101");
+        city.put("local", "");
+        city.put("added", 1);
+        city.put("orderid", 0);
+        city.put("uvIndexLevel", "3");
+        city.put("uvIndexUrl", "https://weather.example/uv");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+        // The page's read (an AsyncTask) waits on a held worker until Back has been pressed.
+        PausedExecutorService worker = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(worker);
+        try {
+            ActivityController<WeatherMain> controller = Robolectric.buildActivity(WeatherMain.class,
+                    new Intent().putExtra("launcher_from", -1)).setup().windowFocusChanged(true);
+            WeatherMain main = controller.get();
+            for (int i = 0; i < 100 && (main.getCurrentFragment() == null || main.getCurrentFragment().rootView == null); i++) {
+                worker.runAll();
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(main.isFinishing());
+            controller.pause().stop().destroy();
+            worker.runAll();
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 
     /**
