@@ -192,15 +192,15 @@ public class AdUtils {
     }
 
     /**
-     * Combines both axis densities rather than averaging them. For example, xdpi 300 and ydpi 400
-     * give sqrt(90000 + 160000) = 500, sent as "500". Cached after the first call; any exception
+     * The root mean square of both axis densities. For example, xdpi 300 and ydpi 400 give
+     * sqrt((90000 + 160000) / 2) = 354, sent as "354". Cached after the first call; any exception
      * caches the fixed default.
      */
     public static String getPPI(Context context) {
         if (sPPI == null) {
             try {
                 DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-                sPPI = String.valueOf(Math.round(Math.sqrt((double) ((metrics.xdpi * metrics.xdpi) + (metrics.ydpi * metrics.ydpi)))));
+                sPPI = String.valueOf(Math.round(Math.sqrt((double) ((metrics.xdpi * metrics.xdpi) + (metrics.ydpi * metrics.ydpi)) / 2)));
             } catch (Exception e) {
                 sPPI = "334";
             }
