@@ -141,6 +141,46 @@ public class NewsFeedTest {
         }
     }
 
+    /** Back on a life channel that shows the feed: the life page pauses, stops and closes without a crash. */
+    @Test
+    public void backFromTheFeedClosesTheLifePage() throws Exception {
+        ApplicationInfo hiboard = new ApplicationInfo();
+        hiboard.packageName = "com.vivo.hiboard";
+        hiboard.metaData = new Bundle();
+        hiboard.metaData.putString("com.quadedor.news.sdk.support", "2");
+        PackageInfo info = new PackageInfo();
+        info.packageName = hiboard.packageName;
+        info.applicationInfo = hiboard;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        HttpServer server = LifePageTest.serve("/v5/life/getIndexChannel", "{\"retcode\":0,\"data\":[{\"indexType\":\"18\","
+                        + "\"indexName\":\"News\",\"doubleRowFlow\":true}]}",
+                "/api/home/feeds/recommend/v2", "{\"code\":0,\"data\":{\"doubleColumnList\":[{\"itemType\":0,\"title\":\"Lake at dawn\","
+                        + "\"coverUrl\":\"\",\"onlineVideo\":{\"videoId\":\"v42\",\"type\":1}}]}}");
+        try {
+            WeatherNorbeLiaActivity life = LifePageTest.openLifePage();
+            LifePageTest.waitFor(() -> life.lifeMainFragment.tabPagerAdapter != null);
+            KNNewsBaseView feed = ((LifeIndexTabFragment) life.lifeMainFragment.tabPagerAdapter.fragments.get(0)).newsView;
+            ArrayList<View> title = new ArrayList<>();
+            LifePageTest.waitFor(() -> {
+                feed.findViewsWithText(title, "Lake at dawn", View.FIND_VIEWS_WITH_TEXT);
+                return !title.isEmpty();
+            });
+            life.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            life.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue("Back closes the life page", life.isFinishing());
+            // the system then pauses, stops and destroys it
+            android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+            system.callActivityOnPause(life);
+            system.callActivityOnStop(life);
+            system.callActivityOnDestroy(life);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(life.isDestroyed());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** A like sync through the declared provider without its id, count or extras is refused. */
     @Test
     public void likeSyncWithBadInputIsRefused() {
