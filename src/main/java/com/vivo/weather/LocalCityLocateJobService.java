@@ -103,7 +103,9 @@ public class LocalCityLocateJobService extends JobIntentService {
             }
         } else if (msg.what == 1002) {// 系统定位结束
             locationManager.removeUpdates(locationListener);
-            notifyLocateSuccess();
+            if (!handler.hasMessages(1005)) {
+                notifyLocateSuccess();
+            }
         } else if (msg.what == 1005) {// 结束定位进程
             WeatherLog.info("LocalCityLocateJobService", "MSG_LOCATEKILL_WHAT");
             killSelf();
@@ -285,12 +287,17 @@ public class LocalCityLocateJobService extends JobIntentService {
                             if (weatherUtils != null && weatherUtils.isLbsEnabled()) {
                                 weatherUtils.handleAutoChange(false);
                             }
+                            handler.removeMessages(1005);
+                            handler.sendEmptyMessageDelayed(1005, 300L);
                             return START_NOT_STICKY;
                         }
                         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                         boolean isLocationEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                         if (!isLocationEnabled) {
                             WeatherLog.debug("LocalCityLocateJobService", "isLocationEnabled = " + isLocationEnabled);
+                            sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
+                            handler.removeMessages(1005);
+                            handler.sendEmptyMessageDelayed(1005, 300L);
                         } else {
                             locationManager.removeUpdates(locationListener);
                             try {
@@ -357,12 +364,17 @@ public class LocalCityLocateJobService extends JobIntentService {
                         if (weatherUtils != null && weatherUtils.isLbsEnabled()) {
                             weatherUtils.handleAutoChange(false);
                         }
+                        handler.removeMessages(1005);
+                        handler.sendEmptyMessageDelayed(1005, 300L);
                         return;
                     }
                     LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                     boolean isLocationEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                     if (!isLocationEnabled) {
                         WeatherLog.debug("LocalCityLocateJobService", "isLocationEnabled = " + isLocationEnabled);
+                        sendBroadcast(new Intent("com.vivo.weather.ACTION_LOCATE_FAIL"));
+                        handler.removeMessages(1005);
+                        handler.sendEmptyMessageDelayed(1005, 300L);
                     } else {
                         handler.removeMessages(1006);
                         handler.sendEmptyMessage(1006);
@@ -449,6 +461,9 @@ public class LocalCityLocateJobService extends JobIntentService {
                 } catch (Exception e) {
                     WeatherLog.error("LocalCityLocateJobService", "GetLocationResultTask doInBackground error : " + e.toString());
                 }
+                if (isCancelled()) {
+                    return null;
+                }
                 // No usable place name, so fail now instead of waiting out the 30 s timeout.
                 // locationResult keeps its previous value.
                 if (TextUtils.isEmpty(province) && TextUtils.isEmpty(subAdminArea)
@@ -508,7 +523,7 @@ public class LocalCityLocateJobService extends JobIntentService {
     private void collectCountryCode(HashMap<String, String> locationResult,Context context) {
         String locationCountryCode = locationResult.get("countryCode");
         String phoneCountryCode = WeatherUtils.overseas ? WeatherUtils.countryCode : "CN";
-        if (!TextUtils.equals("0", locationCountryCode) && !TextUtils.equals(phoneCountryCode, locationCountryCode)){
+        if (!TextUtils.isEmpty(locationCountryCode) && !TextUtils.equals("0", locationCountryCode) && !TextUtils.equals(phoneCountryCode, locationCountryCode)){
             if (!WeatherUtils.isEverLocaleAbroad(context)){
                 VcdcTracker.getInstance().sendTraceEvent("001|006|02|014", null);
                 WeatherUtils.setEverLocaleAbroad(context,true);

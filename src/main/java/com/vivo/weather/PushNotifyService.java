@@ -196,6 +196,9 @@ public class PushNotifyService extends IntentService {
                     if (enabled) {
                         mIsNeedShowCityEnt = true;
                         startPushLocate();
+                        resetState();
+                    } else {
+                        resetState();
                     }
                 }
             } else {
@@ -405,8 +408,9 @@ public class PushNotifyService extends IntentService {
     private void showNoticeCityNotify() {
         WeatherLog.info("PushNotifyService", "needShowNoticeCityNotify mLocationKey:" + mLocationKey
                 + ",mNotifyCity=" + mNotifyCity);
-        // Business pushes never go through this path. Return here also skips resetState.
+        // Business pushes never go through this path. State is still reset before returning.
         if (mBusinessEntry != null || TextUtils.isEmpty(mLocationKey)) {
+            resetState();
             return;
         }
         // 是否是关注城市

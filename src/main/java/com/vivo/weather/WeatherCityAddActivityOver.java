@@ -642,11 +642,17 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                         OWJPSearchCity provider = new OWJPSearchCity();
                         NetUtils.UpdateResult result = provider.parse(response, text);
                         if (result == NetUtils.UpdateResult.SUCCESS) {
-                            searchResults = provider.getSerachCities();
-                            Message msg = handler.obtainMessage(1001);
-                            msg.obj = text;
-                            handler.removeMessages(1001);
-                            handler.sendMessage(msg);
+                            final ArrayList<OnlineCityEntry> cities = provider.getSerachCities();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    searchResults = cities;
+                                    Message msg = handler.obtainMessage(1001);
+                                    msg.obj = text;
+                                    handler.removeMessages(1001);
+                                    handler.sendMessage(msg);
+                                }
+                            });
                         } else if (result == NetUtils.UpdateResult.NODATA) {
                             if (searchResults != null) {
                                 searchResults.clear();
@@ -669,6 +675,9 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                                 handler.removeMessages(1001);
                                 handler.sendEmptyMessage(1001);
                             }
+                        } else {
+                            handler.removeMessages(1001);
+                            handler.sendEmptyMessage(1001);
                         }
                     }
                 });
@@ -884,12 +893,13 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
 
     /**
      * Queries the local city table off the main thread. It holds the activity weakly so a long
-     * query cannot keep a destroyed activity alive, and it writes searchResults directly from the
-     * background thread.
+     * query cannot keep a destroyed activity alive, and it hands its rows to searchResults only on
+     * the main thread, in onSearchFinished.
      */
     private static class CitySearchTask extends AsyncTask<String, Void, String> {
         private WeakReference<WeatherCityAddActivityOver> activityRef = null;
         private Cursor cursor;
+        private ArrayList<OnlineCityEntry> results = null;
         private String searchText = "";
         private String language = "";
         private int tryCount = 0;
@@ -938,8 +948,8 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 if (cursor != null && cursor.moveToFirst()) {
                     WeatherLog.d(TAG, "updateSearchCity mCursor");
                     // The list is created only when at least one row exists. Otherwise
-                    // searchResults stays null and onSearchFinished falls back to the network.
-                    activityRef.get().searchResults = new ArrayList<>();
+                    // results stays null and onSearchFinished falls back to the network.
+                    results = new ArrayList<>();
                     do {
                         if (this.isCancelled()) {
                             return null;
@@ -976,7 +986,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                         if (!TextUtils.isEmpty(item.getCity()) && !TextUtils.isEmpty(item.getCityId()) && !TextUtils.isEmpty(item.getTimezone())) {
                             WeatherLog.d(TAG, "updateSearchCityFromSQL add " + item.getName());
                             item.countryCode = WeatherUtils.countryCode2;
-                            activityRef.get().searchResults.add(item);
+                            results.add(item);
                         }
 
                     } while (cursor.moveToNext());
@@ -1013,6 +1023,11 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
                 }
                 return;
             }
+            if (cursor != null) {
+                cursor.close();
+                cursor = null;
+            }
+            activityRef.get().searchResults = results;
             if (activityRef.get().searchResults != null && activityRef.get().searchResults.size() > 0) {
                 Message msg = activityRef.get().handler.obtainMessage(1001);
                 msg.obj = searchText;
@@ -1049,15 +1064,15 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
     }
 
     /**
-     * Also removes a pending 1002 so a delayed show cannot follow the dismiss. Dismiss is skipped
-     * once the activity is finishing or destroyed, and exceptions are only logged.
+     * Also removes a pending 1002 so a delayed show cannot follow the dismiss. Exceptions from
+     * dismiss are only logged.
      */
     private void dismissProgress() {
         if (handler != null) {
             handler.removeMessages(1002);
         }
         try {
-            if (progressDialog != null && !isFinishing() && !isDestroyed()) {
+            if (progressDialog != null) {
                 progressDialog.dismiss();
             }
         } catch (Exception e) {

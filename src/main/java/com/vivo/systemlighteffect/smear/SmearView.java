@@ -148,6 +148,14 @@ public class SmearView extends View {
         pathHandler = new Handler(pathThread.getLooper());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pathThread == null) {
+            initPathThread();
+        }
+    }
+
     /**
      * Rounds to the nearest pixel for non-negative input, e.g. 3.3 dp at density 3.0 gives 9.9 +
      * 0.5, which truncates to 10 px.
@@ -185,6 +193,8 @@ public class SmearView extends View {
         // BlurMaskFilter needs a positive radius, so a zero blur leaves the stroke sharp.
         if (blurRadius != 0) {
             strokePaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+        } else {
+            strokePaint.setMaskFilter(null);
         }
 
         if (innerPaint == null) {
@@ -384,6 +394,10 @@ public class SmearView extends View {
             pathHandler.removeCallbacksAndMessages(null);
             pathHandler = null;
         }
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
         // The outline scheduler is stopped only when an outline path exists.
         if (outlinePath != null) {
             if (outlineRenderer != null) {
@@ -484,8 +498,10 @@ public class SmearView extends View {
 
                     this.invalidate();
 
-                    smearPath.reset();
-                    smearPath.moveTo(x, y);
+                    synchronized (smearPath) {
+                        smearPath.reset();
+                        smearPath.moveTo(x, y);
+                    }
                     this.animationScheduler.restart(1000);
 
                     this.lastX = x;
@@ -498,7 +514,9 @@ public class SmearView extends View {
                     // half a segment.
                     float cx = (this.lastX + x) / 2;
                     float cy = (this.lastY + y) / 2;
-                    this.smearPath.quadTo(this.lastX, this.lastY, cx, cy);
+                    synchronized (this.smearPath) {
+                        this.smearPath.quadTo(this.lastX, this.lastY, cx, cy);
+                    }
 
                     BasePainter painter = smearPainter;
                     painter.pointX = x;

@@ -73,7 +73,8 @@ public class NotificationEntityBuilderDelegate<A extends DatabaseAction>
         mBuilder.buildExactlyWhere(context, where);
         if (fuzzy) {
             mBuilder.mModulePath = modulePath;
-            append(where, "module_path LIKE " + DatabaseUtils.sqlEscapeString(modulePath + "%"));
+            String escapedPath = DatabaseUtils.sqlEscapeString(modulePath);
+            append(where, "substr(module_path, 1, length(" + escapedPath + ")) = " + escapedPath);
         }
         if (mMinExpiredTime != -1 || mMaxExpiredTime != -1) {
             StringBuilder range = new StringBuilder();
@@ -83,7 +84,7 @@ public class NotificationEntityBuilderDelegate<A extends DatabaseAction>
             if (mMaxExpiredTime != -1) {
                 range.append(range.length() > 0 ? " AND " : "").append("expired_time<=").append(mMaxExpiredTime);
             }
-            append(where, mIncludePersistNotification ? "(" + range + " OR expired_time=-1)" : range.toString());
+            append(where, mIncludePersistNotification ? "(" + range + " OR expired_time=-1)" : range + " AND expired_time!=-1");
         }
         return where.toString();
     }
