@@ -130,6 +130,8 @@ public class ForecastEntry implements Serializable{
             hourEntry.mAqiIcon = entry.mAqiIcon;
             hourEntry.mUvIcon = entry.mUvIcon;
             hourEntry.mAqiLevel = entry.mAqiLevel;
+            hourEntry.mWindLevel = entry.mWindLevel;
+            hourEntry.mUvLevel = entry.mUvLevel;
             mHourEntries.add(hourEntry);
         }
     }
