@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /*
  * Data Structure for News
@@ -176,23 +177,23 @@ public class NewsInfoEntry implements Serializable{
         // becomes "[]" so the output stays well-formed.
         String images = TextUtils.isEmpty(mImages)?"[]":mImages;
         StringBuilder sb = new StringBuilder();
-        // String fields are wrapped in quotes as they are. A null field is written as the text
+        // String fields are escaped and wrapped in quotes. A null field is written as the text
         // "null" inside quotes. The int flags topic, video, topFlag and articleSource are written
         // as booleans that are true only for 1, so mTopic = 2 gives "topic":false. Area id and
         // update time are not written.
         sb.append("{").append("\"").append("articleNo").append("\"").append(":")
-                .append("\"").append(mArticleNo).append("\"").append(",")
+                .append(JSONObject.quote(String.valueOf(mArticleNo))).append(",")
                 .append("\"").append("from").append("\"").append(":")
-                .append("\"").append(mFrom).append("\"").append(",")
+                .append(JSONObject.quote(String.valueOf(mFrom))).append(",")
                 .append("\"").append("title").append("\"").append(":")
-                .append("\"").append(mTitle).append("\"").append(",")
+                .append(JSONObject.quote(String.valueOf(mTitle))).append(",")
                 .append("\"").append("originalUrl").append("\"").append(":")
-                .append("\"").append(mOriginalUrl).append("\"").append(",")
+                .append(JSONObject.quote(String.valueOf(mOriginalUrl))).append(",")
                 .append("\"").append("images").append("\"").append(":").append(images).append(",")
                 .append("\"").append("cardImage").append("\"").append(":")
-                .append("\"").append(mCardImage).append("\"").append(",")
+                .append(JSONObject.quote(String.valueOf(mCardImage))).append(",")
                 .append("\"").append("postTime").append("\"").append(":")
-                .append("\"").append(mPostTime).append("\"").append(",")
+                .append(JSONObject.quote(String.valueOf(mPostTime))).append(",")
                 .append("\"").append("showType").append("\"").append(":")
                 .append(mShowType).append(",")
                 .append("\"").append("topic").append("\"").append(":")
