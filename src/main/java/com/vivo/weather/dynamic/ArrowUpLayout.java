@@ -64,6 +64,10 @@ public class ArrowUpLayout extends DynamicLayout {
         // progress.
         if (this.arrowImage1 != null && this.arrowImage2 != null && this.arrowImage3 != null && this.arrowImage4 != null && this.arrowAnim1 != null && this.arrowAnim2 != null && this.arrowAnim3 != null && this.arrowAnim4 != null && !this.animating) {
             this.animating = true;
+            this.arrowImage1.setVisibility(View.VISIBLE);
+            this.arrowImage2.setVisibility(View.VISIBLE);
+            this.arrowImage3.setVisibility(View.VISIBLE);
+            this.arrowImage4.setVisibility(View.VISIBLE);
             this.arrowImage1.startAnimation(this.arrowAnim1);
             // View.startAnimation only schedules the run for the next draw, so a listener set
             // right after it still gets the callbacks.
@@ -81,7 +85,7 @@ public class ArrowUpLayout extends DynamicLayout {
             this.arrowAnim2.cancel();
             this.arrowAnim3.cancel();
             this.arrowAnim4.cancel();
-            // All arrows are left GONE, and nothing in this class makes them visible again.
+            // All arrows are left GONE until startAnimation makes them visible again.
             this.arrowImage1.setVisibility(View.GONE);
             this.arrowImage2.setVisibility(View.GONE);
             this.arrowImage3.setVisibility(View.GONE);
