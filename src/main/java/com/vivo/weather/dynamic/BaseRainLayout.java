@@ -79,6 +79,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
 
         // Stored before the branches below, which read this.scrollY as the new offset. The cloud
         // and haze layouts store it last instead.
+        int previousScrollY = this.scrollY;
         this.scrollY = scrollY;
         if (scrollY == 0) {
             // At the top the animation starts even when isBack is set, unlike the crossing case
@@ -133,7 +134,7 @@ abstract public class BaseRainLayout extends DynamicLayout {
             }
 
             this.setDynamicAlpha(0.0F);
-            if (this.scrollY == 0 && scrollY > this.scrollThreshold) {
+            if (previousScrollY == 0 && scrollY > this.scrollThreshold) {
                 WeatherLog.error("BaseRainLayout", "handleScrollY scrollY=" + scrollY + " mScrollY=" + this.scrollY);
             } else {
                 this.stopAnimation();
