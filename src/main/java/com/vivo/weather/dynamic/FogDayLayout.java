@@ -109,9 +109,9 @@ public class FogDayLayout extends DynamicLayout {
         this.isAnimating = true;
         this.pagView.setAlpha(0.0f);
         this.pagView.setVisibility(View.VISIBLE);
-        // The target is 1 at the top, otherwise the last raw scroll alpha. If that is 0, the view
+        // The target is 1 at the top, otherwise the eased last scroll alpha. If that is 0, the view
         // stays transparent.
-        float targetAlpha = this.scrollY == 0 ? 1.0f : lastAlpha;
+        float targetAlpha = this.scrollY == 0 ? 1.0f : easeOutCubic(lastAlpha);
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f,  targetAlpha);
         animator.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
         animator.setDuration(this.animationDurationMs);
