@@ -106,8 +106,8 @@ public class FogNightLayout extends DynamicLayout {
             this.isAnimating = true;
             this.pagView.setAlpha(0.0f);
             this.pagView.setVisibility(View.VISIBLE);
-            // Fades to 1 at the top, otherwise to the last raw scroll alpha, possibly 0.
-            float targetAlpha = this.scrollY == 0 ? 1F : lastAlpha;
+            // Fades to 1 at the top, otherwise to the eased last scroll alpha, possibly 0.
+            float targetAlpha = this.scrollY == 0 ? 1F : easeOutCubic(lastAlpha);
             ValueAnimator animator = ValueAnimator.ofFloat(0.0f, targetAlpha);
 
 
