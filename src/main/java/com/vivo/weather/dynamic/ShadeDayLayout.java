@@ -47,8 +47,8 @@ public class ShadeDayLayout extends DynamicLayout {
             if (!fromUser) {
                 startAnimation();
             }
-            // Uses the stored previous position, which is updated only at the end of this method.
-            float f = 1.0f - (float)this.scrollY / scrollThreshold ;
+            // Uses the new position passed to this method.
+            float f = 1.0f - (float)scrollY / scrollThreshold ;
             setDynamicAlpha(f * f);
         } else {
             setDynamicAlpha(0.0f);
