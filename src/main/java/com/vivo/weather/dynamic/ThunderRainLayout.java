@@ -38,6 +38,7 @@ public class ThunderRainLayout extends BaseRainLayout {
     public DynamicImageView rainImageView = null;
     public boolean isPlaying = false;
     public AnimatorSet animatorSet = null;
+    private float pausedBaseAlpha = -1f;
 
     public Random random;
     public long lastFlashTime = 0;
@@ -122,6 +123,7 @@ public class ThunderRainLayout extends BaseRainLayout {
             return;
         }
         isPlaying = true;
+        pausedBaseAlpha = -1f;
         // 重置雨景ImageView状态
         rainImageView.setTranslationX(0);
         rainImageView.setAlpha(0);
@@ -227,24 +229,31 @@ public class ThunderRainLayout extends BaseRainLayout {
         super.setDynamicAlpha(alpha);
         Animator animator = animatorSet;
         if (animator != null) {
-            // Only the call that performs the pause reads the image's alpha; while already paused
-            // the base stays 1.0, so the image alpha becomes alpha itself. Example: paused at 0.4,
-            // alpha 0.5 gives 0.2; a second call with 0.5 sets 0.5.
+            // The first call below 1.0 reads the image's alpha as the base and keeps it until
+            // alpha returns to 1.0 or the sequence starts again. Example: paused at 0.4, alpha
+            // 0.5 gives 0.2; a second call with 0.5 gives 0.2 again.
             float currentAlpha = 1.0f;
             if (alpha < 1.0f) {
-                if (!animator.isPaused()) {
-                    animatorSet.pause();
-                    if (rainImageView != null) {
-                        currentAlpha = rainImageView.getAlpha();
+                if (pausedBaseAlpha < 0f) {
+                    if (!animator.isPaused()) {
+                        animatorSet.pause();
                     }
+                    pausedBaseAlpha = rainImageView != null ? rainImageView.getAlpha() : 1.0f;
                 }
+                currentAlpha = pausedBaseAlpha;
                 if (rainImageView != null) {
                     rainImageView.setAlpha(currentAlpha * alpha);
                 }
-            } else if (animator.isPaused()) {
-                // At full alpha the paused sequence resumes and overwrites the image alpha on its
-                // next frame.
-                animatorSet.resume();
+            } else {
+                if (pausedBaseAlpha >= 0f && rainImageView != null) {
+                    rainImageView.setAlpha(pausedBaseAlpha);
+                }
+                pausedBaseAlpha = -1f;
+                if (animator.isPaused()) {
+                    // At full alpha the paused sequence resumes and overwrites the image alpha on
+                    // its next frame.
+                    animatorSet.resume();
+                }
             }
         }
         if (lightningView != null) {
