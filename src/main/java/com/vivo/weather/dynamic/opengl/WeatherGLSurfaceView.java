@@ -93,6 +93,7 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
         // Attribute index 0 defaults to true. When it is false, renderer stays null and
         // startAnimation posts no frame callback.
         boolean mStartThread = myTypedArray.getBoolean(ZERO, true);
+        myTypedArray.recycle();
         WeatherLog.d(TAG, "startThread=" + mStartThread);
         if (mStartThread) {
             renderer = new FrameCallback(this, this);
@@ -538,8 +539,9 @@ public class WeatherGLSurfaceView extends GLSurfaceView implements GLSurfaceView
 
     public int getTimePeriod() {
         // This reads the period from the manager's params rather than mTimePeriod, and returns -1
-        // when there is no manager.
-        return mRenderManager != null ? mRenderManager.mBackgroundEffectParams.mTimePeriod : -1;
+        // when there is no manager or the manager has no params.
+        return mRenderManager != null && mRenderManager.mBackgroundEffectParams != null
+                ? mRenderManager.mBackgroundEffectParams.mTimePeriod : -1;
     }
 
     public final void fadeOut(DynamicLayout renderWeatherLayout) {
