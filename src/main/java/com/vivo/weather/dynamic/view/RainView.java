@@ -114,6 +114,15 @@ public class RainView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animating && refreshTask != null) {
+            removeCallbacks(refreshTask);
+            post(refreshTask);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (refreshTask != null) {
