@@ -173,6 +173,7 @@ public class AlertDemoPreference extends Preference implements ResultCallback2 {
         actionButton.setOnClickListener(new ActionClickListener(this, 1));
         // Resets the button text and tag to the idle state for the selected page.
         setPlayingState(false);
+        isAttached = true;
     }
 
     @Override
