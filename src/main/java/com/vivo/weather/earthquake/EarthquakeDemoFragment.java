@@ -175,6 +175,7 @@ public class EarthquakeDemoFragment extends Fragment
             int buttonHeight = WeatherUtils.dpToPx(getActivity(), 44f);
             int nextButtonMarginStart = WeatherUtils.dpToPx(getActivity(), 15f);
             params.width = buttonWidth;
+            params.rightMargin = 0;
             params.height = buttonHeight;
             tryButton.setLayoutParams(params);
             nextButtonParams.width = buttonWidth;
@@ -942,7 +943,7 @@ public class EarthquakeDemoFragment extends Fragment
     @Override
     public void restartTimeout() {
         handler.removeMessages(TIMEOUT_TO_BACK);
-        handler.sendEmptyMessage(TIMEOUT_TO_BACK);
+        handler.sendEmptyMessageDelayed(TIMEOUT_TO_BACK, timeoutMillis);
     }
 
     private void registerSettingObserver() {
