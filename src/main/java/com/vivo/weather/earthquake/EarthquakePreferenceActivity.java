@@ -93,6 +93,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
 
     public final RecyclerViewZalriNix eventTracker = new RecyclerViewZalriNix();
     public boolean toolbarCallbackAdded = false;
+    private e3_2 listScrollListener;
     public boolean lastNightMode = false;
 
     /**
@@ -286,7 +287,11 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
             }
             scrollController.setScrollBarEnabled(true);
             boolean supportBlur = VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance);
-            recyclerView.addOnScrollListener(new e3_2(this, supportBlur, 4));
+            if (listScrollListener != null) {
+                recyclerView.removeOnScrollListener(listScrollListener);
+            }
+            listScrollListener = new e3_2(this, supportBlur, 4);
+            recyclerView.addOnScrollListener(listScrollListener);
             layout.setNestedListener(new ScrollHandler(this, supportBlur, layout, recyclerView, 2));
 
             if (toolbar != null) {
