@@ -47,7 +47,7 @@ public class EarthquakePreferenceCategory extends PreferenceCategory {
                             view.getContext().getResources().getDimensionPixelSize(R.dimen.preference_left_margin), 0,
                             view.getContext().getResources().getDimensionPixelSize(R.dimen.preference_right_margin), 0);
                 }
-            }else if(WeatherUtils.isLargeScreen()){
+            }else{
 				view.setPadding(
                         view.getContext().getResources().getDimensionPixelSize(R.dimen.preference_left_margin), 0,
                         view.getContext().getResources().getDimensionPixelSize(R.dimen.preference_right_margin), 0);
