@@ -13,7 +13,6 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -190,12 +189,11 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
                 255) << 24) | (highlightColor & 0x00FFFFFF);
 
         Drawable originalBackground = this.highlightView.getBackground();
-        boolean isDurationZero = TextUtils.equals(
-                Settings.Global.getString(context.getContentResolver(), "animator_duration_scale"),
-                "0");
+        boolean isDurationZero = Settings.Global.getFloat(context.getContentResolver(),
+                "animator_duration_scale", 1.0f) == 0.0f;
         StringHelper.appendAndLogInt(new StringBuilder("hidlightBackgroundInternal: animatorDurationScaleDisable = ").append(isDurationZero).append(";mHighlightColorStart = ").append(highlightColorStart).append(";mHighlightColorEnd = "), highlightColorEnd, TAG);
-        // Only the exact string "0" counts as disabled. An unset value (null) or any other string
-        // takes the animated path below.
+        // Only a scale of zero counts as disabled. An unset or unparseable value takes the
+        // animated path below.
         if (isDurationZero) {
             // Animations are disabled: show the highlight, then restore the background after the full duration
             this.highlightDrawable = new ColorDrawable(highlightColorEnd);
