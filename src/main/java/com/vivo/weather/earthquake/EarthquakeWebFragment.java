@@ -1,6 +1,7 @@
 package com.vivo.weather.earthquake;
 
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -257,7 +258,11 @@ public class EarthquakeWebFragment extends Fragment {
                         if (mFragment != null) {
                             EarthquakeWebFragment fragment = mFragment.get();
                             if (fragment != null) {
-                                fragment.startActivity(intent);
+                                try {
+                                    fragment.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    WeatherLog.e(TAG, "no activity for url: " + e.getMessage());
+                                }
                             }
                         }
                         return true;
