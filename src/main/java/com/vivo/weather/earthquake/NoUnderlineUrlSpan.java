@@ -24,6 +24,8 @@ public class NoUnderlineUrlSpan extends URLSpan {
 
     @Override
     public final void onClick(View widget) {
-        super.onClick(widget);
+        if (getURL() != null) {
+            super.onClick(widget);
+        }
     }
 }
