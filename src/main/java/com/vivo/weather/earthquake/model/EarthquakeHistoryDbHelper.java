@@ -75,13 +75,14 @@ public class EarthquakeHistoryDbHelper extends SQLiteOpenHelper {
 
     public void insertHistory(List<EarthquakeHistoryRecord> historyList) {
         SQLiteDatabase db = null;
+        SQLiteStatement stmt = null;
         try {
             db = getWritableDatabase();
             String sql = "insert into earthquake_history_table" +
                     "(_eventId,magnitude,epicenter,longitude,latitude,startAt)" +
                     " values" +
                     "(?,?,?,?,?,?)";
-            SQLiteStatement stmt = db.compileStatement(sql);
+            stmt = db.compileStatement(sql);
             db.beginTransaction();
             for (EarthquakeHistoryRecord history : historyList) {
                 stmt.bindLong(1, history.getEventId());
@@ -102,6 +103,9 @@ public class EarthquakeHistoryDbHelper extends SQLiteOpenHelper {
             // breaks the primary key.
             if (db != null && db.inTransaction()) {
                 db.endTransaction();
+            }
+            if (stmt != null) {
+                stmt.close();
             }
         }
     }
