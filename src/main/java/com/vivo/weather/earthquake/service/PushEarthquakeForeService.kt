@@ -257,10 +257,10 @@ class PushEarthquakeForeService : Service() {
                         return START_NOT_STICKY
                     }
                     WeatherLog.d(TAG, "handleFirstOper.")
-                    loadLocalCityInfo()
-                    // Assigned only after loadLocalCityInfo returns, so any read of lastPushData
-                    // inside that call sees the previous push.
+                    // Assigned before loadLocalCityInfo, so any read of lastPushData inside that
+                    // call sees this push.
                     lastPushData = dataBean
+                    loadLocalCityInfo()
                 }
             } else {
                 DcReporter.collectEarthquakeExposureFailed(
@@ -322,9 +322,9 @@ class PushEarthquakeForeService : Service() {
                     if (cursor != null && cursor.moveToFirst()) {
                         val city = cursor.getString(0)
                         val city_alias = cursor.getString(1)
-                        // When the parent city equals the city, the name is shown once; otherwise
-                        // it becomes "parent city".
-                        if (city_alias != null && city_alias == city) {
+                        // When the parent city is missing or equals the city, the name is shown
+                        // once; otherwise it becomes "parent city".
+                        if (city_alias == null || city_alias == city) {
                             sCurLocation = city
                         } else {
                             sCurLocation = city_alias + " " + city
