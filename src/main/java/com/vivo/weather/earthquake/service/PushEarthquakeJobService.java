@@ -49,6 +49,7 @@ public class PushEarthquakeJobService extends JobIntentService {
     private long pushTime;
     private Context context = null;
     private EarthquakeDisplayBean displayBean = new EarthquakeDisplayBean();
+    private boolean displayFilled = false;
     private ServiceHandler handler = new ServiceHandler(this);
 
     private static class ServiceHandler extends Handler {
@@ -112,6 +113,7 @@ public class PushEarthquakeJobService extends JobIntentService {
             WeatherLog.info(TAG, "onHandleWork locate sussce .");
             located = true;
             dispatchPushCheck();
+            located = false;
         }else{
             boolean isEarthquakeSwitchOpen = PreferenceHelper.getBoolean("key_earthquake_switch_value", false);
             WeatherLog.info(TAG, "onHandleWork isEarthquakeSwitchOpen=" + isEarthquakeSwitchOpen);
@@ -170,15 +172,18 @@ public class PushEarthquakeJobService extends JobIntentService {
 
     private void handleFirstOperation(EarthquakePushBean.DataBean data){
         WeatherLog.info(TAG, "handleFirstOper.");
-        dispatchPushCheck();
         // pushData is static so that the 1001 message and a later
         // "com.vivo.weather.pushnotify.show" intent both compute against this push.
         pushData = data;
+        dispatchPushCheck();
     }
 
     private void handleAfterLocate(){
         WeatherLog.info(TAG, "handleAfterLocate,McurLat:" + latitude + ",McurLng:" + longitude + ",McurLocation:" + currentLocation);
         parseEarthquakeToDisplay(context, pushData, latitude, longitude, currentLocation);
+        if (!displayFilled) {
+            return;
+        }
         float intensity=displayBean.getIntensity();
         // Intensity is already rounded to one decimal, so 1.96 becomes 2.0 and shows, while 1.94
         // becomes 1.9 and does not.
@@ -206,6 +211,9 @@ public class PushEarthquakeJobService extends JobIntentService {
     private void handleUpdateOperation(EarthquakePushBean.DataBean data){
         WeatherLog.info(TAG, "handleUpdateOper.");
         parseEarthquakeToDisplay(context, data,  latitude, longitude, currentLocation);
+        if (!displayFilled) {
+            return;
+        }
         Intent intent = new Intent("com.vivo.weather.earthquake.update");
         Bundle bundle = new Bundle();
         bundle.putParcelable("bean", displayBean);
@@ -368,9 +376,10 @@ public class PushEarthquakeJobService extends JobIntentService {
     /**
      * This writes into the shared displayBean. When the countdown is out of range it returns after
      * setting id, type, epicenter and location, leaving magnitude, intensity, countdown and the
-     * rest at their previous values.
+     * rest at their previous values, and displayFilled false so callers drop the bean.
      */
     public void parseEarthquakeToDisplay(Context context, EarthquakePushBean.DataBean data, float curLatutude, float curLontitude,  String curLocaion){
+        displayFilled = false;
         if(data != null) {
             displayBean.setEventId(data.getEventId());
             displayBean.setType(data.getType());
@@ -411,6 +420,7 @@ public class PushEarthquakeJobService extends JobIntentService {
             displayBean.setStartTime(startAt);
             displayBean.setDiffMills(timeDiffMillis);
             displayBean.setAllSeconds(allseconds);
+            displayFilled = true;
         }
         WeatherLog.info(TAG, "parseEarthquakeToDisplay:" + displayBean.toString());
     }
