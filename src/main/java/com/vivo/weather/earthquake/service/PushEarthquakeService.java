@@ -189,9 +189,10 @@ public class PushEarthquakeService extends IntentService {
     private void handleFirstPush(EarthquakePushBean.DataBean bean) {
         WeatherLog.info(TAG, "handleFirstOper.");
         // This only posts 1001 or asks for a locate, and mCurrentBean is read when 1001 is handled
-        // on the main thread, so it is assigned after the call.
-        queryLocalCityInfo();
+        // on the main thread, so it is assigned before the call.
         mCurrentBean = bean;
+        mIsLocated = false;
+        queryLocalCityInfo();
     }
 
     /**
@@ -203,7 +204,7 @@ public class PushEarthquakeService extends IntentService {
 
         // Below intensity 2 no alert opens and mLastEventId is left unchanged, so a later push
         // with the same id is still handled as a first push.
-        if (mDisplayBean.getIntensity() >= 2) {
+        if (mDisplayBean.getIntensity() >= 2 && mDisplayBean.getEventId() == mCurrentBean.getEventId()) {
             Intent intent = new Intent(mContext, EarthquakeAlertActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("bean", mDisplayBean);
@@ -292,7 +293,7 @@ public class PushEarthquakeService extends IntentService {
                     String parentCityName = cursor.getString(1);
                     // Identical names are shown once; otherwise parent and city are joined, e.g.
                     // "Guangdong Shenzhen".
-                    if (parentCityName != null && parentCityName.equals(cityName)) {
+                    if (parentCityName == null || parentCityName.equals(cityName)) {
                         mCurrentLocation = cityName;
                     } else {
                         mCurrentLocation = parentCityName + " " + cityName;
@@ -314,9 +315,7 @@ public class PushEarthquakeService extends IntentService {
                     WeatherLog.info(TAG, "queryLocalCityCityName,spacetime:" + spacetime);
                     // 600000 ms is ten minutes since the last location update.
                     boolean neeLocate = spacetime > 600000L;
-                    if (neeLocate) {
-                        mIsNeedLocate = true;
-                    }
+                    mIsNeedLocate = neeLocate;
                 }
             }
         } catch (Exception e) {
@@ -381,11 +380,6 @@ public class PushEarthquakeService extends IntentService {
      */
     public void parseEarthquakeToDisplay(Context context, EarthquakePushBean.DataBean data, float latitute, float longitude, String curLocate) {
         if (data != null) {
-            mDisplayBean.setEventId(data.getEventId());
-            mDisplayBean.setType(data.getType());
-            mDisplayBean.setEpicenter(data.getEpicenter());
-            mDisplayBean.setCurLocation(curLocate);
-
             float epicenterLatitute = data.getLatitude();
             float epicentreLongitude = data.getLongitude();
             float magnitude = data.getMagnitude();
@@ -415,6 +409,10 @@ public class PushEarthquakeService extends IntentService {
                 return;
             }
 
+            mDisplayBean.setEventId(data.getEventId());
+            mDisplayBean.setType(data.getType());
+            mDisplayBean.setEpicenter(data.getEpicenter());
+            mDisplayBean.setCurLocation(curLocate);
             mDisplayBean.setMagnitude(EarthquakeCalculator.round(magnitude, 1));
             // Distance is rounded to whole units before the int cast.
             mDisplayBean.setDistant((int) EarthquakeCalculator.round(distance, 0));
