@@ -50,6 +50,7 @@ public class FAQFragment extends Fragment implements View.OnClickListener {
     private TextView settingNetButton;
     private TextView netRefreshButton;
     private boolean padMode = false;
+    private boolean loadFailed = false;
     private static final String TAG = "FAQFragment";
 
     @Override
@@ -124,6 +125,7 @@ public class FAQFragment extends Fragment implements View.OnClickListener {
             showErrorView(0);
         } else if (!TextUtils.isEmpty(url)) {
             WeatherLog.d(TAG, "url=" + url);
+            loadFailed = false;
             webView.loadUrl(url);
         } else {
             showErrorView(1);
@@ -313,6 +315,7 @@ public class FAQFragment extends Fragment implements View.OnClickListener {
                 WeatherLog.e(TAG, e.toString());
             }
 
+            mFragment.loadFailed = true;
             if (context != null) {
                 mFragment.showErrorView(2);
             }
@@ -321,9 +324,9 @@ public class FAQFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // Every finished page shows the WebView and hides all error layouts. This is what
-            // clears an error state after a refresh.
-            if (context != null) {
+            // A finished page shows the WebView and hides all error layouts, unless the load
+            // failed. This is what clears an error state after a successful refresh.
+            if (context != null && !mFragment.loadFailed) {
                 mFragment.showWebView();
             }
         }
