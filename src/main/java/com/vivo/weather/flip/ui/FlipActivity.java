@@ -548,12 +548,15 @@ public class FlipActivity extends FragmentActivity {
         int systemVisibility = getWindow().getDecorView().getSystemUiVisibility();
         // 白天时导航栏图标变为暗色
         if (isDay) {
-            // These flags are added only in day mode. Night mode leaves the current flags
-            // unchanged.
+            // These flags are added only in day mode. Night mode clears only the light
+            // navigation bar flag.
             systemVisibility = systemVisibility | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             systemVisibility = systemVisibility | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 
             systemVisibility = systemVisibility | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+            getWindow().getDecorView().setSystemUiVisibility(systemVisibility);
+        } else {
+            systemVisibility = systemVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             getWindow().getDecorView().setSystemUiVisibility(systemVisibility);
         }
         // With zero or one city the layout is left empty, because removeAllViews already ran.
