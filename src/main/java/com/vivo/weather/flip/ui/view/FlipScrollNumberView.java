@@ -160,7 +160,7 @@ public class FlipScrollNumberView extends View {
             String unitText = unit;
             TextDirectionHeuristic heuristic = TextDirectionHeuristics.RTL;
             unit = formatter.unicodeWrap(unitText, heuristic);
-            this.valueText = bidiFormatter.unicodeWrap(this.valueText, heuristic);
+            this.valueText = bidiFormatter.unicodeWrap(this.valueText.replaceAll("[\\u200E\\u200F\\u202A-\\u202E]", ""), heuristic);
         }
         this.valuePaint.setColor(textColor);
         this.valuePaint.setAntiAlias(true);
@@ -249,8 +249,8 @@ public class FlipScrollNumberView extends View {
             unitTextPaint.getTextBounds(unitText, 0, unitText.length(), unitBounds);
             unitWidth = this.unitPaint.measureText(unit);
         }
-        // viewHeight starts at the glyph height. onMeasure raises it to at least 133dp.
-        viewHeight = (int) textHeight;
+        // viewHeight is the glyph height, raised to at least 133dp as in onMeasure.
+        viewHeight = Math.max((int) textHeight, WeatherUtils.dpToPx(context, 133.0f));
     }
 
     @Override
@@ -272,7 +272,7 @@ public class FlipScrollNumberView extends View {
                 // RTL lays content out from the right edge: spacing, the centring pad inside an
                 // 80dp column, the minus slot, the value, then the unit, moved further left by
                 // scrollOffset. Example: 80dp = 240px and valueWidth 120 gives startPadding 60.
-                float unitX = viewWidth - unitWidth - scrollOffset - this.spacingPxs - startPadding - minusWidth - currentWidth;
+                float unitX = viewWidth - unitWidth - scrollOffset - this.spacingPxs - startPadding - minusWidth - oldValueWidth;
                 String unitText = unit;
                 float unitStartX = unitX + unitGap;
                 int unitTop = Math.abs(unitBounds.top);
@@ -370,7 +370,7 @@ public class FlipScrollNumberView extends View {
         }
         int height = viewHeight;
         Context context = this.mContext;
-        // Height only ever grows to the 133dp floor. init() resets it to the glyph height.
+        // Height only ever grows to the 133dp floor. init() applies the same floor.
         if (height < WeatherUtils.dpToPx(context, 133.0f)) {
             viewHeight = WeatherUtils.dpToPx(context, 133.0f);
         }
