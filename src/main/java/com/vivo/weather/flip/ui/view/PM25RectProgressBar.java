@@ -159,10 +159,14 @@ public class PM25RectProgressBar extends View {
             this.gradientColors = this.NORMAL_LEVEL;
             this.shadowPaint.setColor(this.context.getColor(R.color.progress_shadow_color_flip));
         }
-        this.gradient = new LinearGradient(0.0f, 0.0f, this.viewWidth, 0.0f, this.gradientColors, this.gradientPositions, Shader.TileMode.CLAMP);
         if (this.viewWidth <= 0.0f) {
             this.viewWidth = (float) WeatherUtils.dpToPx(this.context, 42.0f);
         }
+        this.gradient = new LinearGradient(0.0f, 0.0f, this.viewWidth, 0.0f, this.gradientColors, this.gradientPositions, Shader.TileMode.CLAMP);
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+            this.gradient = new LinearGradient(this.viewWidth, 0.0f, 0.0f, 0.0f, this.gradientColors, this.gradientPositions, Shader.TileMode.CLAMP);
+        }
+        this.fillPaint.setShader(this.gradient);
         this.previousLevel = this.level;
         this.level = i10;
         int m10 = this.markerRadius;
