@@ -23,8 +23,8 @@ import pager.StringHelper;
 public class XflipWeatherWidgetProvider extends AppWidgetProvider {
     private static final java.lang.String LOG_TAG = "XflipWeather-XflipWeatherWidgetProvider";
     /**
-     * Starts true and is set true again by onEnabled. onUpdate clears it after one refresh, so
-     * only the first update after enabling refreshes.
+     * Starts true and is set true again by onEnabled. onUpdate clears it after one refresh, but
+     * each broadcast reaches a new receiver instance, so every update refreshes the widget.
      */
     public boolean enabled = true;
 
@@ -44,7 +44,7 @@ public class XflipWeatherWidgetProvider extends AppWidgetProvider {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent);
+        if (!AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction())) super.onReceive(context, intent);
         String action = intent.getAction();
         if (StringHelper.logAndCompare("action:", action, LOG_TAG, AppWidgetManager.ACTION_APPWIDGET_UPDATE, action)) {
             BaseBundle bundle = intent.getExtras();
