@@ -1,5 +1,6 @@
 package com.vivo.weather.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -296,7 +297,11 @@ public class DomesticPolicyFragment extends BaseOriginalFragment {
                     if (null != fragmentRef) {
                         DomesticPolicyFragment fragment = fragmentRef.get();
                         if (fragment != null) {
-                            fragment.startActivity(intent);
+                            try {
+                                fragment.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                WeatherLog.logException("DomesticPolicyActivity", "no activity for url", e);
+                            }
                         }
                     }
                 } else {
