@@ -732,9 +732,9 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
                     Toast.LENGTH_SHORT).show();
             result = false;
         } else {
-            String[] fixCity = findCityAlias(cityEn, cityId);
+            String[] fixCity = findCityAlias(cityId, cityEn);
             if (fixCity != null) {
-                addCity(fixCity[0] , fixCity[1]);
+                addCity(fixCity[1] , fixCity[0]);
             } else {
                 addCity(cityEn, cityId);
             }
@@ -824,6 +824,10 @@ public class WeatherCityAddFragment extends Fragment implements LoaderManager.Lo
             mOrderCursor = mWeatherUtils.queryCities();
             mLocationMode = mWeatherUtils.getLocalCityType();
             boolean result = handleAutoLocation(true);
+            if (mOrderCursor != null) {
+                mOrderCursor.close();
+                mOrderCursor = null;
+            }
             if (!result) {
                 PreferenceUtils.showLocationSettingsDialog(mActivity, false);
                 return;
