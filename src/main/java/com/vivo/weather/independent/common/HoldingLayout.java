@@ -528,9 +528,7 @@ public class HoldingLayout extends LinearLayout implements ReboundScrollTarget, 
                 mSpringBackVelocity = 0;
 
                 int absY = Math.abs(getScrollY());
-                if (absY >= mHeaderPadding) {
-                    isHoldingModeTouch = true;
-                }
+                isHoldingModeTouch = absY >= mHeaderPadding;
                 // A header caught mid-way, neither hidden nor exactly holding, is taken at once so
                 // the finger can drag it. This does not happen while zooming.
                 if ((absY != 0) && (mHeaderPadding != absY) && !isZooming && isListViewInTopEdge()) {
