@@ -73,9 +73,9 @@ public class OSUtils {
 
     public static int getNaviBarHeight(Context context) {
         int defaultHeight = 0;
-        // A nonzero id only means the framework declares the flag; its boolean value is not read.
+        // A nonzero id only means the framework declares the flag; its boolean value is read too.
         int resourceId = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-        if (resourceId != 0) {
+        if (resourceId != 0 && context.getResources().getBoolean(resourceId)) {
             // 获取NavigationBar的高度
             int height = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             // If navigation_bar_height is not defined, the id is 0 and getDimensionPixelSize
