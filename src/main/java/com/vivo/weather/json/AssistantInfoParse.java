@@ -110,7 +110,7 @@ public class AssistantInfoParse {
     /**
      * index 0 reads "dialog", 1 reads "tips", any other value reads nothing. Parsed items are
      * appended to the instance lists, which are never cleared, so repeated calls accumulate.
-     * Returns false only when an array element is null.
+     * Returns false only when an array element is null or not an object.
      */
     public boolean parseDialog(JSONObject mainJson, int index, boolean isOlinekId) {
         WeatherLog.verbose(TAG,"from:"+index);
@@ -130,9 +130,9 @@ public class AssistantInfoParse {
         // A missing or empty array adds nothing and still returns true.
         if (null != dialogArray && dialogArray.length() > 0) {
             for (int i = 0; i < dialogArray.length(); i++) {
-                // opt yields null for a JSON null; parsing stops with false, and items already
-                // added stay in the lists.
-                JSONObject dialogItemJson = (JSONObject)dialogArray.opt(i);
+                // optJSONObject yields null for a JSON null or a non-object element; parsing stops
+                // with false, and items already added stay in the lists.
+                JSONObject dialogItemJson = dialogArray.optJSONObject(i);
                 if (null == dialogItemJson) {
                     WeatherLog.verbose(TAG, "parse dialogItemJson err,return");
                     return false;
