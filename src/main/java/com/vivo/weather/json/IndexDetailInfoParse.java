@@ -492,9 +492,16 @@ public class IndexDetailInfoParse {
                             WeatherLog.debug(TAG, "parseNewsArray video err," + e.getMessage());
                         }
                     }
-                    // Parse time in epoch milliseconds as a decimal string. It is read once per
-                    // item, so items from one batch can differ slightly.
+                    // Defaults to the parse time in epoch milliseconds as a decimal string, read
+                    // once per item, and is replaced by the server's post time when present.
                     newsDataBean.setPostTime(String.valueOf(System.currentTimeMillis()));
+                    if (newsItemObject.has(POST_TIME)) {
+                        try {
+                            newsDataBean.setPostTime(newsItemObject.getString(POST_TIME));
+                        } catch (Exception e) {
+                            WeatherLog.debug(TAG, "parseNewsArray postTime err," + e.getMessage());
+                        }
+                    }
                     mNewsDataList.add(newsDataBean);
                     WeatherLog.debug(TAG, "parseNewsArray newsDataBean:" + newsDataBean.toString());
                 }
