@@ -67,7 +67,7 @@ public class JsonUtils {
     public static <T> List<T> gsonToList(String gsonString, Class<T> cls) {
         List<T> list = null;
         if (gson != null) {
-            Type types = new TypeToken<List<T>>(){}.getType();
+            Type types = TypeToken.getParameterized(List.class, cls).getType();
             list = gson.fromJson(gsonString, types);
         }
         return list;
