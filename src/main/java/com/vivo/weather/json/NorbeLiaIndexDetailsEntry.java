@@ -414,7 +414,7 @@ public class NorbeLiaIndexDetailsEntry {
              * Builds a JSON object by hand with the fixed key order articleNo, from, title,
              * originalUrl, images, cardImage, postTime, showType. The keys differ from the field
              * names: comfrom is written as "from" and url as "originalUrl". String fields are
-             * appended as they stand between quotes, so a null field comes out as the text "null"
+             * escaped and appended between quotes, so a null field comes out as the text "null"
              * inside quotes.
              */
             public String toJson() {
@@ -428,14 +428,14 @@ public class NorbeLiaIndexDetailsEntry {
                 // Each append opens a quote that the next append closes, so the pairs must stay in
                 // order. Dropping or moving one line would leave an unbalanced quote in the
                 // output.
-                sb.append("{\"articleNo\":\"").append(this.articleNo);
-                sb.append("\",\"from\":\"").append(this.comfrom);
-                sb.append("\",\"title\":\"").append(this.title);
-                sb.append("\",\"originalUrl\":\"").append(this.url);
+                sb.append("{\"articleNo\":\"").append(escapeJson(this.articleNo));
+                sb.append("\",\"from\":\"").append(escapeJson(this.comfrom));
+                sb.append("\",\"title\":\"").append(escapeJson(this.title));
+                sb.append("\",\"originalUrl\":\"").append(escapeJson(this.url));
                 // images is the one value written without quotes, since imagesStr is already a
                 // JSON array such as ["a","b"].
                 sb.append("\",\"images\":").append(imagesStr);
-                sb.append(",\"cardImage\":\"").append(this.cardImage);
+                sb.append(",\"cardImage\":\"").append(escapeJson(this.cardImage));
                 // postTime is written as a quoted string, not a number. For example 1500 becomes
                 // "postTime":"1500", so readers of this text must parse it back from a string.
                 sb.append("\",\"postTime\":\"").append(this.postTime);
@@ -443,6 +443,14 @@ public class NorbeLiaIndexDetailsEntry {
                 // ends in ,"showType":2}.
                 sb.append("\",\"showType\":").append(this.showType).append("}");
                 return sb.toString();
+            }
+
+            private static String escapeJson(String value) {
+                if (value == null) {
+                    return "null";
+                }
+                String quoted = new Gson().toJson(value);
+                return quoted.substring(1, quoted.length() - 1);
             }
 
             public String getDeeplinkUrl() {
