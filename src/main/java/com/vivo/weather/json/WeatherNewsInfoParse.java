@@ -365,6 +365,7 @@ public class WeatherNewsInfoParse {
                     if (RefreshStatus == 1) {
                         deleteMoreCapacityItem(0, areaId, mResolver);
                     }
+                    updateListData(mArrayNetListNewsData);
                     WeatherLog.verbose(TAG, "updateLifeNews ListData success ");
                     return NetUtils.UpdateResult.SUCCESS;
                 } else {
