@@ -667,10 +667,10 @@ public class DailyForecastPolyline extends LinearLayout {
                         }
                         canvas.drawCircle((float) point.x, (float) point.y, pointRadius, this.circlePaint);
 
-                        // Labels come from forecastList by point position. Empty temperatures
-                        // reuse the last formatted text, as setupView does.
+                        // Labels come from forecastList by the day each point stands for. Empty
+                        // temperatures reuse the last formatted text, as setupView does.
                         if (forecastList != null && !forecastList.isEmpty()) {
-                            ForecastEntry.FutureEntry forecast = (ForecastEntry.FutureEntry) this.forecastList.get(i);
+                            ForecastEntry.FutureEntry forecast = (ForecastEntry.FutureEntry) this.forecastList.get(dayIndexForPoint(n == 1 ? highTemps : lowTemps, i));
                             String str7 = "";
                             String str1 = "";
                             if (TextUtils.isEmpty(forecast.mFutureHighTemp) || TextUtils.isEmpty(forecast.mFutureLowTemp)) {
@@ -704,6 +704,19 @@ public class DailyForecastPolyline extends LinearLayout {
                 }
             }
         }
+    }
+
+    private int dayIndexForPoint(int[] temps, int pointIndex) {
+        int count = 0;
+        for (int d = 0; d < temps.length; d++) {
+            if (temps[d] != 90) {
+                if (count == pointIndex) {
+                    return d;
+                }
+                count++;
+            }
+        }
+        return pointIndex;
     }
 
     // 实时更新折线图的最小高度
