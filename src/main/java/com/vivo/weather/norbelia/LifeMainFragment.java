@@ -236,7 +236,6 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                         fmList.get(i).setSource(source);
                         fmList.get(i).onPageShown();
                         source = "8";
-                        fmList.get(i).onPageShown();
                     }
                 }
             }
@@ -652,7 +651,7 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
         if (!TextUtils.isEmpty(indexType)) {
             WeatherChannelEntry.DataBean newData = new WeatherChannelEntry.DataBean();
             newData.setIndexType(indexType);
-            int index = list.indexOf(newData);
+            int index = Math.max(list.indexOf(newData), 0);
             if (index < channelAdapter.getCount()) {
                 lifeNewsViewPager.setCurrentItem(index);
                 // Landing on tab 0 does not change the current item, so onPageSelected does not
@@ -838,6 +837,8 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
                         }
                         // Keeps every card alive. For example, four cards give a limit of 3.
                         lifeCardViewPager.setOffscreenPageLimit(cardList.size() - 1);
+                    }
+                    if (lifeCardViewPager != null) {
                         lifeCardViewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
@@ -881,6 +882,9 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
     public void onDestroyView() {
         WeatherLog.i(TAG, "onDestroyView");
         super.onDestroyView();
+        if (weatherView != null) {
+            weatherView.release();
+        }
         weatherView = null;
         releaseAdapters();
     }
