@@ -383,10 +383,12 @@ public class TabFragment extends LazyLoadFragment {
                             // the cache on the application executor so the provider and preference
                             // writes stay off the main thread.
                             loadDataForFirstIn(data);
+                            final String areaId = mAreaId;
+                            final String type = mType;
                             WeatherApplication.getInstance().getExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    saveDataToLocal(data);
+                                    saveDataToLocal(data, areaId, type);
                                 }
                             });
                             mIndexAdapter.setFirstPageLoaded(true);
@@ -621,10 +623,14 @@ public class TabFragment extends LazyLoadFragment {
     }
 
     private void saveDataToLocal(NorbeLiaIndexDetailsEntry.DataBean dataBean) {
+        saveDataToLocal(dataBean, mAreaId, mType);
+    }
+
+    private void saveDataToLocal(NorbeLiaIndexDetailsEntry.DataBean dataBean, String areaId, String type) {
         if (dataBean == null) {
             return;
         }
-        String cachedKey = mAreaId + "_" + mType;
+        String cachedKey = areaId + "_" + type;
         Gson gson = new Gson();
         String bannerJson = gson.toJson(dataBean.getBanner());
         PreferenceUtils.putString2("json_weather_banner_" + cachedKey, bannerJson);
@@ -640,8 +646,8 @@ public class TabFragment extends LazyLoadFragment {
         List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> contentList = dataBean.getContentInfo();
         List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> localList = dataBean.getLocalInfo();
         ContentResolver resolver = WeatherApplication.getInstance().getContentResolver();
-        saveNewsList(contentList, "1", resolver);
-        saveNewsList(localList, "2", resolver);
+        saveNewsList(contentList, "1", resolver, areaId, type);
+        saveNewsList(localList, "2", resolver, areaId, type);
     }
 
     public void loadDataForFirstIn(NorbeLiaIndexDetailsEntry.DataBean data) {
@@ -712,7 +718,11 @@ public class TabFragment extends LazyLoadFragment {
     }
 
     public void saveNewsList(List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> listData, String newsType, ContentResolver resolver) {
-        WeatherLog.info(TAG, "insert and update weatherNews areaId:" + mAreaId + ", channelType:" + mType);
+        saveNewsList(listData, newsType, resolver, mAreaId, mType);
+    }
+
+    private void saveNewsList(List<NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean> listData, String newsType, ContentResolver resolver, String areaId, String type) {
+        WeatherLog.info(TAG, "insert and update weatherNews areaId:" + areaId + ", channelType:" + type);
         WeatherLog.info(TAG, "updateListData:" + listData);
 
         if (listData == null || listData.isEmpty()) {
@@ -722,7 +732,7 @@ public class TabFragment extends LazyLoadFragment {
             // Clear this area, channel and news type before writing, so the cache holds only the
             // latest first page. An empty or null list returns early above, and the old rows are
             // then kept.
-            resolver.delete(Weather.WeatherLifeNews.CONTENT_URI, "area_Id=? and channel=? and news_type=?", new String[]{mAreaId, String.valueOf(mType), newsType});
+            resolver.delete(Weather.WeatherLifeNews.CONTENT_URI, "area_Id=? and channel=? and news_type=?", new String[]{areaId, String.valueOf(type), newsType});
         } catch (Exception e) {
             WeatherLog.error(TAG, "updateListData exception:" + e.getMessage());
         }
@@ -733,13 +743,14 @@ public class TabFragment extends LazyLoadFragment {
         // server's order.
         for (int i = oldDataSize - 1; i >= 0; i--) {
             NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean oneNews = listData.get(i);
+            values.clear();
             // Items of type 2 are never written to the cache.
             if (oneNews.getType() == 2) {
                 // items of type 2 are not stored
                 continue;
             }
-            values.put("area_Id", mAreaId);
-            values.put("channel", mType);
+            values.put("area_Id", areaId);
+            values.put("channel", type);
             values.put("news_type", newsType);
             values.put("updateTime", System.currentTimeMillis());
             values.put("articleNo", oneNews.getArticleNo());
@@ -757,10 +768,9 @@ public class TabFragment extends LazyLoadFragment {
             values.put("originalUrl", oneNews.getUrl());
             values.put("topFlag", oneNews.getTopFlag());
             values.put("articleSource", oneNews.getArticleSource());
-            // The lookup matches on articleNo and area only, not channel. A row already stored for
-            // the same article under another channel is updated in place and takes this channel's
-            // values.
-            int existId = findExistingNewsId(resolver, oneNews.getArticleNo(), mAreaId, mType);
+            // The lookup matches on articleNo, area and channel. A row stored for the same article
+            // under another channel is left as it is.
+            int existId = findExistingNewsId(resolver, oneNews.getArticleNo(), areaId, type);
             if (existId > 0) {
                 try {
                     Uri uri = Uri.parse("content://com.vivo.weather.provider/weather_News/" + existId);
@@ -786,8 +796,8 @@ public class TabFragment extends LazyLoadFragment {
             cursor = resolver.query(
                     Weather.WeatherLifeNews.CONTENT_URI,
                     new String[]{"_id"},
-                    "articleNo=? and area_Id=?",
-                    new String[]{existId, areaId},
+                    "articleNo=? and area_Id=? and channel=?",
+                    new String[]{existId, areaId, String.valueOf(channel)},
                     "_id"
             );
 
