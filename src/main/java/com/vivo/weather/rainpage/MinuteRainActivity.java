@@ -267,7 +267,7 @@ public class MinuteRainActivity extends FragmentActivity {
                 frame.setRightTopLatitude(parseDouble(image.getNorthEastLat()));
                 frame.setRightTopLongitude(parseDouble(image.getNorthEastLon()));
                 // The server sends seconds; the entry keeps milliseconds.
-                frame.setTimeStamp(image.getTimestamp());
+                frame.setTimeStamp(image.getTimestamp() * 1000L);
                 radarCloudImageList.add(frame);
             }
         }
