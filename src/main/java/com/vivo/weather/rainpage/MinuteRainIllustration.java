@@ -250,6 +250,7 @@ public class MinuteRainIllustration extends View {
                     // Detail mode takes its icons from a different array, at the same row index i.
                     this.mMinuteRainArray = this.mIsMinuteRainDetail ? getResources().obtainTypedArray(R.array.minute_detail_bottom_rain_probability_icons) : getResources().obtainTypedArray(R.array.minute_rain_icons);
                     rainIconBitmap = WeatherUtils.loadIconBitmap(this.mMinuteRainArray.getResourceId(i, 0), this.mContext);
+                    this.mMinuteRainArray.recycle();
                 }
                 this.mHalfTextHeightOffset = (float) (rainIconBitmap.getHeight() >> 1);
                 canvas.drawBitmap(rainIconBitmap, 0.0f, (((float) (this.mVerticalOffset * i)) - ((float) (this.mVerticalOffset >> 1))) + this.mHalfTextHeightOffset, this.mIconPaint);
@@ -350,7 +351,7 @@ public class MinuteRainIllustration extends View {
                 if (minMaxYArr != null) {
                     updatePaint(minMaxYArr[1], minMaxYArr[0]);
                 } else {
-                    updatePaint(this.mTopLineHeight, (float) (this.mSelfHeight - this.mBottomTickMarkLineHeight));
+                    updatePaint((float) (this.mSelfHeight - this.mBottomTickMarkLineHeight), this.mTopLineHeight);
                 }
                 invalidate();
             }
