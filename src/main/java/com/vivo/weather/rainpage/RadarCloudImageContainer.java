@@ -154,6 +154,7 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
                 // A fresh list always starts playing, whatever the user last chose.
                 this.mPlayOrPauseFlag = true;
                 this.mPlayOrPauseImage.setImageDrawable(getResources().getDrawable(R.drawable.weather_radar_pause));
+                this.mPlayOrPauseImage.setContentDescription(getResources().getString(R.string.click_stop));
                 this.mRadarCloudImageProgressIndicator.startCloudImageAnim();
             }
         }
