@@ -359,6 +359,7 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
 
     public void setDuration(long j) {
         this.animDuration = j;
+        this.mCloudImageProgressValueAnimator.setDuration(j);
     }
 
     public void setIsInScrollView(boolean z) {
