@@ -228,7 +228,7 @@ public class WeatherSearchIndexablesProvider extends SearchIndexablesProvider {
             ref[3] = resource.iconResId;
             ref[4] = resource.intentAction;
             ref[5] = resource.intentTargetPackage;
-            ref[6] = null;
+            ref[6] = resource.intentTargetClass;
             ref[7] = ResultPayloadUtils.marshall(resource.resultPayload);
             cursor.addRow(ref);
         }
