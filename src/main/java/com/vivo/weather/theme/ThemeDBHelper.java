@@ -74,11 +74,11 @@ public class ThemeDBHelper extends SQLiteOpenHelper {
             cv.put("name", themeName);
             cv.put("description", themeDescription);
             cv.put("version", ThemeResUtils.getDefaultThemeVersion(context));
-            // Conflict algorithm 5 is CONFLICT_REPLACE. The existing default row is deleted and
-            // reinserted, so its download, use and order columns go back to their defaults.
-            db.insertWithOnConflict("theme", null, cv, 5);
+            // Only the listed columns of an existing default row are updated, so its download,
+            // use and order columns keep their values.
+            db.update("theme", cv, "themeId=?", new String[]{themeId});
         }
-        // After the replace above, this plain insert hits the unique themeId and adds no row.
+        // If the default row already exists, this plain insert hits the unique themeId and adds no row.
         insertDefaultTheme(db);
     }
 
