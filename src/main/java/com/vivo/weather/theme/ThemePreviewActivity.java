@@ -141,9 +141,9 @@ public class ThemePreviewActivity extends Activity implements ViewPager.OnPageCh
         // not delivered to this finished activity.
         WeatherApplication.instance.getRequestQueue().cancelAll("volleyTagforgetInfoByThemeId");
         if (dialog != null) {
-            // The dialog is dismissed only while the activity is still live. The reference is
+            // The dialog is dismissed if it is still showing. The reference is
             // dropped in either case.
-            if (!isDestroyed() && !isFinishing()) {
+            if (dialog.isShowing()) {
                 dialog.dismiss();
             }
             dialog = null;
