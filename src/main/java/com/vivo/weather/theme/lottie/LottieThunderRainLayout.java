@@ -149,17 +149,19 @@ public class LottieThunderRainLayout extends DynamicLayout {
     @Override
     public final void startAnimation() {
         WeatherLog.d(TAG, "startAnimation");
-        // On resume only the Lottie view restarts. The rain refresh is cancelled and its animating
-        // flag is cleared here.
+        // On resume both views are shown again, and the Lottie view and the rain refresh restart.
         if (paused && animationView != null) {
             WeatherLog.d(TAG, "resumeAnimation");
             paused = false;
+            animationView.setVisibility(View.VISIBLE);
             animationView.resumeAnimation();
             if (rainView != null) {
-                rainView.animating = false;
+                rainView.setVisibility(View.VISIBLE);
+                rainView.animating = true;
                 ViewRefreshTask refreshTask = rainView.refreshTask;
                 if (refreshTask != null) {
                     rainView.removeCallbacks(refreshTask);
+                    rainView.post(refreshTask);
                 }
             }
         } else if (!starting && animationView != null) {
