@@ -128,7 +128,7 @@ public class ExperienceSettingsActivity extends BaseHoverFragmentActivity implem
                 settingsFragment.setArguments(fragmentArgs);
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 try {
-                    fragmentTransaction.add(R.id.content_frame, settingsFragment, "WeatherSettings");
+                    fragmentTransaction.add(R.id.content_frame, settingsFragment, "ExperienceSettingsActivity");
                     fragmentTransaction.commitAllowingStateLoss();
                 } catch (Exception e) {
                     WeatherLog.error("ExperienceSettingsActivity", e.getMessage());
