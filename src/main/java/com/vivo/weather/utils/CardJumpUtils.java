@@ -263,7 +263,7 @@ public abstract class CardJumpUtils {
                     // Web banners always get jumpSource 11 and weatherVer added before loading.
                     String tempUrl = addJumpSource(11, bean.getUrl());
                     if (bannerType == 2) {
-                        if (LightWebManager.getBrowserSupportVersion() == 1) {
+                        if (LightWebManager.getBrowserSupportVersion() >= 1) {
                             String newsJson = new Gson().toJson(bean);
                             LightWebHelper lightWebHelper = LightWebHelper.getInstance();
                             LightWebFallback fallback = new LightWebFallback(context, tempUrl);
