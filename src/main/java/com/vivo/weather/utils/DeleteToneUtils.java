@@ -76,6 +76,7 @@ public final class DeleteToneUtils implements SoundPool.OnLoadCompleteListener {
         // A nonzero status or zero id means the load failed; the pending play stays set.
         if (status != 0 || sampleId == 0) return;
         loaded = true;
+        soundId = sampleId;
         if (pendingPlay) {
             // Cleared before replaying so that playDeleteTone does not queue the same request
             // again.
