@@ -203,7 +203,7 @@ public abstract class DescriptionUtils {
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                         0,
                         0,
-                        WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY,
+                        WindowManager.LayoutParams.TYPE_APPLICATION,
                         0,
                         PixelFormat.TRANSPARENT
                 );
