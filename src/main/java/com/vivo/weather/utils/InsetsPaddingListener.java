@@ -3,6 +3,7 @@ package com.vivo.weather.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Insets;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowInsets;
@@ -28,7 +29,9 @@ public final class InsetsPaddingListener implements View.OnApplyWindowInsetsList
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         Context context = activity;
         boolean gestureNavigation = WeatherUtils.isGestureNavigation(context);
-        Object[] params = new Object[]{OsUtils.getNaviBarHeight(context)};
+        // WindowInsets.Type and getInsets(int) came with API 30. Below it the mask is 0 and the
+        // lookup below fails, so the padding is left as it is.
+        Object[] params = new Object[]{Build.VERSION.SDK_INT >= 30 ? WindowInsets.Type.navigationBars() : 0};
 
         // WindowInsets.getInsets is looked up reflectively, boxed arguments map to primitive parameter types
         Object result;
