@@ -362,6 +362,7 @@ class MultiPurposeHelper : FestivalResultCallback {
                 if (festivalDayAndNote != null) {
                     val festivalName = festivalDayAndNote.date
                     val titleList = festivalDayAndNote.names
+                    str = ""
                     if (titleList != null && titleList.size > 0) {
                         str = titleList[0]
                     }
@@ -726,7 +727,7 @@ class MultiPurposeHelper : FestivalResultCallback {
     ) {
         // An empty key sends nothing and only dismisses the dialog.
         if (!TextUtils.isEmpty(locationKey)) {
-            val systemClock = System.currentTimeMillis() - SystemClock.elapsedRealtimeNanos()
+            val systemClock = System.currentTimeMillis() - SystemClock.elapsedRealtime()
             val sb = context.resources.displayMetrics.widthPixels.toString() + "*" +
                     context.resources.displayMetrics.heightPixels
             val versionCode = "" + WeatherUtils.getAppVersionCode(context, "com.vivo.weather")
@@ -806,7 +807,7 @@ class MultiPurposeHelper : FestivalResultCallback {
      */
     fun postNoticeCity(fBApiNoticeCityId: String?, context: Context) {
         if (!TextUtils.isEmpty(fBApiNoticeCityId)) {
-            val systemClock = System.currentTimeMillis() - SystemClock.elapsedRealtimeNanos()
+            val systemClock = System.currentTimeMillis() - SystemClock.elapsedRealtime()
             val sb = context.resources.displayMetrics.widthPixels.toString() + "*" +
                     context.resources.displayMetrics.heightPixels
             val versionCode = "" + WeatherUtils.getAppVersionCode(context, "com.vivo.weather")
