@@ -268,10 +268,9 @@ public final class NotificationHelper {
         PendingIntent mPendingIntent;
         if(TextUtils.isEmpty(areaId)) {
             intentService.putExtra("notification_intent_data", mIntent);
-            // Every notification without an area shares request code 1. Extras don't count when
-            // PendingIntents are matched, so FLAG_UPDATE_CURRENT lets a newer one overwrite the
-            // target intent of any earlier one still on screen.
-            mPendingIntent = PendingIntent.getBroadcast(context,1, intentService,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // Notifications without an area also use notificationId as the request code, so each
+            // id keeps its own target intent.
+            mPendingIntent = PendingIntent.getBroadcast(context,notificationId, intentService,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             // The city position is passed along as pos. Only entries that have an area use
             // notificationId as the request code, which keeps their PendingIntents distinct per
