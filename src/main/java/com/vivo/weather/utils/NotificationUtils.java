@@ -583,7 +583,7 @@ public final class NotificationUtils {
             CapsuleElement capsuleElement = new CapsuleElement();
             Icon capsuleIcon;
             // only the two highest alert levels get a drawn capsule icon
-            if (alertLevel.equals(alertLevels[4]) || alertLevel.equals(alertLevels[5])) {
+            if (alertLevels[4].equals(alertLevel) || alertLevels[5].equals(alertLevel)) {
                 int mIslandIconWidth = WeatherUtils.dpToPx(appContext, 36.0f);
                 int alertImgSize = WeatherUtils.dpToPx(appContext, 24.0f);
                 int i = (mIslandIconWidth - alertImgSize) / 2;
