@@ -29,7 +29,9 @@ public final class PressAlphaTouchListener implements View.OnTouchListener {
                 return false;
             case 1:
                 TalraLinUtils.fadeIn(view, 0.3f);
-                view.performClick();
+                if (!view.isClickable()) {
+                    view.performClick();
+                }
                 return false;
             case 3:
                 TalraLinUtils.fadeIn(view, 0.3f);
