@@ -439,11 +439,11 @@ public class ValidWeatherDateSet implements Serializable {
 
     /**
      * Returns Integer.compare(day2, day1), which is -1, 0 or 1, only when year and month match;
-     * otherwise it returns -2. firstDate is read in the device zone and secondDate in timeZoneId.
+     * otherwise it returns -2. Both dates are read in timeZoneId.
      * Consecutive days across a month end therefore give -2.
      */
     public static int moonRiseSetAreOnTheSameDay(Date firstDate, Date secondDate, String timeZoneId) {
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar calendar1 = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
         calendar1.setTime(firstDate);
         int year1 = calendar1.get(Calendar.YEAR);
         int month1 = calendar1.get(Calendar.MONTH);
