@@ -3875,7 +3875,7 @@ public class WeatherUtils {
         boolean isAdvChange = false;
         // An empty or different show day always counts as a change, whatever the ad ids are.
         if (TextUtils.isEmpty(showDay) || !showDay.equals(oldShowDay)) {
-            sharedPreferences.edit().clear();
+            sharedPreferences.edit().clear().apply();
             isAdvChange = true;
         } else {
             boolean isChange = true;
@@ -4913,7 +4913,8 @@ public class WeatherUtils {
 
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs,
                 Element.U8_4(rs));
-        Allocation tmpIn = Allocation.createFromBitmap(rs, bitmap);
+        Bitmap input = Bitmap.createScaledBitmap(bitmap, 200, 128, true);
+        Allocation tmpIn = Allocation.createFromBitmap(rs, input);
         Allocation tmpOut = Allocation.createFromBitmap(rs, blurBitmap);
         // 25 is the largest radius ScriptIntrinsicBlur accepts.
         theIntrinsic.setRadius(25.f);
@@ -4923,6 +4924,9 @@ public class WeatherUtils {
         // The context is destroyed once the result is copied back into blurBitmap, so the
         // allocations are not used after this.
         rs.destroy();
+        if (input != bitmap && !input.isRecycled()) {
+            input.recycle();
+        }
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
@@ -6481,7 +6485,7 @@ public class WeatherUtils {
      * A language the weather service has texts for.
      */
     public static boolean isSupportedLanguage() {
-        return getNetLanguages().contains(getNetLanguage(getLanguageCode(null))) || isLanguageIn("zh", "en");
+        return getNetLanguages().contains(getLanguageCode(null)) || isLanguageIn("zh", "en");
     }
 
     public static boolean isSpecialLocale() {
@@ -6610,7 +6614,7 @@ public class WeatherUtils {
      * Light or dark status bar icons for the activity's night mode.
      */
     public static void applyActivityTheme(Activity activity) {
-        getInstance().setNightModeUi(activity, isNightMode(activity));
+        getInstance().setNightModeUi(activity, true);
     }
 
     /**
