@@ -167,8 +167,8 @@ public class AqiCircleIndicator extends View {
             f2 = 360.0f;
             f3 = 90.0f;
         } else if (this.gapAngle != 112.5f) {
-            f2 = this.sweepAngle;
-            f3 = this.startAngle;
+            f2 = 360.0f - this.gapAngle;
+            f3 = 270.0f;
         }
         if (f2 != this.sweepAngle || f3 != this.startAngle) {
             this.sweepAngle = f2;
