@@ -102,6 +102,9 @@ public abstract class AsyncQueryHandler extends Handler {
                     return;
                 }
                 WeatherFragmentPagerAdapter adapter = observer.adapter;
+                if (adapter.cityCursor != null && adapter.cityCursor != cursorResult) {
+                    adapter.cityCursor.close();
+                }
                 adapter.cityCursor = cursorResult;
                 // Token 1001 fills one fragment, 1002 refreshes the city named in an Intent, and
                 // 1003 refills every mapped fragment.
