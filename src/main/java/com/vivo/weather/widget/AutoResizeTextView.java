@@ -43,19 +43,20 @@ public class AutoResizeTextView extends AppCompatTextView {
             this.lastText = !TextUtils.isEmpty(this.markString) ? this.markString : getText().toString();
             int measuredWidth = (getMeasuredWidth() - getPaddingLeft()) - getPaddingRight();
             // With wrap_content the measured width follows the text, so the max width is the real
-            // limit. −1 means no max width is set.
-            if (getLayoutParams().width == -2 && getMaxWidth() != -1) {
+            // limit. −1 or Integer.MAX_VALUE means no pixel max width is set.
+            if (getLayoutParams().width == -2 && getMaxWidth() != -1 && getMaxWidth() != Integer.MAX_VALUE) {
                 measuredWidth = (getMaxWidth() - getPaddingLeft()) - getPaddingRight();
             }
             String str2 = this.lastText;
             Paint paint = this.measurePaint;
             if (str2 != null && !str2.isEmpty() && measuredWidth > 0) {
                 paint.set(getPaint());
-                paint.setTextSize(getTextSize());
+                paint.setTextSize(this.maxTextSize);
                 float f = (float) measuredWidth;
                 if (paint.measureText(str2, 0, str2.length()) <= f) {
                     WeatherLog.d("AutoResizeTextView", "adjustTextSize, return");
-                    this.fittedTextSize = getTextSize();
+                    this.fittedTextSize = this.maxTextSize;
+                    super.setTextSize(0, this.fittedTextSize);
                 } else {
                     // Binary search for the largest text size that still fits the width
                     float min = this.minTextSize;
