@@ -480,7 +480,7 @@ public class DynamicGroup extends RelativeLayout {
             }
             // Same ratio as handleScroll, so the snapshot opacity matches what the live blur
             // showed.
-            blurPercent = (float)scrollOffset / (float)blurRangePx;
+            blurPercent = Math.min(1f, (float)scrollOffset / (float)blurRangePx);
             WeatherLog.i(TAG, "onPause mBlurPercent = " + blurPercent + " , mPauseBitmap = " + pauseBitmap);
             bgImageView.setImageBitmap(pauseBitmap);
             bgImageView.setAlpha(blurPercent);
