@@ -136,7 +136,7 @@ public class CirCleProgressBar extends View {
         // A SweepGradient starts at 3 o'clock, so it is rotated by startAngle to begin where the
         // arc begins.
         rotateMatrix.setRotate(startAngle, centerX, centerX);
-        SweepGradient sweepGradient = new SweepGradient(outerRadius, outerRadius, gradientColors, gradientPositions);
+        SweepGradient sweepGradient = new SweepGradient(centerX, centerX, gradientColors, gradientPositions);
         sweepGradient.setLocalMatrix(rotateMatrix);
         progressPaint.setShader(sweepGradient);
         canvas.drawArc(outerRect, startAngle, sweepAngle, false, progressPaint);
@@ -229,9 +229,9 @@ public class CirCleProgressBar extends View {
         lastProgress = progress;
         // The centre shows the truncated integer, so 87.9 is shown as 87.
         centerText = WeatherUtils.localize(String.valueOf((int) progress));
-        // startAngle is added to the proportional sweep. Example: 50 of 100 with maxAngle 360 and
+        // The sweep is proportional and measured from startAngle. Example: 50 of 100 with maxAngle 360 and
         // startAngle 0 gives 180.
-        sweepAngle = progress / maxProgress * maxAngle + startAngle;
+        sweepAngle = progress / maxProgress * maxAngle;
         invalidate();
     }
 
