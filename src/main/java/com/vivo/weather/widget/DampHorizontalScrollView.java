@@ -40,8 +40,9 @@ public class DampHorizontalScrollView extends HorizontalScrollView {
         float x;
         if (contentView != null) {
             switch (ev.getAction()) {
-                // ACTION_UP: restore the child only if a drag captured bounds.
+                // ACTION_UP / ACTION_CANCEL: restore the child only if a drag captured bounds.
                 case 1:
+                case 3:
                     pulling = false;
                     if (!originalBounds.isEmpty()) {
                         // animate the content back to where it was before the drag
@@ -66,8 +67,8 @@ public class DampHorizontalScrollView extends HorizontalScrollView {
                     if (!dragging) {
                         offset = 0;
                     }
-                    // pulling is set here and cleared only on ACTION_UP.
-                    if (getScrollY() == 0) {
+                    // pulling is set here and cleared only on ACTION_UP or ACTION_CANCEL.
+                    if (getScrollX() == 0 || getScrollX() >= contentView.getMeasuredWidth() - getWidth()) {
                         pulling = true;
                     }
                     if (pulling) {
