@@ -175,6 +175,11 @@ public class DismissListViewTouchListener implements View.OnTouchListener {
      		}
         
         	if (mPaused) {
+        		if (mVelocityTracker != null) {
+        			mVelocityTracker.recycle();
+        			mVelocityTracker = null;
+        		}
+        		mSwiping = false;
         		return false;
         	}
         	
@@ -192,7 +197,7 @@ public class DismissListViewTouchListener implements View.OnTouchListener {
             // for a 200 px button) and actually moved.
             if (-deltaX > mDelTopView.getWidth() / 2 && Math.abs(mDownView.getTranslationX()) > 0.05f) {
                 dismiss = true;
-            }else if(Math.abs(absVelocityX) > OPEN_V){//速度
+            }else if(-absVelocityX > OPEN_V){//速度
             	dismiss = true;
             }
             
@@ -241,6 +246,24 @@ public class DismissListViewTouchListener implements View.OnTouchListener {
         	mSwiping = false;
         	
         	mVelocityTracker.recycle();
+        	mVelocityTracker = null;
+        	return false;
+        }
+
+        case MotionEvent.ACTION_CANCEL: {
+        	if (mVelocityTracker != null) {
+        		mVelocityTracker.recycle();
+        		mVelocityTracker = null;
+        	}
+        	if (mDownView != null) {
+        		mDownView.setTranslationX(0);
+        		setDeleteInvisible();
+        		if(mCallback != null){
+        			mCallback.onSwip(0);
+        		}
+        	}
+        	mDownX = 0;
+        	mSwiping = false;
         	return false;
         }
 
