@@ -195,15 +195,15 @@ public class LifeBannerAdView extends AnimDelegateRelativeLayout implements View
             String deeplinkUrl = adInfo.getQuickLink().getUrl();
             WeatherLog.v("AdUtils", "openQuickAppDeeplink deeplink:" + deeplinkUrl);
             HashMap<String,String> map=new HashMap<>();
-            Uri uri = Uri.parse(deeplinkUrl);
+            Uri uri = deeplinkUrl == null ? null : Uri.parse(deeplinkUrl);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (deeplinkUrl != null && deeplinkUrl.startsWith("http://hybrid.example/")
+            if (deeplinkUrl != null && (deeplinkUrl.startsWith("http://hybrid.example/")
                     || deeplinkUrl.startsWith("http://hapjs.org/")
                     || deeplinkUrl.startsWith("https://hapjs.org/")
                     || deeplinkUrl.startsWith("https://hybrid.example/")
-                    || deeplinkUrl.startsWith("hap/app/")
+                    || deeplinkUrl.startsWith("hap/app/"))
             ) {
                 intent.setPackage("com.vivo.hybrid");
             }
