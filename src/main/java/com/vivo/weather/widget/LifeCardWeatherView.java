@@ -234,6 +234,8 @@ public class LifeCardWeatherView extends AnimDelegateRelativeLayout implements O
         cityText.setText(TextUtils.isEmpty(info.extra) ? "--" : info.extra);
         if (!TextUtils.isEmpty(info.detail)) {
             detailText.setText(info.detail);
+        } else {
+            detailText.setText("");
         }
     }
 
