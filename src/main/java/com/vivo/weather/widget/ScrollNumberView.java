@@ -287,6 +287,7 @@ public class ScrollNumberView extends View {
             this.tempWidth = this.tempPaint.measureText(this.tempText);
             this.textHeight = this.tempBounds.height();
         }
+        this.numberText = this.numberText.replaceAll("[\\u200E\\u200F\\u202A-\\u202E]", "");
         this.fullText = this.numberText + this.unitText;
         // -2 is Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT: the paragraph direction comes from the first
         // strong character, or is left-to-right if there is none.
@@ -294,6 +295,7 @@ public class ScrollNumberView extends View {
         // The number and unit are wrapped with RTL direction marks. This also happens for the "ug"
         // language under the special-locale check, even when the text itself contains no
         // right-to-left characters.
+        this.isRtl = false;
         if (this.bidi.isRightToLeft() || this.bidi.isMixed() || (WeatherUtils.isSpecialLocale() && WeatherUtils.isLanguage("ug"))) {
             this.isRtl = true;
             this.unitText = this.bidiFormatter.unicodeWrap(this.unitText, TextDirectionHeuristics.RTL);
