@@ -75,7 +75,7 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
         } else {
             scrollAnimator.cancel();
         }
-        if(velocityY < 0.0f || scrollY >= height) {
+        if(velocityY < 0.0f) {
             if (!isHide) {
                 int duration = computeDuration(dy);
                 scrollAnimator.setDuration(Math.min(duration, 600));
