@@ -167,7 +167,6 @@ public class SubjectCardWeatherView extends AnimDelegateRelativeLayout implement
                 case 1:
                     String deepLinkUrl = subjectBean.deepLinkUrl;
                     WeatherLog.verbose("SubjectCardWeatherView", "openDeeplink:" + deepLinkUrl);
-                    Uri uri = Uri.parse(deepLinkUrl);
                     Intent getContent = new Intent();
                     getContent.setAction(Intent.ACTION_VIEW);
                     getContent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -183,8 +182,8 @@ public class SubjectCardWeatherView extends AnimDelegateRelativeLayout implement
                         getContent.setPackage("com.vivo.hybrid");
                     }
 
-                    getContent.setData(uri);
                     try {
+                        getContent.setData(Uri.parse(deepLinkUrl));
                         context.startActivity(getContent);
                         DcReporter.getInstance()
                                 .reportLifeSubjectCardsClickResult(2, 0, subjectBean.id);
