@@ -139,6 +139,9 @@ public class SunriseView extends View {
             sunBitmap = WeatherUtils.drawableToBitmap(context, R.drawable.sunrise_sun);
         } else {
             sunBitmap = BitmapFactory.decodeFile(sunIconName);
+            if (sunBitmap == null) {
+                sunBitmap = WeatherUtils.drawableToBitmap(context, R.drawable.sunrise_sun);
+            }
         }
         // The bitmap is reloaded on every measure pass.
         bitmapWidth = sunBitmap.getWidth();
