@@ -346,6 +346,7 @@ public class HourForecastLayout extends LinearLayout {
         // they held before; setData resets them to 0.
         int highestTemp = Integer.MIN_VALUE + 1;
         int lowestTemp = Integer.MAX_VALUE;
+        int pointIndex = 0;
         for (int i = 0; i < hourCount; i++) {
             ForecastEntry.HourEntry hourEntry = this.hourDataList.get(i);
 
@@ -361,13 +362,14 @@ public class HourForecastLayout extends LinearLayout {
                 if (currentTemp > highestTemp) {
                     highestTemp = currentTemp;
                     this.maxTemperature = highestTemp;
-                    this.maxTempIndex = i;
+                    this.maxTempIndex = pointIndex;
                 }
                 if (currentTemp < lowestTemp) {
                     lowestTemp = currentTemp;
                     this.minTemperature = lowestTemp;
-                    this.minTempIndex = i;
+                    this.minTempIndex = pointIndex;
                 }
+                pointIndex++;
             }
         }
 
