@@ -169,10 +169,10 @@ public class WeatherImageView extends ImageView {
                 // A negative shade top hides that many rows at the top; otherwise the fade starts partway in.
                 if (alphaStart < 0) {
                     transparentHeight = -alphaStart;
-                    // When the hidden rows cover the whole view, the whole bitmap is drawn once at
-                    // full alpha and nothing else is drawn.
+                    // When the hidden rows cover the whole view, the whole bitmap is drawn once
+                    // fully transparent and nothing else is drawn.
                     if (transparentHeight >= height2) {
-                        paint2.setAlpha(255);
+                        paint2.setAlpha(0);
                         dstRect.set(0, 0, width2, height2);
                         srcRect.set(0, 0, width, height * height2 / height2);
                         canvas.drawBitmap(bitmap, srcRect, dstRect, paint2);
