@@ -29,6 +29,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int currentTab;
     private boolean indicatorWidthEqualTitle;
     private boolean tabSpaceEqual;
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            updateSelection(position);
+        }
+    };
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,6 +59,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager, List<WeatherChannelEntry.DataBean> channels) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         viewPager = pager;
         tabsContainer.removeAllViews();
         for (int i = 0; channels != null && i < channels.size(); i++) {
@@ -66,12 +75,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(v -> setCurrentTab(index));
             tabsContainer.addView(tab, tabParams());
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                updateSelection(position);
-            }
-        });
+        pager.addOnPageChangeListener(pageChangeListener);
         updateSelection(pager.getCurrentItem());
     }
 
