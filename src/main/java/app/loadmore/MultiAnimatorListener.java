@@ -90,7 +90,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             default: {
                 com.vivo.widget.common.AnimButton button = (com.vivo.widget.common.AnimButton) target;
-                float unused = com.vivo.widget.common.AnimButton.pressScaleX;
+                float unused = button.pressScaleX;
                 button.getClass();
                 return;
             }
@@ -121,7 +121,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             default: {
                 com.vivo.widget.common.AnimButton button = (com.vivo.widget.common.AnimButton) target;
-                float unused = com.vivo.widget.common.AnimButton.pressScaleX;
+                float unused = button.pressScaleX;
                 button.getClass();
             }
         }
@@ -226,7 +226,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             default: {
                 com.vivo.widget.common.AnimButton button = (com.vivo.widget.common.AnimButton) target;
-                float unused = com.vivo.widget.common.AnimButton.pressScaleX;
+                float unused = button.pressScaleX;
                 button.getClass();
                 return;
             }
@@ -315,7 +315,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             default: {
                 com.vivo.widget.common.AnimButton button = (com.vivo.widget.common.AnimButton) target;
-                float unused = com.vivo.widget.common.AnimButton.pressScaleX;
+                float unused = button.pressScaleX;
                 button.getClass();
                 return;
             }

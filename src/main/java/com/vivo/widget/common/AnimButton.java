@@ -32,16 +32,15 @@ public class AnimButton extends Button {
     public boolean romSupportsAnim; // ROM 版本 >= 12 时启用动画
     public int screenWidth;
     /**
-     * These are static, so every AnimButton shares them. Each constructor and onLayout overwrites
-     * them for all instances.
+     * Each AnimButton keeps its own values, set by its constructor and onLayout.
      */
-    public static float pressScaleX;
-    public static float pressScaleY;
-    public static int upDuration;
-    public static int downDuration;
-    public static int endTintColor;
-    public static PathInterpolator upInterpolator;
-    public static PathInterpolator downInterpolator;
+    public float pressScaleX;
+    public float pressScaleY;
+    public int upDuration;
+    public int downDuration;
+    public int endTintColor;
+    public PathInterpolator upInterpolator;
+    public PathInterpolator downInterpolator;
     // 按钮宽度小于屏幕宽度的该比例时，使用更小的缩放
     public final float smallButtonRatio = 0.67f;
 
@@ -94,14 +93,14 @@ public class AnimButton extends Button {
         super.onLayout(changed, left, top, right, bottom);
 
         // Buttons narrower than 0.67 of the screen width press to 0.85. On a 1080 px wide screen
-        // that means widths below 723.6 px. This writes the shared static scale, and nothing here
+        // that means widths below 723.6 px. This writes this button's press scale, and nothing here
         // sets it back to 0.95 for wider buttons.
         if (getWidth() < (screenWidth * smallButtonRatio)) {
             pressScaleX = 0.85f;
             pressScaleY = 0.85f;
         }
 
-        // The press set is rebuilt on every layout pass, so it uses the static values current at
+        // The press set is rebuilt on every layout pass, so it uses the values current at
         // that time. It stays null until the first layout, which onTouchEvent checks for.
         final ValueAnimator tintColor = ObjectAnimator.ofArgb(this, "color", 0xFFFFFFFF, endTintColor);
         final ValueAnimator scaleAnimX = ObjectAnimator.ofFloat(this, "scaleX", 1.0f, pressScaleX);
