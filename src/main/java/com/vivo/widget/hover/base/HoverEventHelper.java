@@ -184,7 +184,6 @@ public abstract class HoverEventHelper {
             }
 
             HoverDebugLog.logDebug("add target size = " + this.activeTargets.size());
-            throw null;
         }
     }
 }
