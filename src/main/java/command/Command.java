@@ -41,8 +41,7 @@ public final class Command {
         String str = this.tag;
         ResponsiveDisplayUtils.logDebug(str, "Command createCommand");
         AtomicLong atomicLong = idSequence;
-        this.commandId = this.packageName + "_command_" + atomicLong.get();
-        atomicLong.getAndIncrement();
+        this.commandId = this.packageName + "_command_" + atomicLong.getAndIncrement();
         // Existing params are kept and extended, and the keys below overwrite entries with the
         // same name.
         if (this.params == null) {
@@ -75,7 +74,7 @@ public final class Command {
         } catch (Exception e) {
             // Service not available: queue the current command and bind again.
             ResponsiveDisplayUtils.logError("CommandServiceManager", "do command error");
-            commandServiceManager.pendingCommands.add(commandServiceManager.currentCommand);
+            commandServiceManager.pendingCommands.add(this);
             commandServiceManager.currentCommand = null;
             Context appContext = com.bumptech.glide.CommonUtils.requireAppContext();
             Intent intent = new Intent("com.evmerel.account.commandService");

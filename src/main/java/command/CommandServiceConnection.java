@@ -33,8 +33,6 @@ public final class CommandServiceConnection implements ServiceConnection {
             commandServiceManager.service.registerCommandCallBack(com.bumptech.glide.e_2.s(com.bumptech.glide.CommonUtils.requireAppContext()), commandServiceManager.callback);
             // Run the commands that were queued while the service was not bound.
             for (Command command : (CopyOnWriteArrayList<Command>) commandServiceManager.pendingCommands) {
-                // The queue can hold null, because a failed execute queues currentCommand as it
-                // stands.
                 if (command != null) {
                     DelegateHolder commandManager = DelegateHolder.getInstance();
                     commandManager.getClass();
