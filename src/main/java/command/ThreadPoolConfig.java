@@ -17,11 +17,13 @@ public abstract class ThreadPoolConfig {
     private static final int KEEP_ALIVE_SECONDS = 10;
     private static final int MAXIMUM_POOL_SIZE = 1;
 
+    public static final ThreadPoolExecutor THREAD_POOL;
+
 
     static {
         // With one thread busy and 20 tasks queued, a new task pushes out the oldest queued one
         // instead of being rejected.
-        new ThreadPoolExecutor(
+        THREAD_POOL = new ThreadPoolExecutor(
                 CORE_POOL_SIZE,
                 MAXIMUM_POOL_SIZE,
                 KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
