@@ -90,7 +90,7 @@ public final class TargetBarBlurBinder {
                 v.setBackgroundColor(backgroundColor);
             }
         } else if (currentBg instanceof LayerDrawable) {
-            Drawable firstLayer = ((LayerDrawable) currentBg).getDrawable(0);
+            Drawable firstLayer = ((LayerDrawable) currentBg.mutate()).getDrawable(0);
             if (firstLayer instanceof GradientDrawable) {
                 ((GradientDrawable) firstLayer).setColor(backgroundColor);
             } else {
