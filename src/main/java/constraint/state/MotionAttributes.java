@@ -61,7 +61,7 @@ public final class MotionAttributes {
                 }
             } else if (i2 != 4) {
                 if (i2 == 5) {
-                    relativeTo = lookupID(obtainStyledAttributes, index, relativeTo);
+                    relativeTo = lookupID(obtainStyledAttributes, index, ConstraintSet.UNSET);
                 } else if (i2 != 6) {
                 } else {
                     motionStagger = obtainStyledAttributes.getFloat(index, motionStagger);
