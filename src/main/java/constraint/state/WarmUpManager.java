@@ -242,6 +242,7 @@ public final class WarmUpManager {
             return valid ? "valid" : msg;
         } catch (Throwable e) {
             UiHelper.logWarmup("WarmUpUtils", "checkValid error: %s", e.getMessage());
+            defaultState = 0;
             e.printStackTrace();
             return "error_exception_" + e.getMessage();
         }
@@ -305,6 +306,7 @@ public final class WarmUpManager {
                 retryCount++;
                 if (retryCount == 10) {
                     UiHelper.logWarmup("WarmUpUtils", "isPluginLoaded return (bundle is null & retryCount: %s)", 10);
+                    retryCount = 0;
                     return false;
                 }
                 try {
@@ -322,6 +324,7 @@ public final class WarmUpManager {
                 retryCount++;
                 if (retryCount == 10) {
                     UiHelper.logWarmup("WarmUpUtils", "isPluginLoaded return (loading... & retryCount: %s)", 10);
+                    retryCount = 0;
                     return false;
                 }
                 try {
@@ -372,8 +375,13 @@ public final class WarmUpManager {
 
         try {
             boolean result = false;
-            ApplicationInfo packageInfo = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
-            Bundle bundle = packageInfo.metaData;
+            ApplicationInfo packageInfo = null;
+            try {
+                packageInfo = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
+            } catch (PackageManager.NameNotFoundException e) {
+                UiHelper.logWarmup("WarmUpUtils", "isSupportWarmUp (pkg not found: %s)", pkgName);
+            }
+            Bundle bundle = packageInfo == null ? new Bundle() : packageInfo.metaData;
             if (null == bundle) {
                 UiHelper.logWarmup("WarmUpUtils", "isSupportWarmUp return (bundle is null)");
                 return false;
