@@ -79,11 +79,11 @@ public final class FieldMasker extends DataMasker {
         if (data.startsWith("+")) {
             tempLiteral = data.substring( 1 );
         }
-        if (data.startsWith("86")) {
-            tempLiteral = tempLiteral.substring( 3 );
+        if (tempLiteral.startsWith("86")) {
+            tempLiteral = tempLiteral.substring( 2 );
         }
-        // Always the first four remaining characters plus eight stars, whatever the input length.
-        return tempLiteral.substring( 0, 4 ) + "********";
+        // Always up to the first four remaining characters plus eight stars, whatever the input length.
+        return tempLiteral.substring( 0, Math.min( 4, tempLiteral.length() ) ) + "********";
     }
 
     /**
