@@ -74,6 +74,7 @@ public final class EarthquakeHistoryRecord {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        // Adding 0.0 turns -0.0 into 0.0, so values that equals() treats as equal hash alike.
+        return Objects.hash(this.eventId, this.magnitude + 0.0d, this.epicenter, this.longitude + 0.0d, this.latitude + 0.0d, this.startAt);
     }
 }
