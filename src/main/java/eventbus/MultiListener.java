@@ -80,6 +80,8 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
     public Object target;
 
     public final Object extra;
+
+    private boolean accountObserverRegistered;
     @Override
     public void onUploadSuccess(String accessUrl) {
         LogUtil.i(UploadContext.TAG, "delay file upload success ");
@@ -340,7 +342,12 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
         ResponsiveDisplayUtils.logInfo("AccountProviderLoginPresenter", "registBBKAccountsUpdateListener");
         ResponsiveDisplayUtils.logInfo("AccountProviderLoginPresenter", "registerDbListener");
         Uri uri = com.bumptech.glide.e_2.x() ? AccountsUris.accountsUri : AccountInfoUris.accountInfoUri;
-        com.bumptech.glide.CommonUtils.requireAppContext().getContentResolver().registerContentObserver(uri, false, new SettingsObserver(this)); {
+        synchronized (this) {
+            if (!accountObserverRegistered) {
+                accountObserverRegistered = true;
+                com.bumptech.glide.CommonUtils.requireAppContext().getContentResolver().registerContentObserver(uri, false, new SettingsObserver(this));
+            }
+        } {
             if (!((CopyOnWriteArrayList) this.target).contains(accountUpdateListener)) {
                 ((CopyOnWriteArrayList) this.target).add(accountUpdateListener);
             }
