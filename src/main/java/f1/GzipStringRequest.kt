@@ -169,12 +169,15 @@ open class GzipStringRequest : Request<String> {
                             var obj_line: String? = null
                             // Lines are joined without their line breaks. JSON stays valid because
                             // raw line breaks can only sit between tokens.
-                            while ((obj_br.readLine().also { obj_line = it }) != null) {
-                                b.append(obj_line)
+                            try {
+                                while ((obj_br.readLine().also { obj_line = it }) != null) {
+                                    b.append(obj_line)
+                                }
+                            } finally {
+                                obj_ir.close()
+                                obj_br.close()
+                                obj_is.close()
                             }
-                            obj_ir.close()
-                            obj_br.close()
-                            obj_is.close()
                             return Response.success(
                                     b.toString(),
                                     HttpHeaderParser.parseCacheHeaders(response)
