@@ -16,12 +16,12 @@ public final class FaqChromeClient extends HtmlWebChromeClient {
     }
 
     /**
-     * Grants geolocation to the requesting origin for this prompt only (retain is false), so the
+     * Denies geolocation to the requesting origin for this prompt only (retain is false), so the
      * page asks again on later requests.
      */
     @Override // android.webkit.WebChromeClient
     public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        callback.invoke(str, true, false);
+        callback.invoke(str, false, false);
         super.onGeolocationPermissionsShowPrompt(str, callback);
     }
 
@@ -30,7 +30,9 @@ public final class FaqChromeClient extends HtmlWebChromeClient {
      */
     @Override // android.webkit.WebChromeClient
     public final void onProgressChanged(WebView webView, int i) {
-        this.fragment.progressBar.setProgress(i);
+        if (this.fragment.progressBar != null) {
+            this.fragment.progressBar.setProgress(i);
+        }
         super.onProgressChanged(webView, i);
     }
 }
