@@ -3,6 +3,7 @@ package faq;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.SystemClock;
 import android.webkit.RenderProcessGoneDetail;
@@ -21,6 +22,7 @@ import java.util.HashMap;
 public final class FaqWebViewClient extends HtmlWebViewClient {
     public final Context context;
     public final FaqFragment fragment;
+    private boolean loadFailed;
 
     /**
      * The same WebView may be passed for both view arguments. FaqFragment.onDestroy builds one of
@@ -129,8 +131,18 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
+    public void onPageStarted(android.webkit.WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        this.loadFailed = false;
+    }
+
+    @Override // android.webkit.WebViewClient
     public final void onPageFinished(android.webkit.WebView webView, String str) {
         super.onPageFinished(webView, str);
+        // A page that failed to load keeps the error view shown by onReceivedError.
+        if (this.loadFailed) {
+            return;
+        }
         // A null context means this is the placeholder client installed during onDestroy, and the
         // fragment's views must not be touched.
         Context context = this.context;
@@ -148,6 +160,7 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
     public final void onReceivedError(android.webkit.WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
         WeatherLog.debug("FAQFragment", "FAQ WebView Load Fail! errorCode: " + i + ",description: " + str);
+        this.loadFailed = true;
         // Stopping is wrapped so that a failure here still lets the error view appear below.
         try {
             webView.stopLoading();
