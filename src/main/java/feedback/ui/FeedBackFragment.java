@@ -534,7 +534,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         this.shareBitmap = bitmap;
         this.conditionImage.setImageBitmap(bitmap);
         this.conditionLabel.setText(this.conditionText);
-        this.shareLayout.setContentDescription(new StringBuilder().append(this.cityName).append(",").append(this.temperature).append(this.tempUnitType == 0 ? getString(2131689782) : getString(2131689783)).append(this.conditionText).toString());
+        this.shareLayout.setContentDescription(new StringBuilder().append(this.cityName).append(",").append(WeatherUtils.formatIntegerString(this.tempUnitType == 1 ? WeatherUtils.celsiusToFahrenheit(this.temperature) : this.temperature)).append(this.tempUnitType == 0 ? getString(2131689782) : getString(2131689783)).append(this.conditionText).toString());
         this.unitListener = new AdLinkHelper(this, 0);
         this.tempListener = new AdLinkHelper(this, 1);
         this.tempRadioGroup.setOnCheckedChangeListener(this.tempListener);
@@ -980,7 +980,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 int displayWidth = WeatherUtils.getScreenWidth(this.activity);
                 int marginStart = PreferenceUtils.dpToPx(54.0f, this.activity) * 4;
                 // The start margin is half of the width left over, which keeps the block centred.
-                feedbackContentLayout.setMarginStart((displayWidth - (PreferenceUtils.dpToPx(splitscreenMargin, this.activity) * 3 + marginStart)) / 2);
+                feedbackContentLayout.setMarginStart((displayWidth - (splitscreenMargin * 3 + marginStart)) / 2);
                 feedbackContentLayout.width = -2;
                 tempParams.setMarginStart(PreferenceUtils.dpToPx(162.0f, this.activity));
             }
@@ -993,7 +993,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
     public final void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         WeatherLog.verbose("FeedBackFragment", "onMultiWindowModeChanged isInMultiWindowMode=" + isInMultiWindowMode);
-        updateLayoutForWindow(isInMultiWindowMode);
+        updateLayoutForWindow(WeatherUtils.isLandscape(this.activity));
     }
 
     /**
