@@ -13,6 +13,7 @@ public final class FenlaDexAnimatorListener implements android.animation.Animato
     public final Object target;
     public final boolean flagShow;
     public final int kind;
+    private boolean cancelled;
 
     public FenlaDexAnimatorListener(int kind, Object target, boolean flagShow) {
         this.kind = kind;
@@ -29,6 +30,7 @@ public final class FenlaDexAnimatorListener implements android.animation.Animato
                 // isShowing takes the direction at start, while shown only follows at end, so the two can
                 // differ while an animation runs.
                 vmMenuActivity.isShowing = flagShow;
+                cancelled = false;
                 break;
             default:
         }
@@ -38,6 +40,9 @@ public final class FenlaDexAnimatorListener implements android.animation.Animato
     public void onAnimationEnd(android.animation.Animator animation) {
         switch (kind) {
             case 0:
+                if (cancelled) {
+                    break;
+                }
                 VFenlaDexActivity vmMenuActivity = (VFenlaDexActivity) target;
                 vmMenuActivity.shown = flagShow;
                 // A hide that ends normally finishes the activity at once.
@@ -56,6 +61,7 @@ public final class FenlaDexAnimatorListener implements android.animation.Animato
             case 0:
                 // A hide is cancelled only by a show, whose own listener sets the state: the
                 // activity has no step for a cancelled hide.
+                cancelled = true;
                 break;
             default:
                 // Rotation and both tracking fields go back to zero, so no partial rotation
