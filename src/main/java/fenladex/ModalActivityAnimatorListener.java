@@ -15,6 +15,8 @@ public final class ModalActivityAnimatorListener extends AnimatorListenerAdapter
 
     public final int kind;
 
+    private boolean canceled;
+
     public ModalActivityAnimatorListener(VModalActivity activity, int kind) {
         super();
         this.kind = kind;
@@ -30,6 +32,7 @@ public final class ModalActivityAnimatorListener extends AnimatorListenerAdapter
                 // exiting is raised at start and cleared on both end and cancel, so a cancelled run
                 // never leaves it set.
                 this.activity.exiting = true;
+                this.canceled = false;
                 break;
             default:
                 super.onAnimationStart(animator);
@@ -47,7 +50,9 @@ public final class ModalActivityAnimatorListener extends AnimatorListenerAdapter
                 VModalActivity vModalActivity = this.activity;
                 vModalActivity.exiting = false;
                 // The flag is cleared before the end hook runs. Cancel uses cancelExit instead.
-                vModalActivity.finishNow();
+                if (!this.canceled) {
+                    vModalActivity.finishNow();
+                }
                 break;
             default:
                 break;
@@ -63,6 +68,7 @@ public final class ModalActivityAnimatorListener extends AnimatorListenerAdapter
                 super.onAnimationCancel(animator);
                 VModalActivity vModalActivity = this.activity;
                 vModalActivity.exiting = false;
+                this.canceled = true;
                 vModalActivity.cancelExit();
                 break;
             default:
