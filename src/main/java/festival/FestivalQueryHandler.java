@@ -64,11 +64,11 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
                         } while (cursor.moveToNext());
                     }
                     holidayManager.store.onFestivalsLoaded(arrayList);
-                    throw null;
+                    return;
                 } catch (Exception e) {
                     VLog.e(HolidayManager.TAG, "read cursor catch exception, exception is ", e);
                     holidayManager.store.onLoadFailed(null);
-                    throw null;
+                    return;
                 } finally {
                     // The cursor is closed on every exit from this branch.
                     cursor.close();
@@ -76,7 +76,7 @@ public final class FestivalQueryHandler extends QueryHandlerBase {
             } else {
                 VLog.e(HolidayManager.TAG, "cursor is null");
                 holidayManager.store.onLoadFailed(null);
-                throw null;
+                return;
             }
         } else if (!(obj instanceof FestivalQueryInfo)) {
             VLog.e(HolidayManager.TAG, "Query for " + i + "  is error");
