@@ -207,7 +207,12 @@ public final class HolidayManager {
                                             if (julianDay > festivalQueryInfo.pageSize) {
                                                 break;
                                             }
-                                            String optString3 = optJSONObject2.optJSONArray("names").optString(i);
+                                            JSONArray namesArray = optJSONObject2.optJSONArray("names");
+                                            if (namesArray == null) {
+                                                VLog.e(TAG, "parseFestivalsFromJson has no data == names for " + optString2);
+                                                continue;
+                                            }
+                                            String optString3 = namesArray.optString(i);
                                             AlertInfo alertInfo = null;
                                             if (map != null) {
                                                 alertInfo = (AlertInfo) map.get(Integer.valueOf(julianDay));
