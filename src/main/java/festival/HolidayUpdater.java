@@ -160,7 +160,7 @@ public final class HolidayUpdater implements Runnable {
                 }
             }
             return arrayList;
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             VLog.e("CalendarSDK", "fail to json parser, exception is ", e);
             FestivalResultCallback festivalResultCallback8 = this.listener;
             if (festivalResultCallback8 != null) {
