@@ -55,8 +55,8 @@ public final class FileHandle {
          return false;
       } else {
          FileHandle fileHandle = (FileHandle)object;
-         // Equal only when type and normalized path both match.
-         return this.type != fileHandle.type ? false : this.file.getPath().replace('\\', '/').equals(fileHandle.file.getPath().replace('\\', '/'));
+         // Equal only when type and getPath() both match.
+         return this.type != fileHandle.type ? false : this.getPath().equals(fileHandle.getPath());
       }
    }
 
@@ -70,12 +70,12 @@ public final class FileHandle {
    }
 
    /**
-    * Consistent with equals: (37 + type hash) * 67 + normalized path hash, wrapping on int
+    * Consistent with equals: (37 + type hash) * 67 + getPath() hash, wrapping on int
     * overflow.
     */
    public int computeHashCode() {
       int hash = 37;
-      hash = ((hash + this.type.hashCode()) * 67 + this.file.getPath().replace('\\', '/').hashCode());
+      hash = ((hash + this.type.hashCode()) * 67 + this.getPath().hashCode());
       return hash;
    }
 
