@@ -395,6 +395,7 @@ public final class GridManager implements GridStateDelegate {
 						level = dimensionValue == 0 ? intArray[1] : dimensionValue;
 						((v_2) eglHelper.mEglContext).o(scale);
 						((v_2) eglHelper.mEglContext).l(level);
+						((GridTrackSpec) ((v_2) eglHelper.mEglContext).t).width = intArray[2];
 						break;
 				}
 			}
