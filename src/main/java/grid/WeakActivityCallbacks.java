@@ -55,6 +55,7 @@ public final class WeakActivityCallbacks implements Application.ActivityLifecycl
     @Override
     public void onActivityDestroyed(Activity activity) {
         VLogUtils.d("WeakActivityLifecycleCallbacks", "onActivityDestroyed activity=" + activity);
+        this.handler.removeCallbacks(this.relayoutTask);
 
         GridManager manager = this.manager;
         // This key must be computed the same way as in registerCallbacks, or the lookup and
