@@ -74,6 +74,9 @@ public final class GridRuleController implements GridRuleProvider{
                     }
 
                     View anchorView = activity.getWindow().getDecorView().findViewById(gridRule.count);
+                    if (anchorView == null) {
+                        return apply;
+                    }
                     parentWidth = (float) (anchorView.getWidth() - anchorView.getPaddingStart() - anchorView.getPaddingEnd());
 
                 }
@@ -95,6 +98,9 @@ public final class GridRuleController implements GridRuleProvider{
                 }
             }
 
+            if (result == null) {
+                return apply;
+            }
             CommonUtils.logInt(new StringBuilder().append("filterBreakPoint result: ").append(result.toString()).append(",mWidth=")
                     ,width, "GridRuleController");
             if (width > 0) {
