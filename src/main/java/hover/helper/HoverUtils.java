@@ -78,7 +78,7 @@ public abstract class HoverUtils {
                 // processor as core size, for example 16 on 8 cores, and 20 at most. Idle extra
                 // threads die after 60 s. The queue is bounded at 60, so once 20 threads are busy
                 // and 60 tasks are waiting, new tasks go to the rejection handler.
-                executor = new ThreadPoolExecutor(Runtime.getRuntime().availableProcessors() * 2, 20, 60L, 
+                executor = new ThreadPoolExecutor(Math.min(Runtime.getRuntime().availableProcessors() * 2, 20), 20, 60L, 
                     TimeUnit.SECONDS, new ArrayBlockingQueue(60), new f_2(1), 
                     new HttpRejectedTaskHandler(handler));
             }
