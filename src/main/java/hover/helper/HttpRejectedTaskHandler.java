@@ -24,6 +24,14 @@ public final class HttpRejectedTaskHandler implements RejectedExecutionHandler
     public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor)
     {
         RejectionCallback callback = this.callback;
+        if (threadPoolExecutor.isShutdown())
+        {
+            if (callback != null)
+            {
+                callback.onRejected();
+            }
+            return;
+        }
         try
         {
             // wait up to a minute for room in the queue before giving up
@@ -35,6 +43,7 @@ public final class HttpRejectedTaskHandler implements RejectedExecutionHandler
         }
         catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
             // An interrupted wait also counts as a rejection, and the task is not queued.
             if (callback != null) 
             {
