@@ -168,7 +168,7 @@ public final class InnerStrokeNode implements FrameCallback {
                                 float sum = 0.0f;
                                 // Sums segment lengths from the contour start and stops at the
                                 // segment that ends on the top point.
-                                for (int segment = 0; segment < segmentCount; segment++) {
+                                for (int segment = 0; segment < segmentCount && segment * 2 < topIndex; segment++) {
                                     int from = segment * 2;
                                     int to = (segment + 1) * 2;
                                     float dx = contour[from] - contour[to];
