@@ -73,7 +73,7 @@ public final class SpringInterpolator implements Interpolator {
                 SpringEstimator springEstimator = this.spring;
                 float splinePosition = springEstimator.getPositionAt(elapsedTimeSeconds);
                 float adjustedTime = elapsedTimeSeconds < 0.0f
-                        ? SystemClock.elapsedRealtime() - springEstimator.startTimeMs / 1000.0f
+                        ? (float) ((SystemClock.elapsedRealtime() - springEstimator.startTimeMs) / 1000.0)
                         : elapsedTimeSeconds;
 
                 float currentPositionCompare = springEstimator.getPositionAt(adjustedTime);
