@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.AlgorithmParameters;
 import java.security.KeyStore;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -52,7 +53,7 @@ public abstract class SqlCipherManager {
     public static final AtomicBoolean sqlCipherEnabled = new AtomicBoolean(false);
 
     // Database password derived from the keystore-protected key
-    public static String cipherKey = null;
+    public static volatile String cipherKey = null;
 
     /**
      * Returns null for a null context, when no key could be derived, or when opening throws.
@@ -232,7 +233,7 @@ public abstract class SqlCipherManager {
         }
         // The alias must stay stable. A different alias finds no stored key, which counts as a
         // mismatch and wipes every database.
-        String alias = "sqlCipher-" + context.getPackageName().toUpperCase();
+        String alias = "sqlCipher-" + context.getPackageName().toUpperCase(Locale.ROOT);
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
@@ -312,9 +313,9 @@ public abstract class SqlCipherManager {
             // flag 0 appends a newline, so it is stripped below.
             byte[] decrypted = cipher.doFinal(Base64.decode(encryptedKey, 0));
             byte[] bArrEncode = Base64.encode(decrypted, 0);
-            cipherKey = new String(bArrEncode, StandardCharsets.UTF_8);
-            cipherKey = cipherKey.replaceAll("\n", "");
-            cipherKey = cipherKey.trim();
+            String derivedKey = new String(bArrEncode, StandardCharsets.UTF_8);
+            derivedKey = derivedKey.replaceAll("\n", "");
+            cipherKey = derivedKey.trim();
         } catch (Exception e) {
             // Clearing both saved values means the next attempt sees no saved key. If a keystore
             // entry still exists, that counts as a mismatch and the databases are wiped.
