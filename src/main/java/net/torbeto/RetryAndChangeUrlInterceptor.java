@@ -90,7 +90,7 @@ public final class RetryAndChangeUrlInterceptor implements Interceptor {
       String str2 = "/";
       str = "";
       if (!TextUtils.isEmpty(domain) && !TextUtils.isEmpty(url) && url.indexOf("//") != -1) {
-        String[] parts = url.split("//");
+        String[] parts = url.split("//", 2);
         str = StringHelper.concatTwo(
             StringHelper.appendTwoTexts(new StringBuilder(), parts[0], "//"), domain);
         int length = parts.length;
