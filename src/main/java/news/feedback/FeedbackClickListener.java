@@ -64,6 +64,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     newUrl = NewsFeedBackLayout.buildFeedbackUrl(this.layout, array, this.layout.infoBean.getDislikeUrl());
                     this.layout.feedBackCallback.removeAd();
                 } else {
+                    if (this.layout.cardType >= this.layout.reportHelper.contentItems.size()) {
+                        WeatherLog.error("FeedBackLayout", "mIndex is out of bounds");
+                        return;
+                    }
                     NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean contentInfoBean =
                             (NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean) this.layout.reportHelper.contentItems.get(this.layout.cardType);
                     if (this.layout.contentInfo.getInfo() != null && this.layout.contentInfo.getInfo().getDislikes() != null) {
