@@ -92,7 +92,7 @@ public abstract class DynamicRenderManager {
             this.fadeIn = false;
             this.fadeTime = 350 - this.fadeTime;
         } else {
-            this.fadeTime = 0;
+            this.fadeTime = (int) ((1.0f - this.alphaValue) * 350.0f);
         }
     }
 
