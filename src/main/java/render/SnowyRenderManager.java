@@ -63,7 +63,9 @@ public final class SnowyRenderManager extends DynamicRenderManager {
         this.particleLayer = new GlImageRenderer(this.context, this.resourceId, false, -1.0f, false);
         // This uses renderParams.timePeriod, not the timePeriod that the debug property may have
         // overridden.
-        this.snowSystem = new ParticleSceneLayer(this.level, this.renderParams.timePeriod, 1, this.context);
+        if (this.renderParams != null) {
+            this.snowSystem = new ParticleSceneLayer(this.level, this.renderParams.timePeriod, 1, this.context);
+        }
     }
 
     @Override
