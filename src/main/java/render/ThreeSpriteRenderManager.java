@@ -30,7 +30,7 @@ public final class ThreeSpriteRenderManager extends BaseWeatherRenderManager {
         // Left sits at −164 dp and centre at x 0.
         this.leftSprite = new CloudRender(this.context, 2131623953, -164.0f * this.density, this.centerY - (this.density * 70.0f), 1.0f, true, false, 0.75f);
         this.centerSprite = new CloudRender(this.context, 2131623955, 0.0f, this.centerY - (this.density * 70.0f), 1.0f, true, false, 0.75f);
-        this.rightSprite = new CloudRender(this.context, 2131623954, 160.0f, this.centerY - (this.density * 70.0f), 1.0f, true, false, 0.75f);
+        this.rightSprite = new CloudRender(this.context, 2131623954, 164.0f * this.density, this.centerY - (this.density * 70.0f), 1.0f, true, false, 0.75f);
     }
 
     @Override
