@@ -252,12 +252,14 @@ public abstract class WeatherParticleRenderer {
                                 com.vivo.weather.dynamic.particle.ParticleRotation rotation = particle.rotation;
                                 float tangentialAccel = rotation.spin;
                                 float accelScale = rotation.angle;
+                                float radialX = directionX * accelScale;
+                                float radialY = direction.y * accelScale;
                                 // The radial unit vector is rotated by 90 degrees, (x, y) to (-y,
                                 // x), and scaled to give the tangential acceleration.
-                                direction.x = -(direction.y * tangentialAccel) * accelScale;
-                                direction.y = directionX * tangentialAccel * accelScale;
-                                rotation.axis.x += (direction.x + direction.x + system.transform.startX) * deltaSeconds;
-                                rotation.axis.y += (direction.y + direction.y + system.transform.startY) * deltaSeconds;
+                                direction.x = -(direction.y * tangentialAccel);
+                                direction.y = directionX * tangentialAccel;
+                                rotation.axis.x += (radialX + direction.x + system.transform.startX) * deltaSeconds;
+                                rotation.axis.y += (radialY + direction.y + system.transform.startY) * deltaSeconds;
                                 float textureUnit = system.textureUnit;
                                 position.x = CommonUtils.multiplyAddFloat(rotation.axis.x * deltaSeconds, textureUnit, 1.0f, position.x);
                                 position.y = com.vivo.adsdk.ads.splash.CommonUtils.multiplyAndAdd(rotation.axis.y, deltaSeconds, textureUnit, 1.0f, position.y);
