@@ -109,6 +109,9 @@ public abstract class TextureRender {
         if (fromResource) {
             this.sizeScale = sizeScale;
         }
+        if (textureResId.length == 1) {
+            this.textureResId = textureResId[0];
+        }
         textureCount = textureResId.length;
         textureIds = new int[textureCount];
     }
