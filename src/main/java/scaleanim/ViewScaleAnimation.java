@@ -29,8 +29,8 @@ public final class ViewScaleAnimation extends Animation {
 
     private final Camera camera = new Camera();
     public float alpha = 1.0f;
-    public final float scaleX = 1.0f;
-    public final float scaleY = 1.0f;
+    public float scaleX = 1.0f;
+    public float scaleY = 1.0f;
 
     private final RectF mBefore = new RectF();
     private final RectF mAfter = new RectF();
