@@ -26,7 +26,7 @@ public abstract class ProcessRegistry {
         synchronized (ProcessRegistry.lock) {
             // An empty registry answers false without a lookup; otherwise n's entry must equal
             // this process's pid.
-            return !ProcessRegistry.pidRegistry.isEmpty() && ((Integer) MapsKt.getValue(ProcessRegistry.pidRegistry, Integer.valueOf(n))).intValue() == Process.myPid();
+            return !ProcessRegistry.pidRegistry.isEmpty() && Integer.valueOf(Process.myPid()).equals(ProcessRegistry.pidRegistry.get(Integer.valueOf(n)));
         }
     }
 }
