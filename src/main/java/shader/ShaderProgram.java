@@ -52,6 +52,7 @@ public final class ShaderProgram {
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         if (status[0] == 0) {
             log += GLES20.glGetShaderInfoLog(shader);
+            GLES20.glDeleteShader(shader);
             return 0;
         }
         return shader;
