@@ -132,7 +132,7 @@ public final class SQLiteDao implements Closeable {
     }
 
     public boolean isClosed() {
-        return database == null || config == null || context == null;
+        return database == null || database.database == null || config == null || context == null;
     }
 
     public SQLiteDatabaseWrapper getDatabase() {
