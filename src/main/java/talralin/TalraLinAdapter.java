@@ -568,8 +568,8 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Returns the first item whose type is 1. The scan stops at the first null entry and returns
-     * null, so a type-1 item after a null is not found.
+     * Returns the first item whose type is 1. Null entries are skipped, and null is returned when
+     * no such item exists.
      */
     public final MenuItemData findSelectedItem() {
         MenuItemData itemData;
@@ -579,10 +579,7 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return null;
             }
             itemData = VCollectionUtils.getItem(items, i);
-            if (itemData == null) {
-                return null;
-            }
-            if (itemData.type == 1) {
+            if (itemData != null && itemData.type == 1) {
                 break;
             }
             i++;
