@@ -31,7 +31,7 @@ public final class HttpDownloadTask implements Runnable {
      * Read after every chunk; once true the loop stops and downloadCancelled is reported instead
      * of downloadComplete.
      */
-    public boolean cancelled;
+    public volatile boolean cancelled;
     /**
      * Expected size in bytes; zero or less makes run ask the server with a separate request first.
      */
@@ -143,8 +143,12 @@ public final class HttpDownloadTask implements Runnable {
             httpURLConnection.setRequestProperty("Range", "bytes=" + downloadedLength + "-");
             httpURLConnection.connect();
             randomAccessFile = new RandomAccessFile(targetFile, "rw");
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                downloadedLength = 0;
+                randomAccessFile.setLength(0);
+            }
             // Writes continue where the partial file ends, matching the Range start, so earlier
-            // bytes are kept.
+            // bytes are kept; a full-body response starts the file over.
             randomAccessFile.seek(downloadedLength);
             byte[] buffer = new byte[1024];
             inputStream = new BufferedInputStream(httpURLConnection.getInputStream());
