@@ -42,7 +42,10 @@ public final class DownloadLifeListenerManager implements IDownloadListener {
         if (downloadData == null) return;
         try {
             if (KNStringUtils.isNullOrEmpty(downloadData.getPackageName())) return;
-            final DownloadStatusListener listener = (DownloadStatusListener) listeners.get(downloadData.getPackageName());
+            final DownloadStatusListener listener;
+            synchronized (this) {
+                listener = (DownloadStatusListener) listeners.get(downloadData.getPackageName());
+            }
             if (listener != null) {
                 // Events for packages with no listener are still logged below.
                 listener.onPackageStatusChange(apiVersion, packageStatus, downloadData);
