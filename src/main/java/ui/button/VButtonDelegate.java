@@ -243,9 +243,9 @@ public abstract class VButtonDelegate {
 		pressScaleY = typedArray.getFloat(R.styleable.VButton_scaleY, 0.9F);
 		maxWidth = typedArray.getDimension(R.styleable.VButton_android_maxWidth, -1.0F);
 		alpha = typedArray.getFloat(R.styleable.VButton_android_alpha, 1.0F);
-		// strokeWidth is the animated value and strokeWidthDefault the value that release animates
-		// back to and that the stroke is drawn with. Both start from the same attribute, 3dp by
-		// default.
+		// strokeWidth keeps the attribute's width, which release animates back to. strokeWidthDefault
+		// is the animated width that ButtonScaleUpdateListener writes and the stroke is drawn with.
+		// Both start from the same attribute, 3dp by default.
 		strokeWidthDefault = this.strokeWidth = typedArray.getDimensionPixelSize(R.styleable.VButton_strokeWidth, dpToPx(resContext, 3.0F));
 		this.strokeScaleWidth = typedArray.getDimensionPixelSize(R.styleable.VButton_strokeScaleWidth, dpToPx(resContext, 2.0F));
 		// defaultFillet also seeds every corner radius below. Later code recognises the untouched
@@ -1154,7 +1154,7 @@ public abstract class VButtonDelegate {
 				GradientDrawable background = (GradientDrawable) titleView.getBackground().mutate();
 				if (background != null) {
 					background.setCornerRadius((float) fillet);
-					rootView.setBackground(background);
+					titleView.setBackground(background);
 				}
 			}
 		}
@@ -1327,7 +1327,7 @@ public abstract class VButtonDelegate {
 				setViewTextColor(titleView, strokeColor);
 			}
 			paint.setStyle(Paint.Style.STROKE);
-			// The stroke always uses strokeWidthDefault, not the animated strokeWidth.
+			// The stroke always uses the animated strokeWidthDefault, not the fixed strokeWidth.
 			paint.setStrokeWidth(strokeWidthDefault);
 			paint.setColor(strokeColor);
 			path.reset();
@@ -1635,7 +1635,7 @@ public abstract class VButtonDelegate {
 				int bottomPadding = VResUtils.getDimensionPixelSize(resContext, R.dimen.torviria_button_l_xl_down_padding_top_bottom);
 				rootView.setPaddingRelative(rootView.getPaddingStart(), topAndBottomPadding, rootView.getPaddingEnd(), bottomPadding);
 			}
-			if (gravity != 0) {
+			if (gravity != 0 && gravity != -1) {
 				contentLayout.setGravity(gravity);
 			}
 		}
@@ -1693,7 +1693,7 @@ public abstract class VButtonDelegate {
 		}
 		if (fillColorResId != 0) {
 			setFillColor(resContext.getResources().getColor(fillColorResId));
-		} else if (mainColor == fillColorResId) {
+		} else if (mainColor == currentFillColor) {
 			setFillColor(this.mainColor = VThemeIconUtils.getThemeColor(resContext, "torviria.button.main_color", themeMainColor));
 		}
 		// Runs last so a state button's selected or unselected colors override what the refresh
@@ -1742,6 +1742,9 @@ public abstract class VButtonDelegate {
 					root.addView(view, iconIndex);
 				}
 			} else {
+				if (customIconView != null) {
+					root.removeView(customIconView);
+				}
 				customIconView = view;
 				root.addView(view, iconIndex);
 			}
