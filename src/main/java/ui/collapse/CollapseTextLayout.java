@@ -136,11 +136,11 @@ public final class CollapseTextLayout extends StaticLayout {
                 if ((config.collapseMode != 0 && tv.getLeft() < VPixelUtils.dp2Px(20)) || tv.getLineCount() > 1) {
                     scaledHeight = scaledHeight * 2;
                 }
-                // The clip grows toward the line end: rightward for LTR, leftward for RTL.
+                // The clip grows rightward in both directions; collapsePosition below places it.
                 if (tv.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
                     clipRect.right = clipRect.left + scaledWidth;
                 } else {
-                    clipRect.left = clipRect.right - scaledWidth;
+                    clipRect.right = clipRect.left + scaledWidth;
                 }
                 clipRect.bottom = clipRect.top + scaledHeight;
 
@@ -210,10 +210,10 @@ public final class CollapseTextLayout extends StaticLayout {
                     // translates down by 20.
                     yOffset = (int) (config.getCollapsingPercent() * config.getVerticalCollapseDistance());
                 }
-                canvas.translate(translateXY[0], -yOffset);
+                canvas.translate(0, -yOffset);
                 // At full collapse (percent <= -1) the vertical shift is cancelled again.
                 if (config.getCollapsingPercent() <= -1) {
-                    canvas.translate(translateXY[0], yOffset);
+                    canvas.translate(0, yOffset);
                 }
             }
 
