@@ -123,7 +123,7 @@ public abstract class SpringEffectHelper {
             // Replaces the shared method with the OverScroller one before setSpringEffect uses it.
             initSpringMethod();
             try {
-               Field mViewFlinger = recyclerView.getClass().getDeclaredField("mViewFlinger");
+               Field mViewFlinger = RecyclerView.class.getDeclaredField("mViewFlinger");
                mViewFlinger.setAccessible(true);
                Object flinger = mViewFlinger.get(recyclerView);
                Class<?> flingerClass = flinger.getClass();
@@ -153,9 +153,9 @@ public abstract class SpringEffectHelper {
             try {
                Field mScroller;
                try {
-                  mScroller = nestedScrollView.getClass().getDeclaredField("mScroller");
+                  mScroller = NestedScrollView.class.getDeclaredField("mScroller");
                } catch (NoSuchFieldException noSuchFieldException) {
-                  mScroller = nestedScrollView.getClass().getDeclaredField("mOverScroller");
+                  mScroller = NestedScrollView.class.getDeclaredField("mOverScroller");
                } 
                mScroller.setAccessible(true);
                Object mViewFlingScroller = mScroller.get(nestedScrollView);
