@@ -47,7 +47,7 @@ public final class SpritePredicate implements Predicate {
                 heightOutBounds = false;
             }
 
-            if (posX < Float.MIN_VALUE || posX > Float.MAX_VALUE) {
+            if (posX < -Float.MAX_VALUE || posX > Float.MAX_VALUE) {
                 widthOutBounds = true;
                 shouldCull = true;
             } else {
