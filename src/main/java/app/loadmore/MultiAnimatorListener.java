@@ -67,7 +67,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             case 8: {
                 AnimButton button = (AnimButton) target;
-                float unused = AnimButton.xScale;
+                float unused = button.xScale;
                 button.getClass();
                 return;
             }
@@ -114,7 +114,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             case 8: {
                 AnimButton button = (AnimButton) target;
-                float unused = AnimButton.xScale;
+                float unused = button.xScale;
                 button.getClass();
                 return;
             }
@@ -190,7 +190,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
             }
             case 8: {
                 AnimButton button = (AnimButton) target;
-                float unused = AnimButton.xScale;
+                float unused = button.xScale;
                 button.getClass();
                 return;
             }
@@ -299,7 +299,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             case 8: {
                 AnimButton button = (AnimButton) target;
-                float unused = AnimButton.xScale;
+                float unused = button.xScale;
                 button.getClass();
                 return;
             }

@@ -24,19 +24,18 @@ import app.widget.anim.AnimButtonUpdateListener;
  */
 public class AnimButton extends Button {
     /**
-     * These static fields are shared by every AnimButton. Each constructor overwrites them, and so
-     * does the layout of any narrow instance, for all instances at once.
+     * Each AnimButton keeps its own values, set by its constructor and onLayout.
      */
-    public static float xScale;
-    public static float yScale;
+    public float xScale;
+    public float yScale;
     public int startColor;
     public float startScaleX;
     public float startScaleY;
-    public static int upDuration;
-    public static int downDuration;
-    public static int endTintColor;
-    public static PathInterpolator upInterpolator;
-    public static PathInterpolator downInterpolator;
+    public int upDuration;
+    public int downDuration;
+    public int endTintColor;
+    public PathInterpolator upInterpolator;
+    public PathInterpolator downInterpolator;
     public boolean romSupported;
     public AnimatorSet downAnimatorSet;
     public AnimatorSet upAnimatorSet;
