@@ -120,9 +120,9 @@ public class AnimStrokeButton extends Button {
                     cancelAnimations();
 
                     AnimatorSet upAnim = new AnimatorSet();
-                    // The press always starts from the full start width, even when a restore was
-                    // only partway done.
-                    ValueAnimator strokeWidth = ValueAnimator.ofFloat(strokeStartWidth, strokeEndWidth);
+                    // The press starts from the current animated width, so it continues from
+                    // wherever a restore stopped.
+                    ValueAnimator strokeWidth = ValueAnimator.ofFloat(animStrokeWidth, strokeEndWidth);
 
                     upAnim.playTogether(strokeWidth);
                     upAnim.setDuration(strokeDurationDown);
