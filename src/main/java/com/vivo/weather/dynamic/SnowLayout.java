@@ -125,6 +125,7 @@ public class SnowLayout extends DynamicLayout {
                 snowEffect.ready = true;
             }
         }
+        int previousScrollY = this.scrollY;
         this.scrollY = scrollY;
         if (scrollY == 0) {
             startAnimation();
@@ -177,7 +178,7 @@ public class SnowLayout extends DynamicLayout {
                 snowEffect.ready = false;
             }
             setDynamicAlpha(0.0f);
-            if (this.scrollY == 0 && scrollY > scrollThreshold) {
+            if (previousScrollY == 0 && scrollY > scrollThreshold) {
                 WeatherLog.error(TAG, "handleScrollY scrollY=" + scrollY + " mScrollY=" + this.scrollY);
             } else {
                 stopAnimation();
