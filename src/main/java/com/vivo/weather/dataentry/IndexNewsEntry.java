@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Wraps the article list. The list is null until setData is called, so getData can return null.
@@ -141,19 +142,18 @@ public class IndexNewsEntry {
         }
 
         /**
-         * Builds the JSON by string concatenation. String fields must not contain quotes or
-         * backslashes, because they are inserted without escaping. A null field appears as "null"
-         * inside quotes. images is inserted raw, so it must already be a JSON array; when it is
-         * empty, [] is used. comfrom is written under "from" and url under "originalUrl".
-         * articleSource and video are left out.
+         * Builds the JSON by string concatenation. String fields are escaped and wrapped in
+         * quotes. A null field appears as "null" inside quotes. images is inserted raw, so it must
+         * already be a JSON array; when it is empty, [] is used. comfrom is written under "from"
+         * and url under "originalUrl". articleSource and video are left out.
          */
         public String toJson() {
             String imageList = "[]";
             if (!TextUtils.isEmpty(images)) {
                 imageList = images;
             }
-            return "{\"articleNo\":\""+articleNo+"\",\"from\":\""+comfrom+"\",\"title\":\""+title+"\",\"originalUrl\":\""+url+
-                    "\",\"images\":"+imageList+",\"cardImage\":\""+cardImage+"\",\"postTime\":\""+postTime+"\",\"showType\":"+showType+"}";
+            return "{\"articleNo\":"+JSONObject.quote(String.valueOf(articleNo))+",\"from\":"+JSONObject.quote(String.valueOf(comfrom))+",\"title\":"+JSONObject.quote(String.valueOf(title))+",\"originalUrl\":"+JSONObject.quote(String.valueOf(url))+
+                    ",\"images\":"+imageList+",\"cardImage\":"+JSONObject.quote(String.valueOf(cardImage))+",\"postTime\":"+JSONObject.quote(String.valueOf(postTime))+",\"showType\":"+showType+"}";
         }
 
         @Override
