@@ -500,11 +500,11 @@ public class EarthquakeAlertSettingFragment extends Fragment {
                 int startColor = startAlpha + rgb;
                 int endColor = (Math.min(255, Math.max(0, (int) 51.0F)) << 24) + rgb;
                 Drawable background = itemView.getBackground();
-                // An animator duration scale of "0" means animations are turned off. The end
+                // An animator duration scale of zero means animations are turned off. The end
                 // colour is then set directly and the saved background is restored after 700ms,
                 // the same total as the two 350ms animations.
-                boolean animatorDisabled = TextUtils.equals("0",
-                        Settings.Global.getString(context.getContentResolver(), "animator_duration_scale"));
+                boolean animatorDisabled = Settings.Global.getFloat(context.getContentResolver(),
+                        "animator_duration_scale", 1.0f) == 0.0f;
                 StringHelper.appendAndLog(new StringBuilder("hidlightBackgroundInternal: animatorDurationScaleDisable = ")
                         .append(animatorDisabled).append(";mHighlightColorStart = ").append(startColor)
                         .append(";mHighlightColorEnd = "), endColor, "HidLightUtil");
