@@ -279,9 +279,9 @@ public class PushEarthquakeJobService extends JobIntentService {
                 String scty = cursor.getString(0);
                 String pcty = cursor.getString(1);
 
-                // Equal parent and city names give one name; otherwise the result is the parent
-                // and the city joined by a space.
-                if (pcty != null && pcty.equals(scty)) {
+                // A missing parent or equal parent and city names give one name; otherwise the
+                // result is the parent and the city joined by a space.
+                if (pcty == null || pcty.equals(scty)) {
                     currentLocation = scty;
                 } else {
                     currentLocation = pcty + " " + scty;
@@ -303,10 +303,8 @@ public class PushEarthquakeJobService extends JobIntentService {
                 WeatherLog.info(TAG, "queryLocalCityCityName,spacetime:" + mSpacetime);
 
                 // 10 * 60 * 1000 = 600000 ms; an update at 12:00:00 checked at 12:10:01 gives
-                // 601000 and requests a new fix. needLocate is only ever set to true here.
-                if (mSpacetime > 10 * 60 * 1000) {
-                    needLocate = true;
-                }
+                // 601000 and requests a new fix.
+                needLocate = mSpacetime > 10 * 60 * 1000;
             }
         } catch (Exception ex) {
             // A date parse failure lands here with currentLocation already set but timeDiffMillis
