@@ -142,7 +142,8 @@ class PushEarthquakeForeService : Service() {
         //定位完成后执行的逻辑
         if (!TextUtils.isEmpty(action) && "com.vivo.weather.pushnotify.show" == action) {
             WeatherLog.d(TAG, "onHandleWork locate sussce .")
-            // isLocated is static, so it persists for later service instances in the same process.
+            // isLocated is static, so it persists for later service instances in the same process
+            // until the next new push clears it.
             isLocated = true
             try {
                 pendingCityName = intent.getStringExtra("locateCity")
@@ -260,6 +261,7 @@ class PushEarthquakeForeService : Service() {
                     // Assigned before loadLocalCityInfo, so any read of lastPushData inside that
                     // call sees this push.
                     lastPushData = dataBean
+                    isLocated = false
                     loadLocalCityInfo()
                 }
             } else {
@@ -351,9 +353,7 @@ class PushEarthquakeForeService : Service() {
                         WeatherLog.d(TAG, "queryLocalCityCityName,now:$now")
                         WeatherLog.d(TAG, "queryLocalCityCityName,spacetime:$spacetime")
                         // 超过半小时需要重新定位
-                        if (spacetime > 1800000L) {
-                            hasLocInfo = true
-                        }
+                        hasLocInfo = spacetime > 1800000L
                     }
                 } finally {
                     cursor?.close()
