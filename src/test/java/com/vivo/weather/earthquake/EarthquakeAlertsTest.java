@@ -27,10 +27,12 @@ import android.widget.ListView;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.earthquake.EarthquakeAnnounceFragment;
+import app.ui.CityOrderTable;
 import app.ui.LocalWeatherTable;
 import com.torviria.widget.button.VButton;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
+import com.vivo.weather.earthquake.bean.EarthquakeDisplayBean;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
 import com.vivo.weather.earthquake.service.PushEarthquakeForeService;
 import com.vivo.weather.provider.ILocationAidlInterface;
@@ -44,6 +46,8 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -260,6 +264,31 @@ public class EarthquakeAlertsTest {
         Screens.tap(screen.mMainButton);
         assertTrue(screen.isRectifying); // the sound stopped
         assertTrue(screen.isFinishing());
+    }
+
+    /** The located city stored without a parent city is named alone on the alert, not after the word null. */
+    @Test
+    public void alertNamesALocatedCityThatHasNoParentCity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.setEasRelatedSettings(true);
+        pushAndLocate(app, quake(7, 6.0f, 1));
+        shadowOf(app).getNextStartedActivity();
+        ContentValues city = new ContentValues();
+        city.put("city", "Chengdu");
+        city.put("area_id", "101270101");
+        city.put("local", "local");
+        city.put("added", 1);
+        city.put("orderid", 0);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        city.put("updatetime", now);
+        city.put("currentdate", now);
+        app.getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+        Robolectric.buildService(PushEarthquakeForeService.class,
+                new Intent(app, PushEarthquakeForeService.class).putExtra("message", quake(8, 6.0f, 1))).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        Intent alert = shadowOf(app).getNextStartedActivity();
+        EarthquakeDisplayBean bean = alert.getBundleExtra("bundle").getParcelable("bean");
+        assertEquals("Chengdu", bean.getCurLocation());
     }
 
     @Test
