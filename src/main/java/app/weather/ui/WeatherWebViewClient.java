@@ -1,5 +1,6 @@
 package app.weather.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -270,7 +271,11 @@ public final class WeatherWebViewClient extends WebViewClient {
                             // If the activity is already gone, the tapped link is dropped and
                             // nothing opens.
                             if (domesticPolicyActivity != null) {
-                                domesticPolicyActivity.startActivity(intent);
+                                try {
+                                    domesticPolicyActivity.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    WeatherLog.logException("DomesticPolicyActivity", "no activity for url", e);
+                                }
                             }
                         }
                     } else {
@@ -291,7 +296,11 @@ public final class WeatherWebViewClient extends WebViewClient {
                         if (weakReference2 != null) {
                             EarthquakeWebActivity earthquakeWebActivity = (EarthquakeWebActivity) weakReference2.get();
                             if (earthquakeWebActivity != null) {
-                                earthquakeWebActivity.startActivity(intent2);
+                                try {
+                                    earthquakeWebActivity.startActivity(intent2);
+                                } catch (ActivityNotFoundException e) {
+                                    WeatherLog.logException("EarthquakeWebActivity", "no activity for url", e);
+                                }
                             }
                         }
                     } else {
