@@ -63,4 +63,19 @@ public class FAQTest {
         assertEquals(View.VISIBLE, a.faqFragment.serverErrorView.getVisibility());
         assertEquals(a.getString(com.vivo.weather.R.string.server_busy_please_retry_later_or_back), a.faqFragment.serverErrorView.blankTextView.getText().toString());
     }
+
+    @Test
+    public void failedLoadKeepsTheRetryViewWhenThePageFinishes() throws Exception {
+        FAQActivity a = Robolectric.buildActivity(FAQActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FAQActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the web engine reports the failed load, then still finishes that page
+        String url = shadowOf(a.faqFragment.webView).getLastLoadedUrl();
+        WebViewClient client = shadowOf(a.faqFragment.webView).getWebViewClient();
+        client.onReceivedError(a.faqFragment.webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(a.faqFragment.webView, url);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.faqFragment.serverErrorView.getVisibility());
+        assertEquals(View.GONE, a.faqFragment.webView.getVisibility());
+    }
 }
