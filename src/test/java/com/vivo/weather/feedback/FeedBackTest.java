@@ -166,4 +166,17 @@ public class FeedBackTest {
         assertEquals("You can send feedback again in 5 minutes", ShadowToast.getTextOfLatestToast());
         assertNull(requests.poll(500, TimeUnit.MILLISECONDS));
     }
+
+    /** With Fahrenheit chosen, a screen reader hears the temperature the screen draws (21 °C is 70 °F). */
+    @Test
+    public void fahrenheitTemperatureIsAnnouncedConverted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class)
+                .putExtra("cityName", "Beijing").putExtra("locationKey", "101010100").putExtra("temp", "21")
+                .putExtra("TempUnitTpye", 1).putExtra("condition", "Sunny").putExtra("conditionCode", "00")
+                .putExtra("from", "2").putExtra("sourcetype", "1");
+        FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        String spoken = a.feedBackFragment.shareLayout.getContentDescription().toString();
+        assertTrue(spoken, spoken.startsWith("Beijing,70"));
+    }
 }
