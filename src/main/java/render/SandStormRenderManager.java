@@ -86,7 +86,9 @@ public final class SandStormRenderManager extends DynamicRenderManager {
         this.sandLayerBack = new CloudRender(context, hintResId, 0.0f, WeatherUtils.getWindowHeight(context) / 4.0f, 9.0f, true, true, 2.0f);
         // This uses renderParams.timePeriod, not the timePeriod that the debug property may have
         // overridden.
-        this.particleSystem = new WeatherParticleEffect(this.context, 2, renderParams.timePeriod);
+        if (this.renderParams != null) {
+            this.particleSystem = new WeatherParticleEffect(this.context, 2, renderParams.timePeriod);
+        }
     }
 
     @Override
