@@ -66,7 +66,10 @@ public final class DownloadLifeListenerManager implements IDownloadListener {
 
             // An empty package name is skipped silently, with no log entry.
             if (KNStringUtils.isNullOrEmpty(packageName)) return;
-            final DownloadStatusListener listener = (DownloadStatusListener) listeners.get(packageName);
+            final DownloadStatusListener listener;
+            synchronized (this) {
+                listener = (DownloadStatusListener) listeners.get(packageName);
+            }
             if (listener != null) {
                 listener.syncPackageStatus(apiVersion, packageName, packageStatus);
             }
