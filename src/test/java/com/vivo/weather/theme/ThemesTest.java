@@ -167,4 +167,64 @@ public class ThemesTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void resumesALeftOverPartOfTheArchiveFromAServerThatSendsItWhole() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("snowfield.json"));
+            out.write("{\"bgId\":\"snowfield\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] archive = zip.toByteArray();
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(archive)) {
+            md5.append(String.format("%02x", b));
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v5/background/getInfo", exchange -> {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            byte[] body = ("{\"retcode\":0,\"data\":{\"bgId\":\"snowfield\",\"name\":\"Snowfield\",\"description\":\"Quiet snow\","
+                    + "\"fileSize\":" + archive.length + ",\"md5\":\"" + md5 + "\",\"filePath\":\"" + base + "/files/snowfield.zip\"}}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.createContext("/files/snowfield.zip", exchange -> { // answers a range request with the whole archive (200)
+            exchange.sendResponseHeaders(200, archive.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(archive);
+            }
+        });
+        server.start();
+        try {
+            ShadowSystemProperties.override("dev.weather.test", "yes");
+            ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            WeatherUtils.getInstance().markPolicyAgreed();
+            PermissionUtils.updateAuthorizationStatus(RuntimeEnvironment.getApplication(), true);
+            Intent preview = new Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity.class)
+                    .putExtra("themeId", "snowfield").putExtra("name", "Snowfield").putExtra("from", "inner");
+            ThemePreviewActivity page = Robolectric.buildActivity(ThemePreviewActivity.class, preview).setup().windowFocusChanged(true).get();
+            for (int i = 0; i < 200 && page.actionButton.getVisibility() != View.VISIBLE; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            // an earlier download of this archive stopped half way
+            File part = new File(page.getFilesDir(), "vivoWeather/snowfield.zip");
+            part.getParentFile().mkdirs();
+            java.nio.file.Files.write(part.toPath(), java.util.Arrays.copyOf(archive, archive.length / 2));
+            Screens.tap(page.actionButton);
+            String failed = page.getString(R.string.theme_download_failed);
+            for (int i = 0; i < 200 && page.downloadButton.getState() != 3 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            assertTrue(new File(page.getFilesDir(), "themes/snowfield/snowfield.json").exists());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
