@@ -2,6 +2,7 @@ package com.vivo.weather.earthquake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -328,6 +331,51 @@ public class EarthquakeAlertsTest {
             EarthquakeDetailActivity detail = Robolectric.buildActivity(EarthquakeDetailActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup().get();
             Screens.save(detail.getWindow().getDecorView(), new File("target/screens/earthquake-detail.png"));
+        } finally {
+            server.stop(0);
+            Locale.setDefault(region);
+        }
+    }
+
+    /** One tap on a quake of the history opens its detail page once. */
+    @Test
+    public void historyTapOpensTheDetailOnce() throws Exception {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v6/earthquake/record/getEarthquakeRecord", exchange -> {
+            byte[] reply = ("{\"retcode\":0,\"data\":[{\"eventId\":9,\"epicenter\":\"Sichuan Lushan\",\"magnitude\":5.2,"
+                    + "\"latitude\":30.3,\"longitude\":103.0,\"startAt\":1700000000000}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        Locale region = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA); // the earthquake pages open where the service runs
+        try {
+            ShadowSystemProperties.override("dev.weather.test", "yes");
+            ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            EarthquakeRouterActivity activity = Robolectric.buildActivity(EarthquakeRouterActivity.class,
+                    new Intent().putExtra("pref_name", "key_earthquake_history")).setup().windowFocusChanged(true).get();
+            app.earthquake.alert.EarthquakeHistoryFragment history = (app.earthquake.alert.EarthquakeHistoryFragment)
+                    activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            for (int i = 0; i < 100 && history.recyclerView.getChildCount() == 0; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            // a finger held a little longer than the tap timeout, as most taps are
+            View row = history.recyclerView.getChildAt(0);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y, 0));
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(EarthquakeDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertNull("no second detail page", shadowOf(activity).getNextStartedActivity());
         } finally {
             server.stop(0);
             Locale.setDefault(region);
