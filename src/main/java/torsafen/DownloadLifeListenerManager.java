@@ -42,7 +42,10 @@ public final class DownloadLifeListenerManager implements IDownloadListener {
         if (downloadData == null) return;
         try {
             if (KNStringUtils.isNullOrEmpty(downloadData.getPackageName())) return;
-            final DownloadStatusListener listener = (DownloadStatusListener) listeners.get(downloadData.getPackageName());
+            final DownloadStatusListener listener;
+            synchronized (this) {
+                listener = (DownloadStatusListener) listeners.get(downloadData.getPackageName());
+            }
             if (listener != null) {
                 // Events for packages with no listener are still logged below.
                 listener.onPackageStatusChange(apiVersion, packageStatus, downloadData);
@@ -63,7 +66,10 @@ public final class DownloadLifeListenerManager implements IDownloadListener {
 
             // An empty package name is skipped silently, with no log entry.
             if (KNStringUtils.isNullOrEmpty(packageName)) return;
-            final DownloadStatusListener listener = (DownloadStatusListener) listeners.get(packageName);
+            final DownloadStatusListener listener;
+            synchronized (this) {
+                listener = (DownloadStatusListener) listeners.get(packageName);
+            }
             if (listener != null) {
                 listener.syncPackageStatus(apiVersion, packageName, packageStatus);
             }

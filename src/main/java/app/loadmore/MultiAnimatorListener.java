@@ -67,7 +67,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             case 8: {
                 AnimButton button = (AnimButton) target;
-                float unused = AnimButton.xScale;
+                float unused = button.xScale;
                 button.getClass();
                 return;
             }
@@ -90,7 +90,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             default: {
                 com.vivo.widget.common.AnimButton button = (com.vivo.widget.common.AnimButton) target;
-                float unused = com.vivo.widget.common.AnimButton.pressScaleX;
+                float unused = button.pressScaleX;
                 button.getClass();
                 return;
             }
@@ -114,14 +114,14 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             case 8: {
                 AnimButton button = (AnimButton) target;
-                float unused = AnimButton.xScale;
+                float unused = button.xScale;
                 button.getClass();
                 return;
             }
 
             default: {
                 com.vivo.widget.common.AnimButton button = (com.vivo.widget.common.AnimButton) target;
-                float unused = com.vivo.widget.common.AnimButton.pressScaleX;
+                float unused = button.pressScaleX;
                 button.getClass();
             }
         }
@@ -190,7 +190,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
             }
             case 8: {
                 AnimButton button = (AnimButton) target;
-                float unused = AnimButton.xScale;
+                float unused = button.xScale;
                 button.getClass();
                 return;
             }
@@ -226,7 +226,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             default: {
                 com.vivo.widget.common.AnimButton button = (com.vivo.widget.common.AnimButton) target;
-                float unused = com.vivo.widget.common.AnimButton.pressScaleX;
+                float unused = button.pressScaleX;
                 button.getClass();
                 return;
             }
@@ -299,7 +299,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             case 8: {
                 AnimButton button = (AnimButton) target;
-                float unused = AnimButton.xScale;
+                float unused = button.xScale;
                 button.getClass();
                 return;
             }
@@ -315,7 +315,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
             default: {
                 com.vivo.widget.common.AnimButton button = (com.vivo.widget.common.AnimButton) target;
-                float unused = com.vivo.widget.common.AnimButton.pressScaleX;
+                float unused = button.pressScaleX;
                 button.getClass();
                 return;
             }

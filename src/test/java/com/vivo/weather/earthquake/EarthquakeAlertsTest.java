@@ -2,6 +2,7 @@ package com.vivo.weather.earthquake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +30,12 @@ import android.widget.ListView;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.earthquake.EarthquakeAnnounceFragment;
+import app.ui.CityOrderTable;
 import app.ui.LocalWeatherTable;
 import com.torviria.widget.button.VButton;
 import com.vivo.weather.R;
 import com.vivo.weather.WeatherApplication;
+import com.vivo.weather.earthquake.bean.EarthquakeDisplayBean;
 import com.vivo.weather.earthquake.controller.EarthquakeRouterActivity;
 import com.vivo.weather.earthquake.service.PushEarthquakeForeService;
 import com.vivo.weather.provider.ILocationAidlInterface;
@@ -44,6 +49,8 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -262,6 +269,31 @@ public class EarthquakeAlertsTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The located city stored without a parent city is named alone on the alert, not after the word null. */
+    @Test
+    public void alertNamesALocatedCityThatHasNoParentCity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.setEasRelatedSettings(true);
+        pushAndLocate(app, quake(7, 6.0f, 1));
+        shadowOf(app).getNextStartedActivity();
+        ContentValues city = new ContentValues();
+        city.put("city", "Chengdu");
+        city.put("area_id", "101270101");
+        city.put("local", "local");
+        city.put("added", 1);
+        city.put("orderid", 0);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        city.put("updatetime", now);
+        city.put("currentdate", now);
+        app.getContentResolver().insert(CityOrderTable.CONTENT_URI, city);
+        Robolectric.buildService(PushEarthquakeForeService.class,
+                new Intent(app, PushEarthquakeForeService.class).putExtra("message", quake(8, 6.0f, 1))).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        Intent alert = shadowOf(app).getNextStartedActivity();
+        EarthquakeDisplayBean bean = alert.getBundleExtra("bundle").getParcelable("bean");
+        assertEquals("Chengdu", bean.getCurLocation());
+    }
+
     @Test
     public void historyListsTheServersQuakes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -299,6 +331,51 @@ public class EarthquakeAlertsTest {
             EarthquakeDetailActivity detail = Robolectric.buildActivity(EarthquakeDetailActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup().get();
             Screens.save(detail.getWindow().getDecorView(), new File("target/screens/earthquake-detail.png"));
+        } finally {
+            server.stop(0);
+            Locale.setDefault(region);
+        }
+    }
+
+    /** One tap on a quake of the history opens its detail page once. */
+    @Test
+    public void historyTapOpensTheDetailOnce() throws Exception {
+        WeatherUtils.getInstance().markPolicyAgreed();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v6/earthquake/record/getEarthquakeRecord", exchange -> {
+            byte[] reply = ("{\"retcode\":0,\"data\":[{\"eventId\":9,\"epicenter\":\"Sichuan Lushan\",\"magnitude\":5.2,"
+                    + "\"latitude\":30.3,\"longitude\":103.0,\"startAt\":1700000000000}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        Locale region = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA); // the earthquake pages open where the service runs
+        try {
+            ShadowSystemProperties.override("dev.weather.test", "yes");
+            ShadowSystemProperties.override("dev.weather.test.host", "http://127.0.0.1:" + server.getAddress().getPort());
+            EarthquakeRouterActivity activity = Robolectric.buildActivity(EarthquakeRouterActivity.class,
+                    new Intent().putExtra("pref_name", "key_earthquake_history")).setup().windowFocusChanged(true).get();
+            app.earthquake.alert.EarthquakeHistoryFragment history = (app.earthquake.alert.EarthquakeHistoryFragment)
+                    activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            for (int i = 0; i < 100 && history.recyclerView.getChildCount() == 0; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            // a finger held a little longer than the tap timeout, as most taps are
+            View row = history.recyclerView.getChildAt(0);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y, 0));
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(EarthquakeDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertNull("no second detail page", shadowOf(activity).getNextStartedActivity());
         } finally {
             server.stop(0);
             Locale.setDefault(region);

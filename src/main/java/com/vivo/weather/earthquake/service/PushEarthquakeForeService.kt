@@ -142,7 +142,8 @@ class PushEarthquakeForeService : Service() {
         //定位完成后执行的逻辑
         if (!TextUtils.isEmpty(action) && "com.vivo.weather.pushnotify.show" == action) {
             WeatherLog.d(TAG, "onHandleWork locate sussce .")
-            // isLocated is static, so it persists for later service instances in the same process.
+            // isLocated is static, so it persists for later service instances in the same process
+            // until the next new push clears it.
             isLocated = true
             try {
                 pendingCityName = intent.getStringExtra("locateCity")
@@ -257,10 +258,11 @@ class PushEarthquakeForeService : Service() {
                         return START_NOT_STICKY
                     }
                     WeatherLog.d(TAG, "handleFirstOper.")
-                    loadLocalCityInfo()
-                    // Assigned only after loadLocalCityInfo returns, so any read of lastPushData
-                    // inside that call sees the previous push.
+                    // Assigned before loadLocalCityInfo, so any read of lastPushData inside that
+                    // call sees this push.
                     lastPushData = dataBean
+                    isLocated = false
+                    loadLocalCityInfo()
                 }
             } else {
                 DcReporter.collectEarthquakeExposureFailed(
@@ -322,9 +324,9 @@ class PushEarthquakeForeService : Service() {
                     if (cursor != null && cursor.moveToFirst()) {
                         val city = cursor.getString(0)
                         val city_alias = cursor.getString(1)
-                        // When the parent city equals the city, the name is shown once; otherwise
-                        // it becomes "parent city".
-                        if (city_alias != null && city_alias == city) {
+                        // When the parent city is missing or equals the city, the name is shown
+                        // once; otherwise it becomes "parent city".
+                        if (city_alias == null || city_alias == city) {
                             sCurLocation = city
                         } else {
                             sCurLocation = city_alias + " " + city
@@ -351,9 +353,7 @@ class PushEarthquakeForeService : Service() {
                         WeatherLog.d(TAG, "queryLocalCityCityName,now:$now")
                         WeatherLog.d(TAG, "queryLocalCityCityName,spacetime:$spacetime")
                         // 超过半小时需要重新定位
-                        if (spacetime > 1800000L) {
-                            hasLocInfo = true
-                        }
+                        hasLocInfo = spacetime > 1800000L
                     }
                 } finally {
                     cursor?.close()
