@@ -322,7 +322,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         resetEditUi(false);
     }
 
-    /** The first commit's other name for setEditMode. */
+    /** Another name for setEditMode, which CityDeleteClickListener calls. */
     public final void updateEditMode(boolean editMode) {
         setEditMode(editMode);
     }

@@ -101,7 +101,7 @@ public class WeatherFragment extends Fragment implements FragmentInfoListener, F
 
     // uiHandler messages
     public static final int MSG_REFRESH_VIEWS = 100001;
-    // the page came to rest after a scroll (the first commit's MSG_DETAILINFO_END_WHAT, WeatherFragmentTask's default case)
+    // the page came to rest after a scroll (MSG_DETAILINFO_END_WHAT in WeatherFragmentTask's log, its default case)
     public static final int MSG_DETAILINFO_END = 100010;
     public static final int MSG_SEND_UPDATE = 100011;
     public static final int MSG_DRAW_HOUR = 100018;
