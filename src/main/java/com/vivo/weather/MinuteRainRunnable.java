@@ -76,7 +76,7 @@ public final class MinuteRainRunnable implements Runnable {
                         int size = minuteRainEntry.getPrecipitationProbability().size();
                         // Only set the data when some probability is non-zero
                         for (int index = 0; index < size; index++) {
-                            if (0.0d != ((Double) minuteRainEntry.getPrecipitationProbability().get(index)).doubleValue()) {
+                            if (0.0d != minuteRainEntry.getPrecipitationProbability().get(index).doubleValue()) {
                                 weatherFragment.minuteRainIllustration.post(new MinuteRainRunnable(weatherFragment, 1));
                                 return;
                             }

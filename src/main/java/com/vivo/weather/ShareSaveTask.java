@@ -74,17 +74,17 @@ public final class ShareSaveTask implements Runnable {
                 boolean isHasWeibo = false;
                 boolean isHasWX = false;
                 for (int i = 0; i < preferredResolveInfo.size(); i++) {
-                    WeatherLog.debug("WeatherMain", "activity info: " + ((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name);
-                    if ("com.qzone".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.packageName)) {
+                    WeatherLog.debug("WeatherMain", "activity info: " + preferredResolveInfo.get(i).activityInfo.name);
+                    if ("com.qzone".equals(preferredResolveInfo.get(i).activityInfo.packageName)) {
                         // Moving an entry from i to the head shifts earlier entries up by one, so
                         // index i+1 is still the next unvisited entry.
                         preferredResolveInfo.add(0, preferredResolveInfo.remove(i));
-                    } else if ("com.tencent.mobileqq.activity.JumpActivity".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name) || "com.sina.weibo.composerinde.ComposerDispatchActivity".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name) || "com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name)) {
-                        if ("com.tencent.mobileqq.activity.JumpActivity".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name)) {
+                    } else if ("com.tencent.mobileqq.activity.JumpActivity".equals(preferredResolveInfo.get(i).activityInfo.name) || "com.sina.weibo.composerinde.ComposerDispatchActivity".equals(preferredResolveInfo.get(i).activityInfo.name) || "com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(preferredResolveInfo.get(i).activityInfo.name)) {
+                        if ("com.tencent.mobileqq.activity.JumpActivity".equals(preferredResolveInfo.get(i).activityInfo.name)) {
                             isHasQQ = true;
-                        } else if ("com.sina.weibo.composerinde.ComposerDispatchActivity".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name)) {
+                        } else if ("com.sina.weibo.composerinde.ComposerDispatchActivity".equals(preferredResolveInfo.get(i).activityInfo.name)) {
                             isHasWeibo = true;
-                        } else if ("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(((ResolveInfo) preferredResolveInfo.get(i)).activityInfo.name)) {
+                        } else if ("com.tencent.mm.ui.tools.ShareToTimeLineUI".equals(preferredResolveInfo.get(i).activityInfo.name)) {
                             isHasWX = true;
                         }
                         // Matched QQ, Weibo and WeChat timeline targets are pulled to index 1,

@@ -481,7 +481,7 @@ public class WeatherApplication extends Application {
             }
             long currentTimeMillis = System.currentTimeMillis();
             // Init tasks run on the calling thread in list order, and their total time is logged.
-            for (InitTask task : (ArrayList<InitTask>) InitTaskManager.tasks) {
+            for (InitTask task : InitTaskManager.tasks) {
                 task.init(this);
             }
             NewsLogger.logFormat("InitTaskManger", "initTasks main cost: %sms", System.currentTimeMillis() - currentTimeMillis);

@@ -268,7 +268,7 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     public final int getFragmentState(int position) {
         WeatherFragment fragment;
-        if (this.fragmentMap == null || (fragment = (WeatherFragment) this.fragmentMap.get(position)) == null) {
+        if (this.fragmentMap == null || (fragment = this.fragmentMap.get(position)) == null) {
             return 0;
         }
         return fragment.getLiveBackground();
@@ -281,7 +281,7 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
         if (this.fragmentMap != null) {
             WeatherLog.verbose("WeatherFragmentPagerAdapter", "mFragmentMap pos = " + position);
             if (this.fragmentMap.containsKey(position)) {
-                return (WeatherFragment) this.fragmentMap.get(position);
+                return this.fragmentMap.get(position);
             }
         } else {
             WeatherLog.error("WeatherFragmentPagerAdapter", "mFragmentMap is null");
@@ -339,8 +339,8 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
         if (this.fragmentMap != null) {
             // Neighbours are looked up by real position around the current page. Each neighbour
             // present is scrolled back to the top.
-            WeatherFragment fragment = (WeatherFragment) this.fragmentMap.get(this.currentPosition - 1);
-            WeatherFragment fragment2 = (WeatherFragment) this.fragmentMap.get(this.currentPosition + 1);
+            WeatherFragment fragment = this.fragmentMap.get(this.currentPosition - 1);
+            WeatherFragment fragment2 = this.fragmentMap.get(this.currentPosition + 1);
             if (fragment == null) {
                 // With only a next page, the reset waits until the scroll offset passes 0.05.
                 if (((double) offset) > 0.05d && fragment2 != null) {

@@ -2378,11 +2378,11 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
 
     public final void moveResolveInfoToFront(String name, List<ResolveInfo> list) {
         for (int i = 0; i < list.size(); i++) {
-            ResolveInfo ri = (ResolveInfo) list.get(i);
+            ResolveInfo ri = list.get(i);
             if (name.equals(ri.activityInfo.name)) {
                 // The first activity whose name matches moves to index 0, and the rest keep their
                 // order. With no match, the list is unchanged.
-                list.add(0, (ResolveInfo) list.remove(i));
+                list.add(0, list.remove(i));
                 break;
             }
         }

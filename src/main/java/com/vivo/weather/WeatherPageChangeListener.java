@@ -41,7 +41,7 @@ public final class WeatherPageChangeListener implements OnPageChangeListener {
             // restored from loadedCount, which was saved when the drag began.
             if (this.lastPosition == vivoViewPager.getCurrentItemReal()) {
                 int i = this.lastPosition;
-                WeatherFragment fragment = (WeatherFragment) adapter.fragmentMap.get(i);
+                WeatherFragment fragment = adapter.fragmentMap.get(i);
                 if (fragment != null) {
                     fragment.locateScrollViewPos(adapter.loadedCount);
                 }
@@ -80,7 +80,7 @@ public final class WeatherPageChangeListener implements OnPageChangeListener {
             if (state == 1) {
                 HashMap<Integer, WeatherFragment> hashMap = adapter.fragmentMap;
                 if (hashMap != null) {
-                    WeatherFragment current = (WeatherFragment) hashMap.get(Integer.valueOf(adapter.currentPosition));
+                    WeatherFragment current = hashMap.get(Integer.valueOf(adapter.currentPosition));
                     if (current != null) {
                         // At drag start, loadedCount holds the current fragment's scrollY so it
                         // can be restored if the page does not change.
@@ -155,7 +155,7 @@ public final class WeatherPageChangeListener implements OnPageChangeListener {
                 }
             }
             if (adapter.fragmentMap != null) {
-                WeatherFragment selectedFragment = (WeatherFragment) adapter.fragmentMap.get(adjustIndex);
+                WeatherFragment selectedFragment = adapter.fragmentMap.get(adjustIndex);
                 if (selectedFragment != null) {
                     // The selected fragment is scrolled back to 0 even when the page did not
                     // change.

@@ -68,7 +68,7 @@ public final class WeatherPagerReceiver extends BroadcastReceiver {
                         } catch (Exception e) {
                             LogOutline.appendAndLogError(e, new StringBuilder("updateDataFail exception"), "WeatherFragmentPagerAdapter");
                         }
-                        WeatherFragment weatherFragment = (WeatherFragment) adapter.fragmentMap.get(adapter.currentPosition);
+                        WeatherFragment weatherFragment = adapter.fragmentMap.get(adapter.currentPosition);
                         if (weatherFragment != null) {
                             String currentCityName = weatherFragment.cityName;
                             String currentCityId = weatherFragment.cityId;

@@ -119,7 +119,7 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         view.setOnClickListener(new WeatherClickListener(adapterPosition, 1, this));
         // Both branches replace the content description set just above, so the final one always
         // comes from here.
-        if ("add_city".equals(((SubjectExtraBean) weatherSettingsFragment.cityList.get(adapterPosition)).name)) {
+        if ("add_city".equals(weatherSettingsFragment.cityList.get(adapterPosition).name)) {
             view.setContentDescription(titleTextView.getText().toString() + "," + weatherSettingsFragment.hostActivity.getString(2131689644));
         } else {
             WeatherUtils.setButtonAccessibility(view);

@@ -82,7 +82,7 @@ public class CityAlertActivity extends BaseFragmentActivity {
         }
 
         isVSystemOS15 = OsUtils.isRomVersionAtLeast7();
-        View rootView = (View) findViewById(R.id.detail_layout);
+        View rootView = findViewById(R.id.detail_layout);
         boolean isSystemOSSDKAboveS = OsUtils.isRomVersionSupported();
         if (isSystemOSSDKAboveS) {
             rootView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));

@@ -36,7 +36,7 @@ public class EarthquakeApplicableAreaActivity extends Activity {
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.earthquake_applicable_area);
-        WeatherUtils.applyStatusBarInsets(this, (View)getWindow().getDecorView().findViewById(android.R.id.content));
+        WeatherUtils.applyStatusBarInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));
         /**获取子控件指针.*/
         titleView = (BbkTitleView)findViewById(R.id.bbk_titleview);
 

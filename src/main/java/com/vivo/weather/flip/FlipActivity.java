@@ -239,7 +239,7 @@ public class FlipActivity extends FragmentActivity {
             // Above font level 3, the body's side padding becomes exp_margin_left minus 25dp.
             if (TextSizeUtils.getFontLevel(this) > 3) {
                 int Maxpadding = activity.getResources().getDimensionPixelSize(R.dimen.exp_margin_left);
-                int padding = (int) (WeatherUtils.dpToPx(activity, 25));
+                int padding = WeatherUtils.dpToPx(activity, 25);
                 WeatherUtils.setHorizontalPadding((Maxpadding - padding), policyTextView);
             }
 
@@ -356,7 +356,7 @@ public class FlipActivity extends FragmentActivity {
                 );
                 this.noCityBlankView.setBackgroundFollowSystemColor(VThemeIconUtils.getFollowSystemColor());
                 noCityBlankPageHelper.e();
-                TextView textView = (TextView) this.noCityBlankView.getBlankTextView();
+                TextView textView = this.noCityBlankView.getBlankTextView();
                 if (textView instanceof TextView) {
                     textView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.tip_text_color));
                 }

@@ -665,7 +665,7 @@ public class DailyForecastPolyline extends LinearLayout {
                             circlePaint.setAlpha(255);
                             textPaint.setAlpha(255);
                         }
-                        canvas.drawCircle((float) point.x, (float) point.y, pointRadius, this.circlePaint);
+                        canvas.drawCircle(point.x, point.y, pointRadius, this.circlePaint);
 
                         // Labels come from forecastList by the day each point stands for. Empty
                         // temperatures reuse the last formatted text, as setupView does.

@@ -102,7 +102,7 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
             while (iterator.hasNext()) {
                 // Asks the session to fetch or reuse the image for each entry before the indicator
                 // takes its own resources.
-                RadarCloudSession.getRadarCloudImage(getContext(), (RadarCloudImageEntry) iterator.next());
+                RadarCloudSession.getRadarCloudImage(getContext(), iterator.next());
             }
         }
         this.mRadarCloudImageProgressIndicator.gainResources(this.mPlayOrPauseFlag, this.mRadarCloudImageDataList != null);
@@ -142,13 +142,13 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
                 }
                 // The time label runs from the first entry's time to the last entry's time, so the
                 // list order decides what it shows.
-                long firstImgTimeStamp = ((RadarCloudImageEntry) this.mRadarCloudImageDataList.get(0)).getTimeStamp();
-                long endImgTimeStamp = ((RadarCloudImageEntry) this.mRadarCloudImageDataList.get(size - 1)).getTimeStamp();
+                long firstImgTimeStamp = this.mRadarCloudImageDataList.get(0).getTimeStamp();
+                long endImgTimeStamp = this.mRadarCloudImageDataList.get(size - 1).getTimeStamp();
                 this.mRadarCloudImageProgressIndicator.setTimeIndicatorText(firstImgTimeStamp, endImgTimeStamp);
                 Iterator<RadarCloudImageEntry> iterator = this.mRadarCloudImageDataList.iterator();
                 if (iterator != null) {
                     while (iterator.hasNext()) {
-                        RadarCloudSession.getRadarCloudImage(getContext(), (RadarCloudImageEntry) iterator.next());
+                        RadarCloudSession.getRadarCloudImage(getContext(), iterator.next());
                     }
                 }
                 // A fresh list always starts playing, whatever the user last chose.
@@ -175,13 +175,13 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
                 if (this.mRadarCloudImageProgressIndicator.getVisibility() == 4) {
                     this.mRadarCloudImageProgressIndicator.setVisibility(View.VISIBLE);
                 }
-                long firstImgTimeStamp = ((RadarCloudImageEntry) this.mRadarCloudImageDataList.get(0)).getTimeStamp();
-                long endImgTimeStamp = ((RadarCloudImageEntry) this.mRadarCloudImageDataList.get(size - 1)).getTimeStamp();
+                long firstImgTimeStamp = this.mRadarCloudImageDataList.get(0).getTimeStamp();
+                long endImgTimeStamp = this.mRadarCloudImageDataList.get(size - 1).getTimeStamp();
                 this.mRadarCloudImageProgressIndicator.setTimeIndicatorText(firstImgTimeStamp, endImgTimeStamp);
                 Iterator<RadarCloudImageEntry> iterator = this.mRadarCloudImageDataList.iterator();
                 if (iterator != null) {
                     while (iterator.hasNext()) {
-                        RadarCloudSession.getRadarCloudImage(getContext(), (RadarCloudImageEntry) iterator.next());
+                        RadarCloudSession.getRadarCloudImage(getContext(), iterator.next());
                     }
                 }
                 this.mPlayOrPauseFlag = true;
@@ -266,7 +266,7 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
             // first frame is not pushed until another index has been shown.
             if (showIndex != this.mLastShowRadarImageIndex) {
                 this.mLastShowRadarImageIndex = showIndex;
-                this.mMapController.updateRadarCloudImage((RadarCloudImageEntry) this.mRadarCloudImageDataList.get(showIndex));
+                this.mMapController.updateRadarCloudImage(this.mRadarCloudImageDataList.get(showIndex));
             }
         }
     }

@@ -243,7 +243,7 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
         // Mirrors x for RTL before calMaskPosX negates it. Example: width 800 and x 200 give 600,
         // which becomes -600.
         if (this.mIsLayoutRTL) {
-            this.mRadarCloudProgressIndicatorMask.setTranslationX(calMaskPosX((float) (this.mSelfWidth - motionEvent.getX())));
+            this.mRadarCloudProgressIndicatorMask.setTranslationX(calMaskPosX(this.mSelfWidth - motionEvent.getX()));
         } else {
             this.mRadarCloudProgressIndicatorMask.setTranslationX(calMaskPosX(motionEvent.getX()));
         }

@@ -240,7 +240,7 @@ public class ThemeListActivity extends Activity implements ToolbarAlphaListener,
             // branch.
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 16);
         }
-        getWindow().setStatusBarColor((int) DEFAULT_POSITION);
+        getWindow().setStatusBarColor(DEFAULT_POSITION);
         this.mToolbar.setTitle(getString(2131690800));
         this.mToolbar.setNavigationIcon(3859);
         this.mToolbar.setNavigationOnClickListener(new ThemeListClickListener(this, DEFAULT_POSITION));

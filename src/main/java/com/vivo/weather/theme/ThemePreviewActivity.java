@@ -252,8 +252,8 @@ public class ThemePreviewActivity extends Activity implements ViewPager.OnPageCh
         ActionClickListener clickListener = this.clickListener;
         downloadButton.setOnClickListener(clickListener);
         actionButton = findViewById(R.id.action);
-        TextSizeUtils.limitFontLevel(this, ((VButton) actionButton).getButtonTextView(), 6);
-        ((VButton) actionButton).setEnableAnim(false);
+        TextSizeUtils.limitFontLevel(this, actionButton.getButtonTextView(), 6);
+        actionButton.setEnableAnim(false);
         actionButton.setOnClickListener(clickListener);
         progressBar = findViewById(R.id.progress_bar);
         animButton = findViewById(R.id.anim_icon_button);

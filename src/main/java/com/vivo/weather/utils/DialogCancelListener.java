@@ -40,7 +40,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 5:
                 PreferenceUtils.dismissDialogs();
                 // cancel_num defaults to 1, so the first increment stores 2.
-                PreferenceUtils.putInt2(PreferenceUtils.getInt2("cancel_num", (int) 1) + 1, "cancel_num");
+                PreferenceUtils.putInt2(PreferenceUtils.getInt2("cancel_num", 1) + 1, "cancel_num");
                 break;
             default: {
                 WeatherUtils.locationDialogShowing = false;

@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 6:
                 PreferenceUtils.dismissDialogs();
                 // cancel_num defaults to 1, so the first increment stores 2.
-                PreferenceUtils.putInt2(PreferenceUtils.getInt2("cancel_num", (int) 1) + 1, "cancel_num");
+                PreferenceUtils.putInt2(PreferenceUtils.getInt2("cancel_num", 1) + 1, "cancel_num");
                 break;
             default: {
                 WeatherUtils.locationDialogShowing = false;

@@ -79,7 +79,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 3: {
                 PreferenceUtils.dismissDialogs();
                 // setting_num defaults to 0, so the first tap stores 1.
-                PreferenceUtils.putInt2(PreferenceUtils.getInt2("setting_num", (int) 0) + 1, "setting_num");
+                PreferenceUtils.putInt2(PreferenceUtils.getInt2("setting_num", 0) + 1, "setting_num");
                 final Dialog privacyDialog = PermissionUtils.policyAlertDialog;
                 WeatherLog.debug("PermissionUtils", "requestBackLocationPermission.");
                 // Request code 0. The result arrives through the activity's permission result

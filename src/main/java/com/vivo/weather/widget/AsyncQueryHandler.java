@@ -277,7 +277,7 @@ public abstract class AsyncQueryHandler extends Handler {
                                 WeatherLog.error("WeatherFragmentPagerAdapter", "onQueryComplete error, mFragmentMap is null,pos = " + needUpdatePosition);
                                 return;
                             }
-                            WeatherFragment weatherFragment = (WeatherFragment) adapter.fragmentMap.get(Integer.valueOf(needUpdatePosition));
+                            WeatherFragment weatherFragment = adapter.fragmentMap.get(Integer.valueOf(needUpdatePosition));
                             if (weatherFragment != null) {
                                 // Without a usable row the fragment keeps its old data and
                                 // onUpdateSuccess is not called.

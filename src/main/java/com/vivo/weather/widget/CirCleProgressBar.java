@@ -108,7 +108,7 @@ public class CirCleProgressBar extends View {
         gradientPositions[2] = 1.0f;
         gradientPositions[0] = 0.0f;
         float inProgress = progress / maxProgress;
-        gradientPositions[1] = (float)((inProgress * maxAngle) / 360);
+        gradientPositions[1] = (inProgress * maxAngle) / 360;
         gradientColors[0] = getCircleColors();
         gradientColors[2] = getResources().getColor(R.color.alphaColor);
         gradientColors[1] = getResources().getColor(R.color.alphaColor);

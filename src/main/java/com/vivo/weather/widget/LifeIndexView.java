@@ -55,8 +55,8 @@ public class LifeIndexView extends FrameLayout {
                 com.bumptech.glide.request.BaseRequestOptions baseOptions = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new com.bumptech.glide.load.resource.bitmap.RoundedCorners(rv)};
-                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) baseOptions.transform(new com.bumptech.glide.load.MultiTransformation(transformations)
-                        )).placeholder(R.drawable.achievement_default_bg)).fallback(R.drawable.achievement_default_bg)).error(R.drawable.achievement_default_bg);
+                com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) baseOptions.transform(new com.bumptech.glide.load.MultiTransformation(transformations)
+                        )).placeholder(R.drawable.achievement_default_bg).fallback(R.drawable.achievement_default_bg).error(R.drawable.achievement_default_bg);
                 com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context).load(resId).apply(options);
                 request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
                 request.into(iconView);
@@ -79,8 +79,8 @@ public class LifeIndexView extends FrameLayout {
                 com.bumptech.glide.request.BaseRequestOptions baseOptions = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new com.bumptech.glide.load.resource.bitmap.RoundedCorners(rv)};
-                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) baseOptions.transform(new com.bumptech.glide.load.MultiTransformation(transformations)
-                        )).placeholder(R.drawable.achievement_default_bg)).fallback(R.drawable.achievement_default_bg)).error(R.drawable.achievement_default_bg);
+                com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) baseOptions.transform(new com.bumptech.glide.load.MultiTransformation(transformations)
+                        )).placeholder(R.drawable.achievement_default_bg).fallback(R.drawable.achievement_default_bg).error(R.drawable.achievement_default_bg);
                 com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context).load(url).apply(options);
                 request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
                 request.into(iconView);

@@ -26,7 +26,7 @@ public final class BitmapCache {
             BitmapReference bitmapReference = (BitmapReference) bitmapMap.get(resId);
             bitmap = null;
             if (bitmapReference != null) {
-                bitmap = (Bitmap) bitmapReference.get();
+                bitmap = bitmapReference.get();
             }
         } else {
             bitmap = BitmapFactory.decodeResource(resources, resId);

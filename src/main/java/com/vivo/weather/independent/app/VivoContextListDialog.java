@@ -148,7 +148,7 @@ public class VivoContextListDialog extends Dialog {
                 }
                 iconView = (ImageView)v.findViewById(R.id.context_dialog_icon);
                 tv = (TextView)v.findViewById(R.id.title);
-                driverView = (View) v.findViewById(R.id.driver_view);
+                driverView = v.findViewById(R.id.driver_view);
             }
                 if (mHasImg && iconView != null) {
                     iconView.setVisibility(View.VISIBLE);

@@ -1140,7 +1140,7 @@ public class HourForecastLayout extends LinearLayout {
                         if (WeatherUtils.resIdBitmapCache == null) {
                             WeatherUtils.resIdBitmapCache = new HashMap<>();
                         }
-                        Bitmap bitmap = (Bitmap) WeatherUtils.resIdBitmapCache.get(iconId);
+                        Bitmap bitmap = WeatherUtils.resIdBitmapCache.get(iconId);
                         if (bitmap != null && !bitmap.isRecycled()) {
                             return bitmap;
                         }
@@ -1158,7 +1158,7 @@ public class HourForecastLayout extends LinearLayout {
                         if (WeatherUtils.keyBitmapCache == null) {
                             WeatherUtils.keyBitmapCache = new HashMap<>();
                         }
-                        Bitmap bitmap = (Bitmap) WeatherUtils.keyBitmapCache.get(type);
+                        Bitmap bitmap = WeatherUtils.keyBitmapCache.get(type);
                         if (bitmap != null && !bitmap.isRecycled()) {
                             return bitmap;
                         }
@@ -1173,7 +1173,7 @@ public class HourForecastLayout extends LinearLayout {
                         if (WeatherUtils.iconBitmapCache == null) {
                             WeatherUtils.iconBitmapCache = new HashMap<>();
                         }
-                        Bitmap bitmap = (Bitmap) WeatherUtils.iconBitmapCache.get(iconId);
+                        Bitmap bitmap = WeatherUtils.iconBitmapCache.get(iconId);
                         if (bitmap != null && !bitmap.isRecycled()) {
                             return bitmap;
                         }
@@ -2199,7 +2199,7 @@ public class HourForecastLayout extends LinearLayout {
         if (hourEntryList.size() >= 2) {
             final int hourCount = hourEntryList.size();
             for (int i = 0; i < hourCount - 2; i++) {
-                ForecastEntry.HourEntry hourEntry = (ForecastEntry.HourEntry) this.fragmentInfo.getForecastEntry().getHourData().get(i);
+                ForecastEntry.HourEntry hourEntry = this.fragmentInfo.getForecastEntry().getHourData().get(i);
                 hourDataList.add(hourEntry);
                 if (i == 0) {
                     StringHelper.logWithString(new StringBuilder("initHourList, first node's time: "), hourEntry.mHourTime, TAG);
@@ -2207,8 +2207,8 @@ public class HourForecastLayout extends LinearLayout {
             }
             WeatherLog.d(TAG, "initHourList:" + hourDataList.size());
 
-            String endTemperature = ((ForecastEntry.HourEntry) this.fragmentInfo.getForecastEntry().getHourData()
-                    .get(hourEntryList.size() - 2)).mHourTemp;
+            String endTemperature = this.fragmentInfo.getForecastEntry().getHourData()
+                    .get(hourEntryList.size() - 2).mHourTemp;
             try {
                 if (!TextUtils.equals(endTemperature, "--")) {
                     this.endHourTemp = Integer.parseInt(endTemperature);
