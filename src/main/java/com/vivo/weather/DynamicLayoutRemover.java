@@ -1,5 +1,7 @@
 package com.vivo.weather;
 
+import android.view.View;
+
 import com.vivo.weather.dynamic.DynamicLayout;
 
 public final class DynamicLayoutRemover implements Runnable {
@@ -20,7 +22,7 @@ public final class DynamicLayoutRemover implements Runnable {
             dynamicLayout.release();
             weatherDynamicActivity.rootContainer.removeView(weatherDynamicActivity.dynamicLayout);
             // 8 is View.GONE.
-            weatherDynamicActivity.dynamicLayout.setVisibility(8);
+            weatherDynamicActivity.dynamicLayout.setVisibility(View.GONE);
             weatherDynamicActivity.dynamicLayout = null;
         }
     }

@@ -2,6 +2,7 @@ package com.vivo.weather;
 
 import android.os.MessageQueue;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.q_2;
 
@@ -68,7 +69,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
         // when that fraction rises past a threshold between two passes.
         case 1: // '\001'
             // Each block computes the visible fraction of a view between the top (aqiUnit) and bottom (forecastMode) exposure bounds
-            if(fragment.alertFlipper != null && fragment.alertFlipper.getVisibility() == 0)
+            if(fragment.alertFlipper != null && fragment.alertFlipper.getVisibility() == View.VISIBLE)
             {
                 int ai[] = new int[2];
                 fragment.alertFlipper.getLocationOnScreen(ai);
@@ -101,7 +102,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                 // value, and the next visible pass compares against that value.
                 fragment.floatN1 = f;
             }
-            if(fragment.daysContainer != null && fragment.daysContainer.getVisibility() == 0)
+            if(fragment.daysContainer != null && fragment.daysContainer.getVisibility() == View.VISIBLE)
             {
                 int ai1[] = new int[2];
                 fragment.daysContainer.getLocationOnScreen(ai1);
@@ -148,7 +149,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                 }
                 fragment.floatO1 = f6;
             }
-            if(fragment.animConstraintLayout != null && fragment.animConstraintLayout.getVisibility() == 0)
+            if(fragment.animConstraintLayout != null && fragment.animConstraintLayout.getVisibility() == View.VISIBLE)
             {
                 int ai2[] = new int[2];
                 fragment.animConstraintLayout.getLocationOnScreen(ai2);
@@ -172,7 +173,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                 }
                 fragment.floatP1 = f8;
             }
-            if(fragment.cpdRecyclerView != null && fragment.cpdRecyclerView.getVisibility() == 0)
+            if(fragment.cpdRecyclerView != null && fragment.cpdRecyclerView.getVisibility() == View.VISIBLE)
             {
                 int ai3[] = new int[2];
                 fragment.cpdRecyclerView.getLocationOnScreen(ai3);
@@ -352,7 +353,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                 }
                 fragment.floatQ1 = f9;
             }
-            if(fragment.recommendIndexRecyclerView != null && fragment.recommendIndexRecyclerView.getVisibility() == 0)
+            if(fragment.recommendIndexRecyclerView != null && fragment.recommendIndexRecyclerView.getVisibility() == View.VISIBLE)
             {
                 int ai4[] = new int[2];
                 fragment.recommendIndexRecyclerView.getLocationOnScreen(ai4);
@@ -397,7 +398,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                 }
                 fragment.touchDeltaX = f10;
             }
-            if(fragment.dailyRecyclerView != null && fragment.dailyRecyclerView.getVisibility() == 0)
+            if(fragment.dailyRecyclerView != null && fragment.dailyRecyclerView.getVisibility() == View.VISIBLE)
             {
                 int ai5[] = new int[2];
                 fragment.dailyRecyclerView.getLocationOnScreen(ai5);
@@ -426,7 +427,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
             }
             // Skipped while the later days are folded (isExpanded). touchStartY then keeps its last
             // value until they unfold.
-            if(fragment.dailyRecyclerView2 != null && fragment.dailyRecyclerView2.getVisibility() == 0 && !fragment.isExpanded)
+            if(fragment.dailyRecyclerView2 != null && fragment.dailyRecyclerView2.getVisibility() == View.VISIBLE && !fragment.isExpanded)
             {
                 int ai7[] = new int[2];
                 fragment.dailyRecyclerView2.getLocationOnScreen(ai7);
@@ -452,7 +453,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                 }
                 fragment.touchStartY = f12;
             }
-            if(fragment.rootLayout != null && fragment.rootLayout.getVisibility() == 0)
+            if(fragment.rootLayout != null && fragment.rootLayout.getVisibility() == View.VISIBLE)
             {
                 int ai8[] = new int[2];
                 fragment.rootLayout.getLocationOnScreen(ai8);
@@ -481,7 +482,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                 }
                 fragment.touchDeltaY = f13;
             }
-            if(fragment.bannerLayout != null && fragment.bannerLayout.getVisibility() == 0)
+            if(fragment.bannerLayout != null && fragment.bannerLayout.getVisibility() == View.VISIBLE)
             {
                 int ai9[] = new int[2];
                 fragment.bannerLayout.getLocationOnScreen(ai9);
@@ -528,7 +529,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                     fragment.exposeBannerAd(WeatherMain.getCityPosition(fragment.cityId));
                 fragment.floatV4 = f14;
             }
-            if(fragment.homeAdLayout != null && fragment.homeAdLayout.getVisibility() == 0)
+            if(fragment.homeAdLayout != null && fragment.homeAdLayout.getVisibility() == View.VISIBLE)
             {
                 int ai10[] = new int[2];
                 fragment.homeAdLayout.getLocationOnScreen(ai10);
@@ -559,7 +560,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                 }
                 fragment.floatT1 = f15;
             }
-            if(fragment.buttonContainer != null && fragment.buttonContainer.getVisibility() == 0)
+            if(fragment.buttonContainer != null && fragment.buttonContainer.getVisibility() == View.VISIBLE)
             {
                 int ai11[] = new int[2];
                 fragment.buttonContainer.getLocationOnScreen(ai11);

@@ -373,7 +373,7 @@ public final class TaskRunnable
               cmActivity.dismissItem.setLayoutParams(margins);
               // INVISIBLE (4) keeps the copy measured and laid out while hidden until the
               // animation shows it.
-              cmActivity.dismissItem.setVisibility(4);
+              cmActivity.dismissItem.setVisibility(View.INVISIBLE);
               decorView.addView(cmActivity.dismissItem);
               WeatherFragment fragment;
               if (cityData != null) {
@@ -555,7 +555,7 @@ public final class TaskRunnable
           if (secondText != null) secondText.setText(2131689607);
           activity.recommendItem.title = activity.getString(2131689607);
           activity.recommendItem.setEnabled(false);
-          activity.recommendButton.setVisibility(0);
+          activity.recommendButton.setVisibility(View.VISIBLE);
           activity.recommendButton.setContentDescription(activity.getString(2131689607));
           if (main_layout != null) main_layout.setContentDescription(activity.getString(2131689607));
         }
@@ -564,7 +564,7 @@ public final class TaskRunnable
           if (secondText != null) secondText.setText(2131689607);
           activity.recommendItem.title = activity.getString(2131689607);
           activity.recommendItem.setEnabled(true);
-          activity.recommendButton.setVisibility(4);
+          activity.recommendButton.setVisibility(View.INVISIBLE);
           if (main_layout != null) main_layout.setContentDescription(activity.getString(2131689607));
         }
         else
@@ -573,7 +573,7 @@ public final class TaskRunnable
           if (secondText != null) secondText.setText(2131690529);
           activity.recommendItem.title = activity.getString(2131690529);
           activity.recommendItem.setEnabled(true);
-          activity.recommendButton.setVisibility(4);
+          activity.recommendButton.setVisibility(View.INVISIBLE);
           if (main_layout != null) main_layout.setContentDescription(activity.getString(2131690529));
         }
         activity.updateEditTitle();

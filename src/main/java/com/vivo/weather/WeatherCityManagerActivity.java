@@ -364,7 +364,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         decorView.addView(activity.enterItem);
         // INVISIBLE (4) keeps the item's slot in the layout, so neighbouring cards do not move
         // while the overlay is drawn over it.
-        itemView.setVisibility(4);
+        itemView.setVisibility(View.INVISIBLE);
         ImageView imageView = (ImageView) activity.enterItem.findViewById(2131297746);
         PathInterpolator pathInterpolator = new PathInterpolator(0.28f, 0.9f, 0.25f, 1.0f);
         activity.enterAnimatorSet = new AnimatorSet();
@@ -437,8 +437,8 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (mode == 1) {
             activity.toolbar.setCenterTitleText(activity.getString(2131690525));
         }
-        activity.menuView.setVisibility(0);
-        activity.bottomOperateLayout.setVisibility(0);
+        activity.menuView.setVisibility(View.VISIBLE);
+        activity.bottomOperateLayout.setVisibility(View.VISIBLE);
         ObjectAnimator animatorOfPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(activity.menuView, PropertyValuesHolder.ofFloat("translationY", offset, 0.0f));
         animatorOfPropertyValuesHolder.setInterpolator(INTERPOLATOR);
         animatorOfPropertyValuesHolder.setDuration(400L);
@@ -501,7 +501,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             if (Build.VERSION.SDK_INT < 35) {
                 View recyclerView = activity.recyclerView;
                 recyclerView.setPadding(recyclerView.getPaddingLeft(), activity.recyclerView.getPaddingTop(), activity.recyclerView.getPaddingRight(), 0);
-                activity.navBarView.setVisibility(8);
+                activity.navBarView.setVisibility(View.GONE);
             } else if (activity.navBarView != null) {
                 ((ViewGroup) activity.getWindow().getDecorView()).removeView(activity.navBarView);
             }
@@ -950,7 +950,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         }
         this.selectedCount = 0;
         this.allSelected = false;
-        this.bottomOperateLayout.setVisibility(8);
+        this.bottomOperateLayout.setVisibility(View.GONE);
         // In the isLocatingInProgress branch, resetEditUi(false) above has already animated the
         // menu and reset the toolbar, so this returns early.
         if (WeatherUtils.overseas) {
@@ -1235,7 +1235,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 this.toolbar.setNavigationContentDescription(getString(2131689744));
             } else {
                 this.toolbar.setFollowSystemColor(true);
-                this.toolbar.setVisibility(0);
+                this.toolbar.setVisibility(View.VISIBLE);
                 this.toolbar.setTitle(getString(2131689636));
                 this.toolbar.setNavigationContentDescription(getString(2131689744));
             }
@@ -1382,13 +1382,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 // LinkMovementMethod is what lets the clickable span receive taps in a plain
                 // TextView.
                 this.recommendTipView.setMovementMethod(LinkMovementMethod.getInstance());
-                this.recommendTipView.setVisibility(0);
+                this.recommendTipView.setVisibility(View.VISIBLE);
                 this.recommendTipView.post(new CityManagerTask(this, 2));
             } else {
                 // When a visible tip is hidden, the list scroll offset shrinks by the tip height
                 // in dp plus 10 on a pad or 16 in the isLocatingInProgress branch; the pad check
                 // wins. For example, offset 170 with a 40 dp tip on a pad gives 120.
-                if (this.recommendTipView.getVisibility() == 0) {
+                if (this.recommendTipView.getVisibility() == View.VISIBLE) {
                     CityManagerAdapter cityManagerAdapter = this.adapter;
                     if (cityManagerAdapter != null) {
                         int offset = cityManagerAdapter.topOffset - WeatherUtils.px2dp(this.hostActivity, this.recommendTipView.getHeight());
@@ -1401,7 +1401,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         this.adapter.notifyDataSetChanged();
                     }
                 }
-                this.recommendTipView.setVisibility(8);
+                this.recommendTipView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             WeatherLog.errorWithException("WeatherCityManagerActivity", "loadRecommendTipsText Exception", e);
@@ -1511,7 +1511,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         this.selectedCount = 0;
         this.allSelected = false;
         this.adapter.setCheckEnable(false);
-        this.bottomOperateLayout.setVisibility(8);
+        this.bottomOperateLayout.setVisibility(View.GONE);
         // A pending adapter notify is run 400 ms later, the same length as the menu slide.
         if (this.adapter.reloading) {
             Handler handler = this.mainHandler;
@@ -1671,7 +1671,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             androidx.core.view.ViewCompat.setImportantForAccessibility(iconButton, 2);
             if (count == 0) {
                 this.localFlagItem.setEnabled(false);
-                this.localFlagButton.setVisibility(0);
+                this.localFlagButton.setVisibility(View.VISIBLE);
                 if (WeatherUtils.overseas) {
                     this.localFlagButton.setContentDescription(getString(2131689694) + getString(2131689745) + "," + getString(2131690566));
                 } else {
@@ -1679,7 +1679,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 }
             } else {
                 this.localFlagItem.setEnabled(true);
-                this.localFlagButton.setVisibility(4);
+                this.localFlagButton.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -1730,7 +1730,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             View itemView = recommend.itemView;
             if (count == -1) {
                 recommend.setEnabled(false);
-                this.recommendButton.setVisibility(0);
+                this.recommendButton.setVisibility(View.VISIBLE);
                 this.recommendButton.setContentDescription(getString(2131690529));
                 if (titleView != null) {
                     titleView.setText(2131690529);
@@ -1741,7 +1741,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 }
             } else if (count == 0) {
                 recommend.setEnabled(false);
-                this.recommendButton.setVisibility(0);
+                this.recommendButton.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(this.recommendItem.title, getString(2131689607))) {
                     this.recommendButton.setContentDescription(getString(2131689607));
                 } else if (TextUtils.equals(this.recommendItem.title, getString(2131690529))) {
@@ -1787,7 +1787,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     this.recommendButton.setContentDescription(getString(2131689607));
                 }
                 this.recommendItem.setEnabled(false);
-                this.recommendButton.setVisibility(0);
+                this.recommendButton.setVisibility(View.VISIBLE);
             } else {
                 CopyOnWriteArrayList list = this.selectList;
                 if (list != null && list.size() == 1) {
@@ -1798,7 +1798,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         }
                         this.recommendItem.title = getString(2131689607);
                         this.recommendItem.setEnabled(false);
-                        this.recommendButton.setVisibility(0);
+                        this.recommendButton.setVisibility(View.VISIBLE);
                         this.recommendButton.setContentDescription(getString(2131689607));
                         if (itemView != null) {
                             itemView.setContentDescription(getString(2131689607));
@@ -1833,7 +1833,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         }
                         this.recommendItem.title = getString(2131689607);
                         this.recommendItem.setEnabled(true);
-                        this.recommendButton.setVisibility(4);
+                        this.recommendButton.setVisibility(View.INVISIBLE);
                         if (itemView != null) {
                             itemView.setContentDescription(getString(2131689607));
                         }
@@ -1843,7 +1843,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                         }
                         this.recommendItem.title = getString(2131690529);
                         this.recommendItem.setEnabled(true);
-                        this.recommendButton.setVisibility(4);
+                        this.recommendButton.setVisibility(View.INVISIBLE);
                         if (itemView != null) {
                             itemView.setContentDescription(getString(2131690529));
                         }
@@ -2217,13 +2217,13 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             MenuItemData menuItemData = new MenuItemData(drawable, 0, string2);
             this.recommendItem = menuItemData;
             menuItemData.setEnabled(false);
-            this.recommendButton.setVisibility(0);
+            this.recommendButton.setVisibility(View.VISIBLE);
             this.recommendButton.setContentDescription(getString(2131690529));
         }
         // The local-flag item starts disabled with its overlay visible, matching
         // updateLocalFlagButton(0).
         this.localFlagItem.setEnabled(false);
-        this.localFlagButton.setVisibility(0);
+        this.localFlagButton.setVisibility(View.VISIBLE);
         this.menuView.setShowPopItemIcon(true);
         boolean overseas = WeatherUtils.overseas;
         if (!overseas) {
@@ -2743,7 +2743,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     this.navBarView.setLayoutParams(params);
                     newVisibility = systemUiVisibility | 0x310;
                 } else {
-                    this.navBarView.setVisibility(0);
+                    this.navBarView.setVisibility(View.VISIBLE);
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.navBarView.getLayoutParams();
                     layoutParams.height = SystemBarEdgeManager.getNavigationBarHeight(this.hostActivity);
                     this.navBarView.setLayoutParams(layoutParams);
@@ -2982,7 +2982,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             this.toolbar.post(new CityManagerTask(this, 15));
             this.searchView.post(new CityManagerTask(this, 0));
             View tipView = this.recommendTipView;
-            if (tipView != null && tipView.getVisibility() == 0) {
+            if (tipView != null && tipView.getVisibility() == View.VISIBLE) {
                 this.recommendTipView.post(new CityManagerTask(this, 1));
             }
             WeatherUtils.getInstance();

@@ -1,6 +1,7 @@
 package com.vivo.weather;
 
 import android.animation.Animator;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.weather.utils.WeatherLog;
@@ -31,7 +32,7 @@ public final class WeatherFragmentAnimatorListener implements Animator.AnimatorL
                 }
                 return;
             default:
-                this.fragment.bannerPlaceholderList.setVisibility(8);
+                this.fragment.bannerPlaceholderList.setVisibility(View.GONE);
                 return;
         }
     }
@@ -51,7 +52,7 @@ public final class WeatherFragmentAnimatorListener implements Animator.AnimatorL
             default:
                 // The pager is made VISIBLE before the cross-fade starts, or the fade would
                 // animate a view that cannot be seen.
-                this.fragment.bannerPager.setVisibility(0);
+                this.fragment.bannerPager.setVisibility(View.VISIBLE);
                 WeatherFragment.crossFadeViews(this.fragment, this.fragment.bannerPlaceholderList, this.fragment.bannerPager);
                 return;
         }
@@ -73,7 +74,7 @@ public final class WeatherFragmentAnimatorListener implements Animator.AnimatorL
                 ViewGroup.LayoutParams layoutParams = this.fragment.bannerLayout.getLayoutParams();
                 layoutParams.height = this.fragment.activity.getResources().getDimensionPixelOffset(R.dimen.weather_banner_min_height);
                 this.fragment.bannerLayout.setLayoutParams(layoutParams);
-                this.fragment.bannerPlaceholderList.setVisibility(8);
+                this.fragment.bannerPlaceholderList.setVisibility(View.GONE);
                 return;
         }
     }

@@ -105,10 +105,10 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
                 radioButton.setEnabled(false);
                 titleTextView.setTextColor(weatherSettingsFragment.hostActivity.getResources().getColor(2131099892));
             } else {
-                radioButton.setVisibility(0);
+                radioButton.setVisibility(View.VISIBLE);
             }
         } else {
-            radioButton.setVisibility(0);
+            radioButton.setVisibility(View.VISIBLE);
         }
         if (checked) {
             view.setContentDescription(weatherSettingsFragment.hostActivity.getString(2131689617) + "," + subjectExtraBean.id);
@@ -169,9 +169,9 @@ public final class WeatherSettingsAdapter extends RecyclerView.Adapter {
         VDivider vDivider = cityViewHolder.divider;
         // No divider under the last row, or at all when there is only one row.
         if (itemCount > 1) {
-            vDivider.setVisibility(adapterPosition == getItemCount() + (-1) ? 8 : 0);
+            vDivider.setVisibility(adapterPosition == getItemCount() + (-1) ? View.GONE : View.VISIBLE);
         } else {
-            vDivider.setVisibility(8);
+            vDivider.setVisibility(View.GONE);
         }
     }
 

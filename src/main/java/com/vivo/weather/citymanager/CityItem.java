@@ -924,7 +924,7 @@ public class CityItem extends CardView {
         View maskView = findViewById(R.id.city_item_mask_layout);
         // 0 is View.VISIBLE. While the mask is showing, every event returns false and nothing
         // below runs, so no long press is posted and no scale is restored.
-        if (maskView == null || maskView.getVisibility() != 0) {
+        if (maskView == null || maskView.getVisibility() != View.VISIBLE) {
             int action = motionEvent.getAction();
             // Raw action codes: 0 down, 2 move, 1 up, 3 cancel. Pointer events carry other codes
             // and match none of these.

@@ -317,9 +317,9 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
         // Below API 31 the tip is always hidden, whatever the location setting is.
         if (Build.VERSION.SDK_INT >= 31 && !locationManager.isLocationEnabled()) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            this.locationTipLayout.setVisibility(0);
+            this.locationTipLayout.setVisibility(View.VISIBLE);
         } else {
-            this.locationTipLayout.setVisibility(8);
+            this.locationTipLayout.setVisibility(View.GONE);
         }
     }
 

@@ -111,8 +111,8 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
     public void networkError() {
         // 4 is View.INVISIBLE, so the button and the indicator keep their layout space while
         // hidden.
-        this.mPlayOrPauseImage.setVisibility(4);
-        this.mRadarCloudImageProgressIndicator.setVisibility(4);
+        this.mPlayOrPauseImage.setVisibility(View.INVISIBLE);
+        this.mRadarCloudImageProgressIndicator.setVisibility(View.INVISIBLE);
         this.mRadarCloudImageProgressIndicator.releaseResources();
     }
 
@@ -134,10 +134,10 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
             // With fewer than two frames there is nothing to animate, so the controls and the
             // animation stay as they were.
             if (size > 1) {
-                if (this.mPlayOrPauseImage.getVisibility() == 4) {
+                if (this.mPlayOrPauseImage.getVisibility() == View.INVISIBLE) {
                     this.mPlayOrPauseImage.setVisibility(View.VISIBLE);
                 }
-                if (this.mRadarCloudImageProgressIndicator.getVisibility() == 4) {
+                if (this.mRadarCloudImageProgressIndicator.getVisibility() == View.INVISIBLE) {
                     this.mRadarCloudImageProgressIndicator.setVisibility(View.VISIBLE);
                 }
                 // The time label runs from the first entry's time to the last entry's time, so the
@@ -169,10 +169,10 @@ public class RadarCloudImageContainer extends RelativeLayout implements View.OnC
             int size = this.mRadarCloudImageDataList.size();
             if (size > 1) {
                 gainResources();
-                if (this.mPlayOrPauseImage.getVisibility() == 4) {
+                if (this.mPlayOrPauseImage.getVisibility() == View.INVISIBLE) {
                     this.mPlayOrPauseImage.setVisibility(View.VISIBLE);
                 }
-                if (this.mRadarCloudImageProgressIndicator.getVisibility() == 4) {
+                if (this.mRadarCloudImageProgressIndicator.getVisibility() == View.INVISIBLE) {
                     this.mRadarCloudImageProgressIndicator.setVisibility(View.VISIBLE);
                 }
                 long firstImgTimeStamp = this.mRadarCloudImageDataList.get(0).getTimeStamp();

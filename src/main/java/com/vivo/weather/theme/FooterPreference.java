@@ -16,7 +16,7 @@ public class FooterPreference extends Preference {
         super.onBindView(view);
         // 8 equals View.GONE, so the row is hidden and takes no layout space; this runs after the
         // superclass has bound the view.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public FooterPreference(Context context, AttributeSet attributeSet, int i) {

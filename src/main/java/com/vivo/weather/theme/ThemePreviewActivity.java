@@ -418,25 +418,25 @@ public class ThemePreviewActivity extends Activity implements ViewPager.OnPageCh
             // download stays enabled. Otherwise, a current theme disables the download button and
             // sets it to state 4. Any other theme hides the anim button.
             if (themeId.equals(innerThemeId)) {
-                animButton.setVisibility(0);
+                animButton.setVisibility(View.VISIBLE);
                 boolean isInner = ThemeResUtils.isInnerTheme();
                 StringHelper.appendAndLogText(new StringBuilder("isInnerTheme = ").append(isInner).append(", currentThemeId ").append(currentThemeId).append(", mThemeId "), themeId, TAG);
                 if (themeId.equals(currentThemeId)) {
-                    animButton.setVisibility(0);
+                    animButton.setVisibility(View.VISIBLE);
                 } else {
-                    animButton.setVisibility(8);
+                    animButton.setVisibility(View.GONE);
                 }
                 if (isInner) {
                     animButton.setEnabled(false);
                     downloadButton.setEnabled(true);
-                    animButton.setVisibility(8);
+                    animButton.setVisibility(View.GONE);
                 } else if (themeId.equals(currentThemeId)) {
                     animButton.setEnabled(true);
                     downloadButton.setEnabled(false);
                     downloadButton.setState(4);
                 }
             } else {
-                animButton.setVisibility(8);
+                animButton.setVisibility(View.GONE);
             }
             // Offline, the theme comes from the local database with error type 0 and the preview
             // shown.
@@ -508,7 +508,7 @@ public class ThemePreviewActivity extends Activity implements ViewPager.OnPageCh
         // Any earlier info request is cancelled here and again just before add, so at most one
         // request with this tag is queued.
         WeatherApplication.instance.getRequestQueue().cancelAll("volleyTagforgetInfoByThemeId");
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         NetUtils.getInstance(this);
         String url = WeatherUtils.getTestServerUrl();
         if (!TextUtils.isEmpty(url)) {
@@ -576,9 +576,9 @@ public class ThemePreviewActivity extends Activity implements ViewPager.OnPageCh
      */
     public final void showErrorView(int errorType) {
         StringHelper.logTextInfo("showErrorView type ", String.valueOf(errorType), TAG);
-        viewPager.setVisibility(8);
-        hintView.setVisibility(8);
-        bottomLayout.setVisibility(8);
+        viewPager.setVisibility(View.GONE);
+        hintView.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.GONE);
         switch (errorType) {
             case 0:
                 primaryBlankView.showWithAnimation();
@@ -612,22 +612,22 @@ public class ThemePreviewActivity extends Activity implements ViewPager.OnPageCh
      */
     public final void showDownloadButton() {
         if (downloadButton != null) {
-            downloadButton.setVisibility(0);
+            downloadButton.setVisibility(View.VISIBLE);
         }
         if (actionButton != null) {
-            actionButton.setVisibility(8);
+            actionButton.setVisibility(View.GONE);
         }
     }
 
     public final void showActionButton(String text) {
         if (actionButton != null) {
-            actionButton.setVisibility(0);
+            actionButton.setVisibility(View.VISIBLE);
             actionButton.setText(text);
         }
         if (downloadButton != null) {
             // INVISIBLE keeps the download button's layout space. It is reset to the
             // not-downloaded text at 0 progress with state 1.
-            downloadButton.setVisibility(4);
+            downloadButton.setVisibility(View.INVISIBLE);
             downloadButton.setTextAndProgress(getString(R.string.theme_not_downloaded), 0.0f);
             downloadButton.setState(1);
         }

@@ -2,6 +2,7 @@ package com.vivo.weather.widget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -26,7 +27,7 @@ public final class HideAdListener extends AnimatorListenerAdapter {
         WeatherLog.debug("HomeAdLayout", "hideAdLayout onAnimationEnd");
         this.layout.mIsHideAnimating = false;
         // 8 is View.GONE, so the hidden layout no longer takes space.
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         LinearLayout.LayoutParams i;
         // Linear params win when both are kept; constraint params are used only when no linear
         // ones exist. With neither, only the visibility changes.
@@ -46,7 +47,7 @@ public final class HideAdListener extends AnimatorListenerAdapter {
         super.onAnimationCancel(animator);
         WeatherLog.debug("HomeAdLayout", "hideAdLayout onAnimationCancel");
         this.layout.mIsHideAnimating = false;
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         LinearLayout.LayoutParams i;
         if (this.layout.mLlParams != null) {
             i = this.layout.mLlParams;

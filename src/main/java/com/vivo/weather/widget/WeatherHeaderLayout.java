@@ -57,7 +57,7 @@ public class WeatherHeaderLayout extends MyRefreshHeaderLayoutAdapter {
         this.titleText.setText(this.context.getString(2131690391));
         // The icon is swapped for the bar only while the bar is GONE, so a repeated onRefresh
         // leaves a visible bar alone.
-        if (this.progressBar != null && this.progressBar.getVisibility() == 8) {
+        if (this.progressBar != null && this.progressBar.getVisibility() == View.GONE) {
             this.iconView.setVisibility(View.GONE);
             this.progressBar.setVisibility(View.VISIBLE);
             this.context.getApplicationContext();
