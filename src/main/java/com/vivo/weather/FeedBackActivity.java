@@ -1293,7 +1293,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         // The prompt to turn on location appears only on API 31 and above when location is off.
         // The null check keeps it to one dialog at a time until cancelDialog clears the field.
-        if (Build.VERSION.SDK_INT >= 31 && !locationManager.isLocationEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !locationManager.isLocationEnabled()) {
             if (activity != null) {
                 if (null == locationDialog) {
                     DialogClickListener positiveListener = new DialogClickListener(this, 0);

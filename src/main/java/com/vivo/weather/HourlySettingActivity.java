@@ -166,7 +166,7 @@ public class HourlySettingActivity extends BaseActivity implements BlurCallback 
         }
         // API 35 and later get the edge-to-edge toolbar. Older versions get status-bar padding
         // instead.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             com.vivo.weather.utils.WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
             com.vivo.weather.utils.WeatherUtils.applyStatusBarInsets(this, toolbar);

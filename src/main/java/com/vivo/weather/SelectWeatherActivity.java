@@ -164,7 +164,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         if (mToolbar != null) {
             // API 35 and later use the edge-to-edge toolbar setup. Older levels fit the toolbar to
             // the system bar height.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 WeatherUtils.applyStatusBarInsets(this, mToolbar);
             } else {
                 mToolbar.setVToolbarFitSystemBarHeight(true);

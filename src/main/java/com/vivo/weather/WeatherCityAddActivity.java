@@ -61,7 +61,7 @@ public class WeatherCityAddActivity extends BaseFragmentActivity {
         }
 
         // 统一应用边衬区适配
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this,
                     findViewById(2131297289));
         } else {
@@ -247,7 +247,7 @@ public class WeatherCityAddActivity extends BaseFragmentActivity {
         LocationManager service = (LocationManager) getSystemService(LOCATION_SERVICE);
         // The check runs only on API 31 and above, and UiTask 6 is queued only when system
         // location is off.
-        if (Build.VERSION.SDK_INT >= 31 && !service.isLocationEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !service.isLocationEnabled()) {
             WeatherApplication.instance.getTaskExecutor().execute(
                     new UiTask(this, 6));
         }

@@ -498,7 +498,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // Below API 35 the placeholder comes from the layout, so it is hidden and the list
             // loses its bottom padding. From API 35 the placeholder is removed from the decor view
             // instead.
-            if (Build.VERSION.SDK_INT < 35) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 View recyclerView = activity.recyclerView;
                 recyclerView.setPadding(recyclerView.getPaddingLeft(), activity.recyclerView.getPaddingTop(), activity.recyclerView.getPaddingRight(), 0);
                 activity.navBarView.setVisibility(View.GONE);
@@ -996,7 +996,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         WindowManager windowManager = (WindowManager) this.hostActivity.getSystemService("window");
         if (windowManager != null) {
             Display defaultDisplay = windowManager.getDefaultDisplay();
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 int radius = androidx.core.view.f_2.h(defaultDisplay).getRadius();
                 // A display corner radius above 10 is reduced by 10: 40 becomes 30, while 8 stays
                 // 8.
@@ -1373,7 +1373,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     spannableString.setSpan(new com.torviria.widget.about.ActionClickableSpan(this, intent), start, end, 33);
                     // On API 31 and above, a different link colour is used when the app follows
                     // the system colour.
-                    int color = Build.VERSION.SDK_INT >= 31 && WeatherUtils.isFollowSystemColor(this)
+                    int color = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && WeatherUtils.isFollowSystemColor(this)
                             ? getResources().getColor(2131101363)
                             : getResources().getColor(2131101393);
                     spannableString.setSpan(new ForegroundColorSpan(color), start, end, 34);
@@ -3043,7 +3043,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         if (WeatherUtils.isLbsEnabled()) {
             LocationManager locationManager = (LocationManager) this.hostActivity.getSystemService("location");
             // Below API 31 the system location switch is not checked.
-            if (Build.VERSION.SDK_INT < 31 || locationManager.isLocationEnabled()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || locationManager.isLocationEnabled()) {
                 Intent intent = new Intent("com.vivo.weather.startlocation").setComponent(WeatherUtils.weatherReceiver);
                 if (this.manualStartLoc) {
                     this.manualStartLoc = false;

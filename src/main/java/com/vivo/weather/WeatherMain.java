@@ -283,7 +283,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         LocationManager locationManager =
                 (LocationManager) activityContext.getSystemService(Context.LOCATION_SERVICE);
         // The location-off hint is considered only for the located city on API 31 and above.
-        if (isLocalCity && Build.VERSION.SDK_INT >= 31 && !locationManager.isLocationEnabled()) {
+        if (isLocalCity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !locationManager.isLocationEnabled()) {
             locationServiceOff = true;
         }
         boolean bNetworkNoConnected = !NetUtils.isNetworkAvailable(this);

@@ -70,7 +70,7 @@ public class WeatherPolicyAgreementActivity extends Activity {
         setContentView(R.layout.privacy_compliance_view);
 
         // 统一应用边衬区适配
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, findViewById(2131297724), false, false);
         } else {
             View contentView = getWindow().getDecorView().findViewById(android.R.id.content);

@@ -132,7 +132,7 @@ public class DomesticPolicyActivity extends BaseActivity {
         }
         // Link colour takes the first that applies: the dynamic colour on API 31 and later, then
         // the caption colour in high contrast, then the default link colour.
-        if (Build.VERSION.SDK_INT >= 31 && WeatherUtils.isDynamicColorEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && WeatherUtils.isDynamicColorEnabled(this)) {
             content = content.replace("#579CF8", WeatherUtils.colorToHex(getColor(R.color.hyper_works_text_link_color)));
         } else if (tone) {
             content = content.replace("#579CF8", str);
@@ -162,7 +162,7 @@ public class DomesticPolicyActivity extends BaseActivity {
         if (tone) {
             string = string.replace("#888888", string2);
         }
-        if (Build.VERSION.SDK_INT >= 31 && WeatherUtils.isDynamicColorEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && WeatherUtils.isDynamicColorEnabled(this)) {
             string = string.replace("#579CF8", WeatherUtils.colorToHex(getColor(R.color.hyper_works_text_link_color)));
         } else if (tone) {
             string = string.replace("#579CF8", string2);
@@ -236,7 +236,7 @@ public class DomesticPolicyActivity extends BaseActivity {
         }
         // From API 35 edge-to-edge is enforced, so insets go to the bottom layout. Older versions
         // pad the content view instead.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, findViewById(R.id.master_bottom_layout), false, true);
         } else {
             WeatherUtils.applyStatusBarInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));

@@ -146,7 +146,7 @@ public class WebActivity extends BaseHoverActivity {
         if (Build.VERSION.SDK_INT >= 36) retryBlankView.setSvgPaths(java.util.Collections.singletonList("no_data_color_path"));
 
         // 适配 android 15，edge-to-edge 沉浸式设计
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this,toolbar);
         } else {
             View contentView = getWindow().getDecorView().findViewById(android.R.id.content);

@@ -75,7 +75,7 @@ public class CityAlertActivity extends BaseFragmentActivity {
         boolean isVSystemOS15;
         // API 35 and above gets the edge-to-edge toolbar adjustment; lower levels use the legacy
         // one.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
             WeatherUtils.applyStatusBarInsets(this, toolbar);

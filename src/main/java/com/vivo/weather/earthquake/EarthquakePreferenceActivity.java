@@ -162,7 +162,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
             this.toolbar = (VToolbar) findViewById(R.id.earthquake_toolbar_id);
 
             // API level 35 and above needs a different toolbar adaptation than older levels.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 WeatherUtils.applyStatusBarInsets(this, toolbar);
             } else {
                 WeatherUtils.applyStatusBarInsets(this, toolbar);

@@ -106,7 +106,7 @@ public class EarthquakeSwitchActivity extends DemoBaseActivity implements BlurCa
         // (default false).
         DeviceUtils.initialized = PreferenceUtils.getBoolean2("earthquake_switch_merge", false);
         this.toolbar = (VToolbar) findViewById(R.id.earthquake_toolbar_id);
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
             WeatherUtils.applyStatusBarInsets(this, toolbar);

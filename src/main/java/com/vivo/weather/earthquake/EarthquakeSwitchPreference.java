@@ -315,7 +315,7 @@ public class EarthquakeSwitchPreference extends CheckBoxPreference {
         }
         LocationManager locationManager = (LocationManager) this.appContext.getSystemService("location");
         // Below API 31 the tip is always hidden, whatever the location setting is.
-        if (Build.VERSION.SDK_INT >= 31 && !locationManager.isLocationEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !locationManager.isLocationEnabled()) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             this.locationTipLayout.setVisibility(View.VISIBLE);
         } else {

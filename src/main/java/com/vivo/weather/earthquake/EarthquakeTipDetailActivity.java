@@ -53,7 +53,7 @@ public class EarthquakeTipDetailActivity extends VivoBaseActivity {
             // instead of replacing them.
             int systemUiVisible = decoreView.getSystemUiVisibility();
             // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR exists only from API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 decoreView.setSystemUiVisibility(systemUiVisible | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
         }

@@ -44,7 +44,7 @@ public class EarthquakeTipsActivity extends VivoPreferenceActivity {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
                 int systemUiVisible = decoreView.getSystemUiVisibility();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     decoreView.setSystemUiVisibility(systemUiVisible | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
                 }
             }

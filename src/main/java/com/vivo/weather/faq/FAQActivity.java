@@ -44,7 +44,7 @@ public class FAQActivity extends FragmentActivity {
 
          // On API 35 and above the content view takes the system bar insets itself; older versions
          // use the plain system bar setup.
-         if (Build.VERSION.SDK_INT >= 35) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View contentView = findViewById(2131297289);
             WeatherUtils.applyStatusBarInsets(this, contentView, false, true);
          } else {

@@ -66,7 +66,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
         toolbar.setNavigationOnClickListener(new FeedBackClickListener(this,0));
         toolbar.setOnTitleClickListener(new FeedBackClickListener(this,1));
         toolbar.setNavigationContentDescription(getString(R.string.past_weather_tb_title));
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
             WeatherUtils.applyStatusBarInsets(this, toolbar);

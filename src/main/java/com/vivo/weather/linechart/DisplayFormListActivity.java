@@ -66,7 +66,7 @@ public class DisplayFormListActivity extends BaseActivity
 
         toolbar = (VToolbar) findViewById(R.id.display_form_toolbar);
         // API 35 and above use the edge-to-edge toolbar setup.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
             WeatherUtils.applyStatusBarInsets(this, toolbar);

@@ -125,7 +125,7 @@ public class WeatherNorbeLiaActivity
             toolbar.setCenterTitleClickListener(new LifeClickListener(this, 1));
             toolbar.setHoverEffect(getHoverEffect());
         }
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
@@ -142,7 +142,7 @@ public class WeatherNorbeLiaActivity
         WeatherUtils.getInstance();
         WeatherUtils.setComeFrom(this.getIntent());
         // The insets listener is installed only for the double-column layout on API 35 or higher.
-        if (supportDoubleColumn && Build.VERSION.SDK_INT >= 35) {
+        if (supportDoubleColumn && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             getWindow().getDecorView().setOnApplyWindowInsetsListener(
                     new WindowInsetsListener(this));
         }

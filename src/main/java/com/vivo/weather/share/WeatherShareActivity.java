@@ -166,7 +166,7 @@ public class WeatherShareActivity extends BaseHoverFragmentActivity {
 
         // On API 35 and above, the padding goes on the share container. Older releases pad the
         // window's content root instead.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, findViewById(R.id.framelayout_weather_share_container), true, true);
         } else {
             WeatherUtils.applyStatusBarInsets(this, getWindow().getDecorView().findViewById(android.R.id.content));

@@ -80,7 +80,7 @@ public class ExperienceSettingsActivity extends BaseHoverFragmentActivity implem
         }
         toolbar = findViewById(R.id.vigour_toolbar);
         // API 35 and above needs its own toolbar adaptation.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WeatherUtils.applyStatusBarInsets(this, toolbar);
         } else {
             WeatherUtils.applyStatusBarInsets(this, toolbar);

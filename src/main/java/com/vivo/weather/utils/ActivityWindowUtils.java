@@ -381,7 +381,7 @@ public abstract class ActivityWindowUtils {
      */
     public static void setWindowInsetsListener(Activity activity) {
         // Installs the listener only below API 35 and only when the content view exists.
-        if (activity == null || Build.VERSION.SDK_INT >= 35) {
+        if (activity == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return;
         }
 
@@ -402,7 +402,7 @@ public abstract class ActivityWindowUtils {
         // Runs only on API 35 and later, and only when "navigation_gesture_on" is nonzero (0 if
         // absent). It also needs either the up-slide gesture bar, or locating in progress on ROM 7
         // or later. All failures are logged and ignored.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             try {
                 int current = Settings.Secure.getInt(activity.getContentResolver(), "navigation_gesture_on", 0);
                 // 当无手势条或使用状态下或者有霸屏时，需要调用此方法，支持从上滑出手势条或者常驻的手势条
@@ -440,7 +440,7 @@ public abstract class ActivityWindowUtils {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             try {
                 Window window = activity.getWindow();
                 if (window != null) {
@@ -492,7 +492,7 @@ public abstract class ActivityWindowUtils {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             try {
                 int current = Settings.Secure.getInt(activity.getContentResolver(), "navigation_gesture_on", 0);
                 if (current != 0 && isGestureBarHasUpSlide()) {

@@ -44,7 +44,7 @@ public class CustomDownloadButton extends View {
     /**
      * The font file lives in a different directory above SDK 30.
      */
-    public static final String VIVO_FONT_PATH = Build.VERSION.SDK_INT > 30 ? "/data/vfonts/VivoFont.ttf" : "/data/fonts/VivoFont.ttf";
+    public static final String VIVO_FONT_PATH = Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? "/data/vfonts/VivoFont.ttf" : "/data/fonts/VivoFont.ttf";
     public int progressColor;
     public int progressEndColor;
     public float progressRatio;
