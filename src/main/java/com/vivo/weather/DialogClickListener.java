@@ -77,7 +77,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                             Uri.fromParts("package", packageName, null));
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, for starting from a plain Context.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     hostActivity.startActivity(intent);
                     return;
                 }

@@ -59,7 +59,7 @@ public class LauncherSkipActivity extends Activity {
             try {
                 this.launchIntent.putExtra("from_launcher", true);
                 this.launchIntent.setClass(this, WeatherPolicyAgreementActivity.class);
-                this.launchIntent.setFlags(335544320);
+                this.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(this.launchIntent);
             } catch (RuntimeException e) {
                 VLog.e("LauncherSkipActivity", "WeatherPolicyAgreementActivity start error!", e);
@@ -154,7 +154,7 @@ public class LauncherSkipActivity extends Activity {
                         WeatherLog.d("LauncherSkipActivity", "flip外屏 or widget jump alert h5 page,url:" + mAlertUrl + ",from:" + mFrom);
                         if (WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity") != null) {
                             Intent activityIntent = new Intent(mActivity, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
-                            activityIntent.setFlags(268468224);
+                            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             activityIntent.putExtra("url", mAlertUrl);
                             activityIntent.putExtra("is_from_alert", true);
                             mActivity.startActivity(activityIntent);
@@ -162,7 +162,7 @@ public class LauncherSkipActivity extends Activity {
                     } else {
                         String mModelName = DeviceUtils.getDeviceType();
                         Intent mAlertIntent = new Intent(mActivity, CityAlertActivity.class);
-                        mAlertIntent.setFlags(268468224);
+                        mAlertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         mAlertIntent.putExtra("is_from_notify", true);
                         mAlertIntent.putExtra("cityId", mAlertCityId);
                         mAlertIntent.putExtra("city", mAlertCityName);
@@ -178,7 +178,7 @@ public class LauncherSkipActivity extends Activity {
                     Intent cityIntent = new Intent(mActivity, WeatherMain.class);
                     cityIntent.putExtra("is_from_notify", true);
                     cityIntent.putExtra("pos", cityIndex);
-                    cityIntent.setFlags(268730368);
+                    cityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     mActivity.startActivity(cityIntent);
                     WeatherLog.d("LauncherSkipActivity", "alert is invalid...");
                 }
@@ -196,7 +196,7 @@ public class LauncherSkipActivity extends Activity {
                 if (isFromFlipOuter) {
                     if (WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity") != null) {
                         Intent mWeatherIntent = new Intent(mActivity, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
-                        mWeatherIntent.setFlags(268435456);
+                        mWeatherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mWeatherIntent.putExtra("weather_url", weatherUrl);
                         mWeatherIntent.putExtra("from_launcher_skip_tag", 8);
                         mWeatherIntent.putExtra("is_from_flipcard", true);
@@ -266,7 +266,7 @@ public class LauncherSkipActivity extends Activity {
                             LightWebHelper.getInstance().loadLightWeb(mActivity, alertUrl2, new ViewHolderManager(intent2, mActivity, 21));
                         } else {
                             intent2.putExtra("is_from_notify", true);
-                            intent2.setFlags(268468224);
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             mActivity.startActivity(intent2);
                         }
                     } else {
@@ -275,7 +275,7 @@ public class LauncherSkipActivity extends Activity {
                         Intent cityIntent2 = new Intent(mActivity, WeatherMain.class);
                         cityIntent2.putExtra("is_from_notify", true);
                         cityIntent2.putExtra("pos", cityIndex2);
-                        cityIntent2.setFlags(268468224);
+                        cityIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         mActivity.startActivity(cityIntent2);
                         WeatherLog.d("LauncherSkipActivity", "alert is invalid...");
                     }
@@ -306,9 +306,9 @@ public class LauncherSkipActivity extends Activity {
             if (setFlag == 0) {
                 if (mFrom != 6) {
                     if (isBack == 1) {
-                        mainIntent.setFlags(268730368);
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     } else {
-                        mainIntent.setFlags(268730368);
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     }
                 }
             }

@@ -241,7 +241,7 @@ public class PushNotifyJobService extends JobIntentService {
                                             // notification_intent_data, together with the channel,
                                             // url, business type and event id.
                                             if (targetIntent != null) {
-                                                targetIntent.setFlags(335544320);
+                                                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 targetIntent.putExtra("pushId", businessEntry.getPushId());
                                                 targetIntent.putExtra("type", businessEntry.getType());
                                                 Intent receiverIntent = new Intent(this, NotificationReceiver.class);
@@ -521,7 +521,7 @@ public class PushNotifyJobService extends JobIntentService {
                                         String title = context.getString(2131690388);
                                         String content = context.getString(2131690485);
                                         Intent settingsIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                                        settingsIntent.setFlags(335544320);
+                                        settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         Intent receiverIntent = new Intent(context, NotificationLocateReceiver.class);
                                         receiverIntent.setAction("com.vivo.weather.ACTION_LOCATE_NOTIFICATION");
                                         receiverIntent.putExtra("type", 2);

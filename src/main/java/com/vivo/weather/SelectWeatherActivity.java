@@ -355,7 +355,7 @@ public class SelectWeatherActivity extends HoverActivity implements BlurCallback
         modifyIntent.putExtra("widgetid", this.mWidgetId);
         modifyIntent.putExtra("city", this.mCity);
         modifyIntent.putExtra("cityid", this.mCityId);
-        modifyIntent.addFlags(268435456);
+        modifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sendBroadcast(modifyIntent);
         boolean exist = false;
         // Declared outside the try so that finally can close the cursor. The provider client is

@@ -66,7 +66,7 @@ public final class ShareSaveTask implements Runnable {
             Intent intent = new Intent("android.intent.action.SEND", null);
             intent.addCategory("android.intent.category.DEFAULT");
             intent.addFlags(524288);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/jpeg");
             List<ResolveInfo> preferredResolveInfo = this.main.getPackageManager().queryIntentActivities(intent, 65536);
             if (preferredResolveInfo != null) {

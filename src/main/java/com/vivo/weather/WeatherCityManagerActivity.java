@@ -812,7 +812,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 intent.putExtra("manual", true);
             }
             // For a broadcast, 0x10000000 is Intent.FLAG_RECEIVER_FOREGROUND.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sendBroadcast(intent);
             if (this.manualStartLoc) {
                 this.manualStartLoc = false;

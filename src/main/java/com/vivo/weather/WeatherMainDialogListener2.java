@@ -59,7 +59,7 @@ public final class WeatherMainDialogListener2 implements DialogInterface.OnClick
                     // A VIEW intent with the package MIME type. Flag 1 grants the receiver read
                     // access to the content URI.
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setFlags(1);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // If the content URI cannot be built, the error is logged and passed to the
                     // outer handler, which reports the failure.
                     try {
@@ -87,7 +87,7 @@ public final class WeatherMainDialogListener2 implements DialogInterface.OnClick
             // start from a plain context.
             case 2:
                 Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                settingsIntent.setFlags(268435456);
+                settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 settingsIntent.setData(Uri.fromParts("package", "com.vivo.weather", null));
                 try {
                     weatherMain.activityContext.startActivity(settingsIntent);

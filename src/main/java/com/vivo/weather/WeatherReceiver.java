@@ -42,7 +42,7 @@ public class WeatherReceiver extends BroadcastReceiver {
             Intent intent2 = new Intent(context, WeatherMain.class);
             // FLAG_ACTIVITY_NEW_TASK is required because a receiver context has no task to start
             // an activity into.
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.putExtra("launcher_from", fromType);
             context.startActivity(intent2);
         } else if ("android.intent.action.PACKAGE_DATA_CLEARED".equals(action)) {

@@ -1291,7 +1291,7 @@ public class WeatherSettingsFragment extends androidx.preference.PreferenceFragm
         Uri uri = Uri.parse(url);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // A flag is set so the VIEW intent can be started outside the normal task.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -388,7 +388,7 @@ public class AdUtils {
         WeatherLog.d(TAG, sb.toString());
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(appName);
         if (intent != null) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -406,7 +406,7 @@ public class AdUtils {
         sb.append(url);
         WeatherLog.d(TAG, sb.toString());
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage("com.vivo.browser");
         try {
             context.startActivity(intent);
@@ -430,7 +430,7 @@ public class AdUtils {
         Intent intent;
         if (webType == 2) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.vivo.browser");
         } else {
             intent = new Intent(context, WebActivity.class);
@@ -463,7 +463,7 @@ public class AdUtils {
         Intent intent;
         if (webType == 2) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.vivo.browser");
         } else {
             intent = new Intent(context, WebActivity.class);
@@ -555,7 +555,7 @@ public class AdUtils {
         Intent intent;
         if (webType == 2) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.vivo.browser");
         } else {
             intent = new Intent(context, WebActivity.class);
@@ -593,7 +593,7 @@ public class AdUtils {
         Map<String, String> params = new HashMap<>();
         Intent appIntent = new Intent();
         appIntent.setAction("android.intent.action.VIEW");
-        appIntent.setFlags(268435456);
+        appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         appIntent.setData(Uri.parse(deeplink));
         try {
             context.startActivity(appIntent);
@@ -627,7 +627,7 @@ public class AdUtils {
      */
     public static void jumpToAppStoreDetail(Context context, String adId, String appStoreId, String encryptParam, String stParam, boolean isAutoDownload) {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = new Uri.Builder().scheme("market").authority("details").appendQueryParameter("id", appStoreId).build();
         intent.setPackage("com.evmerel.appstore");
         intent.setData(uri);

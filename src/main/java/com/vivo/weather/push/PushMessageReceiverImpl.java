@@ -90,7 +90,7 @@ public class PushMessageReceiverImpl extends BasePushMessageReceiver {
                     intent2.putExtra("action", Integer.parseInt(action));
                     // This is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when called from a
                     // receiver context instead of an activity.
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                 }
             } catch (Exception e) {

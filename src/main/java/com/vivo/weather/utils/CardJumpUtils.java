@@ -225,9 +225,9 @@ public abstract class CardJumpUtils {
                         // 335544320 is 0x14000000, which keeps the existing task for "weather"
                         // links.
                         if (bannerUrl == null || !bannerUrl.startsWith("weather")) {
-                            intent.setFlags(335577088);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         } else {
-                            intent.setFlags(335544320);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         }
                         intent.setData(uri);
                         WeatherLog.verbose(TAG, "openDeeplink intent:" + intent);
@@ -242,7 +242,7 @@ public abstract class CardJumpUtils {
                                 Intent intent3 = new Intent();
                                 intent3.setComponent(null);
                                 intent3.setAction("android.intent.action.VIEW");
-                                intent3.setFlags(335544320);
+                                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent3.setData(uri2);
                                 WeatherLog.verbose(TAG, "openBackupDeeplink intent:" + intent3);
                                 context.startActivity(intent3);
@@ -476,7 +476,7 @@ public abstract class CardJumpUtils {
             Intent intent = new Intent(context, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an
             // activity from a non-Activity context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("weather_url", link);
             intent.putExtra("event_type", eventType);
             intent.putExtra("type", type);
@@ -556,7 +556,7 @@ public abstract class CardJumpUtils {
                 return 0;
             }
             Intent intent = new Intent(context, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("weather_url", link);
             intent.putExtra("event_type", eventType);
             intent.putExtra("type", type);

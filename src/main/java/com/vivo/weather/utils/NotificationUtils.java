@@ -231,7 +231,7 @@ public final class NotificationUtils {
         onClickIntent.setAction("android.intent.action.VIEW");
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed when the intent is started from a
         // non-activity context.
-        onClickIntent.setFlags(268435456);
+        onClickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (z) {
             onClickIntent.setPackage("com.vivo.browser");
         }
@@ -452,7 +452,7 @@ public final class NotificationUtils {
         intent.putExtra("warn_type", alertType);
         intent.putExtra("warn_level", alertLevel);
         // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("is_from_notify", true);
         // The activity intent is not launched directly. It travels as an extra of a broadcast to
         // NotificationReceiver on channel_2.
@@ -660,14 +660,14 @@ public final class NotificationUtils {
         // so callers must pass a non-null one.
         if (weatherEntry == null || 1 != weatherEntry.getType()) {
             intent = new Intent(context, WeatherMain.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("is_from_notify", true);
             intentReceiver.putExtra("notification_uri", "WeatherMain");
             intentReceiver.putExtra("notification_channel", channelId);
         } else {
             intent = new Intent(context, WebActivity.class);
             intent.putExtra("weather_url", weatherEntry.getUrl());
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("is_from_notify", true);
             intentReceiver.putExtra("notification_uri", "WebActivity");
             intentReceiver.putExtra("notification_channel", channelId);
@@ -842,7 +842,7 @@ public final class NotificationUtils {
         } else {
             intent = new Intent(context, WeatherMain.class);
         }
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("is_from_notify", true);
         Intent intentReceiver = new Intent(context, NotificationReceiver.class).putExtra("notification_channel", "weather_notification_channel_1");
         // With a URL, the URL itself goes in notification_uri. Otherwise the activity name goes

@@ -193,7 +193,7 @@ public class WarmUpSdkManager implements androidx.preference.Preference.SummaryP
             if (activity == null) {
                 // Without an Activity, FLAG_ACTIVITY_NEW_TASK (0x10000000) is needed to start an
                 // activity from another context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             AdapterHolder.getInstance();
             if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
