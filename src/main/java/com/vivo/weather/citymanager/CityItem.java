@@ -928,7 +928,7 @@ public class CityItem extends CardView {
             int action = motionEvent.getAction();
             // Raw action codes: 0 down, 2 move, 1 up, 3 cancel. Pointer events carry other codes
             // and match none of these.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 downRawX = motionEvent.getRawX();
                 downRawY = motionEvent.getRawY();
                 // Any earlier pending task is removed before a new one is posted, so at most one
@@ -943,7 +943,7 @@ public class CityItem extends CardView {
                 int delay = ViewConfiguration.getLongPressTimeout() + 30;
                 postDelayed(longPressRunnable, delay);
             }
-            if (action == 2) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 moveRawX = motionEvent.getRawX();
                 moveRawY = motionEvent.getRawY();
                 moveX = motionEvent.getX();
@@ -951,7 +951,7 @@ public class CityItem extends CardView {
             }
             // Up and cancel clear the long-press flag and pending task. The scale animates back
             // only while the view is enabled.
-            if (action == 1 || action == 3) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 this.longPressTriggered = false;
                 if (this.longPressRunnable != null) {
                     removeCallbacks(this.longPressRunnable);

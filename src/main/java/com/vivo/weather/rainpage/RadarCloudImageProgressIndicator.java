@@ -202,19 +202,19 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // Action 0 is DOWN, 1 is UP and 3 is CANCEL. The time text shows only while a finger is
         // down.
-        if (motionEvent.getAction() != 0) {
-            if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 this.mIsTimeShowFlag = false;
             }
         } else {
             this.mIsTimeShowFlag = true;
         }
-        if (motionEvent.getAction() == 0 && this.mCloudImageProgressValueAnimator.isRunning()) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.mCloudImageProgressValueAnimator.isRunning()) {
             this.mCloudImageProgressValueAnimator.cancel();
         }
         // Restarts playback only if startCloudImageAnim is in effect, so a paused animation stays
         // paused after the finger lifts.
-        if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 3) && this.mIsCloudImageAnimStartFlag) {
+        if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && this.mIsCloudImageAnimStartFlag) {
             ValueAnimator valueAnimator = this.mCloudImageProgressValueAnimator;
             double duration = (double) getDuration();
             double touchPosition = calculateInRangePosition((double) motionEvent.getX());
@@ -302,7 +302,7 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
         // Inside a scroll view, parents are asked not to intercept until UP, so a horizontal scrub
         // is not taken over by the scroll. Children still receive events because this always
         // returns false.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             requestDisallowInterceptTouchEvent(false);
             return false;
         }

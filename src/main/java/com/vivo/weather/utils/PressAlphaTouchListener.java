@@ -24,16 +24,16 @@ public final class PressAlphaTouchListener implements View.OnTouchListener {
         // Action 0 is down, 1 is up and 3 is cancel. Only up performs a click. Returning false
         // always lets other handlers see the event.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 TalraLinUtils.fadeTo(view, this.pressedAlpha);
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 TalraLinUtils.fadeIn(view, 0.3f);
                 if (!view.isClickable()) {
                     view.performClick();
                 }
                 return false;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 TalraLinUtils.fadeIn(view, 0.3f);
                 return false;
             default:

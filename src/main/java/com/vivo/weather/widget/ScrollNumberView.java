@@ -581,7 +581,7 @@ public class ScrollNumberView extends View {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // Action 1 is MotionEvent.ACTION_UP. The click counts only if the finger is lifted inside
         // clickBounds.
-        if (motionEvent.getAction() == 1 && this.clickBounds != null && this.clickBounds.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.clickBounds != null && this.clickBounds.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
             WeatherFragmentCallbacks bodyFeelClickListener2 = this.bodyFeelClickListener;
             if (bodyFeelClickListener2 != null) {
                 // Opens the source page of the current weather data
