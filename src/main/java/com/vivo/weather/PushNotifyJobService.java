@@ -252,7 +252,7 @@ public class PushNotifyJobService extends JobIntentService {
                                                 receiverIntent.putExtra("businessType", data.getBusinessType());
                                                 receiverIntent.putExtra("eventId", data.getEventId());
                                                 PendingIntent broadcast = PendingIntent.getBroadcast(this,
-                                                        1, receiverIntent, 201326592);
+                                                        1, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                                 Notification.Builder builder = new Notification.Builder(this)
                                                         .setWhen(System.currentTimeMillis())
                                                         .setShowWhen(true).setContentTitle(title)
@@ -526,7 +526,7 @@ public class PushNotifyJobService extends JobIntentService {
                                         receiverIntent.setAction("com.vivo.weather.ACTION_LOCATE_NOTIFICATION");
                                         receiverIntent.putExtra("type", 2);
                                         receiverIntent.putExtra("notification_intent_data", settingsIntent);
-                                        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, receiverIntent, 201326592);
+                                        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                         Notification.Builder builder = new Notification.Builder(context)
                                                 .setWhen(System.currentTimeMillis()).setShowWhen(true)
                                                 .setContentTitle(title).setContentText(content).setAutoCancel(true)

@@ -387,7 +387,7 @@ public class WeatherApplication extends Application {
      * it.
      */
     public final void initSharedPrefs() {
-        prefs = instance.getSharedPreferences("weather", 0);
+        prefs = instance.getSharedPreferences("weather", Context.MODE_PRIVATE);
     }
 
     /**

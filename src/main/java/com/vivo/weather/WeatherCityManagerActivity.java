@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -39,6 +40,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.view.Display;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -528,7 +530,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 // mode.
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x10);
             }
-            activity.getWindow().setStatusBarColor(0);
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             ActivityWindowUtils.setImmerNavigationBarAdaptive(activity, 0, false);
         }
     }
@@ -2739,7 +2741,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                     this.navBarView = new View(this.hostActivity);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
                     params.height = SystemBarEdgeManager.getNavigationBarHeight(this.hostActivity);
-                    params.gravity = 80;
+                    params.gravity = Gravity.BOTTOM;
                     this.navBarView.setLayoutParams(params);
                     newVisibility = systemUiVisibility | 0x310;
                 } else {

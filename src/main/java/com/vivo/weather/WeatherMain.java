@@ -738,7 +738,7 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
         }
         addActionButton(false, isDay && lightBackground, isBigFont);
         // 17 is Gravity.CENTER, so the row content is centred both ways.
-        indicatorLayout.setGravity(17);
+        indicatorLayout.setGravity(Gravity.CENTER);
     }
 
     public final void addActionButton(boolean isLeftButton, boolean isLightTheme,

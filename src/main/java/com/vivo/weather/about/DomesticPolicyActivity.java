@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public class DomesticPolicyActivity extends BaseActivity {
             content = content.replace("#000000", WeatherUtils.colorToHex(getColor(R.color.agreement_text_color)));
         }
         // Transparent, so the activity background shows behind the page.
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         // A null base URL leaves relative links in the page unresolved against any real origin.
         this.webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
@@ -153,7 +154,7 @@ public class DomesticPolicyActivity extends BaseActivity {
      */
     public final void loadUserAgreementHtml() {
         String string = FileUtils.readAssetText(this, FileUtils.getAssetPath(this, "user_agreement.html"));
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         if (WeatherUtils.isNightMode(this)) {
             string = string.replace("#000000", WeatherUtils.colorToHex(getColor(R.color.agreement_text_color)));
         }
@@ -346,7 +347,7 @@ public class DomesticPolicyActivity extends BaseActivity {
             this.webView.setHorizontalScrollBarEnabled(false);
             this.webView.setVerticalScrollBarEnabled(false);
             this.webView.setNestedScrollingEnabled(false);
-            this.webView.setBackgroundColor(0);
+            this.webView.setBackgroundColor(Color.TRANSPARENT);
             // 0 is LAYER_TYPE_NONE, which leaves layer choice to the view system.
             this.webView.setLayerType(0, null);
             if (this.webViewClient == null) {

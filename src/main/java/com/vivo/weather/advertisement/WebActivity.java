@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -807,7 +808,7 @@ public class WebActivity extends BaseHoverActivity {
         // 夜间模式清除浅色导航栏标记，日间模式加上
         boolean isNightMode = WeatherUtils.isNightMode(appContext);
         Window window = getWindow();
-        window.setNavigationBarColor(0);
+        window.setNavigationBarColor(Color.TRANSPARENT);
         View view = getWindow().getDecorView();
         int vis =  view.getSystemUiVisibility();
         if (isNightMode) {//清除该标记

@@ -19,6 +19,7 @@ import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -311,9 +312,9 @@ public class CityItem extends CardView {
                     }
                 } else {
                     if (DeviceUtils.isDpd2424() && textSizeLevel >= 5) {
-                        this.cityNameText.setTextSize(0, getResources().getDimension(R.dimen.city_item_dpd2424_city_item_widget_city_name_text_size));
+                        this.cityNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.city_item_dpd2424_city_item_widget_city_name_text_size));
                     } else {
-                        this.cityNameText.setTextSize(0, getResources().getDimension(R.dimen.city_item_widget_city_name_text_size));
+                        this.cityNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.city_item_widget_city_name_text_size));
                     }
                     // localFlagImage must be non-null and inside a LinearLayout, or this cast
                     // fails.
@@ -350,7 +351,7 @@ public class CityItem extends CardView {
             } else {
                 // Restores the inflated text size after a previous reduced-size bind.
                 if (this.conditionTextSize > 0.0f) {
-                    this.conditionText.setTextSize(0, this.conditionTextSize);
+                    this.conditionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.conditionTextSize);
                 }
                 updateConditionMaxWidth();
             }
@@ -497,29 +498,29 @@ public class CityItem extends CardView {
             if (this.needReduceFontSize) {
                 if (OsUtils.isRomVersionAtLeast14()) {
                     if (!DeviceUtils.IS_FOLDABLE_DEVICE) {
-                        this.temperatureText.setTextSize(1, 10.0f);
-                        this.unitText.setTextSize(1, 9.0f);
+                        this.temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0f);
+                        this.unitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0f);
                     } else {
-                        this.temperatureText.setTextSize(1, 12.0f);
-                        this.unitText.setTextSize(1, 11.0f);
+                        this.temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
+                        this.unitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
                     }
                 } else {
-                    this.temperatureText.setTextSize(1, 12.0f);
-                    this.unitText.setTextSize(1, 12.0f);
+                    this.temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
+                    this.unitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
                 }
             } else {
                 // These are the sizes captured at the end of onFinishInflate. They undo a previous
                 // reduced-size bind; 0 means none was captured.
                 if (this.temperatureTextSize > 0.0f) {
-                    this.temperatureText.setTextSize(0, this.temperatureTextSize);
+                    this.temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.temperatureTextSize);
                 }
                 if (this.unitTextSize > 0.0f) {
-                    this.unitText.setTextSize(0, this.unitTextSize);
+                    this.unitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.unitTextSize);
                 }
                 if (OsUtils.isRomVersionAtLeast14()) {
                     if (TextSizeUtils.getTextSizeLevel(context) >= 6) {
-                        this.temperatureText.setTextSize(1, 14.0f);
-                        this.unitText.setTextSize(1, 14.0f);
+                        this.temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+                        this.unitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                     } else {
                         // Without a unit argument, setTextSize uses sp.
                         this.temperatureText.setTextSize(12.0f);
@@ -529,8 +530,8 @@ public class CityItem extends CardView {
             // This runs after all the branches above, so in locating mode at level 5 or more it
             // overrides their sizes.
             if (WeatherUtils.overseas && textSizeLevel >= 5 && (WeatherUtils.isLargeFontStyleA() || WeatherUtils.isLargeFontStyleB())) {
-                this.temperatureText.setTextSize(1, 13.0f);
-                this.unitText.setTextSize(1, 13.0f);
+                this.temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
+                this.unitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             }
             // This removes any width cap left on the view by an earlier bind.
             this.temperatureText.setMaxWidth(Integer.MAX_VALUE);
@@ -897,9 +898,9 @@ public class CityItem extends CardView {
                     TextSizeUtils.applyMaxTextSize(context, cityNameText, 5);
                 }
             } else if (TextSizeUtils.getTextSizeLevel(context) > 6) {
-                conditionText.setTextSize(1, 16.0f);
-                temperatureText.setTextSize(1, 16.0f);
-                unitText.setTextSize(1, 16.0f);
+                conditionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+                temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+                unitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             }
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) temperatureText.getLayoutParams();
             if (DensityUtils2.getDensityIndex(context) >= 3 && TextSizeUtils.getTextSizeLevel(context) >= 5) {

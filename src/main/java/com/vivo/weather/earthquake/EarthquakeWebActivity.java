@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -214,7 +215,7 @@ public class EarthquakeWebActivity extends BaseActivity implements BlurCallback 
             webView.setVerticalScrollBarEnabled(false);
             // 阻止其自滑动
             webView.setNestedScrollingEnabled(false);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
             webView.setVisibility(View.INVISIBLE);
 

@@ -78,7 +78,7 @@ public final class UpgradeProviderUtils {
             // 201326592 is 0x0C000000, i.e. FLAG_IMMUTABLE (0x04000000) | FLAG_UPDATE_CURRENT
             // (0x08000000). Using sessionId as the request code gives each session its own
             // PendingIntent.
-            session.commit(PendingIntent.getBroadcast(c, sessionId, new Intent("android.intent.action.PACKAGE_ADDED"), 201326592).getIntentSender());
+            session.commit(PendingIntent.getBroadcast(c, sessionId, new Intent("android.intent.action.PACKAGE_ADDED"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
         } catch (Throwable th) {
             if (session != null) {
                 session.close();
