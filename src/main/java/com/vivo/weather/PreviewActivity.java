@@ -989,8 +989,8 @@ public class PreviewActivity extends WeatherDynamicActivity implements Interacti
             if (handler != null) {
                 // A pending 100010 message is removed before a new one is queued. Rapid loading
                 // changes therefore leave a single message firing 200 ms after the last change.
-                handler.removeMessages(100010);
-                weatherFragment.uiHandler.sendEmptyMessageDelayed(100010, 200);
+                handler.removeMessages(WeatherFragment.MSG_DETAILINFO_END);
+                weatherFragment.uiHandler.sendEmptyMessageDelayed(WeatherFragment.MSG_DETAILINFO_END, 200);
             }
             WeatherLog.d("PreviewActivity", "onFastScrollBack to top");
         }

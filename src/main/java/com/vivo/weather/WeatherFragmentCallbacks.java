@@ -32,8 +32,8 @@ public final class WeatherFragmentCallbacks implements HomeAdCallback2, RefreshL
         // Removes any queued 3000 before sending, so one refresh never queues it twice.
         Handler handler = weatherFragment.uiHandler;
         if (handler != null) {
-            handler.removeMessages(3000);
-            weatherFragment.uiHandler.sendEmptyMessage(3000);
+            handler.removeMessages(WeatherFragment.MSG_PULL_REFRESH);
+            weatherFragment.uiHandler.sendEmptyMessage(WeatherFragment.MSG_PULL_REFRESH);
         }
         // Marks the refresh as in progress, both for this fragment and through the shared flag on
         // WeatherDynamicActivity.

@@ -148,7 +148,7 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
                     Handler handler = mainFragment.uiHandler;
                     if (handler != null) {
                         // Removing before sending leaves at most one queued 100018 message.
-                        handler.removeMessages(100018);
+                        handler.removeMessages(WeatherFragment.MSG_DRAW_HOUR);
                         Message obtain = Message.obtain();
                         obtain.what = 100018;
                         obtain.setAsynchronous(true);

@@ -1472,9 +1472,9 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
             if (fragment != null && fragment.uiHandler != null) {
                 // Repeated configuration changes restart the 500 ms delay, so the fragment handles
                 // only the last one.
-                fragment.uiHandler.removeMessages(100011);
+                fragment.uiHandler.removeMessages(WeatherFragment.MSG_SEND_UPDATE);
                 fragment.uiHandler.sendEmptyMessageDelayed(
-                        100011, 500);
+                        WeatherFragment.MSG_SEND_UPDATE, 500);
             }
         }
         setNavigationAdjust();
@@ -1556,8 +1556,8 @@ public class WeatherMain extends WeatherDynamicActivity implements WeatherEventL
             fragment.uiHandler.post(fragment.scrollToTopRunnable);
         }
         WeatherFragment current = pagerAdapter.currentFragment;
-        current.uiHandler.removeMessages(100010);
-        current.uiHandler.sendEmptyMessageDelayed(100010, 200);
+        current.uiHandler.removeMessages(WeatherFragment.MSG_DETAILINFO_END);
+        current.uiHandler.sendEmptyMessageDelayed(WeatherFragment.MSG_DETAILINFO_END, 200);
         WeatherLog.debug("WeatherMain", "onFastScrollBack to top");
     }
 

@@ -16,9 +16,9 @@ public final class WeatherScrollListener implements View.OnScrollChangeListener 
         WeatherFragment fragment = this.fragment;
         // A queued 3004 message is moved back 50 ms on every scroll step, so it fires only after
         // scrolling pauses. Nothing is sent if none is queued.
-        if (fragment.uiHandler != null && fragment.uiHandler.hasMessages(3004)) {
-            fragment.uiHandler.removeMessages(3004);
-            fragment.uiHandler.sendEmptyMessageDelayed(3004, 50L);
+        if (fragment.uiHandler != null && fragment.uiHandler.hasMessages(WeatherFragment.MSG_EXPOSURE)) {
+            fragment.uiHandler.removeMessages(WeatherFragment.MSG_EXPOSURE);
+            fragment.uiHandler.sendEmptyMessageDelayed(WeatherFragment.MSG_EXPOSURE, 50L);
         }
         if (BlurUtils.isGradientBlurSupported() && (fragment.host instanceof WeatherDynamicActivity)) {
             WeatherDynamicActivity activity = (WeatherDynamicActivity) fragment.host;

@@ -65,13 +65,13 @@ public class MyNestedScrollView extends TopUpNestedScrollView {
                         if (handler != null) {
                             // Pending copies are removed first, so at most one of each message is
                             // queued, and its delay restarts from this touch.
-                            handler.removeMessages(100010);
-                            fragment.uiHandler.sendEmptyMessageDelayed(100010, 500);
+                            handler.removeMessages(WeatherFragment.MSG_DETAILINFO_END);
+                            fragment.uiHandler.sendEmptyMessageDelayed(WeatherFragment.MSG_DETAILINFO_END, 500);
                         }
                         Handler currentHandler = fragment.uiHandler;
                         if (currentHandler != null) {
-                            currentHandler.removeMessages(3004);
-                            fragment.uiHandler.sendEmptyMessageDelayed(3004, 50L);
+                            currentHandler.removeMessages(WeatherFragment.MSG_EXPOSURE);
+                            fragment.uiHandler.sendEmptyMessageDelayed(WeatherFragment.MSG_EXPOSURE, 50L);
                         }
                     }
                 }
