@@ -262,7 +262,7 @@ public class PushNotifyJobService extends JobIntentService {
                                                 Bundle extras = new Bundle();
                                                 NotificationHelper.addSummaryIconExtra(this, extras);
                                                 builder.setSmallIcon(2131232935).setExtras(extras);
-                                                builder.setDefaults(-1);
+                                                builder.setDefaults(Notification.DEFAULT_ALL);
                                                 builder.setTicker(getResources().getString(R.string.app_name));
                                                 Class[] parameterTypes = {String.class};
                                                 // setChannelId is called by reflection with the
@@ -534,7 +534,7 @@ public class PushNotifyJobService extends JobIntentService {
                                         Bundle extras = new Bundle();
                                         NotificationHelper.addSummaryIconExtra(context, extras);
                                         builder.setSmallIcon(2131232935).setExtras(extras);
-                                        builder.setDefaults(-1);
+                                        builder.setDefaults(Notification.DEFAULT_ALL);
                                         builder.setTicker(context.getResources().getString(R.string.app_name));
                                         Class[] parameterTypes = {String.class};
                                         NotificationHelper.invokeMethod(builder,

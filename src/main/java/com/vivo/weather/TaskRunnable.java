@@ -4,6 +4,7 @@ import com.vivo.weather.utils.PreferenceUtils;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -268,7 +269,7 @@ public final class TaskRunnable
             nextMainIntent.putExtra("count", count);
             nextMainIntent.putExtra("pos", cmActivity.selectedPos);
             // Result code -1 is RESULT_OK. The broadcast is limited to this package.
-            cmActivity.setResult(-1, nextMainIntent);
+            cmActivity.setResult(Activity.RESULT_OK, nextMainIntent);
             Intent i2 = new Intent("com.vivo.weather.FRAGMENT_SCROLL_TO_TOP");
             i2.setPackage("com.vivo.weather");
             i2.putExtra("ITEMCLICK", true);

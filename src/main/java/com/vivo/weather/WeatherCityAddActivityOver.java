@@ -1,5 +1,6 @@
 package com.vivo.weather;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -393,7 +394,7 @@ public class WeatherCityAddActivityOver extends WeatherCityAddBaseActivity imple
         } else if (isBack == 1) {
             onRefreshChanged(added);
         } else {
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
         }
         finish();
     }

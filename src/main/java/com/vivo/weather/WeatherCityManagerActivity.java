@@ -1212,7 +1212,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             intent.putExtra("count", size);
             intent.putExtra("pos", this.selectedPos);
             intent.putExtra("deleteLocalCity", this.deleteLocalCity);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             // The scroll-to-top broadcast is limited to this package.
             Intent scrollIntent = new Intent("com.vivo.weather.FRAGMENT_SCROLL_TO_TOP");
             scrollIntent.setPackage("com.vivo.weather");
@@ -2040,7 +2040,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                             this.itemHeight = VivoUtils.getStatusBarHeight(this.hostActivity) + height;
                             ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
                             this.screenshotView = new ImageView(this.hostActivity);
-                            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             this.screenshotView.setLayoutParams(params);
                             this.screenshotView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             Bitmap bitmap = WeatherUtils.getInstance().screenshot;
@@ -2351,7 +2351,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
         super.onActivityResult(requestCode, resultCode, intent);
         // A null intent throws inside the try and leaves every value at its default.
         if (requestCode == 2000) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.addedCityResult = true;
                 String city = "";
                 String cityId = "";
@@ -2418,7 +2418,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
             // added to it.
             if (resultCode == 6) {
                 notifyDataChanged();
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 boolean addLocationCity = false;
                 try {
                     addLocationCity = intent.getBooleanExtra("addLocationCity", false);
@@ -2739,7 +2739,7 @@ public class WeatherCityManagerActivity extends BaseHoverFragmentActivity implem
                 int newVisibility = systemUiVisibility | 0x300;
                 if (sdkInt >= 35) {
                     this.navBarView = new View(this.hostActivity);
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     params.height = SystemBarEdgeManager.getNavigationBarHeight(this.hostActivity);
                     params.gravity = Gravity.BOTTOM;
                     this.navBarView.setLayoutParams(params);

@@ -87,7 +87,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
             if (activity != null) {
                 Intent intent = new Intent();
                 intent.putExtra("banner_switch_state", weatherSettingsFragment.bannerSwitchState);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 // Only when not opened from the weather app are the platform close animations
                 // applied explicitly.
@@ -141,7 +141,7 @@ public class WeatherSettings extends BaseFragmentActivity implements BlurCallbac
         int configurePos = 0;
         try {
             this.settingsView = LayoutInflater.from(this).inflate(R.layout.weather_settings_activity, null, false);
-            addContentView(this.settingsView, new ViewGroup.LayoutParams(-1, -1));
+            addContentView(this.settingsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             VToolbar vToolbar = (VToolbar) findViewById(R.id.weather_top_bar);
             this.toolbar = vToolbar;
             int sdkInt = Build.VERSION.SDK_INT;

@@ -123,7 +123,7 @@ public class CityItem extends CardView {
         this.weatherSettings = WeatherUtils.getInstance();
         // -2 is WRAP_CONTENT in both directions. This one params object is reused for cityNameText
         // on every setCityName call.
-        this.defaultLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        this.defaultLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -158,7 +158,7 @@ public class EarthquakePreferenceActivity extends BaseFragmentActivity implement
                 int bgColor = ContextCompat.getColor(this, R.color.earthquake_setting_bg_color);
                 findViewById(android.R.id.content).setBackgroundColor(bgColor);
             }
-            this.addContentView(this.contentView, new ViewGroup.LayoutParams(-1, -1));
+            this.addContentView(this.contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.toolbar = (VToolbar) findViewById(R.id.earthquake_toolbar_id);
 
             // API level 35 and above needs a different toolbar adaptation than older levels.

@@ -94,7 +94,7 @@ public class EarthquakeRouterBaseActivity extends SavePowerActivity implements I
             ViewGroup contentView = (ViewGroup) this.inflater.inflate(R.layout.vivo_activity_content_with_title, null);
             // Calls super directly so the wrapper becomes the window content. Both -1 values are
             // MATCH_PARENT.
-            super.setContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
+            super.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             initViews(contentView);
         }
     }

@@ -519,7 +519,7 @@ public final class NotificationUtils {
 
             // -1 is DEFAULT_ALL (sound, vibration, lights). Where channels exist, the channel's
             // settings govern these instead.
-            builder.setDefaults(-1);
+            builder.setDefaults(Notification.DEFAULT_ALL);
 
             builder.setTicker(context.getResources().getString(R.string.app_name));
 
@@ -716,7 +716,7 @@ public final class NotificationUtils {
             // Only the pollution channel gets default sound, vibration and lights, plus the
             // ticker.
             if ("weather_notification_channel_1".equals(channelId)) {
-                builder.setDefaults(-1);
+                builder.setDefaults(Notification.DEFAULT_ALL);
                 builder.setTicker(context.getResources().getString(R.string.app_name));
             }
 
@@ -866,7 +866,7 @@ public final class NotificationUtils {
         Bundle extra_builder = new Bundle();
         extra_builder.putInt("vivo.summaryIconRes", R.drawable.android_logo_w_png);
         builder.setSmallIcon(R.drawable.android_logo_b_png).setExtras(extra_builder);
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setTicker(context.getResources().getString(R.string.app_name));
         // Type pairs 7/13 (wind), 8/14 (storm), 4/10 (rain) and 6/12 (cold) use tempType "1" for
         // the sun variant and "2" for the moon variant. Any other tempType gets no large icon.
