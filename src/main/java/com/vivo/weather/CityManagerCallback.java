@@ -39,15 +39,15 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
     }
 
     @Override // com.vivo.weather.utils.ResultCallback2
-    public final void onResult(int i, String str) {
-        int i2 = this.mode;
+    public final void onResult(int operation, String locationKey) {
+        int mode = this.mode;
         WeatherCityManagerActivity weatherCityManagerActivity2 = this.activity;
-        switch (i2) {
+        switch (mode) {
             case 0:
                 WeatherLog.error("WeatherCityManagerActivity", "onNoticeChange: notifyDataChanged");
                 weatherCityManagerActivity2.notifyDataChanged();
-                WeatherLog.error("WeatherCityManagerActivity", "locationKey=" + str + ",operate" + i);
-                if (!TextUtils.isEmpty(str) && i == 0 && weatherCityManagerActivity2.hostActivity != null) {
+                WeatherLog.error("WeatherCityManagerActivity", "locationKey=" + locationKey + ",operate" + operation);
+                if (!TextUtils.isEmpty(locationKey) && operation == 0 && weatherCityManagerActivity2.hostActivity != null) {
                     NotificationHelper.getInstance().cancelNotification(2000, weatherCityManagerActivity2.hostActivity);
                     NotificationHelper.getInstance().cancelNotification(2001, weatherCityManagerActivity2.hostActivity);
                     return;
@@ -66,16 +66,16 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
                 }
                 // Operate 0 clears unCheckedCityName and 1 takes the selected item's key. Other
                 // values keep the current name.
-                if (i == 0) {
+                if (operation == 0) {
                     weatherCityManagerActivity2.adapter.unCheckedCityName = "";
-                } else if (i == 1) {
+                } else if (operation == 1) {
                     CityManagerAdapter cityManagerAdapter = weatherCityManagerActivity2.adapter;
                     cityManagerAdapter.unCheckedCityName = cityManagerAdapter.selectedItem.cityId;
                 }
-                WeatherLog.debug("WeatherCityManagerActivity", "locationKey=" + str + ",operate" + i);
+                WeatherLog.debug("WeatherCityManagerActivity", "locationKey=" + locationKey + ",operate" + operation);
                 // Notifications 2000 and 2001 are cancelled only for operate 0 with a non-empty
                 // key and a context present.
-                if (!TextUtils.isEmpty(str) && i == 0 && weatherCityManagerActivity2.hostActivity != null) {
+                if (!TextUtils.isEmpty(locationKey) && operation == 0 && weatherCityManagerActivity2.hostActivity != null) {
                     NotificationHelper.getInstance().cancelNotification(2000, weatherCityManagerActivity2.hostActivity);
                     NotificationHelper.getInstance().cancelNotification(2001, weatherCityManagerActivity2.hostActivity);
                     return;
@@ -106,15 +106,15 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
         WeatherCityManagerActivity.enterEditMode(weatherCityManagerActivity, 2, i);
     }
 
-    public final void applyRange(int i, int i2) {
-        boolean z = DeviceUtils.IS_FOLDABLE_DEVICE;
+    public final void applyRange(int start, int end) {
+        boolean isFoldable = DeviceUtils.IS_FOLDABLE_DEVICE;
         WeatherCityManagerActivity weatherCityManagerActivity = this.activity;
         // On foldables with a screen at least 1790 px wide, or overseas while docked right or bottom,
-        // the start moves up to i2 when i2 is larger.
-        if (((z && 1790 <= WeatherUtils.getScreenWidth(weatherCityManagerActivity.hostActivity))
+        // the start moves up to end when end is larger.
+        if (((isFoldable && 1790 <= WeatherUtils.getScreenWidth(weatherCityManagerActivity.hostActivity))
                 || (WeatherUtils.isOverseasRegion(weatherCityManagerActivity.hostActivity) && ActivityWindowUtils.isDockedRightOrBottom(weatherCityManagerActivity)))
-                && i2 > i) {
-            i = i2;
+                && end > start) {
+            start = end;
         }
         List list = CityManagerAdapter.cityList;
         // A null or empty city list selects nothing.
@@ -123,18 +123,18 @@ public final class CityManagerCallback implements ResultCallback2, OnCityClickCa
         }
         int size = list.size();
         if (size > 0) {
-            // The loop selects i through i2, stopping at the end of the list. Example: (2, 2) with
+            // The loop selects start through end, stopping at the end of the list. Example: (2, 2) with
             // 5 cities selects 2; (1, 3) selects 3 only when the start moved, otherwise 1 to 3.
-            while (i <= i2) {
-                int i3 = i + 1;
-                if (i >= size) {
+            while (start <= end) {
+                int next = start + 1;
+                if (start >= size) {
                     return;
                 }
                 if (!WeatherUtils.overseas) {
                     weatherCityManagerActivity.toolbar.setRightButtonText(weatherCityManagerActivity.getResources().getString(R.string.cancel));
                 }
-                WeatherCityManagerActivity.toggleCityCheckedWithUi(weatherCityManagerActivity, i);
-                i = i3;
+                WeatherCityManagerActivity.toggleCityCheckedWithUi(weatherCityManagerActivity, start);
+                start = next;
             }
         }
     }

@@ -53,19 +53,19 @@ public final class CityManagerTask implements Runnable {
             case 2:
                 View view = weatherCityManagerActivity.recommendTipView;
                 if (view != null) {
-                    int i2 = weatherCityManagerActivity.headerOffset;
+                    int headerOffset = weatherCityManagerActivity.headerOffset;
                     // A value of -1 means headerOffset or minContentHeight is not known yet. The
                     // content must also be laid out (height above 0) before anything is
                     // recomputed.
-                    if (i2 != -1) {
-                        int i3 = weatherCityManagerActivity.minContentHeight;
-                        if (i3 != -1 && view.getHeight() > 0) {
+                    if (headerOffset != -1) {
+                        int minContentHeight = weatherCityManagerActivity.minContentHeight;
+                        if (minContentHeight != -1 && view.getHeight() > 0) {
                             // The content needs at least the recommend tip's height (in dp, as the
                             // adapter keeps its offset) below the header.
                             int computeOffset = WeatherUtils.px2dp(weatherCityManagerActivity, weatherCityManagerActivity.recommendTipView.getHeight()) + weatherCityManagerActivity.headerOffset;
                             // minContentHeight only ever grows. A computed value that is not
                             // larger leaves the adapter and the background untouched.
-                            if (i3 < computeOffset) {
+                            if (minContentHeight < computeOffset) {
                                 weatherCityManagerActivity.minContentHeight = computeOffset;
                                 CityManagerAdapter cityManagerAdapter = weatherCityManagerActivity.adapter;
                                 // Without an adapter only the stored height and the background
@@ -89,12 +89,12 @@ public final class CityManagerTask implements Runnable {
             case 3:
                 // The result is written back into availableHeight, so every run subtracts again.
                 // Example: 2000 - 150 toolbar - 300 header - 40 - 20 - 20 = 1470.
-                int i4 = weatherCityManagerActivity.cachedLayoutValue = weatherCityManagerActivity.cachedLayoutValue - weatherCityManagerActivity.toolbar.getHeight() - weatherCityManagerActivity.searchView.getHeight()
+                int availableHeight = weatherCityManagerActivity.cachedLayoutValue = weatherCityManagerActivity.cachedLayoutValue - weatherCityManagerActivity.toolbar.getHeight() - weatherCityManagerActivity.searchView.getHeight()
                         - weatherCityManagerActivity.getResources().getDimensionPixelSize(2131165449)
                         - weatherCityManagerActivity.getResources().getDimensionPixelSize(2131165518)
                         - weatherCityManagerActivity.getResources().getDimensionPixelSize(2131165519);
                 // Unlike case 2, the adapter must already exist here.
-                weatherCityManagerActivity.adapter.minPendingHeight = i4;
+                weatherCityManagerActivity.adapter.minPendingHeight = availableHeight;
                 return;
             case 4:
                 WeatherCityManagerActivity.openAddCity(weatherCityManagerActivity, false);

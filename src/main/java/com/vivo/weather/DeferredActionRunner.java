@@ -17,18 +17,18 @@ public final class DeferredActionRunner implements AdapterRefreshCallback {
     public final int type;
     public final Object target;
 
-    public DeferredActionRunner(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public DeferredActionRunner(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // app.activity.AdapterRefreshCallback
     public final void onRefresh() {
-        int i = this.type;
-        Object obj = this.target;
-        switch (i) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
             case 0:
-                View view = ((HourlySettingActivity) obj).recyclerView;
+                View view = ((HourlySettingActivity) target).recyclerView;
                 // The work is posted to a queue, not run inline. When the view or handler is null,
                 // the refresh is dropped.
                 if (view != null) {
@@ -37,26 +37,26 @@ public final class DeferredActionRunner implements AdapterRefreshCallback {
                 }
                 return;
             case 1:
-                PreviewActivity previewActivity = (PreviewActivity) obj;
-                int i2 = PreviewActivity.INITIAL_FLAG;
+                PreviewActivity previewActivity = (PreviewActivity) target;
+                int initialFlag = PreviewActivity.INITIAL_FLAG;
                 previewActivity.applyAddButtonEffect();
                 return;
             case 2:
-                Handler handler = ((WeatherCityManagerActivity) obj).mainHandler;
+                Handler handler = ((WeatherCityManagerActivity) target).mainHandler;
                 if (handler != null) {
                     handler.post(new UiTask(this, 14));
                     return;
                 }
                 return;
             case 3:
-                Handler handler2 = ((WeatherFragment) obj).uiHandler;
+                Handler handler2 = ((WeatherFragment) target).uiHandler;
                 if (handler2 != null) {
                     handler2.post(new UiTask(this, 17));
                     return;
                 }
                 return;
             default:
-                WeatherSettingsFragment weatherSettingsFragment = (WeatherSettingsFragment) obj;
+                WeatherSettingsFragment weatherSettingsFragment = (WeatherSettingsFragment) target;
                 RecyclerView recyclerView2 = weatherSettingsFragment.getListView();
                 // The instanceof test is also false for a missing adapter, so nothing is refreshed
                 // in that case.

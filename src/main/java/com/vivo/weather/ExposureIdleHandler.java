@@ -71,59 +71,59 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
             // Each block computes the visible fraction of a view between the top (aqiUnit) and bottom (forecastMode) exposure bounds
             if(fragment.alertFlipper != null && fragment.alertFlipper.getVisibility() == View.VISIBLE)
             {
-                int ai[] = new int[2];
-                fragment.alertFlipper.getLocationOnScreen(ai);
-                int i = ai[1];
-                int k = fragment.alertFlipper.getHeight() + i;
-                float f;
+                int location[] = new int[2];
+                fragment.alertFlipper.getLocationOnScreen(location);
+                int top = location[1];
+                int bottom = fragment.alertFlipper.getHeight() + top;
+                float fraction;
                 // The branches are tested in order, so the case where the view crosses the bottom
                 // bound wins. Example: with bounds 200 and 1800, a 400 px view at y=1600 ends at
                 // 2000, so the fraction is (1800-1600)/400 = 0.5. A zero height can only reach the
                 // 1.0 or 0.0 branch, so the divisions never see zero.
-                if(k <= fragment.forecastMode && i >= fragment.aqiUnit)
-                    f = 1.0F;
+                if(bottom <= fragment.forecastMode && top >= fragment.aqiUnit)
+                    fraction = 1.0F;
                 else
-                if(k > fragment.forecastMode && i < fragment.forecastMode)
-                    f = (float)(fragment.forecastMode - i) / (float)fragment.alertFlipper.getHeight();
+                if(bottom > fragment.forecastMode && top < fragment.forecastMode)
+                    fraction = (float)(fragment.forecastMode - top) / (float)fragment.alertFlipper.getHeight();
                 else
-                if(i < fragment.aqiUnit && k > fragment.aqiUnit)
-                    f = (float)(k - fragment.aqiUnit) / (float)fragment.alertFlipper.getHeight();
+                if(top < fragment.aqiUnit && bottom > fragment.aqiUnit)
+                    fraction = (float)(bottom - fragment.aqiUnit) / (float)fragment.alertFlipper.getHeight();
                 else
-                    f = 0.0F;
+                    fraction = 0.0F;
                 // The old value is compared before it is overwritten below. Reversing the order
                 // would stop the report from ever firing. The report fires again only after the
                 // fraction drops under 0.5 and comes back.
-                if(fragment.floatN1 < 0.5F && f >= 0.5F)
+                if(fragment.floatN1 < 0.5F && fraction >= 0.5F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** alertView exposure *****");
                     VcdcTracker.getInstance().sendTraceEvent("001|007|02|014", fragment.buildPageParams());
                 }
                 // Stored on every visible pass. While the view is hidden the field keeps its last
                 // value, and the next visible pass compares against that value.
-                fragment.floatN1 = f;
+                fragment.floatN1 = fraction;
             }
             if(fragment.daysContainer != null && fragment.daysContainer.getVisibility() == View.VISIBLE)
             {
-                int ai1[] = new int[2];
-                fragment.daysContainer.getLocationOnScreen(ai1);
-                int j1 = ai1[1];
-                int l1 = fragment.daysContainer.getHeight() + j1;
-                float f6;
-                if(l1 <= fragment.forecastMode && j1 >= fragment.aqiUnit)
-                    f6 = 1.0F;
+                int location[] = new int[2];
+                fragment.daysContainer.getLocationOnScreen(location);
+                int top = location[1];
+                int bottom = fragment.daysContainer.getHeight() + top;
+                float fraction;
+                if(bottom <= fragment.forecastMode && top >= fragment.aqiUnit)
+                    fraction = 1.0F;
                 else
-                if(l1 > fragment.forecastMode && j1 < fragment.forecastMode)
-                    f6 = (float)(fragment.forecastMode - j1) / (float)fragment.daysContainer.getHeight();
+                if(bottom > fragment.forecastMode && top < fragment.forecastMode)
+                    fraction = (float)(fragment.forecastMode - top) / (float)fragment.daysContainer.getHeight();
                 else
-                if(j1 < fragment.aqiUnit && l1 > fragment.aqiUnit)
-                    f6 = (float)(l1 - fragment.aqiUnit) / (float)fragment.daysContainer.getHeight();
+                if(top < fragment.aqiUnit && bottom > fragment.aqiUnit)
+                    fraction = (float)(bottom - fragment.aqiUnit) / (float)fragment.daysContainer.getHeight();
                 else
-                    f6 = 0.0F;
-                float f7 = fragment.floatO1;
+                    fraction = 0.0F;
+                float lastFraction = fragment.floatO1;
                 // The else-if chain sends only the highest tier crossed in this pass. Going from
                 // 0.0 to 0.9 sends all six types. Going from 0.2 to 0.6 sends types 3, 4, 1 and 2,
                 // so 1 and 2 go out again after the 0.17 tier already sent them.
-                if(f7 < 0.83F && f6 >= 0.83F)
+                if(lastFraction < 0.83F && fraction >= 0.83F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** detail exposure\uFF1AAll Card *****");
                     VcdcTracker.getInstance().sendTraceEvent("014|1|36|7", fragment.buildWeatherTypeParams("5"));
@@ -133,7 +133,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                     VcdcTracker.getInstance().sendTraceEvent("014|1|36|7", fragment.buildWeatherTypeParams("1"));
                     VcdcTracker.getInstance().sendTraceEvent("014|1|36|7", fragment.buildWeatherTypeParams("2"));
                 } else
-                if(f7 < 0.5F && f6 >= 0.5F)
+                if(lastFraction < 0.5F && fraction >= 0.5F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** detail exposure\uFF1AHumidity, Uv, Temp and Wind *****");
                     VcdcTracker.getInstance().sendTraceEvent("014|1|36|7", fragment.buildWeatherTypeParams("3"));
@@ -141,58 +141,58 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                     VcdcTracker.getInstance().sendTraceEvent("014|1|36|7", fragment.buildWeatherTypeParams("1"));
                     VcdcTracker.getInstance().sendTraceEvent("014|1|36|7", fragment.buildWeatherTypeParams("2"));
                 } else
-                if(f7 < 0.17F && f6 >= 0.17F)
+                if(lastFraction < 0.17F && fraction >= 0.17F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** detail exposure\uFF1ATemp and Wind *****");
                     VcdcTracker.getInstance().sendTraceEvent("014|1|36|7", fragment.buildWeatherTypeParams("1"));
                     VcdcTracker.getInstance().sendTraceEvent("014|1|36|7", fragment.buildWeatherTypeParams("2"));
                 }
-                fragment.floatO1 = f6;
+                fragment.floatO1 = fraction;
             }
             if(fragment.animConstraintLayout != null && fragment.animConstraintLayout.getVisibility() == View.VISIBLE)
             {
-                int ai2[] = new int[2];
-                fragment.animConstraintLayout.getLocationOnScreen(ai2);
-                int k1 = ai2[1];
-                int i2 = fragment.animConstraintLayout.getHeight() + k1;
-                float f8;
-                if(i2 <= fragment.forecastMode && k1 >= fragment.aqiUnit)
-                    f8 = 1.0F;
+                int location[] = new int[2];
+                fragment.animConstraintLayout.getLocationOnScreen(location);
+                int top = location[1];
+                int bottom = fragment.animConstraintLayout.getHeight() + top;
+                float fraction;
+                if(bottom <= fragment.forecastMode && top >= fragment.aqiUnit)
+                    fraction = 1.0F;
                 else
-                if(i2 > fragment.forecastMode && k1 < fragment.forecastMode)
-                    f8 = (float)(fragment.forecastMode - k1) / (float)fragment.animConstraintLayout.getHeight();
+                if(bottom > fragment.forecastMode && top < fragment.forecastMode)
+                    fraction = (float)(fragment.forecastMode - top) / (float)fragment.animConstraintLayout.getHeight();
                 else
-                if(k1 < fragment.aqiUnit && i2 > fragment.aqiUnit)
-                    f8 = (float)(i2 - fragment.aqiUnit) / (float)fragment.animConstraintLayout.getHeight();
+                if(top < fragment.aqiUnit && bottom > fragment.aqiUnit)
+                    fraction = (float)(bottom - fragment.aqiUnit) / (float)fragment.animConstraintLayout.getHeight();
                 else
-                    f8 = 0.0F;
-                if(fragment.floatP1 < 0.5F && f8 >= 0.5F)
+                    fraction = 0.0F;
+                if(fragment.floatP1 < 0.5F && fraction >= 0.5F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** detail exposure *****");
                     VcdcTracker.getInstance().sendTraceEvent("014|1|35|7", fragment.buildPageParams());
                 }
-                fragment.floatP1 = f8;
+                fragment.floatP1 = fraction;
             }
             if(fragment.cpdRecyclerView != null && fragment.cpdRecyclerView.getVisibility() == View.VISIBLE)
             {
-                int ai3[] = new int[2];
-                fragment.cpdRecyclerView.getLocationOnScreen(ai3);
-                int l = ai3[1];
-                int j2 = fragment.cpdRecyclerView.getHeight() + l;
-                float f9;
-                if(j2 <= fragment.forecastMode && l >= fragment.aqiUnit)
-                    f9 = 1.0F;
+                int location[] = new int[2];
+                fragment.cpdRecyclerView.getLocationOnScreen(location);
+                int top = location[1];
+                int bottom = fragment.cpdRecyclerView.getHeight() + top;
+                float fraction;
+                if(bottom <= fragment.forecastMode && top >= fragment.aqiUnit)
+                    fraction = 1.0F;
                 else
-                if(j2 > fragment.forecastMode && l < fragment.forecastMode)
-                    f9 = (float)(fragment.forecastMode - l) / (float)fragment.cpdRecyclerView.getHeight();
+                if(bottom > fragment.forecastMode && top < fragment.forecastMode)
+                    fraction = (float)(fragment.forecastMode - top) / (float)fragment.cpdRecyclerView.getHeight();
                 else
-                if(l < fragment.aqiUnit && j2 > fragment.aqiUnit)
-                    f9 = (float)(j2 - fragment.aqiUnit) / (float)fragment.cpdRecyclerView.getHeight();
+                if(top < fragment.aqiUnit && bottom > fragment.aqiUnit)
+                    fraction = (float)(bottom - fragment.aqiUnit) / (float)fragment.cpdRecyclerView.getHeight();
                 else
-                    f9 = 0.0F;
+                    fraction = 0.0F;
                 // One report per card in the adapter list each time the list crosses half
                 // visibility. Cards with a type other than 1, 2 or 3 are skipped.
-                if(fragment.floatQ1 < 0.5F && f9 >= 0.5F)
+                if(fragment.floatQ1 < 0.5F && fraction >= 0.5F)
                 {
                     if(fragment.cpdAdapter != null)
                     {
@@ -206,8 +206,8 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                 WeatherLog.debug("WeatherFragment", "CollectViewExposure **** CPD card exposure *****");
                                 // Type 1 is an ad card with monitor URLs, type 2 is a normal card,
                                 // and type 3 is a video card.
-                                int k2 = card.getCardType();
-                                if(k2 == 1)
+                                int cardType = card.getCardType();
+                                if(cardType == 1)
                                 {
                                     DcReporter.getInstance();
                                     HashMap hashmap = new HashMap();
@@ -226,47 +226,47 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                     if(adinfo != null)
                                     {
                                         List monitorUrlList = adinfo.getMonitorUrls();
-                                        int k5;
+                                        int monitorUrlCount;
                                         if(monitorUrlList == null)
-                                            k5 = 0;
+                                            monitorUrlCount = 0;
                                         else
-                                            k5 = monitorUrlList.size();
+                                            monitorUrlCount = monitorUrlList.size();
                                         // The ad's exposure flag is checked once, before the loop,
                                         // so all qualifying URLs of this ad are sent in the same
                                         // pass. Later passes skip the ad entirely.
-                                        if(k5 > 0 && !adinfo.isExposureReport())
+                                        if(monitorUrlCount > 0 && !adinfo.isExposureReport())
                                         {
                                             StringBuilder stringbuilder3 = new StringBuilder();
-                                            for(int l5 = 0; l5 < k5; l5++)
+                                            for(int urlIndex = 0; urlIndex < monitorUrlCount; urlIndex++)
                                             {
-                                                SpecialArea.Data.Card.AdInfo.MonitorUrls monitorurls = (SpecialArea.Data.Card.AdInfo.MonitorUrls)monitorUrlList.get(l5);
+                                                SpecialArea.Data.Card.AdInfo.MonitorUrls monitorurls = (SpecialArea.Data.Card.AdInfo.MonitorUrls)monitorUrlList.get(urlIndex);
                                                 if(monitorurls != null)
                                                 {
-                                                    String s20 = monitorurls.getUrl();
-                                                    int i6 = monitorurls.getType();
-                                                    int j6 = monitorurls.getLevel();
-                                                    if(i6 == 2 && !TextUtils.isEmpty(s20))
+                                                    String url = monitorurls.getUrl();
+                                                    int urlType = monitorurls.getType();
+                                                    int urlLevel = monitorurls.getLevel();
+                                                    if(urlType == 2 && !TextUtils.isEmpty(url))
                                                     {
                                                         // Only type-2 URLs with text are sent. The __TS__
                                                         // placeholder is filled with the current time in
                                                         // milliseconds.
-                                                        String s27 = s20.replace("__TS__", String.valueOf(System.currentTimeMillis()));
+                                                        String reportUrl = url.replace("__TS__", String.valueOf(System.currentTimeMillis()));
                                                         // Level-1 URLs get a signature appended as "&s=..."
                                                         // with "%7C" turned back into "|". The whole URL is
                                                         // then passed through the application's security
                                                         // cipher.
-                                                        if(j6 == 1)
+                                                        if(urlLevel == 1)
                                                             try
                                                             {
-                                                                String signature = SecuritySignature.getValueForGetRequest(s27).replace("%7C", "|");
+                                                                String signature = SecuritySignature.getValueForGetRequest(reportUrl).replace("%7C", "|");
                                                                 // The builder is shared across loop iterations, so
                                                                 // it is cleared before each URL is built.
                                                                 stringbuilder3.delete(0, stringbuilder3.length());
-                                                                stringbuilder3.append(s27);
+                                                                stringbuilder3.append(reportUrl);
                                                                 stringbuilder3.append("&s=");
                                                                 stringbuilder3.append(signature);
-                                                                s27 = stringbuilder3.toString();
-                                                                s27 = WeatherApplication.instance.getSecurityCipher().encodeUrl(s27);
+                                                                reportUrl = stringbuilder3.toString();
+                                                                reportUrl = WeatherApplication.instance.getSecurityCipher().encodeUrl(reportUrl);
                                                             }
                                                             catch(Exception exception2)
                                                             {
@@ -276,7 +276,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                                                 // failed.
                                                                 ErrorLogger.logError(exception2, new StringBuilder("reportAdClick error "), "DC_Weather");
                                                             }
-                                                        Uploader.getInstance().upload(1, s27);
+                                                        Uploader.getInstance().upload(1, reportUrl);
                                                         // Setting the flag here does not stop the current
                                                         // loop, because its guard was evaluated before the
                                                         // loop began.
@@ -289,7 +289,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                         }
                                     }
                                 } else
-                                if(k2 == 2)
+                                if(cardType == 2)
                                 {
                                     DcReporter.getInstance();
                                     SpecialArea.Data.Card.CardInfo cardinfo = card.getCardInfo();
@@ -298,7 +298,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                     {
                                         hashmap1.put("card_title", cardinfo.getTitle());
                                         SpecialArea.Data.Card.CardStyle cardstyle1 = card.getCardStyle();
-                                        String s6;
+                                        String buttonType;
                                         if(cardstyle1 != null)
                                         {
                                             int viewStyle = cardstyle1.getViewStyle();
@@ -306,21 +306,21 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                             // style 2 with a non-empty view value. Otherwise it is
                                             // empty.
                                             if(viewStyle == 1)
-                                                s6 = "2";
+                                                buttonType = "2";
                                             else
                                             if(viewStyle == 2 && !TextUtils.isEmpty(cardstyle1.getViewValue()))
-                                                s6 = "1";
+                                                buttonType = "1";
                                             else
-                                                s6 = "";
+                                                buttonType = "";
                                         } else
                                         {
-                                            s6 = "";
+                                            buttonType = "";
                                         }
-                                        hashmap1.put("btn_type", s6);
+                                        hashmap1.put("btn_type", buttonType);
                                     }
                                     f_2.x(hashmap1, new StringBuilder("reportNormalCardExposure"), "DC_Weather", "001|023|02|014", hashmap1);
                                 } else
-                                if(k2 == 3)
+                                if(cardType == 3)
                                 {
                                     SpecialArea.Data.Card.CardInfo cardinfo2 = card.getCardInfo();
                                     if(cardinfo2 != null)
@@ -351,26 +351,26 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                         }
                     }
                 }
-                fragment.floatQ1 = f9;
+                fragment.floatQ1 = fraction;
             }
             if(fragment.recommendIndexRecyclerView != null && fragment.recommendIndexRecyclerView.getVisibility() == View.VISIBLE)
             {
-                int ai4[] = new int[2];
-                fragment.recommendIndexRecyclerView.getLocationOnScreen(ai4);
-                int i3 = ai4[1];
-                int k3 = fragment.recommendIndexRecyclerView.getHeight() + i3;
-                float f10;
-                if(k3 <= fragment.forecastMode && i3 >= fragment.aqiUnit)
-                    f10 = 1.0F;
+                int location[] = new int[2];
+                fragment.recommendIndexRecyclerView.getLocationOnScreen(location);
+                int top = location[1];
+                int bottom = fragment.recommendIndexRecyclerView.getHeight() + top;
+                float fraction;
+                if(bottom <= fragment.forecastMode && top >= fragment.aqiUnit)
+                    fraction = 1.0F;
                 else
-                if(k3 > fragment.forecastMode && i3 < fragment.forecastMode)
-                    f10 = (float)(fragment.forecastMode - i3) / (float)fragment.recommendIndexRecyclerView.getHeight();
+                if(bottom > fragment.forecastMode && top < fragment.forecastMode)
+                    fraction = (float)(fragment.forecastMode - top) / (float)fragment.recommendIndexRecyclerView.getHeight();
                 else
-                if(i3 < fragment.aqiUnit && k3 > fragment.aqiUnit)
-                    f10 = (float)(k3 - fragment.aqiUnit) / (float)fragment.recommendIndexRecyclerView.getHeight();
+                if(top < fragment.aqiUnit && bottom > fragment.aqiUnit)
+                    fraction = (float)(bottom - fragment.aqiUnit) / (float)fragment.recommendIndexRecyclerView.getHeight();
                 else
-                    f10 = 0.0F;
-                if(fragment.touchDeltaX < 0.5F && f10 >= 0.5F && fragment.bottomCardAdapter != null)
+                    fraction = 0.0F;
+                if(fragment.touchDeltaX < 0.5F && fraction >= 0.5F && fragment.bottomCardAdapter != null)
                 {
                     List indexList = fragment.bottomCardAdapter.indexList;
                     if(indexList != null)
@@ -396,81 +396,81 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                         }
                     }
                 }
-                fragment.touchDeltaX = f10;
+                fragment.touchDeltaX = fraction;
             }
             if(fragment.dailyRecyclerView != null && fragment.dailyRecyclerView.getVisibility() == View.VISIBLE)
             {
-                int ai5[] = new int[2];
-                fragment.dailyRecyclerView.getLocationOnScreen(ai5);
-                int j3 = ai5[1];
+                int location[] = new int[2];
+                fragment.dailyRecyclerView.getLocationOnScreen(location);
+                int top = location[1];
                 // The height comes from forecastCount instead of the view's measured height.
                 // Example: forecastCount 40 gives a 360 px span starting at the view's top. When
                 // forecastCount is 0, the span is empty and the fraction is 1.0 or 0.0.
-                int l3 = fragment.forecastCount * 9 + j3;
-                float f11;
-                if(l3 <= fragment.forecastMode && j3 >= fragment.aqiUnit)
-                    f11 = 1.0F;
+                int bottom = fragment.forecastCount * 9 + top;
+                float fraction;
+                if(bottom <= fragment.forecastMode && top >= fragment.aqiUnit)
+                    fraction = 1.0F;
                 else
-                if(l3 > fragment.forecastMode && j3 < fragment.forecastMode)
-                    f11 = (float)(fragment.forecastMode - j3) / (float)(fragment.forecastCount * 9);
+                if(bottom > fragment.forecastMode && top < fragment.forecastMode)
+                    fraction = (float)(fragment.forecastMode - top) / (float)(fragment.forecastCount * 9);
                 else
-                if(j3 < fragment.aqiUnit && l3 > fragment.aqiUnit)
-                    f11 = (float)(l3 - fragment.aqiUnit) / (float)(fragment.forecastCount * 9);
+                if(top < fragment.aqiUnit && bottom > fragment.aqiUnit)
+                    fraction = (float)(bottom - fragment.aqiUnit) / (float)(fragment.forecastCount * 9);
                 else
-                    f11 = 0.0F;
-                if(fragment.touchStartX < 0.5F && f11 >= 0.5F)
+                    fraction = 0.0F;
+                if(fragment.touchStartX < 0.5F && fraction >= 0.5F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** firstHalfFuture exposure *****");
                     VcdcTracker.getInstance().sendTraceEvent("001|003|02|014", fragment.buildPageParams());
                 }
-                fragment.touchStartX = f11;
+                fragment.touchStartX = fraction;
             }
             // Skipped while the later days are folded (isExpanded). touchStartY then keeps its last
             // value until they unfold.
             if(fragment.dailyRecyclerView2 != null && fragment.dailyRecyclerView2.getVisibility() == View.VISIBLE && !fragment.isExpanded)
             {
-                int ai7[] = new int[2];
-                fragment.dailyRecyclerView2.getLocationOnScreen(ai7);
+                int location[] = new int[2];
+                fragment.dailyRecyclerView2.getLocationOnScreen(location);
                 // The second span starts 9 × forecastCount below the list's top and covers 5 ×
                 // forecastCount. With forecastCount 40, it runs from top+360 to top+560.
-                int k4 = fragment.forecastCount * 9 + ai7[1];
-                int i4 = 5 * fragment.forecastCount + k4;
-                float f12;
-                if(i4 <= fragment.forecastMode && k4 >= fragment.aqiUnit)
-                    f12 = 1.0F;
+                int top = fragment.forecastCount * 9 + location[1];
+                int bottom = 5 * fragment.forecastCount + top;
+                float fraction;
+                if(bottom <= fragment.forecastMode && top >= fragment.aqiUnit)
+                    fraction = 1.0F;
                 else
-                if(i4 > fragment.forecastMode && k4 < fragment.forecastMode)
-                    f12 = (float)(fragment.forecastMode - k4) / (float)(5 * fragment.forecastCount);
+                if(bottom > fragment.forecastMode && top < fragment.forecastMode)
+                    fraction = (float)(fragment.forecastMode - top) / (float)(5 * fragment.forecastCount);
                 else
-                if(k4 < fragment.aqiUnit && i4 > fragment.aqiUnit)
-                    f12 = (float)(i4 - fragment.aqiUnit) / (float)(5 * fragment.forecastCount);
+                if(top < fragment.aqiUnit && bottom > fragment.aqiUnit)
+                    fraction = (float)(bottom - fragment.aqiUnit) / (float)(5 * fragment.forecastCount);
                 else
-                    f12 = 0.0F;
-                if(fragment.touchStartY < 0.5F && f12 >= 0.5F)
+                    fraction = 0.0F;
+                if(fragment.touchStartY < 0.5F && fraction >= 0.5F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** lastHalfFuture exposure *****");
                     VcdcTracker.getInstance().sendTraceEvent("001|004|02|014", fragment.buildPageParams());
                 }
-                fragment.touchStartY = f12;
+                fragment.touchStartY = fraction;
             }
             if(fragment.rootLayout != null && fragment.rootLayout.getVisibility() == View.VISIBLE)
             {
-                int ai8[] = new int[2];
-                fragment.rootLayout.getLocationOnScreen(ai8);
-                int l4 = ai8[1];
-                int j4 = fragment.rootLayout.getHeight() + l4;
-                float f13;
-                if(j4 <= fragment.forecastMode && l4 >= fragment.aqiUnit)
-                    f13 = 1.0F;
+                int location[] = new int[2];
+                fragment.rootLayout.getLocationOnScreen(location);
+                int top = location[1];
+                int bottom = fragment.rootLayout.getHeight() + top;
+                float fraction;
+                if(bottom <= fragment.forecastMode && top >= fragment.aqiUnit)
+                    fraction = 1.0F;
                 else
-                if(j4 > fragment.forecastMode && l4 < fragment.forecastMode)
-                    f13 = (float)(fragment.forecastMode - l4) / (float)fragment.rootLayout.getHeight();
+                if(bottom > fragment.forecastMode && top < fragment.forecastMode)
+                    fraction = (float)(fragment.forecastMode - top) / (float)fragment.rootLayout.getHeight();
                 else
-                if(l4 < fragment.aqiUnit && j4 > fragment.aqiUnit)
-                    f13 = (float)(j4 - fragment.aqiUnit) / (float)fragment.rootLayout.getHeight();
+                if(top < fragment.aqiUnit && bottom > fragment.aqiUnit)
+                    fraction = (float)(bottom - fragment.aqiUnit) / (float)fragment.rootLayout.getHeight();
                 else
-                    f13 = 0.0F;
-                if(fragment.touchDeltaY < 0.5F && f13 >= 0.5F)
+                    fraction = 0.0F;
+                if(fragment.touchDeltaY < 0.5F && fraction >= 0.5F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** aqiLayout exposure *****");
                     DcReporter.getInstance();
@@ -480,26 +480,26 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                     WeatherLog.verbose("DC_Weather", "specialForecastCardExposure:" + hashmap5.toString());
                     VcdcTracker.getInstance().sendTraceEvent("001|025|02|014", hashmap5);
                 }
-                fragment.touchDeltaY = f13;
+                fragment.touchDeltaY = fraction;
             }
             if(fragment.bannerLayout != null && fragment.bannerLayout.getVisibility() == View.VISIBLE)
             {
-                int ai9[] = new int[2];
-                fragment.bannerLayout.getLocationOnScreen(ai9);
-                int k6 = ai9[1];
-                int i7 = fragment.bannerLayout.getHeight() + k6;
-                float f14;
-                if(i7 <= fragment.forecastMode && k6 >= fragment.aqiUnit)
-                    f14 = 1.0F;
+                int location[] = new int[2];
+                fragment.bannerLayout.getLocationOnScreen(location);
+                int top = location[1];
+                int bottom = fragment.bannerLayout.getHeight() + top;
+                float fraction;
+                if(bottom <= fragment.forecastMode && top >= fragment.aqiUnit)
+                    fraction = 1.0F;
                 else
-                if(i7 > fragment.forecastMode && k6 < fragment.forecastMode)
-                    f14 = (float)(fragment.forecastMode - k6) / (float)fragment.bannerLayout.getHeight();
+                if(bottom > fragment.forecastMode && top < fragment.forecastMode)
+                    fraction = (float)(fragment.forecastMode - top) / (float)fragment.bannerLayout.getHeight();
                 else
-                if(k6 < fragment.aqiUnit && i7 > fragment.aqiUnit)
-                    f14 = (float)(i7 - fragment.aqiUnit) / (float)fragment.bannerLayout.getHeight();
+                if(top < fragment.aqiUnit && bottom > fragment.aqiUnit)
+                    fraction = (float)(bottom - fragment.aqiUnit) / (float)fragment.bannerLayout.getHeight();
                 else
-                    f14 = 0.0F;
-                if(fragment.floatV4 < 0.5F && f14 >= 0.5F)
+                    fraction = 0.0F;
+                if(fragment.floatV4 < 0.5F && fraction >= 0.5F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** banner exposure *****");
                     if(fragment.bannerEnabled && fragment.bannerList != null && !fragment.bannerList.isEmpty())
@@ -513,42 +513,42 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                                 ((BannerBean)iterator3.next()).addExposureCount();
                         } else
                         {
-                            int l6 = fragment.bannerList.size();
+                            int bannerCount = fragment.bannerList.size();
                             // The city position wraps onto the banner list. Example: position 5
                             // with 3 banners picks index 2.
-                            int j7 = WeatherMain.getCityPosition(fragment.cityId) % l6;
-                            if(l6 > j7)
-                                ((BannerBean)fragment.bannerList.get(j7)).addExposureCount();
+                            int bannerIndex = WeatherMain.getCityPosition(fragment.cityId) % bannerCount;
+                            if(bannerCount > bannerIndex)
+                                ((BannerBean)fragment.bannerList.get(bannerIndex)).addExposureCount();
                         }
                     }
                 }
                 // The banner ad uses a looser rule than the count above. It is sent as soon as any
                 // part shows after the fraction was under 0.1, even while the 0.5 count has not
                 // fired.
-                if(fragment.bannerEnabled && fragment.floatV4 < 0.1F && f14 > 0.0F)
+                if(fragment.bannerEnabled && fragment.floatV4 < 0.1F && fraction > 0.0F)
                     fragment.exposeBannerAd(WeatherMain.getCityPosition(fragment.cityId));
-                fragment.floatV4 = f14;
+                fragment.floatV4 = fraction;
             }
             if(fragment.homeAdLayout != null && fragment.homeAdLayout.getVisibility() == View.VISIBLE)
             {
-                int ai10[] = new int[2];
-                fragment.homeAdLayout.getLocationOnScreen(ai10);
-                int l6 = ai10[1];
-                int j7 = fragment.homeAdLayout.getHeight() + l6;
-                float f15;
-                if(j7 <= fragment.forecastMode && l6 >= fragment.aqiUnit)
-                    f15 = 1.0F;
+                int location[] = new int[2];
+                fragment.homeAdLayout.getLocationOnScreen(location);
+                int top = location[1];
+                int bottom = fragment.homeAdLayout.getHeight() + top;
+                float fraction;
+                if(bottom <= fragment.forecastMode && top >= fragment.aqiUnit)
+                    fraction = 1.0F;
                 else
-                if(j7 > fragment.forecastMode && l6 < fragment.forecastMode)
-                    f15 = (float)(fragment.forecastMode - l6) / (float)fragment.homeAdLayout.getHeight();
+                if(bottom > fragment.forecastMode && top < fragment.forecastMode)
+                    fraction = (float)(fragment.forecastMode - top) / (float)fragment.homeAdLayout.getHeight();
                 else
-                if(l6 < fragment.aqiUnit && j7 > fragment.aqiUnit)
-                    f15 = (float)(j7 - fragment.aqiUnit) / (float)fragment.homeAdLayout.getHeight();
+                if(top < fragment.aqiUnit && bottom > fragment.aqiUnit)
+                    fraction = (float)(bottom - fragment.aqiUnit) / (float)fragment.homeAdLayout.getHeight();
                 else
-                    f15 = 0.0F;
+                    fraction = 0.0F;
                 // The home ad reports on first appearance, meaning any visible part after a
                 // fraction under 0.1. The report carries the current time in milliseconds.
-                if(fragment.floatT1 < 0.1F && f15 > 0.0F)
+                if(fragment.floatT1 < 0.1F && fraction > 0.0F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** adLayout exposure *****");
                     HomeAdEntry.Data.AdInfo adinfo1 = fragment.homeAdData.getAdInfo();
@@ -558,26 +558,26 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                         DcReporter.reportHomeAdCardExposure(String.valueOf(System.currentTimeMillis()), adinfo1);
                     }
                 }
-                fragment.floatT1 = f15;
+                fragment.floatT1 = fraction;
             }
             if(fragment.buttonContainer != null && fragment.buttonContainer.getVisibility() == View.VISIBLE)
             {
-                int ai11[] = new int[2];
-                fragment.buttonContainer.getLocationOnScreen(ai11);
-                int i8 = ai11[1];
-                int k7 = fragment.buttonContainer.getHeight() + i8;
-                float f16;
-                if(k7 <= fragment.forecastMode && i8 >= fragment.aqiUnit)
-                    f16 = 1.0F;
+                int location[] = new int[2];
+                fragment.buttonContainer.getLocationOnScreen(location);
+                int top = location[1];
+                int bottom = fragment.buttonContainer.getHeight() + top;
+                float fraction;
+                if(bottom <= fragment.forecastMode && top >= fragment.aqiUnit)
+                    fraction = 1.0F;
                 else
-                if(k7 > fragment.forecastMode && i8 < fragment.forecastMode)
-                    f16 = (float)(fragment.forecastMode - i8) / (float)fragment.buttonContainer.getHeight();
+                if(bottom > fragment.forecastMode && top < fragment.forecastMode)
+                    fraction = (float)(fragment.forecastMode - top) / (float)fragment.buttonContainer.getHeight();
                 else
-                if(i8 < fragment.aqiUnit && k7 > fragment.aqiUnit)
-                    f16 = (float)(k7 - fragment.aqiUnit) / (float)fragment.buttonContainer.getHeight();
+                if(top < fragment.aqiUnit && bottom > fragment.aqiUnit)
+                    fraction = (float)(bottom - fragment.aqiUnit) / (float)fragment.buttonContainer.getHeight();
                 else
-                    f16 = 0.0F;
-                if(fragment.floatU1 < 0.5F && f16 >= 0.5F)
+                    fraction = 0.0F;
+                if(fragment.floatU1 < 0.5F && fraction >= 0.5F)
                 {
                     WeatherLog.verbose("WeatherFragment", "CollectViewExposure **** viewMoreButton exposure *****");
                     DcReporter.getInstance();
@@ -588,7 +588,7 @@ public final class ExposureIdleHandler implements MessageQueue.IdleHandler
                     hashmap2.put("multi_forecast", String.valueOf(PreferenceUtils.getInt2("daily_forecast_display_form", 0) + 1));
                     f_2.x(hashmap2, new StringBuilder("reportViewMoreButtonExposure:"), "DC_Weather", "014|1|5|7", hashmap2);
                 }
-                fragment.floatU1 = f16;
+                fragment.floatU1 = fraction;
             }
             break;
         }

@@ -10,11 +10,11 @@ public final class WeatherCityAddRunnable implements Runnable {
     public final String name;
     public final boolean flag;
     public final String url;
-    public WeatherCityAddRunnable(WeatherCityAddActivity weatherCityAddActivity, String str, String str2, boolean z) {
+    public WeatherCityAddRunnable(WeatherCityAddActivity weatherCityAddActivity, String name, String url, boolean flag) {
         this.activity = weatherCityAddActivity;
-        this.name = str;
-        this.url = str2;
-        this.flag = z;
+        this.name = name;
+        this.url = url;
+        this.flag = flag;
     }
 
     @Override // java.lang.Runnable

@@ -63,10 +63,10 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
         StringBuilder builder = new StringBuilder("destroyItem ");
         int realPosition = getRealPosition(position);
-        com.vivo.adsdk.ads.splash.f_2.t(builder.append(realPosition).append(", city:"), ((WeatherFragment) obj).cityName,
+        com.vivo.adsdk.ads.splash.f_2.t(builder.append(realPosition).append(", city:"), ((WeatherFragment) object).cityName,
                 "WeatherFragmentPagerAdapter");
         // Removing any page closes the shared city cursor. cityCursor stays null until
         // reloadCursor opens a new one.
@@ -75,7 +75,7 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
             cursor.close();
             this.cityCursor = null;
         }
-        super.destroyItem(viewGroup, realPosition, obj);
+        super.destroyItem(viewGroup, realPosition, object);
     }
 
     @Override
@@ -125,13 +125,13 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
         String[] strArr = WeatherDbUtils.weatherColumns;
         // Special mode includes every row whose added value is not 2. Otherwise only rows with
         // added=1 are queried.
-        String str = "added=1";
+        String selection = "added=1";
         if (this.useAddedFlag) {
-            str = "added!=2";
+            selection = "added!=2";
         }
         // Token 1001 carries the page and its index as cookie. updateFragments uses token 1003
         // with no cookie, which keeps the two results apart.
-        weatherPagerObserver.startQuery(1001, fragmentIndexHolder, CityOrderTable.CONTENT_URI, strArr, str);
+        weatherPagerObserver.startQuery(1001, fragmentIndexHolder, CityOrderTable.CONTENT_URI, strArr, selection);
         WeatherEventListener vWeatherEventListener = this.mainCallback;
         if (vWeatherEventListener != null) {
             WeatherMain vWeatherMain = (WeatherMain) vWeatherEventListener;
@@ -166,11 +166,11 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final void setPrimaryItem(ViewGroup viewGroup, int position, Object obj) {
+    public final void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
         // currentFragment is set before the position is mirrored and before any early return.
-        this.currentFragment = (WeatherFragment) obj;
+        this.currentFragment = (WeatherFragment) object;
         int realPosition = getRealPosition(position);
-        super.setPrimaryItem(viewGroup, realPosition, obj);
+        super.setPrimaryItem(viewGroup, realPosition, object);
         HashMap hashMap = this.fragmentMap;
         if (hashMap == null) {
             return;
@@ -214,11 +214,11 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
             this.useAddedFlag = WeatherUtils.isLbsEnabled();
             WeatherPagerObserver weatherPagerObserver = this.eventTracker;
             String[] strArr = WeatherDbUtils.weatherColumns;
-            String str = "added=1";
+            String selection = "added=1";
             if (this.useAddedFlag) {
-                str = "added!=2";
+                selection = "added!=2";
             }
-            weatherPagerObserver.startQuery(1003, null, CityOrderTable.CONTENT_URI, strArr, str);
+            weatherPagerObserver.startQuery(1003, null, CityOrderTable.CONTENT_URI, strArr, selection);
         }
         Trace.endSection();
     }
@@ -363,19 +363,19 @@ public final class WeatherFragmentPagerAdapter extends FragmentPagerAdapter {
         if (hashMap != null) {
             WeatherFragment fragment = (WeatherFragment) hashMap.get(position);
             if (fragment != null) {
-                String str = fragment.cityId;
+                String cityId = fragment.cityId;
                 // Each cityId is scheduled at most once, because entries are never removed here.
                 if (this.scheduledCities == null) {
                     this.scheduledCities = new HashMap();
                 }
-                if (!this.scheduledCities.containsKey(str)) {
+                if (!this.scheduledCities.containsKey(cityId)) {
                     Handler handler2 = fragment.uiHandler;
                     if (handler2 != null) {
                         handler2.removeMessages(100028);
                         fragment.uiHandler.sendEmptyMessageDelayed(100028, 200);
                     }
                     // The city is marked even when its handler is null, so it is not retried.
-                    this.scheduledCities.put(str, Boolean.TRUE);
+                    this.scheduledCities.put(cityId, Boolean.TRUE);
                 }
             }
         }

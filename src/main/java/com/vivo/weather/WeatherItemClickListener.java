@@ -25,24 +25,24 @@ public final class WeatherItemClickListener implements AdapterView.OnItemClickLi
     public final boolean canOpenFeedback;
     public final ArrayList items;
 
-    public WeatherItemClickListener(WeatherMain weatherMain, ArrayList arrayList, boolean z) {
+    public WeatherItemClickListener(WeatherMain weatherMain, ArrayList arrayList, boolean canOpenFeedback) {
         this.activity = weatherMain;
         this.items = arrayList;
-        this.canOpenFeedback = z;
+        this.canOpenFeedback = canOpenFeedback;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         WeatherMain weatherMain = this.activity;
         weatherMain.listPopup.dismiss();
-        // items must hold at least i + 1 entries, or get throws.
-        view.setContentDescription(((PopupItem) this.items.get(i)).title);
-        boolean z = this.canOpenFeedback;
+        // items must hold at least position + 1 entries, or get throws.
+        view.setContentDescription(((PopupItem) this.items.get(position)).title);
+        boolean canOpenFeedback = this.canOpenFeedback;
         // Positions 0 and 1 swap roles. If locating is in progress or feedback is not allowed, 0
         // opens the city page and 1 the default page. Otherwise 0 opens feedback and 1 the city
         // page.
-        if (i == 0) {
-            if (WeatherUtils.overseas || !z) {
+        if (position == 0) {
+            if (WeatherUtils.overseas || !canOpenFeedback) {
                 weatherMain.checkStorageAndShare(weatherMain.titleView);
             } else {
                 WeatherFragmentPagerAdapter fragmentLookup = weatherMain.pagerAdapter;
@@ -58,11 +58,11 @@ public final class WeatherItemClickListener implements AdapterView.OnItemClickLi
                     }
                     // Without a live entry, sourcetype stays empty and bannerCode keeps its
                     // earlier value.
-                    String str = "";
+                    String sourceType = "";
                     LiveEntry liveEntry = weatherFragment.fragmentInfo.getLiveEntry();
                     if (liveEntry != null) {
                         weatherFragment.bannerCode = liveEntry.getExposureStr();
-                        str = liveEntry.getSourceType();
+                        sourceType = liveEntry.getSourceType();
                     }
                     // The feedback activity is looked up by name. If it cannot be loaded, no page
                     // opens, but the click is still traced below.
@@ -78,7 +78,7 @@ public final class WeatherItemClickListener implements AdapterView.OnItemClickLi
                         intent.putExtra("conditionCode", weatherFragment.conditionCode);
                         intent.putExtra("exposureStr", weatherFragment.bannerCode);
                         intent.putExtra("from", "2");
-                        intent.putExtra("sourcetype", str);
+                        intent.putExtra("sourcetype", sourceType);
                         // Request code 10000 sends the result back to the fragment's
                         // onActivityResult.
                         weatherFragment.startActivityForResult(intent, 10000);
@@ -88,12 +88,12 @@ public final class WeatherItemClickListener implements AdapterView.OnItemClickLi
                     VcdcTracker.getInstance().sendTraceEvent("001|013|01|014", m);
                 }
             }
-        } else if (i != 1) {
-            if (i != 2) {
+        } else if (position != 1) {
+            if (position != 2) {
                 return;
             }
             weatherMain.openDefaultPage();
-        } else if (WeatherUtils.overseas || !z) {
+        } else if (WeatherUtils.overseas || !canOpenFeedback) {
             weatherMain.openDefaultPage();
         } else {
             weatherMain.checkStorageAndShare(weatherMain.titleView);

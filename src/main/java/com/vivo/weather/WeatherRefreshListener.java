@@ -23,14 +23,14 @@ public final class WeatherRefreshListener implements RefreshMotionListener {
     }
 
     @Override
-    public final void onHeaderPulling(boolean z, float f, int i, int i2, int i3) {
+    public final void onHeaderPulling(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
         WeatherFragment fragment = this.fragment;
-        fragment.currentPosition = i;
+        fragment.currentPosition = offset;
         // A zero offset is stored but not passed to the host.
-        if (i != 0) {
+        if (offset != 0) {
             Interaction host = fragment.host;
             if (host instanceof WeatherDynamicActivity) {
-                ((WeatherDynamicActivity) host).onPullOffsetChanged(i);
+                ((WeatherDynamicActivity) host).onPullOffsetChanged(offset);
             }
         }
     }
@@ -40,7 +40,7 @@ public final class WeatherRefreshListener implements RefreshMotionListener {
     }
 
     @Override
-    public final void onHeaderFinish(boolean z) {
+    public final void onHeaderFinish(boolean success) {
         WeatherFragment fragment = this.fragment;
         // Any queued 3005 message is dropped once the header finishes.
         if (fragment.uiHandler != null && fragment.uiHandler.hasMessages(3005)) {
@@ -55,21 +55,21 @@ public final class WeatherRefreshListener implements RefreshMotionListener {
     }
 
     @Override
-    public final void onFooterPulling(boolean z, float f, int i, int i2, int i3) {
+    public final void onFooterPulling(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
         WeatherFragment fragment = this.fragment;
         // Footer offsets are negated so they reach the host with the opposite sign of header
         // pulls. For example, 40 becomes -40.
-        int i4 = -i;
-        fragment.currentPosition = i4;
-        if (i4 != 0) {
+        int negatedOffset = -offset;
+        fragment.currentPosition = negatedOffset;
+        if (negatedOffset != 0) {
             Interaction host = fragment.host;
             if (host instanceof WeatherDynamicActivity) {
-                ((WeatherDynamicActivity) host).onPullOffsetChanged(i4);
+                ((WeatherDynamicActivity) host).onPullOffsetChanged(negatedOffset);
             }
         }
     }
 
     @Override
-    public final void onFooterFinish(boolean z) {
+    public final void onFooterFinish(boolean success) {
     }
 }

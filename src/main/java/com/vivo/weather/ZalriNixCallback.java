@@ -32,27 +32,27 @@ public final class ZalriNixCallback implements ScrollListener {
     }
 
     @Override
-    public final void onScrolled(int i, int i2, int i3, int i4) {
-        int i5 = this.type;
-        Object obj = this.activity;
-        switch (i5) {
+    public final void onScrolled(int x, int y, int oldX, int oldY) {
+        int type = this.type;
+        Object activity = this.activity;
+        switch (type) {
             case 0:
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
-                    HourlySettingActivity hourlySettingActivity = (HourlySettingActivity) obj;
+                    HourlySettingActivity hourlySettingActivity = (HourlySettingActivity) activity;
                     hourlySettingActivity.stateHolder.applyScroll(hourlySettingActivity.recyclerView, hourlySettingActivity.headerHeight, hourlySettingActivity.toolbar, null, hourlySettingActivity);
                     return;
                 }
                 return;
             case 1:
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
-                    DisplayFormListActivity displayFormListActivity = (DisplayFormListActivity) obj;
+                    DisplayFormListActivity displayFormListActivity = (DisplayFormListActivity) activity;
                     displayFormListActivity.stateHolder.applyScroll(displayFormListActivity.recyclerView, displayFormListActivity.scrollOffset, displayFormListActivity.toolbar, null, displayFormListActivity);
                     return;
                 }
                 return;
             default:
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
-                    ThemeListActivity themeListActivity = (ThemeListActivity) obj;
+                    ThemeListActivity themeListActivity = (ThemeListActivity) activity;
                     // The theme list passes itemSpacing where the other two screens pass
                     // mPaddingTop.
                     themeListActivity.subscriptions.applyScroll(themeListActivity.mRecyclerView, themeListActivity.itemSpacing, themeListActivity.mToolbar, null, themeListActivity);
@@ -63,19 +63,19 @@ public final class ZalriNixCallback implements ScrollListener {
     }
 
     @Override
-    public final void onProgress(float f) {
-        int i = this.type;
-        boolean z = true;
+    public final void onProgress(float progress) {
+        int type = this.type;
+        boolean showDivider = true;
         Activity activity = this.activity;
         NestedScrollLayout nestedScrollLayout = this.videoView;
         ScrollController scrollController = this.listener;
-        switch (i) {
+        switch (type) {
             case 0:
-                scrollController.onOverScroll(f);
+                scrollController.onOverScroll(progress);
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     nestedScrollLayout.getChildBottomPadding();
                     HourlySettingActivity hourlySettingActivity = (HourlySettingActivity) activity;
-                    hourlySettingActivity.stateHolder.applyNestedScroll(hourlySettingActivity.recyclerView, hourlySettingActivity.toolbar, null, f, hourlySettingActivity);
+                    hourlySettingActivity.stateHolder.applyNestedScroll(hourlySettingActivity.recyclerView, hourlySettingActivity.toolbar, null, progress, hourlySettingActivity);
                     // With blur on, the activity decides the title divider itself after the blur
                     // update.
                     hourlySettingActivity.updateTitleDivider();
@@ -84,17 +84,17 @@ public final class ZalriNixCallback implements ScrollListener {
                     HourlySettingActivity hourlySettingActivity2 = (HourlySettingActivity) activity;
                     // The divider shows while the list is pulled above its resting place (negative
                     // translation) or is scrolled away from the top.
-                    hourlySettingActivity2.toolbar.setTitleDividerVisibility((hourlySettingActivity2.recyclerView.getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop(hourlySettingActivity2.recyclerView)) ? z : false);
+                    hourlySettingActivity2.toolbar.setTitleDividerVisibility((hourlySettingActivity2.recyclerView.getTranslationY() < 0.0f || VipcNewsUtils.isNotAtTop(hourlySettingActivity2.recyclerView)) ? showDivider : false);
                     return;
                 } else {
                     return;
                 }
             case 1:
-                scrollController.onOverScroll(f);
+                scrollController.onOverScroll(progress);
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     nestedScrollLayout.getChildBottomPadding();
                     DisplayFormListActivity displayFormListActivity = (DisplayFormListActivity) activity;
-                    displayFormListActivity.stateHolder.applyNestedScroll(displayFormListActivity.recyclerView, displayFormListActivity.toolbar, null, f, displayFormListActivity);
+                    displayFormListActivity.stateHolder.applyNestedScroll(displayFormListActivity.recyclerView, displayFormListActivity.toolbar, null, progress, displayFormListActivity);
                     displayFormListActivity.updateTitleDivider();
                     return;
                 } else if (!WeatherUtils.overseas || OsUtils.isRomVersionAtLeast7()) {
@@ -102,20 +102,20 @@ public final class ZalriNixCallback implements ScrollListener {
                     // This is the same rule as case 0 written the other way: the divider is hidden
                     // only when translation is non-negative and the list is at the top.
                     if ((displayFormListActivity2.recyclerView.getTranslationY() >= 0.0f && !VipcNewsUtils.isNotAtTop(displayFormListActivity2.recyclerView)) != false) {
-                        z = false;
+                        showDivider = false;
                     }
-                    displayFormListActivity2.toolbar.setTitleDividerVisibility(z);
+                    displayFormListActivity2.toolbar.setTitleDividerVisibility(showDivider);
                     return;
                 } else {
                     return;
                 }
             // The theme list only updates its blur and has no divider fallback.
             default:
-                scrollController.onOverScroll(f);
+                scrollController.onOverScroll(progress);
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     nestedScrollLayout.getChildBottomPadding();
                     ThemeListActivity themeListActivity = (ThemeListActivity) activity;
-                    themeListActivity.subscriptions.applyNestedScroll(themeListActivity.mRecyclerView, themeListActivity.mToolbar, null, f, themeListActivity);
+                    themeListActivity.subscriptions.applyNestedScroll(themeListActivity.mRecyclerView, themeListActivity.mToolbar, null, progress, themeListActivity);
                     return;
                 }
                 return;
