@@ -16,7 +16,7 @@ public final class CityDeleteClickListener implements DialogInterface.OnClickLis
 
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // After the notice city is set, the list is reloaded once edit mode has ended with the
         // selection cleared (the adapter holds a reload back in check mode), before the dialog is
         // dismissed.

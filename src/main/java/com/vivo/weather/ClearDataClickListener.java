@@ -22,7 +22,7 @@ public final class ClearDataClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The privacy flag and both consent withdrawals (0) are written before any data is
         // cleared.
         Settings.Global.putInt(WeatherApplication.getInstance().getContentResolver(), "weather_privacy_basic", -1);

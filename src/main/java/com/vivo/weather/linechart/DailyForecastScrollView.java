@@ -29,8 +29,8 @@ public class DailyForecastScrollView extends MyHorizontalScrollView {
     }
 
     @Override
-    public final void onScrollChanged(int l, int i, int i2, int i3) {
-        super.onScrollChanged(l, i, i2, i3);
+    public final void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         int indexOfRightLocation = 0;
         if (this.forecastPolyline != null) {
             // Skipping t of zero or less avoids dividing by it; the index then stays 0.

@@ -219,29 +219,29 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
         lifeNewsViewPager.setOffscreenPageLimit(4);//设置缓存窗口的个数
         lifeNewsViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                WeatherLog.d(TAG, "mLifeNewsViewPager listener onPageSelected i = " + i);
+                WeatherLog.d(TAG, "mLifeNewsViewPager listener onPageSelected i = " + position);
                 if (channelAdapter != null) {
                     List<TabFragment> fmList = channelAdapter.getFragments();
-                    if (fmList != null && fmList.size() > i) {
-                        WeatherLog.d(TAG, "mLifeNewsViewPager listener onPageSelected i:" + i);
+                    if (fmList != null && fmList.size() > position) {
+                        WeatherLog.d(TAG, "mLifeNewsViewPager listener onPageSelected i:" + position);
                         // Only the first tab shown receives the incoming source. After that,
                         // source becomes "8" for every later selection.
-                        fmList.get(i).setSource(source);
-                        fmList.get(i).onPageShown();
+                        fmList.get(position).setSource(source);
+                        fmList.get(position).onPageShown();
                         source = "8";
                     }
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -854,17 +854,17 @@ public class LifeMainFragment extends Fragment implements View.OnClickListener, 
 
             lifeCardViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    reportCardEvent(i);
+                public void onPageSelected(int position) {
+                    reportCardEvent(position);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

@@ -70,8 +70,8 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public RadarCloudImageProgressIndicator(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RadarCloudImageProgressIndicator(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mTimeIndicators = new TextView[5];
         this.mIsLayoutRTL = WeatherUtils.isRtlLayout();
         setWillNotDraw(false);
@@ -311,8 +311,8 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
     }
 
     @Override // android.view.View
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Track width is four indicator widths, not the view's own width; positions and progress
         // are measured against it.
         this.mSelfWidth = this.mTimeIndicator1.getMeasuredWidth() * 4;
@@ -327,8 +327,8 @@ public class RadarCloudImageProgressIndicator extends RelativeLayout {
     }
 
     @Override // android.view.View
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         this.mSelfWidth = this.mTimeIndicator1.getMeasuredWidth() * 4;
         this.mSelfHeight = getMeasuredHeight();
         Rect rect = new Rect();

@@ -19,8 +19,8 @@ public class FooterPreference extends Preference {
         view.setVisibility(View.GONE);
     }
 
-    public FooterPreference(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i, 0);
+    public FooterPreference(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr, 0);
         setLayoutResource(2131493186);
     }
 }

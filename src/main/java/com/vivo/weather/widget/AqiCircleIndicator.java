@@ -42,8 +42,8 @@ public class AqiCircleIndicator extends View {
         this(context, attributeSet, 0);
     }
 
-    public AqiCircleIndicator(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AqiCircleIndicator(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.ringColor = androidx.core.content.ContextCompat.getColor(context, 2131099849);
         // The default gap of 112.5° leaves a 247.5° arc centered on 270° (the top), so the gap
         // sits at the bottom.
@@ -87,11 +87,11 @@ public class AqiCircleIndicator extends View {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // The gradient needs a center, so it is built only for an area of positive size. Without
         // it the ring is drawn in plain ringColor.
-        this.arcBounds.set(this.edgeInset, this.edgeInset, (float) i - this.edgeInset, (float) i2 - this.edgeInset);
+        this.arcBounds.set(this.edgeInset, this.edgeInset, (float) w - this.edgeInset, (float) h - this.edgeInset);
         if (this.arcBounds.width() > 0.0f && this.arcBounds.height() > 0.0f) {
             RectF rectF = this.arcBounds;
             this.gradient = new SweepGradient(rectF.centerX(), rectF.centerY(), this.gradientColors, this.gradientPositions);

@@ -27,8 +27,8 @@ public class AqiLevelIndicator extends ConstraintLayout {
         initPaints(context);
     }
 
-    public AqiLevelIndicator(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AqiLevelIndicator(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initPaints(context);
     }
 

@@ -32,8 +32,8 @@ public class AutoResizeTextView extends AppCompatTextView {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         String str = this.lastText;
         // Refit only when the text changed or the size differs from the last fitted one.
         // fittedTextSize starts at −1, so the first measure always fits.

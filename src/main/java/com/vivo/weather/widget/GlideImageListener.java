@@ -16,14 +16,14 @@ public final class GlideImageListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Returning false from both callbacks leaves Glide's default handling in place: it sets
         // the image on success and the error drawable on failure.
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         WeatherLog.debug("LifeBannerAdView", "glide fail:" + glideException.getMessage());
         return false;
     }

@@ -44,8 +44,8 @@ public final class RoundedBitmapDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
-        this.paint.setAlpha(i);
+    public void setAlpha(int alpha) {
+        this.paint.setAlpha(alpha);
         invalidateSelf();
     }
 
@@ -72,9 +72,9 @@ public final class RoundedBitmapDrawable extends Drawable {
     }
 
     @Override
-    public void setBounds(int i, int i2, int i3, int i4) {
-        super.setBounds(i, i2, i3, i4);
+    public void setBounds(int left, int top, int right, int bottom) {
+        super.setBounds(left, top, right, bottom);
         // A new rect is made on each call, so draw always uses the latest bounds.
-        this.roundRect = new RectF((float) i, (float) i2, (float) i3, (float) i4);
+        this.roundRect = new RectF((float) left, (float) top, (float) right, (float) bottom);
     }
 }

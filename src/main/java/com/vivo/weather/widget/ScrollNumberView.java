@@ -120,8 +120,8 @@ public class ScrollNumberView extends View {
         this(context, attributeSet, 0);
     }
 
-    public ScrollNumberView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ScrollNumberView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         resources = context.getResources();
         this.signPaint = new Paint();
@@ -522,7 +522,7 @@ public class ScrollNumberView extends View {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int i3;
         boolean isMobileModel = OsUtils.isRomVersionAtLeast14();
         int i4 = 0;
@@ -536,18 +536,18 @@ public class ScrollNumberView extends View {
             String deviceType = DeviceUtils.getDeviceType();
         }
         int dp2px = PreferenceUtils.dpToPx(210.0f, this.context);
-        int specSize = MeasureSpec.getSize(i);
-        int specSize2 = MeasureSpec.getSize(i2);
+        int specSize = MeasureSpec.getSize(widthMeasureSpec);
+        int specSize2 = MeasureSpec.getSize(heightMeasureSpec);
         // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is MeasureSpec.AT_MOST. With no
         // constraint the width is 210 dp.
-        if (MeasureSpec.getMode(i) == 1073741824) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
             dp2px = specSize;
-        } else if (MeasureSpec.getMode(i) == Integer.MIN_VALUE) {
+        } else if (MeasureSpec.getMode(widthMeasureSpec) == Integer.MIN_VALUE) {
             dp2px = Math.min(dp2px, specSize);
         }
-        if (MeasureSpec.getMode(i2) == 1073741824) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
             i4 = specSize2;
-        } else if (MeasureSpec.getMode(i2) == Integer.MIN_VALUE) {
+        } else if (MeasureSpec.getMode(heightMeasureSpec) == Integer.MIN_VALUE) {
             i4 = Math.min(i3, specSize2);
         } else {
             i4 = i3;
@@ -570,8 +570,8 @@ public class ScrollNumberView extends View {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         if (this.context instanceof WeatherDynamicActivity) {
             BlurUtils.applyBlurEffect(this, ((WeatherDynamicActivity) context).blurParams);
         }
@@ -595,12 +595,12 @@ public class ScrollNumberView extends View {
     }
 
     @Override
-    public final void onVisibilityChanged(View view, int i) {
-        super.onVisibilityChanged(view, i);
+    public final void onVisibilityChanged(View view, int visibility) {
+        super.onVisibilityChanged(view, visibility);
         // 0 is View.VISIBLE. When window blur is on, the view's own blur is cleared and
         // isListening records that. Once window blur is off again, the view blur is reapplied a
         // single time.
-        if (i == 0 && (this.context instanceof WeatherDynamicActivity)) {
+        if (visibility == 0 && (this.context instanceof WeatherDynamicActivity)) {
             WeatherDynamicActivity weatherDynamicActivity = (WeatherDynamicActivity) this.context;
             if (WeatherUtils.isWindowBlurEnabled(getContext())) {
                 BlurUtils.clearViewBlur(this);

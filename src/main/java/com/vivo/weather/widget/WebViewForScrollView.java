@@ -9,8 +9,8 @@ public class WebViewForScrollView extends WebView {
         super(context);
     }
 
-    public WebViewForScrollView(Context context, AttributeSet attr, int i) {
-        super(context, attr, i);
+    public WebViewForScrollView(Context context, AttributeSet attr, int defStyleAttr) {
+        super(context, attr, defStyleAttr);
     }
 
     public WebViewForScrollView(Context context, AttributeSet attr) {

@@ -32,8 +32,8 @@ public class WeatherImageView extends ImageView {
     }
 
     @SuppressLint({"CustomViewStyleable"})
-    public WeatherImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public WeatherImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.shadeHeight = 30;
         this.shadeTop = 300;
         this.debug = false;
