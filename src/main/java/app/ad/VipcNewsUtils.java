@@ -463,7 +463,7 @@ public abstract class VipcNewsUtils {
             return originalException;
         } else {
             RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception", thrownException);
-            kotlin.c_2.a(wrapped, (Throwable) originalException);
+            kotlin.c_2.a(wrapped, originalException);
             return (Throwable) wrapped;
         }
     }

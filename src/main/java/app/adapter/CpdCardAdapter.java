@@ -356,8 +356,8 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                 BaseRequestOptions baseOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
                 BitmapTransformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) radius)};
-                RequestOptions requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) baseOptions.transform(
-                        new MultiTransformation(transformations))).placeholder(2131232940)).error(2131232940)).fallback(2131232940);
+                RequestOptions requestOptions = ((RequestOptions) baseOptions.transform(
+                        new MultiTransformation(transformations))).placeholder(2131232940).error(2131232940).fallback(2131232940);
                 Glide.with(context).load(icon).apply(requestOptions).into(cardHolder.iconView);
             }
             // The click listener is set even when the card or its info is null.

@@ -214,7 +214,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
             if (mForecastEntry != null) {
                 // Guards the shifted index against a list shorter than the row count.
                 if (mForecastEntry.getFutureData() != null && i < mForecastEntry.getFutureData().size()) {
-                    mFutureEntry = (ForecastEntry.FutureEntry) mForecastEntry.getFutureData().get(i);
+                    mFutureEntry = mForecastEntry.getFutureData().get(i);
                     boolean isDay = mFragmentInfo != null ? mFragmentInfo.getIsDay() : false;
                     boolean isSupportInMultiWindowMode = false;
                     if (mContext instanceof Activity) {
@@ -239,7 +239,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (i == 6 || i == 7 || i == 8 || i == mForecastEntry.getFutureData().size() - 1) {
                             StringHelper.appendStringAndLog(StringHelper.newBuilder("position:", i, ",data:"),
                                     mForecastEntry.getFutureData().get(i) == null ? "null"
-                                            : ((ForecastEntry.FutureEntry) mForecastEntry.getFutureData().get(i)).toString(),
+                                            : mForecastEntry.getFutureData().get(i).toString(),
                                     "DayForecastAdapter");
                         }
                         skip = mFutureEntry.mSkip;

@@ -39,7 +39,7 @@ public final class DayForecastClickListener extends CustomOnClickListener {
             WeatherLog.debug("DayForecastAdapter", "DayItem click return : " + adapter.mForecastEntry);
             return;
         }
-        ForecastEntry.FutureEntry futureEntry = (ForecastEntry.FutureEntry) adapter.mForecastEntry.getFutureData().get(i);
+        ForecastEntry.FutureEntry futureEntry = adapter.mForecastEntry.getFutureData().get(i);
         if (futureEntry != null) {
             String futureIcon = String.valueOf(futureEntry.mFutureIcon);
             String mFutureHighTemp = futureEntry.mFutureHighTemp;

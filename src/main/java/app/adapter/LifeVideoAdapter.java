@@ -68,7 +68,7 @@ public final class LifeVideoAdapter extends RecyclerView.Adapter {
                     if (!(((Activity) ctx).isDestroyed() || ((Activity) ctx).isFinishing())) {
                         com.bumptech.glide.request.BaseRequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                         BitmapTransformation[] transforms = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(dimension)};
-                        com.bumptech.glide.request.RequestOptions placeholderOptions = (com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) requestOptions.transform(new MultiTransformation(transforms))).placeholder(2131231992)).fallback(2131231992)).error(2131231992);
+                        com.bumptech.glide.request.RequestOptions placeholderOptions = ((com.bumptech.glide.request.RequestOptions) requestOptions.transform(new MultiTransformation(transforms))).placeholder(2131231992).fallback(2131231992).error(2131231992);
                         com.bumptech.glide.Glide.with(ctx).load(videoCover).apply(placeholderOptions).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
                     }
                 }

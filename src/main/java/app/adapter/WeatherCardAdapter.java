@@ -72,7 +72,7 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
             HashMap alertBgColorMap = weatherUtils.alertBgColorMap;
             if (alertBgColorMap != null && alertBgColorMap.size() != 0 && !TextUtils.isEmpty(aKey)) {
                 if (weatherUtils.alertBgColorMap.containsKey(aKey)) {
-                    alphaColor = (Integer) weatherUtils.alertBgColorMap.get(aKey);
+                    alphaColor = weatherUtils.alertBgColorMap.get(aKey);
                 } else {
                     StringHelper.logMessage("!!! getAlertBgColor exception:", aKey, "WeatherUtils");
                 }

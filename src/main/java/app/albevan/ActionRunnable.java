@@ -190,7 +190,7 @@ public final class ActionRunnable implements Runnable {
 			((OwnerBinding) target).owner.listView.setScrollBarShow(true);
 			break;
 		case 12:
-			for (View themedView : (Set<View>) ((WeakActivityCallbacks) target).views) {
+			for (View themedView : ((WeakActivityCallbacks) target).views) {
 				// Null entries and views without a bound grid delegate are skipped.
 				if (themedView != null) {
 					GridDelegate configChangeHandler = (GridDelegate) GridManager.getInstance().viewGrids.get(themedView);
@@ -317,7 +317,7 @@ public final class ActionRunnable implements Runnable {
 			break;
 		default:
 			try {
-				List<ADModel> listParseData = (List<ADModel>) new CommonNativeInfoAdParser(1, true).doParseData(new JSONObject(((ImmersiveDispatcher) target).params.getAdData()));
+				List<ADModel> listParseData = new CommonNativeInfoAdParser(1, true).doParseData(new JSONObject(((ImmersiveDispatcher) target).params.getAdData()));
 				// A null or empty parse result is reported as an event instead of being delivered.
 				if (listParseData == null || listParseData.size() == 0) {
 					((ImmersiveDispatcher) target).dispatch("return ad list is empty");

@@ -12,6 +12,6 @@ public abstract class CardImageOptions {
 
     static {
         // PREFER_RGB_565 decodes to 16 bits per pixel, half of ARGB_8888, but gives up alpha.
-        options = (com.bumptech.glide.request.RequestOptions)((com.bumptech.glide.request.RequestOptions)new com.bumptech.glide.request.RequestOptions().set(DownsampleStrategy.OPTION, (DownsampleStrategy)DownsampleStrategy.CENTER_INSIDE)).format(DecodeFormat.PREFER_RGB_565);
+        options = new com.bumptech.glide.request.RequestOptions().set(DownsampleStrategy.OPTION, DownsampleStrategy.CENTER_INSIDE).format(DecodeFormat.PREFER_RGB_565);
     }
 }

@@ -263,7 +263,7 @@ public final class CarouselAdapter extends PagerAdapter {
             // Replaces the shared static options with a copy that carries this card's corner
             // drawable. Every later image request that reads CardImageOptions.options uses the
             // updated value.
-            CardImageOptions.options = (com.bumptech.glide.request.RequestOptions)((com.bumptech.glide.request.RequestOptions)CardImageOptions.options.placeholder(cornerDrawable)).error(cornerDrawable);
+            CardImageOptions.options = CardImageOptions.options.placeholder(cornerDrawable).error(cornerDrawable);
             NewsConfigManager.getInstance().getConfig(channelId);
             KNDragDrops.INSTANCE.fitDragAndDrop(knSafeImageView);
             knSafeImageView.cornerEnabled = false;
@@ -299,7 +299,7 @@ public final class CarouselAdapter extends PagerAdapter {
                 measuredWidth = -1;
                 measuredHeight = -1;
             }
-            final RequestBuilder requestBuilder = (RequestBuilder)((RequestBuilder)com.bumptech.glide.Glide.with(knSafeImageView.getContext()).asBitmap().load(topicCover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade()).apply(CardImageOptions.options).override(measuredWidth, measuredHeight)).listener(new ImageLoadReporter(topicCover));
+            final RequestBuilder requestBuilder = ((RequestBuilder)com.bumptech.glide.Glide.with(knSafeImageView.getContext()).asBitmap().load(topicCover).transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade()).apply(CardImageOptions.options).override(measuredWidth, measuredHeight)).listener(new ImageLoadReporter(topicCover));
             final com.bumptech.glide.request.target.ImageViewTarget target = new com.bumptech.glide.request.target.BitmapImageViewTarget(knSafeImageView);
             target.waitForLayout();
             requestBuilder.into(target);

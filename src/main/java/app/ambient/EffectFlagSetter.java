@@ -25,11 +25,11 @@ public final class EffectFlagSetter implements Consumer {
         switch (m) {
             case 0:
                 //setUpdateFlag
-                (e = (BorderHighLightEffect)e).hasPendingUpdate = f;
+                (e = e).hasPendingUpdate = f;
                 return;
             default:
                 //setUpdateFlag
-                (e = (BorderHighLightEffect)e).hasPendingUpdate = f;
+                (e = e).hasPendingUpdate = f;
         }
     }
 }

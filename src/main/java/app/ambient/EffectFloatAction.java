@@ -29,7 +29,7 @@ public final class EffectFloatAction implements Consumer {
             case 1:
                 // Mode 1 writes the inset straight onto the node, and an unknown id is ignored. No
                 // redraw call is made here.
-                AmbientEffectNode ambientEffectNode = (AmbientEffectNode) ((AmbientLightEffect) obj).effects.get(this.effectId);
+                AmbientEffectNode ambientEffectNode = ((AmbientLightEffect) obj).effects.get(this.effectId);
                 if (ambientEffectNode != null) {
                     ambientEffectNode.inset = this.value;
                     return;

@@ -38,7 +38,7 @@ public final class UpdateSizePositionAction implements Consumer {
         float centerX = this.centerX;
         float centerY = this.centerY;
         com.bumptech.glide.e_2.i("AmbientLightEffect", "updateAmbientLightSizeAndPosition" + effectId + ",effectWidth=" + width + ",effectHeight=" + height + ",centerX=" + centerX + ",centerY=" + centerY);
-        AmbientEffectNode ambientEffectNode = (AmbientEffectNode) ambientLightEffect.effects.get(effectId);
+        AmbientEffectNode ambientEffectNode = ambientLightEffect.effects.get(effectId);
         if (ambientEffectNode != null) {
             EffectShape renderer = ambientEffectNode.renderer;
             int nodeMode = ambientEffectNode.mode;

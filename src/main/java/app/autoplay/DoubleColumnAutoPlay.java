@@ -70,7 +70,7 @@ public final class DoubleColumnAutoPlay {
                     final int index = entity.position;
                     // Assumes every item view that reaches here is a KNBaseDoubleColumnItemView,
                     // otherwise this cast throws.
-                    final KNBaseDoubleColumnItemView view = (KNBaseDoubleColumnItemView)entity.itemView;
+                    final KNBaseDoubleColumnItemView view = entity.itemView;
                     KNLog.d("KNBaseDoubleColumnItemView", "onVisibleDoubleColumnAutoPlay:,false,position:" + index);
                     final KNPlayerEntityHelperModel helperModel = view.playerHelperModel;
                     if (helperModel != null) {

@@ -25,14 +25,14 @@ public final class ConfigChangeRunnable implements Runnable {
         switch (variant) {
             case 0:
                 // The tracker may already be collected. In that case the change is dropped.
-                NightModeTracker nightModeTracker = (NightModeTracker) observer.listenerRef.get();
+                NightModeTracker nightModeTracker = observer.listenerRef.get();
                 if (nightModeTracker != null) {
                     nightModeTracker.updateNightMode(configuration);
                     return;
                 }
                 return;
             default:
-                NightModeTracker nightModeTracker2 = (NightModeTracker) observer.listenerRef.get();
+                NightModeTracker nightModeTracker2 = observer.listenerRef.get();
                 if (nightModeTracker2 != null) {
                     nightModeTracker2.updateNightMode(configuration);
                     return;

@@ -43,7 +43,7 @@ public final class LifecycleStateTracker extends Lifecycle {
         }
         hashSet.add(ugcUiLifecycleObserver);
         if (this.currentState != Lifecycle.State.INITIALIZED) {
-            LifecycleOwner lifecycleOwner =  (LifecycleOwner) this.observerRef.get();
+            LifecycleOwner lifecycleOwner =  this.observerRef.get();
             if (lifecycleOwner != null) {
                 ((LifecycleEventObserver) ugcUiLifecycleObserver).onStateChanged(lifecycleOwner, null);
                 throw null;

@@ -35,7 +35,7 @@ public final class CheckableListAdapter extends ArrayAdapter<CharSequence> {
         Object source = this.source;
         switch (i) {
             case 0:
-                View viewRes = (View) super.getView(position, convertView, parent);
+                View viewRes = super.getView(position, convertView, parent);
                 // Without checkedItems, a row keeps the default text weight. When present,
                 // checkedItems needs an entry for every position shown.
                 if (((VigourAlertBuilder) source).checkedItems != null) {
@@ -48,11 +48,11 @@ public final class CheckableListAdapter extends ArrayAdapter<CharSequence> {
                 }
                 return viewRes;
             case 1:
-                View listRes = (View) super.getView(position, convertView, parent);
+                View listRes = super.getView(position, convertView, parent);
                 VTextWeightUtils.setTextWeight60((TextView) listRes.findViewById(android.R.id.text1)); // 列表
                 return listRes;
             default:
-                View markListRes = (View) super.getView(position, convertView, parent);
+                View markListRes = super.getView(position, convertView, parent);
                 VTextWeightUtils.setTextWeight60((TextView) markListRes.findViewById(android.R.id.text1)); // 列表
                 // Each row gets a new click background built from the AlertParams context.
                 markListRes.setBackground(new com.torviria.widget.vclickdrawable.ClickSelectorDrawable(((AlertParams) source).context));

@@ -35,7 +35,7 @@ public final class DialogLifecycleManager {
      */
     public static Activity findActivity(ContextWrapper context, HashSet<String> contexts) {
         // ContextWrapper 判断是否为 Acitivity
-        Context baseContext = ((ContextWrapper) context).getBaseContext();
+        Context baseContext = context.getBaseContext();
         if (baseContext instanceof Activity) {
             return (Activity) baseContext;
         } else {

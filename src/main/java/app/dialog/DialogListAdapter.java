@@ -173,7 +173,7 @@ public final class DialogListAdapter extends BaseAdapter {
             // 2级列表
             lp.removeRule(RelativeLayout.CENTER_VERTICAL);
             mainTextView.setIncludeFontPadding(false);
-            mainTextView.setPadding(mainTextView.getPaddingLeft(), mainTextView.getPaddingTop(), mainTextView.getPaddingRight(), (int) bottomPadding);
+            mainTextView.setPadding(mainTextView.getPaddingLeft(), mainTextView.getPaddingTop(), mainTextView.getPaddingRight(), bottomPadding);
             holder.subText.setVisibility(View.VISIBLE);
             holder.subText.setText(null);
         }

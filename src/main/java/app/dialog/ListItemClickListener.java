@@ -60,7 +60,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                 }
                 // A value of -1 means no row was selected before.
                 if (this.state.checkedPosition != -1) {
-                    ListItem previousItem = (ListItem) this.state.items.get(this.state.checkedPosition);
+                    ListItem previousItem = this.state.items.get(this.state.checkedPosition);
                     previousItem.checked = !previousItem.checked;
                     // The previous row view is looked up by a child index equal to its position.
                     // If no child is found there, only its model is updated.

@@ -31,7 +31,7 @@ public final class DeviceUtils {
             FileLogger.warn("DeviceUtils", "system effect type error = " + e.getMessage());
         }
         try {
-            deviceType = (String) ReflectionUtils.getSystemProperties("ro.vivo.device.type", "phone");
+            deviceType = ReflectionUtils.getSystemProperties("ro.vivo.device.type", "phone");
 
             FileLogger.debug("DeviceUtils", "deviceType = " + deviceType);
         } catch (Exception e) {

@@ -671,7 +671,7 @@ public abstract class ViewExposeUtils {
         if (list2 != null) {
             int size2 = list2.size();
             for (int i2 = 0; i2 < size2; i2++) {
-                Header httpHeader = (Header) cacheEntry.allResponseHeaders.get(i2);
+                Header httpHeader = cacheEntry.allResponseHeaders.get(i2);
                 if (!sets.contains(httpHeader.getName())) {
                     combinedHeaders.add(httpHeader);
                 }

@@ -885,7 +885,7 @@ public final class GridDelegate implements ResponsiveCallback, GridStateContaine
             GridRule newRule = new GridRule();
             if (oldRule != null) {
                 for (int i = 0; i < VCollectionUtils.size(oldRule.gridOps); i++) {
-                    GridItem item = (GridItem) VCollectionUtils.getItem(oldRule.gridOps, i);
+                    GridItem item = VCollectionUtils.getItem(oldRule.gridOps, i);
                     if (item != null) {
                         // The item spec is cloned; the grid system is shared with the old item.
                         ItemSpec newSpec = item.spec.clone();

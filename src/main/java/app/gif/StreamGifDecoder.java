@@ -70,7 +70,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
     public final boolean handles(Object obj, Options options) throws IOException {
         InputStream inputStream = (InputStream) obj;
         // When DISABLE_ANIMATION is set, GIFs are never claimed by this decoder.
-        if (!((Boolean) options.get(GifOptions.DISABLE_ANIMATION)).booleanValue()) {
+        if (!options.get(GifOptions.DISABLE_ANIMATION).booleanValue()) {
             return ImageHeaderParserUtils.getType(this.parsers, inputStream, this.bitmapPool) == ImageHeaderParser.ImageType.GIF;
         }
         return false;

@@ -47,14 +47,14 @@ public final class RateLimiter {
 		counter.record();
 		// Put on every call, so a newly created window gets stored.
 		counters.put(key, counter);
-		int count = ((TimestampWindow) counter).count();
+		int count = counter.count();
 		
 
 		
 		// From 299 stamps in the window on, calls are refused. Refused calls are still recorded,
 		// so steady spamming stays blocked. The notice logs only at exactly 299.
 		if (count >= 299) {
-			if (((TimestampWindow) counter).count() == 299) {
+			if (counter.count() == 299) {
 				String logMsg = StringHelper.concatThree("TAG:", key, " Log printing has reached 300 lines per second. so pause!!!");
 				LogUtil.i(tag, logMsg);
 			}

@@ -28,7 +28,7 @@ public final class TrimMemoryListener implements ComponentCallbacks2 {
     @Override
     public final void onTrimMemory(final int levelType) {
         // Null once the registry has been collected, and the event is then ignored.
-        final ComponentCallbackRegistry caller = (ComponentCallbackRegistry) this.ownerRef.get();
+        final ComponentCallbackRegistry caller = this.ownerRef.get();
         if (null != caller) {
             // 20 == TRIM_MEMORY_UI_HIDDEN
             if (levelType == 20) {

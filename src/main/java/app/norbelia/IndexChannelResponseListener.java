@@ -42,7 +42,7 @@ public final class IndexChannelResponseListener implements Response.Listener
 
             // A parse failure leaves the entry null and takes the same path as a non-zero retcode.
             try {
-                weatherChannelEntry = (WeatherChannelEntry) new Gson().fromJson(str, WeatherChannelEntry.class);
+                weatherChannelEntry = new Gson().fromJson(str, WeatherChannelEntry.class);
             } catch (Exception e) {
                 StringHelper.logErrorWith(e, new StringBuilder("loadIndexChannelFromNet json parse error "), "LifeMainFragment");
             }

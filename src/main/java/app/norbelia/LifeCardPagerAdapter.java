@@ -166,12 +166,12 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                     if (isDay) {
                         HashMap dayMap = weatherUtils.staticDayMap;
                         if (dayMap != null && dayMap.containsKey(sortOrder)) {
-                            lifeCardIcon = ((Integer) weatherUtils.staticDayMap.get(sortOrder)).intValue();
+                            lifeCardIcon = weatherUtils.staticDayMap.get(sortOrder).intValue();
                         }
                     } else {
                         HashMap nightMap = weatherUtils.staticNightMap;
                         if (nightMap != null && nightMap.containsKey(sortOrder)) {
-                            lifeCardIcon = ((Integer) weatherUtils.staticNightMap.get(sortOrder)).intValue();
+                            lifeCardIcon = weatherUtils.staticNightMap.get(sortOrder).intValue();
                         }
                     }
                 }
@@ -228,7 +228,7 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                     int tipsNum = 0;
                     // Ad tips are added to the flipper first, then the assistant session entries
                     for (int i = 0; i < advEntry.getmAssistantAdvList().size(); i++) {
-                        AssistantSessionBoxAdvEntry.AssistantAdvBean advBean = (AssistantSessionBoxAdvEntry.AssistantAdvBean) advEntry.getmAssistantAdvList().get(i);
+                        AssistantSessionBoxAdvEntry.AssistantAdvBean advBean = advEntry.getmAssistantAdvList().get(i);
                         // Entries that are null or have empty content are skipped and not counted.
                         // tipsNum counts only the views actually added.
                         if (advBean != null && !TextUtils.isEmpty(advBean.getCotent())) {
@@ -253,7 +253,7 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                         }
                     }
                     for (int i = 0; i < arrayList.size(); i++) {
-                        AssistantSessionBoxEntry boxEntry = (AssistantSessionBoxEntry) arrayList.get(i);
+                        AssistantSessionBoxEntry boxEntry = arrayList.get(i);
                         if (boxEntry != null && !TextUtils.isEmpty(boxEntry.content)) {
                             View tipView = LayoutInflater.from(lifeCardWeatherView.context).inflate(2131493288, null);
                             TextView tipText = (TextView) tipView.findViewById(2131298131);

@@ -87,8 +87,8 @@ public final class SubjectNewsAdapter extends BaseAdapter
                     MultiTransformation multiTransformation = new MultiTransformation(transformations);
                     // One drawable resource serves as placeholder, fallback and error alike.
                     int resId = R.drawable.daily_image_bg_small_default;
-                    requestOptions = ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) requestOptions.transform(
-                            multiTransformation)).placeholder(resId)).fallback(resId)).error(resId));
+                    requestOptions = ((RequestOptions) requestOptions.transform(
+                            multiTransformation)).placeholder(resId).fallback(resId).error(resId);
                     Glide.with(this.context).load(imageUrl).apply((RequestOptions) requestOptions).transition(DefaultRequestOptions.createDefault()).into(viewBinding.imageView);
                 }
             }
@@ -100,7 +100,7 @@ public final class SubjectNewsAdapter extends BaseAdapter
         viewBinding.titleView.setText(newsItemBean.title);
         viewBinding.timeView.setText(newsItemBean.source);
         viewBinding.sourceView.setText(newsItemBean.publishTime);
-        return (View) view;
+        return view;
     }
 
     @Override

@@ -237,7 +237,7 @@ public final class SettingsObserver extends ContentObserver {
                 // Kinds 4 and 6 keep a cached copy of the current setting, written only when it
                 // differs.
                 boolean enabled = VAccessibilityUtils.isAccessibilityEnabled((Context) ((HighTextContrastManager)this.target).context);
-                CommonUtils.logWithFlag("isAccessOpen:", (boolean)enabled, "VAccessHighTextManager");
+                CommonUtils.logWithFlag("isAccessOpen:", enabled, "VAccessHighTextManager");
                 HighTextContrastManager manager = (HighTextContrastManager)this.target;
                 if (manager.highTextEnabled != enabled) {
                     manager.highTextEnabled = enabled;

@@ -99,7 +99,7 @@ public final class VSmartRefreshListener implements RefreshMotionListener {
         // The header offset is applied before the LoadFinish check, so the app bar follows the
         // pull even in that state.
         if (appBarOverscroll!=null){
-            ((AppBarOverscroll) appBarOverscroll).adjustHeaderOffset(offset);
+            appBarOverscroll.adjustHeaderOffset(offset);
         }
         if (refreshLayout.getState() == RefreshState.LoadFinish) {
             return;

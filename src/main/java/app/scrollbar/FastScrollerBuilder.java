@@ -91,7 +91,7 @@ public final class FastScrollerBuilder {
             if (nativeSessionImplClass == null) {
                 nativeSessionImplClass = Class.forName("com.android.org.conscrypt.NativeSslSession$Impl");
             }
-            if ((Class) hostAndPortClass == null) {
+            if (hostAndPortClass == null) {
                 hostAndPortClass = Class.forName("com.android.org.conscrypt.ClientSessionContext$HostAndPort");
             }
             if ((Class) nativeSessionClass == null) {
@@ -108,7 +108,7 @@ public final class FastScrollerBuilder {
                 ((Method) isValidMethod).setAccessible(true);
             }
             if ((Method) removeSessionMethod == null) {
-                removeSessionMethod = ((Class) sessionContextClass).getDeclaredMethod("removeSession", new Class[] { (Class) hostAndPortClass, (Class) nativeSessionClass });
+                removeSessionMethod = ((Class) sessionContextClass).getDeclaredMethod("removeSession", new Class[] { hostAndPortClass, (Class) nativeSessionClass });
                 ((Method) removeSessionMethod).setAccessible(true);
             }
             return true;
@@ -136,7 +136,7 @@ public final class FastScrollerBuilder {
             }
             List sessionList = (List) hostMapSession.getValue();
             for (Object session : sessionList) {
-                if (((Boolean) ((Method) isValidMethod).invoke((Object) session)).booleanValue()) continue;
+                if (((Boolean) ((Method) isValidMethod).invoke(session)).booleanValue()) continue;
                 invalidSessionList.add(session);
             }
             // The invalid count is the size of the whole list for this key, which includes entries

@@ -40,7 +40,7 @@ public final class SearchAnimator {
         if (z) {
             if (this.showAnimator == null) {
                 this.showAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                SpringInterpolator springInterpolator = new SpringInterpolator((float) 0.5f, (float) 0.0f);
+                SpringInterpolator springInterpolator = new SpringInterpolator(0.5f, 0.0f);
                 if (springInterpolator.springModel == null) {
                     springInterpolator.springModel = new SpringModel();
                 }
@@ -63,7 +63,7 @@ public final class SearchAnimator {
         } else {
             if (this.hideAnimator == null) {
                 this.hideAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-                SpringInterpolator springInterpolator2 = new SpringInterpolator((float) 0.5f, (float) 0.0f);
+                SpringInterpolator springInterpolator2 = new SpringInterpolator(0.5f, 0.0f);
                 if (springInterpolator2.springModel == null) {
                     springInterpolator2.springModel = new SpringModel();
                 }

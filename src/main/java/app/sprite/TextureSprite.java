@@ -37,7 +37,7 @@ public final class TextureSprite extends TexturedShape {
         // Only a Texture texture gets a frame, coordinates, color, size and origin. Any other texture
         // leaves textureFrame null, and copyFrom needs it non-null.
         if (this.texture instanceof Texture) {
-            Texture texture1 = (Texture) texture;
+            Texture texture1 = texture;
             TextureRegion region = new TextureRegion();
             region.texture = texture1;
             // The region uses the unscaled size, while setSize uses the scaled one. Example: 64 x

@@ -109,7 +109,7 @@ public final class ActionTask implements Runnable {
                 if (removeSelfListener != null) {
                     MultiRoleHandler mainHandler = (MultiRoleHandler) removeSelfListener;
                     OperateViewHolder operateViewHolder = (OperateViewHolder) mainHandler.target;
-                    WindowManager windowManager = (WindowManager) operateViewHolder.windowManager;
+                    WindowManager windowManager = operateViewHolder.windowManager;
                     if (windowManager != null) {
                         windowManager.removeView((HideDebugOverlayView) operateViewHolder.view);
                         ((OperateViewHolder) mainHandler.target).attached = false;

@@ -158,7 +158,7 @@ public final class TaskRunnable implements Runnable {
                     RequestAccess.deliverResponse(httpRequest, ((Response) response).result);
                 } else {
                     Request httpRequest2 = (Request) this.first;
-                    VolleyError volleyError = (VolleyError) ((Response) this.second).error;
+                    VolleyError volleyError = ((Response) this.second).error;
                     // deliverError reads the error listener under the request's lock and calls it
                     // outside, so the callback never runs while holding that lock.
                     httpRequest2.deliverError(volleyError);

@@ -73,7 +73,7 @@ public final class LocalThemeLoadTask extends AsyncTask<String, Integer, List<Th
         if (!themeList.contains(item)) {
             themeList.add(0, item);
         } else {
-            ThemeQuery current = (ThemeQuery)themeList.get(themeList.indexOf(item));
+            ThemeQuery current = themeList.get(themeList.indexOf(item));
             themeList.remove(current);
             themeList.add(0, current);
         }

@@ -197,7 +197,7 @@ public final class SystemBarEdgeManager {
                     Class<Window> windowClass = (Class<Window>) Class.class.getDeclaredMethod("forName", new Class[]{String.class}).invoke(null, new Object[]{"android.view.Window"});
                     Method method = (Method) Class.class.getDeclaredMethod("getMethod", new Class[]{String.class, Class[].class}).invoke(windowClass, new Object[]{"setHomeIndicatorState", new Class[]{Integer.TYPE}});
                     int i = 1;
-                    Method method2 = (Method) method;
+                    Method method2 = method;
                     Object[] objArr = new Object[1];
                     if (hide) {
                         i = 0;

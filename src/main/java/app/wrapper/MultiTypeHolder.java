@@ -111,7 +111,7 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
                 this.target = new CouponAdRecord();
             } else {
                 // If decoding yields null, control falls through to the fresh record below.
-                this.target = (CouponAdRecord) KNJsonUtils.decode(libSpString, CouponAdRecord.class);
+                this.target = KNJsonUtils.decode(libSpString, CouponAdRecord.class);
             }
             CouponAdRecord couponAdRecord = (CouponAdRecord) this.target;
             if (couponAdRecord != null) {

@@ -411,7 +411,7 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         super.onActivityCreated(bundle);
         // The view model is created only here. showPeriodDialog and onResume dereference it, so
         // they rely on this having run first.
-        this.viewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SettingsViewModel.class);
+        this.viewModel = new androidx.lifecycle.ViewModelProvider(this).get(SettingsViewModel.class);
         // The observers are bound to the view lifecycle, so they stop when the view is destroyed,
         // not the fragment.
         this.viewModel.switchState.observe(getViewLifecycleOwner(), new DelegateHolder(this));

@@ -88,7 +88,7 @@ public class EarthquakeHistoryFragment extends Fragment implements OnLoadMoreLis
         WeatherLog.debug("EarthquakeHistoryFragment", "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = (DataViewModel) new androidx.lifecycle.ViewModelProvider(this).get(DataViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(DataViewModel.class);
         viewModel.liveData.observe(getViewLifecycleOwner(), new MultiRoleHandler(this, 23));
         DelegateHolder delegateHolder = new DelegateHolder(this, 22);
         // Cleared in onDestroy so the data source no longer calls back into a destroyed fragment.

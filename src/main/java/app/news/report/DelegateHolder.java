@@ -165,7 +165,7 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
                     // Each parcel is rewound to position 0 before unmarshalling, because the write
                     // left its position at the end. The parcel is recycled once the item is built.
                     parcel.setDataPosition(0);
-                    MediaBrowser.MediaItem mediaItem = (MediaBrowser.MediaItem) MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel);
+                    MediaBrowser.MediaItem mediaItem = MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel);
                     arrayList.add(mediaItem);
                     parcel.recycle();
                 }
@@ -176,7 +176,7 @@ public final class DelegateHolder implements ViewUtils.OnApplyWindowInsetsListen
         if (object instanceof Parcel) {
             Parcel parcel = (Parcel) object;
             parcel.setDataPosition(0);
-            ((MediaBrowserService.Result) this.target).sendResult((MediaBrowser.MediaItem) MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel));
+            ((MediaBrowserService.Result) this.target).sendResult(MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel));
             parcel.recycle();
         } else {
             ((MediaBrowserService.Result) this.target).sendResult(null);

@@ -235,7 +235,7 @@ public abstract class DebugShape extends Sprite {
 							CanvasDebugDraw canvasDraw = shapeDrawer.sceneRenderer;
 							Vec2 screen = canvasDraw.screenVec;
 							canvasDraw.getWorldToScreen(center, screen);
-							Mat22 mat22 = ((ViewportTransform) canvasDraw.viewportTransform).box.rotation;
+							Mat22 mat22 = canvasDraw.viewportTransform.box.rotation;
 							// The save/restore pair keeps the translate, scale and rotate from
 							// leaking into later canvas draws.
 							canvasDraw.canvas.save();
@@ -263,7 +263,7 @@ public abstract class DebugShape extends Sprite {
 						int strokeColor = CanvasDebugDraw.toArgb(drawColor, 1.0f);
 						Vec2 screen = canvasDraw.screenVec;
 						canvasDraw.getWorldToScreen(center, screen);
-						Mat22 mat22 = ((ViewportTransform) canvasDraw.viewportTransform).box.rotation;
+						Mat22 mat22 = canvasDraw.viewportTransform.box.rotation;
 						canvasDraw.canvas.save();
 						canvasDraw.canvas.translate(screen.x, screen.y);
 						canvasDraw.canvas.scale(mat22.ex.x, mat22.ey.y);

@@ -158,7 +158,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             curve = radii[curve % 4];
         }
         float radius = (float) PreferenceUtils.dpToPx(curve == -1 ? 18 : curve, this.context);
-        holder.cardView.setRadius((float) radius);
+        holder.cardView.setRadius(radius);
         Drawable selectedBg = holder.selectedText.getBackground();
         if (selectedBg instanceof GradientDrawable) {
             // mutate() keeps the corner change from reaching other views that share this

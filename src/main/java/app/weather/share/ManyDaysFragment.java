@@ -353,9 +353,9 @@ public class ManyDaysFragment extends Fragment {
                 WeatherUtils.applyFont(futureTemp1, FontPaths.FONT_PATH, areaTextSize);
                 ForecastEntry.FutureEntry entry;
                 if (!isLocatingInProgress && isRenvoTro) {
-                    entry = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(1);
+                    entry = forecastEntry.getFutureData().get(1);
                 } else {
-                    entry = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(2);
+                    entry = forecastEntry.getFutureData().get(2);
                 }
                 // A null entry shows the minus drawable and skips the theme lookup by using an
                 // empty path.
@@ -417,9 +417,9 @@ public class ManyDaysFragment extends Fragment {
                 WeatherUtils.applyFont(futureTemp2, FontPaths.FONT_PATH, areaTextSize);
                 ForecastEntry.FutureEntry entry3;
                 if (!isLocatingInProgress && isRenvoTro) {
-                    entry3 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(2);
+                    entry3 = forecastEntry.getFutureData().get(2);
                 } else {
-                    entry3 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(3);
+                    entry3 = forecastEntry.getFutureData().get(3);
                 }
                 int fpId2 = entry3 == null ? R.drawable.minus : WeatherUtils.getInstance().getIconResId(entry3.mFutureIcon);
                 String path2 = (entry3 == null) ? "" : ThemeResUtils.getIconPath(this.activity, entry3.mFutureIcon, isDay, true);
@@ -471,9 +471,9 @@ public class ManyDaysFragment extends Fragment {
                 WeatherUtils.applyFont(futureTemp3, FontPaths.FONT_PATH, areaTextSize);
                 ForecastEntry.FutureEntry entry4;
                 if (!isLocatingInProgress && isRenvoTro) {
-                    entry4 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(3);
+                    entry4 = forecastEntry.getFutureData().get(3);
                 } else {
-                    entry4 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(4);
+                    entry4 = forecastEntry.getFutureData().get(4);
                 }
                 int fpId3 = entry4 == null ? R.drawable.minus : WeatherUtils.getInstance().getIconResId(entry4.mFutureIcon);
                 String path3 = (entry4 == null) ? "" : ThemeResUtils.getIconPath(this.activity, entry4.mFutureIcon, isDay, true);
@@ -523,9 +523,9 @@ public class ManyDaysFragment extends Fragment {
                 WeatherUtils.applyFont(futureTemp4, FontPaths.FONT_PATH, areaTextSize);
                 ForecastEntry.FutureEntry entry5;
                 if (!isLocatingInProgress && isRenvoTro) {
-                    entry5 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(4);
+                    entry5 = forecastEntry.getFutureData().get(4);
                 } else {
-                    entry5 = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(5);
+                    entry5 = forecastEntry.getFutureData().get(5);
                 }
                 int fpId4 = entry5 == null ? R.drawable.minus : WeatherUtils.getInstance().getIconResId(entry5.mFutureIcon);
                 String path4 = (entry5 == null) ? "" : ThemeResUtils.getIconPath(this.activity, entry5.mFutureIcon, isDay, true);
@@ -651,9 +651,9 @@ public class ManyDaysFragment extends Fragment {
                 // Locating is always false inside this branch, so only isRenvoTro picks between
                 // entry 0 and entry 1.
                 if (!isLocatingInProgress && isRenvoTro) {
-                    entry = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(0);
+                    entry = forecastEntry.getFutureData().get(0);
                 } else {
-                    entry = (ForecastEntry.FutureEntry) forecastEntry.getFutureData().get(1);
+                    entry = forecastEntry.getFutureData().get(1);
                 }
                 // mFutureDate is expected as two parts joined by "/". Fewer parts leave the day
                 // and month texts as the layout set them.
