@@ -125,7 +125,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                             && adInfo.getMaterials() != null) {
                         CardItemHolder cardItemHolder = (CardItemHolder) viewHolder;
                         // Holders are recycled, so visibility is set again on every bind.
-                        cardItemHolder.root.setVisibility(0);
+                        cardItemHolder.root.setVisibility(View.VISIBLE);
                         SpecialArea.Data.Card.AdInfo.AppInfo appInfo = adInfo.getAppInfo();
                         SpecialArea.Data.Card.AdInfo.Materials materials = adInfo.getMaterials();
                         if (appInfo != null) {
@@ -151,12 +151,12 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // An empty tag hides the right label. It is reset on each bind because
                         // holders are recycled.
                         if (TextUtils.isEmpty(adInfo.getTag())) {
-                            cardItemHolder.textRight.setVisibility(8);
+                            cardItemHolder.textRight.setVisibility(View.GONE);
                         } else {
                             cardItemHolder.textRight.setText(adInfo.getTag());
-                            cardItemHolder.textRight.setVisibility(0);
+                            cardItemHolder.textRight.setVisibility(View.VISIBLE);
                         }
-                        cardItemHolder.iconMiddle.setVisibility(0);
+                        cardItemHolder.iconMiddle.setVisibility(View.VISIBLE);
                         int adStyle = adInfo.getAdStyle();
                         String linkUrl = adInfo.getLinkUrl();
                         SpecialArea.Data.Card.AdInfo.DeepLink deepLink = adInfo.getDeepLink();
@@ -174,8 +174,8 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // deep link, or the open image without one, falling back to a built-in
                             // drawable.
                             if (cardStyle == null || cardStyle.getOpenStyle() != 2) {
-                                cardItemHolder.textMiddle.setVisibility(8);
-                                cardItemHolder.iconRight.setVisibility(0);
+                                cardItemHolder.textMiddle.setVisibility(View.GONE);
+                                cardItemHolder.iconRight.setVisibility(View.VISIBLE);
                                 if (TextUtils.isEmpty(deepLinkUrl)) {
                                     if (cardStyle != null && !TextUtils.isEmpty(cardStyle.getOpenValue())) {
                                         Glide.with(context).load(cardStyle.getOpenValue()).into(cardItemHolder.iconRight);
@@ -201,13 +201,13 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 } else {
                                     cardItemHolder.textMiddle.setText(2131689826);
                                 }
-                                cardItemHolder.textMiddle.setVisibility(0);
-                                cardItemHolder.iconRight.setVisibility(8);
+                                cardItemHolder.textMiddle.setVisibility(View.VISIBLE);
+                                cardItemHolder.iconRight.setVisibility(View.GONE);
                                 buttonStyle = "1";
                             }
                         } else if (cardStyle == null || cardStyle.getInstallStyle() != 2) {
-                            cardItemHolder.textMiddle.setVisibility(8);
-                            cardItemHolder.iconRight.setVisibility(0);
+                            cardItemHolder.textMiddle.setVisibility(View.GONE);
+                            cardItemHolder.iconRight.setVisibility(View.VISIBLE);
                             if (cardStyle != null && !TextUtils.isEmpty(cardStyle.getInstallValue())) {
                                 Glide.with(context).load(cardStyle.getInstallValue()).into(cardItemHolder.iconRight);
                             } else {
@@ -220,8 +220,8 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                             } else {
                                 cardItemHolder.textMiddle.setText(2131689504);
                             }
-                            cardItemHolder.textMiddle.setVisibility(0);
-                            cardItemHolder.iconRight.setVisibility(8);
+                            cardItemHolder.textMiddle.setVisibility(View.VISIBLE);
+                            cardItemHolder.iconRight.setVisibility(View.GONE);
                             buttonStyle = "1";
                         }
                         // Installed state, links and button style are captured at bind time. The
@@ -231,20 +231,20 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         cardItemHolder.dividerLine.setOnClickListener(new CpdAppInstallClickListener(this, viewHolder, installed,
                                 deepLinkUrl, appPackage, buttonStyle, adInfo, linkUrl, webviewType));
                     } else {
-                        ((CardItemHolder) viewHolder).root.setVisibility(8);
+                        ((CardItemHolder) viewHolder).root.setVisibility(View.GONE);
                     }
                 } else if (cardType == 2) {
                     // Info card: the close icon shows unless showCloseButton is 0.
                     CardItemHolder cardItemHolder = (CardItemHolder) viewHolder;
-                    cardItemHolder.textRight.setVisibility(8);
+                    cardItemHolder.textRight.setVisibility(View.GONE);
                     SpecialArea.Data.Card.CardInfo cardInfo = card.getCardInfo();
                     if (cardInfo != null) {
                         if (cardInfo.getShowCloseButton() == 0) {
-                            cardItemHolder.iconMiddle.setVisibility(8);
+                            cardItemHolder.iconMiddle.setVisibility(View.GONE);
                         } else {
-                            cardItemHolder.iconMiddle.setVisibility(0);
+                            cardItemHolder.iconMiddle.setVisibility(View.VISIBLE);
                         }
-                        cardItemHolder.root.setVisibility(0);
+                        cardItemHolder.root.setVisibility(View.VISIBLE);
                         cardItemHolder.titleLeft.setText(cardInfo.getTitle());
                         cardItemHolder.subtitle.setText(cardInfo.getDescription());
                         if (!TextUtils.isEmpty(cardInfo.getTitle())) {
@@ -253,16 +253,16 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         // The logo label needs showLogo 1 and non-empty content.
                         if (cardInfo.getShowLogo() == 1 && !TextUtils.isEmpty(cardInfo.getLogoContent())) {
-                            cardItemHolder.textRight.setVisibility(0);
+                            cardItemHolder.textRight.setVisibility(View.VISIBLE);
                             cardItemHolder.textRight.setText(cardInfo.getLogoContent());
                         } else {
-                            cardItemHolder.textRight.setVisibility(8);
+                            cardItemHolder.textRight.setVisibility(View.GONE);
                         }
                         Glide.with(context).load(cardInfo.getIcon()).into(cardItemHolder.iconLeft);
                         if (cardInfo.getShowInstallButton() == 0) {
-                            cardItemHolder.dividerLine.setVisibility(8);
+                            cardItemHolder.dividerLine.setVisibility(View.GONE);
                         } else {
-                            cardItemHolder.dividerLine.setVisibility(0);
+                            cardItemHolder.dividerLine.setVisibility(View.VISIBLE);
                         }
                         // The card style sets the final divider visibility. View style 1 shows it
                         // with an image, style 2 with non-empty text shows it with that text, and
@@ -271,32 +271,32 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (cardStyle2 != null) {
                             int viewStyle = cardStyle2.getViewStyle();
                             if (viewStyle == 1) {
-                                cardItemHolder.dividerLine.setVisibility(0);
-                                cardItemHolder.textMiddle.setVisibility(8);
-                                cardItemHolder.iconRight.setVisibility(0);
+                                cardItemHolder.dividerLine.setVisibility(View.VISIBLE);
+                                cardItemHolder.textMiddle.setVisibility(View.GONE);
+                                cardItemHolder.iconRight.setVisibility(View.VISIBLE);
                                 if (!TextUtils.isEmpty(cardStyle2.getViewValue())) {
                                     Glide.with(context).load(cardStyle2.getViewValue()).into(cardItemHolder.iconRight);
                                 } else {
                                     cardItemHolder.iconRight.setImageResource(2131231786);
                                 }
                             } else if (viewStyle == 2 && !TextUtils.isEmpty(cardStyle2.getViewValue())) {
-                                cardItemHolder.textMiddle.setVisibility(0);
+                                cardItemHolder.textMiddle.setVisibility(View.VISIBLE);
                                 cardItemHolder.textMiddle.setText(cardStyle2.getViewValue());
-                                cardItemHolder.iconRight.setVisibility(8);
+                                cardItemHolder.iconRight.setVisibility(View.GONE);
                             } else {
-                                cardItemHolder.dividerLine.setVisibility(8);
+                                cardItemHolder.dividerLine.setVisibility(View.GONE);
                             }
                         } else {
-                            cardItemHolder.dividerLine.setVisibility(8);
+                            cardItemHolder.dividerLine.setVisibility(View.GONE);
                         }
                         cardItemHolder.dividerLine.setOnClickListener(new CardClickOne(this, viewHolder, cardInfo, card));
                         cardItemHolder.footer.setOnClickListener(new CardClickTwo(this, viewHolder, cardInfo, card));
                     } else {
-                        cardItemHolder.root.setVisibility(8);
+                        cardItemHolder.root.setVisibility(View.GONE);
                     }
                 }
             } else {
-                ((CardItemHolder) viewHolder).root.setVisibility(8);
+                ((CardItemHolder) viewHolder).root.setVisibility(View.GONE);
             }
             ((CardItemHolder) viewHolder).iconMiddle.setOnClickListener(new PopupAdapter(this, card, viewHolder));
         } else if (viewHolder instanceof CardHolder) {

@@ -460,7 +460,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 }
                 // 4 is View.INVISIBLE, so the divider is hidden but still takes up its space in
                 // the layout.
-                vDivider.setVisibility(4);
+                vDivider.setVisibility(View.INVISIBLE);
                 relativeLayout.setPadding(0, 0, 0, 0);
                 int m = PreferenceUtils.dpToPx(16.0f, this.context);
                 int i2 = this.context.getColor(2131099855);
@@ -513,7 +513,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 }
                 // This is the fallback for unsupported ROMs: the divider is hidden but keeps its
                 // space, and the corners are fixed at 16dp on the card and 12dp on the row.
-                vDivider.setVisibility(4);
+                vDivider.setVisibility(View.INVISIBLE);
                 relativeLayout.setPadding(0, 0, 0, 0);
                 int m = PreferenceUtils.dpToPx(16.0f, this.context);
                 int i2 = this.context.getColor(2131099855);

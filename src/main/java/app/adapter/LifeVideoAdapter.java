@@ -51,11 +51,11 @@ public final class LifeVideoAdapter extends RecyclerView.Adapter {
             // A null entry hides its row. The next bind of the same recycled holder makes it
             // visible again.
             if (video == null) {
-                ((ItemViewHolder) holder).container.setVisibility(8);
+                ((ItemViewHolder) holder).container.setVisibility(View.GONE);
                 return;
             }
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
-            itemHolder.container.setVisibility(0);
+            itemHolder.container.setVisibility(View.VISIBLE);
             itemHolder.container.setOnClickListener(new VideoDeeplinkClickListener(this, video, position));
             itemHolder.titleView.setText(video.getVideoDescription());
             String videoCover = video.getVideoCover();

@@ -103,9 +103,9 @@ public final class LoadMoreAdapter
             // -2 is WRAP_CONTENT for the height, and -1 is MATCH_PARENT for the width.
             layoutParams.height = -2;
             layoutParams.width = -1;
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             layoutParams.height = 0;
             layoutParams.width = 0;
         }
@@ -284,9 +284,9 @@ public final class LoadMoreAdapter
                     // WebView instead.
                     if (!TextUtils.isEmpty(this.webLink)) {
                         webView.loadUrl(this.webLink);
-                        webView.setVisibility(0);
+                        webView.setVisibility(View.VISIBLE);
                     } else {
-                        webView.setVisibility(8);
+                        webView.setVisibility(View.GONE);
                     }
                 }
             } else if (viewHolder instanceof NewsFeedViewHolder) {
@@ -304,7 +304,7 @@ public final class LoadMoreAdapter
                     if (contentInfoBean != null) {
                         int type = contentInfoBean.getType();
                         View dividerView = newsHolder.divider;
-                        dividerView.setVisibility(0);
+                        dividerView.setVisibility(View.VISIBLE);
                         View rootView = newsHolder.rootLayout;
                         NewsFeedBackLayout feedbackLayout = newsHolder.feedbackLayout;
                         LinearLayout tagLayout = newsHolder.tagLayout;
@@ -315,11 +315,11 @@ public final class LoadMoreAdapter
                         // Type 2 is an ad card. The plain article layout and the video carousel
                         // are hidden before any ad checks run.
                         if (type == 2) {
-                            rootView.setVisibility(8);
-                            subRecyclerView.setVisibility(8);
+                            rootView.setVisibility(View.GONE);
+                            subRecyclerView.setVisibility(View.GONE);
                             NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean infoBean = contentInfoBean.getInfo();
                             if (infoBean == null) {
-                                dividerView.setVisibility(8);
+                                dividerView.setVisibility(View.GONE);
                                 return;
                             }
                             // The last ad bound is kept in currentAdInfo, even if it is later
@@ -334,24 +334,24 @@ public final class LoadMoreAdapter
                             // Only ads with subcode 1 and adType 1 are shown. Anything else
                             // collapses the whole row.
                             if (infoBean.getSubcode() != 1 || infoBean.getAdType() != 1) {
-                                dividerView.setVisibility(8);
+                                dividerView.setVisibility(View.GONE);
                                 setViewVisible(newsHolder.itemView, false);
                                 return;
                             }
                             NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.MaterialsBean materialsBean = infoBean.getMaterials();
                             if (materialsBean == null) {
-                                dividerView.setVisibility(8);
+                                dividerView.setVisibility(View.GONE);
                                 return;
                             }
                             // Feedback mode replaces every media layout with the dislike options.
                             // It is entered after one of the three ad buttons is clicked (see
                             // onClick).
                             if (contentInfoBean.isFeedBack()) {
-                                headerLayout.setVisibility(8);
-                                imageLayout.setVisibility(8);
-                                videoLayout.setVisibility(8);
-                                tagLayout.setVisibility(8);
-                                feedbackLayout.setVisibility(0);
+                                headerLayout.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.GONE);
+                                tagLayout.setVisibility(View.GONE);
+                                feedbackLayout.setVisibility(View.VISIBLE);
                                 feedbackLayout.reportHelper = this;
                                 feedbackLayout.contentInfo = contentInfoBean;
                                 feedbackLayout.cardPosition = position;
@@ -368,14 +368,14 @@ public final class LoadMoreAdapter
                                         NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.DislikesBean dislikesBean = (NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.DislikesBean) feedbackLayout.dislikes.get(k);
                                         ((TextView) optionViews.get(k)).setText(dislikesBean.getName());
                                         ((TextView) optionViews.get(k)).setSelected(dislikesBean.isSelected());
-                                        ((TextView) optionViews.get(k)).setVisibility(0);
+                                        ((TextView) optionViews.get(k)).setVisibility(View.VISIBLE);
                                     } else {
-                                        ((TextView) optionViews.get(k)).setVisibility(8);
+                                        ((TextView) optionViews.get(k)).setVisibility(View.GONE);
                                     }
                                 }
                                 feedbackLayout.updateSelectedCount();
                             } else {
-                                feedbackLayout.setVisibility(8);
+                                feedbackLayout.setVisibility(View.GONE);
                                 int fileFlag = infoBean.getFileFlag();
                                 int adStyle = infoBean.getAdStyle();
                                 String linkUrl = infoBean.getLinkUrl();
@@ -440,9 +440,9 @@ public final class LoadMoreAdapter
                                 // one, only the media area is clickable.
                                 if (adStyle == 1) {
                                     if (TextUtils.isEmpty(deeplinkUrl)) {
-                                        headerLayout.setVisibility(8);
+                                        headerLayout.setVisibility(View.GONE);
                                     } else {
-                                        headerLayout.setVisibility(0);
+                                        headerLayout.setVisibility(View.VISIBLE);
                                         actionTextView.setText(appName2);
                                         titleTextView.setText(2131689826);
                                         contentLayout.setOnClickListener(new LifeIndexClickListener(webviewType, this, infoBean, deeplinkUrl, linkUrl));
@@ -474,7 +474,7 @@ public final class LoadMoreAdapter
                                     } else {
                                         titleTextView.setText(2131689504);
                                     }
-                                    headerLayout.setVisibility(0);
+                                    headerLayout.setVisibility(View.VISIBLE);
                                     actionTextView.setText(appName2);
                                     contentLayout.setOnClickListener(new AdClickListener(webviewType, newsHolder, this, appInfoBean, infoBean, deeplinkUrl, pkgName, linkUrl, installed));
                                     if (targetContainer != null) {
@@ -499,7 +499,7 @@ public final class LoadMoreAdapter
                                     } else {
                                         titleTextView.setText(2131689504);
                                     }
-                                    headerLayout.setVisibility(0);
+                                    headerLayout.setVisibility(View.VISIBLE);
                                     actionTextView.setText(appName2);
                                     contentLayout.setOnClickListener(new AdAppClickListener(webviewType, newsHolder, this, appInfoBean, infoBean, deeplinkUrl, pkgName, linkUrl, installed));
                                     if (targetContainer != null) {
@@ -518,9 +518,9 @@ public final class LoadMoreAdapter
                                     // Without it the click is logged and ignored.
                                     feedbackView.setTag(adTextView2);
                                     feedbackView.setOnClickListener(this);
-                                    imageLayout.setVisibility(0);
-                                    videoLayout.setVisibility(8);
-                                    tagLayout.setVisibility(8);
+                                    imageLayout.setVisibility(View.VISIBLE);
+                                    videoLayout.setVisibility(View.GONE);
+                                    tagLayout.setVisibility(View.GONE);
                                     newsHolder.sourceText.setText(materialsBean.getTitleX());
                                     List<String> listFileUrls = materialsBean.getFileUrlList();
                                     String imageUrl;
@@ -561,16 +561,16 @@ public final class LoadMoreAdapter
                                         WeatherLog.error("LoadMoreAdapter", e2.getMessage());
                                     }
                                     newsHolder.commentText.setText(infoBean.getTag());
-                                    newsHolder.likeText.setVisibility(8);
+                                    newsHolder.likeText.setVisibility(View.GONE);
                                     // Ad badge precedence: the logo image first, then the text,
                                     // and only when both are empty is the badge container hidden.
-                                    newsHolder.frameContainer.setVisibility(0);
+                                    newsHolder.frameContainer.setVisibility(View.VISIBLE);
                                     if (!TextUtils.isEmpty(adLogo)) {
                                         loadImage(newsHolder.secondaryImage, adLogo);
                                     } else if (!TextUtils.isEmpty(adText)) {
                                         newsHolder.timeText.setText(adText);
                                     } else {
-                                        newsHolder.frameContainer.setVisibility(8);
+                                        newsHolder.frameContainer.setVisibility(View.GONE);
                                     }
                                 } else if (fileFlag == 2) {
                                     // Video ad.
@@ -578,31 +578,31 @@ public final class LoadMoreAdapter
                                     View videoView = newsHolder.videoButton;
                                     videoView.setTag(adVideoView);
                                     videoView.setOnClickListener(this);
-                                    imageLayout.setVisibility(8);
-                                    videoLayout.setVisibility(0);
-                                    tagLayout.setVisibility(8);
+                                    imageLayout.setVisibility(View.GONE);
+                                    videoLayout.setVisibility(View.VISIBLE);
+                                    tagLayout.setVisibility(View.GONE);
                                     newsHolder.videoDurationText.setText(materialsBean.getTitleX());
                                     List<String> listFileUrls = materialsBean.getFileUrlList();
                                     String imageUrl = listFileUrls != null && listFileUrls.size() > 0 ? listFileUrls.get(0) : materialsBean.getFileUrl();
                                     loadImage(newsHolder.videoCover, imageUrl);
                                     newsHolder.videoSourceText.setText(infoBean.getTag());
-                                    newsHolder.videoTimeText.setVisibility(8);
-                                    newsHolder.playerContainer.setVisibility(0);
+                                    newsHolder.videoTimeText.setVisibility(View.GONE);
+                                    newsHolder.playerContainer.setVisibility(View.VISIBLE);
                                     if (!TextUtils.isEmpty(adLogo)) {
                                         loadImage(newsHolder.videoLogo, adLogo);
                                     } else if (!TextUtils.isEmpty(adText)) {
                                         newsHolder.videoTitleText.setText(adText);
                                     } else {
-                                        newsHolder.playerContainer.setVisibility(8);
+                                        newsHolder.playerContainer.setVisibility(View.GONE);
                                     }
                                 } else if (fileFlag == 3) {
                                     Integer adTagView = position;
                                     View tagView = newsHolder.feedbackButton;
                                     tagView.setTag(adTagView);
                                     tagView.setOnClickListener(this);
-                                    imageLayout.setVisibility(8);
-                                    videoLayout.setVisibility(8);
-                                    tagLayout.setVisibility(0);
+                                    imageLayout.setVisibility(View.GONE);
+                                    videoLayout.setVisibility(View.GONE);
+                                    tagLayout.setVisibility(View.VISIBLE);
                                     newsHolder.tagText.setText(materialsBean.getTitleX());
                                     List<String> listFileUrls = materialsBean.getFileUrlList();
                                     String imageUrl;
@@ -629,14 +629,14 @@ public final class LoadMoreAdapter
                                         }
                                     }
                                     newsHolder.reasonText.setText(infoBean.getTag());
-                                    newsHolder.reportText.setVisibility(8);
-                                    newsHolder.adContainer.setVisibility(0);
+                                    newsHolder.reportText.setVisibility(View.GONE);
+                                    newsHolder.adContainer.setVisibility(View.VISIBLE);
                                     if (!TextUtils.isEmpty(adLogo)) {
                                         loadImage(newsHolder.moreIcon, adLogo);
                                     } else if (!TextUtils.isEmpty(adText)) {
                                         newsHolder.feedbackText.setText(adText);
                                     } else {
-                                        newsHolder.adContainer.setVisibility(8);
+                                        newsHolder.adContainer.setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -647,26 +647,26 @@ public final class LoadMoreAdapter
                             // Devices without video support get an empty row; the carousel is
                             // hidden and nothing else is shown.
                             if (!WeatherUtils.isVideoSupported(context)) {
-                                subRecyclerView.setVisibility(8);
-                                rootView.setVisibility(8);
-                                imageLayout.setVisibility(8);
-                                videoLayout.setVisibility(8);
-                                tagLayout.setVisibility(8);
-                                feedbackLayout.setVisibility(8);
-                                headerLayout.setVisibility(8);
+                                subRecyclerView.setVisibility(View.GONE);
+                                rootView.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.GONE);
+                                tagLayout.setVisibility(View.GONE);
+                                feedbackLayout.setVisibility(View.GONE);
+                                headerLayout.setVisibility(View.GONE);
                             } else {
-                                subRecyclerView.setVisibility(0);
+                                subRecyclerView.setVisibility(View.VISIBLE);
                                 LinearLayoutManager manager = new LinearLayoutManager(context);
                                 this.videoLayoutManager = manager;
                                 // Orientation 0 is HORIZONTAL.
                                 manager.setOrientation(0);
                                 subRecyclerView.setLayoutManager(this.videoLayoutManager);
-                                rootView.setVisibility(8);
-                                imageLayout.setVisibility(8);
-                                videoLayout.setVisibility(8);
-                                tagLayout.setVisibility(8);
-                                feedbackLayout.setVisibility(8);
-                                headerLayout.setVisibility(8);
+                                rootView.setVisibility(View.GONE);
+                                imageLayout.setVisibility(View.GONE);
+                                videoLayout.setVisibility(View.GONE);
+                                tagLayout.setVisibility(View.GONE);
+                                feedbackLayout.setVisibility(View.GONE);
+                                headerLayout.setVisibility(View.GONE);
                                 LifeVideoAdapter videoAdapter = new LifeVideoAdapter();
                                 ArrayList arrayList = new ArrayList();
                                 videoAdapter.videos = arrayList;
@@ -692,18 +692,18 @@ public final class LoadMoreAdapter
                             }
                         } else {
                             // Any other type is a plain article card.
-                            rootView.setVisibility(0);
-                            subRecyclerView.setVisibility(8);
-                            headerLayout.setVisibility(8);
-                            imageLayout.setVisibility(8);
-                            videoLayout.setVisibility(8);
-                            tagLayout.setVisibility(8);
-                            feedbackLayout.setVisibility(8);
+                            rootView.setVisibility(View.VISIBLE);
+                            subRecyclerView.setVisibility(View.GONE);
+                            headerLayout.setVisibility(View.GONE);
+                            imageLayout.setVisibility(View.GONE);
+                            videoLayout.setVisibility(View.GONE);
+                            tagLayout.setVisibility(View.GONE);
+                            feedbackLayout.setVisibility(View.GONE);
                             // A topFlag of 1 shows the status label; any other value hides it.
                             if (contentInfoBean.getTopFlag() == 1) {
-                                newsHolder.statusText.setVisibility(0);
+                                newsHolder.statusText.setVisibility(View.VISIBLE);
                             } else {
-                                newsHolder.statusText.setVisibility(8);
+                                newsHolder.statusText.setVisibility(View.GONE);
                             }
                             List<String> listImages = contentInfoBean.getImages();
                             // The image is the first entry of images, else cardImage when
@@ -719,14 +719,14 @@ public final class LoadMoreAdapter
                                 WeatherLog.errorWithException("LoadMoreAdapter", "generalWeatherInformation Exception", e3);
                             }
                             if (isVideo) {
-                                newsHolder.avatar.setVisibility(0);
+                                newsHolder.avatar.setVisibility(View.VISIBLE);
                             } else {
-                                newsHolder.avatar.setVisibility(8);
+                                newsHolder.avatar.setVisibility(View.GONE);
                             }
                             loadImage(newsHolder.thumbnail, cardImage);
                             newsHolder.nameText.setText(contentInfoBean.getTitle());
                             newsHolder.dateText.setText(contentInfoBean.getComfrom());
-                            newsHolder.summaryText.setVisibility(8);
+                            newsHolder.summaryText.setVisibility(View.GONE);
                             DcReporter.getInstance();
                             NorbeLiaIndexDetailsEntry.DataBean.BannerBean bannerBean6 = this.banner;
                             // The article exposure event is sent on every bind, so scrolling a
@@ -754,21 +754,21 @@ public final class LoadMoreAdapter
                                 // Records the index of the last card bound that asked for the
                                 // button; the label choice below depends on it.
                                 this.bottomButtonIndex = index;
-                                actionButton.setVisibility(0);
+                                actionButton.setVisibility(View.VISIBLE);
                                 List listLinks = this.lineItems;
                                 if (listLinks != null && listLinks.size() > 0) {
-                                    footerLayout.setVisibility(0);
-                                    dividerView.setVisibility(8);
+                                    footerLayout.setVisibility(View.VISIBLE);
+                                    dividerView.setVisibility(View.GONE);
                                 }
                             } else {
                                 List listLinks2 = this.lineItems;
                                 if ((contentInfoBean.isNeedLine() && listLinks2 != null && listLinks2.size() > 0)) {
-                                    footerLayout.setVisibility(0);
-                                    dividerView.setVisibility(8);
+                                    footerLayout.setVisibility(View.VISIBLE);
+                                    dividerView.setVisibility(View.GONE);
                                 } else {
-                                    footerLayout.setVisibility(8);
+                                    footerLayout.setVisibility(View.GONE);
                                 }
-                                actionButton.setVisibility(8);
+                                actionButton.setVisibility(View.GONE);
                             }
 
                             // The button label switches once that index reaches cardCount.
@@ -794,31 +794,31 @@ public final class LoadMoreAdapter
                 View subtitleView = loadingViewHolder.subtitleView;
                 if (loadedOnce && TextUtils.isEmpty(this.webLink)) {
                     this.loadMoreAvailable = false;
-                    progressBar.setVisibility(0);
-                    titleView.setVisibility(0);
-                    subtitleView.setVisibility(8);
-                    iconView.setVisibility(8);
+                    progressBar.setVisibility(View.VISIBLE);
+                    titleView.setVisibility(View.VISIBLE);
+                    subtitleView.setVisibility(View.GONE);
+                    iconView.setVisibility(View.GONE);
                 } else {
-                    progressBar.setVisibility(8);
-                    titleView.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
+                    titleView.setVisibility(View.GONE);
                     List list = this.contentItems;
                     // The idle hint and icon appear only when some content exists.
                     if (list != null && list.size() > 0) {
-                        subtitleView.setVisibility(0);
-                        iconView.setVisibility(0);
+                        subtitleView.setVisibility(View.VISIBLE);
+                        iconView.setVisibility(View.VISIBLE);
                     } else {
-                        subtitleView.setVisibility(8);
-                        iconView.setVisibility(8);
+                        subtitleView.setVisibility(View.GONE);
+                        iconView.setVisibility(View.GONE);
                     }
                     this.loadMoreAvailable = true;
                     this.hasLoadedOnce = true;
                 }
                 // resetLoadState hides every footer view for exactly one bind and is then cleared.
                 if (this.resetLoadState) {
-                    progressBar.setVisibility(8);
-                    titleView.setVisibility(8);
-                    subtitleView.setVisibility(8);
-                    iconView.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
+                    titleView.setVisibility(View.GONE);
+                    subtitleView.setVisibility(View.GONE);
+                    iconView.setVisibility(View.GONE);
                     this.resetLoadState = false;
                 }
             }

@@ -94,7 +94,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         TextView detailSunmoonTitle = (TextView) windLayout.findViewById(R.id.detail_sunmoon_title);
         TextView detailSunmoonSubTitle = (TextView) windLayout.findViewById(R.id.detail_sunmoon_sub_title);
         ImageView okImageLeft = (ImageView) windLayout.findViewById(R.id.okIvLeft);
-        okImageLeft.setVisibility(8);
+        okImageLeft.setVisibility(View.GONE);
         ((ImageView) windLayout.findViewById(R.id.detail_sunmoon_icon)).setImageResource(WeatherUtils.useLightIcon() ? R.drawable.weather_detail_sun_icon : R.drawable.weather_detail_moon_icon);
         detailSunmoonTitle.setText("--");
         detailSunmoonSubTitle.setText("");
@@ -323,19 +323,19 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         String limitUnit = context.getString(R.string.weather_detail_item_limit);
         // 8 is View.GONE and 0 is View.VISIBLE. Position 3 hides the subtitle and unit and shows
         // highTempText in their place.
-        adLayout.setVisibility(adapterPosition == 1 ? 8 : 0);
+        adLayout.setVisibility(adapterPosition == 1 ? View.GONE : View.VISIBLE);
         TextView subtitleText = cardViewHolder.subtitleText;
-        subtitleText.setVisibility(adapterPosition == 3 ? 8 : 0);
+        subtitleText.setVisibility(adapterPosition == 3 ? View.GONE : View.VISIBLE);
         TextView tempText = cardViewHolder.tempText;
-        tempText.setVisibility(adapterPosition == 3 ? 8 : 0);
+        tempText.setVisibility(adapterPosition == 3 ? View.GONE : View.VISIBLE);
         TextView highTempText = cardViewHolder.highTempText;
-        highTempText.setVisibility(adapterPosition == 3 ? 0 : 8);
+        highTempText.setVisibility(adapterPosition == 3 ? View.VISIBLE : View.GONE);
         TextView tagText = cardViewHolder.tagText;
         // Pad mode shows lowTempText, and phones show tagText. Position 3 anchors to
         // tv_item_value, the others to tv_item_subtitle. Since holders are reused across
         // positions, this runs on every bind.
         if (WeatherUtils.isPad()) {
-            lowTempText.setVisibility(0);
+            lowTempText.setVisibility(View.VISIBLE);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(adLayout);
             if (adapterPosition == 3) {
@@ -347,7 +347,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
             }
             constraintSet.applyTo(adLayout);
         } else {
-            tagText.setVisibility(0);
+            tagText.setVisibility(View.VISIBLE);
             ConstraintSet constraintSet2 = new ConstraintSet();
             constraintSet2.clone(adLayout);
             if (adapterPosition == 3) {
@@ -417,16 +417,16 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         if (WeatherUtils.overseas && enableIconView && adapterPosition <= 1) {
             WeatherUtils.setTopMargin(context.getResources().getDimensionPixelSize(R.dimen.center_card_padding_top), clickLayout);
             if (showIconSymbol) {
-                cardViewHolder.iconImage.setVisibility(0);
+                cardViewHolder.iconImage.setVisibility(View.VISIBLE);
                 updateIcon(cardViewHolder, adapterPosition);
             } else {
-                cardViewHolder.iconImage.setVisibility(8);
+                cardViewHolder.iconImage.setVisibility(View.GONE);
             }
             BlurUtils.clearCardBlur(cardViewHolder.itemView);
             BlurUtils.applyCardBlurEffect(clickLayout, context, WeatherFragment.defaultTopOffset, 1);
         } else {
             WeatherUtils.setTopMargin(0, clickLayout);
-            cardViewHolder.iconImage.setVisibility(8);
+            cardViewHolder.iconImage.setVisibility(View.GONE);
             BlurUtils.clearCardBlur(clickLayout);
             BlurUtils.applyCardBlurEffect(cardViewHolder.itemView, context, WeatherFragment.defaultTopOffset, 1);
         }
@@ -699,7 +699,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 valueText = "";
             } else {
                 if (!WeatherUtils.isPad()) {
-                    tagText.setVisibility(8);
+                    tagText.setVisibility(View.GONE);
                 }
                 if (split != null && split.length > 0) {
                     StringBuilder levelBuilder = new StringBuilder();
@@ -867,14 +867,14 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         WeatherUtils.applyFont(cardViewHolder.tagText, fontPath, 600);
         // On phones the card height is fixed here, and the bind also sets it.
         if (!WeatherUtils.isPad()) {
-            cardViewHolder.lowTempText.setVisibility(8);
-            cardViewHolder.tagText.setVisibility(0);
+            cardViewHolder.lowTempText.setVisibility(View.GONE);
+            cardViewHolder.tagText.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = constraintLayout.getLayoutParams();
             layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.card_item_height);
             constraintLayout.setLayoutParams(layoutParams);
         } else {
-            cardViewHolder.lowTempText.setVisibility(0);
-            cardViewHolder.tagText.setVisibility(8);
+            cardViewHolder.lowTempText.setVisibility(View.VISIBLE);
+            cardViewHolder.tagText.setVisibility(View.GONE);
         }
         // && binds tighter than ||. The title is capped at 5 when the level is above 5, or when it
         // is 5 with density index 3 or more.

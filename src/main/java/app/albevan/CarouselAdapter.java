@@ -331,10 +331,10 @@ public final class CarouselAdapter extends PagerAdapter {
             // Titles that are empty after emoji filtering hide the view with GONE (8), so the card
             // gets no blank line. Otherwise it is VISIBLE (0).
             if (TextUtils.isEmpty(filteredTitle)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             textView.setText(filteredTitle);
             ((View)o).findViewById(R.id.kn_news_auto_topic_shadow_bg).setBackground(KNDrawableUtils.getChangedImageViewShape(KNResourceUtils.getColor(R.color.kn_news_auto_card_shadow_begin_color), KNResourceUtils.getColor(R.color.kn_news_auto_card_shadow_end_color)));

@@ -720,7 +720,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		}
 		// With all three buttons visible on the flip secondary display, each gets a 40 dp minimum
 		// height unless its draw type is 2, and the text size is reset.
-		if (controller.positiveButton.getVisibility() == 0 && controller.neutralButton.getVisibility() == 0 && controller.negativeButton.getVisibility() == 0 && DialogUtils.isFlipSecondaryDisplay(controller.contextBridge)) {
+		if (controller.positiveButton.getVisibility() == View.VISIBLE && controller.neutralButton.getVisibility() == View.VISIBLE && controller.negativeButton.getVisibility() == View.VISIBLE && DialogUtils.isFlipSecondaryDisplay(controller.contextBridge)) {
 			if (controller.positiveButton.getDrawType() != 2) {
 				controller.positiveButton.setMinHeight(VPixelUtils.dp2Px(40.0f));
 			}
@@ -888,7 +888,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 			ParserUtil.setViewPadding(topScrollView, 0, R.dimen.torviria_dialog_no_dp, 0, 0);
 		}
 		// An icon-only header (both text views GONE) above content loses its bottom padding.
-		if (controller.mHasPositiveButton && customTopPanelGroup != null && controller.mDescriptionView != null && controller.mDescriptionView.getVisibility() == 8 && controller.mTitleView != null && controller.mTitleView.getVisibility() == 8 && (controller.mIconId != 0 || controller.mIcon != null) && (controller.mHasTitle || controller.mHasMessage)) {
+		if (controller.mHasPositiveButton && customTopPanelGroup != null && controller.mDescriptionView != null && controller.mDescriptionView.getVisibility() == View.GONE && controller.mTitleView != null && controller.mTitleView.getVisibility() == View.GONE && (controller.mIconId != 0 || controller.mIcon != null) && (controller.mHasTitle || controller.mHasMessage)) {
 			ParserUtil.setViewPadding(customTopPanelGroup, 0, 0, 0, R.dimen.torviria_dialog_no_dp);
 		}
 		controller.mDialog.getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListener(controller, 2));

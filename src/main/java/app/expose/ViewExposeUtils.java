@@ -195,7 +195,7 @@ public abstract class ViewExposeUtils {
         }
         // A view that is not VISIBLE (INVISIBLE or GONE) has its whole subtree marked unexposed,
         // and is not descended into for reporting.
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             exposeView(view);
             return;
         }

@@ -138,7 +138,7 @@ public final class LoadMoreFooter {
         KNViewUtils.setViewVisibility(progressBar, 8);
         progressBar.stopAnimation();
         TextView messageView = this.messageView;
-        if (messageView != null && messageView.getVisibility() == 8) {
+        if (messageView != null && messageView.getVisibility() == View.GONE) {
             KNLog.logDebug("KNNewsBaseView", "It's not click refresh and return.");
             return;
         }

@@ -3,6 +3,7 @@ package app.loadmore;
 import android.animation.Animator;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.scrollbar.ScrollController;
@@ -60,7 +61,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
             case 7: {
                 LorvoVioWindow popup = (LorvoVioWindow) target;
                 LorvoVioWindow.handleAnimationCancel(popup);
-                popup.contentView.setVisibility(4);
+                popup.contentView.setVisibility(View.INVISIBLE);
                 popup.animating = false;
                 return;
             }
@@ -81,7 +82,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
                 // A cancelled show still leaves the ad visible at its full height.
                 HomeAdLayout layout = (HomeAdLayout) target;
                 layout.mIsShowAnimating = false;
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                 layoutParams.height = layout.mAdLayoutHeight;
                 layout.setLayoutParams(layoutParams);
@@ -221,7 +222,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
             }
             case 10:
                 WeatherLog.debug("HomeAdLayout", "showAdLayout onAnimationStart ");
-                ((HomeAdLayout) target).setVisibility(0);
+                ((HomeAdLayout) target).setVisibility(View.VISIBLE);
                 return;
 
             default: {
@@ -266,7 +267,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
                 VBottomSheet sheet = (VBottomSheet) target;
                 sheet.animating = false;
                 // Calls onAnimationFinished only if the sheet is still VISIBLE (0).
-                if (sheet.getVisibility() == 0) {
+                if (sheet.getVisibility() == View.VISIBLE) {
                     sheet.onAnimationFinished();
                 }
                 return;
@@ -292,7 +293,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
                 LorvoVioWindow.handleAnimationEnd(popup);
                 // 4 is INVISIBLE: the popup content stays laid out but hidden, on both cancel and
                 // end.
-                popup.contentView.setVisibility(4);
+                popup.contentView.setVisibility(View.INVISIBLE);
                 popup.animating = false;
                 return;
             }

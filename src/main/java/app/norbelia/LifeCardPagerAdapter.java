@@ -220,11 +220,11 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                 // does not change.
                 if (advEntry == null || advEntry.getmAssistantAdvList() == null || arrayList == null || (arrayList.size() == 0 && advEntry.getmAssistantAdvList().size() == 0)) {
                     WeatherLog.d("LifeCardWeatherView", "no flipper data to show");
-                    lifeCardWeatherView.bottomLayout.setVisibility(4);
-                    lifeCardWeatherView.shadowView.setVisibility(4);
+                    lifeCardWeatherView.bottomLayout.setVisibility(View.INVISIBLE);
+                    lifeCardWeatherView.shadowView.setVisibility(View.INVISIBLE);
                 } else {
-                    lifeCardWeatherView.bottomLayout.setVisibility(0);
-                    lifeCardWeatherView.shadowView.setVisibility(0);
+                    lifeCardWeatherView.bottomLayout.setVisibility(View.VISIBLE);
+                    lifeCardWeatherView.shadowView.setVisibility(View.VISIBLE);
                     int tipsNum = 0;
                     // Ad tips are added to the flipper first, then the assistant session entries
                     for (int i = 0; i < advEntry.getmAssistantAdvList().size(); i++) {
@@ -280,8 +280,8 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                     // Both lists can be non-empty yet hold only skipped entries. In that case
                     // nothing was added, so the area shown above is hidden again.
                     if (tipsNum == 0) {
-                        lifeCardWeatherView.bottomLayout.setVisibility(4);
-                        lifeCardWeatherView.shadowView.setVisibility(4);
+                        lifeCardWeatherView.bottomLayout.setVisibility(View.INVISIBLE);
+                        lifeCardWeatherView.shadowView.setVisibility(View.INVISIBLE);
                     }
                     androidx.fragment.app.q_2.s("tipsNum=", tipsNum, "LifeCardWeatherView");
                     // strC stays "" when there is no card info. These descriptions are set only

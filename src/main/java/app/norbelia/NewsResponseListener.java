@@ -36,7 +36,7 @@ public final class NewsResponseListener implements Listener, ErrorListener {
         View view = subjectNewsActivity.loadingView;
         if (view != null) {
             // 8 is View.GONE.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         SubjectNewsInfoParse subjectNewsInfoParse = new SubjectNewsInfoParse(subjectNewsActivity.activity, subjectNewsActivity.areaId, subjectNewsActivity.subjectId);
         subjectNewsInfoParse.parse(response);
@@ -78,7 +78,7 @@ public final class NewsResponseListener implements Listener, ErrorListener {
         SubjectNewsActivity subjectNewsActivity = activity;
         View view = subjectNewsActivity.loadingView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // This toast appears only when offline.
         if (!WeatherUtils.isNetworkConnected(subjectNewsActivity.activity)) {

@@ -1,6 +1,7 @@
 package app.progress;
 
 import android.os.SystemClock;
+import android.view.View;
 
 import com.torviria.widget.components.progressindicator.VProgressIndicator;
 
@@ -27,7 +28,7 @@ public final class ProgressVisibilityTask implements Runnable {
                 if (vProgressIndicator.u > 0) {
                     SystemClock.uptimeMillis();
                 }
-                vProgressIndicator.setVisibility(0);
+                vProgressIndicator.setVisibility(View.VISIBLE);
                 return;
             default:
                 int unusedHide = VProgressIndicator.G;
@@ -37,7 +38,7 @@ public final class ProgressVisibilityTask implements Runnable {
                     // The view goes INVISIBLE (4) only when neither the progress nor the
                     // indeterminate drawable is still visible.
                     if ((vProgressIndicator.getProgressDrawable() == null || !vProgressIndicator.getProgressDrawable().isVisible()) && (vProgressIndicator.getIndeterminateDrawable() == null || !vProgressIndicator.getIndeterminateDrawable().isVisible())) {
-                        vProgressIndicator.setVisibility(4);
+                        vProgressIndicator.setVisibility(View.INVISIBLE);
                     }
                     return;
                 }

@@ -50,7 +50,7 @@ public final class SearchAnimatorListener extends AnimatorListenerAdapter {
                 if (view != null) {
                     // 8 is View.GONE. The list leaves the layout only after its fade-out has
                     // finished.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -77,7 +77,7 @@ public final class SearchAnimatorListener extends AnimatorListenerAdapter {
                 if (view != null) {
                     // 0 is View.VISIBLE. The list is shown before the first frame so that the
                     // fade-in is visible.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 return;
             default:

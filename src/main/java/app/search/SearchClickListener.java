@@ -75,7 +75,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     // nothing is left to clear.
                     searchEdit.setText("");
                     searchView.toggleSoftInput(true);
-                    searchView.mClearImage.setVisibility(8);
+                    searchView.mClearImage.setVisibility(View.GONE);
                     return;
                 }
                 if (view == searchView.mFirstImageView) {

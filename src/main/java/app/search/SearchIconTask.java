@@ -2,6 +2,7 @@ package app.search;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.media.SearchIconState;
@@ -36,9 +37,9 @@ public final class SearchIconTask implements Runnable {
             // The callback gets the drawable first. Then large font levels hide the icon (GONE,
             // 8), and other levels show it (VISIBLE, 0).
             if (SearchIconLoader.isLargeFontLevel((Context) searchIconState.context)) {
-                ((ImageView) searchIconState.view).setVisibility(8);
+                ((ImageView) searchIconState.view).setVisibility(View.GONE);
             } else {
-                ((ImageView) searchIconState.view).setVisibility(0);
+                ((ImageView) searchIconState.view).setVisibility(View.VISIBLE);
             }
         }
     }

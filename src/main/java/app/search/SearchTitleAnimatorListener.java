@@ -74,7 +74,7 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
                 // This runs only when the top layout is not VISIBLE (0). Top padding becomes
                 // toolbar height minus the root's measured height: 120 - 80 gives 40.
                 // measureHeight stays 0 when the title is not a VToolbar.
-                if (view != null && view.getVisibility() != 0) {
+                if (view != null && view.getVisibility() != View.VISIBLE) {
                     int measureHeight = 0;
                     if ((vSearchViewImpl.titleView instanceof VToolbar)) {
                         measureHeight = ((VToolbar) vSearchViewImpl.titleView).getVToolbarMeasureHeight();
@@ -82,7 +82,7 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
                     final View rootLayout = vSearchViewImpl.rootLayout;
                     final int measureHeightValue = rootLayout.getMeasuredHeight();
                     VViewUtils.setPaddingTop(rootLayout, measureHeight - measureHeightValue);
-                    vSearchViewImpl.topSearchLayout.setVisibility(0);
+                    vSearchViewImpl.topSearchLayout.setVisibility(View.VISIBLE);
                 }
                 // Focus is requested before the switch to search starts.
                 VSearchView.requestSearchFocus(vSearchViewImpl);
@@ -130,7 +130,7 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
                 if (vSearchViewImpl.isIndicatorShown()) {
                     // The indicator is hidden (8 is GONE) only if it was shown, and the icon
                     // margins are then recalculated without it.
-                    vSearchViewImpl.indicatorImage.setVisibility(8);
+                    vSearchViewImpl.indicatorImage.setVisibility(View.GONE);
                     VSearchView.setIconMargins(vSearchViewImpl, true);
                     return;
                 }

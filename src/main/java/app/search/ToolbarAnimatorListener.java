@@ -58,7 +58,7 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
                 ((VSearchView) multiModeDelegate2.target).resetSearchLayout();
                 VSearchView vSearchViewImpl3 = (VSearchView) multiModeDelegate2.target;
                 if (vSearchViewImpl3.topEnter) {
-                    vSearchViewImpl3.rootLayout.setVisibility(4);
+                    vSearchViewImpl3.rootLayout.setVisibility(View.INVISIBLE);
                     SearchMenuHelper.setSearchMenuItemVisibility(0, ((VSearchView) multiModeDelegate2.target).titleView);
                     VSearchView.updateIndicatorMargins((VSearchView) multiModeDelegate2.target, 1.0f, 1.0f);
                     return;
@@ -66,14 +66,14 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
                 return;
             case 3:
                 MultiModeDelegate multiModeDelegate3 = (MultiModeDelegate) this.holder;
-                ((VSearchView) multiModeDelegate3.target).indicatorImage.setVisibility(8);
+                ((VSearchView) multiModeDelegate3.target).indicatorImage.setVisibility(View.GONE);
                 VSearchView.setIconMargins((VSearchView) multiModeDelegate3.target, true);
                 return;
             default:
                 // The default branch needs a VSearchView as the first constructor argument.
                 VSearchView vSearchViewImpl4 = (VSearchView) this.target;
                 vSearchViewImpl4.getClass();
-                vSearchViewImpl4.searchList.setVisibility(4);
+                vSearchViewImpl4.searchList.setVisibility(View.INVISIBLE);
                 return;
         }
     }
@@ -83,7 +83,7 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
         switch (this.type) {
             case 0:
                 MultiModeDelegate multiModeDelegate = (MultiModeDelegate) this.holder;
-                ((VSearchView) multiModeDelegate.target).indicatorImage.setVisibility(0);
+                ((VSearchView) multiModeDelegate.target).indicatorImage.setVisibility(View.VISIBLE);
                 VSearchView.setIconMargins((VSearchView) multiModeDelegate.target, false);
                 return;
             case 1:
@@ -114,7 +114,7 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
                             // Only the last visible menu item decides whether the search item comes first
                             for (int childCount = viewGroup.getChildCount() - 1; childCount >= 0; childCount--) {
                                 View childAt = viewGroup.getChildAt(childCount);
-                                if (childAt.getVisibility() == 0) {
+                                if (childAt.getVisibility() == View.VISIBLE) {
                                     // This is the same item id that
                                     // SearchMenuHelper.setSearchMenuItemVisibility toggles.
                                     if (childAt.getId() == 3873) {
@@ -141,11 +141,11 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
                     if (vSearchViewImpl3.defaultAnimState == SearchAnimator.STATE_COLLAPSED) {
                         SearchMenuHelper.setSearchMenuItemVisibility(4, vSearchViewImpl3.titleView);
                     }
-                    ((VSearchView) multiModeDelegate2.target).rootLayout.setVisibility(0);
+                    ((VSearchView) multiModeDelegate2.target).rootLayout.setVisibility(View.VISIBLE);
                     ((VSearchView) multiModeDelegate2.target).searchEdit.setAlpha(0.0f);
                     VSearchView.calculateIndicatorSize((VSearchView) multiModeDelegate2.target);
                     if (((VSearchView) multiModeDelegate2.target).isIndicatorShown()) {
-                        ((VSearchView) multiModeDelegate2.target).indicatorImage.setVisibility(0);
+                        ((VSearchView) multiModeDelegate2.target).indicatorImage.setVisibility(View.VISIBLE);
                         VSearchView.setIconMargins((VSearchView) multiModeDelegate2.target, false);
                         return;
                     }

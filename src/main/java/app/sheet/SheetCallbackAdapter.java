@@ -71,10 +71,10 @@ public final class SheetCallbackAdapter extends SheetCallback {
                 // pendingFlag is set.
                 if (view != null && !vBottomSheetDialog.pendingFlag) {
                     if (z) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        view.setVisibility(4);
+                        view.setVisibility(View.INVISIBLE);
                         return;
                     }
                 }

@@ -1,5 +1,6 @@
 package app.sheet;
 
+import android.view.View;
 import app.animation.UpdateListener;
 import app.task.ViewDispatchListener;
 
@@ -20,8 +21,8 @@ public final class SlideListener implements UpdateListener {
     public void onAnimationUpdate(float f) {
         ((VBottomSheetDialog) this.listener.target).getBehavior().z((int) (((VBottomSheetDialog) this.listener.target).roundRectLayout.getTop() + f));
         VBottomSheetDialog vBottomSheetDialog = (VBottomSheetDialog) this.listener.target;
-        if (vBottomSheetDialog.roundRectLayout.getVisibility() != 0) {
-            ((VBottomSheetDialog) this.listener.target).roundRectLayout.setVisibility(0);
+        if (vBottomSheetDialog.roundRectLayout.getVisibility() != View.VISIBLE) {
+            ((VBottomSheetDialog) this.listener.target).roundRectLayout.setVisibility(View.VISIBLE);
             ((VBottomSheetDialog) this.listener.target).getBehavior().A(0);
         }
     }

@@ -319,7 +319,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         if (behavior.x != 5) {
             behavior.I(5);
         } else if (!exitAnimating) {
-            roundRectLayout.setVisibility(4);
+            roundRectLayout.setVisibility(View.INVISIBLE);
             getBehavior().A(4);
             super.cancel();
         }
@@ -363,7 +363,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         }
         // Unlike cancel, this path has no animation. The sheet is hidden and the scrim alpha
         // zeroed before the window goes away.
-        roundRectLayout.setVisibility(4);
+        roundRectLayout.setVisibility(View.INVISIBLE);
         getBehavior().A(4);
         scrimAlpha = 0;
         this.scrimDrawable.setAlpha(0);
@@ -518,7 +518,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         // A sheet with its close button GONE (8) and cancelable off takes two back presses. The
         // first calls I(4) unless x is already 4. The second reaches Dialog.onBackPressed, which
         // cancels only when the dialog is cancelable.
-        if (closeView != null && closeView.getVisibility() == 8 && !this.cancelable) {
+        if (closeView != null && closeView.getVisibility() == View.GONE && !this.cancelable) {
             if (getBehavior().x != 4) {
                 getBehavior().I(4);
             } else {

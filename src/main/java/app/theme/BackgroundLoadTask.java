@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.net2.GsonRequest;
 import app.ui.LocalWeatherTable;
@@ -51,7 +52,7 @@ public final class BackgroundLoadTask implements Runnable {
                 WeatherApplication.instance.getServiceClient().cancelAll("volleyTagForBackgroundList");
                 // 0 is View.VISIBLE. The response listener sets it back to INVISIBLE on success
                 // and on error.
-                activity.mProgressBar.setVisibility(0);
+                activity.mProgressBar.setVisibility(View.VISIBLE);
                 NetUtils.getInstance(activity);
                 String serverBaseUrl = WeatherUtils.getTestServerUrl();
                 String url;

@@ -26,7 +26,7 @@ public final class ThemeInfoCallback implements ResponseListener {
         final ThemePreviewActivity activity = this.activity;
         final View progressBar = activity.progressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         }
         WeatherLog.debug("ThemePreviewActivity", "getInfoByThemeId error " + e.getMessage());
         // A network failure falls back to the local theme with code 2.
@@ -40,7 +40,7 @@ public final class ThemeInfoCallback implements ResponseListener {
         final ThemePreviewActivity activity = this.activity;
         final View progressBar = activity.progressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         }
         // Only retcode 0 with data counts as success. activity.theme is set and the pager
         // refreshed before loadLocalTheme(-1, false) runs.

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import androidx.fragment.app.q_2;
@@ -145,9 +146,9 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                 }
                 else {
                     // 0 is View.VISIBLE.
-                    themePreviewActivity.viewPager.setVisibility(0);
-                    themePreviewActivity.hintView.setVisibility(0);
-                    themePreviewActivity.bottomLayout.setVisibility(0);
+                    themePreviewActivity.viewPager.setVisibility(View.VISIBLE);
+                    themePreviewActivity.hintView.setVisibility(View.VISIBLE);
+                    themePreviewActivity.bottomLayout.setVisibility(View.VISIBLE);
                     themePreviewActivity.primaryBlankView.hideWithAnimation();
                     themePreviewActivity.errorBlankView.hideWithAnimation();
                     themePreviewActivity.secondaryBlankView.hideWithAnimation();
@@ -231,7 +232,7 @@ public final class ThemeInfoLoadTask extends AsyncTask {
                                         themePreviewActivity.downloadButton.setEnabled(true);
                                     }
                                     else {
-                                        themePreviewActivity.animButton.setVisibility(8);
+                                        themePreviewActivity.animButton.setVisibility(View.GONE);
                                         themePreviewActivity.downloadButton.setEnabled(false);
                                         themePreviewActivity.downloadButton.setState(4);
                                         themePreviewActivity.downloadButton.setTextAndProgress(themePreviewActivity.getString(2131690828), 100.0f);

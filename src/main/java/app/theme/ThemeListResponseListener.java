@@ -1,5 +1,6 @@
 package app.theme;
 
+import android.view.View;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.vivo.weather.theme.ThemeListActivity;
@@ -27,7 +28,7 @@ public final class ThemeListResponseListener implements ResponseListener {
     public final void onErrorResponse(VolleyError volleyError) {
         WeatherLog.error("ThemeListActivity", "getBackgroundList error " + volleyError.getMessage());
         ThemeListActivity activity = this.activity;
-        activity.mProgressBar.setVisibility(4);
+        activity.mProgressBar.setVisibility(View.INVISIBLE);
         // A ServerError shows a different message from other failures.
         if(volleyError instanceof ServerError){
             AppUiUtils.showToastById(2131690512, activity);
@@ -42,7 +43,7 @@ public final class ThemeListResponseListener implements ResponseListener {
         ThemeList res = (ThemeList)response;
         WeatherLog.error("ThemeListActivity", "getBackgroundList success ");
         ThemeListActivity activity = this.activity;
-        activity.mProgressBar.setVisibility(4);
+        activity.mProgressBar.setVisibility(View.INVISIBLE);
         // A null response or a non-zero retcode is handled like a server error. themeList is
         // replaced only on retcode 0, so a failure keeps the previous list.
         if (res != null && res.getRetcode() == 0) {

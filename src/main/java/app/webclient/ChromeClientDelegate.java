@@ -326,7 +326,7 @@ public final class ChromeClientDelegate extends WebChromeClient {
                 View retryLayout = activity.retryLayout;
                 if (retryLayout != null) {
                     if (newProgress == 100) {
-                        retryLayout.setVisibility(8);
+                        retryLayout.setVisibility(View.GONE);
                     }
 
                     if (activity.webView.canGoBack() && !activity.retryLayout.isShown()) {

@@ -5,6 +5,7 @@ import android.net.http.SslError;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewParent;
 import android.webkit.ClientCertRequest;
 import android.webkit.HttpAuthHandler;
@@ -571,7 +572,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
                     }
                 }
                 ((WebActivity) this.target).hasFinishLoaded = true;
-                ((WebActivity) this.target).retryLayout.setVisibility(8);
+                ((WebActivity) this.target).retryLayout.setVisibility(View.GONE);
                 // hasFinishLoaded is now true and the retry layout is GONE (8). From here on,
                 // error callbacks no longer send failure reports for this activity.
                 super.onPageFinished(view, url);
@@ -616,8 +617,8 @@ public final class DelegatingWebViewClient extends WebViewClient {
                 CommonUtils.logConcat("onPageStarted url = ", url, "WebActivity");
                 // Visibility 0 is View.VISIBLE. The WebView and blank views are touched only when
                 // the WebView was hidden, for example after a network error view.
-                if (((WebActivity) this.target).webView.getVisibility() != 0) {
-                    ((WebActivity) this.target).webView.setVisibility(0);
+                if (((WebActivity) this.target).webView.getVisibility() != View.VISIBLE) {
+                    ((WebActivity) this.target).webView.setVisibility(View.VISIBLE);
                     ((WebActivity) this.target).errorBlankView.hideWithAnimation();
                     ((WebActivity) this.target).retryBlankView.hideWithAnimation();
                 }

@@ -139,7 +139,7 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
             // A View can have only one parent, and addView throws IllegalStateException if it
             // already has one. So the view is detached from any earlier parent first.
             if (privacyDialog.operationView != null) {
-                privacyDialog.operationArea.setVisibility(0);
+                privacyDialog.operationArea.setVisibility(View.VISIBLE);
                 ViewParent parent = privacyDialog.operationView.getParent();
                 if (parent instanceof ViewGroup) {
                     ViewGroup viewGroup = (ViewGroup) parent;
@@ -163,7 +163,7 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
                     privacyDialog.stateTextView.setTextColor(privacyDialog.context.getResources().getColor(R.color.origin_privacy_view_state_color_rom13_5));
                 }
             }
-            privacyDialog.stateTextView.setVisibility(0);
+            privacyDialog.stateTextView.setVisibility(View.VISIBLE);
         }
         // Lets ClickableSpan links inside stateText respond to taps. It is set even when the text
         // is empty.
@@ -173,7 +173,7 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
         // Rows are built only when there are texts; a null or empty list leaves checkboxArea
         // untouched. Clearing first keeps checkBoxes in the same order as the rows added below.
         if (arrayList != null && arrayList.size() > 0) {
-            privacyDialog.checkboxArea.setVisibility(0);
+            privacyDialog.checkboxArea.setVisibility(View.VISIBLE);
             privacyDialog.checkBoxes.clear();
             boolean isGreaterThanVos6_0 = VRomVersionUtils.isGreaterThanVos6_0(privacyDialog.context);
             for (int i3 = 0; i3 < privacyDialog.checkBoxTexts.size(); i3++) {

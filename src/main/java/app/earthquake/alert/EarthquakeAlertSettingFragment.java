@@ -300,8 +300,8 @@ public class EarthquakeAlertSettingFragment extends Fragment {
             applyCardBackground(this.alertSwitchGroup);
             WeatherApplication.instance.addStateListener(this.stateListener);
         } else {
-            firstCard.setVisibility(0);
-            secondCard.setVisibility(0);
+            firstCard.setVisibility(View.VISIBLE);
+            secondCard.setVisibility(View.VISIBLE);
             int padding = PreferenceUtils.dpToPx(10.0F, this.context);
             this.scrollView.setPadding(padding, getResources().getDimensionPixelSize(R.dimen.alert_setting_sv_padding_top), padding, 0);
             if (this.periodGroup.getLayoutParams() instanceof LinearLayout.LayoutParams) {
@@ -341,8 +341,8 @@ public class EarthquakeAlertSettingFragment extends Fragment {
         // When the flag is set, the night reminder row and the first card are removed from layout
         // (GONE).
         if (DeviceUtils.initialized) {
-            this.nightReminderItem.setVisibility(8);
-            firstCard.setVisibility(8);
+            this.nightReminderItem.setVisibility(View.GONE);
+            firstCard.setVisibility(View.GONE);
         }
         return this.rootView;
     }

@@ -399,7 +399,7 @@ public final class WeatherTaskRunnable implements Runnable {
                 // disabled, playback is cancelled and reset to progress 0, leaving the view
                 // visible but still.
                 if (layout.animationView != null) {
-                    layout.animationView.setVisibility(0);
+                    layout.animationView.setVisibility(View.VISIBLE);
                     AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
                     animation.setDuration(300L);
                     animation.setFillAfter(false);
@@ -415,7 +415,7 @@ public final class WeatherTaskRunnable implements Runnable {
             case 11: {
                 LottieThunderRainLayout layout = (LottieThunderRainLayout) this.target;
                 if (layout.animationView != null) {
-                    layout.animationView.setVisibility(0);
+                    layout.animationView.setVisibility(View.VISIBLE);
                     AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
                     animation.setDuration(300L);
                     animation.setFillAfter(false);
@@ -428,7 +428,7 @@ public final class WeatherTaskRunnable implements Runnable {
                     // Also shows the rain view and queues its kind 4 refresh task on the task
                     // executor.
                     if (layout.rainView != null) {
-                        layout.rainView.setVisibility(0);
+                        layout.rainView.setVisibility(View.VISIBLE);
                         RainView rainView = layout.rainView;
                         ExecutorService taskExecutor = WeatherApplication.instance.getTaskExecutor();
                         ViewRefreshTask refreshTask = new ViewRefreshTask(rainView, 4);

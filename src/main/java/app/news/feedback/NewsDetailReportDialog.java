@@ -67,7 +67,7 @@ public final class NewsDetailReportDialog extends Dialog {
         VivoFontUtils.applyFontWeight((TextView) findViewById(R.id.kn_news_detail_dialog_content_detail_title), KNFontTypeFaceUtils.FontWeight.SEMI_BOLD_600);
         View copyTv = (TextView) findViewById(R.id.kn_news_detail_quick_copy);
         copyTv.setOnClickListener(new PopupClickListener(this, 3));
-        copyTv.setVisibility(0);
+        copyTv.setVisibility(View.VISIBLE);
         StringBuilder builder;
         // 7: wallpaper, 8: image-text, anything else is reported as a video
         int type = this.mViewInfo == null || this.mViewInfo.onlineVideo == null ? 0 : this.mViewInfo.onlineVideo.type;

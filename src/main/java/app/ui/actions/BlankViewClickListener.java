@@ -24,7 +24,7 @@ public final class BlankViewClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // 8 is View.GONE, so the blank view is hidden before the refresh or retry.
-                blankView.setVisibility(8);
+                blankView.setVisibility(View.GONE);
                 RefreshListener refreshListener = blankView.refreshListener;
                 if (refreshListener != null) {
                     refreshListener.onRetry();

@@ -191,7 +191,7 @@ import talralin.MenuItemData;
               View childView = slidingPaneLayout.getChildAt(j);
               // Only undimmed children with visibility 0 (View.VISIBLE) are added, and each
               // gets ViewCompat.setImportantForAccessibility(child, 1) first.
-              if (!SlidingPaneLayoutAccess.isDimmed((SlidingPaneLayout) owner, childView) && childView.getVisibility() == 0) {
+              if (!SlidingPaneLayoutAccess.isDimmed((SlidingPaneLayout) owner, childView) && childView.getVisibility() == View.VISIBLE) {
                 ViewCompat.setImportantForAccessibility(childView,1);  // 设置可访问的这个布局后面的元素
                 wrapper.addChild(childView);
               }

@@ -25,23 +25,23 @@ public final class ViewVisibilityAnimatorListener extends AnimatorListenerAdapte
         // left as it was.
         switch (this.mode) {
             case 0:
-                this.target.setVisibility(8);
+                this.target.setVisibility(View.GONE);
                 return;
             case 1:
                 if (this.host.dragEnabled) {
-                    this.target.setVisibility(0);
+                    this.target.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case 2:
                 if (this.host.dragEnabled) {
-                    this.target.setVisibility(8);
+                    this.target.setVisibility(View.GONE);
                     return;
                 }
                 return;
             default:
                 if (this.host.dragEnabled) {
-                    this.target.setVisibility(4);
+                    this.target.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
@@ -56,23 +56,23 @@ public final class ViewVisibilityAnimatorListener extends AnimatorListenerAdapte
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0:
-                this.target.setVisibility(8);
+                this.target.setVisibility(View.GONE);
                 return;
             case 1:
                 if (this.host.dragEnabled) {
-                    this.target.setVisibility(0);
+                    this.target.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case 2:
                 if (this.host.dragEnabled) {
-                    this.target.setVisibility(8);
+                    this.target.setVisibility(View.GONE);
                     return;
                 }
                 return;
             default:
                 if (this.host.dragEnabled) {
-                    this.target.setVisibility(4);
+                    this.target.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;

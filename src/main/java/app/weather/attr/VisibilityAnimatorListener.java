@@ -2,6 +2,7 @@ package app.weather.attr;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.torviria.widget.selection.VCheckBox;
@@ -30,11 +31,11 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         // and otherwise leaves it as it is.
         switch (this.mode) {
             case 0:
-                this.target.setVisibility(8);
+                this.target.setVisibility(View.GONE);
                 return;
             default:
                 if (host.dragEnabled) {
-                    this.target.setVisibility(0);
+                    this.target.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -45,11 +46,11 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0:
-                this.target.setVisibility(8);
+                this.target.setVisibility(View.GONE);
                 return;
             default:
                 if (host.dragEnabled) {
-                    this.target.setVisibility(0);
+                    this.target.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

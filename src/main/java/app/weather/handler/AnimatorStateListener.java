@@ -25,7 +25,7 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
             case 0:
                 FeedbackMenuPopup popup = this.owner;
                 popup.skipShow = false;
-                popup.menuLayout.setVisibility(0);
+                popup.menuLayout.setVisibility(View.VISIBLE);
                 View contentView = this.owner.contentView;
                 // Before Android 13 the content view is set to alpha 0 at show start and restored
                 // to 1 on end or cancel.
@@ -37,7 +37,7 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
                 this.owner.skipShow = false;
                 // A cancelled dismiss hides the menu but neither calls finishDismiss nor clears
                 // isDismissing.
-                this.owner.menuLayout.setVisibility(4);
+                this.owner.menuLayout.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -56,7 +56,7 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
             default:
                 // dismissDirectly runs before the menu is hidden and isDismissing is cleared.
                 FeedbackMenuPopup.dismissDirectly(this.owner);
-                this.owner.menuLayout.setVisibility(4);
+                this.owner.menuLayout.setVisibility(View.INVISIBLE);
                 this.owner.isDismissing = false;
                 break;
         }
@@ -71,7 +71,7 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
                 this.owner.skipShow = true;
                 // A show starting during a dismiss clears isDismissing at once.
                 this.owner.isDismissing = false;
-                this.owner.menuLayout.setVisibility(0);
+                this.owner.menuLayout.setVisibility(View.VISIBLE);
                 View contentView = this.owner.contentView;
                 if (contentView != null && FeedbackMenuPopup.isBeforeAndroid13()) {
                     contentView.setAlpha(0.0F);

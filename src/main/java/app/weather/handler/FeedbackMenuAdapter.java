@@ -130,7 +130,7 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
         if (itemViewType == 3) {
             View divider = (View) holderOf.dividerView;
             if (divider != null) {
-                divider.setVisibility(8);
+                divider.setVisibility(View.GONE);
             }
         }
         
@@ -151,9 +151,9 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
         // An iconRes of 0 means no left icon, and the icon view is hidden.
         if (iconSize != 0) {
             ((ImageView) holderOf.leftIconView).setImageResource(iconSize);
-            ((ImageView) holderOf.leftIconView).setVisibility(0);
+            ((ImageView) holderOf.leftIconView).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) holderOf.leftIconView).setVisibility(8);
+            ((ImageView) holderOf.leftIconView).setVisibility(View.GONE);
         }
         
         int leftIconSizeRes = R.dimen.torviria_vfeedback_menu_item_left_icon_size_rom13_5;
@@ -165,7 +165,7 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
         iconSize = VResUtils.getDimensionPixelSize(this.context, leftIconSizeRes);
         VViewUtils.setWidthHeight((ImageView) holderOf.leftIconView, iconSize, iconSize);
         
-        ((ImageView) holderOf.rightIconView).setVisibility(8);
+        ((ImageView) holderOf.rightIconView).setVisibility(View.GONE);
         iconSize = VResUtils.getDimensionPixelSize(this.context, R.dimen.torviria_vfeedback_menu_item_right_icon_size_rom13_5);
         VViewUtils.setWidthHeight((ImageView) holderOf.rightIconView, iconSize, iconSize);
         VViewUtils.setBackgroundTintList((View) holderOf.dividerView, this.dividerTintList);
@@ -176,7 +176,7 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
             this.selectedPosition = position;
         } else {
             ((TextView) holderOf.titleView).setTextColor(this.textColor);
-            ((ImageView) holderOf.rightSelectedIconView).setVisibility(8);
+            ((ImageView) holderOf.rightSelectedIconView).setVisibility(View.GONE);
         }
         
         ((View) holderOf.itemView).setSelected(false);
@@ -194,13 +194,13 @@ public final class FeedbackMenuAdapter extends BaseAdapter {
         // Sub-items appear in a flow layout bounded by maxWidth and minWidth. Their clicks go
         // through a MultiListener in mode 11 bound to this item.
         if (!VCollectionUtils.isEmpty(item.subItems)) {
-            ((VFeedbackMenuFlowLayout) holderOf.secondItemLayout).setVisibility(0);
+            ((VFeedbackMenuFlowLayout) holderOf.secondItemLayout).setVisibility(View.VISIBLE);
             ((VFeedbackMenuFlowLayout) holderOf.secondItemLayout).setMaxWidth(this.maxWidth);
             ((VFeedbackMenuFlowLayout) holderOf.secondItemLayout).setMinWidth(this.minWidth);
             ((VFeedbackMenuFlowLayout) holderOf.secondItemLayout).setData(item.subItems);
             ((VFeedbackMenuFlowLayout) holderOf.secondItemLayout).setOnItemClickListener(new MultiListener(this, item, 11));
         } else {
-            ((VFeedbackMenuFlowLayout) holderOf.secondItemLayout).setVisibility(8);
+            ((VFeedbackMenuFlowLayout) holderOf.secondItemLayout).setVisibility(View.GONE);
         }
         
         ((View) holderOf.itemContentWithDotView).setOnHoverListener(new ConstantHoverListener(false));

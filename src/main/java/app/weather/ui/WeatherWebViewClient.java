@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
@@ -97,7 +98,7 @@ public final class WeatherWebViewClient extends WebViewClient {
                             // The WebView is revealed with no hardware layer only when its first
                             // frame is ready to draw.
                             webView2.setLayerType(0, null);
-                            domesticPolicyActivity.webView.setVisibility(0);
+                            domesticPolicyActivity.webView.setVisibility(View.VISIBLE);
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                             // addView throws IllegalStateException for a view that still has a
                             // parent. Detaching first lets this callback run more than once.
@@ -177,7 +178,7 @@ public final class WeatherWebViewClient extends WebViewClient {
                                 viewGroup.addView(earthquakeWebActivity.webView, layoutParams);
                             }
                             earthquakeWebActivity.webView.setLayerType(0, null);
-                            earthquakeWebActivity.webView.setVisibility(0);
+                            earthquakeWebActivity.webView.setVisibility(View.VISIBLE);
                         }
                         // Images are resized only above density index 2 or in split screen. The
                         // argument is true only on a foldable held in portrait.

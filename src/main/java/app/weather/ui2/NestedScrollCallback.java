@@ -94,8 +94,8 @@ public final class NestedScrollCallback implements ScrollListener {
                     ObjectAnimator.ofFloat(((LongScreenshotFragment) this.fragment).mHintImage, View.ALPHA, new float[]{1f, 0f}).setDuration(500L).start();
                 }
 
-                ((LongScreenshotFragment) this.fragment).mHintImageArrow.setVisibility(8);
-                ((LongScreenshotFragment) this.fragment).mHintText.setVisibility(8);
+                ((LongScreenshotFragment) this.fragment).mHintImageArrow.setVisibility(View.GONE);
+                ((LongScreenshotFragment) this.fragment).mHintText.setVisibility(View.GONE);
                 return;
             }
         }
