@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.util.TypedValue;
 import com.vivo.weather.utils.PreferenceUtils;
 
 import android.content.Context;
@@ -307,9 +308,9 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                     cardHolder.titleView.setText("");
                 } else {
                     if (WeatherUtils.isLargeScreen()) {
-                        cardHolder.titleView.setTextSize(0, context.getResources().getDimension(2131168611));
+                        cardHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(2131168611));
                     } else {
-                        cardHolder.titleView.setTextSize(0, context.getResources().getDimension(2131168609));
+                        cardHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(2131168609));
                     }
                     // Font size levels above 5 are capped at 5. The first capped size is kept in
                     // defaultTextSize and reused when the title is not shrunk.
@@ -325,7 +326,7 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         float f = this.defaultTextSize;
                         if (f > 0.0f) {
-                            cardHolder.titleView.setTextSize(0, f);
+                            cardHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
                         }
                     }
                     cardHolder.titleView.setText(TranslationUtils.getInstance().getTranslatedString(context, card.getCardInfo().getTitle()));

@@ -467,20 +467,20 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         // Window states other than horizontal one-third and one-half use the
                         // normal description size and the minimum right margin.
                         if (windowState != ActivityWindowState.HORIZONTAL_ONE_THIRD && windowState != ActivityWindowState.HORIZONTAL_ONE_SECOND) {
-                            tagText.setTextSize(0, mContext.getResources().getDimension(R.dimen.n_text_description_size));
+                            tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.n_text_description_size));
                             highTextLayout.rightMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.low_temp_right_margin_minimum);
                             adjustTextSizes(cardTextHolder);
                         } else if (textSizeLevel >= 5 || densityLevel == 4 || (textSizeLevel > 4 && densityLevel >= 3)) {
                             if (windowState == ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                                 tagText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 4);
                             } else {
-                                tagText.setTextSize(0, mContext.getResources().getDimension(R.dimen.n_text_description_size_portrait));
+                                tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.n_text_description_size_portrait));
                             }
                             // 分屏瞬时尺寸调节
                             highTextLayout.rightMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.low_temp_right_margin_split);
-                            highTempText.setTextSize(0, mContext.getResources().getDimension(R.dimen.tx_text_secondary_body_size_portrait));
-                            tempText.setTextSize(0, mContext.getResources().getDimension(R.dimen.tx_text_secondary_body_size_portrait));
-                            subtitleText.setTextSize(0, mContext.getResources().getDimension(R.dimen.tx_text_secondary_body_size_portrait));
+                            highTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.tx_text_secondary_body_size_portrait));
+                            tempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.tx_text_secondary_body_size_portrait));
+                            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.tx_text_secondary_body_size_portrait));
                         }
                         // This is the exact negation of the large-text test above, so exactly one
                         // of the two size paths below runs.
@@ -523,9 +523,9 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         // the dimension resource is used.
                         float futureTempSize = mDefaultTextSize;
                         if (futureTempSize > 0) {
-                            tagText.setTextSize(0, futureTempSize);
+                            tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, futureTempSize);
                         } else {
-                            tagText.setTextSize(0, mContext.getResources().getDimension(R.dimen.n_text_description_size));
+                            tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.n_text_description_size));
                         }
                         if (textSizeLevel > 5) {
                             highTextLayout.rightMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.low_temp_right_margin_minimum);
@@ -652,7 +652,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         } else {
                             // Restores the title size recorded earlier in this bind, in pixels, so
                             // a recycled row does not keep a shrunken size.
-                            titleText.setTextSize(0, lastTextSize);
+                            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lastTextSize);
                         }
                     }
 

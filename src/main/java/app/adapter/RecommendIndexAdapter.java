@@ -3,6 +3,7 @@ package app.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,11 +181,11 @@ public final class RecommendIndexAdapter extends RecyclerView.Adapter {
 
                // A value of 0 means no holder has stored a size yet, so the inflated size is kept.
                if (this.titleTextSize > 0.0F) {
-                  viewHolder.titleView.setTextSize(0, this.titleTextSize);
+                  viewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleTextSize);
                }
 
                if (this.descTextSize > 0.0F) {
-                  viewHolder.descView.setTextSize(0, this.descTextSize);
+                  viewHolder.descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.descTextSize);
                }
 
                boolean isTypeTwo;
@@ -206,7 +207,7 @@ public final class RecommendIndexAdapter extends RecyclerView.Adapter {
                // Example: at text level 7 on density index 4, a description containing "SPF" gets
                // the dedicated size even when the type is not 2.
                if (TextSizeUtils.getTextSizeLevel(this.context) == 7 && (DensityUtils2.getDensityIndex(this.context) == 4 || DeviceUtils.IS_FOLDABLE_DEVICE && DensityUtils2.getDensityIndex(this.context) == 3) && useDescSize) {
-                  viewHolder.descView.setTextSize(0, this.context.getResources().getDimension(2131168621));
+                  viewHolder.descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(2131168621));
                }
             }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -361,21 +362,21 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         // from the current docking and text mode.
         if (DeviceUtils.IS_FOLDABLE_DEVICE) {
             if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
-                subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_padMode_height, context));
-                tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size_pad, context));
-                highTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_item_value_size, context));
+                subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_padMode_height, context));
+                tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size_pad, context));
+                highTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_item_value_size, context));
             } else {
                 if (context instanceof Activity && WeatherUtils.isFoldable(context) && ActivityWindowUtils.isDockedRightOrBottom((Activity) context)) {
-                    subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.detail_top_temperature_size, context));
-                    tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.detail_value_padMode_text_size, context));
+                    subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.detail_top_temperature_size, context));
+                    tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.detail_value_padMode_text_size, context));
                 } else {
-                    subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_height, context));
-                    tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size, context));
+                    subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_height, context));
+                    tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size, context));
                 }
-                highTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_padMode_text_size, context));
+                highTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_padMode_text_size, context));
             }
-            tempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_unit_text_size, context));
-            lowTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_text_size, context));
+            tempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_unit_text_size, context));
+            lowTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_text_size, context));
             // Scale is reset before the level-3 cap, so repeated binds start from the sizes just
             // set.
             if (TextSizeUtils.getFontLevel(context) > 3) {
@@ -717,7 +718,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
                 ImageView windIcon = (ImageView) windItemLayout.findViewById(R.id.detail_wind_icon);
                 AutoResizeTextView windDirectionText = (AutoResizeTextView) windItemLayout.findViewById(R.id.detail_mulin);
                 if (WeatherUtils.isLargeScreen() && !WeatherUtils.isSmallScreen(context)) {
-                    windDirectionText.setTextSize(0, context.getResources().getDimension(R.dimen.wind_value_size));
+                    windDirectionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.wind_value_size));
                 }
                 if (!WeatherUtils.isPad() && WeatherUtils.overseas && !WeatherUtils.isFoldable(context)) {
                     windItemLayout.setScaleX(1.2f);
@@ -826,20 +827,20 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter {
         cardViewHolder.adLayout = (ConstraintLayout) inflate.findViewById(R.id.cl_item_value);
         cardViewHolder.bannerImage = (ImageView) inflate.findViewById(R.id.iv_item_banner);
         if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
-            cardViewHolder.subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_padMode_height, context));
-            cardViewHolder.tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size_pad, context));
-            cardViewHolder.highTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_item_value_size, context));
+            cardViewHolder.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_padMode_height, context));
+            cardViewHolder.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size_pad, context));
+            cardViewHolder.highTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_item_value_size, context));
         } else {
-            cardViewHolder.subtitleText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_height, context));
-            cardViewHolder.tagText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size, context));
-            cardViewHolder.highTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_padMode_text_size, context));
+            cardViewHolder.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_top_temperature_height, context));
+            cardViewHolder.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_item_letter_size, context));
+            cardViewHolder.highTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_padMode_text_size, context));
         }
-        cardViewHolder.tempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_unit_text_size, context));
-        cardViewHolder.lowTempText.setTextSize(0, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_text_size, context));
+        cardViewHolder.tempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_unit_text_size, context));
+        cardViewHolder.lowTempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.getDimensionDp(R.dimen.weather_detail_value_text_size, context));
         // This device-specific override comes after the base sizes so that it wins.
         if ((DeviceUtils.isDpd2106() || DeviceUtils.isDpd2424()) && !WeatherUtils.isSmallScreen(context) && !WeatherUtils.isPad()) {
-            cardViewHolder.subtitleText.setTextSize(0, context.getResources().getDimension(R.dimen.detail_top_temperature_size));
-            cardViewHolder.tagText.setTextSize(0, context.getResources().getDimension(R.dimen.detail_value_padMode_text_size));
+            cardViewHolder.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.detail_top_temperature_size));
+            cardViewHolder.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.detail_value_padMode_text_size));
         }
         int fontLevel = TextSizeUtils.getFontLevel(context);
         if (fontLevel > 3) {

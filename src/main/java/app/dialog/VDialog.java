@@ -730,9 +730,9 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 			if (controller.negativeButton.getDrawType() != 2) {
 				controller.negativeButton.setMinHeight(VPixelUtils.dp2Px(40.0f));
 			}
-            controller.positiveButton.setTextSize(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
-			controller.negativeButton.setTextSize(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
-			controller.neutralButton.setTextSize(0, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
+            controller.positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
+			controller.negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
+			controller.neutralButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, VResUtils.getDimensionPixelSize(controller.contextBridge, R.dimen.torviria_dialog_button_text_size));
 		}
 		if (level == 1) {
 			final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) controller.positiveButton.getLayoutParams();

@@ -3,6 +3,7 @@ package app.norbelia;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,12 +200,12 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                     lifeCardWeatherView.cityText.setTextSize(textSize);
                     lifeCardWeatherView.windText.setTextSize(textSize2);
                 } else {
-                    lifeCardWeatherView.conditionText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
-                    lifeCardWeatherView.detailText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
-                    lifeCardWeatherView.aqiText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
-                    lifeCardWeatherView.humidityText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
-                    lifeCardWeatherView.cityText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
-                    lifeCardWeatherView.windText.setTextSize(0, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
+                    lifeCardWeatherView.conditionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
+                    lifeCardWeatherView.detailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
+                    lifeCardWeatherView.aqiText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
+                    lifeCardWeatherView.humidityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
+                    lifeCardWeatherView.cityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_value));
+                    lifeCardWeatherView.windText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lifeCardWeatherView.context.getResources().getDimension(R.dimen.life_card_detail_text));
                 }
             }
             AssistantSessionBoxAdvEntry advEntry = mAdvEntry;
