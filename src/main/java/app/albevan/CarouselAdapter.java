@@ -398,7 +398,7 @@ public final class CarouselAdapter extends PagerAdapter {
             // (0x30) with UI_MODE_NIGHT_YES (32), so the initial true only survives on an exact
             // match.
             boolean nightMode = true;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 nightMode = configuration.isNightModeActive();
             }
             else if ((configuration.uiMode & 0x30) != 32) {

@@ -314,7 +314,7 @@ public final class MultiRoleHandler implements NestedScrollView.OnScrollChangeLi
         Insets systemBars = insets.getInsets(1);
         Rect rect = new Rect(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         // The builder class depends on SDK 30 or later.
-        WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(insets) : new WindowInsetsCompat.Builder(insets);
+        WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new WindowInsetsCompat.Builder(insets) : new WindowInsetsCompat.Builder(insets);
         // Only the top of type 1 is zeroed, so views below the app bar no longer receive that top
         // inset; left, right and bottom are kept.
         builder.setInsets(1, Insets.of(systemBars.left, 0, systemBars.right, systemBars.bottom));

@@ -201,7 +201,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 			final String config = context.getResources().getConfiguration().toString();
 			// Multi-window state is read from the Configuration string: "multi-window" from API
 			// 33, the split-screen-primary or secondary markers before that.
-			final boolean multiWindow = Build.VERSION.SDK_INT >= 33 ? config.contains("multi-window")
+			final boolean multiWindow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? config.contains("multi-window")
 					: config.contains("split-screen-primary") || config.contains("split-screen-secondary");
 			int gestureOn;
 			try {

@@ -559,7 +559,7 @@ public class EarthquakeFragment extends androidx.preference.PreferenceFragmentCo
                 Bundle metaData = context.getPackageManager().getApplicationInfo("com.vivo.pem", PackageManager.GET_META_DATA).metaData;
                 if (metaData != null && metaData.containsKey("vivo.sleepMode.night_network_restrict_support")
                         && metaData.getBoolean("vivo.sleepMode.night_network_restrict_support", false)
-                        && Build.VERSION.SDK_INT >= 35) {
+                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     nightNetworkEnable = true;
                 } else {
                     nightNetworkEnable = false;

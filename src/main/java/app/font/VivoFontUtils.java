@@ -27,7 +27,7 @@ public abstract class VivoFontUtils {
      * API levels above 30 use a different directory; isBbkFontInUse reads this path as a symbolic
      * link.
      */
-    public static final String VIVO_FONT_PATH = Build.VERSION.SDK_INT > 30 ? "/data/vfonts/VivoFont.ttf" :
+    public static final String VIVO_FONT_PATH = Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? "/data/vfonts/VivoFont.ttf" :
             "/data/fonts/VivoFont.ttf";
 
     /**

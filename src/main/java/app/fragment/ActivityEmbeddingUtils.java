@@ -129,7 +129,7 @@ public abstract class ActivityEmbeddingUtils {
         boolean isActivityEmbedded;
         try {
             // Below API 33 canBeBreak is queried again here.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 isActivityEmbedded = isActivityBreakable(context);
             } else {
                 Object controller = splitControllerInstance;

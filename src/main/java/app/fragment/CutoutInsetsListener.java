@@ -43,7 +43,7 @@ public final class CutoutInsetsListener implements View.OnApplyWindowInsetsListe
             // calling v.onApplyWindowInsets.
             switch (type) {
                 case 0: {
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         StringBuffer sb = new StringBuffer();
                         // 布局名称
                         sb.append("view = " + VStringUtils.getObjectSimpleName(v) + "-" + VResUtils.getIdResNameByValue(v) + "@" + v.hashCode() + ";");
@@ -109,7 +109,7 @@ public final class CutoutInsetsListener implements View.OnApplyWindowInsetsListe
                 default:
                 // default sits on case 1, so any unknown type is treated as the tab layout.
                 case 1: {
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         StringBuffer sb = new StringBuffer();
                         // 布局名称
                         sb.append("view = " + VStringUtils.getObjectSimpleName(v) + "-" + VResUtils.getIdResNameByValue(v) + "@" + v.hashCode() + ";");

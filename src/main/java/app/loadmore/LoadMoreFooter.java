@@ -85,7 +85,7 @@ public final class LoadMoreFooter {
         boolean isNightMode;
         // isNightModeActive exists from API 30. Earlier versions test the uiMode night mask 0x30
         // for the night value 0x20 (32).
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             isNightMode = configuration.isNightModeActive();
         } else {
             isNightMode = (configuration.uiMode & 0x30) == 32;

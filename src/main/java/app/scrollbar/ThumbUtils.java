@@ -56,7 +56,7 @@ public abstract class ThumbUtils {
             int index = 2;
             if (VRomVersionUtils.isDomesticStyle16(ctx)) {
                 index = 4;
-            } else if (Build.VERSION.SDK_INT >= 30) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Display display = null;
                 try {
                     // getDisplay can throw for a context not tied to a display. The display then

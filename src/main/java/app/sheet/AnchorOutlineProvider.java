@@ -34,7 +34,7 @@ public final class AnchorOutlineProvider extends ViewOutlineProvider {
             case 0:
                 int width = view.getWidth();
                 VBottomSheetBehavior vBottomSheetBehavior = (VBottomSheetBehavior) this.owner;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     vBottomSheetBehavior.getClass();
                 }
                 int i = ((VBottomSheetBehavior) this.owner).E;
@@ -140,7 +140,7 @@ public final class AnchorOutlineProvider extends ViewOutlineProvider {
                 path.op(path2, Path.Op.UNION);
                 // Outline.setPath exists only from API 30. On earlier versions the outline is left
                 // unset.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     outline.setPath(path);
                     return;
                 }

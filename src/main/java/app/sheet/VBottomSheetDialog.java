@@ -303,7 +303,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         // The refresh-rate request is made only on ROM 15 or later with API 35 or later. The
         // follow-up task is posted 650 ms later, and only when acquire returns something other
         // than -1.
-        if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= 35) {
+        if (VRomVersionUtils.getCurrentRomVersion() >= 15.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             long result = RefreshRateRequester.acquire("Animation", "VSheetDialogExit for SystemAnimation", -1, 0, 500, 0, 0, 0, 0, 600, android.os.Process.myPid(), 0, 0, 0);
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d("VBottomSheetDialog", "RefreshRateRequester result =" + result);
@@ -485,7 +485,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         Window window = getWindow();
         // Edge-to-edge handling needs API 30 or later. The container views fit system windows only
         // when edge-to-edge is off.
-        if (window != null && Build.VERSION.SDK_INT >= 30) {
+        if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             boolean edgeToEdge = this.edgeToEdge;
             View container = this.container;
             if (container != null) {

@@ -152,7 +152,7 @@ public final class SystemBarEdgeManager {
      */
     public static boolean isNavigationElevatedSupported() {
         boolean ret = false;
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if ((navigationElevatedSupport == null)) {
                 Method sIsFunctionSupport = null;
                 try {

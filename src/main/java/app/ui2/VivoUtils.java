@@ -162,7 +162,7 @@ public abstract class VivoUtils {
             float tempResult = 0F;
             // Above API 29 the version comes from a framework class. Otherwise it comes from a
             // system property.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 try {
                     Class<?> ftBuildClass = Class.forName("android.os.FtBuild");
 

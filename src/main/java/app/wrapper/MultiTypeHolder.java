@@ -200,7 +200,7 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
                     if (!androidx.core.util.ObjectsCompat.equals(((VCollapsingToolbarLayout) this.target).windowStatusInsetRect, rect)) {
                         Rect rect2 = ((VCollapsingToolbarLayout) this.target).windowStatusInsetRect;
                         rect2.set(rect.left, rect.top, rect.right, rect.bottom);
-                        WindowInsetsCompat.Builder insetsBuilder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(windowInsets) : new WindowInsetsCompat.Builder(windowInsets);
+                        WindowInsetsCompat.Builder insetsBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new WindowInsetsCompat.Builder(windowInsets) : new WindowInsetsCompat.Builder(windowInsets);
                         insetsBuilder.setInsets(1, androidx.core.graphics.Insets.of(statusBarInsets.left, 0, statusBarInsets.right, statusBarInsets.bottom));
                         windowInsets = insetsBuilder.build();
                         ((VCollapsingToolbarLayout) this.target).requestLayout();

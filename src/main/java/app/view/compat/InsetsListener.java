@@ -47,7 +47,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
           case 1:
             // WindowInsets.isVisible and Type need API 30; below that the insets pass through
             // unchanged.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
               boolean inputMethodVisible = insets.isVisible(WindowInsets.Type.ime());
               // The preference fork's dialog EditText (its field x1) is handed in as the target.
               final EditText editText = (EditText) target;
