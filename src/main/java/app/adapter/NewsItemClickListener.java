@@ -96,7 +96,7 @@ public final class NewsItemClickListener implements View.OnClickListener {
                                     intent.putExtra("come_from_page", 12);
                                     // The flag is added rather than set, so flags carried by the
                                     // URI are kept.
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addCategory("android.intent.category.BROWSABLE");
                                     intent.setSelector(null);
                                     intent.setComponent(null);

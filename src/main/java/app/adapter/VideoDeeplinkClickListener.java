@@ -41,7 +41,7 @@ public final class VideoDeeplinkClickListener implements View.OnClickListener {
             intent.setAction("android.intent.action.VIEW");
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not
             // an Activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
             // If no activity handles the URI, startActivity throws and the report below is not
             // sent.

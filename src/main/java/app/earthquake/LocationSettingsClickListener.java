@@ -29,7 +29,7 @@ public final class LocationSettingsClickListener implements View.OnClickListener
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the start does not depend on the
                 // preference context being an Activity.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     earthquakeSwitchPreference.appContext.startActivity(intent);
                     return;
@@ -42,7 +42,7 @@ public final class LocationSettingsClickListener implements View.OnClickListener
                 EarthquakeSwitchPreference earthquakeSwitchPreference2 = this.preference;
                 earthquakeSwitchPreference2.getClass();
                 Intent intent2 = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     earthquakeSwitchPreference2.appContext.startActivity(intent2);
                     return;

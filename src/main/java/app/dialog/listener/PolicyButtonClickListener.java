@@ -70,7 +70,7 @@ public final class PolicyButtonClickListener implements View.OnClickListener {
                             // FLAG_ACTIVITY_CLEAR_TOP. If starting the home screen fails, the
                             // error is logged rather than thrown, and the agreement activity stays
                             // open.
-                            homeIntent.setFlags(67108864);
+                            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             try {
                                 ((WeatherPolicyAgreementActivity) contentHelper.host).startActivity(homeIntent);
                             } catch (Exception e) {

@@ -40,7 +40,7 @@ public final class BlankViewClickListener implements View.OnClickListener {
                 intent2.setAction("android.settings.WIRELESS_SETTINGS");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed when the view's
                 // context is not an Activity.
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // If no settings screen can be started, the click only logs.
                 try {
                     blankView.getContext().startActivity(intent2);

@@ -62,8 +62,8 @@ public final class ShareClickListener implements View.OnClickListener {
                     Uri uri = FileProvider.getUriForFile(fragment.activity.getApplicationContext(),
                             "com.vivo.weather.share.fileprovider", fragment.screenshotFile);
                     Intent shareIntent = new Intent("android.intent.action.SEND");
-                    shareIntent.addFlags(524288);
-                    shareIntent.addFlags(1);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/png");
                     shareIntent.putExtra("android.intent.extra.STREAM", uri);
                     if (uri != null) {
@@ -76,7 +76,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     if ("com.tencent.mobileqq".equals(shareInfo.packageName)) {
                         // setFlags overwrites the flags added above; from this point only these
                         // launch flags stay on the intent.
-                        shareIntent.setFlags(32768);
+                        shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     } else {
                         shareIntent.setFlags(268468224);
                     }

@@ -20,7 +20,7 @@ public final class DomesticPolicyJsInterface {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weather_user_instructions://com.vivo.weather/4?"));
         // FLAG_ACTIVITY_NEW_TASK is set. A missing handler is logged instead of thrown, so a page
         // call cannot crash the app.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
