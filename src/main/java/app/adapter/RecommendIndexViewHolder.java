@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.Gravity;
 import com.vivo.weather.utils.PreferenceUtils;
 
 import android.content.Context;
@@ -100,7 +101,7 @@ public final class RecommendIndexViewHolder extends RecyclerView.ViewHolder {
             textParams.setMarginStart(horizontalMargin);
             textParams.setMarginEnd(horizontalMargin);
             this.titleView.setLayoutParams(textParams);
-            this.titleView.setGravity(1);
+            this.titleView.setGravity(Gravity.CENTER_HORIZONTAL);
 
             this.descView.setMaxLines(2);
             topMargin = resources.getDimensionPixelOffset(2131165651);
@@ -110,7 +111,7 @@ public final class RecommendIndexViewHolder extends RecyclerView.ViewHolder {
             textParams.setMarginStart(horizontalMargin);
             textParams.setMarginEnd(horizontalMargin);
             this.descView.setLayoutParams(textParams);
-            this.descView.setGravity(1);
+            this.descView.setGravity(Gravity.CENTER_HORIZONTAL);
 
             int textLevel = TextSizeUtils.getTextSizeLevel(adapter.context);
             Context context = adapter.context;

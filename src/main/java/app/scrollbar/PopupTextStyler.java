@@ -1,6 +1,7 @@
 package app.scrollbar;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,6 +27,6 @@ public final class PopupTextStyler implements Consumer {
         lp.setMarginEnd(marginEnd);
         item.setLayoutParams(lp);
         // 17 is Gravity.CENTER, which centres the text both horizontally and vertically.
-        item.setGravity(17);
+        item.setGravity(Gravity.CENTER);
     }
 }

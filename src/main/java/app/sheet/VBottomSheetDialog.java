@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.SizeF;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -624,7 +625,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
             window.setWindowAnimations(0);
             // This setGravity(1) (center horizontal) and the following setLayout replace any
             // gravity or size set above.
-            window.setGravity(1);
+            window.setGravity(Gravity.CENTER_HORIZONTAL);
             window.setLayout(-1, windowHeight);
             Drawable bg = this.scrimDrawable;
             // The scrim starts fully transparent and is raised later, either directly in onStart
