@@ -986,7 +986,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 	public final boolean onTouchEvent(final MotionEvent event) {
 		if (!DialogUtils.isDialogStyleRom16(getContext())) {
 			getContext();
-		} else if (event.getAction() == 0 && this.controller.mTopPanel != null) {
+		} else if (event.getAction() == MotionEvent.ACTION_DOWN && this.controller.mTopPanel != null) {
 			// Under the ROM 16 dialog style, a DOWN reported outside topPanel returns false before
 			// slide or cancel handling.
 			if (this.slideHelper.isTouchOutsideView(getContext(), event, this.controller.mTopPanel)) {
@@ -999,7 +999,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 		}
 		// Cancelling happens only on UP (1), not DOWN, and needs cancelable, showing and
 		// cancel-on-outside all true.
-		if (this.cancelable && this.isShowing() && this.canceledOnTouchOutside && this.slideHelper.isTouchOutsideView(getContext(), event, this.controller.mVCustomRoundRectLayout) && event.getAction() == 1) {
+		if (this.cancelable && this.isShowing() && this.canceledOnTouchOutside && this.slideHelper.isTouchOutsideView(getContext(), event, this.controller.mVCustomRoundRectLayout) && event.getAction() == MotionEvent.ACTION_UP) {
 			this.cancel();
 			return true;
 		}

@@ -23,13 +23,13 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener
             switch (mode)
             {
                 case 0:
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         PreferenceUtils.dialog = null;
                     }
                     // Returning false lets the dialog still handle back and close itself.
                     return false;
                 default:
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         PreferenceUtils.dialog = null;
                     }
                     return false;

@@ -46,7 +46,7 @@ public final class CityItemTouchListener implements View.OnTouchListener {
                 activity.toolbar.setRightButtonText(activity.getResources().getString(2131689701));
             }
             // Action 0 is MotionEvent.ACTION_DOWN, so the edit report is sent once per gesture.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 DcReporter.getInstance();
                 DcReporter.reportCityListEditClick("4");
             }
