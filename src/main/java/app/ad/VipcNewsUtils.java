@@ -414,7 +414,7 @@ public abstract class VipcNewsUtils {
             if (AppUtils.sharedPreferences == null) {
                 synchronized (AppUtils.class) {
                     if (AppUtils.sharedPreferences == null) {
-                        AppUtils.sharedPreferences = appContext.getSharedPreferences("secure_appstore_cache", 0);
+                        AppUtils.sharedPreferences = appContext.getSharedPreferences("secure_appstore_cache", Context.MODE_PRIVATE);
                     }
                 }
             }

@@ -213,7 +213,7 @@ public final class HttpDnsManager {
                 Context contextloadAppConfig = ViewUtils.appContext;
                 if (contextloadAppConfig != null) {
                     // 4 is Context.MODE_MULTI_PROCESS.
-                    SharedPreferences sp = contextloadAppConfig.getSharedPreferences(sqliteName, 4);
+                    SharedPreferences sp = contextloadAppConfig.getSharedPreferences(sqliteName, Context.MODE_MULTI_PROCESS);
                     store = new PreferenceStore();
                     if (sp == null) {
                         throw new RuntimeException("networkSDK preference cannot create without SharedPreferences");
