@@ -1,5 +1,6 @@
 package app.albevan;
 
+import android.graphics.Color;
 import app.common.KNLog;
 import app.dialog.DialogUtils;
 import app.dialog.ExtendedDialogHolder;
@@ -266,7 +267,7 @@ public final class ActionRunnable implements Runnable {
 		case 22:
 			ClickSelectorDrawable clickDrawable = (ClickSelectorDrawable) target;
 			// Colour 0 is fully transparent.
-			clickDrawable.mColorDrawale.setColor(0);
+			clickDrawable.mColorDrawale.setColor(Color.TRANSPARENT);
 			ClickSelectorDrawable.setHighlightDrawable(clickDrawable, clickDrawable.mColorDrawale);
 			break;
 		case 23:

@@ -1,5 +1,6 @@
 package app.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -32,7 +33,7 @@ public final class ShadowPainter {
     public ShadowPainter() {
         ambientPaint.setColor(ambientColor);
         clearPaint = new Paint();
-        clearPaint.setColor(0);
+        clearPaint.setColor(Color.TRANSPARENT);
         blurPaint = new Paint(Paint.DITHER_FLAG);
         blurPaint.setStyle(Paint.Style.FILL);
         // Copied only after blurPaint is configured, so it starts with dithering and fill style.

@@ -7,6 +7,7 @@ import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
@@ -501,7 +502,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
                 // 768: layout stable + layout hide navigation; 16 adds light navigation bar
                 int flags = lightNavigationBar ? 784 : 768;
                 window.getDecorView().setSystemUiVisibility(flags | systemUiVisibility);
-                window.setNavigationBarColor(0);
+                window.setNavigationBarColor(Color.TRANSPARENT);
                 // A transparent navigation bar with contrast enforcement off keeps the system from
                 // adding its own backdrop behind it.
                 window.setNavigationBarContrastEnforced(false);
@@ -583,7 +584,7 @@ public final class VBottomSheetDialog extends Dialog implements ResponsiveCallba
         super.onCreate(bundle);
         Window window = this.getWindow();
         if (window != null) {
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
             // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
             // above needs in order to take effect.
             window.addFlags(Integer.MIN_VALUE);

@@ -1,6 +1,7 @@
 package app.engine.controller;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -205,7 +206,7 @@ public final class SymeNoController implements SensorEventListener, View.OnTouch
                     // skips unlocking.
                     view.canvas = canvas;
                     if (canvas != null) {
-                        canvas.drawColor(-16777216);
+                        canvas.drawColor(Color.BLACK);
                         DebugDraw debugDraw = view.engine.renderManager.debugDraw;
                         if (debugDraw instanceof CanvasDebugDraw) {
                             ((CanvasDebugDraw) debugDraw).canvas = view.canvas;
