@@ -72,7 +72,7 @@ public final class PopupAdapter extends CustomOnClickListener {
                List<SpecialArea.Data.Card.AdInfo.Dislikes> dislikes = card.getAdInfo().getDislikes();
                View dialogView = View.inflate(fragment.activity, 2131492937, null);
                VRecyclerView dislikeListView = (VRecyclerView) dialogView.findViewById(2131297679);
-               dislikeListView.setOverScrollMode(2);
+               dislikeListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                GridLayoutManager manager = new NonScrollableGridLayoutManager2(2);
                dislikeListView.setLayoutManager(manager);
                FragmentActivity activity = fragment.activity;

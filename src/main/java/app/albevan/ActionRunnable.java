@@ -119,7 +119,7 @@ public final class ActionRunnable implements Runnable {
 				if (view != null) {
 					// Value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which hides the background from
 					// accessibility while the footer collapses.
-					view.setImportantForAccessibility(2);
+					view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 				}
 				kNLoadMoreView.state = 0;
 				// Collapses the footer from its loading height to 0 over 350 ms; the state reset

@@ -860,7 +860,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 				final int paddingTop = a.getResourceId(R.styleable.VDialog_dialogMessageTopPaddingNoTitle, R.dimen.torviria_dialog_message_padding_top_no_title);
 				final int paddingBottom = a.getResourceId(R.styleable.VDialog_dialogMessageBottomPaddingNoTitle, R.dimen.torviria_dialog_message_padding_bottom_no_title);
 				a.recycle();
-				controller.mMessageView.setTextAlignment(4);
+				controller.mMessageView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 				ParserUtil.setViewPadding(controller.mMessageView, 0, paddingTop, 0, paddingBottom);
 			}
 		} else if (!controller.mHasPositiveButton && controller.mHasTitle) {
@@ -880,7 +880,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
 					final int paddingTop2 = a2.getResourceId(R.styleable.VDialog_dialogMessageTopPaddingNoTitle, R.dimen.torviria_dialog_message_vigour_padding_top_no_title);
 					final int paddingBottom2 = a2.getResourceId(R.styleable.VDialog_dialogMessageBottomPaddingNoTitle, R.dimen.torviria_dialog_message_padding_bottom_no_title);
 					a2.recycle();
-					msgView.setTextAlignment(4);
+					msgView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 					ParserUtil.setViewPadding(msgView, 0, paddingTop2, 0, paddingBottom2);
 				}
 			}

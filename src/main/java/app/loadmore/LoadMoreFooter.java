@@ -114,7 +114,7 @@ public final class LoadMoreFooter {
         if (messageView != null) {
             // 1 marks the text as important for accessibility; the text is cleared until a result
             // arrives.
-            messageView.setImportantForAccessibility(1);
+            messageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             messageView.setText("");
         }
         int loadingHeight = this.loadingHeight;

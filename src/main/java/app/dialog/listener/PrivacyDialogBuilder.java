@@ -220,7 +220,7 @@ public final class PrivacyDialogBuilder extends DialogBuilder2 {
         SpringEffectHelper.setSpringEffectInternal(privacyDialog.context, true, privacyDialog.scrollerContent);
         // OVER_SCROLL_IF_CONTENT_SCROLLS: the overscroll effect appears only when the content is
         // taller than the viewport.
-        privacyDialog.scrollerContent.setOverScrollMode(1);
+        privacyDialog.scrollerContent.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
         VDialogBuilder vDialogBuilder = new VDialogBuilder(privacyDialog.context, privacyDialog.themeResId);
         // The neutral button gets action 1 and the positive button action 0.
         vDialogBuilder.setNeutralButton(privacyDialog.neutralButtonText, new PermissionDialogClickListener(privacyDialog, 1));

@@ -97,7 +97,7 @@ public final class WeatherWebViewClient extends WebViewClient {
                         if (webView2 != null) {
                             // The WebView is revealed with no hardware layer only when its first
                             // frame is ready to draw.
-                            webView2.setLayerType(0, null);
+                            webView2.setLayerType(View.LAYER_TYPE_NONE, null);
                             domesticPolicyActivity.webView.setVisibility(View.VISIBLE);
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                             // addView throws IllegalStateException for a view that still has a
@@ -177,7 +177,7 @@ public final class WeatherWebViewClient extends WebViewClient {
                             if (viewGroup != null) {
                                 viewGroup.addView(earthquakeWebActivity.webView, layoutParams);
                             }
-                            earthquakeWebActivity.webView.setLayerType(0, null);
+                            earthquakeWebActivity.webView.setLayerType(View.LAYER_TYPE_NONE, null);
                             earthquakeWebActivity.webView.setVisibility(View.VISIBLE);
                         }
                         // Images are resized only above density index 2 or in split screen. The
