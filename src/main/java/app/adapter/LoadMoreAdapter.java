@@ -659,7 +659,7 @@ public final class LoadMoreAdapter
                                 LinearLayoutManager manager = new LinearLayoutManager(context);
                                 this.videoLayoutManager = manager;
                                 // Orientation 0 is HORIZONTAL.
-                                manager.setOrientation(0);
+                                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 subRecyclerView.setLayoutManager(this.videoLayoutManager);
                                 rootView.setVisibility(View.GONE);
                                 imageLayout.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public abstract class ScreenUtils {
                 return 0;
 
             }
-            if (context.getResources().getConfiguration().orientation == 2) {
+            if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 FileLogger.info("ScreenUtils", "getScreenState: foldable device in landscape, return FOLD_LAND");
                 return 2;
 

@@ -259,7 +259,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
                 arrangeButtons(false);
                 containerParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
                 if (com.bumptech.glide.d_2.v(getActivity())) {
-                    buttonContainer.setOrientation(0);
+                    buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
                     containerParams.height = getResources().getDimensionPixelOffset(R.dimen.earthquake_button_height_break_screen);
                     containerParams.topMargin = getResources().getDimensionPixelSize(R.dimen.page_guide_button_marginTop);
 
@@ -281,7 +281,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
                     }
                     buttonContainer.setLayoutParams(containerParams);
                 } else {
-                    buttonContainer.setOrientation(0);
+                    buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
                     containerParams.height = getResources().getDimensionPixelSize(R.dimen.earthquake_button_height);
                     containerParams.topMargin = getResources().getDimensionPixelSize(R.dimen.page_guide_button_marginTop);
                     isPort = WeatherUtils.isPortrait(getActivity());
@@ -317,7 +317,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
             } else {
                 arrangeButtons(true);
                 containerParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
-                buttonContainer.setOrientation(1);
+                buttonContainer.setOrientation(LinearLayout.VERTICAL);
                 containerParams.topMargin = getResources().getDimensionPixelSize(R.dimen.page_guide_button_marginTop);
                 containerParams.height = getResources().getDimensionPixelSize(R.dimen.earthquake_layout_height_max_text_size);
 
@@ -338,7 +338,7 @@ public class EarthquakeAnnounceFragment extends Fragment implements RequestCallb
             }
         } else {
             containerParams = (LinearLayout.LayoutParams) buttonContainer.getLayoutParams();
-            buttonContainer.setOrientation(1);
+            buttonContainer.setOrientation(LinearLayout.VERTICAL);
             arrangeButtons(true);
             containerParams.topMargin = getResources().getDimensionPixelSize(R.dimen.page_guide_button_marginTop);
             containerParams.height = getResources().getDimensionPixelSize(R.dimen.earthquake_layout_height_max_text_size);
