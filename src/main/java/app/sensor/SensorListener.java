@@ -34,7 +34,7 @@ public final class SensorListener implements SensorEventListener {
             case 0:
                 sensor = event.sensor;
                 // Events from other sensor types are ignored, and the listener stays registered.
-                if (sensor.getType() == 15) {
+                if (sensor.getType() == Sensor.TYPE_GAME_ROTATION_VECTOR) {
                     float[] rotationMatrix = new float[9];
                     float[] angles = new float[3];
                     // The rotation vector becomes a 3x3 matrix (9 floats), then three angles in
@@ -55,7 +55,7 @@ public final class SensorListener implements SensorEventListener {
                 return;
             case 1:
                 sensor = event.sensor;
-                if (sensor.getType() == 3) {
+                if (sensor.getType() == Sensor.TYPE_ORIENTATION) {
                     // Only values[0] is kept; the rest of the event is dropped.
                     HttpClient client = (HttpClient) this.task.owner.target;
                     ((KNSensorManager$KxkSensorDataBean) client.dataBean).screenOrientation = event.values[0];
@@ -69,7 +69,7 @@ public final class SensorListener implements SensorEventListener {
                 return;
             default:
                 sensor = event.sensor;
-                if (sensor.getType() == 8) {
+                if (sensor.getType() == Sensor.TYPE_PROXIMITY) {
                     HttpClient client = (HttpClient) this.task.owner.target;
                     ((KNSensorManager$KxkSensorDataBean) client.dataBean).distance = event.values[0];
                     SensorManager manager = this.sensorManager;
