@@ -97,30 +97,30 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
      * stores it as frameInterval and adds it to its fade counter each frame, so a fade lasts about
      * 700 / rate frames: 33 gives 22 frames, 16 gives 44.
      */
-    public final void applyFrameRate(int i) {
+    public final void applyFrameRate(int frameRate) {
         DynamicRenderManager dynamicRenderManager = this.currentRenderManager;
         if (dynamicRenderManager != null) {
-            dynamicRenderManager.frameRate = i;
+            dynamicRenderManager.frameRate = frameRate;
         }
         DynamicRenderManager dynamicRenderManager2 = this.pendingRenderManager;
         if (dynamicRenderManager2 != null) {
-            dynamicRenderManager2.frameRate = i;
+            dynamicRenderManager2.frameRate = frameRate;
         }
         BaseWeatherRenderManager baseWeatherRenderManager = this.overlayRender;
         if (baseWeatherRenderManager != null) {
-            baseWeatherRenderManager.frameRate = i;
+            baseWeatherRenderManager.frameRate = frameRate;
         }
         BaseWeatherRenderManager baseWeatherRenderManager2 = this.pendingOverlayRender;
         if (baseWeatherRenderManager2 != null) {
-            baseWeatherRenderManager2.frameRate = i;
+            baseWeatherRenderManager2.frameRate = frameRate;
         }
         QuadBuffers quadBuffers = this.globalBackgroundRender;
         if (quadBuffers != null) {
-            quadBuffers.frameInterval = i;
+            quadBuffers.frameInterval = frameRate;
         }
         BackGroundSurfaceView backGroundSurfaceView = this.surfaceView;
         if (backGroundSurfaceView != null) {
-            backGroundSurfaceView.setFrameRate(i);
+            backGroundSurfaceView.setFrameRate(frameRate);
         }
     }
 
@@ -129,25 +129,25 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
      * pendingOverlayRender for background 1 only. The current managers are left alone; the callers
      * decide when to swap.
      */
-    public final void createRenderManager(int i, int i2, int i3, BackgroundEffectParams backgroundEffectParams) {
-        int i4 = i;
-        int i5 = i2;
-        WeatherLog.debug("RootRender", "createRenderManager background = " + i4 + ", timePeriod = " + i5 + ", level = " + i3);
+    public final void createRenderManager(int newBackground, int newTimePeriod, int newLevel, BackgroundEffectParams backgroundEffectParams) {
+        int sceneBackground = newBackground;
+        int sceneTimePeriod = newTimePeriod;
+        WeatherLog.debug("RootRender", "createRenderManager background = " + sceneBackground + ", timePeriod = " + sceneTimePeriod + ", level = " + newLevel);
         // Test-domain builds may force the time period from a system property. Only the local copy
         // changes, not this.timePeriod.
         if (!TextUtils.isEmpty(WeatherUtils.getDebugWeatherDomestic())) {
             String systemProperty = OsUtils.getSystemProperty("dev.weather.demestic.timeperiod", "");
             if (!TextUtils.isEmpty(systemProperty)) {
-                i5 = Integer.parseInt(systemProperty);
+                sceneTimePeriod = Integer.parseInt(systemProperty);
             }
         }
         // The gradient quad is created once and reused for all later scenes.
         if (this.globalBackgroundRender == null) {
-            int i6 = this.background;
-            int i7 = this.timePeriod;
-            int i8 = this.level;
+            int quadBackground = this.background;
+            int quadTimePeriod = this.timePeriod;
+            int quadLevel = this.level;
             Context context = this.context;
-            this.globalBackgroundRender = new QuadBuffers(context, i6, i7, i8);
+            this.globalBackgroundRender = new QuadBuffers(context, quadBackground, quadTimePeriod, quadLevel);
             WeatherLog.info("RootRender", "new mBackgroundRender " + this.globalBackgroundRender);
             QuadBuffers quadBuffers = this.globalBackgroundRender;
             Context shaderContext = quadBuffers.context;
@@ -244,18 +244,18 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
         Context context2 = this.context;
         // Background codes 0 to 8 are handled. -1 builds nothing, and any other code falls back to
         // SkyRenderer.
-        switch (i4) {
+        switch (sceneBackground) {
             case -1:
                 WeatherLog.error("RootRender", "createRenderManager error background = -1");
                 break;
             case 0:
                 // For background 0, an unknown time period only logs and leaves
                 // pendingRenderManager as it was.
-                if (i5 != 0) {
-                    if (i5 != 1) {
-                        if (i5 != 2) {
-                            if (i5 != 3) {
-                                WeatherLog.error("RootRender", "createRenderManager error timePeriod = " + i5);
+                if (sceneTimePeriod != 0) {
+                    if (sceneTimePeriod != 1) {
+                        if (sceneTimePeriod != 2) {
+                            if (sceneTimePeriod != 3) {
+                                WeatherLog.error("RootRender", "createRenderManager error timePeriod = " + sceneTimePeriod);
                                 break;
                             } else {
                                 this.pendingRenderManager = new CardAnimView(context2, backgroundEffectParams, 1);
@@ -274,15 +274,15 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
                     break;
                 }
             case 1:
-                if (i5 != 0) {
-                    if (i5 != 1) {
-                        if (i5 != 2) {
+                if (sceneTimePeriod != 0) {
+                    if (sceneTimePeriod != 1) {
+                        if (sceneTimePeriod != 2) {
                             // For background 1, an unknown time period logs but still falls back
                             // to the cloudy-day pair.
-                            if (i5 != 3) {
+                            if (sceneTimePeriod != 3) {
                                 this.pendingRenderManager = new CloudyDayRenderManager(context2, backgroundEffectParams);
                                 this.pendingOverlayRender = new ThreeCloudRenderManager(context2, backgroundEffectParams);
-                                WeatherLog.error("RootRender", "createRenderManager error timePeriod = " + i5);
+                                WeatherLog.error("RootRender", "createRenderManager error timePeriod = " + sceneTimePeriod);
                                 break;
                             } else {
                                 this.pendingRenderManager = new SunsetRenderManager(context2, backgroundEffectParams);
@@ -343,17 +343,17 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
                 break;
             default:
                 this.pendingRenderManager = new SkyRenderer(context2, backgroundEffectParams);
-                WeatherLog.error("RootRender", "createRenderManager error background = " + i4);
+                WeatherLog.error("RootRender", "createRenderManager error background = " + sceneBackground);
                 break;
         }
         // 33 is the default, and the branches below override it: 25 for background 0 with period 0
         // and for 5 and 6, 11 for 7, 16 for 4, 40 for 2, and 33 again for 3 and 8.
         applyFrameRate(33);
-        if (i4 == 0) {
-            if (i5 == 0) {
+        if (sceneBackground == 0) {
+            if (sceneTimePeriod == 0) {
                 applyFrameRate(25);
             }
-        } else if (i4 == 1) {
+        } else if (sceneBackground == 1) {
             // A wind power that is not an integer is logged and the rate stays 33. Above 6 the
             // rate becomes 16.
             if (backgroundEffectParams != null && !TextUtils.isEmpty(backgroundEffectParams.backupCode)) {
@@ -365,16 +365,16 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
                     WeatherLog.errorWithException("RootRender", "backgroundEffectParams.getmWindPower", e);
                 }
             }
-        } else if (i4 != 5 && i4 != 6) {
-            if (i4 == 7) {
+        } else if (sceneBackground != 5 && sceneBackground != 6) {
+            if (sceneBackground == 7) {
                 applyFrameRate(11);
-            } else if (i4 == 4) {
+            } else if (sceneBackground == 4) {
                 applyFrameRate(16);
-            } else if (i4 == 3) {
+            } else if (sceneBackground == 3) {
                 applyFrameRate(33);
-            } else if (i4 == 2) {
+            } else if (sceneBackground == 2) {
                 applyFrameRate(40);
-            } else if (i4 == 8) {
+            } else if (sceneBackground == 8) {
                 applyFrameRate(33);
             }
         } else {
@@ -390,7 +390,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             this.pendingRenderManager.handleScroll(this.surfaceView.getActivityScrollY());
         }
         // Only background 1 keeps an overlay; this drops one left over from an earlier call.
-        if (i4 != 1) {
+        if (sceneBackground != 1) {
             this.pendingOverlayRender = null;
         }
         DynamicRenderManager dynamicRenderManager2 = this.pendingOverlayRender;
@@ -406,9 +406,9 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
      * Only a rain or thunder-rain current manager uses the temperature. An empty string is ignored
      * and the previous value kept. A value equal to the stored one, ignoring case, does nothing.
      */
-    public final void setTemp(String str) {
-        if (TextUtils.isEmpty(str)) {
-            StringHelper.logTextInfo("temp = ", str, "RootRender");
+    public final void setTemp(String temp) {
+        if (TextUtils.isEmpty(temp)) {
+            StringHelper.logTextInfo("temp = ", temp, "RootRender");
             return;
         }
         if (this.currentRenderManager != null) {
@@ -416,15 +416,15 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             // Checked before RainDayRenderManager, so a type matching both takes this branch.
             if (dynamicRenderManager instanceof ThunderRainDayRender) {
                 ThunderRainDayRender thunderRainDayRender = (ThunderRainDayRender) dynamicRenderManager;
-                if (TextUtils.isEmpty(thunderRainDayRender.temperature) || !thunderRainDayRender.temperature.equalsIgnoreCase(str)) {
-                    WeatherLog.debug("ThunderRainDayRenderManager", "setTemp offsetY: " + thunderRainDayRender.reflectionOffsetY + ", temp: " + str);
-                    thunderRainDayRender.temperature = str;
-                    boolean z = false;
-                    if (!TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(thunderRainDayRender.temperature) || !thunderRainDayRender.temperature.equalsIgnoreCase(temp)) {
+                    WeatherLog.debug("ThunderRainDayRenderManager", "setTemp offsetY: " + thunderRainDayRender.reflectionOffsetY + ", temp: " + temp);
+                    thunderRainDayRender.temperature = temp;
+                    boolean thunderNegative = false;
+                    if (!TextUtils.isEmpty(temp)) {
                         try {
                             // A value that is not an integer, such as "12.5", is logged and
                             // counted as not negative.
-                            z = Integer.parseInt(thunderRainDayRender.temperature) < 0;
+                            thunderNegative = Integer.parseInt(thunderRainDayRender.temperature) < 0;
                         } catch (Exception e) {
                             WeatherLog.error("ThunderRainDayRenderManager", e.getMessage());
                         }
@@ -434,7 +434,7 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
                         // done with it before returning. Afterwards reflectionBitmap refers to a
                         // recycled bitmap.
                         Bitmap bitmap = thunderRainDayRender.reflectionBitmap = AppUtils.createTextBitmap(thunderRainDayRender.context, thunderRainDayRender.temperature);
-                        thunderRainDayRender.reflectionRenderer.updateBitmap(bitmap, z);
+                        thunderRainDayRender.reflectionRenderer.updateBitmap(bitmap, thunderNegative);
                         try {
                             thunderRainDayRender.reflectionBitmap.recycle();
                         } catch (Exception e) {
@@ -444,20 +444,20 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
                 }
             } else if (dynamicRenderManager instanceof RainDayRenderManager) {
                 RainDayRenderManager rainDayRenderManager = (RainDayRenderManager) dynamicRenderManager;
-                if (TextUtils.isEmpty(rainDayRenderManager.temperature) || !rainDayRenderManager.temperature.equalsIgnoreCase(str)) {
-                    WeatherLog.debug("RainDayRenderManager", "setTemp offsetY: " + rainDayRenderManager.offsetY + ", temp: " + str);
-                    rainDayRenderManager.temperature = str;
-                    boolean z2 = false;
-                    if (!TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(rainDayRenderManager.temperature) || !rainDayRenderManager.temperature.equalsIgnoreCase(temp)) {
+                    WeatherLog.debug("RainDayRenderManager", "setTemp offsetY: " + rainDayRenderManager.offsetY + ", temp: " + temp);
+                    rainDayRenderManager.temperature = temp;
+                    boolean rainNegative = false;
+                    if (!TextUtils.isEmpty(temp)) {
                         try {
-                            z2 = Integer.parseInt(rainDayRenderManager.temperature) < 0;
+                            rainNegative = Integer.parseInt(rainDayRenderManager.temperature) < 0;
                         } catch (Exception e2) {
                             WeatherLog.error("RainDayRenderManager", e2.getMessage());
                         }
                     }
                     if (rainDayRenderManager.rainNoiseLayer != null) {
                         Bitmap bitmap = rainDayRenderManager.noiseBitmap = AppUtils.createTextBitmap(rainDayRenderManager.context, rainDayRenderManager.temperature);
-                        rainDayRenderManager.rainNoiseLayer.updateBitmap(bitmap, z2);
+                        rainDayRenderManager.rainNoiseLayer.updateBitmap(bitmap, rainNegative);
                         try {
                             rainDayRenderManager.noiseBitmap.recycle();
                         } catch (Exception e2) {
@@ -474,14 +474,14 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
      * current one is fading out. Otherwise the temperature is refreshed and the current manager
      * gets the noise layer.
      */
-    public final void updateScroll(int i) {
+    public final void updateScroll(int offsetY) {
         if (this.handler.hasMessages(1)) {
             DynamicRenderManager dynamicRenderManager2 = this.pendingRenderManager;
             if (dynamicRenderManager2 != null) {
                 if (dynamicRenderManager2 instanceof RainDayRenderManager) {
-                    ((RainDayRenderManager) dynamicRenderManager2).createNoiseLayer(i);
+                    ((RainDayRenderManager) dynamicRenderManager2).createNoiseLayer(offsetY);
                 } else if (dynamicRenderManager2 instanceof ThunderRainDayRender) {
-                    ((ThunderRainDayRender) dynamicRenderManager2).setReflectionOffsetY(i);
+                    ((ThunderRainDayRender) dynamicRenderManager2).setReflectionOffsetY(offsetY);
                 }
             }
         } else {
@@ -492,9 +492,9 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             DynamicRenderManager dynamicRenderManager3 = this.currentRenderManager;
             if (dynamicRenderManager3 != null) {
                 if (dynamicRenderManager3 instanceof RainDayRenderManager) {
-                    ((RainDayRenderManager) dynamicRenderManager3).createNoiseLayer(i);
+                    ((RainDayRenderManager) dynamicRenderManager3).createNoiseLayer(offsetY);
                 } else if (dynamicRenderManager3 instanceof ThunderRainDayRender) {
-                    ((ThunderRainDayRender) dynamicRenderManager3).setReflectionOffsetY(i);
+                    ((ThunderRainDayRender) dynamicRenderManager3).setReflectionOffsetY(offsetY);
                 }
             }
         }
@@ -505,16 +505,16 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
      * out and post what = 1 with arg1 = timePeriod, delayed 350 ms. The gradient quad starts its
      * own cross-fade at the same time.
      */
-    public final void updateBackground(int i, int i2, int i3, BackgroundEffectParams backgroundEffectParams) {
-        WeatherLog.info("RootRender", "updateRenderManagerBg background = " + i + "timePeriod = " + i2 + ", level = " + i3 + ", cityName=" + backgroundEffectParams.cityName);
+    public final void updateBackground(int newBackground, int newTimePeriod, int newLevel, BackgroundEffectParams backgroundEffectParams) {
+        WeatherLog.info("RootRender", "updateRenderManagerBg background = " + newBackground + "timePeriod = " + newTimePeriod + ", level = " + newLevel + ", cityName=" + backgroundEffectParams.cityName);
         // Params are stored even when the scene does not change, so later setTemp and updateScroll
         // calls read the new values.
         this.backgroundEffectParams = backgroundEffectParams;
-        backgroundEffectParams.background = i;
-        backgroundEffectParams.level = i3;
+        backgroundEffectParams.background = newBackground;
+        backgroundEffectParams.level = newLevel;
         // With the same three values and a live manager, only the time is re-parsed: no rebuild
         // and no fade.
-        if (this.background == i && this.timePeriod == i2 && this.level == i3 && this.currentRenderManager != null) {
+        if (this.background == newBackground && this.timePeriod == newTimePeriod && this.level == newLevel && this.currentRenderManager != null) {
             this.currentRenderManager.parseTime(this.backgroundEffectParams);
             WeatherLog.info("RootRender", "no need to updateRenderManagerBg");
             return;
@@ -523,19 +523,19 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
         // The cache texture is tied to the background alone; a change of time period or level
         // keeps it.
         synchronized (cacheTextureManager) {
-            if (cacheTextureManager.cacheTexture == null || cacheTextureManager.cacheTexture.code != i) {
+            if (cacheTextureManager.cacheTexture == null || cacheTextureManager.cacheTexture.code != newBackground) {
                 if (cacheTextureManager.cacheTexture != null) {
                     cacheTextureManager.release();
                 }
                 cacheTextureManager.cacheTexture = new ResourceHolder(cacheTextureManager);
-                cacheTextureManager.cacheTexture.code = i;
+                cacheTextureManager.cacheTexture.code = newBackground;
                 WeatherLog.debug("CacheTextureManager", "mCurCacheTexture create background:" + cacheTextureManager.cacheTexture.code + " id:" + cacheTextureManager.cacheTexture.hashCode());
             }
         }
-        this.background = i;
-        this.timePeriod = i2;
-        this.level = i3;
-        createRenderManager(i, i2, i3, this.backgroundEffectParams);
+        this.background = newBackground;
+        this.timePeriod = newTimePeriod;
+        this.level = newLevel;
+        createRenderManager(newBackground, newTimePeriod, newLevel, this.backgroundEffectParams);
         if (this.currentRenderManager == null) {
             // For the first scene there is nothing to fade from, so pending becomes current at
             // once. For background -1 this leaves current null. The overlay is replaced only when
@@ -553,36 +553,36 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
                 this.handler.removeMessages(1);
             }
             DynamicRenderManager dynamicRenderManager = this.currentRenderManager;
-            boolean z = false;
+            boolean sameScene = false;
             if (dynamicRenderManager != null && this.pendingRenderManager != null) {
                 BackgroundEffectParams currentParams = dynamicRenderManager.renderParams;
                 BackgroundEffectParams pendingParams = this.pendingRenderManager.renderParams;
                 // Equal background, time period and level in both renderParams mean the same
                 // scene, and the current manager is then not faded.
-                z = currentParams != null && pendingParams != null && currentParams.background == pendingParams.background
+                sameScene = currentParams != null && pendingParams != null && currentParams.background == pendingParams.background
                         && currentParams.timePeriod == pendingParams.timePeriod && currentParams.level == pendingParams.level;
             }
-            if (this.currentRenderManager != null && !z) {
+            if (this.currentRenderManager != null && !sameScene) {
                 this.currentRenderManager.fadeOut();
             }
             DynamicRenderManager dynamicRenderManager2 = this.overlayRender;
-            boolean z2 = false;
+            boolean sameOverlay = false;
             if (dynamicRenderManager2 != null) {
                 DynamicRenderManager dynamicRenderManager3 = this.pendingOverlayRender;
                 if (dynamicRenderManager3 != null) {
                     BackgroundEffectParams overlayParams = dynamicRenderManager2.renderParams;
                     BackgroundEffectParams pendingOverlayParams = dynamicRenderManager3.renderParams;
-                    z2 = overlayParams != null && pendingOverlayParams != null && overlayParams.background == pendingOverlayParams.background
+                    sameOverlay = overlayParams != null && pendingOverlayParams != null && overlayParams.background == pendingOverlayParams.background
                             && overlayParams.timePeriod == pendingOverlayParams.timePeriod && overlayParams.level == pendingOverlayParams.level;
                 }
             }
             // The overlay fades only when the current manager is a BaseWeatherRenderManager and
             // the incoming overlay differs.
-            if (dynamicRenderManager2 != null && (this.currentRenderManager instanceof BaseWeatherRenderManager) && !z2) {
+            if (dynamicRenderManager2 != null && (this.currentRenderManager instanceof BaseWeatherRenderManager) && !sameOverlay) {
                 this.overlayRender.fadeOut();
             }
             Message obtainMessage = this.handler.obtainMessage();
-            obtainMessage.arg1 = i2;
+            obtainMessage.arg1 = newTimePeriod;
             obtainMessage.what = 1;
             // arg1 carries the time period as passed in, without the test-domain override.
             this.handler.sendMessageDelayed(obtainMessage, 350L);
@@ -590,15 +590,15 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
         QuadBuffers quadBuffers = this.globalBackgroundRender;
         if (quadBuffers != null) {
             StringBuilder builder = new StringBuilder("updateBackground mNewBackGround");
-            StringHelper.appendFourFields(builder, quadBuffers.newBackground, "->", i, ", timePeriod =");
-            StringHelper.appendFourFields(builder, quadBuffers.timePeriod, "->", i2, ", level =");
-            StringHelper.appendFourFields(builder, quadBuffers.level, "->", i3, ",this@ ");
+            StringHelper.appendFourFields(builder, quadBuffers.newBackground, "->", newBackground, ", timePeriod =");
+            StringHelper.appendFourFields(builder, quadBuffers.timePeriod, "->", newTimePeriod, ", level =");
+            StringHelper.appendFourFields(builder, quadBuffers.level, "->", newLevel, ",this@ ");
             WeatherLog.log("GlobalBackgroundRender", builder.append(quadBuffers.hashCode()).toString());
             if (!TextUtils.isEmpty(WeatherUtils.getDebugWeatherDomestic())) {
                 String systemProperty = OsUtils.getSystemProperty("dev.weather.demestic.timeperiod", "");
                 if (!TextUtils.isEmpty(systemProperty)) {
                     try {
-                        i2 = Integer.parseInt(systemProperty);
+                        newTimePeriod = Integer.parseInt(systemProperty);
                     } catch (NumberFormatException e) {
                         WeatherLog.error("GlobalBackgroundRender", "testDomain loadTexture error:" + e.getMessage());
                     }
@@ -606,9 +606,9 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             }
             // A switch during a running fade restarts it from the last finished values, so the
             // target of the interrupted fade is never shown.
-            quadBuffers.newBackground = i;
-            quadBuffers.newTimePeriod = i2;
-            quadBuffers.newLevel = i3;
+            quadBuffers.newBackground = newBackground;
+            quadBuffers.newTimePeriod = newTimePeriod;
+            quadBuffers.newLevel = newLevel;
             // fadeDuration restarts at 0. onDrawFrame raises it by frameInterval each frame until
             // it passes 700.
             quadBuffers.fadeDuration = 0;
@@ -706,11 +706,11 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override // android.opengl.GLSurfaceView.Renderer
-    public final void onSurfaceChanged(GL10 gl10, int i, int i2) {
+    public final void onSurfaceChanged(GL10 gl10, int width, int height) {
         // Stored for managers built later in createRenderManager.
-        this.surfaceWidth = i;
-        this.surfaceHeight = i2;
-        WeatherLog.debug("RootRender", "onSurfaceChanged width=" + i + " height=" + i2 + "  " + this);
+        this.surfaceWidth = width;
+        this.surfaceHeight = height;
+        WeatherLog.debug("RootRender", "onSurfaceChanged width=" + width + " height=" + height + "  " + this);
         ActivityWindowUtils.ActivityWindowState windowState = ActivityWindowUtils.getWindowState((WeatherDynamicActivity) this.context);
         Context context = this.context;
         boolean adjustViewport = false;
@@ -734,27 +734,27 @@ public final class RootRenderer implements GLSurfaceView.Renderer {
             WeatherUtils.getInstance();
             int screenRealHeight = WeatherUtils.getRealScreenHeight(this.context);
             // The projection is centred on the origin: x from -w/2 to w/2, y from -h/2 to h/2.
-            Matrix.orthoM(MatrixStack.projectionMatrix, 0, -i / 2.0f, i / 2.0f, -screenRealHeight / 2.0f, screenRealHeight / 2.0f, -1.0f, 1.0f);
+            Matrix.orthoM(MatrixStack.projectionMatrix, 0, -width / 2.0f, width / 2.0f, -screenRealHeight / 2.0f, screenRealHeight / 2.0f, -1.0f, 1.0f);
             MatrixStack.updateMatrix();
-            int viewportY = -(screenRealHeight - i2);
-            GLES20.glViewport(0, viewportY, i, screenRealHeight);
+            int viewportY = -(screenRealHeight - height);
+            GLES20.glViewport(0, viewportY, width, screenRealHeight);
             StringBuilder builder = new StringBuilder("onSurfaceChanged \u8c03\u6574\u89c6\u53e3\u548c\u6295\u5f71\u77e9\u9635");
-            StringHelper.appendFourFields(builder, viewportY, " width:", i, " screenRealHeight:");
+            StringHelper.appendFourFields(builder, viewportY, " width:", width, " screenRealHeight:");
             WeatherLog.info("RootRender", builder.append(screenRealHeight).toString());
         } else {
-            GLES20.glViewport(0, 0, i, i2);
-            WeatherLog.info("RootRender", "onSurfaceChanged \u672a\u8c03\u6574\u89c6\u53e3 width:" + i + " Height:" + i2);
-            Matrix.orthoM(MatrixStack.projectionMatrix, 0, -i / 2.0f, i / 2.0f, -i2 / 2.0f, i2 / 2.0f, -1.0f, 1.0f);
+            GLES20.glViewport(0, 0, width, height);
+            WeatherLog.info("RootRender", "onSurfaceChanged \u672a\u8c03\u6574\u89c6\u53e3 width:" + width + " Height:" + height);
+            Matrix.orthoM(MatrixStack.projectionMatrix, 0, -width / 2.0f, width / 2.0f, -height / 2.0f, height / 2.0f, -1.0f, 1.0f);
             MatrixStack.updateMatrix();
         }
         // Only the current and overlay managers are told here; pending ones get the stored size
         // when they are built.
         if (this.currentRenderManager != null) {
-            this.currentRenderManager.onSurfaceChanged(gl10, i, i2);
+            this.currentRenderManager.onSurfaceChanged(gl10, width, height);
         }
         BaseWeatherRenderManager baseWeatherRenderManager = this.overlayRender;
         if (baseWeatherRenderManager != null) {
-            baseWeatherRenderManager.onSurfaceChanged(gl10, i, i2);
+            baseWeatherRenderManager.onSurfaceChanged(gl10, width, height);
         }
     }
 
