@@ -33,27 +33,27 @@ public final class SheetCallbackAdapter extends SheetCallback {
 
     public final Object owner;
 
-    public SheetCallbackAdapter(Object obj, int i) {
-        this.type = i;
-        this.owner = obj;
+    public SheetCallbackAdapter(Object owner, int type) {
+        this.type = type;
+        this.owner = owner;
     }
 
     /**
-     * With state true, the old backPendingState moves into backTargetState before i replaces it.
-     * With false, only the pending state is overwritten. Swapping these two steps would copy i
+     * With state true, the old backPendingState moves into backTargetState before newPendingState replaces it.
+     * With false, only the pending state is overwritten. Swapping these two steps would copy newPendingState
      * into both fields.
      */
-    public final void setState(int i, boolean state) {
+    public final void setState(int newPendingState, boolean state) {
         Object obj = this.owner;
         if (state) {
             VBottomSheetDialog vBottomSheetDialog = (VBottomSheetDialog) obj;
             vBottomSheetDialog.backTargetState = vBottomSheetDialog.backPendingState;
         }
-        ((VBottomSheetDialog) obj).backPendingState = i;
+        ((VBottomSheetDialog) obj).backPendingState = newPendingState;
     }
 
     @Override
-    public void onCanScrollUpChanged(boolean z) {
+    public void onCanScrollUpChanged(boolean canScrollUp) {
         View view;
         switch (this.type) {
             case 0:
@@ -70,7 +70,7 @@ public final class SheetCallbackAdapter extends SheetCallback {
                 // becomes 4, which keeps its layout space. The divider is left as it is while
                 // pendingFlag is set.
                 if (view != null && !vBottomSheetDialog.pendingFlag) {
-                    if (z) {
+                    if (canScrollUp) {
                         view.setVisibility(View.VISIBLE);
                         return;
                     } else {
@@ -137,122 +137,122 @@ public final class SheetCallbackAdapter extends SheetCallback {
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int newState) {
         switch (this.type) {
             case 0:
                 // Owner method a() runs on state 5 before the state logic below.
-                if (i == 5) {
+                if (newState == 5) {
                     ((VBottomSheet) this.owner).a();
                 }
                 int i2 = VBottomSheet.V;
                 VBottomSheet vBottomSheet = (VBottomSheet) this.owner;
                 vBottomSheet.getClass();
                 if (VLogUtils.sIsDebugOn) {
-                    CommonUtils.logInt("isChangeState", i, "VBottomSheetDialog");
+                    CommonUtils.logInt("isChangeState", newState, "VBottomSheetDialog");
                 }
                 // When H is pending 4 and the previous state G is not 2, the method returns early
                 // and G is not updated.
-                if (i == 3) {
+                if (newState == 3) {
                     int i3 = vBottomSheet.H;
                     if (i3 == 4 && vBottomSheet.G != 2) {
                         return;
                     }
-                    // This reads as (i == H || H == 0) ? false : true. A change is flagged only
+                    // This reads as (newState == H || H == 0) ? false : true. A change is flagged only
                     // when a non-zero H differs from 3.
-                    if (i == i3 || i3 == 0 ? false : true) {
+                    if (newState == i3 || i3 == 0 ? false : true) {
                         vBottomSheet.setHasChange(true);
-                        vBottomSheet.d(i, true);
+                        vBottomSheet.d(newState, true);
                     } else {
-                        vBottomSheet.d(i, false);
+                        vBottomSheet.d(newState, false);
                     }
-                } else if (i == 6) {
+                } else if (newState == 6) {
                     int i4 = vBottomSheet.H;
                     // For state 6, a pending 4 marks a change. Any other differing H records 6
                     // without the flag. An equal H records it as unchanged.
-                    if (i == i4 || i4 != 4 || i4 == 0) {
-                        if (i != i4) {
+                    if (newState == i4 || i4 != 4 || i4 == 0) {
+                        if (newState != i4) {
                             vBottomSheet.setHasChange(false);
-                            vBottomSheet.d(i, true);
+                            vBottomSheet.d(newState, true);
                         } else {
-                            vBottomSheet.d(i, false);
+                            vBottomSheet.d(newState, false);
                         }
                     } else {
                         vBottomSheet.setHasChange(true);
-                        vBottomSheet.d(i, true);
+                        vBottomSheet.d(newState, true);
                     }
-                } else if (i == 4) {
+                } else if (newState == 4) {
                     vBottomSheet.setHasChange(false);
-                    vBottomSheet.d(i, true);
+                    vBottomSheet.d(newState, true);
                 }
                 // G keeps the last handled state for the check on state 3.
-                vBottomSheet.G = i;
+                vBottomSheet.G = newState;
                 return;
             case 1:
-                if (i == 3) {
+                if (newState == 3) {
                     VBottomSheetDialog vBottomSheetDialog = (VBottomSheetDialog) this.owner;
-                    int i5 = vBottomSheetDialog.backPendingState;
+                    int pendingState = vBottomSheetDialog.backPendingState;
                     // This follows case 0, using backPendingState and lastState. When the guard
                     // fails, lastState stays as it was.
-                    if (i5 != 4 || vBottomSheetDialog.lastState == 2) {
-                        if (i == i5 || i5 == 0) {
-                            setState(i, false);
+                    if (pendingState != 4 || vBottomSheetDialog.lastState == 2) {
+                        if (newState == pendingState || pendingState == 0) {
+                            setState(newState, false);
                         } else {
                             vBottomSheetDialog.backPending = true;
-                            setState(i, true);
+                            setState(newState, true);
                         }
-                        ((VBottomSheetDialog) this.owner).lastState = i;
+                        ((VBottomSheetDialog) this.owner).lastState = newState;
                     }
                 } else {
-                    if (i == 6) {
+                    if (newState == 6) {
                         VBottomSheetDialog vBottomSheetDialog2 = (VBottomSheetDialog) this.owner;
-                        int i6 = vBottomSheetDialog2.backPendingState;
-                        if (i == i6 || i6 != 4 || i6 == 0) {
-                            if (i != i6) {
+                        int pendingState2 = vBottomSheetDialog2.backPendingState;
+                        if (newState == pendingState2 || pendingState2 != 4 || pendingState2 == 0) {
+                            if (newState != pendingState2) {
                                 vBottomSheetDialog2.backPending = false;
-                                setState(i, true);
+                                setState(newState, true);
                             } else {
-                                setState(i, false);
+                                setState(newState, false);
                             }
                         } else {
                             vBottomSheetDialog2.backPending = true;
-                            setState(i, true);
+                            setState(newState, true);
                         }
-                    } else if (i == 4) {
+                    } else if (newState == 4) {
                         ((VBottomSheetDialog) this.owner).backPending = false;
-                        setState(i, true);
+                        setState(newState, true);
                     }
-                    ((VBottomSheetDialog) this.owner).lastState = i;
+                    ((VBottomSheetDialog) this.owner).lastState = newState;
                 }
                 // State 5 cancels the dialog after the pending-state bookkeeping.
-                if (i == 5) {
+                if (newState == 5) {
                     ((VBottomSheetDialog) this.owner).cancel();
                 }
                 VSheetHandleBar vSheetHandleBar = ((VBottomSheetDialog) this.owner).handleBar;
                 if (vSheetHandleBar != null) {
-                    vSheetHandleBar.setState(i);
+                    vSheetHandleBar.setState(newState);
                 }
                 if (((VBottomSheetDialog) this.owner).hoverEnabled) {
                     VSheetHandleBar vSheetHandleBar2 = ((VBottomSheetDialog) this.owner).handleBar;
                     ValueHolder valueHolder = ((VBottomSheetDialog) this.owner).hoverHolder;
-                    Object obj = valueHolder.value;
-                    if (obj != null) {
-                        VReflectionUtils.invokeMethod(obj, "updateTargetsPosition", new Class[]{View.class}, new Object[]{vSheetHandleBar2});
+                    Object hoverHelper = valueHolder.value;
+                    if (hoverHelper != null) {
+                        VReflectionUtils.invokeMethod(hoverHelper, "updateTargetsPosition", new Class[]{View.class}, new Object[]{vSheetHandleBar2});
                     }
-                    Object obj2 = valueHolder.value;
-                    if (obj2 != null) {
-                        VReflectionUtils.invokeMethod(obj2, "updateAllTargetsPosition", new Class[0], new Object[0]);
+                    Object hoverHelper2 = valueHolder.value;
+                    if (hoverHelper2 != null) {
+                        VReflectionUtils.invokeMethod(hoverHelper2, "updateAllTargetsPosition", new Class[0], new Object[0]);
                     }
                 }
                 // State 1 resets the hover pointer. The target updates above run first, for every
                 // state.
-                if (i == 1 && ((VBottomSheetDialog) this.owner).hoverHolder.value != null) {
+                if (newState == 1 && ((VBottomSheetDialog) this.owner).hoverHolder.value != null) {
                     VReflectionUtils.invokeMethod(((VBottomSheetDialog) this.owner).hoverHolder.value, "resetPointer", new Class[]{Boolean.TYPE}, new Object[]{Boolean.FALSE});
                     return;
                 }
                 return;
             default:
                 // Once the sheet is hidden, apply a pending city change or open the city add screen.
-                if (i == 5) {
+                if (newState == 5) {
                     WeatherSettingsFragment fragment = (WeatherSettingsFragment) this.owner;
                     if (!"--".equals(fragment.emptyValue)) {
                         String previousCity = fragment.emptyValue;
