@@ -80,7 +80,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Every mode other than 0 takes the hourly branch and casts to DisplayFormViewHolder. This
         // must stay in step with the default branch of onCreateViewHolder.
         switch (this.mode) {
@@ -113,12 +113,12 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 radioButton.setChecked(this.selectedIndex == adapterPosition);
                 // The final argument is 2 here and 3 in the hourly branch.
                 displayFormViewHolder.itemView.setOnClickListener(new ActionClickListener(this, displayFormViewHolder, adapterPosition, 2));
-                boolean z = radioButton.isChecked();
+                boolean checked = radioButton.isChecked();
                 View itemView = displayFormViewHolder.itemView;
                 // The description is comma-separated. A checked row reads
                 // "<checked>,<title>,<subtitle>". For an unchecked row, the leading part is empty
                 // and a trailing part is appended, giving ",<title>,<subtitle>,<extra>".
-                String string = z ? this.context.getString(2131689750) : "";
+                String string = checked ? this.context.getString(2131689750) : "";
                 Context context = this.context;
                 StringBuilder stringBuilder = new StringBuilder();
                 if (adapterPosition == 0) {
@@ -134,7 +134,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     stringBuilder.append(",");
                     stringBuilder.append(context.getString(2131690205));
                 }
-                if (!z) {
+                if (!checked) {
                     stringBuilder.append(string);
                     stringBuilder.append(",");
                     stringBuilder.append(context.getString(2131689723));
@@ -275,11 +275,11 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 }
                 radioButton.setChecked(this.selectedIndex == adapterPosition);
                 hourlySetViewHolder.itemView.setOnClickListener(new ActionClickListener(this, hourlySetViewHolder, adapterPosition, 3));
-                boolean z = radioButton.isChecked();
+                boolean checked = radioButton.isChecked();
                 View itemView = hourlySetViewHolder.itemView;
                 // This uses the same description rule as the display-form branch, including the
                 // leading comma on an unchecked row.
-                String string = z ? this.context.getString(2131689750) : "";
+                String string = checked ? this.context.getString(2131689750) : "";
                 Context context = this.context;
                 StringBuilder stringBuilder = new StringBuilder();
                 if (adapterPosition == 0) {
@@ -295,7 +295,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                     stringBuilder.append(",");
                     stringBuilder.append(context.getString(2131690034));
                 }
-                if (!z) {
+                if (!checked) {
                     stringBuilder.append(string);
                     stringBuilder.append(",");
                     stringBuilder.append(context.getString(2131689723));
@@ -394,7 +394,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Both modes inflate the same layout and look up the same ids. Only the holder type
         // differs, and it must match the cast in onBindViewHolder.
         switch (this.mode) {
@@ -414,8 +414,8 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 final VDivider vDivider = (VDivider) inflate.findViewById(2131296710);
                 // The locating flag is read once per holder. Fonts, padding and margins chosen
                 // here stay with the holder even after locating ends.
-                boolean z2 = WeatherUtils.overseas;
-                if (!z2) {
+                boolean overseas = WeatherUtils.overseas;
+                if (!overseas) {
                     WeatherUtils.applyFont(displayFormViewHolder.titleView, FontPaths.FONT_PATH, 600);
                     WeatherUtils.applyFont(displayFormViewHolder.subtitleView, FontPaths.FONT_PATH, 550);
                 }
@@ -423,7 +423,7 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 // While locating, card spacing comes from inner padding. Otherwise it comes from
                 // margins. The card's layout params must be MarginLayoutParams, or the cast
                 // throws.
-                if (z2) {
+                if (overseas) {
                     displayFormViewHolder.cardLayout.setPadding(0, this.context.getResources().getDimensionPixelSize(2131165621), 0, this.context.getResources().getDimensionPixelSize(2131165620));
                 } else {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) displayFormViewHolder.cardLayout.getLayoutParams();
@@ -436,24 +436,24 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 // On supported ROMs this returns early with a themed rounded background. The
                 // fallback below uses fixed corners instead: 16dp on the card and 12dp on the row.
                 if (OsUtils.isRomVersionSupported()) {
-                    if (z2) {
+                    if (overseas) {
                         relativeLayout.setPadding(this.context.getResources().getDimensionPixelSize(2131165648), 0, this.context.getResources().getDimensionPixelSize(2131165655), 0);
                     } else {
                         relativeLayout.setPadding(this.context.getResources().getDimensionPixelSize(2131165622), 0, this.context.getResources().getDimensionPixelSize(2131165623), 0);
                     }
                     ReflectionUtils.setNightMode(vDivider, 0);
-                    int a = VResUtils.getColor(this.context, VComponentProxy.getCardBgColorResId());
+                    int cardBgColor = VResUtils.getColor(this.context, VComponentProxy.getCardBgColorResId());
                     // Fillet level -1 falls back to 18dp. Other levels index {6, 18, 25, 35}
                     // modulo 4. Example: level 1 gives 18dp, which is then converted to pixels.
-                    int i2 = ThemeRadiusUtil.getInstance().getFilletLevel();
-                    int[] i3 = new int[]{6, 18, 25, 35};
-                    if (i2 == -1) {
-                        i2 = 18;
+                    int radius = ThemeRadiusUtil.getInstance().getFilletLevel();
+                    int[] radiusLevels = new int[]{6, 18, 25, 35};
+                    if (radius == -1) {
+                        radius = 18;
                     } else {
-                        i2 = i3[i2 % 4];
+                        radius = radiusLevels[radius % 4];
                     }
-                    i2 = PreferenceUtils.dpToPx((float) i2, this.context);
-                    VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable((float) i2, a);
+                    radius = PreferenceUtils.dpToPx((float) radius, this.context);
+                    VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable((float) radius, cardBgColor);
                     vRoundedCornerDrawable.setDrawG2RoundRectRadii(true);
                     inflate.setBackground(vRoundedCornerDrawable);
                     return displayFormViewHolder;
@@ -462,12 +462,12 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 // the layout.
                 vDivider.setVisibility(View.INVISIBLE);
                 relativeLayout.setPadding(0, 0, 0, 0);
-                int m = PreferenceUtils.dpToPx(16.0f, this.context);
-                int i2 = this.context.getColor(2131099855);
-                displayFormViewHolder.cardLayout.setBackground(new VRoundedCornerDrawable((float) m, i2));
-                m = PreferenceUtils.dpToPx(12.0f, this.context);
+                int radius = PreferenceUtils.dpToPx(16.0f, this.context);
+                int cardColor = this.context.getColor(2131099855);
+                displayFormViewHolder.cardLayout.setBackground(new VRoundedCornerDrawable((float) radius, cardColor));
+                radius = PreferenceUtils.dpToPx(12.0f, this.context);
                 int color = this.context.getColor(2131101478);
-                inflate.setBackground(new VRoundedCornerDrawable((float) m, color));
+                inflate.setBackground(new VRoundedCornerDrawable((float) radius, color));
                 return displayFormViewHolder;
             }
             default: {
@@ -484,29 +484,29 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 final VDivider vDivider = (VDivider) inflate.findViewById(2131296710);
                 // Unlike the display-form branch, the hourly branch leaves the card padding and
                 // margins as inflated.
-                boolean z2 = WeatherUtils.overseas;
-                if (!z2) {
+                boolean overseas = WeatherUtils.overseas;
+                if (!overseas) {
                     WeatherUtils.applyFont(hourlySetViewHolder.titleView, FontPaths.FONT_PATH, 600);
                     WeatherUtils.applyFont(hourlySetViewHolder.subtitleView, FontPaths.FONT_PATH, 550);
                 }
                 ReflectionUtils.setNightMode(hourlySetViewHolder.iconView, 0);
                 if (OsUtils.isRomVersionSupported()) {
-                    if (z2) {
+                    if (overseas) {
                         relativeLayout.setPadding(this.context.getResources().getDimensionPixelSize(2131165648), 0, this.context.getResources().getDimensionPixelSize(2131165655), 0);
                     } else {
                         relativeLayout.setPadding(this.context.getResources().getDimensionPixelSize(2131165622), 0, this.context.getResources().getDimensionPixelSize(2131165623), 0);
                     }
                     ReflectionUtils.setNightMode(vDivider, 0);
-                    int a = VResUtils.getColor(this.context, VComponentProxy.getCardBgColorResId());
-                    int i2 = ThemeRadiusUtil.getInstance().getFilletLevel();
-                    int[] i3 = new int[]{6, 18, 25, 35};
-                    if (i2 == -1) {
-                        i2 = 18;
+                    int cardBgColor = VResUtils.getColor(this.context, VComponentProxy.getCardBgColorResId());
+                    int radius = ThemeRadiusUtil.getInstance().getFilletLevel();
+                    int[] radiusLevels = new int[]{6, 18, 25, 35};
+                    if (radius == -1) {
+                        radius = 18;
                     } else {
-                        i2 = i3[i2 % 4];
+                        radius = radiusLevels[radius % 4];
                     }
-                    i2 = PreferenceUtils.dpToPx((float) i2, this.context);
-                    VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable((float) i2, a);
+                    radius = PreferenceUtils.dpToPx((float) radius, this.context);
+                    VRoundedCornerDrawable vRoundedCornerDrawable = new VRoundedCornerDrawable((float) radius, cardBgColor);
                     vRoundedCornerDrawable.setDrawG2RoundRectRadii(true);
                     inflate.setBackground(vRoundedCornerDrawable);
                     return hourlySetViewHolder;
@@ -515,12 +515,12 @@ public final class ForecastSettingListAdapter extends RecyclerView.Adapter<Recyc
                 // space, and the corners are fixed at 16dp on the card and 12dp on the row.
                 vDivider.setVisibility(View.INVISIBLE);
                 relativeLayout.setPadding(0, 0, 0, 0);
-                int m = PreferenceUtils.dpToPx(16.0f, this.context);
-                int i2 = this.context.getColor(2131099855);
-                hourlySetViewHolder.cardLayout.setBackground(new VRoundedCornerDrawable((float) m, i2));
-                m = PreferenceUtils.dpToPx(12.0f, this.context);
+                int radius = PreferenceUtils.dpToPx(16.0f, this.context);
+                int cardColor = this.context.getColor(2131099855);
+                hourlySetViewHolder.cardLayout.setBackground(new VRoundedCornerDrawable((float) radius, cardColor));
+                radius = PreferenceUtils.dpToPx(12.0f, this.context);
                 int color = this.context.getColor(2131101478);
-                inflate.setBackground(new VRoundedCornerDrawable((float) m, color));
+                inflate.setBackground(new VRoundedCornerDrawable((float) radius, color));
                 return hourlySetViewHolder;
             }
         }
