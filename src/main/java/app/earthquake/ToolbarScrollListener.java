@@ -25,14 +25,14 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
     public final Fragment fragment;
     public final VToolbar toolbar;
 
-    public ToolbarScrollListener(Fragment fragment, VToolbar vToolbar, int i) {
-        this.tabType = i;
+    public ToolbarScrollListener(Fragment fragment, VToolbar vToolbar, int tabType) {
+        this.tabType = tabType;
         this.fragment = fragment;
         this.toolbar = vToolbar;
     }
 
     @Override
-    public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
+    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Every branch first shows the title divider only once the content is scrolled below the
         // top, meaning scrollY is greater than 0.
         switch (this.tabType) {
@@ -41,15 +41,15 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
             // Scroll forwarding runs only when the host is EarthquakeSwitchActivity, using its
             // content top padding.
             case 0:
-                this.toolbar.setTitleDividerVisibility(i2 > 0);
+                this.toolbar.setTitleDividerVisibility(scrollY > 0);
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     EarthquakeAnnounceFragment earthquakeAnnounceFragment = (EarthquakeAnnounceFragment) this.fragment;
                     if (earthquakeAnnounceFragment.getActivity() instanceof EarthquakeSwitchActivity) {
                         EarthquakeSwitchActivity earthquakeSwitchActivity = (EarthquakeSwitchActivity) earthquakeAnnounceFragment.getActivity();
                         ScrollView scrollView = earthquakeAnnounceFragment.scrollView;
-                        int i5 = earthquakeSwitchActivity.contentTopPadding;
+                        int topPadding = earthquakeSwitchActivity.contentTopPadding;
                         VToolbar vToolbar = earthquakeSwitchActivity.toolbar;
-                        earthquakeSwitchActivity.eventTracker.applyScroll(scrollView, i5, 0, vToolbar, null, earthquakeSwitchActivity);
+                        earthquakeSwitchActivity.eventTracker.applyScroll(scrollView, topPadding, 0, vToolbar, null, earthquakeSwitchActivity);
                         return;
                     }
                     return;
@@ -57,13 +57,13 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
                 return;
             // Type 1 only toggles the divider and casts nothing, so any fragment works here.
             case 1:
-                this.toolbar.setTitleDividerVisibility(i2 > 0);
+                this.toolbar.setTitleDividerVisibility(scrollY > 0);
                 return;
             // Type 2 expects an EarthquakeAlertSettingFragment. Its scroll view is forwarded to
             // whichever router activity hosts it, with that activity's toolbar height. Any other
             // host gets only the divider update.
             case 2:
-                this.toolbar.setTitleDividerVisibility(i2 > 0);
+                this.toolbar.setTitleDividerVisibility(scrollY > 0);
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     EarthquakeAlertSettingFragment earthquakeAlertSettingFragment = (EarthquakeAlertSettingFragment) this.fragment;
                     if (earthquakeAlertSettingFragment.getActivity() instanceof EarthquakeRouterActivity) {
@@ -71,18 +71,18 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
                         VFastScrollView vFastScrollView = earthquakeAlertSettingFragment.scrollView;
                         earthquakeRouterActivity.getClass();
                         WeatherLog.d("EarthquakeRouterActivity", "onScrollChange");
-                        int i6 = earthquakeRouterActivity.toolbarHeight;
+                        int toolbarHeight = earthquakeRouterActivity.toolbarHeight;
                         VToolbar vToolbar2 = earthquakeRouterActivity.toolbar;
-                        earthquakeRouterActivity.presenter.applyScroll(vFastScrollView, i6, 0, vToolbar2, null, earthquakeRouterActivity);
+                        earthquakeRouterActivity.presenter.applyScroll(vFastScrollView, toolbarHeight, 0, vToolbar2, null, earthquakeRouterActivity);
                         return;
                     } else if (earthquakeAlertSettingFragment.getActivity() instanceof EarthquakeRouterPadSearchActivity) {
                         EarthquakeRouterPadSearchActivity earthquakeRouterPadSearchActivity = (EarthquakeRouterPadSearchActivity) earthquakeAlertSettingFragment.getActivity();
                         VFastScrollView vFastScrollView2 = earthquakeAlertSettingFragment.scrollView;
                         earthquakeRouterPadSearchActivity.getClass();
                         WeatherLog.d("EarthquakeRouterPadSearchActivity", "onScrollChange");
-                        int i7 = earthquakeRouterPadSearchActivity.toolbarHeight;
+                        int toolbarHeight = earthquakeRouterPadSearchActivity.toolbarHeight;
                         VToolbar vToolbar3 = earthquakeRouterPadSearchActivity.toolbar;
-                        earthquakeRouterPadSearchActivity.presenter.applyScroll(vFastScrollView2, i7, 0, vToolbar3, null, earthquakeRouterPadSearchActivity);
+                        earthquakeRouterPadSearchActivity.presenter.applyScroll(vFastScrollView2, toolbarHeight, 0, vToolbar3, null, earthquakeRouterPadSearchActivity);
                         return;
                     } else {
                         return;
@@ -93,7 +93,7 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
             // Any other type expects an EarthquakeIntensityDescriptionFragment and routes exactly
             // as type 2 does, with the same blur-only cast.
             default:
-                this.toolbar.setTitleDividerVisibility(i2 > 0);
+                this.toolbar.setTitleDividerVisibility(scrollY > 0);
                 if (VBlurUtils.isTorviRiaSupportBlur(WeatherApplication.instance)) {
                     EarthquakeIntensityDescriptionFragment earthquakeIntensityDescriptionFragment = (EarthquakeIntensityDescriptionFragment) this.fragment;
                     if (earthquakeIntensityDescriptionFragment.getActivity() instanceof EarthquakeRouterActivity) {
@@ -101,18 +101,18 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
                         VFastScrollView vFastScrollView3 = earthquakeIntensityDescriptionFragment.scrollView;
                         earthquakeRouterActivity2.getClass();
                         WeatherLog.d("EarthquakeRouterActivity", "onScrollChange");
-                        int i8 = earthquakeRouterActivity2.toolbarHeight;
+                        int toolbarHeight = earthquakeRouterActivity2.toolbarHeight;
                         VToolbar vToolbar4 = earthquakeRouterActivity2.toolbar;
-                        earthquakeRouterActivity2.presenter.applyScroll(vFastScrollView3, i8, 0, vToolbar4, null, earthquakeRouterActivity2);
+                        earthquakeRouterActivity2.presenter.applyScroll(vFastScrollView3, toolbarHeight, 0, vToolbar4, null, earthquakeRouterActivity2);
                         return;
                     } else if (earthquakeIntensityDescriptionFragment.getActivity() instanceof EarthquakeRouterPadSearchActivity) {
                         EarthquakeRouterPadSearchActivity earthquakeRouterPadSearchActivity2 = (EarthquakeRouterPadSearchActivity) earthquakeIntensityDescriptionFragment.getActivity();
                         VFastScrollView vFastScrollView4 = earthquakeIntensityDescriptionFragment.scrollView;
                         earthquakeRouterPadSearchActivity2.getClass();
                         WeatherLog.d("EarthquakeRouterPadSearchActivity", "onScrollChange");
-                        int i9 = earthquakeRouterPadSearchActivity2.toolbarHeight;
+                        int toolbarHeight = earthquakeRouterPadSearchActivity2.toolbarHeight;
                         VToolbar vToolbar5 = earthquakeRouterPadSearchActivity2.toolbar;
-                        earthquakeRouterPadSearchActivity2.presenter.applyScroll(vFastScrollView4, i9, 0, vToolbar5, null, earthquakeRouterPadSearchActivity2);
+                        earthquakeRouterPadSearchActivity2.presenter.applyScroll(vFastScrollView4, toolbarHeight, 0, vToolbar5, null, earthquakeRouterPadSearchActivity2);
                         return;
                     } else {
                         return;
