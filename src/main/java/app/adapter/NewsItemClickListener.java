@@ -25,10 +25,10 @@ public final class NewsItemClickListener implements View.OnClickListener {
     public final NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean contentInfo;
     public final int position;
 
-    public NewsItemClickListener(LoadMoreAdapter adapter, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean contentInfo, int i) {
+    public NewsItemClickListener(LoadMoreAdapter adapter, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean contentInfo, int position) {
         this.adapter = adapter;
         this.contentInfo = contentInfo;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
