@@ -11,9 +11,9 @@ import androidx.dynamicanimation.animation.FloatPropertyCompat;
 public final class ViewFloatProperty extends FloatPropertyCompat {
     public final int propertyId;
 
-    public ViewFloatProperty(int i) {
-        super("viewProperty" + i);
-        this.propertyId = i;
+    public ViewFloatProperty(int propertyId) {
+        super("viewProperty" + propertyId);
+        this.propertyId = propertyId;
     }
 
     @Override
