@@ -13,8 +13,8 @@ public final class ExposeConfig {
     public boolean shouldReport;
     public int type;
 
-    public ExposeConfig(int i) {
-        this.type = i;
+    public ExposeConfig(int type) {
+        this.type = type;
     }
 
     public ExposeConfig(ExposeFlags exposeFlags, int i) {
