@@ -25,9 +25,9 @@ public final class GlImageRenderer extends TextureRender {
      * Only this constructor enables the vertical offset; offsetPx is read from a dimension
      * resource once, here.
      */
-    public GlImageRenderer(Context context, int i, boolean z, float f, boolean z2) {
+    public GlImageRenderer(Context context, int i, boolean z, float f, boolean offsetEnabled) {
         super(i, context, z);
-        this.offsetEnabled = z2;
+        this.offsetEnabled = offsetEnabled;
         this.offsetPx = context.getResources().getDimension(2131165915);
     }
 
