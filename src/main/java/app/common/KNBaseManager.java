@@ -147,16 +147,16 @@ import com.vivo.systemlighteffect.node.EffectConfig;
         }
     }
 
-    public KNBaseManager(int type, Object obj, boolean z) {
+    public KNBaseManager(int type, Object target, boolean flag) {
         this.type = type;
-        this.target = obj;
-        this.flag = z;
+        this.target = target;
+        this.flag = flag;
     }
 
-    public KNBaseManager(boolean z, String str) {
+    public KNBaseManager(boolean flag, String target) {
         this.type=2;
-        this.target = str;
-        this.flag = z;
+        this.target = target;
+        this.flag = flag;
     }
 
     public KNBaseManager() {
