@@ -13,8 +13,8 @@ public final class DialogListenerDelegate implements DialogInterface.OnCancelLis
      */
     public Object listener;
 
-    public DialogListenerDelegate(Object obj) {
-        this.listener = obj;
+    public DialogListenerDelegate(Object listener) {
+        this.listener = listener;
     }
 
     @Override
