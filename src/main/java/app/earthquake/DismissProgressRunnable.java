@@ -18,11 +18,11 @@ public final class DismissProgressRunnable implements Runnable {
     public final boolean finishActivity;
     public final boolean status;
 
-    public DismissProgressRunnable(EarthquakeAnnounceFragment earthquakeAnnounceFragment, Dialog dialog2, boolean z, boolean z2) {
+    public DismissProgressRunnable(EarthquakeAnnounceFragment earthquakeAnnounceFragment, Dialog dialog2, boolean status, boolean finishActivity) {
         this.fragment = earthquakeAnnounceFragment;
         this.dialog = dialog2;
-        this.status = z;
-        this.finishActivity = z2;
+        this.status = status;
+        this.finishActivity = finishActivity;
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class EarthquakeSettingsClickListener implements DialogInterface.On
     public final int mode;
     public final EarthquakePreferenceActivity activity;
 
-    public EarthquakeSettingsClickListener(EarthquakePreferenceActivity activity, int i) {
-        this.mode = i;
+    public EarthquakeSettingsClickListener(EarthquakePreferenceActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -7,9 +7,9 @@ public final class FinishActivityClickListener implements DialogInterface.OnClic
     public final EarthquakeAnnounceFragment fragment;
     public final boolean finishActivity;
 
-    public FinishActivityClickListener(EarthquakeAnnounceFragment earthquakeAnnounceFragment, boolean z) {
+    public FinishActivityClickListener(EarthquakeAnnounceFragment earthquakeAnnounceFragment, boolean finishActivity) {
         this.fragment = earthquakeAnnounceFragment;
-        this.finishActivity = z;
+        this.finishActivity = finishActivity;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class LocationSettingsClickListener implements View.OnClickListener
     public final int mode;
     public final EarthquakeSwitchPreference preference;
 
-    public LocationSettingsClickListener(EarthquakeSwitchPreference earthquakeSwitchPreference, int i) {
-        this.mode = i;
+    public LocationSettingsClickListener(EarthquakeSwitchPreference earthquakeSwitchPreference, int mode) {
+        this.mode = mode;
         this.preference = earthquakeSwitchPreference;
     }
 

@@ -14,9 +14,9 @@ public final class SwitchCheckedListener implements MoveBoolButtonListener {
     public final int mode;
     public final Object target;
 
-    public SwitchCheckedListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public SwitchCheckedListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

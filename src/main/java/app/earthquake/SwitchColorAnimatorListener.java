@@ -13,8 +13,8 @@ public final class SwitchColorAnimatorListener implements ValueAnimator.Animator
     public final int mode;
     public final EarthquakeSwitchPreference preference;
 
-    public SwitchColorAnimatorListener(EarthquakeSwitchPreference earthquakeSwitchPreference, int i) {
-        this.mode = i;
+    public SwitchColorAnimatorListener(EarthquakeSwitchPreference earthquakeSwitchPreference, int mode) {
+        this.mode = mode;
         this.preference = earthquakeSwitchPreference;
     }
 

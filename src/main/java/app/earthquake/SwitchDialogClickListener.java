@@ -12,8 +12,8 @@ public final class SwitchDialogClickListener implements DialogInterface.OnClickL
     public final int mode;
     public final EarthquakeAnnounceFragment fragment;
 
-    public SwitchDialogClickListener(EarthquakeAnnounceFragment earthquakeAnnounceFragment, int i) {
-        this.mode = i;
+    public SwitchDialogClickListener(EarthquakeAnnounceFragment earthquakeAnnounceFragment, int mode) {
+        this.mode = mode;
         this.fragment = earthquakeAnnounceFragment;
     }
 

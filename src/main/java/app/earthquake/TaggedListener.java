@@ -9,8 +9,8 @@ public final class TaggedListener implements AppListener {
     public final int mode;
     public final Object target;
 
-    public TaggedListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public TaggedListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 }

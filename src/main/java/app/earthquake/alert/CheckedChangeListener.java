@@ -16,8 +16,8 @@ public final class CheckedChangeListener implements ToggleCallback {
     public final EarthquakeAlertSettingFragment activity;
 
 
-    public CheckedChangeListener(EarthquakeAlertSettingFragment activity, int i) {
-        this.mode = i;
+    public CheckedChangeListener(EarthquakeAlertSettingFragment activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -12,8 +12,8 @@ public final class ClickListener implements View.OnClickListener {
     public final EarthquakeAlertSettingFragment activity;
 
 
-    public ClickListener(EarthquakeAlertSettingFragment activity, int i) {
-        this.mode = i;
+    public ClickListener(EarthquakeAlertSettingFragment activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final EarthquakeAlertSettingFragment activity;
 
 
-    public ConfirmClickListener(EarthquakeAlertSettingFragment activity, int i) {
-        this.mode = i;
+    public ConfirmClickListener(EarthquakeAlertSettingFragment activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -9,8 +9,8 @@ public final class ViewClickListener extends CustomOnClickListener {
     public final EarthquakeAlertSettingFragment activity;
 
 
-    public ViewClickListener(EarthquakeAlertSettingFragment activity, int i) {
-        this.mode = i;
+    public ViewClickListener(EarthquakeAlertSettingFragment activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
