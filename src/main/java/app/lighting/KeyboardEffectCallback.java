@@ -15,8 +15,8 @@ public final class KeyboardEffectCallback implements OnUpdateListener, OnEndList
     public final int type;
     public final KeyboardSurfaceLightEffect effect;
 
-    public KeyboardEffectCallback(KeyboardSurfaceLightEffect keyboardSurfaceLightEffect, int i) {
-        this.type = i;
+    public KeyboardEffectCallback(KeyboardSurfaceLightEffect keyboardSurfaceLightEffect, int type) {
+        this.type = type;
         this.effect = keyboardSurfaceLightEffect;
     }
 

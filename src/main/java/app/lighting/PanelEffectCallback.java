@@ -26,8 +26,8 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
     public final int type;
     public final PanelSurfaceLightEffect effect;
 
-    public PanelEffectCallback(PanelSurfaceLightEffect panelSurfaceLightEffect, int i) {
-        this.type = i;
+    public PanelEffectCallback(PanelSurfaceLightEffect panelSurfaceLightEffect, int type) {
+        this.type = type;
         this.effect = panelSurfaceLightEffect;
     }
 

@@ -24,8 +24,8 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
     public final int type;
     public final WavesNoBoundScanLightEffect effect;
 
-    public WavesEffectCallback(WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect, int i) {
-        this.type = i;
+    public WavesEffectCallback(WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect, int type) {
+        this.type = type;
         this.effect = wavesNoBoundScanLightEffect;
     }
 
