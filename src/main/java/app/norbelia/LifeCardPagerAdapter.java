@@ -70,11 +70,11 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
      * on the next bind, and in getItemCount once the adapter is notified. advEntry and arrayList
      * may be null; onBindViewHolder then hides the tip area.
      */
-    public LifeCardPagerAdapter(FragmentActivity fragmentActivity, List<Object> list, String str, LifeCardInfo lifeCardInfo, AssistantSessionBoxAdvEntry advEntry, ArrayList<AssistantSessionBoxEntry> arrayList, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean info) {
+    public LifeCardPagerAdapter(FragmentActivity fragmentActivity, List<Object> list, String subjectKey, LifeCardInfo lifeCardInfo, AssistantSessionBoxAdvEntry advEntry, ArrayList<AssistantSessionBoxEntry> arrayList, NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean info) {
         new ArrayList<>();
         this.mContext = fragmentActivity;
         this.mItems = list;
-        this.mSubjectKey = str;
+        this.mSubjectKey = subjectKey;
         this.mLifeCardInfo = lifeCardInfo;
         this.mAdvEntry = advEntry;
         this.mBoxEntries = arrayList;

@@ -7,8 +7,8 @@ public final class LifeDeferredAction implements Runnable
     public final int actionType;
     public final LifeIndexTabFragment owner;
 
-    public LifeDeferredAction(LifeIndexTabFragment onCreateViewRunnable, int i) {
-        this.actionType = i;
+    public LifeDeferredAction(LifeIndexTabFragment onCreateViewRunnable, int actionType) {
+        this.actionType = actionType;
         this.owner = onCreateViewRunnable;
     }
 

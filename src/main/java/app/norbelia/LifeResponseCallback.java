@@ -11,8 +11,8 @@ public final class LifeResponseCallback implements LifeInfoTaskCallback {
     /**
      * Arguments arrive as fragment, flag, index, which differs from the field order.
      */
-    public LifeResponseCallback(LifeMainFragment fragment, boolean t, int i) {
-        this.index = i;
+    public LifeResponseCallback(LifeMainFragment fragment, boolean t, int index) {
+        this.index = index;
         this.fragment = fragment;
         this.flag = t;
     }

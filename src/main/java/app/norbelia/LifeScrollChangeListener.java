@@ -23,9 +23,9 @@ public final class LifeScrollChangeListener implements View.OnScrollChangeListen
     /**
      * kind 0 expects a LifeMainFragment. Any other kind expects a SubjectNewsActivity.
      */
-    public LifeScrollChangeListener(Object obj, int type) {
+    public LifeScrollChangeListener(Object target, int type) {
         this.kind = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class LifeTaskRunnable implements Runnable {
     /**
      * type 0 expects a LifeMainFragment. Any other type expects a d0_2 whose b is a LifeIndexTabFragment.
      */
-    public LifeTaskRunnable(Object obj, int type) {
+    public LifeTaskRunnable(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class NorbeLiaClickListener implements View.OnClickListener
     public final int actionType;
     public final LifeMainFragment owner;
 
-    public NorbeLiaClickListener(LifeMainFragment onClickReloadingListener, int i2) {
-        this.actionType = i2;
+    public NorbeLiaClickListener(LifeMainFragment onClickReloadingListener, int actionType) {
+        this.actionType = actionType;
         this.owner = onClickReloadingListener;
     }
 

@@ -9,10 +9,10 @@ public final class SlideAnimatorListener implements ValueAnimator.AnimatorUpdate
     public final boolean reverse;
     public final int offset;
 
-    public SlideAnimatorListener(LifeIndexTabFragment onCreateViewRunnable, boolean z, int i) {
+    public SlideAnimatorListener(LifeIndexTabFragment onCreateViewRunnable, boolean reverse, int offset) {
         this.owner = onCreateViewRunnable;
-        this.reverse = z;
-        this.offset = i;
+        this.reverse = reverse;
+        this.offset = offset;
     }
 
     @Override
