@@ -18,8 +18,8 @@ public final class SearchAccessibilityDelegate extends View.AccessibilityDelegat
     public final int mode;
     public final VSearchView2 owner;
 
-    public SearchAccessibilityDelegate(VSearchView2 searchView, int i) {
-        this.mode = i;
+    public SearchAccessibilityDelegate(VSearchView2 searchView, int mode) {
+        this.mode = mode;
         this.owner = searchView;
     }
 

@@ -14,8 +14,8 @@ public final class SearchAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
     public final VSearchView2 owner;
 
-    public SearchAnimatorListener(VSearchView2 searchView, int i) {
-        this.mode = i;
+    public SearchAnimatorListener(VSearchView2 searchView, int mode) {
+        this.mode = mode;
         this.owner = searchView;
     }
 

@@ -12,8 +12,8 @@ public final class SearchAnimatorUpdate implements ValueAnimator.AnimatorUpdateL
     public final int mode;
     public final VSearchView2 owner;
 
-    public SearchAnimatorUpdate(VSearchView2 searchView, int i) {
-        this.mode = i;
+    public SearchAnimatorUpdate(VSearchView2 searchView, int mode) {
+        this.mode = mode;
         this.owner = searchView;
     }
 

@@ -17,8 +17,8 @@ public final class SearchClickListener implements View.OnClickListener {
     public final int mode;
     public final VSearchView2 owner;
 
-    public SearchClickListener(VSearchView2 searchView, int i) {
-        this.mode = i;
+    public SearchClickListener(VSearchView2 searchView, int mode) {
+        this.mode = mode;
         this.owner = searchView;
     }
 

@@ -10,8 +10,8 @@ public final class SearchEditTask implements Runnable {
     public final int action;
     public final VSearchEditText searchEdit;
 
-    public SearchEditTask(VSearchEditText vSearchEditText, int i) {
-        this.action = i;
+    public SearchEditTask(VSearchEditText vSearchEditText, int action) {
+        this.action = action;
         this.searchEdit = vSearchEditText;
     }
 

@@ -19,8 +19,8 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
 
     public final VSearchView owner;
 
-    public SearchTitleAnimatorListener(VSearchView vSearchViewImpl, int i) {
-        this.mode = i;
+    public SearchTitleAnimatorListener(VSearchView vSearchViewImpl, int mode) {
+        this.mode = mode;
         this.owner = vSearchViewImpl;
     }
 

@@ -15,8 +15,8 @@ public final class SearchTitleAnimatorUpdate implements ValueAnimator.AnimatorUp
     public final int mode;
     public final VSearchView owner;
 
-    public SearchTitleAnimatorUpdate(VSearchView vSearchViewImpl, int i) {
-        this.mode = i;
+    public SearchTitleAnimatorUpdate(VSearchView vSearchViewImpl, int mode) {
+        this.mode = mode;
         this.owner = vSearchViewImpl;
     }
 

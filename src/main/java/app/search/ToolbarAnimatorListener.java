@@ -27,8 +27,8 @@ public final class ToolbarAnimatorListener extends AnimatorListenerAdapter {
      * The first argument is stored in target and the third in holder. SearchAnimator passes itself
      * first and the delegate third.
      */
-    public ToolbarAnimatorListener(Object holder, int i, Object obj) {
-        this.type = i;
+    public ToolbarAnimatorListener(Object holder, int type, Object obj) {
+        this.type = type;
         this.target = holder;
         this.holder = obj;
     }

@@ -15,8 +15,8 @@ public final class ToolbarAnimatorUpdateListener implements ValueAnimator.Animat
     public final int type;
     public final MultiModeDelegate holder;
 
-    public ToolbarAnimatorUpdateListener(MultiModeDelegate multiModeDelegate, int i) {
-        this.type = i;
+    public ToolbarAnimatorUpdateListener(MultiModeDelegate multiModeDelegate, int type) {
+        this.type = type;
         this.holder = multiModeDelegate;
     }
 
