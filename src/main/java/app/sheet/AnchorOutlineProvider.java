@@ -22,10 +22,10 @@ public final class AnchorOutlineProvider extends ViewOutlineProvider {
     public final Object owner;
     public final int radius;
 
-    public AnchorOutlineProvider(int i, int i2, Object obj) {
-        this.type = i2;
-        this.owner = obj;
-        this.radius = i;
+    public AnchorOutlineProvider(int radius, int type, Object owner) {
+        this.type = type;
+        this.owner = owner;
+        this.radius = radius;
     }
 
     @Override // android.view.ViewOutlineProvider

@@ -11,8 +11,8 @@ public final class ClickListener implements View.OnClickListener {
 
     public final VBottomSheetDialog dialog;
 
-    public ClickListener(VBottomSheetDialog vBottomSheetDialog, int i) {
-        this.type = i;
+    public ClickListener(VBottomSheetDialog vBottomSheetDialog, int type) {
+        this.type = type;
         this.dialog = vBottomSheetDialog;
     }
 

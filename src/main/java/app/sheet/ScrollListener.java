@@ -18,9 +18,9 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
 
     public final Object owner;
 
-    public ScrollListener(Object obj, int i) {
-        this.type = i;
-        this.owner = obj;
+    public ScrollListener(Object owner, int type) {
+        this.type = type;
+        this.owner = owner;
     }
 
     @Override // android.view.ViewTreeObserver.OnScrollChangedListener

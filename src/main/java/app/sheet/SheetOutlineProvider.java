@@ -16,10 +16,10 @@ public final class SheetOutlineProvider extends ViewOutlineProvider {
     public final VBottomSheetBehavior mBehavior;
     public final int topOffset;
 
-    public SheetOutlineProvider(VBottomSheetBehavior vBottomSheetBehavior, int i, int i2) {
+    public SheetOutlineProvider(VBottomSheetBehavior vBottomSheetBehavior, int topOffset, int cornerRadius) {
         this.mBehavior = vBottomSheetBehavior;
-        this.topOffset = i;
-        this.cornerRadius = i2;
+        this.topOffset = topOffset;
+        this.cornerRadius = cornerRadius;
     }
 
     @Override // android.view.ViewOutlineProvider
