@@ -25,8 +25,8 @@ public final class CityDbTask implements Runnable {
     public final int mode;
     public final CityManagerAdapter host;
 
-    public CityDbTask(CityManagerAdapter cityManagerAdapter, int i) {
-        this.mode = i;
+    public CityDbTask(CityManagerAdapter cityManagerAdapter, int mode) {
+        this.mode = mode;
         this.host = cityManagerAdapter;
     }
 

@@ -12,8 +12,8 @@ public final class DomesticPolicyClickListener implements View.OnClickListener {
     public final int mode;
     public final DomesticPolicyActivity activity;
 
-    public DomesticPolicyClickListener(DomesticPolicyActivity domesticPolicyActivity, int i) {
-        this.mode = i;
+    public DomesticPolicyClickListener(DomesticPolicyActivity domesticPolicyActivity, int mode) {
+        this.mode = mode;
         this.activity = domesticPolicyActivity;
     }
 

@@ -12,8 +12,8 @@ public final class WeatherAboutClickListener implements View.OnClickListener {
     public final int mode;
     public final WeatherAboutActivity activity;
 
-    public WeatherAboutClickListener(WeatherAboutActivity weatherAboutActivity, int i) {
-        this.mode = i;
+    public WeatherAboutClickListener(WeatherAboutActivity weatherAboutActivity, int mode) {
+        this.mode = mode;
         this.activity = weatherAboutActivity;
     }
 

@@ -18,8 +18,8 @@ public final class WeatherAboutDialogListener implements DialogInterface.OnClick
     public final int mode;
     public final WeatherAboutActivity activity;
 
-    public WeatherAboutDialogListener(WeatherAboutActivity weatherAboutActivity, int i) {
-        this.mode = i;
+    public WeatherAboutDialogListener(WeatherAboutActivity weatherAboutActivity, int mode) {
+        this.mode = mode;
         this.activity = weatherAboutActivity;
     }
 

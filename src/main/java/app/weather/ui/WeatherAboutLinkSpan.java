@@ -16,10 +16,10 @@ public final class WeatherAboutLinkSpan extends ClickableSpan {
     public final WeatherAboutActivity activity;
     public final String text;
 
-    public WeatherAboutLinkSpan(WeatherAboutActivity weatherAboutActivity, String str, int i) {
-        this.mode = i;
+    public WeatherAboutLinkSpan(WeatherAboutActivity weatherAboutActivity, String text, int mode) {
+        this.mode = mode;
         this.activity = weatherAboutActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
