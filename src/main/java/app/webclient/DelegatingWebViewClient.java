@@ -62,12 +62,12 @@ public final class DelegatingWebViewClient extends WebViewClient {
     }
 
     /**
-     * Pass i = 1 with a WeatherWebFragment and any other value with a WebActivity. Only mode 0
+     * Pass mode = 1 with a WeatherWebFragment and any other value with a WebActivity. Only mode 0
      * checks target for null; the other modes dereference it directly.
      */
-    public DelegatingWebViewClient(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public DelegatingWebViewClient(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     /**
