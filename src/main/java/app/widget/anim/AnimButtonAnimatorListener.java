@@ -13,8 +13,8 @@ public final class AnimButtonAnimatorListener implements Animator.AnimatorListen
     public final BbkMoveBoolButton button;
     public final int code;
 
-    public AnimButtonAnimatorListener(BbkMoveBoolButton moveBoolButton, int i) {
-        this.code = i;
+    public AnimButtonAnimatorListener(BbkMoveBoolButton moveBoolButton, int code) {
+        this.code = code;
         this.button = moveBoolButton;
     }
 

@@ -15,8 +15,8 @@ public final class AnimButtonUpdateListener implements ValueAnimator.AnimatorUpd
     public final AnimButton button;
     public final int code;
 
-    public AnimButtonUpdateListener(AnimButton animButton, int i) {
-        this.code = i;
+    public AnimButtonUpdateListener(AnimButton animButton, int code) {
+        this.code = code;
         this.button = animButton;
     }
 

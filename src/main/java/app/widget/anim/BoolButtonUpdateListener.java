@@ -13,8 +13,8 @@ public final class BoolButtonUpdateListener implements ValueAnimator.AnimatorUpd
     public final BbkMoveBoolButton button;
     public final int code;
 
-    public BoolButtonUpdateListener(BbkMoveBoolButton boolMoveButton, int i) {
-        this.code = i;
+    public BoolButtonUpdateListener(BbkMoveBoolButton boolMoveButton, int code) {
+        this.code = code;
         this.button = boolMoveButton;
     }
 

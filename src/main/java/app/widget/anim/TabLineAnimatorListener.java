@@ -10,8 +10,8 @@ public final class TabLineAnimatorListener implements Animator.AnimatorListener 
     public final int code;
     public final ButtomLineTextTab tab;
 
-    public TabLineAnimatorListener(ButtomLineTextTab tab, int i) {
-        this.code = i;
+    public TabLineAnimatorListener(ButtomLineTextTab tab, int code) {
+        this.code = code;
         this.tab = tab;
     }
 

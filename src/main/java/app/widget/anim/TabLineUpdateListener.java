@@ -9,8 +9,8 @@ public final class TabLineUpdateListener implements ValueAnimator.AnimatorUpdate
     public final int code;
     public final ButtomLineTextTab tab;
 
-    public TabLineUpdateListener(ButtomLineTextTab tab, int i) {
-        this.code = i;
+    public TabLineUpdateListener(ButtomLineTextTab tab, int code) {
+        this.code = code;
         this.tab = tab;
     }
 
