@@ -338,9 +338,9 @@ public class MultiTypeHolder implements BannerAnimListener, MenuPresenter.Callba
         ArcScanLightEffect.switchHdrInfo((ArcScanLightEffect) this.target, false, 1.0f);
     }
 
-    public MultiTypeHolder(Object obj, int kind) {
+    public MultiTypeHolder(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     /**
