@@ -95,8 +95,7 @@ public final class LifeTabPagerAdapter extends androidx.fragment.app.FragmentPag
         // An out-of-range position, or a call after clearFragments has nulled the list, is logged
         // and returns null instead of throwing.
         try {
-            Fragment fragment = this.fragments.get(position);
-            return fragment;
+            return this.fragments.get(position);
         } catch (Exception e) {
             WeatherLog.errorWithException("LifeNewsViewPagerAdapter", "getItem Exception", e);
             return null;

@@ -21,8 +21,7 @@ public final class SearchAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             // Cancel is ignored for mode 1. The platform still calls onAnimationEnd after a
             // cancel, so resetVisibility runs anyway.
             case 1:

@@ -26,8 +26,7 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             // Cancel is ignored for modes 1 and 3. onAnimationEnd still follows a cancel, so
             // resetSearchLayout runs anyway.
             case 1:
@@ -122,8 +121,7 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator, boolean z) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             case 5:
                 super.onAnimationEnd(animator, z);
                 VSearchView vSearchViewImpl = this.owner;
@@ -143,8 +141,7 @@ public final class SearchTitleAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator, boolean z) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             // Both branches only call the superclass.
             case 5:
                 super.onAnimationStart(animator, z);

@@ -87,8 +87,7 @@ public final class ShapePathBuilder {
   public final void reset(float x, float y, float startAngle, float sweepAngle) {
     int mode = type;
     if (mode != 1) {
-      final int n = type;
-      switch (n) {
+      switch (type) {
         case 0:
           startX = x;
           break;
@@ -97,8 +96,7 @@ public final class ShapePathBuilder {
           break;
       }
       
-      final int n1 = type;
-      switch (n1) {
+      switch (type) {
         case 0:
           startY = y;
           break;
@@ -110,8 +108,7 @@ public final class ShapePathBuilder {
       setLastX(x);
       setLastY(y);
       setAngle(startAngle);
-      final int n2 = type;
-      switch (n2) {
+      switch (type) {
         case 0:
           // Java's % keeps the sign of the left operand: 270 + 180 gives 90, but -90 + 0 stays
           // -90.
@@ -124,8 +121,7 @@ public final class ShapePathBuilder {
       ((List) shapes).clear();
       ((List) pathOps).clear();
     } else {
-      final int n3 = type;
-      switch (n3) {
+      switch (type) {
         case 0:
           startX = x;
           break;
@@ -134,8 +130,7 @@ public final class ShapePathBuilder {
           break;
       }
       
-      final int n4 = type;
-      switch (n4) {
+      switch (type) {
         case 0:
           startY = y;
           break;
@@ -147,8 +142,7 @@ public final class ShapePathBuilder {
       setLastX(x);
       setLastY(y);
       setAngle(startAngle);
-      final int n5 = type;
-      switch (n5) {
+      switch (type) {
         case 0:
           this.sweepAngle = (startAngle + sweepAngle) % 360;
           break;
@@ -252,8 +246,7 @@ public final class ShapePathBuilder {
   public final void addToPath(Matrix transform, Path path) {
     // Draws only the recorded shapes, in recording order. Turn and draw operations kept in pathOps
     // are not applied here.
-    final int n = type;
-    switch (n) {
+    switch (type) {
       case 0:
       {
         final int size = ((List) shapes).size();
@@ -315,8 +308,7 @@ public final class ShapePathBuilder {
 
   
   public final void setLastX(float value) {
-    final int n = type;
-    switch (n) {
+    switch (type) {
       case 0:
         lastX = value;
         break;
@@ -328,8 +320,7 @@ public final class ShapePathBuilder {
 
   
   public final void setLastY(float value) {
-    final int n = type;
-    switch (n) {
+    switch (type) {
       case 0:
         lastY = value;
         break;
@@ -351,8 +342,7 @@ public final class ShapePathBuilder {
 
   
   public final void setAngle(float value) {
-    final int n = type;
-    switch (n) {
+    switch (type) {
       case 0:
         angle = value;
         break;
@@ -367,8 +357,7 @@ public final class ShapePathBuilder {
    * @param endAngle is degrees
    */
   public final void addArc(float left, float top, float right, float bottom, float startAngle, float endAngle) {
-    final int n = type;
-    switch (n) {
+    switch (type) {
       case 0:
       {
         final ShapePath.PathArcOperation pathArc = new ShapePath.PathArcOperation(left, top, right, bottom);

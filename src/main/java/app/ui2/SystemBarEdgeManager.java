@@ -109,8 +109,7 @@ public final class SystemBarEdgeManager {
 
             // 判读手势导航
             if (getNavigationGestureMode(context) != 0) {
-                int resolveValue = (int) (getSystemBarPortraitSize() * context.getResources().getDisplayMetrics().density + 0.5f);
-                return resolveValue;
+                return (int) (getSystemBarPortraitSize() * context.getResources().getDisplayMetrics().density + 0.5f);
             } else if (getNavigationGestureMode(context) == 0) {
                 try {
                     resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");

@@ -77,8 +77,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             // Kinds 0, 1, 6 and 10 run identical code: they re-enable the ScrollController passed
             // as payload.
             case 0:

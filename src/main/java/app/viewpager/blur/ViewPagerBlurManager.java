@@ -338,16 +338,14 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
         View pageView = getPageView(itemPosition);
         View scrollView2 = findScrollView(pageView);
         int mSwitchTabToTagKey = R.id.orginui_vcommonlayout_bottomtargetview_blur_byrecyclerview;
-        float blurAlphaTag = VViewUtils.getTag(scrollView2, mSwitchTabToTagKey, 0f);
-        return blurAlphaTag;
+        return VViewUtils.getTag(scrollView2, mSwitchTabToTagKey, 0f);
     }
 
     public final float getTopBlurAlpha(int itemPosition) {
         View pageView = getPageView(itemPosition);
         View scrollView = findScrollView(pageView);
         int mSwitchTabToTagKey = R.id.orginui_vcommonlayout_toptargetview_blur_byrecyclerview;
-        float blurAlphaTag = VViewUtils.getTag(scrollView, mSwitchTabToTagKey, 0f);
-        return blurAlphaTag;
+        return VViewUtils.getTag(scrollView, mSwitchTabToTagKey, 0f);
     }
 
     /**

@@ -208,8 +208,7 @@ public final class WeatherWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 if (sslErrorHandler != null) {
                     sslErrorHandler.cancel();
