@@ -22,11 +22,11 @@ public abstract class AdButtonUtils {
         if (!(knAdsItem == null || knAdsItem.appInfo == null)) {
             DownloadInfo2 downloadInfo2 = new DownloadInfo2();
             downloadInfo2.appName = knAdsItem.appInfo.downloadUrl;
-            String str = knAdsItem.appInfo.appPackage;
-            downloadInfo2.packageName = str;
+            String appPackage = knAdsItem.appInfo.appPackage;
+            downloadInfo2.packageName = appPackage;
             // Size is multiplied by 1024. For example, 2048 becomes 2,097,152.
             downloadInfo2.totalSize = knAdsItem.appInfo.size * 1024L;
-            downloadInfo2.url = str;
+            downloadInfo2.url = appPackage;
             downloadInfo2.filePath = getFirstButtonText(knAdsItem);
             return downloadInfo2;
         }
