@@ -58,18 +58,18 @@ public final class NewsItemClickListener implements View.OnClickListener {
                         // missing package, missing meta-data or a false value all fall back to the
                         // web page.
                         if (bundle != null && bundle.containsKey("vivo.hiboard.support.newsdeeplink")) {
-                            boolean z = bundle.getBoolean("vivo.hiboard.support.newsdeeplink", false);
-                            WeatherLog.debug("WeatherUtils", "supportNewsDeepLink:" + z);
-                            if (z) {
-                                String str2 = "";
+                            boolean supportsDeepLink = bundle.getBoolean("vivo.hiboard.support.newsdeeplink", false);
+                            WeatherLog.debug("WeatherUtils", "supportNewsDeepLink:" + supportsDeepLink);
+                            if (supportsDeepLink) {
+                                String newsInfo = "";
                                 try {
                                     // The whole item is serialized to JSON and Base64-encoded into
                                     // the newsinfo parameter. An encoding failure is logged and
                                     // the link is still built.
                                     String json = infoBean.toJson();
                                     byte[] bBytes = json.getBytes();
-                                    String str3 = new String(Base64.encodeToString(bBytes, 11));
-                                    str2 = str3;
+                                    String encoded = new String(Base64.encodeToString(bBytes, 11));
+                                    newsInfo = encoded;
                                 } catch (Exception e) {
                                     StringBuilder sb2 = new StringBuilder();
                                     sb2.append("encodeString exception:").append(e.getMessage());
@@ -81,9 +81,9 @@ public final class NewsItemClickListener implements View.OnClickListener {
                                 // is enabled.
                                 if (TextUtils.isEmpty(deeplinkUrl)) {
                                     if (WeatherUtils.isExternalNewsDeepLinkSupported(context)) {
-                                        deeplinkUrl = "hiboardnews://externaldetails/params?newsinfo=" + str2;
+                                        deeplinkUrl = "hiboardnews://externaldetails/params?newsinfo=" + newsInfo;
                                     } else {
-                                        deeplinkUrl = "hiboardnews://details/params?newsinfo=" + str2;
+                                        deeplinkUrl = "hiboardnews://details/params?newsinfo=" + newsInfo;
                                     }
                                 }
                                 try {

@@ -63,13 +63,13 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
         CityItemHolder cityItemHolder = (CityItemHolder) baseViewHolder;
         adapterPosition = cityItemHolder.getAdapterPosition();
         CityEntry cityEntry = (CityEntry) this.cities.get(adapterPosition);
-        String str2 = cityEntry.name;
+        String cityName = cityEntry.name;
         StringBuilder sb = new StringBuilder();
         sb.append("getView:");
-        sb.append(str2);
+        sb.append(cityName);
         sb.append(",");
         show = cityEntry.selected;
-        cityItemHolder.cityName.setText(str2);
+        cityItemHolder.cityName.setText(cityName);
         int defaultVisibility = View.GONE;
         int visibility = defaultVisibility;
         // The location icon shows only for the selected entry, and only when locating is enabled
