@@ -40,14 +40,14 @@ final public class SingleChoiceAdapter extends ArrayAdapter {
         if (convertView != null) {
             Configuration configuration = this.params.context.getResources().getConfiguration();
             // Rebuild the row when the screen size differs from the one it was bound with
-            String str = configuration.screenWidthDp + "-" + configuration.screenHeightDp;
+            String sizeKey = configuration.screenWidthDp + "-" + configuration.screenHeightDp;
             // The tag holds "widthDp-heightDp", e.g. "360-780". After a rotation to "780-360" the
             // recycled view is dropped and the row is inflated again.
-            boolean z = !str.equals((String) convertView.getTag(R.id.torviria_vdialog_single_choice_view_tag));
-            if (z) {
-                convertView.setTag(R.id.torviria_vdialog_single_choice_view_tag, str);
+            boolean sizeChanged = !sizeKey.equals((String) convertView.getTag(R.id.torviria_vdialog_single_choice_view_tag));
+            if (sizeChanged) {
+                convertView.setTag(R.id.torviria_vdialog_single_choice_view_tag, sizeKey);
             }
-            if (z) {
+            if (sizeChanged) {
                 view = super.getView(position, null, parent);
             } else {
                 view = super.getView(position, convertView, parent);
