@@ -63,9 +63,9 @@ public final class DeviceUtils {
     }
 
     public static boolean isSystemEffectEnabled() {
-        float f = FtBuild.getRomVersion();
+        float romVersion = FtBuild.getRomVersion();
         // Needs ROM 7.0 or later overseas, or 16.0 or later otherwise, and the debug switch, which
         // defaults to on.
-        return f >= (FtBuild.isOverSeas() ? 7.0f : 16.0f) && SystemProperties.getBoolean("persist.debug.systemeffect.switch", true);
+        return romVersion >= (FtBuild.isOverSeas() ? 7.0f : 16.0f) && SystemProperties.getBoolean("persist.debug.systemeffect.switch", true);
     }
 }
