@@ -31,11 +31,11 @@ public final class DismissProgressRunnable implements Runnable {
         try {
             this.dialog.dismiss();
             EarthquakeAnnounceFragment earthquakeAnnounceFragment = this.fragment;
-            boolean z = this.status;
+            boolean status = this.status;
             // The inner catch covers a detached fragment, where requireActivity throws. The outer
             // one covers dismiss itself; both only log.
             try {
-                if (z) {
+                if (status) {
                     DescriptionUtils.announceForAccessibility(earthquakeAnnounceFragment.activity, earthquakeAnnounceFragment.getString(2131689736));
                     // On success the night reminder dot becomes 2 if it was never set. It becomes
                     // 4 if it was already set and night warning is 0. Otherwise it is left as is.
@@ -47,9 +47,9 @@ public final class DismissProgressRunnable implements Runnable {
                 }
                 // The EAS settings and the result are written even when status is false. Result
                 // code 1 carries the status as an extra.
-                PreferenceUtils.setEasRelatedSettings(z);
+                PreferenceUtils.setEasRelatedSettings(status);
                 Intent intent = new Intent();
-                intent.putExtra("status", z);
+                intent.putExtra("status", status);
                 earthquakeAnnounceFragment.requireActivity().setResult(1, intent);
                 if (this.finishActivity) {
                     earthquakeAnnounceFragment.requireActivity().finish();
