@@ -418,7 +418,7 @@ public final class RequestTask extends AsyncTask {
                     Object adObject = this.target;
                     if (adObject != null) {
                         RequestConfig requestConfig = (RequestConfig) adObject;
-                        String str = httpResult.body;
+                        String body = httpResult.body;
                         int type = requestConfig.type;
                         String logTag = requestConfig.tag;
                         AccountInfoManager manager = requestConfig.manager;
@@ -426,10 +426,10 @@ public final class RequestTask extends AsyncTask {
                         String label = requestConfig.key;
                         switch (type) {
                             case 0:
-                                manager.handleRemoteResponse(str, logTag, label, text);
+                                manager.handleRemoteResponse(body, logTag, label, text);
                                 break;
                             default:
-                                manager.handleRemoteResponse(str, logTag, label, text);
+                                manager.handleRemoteResponse(body, logTag, label, text);
                                 break;
                         }
                     }
@@ -454,23 +454,23 @@ public final class RequestTask extends AsyncTask {
             default: {
                 Map map = (Map) obj;
                 WeatherLog.error("WeatherNorbeLiaActivity", "onPostExecute " + ((String) map.get("dress")) + ", " + ((String) map.get("areaId")));
-                String str2 = (String) map.get("dress");
-                String str3 = (String) map.get("areaId");
+                String dressIndex = (String) map.get("dress");
+                String areaId = (String) map.get("areaId");
                 WeatherNorbeLiaActivity weatherNorbeLiaActivity = (WeatherNorbeLiaActivity) ((WeakReference) this.target).get();
                 // Nothing is shown when the activity has been collected or is finishing.
                 if (weatherNorbeLiaActivity != null && !weatherNorbeLiaActivity.isFinishing()) {
                     // A dress index of "-1" opens the main weather screen and closes this activity
                     // instead of showing the life page.
-                    if ("-1".equals(str2)) {
+                    if ("-1".equals(dressIndex)) {
                         weatherNorbeLiaActivity.startActivity(new Intent(weatherNorbeLiaActivity, WeatherMain.class));
                         weatherNorbeLiaActivity.finish();
                         WeatherLog.verbose("WeatherNorbeLiaActivity", "initData() finish");
-                    } else if (!TextUtils.isEmpty(str3)) {
+                    } else if (!TextUtils.isEmpty(areaId)) {
                         Bundle bundle = new Bundle();
                         // The arguments Bundle replaces extra, which held nothing for this task
                         // type.
                         this.extra = bundle;
-                        bundle.putString("cityAreaId", str3);
+                        bundle.putString("cityAreaId", areaId);
                         ((Bundle) this.extra).putString("indexType", this.url);
                         ((Bundle) this.extra).putString("come_from", (String) this.params);
                         ((Bundle) this.extra).putString("source", this.source);
