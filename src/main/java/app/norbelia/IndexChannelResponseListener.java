@@ -29,8 +29,8 @@ public final class IndexChannelResponseListener implements Response.Listener
 
     @Override
     public final void onResponse(Object obj) {
-        String str = (String) obj;
-        StringHelper.logTextWith("loadIndexChannelFromNet s:", str,"LifeMainFragment");
+        String json = (String) obj;
+        StringHelper.logTextWith("loadIndexChannelFromNet s:", json,"LifeMainFragment");
         LifeMainFragment fragment = this.owner;
         // With no pager the response is dropped entirely: nothing is parsed, shown or saved.
         if (fragment.lifeNewsViewPager != null) {
@@ -42,7 +42,7 @@ public final class IndexChannelResponseListener implements Response.Listener
 
             // A parse failure leaves the entry null and takes the same path as a non-zero retcode.
             try {
-                weatherChannelEntry = new Gson().fromJson(str, WeatherChannelEntry.class);
+                weatherChannelEntry = new Gson().fromJson(json, WeatherChannelEntry.class);
             } catch (Exception e) {
                 StringHelper.logErrorWith(e, new StringBuilder("loadIndexChannelFromNet json parse error "), "LifeMainFragment");
             }
@@ -91,7 +91,7 @@ public final class IndexChannelResponseListener implements Response.Listener
                     }
                     // The raw response is cached for this city only once it holds at least one
                     // channel.
-                    WeatherLifeIndexParse.saveLifeIndexJsonToShare(str, fragment.cityAreaId);
+                    WeatherLifeIndexParse.saveLifeIndexJsonToShare(json, fragment.cityAreaId);
                     // A single channel hides the tab strip.
                     if (size == 1) {
                         fragment.tabLayout.setVisibility(View.GONE);

@@ -120,10 +120,10 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                 }
                 Context context = lifeCardWeatherView.context;
                 LifeCardInfo lifeCardInfo2 = lifeCardWeatherView.cardInfo;
-                String str = lifeCardInfo2.tip;
+                String tip = lifeCardInfo2.tip;
                 // tip and displayValue are both formatted with the card's level. If formatting
                 // gives an empty result, the placeholder is shown.
-                String strFormatTemperature = LifeCardWeatherView.formatTemperature(context, lifeCardInfo2.level, str);
+                String strFormatTemperature = LifeCardWeatherView.formatTemperature(context, lifeCardInfo2.level, tip);
                 if (TextUtils.isEmpty(strFormatTemperature)) {
                     lifeCardWeatherView.conditionText.setText(lifeCardWeatherView.context.getString(R.string.default_degree));
                 } else {
@@ -137,8 +137,8 @@ public final class LifeCardPagerAdapter extends RecyclerView.Adapter {
                 }
                 Context context2 = lifeCardWeatherView.context;
                 LifeCardInfo lifeCardInfo3 = lifeCardWeatherView.cardInfo;
-                String str2 = lifeCardInfo3.displayValue;
-                String strFormatTemperature2 = LifeCardWeatherView.formatTemperature(context2, lifeCardInfo3.level, str2);
+                String displayValue = lifeCardInfo3.displayValue;
+                String strFormatTemperature2 = LifeCardWeatherView.formatTemperature(context2, lifeCardInfo3.level, displayValue);
                 if (TextUtils.isEmpty(strFormatTemperature2)) {
                     lifeCardWeatherView.aqiText.setText(lifeCardWeatherView.context.getString(R.string.default_degree));
                 } else {
