@@ -139,19 +139,19 @@ public abstract class DebugShape extends Sprite {
 						ColorMatrix colorMatrix = canvasDebugDraw.colorMatrix;
 						objectArray[0] = colorMatrix;
 						Color color = texturedShape.color;
-						float f = color.r;
-						float f2 = color.g;
-						float f3 = color.b;
-						float f4 = color.a;
+						float red = color.r;
+						float green = color.g;
+						float blue = color.b;
+						float alpha = color.a;
 						Method method = ColorMatrixUtils.filterMethod;
 						// scale each RGBA channel by the sprite color
 						float[] fArray = canvasDebugDraw.matrixValues;
 						// Only these four diagonal entries of matrixValues are written. The other
 						// entries keep whatever values they already held.
-						fArray[0] = f;
-						fArray[6] = f2;
-						fArray[12] = f3;
-						fArray[18] = f4;
+						fArray[0] = red;
+						fArray[6] = green;
+						fArray[12] = blue;
+						fArray[18] = alpha;
 						colorMatrix.set(fArray);
 						ColorMatrixColorFilter colorMatrixColorFilter = canvasDebugDraw.colorFilter;
 						try {
