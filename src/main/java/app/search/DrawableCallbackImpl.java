@@ -25,7 +25,7 @@ public final class DrawableCallbackImpl implements DrawableCallback {
     @Override
     public final void onDrawable(Drawable drawable) {
         int i = this.mode;
-        String str = this.pathName;
+        String pathName = this.pathName;
         VThemeIconUtils.ISystemColorRom14 iSystemColorRom14 = this.owner;
         switch (i) {
             case 0:
@@ -33,7 +33,7 @@ public final class DrawableCallbackImpl implements DrawableCallback {
                 // A null drawable leaves the current indicator and its image untouched.
                 if (drawable != null) {
                     searchView.mIndicatorDrawable = drawable;
-                    searchView.tintVectorDrawable(drawable, str);
+                    searchView.tintVectorDrawable(drawable, pathName);
                     searchView.mIndicatorImage.setImageDrawable(searchView.mIndicatorDrawable);
                 }
                 return;
@@ -41,7 +41,7 @@ public final class DrawableCallbackImpl implements DrawableCallback {
                 VSearchView vSearchViewImpl = (VSearchView) iSystemColorRom14;
                 if (drawable != null) {
                     vSearchViewImpl.indicatorDrawable = drawable;
-                    vSearchViewImpl.tintVectorDrawable(drawable, str);
+                    vSearchViewImpl.tintVectorDrawable(drawable, pathName);
                     vSearchViewImpl.indicatorImage.setImageDrawable(vSearchViewImpl.indicatorDrawable);
                 }
                 // The edit margin is updated even for a null drawable, so the layout is
