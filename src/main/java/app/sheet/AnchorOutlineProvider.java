@@ -114,26 +114,26 @@ public final class AnchorOutlineProvider extends ViewOutlineProvider {
                         if (i5 != 48 && i5 != 51 && i5 != 53) {
                             if (i5 == 80 || i5 == 83 || i5 == 85) {
                                 RectF rectF = new RectF(0.0f, 0.0f, view.getWidth(), view.getHeight() - lorvoVioWindow.getArrowHeight());
-                                float f = this.radius;
-                                path.addRoundRect(rectF, f, f, Path.Direction.CW);
+                                float cornerRadius = this.radius;
+                                path.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW);
                                 LorvoVioWindow.buildArrowPath(lorvoVioWindow, path2, pointF, view);
                             }
                         } else {
                             RectF rectF2 = new RectF(0.0f, lorvoVioWindow.getArrowHeight(), view.getWidth(), view.getHeight());
-                            float f2 = this.radius;
-                            path.addRoundRect(rectF2, f2, f2, Path.Direction.CW);
+                            float cornerRadius = this.radius;
+                            path.addRoundRect(rectF2, cornerRadius, cornerRadius, Path.Direction.CW);
                             LorvoVioWindow.buildArrowPath(lorvoVioWindow, path2, pointF, view);
                         }
                     } else {
                         RectF rectF3 = new RectF(0.0f, 0.0f, view.getWidth() - lorvoVioWindow.getArrowHeight(), view.getHeight());
-                        float f3 = this.radius;
-                        path.addRoundRect(rectF3, f3, f3, Path.Direction.CW);
+                        float cornerRadius = this.radius;
+                        path.addRoundRect(rectF3, cornerRadius, cornerRadius, Path.Direction.CW);
                         LorvoVioWindow.buildArrowPath(lorvoVioWindow, path2, pointF, view);
                     }
                 } else {
                     RectF rectF4 = new RectF(lorvoVioWindow.getArrowHeight(), 0.0f, view.getWidth(), view.getHeight());
-                    float f4 = this.radius;
-                    path.addRoundRect(rectF4, f4, f4, Path.Direction.CW);
+                    float cornerRadius = this.radius;
+                    path.addRoundRect(rectF4, cornerRadius, cornerRadius, Path.Direction.CW);
                     LorvoVioWindow.buildArrowPath(lorvoVioWindow, path2, pointF, view);
                 }
                 path2.close();
