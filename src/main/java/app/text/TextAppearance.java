@@ -73,9 +73,9 @@ public final class TextAppearance {
      */
     public final void ensureTypeface() {
         if (this.typeface == null) {
-            String str = this.fontFamilyName;
-            if (str != null) {
-                this.typeface = Typeface.create(str, this.textStyle);
+            String fontFamilyName = this.fontFamilyName;
+            if (fontFamilyName != null) {
+                this.typeface = Typeface.create(fontFamilyName, this.textStyle);
             }
         }
         if (this.typeface == null) {
