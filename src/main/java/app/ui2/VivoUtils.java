@@ -199,8 +199,8 @@ public abstract class VivoUtils {
      * up once and then reused.
      */
     public static int getSystemColorMode() {
-        Object obj = getThemeIconManager();
-        if (obj == null) {
+        Object themeIconManager = getThemeIconManager();
+        if (themeIconManager == null) {
             return -1;
         }
         try {
@@ -210,7 +210,7 @@ public abstract class VivoUtils {
                 getSystemColorModeMethod.setAccessible(true);
             }
             if (getSystemColorModeMethod != null) {
-                Object themeColor = getSystemColorModeMethod.invoke(obj);
+                Object themeColor = getSystemColorModeMethod.invoke(themeIconManager);
                 // The cast unboxes an Integer. Any other result type throws and is caught, giving
                 // -1.
                 return themeColor != null ? (int) themeColor : -1;
@@ -225,8 +225,8 @@ public abstract class VivoUtils {
      * Same lookup, caching and -1 fallback as getSystemColorMode.
      */
     public static int getSystemFilletLevel() {
-        Object obj = getThemeIconManager();
-        if (obj == null) {
+        Object themeIconManager = getThemeIconManager();
+        if (themeIconManager == null) {
             return -1;
         }
         try {
@@ -236,7 +236,7 @@ public abstract class VivoUtils {
                 getSystemFilletLevelMethod.setAccessible(true);
             }
             if (getSystemFilletLevelMethod != null) {
-                Object filletLevel = getSystemFilletLevelMethod.invoke(obj);
+                Object filletLevel = getSystemFilletLevelMethod.invoke(themeIconManager);
                 return filletLevel != null ? (int) filletLevel : -1;
             }
         } catch (Exception e) {
@@ -249,8 +249,8 @@ public abstract class VivoUtils {
      * Same lookup, caching and -1 fallback as getSystemColorMode.
      */
     public static int getSystemPrimaryColor() {
-        Object obj = getThemeIconManager();
-        if (obj == null) {
+        Object themeIconManager = getThemeIconManager();
+        if (themeIconManager == null) {
             return -1;
         }
         try {
@@ -260,7 +260,7 @@ public abstract class VivoUtils {
                 getSystemPrimaryColorMethod.setAccessible(true);
             }
             if (getSystemPrimaryColorMethod != null) {
-                Object primaryColor = getSystemPrimaryColorMethod.invoke(obj);
+                Object primaryColor = getSystemPrimaryColorMethod.invoke(themeIconManager);
                 return primaryColor != null ? (int) primaryColor : -1;
             }
         } catch (Exception e) {
@@ -273,8 +273,8 @@ public abstract class VivoUtils {
      * Same pattern, but returns null instead of -1 on any failure.
      */
     public static int[] getSystemColorWheel() {
-        Object obj = getThemeIconManager();
-        if (obj == null) {
+        Object themeIconManager = getThemeIconManager();
+        if (themeIconManager == null) {
             return null;
         }
         try {
@@ -284,7 +284,7 @@ public abstract class VivoUtils {
                 getSystemColorWheelMethod.setAccessible(true);
             }
             if (getSystemColorWheelMethod != null) {
-                Object colorWheel = getSystemColorWheelMethod.invoke(obj);
+                Object colorWheel = getSystemColorWheelMethod.invoke(themeIconManager);
                 return colorWheel != null ? ((int[]) colorWheel) : null;
             }
         } catch (Exception e) {
