@@ -24,10 +24,10 @@ public final class ScaleYProperty extends FloatPropertyCompat<Object> {
      * Writes both X and Y scale, though reading uses only Y.
      */
     @Override
-    public final void setValue(Object object, float f) {
-        float f2 = f / 1000.0f;
-        WeatherLog.debug("FloatPropertyCompat", "setValue: value=" + f2);
-        ((View) object).setScaleY(f2);
-        ((View) object).setScaleX(f2);
+    public final void setValue(Object object, float value) {
+        float scale = value / 1000.0f;
+        WeatherLog.debug("FloatPropertyCompat", "setValue: value=" + scale);
+        ((View) object).setScaleY(scale);
+        ((View) object).setScaleX(scale);
     }
 }

@@ -25,14 +25,14 @@ public final class WeatherAboutLinkSpan extends ClickableSpan {
     @Override
     public final void onClick(View view) {
         int i = this.mode;
-        String str = this.text;
+        String text = this.text;
         WeatherAboutActivity weatherAboutActivity = this.activity;
         switch (i) {
             case 0:
-                WeatherAboutActivity.openUrl(weatherAboutActivity, str);
+                WeatherAboutActivity.openUrl(weatherAboutActivity, text);
                 return;
             default:
-                WeatherAboutActivity.openUrl(weatherAboutActivity, str);
+                WeatherAboutActivity.openUrl(weatherAboutActivity, text);
                 return;
         }
     }
