@@ -25,15 +25,15 @@ public final class AspectRatioImageListener implements com.bumptech.glide.reques
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // Returning false lets Glide handle the failure on its target as usual.
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         int width;
-        Drawable drawable = (Drawable) obj;
+        Drawable drawable = (Drawable) resource;
         LoadMoreAdapter loadMoreAdapter = adapter;
         int i = 0;
         if (TextUtils.isEmpty(aspectRatio)) {

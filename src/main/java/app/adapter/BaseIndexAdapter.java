@@ -28,7 +28,7 @@ public abstract class BaseIndexAdapter extends BaseAdapter {
      * 获取每一个选项的布局视图
      */
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         ViewFinder holder;
         // 判断convertView是否存在,如果不存在则创建View的布局,存在则直接获取
         if (view == null) {
@@ -48,9 +48,9 @@ public abstract class BaseIndexAdapter extends BaseAdapter {
         // Any other subclass would throw ClassCastException here.
         IndexPalacesAdapter adapter = (IndexPalacesAdapter) this;
         if (adapter.palaces != null) {
-            // i stays below getCount(), which is palaces.size(). A null entry leaves the row
+            // position stays below getCount(), which is palaces.size(). A null entry leaves the row
             // showing whatever it was last bound to.
-            NorbeLiaIndexDetailsEntry.DataBean.IndexPalacesBean palacesDataItem = adapter.palaces.get(i);
+            NorbeLiaIndexDetailsEntry.DataBean.IndexPalacesBean palacesDataItem = adapter.palaces.get(position);
             if (palacesDataItem != null) {
                 WeatherLog.debug("IndexPalacesAdapter", "IndexPalacesAdapter,palacesDataItem:" + palacesDataItem.toString());
                 ImageView recommendPalaceIconImg = (ImageView) holder.findView(R.id.index_palace_image, view);

@@ -89,18 +89,18 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // The card's own view type picks the layout in onCreateViewHolder. A null card takes an
         // item holder, which binding hides.
-        SpecialArea.Data.Card card = (SpecialArea.Data.Card) this.cards.get(i);
+        SpecialArea.Data.Card card = (SpecialArea.Data.Card) this.cards.get(position);
         return card != null ? card.getViewType() : 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The card may be null. Item holders are then hidden; the video branch skips the content
         // binding.
-        SpecialArea.Data.Card card = (SpecialArea.Data.Card) this.cards.get(i);
+        SpecialArea.Data.Card card = (SpecialArea.Data.Card) this.cards.get(position);
         Context context = this.context;
         if (viewHolder instanceof CardItemHolder) {
             if (card != null) {
@@ -380,10 +380,10 @@ public final class CpdCardAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Types 1 and 2 share one item layout. It is inflated without a parent, and RecyclerView
         // attaches it.
-        if (i == 1 || i == 2) {
+        if (viewType == 1 || viewType == 2) {
             View inflate = LayoutInflater.from(this.context).inflate(2131493016, null);
             CardItemHolder cardItemHolder = new CardItemHolder(inflate);
             cardItemHolder.root = inflate.findViewById(2131296530);

@@ -189,15 +189,15 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The second-screen adapter binds data entries starting at defaultDayCount, so position 0
         // there reads entry defaultDayCount.
         if (!firstScreen) {
-            i += WeatherUtils.defaultDayCount;
+            position += WeatherUtils.defaultDayCount;
         }
         // Compares the shifted index with the shifted last row. The listener must be a
         // WeatherFragment here, or the cast throws.
-        if (i == getItemCount() - 1 + (firstScreen ? 0 : WeatherUtils.defaultDayCount) && !reachedEnd) {
+        if (position == getItemCount() - 1 + (firstScreen ? 0 : WeatherUtils.defaultDayCount) && !reachedEnd) {
             reachedEnd = true;
             if (mFragmentListener != null) {
                 WeatherFragment weatherFragment = (WeatherFragment) mFragmentListener;
@@ -213,8 +213,8 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
             CardTextHolder cardTextHolder = (CardTextHolder) viewHolder;
             if (mForecastEntry != null) {
                 // Guards the shifted index against a list shorter than the row count.
-                if (mForecastEntry.getFutureData() != null && i < mForecastEntry.getFutureData().size()) {
-                    mFutureEntry = mForecastEntry.getFutureData().get(i);
+                if (mForecastEntry.getFutureData() != null && position < mForecastEntry.getFutureData().size()) {
+                    mFutureEntry = mForecastEntry.getFutureData().get(position);
                     boolean isDay = mFragmentInfo != null ? mFragmentInfo.getIsDay() : false;
                     boolean isSupportInMultiWindowMode = false;
                     if (mContext instanceof Activity) {
@@ -236,10 +236,10 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         lowTemp = TextUtils.isEmpty(mFutureEntry.mFutureLowTemp) ? "" : mFutureEntry.mFutureLowTemp;
                         link = TextUtils.isEmpty(mFutureEntry.mLink) ? "" : mFutureEntry.mLink;
                         // Only positions 6, 7, 8 and the last entry are logged.
-                        if (i == 6 || i == 7 || i == 8 || i == mForecastEntry.getFutureData().size() - 1) {
-                            StringHelper.appendStringAndLog(StringHelper.newBuilder("position:", i, ",data:"),
-                                    mForecastEntry.getFutureData().get(i) == null ? "null"
-                                            : mForecastEntry.getFutureData().get(i).toString(),
+                        if (position == 6 || position == 7 || position == 8 || position == mForecastEntry.getFutureData().size() - 1) {
+                            StringHelper.appendStringAndLog(StringHelper.newBuilder("position:", position, ",data:"),
+                                    mForecastEntry.getFutureData().get(position) == null ? "null"
+                                            : mForecastEntry.getFutureData().get(position).toString(),
                                     "DayForecastAdapter");
                         }
                         skip = mFutureEntry.mSkip;
@@ -281,29 +281,29 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     // Overrides apply first, and the relative-day labels below still replace them
                     // for the leading positions.
-                    if (weekOverrides != null && !TextUtils.isEmpty(weekOverrides[i])) {
-                        week = weekOverrides[i];
+                    if (weekOverrides != null && !TextUtils.isEmpty(weekOverrides[position])) {
+                        week = weekOverrides[position];
                     }
                     boolean isRenvoTro = mFragmentInfo != null ? mFragmentInfo.getIsRenvoTro() : false;
                     // Home cities label positions 0, 1 and 2 as today, tomorrow and the day after.
                     // A foreign city list starts at tomorrow, so only positions 0 and 1 get
                     // labels.
                     if (WeatherUtils.overseas || !isRenvoTro) {
-                        if (i == 0) {
+                        if (position == 0) {
                             week = mContext.getResources().getString(R.string.today);
                         }
-                        if (i == 1) {
+                        if (position == 1) {
                             week = mContext.getResources().getString(R.string.tomorrow);
                         }
-                        if (i == 2) {
+                        if (position == 2) {
                             week = mContext.getResources().getString(R.string.after_tomorrow);
                         }
                     } else {
                         // 外国城市列表从明天开始
-                        if (i == 0) {
+                        if (position == 0) {
                             week = mContext.getResources().getString(R.string.tomorrow);
                         }
-                        if (i == 1) {
+                        if (position == 1) {
                             week = mContext.getResources().getString(R.string.after_tomorrow);
                         }
                     }
@@ -343,7 +343,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     // Today's row is dimmed to 30% so it reads as already past. Other rows use
                     // full white.
-                    if (mContext.getResources().getString(R.string.today).equals(week) && i == 0) {
+                    if (mContext.getResources().getString(R.string.today).equals(week) && position == 0) {
                         subtitleText.setTextColor(alphaColor(30));
                     } else {
                         subtitleText.setTextColor(alphaColor(useDarkText ? 100 : 100));
@@ -449,7 +449,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                         tempChangeStr = WeatherUtils.formatIntegerString(lowTemp);
                     }
                     tempText.setText(futureTempSizeStr);
-                    if (mContext.getResources().getString(R.string.today).equals(week) && i == 0) {
+                    if (mContext.getResources().getString(R.string.today).equals(week) && position == 0) {
                         tempText.setTextColor(alphaColor(30));
                         highTempText.setTextColor(alphaColor(30));
                     } else {
@@ -570,7 +570,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     // Today's row is faded, disabled and not clickable, but it keeps a content
                     // description for accessibility.
-                    if (i == 0 && mContext.getResources().getString(R.string.today).equals(week)) {
+                    if (position == 0 && mContext.getResources().getString(R.string.today).equals(week)) {
                         cardTextHolder.itemView.setAlpha(0.6f);
                         cardTextHolder.itemView.setClickable(false);
                         cardTextHolder.itemView.setOnTouchListener(null);
@@ -596,7 +596,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
                     // New params on every bind, because the row was inflated without a parent and
                     // has none from its XML. Only rows after the first get a top margin.
                     ConstraintLayout.LayoutParams itemLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    if (i > 0) {
+                    if (position > 0) {
                         // isSplitMode is passed as isNarrow and isLargeScreen as isSport.
                         itemLayoutParams.topMargin = getItemTopMargin(isSplitMode, isLargeScreen);
                         cardTextHolder.itemView.setLayoutParams(itemLayoutParams);
@@ -682,7 +682,7 @@ public final class DayForecastAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // A null parent means the XML root layout params are dropped, which is why
         // onBindViewHolder sets the item layout params explicitly.
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.card_daily_forecast, null);

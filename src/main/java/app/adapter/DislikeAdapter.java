@@ -26,13 +26,13 @@ public final class DislikeAdapter extends RecyclerView.Adapter {
     public String dislikeUrl;
 
     @Override
-    public final int getItemViewType(int i) {
-        if (i == 0) {
+    public final int getItemViewType(int position) {
+        if (position == 0) {
             return 0;
         }
 
         // This reads dislikes.size(), so dislikes must be set before any row is laid out.
-        if (i == dislikes.size() + 1) {
+        if (position == dislikes.size() + 1) {
             return 2;
         }
         return 1;

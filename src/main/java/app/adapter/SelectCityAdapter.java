@@ -48,12 +48,12 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         int adapterPosition;
         boolean show;
         boolean isChecked;
@@ -89,7 +89,7 @@ public final class SelectCityAdapter extends RecyclerView.Adapter {
         // Holds the bind position of the last checked row bound. Rows that have not been bound yet
         // do not update it.
         if (cityEntry.checked) {
-            this.selectedPosition = i;
+            this.selectedPosition = position;
         }
         final ActionClickListener clickListener = new ActionClickListener(this, adapterPosition, cityItemHolder, 4);
         cityItemHolder.container.setOnClickListener(clickListener);
