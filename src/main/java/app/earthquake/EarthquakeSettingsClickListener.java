@@ -30,7 +30,7 @@ public final class EarthquakeSettingsClickListener implements DialogInterface.On
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         PreferenceScreen preferenceScreen;
         switch (this.mode) {
             case 0:

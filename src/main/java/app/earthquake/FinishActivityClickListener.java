@@ -13,7 +13,7 @@ public final class FinishActivityClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Finishes only when built with finishActivity true. requireActivity throws if the
         // fragment is detached.
         if (this.finishActivity) {

@@ -18,7 +18,7 @@ public final class SwitchDialogClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
                 EarthquakeSwitchActivity earthquakeSwitchActivity = this.fragment.activity;

@@ -14,7 +14,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Mode 0 confirms the night reminder with mode 1. Mode 1 unchecks the reminder. Any other
         // value closes the option picker.
         switch (this.mode) {

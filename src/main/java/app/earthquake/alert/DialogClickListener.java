@@ -33,16 +33,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                q_2.s("showIntensityThreholdDialogList onClick = ", i, "EarthquakeRouterActivity");
+                q_2.s("showIntensityThreholdDialogList onClick = ", which, "EarthquakeRouterActivity");
                 EarthquakeAlertSettingFragment fragment = (EarthquakeAlertSettingFragment) this.context;
                 View view = fragment.rootView;
                 if (view != null) {
                     // The chosen index is handled 200 ms later on rootView. If rootView is null,
                     // the choice is dropped.
-                    view.postDelayed(new com.google.android.material.datepicker.k_2(i, 12, this), 200L);
+                    view.postDelayed(new com.google.android.material.datepicker.k_2(which, 12, this), 200L);
                 }
                 break;
 
