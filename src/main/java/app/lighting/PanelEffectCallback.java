@@ -32,20 +32,20 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        // Both branches apply the same updates. The emitter width comes from the reported width i,
+    public final void onSizeChanged(int reportedWidth, int reportedHeight, int oldWidth, int oldHeight) {
+        // Both branches apply the same updates. The emitter width comes from reportedWidth,
         // while the base size is read back from the effect itself.
         int i5 = this.type;
         PanelSurfaceLightEffect panelSurfaceLightEffect = this.effect;
         switch (i5) {
             case 1:
-                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[mScanNode setOnSizeChangedListener] w:" + i + ", h:" + i2);
+                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[mScanNode setOnSizeChangedListener] w:" + reportedWidth + ", h:" + reportedHeight);
                 ParticleEmitter particleEmitter = panelSurfaceLightEffect.particleEmitter;
                 if (particleEmitter != null) {
-                    particleEmitter.width = i;
+                    particleEmitter.width = reportedWidth;
                     particleEmitter.density = 10.0f;
                     // The emitter is centred horizontally: width 1080 gives emitterX 540.
-                    particleEmitter.emitterX = i / 2.0f;
+                    particleEmitter.emitterX = reportedWidth / 2.0f;
                     particleEmitter.emitterY = 5.0f;
                 }
                 int width = (int) panelSurfaceLightEffect.getWidth();
@@ -69,7 +69,7 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 panelSurfaceLightEffect.initArcScan();
                 return;
             default:
-                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[mBlurNode setOnSizeChangedListener] w:" + i + ", h:" + i2);
+                com.bumptech.glide.e_2.i("PanelSurfaceLightEffect", "[mBlurNode setOnSizeChangedListener] w:" + reportedWidth + ", h:" + reportedHeight);
                 // Base size is taken before the emitter update here, but no step reads the other's
                 // result, so the order does not matter.
                 int width2 = (int) panelSurfaceLightEffect.getWidth();
@@ -78,9 +78,9 @@ public final class PanelEffectCallback implements OnUpdateListener, SizeChangedL
                 panelSurfaceLightEffect.baseHeight = height2;
                 ParticleEmitter particleEmitter2 = panelSurfaceLightEffect.particleEmitter;
                 if (particleEmitter2 != null) {
-                    particleEmitter2.width = i;
+                    particleEmitter2.width = reportedWidth;
                     particleEmitter2.density = 10.0f;
-                    particleEmitter2.emitterX = i / 2.0f;
+                    particleEmitter2.emitterX = reportedWidth / 2.0f;
                     particleEmitter2.emitterY = 5.0f;
                 }
                 EffectConfig effectConfig2 = panelSurfaceLightEffect.arcEmitter;

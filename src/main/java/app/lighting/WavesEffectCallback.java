@@ -30,20 +30,20 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
+    public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         // Both branches differ only in the log text. The node's reported width and height are used
         // directly.
         int i5 = this.type;
         WavesNoBoundScanLightEffect wavesNoBoundScanLightEffect = this.effect;
         switch (i5) {
             case 2:
-                com.bumptech.glide.e_2.i("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mScanNode w:" + i + ", h:" + i2);
-                wavesNoBoundScanLightEffect.scanWidth = i;
-                wavesNoBoundScanLightEffect.scanHeight = i2;
+                com.bumptech.glide.e_2.i("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mScanNode w:" + width + ", h:" + height);
+                wavesNoBoundScanLightEffect.scanWidth = width;
+                wavesNoBoundScanLightEffect.scanHeight = height;
                 EffectConfig effectConfig = wavesNoBoundScanLightEffect.waveEffect;
                 if (effectConfig != null) {
-                    effectConfig.width = i;
-                    effectConfig.height = i2;
+                    effectConfig.width = width;
+                    effectConfig.height = height;
                     effectConfig.offsetX = 0.0f;
                     effectConfig.offsetY = 0.0f;
                 }
@@ -56,13 +56,13 @@ public final class WavesEffectCallback implements OnUpdateListener, OnEndListene
                 wavesNoBoundScanLightEffect.initWaveParams();
                 return;
             default:
-                com.bumptech.glide.e_2.i("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mBlurNode w:" + i + ", h:" + i2);
-                wavesNoBoundScanLightEffect.scanWidth = i;
-                wavesNoBoundScanLightEffect.scanHeight = i2;
+                com.bumptech.glide.e_2.i("WavesNoBoundScanLightEffect", "[setOnSizeChangedListener] mBlurNode w:" + width + ", h:" + height);
+                wavesNoBoundScanLightEffect.scanWidth = width;
+                wavesNoBoundScanLightEffect.scanHeight = height;
                 EffectConfig effectConfig2 = wavesNoBoundScanLightEffect.waveEffect;
                 if (effectConfig2 != null) {
-                    effectConfig2.width = i;
-                    effectConfig2.height = i2;
+                    effectConfig2.width = width;
+                    effectConfig2.height = height;
                     effectConfig2.offsetX = 0.0f;
                     effectConfig2.offsetY = 0.0f;
                 }
