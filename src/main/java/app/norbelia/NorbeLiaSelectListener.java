@@ -38,27 +38,27 @@ public final class NorbeLiaSelectListener implements OnPageChangeListener {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        WeatherLog.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i = " + i);
+    public final void onPageSelected(int position) {
+        WeatherLog.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i = " + position);
         LifeMainFragment fragment = this.fragment;
         LifeTabPagerAdapter adapter = fragment.tabPagerAdapter;
         if (adapter != null) {
             // The exposure start is reset before the new channel is reported.
             fragment.setExposureStartTime(SystemClock.elapsedRealtime());
             ArrayList<LifeIndexTabFragment> arrayList = (ArrayList) adapter.fragments;
-            if (arrayList != null && arrayList.size() > i) {
-                WeatherLog.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i:" + i);
+            if (arrayList != null && arrayList.size() > position) {
+                WeatherLog.v("LifeMainFragment", "mLifeNewsViewPager listener onPageSelected i:" + position);
 
                 //频道曝光上报
-                arrayList.get(i).reportChannelExposure(fragment.source);
+                arrayList.get(position).reportChannelExposure(fragment.source);
                 //当前频道更新曝光状态
-                arrayList.get(i).refreshExposure();
+                arrayList.get(position).refreshExposure();
 
                 String source = TextUtils.isEmpty(fragment.arguments.getString("source", "")) ? "8" : fragment.arguments.getString("source", "");
                 fragment.source = source;
 
-                arrayList.get(i).refreshExposure();
-                fragment.channelName = arrayList.get(i).indexName;
+                arrayList.get(position).refreshExposure();
+                fragment.channelName = arrayList.get(position).indexName;
             }
         }
     }

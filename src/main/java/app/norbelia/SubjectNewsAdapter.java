@@ -38,8 +38,8 @@ public final class SubjectNewsAdapter extends BaseAdapter
     public List items;
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        ArticlesBean newsItemBean = (ArticlesBean) items.get(i);
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        ArticlesBean newsItemBean = (ArticlesBean) items.get(position);
         Context context = this.context;
         ItemViewHolder viewBinding;
         if (view == null) {
@@ -66,7 +66,7 @@ public final class SubjectNewsAdapter extends BaseAdapter
             }
             WeatherLog.debug("SubjectNewsAdapter", "Glide clear =" + viewBinding.imageView);
         }
-        if (i == this.items.size() - 1) {
+        if (position == this.items.size() - 1) {
             viewBinding.thumbnailView.setVisibility(View.GONE);
         } else {
             viewBinding.thumbnailView.setVisibility(View.VISIBLE);
@@ -114,13 +114,13 @@ public final class SubjectNewsAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int i) {
-        return items.get(i);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The row id is the position, so ids change when rows move.
-        return (long) i;
+        return (long) position;
     }
 }
