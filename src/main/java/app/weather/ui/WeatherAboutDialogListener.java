@@ -24,7 +24,7 @@ public final class WeatherAboutDialogListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Mode 0 drops the cached analytics and report instances and resets WeatherUtils state. It
         // then records authorization as granted and inserts two consent records.
         switch (this.mode) {

@@ -141,10 +141,10 @@ public final class WeatherWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         switch (this.mode) {
             case 0:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 // Extra line height is injected only when both flags hold. Otherwise the page
                 // keeps its own spacing.
                 if (WeatherUtils.overseas && WeatherUtils.isLargeTextMode()) {
@@ -160,7 +160,7 @@ public final class WeatherWebViewClient extends WebViewClient {
                 }
                 return;
             default:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 WeakReference weakReference = this.activityRef;
                 if (weakReference != null) {
                     EarthquakeWebActivity earthquakeWebActivity = (EarthquakeWebActivity) weakReference.get();
@@ -255,7 +255,7 @@ public final class WeatherWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         switch (this.mode) {
             case 0:
                 WebView.HitTestResult hitTestResult = webView.getHitTestResult();
@@ -264,7 +264,7 @@ public final class WeatherWebViewClient extends WebViewClient {
                     // tapped links open in an external app, everything else stays in the WebView
                     if (type == 7 || type == 8) {
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setData(Uri.parse(str));
+                        intent.setData(Uri.parse(url));
                         WeakReference weakReference = this.activityRef;
                         if (weakReference != null) {
                             DomesticPolicyActivity domesticPolicyActivity = (DomesticPolicyActivity) weakReference.get();
@@ -279,10 +279,10 @@ public final class WeatherWebViewClient extends WebViewClient {
                             }
                         }
                     } else {
-                        webView.loadUrl(str);
+                        webView.loadUrl(url);
                     }
                 } else {
-                    webView.loadUrl(str);
+                    webView.loadUrl(url);
                 }
                 return true;
             default:
@@ -291,7 +291,7 @@ public final class WeatherWebViewClient extends WebViewClient {
                     int type2 = hitTestResult2.getType();
                     if (type2 == 7 || type2 == 8) {
                         Intent intent2 = new Intent("android.intent.action.VIEW");
-                        intent2.setData(Uri.parse(str));
+                        intent2.setData(Uri.parse(url));
                         WeakReference weakReference2 = this.activityRef;
                         if (weakReference2 != null) {
                             EarthquakeWebActivity earthquakeWebActivity = (EarthquakeWebActivity) weakReference2.get();
@@ -304,10 +304,10 @@ public final class WeatherWebViewClient extends WebViewClient {
                             }
                         }
                     } else {
-                        webView.loadUrl(str);
+                        webView.loadUrl(url);
                     }
                 } else {
-                    webView.loadUrl(str);
+                    webView.loadUrl(url);
                 }
                 return true;
         }
