@@ -291,33 +291,33 @@ public final class DelegatingWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView view, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         switch (this.mode) {
             case 0:
                 if (((WebViewClient2) this.target) != null) {
                     AbsWebView findHost = findHost(view);
                     if (findHost != null) {
-                        return ((WebViewClient2) this.target).shouldOverrideUrlLoading(findHost, str);
+                        return ((WebViewClient2) this.target).shouldOverrideUrlLoading(findHost, url);
                     }
                 }
                 // When there is no delegate or host, this returns false directly rather than
                 // calling super, so the WebView loads the URL itself.
                 return false;
             case 1:
-                ((WeatherWebFragment) this.target).webView.loadUrl(str);
-                return super.shouldOverrideUrlLoading(view, str);
+                ((WeatherWebFragment) this.target).webView.loadUrl(url);
+                return super.shouldOverrideUrlLoading(view, url);
             // Only URLs that match the activity stay in this WebView, and they become the tracked
             // weatherUrl.
             default:
-                CommonUtils.logConcat("shouldOverrideUrlLoading url = ", str, "WebActivity");
+                CommonUtils.logConcat("shouldOverrideUrlLoading url = ", url, "WebActivity");
                 String[] strArr = WebActivity.weatherDomains;
-                if (CommonUtils.matchesWebActivity((WebActivity) this.target, str)) {
-                    WebActivity.weatherUrl = str;
-                    return super.shouldOverrideUrlLoading(view, str);
+                if (CommonUtils.matchesWebActivity((WebActivity) this.target, url)) {
+                    WebActivity.weatherUrl = url;
+                    return super.shouldOverrideUrlLoading(view, url);
                 }
                 // Any other URL opens outside this screen and the activity closes. Returning true
                 // cancels the load in this WebView.
-                AdUtils.openUrlByWeb(((WebActivity) this.target).appContext, str, 2);
+                AdUtils.openUrlByWeb(((WebActivity) this.target).appContext, url, 2);
                 ((WebActivity) this.target).finish();
                 return true;
         }
