@@ -1735,7 +1735,7 @@ public abstract class VListBase extends ViewGroup implements VListInterface,Grid
         // not re-read it after a theme change.
         if(mIsGlobalTheme) {
             if(mTitleColorGray == -1) {
-                mTitleColorGray = (int) VColorUtils.getColorGray(mTitleView.getCurrentTextColor());
+                mTitleColorGray = VColorUtils.getColorGray(mTitleView.getCurrentTextColor());
             }
             if(mTitleColorGray > 215) {
                 view.setAlpha(enable ? 1.0f : 0.45f);

@@ -1669,7 +1669,7 @@ public class VBasePrivacyComplianceView extends FrameLayout implements Responsiv
 
     public void setCanTouchBlankArea(boolean canTouchBlankArea) {
         if (privacyStateText instanceof ClickableSpanTextView) {
-            ((ClickableSpanTextView) privacyStateText).setCanTouchBlankArea(canTouchBlankArea);
+            privacyStateText.setCanTouchBlankArea(canTouchBlankArea);
         }
     }
 

@@ -107,7 +107,7 @@ public class VSearchEditText extends EditText {
         if (isDomesticStyle16) {
             Editable text = getText();
             SearchTextShaderSpan[] spans =
-                    (SearchTextShaderSpan[]) text.getSpans(
+                    text.getSpans(
                             0, getText().length(), SearchTextShaderSpan.class
                     );
             SearchTextShaderSpan[] spanArray = spans;

@@ -436,9 +436,9 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
             int maxTextWidth = textView.getMaxWidth();
             // The TextView's own paint is measured at the selected size and then at the normal
             // size. The paint is left at the normal size, so this order matters.
-            textView.getPaint().setTextSize((float) selectedTextSize);
+            textView.getPaint().setTextSize(selectedTextSize);
             selectedTextWidth = Math.min(textView.getPaint().measureText(textView.getText().toString()), maxTextWidth);
-            textView.getPaint().setTextSize((float) normalTextSize);
+            textView.getPaint().setTextSize(normalTextSize);
             normalTextWidth = Math.min(textView.getPaint().measureText(textView.getText().toString()), maxTextWidth);
             textView.setMinWidth((isSelected() ? (int) selectedTextWidth : (int) normalTextWidth));
         }

@@ -394,7 +394,7 @@ public class VTabLayoutWithIcon extends RelativeLayout {
 
         // Scale is relative to the expanded width, so 42 / 48 = 0.875. Where both widths come from
         // the same dimen (tab layout type other than 10), the scale always stays 1.
-        float scaleFactor = (float) targetIconWidth / (float) expandIconWidth;
+        float scaleFactor = (float) targetIconWidth / expandIconWidth;
         // The pivot is the centre of the icon view, where the drawable is centred. The same pivot
         // is reused for the second and third icons.
         float pivotX = (float) firstIconView.getWidth() / 2.0f;

@@ -379,7 +379,7 @@ public class ClickSelectorDrawable extends LayerDrawable {
                 q_2.q(e, new StringBuilder("getWindowBgDrawableGray"), "CardStyleUtils");
             }
         }
-        int globalGray = (int) VColorUtils.getColorGray(titleColor);
+        int globalGray = VColorUtils.getColorGray(titleColor);
         // Gray bands are 190–255, 140–189, and everything else including -1. Within each band, a
         // title gray above 215 picks the light variant.
         if (windowBgDrawableGray >= 190 && windowBgDrawableGray <= 255) {

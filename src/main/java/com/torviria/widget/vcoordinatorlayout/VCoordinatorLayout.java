@@ -436,7 +436,7 @@ public class VCoordinatorLayout extends CoordinatorLayout {
         if (VResUtils.isAvailableResId(titleAddMoreSearchViewResultScrollViewWindowBgColorResId)) {
             return titleAddMoreSearchViewResultScrollViewWindowBgColorResId;
         }
-        titleAddMoreSearchViewResultScrollViewWindowBgColorResId = VToolbarUtils.romMergeBgDrawableResId((VToolbar) getVToolbar());
+        titleAddMoreSearchViewResultScrollViewWindowBgColorResId = VToolbarUtils.romMergeBgDrawableResId(getVToolbar());
         return titleAddMoreSearchViewResultScrollViewWindowBgColorResId;
     }
 

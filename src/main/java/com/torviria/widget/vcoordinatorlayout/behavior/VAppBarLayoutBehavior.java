@@ -91,7 +91,7 @@ public class VAppBarLayoutBehavior extends VAppBarLayout.Behavior<VAppBarLayout>
 
     @Override
     public final boolean onInterceptTouchEvent(CoordinatorLayout parent, VAppBarLayout view, MotionEvent event) {
-        VAppBarLayout child = (VAppBarLayout) view;
+        VAppBarLayout child = view;
         // Latches the fling state seen at this touch event; nonTouchScrolling set later does not
         // take effect until the next event.
         ignoreTouchScroll = this.nonTouchScrolling;
@@ -142,7 +142,7 @@ public class VAppBarLayoutBehavior extends VAppBarLayout.Behavior<VAppBarLayout>
     public final boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull VAppBarLayout child, @NonNull View target, float velocityX, float velocityY, boolean b) {
         // Returning false leaves the fling unconsumed, so the scrolling target still flings after
         // the app bar has reacted.
-        super.onNestedFlingInternal(coordinatorLayout, (VAppBarLayout) child, target, velocityX, velocityY, b);
+        super.onNestedFlingInternal(coordinatorLayout, child, target, velocityX, velocityY, b);
         return false;
     }
 
@@ -150,7 +150,7 @@ public class VAppBarLayoutBehavior extends VAppBarLayout.Behavior<VAppBarLayout>
     public final boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull VAppBarLayout child, @NonNull View target, float velocityX, float velocityY) {
         // Same as onNestedFling: the app bar reacts, but the pre-fling is never reported as
         // consumed.
-        super.onNestedPreFlingInternal(coordinatorLayout, (VAppBarLayout) child, target, velocityX, velocityY);
+        super.onNestedPreFlingInternal(coordinatorLayout, child, target, velocityX, velocityY);
         return false;
     }
 }
