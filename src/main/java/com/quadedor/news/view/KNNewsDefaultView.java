@@ -741,7 +741,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
 
         // The caller gets the result of clone(). mInput itself keeps refreshCount and the other
         // fields for the next call.
-        return (KNNewsInput) mInput.clone();
+        return mInput.clone();
     }
 
     @Override

@@ -150,7 +150,7 @@ public class KNNewsStaggeredGridLayoutManager extends StaggeredGridLayoutManager
       int count = state.getItemCount();
       if (reportPending && count > 0) {
         reportPending = false;
-        switch (((NewsLoadCallback) listener).loadType) {
+        switch (listener.loadType) {
           case 2: {
             PageLoadTracer.getInstance().reportLoadEnd();
             break;
