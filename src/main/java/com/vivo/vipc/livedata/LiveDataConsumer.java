@@ -221,7 +221,7 @@ public final class LiveDataConsumer {
                 LiveData.ChangedListener[] listeners;
                 // Takes a snapshot under the lock so that close() runs without holding it.
                 synchronized (subscription.lock) {
-                    listeners = (LiveData.ChangedListener[]) subscription.changedListeners.toArray(new LiveData.ChangedListener[subscription.changedListeners.size()]);
+                    listeners = subscription.changedListeners.toArray(new LiveData.ChangedListener[subscription.changedListeners.size()]);
                 }
                 if (listeners != null) {
                     LiveData.ChangedListener[] changedListeners = listeners;

@@ -271,16 +271,16 @@ public class ConsumerManager extends VipcDatabaseManager {
         SomeArgs args = (SomeArgs) msg.obj;
         switch (msg.what) {
             case DISPATCH_NEW_NOTIFICATION:
-                dispatchNewNotification(args.argi1, (String) args.arg1, (String) args.arg2,
+                dispatchNewNotification(args.argi1, (String) args.arg1, args.arg2,
                         (String) args.arg3, (ArrayList<NotificationTableEntity>) args.arg4);
                 break;
             case DISPATCH_NOTIFICATION_UPDATED:
-                dispatchNotificationUpdated(args.argi1, (String) args.arg1, (String) args.arg2,
+                dispatchNotificationUpdated(args.argi1, (String) args.arg1, args.arg2,
                         (String) args.arg3, (ArrayList<NotificationTableEntity>) args.arg4);
                 break;
             case DISPATCH_NOTIFICATION_REMOVED:
                 // arg3 must hold a Long, as set for 6109 below. The cast unboxes it.
-                dispatchNotificationRemoved(args.argi1, (String) args.arg1, (String) args.arg2,
+                dispatchNotificationRemoved(args.argi1, (String) args.arg1, args.arg2,
                         (long) args.arg3);
                 break;
             default:
@@ -323,7 +323,7 @@ public class ConsumerManager extends VipcDatabaseManager {
             case 6105:
             case 6107:
                 Long uniqueId = (Long) args.arg1;
-                String producerPkgNameInner = (String) args.arg2;
+                String producerPkgNameInner = args.arg2;
                 String moduleUri = (String) args.arg3;
                 // arg4 must hold an Integer. The cast unboxes it, and the value becomes the
                 // triggered reason that onGetNotificationsDone switches on.
@@ -345,7 +345,7 @@ public class ConsumerManager extends VipcDatabaseManager {
                 break;
             case 6109:
                 uniqueId = (Long) args.arg1;
-                producerPkgNameInner = (String) args.arg2;
+                producerPkgNameInner = args.arg2;
                 moduleUri = (String) args.arg3;
                 if (!mSuppressNotifications.contains(uniqueId)) {
                     SomeArgs newArgs = SomeArgs.obtain();
@@ -367,7 +367,7 @@ public class ConsumerManager extends VipcDatabaseManager {
                 break;
             case 8103:
                 if (args.arg1 instanceof Uri) {
-                    String pkgName = (String) args.arg2;
+                    String pkgName = args.arg2;
                     LiveDataManager.INSTANCE.handleUriNotify(mContext, (Uri) args.arg1, pkgName);
                     return true;
                 } else {
@@ -377,7 +377,7 @@ public class ConsumerManager extends VipcDatabaseManager {
             default:
                 // Any other work message is handled as a module change. arg2 is the producer
                 // package, arg3 the module path, and msg.what is handed on as the action code.
-                producerPkgName = (String) args.arg2;
+                producerPkgName = args.arg2;
                 String modulePath = (String) args.arg3;
                 next = getNotification(NotificationTable.buildTabUri(producerPkgName), msg.what, mDatabaseActionCallBack, producerPkgName, modulePath,
                         null, true, System.currentTimeMillis(),

@@ -15,7 +15,7 @@ public class AndroidScheduler {
 
     private static AndroidScheduler getInstance() {
         while(true) {
-            AndroidScheduler androidSchedulers = (AndroidScheduler)INSTANCE.get();
+            AndroidScheduler androidSchedulers = INSTANCE.get();
             if(androidSchedulers != null) {
                 return androidSchedulers;
             }

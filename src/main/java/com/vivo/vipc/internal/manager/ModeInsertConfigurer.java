@@ -32,14 +32,14 @@ public final class ModeInsertConfigurer implements InsertConfigurer{
     public final NotificationTableInsertAction apply(NotificationTableInsertAction action) {
         switch (mode) {
             case 0:
-                return (NotificationTableInsertAction) action.beginBuildEntity()
+                return action.beginBuildEntity()
                         .setNuwaJsonContent(nuwaJsonContent)
                         .setDeepLink(deepLink)
                         .setPriority(priority)
                         .setExpiredTime(expiredTime)
                         .endBuildEntity();
             default:
-                return (NotificationTableInsertAction) action.beginBuildEntity()
+                return action.beginBuildEntity()
                         .setNuwaJsonContent(nuwaJsonContent)
                         .setDeepLink(deepLink)
                         .setPriority(priority)

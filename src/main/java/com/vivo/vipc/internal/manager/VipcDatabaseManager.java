@@ -338,7 +338,7 @@ public abstract class VipcDatabaseManager extends ObserverRegistry {
         NotificationTableDeleteAction action = deleteNotificationAction(targetProducerPackageUri, taskId, callBack,
                 selectModule, selectArgsType, selectSchema, selectPersist);
         if (action != null) {
-            action = (NotificationTableDeleteAction) action.beginBuildExactlyWhere()
+            action = action.beginBuildExactlyWhere()
                     .setPriority(priority).endBuildExactlyWhere();
             processor = action.after(lastProcessor);
         }
@@ -356,7 +356,7 @@ public abstract class VipcDatabaseManager extends ObserverRegistry {
         NotificationTableDeleteAction action = deleteNotificationAction(targetProducerPackageUri, taskId, callBack,
                 selectModule, selectArgsType, null, selectPersist);
         if (action != null) {
-            action = (NotificationTableDeleteAction) action.beginBuildExactlyWhere()
+            action = action.beginBuildExactlyWhere()
                     .setMaxExpiredTime(System.currentTimeMillis()).endBuildExactlyWhere();
             processor = action.after(lastProcessor);
         }
@@ -431,9 +431,9 @@ public abstract class VipcDatabaseManager extends ObserverRegistry {
         NotificationTableQueryAction action = getNotificationAction(targetProducerPackageUri, taskId, callBack,
                 selectModule, selectArgsType, selectSchema, selectPersist);
         if (action != null) {
-            action = (NotificationTableQueryAction) action.beginBuildExactlyWhere().setMinExpiredTime(minExpiredTime)
+            action = action.beginBuildExactlyWhere().setMinExpiredTime(minExpiredTime)
                     .setMaxExpiredTime(maxExpiredTime).setIncludePersistNotification(true).endBuildExactlyWhere();
-            action = (NotificationTableQueryAction) action.setLimit(limit).setSortOrder(sortOrder);
+            action = action.setLimit(limit).setSortOrder(sortOrder);
             processor = action.after(lastProcessor);
         }
         return processor;

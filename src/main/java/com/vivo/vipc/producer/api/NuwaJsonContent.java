@@ -209,7 +209,7 @@ public class NuwaJsonContent {
             item.putOpt("id", f.id);
             item.putOpt("function", f.function);
             JSONArray jsonArgs = new JSONArray();
-            for (ArgsBean a : (ArrayList<ArgsBean>) f.args) {
+            for (ArgsBean a : f.args) {
                 JSONObject argItem = new JSONObject();
                 argItem.putOpt("primitive", a.primitive);
                 argItem.putOpt("value", a.value);

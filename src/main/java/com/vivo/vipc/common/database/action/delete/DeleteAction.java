@@ -61,7 +61,7 @@ public abstract class DeleteAction<DA extends DeleteAction, AEBD extends Databas
         // With no producer, the provider is never contacted and the result stays 0.
         if (!checkProducerAndNotify()) {
             VipcLog.debug(TAG, "executeOnCurrentThread: provider doesn't exist");
-            return (Integer) mExecuteResult;
+            return mExecuteResult;
         }
         ContentProviderClient contentProviderClient = null;
         try {
@@ -117,6 +117,6 @@ public abstract class DeleteAction<DA extends DeleteAction, AEBD extends Databas
             }
         }
         VipcLog.debug(TAG, "executeOnCurrentThread: result=" + mExecuteResult);
-        return (Integer) mExecuteResult;
+        return mExecuteResult;
     }
 }

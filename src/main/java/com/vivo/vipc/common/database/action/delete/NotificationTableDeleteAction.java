@@ -90,7 +90,7 @@ public final class NotificationTableDeleteAction
     @Override
     public NotificationEntityBuilderDelegate<NotificationTableDeleteAction> beginBuildExactlyWhere() {
         // Narrows the return type so the notification-specific setters can be chained.
-        return (NotificationEntityBuilderDelegate<NotificationTableDeleteAction>) super.beginBuildExactlyWhere();
+        return super.beginBuildExactlyWhere();
     }
 
     @Override
@@ -113,6 +113,6 @@ public final class NotificationTableDeleteAction
                     mNotificationId,
                     mExecuteResult);
         }
-        return (Integer) mExecuteResult;
+        return mExecuteResult;
     }
 }

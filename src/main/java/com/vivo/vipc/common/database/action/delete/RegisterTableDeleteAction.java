@@ -88,7 +88,7 @@ public final class RegisterTableDeleteAction
 
     @Override
     public RegisterEntityBuilderDelegate<RegisterTableDeleteAction> beginBuildExactlyWhere() {
-        return (RegisterEntityBuilderDelegate<RegisterTableDeleteAction>) super.beginBuildExactlyWhere();
+        return super.beginBuildExactlyWhere();
     }
 
     @Override
@@ -109,6 +109,6 @@ public final class RegisterTableDeleteAction
                     mModulePath,
                     mExecuteResult);
         }
-        return (Integer) mExecuteResult;
+        return mExecuteResult;
     }
 }

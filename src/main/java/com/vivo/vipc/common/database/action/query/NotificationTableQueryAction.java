@@ -119,7 +119,7 @@ public final class NotificationTableQueryAction extends
 
     @Override
     public NotificationEntityBuilderDelegate<NotificationTableQueryAction> beginBuildExactlyWhere() {
-        return (NotificationEntityBuilderDelegate<NotificationTableQueryAction>) super.beginBuildExactlyWhere();
+        return super.beginBuildExactlyWhere();
     }
 
     @Override

@@ -96,7 +96,7 @@ public abstract class QueryAction<QA extends QueryAction, AEBD extends DatabaseA
             // A null or empty cursor leaves the result list as it was.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    mExecuteResult.add((TE) parseEntity(cursor));
+                    mExecuteResult.add(parseEntity(cursor));
                 } while (cursor.moveToNext());
             }
         } catch (DeadObjectException deadObjectException) {

@@ -82,7 +82,7 @@ public final class RegisterTableQueryAction extends
 
     @Override
     public RegisterEntityBuilderDelegate<RegisterTableQueryAction> beginBuildExactlyWhere() {
-        return (RegisterEntityBuilderDelegate<RegisterTableQueryAction>) super.beginBuildExactlyWhere();
+        return super.beginBuildExactlyWhere();
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class NotificationTableUpdateAction extends
 
     @Override
     public NotificationEntityBuilderDelegate<NotificationTableUpdateAction> beginBuildEntity() {
-        return (NotificationEntityBuilderDelegate<NotificationTableUpdateAction>) super.beginBuildEntity();
+        return super.beginBuildEntity();
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class NotificationTableUpdateAction extends
 
     @Override
     public NotificationEntityBuilderDelegate<NotificationTableUpdateAction> beginBuildExactlyWhere() {
-        return (NotificationEntityBuilderDelegate<NotificationTableUpdateAction>) super.beginBuildExactlyWhere();
+        return super.beginBuildExactlyWhere();
     }
 
     @Override

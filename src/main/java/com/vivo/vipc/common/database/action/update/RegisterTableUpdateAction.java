@@ -74,7 +74,7 @@ public final class RegisterTableUpdateAction
 
     @Override
     public RegisterEntityBuilderDelegate<RegisterTableUpdateAction> beginBuildEntity() {
-        return (RegisterEntityBuilderDelegate<RegisterTableUpdateAction>) super.beginBuildEntity();
+        return super.beginBuildEntity();
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class RegisterTableUpdateAction
 
     @Override
     public RegisterEntityBuilderDelegate<RegisterTableUpdateAction> beginBuildExactlyWhere() {
-        return (RegisterEntityBuilderDelegate<RegisterTableUpdateAction>) super.beginBuildExactlyWhere();
+        return super.beginBuildExactlyWhere();
     }
 
     @Override
