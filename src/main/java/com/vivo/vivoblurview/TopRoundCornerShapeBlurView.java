@@ -79,8 +79,8 @@ public class TopRoundCornerShapeBlurView extends RealtimeBlurView
             BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             Matrix matrix = new Matrix();
             matrix.postScale(
-                    ((float)bounds.width() / (float)bitmap.getWidth()),
-                    ((float)bounds.height() / (float)bitmap.getHeight()));
+                    (bounds.width() / (float)bitmap.getWidth()),
+                    (bounds.height() / (float)bitmap.getHeight()));
             shader.setLocalMatrix(matrix);
             paint.setShader(shader);
             // The rect runs "corner" pixels past the view's height, which pushes the bottom

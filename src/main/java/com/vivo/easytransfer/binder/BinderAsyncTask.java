@@ -40,11 +40,11 @@ public final class BinderAsyncTask implements Runnable {
                         // ClassCastException.
                         binder.getDataBackupRestore().onBackup(binder.getFinishCallback());
                     } else {
-                        ((DataBackupCallback) binder.getFinishCallback()).notifyFinish(-1);
+                        binder.getFinishCallback().notifyFinish(-1);
                     }
                 } catch (Exception e2) {
                     VLog.e("EasyTransferBinder", "error in backupAsync thread ", e2);
-                    ((DataBackupCallback) binder.getFinishCallback()).notifyFinish(-1);
+                    binder.getFinishCallback().notifyFinish(-1);
                 }
                 return;
             default:
@@ -52,11 +52,11 @@ public final class BinderAsyncTask implements Runnable {
                     if (binder.getDataBackupRestore() != null && binder.getDataBackupRestore().isOperationAllowed(3, binder.getService().getApplicationContext())) {
                         binder.getDataBackupRestore().onRestore(binder.getFinishCallback());
                     } else {
-                        ((DataBackupCallback) binder.getFinishCallback()).notifyFinish(-1);
+                        binder.getFinishCallback().notifyFinish(-1);
                     }
                 } catch (Exception e22) {
                     VLog.e("EasyTransferBinder", "error in restoreAsync ", e22);
-                    ((DataBackupCallback) binder.getFinishCallback()).notifyFinish(-1);
+                    binder.getFinishCallback().notifyFinish(-1);
                 }
                 return;
         }

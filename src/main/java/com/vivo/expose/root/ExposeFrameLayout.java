@@ -35,7 +35,7 @@ public class ExposeFrameLayout extends FrameLayout implements Exposable {
 
     @Override
     public List<ReportType> getReportTypesToReport() {
-        return (List) exposeHelper.reportTypes;
+        return exposeHelper.reportTypes;
     }
 
     @Override

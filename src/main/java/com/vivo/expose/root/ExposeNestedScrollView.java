@@ -34,7 +34,7 @@ public class ExposeNestedScrollView extends NestedScrollViewX implements Exposab
 
     @Override
     public List<ReportType> getReportTypesToReport() {
-        return (List) exposeHelper.reportTypes;
+        return exposeHelper.reportTypes;
     }
 
     @Override

@@ -106,13 +106,13 @@ public class CircleSearchTransitionView extends View {
             i_2.D(this.gradientShader, this.circleRect.left, this.circleRect.bottom);
             // The two widths are 30% of the outer and inner rect widths. For a rect 400 px wide,
             // the outer width is 0.3 * 600 = 180 and the inner width is 0.3 * 400 = 120.
-            i_2.h(this.gradientShader, 0.3f * ((float) ((this.circleRect.right - this.circleRect.left) + 200)));
+            i_2.h(this.gradientShader, 0.3f * ((this.circleRect.right - this.circleRect.left) + 200));
             i_2.t(this.gradientShader, 0.3f * (this.circleRect.right - this.circleRect.left));
             i_2.w(this.gradientShader, dpToPx(12));
-            i_2.A(this.gradientShader, (float[]) shaderParams.u);
-            i_2.C(this.gradientShader, (float[]) shaderParams.v);
-            ShaderUniforms.setBallEdgeColor(this.gradientShader, (float[]) shaderParams.w);
-            ShaderUniforms.setUBackColor(this.gradientShader, (float[]) shaderParams.x);
+            i_2.A(this.gradientShader, shaderParams.u);
+            i_2.C(this.gradientShader, shaderParams.v);
+            ShaderUniforms.setBallEdgeColor(this.gradientShader, shaderParams.w);
+            ShaderUniforms.setUBackColor(this.gradientShader, shaderParams.x);
         }
     }
 

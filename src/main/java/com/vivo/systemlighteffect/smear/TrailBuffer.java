@@ -48,7 +48,7 @@ public final class TrailBuffer {
                     if (!(userData instanceof Long)) continue;
                     // userData holds the spawn time from elapsedRealtime. lifeTime is the age in
                     // seconds.
-                    float lifeTime = (float) ((SystemClock.elapsedRealtime() - ((Long) userData).longValue()) / 1000.0f);
+                    float lifeTime = (SystemClock.elapsedRealtime() - ((Long) userData).longValue()) / 1000.0f;
                     float f = 1f;
                     if (lifeTime < f) {
                         float blurRadius = this.blurRadius;

@@ -860,7 +860,7 @@ public class ADModel implements Comparable<ADModel>, Serializable {
                     tmpPicUrls = null;
                 } else {
                     String[] urls = new String[0];
-                    tmpPicUrls = (String[]) fileUrls.toArray(urls);
+                    tmpPicUrls = fileUrls.toArray(urls);
                 }
             } else {
                 tmpPicUrls = null;
@@ -1371,7 +1371,7 @@ public class ADModel implements Comparable<ADModel>, Serializable {
                     zipUrls = null;
                 } else {
                     String[] urls = new String[0];
-                    zipUrls = (String[]) zipUrlList.toArray(urls);
+                    zipUrls = zipUrlList.toArray(urls);
                 }
                 tmpZipUrls = zipUrls;
             }

@@ -543,7 +543,7 @@ public final class ADModelUtil {
             CommonNativeInfoAdParser parser = new CommonNativeInfoAdParser(parserType, isADDeserialize);
             // Only the first parsed ad is returned. Null means bad JSON, a parser exception or an
             // empty result.
-            List<ADModel> doParseData = (List<ADModel>) parser.doParseData(jsonObject);
+            List<ADModel> doParseData = parser.doParseData(jsonObject);
             if (doParseData == null || doParseData.size() == 0) {
                 VOpenLog.d(TAG, "toADModel return ad list is empty");
                 return null;

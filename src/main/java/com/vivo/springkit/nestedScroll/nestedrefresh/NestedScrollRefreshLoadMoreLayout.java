@@ -676,7 +676,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         float offset = (float) unConsumed;
         int velocity;
         if (this.isVertical()) {
-            velocity = (int) ((float) this.overScroller.scrollerY.velocity * this.velocityMultiplier);
+            velocity = (int) (this.overScroller.scrollerY.velocity * this.velocityMultiplier);
             SpringLog.verbose(TAG, "overScroll offset= " + offset + " velocity= " + velocity + ", orientation= " + direction);
             if (direction == 0) {
                 // Called without checking canRefresh.
@@ -694,7 +694,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                 }
             }
         } else {
-            velocity = (int) ((float) this.overScroller.scrollerX.velocity * this.velocityMultiplier);
+            velocity = (int) (this.overScroller.scrollerX.velocity * this.velocityMultiplier);
             SpringLog.verbose(TAG, "overScroll offset= " + offset + " velocity= " + velocity + ", orientation= " + direction);
             if (direction == 2) {
                 this.refreshHandler.onPrepare();

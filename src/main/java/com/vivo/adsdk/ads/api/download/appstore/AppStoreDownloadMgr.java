@@ -203,7 +203,7 @@ public class AppStoreDownloadMgr {
             // Without an appInfo object nothing is cached or started.
             if (result != null) {
                 CommonNativeInfoAdParser commonNativeInfoAdParser = new CommonNativeInfoAdParser(1, true);
-                List<ADModel> adModelList = (List<ADModel>) commonNativeInfoAdParser.doParseData(new JSONObject(downloadApp));
+                List<ADModel> adModelList = commonNativeInfoAdParser.doParseData(new JSONObject(downloadApp));
                 // Only the first parsed model is used; an empty or null list skips caching but the
                 // download still goes ahead.
                 if (adModelList != null && adModelList.size() > 0) {

@@ -163,7 +163,7 @@ public class BrowserDownloadMgr {
 		if(!TextUtils.isEmpty(appInfo)) {
 			Pair<IDownloadListener,DownloadLifeListener> pair = mDownloadListenerMap.remove(appInfo);
 			if(pair!=null&&pair.second!=null){
-				DownloadManager.getInstance().removeDownloadListener((DownloadLifeListener)pair.second);
+				DownloadManager.getInstance().removeDownloadListener(pair.second);
 			}
 		}
 	}
