@@ -82,7 +82,7 @@ final public class BannerViewHolder extends BindableViewHolder {
         boolean isNightMode;
         // isNightModeActive exists from API 30. Older versions mask uiMode with 48
         // (UI_MODE_NIGHT_MASK) and compare to 32 (UI_MODE_NIGHT_YES).
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             isNightMode = configuration.isNightModeActive();
         } else {
             isNightMode = (configuration.uiMode & 48) == 32;

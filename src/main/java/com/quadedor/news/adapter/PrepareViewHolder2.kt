@@ -165,7 +165,7 @@ class PrepareViewHolder2(
 				}
 				val configuration = itemView.context.resources.configuration
 				// isNightModeActive needs API 30; older versions compare the uiMode night bits.
-				isNightMode = if (Build.VERSION.SDK_INT >= 30) {
+				isNightMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 					configuration.isNightModeActive
 				} else {
 					configuration.uiMode and

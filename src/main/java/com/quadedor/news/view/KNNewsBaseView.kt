@@ -2554,7 +2554,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
                     val configuration = this@KNNewsBaseView.context.resources.configuration
                     // From API 30 the configuration reports night mode directly. Before that,
                     // uiMode masked with 0x30 equals 32 only in night mode.
-                    isNightMode = if (Build.VERSION.SDK_INT >= 30) {
+                    isNightMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         configuration.isNightModeActive
                     } else {
                         (configuration.uiMode and 0x30) == 32
@@ -2624,7 +2624,7 @@ open class KNNewsBaseView<T, S> : FrameLayout, FeedCallback, KNNetCallback<T>, I
             NightModeTracker().apply {
                 listener = androidx.core.app.f_2(this@KNNewsBaseView, 4)
                 val configuration = mRecyclerView!!.context.resources.configuration
-                isNightMode = if (Build.VERSION.SDK_INT >= 30) {
+                isNightMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     configuration.isNightModeActive
                 } else {
                     (configuration.uiMode and 0x30) == 32

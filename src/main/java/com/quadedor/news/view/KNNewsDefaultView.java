@@ -381,7 +381,7 @@ public class KNNewsDefaultView extends KNNewsBaseView<KNNewsOutput, KNNewsInput>
         intentFilter.addAction("android.vivo.bbklog.action.CHANGED");
         // The flag form of registerReceiver and RECEIVER_EXPORTED exist only from API 33. Older
         // releases use the two-argument overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             mContext.registerReceiver(mBroadcastReceiver, intentFilter);

@@ -1215,7 +1215,7 @@ public abstract class VListBase extends ViewGroup implements VListInterface,Grid
         // back to Paint.measureText.
         if (sIsRom14) {
             try {
-                if (Build.VERSION.SDK_INT == 33) {//android 13.0
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {//android 13.0
                     if (sIsSolvedMeasureTextNE == null) {
                         sIsSolvedMeasureTextNE = TextView.class.getDeclaredMethod("isSolvedMeasureTextUseFLayoutNE");
                         sIsSolvedMeasureTextNE.setAccessible(true);

@@ -165,7 +165,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
             // Tap-to-click during a fling needs the domestic style 16 check, API 34 or higher
             // (performExClickIfNeed uses MotionEvent.getXDispatchLocation, which was added in API
             // 34), and the attribute, which defaults to true.
-            this.scrollClickable = VRomVersionUtils.isDomesticStyle16(getContext()) && Build.VERSION.SDK_INT > 33 && typedArray.getBoolean(R.styleable.VRecyclerView_vScrollClickable, true);
+            this.scrollClickable = VRomVersionUtils.isDomesticStyle16(getContext()) && Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU && typedArray.getBoolean(R.styleable.VRecyclerView_vScrollClickable, true);
             typedArray.getBoolean(R.styleable.VRecyclerView_vStatusBarScrollTopBack, true);
             typedArray.recycle();
         }

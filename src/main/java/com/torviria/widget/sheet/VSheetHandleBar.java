@@ -66,7 +66,7 @@ public class VSheetHandleBar extends RelativeLayout {
         info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_BACKWARD);
         info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_FORWARD);
         // setStateDescription exists from API 30 on. The hidden state 5 gets no description.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             switch (this.state) {
                 case 3:
                     info.setStateDescription(

@@ -1488,7 +1488,7 @@ public class VTalraLinView extends LinearLayout
         Rect newRect = new Rect();
         // From API 30 only the navigation bar insets count; earlier releases use all system window
         // insets. onMeasure uses only the bottom edge.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Insets systemBars = windowInsets.getInsets(WindowInsets.Type.navigationBars());
             newRect.set(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         } else {

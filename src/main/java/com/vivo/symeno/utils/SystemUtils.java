@@ -30,14 +30,14 @@ public final class SystemUtils {
      * Each flag is computed once at class initialization; the SDK level does not change while the
      * process runs.
      */
-    public static final boolean SDK_AT_LEAST_5 = Build.VERSION.SDK_INT >= 5;
+    public static final boolean SDK_AT_LEAST_5 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 
-    public static final boolean SDK_AT_LEAST_8 = Build.VERSION.SDK_INT >= 8;
+    public static final boolean SDK_AT_LEAST_8 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
 
-    public static final boolean SDK_AT_LEAST_9 = Build.VERSION.SDK_INT >= 9;
+    public static final boolean SDK_AT_LEAST_9 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 
-    public static final boolean SDK_AT_LEAST_11 = Build.VERSION.SDK_INT >= 11;
+    public static final boolean SDK_AT_LEAST_11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
-    public static final boolean SDK_AT_LEAST_14 = Build.VERSION.SDK_INT >= 14;
+    public static final boolean SDK_AT_LEAST_14 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 
 }

@@ -231,7 +231,7 @@ public class ThemeIconUtils {
         if (cached > 0.0f) {
             return cached;
         }
-        float version = Build.VERSION.SDK_INT > 29 ? getOsVersionAndroidR() : getOsVersion();
+        float version = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? getOsVersionAndroidR() : getOsVersion();
         sVersion = version;
         return version;
     }

@@ -248,7 +248,7 @@ public class CommonParamsInput {
             appendNeedFunction(functionBuilder, DOUBLE_COLUMN_DYNAMIC_COVER);
         }
         // Android 13 及以上支持 doubleAvif
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appendNeedFunction(functionBuilder, DOUBLE_COLUMN_AVIF_FLAG);
         }
         return functionBuilder.toString();
