@@ -36,7 +36,7 @@ public final class NightModeCallback implements NightModeListener {
                 }
                 View view = prepareHolder.blankView;
                 // 0 is View.VISIBLE. A hidden or absent blank view is left alone.
-                if (view != null && view.getVisibility() == 0) {
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     view.postDelayed(new ActionRunnable(0, view, true), 10);
                     return;
                 }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
@@ -101,7 +102,7 @@ public class VModalActivity extends HoverFragmentActivity implements ResponsiveC
      */
     public final void updateWindowDim() {
         if (isScaleAnimationMode()) {
-            getWindow().addFlags(2);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getWindow().setDimAmount(0.4f);
             VModalContainer container = this.modalContainer;
             // fullscreen must be true before updateCornerRadius runs, because that method only

@@ -3,6 +3,7 @@ package com.torviria.widget.listitem;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.TextView;
 
 import app.accessibility.HighTextContrastManager;
@@ -147,7 +148,7 @@ public final class ListBaseColorCallback implements VThemeIconUtils.ISystemColor
             }
             // Only a visible arrow (View.VISIBLE, 0) is recolored. A hidden arrow keeps its old
             // drawable until this runs again while it is visible.
-            if (this.listBase.mArrowView != null && this.listBase.mArrowView.getVisibility() == 0) {
+            if (this.listBase.mArrowView != null && this.listBase.mArrowView.getVisibility() == View.VISIBLE) {
                 Drawable drawable = VResUtils.getDrawable(this.listBase.mContext, this.listBase.mDefaultArrowResId);
                 boolean isHighTextContrastOpen = HighTextContrastManager.getInstance().isHighTextContrastOpen(this.listBase.mContext);
                 int i;

@@ -589,7 +589,7 @@ public class VRecyclerView extends RecyclerView implements GridStateDelegate, Gr
                                     break;
                                 }
                                 childView = group.getChildAt(i2);
-                                if (childView != null && childView.getVisibility() == 0 && childView.isEnabled() && isTransformedTouchPointInView(points[0], points[1], childView, null)) {
+                                if (childView != null && childView.getVisibility() == View.VISIBLE && childView.isEnabled() && isTransformedTouchPointInView(points[0], points[1], childView, null)) {
                                     transformPointToViewLocal(points, childView);
                                     break;
                                 }

@@ -2,6 +2,7 @@ package com.torviria.widget.scrollbar;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class VPopupTextView extends TextView {
         setIncludeFontPadding(false);
         setSingleLine(true);
         // Unit 0 is pixels, matching the pixel size read from the dimension.
-        setTextSize(0,
+        setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 context.getResources().getDimensionPixelSize(R.dimen.vfastscroll_popupview_text_size_rom13_5));
         VTextWeightUtils.setTextWeight70(this);
         VReflectionUtils.setNightMode(this, 0);

@@ -25,6 +25,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.StateSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.PointerIcon;
 import android.view.View;
@@ -1281,20 +1283,20 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     VLogUtils.w("VTabLayoutInternal",
                             "GRAVITY_START is not supported with the current tab mode, GRAVITY_CENTER will be used instead");
                 }
-                indicator.setGravity(1);
+                indicator.setGravity(Gravity.CENTER_HORIZONTAL);
             }
         } else {
             int gravity = tabGravity;
             if (gravity != 0) {
                 if (gravity == 1) {
-                    indicator.setGravity(1);
+                    indicator.setGravity(Gravity.CENTER_HORIZONTAL);
                 } else if (gravity == 2) {
-                    indicator.setGravity(8388611);
+                    indicator.setGravity(Gravity.START);
                 }
             } else {
                 VLogUtils.w("VTabLayoutInternal",
                         "MODE_SCROLLABLE + GRAVITY_FILL is not supported, GRAVITY_START will be used instead");
-                indicator.setGravity(8388611);
+                indicator.setGravity(Gravity.START);
             }
         }
         updateTabViews(true);
@@ -3288,7 +3290,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 int count = getChildCount();
                 for (int index = 0; index < count; index++) {
                     View view = getChildAt(index);
-                    if (view.getVisibility() == 0) {
+                    if (view.getVisibility() == View.VISIBLE) {
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                         if (layoutParams == null) {
                             layoutParams = new ViewGroup.LayoutParams(-2, -2);
@@ -3299,7 +3301,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                             int maxTabWidthTmp = maxTabWidth;
                             TabView tabTextView = (TabView) view;
                             TextView textView = new TextView(mContext);
-                            textView.setTextSize(0, internal.normalTextSize);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, internal.normalTextSize);
                             TextView targetTextView = TabView.readCustomView(tabTextView) instanceof TextView
                                     ? (TextView) TabView.readCustomView(tabTextView) : TabView.readTextView(tabTextView);
                             // Segment tab text is measured at weight 600 plus twice the segment
@@ -3360,7 +3362,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 int largestTabWidth = 0;
                 for (int index = 0; index < count; index++) {
                     View child = getChildAt(index);
-                    if (child.getVisibility() == 0) {
+                    if (child.getVisibility() == View.VISIBLE) {
                         largestTabWidth = Math.max(largestTabWidth,
                                 child instanceof TabView && childNeedsScale != 0
                                         ? ((TabView) child).getScaledWidth(childWidthSizeRatio)
@@ -3489,9 +3491,9 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     && VTabLayoutInternal.this.tabLayoutType == 10) {
                 // Domestic style 16, non-collapsing, type 10 tabs align content to the bottom.
                 // Every other case centres it.
-                setGravity(80);
+                setGravity(Gravity.BOTTOM);
             } else {
-                setGravity(17);
+                setGravity(Gravity.CENTER);
             }
             setOrientation(!VTabLayoutInternal.this.inlineLabel ? 1 : 0);
             setClickable(true);
@@ -3585,12 +3587,12 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                         View itemTextView = ((TabItemView) custom).getTextView();
                         View icon = ((TabItemView) customView).getIconView();
                         View parent = (ViewGroup) customView.getParent();
-                        if (itemTextView != null && itemTextView.getVisibility() == 0) {
+                        if (itemTextView != null && itemTextView.getVisibility() == View.VISIBLE) {
                             int top = itemTextView.getTop();
                             int parentTop = parent.getTop() + top;
                             int customViewTop = customView.getTop() + parentTop;
                             internal.tabBottom = itemTextView.getHeight() + customViewTop + internal.tabBottomMargin;
-                        } else if (icon != null && icon.getVisibility() == 0) {
+                        } else if (icon != null && icon.getVisibility() == View.VISIBLE) {
                             int top = icon.getTop();
                             int parentTop = parent.getTop() + top;
                             int customViewTop = customView.getTop() + parentTop;
@@ -3603,7 +3605,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
 
         public final int getScaledWidth(float childWidthSizeRatio) {
             View custom = customView;
-            if (custom != null && custom.getVisibility() == 0) {
+            if (custom != null && custom.getVisibility() == View.VISIBLE) {
                 float realScale = customView.getScaleX();
                 // The measured width grows by what the custom view will gain when scaled to the
                 // selected ratio. A ratio of 1.2 at a current scale of 1.0 on a 100-wide custom
@@ -3656,11 +3658,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 customView = currentTabView;
                 View text = textView;
                 if (text != null) {
-                    text.setVisibility(8);
+                    text.setVisibility(View.GONE);
                 }
                 ImageView icon = this.iconView;
                 if (icon != null) {
-                    icon.setVisibility(8);
+                    icon.setVisibility(View.GONE);
                     this.iconView.setImageDrawable(null);
                 }
                 if (currentTabView instanceof TextView) {
@@ -3727,12 +3729,12 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 }
                 int layoutType = internal.tabLayoutType;
                 if (layoutType == 12) {
-                    textView.setTextSize(0, internal.normalTextSize);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, internal.normalTextSize);
                 } else if (layoutType == 11) {
                     if (!VRomVersionUtils.isOverSeas()) {
                         TextViewCompat.setTextAppearance(textView, internal.tabTextAppearance);
                     } else {
-                        textView.setTextSize(0, internal.normalTextSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, internal.normalTextSize);
                         if (VLogUtils.sIsDebugOn) {
                             CommonUtils.logFloat(new StringBuilder("mNormalSize = ").append(internal.normalTextSize)
                                     .append(", mNormalSizeSPValue = "), internal.normalTextSizeSp, "VTabLayoutInternal");
@@ -3842,10 +3844,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             if (iconView != null) {
                 if (iconDrawable != null) {
                     iconView.setImageDrawable(iconDrawable);
-                    iconView.setVisibility(0);
-                    setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
+                    setVisibility(View.VISIBLE);
                 } else {
-                    iconView.setVisibility(8);
+                    iconView.setVisibility(View.GONE);
                     iconView.setImageDrawable(null);
                 }
             }
@@ -3854,10 +3856,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                 if (hasText) {
                     textView.setText(text);
                     this.tab.getClass();
-                    textView.setVisibility(0);
-                    setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
+                    setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     textView.setText(null);
                 }
             }
@@ -3869,7 +3871,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             int bottom = 0;
             boolean initialized = false;
             for (View view : views) {
-                if (view != null && view.getVisibility() == 0) {
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     top = initialized ? Math.min(top, view.getTop()) : view.getTop();
                     bottom = initialized ? Math.max(bottom, view.getBottom()) : view.getBottom();
                     initialized = true;
@@ -3886,7 +3888,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             // The content width spans every visible child, from the leftmost left edge to the
             // rightmost right edge.
             for (View view : views) {
-                if (view != null && view.getVisibility() == 0) {
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     left = initialized ? Math.min(left, view.getLeft()) : view.getLeft();
                     right = initialized ? Math.max(right, view.getRight()) : view.getRight();
                     initialized = true;
@@ -3906,7 +3908,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             View[] viewsToCheck = {customViewLocal, textView, customTextView};
             TextView tabTextView = null;
             for (View currentView : viewsToCheck) {
-                if (currentView instanceof TextView && currentView.getVisibility() == 0) {
+                if (currentView instanceof TextView && currentView.getVisibility() == View.VISIBLE) {
                     tabTextView = (TextView) currentView;
                     break;
                 }
@@ -4222,11 +4224,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             }
             View text = textView;
             TextView targetTextView;
-            if (text != null && text.getVisibility() == 0) {
+            if (text != null && text.getVisibility() == View.VISIBLE) {
                 targetTextView = textView;
             } else {
                 View customText = this.customTextView;
-                if (customText != null && customText.getVisibility() == 0) {
+                if (customText != null && customText.getVisibility() == View.VISIBLE) {
                     targetTextView = this.customTextView;
                 } else {
                     targetTextView = null;
@@ -4261,7 +4263,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                             && VTabLayoutInternal.getLastScrollState(internal) == 1) {
                         if (customView != null) {
                             View customText = this.customTextView;
-                            if (customText != null && customText.getVisibility() == 0) {
+                            if (customText != null && customText.getVisibility() == View.VISIBLE) {
                                 VTabLayoutInternal.animateTabTransY(internal, customView, selected);
                             } else {
                                 VTabLayoutInternal.animateTabTransY(internal, targetTextView, selected);
@@ -4284,7 +4286,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
                     if (!VRomVersionUtils.isDomesticStyle16(mContext)) {
                         if (customView != null) {
                             View customText = this.customTextView;
-                            if (customText != null && customText.getVisibility() == 0) {
+                            if (customText != null && customText.getVisibility() == View.VISIBLE) {
                                 customView.setTranslationY(selected ? VTabLayoutInternal.getSelectedTabTransY(internal)
                                         : VTabLayoutInternal.getUnselectedTabTransY(internal));
                             } else {

@@ -1471,7 +1471,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
      */
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == 0) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             int fingerY = (int) ev.getY();
             int fingerX = (int) ev.getX();
             if (this.getChildCount() > 0) {

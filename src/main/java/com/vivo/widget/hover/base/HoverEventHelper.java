@@ -82,7 +82,7 @@ public abstract class HoverEventHelper {
                     if (views != null && !views.isEmpty()) {
                         // Rects are cleared instead of measured unless the layout changed,
                         // hostView is VISIBLE with non-zero alpha, and root is shown.
-                        if (!layoutChanged || this.hostView.getVisibility() != 0 || this.hostView.getAlpha() == 0.0f || !root.isShown()) {
+                        if (!layoutChanged || this.hostView.getVisibility() != View.VISIBLE || this.hostView.getAlpha() == 0.0f || !root.isShown()) {
 
                             for (Object o : views) {
                                 TargetView targetView = (TargetView) o;
@@ -102,7 +102,7 @@ public abstract class HoverEventHelper {
                                 View targetViewInstance = targetView.getTargetView();
                                 // Null entries are skipped and keep their previous rects.
                                 if (targetViewInstance != null) {
-                                    if (targetViewInstance.getVisibility() == 0 && targetViewInstance.getAlpha() != 0.0f) {
+                                    if (targetViewInstance.getVisibility() == View.VISIBLE && targetViewInstance.getAlpha() != 0.0f) {
                                         // Buttons with text inside a title view are treated as
                                         // hidden and get empty rects.
                                         if (ViewExposeUtils.isTitleView(root) && targetViewInstance instanceof Button && !TextUtils.isEmpty(((Button) targetViewInstance).getText())) {
