@@ -1,5 +1,6 @@
 package com.quadedor.news.base.utils;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -103,7 +104,7 @@ public class KNOSFontUtils {
         GradientDrawable returnDrawable = new GradientDrawable();
         returnDrawable.setStroke(strokeWidth, strokeColor);
         // Color 0 is a fully transparent fill, so only the stroke is drawn.
-        returnDrawable.setColor(0);
+        returnDrawable.setColor(Color.TRANSPARENT);
         returnDrawable.setCornerRadius(radius);
 
         return returnDrawable;

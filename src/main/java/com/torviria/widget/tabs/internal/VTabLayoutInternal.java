@@ -2417,7 +2417,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             }
             i++;
         }
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setTabConfigurationStrategy(TabConfigurationStrategy strategy) {}
@@ -3779,12 +3779,12 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             GradientDrawable contentDrawable = new GradientDrawable();
             Drawable background = contentDrawable;
             int activatedColor = 0;
-            contentDrawable.setColor(0);
+            contentDrawable.setColor(Color.TRANSPARENT);
             if (internal.tabRippleColor != null) {
                 GradientDrawable maskDrawable = new GradientDrawable();
                 // A tiny non-zero corner radius keeps the mask a rounded rectangle.
                 maskDrawable.setCornerRadius(1e-05F);
-                maskDrawable.setColor(-1);
+                maskDrawable.setColor(Color.WHITE);
                 ColorStateList rippleColor = internal.tabRippleColor;
                 int[] colors = new int[2];
                 int[] rippleStates = TabStateSets.stateSelected;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import android.graphics.Paint.Style;
@@ -142,7 +143,7 @@ public class KNAdTextColorProgressBar extends ProgressBar {
             this.canvas.drawText(label, width, height, this.paint);
             this.paint.setXfermode(this.xfermode);
             // -1 is opaque white. Under SRC_IN only the glyph shapes take it.
-            this.paint.setColor(-1);
+            this.paint.setColor(Color.WHITE);
             // Example: width 200 and progress 45 of 100 give a filled width of 90 px.
             RectF rectF = new RectF(0.0f, 0.0f, (((float) getWidth()) * this.progressPercent) / ((float) getMax()), (float) getHeight());
             this.canvas.drawRect(rectF, this.paint);
@@ -255,7 +256,7 @@ public class KNAdTextColorProgressBar extends ProgressBar {
             colorWithAlpha = KNOSFontUtils.getOSColorWithAlpha(colorWithAlpha, false);
         }
         gradientDrawable.setStroke(stroke, colorWithAlpha);
-        gradientDrawable.setColor(0);
+        gradientDrawable.setColor(Color.TRANSPARENT);
         View view = this.textView;
         if (view != null) {
             view.setBackgroundDrawable(gradientDrawable);
