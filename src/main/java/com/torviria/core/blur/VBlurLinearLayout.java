@@ -61,8 +61,8 @@ public class VBlurLinearLayout extends LinearLayout {
         this(context, attributeSet, 0);
     }
 
-    public VBlurLinearLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VBlurLinearLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Blur starts on only when both the global and the view-level switches are on.
         this.blurEnabled = VBlurUtils.getGlobalBlurEnabled(context) && VBlurUtils.getGlobalViewBlurEnabled();
         this.material = 2;
@@ -80,18 +80,18 @@ public class VBlurLinearLayout extends LinearLayout {
         VBlurUtils.getSystemBlurSwitchByConfig(context);
         VViewUtils.setOnClickListener(this, new a_2(this, 12));
         this.blurParams = new BlurState();
-        int i2 = R.color.torviria_vblur_linearlayout_divider_color_rom13_0;
-        this.dividerColorRes = i2;
+        int colorRes = R.color.torviria_vblur_linearlayout_divider_color_rom13_0;
+        this.dividerColorRes = colorRes;
         this.dividerHeightRes = R.dimen.torviria_vblur_linearlayout_divider_height_rom13_0;
         // On a merged ROM version of 15 or higher the rom15 colour and height resources replace
         // the rom13 ones; onConfigurationChanged reloads the colour from whichever resource was
         // chosen here.
         if (VRomVersionUtils.getMergedRomVersion(context) >= 15.0f) {
-            i2 = R.color.torviria_vblur_linearlayout_divider_color_rom15_0;
-            this.dividerColorRes = i2;
+            colorRes = R.color.torviria_vblur_linearlayout_divider_color_rom15_0;
+            this.dividerColorRes = colorRes;
             this.dividerHeightRes = R.dimen.torviria_vblur_linearlayout_divider_height_rom15_0;
         }
-        this.dividerColor = VResUtils.getColor(context, i2);
+        this.dividerColor = VResUtils.getColor(context, colorRes);
         this.dividerHeight = VResUtils.getDimensionPixelSize(context, this.dividerHeightRes);
         Paint paint = new Paint(1);
         this.dividerPaint = paint;
@@ -104,8 +104,8 @@ public class VBlurLinearLayout extends LinearLayout {
         paint.setAlpha(0);
     }
 
-    public void setNeedCustomMaterial(boolean z) {
-        this.needCustomMaterial = z;
+    public void setNeedCustomMaterial(boolean needCustomMaterial) {
+        this.needCustomMaterial = needCustomMaterial;
     }
 
     public final void updateBlurEffect() {
@@ -114,7 +114,7 @@ public class VBlurLinearLayout extends LinearLayout {
             sb.append("setBlurEffect-mNeedCustomMaterial:");
             DebugLog.appendAndLog(sb, this.needCustomMaterial, "VBlurLinearLayout");
         }
-        boolean z = true;
+        boolean applyGlobalTheme = true;
         // In the customized path, material and materialNightMode are not used.
         if (this.needCustomMaterial) {
             VBlurUtils.setBlurEffectCustomized(this, getBlurParams(), this.blurEnabled, VGlobalThemeUtils.isApplyGlobalTheme(this.context), false, new DelegateHolder(this, 14));
@@ -131,17 +131,17 @@ public class VBlurLinearLayout extends LinearLayout {
             }
             int i = this.material;
             BlurState blurParams2 = this.blurParams;
-            boolean z2 = this.blurEnabled;
+            boolean enabled = this.blurEnabled;
             Context context2 = this.context;
             if (!VGlobalThemeUtils.isApplyGlobalTheme(context2)) {
-                z = false;
+                applyGlobalTheme = false;
             }
-            VBlurUtils.setBlurEffect(this, i, blurParams2, false, z2, z, false, this.materialNightMode, new MultiRoleHandler(this, 14));
+            VBlurUtils.setBlurEffect(this, i, blurParams2, false, enabled, applyGlobalTheme, false, this.materialNightMode, new MultiRoleHandler(this, 14));
         }
     }
 
-    public void setNeedClearAllChildBackground(boolean z) {
-        this.needClearAllChildBackground = z;
+    public void setNeedClearAllChildBackground(boolean needClearAllChildBackground) {
+        this.needClearAllChildBackground = needClearAllChildBackground;
     }
 
     @Override
@@ -179,20 +179,20 @@ public class VBlurLinearLayout extends LinearLayout {
             sb.append(VBlurUtils.getGlobalViewBlurEnabled());
             VLogUtils.d("VBlurLinearLayout", sb.toString());
         }
-        int i = configuration.uiMode;
+        int uiMode = configuration.uiMode;
         // Only a uiMode change, such as a night mode switch, reloads the divider colour and
         // rebuilds the blur; other configuration changes keep the current material.
-        if (i != this.lastUiMode) {
-            this.lastUiMode = i;
+        if (uiMode != this.lastUiMode) {
+            this.lastUiMode = uiMode;
             int color = VResUtils.getColor(this.context, this.dividerColorRes);
             this.dividerColor = color;
-            int i2 = this.customDividerColor;
-            if (i2 == 0) {
-                i2 = color;
+            int paintColor = this.customDividerColor;
+            if (paintColor == 0) {
+                paintColor = color;
             }
-            int alpha = Color.alpha(i2);
+            int alpha = Color.alpha(paintColor);
             // The paint colour is set again and its alpha recomputed for the new uiMode.
-            this.dividerPaint.setColor(i2);
+            this.dividerPaint.setColor(paintColor);
             this.dividerPaint.setAlpha((int) (((float) alpha) * this.dividerAlpha));
             // The old material is cleared before updateBlurEffect so the effect is applied again
             // for the new uiMode.
@@ -201,14 +201,14 @@ public class VBlurLinearLayout extends LinearLayout {
         }
     }
 
-    public void setBlurEnabled(boolean z) {
+    public void setBlurEnabled(boolean enabled) {
         if (VLogUtils.sIsDebugOn) {
             StringBuilder sb = new StringBuilder();
             sb.append("setBlurEnabled:");
-            sb.append(z);
+            sb.append(enabled);
             VLogUtils.d("VBlurLinearLayout", sb.toString());
         }
-        this.blurEnabled = z;
+        this.blurEnabled = enabled;
         updateBlurEffect();
     }
 
@@ -216,12 +216,12 @@ public class VBlurLinearLayout extends LinearLayout {
      * Only stored; it takes effect on the next updateBlurEffect, from attach, a uiMode change or
      * setBlurEnabled.
      */
-    public void setMaterial(int i) {
-        this.material = i;
+    public void setMaterial(int material) {
+        this.material = material;
     }
 
-    public void setMaterialNightMode(int i) {
-        this.materialNightMode = i;
+    public void setMaterialNightMode(int materialNightMode) {
+        this.materialNightMode = materialNightMode;
     }
 
     /**
@@ -255,23 +255,23 @@ public class VBlurLinearLayout extends LinearLayout {
         return this.blurAlpha;
     }
 
-    public final void applyChildrenMaterial(View view, boolean z) {
+    public final void applyChildrenMaterial(View view, boolean clear) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View childAt = viewGroup.getChildAt(i);
-                if (z) {
+                if (clear) {
                     VViewUtils.setTag(childAt, R.id.tag_child_view_clear_material, Boolean.TRUE);
                     VBlurUtils.clearMaterial(childAt);
                 }
-                // With z true the tint becomes fully transparent. With z false any tint is
+                // With clear true the tint becomes fully transparent. With clear false any tint is
                 // removed.
-                VViewUtils.setBackgroundTintList(childAt, z ? ColorStateList.valueOf(0) : null);
+                VViewUtils.setBackgroundTintList(childAt, clear ? ColorStateList.valueOf(0) : null);
                 VViewUtils.setTag(childAt, R.id.tag_child_view_material_blur_alpha, Float.valueOf(this.blurAlpha));
                 // Recursion goes past the direct children only when needClearAllChildBackground is
                 // set.
                 if (this.needClearAllChildBackground && (childAt instanceof ViewGroup)) {
-                    applyChildrenMaterial(viewGroup.getChildAt(i), z);
+                    applyChildrenMaterial(viewGroup.getChildAt(i), clear);
                 }
             }
         }
@@ -351,8 +351,8 @@ public class VBlurLinearLayout extends LinearLayout {
         }
     }
 
-    public void setDividerBottom(boolean z) {
-        this.dividerBottom = z;
+    public void setDividerBottom(boolean dividerBottom) {
+        this.dividerBottom = dividerBottom;
         invalidate();
     }
 

@@ -105,19 +105,19 @@ public abstract class ClickableSpanTextView extends TextView
         // On ACTION_DOWN the touch point is moved into layout coordinates by removing total
         // padding and adding the scroll offset.
         if (action == 0) {
-            final int n = (int)motionEvent.getX();
-            final int n2 = (int)motionEvent.getY();
-            final int n3 = n - this.getTotalPaddingLeft();
-            final int n4 = n2 - this.getTotalPaddingTop();
-            final int n5 = n3 + this.getScrollX();
-            final int n6 = n4 + this.getScrollY();
+            final int x = (int)motionEvent.getX();
+            final int y = (int)motionEvent.getY();
+            final int contentX = x - this.getTotalPaddingLeft();
+            final int contentY = y - this.getTotalPaddingTop();
+            final int layoutX = contentX + this.getScrollX();
+            final int layoutY = contentY + this.getScrollY();
             final Layout layout = this.getLayout();
-            final int lineForVertical = layout.getLineForVertical(n6);
-            final float n7 = n5;
-            final int offsetForHorizontal = layout.getOffsetForHorizontal(lineForVertical, n7);
+            final int lineForVertical = layout.getLineForVertical(layoutY);
+            final float horizontal = layoutX;
+            final int offsetForHorizontal = layout.getOffsetForHorizontal(lineForVertical, horizontal);
             // At or past the text end, if moving one text size to the left still gives the same
             // offset, the touch lies beyond the last character. In that case no span is picked.
-            if (offsetForHorizontal >= this.getText().length() && offsetForHorizontal == layout.getOffsetForHorizontal(lineForVertical, n7 - this.getTextSize())) {
+            if (offsetForHorizontal >= this.getText().length() && offsetForHorizontal == layout.getOffsetForHorizontal(lineForVertical, horizontal - this.getTextSize())) {
                 this.touchedSpans = null;
                 return onTouchEvent;
             }
