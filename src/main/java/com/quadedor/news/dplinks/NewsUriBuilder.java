@@ -46,16 +46,16 @@ public final class NewsUriBuilder {
     }
 
     /**
-     * z=true writes the short set; z=false writes the full set with title, counts, author and
+     * shortSet=true writes the short set; shortSet=false writes the full set with title, counts, author and
      * showType. onlineVideo and its basic must be non-null in both.
      */
-    public final void fillParams(KNNewsBaseViewInfo kNNewsBaseViewInfo, boolean z, int i) {
+    public final void fillParams(KNNewsBaseViewInfo kNNewsBaseViewInfo, boolean shortSet, int knMode) {
         f_2.checkParameterNotNull(kNNewsBaseViewInfo, "newsInfo");
         int i2 = 1;
-        String str2 = kNNewsBaseViewInfo.coverUrl;
+        String coverUrl = kNNewsBaseViewInfo.coverUrl;
         Map map = this.params;
         String str3 = "";
-        if (z) {
+        if (shortSet) {
             map.put("originalUrl", kNNewsBaseViewInfo.onlineVideo.basic.originUrl);
             map.put("articleNo", kNNewsBaseViewInfo.onlineVideo.videoId);
             map.put("source", kNNewsBaseViewInfo.onlineVideo.basic.source);
@@ -63,15 +63,15 @@ public final class NewsUriBuilder {
             // images.
             if (kNNewsBaseViewInfo.onlineVideo.type == 1) {
                 String[] strArr = new String[i2];
-                if (str2 == null) {
-                    str2 = str3;
+                if (coverUrl == null) {
+                    coverUrl = str3;
                 }
                 // A null coverUrl becomes "", so images always holds one non-null entry.
-                strArr[0] = str2;
+                strArr[0] = coverUrl;
                 map.put("images", strArr);
                 map.put("video", Boolean.TRUE);
             }
-            map.put("knMode", Integer.valueOf(i));
+            map.put("knMode", Integer.valueOf(knMode));
             return;
         }
         map.put("originalUrl", kNNewsBaseViewInfo.onlineVideo.basic.originUrl);
@@ -81,8 +81,8 @@ public final class NewsUriBuilder {
         map.put("source", kNNewsBaseViewInfo.onlineVideo.basic.source);
         map.put("sourceType", kNNewsBaseViewInfo.onlineVideo.basic.sourceType);
         String[] strArr2 = new String[i2];
-        if (str2 != null) {
-            str3 = str2;
+        if (coverUrl != null) {
+            str3 = coverUrl;
         }
         strArr2[0] = str3;
         map.put("images", strArr2);
@@ -107,6 +107,6 @@ public final class NewsUriBuilder {
             map.put("showType", 1);
         }
         map.put("sensitiveLevel", kNNewsBaseViewInfo.onlineVideo.sensitiveLevel);
-        map.put("knMode", Integer.valueOf(i));
+        map.put("knMode", Integer.valueOf(knMode));
     }
 }
