@@ -216,13 +216,13 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
             GlowAnimatorSetter.setShaderColors(glowAnimator, fArrGetShaderCircleColors);
             // The spread uses the border width, which equals the scan height, and the position
             // uses the input box height.
-            float f = this.borderWidth;
-            GlowAnimatorSetter.setShaderSpread(glowAnimator, f);
+            float borderWidth = this.borderWidth;
+            GlowAnimatorSetter.setShaderSpread(glowAnimator, borderWidth);
 
             float inputBoxHeight = this.inputBoxHeight;
             GlowAnimatorSetter.setShaderPosition(glowAnimator, inputBoxHeight);
-            int i = this.mode;
-            if (i == 3000) {
+            int mode = this.mode;
+            if (mode == 3000) {
                 switch (glowAnimator.type) {
                     case 3:
                         EffectShader shaderUtil = glowAnimator;
@@ -255,16 +255,16 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
                     // With an expanded view, the falloff sits at border plus input box, and the
                     // fade sits 60% of the way from there to the bottom. For example, at density 3
                     // with a height of 2000: falloff 270, fade 270 + 0.6 * 1730 = 1308.
-                    float f2 = this.lastHeight;
-                    float f3 = f + inputBoxHeight;
+                    float height = this.lastHeight;
+                    float falloff = borderWidth + inputBoxHeight;
 
                     GlowAnimatorSetter.applyShaderPreset(glowAnimator);
 
-                    GlowAnimatorSetter.setShaderLength(glowAnimator, f);
+                    GlowAnimatorSetter.setShaderLength(glowAnimator, borderWidth);
 
-                    GlowAnimatorSetter.setShaderFalloff(glowAnimator, f3);
+                    GlowAnimatorSetter.setShaderFalloff(glowAnimator, falloff);
 
-                    GlowAnimatorSetter.setShaderFade(glowAnimator, f3 + (0.6f * (f2 - f3)));
+                    GlowAnimatorSetter.setShaderFade(glowAnimator, falloff + (0.6f * (height - falloff)));
                 } else {
                     // A collapsed view uses intensity 0.78 and a gradient running from the border
                     // width to border plus input box.
@@ -274,11 +274,11 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
 
                     GlowAnimatorSetter.clearShaderOffset(glowAnimator);
 
-                    GlowAnimatorSetter.setShaderStart(glowAnimator, f);
+                    GlowAnimatorSetter.setShaderStart(glowAnimator, borderWidth);
 
-                    GlowAnimatorSetter.setShaderEnd(glowAnimator, f + inputBoxHeight);
+                    GlowAnimatorSetter.setShaderEnd(glowAnimator, borderWidth + inputBoxHeight);
                 }
-            } else if (i == 1000) {
+            } else if (mode == 1000) {
                 switch (glowAnimator.type) {
                     case 3:
                         EffectShader shaderUtil3 = glowAnimator;
@@ -308,21 +308,21 @@ public class KeyboardSurfaceLightEffect extends BaseSurfaceLightEffect {
 
                 // The gradient runs from the border width to border plus input box: 120 to 270 px
                 // at density 3.
-                GlowAnimatorSetter.setShaderStart(glowAnimator, f);
+                GlowAnimatorSetter.setShaderStart(glowAnimator, borderWidth);
 
-                GlowAnimatorSetter.setShaderEnd(glowAnimator, f + inputBoxHeight);
+                GlowAnimatorSetter.setShaderEnd(glowAnimator, borderWidth + inputBoxHeight);
             }
         }
         // The scan emitter is placed even without a surface gradient. For example, with width 1080
         // at density 3: emitter x 1080 and y 300, offset x 540, offset y 150 + 120 = 270.
-        float f8 = this.lastWidth;
+        float width = this.lastWidth;
         ParticleEmitter pNode3 = this.scanParticles;
         if (pNode3 != null) {
-            pNode3.emitterX = f8;
+            pNode3.emitterX = width;
             pNode3.emitterY = 300.0f;
-            float f10 = 150.0f + this.scanHeight;
-            pNode3.offsetX = f8 / 2.0f;
-            pNode3.offsetY = f10;
+            float offsetY = 150.0f + this.scanHeight;
+            pNode3.offsetX = width / 2.0f;
+            pNode3.offsetY = offsetY;
         }
     }
 }

@@ -74,26 +74,26 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         }
     }
 
-    public final void setAngle(float f) {
-        this.angle = f;
+    public final void setAngle(float angle) {
+        this.angle = angle;
         if (strokeMesh != null) {
-            ShaderUniforms.setRotateAngle(strokeMesh, f);
+            ShaderUniforms.setRotateAngle(strokeMesh, angle);
         }
         if (ringNode != null) {
             // The angle is passed as a fraction of a full turn and is not wrapped, so 315 gives
             // 0.875.
-            float f2 = f / 360.0f;
+            float turn = angle / 360.0f;
             // This is the opposite angle. Java's % keeps the sign of the dividend, so a negative
             // result gets 360 added to land in [0, 360). For example, 315 gives 135, or 0.375 of a
             // turn, and -270 gives -90, then 270.
-            float f3 = (f + 180.0f) % 360.0f;
-            if (f3 < 0.0f) {
-                f3 += 360.0f;
+            float opposite = (angle + 180.0f) % 360.0f;
+            if (opposite < 0.0f) {
+                opposite += 360.0f;
             }
-            float f4 = f3 / 360.0f;
+            float oppositeTurn = opposite / 360.0f;
 
             EffectShader shader = ringNode.shader;
-            ShaderUniforms.setPos(shader, f2, f4);
+            ShaderUniforms.setPos(shader, turn, oppositeTurn);
         }
         // Non-square views in mode 2 update the visible arc instead of rebuilding the mesh
         if (mode != 2 || viewWidth == viewHeight) {
@@ -106,13 +106,13 @@ public class TrailInnerStrokeEffect extends BaseLightEffect {
         if (visibleArcUtil == null) {
             this.visibleArc = new VisibleArcUtil(viewWidth, viewHeight, this.angle, new InnerStrokeNode(this));
         } else {
-            float f5 = this.angle;
+            float arcAngle = this.angle;
             // Changes of 0.001 degrees or less are ignored, so an unchanged angle does not
             // recompute the arc.
-            if (Math.abs(f5 - visibleArcUtil.progress) <= 0.001d) {
+            if (Math.abs(arcAngle - visibleArcUtil.progress) <= 0.001d) {
                 return;
             }
-            visibleArcUtil.progress = f5;
+            visibleArcUtil.progress = arcAngle;
             visibleArcUtil.updateArc();
         }
     }
