@@ -224,7 +224,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
         InputStream inputStream = (InputStream) obj;
         // The 65536-byte buffer comes from target and is handed back through put in finally, on
         // success and failure alike.
-        byte[] buffer = (byte[]) ((ArrayPool) this.target).get(65536, byte[].class);
+        byte[] buffer = ((ArrayPool) this.target).get(65536, byte[].class);
         boolean written = false;
         OutputStream outputStream = null;
         try {
