@@ -105,9 +105,9 @@ public final class BannerAdapter extends RecyclerView.Adapter {
                 // directly.
                 if (bannerBean.getIcon() != null) {
                     buttonHolder.button.getButtonIconView().setVisibility(View.VISIBLE);
-                    com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions)
-                            ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
-                                    .override(iconMargin14, iconMargin14))
+                    com.bumptech.glide.request.RequestOptions requestOptions =
+                            new com.bumptech.glide.request.RequestOptions()
+                                    .override(iconMargin14, iconMargin14)
                             .placeholder(iconRes);
                     com.bumptech.glide.Glide.with(context)
                             .load(bannerBean.getIcon())

@@ -66,7 +66,7 @@ public final class LoadBannerInfoTask extends AsyncTask {
                             if (bannerAdBean != null) {
                                 if (bannerAdBean.getAdInfo() != null && bannerAdBean.getAdInfo().isExposureReport()) {
                                     for (int j = 0; j < bannerBeans.size(); j++) {
-                                        BannerBean dataBean = (BannerBean) bannerBeans.get(j);
+                                        BannerBean dataBean = bannerBeans.get(j);
                                         if (dataBean != null && dataBean.getType() == BannerBean.BANNER_TYPE_AD) {
                                             BannerAdBean dataAdBean = dataBean.getBannerAdBean();
                                             if (dataAdBean != null && dataAdBean.getAdInfo() != null) {
