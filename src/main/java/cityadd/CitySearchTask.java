@@ -46,7 +46,7 @@ public final class CitySearchTask extends AsyncTask<String, Void, String> {
         if (reference.get() == null) {
             return null;
         }
-        if (((CityAddFragment) reference.get()).contentResolver != null) {
+        if (reference.get().contentResolver != null) {
             StringBuilder sb = new StringBuilder("CitySearchTask doingBackground text = ");
             String str2 = this.searchText;
             CommonUtils.appendAndLog(sb, str2, "WeatherCityAddFragment");
@@ -59,10 +59,10 @@ public final class CitySearchTask extends AsyncTask<String, Void, String> {
                 // Only the column name is built from language, and the typed text is a bound
                 // argument. For example, language "en" and text "Ber" give "name_en like ?" with
                 // "Ber%", which matches names starting with "Ber".
-                this.cursor = ((CityAddFragment) reference.get()).contentResolver.query(WeatherUtils.CITY_SEARCH_URI, null, sb3 + " like ?", new String[]{str2 + "%"}, null);
+                this.cursor = reference.get().contentResolver.query(WeatherUtils.CITY_SEARCH_URI, null, sb3 + " like ?", new String[]{str2 + "%"}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     WeatherLog.d("WeatherCityAddFragment", "updateSearchCity mCursor");
-                    ((CityAddFragment) reference.get()).pendingCities = new ArrayList();
+                    reference.get().pendingCities = new ArrayList();
                     do {
                         // Checked on every row, so a cancel stops the scan early and keeps the
                         // rows added so far.
@@ -110,7 +110,7 @@ public final class CitySearchTask extends AsyncTask<String, Void, String> {
                         } else {
                             WeatherLog.d("WeatherCityAddFragment", "updateSearchCityFromSQL add " + onlineSearchCity.showCityInfo());
                         }
-                        ((CityAddFragment) reference.get()).pendingCities.add(onlineSearchCity);
+                        reference.get().pendingCities.add(onlineSearchCity);
                     } while (this.cursor.moveToNext());
                     return null;
                 }
@@ -142,21 +142,21 @@ public final class CitySearchTask extends AsyncTask<String, Void, String> {
             return;
         }
         Reference<CityAddFragment> reference = this.fragmentRef;
-        if (reference != null && reference.get() != null && ((CityAddFragment) reference.get()).searchHandler != null) {
+        if (reference != null && reference.get() != null && reference.get().searchHandler != null) {
             if (cursor != null) {
                 cursor.close();
                 this.cursor = null;
             }
-            if (((CityAddFragment) reference.get()).pendingCities != null && ((CityAddFragment) reference.get()).pendingCities.size() > 0) {
+            if (reference.get().pendingCities != null && reference.get().pendingCities.size() > 0) {
                 // Rows were found, so the search text goes to the handler as the obj of message
                 // 1001.
-                Message obtainMessage = ((CityAddFragment) reference.get()).searchHandler.obtainMessage(1001);
+                Message obtainMessage = reference.get().searchHandler.obtainMessage(1001);
                 obtainMessage.obj = searchText;
-                ((CityAddFragment) reference.get()).searchHandler.removeMessages(1001);
-                ((CityAddFragment) reference.get()).searchHandler.sendMessage(obtainMessage);
+                reference.get().searchHandler.removeMessages(1001);
+                reference.get().searchHandler.sendMessage(obtainMessage);
                 return;
             }
-            ((CityAddFragment) reference.get()).dispatchSearch(searchText, language, columns, sortMode, source);
+            reference.get().dispatchSearch(searchText, language, columns, sortMode, source);
             return;
         }
         // The fragment or its handler is gone, so there is nothing to deliver and the cursor is
