@@ -176,7 +176,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
                 index = -1;
                 break;
             }
-            if (menu == ((MenuEntry) ((ColorBuffer) delegate).menuEntries.get(index)).presenter) {
+            if (menu == ((ColorBuffer) delegate).menuEntries.get(index).presenter) {
                 break;
             }
             index++;
@@ -188,7 +188,7 @@ public class DelegateHolder implements MenuItemHoverListener, OnApplyWindowInset
         index++;
         // The entry after the hovered menu, or null when it is the last one shown.
         MenuEntry next = index < ((ColorBuffer) delegate).menuEntries.size()
-                ? (MenuEntry) ((ColorBuffer) delegate).menuEntries.get(index) : null;
+                ? ((ColorBuffer) delegate).menuEntries.get(index) : null;
         BackgroundTask task = new BackgroundTask(this, next, item, menu, 0);
         // Run the hover action 200 ms later, keyed by the menu so it can be removed
         long time = SystemClock.uptimeMillis() + 200L;
