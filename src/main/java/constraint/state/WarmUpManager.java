@@ -637,10 +637,10 @@ public final class WarmUpManager {
                 adReporter = (ConstraintState) ((SparseArray) this.config).get(this.retryCount);
             }
             if (adReporter != null) {
-                if (this.pkgIndex == -1 || !((ConstraintVariant) adReporter.variants.get(-1)).matches(-1.0f, -1.0f)) {
+                if (this.pkgIndex == -1 || !adReporter.variants.get(-1).matches(-1.0f, -1.0f)) {
                     id = -1;
                     for (int i = 0; i < adReporter.variants.size(); i++) {
-                        if (((ConstraintVariant) adReporter.variants.get(i)).matches(-1.0f, -1.0f)) {
+                        if (adReporter.variants.get(i).matches(-1.0f, -1.0f)) {
                             id = i;
                             break;
                         }
@@ -651,7 +651,7 @@ public final class WarmUpManager {
                     if (id == -1) {
                         return adReporter.constraintsId;
                     }
-                    return ((ConstraintVariant) adReporter.variants.get(id)).constraintsId;
+                    return adReporter.variants.get(id).constraintsId;
                 }
             }
         } else {
@@ -667,7 +667,7 @@ public final class WarmUpManager {
                 if (variantIndex >= adReporter.variants.size()) {
                     variantIndex = -1;
                     break;
-                } else if (((ConstraintVariant) adReporter.variants.get(variantIndex)).matches(-1.0f, -1.0f)) {
+                } else if (adReporter.variants.get(variantIndex).matches(-1.0f, -1.0f)) {
                     break;
                 } else {
                     variantIndex++;
@@ -676,7 +676,7 @@ public final class WarmUpManager {
             if (variantIndex == -1) {
                 id = adReporter.constraintsId;
             } else {
-                id = ((ConstraintVariant) adReporter.variants.get(variantIndex)).constraintsId;
+                id = adReporter.variants.get(variantIndex).constraintsId;
             }
             return id;
         }
