@@ -98,7 +98,7 @@ public final class DomainFileSource extends DomainSource {
                 // The oem file is parsed once; after a read or parse failure the cache stays empty
                 // and every call returns "".
                 if (cache == null) {
-                    ((DomainFileSource) this).cache = new HashMap();
+                    this.cache = new HashMap();
                     final File file = new File("oem/etc/domains/" + this.domain);
                     final byte[] bytes = DomainHelper.readBytes(parser, file);
                     if (bytes == null) {
