@@ -429,7 +429,7 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
      * long as colorList or an IndexOutOfBoundsException is thrown. Three colors without offsets
      * get stops 0, 0.5, 1.
      */
-    public MultiListener(ArrayList<Integer> colorList, ArrayList<Float> offsetList) { this.kind = 1; int length = colorList.size(); this.target = new int[length]; this.extra = new float[length]; for (int i = 0; i < length; i++) { ((int[]) this.target)[i] = ((Integer) colorList.get(i)).intValue(); ((float[]) this.extra)[i] = ((Float) offsetList.get(i)).floatValue(); } } public MultiListener(int startColor, int endColor) { this.kind = 1; this.target = new int[] { startColor, endColor }; this.extra = new float[] { 0.0F, 1.0F }; } public MultiListener(int startColor, int middleColor, int endColor) { this.kind = 1; this.target = new int[] { startColor, middleColor, endColor }; this.extra = new float[] { 0.0F, 0.5F, 1.0F }; }
+    public MultiListener(ArrayList<Integer> colorList, ArrayList<Float> offsetList) { this.kind = 1; int length = colorList.size(); this.target = new int[length]; this.extra = new float[length]; for (int i = 0; i < length; i++) { ((int[]) this.target)[i] = colorList.get(i).intValue(); ((float[]) this.extra)[i] = offsetList.get(i).floatValue(); } } public MultiListener(int startColor, int endColor) { this.kind = 1; this.target = new int[] { startColor, endColor }; this.extra = new float[] { 0.0F, 1.0F }; } public MultiListener(int startColor, int middleColor, int endColor) { this.kind = 1; this.target = new int[] { startColor, middleColor, endColor }; this.extra = new float[] { 0.0F, 0.5F, 1.0F }; }
 
     /**
      * kind 2: backs the id mapping in localToGlobal, with the counter in extra.
