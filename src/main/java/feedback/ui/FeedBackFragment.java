@@ -1182,7 +1182,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         TextView selectedOption = (ToggleRaidoButton) fragment.rootView.findViewById(id);
         // The code is looked up by the button's visible label. A label that is not a key in
         // codeMap leaves feedbackCode null, and that null is what gets sent.
-        fragment.feedbackCode = (String) fragment.codeMap.get(selectedOption.getText());
+        fragment.feedbackCode = fragment.codeMap.get(selectedOption.getText());
         // The description comes from optionNames by a fixed position per button id, not from the
         // label, so that array's order must match these ids.
         if (id == 2131296809) {
