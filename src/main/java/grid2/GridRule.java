@@ -31,7 +31,7 @@ public final class GridRule {
             if (!opList.hasNext()) {
                 break;
             }
-            final gridop.GridItem op = (gridop.GridItem) ((Iterator) opList).next();
+            final gridop.GridItem op = (gridop.GridItem) opList.next();
             if (op != null) {
                 // Null items are skipped without using up an index, so the numbers stay
                 // consecutive.
