@@ -176,7 +176,7 @@ public abstract class HoverUtils {
                             HoverDebugLog.logDebug("The collection of key is " + key);
 
                             for (int i = 0; i < size; ++i) {
-                                TargetView targetView = (TargetView) list.get(i);
+                                TargetView targetView = list.get(i);
                                 if (targetView != null) {
                                     View view = targetView.getTargetView();
                                     if (view != null) {
@@ -392,9 +392,9 @@ public abstract class HoverUtils {
         int top = newOut.top - out.top;
         int right = left + view.getMeasuredWidth();
         int bottom = top + view.getMeasuredHeight();
-        ((TargetView) targetViewList.get(index)).setHotSpot(Math.max(0, left), Math.max(0, top), Math.max(0, right), Math.max(0, bottom));
-        int outerWidth = ((TargetView) targetViewList.get(index)).getWidth();
-        int outerHeight = ((TargetView) targetViewList.get(index)).getHeight();
+        targetViewList.get(index).setHotSpot(Math.max(0, left), Math.max(0, top), Math.max(0, right), Math.max(0, bottom));
+        int outerWidth = targetViewList.get(index).getWidth();
+        int outerHeight = targetViewList.get(index).getHeight();
         // When TargetView width or height is 0, the outer rect keeps the hot-spot edges on that
         // axis.
         if (outerWidth != 0) {
@@ -409,9 +409,9 @@ public abstract class HoverUtils {
             top = centerY - outerHeight / 2;
         }
 
-        ((TargetView) targetViewList.get(index)).setOuterRect(Math.max(0, left), Math.max(0, top), Math.max(0, right), Math.max(0, bottom));
+        targetViewList.get(index).setOuterRect(Math.max(0, left), Math.max(0, top), Math.max(0, right), Math.max(0, bottom));
         if (HoverDebugLog.debugEnabled) {
-            HoverDebugLog.logDebug("index " + index + ", " + view + ", hotSpot = " + ((TargetView) targetViewList.get(index)).getHotSpot() + ", outer = " + ((TargetView) targetViewList.get(index)).getOuterRect() + ", out = " + newOut + ", decorPosition = " + out + ", oldOut = " + oldOut);
+            HoverDebugLog.logDebug("index " + index + ", " + view + ", hotSpot = " + targetViewList.get(index).getHotSpot() + ", outer = " + targetViewList.get(index).getOuterRect() + ", out = " + newOut + ", decorPosition = " + out + ", oldOut = " + oldOut);
         }
 
     }
