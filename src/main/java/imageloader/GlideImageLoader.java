@@ -38,7 +38,7 @@ public final class GlideImageLoader implements ImageConfig {
 
     static {
         // Builds the thumbnail options once, which also computes the thumbnail width; the options are not kept.
-        RequestOptions thumbOptions = (RequestOptions) new RequestOptions().centerCrop().placeholder(null).priority(Priority.HIGH).override(getThumbWidth(), getThumbWidth())
+        RequestOptions thumbOptions = new RequestOptions().centerCrop().placeholder(null).priority(Priority.HIGH).override(getThumbWidth(), getThumbWidth())
                 .format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false);
         thumbOptions.set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
     }
@@ -47,7 +47,7 @@ public final class GlideImageLoader implements ImageConfig {
         DiskCacheStrategy n_2Var = DiskCacheStrategy.AUTOMATIC;
         DownsampleStrategy l_2Var = DownsampleStrategy.CENTER_INSIDE;
         // The final field means the default options are built once per loader.
-        this.requestOptions = (RequestOptions) new RequestOptions().centerInside().diskCacheStrategy(n_2Var).skipMemoryCache(false).placeholder(R.drawable.kn_base_no_img_cover);
+        this.requestOptions = new RequestOptions().centerInside().diskCacheStrategy(n_2Var).skipMemoryCache(false).placeholder(R.drawable.kn_base_no_img_cover);
         new RequestOptions().centerInside().diskCacheStrategy(n_2Var).skipMemoryCache(false).placeholder(R.drawable.kn_base_no_img_cover);
     }
 
@@ -112,23 +112,23 @@ public final class GlideImageLoader implements ImageConfig {
                             loadRequest = l_2Var.apply(this.requestOptions);
                         } else {
                             DiskCacheStrategy n_2Var = DiskCacheStrategy.NONE;
-                            RequestOptions k = (RequestOptions) new RequestOptions().format(DecodeFormat.PREFER_RGB_565);
+                            RequestOptions k = new RequestOptions().format(DecodeFormat.PREFER_RGB_565);
                             int i2 = imageOptions.placeholderId;
                             // Only positive ids are used, so 0 or a negative value means no
                             // placeholder.
                             if (i2 > 0) {
                                 Drawable drawable2 = KNResourceUtils.getDrawable(i2);
                                 boolean z1 = drawable2 instanceof GradientDrawable;
-                                k = (RequestOptions) k.placeholder(drawable2);
+                                k = k.placeholder(drawable2);
                             }
                             int i4 = imageOptions.errorId;
                             if (i4 > 0) {
                                 Drawable drawable3 = KNResourceUtils.getDrawable(i4);
                                 boolean z2 = drawable3 instanceof GradientDrawable;
-                                k = (RequestOptions) k.error(drawable3);
+                                k = k.error(drawable3);
                             }
                             if (imageOptions.scaleType == ImageView.ScaleType.CENTER_CROP) {
-                                k = (RequestOptions) k.centerCrop();
+                                k = k.centerCrop();
                             }
                             // 0..3 select IMMEDIATE, HIGH, NORMAL and LOW; other values keep the default priority.
                             int i5 = imageOptions.fallbackRadius;
@@ -145,12 +145,12 @@ public final class GlideImageLoader implements ImageConfig {
                             }
                             int corner = imageOptions.corner;
                             // Corners are rounded only when the radius is positive.
-                            RequestOptions x = corner > 0 ? (RequestOptions) k.transform(new CenterCropRoundCornerTransform(corner)) : k;
+                            RequestOptions x = corner > 0 ? k.transform(new CenterCropRoundCornerTransform(corner)) : k;
                             if (imageOptions.fitWidth) {
                                 n_2Var = DiskCacheStrategy.AUTOMATIC;
                             }
                             // The flag is inverted: useMemoryCache true passes false.
-                            RequestOptions v = (RequestOptions) ((RequestOptions) x.diskCacheStrategy(n_2Var)).skipMemoryCache(!imageOptions.centerCrop);
+                            RequestOptions v = x.diskCacheStrategy(n_2Var).skipMemoryCache(!imageOptions.centerCrop);
                             // The extra default options apply only on machines that are not
                             // low-end and for images without a border.
                             loadRequest = (!KNMemoryUtils.isLowMachine() && !imageOptions.hasBorder
