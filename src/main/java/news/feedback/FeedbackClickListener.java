@@ -47,7 +47,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     if (this.layout.infoBean.getDislikes() != null) {
                         for (int i = 0; i < this.layout.infoBean.getDislikes().size(); ++i) {
                             NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.DislikesBean bean =
-                                    (NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.DislikesBean) this.layout.infoBean.getDislikes().get(i);
+                                    this.layout.infoBean.getDislikes().get(i);
                             // Only selected reasons are sent, as {id, name}. A reason that fails
                             // JSON encoding is dropped. An empty array is still sent.
                             if (bean.isSelected()) {
@@ -73,7 +73,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     if (this.layout.contentInfo.getInfo() != null && this.layout.contentInfo.getInfo().getDislikes() != null) {
                         for (int i = 0; i < this.layout.contentInfo.getInfo().getDislikes().size(); ++i) {
                             NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.DislikesBean bean =
-                                    (NorbeLiaIndexDetailsEntry.DataBean.ContentInfoBean.InfoBean.DislikesBean) this.layout.contentInfo.getInfo().getDislikes().get(i);
+                                    this.layout.contentInfo.getInfo().getDislikes().get(i);
                             if (bean.isSelected()) {
                                 JSONObject item = new JSONObject();
                                 try {
