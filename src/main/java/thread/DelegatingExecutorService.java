@@ -90,7 +90,7 @@ public final class DelegatingExecutorService implements ExecutorService {
     public final <T> T invokeAny(Collection<? extends Callable<T>> collection) throws InterruptedException, ExecutionException {
         // Returns the result of one task that finished without throwing, and the others are
         // cancelled.
-        return (T) this.delegate.invokeAny(collection);
+        return this.delegate.invokeAny(collection);
     }
 
     @Override // java.util.concurrent.ExecutorService
@@ -100,6 +100,6 @@ public final class DelegatingExecutorService implements ExecutorService {
 
     @Override // java.util.concurrent.ExecutorService
     public final <T> T invokeAny(Collection<? extends Callable<T>> collection, long j, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
-        return (T) this.delegate.invokeAny(collection, j, timeUnit);
+        return this.delegate.invokeAny(collection, j, timeUnit);
     }
 }
