@@ -399,7 +399,7 @@ public abstract class WeatherUtils {
 
     public static float getEdgeEffectDistance(EdgeEffect edgeEffect) {
         // Below API 31 the distance is always 0.
-        return Build.VERSION.SDK_INT >= 31 ? EdgeEffectCompat.getDistance(edgeEffect) : 0.0f;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? EdgeEffectCompat.getDistance(edgeEffect) : 0.0f;
     }
 
     public static String getWindLevelDesc(int windLevel, WeatherApplication application) {
@@ -603,7 +603,7 @@ public abstract class WeatherUtils {
     public static float onPullEdgeEffect(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         // On API 31 and later the returned value comes from the platform call. Below that,
         // deltaDistance is returned unchanged.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement);
         }
         EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement);

@@ -83,7 +83,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
                     return;
                 }
                 // From API 33 the outline is a G2 corner path.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     outline.setPath(G2CornerUtil.getG2RoundConerPath(null, 0.0f, 0.0f, view.getWidth(), view.getHeight(), ((VBottomSheetBehavior) this.target).U, true, true, false, false));
                     return;
                 } else {
@@ -133,7 +133,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
                 path.op(path2, Path.Op.UNION);
                 // Outline.setPath exists only from API 30. Below that, the built path is discarded
                 // and the outline is left unchanged.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     outline.setPath(path);
                     return;
                 }

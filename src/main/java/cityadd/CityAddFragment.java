@@ -460,7 +460,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 button.setTextColor(selectedTextColor);
                 button.setFillColor(selectedFillColor);
                 button.setFollowColor(true);
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     button.setStateDescription(fragment.activity.getString(2131689750));
                 }
                 button.setContentDescription(contentDescription);
@@ -501,7 +501,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 button.setTextColor(selectedTextColor);
                 button.setFillColor(selectedFillColor);
                 button.setFollowColor(true);
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     button.setStateDescription(fragment.activity.getString(2131689750));
                 }
                 button.setContentDescription(contentDescription);

@@ -100,7 +100,7 @@ public final class HotCityClickListener implements View.OnClickListener {
                     LocationManager locationManager = (LocationManager) cityAddFragment.activity.getSystemService("location");
                     // The location check runs only on API 31 and later. When location is off, a
                     // notice dialog is shown and the method returns without finishing.
-                    if (Build.VERSION.SDK_INT >= 31 && !locationManager.isLocationEnabled()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !locationManager.isLocationEnabled()) {
                         WeatherLog.verbose("WeatherCityAddFragment", "handleAutoChange,but location is disable,return");
                         PreferenceUtils.dismissDialogs();
                         PreferenceUtils.showNoticeDialog(cityAddFragment.activity, false);

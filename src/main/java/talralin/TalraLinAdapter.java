@@ -205,7 +205,7 @@ public final class TalraLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TalraLinUtils.setItemTopPadding(MenuItemViewHolder.getAnchor(holder), titleVisible, menuStyle, menuView.getRomVersion());
             TalraLinUtils.applyGravity(MenuItemViewHolder.getAnchor(holder),menuStyle, VViewUtils.isVisibility(MenuItemViewHolder.getTitle(holder)));
             if (VViewUtils.isVisibility(MenuItemViewHolder.getTitle(holder))) {
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     MenuItemViewHolder.getTitle(holder).setUseBoundsForWidth(true);
                     MenuItemViewHolder.getTitle(holder).setShiftDrawingOffsetForStartOverhang(true);
                     MenuItemViewHolder.getTitle(holder).setElegantTextHeight(true);

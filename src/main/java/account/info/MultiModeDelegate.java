@@ -290,7 +290,7 @@ public class MultiModeDelegate implements OnApplyWindowInsetsListener, EmojiComp
                     int left = rootInsets.getSystemWindowInsetLeft();
                     int right = rootInsets.getSystemWindowInsetRight();
                     int bottom = rootInsets.getSystemWindowInsetBottom();
-                    WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(rootInsets) : new WindowInsetsCompat.Builder(rootInsets);
+                    WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new WindowInsetsCompat.Builder(rootInsets) : new WindowInsetsCompat.Builder(rootInsets);
                     builder.setSystemWindowInsets(Insets.of(left, newTop, right, bottom));
                     rootInsets = builder.build();
                 }

@@ -606,7 +606,7 @@ public final class WarmUpManager {
                 com.vivo.weather.R.anim.kn_right_sheet_slide_from_right, com.vivo.weather.R.anim.kn_right_sheet_slide_to_right).toBundle();
         try {
             // SDK 31 及以上，有 Activity 时用 overridePendingTransition 设置动画
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (activity != null) {
                     activity.startActivity(intent);
                     activity.overridePendingTransition(com.vivo.weather.R.anim.kn_right_sheet_slide_from_right,

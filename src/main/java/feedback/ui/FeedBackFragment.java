@@ -1035,7 +1035,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         super.onResume();
         LocationManager locationManager = (LocationManager) this.activity.getSystemService("location");
         // The prompt is only shown on API 31 and later, when location services are off.
-        if (Build.VERSION.SDK_INT >= 31 && !locationManager.isLocationEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !locationManager.isLocationEnabled()) {
             FragmentActivity context = this.activity;
             // A non-null alertDialog blocks a second prompt on later resumes until dismissDialog
             // clears it.

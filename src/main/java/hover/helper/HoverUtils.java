@@ -488,7 +488,7 @@ public abstract class HoverUtils {
         com.bumptech.glide.f_2.checkParameterNotNull(context, "<this>");
         Configuration conf = context.getResources().getConfiguration();
         // Before API 30, uiMode & 48 keeps the night bits, and 32 means night is on.
-        return Build.VERSION.SDK_INT >= 30 ? conf.isNightModeActive() : (conf.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? conf.isNightModeActive() : (conf.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static boolean isScrolledToBottom(View view, int marginOfError) {

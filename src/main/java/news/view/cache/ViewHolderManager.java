@@ -418,7 +418,7 @@ public final class ViewHolderManager implements s_2, OnApplyWindowInsetsListener
         int i4 = rect.right;
         int i5 = rect.bottom;
         // API 30 and later use a different builder for the same result.
-        WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsCompat.Builder(applied) : new WindowInsetsCompat.Builder(applied);
+        WindowInsetsCompat.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new WindowInsetsCompat.Builder(applied) : new WindowInsetsCompat.Builder(applied);
         builder.setSystemWindowInsets(androidx.core.graphics.Insets.of(i2, i3, i4, i5));
         return builder.build();
     }
