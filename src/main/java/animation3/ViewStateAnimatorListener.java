@@ -31,7 +31,7 @@ public final class ViewStateAnimatorListener extends AnimatorListenerAdapter {
             case 0: {
                 if (!this.visible) {
                     // 4 is View.INVISIBLE: hidden at the end, still taking layout space.
-                    this.target.setVisibility(4);
+                    this.target.setVisibility(View.INVISIBLE);
                 }
                 return;
             }
@@ -47,7 +47,7 @@ public final class ViewStateAnimatorListener extends AnimatorListenerAdapter {
             case 0: {
                 if (this.visible) {
                     // 0 is View.VISIBLE: shown at the start so the whole animation is seen.
-                    this.target.setVisibility(0);
+                    this.target.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -56,7 +56,7 @@ public final class CityAddRunnable implements Runnable {
                 View view = cityAddFragment.cityList;
                 if (view != null) {
                     // 8 is View.GONE.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -184,9 +184,9 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                     // button marks them. 0 is VISIBLE and 8 is GONE.
                     if (WeatherUtils.overseas) {
                         if (checked) {
-                            holder.flagIcon.setVisibility(0);
+                            holder.flagIcon.setVisibility(View.VISIBLE);
                         } else {
-                            holder.flagIcon.setVisibility(8);
+                            holder.flagIcon.setVisibility(View.GONE);
                         }
                         Context context = ((CityAddFragment) this.host).appContext;
                         if (WeatherUtils.isNightMode(context)) {
@@ -195,18 +195,18 @@ public final class CityListAdapter extends RecyclerView.Adapter {
                             holder.flagIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131232794));
                         }
                     } else if (checked) {
-                        holder.radio.setVisibility(0);
+                        holder.radio.setVisibility(View.VISIBLE);
                     } else {
-                        holder.radio.setVisibility(8);
+                        holder.radio.setVisibility(View.GONE);
                     }
                     // The listener fixes this position and checked state, so a list change needs a
                     // rebind before clicks see it.
                     holder.itemView.setOnClickListener(new CityItemClickListener(this, adapterPosition, checked, entry));
                     // The last row hides its divider.
                     if (adapterPosition == ((List) this.items).size() - 1) {
-                        holder.divider.setVisibility(8);
+                        holder.divider.setVisibility(View.GONE);
                     } else {
-                        holder.divider.setVisibility(0);
+                        holder.divider.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

@@ -192,7 +192,7 @@ public class FaqFragment extends Fragment {
      */
     public final void showErrorView(int i) {
         q_2.s("showErrorView type ", i, "FAQFragment");
-        this.webView.setVisibility(8);
+        this.webView.setVisibility(View.GONE);
         if (i == 0) {
             this.noNetworkView.showWithAnimation();
             this.loadFailView.hideWithAnimation();

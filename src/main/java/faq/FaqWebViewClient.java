@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.SystemClock;
+import android.view.View;
 import android.webkit.RenderProcessGoneDetail;
 
 import androidx.fragment.app.FragmentActivity;
@@ -150,7 +151,7 @@ public final class FaqWebViewClient extends HtmlWebViewClient {
             return;
         }
         FaqFragment faqFragment = this.fragment;
-        faqFragment.webView.setVisibility(0);
+        faqFragment.webView.setVisibility(View.VISIBLE);
         faqFragment.noNetworkView.hideWithAnimation();
         faqFragment.loadFailView.hideWithAnimation();
         faqFragment.serverErrorView.hideWithAnimation();

@@ -395,7 +395,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             contentParams.gravity = 0;
             this.contentLayout.setLayoutParams(contentParams);
         }
-        this.weatherIcon.setVisibility(0);
+        this.weatherIcon.setVisibility(View.VISIBLE);
         this.cityNameText.setText(this.cityName);
 
         // Draw the temperature and its unit into a bitmap
@@ -1156,8 +1156,8 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         if (-1 == id) {
             String deviceType = DeviceUtils.getDeviceType();
             fragment.commitButton.setEnabled(false);
-            fragment.commitButton.setVisibility(8);
-            fragment.doneButton.setVisibility(0);
+            fragment.commitButton.setVisibility(View.GONE);
+            fragment.doneButton.setVisibility(View.VISIBLE);
             fragment.feedbackCode = "";
             fragment.feedbackDesc = "";
             return;
@@ -1167,8 +1167,8 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         // an option is chosen.
         if (!fragment.commitButton.isEnabled()) {
             fragment.commitButton.setEnabled(true);
-            fragment.commitButton.setVisibility(0);
-            fragment.doneButton.setVisibility(8);
+            fragment.commitButton.setVisibility(View.VISIBLE);
+            fragment.doneButton.setVisibility(View.GONE);
         }
         // Only one option of both groups may be checked at a time
         if (group.findViewById(group.getCheckedRadioButtonId()) != null) {

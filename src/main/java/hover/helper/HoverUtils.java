@@ -108,7 +108,7 @@ public abstract class HoverUtils {
         if (decorView != null && targetViewMaps != null && !targetViewMaps.isEmpty()) {
             // View.VISIBLE is 0. The decor's global visible rect is the origin for every hot spot
             // computed below.
-            if (decorView.getVisibility() == 0 && decorView.getAlpha() != 0.0F) {
+            if (decorView.getVisibility() == View.VISIBLE && decorView.getAlpha() != 0.0F) {
                 Iterator iterator = null;
                 Rect out = new Rect();
                 decorView.getGlobalVisibleRect(out);
@@ -180,7 +180,7 @@ public abstract class HoverUtils {
                                 if (targetView != null) {
                                     View view = targetView.getTargetView();
                                     if (view != null) {
-                                        if (view.getVisibility() != 0 || view.getAlpha() == 0.0F) {
+                                        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0.0F) {
                                             list.get(i).getHotSpot().setEmpty();
                                             list.get(i).getOuterRect().setEmpty();
                                             HoverDebugLog.logDebug(view + " not show, reset position!");

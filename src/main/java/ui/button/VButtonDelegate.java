@@ -468,7 +468,7 @@ public abstract class VButtonDelegate {
 		}
 		// A visible subtitle with no explicit text color switches the title to the multiline
 		// main-title color.
-		if (subTitleView != null && subTitleView.getVisibility() == 0 && textColorResId == 0) {
+		if (subTitleView != null && subTitleView.getVisibility() == View.VISIBLE && textColorResId == 0) {
 			defaultTextColor = VResUtils.getColor(resContext, R.color.torviria_button_multiline_main_title_text_color_rom15_0);
 		}
 		this.textColor = typedArray.getColor(R.styleable.VButton_android_textColor, VThemeIconUtils.getThemeColor(resContext, "torviria.button.text_color", isDialogButton ? mainColor : defaultTextColor));

@@ -134,7 +134,7 @@ public final class PageChangeListener implements OnPageChangeListener {
                     alertDemoPreference.bannerAdapter.getClass();
                     // At index 2 the button is set to 4 (INVISIBLE), which keeps its layout space;
                     // at any other index it is set to 0 (VISIBLE).
-                    view.setVisibility(i3 != 2 ? 0 : 4);
+                    view.setVisibility(i3 != 2 ? View.VISIBLE : View.INVISIBLE);
                 }
                 // With accessibility on, focus returns to the pager after each page change.
                 if (WeatherUtils.isTalkBackEnabled(alertDemoPreference.context)) {
