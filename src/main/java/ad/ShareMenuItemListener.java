@@ -32,9 +32,9 @@ public final class ShareMenuItemListener extends FastMenuClickProofListener {
             // is logged.
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.addFlags(536870912);
-            intent.addFlags(4194304);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("android.intent.extra.TEXT", WebActivity.weatherUrl);
             Intent chooser = Intent.createChooser(intent, activity.getString(2131690551));
             try {

@@ -671,7 +671,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 Intent intent = new Intent(context, WeatherMain.class);
                 intent.putExtra("pos", pos);
                 intent.putExtra("preview_related", true);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
             } else {
                 try {
@@ -702,7 +702,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
         if (this.launcherFrom == 11 && this.backMode == 1) {
             try {
                 Intent intent = new Intent("com.vivo.timerwidget.TimeWeatherModifyActivity");
-                intent.setFlags(335577088);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setClassName("com.vivo.timerwidget",
                         "com.vivo.timerwidget.timeweatherwidget.TimeWeatherModifyActivity");
                 intent.putExtra("city_name", this.cityName);

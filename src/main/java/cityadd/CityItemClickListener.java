@@ -174,7 +174,7 @@ public final class CityItemClickListener implements View.OnClickListener {
                 if (cityAddFragment.launcherFrom == 11 && cityAddFragment.backMode == 1) {
                     try {
                         Intent intent5 = new Intent("com.vivo.timerwidget.TimeWeatherModifyActivity");
-                        intent5.setFlags(335577088);
+                        intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent5.setClassName("com.vivo.timerwidget", "com.vivo.timerwidget.timeweatherwidget.TimeWeatherModifyActivity");
                         intent5.putExtra("city_name", cityAddFragment.cityName);
                         intent5.putExtra("area_id", cityAddFragment.areaId);

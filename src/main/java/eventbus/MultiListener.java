@@ -179,7 +179,7 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
                 if (WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity") != null) {
                     Intent intent = new Intent((Activity) this.target, WeatherRouter.loadActivityClass("com.vivo.weather.advertisement.WebActivity"));
                     // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("weather_url", (String) this.extra);
                     intent.putExtra("from_launcher_skip_tag", 8);
                     intent.putExtra("is_from_flipcard", true);
