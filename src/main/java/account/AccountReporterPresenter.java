@@ -58,7 +58,7 @@ public final class AccountReporterPresenter implements LightWebCallback {
         try {
             // Mode 0 is MODE_PRIVATE. If the read fails, b stays false and the report is sent
             // again.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("accountSdk_shared_info", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("accountSdk_shared_info", Context.MODE_PRIVATE);
             b = sharedPreferences.getBoolean(url, false);
         } catch (Exception e) {
             ResponsiveDisplayUtils.logError("AccountPreferencesHelper", "getBoolean failed key: " + url);
@@ -118,7 +118,7 @@ public final class AccountReporterPresenter implements LightWebCallback {
             // returned. apply() writes asynchronously.
             String str = url;
             try {
-                SharedPreferences sharedPreferences2 = context.getSharedPreferences("accountSdk_shared_info", 0);
+                SharedPreferences sharedPreferences2 = context.getSharedPreferences("accountSdk_shared_info", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences2.edit();
                 edit.putBoolean(str, true);
                 edit.apply();

@@ -369,7 +369,7 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
                 int verCode = info.vercode;
                 // Keys carry the version code, so a new version starts with no timestamp and a
                 // count of 0.
-                long lastShowTime = context.getSharedPreferences("com.vivo.apk.upgrade", 0).getLong(StringHelper.concatInt("notify_show_upgrade_time", verCode), 0L);
+                long lastShowTime = context.getSharedPreferences("com.vivo.apk.upgrade", Context.MODE_PRIVATE).getLong(StringHelper.concatInt("notify_show_upgrade_time", verCode), 0L);
                 if (lastShowTime <= 0L) {
                     WeatherLog.verbose("UpgradeUtils", "first show notifyUpdate, return true");
                 } else {
@@ -380,7 +380,7 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
                     }
                     WeatherLog.verbose("UpgradeUtils", "last show notify time is 7days before, return true");
                 }
-                int showCount = context.getSharedPreferences("com.vivo.apk.upgrade", 0).getInt(StringHelper.concatInt("notify_show_upgrade_count", verCode), 0);
+                int showCount = context.getSharedPreferences("com.vivo.apk.upgrade", Context.MODE_PRIVATE).getInt(StringHelper.concatInt("notify_show_upgrade_count", verCode), 0);
                 StringBuilder message = new StringBuilder("notificaion verName=");
                 message.append(verName);
                 message.append(",verCode=");
@@ -393,13 +393,13 @@ public final class MultiListener implements UploadCallback, accountapi.AccountLo
                     return;
                 }
                 String countKey = StringHelper.concatInt("notify_show_upgrade_count", verCode);
-                SharedPreferences.Editor countEditor = context.getSharedPreferences("com.vivo.apk.upgrade", 0).edit();
+                SharedPreferences.Editor countEditor = context.getSharedPreferences("com.vivo.apk.upgrade", Context.MODE_PRIVATE).edit();
                 // Count and time are stored before posting; apply() writes asynchronously.
                 countEditor.putInt(countKey, showCount + 1);
                 countEditor.apply();
                 String timeKey = StringHelper.concatInt("notify_show_upgrade_time", verCode);
                 long currentTime = System.currentTimeMillis();
-                SharedPreferences.Editor timeEditor = context.getSharedPreferences("com.vivo.apk.upgrade", 0).edit();
+                SharedPreferences.Editor timeEditor = context.getSharedPreferences("com.vivo.apk.upgrade", Context.MODE_PRIVATE).edit();
                 timeEditor.putLong(timeKey, currentTime);
                 timeEditor.apply();
                 String contentTitle = context.getResources().getString(R.string.weather_upgrade);
