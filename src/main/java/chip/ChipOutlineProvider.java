@@ -5,6 +5,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -109,11 +110,11 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
                 int arrowGravity = ((VTipsContainer) this.target).tipsBackground.arrowGravity;
                 // 3 and 5 are Gravity.LEFT and Gravity.RIGHT. 48, 51 and 53 are the TOP forms, and
                 // 80, 83 and 85 are the BOTTOM forms.
-                if (arrowGravity != 3) {
-                    if (arrowGravity != 5) {
-                        if (arrowGravity != 48 && arrowGravity != 51 && arrowGravity != 53) {
+                if (arrowGravity != Gravity.LEFT) {
+                    if (arrowGravity != Gravity.RIGHT) {
+                        if (arrowGravity != Gravity.TOP && arrowGravity != (Gravity.TOP | Gravity.LEFT) && arrowGravity != (Gravity.TOP | Gravity.RIGHT)) {
                             // Any other gravity leaves both paths empty.
-                            if (arrowGravity == 80 || arrowGravity == 83 || arrowGravity == 85) {
+                            if (arrowGravity == Gravity.BOTTOM || arrowGravity == (Gravity.BOTTOM | Gravity.LEFT) || arrowGravity == (Gravity.BOTTOM | Gravity.RIGHT)) {
                                 path.set(G2CornerUtil.getG2RoundConerPath(0.0f, 0.0f, view.getWidth(), view.getHeight() - ((VTipsContainer) this.target).tipsBackground.getArrowHeight(), ((VTipsContainer) this.target).cornerRadius));
                                 VTipsContainer.addArrowPath((VTipsContainer) this.target, path2, arrowTopPoint, view);
                             }

@@ -36,6 +36,7 @@ import android.text.BidiFormatter;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -392,7 +393,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         this.doneButton.setOnClickListener(this);
         FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) this.contentLayout.getLayoutParams();
         if (WeatherUtils.isLargeScreen(this.activity) && WeatherUtils.isUnfolded(this.activity)) {
-            contentParams.gravity = 0;
+            contentParams.gravity = Gravity.NO_GRAVITY;
             this.contentLayout.setLayoutParams(contentParams);
         }
         this.weatherIcon.setVisibility(View.VISIBLE);
@@ -546,7 +547,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
         if (ActivityWindowUtils.isInSplitScreenMode(this.activity)) {
             if (ActivityWindowUtils.getWindowState(this.activity) == ActivityWindowState.HORIZONTAL_ONE_THIRD) {
                 FrameLayout.LayoutParams splitContentParams = (FrameLayout.LayoutParams) this.contentLayout.getLayoutParams();
-                splitContentParams.gravity = 0;
+                splitContentParams.gravity = Gravity.NO_GRAVITY;
                 this.contentLayout.setLayoutParams(splitContentParams);
                 this.contentLayout.setPaddingRelative(0, 0, PreferenceUtils.dpToPx(24.0f, this.activity), 0);
             } else if (ActivityWindowUtils.getWindowState(this.activity) != ActivityWindowState.HORIZONTAL_ONE_SECOND
@@ -584,7 +585,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 LinearLayout.LayoutParams feedbackRadioGroup2SubParams = (LinearLayout.LayoutParams) this.feedbackRadioGroup2.getLayoutParams();
                 // Gravity 1 is CENTER_HORIZONTAL, and width -2 is WRAP_CONTENT, so the groups
                 // shrink to fit and sit centred.
-                splitContentParams.gravity = 1;
+                splitContentParams.gravity = Gravity.CENTER_HORIZONTAL;
                 splitContentParams.setMarginStart((int) getResources().getDimension(2131166125));
                 tempParams.setMarginStart((int) getResources().getDimension(2131166125));
                 tempRaidoGroupParams.width = -2;
@@ -838,7 +839,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             int padding = PreferenceUtils.dpToPx(20.0f, this.activity);
             if (ActivityWindowUtils.isDockedLeftOrTop(this.activity)) {
                 feedbackContentLayout.setMarginStart(padding);
-                feedbackContentLayout.gravity = 0;
+                feedbackContentLayout.gravity = Gravity.NO_GRAVITY;
                 tempParams.setMarginStart(padding);
                 splitscreenMargin = PreferenceUtils.dpToPx(32.0f, this.activity);
                 feedBackButtonParamsOne.setMarginEnd(splitscreenMargin);
@@ -872,7 +873,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             tempParams.setMarginStart((int) getResources().getDimension(2131166125));
             tempParams.topMargin = (int) getResources().getDimension(2131165706);
             tempParams.bottomMargin = (int) getResources().getDimension(2131165826);
-            feedbackContentLayout.gravity = 0;
+            feedbackContentLayout.gravity = Gravity.NO_GRAVITY;
             splitscreenMargin = getResources().getDimensionPixelSize(2131168695);
             feedBackButtonParamsOne.setMarginEnd(splitscreenMargin);
             feedBackButtonParamsTwo.setMarginEnd(splitscreenMargin);
@@ -896,14 +897,14 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             LinearLayout.LayoutParams tempRaidoGroupParams = (LinearLayout.LayoutParams) this.tempRadioGroup.getLayoutParams();
             LinearLayout.LayoutParams feedbackRadioGroup2SubParams = (LinearLayout.LayoutParams) this.feedbackRadioGroup2.getLayoutParams();
             if (windowState == ActivityWindowState.HORIZONTAL_ONE_THIRD) {
-                feedbackRadioGroup2Params.gravity = 0;
+                feedbackRadioGroup2Params.gravity = Gravity.NO_GRAVITY;
                 feedbackRadioGroup2Params.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 temperParams.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 tempRaidoGroupParams.width = -1;
                 feedbackRadioGroup2SubParams.width = -1;
             } else if (windowState != ActivityWindowState.HORIZONTAL_ONE_SECOND
                     && windowState != ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
-                feedbackRadioGroup2Params.gravity = 0;
+                feedbackRadioGroup2Params.gravity = Gravity.NO_GRAVITY;
                 feedbackRadioGroup2Params.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 temperParams.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 tempRaidoGroupParams.width = -1;
@@ -916,7 +917,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 feedBackButtonParamsSix.setMarginEnd(splitscreenMargin);
                 feedBackButtonParamsSeven.setMarginEnd(splitscreenMargin);
             } else {
-                feedbackRadioGroup2Params.gravity = 1;
+                feedbackRadioGroup2Params.gravity = Gravity.CENTER_HORIZONTAL;
                 feedbackRadioGroup2Params.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 temperParams.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 tempRaidoGroupParams.width = -2;
@@ -957,7 +958,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             if (isLandscape) {
                 feedbackContentLayout.setMarginStart(splitscreenPadding);
                 feedbackContentLayout.width = -2;
-                feedbackContentLayout.gravity = 0;
+                feedbackContentLayout.gravity = Gravity.NO_GRAVITY;
                 tempParams.setMarginStart(splitscreenPadding);
                 if (ActivityWindowUtils.isDockedLeftOrTop(this.activity) && WeatherUtils.isLargeScreen(this.activity)) {
                     splitscreenMargin = PreferenceUtils.dpToPx(32.0f, this.activity);
