@@ -1210,7 +1210,7 @@ public class CityAddFragment extends Fragment implements View.OnTouchListener, L
                 this.hotCityGridContainer.setLayoutParams(layoutParams);
             }
         } else if (this.hotCityGridContainer != null) {
-            this.hotCityGridContainer.getLayoutParams().height = -2;
+            this.hotCityGridContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
         if (this.locationButton != null) {

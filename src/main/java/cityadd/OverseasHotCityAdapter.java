@@ -81,8 +81,8 @@ public final class OverseasHotCityAdapter extends RecyclerView.Adapter {
         // RelativeLayout. Width and height of -2 are WRAP_CONTENT and override the sizes set in
         // the layout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         button.setLayoutParams(layoutParams);
         String deviceType = DeviceUtils.getDeviceType();
         if (button.getButtonTextView() != null) {

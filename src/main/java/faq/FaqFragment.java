@@ -141,7 +141,7 @@ public class FaqFragment extends Fragment {
         }
         RelativeLayout relativeLayout = this.webContainer;
         if (relativeLayout != null) {
-            relativeLayout.addView(this.webView, new ViewGroup.LayoutParams(-1, -1));
+            relativeLayout.addView(this.webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Loading starts only after the WebView is in the container and all error views are
         // configured, because a failure can route straight to showErrorView.

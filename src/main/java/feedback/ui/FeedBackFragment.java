@@ -588,8 +588,8 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 splitContentParams.gravity = Gravity.CENTER_HORIZONTAL;
                 splitContentParams.setMarginStart((int) getResources().getDimension(2131166125));
                 tempParams.setMarginStart((int) getResources().getDimension(2131166125));
-                tempRaidoGroupParams.width = -2;
-                feedbackRadioGroup2SubParams.width = -2;
+                tempRaidoGroupParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                feedbackRadioGroup2SubParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 this.tempRadioGroup.setLayoutParams(tempRaidoGroupParams);
                 this.feedbackRadioGroup2.setLayoutParams(feedbackRadioGroup2SubParams);
             }
@@ -598,10 +598,10 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             if (this.tempRadioGroup != null && this.tempRadioGroup.getLayoutParams() != null) {
                 // On foldables outside split screen, the groups wrap their content in landscape
                 // and fill the width (-1) in portrait.
-                this.tempRadioGroup.getLayoutParams().width = isLandscape ? -2 : -1;
+                this.tempRadioGroup.getLayoutParams().width = isLandscape ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if (this.feedbackRadioGroup2 != null && this.feedbackRadioGroup2.getLayoutParams() != null) {
-                this.feedbackRadioGroup2.getLayoutParams().width = isLandscape ? -2 : -1;
+                this.feedbackRadioGroup2.getLayoutParams().width = isLandscape ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
         if (this.toolbar != null) {
@@ -883,10 +883,10 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             feedBackButtonParamsSeven.setMarginEnd(splitscreenMargin);
             this.temperatureText.setLayoutParams(tempParams);
             if (this.tempRadioGroup != null && this.tempRadioGroup.getLayoutParams() != null) {
-                this.tempRadioGroup.getLayoutParams().width = isLand ? -2 : -1;
+                this.tempRadioGroup.getLayoutParams().width = isLand ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if (this.feedbackRadioGroup2 != null && this.feedbackRadioGroup2.getLayoutParams() != null) {
-                this.feedbackRadioGroup2.getLayoutParams().width = isLand ? -2 : -1;
+                this.feedbackRadioGroup2.getLayoutParams().width = isLand ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
         // Small screens return after this block. Only large screens outside split screen reach the
@@ -900,15 +900,15 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 feedbackRadioGroup2Params.gravity = Gravity.NO_GRAVITY;
                 feedbackRadioGroup2Params.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 temperParams.setMarginStart(getResources().getDimensionPixelSize(2131166125));
-                tempRaidoGroupParams.width = -1;
-                feedbackRadioGroup2SubParams.width = -1;
+                tempRaidoGroupParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                feedbackRadioGroup2SubParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else if (windowState != ActivityWindowState.HORIZONTAL_ONE_SECOND
                     && windowState != ActivityWindowState.HORIZONTAL_TWO_THIRDS) {
                 feedbackRadioGroup2Params.gravity = Gravity.NO_GRAVITY;
                 feedbackRadioGroup2Params.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 temperParams.setMarginStart(getResources().getDimensionPixelSize(2131166125));
-                tempRaidoGroupParams.width = -1;
-                feedbackRadioGroup2SubParams.width = -1;
+                tempRaidoGroupParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                feedbackRadioGroup2SubParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 splitscreenMargin = getResources().getDimensionPixelSize(2131168695);
                 feedBackButtonParamsOne.setMarginEnd(splitscreenMargin);
                 feedBackButtonParamsTwo.setMarginEnd(splitscreenMargin);
@@ -920,8 +920,8 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 feedbackRadioGroup2Params.gravity = Gravity.CENTER_HORIZONTAL;
                 feedbackRadioGroup2Params.setMarginStart(getResources().getDimensionPixelSize(2131166125));
                 temperParams.setMarginStart(getResources().getDimensionPixelSize(2131166125));
-                tempRaidoGroupParams.width = -2;
-                feedbackRadioGroup2SubParams.width = -2;
+                tempRaidoGroupParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                feedbackRadioGroup2SubParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 this.tempRadioGroup.setLayoutParams(tempRaidoGroupParams);
                 this.feedbackRadioGroup2.setLayoutParams(feedbackRadioGroup2SubParams);
             }
@@ -957,7 +957,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
             // also fills the width with 32 dp gaps.
             if (isLandscape) {
                 feedbackContentLayout.setMarginStart(splitscreenPadding);
-                feedbackContentLayout.width = -2;
+                feedbackContentLayout.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 feedbackContentLayout.gravity = Gravity.NO_GRAVITY;
                 tempParams.setMarginStart(splitscreenPadding);
                 if (ActivityWindowUtils.isDockedLeftOrTop(this.activity) && WeatherUtils.isLargeScreen(this.activity)) {
@@ -968,7 +968,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                     feedbackButtonFiveParams.setMarginEnd(splitscreenMargin);
                     feedbackButtonSixParams.setMarginEnd(splitscreenMargin);
                     feedbackButtonSevenParams.setMarginEnd(splitscreenMargin);
-                    feedbackContentLayout.width = -1;
+                    feedbackContentLayout.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
             } else {
                 splitscreenMargin = PreferenceUtils.dpToPx(WeatherUtils.isUnfolded(this.activity) ? 88.0f : 74.0f, this.activity);
@@ -982,7 +982,7 @@ public class FeedBackFragment extends Fragment implements View.OnClickListener, 
                 int marginStart = PreferenceUtils.dpToPx(54.0f, this.activity) * 4;
                 // The start margin is half of the width left over, which keeps the block centred.
                 feedbackContentLayout.setMarginStart((displayWidth - (splitscreenMargin * 3 + marginStart)) / 2);
-                feedbackContentLayout.width = -2;
+                feedbackContentLayout.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 tempParams.setMarginStart(PreferenceUtils.dpToPx(162.0f, this.activity));
             }
             this.contentLayout.setLayoutParams(feedbackContentLayout);

@@ -62,7 +62,7 @@ public final class SearchClearPart extends SearchPart {
         // Starts GONE, and nothing in this class makes it visible.
         view.setVisibility(View.GONE);
         view.setContentDescription(context.getString(R.string.torviria_vsearchview_accessibility_empty_rom13_0));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // isHighTextEnabled is read only here, so it must be set before the first getView call.
         if (isHighTextEnabled) {
             layoutParams.setMarginEnd(VResUtils.getDimensionPixelOffset(context, R.dimen.torviria_search2_clear_button_padding_rom13_0));

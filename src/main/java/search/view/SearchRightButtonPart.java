@@ -76,7 +76,7 @@ public final class SearchRightButtonPart extends SearchPart {
         }
         // Vertically matches vigour_search_content and pins to the parent's end. These rules take
         // effect only in a RelativeLayout parent.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.vigour_search_content);
         layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.vigour_search_content);
