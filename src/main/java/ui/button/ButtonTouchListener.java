@@ -24,13 +24,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions, including cancel, are
             // ignored.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downTime = System.currentTimeMillis();
                 this.downX = event.getX();
                 this.downY = event.getY();
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 long currentTimeMillis = System.currentTimeMillis();
                 float x = event.getX();
                 float y = event.getY();
