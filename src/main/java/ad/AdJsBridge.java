@@ -48,17 +48,17 @@ public final class AdJsBridge {
     }
 
     @JavascriptInterface
-    public String decodeAdData(String str) {
+    public String decodeAdData(String encodedData) {
         WeatherLog.verbose("WebActivity", "decodeAdData start");
         if (!app.toolbar.CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
             return "";
         }
-        if (str == null) {
+        if (encodedData == null) {
             WeatherLog.verbose("WebActivity", "decodeAdData err,return null");
             return null;
         }
         try {
-            String decodeString = WeatherApplication.instance.getSecurityCipher().decodeString(str);
+            String decodeString = WeatherApplication.instance.getSecurityCipher().decodeString(encodedData);
             if (decodeString != null) {
                 JSONObject jSONObject = new JSONObject(decodeString);
                 String body = "code";
@@ -83,28 +83,28 @@ public final class AdJsBridge {
     }
 
     @JavascriptInterface
-    public void doGotoAppStoreDetail(String str, boolean z) {
-        String str2 = WebActivity.weatherUrl;
+    public void doGotoAppStoreDetail(String appObject, boolean isAutoDownload) {
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
+        if (app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             WebInterceptLayout webInterceptLayout = webActivity.interceptLayout;
             if (webInterceptLayout != null && webInterceptLayout.isAllowDownload()) {
-                AdUtils.doGotoAppStoreDetail(webActivity.appContext, str, z);
+                AdUtils.doGotoAppStoreDetail(webActivity.appContext, appObject, isAutoDownload);
             }
         }
     }
 
     @JavascriptInterface
-    public String getAdRequestUrl(String str) {
-        StringHelper.logTextWith("getAdRequestUrl ***** positionId = ", str, "WebActivity");
+    public String getAdRequestUrl(String positionId) {
+        StringHelper.logTextWith("getAdRequestUrl ***** positionId = ", positionId, "WebActivity");
         String weatherUrl2 = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
         if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl2)) {
             return "";
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(positionId)) {
             WebActivity.initDefaultParams(webActivity);
-            String composeAdRequestUrl = AdUtils.composeAdRequestUrl(webActivity.appContext, str, webActivity.pageParams, WebActivity.getSourceAppend(webActivity), "");
+            String composeAdRequestUrl = AdUtils.composeAdRequestUrl(webActivity.appContext, positionId, webActivity.pageParams, WebActivity.getSourceAppend(webActivity), "");
             StringHelper.logTextWith("getAdRequestUrl ***** url = ", composeAdRequestUrl, "WebActivity");
             return composeAdRequestUrl;
         }
@@ -112,16 +112,16 @@ public final class AdJsBridge {
     }
 
     @JavascriptInterface
-    public String getAdRequestUrl(String str, String str2) {
-        WeatherLog.verbose("WebActivity", "getAdRequestUrl ***** positionId = " + str + ", params:" + str2);
-        String str3 = WebActivity.weatherUrl;
+    public String getAdRequestUrl(String positionId, String params) {
+        WeatherLog.verbose("WebActivity", "getAdRequestUrl ***** positionId = " + positionId + ", params:" + params);
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str3)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return "";
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(positionId)) {
             WebActivity.initDefaultParams(webActivity);
-            String composeAdRequestUrl = AdUtils.composeAdRequestUrl(webActivity.appContext, str, webActivity.pageParams, WebActivity.getSourceAppend(webActivity), str2);
+            String composeAdRequestUrl = AdUtils.composeAdRequestUrl(webActivity.appContext, positionId, webActivity.pageParams, WebActivity.getSourceAppend(webActivity), params);
             StringHelper.logTextWith("getAdRequestUrl ***** url = ", composeAdRequestUrl, "WebActivity");
             return composeAdRequestUrl;
         }
@@ -129,15 +129,15 @@ public final class AdJsBridge {
     }
 
     @JavascriptInterface
-    public int getPackageVersion(String str) {
-        StringHelper.logTextWith("getPackageVersion packageName = ", str, "WebActivity");
-        String str2 = WebActivity.weatherUrl;
+    public int getPackageVersion(String packageName) {
+        StringHelper.logTextWith("getPackageVersion packageName = ", packageName, "WebActivity");
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return -1;
         }
         try {
-            int versionCode = WeatherUtils.getAppVersionCode(webActivity.appContext, str);
+            int versionCode = WeatherUtils.getAppVersionCode(webActivity.appContext, packageName);
             WeatherLog.verbose("WebActivity", "getPackageVersion version = " + versionCode);
             return versionCode;
         } catch (Exception e3) {
@@ -148,9 +148,9 @@ public final class AdJsBridge {
 
     @JavascriptInterface
     public String getPrefersColorScheme() {
-        String str = WebActivity.weatherUrl;
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return "";
         }
         boolean isNightMode;
@@ -165,16 +165,16 @@ public final class AdJsBridge {
     }
 
     @JavascriptInterface
-    public void initH5Params(String str) {
-        StringHelper.logTextWith("initH5Params start, appInfoStr:", str, "WebActivity");
-        String str2 = WebActivity.weatherUrl;
+    public void initH5Params(String appInfoStr) {
+        StringHelper.logTextWith("initH5Params start, appInfoStr:", appInfoStr, "WebActivity");
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
-            webActivity.adInfo = str;
-            AdObject fromJson = AdObject.fromJson(str);
+        if (!TextUtils.isEmpty(appInfoStr)) {
+            webActivity.adInfo = appInfoStr;
+            AdObject fromJson = AdObject.fromJson(appInfoStr);
             if (fromJson != null) {
                 fromJson.reportH5(-1, "010|001|02|014");
                 return;
@@ -186,9 +186,9 @@ public final class AdJsBridge {
 
     @JavascriptInterface
     public void onBackPage() {
-        String str = WebActivity.weatherUrl;
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return;
         }
         webActivity.finish();
@@ -196,9 +196,9 @@ public final class AdJsBridge {
 
     @JavascriptInterface
     public void onRefresh() {
-        String str = WebActivity.weatherUrl;
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return;
         }
         webActivity.runOnUiThread(new WebTask(this, 2));
@@ -206,51 +206,51 @@ public final class AdJsBridge {
 
     @JavascriptInterface
     public void onResetNetting() {
-        String str = WebActivity.weatherUrl;
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return;
         }
         NetworkSettingUtils.startNetworkPanel(webActivity);
     }
 
     @JavascriptInterface
-    public void openApp(String str) {
-        StringHelper.logTextWith("openApp appPackage:", str, "WebActivity");
-        String str2 = WebActivity.weatherUrl;
+    public void openApp(String appPackage) {
+        StringHelper.logTextWith("openApp appPackage:", appPackage, "WebActivity");
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return;
         }
-        AdUtils.openApp(webActivity.appContext, str);
+        AdUtils.openApp(webActivity.appContext, appPackage);
     }
 
     @JavascriptInterface
-    public void openDeeplink(String str, String str2) {
-        WeatherLog.verbose("WebActivity", "openDeeplink start, ad = " + str + ", defaultUrl= " + str2);
-        String str3 = WebActivity.weatherUrl;
+    public void openDeeplink(String ad, String defaultUrl) {
+        WeatherLog.verbose("WebActivity", "openDeeplink start, ad = " + ad + ", defaultUrl= " + defaultUrl);
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str3)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return;
         }
-        AdObject fromJson = AdObject.fromJson(str);
+        AdObject fromJson = AdObject.fromJson(ad);
         if (fromJson == null) {
-            StringHelper.logTextWith("adObj is null and ad = ", str, "WebActivity");
+            StringHelper.logTextWith("adObj is null and ad = ", ad, "WebActivity");
             return;
         }
         TaggedValue taggedValue = fromJson.deepLink;
         if (taggedValue != null) {
-            String str4 = taggedValue.label;
-            if (!TextUtils.isEmpty(str4)) {
-                WeatherLog.verbose("WebActivity", "deeplink = " + taggedValue + ", deepUrl = " + str4);
-                Map openDeeplink = AdUtils.openDeeplink(webActivity.appContext, str4);
+            String deepUrl = taggedValue.label;
+            if (!TextUtils.isEmpty(deepUrl)) {
+                WeatherLog.verbose("WebActivity", "deeplink = " + taggedValue + ", deepUrl = " + deepUrl);
+                Map openDeeplink = AdUtils.openDeeplink(webActivity.appContext, deepUrl);
                 if ("false".equals(openDeeplink.get("deeplink_open_status"))) {
-                    if (!TextUtils.isEmpty(str2)) {
-                        AdUtils.openUrlByWeb(webActivity.appContext, str2, 2);
+                    if (!TextUtils.isEmpty(defaultUrl)) {
+                        AdUtils.openUrlByWeb(webActivity.appContext, defaultUrl, 2);
                     } else {
                         AppInfo appInfo = fromJson.appInfo;
                         if (appInfo == null) {
-                            StringHelper.logTextWith("appInfo is null and ad = ", str, "WebActivity");
+                            StringHelper.logTextWith("appInfo is null and ad = ", ad, "WebActivity");
                             return;
                         }
                         AdUtils.openApp(webActivity.appContext, appInfo.appPackage);
@@ -276,26 +276,26 @@ public final class AdJsBridge {
     }
 
     @JavascriptInterface
-    public void reportAdEvent(String str, int i, String str2) {
-        String str3 = WebActivity.weatherUrl;
+    public void reportAdEvent(String ad, int i, String data) {
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str3)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return;
         }
-        AdObject fromJson = AdObject.fromJson(str);
+        AdObject fromJson = AdObject.fromJson(ad);
         if (fromJson == null) {
-            StringHelper.logTextWith("adObj is null and ad = ", str, "WebActivity");
+            StringHelper.logTextWith("adObj is null and ad = ", ad, "WebActivity");
             return;
         }
-        WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",uid = " + fromJson.adUuid + ",data = " + str2);
+        WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",uid = " + fromJson.adUuid + ",data = " + data);
         Context applicationContext = webActivity.appContext.getApplicationContext();
-        String str4 = fromJson.token;
+        String token = fromJson.token;
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
                     if (i == 4) {
                         if (fromJson.appInfo != null) {
-                            HashMap newPairMap = StringHelper.newPairMap("id", fromJson.adUuid, "token", str4);
+                            HashMap newPairMap = StringHelper.newPairMap("id", fromJson.adUuid, "token", token);
                             newPairMap.put("positionid", fromJson.positionId);
                             VcdcTracker.getInstance().sendTraceEvent("001|011|43|014", newPairMap);
                             WeatherLog.info("AdObject", "reportADDownload");
@@ -307,46 +307,46 @@ public final class AdJsBridge {
                     return;
                 }
                 ArrayList arrayList = this.monitorTokens;
-                if (arrayList.size() != 0 && arrayList.contains(str4)) {
-                    WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
+                if (arrayList.size() != 0 && arrayList.contains(token)) {
+                    WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + token + " has been reported");
                 } else {
-                    arrayList.add(str4);
-                    int i2 = 0;
-                    int i3 = 0;
+                    arrayList.add(token);
+                    int x = 0;
+                    int clickArea = 0;
                     try {
-                        JSONObject jSONObject = new JSONObject(str2);
-                        i3 = jSONObject.optInt("clickarea");
-                        i2 = jSONObject.optInt("x");
+                        JSONObject jSONObject = new JSONObject(data);
+                        clickArea = jSONObject.optInt("clickarea");
+                        x = jSONObject.optInt("x");
                         i = jSONObject.optInt("y");
                     } catch (Exception e3) {
                         StringHelper.logErrorWithBuilder(e3, new StringBuilder("reportMonitorClicked exception:"), "AdObject");
                         i = 0;
                     }
                     HashMap hashMap = new HashMap();
-                    hashMap.put("__CLICKAREA__", String.valueOf(i3));
-                    hashMap.put("__X__", String.valueOf(i2));
+                    hashMap.put("__CLICKAREA__", String.valueOf(clickArea));
+                    hashMap.put("__X__", String.valueOf(x));
                     hashMap.put("__Y__", String.valueOf(i));
                     hashMap.put("__TRIGGERID__", UUID.randomUUID().toString());
                     fromJson.reportMonitorEvent(applicationContext, 3, 1, hashMap);
                 }
                 if (com.vivo.weather.utils.PreferenceUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.weatherDomains)) {
-                    fromJson.reportClicked(applicationContext, str2, "1");
+                    fromJson.reportClicked(applicationContext, data, "1");
                     return;
                 } else if (com.vivo.weather.utils.PreferenceUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.vivoDomains)) {
-                    fromJson.reportClicked(applicationContext, str2, "2");
+                    fromJson.reportClicked(applicationContext, data, "2");
                     return;
                 } else if (com.vivo.weather.utils.PreferenceUtils.isDomainAllowed(WebActivity.weatherUrl, WebActivity.hotlineDomains)) {
-                    fromJson.reportClicked(applicationContext, str2, "3");
+                    fromJson.reportClicked(applicationContext, data, "3");
                     return;
                 } else {
                     return;
                 }
             }
             ArrayList arrayList2 = this.clickTokens;
-            if (arrayList2.size() != 0 && arrayList2.contains(str4)) {
-                WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
+            if (arrayList2.size() != 0 && arrayList2.contains(token)) {
+                WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + token + " has been reported");
             } else {
-                arrayList2.add(str4);
+                arrayList2.add(token);
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("__TRIGGERID__", UUID.randomUUID().toString());
                 fromJson.reportMonitorEvent(applicationContext, 2, 1, hashMap2);
@@ -365,60 +365,60 @@ public final class AdJsBridge {
             }
         }
         ArrayList arrayList3 = this.impressionTokens;
-        if (arrayList3.size() != 0 && arrayList3.contains(str4)) {
-            WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + str4 + " has been reported");
+        if (arrayList3.size() != 0 && arrayList3.contains(token)) {
+            WeatherLog.verbose("WebActivity", "reportAdEvent **** event = " + i + ",token = " + token + " has been reported");
             return;
         }
-        arrayList3.add(str4);
+        arrayList3.add(token);
         HashMap hashMap3 = new HashMap();
         hashMap3.put("__TRIGGERID__", UUID.randomUUID().toString());
         fromJson.reportMonitorEvent(applicationContext, 1, 2, hashMap3);
     }
 
     @JavascriptInterface
-    public void reportDislikes(String str, String str2) {
+    public void reportDislikes(String url, String dislike) {
         WeatherLog.error("WebActivity", "reportDislikes");
         if (!app.toolbar.CommonUtils.matchesWebActivity(this.activity, WebActivity.weatherUrl)) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
-            if (TextUtils.isEmpty(str2)) {
-                str2 = "";
+        if (!TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(dislike)) {
+                dislike = "";
             }
-            String replace = str.replace("__TS__", String.valueOf(System.currentTimeMillis())).replace("__DISLIKE__", str2);
+            String replace = url.replace("__TS__", String.valueOf(System.currentTimeMillis())).replace("__DISLIKE__", dislike);
             StringBuilder sb = new StringBuilder();
-            String str3 = SecuritySignature.getValueForGetRequest(replace);
-            WeatherLog.verbose("AdUtils", "onClick: sign = " + str3);
+            String sign = SecuritySignature.getValueForGetRequest(replace);
+            WeatherLog.verbose("AdUtils", "onClick: sign = " + sign);
             sb.append(replace);
             sb.append("&s=");
-            sb.append(str3);
+            sb.append(sign);
             WeatherLog.verbose("AdUtils", "onClick: reportUrl = " + sb.toString());
             try {
-                str = WeatherApplication.instance.getSecurityCipher().encodeUrl(sb.toString());
+                url = WeatherApplication.instance.getSecurityCipher().encodeUrl(sb.toString());
             } catch (Exception e3) {
                 WeatherLog.error("AdUtils", e3.getMessage());
-                str = replace;
+                url = replace;
             }
         }
-        WeatherApplication.instance.getRequestQueue().add(new StringRequest(str, null, null)).setTag("tag_dislikes");
+        WeatherApplication.instance.getRequestQueue().add(new StringRequest(url, null, null)).setTag("tag_dislikes");
     }
 
     @JavascriptInterface
-    public void reportDislikes(String str, String str2, String str3) {
-        WeatherLog.error("WebActivity", "reportDislikes new " + str);
+    public void reportDislikes(String url, String dislike, String dislikeInfoJson) {
+        WeatherLog.error("WebActivity", "reportDislikes new " + url);
         String[] weatherDomains = WebActivity.weatherDomains;
         WebActivity webActivity = this.activity;
         if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, WebActivity.weatherUrl)) {
             return;
         }
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, url)) {
             return;
         }
-        WeatherLog.debug("WebActivity", "openDislikePage" + str + ", dislikeInfoH5DTOJsonString:" + str3);
+        WeatherLog.debug("WebActivity", "openDislikePage" + url + ", dislikeInfoH5DTOJsonString:" + dislikeInfoJson);
         Intent intent = new Intent(webActivity.appContext, DislikeActivity.class);
-        intent.putExtra("url", str);
-        intent.putExtra("dislike", str2);
-        intent.putExtra("dislikeInfoH5DTO", str3);
+        intent.putExtra("url", url);
+        intent.putExtra("dislike", dislike);
+        intent.putExtra("dislikeInfoH5DTO", dislikeInfoJson);
         try {
             webActivity.startActivityForResult(intent, 666);
         } catch (Exception e3) {
@@ -427,18 +427,18 @@ public final class AdJsBridge {
     }
 
     @JavascriptInterface
-    public void reportTimeOutRequest(String str, long j3) {
-        String str2 = WebActivity.weatherUrl;
+    public void reportTimeOutRequest(String positionId, long duration) {
+        String weatherUrl = WebActivity.weatherUrl;
         WebActivity webActivity = this.activity;
-        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, str2)) {
+        if (!app.toolbar.CommonUtils.matchesWebActivity(webActivity, weatherUrl)) {
             return;
         }
         Context applicationContext = webActivity.appContext.getApplicationContext();
-        HashMap newPairMap = StringHelper.newPairMap("id", str, "time", String.valueOf(j3));
+        HashMap newPairMap = StringHelper.newPairMap("id", positionId, "time", String.valueOf(duration));
         newPairMap.put("location", WeatherUtils.getInstance().getLocationString(applicationContext));
         VcdcTracker.getInstance().sendTraceEvent("001|000|01|014", newPairMap);
         WeatherLog.info("WeatherAdDataCollect", "reportTimeOut");
-        WeatherLog.verbose("WebActivity", "reportTimeOutRequest positionId = " + str + ",duration = " + j3);
+        WeatherLog.verbose("WebActivity", "reportTimeOutRequest positionId = " + positionId + ",duration = " + duration);
     }
 
     @JavascriptInterface
